@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Empty abstract base; declares no members.
+ */
+public abstract class AbstractBaseType {
+}

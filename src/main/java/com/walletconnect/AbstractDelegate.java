@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Adds nothing to DelegateBase.
+ */
+public abstract class AbstractDelegate extends DelegateBase {
+}

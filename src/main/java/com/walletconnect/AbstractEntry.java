@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Abstract subtype of BaseEntry that adds no members.
+ */
+public abstract class AbstractEntry extends BaseEntry {
+}

@@ -1,0 +1,57 @@
+package com.walletconnect
+
+import androidx.activity.result.ActivityResult
+import io.vallazo.ui.login.LoginWithEmailScreen
+import io.vallazo.ui.login.LoginWithMobileScreen
+
+/** Finishes a login screen with a positive result once the launched activity reports success. */
+class ActivityResultHandler(val screen: BaseActivity, val kind: Int) : ActivityResultCallback {
+    /**
+     * The kind decides which screen type is expected. A screen of another type throws
+     * ClassCastException.
+     */
+    override fun onActivityResult(it: Any?) {
+        when (kind) {
+            0 -> {
+                val emailScreen = screen as LoginWithEmailScreen
+                val result = it as ActivityResult
+                if (result.a == -1) {
+                    val data = result.b
+                    if (data != null) {
+                        val component = data.component
+                        // Only a returned intent whose component is in this app's package and
+                        // carries "status" true finishes the screen. A null component never
+                        // matches.
+                        if (component?.packageName == emailScreen.packageName &&
+                            data.getBooleanExtra("status", false)
+                        ) {
+                            // The flag is copied onto this screen's own intent, so the caller
+                            // receives it with RESULT_OK.
+                            emailScreen.intent.putExtra("status", true)
+                            emailScreen.setResult(-1, emailScreen.intent)
+                            emailScreen.finish()
+                        }
+                    }
+                }
+            }
+            else -> {
+                val mobileScreen = screen as LoginWithMobileScreen
+                val result = it as ActivityResult
+                if (result.a == -1) {
+                    val data = result.b
+                    if (data != null) {
+                        val component = data.component
+                        if (component?.packageName == mobileScreen.packageName &&
+                            data.getBooleanExtra("status", false)
+                        ) {
+                            mobileScreen.intent.putExtra("status", true)
+                            mobileScreen.setResult(-1, mobileScreen.intent)
+                            mobileScreen.finish()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.walletconnect
+
+import android.text.method.ScrollingMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.k
+import io.vallazo.network.data.PromptResults
+import io.vallazo.network.data.ResultChatAiResponseModel
+
+/**
+ * Entries may be null in the list, but every bound position is read with !!, so it must hold a
+ * non-null entry.
+ */
+class AiPromptsAdapter(
+    var aiGeneratedPrompts: MutableList<ResultChatAiResponseModel?>,
+    val creationUtils: CreationUtils,
+    val callback: (chatResponse: ResultChatAiResponseModel) -> Unit,
+    val copyCallback: (text: String) -> Unit
+) : BaseRecyclerAdapter() {
+
+
+    override fun getItemCount(): Int  = aiGeneratedPrompts.size
+
+    override fun onBindViewHolder(holder: k, position: Int) {
+        val viewHolder = holder as AiPromptViewHolder
+        val item: ResultChatAiResponseModel = aiGeneratedPrompts[position]!!
+        val binding = viewHolder.binding
+        val promptTextView = binding.promptTextView as TextView
+        promptTextView.movementMethod = ScrollingMovementMethod()
+        val progressLayout = binding.progressLayout as LinearLayout
+        // Hides both views first so a recycled view doesn't keep the previous item's state.
+        ViewExtensions.hide(progressLayout)
+        ViewExtensions.hide(promptTextView)
+        val selectButton = binding.selectButton as TextView
+        val copyButton = binding.copyButton as ImageView
+        if (item.requestId == null) {
+            // Prompt still being generated
+            ViewExtensions.show(progressLayout)
+            selectButton.setOnClickListener(IndexedClickListener(2))
+            selectButton.visibility = View.GONE
+            copyButton.visibility = View.INVISIBLE
+        } else {
+            promptTextView.visibility = View.VISIBLE
+            selectButton.visibility = View.VISIBLE
+            copyButton.visibility = View.VISIBLE
+            copyButton.setOnClickListener(PromptActionClickListener(copyCallback, item, 0))
+            // With no results, the text view is shown but its text and select listener are not set
+            // here.
+            if (item.promptResults.isNotEmpty()) {
+                promptTextView.text = (item.promptResults[0] as PromptResults).prompt
+                promptTextView.setTextIsSelectable(false)
+                promptTextView.measure(
+                    -1,
+                    (binding.root.context.resources.displayMetrics.xdpi / 160 * 78.0f).toInt()
+                )
+                promptTextView.setTextIsSelectable(true)
+                selectButton.setOnClickListener(PromptActionClickListener(callback, item, 1))
+            }
+        }
+        val scrollLayoutParams = (binding.scrollView as NestedScrollView).layoutParams
+        scrollLayoutParams.height =
+            (binding.root.context.resources.displayMetrics.xdpi / 160 * 78.0f).toInt()
+        // Each item takes 85% of the device width
+        val rootLayoutParams = binding.root.layoutParams
+        // A stored width of 1080 gives 918 px; if none is stored the width is 0.
+        rootLayoutParams.width = (PreferenceStore.mPrefs.getInt("device_width", 0) * 0.85).toInt()
+    }
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): k {
+        val viewBinding = EnhanceDescriptionItemBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent
+        )
+        return AiPromptViewHolder(viewBinding)
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.walletconnect
+
+/**
+ * Plain holder; sizeAnimationSpec is an untyped two-argument function.
+ */
+class AnimatedSizeConfig(
+    val enabled: Boolean,
+    val sizeAnimationSpec: Function2<*, *, *>
+)

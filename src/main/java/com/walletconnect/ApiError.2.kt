@@ -1,0 +1,10 @@
+package com.walletconnect
+
+data class ApiError(
+    val errorMessage: String
+) : ErrorResult {
+    /**
+     * The string prefix is APIError, not the class name.
+     */
+    override fun toString(): String = "APIError(errorMessage=$errorMessage)"
+}

@@ -1,0 +1,6 @@
+package com.walletconnect
+
+/**
+ * The data list may contain null entries, since its element type is Any?.
+ */
+data class BannerAdapterData(override val isLoading: Boolean, override val data: ArrayList<Any?>, val rowIndex: Int) : AdapterData

@@ -1,0 +1,4 @@
+package com.walletconnect;
+
+public abstract class BaseHolder extends BaseComponent {
+}

@@ -1,0 +1,88 @@
+package com.walletconnect
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+
+class BinderRecyclerAdapter(
+  dataList: MutableList<Any>,
+  private val itemBinders: MutableMap<Any, BinderHost>,
+  private val viewTypeBinder: (Any?) -> Int,
+) : BaseRecyclerAdapter() {
+  private val headerBinder: ((View, Any) -> ViewHolderContract)? = null
+  private val spaceHeight: Int = R.dimen.dp_56
+  private val differ = l40(this, ItemDiffCallback(1))
+
+  init {
+    differ.d.add(ListChangeListener(this))
+    submitList(dataList)
+  }
+
+  /**
+   * One extra position for the spacer footer after the last item, so an empty list still shows the
+   * footer.
+   */
+  override fun getItemCount() = differ.f.size + 1
+
+  override fun getItemViewType(position: Int): Int {
+    // The position equal to the item count is the footer, so it is checked before indexing.
+    return if (position == differ.f.size) {
+      ITEM_VIEW_TYPE_FOOTER
+    } else {
+      viewTypeBinder(differ.f[position])
+    }
+  }
+
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    (holder as BinderViewHolder).apply {
+      val footer = differ.f.size
+      val viewHolderContract = contract
+      // The footer only gets its height from dp_56 and is never passed to an item binder.
+      if (position == footer) {
+        (viewHolderContract as ViewBindingHolder?)?.overlayView?.layoutParams?.height =
+          (viewHolderContract as ViewBindingHolder).overlayView.context.resources.getDimension(spaceHeight).toInt()
+      } else {
+        val item = differ.f[position]
+        val viewType = viewTypeBinder(item)
+        // If no binder is registered for the view type, the holder stays unbound.
+        itemBinders[viewType]?.bindViewHolder(
+          viewHolderContract,
+          item
+        )
+      }
+    }
+  }
+
+  override fun onCreateViewHolder(
+    parent: RecyclerView,
+    viewType: Int
+  ): RecyclerView.ViewHolder {
+    return BinderViewHolder(
+      if (viewType == ITEM_VIEW_TYPE_FOOTER) {
+        val view = LayoutInflater.from(parent.context)
+          .inflate(R.layout.layout_recyclerview_space, parent, false)
+        ViewBindingHolder(view, view)
+      } else {
+        val binder = itemBinders[viewType]
+        // Unknown view types fall back to an empty view instead of failing.
+        binder?.createViewHolder(parent) ?: EmptyViewHolder(
+          LayoutInflater.from(parent.context)
+            .inflate(R.layout.base_module_empty_view_layout, parent, false),
+          0
+        )
+      }
+    )
+  }
+
+  fun submitList(dataResponse: MutableList<Any>) {
+    differ.b(dataResponse)
+  }
+
+  companion object {
+    /**
+     * viewTypeBinder must never return this value, or that item would get the spacer layout.
+     */
+    private const val ITEM_VIEW_TYPE_FOOTER = -100
+  }
+}

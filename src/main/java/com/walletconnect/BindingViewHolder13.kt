@@ -1,0 +1,13 @@
+package com.walletconnect
+
+import androidx.recyclerview.widget.k
+
+class BindingViewHolder13 constructor(val binding: CardViewBinding) : k(binding.root) {
+
+    companion object {
+        /**
+         * The constant 0 is also the value HorizontalImageViewHolder declares as its view type.
+         */
+        const val viewType = 0
+    }
+}

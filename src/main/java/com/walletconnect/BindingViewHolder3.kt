@@ -1,0 +1,12 @@
+package com.walletconnect
+
+import androidx.recyclerview.widget.k
+
+class BindingViewHolder3(val binding: BankTransferBinding) : k(binding.root) {
+    companion object {
+        /**
+         * View type constant that adapters use to pick this holder.
+         */
+        const val VIEW_TYPE = 0
+    }
+}

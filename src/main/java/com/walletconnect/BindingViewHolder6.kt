@@ -1,0 +1,18 @@
+package com.walletconnect
+
+import android.content.Context
+import androidx.recyclerview.widget.k
+
+/**
+ * This Class is used as ViewHolder for binding in Recycler View
+ *
+ * @param binding This param is the binding of the item view
+ *
+ * @param context This param is the Instance of Context
+ *
+ */
+class BindingViewHolder6(
+    val binding: BaseItemBinding,
+    context: Context
+
+) : k(binding.root)

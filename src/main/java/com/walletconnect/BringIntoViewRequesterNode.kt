@@ -1,0 +1,33 @@
+package com.walletconnect
+
+import androidx.compose.foundation.relocation.BringIntoViewRequesterImpl
+
+internal class BringIntoViewRequesterNode(
+    var requester: BringIntoViewRequester
+) : BringIntoViewChildNode() {
+    /**
+     * The node removes itself before adding itself, so the requester holds at most one entry for
+     * it.
+     */
+    override fun onAttach() {
+        val previousRequester = requester
+        val newRequester = requester
+        if (previousRequester is BringIntoViewRequesterImpl) {
+            previousRequester.modifiers.remove(this)
+        }
+        if (newRequester is BringIntoViewRequesterImpl) {
+            newRequester.modifiers.add(this)
+        }
+        requester = newRequester
+    }
+
+    /**
+     * Unregisters the node so the requester does not keep a reference to a detached node.
+     */
+    override fun onDetach() {
+        val requester = requester
+        if (requester is BringIntoViewRequesterImpl) {
+            requester.modifiers.remove(this)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.walletconnect;
+
+public final class ByteArrayWithLength {
+    public byte[] data;
+    public int length;
+}

@@ -1,0 +1,10 @@
+package com.walletconnect;
+
+import java.util.Iterator;
+
+public interface ByteIterator extends Iterator {
+    /**
+     * Returns the next byte.
+     */
+    byte nextByte();
+}

@@ -1,0 +1,65 @@
+package com.walletconnect
+
+import android.widget.CompoundButton
+import com.google.android.material.chip.Chip
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.ui.collection.manage.SelectItemsForSaleScreen
+import io.vallazo.ui.transactions.withdraw.SendToWalletFragment
+
+/**
+ * kind selects the target type: 0 is a Chip, 1 a SelectItemsForSaleScreen, and anything else a
+ * SendToWalletFragment. A mismatched target throws ClassCastException.
+ */
+class CheckedChangeListener(@JvmField val target: Any, @JvmField val kind: Int) :
+    CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        when (kind) {
+            0 -> {
+                val chip = target as Chip
+                val checkedListener = chip.v
+                if (checkedListener != null) {
+                    val callback = checkedListener as CheckableGroupCallback
+                    if (isChecked) {
+                        // The group is notified only when check reports a state change.
+                        if ((callback.group as CheckableGroup).check(chip)) {
+                            (callback.group as CheckableGroup).notifyCheckedStateChanged()
+                        }
+                    } else {
+                        val group = callback.group as CheckableGroup
+                        // The group's selectionRequired setting is passed in, and the group is
+                        // notified only if the uncheck takes effect.
+                        if (group.uncheck(chip, group.selectionRequired)) {
+                            (callback.group as CheckableGroup).notifyCheckedStateChanged()
+                        }
+                    }
+                }
+
+                // The chip's own listener runs after the group update, even when no group callback
+                // is set.
+                val onCheckedChangeListener = chip.u
+                onCheckedChangeListener?.onCheckedChanged(button, isChecked)
+            }
+
+            1 -> {
+                val screen = target as SelectItemsForSaleScreen
+                // Only a message is shown; no selection is changed here.
+                if (isChecked) {
+                    ViewUtils.showMessage(screen, screen.getString(R.string.list_collection_select_all))
+                } else {
+                    ViewUtils.showMessage(screen, screen.getString(R.string.list_collection_unselect_all))
+                }
+            }
+
+            else -> {
+                val fragment = target as SendToWalletFragment
+                if (isChecked) {
+                    // The proceed button stays enabled only while the box is checked.
+                    ViewUtils.enable(fragment.binding.tvProceed as CustomMaterialButton)
+                } else {
+                    ViewUtils.disable(fragment.binding.tvProceed as CustomMaterialButton)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.walletconnect;
+
+import java.security.spec.AlgorithmParameterSpec;
+
+public final class CipherParamSpec implements AlgorithmParameterSpec {
+    static {
+        BinaryFieldOps.compute(5);
+        BinaryFieldOps.compute(6);
+    }
+}

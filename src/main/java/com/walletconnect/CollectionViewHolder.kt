@@ -1,0 +1,14 @@
+package com.walletconnect
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * ViewHolder for a collection item.
+ */
+class CollectionViewHolder constructor(
+    private val binding: SpendTransactionItemBinding,
+    analyticsLogger: AnalyticsLogger,
+    private val context: Context,
+    private val collectionClickListener: CollectionClickListener,
+) : RecyclerView.ViewHolder(binding.root)

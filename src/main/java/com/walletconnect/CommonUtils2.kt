@@ -1,0 +1,132 @@
+package com.walletconnect
+
+import android.content.SharedPreferences
+import android.os.Parcelable
+import android.view.View
+import java.io.IOException
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlinx.coroutines.CoroutineScope
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+
+fun isPreferenceEmpty(preferences: SharedPreferences, key: String, defaultValue: String): Boolean {
+    // The default is non-null, so a missing key gives defaultValue and the emptiness check runs on
+    // that instead.
+    val value = preferences.getString(key, defaultValue)!!
+    return StringUtils.isEmpty(value)
+}
+
+fun requireBoolean(source: FlagSource, index: Int, message: String): Boolean = source.getFlag(index)
+
+/**
+ * Integer division truncates before the multiply: value 7, divisor 2, multiplier 3, offset 1 gives
+ * 3 * 3 + 1 = 10. A divisor of 0 throws ArithmeticException.
+ */
+fun scaleAndOffset(value: Int, divisor: Int, multiplier: Int, offset: Int): Int = value / divisor * multiplier + offset
+
+/**
+ * The sum and product wrap silently on Int overflow. For example, value 5, seed 1, multiplier 31
+ * gives (5 + 1) * 31 = 186.
+ */
+fun hashLong(value: Long, seed: Int, multiplier: Int): Int = (value.hashCode() + seed) * multiplier
+
+fun hashObject(value: HashableValue, seed: Int, multiplier: Int): Int = (value.hashCode() + seed) * multiplier
+
+fun hashString(s: String, seed: Int, multiplier: Int): Int = (s.hashCode() + seed) * multiplier
+
+/**
+ * The layout must be set before the lookup. The !! throws if the layout has no view with viewId.
+ */
+fun inflateView(dialog: ScreenViewDialog, layoutId: Int, viewId: Int): View {
+    dialog.setContentView(layoutId)
+    val view: View? = dialog.findViewById(viewId)
+    return view!!
+}
+
+fun createCoroutineState(scope: CoroutineScope, owner: androidx.compose.runtime.d): androidx.compose.runtime.g = androidx.compose.runtime.g(scope).also { owner.o0(it) }
+
+fun createWithName(name: String): CurrencyCode = CurrencyCode(name).canonical()
+
+fun createWithTag(tag: String): Asn1ObjectIdentifier = Asn1ObjectIdentifier(tag).intern()
+
+fun mutableProperty(owner: Class<*>, name: String, signature: String, flags: Int): MutablePropertyHandle = ClassReference.mutablePropertyOf(MutablePropertyReference1Impl(owner, name, signature, flags))
+
+fun readOnlyProperty(owner: Class<*>, name: String, signature: String, flags: Int): PropertyHandle = ClassReference.propertyOf(PropertyReference1Impl(owner, name, signature, flags))
+
+fun getStateFor(owner: Class<*>, handler: StateHandler, message: String): SettingsBase = handler.u(ClassReference.kotlinClassOf(owner))
+
+fun appendMessage(e: IOException, builder: StringBuilder): String {
+    builder.append(e.message)
+    return builder.toString()
+}
+
+fun concatLong(prefix: String, value: Long): String = StringBuilder(prefix).append(value).toString()
+
+fun concatClass(prefix: String, type: Class<*>): String = StringBuilder(prefix).append(type).toString()
+
+fun concatClassAndSuffix(prefix: String, type: Class<*>, suffix: String): String = StringBuilder(prefix).append(type).append(suffix).toString()
+
+fun appendObjectAndString(builder: StringBuilder, value: Any?, suffix: String): String {
+    builder.append(value)
+    builder.append(suffix)
+    return builder.toString()
+}
+
+/**
+ * The timestamp is milliseconds since the epoch, read at call time.
+ */
+fun appendTimestamp(builder: StringBuilder, suffix: String): String {
+    builder.append(System.currentTimeMillis())
+    builder.append(suffix)
+    return builder.toString()
+}
+
+fun appendStringAndChar(builder: StringBuilder, value: String, c: Char): String {
+    builder.append(value)
+    builder.append(c)
+    return builder.toString()
+}
+
+fun appendTwo(builder: StringBuilder, first: String, second: String): String {
+    builder.append(first)
+    builder.append(second)
+    return builder.toString()
+}
+
+/**
+ * Only the first count args reach the format. A count above args.size pads with nulls, which print
+ * as "null", and a negative count throws.
+ */
+fun formatArgs(args: Array<Any?>, count: Int, format: String, message: String): String = String.format(format, *args.copyOf(count))
+
+fun buildString(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder = StringBuilder(first).append(second).append(third).append(fourth).append(fifth)
+
+/**
+ * A null passes and any non-null value throws.
+ */
+fun checkParcelableCast(parcelable: Parcelable?) {
+    if (parcelable != null) throw ClassCastException()
+}
+
+/**
+ * This always throws, whatever the target.
+ */
+fun failCast(target: androidx.navigation.g) {
+    throw ClassCastException()
+}
+
+fun appendClassName(type: Class<*>, builder: StringBuilder, suffix: String) {
+    builder.append(type.name)
+    builder.append(suffix)
+}
+
+fun checkNullCast(value: Any?) {
+    if (value != null) throw ClassCastException()
+}
+
+fun appendAll(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
+    builder.append(first)
+    builder.append(second)
+    builder.append(third)
+    builder.append(fourth)
+}

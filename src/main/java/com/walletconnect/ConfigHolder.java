@@ -1,0 +1,9 @@
+package com.walletconnect;
+
+public interface ConfigHolder {
+
+    /**
+     * Default config shared by implementers.
+     */
+    DefaultConfig DEFAULT = DefaultConfig.INSTANCE;
+}

@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Declares nothing itself. Subclasses implement everything Lifecycle requires.
+ */
+public abstract class ConfigurableBase implements Lifecycle {
+}

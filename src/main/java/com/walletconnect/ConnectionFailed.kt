@@ -1,0 +1,8 @@
+package com.walletconnect
+
+data class ConnectionFailed (val throwable: Throwable) : ConnectionEvent() {
+    /**
+     * Logs show the OnConnectionFailed name, not the class name.
+     */
+    override fun toString(): String = "OnConnectionFailed(throwable=$throwable)"
+}

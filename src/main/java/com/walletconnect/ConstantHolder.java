@@ -1,0 +1,9 @@
+package com.walletconnect;
+
+public final class ConstantHolder {
+
+    /**
+     * A single ObservedFlagHolder instance shared by all users.
+     */
+    public static final ObservedFlagHolder INSTANCE = new ObservedFlagHolder();
+}

@@ -1,0 +1,19 @@
+package com.walletconnect;
+
+import android.view.View;
+import android.widget.TextView;
+
+import io.vallazo.data.model.ContactUsCategoryModel;
+
+public abstract class ContactUsCategoryBinding extends ViewBinding2 {
+    public ContactUsCategoryModel category;
+    public final TextView titleView;
+
+    public ContactUsCategoryBinding(View v, TextView mTitleView) {
+        // Passes 0 and null to the base constructor. category stays null until assigned.
+        super(0, v, null);
+
+        this.titleView = mTitleView;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.walletconnect
+
+import io.vallazo.ui.gamification.data.SportsListResponseModel
+
+data class ContestQuizTabViewState(
+    val loading: Boolean,
+    val liveMatchesList: List<CompetitionListResponseModel.Competition>,
+    val completedMatchesList: List<CompetitionListResponseModel.Competition>,
+    val sportsModel: SportsListResponseModel?,
+    val matchTabs: List<String>
+) : ViewState {
+    /**
+     * The text names the state ContestQuizTabFragmentViewState rather than the class, so log
+     * searches must use that prefix.
+     */
+    override fun toString(): String {
+        return "ContestQuizTabFragmentViewState(" +
+                "loading=$loading, " +
+                "liveMatchesList=$liveMatchesList, " +
+                "completedMatchesList=$completedMatchesList, " +
+                "sportsModel=$sportsModel, " +
+                "matchTabs=$matchTabs" +
+                ")"
+    }
+}

@@ -1,0 +1,8 @@
+package com.walletconnect;
+
+public interface ControllerProvider {
+    /**
+     * Returns the controller this object exposes.
+     */
+    Controller getController();
+}

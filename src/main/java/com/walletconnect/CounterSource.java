@@ -1,0 +1,14 @@
+package com.walletconnect;
+
+public interface CounterSource {
+
+    int getCount();
+
+    int getCapacity();
+
+    void reset();
+
+    boolean isActive();
+
+    int getState();
+}

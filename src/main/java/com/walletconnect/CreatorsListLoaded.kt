@@ -1,0 +1,6 @@
+package com.walletconnect
+
+/**
+ * Result carrying the loaded creator list; the element type is unchecked.
+ */
+data class CreatorsListLoaded(val creatorListModel: ArrayList<*>) : ApiResult2

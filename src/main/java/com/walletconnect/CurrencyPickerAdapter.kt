@@ -1,0 +1,43 @@
+package com.walletconnect
+
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+import io.vallazo.data.model.ListSaleInitModel
+
+class CurrencyPickerAdapter(val dataList: ArrayList<Any?>, private val onItemClickListener: CurrencyClickListener) :
+    BaseRecyclerAdapter() {
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+    override fun onCreateViewHolder(
+        parent: RecyclerView,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        // Each holder keeps its binding and the click listener, so binding a row only has to
+        // supply data.
+        return BindingViewHolder7(
+            parent.context,
+            inflateBinding(
+                parent,
+                "parent",
+                R.layout.item_currency_picker,
+                parent,
+                "inflate(\n            Lay\u2026          false\n        )",
+            ) as ItemCurrencyPickerBinding,
+            onItemClickListener,
+        )
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) {
+        val dataBindingHolder = holder as BindingViewHolder7
+        // dataList is untyped, so an entry that is not a Currency throws ClassCastException here.
+        val data = dataList[position] as ListSaleInitModel.Currency
+        dataBindingHolder.binding.h(12, data)
+        // The listener is replaced on every bind, so a recycled row reports the item it shows now.
+        dataBindingHolder.itemView.setOnClickListener(ClickDispatcher(6, dataBindingHolder, data))
+    }
+}

@@ -1,0 +1,63 @@
+package com.walletconnect
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+import io.vallazo.creation.draft.Draft
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+internal class DraftListAdapter(
+    var list: List<Draft>,
+    private val callback: (Draft, Int) -> Unit,
+    private val deleteCallback: (Draft, Int) -> Unit
+) : BaseRecyclerAdapter() {
+    override fun getItemCount(): Int = list.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder only ever creates DraftViewHolder.
+        holder as DraftViewHolder
+        val draft = list[position]
+        with(holder.binding) {
+            ImageLoaders.with(ll.context)
+                .load("${draft.draftDir}/${draft.displayMedia}")
+                .centerCrop()
+                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .placeholder(R.drawable.ic_placeholder_square)
+                .apply(ImageLoadOptions.defaultOptions())
+                .transition(ImageTransitions.defaultTransition())
+                .into(image)
+
+            textViewAspectRatio.text = draft.displayName
+
+            val draftDate =
+                Instant.ofEpochSecond((draft.updatedAt ?: 0).div(1000))
+                    .let {
+                        // Renders an unpadded day, short month and four-digit year, using the
+                        // device locale and time zone.
+                        DateTimeFormatter.ofPattern("d MMM, yyyy", Locale.getDefault())
+                            .withZone(ZoneId.systemDefault()).format(it)
+                    }
+
+            textViewDraftDate.text = draftDate
+
+            // The position is captured at bind time and handed unchanged to both callbacks.
+            ll.setOnClickListener {
+                callback(draft, position)
+            }
+
+            deleteBtn.setOnClickListener {
+                deleteCallback(draft, position)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        val draftListItemBinding =
+            DraftListItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return DraftViewHolder(draftListItemBinding)
+    }
+
+}

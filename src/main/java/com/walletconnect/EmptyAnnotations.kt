@@ -1,0 +1,16 @@
+package com.walletconnect
+
+/**
+ * Holds no annotations: lookups return null, isEmpty is true and iteration yields nothing.
+ */
+class EmptyAnnotations : Annotations {
+        override fun findAnnotation(fqName: FqName): AnnotationDescriptor? = null
+
+        override fun isEmpty(): Boolean = true
+
+        override fun iterator(): Iterator<AnnotationDescriptor> = emptyList<AnnotationDescriptor>().iterator()
+
+        override fun toString() = "EMPTY"
+
+        override fun hasAnnotation(fqName: FqName) = AnnotationUtils.containsAnnotation(this, fqName)
+    }

@@ -1,0 +1,5 @@
+package com.walletconnect;
+
+public final class EmptyCallbacks implements CallbackContract {
+    public static final EmptyCallbacks INSTANCE = new EmptyCallbacks();
+}

@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public interface EmptyMarkerInterface {
+}

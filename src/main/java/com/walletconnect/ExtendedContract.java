@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Marker contract that adds nothing beyond ContractBase.
+ */
+public interface ExtendedContract extends ContractBase {
+}

@@ -1,0 +1,25 @@
+package com.walletconnect;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+/**
+ * A result whose outcome is fixed when it is constructed.
+ */
+public final class FailedPendingResult extends BasePendingResult {
+
+    public final ApiResult status;
+
+    public FailedPendingResult(Status status) {
+
+        super(null);
+
+        this.status = status;
+    }
+
+    @Override // com.google.android.gms.common.api.internal.BasePendingResult
+    public final ApiResult b(Status status) {
+
+        return this.status;
+    }
+}

@@ -1,0 +1,15 @@
+package com.walletconnect;
+
+import android.widget.FrameLayout;
+
+public final class FrameViewHolder3 extends androidx.recyclerview.widget.k {
+
+    public static final int VIEW_TYPE = 0;
+
+    /**
+     * Passes the FrameLayout to the superclass unchanged.
+     */
+    public FrameViewHolder3(FrameLayout frameLayout) {
+        super(frameLayout);
+    }
+}

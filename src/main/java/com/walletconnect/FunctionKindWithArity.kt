@@ -1,0 +1,11 @@
+package com.walletconnect
+
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassKind
+
+/**
+ * Pairs a function class kind with its arity; being a data class, instances compare by value.
+ */
+data class KindWithArity(
+    val kind: FunctionClassKind,
+    val arity: Int
+)

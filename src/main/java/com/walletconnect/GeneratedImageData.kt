@@ -1,0 +1,14 @@
+package com.walletconnect
+
+import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
+import io.vallazo.network.data.GenerationResultCode
+
+/**
+ * selected is mutable and takes part in equals and hashCode.
+ */
+data class GeneratedImageData(
+    val url: String,
+    val status: AiGenerationStatus?,
+    val aiErrorCause: GenerationResultCode? = null,
+    var selected: Boolean = false,
+)

@@ -1,0 +1,65 @@
+package com.walletconnect
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
+
+class GenerationResultAdapter(
+    var dataList: List<GeneratedImageData>,
+    val creationUtils: CreationUtils,
+    val callback: (GeneratedImageData, Int) -> Unit
+) : BaseRecyclerAdapter() {
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        val binding = FrameBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return BindingViewHolder5(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as BindingViewHolder5
+
+        val item = dataList[position]
+        val creationUtils = creationUtils
+        val callback = callback
+        viewHolder.binding.run {
+            // Holders are recycled, so all three views are hidden first. Otherwise a view shown
+            // for an earlier item would stay visible.
+            pendingLayout.hide()
+            errorLayout.hide()
+            imageView.hide()
+            val root = root as FrameLayout
+            when (item.status) {
+                AiGenerationStatus.PENDING -> pendingLayout.show()
+                AiGenerationStatus.SUCCESS -> {
+                    imageView.show()
+                    // 0 dp converted to pixels
+                    imageView.radius = root.context.resources.displayMetrics.xdpi / 160 * 0f
+                    ImageLoaderUtils.loadImage(
+                        context = root.context,
+                        view = imageView,
+                        path = creationUtils.buildApiUrl(item.url) + creationUtils.profileImageUrl,
+                        placeholder = R.drawable.img_placeholder_square
+                    )
+                }
+
+                // A missing status is shown the same as a failed one.
+                AiGenerationStatus.ERROR, null -> {
+                    errorLayout.show()
+                }
+            }
+            // Set on every bind regardless of status, so a recycled holder never keeps an old
+            // selection.
+            selectedIcon.isVisible = item.selected
+            // The listener is replaced on each bind. It reports the item and position from this
+            // bind.
+            root.setOnClickListener {
+                callback.invoke(item, position)
+            }
+        }
+    }
+
+    override fun getItemCount(): Int = dataList.size
+}

@@ -1,0 +1,67 @@
+package com.walletconnect
+
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+import io.vallazo.commons.AppUtils
+import io.vallazo.data.model.HomePageBannersModel
+
+class HomePageBannerAdapter(
+    val analyticsLogger: AnalyticsLogger,
+    val dataList: ArrayList<*>,
+    val createHorizontalImageClickListener: HorizontalImageClickListener,
+) : BaseRecyclerAdapter() {
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        val itemBinding = BindingInflater.inflate(
+            parent,
+            "parent",
+            R.layout.item_homepage_banner,
+            parent,
+            "inflate(\n            Lay\u2026          false\n        )"
+        ) as HomePageBannerViewHolder
+        // dataList.size is captured when the holder is created. A holder keeps that count even if
+        // the list size changes later.
+        return HomePageBannerHolder(
+            itemBinding,
+            analyticsLogger,
+            parent.context,
+            dataList.size,
+            createHorizontalImageClickListener
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as HomePageBannerHolder
+        val bannersModel = dataList[position] as HomePageBannersModel.Banners
+        holder.apply {
+            val imageUrl = AppUtils.getMediaUrl(bannersModel.image_url, false)
+            loadImage(
+                context,
+                binding.ivBanner,
+                imageUrl,
+                analytics,
+                null,
+                fitCenterCacheAllOptions
+            )
+
+            // Set on every bind so a recycled holder clicks through to the banner now shown, not
+            // an earlier one.
+            itemView.setOnClickListener(HolderClickListener(11, holder, bannersModel))
+        }
+        // With more than one banner, the card takes 80% of the stored device width, e.g. 1080
+        // becomes 864. If "device_width" was never stored the width becomes 0. A single banner
+        // keeps the inflated width.
+        if (holder.itemCount > 1) {
+            val layoutParams = holder.binding.cvContainer.layoutParams
+            PrefsEditorHolder.mPrefs.apply {
+                val width = getInt("device_width", 0)
+                layoutParams.width = (width * 0.80).toInt()
+            }
+        }
+    }
+
+}

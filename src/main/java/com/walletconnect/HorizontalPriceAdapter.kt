@@ -1,0 +1,48 @@
+package com.walletconnect
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+
+class HorizontalPriceAdapter(private val dataList: ArrayList<String>, createHorizontalImageClickListener: HorizontalImageClickListener) : BaseRecyclerAdapter() {
+    private val clickListener: HorizontalImageClickListener = createHorizontalImageClickListener
+    /**
+     * -1 means no item is highlighted.
+     */
+    var selectedPosition = -1
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        val binding = DataBindingUtil.inflate<ItemSelectPriceRangeBinding>(LayoutInflater.from(parent.context), R.layout.item_select_price_range, parent, false)
+        return ItemViewHolder(this, binding, parent.context, dataList, clickListener)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = holder as ItemViewHolder
+        val data = dataList[position]
+        val priceFilter = item.binding.tvPriceFilter
+        priceFilter.text = data
+        val context = item.context
+        // The holder's current bound position is compared with selectedPosition, so only the
+        // selected row gets the accent tint and contrasting text.
+        if (item.bindingAdapterPosition == item.adapter.selectedPosition)
+        {
+            priceFilter.backgroundTintList = ColorResources.getColorStateList(R.color.colorAccent, context)
+            priceFilter.setTextColor(ColorStateList.valueOf(ContextColors.getColor(context, R.color.backgroundPrimary)))
+        }
+        else
+        {
+            // Clearing the tint stops a recycled holder from keeping the highlight of a row it
+            // showed before.
+            priceFilter.backgroundTintList = null
+            priceFilter.setTextColor(ColorStateList.valueOf(ContextColors.getColor(context, R.color.textPrimary)))
+        }
+        // A new listener is set on every bind so a recycled view reports the item it shows now.
+        item.itemView.setOnClickListener(ClickDispatcher(5, item, data))
+    }
+
+    override fun getItemCount(): Int {
+        return this.dataList.size
+    }
+}

@@ -1,0 +1,5 @@
+package com.walletconnect;
+
+public abstract class IntArrays {
+    public static final int[] EMPTY = {};
+}

@@ -1,0 +1,8 @@
+package com.walletconnect
+
+/**
+ * _message reaches AppException unchanged as the message.
+ */
+class InvalidMessageException(_message : String) : AppException(_message) {
+
+}

@@ -1,0 +1,18 @@
+package com.walletconnect
+
+data class ItemCardAdapterData2(
+    val isLoading: Boolean,
+    val title: String,
+    val filter: String,
+    val showViewAll: Boolean,
+    val showRewardsHighlight: Boolean,
+    val data: List<Any>,
+    val rowIndex: Int
+) : AdapterData {
+    /**
+     * The label is ItemCardAdapterData, not the class name, so log output keeps that format.
+     */
+    override fun toString(): String =
+        "ItemCardAdapterData(isLoading=$isLoading, title=$title, filter=$filter, showViewAll=$showViewAll, " +
+            "showRewardsHighlight=$showRewardsHighlight, data=$data, rowIndex=$rowIndex)"
+}

@@ -1,0 +1,22 @@
+package com.walletconnect
+
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+
+internal data class ItemPreviewV2BuyerScreenViewState(
+    val model: ItemV2ResponseModel?,
+    val adapterData: List<ItemPreviewV2BuyerListData>,
+    val loading: Boolean
+) : ViewState {
+    /**
+     * All three fields are mixed with factor 31 and a null model adds 0, so equal states hash
+     * equally.
+     */
+    override fun hashCode(): Int {
+        var result = if (loading) 1 else 0
+        result = result * 31 + adapterData.hashCode()
+        return result * 31 + (model?.hashCode() ?: 0)
+    }
+
+    override fun toString(): String =
+        "ItemPreviewV2BuyerScreenViewState(loading=$loading, adapterData=$adapterData, model=$model)"
+}

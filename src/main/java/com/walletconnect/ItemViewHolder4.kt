@@ -1,0 +1,23 @@
+package com.walletconnect
+
+import android.content.Context
+
+/**
+ * The item view is binding.root.
+ */
+class ItemViewHolder4(
+    @JvmField val binding: ItemAdapterBinding,
+    analyticsLogger: AnalyticsLogger,
+    @JvmField val context: Context,
+    @JvmField val isEnabled: Boolean,
+    @JvmField val isExpanded: Boolean,
+    @JvmField val itemClickListener: ItemActionListener2
+) : androidx.recyclerview.widget.k(binding.root) {
+
+    companion object {
+        /**
+         * The only view type declared for this holder.
+         */
+        const val VIEW_TYPE_ITEM = 0
+    }
+}

@@ -1,0 +1,81 @@
+package com.walletconnect
+
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import io.vallazo.R
+import io.vallazo.data.log.analytics.events.GamificationEvents
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimActivity
+
+/**
+ * callbackType picks the role. 0 routes to prize claim, 1 handles submitted details, and any other
+ * value refreshes the leaderboard.
+ */
+class LeaderBoardResultHandler(
+    @JvmField val activity: LeaderBoardActivity, @JvmField val callbackType: Int,
+) : ResultCallback, RefreshListener {
+
+    /**
+     * Reloads the leaderboard and the last requested page. The spinner stops at once and does not
+     * wait for either load.
+     */
+    override fun onRefresh() {
+        activity.viewModel().loadLeaderboard(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
+        activity.viewModel().loadPage(
+            activity.viewModel().lastPageRequested, activity.viewModel().sportName
+        )
+        activity.binding().swipeRefreshLayout.setRefreshing(false)
+    }
+
+    override fun onActivityResult(o: Any?) {
+        when (callbackType) {
+            0 -> {
+                val result = o as ActivityResult
+                // -1 is Activity.RESULT_OK; any other result is ignored.
+                if (result.a == -1) {
+                    val value =
+                        (activity.viewModel().container.state().value as LeaderBoardUiState).prize
+                    if (value != null) {
+                        ViewUtils.reportEvent(
+                            activity.analytics(), GamificationEvents.UserDetailsSubmitted
+                        )
+
+                        // Route to PrizeClaimActivity
+                        val intent =
+                            Intent(activity, PrizeClaimActivity::class.java)
+                        intent.putExtra("prize", value)
+                        activity.prizeClaimLauncher.launch(intent)
+                    }
+                }
+            }
+
+            1 -> {
+                val result = o as ActivityResult
+                if (result.a == -1) {
+                    ViewUtils.reportEvent(
+                        activity.analytics(), GamificationEvents.UserDetailsSubmitted
+                    )
+                    ViewUtils.showSuccessToast(
+                        activity,
+                        activity.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_title),
+                        activity.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_description),
+                        4
+                    )
+                    // After a successful submission the share button is hidden and the activity is
+                    // told.
+                    val button = activity.binding().shareDetailsButton
+                    ViewUtils.hide(button)
+                    activity.onDetailsSubmitted()
+                }
+            }
+            else -> {
+                val result = o as ActivityResult
+                if (result.a == -1) {
+                    activity.viewModel()
+                        .loadLeaderboard(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Declares no methods, so implementing it adds nothing to satisfy.
+ */
+public interface LifecycleMarker {
+}

@@ -1,0 +1,6 @@
+package com.walletconnect
+
+/**
+ * Items are untyped, so readers must cast each element themselves.
+ */
+class ListDataWrapper(val items: List<*>) : DataState

@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Empty marker interface. Implementers gain no methods through it.
+ */
+public interface Marker {
+}

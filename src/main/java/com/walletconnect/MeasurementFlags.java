@@ -1,0 +1,13 @@
+package com.walletconnect;
+
+import android.net.Uri;
+
+public final class MeasurementFlags implements CollectionFlags {
+    public static final BooleanFlag LOG_EVENT_FLAG;
+
+    static {
+        Uri uri = FlagSourceUri.contentUri();
+        // Created once when the class loads, keyed by this flag name.
+        LOG_EVENT_FLAG = new FlagBuilder(uri, false, true).createFlag("measurement.collection.log_event_and_bundle_v2", true);
+    }
+}

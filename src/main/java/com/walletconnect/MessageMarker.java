@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Declares no members of its own beyond MarkerBase.
+ */
+public interface MessageMarker extends MarkerBase {
+}

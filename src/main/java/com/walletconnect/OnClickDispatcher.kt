@@ -1,0 +1,249 @@
+package com.walletconnect
+
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.facebook.login.DeviceAuthDialog
+import io.vallazo.CustomPhotoEditor
+import io.vallazo.GalleryPicker
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.commons.IntentVariables.PrivateLeaderboardEditType
+import io.vallazo.creation.ui.ai_dialog.ExploreGenerationsFragment
+import io.vallazo.creation.ui.ai_dialog.ExplorePageFullScreenFragment
+import io.vallazo.creation.ui.ai_dialog.RecentlyAiGenerationsFragment
+import io.vallazo.creation.ui.ai_dialog.ai_avatar.RecentlyAiAvatarGeneratedFragment
+import io.vallazo.ui.collection.manage.SelectItemsForSaleScreen
+import io.vallazo.ui.collection.preview.CollectionPreviewScreen
+import io.vallazo.ui.creator.CreatorProfileScreen
+import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
+import io.vallazo.ui.discovery.DiscoveryScreen
+import io.vallazo.ui.gamification.private_contest.editParticipants.RemoveParticipantsFragment
+import io.vallazo.ui.gamification.team_creation.TeamDesignationSelectionFragment
+import io.vallazo.ui.notification.NotificationCentreActivity
+
+/**
+ * Shared click listener; [classId] selects which action runs on [owner].
+ */
+class OnClickDispatcher(
+    @JvmField val owner: Any,
+    @JvmField val classId: Int,
+) : View.OnClickListener {
+    /**
+     * classId is fixed at construction and picks exactly one branch. owner must have the type that
+     * branch casts to, or a ClassCastException is thrown. Any id above 28 falls through to the
+     * last branch.
+     */
+    override fun onClick(view: View) {
+        when (classId) {
+            0 -> {
+                val clickView = owner as TrackedClickView
+                // This branch is skipped entirely once CrashShield reports TrackedClickView as
+                // crashing. A Throwable from logging or from either listener goes to CrashShield
+                // and never reaches the framework.
+                if (!CrashShield.isObjectCrashing(TrackedClickView::class.java)) {
+                    try {
+                        val context = clickView.context
+                        // Log the tap before forwarding the click
+                        if (!CrashShield.isObjectCrashing(clickView)) {
+                            // A logging failure is charged to this view alone, so the click below
+                            // is still forwarded.
+                            try {
+                                val logger = EventLoggerImpl(context, null)
+                                val eventName = clickView.tapEventName
+                                // The logger is created on every tap, but the event is sent only
+                                // while auto-logging is enabled.
+                                if (AutoLogSettings.isEnabled()) {
+                                    logger.logEvent(eventName, null)
+                                }
+                            } catch (e: Throwable) {
+                                CrashShield.handleThrowable(clickView, e)
+                            }
+                        }
+                        val primaryListener = clickView.primaryClickListener
+                        // The primary listener wins. The fallback runs only when no primary is
+                        // set, and neither runs when both are null.
+                        if (primaryListener != null) {
+                            primaryListener.onClick(view)
+                        } else {
+                            val fallbackListener = clickView.fallbackClickListener
+                            fallbackListener?.onClick(view)
+                        }
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(TrackedClickView::class.java, e)
+                    }
+                }
+            }
+            1 -> (owner as CancelableDialog).cancel()
+            2 -> (owner as DeviceAuthDialog).D0()
+            3 -> {
+                val handler = owner as ActionHandler
+                if (!CrashShield.isObjectCrashing(ActionHandler::class.java)) {
+                    try {
+                        handler.performAction()
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(ActionHandler::class.java, e)
+                    }
+                }
+            }
+            4 -> {
+                (owner as com.google.android.material.datepicker.f).z0()
+                throw NullPointerException()
+            }
+            5 -> {
+                val holder = owner as SearchFieldHolder
+                val editText = holder.editText
+                // Nothing happens when no edit text is attached. The icon is refreshed only after
+                // the text is cleared.
+                if (editText != null) {
+                    editText.text?.clear()
+                    holder.refreshIconState()
+                }
+            }
+            6 -> (owner as ExposedDropdownMenuProvider).onIconClicked()
+            7 -> {
+                val delegate = owner as PasswordToggleDelegate
+                val editText = delegate.editText
+                if (editText != null) {
+                    // Resetting transformationMethod can move the cursor, so the selection end is
+                    // read first and restored after the toggle. A negative value means there is no
+                    // selection, and nothing is restored.
+                    val selectionEnd = editText.selectionEnd
+                    val current = delegate.editText
+                    val isPasswordHidden =
+                        current != null && current.transformationMethod is PasswordTransformationMethod
+                    // Masked text is revealed by removing the transformation, and visible text is
+                    // masked again.
+                    if (isPasswordHidden) {
+                        delegate.editText!!.transformationMethod = null
+                    } else {
+                        delegate.editText!!.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (selectionEnd >= 0) {
+                        delegate.editText!!.setSelection(selectionEnd)
+                    }
+                    delegate.refreshIconState()
+                }
+            }
+            8 -> GalleryPicker.open(owner as CustomPhotoEditor)
+            9 -> (owner as Function0<*>).invoke()
+            10 -> {
+                val fragment = owner as ExploreGenerationsFragment
+                fragment.hostController().navigateBack(fragment)
+            }
+            11 -> {
+                val fragment = owner as ExplorePageFullScreenFragment
+                fragment.hostController().navigateBack(fragment)
+            }
+            12 -> {
+                val fragment = owner as RecentlyAiGenerationsFragment
+                fragment.hostController().navigateBack(fragment)
+            }
+            13 -> {
+                val fragment = owner as RecentlyAiAvatarGeneratedFragment
+                fragment.hostController().navigateBack(fragment)
+            }
+            14 -> {
+                val fragment = owner as SourceAwareDialogFragment
+                val observer = fragment.resultObserver
+                val source = fragment.arguments?.getString("source")
+                Bundles.of(Pair("source", source))
+                observer.onResult(fragment)
+            }
+            15 -> (owner as SelectItemsForSaleScreen).b().c()
+            16 -> (owner as CollectionPreviewScreen).b().c()
+            17 -> (owner as CreatorProfileScreen).b().c()
+            18 -> (owner as ErrorDialogFragment).dismissInternal(false, false)
+            19 -> {
+                val fragment = owner as ForceUpdateDialogFragment
+                val activity = fragment.requireActivity()
+                activity.openAppInStore()
+            }
+            20 -> (owner as ImagePreviewDialogFragment).dismissInternal(false, false)
+            21 -> (owner as DiscoveryScreen).b().c()
+            22 -> {
+                val fragment = owner as RemoveParticipantsFragment
+                // With no participants selected, the click does nothing.
+                if (!fragment.selectedParticipants.isEmpty()) {
+                    val editType = fragment.editType
+                    val removedType = PrivateLeaderboardEditType.Removed
+                    // If the edit type already equals Removed, the update is sent at once.
+                    // Otherwise a confirmation sheet is shown first and nothing is updated yet.
+                    val isRemoved = editType == removedType.editType
+                    val selected = fragment.selectedParticipants
+                    if (isRemoved) {
+                        fragment.viewModel.updateParticipants(
+                            fragment.contestId,
+                            fragment.leaderboardId,
+                            removedType.editType,
+                            selected,
+                        )
+                    } else {
+                        // Ask for confirmation before removing participants
+                        val activity = fragment.requireActivity()
+                        val sheet = AppBottomSheetDialog(activity, fragment.y0())
+                        val icon = DialogViews.setContentAndFind(sheet, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+                        val title = sheet.findViewById<View>(R.id.tvTitle)!! as TextView
+                        val subtitle = sheet.findViewById<View>(R.id.tvSubTitle)!! as TextView
+                        val negativeButton = sheet.findViewById<View>(R.id.tvNegative)!! as CustomMaterialButton
+                        val positiveButton = sheet.findViewById<View>(R.id.tvPositive)!! as CustomMaterialButton
+                        icon.setImageResource(R.drawable.ic_delete)
+                        // The selected count is the format argument for both title and subtitle;
+                        // three selected participants produce texts built with 3.
+                        title.text = fragment.getString(
+                            R.string.gamification_edit_participants_removed_participants_warning_title,
+                            selected.size,
+                        )
+                        subtitle.text = fragment.getString(
+                            R.string.gamification_edit_participants_removed_participants_warning_subtitle,
+                            selected.size,
+                        )
+                        negativeButton.text =
+                            fragment.getString(R.string.gamification_edit_participants_removed_participants_warning_negative)
+                        positiveButton.text =
+                            fragment.getString(R.string.gamification_edit_participants_removed_participants_warning_positive)
+                        // The negative button targets only the sheet. The positive button gets
+                        // both sheet and fragment, so the confirmed action can reach the fragment.
+                        negativeButton.setOnClickListener(SingleTargetClickDispatcher(sheet, 1))
+                        positiveButton.setOnClickListener(PairTargetClickDispatcher(17, sheet, fragment))
+                        sheet.show()
+                    }
+                }
+            }
+            23 -> TeamDesignationSelectionFragment.onContinueClicked(owner as TeamDesignationSelectionFragment)
+            24 -> {
+                val holder = owner as DialogController
+                val listener = holder.listener
+                // The position is read at click time, so it reflects where the holder currently
+                // sits in the adapter.
+                val position = holder.absoluteAdapterPosition
+                val binding = holder.binding
+                // Key and value are trimmed before reporting, so "  a " arrives as "a".
+                listener.onValuesChanged(
+                    position,
+                    binding.keyInput.text.toString().trim(),
+                    binding.valueInput.text.toString().trim(),
+                )
+            }
+            // The row forwards to its action button, so tapping the row runs the button's own
+            // listener.
+            25 -> (owner as ToggleRowBinding).actionButton.performClick()
+            26 -> {
+                val binding = owner as CardBinding
+                // The view's selected flag doubles as the expanded state. Selected means shown,
+                // and each click flips both together.
+                if (view.isSelected) {
+                    view.isSelected = false
+                    binding.collapsibleLayout.hide()
+                } else {
+                    view.isSelected = true
+                    binding.collapsibleLayout.show()
+                }
+            }
+            27 -> (owner as OptionRowBinding).actionView.performClick()
+            28 -> (owner as PriceSelectionFragment).dismissInternal(false, false)
+            else -> (owner as NotificationCentreActivity).b().c()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.walletconnect
+
+data class OnConnectionClosing(val shutdownReason: ShutdownReason) : ConnectionEvent2()

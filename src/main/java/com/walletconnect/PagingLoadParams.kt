@@ -1,0 +1,15 @@
+package com.walletconnect
+
+import androidx.paging.LoadType
+
+/**
+ * Params for loading.
+ */
+class PagingLoadParams internal constructor(
+    /**
+     * Type of load being requested.
+     *
+     * @see [LoadType]
+     */
+    val loadType: LoadType,
+)

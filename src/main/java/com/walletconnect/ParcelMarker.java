@@ -1,0 +1,6 @@
+package com.walletconnect;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface ParcelMarker {}

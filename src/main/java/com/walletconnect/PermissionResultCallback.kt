@@ -1,0 +1,78 @@
+package com.walletconnect
+
+import io.vallazo.R
+import android.widget.TextView
+import com.google.firebase.messaging.FirebaseMessaging
+import io.vallazo.creation.camera.SnapCameraActivity
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
+import io.vallazo.ui.imgly.ImageEditingScreenPESDK
+
+/**
+ * type fixes what target must be: 0 SnapCameraActivity, 1 DashboardScreenActivity, 2
+ * BaseVnessWebViewFragment, anything else ImageEditingScreenPESDK. A mismatch throws
+ * ClassCastException.
+ */
+class PermissionResultCallback(
+    val target: Any,
+    val type: Int
+) : ListCallback {
+
+    override fun onResult(result: ArrayList<String>) {
+        when (type) {
+            0 -> {
+                val activity = target as SnapCameraActivity
+                // Checks run in order: denied, permanently denied, granted. The first match wins,
+                // and a result matching none of them does nothing.
+                when {
+                    PermissionResults.isDenied(result) -> activity.showPermissionDialog()
+                    PermissionResults.isPermanentlyDenied(result) -> activity.showPermissionDialog()
+                    PermissionResults.isGranted(result) -> {
+                        // With video allowed, a picker offers photo (0) or video (1). Otherwise
+                        // the camera opens directly.
+                        if (activity.videoAllowed) {
+                            val dialog = AiGenerationCancelDialog(R.style.BottomSheetDialog, activity)
+                            // Outside taps don't close the picker. The user must choose an option
+                            // or cancel, and cancelling is handled by SnapCameraCancelListener.
+                            dialog.setCanceledOnTouchOutside(false)
+                            dialog.setContentView(R.layout.creation_media_picker)
+                            val tvCamera = dialog.findViewById<TextView>(R.id.tvCamera)!!
+                            val tvVideo = dialog.findViewById<TextView>(R.id.tvVideo)!!
+                            tvCamera.setOnClickListener(CameraClickListener(activity, dialog, 0))
+                            tvVideo.setOnClickListener(CameraClickListener(activity, dialog, 1))
+                            dialog.setOnCancelListener(SnapCameraCancelListener(activity, 0))
+                            dialog.show()
+                        } else activity.launchCamera()
+                    }
+                }
+            }
+            1 -> {
+                val activity = target as DashboardScreenActivity
+                // The messaging token is requested only when the result is granted and neither
+                // kind of denial applies. ResultDispatcher receives the completed task.
+                if (!PermissionResults.isDenied(result)) {
+                    if (!PermissionResults.isPermanentlyDenied(result)) {
+                        if (PermissionResults.isGranted(result)) {
+                            FirebaseMessaging.getInstance().getToken()
+                                .addOnCompleteListener(ResultDispatcher(activity, 3))
+                        }
+                    }
+                }
+            }
+            2 -> BaseVnessWebViewFragment.onPermissionResult(target as BaseVnessWebViewFragment, result)
+            else -> {
+                val screen = target as ImageEditingScreenPESDK
+                when {
+                    PermissionResults.isDenied(result) -> screen.showCameraPermissionDialog(screen)
+                    PermissionResults.isPermanentlyDenied(result) -> screen.showCameraPermissionDialog(screen)
+                    PermissionResults.isGranted(result) -> {
+                        // Set before launching the camera, so the flag already holds while the
+                        // camera starts.
+                        screen.permissionRequested = true
+                        screen.launchCamera()
+                    }
+                }
+            }
+        }
+    }
+}

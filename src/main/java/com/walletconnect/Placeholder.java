@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Declares no members; subclasses supply everything.
+ */
+public abstract class Placeholder {
+}

@@ -1,0 +1,64 @@
+package com.walletconnect
+
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.data.PromptResults
+
+/**
+ * The list is kept by reference, so later changes to it are seen by the adapter.
+ */
+class PromptResultsAdapter(
+    list: ArrayList<PromptResults>,
+    @JvmField val creationUtils: CreationUtils,
+    @JvmField val callback: CompositionLocalKey,
+    @JvmField val sourcePrompt: String?
+) : BaseRecyclerAdapter() {
+    @JvmField
+    val promptResults: List<PromptResults> = list
+
+    override fun getItemCount(): Int = promptResults.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as BindingViewHolder14
+        val results = promptResults[position]
+        val binding = viewHolder.binding
+        val context = binding.root.context
+        val imageView = binding.imageView as ImageView
+        val asset = results.asset
+        // A missing asset becomes an empty path before the URL suffix is appended.
+        val path = asset ?: ""
+        val utils = creationUtils as CreationUtilsImpl
+        ImageLoading.loadImage(
+            context, imageView,
+            StringBuilder().append(utils.resolveAssetPath(path)).append(utils.assetUrlSuffix()).toString(),
+            null, R.drawable.img_placeholder_square, null, null, 232
+        )
+        (binding.textView as TextView).text = results.prompt
+        // The listener captures the position from bind time.
+        binding.root.setOnClickListener(PromptClickListener(callback, results, sourcePrompt, position))
+    }
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        val view = Inflation.inflate(
+            parent, "parent", R.layout.creation_module_layout_explore_card_recyclerview_item, parent, false
+        )
+        // missingId tracks which lookup failed, so the exception names the view that is absent.
+        var missingId = R.id.image_view
+        val imageView = ChildViews.findChildViewById(view, R.id.image_view) as ImageView?
+        if (imageView != null) {
+            missingId = R.id.prompt
+            val promptView = ChildViews.findChildViewById(view, R.id.prompt) as TextView?
+            if (promptView != null) {
+                val binding = CardViewBinding(view as FrameLayout, imageView, promptView, 3)
+                return BindingViewHolder14(binding)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

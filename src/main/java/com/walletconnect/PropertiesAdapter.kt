@@ -1,0 +1,93 @@
+package com.walletconnect
+
+import androidx.recyclerview.widget.RecyclerView
+
+import io.vallazo.R
+import io.vallazo.data.model.ItemModel
+
+import java.util.ArrayList
+
+/**
+ * Each row edits one name/value attribute taken from dataList.
+ */
+class PropertiesAdapter(
+    var dataList: ArrayList<ItemModel.Attributes>,
+    val listener: AttributeEditCallback,
+) : BaseRecyclerAdapter() {
+
+    override fun getItemCount(): Int = dataList.size
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): androidx.recyclerview.widget.k {
+        val binding = BindingInflater.inflate(
+                parent, "parent", R.layout.item_collection_properties, parent,
+                "inflate(\n            Lay\u2026          false\n        )"
+        ) as ItemCollectionPropertiesBinding
+        return PropertiesViewHolder(
+                binding, parent.context, listener
+        )
+    }
+
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.k, position: Int) {
+        // onCreateViewHolder only creates PropertiesViewHolder instances, so this cast holds.
+        val viewHolder = holder as PropertiesViewHolder
+        val data = dataList[position]
+
+        viewHolder.binding.apply {
+            val context = viewHolder.context
+
+            // A row with both fields blank is treated as a fresh entry. The name field takes
+            // focus, and no error is set.
+            if (TextChecks.isBlank(data.name) && TextChecks.isBlank(data.value)) {
+                if (TextChecks.isBlank(data.name) && TextChecks.isBlank(data.value)) {
+                    tietPropertyName.requestFocus()
+                    tietPropertyName.setText(data.name)
+                    tietPropertyValue.setText(data.value)
+                } else {
+                    tietPropertyName.setText(data.name)
+                    tietPropertyValue.setText(data.value)
+                }
+            } else {
+                // Only one of the fields is blank: flag it, fill the other
+                if (TextChecks.isBlank(data.name)) {
+                    // Only the blank field gets an error. The filled one keeps its text.
+                    tilPropertyName.setError(context.getString(R.string.validation_create_item_property_type))
+                } else {
+                    tietPropertyName.setText(data.name)
+                }
+                if (TextChecks.isBlank(data.value)) {
+                    tilPropertyValue.setError(
+                            context.getString(R.string.validation_create_item_property_name)
+                    )
+                } else {
+                    tietPropertyValue.setText(data.value)
+                }
+            }
+
+            tietPropertyValue.setOnEditorActionListener(EditorActionHandler(viewHolder, 1))
+
+            tietPropertyName.addTextChangedListener(PropertyNameWatcher(viewHolder))
+            tietPropertyValue.addTextChangedListener(PropertyValueWatcher(viewHolder))
+            // Each field gets an inner hint and a separate top hint.
+            AppUtils2.applyHints(
+                    tietPropertyName, tilPropertyName,
+                    context.getString(R.string.create_item_property),
+                    context.getString(R.string.create_item_property_top_hint)
+            )
+
+            AppUtils2.applyHints(
+                    tietPropertyValue, tilPropertyValue,
+                    context.getString(R.string.create_item_property_name),
+                    context.getString(R.string.create_item_property_name_top_hint)
+            )
+
+            btnDelete.setOnClickListener(ClickHandler(viewHolder, 24))
+        }
+    }
+
+    fun setItems(list: ArrayList<ItemModel.Attributes>) {
+        // The given list is stored as is, so later changes the caller makes to it show in this
+        // adapter.
+        dataList = list
+        itemObservable.notifyItems(list.size, 1)
+    }
+}

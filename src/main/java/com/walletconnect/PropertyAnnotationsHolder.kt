@@ -1,0 +1,6 @@
+package com.walletconnect
+
+/**
+ * correspondingProperty is not stored. Only the annotations reach the base class.
+ */
+class PropertyAnnotationsHolder(correspondingProperty: PropertyDescriptor, annotations: Annotations) : AnnotatedBase(annotations)

@@ -1,0 +1,25 @@
+package com.walletconnect
+
+import android.text.InputFilter
+
+class RangeInputFilter() : InputFilter {
+
+    override fun filter(
+        source: kotlin.CharSequence,
+        start: kotlin.Int,
+        end: kotlin.Int,
+        dest: android.text.Spanned,
+        dstart: kotlin.Int,
+        dend: kotlin.Int
+    ): kotlin.CharSequence? {
+        // Returning null keeps the edit and "" drops it, so "2" then "1" makes 21 and is dropped.
+        try {
+            // The new text is taken as the current text followed by the input
+            val input = ("" + dest + source).toInt()
+            if (input >=0 && input<= 20   )
+                return null
+        } catch (nfe: NumberFormatException) {
+        }
+        return ""
+    }
+}

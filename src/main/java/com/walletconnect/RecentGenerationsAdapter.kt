@@ -1,0 +1,78 @@
+package com.walletconnect
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
+import io.vallazo.network.data.ResultMediaGenerationResponseModel
+
+class RecentGenerationsAdapter(
+    var items: List<List<ResultMediaGenerationResponseModel>?>,
+    val creationUtils: CreationUtils,
+    val callback: (Int, List<ResultMediaGenerationResponseModel>?) -> Unit
+) :
+    BaseRecyclerAdapter() {
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): androidx.recyclerview.widget.k {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = GenerationItemBinding.inflate(inflater, parent)
+        return GenerationViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.k, position: Int) {
+        val tragetItems = items[position]
+        val binding = (holder as GenerationViewHolder).binding
+        // Holders are recycled, so all three state views are hidden first and at most one is shown
+        // again below.
+        ViewExtensions.gone(binding.pendingLayout)
+        ViewExtensions.gone(binding.errorLayout)
+        ViewExtensions.gone(binding.imageView)
+        // A null or empty list leaves every state view hidden, but the row still gets a click
+        // listener.
+        if (!tragetItems.isNullOrEmpty()) {
+            // Any exception while binding is swallowed, leaving the views as far as they had been
+            // set.
+            try {
+                val model = kotlin.collections.e.Q(tragetItems) as ResultMediaGenerationResponseModel
+                when (AiGenerationStatus.fromStatus(model.status)) {
+                    // An unrecognised status (null) shows the error layout, the same as FAILED.
+                    null -> ViewExtensions.visible(binding.errorLayout)
+                    AiGenerationStatus.PENDING -> ViewExtensions.visible(binding.pendingLayout)
+                    AiGenerationStatus.COMPLETED -> {
+                        ViewExtensions.visible(binding.imageView)
+                        val assets = model.assets
+                        // Without asset "0", the image view is shown but nothing is loaded into
+                        // it.
+                        if (assets != null && assets.containsKey("0")) {
+                            // The first asset is shown as the preview image.
+                            val utils = creationUtils as CreationUtilsImpl
+                            val asset = model.assets?.get("0") ?: ""
+                            val url = "${utils.buildAssetUrl(asset)}${utils.assetUrlSuffix()}"
+                            ImageLoaders.load(
+                                binding.root.context,
+                                binding.imageView,
+                                url,
+                                placeholder = R.drawable.img_placeholder_square
+                            )
+                        }
+                    }
+                    AiGenerationStatus.FAILED -> ViewExtensions.visible(binding.errorLayout)
+                    else -> {}
+                }
+                // The unseen tag is hidden only when viewedFlag is exactly true; null counts as
+                // unseen.
+                if (model.viewedFlag == true) {
+                    ViewExtensions.gone(binding.unseenTag)
+                } else {
+                    ViewExtensions.visible(binding.unseenTag)
+                }
+            } catch (exception: Exception) {
+            }
+        }
+        // The listener captures the position and list at bind time.
+        binding.root.setOnClickListener(IndexedClickListener(position, 0, tragetItems, callback))
+    }
+
+    override fun getItemCount() = items.size
+
+}

@@ -1,0 +1,16 @@
+package com.walletconnect
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The binding's root is passed up as this holder's itemView.
+ */
+class RecipientViewHolder(
+    val binding: CreatorSearchViewHolder,
+    analyticsLogger: AnalyticsLogger,
+    val context: Context,
+    val recipientClickListener: RecipientClickListener
+) : RecyclerView.ViewHolder(binding.root) {
+
+}

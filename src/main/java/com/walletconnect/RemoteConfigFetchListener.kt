@@ -1,0 +1,25 @@
+package com.walletconnect
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+class RemoteConfigFetchListener(
+    @JvmField val remoteConfig: RemoteConfigSource,
+    @JvmField val owner: AuthPromptHost,
+    @JvmField val callback: (Boolean) -> Unit
+) : OnCompleteListener<Void?> {
+    /**
+     * On success the fetched values are activated before being stored on the owner; either way
+     * callback learns the outcome.
+     */
+    override fun onComplete(completeTask: Task<Void?>) {
+        if (completeTask.isSuccessful) {
+            remoteConfig.activate()
+            owner.storeRemoteConfig(remoteConfig)
+            callback(true)
+        } else {
+            AppLogger.tree.logInfo("Fetch failed")
+            callback(false)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Marker interface with no members. Implementing it adds no methods.
+ */
+public interface ReservedMarkerA {
+}

@@ -1,0 +1,8 @@
+package com.walletconnect;
+
+public interface ResourceResolver {
+    /**
+     * Looks up a logger for the given string.
+     */
+    AbstractLogger resolve(String str);
+}

@@ -1,0 +1,60 @@
+package com.walletconnect
+
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.R
+import io.vallazo.commons.AppUtils
+import io.vallazo.data.model.RewardsModel
+
+class RewardsListAdapter(
+    val analyticsLogger: AnalyticsLogger,
+    val dataList: ArrayList<RewardsModel.Data.Rewards>,
+    createHorizontalImageClickListener: HorizontalImageClickListener
+) : BaseRecyclerAdapter() {
+
+    val clickListener: ImageClickCallback = createHorizontalImageClickListener
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+        val inflate = ViewHelpers.inflateBinding(
+            parent,
+            "parent",
+            R.layout.item_rewards_list,
+            parent,
+            "inflate(\n               \u2026     false,\n            )"
+        ) as ItemRewardsListBinding
+        return RewardsViewHolder(inflate, analyticsLogger, parent.context, dataList, clickListener)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as RewardsViewHolder
+        // position must be below dataList.size, which holds because getItemCount reads the same
+        // list.
+        val rewards = dataList[position]
+        viewHolder.binding.h(21, rewards)
+        ImageLoader.cacheAllOptions
+        ImageLoader.loadImage(
+            viewHolder.context,
+            viewHolder.binding.ivRewardsImage,
+            AppUtils.getMediaUrl(rewards.getIcon(), false),
+            viewHolder.analyticsLogger,
+            null,
+            ImageLoader.fitCenterCacheAllOptions
+        )
+        // A new listener is made on every bind, so a recycled view always acts on its current
+        // item.
+        viewHolder.itemView.setOnClickListener(
+            SnackbarActionClickListener(
+                21, viewHolder, rewards
+            )
+        )
+        // With more than one reward, each card is 80% of the stored device width, e.g. 1080 gives
+        // 864 px. If the preference is missing, the width becomes 0.
+        if (viewHolder.dataList.size > 1) {
+            viewHolder.binding.rootLayout.layoutParams.width =
+                (PreferenceStore.mPrefs.getInt("device_width", 0) * 0.8).toInt()
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+}

@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface RoleMarker {
+}

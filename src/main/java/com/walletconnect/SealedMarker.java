@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Marker interface with no members. Implementing it only tags a type.
+ */
+public interface SealedMarker {
+}

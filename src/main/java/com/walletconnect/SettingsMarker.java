@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Has no members, so implementing it adds no methods to a class.
+ */
+public interface SettingsMarker {
+}

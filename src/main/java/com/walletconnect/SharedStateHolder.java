@@ -1,0 +1,5 @@
+package com.walletconnect;
+
+public class SharedStateHolder {
+    public final SharedState viewModel = new SharedState();
+}

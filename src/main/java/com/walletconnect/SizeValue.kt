@@ -1,0 +1,32 @@
+package com.walletconnect
+
+import ly.img.android.pesdk.backend.model.ImageSize
+
+class SizeValue(val width: Float, var height: Float) {
+
+    /**
+     * Width comes from a and height comes from b.
+     */
+    constructor(size: ImageSize) : this(size.a.toFloat(), size.b.toFloat())
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Runtime classes must match exactly, so a subclass instance never equals a SizeValue.
+        if (javaClass != other?.javaClass) return false
+
+        other as SizeValue
+
+        if (width != other.width) return false
+        return height == other.height
+    }
+
+    override fun hashCode(): Int {
+        var result = width.hashCode()
+        result = 31 * result + height.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "SizeValue{ width=$width, height=$height }"
+    }
+}

@@ -1,0 +1,16 @@
+package com.walletconnect
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps an emitted chain id to the matching chain, falling back to the default chain.
+ */
+class StateFlowCollector(val downstream: FlowCollector<Chain>) : FlowCollector<String> {
+    override suspend fun emit(value: String) {
+        // Exact string match on chainId. When none matches, the fallback chain is emitted instead.
+        downstream.emit(
+            com.walletconnect.web3.modal.client.b.e_2.find { it.chainId == value }
+                ?: com.walletconnect.web3.modal.client.b.d()
+        )
+    }
+}

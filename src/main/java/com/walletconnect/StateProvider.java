@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface StateProvider {
+}

@@ -1,0 +1,7 @@
+package com.walletconnect;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface Tag {
+}

@@ -1,0 +1,6 @@
+package com.walletconnect;
+
+/**
+ * Declares no members. Implementing it adds no behavior.
+ */
+public interface TagInterface {}

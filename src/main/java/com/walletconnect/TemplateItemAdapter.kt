@@ -1,0 +1,73 @@
+package com.walletconnect
+
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.card.MaterialCardView
+import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.data.Templates
+
+class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: CreationUtils, val callback: (Templates) -> Unit) : BaseRecyclerAdapter() {
+    var templates: List<Templates> = list
+
+    override fun getItemCount(): Int = templates.size
+
+    override fun onBindViewHolder(holder: androidx.recyclerview.widget.k, position: Int) {
+        with((holder as BindingViewHolder).binding) {
+            val template = templates[position]
+            val sharedLoader = ImageLoading.sharedLoader
+            val context = root.context
+            // Only the first asset is used; an empty assets list throws, and a null asset becomes
+            // an empty path.
+            val asset = template.assets[0] as String?
+            val assetPath = asset ?: ""
+            val utils = creationUtils as CreationUtilsImpl
+            ImageLoading.loadImage(
+                context,
+                imageView,
+                utils.resolveAssetUrl(assetPath) + utils.assetUrlSuffix(),
+                placeholder = R.drawable.img_placeholder_square
+            )
+            templateName.text = template.title
+            // The listener and selection state are reset on every bind, so recycled views never
+            // report or show a previous template.
+            root.setOnClickListener {
+                callback(template)
+            }
+            if (template.selected) selectionView.show()
+            else selectionView.hide()
+        }
+    }
+
+    /**
+     * Passing false leaves attaching to RecyclerView.
+     */
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): androidx.recyclerview.widget.k {
+        val itemView = InflateHelpers.inflateItem(
+            parent,
+            "parent",
+            R.layout.creation_module_avatar_template_card_recycler_view_item,
+            parent,
+            false
+        )
+        // missingId always names the view being looked up, so the exception reports the first one
+        // absent.
+        var missingId = R.id.image_view
+        val imageView = ViewFinder.findChildViewById(itemView, R.id.image_view) as ImageView?
+        if (imageView != null) {
+            missingId = R.id.selection_view
+            val selectionView = ViewFinder.findChildViewById(itemView, R.id.selection_view) as MaterialCardView?
+            if (selectionView != null) {
+                missingId = R.id.template_name
+                val templateName = ViewFinder.findChildViewById(itemView, R.id.template_name) as TextView?
+                if (templateName != null) {
+                    val binding = TemplateItemBinding(itemView as FrameLayout, imageView, selectionView, templateName, 1)
+                    return BindingViewHolder(binding)
+                }
+            }
+        }
+        val resourceName = itemView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

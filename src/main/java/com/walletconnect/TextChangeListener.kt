@@ -1,0 +1,182 @@
+package com.walletconnect
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import androidx.appcompat.widget.SearchView
+import com.google.android.material.textfield.TextInputLayout
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.creation.ui.variation.VariationInputFragment
+import io.vallazo.ui.collection.update.UpdateCollectionScreen
+import io.vallazo.ui.item.create.CreateItemScreen
+import io.vallazo.ui.item.edit.EditItemScreen
+import io.vallazo.ui.transactions.withdraw.SendToWalletFragment
+import io.vallazo.ui.user.edit.EditBasicInfoFragment
+
+/** Text watcher whose [type] selects what kind of object [target] is and how it reacts. */
+class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        // Only type 0 reacts here; every other type works in afterTextChanged.
+        when (type) {
+            0 -> {
+                val searchView = target as SearchView
+                searchView.g2 = searchView.B.text
+                val hasText = !TextUtils.isEmpty(searchView.g2)
+                searchView.v(hasText)
+                // 8 and 0 are View.GONE and View.VISIBLE. b1 stays hidden unless f2 is set, Y1 is
+                // not set and the query is empty; in that case Q is hidden and b1 is shown.
+                var visibility = 8
+                if (searchView.f2 && !searchView.Y1 && !hasText) {
+                    searchView.Q.setVisibility(8)
+                    visibility = 0
+                }
+                searchView.b1.setVisibility(visibility)
+                searchView.r()
+                searchView.u()
+                // The result is discarded.
+                s.toString()
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable?) {
+        when (type) {
+            0 -> {}
+            1 -> {
+                val textInputLayout = target as TextInputLayout
+                // u receives the inverse of H2.
+                textInputLayout.u(
+                    textInputLayout.H2.xor(true),
+                    false
+                )
+                if (textInputLayout.w) {
+                    textInputLayout.n(editable)
+                }
+                if (textInputLayout.L) {
+                    textInputLayout.v(editable)
+                }
+            }
+
+            // Empty text leaves the button unchanged. Blank text, such as only spaces, disables
+            // it, and any other text enables it.
+            2 -> if (editable.toString().length > 0) {
+                if (editable == null || StringUtils.isBlank(editable)) {
+                    val customMaterialButton =
+                        (target as VariationInputFragment).binding.continueButton as CustomMaterialButton
+                    ViewUtils.disable(customMaterialButton)
+                } else {
+                    val customMaterialButton =
+                        (target as VariationInputFragment).binding.continueButton as CustomMaterialButton
+                    ViewUtils.enable(customMaterialButton)
+                }
+            }
+
+            // Empty text dims the AI button to half alpha and makes it unclickable. Any other
+            // text, including a null editable, restores it. The label depends on whether the chat
+            // already holds messages.
+            3 -> if (editable != null && editable.length == 0) {
+                val updateCollectionScreen = target as UpdateCollectionScreen
+
+                ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(0.5f)
+                ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(false)
+            } else {
+                val updateCollectionScreen = target as UpdateCollectionScreen
+
+                ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(1.0f)
+                ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(true)
+                if (updateCollectionScreen.viewModel.chatStore.state().value.messages.isEmpty()) {
+                    ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton)
+                        .setText(updateCollectionScreen.getString(R.string.ai_screen_enhance_with_ai))
+                } else {
+                    ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton)
+                        .setText(updateCollectionScreen.getString(R.string.ai_screen_generate_more))
+                }
+            }
+
+            // Same rule as type 3, applied to the AI button in descEditBox.
+            4 -> if (editable != null && editable.length == 0) {
+                val createItemScreen = target as CreateItemScreen
+
+                ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(0.5f)
+                ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(false)
+            } else {
+                val createItemScreen = target as CreateItemScreen
+
+                ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(1.0f)
+                ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(true)
+                if (createItemScreen.viewModel.chatStore.state().value.messages.isEmpty()) {
+                    ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton)
+                        .setText(createItemScreen.getString(R.string.ai_screen_enhance_with_ai))
+                } else {
+                    ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton)
+                        .setText(createItemScreen.getString(R.string.ai_screen_generate_more))
+                }
+            }
+
+            // Same rule as type 3, applied to the edit screen's descEditBox.
+            5 -> if (editable != null && editable.length == 0) {
+                val editItemScreen = target as EditItemScreen
+
+                ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(0.5f)
+                ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(false)
+            } else {
+                val editItemScreen = target as EditItemScreen
+
+                ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(1.0f)
+                ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(true)
+                if (editItemScreen.viewModel.chatStore.state().value.messages.isEmpty()) {
+                    ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton)
+                        .setText(editItemScreen.getString(R.string.ai_screen_enhance_with_ai))
+                } else {
+                    ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton)
+                        .setText(editItemScreen.getString(R.string.ai_screen_generate_more))
+                }
+            }
+
+            // A lone "." or "," is sent to the else branch so it never reaches toFloat. The !!
+            // throws if editable is null. Worked example: input "10" with a fee of 0.5 shows the
+            // currency symbol followed by 9.5.
+            6 -> if (editable?.length!! > 0 && editable.toString() != "." && editable.toString() != ",") {
+                val sendToWalletFragment = target as SendToWalletFragment
+
+                sendToWalletFragment.binding.amountView.setText(
+                    sendToWalletFragment.currencySymbol + (editable.toString()
+                        .toFloat() - sendToWalletFragment.fee)
+                )
+            } else {
+                val sendToWalletFragment = target as SendToWalletFragment
+
+                // "$0" is a literal here, not a template, so the amount reads as the currency
+                // symbol followed by "$0".
+                sendToWalletFragment.binding.amountView.setText(
+                    sendToWalletFragment.currencySymbol + "$0"
+                )
+            }
+
+            else -> if (editable != null && editable.length == 0) {
+                val editBasicInfoFragment = target as EditBasicInfoFragment
+
+                ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(0.5f)
+                ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(false)
+            } else {
+                val editBasicInfoFragment = target as EditBasicInfoFragment
+
+                ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(1.0f)
+                ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(true)
+                if (editBasicInfoFragment.viewModel.chatStore.state().value.messages.isEmpty()) {
+                    ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton)
+                        .setText(editBasicInfoFragment.B(R.string.ai_screen_enhance_with_ai))
+                } else {
+                    ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton)
+                        .setText(editBasicInfoFragment.B(R.string.ai_screen_generate_more))
+                }
+            }
+
+        }
+
+    }
+}

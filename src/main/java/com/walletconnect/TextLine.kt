@@ -1,0 +1,66 @@
+package com.walletconnect
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.text.TextPaint
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.text_design.type.Words
+
+abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
+    var lineHeight: Float = 0f
+    val size: SizeValue = SizeValue(width, 0f)
+
+    // Builds the lines lazily on first access.
+    fun getLines(): List<TextElement> {
+        // An empty list counts as unbuilt, so a createLines returning nothing runs again on every
+        // call.
+        if (lines.isEmpty()) {
+            lines = createLines()
+        }
+        return lines
+    }
+
+    abstract fun createLines(): ArrayList<TextElement>
+
+    fun getFrame(): MultiRect = MultiRect.obtain(0f, 0f, this.size.width, this.size.height)
+
+    open fun getFrameCopy(): MultiRect = MultiRect.obtain(getFrame())
+
+    val words: Words = words
+    @JvmField
+    var lines: List<TextElement> = emptyList()
+    /**
+     * Rebuilds unconditionally, unlike getLines, which keeps an existing list.
+     */
+    fun updateLines() {
+        lines = createLines()
+    }
+
+    open fun drawLines(canvas: Canvas) {
+        for (element in getLines()) {
+            // Each element's canvas changes are undone by the matching restore.
+            canvas.save()
+            val text = element.text
+            val textMeasurer = ly.img.android.pesdk.backend.text_design.type.a(element.font)
+            val paint = TextPaint()
+            paint.setTypeface(textMeasurer.a_3)
+            paint.isAntiAlias=true
+            paint.isFilterBitmap=true
+            paint.textAlign=Paint.Align.LEFT
+            paint.textAlign=attributes.alignment
+            // A fixed large base size; drawFittedText gets the element frame and fit to size the
+            // text.
+            paint.textSize=1000f
+            paint.color=attributes.color
+            InstrumentUtils.drawFittedText(canvas, text, paint, getElementFrame(element), element.fit)
+
+            canvas.restore()
+        }
+    }
+
+    open fun drawBackground(canvas: Canvas) {}
+
+    open fun getElementFrame(element: TextElement): MultiRect = MultiRect.obtain(element.frame)
+
+    open fun drawForeground(canvas: Canvas) {}
+}

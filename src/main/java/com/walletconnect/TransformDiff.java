@@ -1,0 +1,74 @@
+package com.walletconnect;
+
+public final class TransformDiff implements RenderAnswer {
+    public static final TransformDiff[] pool = new TransformDiff[20];
+    public float angleDiff;
+    public float currentX;
+    public float currentY;
+    public float distanceDiff;
+    public float scale;
+    public float startAngle;
+    public float startScale;
+    public float startX;
+    public float startY;
+    public float totalDistance;
+    public volatile boolean recycled = false;
+    public RenderAnswer parent = null;
+    public float xDiff;
+    public float yDiff;
+
+    @Override
+    public final RenderAnswer getParent() {
+        return this.parent;
+    }
+
+    // returns this instance to the shared pool if a slot is free
+    @Override
+    public final void recycle() {
+        if (this.recycled) {
+            return;
+        }
+        this.recycled = true;
+        synchronized (pool) {
+            for (int i = 0; i < 20; i++) {
+                if (pool[i] == null) {
+                    pool[i] = this;
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final void setParent(RenderAnswer parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("TransformDiff{isRecycled=");
+        sb.append(this.recycled);
+        sb.append(", distanceDiff=");
+        sb.append(this.distanceDiff);
+        sb.append(", angleDiff=");
+        sb.append(this.angleDiff);
+        sb.append(", xDiff=");
+        sb.append(this.xDiff);
+        sb.append(", yDiff=");
+        sb.append(this.yDiff);
+        sb.append(", scale=");
+        sb.append(this.scale);
+        sb.append(", currentX=");
+        sb.append(this.currentX);
+        sb.append(", currentY=");
+        sb.append(this.currentY);
+        sb.append(", startX=");
+        sb.append(this.startX);
+        sb.append(", startY=");
+        return ComposeUtils.appendFloatAndChar(sb, this.startY, '}');
+    }
+}

@@ -1,0 +1,48 @@
+package com.walletconnect
+
+import android.view.View
+import android.widget.TextView
+
+import io.vallazo.ui.item.sale.ListForSaleScreen
+
+import java.security.SecureRandom
+
+/**
+ * Mode 0 makes the listing protected and shows the passcode field; any other mode clears the flag
+ * and hides it.
+ */
+internal class TypePickerClickListener(
+    val screen: ListForSaleScreen,
+    val optionView: TextView,
+    val dialog: ScreenViewDialog,
+    val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when(mode) {
+            0 -> {
+                screen.isProtected = true
+
+                screen.binding.typePicker.setText(optionView.text)
+
+                screen.binding.tvPrivateAirdropTitle.show()
+                screen.binding.tilPrivateAirdropPasscode.show()
+                // Six-digit passcode for the private airdrop
+                screen.binding.passcode.setText((SecureRandom().nextInt(900000) + 100000).toString())
+                // The range gives 100000 to 999999, so the code never has a leading zero.
+                screen.binding.passcode.setOnTouchListener(PasscodeTouchListener(screen, 1))
+
+                dialog.dismiss()
+            } else -> {
+                screen.isProtected = false
+
+                screen.binding.typePicker.setText(optionView.text)
+
+                screen.binding.tvPrivateAirdropTitle.hide()
+                screen.binding.tilPrivateAirdropPasscode.hide()
+
+                dialog.dismiss()
+            }
+        }
+    }
+}

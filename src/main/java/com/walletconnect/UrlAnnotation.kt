@@ -1,0 +1,6 @@
+package com.walletconnect
+
+/**
+ * As a data class, annotations with the same url compare equal.
+ */
+data class UrlAnnotation(val url: String)

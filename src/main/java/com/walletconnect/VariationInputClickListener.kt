@@ -1,0 +1,39 @@
+package com.walletconnect
+
+import android.view.View
+import com.google.android.material.textfield.TextInputEditText
+import io.vallazo.creation.ui.variation.VariationInputFragment
+
+class VariationInputClickListener(
+    @JvmField val fragment: VariationInputFragment,
+    @JvmField val action: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Action 0 submits the count; any other value navigates back.
+        when (action) {
+            0 -> with(fragment) {
+                FileUtils.recursiveDelete(requireContext(), binding.root)
+                val input = (binding.etCountRequested as TextInputEditText).text
+                if (input != null && input.isNotEmpty()) {
+                    try {
+                        // Text that is not a number, or lies outside the Int range such as
+                        // "3000000000", throws here. Collecting layers and logging are then both
+                        // skipped.
+                        val integerValue = input.toString().toInt()
+                        viewModel.collectLayers(activityViewModel)
+
+                        (analyticsLogger as AnalyticsLoggerImpl).logEvent(
+                            AnalyticsEvent.VARIATIONS_SUBMITTED,
+                            BundleFactory.mapOf(Pair("variations_count", integerValue))
+                        )
+                    } catch (e: Exception) {
+                        // Input that is not a valid number is ignored
+                    }
+                }
+            }
+            else -> {
+                fragment.requireActivity().onBackPressed()
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.walletconnect.sign.sign
+
+import com.walletconnect.OptionalNamespaceDaoQueries2
+import com.walletconnect.z47
+
+internal class OptionalNamespaceDeleteProposerKeyQueriesLambda(private val queries: OptionalNamespaceDaoQueries2) : Function0<List<z47<*>>> {
+    override fun invoke(): List<z47<*>> {
+        // Same single query list as the optional-namespace delete by topic.
+        return queries.database.optionalNamespaceQueries.getOptionalNamespacesQueries
+    }
+}

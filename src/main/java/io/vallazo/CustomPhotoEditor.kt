@@ -1,0 +1,54 @@
+package io.vallazo
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Toast
+
+import com.walletconnect.hw
+
+import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.c
+
+class CustomPhotoEditor : hw() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val button = Button(this)
+        button.layoutParams =
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // Each tap copies the asset again and relaunches the editor.
+        button.setOnClickListener { AssetCopier.copyAssetToCache(this) }
+        button.text = "Open Imgly"
+        button.gravity = Gravity.CENTER
+        setContentView(button)
+
+        // Runs on every onCreate, so the editor opens at once, including after the activity is
+        // recreated.
+        AssetCopier.copyAssetToCache(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Without result data nothing is read, so both cancel and export go unreported.
+        if (data == null) return
+
+        when (requestCode) {
+            // 1 matches the request code passed to builder.b in AssetCopier.startPhotoEditor.
+            1 -> {
+                val result = c(data)
+                when (result.a()) {
+                    EditorSDKResult.Status.CANCELED -> toast("Editor cancelled")
+                    EditorSDKResult.Status.EXPORT_DONE -> toast("Result saved at " + result.b())
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun toast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}

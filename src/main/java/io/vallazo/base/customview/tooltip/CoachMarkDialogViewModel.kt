@@ -1,0 +1,48 @@
+package io.vallazo.base.customview.tooltip
+
+import com.walletconnect.h31
+import com.walletconnect.ij9
+import com.walletconnect.n31
+import io.vallazo.module.repo.db.AppDB
+
+class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ij9() {
+
+    /**
+     * The first sight inserts a record with count 1 and shows. After that, a mark shows only if
+     * more than f ms have passed and the count is below e. For example, with f = 60000 and e = 3,
+     * it shows at most twice more, each over a minute after the last. A null e allows no repeats.
+     */
+    fun shouldShow(coachMark: n31?): Boolean {
+        if (coachMark == null) return false
+        val identifier = coachMark.a
+        val existingRecord = appDatabase.getCoachMarkDao().g(identifier)
+        if (existingRecord == null) {
+            appDatabase.getCoachMarkDao().j(
+                h31(1, identifier, System.currentTimeMillis())
+            )
+        } else {
+            val duration = System.currentTimeMillis() - existingRecord.b
+            val interval = coachMark.f ?: 0L
+            if (duration <= interval) return false
+            val sequence = existingRecord.d
+            val maxCount = coachMark.e ?: 0
+            if(sequence >= maxCount) return false
+            val updatedRecord = h31(++existingRecord.d, existingRecord.c, System.currentTimeMillis())
+            updatedRecord.a = existingRecord.a
+            appDatabase.getCoachMarkDao().p(updatedRecord)
+        }
+        return true
+    }
+
+    fun recordShown(coachMark: n31?) {
+        if(coachMark == null) return
+        val identifier = coachMark.a
+        // A mark with no stored record is left unchanged.
+        val existingRecord = appDatabase.getCoachMarkDao().g(identifier) ?: return
+        // Int.MAX_VALUE keeps the coach mark from being shown again
+        val updatedRecord = h31(Int.MAX_VALUE, existingRecord.c, System.currentTimeMillis())
+        updatedRecord.a = existingRecord.a
+        appDatabase.getCoachMarkDao().p(updatedRecord)
+    }
+
+}

@@ -1,0 +1,391 @@
+package io.vallazo.commons
+
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+import android.webkit.CookieManager
+import android.webkit.URLUtil
+import android.widget.Toast
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.reflect.TypeToken
+import com.walletconnect.aj7
+import com.walletconnect.e04
+import com.walletconnect.e56
+import com.walletconnect.f4
+import com.walletconnect.f56
+import com.walletconnect.h56
+import com.walletconnect.k06
+import com.walletconnect.kl1
+import com.walletconnect.lk8
+import com.walletconnect.mk8
+import com.walletconnect.qc9
+import com.walletconnect.vw8
+import com.walletconnect.w4c
+import com.walletconnect.xc0
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.quality
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.CommonEvents
+import io.vallazo.data.model.ItemModel
+import io.vallazo.localisation.LocaleManager
+import okhttp3.ResponseBody
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.EOFException
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.SocketException
+import java.net.UnknownHostException
+import java.text.DecimalFormat
+import java.text.NumberFormat
+import java.time.Duration
+import java.util.Date
+import java.util.concurrent.CancellationException
+import retrofit2.HttpException
+
+object AppUtils {
+
+    fun formatDiscountPercentage(mrpPrice: String?, sellingPrice: String?, discountPercentage: Float): String {
+        val toReturnStr: String
+        // The discountPercentage passed in is returned only when either price is null, empty or
+        // rejected by lk8.e.
+        if (mrpPrice.isNullOrEmpty() || sellingPrice.isNullOrEmpty() || lk8.e(
+                mrpPrice
+            ) == null || lk8.e(sellingPrice) == null
+        ) {
+
+            toReturnStr = discountPercentage.toString()
+        } else {
+            // For example, mrp 300 and selling 200 give 33.333…; "0.##" rounds this to 33.33
+            // before it is formatted for the number locale.
+            val percentage: Float =
+                ((mrpPrice.toFloat() - sellingPrice.toFloat()) / mrpPrice.toFloat() * 100)
+            val locale = LocaleManager.getNumberLocale()
+            toReturnStr = try {
+                val nf = NumberFormat.getInstance(locale)
+                val formatterNeeded = DecimalFormat("0.##")
+                val finalDiscountPrice = formatterNeeded.format(percentage).toFloat()
+                nf.format(finalDiscountPrice)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                percentage.toString()
+            }
+        }
+        return toReturnStr
+    }
+
+    /**
+     * This changes the caller's list. Only the last row is checked, and at most one row is
+     * removed.
+     */
+    fun toAttributesJson(propertiesList: ArrayList<ItemModel.Attributes>): String {
+        // Drop a trailing empty attribute row before serializing
+        if (propertiesList.size > 0 && mk8.l(propertiesList.last().name) && mk8.l(
+                propertiesList.last().value
+            )
+        ) {
+            propertiesList.remove(propertiesList.last())
+        }
+
+        return (Gson().toJsonTree(
+            propertiesList,
+            object : TypeToken<ArrayList<ItemModel.Attributes>>() {}.type
+        ) as JsonArray).toString()
+    }
+
+    fun downloadFile(context: Context, url: String, mimeType: String, userAgent: String, contentDisposition: String) {
+        val request = DownloadManager.Request(Uri.parse(url))
+        request.setMimeType(mimeType)
+
+        // WebView cookies for this URL are forwarded so the download request carries the same
+        // session as the page.
+        val cookies = CookieManager.getInstance().getCookie(url)
+        request.addRequestHeader("cookie", cookies)
+        request.addRequestHeader("User-Agent", userAgent)
+
+        request.setDescription("Downloading File...")
+        // The title and the saved file name come from the same guess, so the notification shows
+        // the real file name.
+        request.setTitle(URLUtil.guessFileName(url, contentDisposition, mimeType))
+        request.allowScanningByMediaScanner()
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        request.setDestinationInExternalPublicDir(
+            Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(
+                url, contentDisposition, mimeType
+            )
+        )
+
+        val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        dm.enqueue(request)
+        Toast.makeText(context, "Downloading File", Toast.LENGTH_LONG).show()
+    }
+
+    fun formatDuration(d1: Date, d2: Date): String {
+
+        val duration = Duration.between(d1.toInstant(), d2.toInstant())
+
+        val days: Long = duration.toDays();
+
+
+        // Each unit is what is left after the larger units are taken off. For example, 3,725,400
+        // ms gives 1 Hr, 2 Mins and 5 Secs, with the 400 ms dropped by the integer division.
+        var temp = duration.minusDays(days)
+
+        val hours: Long = temp.toHours();
+
+        temp = temp.minusHours(hours)
+        val mins: Long = temp.toMinutes()
+
+        temp = temp.minusMinutes(mins)
+        val secs: Long = temp.toMillis()/1000;
+
+        val rawEnd =StringBuilder()
+
+        // With more than one whole day, only the day count is shown. Otherwise only hours, minutes
+        // and seconds are shown, and a single whole day is left out of the text.
+        if (days > 1) {
+            if (days == 1L) {
+                rawEnd.append("<b>$days</b> Day :")
+            } else {
+                rawEnd.append("<b>$days</b> Days :")
+            }
+        }else{
+
+
+            // A value of 0 or 1 gets the singular label, so "0 Hr" and "1 Hr" but "2 Hrs".
+            if (hours <= 1) {
+                rawEnd.append(" <b>$hours</b> Hr :")
+            } else {
+                rawEnd.append(" <b>$hours</b> Hrs :")
+            }
+
+            if (mins <= 1) {
+                rawEnd.append(" <b>$mins</b> Min :")
+            } else {
+                rawEnd.append(" <b>$mins</b> Mins :")
+            }
+
+            if (secs <= 1) {
+                rawEnd.append(" <b>$secs</b> Sec ")
+            } else {
+                rawEnd.append(" <b>$secs</b> Secs ")
+            }
+        }
+
+        return rawEnd.toString()
+    }
+
+    fun buildWalletParams(msg: String,walletAddress: String): String {
+        // For example, ("hi", "0xab") gives ["hi", "0xab"]; the values are inserted as they are.
+        return "[\"$msg\", \"$walletAddress\"]"
+    }
+
+    fun handleRequestError(e: Exception, item: k06<aj7<Any>>, analyticsLogger: e04) {
+
+        vw8.d(e.message)
+
+        // Branch order matters: SocketException, UnknownHostException and EOFException are
+        // IOExceptions and must stay above the IOException branch, or they would be reported as
+        // AUTHENTICATION_FAIL. CancellationException extends IllegalStateException, so it must
+        // stay above that branch too.
+        when (e) {
+            is HttpException -> {
+                handleHttpError("", e.code(), e.response()?.errorBody(), item, analyticsLogger)
+
+                analyticsLogger.b(xc0.b, e, "HTTPError")
+            }
+            is SocketException -> {
+                item.k(kl1.k(e.toString()))
+                analyticsLogger.b(xc0.b, e, e.toString())
+            }
+
+            is UnknownHostException -> {
+                item.k(aj7(Status.NO_INTERNET, null, null))
+                analyticsLogger.b(xc0.b, e, "Unable to connect to Internet, please try later.")
+            }
+            is CancellationException -> {
+                item.k(kl1.j())
+            }
+            is EOFException -> {
+                item.k(kl1.k(e.toString()))
+                analyticsLogger.b(xc0.b, e, e.toString())
+            }
+            is JSONException -> {
+                item.k(kl1.k(e.toString()))
+                analyticsLogger.b(xc0.b, e, e.toString())
+            }
+            is IllegalStateException -> {
+                item.k(kl1.j())
+                w4c.b0(analyticsLogger, xc0.b, e)
+            }
+            is IOException -> {
+                item.k(aj7(Status.AUTHENTICATION_FAIL, null, e.toString()))
+                analyticsLogger.b(xc0.b, e, "Session expired. Please login again.")
+            }
+            else -> {
+
+                item.k(kl1.j())
+                w4c.b0(analyticsLogger, xc0.b, e)
+            }
+        }
+    }
+
+    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: k06<aj7<Any>>,analyticsLogger: e04?) {
+        var errorDesc = ""
+
+        // The code sets are checked in this order, so a code found in more than one set is handled
+        // by the first one. A null errorBody throws on the !! in the branches that read it.
+        errorDesc = if (f4.c.contains(errorCode)) {
+            var errorMsg = errorBody?.string()!!
+            if(mk8.l(errorMsg)) {
+                errorMsg = "Session expired. Please login again."
+            }
+            item.k(aj7(Status.AUTHENTICATION_FAIL, null, errorMsg))
+
+           errorMsg
+
+        } else if (f4.e.contains(errorCode)) {
+          item.k(kl1.k(errorBody?.string()!!))
+
+            extractErrorMessage(errorBody!!.string())
+        } else if (f4.f.contains(errorCode)) {
+            item.k(kl1.j())
+
+            "Something went wrong, please try later."
+        } else if (f4.g.contains(errorCode)) {
+            item.k(kl1.j())
+
+            "Something went wrong, please try later."
+        } else if (f4.d.contains(errorCode)) {
+            item.k(kl1.k(errorCode.toString()))
+
+            errorBody?.string()!!
+        } else {
+            item.k(kl1.j())
+
+            "Something went wrong, please try later."
+        }
+
+        if(!mk8.l(url) && analyticsLogger != null){
+            analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
+        }
+    }
+
+
+
+    @Throws(IOException::class)
+    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: e04?): h56 = when {
+        f4.c.contains(errorCode) -> {
+            if(!mk8.l(url) && analyticsLogger != null){
+                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
+            }
+            f56.c
+        }
+        f4.e.contains(errorCode) -> {
+            val errorMessage = extractErrorMessage(errorBody.toString())
+            if(!mk8.l(url) && analyticsLogger != null){
+                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+            }
+            e56(errorCode, errorMessage)
+        }
+        f4.d.contains(errorCode) -> {
+            val errorMessage = extractErrorMessage(errorBody.toString())
+            if(!mk8.l(url) && analyticsLogger != null){
+                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+            }
+            e56(errorCode, errorMessage)
+        }
+        else -> {
+            if(!mk8.l(url) && analyticsLogger != null){
+                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
+            }
+            e56(errorCode, "Session expired. Please login again.")
+        }
+    }
+
+    fun extractErrorMessage(errorBody: String?): String =
+        try {
+            if (errorBody != null && !mk8.l(errorBody)) {
+                val jObjError = JSONObject(errorBody)
+                when {
+                    jObjError.has("message") -> jObjError.getString("message")
+                    jObjError.has("detail") -> jObjError.getJSONObject("detail").toString()
+
+                    else -> errorBody
+                }
+            } else ""
+        } catch (e: Exception) {
+            ("Something went wrong!")
+        }
+
+
+    fun toAssetUrl(urlPath: String?): String? = when {
+        // A null urlPath is not short-circuited here; the template writes it as the text "null"
+        // after the domain.
+        urlPath?.startsWith("http") != true -> "https://assets.media.example$urlPath"
+        else -> urlPath
+    }
+
+    fun getMediaUrl(urlPath: String?, isExhibition: Boolean): String {
+        // Relative paths are resolved against the configured media domain
+        if (urlPath == null || !urlPath.startsWith("http")) {
+            return if (isExhibition) {
+                // The stored preference overrides the default domain. The path is joined with "/",
+                // so a null urlPath becomes ".../null".
+                val bucketUrl = qc9.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
+
+                "$bucketUrl/$urlPath"
+            } else {
+                val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
+                bucketUrl + w4c.m(urlPath)
+            }
+        }
+        return urlPath;
+    }
+
+    /**
+     * Returns the path on success and "" on any exception. The output stream is closed by use, and
+     * the input stream is closed in finally.
+     */
+    fun saveResponseToFile(body: ResponseBody, pathWhereYouWantToSaveFile: String): String {
+        var inputStream: InputStream? = null
+        var outputStream: FileOutputStream
+
+               try {
+            inputStream = body.byteStream()
+
+            outputStream = FileOutputStream(pathWhereYouWantToSaveFile)
+            outputStream.use { fileOut ->
+                val fileReader = ByteArray(4096)
+                while (true) {
+                    val read = inputStream.read(fileReader)
+                    if (read == -1) break
+                    fileOut.write(fileReader, 0, read)
+                }
+                fileOut.flush()
+            }
+            return pathWhereYouWantToSaveFile;
+        } catch (e: Exception) {
+            vw8.d(e.toString())
+            return ""
+        } finally {
+            inputStream?.close()
+        }
+    }
+
+
+    suspend fun compressImage(context: Context, fileInPath: String, quality: Int): String {
+        val assetFile = File(fileInPath)
+
+        val compressedImage = Compressor.compress(context, assetFile) {
+            quality(quality)
+        }
+        return compressedImage.absolutePath
+    }
+
+
+}

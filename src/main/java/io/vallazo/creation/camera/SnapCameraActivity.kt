@@ -1,0 +1,131 @@
+package io.vallazo.creation.camera
+
+import android.Manifest
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.provider.MediaStore
+import android.provider.Settings
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import com.walletconnect.g94
+import com.walletconnect.gc8
+import com.walletconnect.hw
+import com.walletconnect.js4
+import com.walletconnect.kf
+import com.walletconnect.sc6
+import com.walletconnect.sk0
+import com.walletconnect.uo6
+import com.walletconnect.w4c
+import com.walletconnect.xe0
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import java.io.File
+
+class SnapCameraActivity : hw() {
+
+    companion object {
+        const val DEFAULT_RESULT = Activity.RESULT_CANCELED
+    }
+
+    lateinit var file: File
+    var videoAllowed = false
+
+    var permissionDialogShown = false
+
+    val cameraLauncher = T(g94(this, 29), kf())
+
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        b().a(this, sc6(this, 4))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme is set before super.onCreate so the window and inflated views use it.
+        setTheme(R.style.AppTheme_Launcher_NoActionBar)
+        super.onCreate(savedInstanceState)
+        // Video stays allowed when the caller omits the extra.
+        videoAllowed = intent.getBooleanExtra("videoAllowed", true)
+        setContentView(R.layout.creation_module_activity_snap_camera)
+
+        c0()?.i()
+        (permissionRequest as xe0).a(gc8(this, 0))
+        (permissionRequest as com.fondesa.kpermissions.request.runtime.a).c()
+    }
+
+    fun showPermissionDialog() {
+        sk0(R.style.BottomSheetDialog, this).apply {
+            setContentView(R.layout.bs_confirmation)
+            val ivIcon: ImageView = findViewById<ImageView>(R.id.ivIcon)!!
+            val tvTitle: TextView = findViewById<TextView>(R.id.tvTitle)!!
+            val tvSubTitle: TextView = findViewById<TextView>(R.id.tvSubTitle)!!
+            val tvNegative: CustomMaterialButton = findViewById<CustomMaterialButton>(R.id.tvNegative)!!
+            val tvPositive: CustomMaterialButton = findViewById<CustomMaterialButton>(R.id.tvPositive)!!
+
+            ivIcon.setImageResource(R.drawable.ic_settings)
+            tvTitle.text = getString(R.string.confirmation_permission_camera_title)
+            w4c.M(tvSubTitle)
+            tvNegative.text = getString(R.string.confirmation_permission_cancel)
+            tvPositive.text = getString(R.string.confirmation_permission_go_to_settings)
+            tvNegative.setOnClickListener {
+                dismiss()
+                finish()
+            }
+            // Opens this app's settings page so the permission can be granted by hand. The
+            // activity still finishes, so returning from Settings does not resume it.
+            tvPositive.setOnClickListener {
+                startActivity(
+                    android.content.Intent(
+                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        android.net.Uri.parse("package:$packageName")
+                    )
+                )
+                dismiss()
+                finish()
+            }
+            // The dialog is rebuilt on every call but shown only once. Cancelling it and both
+            // buttons all finish the activity.
+            if (!permissionDialogShown) {
+                setOnCancelListener {
+                    finish()
+                }
+                show()
+                permissionDialogShown = true
+            }
+        }
+    }
+
+    val permissionRequest: uo6 by lazy {
+        // Both permissions are requested in one request.
+        js4.t(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).a()
+    }
+
+    fun launchCamera() {
+        // The file name is fixed, so each launch overwrites the previous capture in the cache
+        // directory. `file` is only assigned here, so reading it before the first launch throws.
+        file = File(cacheDir, "vness_photo.png")
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        try {
+            // EXTRA_OUTPUT tells the camera app where to write the image. The URI authority is the
+            // package name plus ".provider".
+            intent.putExtra(
+                MediaStore.EXTRA_OUTPUT, FileProvider.c(
+                    applicationContext,
+                    file,
+                    applicationContext.packageName + ".provider"
+                )
+            )
+            // Only ActivityNotFoundException is caught. When no app handles ACTION_IMAGE_CAPTURE,
+            // the user sees a message and the activity finishes instead of staying open with
+            // nothing launched.
+            cameraLauncher.a(intent)
+        } catch (e: ActivityNotFoundException) {
+            // display error state to the user
+            w4c.u0(this, "No Camera app installed", null, 6)
+            finish()
+        }
+    }
+}

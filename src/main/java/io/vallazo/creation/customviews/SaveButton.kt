@@ -1,0 +1,64 @@
+package io.vallazo.creation.customviews
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import com.walletconnect.ij1
+import io.vallazo.R
+import ly.img.android.pesdk.backend.model.state.ProgressState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+
+class SaveButton(context: Context, attrs: AttributeSet?) :
+    AppCompatTextView(context, attrs), View.OnClickListener {
+
+
+    var uiStateMenu: UiStateMenu? = null
+
+
+    init {
+        text = getContext().getString(R.string.imgly_save_text)
+        setTextAppearance(R.style.TextBold)
+        setTextColor(
+            ColorStateList.valueOf(
+                ij1.a(
+                    getContext(),
+                    R.color.white
+                )
+            )
+        )
+        setOnClickListener(this)
+    }
+
+
+    /**
+     * The state handler can only be found through the view's context after attach. If lookup
+     * fails, the error is logged and uiStateMenu stays null.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        try {
+            val stateHandler = StateHandler.findInViewContext(context)
+            stateHandler.n(this)
+            uiStateMenu = stateHandler.k(UiStateMenu::class.java)
+        } catch (e: StateHandler.StateHandlerNotFoundException) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Throws if no UiStateMenu was set on attach.
+     */
+    override fun onClick(v: View?) {
+        uiStateMenu!!.apply {
+            // only dispatch the save click while no export is in progress
+            if ((q.value as ProgressState).k.get().not()) {
+                // Sends the save-click event by name through the menu state.
+                d("UiStateMenu.SAVE_CLICKED", false)
+            }
+        }
+    }
+
+}

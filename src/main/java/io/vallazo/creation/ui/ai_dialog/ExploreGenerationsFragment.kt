@@ -1,0 +1,128 @@
+package io.vallazo.creation.ui.ai_dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.c84
+import com.walletconnect.ia2
+import com.walletconnect.k04
+import com.walletconnect.lv3
+import com.walletconnect.oy2
+import com.walletconnect.pf3
+import com.walletconnect.qw2
+import com.walletconnect.yw2
+import io.vallazo.R
+import io.vallazo.repository.module_repo.CreationRepository
+
+class ExploreGenerationsFragment : lv3(), pf3 {
+
+    lateinit var binding: qw2
+    private val viewModel by viewModels<ExploreGenerationsViewModel>()
+    lateinit var creationUtils: k04
+
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    override fun A0() {
+        z0().w(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+        val view =
+            inflater.inflate(R.layout.creation_module_layout_explore_section, group, false)
+        // look up the layout's views; the first one that is missing is reported by its resource name
+        var missingId = R.id.cross_icon
+        val crossIcon = c84.f(view, R.id.cross_icon) as AppCompatImageView?
+        if (crossIcon != null) {
+            missingId = R.id.explore_recycler_view
+            val exploreRecyclerView = c84.f(view, R.id.explore_recycler_view) as RecyclerView?
+            if (exploreRecyclerView != null) {
+                missingId = R.id.toolbar_text
+                val toolbarText = c84.f(view, R.id.toolbar_text) as TextView?
+                if (toolbarText != null) {
+                    // The binding is created only when all three views were found. Otherwise
+                    // control falls through to the exception below.
+                    binding = qw2(view as LinearLayout, crossIcon, exploreRecyclerView, toolbarText, 5)
+
+                    crossIcon.setOnClickListener(oy2(this, 10))
+                    (binding.c as RecyclerView).apply {
+
+
+                        layoutManager = LinearLayoutManager(j0(), LinearLayoutManager.VERTICAL, false)
+
+
+                        // Explore data is fetched once per view creation. Tapping an item opens a
+                        // full-screen page with the tapped result, its label and position as
+                        // arguments.
+                        adapter = yw2(
+                            getExplorePageData(),
+                            creationUtils,
+                            { promptResult, label, pos ->
+                                ExplorePageFullScreenFragment().apply {
+                                    n0(Bundle().apply {
+                                        putParcelable("PromptResults", promptResult)
+                                        putString("label", label)
+                                        putInt("pos", pos)
+                                    })
+                                }.apply {
+                                    x0(
+                                        this@ExploreGenerationsFragment.s(),
+                                        ExplorePageFullScreenFragment::class.java.simpleName
+                                    )
+                                }
+
+
+                            }
+
+                        )
+
+                    }
+
+                    return binding.d()
+                }
+            }
+        }
+        // This is reached only when one of the lookups above returned null; missingId then holds
+        // that view's id.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+
+    override fun t(
+        dialog: ia2,
+        result: Any?,
+        identifier: String?
+    ) {
+        // Only results from the full-screen page are forwarded, re-tagged as
+        // "EXPLORE_RESULT_IDENTIFIER". Results with any other identifier are dropped.
+        when (identifier) {
+            "ExplorePageFullScreenFragmentIdentifier" -> {
+                z0().t(this, result, "EXPLORE_RESULT_IDENTIFIER")
+            }
+        }
+    }
+
+    override fun w(dialog: ia2) {
+        dialog.r0()
+    }
+
+
+
+
+    /**
+     * The cast holds because the view model always assigns a CreationRepository to repository.
+     */
+    private fun getExplorePageData() =
+        (viewModel.repository as CreationRepository).getExplorePageData()
+
+
+}

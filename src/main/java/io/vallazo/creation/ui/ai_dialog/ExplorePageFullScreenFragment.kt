@@ -1,0 +1,81 @@
+package io.vallazo.creation.ui.ai_dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.BaseFragment
+import com.walletconnect.CreationModuleLayoutExploreFullViewPageBinding
+import com.walletconnect.CreationUtils
+import com.walletconnect.ImageLoader
+import com.walletconnect.ViewUtils
+import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.data.PromptResults
+import javax.inject.Inject
+
+/**
+ * Full-screen view of one PromptResults, read from the "PromptResults" argument; without it, only
+ * the close button is wired.
+ */
+class ExplorePageFullScreenFragment : BaseFragment() {
+    lateinit var binding: CreationModuleLayoutExploreFullViewPageBinding
+
+    @Inject
+    lateinit var creationUtils: CreationUtils
+
+    @Inject
+    lateinit var viewModelFactory: AnalyticsLogger
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun inject() {
+        component().inject(this)
+    }
+
+    private val viewModel: ExplorePageFullScreenFragmentViewModel by viewModels()
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val root: View =
+            inflater.inflate(R.layout.creation_module_layout_explore_full_view_page, container, false)
+
+        // Inflated with attachToRoot false, so the container attaches the view and binding wraps
+        // that root.
+        binding = CreationModuleLayoutExploreFullViewPageBinding.bind(root)
+
+        // Retrieve data from arguments
+        val promptResults = arguments?.getParcelable<PromptResults>("PromptResults")
+        // With no argument, the prompt, image and both action listeners stay unset.
+        if (promptResults != null) {
+            // Populate UI with promptResults data
+            ViewUtils.setTextWithDefaults(binding.prompt, promptResults.prompt, 2, 12)
+            ImageLoader.loadImage(
+
+                requireContext(),
+                binding.imageView,
+                creationUtils.buildApiUrl(promptResults.asset ?: ""),
+                placeholderDrawableId = R.drawable.img_placeholder_square,
+            )
+
+            // Listeners capture this promptResults, so clicks act on the asset shown at view
+            // creation.
+            binding.continueButton.setOnClickListener { saveImageToStorage(promptResults.asset ?: "") }
+            binding.downloadIcon.setOnClickListener { shareImage(promptResults.asset ?: "") }
+        } else {
+            component().inject(this)
+        }
+
+        binding.crossIcon.setOnClickListener {
+            // Pops back to the previous fragment instead of finishing the activity.
+            requireFragmentManager().popBackStack()
+        }
+
+        return binding.root
+    }
+}

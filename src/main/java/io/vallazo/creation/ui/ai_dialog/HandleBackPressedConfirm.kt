@@ -1,0 +1,30 @@
+package io.vallazo.creation.ui.ai_dialog
+
+import android.app.Dialog
+
+import com.walletconnect.uo1
+import com.walletconnect.w4c
+
+import kotlin.Unit
+
+/**
+ * Confirm path: sets finishRequested before closing, so finish() saves editor state into the draft
+ * instead of deleting it.
+ */
+internal class HandleBackPressedConfirm(
+    private val activity: MidImglyPageActivity
+) : (Dialog, Unit) -> Unit {
+
+    override fun invoke(dialog: Dialog, unit: Unit) {
+
+        /**
+         * Logging analytics event
+         */
+        w4c.c0(activity.iAnalyticsLogger, uo1.b)
+
+        activity.finishRequested.set(true)
+        dialog.dismiss()
+        activity.closeWithTransition()
+
+    }
+}

@@ -1,0 +1,22 @@
+package io.vallazo.creation.ui.ai_dialog
+
+import com.walletconnect.wj8
+import io.vallazo.creation.draft.CreationDetails
+import io.vallazo.creation.draft.EditDetails
+import io.vallazo.di.impl.DraftManager
+
+class LoadEmptyDraftTask(
+    private val viewModel: MidImglyPageActivityViewModel,
+    private val prompt: String?,
+    private val creationSource: CreationDetails.CreationSource?,
+    private val editDetails: EditDetails
+) {
+
+    fun run() {
+        (viewModel.draftManager as DraftManager).createInMemoryDraft(
+            wj8.m(viewModel),
+            EmptyDraftCreatedCallback(viewModel, prompt, creationSource, editDetails)
+        )
+    }
+
+}

@@ -1,0 +1,26 @@
+package io.vallazo.creation.ui.ai_dialog
+
+import androidx.lifecycle.viewModelScope
+import io.vallazo.creation.draft.Draft
+import io.vallazo.creation.draft.DraftProgressionState
+import io.vallazo.creation.draft.EditDetails
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.syntax.simple.intent
+
+internal suspend fun MidImglyPageActivityViewModel.persistEditDetails(
+    editDetails: EditDetails,
+    callback: (Draft) -> Unit
+) {
+    // Every draft step is skipped when draft is null, but the intent below still runs.
+    draft?.updateEditDetails(context, editDetails)
+    draft?.progressionState = DraftProgressionState.EDIT
+    draft?.let { draftManager.updateDraft(it) }
+
+    intent { updateDraftEditCleared() }
+
+    // Notifies on the main thread after the save call above.
+    viewModelScope.launch(Dispatchers.Main) {
+        updateDraftNotify(callback)
+    }
+}

@@ -1,0 +1,67 @@
+package io.vallazo.creation.ui.ai_dialog
+
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.rq1
+import io.vallazo.network.data.ResultMediaGenerationRequestModel
+import io.vallazo.network.data.ResultMediaGenerationResponseModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Polls until isGenerating is cleared. The count is reset so each polling session starts from
+ * zero.
+ */
+internal suspend fun AiImageGenerationFragmentViewModel.pollResponse(requestId: String) {
+    dataPopulateCount = 0
+    val model = ResultMediaGenerationRequestModel(
+        requestId
+    )
+    isGenerating.set(true)
+    while(isGenerating.get()) {
+        when (val result = creationRepository.resultMediaAiRequest(model)) {
+            is g56<*> -> {
+                // Unchecked cast: an element of another type fails only when it is read.
+                val generatedImageDataList = result.a as List<ResultMediaGenerationResponseModel>
+                try {
+                    this.requestId = (generatedImageDataList.first() as ResultMediaGenerationResponseModel).refRequestId
+                } catch(ex: Exception) {
+                    // an empty result keeps the previous request id
+                }
+                // populateData may clear isGenerating, so the flag is checked again after it.
+                populateData(generatedImageDataList, ::pollResponseOnSelect, ::pollResponseOnDone)
+                // Skipping the delay once generation has stopped lets the loop exit at once.
+                if (isGenerating.get()) {
+                    val pollTime = (creationUtils as rq1).h()
+                    delay(pollTime)
+                }
+            }
+            is e56 -> {
+                // A 400 whose body contains invalid_prompt gets its own handler. Every other error
+                // result goes to pollResponseError.
+                if(result.a == 400 && result.b.contains("invalid_prompt")) {
+                    // The flag is cleared before launching, so no further poll runs.
+                    isGenerating.set(false)
+                    viewModelScope.launch {
+                        pollResponseInvalidPrompt()
+                    }
+                    return
+                } else {
+                    isGenerating.set(false)
+                    viewModelScope.launch {
+                        pollResponseError()
+                    }
+                }
+                return
+            }
+            else -> {
+                isGenerating.set(false)
+                viewModelScope.launch {
+                    pollResponseFailure()
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package io.vallazo.creation.ui.ai_dialog
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.walletconnect.bp1
+import com.walletconnect.c84
+import com.walletconnect.cm
+import com.walletconnect.hp1
+import com.walletconnect.im
+import com.walletconnect.j3
+import com.walletconnect.km
+import com.walletconnect.mo
+import com.walletconnect.ne0
+import com.walletconnect.qc9
+import com.walletconnect.sk0
+import com.walletconnect.w4c
+import com.walletconnect.wo1
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.creation.ui.ai_dialog.data.Effect
+
+// clickId selects which control of the prompt screen was tapped
+class PromptDialogClickListener(
+    private val fragment: AiPromptInputFragment,
+    private val clickId: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // clickId picks the branch. Values from 6 up fall to the selection toggle at the end.
+        when (clickId) {
+            0 -> {
+                // With no size selected, the tap does nothing: no analytics and no generation.
+                val currentAiSize = fragment.promptViewModel.selectedAiSize ?: return
+                (fragment.analyticsLogger as mo).c(
+                    bp1.b,
+                    mapOf(
+                        Pair("create_method", "text_to_image"),
+                        Pair("effects", fragment.promptViewModel.selectedEffect?.label.orEmpty()),
+                        Pair("output_size", currentAiSize.label.orEmpty()),
+                    ),
+                )
+                fragment.hideRecentGenerationsLoading()
+                // A missing width or height becomes 0, so width "1024" and height null give
+                // Pair(1024, 0).
+                fragment.aiToImageViewModel.generateImage(
+                    ((fragment.binding.z as ne0).k as EditText).text.toString(),
+                    fragment.promptViewModel.selectedEffect,
+                    Pair<Int, Int>(
+                        (currentAiSize.width ?: "0").toInt(),
+                        (currentAiSize.height ?: "0").toInt(),
+                    ),
+                )
+            }
+            1 -> {
+                (fragment.analyticsLogger as mo).c(
+                    hp1.b,
+                    j3.v("create_method", "text_to_image"),
+                )
+                fragment.hideRecentGenerationsLoading()
+
+                val dialog = RecentlyAiGenerationsFragment()
+                dialog.x0(
+                    fragment.s(),
+                    RecentlyAiGenerationsFragment::class.java.getSimpleName(),
+                )
+            }
+            2 -> {
+                w4c.c0(fragment.analyticsLogger, wo1.b)
+                fragment.hideRecentGenerationsLoading()
+                val dialog = ExploreGenerationsFragment()
+                dialog.x0(
+                    fragment.s(),
+                    ExploreGenerationsFragment::class.java.getSimpleName(),
+                )
+            }
+            3 -> {
+                try {
+                    // Any Exception here, including a failed cast of X, is caught and ignored.
+                    val dialogFragment = fragment.X as AiToImageDialogFragment?
+                    if (dialogFragment != null) {
+                        dialogFragment.resultObserver.d(dialogFragment)
+                    }
+                } catch (e: Exception) {
+                }
+            }
+            4 -> {
+                val gson = Gson()
+                // With no stored AI_EFFECTS entry, "[]" parses to an empty list and the sheet
+                // opens with no effects.
+                val json = qc9.k.getString("AI_EFFECTS", "[]")!!
+
+                val type = object : TypeToken<List<Effect?>?>() {}.type
+                val effects: List<Effect> = gson.fromJson(json, type)
+
+                val effectsSavedCallback: () -> Unit = { fragment.onEffectsSaved() }
+                val context = fragment.j0()
+                val bottomSheetDialog = sk0(R.style.BottomSheetDialog, context)
+
+                val view1 = LayoutInflater.from(fragment.u())
+                    .inflate(R.layout.creation_module_dialog_effects_layout, null, false)
+
+                // missingId tracks the view being looked up, so the exception names the first one
+                // not found. The order is header, no_button, recycler_view, yes_button.
+                var missingId = R.id.header
+                val header = c84.f(view1, R.id.header) as TextView?
+                if (header != null) {
+                    missingId = R.id.no_button
+                    val cancelButton = c84.f(view1, R.id.no_button) as CustomMaterialButton?
+                    if (cancelButton != null) {
+                        missingId = R.id.recycler_view
+                        val recyclerView = c84.f(view1, R.id.recycler_view) as RecyclerView?
+                        if (recyclerView != null) {
+                            val saveButton = c84.f(view1, R.id.yes_button) as CustomMaterialButton?
+                            if (saveButton != null) {
+                                // The inflated root must be a LinearLayout, or this cast throws.
+                                val layout = view1 as LinearLayout
+
+                                bottomSheetDialog.setContentView(layout)
+                                header.text = "Effects"
+                                cancelButton.text = "Cancel"
+                                saveButton.text = "Save"
+                                cancelButton.setOnClickListener {
+                                    bottomSheetDialog.dismiss()
+                                }
+                                // On Save, the saved-effects callback runs with the dialog passed
+                                // along.
+                                saveButton.setOnClickListener(
+                                    cm(
+                                        effectsSavedCallback,
+                                        bottomSheetDialog,
+                                        2,
+                                    ),
+                                )
+
+                                recyclerView.layoutManager = GridLayoutManager(fragment.j0(), 3)
+
+                                val mutableList =
+                                    effects.map {
+                                        im(it)
+                                    }
+
+                                // Picking an effect sets Save enabled.
+                                val onEffectSelected: () -> Unit = { saveButton.isEnabled = true }
+                                recyclerView.adapter =
+                                    km(mutableList, fragment.creationUtils, onEffectSelected)
+
+                                // Reached only when all four views were found. Returning skips the
+                                // exception below.
+                                bottomSheetDialog.show()
+                                return
+                            }
+                            // Set after the failed lookup, since yes_button is the last view
+                            // checked.
+                            missingId = R.id.yes_button
+                        }
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + view1.resources.getResourceName(missingId),
+                )
+            }
+            5 -> {
+                val text: CharSequence? = ((fragment.binding.z as ne0).k as EditText).text
+                // Only an empty field asks for inspiration. Any text, even spaces, is sent for
+                // enhancement.
+                if (text != null && text.length == 0) {
+                    fragment.promptViewModel.getInspiration()
+                } else {
+                    val prompt = fragment.promptViewModel
+                    val input =
+                        ((fragment.binding.z as ne0).k as EditText)
+                            .text
+                            .toString()
+
+                    prompt.getAiEnhancedPrompt(input)
+                }
+            }
+            else ->
+                if (view.isSelected) {
+                    // Each tap flips the view's selected state, and the RecyclerView goes to a
+                    // different call for each state.
+                    view.isSelected = false
+                    w4c.M((fragment.binding.A as ne0).k as RecyclerView)
+                } else {
+                    view.isSelected = true
+                    w4c.t0((fragment.binding.A as ne0).k as RecyclerView)
+                }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package io.vallazo.creation.ui.ai_dialog.ai_avatar
+
+import android.view.View
+import com.walletconnect.fp1
+import com.walletconnect.j3
+import com.walletconnect.ke0
+import com.walletconnect.mo
+import com.walletconnect.om5
+import com.walletconnect.rq1
+import com.walletconnect.s4c
+import com.walletconnect.to1
+import com.walletconnect.w4c
+import com.walletconnect.wj8
+import io.vallazo.base.customview.RoundedImageView
+import io.vallazo.creation.utils.ImageUtils
+import java.io.File
+
+/**
+ * One listener type serves several controls. actionType picks the behaviour, and any value outside
+ * 0 to 4 goes to the else branch.
+ */
+class AiAvatarGenerationClickListener(
+    private val fragment: AiAvatarGenerationFragment,
+    private val actionType: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (actionType) {
+            0 -> {
+                w4c.c0(fragment.analyticsLogger, fp1.b)
+                fragment.refresh(moreVariations = true)
+            }
+
+            1 -> {
+                // Taps are ignored while the image view is not clickable.
+                if (!(fragment.binding.P1 as RoundedImageView).isClickable) return
+                // Does nothing when no item is selected.
+                fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
+                    val progressBar = (fragment.binding.O1 as ke0).c()
+                    w4c.t0(progressBar)
+
+                    val model = fragment.getViewModel()
+                    val onImageSaved: (File) -> Unit = { savedImage -> fragment.onImageSaved(savedImage) }
+                    val imageUrl = (model.creationUtils as rq1).c(selectedItem.a)
+                    val imageFileName = om5.q(StringBuilder("AI_GENERATED_"), ".png")
+                    val context = model.context
+                    val storageDir = File(context.cacheDir, "ai_images")
+                    // mkdir fails if a parent is missing, so the check below retries with mkdirs.
+                    // The download is skipped if the directory still does not exist.
+                    if (!storageDir.exists()) {
+                        storageDir.mkdir()
+                    }
+                    if (storageDir.exists() || storageDir.mkdirs()) {
+                        val scope = wj8.m(model)
+                        val absolutePath = File(storageDir, imageFileName).absolutePath
+                        ImageUtils.downloadImage(context, scope, imageUrl, absolutePath) {
+                            // Refers to the same file path that was passed to downloadImage.
+                            onImageSaved(File(storageDir, imageFileName))
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                fragment.refresh()
+            }
+
+            3 -> {
+                (fragment.analyticsLogger as mo).c(
+                    to1.b, j3.v("create_method", "ai_avatar")
+                )
+                fragment.checkStoragePermission()
+            }
+
+            4 -> {
+                fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
+                    val handler = fragment.iRemoteCreationActionHandler
+                    s4c.m(
+                        handler,
+                        (fragment.getCreationUtils() as rq1).c(selectedItem.a),
+                        fragment.childFragmentManager
+                    )
+                }
+            }
+
+            else -> {
+                fragment.z0().w(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package io.vallazo.creation.ui.ai_dialog.ai_avatar
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+import com.walletconnect.ViewModelDelegate
+
+class CreationExtrasProducer2(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+    /**
+     * Order: extras from the given producer, then the owner's defaults if it has them, else
+     * CreationExtras.Empty. Never returns null.
+     */
+    override fun invoke(): CreationExtras {
+        val extras: CreationExtras? = extrasProducer?.invoke()
+        return extras ?: (ViewModelDelegate.resolveOwner(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+            ?.defaultViewModelCreationExtras
+            ?: CreationExtras.Empty
+    }
+}

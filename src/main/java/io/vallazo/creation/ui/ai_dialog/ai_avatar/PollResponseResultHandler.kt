@@ -1,0 +1,26 @@
+package io.vallazo.creation.ui.ai_dialog.ai_avatar
+
+import com.walletconnect.il
+import com.walletconnect.mk
+import io.vallazo.network.data.GenerationResultCode
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+/**
+ * Every result code takes the same path; polling is marked inactive before the side effect and
+ * state update.
+ */
+private fun AiAvatarGenerationFragmentViewModel.resultHandler(): (GenerationResultCode) -> Unit = {
+    intent {
+        pollingActive.set(false)
+
+        postSideEffect(mk.b)
+        reduce {
+            state.copy(
+                false,
+                il(true)
+            )
+        }
+    }
+}

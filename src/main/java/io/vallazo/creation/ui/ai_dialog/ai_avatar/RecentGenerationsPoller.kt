@@ -1,0 +1,49 @@
+package io.vallazo.creation.ui.ai_dialog.ai_avatar
+
+import com.walletconnect.e56
+import com.walletconnect.g56
+import io.vallazo.network.data.RecentAvatarRequestModel
+import kotlinx.coroutines.delay
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+internal suspend fun recentGenerationsPoller(
+    viewModel: AiAvatarPromptInputFragmentViewModel
+) {
+    // Polling runs only while loadingEnabled is set; if it is already clear, nothing is fetched,
+    // not even once.
+    if(!viewModel.loadingEnabled.get()) return
+    do {
+
+        if (viewModel.imageUploadEnabled.get()) {
+            viewModel.intent {
+                reduce { state.copy(showRecentGenerationsLoading = true) }
+            }
+        }
+        val recentAvatarRequestModel = RecentAvatarRequestModel(
+            currCount = 1,
+            numItems = 4,
+            deleteOnReturn = true
+        )
+        val result = viewModel.repository.getRecentAvatarGenerations(recentAvatarRequestModel)
+        if (result is g56) {
+            viewModel.intent {
+                reduce { state.copy(showRecentGenerationsResult = result) }
+            }
+        } else if (result is e56){
+
+        }
+        if (viewModel.imageUploadEnabled.get()) {
+            viewModel.intent {
+                recentLoadingClearBlock()
+            }
+        }
+        // Clearing this after the first pass shows the loading indicator only for the first fetch
+        // of a run, not for every later poll.
+        viewModel.imageUploadEnabled.set(false)
+        // No wait when polling was stopped during the fetch, so the loop ends at once.
+        if (viewModel.loadingEnabled.get()) {
+            delay(viewModel.creationUtils.getPollTimer())
+        }
+    } while (viewModel.loadingEnabled.get())
+}

@@ -1,0 +1,13 @@
+package io.vallazo.creation.ui.ai_dialog.ai_avatar
+
+import com.walletconnect.sj9
+
+class ViewModelOwnerProviderAlt(
+    private val ownerProducer: () -> Any,
+) : () -> sj9 {
+
+    /**
+     * Unchecked cast: a producer result that is not sj9 throws ClassCastException.
+     */
+    override fun invoke(): sj9 = ownerProducer() as sj9
+}

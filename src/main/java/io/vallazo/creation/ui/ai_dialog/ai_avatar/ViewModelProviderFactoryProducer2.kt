@@ -1,0 +1,25 @@
+package io.vallazo.creation.ui.ai_dialog.ai_avatar
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+import com.walletconnect.ViewModelDelegate
+
+class ViewModelProviderFactoryProducer2(
+    private val controller: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Uses the owner's default factory when the owner provides one. Otherwise falls back to the
+     * fragment's own default factory, so a factory is always returned.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val factoryProducer =
+            ViewModelDelegate.resolveOwner(ownerDelegate) as? HasDefaultViewModelProviderFactory
+        val defaultViewModelProviderFactory = factoryProducer?.defaultViewModelProviderFactory
+            ?: controller.defaultViewModelProviderFactory
+        return defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,68 @@
+package io.vallazo.creation.ui.variation
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import com.walletconnect.VariationScreenSideEffect
+import com.walletconnect.VariationScreenViewState
+import com.walletconnect.c84
+import com.walletconnect.ke0
+import com.walletconnect.u4b
+import com.walletconnect.xw3
+import io.vallazo.R
+import org.orbitmvi.orbit.viewmodel.observe
+
+class VariationActivity : xw3(0) {
+
+    private val viewModel: VariationActivityViewModel by viewModels()
+
+    private lateinit var binding: ke0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Reading the property forces the lazy viewModels() delegate to create the ViewModel here
+        // in onCreate.
+        viewModel
+
+        // A missing "template" extra becomes an empty string, never null.
+        val template = intent.extras?.getString("template") ?: ""
+
+        val view = layoutInflater.inflate(R.layout.creation_module_layout_activity_variation, null, false)
+        // A layout without fragment_container fails right away, with the resource name in the
+        // message.
+        val fragmentContainer: FrameLayout = c84.f(view, R.id.fragment_container)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.fragment_container)
+            )
+        // binding is lateinit, so it must be assigned before anything below reads binding.c.
+        binding = ke0(view as LinearLayout, fragmentContainer, 3)
+            .apply { setContentView(c()) }
+
+        // State and side effects are delivered only while the activity is at least CREATED.
+        viewModel.observe(
+            this,
+            Lifecycle.State.CREATED,
+            ::render,
+            ::handleSideEffect
+        )
+        u4b.a(
+            this,
+            VariationInputFragment(),
+            binding.c as FrameLayout,
+            false
+        )
+        b().a(this, BackPressCallback(this))
+    }
+
+    private fun render(state: VariationScreenViewState) {
+
+    }
+
+    private fun handleSideEffect(sideEffect: VariationScreenSideEffect) {
+
+    }
+
+}

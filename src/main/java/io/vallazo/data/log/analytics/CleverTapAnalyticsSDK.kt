@@ -1,0 +1,159 @@
+package io.vallazo.data.log.analytics
+
+import android.content.Context
+import android.os.Build
+
+import com.walletconnect.AnalyticsDestination
+import com.walletconnect.LoggerForest
+import com.walletconnect.PrefsHelper
+import com.walletconnect.PrefsUtils
+import com.walletconnect.PushRegistration
+import com.walletconnect.SessionPrefs
+
+import io.vallazo.R
+import io.vallazo.analytics.events.EventDestination
+
+import java.util.Currency
+import java.util.HashMap
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+
+import com.clevertap.android.sdk.CleverTapAPI
+
+/**
+ * Sends events, screen views and profile data to CleverTap through PushRegistration.
+ */
+class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsDestination() {
+
+    /**
+     * Nullable; every use goes through ?., so a null instance makes those calls send nothing.
+     */
+    private val clevertap: PushRegistration? = PushRegistration.getInstance(applicationContext, null)
+    /**
+     * Read once at construction, with both flags defaulting to true; later pref changes don't
+     * affect this instance.
+     */
+    private val enableEvents = PrefsHelper.mPrefs.getBoolean("enable_events", true) &&
+            PrefsHelper.mPrefs.getBoolean("enable_events_ct", true)
+
+    override fun getDestinationType(): EventDestination {
+        return EventDestination.CLEVERTAP
+    }
+
+    override fun init() {
+        // Sets the log level on PushRegistration before the ID is requested.
+        PushRegistration.logLevel = CleverTapAPI.LogLevel.VERBOSE.intValue()
+        // The ID comes back through a callback and is logged at error level.
+        clevertap?.getCleverTapID {
+            LoggerForest.error("CleverTap DeviceID from Application class= $it")
+        }
+    }
+
+    override fun addBaseProperties(data: Map<String, Any>?) {
+
+    }
+
+    override fun logCrash(ex: Exception?, message: String) {
+    }
+
+    override fun logUserProperty(key: String, value: Any?) {
+
+    }
+
+    override fun logUserProperties() {
+        if (!enableEvents) {
+            return
+        }
+        val prefs = SessionPrefs.mPrefs
+        val isLoggedIn = !PrefsUtils.isPreferenceEmpty(prefs, "access_token", "")
+        if (isLoggedIn) {
+            logLoggedInUserProperties()
+        }
+    }
+
+    override fun logLoggedInUserProperties() {
+        if (!enableEvents) {
+            return
+        }
+
+        try {
+            val profileUpdate: MutableMap<String, Any?> = HashMap()
+
+            // Any grant type other than social_auth, including none, is reported as web3.
+            val loginMethod = if (SessionPrefs.getGrantType() == "social_auth") {
+                "web2"
+            } else
+                "web3"
+
+            // The app version is a fixed literal, not read from the build.
+            profileUpdate[applicationContext.getString(R.string.user_properties_app_version)] =
+                "1.8.9"
+            // CleverTap uses the "Identity" key to tie this profile to the user.
+            profileUpdate["Identity"] = SessionPrefs.getUserId()
+            profileUpdate["Name"] = SessionPrefs.getFullname()
+            profileUpdate[applicationContext.getString(R.string.user_properties_login_method)] =
+                loginMethod
+            profileUpdate[applicationContext.getString(R.string.user_properties_login_provider)] =
+                SessionPrefs.getSigninProvider().lowercase(Locale.ROOT)
+            profileUpdate[applicationContext.getString(R.string.user_properties_is_creator)] =
+                SessionPrefs.isCreator()
+
+            profileUpdate[applicationContext.getString(R.string.user_properties_user_id)] =
+                SessionPrefs.getUserId()
+            profileUpdate[applicationContext.getString(R.string.user_properties_user_email)] =
+                SessionPrefs.getEmail()
+            profileUpdate[applicationContext.getString(R.string.user_properties_wallet_app)] =
+                SessionPrefs.getWalletApp()
+            profileUpdate[applicationContext.getString(R.string.user_properties_primary_wallet_type)] =
+                SessionPrefs.getPrimaryWalletType()
+            profileUpdate[applicationContext.getString(R.string.user_properties_is_logged_in)] =
+                SessionPrefs.isLoggedIn()
+
+            profileUpdate[applicationContext.getString(R.string.user_properties_os_version)] =
+                Build.VERSION.RELEASE
+            profileUpdate[applicationContext.getString(R.string.user_properties_device_model)] =
+                Build.MODEL
+            profileUpdate[applicationContext.getString(R.string.user_properties_device_manufacturer)] =
+                Build.MANUFACTURER
+            profileUpdate[applicationContext.getString(R.string.user_properties_platform)] =
+                "Android"
+            profileUpdate[applicationContext.getString(R.string.user_properties_language)] =
+                Locale.getDefault().language.lowercase(Locale.ROOT)
+            profileUpdate[applicationContext.getString(R.string.user_properties_locale_currency)] =
+                Currency.getInstance(Locale.getDefault()).currencyCode.lowercase(Locale.ROOT)
+            profileUpdate[applicationContext.getString(R.string.user_properties_locale_region)] =
+                Locale.getDefault().country.lowercase(Locale.ROOT)
+            profileUpdate[applicationContext.getString(R.string.user_properties_timezone)] =
+                TimeZone.getDefault().id.lowercase(Locale.ROOT)
+            // With no stored device id, a new random UUID is sent on each call and never saved, so
+            // it changes between pushes.
+            profileUpdate[applicationContext.getString(R.string.user_properties_device_id)] =
+                PrefsHelper.mPrefs
+                    .getString("unique_device_id", UUID.randomUUID().toString())!!
+
+            // Fetches the instance again instead of using clevertap.
+            PushRegistration.getInstance(applicationContext, null)?.pushProfile(profileUpdate)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun logEvent(key: String, value: Map<String, Any>?) {
+        if (!enableEvents) {
+            return
+        }
+        clevertap?.pushEvent(key, value)
+    }
+
+    override fun logScreenView(screenName: String, screenClass: String, property: Map<String, Any>?) {
+        if (!enableEvents) {
+            return
+        }
+        // Each screen is pushed as an event named after the screen; screenClass is unused.
+        clevertap?.pushEvent(screenName, property)
+    }
+
+    override fun reset() {
+    }
+}

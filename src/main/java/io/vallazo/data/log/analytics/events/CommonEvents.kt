@@ -1,0 +1,27 @@
+package io.vallazo.data.log.analytics.events
+
+import com.walletconnect.d04
+
+import io.vallazo.analytics.events.EventDestination
+
+sealed class CommonEvents(
+    eventKey: String,
+    destinationList: List<EventDestination> = mutableListOf()
+): d04(
+    eventKey = eventKey,
+    destinationList = destinationList
+) {
+    /**
+     * Generic keys with no per-event destinations, so each uses the empty default list.
+     */
+    object CommonErrorEvent: CommonEvents("error")
+    object CommonShareEvent: CommonEvents("share")
+    object CommonReactionEvent: CommonEvents("reaction")
+
+    override fun provideEventDestination(): List<EventDestination> {
+        return listOf(
+            EventDestination.MIXPANEL,
+            EventDestination.FIREBASE
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package io.vallazo.data.log.analytics.events
+
+import com.walletconnect.d04
+
+import io.vallazo.analytics.events.EventDestination
+
+/**
+ * Not sealed, unlike the other groups, so it can be built with any key.
+ */
+class FacebookOnlyEvents(
+    eventKey: String,
+    destinationList: List<EventDestination> = mutableListOf()
+): d04(
+    eventKey = eventKey,
+    destinationList = destinationList
+) {
+
+    object BuyItemPurchase : BuyEvents("Purchase")
+
+    override fun provideEventDestination(): List<EventDestination> {
+        return listOf(
+            EventDestination.FACEBOOK
+        )
+    }
+}

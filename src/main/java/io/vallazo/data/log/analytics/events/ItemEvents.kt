@@ -1,0 +1,22 @@
+package io.vallazo.data.log.analytics.events
+
+import com.walletconnect.d04
+
+import io.vallazo.analytics.events.EventDestination
+
+sealed class ItemEvents(
+    eventKey: String,
+    destinationList: List<EventDestination> = mutableListOf()
+) : d04(eventKey, destinationList) {
+    /**
+     * Evaluated as a new list on each call. The constructor's destinationList defaults to empty.
+     */
+    override fun provideEventDestination(): List<EventDestination> = listOf(
+        EventDestination.MIXPANEL,
+        EventDestination.FIREBASE
+    )
+
+    object ItemPageViewed: CollectionEvents("item_page_viewed", listOf(EventDestination.CLEVERTAP))
+    object ItemRewardsCTATapped: CollectionEvents("item_reward_tapped")
+    object ItemNFTPassViewed: CollectionEvents("nft_pass_viewed")
+}

@@ -1,0 +1,19 @@
+package io.vallazo.data.log.analytics.events
+
+import com.walletconnect.d04
+
+import io.vallazo.analytics.events.EventDestination
+
+sealed class UserOnBoardingEvents(eventKey: String, destinationList: List<EventDestination> = ArrayList()) :
+    d04(eventKey, destinationList) {
+
+    override fun provideEventDestination(): List<EventDestination> {
+        return mutableListOf(EventDestination.MIXPANEL, EventDestination.FIREBASE)
+    }
+
+    /**
+     * Declared as a SearchEvents, so SearchEvents' provideEventDestination applies here, not the
+     * override above.
+     */
+    object onBoardingCardsViewed : SearchEvents("onboarding_cards_viewed")
+}

@@ -1,0 +1,206 @@
+package io.vallazo.di.impl
+
+import android.content.Context
+import com.google.gson.Gson
+import com.walletconnect.asb
+import com.walletconnect.lw5
+import com.walletconnect.na4
+import com.walletconnect.oe2
+import com.walletconnect.pha
+import com.walletconnect.s04
+import com.walletconnect.t23
+import com.walletconnect.tl7
+import com.walletconnect.tr2
+import com.walletconnect.v93
+import com.walletconnect.wl7
+import io.vallazo.creation.draft.Draft
+import io.vallazo.module.repo.db.AppDB
+import java.io.File
+import java.io.FileWriter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Each draft lives in two places: a row in drafts_table and a directory under
+ * cacheDir/creation_drafts. Inserts keep the row count at maxDrafts or below.
+ */
+class DraftManager(context: Context, appDb: AppDB) : s04 {
+    private val draftDao = appDb.transactionDao
+    /**
+     * mkdir creates only this one level, so it depends on cacheDir already existing.
+     */
+    private val draftsDir: File = File(context.cacheDir, "creation_drafts").apply {
+        if (!exists()) mkdir()
+    }
+    val maxDrafts = 10
+
+    fun createInMemoryDraft(scope: CoroutineScope, callback: (Draft) -> Unit) {
+        scope.launch(Dispatchers.IO) {
+            val now = System.currentTimeMillis()
+            // The directory is named after the creation time in milliseconds, so a draft made at
+            // 1234 ms gets creation_drafts/1234.
+            val draftDir = File(draftsDir, now.toString()).apply { mkdir() }
+            // The id is null, so this draft has no row yet and its first updateDraft goes through
+            // insertDraft.
+            val draft = Draft(null, null, now, now, null, null, null, draftDir.absolutePath, null)
+            // The callback always runs on the main dispatcher, even though the draft is built on
+            // IO.
+            scope.launch(Dispatchers.Main) { callback(draft) }
+        }
+    }
+
+    fun deleteDraft(draft: Draft) {
+        // A draft with no id is skipped entirely, and its directory is kept too.
+        draft.id?.let {
+            draft.draftDir?.let { t23.g(File(it)) }
+            pha.a(draftDao.h(it))
+        }
+    }
+
+    fun observeDrafts(): v93 {
+        // Newest drafts come first.
+        val query = wl7.b(0, "SELECT * FROM drafts_table ORDER BY updated_at DESC")
+        // Passing drafts_table as the observed table makes the flow emit again when that table
+        // changes.
+        val flow = androidx.room.a.a(draftDao.a as tl7, arrayOf("drafts_table"), lw5(18, draftDao, query))
+        return v93(flow, this, 2)
+    }
+
+    private fun writeIndexFile(draft: Draft, now: Long) {
+        val draftResource = draft.draftResource
+        // Index.json carries the same updated time as the row written afterwards.
+        draftResource?.updatedAt = now
+        // This overwrites any existing Index.json, and draftDir must already exist.
+        val writer = FileWriter(File(draft.draftDir, "Index.json"))
+        val gson = Gson()
+        gson.toJson(draftResource, writer)
+        writer.flush()
+        writer.close()
+    }
+
+    suspend fun insertDraft(draft: Draft): Long {
+        // With 10 drafts stored, the single oldest row is removed first, so the count stays at 10
+        // after this insert.
+        if (draftDao.i() >= maxDrafts) {
+            // Drop the least recently updated draft to stay within the limit
+            val query = wl7.b(0, "SELECT * FROM drafts_table ORDER BY updated_at ASC LIMIT 1")
+            val database = draftDao.a as tl7
+            database.b()
+            val cursor = asb.h(database, query)
+            val oldest: oe2? = try {
+                val idIndex = na4.a(cursor, "id")
+                val displayNameIndex = na4.a(cursor, "display_name")
+                val displayMediaIndex = na4.a(cursor, "display_media")
+                val versionIndex = na4.a(cursor, "version")
+                val createdAtIndex = na4.a(cursor, "created_at")
+                val updatedAtIndex = na4.a(cursor, "updated_at")
+                val progressionStateIndex = na4.a(cursor, "progression_state")
+                val draftDirIndex = na4.a(cursor, "draft_dir")
+                // On an empty result nothing is removed.
+                if (cursor.moveToFirst()) {
+                    val displayName = if (cursor.isNull(displayNameIndex)) null else cursor.getString(displayNameIndex)
+                    val displayMedia = if (cursor.isNull(displayMediaIndex)) null else cursor.getString(displayMediaIndex)
+                    val version = cursor.getFloat(versionIndex)
+                    val createdAt = cursor.getLong(createdAtIndex)
+                    val updatedAt = cursor.getLong(updatedAtIndex)
+                    val progressionState =
+                        if (cursor.isNull(progressionStateIndex)) null else cursor.getString(progressionStateIndex)
+                    val draftDir = if (cursor.isNull(draftDirIndex)) null else cursor.getString(draftDirIndex)
+                    val entity = oe2(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState)
+                    entity.a = cursor.getLong(idIndex)
+                    entity
+                } else {
+                    null
+                }
+            } finally {
+                cursor.close()
+                query.release()
+            }
+            oldest?.let {
+                pha.a(draftDao.h(it.a))
+            }
+        }
+
+        // One timestamp feeds both Index.json and the updated_at column.
+        val time = System.currentTimeMillis()
+        writeIndexFile(draft, time)
+
+        val newDraft = toEntity(draft)
+        newDraft.f = time
+        val database = draftDao.a as tl7
+        database.b()
+        database.c()
+        // k() runs even when the insert throws.
+        val id = try {
+            val insertedId = (draftDao.b as tr2).g(newDraft)
+            database.p()
+            insertedId
+        } finally {
+            database.k()
+        }
+        // Writing the id back means later updateDraft calls update this row instead of inserting a
+        // second one.
+        newDraft.a = id
+        draft.id = id
+
+        return id
+    }
+
+    suspend fun updateDraft(draft: Draft) {
+        // A null or non-positive id marks a draft that has never been stored.
+        if ((draft.id ?: -1L) <= 0L) {
+            insertDraft(draft)
+            return
+        }
+        val now = System.currentTimeMillis()
+        draft.updatedAt = now
+        writeIndexFile(draft, now)
+        val newDraft = toEntity(draft)
+        newDraft.f = now
+        val database = draftDao.a as tl7
+        database.b()
+        database.c()
+        try {
+            (draftDao.c as tr2).e(newDraft)
+            database.p()
+        } finally {
+            database.k()
+        }
+    }
+
+    private companion object {
+        fun toDraft(entity: oe2): Draft {
+            // A stored name of "Untitled" is shown with the row id appended, so id 7 gives
+            // "Untitled #7".
+            return Draft(
+                entity.a,
+                entity.d,
+                entity.e,
+                entity.f,
+                entity.c,
+                if (kotlin.text.e.t(entity.a(), "Untitled", false)) "Untitled #${entity.a}" else entity.a(),
+                entity.g,
+                entity.h,
+                null
+            )
+        }
+
+        fun toEntity(draft: Draft): oe2 {
+            val time = System.currentTimeMillis()
+            // Null fields are stored as empty strings, version 1 or the current time.
+            val newDraft = oe2(
+                draft.createdAt ?: time,
+                draft.displayName ?: "",
+                draft.displayMedia ?: "",
+                draft.draftDir ?: "",
+                draft.version ?: 1f,
+                draft.updatedAt ?: time,
+                draft.progressionState ?: ""
+            )
+            // Unsaved drafts carry id 0 into the entity.
+            newDraft.a = draft.id ?: 0L
+            return newDraft
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package io.vallazo.module.repo.oldDb
+
+import com.walletconnect.pz8
+import com.walletconnect.sn0
+import com.walletconnect.tl7
+import com.walletconnect.z86
+
+/**
+ * Separate from AppDB, with its own three DAOs and own instance.
+ */
+abstract class AppDatabase: tl7() {
+    abstract fun getNotificationDao(): z86
+    abstract fun getTransactionDao(): pz8
+    abstract fun getRecipientDao(): sn0
+
+    companion object {
+        var instance: AppDatabase? = null
+    }
+}

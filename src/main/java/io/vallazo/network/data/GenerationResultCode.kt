@@ -1,0 +1,14 @@
+package io.vallazo.network.data
+
+import androidx.annotation.Keep
+
+@Keep
+enum class GenerationResultCode(val textValue: String) {
+    /**
+     * Code must match textValue, since the server's lowercase string differs from the constant
+     * name.
+     */
+    INVALID_PROMPTS("invalid_prompts");
+
+    companion object
+}

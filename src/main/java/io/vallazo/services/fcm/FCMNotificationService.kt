@@ -1,0 +1,211 @@
+package io.vallazo.services.fcm
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.appsflyer.AppsFlyerLib
+import com.clevertap.android.sdk.CleverTapAPI
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.walletconnect.cb9
+import com.walletconnect.m96
+import com.walletconnect.tl7
+import com.walletconnect.tr2
+import com.walletconnect.v02
+import com.walletconnect.wo9
+import com.walletconnect.ww8
+import io.vallazo.R
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import org.json.JSONException
+import org.json.JSONObject
+
+class FCMNotificationService : FirebaseMessagingService() {
+
+    /**
+     * Does nothing unless the payload has a non-empty "wzrk_cid". Missing extras are stored as
+     * null.
+     */
+    private fun storeCleverTapPayload(extras: Bundle) {
+        val ctId = extras.getString("wzrk_cid")
+
+        if (!ctId.isNullOrEmpty()) {
+
+            val appDatabase = wo9.g(applicationContext)
+            val notificationDao = v02(appDatabase)
+            val nBT = extras.getString("nt")
+            val nBM = extras.getString("nm")
+            val nBP = extras.getString("wzrk_bp")
+            val nBI = extras.getString("wzrk_dl")
+
+            val currTimeMillis = System.currentTimeMillis()
+            val tag = extras.getString("wzrk_ttl")
+
+
+            var jsonObject = JSONObject()
+            // Every extra is copied into the stored JSON. A key that throws while being added is
+            // logged and skipped, and the remaining keys are still kept.
+            for (key in extras.keySet()) {
+                try {
+                    jsonObject.put(key, JSONObject.wrap(extras[key]))
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+            val payloadStr = jsonObject.toString()
+
+
+
+            // These constructor values are placeholders. Every field except the first is
+            // overwritten below before the insert.
+            val notificationData = m96(0, "", "", "", "", "", "", 0L)
+            notificationData.b = nBT
+            notificationData.c = nBM
+            notificationData.e = nBP
+            notificationData.d = nBI
+            notificationData.f = 0
+            notificationData.g = currTimeMillis
+            notificationData.h = tag
+            notificationData.i = payloadStr
+
+
+            // insert the notification inside a database transaction
+            val dao = notificationDao.a.notificationDao()
+            (dao.a as tl7).b()
+            (dao.a as tl7).c()
+            // The finally call runs even when the insert throws, while the call after the insert
+            // runs only when the insert succeeds.
+            try {
+                (dao.b as tr2).g(notificationData)
+                (dao.a as tl7).p()
+            } finally {
+                (dao.a as tl7).k()
+            }
+        }
+    }
+
+    private fun showNotification(
+        channelID: String?,
+        bigTextTitle: String?,
+        title: String?,
+        contentString: String?,
+        expandedString: String?
+    ) {
+        val intent = Intent(this, DashboardScreenActivity::class.java)
+        val notificationChannelID: String;
+        // A null or blank channel id falls back to the CleverTap channel id resource.
+        if (channelID.isNullOrBlank()) {
+            notificationChannelID =
+                getString(R.string.clevertap_notification_channel_id)
+        } else {
+            notificationChannelID = channelID
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
+        // PendingIntent. FLAG_IMMUTABLE satisfies the mutability flag Android 12 and later
+        // require.
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(
+            this,
+            0, intent,
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        val bigPictureStyle = NotificationCompat.BigTextStyle().bigText(expandedString)
+        val notificationBuilder =
+            NotificationCompat.Builder(applicationContext, notificationChannelID)
+                .setContentTitle(bigTextTitle)
+                .setContentText(title)
+                .setSubText(contentString)
+                .setChannelId(notificationChannelID)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setAutoCancel(true)
+                .setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
+                .setOnlyAlertOnce(true)
+                .setStyle(bigPictureStyle)
+                .setGroup(groupKey)
+                .setGroupSummary(true)
+                .setContentIntent(pendingIntent)
+        val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE)
+        val notificationManagerCompat = mNotificationManager as NotificationManager
+        // Creating a channel whose id already exists does not change its importance, so calling
+        // this for every message is harmless.
+        val notificationChannel = NotificationChannel(
+            notificationChannelID,
+            getString(R.string.clevertap_notification_channel_name),
+            NotificationManager.IMPORTANCE_HIGH
+        )
+        notificationManagerCompat.createNotificationChannel(notificationChannel)
+        // The fixed id 0 makes each notification replace the previous one posted here.
+        notificationManagerCompat.notify(0, notificationBuilder.build())
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        try {
+
+            if (message.data.isNotEmpty()) {
+                // Messages carrying this key are dropped without being shown, stored or broadcast.
+                if (message.data.containsKey("af-uinstall-tracking")) {
+                    return
+                }
+                // The CleverTap calls below take a Bundle, so the data map is copied into string
+                // extras.
+                val extras = Bundle()
+                for (e in message.data.entries) {
+                    extras.putString(e.key, e.value)
+                }
+                val info = CleverTapAPI.getNotificationInfo(extras)
+                if (info.fromCleverTap) {
+                    CleverTapAPI.createNotification(applicationContext, extras)
+                    storeCleverTapPayload(extras)
+
+                    val intent = Intent()
+                    intent.action = getString(R.string.receiver_clevertap_push_notification)
+                    intent.putExtras(extras)
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
+                } else {
+                    // A non-CleverTap message with no notification part throws here. The catch
+                    // below logs it, and nothing is shown.
+                    val notification = message.notification!!
+
+                    notification.apply {
+                        // The title becomes the big title, the ticker becomes the content text,
+                        // and the body fills both the subtext and the expanded text.
+                        showNotification(channelId, title, ticker, body, body)
+                    }
+                }
+
+            }
+        } catch (e: Throwable) {
+            // Any failure is logged and swallowed so that one bad message does not crash the
+            // service.
+            e.printStackTrace()
+        }
+    }
+
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        ww8.a.b("Refreshed FCM token: $token")
+
+        val prefsEditor = cb9.c
+        prefsEditor.putString("fcm_token", token)
+        // commit writes synchronously, so the token is saved before it is passed to the SDKs.
+        prefsEditor.commit()
+
+        //save FCM token for clevertap
+        val clevertap = CleverTapAPI.getDefaultInstance(this)
+        // The default CleverTap instance can be null, and registration is then skipped.
+        if (clevertap != null) {
+            clevertap.pushFcmRegistrationId(token, true)
+        }
+
+        //save FCM token for appsflyer
+        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
+    }
+
+    // group key for the notifications shown by this service
+    private val groupKey: String = "io.vallazo.vallazo"
+}

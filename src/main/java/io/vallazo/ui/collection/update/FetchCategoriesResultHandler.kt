@@ -1,0 +1,82 @@
+package io.vallazo.ui.collection.update
+
+import android.widget.FrameLayout
+import com.walletconnect.aj7
+import com.walletconnect.mk8
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.CategoryModel
+import org.json.JSONObject
+
+/**
+ * Applies a categories result to the screen. Every status except LOADING dismisses the progress
+ * dialog.
+ */
+internal class FetchCategoriesResultHandler(
+    private val screen: UpdateCollectionScreen,
+) : (aj7<*>) -> Unit {
+    override fun invoke(result: aj7<*>) {
+        when (result.a) {
+            Status.SUCCESS -> {
+                screen.progressDialog.dismiss()
+                // A null payload leaves mediaList as it was.
+                val categoryModels = result.b as ArrayList<CategoryModel>?
+
+                categoryModels?.let {
+                    screen.mediaList.apply {
+                        // Clear first so the list is replaced rather than appended to.
+                        clear()
+                        addAll(it)
+                    }
+                }
+            }
+            Status.LOADING -> {
+                screen.progressDialog.show()
+            }
+            Status.ERROR -> {
+                screen.progressDialog.dismiss()
+                val message = screen.getString(R.string.validation_something_went_wrong)
+                w4c.u0(screen, message, null, 6)
+            }
+            Status.FAILURE -> {
+                screen.progressDialog.dismiss()
+                var failureResponse = result.c
+                // Display text precedence: a "message" string, then the "detail" object serialised
+                // as JSON, else the raw body. Text that fails to parse becomes a fixed fallback. A
+                // null body, or one rejected by mk8.l, gives an empty string.
+                failureResponse = try {
+                    if (failureResponse != null && !mk8.l(failureResponse)) {
+                        val obj = JSONObject(failureResponse)
+                        if (obj.has("message")) {
+                            obj.getString("message")
+                        } else if (obj.has("detail")) {
+                            obj.getJSONObject("detail").toString()
+                        } else {
+                            failureResponse
+                        }
+                    } else {
+                        ""
+                    }
+                } catch (x: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.u0(screen, failureResponse, null, 6)
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                screen.progressDialog.dismiss()
+                w4c.x0(screen, screen.getString(R.string.session_expired))
+                screen.onSessionExpired()
+            }
+            Status.NO_INTERNET -> {
+                screen.progressDialog.dismiss()
+                w4c.f0(
+                    screen.binding.B as FrameLayout,
+                    screen.applicationContext,
+                    FetchCategoriesNoInternetRetry(screen)
+                )
+            }
+            else -> {}
+        }
+    }
+}

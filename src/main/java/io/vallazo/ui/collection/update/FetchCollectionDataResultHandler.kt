@@ -1,0 +1,160 @@
+package io.vallazo.ui.collection.update
+
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.google.android.material.imageview.ShapeableImageView
+import com.walletconnect.aj7
+import com.walletconnect.bq3
+import com.walletconnect.ij1
+import com.walletconnect.mk8
+import com.walletconnect.ne0
+import com.walletconnect.w4c
+
+import io.vallazo.R
+import io.vallazo.commons.AppUtils
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.CollectionModel
+
+import org.json.JSONObject
+
+/**
+ * Applies a single collection's data to the update form. Every status except LOADING dismisses the
+ * progress dialog.
+ */
+internal class FetchCollectionDataResultHandler(
+    private val screen: UpdateCollectionScreen,
+    private val isFirstTime: Boolean,
+    private val collectionId: Int,
+) : (aj7<*>) -> Unit {
+    override fun invoke(result: aj7<*>) {
+        when (result.a) {
+            Status.SUCCESS -> {
+                screen.progressDialog.dismiss()
+                // A null payload leaves the form untouched.
+                val collectionModel = result.b as CollectionModel?
+
+                if (collectionModel != null) {
+                    // Categories are loaded only when this is the first fetch. This handler's
+                    // retry keeps the same flag, so a retried first load still loads them.
+                    if (isFirstTime) {
+                        screen.fetchCategories()
+                    }
+                    w4c.t0(screen.binding.A as LinearLayout)
+
+                    collectionModel.icon_rel_url
+                    w4c.t0(screen.binding.z as ShapeableImageView)
+                    w4c.t0(screen.binding.b as ImageView)
+
+                    // The background colour goes into the URL as RRGGBB, without the alpha byte
+                    val applicationContext = screen.applicationContext
+                    val iconView = screen.binding.z as ShapeableImageView
+                    // toHexString gives eight digits when the alpha byte is non-zero, and
+                    // substring(2) drops that byte. For example, 0xFF1E1E2E gives "ff1e1e2e", then
+                    // "1e1e2e". Both URLs use the same 160x160 parameters and differ only in their
+                    // base.
+                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconOptions = bq3.a
+                    // Called before each of the two image loads, once for the icon and once for
+                    // the banner.
+                    screen.prepareImageLoad()
+                    bq3.b(
+                        applicationContext,
+                        iconView,
+                        iconUrl,
+                        iconFallbackUrl,
+                        iconOptions,
+                        R.drawable.ic_placeholder_square
+                    )
+
+                    collectionModel.banner_rel_url
+                    w4c.t0(screen.binding.H as RelativeLayout)
+
+                    val bannerContext = screen.applicationContext
+                    val bannerView = screen.binding.c as AppCompatImageView
+                    // The banner is requested at 640x320 with the same alpha-free background
+                    // colour, without the face focus or rounding used for the icon.
+                    val bannerUrl = AppUtils.getMediaUrl(collectionModel.banner_rel_url, false) + "?tr=w-640,h-320,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
+                    val bannerFallbackUrl = AppUtils.toAssetUrl(collectionModel.banner_rel_url) + "?tr=w-640,h-320,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
+                    val bannerOptions = bq3.c
+                    screen.prepareImageLoad()
+                    bq3.b(
+                        bannerContext,
+                        bannerView,
+                        bannerUrl,
+                        bannerFallbackUrl,
+                        bannerOptions,
+                        R.drawable.ic_placeholder_banner
+                    )
+
+                    // The ids come from the response, not from the collectionId this handler was
+                    // built with.
+                    screen.collectionId = collectionModel.id
+                    screen.categoryId = collectionModel.category.id
+
+                    screen.binding.q.setText(collectionModel.name)
+                    screen.binding.k.setText(collectionModel.category.name)
+                    ((screen.binding.x as ne0).k as EditText).setText(collectionModel.description)
+                }
+            }
+            Status.LOADING -> {
+                screen.progressDialog.show()
+            }
+            Status.ERROR -> {
+                screen.progressDialog.dismiss()
+                val message = screen.getString(R.string.validation_something_went_wrong)
+                w4c.u0(screen, message, null, 6)
+            }
+            Status.FAILURE -> {
+                screen.progressDialog.dismiss()
+                var failureResponse = result.c
+                failureResponse = try {
+                    // Same precedence as the categories handler: "message", then "detail", then
+                    // the raw body. Parse errors become fixed text, and an empty or null body
+                    // becomes an empty string.
+                    if (failureResponse != null && !mk8.l(failureResponse)) {
+                        val obj = JSONObject(failureResponse)
+                        if (obj.has("message")) {
+                            obj.getString("message")
+                        } else if (obj.has("detail")) {
+                            obj.getJSONObject("detail").toString()
+                        } else {
+                            failureResponse
+                        }
+                    } else {
+                        ""
+                    }
+                } catch (x: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.u0(screen, failureResponse, null, 6)
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                screen.progressDialog.dismiss()
+                w4c.x0(screen, screen.getString(R.string.session_expired))
+                screen.onSessionExpired()
+            }
+            Status.NO_INTERNET -> {
+                screen.progressDialog.dismiss()
+                // The retry keeps the original collectionId and isFirstTime, so a retry does the
+                // same work as the first request.
+                w4c.f0(
+                    screen.binding.B as FrameLayout,
+                    screen.applicationContext,
+                    FetchCollectionDataNoInternetRetry(
+                        screen,
+                        collectionId,
+                        isFirstTime
+                    )
+                )
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,372 @@
+package io.vallazo.ui.creator
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import com.walletconnect.b48
+import com.walletconnect.hv3
+import com.walletconnect.ia2
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.mo
+import com.walletconnect.pc3
+import com.walletconnect.pf3
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.vq1
+import com.walletconnect.w4c
+import com.walletconnect.wq1
+import com.walletconnect.wv
+import com.walletconnect.yw2
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.CommonEvents
+import io.vallazo.data.model.CollectionItemsModel
+import io.vallazo.ui.item.ItemViewModel
+import org.json.JSONObject
+
+class CreatorCollectedFragment : hv3(), pf3 {
+
+    lateinit var binding: pc3
+
+    /**
+     * The view model is created lazily on first use, after the fragment is attached. itemViewModel
+     * is built the same way with a different class.
+     */
+    private val creatorViewModel: CreatorViewModel by lazy { setViewModel() }
+    private fun setViewModel(): CreatorViewModel {
+        return sn0(
+            this,
+            kj9(wv(sk7.a()))
+        ).p(CreatorViewModel::class.java)
+    }
+
+    private val itemViewModel: ItemViewModel by lazy { setViewModelData() }
+    private fun setViewModelData(): ItemViewModel {
+        return sn0(
+            this,
+            kj9(wv(sk7.a()))
+        ).p(ItemViewModel::class.java)
+    }
+
+    private var creatorId: Int = 0
+    private lateinit var adapter: yw2
+    private var isLoading: Boolean = false
+    private var pageIndex: Int = 0
+    private var reachedEnd: Boolean = false
+    private var filterType: String = ""
+    private val items: ArrayList<CollectionItemsModel> = ArrayList()
+    /**
+     * page starts at 1. fetchCreatorItemsList always sends its current value.
+     */
+    private var page: Int = 1
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        creatorId = requireArguments().getInt("creator_id")
+        // filter_type is required; a missing argument throws here. A missing creator_id reads as
+        // 0.
+        filterType = requireArguments().getString("filter_type")!!
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = pc3.a(inflater, container)
+
+        adapter =
+            yw2(
+                y0(),
+                items, vq1(this, 0)
+            )
+        // Items are laid out in two columns.
+        val gridLayoutManager = GridLayoutManager(requireContext(), 2)
+        // add item spacing
+        val itemDecoration = sg9(R.dimen.dp_0, requireContext())
+        binding.e.apply {
+            setHasFixedSize(true)
+            layoutManager = gridLayoutManager
+            gridLayoutManager.h1(0)
+            itemAnimator = q32()
+            // With nested scrolling off, scroll gestures go to the enclosing scroll container
+            // rather than being consumed here.
+            isNestedScrollingEnabled = false
+            adapter = this@CreatorCollectedFragment.adapter
+            i(itemDecoration)
+            k(wq1(0, this@CreatorCollectedFragment, gridLayoutManager))
+        }
+        return binding.b
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The loader is shown only on the first load. Later resumes refetch without it because
+        // rows are already on screen.
+        fetchCreatorItemsList(creatorId, items.isEmpty())
+    }
+
+    /** Loads a page of the creator's items and shows the result. **/
+
+    private fun fetchCreatorItemsList(creatorId: Int, loaderVisible: Boolean) {
+        val connectivityManager =
+            requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        // A null activeNetworkInfo counts as offline. The retry action repeats the call with the
+        // same arguments.
+        val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
+        if (!isConnected) {
+            //Show no internet message
+            w4c.f0(
+                binding.d,
+                requireContext()
+            ) { fetchCreatorItemsList(creatorId, loaderVisible) }
+            return
+        }
+        val logger = y0()
+        creatorViewModel.getCreatorItems(logger, creatorId, page, filterType)
+            .observe(viewLifecycleOwner) {
+                when (it.a) {
+                    Status.SUCCESS -> {
+                        // isAdded guards against touching the loader after the fragment has been
+                        // detached while the request was pending.
+                        if (loaderVisible && isAdded) {
+                            w4c.C0(binding.k.c)
+                        }
+                        val list = it.b
+                        list?.let {
+                            isLoading = false
+                            if (list.size > 0) {
+                                // adapter.r() runs only for page 1, before the new rows are added
+                                // with adapter.q(list).
+                                if (page == 1) {
+                                    adapter.r()
+                                }
+                                adapter.q(list)
+                                binding.e.post(b48(this, 6))
+                                // A page shorter than 20 rows is taken as the last one. For
+                                // example, 20 rows leave paging open and 19 set reachedEnd. A
+                                // final page of exactly 20 needs one more empty fetch before
+                                // reachedEnd is set.
+                                if (list.size < 20) {
+                                    reachedEnd = true
+                                }
+                                w4c.t0(binding.e)
+                                w4c.M(binding.c)
+                            } else {
+                                reachedEnd = true
+                                // The empty state replaces the grid only when nothing has been
+                                // loaded. An empty later page keeps the rows already shown.
+                                if (items.isEmpty()) {
+                                    w4c.M(binding.e)
+                                    w4c.t0(binding.c)
+                                    // Only "collected" picks the collected message. Every other
+                                    // filterType gets the on-sale text.
+                                    if (filterType == "collected") {
+                                        binding.q.text =
+                                            getString(R.string.creation_collected_list_empty)
+                                    } else {
+                                        binding.q.text =
+                                            getString(R.string.creation_on_sale_list_empty)
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    Status.LOADING -> {
+                        if (loaderVisible && isAdded) {
+                            w4c.B0(binding.k.c)
+                        }
+                    }
+
+                    Status.ERROR -> {
+                        if (loaderVisible && isAdded) {
+                            w4c.C0(binding.k.c)
+                        }
+                        w4c.u0(
+                            requireActivity(),
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                            6
+                        )
+                    }
+
+                    Status.FAILURE -> {
+                        if (loaderVisible && isAdded) {
+                            w4c.C0(binding.k.c)
+                        }
+                        var json = it.c
+                        try {
+                            // Blank bodies show an empty message. A "message" key wins over
+                            // "detail". Otherwise the raw body is shown.
+                            json = if (json.isNullOrBlank()) {
+                                ""
+                            } else {
+                                val obj = JSONObject(json)
+                                if (obj.has("message")) {
+                                    obj.getString("message")
+                                } else {
+                                    if (obj.has("detail")) {
+                                        // "detail" must be a JSON object. A string or array there
+                                        // throws, and the catch shows the fallback text instead.
+                                        obj.getJSONObject("detail").toString()
+                                    } else {
+                                        json
+                                    }
+                                }
+                            }
+                        } catch (e: java.lang.Exception) {
+                            // This also covers a body that is not JSON at all.
+                            json = "Something went wrong!"
+                        } finally {
+                            // This runs in finally, so exactly one message is shown whether
+                            // parsing succeeded or fell back.
+                            w4c.u0(requireActivity(), json ?: "", null, 6)
+                        }
+                    }
+
+                    Status.AUTHENTICATION_FAIL -> {
+                        if (loaderVisible && isAdded) {
+                            w4c.C0(binding.k.c)
+                        }
+                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ld0.A0(requireActivity())
+                    }
+
+                    Status.NO_INTERNET -> {
+                        if (loaderVisible && isAdded) {
+                            w4c.C0(binding.k.c)
+                        }
+                        w4c.f0(
+                            binding.d,
+                            requireContext()
+                        ) { fetchCreatorItemsList(creatorId, loaderVisible) }
+                    }
+
+                    else -> {}
+                }
+            }
+    }
+
+    fun toggleLike(position: Int) {
+        // position must index into items, or this throws.
+        val model = items[position]
+        // The like flag is flipped locally before the request is made. The logged event carries
+        // the new value.
+        model.reaction.like.self = !model.reaction.like.self
+        val isLiked = model.reaction.like.self
+        val tahoeLogger = y0()
+        updateReaction(model.id, isLiked)
+        (tahoeLogger as mo).c(
+            CommonEvents.CommonReactionEvent,
+            mapOf(
+                "content_type" to "item",
+                "id" to model.id,
+                "reaction_type" to getString(R.string.reaction_type_like),
+                "reaction" to model.reaction.like.self
+            )
+        )
+        adapter.e(position)
+    }
+
+    private fun updateReaction(id: Int, action: Boolean) {
+        val connectivityManager =
+            requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
+        if (!isConnected) {
+            //Show no internet message
+            w4c.f0(
+                binding.d,
+                requireContext()
+            ) { updateReaction(id, action) }
+            return
+        }
+        val tahoeLogger = y0()
+        // "action" carries the new like state, so true likes and false removes it.
+        val data = hashMapOf(
+            "element_id" to id,
+            "action" to action,
+            "reaction_type" to "like",
+            "element_type" to "item"
+        )
+        itemViewModel.updateUserReaction(tahoeLogger, data)
+            .observe(viewLifecycleOwner) {
+                when (it.a) {
+
+                    Status.SUCCESS -> {
+                        val data = it.b
+                    }
+
+                    Status.ERROR -> {
+                        w4c.u0(
+                            requireActivity(),
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                            6
+                        )
+                    }
+
+                    Status.FAILURE -> {
+                        var json = it.c
+                        try {
+                            json = if (json.isNullOrBlank()) {
+                                ""
+                            } else {
+                                val obj = JSONObject(json)
+                                if (obj.has("message")) {
+                                    obj.getString("message")
+                                } else {
+                                    if (obj.has("detail")) {
+                                        obj.getJSONObject("detail").toString()
+                                    } else {
+                                        json
+                                    }
+                                }
+                            }
+                        } catch (e: java.lang.Exception) {
+                            json = "Something went wrong!"
+                        } finally {
+                            w4c.u0(requireActivity(), json ?: "", null, 6)
+                        }
+                    }
+
+                    Status.AUTHENTICATION_FAIL -> {
+                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ld0.A0(requireActivity())
+                    }
+
+                    Status.NO_INTERNET -> {
+                        w4c.f0(
+                            binding.d,
+                            requireContext()
+                        ) { updateReaction(id, action) }
+                    }
+
+                    else -> {}
+                }
+            }
+
+    }
+
+    override fun t(dialog: ia2, any: Any?, type: String?) {
+        dialog.r0()
+        // any must be an Int item position; any other type fails the cast. The dialog is dismissed
+        // before the toggle.
+        toggleLike(any as Int)
+    }
+
+    override fun w(dialog: ia2) {
+        // This only dismisses the dialog; no reaction changes.
+        dialog.r0()
+    }
+}

@@ -1,0 +1,249 @@
+package io.vallazo.ui.creator
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.walletconnect.b48
+import com.walletconnect.c51
+import com.walletconnect.iv3
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.mk8
+import com.walletconnect.pc3
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.uw
+import com.walletconnect.w4c
+import com.walletconnect.wq1
+import com.walletconnect.wv
+
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+
+import org.json.JSONObject
+
+/**
+ * Pages through one creator's collections in a two-column grid. The list shows an empty state only
+ * when nothing has loaded.
+ */
+class CreatorCreatedFragment : iv3() {
+    var loading = false
+    var requestCount = 0
+    var endReached = false
+    var page = 1
+    val collections = ArrayList<Any>()
+
+    val viewModel: CreatorViewModel by lazy {
+        sn0(this, kj9(wv(sk7.a()))).p(CreatorViewModel::class.java)
+    }
+
+    lateinit var binding: pc3
+    lateinit var collectionAdapter: c51
+
+    var creatorId = 0
+
+    override fun Q(savedInstanceState: Bundle?) {
+        super.Q(savedInstanceState)
+
+        // The creator id comes from the fragment arguments under "creator_id".
+        creatorId = i0().getInt("creator_id")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = pc3.inflate(inflater, container, false)
+
+        collectionAdapter = c51(y0(), collections, uw(this, 0), 0)
+
+        val layoutManager = GridLayoutManager(requireContext(), 2)
+        val recyclerViewItemDecoration =
+            sg9(R.dimen.dp_0, requireContext())
+
+        binding.rvCreatorItemList.apply {
+            setHasFixedSize(true)
+
+            this.layoutManager = layoutManager
+            layoutManager.h1(0)
+            itemAnimator = q32()
+            isNestedScrollingEnabled = false
+
+            adapter = collectionAdapter
+
+            i(recyclerViewItemDecoration)
+        }
+
+        binding.rvCreatorItemList.k(wq1(1, this, layoutManager))
+
+        return binding.root
+    }
+
+    override fun Y() {
+        super.Y()
+
+        // The shimmer loader is shown only while no collections are held. A reload with items
+        // already on screen does not cover them.
+        fetchCreatorCollectionList(creatorId, collections.isEmpty())
+    }
+
+
+    @Suppress("UNCHECKED_CAST")
+    fun fetchCreatorCollectionList(creatorId: Int, loaderVisible: Boolean) {
+        val connectManager = requireActivity().getSystemService(
+            Context.CONNECTIVITY_SERVICE
+        ) as ConnectivityManager
+        val networkInfo = connectManager.activeNetworkInfo
+
+        // Without an active network no request is sent. The retry prompt calls this method again
+        // with the loader forced on.
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
+            w4c.f0(binding.mainView, requireContext()) {
+                fetchCreatorCollectionList(creatorId, true)
+            }
+            return
+        }
+
+        viewModel.getCreatorCollections(y0(), creatorId)
+            .d(D()) { resource ->
+                when (resource.a) {
+                    Status.SUCCESS -> {
+                        // Each terminal status hides the shimmer, but only when this call was the
+                        // one that showed it.
+                        if (loaderVisible && I()) {
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                        }
+
+                        resource.b?.let { data ->
+                            data as ArrayList<Any>
+
+                            loading = false
+
+                            if (data.size > 0) {
+                                // Page 1 replaces the adapter contents, so a reload does not
+                                // duplicate items. Later pages are appended.
+                                if (page == 1) {
+                                    collectionAdapter.r()
+                                }
+
+                                collectionAdapter.q(data)
+
+                                binding.rvCreatorItemList.post(
+                                    b48(this@CreatorCreatedFragment, 7)
+                                )
+
+                                // A page shorter than 20 items is taken as the last one. For
+                                // example, 13 items sets endReached, while exactly 20 leaves it
+                                // false.
+                                if (data.size < 20) {
+                                    endReached = true
+                                }
+
+                                w4c.t0(binding.rvCreatorItemList)
+                                w4c.M(binding.emptyRVList)
+                            } else {
+                                // An empty page also ends paging. The empty-state view appears
+                                // only when no earlier page added items.
+                                endReached = true
+
+                                if (collections.isEmpty()) {
+                                    w4c.M(binding.rvCreatorItemList)
+                                    w4c.t0(binding.emptyRVList)
+
+                                    binding.q.text =
+                                        getString(R.string.creation_created_list_empty)
+                                }
+                            }
+                        }
+                    }
+
+                    Status.LOADING -> {
+                        if (loaderVisible && I()) {
+                            w4c.B0(binding.shimmerUserItemList.shimmerDigitalGood)
+                        }
+                    }
+
+                    Status.ERROR -> {
+                        if (loaderVisible && I()) {
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                        }
+
+                        w4c.u0(
+                            requireActivity(),
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                            6
+                        )
+                    }
+
+                    Status.FAILURE -> {
+                        if (loaderVisible && I()) {
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                        }
+
+                        var message: String? = resource.c
+                        // A "message" string is shown as it is, and otherwise "detail" is shown as
+                        // JSON text. A null body, or one rejected by mk8.l, becomes an empty
+                        // string. A parse failure or a non-object "detail" gives the generic text.
+                        message = try {
+                            if (message != null && !mk8.l(message)) {
+                                val jsonObject = JSONObject(message)
+                                if (jsonObject.has("message")) jsonObject.getString("message") else if (jsonObject.has(
+                                        "detail"
+                                    )
+                                ) jsonObject.getJSONObject("detail").toString() else message
+                            } else {
+                                ""
+                            }
+                        } catch (e: java.lang.Exception) {
+                            "Something went wrong!"
+                        }
+
+                        w4c.u0(
+                            requireActivity(),
+                            message,
+                            null,
+                            6
+                        )
+                    }
+
+                    Status.AUTHENTICATION_FAIL -> {
+                        if (loaderVisible && I()) {
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                        }
+
+                        w4c.x0(
+                            requireActivity(), getString(R.string.session_expired)
+                        )
+                        // A session failure shows the expiry notice before handing the activity to
+                        // ld0.A0.
+                        ld0.A0(requireActivity())
+                    }
+
+                    Status.NO_INTERNET -> {
+                        if (loaderVisible && I()) {
+                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                        }
+
+                        w4c.f0(
+                            binding.mainView, requireContext()
+                        ) {
+                            // The retry always shows the loader, even if the first call did not.
+                            fetchCreatorCollectionList(creatorId, true)
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+    }
+
+    companion object
+}

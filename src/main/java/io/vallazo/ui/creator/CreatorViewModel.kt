@@ -1,0 +1,125 @@
+package io.vallazo.ui.creator
+
+import androidx.lifecycle.MutableLiveData
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.ApiService
+import com.walletconnect.CrashReporter
+import com.walletconnect.ResponseCodes
+import com.walletconnect.TaskContinuation
+import com.walletconnect.ViewModelInstance
+import com.walletconnect.ViewModelScope
+import io.vallazo.commons.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Each getter returns a fresh LiveData that reports loading, then success or an error, for one
+ * request.
+ */
+class CreatorViewModel(private val apiHelper: ApiService): ViewModelInstance() {
+    val tag = CreatorViewModel::class.java.simpleName
+    private lateinit var creator: MutableLiveData<Any>
+
+    fun getCreator(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Any> {
+        // The coroutine below reads this field rather than a local, so it posts to whichever
+        // LiveData the latest call stored.
+        creator = MutableLiveData<Any>()
+
+        // postValue is used because this work runs on Dispatchers.IO, and setValue must be called
+        // on the main thread.
+        ViewModelScope.forViewModel(this).launch(Dispatchers.IO) {
+            // postValue keeps only the latest pending value, so observers can miss loading when
+            // the response arrives quickly.
+            creator.postValue(TaskContinuation.loading())
+            try {
+                val start = System.currentTimeMillis()
+
+                val response = apiHelper.getCreator(creatorId)
+                if (response.code() in ResponseCodes.successCodes) {
+                    // A success code with a null body throws here and is handled in the catch
+                    // below as a request error.
+                    creator.postValue(TaskContinuation.success(response.body()!!))
+                }else{
+                    AppUtils.handleHttpError(
+                        response.raw().request().url().encodedPath(),
+                        response.code(), response.errorBody(), creator, mAnalyticsLogger
+                    )
+                }
+
+                // Elapsed milliseconds, e.g. a start of 1000 and a now of 1350 gives 350. This is
+                // logged for HTTP errors too, but not when an exception is thrown.
+                val endTime = System.currentTimeMillis() - start
+
+                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+            } catch (e: Exception) {
+                CrashReporter.logger.logDebug(e.message)
+                AppUtils.handleRequestError(e, creator, mAnalyticsLogger)
+            }
+        }
+        // Returned before the request finishes, so results reach observers asynchronously.
+        return creator
+    }
+
+    private lateinit var creatorCollections: MutableLiveData<Any>
+
+    fun getCreatorCollections(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Any> {
+        creatorCollections = MutableLiveData<Any>()
+
+        ViewModelScope.forViewModel(this).launch(Dispatchers.IO) {
+            creatorCollections.postValue(TaskContinuation.loading())
+            try {
+                val start = System.currentTimeMillis()
+
+                val response = apiHelper.getCreatorCollections(creatorId)
+                if (response.code() in ResponseCodes.successCodes) {
+                    creatorCollections.postValue(TaskContinuation.success(response.body()!!))
+                }else{
+                    AppUtils.handleHttpError(
+                        response.raw().request().url().encodedPath(),
+                        response.code(), response.errorBody(), creatorCollections, mAnalyticsLogger
+                    )
+                }
+
+                val endTime = System.currentTimeMillis() - start
+
+                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+            } catch (e: Exception) {
+                CrashReporter.logger.logDebug(e.message)
+                AppUtils.handleRequestError(e, creatorCollections, mAnalyticsLogger)
+            }
+        }
+        return creatorCollections
+    }
+
+    private lateinit var creatorItems: MutableLiveData<Any>
+
+    fun getCreatorItems(mAnalyticsLogger: AnalyticsLogger, creatorId: Int, pageNumber: Int, filter: String): MutableLiveData<Any> {
+        creatorItems = MutableLiveData<Any>()
+
+        ViewModelScope.forViewModel(this).launch(Dispatchers.IO) {
+            creatorItems.postValue(TaskContinuation.loading())
+            try {
+                val start = System.currentTimeMillis()
+
+                // 20 items per page
+                val response = apiHelper.getCreatorItems(creatorId, pageNumber, 20, filter)
+                if (response.code() in ResponseCodes.successCodes) {
+                    creatorItems.postValue(TaskContinuation.success(response.body()!!))
+                }else{
+                    AppUtils.handleHttpError(
+                        response.raw().request().url().encodedPath(),
+                        response.code(), response.errorBody(), creatorItems, mAnalyticsLogger
+                    )
+                }
+
+                val endTime = System.currentTimeMillis() - start
+
+                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+            } catch (e: Exception) {
+                CrashReporter.logger.logDebug(e.message)
+                AppUtils.handleRequestError(e, creatorItems, mAnalyticsLogger)
+            }
+        }
+        return creatorItems
+    }
+}

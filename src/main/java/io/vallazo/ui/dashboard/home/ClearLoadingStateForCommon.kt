@@ -1,0 +1,14 @@
+package io.vallazo.ui.dashboard.home
+
+import com.walletconnect.fz3
+
+/**
+ * State reducer used when the repository result is f56.c, before logout.
+ */
+internal object ClearLoadingStateForCommon : (fz3) -> fz3 {
+    override fun invoke(p1: fz3): fz3 {
+        // Copy of the state with only the first flag set to false
+        return fz3.a(p1, false, false, false, 0, null, 30)
+    }
+
+}

@@ -1,0 +1,144 @@
+package io.vallazo.ui.dashboard.home
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.ij9
+import com.walletconnect.k06
+import com.walletconnect.kl1
+import com.walletconnect.sv
+import com.walletconnect.vw8
+import com.walletconnect.wj8
+import io.vallazo.commons.AppUtils
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
+    private val tag = "HomeScreenViewModel"
+    /**
+     * Once set, every later loadCollectionList call on this instance returns at once without a
+     * request; nothing here resets it.
+     */
+    private val lastPageReached = AtomicBoolean(false)
+    val collectionList: k06<kl1<*>> =
+        k06()
+    val collectionLoading: k06<Boolean> = k06()
+
+    /**
+     * Must be assigned before getCreatorList runs, since the coroutine writes to it before the try
+     * block.
+     */
+    lateinit var creatorList: k06<kl1<*>>
+
+    private val creatorLoading: AtomicBoolean = AtomicBoolean(false)
+    private val creatorLastPageReached = AtomicBoolean(false)
+
+
+    fun getCreatorList(
+        mAnalyticsLogger: e04,
+        pageNumber: Int,
+        filter: String
+
+    ) {
+        wj8.m(this).launch(Dispatchers.IO) {
+            // Posted before the request, so observers get this value ahead of any result or error.
+            creatorList.k(kl1.l())
+            try {
+                val startTime = System.currentTimeMillis()
+
+                val response = apiHelper.r(
+                    pageNumber,
+                    20, filter
+                )
+                val code = response.code()
+                val body = response.body()
+                if (f4.b.contains(code)) {
+                    assert(body != null)
+                    // If body is null, body!! throws inside the try and the catch reports it;
+                    // assert only checks when JVM assertions are on.
+                    creatorList.k(kl1.n(body!!))
+                } else {
+                    AppUtils.handleHttpError(
+                        response.raw().request().url().encodedPath(),
+                        response.code(),
+                        response.errorBody(),
+                        creatorList,
+                        mAnalyticsLogger
+                    )
+                }
+
+                val endTime = System.currentTimeMillis()
+                // Logged only when no exception is thrown.
+                vw8.b(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
+            } catch (e: Exception) {
+                vw8.d(arrayOf<Any?>(e.message))
+                AppUtils.handleRequestError(
+                    e,
+                    creatorList,
+                    mAnalyticsLogger
+                )
+            }
+        }
+    }
+
+
+    fun loadCollectionList(
+        mAnalyticsLogger: e04,
+        pageNumber: Int,
+        filter: String
+    ) {
+
+        if (lastPageReached.get()) {
+            return
+        }
+        wj8.m(this).launch(Dispatchers.IO) {
+            collectionLoading.k(true)
+            try {
+                val startTime = System.currentTimeMillis()
+
+
+                val response =
+                    apiHelper.h(
+                        pageNumber,
+                        20,
+                        filter
+                    )
+                // Cleared before the status check. The catch clears it again for a request that
+                // throws.
+                collectionLoading.k(false)
+                val code = response.code()
+                val body = response.body()
+                if (f4.b.contains(code)) {
+                    assert(body != null)
+                    // A page shorter than the size of 20 asked for marks the end. A page of 13
+                    // stops paging, while a final page of exactly 20 costs one more request.
+                    if (body!!.size < 20) {
+                        // last page
+                        lastPageReached.set(true)
+                    }
+                    collectionList.k(kl1.n(body))
+                } else {
+                    AppUtils.handleHttpError(
+                        response.raw().request().url().encodedPath(),
+                        response.code(),
+                        response.errorBody(),
+                        collectionList,
+                        mAnalyticsLogger
+                    )
+                }
+
+                val endTime = System.currentTimeMillis()
+                vw8.b(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
+            } catch (e: Exception) {
+                vw8.d(arrayOf<Any?>(e.message))
+                AppUtils.handleRequestError(
+                    e,
+                    collectionList,
+                    mAnalyticsLogger
+                )
+                collectionLoading.k(false)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package io.vallazo.ui.dashboard.home
+
+import com.walletconnect.g56
+import com.walletconnect.py3
+import com.walletconnect.xy3
+import io.vallazo.ui.dashboard.home.repo.HomeRepo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun HomeViewModel.updateItemWithFilter(
+    pageNumber: Int, filter: String, rowIndex: Int, title: String,
+    showViewAll: Boolean, showRewardsHighlight: Boolean
+) {
+
+
+    updateViewState {
+        it.copy(
+            loadingItem = true,
+            adapterData = items
+        )
+    }
+    val response = (repository as HomeRepo).getItemWithFilter(filter, pageNumber)
+    when {
+        response is g56 -> {
+            // Any exception here is printed and swallowed, so loadingItem is still reset below.
+            try {
+                // The row is replaced only when rowIndex is in range and already holds an xy3.
+                // Otherwise items stay unchanged, yet the state update and event below still go
+                // out.
+                if (items.size > rowIndex) {
+                    if (items[rowIndex] is xy3) {
+                        items.set(
+                            rowIndex,
+                            xy3(
+                                false,
+                                title,
+                                filter,
+                                showViewAll,
+                                showRewardsHighlight,
+                                response.a as List<HomeResponse.TokenListResponseItem>,
+                                rowIndex
+                            )
+                        )
+
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            updateViewState {
+                it.copy(
+                    loadingItem = false,
+                    rowIndex = rowIndex,
+                    adapterData = items
+                )
+            }
+
+
+            // The event carries the whole list and is posted on the main thread.
+            withContext(Dispatchers.Main) {
+                postSingleViewEvent(py3(items))
+
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,45 @@
+package io.vallazo.ui.dashboard.home
+
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.g56
+import com.walletconnect.ly3
+import com.walletconnect.oy3
+import io.vallazo.ui.dashboard.home.repo.HomeRepo
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * With showLoader false, the view state is never touched, so a background page load leaves any
+ * visible loader as it is.
+ */
+suspend fun HomeViewModel.loadItemsWithFilterPage(showLoader: Boolean, pageNumber: Int, filter: String) {
+    if(showLoader)
+        updateViewState { it.copy(true) }
+
+    // Every branch clears the loader when it was shown, so no result leaves it spinning.
+    when(val result = (repository as HomeRepo).getItemWithFilter(filter = filter, pageNumber = pageNumber)){
+        is g56 -> {
+            if(showLoader)
+                updateViewState { it.copy(false) }
+            withContext(Dispatchers.Main) { postSingleViewEvent(oy3(result.a as ArrayList<ItemV2ResponseModelFiltered>)) }
+        }
+        is e56 -> {
+            if(showLoader)
+                updateViewState { it.copy(false) }
+            withContext(Dispatchers.Main) { postSingleViewEvent(ly3(result.b)) }
+        }
+        // The f56.c result posts no event and logs the user out once the loader is cleared.
+        f56.c -> {
+            if(showLoader)
+                updateViewState { it.copy(false) }
+            logout()
+        }
+        else -> {
+            if(showLoader)
+                updateViewState { it.copy(false) }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package io.vallazo.ui.dashboard.home
+
+import com.walletconnect.yy3
+
+internal suspend fun HomeViewModel.resumeLoadData() {
+    val viewState = currentState()
+    val dataList = ArrayList<yy3>()
+    // An empty list falls back to loadData(false) instead of restoring state.
+    if (viewState.e.isNotEmpty()) {
+        dataList.addAll(viewState.e)
+        updateViewState(ResumeLoadState(dataList))
+    } else loadData(false)
+}

@@ -1,0 +1,189 @@
+package io.vallazo.ui.dashboard.home.itemBinder
+
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.ay3
+import com.walletconnect.ba2
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.e04
+import com.walletconnect.gh9
+import com.walletconnect.h64
+import com.walletconnect.j3
+import com.walletconnect.mo
+import com.walletconnect.mu2
+import com.walletconnect.pe4
+import com.walletconnect.qc9
+import com.walletconnect.sg9
+import com.walletconnect.uy3
+import com.walletconnect.vc3
+import com.walletconnect.vj0
+import com.walletconnect.w4c
+import com.walletconnect.wt2
+import com.walletconnect.zk3
+import com.walletconnect.zx3
+import com.walletconnect.zy3
+import io.vallazo.R
+import io.vallazo.R.id_2 as ViewIds
+import io.vallazo.commons.IntentVariables.HomeWidgetType
+import io.vallazo.data.log.analytics.events.GamificationEvents
+import io.vallazo.data.log.analytics.events.HomeEvents
+import io.vallazo.data.model.HomePageBannersModel
+import io.vallazo.ui.collection.preview.CollectionPreviewScreen
+import io.vallazo.ui.dashboard.home.HomeV2Fragment
+import io.vallazo.ui.discovery.DiscoveryScreen
+
+/**
+ * Binds the home banner row, a horizontal list of banners whose taps are logged and then routed by
+ * deeplink.
+ */
+class HomeBannerCardBinder(
+    actionHandler: zy3,
+    analyticsLogger: e04
+) : pe4 {
+    val actionHandler: zx3 = actionHandler
+    private val analyticsLogger: e04 = analyticsLogger
+
+    /**
+     * Inflates the row without attaching it to the parent. It throws if the layout lacks
+     * rvBannersList, so a broken layout fails when the row is created, not when it is bound.
+     */
+    override fun a(parent: RecyclerView): gh9 {
+        val root = vj0.d(parent, "parent", R.layout.fragment_item_home_banner, parent, false)
+        val bannersList = c84.f(root, ViewIds.rvBannersList) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(ViewIds.rvBannersList)
+            )
+        // The root must be a ConstraintLayout, or this cast throws.
+        val binding = vc3(root as ConstraintLayout, bannersList)
+        return binding
+    }
+
+    override fun b(vh: gh9, data: Any) {
+        val binding = vh as vc3
+        val itemCardData = data as uy3
+        val banners = itemCardData.b
+        // A non-empty list gives the row a dp_20 top margin. An empty list resets all margins to
+        // zero, so the empty row adds no gap.
+        if (banners.size > 0) {
+            val params: ViewGroup.MarginLayoutParams =
+                binding.a.layoutParams as RecyclerView.LayoutParams
+            params.setMargins(0, binding.a.context.resources.getDimension(R.dimen.dp_20).toInt(), 0, 0)
+            binding.a.layoutParams = params
+            binding.a.requestLayout()
+            w4c.t0(binding.a)
+            val adapter = binding.b.adapter
+            // The layout manager, decoration and adapter are created only on the first bind.
+            // Rebinding a recycled holder hands the new banners to the existing adapter through q,
+            // so decorations never stack up.
+            if (adapter == null) {
+                binding.b.layoutManager =
+                    LinearLayoutManager(
+                        binding.a.context,
+                        LinearLayoutManager.HORIZONTAL,
+                        false
+                    )
+                binding.b.addItemDecoration(
+                    sg9(
+                        R.dimen.dp_4,
+                        binding.a.context
+                    )
+                )
+                val multiAdapter = zk3(
+                    banners, ay3(this, banners)
+                ) { banner: HomePageBannersModel.Banners, position: Int ->
+                    val deeplink = banner.deeplink
+                    val rowIndex = itemCardData.c
+                    val fragment = (actionHandler as zy3).a
+                    (fragment.analyticsLogger as mo).c(
+                        HomeEvents.HomeWidgetClicked,
+                        mapOf(
+                            "widget_type" to HomeWidgetType.Banner.widgetType,
+                            "name" to deeplink,
+                            "row_index" to rowIndex,
+                            "column_index" to position,
+                            "screen_name" to "home_screen"
+                        )
+                    )
+                    (fragment.analyticsLogger as mo).c(
+                        GamificationEvents.BannerTaped,
+                        j3.v("banner_name", deeplink)
+                    )
+                    // Route by the deeplink's first path segment
+                    val parts = deeplink.split("/")
+                    // A deeplink like "/x/12" splits into ["", "x", "12"], so parts[1] is the
+                    // first path segment. Every deeplink needs at least one slash, because
+                    // parts[1] is read without a size check.
+                    if (parts[1] == fragment.getString(R.string.share_collections)) {
+                        // The collection segment must be an integer, or toInt throws
+                        // NumberFormatException.
+                        val collectionId = parts[2].toInt()
+                        val intent = Intent(fragment.requireContext(), CollectionPreviewScreen::class.java)
+                        intent.putExtra("collection_id", collectionId)
+                        fragment.startActivity(intent)
+                        fragment.requireActivity().overridePendingTransition(
+                            R.anim.slide_in_right,
+                            R.anim.slide_out_left
+                        )
+                    } else if (parts[1] == fragment.getString(R.string.share_items)) {
+                        val itemId = parts[2].toInt()
+                        // The optional fourth segment is passed on, and it is empty when absent.
+                        val extra = if (parts.size > 3) parts[3] else ""
+                        ba2.o(fragment.requireContext(), itemId, extra, null, 56)
+                        fragment.requireActivity().overridePendingTransition(
+                            R.anim.slide_in_right,
+                            R.anim.slide_out_left
+                        )
+                    } else if (parts[1] == fragment.getString(R.string.share_profile)) {
+                        // A profile link with no id, or whose id matches the stored user_id, opens
+                        // the user's own profile.
+                        if (parts.size > 2) {
+                            if (cb9.b.getInt("user_id", 0) == parts[2].toInt()) {
+                                fragment.openOwnProfile()
+                            } else {
+                                HomeV2Fragment.openUserProfile(fragment, parts[2].toInt())
+                            }
+                        } else {
+                            fragment.openOwnProfile()
+                        }
+                    } else if (parts[1] == fragment.getString(R.string.share_discover)) {
+                        val type = parts[2]
+                        val query = if (parts.size > 3) parts[3] else ""
+                        val intent = Intent(fragment.requireContext(), DiscoveryScreen::class.java)
+                        intent.putExtra("query", query)
+                        intent.putExtra("type", type)
+                        fragment.startActivity(intent)
+                        fragment.requireActivity().overridePendingTransition(
+                            R.anim.slide_in_right,
+                            R.anim.slide_out_left
+                        )
+                    } else if (parts[1] == fragment.getString(R.string.sports)) {
+                        // This acts only when the device country is one of the comma-separated
+                        // allowed codes. For example, "US,CA" with device "CA" proceeds, and any
+                        // other country makes the tap only log events.
+                        val allowedCountries = qc9.k.getString("COUNTRY_ALLOWED", "")!!.split(",")
+                        val deviceCountry = qc9.k.getString("device_country_code", "")!!
+                        if (allowedCountries.contains(deviceCountry)) {
+                            wt2.b().f(mu2.a)
+                        }
+                    } else if (parts[1] == "lp") {
+                        fragment.startActivity(
+                            h64.r(fragment.requireContext(), "https://www.landing.example/" + deeplink)
+                        )
+                    }
+                }
+                binding.b.adapter = multiAdapter
+            } else (adapter as zk3).q(banners)
+        } else {
+            val params: ViewGroup.MarginLayoutParams =
+                binding.a.layoutParams as RecyclerView.LayoutParams
+            params.setMargins(0, 0, 0, 0)
+            binding.a.layoutParams = params
+            binding.a.requestLayout()
+            w4c.M(binding.a)
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package io.vallazo.ui.dashboard.home.itemBinder
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.az3
+import com.walletconnect.dy3
+import com.walletconnect.e04
+import com.walletconnect.pe4
+import com.walletconnect.sg9
+import com.walletconnect.uw
+import com.walletconnect.vy3
+import com.walletconnect.w4c
+import com.walletconnect.wc3
+import com.walletconnect.yb8
+import com.walletconnect.zk3
+import io.vallazo.R
+
+/**
+ * actionHandler is stored as a dy3, which compiles only because az3 is a dy3.
+ */
+class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3, vy3> {
+    val categoryActionHandler: dy3 = actionHandler
+    val analyticsLogger: e04 = analyticsLogger
+    override fun a(parent: RecyclerView): wc3 =
+        wc3.a(LayoutInflater.from(parent.context), parent)
+
+    override fun b(binding: wc3, rootItem: vy3) {
+        val cardBinder = binding
+        val cardItem = rootItem
+        val data = cardItem.e
+        // Both branches rewrite the top margin, since a recycled view keeps whatever margin its
+        // previous bind set.
+        if (data.isNotEmpty()) {
+            val params = cardBinder.a.layoutParams as RecyclerView.LayoutParams
+            // getDimension returns pixels for the current density; toInt() truncates, so 52.5f
+            // becomes 52.
+            val topMargin = cardBinder.a.context.resources.getDimension(R.dimen.dp_20).toInt()
+            params.setMargins(0, topMargin.toInt(), 0, 0)
+            cardBinder.a.layoutParams = params
+            cardBinder.a.requestLayout()
+
+            w4c.t0(cardBinder.a)
+            cardBinder.k.text = cardItem.b
+            if (cardItem.d) {
+                w4c.t0(cardBinder.q)
+                cardBinder.q.setOnClickListener(yb8(12, this, cardItem))
+            } else {
+                w4c.M(cardBinder.q)
+            }
+            // Set up once per view: addItemDecoration adds another decoration on every call, so
+            // repeating it would stack the spacing.
+            if (cardBinder.b.adapter == null) {
+                cardBinder.b.layoutManager =
+                    LinearLayoutManager(
+                        cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
+                    )
+                val itemDecoration = sg9(R.dimen.dp_4, cardBinder.a.context)
+                cardBinder.b.addItemDecoration(itemDecoration)
+                cardBinder.b.adapter = zk3(
+                    data,
+                    uw(this, 0),
+                    `HomeCategoryCardBinder$onBindViewHolder$3`(this, cardItem)
+                )
+            } else {
+                (cardBinder.b.adapter as zk3).apply {
+                    // Rebinds reuse the existing adapter; the cast throws ClassCastException if it
+                    // is not a zk3.
+                    q(data)
+                }
+            }
+        } else {
+            val params = cardBinder.a.layoutParams as RecyclerView.LayoutParams
+            params.setMargins(0, 0, 0, 0)
+            cardBinder.a.layoutParams = params
+            cardBinder.a.requestLayout()
+            w4c.M(cardBinder.a)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package io.vallazo.ui.dashboard.home.itemBinder
+
+import com.walletconnect.az3
+import com.walletconnect.mo
+import com.walletconnect.vy3
+import io.vallazo.commons.IntentVariables.HomeWidgetType
+import io.vallazo.data.log.analytics.events.HomeEvents
+import io.vallazo.data.model.HomeScreenCategoriesListModel
+import io.vallazo.ui.dashboard.home.HomeV2Fragment
+
+/**
+ * Handles a category card tap. It opens the category under the row's filter, then logs the widget
+ * type, title, label and row and column indices so each tap maps to one card.
+ */
+internal class HomeCategoryCardBinderOnBindViewHolder3(private val binder: HomeCategoryCardBinder, private val rootItem: vy3) : Function2<HomeScreenCategoriesListModel, Int, Unit> {
+  override fun invoke(item: HomeScreenCategoriesListModel, position: Int) {
+    val label = item.label
+    val filter = rootItem.c
+    val rowIndex = rootItem.f
+    val handler = binder.categoryActionHandler as az3
+    val type = HomeWidgetType.Category
+    val fragment = handler.a
+    HomeV2Fragment.openCategory(fragment, label, type.widgetType, filter)
+    (fragment.analyticsLogger as mo).c(
+      HomeEvents.HomeWidgetClicked,
+      mapOf(
+        "widget_type" to type.widgetType,
+        "widget_title" to filter,
+        "name" to label,
+        "row_index" to rowIndex,
+        "column_index" to position,
+        "screen_name" to "home_screen"
+      )
+    )
+  }
+}

@@ -1,0 +1,86 @@
+package io.vallazo.ui.dashboard.home.itemBinder
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.bz3
+import com.walletconnect.e04
+import com.walletconnect.ey3
+import com.walletconnect.pe4
+import com.walletconnect.sg9
+import com.walletconnect.uw
+import com.walletconnect.w4c
+import com.walletconnect.wc3
+import com.walletconnect.wy3
+import com.walletconnect.yb8
+import com.walletconnect.zk3
+import io.vallazo.R
+
+/**
+ * actionHandler is stored as an ey3, which compiles only because bz3 is an ey3.
+ */
+class HomeCreatorCardBinder(actionHandler: bz3, analyticsLogger: e04) : pe4<wc3, wy3> {
+    val creatorActionHandler: ey3 = actionHandler
+    val analyticsLogger: e04 = analyticsLogger
+    override fun a(parent: RecyclerView): wc3 =
+        wc3.a(LayoutInflater.from(parent.context), parent)
+
+    override fun b(binding: wc3, item: wy3) {
+        val cardBinder = binding
+        val cardItem = item
+        cardBinder.k.text = cardItem.b
+        if (cardItem.d) {
+            w4c.t0(cardBinder.q)
+            cardBinder.q.setOnClickListener(yb8(13, this, cardItem))
+        } else {
+            w4c.M(cardBinder.q)
+        }
+        // With cardItem.a set, only d.b changes here; the root keeps the margin and visibility
+        // from its last bind.
+        if (cardItem.a) {
+            w4c.t0(cardBinder.d.b)
+        } else {
+            w4c.M(cardBinder.d.b)
+            val data = cardItem.e
+            // The margin is rewritten on every bind, with data or without, because recycled views
+            // keep the previous value.
+            if (data.size > 0) {
+                val params =
+                    cardBinder.a.layoutParams as RecyclerView.LayoutParams
+                val topMargin = cardBinder.a.context.resources.getDimension(R.dimen.dp_20).toInt()
+                params.setMargins(0, topMargin.toInt(), 0, 0)
+                cardBinder.a.layoutParams = params
+                cardBinder.a.requestLayout()
+                w4c.t0(cardBinder.a)
+                // Layout manager and decoration are added only with the first adapter;
+                // addItemDecoration accumulates, so a second call would double the gap.
+                if (cardBinder.b.adapter == null) {
+                    cardBinder.b.layoutManager =
+                        LinearLayoutManager(
+                            cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
+                        )
+                    val itemDecoration = sg9(R.dimen.dp_4, cardBinder.a.context)
+                    cardBinder.b.addItemDecoration(itemDecoration)
+                    cardBinder.b.adapter = zk3(
+                        data,
+                        uw(this, 1),
+                        `HomeCreatorCardBinder$onBindViewHolder$3`(this, cardItem)
+                    )
+                } else {
+                    (cardBinder.b.adapter as zk3).apply {
+                        // Later binds push the new list into the existing adapter; the cast throws
+                        // if it is another type.
+                        q(data)
+                    }
+                }
+            } else {
+                val params =
+                    cardBinder.a.layoutParams as RecyclerView.LayoutParams
+                params.setMargins(0, 0, 0, 0)
+                cardBinder.a.layoutParams = params
+                cardBinder.a.requestLayout()
+                w4c.M(cardBinder.a)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package io.vallazo.ui.dashboard.home.itemBinder
+
+import com.walletconnect.bz3
+import com.walletconnect.cb9
+import com.walletconnect.mo
+import com.walletconnect.wy3
+import io.vallazo.commons.IntentVariables.HomeWidgetType
+import io.vallazo.data.log.analytics.events.HomeEvents
+import io.vallazo.data.model.CreatorListModel
+import io.vallazo.ui.dashboard.home.HomeV2Fragment
+
+/**
+ * Handles a creator card tap. It navigates to a profile and then logs two events; the second
+ * reports the creator id, as a string, under the "collection_id" key.
+ */
+internal class HomeCreatorCardBinderOnBindViewHolder3(private val binder: HomeCreatorCardBinder, private val item: wy3) : Function2<CreatorListModel, Int, Unit> {
+  override fun invoke(creator: CreatorListModel, position: Int) {
+    val filter = item.c
+    val creatorId = creator.id
+    val creatorName = creator.display_name
+    val rowIndex = item.f
+    val handler = binder.creatorActionHandler as bz3
+    // This is 0 when no user_id has been stored.
+    val currentUserId = cb9.b.getInt("user_id", 0)
+    val fragment = handler.a
+    // Tapping your own creator card opens your own profile instead of the public one.
+    if (currentUserId == creatorId) {
+      fragment.openOwnProfile()
+    } else {
+      HomeV2Fragment.openUserProfile(fragment, creatorId)
+    }
+    (fragment.analyticsLogger as mo).c(
+      HomeEvents.HomeWidgetClicked,
+      mapOf(
+        "widget_type" to HomeWidgetType.Creator.widgetType,
+        "widget_title" to filter,
+        "id" to creatorId,
+        "name" to creatorName,
+        "row_index" to rowIndex,
+        "column_index" to position,
+        "screen_name" to "home_screen"
+      )
+    )
+    (fragment.analyticsLogger as mo).c(
+      HomeEvents.HomeCreatorTapped,
+      mapOf(
+        "collection_id" to creatorId.toString(),
+        "collection_index" to position
+      )
+    )
+  }
+}

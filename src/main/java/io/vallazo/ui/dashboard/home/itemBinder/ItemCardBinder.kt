@@ -1,0 +1,98 @@
+package io.vallazo.ui.dashboard.home.itemBinder
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.cz3
+import com.walletconnect.e04
+import com.walletconnect.pe4
+import com.walletconnect.re4
+import com.walletconnect.sg9
+import com.walletconnect.te4
+import com.walletconnect.w4c
+import com.walletconnect.wc3
+import com.walletconnect.we4
+import com.walletconnect.xy3
+import com.walletconnect.zk3
+import io.vallazo.R
+
+/**
+ * actionHandler is stored as a te4, which compiles only because cz3 is a te4.
+ */
+class ItemCardBinder(actionHandler: cz3, analyticsLogger: e04) : pe4<wc3, xy3> {
+    val itemActionHandler: te4 = actionHandler
+    val analyticsLogger: e04 = analyticsLogger
+
+    override fun a(parent: RecyclerView): wc3 =
+        wc3.a(LayoutInflater.from(parent.context), parent)
+
+    override fun b(binding: wc3, rootItem: xy3) {
+        val cardBinder = binding
+        val cardItem = rootItem
+        cardBinder.k.text = cardItem.b
+        if (cardItem.d) {
+            w4c.t0(cardBinder.q)
+            cardBinder.q.setOnClickListener(re4(this, cardItem, 0))
+        } else {
+            w4c.M(cardBinder.q)
+        }
+        if (cardItem.a) {
+            w4c.t0(cardBinder.e.b)
+        } else {
+            w4c.M(cardBinder.e.b)
+            val items = cardItem.f
+            // Both branches set the margin so a recycled view never keeps one from an earlier
+            // item.
+            when {
+                items.isNotEmpty() -> {
+                    val params = cardBinder.a.layoutParams as RecyclerView.LayoutParams
+                    // getDimension gives density-scaled pixels, truncated by toInt(), so 52.5f
+                    // becomes 52.
+                    val topMargin = cardBinder.a.context.resources.getDimension(R.dimen.dp_20).toInt()
+                    params.setMargins(0, topMargin.toInt(), 0, 0)
+                    cardBinder.a.layoutParams = params
+                    cardBinder.a.requestLayout()
+
+                    w4c.t0(cardBinder.a)
+                    cardBinder.k.text = cardItem.b
+                    if (cardItem.d) {
+                        w4c.t0(cardBinder.q)
+                        cardBinder.q.setOnClickListener(re4(this, cardItem, 1))
+                    } else {
+                        w4c.M(cardBinder.q)
+                    }
+                    // Runs once per view because addItemDecoration adds a further decoration on
+                    // each call.
+                    if (cardBinder.b.adapter == null) {
+                        cardBinder.b.layoutManager =
+                            LinearLayoutManager(
+                                cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
+                            )
+                        val itemDecoration = sg9(R.dimen.dp_4, cardBinder.a.context)
+                        cardBinder.b.addItemDecoration(itemDecoration)
+                        cardBinder.b.adapter = zk3(
+                            items,
+                            we4(this, cardItem, 0),
+                            `ItemCardBinder$onBindViewHolder$4`(this, cardItem)
+                        )
+                    } else {
+                        (cardBinder.b.adapter as zk3).apply {
+                            // Rebinds pass the new list to the existing adapter; the cast throws
+                            // if the adapter is not a zk3.
+                            q(items)
+                        }
+                    }
+                }
+                else -> {
+                    val params = cardBinder.a.layoutParams as RecyclerView.LayoutParams
+                    // setMargins takes pixels, so -80 is not scaled by density, unlike the dp_20
+                    // margin; a negative top margin pulls the view up over the space above it.
+                    params.setMargins(0, -80, 0, 0)
+                    cardBinder.a.layoutParams = params
+                    cardBinder.a.requestLayout()
+                    w4c.M(cardBinder.a)
+                }
+            }
+        }
+    }
+}

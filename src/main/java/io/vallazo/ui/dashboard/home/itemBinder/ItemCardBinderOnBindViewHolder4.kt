@@ -1,0 +1,41 @@
+package io.vallazo.ui.dashboard.home.itemBinder
+
+import com.walletconnect.ba2
+import com.walletconnect.cz3
+import com.walletconnect.mo
+import com.walletconnect.xy3
+import io.vallazo.R
+import io.vallazo.commons.IntentVariables.HomeWidgetType
+import io.vallazo.data.log.analytics.events.HomeEvents
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+
+/**
+ * Handles an item card tap. It opens the item's preview and logs the tap with its row and column.
+ */
+internal class ItemCardBinderOnBindViewHolder4(private val binder: ItemCardBinder, private val rootItem: xy3) : Function2<ItemV2ResponseModelFiltered, Int, Unit> {
+  override fun invoke(item: ItemV2ResponseModelFiltered, position: Int) {
+    // Both fields must be non-null. A null value throws NullPointerException before any navigation
+    // or logging happens.
+    val itemId = item.id!!
+    val itemName = item.name!!
+    val handler = binder.itemActionHandler as cz3
+    val filter = rootItem.c
+    val fragment = handler.a
+    ba2.o(fragment.requireContext(), itemId, null, null, 60)
+    // overridePendingTransition affects only the activity start just before it, so it must stay
+    // right after ba2.o.
+    fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    (fragment.analyticsLogger as mo).c(
+      HomeEvents.HomeWidgetClicked,
+      mapOf(
+        "widget_type" to HomeWidgetType.Item.widgetType,
+        "widget_title" to filter,
+        "id" to itemId,
+        "name" to itemName,
+        "row_index" to rootItem.g,
+        "column_index" to position,
+        "screen_name" to "home_screen"
+      )
+    )
+  }
+}

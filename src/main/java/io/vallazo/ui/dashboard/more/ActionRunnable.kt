@@ -1,0 +1,29 @@
+package io.vallazo.ui.dashboard.more
+
+import android.view.KeyEvent
+import android.widget.ScrollView
+import com.walletconnect.w4c
+import io.vallazo.R
+
+class ActionRunnable(
+    val target: KeyEvent.Callback?,
+    val kind: Int
+) : java.lang.Runnable {
+    override fun run() {
+
+        when (this.kind) {
+            0 -> {
+                val screen = this.target as GetAccessWebView
+                val title = screen.getString(R.string.get_access_success_title)
+                val message = screen.getString(R.string.get_access_success_message)
+                w4c.y0(screen, title, message, 4)
+                screen.b().c()
+            }
+            1 -> {
+                val screen = this.target as GetAccessWebView
+                screen.b().c()
+            }
+            else -> MoreFragmentScrollToBottom.scroll(this.target as ScrollView)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package io.vallazo.ui.dashboard.more
+
+import android.os.Bundle
+import android.webkit.CookieManager
+import com.walletconnect.BaseWebViewActivity
+import com.walletconnect.BuyWebViewBinding
+import com.walletconnect.CookieCallback
+import com.walletconnect.JsBridge
+import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.ResultObserver2
+import com.walletconnect.SessionPrefs
+import com.walletconnect.SocialWebViewClient
+import com.walletconnect.createProgressDialog
+import io.vallazo.R
+
+class GetAccessWebView : BaseWebViewActivity() {
+
+    private lateinit var binding: BuyWebViewBinding
+    private val progressDialog by lazy { createProgressDialog(this) }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = BuyWebViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        applyForceDark(binding.wvSocial)
+
+        binding.wvSocial.settings.run {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            // A marker is appended to the WebView's own user agent rather than replacing it.
+            userAgentString = "$userAgentString vn-android"
+        }
+        binding.wvSocial.addJavascriptInterface(
+            JsBridge(this@GetAccessWebView, this@GetAccessWebView),
+            getString(R.string.js_bridge_name)
+        )
+
+        binding.wvSocial.webViewClient = SocialWebViewClient(this, 1)
+
+        // This is a stored cookie template, and its default has an empty token value that is
+        // filled in below.
+        val cookieDefault = PrefsEditorHolder.mPrefs.getString(
+            "cookie_unlockables_webview",
+            "token=; HttpOnly; Path=/; Secure"
+        )!!
+        val accessToken = SessionPrefs.mPrefs.getString("access_token", "")!!
+        // Only the first "token=" is filled, so with token abc, "token=; Path=/" becomes
+        // "token=abc; Path=/".
+        val pic = cookieDefault.replaceFirst("token=", "token=$accessToken")
+
+        val webView = binding.wvSocial
+        val cookieManager: CookieManager = CookieManager.getInstance()
+        cookieManager.setAcceptCookie(true)
+        // Each ;-separated piece, keeping any leading space, is set as its own cookie string on
+        // the host before the page loads.
+        for(cookie in pic.split(";")) {
+            cookieManager.setCookie("https://utilities.vendor.example/", cookie,
+                CookieCallback(0)
+            )
+        }
+        cookieManager.setAcceptThirdPartyCookies(webView, true)
+
+        // The header carries the stored country code, which is null when none was saved.
+        binding.wvSocial.loadUrl(
+            "https://utilities.vendor.example/v2/access?platform=android",
+            mapOf("V-Display-Country" to PrefsEditorHolder.mPrefs.getString("iap_country_code", null))
+        )
+        progressDialog.show()
+        resultLiveData().observe(this, ResultObserver2(this, 14))
+    }
+}

@@ -1,0 +1,270 @@
+package io.vallazo.ui.dashboard.more
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+
+import com.walletconnect.c26
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.fv3
+import com.walletconnect.kj9
+import com.walletconnect.mo
+import com.walletconnect.ne0
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.wv
+
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.LoginEvents
+import io.vallazo.ui.login.LoginViewModel
+
+import org.json.JSONObject
+
+class SettingsScreen : fv3(5) {
+
+    lateinit var binding: ne0
+    private val viewModelLogin : LoginViewModel by lazy { sn0(this@SettingsScreen, kj9(wv(sk7.a()))).p(LoginViewModel::class.java) }
+    private val progressDialog : Dialog by lazy { c26.l(this@SettingsScreen) }
+
+    override fun onCreate(savedInstanceState : Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_settings, null, false)
+        val root = view as ConstraintLayout
+        // Every view below is required; the first one missing is reported by its resource name.
+        var missingId = R.id.tbSettings
+        val toolbar = c84.f(view, R.id.tbSettings) as Toolbar?
+        if (toolbar != null) {
+            missingId = R.id.tvDelete
+            val tvDelete = c84.f(view, R.id.tvDelete) as TextView?
+            if (tvDelete != null) {
+                missingId = R.id.tvLogout
+                val tvLogout = c84.f(view, R.id.tvLogout) as TextView?
+                if (tvLogout != null) {
+                    binding = ne0(root, root, toolbar, tvDelete, tvLogout)
+                    setContentView(binding.e())
+                    setSupportActionBar(binding.k as Toolbar)
+                    supportActionBar?.let {
+                        it.setHomeButtonEnabled(true)
+                        it.setDisplayShowTitleEnabled(true)
+                        it.title = getString(R.string.screen_more_settings)
+
+                    }
+
+                    (binding.k as Toolbar).setNavigationOnClickListener { finish() }
+                    (binding.d as TextView).setOnClickListener { deleteUserConfirmationDialog() }
+                    (binding.c as TextView).setOnClickListener { logoutUserConfirmationDialog() }
+                    onBackPressedDispatcher.addCallback(
+                        this, object : OnBackPressedCallback(true) {
+                            override fun handleOnBackPressed() {
+                                finish()
+                            }
+                        }
+                    )
+                    return
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    private fun logoutUserConfirmationDialog() {
+        val builder = AlertDialog.Builder(this@SettingsScreen, R.style.AlertDialogStyle)
+        builder.setTitle(getString(R.string.heading_logout))
+        builder.setMessage(getString(R.string.confirmation_my_account_logout))
+        builder.setNegativeButton(getString(R.string.button_cancel)) { dialog, _ ->
+            dialog.dismiss()
+        }
+        builder.setPositiveButton(getString(R.string.button_logout)) { _, _ ->
+            callLogoutUser()
+        }
+        val dialog = builder.create()
+        dialog.show()
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK)
+        val primaryButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        val secondaryButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+        val layoutParams = primaryButton.layoutParams as LinearLayout.LayoutParams
+        layoutParams.weight = 10.0f
+        primaryButton.layoutParams = layoutParams
+        secondaryButton.layoutParams = layoutParams
+    }
+
+    fun callLogoutUser() {
+        val isConnected = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnectedOrConnecting?: false
+        if (!isConnected) {
+            w4c.f0(binding.e as ConstraintLayout, applicationContext) { callLogoutUser() }
+            return
+        }
+        viewModelLogin.userLogout(j0()).observe(this, Observer { aj ->
+            when (aj.a) {
+                Status.SUCCESS -> {
+                    progressDialog.dismiss()
+                    aj.b?.apply { n0() }
+                }
+
+                Status.FAILURE -> {
+                    progressDialog.dismiss()
+                    var msg = aj.c
+                    try {
+                        if (!msg.isNullOrBlank()) {
+                            val jObjError = JSONObject(msg)
+
+                            msg =
+                                if (jObjError.has("message")) jObjError.getString("message")
+                                else if (jObjError.has("detail")) jObjError.getJSONObject("detail").toString()
+                                else msg
+
+                        } else {
+                            msg = ""
+                        }
+                    } catch (e: Exception) {
+                        msg = "Something went wrong!"
+                    }
+                    w4c.u0(this@SettingsScreen, msg, null, 6)
+
+                }
+
+                Status.ERROR -> {
+                    progressDialog.dismiss()
+                    w4c.u0(
+                        this@SettingsScreen,
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                        6
+                    )
+                }
+
+                Status.LOADING -> progressDialog.show()
+
+
+                Status.AUTHENTICATION_FAIL -> {
+                    progressDialog.dismiss()
+                    w4c.x0(this@SettingsScreen, getString(R.string.session_expired))
+                    n0()
+                }
+
+                Status.NO_INTERNET -> {
+                    progressDialog.dismiss()
+                    w4c.f0(
+                        binding.e as ConstraintLayout,
+                        applicationContext
+                    ) { callLogoutUser() }
+                    return@Observer
+                }
+
+                else -> {}
+            }
+        })
+    }
+
+    fun deleteUserData() {
+        val isConnected =
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnectedOrConnecting ?: false
+        if (!isConnected) {
+            w4c.f0(binding.e as ConstraintLayout, applicationContext) { deleteUserData() }
+            return
+        }
+        viewModelLogin.deleteUserAccount(j0()).observe(this, Observer { aj ->
+            when (aj.a) {
+                Status.SUCCESS -> {
+                    progressDialog.dismiss()
+                    aj.b?.apply {
+                        uc0.m0(this@SettingsScreen, getString(R.string.screenview_delete_account), this.javaClass.simpleName)
+                            (j0() as mo).c(LoginEvents.LoginDelete, mapOf("user_id" to cb9.b.getInt("user_id", 0)))
+                        n0() }
+                }
+
+                Status.FAILURE -> {
+                    progressDialog.dismiss()
+                    var msg = aj.c
+                    try {
+                        if (!msg.isNullOrBlank()) {
+                            val jObjError = JSONObject(msg)
+
+                            msg =
+                                if (jObjError.has("message")) jObjError.getString("message")
+                                else if (jObjError.has("detail")) jObjError.getJSONObject("detail").toString()
+                                else msg
+
+                        } else {
+                            msg = ""
+                        }
+                    } catch (e: Exception) {
+                        msg = "Something went wrong!"
+                    }
+                    w4c.u0(this@SettingsScreen, msg, null, 6)
+
+                }
+
+                Status.ERROR -> {
+                    progressDialog.dismiss()
+                    w4c.u0(
+                        this@SettingsScreen,
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                        6
+                    )
+                }
+
+                Status.LOADING -> progressDialog.show()
+
+
+                Status.AUTHENTICATION_FAIL -> {
+                    progressDialog.dismiss()
+                    w4c.x0(this@SettingsScreen, getString(R.string.session_expired))
+                    n0()
+                }
+
+                Status.NO_INTERNET -> {
+                    progressDialog.dismiss()
+                    w4c.f0(
+                        binding.e as ConstraintLayout,
+                        applicationContext
+                    ) { deleteUserData() }
+                    return@Observer
+                }
+
+                else -> {}
+            }
+        })
+    }
+
+    private fun deleteUserConfirmationDialog() {
+        val builder = AlertDialog.Builder(this@SettingsScreen, R.style.AlertDialogStyle)
+        builder.setTitle(getString(R.string.heading_delete_account))
+        builder.setMessage(getString(R.string.confirmation_my_account_delete))
+        builder.setNegativeButton(getString(R.string.button_cancel)) { dialog, _ ->
+            dialog.dismiss()
+        }
+        builder.setPositiveButton(getString(R.string.button_delete_account)) { _, _ ->
+            deleteUserData()
+        }
+        val dialog = builder.create()
+        dialog.show()
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(Color.BLACK)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(Color.BLACK)
+        val yesButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        val noButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+        val layoutParams = yesButton.layoutParams as LinearLayout.LayoutParams
+        layoutParams.weight = 10f
+        yesButton.layoutParams = layoutParams
+        noButton.layoutParams = layoutParams
+    }
+
+
+}

@@ -1,0 +1,85 @@
+package io.vallazo.ui.dashboard.more
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.widget.RelativeLayout
+
+import androidx.activity.OnBackPressedCallback
+
+import com.walletconnect.c26
+import com.walletconnect.j3
+import com.walletconnect.ke0
+import com.walletconnect.mo
+import com.walletconnect.qc9
+import com.walletconnect.xo9
+import com.walletconnect.yc0
+import com.walletconnect.yw3
+
+class WebViewScreen : yw3(0) {
+    lateinit var binding : ke0
+    private val progressDialog : Dialog by lazy { c26.l(this@WebViewScreen) }
+    override fun onCreate(savedInstanceState : Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ke0.d(layoutInflater)
+        setContentView(binding.b as RelativeLayout)
+        u0(binding.c as WebView)
+
+
+        // The launch scheme or extras pick a stored page; otherwise the "url" extra is loaded.
+        when {
+            intent.scheme.equals("terms", false)-> {
+                loadPage(qc9.k.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
+            }
+            intent.scheme.equals("privacy", false)-> {
+                loadPage(qc9.k.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
+            }
+            intent.hasExtra("terms")-> {
+                loadPage(qc9.k.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
+            }
+            intent.hasExtra("privacy")-> {
+                loadPage(qc9.k.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
+            }
+            intent.hasExtra("about")-> {
+                loadPage(
+                    qc9.k.getString("about_us_url", "https://about.example/")!!
+                )
+            }
+            intent.hasExtra("help")-> {
+                loadPage(
+                    qc9.k.getString("help_support_url", "https://about.example/faq")!!
+                )
+            }
+            else-> {
+                loadPage(intent.getStringExtra("url")!!)
+            }
+        }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
+    }
+
+    fun loadPage(url: String) {
+        val wvSocial = binding.c as WebView
+        wvSocial.visibility = View.VISIBLE
+        wvSocial.isVerticalScrollBarEnabled = false
+        wvSocial.isHorizontalScrollBarEnabled = false
+        wvSocial.settings.javaScriptEnabled = true
+        wvSocial.settings.useWideViewPort = true
+        wvSocial.settings.javaScriptCanOpenWindowsAutomatically = true
+        wvSocial.settings.domStorageEnabled = true
+        wvSocial.webViewClient = xo9(this@WebViewScreen, 2)
+        val cookieManager = CookieManager.getInstance()
+        cookieManager.setAcceptCookie(true)
+        wvSocial.loadUrl(url, mapOf("V-Display-Country" to qc9.k.getString("iap_country_code", null)))
+        progressDialog.show()
+        (j0() as mo).c(yc0.b, j3.v("initial_url", url))
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package io.vallazo.ui.gamification.contest
+
+import com.walletconnect.g56
+
+import io.vallazo.ui.gamification.data.MatchListResponseModel
+
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+internal suspend fun ContestTabFragmentViewModel.applyCompletedMatchesResponse(
+    completeMatchesResponse: g56<List<MatchListResponseModel>>,
+    switchToUpcomingIfEmpty: Boolean,
+) = intent {
+    // A short page sets loadMoreCompleted; e.g. 7 items against a limit of 10 sets it.
+    if (completeMatchesResponse.a.size < MAX_ITEMS) {
+        loadMoreCompleted.set(true)
+    }
+    val newList: MutableList<ContestAdapterData> = mutableListOf()
+    // Earlier items stay first, so each new page is appended after them.
+    newList.addAll(state.d)
+    if (completeMatchesResponse.a.isNotEmpty()) {
+        completeMatchesResponse.a.forEach {
+            newList.add(
+                ContestAdapterData.ContestCardData(
+                    it,
+                    true,
+                    buildCardTranslation(translationProvider),
+                    MatchState.COMPLETED
+                )
+            )
+        }
+    }
+    // Tested on the merged list, so it switches only when both the earlier items and this page are
+    // empty.
+    if (switchToUpcomingIfEmpty && newList.isEmpty()) {
+        latestJob.set(MatchTabData.UPCOMING)
+    }
+    reduce { CompletedMatchesResultReducer(newList)(state) }
+}

@@ -1,0 +1,18 @@
+package io.vallazo.ui.gamification.contest
+
+import com.walletconnect.aj1
+
+internal class CompletedMatchesResultReducer(private val completedMatchesList: List<ContestAdapterData>) : (aj1) -> aj1 {
+    override fun invoke(state: aj1): aj1 {
+        // d is replaced whole, so the list passed in must already include earlier items; f always
+        // gets all three tabs.
+        return state.copy(
+            d = completedMatchesList,
+            f = listOf(
+                MatchTabData.UPCOMING,
+                MatchTabData.LIVE,
+                MatchTabData.COMPLETED,
+            )
+        )
+    }
+}

@@ -1,0 +1,79 @@
+package io.vallazo.ui.gamification.contest
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.dr8
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.g56
+import com.walletconnect.ji1
+import com.walletconnect.ki1
+import com.walletconnect.mi1
+import com.walletconnect.qf0
+import com.walletconnect.wg1
+import io.vallazo.module.repo.db.AppDB
+import io.vallazo.ui.gamification.data.SportsListRequestModel
+import io.vallazo.ui.gamification.repo.GamificationRepo
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.viewmodel.container
+
+class ContestActivityViewModel(
+    val gamificationRepo: GamificationRepo,
+    val context: Context,
+    db: AppDB,
+) : qf0() {
+    private val container: dr8 = container(mi1(false, emptyList()))
+
+    override fun a(): wg1 = container
+
+    fun getTabs() {
+        viewModelScope.launch {
+            // Every branch below passes false again, so no result of the call leaves this true in
+            // place.
+            intent { reduce { mi1.a(state, true) } }
+            val request = SportsListRequestModel()
+            when (val result = gamificationRepo.getSportsList()) {
+                is g56 -> {
+                    val data = result.a
+                    intent {
+                        // A new mi1 is built from the returned data instead of being derived from
+                        // the current state, so earlier values are not carried over.
+                        reduce { mi1(false, data) }
+                    }
+                }
+
+                is e56 -> {
+                    intent {
+                        reduce { mi1.a(state, false) }
+                        postSideEffect(
+                            ji1((result as e56).b),
+                        )
+                    }
+                }
+
+                f56.c -> {
+                    intent { reduce { mi1.a(state, false) } }
+                    // The flag is cleared first, so it is already false when the logout side
+                    // effect is posted.
+                    handleLogout()
+                }
+
+                else -> {
+                    // Any other result still clears the flag.
+                    intent { reduce { mi1.a(state, false) } }
+                }
+            }
+        }
+    }
+
+    private fun handleLogout() {
+        intent {
+            postSideEffect(
+                ki1.a,
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package io.vallazo.ui.gamification.contest
+
+import android.view.View
+import io.vallazo.R
+
+class ContestCoachMarkButtonProvider(private val fragment: ContestTabFragment) : () -> View? {
+    override fun invoke(): View? {
+        val holder = fragment.binding.counter.findViewHolderForAdapterPosition(0)
+        // Null when row 0 is not laid out or its view has no flCreateNow.
+        return holder?.itemView?.findViewById<View>(R.id.flCreateNow)
+    }
+}

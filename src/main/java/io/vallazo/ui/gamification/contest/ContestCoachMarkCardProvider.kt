@@ -1,0 +1,11 @@
+package io.vallazo.ui.gamification.contest
+
+import android.view.View
+
+class ContestCoachMarkCardProvider(private val fragment: ContestTabFragment) : () -> View? {
+    override fun invoke(): View? {
+        // Null when row 0 is not laid out, leaving the coach mark without a target.
+        val holder = fragment.binding.counter.findViewHolderForAdapterPosition(0)
+        return holder?.itemView
+    }
+}

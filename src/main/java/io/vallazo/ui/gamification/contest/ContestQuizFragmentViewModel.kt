@@ -1,0 +1,164 @@
+package io.vallazo.ui.gamification.contest
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.cb9
+import com.walletconnect.e56
+import com.walletconnect.fi1
+import com.walletconnect.g56
+import com.walletconnect.h56
+import com.walletconnect.ii1
+import com.walletconnect.om5
+import com.walletconnect.qf0
+import com.walletconnect.sv
+import com.walletconnect.u04
+import io.vallazo.ui.base.BaseRepo
+import io.vallazo.ui.gamification.data.QuizGameResponseModel
+import io.vallazo.ui.gamification.data.SportsListResponseModel
+import io.vallazo.ui.gamification.repo.GamificationRepo
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.viewmodel.container
+
+class ContestQuizFragmentViewModel(
+    context: Context,
+    gamificationRepo: GamificationRepo,
+    baseRepo: BaseRepo,
+    private val apiHelper: sv,
+) : qf0() {
+    private val gamificationRepo: u04 = gamificationRepo
+
+    override val container = container<ii1, fi1>(
+        ii1(false, emptyList(), emptyList(), null, emptyList())
+    )
+
+    /**
+     * Any page with fewer than 5 items, such as 3, marks the end of the list.
+     */
+    private val pageSize = 5
+    private val isLoading = AtomicBoolean(false)
+    private val hasReachedEnd = AtomicBoolean(false)
+    private val selectedTab = AtomicReference<QuizTabData?>()
+    var page = 0
+    var sportsListResponse: SportsListResponseModel? = null
+
+    fun getCompletedMatches(switchToLiveIfEmpty: Boolean) {
+        if (om5.A(cb9.mPrefs, "access_token", "")) {
+            intent {
+                clearLoadingState()
+            }
+            isLoading.set(false)
+            return
+        }
+
+        intent {
+            completedMatchesLoading()
+        }
+
+        // A null response counts as 0, so nothing is fetched until sportsListResponse is set and
+        // active.
+        if ((sportsListResponse?.isActive() ?: 0) < 1)
+            return
+        // Once a short page has been seen, later calls only clear the loading flag.
+        if (hasReachedEnd.get()) {
+            intent {
+                clearLoadingState()
+            }
+            return
+        }
+
+        isLoading.set(true)
+
+        viewModelScope.launch {
+            loadCompletedMatches(switchToLiveIfEmpty)
+        }
+    }
+
+
+    private suspend fun loadCompletedMatches(
+        switchToLiveIfEmpty: Boolean,
+    ) {
+        intent {
+            completedMatchesLoading()
+        }
+
+        // Prefix increment means the first request asks for page 1, and the counter advances
+        // before the response is known.
+        val completeMatchesResponse = gamificationRepo.getCompletedMatches(++page)
+
+        if (completeMatchesResponse is g56<*>) {
+            intent {
+                completedMatchesLoaded(completeMatchesResponse, switchToLiveIfEmpty)
+            }
+        } else {
+            intent {
+                completedMatchesFailed(completeMatchesResponse)
+            }
+        }
+    }
+
+    private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesLoading() {
+        reduce {
+            state.copy(true)
+        }
+    }
+
+    private suspend fun SimpleSyntax<ii1, fi1>.clearLoadingState() {
+        reduce {
+            state.copy(false)
+        }
+    }
+
+    private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesLoaded(
+        completeMatchesResponse: h56<List<QuizGameResponseModel>>,
+        switchToLiveIfEmpty: Boolean,
+    ) {
+        // Only called after the g56 check, so this cast holds.
+        val completeMatchesList = (completeMatchesResponse as g56<List<QuizGameResponseModel>>).a
+        // a page shorter than pageSize means there is nothing more to load
+        if (completeMatchesList.size < pageSize) {
+            hasReachedEnd.set(true)
+        }
+
+        val completedMatchesList = ArrayList<ContestQuizCardData>()
+
+        // Page 1 replaces the shown list; later pages append to what the state already holds.
+        if (page > 1) {
+            completedMatchesList.addAll(state.c)
+        }
+
+        if (!completeMatchesList.isNullOrEmpty()) {
+            completeMatchesList.forEach {
+                completedMatchesList.add(io.vallazo.ui.gamification.contest.ContestQuizCardData(it, true))
+            }
+        }
+
+        // Switches to LIVE only when the merged list is empty, which can only happen on page 1.
+        if (switchToLiveIfEmpty) {
+            if (completedMatchesList.isEmpty())
+                selectedTab.set(QuizTabData.LIVE)
+        }
+
+        reduce {
+            state.copy(
+                c = completedMatchesList,
+                e = listOf(
+                    QuizTabData.LIVE,
+                    QuizTabData.COMPLETED,
+                )
+            )
+        }
+    }
+
+    /**
+     * The error value goes out as a one-off side effect, leaving the state untouched.
+     */
+    private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesFailed(completeMatchesResponse: h56<List<QuizGameResponseModel>>) {
+        postSideEffect(fi1((completeMatchesResponse as e56).b))
+    }
+}

@@ -1,0 +1,42 @@
+package io.vallazo.ui.gamification.contest
+
+import android.app.Activity
+
+import androidx.activity.result.ActivityResult
+
+import com.walletconnect.an8
+import com.walletconnect.ef
+import com.walletconnect.w4c
+
+import io.vallazo.R
+import io.vallazo.base.customview.CustomSwipeRefreshLayout
+import io.vallazo.data.log.analytics.events.GamificationEvents
+
+class ContestQuizResultListener(private val fragment: ContestQuizFragment) :
+    ef<ActivityResult>, an8 {
+
+    /**
+     * Shows the refresh indicator before the matches reload.
+     */
+    override fun b() {
+        (fragment.binding.swipeRefreshLayout as CustomSwipeRefreshLayout).isRefreshing = true
+        fragment.loadMatches()
+    }
+
+    override fun c(result: ActivityResult) {
+        // A cancelled or failed result does nothing: no event, dialog or user info refresh.
+        if (result.resultCode == Activity.RESULT_OK) {
+            w4c.c0(
+                fragment.analyticsLogger, GamificationEvents.UserDetailsSubmitted
+            )
+            w4c.w0(
+                fragment.requireActivity(),
+                fragment.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_title),
+                fragment.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_description),
+                4
+            )
+            // User info is refreshed only after details were submitted.
+            fragment.viewModel.updateUserInfo()
+        }
+    }
+}

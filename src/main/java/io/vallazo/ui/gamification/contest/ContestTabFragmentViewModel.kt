@@ -1,0 +1,249 @@
+package io.vallazo.ui.gamification.contest
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.aj1
+import com.walletconnect.b88
+import com.walletconnect.cb9
+import com.walletconnect.dr8
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.om0
+import com.walletconnect.om5
+import com.walletconnect.qc9
+import com.walletconnect.qf0
+import com.walletconnect.wg1
+import com.walletconnect.wi1
+import com.walletconnect.xi1
+import com.walletconnect.yi1
+import io.vallazo.module.repo.db.AppDB
+import io.vallazo.ui.base.BaseRepo
+import io.vallazo.ui.gamification.data.MatchListResponseModel
+import io.vallazo.ui.gamification.data.SportsListResponseModel
+import io.vallazo.ui.gamification.repo.GamificationRepo
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.viewmodel.container
+
+class ContestTabFragmentViewModel(
+    private val context: Context,
+    private val gamificationRepo: GamificationRepo,
+    private val baseRepo: BaseRepo,
+    private val db: AppDB
+) : qf0() {
+
+    private val maxItems = 10
+    private val scorePollIntervalMillis: Long
+    private val updateIntervalMillis: Long
+
+    init {
+        // Both config values are read in seconds and converted to milliseconds, so a stored 5
+        // gives 5000 ms. The om0 values are passed as the defaults.
+        scorePollIntervalMillis = qc9.k.getLong(
+            "GAMIFICATION_SCORE_POLL_TIMER_INTERVAL",
+            om0.a.toLong()
+        ) * 1000
+        updateIntervalMillis = qc9.k.getLong(
+            "GAMIFICATION_UPDATE_TIMER_INTERVAL",
+            om0.b.toLong()
+        ) * 1000
+    }
+
+
+    // Gate to prevent multiple concurrent API calls
+    private val isFetching = AtomicBoolean(false)
+    private val hasPendingRequest = AtomicBoolean(false)
+    private val isInitialLoad = AtomicBoolean(true)
+    private val requestQueue = b88()
+    private val latestJob = AtomicReference<Job?>(null)
+    private var sportsModel: SportsListResponseModel? = null
+    private var pendingCount = 0
+    val orbit: dr8 = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
+
+    override fun a(): wg1 = orbit
+
+    fun getMatchesList(sportsModel: SportsListResponseModel) {
+        this.sportsModel = sportsModel
+        // Successful matches go to the database rather than the state. Failures are only reported
+        // as a message.
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val result = gamificationRepo.getMatchesList(sportsModel)) {
+                is g56 -> db.matchListDao().addAll(result.a)
+                is e56 -> intent { postSideEffect(wi1(result.b)) }
+            }
+        }
+    }
+
+    // Loads the contests of the sport's matches and saves them to the database
+    fun getMatchContestList(sportsModel: SportsListResponseModel) {
+        this.sportsModel = sportsModel
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val result = gamificationRepo.getMatchContestList(sportsModel)) {
+                is g56 -> db.contestListDao().addAll(result.a)
+                is e56 -> intent { postSideEffect(wi1(result.b)) }
+            }
+        }
+    }
+
+    fun getCompletedMatches(isLoaderRequired: Boolean) {
+        // Only a signed-in user (non-empty access token) has completed matches
+        if (!om5.A(cb9.b, "access_token", "")) {
+            intent { reduce { state.copy(false) } }
+
+            // Returns before any request when no sport is set or its isActive() is below 1. The
+            // loader was already hidden above.
+            if ((sportsModel?.isActive() ?: 0) < 1) {
+                return
+            }
+
+            if (hasPendingRequest.get()) {
+                intent { reduce { state.copy(false) } }
+                return
+            }
+
+            isFetching.set(true)
+
+            viewModelScope.launch {
+                // The loader is shown only when the caller asks for it. Every branch below hides
+                // it again.
+                intent { reduce { state.copy(isLoaderRequired) } }
+                // Parallelize all API calls
+                val matchesTask = async(Dispatchers.IO) {
+                    // get completed match list from API
+                    gamificationRepo.getCompletedMatches()
+                }
+                val previousWATask = async(Dispatchers.IO) {
+                    // get contest list for previous WA
+                    gamificationRepo.getPreviousWAContest()
+                }
+                val previousPHTask = async(Dispatchers.IO) {
+                    // get contest list for previous PH
+                    gamificationRepo.getPreviousPHContest()
+                }
+
+                var error = ""
+                // All three requests run at once, because each async started before the first
+                // await. Awaiting them in order only fixes the order the results are read in.
+                val matches = matchesTask.await()
+                val previousWA = previousWATask.await()
+                val previousPH = previousPHTask.await()
+
+                // The lists are replaced only when all three calls succeed. If any one fails, the
+                // earlier lists stay and only the loader is cleared.
+                if (matches is g56 && previousWA is g56 && previousPH is g56) {
+                    intent {
+                        reduce {
+                            state.copy(false, matches.a, previousWA.a, previousPH.a)
+                        }
+                    }
+                } else {
+                    intent { reduce { state.copy(false) } }
+
+                    // Only the first usable message is shown, checked in the order matches, WA,
+                    // PH. A null message becomes empty, so the next failure's message is tried
+                    // instead.
+                    if (matches is e56 && error.isEmpty()) {
+                        error = matches.b ?: ""
+                    }
+                    if (previousWA is e56 && error.isEmpty()) {
+                        error = previousWA.b ?: ""
+                    }
+                    if (previousPH is e56 && error.isEmpty()) {
+                        error = previousPH.b ?: ""
+                    }
+                    // If every failure came without a message, no side effect is posted.
+                    if (error.isNotEmpty()) {
+                        val message = error
+                        intent {
+                            postSideEffect(wi1(message))
+                        }
+                    }
+                }
+                isFetching.set(false)
+                isInitialLoad.set(false)
+            }
+        } else {
+            // Without a token, all three lists are emptied so nothing from an earlier session
+            // stays on screen.
+            intent {
+                reduce {
+                    state.copy(false, emptyList(), emptyList(), emptyList())
+                }
+            }
+            if (isFetching.get()) {
+                isFetching.set(false)
+            }
+        }
+    }
+
+    fun createPrivateMatch(format: Int, contestName: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+
+            intent { reduce { state.copy(true) } }
+            // call to API
+            when (val result = gamificationRepo.privateContestCreate(contestName, format)) {
+                is g56 -> intent {
+                    reduce { state.copy(false) }
+                    // The success payload must be a MatchListResponseModel, or this cast throws
+                    // ClassCastException.
+                    postSideEffect(yi1(result.a as MatchListResponseModel))
+                }
+                is e56 -> intent {
+                    reduce { state.copy(false) }
+                    postSideEffect(wi1(result.b))
+                }
+                else -> intent {
+                    reduce { state.copy(false) }
+                    postSideEffect(xi1.b)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Polls the scores of the live matches every score poll interval.
+         *
+         * @param viewModel The ViewModel instance to enable live score updates on
+         */
+        @JvmStatic
+        fun setupLiveMatchScoreRefresh(viewModel: ContestTabFragmentViewModel) {
+            val liveMatchIds = mutableListOf<Int>()
+            val liveMatchedData = mutableMapOf<Int, MatchListResponseModel>()
+
+            viewModel.intent {
+                liveMatchIds.clear()
+                liveMatchedData.clear()
+            }
+
+            // Launch periodic refresh coordinator
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                // Runs until viewModelScope is cancelled. The delay runs even when the ID list is
+                // empty, so polling picks up IDs added later.
+                while (true) {
+                    if (liveMatchIds.isNotEmpty()) {
+                        val result = viewModel.gamificationRepo.getLiveMatchScores(liveMatchIds)
+                        // A failed poll is ignored and the last known scores are kept.
+                        if (result is g56) {
+                            // A newer score for the same matchId replaces the stored one.
+                            result.a.forEach { match ->
+                                liveMatchedData[match.matchId] = match
+                            }
+                        }
+                    }
+
+                    // Wait for next refresh interval
+                    delay(viewModel.scorePollIntervalMillis)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package io.vallazo.ui.gamification.contest
+
+import com.walletconnect.gi1
+import com.walletconnect.ii1
+import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+
+internal suspend fun s78<ii1>.showCompletedEmpty() {
+    // Posts gi1.a as a one-off side effect and leaves the state unchanged.
+    postSideEffect(gi1.a)
+}

@@ -1,0 +1,6 @@
+package io.vallazo.ui.gamification.data
+
+import androidx.annotation.Keep
+
+@Keep
+class QuizLiveGamesRequestModel

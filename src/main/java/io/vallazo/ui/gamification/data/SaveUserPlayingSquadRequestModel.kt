@@ -1,0 +1,8 @@
+package io.vallazo.ui.gamification.data
+
+import com.google.errorprone.annotations.Keep
+
+@Keep
+data class SaveUserPlayingSquadRequestModel(
+    val requestBody: SaveUserPlayingSquadRequestBody
+)

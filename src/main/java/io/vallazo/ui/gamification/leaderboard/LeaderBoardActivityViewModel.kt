@@ -1,0 +1,69 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.d75
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.g56
+import com.walletconnect.x65
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+class LeaderBoardActivityViewModel: BaseViewModel<d75, LeaderboardActivitySideEffect>() {
+
+    fun updateProfileUserName(userName: String, type: String) {
+        viewModelScope.launch {
+            intent {
+                // Loading state is set before the repository call, so it is in place while the
+                // update runs.
+                setLoadingState()
+            }
+
+            // The call runs outside any intent; each outcome then opens its own intent to change
+            // state.
+            when (val result = gamificationRepo.updateProfileDisplayName(userName)) {
+                is g56 -> {
+                    intent {
+                        handleUpdateSuccess(type, userName)
+                    }
+                }
+
+                is e56 -> {
+                    intent {
+                        handleUpdateError(result)
+                    }
+                }
+
+                // Like the f56.d and fallback branches, this resets state with copy(false), but
+                // only this outcome also posts x65.
+                f56.c -> {
+                    intent {
+                        reduce {
+                            state.copy(false)
+                        }
+                        postSideEffect(x65)
+                    }
+                }
+
+                f56.d -> {
+                    intent {
+                        reduce {
+                            state.copy(false)
+                        }
+                    }
+                }
+
+                else -> {
+                    intent {
+                        reduce {
+                            state.copy(false)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.g56
+import com.walletconnect.w65
+import com.walletconnect.y65
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+class LiveMatchDataLoader(
+    private val viewModel: LeaderBoardActivityViewModel,
+    private val sportName: String,
+    private val matchId: Int
+) {
+
+    suspend fun load() {
+        // lastTotalPages doubles as the sub-match id. A value of -1 selects the plain match
+        // request.
+        val subMatchId = viewModel.lastTotalPages
+        val matchDataResult = if (subMatchId == -1) {
+            viewModel.gamificationRepo.getMatchData(sportName, matchId)
+        } else {
+            viewModel.gamificationRepo.getMatchDataForContest(sportName, matchId, subMatchId)
+        }
+
+        when (matchDataResult) {
+            is g56 -> {
+                viewModel.intent {
+                    // first() throws NoSuchElementException if the list is empty.
+                    val response = matchDataResult.a.first()
+                    // LeaderBoardDataV2Loader reads this e field to pick the user's prize tier.
+                    reduce { state.copy(e = response) }
+                    postSideEffect(y65(response))
+                }
+            }
+
+            is e56 -> {
+                viewModel.intent {
+                    postSideEffect(w65(matchDataResult.b))
+                }
+            }
+
+            f56.d -> {
+
+            }
+
+            f56.c -> {
+
+            }
+        }
+    }
+}

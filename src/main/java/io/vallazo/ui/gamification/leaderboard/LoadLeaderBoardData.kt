@@ -1,0 +1,94 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import com.walletconnect.Empty
+import com.walletconnect.ErrorResult
+import com.walletconnect.Loading
+import com.walletconnect.Success
+import io.vallazo.ui.gamification.data.MatchLeaderboardRequestModel
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel.LeaderboardLoadAction
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+/**
+ * NEXT_PAGE advances the page and REFRESH restarts at page 1. Any other action reloads the current
+ * page unchanged.
+ */
+internal suspend fun LeaderBoardActivityViewModel.loadLeaderBoardData(action: LeaderboardLoadAction) {
+    when (action) {
+        LeaderboardLoadAction.NEXT_PAGE -> {
+            currentPage++
+        }
+
+        LeaderboardLoadAction.REFRESH -> {
+            currentPage = 1
+        }
+
+        else -> {}
+    }
+    // The loading state is queued before the request, so it is shown while the call runs.
+    intent {
+        reduce {
+            state.copy(
+                loading = true
+            )
+        }
+    }
+
+    // Past the first page, continue after the last leaderboard already shown
+    val leaderBoardId = if (currentPage > 1) {
+        container.stateFlow.value.matchLeaderboardList.lastOrNull()
+            ?.leaderboardId
+    } else null
+
+    // The page size is fixed at 30. lastLeaderBoardId is null on page 1 or when no rows are listed
+    // yet.
+    val request = MatchLeaderboardRequestModel(
+        leaderboardId = lastPageRequested,
+        page = currentPage,
+        size = 30,
+        lastLeaderBoardId = leaderBoardId
+    )
+
+    val res = gamificationRepo.getMatchLeaderboard(
+        requestModel = request,
+        totalPages = lastTotalPages
+    )
+    when (res) {
+        is Success -> {
+            intent {
+                reduce {
+                    handleSuccess(
+                        action = action,
+                        res = res
+                    )
+                }
+            }
+        }
+
+        is ErrorResult -> {
+            intent {
+                reduce {
+                    handleError(res)
+                }
+            }
+        }
+
+        Empty -> {
+            intent {
+                reduce {
+                    handleEmpty()
+                }
+            }
+        }
+
+        Loading -> {
+            intent {
+                reduce {
+                    handleLoading()
+                }
+            }
+        }
+    }
+    // Cleared after every result kind, because each branch above only queues a state update.
+    loading.set(false)
+}

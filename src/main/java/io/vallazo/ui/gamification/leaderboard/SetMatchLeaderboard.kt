@@ -1,0 +1,17 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import com.walletconnect.d75
+import com.walletconnect.i78
+import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
+
+/**
+ * Given the fully merged list, not just the newest page, because the list in state is replaced
+ * wholesale.
+ */
+internal class SetMatchLeaderboard(
+    private val finalList: List<MatchLeaderboardResponseModel>
+) : (i78<d75>) -> d75 {
+    // Copy of the state replacing the loading flag and the match leaderboard list (mask 250).
+    override fun invoke(ctx: i78<d75>): d75 =
+        d75.a(ctx.a, false, null, finalList, null, null, null, null, 0, 250)
+}

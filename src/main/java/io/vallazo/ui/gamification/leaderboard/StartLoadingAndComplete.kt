@@ -1,0 +1,15 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import com.walletconnect.s78
+import com.walletconnect.d75
+import com.walletconnect.x65
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+/**
+ * Posts the same x65 as stopLoadingAndComplete, but with a different reducer applied first.
+ */
+internal suspend fun s78<d75>.startLoadingAndComplete() {
+    reduce(StartLoadingForDone)
+    postSideEffect(x65)
+}

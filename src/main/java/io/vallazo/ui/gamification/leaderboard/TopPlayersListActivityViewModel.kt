@@ -1,0 +1,26 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import android.content.Context
+import com.walletconnect.qf0
+import org.orbitmvi.orbit.Container
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.viewmodel.container
+
+internal class TopPlayersListActivityViewModel(
+    val context: Context): qf0() {
+
+    override val container: Container<TopPlayersListScreenViewState, TopPlayersListScreenViewSideEffect> =
+        container(TopPlayersListScreenViewState())
+
+    /**
+     * Only data is replaced; copy keeps every other field of the current state.
+     */
+    fun setPlayersData(it: TopPlayersData){
+        intent {
+            reduce {
+                state.copy(data = it)
+            }
+        }
+    }
+}

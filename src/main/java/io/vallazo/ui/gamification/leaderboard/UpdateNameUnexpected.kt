@@ -1,0 +1,11 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import com.walletconnect.d75
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
+import org.orbitmvi.orbit.syntax.simple.reduce
+
+/**
+ * Same as the denied outcome: loading cleared, no side effect posted.
+ */
+internal suspend fun SimpleSyntax<d75, *>.updateNameUnexpected() =
+  reduce(ClearLoadingReducer)

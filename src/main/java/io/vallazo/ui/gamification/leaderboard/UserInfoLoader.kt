@@ -1,0 +1,41 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import io.vallazo.commons.AppUtils
+
+class UserInfoLoader(
+    private val viewModel: LeaderBoardActivityViewModel,
+    private val analyticsLogger: e04
+) {
+
+    suspend fun load() {
+        // The user holder gets kl1.l() before the request, and a later result or error replaces
+        // it.
+        viewModel.user.k(kl1.l())
+
+        try {
+            val startTime = System.currentTimeMillis()
+            val response = viewModel.apiHelper.t()
+            // Only codes in f4.b count as success. A null body makes !! throw, and the catch below
+            // handles it.
+            if (f4.b.contains(response.code())) {
+                viewModel.user.k(kl1.n(response.body()!!))
+            } else {
+                AppUtils.handleHttpError(
+                    response.raw().request.url.encodedPath,
+                    response.code(),
+                    response.errorBody(),
+                    viewModel.user,
+                    analyticsLogger
+                )
+            }
+            val endTime = System.currentTimeMillis()
+
+        } catch (e: Exception) {
+            // Catches network failures and the !! on an empty body alike.
+            AppUtils.handleRequestError(e, viewModel.user, analyticsLogger)
+        }
+    }
+}

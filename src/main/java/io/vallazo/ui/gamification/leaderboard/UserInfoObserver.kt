@@ -1,0 +1,70 @@
+package io.vallazo.ui.gamification.leaderboard
+
+import android.content.Intent
+import com.google.gson.Gson
+import com.walletconnect.aj7
+import com.walletconnect.cb9
+import com.walletconnect.w4c
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.CreatorListModel
+import io.vallazo.data.model.UserModel
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
+
+/**
+ * Acts only on SUCCESS; every other status leaves the button and prompt flag untouched.
+ */
+class UserInfoObserver(private val activity: LeaderBoardActivity) : (aj7<UserModel>) -> Unit {
+    override fun invoke(resource: aj7<UserModel>) {
+        if (resource.a == Status.SUCCESS) {
+            val user = resource.b
+            val userMetaUv = user?.userMetaUv
+            val editor = cb9.c
+            // Stored before branching, so a null value is written too and does not leave an older
+            // one behind.
+            editor.putString("user_meta_uv", userMetaUv)
+            editor.commit()
+            if (user?.userMetaUv == null) {
+                // The button is shown only while the leaderboard state's f is null;
+                // isShareDetailsHidden still hides it.
+                if (activity.viewModel.leaderboardState.b().value.f == null) {
+                    if (activity.isShareDetailsHidden) {
+                        w4c.M(activity.binding.S)
+                    } else {
+                        w4c.t0(activity.binding.S)
+                        activity.binding.S.setOnClickListener {
+                            val intent = Intent(activity, PrizeClaimWebView::class.java)
+                            activity.prizeClaimLauncher.launch(intent)
+                        }
+                    }
+                }
+                activity.viewModel.isPromptPending = false
+            } else {
+                // Malformed JSON makes Gson throw, and nothing here catches it.
+                val userMetaUV = Gson().fromJson(user?.userMetaUv, CreatorListModel.UserMetaUV::class.java)
+                val userNumber: String? = userMetaUV?.mobileNumber
+                // Missing metadata and a missing or empty number are handled identically.
+                if (userNumber.isNullOrEmpty()) {
+                    if (activity.viewModel.leaderboardState.b().value.f == null) {
+                        if (activity.isShareDetailsHidden) {
+                            w4c.M(activity.binding.S)
+                        } else {
+                            w4c.t0(activity.binding.S)
+                            activity.binding.S.setOnClickListener {
+                                val intent = Intent(activity, PrizeClaimWebView::class.java)
+                                activity.prizeClaimLauncher.launch(intent)
+                            }
+                        }
+                    }
+                    activity.viewModel.isPromptPending = false
+                } else {
+                    // Mobile number already known: keep the button hidden and inert
+                    w4c.M(activity.binding.S)
+                    // Replaces any listener set on an earlier emission, so the hidden button
+                    // cannot launch the claim page.
+                    activity.binding.S.setOnClickListener { }
+                    activity.viewModel.isPromptPending = true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package io.vallazo.ui.gamification.private_contest.createContest
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.bq3
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.ia2
+import com.walletconnect.ij1
+import com.walletconnect.il8
+import com.walletconnect.ju2
+import com.walletconnect.ke0
+import com.walletconnect.ne0
+import com.walletconnect.ou2
+import com.walletconnect.pf3
+import com.walletconnect.sc6
+import com.walletconnect.se2
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.wi1
+import com.walletconnect.xi1
+import com.walletconnect.yi1
+import io.vallazo.R
+import io.vallazo.base.customview.HeaderLayout
+import io.vallazo.ui.gamification.contest.ContestCardAdapter
+import io.vallazo.ui.gamification.contest.ContestTabFragmentViewModel
+import io.vallazo.ui.gamification.data.SportsListResponseModel
+import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFragment
+import org.orbitmvi.orbit.viewmodel.observe
+
+class CreatePrivateContentActivity : uc0(), pf3 {
+    private lateinit var binding: ne0
+
+    lateinit var sportSlug: String
+
+    private val viewModel: ContestTabFragmentViewModel by viewModels()
+
+    init {
+        // This default runs before onCreate, so sportSlug is always initialised even when the
+        // intent carries no model.
+        sportSlug = "football"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and bind its child views, failing on the first missing one
+        binding = run {
+            val view = LayoutInflater.from(this).inflate(R.layout.activity_create_private_contest, null, false)
+            // missingId is moved forward before each lookup, so the exception below names the
+            // first required view that was not found.
+            var missingId = R.id.header_frame_layout
+            val headerLayout: HeaderLayout? = c84.f(view, R.id.header_frame_layout)
+            if (headerLayout != null) {
+                missingId = R.id.progress_bar
+                val progressBarView: View? = c84.f(view, R.id.progress_bar)
+                if (progressBarView != null) {
+                    val progressBar = ke0.a(progressBarView)
+                    missingId = R.id.rvContestList
+                    val rvContestList: RecyclerView? = c84.f(view, R.id.rvContestList)
+                    if (rvContestList != null) {
+                        missingId = R.id.tvTitle
+                        val tvTitle: TextView? = c84.f(view, R.id.tvTitle)
+                        if (tvTitle != null) {
+                            // The binding is built only when all four views exist; any null lookup
+                            // falls through to the throw.
+                            return@run ne0(view as ConstraintLayout, headerLayout, progressBar, rvContestList, tvTitle, 6)
+                        }
+                    }
+                }
+            }
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        }
+        setContentView(binding.e())
+        (binding.d as HeaderLayout).setBackButton(
+            R.drawable.ic_back,
+        ) { onBackPressedDispatcher.onBackPressed() }
+        (binding.d as HeaderLayout).setTitle(getString(R.string.gamification_create_private_contest_heading))
+        (binding.d as HeaderLayout).binding.c.imageTintList =
+            ColorStateList.valueOf(
+                ij1.a(
+                    applicationContext,
+                    R.color.game_colorAccent,
+                ),
+            )
+
+        (binding.d as HeaderLayout).binding.d.setTextColor(
+            ColorStateList.valueOf(
+                ij1.a(
+                    applicationContext,
+                    R.color.game_textPrimary,
+                ),
+            ),
+        )
+        bq3.a(
+            this,
+            (binding.e as ke0).c as ImageView,
+            R.drawable.ic_loader,
+            null,
+        )
+        viewModel.observe(this, state = {
+            if (it.a) {
+                se2.B(binding.e as ke0, "binding.progressBar.root")
+            } else {
+                se2.w(binding.e as ke0, "binding.progressBar.root")
+            }
+
+            if (it.c.isNotEmpty()) {
+                w4c.t0(binding.k as RecyclerView)
+                // The adapter and layout manager are created once, on the first non-empty list.
+                // Later states only swap the items and redraw the whole list.
+                if ((binding.k as RecyclerView).adapter == null) {
+                    (binding.k as RecyclerView).apply {
+                        layoutManager =
+                            androidx.recyclerview.widget.LinearLayoutManager(
+                                applicationContext,
+                                androidx.recyclerview.widget.LinearLayoutManager.VERTICAL,
+                                false,
+                            )
+                        adapter =
+                            ContestCardAdapter(
+                                upcomingMatchList = it.c,
+                                analyticsLogger = this@CreatePrivateContentActivity.j0(),
+                                onContestClick = { contestClickData, _ ->
+                                    if (cb9.k()) {
+                                        // A contest without an id is ignored, so no private match
+                                        // is requested for it.
+                                        contestClickData.contestData.id?.let { id ->
+                                            viewModel.createPrivateMatch(
+                                                id.toInt(),
+                                                "${cb9.c()}'s private contest",
+                                            )
+                                        }
+                                    } else {
+                                        val msg =
+                                            getString(R.string.login_title_gaming_play)
+                                        // The contest id is passed along with the "login"
+                                        // identifier. The "login" branch in t() casts the returned
+                                        // result to Int, so that result must be an Int id.
+                                        uc0.o0(
+                                            msg,
+                                            contestClickData.contestData.id,
+                                            "login",
+                                            supportFragmentManager,
+                                            getString(R.string.screenview_contest),
+                                        )
+                                    }
+                                },
+                                onPrivateMatchClick = { _, _ ->
+                                },
+                                onContestClickInsideExpandedCard = { _, _ -> },
+                                privateContest = true,
+                            )
+                    }
+                } else {
+                    val adapter = (binding.k as RecyclerView).adapter as ContestCardAdapter?
+                    adapter?.items = it.c
+                    adapter?.notifyDataSetChanged()
+                }
+            } else {
+                // An empty list hides the RecyclerView but keeps its adapter, so the next
+                // non-empty state reuses it.
+                w4c.M(binding.k as RecyclerView)
+            }
+        }, sideEffect = { state ->
+            when (state) {
+                // xi1.a and any unmatched effect in the else branch are ignored on purpose.
+                xi1.a -> {}
+                xi1.b -> {
+                    n0()
+                }
+                is yi1 -> {
+                    w4c.w0(
+                        this,
+                        getString(
+                            R.string.gamification_invite_friends_create_team_sucess,
+                        ),
+                        null,
+                        6,
+                    )
+                    val sports = state.a
+                    val fragmentTransaction =
+                        supportFragmentManager
+                    val matchListResponseModel = sports
+                    val identifier = "create"
+                    val fragment =
+                        InviteFriendsFragment().apply {
+                            arguments = Bundle().apply {
+                                // These argument keys are looked up by name, so renaming one here
+                                // breaks the handoff to InviteFriendsFragment.
+                                putParcelable("data", matchListResponseModel)
+                                putString("identifier", identifier)
+                                putString("slug", this@CreatePrivateContentActivity.sportSlug)
+                            }
+                        }
+                    // show() can throw, for example once state has been saved. The fallback adds
+                    // the same fragment with commitAllowingStateLoss so it still appears, at the
+                    // risk of losing it on restore.
+                    try {
+                        fragment.show(fragmentTransaction, fragment::class.java.simpleName)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        fragmentTransaction.beginTransaction()
+                            .add(fragment, fragment::class.java.simpleName)
+                            .commitAllowingStateLoss()
+                    }
+                }
+                is wi1 -> {
+                    w4c.u0(this, getString(R.string.gamification_contest_page_error_oops), state.a, 4)
+                }
+                else -> {}
+            }
+        })
+
+        intent?.getParcelableExtra<SportsListResponseModel>("sportsListResponseModel")
+            ?.let { model ->
+                viewModel.loadMatchesList(model)
+                // A model with a null slug falls back to "football", the same default set in init.
+                this.sportSlug = model.slug ?: "football"
+            }
+
+        onBackPressedDispatcher.addCallback(this, sc6(this, 20))
+
+        // Registration is checked first so this activity is never registered twice. onDestroy
+        // mirrors the check so it only unregisters when registered.
+        if (!w4cEventBusRegistered()) {
+            com.walletconnect.wt2.b().j(this)
+        }
+
+        this.s0(
+            ij1.a(
+                this,
+                R.color.game_cardBackground,
+            ),
+        )
+    }
+
+    private fun w4cEventBusRegistered(): Boolean = com.walletconnect.wt2.b().e(this)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (com.walletconnect.wt2.b().e(this)) {
+            com.walletconnect.wt2.b().l(this)
+        }
+    }
+
+    @il8
+    fun onEventReceived(data: ou2) {
+        // Only ju2 events close the screen; every other ou2 event is ignored.
+        when (data) {
+            is ju2 -> {
+                finish()
+            }
+        }
+    }
+
+    override fun t(
+        dialog: ia2,
+        result: Any?,
+        identifier: String?,
+    ) {
+        when (identifier) {
+            "login" -> {
+                dialog.r0()
+                // The cast throws ClassCastException if the dialog returns anything other than an
+                // Int for the "login" identifier.
+                viewModel.createPrivateMatch(
+                    result as Int,
+                    "${cb9.c()}'s private contest",
+                )
+            }
+
+            "create" -> {
+            }
+        }
+    }
+
+    override fun w(
+        dialog: ia2,
+    ) {
+        dialog.r0()
+    }
+}

@@ -1,0 +1,119 @@
+package io.vallazo.ui.gamification.prize_claim
+
+import android.app.Dialog
+import android.os.Bundle
+import android.webkit.CookieManager
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.BuyWebViewBinding
+import com.walletconnect.ColorHelper
+import com.walletconnect.DialogResultListener
+import com.walletconnect.ForwardingWebViewClient
+import com.walletconnect.HttpLoggingInterceptor2
+import com.walletconnect.LoginBottomSheetDialogFragment
+import com.walletconnect.NoOpLogSink
+import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.ResultObserver2
+import com.walletconnect.RetrofitBuilder
+import com.walletconnect.SessionPrefs
+import com.walletconnect.StringUtils
+import com.walletconnect.ThemedActivity
+import com.walletconnect.ViewModelFactory2
+import com.walletconnect.WebViewBridge
+import io.vallazo.R
+import io.vallazo.ui.login.LoginViewModel
+import java.util.Locale
+
+class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
+
+    lateinit var binding: BuyWebViewBinding
+    /**
+     * Created on first use, not at activity creation.
+     */
+    private val progressDialog: Dialog by lazy { NoOpLogSink.createProgressDialog(this) }
+    private val loginViewModel: LoginViewModel by lazy {
+        RetrofitBuilder(
+            this,
+            ViewModelFactory2(
+                HttpLoggingInterceptor2(
+                    ApiServiceFactory.createApiService()
+                )
+            )
+        )[LoginViewModel::class.java]
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = BuyWebViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        loadHelpPage()
+        onBackPressedDispatcher.addCallback(this, ResultObserver2(this, 21))
+        ColorHelper.getColor(this, R.color.game_cardBackground).also {
+            setStatusBarColor(it)
+        }
+    }
+
+    override fun onDialogResult(
+        dialog: LoginBottomSheetDialogFragment,
+        returnData: Any?,
+        identifier: String?
+    ) {
+        dialog.dismiss()
+        // Only a result tagged "webview" reloads the page; any other result just closes the
+        // dialog.
+        if (identifier == "webview") {
+            loadHelpPage()
+        }
+    }
+
+    override fun onDialogCancel(dialog: LoginBottomSheetDialogFragment) {
+        dialog.dismiss()
+    }
+
+    /**
+     * Runs again on every reload, so the settings, bridge, cookies and user-agent suffix are
+     * applied again each time.
+     */
+    fun loadHelpPage() {
+        configureWebView(binding.wvSocial)
+        // A saved locale takes priority; otherwise the device locale tag, such as "en-US", becomes
+        // the lang parameter.
+        val language = PrefsEditorHolder.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        var url = "https://www.sports-help.example/sports/help?lang=${language}&platform=android"
+        // Scripts and DOM storage must be enabled before loadUrl for the page and bridge to work.
+        binding.wvSocial.settings.apply {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            userAgentString += " vn-android"
+        }
+        binding.wvSocial.addJavascriptInterface(
+            WebViewBridge(this, this),
+            getString(R.string.js_bridge_name)
+        )
+        binding.wvSocial.webViewClient = ForwardingWebViewClient(this, 3)
+        // The default template carries an empty token= entry followed by the cookie attributes.
+        var cookieString = PrefsEditorHolder.mPrefs.getString(
+            "cookie_unlockables_webview",
+            "token=; HttpOnly; Path=/; Secure"
+        )!!
+        // Put the current access token into the stored cookie template
+        cookieString = StringUtils.replaceToken(cookieString, "token=", "token=${SessionPrefs.mPrefs.getString("access_token", "")!!}")
+        val cookieMgr = CookieManager.getInstance().apply {
+            setAcceptCookie(true)
+            // Each ";" piece is set as its own cookie. "token=abc; HttpOnly; Path=/; Secure" gives
+            // four setCookie calls, and every piece after the first keeps its leading space.
+            for (cookie in cookieString.split(";")) {
+                setCookie("https://www.sports-help.example/sports/help/", cookie) {
+                }
+            }
+        }
+        cookieMgr.setAcceptThirdPartyCookies(binding.wvSocial, true)
+        // The header value is null when no country code is stored.
+        val headers = mapOf(
+            "V-Display-Country" to PrefsEditorHolder.mPrefs.getString(
+                "iap_country_code", null
+            )
+        )
+        binding.wvSocial.loadUrl(url, headers)
+        progressDialog.show()
+    }
+}

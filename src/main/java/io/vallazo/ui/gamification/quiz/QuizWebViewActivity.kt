@@ -1,0 +1,121 @@
+package io.vallazo.ui.gamification.quiz
+
+import android.os.Build
+import android.os.Bundle
+import android.webkit.WebView
+import androidx.activity.viewModels
+import com.walletconnect.f96
+import com.walletconnect.fv3
+import com.walletconnect.g96
+import com.walletconnect.ia2
+import com.walletconnect.ij1
+import com.walletconnect.ke0
+import com.walletconnect.ku2
+import com.walletconnect.lj1
+import com.walletconnect.pf3
+import com.walletconnect.qc9
+import com.walletconnect.w4c
+import com.walletconnect.wt2
+import io.vallazo.R
+import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
+import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment.WebViewCommunicationEvents
+import io.vallazo.ui.gamification.base.WebViewCallbacks
+import java.util.Locale
+
+class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
+
+    private var action: String? = null
+    private var sportsSlug: String? = null
+    private var gameId: String? = null
+
+    private val viewModel: QuizWebViewActivityViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        s0(ij1.a(this, R.color.game_cardBackground))
+
+        // Keys must match the extras written by QuizIntents.createIntent, including the
+        // capitalised "gameID".
+        intent?.let { intent ->
+            action = intent.getStringExtra("action")
+            sportsSlug = intent.getStringExtra("sportsSlug")
+            gameId = intent.getStringExtra("gameID")
+        }
+
+        val args = Bundle()
+        BaseVnessWebViewFragment().also { fragment ->
+            fragment.n0(args)
+            fragment.x0(Z(), "BaseVnessWebViewFragment")
+        }
+    }
+
+    override fun getPageTitle(): String {
+        return "https://www.quiz.example/"
+    }
+
+    override fun getPageUrl(): String {
+        val pathSegment = when (action) {
+            "leaderboard" -> "/leaderboard/"
+            "rule" -> "/rules/"
+            "play" -> "/play/v2/"
+            else -> return ""
+        }
+
+        // A saved locale wins; otherwise the device's current language tag is sent.
+        val locale = qc9.k.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        return "https://www.quiz.example/sports/$sportsSlug$pathSegment$gameId?" +
+                "lang=$locale&platform=android"
+    }
+
+    override fun getEvents(): List<String> {
+        // Notifications count as disabled when the permission is missing (API 33+) or the app's notifications are off
+        val notificationsEnabled =
+            if ((Build.VERSION.SDK_INT >= 33 && lj1.a(this, "android.permission.POST_NOTIFICATIONS") != 0) ||
+                !f96.a(g96(this).a)
+            ) 0 else 1
+        // Flags are sent as 1 or 0; sounds are always reported on.
+        return listOf(
+            "VN_NOTIFICATIONS_ENABLED=$notificationsEnabled",
+            "VN_SOUNDS_ENABLED=1"
+        )
+    }
+
+    override fun attachWebView(view: WebView, fragment: BaseVnessWebViewFragment) {
+        fragment.webViewClient.isLoaded = true
+        val progressBar = (fragment.binding.c as ke0).c()
+        w4c.t0(progressBar)
+        view.loadUrl("https://www.quiz.example/sports/$sportsSlug/leaderboard/$gameId")
+    }
+
+    override fun onWebViewEventReceived(event: WebViewCommunicationEvents) {
+        when (event) {
+            // Only a prize claim refreshes user info; every other event is ignored.
+            WebViewCommunicationEvents.VN_GAME_PRIZE_CLAIM -> viewModel.updateUserInfo { onUserInfoUpdated() }
+            else -> Unit
+        }
+    }
+
+    override fun onUserInfoUpdated() {
+        wt2.b().f(ku2())
+    }
+
+    /**
+     * Any dialog outcome closes the quiz screen.
+     */
+    override fun t(dialog: ia2, resultOk: Any?, tag: String?) {
+        finish()
+    }
+
+    override fun w(dialog: ia2) {
+        finish()
+    }
+
+    /**
+     * The string values must match the cases in getPageUrl; RULES maps to "rule", not "rules".
+     */
+    enum class Action(val stringValue: String) {
+        PLAY("play"),
+        LEADERBOARD("leaderboard"),
+        RULES("rule");
+    }
+}

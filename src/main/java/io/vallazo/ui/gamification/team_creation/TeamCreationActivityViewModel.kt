@@ -1,0 +1,158 @@
+package io.vallazo.ui.gamification.team_creation
+
+import android.content.Context
+import com.walletconnect.b88
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.g56
+import com.walletconnect.om0
+import com.walletconnect.op8
+import com.walletconnect.qc9
+import com.walletconnect.qf0
+import com.walletconnect.qp8
+import com.walletconnect.rp8
+import com.walletconnect.rsb
+import com.walletconnect.sp8
+import com.walletconnect.up8
+import com.walletconnect.wj8
+import io.vallazo.R
+import io.vallazo.ui.gamification.data.MatchConfigRequestModel
+import io.vallazo.ui.gamification.data.MatchConfigResponseModel
+import io.vallazo.ui.gamification.data.MatchListResponseModel
+import io.vallazo.ui.gamification.data.MatchPlayerRequestModel
+import io.vallazo.ui.gamification.repo.GamificationRepo
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.viewmodel.container
+
+class TeamCreationActivityViewModel(
+    private val context: Context,
+    private val gamificationRepo: GamificationRepo
+) : qf0() {
+
+
+    private var matchListResponse: MatchListResponseModel? = null
+
+    var existingPlayersData: TeamCreationActivity.ExistingPLayersData? = null
+
+    var hasExistingPlayers = false
+
+    val container = container<up8, Any>(up8(false, TeamCreationData(null, null)))
+
+    override fun a() = container
+
+    var selectedTeamIndex = -1
+    var selectedPlayerIndex = -1
+
+    private var uuidKey = "1598044e-5259-11e9-8647-d663bd873d93"
+
+    private val isPolling = AtomicBoolean(true)
+
+    var teamName = ""
+
+    private val scorePollInterval =
+        qc9.k.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong())
+
+    /**
+     * The configured value is in seconds and is scaled to milliseconds for delay(). For example, 5
+     * becomes 5000.
+     */
+    private val pollIntervalMillis =
+        qc9.k.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) *
+            1_000
+
+    // Seconds left until registration for the match closes
+    fun getRemainingSeconds(): Long {
+        // Adds the rsb.a offset to the millisecond clock before truncating to whole seconds. With
+        // a regEndTime of 1000 and a current time of 990 s, this returns 10. With no match list
+        // set, regEndTime counts as 0, so the result is negative.
+        val nowSeconds = (System.currentTimeMillis() + rsb.a) / 1000
+        return (matchListResponse?.regEndTime ?: 0L) - nowSeconds
+    }
+
+    fun getTabTitles(): op8 {
+        return op8(
+            context.getString(R.string.gamification_team_creation_page_create_team),
+            context.getString(R.string.gamification_team_creation_page_final_team)
+        )
+    }
+
+    val timerFlow = b88()
+
+    fun getTeamConfigAndPlayers(matchId: Int, existingPlayersData: TeamCreationActivity.ExistingPLayersData?) = intent {
+        hasExistingPlayers = existingPlayersData != null
+        reduce { up8(true, a.b) }
+        this@TeamCreationActivityViewModel.existingPlayersData = existingPlayersData
+        wj8.m(this@TeamCreationActivityViewModel).launch {
+            val matchConfigRequestModel = MatchConfigRequestModel(matchId)
+            val playersRequestModel = MatchPlayerRequestModel(matchId)
+            val matchConfigResult = gamificationRepo.getMatchConfig(matchConfigRequestModel)
+            // The players request runs after the config request even when the config request
+            // failed. Two failures therefore post two separate side effects.
+            val playerListResult = gamificationRepo.getMatchPlayers(playersRequestModel)
+            var data = TeamCreationData(null, null)
+
+            if (matchConfigResult is g56<*>) {
+                data = TeamCreationData(matchConfigResult.a as MatchConfigResponseModel, null)
+            } else if (matchConfigResult is e56) {
+                intent { postSideEffect(qp8(matchConfigResult.b)) }
+            } else if (matchConfigResult == f56) {
+                intent { postSideEffect(rp8.a) }
+            }
+            if (playerListResult is g56<*>) {
+                data =
+                    data.copy(playersData = playerListResult.a as List<PlayerListItemData>)
+            } else if (playerListResult is e56) {
+                intent { postSideEffect(qp8(playerListResult.b)) }
+            } else if (playerListResult == f56) {
+                intent { postSideEffect(rp8.a) }
+            }
+
+            // State is reduced again only when both requests succeeded. Otherwise the flag set to
+            // true at the start of the intent stays true.
+            data.configData?.let {
+                data.playersData?.let {
+                    reduce { up8(false, data) }
+                }
+            }
+        }
+    }
+
+    fun removeTeamDesignationFragment() = intent {
+        postSideEffect(rp8.c)
+    }
+
+    // Publishes the remaining registration time on every poll interval
+    fun setMatchListResponse(matchListResponse: MatchListResponseModel) {
+        this.matchListResponse = matchListResponse
+        // Each call launches a separate loop that emits into the same timerFlow.
+        wj8.m(this).launch {
+            while (isPolling.get()) {
+                timerFlow.k(getRemainingSeconds())
+                delay(pollIntervalMillis)
+            }
+        }
+    }
+
+    fun showRegisterationClosedError() = intent {
+        postSideEffect(rp8.b)
+    }
+
+    fun updateTeamSelected(
+        selectedTeam: List<PlayerListItemData>?,
+        teamConfigData: MatchConfigResponseModel
+    ) = intent {
+        // A remaining time of exactly zero already counts as closed, so the team is rejected.
+        if (getRemainingSeconds() > 0) {
+            val team = SelectedTeam(teamConfigData, selectedTeam)
+            postSideEffect(sp8(team))
+        } else {
+            postSideEffect(rp8.b)
+        }
+    }
+
+}

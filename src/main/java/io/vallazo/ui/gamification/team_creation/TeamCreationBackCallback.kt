@@ -1,0 +1,79 @@
+package io.vallazo.ui.gamification.team_creation
+
+import android.view.LayoutInflater
+import com.walletconnect.bm
+import com.walletconnect.mc6
+import com.walletconnect.qa2
+import com.walletconnect.sk0
+import com.walletconnect.va2
+import com.walletconnect.zp1
+import io.vallazo.R
+
+/**
+ * type picks the cast: 0 requires target to be a TeamCreationActivity, any other value a
+ * TeamDesignationSelectionFragment; a mismatched target throws ClassCastException.
+ */
+class TeamCreationBackCallback(val target: Any, val type: Int) :
+    mc6(true) {
+    override fun b() {
+        when(type){
+            0 -> {
+
+                val activity      = target as TeamCreationActivity
+                val onBackPressed = {
+                    if (!activity.isFinishing) {
+                        val titles         = with(activity.viewModel.context) {
+                            va2(
+                                getString(
+                                    R.string.gamification_team_creation_cancel_dialog_go_back
+                                ),
+                                getString(
+                                    R.string.gamification_team_creation_cancel_dialog_team_will_not_be_saved
+                                ),
+                                getString(
+                                    R.string.gamification_team_creation_cancel_dialog_continue
+                                ),
+                                getString(
+                                    R.string.gamification_team_creation_cancel_dialog_discard_team
+                                )
+                            )
+                        }
+
+                        val yesCallback    = cancelDialogYesCallback(activity)
+                        sk0(R.style.GameBottomSheetDialog, activity).apply {
+                            val binding = zp1.a(
+                                LayoutInflater.from(activity)
+                            )
+                            setContentView(binding.b)
+                            with(binding) {
+                                d.text = titles.a
+                                c.text = titles.b
+                                e.text = titles.c
+                                k.text = titles.d
+
+                                // Continue only closes the dialog; the team in progress is left as
+                                // it is.
+                                e.setOnClickListener {
+                                    dismiss()
+                                }
+
+                                // Discard passes yesCallback together with this dialog to qa2.
+                                k.setOnClickListener(
+                                    qa2(yesCallback, this@apply, 1)
+                                )
+                            }
+                        }.show()
+                    }
+                }
+
+                onBackPressed()
+            }
+            else -> {
+                val fragment      = target as TeamDesignationSelectionFragment
+
+                // Any other type skips the dialog and removes the designation fragment directly.
+                fragment.teamCreationViewModel.removeTeamDesignationFragment()
+            }
+        }
+    }
+}

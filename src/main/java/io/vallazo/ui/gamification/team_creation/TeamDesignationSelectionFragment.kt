@@ -1,0 +1,270 @@
+package io.vallazo.ui.gamification.team_creation
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.walletconnect.aq8
+import com.walletconnect.bq8
+import com.walletconnect.cb9
+import com.walletconnect.ia2
+import com.walletconnect.ij1
+import com.walletconnect.ju2
+import com.walletconnect.l96
+import com.walletconnect.ld0
+import com.walletconnect.om5
+import com.walletconnect.pf3
+import com.walletconnect.qc9
+import com.walletconnect.uc0
+import com.walletconnect.vp8
+import com.walletconnect.w4c
+import com.walletconnect.wp8
+import com.walletconnect.wt2
+import io.vallazo.R
+import io.vallazo.commons.AppUtils
+import io.vallazo.data.log.analytics.events.GamificationEvents
+import io.vallazo.databinding.GamificationModuleLayoutTeamDesignationSelectionFragmentBinding
+import io.vallazo.ui.gamification.data.Designation
+import org.orbitmvi.orbit.viewmodel.observe
+
+internal class TeamDesignationSelectionFragment :
+    ld0(),
+    pf3 {
+
+    lateinit var binding: GamificationModuleLayoutTeamDesignationSelectionFragmentBinding
+
+    /**
+     * Scoped to the hosting activity, so match, contest and team values are shared with the other
+     * team-creation screens; the designation view model below belongs to this fragment only.
+     */
+    val parentViewModel: TeamCreationActivityViewModel by viewModels({ requireActivity() })
+    val designationViewModel: TeamDesignationSelectionFragmentViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = GamificationModuleLayoutTeamDesignationSelectionFragmentBinding.inflate(inflater, container, false)
+        val selectedTeamData = arguments?.getParcelable<SelectedTeam>("selectedTeam")
+        // Throws if the fragment has no arguments; a missing "hasAutoCreate" key alone gives
+        // false.
+        val isAutoCreate = arguments?.getBoolean("hasAutoCreate", false)!!
+
+        val teamText = designationViewModel.context.getString(R.string.gamification_team_designation_selection_team)
+        val continueButtonText = designationViewModel.context.getString(R.string.gamification_team_designation_selection_continue)
+
+        // Tied to the view lifecycle, so the back handler is dropped with this fragment's view.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            TeamCreationBackCallback(this, 1),
+        )
+
+        binding.playersRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.continueButton.text = continueButtonText
+        binding.recyclerviewHeaderTitle.text = teamText
+        binding.continueButton.setOnClickListener {
+            if (!om5.A(cb9.b, "access_token", "")) {
+                // Registration for the match is still open
+                if (parentViewModel.getRemainingSeconds() > 0L) {
+                    y0().c(GamificationEvents.CaptainSelectionConfirmCtaTapped,
+                        mapOf("match_id" to parentViewModel.matchId.toString(),
+                            "contest_id" to parentViewModel.contestId,
+                            "type" to parentViewModel.matchListResponse?.type,
+                            "captain_id" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "C" }?.let { designationViewModel.designationPlayers[it] }?.map { it.e }?.joinToString(","),
+                            "vcaptain_ids" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "VC" }?.let { designationViewModel.designationPlayers[it] }?.map { it.e }?.joinToString(","),
+                            "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
+                        )
+                    )
+                    designationViewModel.saveUserPlayingSquad(
+                        parentViewModel.matchId,
+                        parentViewModel.teamId,
+                        parentViewModel.isEditTeam,
+                        parentViewModel.matchListResponse,
+                    )
+                } else {
+                    parentViewModel.showRegisterationClosedError()
+                }
+            } else {
+                (requireActivity() as uc0).o0(
+                    getString(R.string.login_title_gaming_play),
+                    "",
+                    "createTeam",
+                    childFragmentManager,
+                    getString(R.string.screenview_contest),
+                )
+            }
+        }
+
+        Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.progressImage)
+
+        // Collects while the view lifecycle is at least CREATED, so states also arrive while the
+        // fragment is stopped.
+        designationViewModel.observe(
+            viewLifecycleOwner,
+            Lifecycle.State.CREATED,
+            state = ::handleViewState,
+            sideEffect = ::handleSideEffect,
+        )
+
+        // Runs after the observer is attached; with no "selectedTeam" argument nothing is set
+        // here.
+        selectedTeamData?.let {
+            designationViewModel.setSelectedTeamData(it)
+        }
+        return binding.root
+    }
+
+    private fun handleViewState(state: TeamDesignationSelectionScreenViewState) {
+        if (state.isLoading) {
+            w4c.t0(binding.progressBar.root)
+        } else {
+            w4c.M(binding.progressBar.root)
+        }
+        binding.title.text = state.title
+        binding.subtitle.text = state.subtitle
+
+        val designations = state.designations
+        // More than two designations match no branch, leaving both labels as they were.
+        when (designations.size) {
+            0 -> {
+                w4c.M(binding.designationOne)
+                w4c.M(binding.designationTwo)
+            }
+            1 -> {
+                w4c.t0(binding.designationOne)
+                w4c.M(binding.designationTwo)
+                binding.designationOne.text = designations[0].code
+            }
+            2 -> {
+                w4c.t0(binding.designationOne)
+                w4c.t0(binding.designationTwo)
+                binding.designationOne.text = designations[0].code
+                binding.designationTwo.text = designations[1].code
+            }
+        }
+
+        val players = state.players
+        // The adapter is built only on the first state for this view, so the screen-viewed event
+        // fires once per view; later states only swap the player list.
+        if (binding.playersRecyclerView.adapter == null) {
+            y0().c(GamificationEvents.CaptainSelectionScreenViewed,
+                mapOf("match_id" to parentViewModel.matchId.toString(),
+                    "contest_id" to parentViewModel.contestId,
+                    "type" to parentViewModel.matchListResponse?.type,
+                    "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
+                )
+            )
+            binding.playersRecyclerView.adapter = wp8(
+                players,
+                y0(),
+                { designation: Designation, data: vp8, _: Int ->
+                    (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
+                        adapter.d = designationViewModel.applyDesignation(data, designation)
+                        adapter.d()
+                    }
+                    // Completeness can change with every designation tap, so the continue button
+                    // is re-evaluated here.
+                    if (designationViewModel.isSelectionComplete()) {
+                        w4c.w(binding.continueButton)
+                    } else {
+                        w4c.u(binding.continueButton)
+                    }
+                },
+                { data: vp8, _: Int ->
+                    try {
+                        val activity = requireActivity() as uc0
+                        val imageUrl = AppUtils.getMediaUrl(data.d, false)
+                        // Background colour as hex without the alpha byte
+                        val backgroundHex = Integer.toHexString(ij1.a(requireContext(), R.color.game_backgroundPrimary)).substring(2)
+                        activity.p0("$imageUrl?tr=orig", false)
+                    } catch (e: Exception) {
+                    }
+                },
+            )
+        } else {
+            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
+                adapter.d = players
+                adapter.d()
+            }
+        }
+
+        // Preselect the first two players for the first two designations
+        try {
+            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
+                adapter.d = designationViewModel.applyDesignation(players[0], designations[0])
+                adapter.d()
+            }
+            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
+                adapter.d = designationViewModel.applyDesignation(players[1], designations[1])
+                adapter.d()
+            }
+        } catch (e: Exception) {
+        }
+
+        // Checked after preselection, which can complete the selection on its own.
+        if (designationViewModel.isSelectionComplete()) {
+            w4c.w(binding.continueButton)
+        } else {
+            w4c.u(binding.continueButton)
+        }
+    }
+
+    private fun handleSideEffect(sideEffect: TeamDesignationSelectionScreenViewSideEffect) {
+        if (sideEffect == bq8.b) {
+            val matchListResponse = parentViewModel.matchListResponse
+            // Without a match response, success shows no toast and does not navigate.
+            if (matchListResponse != null) {
+                w4c.w0(
+                    requireActivity(),
+                    getString(R.string.gamification_team_creation_success_toast_successfully_participated),
+                    null,
+                    6,
+                )
+                wt2.b().f(ju2())
+                // The first success stores 1, because a missing count reads as 0; the count is
+                // committed before this activity finishes.
+                val teamCreationCount = qc9.k.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
+                qc9.q.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
+                qc9.q.commit()
+                val intent = l96.b(
+                    requireContext(),
+                    parentViewModel.matchId,
+                    matchListResponse,
+                    true,
+                    parentViewModel.leaderboardTitle ?: "",
+                    parentViewModel.contestId,
+                )
+                // If the target activity is already in the task, the screens above it are cleared
+                // and that instance gets the intent instead of a new copy being created.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                startActivity(intent)
+                requireActivity().finish()
+            }
+        } else if (sideEffect == bq8.a) {
+            ld0.A0(requireActivity())
+        } else if (sideEffect is aq8) {
+            w4c.u0(
+                requireActivity(),
+                getString(R.string.gamification_contest_page_error_oops),
+                sideEffect.a,
+                4,
+            )
+        }
+    }
+
+    override fun t(dialog: ia2, data: Any?, tag: String?) {
+        dialog.r0()
+        // Only the login dialog opened from continue resubmits; other tags just dismiss.
+        if (tag == "createTeam") binding.continueButton.performClick()
+    }
+
+    override fun w(dialog: ia2) {
+        dialog.r0()
+    }
+
+    companion object {
+        const val DEFAULT_INT_VALUE = 0
+    }
+}

@@ -1,0 +1,40 @@
+package io.vallazo.ui.item
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+
+/**
+ * Posted before the request, so observers see it before any result.
+ */
+suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, collectionId: Int) {
+    val collectionListSaleInit = viewModel.collectionSaleListInit
+    collectionListSaleInit.k(kl1.l())
+    val startTime = System.currentTimeMillis()
+
+    try {
+        val response = viewModel.apiHelper.q(collectionId)
+
+        // f4.b holds the response codes treated as success
+        if (f4.b.contains(response.code())) {
+            // A null body on a success code throws here and goes to the catch below.
+            collectionListSaleInit.k(kl1.n(response.body()!!))
+        } else {
+            AppUtils.handleHttpError(
+                response.raw().request().url().encodedPath(),
+                response.code(),
+                response.errorBody(),
+                collectionListSaleInit,
+                mAnalyticsLogger
+            )
+        }
+        // Logged for success and HTTP errors alike; exceptions skip it.
+        val endTime = System.currentTimeMillis()
+        ww8.a.b("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
+    } catch (e: Exception) {
+        ww8.a.d(e.message)
+        AppUtils.handleRequestError(e, collectionListSaleInit, mAnalyticsLogger)
+    }
+}

@@ -1,0 +1,37 @@
+package io.vallazo.ui.item
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+
+suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
+    val body = viewModel.itemActivity
+    body.k(kl1.l())
+    val startTime = System.currentTimeMillis()
+
+    try {
+        val response = viewModel.apiHelper.R(itemId)
+
+        // f4.b holds the response codes treated as success
+        if (f4.b.contains(response.code())) {
+            // Unlike itemBody, a null body is not checked and is posted as is.
+            body.k(kl1.n(response.body()))
+        } else {
+            AppUtils.handleHttpError(
+                response.raw().request().url().encodedPath(),
+                response.code(),
+                response.errorBody(),
+                body,
+                mAnalyticsLogger
+            )
+        }
+        // Timing is logged for success and HTTP errors, never after an exception.
+        val endTime = System.currentTimeMillis()
+        ww8.a.b("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
+    } catch (e: Exception) {
+        ww8.a.d(e.message)
+        AppUtils.handleRequestError(e, body, mAnalyticsLogger)
+    }
+}

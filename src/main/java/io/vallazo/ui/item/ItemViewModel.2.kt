@@ -1,0 +1,187 @@
+package io.vallazo.ui.item
+
+import com.walletconnect.cb9
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.k06
+import com.walletconnect.kl1
+import com.walletconnect.sv
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+import java.io.Serializable
+import okhttp3.RequestBody
+
+/**
+ * Each call first sets its own holder with kl1.l(), then sets it again once the response or
+ * failure is handled. The lateinit holders must be assigned before any call, or the first line
+ * throws outside the try.
+ */
+class ItemViewModel {
+
+    /**
+     * This is the simple class name, so every method logs under the same tag and the log line does
+     * not say which call it timed.
+     */
+    private var tag: String = ItemViewModel::class.java.simpleName
+    private var apiHelper: sv = sv()
+    private lateinit var signedUrl : k06
+    private lateinit var saleItems : k06
+    private lateinit var getTradeToken : k06
+    private lateinit var updateItem : k06
+    private lateinit var requestSaleSignature : k06
+
+    suspend fun getPreSignedUrl(
+        contentType: String?,
+        domainEntity: String,
+        mAnalyticsLogger: e04
+    ) {
+
+        signedUrl.k(kl1.l())
+        val startTime = System.currentTimeMillis()
+        try {
+            val response = apiHelper.m0(contentType, domainEntity)
+            // Only codes in f4.b count as success. Any other code goes to AppUtils.handleHttpError
+            // with the holder.
+            if (f4.b.contains(response.code())) {
+                // A null body makes !! throw here, and the catch routes that through
+                // handleRequestError like a network failure.
+                signedUrl.k(kl1.n(response.body()!!))
+
+            } else {
+                // encodedPath leaves out the query string, so "/x?page=2" is reported as "/x".
+                val url = response.raw().request.url.encodedPath
+                val code = response.code()
+                AppUtils.handleHttpError(
+                    url,
+                    code,
+                    response.errorBody(),
+                    signedUrl,
+                    mAnalyticsLogger
+                )
+            }
+            // The time is logged only when no exception escapes, and it includes error handling.
+            // The catch path logs no duration.
+            val timeTaken = System.currentTimeMillis() - startTime
+            ww8.a.b("Total time taken for $tag: $timeTaken ms")
+        } catch (exception: Exception) {
+            ww8.a.d(exception.message)
+            AppUtils.handleRequestError(exception, signedUrl, mAnalyticsLogger)
+        }
+
+    }
+
+    suspend fun getSaleItems(
+        mAnalyticsLogger: e04,
+        pageNumber: Int,
+        query: String
+    ) {
+
+        saleItems.k(kl1.l())
+        val startTime = System.currentTimeMillis()
+        try {
+            // The page size is fixed at 20 and only pageNumber varies.
+            val response = apiHelper.d0(pageNumber, 20, query)
+            if (f4.b.contains(response.code())) {
+                saleItems.k(kl1.n(response.body()!!))
+
+            } else {
+                val url = response.raw().request.url.encodedPath
+                val code = response.code()
+                AppUtils.handleHttpError(
+                    url,
+                    code,
+                    response.errorBody(),
+                    saleItems,
+                    mAnalyticsLogger
+                )
+            }
+            val timeTaken = System.currentTimeMillis() - startTime
+            ww8.a.b("Total time taken for $tag: $timeTaken ms")
+        } catch (exception: Exception) {
+            ww8.a.d(exception.message)
+            AppUtils.handleRequestError(exception, saleItems, mAnalyticsLogger)
+        }
+
+    }
+
+    suspend fun getTradeToken(
+        mAnalyticsLogger: e04,
+        tradeOfferId: String,
+        code: String,
+        code_hash: String
+    ) {
+
+        getTradeToken.k(kl1.l())
+        val startTime = System.currentTimeMillis()
+        try {
+            val sharedPrefs = cb9.b
+            // The token is read on every call, so a token stored after construction is still used.
+            val accessToken = sharedPrefs.getString("access_token", "")!!
+            val response = apiHelper.z("trade_invite", tradeOfferId, code, code_hash, accessToken)
+            if (f4.b.contains(response.code())) {
+                getTradeToken.k(kl1.n(response.body()!!))
+
+            } else {
+                val url = response.raw().request.url.encodedPath
+                val responseCode = response.code()
+                AppUtils.handleHttpError(
+                    url,
+                    responseCode,
+                    response.errorBody(),
+                    getTradeToken,
+                    mAnalyticsLogger
+                )
+            }
+            val timeTaken = System.currentTimeMillis() - startTime
+            ww8.a.b("Total time taken for $tag: $timeTaken ms")
+        } catch (exception: Exception) {
+            ww8.a.d(exception.message)
+            AppUtils.handleRequestError(exception, getTradeToken, mAnalyticsLogger)
+        }
+
+    }
+
+
+    suspend fun requestSaleSignature(
+        mAnalyticsLogger: e04,
+        body: MutableMap<String, Serializable>
+    ) {
+
+        requestSaleSignature.k(kl1.l())
+
+    }
+
+    suspend fun updateItem(
+        mAnalyticsLogger: e04,
+        itemId: Int,
+        params: Map<String, @JvmSuppressWildcards RequestBody>
+    ) {
+
+        updateItem.k(kl1.l())
+        val startTime = System.currentTimeMillis()
+        try {
+            val response = apiHelper.k(itemId, params)
+            if (f4.b.contains(response.code())) {
+                updateItem.k(kl1.n(response.body()!!))
+            } else {
+                val url = response.raw().request.url.encodedPath
+                val code = response.code()
+                AppUtils.handleHttpError(
+                    url,
+                    code,
+                    response.errorBody(),
+                    updateItem,
+                    mAnalyticsLogger
+                )
+            }
+
+            val timeTaken = System.currentTimeMillis() - startTime
+            ww8.a.b("Total time taken for $tag: $timeTaken ms")
+        } catch (exception: Exception) {
+            ww8.a.d(exception.message)
+            AppUtils.handleRequestError(exception, updateItem, mAnalyticsLogger)
+        }
+
+    }
+
+}

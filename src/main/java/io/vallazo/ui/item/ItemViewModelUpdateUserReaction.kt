@@ -1,0 +1,41 @@
+package io.vallazo.ui.item
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.vw8
+import io.vallazo.commons.AppUtils
+
+internal suspend fun ItemViewModel.updateUserReactionBody(
+    mAnalyticsLogger: e04, data: Map<String, Any>
+) {
+    // updateUserReaction is set before the request, so observers get a value even if the call
+    // below throws.
+    updateUserReaction.k(kl1.l())
+
+    val startTime = System.currentTimeMillis()
+
+    try {
+        val response = apiHelper.a0(data)
+
+        // Any code outside f4.b is routed through handleHttpError with the request's encoded path.
+        if (f4.b.contains(response.code())) {
+            updateUserReaction.k(kl1.n(response.body()!!))
+        } else {
+            val endPoint = response.raw().request().url().encodedPath()
+            AppUtils.handleHttpError(
+                endPoint,
+                response.code(),
+                response.errorBody(),
+                updateUserReaction,
+                mAnalyticsLogger
+            )
+        }
+        // Only reached when no exception is thrown, so failed requests are never timed.
+        val endTime = System.currentTimeMillis()
+        vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+    } catch (exception: Exception) {
+        vw8.d(exception.message)
+        AppUtils.handleRequestError(exception, updateUserReaction, mAnalyticsLogger)
+    }
+}

@@ -1,0 +1,15 @@
+package io.vallazo.ui.item
+
+import com.walletconnect.f4
+import com.walletconnect.ww8
+
+suspend fun ListBuyViewModel.fulfillIAPPurchaseSyncResponse(data: Map<String, Any>): Boolean {
+    try {
+        val response = apiHelper.b(data)
+        // True only for a code in f4.b; a thrown exception is logged and yields false.
+        return response.code() in f4.b
+    } catch (e: kotlin.Exception) {
+        ww8.a.d(e.message)
+    }
+    return false
+}

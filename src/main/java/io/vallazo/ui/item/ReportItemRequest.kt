@@ -1,0 +1,42 @@
+package io.vallazo.ui.item
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.vw8
+import io.vallazo.commons.AppUtils
+import retrofit2.Response
+
+internal class ReportItemRequest(
+    private val viewModel: ItemMoreViewModel,
+    private val mAnalyticsLogger: e04,
+    private val data: Map<String, Any>
+) {
+    suspend fun invokeSuspend() {
+        viewModel.reportItem.k(kl1.l())
+        try {
+            val t0 = System.currentTimeMillis()
+            val response: Response<*> = viewModel.apiHelper.n0(data)
+
+            // Only codes listed in f4.b count as success; any other code goes to the HTTP error
+            // handler.
+            if (f4.b.contains(response.code())) {
+                // A success code with a null body throws here, and the catch below reports it.
+                viewModel.reportItem.k(kl1.n(response.body()!!))
+            } else {
+                AppUtils.handleHttpError(
+                    response.raw().request().url().encodedPath(),
+                    response.code(),
+                    response.errorBody(),
+                    viewModel.reportItem,
+                    mAnalyticsLogger
+                )
+            }
+            // Timing is logged only when no exception was thrown.
+            vw8.b("Total time taken for ${viewModel.tag}: ${System.currentTimeMillis() - t0} ms")
+        } catch (e: Exception) {
+            vw8.d(e.message)
+            AppUtils.handleRequestError(e, viewModel.reportItem, mAnalyticsLogger)
+        }
+    }
+}

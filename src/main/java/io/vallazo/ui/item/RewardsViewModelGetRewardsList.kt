@@ -1,0 +1,42 @@
+package io.vallazo.ui.item
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.vw8
+import io.vallazo.commons.AppUtils
+
+internal suspend fun RewardsViewModel.getRewardsListBody(
+    mAnalyticsLogger: e04, itemId: Int
+) {
+    // rewardsList is set before the request, so observers get a value even if the call throws.
+    rewardsList.k(kl1.l())
+
+    val startTime = System.currentTimeMillis()
+
+    try {
+        val response = apiHelper.L(itemId)
+
+        if (f4.b.contains(response.code())) {
+            rewardsList.k(kl1.n(response.body()!!))
+        } else {
+            // The path is taken from the raw request, so it is the one actually sent for this
+            // itemId.
+            val endPoint = response.raw().request().url().encodedPath()
+            AppUtils.handleHttpError(
+                endPoint,
+                response.code(),
+                response.errorBody(),
+                rewardsList,
+                mAnalyticsLogger
+            )
+        }
+        // Timing is logged for HTTP errors as well as successes, but not when an exception is
+        // thrown.
+        val endTime = System.currentTimeMillis()
+        vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+    } catch (exception: Exception) {
+        vw8.d(exception.message)
+        AppUtils.handleRequestError(exception, rewardsList, mAnalyticsLogger)
+    }
+}

@@ -1,0 +1,38 @@
+package io.vallazo.ui.item
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.vw8
+import io.vallazo.commons.AppUtils
+import okhttp3.RequestBody
+
+internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
+    mAnalyticsLogger: e04,
+    url: String,
+    params: LinkedHashMap<String, RequestBody>
+) {
+    uploadFileToS3.k(kl1.l())
+
+    val startTime = System.currentTimeMillis()
+    try {
+        val response = apiHelper.c(url, params)
+
+        // Checked against f4.a, where the other request bodies here use f4.b.
+        if (f4.a.contains(response.code())) {
+            // body() is passed on as is, so a success with no body still reaches kl1.n.
+            uploadFileToS3.k(kl1.n(response.body()))
+        } else {
+            val endPoint = response.raw().request().url().encodedPath()
+            AppUtils.handleHttpError(
+                endPoint, response.code(), response.errorBody(), uploadFileToS3, mAnalyticsLogger
+            )
+        }
+        val endTime = System.currentTimeMillis()
+
+        vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+    } catch (exception: Exception) {
+        vw8.d(exception.message)
+        AppUtils.handleRequestError(exception, uploadFileToS3, mAnalyticsLogger)
+    }
+}

@@ -1,0 +1,192 @@
+package io.vallazo.ui.item.buy
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.widget.RelativeLayout
+import com.walletconnect.c26
+import com.walletconnect.cb9
+import com.walletconnect.ia2
+import com.walletconnect.ke0
+import com.walletconnect.kj9
+import com.walletconnect.mk8
+import com.walletconnect.nf5
+import com.walletconnect.nl3
+import com.walletconnect.pf3
+import com.walletconnect.qc9
+import com.walletconnect.sc6
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.wf0
+import com.walletconnect.wv
+import com.walletconnect.xo9
+import io.vallazo.R
+import io.vallazo.ui.login.LoginViewModel
+
+/**
+ * Checkout activity that shows the purchase page in a WebView. It is started with item details as
+ * intent extras and closes through a BuyWebViewTask or a result screen.
+ */
+class BuyWebView : wf0(), pf3 {
+
+    var itemId = 0
+    var type = "item"
+    var itemName = ""
+    var itemImage = ""
+    var collectionName = ""
+    var orderId = ""
+    var iapAvailable = false
+    var isWebViewReady = false
+    lateinit var binding: ke0
+
+    val viewModelLogin: LoginViewModel by lazy {
+        sn0(this, kj9(wv(sk7.a()))).p(LoginViewModel::class.java)
+    }
+    val progressDialog: Dialog by lazy {
+        c26.l(this)
+    }
+    var destination: String? = ""
+    var destinationType: String? = ""
+
+    companion object {
+        const val DEFAULT_CODE = 0
+
+        @JvmStatic
+        fun handlePaymentStatus(view: BuyWebView, status: PaymentStatus) {
+            when (status) {
+                PaymentStatus.SUCCESS -> {
+
+                    (view.binding.c as WebView).post(
+                        nf5(
+                            20,
+                            view,
+                            status
+                        )
+                    )
+
+                }
+                PaymentStatus.PENDING -> {
+                    (view.binding.c as WebView).post(
+                        nf5(
+                            20,
+                            view,
+                            status
+                        )
+                    )
+                }
+
+                PaymentStatus.CANCEL -> {
+                    val intent =
+                        Intent(
+                            view.applicationContext,
+                            ItemPurchaseSuccessScreen::class.java
+                        )
+                    intent.putExtra("item_id", view.itemId)
+                    intent.putExtra("item_name", view.itemName)
+                    intent.putExtra("item_image", view.itemImage)
+                    // PaymentStatus is an enum, so it is Serializable and can travel as an extra.
+                    intent.putExtra("status", status)
+                    intent.putExtra("order_id", view.orderId)
+                    intent.putExtra("collection_name", view.collectionName)
+                    intent.putExtra("type", "item")
+                    view.startActivity(intent)
+                    view.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                    view.finish()
+                }
+            }
+
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ke0.d(layoutInflater)
+        setContentView(binding.b as RelativeLayout)
+        // Only item_id marks a valid launch. Once it is present, item_name, collection_name and
+        // type must be there too, or the !! throws.
+        if (intent.hasExtra("item_id")) {
+            itemId = intent.getIntExtra("item_id", 0)
+            itemName = intent.getStringExtra("item_name")!!
+            itemImage = intent.getStringExtra("item_image") ?: ""
+            collectionName = intent.getStringExtra("collection_name")!!
+            type = intent.getStringExtra("type")!!
+            iapAvailable = intent.getBooleanExtra("isIAPAvailable", false)
+            destination = intent.getStringExtra("destination")
+            destinationType = intent.getStringExtra("destinationType")
+        } else {
+            onBackPressedDispatcher.onBackPressed()
+        }
+        loadCheckoutPage()
+        onBackPressedDispatcher.addCallback(this, sc6(this, 25))
+    }
+
+    /**
+     * Only the "webview" tag retries loading. Any other tag just dismisses the dialog.
+     */
+    override fun t(dialog: ia2, data: Any?, tag: String?) {
+        dialog.r0()
+        if (tag == "webview") {
+            loadCheckoutPage()
+        }
+    }
+
+    override fun w(dialog: ia2) {
+        dialog.r0()
+    }
+
+    fun loadCheckoutPage() {
+        var url = ""
+        u0(binding.c as WebView)
+        // The IAP and destination parameters are added only to the item URL. The collection URL
+        // carries the platform alone.
+        val iapEnabled = if (iapAvailable) "&google-play-payment=true" else ""
+        // Whether a destination is present decides on its own whether both destination parameters
+        // are added.
+        val posCheckoutParam = if (destination != null) "&destination_type=${Uri.encode(destinationType)}&destination=${Uri.encode(destination)}" else ""
+        if (type == "item") url =
+            "https://www.shop.example/internal/v2/${getString(R.string.share_items)}/$itemId/checkout?platform=android$iapEnabled$posCheckoutParam"
+        else url =
+            "https://www.shop.example/internal/v2/${getString(R.string.share_collections)}/$itemId/checkout?platform=android"
+        (binding.c as WebView).settings.javaScriptEnabled = true
+        (binding.c as WebView).settings.domStorageEnabled = true
+        (binding.c as WebView).settings.userAgentString = (binding.c as WebView).settings.userAgentString + " vn-android"
+        (binding.c as WebView).addJavascriptInterface(
+            BuyJsBridge(this, this),
+            getString(R.string.js_bridge_name)
+        )
+        (binding.c as WebView).webViewClient = xo9(this, 5)
+        // The stored cookie template, or the default below, has an empty "token=" field that takes
+        // the current access token.
+        val cookieName = "cookie_buy_webview"
+        val defaultValue = "token=; HttpOnly; Path=/internal; Secure"
+        val item = qc9.k.getString(cookieName, defaultValue)!!
+        val token = cb9.b.getString("access_token", "")!!
+        var cookie =
+            mk8.p(item, "token=", "token=$token")
+        val webView = binding.c as WebView
+        val cookieManager = CookieManager.getInstance()
+        cookieManager.setAcceptCookie(true)
+        // Each "; "-separated attribute of the cookie string is set separately
+        for (part in cookie.split(";")) {
+            // With the default template this runs four times: "token=…", " HttpOnly", "
+            // Path=/internal" and " Secure". Every part after the first keeps its leading space.
+            cookieManager.setCookie("https://www.shop.example/", part, nl3(3))
+        }
+        cookieManager.setAcceptThirdPartyCookies(webView, true)
+        // This is null when no country code has been stored.
+        val countryCode = qc9.k.getString("iap_country_code", null)
+        (binding.c as WebView).loadUrl(url, mapOf(Pair("V-Display-Country", countryCode)))
+        // Shown on every load, including retries from t.
+        progressDialog.show()
+    }
+
+    enum class PaymentStatus {
+        PENDING,
+        CANCEL,
+        SUCCESS
+    }
+
+}

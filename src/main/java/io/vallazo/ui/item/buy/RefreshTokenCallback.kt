@@ -1,0 +1,79 @@
+package io.vallazo.ui.item.buy
+
+import android.net.Uri
+import android.webkit.WebView
+import com.walletconnect.aj7
+import com.walletconnect.cb9
+import com.walletconnect.uc0
+import com.walletconnect.vw8
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.LoginResponseModel
+import retrofit2.v
+
+/**
+ * Observer for the refresh-token request. Every branch except the else branch, and SUCCESS with a
+ * null response, resets uc0.R1.
+ */
+internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> Unit {
+    override fun invoke(result: aj7<*>) {
+        when (result.a) {
+            Status.SUCCESS -> {
+                val response = result.b as v<LoginResponseModel>?
+                if (response != null) {
+                    uc0.R1 = false
+                    val model = response.b
+                    if (model != null) {
+                        // The new tokens are stored before the page is notified, so the script
+                        // below reads the refreshed value through cb9.a().
+                        cb9.l(model.access_token)
+                        cb9.s(model.refresh_token)
+                        cb9.u(model.expires_in)
+                        cb9.A(model.scope)
+
+                        val webView = view.binding.c as WebView
+                        val pageUri = webView.url?.let { Uri.parse(it) }
+                        // The token is sent only while the WebView shows the checkout host over
+                        // https. Any other page it has navigated to gets nothing.
+                        if (pageUri != null && pageUri.scheme == "https" && pageUri.host == "www.shop.example") {
+                            webView.evaluateJavascript(
+                                "javascript: " + ("dispatchEvent(" +
+                                        "    new MessageEvent(\"message\", {" +
+                                        "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${cb9.a()}\"}}'," +
+                                        "    })" +
+                                        "  );"),
+                                null
+                            )
+                        }
+                    }
+                }
+            }
+
+            Status.ERROR -> {
+                uc0.R1 = false
+                vw8.d(view.getString(R.string.validation_something_went_wrong))
+            }
+
+            Status.FAILURE -> {
+                uc0.R1 = false
+                // A FAILURE result must carry a message in c, or the !! throws.
+                vw8.d(result.c!!)
+            }
+
+            Status.NO_INTERNET -> {
+                uc0.R1 = false
+            }
+
+
+            Status.AUTHENTICATION_FAIL -> {
+                uc0.R1 = false
+                vw8.d(view.getString(R.string.session_expired))
+                // An expired session shows a message and then calls view.n0().
+                view.n0()
+            }
+
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package io.vallazo.ui.item.create
+
+import android.widget.EditText
+import com.walletconnect.ne0
+import io.vallazo.network.data.ResultChatAiResponseModel
+
+internal class ChatPromptFillAction(private val screen: CreateItemScreen) : (ResultChatAiResponseModel) -> Unit {
+    override fun invoke(it: ResultChatAiResponseModel) {
+        // Only the first prompt result fills the description field; an empty result list leaves
+        // the field unchanged.
+        if (it.promptResults.isNotEmpty())
+            ((screen.binding.M as ne0).k as EditText).setText(it.promptResults[0].prompt)
+    }
+}

@@ -1,0 +1,83 @@
+package io.vallazo.ui.item.create
+
+import android.util.DisplayMetrics
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.ChatDescriptionRecyclerViewAdapter
+import com.walletconnect.ChatDescriptionViewState
+import com.walletconnect.ke0
+import com.walletconnect.ne0
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+
+internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
+    /**
+     * Runs for each emitted state. The description height is xdpi / 160 * 120, so at xdpi 320 it
+     * is 240 px.
+     */
+    suspend operator fun invoke(value: ChatDescriptionViewState) {
+        if (value.d) {
+            (screen.binding.Y as ke0).c().visibility =
+                View.VISIBLE
+        } else {
+            (screen.binding.Y as ke0).c().visibility =
+                View.GONE
+        }
+        (screen.binding.M as ne0).let {
+            (it.k as EditText).setTextIsSelectable(false)
+            // Remeasure the description field at a 120dp height
+            (it.k as EditText).measure(
+                -1,
+                ((screen.binding.x as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120).toInt()
+            )
+            (it.k as EditText).setTextIsSelectable(true)
+        }
+        // The prompt list and the generate button update only when c is set; otherwise they keep
+        // their last state.
+        if (value.c) {
+            val prompts = value.b
+
+            if (prompts.isNotEmpty()) {
+                (screen.binding.Q as ne0).c().visibility =
+                    View.VISIBLE
+
+                // The adapter is built once, with an item width of xdpi / 160 * 204 (408 px at
+                // xdpi 320). Later states replace its list instead.
+                if (((screen.binding.Q as ne0).k as RecyclerView).adapter == null) {
+                    ((screen.binding.Q as ne0).k as RecyclerView).adapter =
+                        ChatDescriptionRecyclerViewAdapter(
+                            prompts,
+                            (screen.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 204).toInt(),
+                            ChatPromptFillAction(
+                                screen
+                            ),
+                            ChatPromptCopyAction(
+                                screen
+                            )
+                        )
+                } else {
+                    (((screen.binding.Q as ne0).k as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).apply {
+                        // The new list must be assigned before d() so that the refresh sees it.
+                        d = prompts
+                        d()
+                    }
+                }
+            } else {
+                (screen.binding.Q as ne0).c().visibility =
+                    View.GONE
+            }
+            // While a is set, the button shows the generating text and ignores clicks.
+            if (value.a) {
+                ((screen.binding.M as ne0).e as CustomMaterialButton).text =
+                    screen.getString(R.string.ai_screen_generating)
+                ((screen.binding.M as ne0).e as CustomMaterialButton).isClickable = false
+            } else {
+                ((screen.binding.M as ne0).e as CustomMaterialButton).text =
+                    screen.getString(R.string.ai_screen_generate_more)
+                ((screen.binding.M as ne0).e as CustomMaterialButton).isClickable = true
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package io.vallazo.ui.item.create
+
+import com.walletconnect.aj7
+import com.walletconnect.ba2
+import com.walletconnect.ep1
+import com.walletconnect.mk8
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.CreateItemEvents
+import io.vallazo.network.data.CreateItemResponseModel
+import java.io.File
+import org.json.JSONObject
+
+/**
+ * Handles the create-item request result. itemImageUrl is used only for the success analytics
+ * event.
+ */
+class CreateItemResultHandler(
+    private val outer: CreateItemScreen,
+    private val itemImageUrl: String,
+) : (aj7<*>) -> Unit {
+    override fun invoke(resultItemResponse: aj7<*>) {
+                // Every listed branch dismisses the progress dialog first. Other statuses fall to
+                // the empty else and leave the dialog as it is.
+                when (resultItemResponse.a) {
+                    Status.AUTHENTICATION_FAIL -> {
+                        outer.progressDialog.dismiss()
+                        w4c.x0(outer, outer.getString(R.string.session_expired))
+                        outer.logout()
+                    }
+
+                    Status.SUCCESS -> {
+                        outer.progressDialog.dismiss()
+                        // A null body on SUCCESS only dismisses the dialog. No event, file cleanup
+                        // or draft deletion follows.
+                        val responseModel = resultItemResponse.b as CreateItemResponseModel?
+                        if (responseModel != null) {
+                            val mParams = outer.createItemAnalyticsMap
+                            // -1 means the new-collection path, where no existing collection was
+                            // picked. The collection id then comes from the response instead.
+                            val eventItemCollectionID: Int = if (outer.selectedPosition == -1) {
+                                responseModel.getCollection()
+                            } else {
+                                outer.selectedPosition
+                            }
+                            mParams["item_id"] = responseModel.getId()
+                            mParams["collection_id"] = eventItemCollectionID
+                            mParams["image_url"] = itemImageUrl
+                            // create_method is null when no creation source is set.
+                            mParams["create_method"] = outer.creationSource?.getAnalyticValue()
+                            outer.analyticsTracker().c(
+                                ep1.b,
+                                mParams
+                            )
+                            // The local file is removed once the server holds the item. A file
+                            // that no longer exists is skipped.
+                            val file = File(outer.filePath)
+                            if (file.exists()) {
+                                file.delete()
+                            }
+                            w4c.y0(outer, outer.getString(R.string.create_item_success_title), outer.getString(R.string.create_item_success_message), 4)
+                            ba2.o(outer, responseModel.getId(), null, null, 60)
+
+                            // Delete draft only after backend confirmed item creation.
+                            outer.viewModel.deleteDraft(
+                                GoToItemCreatedSuccessfullyCallback(outer)
+                            )
+                        }
+                    }
+                    Status.FAILURE -> {
+                        outer.progressDialog.dismiss()
+                        val apiError = resultItemResponse.c
+                        val message: String = try {
+                            // The error text is empty when absent. Otherwise it is the JSON
+                            // "message", else the "detail" object as JSON text, else the raw body.
+                            // A non-JSON body, or a "detail" that is not an object, throws and
+                            // falls back to the generic text. For example, {"detail":{"x":1}}
+                            // gives {"x":1}.
+                            if (apiError == null || mk8.l(apiError)) {
+                                ""
+                            } else {
+                                val jsonObject = JSONObject(apiError)
+                                if (jsonObject.has("message")) {
+                                    jsonObject.getString("message")
+                                } else if (jsonObject.has("detail")) {
+                                    val jsonObjectException = jsonObject.getJSONObject("detail")
+                                    jsonObjectException.toString()
+                                } else {
+                                    apiError
+                                }
+                            }
+                        } catch (e: Exception) {
+                            "Something went wrong!"
+                        }
+
+                        // The same message, even when empty, is also recorded under
+                        // item_creation_failure.
+                        w4c.u0(outer, message, null, 6)
+                        val mParams = outer.createItemAnalyticsMap
+                        mParams["item_creation_failure"] = message
+                        outer.analyticsTracker().c(
+                            CreateItemEvents.CreateItemFailure,
+                            mParams
+                        )
+                    }
+
+                    Status.ERROR -> {
+                        outer.progressDialog.dismiss()
+                        w4c.u0(
+                            outer,
+                            outer.getString(R.string.validation_something_went_wrong),
+                            null,
+                            6
+                        )
+                    }
+
+                    Status.NO_INTERNET -> {
+                        outer.progressDialog.dismiss()
+                        // Retry goes back through validateInputs rather than resending this
+                        // request.
+                        w4c.f0(
+                            outer.binding.parentRelative,
+                            outer.applicationContext
+                        ) { CreateItemRetryClick(outer)(it) }
+                    }
+
+                    else -> {}
+                }
+    }
+}

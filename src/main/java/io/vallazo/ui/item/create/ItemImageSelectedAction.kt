@@ -1,0 +1,47 @@
+package io.vallazo.ui.item.create
+
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
+import com.walletconnect.bq3
+import com.walletconnect.g84
+import com.walletconnect.w4c
+import kotlinx.coroutines.launch
+
+internal class ItemImageSelectedAction(
+    private val screen: CreateItemScreen,
+    private val imagePath: String
+) : (Boolean) -> Unit {
+    override fun invoke(isVideo: Boolean) {
+        // True loads on the UI thread through applyItemImage; false loads in a coroutine that also
+        // dismisses the progress dialog.
+        if (isVideo) {
+            screen.runOnUiThread {
+                applyItemImage(
+                    screen,
+                    imagePath
+                )
+            }
+        } else {
+            g84.t(screen).launch {
+                ItemImageDisplayTask(
+                    screen,
+                    imagePath
+                ).run()
+            }
+        }
+    }
+
+    companion object {
+        fun applyItemImage(screen: CreateItemScreen, imagePath: String) {
+            // Unlike ItemImageDisplayTask, this path calls w4c.t0 on view A first and leaves the
+            // progress dialog open.
+            w4c.t0(screen.binding.A as ImageView)
+            screen.filePath = imagePath
+            Glide.with(screen.applicationContext)
+                .r(screen.filePath)
+                .a(bq3.d)
+                .P(screen.binding.S as AppCompatImageView)
+        }
+    }
+}

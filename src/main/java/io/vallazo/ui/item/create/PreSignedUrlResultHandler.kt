@@ -1,0 +1,82 @@
+package io.vallazo.ui.item.create
+
+import com.walletconnect.aj7
+import com.walletconnect.mk8
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import okhttp3.ResponseBody
+import org.json.JSONObject
+
+/**
+ * Handles the pre-signed URL result. contentType is kept only to rebuild the retry click.
+ */
+class PreSignedUrlResultHandler(
+    private val outer: CreateItemScreen,
+    private val contentType: String,
+) : (aj7<*>) -> Unit {
+    override fun invoke(result: aj7<*>) {
+                when (result.a) {
+                    // The dialog is shown here. SUCCESS, AUTHENTICATION_FAIL and NO_INTERNET do
+                    // not dismiss it in this handler.
+                    Status.LOADING -> outer.progressDialog.show()
+                    Status.SUCCESS -> {
+                        val bodyResponse = result.b as ResponseBody?
+                        if (bodyResponse != null) {
+                            outer.onPreSignedUrlResponse(bodyResponse)
+                        }
+                    }
+
+                    Status.AUTHENTICATION_FAIL -> {
+                        w4c.x0(outer, outer.getString(R.string.session_expired))
+                        outer.logout()
+                    }
+
+                    Status.FAILURE -> {
+                        outer.progressDialog.dismiss()
+                        val apiError = result.c
+                        val message: String = try {
+                            // Same error-text rules as the create handler: empty when absent, then
+                            // "message", then "detail", then the raw body, with generic text on
+                            // parse errors.
+                            if (apiError == null || mk8.l(apiError)) {
+                                ""
+                            } else {
+                                val jsonObject = JSONObject(apiError)
+                                if (jsonObject.has("message")) {
+                                    jsonObject.getString("message")
+                                } else if (jsonObject.has("detail")) {
+                                    val jsonObjectException = jsonObject.getJSONObject("detail")
+                                    jsonObjectException.toString()
+                                } else {
+                                    apiError
+                                }
+                            }
+                        } catch (e: Exception) {
+                            "Something went wrong!"
+                        }
+
+                        w4c.u0(outer, message, null, 6)
+                    }
+
+                    Status.ERROR -> {
+                        outer.progressDialog.dismiss()
+                        w4c.u0(
+                            outer,
+                            outer.getString(R.string.validation_something_went_wrong),
+                            null,
+                            6
+                        )
+                    }
+
+                    Status.NO_INTERNET -> {
+                        w4c.f0(
+                            outer.binding.parentRelative,
+                            outer.applicationContext
+                        ) { PreSignedUrlRetryClick(outer, contentType)(it) }
+                    }
+
+                    else -> {}
+                }
+    }
+}

@@ -1,0 +1,81 @@
+package io.vallazo.ui.item.preview
+
+import com.walletconnect.aj7
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import org.json.JSONObject
+
+/**
+ * Handles each status of the delete request. Every branch except LOADING dismisses the progress
+ * dialog before anything else.
+ */
+class DeleteItemResultListener(
+    private val screen: ItemPreviewScreen
+) : (aj7<Unit>) -> Unit {
+
+    override fun invoke(apiResponse: aj7<Unit>) {
+        when (apiResponse.a) {
+            Status.SUCCESS -> {
+                ItemPreviewScreen.getProgressDialog(screen).dismiss()
+                apiResponse.b?.let {
+                    // The preview is left first, then the confirmation names the deleted item
+                    // using the screen's stored name.
+                    screen.onBackPressedDispatcher.onBackPressed()
+
+                    val title = screen.getString(R.string.manage_item_delete_title)
+                    val message = screen.getString(R.string.manage_item_delete_message, screen.itemName)
+                    w4c.y0(screen, title, message, 4)
+                }
+            }
+
+            Status.LOADING -> {
+                ItemPreviewScreen.getProgressDialog(screen).show()
+            }
+
+            Status.ERROR -> {
+                ItemPreviewScreen.getProgressDialog(screen).dismiss()
+                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+            }
+
+            Status.FAILURE -> {
+                ItemPreviewScreen.getProgressDialog(screen).dismiss()
+                var message = apiResponse.c
+                // A "message" field wins over "detail". Unparsable JSON or a non-object "detail"
+                // yields the generic fallback text.
+                message = try {
+                    if (message.isNullOrBlank()) {
+                        ""
+                    } else {
+                        val jsonObject = JSONObject(message)
+                        if (jsonObject.has("message")) {
+                            jsonObject.getString("message")
+                        } else if (jsonObject.has("detail")) {
+                            jsonObject.getJSONObject("detail").toString()
+                        } else {
+                            message
+                        }
+                    }
+                } catch (e: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.u0(screen, message, null, 6)
+            }
+
+            // The expired session is reported before the screen's session handling runs.
+            Status.AUTHENTICATION_FAIL -> {
+                ItemPreviewScreen.getProgressDialog(screen).dismiss()
+                w4c.x0(screen, screen.getString(R.string.session_expired))
+                screen.handleSessionExpired()
+            }
+
+            Status.NO_INTERNET -> {
+                ItemPreviewScreen.getProgressDialog(screen).dismiss()
+                // Retrying through this listener repeats the delete call.
+                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DeleteItemRetryListener(screen))
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package io.vallazo.ui.item.preview
+
+import android.view.View
+
+/**
+ * Given to the offline prompt so that a retry repeats the image download.
+ */
+class DownloadImageRetryListener(
+    private val screen: ItemPreviewScreen
+) : (View) -> Unit {
+
+    override fun invoke(v: View) {
+        screen.downloadImage()
+    }
+}

@@ -1,0 +1,52 @@
+package io.vallazo.ui.item.preview
+
+import com.walletconnect.aj7
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import okhttp3.ResponseBody
+import org.json.JSONObject
+
+class GetIAPProductIdCallback(
+    private val screen: ItemPreviewScreen
+) : (aj7) -> Unit {
+
+    override fun invoke(it: aj7) {
+        when (it.a) {
+            Status.LOADING -> {
+                screen.progressDialog.show()
+            }
+            Status.SUCCESS -> {
+                screen.progressDialog.dismiss()
+                (it.b as ResponseBody?)?.let { data ->
+                    val jsonObject = JSONObject(data.string())
+                    screen.googleProductId = jsonObject.getString("product_id")
+                }
+            }
+            Status.NO_INTERNET -> {
+                screen.progressDialog.dismiss()
+                w4c.f0(
+                    screen.binding.parentRelative,
+                    screen.applicationContext,
+                    GetIAPProductIdRetryListener(screen)
+                )
+            }
+            Status.ERROR -> {
+                screen.progressDialog.dismiss()
+                val errorMessage = screen.getString(R.string.validation_something_went_wrong)
+                w4c.u0(screen, errorMessage)
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                screen.progressDialog.dismiss()
+                val errorMessage = screen.getString(R.string.session_expired)
+                w4c.x0(screen, errorMessage)
+                screen.onSessionExpired()
+            }
+            // FAILURE only dismisses the dialog and shows no message, unlike ERROR.
+            Status.FAILURE -> {
+                screen.progressDialog.dismiss()
+            }
+            else -> {}
+        }
+    }
+}

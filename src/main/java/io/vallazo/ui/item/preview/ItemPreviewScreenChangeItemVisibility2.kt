@@ -1,0 +1,95 @@
+package io.vallazo.ui.item.preview
+
+import android.view.View
+import com.walletconnect.aj7
+import com.walletconnect.mk8
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import kotlin.jvm.internal.Lambda
+import org.json.JSONObject
+
+/**
+ * Handles each status of the visibility request. updatedVisibility picks which pair of texts is
+ * shown on success.
+ */
+internal class ItemPreviewScreenChangeItemVisibility2(
+    private val screen: ItemPreviewScreen,
+    private val updatedVisibility: Int
+) : Lambda<Unit>(1), Function1<aj7<Unit>, Unit> {
+
+    // Repeats the visibility change.
+    internal class Retry(
+        private val screen: ItemPreviewScreen
+    ) : Lambda<Unit>(1), Function1<View, Unit> {
+
+        override fun invoke(it: View) {
+            screen.changeItemVisibility()
+        }
+    }
+
+    override fun invoke(resource: aj7<Unit>) {
+        // Every handled status except LOADING dismisses the progress dialog first. Statuses not
+        // listed do nothing.
+        when (resource.a) {
+            Status.SUCCESS -> {
+                screen.progressDialog.dismiss()
+                if (resource.b != null) {
+                    // Value 1 selects the private title and message. Any other value selects the
+                    // public ones.
+                    if (updatedVisibility == 1) {
+                        w4c.y0(screen, screen.getString(R.string.item_visibility_private_title), screen.getString(R.string.item_visibility_private_message, screen.itemName), 4)
+                    } else {
+                        w4c.y0(screen, screen.getString(R.string.item_visibility_public_title), screen.getString(R.string.item_visibility_public_message, screen.itemName), 4)
+                    }
+                    // Item data is fetched again only when b is non-null.
+                    screen.fetchItemData(screen.isFirstResume)
+                }
+            }
+            Status.LOADING -> {
+                screen.progressDialog.show()
+            }
+            Status.ERROR -> {
+                screen.progressDialog.dismiss()
+                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                screen.progressDialog.dismiss()
+                w4c.x0(screen, screen.getString(R.string.session_expired))
+                screen.navigateToLogin()
+            }
+            Status.FAILURE -> {
+                screen.progressDialog.dismiss()
+                // The "message" string wins, then "detail" as JSON text, then the raw text. A null
+                // error, or one mk8.l accepts, gives an empty string.
+                val apiError = resource.c
+                val str: String = try {
+                    if (apiError != null && !mk8.l(apiError)) {
+                        val jSONObject = JSONObject(apiError)
+                        if (jSONObject.has("message")) {
+                            jSONObject.getString("message")
+                        } else if (jSONObject.has("detail")) {
+                            // getJSONObject throws if "detail" is not an object, which ends in the
+                            // fixed fallback text.
+                            jSONObject.getJSONObject("detail").toString()
+                        } else {
+                            apiError
+                        }
+                    } else {
+                        ""
+                    }
+                } catch (e: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.u0(screen, str, null, 6)
+            }
+            Status.NO_INTERNET -> {
+                screen.progressDialog.dismiss()
+                // Retry calls changeItemVisibility again rather than reusing updatedVisibility.
+                w4c.f0(screen.binding.Y, screen.applicationContext, Retry(screen))
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package io.vallazo.ui.item.preview
+
+import android.view.View
+import com.walletconnect.aj7
+import com.walletconnect.mk8
+import com.walletconnect.mo
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.BuyEvents
+import io.vallazo.inAppManager.BillingManager
+import kotlin.jvm.internal.Lambda
+import okhttp3.ResponseBody
+import org.json.JSONObject
+
+/**
+ * Handles each status of the buy order request. On success with a body, it hands the order to
+ * in-app billing.
+ */
+internal class ItemPreviewScreenCreateBuyOrder2(
+    private val screen: ItemPreviewScreen
+) : Lambda<Unit>(1), Function1<aj7<ResponseBody>, Unit> {
+
+    // Repeats the buy order creation.
+    internal class Retry(
+        private val screen: ItemPreviewScreen
+    ) : Lambda<Unit>(1), Function1<View, Unit> {
+
+        override fun invoke(it: View) {
+            screen.createBuyOrder(null, null)
+        }
+    }
+
+    override fun invoke(resource: aj7<ResponseBody>) {
+        // Every handled status except LOADING dismisses the progress dialog first. Statuses not
+        // listed do nothing.
+        when (resource.a) {
+            Status.SUCCESS -> {
+                screen.progressDialog.dismiss()
+                val body = resource.b
+                if (body != null) {
+                    // string() consumes the OkHttp body, so it can be read only once. getString
+                    // throws if "id" or "mask_uuid" is absent.
+                    val jSONObject = JSONObject(body.string())
+                    val id = jSONObject.getString("id")
+                    val mask_uuid = jSONObject.getString("mask_uuid")
+                    // Starts the in-app purchase for the created order.
+                    try {
+                        val billing = BillingManager()
+                        // Both callbacks get the same billing instance and order id. Only the
+                        // connection callback gets mask_uuid.
+                        billing.initialize(screen.applicationContext, ItemPreviewScreenStartPayWithIAP1(screen, billing, id))
+                        billing.startConnection(ItemPreviewScreenStartPayWithIAP2(screen, billing, mask_uuid, id))
+                    } catch (e: Exception) {
+                        // If setting up billing throws, purchaseInProgress is cleared and a
+                        // payment failure is logged with the order id.
+                        e.printStackTrace()
+                        screen.purchaseInProgress = false
+                        val buyItemAnalyticsMap = screen.buyItemAnalyticsMap
+                        val analyticsLogger = screen.analyticsLogger
+                        // The sale dates are removed and a -1 failure code is added before the
+                        // event is logged.
+                        buyItemAnalyticsMap.remove("sale_start_date")
+                        buyItemAnalyticsMap.remove("sale_end_date")
+                        buyItemAnalyticsMap["order_id"] = id
+                        buyItemAnalyticsMap["failure_code"] = -1
+                        buyItemAnalyticsMap["failure_reason"] = "App crashed"
+                        (analyticsLogger as mo).c(BuyEvents.BuyItemPurchasePaymentFailure, buyItemAnalyticsMap)
+                    }
+                }
+            }
+            Status.LOADING -> {
+                screen.progressDialog.show()
+            }
+            Status.ERROR -> {
+                screen.progressDialog.dismiss()
+                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                screen.progressDialog.dismiss()
+                w4c.x0(screen, screen.getString(R.string.session_expired))
+                screen.navigateToLogin()
+            }
+            Status.FAILURE -> {
+                screen.progressDialog.dismiss()
+                val apiError = resource.c
+                val str: String = try {
+                    // The "message" string wins, then "detail" as JSON text, then the raw text. A
+                    // null error, or one mk8.l accepts, gives an empty string. Any parse failure
+                    // gives the fixed text.
+                    if (apiError != null && !mk8.l(apiError)) {
+                        val jSONObject2 = JSONObject(apiError)
+                        if (jSONObject2.has("message")) {
+                            jSONObject2.getString("message")
+                        } else if (jSONObject2.has("detail")) {
+                            jSONObject2.getJSONObject("detail").toString()
+                        } else {
+                            apiError
+                        }
+                    } else {
+                        ""
+                    }
+                } catch (e: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.u0(screen, str, null, 6)
+            }
+            Status.NO_INTERNET -> {
+                screen.progressDialog.dismiss()
+                // Retry repeats createBuyOrder with null arguments.
+                w4c.f0(screen.binding.Y, screen.applicationContext, Retry(screen))
+            }
+            else -> {
+            }
+        }
+    }
+}

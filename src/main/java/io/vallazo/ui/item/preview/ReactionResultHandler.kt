@@ -1,0 +1,71 @@
+package io.vallazo.ui.item.preview
+
+import com.walletconnect.aj7
+import com.walletconnect.mk8
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.ErrorHandlerModel
+import org.json.JSONObject
+
+class ReactionResultHandler(
+    private val screen: ItemPreviewScreen,
+    private val action: Boolean,
+    private val id: Int
+) : (aj7<*>) -> Unit {
+
+    override fun invoke(response: aj7<*>) {
+        when (response.a) {
+            Status.SUCCESS -> {
+                // A null body is accepted but skips the refetch.
+                val data = response.b as ErrorHandlerModel?
+                if (data != null) {
+                    screen.fetchItemData(
+                        false
+                    )
+                }
+            }
+
+            Status.ERROR -> {
+                val string = screen.getString(R.string.validation_something_went_wrong)
+                w4c.u0(screen, string)
+            }
+
+            Status.FAILURE -> {
+                // Prefer the error body's "message" or "detail"; otherwise show the raw body
+                val msg = try {
+                    // A null or flagged body gives an empty message.
+                    if (response.c == null || mk8.l(response.c)) ""
+                    else {
+                        val errResponse = JSONObject(response.c)
+                        if (errResponse.has("message")) errResponse.getString("message")
+                        else if (errResponse.has("detail")) errResponse.getJSONObject("detail")
+                            .toString()
+                        else response.c
+                    }
+                } catch (e: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.u0(screen, msg)
+            }
+
+            Status.AUTHENTICATION_FAIL -> {
+                // The message is shown before the expired session is handled.
+                w4c.x0(screen, screen.getString(R.string.session_expired))
+                screen.handleSessionExpired()
+            }
+
+            Status.NO_INTERNET -> {
+                // The retry repeats the same id and action.
+                w4c.f0(screen.binding.parentRelative, screen.applicationContext) {
+                    screen.updateLikeReaction(
+                        id,
+                        action,
+                    )
+                }
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package io.vallazo.ui.item.preview
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+import com.walletconnect.LiveDataObserver
+import com.walletconnect.Resource
+import com.walletconnect.SessionPrefs
+
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.LoginResponseModel
+
+import retrofit2.Response
+
+class UnlockablesActionRunnable(private val webView: UnlockablesWebView, private val action: Int)
+    : Runnable {
+
+    override fun run() {
+        when (action) {
+            // Refresh the access token when a network connection is available.
+            0 -> {
+                val connectivityManager = webView.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val isConnected = connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true
+
+                if (isConnected) {
+                    webView.loginViewModel.value.getRefreshToken(webView.analyticsLogger)
+                        .observe(webView, LiveDataObserver({ resource: Resource<Response<LoginResponseModel?>?> ->
+                            when (resource!!.status) {
+                                Status.SUCCESS -> {
+                                    val response = resource.data
+                                    if (response != null) {
+                                        UnlockablesWebViewFragment.refreshingToken = false
+                                        SessionPrefs.setAccessToken(response.body()!!.access_token)
+                                        SessionPrefs.setRefreshToken(response.body()!!.refresh_token)
+                                        SessionPrefs.setTokenExpireTime(response.body()!!.expires_in)
+                                        SessionPrefs.setScope(response.body()!!.scope)
+
+                                        webView.evaluateJavascript(
+                                            ("javascript: dispatchEvent("
+                                                    + "    new MessageEvent(\"message\", {"
+                                                    + "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"" + SessionPrefs.getAccessToken() + "\"}}',"
+                                                    + "    })"
+                                                    + "  );"), null
+                                        )
+                                    }
+                                }
+
+                                Status.FAILURE -> {
+                                    UnlockablesWebViewFragment.refreshingToken = false
+                                    if (webView.b() != null) {
+                                        webView.b().c()
+                                    }
+                                }
+
+                                else -> {}
+                            }
+                        }, 27))
+                }
+            }
+
+            else -> {
+                webView.b().c()
+            }
+        }
+    }
+}

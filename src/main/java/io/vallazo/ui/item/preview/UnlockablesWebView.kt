@@ -1,0 +1,172 @@
+package io.vallazo.ui.item.preview
+
+import android.app.Dialog
+import android.os.Bundle
+import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.BaseActivity
+import com.walletconnect.BroadcastDispatcher
+import com.walletconnect.BuyWebViewBinding
+import com.walletconnect.CookieResultCallback
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.DialogResultListener
+import com.walletconnect.DialogUtils
+import com.walletconnect.HttpLoggingInterceptor2
+import com.walletconnect.PrefsHelper
+import com.walletconnect.RetrofitBuilder
+import com.walletconnect.ScreenBackCallback
+import com.walletconnect.SessionPrefs
+import com.walletconnect.StartActivityForResultContract
+import com.walletconnect.UnlockablesChromeClient
+import com.walletconnect.UnlockablesWebViewClient
+import com.walletconnect.ViewModelFactory2
+import com.walletconnect.WebDownloadListener
+import com.walletconnect.WebViewMessageBridge
+import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
+import io.vallazo.ui.login.LoginViewModel
+
+class UnlockablesWebView : BaseActivity(3), DialogResultListener {
+    private var itemId = 0
+    private var type = "item"
+    private var url = ""
+    private var targetUrl = ""
+    val progressDialog: Dialog by lazy {
+        DialogUtils.createProgressDialog(this)
+    }
+
+    var uploadCallback: ValueCallback<*>? = null
+
+    private val loginViewModel: LoginViewModel by lazy {
+        RetrofitBuilder(
+            this, ViewModelFactory2(
+                HttpLoggingInterceptor2(
+                    ApiServiceFactory.createApiService()
+                )
+            )
+        )
+            .get(LoginViewModel::class.java)
+    }
+
+    lateinit var binding: BuyWebViewBinding
+
+
+    private val receiver = BroadcastDispatcher(this, 14)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = BuyWebViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        getIntentData()
+        loadWebView()
+        initListeners()
+    }
+
+    private fun getIntentData() {
+        if (intent.hasExtra("item_id")) {
+            itemId = intent.getIntExtra("item_id", 0)
+            // These extras must be present whenever an item id is passed
+            intent.getStringExtra("item_name")!!
+            intent.getStringExtra("item_image")
+            intent.getStringExtra("collection_name")!!
+            type = intent.getStringExtra("type")!!
+        } else {
+            onBackPressedDispatcher.onBackPressed()
+        }
+        if (intent.hasExtra("url")) {
+            url = intent.getStringExtra("url")!!
+        }
+    }
+
+    private fun initListeners() {
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 2))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        try {
+            unregisterReceiver(receiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
+        dialog.dismiss()
+        tag?.let { it ->
+            if (tag == "webview") {
+                loadWebView()
+            }
+        }
+    }
+
+    override fun onDialogDismissed(dialog: DialogFragmentBase) {
+        dialog.dismiss()
+    }
+
+    val resultLauncher =
+        registerForActivityResult(
+            CallbackDispatcher(
+                this,
+                9
+            ),
+            StartActivityForResultContract()
+        )
+
+    private fun loadWebView() {
+        setupWebView(binding.wvSocial)
+        val addNewUnlockable = intent.getBooleanExtra("add_new", false)
+        targetUrl = if (!url.isBlank())
+            "$url?platform=android"
+        else if (type == "item") {
+            if (addNewUnlockable)
+                "https://utilities.vallazo.io/unlockables/${getString(R.string.share_items)}/$itemId/new?platform=android"
+            else
+                "https://utilities.vallazo.io/unlockables/${getString(R.string.share_items)}/$itemId?platform=android"
+        } else
+            "https://utilities.vallazo.io/unlockables/${getString(R.string.share_collections)}/$itemId?platform=android"
+
+        binding.wvSocial.settings.javaScriptEnabled = true
+        binding.wvSocial.settings.domStorageEnabled = true
+        binding.wvSocial.settings.userAgentString =
+            "${binding.wvSocial.settings.userAgentString} vn-android"
+        binding.wvSocial.addJavascriptInterface(
+            WebViewMessageBridge(
+                this, this
+            ), getString(R.string.js_bridge_name)
+        )
+        binding.wvSocial.webViewClient = UnlockablesWebViewClient(this, 6)
+        binding.wvSocial.webChromeClient = UnlockablesChromeClient(this, 0)
+        binding.wvSocial.setDownloadListener(WebDownloadListener(this, 0))
+        if (!SessionPrefs.mPrefs.getString("access_token", "").isNullOrEmpty()) {
+            // Hand the session token to the page as a cookie
+            val cookie =
+                PrefsHelper.mPrefs.getString(
+                    "cookie_unlockables_webview",
+                    "token=; HttpOnly; Path=/; Secure"
+                )!!.replace(
+                    "token=",
+                    "token=${SessionPrefs.mPrefs.getString("access_token", "")!!}"
+                )
+            val webView = binding.wvSocial
+            val cookieManager = CookieManager.getInstance()
+            cookieManager.setAcceptCookie(true)
+            for (line in cookie.split(";")) {
+                cookieManager.setCookie(
+                    "https://utilities.vallazo.io/",
+                    line,
+                    CookieResultCallback(4)
+                )
+            }
+            cookieManager.setAcceptThirdPartyCookies(webView, true)
+        }
+        binding.wvSocial.loadUrl(
+            targetUrl,
+            mapOf(
+                "V-Display-Country" to PrefsHelper.mPrefs.getString("iap_country_code", null)
+            )
+        )
+        progressDialog.show()
+    }
+}

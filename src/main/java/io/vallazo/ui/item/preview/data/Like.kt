@@ -1,0 +1,43 @@
+package io.vallazo.ui.item.preview.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.errorprone.annotations.Keep
+import com.google.gson.annotations.SerializedName
+import com.walletconnect.se2
+import com.walletconnect.wh1
+
+@Keep
+data class Like(
+	@SerializedName("count")
+	var count: Int? = null,
+	@SerializedName("self")
+	var self: Boolean? = null,
+) : Parcelable {
+
+	// Nullable values are written with a presence flag (0 = null, 1 = value follows)
+	override fun writeToParcel(out: Parcel, flags: Int) {
+		// CREATOR reads count first, then self, so keep these in step.
+		val count = count
+		if (count == null) {
+			out.writeInt(0)
+		} else {
+			se2.s(out, 1, count)
+		}
+		val self = self
+		// A false self is non-null and still writes flag 1. Only null writes 0.
+		if (self == null) {
+			out.writeInt(0)
+		} else {
+			se2.r(out, 1, self)
+		}
+	}
+
+	override fun describeContents() = 0
+
+	companion object {
+		@Suppress("UNCHECKED_CAST")
+		@JvmField
+		val CREATOR: Parcelable.Creator<Like> = wh1(12) as Parcelable.Creator<Like>
+	}
+}

@@ -1,0 +1,57 @@
+package io.vallazo.ui.item.preview.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.errorprone.annotations.Keep
+import com.google.gson.annotations.SerializedName
+import com.walletconnect.se2
+import com.walletconnect.wh1
+
+@Keep
+data class SaleOrder constructor(
+
+    @SerializedName("seller_account_id")
+    var sellerAccountId: Int = 0,
+
+    @SerializedName("id")
+    var id: Int? = null,
+
+    @SerializedName("sale_type")
+    var saleType: Int? = null,
+
+    @SerializedName("start_time")
+    var startTime: Int? = null,
+
+    @SerializedName("end_time")
+    var endTime: Int? = null,
+
+    @SerializedName("service_fee_percent")
+    var serviceFeePercent: String? = null,
+
+    @SerializedName("protected")
+    var protected: Boolean? = null,
+
+    @SerializedName("sold_as")
+    var soldAs: String? = null
+
+) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = writeBodyToParcel(dest, flags)
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SaleOrder> = wh1(17)
+    }
+}
+
+private fun SaleOrder.writeBodyToParcel(dest: Parcel, flags: Int) {
+    dest.writeInt(sellerAccountId)
+    id?.let { se2.s(dest, 1, it) } ?: dest.writeInt(0)
+    saleType?.let { se2.s(dest, 1, it) } ?: dest.writeInt(0)
+    startTime?.let { se2.s(dest, 1, it) } ?: dest.writeInt(0)
+    endTime?.let { se2.s(dest, 1, it) } ?: dest.writeInt(0)
+    dest.writeString(serviceFeePercent)
+    protected?.let { se2.r(dest, 1, it) } ?: dest.writeInt(0)
+    dest.writeString(soldAs)
+}

@@ -1,0 +1,90 @@
+package io.vallazo.ui.item.preview.itembinder
+
+import android.view.LayoutInflater
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.walletconnect.AppUtils2
+import com.walletconnect.BinderHost
+import com.walletconnect.ItemDataModel
+import com.walletconnect.ItemPreviewDelegate
+import com.walletconnect.ItemViewBinding
+import com.walletconnect.LayoutDgAddRewardsCardBinding
+import com.walletconnect.OnClickDispatcher
+import com.walletconnect.SingleViewAdapter
+import com.walletconnect.SwitchClickListener
+
+import io.vallazo.R
+import io.vallazo.databinding.FragmentItemPreviewBuyerScreenDgCardRecyclerviewItemBinding
+import io.vallazo.ui.item.preview.data.Rewards
+import io.vallazo.ui.item.preview.ui.seller.DigitalGoodsActionHandler
+import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
+
+class DgAddBenefitItemBinder(
+    val mapperFunc: (Any) -> ItemDataModel,
+    val actionHandler: DigitalGoodsActionHandler,
+) : BinderHost {
+    override fun createViewHolder(parent: RecyclerView): ItemViewBinding {
+        return LayoutDgAddRewardsCardBinding.inflate(LayoutInflater.from(parent.context))
+    }
+
+    override fun bindViewHolder(
+        binding: ItemViewBinding,
+        item: Any,
+    ) {
+        // Throws ClassCastException unless the binding came from this binder's createViewHolder.
+        binding as LayoutDgAddRewardsCardBinding
+        val itemDataModel = mapperFunc(item)
+        with(binding) {
+            val context = binding.root.context
+
+            val benefits = itemDataModel.benefits
+            val isBenefitsEmpty = benefits.isEmpty()
+
+            val recyclerViewLayout = binding.recyclerViewLayout
+            val cardHeader = binding.cardHeader
+            val secondaryHeader = binding.secondaryHeader
+            // With no benefits, only the generic header and add icon stay visible.
+            if (isBenefitsEmpty) {
+                AppUtils2.hide(secondaryHeader)
+                cardHeader.text = context.getString(R.string.ic_add_rewards_card_header)
+                AppUtils2.hide(recyclerViewLayout)
+            } else {
+                // The header shows the count, so three benefits format the string with 3.
+                cardHeader.text = String.format(context.getString(R.string.ic_add_rewards_benefits_count_string), benefits.size)
+                secondaryHeader.text = context.getString(R.string.ic_add_rewards_card_secondary_header)
+                AppUtils2.show(secondaryHeader)
+                AppUtils2.show(recyclerViewLayout)
+
+                val recyclerView = binding.recyclerView
+                // The adapter is created once per RecyclerView. Rebinding a recycled view only
+                // submits the new list to the existing adapter.
+                if (recyclerView.adapter == null) {
+                    // The adapter gets its own copy, not the model's list.
+                    val list = java.util.ArrayList<Rewards>()
+                    list.addAll(itemDataModel.benefits)
+                    recyclerView.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.VERTICAL, false)
+                    recyclerView.adapter = SingleViewAdapter(
+                        list,
+                        ItemPreviewDelegate<Rewards, FragmentItemPreviewBuyerScreenDgCardRecyclerviewItemBinding> {
+                            // Uses only the item's data, so every row opens the same rewards web
+                            // view.
+                            ItemPreviewV2SellerFragment.showRewardsWebView(
+                                actionHandler.fragment,
+                                itemDataModel.data,
+                                false
+                            )
+                        },
+                    )
+                } else {
+                    (recyclerView.adapter as SingleViewAdapter<Rewards, FragmentItemPreviewBuyerScreenDgCardRecyclerviewItemBinding>).submitList(itemDataModel.benefits)
+                }
+            }
+            // Listeners are reattached on every bind so they capture the current itemDataModel,
+            // not one from an earlier bind.
+            addIcon.setOnClickListener(SwitchClickListener(22, this@DgAddBenefitItemBinder, itemDataModel))
+            secondaryHeader.setOnClickListener(OnClickDispatcher(binding, 25))
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package io.vallazo.ui.item.preview.itembinder
+
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.ba2
+import com.walletconnect.bq3
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.e04
+import com.walletconnect.ij1
+import com.walletconnect.ln9
+import com.walletconnect.om5
+import com.walletconnect.pe4
+import com.walletconnect.ps1
+import com.walletconnect.r88
+import com.walletconnect.ra2
+import com.walletconnect.vj0
+import com.walletconnect.w4c
+import com.walletconnect.xh4
+import com.walletconnect.xv1
+import com.walletconnect.yb8
+import com.walletconnect.yc3
+import com.walletconnect.yp3
+import com.walletconnect.zg4
+import com.walletconnect.zkb
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.base.customview.RoundedImageView
+import io.vallazo.commons.AppUtils
+import io.vallazo.ui.base.PriceLayout
+import io.vallazo.ui.item.preview.data.ActiveTransaction
+import io.vallazo.ui.item.preview.data.Rewards
+import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
+import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
+
+class ItemPreviewBuyerDetailBinder constructor(
+    @JvmField val actionHandler: BuyerFragmentActions,
+    @JvmField val analyticsLogger: e04,
+) :
+    pe4<xh4, yc3> {
+    @JvmField
+    val isFreeEnabled = false
+
+    /**
+     * Views are looked up in a fixed order, and missingId is set before each lookup. When a lookup
+     * returns null, the exception names that view, so a layout lacking any required view fails
+     * here rather than at bind time.
+     */
+    override fun a(parent: RecyclerView): yc3 {
+        val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
+        // Bind the card's views, remembering the first required view that is missing
+        var missingId = R.id.buy_now_cta
+        val buyNowCta = c84.f(root, R.id.buy_now_cta) as CustomMaterialButton?
+        if (buyNowCta != null) {
+            missingId = R.id.divider_line
+            val dividerLine: android.view.View? = c84.f(root, R.id.divider_line)
+            if (dividerLine != null) {
+                missingId = R.id.divider_line_2
+                val dividerLine2: android.view.View? = c84.f(root, R.id.divider_line_2)
+                if (dividerLine2 != null) {
+                    missingId = R.id.item_image
+                    val itemImage = c84.f(root, R.id.item_image) as RoundedImageView?
+                    if (itemImage != null) {
+                        missingId = R.id.item_name
+                        val itemName = c84.f(root, R.id.item_name) as TextView?
+                        if (itemName != null) {
+                            missingId = R.id.item_name_layout
+                            // item_name_layout must be present, but it is not kept in the binding.
+                            if ((c84.f(root, R.id.item_name_layout) as LinearLayout?) != null) {
+                                missingId = R.id.more_options_layout
+                                val moreOptionsLayout = c84.f(root, R.id.more_options_layout) as ImageView?
+                                if (moreOptionsLayout != null) {
+                                    missingId = R.id.ownership_label
+                                    val ownershipLabel = c84.f(root, R.id.ownership_label) as TextView?
+                                    if (ownershipLabel != null) {
+                                        missingId = R.id.price_view
+                                        val priceView = c84.f(root, R.id.price_view) as PriceLayout?
+                                        if (priceView != null) {
+                                            missingId = R.id.price_view_container
+                                            val priceViewContainer = c84.f(root, R.id.price_view_container) as LinearLayout?
+                                            if (priceViewContainer != null) {
+                                                missingId = R.id.rewards_recycler_view
+                                                val rewardsRecyclerView = c84.f(root, R.id.rewards_recycler_view) as RecyclerView?
+                                                if (rewardsRecyclerView != null) {
+                                                    // The layout's root must be a CardView, or this cast
+                                                    // throws ClassCastException.
+                                                    return yc3(
+                                                        root as CardView,
+                                                        buyNowCta,
+                                                        dividerLine,
+                                                        dividerLine2,
+                                                        itemImage,
+                                                        itemName,
+                                                        moreOptionsLayout,
+                                                        ownershipLabel,
+                                                        priceView,
+                                                        priceViewContainer,
+                                                        rewardsRecyclerView
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun b(
+        binding: yc3,
+        item: xh4
+    ) {
+        val container = binding.a
+        val context = binding.a.context
+        val rewardsRecyclerView: RecyclerView = binding.w
+
+        // The adapter and divider decoration are created only on the first bind of this
+        // RecyclerView. Later binds just replace the list, so decorations do not pile up when
+        // cards are recycled.
+        if (rewardsRecyclerView.adapter == null) {
+            // The rewards are copied so the extra nft_pass row can be appended without changing
+            // model.rewards. The pass is always the last row, so two rewards show as three rows.
+            val mutableList = ArrayList<Rewards>()
+            mutableList.addAll(item.a.rewards)
+            mutableList.add(Rewards(type = "nft_pass", title = zkb.a, description = null))
+            rewardsRecyclerView.layoutManager = LinearLayoutManager(container.context, LinearLayoutManager.VERTICAL, false)
+
+            rewardsRecyclerView.adapter = r88(
+                mutableList,
+                xv1 { reward: Rewards -> actionHandler.onRewardClicked(item.a, reward) }
+            )
+            // If the divider drawable cannot be loaded, the list is shown without a decoration.
+            val dividerDrawable = yp3.g(context, R.drawable.icon_decoration_divider)
+            if (dividerDrawable != null) {
+                dividerDrawable.setTint(context.getColor(R.color.backgroundPrimary))
+                rewardsRecyclerView.addItemDecoration(ps1(dividerDrawable))
+            }
+        } else {
+            val mutableList = ArrayList<Rewards>()
+            mutableList.addAll(item.a.rewards)
+            mutableList.add(Rewards(type = "nft_pass", title = zkb.a, description = ""))
+            (rewardsRecyclerView.adapter as r88<Rewards, *>).q(mutableList)
+        }
+
+        // attach listeners
+        binding.k.setOnClickListener(zg4(this, item, 0))
+        val model = item.a
+        val itemId = model.id
+
+        val priceView = binding.u
+        w4c.t0(priceView)
+
+        // owned must be exactly true. A null isCreator counts as not the creator.
+        val isOwnedNotCreated = model.owned == true && model.isCreator != true
+
+        val ownershipLabel = binding.s
+        val priceViewContainer = binding.v
+        val buyNowCta = binding.b
+
+        if (isOwnedNotCreated || model.activeTransaction?.status == ActiveTransaction.Status.COMPLETE.stringValue) {
+            ownershipLabel.text = try {
+                // When purchasedAs is null, toString() gives "null", which falls through to the
+                // generic owned text.
+                when (model.activeTransaction?.purchasedAs.toString()) {
+                    "vote" -> zkb.c
+                    "donation" -> "Your donation has been registered \ud83c\udf89"
+                    else -> context.getString(R.string.profile_v2_item_card_you_own_this)
+                }
+            } catch (e: Exception) {
+                // Any exception while choosing the label also falls back to the generic owned
+                // text.
+                context.getString(R.string.profile_v2_item_card_you_own_this)
+            }
+            w4c.M(buyNowCta)
+            w4c.M(priceViewContainer)
+        } else {
+            ownershipLabel.text = context.getString(R.string.profile_v2_item_card_you_will_get)
+            w4c.t0(buyNowCta)
+            w4c.t0(priceViewContainer)
+        }
+
+        // toHexString gives eight digits when the top byte is set, and substring(2) keeps the last
+        // six. For example, 0xFF1A2B3C becomes "ff1a2b3c", then "1a2b3c", which is used as the bg-
+        // colour in the transform query.
+        val backgroundHex = Integer.toHexString(ij1.a(context, R.color.cardBackground)).substring(2)
+
+        // Video assets load their generated thumbnail frame
+        val itemMediaUrl: String = if (w4c.Y(model.assetContentType)) {
+            // Both branches request a 640x640 image, padded on that background colour and encoded
+            // as webp. Only the video branch adds the thumbnail file name.
+            AppUtils.getMediaUrl(model.thumbnailRelUrl, false) + "/ik-thumbnail.jpg" + "?tr=w-640,h-640,bg-" + backgroundHex + ",cm-pad_resize,f-webp"
+        } else {
+            AppUtils.getMediaUrl(model.thumbnailRelUrl, false) + "?tr=w-640,h-640,bg-" + backgroundHex + ",cm-pad_resize,f-webp"
+        }
+
+        // Relative thumbnail paths are resolved against the asset host
+        var thumbnailRelUrl = model.thumbnailRelUrl
+        // The "http" prefix check is case-sensitive, because ignoreCase is false.
+        if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http", false)) {
+            thumbnailRelUrl = "https://assets.example$thumbnailRelUrl"
+        }
+        val imageUrl = thumbnailRelUrl + "?tr=w-640,h-640,bg-" + backgroundHex + ",cm-pad_resize,f-webp"
+
+        bq3.b(
+            context,
+            binding.e,
+            itemMediaUrl,
+            imageUrl,
+            bq3.c,
+            R.color.backgroundPrimary
+        )
+
+        binding.k.text = model.name
+
+        // Set the layout visibility
+        binding.q.let {
+            w4c.t0(it)
+            it.setOnClickListener(zg4(this, item, 1))
+        }
+
+        binding.e.setOnClickListener(zg4(this, item, 2))
+
+        w4c.M(priceView)
+
+        // Buy controls are set up only when canBuy is exactly true, the ba2.n check is false, and
+        // the transaction is not complete.
+        if (model.canBuy == true && !ba2.n(model) && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
+            w4c.t0(buyNowCta)
+            w4c.t0(priceViewContainer)
+
+            if (ba2.i(model)) {
+                w4c.M(priceView)
+                buyNowCta.text = ba2.b(context, model)
+
+                buyNowCta.setOnClickListener(ln9(model, this, item, context, 2))
+            } else {
+                w4c.t0(priceView)
+                ba2.f(context, item.a)?.let { price ->
+                    binding.u.bind(price.c as String, price.d as String, price.e as String, price.b)
+                }
+
+                w4c.t0(priceView)
+                buyNowCta.text = context.getString(R.string.profile_v2_item_card_buy_now)
+
+                if (isFreeEnabled && om5.A(cb9.b, "access_token", "")) {
+                    w4c.M(priceView)
+                    buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
+                    buyNowCta.setOnClickListener(yb8(26, this, context))
+                } else if (!isFreeEnabled || om5.A(cb9.b, "access_token", "")) {
+                    buyNowCta.setOnClickListener(ra2(5, this, item, context))
+
+                    val buyerFragment = actionHandler.fragment
+                    // getAndSet(false) clears the flag in the same step as reading it, so the
+                    // product-id fetch runs once per time the flag is set true, not on every
+                    // rebind of this card.
+                    if (buyerFragment.shouldFetchIapProductId.getAndSet(false)) {
+                        ItemPreviewV2BuyerFragment.fetchIapProductId(buyerFragment, model)
+                    }
+                }
+            }
+        } else {
+            w4c.M(buyNowCta)
+        }
+
+        // This runs after every branch on each bind, so buyNowCta always gets one of these two
+        // calls, even when the canBuy branch was skipped.
+        if (item.a?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || ba2.j(context, item.a)) {
+            w4c.s(buyNowCta)
+        } else {
+            w4c.v(buyNowCta)
+        }
+
+    }
+}

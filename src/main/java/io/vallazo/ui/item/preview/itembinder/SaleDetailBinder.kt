@@ -1,0 +1,243 @@
+package io.vallazo.ui.item.preview.itembinder
+
+import android.text.Html
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.walletconnect.aj9
+import com.walletconnect.b15
+import com.walletconnect.ba2
+import com.walletconnect.c84
+import com.walletconnect.gh9
+import com.walletconnect.je0
+import com.walletconnect.pe4
+import com.walletconnect.vj0
+import com.walletconnect.w4c
+import com.walletconnect.w92
+import com.walletconnect.x92
+import com.walletconnect.yb8
+
+import io.vallazo.R
+import io.vallazo.commons.AppUtils
+import io.vallazo.ui.base.PriceLayout
+
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.Timer
+
+/**
+ * @param mapperFun A function that takes an item of type [T] and maps it to a [x92] object.
+ */
+class SaleDetailBinder<T : Any>(
+    val actionHandler: w92,
+    val mapperFun: (T) -> x92?
+) : pe4 {
+    /**
+     * Keyed by item id, so rebinding the same item replaces its countdown rather than adding a
+     * second one.
+     */
+    val countdownTasks: LinkedHashMap<Int, () -> Unit> = LinkedHashMap()
+    var countdownTimer: Timer? = null
+
+    override fun a(view: RecyclerView): gh9 {
+        val root =
+            vj0.d(
+                view,
+                "parent",
+                R.layout.layout_nft_pass_recyclerview_dg_sale_detail_card,
+                view,
+                false
+            )
+
+        // looks up a required child view and fails with its resource name when it is missing
+        fun <V : View> requireView(id: Int): V =
+            c84.f(root, id) as V?
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        val availableQuantity = requireView<TextView>(R.id.available_quantity)
+        val currentPriceHeader = requireView<TextView>(R.id.current_price_header)
+        requireView<View>(R.id.divider_icon)
+        val downloadPasscodes = requireView<TextView>(R.id.download_passcodes)
+        requireView<ImageView>(R.id.icon)
+        val priceLayout = requireView<LinearLayout>(R.id.price_layout)
+        val priceView = requireView<PriceLayout>(R.id.price_view)
+        val quantityDivider = requireView<View>(R.id.quantity_bottom_divider)
+        val quantityDividerHolder = je0(quantityDivider, 1)
+        val quantityLayout = requireView<LinearLayout>(R.id.quantity_layout)
+        val saleDetailHeading = requireView<TextView>(R.id.sale_detail_heading)
+        val saleEndDivider = requireView<View>(R.id.sale_end_bottom_divider)
+        val saleEndDividerHolder = je0(saleEndDivider, 1)
+        val saleEndCountdown = requireView<TextView>(R.id.sale_end_countdown)
+        val saleEndLayout = requireView<LinearLayout>(R.id.sale_end_layout)
+        val totalQuantity = requireView<TextView>(R.id.total_quantity)
+        val transactionFeeWarning = requireView<TextView>(R.id.transaction_fee_warning)
+
+        return b15(
+            root as LinearLayout,
+            availableQuantity,
+            currentPriceHeader,
+            downloadPasscodes,
+            priceLayout,
+            priceView,
+            quantityDividerHolder,
+            quantityLayout,
+            saleDetailHeading,
+            saleEndDividerHolder,
+            saleEndCountdown,
+            saleEndLayout,
+            totalQuantity,
+            transactionFeeWarning
+        )
+    }
+
+    override fun b(binding: gh9, item: @UnsafeVariance Any) {
+        with(binding as b15) {
+            // return@with only leaves this block, so the countdown timer below is still restarted
+            // even when the mapper or its data yields nothing.
+            val binderData = mapperFun(item as T) ?: return@with
+            val data = binderData.a ?: return@with
+            val context = a.context
+
+            val priceView = k
+            val priceLayout = e
+            val saleEndLayout = x
+            val quantityLayout = s
+            val saleEndDividerHolder = v
+            val quantityDividerHolder = q
+            val downloadPasscodes = d
+            val saleDetailHeading = u
+            val totalQuantity = y
+            val availableQuantity = b
+            val saleEndCountdown = w
+
+            ba2.f(context, data)?.also {
+                priceView.bindPrices(
+                    it.c as String,
+                    it.d as String,
+                    it.e as String,
+                    it.b
+                )
+            }
+            w4c.t0(priceLayout)
+
+            val createdByCurrentUser = ba2.m(data)
+
+            val saleEndBottomDividerView = saleEndDividerHolder.root
+            val quantityBottomDividerView = quantityDividerHolder.root
+
+            if (createdByCurrentUser) {
+                w4c.t0(saleEndLayout)
+                w4c.t0(quantityLayout)
+                w4c.t0(saleEndBottomDividerView)
+                w4c.t0(quantityBottomDividerView)
+            } else {
+                w4c.M(saleEndLayout)
+                w4c.M(quantityLayout)
+                w4c.M(saleEndBottomDividerView)
+                w4c.M(quantityBottomDividerView)
+            }
+
+            // Reset before the direct-sale branch because views are recycled. Only the branch
+            // below applies the other call again, and only when both ba2.l and ba2.n hold.
+            w4c.M(downloadPasscodes)
+
+            // Without an id or a first listing the heading, quantities and countdown keep whatever
+            // they held before.
+            val itemId = data.id?.toInt() ?: return@with
+
+            val itemListing = data.itemListing.firstOrNull() ?: return@with
+
+            val isDirectSale = ba2.i(data)
+            if (isDirectSale) {
+                w4c.t0(priceLayout)
+                // This comes after the createdByCurrentUser toggle and overrides its quantity
+                // divider state for direct sales, so the order matters.
+                w4c.M(quantityBottomDividerView)
+
+                saleDetailHeading.text =
+                    context.getString(R.string.nft_pass_sale_detail_card_gift_details)
+
+                if ( ba2.l(data) &&
+                        ba2.n(data) ) {
+
+                    w4c.t0(downloadPasscodes)
+                    downloadPasscodes.setOnClickListener(yb8(25, this@SaleDetailBinder, data))
+                }
+            } else {
+                saleDetailHeading.text = context.getString(R.string.nft_pass_sale_detail_card_sale_details)
+            }
+
+            // set quantity
+            val totalQuantityString = itemListing.quantity?.toString()
+            totalQuantity.text = totalQuantityString
+
+            val previouslySold = itemListing.soldQuantity?.toInt() ?: 0
+            val totalQuantityValue = itemListing.quantity?.toInt() ?: 0
+            // A missing quantity or sold count is taken as 0. With 10 total and 3 sold, 7 is
+            // shown.
+            val availableQuantityValue = totalQuantityValue - previouslySold
+            val availableQuantityString = availableQuantityValue.toString()
+            availableQuantity.text = availableQuantityString
+
+            itemListing.saleOrder?.endTime?.toInt()?.let { endTimeInSeconds ->
+                val endTimeInMilliseconds = (endTimeInSeconds.toLong()) * 1000
+                val currentTimeInMilliseconds = System.currentTimeMillis()
+
+                // An end time already past shows a fixed date and time and registers no countdown.
+                if (endTimeInMilliseconds < currentTimeInMilliseconds) {
+                    // sale has ended
+                    val m = w4c.J0(endTimeInMilliseconds, "MMMM d, yyyy")
+                    val t = w4c.J0(endTimeInMilliseconds, "hh:mm a")
+
+                    val value = context.getString(R.string.item_detail_sale_ends_on_value, m, t)
+                    saleEndCountdown.text =
+                        Html.fromHtml(
+                            value
+                        )
+                } else {
+                    // sale still going on
+
+                    // register the countdown refreshed by the timer
+                    countdownTasks[itemId] = {
+                        saleEndCountdown.post {
+                            saleEndCountdown.text =
+                                Html.fromHtml(
+                                    AppUtils.formatDuration(
+                                        Date(System.currentTimeMillis()),
+                                        Date(endTimeInMilliseconds)
+                                    )
+                                )
+                        }
+                    }
+
+                    // Set once right away so the text is filled before the first timer tick.
+                    saleEndCountdown.text =
+                        Html.fromHtml(
+                            AppUtils.formatDuration(
+                                Date(System.currentTimeMillis()),
+                                Date(endTimeInMilliseconds)
+                            )
+                        )
+                }
+            }
+        }
+
+        // Every bind cancels the previous Timer and starts a fresh one with no initial delay and a
+        // 1000 ms period, so at most one timer from this binder is live.
+        try {
+            // cancel timer in case it exists
+            countdownTimer?.cancel()
+            countdownTimer = Timer()
+            // ticks the registered countdowns every second
+            countdownTimer?.scheduleAtFixedRate(
+                aj9(this, 1), 0, 1000
+            )
+        } catch (e: Exception) {
+            // timer failures are ignored
+        }
+    }
+}

@@ -1,0 +1,316 @@
+package io.vallazo.ui.item.preview.ui
+
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import com.walletconnect.ba2
+import com.walletconnect.bq3
+import com.walletconnect.c16
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.dx
+import com.walletconnect.ia2
+import com.walletconnect.id5
+import com.walletconnect.ke0
+import com.walletconnect.mi4
+import com.walletconnect.mo
+import com.walletconnect.ne
+import com.walletconnect.ni4
+import com.walletconnect.oi4
+import com.walletconnect.pf3
+import com.walletconnect.pi4
+import com.walletconnect.se2
+import com.walletconnect.sv3
+import com.walletconnect.vw8
+import com.walletconnect.w4c
+import com.walletconnect.xc0
+import com.walletconnect.yo1
+import io.vallazo.R
+import io.vallazo.base.mvi.bindViewModelToView
+import io.vallazo.data.log.analytics.events.ItemEvents
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
+import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
+import kotlinx.parcelize.Parcelize
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Hosts either the seller or the buyer child fragment, chosen by whether the stored user id
+ * matches the item creator's id.
+ */
+class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
+
+    @Parcelize
+    data class LaunchData(
+        val itemId: Int,
+        val claimCode: String?,
+        val isThroughBuyAsGiftDeeplink: Boolean,
+        val creationSource: String?
+    ): Parcelable
+
+    companion object {
+        const val initialState = 0
+    }
+
+    private lateinit var binding: ne
+
+    val viewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels()
+    /**
+     * True means the page-view event is still pending. It is cleared after the first state that
+     * carries an item, so the event is sent once per fragment instance.
+     */
+    private val pageViewTracked = AtomicBoolean(true)
+
+    private val broadcastReceiver = dx(this, 16)
+
+    /**
+     * Stays true until the first onResume finishes, so that resume skips a refetch; onCreateView
+     * has already started the initial fetch.
+     */
+    private val firstResume: AtomicBoolean = AtomicBoolean(true)
+
+
+    fun showItemFragment(item: ItemV2ResponseModel) {
+        // A missing creator counts as not owner. With no stored user id, the comparison uses 0.
+        val isOwner: Boolean = item.creator?.let {
+                val userId = cb9.b.getInt("user_id", 0)
+                it.id == userId
+        } ?: false
+
+        if (isOwner) {
+            // Child fragments are found by their class simple name. An existing child gets the new
+            // item through its view model rather than being replaced, so its state survives
+            // repeated emissions.
+            if (childFragmentManager.findFragmentByTag(ItemPreviewV2SellerFragment::class.java.simpleName) == null) {
+                // The fragment is not added yet, so add it
+                try {
+                    // Check if fragment with the same tag is already added/attached
+                    if (childFragmentManager.findFragmentByTag(ItemPreviewV2SellerFragment::class.java.simpleName) != null) {
+                        childFragmentManager.commit {
+                            // If the fragment is already added, remove it first
+                            childFragmentManager.findFragmentByTag(ItemPreviewV2SellerFragment::class.java.simpleName)?.let {
+                                remove(it)
+                            }
+                        }
+                    }
+
+                    val args = bundleOf("data" to item)
+                    val fragment = ItemPreviewV2SellerFragment().apply {
+                        arguments = args
+                    }
+                    childFragmentManager.commit {
+                        add(R.id.fragment_container, fragment, ItemPreviewV2SellerFragment::class.java.simpleName)
+                    }
+                } catch (exception: Exception) {
+                    (y0() as mo).b(xc0.b, exception, "fragment attach is failing")
+                }
+            } else {
+                // The fragment is already added, so just update it
+                val sellerFragment = childFragmentManager.findFragmentByTag(ItemPreviewV2SellerFragment::class.java.simpleName) as ItemPreviewV2SellerFragment?
+                sellerFragment?.getSellerViewModel()?.loadData(item)
+            }
+        } else {
+            // Repeat the same process for ItemPreviewV2BuyerFragment
+            if (childFragmentManager.findFragmentByTag(ItemPreviewV2BuyerFragment::class.java.simpleName) == null) {
+                try {
+                    // Check if fragment with the same tag is already added/attached
+                    if (childFragmentManager.findFragmentByTag(ItemPreviewV2BuyerFragment::class.java.simpleName) != null) {
+                        childFragmentManager.commit {
+                            // If the fragment is already added, remove it first
+                            childFragmentManager.findFragmentByTag(ItemPreviewV2BuyerFragment::class.java.simpleName)?.let {
+                                remove(it)
+                            }
+                        }
+                    }
+
+                    // Only the buyer child gets the gift-deeplink flag. This reads launchData,
+                    // which onCreateView sets before the first fetch.
+                    val throughBuyAsGiftDeeplink = viewModel.launchData.isThroughBuyAsGiftDeeplink
+
+                    val args = bundleOf("data" to item, "throughBuyAsGiftDeeplink" to throughBuyAsGiftDeeplink)
+                    val fragment = ItemPreviewV2BuyerFragment().apply {
+                        arguments = args
+                    }
+                    childFragmentManager.commit {
+                        add(R.id.fragment_container, fragment, ItemPreviewV2BuyerFragment::class.java.simpleName)
+                    }
+                } catch (exception: Exception) {
+                    (y0() as mo).b(xc0.b, exception, "fragment attach is failing")
+                }
+            } else {
+                // The fragment is already added, so just update it
+                val buyerFragment = childFragmentManager.findFragmentByTag(ItemPreviewV2BuyerFragment::class.java.simpleName) as ItemPreviewV2BuyerFragment?
+                buyerFragment?.getBuyerViewModel()?.loadData(item)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        // Inflated without a parent, so layout attributes on the root element are not applied.
+        val view = inflater.inflate(R.layout.fragment_item_preview_v2, null, false)
+
+        // bind the required child views, reporting the first one that is missing
+        var missingId = R.id.fragment_container
+        // missingId is advanced before each lookup, so the exception below names the first view
+        // that was not found.
+        if (c84.f<FrameLayout>(view, R.id.fragment_container) != null) {
+            missingId = R.id.progress_bar
+            val progressView = c84.f<View>(view, R.id.progress_bar)
+            if (progressView != null) {
+                // The root view must be a FrameLayout; any other root type throws here.
+                binding = ne(view as FrameLayout, ke0.a(progressView), 2)
+
+                // Binding happens before the fetch starts, so the first state and events reach
+                // this view.
+                bindViewModelToView(viewModel, viewLifecycleOwner, this)
+
+                context?.let {
+                    bq3.a(
+                        it,
+                        binding.c.c as ImageView,
+                        R.drawable.ic_loader,
+                        null
+                    )
+                }
+                // Without a launchData argument, no fetch is started and no item is ever shown.
+                arguments?.getParcelable<LaunchData>("launchData")?.let {
+                    viewModel.launchData = it
+                    viewModel.fetchItemDetails(true)
+                }
+                return binding.b
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Pairs with the registration in onResume, so the receiver is registered only while the
+     * fragment is resumed. Failures are printed, not rethrown.
+     */
+    override fun onPause() {
+        super.onPause()
+        try {
+            id5.a(requireContext())
+                .d(broadcastReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        try {
+            // Later resumes refresh the item with false; only the initial fetch in onCreateView
+            // passes true.
+            if (!firstResume.get()) {
+                viewModel.fetchItemDetails(false)
+            }
+            // register the receiver for CleverTap push notifications
+            val intentFilter = IntentFilter()
+            intentFilter.addAction(
+                getString(R.string.receiver_clevertap_push_notification)
+            )
+            id5.a(requireContext())
+                .b(broadcastReceiver, intentFilter)
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Set outside the try, so a failed registration still lets later resumes refetch.
+        firstResume.set(false)
+    }
+
+    override fun c(event: oi4) {
+        when (event) {
+            is ni4 -> {
+                event.a?.let { showItemFragment(it) }
+            }
+
+            // The failure event closes the screen. Both steps are skipped when the fragment has no
+            // activity.
+            mi4 -> {
+                activity?.let { activity ->
+                    val message = getString(R.string.validation_something_went_wrong)
+                    w4c.u0(activity, message, null, 6)
+                }
+                activity?.onBackPressed()
+            }
+        }
+    }
+
+    override fun f(state: pi4) {
+        // state.a drives the loader's visibility independently of whether an item is present.
+        if (state.a) se2.B(binding.c, "binding.progressBar.root") else se2.w(binding.c, "binding.progressBar.root")
+
+        state.b?.let { it1 ->
+            if (pageViewTracked.get()) {
+                val nfte = ba2.c(it1)
+                val priceLabels = ba2.f(requireContext(), it1)
+                (y0() as mo).c(
+                    ItemEvents.ItemPageViewed,
+                    mapOf(
+                        "item_id" to it1.id,
+                        "item_name" to it1.name,
+                        "collection_id" to it1.collection.id,
+                        "collection_name" to it1.collection.name,
+                        "creator_id" to it1.creator?.id,
+                        "is_owner" to ba2.n(it1),
+                        "creator_name" to it1.creator?.displayName,
+                        "total_rewards" to it1.rewards.size,
+                        "item_status" to nfte,
+                        "purchase_price" to priceLabels?.c as String?,
+                        "item_list_price" to priceLabels?.d as String?,
+                        "item_list_price_currency" to it1.itemListing.firstOrNull()?.priceUsdSymbolShort,
+                        "discount_code" to it1.itemListing.firstOrNull()?.discount?.code,
+                        "sold_as" to ba2.h(it1)
+                    )
+                )
+
+                // The creation event is sent only when the session is not a creator and launchData
+                // has a non-empty creationSource.
+                val isCreatorLoggedIn = cb9.b.getBoolean("is_creator", false)
+                if (isCreatorLoggedIn.not()) {
+                    val creationSource = viewModel.launchData.creationSource
+                    if (!creationSource.isNullOrEmpty()) {
+                        (y0() as mo).c(
+                            yo1.b,
+                            mapOf(
+                                "item_id" to it1.id,
+                                "item_name" to it1.name,
+                                "create_method" to viewModel.launchData.creationSource,
+                            )
+                        )
+                    }
+                }
+
+                pageViewTracked.set(false)
+            }
+            // Runs for every state that has an item, including ones after tracking, so repeated
+            // emissions refresh the existing child.
+            showItemFragment(it1)
+        }
+    }
+
+    override fun t(dialog: ia2, result: Any?, key: String?) {
+        vw8.b()
+    }
+
+    override fun w(dialog: ia2) {
+        vw8.b()
+    }
+}

@@ -1,0 +1,59 @@
+package io.vallazo.ui.item.preview.ui
+
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.g56
+import com.walletconnect.mi4
+import com.walletconnect.ni4
+import com.walletconnect.pi4
+import com.walletconnect.wj8
+
+import io.vallazo.base.mvi.MviViewModel
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import io.vallazo.ui.item.repo.DigitalGoodsItemRepo
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ItemPreviewV2ScreenFragmentViewModel(
+    private val repo: DigitalGoodsItemRepo,
+) : MviViewModel() {
+    lateinit var launchData: ItemPreviewV2Fragment.LaunchData
+    override fun createInitialState() = pi4(null, false)
+
+    /**
+     * Loading is turned on at the start, and the current item is kept while the fetch runs.
+     */
+    fun getItemDetails(showLoading: Boolean) {
+        // The fetched item is applied in place instead of replacing the fragments
+        val replaceFragments = false
+        wj8.m(this).launch(Dispatchers.IO) {
+            updateViewState { pi4(it.b, showLoading) }
+            val result = repo.getItem(launchData.itemId)
+            // Every non-success result posts the same mi4.a event and leaves the previously loaded
+            // item in state.
+            when (result) {
+                is e56, f56.a, f56.b -> {
+                    postSingleViewEvent(mi4.a)
+                }
+
+                is g56<*> -> {
+                    if(!replaceFragments){
+                        updateViewState { pi4(result.a as ItemV2ResponseModel, false) }
+                    }else{
+                        modifyViewState { pi4(result.a as ItemV2ResponseModel, false) }
+                        postSingleViewEvent(ni4(result.a as ItemV2ResponseModel))
+                    }
+                }
+
+                f56.c, f56.d -> {
+                    postSingleViewEvent(mi4.a)
+                }
+            }
+            // This runs after every branch, so loading is cleared whether the fetch succeeded or
+            // failed.
+            updateViewState { pi4(it.b, false) }
+
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package io.vallazo.ui.item.preview.ui.buyer
+
+import android.content.Context
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.se2
+import com.walletconnect.vw8
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+/**
+ * Handles each Status of a create-claim-order request. On success it writes the destination wallet
+ * name into the shared ref, so the holder of that ref sees the new value.
+ */
+class CreateClaimOrderResponseHandler(
+    private val fragment: ItemPreviewV2BuyerFragment,
+    private val context: Context,
+    private val destinationWalletName: Ref.ObjectRef<String>,
+    private val model: ItemV2ResponseModel,
+    private val tradeOfferId: String,
+    private val claimCode: String
+) : (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
+        when (resource.a) {
+            Status.SUCCESS -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                (resource.b as Unit?)?.let {
+                    // The wallet name is set before onPrivateClaimSuccess runs.
+                    destinationWalletName.element = fragment.getString(R.string.claim_destination_vallazo_wallet)
+                    vw8.b(arrayOf<Any>())
+                    ItemPreviewV2BuyerFragment.onPrivateClaimSuccess(fragment, model)
+                }
+            }
+
+            Status.LOADING -> {
+                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+            }
+
+            Status.ERROR -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment.hostActivity?.let {
+                    w4c.u0(it, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                }
+            }
+
+            Status.FAILURE -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment.hostActivity?.let {
+                    val message = resource.c
+                    // Use the API's "message" or "detail" field when the error body is JSON
+                    val errorMessage = try {
+                        // Same parsing as the buy handler. "message" wins over "detail", and
+                        // non-JSON or a non-object detail gives the generic text.
+                        if (message.isNullOrBlank()) {
+                            ""
+                        } else {
+                            val jsonObj = JSONObject(message)
+                            when {
+                                jsonObj.has("message") -> jsonObj.getString("message")
+                                jsonObj.has("detail") -> jsonObj.getJSONObject("detail").toString()
+                                else -> message
+                            }
+                        }
+                    } catch (e: Exception) {
+                        "Something went wrong!"
+                    }
+                    w4c.u0(it, errorMessage, null, 6)
+                }
+            }
+
+            Status.AUTHENTICATION_FAIL -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment?.hostActivity?.let {
+                    w4c.x0(it, fragment.getString(R.string.session_expired))
+                }
+                ld0.A0(fragment.hostActivity)
+            }
+
+            Status.NO_INTERNET -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                // The retry listener repeats the claim with the same offer id and claim code.
+                w4c.f0(
+                    fragment.binding.root,
+                    context,
+                    CreateClaimOrderRetryListener(fragment, tradeOfferId, claimCode, model)
+                )
+            }
+
+            else -> { /* no-op */ }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package io.vallazo.ui.item.preview.ui.buyer
+
+import android.content.Context
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.se2
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import org.json.JSONObject
+
+/**
+ * Handles each state of the IAP fulfilment request. purchaseOrderId, purchaseToken, maskUUID and
+ * orderId are used only to rebuild the retry listener on NO_INTERNET.
+ */
+class FulfillIapPurchaseObserver(
+    private val fragment: ItemPreviewV2BuyerFragment,
+    private val context: Context,
+    private val orderId: String,
+    private val model: ItemV2ResponseModel,
+    private val purchaseOrderId: String,
+    private val purchaseToken: String,
+    private val maskUUID: String
+) : (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
+        when (resource.a) {
+            Status.SUCCESS -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                // A success with a null body leaves the screen as it is and reports no claim.
+                if(resource.b != null)
+                    fragment.onPrivateClaimSuccess(model)
+            }
+            Status.LOADING -> {
+                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+            }
+            Status.ERROR -> {
+                // Every failing state clears isDataLoaded, while SUCCESS and LOADING leave it
+                // untouched.
+                fragment.buyerViewModel.isDataLoaded = false
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment.hostActivity?.let { activity ->
+                    w4c.u0(activity, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                }
+            }
+            Status.FAILURE -> {
+                fragment.buyerViewModel.isDataLoaded = false
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment.hostActivity?.let { activity ->
+                    // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
+                    val apiError = resource.c
+                    val message = try {
+                        if (!apiError.isNullOrBlank()) {
+                            // A body that is not JSON throws here and shows the fixed fallback
+                            // text, not the raw body. A blank body shows an empty message.
+                            val jsonObject = JSONObject(apiError)
+                            when {
+                                jsonObject.has("message") -> jsonObject.getString("message")
+                                // "detail" must hold a JSON object. A string value throws and
+                                // falls through to the fallback text.
+                                jsonObject.has("detail") -> jsonObject.getJSONObject("detail").toString()
+                                else -> apiError
+                            }
+                        } else {
+                            ""
+                        }
+                    } catch (e: Exception) {
+                        "Something went wrong!"
+                    }
+                    w4c.u0(activity, message, null, 6)
+                }
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                fragment.buyerViewModel.isDataLoaded = false
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment.hostActivity?.let { activity ->
+                    w4c.x0(activity, fragment.getString(R.string.session_expired))
+                }
+                // Runs even when hostActivity is null, after the session-expired message.
+                ld0.A0(fragment.hostActivity)
+            }
+            Status.NO_INTERNET -> {
+                fragment.buyerViewModel.isDataLoaded = false
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                // The retry repeats fulfilment with exactly the values captured by this observer.
+                w4c.f0(fragment.binding.root, context, FulfillIapPurchaseRetryListener(fragment, purchaseOrderId, purchaseToken, maskUUID, orderId, model))
+            }
+            else -> {}
+        }
+    }
+}

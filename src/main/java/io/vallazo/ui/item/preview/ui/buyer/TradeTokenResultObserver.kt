@@ -1,0 +1,87 @@
+package io.vallazo.ui.item.preview.ui.buyer
+
+import android.content.Context
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.se2
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.LoginResponseModel
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+import org.json.JSONObject
+
+/**
+ * itemName, itemImage, creatorName and code are unused on success. They are kept so NO_INTERNET
+ * can rebuild the same retry.
+ */
+class TradeTokenResultObserver(
+    private val fragment: ItemPreviewV2BuyerFragment,
+    private val context: Context,
+    private val tradeOfferId: String,
+    private val model: ItemV2ResponseModel,
+    private val itemName: String,
+    private val itemImage: String,
+    private val creatorName: String,
+    private val code: String
+) : (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
+        when (resource.a) {
+            Status.SUCCESS -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                val response = resource.b as LoginResponseModel?
+                response?.let {
+                    // The returned access_token feeds the claim order. A null body ends the flow
+                    // with no message.
+                    fragment.createClaimOrder(tradeOfferId, it.access_token, model)
+                }
+            }
+            Status.LOADING -> {
+                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+            }
+            Status.ERROR -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment.hostActivity?.let { activity ->
+                    w4c.u0(activity, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                }
+            }
+            Status.FAILURE -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment.hostActivity?.let { activity ->
+                    // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
+                    val apiError = resource.c
+                    val message = try {
+                        if (!apiError.isNullOrBlank()) {
+                            // A body that is not JSON, or a non-object "detail", throws and shows
+                            // the fixed fallback text.
+                            val jsonObject = JSONObject(apiError)
+                            when {
+                                jsonObject.has("message") -> jsonObject.getString("message")
+                                jsonObject.has("detail") -> jsonObject.getJSONObject("detail").toString()
+                                else -> apiError
+                            }
+                        } else {
+                            ""
+                        }
+                    } catch (e: Exception) {
+                        "Something went wrong!"
+                    }
+                    w4c.u0(activity, message, null, 6)
+                }
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                fragment.hostActivity?.let { activity ->
+                    w4c.x0(activity, fragment.getString(R.string.session_expired))
+                }
+                // Runs even when hostActivity is null.
+                ld0.A0(fragment.hostActivity)
+            }
+            Status.NO_INTERNET -> {
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                w4c.f0(fragment.binding.root, context, TradeTokenRetryListener(fragment, tradeOfferId, itemName, itemImage, creatorName, code, model))
+            }
+            else -> {}
+        }
+    }
+}

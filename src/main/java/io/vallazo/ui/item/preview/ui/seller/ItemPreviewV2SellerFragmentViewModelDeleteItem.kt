@@ -1,0 +1,42 @@
+package io.vallazo.ui.item.preview.ui.seller
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+
+suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
+    data: Map<String, Any>,
+    analyticsLogger: e04
+) {
+    // kl1.l() is posted first, so observers see a value before the request returns.
+    deleteItemState.k(kl1.l())
+    try {
+        val start = System.currentTimeMillis()
+        val response = apiHelper.h0(data)
+        // Only codes in f4.b count as success. A null body throws NullPointerException, which the
+        // catch reports.
+        if (f4.b.contains(response.code())) {
+            deleteItemState.k(kl1.n(response.body()!!))
+        } else {
+            AppUtils.handleHttpError(
+                response.raw().request().url().encodedPath(),
+                response.code(),
+                response.errorBody(),
+                deleteItemState,
+                analyticsLogger
+            )
+        }
+        // Skipped when an exception is thrown.
+        val end = System.currentTimeMillis()
+        ww8.a.b("Total time taken for $logTag: ${end - start} ms")
+    } catch (t: Exception) {
+        ww8.a.d(t.message)
+        AppUtils.handleRequestError(
+            t,
+            deleteItemState,
+            analyticsLogger
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package io.vallazo.ui.item.preview.ui.seller
+
+import com.walletconnect.sj9
+
+/**
+ * Unchecked cast. It throws if the producer returns null or a value that is not an sj9.
+ */
+class OwnerCastProducer(
+    private val ownerProducer: () -> Any?
+) : () -> sj9 {
+    override operator fun invoke(): sj9 {
+        return ownerProducer.invoke() as sj9
+    }
+}

@@ -1,0 +1,36 @@
+package io.vallazo.ui.item.preview.ui.seller
+
+import com.walletconnect.cb9
+import com.walletconnect.mo
+import io.vallazo.data.log.analytics.events.ListSaleEvents
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
+
+/**
+ * Seller callback handler for the Sell CTA.
+ */
+internal class SellItemCtaTrackingHandler(
+    private val fragment: ItemPreviewV2SellerFragment
+) : (ItemV2ResponseModel, String) -> Unit {
+
+    /**
+     * type is never read. Unlike the airdrop event, this event carries no creator_name or
+     * total_rewards.
+     */
+    override fun invoke(model: ItemV2ResponseModel, type: String) {
+        // Passes false where AirdropCtaTrackingHandler passes true. It runs before the event is
+        // logged.
+        fragment.listForSale(model, false)
+        (fragment.analyticsLogger as mo).c(
+            ListSaleEvents.ListSellItemCTATapped, mapOf(
+            "item_id" to model.id,
+            "item_name" to model.name,
+            "collection_id" to model.collection.id,
+            "collection_name" to model.collection.name,
+            "creator_id" to model.creator?.id,
+            "primary_wallet_type" to cb9.b.getString(
+                "primary_wallet_type", ""
+            )!!
+        )
+        )
+    }
+}

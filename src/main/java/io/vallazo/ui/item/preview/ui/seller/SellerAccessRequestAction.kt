@@ -1,0 +1,20 @@
+package io.vallazo.ui.item.preview.ui.seller
+
+import android.content.Intent
+import io.vallazo.ui.dashboard.more.GetAccessWebView
+
+/**
+ * Launches the access webview.
+ */
+internal class SellerAccessRequestAction(
+    private val fragment: ItemPreviewV2SellerFragment
+) : () -> Unit {
+
+    /**
+     * Identical to AddRewardAccessAction. Keep both in step if the intent changes.
+     */
+    override fun invoke() {
+        val intent = Intent(fragment.context, GetAccessWebView::class.java)
+        fragment.startActivity(intent)
+    }
+}

@@ -1,0 +1,67 @@
+package io.vallazo.ui.item.repo
+
+import android.content.Context
+import com.walletconnect.e56
+import com.walletconnect.f4
+import com.walletconnect.f56
+import com.walletconnect.g56
+import com.walletconnect.h56
+import com.walletconnect.r04
+import com.walletconnect.yv
+
+class DigitalGoodsItemRepo(
+    applicationContext: Context,
+    private val apiService: yv
+): r04 {
+    suspend fun getItem(itemId: Int): h56 {
+        return try {
+            val response = apiService.v0(itemId)
+            // Codes in f4.c map to f56.c before the body is read, even when the response
+            // succeeded.
+            when (response.code()) {
+                in f4.c -> f56.c
+                else -> {
+                    val data = response.body()
+                    // A successful response with a null body falls through to e56, as a failed one
+                    // does.
+                    if (response.isSuccessful && data != null) {
+                        g56(data)
+                    } else {
+                        e56(
+                            response.code(),
+                            "${response.errorBody()}"
+                        )
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Any exception thrown by the request, including I/O failures, becomes f56.d.
+            f56.d
+        }
+    }
+
+    /**
+     * Uses the same result mapping as getItem. A null sortBy is passed through unchanged.
+     */
+    suspend fun getItemWithFilter(id: Int, page: Int, size: Int, sortBy: String?): h56 {
+        return try {
+            val response = apiService.f1(id, page, size, sortBy)
+            when (response.code()) {
+                in f4.c -> f56.c
+                else -> {
+                    val data = response.body()
+                    if (response.isSuccessful && data != null) {
+                        g56(data)
+                    } else {
+                        e56(
+                            response.code(),
+                            "${response.errorBody()}"
+                        )
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            f56.d
+        }
+    }
+}

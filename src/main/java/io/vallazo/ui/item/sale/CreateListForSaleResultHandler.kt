@@ -1,0 +1,122 @@
+package io.vallazo.ui.item.sale
+
+import android.content.Context
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.walletconnect.aj7
+import com.walletconnect.i3c
+import com.walletconnect.mk8
+import com.walletconnect.mo
+import com.walletconnect.w4c
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.ListSaleEvents
+import io.vallazo.data.model.ListSaleOrderResponseModel
+import org.json.JSONObject
+
+/**
+ * Shows the outcome of a sale listing request. Analytics use the collection or item event set,
+ * based on isCollection.
+ */
+internal class CreateListForSaleResultHandler(
+    private val screen: ListForSaleScreen,
+) : Function1<aj7<*>, Unit> {
+    override fun invoke(resource: aj7<*>) {
+        val status = resource.a
+        when (status) {
+            Status.SUCCESS -> {
+                ListForSaleScreen.getProgressDialog(screen).dismiss()
+                // A null response body dismisses the dialog but logs nothing and does not
+                // navigate.
+                if ((resource.b as ListSaleOrderResponseModel?) != null) {
+                    if (screen.isCollection) {
+                        val logger = screen.getAnalyticsLogger()
+                        val success = ListSaleEvents.ListCollectionSuccess
+                        // The analytics JSON for the active mode must be set beforehand, or this
+                        // throws.
+                        val collectionAnalyticsJson = screen.collectionAnalyticsJSON
+                            ?: throw UninitializedPropertyAccessException("collectionAnalyticsJSON")
+                        val map = i3c.D(collectionAnalyticsJson)
+                        (logger as mo).c(success, map)
+                    } else {
+                        val logger = screen.getAnalyticsLogger()
+                        val success = ListSaleEvents.ListItemSuccess
+                        val itemAnalyticsJson = screen.itemAnalyticsJSON
+                            ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
+                        val map = i3c.D(itemAnalyticsJson)
+                        (logger as mo).c(success, map)
+                    }
+                    // Success analytics are logged before navigation so the event goes out while
+                    // the screen is still current.
+                    ListForSaleScreen.navigateToSuccessScreen(screen)
+                }
+            }
+            Status.LOADING -> {
+                ListForSaleScreen.getProgressDialog(screen).show()
+            }
+            Status.ERROR -> {
+                ListForSaleScreen.getProgressDialog(screen).dismiss()
+                val string = screen.getString(R.string.validation_something_went_wrong)
+                w4c.u0(screen, string, null, 6)
+            }
+            Status.FAILURE -> {
+                ListForSaleScreen.getProgressDialog(screen).dismiss()
+                var errorMessage: String? = resource.c
+                try {
+                    // "message" wins over "detail". A "detail" that is not a JSON object throws
+                    // and falls back to the generic text. A parsable body without either key is
+                    // kept raw.
+                    if (errorMessage != null && !mk8.l(errorMessage)) {
+                        val json = JSONObject(errorMessage)
+                        if (json.has("message")) {
+                            errorMessage = json.getString("message")
+                        } else if (json.has("detail")) {
+                            errorMessage = json.getJSONObject("detail").toString()
+                        }
+                    } else {
+                        // A null body, or one that passes the mk8.l check, becomes an empty
+                        // message.
+                        errorMessage = ""
+                    }
+                } catch (e: Exception) {
+                    errorMessage = "Something went wrong!"
+                }
+                w4c.u0(screen, errorMessage, null, 6)
+                if (screen.isCollection) {
+                    val logger = screen.getAnalyticsLogger()
+                    val failure = ListSaleEvents.ListCollectionFailure
+                    val collectionAnalyticsJson = screen.collectionAnalyticsJSON
+                        ?: throw UninitializedPropertyAccessException("collectionAnalyticsJSON")
+                    val map = i3c.D(collectionAnalyticsJson)
+                    // failure_reason records exactly the text the user saw.
+                    map.put("failure_reason", errorMessage)
+                    (logger as mo).c(failure, map)
+                } else {
+                    val logger = screen.getAnalyticsLogger()
+                    val failure = ListSaleEvents.ListItemFailure
+                    val itemAnalyticsJson = screen.itemAnalyticsJSON
+                        ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
+                    val map = i3c.D(itemAnalyticsJson)
+                    map.put("failure_reason", errorMessage)
+                    (logger as mo).c(failure, map)
+                }
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                ListForSaleScreen.getProgressDialog(screen).dismiss()
+                val context: Context = screen
+                w4c.x0(context, context.getString(R.string.session_expired))
+                screen.onSessionExpired()
+            }
+            Status.NO_INTERNET -> {
+                ListForSaleScreen.getProgressDialog(screen).dismiss()
+                val lp = screen.binding
+                    ?: throw UninitializedPropertyAccessException("binding")
+                val root = lp.B as ConstraintLayout
+                val applicationContext = screen.applicationContext
+                // A new retry action is built per failure, so each retry resubmits the current
+                // listing.
+                w4c.f0(root, applicationContext, CreateListForSaleRetryAction(screen))
+            }
+            else -> {}
+        }
+    }
+}

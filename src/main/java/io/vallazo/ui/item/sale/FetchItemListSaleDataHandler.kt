@@ -1,0 +1,75 @@
+package io.vallazo.ui.item.sale
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.walletconnect.aj7
+import com.walletconnect.w4c
+
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.ListSaleInitModel
+
+import org.json.JSONObject
+
+/**
+ * Reacts to each Status of the item's sale-data request; other Status values are ignored.
+ */
+class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (aj7) -> Unit {
+    override fun invoke(it: aj7) {
+        when (it.a) {
+            Status.SUCCESS -> {
+                // On success the dialog is dismissed only for airdrop screens; otherwise this
+                // branch leaves it showing.
+                if (screen.isAirdrop)
+                    screen.progressDialog.dismiss()
+                val screenData = it.b as ListSaleInitModel?
+                if (screenData != null) {
+                    screen.bindSaleInitData(screenData)
+                }
+            }
+            Status.LOADING -> {
+                screen.progressDialog.show()
+            }
+            Status.ERROR -> {
+                screen.progressDialog.dismiss()
+                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+            }
+            Status.FAILURE -> {
+                screen.progressDialog.dismiss()
+                var message: String
+                // A null body is treated as empty, and a blank body becomes an empty message.
+                message = (it.c) ?: ""
+                try {
+                    // A "message" field wins over "detail", e.g. {"message":"x"} gives "x"; other
+                    // JSON is shown as it came, and non-JSON text falls back to the fixed text.
+                    message = if (!message.isBlank()) {
+                        val jsonObject = JSONObject(message)
+                        if (jsonObject.has("message")) {
+                            jsonObject.getString("message")
+                        } else if (jsonObject.has("detail")) {
+                            jsonObject.getJSONObject("detail").toString()
+                        } else {
+                            message
+                        }
+                    } else
+                        ""
+                } catch (e: Exception) {
+                    message = "Something went wrong!"
+                }
+                w4c.u0(screen, message, null, 6)
+                screen.errorView().hide()
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                screen.progressDialog.dismiss()
+                w4c.x0(screen, screen.getString(R.string.session_expired))
+                screen.navigateToLogin()
+            }
+            Status.NO_INTERNET -> {
+                screen.progressDialog.dismiss()
+                // The retry action keeps itemId so the retry targets the same item.
+                w4c.f0(screen.binding.B as ConstraintLayout, screen.applicationContext, FetchItemListSaleDataOnRetry(screen, itemId))
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package io.vallazo.ui.item.sale
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.walletconnect.aj7
+import com.walletconnect.w4c
+
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+
+import org.json.JSONObject
+
+/**
+ * No LOADING branch, and the dialog is dismissed only on SUCCESS.
+ */
+class ListingPriceListHandler(private val screen: ListForSaleScreen) : (aj7) -> Unit {
+    override fun invoke(it: aj7) {
+        when (it.a) {
+            Status.SUCCESS -> {
+                screen.progressDialog.dismiss()
+                val screenData = it.b as ArrayList<String>?
+                if (screenData != null) {
+                    // The old prices are cleared only when a new list arrives; a null payload
+                    // keeps them.
+                    screen.listingPrices.clear()
+                    // Each entry must parse as a float, or toFloat throws.
+                    screen.listingPrices.addAll(screenData.map { value -> value.toFloat() })
+                    // Ascending order, e.g. ["2.5","1"] becomes [1.0, 2.5].
+                    screen.listingPrices.sort()
+                }
+            }
+            Status.ERROR -> {
+                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+            }
+            Status.FAILURE -> {
+                var message: String
+                message = (it.c) ?: ""
+                try {
+                    // A "message" field wins over "detail"; text that is not JSON falls back to
+                    // the fixed text.
+                    message = if (!message.isBlank()) {
+                        val jsonObject = JSONObject(message)
+                        if (jsonObject.has("message")) {
+                            jsonObject.getString("message")
+                        } else if (jsonObject.has("detail")) {
+                            jsonObject.getJSONObject("detail").toString()
+                        } else {
+                            message
+                        }
+                    } else
+                        ""
+                } catch (e: Exception) {
+                    message = "Something went wrong!"
+                }
+                w4c.u0(screen, message, null, 6)
+                screen.errorView().hide()
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                w4c.x0(screen, screen.getString(R.string.session_expired))
+                screen.navigateToLogin()
+            }
+            Status.NO_INTERNET -> {
+                w4c.f0(screen.binding.B as ConstraintLayout, screen.applicationContext, LoadListingPricesOnRetry(screen))
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package io.vallazo.ui.login
+
+import com.walletconnect.ViewModelStoreOwner
+
+class FragmentViewModelsDefault2(
+    private val ownerProducer: () -> Any
+) : () -> ViewModelStoreOwner {
+    /**
+     * Throws ClassCastException when the producer returns something that is not a
+     * ViewModelStoreOwner.
+     */
+    override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
+}

@@ -1,0 +1,391 @@
+package io.vallazo.ui.login
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.ColorStateList
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.text.Html
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.goodiebag.pinview.Pinview
+import com.walletconnect.cb9
+import com.walletconnect.fv3
+import com.walletconnect.ij1
+import com.walletconnect.jb2
+import com.walletconnect.ke0
+import com.walletconnect.kj9
+import com.walletconnect.mk8
+import com.walletconnect.mo
+import com.walletconnect.qc9
+import com.walletconnect.se2
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.st1
+import com.walletconnect.t1c
+import com.walletconnect.tp1
+import com.walletconnect.uf5
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.xf5
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.LoginEvents
+import io.vallazo.data.model.LoginResponseModel
+import org.json.JSONObject
+
+class LoginEmailVerificationScreen : fv3(23) {
+
+    lateinit var binding: tp1
+
+    val viewModelLogin: LoginViewModel by lazy {
+        sn0(
+            this,
+            kj9(
+                wv(sk7.a())
+            )
+        ).p(LoginViewModel::class.java)
+    }
+
+    lateinit var pollTimer: st1
+    var email: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = tp1.b(layoutInflater)
+        setContentView(binding.a())
+
+        // If "email" is present but holds null, the !! throws. If the extra is absent, email stays
+        // "".
+        if (intent.hasExtra("email")) {
+            email = intent.getStringExtra("email")!!
+        }
+
+        (binding.c as ImageView).setOnClickListener(uf5(this, 0))
+
+        (binding.d as TextView).text =
+            Html.fromHtml(getString(R.string.login_email_verification_subtitle, email))
+
+        (binding.x as TextView).text =
+            Html.fromHtml(getString(R.string.login_verification_resend_otp))
+        (binding.x as TextView).setTextColor(
+            ColorStateList.valueOf(
+                ij1.a(
+                    applicationContext,
+                    R.color.textSecondary
+                )
+            )
+        )
+        (binding.x as TextView).setOnClickListener(uf5(this, 1))
+
+        w4c.s(binding.w as CustomMaterialButton)
+        (binding.w as CustomMaterialButton).setOnClickListener(uf5(this, 2))
+
+        with(binding.v as Pinview) {
+            setTextColor(resources.getColor(R.color.textPrimary))
+            setPinViewEventListener(xf5(this@LoginEmailVerificationScreen, 0))
+        }
+
+        // The countdown starts on creation. No OTP request is made here.
+        startPolling()
+
+        b().a(this, jb2(this, 7))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        try {
+            // Stop the running countdown while the screen is not visible
+            if (::pollTimer.isInitialized && pollTimer.c) {
+                pollTimer.b.cancel()
+                pollTimer.c = false
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        try {
+            // pollTimer is lateinit. Reading it before startPolling has assigned it would throw
+            // UninitializedPropertyAccessException, so both lifecycle hooks check first.
+            if (::pollTimer.isInitialized) {
+                pollTimer.a()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Requests a new OTP for email. Loading, error and offline states are reflected on binding.s
+     * and binding.u.
+     */
+    fun getLoginOTP() {
+        val connectivityManager =
+            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        val isConnected = activeNetworkInfo?.isConnectedOrConnecting == true
+        // The connectivity check comes before any request. The retry action reruns the whole
+        // method, so connectivity is checked again.
+        if (!isConnected) {
+            // Offline: offer a retry from the parent layout
+            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                getLoginOTP()
+            }
+            return
+        }
+
+        val params = linkedMapOf("email" to email)
+        viewModelLogin.getLoginEmailOTP(
+            j0(),
+            params
+        ).observe(this) {
+            when (it.a) {
+                Status.SUCCESS -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    if (it.b != null) {
+                        w4c.w0(this, getString(R.string.login_email_success, email), null, 6)
+                        w4c.t0(binding.q as TextView)
+                        (binding.x as TextView).setTextColor(
+                            ColorStateList.valueOf(
+                                ij1.a(
+                                    applicationContext,
+                                    R.color.textSecondary
+                                )
+                            )
+                        )
+                    }
+                    // Any success restarts the one-minute countdown, including a success with no
+                    // body.
+                    startPolling()
+                }
+
+                Status.LOADING -> {
+                    se2.B(binding.s as ke0, "binding.iLoading.root")
+                }
+
+                Status.ERROR -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+                }
+
+                Status.FAILURE -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+
+                    var message = it.c ?: ""
+                    try {
+                        if (it.c != null && !mk8.l(message)) {
+                            // A body that is not JSON makes the constructor throw, which falls to
+                            // the generic text. "message" wins over "detail". getJSONObject also
+                            // throws when "detail" is a string or array. With neither key, the raw
+                            // body text is shown.
+                            val jsonObject = JSONObject(message)
+                            if (jsonObject.has("message")) {
+                                message = jsonObject.getString("message")
+                            } else if (jsonObject.has("detail")) {
+                                val detail = jsonObject.getJSONObject("detail")
+                                message = detail.toString()
+                            }
+                        } else {
+                            message = ""
+                        }
+                    } catch (e: Exception) {
+                        message = "Something went wrong!"
+                    }
+                    w4c.u0(this, message, null, 6)
+                }
+
+                Status.AUTHENTICATION_FAIL -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    w4c.x0(this, getString(R.string.session_expired))
+                    n0()
+                }
+
+                Status.NO_INTERNET -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                        getLoginOTP()
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Verifies the OTP for email and, on success, stores the session and returns to the caller.
+     */
+    fun loginWithEmail(email: String, otp: String) {
+        val connectivityManager =
+            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        val isConnected = activeNetworkInfo?.isConnectedOrConnecting == true
+        if (!isConnected) {
+            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                // The retry reuses the same email and OTP that were passed in.
+                loginWithEmail(email, otp)
+            }
+            return
+        }
+
+        viewModelLogin.userLoginWithEmailVerification(
+            j0(),
+            otp,
+            email
+        )
+        viewModelLogin.userLoginWithEmail.observe(this) {
+            when (it.a) {
+                Status.SUCCESS -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    val result = it.b as LoginResponseModel?
+                    if (result != null) {
+                        // The session values are stored before the result is set and the screen
+                        // finishes.
+                        cb9.D("")
+                        cb9.p("email_otp")
+                        cb9.t(getString(R.string.login_connect_email))
+                        cb9.l(result.access_token)
+                        cb9.s(result.refresh_token)
+                        cb9.u(result.expires_in)
+                        cb9.A(result.scope)
+                        cb9.n(result.sign_up)
+                        val editor = qc9.q
+                        editor.putString("signin_provider", getString(R.string.login_connect_email))
+                        editor.commit()
+
+                        // The launching intent is returned as the result, with "status" = true and
+                        // RESULT_OK.
+                        intent.putExtra("status", true)
+                        setResult(Activity.RESULT_OK, intent)
+                        finish()
+                    }
+                }
+
+                Status.LOADING -> {
+                    se2.B(binding.s as ke0, "binding.iLoading.root")
+                }
+
+                Status.ERROR -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+                }
+
+                Status.FAILURE -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+
+                    val apiError = it.c
+                    if (apiError != null) {
+                        var message = ""
+                        try {
+                            if (!mk8.l(apiError)) {
+                                // Same parsing as for the OTP request. The difference is that a
+                                // JSON body with neither key is shown raw, and a null error shows
+                                // nothing.
+                                val jsonObject = JSONObject(apiError)
+                                if (jsonObject.has("message")) {
+                                    message = jsonObject.getString("message")
+                                } else if (jsonObject.has("detail")) {
+                                    val detail = jsonObject.getJSONObject("detail")
+                                    message = detail.toString()
+                                } else {
+                                    message = apiError
+                                }
+                            }
+                        } catch (e: Exception) {
+                            message = "Something went wrong!"
+                        }
+                        w4c.u0(this, message, null, 6)
+
+                        // The failure event is logged only when the body is JSON with both "code"
+                        // and "message". Otherwise getString throws and the event is skipped, but
+                        // the message above has already been shown.
+                        try {
+                            val jsonObject = JSONObject(apiError)
+                            (j0() as mo).c(
+                                LoginEvents.LoginFailed, mapOf(
+                                    "code" to jsonObject.getString("code"),
+                                    "message" to jsonObject.getString("message"),
+                                    "provider" to getString(R.string.login_connect_email)
+                                )
+                            )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
+                Status.AUTHENTICATION_FAIL -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    w4c.x0(this, getString(R.string.session_expired))
+                }
+
+                Status.NO_INTERNET -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                        loginWithEmail(email, otp)
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    fun startPolling() {
+        // 60 * 1000 = 60000 ms, so the countdown lasts one minute. Each call builds a new instance
+        // and assigns it to pollTimer.
+        pollTimer =
+            st1((60 * 1000).toLong())
+        // The tick text truncates to whole seconds and pads values under ten. For example, 42000
+        // ms gives "00:42" and 9500 ms gives "00:09". The format assumes at most 60 s remain, so a
+        // longer countdown would print seconds past 59.
+        pollTimer.d = { millisUntilFinished: Long ->
+            val min: String =
+                if (millisUntilFinished < 10000) "00:0" + millisUntilFinished / 1000 else "00:" + millisUntilFinished / 1000
+            (binding.q as TextView).text =
+                getString(R.string.login_verification_polling, min)
+        }
+        // When the countdown ends, hide it and highlight the resend option
+        pollTimer.e = {
+            w4c.M(binding.q as TextView)
+            (binding.x as TextView).setTextColor(
+                ColorStateList.valueOf(
+                    ij1.a(
+                        applicationContext,
+                        R.color.textPrimary
+                    )
+                )
+            )
+        }
+        pollTimer.b()
+    }
+
+    /**
+     * Reads the pin value and validates its length before calling loginWithEmail.
+     */
+    fun submitOtp() {
+        val otp = (binding.v as Pinview).value
+        (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
+        w4c.M(binding.b as TextView)
+
+        var valid = true
+        // Fewer than six characters fails. The pins switch to the error background and the error
+        // text is shown. Longer values pass this check unchanged.
+        if (otp.length < 6) {
+            (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
+            w4c.t0(binding.b as TextView)
+            valid = false
+        }
+
+        if (valid) {
+            t1c.l(this, binding.u as ConstraintLayout)
+            loginWithEmail(email, (binding.v as Pinview).value)
+        }
+    }
+
+}

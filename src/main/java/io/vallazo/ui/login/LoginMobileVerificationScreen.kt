@@ -1,0 +1,398 @@
+package io.vallazo.ui.login
+
+import android.content.Context
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.content.res.ColorStateList
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.text.Html
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.goodiebag.pinview.Pinview
+import com.walletconnect.aj7
+import com.walletconnect.cb9
+import com.walletconnect.dx
+import com.walletconnect.fv3
+import com.walletconnect.id5
+import com.walletconnect.ij1
+import com.walletconnect.jb2
+import com.walletconnect.ke0
+import com.walletconnect.kj9
+import com.walletconnect.mo
+import com.walletconnect.qc9
+import com.walletconnect.se2
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.st1
+import com.walletconnect.t1c
+import com.walletconnect.tp1
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import com.walletconnect.xf5
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.LoginEvents
+import io.vallazo.data.model.LoginResponseModel
+import okhttp3.ResponseBody
+import org.json.JSONObject
+
+class LoginMobileVerificationScreen : fv3(24) {
+    val viewModelLogin by lazy {
+        val apiService =
+                sk7.a()
+        val repositoryReq =
+                wv(apiService)
+        sn0(
+            this,
+                kj9(repositoryReq)
+        ).p(LoginViewModel::class.java)
+    }
+
+    lateinit var binding: tp1
+    var phoneNumber = ""
+    var countryCode = ""
+    var requestId = ""
+    var mobileNumber = ""
+    var pollTimer: st1? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = tp1.b(layoutInflater)
+        setContentView(binding.a())
+
+        // When "number" is present, "country_code" and "request_id" must also be supplied, because
+        // the !! on each throws if either is missing.
+        if (intent.hasExtra("number")) {
+            phoneNumber = intent.getStringExtra("number")!!
+            countryCode = intent.getStringExtra("country_code")!!
+            requestId = intent.getStringExtra("request_id")!!
+        }
+
+        // mobileNumber is what both the resend and login requests send. phoneNumber and
+        // countryCode only feed the displayed text.
+        if (intent.hasExtra("mobile")) {
+            mobileNumber = intent.getStringExtra("mobile")!!
+        }
+
+        (binding.c as ImageView).setOnClickListener {
+            t1c.l(this, binding.u as ConstraintLayout)
+            onBackPressed()
+        }
+
+        (binding.e as TextView).text = getString(R.string.login_mobile_verification_title)
+        (binding.d as TextView).text = Html.fromHtml(
+            getString(
+                R.string.login_mobile_verification_subtitle,
+                if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
+            )
+        )
+        (binding.x as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
+        (binding.x as TextView).setTextColor(
+            ColorStateList.valueOf(
+                ij1.a(
+                    applicationContext,
+                    R.color.textSecondary
+                )
+            )
+        )
+        (binding.x as TextView).setOnClickListener {
+            t1c.l(this, binding.u as ConstraintLayout)
+            getLoginOTP()
+        }
+
+        w4c.s(binding.w as CustomMaterialButton)
+        (binding.w as CustomMaterialButton).setOnClickListener {
+            verifyOtp()
+        }
+
+        (binding.v as Pinview).setTextColor((binding.v as Pinview).resources.getColor(R.color.textPrimary))
+        (binding.v as Pinview).setPinViewEventListener(xf5(this, 1))
+
+        startPolling()
+        onBackPressedDispatcher.addCallback(this, jb2(this, 8))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Each step has its own try so that a failure while cancelling pollTimer does not skip
+        // unregistering otpReceiver.
+        try {
+            pollTimer?.let {
+                // Cancel only while c is set, then clear it so a later onPause does not cancel
+                // again.
+                if (it.c) {
+                    it.b.cancel()
+                    it.c = false
+                }
+            }
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        try {
+            id5.a(applicationContext).d(otpReceiver)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        try {
+            pollTimer?.a()
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        // otpReceiver is registered only while resumed, matching its removal in onPause.
+        try {
+            val filter = IntentFilter()
+            filter.addAction(this.getString(R.string.receiver_otp_verification_message))
+            id5.a(applicationContext).b(otpReceiver, filter)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun getLoginOTP() {
+        val connMgr: ConnectivityManager?
+        connMgr =
+            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connMgr.activeNetworkInfo
+        // When offline, no request is made and the retry action calls this method again.
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
+            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                getLoginOTP()
+            }
+            return
+        }
+        val params = LinkedHashMap<String, String>()
+        // Only the bare mobileNumber is sent as phone_number, with no countryCode added.
+        params["phone_number"] = mobileNumber
+        viewModelLogin.getLoginMobileOTP(j0(), params)
+            .observe(this, { aj: aj7<ResponseBody?>
+                ->
+                when (aj.a) {
+                    Status.SUCCESS -> {
+                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        aj.b?.let {
+                            val successMessage = getString(
+                                R.string.login_email_success, if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
+                            )
+                            w4c.w0(this, successMessage, null, 6)
+                            w4c.t0(binding.q as TextView)
+                            (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
+                        }
+                        // A successful resend builds a new pollTimer, which onPause and onResume
+                        // then act on.
+                        startPolling()
+                    }
+                    Status.LOADING -> se2.B(binding.s as ke0, "binding.iLoading.root")
+                    Status.ERROR -> {
+                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        val errorMessage = getString(R.string.validation_something_went_wrong)
+                        w4c.u0(this, errorMessage, null, 6)
+                    }
+                    Status.FAILURE -> {
+                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        val errMsg = aj.c
+                        var toastMsg = ""
+                        try {
+                            // "message" takes precedence over "detail". A null or blank body
+                            // leaves toastMsg empty, and a non-JSON body or a "detail" that is not
+                            // an object falls back to the generic text.
+                            if (!errMsg.isNullOrBlank()) {
+                                val err = JSONObject(errMsg)
+                                when {
+                                    err.has("message") -> {
+                                        toastMsg = err.getString("message")
+                                    }
+                                    err.has("detail") -> {
+                                        val e2 = err.getJSONObject("detail")
+                                        toastMsg = e2.toString()
+                                    }
+                                    else -> {
+                                        toastMsg = errMsg
+                                    }
+                                }
+                            }
+                        } catch (e: java.lang.Exception){
+                            toastMsg = "Something went wrong!"
+                        }
+                        w4c.u0(this, toastMsg, null, 6)
+                    }
+                    Status.AUTHENTICATION_FAIL -> {
+                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        w4c.x0(this, getString(R.string.session_expired))
+                        n0()
+                    }
+                    Status.NO_INTERNET -> {
+                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                            getLoginOTP()
+                        }
+                    }
+                    else -> {}
+                }
+            })
+    }
+
+    // Listens for OTP verification broadcasts while the screen is resumed
+    val otpReceiver = dx(this, 17)
+
+    fun startPolling() {
+        pollTimer = st1(60000).also {
+            it.d = { time ->
+                val formattedTime = if (time.div(1000) < 10) {
+                    "00:0${time.div(1000)}"
+                } else {
+                    "00:${time.div(1000)}"
+                }
+                (binding.q as TextView).text = getString(R.string.login_verification_polling, formattedTime)
+            }
+            // The resend label turns textPrimary here. onCreate and a successful resend set it
+            // back to textSecondary.
+            it.e = {
+                w4c.M(binding.q as TextView)
+                (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textPrimary)))
+            }
+            it.b()
+        }
+    }
+
+    fun verifyOtp() {
+        // Reset the pin background before checking so an error background from an earlier attempt
+        // does not stay on a valid entry.
+        val otp = (binding.v as Pinview).value
+        (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
+        w4c.M(binding.b as TextView)
+        // A value shorter than six characters stays on screen with the error background. Six or
+        // more are sent.
+        if (otp.length < 6) {
+            (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
+            w4c.t0(binding.b as TextView)
+        } else {
+            t1c.l(this, binding.u as ConstraintLayout)
+            loginWithMobile((binding.v as Pinview).value)
+        }
+    }
+
+    fun loginWithMobile(otpValue: String) {
+        val connMgr =
+            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connMgr.activeNetworkInfo
+        // When offline, the retry reruns this method with the same otpValue.
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
+            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                loginWithMobile(otpValue)
+            }
+            return
+        }
+
+        val mobile = mobileNumber
+        val reqId = requestId
+
+        viewModelLogin.userLoginWithPhoneVerification(j0(), otpValue, mobile, reqId)
+
+        // The login result arrives through the shared userLoginWithEmail data rather than from the
+        // call above.
+        viewModelLogin.userLoginWithEmail.observe(this, { aj: aj7<LoginResponseModel?>
+            ->
+            when (aj.a) {
+                Status.SUCCESS -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    aj.b?.let {
+                        cb9.D("")
+                        cb9.p("email_otp")
+                        cb9.t(getString(R.string.login_connect_mobile))
+                        cb9.l(it.access_token)
+                        cb9.s(it.refresh_token)
+                        cb9.u(it.expires_in)
+                        cb9.A(it.scope)
+                        cb9.n(it.sign_up)
+
+                        val providerName = getString(R.string.login_connect_mobile)
+                        val mPrefsEditor: SharedPreferences.Editor = qc9.q
+                        mPrefsEditor.putString("signin_provider", providerName)
+                        // commit() writes synchronously, so the provider is stored before the
+                        // result is delivered and the screen finishes.
+                        mPrefsEditor.commit()
+
+                        // The launching intent is returned with "status" added, so the caller gets
+                        // its own extras back alongside the result.
+                        intent.putExtra("status", true)
+                        setResult(RESULT_OK, intent)
+                        finish()
+                    }
+                }
+                Status.LOADING -> se2.B(binding.s as ke0, "binding.iLoading.root")
+                Status.ERROR -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    val errorMessage = getString(R.string.validation_something_went_wrong)
+                    w4c.u0(this, errorMessage, null, 6)
+                }
+                Status.FAILURE -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    val errMsg = aj.c
+                    // A null errMsg shows no toast at all here, while the resend path shows an
+                    // empty one.
+                    if (errMsg != null) {
+                        var toastMsg = ""
+
+                        try {
+                            // Same precedence as the resend path: "message" first, then "detail"
+                            // as an object, otherwise the raw body.
+                            if (!errMsg.isBlank()) {
+                                val err = JSONObject(errMsg)
+                                when {
+                                    err.has("message") -> {
+                                        toastMsg = err.getString("message")
+                                    }
+                                    err.has("detail") -> {
+                                        val e2 = err.getJSONObject("detail")
+                                        toastMsg = e2.toString()
+                                    }
+                                    else -> {
+                                        toastMsg = errMsg
+                                    }
+                                }
+                            }
+                        } catch (e: java.lang.Exception){
+                            toastMsg = "Something went wrong!"
+                        }
+                        w4c.u0(this, toastMsg, null, 6)
+
+                        try {
+                            // Reparses errMsg for analytics. Both "code" and "message" must exist
+                            // or getString throws, and the event is then dropped after the toast
+                            // above has already shown.
+                            val jsonObject = JSONObject(errMsg)
+                            (j0() as mo).c(
+                                LoginEvents.LoginFailed, mapOf(
+                                    "code" to jsonObject.getString("code"),
+                                    "message" to jsonObject.getString("message"),
+                                    "provider" to getString(R.string.login_connect_mobile)
+                                )
+                            )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+
+                }
+                Status.AUTHENTICATION_FAIL -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    w4c.x0(this, getString(R.string.session_expired))
+                }
+                Status.NO_INTERNET -> {
+                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                        loginWithMobile(otpValue)
+                    }
+                }
+                else -> {}
+            }
+        })
+    }
+}

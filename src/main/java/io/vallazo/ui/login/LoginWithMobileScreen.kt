@@ -1,0 +1,397 @@
+package io.vallazo.ui.login
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.core.widget.addTextChangedListener
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.walletconnect.ApiRepository
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.AppUtils2
+import com.walletconnect.AutoCompleteRvAdapter
+import com.walletconnect.BaseActivity
+import com.walletconnect.CommonUtils2
+import com.walletconnect.FileUtils
+import com.walletconnect.LoginScreenBinding
+import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.ScreenBackCallback
+import com.walletconnect.StartActivityForResultContract
+import com.walletconnect.ViewModelFactory2
+import com.walletconnect.ViewModelResolver
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.CountryCodeModel
+import org.json.JSONObject
+import java.lang.reflect.Type
+
+class LoginWithMobileScreen : BaseActivity() {
+    /**
+     * The view model is built on first access, with its repository wired to a fresh API service.
+     */
+    val viewModel: LoginViewModel by lazy {
+        ViewModelResolver(
+            this, ViewModelFactory2(ApiRepository(ApiServiceFactory.createApiService()))
+        ).get(LoginViewModel::class.java)
+    }
+
+    val countryCodes = ArrayList<CountryCodeModel>()
+    lateinit var adapter: AutoCompleteRvAdapter
+    lateinit var binding: LoginScreenBinding
+    var countryCode: String = ""
+
+    /**
+     * The result is forwarded only when the verification screen returns an "authorize" extra.
+     * Without it, this screen stays open.
+     */
+    val verifyLauncher = registerForActivityResult(
+        StartActivityForResultContract()
+    ) { result ->
+        result?.data?.let { it1 ->
+            if (it1.getStringExtra("authorize") != null) {
+                it1.getStringExtra("authorize")?.let {
+                    setResult(RESULT_OK, it1.putExtra("authorize", it))
+                    finish()
+                    overridePendingTransition(R.anim.stay_exit, R.anim.slide_out_down)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_login_mobile, null, false)
+        binding = LoginScreenBinding.bind(view)
+        setContentView(binding.root)
+
+        binding.btnClose.setOnClickListener LoginScreenClickHandler@{
+            FileUtils.dismissSnackbar(this, binding.parentRelative)
+            finish()
+            overridePendingTransition(
+                R.anim.stay_exit,
+                R.anim.slide_out_down
+            )
+        }
+
+        AppUtils2.disableView(binding.tvLoginVerify)
+
+        // The checks run in order and the first match wins. "123-45-6789" is caught as SSN, "1234
+        // 5678 9012" as Aadhaar, and sixteen digits, bare or grouped 4-4-4-4, as a card number.
+        // Each of these disables Verify.
+        binding.tietMobile.addTextChangedListener(onTextChanged = LoginInputWatcher@{ charSequence: CharSequence?, i: Int, i2: Int, i3: Int ->
+            if (charSequence != null && (charSequence.toString()
+                    .contains("yopmail") || charSequence.toString().contains("tempmail"))
+            ) {
+                AppUtils2.showToast(
+                    this,
+                    getString(R.string.yopmail_tempmail_not_allowed)
+                )
+                AppUtils2.disableView(binding.tvLoginVerify)
+            } else if (charSequence != null && charSequence.matches(Regex("^\\d{3}-\\d{2}-\\d{4}\$"))) {
+                    binding.tietMobile.error = "SSN is not allowed"
+                    AppUtils2.disableView(binding.tvLoginVerify)
+            } else if (charSequence != null && charSequence.matches(Regex("^\\d{4}\\s\\d{4}\\s\\d{4}\$"))) {
+                binding.tietMobile.error = "Aadhaar is not allowed"
+                AppUtils2.disableView(binding.tvLoginVerify)
+            } else if (charSequence != null && (charSequence.matches(Regex("^\\d{16}\$")) || charSequence.matches(
+                    Regex("^\\d{4}-\\d{4}-\\d{4}-\\d{4}\$")
+                ))
+            ) {
+                binding.tietMobile.error = "Credit card number is not allowed"
+                AppUtils2.disableView(binding.tvLoginVerify)
+            } else if (charSequence.isNullOrEmpty()) {
+                // The error is cleared only when the field is emptied. The last branch enables
+                // Verify without touching any error text.
+                binding.tietMobile.error = null
+                AppUtils2.disableView(binding.tvLoginVerify)
+            } else {
+                AppUtils2.enableView(binding.tvLoginVerify)
+                binding.tvLoginVerify.isEnabled = true
+            }
+            // This runs after every branch, including those that disabled Verify.
+            charSequence?.let {CommonUtils2.trimCommaOfFEditText(it, i, i2, i3, binding.tietMobile) }
+        })
+
+        binding.tietMobile.setOnEditorActionListener(EditorActionHandler@{ textView: TextView?, i: Int, keyEvent: KeyEvent? ->
+
+            if (i == EditorInfo.IME_ACTION_DONE && binding.tvLoginVerify.isEnabled) {
+                AppUtils2.hideSoftKeyboard(this, binding.tietCountryCode)
+                AppUtils2.hideKeyboard(this)
+                requestLoginOtp()
+            }
+            // Returning false leaves the action unconsumed, so the keyboard's default handling
+            // still runs.
+            false
+        })
+
+        binding.tvLoginVerify.setOnClickListener(LoginScreenClickHandler2@{ validateMobileAndRequestOtp() })
+
+        // Losing focus stops the keyboard from opening on the next focus and hides it now.
+        binding.tietMobile.setOnFocusChangeListener(
+            FocusChangeListener@{ view, b ->
+                if (binding.tietMobile.isFocused) {
+                    binding.tietMobile.setShowSoftInputOnFocus(true)
+                } else {
+                    binding.tietMobile.setShowSoftInputOnFocus(false)
+                    AppUtils2.hideKeyboard(this)
+                }
+            })
+
+        binding.tietMobile.requestFocus()
+        binding.tietMobile.setShowSoftInputOnFocus(true)
+
+        // Verify starts disabled. Requesting focus does not fire the text watcher, so the button
+        // stays off until the user types.
+        AppUtils2.disableView(binding.tvLoginVerify)
+
+        binding.tvNotice.text =
+            PrefsEditorHolder.mPrefs.getString("mobile_login_disabled_notice", "")!!
+        // An empty or absent notice preference hides the notice view.
+        if (CommonUtils2.isPreferenceEmpty(PrefsEditorHolder.mPrefs, "mobile_login_disabled_notice", "")) {
+            AppUtils2.hide(binding.tvNotice)
+        }
+
+        //JSON
+        val jsonString = resources?.openRawResource(R.raw.country_code_list)?.bufferedReader(Charsets.UTF_8).use { it?.readText()!! }
+        val listCountryType: Type = object : TypeToken<ArrayList<CountryCodeModel>>(){}.type
+        val countryCodesList: ArrayList<CountryCodeModel> = Gson().fromJson(jsonString, listCountryType)
+
+        // The value "*" offers every country in the list and preselects the one coded "US". If no
+        // entry has that code, countryCode stays "" and the field stays blank.
+        if (PrefsEditorHolder.mPrefs.getString("mobile_login_supported_country_codes", "")!! == "*") {
+            countryCodesList.filter { it.code == "US" }.forEach {
+                countryCode = it.dialCode
+                binding.tietCountryCode.setText(it.flag + " " + it.dialCode)
+                it.setSelected(true)
+            }
+            countryCodes.clear()
+            countryCodes.addAll(countryCodesList)
+        } else {
+            val supportedCodes = ArrayList<CountryCodeModel>()
+            countryCodesList.forEach {
+                // Codes match only as exact, case-sensitive items of a comma split. For example,
+                // "US,IN" keeps "US" and "IN", but "US, IN" yields " IN", which matches nothing.
+                if (PrefsEditorHolder.mPrefs.getString("mobile_login_supported_country_codes", "")!!.split(",").contains(it.code)) {
+                    supportedCodes.add(it)
+                }
+            }
+            // When no listed code is supported, nothing is preselected and countryCode stays "".
+            // The number is then sent without a dial prefix.
+            if (supportedCodes.isNotEmpty()) {
+                supportedCodes.first().let {
+                    countryCode = it.dialCode
+                    binding.tietCountryCode.setText(it.flag + " " + it.dialCode)
+                    it.setSelected(true)
+                }
+            }
+            countryCodes.clear()
+            countryCodes.addAll(supportedCodes)
+        }
+        // The picker opens only when there is more than one choice. With one or none, the field
+        // keeps its default focus behaviour and no dropdown icon.
+        if (countryCodes.size > 1) {
+            binding.tietCountryCode.isFocusableInTouchMode = false
+            binding.tietCountryCode.isClickable = true
+            binding.tietCountryCode.isFocusable = false
+            binding.tietCountryCode.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                0,
+                R.drawable.ic_dropdown_large,
+                0
+            )
+            binding.tietCountryCode.setOnClickListener(LoginScreenClickHandler3@{
+                CountryCodeBottomSheetDialog { countryCodeModel ->
+                    binding.tietCountryCode.setText(
+                        String.format(
+                            "%s %s",
+                            countryCodeModel!!.flag,
+                            countryCodeModel.dialCode
+                        )
+                    )
+                    countryCode = countryCodeModel.dialCode
+                    adapter.clearItems()
+                    adapter.addItems(countryCodes)
+                    adapter.notifyDataSetChanged()
+                    countryCodes.forEach {
+                        // Selection is keyed on dialCode, so every country sharing the picked dial
+                        // code is marked selected.
+                        if (it.dialCode.equals(countryCodeModel.dialCode, ignoreCase = true)) {
+                            it.setSelected(true)
+                        } else {
+                            it.setSelected(false)
+                        }
+                    }
+                }.show(supportFragmentManager, "CountryCodeBottomSheetDialog")
+            })
+        }
+
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this))
+    }
+
+    fun validateMobileAndRequestOtp() {
+        var isValid = true
+        binding.tilMobile.error = null
+
+        // Validate phoneEditText
+        if (AppUtils2.getTrimmedText(binding.tietMobile).isEmpty() || !AppUtils2.isValidPhone(
+                AppUtils2.getTrimmedText(binding.tietMobile)
+            )
+        ) {
+            binding.tilMobile.error = getString(R.string.validation_valid_phone_validation)
+            isValid = false
+        }
+
+        if (isValid) {
+            requestLoginOtp()
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun requestLoginOtp() {
+        val connectionManager =
+            getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectionManager.activeNetworkInfo
+        // With no active network the request is not sent. The snackbar's retry calls this method
+        // again.
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
+            AppUtils2.showNoInternetSnackbar(
+                binding.parentRelative,
+                applicationContext
+            ) { requestLoginOtp() }
+            return
+        }
+        val params = LinkedHashMap<String, String?>()
+        // The dial code and the number are joined with no separator. For example, "+1" and
+        // "5551234567" give "+15551234567".
+        params["phone_number"] = countryCode + AppUtils2.getTrimmedText(binding.tietMobile)
+
+        viewModel.getLoginMobileOTP(lifecycle, params).observe(this) { result ->
+            when (result.status) {
+                Status.SUCCESS -> {
+                    AppUtils2.hide(binding.iLoading.root)
+                    result.data?.let {
+                        FileUtils.dismissSnackbar(this, binding.parentRelative)
+                        AppUtils2.showSuccessToast(
+                            this,
+                            getString(R.string.login_email_success, AppUtils2.getTrimmedText(binding.tietMobile))
+                        )
+                        // getString throws JSONException when the success body has no "request_id"
+                        // key.
+                        val jObjError = JSONObject(it.string())
+                        val requestId = jObjError.getString("request_id")
+                        val verifyMobileIntent = Intent(
+                            applicationContext,
+                            LoginMobileVerificationScreen::class.java
+                        )
+                        // The verification screen receives the bare number, the dial code, and
+                        // their concatenation as separate extras.
+                        verifyMobileIntent.putExtra("number", AppUtils2.getTrimmedText(binding.tietMobile))
+                        verifyMobileIntent.putExtra("country_code", countryCode)
+                        verifyMobileIntent.putExtra("mobile", countryCode + AppUtils2.getTrimmedText(binding.tietMobile))
+                        verifyMobileIntent.putExtra("request_id", requestId)
+
+                        verifyLauncher.launch(verifyMobileIntent)
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+
+                    }
+                }
+                Status.ERROR -> {
+                    AppUtils2.hide(binding.iLoading.root)
+                    AppUtils2.showErrorToast(
+                        this,
+                        getString(R.string.validation_something_went_wrong)
+                    )
+                }
+                Status.LOADING -> {
+                    AppUtils2.show2(binding.iLoading.root)
+                }
+                Status.AUTHENTICATION_FAIL -> {
+                    AppUtils2.hide(binding.iLoading.root)
+                    AppUtils2.showToast(
+                        this,
+                        getString(R.string.session_expired)
+                    )
+                    handleSessionExpired()
+                }
+                Status.FAILURE -> {
+                    AppUtils2.hide(binding.iLoading.root)
+                    // If message is null or blank, the error toast is shown with empty text.
+                    var errorText = ""
+                    result.message?.let { errorRes ->
+                        errorText = try {
+                            if (errorRes.isNotBlank()) {
+                                val jObjError = JSONObject(errorRes)
+                                // A string "message" takes priority. Otherwise a "detail" object
+                                // is shown as raw JSON, and any other JSON body is shown as-is.
+                                if (jObjError.has("message")) {
+                                    jObjError.getString("message")
+                                } else if (jObjError.has("detail")) {
+                                    // getJSONObject throws if "detail" is not an object. That
+                                    // falls through to the generic text below, as does a body that
+                                    // is not JSON.
+                                    jObjError.getJSONObject("detail").toString()
+                                } else {
+                                    errorRes
+                                }
+                            } else {
+                                ""
+                            }
+                        } catch (e: Exception) {
+                            "Something went wrong!"
+                        }
+                    }
+                    AppUtils2.showErrorToast(this, errorText)
+                }
+                Status.NO_INTERNET -> {
+                    AppUtils2.hide(binding.iLoading.root)
+                    AppUtils2.showNoInternetSnackbar(
+                        binding.parentRelative,
+                        applicationContext
+                    ) { requestLoginOtp() }
+                }
+                else -> {}
+            }
+        }
+    }
+
+    fun filterCountryCodes(query: String, recyclerView: RecyclerView, noResultFound: TextView) {
+        if (query.isNotEmpty()) {
+            val filteredList = ArrayList<CountryCodeModel>()
+            countryCodes.forEach {
+                // Names match by case-insensitive prefix and dial codes by substring. For example,
+                // "in" matches "India", and "1" matches any dial code containing a 1.
+                if (it.name.startsWith(query, true) || it.dialCode.contains(query, true)) {
+                    filteredList.add(it)
+                }
+            }
+            adapter.clearItems()
+            adapter.addItems(filteredList)
+            if (filteredList.isEmpty()) {
+                AppUtils2.show2(noResultFound)
+                AppUtils2.hide(recyclerView)
+            } else {
+                AppUtils2.hide(noResultFound)
+                AppUtils2.show2(recyclerView)
+            }
+
+            //---update view
+            adapter.notifyDataSetChanged()
+        } else {
+            // Reset to original list
+            adapter.clearItems()
+            // An empty query restores the full list but leaves the visibility of the list and the
+            // no-result view unchanged.
+            adapter.addItems(countryCodes)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,158 @@
+package io.vallazo.ui.login
+
+import android.widget.RelativeLayout
+import com.google.gson.Gson
+import com.walletconnect.aj7
+import com.walletconnect.android.CoreClient
+import com.walletconnect.cv5
+import com.walletconnect.ov5
+import com.walletconnect.qc9
+import com.walletconnect.vw8
+import com.walletconnect.w4c
+import com.walletconnect.web3.modal.client.b
+import io.vallazo.R
+import io.vallazo.commons.Application
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.BlockchainSignTokenModel
+import org.json.JSONObject
+
+/**
+ * Handles the sign-token result for the login dialog; one branch per Status, and any other status,
+ * LOADING included, is ignored.
+ */
+class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragment): (aj7<*>) -> Unit {
+    override fun invoke(resource: aj7<*>) {
+        when(resource.a) {
+            Status.SUCCESS -> {
+                val data = resource.b as BlockchainSignTokenModel?
+                data?.apply {
+                    // The token fields are stored on the fragment before the state check, so they
+                    // are kept even when pairing does not start.
+                    fragment.token = token
+                    fragment.issuedAt = issued_at
+                    fragment.expirationTime = expiration_time
+                    fragment.requestId = request_id
+                    // Pairing starts only once wcState has left ZERO_STATE. In the else branch
+                    // nothing is paired and the progress dialog stays up. A null pairing throws
+                    // instead of going on without a uri or topic.
+                    if (Application.wcState != Application.Companion.WCState.ZERO_STATE) {
+                        (CoreClient.Pairing.create(PairingHideDialog(fragment))
+                            ?: throw Throwable("Null Pairing Error")).apply {
+                            fragment.pendingMessage = uri
+                            val pairingTopic = topic
+                            var requiredNamespaces: Map<String, cv5> = mutableMapOf()
+                            var optionalNamespaces: Map<String, cv5> = mutableMapOf()
+                            // The stored JSON must contain both "requiredNamespaces" and
+                            // "optionalNamespaces". getJSONObject throws JSONException on a
+                            // missing key, and nothing here catches it, so the "{}" default fails
+                            // below.
+                            val prefJSON = JSONObject(
+                                qc9.k.getString(
+                                    "v2_namespaces",
+                                    "{}"
+                                )!!
+                            )
+                            prefJSON.getJSONObject("requiredNamespaces").keys().forEach { key ->
+                                val jsonObj = prefJSON.getJSONObject("requiredNamespaces")
+                                    .getJSONObject(key)
+                                // getString on a JSON array returns its text form, e.g. ["x","y"],
+                                // which Gson then turns back into a List<String>.
+                                val chainsArray =
+                                    jsonObj.getString("chains")
+                                val methodsArray = jsonObj.getString("methods")
+                                val eventsArray = jsonObj.getString("events")
+                                val reqChainsArray =
+                                    Gson().fromJson<List<String>>(chainsArray, ConnectToWalletReqChainsType().type)
+                                val reqMethodsArray =
+                                    Gson().fromJson<List<String>>(methodsArray, ConnectToWalletReqMethodsType().type)
+                                val reqEventsArray =
+                                    Gson().fromJson<List<String>>(eventsArray, ConnectToWalletReqEventsType().type)
+                                val namespace = cv5(
+                                    reqChainsArray,
+                                    reqMethodsArray,
+                                    reqEventsArray
+                                )
+                                // Each plus builds a new map; JSONObject keys are unique, so no
+                                // entry is overwritten.
+                                requiredNamespaces = requiredNamespaces + (key to namespace)
+                            }
+                            prefJSON.getJSONObject("optionalNamespaces").keys().forEach { key ->
+                                val jsonObj = prefJSON.getJSONObject("optionalNamespaces")
+                                    .getJSONObject(key)
+                                val chainsArray =
+                                    jsonObj.getString("chains")
+                                val methodsArray = jsonObj.getString("methods")
+                                val eventsArray = jsonObj.getString("events")
+                                val optChainsArray =
+                                    Gson().fromJson<List<String>>(chainsArray, ConnectToWalletOptChainsType().type)
+                                val optMethodsArray =
+                                    Gson().fromJson<List<String>>(methodsArray, ConnectToWalletOptMethodsType().type)
+                                val optEventsArray =
+                                    Gson().fromJson<List<String>>(eventsArray, ConnectToWalletOptEventsType().type)
+                                val namespace = cv5(
+                                    optChainsArray,
+                                    optMethodsArray,
+                                    optEventsArray
+                                )
+                                optionalNamespaces = optionalNamespaces + (key to namespace)
+                            }
+                            val params = ov5(
+                                requiredNamespaces,
+                                optionalNamespaces,
+                                null,
+                                this
+                            )
+                            b.a(params, ConnectToWalletSuccessHideDialog(fragment), ConnectToWalletFailureHideDialog(fragment))
+                        }
+                    } else {
+                        vw8.d(arrayOf<Any>("Initial Connection not established"))
+                    }
+                }
+            }
+            Status.ERROR -> {
+                // Every non-success branch dismisses the progress dialog first; SUCCESS never
+                // dismisses it here.
+                fragment.progressDialog.dismiss()
+                w4c.v0(fragment.requireActivity(), fragment.getString(
+                    R.string.validation_something_went_wrong), null, 6)
+            }
+            Status.FAILURE -> {
+                fragment.progressDialog.dismiss()
+                val apiError = resource.c
+                // Shows "message" as text if present, else "detail" as JSON text, else the raw
+                // body. A blank body gives "". Unparseable JSON, or a "detail" that is not an
+                // object, gives "Something went wrong!". E.g. {"detail":{"code":1}} shows
+                // {"code":1}.
+                val errorMsg = try{
+                    if(!apiError.isNullOrBlank()) {
+                        val error = JSONObject(apiError)
+                        if (error.has("message"))
+                            error.getString("message")
+                        else if (error.has("detail"))
+                            error.getJSONObject("detail").toString()
+                        else
+                            apiError
+                    } else
+                        ""
+                } catch (e: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.v0(fragment.requireActivity(), errorMsg, null, 6)
+            }
+            Status.AUTHENTICATION_FAIL -> {
+                fragment.progressDialog.dismiss()
+                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+            }
+            Status.NO_INTERNET -> {
+                fragment.progressDialog.dismiss()
+                // binding.S must be a RelativeLayout, or the cast throws ClassCastException.
+                w4c.f0(
+                    fragment.binding.S as RelativeLayout,
+                    fragment.requireContext(),
+                    RequestBlockchainTokenRetryClick(fragment)
+                )
+            }
+            else -> { }
+        }
+    }
+}

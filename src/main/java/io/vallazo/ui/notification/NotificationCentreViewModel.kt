@@ -1,0 +1,163 @@
+package io.vallazo.ui.notification
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.b96
+import com.walletconnect.d96
+import com.walletconnect.dr8
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.g56
+import com.walletconnect.h96
+import com.walletconnect.j96
+import com.walletconnect.qf0
+import com.walletconnect.wg1
+import com.walletconnect.wl3
+import io.vallazo.ui.notification.data.response.NotificationData
+import io.vallazo.ui.notification.repo.NotificationRepo
+import kotlinx.coroutines.launch
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.viewmodel.container
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Date
+import java.util.stream.Collectors
+
+class NotificationCentreViewModel(
+    applicationContext: Context,
+    private val notificationRepo: NotificationRepo
+) : qf0() {
+
+    private val container: dr8 =
+        container(
+            j96(
+                false,
+                emptyList(),
+            )
+        )
+
+    override fun a(): wg1 = container
+
+    fun getNotifications(pageNo: Int, isLoading: Boolean) {
+        viewModelScope.launch {
+            intent {
+                reduce { j96.a(state, isLoading) }
+                val result = notificationRepo.getNotifications(wl3(pageNo))
+                when (result) {
+                    is e56 -> {
+                        reduce { j96.a(state, false) }
+                    }
+                    f56 -> {
+                        reduce { j96.a(state, false) }
+                    }
+                    is g56 -> {
+                        val data = result.a as NotificationData
+                        // Messages without an id are dropped. Other missing fields become an empty
+                        // string, or 0 for the timestamp.
+                        val list = data.messages.mapNotNull { message ->
+                            message.id?.let {
+                                b96(
+                                    it,
+                                    message.dgType ?: "",
+                                    message.status ?: "",
+                                    message.iconRelUrl ?: "",
+                                    message.body ?: "",
+                                    message.cta?.action ?: "",
+                                    message.timestamp ?: 0L
+                                )
+                            }
+                        }
+
+                        // Count the messages per day, keeping the days in the order they first appear
+                        val dateMessages = list.map { message ->
+                            val date = Date(message.g * 1000).toInstant().atZone(
+                                ZoneId.systemDefault()
+                            ).toLocalDate().atStartOfDay()
+                            // Date takes milliseconds, so the value is scaled by 1000. The day is
+                            // taken in the device's default time zone, so a message near midnight
+                            // can fall under a different header in another zone.
+                            date
+                        }.stream().collect(
+                            Collectors.groupingBy(
+                                LocalDateTime::toLocalDate,
+                                { LinkedHashMap<LocalDate, Long>() },
+                                Collectors.counting()
+                            )
+                        )
+
+                        var start: Long = 0
+                        val messageList = mutableListOf<h96>()
+                        // Each date header is followed by that day's messages, which lie next to each other in the list
+                        dateMessages.entries.forEach {
+                            // A header is added for every entry, so each day in the map gets
+                            // exactly one header before its messages.
+                            messageList.add(
+                                d96(it.key.format(DateTimeFormatter.ofPattern("MMMM d, yyyy")))
+                            )
+                            // start is the running offset into list, so day counts of 3 and 2 take
+                            // the slices 0..3 and 3..5. The counts sum to list.size, so the last
+                            // slice ends exactly at the list's end.
+                            messageList.addAll(list.subList(start.toInt(), (start + it.value).toInt()))
+                            start += it.value
+                        }
+
+                        reduce { state.copy(false, messageList) }
+                    }
+                }
+            }
+        }
+    }
+
+    fun sendFeedback(id: Int, feedback: NotificationFeedback) {
+        viewModelScope.launch {
+            intent {
+                reduce { j96.a(state, true) }
+                val result = notificationRepo.sendNotificationFeedback(feedback = feedback.actualValue, id = id)
+                when (result) {
+                    f56 -> reduce { j96.a(state, false) }
+                    is e56 -> reduce { j96.a(state, false) }
+                    is g56 -> reduce { j96.a(state, false) }
+                }
+            }
+        }
+    }
+
+    fun sendNotificationCenterFeedback(feedback: NotificationCentreFeedback) {
+        viewModelScope.launch {
+            intent {
+                reduce { j96.a(state, true) }
+                try {
+                    // Only an item of type NOTIFICATION carries an id, so date headers are
+                    // skipped. If there is no such item, the intent ends before any request is
+                    // sent.
+                    val id = state.b.firstOrNull() { it.type == NotificationObject.Type.NOTIFICATION }?.let { (it as b96).a } ?: return@intent
+                    val result = notificationRepo.sendNotificationCentreFeedback(feedback = feedback.actualValue, id = id)
+                    when (result) {
+                        f56 -> reduce { j96.a(state, false) }
+                        is e56 -> reduce { j96.a(state, false) }
+                        is g56 -> reduce { j96.a(state, false) }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    /**
+     * actualValue is the string passed to the repo, not the enum name.
+     */
+    enum class NotificationFeedback(val actualValue: String) {
+        CLICK("click"),
+        DELETE("delete")
+    }
+
+    enum class NotificationCentreFeedback(val actualValue: String) {
+        LOAD("load"),
+        DELETE("delete")
+    }
+
+}

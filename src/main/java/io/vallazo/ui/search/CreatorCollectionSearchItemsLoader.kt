@@ -1,0 +1,46 @@
+package io.vallazo.ui.search
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+import retrofit2.Response
+
+suspend fun loadCreatorCollectionSearchItems(
+    viewModel: SearchViewModel,
+    mAnalyticsLogger: e04,
+    pageNumber: Int,
+    query: String,
+    creatorId: Int
+) {
+    // Posted before the try, so kl1.l() reaches observers even if the call fails.
+    viewModel.searchCollectionItems.k(kl1.l())
+    try {
+        val st: Long = System.currentTimeMillis()
+        // Result goes to searchCollectionItems, shared with loadCollectionSearchItems, so
+        // whichever call posts last wins.
+        val itemsResponse: Response<*> =
+            viewModel.apiHelper.C(
+                pageNumber,
+                20,
+                query,
+                creatorId
+            )
+        if (f4.b.contains(itemsResponse.code())) {
+            viewModel.searchCollectionItems.k(kl1.n(itemsResponse.body()!!))
+        } else {
+            AppUtils.handleHttpError(
+                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.code(),
+                itemsResponse.errorBody(),
+                viewModel.searchCollectionItems,
+                mAnalyticsLogger
+            )
+        }
+        val et: Long = System.currentTimeMillis()
+        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.lang.Exception) {
+        ww8.a.d(e.message)
+        AppUtils.handleRequestError(e, viewModel.searchCollectionItems, mAnalyticsLogger)
+    }}

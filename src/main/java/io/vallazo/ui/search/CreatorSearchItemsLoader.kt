@@ -1,0 +1,41 @@
+package io.vallazo.ui.search
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+import retrofit2.Response
+
+suspend fun loadCreatorSearchItems(
+    viewModel: SearchViewModel,
+    mAnalyticsLogger: e04,
+    pageNumber: Int,
+    query: String
+) {
+    // Set outside the try; an exception thrown by this post itself is not caught here.
+    viewModel.searchCreatorItems.k(kl1.l())
+    try {
+        val st: Long = System.currentTimeMillis()
+        val itemsResponse: Response<*> =
+            viewModel.apiHelper.J(pageNumber, 20, query)
+        // Codes outside f4.b go to handleHttpError; a null body on success throws via !!.
+        if (f4.b.contains(itemsResponse.code())) {
+            viewModel.searchCreatorItems.k(kl1.n(itemsResponse.body()!!))
+        } else {
+            AppUtils.handleHttpError(
+                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.code(),
+                itemsResponse.errorBody(),
+                viewModel.searchCreatorItems,
+                mAnalyticsLogger
+            )
+        }
+        val et: Long = System.currentTimeMillis()
+        // Timing covers the request and the post of the result or error; it is skipped on
+        // exceptions.
+        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.lang.Exception) {
+        ww8.a.d(e.message)
+        AppUtils.handleRequestError(e, viewModel.searchCreatorItems, mAnalyticsLogger)
+    }}

@@ -1,0 +1,42 @@
+package io.vallazo.ui.search
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+import retrofit2.Response
+
+suspend fun loadNFTSearchItems(
+    viewModel: SearchViewModel,
+    mAnalyticsLogger: e04,
+    pageNumber: Int,
+    query: String,
+    ul: String
+) {
+    // Posted first so kl1.l() precedes any result or error on searchNFTItems.
+    viewModel.searchNFTItems.k(kl1.l())
+    try {
+        val st: Long = System.currentTimeMillis()
+        val itemsResponse: Response<*> = viewModel.apiHelper.b0(
+            pageNumber, 20, query, ul
+        )
+        // The success branch relies on !!, so a null body lands in the catch.
+        if (f4.b.contains(itemsResponse.code())) {
+            viewModel.searchNFTItems.k(kl1.n(itemsResponse.body()!!))
+        } else {
+            AppUtils.handleHttpError(
+                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.code(),
+                itemsResponse.errorBody(),
+                viewModel.searchNFTItems,
+                mAnalyticsLogger
+            )
+        }
+        val et: Long = System.currentTimeMillis()
+        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.lang.Exception) {
+        // e.message can be null; the exception itself still goes to handleRequestError.
+        ww8.a.d(e.message)
+        AppUtils.handleRequestError(e, viewModel.searchNFTItems, mAnalyticsLogger)
+    }}

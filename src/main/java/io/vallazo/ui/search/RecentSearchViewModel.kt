@@ -1,0 +1,81 @@
+package io.vallazo.ui.search
+
+import android.content.Context
+import com.walletconnect.e56
+import com.walletconnect.f56
+import com.walletconnect.fl9
+import com.walletconnect.g56
+import com.walletconnect.it7
+import com.walletconnect.kt7
+import com.walletconnect.ot7
+import com.walletconnect.q14
+import com.walletconnect.sv
+import com.walletconnect.vt7
+import com.walletconnect.wj8
+import com.walletconnect.wt7
+import com.walletconnect.xt7
+import io.vallazo.R
+import io.vallazo.base.mvi.MviViewModel
+import io.vallazo.ui.search.repo.SearchKeywordManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class RecentSearchViewModel constructor(
+    val iRecentSearchManager: q14,
+    val context: Context,
+    val apiHelper: sv
+) : MviViewModel() {
+
+    override fun createInitialState(): fl9 {
+        return ot7(false, emptyList())
+    }
+
+    fun getTrendingSearchData(title: String) {
+        wj8.m(this).launch(Dispatchers.IO) {
+            // The flag is set true first; every branch below passes false again, the g56 branch
+            // through LoadRecentSearchKeywordsUpdate.
+            updateViewState { ot7.a(it, true) }
+            when (val responseFromApi = (iRecentSearchManager as SearchKeywordManager).getTrendingSearchData()) {
+                is g56 -> {
+                    // Rows already in state are copied first, so the new it7 row is appended after
+                    // them.
+                    val dataList: MutableList<kt7> = mutableListOf()
+                    val oldList = currentState as ot7
+                    if (oldList.b.isNotEmpty()) {
+                        dataList.addAll(oldList.b)
+                    }
+                    dataList.add(it7(title, responseFromApi.a))
+                    updateViewState(LoadRecentSearchKeywordsUpdate(dataList))
+                    // State is updated on the IO dispatcher, but events are posted from Main.
+                    withContext(Dispatchers.Main) {
+                        postSingleViewEvent(wt7(responseFromApi.a))
+                    }
+                }
+                is e56 -> {
+                    updateViewState { ot7.a(it, false) }
+                    withContext(Dispatchers.Main) {
+                        postSingleViewEvent(vt7(responseFromApi.b))
+                    }
+                }
+                // f56.c is matched by equality, so any other value falls to else.
+                f56.c -> {
+                    updateViewState { ot7.a(it, false) }
+                    withContext(Dispatchers.Main) {
+                        postSingleViewEvent(xt7.a)
+                    }
+                }
+                else -> {
+                    updateViewState { ot7.a(it, false) }
+                }
+            }
+            val recentTitle = context.getString(R.string.search_v2_recent_history)
+            // Runs after every branch, so the recent list reloads even when the trending call
+            // fails.
+            wj8.m(this@RecentSearchViewModel).launch(Dispatchers.IO) {
+                LoadRecentSearchKeywordsAction(this@RecentSearchViewModel, 1, recentTitle).run()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package io.vallazo.ui.search
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+import retrofit2.Response
+
+suspend fun loadRecipientSearchItems(
+    viewModel: SearchViewModel,
+    mAnalyticsLogger: e04,
+    pageNumber: Int,
+    query: String
+) {
+    viewModel.searchRecipientItems.k(kl1.l())
+    try {
+        val st: Long = System.currentTimeMillis()
+        val itemsResponse: Response<*> =
+            viewModel.apiHelper.Z(pageNumber, 20, query)
+        if (f4.b.contains(itemsResponse.code())) {
+            viewModel.searchRecipientItems.k(kl1.n(itemsResponse.body()!!))
+        } else {
+            // encodedPath is only the URL path, without host or query, taken from the request that
+            // produced this response.
+            AppUtils.handleHttpError(itemsResponse.raw().request().url().encodedPath(), itemsResponse.code(),
+                itemsResponse.errorBody(), viewModel.searchRecipientItems, mAnalyticsLogger)
+        }
+        val et: Long = System.currentTimeMillis()
+        // Wall-clock difference: st=1000, et=1350 logs 350 ms.
+        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.lang.Exception) {
+        ww8.a.d(e.message)
+        AppUtils.handleRequestError(e, viewModel.searchRecipientItems, mAnalyticsLogger)
+    }}

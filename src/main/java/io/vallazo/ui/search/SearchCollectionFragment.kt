@@ -1,0 +1,340 @@
+package io.vallazo.ui.search
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.aj7
+import com.walletconnect.b48
+import com.walletconnect.dj4
+import com.walletconnect.g05
+import com.walletconnect.j3
+import com.walletconnect.j57
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.lw3
+import com.walletconnect.mk8
+import com.walletconnect.mo
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.uw
+import com.walletconnect.w4c
+import com.walletconnect.wp1
+import com.walletconnect.wq1
+import com.walletconnect.wv
+import com.walletconnect.zk3
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.SearchEvents
+import io.vallazo.data.model.CollectionsListModel
+import io.vallazo.ui.collection.preview.CollectionPreviewScreen
+import org.json.JSONObject
+
+class SearchCollectionFragment : lw3() {
+
+    lateinit var binding: wp1
+    lateinit var collectionsAdapter: zk3
+    private val viewModelSearch: SearchViewModel by lazy {
+        val apiService = sk7.a()
+        val repository = wv(apiService)
+        val viewModelFactory = kj9(repository)
+        sn0(this@SearchCollectionFragment, viewModelFactory)
+            .p(SearchViewModel::class.java)
+    }
+    private val queryViewModel: j57 by activityViewModels()
+    var isLoading = false
+    var pendingRequestCount = 0
+    var isLastPage = false
+    /**
+     * Holds every page loaded for the current query, in order.
+     */
+    val collections = ArrayList<CollectionsListModel>()
+    var query = ""
+    /**
+     * Pages are 1-based. Page 1 is treated as a fresh result set.
+     */
+    var page = 1
+    var creatorId = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // requireArguments throws if the fragment was created without an arguments bundle. A
+        // missing "creator_id" falls back to -1, which selects the general collection search.
+        val bundle = requireArguments()
+        creatorId = bundle.getInt("creator_id", -1)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val wp = wp1.f(inflater, container)
+        binding = wp
+
+        // A tap opens the collection preview by id. It then logs the tap with the collection id
+        // and this scope's label.
+        collectionsAdapter = zk3(emptyList(), uw(this, 3), { item: CollectionsListModel, _: Int ->
+            val intent = Intent(requireActivity(), CollectionPreviewScreen::class.java)
+            intent.putExtra("collection_id", item.id)
+            startActivity(intent)
+            requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            (y0() as mo).c(SearchEvents.SearchResultTapped, mapOf("id" to item.id, "type" to getString(R.string.search_collection)))
+        })
+
+        // Results are shown in a two-column grid.
+        val linearLayoutManager: LinearLayoutManager = GridLayoutManager(2)
+
+        val itemOffsetDecoration = sg9(R.dimen.dp_4, requireContext())
+        val mRecyclerView = binding.q as RecyclerView
+        mRecyclerView.setHasFixedSize(true)
+        mRecyclerView.setLayoutManager(linearLayoutManager)
+        linearLayoutManager.h1(0)
+        mRecyclerView.setItemAnimator(q32())
+        mRecyclerView.setNestedScrollingEnabled(false)
+        mRecyclerView.setAdapter(collectionsAdapter)
+        mRecyclerView.addItemDecoration(itemOffsetDecoration)
+        (binding.q as RecyclerView).addOnScrollListener(wq1(4, this, linearLayoutManager))
+        return binding.d()
+    }
+
+    // Stops observing the shared search query
+    override fun X() {
+        N1 = true
+        // The observer is added again in Y. Removing it here stops observers from stacking up,
+        // which would make each query change fetch more than once.
+        queryViewModel.d.removeObservers(viewLifecycleOwner)
+    }
+
+    // Logs the scope tap and searches whenever the shared query changes
+    override fun Y() {
+        super.Y()
+        (y0() as mo).c(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
+
+        queryViewModel.d.observe(viewLifecycleOwner, dj4({ queryString: String ->
+            query = queryString
+            if (!mk8.l(queryString)) {
+                if (creatorId!=-1) {
+                    // The shimmer is shown only while no collections are listed yet, so a first
+                    // load shows the placeholder and later loads keep the current results on
+                    // screen.
+                    fetchCreatorCollectionSearchItems(this,collections.isEmpty(),queryString)
+                }
+                else {
+                    fetchCollectionSearchItems(this, collections.isEmpty(), queryString)
+                }
+            }
+        }, 3))
+    }
+
+    private fun updateCollections(list: ArrayList<CollectionsListModel>) {
+        // The loading flag is cleared on every delivered list, including an empty one.
+        isLoading = false
+        if (list.size > 0) {
+            w4c.t0(binding.q as RecyclerView)
+            w4c.M(binding.b as LinearLayout)
+            // Page 1 replaces earlier results, so a new query does not append to the previous
+            // query's list. Later pages are added after what is already listed.
+            if (page == 1) {
+                collections.clear()
+            }
+            collectionsAdapter.q(collections)
+            collections.addAll(list)
+            (binding.q as RecyclerView).post(b48(this, 20))
+            // Pages hold 20 items, so a short page ends paging. For example, 20 results may have a
+            // next page, but 13 results mark the last one.
+            if (list.size < 20) {
+                isLastPage = true
+            }
+        } else {
+            // An empty response also ends paging. The empty state replaces the list only when
+            // nothing has been loaded, so an empty later page keeps the results already shown.
+            isLastPage = true
+            if (collections.isEmpty()) {
+                w4c.M(binding.q as RecyclerView)
+                w4c.t0(binding.b as LinearLayout)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * This lives in the companion, so the fragment is passed in explicitly. It can still reach
+         * the private view model because it is inside the class.
+         */
+        private fun fetchCollectionSearchItems(
+            sc: SearchCollectionFragment,
+            showShimmer: Boolean,
+            query: String
+        ) {
+            val connectivityManager =
+                (sc.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            // Without an active or connecting network, no request is made and a retry prompt is
+            // shown instead.
+            if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
+                val collectionsLiveData = sc.viewModelSearch.getCollectionSearchItems(sc.y0(), sc.page, query)
+                collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: aj7 ->
+                    when (resource.a) {
+                        Status.SUCCESS -> {
+                            if (showShimmer) {
+                                w4c.M((sc.binding.k as g05).b)
+                            }
+                            // The payload is cast without a check. A null payload leaves the list
+                            // and the loading flag unchanged.
+                            @Suppress("UNCHECKED_CAST")
+                            val collectionsModel = resource.b as ArrayList<CollectionsListModel>?
+                            if (collectionsModel != null) {
+                                sc.updateCollections(collectionsModel)
+                            }
+                        }
+                        Status.LOADING -> {
+                            if (showShimmer) {
+                                w4c.t0((sc.binding.k as g05).b)
+                            }
+                        }
+                        Status.ERROR -> {
+                            if (showShimmer) {
+                                w4c.M((sc.binding.k as g05).b)
+                            }
+                            w4c.u0(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong), null, 6)
+                        }
+                        Status.FAILURE -> {
+                            if (showShimmer) {
+                                w4c.M((sc.binding.k as g05).b)
+                            }
+                            val msg = resource.c
+                            // A "message" string is preferred, then the "detail" value as JSON
+                            // text, then the raw body. A null or empty body gives an empty string.
+                            // A body that is not JSON, or a "detail" that is not an object, throws
+                            // and falls back to the generic text.
+                            val errorMsg = try {
+                                if (msg != null && !mk8.l(msg)) {
+                                    val jObjError = JSONObject(msg)
+                                    if (jObjError.has("message")) {
+                                        jObjError.getString("message").toString()
+                                    } else if (jObjError.has("detail")) {
+                                        jObjError.getJSONObject("detail").toString()
+                                    } else msg
+                                } else ""
+                            } catch (e: Exception) {
+                                "Something went wrong!"
+                            }
+                            w4c.u0(sc.requireActivity(), errorMsg, null, 6)
+                        }
+                        Status.AUTHENTICATION_FAIL -> {
+                            if (showShimmer) {
+                                w4c.M((sc.binding.k as g05).b)
+                            }
+                            w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
+                            ld0.A0(sc.requireActivity())
+                        }
+                        Status.NO_INTERNET -> {
+                            if (showShimmer) {
+                                w4c.M((sc.binding.k as g05).b)
+                            }
+                            w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                                // The retry repeats this same request with the same arguments.
+                                fetchCollectionSearchItems(sc, showShimmer, query)
+                            }
+                        }
+                        else -> {}
+                    }
+                }, 3))
+            } else {
+                // The retry reruns with the same query and shimmer flag captured at the first
+                // call. It reads the page from the fragment when it runs.
+                w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                    fetchCollectionSearchItems(sc, showShimmer, query)
+                }
+            }
+        }
+    }
+
+    /**
+     * Follows the same flow as the general search, but the request is also scoped by creatorId. It
+     * reads state from `sc` rather than from `this`.
+     */
+    private fun fetchCreatorCollectionSearchItems(
+        sc: SearchCollectionFragment,
+        showShimmer: Boolean,
+        query: String
+    ) {
+        val connectivityManager =
+            (sc.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
+            val collectionsLiveData =
+                sc.viewModelSearch.getCreatorCollectionSearchItems(sc.y0(), sc.page, query,sc.creatorId)
+            collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: aj7 ->
+                when (resource.a) {
+                    Status.SUCCESS -> {
+                        if (showShimmer) {
+                            w4c.M((sc.binding.k as g05).b)
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        val collectionsModel = resource.b as ArrayList<CollectionsListModel>?
+                        if (collectionsModel != null) {
+                            sc.updateCollections(collectionsModel)
+                        }
+                    }
+                    Status.LOADING -> {
+                        if (showShimmer) {
+                            w4c.t0((sc.binding.k as g05).b)
+                        }
+                    }
+                    Status.ERROR -> {
+                        if (showShimmer) {
+                            w4c.M((sc.binding.k as g05).b)
+                        }
+                        w4c.u0(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong), null, 6)
+                    }
+                    Status.FAILURE -> {
+                        if (showShimmer) {
+                            w4c.M((sc.binding.k as g05).b)
+                        }
+                        val msg = resource.c
+                        val errorMsg = try {
+                            if (msg != null && !mk8.l(msg)) {
+                                val jObjError = JSONObject(msg)
+                                if (jObjError.has("message")) {
+                                    jObjError.getString("message").toString()
+                                } else if (jObjError.has("detail")) {
+                                    jObjError.getJSONObject("detail").toString()
+                                } else msg
+                            } else ""
+                        } catch (e: Exception) {
+                            "Something went wrong!"
+                        }
+                        w4c.u0(sc.requireActivity(), errorMsg, null, 6)
+                    }
+                    Status.AUTHENTICATION_FAIL -> {
+                        if (showShimmer) {
+                            w4c.M((sc.binding.k as g05).b)
+                        }
+                        w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
+                        ld0.A0(sc.requireActivity())
+                    }
+                    Status.NO_INTERNET -> {
+                        if (showShimmer) {
+                            w4c.M((sc.binding.k as g05).b)
+                        }
+                        w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                            fetchCreatorCollectionSearchItems(sc, showShimmer, query)
+                        }
+                    }
+                    else -> {}
+                }
+            }, 3))
+        } else {
+            w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                fetchCreatorCollectionSearchItems(sc, showShimmer, query)
+            }
+        }
+    }
+}

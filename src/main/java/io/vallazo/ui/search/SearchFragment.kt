@@ -1,0 +1,256 @@
+package io.vallazo.ui.search
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.walletconnect.c16
+import com.walletconnect.c84
+import com.walletconnect.ez3
+import com.walletconnect.fl9
+import com.walletconnect.hr1
+import com.walletconnect.ht7
+import com.walletconnect.it7
+import com.walletconnect.j57
+import com.walletconnect.jt7
+import com.walletconnect.kt7
+import com.walletconnect.ld0
+import com.walletconnect.mk8
+import com.walletconnect.mo
+import com.walletconnect.mt7
+import com.walletconnect.nhb
+import com.walletconnect.nt7
+import com.walletconnect.nw3
+import com.walletconnect.oe0
+import com.walletconnect.ot7
+import com.walletconnect.q92
+import com.walletconnect.s88
+import com.walletconnect.t11
+import com.walletconnect.uz5
+import com.walletconnect.vt7
+import com.walletconnect.w4c
+import com.walletconnect.wo8
+import com.walletconnect.wt7
+import com.walletconnect.xt7
+import com.walletconnect.yt7
+import io.vallazo.R
+import io.vallazo.base.customview.CustomDrawableClickForEditText
+import io.vallazo.base.mvi.MviViewBinder
+import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
+import io.vallazo.data.log.analytics.events.SearchEvents
+import io.vallazo.ui.user.preview.UserProfileCreatedFragment
+import org.json.JSONObject
+
+class SearchFragment : nw3(), c16 {
+
+    companion object
+
+    val viewModel: RecentSearchViewModel by viewModels()
+    lateinit var binding: oe0
+    var creatorId: Int = -1
+    var creatorName = ""
+    val handler = Handler(Looper.getMainLooper())
+    var pendingRunnable: Runnable? = null
+    var hasPendingSearch: Boolean = false
+    var isCreatorProfile: Boolean = false
+
+    val discoverCallback = mt7(this)
+
+    val recentCallback = nt7(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing "creator_id" gives -1, which marks a general search rather than a search
+        // inside one creator's profile.
+        creatorId = requireArguments().getInt("creator_id", -1)
+        creatorName = requireArguments().getString("creatorName", "")
+        isCreatorProfile = creatorId != -1
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_search, container, false)
+        // Tracks the id being looked up so a missing view can be reported by name
+        var missingId = R.id.cetSearch
+        val cetSearch = c84.f(view, R.id.cetSearch) as CustomDrawableClickForEditText?
+        if (cetSearch != null) {
+            val root = view as ConstraintLayout
+            missingId = R.id.rlSearch
+            val rlSearch = c84.f(view, R.id.rlSearch) as RelativeLayout?
+            if (rlSearch != null) {
+                missingId = R.id.rvSearch
+                val rvSearch = c84.f(view, R.id.rvSearch) as RecyclerView?
+                if (rvSearch != null) {
+                    missingId = R.id.searchTabs
+                    val searchTabs = c84.f(view, R.id.searchTabs) as TabLayout?
+                    if (searchTabs != null) {
+                        missingId = R.id.searchViewpager
+                        val searchViewpager = c84.f(view, R.id.searchViewpager) as ViewPager2?
+                        if (searchViewpager != null) {
+                            binding = oe0(root, cetSearch, root, rlSearch, rvSearch, searchTabs, searchViewpager)
+                            // Binding happens only after every view is found, so state and events
+                            // never reach a half-built binding.
+                            MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
+                            return binding.b()
+                        }
+                    }
+                }
+            }
+        }
+        // Any view absent from the layout ends here with its resource name.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * View types are enum ordinals and must match the delegate keys registered in f.
+     */
+    private fun getViewType(viewObject: kt7): Int = when (viewObject) {
+        is it7 -> SupportViewType.DISCOVER.ordinal
+        is jt7 -> SupportViewType.RECENT.ordinal
+    }
+
+    @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Setup failures are only printed, so a broken setup leaves the screen partly wired rather
+        // than crashing.
+        try {
+            if (!isCreatorProfile) {
+                w4c.t0(binding.c as RecyclerView)
+                viewModel.getTrendingSearchData(getString(R.string.search_v2_discover_more))
+            } else {
+                (binding.k as CustomDrawableClickForEditText).hint =
+                    getString(R.string.profile_search_by_collection_name, creatorName)
+                w4c.M(binding.c as RecyclerView)
+            }
+            setupViewPager()
+            (binding.k as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
+            // The listeners are attached only while the fragment is still attached to a context.
+            if (isAdded && context != null) {
+                val createAiFragmentViewModel = activityViewModels<j57>()
+                (binding.k as CustomDrawableClickForEditText).setOnEditorActionListener(ht7(this, createAiFragmentViewModel))
+                (binding.k as CustomDrawableClickForEditText).addTextChangedListener(SearchTextWatcher(this, createAiFragmentViewModel))
+                (binding.k as CustomDrawableClickForEditText).setOnFocusChangeListener(t11(this, 3))
+                (binding.k as CustomDrawableClickForEditText).setDrawableClickListener(CallbackDispatcher(this, 12))
+            }
+            nhb.x(binding.k as CustomDrawableClickForEditText)
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        (y0() as mo).c(SearchEvents.SearchViewed, emptyMap())
+    }
+
+    override fun c(s: s88) {
+        val event = s as yt7
+        when (event) {
+            xt7.a -> {
+                ld0.A0(requireActivity())
+            }
+
+            is vt7 -> {
+                val activity = requireActivity()
+                // An empty or blank error shows an empty message; a body that is not JSON, or
+                // whose "detail" is not an object, falls back to "Something went wrong!".
+                val apiError = event.a
+                // Prefer the "message" or "detail" field of a JSON error body
+                val message = try {
+                    // "message" wins over "detail"; valid JSON with neither field is shown raw.
+                    if (!(apiError == null || mk8.l(apiError))) {
+                        val json = JSONObject(apiError)
+                        if (json.has("message")) {
+                            json.getString("message")
+                        } else if (json.has("detail")) {
+                            json.getJSONObject("detail").toString()
+                        } else {
+                            apiError
+                        }
+                    } else {
+                        ""
+                    }
+                } catch (e: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.u0(activity, "Oops!", message, 4)
+            }
+
+            is wt7 -> {
+            }
+        }
+    }
+
+    /**
+     * An empty list is ignored, so the rows already shown stay in place.
+     */
+    override fun f(fl: fl9) {
+        val state = fl as ot7
+        if (state.b.isNotEmpty())
+            // The adapter is built once, on the first non-empty list; later lists are pushed into
+            // the same adapter with q.
+            if ((binding.c as RecyclerView).adapter == null) {
+                val discoverDelegate = q92(discoverCallback, y0())
+                val recentDelegate = q92(recentCallback, y0())
+                (binding.c as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
+                (binding.c as RecyclerView).adapter = uz5(
+                    state.b,
+                    mapOf(
+                        SupportViewType.DISCOVER.ordinal to discoverDelegate,
+                        SupportViewType.RECENT.ordinal to recentDelegate
+                    ),
+                    ::getViewType
+                )
+            } else {
+                ((binding.c as RecyclerView).adapter as uz5<kt7>).q(state.b)
+            }
+    }
+
+    fun setupViewPager() {
+        // There are always two pages, and the tab titles are taken in page order, so the string
+        // array order must match the order of the x calls.
+        val adapter = ez3(requireActivity(), 0)
+
+        val tabItems: Array<String>
+
+        // A creator search shows that creator's collections and items; otherwise a people page and
+        // items from all creators (-1).
+        if (creatorId != -1) {
+            adapter.x(SearchCollectionFragment.c(creatorId))
+            adapter.x(SearchItemsFragment.d(creatorId))
+            tabItems = resources.getStringArray(R.array.search_tab_profile)
+        } else {
+            val firstFragment: ld0 = when (SearchCreatorFragment.a_3) {
+                7 -> SearchCreatorFragment()
+                else -> UserProfileCreatedFragment()
+            }
+            adapter.x(firstFragment)
+            adapter.x(SearchItemsFragment.d(-1))
+            tabItems = resources.getStringArray(R.array.search_tab)
+        }
+
+        (binding.s as ViewPager2).run {
+            this@run.adapter = adapter
+            // With two pages, a limit of 2 keeps both alive while switching tabs.
+            offscreenPageLimit = 2
+        }
+
+        wo8(binding.e as TabLayout, binding.s as ViewPager2, hr1(tabItems, 4)).a()
+    }
+
+}

@@ -1,0 +1,43 @@
+package io.vallazo.ui.search
+
+import com.walletconnect.e04
+import com.walletconnect.f4
+import com.walletconnect.kl1
+import com.walletconnect.ww8
+import io.vallazo.commons.AppUtils
+import retrofit2.Response
+
+suspend fun loadSearchItemsV2(
+    viewModel: SearchViewModel,
+    mAnalyticsLogger: e04,
+    pageNumber: Int,
+    query: String,
+    ul: String
+) {
+    // Shares searchItemV2s with loadSearchCreatorItemsV2; the later post overwrites the earlier
+    // one.
+    viewModel.searchItemV2s.k(kl1.l())
+    try {
+        val st: Long = System.currentTimeMillis()
+        val itemsResponse: Response<*> = viewModel.apiHelper.p(
+            pageNumber, 20, query, ul
+        )
+        // A null body on an f4.b code throws through !! into the catch.
+        if (f4.b.contains(itemsResponse.code())) {
+            viewModel.searchItemV2s.k(kl1.n(itemsResponse.body()!!))
+        } else {
+            AppUtils.handleHttpError(
+                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.code(),
+                itemsResponse.errorBody(),
+                viewModel.searchItemV2s,
+                mAnalyticsLogger
+            )
+        }
+        val et: Long = System.currentTimeMillis()
+        // Reached only without an exception; st=1000, et=1350 logs 350 ms.
+        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+    } catch (e: java.lang.Exception) {
+        ww8.a.d(e.message)
+        AppUtils.handleRequestError(e, viewModel.searchItemV2s, mAnalyticsLogger)
+    }}

@@ -1,0 +1,479 @@
+package io.vallazo.ui.transactions
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.google.android.material.appbar.AppBarLayout
+import com.walletconnect.b48
+import com.walletconnect.bk2
+import com.walletconnect.c51
+import com.walletconnect.c84
+import com.walletconnect.jb2
+import com.walletconnect.kj9
+import com.walletconnect.me
+import com.walletconnect.mk8
+import com.walletconnect.q32
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.uc0
+import com.walletconnect.uw
+import com.walletconnect.w4c
+import com.walletconnect.wq1
+import com.walletconnect.wv
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
+import io.vallazo.data.api.utils.Status
+
+import org.json.JSONObject
+
+/**
+ * This screen shows the earning balance and a paged list of earning transactions. The balance
+ * loads first, and the list is fetched only after it succeeds.
+ */
+class EarningTransactionActivity : uc0() {
+
+    lateinit var binding: me
+    var isLoading = false
+    var pageSize = 0
+    var isLastPage = false
+
+    var withdrawableBalance = 0f
+    var lockedAmount = 0f
+    var currentBalance = 0f
+
+    lateinit var adapter: c51
+    var page = 1
+
+    val transactions = ArrayList<Any>()
+
+    val viewModelTransaction: TransactionViewModel by lazy {
+        sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
+    }
+
+    companion object {
+        const val defaultFilter = 0
+    }
+
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        val rootView = layoutInflater.inflate(R.layout.activity_earning_transaction, null, false)
+
+        // Binds the layout's views; the first one that is missing aborts with its resource name.
+        var missingId = R.id.appBarLayout
+        binding = run {
+            val appBarLayout = c84.f(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
+            missingId = R.id.emptyRVList
+            val emptyRVList = c84.f(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
+            // The root view doubles as the main view and is passed twice to me. This cast fails if
+            // the layout's root is not a CoordinatorLayout.
+            val mainView = rootView as CoordinatorLayout
+            missingId = R.id.rvEarningList
+            val rvEarningList = c84.f(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
+            missingId = R.id.srlEarning
+            val srlEarning = c84.f(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
+            missingId = R.id.tbEarnings
+            val tbEarnings = c84.f(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
+            missingId = R.id.tvCreate
+            val tvCreate = c84.f(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
+            missingId = R.id.tvEarningAmount
+            val tvEarningAmount = c84.f(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
+            missingId = R.id.tvEarningTitle
+            val tvEarningTitle = c84.f(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
+            missingId = R.id.tvEmptyTitle
+            val tvEmptyTitle = c84.f(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
+            missingId = R.id.tvWithdraw
+            val tvWithdraw = c84.f(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
+
+            me(
+                mainView, appBarLayout, emptyRVList,
+                mainView, rvEarningList, srlEarning, tbEarnings, tvCreate, tvEarningAmount,
+                tvEarningTitle, tvEmptyTitle, tvWithdraw
+            )
+        } ?: throw NullPointerException(
+            "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
+        )
+
+        setContentView(rootView)
+        e0(binding.c)
+        c0()?.apply {
+            r(true)
+            s(true)
+            v(getString(R.string.screen_earning))
+        }
+
+        binding.c.setNavigationOnClickListener(bk2(this, 3))
+
+        // The balance is requested before the adapter and the list are set up. Its success path
+        // later calls into the adapter.
+        getAccountBalance()
+
+        adapter = c51(j0(), transactions, uw(this, 1), 1)
+
+        val linearLayoutManager = LinearLayoutManager(applicationContext)
+        with(binding.b) {
+            setHasFixedSize(true)
+            layoutManager = linearLayoutManager
+            linearLayoutManager.h1(0)
+            itemAnimator = q32()
+            // Nested scrolling is off, so the list does not hand its scroll to the enclosing
+            // layout.
+            isNestedScrollingEnabled = false
+            adapter = this@EarningTransactionActivity.adapter
+        }
+
+        binding.b.k(wq1(7, this, linearLayoutManager))
+
+        binding.e.setOnClickListener(bk2(this, 0))
+
+        (binding.y as CustomMaterialButton).setOnClickListener(bk2(this, 1))
+
+        (binding.w as CustomMaterialButton).setOnClickListener(bk2(this, 2))
+
+        (binding.v as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 13))
+
+        // This starts binding.y in the same state the zero-balance branch uses, so it keeps that
+        // state until a non-zero balance arrives.
+        w4c.s(binding.y as CustomMaterialButton)
+        b().a(this, jb2(this, 13))
+    }
+
+    /**
+     * The activity is passed in explicitly, but the binding used here still belongs to this
+     * instance, so callers are expected to pass this.
+     */
+    fun fetchEarnTransactionData(
+        earningTransactionActivity: EarningTransactionActivity,
+        loaderVisible: Boolean,
+    ) {
+        val connectivityManager =
+            earningTransactionActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        // Without an active or connecting network, no request is made. The callback given to
+        // w4c.f0 re-runs this fetch with the same loaderVisible.
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+
+            with(earningTransactionActivity.viewModelTransaction) {
+
+                // The request uses the current page field, so page has to be set before this call
+                // for the right page to load.
+                getEarningTransactions(earningTransactionActivity.j0(), earningTransactionActivity.page)
+                earningTransactions.d(earningTransactionActivity) { response ->
+                    when (response.a) {
+
+                        Status.LOADING -> {
+                            // Outside the refresh flow, loaderVisible is false and no branch
+                            // touches the refresh indicator.
+                            if (loaderVisible) {
+                                (binding.v as SwipeRefreshLayout).apply {
+                                    if (!isRefreshing) {
+                                        setRefreshing(false)
+                                    }
+                                }
+                            }
+                        }
+
+                        Status.SUCCESS -> {
+                            if (loaderVisible) {
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                            }
+
+                            response.b?.let { transactions ->
+                                earningTransactionActivity.apply {
+
+                                    // isLoading is cleared only when a SUCCESS response carries a
+                                    // body. No other status resets it here.
+                                    isLoading = false
+
+                                    transactions.let { transactionsData ->
+                                        if (transactionsData.size > 0) {
+
+                                            // The first page replaces whatever the adapter holds.
+                                            // Later pages are appended after it.
+                                            if (page == 1) {
+                                                adapter.r()
+                                            }
+
+                                            adapter.q(transactionsData)
+                                            // Posting queues this behind the current UI work
+                                            // instead of running it inline with the adapter
+                                            // update.
+                                            binding.b.post(b48(this, 23))
+
+                                            // A page shorter than 20 items is the last one.
+                                            if (transactionsData.size < 20) {
+                                                isLastPage = true
+                                            }
+
+                                            w4c.t0(binding.b)
+                                            w4c.M(binding.s as LinearLayout)
+                                        } else {
+                                            // An empty response always ends paging. The
+                                            // empty-state swap happens only when nothing has been
+                                            // loaded at all, so an empty later page keeps the
+                                            // existing list visible.
+                                            isLastPage = true
+                                            if (this.transactions.isEmpty()) {
+                                                w4c.M(binding.b)
+                                                w4c.t0(binding.s as LinearLayout)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        Status.ERROR -> {
+                            if (loaderVisible) {
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                            }
+                            w4c.u0(
+                                earningTransactionActivity,
+                                earningTransactionActivity.getString(R.string.validation_something_went_wrong),
+                                null,
+                                6
+                            )
+                        }
+
+                        Status.FAILURE -> {
+                            if (loaderVisible) {
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                            }
+
+                            var errorMessage = response.c
+
+                            try {
+                                // A null or mk8.l-matched body gives an empty message. Otherwise
+                                // "message" wins over "detail", so {"message":"x","detail":{...}}
+                                // shows "x". A body that is not JSON, or whose "detail" is not a
+                                // JSON object, throws and falls through to the generic text below.
+                                errorMessage = if (errorMessage == null || mk8.l(errorMessage)) {
+                                    ""
+                                } else {
+                                    val errorResponse = JSONObject(errorMessage)
+                                    when {
+                                        (errorResponse.has("message")) -> {
+                                            errorResponse.getString("message")
+                                        }
+
+                                        (errorResponse.has("detail")) -> {
+                                            errorResponse.getJSONObject("detail").toString()
+                                        }
+
+                                        else -> {
+                                            errorMessage
+                                        }
+                                    }
+                                }
+                            } catch (ex: Exception) {
+                                errorMessage = "Something went wrong!"
+                            }
+
+                            w4c.u0(earningTransactionActivity, errorMessage, null, 6)
+                        }
+
+                        Status.AUTHENTICATION_FAIL -> {
+                            if (loaderVisible) {
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                            }
+                            w4c.x0(
+                                earningTransactionActivity,
+                                earningTransactionActivity.getString(R.string.session_expired)
+                            )
+                            // After the session-expired message, n0 runs. The list callback stops
+                            // there and does not retry.
+                            earningTransactionActivity.n0()
+                        }
+
+                        Status.NO_INTERNET -> {
+
+                            if (loaderVisible) {
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                            }
+
+                            w4c.f0(
+                                binding.u as CoordinatorLayout,
+                                earningTransactionActivity.applicationContext
+                            ) {
+                                // This retries the same page with the same loaderVisible flag,
+                                // because page is not changed on this path.
+                                fetchEarnTransactionData(earningTransactionActivity, loaderVisible)
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        } else {
+            w4c.f0(
+                binding.u as CoordinatorLayout,
+                earningTransactionActivity.applicationContext
+            ) {
+                fetchEarnTransactionData(
+                    earningTransactionActivity,
+                    loaderVisible
+                )
+            }
+        }
+    }
+
+
+    fun getAccountBalance() {
+        val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        // Offline, no request is sent. The callback given to w4c.f0 re-runs the whole balance
+        // load, which then triggers the transaction fetch again.
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+            with(viewModelTransaction) {
+                getAccountBalance(j0())
+                accountBalance.d(this@EarningTransactionActivity) { response ->
+                    when (response.a) {
+
+                        // Balance loading turns the refresh indicator on. Every branch except
+                        // SUCCESS turns it off here. SUCCESS leaves it on and hands over to
+                        // fetchEarnTransactionData with loaderVisible true, whose own branches
+                        // turn it off, so the indicator stays up across both requests.
+                        Status.LOADING -> {
+                            (binding.v as SwipeRefreshLayout).apply {
+                                isRefreshing = true
+                            }
+                        }
+
+                        Status.SUCCESS -> {
+                            response.b?.let { data ->
+                                this@EarningTransactionActivity.apply {
+
+                                    // Exact float comparison: only a balance of exactly 0.0 takes
+                                    // this branch, so any small non-zero value such as 0.001 takes
+                                    // the other one.
+                                    if (data.current_balance == 0.0f) {
+                                        w4c.s(binding.y as CustomMaterialButton)
+                                    } else {
+                                        w4c.v(binding.y as CustomMaterialButton)
+                                    }
+
+                                    // These three values are kept from the latest successful
+                                    // balance response and are overwritten on every reload.
+                                    currentBalance = data.current_balance
+                                    withdrawableBalance = data.withdrawable_balance
+                                    lockedAmount = data.locked_amount
+
+                                    val formattedBalance =
+                                        "$" + w4c.z(data.current_balance)
+
+                                    binding.d.text = formattedBalance
+
+                                    // The transaction list is requested only after the balance has
+                                    // loaded, so a failed balance request leaves the list unloaded
+                                    // until a retry.
+                                    fetchEarnTransactionData(
+                                        this,
+                                        true
+                                    )
+                                }
+                            }
+                        }
+
+                        Status.ERROR -> {
+                            (binding.v as SwipeRefreshLayout).apply {
+                                isRefreshing = false
+                            }
+                            w4c.u0(
+                                this@EarningTransactionActivity,
+                                getString(R.string.validation_something_went_wrong),
+                                null,
+                                6
+                            )
+                        }
+
+                        Status.FAILURE -> {
+                            (binding.v as SwipeRefreshLayout).apply {
+                                isRefreshing = false
+                            }
+                            var errorMessage = response.c
+
+                            try {
+                                // Same parsing as the transaction fetch: "message" first, then
+                                // "detail" as a JSON object, otherwise the raw body. Any parse
+                                // exception gives the generic text.
+                                errorMessage = if (errorMessage == null || mk8.l(errorMessage)) {
+                                    ""
+                                } else {
+                                    val errorResponse = JSONObject(errorMessage)
+                                    when {
+                                        errorResponse.has("message") -> {
+                                            errorResponse.getString("message")
+                                        }
+
+                                        errorResponse.has("detail") -> {
+                                            errorResponse.getJSONObject("detail").toString()
+                                        }
+
+                                        else -> {
+                                            errorMessage
+                                        }
+                                    }
+                                }
+                            } catch (_: Exception) {
+                                errorMessage = "Something went wrong!"
+                            }
+
+                            w4c.u0(this@EarningTransactionActivity, errorMessage, null, 6)
+
+                        }
+
+                        Status.AUTHENTICATION_FAIL -> {
+                            (binding.v as SwipeRefreshLayout).apply {
+                                isRefreshing = false
+                            }
+                            w4c.x0(
+                                this@EarningTransactionActivity,
+                                getString(R.string.session_expired)
+                            )
+                            // As with the list, an expired session ends the balance flow with n0
+                            // and no retry.
+                            n0()
+                        }
+
+                        Status.NO_INTERNET -> {
+
+                            (binding.v as SwipeRefreshLayout).apply {
+                                isRefreshing = false
+                            }
+                            w4c.f0(
+                                binding.u as CoordinatorLayout,
+                                applicationContext
+                            ) {
+                                // The retry restarts from the balance, so on success the
+                                // transaction list is fetched again after it.
+                                this@EarningTransactionActivity.getAccountBalance()
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        } else {
+            w4c.f0(
+                binding.u as CoordinatorLayout,
+                applicationContext
+            ) {
+                getAccountBalance()
+            }
+        }
+
+    }
+}

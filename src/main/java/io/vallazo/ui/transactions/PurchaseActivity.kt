@@ -1,0 +1,300 @@
+package io.vallazo.ui.transactions
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.walletconnect.AdapterRefreshTask
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.BaseActivity
+import com.walletconnect.EnhanceDescriptionItemBinding
+import com.walletconnect.HttpLoggingInterceptor2
+import com.walletconnect.ItemClickListener
+import com.walletconnect.PaginationScrollListener
+import com.walletconnect.RecyclerItemAnimator
+import com.walletconnect.ResultLiveData
+import com.walletconnect.ScreenBackCallback
+import com.walletconnect.TransactionListAdapter
+import com.walletconnect.ViewFinder
+import com.walletconnect.ViewModelFactory2
+import com.walletconnect.ViewModelResolver
+import com.walletconnect.ViewModelScope
+import com.walletconnect.ViewUtils
+
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.data.api.utils.Status
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import org.json.JSONObject
+
+/**
+ * Shows the paged "sale" transactions list, with pull-to-refresh, an empty state, and handling for
+ * each result status.
+ */
+class PurchaseActivity : BaseActivity() {
+
+    private lateinit var binding: EnhanceDescriptionItemBinding
+
+    private var page: Int = 1
+    private var isLoadingMore: Boolean = false
+    private var totalPages: Int = 0
+    private var isLastPage = false
+
+    private val transactionList = ArrayList<Any>()
+    private lateinit var adapter: TransactionListAdapter
+
+    private val viewModel: TransactionViewModel by lazy {
+        ViewModelResolver(this, ViewModelFactory2(HttpLoggingInterceptor2(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Inflated without a parent, and each required child is looked up by id. A missing id
+        // throws with its resource name, so a layout mismatch fails at startup rather than later.
+        val view = layoutInflater.inflate(R.layout.activity_purchase, null, false)
+        val emptyRVList = ViewFinder.findChildViewById(view, R.id.emptyRVList) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.emptyRVList))
+        // The layout root must be a SwipeRefreshLayout. The same instance fills two slots of the
+        // binding.
+        val mainView = view as SwipeRefreshLayout
+        val rvSpendsList = ViewFinder.findChildViewById(view, R.id.rvSpendsList) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvSpendsList))
+        val tbPurchase = ViewFinder.findChildViewById(view, R.id.tbPurchase) as Toolbar?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tbPurchase))
+        val tvEmptyTitle = ViewFinder.findChildViewById(view, R.id.tvEmptyTitle) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvEmptyTitle))
+        val tvExplore = ViewFinder.findChildViewById(view, R.id.tvExplore) as CustomMaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvExplore))
+        binding = EnhanceDescriptionItemBinding(
+            mainView, emptyRVList, mainView, rvSpendsList, tbPurchase, tvEmptyTitle, tvExplore
+        )
+        setContentView(mainView)
+
+        setSupportActionBar(binding.replaceButton as Toolbar)
+
+        supportActionBar?.apply {
+            r(true)
+            s(true)
+            v(getString(R.string.screen_purchase))
+        }
+
+        (binding.replaceButton as Toolbar).setNavigationOnClickListener {
+            finish()
+        }
+
+        fetchSpendTransactionData("sale", true)
+
+        adapter = TransactionListAdapter(analyticsLogger, transactionList, ItemClickListener(), 2)
+        val mLayoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
+
+        (binding.rvSpendsList as RecyclerView).apply {
+            setHasFixedSize(true)
+            layoutManager = mLayoutManager
+            mLayoutManager.h1(DEFAULT_INDEX)
+            itemAnimator = RecyclerItemAnimator()
+            isNestedScrollingEnabled = false
+            adapter = this@PurchaseActivity.adapter
+        }
+
+        (binding.rvSpendsList as RecyclerView).k(
+            PaginationScrollListener(
+                8,
+                this,
+                mLayoutManager
+            )
+        )
+
+        (binding.promptTextViewParent as CustomMaterialButton).setOnClickListener {
+            finish()
+        }
+
+        (binding.mainView as SwipeRefreshLayout).setOnRefreshListener {
+            fetchSpendTransactionData("sale", true)
+        }
+
+        onBackPressedDispatcher.addCallback(
+            this,
+            ScreenBackCallback(this, 15)
+        )
+    }
+
+    /**
+     * Requests one page of transactions for filter and observes the result. When loaderVisible is
+     * false, the refresh spinner is never touched, so a background load leaves the indicator as it
+     * is.
+     */
+    fun fetchSpendTransactionData(filter: String, loaderVisible: Boolean) {
+        val connectivityManager =
+            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectivityManager.activeNetworkInfo
+
+        // The offline check runs before any live data is created. Retry repeats this call with the
+        // same filter and loaderVisible.
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
+            ViewUtils.showNoInternetSnackbar(
+                binding.mainView as SwipeRefreshLayout,
+                applicationContext,
+                onRetry = { fetchSpendTransactionData(filter, loaderVisible) })
+            return
+        }
+
+        val transactionViewModel = viewModel
+        val mAnalyticsLogger = analyticsLogger
+        // The page number is captured here, so later changes to page do not affect a request
+        // already launched.
+        val currentPage = page
+        // A fresh live data per request, filled from the IO dispatcher
+        transactionViewModel.spendTransactions = ResultLiveData()
+        ViewModelScope.of(transactionViewModel).launch(Dispatchers.IO) {
+            transactionViewModel.fetchSpendTransactions(
+                transactionViewModel,
+                mAnalyticsLogger,
+                currentPage,
+                filter
+            )
+        }
+
+        // Observed with this activity as owner. The lambda keeps the filter and loaderVisible of
+        // this call, so a retry from inside it reuses them.
+        transactionViewModel.spendTransactions.observe(this) { resource ->
+            when (resource.status) {
+                Status.SUCCESS -> {
+                    if (loaderVisible) {
+                        (binding.mainView as SwipeRefreshLayout).isRefreshing = false
+                    }
+                    // Unchecked: the body is taken to be a list. A null body skips the whole block
+                    // and leaves isLoadingMore unchanged.
+                    @Suppress("UNCHECKED_CAST")
+                    val spends = resource.data as ArrayList<Any>?
+                    spends?.let { load ->
+                        isLoadingMore = false
+                        when {
+                            load.isNotEmpty() -> {
+                                // Page 1 is a load from the start, so old rows are dropped before
+                                // the new ones are added. Later pages append.
+                                if (page == 1) {
+                                    adapter.clearItems()
+                                }
+
+                                adapter.addItems(load)
+
+                                (binding.rvSpendsList as RecyclerView).post(
+                                    AdapterRefreshTask(this, 24)
+                                )
+
+                                // A short page means there is nothing more to load
+                                if (load.size < 20) {
+                                    isLastPage = true
+                                }
+                                ViewUtils.show2(binding.rvSpendsList as RecyclerView)
+                                ViewUtils.hide(binding.emptyRVList as LinearLayout)
+                            }
+
+                            else -> {
+                                // An empty page ends paging. The empty state replaces the list
+                                // only when transactionList holds nothing, so an empty later page
+                                // keeps the rows already shown.
+                                isLastPage = true
+
+                                if (transactionList.isEmpty()) {
+                                    ViewUtils.hide(binding.rvSpendsList as RecyclerView)
+
+                                    ViewUtils.show2(binding.emptyRVList as LinearLayout)
+                                }
+                            }
+
+                        }
+                    }
+                }
+
+                Status.LOADING -> {
+                    if (loaderVisible) {
+                        (binding.mainView as SwipeRefreshLayout).isRefreshing = true
+                    }
+                }
+
+                Status.ERROR -> {
+                    if (loaderVisible) {
+                        (binding.mainView as SwipeRefreshLayout).isRefreshing = false
+                    }
+                    ViewUtils.showErrorToast(
+                        this,
+                        getString(R.string.validation_something_went_wrong)
+                    )
+                }
+
+                Status.FAILURE -> {
+                    if (loaderVisible) {
+                        (binding.mainView as SwipeRefreshLayout).isRefreshing = false
+                    }
+                    val apiError = resource.message
+                    // Error text is picked from the JSON body in this order: "message" as a
+                    // string, then "detail" as an object's JSON text, then the raw body. For
+                    // example, {"message":"Limit reached"} shows "Limit reached". A null or blank
+                    // body gives an empty text. A body that is not JSON, or a "detail" that is not
+                    // an object, falls back to the fixed text.
+                    val errorMessage: String = try {
+                        if (!apiError.isNullOrBlank()) {
+                            val mainObject = JSONObject(apiError)
+                            when {
+                                mainObject.has("message") -> mainObject.getString("message")
+
+                                mainObject.has("detail") -> mainObject.getJSONObject("detail").toString()
+
+                                else -> apiError
+                            }
+                        } else {
+                            ""
+                        }
+                    } catch (ex: Exception) {
+                        "Something went wrong!"
+                    }
+                    ViewUtils.showErrorToast(this, errorMessage)
+                }
+
+                // Session expiry shows its toast first, then logs out.
+                Status.AUTHENTICATION_FAIL -> {
+                    if (loaderVisible) {
+                        (binding.mainView as SwipeRefreshLayout).isRefreshing = false
+                    }
+                    ViewUtils.showToast(
+                        this,
+                        this.getString(R.string.session_expired)
+                    )
+                    logout()
+                }
+
+                Status.NO_INTERNET -> {
+                    if (loaderVisible) {
+                        (binding.mainView as SwipeRefreshLayout).isRefreshing = false
+                    }
+                    ViewUtils.showNoInternetSnackbar(
+                        binding.mainView as SwipeRefreshLayout,
+                        applicationContext,
+                        onRetry = {
+                            fetchSpendTransactionData(
+                                filter,
+                                loaderVisible
+                            )
+                        })
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package io.vallazo.ui.transactions.withdraw
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.Menu
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.walletconnect.c26
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.dj4
+import com.walletconnect.jb2
+import com.walletconnect.kj9
+import com.walletconnect.mk8
+import com.walletconnect.pe0
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.t1c
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.InitiateBeneficiaryResponseModel
+import io.vallazo.ui.transactions.TransactionViewModel
+import org.json.JSONObject
+
+/**
+ * Collects a crypto wallet address, registers it as the default withdrawal beneficiary, and on
+ * success opens the OTP screen with the new beneficiary id.
+ */
+class AddWalletScreen : uc0() {
+    lateinit var binding: pe0
+    private val progressDialog: Dialog by lazy {
+        c26.l(this)
+    }
+
+    private val viewModel: TransactionViewModel by lazy {
+        sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and bind its views; a missing view fails with its resource name
+        val root = layoutInflater.inflate(R.layout.activity_withdraw_add_wallet, null, false)
+        val parentRelative = root as ConstraintLayout
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        val toolbar: Toolbar = c84.f(root, R.id.tbAddWalletWithdraw)
+            ?: throw missingView(R.id.tbAddWalletWithdraw)
+        val address: TextInputEditText = c84.f(root, R.id.tietAddress)
+            ?: throw missingView(R.id.tietAddress)
+        val addressConfirm: TextInputEditText = c84.f(root, R.id.tietAddressConfirm)
+            ?: throw missingView(R.id.tietAddressConfirm)
+        val addressLayout: TextInputLayout = c84.f(root, R.id.tilAddress)
+            ?: throw missingView(R.id.tilAddress)
+        val addressConfirmLayout: TextInputLayout = c84.f(root, R.id.tilAddressConfirm)
+            ?: throw missingView(R.id.tilAddressConfirm)
+        val heading: LinearLayout = c84.f(root, R.id.tvHeading)
+            ?: throw missingView(R.id.tvHeading)
+        val proceed: CustomMaterialButton = c84.f(root, R.id.tvProceed)
+            ?: throw missingView(R.id.tvProceed)
+        val bottomView: View = c84.f(root, R.id.vBottomView)
+            ?: throw missingView(R.id.vBottomView)
+        binding = pe0(
+            parentRelative, parentRelative, toolbar, address, addressConfirm,
+            addressLayout, addressConfirmLayout, heading, proceed, bottomView, 2
+        )
+        setContentView(binding.a())
+
+        e0(binding.d as Toolbar)
+        c0()?.apply {
+            r(true)
+            s(true)
+            v(getString(R.string.screen_withdraw))
+        }
+
+        (binding.d as Toolbar).setNavigationOnClickListener {
+            // Goes through the dispatcher so the toolbar arrow runs the same back handling as the
+            // system back button.
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+        (binding.v as CustomMaterialButton).setOnClickListener {
+            initiateAddingCryptoWalletToBeneficiary()
+        }
+        b().a(
+            this,
+            jb2(this, 16)
+        )
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_text, menu)
+        menu.findItem(R.id.action_title).apply {
+            title = getString(R.string.withdraw_menu_title_1)
+        }
+        // Returning true is what makes Android display the menu.
+        return true
+    }
+
+    fun initiateAddingCryptoWalletToBeneficiary() {
+        val connectivityManager =
+            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val net = connectivityManager.activeNetworkInfo
+        // A network that is still connecting counts as online. A null active network means
+        // offline.
+        val isConnected = net != null && net.isConnectedOrConnecting
+        // When offline, no request is sent. The retry action re-runs this whole method, so
+        // connectivity is checked again.
+        if (isConnected.not()) {
+            w4c.f0(
+                binding.c as ConstraintLayout,
+                applicationContext
+            ) { initiateAddingCryptoWalletToBeneficiary() }
+            return
+        }
+
+        // The new wallet is always sent with is_default set to true.
+        val map = linkedMapOf<String, Any>(
+            "address" to w4c.J(binding.e as TextInputEditText),
+            "is_default" to true
+        )
+
+        viewModel.initiateAddingCryptoWalletToBeneficiary(
+            j0(), map
+        ).d(
+            this,
+            dj4(
+                {
+                    when (it.a) {
+                        Status.SUCCESS -> {
+                            // Every handled outcome except LOADING dismisses the dialog first, so
+                            // it never stays up once a result arrives.
+                            this.progressDialog.dismiss()
+                            (it.b as InitiateBeneficiaryResponseModel?)?.let {
+                                t1c.l(this, binding.c as ConstraintLayout)
+                                w4c.w0(
+                                    this, getString(
+                                        R.string.login_email_success,
+                                        cb9.b.getString("email", "")!!
+                                    ), null, 6
+                                )
+                                val beneficialId = it.beneficiary.id
+                                Intent(
+                                    this.applicationContext,
+                                    WithdrawWalletOTPScreen::class.java
+                                ).apply {
+                                    putExtra("beneficiaryId", beneficialId)
+                                    // The address is read from the field again at this point
+                                    // rather than taken from the request map.
+                                    putExtra("wallet_address", w4c.J(binding.e as TextInputEditText))
+                                    startActivity(this)
+                                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                                }
+                            }
+                        }
+
+                        Status.LOADING -> {
+                            this.progressDialog.show()
+                        }
+
+                        Status.ERROR -> {
+                            this.progressDialog.dismiss()
+                            w4c.u0(
+                                this,
+                                getString(R.string.validation_something_went_wrong),
+                                null,
+                                6
+                            )
+                        }
+
+                        Status.FAILURE -> {
+                            this.progressDialog.dismiss()
+                            // The message is taken from the body's "message" string first.
+                            // Otherwise the "detail" object is used, serialised as JSON text.
+                            // Otherwise the raw body is shown. For example, {"message":"Invalid
+                            // address"} shows Invalid address, and {"detail":{"address":"bad"}}
+                            // shows {"address":"bad"}.
+                            var msg = ""
+                            try {
+                                val errorMsg = it.c
+                                // A null or blank body produces an empty message, not the fallback
+                                // text.
+                                msg = if (errorMsg != null && !mk8.l(errorMsg)) {
+                                    val jsonObject = JSONObject(errorMsg)
+                                    if (jsonObject.has("message")) jsonObject.getString("message")
+                                    else if (jsonObject.has("detail")) jsonObject.getJSONObject("detail")
+                                        .toString()
+                                    else errorMsg
+                                } else {
+                                    ""
+                                }
+                            } catch (ex: Exception) {
+                                // Used when the body is not valid JSON or "detail" is not an
+                                // object.
+                                msg = "Something went wrong!"
+                            }
+                            w4c.u0(this, msg, null, 6)
+                        }
+
+                        Status.AUTHENTICATION_FAIL -> {
+                            this.progressDialog.dismiss()
+                            w4c.x0(this, getString(R.string.session_expired))
+                            // This runs after the session-expired message has been shown.
+                            n0()
+                        }
+
+                        Status.NO_INTERNET -> {
+                            this.progressDialog.dismiss()
+                            // Gives the same retry as the pre-request offline check.
+                            w4c.f0(
+                                binding.c as ConstraintLayout,
+                                applicationContext
+                            ) { initiateAddingCryptoWalletToBeneficiary() }
+                        }
+
+                        else -> {}
+                    }
+                }, 10
+            ))
+    }
+
+}

@@ -1,0 +1,567 @@
+package io.vallazo.ui.transactions.withdraw
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.walletconnect.ad0
+import com.walletconnect.c26
+import com.walletconnect.c84
+import com.walletconnect.cm0
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.mc3
+import com.walletconnect.om5
+import com.walletconnect.qc9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import io.vallazo.R
+import io.vallazo.base.customview.CustomDrawableClickForEditText
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.InitiateBeneficiaryResponseModel
+import io.vallazo.data.model.InitiateWalletTransferResponse
+import io.vallazo.data.model.TentativeGasFeesResponse
+import io.vallazo.ui.transactions.TransactionViewModel
+import org.json.JSONObject
+
+/**
+ * Screen for sending a withdrawal amount to a saved crypto wallet beneficiary. The beneficiary
+ * list and the fee estimate are both reloaded each time it resumes.
+ */
+class SendToWalletFragment : ld0() {
+
+    companion object {
+        const val defaultPosition = 0
+    }
+
+    private val viewModel by lazy {
+        sn0(
+            this,
+            kj9(
+                wv(
+                    sk7.a()
+                )
+            )
+        ).p(TransactionViewModel::class.java)
+    }
+
+    private val progressDialog by lazy {
+        c26.l(requireActivity())
+    }
+
+    lateinit var binding: cm0
+
+    /**
+     * Comes from the "amount" argument and is 0 when that key is absent. A zero amount also
+     * changes the layout once beneficiaries load.
+     */
+    var amount: Float = 0F
+    /**
+     * Stays 0 until a beneficiary marked default or one picked from the dialog sets it. Whatever
+     * value it holds is sent as "beneficiary_id".
+     */
+    var beneficiaryId: Int = 0
+    var currencySymbol = ""
+    /**
+     * Both this and currencySymbol are set only by a successful fee response.
+     */
+    var fee: Float = 0F
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // requireArguments() throws if the fragment was created without a Bundle. A Bundle lacking
+        // "amount" gives 0F.
+        amount = requireArguments().getFloat("amount", 0F)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_send_to_wallet, container, false)
+
+        // Binds every required child view; yields the ID of the first one that is missing
+        val missingId = run {
+            val cbCondition: CheckBox = c84.f(view, R.id.cbCondition) ?: return@run R.id.cbCondition
+            val mbAddWallet: CustomMaterialButton =
+                c84.f(view, R.id.mbAddWallet) ?: return@run R.id.mbAddWallet
+            // The layout root must be a ConstraintLayout. Otherwise this cast throws
+            // ClassCastException, not the missing-view exception below.
+            val parentRelative = view as ConstraintLayout
+            val rlBottomView: RelativeLayout =
+                c84.f(view, R.id.rlBottomView) ?: return@run R.id.rlBottomView
+            val tietAddress: CustomDrawableClickForEditText =
+                c84.f(view, R.id.tietAddress) ?: return@run R.id.tietAddress
+            val tietAmount: TextInputEditText =
+                c84.f(view, R.id.tietAmount) ?: return@run R.id.tietAmount
+            val tilAddress: TextInputLayout =
+                c84.f(view, R.id.tilAddress) ?: return@run R.id.tilAddress
+            val tilAmount: TextInputLayout =
+                c84.f(view, R.id.tilAmount) ?: return@run R.id.tilAmount
+            val tvAmountSubtitle: TextView =
+                c84.f(view, R.id.tvAmountSubtitle) ?: return@run R.id.tvAmountSubtitle
+            val tvProceed: CustomMaterialButton =
+                c84.f(view, R.id.tvProceed) ?: return@run R.id.tvProceed
+            val tvTitle: TextView = c84.f(view, R.id.tvTitle) ?: return@run R.id.tvTitle
+            val tvTransactionFeeTitle: TextView =
+                c84.f(view, R.id.tvTransactionFeeTitle) ?: return@run R.id.tvTransactionFeeTitle
+            val tvTransactionFeeValue: TextView =
+                c84.f(view, R.id.tvTransactionFeeValue) ?: return@run R.id.tvTransactionFeeValue
+            val tvWithdrawAmountTitle: TextView =
+                c84.f(view, R.id.tvWithdrawAmountTitle) ?: return@run R.id.tvWithdrawAmountTitle
+            val tvWithdrawAmountValue: TextView =
+                c84.f(view, R.id.tvWithdrawAmountValue) ?: return@run R.id.tvWithdrawAmountValue
+            val vBottomView: View = c84.f(view, R.id.vBottomView) ?: return@run R.id.vBottomView
+            val vDivider: View = c84.f(view, R.id.vDivider) ?: return@run R.id.vDivider
+            val vDivider1: View = c84.f(view, R.id.vDivider1) ?: return@run R.id.vDivider1
+
+            binding = cm0(
+                parentRelative, cbCondition, mbAddWallet, parentRelative, rlBottomView,
+                tietAddress, tietAmount, tilAddress, tilAmount, tvAmountSubtitle, tvProceed,
+                tvTitle, tvTransactionFeeTitle, tvTransactionFeeValue, tvWithdrawAmountTitle,
+                tvWithdrawAmountValue, vBottomView, vDivider, vDivider1
+            )
+
+            // The string resource must accept these two format arguments in this order: an Int
+            // minimum, then the Float amount.
+            tvAmountSubtitle.text = getString(
+                R.string.transaction_withdraw_wallet_amount_subtitle,
+                qc9.k.getInt("min_withdraw_amount_usd", 90),
+                amount,
+            )
+            // This returns from onCreateView itself, so the throw below runs only when some
+            // required view was not found.
+            return binding.a()
+        }
+        // missingId is a resource ID, and getResourceName turns it into its readable name for the
+        // message.
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+    /**
+     * Rerunning both loads here refreshes the list after returning from the add-wallet screen
+     * opened below.
+     */
+    override fun onResume() {
+        super.onResume()
+        getCryptoBeneficiaries()
+        getTentativeTransactionFees()
+    }
+
+    /**
+     * Without an active network the request is skipped. The lambda passed below calls this method
+     * again as the retry.
+     */
+    fun getCryptoBeneficiaries() {
+        val connectivityManager =
+            requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectivityManager.activeNetworkInfo
+        val isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting
+
+        if (isConnected) {
+            viewModel.getCryptoWalletBeneficiaries(y0())
+                .observe(viewLifecycleOwner) { response ->
+                    when (response.a) {
+                        Status.SUCCESS -> {
+                            val beneficiaries: ArrayList<InitiateBeneficiaryResponseModel.Beneficiary>? =
+                                response.b
+                            // A null list leaves the screen untouched, including the zero-amount
+                            // handling further down.
+                            beneficiaries?.let {
+                                if (it.isEmpty()) {
+                                    binding.u.text =
+                                        getString(R.string.transaction_withdraw_wallet_title1)
+                                    w4c.t0(binding.c)
+                                    w4c.M(binding.q as TextInputLayout)
+                                    binding.c.setOnClickListener {
+                                        // After a wallet is added, coming back triggers onResume,
+                                        // which reloads this list.
+                                        findNavController().navigate(R.id.action_sendToWalletFragment_to_addWalletFragment)
+                                    }
+                                    w4c.t(binding.B as TextInputLayout)
+                                    w4c.s(binding.k as TextInputEditText)
+                                    w4c.s(binding.s)
+                                    w4c.s(binding.e as RelativeLayout)
+                                    w4c.M(binding.y)
+                                    w4c.M(binding.C as CustomMaterialButton)
+                                    w4c.M(binding.z as CheckBox)
+                                    binding.v.setOnClickListener {
+                                        showConfirmationDialog(requireActivity())
+                                    }
+                                } else {
+                                    binding.u.text =
+                                        getString(R.string.transaction_withdraw_wallet_title)
+                                    w4c.M(binding.c)
+                                    w4c.t0(binding.q as TextInputLayout)
+                                    w4c.t(binding.q as TextInputLayout)
+                                    w4c.v(binding.B as TextInputLayout)
+                                    w4c.a0(binding.k as TextInputEditText)
+                                    w4c.v(binding.s)
+                                    w4c.v(binding.e as RelativeLayout)
+                                    w4c.t0(binding.y)
+                                    w4c.t0(binding.z as CheckBox)
+                                    w4c.s(binding.C as CustomMaterialButton)
+                                    (binding.z as CheckBox).setOnCheckedChangeListener { _, b ->
+                                        if (b && w4c.J(binding.k as TextInputEditText).isNotEmpty()) {
+                                            w4c.v(binding.C as CustomMaterialButton)
+                                        } else {
+                                            w4c.s(binding.C as CustomMaterialButton)
+                                        }
+                                    }
+                                    (binding.k as TextInputEditText).addTextChangedListener(object : TextWatcher {
+                                        override fun beforeTextChanged(
+                                            s: CharSequence?,
+                                            start: Int,
+                                            count: Int,
+                                            after: Int
+                                        ) {
+                                        }
+
+                                        override fun onTextChanged(
+                                            s: CharSequence?,
+                                            start: Int,
+                                            before: Int,
+                                            count: Int
+                                        ) {
+
+                                        }
+
+                                        override fun afterTextChanged(mEdit: Editable?) {
+                                            if ((binding.z as CheckBox).isChecked &&
+                                                w4c.J(binding.k as TextInputEditText).isNotEmpty()
+                                            ) {
+                                                w4c.v(binding.C as CustomMaterialButton)
+                                            } else {
+                                                w4c.s(binding.C as CustomMaterialButton)
+                                            }
+                                        }
+
+                                    })
+
+                                    binding.v.setOnClickListener {
+                                        showConfirmationDialog(requireActivity())
+                                    }
+                                    (binding.C as CustomMaterialButton).apply {
+                                        w4c.t0(this)
+                                        setOnClickListener {
+                                            initiateTransferToBeneficiary()
+                                        }
+                                    }
+                                    // With a single wallet, the field keeps the text set by the
+                                    // default selection below and shows a green tick. It gets no
+                                    // picker.
+                                    if (beneficiaries.size > 1) {
+                                        // Several wallets: the address field opens a picker instead of taking input
+                                        (binding.A as CustomDrawableClickForEditText).apply {
+                                            isFocusableInTouchMode = false
+                                            isClickable = true
+                                            isFocusable = false
+                                            setOnClickListener {
+                                                this.showWalletAddressDialog(requireActivity(),
+                                                    beneficiaries,
+                                                    onItemSelected = { position ->
+                                                        val beneficiary = beneficiaries[position]
+                                                        this.setText(
+                                                            w4c.i(
+                                                                beneficiary.nickname
+                                                            )
+                                                        )
+                                                        beneficiaryId = beneficiary.id
+                                                    }
+                                                )
+                                            }
+                                        }
+                                    }
+                                    else{
+                                        (binding.A as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tick_green, 0)
+                                    }
+                                    // Every entry flagged default is selected in turn, so with
+                                    // several flagged the last one wins. With none flagged,
+                                    // beneficiaryId keeps its previous value, which is 0 on first
+                                    // load.
+                                    beneficiaries.forEach {
+                                        if (it.is_type_default) {
+                                            selectBeneficiary(it)
+                                        }
+                                    }
+                                }
+                                // Applied after either branch, so with no amount passed in, the
+                                // checkbox, proceed button and binding.y get this treatment even
+                                // when wallets exist.
+                                if (amount == 0F){
+                                    w4c.M(binding.z as CheckBox)
+                                    w4c.M(binding.C as CustomMaterialButton)
+                                    w4c.M(binding.y)
+                                }
+                            }
+                        }
+
+                        Status.ERROR -> {
+                            w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                        }
+
+                        Status.FAILURE -> {
+                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                        }
+
+                        Status.AUTHENTICATION_FAIL -> {
+                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ld0.A0(requireActivity())
+                        }
+
+                        Status.NO_INTERNET -> {
+                            // The retry lambda repeats the whole beneficiary load.
+                            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                                getCryptoBeneficiaries()
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+        } else {
+            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                getCryptoBeneficiaries()
+            }
+        }
+    }
+
+    fun getTentativeTransactionFees() {
+        val connectivityManager =
+            requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectivityManager.activeNetworkInfo
+        val isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting
+
+        if (isConnected) {
+            viewModel.getTentativeGasFees(y0())
+                .observe(viewLifecycleOwner) { response ->
+                    when (response.a) {
+                        Status.SUCCESS -> {
+                            val feeResponse: TentativeGasFeesResponse? =
+                                response.b
+
+                            feeResponse?.also {
+                                currencySymbol =
+                                    if (it.currency.lowercase() == "usd") "$" else it.currency
+                                fee = it.fee
+                                binding.H.text = buildString {
+                                    append(currencySymbol)
+                                    // This field always shows the symbol followed by a literal
+                                    // "0", whatever the amount is.
+                                    append("0")
+                                }
+                                binding.w.text = buildString {
+                                    append(currencySymbol)
+                                    // A Float is appended in Kotlin's default form, e.g. fee 2F
+                                    // with "usd" gives "$2.0".
+                                    append(fee)
+                                }
+                            }
+                        }
+
+                        Status.ERROR -> {
+                            w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                        }
+
+                        Status.FAILURE -> {
+                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                        }
+
+                        Status.AUTHENTICATION_FAIL -> {
+                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ld0.A0(requireActivity())
+                        }
+
+                        Status.NO_INTERNET -> {
+                            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                                getTentativeTransactionFees()
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+        } else {
+            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                getTentativeTransactionFees()
+            }
+        }
+    }
+
+    fun initiateTransferToBeneficiary() {
+        val connectivityManager =
+            requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectivityManager.activeNetworkInfo
+        val isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting
+
+        if (isConnected) {
+            // Insertion order is kept by the linked map. "amount" is the typed field text, not the
+            // amount argument read in onCreate.
+            val body = linkedMapOf<String, Any>().apply {
+                put("beneficiary_id", beneficiaryId)
+                put("amount", w4c.J(binding.k as TextInputEditText))
+                put("external_reference", "app")
+            }
+
+            viewModel.initiateTransferWalletBeneficiary(y0(), body)
+                .observe(viewLifecycleOwner) { response ->
+                    when (response.a) {
+                        Status.SUCCESS -> {
+                            // The progress dialog is created lazily from requireActivity(), which
+                            // throws once the fragment is detached. Every branch therefore touches
+                            // it only while the fragment is added.
+                            if (isAdded) {
+                                progressDialog.hide()
+                            }
+                            val data: InitiateWalletTransferResponse? =
+                                response.b
+                            // A successful response with no body hides the dialog but keeps the
+                            // user on this screen.
+                            data?.let {
+                                w4c.y0(
+                                    requireActivity(),
+                                    getString(R.string.transaction_withdraw_success_title),
+                                    getString(R.string.transaction_withdraw_success_subtitle),
+                                    4
+                                )
+                                // The screen is left only after the success message call.
+                                requireActivity().onBackPressed()
+                            }
+                        }
+
+                        Status.LOADING -> {
+                            if (isAdded) {
+                                progressDialog.show()
+                            }
+                        }
+
+                        Status.ERROR -> {
+                            if (isAdded) {
+                                progressDialog.hide()
+                            }
+                            w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                        }
+
+                        Status.FAILURE -> {
+                            if (isAdded) {
+                                progressDialog.hide()
+                            }
+                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                        }
+
+                        Status.AUTHENTICATION_FAIL -> {
+                            if (isAdded) {
+                                progressDialog.hide()
+                            }
+                            w4c.x0(requireActivity(), getString(R.string.session_expired))
+                            ld0.A0(requireActivity())
+                        }
+
+                        Status.NO_INTERNET -> {
+                            if (isAdded) {
+                                progressDialog.hide()
+                            }
+                            // Retrying resubmits the same transfer with the current field values
+                            // and beneficiaryId.
+                            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                                initiateTransferToBeneficiary()
+                            }
+                        }
+
+                        else -> {}
+                    }
+                }
+        } else {
+            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                initiateTransferToBeneficiary()
+            }
+        }
+    }
+
+    /**
+     * The parameter name shadows requireActivity(), so inside this method it refers to the
+     * argument.
+     */
+    fun showConfirmationDialog(requireActivity: mc3) {
+        val confirmationDialog = ad0(
+            requireActivity,
+            y0(),
+        )
+        val ivIcon =
+            om5.e(confirmationDialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+        // These lookups use !!, so the dialog content must contain every one of these IDs or a
+        // NullPointerException is thrown here.
+        val tvTitle = confirmationDialog.findViewById<TextView>(R.id.tvTitle)!!
+        val tvSubtitle = confirmationDialog.findViewById<TextView>(R.id.tvSubTitle)!!
+        val tvNegative = confirmationDialog.findViewById<CustomMaterialButton>(R.id.tvNegative)!!
+        val tvPositive = confirmationDialog.findViewById<CustomMaterialButton>(R.id.tvPositive)!!
+
+        ivIcon.setImageResource(R.drawable.ic_balance_icon)
+        tvTitle.text = getString(R.string.transaction_fees_title)
+        tvSubtitle.text = getString(R.string.transaction_fees_subtitle)
+        tvPositive.text = getString(R.string.current_balance_positive_text)
+
+        // tvPositive's parent must be a LinearLayout or this cast throws. Weight 2f changes its
+        // share of the row.
+        val layoutParams = tvPositive.layoutParams as LinearLayout.LayoutParams
+        layoutParams.weight = 2f
+        tvPositive.layoutParams = layoutParams
+
+        w4c.M(tvNegative)
+        tvPositive.setOnClickListener {
+            confirmationDialog.dismiss()
+        }
+        confirmationDialog.show()
+    }
+
+    /**
+     * This sets both the visible nickname and the ID sent with the transfer, so the two stay in
+     * step.
+     */
+    fun selectBeneficiary(beneficiary: InitiateBeneficiaryResponseModel.Beneficiary) {
+        (binding.A as CustomDrawableClickForEditText).setText(w4c.i(beneficiary.nickname))
+        beneficiaryId = beneficiary.id
+    }
+
+    // Takes "message" or "detail" from a JSON error body; blank input gives an empty text
+    private fun parseApiResponseMessage(apiError: String?): String {
+        return try {
+            // Non-JSON text throws inside JSONObject and ends in the fixed fallback message. A
+            // JSON body with neither key is returned unchanged.
+            if (!apiError.isNullOrBlank()) {
+                val jsonObject = JSONObject(apiError)
+                if (jsonObject.has("message")) {
+                    jsonObject.getString("message")
+                } else if (jsonObject.has("detail")) {
+                    // "detail" must be a JSON object. If it holds a plain string, getJSONObject
+                    // throws and the fallback message is returned. For example,
+                    // {"detail":{"amount":"too low"}} yields {"amount":"too low"}.
+                    jsonObject.getJSONObject("detail").toString()
+                } else {
+                    apiError
+                }
+            } else {
+                ""
+            }
+        } catch (e: Exception) {
+            "Something went wrong!"
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package io.vallazo.ui.transactions.withdraw
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.text.Html
+import android.view.Menu
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.goodiebag.pinview.Pinview
+import com.walletconnect.aj7
+import com.walletconnect.c26
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.dj4
+import com.walletconnect.ij1
+import com.walletconnect.jb2
+import com.walletconnect.kj9
+import com.walletconnect.mk8
+import com.walletconnect.pe0
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.st1
+import com.walletconnect.t1c
+import com.walletconnect.uc0
+import com.walletconnect.uw
+import com.walletconnect.w4c
+import com.walletconnect.wv
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.data.api.utils.Status
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.transactions.EarningTransactionActivity
+import io.vallazo.ui.transactions.TransactionViewModel
+import org.json.JSONObject
+
+class WithdrawWalletOTPScreen : uc0() {
+  private lateinit var binding: pe0
+  private var beneficiaryId: Int = 0
+  private lateinit var pollTimer: st1
+  private val viewModel: TransactionViewModel by lazy {
+    sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
+  }
+  private val progressDialog: Dialog by lazy {
+    c26.l(this)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val rootView = layoutInflater.inflate(R.layout.activity_wallet_waithdraw_otp_screen, null, false)
+    val parentRelative = rootView as ConstraintLayout
+    // Every child view is required; the first one missing stops the screen
+    val missingView = { id: Int ->
+      NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+    }
+    val pvWalletOTPCode = c84.f(rootView, R.id.pvWalletOTPCode) as Pinview?
+      ?: throw missingView(R.id.pvWalletOTPCode)
+    val tbWithdrawOTP = c84.f(rootView, R.id.tbWithdrawOTP) as Toolbar?
+      ?: throw missingView(R.id.tbWithdrawOTP)
+    val tvError = c84.f(rootView, R.id.tvError) as TextView?
+      ?: throw missingView(R.id.tvError)
+    val tvPoll = c84.f(rootView, R.id.tvPoll) as TextView?
+      ?: throw missingView(R.id.tvPoll)
+    val tvResend = c84.f(rootView, R.id.tvResend) as TextView?
+      ?: throw missingView(R.id.tvResend)
+    val tvSubTitle = c84.f(rootView, R.id.tvSubTitle) as TextView?
+      ?: throw missingView(R.id.tvSubTitle)
+    val tvVerify = c84.f(rootView, R.id.tvVerify) as CustomMaterialButton?
+      ?: throw missingView(R.id.tvVerify)
+    val vBottomView = c84.f(rootView, R.id.vBottomView)
+      ?: throw missingView(R.id.vBottomView)
+    binding = pe0(parentRelative, parentRelative, pvWalletOTPCode, tbWithdrawOTP, tvError, tvPoll, tvResend, tvSubTitle, tvVerify, vBottomView, 1)
+    setContentView(binding.a())
+
+    e0(binding.e as Toolbar)
+    c0()?.apply {
+      r(true)
+      s(true)
+      v(getString(R.string.screen_withdraw))
+    }
+    (binding.e as Toolbar).setNavigationOnClickListener {
+      onBackPressed()
+    }
+
+    // Without this extra, beneficiaryId stays 0 and both requests send 0. The subtitle then keeps
+    // its layout text.
+    if (intent.hasExtra("beneficiaryId")) {
+      val walletAddress = w4c.i(intent.getStringExtra("wallet_address"))
+      beneficiaryId = intent.getIntExtra("beneficiaryId", 0)
+      (binding.u as TextView).text = Html.fromHtml(getString(R.string.withdraw_otp_title, walletAddress, cb9.b.getString("email", "")!!))
+    }
+
+    (binding.s as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
+    (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
+    (binding.s as TextView).setOnClickListener { requestWithdrawWalletOTP() }
+
+    w4c.s(binding.v as CustomMaterialButton)
+    (binding.v as CustomMaterialButton).setOnClickListener { validateOtpInput() }
+
+    (binding.d as Pinview).setTextColor((binding.d as Pinview).resources.getColor(R.color.textPrimary))
+    (binding.d as Pinview).setPinViewEventListener(uw(this, 1))
+    // The countdown starts as soon as the screen opens, before any resend is tapped.
+    startPolling()
+    b().a(this, jb2(this, 18))
+  }
+
+  override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    menuInflater.inflate(R.menu.menu_text, menu)
+    menu.findItem(R.id.action_title).title = getString(R.string.withdraw_menu_title_2)
+    return true
+  }
+
+  //region api methods
+  private fun requestWithdrawWalletOTP() {
+    val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+    val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
+    // When offline, no request is sent. The same retry prompt as NO_INTERNET is shown, and it
+    // re-runs this method.
+    if (activeNetwork != null && activeNetwork.isConnectedOrConnecting) {
+      val params = linkedMapOf<String, Any>()
+      params["beneficiary_id"] = beneficiaryId
+      // LinkedHashMap keeps the parameters in insertion order.
+      viewModel.sendWalletForBeneficiaryVerification(j0(), params).d(this, dj4({ result: aj7 ->
+        when (result.a) {
+          Status.SUCCESS -> {
+            progressDialog.dismiss()
+            val otpResponse = result.b
+            // A success with a null body only closes the dialog. The confirmation, the colour
+            // reset and the new countdown all need a body.
+            if (otpResponse != null) {
+              w4c.w0(this, getString(R.string.login_email_success, cb9.b.getString("email", "")!!), null, 6)
+              w4c.t0(binding.q as TextView)
+              (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
+              startPolling()
+            }
+          }
+          Status.LOADING -> {
+            progressDialog.show()
+          }
+          Status.ERROR -> {
+            progressDialog.dismiss()
+            w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+          }
+          Status.FAILURE -> {
+            progressDialog.dismiss()
+            var errorMessage = ""
+            val errorResponse = result.c
+            try {
+              // The error text is chosen in this order: "message", then "detail" (which must be a
+              // JSON object), then the raw body. A null or blank body gives an empty message. A
+              // body that is not JSON, or a "detail" that is not an object, throws and falls back
+              // to the generic text.
+              if (errorResponse == null || mk8.l(errorResponse)) errorMessage = ""
+              else {
+                val jsonObject = JSONObject(errorResponse)
+                if (jsonObject.has("message")) errorMessage = jsonObject.getString("message")
+                else if (jsonObject.has("detail")) errorMessage = jsonObject.getJSONObject("detail").toString()
+                else errorMessage = errorResponse
+              }
+            } catch (ex: Exception) {
+              errorMessage = "Something went wrong!"
+            }
+            w4c.u0(this, errorMessage, null, 6)
+          }
+          Status.AUTHENTICATION_FAIL -> {
+            progressDialog.dismiss()
+            w4c.x0(this, getString(R.string.session_expired))
+            n0()
+          }
+          Status.NO_INTERNET -> {
+            progressDialog.dismiss()
+            w4c.f0(binding.c as ConstraintLayout, applicationContext) { requestWithdrawWalletOTP() }
+          }
+          else -> Unit
+        }
+      }, 12))
+    } else w4c.f0(binding.c as ConstraintLayout, applicationContext) { requestWithdrawWalletOTP() }
+  }
+
+  private fun verifyWithdrawWalletOTP(otp: String) {
+    val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+    val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
+    // When offline, the retry prompt keeps the entered otp, so the retry verifies the same code.
+    if (activeNetwork != null && activeNetwork.isConnectedOrConnecting) {
+      val params = linkedMapOf<String, Any>()
+      params["beneficiary_id"] = beneficiaryId
+      params["otp"] = otp
+      viewModel.verifyWalletForBeneficiary(j0(), params).d(this, dj4({ result: aj7 ->
+        when (result.a) {
+          Status.SUCCESS -> {
+            progressDialog.dismiss()
+            val verifyResponse = result.b
+            // As with the resend call, navigation only happens when the success carries a body.
+            if (verifyResponse != null) {
+              w4c.y0(this, getString(R.string.withdraw_otp_verify_success_title), getString(R.string.withdraw_otp_verify_success_subtitle), 4)
+              val dashboardIntent = Intent(applicationContext, DashboardScreenActivity::class.java)
+              val earningIntent = Intent(applicationContext, EarningTransactionActivity::class.java)
+              val withdrawIntent = Intent(applicationContext, WithdrawScreen::class.java)
+              // Builds a back stack in one step: the withdraw screen ends up on top, so Back
+              // returns through the earnings screen to the dashboard. The dashboard intent must
+              // stay first.
+              startActivities(arrayOf(dashboardIntent, earningIntent, withdrawIntent))
+              overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            }
+          }
+          Status.LOADING -> {
+            progressDialog.show()
+          }
+          Status.ERROR -> {
+            progressDialog.dismiss()
+            w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+          }
+          Status.FAILURE -> {
+            progressDialog.dismiss()
+            var errorMessage: String
+            val errorResponse = result.c
+            try {
+              // Same parsing order as the resend call: "message", then "detail" as an object, then
+              // the raw body. Any parse error gives the generic text.
+              if (errorResponse == null || mk8.l(errorResponse)) errorMessage = ""
+              else {
+                val jsonObject = JSONObject(errorResponse)
+                if (jsonObject.has("message")) errorMessage = jsonObject.getString("message")
+                else if (jsonObject.has("detail")) errorMessage = jsonObject.getJSONObject("detail").toString()
+                else errorMessage = errorResponse
+              }
+            } catch (ex: Exception) {
+              errorMessage = "Something went wrong!"
+            }
+            w4c.u0(this, errorMessage, null, 6)
+          }
+          Status.AUTHENTICATION_FAIL -> {
+            progressDialog.dismiss()
+            w4c.x0(this, getString(R.string.session_expired))
+            n0()
+          }
+          Status.NO_INTERNET -> {
+            progressDialog.dismiss()
+            w4c.f0(binding.c as ConstraintLayout, applicationContext) { verifyWithdrawWalletOTP(otp) }
+          }
+          else -> Unit
+        }
+      }, 12))
+    } else w4c.f0(binding.c as ConstraintLayout, applicationContext) { verifyWithdrawWalletOTP(otp) }
+  }
+  //endregion
+
+  private fun startPolling() {
+    // Each call creates a fresh 60-second timer and replaces the reference. A successful resend
+    // calls this again, so the countdown restarts from 60.
+    pollTimer = st1(60 * 1000L)
+    pollTimer.d = {
+      (binding.q as TextView).text =
+        getString(R.string.login_verification_polling, if (it < 10000) "00:0${it.div(1000L)}" else "00:${it.div(1000L)}")
+    }
+    // When the countdown ends, only the visibility and colour change. The click listener set in
+    // onCreate stays attached the whole time.
+    pollTimer.e = {
+      w4c.M(binding.q as TextView)
+      (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textPrimary)))
+    }
+    pollTimer.b()
+  }
+
+  private fun validateOtpInput() {
+    val otp: String = (binding.d as Pinview).value
+    (binding.d as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
+    w4c.M(binding.k as TextView)
+    // Any input shorter than 6 characters is rejected before a request is made. This relies on the
+    // pin view not returning more than 6 characters.
+    if (otp.length < 6) {
+      (binding.d as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
+      w4c.t0(binding.k as TextView)
+    } else {
+      // Called before the request starts so the pin input is not left active under the progress
+      // dialog.
+      t1c.l(this@WithdrawWalletOTPScreen, binding.c as ConstraintLayout)
+      verifyWithdrawWalletOTP((binding.d as Pinview).value)
+    }
+  }
+}

@@ -1,0 +1,514 @@
+package io.vallazo.ui.user.preview
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.tabs.TabLayout
+import com.walletconnect.bg
+import com.walletconnect.bq3
+import com.walletconnect.c26
+import com.walletconnect.c84
+import com.walletconnect.cb9
+import com.walletconnect.ct8
+import com.walletconnect.dj4
+import com.walletconnect.ez3
+import com.walletconnect.hr1
+import com.walletconnect.ij1
+import com.walletconnect.kf
+import com.walletconnect.kj9
+import com.walletconnect.lb9
+import com.walletconnect.ld0
+import com.walletconnect.mb9
+import com.walletconnect.mo
+import com.walletconnect.nb9
+import com.walletconnect.pb9
+import com.walletconnect.qc9
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.w4c
+import com.walletconnect.wo8
+import com.walletconnect.wv
+import com.walletconnect.ww3
+import com.walletconnect.yr0
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.commons.AppUtils
+import io.vallazo.creation.draft.DraftsFragment
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.UserProfileEvents
+import io.vallazo.data.model.UserModel
+import io.vallazo.data.model.UserSocialLinkListModel
+import io.vallazo.ui.search.SearchCreatorFragment
+import io.vallazo.ui.user.UserViewModel
+import io.vallazo.ui.user.edit.EditUserProfileScreen
+import org.json.JSONObject
+
+/**
+ * Profile screen for the current user: a header filled from a network fetch, a row of social
+ * links, and a tabbed pager of lists. Pages and tabs are built once in onCreateView; header data
+ * is refreshed on every fetch.
+ */
+class UserProfileFragment : ww3() {
+    lateinit var binding: bg
+
+    /**
+     * Created on first access, so the view model is only built once the fragment is in use.
+     */
+    private val userViewModel by lazy {
+        sn0(this, kj9(wv(sk7.a()))).p(
+            UserViewModel::class.java
+        )
+    }
+    private val progressDialog: Dialog by lazy {
+        c26.l(requireActivity())
+    }
+
+    /**
+     * Activity-result launchers must be registered before the fragment is created, which is why
+     * this is a field initializer. Only RESULT_OK triggers a refresh, and that refresh shows no
+     * loader.
+     */
+    private val editProfileLauncher = registerForActivityResult(kf()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            fetchUserInfo(false)
+        }
+    }
+
+    /**
+     * loaderVisible controls only the progress dialog; every result branch still updates views or
+     * shows messages. onCreateView passes true, and the edit-profile return passes false.
+     */
+    fun fetchUserInfo(loaderVisible: Boolean) {
+
+        val cm = requireActivity().getSystemService( Context.CONNECTIVITY_SERVICE ) as ConnectivityManager
+        val activeNetwork = cm.activeNetworkInfo
+        // When offline, no request is made and no message is shown, so the header keeps whatever
+        // it last displayed.
+        val isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting
+
+        if(isConnected) {
+            this.userViewModel.getUserInfo(y0()).observe(viewLifecycleOwner, dj4({ resource ->
+                when (resource.a) {
+                    Status.LOADING -> {
+                        // progressDialog is lazy and built with requireActivity(), so its first
+                        // use must happen while the fragment is added. Otherwise requireActivity()
+                        // throws IllegalStateException.
+                        if (loaderVisible && isAdded)  progressDialog.show()
+                    }
+                    Status.SUCCESS -> {
+                        if (loaderVisible && isAdded) progressDialog.dismiss()
+                        (resource.b as UserModel?)?.let { user ->
+                            w4c.t0(binding.z as NestedScrollView)
+                            cb9.y(user.id)
+                            cb9.o(user.display_name)
+                            cb9.m(user.email)
+                            cb9.q(user.phone_number)
+                            user.display_pic_url?.let { url ->
+                                cb9.z(url)
+                            }
+                            user.banner_rel_url?.let { url ->
+                                cb9.w(url)
+                            }
+                            cb9.x(user.is_creator)
+                            cb9.B(user.slug)
+                            user.bio?.let { url ->
+                                cb9.v(url)
+                            }
+                            cb9.r(user.primary_wallet_type)
+                            // The wallet address is stored only for the "non_custodial" type. If
+                            // several wallets are flagged primary, the last one in the list wins.
+                            if(cb9.e() == "non_custodial") {
+                                user.wallets.forEach {
+                                    if(it.is_primary) {
+                                        cb9.C(it.address)
+                                    }
+                                }
+                            }
+                            qc9.F(user.display_name)
+                            qc9.E(user.email)
+                            qc9.H(user.phone_number)
+                            user.display_pic_url?.let { url ->
+                                qc9.L(url)
+                            }
+                            // With no picture, the avatar is built from the first character of
+                            // display_name. first() throws on an empty name, so display_name must
+                            // be non-empty here.
+                            if (user.display_pic_url.isNullOrBlank()) {
+                                var _fullname = user.display_name
+                                (binding.x as ShapeableImageView).setBackgroundResource(R.drawable.ic_profile_placeholder)
+                                (binding.x as ShapeableImageView).setImageDrawable(ct8().apply
+                                {
+                                    f = true
+                                    g = true
+                                }.a(_fullname.first().toString()))
+                                w4c.t0(binding.x as ShapeableImageView)
+                            } else {
+                                y0()
+                                // bg- takes the card colour as RRGGBB. toHexString of an opaque
+                                // ARGB int gives 8 digits, for example 0xFF1E1E2A gives
+                                // "ff1e1e2a", and substring(2) drops the alpha to give "1e1e2a".
+                                // An alpha below 0x10 would produce fewer than 8 digits and cut
+                                // into the colour digits.
+                                bq3.b(
+                                    requireContext(),
+                                    binding.x as ShapeableImageView,
+                                    "${AppUtils.getMediaUrl(user.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${
+                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                    },cm-pad_resize,f-webp",
+                                    "${AppUtils.toAssetUrl(user.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${
+                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                    },cm-pad_resize,f-webp",
+                                    bq3.a,
+                                    R.drawable.ic_placeholder_profile
+                                )
+                                w4c.t0(binding.x as ShapeableImageView)
+                            }
+                            y0()
+                            // The banner is requested even when banner_rel_url is null, unlike the
+                            // avatar, which has a separate no-picture branch. It is sized 640x320
+                            // and uses the same background rule as the avatar.
+                            bq3.b(
+                                requireContext(),
+                                binding.w as AppCompatImageView,
+                                "${AppUtils.getMediaUrl(user.banner_rel_url, false)}?tr=w-640,h-320,bg-${
+                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                },f-webp",
+                                "${AppUtils.toAssetUrl(user.banner_rel_url)}?tr=w-640,h-320,bg-${
+                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                },f-webp",
+                                bq3.c,
+                                R.drawable.ic_placeholder_banner
+                            )
+                            binding.u.text = user.display_name
+                            // A null or blank bio hides the description view instead of leaving it
+                            // empty.
+                            if(!user.bio.isNullOrBlank()) {
+                                w4c.k0(binding.s, user.bio, 0, 14)
+                            } else {
+                                w4c.M(binding.s)
+                            }
+                            // With null social_links, the list and button keep their current
+                            // visibility and the list is not rebuilt.
+                            user.social_links?.let { socialLinkList ->
+                                val socialLinkModelList = ArrayList<UserSocialLinkListModel>()
+                                // Once links exist, the button is hidden and the list shown, even
+                                // when every link is empty and only the closing entry remains.
+                                socialLinkList.also { item ->
+                                    w4c.M(binding.A as CustomMaterialButton)
+                                    w4c.t0(binding.c as RecyclerView)
+                                    var youtube = ""
+                                    var instagram = ""
+                                    var twitter = ""
+                                    var fb = ""
+                                    var linkedIn = ""
+                                    var tiktok = ""
+                                    var discord = ""
+                                    var social = ""
+                                    // Empty strings are skipped. The order of these checks sets
+                                    // the display order: YouTube, Instagram, Twitter, Facebook,
+                                    // LinkedIn, TikTok, Discord, then the other link.
+                                    if (item.youtube.length > 0) {
+                                        youtube = item.youtube
+                                        socialLinkModelList.add(
+                                            UserSocialLinkListModel(
+                                                R.drawable.ic_youtube_icon,
+                                                youtube
+                                            )
+                                        )
+                                    }
+                                    if (item.instagram.length > 0) {
+                                        instagram = item.instagram
+                                        socialLinkModelList.add(
+                                            UserSocialLinkListModel(
+                                                R.drawable.ic_instagram_icon,
+                                                instagram
+                                            )
+                                        )
+                                    }
+                                    if (item.twitter.length > 0) {
+                                        twitter = item.twitter
+                                        socialLinkModelList.add(
+                                            UserSocialLinkListModel(
+                                                R.drawable.ic_twitter_icon,
+                                                twitter
+                                            )
+                                        )
+                                    }
+                                    if (item.facebook.length > 0) {
+                                        fb = item.facebook
+                                        socialLinkModelList.add(
+                                            UserSocialLinkListModel(
+                                                R.drawable.ic_facebook_icon,
+                                                fb
+                                            )
+                                        )
+                                    }
+                                    if (item.linkedin.length > 0) {
+                                        linkedIn = item.linkedin
+                                        socialLinkModelList.add(
+                                            UserSocialLinkListModel(
+                                                R.drawable.ic_linkedin_icon,
+                                                linkedIn
+                                            )
+                                        )
+                                    }
+                                    if (item.tiktok.length > 0) {
+                                        tiktok = item.tiktok
+                                        socialLinkModelList.add(
+                                            UserSocialLinkListModel(
+                                                R.drawable.ic_tiktok_icon,
+                                                tiktok
+                                            )
+                                        )
+                                    }
+                                    if (item.discord.length > 0) {
+                                        discord = item.discord
+                                        socialLinkModelList.add(
+                                            UserSocialLinkListModel(
+                                                R.drawable.ic_discord_icon,
+                                                discord
+                                            )
+                                        )
+                                    }
+                                    if (item.social_other_1.length > 0) {
+                                        social = item.social_other_1
+                                        socialLinkModelList.add(
+                                            UserSocialLinkListModel(
+                                                R.drawable.ic_social_other_icon,
+                                                social
+                                            )
+                                        )
+                                    }
+                                    // An entry with icon -1 and empty text always closes the list,
+                                    // so the adapter never receives an empty list.
+                                    socialLinkModelList.add(
+                                        UserSocialLinkListModel(-1, "")
+                                    )
+                                    val listAdapter = yr0(
+                                        socialLinkModelList,
+                                        pb9(this@UserProfileFragment)
+                                    )
+                                    val linearLayoutManager = LinearLayoutManager(
+                                        requireContext(),
+                                        LinearLayoutManager.HORIZONTAL,
+                                        false
+                                    )
+                                    val itemDecoration = sg9(
+                                        R.dimen.gap_xxsmall,
+                                        requireContext()
+                                    )
+                                    (binding.c as RecyclerView).apply {
+                                        // Item changes will not resize the list, so its own size
+                                        // must come from the layout.
+                                        setHasFixedSize(true)
+                                        layoutManager = linearLayoutManager
+                                        adapter = listAdapter
+                                        addItemDecoration(itemDecoration)
+                                    }
+                                }
+                            }
+                            (binding.x as ShapeableImageView).setOnClickListener(lb9(this, user, 0))
+                            (binding.w as AppCompatImageView).setOnClickListener(lb9(this, user, 1))
+                            (binding.v as ImageView).setOnClickListener(mb9(this, 0))
+                            (binding.q as ImageView).setOnClickListener(mb9(this, 1))
+                            (binding.A as CustomMaterialButton).setOnClickListener(mb9(this, 2))
+                        }
+                    }
+                    Status.FAILURE -> {
+                        if( loaderVisible && isAdded ){
+                            progressDialog.dismiss()
+                        }
+                        if (isAdded) {
+                            val activity = requireActivity()
+                            val apiError = resource.c
+                            // Error text comes from the body: a "message" string first, then the
+                            // "detail" object serialized as JSON, then the raw body. For example,
+                            // {"detail":{"code":1}} shows {"code":1}. A non-JSON body, or a
+                            // "detail" that is not an object, throws and falls back to the fixed
+                            // text. A blank body gives an empty message.
+                            val errorMessage = try {
+                                if (!apiError.isNullOrBlank()) {
+                                    val obj = JSONObject(apiError)
+                                    if (obj.has("message")) {
+                                        obj.getString("message")
+                                    } else if (obj.has("detail")) {
+                                        obj.getJSONObject("detail").toString()
+                                    } else {
+                                        apiError
+                                    }
+                                } else {
+                                    ""
+                                }
+                            } catch (e: java.lang.Exception) {
+                                "Something went wrong!"
+                            }
+                            w4c.u0(activity, errorMessage, null, 6)
+                        }
+                    }
+                    Status.ERROR -> {
+                        if(loaderVisible && isAdded ){
+                            progressDialog.dismiss()
+                        }
+                        if(isAdded) {
+                            w4c.u0(
+                                requireActivity(),
+                                getString(R.string.validation_something_went_wrong),
+                                null,
+                                6
+                            )
+                        }
+                    }
+                    // The session-expired notice is shown before the follow-up call, since both
+                    // need the activity while the fragment is added.
+                    Status.AUTHENTICATION_FAIL -> {
+                        if(loaderVisible && isAdded ){
+                            progressDialog.dismiss()
+                        }
+                        if(isAdded) {
+                            w4c.x0(
+                                requireActivity(), getString(R.string.session_expired)
+                            )
+                            ld0.A0(requireActivity())
+                        }
+                    }
+                    // For NO_INTERNET only the loader is closed; no message is shown.
+                    Status.NO_INTERNET -> {
+                        if(loaderVisible && isAdded ){
+                            progressDialog.dismiss()
+                        }
+                    }
+                    else -> {}
+                }
+            }, 19))
+
+        }
+    }
+
+    /**
+     * isEditAvatar is sent under the "position" key as a boolean. The result comes back through
+     * editProfileLauncher.
+     */
+    fun openEditProfile(isEditAvatar: Boolean) {
+        val profileScreen = Intent(requireContext(), EditUserProfileScreen::class.java)
+        profileScreen.apply {
+            putExtra("position", isEditAvatar)
+        }
+        editProfileLauncher.a(profileScreen)
+        // Called right after launching so the new screen slides in from the right.
+        requireActivity().overridePendingTransition(
+            R.anim.slide_in_right, R.anim.slide_out_left
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false; the fragment manager attaches the returned view.
+        val fragmentView = inflater.inflate(R.layout.fragment_user_profile, container, false)
+
+        // Looks up a child view that the layout must contain, failing like a generated view binding
+        fun <T : View> requireChildView(id: Int): T =
+            c84.f<T>(fragmentView, id) ?: throw NullPointerException(
+                "Missing required view with ID: " + fragmentView.resources.getResourceName(id)
+            )
+
+        // Each lookup throws NullPointerException naming the missing id, so a layout without any
+        // of these views fails here rather than later.
+        val userCover = requireChildView<FrameLayout>(R.id.fmUserCover)
+        val editView = requireChildView<ImageView>(R.id.ivEdit)
+        val shareView = requireChildView<ImageView>(R.id.ivShare)
+        val profileBgImage = requireChildView<AppCompatImageView>(R.id.ivUserProfileBgImage)
+        val profileImage = requireChildView<ShapeableImageView>(R.id.ivUserProfileImage)
+        val userSocialLayout = requireChildView<LinearLayout>(R.id.llUserSocial)
+        // The inflated root itself is the scroll view and is passed to bg in two positions.
+        val mainView = fragmentView as NestedScrollView
+        val topView = requireChildView<ConstraintLayout>(R.id.rlTopView)
+        val userSocialList = requireChildView<RecyclerView>(R.id.rvUserSocial)
+        val userTabs = requireChildView<TabLayout>(R.id.tlUserTabs)
+        val userDescription = requireChildView<TextView>(R.id.tvUserDescription)
+        val userName = requireChildView<TextView>(R.id.tvUserName)
+        val userSocialButton = requireChildView<CustomMaterialButton>(R.id.tvUserSocial)
+        val userViewpager = requireChildView<ViewPager2>(R.id.userViewpager)
+        this.binding = bg(
+            mainView,
+            userCover,
+            editView,
+            shareView,
+            profileBgImage,
+            profileImage,
+            userSocialLayout,
+            mainView,
+            topView,
+            userSocialList,
+            userTabs,
+            userDescription,
+            userName,
+            userSocialButton,
+            userViewpager
+        )
+        // binding is assigned first because every result handler in fetchUserInfo reads it.
+        fetchUserInfo(true)
+        val onBoardingAdapter = ez3(requireActivity(), 0)
+        val userProfileTitles = resources.getStringArray(R.array.user_profile)
+        // The first page depends on UserProfileCreatedFragment.kind: value 7 shows
+        // SearchCreatorFragment, and any other value shows UserProfileCreatedFragment.
+        if (UserProfileCreatedFragment.kind == 7) {
+            onBoardingAdapter.x(SearchCreatorFragment())
+        } else {
+            onBoardingAdapter.x(UserProfileCreatedFragment())
+        }
+        onBoardingAdapter.x(DraftsFragment())
+        // The on-sale and collected pages are the same fragment class, told apart only by the
+        // "filter_type" argument.
+        val onSaleFilters = Bundle().apply {
+            putString("filter_type", "on sale")
+        }
+        onBoardingAdapter.x(UserProfileCollectedFragment().apply { arguments = onSaleFilters })
+        val collectedFilters = Bundle().apply {
+            putString("filter_type", "collected")
+        }
+        onBoardingAdapter.x(UserProfileCollectedFragment().apply { arguments = collectedFilters })
+        // Page order here is tab order: first page, drafts, on sale, collected, favorited. The
+        // titles in R.array.user_profile are matched to pages by position.
+        onBoardingAdapter.x(UserProfileFavoritedFragment())
+        (this.binding.B as ViewPager2).adapter = onBoardingAdapter
+        wo8(
+            this.binding.k as TabLayout, this.binding.B as ViewPager2,
+            hr1(
+                userProfileTitles, 7
+            )
+        ).a()
+        (this.binding.z as NestedScrollView).post(nb9(this, 0))
+        (y0() as mo).c(
+            UserProfileEvents.ProfileViewedClicked,
+            mapOf(
+                "profile_type" to getString(R.string.screenview_self_profile),
+                "user_id" to cb9.b.getInt(
+                    "user_id",
+                    0
+                )
+            )
+        )
+        return this.binding.e as NestedScrollView
+    }
+}

@@ -1,0 +1,211 @@
+package io.vallazo.ui.user.preview.privateProfile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.c16
+import com.walletconnect.cw3
+import com.walletconnect.dw6
+import com.walletconnect.fw6
+import com.walletconnect.g05
+import com.walletconnect.gw6
+import com.walletconnect.ia2
+import com.walletconnect.j3
+import com.walletconnect.ld0
+import com.walletconnect.lw6
+import com.walletconnect.me0
+import com.walletconnect.mk8
+import com.walletconnect.mo
+import com.walletconnect.nb9
+import com.walletconnect.nw6
+import com.walletconnect.oe4
+import com.walletconnect.ow6
+import com.walletconnect.pf3
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.vw8
+import com.walletconnect.w4c
+import com.walletconnect.wq1
+import io.vallazo.R
+import io.vallazo.base.mvi.MviViewBinder
+import io.vallazo.data.log.analytics.events.CommonEvents
+import io.vallazo.data.log.analytics.events.UserProfileEvents
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import io.vallazo.ui.user.PrivateProfileViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.Objects
+
+class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
+
+    private lateinit var binding: me0
+    private var totalCount = DEFAULT_VALUE
+    private var isLoading = false
+    private var hasReachedEnd: Boolean = false
+    private var page = 1
+    private var filterType = ""
+    private val items = ArrayList<ItemV2ResponseModelFiltered>()
+    private val viewModel: PrivateProfileViewModel by viewModels()
+    private lateinit var adapter: oe4
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The fragment cannot run without a filter; a missing FILTER_TYPE argument throws here,
+        // during creation.
+        filterType = requireArguments().getString(FILTER_TYPE)!!
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = me0.d(inflater, container)
+        val mbLayoutManager = setUpItemAdapter()
+        (binding.k as RecyclerView).addOnScrollListener(wq1(12, this, mbLayoutManager))
+        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
+        // Page 1 is requested as soon as the view is bound to the view model.
+        viewModel.fetchUserItems(page, true, filterType)
+        (y0() as mo).c(
+            UserProfileEvents.UserProfileTabClicked, j3.v("tab", mk8.p(filterType, " ", ""))
+        )
+        return binding.b()
+    }
+
+    override fun f(viewState: ow6) {
+        if (viewState.a) {
+            w4c.B0((binding.q as g05).c)
+        } else {
+            w4c.C0((binding.q as g05).c)
+        }
+        // Debug trace of the state
+        viewState.toString()
+        val date = Date(System.currentTimeMillis() * 1000L)
+        SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
+        vw8.b()
+    }
+
+    override fun c(event: nw6) {
+        // Debug trace of the event
+        Objects.toString(event)
+        val date = Date(System.currentTimeMillis() * 1000L)
+        SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
+        vw8.b()
+        when (event) {
+            gw6.a -> ld0.A0(requireActivity())
+
+
+            is fw6 ->
+                w4c.u0(
+                    requireActivity(),
+                    "Oops!",
+                    event.a,
+                    4
+                )
+
+            is lw6 -> {
+                val itemList = event.a
+                // Cleared on every list result, empty or not, so the next page can be requested.
+                isLoading = false
+                if (itemList.size > 0) {
+                    if (page == 1) {
+                        // Only a page-1 result clears the adapter list first, so a reload replaces
+                        // rows instead of appending duplicates.
+                        adapter.e_2.clear()
+                    }
+                    adapter.e_2.addAll(itemList)
+                    (binding.k as RecyclerView).post(nb9(this, 2))
+                    // Fewer than 20 results means this was the last page: 20 may be followed by
+                    // more, 13 is the end.
+                    if (itemList.size < 20) {
+                        hasReachedEnd = true
+                    }
+                    w4c.t0(binding.k as RecyclerView)
+                    w4c.M(binding.b as LinearLayout)
+                } else {
+                    // An empty page also ends paging, but the empty-state view is shown only when
+                    // nothing was ever loaded.
+                    hasReachedEnd = true
+                    if (items.isEmpty()) {
+                        w4c.M(binding.k as RecyclerView)
+                        w4c.t0(binding.b as LinearLayout)
+                        // Every filter other than "collected" gets the on-sale empty message.
+                        if (this.filterType == "collected") {
+                            (binding.c as TextView).text = getString(R.string.user_collected_list_empty)
+                        } else {
+                            (binding.c as TextView).text = getString(R.string.user_on_sale_list_empty)
+                        }
+                    }
+                }
+            }
+
+
+        }
+    }
+
+
+    // dialog listeners
+    override fun w(dialog: ia2) {
+        dialog.r0()
+
+    }
+
+    override fun t(dialog: ia2, `object`: Any?, type: String?) {
+        dialog.r0()
+        // The dialog's object is the row position; anything other than an Int throws here.
+        toggleLike(`object` as Int)
+    }
+
+    private fun toggleLike(position: Int) {
+        val model = items[position]
+        // The like flag is flipped only when a like reaction exists; otherwise the current value,
+        // possibly null, is sent unchanged.
+        if (model.reaction?.like != null) {
+            model.reaction?.like!!.self = !model.reaction?.like!!.self!!
+        }
+        // Runs after the flip, so the server receives the new state.
+        viewModel.updateReaction(model.id, model.reaction?.like?.self)
+        (y0() as mo).c(
+            CommonEvents.CommonReactionEvent,
+            mapOf(
+                Pair("content_type", "item"),
+                Pair("id", model.id),
+                Pair("reaction_type", getString(R.string.reaction_type_like)),
+                Pair("reaction", model.reaction?.like?.self)
+            )
+        )
+        // Only the changed row is redrawn.
+        adapter.e(position)
+
+    }
+
+
+    private fun setUpItemAdapter(): LinearLayoutManager {
+        // Both flags are true only when filterType is empty.
+        adapter = oe4(y0(), items, dw6(this), filterType == "", filterType == "")
+        val mbLayoutManager = LinearLayoutManager(requireContext())
+        requireContext().apply {
+            val spacingItemDecoration = sg9(R.dimen.dp_4, this)
+            (binding.k as RecyclerView).apply {
+                setHasFixedSize(true)
+                layoutManager = mbLayoutManager
+                mbLayoutManager.h1(0)
+                itemAnimator = q32()
+                isNestedScrollingEnabled = false
+                adapter = this@PrivateProfileItemsFragment.adapter
+                addItemDecoration(spacingItemDecoration)
+            }
+        }
+        return mbLayoutManager
+    }
+
+
+    companion object {
+        const val FILTER_TYPE = "filter_type"
+        private const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,215 @@
+package io.vallazo.ui.user.preview.privateProfile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.c16
+import com.walletconnect.c84
+import com.walletconnect.fl9
+import com.walletconnect.fw6
+import com.walletconnect.gw6
+import com.walletconnect.ke0
+import com.walletconnect.ld0
+import com.walletconnect.mw6
+import com.walletconnect.nw6
+import com.walletconnect.ow6
+import com.walletconnect.q1c
+import com.walletconnect.q32
+import com.walletconnect.q99
+import com.walletconnect.r99
+import com.walletconnect.s88
+import com.walletconnect.se2
+import com.walletconnect.sg9
+import com.walletconnect.tc3
+import com.walletconnect.vw8
+import com.walletconnect.w4c
+import com.walletconnect.wq1
+import io.vallazo.R
+import io.vallazo.base.customview.HeaderLayout
+import io.vallazo.base.mvi.bind
+import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import io.vallazo.ui.user.PrivateProfileViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.json.JSONObject
+
+/**
+ * Lists unused benefits a page at a time. pageNo, reachedEnd and isLoadingMore hold the paging
+ * state that the scroll listener and c() share.
+ */
+class UnusedBenefitsViewAllFragment : ld0(), c16 {
+    var pageCount = 0
+    val viewModel: PrivateProfileViewModel by viewModels()
+    var isLoadingMore = false
+
+    companion object {
+
+        const val INITIAL_OFFSET = 0
+    }
+
+    lateinit var binding: tc3
+
+    lateinit var adapter: q99
+    val unusedBenefits: ArrayList<ItemV2ResponseModelFiltered> = ArrayList()
+
+    var pageNo = 1
+    var reachedEnd = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Bind the layout's child views by hand, failing on the first one that is missing
+        val view = inflater.inflate(R.layout.fragment_unused_benefits_view_all, container, false)
+        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.header_frame_layout)
+            )
+        val progressBar = c84.f(view, R.id.progress_bar)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
+            )
+        val progressBarBinding = ke0.a(progressBar)
+        val recyclerView = c84.f(view, R.id.rvUnusedBenefits) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.rvUnusedBenefits)
+            )
+        // Later code reads these back by field: b is the root, c the header, d the progress bar
+        // binding and e the list.
+        binding = tc3(view as ConstraintLayout, header, progressBarBinding, recyclerView, 1)
+
+        header.setBackButton(R.drawable.ic_back) {
+            (requireActivity() as DashboardScreenActivity).navigateBack()
+        }
+        binding.c.setTitle(getString(R.string.screen_unused_benefits))
+
+        q1c.w(this).q(R.drawable.ic_loader)
+            .P(binding.d.c as ImageView)
+
+        viewModel.bind(viewLifecycleOwner, this)
+        // The view model is bound first so that the response to this page-1 request is delivered
+        // to c().
+        viewModel.getUnusedBenefits(1, true)
+
+        adapter =
+            q99(y0(), true, unusedBenefits, r99(this))
+
+        val manager = LinearLayoutManager(requireContext())
+        val verticalSpaceHeight =
+            sg9(R.dimen.dp_2, requireContext())
+        with(binding.e) {
+            setHasFixedSize(true)
+            layoutManager = manager
+            manager.h1(0)
+            itemAnimator = q32()
+            isNestedScrollingEnabled = false
+            adapter = this@UnusedBenefitsViewAllFragment.adapter
+            addItemDecoration(verticalSpaceHeight)
+        }
+
+        // The listener is given the layout manager so that it can read the scroll position.
+        binding.e.addOnScrollListener(wq1(13, this, manager))
+
+        return binding.b
+    }
+
+    /**
+     * Handles one-off events from the view model. Any event that is not an nw6 fails the cast with
+     * ClassCastException.
+     */
+    override fun c(event: s88) {
+        event as nw6
+        event.toString()
+        val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
+            .format(Date(System.currentTimeMillis() * 1000L))
+        vw8.b()
+
+        when (event) {
+            is mw6 -> {
+
+                val l = event.a as ArrayList<ItemV2ResponseModelFiltered>
+                // Cleared as soon as any page arrives, including a short last page.
+                isLoadingMore = false
+
+                // Page 1 replaces what the adapter holds and later pages append to it, so a reload
+                // from page 1 does not duplicate rows.
+                if (pageNo == 1) {
+                    adapter.k.clear()
+                }
+
+                adapter.k.addAll(l)
+                // Posting defers the refresh to the RecyclerView's next loop pass, so it never
+                // runs while the list is computing a layout or scrolling.
+                binding.e.post {
+                    adapter.notifyDataSetChanged()
+                }
+                val previousCount = unusedBenefits.size
+
+                // A page shorter than 20 items means there is nothing more to load
+                if (l.size < 20) reachedEnd = true
+
+                when (unusedBenefits.isEmpty()) {
+                    true -> w4c.M(binding.e)
+                    false -> w4c.t0(binding.e)
+                }
+            }
+
+            gw6.a -> {
+                ld0.A0(requireActivity())
+            }
+
+            is fw6 -> {
+                val activity = requireActivity()
+                val apiError = event.a
+                // Prefer the "message" or "detail" field of a JSON error body
+                val message = try {
+                    // A null or blank body gives an empty message, not an error.
+                    if (!apiError.isNullOrBlank()) {
+                        val json = JSONObject(apiError)
+                        if (json.has("message")) {
+                            json.getString("message")
+                        } else if (json.has("detail")) {
+                            // "detail" must be a JSON object. A string or array there throws, and
+                            // the user then sees the generic text. The same happens for a body
+                            // that is not JSON.
+                            json.getJSONObject("detail").toString()
+                        } else {
+                            apiError
+                        }
+                    } else {
+                        ""
+                    }
+                } catch (e: Exception) {
+                    "Something went wrong!"
+                }
+                w4c.u0(activity, "Oops!", message, 4)
+            }
+        }
+    }
+
+    /**
+     * Receives view state, which must be an ow6 or the cast throws.
+     */
+    override fun f(viewState: fl9) {
+        viewState as ow6
+
+        when (viewState.a) {
+            true -> se2.B(binding.d, "binding.progressBar.root")
+            else -> se2.w(binding.d, "binding.progressBar.root")
+        }
+
+        viewState.toString()
+        val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
+            .format(Date(System.currentTimeMillis() * 1000L))
+        vw8.b()
+    }
+}

@@ -1,0 +1,188 @@
+package io.vallazo.ui.user.preview.publicProfile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.walletconnect.a27
+import com.walletconnect.b27
+import com.walletconnect.c16
+import com.walletconnect.fl9
+import com.walletconnect.fw3
+import com.walletconnect.g05
+import com.walletconnect.j3
+import com.walletconnect.ld0
+import com.walletconnect.me0
+import com.walletconnect.mk8
+import com.walletconnect.mo
+import com.walletconnect.nb9
+import com.walletconnect.oe4
+import com.walletconnect.q32
+import com.walletconnect.r17
+import com.walletconnect.s88
+import com.walletconnect.sg9
+import com.walletconnect.t17
+import com.walletconnect.u17
+import com.walletconnect.vw8
+import com.walletconnect.w4c
+import com.walletconnect.wq1
+import com.walletconnect.z17
+
+import io.vallazo.R
+import io.vallazo.base.mvi.MviViewBinder
+import io.vallazo.data.log.analytics.events.UserProfileEvents
+import io.vallazo.ui.user.PublicProfileViewModel
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.Objects
+
+class PublicProfileItemsFragment : fw3(),
+    c16 {
+    var creatorId: Int = 0
+    val viewModel: PublicProfileViewModel by viewModels()
+    var isLoading = false
+    var endReached = false
+    lateinit var adapter: oe4
+    val items = ArrayList<Any>()
+    var pendingLoads = 0
+    var filterType = ""
+    var page = 1
+    lateinit var binding: me0
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // getInt falls back to 0 when "creator_id" is absent.
+        creatorId = requireArguments().getInt("creator_id")
+        // "filter_type" is required here: if it is missing or null, the !! throws before any view
+        // is created.
+        filterType = requireArguments().getString("filter_type")!!
+    }
+
+    override fun c(s: s88) {
+        val event = s as a27
+        Objects.toString(event)
+        val date = Date(System.currentTimeMillis() * 1000L)
+        SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
+        vw8.b()
+
+        when (event) {
+            u17.a -> {
+                ld0.A0(requireActivity())
+            }
+
+            is t17 -> {
+                w4c.u0(requireActivity(), "Oops!", event.a, 4)
+            }
+
+            is z17 -> {
+                val newItems = event.a
+                // Loading is cleared for every item result, whether the page is empty or not.
+                isLoading = false
+                // An empty page always ends paging. A non-empty page ends it too when it has fewer
+                // than 20 items: 20 keeps paging open, 12 closes it.
+                if (newItems.size > 0) {
+                    // The first page replaces what the adapter holds, and later pages append to
+                    // it.
+                    if (page == 1) {
+                        adapter.e_2.clear()
+                    }
+                    adapter.e_2.addAll(newItems)
+                    (binding.k as RecyclerView).post(nb9(this, 4))
+                    // loaded last page, no need to make another request
+                    if (newItems.size < 20) endReached = true
+                    w4c.t0(binding.k as RecyclerView)
+                    w4c.M(binding.b as LinearLayout)
+                } else {
+                    // list reached end of data list,
+                    // so no need to make another request
+                    endReached = true
+                    // The empty state shows only when `items` holds nothing. With earlier items
+                    // present, an empty page just ends paging.
+                    if (items.isEmpty()) {
+                        w4c.M(binding.k as RecyclerView)
+                        w4c.t0(binding.b as LinearLayout)
+                        // Only the exact value "collected" gets the collected message. Every other
+                        // filter shows the on-sale message.
+                        if (filterType == "collected") {
+                            (binding.c as TextView).text =
+                                getString(R.string.creation_collected_list_empty)
+                        } else {
+                            (binding.c as TextView).text =
+                                getString(R.string.creation_on_sale_list_empty)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun f(fl: fl9) {
+        val state = fl as b27
+        if (state.a) {
+            w4c.B0((binding.q as g05).c)
+        } else {
+            w4c.C0((binding.q as g05).c)
+        }
+        state.toString()
+        val date = Date(System.currentTimeMillis() * 1000L)
+        SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
+        vw8.b()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = me0.d(inflater, container)
+        // `items` belongs to the fragment instance, so each new view builds its adapter over the
+        // same list.
+        adapter =
+            oe4(y0(), items, r17(this))
+        val gridLayoutManager = LinearLayoutManager(requireContext())
+        val itemDecoration = sg9(R.dimen.dp_4, requireContext())
+        (binding.k as RecyclerView).apply {
+            setHasFixedSize(true)
+            layoutManager = gridLayoutManager
+            gridLayoutManager.h1(DEFAULT_INDEX)
+            itemAnimator = q32()
+            isNestedScrollingEnabled = false
+            adapter = this@PublicProfileItemsFragment.adapter
+            i(itemDecoration)
+            (binding.k as RecyclerView).k(
+                wq1(
+                    14,
+                    gridLayoutManager,
+                    this@PublicProfileItemsFragment
+                )
+            )
+        }
+        // Binding comes before the first fetch below.
+        MviViewBinder.bind(
+            viewModel,
+            viewLifecycleOwner,
+            this
+        )
+        // `page` starts at 1, so the first result goes through the page-1 clear before its items
+        // are added.
+        viewModel.fetchUserItems(filterType, creatorId, page, true)
+        (y0() as mo).c(
+            UserProfileEvents.UserProfileTabClicked,
+            j3.v("tab", mk8.p(filterType, " ", ""))
+        )
+
+        return binding.b()
+    }
+}

@@ -1,0 +1,160 @@
+package io.vallazo.ui.user.preview.publicProfile.itemBinder
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.ba2
+import com.walletconnect.e04
+import com.walletconnect.mo
+import com.walletconnect.p17
+import com.walletconnect.pe4
+import com.walletconnect.qe4
+import com.walletconnect.se4
+import com.walletconnect.sg9
+import com.walletconnect.w4c
+import com.walletconnect.wc3
+import com.walletconnect.we4
+import com.walletconnect.xy3
+import com.walletconnect.zk3
+import io.vallazo.R
+import io.vallazo.commons.IntentVariables
+import io.vallazo.data.log.analytics.events.HomeEvents
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+
+/**
+ * Binds an xy3 row into wc3: the title from b, q only when d is set, and, unless a is set, a
+ * vertical list of items from f.
+ */
+class ItemCardBinder(
+    actionHandler: p17,
+    analyticsLogger: e04
+) : pe4<xy3, wc3> {
+
+    /**
+     * The constructor only accepts a p17, so the cast back to p17 in the click handler always
+     * holds.
+     */
+    val actionHandler: se4 = actionHandler
+    val analyticsLogger: e04 = analyticsLogger
+
+    override fun a(parent: RecyclerView): wc3 {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = wc3.a(inflater, parent)
+        return binding
+    }
+
+    override fun b(binding: wc3, rootItem: xy3) {
+        binding.k.text = rootItem.b
+
+        // For a non-empty list the title and q are set again below. That listener, built with 1
+        // instead of 0, replaces this one.
+        if (rootItem.d) {
+            w4c.t0(binding.q)
+            binding.q.setOnClickListener(qe4(this, rootItem, 0))
+        } else {
+            w4c.M(binding.q)
+        }
+
+
+        if (rootItem.a) {
+            w4c.t0(binding.e.b)
+        } else {
+            w4c.M(binding.e.b)
+            val list = rootItem.f
+            if (list.isNotEmpty()) {
+                binding.a.apply {
+                    // The cast relies on binding.a being the item view held by the RecyclerView.
+                    val params = layoutParams as RecyclerView.LayoutParams
+                    params.setMargins(
+                        0,
+                        context.resources.getDimension(R.dimen.dp_20).toInt(),
+                        0,
+                        0
+                    )
+                    layoutParams = params
+                    requestLayout()
+                    w4c.t0(this)
+                }
+
+                binding.k.text = rootItem.b
+
+                if(rootItem.d) {
+                    w4c.t0(binding.q)
+                    binding.q.setOnClickListener(qe4(this, rootItem, 1))
+                }else{
+                    w4c.M(binding.q)
+                }
+                // Adapter and decoration are created once per view. Later binds only pass the new
+                // list to q.
+                if (binding.b.adapter == null) {
+                    binding.b.apply {
+                        layoutManager = LinearLayoutManager(
+                            binding.a.context,
+                            RecyclerView.VERTICAL, false
+                        )
+                        addItemDecoration(sg9(R.dimen.dp_4, binding.a.context))
+                        adapter = zk3(
+                          list ,
+                            we4(this@ItemCardBinder, rootItem, 1) ,
+                            object : (ItemV2ResponseModelFiltered, Int) -> Unit {
+                                override fun invoke(
+                                    item: ItemV2ResponseModelFiltered,
+                                    rIndex: Int,
+                                ) {
+                                    // Both id and name must be non-null. Otherwise `!!` throws a
+                                    // NullPointerException on tap.
+                                    val itemId = item.id!!
+                                    val itemName = item.name!!
+                                    val filter = rootItem.c
+                                    val fragment = (actionHandler as p17).a
+                                    val context = fragment.requireContext()
+                                    ba2.o(context, itemId, null, null, 60)
+                                    // This runs right after the launch so the slide animation
+                                    // applies to it.
+                                    fragment.requireActivity().overridePendingTransition(
+                                        R.anim.slide_in_right,
+                                        R.anim.slide_out_left
+                                    )
+                                    (fragment.analyticsLogger as mo).c(
+                                        HomeEvents.HomeWidgetClicked,
+                                        mapOf(
+                                            "widget_type" to IntentVariables.HomeWidgetType.Item.widgetType,
+                                            "widget_title" to filter,
+                                            "id" to itemId,
+                                            "name" to itemName,
+                                            "row_index" to rootItem.g,
+                                            "column_index" to rIndex,
+                                            "screen_name" to "public_profile"
+                                        )
+                                    )
+
+                                }
+                            }
+                        )
+                    }
+                } else {
+                    (binding.b.adapter as zk3<ItemV2ResponseModelFiltered, *>).q(
+                        list
+                    )
+                }
+            } else {
+                // With an empty list the top margin is -80 pixels, which pulls the row up over the
+                // space above it.
+                binding.a.apply {
+                    val params = layoutParams as RecyclerView.LayoutParams
+                    params.setMargins(
+                        0,
+                        -80,
+                        0,
+                        0
+                    )
+
+                    layoutParams = params
+                    requestLayout()
+                    w4c.M(this)
+                }
+            }
+        }
+    }
+
+}

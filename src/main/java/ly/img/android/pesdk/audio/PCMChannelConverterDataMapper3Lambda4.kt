@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.audio
+
+import com.walletconnect.zy
+
+/**
+ * From 3 to 4
+ *
+ * @param	channelBuffer	The INPUT channel buffer
+ * @param	outputIndex		The OUTPUT channel index
+ * @return		Returns the mixed sample
+ */
+internal class PCMChannelConverterDataMapper3Lambda4 (private val channelBuffer: ShortArray) : Function1<Int, Short> {
+    /**
+     * Indices 3 and 4 copy samples 0 and 1 untouched. Every index not listed, including 2, gives
+     * 0.
+     */
+    override fun invoke(outputIndex: Int) : Short = when (outputIndex) {
+        // Move channels to the other listeners
+        0 -> zy.k(channelBuffer[0], channelBuffer[2], 0.0f).toShort()
+        1 -> zy.k(channelBuffer[1], channelBuffer[2], 0.0f).toShort()
+        3 -> channelBuffer[0]
+        4 -> channelBuffer[1]
+        else -> 0
+    }
+
+}

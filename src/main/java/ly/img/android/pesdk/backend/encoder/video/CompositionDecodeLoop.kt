@@ -1,0 +1,31 @@
+package ly.img.android.pesdk.backend.encoder.video
+
+import com.walletconnect.TerminableLoop
+import kotlin.concurrent.withLock
+
+internal class CompositionDecodeLoop(
+  private val owner: CompositionAudioEncoder) :
+    (TerminableLoop) -> Unit {
+  override fun invoke(loop: TerminableLoop) {
+    while (loop.isRunning && !owner.flushing) {
+      // Fast path feeds without the lock; only when that fails is the lock taken and feeding
+      // retried.
+      if (owner.feedInput(owner.presentationTime)) {
+        continue
+      }
+      owner.lock.withLock {
+        if (!owner.feedInput(owner.presentationTime)) {
+          // With nothing left to feed after a stop request, flushing is set, which ends this loop.
+          if (owner.stopRequested) {
+            owner.flushing = true
+          } else if (loop.isRunning) {
+            // Otherwise the loop is put to sleep under its own lock.
+            synchronized(loop.lock) {
+              loop.shouldSleep = true
+            }
+          }
+        }
+      }
+    }
+  }
+}

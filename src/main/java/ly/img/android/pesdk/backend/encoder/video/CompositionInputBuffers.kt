@@ -1,0 +1,13 @@
+package ly.img.android.pesdk.backend.encoder.video
+
+import ly.img.android.pesdk.backend.decoder.media.InputBufferCompat
+
+internal class CompositionInputBuffers(
+  private val owner: CompositionAudioEncoder) :
+    () -> InputBufferCompat {
+
+  /**
+   * Each call wraps the owner's codec in a new wrapper.
+   */
+  override fun invoke() = InputBufferCompat(owner.codec)
+}

@@ -1,0 +1,14 @@
+package ly.img.android.pesdk.backend.layer
+
+import com.walletconnect.SettingsBase
+import com.walletconnect.StateHandlerHolder
+
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+
+/**
+ * When invoked, fetches TransformSettings from the holder's state handler.
+ */
+class PaintGlLayerTransformResolver(private val holder: StateHandlerHolder)
+    : () -> SettingsBase {
+    override fun invoke(): SettingsBase = holder.stateHandler.getSettings(TransformSettings::class.java)
+}

@@ -1,0 +1,13 @@
+package ly.img.android.pesdk.backend.layer
+
+import com.walletconnect.SettingsBase
+import com.walletconnect.StateHandlerHolder
+
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+
+/**
+ * Looks up the settings on every call through the holder's current state handler.
+ */
+class TransformSettingsResolver(private val holder: StateHandlerHolder) : () -> SettingsBase {
+    override fun invoke(): SettingsBase = holder.stateHandler[TransformSettings::class.java]
+}

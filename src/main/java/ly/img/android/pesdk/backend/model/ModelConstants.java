@@ -1,0 +1,14 @@
+package ly.img.android.pesdk.backend.model;
+
+public abstract class ModelConstants {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    static {
+        // Calling name() on these constants forces EditorSDKResult$Extra to load together with
+        // this class. The results are discarded.
+        EditorSDKResult$Extra.SETTINGS_LIST.name();
+        EditorSDKResult$Extra.SOURCE_URI.name();
+        EditorSDKResult$Extra.RESULT_URI.name();
+    }
+}

@@ -1,0 +1,32 @@
+package ly.img.android.pesdk.backend.model.chunk
+
+import android.graphics.Rect
+
+import com.walletconnect.m62
+
+object RectPool {
+
+  @JvmField
+  val pool = m62(80) { Rect() }
+
+  @JvmStatic
+  fun obtain(): Rect {
+    val rect = pool.o() as Rect
+    // Pooled rects keep their previous bounds, so they are reset to empty before reuse.
+    rect.set(0, 0, 0, 0)
+    return rect
+  }
+
+  @JvmStatic
+  fun obtain(left: Int, top: Int, right: Int, bottom: Int): Rect {
+    val rect = pool.o() as Rect
+    rect.set(left, top, right, bottom)
+    return rect
+  }
+
+  @Synchronized
+  @JvmStatic
+  fun recycle(rect: Rect) {
+    pool.s(rect)
+  }
+}

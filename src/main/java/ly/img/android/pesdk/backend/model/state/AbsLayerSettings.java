@@ -1,0 +1,198 @@
+package ly.img.android.pesdk.backend.model.state;
+
+import android.graphics.Rect;
+import android.os.Parcel;
+
+import com.walletconnect.j6;
+import com.walletconnect.yz4;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.locks.ReentrantLock;
+
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsHolderInterface;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable.StateUnboundedException;
+
+public abstract class AbsLayerSettings extends ImglySettings {
+  public static final j6 NULL_LAYER = new j6();
+  /**
+   * Fair lock that guards lazy creation of the renderer, so concurrent callers of getRenderer end
+   * up sharing one instance.
+   */
+  public final ReentrantLock rendererLock = new ReentrantLock(true);
+  public LayerListSettings layerList = null;
+  public yz4 renderer = null;
+
+  public boolean active = false;
+  public boolean attached = false;
+
+  public AbsLayerSettings() {
+  }
+
+  public AbsLayerSettings(int unused) {
+  }
+
+  /**
+   * @param in The parcel in witch the parent Settings state is stored
+   */
+  public AbsLayerSettings(Parcel in) {
+    super(in);
+  }
+
+  /**
+   * A StateHandler holder attaches through the handler; any other non-null holder goes through
+   * attachSettings; null is ignored.
+   */
+  public final void setHolder(SettingsHolderInterface holder) {
+    if (holder instanceof StateHandler) {
+      super.attachToHandler((StateHandler) holder);
+      return;
+    }
+
+    if (holder != null) {
+      attachSettings(holder);
+    }
+  }
+
+  public abstract yz4 createRenderer()
+      throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+
+  public boolean isUILayer() {
+    return false;
+  }
+
+  /**
+   * Returns NULL_LAYER instead of null when no renderer exists and none can be made: the holder is
+   * not a StateHandler, EditorShowState is unbound, or createRenderer throws.
+   */
+  public final yz4 getRenderer() {
+    yz4 renderer = this.renderer;
+    if (renderer == null && getSettingsHolder() instanceof StateHandler) {
+      final Rect imageRect;
+      final Rect viewBounds;
+      try {
+        // The editor geometry is read before locking, so a failed lookup returns without touching
+        // the lock.
+        EditorShowState editorShowState = findSettings(EditorShowState.class);
+        imageRect = editorShowState.getImageRect();
+        viewBounds = editorShowState.viewBounds;
+      } catch (StateUnboundedException e) {
+        return NULL_LAYER;
+      }
+      ReentrantLock rendererLock = this.rendererLock;
+      try {
+        rendererLock.lock();
+        // Re-checked under the lock, because another thread may have created the renderer while
+        // this one waited.
+        if (this.renderer == null) {
+          // The renderer is created under the lock; it is sized after unlocking.
+          try {
+            renderer = this.renderer = createRenderer();
+          } catch (StateUnboundedException e) {
+            return NULL_LAYER;
+          } catch (Exception e) {
+            e.printStackTrace();
+            return NULL_LAYER;
+          } finally {
+            rendererLock.unlock();
+          }
+          // Sizing is skipped while the image rect is 1 pixel wide or less.
+          if (imageRect.width() > 1) {
+            renderer.onSizeChanged(viewBounds.width(), viewBounds.height());
+            renderer.setImageRect(imageRect);
+          }
+          return renderer;
+        }
+        // Another thread won the race; its renderer is returned.
+        rendererLock.unlock();
+        return this.renderer;
+      } catch (StateUnboundedException e) {
+        return NULL_LAYER;
+      }
+    }
+    return renderer == null ? NULL_LAYER : renderer;
+  }
+
+  /**
+   * Returns the instance of the shared {@link LayerListSettings} that holds all {@link AbsLayerSettings} which should be drawn on
+   * the preview bitmap or in the export process.
+   *
+   * @return the {@link LayerListSettings} instance
+   */
+  public final LayerListSettings getLayerList() {
+    // Cached after the first non-null lookup; a null result is looked up again on the next call.
+    if (layerList == null) {
+      layerList = findSettingsOrNull(LayerListSettings.class);
+    }
+    return layerList;
+  }
+
+  public abstract String getLayerName();
+
+  public float getAspectRatio() {
+    return 1F;
+  }
+
+  public void setActive(boolean active, boolean autoAdd) {
+    // No-op when the state is unchanged, so onActivated and onDeactivated fire once per
+    // transition.
+    if (this.active == active) {
+      return;
+    }
+
+    this.active = active;
+
+    if (active) {
+      // The canvas mode is pushed to EditorShowState before the layer is added to the list.
+      Integer canvasMode = getCanvasMode();
+      if (canvasMode != null) {
+        EditorShowState editorShowState = findSettings(EditorShowState.class);
+        editorShowState.canvasMode = canvasMode;
+        editorShowState.dispatchEvent("EditorShowState.CANVAS_MODE", false);
+      }
+
+      if (autoAdd) {
+        getLayerList().addLayer(this);
+      }
+      getRenderer().onActivated();
+    } else {
+      if (autoAdd) {
+        getLayerList().removeLayer(this);
+      }
+      getRenderer().onDeactivated();
+    }
+  }
+
+  /**
+   * This method returns true as soon as this layer is the active layer.
+   * If no layer is active, the first layer of the layer list counts as the active one.
+   *
+   * @return true if this layer is the active layer
+   * @see LayerListSettings#activeLayer
+   */
+  public final boolean isActiveLayer() {
+    LayerListSettings layerList = getLayerList();
+    AbsLayerSettings activeLayer = layerList.activeLayer;
+    return (activeLayer == null ? layerList.firstLayer : activeLayer) == this;
+  }
+
+  public abstract boolean isInteractive();
+
+  public Integer getCanvasMode() {
+    return null;
+  }
+
+  public final void attach() {
+    // Only StateHandler holders get a real renderer; any other holder would only reach NULL_LAYER.
+    if (getSettingsHolder() instanceof StateHandler) {
+      getRenderer().onAttached();
+    }
+  }
+
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    super.writeToParcel(dest, flags);
+  }
+}

@@ -1,0 +1,15 @@
+package ly.img.android.pesdk.backend.model.state
+
+import ly.img.android.pesdk.backend.model.state.manager.ImglyState
+
+open class BackgroundRemovalState : ImglyState() {
+    /**
+     * Starts at UNKNOWN, a state distinct from NO.
+     */
+    @JvmField
+    var supported = Supported.UNKNOWN
+    
+    enum class Supported {
+        UNKNOWN, YES, NO
+    }
+}

@@ -1,0 +1,120 @@
+package ly.img.android.pesdk.backend.model.state
+
+import android.net.Uri
+import android.os.Parcel
+import ly.img.android.pesdk.backend.model.constant.ExportFormat
+import ly.img.android.pesdk.backend.model.constant.OutputMode
+import ly.img.android.pesdk.backend.model.constant.OutputType
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Contains all settings for save operations in the editors.
+ */
+abstract class SaveSettings : ImglySettings {
+
+  constructor() : this(null)
+
+  constructor(parcel: Parcel?) : super(parcel)
+
+  /* === Overwrite handling ======================================================================== */
+
+  /**
+   * Always false.
+   */
+  final override fun isOverwriteEnabled(): Boolean = false
+
+  /* === Creator =================================================================================== */
+  @Throws(CloneNotSupportedException::class)
+  override fun clone(): Any {
+    return super.clone()
+  }
+
+  /* === Output folder ============================================================================= */
+
+  val outputFolderProperty = SettingProperty(this, defaultValue = null, type = String::class.java, revertStrategy = RevertStrategy.NONE, resume = true, messageIDs = emptyArray())
+  /**
+   * Declares the path to the output folder.
+   * Default value is null.
+   */
+  var outputFolder by outputFolderProperty
+
+
+  val outputNameProperty = SettingProperty(this, defaultValue = null, type = String::class.java, revertStrategy = RevertStrategy.NONE, resume = true, messageIDs = emptyArray())
+  /**
+   * The name of the output file.
+   * Default value is null.
+   */
+  var outputName by outputNameProperty
+
+  /* === Output URI ================================================================================ */
+  val outputUriProperty = SettingProperty(this, defaultValue = null, type = Uri::class.java, revertStrategy = RevertStrategy.NONE, resume = true, messageIDs = arrayOf("AbstractSaveSettings.OUTPUT_URI"))
+  /**
+   * The output Uri.
+   */
+  var outputUri by outputUriProperty
+
+  /**
+   * Set the output Uri, implicitly sets the output type to [ly.img.android.pesdk.backend.model.constant.OutputType.USER_URI]
+   */
+  fun setOutputToUri(outputUri: Uri) {
+    // The output type is switched before the Uri is stored. Assigning outputUri directly leaves
+    // outputTypeValue unchanged.
+    outputTypeValue = OutputType.USER_URI
+    this.outputUri = outputUri
+  }
+
+
+  val outputModeProperty = SettingProperty(this, defaultValue = OutputMode.EXPORT_ALWAYS, type = OutputMode::class.java, revertStrategy = RevertStrategy.NONE, resume = true, messageIDs = emptyArray())
+  /**
+   * Declares if you want to save the image to a disk device or not.
+   */
+  var outputMode by outputModeProperty
+
+  /* === Export format ============================================================================= */
+
+  val exportFormatProperty = SettingProperty(this, defaultValue = ExportFormat.AUTO, type = ExportFormat::class.java, revertStrategy = RevertStrategy.NONE, resume = true, messageIDs = emptyArray())
+  /**
+   * Set the file format [ExportFormat] for the export.
+   */
+  open var exportFormat by exportFormatProperty
+
+
+  /**
+   * The default is TEMP. setOutputToUri is the only shown code that changes it.
+   */
+  val outputTypeProperty = SettingProperty(this, defaultValue = OutputType.TEMP, type = OutputType::class.java, revertStrategy = RevertStrategy.NONE, resume = true, messageIDs = emptyArray())
+  /**
+   * Sets the output type [OutputType] for the export.
+   */
+  var outputTypeValue by outputTypeProperty
+
+  companion object {
+    /**
+     * The fixed US locale keeps formatted month and day names independent of the device language.
+     */
+    private val LOCALE = Locale.US
+
+    /**
+     * Replaces a match with the current date, formatted by the date pattern in its first group.
+     */
+    private val FILE_NAME_CONVERTER: (MatchResult) -> CharSequence = {
+      if (it.groupValues.size > 1) {
+        // groupValues[0] is the whole match, so index 1 is the first capture group holding the
+        // date pattern. A regex without a group removes the match. For example, a group "HHmm"
+        // becomes four digits of hour and minute.
+        val formatted = it.groupValues[1]
+        // A new formatter is built per match because SimpleDateFormat is not thread-safe, so none
+        // is shared.
+        val format = SimpleDateFormat(formatted, LOCALE)
+        // Each match reads the clock separately, so two patterns in one name may see different
+        // times.
+        format.format(Date())
+      } else ""
+    }
+  }
+}

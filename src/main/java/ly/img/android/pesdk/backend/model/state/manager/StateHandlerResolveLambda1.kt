@@ -1,0 +1,20 @@
+package ly.img.android.pesdk.backend.model.state.manager
+
+import com.walletconnect.SettingsBase
+import com.walletconnect.StateHandlerHolder
+import kotlin.jvm.internal.Intrinsics
+
+class StateHandlerResolveLambda1(
+    private val thisStateHandlerResolve: StateHandlerHolder
+) : () -> SettingsBase {
+
+    /**
+     * Never returns normally: it reads stateHandler, then always throws NullPointerException.
+     */
+    override fun invoke(): SettingsBase {
+        thisStateHandlerResolve.stateHandler
+        Intrinsics.m()
+        throw NullPointerException()
+    }
+
+}

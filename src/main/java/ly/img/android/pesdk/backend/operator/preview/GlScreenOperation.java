@@ -1,0 +1,33 @@
+package ly.img.android.pesdk.backend.operator.preview;
+
+import android.opengl.GLES20;
+
+import com.walletconnect.GlOperation;
+import com.walletconnect.GlTexture;
+
+import ly.img.android.opengl.textures.GlFrameBufferTexture;
+
+public abstract class GlScreenOperation extends GlOperation {
+
+  public boolean skipTexture;
+  public GlFrameBufferTexture outputTexture;
+
+  /**
+   * With skipTexture the subclass renders without a target. Otherwise a new width x height
+   * framebuffer texture is allocated on every call and passed in.
+   */
+  @Override
+  public final GlTexture doOperation(GlTexture texture) {
+    GlTexture resultTexture;
+    if (skipTexture) {
+      resultTexture = renderOperation(texture, false, null);
+    } else {
+      outputTexture = new GlFrameBufferTexture(width, height);
+      outputTexture.allocate(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+      resultTexture = renderOperation(texture, true, outputTexture);
+    }
+    return resultTexture;
+  }
+
+  public abstract GlFrameBufferTexture renderOperation(GlTexture texture, boolean sizeGiven, GlFrameBufferTexture frameBufferTexture);
+}

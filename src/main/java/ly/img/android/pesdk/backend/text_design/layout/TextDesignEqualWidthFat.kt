@@ -1,0 +1,37 @@
+package ly.img.android.pesdk.backend.text_design.layout
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.walletconnect.bs8
+import com.walletconnect.s34
+
+/**
+ * A [TextDesignEqualWidth] that is thicker and has less padding
+ */
+open class TextDesignEqualWidthFat : TextDesignEqualWidth {
+
+  constructor() : super("imgly_text_design_equal_width_fat", z) {
+    // The parent constructor sets 0.10 insets; they are zeroed afterwards, so this variant has no
+    // padding.
+    s.set(.0f, .0f, .0f, .0f)
+  }
+
+  constructor(p: Parcel) : super(p) {
+    s.set(.0f, .0f, .0f, .0f)
+  }
+
+  /**
+   * Returning null means no random background is picked.
+   */
+  final override fun d(): bs8? = null
+
+  companion object {
+    @JvmField
+    val z = listOf("imgly_font_ultra")
+
+    @Suppress("unused")
+    @JvmField
+    val CREATOR: Parcelable.Creator<TextDesignEqualWidthFat> = s34(27)
+  }
+
+}

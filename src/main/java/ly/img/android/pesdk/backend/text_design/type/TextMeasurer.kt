@@ -1,0 +1,48 @@
+package ly.img.android.pesdk.backend.text_design.type
+
+import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.Typeface
+import android.text.TextPaint
+import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.model.config.FontAsset
+import ly.img.android.pesdk.backend.model.constant.RectEdge
+
+class TextMeasurer(font: Typeface) {
+    val typeface: Typeface = font
+
+    constructor(font: FontAsset) : this(font.typeface)
+
+    // Reused path for measuring text bounds
+    private val measurePath by lazy(LazyThreadSafetyMode.NONE) { Path() }
+    /**
+     * Not synchronized, and the paint and path are shared by all calls on this instance. Calls
+     * must not overlap.
+     */
+    private val paint = lazy(LazyThreadSafetyMode.NONE){ TextPaint().also { it.typeface = typeface; it.isAntiAlias = true; it.isFilterBitmap = true; it.textAlign = Paint.Align.LEFT }}
+
+    fun measureText(str: String, textSize: Float, destinationRect: MultiRect = MultiRect.obtain(), scale: Float = 1f, alignment: Paint.Align = Paint.Align.LEFT): MultiRect {
+        // Size and alignment stay on the shared paint for later calls.
+        val paint = paint.value.also {
+            it.textSize = textSize
+            it.textAlign = alignment
+        }
+
+        val textLength = str.length
+        val path = measurePath
+
+        // get the text path
+        paint.getTextPath(str, 0, textLength, 0f, 0f, path)
+        // The path is built with its baseline at y = 0, so the top is usually negative.
+        path.computeBounds(destinationRect, true)
+
+        // Only the height is scaled. The top stays fixed and the bottom moves.
+        if (scale != 1f) {
+            val height = destinationRect.height() * scale
+            destinationRect.bottom = destinationRect.top + height
+            destinationRect.V(RectEdge.TOP_LEFT)
+        }
+
+        return destinationRect
+    }
+}

@@ -1,0 +1,290 @@
+package ly.img.android.pesdk.ui.model.state
+
+import android.graphics.Paint
+import android.os.Parcel
+import android.os.Parcelable
+import com.walletconnect.i61
+import com.walletconnect.ks8
+import com.walletconnect.om5
+import com.walletconnect.r79
+import com.walletconnect.vt4
+import io.vallazo.R
+import ly.img.android.IMGLYProduct
+import ly.img.android.pesdk.backend.model.config.ColorAsset
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.backend.model.state.manager.b
+import ly.img.android.pesdk.ui.panels.item.ColorItem
+import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
+import ly.img.android.pesdk.ui.panels.item.FontItem
+import ly.img.android.pesdk.ui.panels.item.FontPreviewItem
+import ly.img.android.pesdk.ui.panels.item.HistoryOption
+import ly.img.android.pesdk.ui.panels.item.OptionItem
+import ly.img.android.pesdk.ui.panels.item.SpaceFillItem
+import ly.img.android.pesdk.ui.panels.item.TextStickerAlignOption
+import ly.img.android.pesdk.ui.panels.item.TextStickerColorOption
+import ly.img.android.pesdk.ui.panels.item.TextStickerOption
+import ly.img.android.pesdk.ui.panels.item.TextStickerQuickOption
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
+import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
+import ly.img.android.pesdk.utils.DataSourceArrayList
+
+open class UiConfigText : ImglySettings {
+    @JvmField
+    val optionList = b(
+        this,
+        DataSourceArrayList<OptionItem>().also {
+            it.add(TextStickerOption(13))
+            it.add(TextStickerOption(2))
+            it.add(TextStickerColorOption(3))
+            it.add(TextStickerColorOption(4))
+            it.add(TextStickerAlignOption(Paint.Align.CENTER))
+        },
+        DataSourceArrayList::class.java,
+        RevertStrategy.PRIMITIVE,
+        true,
+        emptyArray<String>(),
+        null, null, null, null, null
+    )
+    @JvmField
+    val quickOptionsList = b(
+        this,
+        DataSourceArrayList<OptionItem>().also {
+            it.add(TextStickerQuickOption(0))
+            it.add(TextStickerQuickOption(9))
+            it.add(SpaceFillItem())
+            it.add(ToggleOption(8, R.string.pesdk_text_button_bringToFront, 0))
+            it.add(SpaceFillItem())
+            it.add(HistoryOption(11, R.drawable.imgly_icon_undo))
+            it.add(HistoryOption(12, R.drawable.imgly_icon_redo))
+        },
+        DataSourceArrayList::class.java,
+        RevertStrategy.PRIMITIVE,
+        true,
+        emptyArray<String>(),
+        null, null, null, null, null
+    )
+
+    @JvmField
+    val fontList = b(
+        this,
+        DataSourceIdItemList<FontItem>().also {
+            it.addCallback(r79(this))
+        },
+        DataSourceIdItemList::class.java,
+        RevertStrategy.PRIMITIVE,
+        true,
+        emptyArray<String>(),
+        null, null, null, null, null
+    )
+
+    @JvmField
+    val fontPreviewList = b(
+        this,
+        DataSourceIdItemList<FontPreviewItem>(),
+        DataSourceIdItemList::class.java,
+        RevertStrategy.PRIMITIVE,
+        true,
+        emptyArray<String>(),
+        null, null, null, null, null
+    )
+
+    @JvmField
+    val textColorList = b(
+        this,
+        DataSourceArrayList<ColorItem>().also {
+            // The pipette stays in first place. The default colour lookups skip pipette entries,
+            // so the first real colour after it becomes the default.
+            it.add(ColorPipetteItem())
+            it.add(ColorItem(R.string.pesdk_common_title_whiteColor, ColorAsset(-1)))
+            it.add(ColorItem(R.string.pesdk_common_title_grayColor, ColorAsset(-8553091)))
+            it.add(ColorItem(R.string.pesdk_common_title_blackColor, ColorAsset(-16777216)))
+            it.add(ColorItem(R.string.pesdk_common_title_lightBlueColor, ColorAsset(-10040065)))
+            it.add(ColorItem(R.string.pesdk_common_title_blueColor, ColorAsset(-10057985)))
+            it.add(ColorItem(R.string.pesdk_common_title_purpleColor, ColorAsset(-7969025)))
+            it.add(ColorItem(R.string.pesdk_common_title_orchidColor, ColorAsset(-4364317)))
+            it.add(ColorItem(R.string.pesdk_common_title_pinkColor, ColorAsset(-39477)))
+            it.add(ColorItem(R.string.pesdk_common_title_redColor, ColorAsset(-1617840)))
+            it.add(ColorItem(R.string.pesdk_common_title_orangeColor, ColorAsset(-882603)))
+            it.add(ColorItem(R.string.pesdk_common_title_goldColor, ColorAsset(-78746)))
+            it.add(ColorItem(R.string.pesdk_common_title_yellowColor, ColorAsset(-2205)))
+            it.add(ColorItem(R.string.pesdk_common_title_oliveColor, ColorAsset(-3408027)))
+            it.add(ColorItem(R.string.pesdk_common_title_greenColor, ColorAsset(-6492266)))
+            it.add(ColorItem(R.string.pesdk_common_title_aquamarinColor, ColorAsset(-11206678)))
+        },
+        DataSourceArrayList::class.java,
+        RevertStrategy.PRIMITIVE,
+        true,
+        emptyArray<String>(),
+        null, null, null, null, null
+    )
+
+    @JvmField
+    val textBackgroundColorList = b(
+        this,
+        DataSourceArrayList<ColorItem>().also {
+            it.add(ColorPipetteItem())
+            // The transparent entry exists only in the background list. Because it follows the
+            // pipette, it is the background default unless one is set explicitly.
+            it.add(ColorItem(R.string.pesdk_common_title_transparentColor, ColorAsset(0)))
+            it.add(ColorItem(R.string.pesdk_common_title_whiteColor, ColorAsset(-1)))
+            it.add(ColorItem(R.string.pesdk_common_title_grayColor, ColorAsset(-8553091)))
+            it.add(ColorItem(R.string.pesdk_common_title_blackColor, ColorAsset(-16777216)))
+            it.add(ColorItem(R.string.pesdk_common_title_lightBlueColor, ColorAsset(-10040065)))
+            it.add(ColorItem(R.string.pesdk_common_title_blueColor, ColorAsset(-10057985)))
+            it.add(ColorItem(R.string.pesdk_common_title_purpleColor, ColorAsset(-7969025)))
+            it.add(ColorItem(R.string.pesdk_common_title_orchidColor, ColorAsset(-4364317)))
+            it.add(ColorItem(R.string.pesdk_common_title_pinkColor, ColorAsset(-39477)))
+            it.add(ColorItem(R.string.pesdk_common_title_redColor, ColorAsset(-1617840)))
+            it.add(ColorItem(R.string.pesdk_common_title_orangeColor, ColorAsset(-882603)))
+            it.add(ColorItem(R.string.pesdk_common_title_goldColor, ColorAsset(-78746)))
+            it.add(ColorItem(R.string.pesdk_common_title_yellowColor, ColorAsset(-2205)))
+            it.add(ColorItem(R.string.pesdk_common_title_oliveColor, ColorAsset(-3408027)))
+            it.add(ColorItem(R.string.pesdk_common_title_greenColor, ColorAsset(-6492266)))
+            it.add(ColorItem(R.string.pesdk_common_title_aquamarinColor, ColorAsset(-11206678)))
+        },
+        DataSourceArrayList::class.java,
+        RevertStrategy.PRIMITIVE,
+        true,
+        emptyArray<String>(),
+        null, null, null, null, null
+    )
+
+    /**
+     * Both default colours start as null, which tells the getters below to derive them from the
+     * colour lists on first use.
+     */
+    @JvmField
+    val defaultTextColorRaw = b(this, null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    @JvmField
+    val defaultTextBackgroundColor = b(this, null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+
+    @JvmField
+    val defaultFontIdValue = b(this, null, String::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+
+    /**
+     * Index 2 must point at the fontList entry in delegatedProperties. Reordering either the
+     * properties or that array breaks every cast in these accessors.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getFontList(): DataSourceIdItemList<FontItem> = fontList.b(this, delegatedProperties[2]) as DataSourceIdItemList<FontItem>
+    @Suppress("UNCHECKED_CAST")
+    fun getFontPreviewList(): DataSourceIdItemList<FontPreviewItem> = fontPreviewList.b(this, delegatedProperties[3]) as DataSourceIdItemList<FontPreviewItem>
+    fun setFontList(fontList: DataSourceIdItemList<FontItem>) {
+        // This goes through the existing list's set instead of reassigning the property, so the
+        // list instance carrying the r79 callback from construction stays in place.
+        getFontList().set(fontList)
+    }
+
+    /**
+     * The CENTER default matches the TextStickerAlignOption(CENTER) placed in optionList.
+     */
+    @JvmField
+    val defaultTextAlignmentValue = b(this, Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+
+    fun getDefaultTextBackgroundColor(): Int {
+        return (defaultTextBackgroundColor.b(this, delegatedProperties[7]) as Int?) ?: run {
+            // This check must stay ahead of the loop below: with an empty list the loop never
+            // runs, item stays null, and the item!! would fail with a less helpful exception.
+            if ((textBackgroundColorList.b(this, delegatedProperties[5]) as DataSourceArrayList<*>).size <= 0) {
+                throw RuntimeException("The UiConfigText.textBackgroundColorList is empty, please provide at minimum one item or set UiConfigText.setDefaultTextBackgroundColor(int color)")
+            }
+            // First entry that is no pipette; the last entry if all of them are pipettes
+            var item: ColorItem? = null
+            for (element in textBackgroundColorList.b(this, delegatedProperties[5]) as DataSourceArrayList<*>) {
+                item = element as ColorItem
+                if (item !is ColorPipetteItem) {
+                    break
+                }
+            }
+            // The non-null assertion holds because the size check guarantees at least one pass
+            // through the loop. With the default list, the value comes from the second entry,
+            // ColorAsset(0), because the pipette in first place is skipped.
+            item!!.l().a().also {
+                // The index 7 here must match the index used for the read above and the position
+                // of defaultTextBackgroundColor in delegatedProperties.
+                defaultTextBackgroundColor.e(this, delegatedProperties[7], it)
+            }
+        }
+    }
+
+    fun getDefaultTextColor(): Int {
+        return (defaultTextColorRaw.b(this, delegatedProperties[6]) as Int?) ?: run {
+            // This check must stay ahead of the loop below: an empty list would leave item null,
+            // and the item!! would then fail.
+            if ((textColorList.b(this, delegatedProperties[4]) as DataSourceArrayList<*>).size <= 0) {
+                throw RuntimeException("The UiConfigText.textColorList is empty, please provide at minimum one item or set UiConfigText.setDefaultTextColor(int color)")
+            }
+            // First entry that is no pipette; the last entry if all of them are pipettes
+            var item: ColorItem? = null
+            for (element in textColorList.b(this, delegatedProperties[4]) as DataSourceArrayList<*>) {
+                item = element as ColorItem
+                if (item !is ColorPipetteItem) {
+                    break
+                }
+            }
+            // With the default list, the value comes from the white entry, ColorAsset(-1), because
+            // the leading pipette is skipped.
+            item!!.l().a().also {
+                // The index 6 here must match the index used for the read above and the position
+                // of defaultTextColorRaw in delegatedProperties.
+                defaultTextColorRaw.e(this, delegatedProperties[6], it)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    final override fun s() {
+        super.s()
+
+        // The predicate matches the TextStickerOption(13) entry that optionList receives first. It
+        // is applied only when the product is not VESDK.
+        if (i() != IMGLYProduct.VESDK) {
+            i61.v(optionList.b(this, delegatedProperties[0]) as DataSourceArrayList<OptionItem>) { item: OptionItem -> item.d == 13 }
+        }
+    }
+
+    @Throws(CloneNotSupportedException::class)
+    final override fun clone(): Any = super.clone()
+
+    constructor() : this(null)
+    constructor(parcel: Parcel?) : super(parcel)
+
+    final override fun x(): Boolean = false
+
+    /**
+     * Indices into delegatedProperties are hard-coded in the accessors, so this array must keep
+     * the declaration order of the settings.
+     */
+    companion object {
+        // Property references used to read and write the setting values above, by index
+        @JvmField
+        val delegatedProperties: Array<vt4> = arrayOf(
+            om5.i(UiConfigText::class.java, "optionList", "getOptionList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0),
+            om5.i(UiConfigText::class.java, "quickOptionsList", "getQuickOptionsList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0),
+            om5.i(UiConfigText::class.java, "fontList", "getFontList()Lly/img/android/pesdk/ui/utils/DataSourceIdItemList;", 0),
+            om5.i(UiConfigText::class.java, "fontPreviewList", "getFontPreviewList()Lly/img/android/pesdk/ui/utils/DataSourceIdItemList;", 0),
+            om5.i(UiConfigText::class.java, "textColorList", "getTextColorList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0),
+            om5.i(UiConfigText::class.java, "textBackgroundColorList", "getTextBackgroundColorList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0),
+            om5.i(UiConfigText::class.java, "defaultTextColorRaw", "getDefaultTextColorRaw()Ljava/lang/Integer;", 0),
+            om5.i(UiConfigText::class.java, "defaultTextBackgroundColor", "getDefaultTextBackgroundColor()Ljava/lang/Integer;", 0),
+            om5.i(UiConfigText::class.java, "defaultFontIdValue", "getDefaultFontIdValue()Ljava/lang/String;", 0),
+            om5.i(UiConfigText::class.java, "defaultTextAlignmentValue", "getDefaultTextAlignmentValue()Landroid/graphics/Paint\$Align;", 0)
+        )
+
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun addFontPreviews(uiConfigText: UiConfigText, fonts: List<*>, previews: DataSourceIdItemList<FontPreviewItem>) {
+            for (element in fonts) {
+                // Elements that are null or not a FontItem are skipped, so previews gets one entry
+                // per FontItem, in the order of fonts.
+                val item = element as? FontItem ?: continue
+                previews.add(FontPreviewItem(item.d, item.a_3))
+            }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<UiConfigText> = ks8(23) as Parcelable.Creator<UiConfigText>
+    }
+}

@@ -1,0 +1,196 @@
+package ly.img.android.pesdk.ui.utils
+
+import com.walletconnect.FilterBase
+import com.walletconnect.ListChangeListener2
+import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
+import ly.img.android.pesdk.utils.DataSourceArrayList
+
+/**
+ * Supports filtering of items in a [DataSourceArrayList] with IdItems
+ */
+class FilteredDataSourceIdItemList<T : AbstractIdItem> : DataSourceIdItemList<T>(), ListChangeListener2 {
+    /**
+     * The DataSourceList to filter
+     */
+    private var source: DataSourceArrayList<T> = DataSourceArrayList()
+    /**
+     * The accept Filter
+     */
+    private var filter: FilterBase? = null
+
+    /**
+     * Add the item from the source list at the given index to this list, right after the
+     * nearest preceding source item that is already in this list.
+     *
+     * @param index The item index in the source
+     */
+    private fun addItemFromSource(index: Int) {
+        // The element is placed after the nearest earlier source item that this list already
+        // holds. For example, with source [a, b, c] and this list [a], adding c puts it at index
+        // 1. If none is held, it goes to the front.
+        val element = source[index]
+
+        var i = index - 1
+        while (i >= 0) {
+            val checkElement = source[i]
+            val containsElement = indexOf(checkElement)
+            if (containsElement > -1) {
+                add(containsElement + 1, element)
+                return
+            }
+            i--
+        }
+
+        add(0, element)
+    }
+
+    /**
+     * Search and remove items from this list that are not in the [source]
+     */
+    private fun searchAndDestroyUnreferencedItems() {
+        var i = 0
+        // The bound is taken once. After a removal, i-- revisits the same index. Exceptions from
+        // get or removeAt are swallowed and the scan goes on.
+        val size = this.size
+        while (i < size) {
+            try {
+                val element = get(i)
+                if (!source.contains(element)) {
+                    removeAt(i)
+                    i--
+                }
+            } catch (e: Exception) {
+            }
+            i++
+        }
+    }
+
+    /**
+     * If an item gets removed from the source, it will be removed also in this list.
+     */
+    override fun beforeListItemRemoved(data: List<*>, index: Int) {
+        // This runs before the source removes the item, so source[index] still returns it.
+        remove(source[index])
+    }
+
+    /**
+     * If items get removed from the source, they will be also removed in this list.
+     */
+    override fun beforeListItemsRemoved(data: List<*>, fromIndex: Int, toIndex: Int) {
+        // Both fromIndex and toIndex are included here.
+        for (i in fromIndex..toIndex) {
+            remove(source[i])
+        }
+    }
+
+    /**
+     * If entire list of source is changed this list will also updated, items that are no longer in the source will be also removed.
+     * It is not guaranteed that after this method call, the position of the item are in the same order like the `source` is!
+     */
+    fun invalidateWrapperList() {
+        //noinspection ForLoopReplaceableByForEach
+        val size = source.size
+        for (i in 0 until size) {
+            val element = source[i]
+            val contains = contains(element)
+            // A null filter accepts every element.
+            val valid = filter == null || filter!!.accept(element)
+
+            if (valid && !contains) {
+                addItemFromSource(i)
+            } else if (!valid && contains) {
+                remove(element)
+            }
+        }
+
+        // After the pass, items that the source no longer holds are dropped.
+        searchAndDestroyUnreferencedItems()
+    }
+
+    override fun listInvalid(data: List<*>) {
+        invalidateWrapperList()
+    }
+
+    /**
+     * Adds the new item to this list in the same order/index as the it is in the source list.
+     * If the item is not valid by the given [filter] it will be not added
+     */
+    override fun listItemAdded(data: List<*>, index: Int) {
+        val element = source[index]
+        if (filter == null || filter!!.accept(element)) {
+            addItemFromSource(index)
+        } else {
+            //Remove this, It is not accepted by current filter
+            remove(element)
+        }
+    }
+
+    /**
+     * Checks if the item is inside the list and if the object is accepted by the [filter].
+     * If it related to [filter] and if it is so, it will be added or removed from the list.
+     */
+    override fun listItemChanged(data: List<*>, index: Int) {
+        // Pruning runs first, so the contains check below sees only items still in the source.
+        searchAndDestroyUnreferencedItems()
+
+        val isInFilter = filter
+        val element = source[index]
+        val contains = contains(element)
+        val isAcceptedByFilter = isInFilter == null || isInFilter.accept(element)
+
+        when {
+            isAcceptedByFilter && !contains -> addItemFromSource(index)
+            !isAcceptedByFilter && contains -> remove(element)
+        }
+    }
+
+    /**
+     * If the item gets removed at the moment nothing will be done.
+     */
+    override fun listItemRemoved(data: List<*>, index: Int) {
+        // Action is in beforeListItemRemoved
+        // We can not access it after the removal from the filtered list
+    }
+
+    /**
+     * Adds all items at there index position to this list. See [listItemAdded]
+     */
+    override fun listItemsAdded(data: List<*>, fromIndex: Int, toIndex: Int) {
+        var i = fromIndex
+        // Here toIndex is exclusive. For example, (1, 3) adds indices 1 and 2.
+        while (i < toIndex) {
+            listItemAdded(data, i++)
+        }
+    }
+
+    /**
+     * If the items gets removed at the moment nothing will be done.
+     */
+    override fun listItemsRemoved(data: List<*>, fromIndex: Int, toIndex: Int) {
+        // Action is in beforeListItemRemoved
+        // We can not access it after the removal from the filtered list
+    }
+
+    /**
+     * The accept filter. This filter is called if new items are added or changed to filter
+     * it from this list.
+     */
+    fun setFilter(filter: FilterBase?) {
+        // The new filter is applied to the whole source at once.
+        this.filter = filter
+        invalidateWrapperList()
+    }
+
+    fun setSource(list: DataSourceArrayList<T>) {
+        // The same source is not registered twice. The old callback is removed first, so only one
+        // source notifies this list. The contents are not refreshed until the next notification.
+        if (this.source !== list) {
+            // For new element, Remove ListListener
+            this.source.removeCallback(this)
+            // First set the new referenz inside
+            this.source = list
+            // Then add this Listener to the new source.
+            this.source.addCallback(this)
+        }
+    }
+}

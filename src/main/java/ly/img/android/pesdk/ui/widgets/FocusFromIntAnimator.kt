@@ -1,0 +1,17 @@
+package ly.img.android.pesdk.ui.widgets
+
+import android.animation.ValueAnimator
+
+import com.walletconnect.kn5
+
+internal class FocusFromIntAnimator(val slider: TrimSlider) : (ValueAnimator) -> Unit {
+    /**
+     * animatedValue must be a Double, or the first cast throws ClassCastException.
+     */
+    override fun invoke(animation: ValueAnimator) {
+        // The boxed result is cast straight to Long, not converted
+        slider.updateFocusTime(
+            (kn5.d(animation.animatedValue as Double) as Any) as Long
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ly.img.android.pesdk.ui.widgets
+
+import com.walletconnect.ih8
+
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+
+internal class SettingsTrimResolver(private val stateHandlerHolder: ih8) :
+    () -> TrimSettings {
+    override fun invoke(): TrimSettings {
+        // Resolved per call, never cached from the holder's handler.
+        return stateHandlerHolder.getStateHandler().k(TrimSettings::class.java)
+    }
+}
