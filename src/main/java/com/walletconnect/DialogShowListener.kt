@@ -2,7 +2,7 @@ package com.walletconnect
 
 import android.content.DialogInterface
 import android.view.View
-import io.vallazo.R.ViewIds
+import io.vallazo.R.id as ViewIds
 
 /** Stretches a bottom sheet dialog over the screen and expands it when it is shown. */
 class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :

@@ -23,7 +23,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
 
 import io.vallazo.R;
-import io.vallazo.R.ViewIds;
 import io.vallazo.base.customview.CustomDrawableClickForEditText;
 import io.vallazo.base.customview.CustomMaterialButton;
 
@@ -154,23 +153,23 @@ public final class EnhanceDescriptionItemBinding implements gh9 {
     public static EnhanceDescriptionItemBinding inflate(LayoutInflater layoutInflater, RecyclerView recyclerView) {
         String resourceName;
         View inflate = layoutInflater.inflate(R.layout.base_module_layout_enhance_description_recycler_view_item, recyclerView, false);
-        int i = ViewIds.animation_view;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChild(inflate, ViewIds.animation_view);
+        int i = R.id.animation_view;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChild(inflate, R.id.animation_view);
         if (lottieAnimationView != null) {
-            i = ViewIds.copy_button;
-            ImageView imageView = (ImageView) ViewFinder.findChild(inflate, ViewIds.copy_button);
+            i = R.id.copy_button;
+            ImageView imageView = (ImageView) ViewFinder.findChild(inflate, R.id.copy_button);
             if (imageView != null) {
-                i = ViewIds.progress_layout;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, ViewIds.progress_layout);
+                i = R.id.progress_layout;
+                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.progress_layout);
                 if (linearLayout != null) {
-                    i = ViewIds.prompt_text_view;
-                    TextView textView = (TextView) ViewFinder.findChild(inflate, ViewIds.prompt_text_view);
+                    i = R.id.prompt_text_view;
+                    TextView textView = (TextView) ViewFinder.findChild(inflate, R.id.prompt_text_view);
                     if (textView != null) {
-                        i = ViewIds.prompt_text_view_parent;
-                        NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChild(inflate, ViewIds.prompt_text_view_parent);
+                        i = R.id.prompt_text_view_parent;
+                        NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChild(inflate, R.id.prompt_text_view_parent);
                         if (nestedScrollView != null) {
-                            i = ViewIds.replace_button;
-                            TextView textView2 = (TextView) ViewFinder.findChild(inflate, ViewIds.replace_button);
+                            i = R.id.replace_button;
+                            TextView textView2 = (TextView) ViewFinder.findChild(inflate, R.id.replace_button);
                             if (textView2 != null) {
                                 // Casts the inflated root to LinearLayout, which the layout's root
                                 // element must be.

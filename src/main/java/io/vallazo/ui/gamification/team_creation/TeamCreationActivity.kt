@@ -38,7 +38,7 @@ import com.walletconnect.show
 import com.walletconnect.showErrorDialog
 
 import io.vallazo.R
-import io.vallazo.R.id_2 as ViewIds
+import io.vallazo.R.id as ViewIds
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.tooltip.CoachMarkScreen
 import io.vallazo.ui.gamification.data.MatchListResponseModel

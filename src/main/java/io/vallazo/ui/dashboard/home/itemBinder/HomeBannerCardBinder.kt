@@ -27,7 +27,7 @@ import com.walletconnect.zk3
 import com.walletconnect.zx3
 import com.walletconnect.zy3
 import io.vallazo.R
-import io.vallazo.R.id_2 as ViewIds
+import io.vallazo.R.id as ViewIds
 import io.vallazo.commons.IntentVariables.HomeWidgetType
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.data.log.analytics.events.HomeEvents

@@ -14,7 +14,6 @@ import com.walletconnect.i02;
 import com.walletconnect.s65;
 
 import io.vallazo.R;
-import io.vallazo.R.ViewIds;
 
 import ly.img.android.pesdk.backend.model.config.CropAspectAsset;
 import ly.img.android.pesdk.backend.model.config.FrameAsset;
@@ -66,7 +65,7 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
   public final void onAttached(Context context, View panelView)
   {
     //UI input
-    frameList = (HorizontalListView) panelView.findViewById(ViewIds.optionList);
+    frameList = (HorizontalListView) panelView.findViewById(R.id.optionList);
     cropAspect = getStateHandler().k(TransformSettings.class).V();
 
 

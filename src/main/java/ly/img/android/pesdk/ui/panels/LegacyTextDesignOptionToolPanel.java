@@ -13,7 +13,6 @@ import com.walletconnect.n75;
 import com.walletconnect.s65;
 
 import io.vallazo.R;
-import io.vallazo.R.ViewIds;
 
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
@@ -77,8 +76,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
     // Must be filled before setSelection, which looks items up in this list.
     optionItems = uiConfig.K();
 
-    optionList = (HorizontalListView) panelView.findViewById(ViewIds.optionList);
-    quickOptionList = (HorizontalListView) panelView.findViewById(ViewIds.quickOptionList);
+    optionList = (HorizontalListView) panelView.findViewById(R.id.optionList);
+    quickOptionList = (HorizontalListView) panelView.findViewById(R.id.quickOptionList);
     optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
     optionAdapter.x(optionItems, true);
     optionAdapter.k = new n75(this, 1);

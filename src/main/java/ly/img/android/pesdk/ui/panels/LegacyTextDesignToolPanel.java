@@ -28,7 +28,6 @@ import com.walletconnect.txb;
 import com.walletconnect.xt8;
 
 import io.vallazo.R;
-import io.vallazo.R.ViewIds;
 
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
@@ -109,11 +108,11 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
   {
     this.panelView = panelView;
     // The action bar lives outside the panel, so it is looked up from the window's root view.
-    actionBar = panelView.getRootView().findViewById(ViewIds.imglyActionBar);
-    textInput = (EditText) panelView.findViewById(ViewIds.textInputField);
-    rootView = panelView.findViewById(ViewIds.rootView);
-    colorList = (RecyclerView) panelView.findViewById(ViewIds.rv_text_colors);
-    contentView = panelView.findViewById(ViewIds.contentView);
+    actionBar = panelView.getRootView().findViewById(R.id.imglyActionBar);
+    textInput = (EditText) panelView.findViewById(R.id.textInputField);
+    rootView = panelView.findViewById(R.id.rootView);
+    colorList = (RecyclerView) panelView.findViewById(R.id.rv_text_colors);
+    contentView = panelView.findViewById(R.id.contentView);
 
     // Five lines is only the starting size; onGlobalLayout resets min and max lines to fit the
     // visible height.
@@ -274,7 +273,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     savedText = textInput != null ? textInput.getText().toString() : null;
     final View rootView = this.panelView;
     View rootParentView = rootView != null ? rootView.getRootView() : null;
-    View actionBar = rootParentView != null ? rootParentView.findViewById(ViewIds.imglyActionBar) : null;
+    View actionBar = rootParentView != null ? rootParentView.findViewById(R.id.imglyActionBar) : null;
     if(actionBar != null)
     {
       actionBar.setTranslationY(0);
