@@ -40,17 +40,17 @@ object ApiServiceFactory {
     /**
      * Uses the authenticated client from createHttpClient and the shared Gson setup.
      */
-    fun createApiService(): ApiService {
+    fun createApiService(): ApiService2 {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.app.example/")
+            .baseUrl(System.getProperty("api.base.url", "https://api.app.example/"))
             .client(createHttpClient())
             .addConverterFactory(GsonConverterFactory.create(createGson()))
             .build()
 
-        return retrofit.create(ApiService::class.java)
+        return retrofit.create(ApiService2::class.java)
     }
 
-    fun createApiServiceForUrl(baseUrl: String): ApiService {
+    fun createApiServiceForUrl(baseUrl: String): ApiService2 {
         // Unlike createHttpClient, this client has only the logging interceptor: no
         // ContextInterceptor, header interceptor or authenticator.
         val client = OkHttpClient.Builder().apply {
@@ -68,7 +68,7 @@ object ApiServiceFactory {
             .addConverterFactory(GsonConverterFactory.create(createGson()))
             .build()
 
-        return retrofit.create(ApiService::class.java)
+        return retrofit.create(ApiService2::class.java)
     }
 
     /**
@@ -86,10 +86,10 @@ object ApiServiceFactory {
             addInterceptor(logging)
             // The first elvis creates and stores the AccessTokenManager; the authenticator below
             // then gets the same instance.
-            addInterceptor(ApiHeaderInterceptor(apiCache ?: AccessTokenManager().also { apiCache = it }))
+            addInterceptor(ApiHeaderInterceptor(apiCache ?: AccessTokenManager.also { apiCache = it }))
             // OkHttp calls the authenticator when a response is 401, so this is the point where a
             // request can be retried with new credentials.
-            authenticator(AccessTokenAuthenticator(apiCache ?: AccessTokenManager().also { apiCache = it }))
+            authenticator(AccessTokenAuthenticator(apiCache ?: AccessTokenManager.also { apiCache = it }))
             connectTimeout(20, TimeUnit.MINUTES)
             writeTimeout(20, TimeUnit.MINUTES)
             readTimeout(20, TimeUnit.MINUTES)

@@ -3,10 +3,20 @@ package com.walletconnect
 import io.vallazo.data.api.utils.Status
 
 /**
- * Pairs a Status with an untyped payload and an optional message.
+ * Pairs a Status with a payload and an optional message.
  */
-data class Resource(
+data class Resource<out T>(
     val status: Status,
-    val data: Any?,
+    val data: T?,
     val message: String?
-)
+) {
+    companion object {
+        fun <T> loading(): Resource<T> = Resource(Status.LOADING, null, null)
+
+        fun <T> success(data: T): Resource<T> = Resource(Status.SUCCESS, data, null)
+
+        fun <T> failure(message: String?): Resource<T> = Resource(Status.FAILURE, null, message)
+
+        fun <T> error(): Resource<T> = Resource(Status.ERROR, null, null)
+    }
+}

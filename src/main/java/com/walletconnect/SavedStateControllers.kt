@@ -10,7 +10,7 @@ object SavedStateControllers {
     /**
      * Returns early when no controller is tagged or when its c flag is already set.
      */
-    internal fun attachToLifecycle(viewModel: ViewModelInstance, registry: StateRegistry, lifecycle: Lifecycle2) {
+    internal fun attachToLifecycle(viewModel: ViewModel, registry: StateRegistry, lifecycle: Lifecycle2) {
         val tags = viewModel.tags
         val tagged = if (tags == null) {
             null

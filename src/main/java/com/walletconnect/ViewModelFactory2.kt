@@ -12,50 +12,53 @@ import io.vallazo.ui.login.LoginViewModel
 import io.vallazo.ui.search.SearchViewModel
 import io.vallazo.ui.transactions.TransactionViewModel
 import io.vallazo.ui.user.UserViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactory2(private val apiHelper : ApiHelper) : oj9{
+class ViewModelFactory2(private val apiHelper : ApiHelper) : ViewModelProvider.Factory{
     /**
      * Branches are tried in order and the first match wins. isAssignableFrom is called on
      * modelClass, so it matches when modelClass is the listed view model or one of its supertypes.
      * A shared supertype therefore gets the first listed subclass.
      */
-    override fun a(modelClass: Class<*>): ij9 {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(LoginViewModel::class.java)) {
             // Every view model built here receives the same apiHelper instance.
-            return LoginViewModel(apiHelper) 
+            return LoginViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(HomeScreenViewModel::class.java)) {
-            return HomeScreenViewModel(apiHelper)
+            return HomeScreenViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(CollectionViewModel::class.java)) {
-            return CollectionViewModel(apiHelper)
+            return CollectionViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(ItemViewModel::class.java)) {
-            return ItemViewModel(apiHelper)
+            return ItemViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(RewardsViewModel::class.java)) {
-            return RewardsViewModel(apiHelper)
+            return RewardsViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(CreatorViewModel::class.java)) {
-            return CreatorViewModel(apiHelper)
+            return CreatorViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(UserViewModel::class.java)) {
-            return UserViewModel(apiHelper)
+            return UserViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(SearchViewModel::class.java)) {
-            return SearchViewModel(apiHelper)
+            return SearchViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(TransactionViewModel::class.java)) {
-            return TransactionViewModel(apiHelper)
+            return TransactionViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(ListBuyViewModel::class.java)) {
-            return ListBuyViewModel(apiHelper)
+            return ListBuyViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(UploadToS3ViewModel::class.java)) {
-            return UploadToS3ViewModel(apiHelper)
+            return UploadToS3ViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(ItemReportViewModel::class.java)) {
-            return ItemReportViewModel(apiHelper)
+            return ItemReportViewModel(apiHelper) as T
         }
         else {
             // Any class not listed above throws, so each new view model needs its own branch here.

@@ -10,14 +10,7 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.aj7
 import com.walletconnect.e04
-import com.walletconnect.e56
-import com.walletconnect.f4
-import com.walletconnect.f56
-import com.walletconnect.h56
-import com.walletconnect.k06
-import com.walletconnect.kl1
 import com.walletconnect.lk8
 import com.walletconnect.mk8
 import com.walletconnect.qc9
@@ -46,6 +39,13 @@ import java.time.Duration
 import java.util.Date
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
+import androidx.lifecycle.MutableLiveData
+import com.walletconnect.ApiResult
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
+import com.walletconnect.ResultLiveData
 
 object AppUtils {
 
@@ -184,7 +184,7 @@ object AppUtils {
         return "[\"$msg\", \"$walletAddress\"]"
     }
 
-    fun handleRequestError(e: Exception, item: k06<aj7<Any>>, analyticsLogger: e04) {
+    fun handleRequestError(e: Exception, item: MutableLiveData<Resource<Any>>, analyticsLogger: e04) {
 
         vw8.d(e.message)
 
@@ -199,73 +199,73 @@ object AppUtils {
                 analyticsLogger.b(xc0.b, e, "HTTPError")
             }
             is SocketException -> {
-                item.k(kl1.k(e.toString()))
+                item.postValue(Resource.failure(e.toString()))
                 analyticsLogger.b(xc0.b, e, e.toString())
             }
 
             is UnknownHostException -> {
-                item.k(aj7(Status.NO_INTERNET, null, null))
+                item.postValue(Resource(Status.NO_INTERNET, null, null))
                 analyticsLogger.b(xc0.b, e, "Unable to connect to Internet, please try later.")
             }
             is CancellationException -> {
-                item.k(kl1.j())
+                item.postValue(Resource.error())
             }
             is EOFException -> {
-                item.k(kl1.k(e.toString()))
+                item.postValue(Resource.failure(e.toString()))
                 analyticsLogger.b(xc0.b, e, e.toString())
             }
             is JSONException -> {
-                item.k(kl1.k(e.toString()))
+                item.postValue(Resource.failure(e.toString()))
                 analyticsLogger.b(xc0.b, e, e.toString())
             }
             is IllegalStateException -> {
-                item.k(kl1.j())
+                item.postValue(Resource.error())
                 w4c.b0(analyticsLogger, xc0.b, e)
             }
             is IOException -> {
-                item.k(aj7(Status.AUTHENTICATION_FAIL, null, e.toString()))
+                item.postValue(Resource(Status.AUTHENTICATION_FAIL, null, e.toString()))
                 analyticsLogger.b(xc0.b, e, "Session expired. Please login again.")
             }
             else -> {
 
-                item.k(kl1.j())
+                item.postValue(Resource.error())
                 w4c.b0(analyticsLogger, xc0.b, e)
             }
         }
     }
 
-    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: k06<aj7<Any>>,analyticsLogger: e04?) {
+    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<Resource<Any>>,analyticsLogger: e04?) {
         var errorDesc = ""
 
         // The code sets are checked in this order, so a code found in more than one set is handled
         // by the first one. A null errorBody throws on the !! in the branches that read it.
-        errorDesc = if (f4.c.contains(errorCode)) {
+        errorDesc = if (ResponseCodes.sessionExpiredCodes.contains(errorCode)) {
             var errorMsg = errorBody?.string()!!
             if(mk8.l(errorMsg)) {
                 errorMsg = "Session expired. Please login again."
             }
-            item.k(aj7(Status.AUTHENTICATION_FAIL, null, errorMsg))
+            item.postValue(Resource(Status.AUTHENTICATION_FAIL, null, errorMsg))
 
            errorMsg
 
-        } else if (f4.e.contains(errorCode)) {
-          item.k(kl1.k(errorBody?.string()!!))
+        } else if (ResponseCodes.clientErrorCodes.contains(errorCode)) {
+          item.postValue(Resource.failure(errorBody?.string()!!))
 
             extractErrorMessage(errorBody!!.string())
-        } else if (f4.f.contains(errorCode)) {
-            item.k(kl1.j())
+        } else if (ResponseCodes.serverErrorCodes.contains(errorCode)) {
+            item.postValue(Resource.error())
 
             "Something went wrong, please try later."
-        } else if (f4.g.contains(errorCode)) {
-            item.k(kl1.j())
+        } else if (ResponseCodes.timeoutCodes.contains(errorCode)) {
+            item.postValue(Resource.error())
 
             "Something went wrong, please try later."
-        } else if (f4.d.contains(errorCode)) {
-            item.k(kl1.k(errorCode.toString()))
+        } else if (ResponseCodes.notInRegionCodes.contains(errorCode)) {
+            item.postValue(Resource.failure(errorCode.toString()))
 
             errorBody?.string()!!
         } else {
-            item.k(kl1.j())
+            item.postValue(Resource.error())
 
             "Something went wrong, please try later."
         }
@@ -278,32 +278,32 @@ object AppUtils {
 
 
     @Throws(IOException::class)
-    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: e04?): h56 = when {
-        f4.c.contains(errorCode) -> {
+    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: e04?): ApiResult<*> = when {
+        ResponseCodes.sessionExpiredCodes.contains(errorCode) -> {
             if(!mk8.l(url) && analyticsLogger != null){
                 analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
-            f56.c
+            CommonResults.sessionExpired
         }
-        f4.e.contains(errorCode) -> {
+        ResponseCodes.clientErrorCodes.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
             if(!mk8.l(url) && analyticsLogger != null){
                 analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
-            e56(errorCode, errorMessage)
+            ErrorResult(errorCode, errorMessage)
         }
-        f4.d.contains(errorCode) -> {
+        ResponseCodes.notInRegionCodes.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
             if(!mk8.l(url) && analyticsLogger != null){
                 analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
-            e56(errorCode, errorMessage)
+            ErrorResult(errorCode, errorMessage)
         }
         else -> {
             if(!mk8.l(url) && analyticsLogger != null){
                 analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
-            e56(errorCode, "Session expired. Please login again.")
+            ErrorResult(errorCode, "Session expired. Please login again.")
         }
     }
 

@@ -7,19 +7,19 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
 import com.walletconnect.cb9
-import com.walletconnect.kj9
 import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.rj9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.wv
 
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.localisation.LocaleManager
 import io.vallazo.ui.item.ListBuyViewModel
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
     override suspend fun doWork(): Result {
@@ -60,7 +60,7 @@ class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(c
 
                                     // A new ListBuyViewModel is built for each purchased item.
                                     val listBuyViewModel: ListBuyViewModel =
-                                        sn0(rj9(), kj9(wv(sk7.a())), 0).p(ListBuyViewModel::class.java)
+                                        ViewModelProvider(rj9(), ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())), 0).get(ListBuyViewModel::class.java)
 
                                     val connectivityManager =
                                         applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -22,8 +22,8 @@ object AccessTokenManager {
             }
             var accessToken: String? = null
             // Any code outside both lists counts as success, even when the body is null.
-            if (response.code() !in ResponseCodes.errorCodes &&
-                response.code() !in ResponseCodes.failureCodes
+            if (response.code() !in ResponseCodes.sessionExpiredCodes &&
+                response.code() !in ResponseCodes.clientErrorCodes
             ) {
                 val loginResponseModel: LoginResponseModel? = response.body()
                 if (loginResponseModel != null) {

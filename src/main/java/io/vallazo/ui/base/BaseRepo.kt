@@ -2,17 +2,11 @@ package io.vallazo.ui.base
 
 import android.content.Context
 import com.google.gson.Gson
-import com.walletconnect.e56
-import com.walletconnect.f4
-import com.walletconnect.f56
 import com.walletconnect.fv2
 import com.walletconnect.g04
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.mk8
 import com.walletconnect.qc9
 import com.walletconnect.vw8
-import com.walletconnect.yv
 import io.vallazo.base.customview.tooltip.CoachMarkData
 import io.vallazo.network.data.InitChatAiRequestModel
 import io.vallazo.network.data.InitChatAiResponseModel
@@ -20,11 +14,17 @@ import io.vallazo.network.data.ResultChatAiRequestModel
 import io.vallazo.network.data.ResultChatAiResponseModel
 import java.util.Objects
 import org.json.JSONObject
+import com.walletconnect.ApiResult
+import com.walletconnect.ApiService2
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.ResponseCodes
+import com.walletconnect.Success
 
 class BaseRepo(
     applicationContext: Context,
-    private val apiService: yv,
-    private val vnessBackendApiService: yv
+    private val apiService: ApiService2,
+    private val vnessBackendApiService: ApiService2
 ) : g04 {
 
     override fun getCoachMarks(): CoachMarkData {
@@ -37,49 +37,49 @@ class BaseRepo(
 
     override suspend fun getEchoHeaders(): Any {
         try {
-            val response = apiService.d1()
+            val response = apiService.getEchoHeaders()
             // response details formatted for logging
             Objects.toString(response.errorBody())
             Objects.toString(response.body())
             vw8.b()
 
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
             fv2.b(ex)
             vw8.b()
-            return f56.d
+            return CommonResults.failure
         }
     }
 
     /**
-     * Maps the backend response onto h56 by status range: f4.c first, then f4.b, then f4.e with a
+     * Maps the backend response onto ApiResult by status range: ResponseCodes.sessionExpiredCodes first, then ResponseCodes.successCodes, then ResponseCodes.clientErrorCodes with a
      * parsed error message.
      */
-    override suspend fun initChatAiRequest(rb: InitChatAiRequestModel): h56 {
+    override suspend fun initChatAiRequest(rb: InitChatAiRequestModel): ApiResult<*> {
         return try {
-            val response = vnessBackendApiService.b1(rb.requestModel)
+            val response = vnessBackendApiService.initChatAi(rb.requestModel)
 
-            // Tested before the other ranges, so a code in f4.c returns f56.c even if it is also
-            // in f4.b.
-            if (f4.c.contains(response.code()))
-                return f56.c
+            // Tested before the other ranges, so a code in ResponseCodes.sessionExpiredCodes returns CommonResults.sessionExpired even if it is also
+            // in ResponseCodes.successCodes.
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
-            if (f4.b.contains(response.code())) {
-                // A null body fails this cast, which the outer catch turns into f56.d.
+            if (ResponseCodes.successCodes.contains(response.code())) {
+                // A null body fails this cast, which the outer catch turns into CommonResults.failure.
                 val body = response.body() as InitChatAiResponseModel
                 return if (response.isSuccessful) {
-                    g56(body)
+                    Success(body)
                 } else {
-                    e56(response.code(), response.errorBody().toString())
+                    ErrorResult(response.code(), response.errorBody().toString())
                 }
-            } else if (f4.e.contains(response.code())) {
+            } else if (ResponseCodes.clientErrorCodes.contains(response.code())) {
                 val code = response.code()
                 // A missing error body becomes the text "null", which fails JSON parsing below and
                 // yields "Something went wrong!". The body can be read only once, so it is kept
@@ -105,13 +105,13 @@ class BaseRepo(
                     "Something went wrong!"
                 }
 
-                return e56(code, msg)
+                return ErrorResult(code, msg)
             } else {
-                return e56(response.code(), response.errorBody().toString())
+                return ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
-            // Any Exception, including a network failure, maps to f56.d, so none reaches callers.
-            f56.d
+            // Any Exception, including a network failure, maps to CommonResults.failure, so none reaches callers.
+            CommonResults.failure
         }
     }
 
@@ -119,21 +119,21 @@ class BaseRepo(
     /**
      * Same status handling as initChatAiRequest, with the request id as the only argument.
      */
-    override suspend fun resultChatAiRequest(rb: ResultChatAiRequestModel): h56 {
+    override suspend fun resultChatAiRequest(rb: ResultChatAiRequestModel): ApiResult<*> {
         return try {
-            val response = vnessBackendApiService.a1(rb.requestId)
+            val response = vnessBackendApiService.getChatResult(rb.requestId)
 
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 val body = response.body() as ResultChatAiResponseModel
                 return if (response.isSuccessful) {
-                    g56(body)
+                    Success(body)
                 } else {
-                    e56(response.code(), response.errorBody().toString())
+                    ErrorResult(response.code(), response.errorBody().toString())
                 }
-            } else if (f4.e.contains(response.code())) {
+            } else if (ResponseCodes.clientErrorCodes.contains(response.code())) {
                 val code = response.code()
                 val apiError = response.errorBody()?.string().toString()
                 // prefer the "message" or "detail" of a JSON error body
@@ -154,12 +154,12 @@ class BaseRepo(
                     "Something went wrong!"
                 }
 
-                return e56(code, msg)
+                return ErrorResult(code, msg)
             } else {
-                return e56(response.code(), response.errorBody().toString())
+                return ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
-            f56.d
+            CommonResults.failure
         }
     }
 }

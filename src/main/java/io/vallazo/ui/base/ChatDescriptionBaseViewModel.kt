@@ -2,8 +2,6 @@ package io.vallazo.ui.base
 
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.cb9
-import com.walletconnect.e56
-import com.walletconnect.g56
 import com.walletconnect.ny0
 import com.walletconnect.py0
 import com.walletconnect.qc9
@@ -24,6 +22,8 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Holds generated descriptions as a list of results in state, plus a cache keyed by base text so
@@ -126,7 +126,7 @@ class ChatDescriptionBaseViewModel(
                 )
                 val initChatAiRequest = InitChatAiRequestModel(input)
                 val response = baseRepo.initChatAiRequest(initChatAiRequest)
-                if (response is g56) {
+                if (response is Success) {
                     intent {
                         reduce {
                             state.copy(
@@ -170,7 +170,7 @@ class ChatDescriptionBaseViewModel(
                         // isPolling true, so another fetch follows after the delay.
                         while (true) {
                             when (resultResponse) {
-                                is g56 -> {
+                                is Success -> {
                                     when (AiGenerationStatus.fromStatus(
                                         (resultResponse.data as ResultChatAiResponseModel).status
                                     )) {
@@ -223,8 +223,8 @@ class ChatDescriptionBaseViewModel(
                                     }
                                 }
 
-                                is e56 -> {
-                                    // Any response other than g56 is terminal: the placeholder is
+                                is ErrorResult -> {
+                                    // Any response other than Success is terminal: the placeholder is
                                     // dropped and polling stops.
                                     list.removeAt(index)
                                     reduce {
@@ -272,7 +272,7 @@ class ChatDescriptionBaseViewModel(
                         }
                     }
                 } else {
-                    // The init call did not return g56, so no placeholder was added. Only the
+                    // The init call did not return Success, so no placeholder was added. Only the
                     // flags are cleared.
                     intent {
                         reduce {

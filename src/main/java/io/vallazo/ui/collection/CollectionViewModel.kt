@@ -1,47 +1,47 @@
 package io.vallazo.ui.collection
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.ij9
-import com.walletconnect.k06
-import com.walletconnect.kl1
-import com.walletconnect.sv
 import com.walletconnect.vw8
-import com.walletconnect.wj8
 import io.vallazo.commons.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import java.util.HashMap
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
+import com.walletconnect.ResultLiveData
 
 /**
  * Each method returns its holder at once and fills it later from a coroutine on Dispatchers.IO, so
  * values arrive only after the call has returned.
  */
-class CollectionViewModel(val apiHelper: sv) : ij9() {
+class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
 
     val tag: String = CollectionViewModel::class.java.simpleName
-    lateinit var getCategories: k06
-    lateinit var collection: k06
-    lateinit var collectionItems: k06
-    lateinit var updateCollection: k06
+    lateinit var getCategories: ResultLiveData
+    lateinit var collection: ResultLiveData
+    lateinit var collectionItems: ResultLiveData
+    lateinit var updateCollection: ResultLiveData
 
-    fun getCategories(mAnalyticsLogger: e04): k06 {
-        getCategories = k06()
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun getCategories(mAnalyticsLogger: e04): ResultLiveData {
+        getCategories = ResultLiveData()
+        this.viewModelScope.launch(Dispatchers.IO) {
             // This is set before the request runs, so it is the first value this coroutine writes.
-            getCategories.k(kl1.l())
+            getCategories.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
-                val response = apiHelper.x()
-                // f4.b holds the status codes accepted as success
-                if (f4.b.contains(response.code())) {
+                val response = apiHelper.getCategories()
+                // ResponseCodes.successCodes holds the status codes accepted as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
                     // A success code with a null body throws at the !! and is routed to
                     // handleRequestError in the catch below.
-                    getCategories.k(kl1.n(response.body()!!))
+                    getCategories.postValue(Resource.success(response.body()!!))
                 } else {
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(),
                         response.errorBody(),
                         getCategories,
@@ -64,19 +64,19 @@ class CollectionViewModel(val apiHelper: sv) : ij9() {
         return getCategories
     }
 
-    fun getCollection(mAnalyticsLogger: e04, collection_id: Int): k06 {
-        collection = k06()
-        wj8.m(this).launch(Dispatchers.IO) {
-            collection.k(kl1.l())
+    fun getCollection(mAnalyticsLogger: e04, collection_id: Int): ResultLiveData {
+        collection = ResultLiveData()
+        this.viewModelScope.launch(Dispatchers.IO) {
+            collection.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
-                val response = apiHelper.B(collection_id)
-                // f4.b holds the status codes accepted as success
-                if (f4.b.contains(response.code())) {
-                    collection.k(kl1.n(response.body()!!))
+                val response = apiHelper.getCollection(collection_id)
+                // ResponseCodes.successCodes holds the status codes accepted as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
+                    collection.postValue(Resource.success(response.body()!!))
                 } else {
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(),
                         response.errorBody(),
                         collection,
@@ -93,21 +93,21 @@ class CollectionViewModel(val apiHelper: sv) : ij9() {
         return collection
     }
 
-    fun getCollectionItems(collection_id: Int, pageNumber: Int, mAnalyticsLogger: e04, filter: String): k06 {
-        collectionItems = k06()
-        wj8.m(this).launch(Dispatchers.IO) {
-            collectionItems.k(kl1.l())
+    fun getCollectionItems(collection_id: Int, pageNumber: Int, mAnalyticsLogger: e04, filter: String): ResultLiveData {
+        collectionItems = ResultLiveData()
+        this.viewModelScope.launch(Dispatchers.IO) {
+            collectionItems.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
                 // The page size is fixed at 20; pageNumber and filter are passed through
                 // unchanged.
-                val response = apiHelper.f(collection_id, pageNumber, 20, filter)
-                // f4.b holds the status codes accepted as success
-                if (f4.b.contains(response.code())) {
-                    collectionItems.k(kl1.n(response.body()!!))
+                val response = apiHelper.getCollectionItems(collection_id, pageNumber, 20, filter)
+                // ResponseCodes.successCodes holds the status codes accepted as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
+                    collectionItems.postValue(Resource.success(response.body()!!))
                 } else {
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(),
                         response.errorBody(),
                         collectionItems,
@@ -124,20 +124,20 @@ class CollectionViewModel(val apiHelper: sv) : ij9() {
         return collectionItems
     }
 
-    fun updateCollection(mAnalyticsLogger: e04, collection_id: Int, params: HashMap<String, RequestBody>): k06 {
-        updateCollection = k06()
-        wj8.m(this).launch(Dispatchers.IO) {
-            updateCollection.k(kl1.l())
+    fun updateCollection(mAnalyticsLogger: e04, collection_id: Int, params: HashMap<String, RequestBody>): ResultLiveData {
+        updateCollection = ResultLiveData()
+        this.viewModelScope.launch(Dispatchers.IO) {
+            updateCollection.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
                 // The params map is passed straight to the request with no checks here.
-                val response = apiHelper.w(collection_id, params)
-                // f4.b holds the status codes accepted as success
-                if (f4.b.contains(response.code())) {
-                    updateCollection.k(kl1.n(response.body()!!))
+                val response = apiHelper.updateCollection(collection_id, params)
+                // ResponseCodes.successCodes holds the status codes accepted as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
+                    updateCollection.postValue(Resource.success(response.body()!!))
                 } else {
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(),
                         response.errorBody(),
                         updateCollection,

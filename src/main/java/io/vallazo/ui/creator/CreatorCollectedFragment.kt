@@ -10,19 +10,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.walletconnect.b48
 import com.walletconnect.hv3
 import com.walletconnect.ia2
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mo
 import com.walletconnect.pc3
 import com.walletconnect.pf3
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.vq1
 import com.walletconnect.w4c
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -30,6 +26,10 @@ import io.vallazo.data.log.analytics.events.CommonEvents
 import io.vallazo.data.model.CollectionItemsModel
 import io.vallazo.ui.item.ItemViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class CreatorCollectedFragment : hv3(), pf3 {
 
@@ -41,18 +41,18 @@ class CreatorCollectedFragment : hv3(), pf3 {
      */
     private val creatorViewModel: CreatorViewModel by lazy { setViewModel() }
     private fun setViewModel(): CreatorViewModel {
-        return sn0(
+        return ViewModelProvider(
             this,
-            kj9(wv(sk7.a()))
-        ).p(CreatorViewModel::class.java)
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(CreatorViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy { setViewModelData() }
     private fun setViewModelData(): ItemViewModel {
-        return sn0(
+        return ViewModelProvider(
             this,
-            kj9(wv(sk7.a()))
-        ).p(ItemViewModel::class.java)
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(ItemViewModel::class.java)
     }
 
     private var creatorId: Int = 0

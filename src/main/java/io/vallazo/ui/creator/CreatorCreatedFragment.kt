@@ -12,23 +12,23 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.walletconnect.b48
 import com.walletconnect.c51
 import com.walletconnect.iv3
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mk8
 import com.walletconnect.pc3
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.uw
 import com.walletconnect.w4c
 import com.walletconnect.wq1
-import com.walletconnect.wv
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Pages through one creator's collections in a two-column grid. The list shows an empty state only
@@ -42,7 +42,7 @@ class CreatorCreatedFragment : iv3() {
     val collections = ArrayList<Any>()
 
     val viewModel: CreatorViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(CreatorViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(CreatorViewModel::class.java)
     }
 
     lateinit var binding: pc3

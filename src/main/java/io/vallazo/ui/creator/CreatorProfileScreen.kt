@@ -33,17 +33,13 @@ import com.walletconnect.gr1
 import com.walletconnect.hr1
 import com.walletconnect.ij1
 import com.walletconnect.jr1
-import com.walletconnect.kj9
 import com.walletconnect.me
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.sc6
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
 import com.walletconnect.wo8
-import com.walletconnect.wv
 import com.walletconnect.yr0
 import io.vallazo.R
 import io.vallazo.commons.getMediaUrl
@@ -54,6 +50,10 @@ import io.vallazo.data.log.analytics.events.ScreenViewEvents
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.data.model.UserSocialLinkListModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class CreatorProfileScreen : fv3(2) {
 
@@ -71,7 +71,7 @@ class CreatorProfileScreen : fv3(2) {
     var creatorId: Int = DEFAULT_CREATOR_ID
 
     private val viewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(CreatorViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(CreatorViewModel::class.java)
     }
 
     var creatorName: String = ""

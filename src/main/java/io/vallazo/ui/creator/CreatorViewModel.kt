@@ -2,21 +2,22 @@ package io.vallazo.ui.creator
 
 import androidx.lifecycle.MutableLiveData
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ApiService
 import com.walletconnect.CrashReporter
 import com.walletconnect.ResponseCodes
 import com.walletconnect.TaskContinuation
-import com.walletconnect.ViewModelInstance
-import com.walletconnect.ViewModelScope
+import com.walletconnect.ViewModel
 import io.vallazo.commons.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
+import com.walletconnect.ApiHelper
 
 /**
  * Each getter returns a fresh LiveData that reports loading, then success or an error, for one
  * request.
  */
-class CreatorViewModel(private val apiHelper: ApiService): ViewModelInstance() {
+class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
     val tag = CreatorViewModel::class.java.simpleName
     private lateinit var creator: MutableLiveData<Any>
 
@@ -27,7 +28,7 @@ class CreatorViewModel(private val apiHelper: ApiService): ViewModelInstance() {
 
         // postValue is used because this work runs on Dispatchers.IO, and setValue must be called
         // on the main thread.
-        ViewModelScope.forViewModel(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             // postValue keeps only the latest pending value, so observers can miss loading when
             // the response arrives quickly.
             creator.postValue(TaskContinuation.loading())
@@ -41,7 +42,7 @@ class CreatorViewModel(private val apiHelper: ApiService): ViewModelInstance() {
                     creator.postValue(TaskContinuation.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(), response.errorBody(), creator, mAnalyticsLogger
                     )
                 }
@@ -65,7 +66,7 @@ class CreatorViewModel(private val apiHelper: ApiService): ViewModelInstance() {
     fun getCreatorCollections(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Any> {
         creatorCollections = MutableLiveData<Any>()
 
-        ViewModelScope.forViewModel(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             creatorCollections.postValue(TaskContinuation.loading())
             try {
                 val start = System.currentTimeMillis()
@@ -75,7 +76,7 @@ class CreatorViewModel(private val apiHelper: ApiService): ViewModelInstance() {
                     creatorCollections.postValue(TaskContinuation.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(), response.errorBody(), creatorCollections, mAnalyticsLogger
                     )
                 }
@@ -96,7 +97,7 @@ class CreatorViewModel(private val apiHelper: ApiService): ViewModelInstance() {
     fun getCreatorItems(mAnalyticsLogger: AnalyticsLogger, creatorId: Int, pageNumber: Int, filter: String): MutableLiveData<Any> {
         creatorItems = MutableLiveData<Any>()
 
-        ViewModelScope.forViewModel(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             creatorItems.postValue(TaskContinuation.loading())
             try {
                 val start = System.currentTimeMillis()
@@ -107,7 +108,7 @@ class CreatorViewModel(private val apiHelper: ApiService): ViewModelInstance() {
                     creatorItems.postValue(TaskContinuation.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(), response.errorBody(), creatorItems, mAnalyticsLogger
                     )
                 }

@@ -3,7 +3,6 @@ package io.vallazo.ui.dashboard
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.cb9
-import com.walletconnect.g56
 import com.walletconnect.om5
 import com.walletconnect.oy1
 import com.walletconnect.qf0
@@ -18,6 +17,7 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.Success
 
 class DashboardScreenActivityViewModel(
     private val baseRepo: BaseRepo,
@@ -47,10 +47,10 @@ class DashboardScreenActivityViewModel(
             // echoCalled is set on success and failure alike, so it marks a finished call, not a
             // successful one; viewRefresh changes only on success.
             when (val response = baseRepo.getEchoHeaders()) {
-                is g56 -> {
+                is Success -> {
 
                     // Offset between the server clock and the device clock, in seconds
-                    response.a.serverTimestamp?.toLong()?.let {
+                    response.data.serverTimestamp?.toLong()?.let {
                         // Example: server 1000, device 990,500 ms gives 990 s, so offset 10;
                         // sub-second millis are truncated.
                         rsb.a = it - System.currentTimeMillis() / 1000
@@ -60,7 +60,7 @@ class DashboardScreenActivityViewModel(
                         reduce {
                             state.copy(
                                 loading = false,
-                                echoHeaderResponseModel = response.a,
+                                echoHeaderResponseModel = response.data,
                                 echoCalled = true, viewRefresh = loadingProgressBar
                             )
                         }
@@ -86,8 +86,8 @@ class DashboardScreenActivityViewModel(
     private suspend fun fetchUserID() {
         @Suppress("UNUSED_VARIABLE") val request = GetTempUserIDRequestModel()
         when (val data = creationRepo.getTempUserId()) {
-            is g56 -> {
-                val response = data.a
+            is Success -> {
+                val response = data.data
                 val tempUser = response.tempUser
                 val editor = cb9.mPrefsEditor
                 editor.putString(

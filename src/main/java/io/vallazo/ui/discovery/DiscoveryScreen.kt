@@ -22,7 +22,6 @@ import com.walletconnect.cc2
 import com.walletconnect.dc2
 import com.walletconnect.fv3
 import com.walletconnect.ia2
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.oe0
@@ -31,11 +30,8 @@ import com.walletconnect.pf3
 import com.walletconnect.q32
 import com.walletconnect.sc6
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
 import com.walletconnect.wb2
-import com.walletconnect.wv
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -45,6 +41,10 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.search.SearchViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Shows one grid of search results for items, collections or a sale. Which one is chosen by the
@@ -73,11 +73,11 @@ class DiscoveryScreen : fv3(7), pf3 {
 
 
     private val searchViewModel: SearchViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(SearchViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(SearchViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
 
     private val progressDialog: Dialog by lazy { c26.l(this) }

@@ -1,29 +1,29 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 /**
  * Posted before the request, so observers see it before any result.
  */
 suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, collectionId: Int) {
     val collectionListSaleInit = viewModel.collectionSaleListInit
-    collectionListSaleInit.k(kl1.l())
+    collectionListSaleInit.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()
 
     try {
-        val response = viewModel.apiHelper.q(collectionId)
+        val response = viewModel.apiHelper.getSaleCollectionInit(collectionId)
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // A null body on a success code throws here and goes to the catch below.
-            collectionListSaleInit.k(kl1.n(response.body()!!))
+            collectionListSaleInit.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 collectionListSaleInit,

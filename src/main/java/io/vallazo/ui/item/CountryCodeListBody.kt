@@ -1,11 +1,11 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 /**
  * The caller supplies the call itself, so this body only handles the returned Response, whatever
@@ -13,19 +13,19 @@ import retrofit2.Response
  */
 suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, request: suspend () -> Response<*>) {
     val countryCodeList = viewModel.countryCodeList
-    countryCodeList.k(kl1.l())
+    countryCodeList.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()
 
     try {
         val response = request()
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // No null check here: a null body is posted as is rather than thrown.
-            countryCodeList.k(kl1.n(response.body()))
+            countryCodeList.postValue(Resource.success(response.body()))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 countryCodeList,

@@ -1,26 +1,26 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
     val body = viewModel.itemActivity
-    body.k(kl1.l())
+    body.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()
 
     try {
-        val response = viewModel.apiHelper.R(itemId)
+        val response = viewModel.apiHelper.getItemActivity(itemId)
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // Unlike itemBody, a null body is not checked and is posted as is.
-            body.k(kl1.n(response.body()))
+            body.postValue(Resource.success(response.body()))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 body,

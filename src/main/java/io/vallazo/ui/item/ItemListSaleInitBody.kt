@@ -1,28 +1,28 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
     val itemListSaleInit = viewModel.itemSaleListInit
     // Set before timing starts, so the measured time covers only the request and result handling.
-    itemListSaleInit.k(kl1.l())
+    itemListSaleInit.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()
 
     try {
-        val response = viewModel.apiHelper.e(itemId)
+        val response = viewModel.apiHelper.getSaleItemInit(itemId)
 
-        // f4.b holds the response codes treated as success
-        if (f4.b.contains(response.code())) {
+        // ResponseCodes.successCodes holds the response codes treated as success
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // A null body on a success code throws here and ends up in handleRequestError, not
             // handleHttpError.
-            itemListSaleInit.k(kl1.n(response.body()!!))
+            itemListSaleInit.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 itemListSaleInit,

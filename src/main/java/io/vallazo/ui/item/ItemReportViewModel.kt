@@ -1,26 +1,26 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.ij9
-import com.walletconnect.k06
-import com.walletconnect.sv
-import com.walletconnect.wj8
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.ResultLiveData
 
-class ItemReportViewModel(val apiHelper: sv) : ij9() {
+class ItemReportViewModel(val apiHelper: ApiHelper) : ViewModel() {
 
-    lateinit var reportItem: k06
+    lateinit var reportItem: ResultLiveData
     val tag = ItemReportViewModel::class.java.simpleName
 
     fun reportItem(
         mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>
-    ): k06 {
+    ): ResultLiveData {
 
-        // A new k06 is made on every call, so an earlier returned value sees no later results.
-        reportItem = k06()
+        // A new ResultLiveData is made on every call, so an earlier returned value sees no later results.
+        reportItem = ResultLiveData()
 
-        wj8.m(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             callUserItemIntent(mAnalyticsLogger, data)
         }
         // Returns before the request in the launched coroutine finishes.

@@ -2,17 +2,17 @@ package io.vallazo.ui.item
 
 import com.walletconnect.cb9
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.k06
-import com.walletconnect.kl1
-import com.walletconnect.sv
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import java.io.Serializable
 import okhttp3.RequestBody
+import com.walletconnect.ApiHelper
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
+import com.walletconnect.ResultLiveData
 
 /**
- * Each call first sets its own holder with kl1.l(), then sets it again once the response or
+ * Each call first sets its own holder with Resource.loading(), then sets it again once the response or
  * failure is handled. The lateinit holders must be assigned before any call, or the first line
  * throws outside the try.
  */
@@ -23,12 +23,12 @@ class ItemViewModel {
      * not say which call it timed.
      */
     private var tag: String = ItemViewModel::class.java.simpleName
-    private var apiHelper: sv = sv()
-    private lateinit var signedUrl : k06
-    private lateinit var saleItems : k06
-    private lateinit var getTradeToken : k06
-    private lateinit var updateItem : k06
-    private lateinit var requestSaleSignature : k06
+    private var apiHelper: ApiHelper = ApiHelper()
+    private lateinit var signedUrl : ResultLiveData
+    private lateinit var saleItems : ResultLiveData
+    private lateinit var getTradeToken : ResultLiveData
+    private lateinit var updateItem : ResultLiveData
+    private lateinit var requestSaleSignature : ResultLiveData
 
     suspend fun getPreSignedUrl(
         contentType: String?,
@@ -36,16 +36,16 @@ class ItemViewModel {
         mAnalyticsLogger: e04
     ) {
 
-        signedUrl.k(kl1.l())
+        signedUrl.postValue(Resource.loading())
         val startTime = System.currentTimeMillis()
         try {
-            val response = apiHelper.m0(contentType, domainEntity)
-            // Only codes in f4.b count as success. Any other code goes to AppUtils.handleHttpError
+            val response = apiHelper.getAssetUploadUrl(contentType, domainEntity)
+            // Only codes in ResponseCodes.successCodes count as success. Any other code goes to AppUtils.handleHttpError
             // with the holder.
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 // A null body makes !! throw here, and the catch routes that through
                 // handleRequestError like a network failure.
-                signedUrl.k(kl1.n(response.body()!!))
+                signedUrl.postValue(Resource.success(response.body()!!))
 
             } else {
                 // encodedPath leaves out the query string, so "/x?page=2" is reported as "/x".
@@ -76,13 +76,13 @@ class ItemViewModel {
         query: String
     ) {
 
-        saleItems.k(kl1.l())
+        saleItems.postValue(Resource.loading())
         val startTime = System.currentTimeMillis()
         try {
             // The page size is fixed at 20 and only pageNumber varies.
-            val response = apiHelper.d0(pageNumber, 20, query)
-            if (f4.b.contains(response.code())) {
-                saleItems.k(kl1.n(response.body()!!))
+            val response = apiHelper.getItems(pageNumber, 20, query)
+            if (ResponseCodes.successCodes.contains(response.code())) {
+                saleItems.postValue(Resource.success(response.body()!!))
 
             } else {
                 val url = response.raw().request.url.encodedPath
@@ -111,15 +111,15 @@ class ItemViewModel {
         code_hash: String
     ) {
 
-        getTradeToken.k(kl1.l())
+        getTradeToken.postValue(Resource.loading())
         val startTime = System.currentTimeMillis()
         try {
             val sharedPrefs = cb9.b
             // The token is read on every call, so a token stored after construction is still used.
             val accessToken = sharedPrefs.getString("access_token", "")!!
-            val response = apiHelper.z("trade_invite", tradeOfferId, code, code_hash, accessToken)
-            if (f4.b.contains(response.code())) {
-                getTradeToken.k(kl1.n(response.body()!!))
+            val response = apiHelper.loginWithTradeOffer("trade_invite", tradeOfferId, code, code_hash, accessToken)
+            if (ResponseCodes.successCodes.contains(response.code())) {
+                getTradeToken.postValue(Resource.success(response.body()!!))
 
             } else {
                 val url = response.raw().request.url.encodedPath
@@ -147,7 +147,7 @@ class ItemViewModel {
         body: MutableMap<String, Serializable>
     ) {
 
-        requestSaleSignature.k(kl1.l())
+        requestSaleSignature.postValue(Resource.loading())
 
     }
 
@@ -157,12 +157,12 @@ class ItemViewModel {
         params: Map<String, @JvmSuppressWildcards RequestBody>
     ) {
 
-        updateItem.k(kl1.l())
+        updateItem.postValue(Resource.loading())
         val startTime = System.currentTimeMillis()
         try {
-            val response = apiHelper.k(itemId, params)
-            if (f4.b.contains(response.code())) {
-                updateItem.k(kl1.n(response.body()!!))
+            val response = apiHelper.updateItem(itemId, params)
+            if (ResponseCodes.successCodes.contains(response.code())) {
+                updateItem.postValue(Resource.success(response.body()!!))
             } else {
                 val url = response.raw().request.url.encodedPath
                 val code = response.code()

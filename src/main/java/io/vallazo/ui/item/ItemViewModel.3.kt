@@ -4,114 +4,115 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import com.walletconnect.aj8
 import com.walletconnect.e04
-import com.walletconnect.ij9
-import com.walletconnect.k06
-import com.walletconnect.kl1
 import com.walletconnect.om5
-import com.walletconnect.sv
-import com.walletconnect.wj8
 import io.vallazo.creation.utils.ImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.Resource
+import com.walletconnect.ResultLiveData
 
 /**
- * Every request method follows one pattern: make a new k06, launch the matching request on
- * Dispatchers.IO, and return the k06 at once, before any result exists. The request runs off the
+ * Every request method follows one pattern: make a new ResultLiveData, launch the matching request on
+ * Dispatchers.IO, and return the ResultLiveData at once, before any result exists. The request runs off the
  * calling thread.
  */
-class ItemViewModel(val apiHelper: sv) : ij9() {
+class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
 
     /**
      * Every holder is lateinit, so reading one before its method has run throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var item: k06<Any>;
-    lateinit var itemActivity: k06<Any>;
-    lateinit var updateItem: k06<Any>;
-    lateinit var deleteItem: k06<Any>;
-    lateinit var deListItem: k06<Any>;
-    lateinit var createItem: k06<Any>;
-    lateinit var itemSaleListInit: k06<Any>;
-    lateinit var collectionSaleListInit: k06<Any>;
-    lateinit var listSaleCreateOrder: k06<Any>;
-    lateinit var updateUserReaction: k06<Any>;
-    lateinit var getTradeToken: k06<Any>;
-    lateinit var createClaimOrder: k06<Any>;
-    lateinit var downloadAirdropCodes: k06<Any>;
-    lateinit var downloadItem: k06<Any>;
-    lateinit var signedUrl: k06<Any>;
-    lateinit var saleItems: k06<Any>;
+    lateinit var item: MutableLiveData<Any>;
+    lateinit var itemActivity: MutableLiveData<Any>;
+    lateinit var updateItem: MutableLiveData<Any>;
+    lateinit var deleteItem: MutableLiveData<Any>;
+    lateinit var deListItem: MutableLiveData<Any>;
+    lateinit var createItem: MutableLiveData<Any>;
+    lateinit var itemSaleListInit: MutableLiveData<Any>;
+    lateinit var collectionSaleListInit: MutableLiveData<Any>;
+    lateinit var listSaleCreateOrder: MutableLiveData<Any>;
+    lateinit var updateUserReaction: MutableLiveData<Any>;
+    lateinit var getTradeToken: MutableLiveData<Any>;
+    lateinit var createClaimOrder: MutableLiveData<Any>;
+    lateinit var downloadAirdropCodes: MutableLiveData<Any>;
+    lateinit var downloadItem: MutableLiveData<Any>;
+    lateinit var signedUrl: MutableLiveData<Any>;
+    lateinit var saleItems: MutableLiveData<Any>;
     /**
      * Holds "ItemViewModel", the simple class name.
      */
     val tag = ItemViewModel::class.java.simpleName;
 
-    fun getTradeToken(mAnalyticsLogger: e04, tradeOfferId: String, context: String? = null, entity: String? = null): k06<Any> {
+    fun getTradeToken(mAnalyticsLogger: e04, tradeOfferId: String, context: String? = null, entity: String? = null): MutableLiveData<Any> {
         // A new holder is made on each call. Callers must observe the returned instance, because a
         // later call replaces this field.
-        getTradeToken = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+        getTradeToken = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             getTradeTokenRequest(mAnalyticsLogger, tradeOfferId, context, entity)
         }
         return getTradeToken;
     }
 
-    fun createClaimOrder(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): k06<Any> {
-        createClaimOrder = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun createClaimOrder(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+        createClaimOrder = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             createClaimOrderRequest(mAnalyticsLogger, data);
         }
         return createClaimOrder;
     }
 
-    fun createItem(mAnalyticsLogger: e04, params: HashMap<String, Any>): k06<Any> {
-        createItem = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun createItem(mAnalyticsLogger: e04, params: HashMap<String, Any>): MutableLiveData<Any> {
+        createItem = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             createItemRequest(mAnalyticsLogger, params);
         }
         return createItem;
     }
 
-    fun createListGiftOrder(mAnalyticsLogger: e04, body: LinkedHashMap<String, Any>): k06<Any> {
+    fun createListGiftOrder(mAnalyticsLogger: e04, body: LinkedHashMap<String, Any>): MutableLiveData<Any> {
         // createListGiftOrder and createListSaleOrder share listSaleCreateOrder, so starting
         // either one replaces the holder the other returned.
-        listSaleCreateOrder = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+        listSaleCreateOrder = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             createListGiftOrderRequest(mAnalyticsLogger, body);
         }
         return listSaleCreateOrder;
     }
 
-    fun createListSaleOrder(mAnalyticsLogger: e04, body: LinkedHashMap<String, Any>): k06<Any> {
-        listSaleCreateOrder = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun createListSaleOrder(mAnalyticsLogger: e04, body: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+        listSaleCreateOrder = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             createListSaleOrderRequest(mAnalyticsLogger, body);
         }
         return listSaleCreateOrder;
     }
 
     /**
-     * Declared as LiveData, so callers get the k06 without its setters.
+     * Declared as LiveData, so callers get the ResultLiveData without its setters.
      */
     fun deListItem(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
-        deListItem = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+        deListItem = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             deListItemRequest(mAnalyticsLogger, data);
         }
         return deListItem;
     }
 
     fun deleteItem(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
-        deleteItem = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+        deleteItem = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             deleteItemRequest(mAnalyticsLogger, data);
         }
         return deleteItem;
     }
 
     fun downloadAirdropCodes(mAnalyticsLogger: e04, url: String): LiveData<Any> {
-        downloadAirdropCodes = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+        downloadAirdropCodes = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             downloadAirdropCodesRequest(mAnalyticsLogger, url);
         }
         return downloadAirdropCodes;
@@ -119,77 +120,77 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
 
     /**
      * Unlike the other methods, nothing is launched on Dispatchers.IO here. The scope from
-     * wj8.m(this) is handed to ImageUtils, which runs the load.
+     * this.viewModelScope is handed to ImageUtils, which runs the load.
      */
-    fun downloadCurrentSelectedImage(context: Context, url: String): k06<Any> {
+    fun downloadCurrentSelectedImage(context: Context, url: String): MutableLiveData<Any> {
         val nameBitmap = om5.q(StringBuilder("Vallazo_"), ".png")
-        // downloadItem is assigned and given kl1.l() before the load begins. The callback receives
+        // downloadItem is assigned and given Resource.loading() before the load begins. The callback receives
         // this view model rather than the holder.
-        downloadItem = k06();
-        downloadItem.k(kl1.l());
-        ImageUtils.loadBitmapFromUrl(context, wj8.m(this), aj8.f(url, "?tr=orig"), downloadCurrentSelectedImageCallback(context, nameBitmap, this));
+        downloadItem = MutableLiveData();
+        downloadItem.postValue(Resource.loading());
+        ImageUtils.loadBitmapFromUrl(context, this.viewModelScope, aj8.f(url, "?tr=orig"), downloadCurrentSelectedImageCallback(context, nameBitmap, this));
         return downloadItem;
     }
 
-    fun getCollectionListSaleInit(mAnalyticsLogger: e04, collectionId: Int): k06<Any> {
-        collectionSaleListInit = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun getCollectionListSaleInit(mAnalyticsLogger: e04, collectionId: Int): MutableLiveData<Any> {
+        collectionSaleListInit = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             getCollectionListSaleInitRequest(mAnalyticsLogger, collectionId);
         }
         return collectionSaleListInit;
     }
 
-    fun getItem(mAnalyticsLogger: e04, itemId: Int): k06<Any> {
-        item = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun getItem(mAnalyticsLogger: e04, itemId: Int): MutableLiveData<Any> {
+        item = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             getItemRequest(mAnalyticsLogger, itemId);
         }
         return item;
     }
 
-    fun getItemActivity(mAnalyticsLogger: e04, itemId: Int): k06<Any> {
-        itemActivity = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun getItemActivity(mAnalyticsLogger: e04, itemId: Int): MutableLiveData<Any> {
+        itemActivity = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             getItemActivityRequest(mAnalyticsLogger, itemId);
         }
         return itemActivity;
     }
 
-    fun getItemListSaleInit(mAnalyticsLogger: e04, itemId: Int): k06<Any> {
-        itemSaleListInit = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun getItemListSaleInit(mAnalyticsLogger: e04, itemId: Int): MutableLiveData<Any> {
+        itemSaleListInit = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             getItemListSaleInitRequest(mAnalyticsLogger, itemId);
         }
         return itemSaleListInit;
     }
 
-    fun getPreSignedUrl(mAnalyticsLogger: e04, contentType: String, domainEntity: String): k06<Any> {
-        signedUrl = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun getPreSignedUrl(mAnalyticsLogger: e04, contentType: String, domainEntity: String): MutableLiveData<Any> {
+        signedUrl = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             getPreSignedUrlRequest(mAnalyticsLogger, contentType, domainEntity);
         }
         return signedUrl;
     }
 
-    fun getSaleItems(mAnalyticsLogger: e04, page: Int, query: String): k06<Any> {
-        saleItems = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun getSaleItems(mAnalyticsLogger: e04, page: Int, query: String): MutableLiveData<Any> {
+        saleItems = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             getSaleItemsRequest(mAnalyticsLogger, page, query);
         }
         return saleItems;
     }
 
     fun updateItem(mAnalyticsLogger: e04, itemId: Int, params: Map<String, Any>): LiveData<Any> {
-        updateItem = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+        updateItem = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             updateItemRequest(mAnalyticsLogger, itemId, params);
         }
         return updateItem;
     }
 
     fun updateUserReaction(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
-        updateUserReaction = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+        updateUserReaction = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             updateUserReactionRequest(mAnalyticsLogger, data);
         }
         return updateUserReaction;

@@ -3,15 +3,16 @@ package io.vallazo.ui.item
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.k06
-import com.walletconnect.kl1
-import com.walletconnect.sv
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
+import androidx.lifecycle.MutableLiveData
+import com.walletconnect.ApiHelper
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
+import com.walletconnect.ResultLiveData
 
 /**
  * Each create method runs its request in viewModelScope and reports through one holder field.
@@ -24,40 +25,40 @@ class ItemViewModel() : ViewModel() {
      * outside the try, so an unassigned lateinit's UninitializedPropertyAccessException is never
      * passed to handleRequestError.
      */
-    private lateinit var listSaleCreateOrder: k06<kl1<CreateOrderResponse>>
+    private lateinit var listSaleCreateOrder: MutableLiveData<Resource<CreateOrderResponse>>
 
-    private lateinit var listSaleCreateSignedOrder: k06<kl1<SignedSaleOrderResponse>>
+    private lateinit var listSaleCreateSignedOrder: MutableLiveData<Resource<SignedSaleOrderResponse>>
 
-    private lateinit var createItem: k06<kl1<ItemCreationResponse>>
+    private lateinit var createItem: MutableLiveData<Resource<ItemCreationResponse>>
 
     /**
      * Every method logs its timing under this one tag, so the log does not say which request it
      * timed.
      */
     private var tag = "ItemViewModel"
-    private val apiHelper = sv
+    private val apiHelper = ApiHelper
 
 
-    private lateinit var createClaimOrder: k06<kl1<WalletResponse>>
+    private lateinit var createClaimOrder: MutableLiveData<Resource<WalletResponse>>
 
     fun createItem(mAnalyticsLogger: e04, params: Map<String, RequestBody>) {
         viewModelScope.launch {
             // Posted before the request is sent, so observers get this value ahead of any result.
-            createItem.k(kl1.l())
+            createItem.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
-                val response = apiHelper.j0(params)
-                // f4.b holds the response codes that count as success
-                if (f4.b.contains(response.code())) {
+                val response = apiHelper.createItem(params)
+                // ResponseCodes.successCodes holds the response codes that count as success
+                if (ResponseCodes.successCodes.contains(response.code())) {
                     // A success code with a null body makes body()!! throw NullPointerException,
                     // and the catch below sends that to handleRequestError.
-                    createItem.k(
-                        kl1.n(response.body()!!)
+                    createItem.postValue(
+                        Resource.success(response.body()!!)
                     )
                 } else {
                     // Only the URL path goes to error handling, with no host or query. For
                     // example, a request to /items?x=1 gives "/items".
-                    val errorPath = response.raw().request().url().encodedPath()
+                    val errorPath = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         errorPath,
                         response.code(),
@@ -89,17 +90,17 @@ class ItemViewModel() : ViewModel() {
         data: Map<String, Any>
     ) {
         viewModelScope.launch {
-            createClaimOrder.k(kl1.l())
+            createClaimOrder.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
                 val response =
-                    apiHelper.m(data)
-                if (f4.b.contains(response.code())) {
-                    createClaimOrder.k(
-                        kl1.n(response.body()!!)
+                    apiHelper.claimOrder(data)
+                if (ResponseCodes.successCodes.contains(response.code())) {
+                    createClaimOrder.postValue(
+                        Resource.success(response.body()!!)
                     )
                 } else {
-                    val errorPath = response.raw().request().url().encodedPath()
+                    val errorPath = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         errorPath,
                         response.code(),
@@ -128,17 +129,17 @@ class ItemViewModel() : ViewModel() {
         body: Map<String, Serializable>
     ) {
         viewModelScope.launch {
-            listSaleCreateOrder.k(kl1.l())
+            listSaleCreateOrder.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
                 val response =
-                    apiHelper.U(body)
-                if (f4.b.contains(response.code())) {
-                    listSaleCreateOrder.k(
-                        kl1.n(response.body()!!)
+                    apiHelper.createSaleOrder(body)
+                if (ResponseCodes.successCodes.contains(response.code())) {
+                    listSaleCreateOrder.postValue(
+                        Resource.success(response.body()!!)
                     )
                 } else {
-                    val errorPath = response.raw().request().url().encodedPath()
+                    val errorPath = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         errorPath,
                         response.code(),
@@ -167,19 +168,19 @@ class ItemViewModel() : ViewModel() {
     ) {
         viewModelScope.launch {
             // Gift orders post to listSaleCreateOrder, the same holder createListSaleOrder uses.
-            listSaleCreateOrder.k(kl1.l())
+            listSaleCreateOrder.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
                 val response =
-                    apiHelper.i(
+                    apiHelper.createZvSaleOrder(
                         body,
                     )
-                if (f4.b.contains(response.code())) {
-                    listSaleCreateOrder.k(
-                        kl1.n(response.body()!!)
+                if (ResponseCodes.successCodes.contains(response.code())) {
+                    listSaleCreateOrder.postValue(
+                        Resource.success(response.body()!!)
                     )
                 } else {
-                    val errorPath = response.raw().request().url().encodedPath()
+                    val errorPath = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         errorPath,
                         response.code(),
@@ -208,7 +209,7 @@ class ItemViewModel() : ViewModel() {
         body: Map<String, Any>
     ) {
         viewModelScope.launch {
-            listSaleCreateSignedOrder.k(kl1.l())
+            listSaleCreateSignedOrder.postValue(Resource.loading())
         }
     }
 

@@ -1,28 +1,28 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal suspend fun ItemViewModel.updateUserReactionBody(
     mAnalyticsLogger: e04, data: Map<String, Any>
 ) {
     // updateUserReaction is set before the request, so observers get a value even if the call
     // below throws.
-    updateUserReaction.k(kl1.l())
+    updateUserReaction.postValue(Resource.loading())
 
     val startTime = System.currentTimeMillis()
 
     try {
-        val response = apiHelper.a0(data)
+        val response = apiHelper.postReaction(data)
 
-        // Any code outside f4.b is routed through handleHttpError with the request's encoded path.
-        if (f4.b.contains(response.code())) {
-            updateUserReaction.k(kl1.n(response.body()!!))
+        // Any code outside ResponseCodes.successCodes is routed through handleHttpError with the request's encoded path.
+        if (ResponseCodes.successCodes.contains(response.code())) {
+            updateUserReaction.postValue(Resource.success(response.body()!!))
         } else {
-            val endPoint = response.raw().request().url().encodedPath()
+            val endPoint = response.raw().request.url.encodedPath
             AppUtils.handleHttpError(
                 endPoint,
                 response.code(),

@@ -1,23 +1,24 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.ij9
-import com.walletconnect.k06
-import com.walletconnect.sv
-import com.walletconnect.wj8
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.ResultLiveData
 
 /**
  * Each method swaps in a new holder, launches its request on Dispatchers.IO and returns the holder
  * at once.
  */
-class ListBuyViewModel(val apiHelper: sv) : ij9() {
-    lateinit var listingPriceList: k06<Any>
-    lateinit var iapProduct: k06<Any>
-    lateinit var createBuyOrder: k06<Any>
-    lateinit var fulfillPurchase: k06<Any>
+class ListBuyViewModel(val apiHelper: ApiHelper) : ViewModel() {
+    lateinit var listingPriceList: MutableLiveData<Any>
+    lateinit var iapProduct: MutableLiveData<Any>
+    lateinit var createBuyOrder: MutableLiveData<Any>
+    lateinit var fulfillPurchase: MutableLiveData<Any>
     val tag = ListBuyViewModel::class.java.simpleName
     /**
      * Holds only the latest launch, since each launch overwrites it. fulfillIAPPurchaseSync never
@@ -25,17 +26,17 @@ class ListBuyViewModel(val apiHelper: sv) : ij9() {
      */
     lateinit var job: Job
 
-    fun createBuyOrder(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): k06<Any> {
-        createBuyOrder = k06()
-        job = wj8.m(this).launch(Dispatchers.IO) {
+    fun createBuyOrder(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+        createBuyOrder = MutableLiveData()
+        job = this.viewModelScope.launch(Dispatchers.IO) {
             createBuyOrderRequest(mAnalyticsLogger, data)
         }
         return createBuyOrder
     }
 
-    fun fulfillIAPPurchase(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): k06<Any> {
-        fulfillPurchase = k06()
-        job = wj8.m(this).launch(Dispatchers.IO) {
+    fun fulfillIAPPurchase(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+        fulfillPurchase = MutableLiveData()
+        job = this.viewModelScope.launch(Dispatchers.IO) {
             fulfillIAPPurchaseRequest(mAnalyticsLogger, data)
         }
         return fulfillPurchase
@@ -45,22 +46,22 @@ class ListBuyViewModel(val apiHelper: sv) : ij9() {
      * Returns nothing and keeps no Job, so the caller can neither observe nor cancel this request.
      */
     fun fulfillIAPPurchaseSync(data: LinkedHashMap<String, Any>)  {
-        wj8.m(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             fulfillIAPPurchaseSyncRequest(data)
         }
     }
 
-    fun getIAPProductId(mAnalyticsLogger: e04, salePrice: String): k06<Any> {
-        iapProduct = k06()
-        job = wj8.m(this).launch(Dispatchers.IO) {
+    fun getIAPProductId(mAnalyticsLogger: e04, salePrice: String): MutableLiveData<Any> {
+        iapProduct = MutableLiveData()
+        job = this.viewModelScope.launch(Dispatchers.IO) {
             getIAPProductIdRequest(mAnalyticsLogger, salePrice)
         }
         return iapProduct
     }
 
-    fun getListPriceList(mAnalyticsLogger: e04): k06<Any> {
-        listingPriceList = k06()
-        job = wj8.m(this).launch(Dispatchers.IO) {
+    fun getListPriceList(mAnalyticsLogger: e04): MutableLiveData<Any> {
+        listingPriceList = MutableLiveData()
+        job = this.viewModelScope.launch(Dispatchers.IO) {
             getListPriceListRequest(mAnalyticsLogger)
         }
         return listingPriceList

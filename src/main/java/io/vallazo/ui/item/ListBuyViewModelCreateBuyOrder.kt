@@ -1,22 +1,22 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun ListBuyViewModel.createBuyOrder(mAnalyticsLogger: e04, data: Map<String, Any>) {
-    createBuyOrder.k(kl1.l())
+    createBuyOrder.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
-        val response = apiHelper.A(data)
-        if (response.code() in f4.b) {
+        val response = apiHelper.buyOrder(data)
+        if (response.code() in ResponseCodes.successCodes) {
             // A null body makes `!!` throw, and the catch below passes that to handleRequestError.
-            createBuyOrder.k(kl1.n(response.body()!!))
+            createBuyOrder.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(), response.errorBody(), createBuyOrder, mAnalyticsLogger
             )
         }

@@ -1,9 +1,9 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.wj8
 import kotlinx.coroutines.async
+import androidx.lifecycle.viewModelScope
 
 suspend fun ListBuyViewModel.fulfillIAPPurchaseSync(data: Map<String, Any>) {
     // Awaited at once, so this suspends until the request finishes.
-    wj8.m(this@fulfillIAPPurchaseSync).async { fulfillIAPPurchaseSyncResponse(data) }.await()
+    this@fulfillIAPPurchaseSync.viewModelScope.async { fulfillIAPPurchaseSyncResponse(data) }.await()
 }

@@ -1,22 +1,22 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun ListBuyViewModel.getIAPProductId(mAnalyticsLogger: e04, salePrice: String) {
-    iapProduct.k(kl1.l())
+    iapProduct.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
-        val response = apiHelper.E(salePrice, 5)
-        if (response.code() in f4.b) {
+        val response = apiHelper.getIapProduct(salePrice, 5)
+        if (response.code() in ResponseCodes.successCodes) {
             // A null body makes `!!` throw, and the catch below passes that to handleRequestError.
-            iapProduct.k(kl1.n(response.body()!!))
+            iapProduct.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(), response.errorBody(), iapProduct, mAnalyticsLogger
             )
         }

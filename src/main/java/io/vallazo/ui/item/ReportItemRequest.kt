@@ -1,11 +1,11 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal class ReportItemRequest(
     private val viewModel: ItemMoreViewModel,
@@ -13,19 +13,19 @@ internal class ReportItemRequest(
     private val data: Map<String, Any>
 ) {
     suspend fun invokeSuspend() {
-        viewModel.reportItem.k(kl1.l())
+        viewModel.reportItem.postValue(Resource.loading())
         try {
             val t0 = System.currentTimeMillis()
-            val response: Response<*> = viewModel.apiHelper.n0(data)
+            val response: Response<*> = viewModel.apiHelper.getUserIntent(data)
 
-            // Only codes listed in f4.b count as success; any other code goes to the HTTP error
+            // Only codes listed in ResponseCodes.successCodes count as success; any other code goes to the HTTP error
             // handler.
-            if (f4.b.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 // A success code with a null body throws here, and the catch below reports it.
-                viewModel.reportItem.k(kl1.n(response.body()!!))
+                viewModel.reportItem.postValue(Resource.success(response.body()!!))
             } else {
                 AppUtils.handleHttpError(
-                    response.raw().request().url().encodedPath(),
+                    response.raw().request.url.encodedPath,
                     response.code(),
                     response.errorBody(),
                     viewModel.reportItem,

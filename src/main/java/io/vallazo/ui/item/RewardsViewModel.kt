@@ -1,25 +1,26 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.ij9
-import com.walletconnect.k06
-import com.walletconnect.sv
-import com.walletconnect.wj8
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.ResultLiveData
 
-class RewardsViewModel(val apiHelper: sv) : ij9() {
+class RewardsViewModel(val apiHelper: ApiHelper) : ViewModel() {
 
-    lateinit var rewardsList: k06<Any>;
+    lateinit var rewardsList: MutableLiveData<Any>;
     val tag = RewardsViewModel::class.java.simpleName;
 
     /**
      * Returns a new holder on every call, before the request on Dispatchers.IO finishes. Observe
      * the returned instance.
      */
-    fun getRewardsList(mAnalyticsLogger: e04, collectionId: Int): k06<Any> {
-        rewardsList = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun getRewardsList(mAnalyticsLogger: e04, collectionId: Int): MutableLiveData<Any> {
+        rewardsList = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             getRewardsListRequest(mAnalyticsLogger, collectionId);
         }
         return rewardsList;

@@ -1,28 +1,28 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal suspend fun RewardsViewModel.getRewardsListBody(
     mAnalyticsLogger: e04, itemId: Int
 ) {
     // rewardsList is set before the request, so observers get a value even if the call throws.
-    rewardsList.k(kl1.l())
+    rewardsList.postValue(Resource.loading())
 
     val startTime = System.currentTimeMillis()
 
     try {
-        val response = apiHelper.L(itemId)
+        val response = apiHelper.getUnlockableReward(itemId)
 
-        if (f4.b.contains(response.code())) {
-            rewardsList.k(kl1.n(response.body()!!))
+        if (ResponseCodes.successCodes.contains(response.code())) {
+            rewardsList.postValue(Resource.success(response.body()!!))
         } else {
             // The path is taken from the raw request, so it is the one actually sent for this
             // itemId.
-            val endPoint = response.raw().request().url().encodedPath()
+            val endPoint = response.raw().request.url.encodedPath
             AppUtils.handleHttpError(
                 endPoint,
                 response.code(),

@@ -1,25 +1,26 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.ij9
-import com.walletconnect.k06
-import com.walletconnect.sv
-import com.walletconnect.wj8
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.ResultLiveData
 
-class UploadToS3ViewModel(val apiHelper: sv) : ij9() {
+class UploadToS3ViewModel(val apiHelper: ApiHelper) : ViewModel() {
 
-    lateinit var uploadFileToS3: k06<Any>;
+    lateinit var uploadFileToS3: MutableLiveData<Any>;
     val tag = UploadToS3ViewModel::class.java.simpleName;
 
     /**
      * Replaces uploadFileToS3 with a new holder and returns it before the upload launched on
      * Dispatchers.IO completes.
      */
-    fun uploadFileToS3(mAnalyticsLogger: e04, url: String, params: LinkedHashMap<String, Any>): k06<Any> {
-        uploadFileToS3 = k06();
-        wj8.m(this).launch(Dispatchers.IO) {
+    fun uploadFileToS3(mAnalyticsLogger: e04, url: String, params: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+        uploadFileToS3 = MutableLiveData();
+        this.viewModelScope.launch(Dispatchers.IO) {
             uploadFileToS3Request(mAnalyticsLogger, url, params);
         }
         return uploadFileToS3;

@@ -1,29 +1,29 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
     mAnalyticsLogger: e04,
     url: String,
     params: LinkedHashMap<String, RequestBody>
 ) {
-    uploadFileToS3.k(kl1.l())
+    uploadFileToS3.postValue(Resource.loading())
 
     val startTime = System.currentTimeMillis()
     try {
-        val response = apiHelper.c(url, params)
+        val response = apiHelper.uploadToUrl(url, params)
 
-        // Checked against f4.a, where the other request bodies here use f4.b.
-        if (f4.a.contains(response.code())) {
-            // body() is passed on as is, so a success with no body still reaches kl1.n.
-            uploadFileToS3.k(kl1.n(response.body()))
+        // Checked against ResponseCodes.uploadSuccessCodes, where the other request bodies here use ResponseCodes.successCodes.
+        if (ResponseCodes.uploadSuccessCodes.contains(response.code())) {
+            // body() is passed on as is, so a success with no body still reaches Resource.n.
+            uploadFileToS3.postValue(Resource.success(response.body()))
         } else {
-            val endPoint = response.raw().request().url().encodedPath()
+            val endPoint = response.raw().request.url.encodedPath
             AppUtils.handleHttpError(
                 endPoint, response.code(), response.errorBody(), uploadFileToS3, mAnalyticsLogger
             )

@@ -3,7 +3,6 @@ package io.vallazo.ui.login
 import android.os.Parcelable
 import android.widget.RelativeLayout
 import com.google.gson.Gson
-import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.f04
 import com.walletconnect.mk8
@@ -21,22 +20,23 @@ import io.vallazo.data.log.analytics.events.UserProperties
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.UserModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each result of the user-data fetch. The progress dialog is shown on LOADING and
  * dismissed on every other handled status.
  */
 internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
-    Function1<aj7<*>?, Unit> {
+    Function1<Resource<*>?, Unit> {
 
-    override fun invoke(aj: aj7<*>?) {
+    override fun invoke(aj: Resource<*>?) {
         // A null result throws here. Statuses with no branch below are ignored.
         when (aj!!.a) {
             Status.SUCCESS -> {
                 owner.progressDialog.dismiss()
                 // On SUCCESS with a null payload, the dialog is dismissed and nothing else
                 // happens.
-                val b = aj.b as UserModel?
+                val b = aj.data as UserModel?
                 if (b != null) {
                     owner.run {
                         cb9.y(b.getId())
@@ -175,7 +175,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                 // {"detail":{"code":1}} shows {"code":1}), else the raw body. A null body, or one
                 // rejected by mk8.l, shows "". A non-JSON body, or a "detail" that is not an
                 // object, falls back to the generic text.
-                val apiError = aj.c
+                val apiError = aj.message
                 w4c.v0(owner.requireActivity(), try {
                     if (apiError != null && !mk8.l(apiError)) {
                         val json = JSONObject(apiError)

@@ -2,20 +2,19 @@ package io.vallazo.ui.login
 
 import com.walletconnect.a25
 import com.walletconnect.d5b
-import com.walletconnect.fo1
-import com.walletconnect.ho1
 import com.walletconnect.ot3
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class LoginBSDialogFragmentExtrasProvider(
-    val extrasProducer: (() -> ho1)?,
+    val extrasProducer: (() -> CreationExtras)?,
     val ownerDelegate: a25
-) : () -> ho1 {
-    override fun invoke(): ho1 {
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         // A non-null result from extrasProducer wins; only when it is absent or yields null is the
         // owner from ownerDelegate consulted.
         return extrasProducer?.invoke()
             ?: d5b.a(ownerDelegate).let { owner ->
-                if (owner is ot3) owner.o() else fo1.b
+                if (owner is ot3) owner.o() else CreationExtras.Empty
             }
     }
 }

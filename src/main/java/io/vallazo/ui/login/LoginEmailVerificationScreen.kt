@@ -15,19 +15,15 @@ import com.walletconnect.fv3
 import com.walletconnect.ij1
 import com.walletconnect.jb2
 import com.walletconnect.ke0
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.se2
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.st1
 import com.walletconnect.t1c
 import com.walletconnect.tp1
 import com.walletconnect.uf5
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import com.walletconnect.xf5
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -35,18 +31,22 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.data.model.LoginResponseModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class LoginEmailVerificationScreen : fv3(23) {
 
     lateinit var binding: tp1
 
     val viewModelLogin: LoginViewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this,
-            kj9(
-                wv(sk7.a())
+            ViewModelFactory2(
+                ApiHelper(ApiServiceFactory.createApiService())
             )
-        ).p(LoginViewModel::class.java)
+        ).get(LoginViewModel::class.java)
     }
 
     lateinit var pollTimer: st1

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
-import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.dx
 import com.walletconnect.fv3
@@ -19,17 +18,13 @@ import com.walletconnect.id5
 import com.walletconnect.ij1
 import com.walletconnect.jb2
 import com.walletconnect.ke0
-import com.walletconnect.kj9
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.se2
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.st1
 import com.walletconnect.t1c
 import com.walletconnect.tp1
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import com.walletconnect.xf5
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -38,17 +33,22 @@ import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.data.model.LoginResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
 class LoginMobileVerificationScreen : fv3(24) {
     val viewModelLogin by lazy {
         val apiService =
-                sk7.a()
+                ApiServiceFactory.createApiService()
         val repositoryReq =
-                wv(apiService)
-        sn0(
+                ApiHelper(apiService)
+        ViewModelProvider(
             this,
-                kj9(repositoryReq)
-        ).p(LoginViewModel::class.java)
+                ViewModelFactory2(repositoryReq)
+        ).get(LoginViewModel::class.java)
     }
 
     lateinit var binding: tp1
@@ -171,12 +171,12 @@ class LoginMobileVerificationScreen : fv3(24) {
         // Only the bare mobileNumber is sent as phone_number, with no countryCode added.
         params["phone_number"] = mobileNumber
         viewModelLogin.getLoginMobileOTP(j0(), params)
-            .observe(this, { aj: aj7<ResponseBody?>
+            .observe(this, { aj: Resource<ResponseBody?>
                 ->
-                when (aj.a) {
+                when (aj.status) {
                     Status.SUCCESS -> {
                         se2.w(binding.s as ke0, "binding.iLoading.root")
-                        aj.b?.let {
+                        aj.data?.let {
                             val successMessage = getString(
                                 R.string.login_email_success, if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
                             )
@@ -196,7 +196,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                     }
                     Status.FAILURE -> {
                         se2.w(binding.s as ke0, "binding.iLoading.root")
-                        val errMsg = aj.c
+                        val errMsg = aj.message
                         var toastMsg = ""
                         try {
                             // "message" takes precedence over "detail". A null or blank body
@@ -297,12 +297,12 @@ class LoginMobileVerificationScreen : fv3(24) {
 
         // The login result arrives through the shared userLoginWithEmail data rather than from the
         // call above.
-        viewModelLogin.userLoginWithEmail.observe(this, { aj: aj7<LoginResponseModel?>
+        viewModelLogin.userLoginWithEmail.observe(this, { aj: Resource<LoginResponseModel?>
             ->
-            when (aj.a) {
+            when (aj.status) {
                 Status.SUCCESS -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    aj.b?.let {
+                    aj.data?.let {
                         cb9.D("")
                         cb9.p("email_otp")
                         cb9.t(getString(R.string.login_connect_mobile))
@@ -334,7 +334,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                 }
                 Status.FAILURE -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    val errMsg = aj.c
+                    val errMsg = aj.message
                     // A null errMsg shows no toast at all here, while the resend path shows an
                     // empty one.
                     if (errMsg != null) {

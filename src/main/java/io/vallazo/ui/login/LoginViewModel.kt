@@ -21,13 +21,14 @@ import io.vallazo.repository.module_repo.CreationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import com.walletconnect.ApiHelper
 
 /**
  * Each request method builds a fresh MutableLiveData, starts a coroutine on Dispatchers.IO and
  * returns the LiveData at once. The caller must observe the returned instance. Results arrive
  * later as loading, then success or the state posted by the AppUtils error helpers.
  */
-class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
+class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     private lateinit var userLogin: MutableLiveData<Resource<Any>>
     private lateinit var initiateWalletConnect: MutableLiveData<Resource<Any>>
     private lateinit var connectWallet: MutableLiveData<Resource<Any>>
@@ -53,7 +54,7 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
             deleteUserAccount.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response = apiHelper.fetchSettings()
+                val response = apiHelper.deactivateAccount()
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // Observers get the whole retrofit Response here, not its body. Some other
                     // methods post only the body, so the cast in each observer must match the
@@ -63,7 +64,7 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                     // This is the encoded path of the request that produced this response, without
                     // the query string. It is passed along so the error helper can tell which
                     // endpoint failed.
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -95,11 +96,11 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
             connectWallet.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.submitUpdate(data)
+                val response: Response<Any> = apiHelper.connectWalletConnect(data)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     connectWallet.postValue(success(response))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -125,14 +126,14 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
             blockchainSignToken.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.fetchOrders()
+                val response: Response<Any> = apiHelper.getBlockchainSignToken()
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // A success code with an empty body throws at `!!`, so the catch block reports
                     // it as a request error. A success state is never posted with null data.
                     val body = response.body()!!
                     blockchainSignToken.postValue(success(body))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -161,12 +162,12 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
             loginEmailOTP.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.submitReport(data)
+                val response: Response<Any> = apiHelper.requestOtp(data)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // The whole Response is posted, as in deleteUserAccount and connectWallet.
                     loginEmailOTP.postValue(success(response))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -195,14 +196,14 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
             loginMobileOTP.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.submitRequest(data)
+                val response: Response<Any> = apiHelper.requestPhoneOtp(data)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // An empty body on a success code goes to the catch block rather than posting
                     // a success.
                     val body = response.body()!!
                     loginMobileOTP.postValue(success(body))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -234,12 +235,12 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 val grantType = SessionPrefs.mPrefs.getString("grant_type", "")!!
 
                 val response =
-                    apiHelper.refreshLoginToken("refresh_token", refreshToken, grantType)
+                    apiHelper.refreshToken("refresh_token", refreshToken, grantType)
                 // Success codes are checked before auth-fail codes. A code present in both sets
                 // counts as success.
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     userRefreshToken.postValue(success(response))
-                } else if (ResponseCodes.authFailCodes.contains(response.code())) {
+                } else if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
                     // Auth failures skip handleHttpError and post AUTHENTICATION_FAIL with no data
                     // and an empty message. Observers must handle this status separately from the
                     // helper's error states.
@@ -251,7 +252,7 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                         )
                     )
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -284,7 +285,7 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     initiateWalletConnect.postValue(success(response))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -318,7 +319,7 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     userLogout.postValue(success(response))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -352,7 +353,7 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
             userLogin.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.loginWithWallet(
+                val response: Response<Any> = apiHelper.createZvSaleOrderToken(
                     grantType,
                     signableMessage,
                     signature,
@@ -375,7 +376,7 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                     val body = response.body()!!
                     userLogin.postValue(success(body))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -405,13 +406,13 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
             userLoginWithEmail.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.loginWithEmailOtp("email_otp", otp, email)
+                val response: Response<Any> = apiHelper.loginWithOtpEmail("email_otp", otp, email)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // success may carry null data here when the body is empty, because there is no
                     // `!!` on this path.
                     userLoginWithEmail.postValue(success(response.body()))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -446,12 +447,12 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
             val t1 = System.currentTimeMillis()
             try {
                 val response: Response<Any> =
-                    apiHelper.loginWithPhoneOtp("email_otp", otp, phone, requestId)
+                    apiHelper.loginWithPhone("email_otp", otp, phone, requestId)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // As in the email variant, an empty body yields success with null data.
                     userLoginWithEmail.postValue(success(response.body()))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),
@@ -484,12 +485,12 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                     MapUserIDRequestModel(temp_user_id)
                 )
 
-                val response: Response<Any> = apiHelper.mapUserIds(requests)
+                val response: Response<Any> = apiHelper.mapUserId(requests)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // Only the body is posted, and it may be null.
                     mapUserId.postValue(success(response.body()))
                 } else {
-                    val path = response.raw().request().url().encodedPath()
+                    val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
                         path,
                         response.code(),

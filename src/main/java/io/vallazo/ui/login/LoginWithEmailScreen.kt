@@ -15,7 +15,6 @@ import com.walletconnect.fv3
 import com.walletconnect.jb2
 import com.walletconnect.ke0
 import com.walletconnect.kf
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.of
 import com.walletconnect.og5
@@ -23,23 +22,24 @@ import com.walletconnect.pg5
 import com.walletconnect.qg5
 import com.walletconnect.rg5
 import com.walletconnect.se2
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.t1c
 import com.walletconnect.tg5
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class LoginWithEmailScreen : fv3(25) {
     lateinit var binding: aq1
     val viewModelLogin: LoginViewModel by lazy {
-        sn0(
-            this, kj9(wv(sk7.a()))
-        ).p(LoginViewModel::class.java) as LoginViewModel
+        ViewModelProvider(
+            this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(LoginViewModel::class.java) as LoginViewModel
     }
 
     override fun onCreate(

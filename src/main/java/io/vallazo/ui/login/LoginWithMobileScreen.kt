@@ -11,7 +11,6 @@ import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.ApiRepository
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.AppUtils2
 import com.walletconnect.AutoCompleteRvAdapter
@@ -23,20 +22,21 @@ import com.walletconnect.PrefsEditorHolder
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.ViewModelFactory2
-import com.walletconnect.ViewModelResolver
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CountryCodeModel
 import org.json.JSONObject
 import java.lang.reflect.Type
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 class LoginWithMobileScreen : BaseActivity() {
     /**
      * The view model is built on first access, with its repository wired to a fresh API service.
      */
     val viewModel: LoginViewModel by lazy {
-        ViewModelResolver(
-            this, ViewModelFactory2(ApiRepository(ApiServiceFactory.createApiService()))
+        ViewModelProvider(
+            this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
         ).get(LoginViewModel::class.java)
     }
 

@@ -1,27 +1,27 @@
 package io.vallazo.ui.login
 
 import android.widget.RelativeLayout
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.network.data.MapUserIDResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each result of the user-id mapping. There is no LOADING branch, so the dialog shown by
  * the caller stays up.
  */
 internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
-    Function1<aj7<*>?, Unit> {
+    Function1<Resource<*>?, Unit> {
 
-    override fun invoke(aj: aj7<*>?) {
+    override fun invoke(aj: Resource<*>?) {
         when (aj!!.a) {
             Status.SUCCESS -> {
                 // SUCCESS leaves the dialog open; the follow-up fetch dismisses it. A null payload
                 // leaves it open with no further step.
-                val b = aj.b as MapUserIDResponseModel?
+                val b = aj.data as MapUserIDResponseModel?
                 if (b != null) {
                     owner.fetchUserData()
                 }
@@ -39,7 +39,7 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
                 owner.progressDialog.dismiss()
                 // Same message resolution as the user-data fetch: "message", else "detail" as JSON
                 // text, else the raw body. Bad JSON falls back to the generic text.
-                val apiError = aj.c
+                val apiError = aj.message
                 w4c.v0(
                     owner.requireActivity(),
                     try {

@@ -2,7 +2,6 @@ package io.vallazo.ui.login
 
 import android.widget.RelativeLayout
 import com.google.gson.Gson
-import com.walletconnect.aj7
 import com.walletconnect.android.CoreClient
 import com.walletconnect.cv5
 import com.walletconnect.ov5
@@ -15,16 +14,17 @@ import io.vallazo.commons.Application
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.BlockchainSignTokenModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the sign-token result for the login dialog; one branch per Status, and any other status,
  * LOADING included, is ignored.
  */
-class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragment): (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when(resource.a) {
+class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragment): (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when(resource.status) {
             Status.SUCCESS -> {
-                val data = resource.b as BlockchainSignTokenModel?
+                val data = resource.data as BlockchainSignTokenModel?
                 data?.apply {
                     // The token fields are stored on the fragment before the state check, so they
                     // are kept even when pairing does not start.
@@ -118,7 +118,7 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
             }
             Status.FAILURE -> {
                 fragment.progressDialog.dismiss()
-                val apiError = resource.c
+                val apiError = resource.message
                 // Shows "message" as text if present, else "detail" as JSON text, else the raw
                 // body. A blank body gives "". Unparseable JSON, or a "detail" that is not an
                 // object, gives "Something went wrong!". E.g. {"detail":{"code":1}} shows

@@ -2,25 +2,25 @@ package io.vallazo.ui.login
 
 import android.content.Intent
 import android.widget.RelativeLayout
-import com.walletconnect.aj7
 import com.walletconnect.qc9
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import retrofit2.v
+import com.walletconnect.Resource
 
 /**
  * Handles the email OTP result. Unlike the token callback, it shows the progress dialog on
  * LOADING, and it hides the dialog rather than dismissing it.
  */
-class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragment): (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when(resource.a) {
+class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragment): (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when(resource.status) {
             Status.SUCCESS -> {
                 fragment.progressDialog.hide()
                 // A null body skips both the success message and the navigation.
-                val user = resource.b as v?
+                val user = resource.data as v?
                 user?.apply {
                     // The message and the "email" extra both read the same stored "email" value,
                     // which defaults to "" when unset.
@@ -50,7 +50,7 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
             }
             Status.FAILURE -> {
                 fragment.progressDialog.hide()
-                val apiError = resource.c
+                val apiError = resource.message
                 // Same parsing as the token callback: "message", then "detail", then the raw body;
                 // a blank body gives "" and a parse error gives "Something went wrong!".
                 val errorMsg = try{

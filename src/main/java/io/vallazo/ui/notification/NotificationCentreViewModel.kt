@@ -5,9 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.b96
 import com.walletconnect.d96
 import com.walletconnect.dr8
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.h96
 import com.walletconnect.j96
 import com.walletconnect.qf0
@@ -25,6 +22,9 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.stream.Collectors
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class NotificationCentreViewModel(
     applicationContext: Context,
@@ -47,14 +47,14 @@ class NotificationCentreViewModel(
                 reduce { j96.a(state, isLoading) }
                 val result = notificationRepo.getNotifications(wl3(pageNo))
                 when (result) {
-                    is e56 -> {
+                    is ErrorResult -> {
                         reduce { j96.a(state, false) }
                     }
-                    f56 -> {
+                    CommonResults -> {
                         reduce { j96.a(state, false) }
                     }
-                    is g56 -> {
-                        val data = result.a as NotificationData
+                    is Success -> {
+                        val data = result.data as NotificationData
                         // Messages without an id are dropped. Other missing fields become an empty
                         // string, or 0 for the timestamp.
                         val list = data.messages.mapNotNull { message ->
@@ -117,9 +117,9 @@ class NotificationCentreViewModel(
                 reduce { j96.a(state, true) }
                 val result = notificationRepo.sendNotificationFeedback(feedback = feedback.actualValue, id = id)
                 when (result) {
-                    f56 -> reduce { j96.a(state, false) }
-                    is e56 -> reduce { j96.a(state, false) }
-                    is g56 -> reduce { j96.a(state, false) }
+                    CommonResults -> reduce { j96.a(state, false) }
+                    is ErrorResult -> reduce { j96.a(state, false) }
+                    is Success -> reduce { j96.a(state, false) }
                 }
             }
         }
@@ -136,9 +136,9 @@ class NotificationCentreViewModel(
                     val id = state.b.firstOrNull() { it.type == NotificationObject.Type.NOTIFICATION }?.let { (it as b96).a } ?: return@intent
                     val result = notificationRepo.sendNotificationCentreFeedback(feedback = feedback.actualValue, id = id)
                     when (result) {
-                        f56 -> reduce { j96.a(state, false) }
-                        is e56 -> reduce { j96.a(state, false) }
-                        is g56 -> reduce { j96.a(state, false) }
+                        CommonResults -> reduce { j96.a(state, false) }
+                        is ErrorResult -> reduce { j96.a(state, false) }
+                        is Success -> reduce { j96.a(state, false) }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1,11 +1,11 @@
 package io.vallazo.ui.search
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun loadCollectionSearchItems(
     viewModel: SearchViewModel,
@@ -13,19 +13,19 @@ suspend fun loadCollectionSearchItems(
     pageNumber: Int,
     query: String
 ) {
-    // Posted before the try, so observers get kl1.l() even when the request then throws.
-    viewModel.searchCollectionItems.k(kl1.l())
+    // Posted before the try, so observers get Resource.loading() even when the request then throws.
+    viewModel.searchCollectionItems.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
-        val itemsResponse: Response<*> = viewModel.apiHelper.F(
+        val itemsResponse: Response<*> = viewModel.apiHelper.searchCollections(
             pageNumber, 20, query
         )
-        // Any code in f4.b counts as success; !! makes a null body throw into the catch below.
-        if (f4.b.contains(itemsResponse.code())) {
-            viewModel.searchCollectionItems.k(kl1.n(itemsResponse.body()!!))
+        // Any code in ResponseCodes.successCodes counts as success; !! makes a null body throw into the catch below.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+            viewModel.searchCollectionItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.raw().request.url.encodedPath,
                 itemsResponse.code(),
                 itemsResponse.errorBody(),
                 viewModel.searchCollectionItems,

@@ -1,11 +1,11 @@
 package io.vallazo.ui.search
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun loadCreatorCollectionSearchItems(
     viewModel: SearchViewModel,
@@ -14,24 +14,24 @@ suspend fun loadCreatorCollectionSearchItems(
     query: String,
     creatorId: Int
 ) {
-    // Posted before the try, so kl1.l() reaches observers even if the call fails.
-    viewModel.searchCollectionItems.k(kl1.l())
+    // Posted before the try, so Resource.loading() reaches observers even if the call fails.
+    viewModel.searchCollectionItems.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
         // Result goes to searchCollectionItems, shared with loadCollectionSearchItems, so
         // whichever call posts last wins.
         val itemsResponse: Response<*> =
-            viewModel.apiHelper.C(
+            viewModel.apiHelper.searchCollectionsByCreator(
                 pageNumber,
                 20,
                 query,
                 creatorId
             )
-        if (f4.b.contains(itemsResponse.code())) {
-            viewModel.searchCollectionItems.k(kl1.n(itemsResponse.body()!!))
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+            viewModel.searchCollectionItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.raw().request.url.encodedPath,
                 itemsResponse.code(),
                 itemsResponse.errorBody(),
                 viewModel.searchCollectionItems,

@@ -1,11 +1,11 @@
 package io.vallazo.ui.search
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun loadCreatorSearchItems(
     viewModel: SearchViewModel,
@@ -14,17 +14,17 @@ suspend fun loadCreatorSearchItems(
     query: String
 ) {
     // Set outside the try; an exception thrown by this post itself is not caught here.
-    viewModel.searchCreatorItems.k(kl1.l())
+    viewModel.searchCreatorItems.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
         val itemsResponse: Response<*> =
-            viewModel.apiHelper.J(pageNumber, 20, query)
-        // Codes outside f4.b go to handleHttpError; a null body on success throws via !!.
-        if (f4.b.contains(itemsResponse.code())) {
-            viewModel.searchCreatorItems.k(kl1.n(itemsResponse.body()!!))
+            viewModel.apiHelper.searchCreators(pageNumber, 20, query)
+        // Codes outside ResponseCodes.successCodes go to handleHttpError; a null body on success throws via !!.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+            viewModel.searchCreatorItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.raw().request.url.encodedPath,
                 itemsResponse.code(),
                 itemsResponse.errorBody(),
                 viewModel.searchCreatorItems,

@@ -1,10 +1,10 @@
 package io.vallazo.ui.search
 
 import com.walletconnect.e04
-import com.walletconnect.kl1
+import com.walletconnect.Resource
 
 /**
- * Posts kl1.l() only; unlike the other loaders, no request follows.
+ * Posts Resource.loading() only; unlike the other loaders, no request follows.
  */
 suspend fun loadDefaultSearchItems(
     viewModel: SearchViewModel,
@@ -12,5 +12,5 @@ suspend fun loadDefaultSearchItems(
     pageNumber: Int
 ) {
     // defaultSearchItems is never assigned, so this access always throws
-    viewModel.defaultSearchItems.k(kl1.l())
+    viewModel.defaultSearchItems.postValue(Resource.loading())
 }

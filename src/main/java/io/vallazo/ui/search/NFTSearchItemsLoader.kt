@@ -1,11 +1,11 @@
 package io.vallazo.ui.search
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun loadNFTSearchItems(
     viewModel: SearchViewModel,
@@ -14,19 +14,19 @@ suspend fun loadNFTSearchItems(
     query: String,
     ul: String
 ) {
-    // Posted first so kl1.l() precedes any result or error on searchNFTItems.
-    viewModel.searchNFTItems.k(kl1.l())
+    // Posted first so Resource.loading() precedes any result or error on searchNFTItems.
+    viewModel.searchNFTItems.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
-        val itemsResponse: Response<*> = viewModel.apiHelper.b0(
+        val itemsResponse: Response<*> = viewModel.apiHelper.searchNfts(
             pageNumber, 20, query, ul
         )
         // The success branch relies on !!, so a null body lands in the catch.
-        if (f4.b.contains(itemsResponse.code())) {
-            viewModel.searchNFTItems.k(kl1.n(itemsResponse.body()!!))
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+            viewModel.searchNFTItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.raw().request.url.encodedPath,
                 itemsResponse.code(),
                 itemsResponse.errorBody(),
                 viewModel.searchNFTItems,

@@ -1,11 +1,11 @@
 package io.vallazo.ui.search
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun loadRecipientSearchItems(
     viewModel: SearchViewModel,
@@ -13,17 +13,17 @@ suspend fun loadRecipientSearchItems(
     pageNumber: Int,
     query: String
 ) {
-    viewModel.searchRecipientItems.k(kl1.l())
+    viewModel.searchRecipientItems.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
         val itemsResponse: Response<*> =
-            viewModel.apiHelper.Z(pageNumber, 20, query)
-        if (f4.b.contains(itemsResponse.code())) {
-            viewModel.searchRecipientItems.k(kl1.n(itemsResponse.body()!!))
+            viewModel.apiHelper.searchAccounts(pageNumber, 20, query)
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+            viewModel.searchRecipientItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             // encodedPath is only the URL path, without host or query, taken from the request that
             // produced this response.
-            AppUtils.handleHttpError(itemsResponse.raw().request().url().encodedPath(), itemsResponse.code(),
+            AppUtils.handleHttpError(itemsResponse.raw().request.url.encodedPath, itemsResponse.code(),
                 itemsResponse.errorBody(), viewModel.searchRecipientItems, mAnalyticsLogger)
         }
         val et: Long = System.currentTimeMillis()

@@ -13,26 +13,21 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.aj7
 import com.walletconnect.b48
 import com.walletconnect.dj4
 import com.walletconnect.g05
 import com.walletconnect.j3
 import com.walletconnect.j57
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.lw3
 import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.uw
 import com.walletconnect.w4c
 import com.walletconnect.wp1
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import com.walletconnect.zk3
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -40,17 +35,22 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
 class SearchCollectionFragment : lw3() {
 
     lateinit var binding: wp1
     lateinit var collectionsAdapter: zk3
     private val viewModelSearch: SearchViewModel by lazy {
-        val apiService = sk7.a()
-        val repository = wv(apiService)
-        val viewModelFactory = kj9(repository)
-        sn0(this@SearchCollectionFragment, viewModelFactory)
-            .p(SearchViewModel::class.java)
+        val apiService = ApiServiceFactory.createApiService()
+        val repository = ApiHelper(apiService)
+        val viewModelFactory = ViewModelFactory2(repository)
+        ViewModelProvider(this@SearchCollectionFragment, viewModelFactory)
+            .get(SearchViewModel::class.java)
     }
     private val queryViewModel: j57 by activityViewModels()
     var isLoading = false
@@ -180,8 +180,8 @@ class SearchCollectionFragment : lw3() {
             // shown instead.
             if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
                 val collectionsLiveData = sc.viewModelSearch.getCollectionSearchItems(sc.y0(), sc.page, query)
-                collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: aj7 ->
-                    when (resource.a) {
+                collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource ->
+                    when (resource.status) {
                         Status.SUCCESS -> {
                             if (showShimmer) {
                                 w4c.M((sc.binding.k as g05).b)
@@ -189,7 +189,7 @@ class SearchCollectionFragment : lw3() {
                             // The payload is cast without a check. A null payload leaves the list
                             // and the loading flag unchanged.
                             @Suppress("UNCHECKED_CAST")
-                            val collectionsModel = resource.b as ArrayList<CollectionsListModel>?
+                            val collectionsModel = resource.data as ArrayList<CollectionsListModel>?
                             if (collectionsModel != null) {
                                 sc.updateCollections(collectionsModel)
                             }
@@ -209,7 +209,7 @@ class SearchCollectionFragment : lw3() {
                             if (showShimmer) {
                                 w4c.M((sc.binding.k as g05).b)
                             }
-                            val msg = resource.c
+                            val msg = resource.message
                             // A "message" string is preferred, then the "detail" value as JSON
                             // text, then the raw body. A null or empty body gives an empty string.
                             // A body that is not JSON, or a "detail" that is not an object, throws
@@ -271,14 +271,14 @@ class SearchCollectionFragment : lw3() {
         if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
             val collectionsLiveData =
                 sc.viewModelSearch.getCreatorCollectionSearchItems(sc.y0(), sc.page, query,sc.creatorId)
-            collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: aj7 ->
-                when (resource.a) {
+            collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource ->
+                when (resource.status) {
                     Status.SUCCESS -> {
                         if (showShimmer) {
                             w4c.M((sc.binding.k as g05).b)
                         }
                         @Suppress("UNCHECKED_CAST")
-                        val collectionsModel = resource.b as ArrayList<CollectionsListModel>?
+                        val collectionsModel = resource.data as ArrayList<CollectionsListModel>?
                         if (collectionsModel != null) {
                             sc.updateCollections(collectionsModel)
                         }
@@ -298,7 +298,7 @@ class SearchCollectionFragment : lw3() {
                         if (showShimmer) {
                             w4c.M((sc.binding.k as g05).b)
                         }
-                        val msg = resource.c
+                        val msg = resource.message
                         val errorMsg = try {
                             if (msg != null && !mk8.l(msg)) {
                                 val jObjError = JSONObject(msg)

@@ -18,25 +18,25 @@ import com.walletconnect.f0
 import com.walletconnect.g05
 import com.walletconnect.j3
 import com.walletconnect.j57
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mk8
 import com.walletconnect.mw3
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.t0
 import com.walletconnect.u0
 import com.walletconnect.wp1
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import com.walletconnect.x0
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.SearchEvents
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class SearchCreatorFragment : mw3() {
     private val viewModel by activityViewModels<j57>()
@@ -50,7 +50,7 @@ class SearchCreatorFragment : mw3() {
     private var SPAN_COUNT = 0
     private var isEndReached = false
     private val viewModelSearch : Lazy<SearchViewModel> = lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             SearchViewModel::class.java)
     }
     override fun onStart() {

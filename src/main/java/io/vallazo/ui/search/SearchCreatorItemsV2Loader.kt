@@ -1,11 +1,11 @@
 package io.vallazo.ui.search
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun loadSearchCreatorItemsV2(
     viewModel: SearchViewModel,
@@ -16,23 +16,23 @@ suspend fun loadSearchCreatorItemsV2(
     creatorId: Int
 ) {
     // Writes to searchItemV2s, shared with loadSearchItemsV2, so the call that posts last wins.
-    viewModel.searchItemV2s.k(kl1.l())
+    viewModel.searchItemV2s.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
         val itemsResponse: Response<*> =
-            viewModel.apiHelper.G(
+            viewModel.apiHelper.searchNftsByCreator(
                 pageNumber,
                 20,
                 query,
                 ul,
                 creatorId
             )
-        // Codes in f4.b succeed; a null body there throws through !! into the catch.
-        if (f4.b.contains(itemsResponse.code())) {
-            viewModel.searchItemV2s.k(kl1.n(itemsResponse.body()!!))
+        // Codes in ResponseCodes.successCodes succeed; a null body there throws through !! into the catch.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+            viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.raw().request.url.encodedPath,
                 itemsResponse.code(),
                 itemsResponse.errorBody(),
                 viewModel.searchItemV2s,

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.g05
 import com.walletconnect.ia2
 import com.walletconnect.j57
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mo
 import com.walletconnect.oe4
@@ -22,13 +21,10 @@ import com.walletconnect.ow3
 import com.walletconnect.pf3
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.st7
 import com.walletconnect.w4c
 import com.walletconnect.wp1
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -36,6 +32,10 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class SearchItemsFragment : ow3() ,pf3{
 
@@ -57,21 +57,21 @@ class SearchItemsFragment : ow3() ,pf3{
      * view models each get their own repository instance.
      */
     private val searchViewModel by lazy {
-        val apiService = sk7.a()
-        val repository = wv(apiService)
-        sn0(
+        val apiService = ApiServiceFactory.createApiService()
+        val repository = ApiHelper(apiService)
+        ViewModelProvider(
             this,
-            kj9(repository)
-        ).p(SearchViewModel::class.java)
+            ViewModelFactory2(repository)
+        ).get(SearchViewModel::class.java)
     }
 
     private val itemViewModel by lazy {
-        val apiService = sk7.a()
-        val repository = wv(apiService)
-        sn0(
+        val apiService = ApiServiceFactory.createApiService()
+        val repository = ApiHelper(apiService)
+        ViewModelProvider(
             this,
-            kj9(repository)
-        ).p(ItemViewModel::class.java)
+            ViewModelFactory2(repository)
+        ).get(ItemViewModel::class.java)
     }
 
 

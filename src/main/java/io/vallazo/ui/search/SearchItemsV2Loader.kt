@@ -1,11 +1,11 @@
 package io.vallazo.ui.search
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun loadSearchItemsV2(
     viewModel: SearchViewModel,
@@ -16,18 +16,18 @@ suspend fun loadSearchItemsV2(
 ) {
     // Shares searchItemV2s with loadSearchCreatorItemsV2; the later post overwrites the earlier
     // one.
-    viewModel.searchItemV2s.k(kl1.l())
+    viewModel.searchItemV2s.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
-        val itemsResponse: Response<*> = viewModel.apiHelper.p(
+        val itemsResponse: Response<*> = viewModel.apiHelper.searchNftItems(
             pageNumber, 20, query, ul
         )
-        // A null body on an f4.b code throws through !! into the catch.
-        if (f4.b.contains(itemsResponse.code())) {
-            viewModel.searchItemV2s.k(kl1.n(itemsResponse.body()!!))
+        // A null body on an ResponseCodes.successCodes code throws through !! into the catch.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+            viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.raw().request.url.encodedPath,
                 itemsResponse.code(),
                 itemsResponse.errorBody(),
                 viewModel.searchItemV2s,

@@ -3,13 +3,13 @@ package io.vallazo.ui.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ApiService
 import com.walletconnect.SearchResultHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.walletconnect.ApiHelper
 
 class SearchViewModel constructor(
-    private val apiHelper: ApiService
+    private val apiHelper: ApiHelper
 ) : ViewModel() {
 
     /**

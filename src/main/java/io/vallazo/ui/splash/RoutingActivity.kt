@@ -13,7 +13,6 @@ import com.walletconnect.at5
 import com.walletconnect.ba2
 import com.walletconnect.cb9
 import com.walletconnect.eba
-import com.walletconnect.f4
 import com.walletconnect.ff8
 import com.walletconnect.gd1
 import com.walletconnect.gf8
@@ -21,16 +20,13 @@ import com.walletconnect.gs0
 import com.walletconnect.h9
 import com.walletconnect.hhb
 import com.walletconnect.iy8
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.om5
 import com.walletconnect.pxb
 import com.walletconnect.qc9
 import com.walletconnect.rc0
-import com.walletconnect.sk7
 import com.walletconnect.sm7
-import com.walletconnect.sn0
 import com.walletconnect.t33
 import com.walletconnect.tc0
 import com.walletconnect.uc0
@@ -38,7 +34,6 @@ import com.walletconnect.vf7
 import com.walletconnect.vj0
 import com.walletconnect.vm7
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import com.walletconnect.xc0
 import com.walletconnect.y11
 import com.walletconnect.yh5
@@ -68,11 +63,16 @@ import java.util.NoSuchElementException
 import java.util.Scanner
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ResponseCodes
+import com.walletconnect.ViewModelFactory2
 
 class RoutingActivity() : uc0(), gs0 {
 
     private val userViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(UserViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class RoutingActivity() : uc0(), gs0 {
                                     // catch below shows the raw message instead. A null message
                                     // skips the error screen and takes the else branch.
                                     val error = message?.toInt()
-                                    if (error != null && f4.d.contains(error)) {
+                                    if (error != null && ResponseCodes.notInRegionCodes.contains(error)) {
                                         val intent = Intent(applicationContext, ErrorActivity::class.java)
                                         intent.putExtra("error_type", "no_service_error")
                                         startActivity(intent)

@@ -1,23 +1,23 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.getAccountBalance(analyticsLogger: e04) {
-    accountBalance.k(kl1.l())
+    accountBalance.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        apiHelper.D().apply {
-            if (f4.b.contains(code())) {
+        apiHelper.getAccountSummary().apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // A null body on an accepted code throws here, so it ends up in
                 // handleRequestError, not handleHttpError.
-                accountBalance.k(kl1.n(body()!!))
+                accountBalance.postValue(Resource.success(body()!!))
             } else {
                 AppUtils.handleHttpError(
-                    raw().request().url().encodedPath(),
+                    raw().request.url.encodedPath,
                     code(),
                     errorBody(),
                     accountBalance,

@@ -1,23 +1,23 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.getCryptoWalletBeneficiaries(analyticsLogger: e04) {
-    cryptoWalletBeneficiaries.k(kl1.l())
+    cryptoWalletBeneficiaries.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        apiHelper.c0().apply {
-            if (f4.b.contains(code())) {
+        apiHelper.getBeneficiaries().apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // If the body is null, !! throws and the catch below reports it through
                 // handleRequestError.
-                cryptoWalletBeneficiaries.k(kl1.n(body()!!))
+                cryptoWalletBeneficiaries.postValue(Resource.success(body()!!))
             } else {
                 AppUtils.handleHttpError(
-                    raw().request().url().encodedPath(),
+                    raw().request.url.encodedPath,
                     code(),
                     errorBody(),
                     cryptoWalletBeneficiaries,

@@ -18,23 +18,23 @@ import com.walletconnect.bk2
 import com.walletconnect.c51
 import com.walletconnect.c84
 import com.walletconnect.jb2
-import com.walletconnect.kj9
 import com.walletconnect.me
 import com.walletconnect.mk8
 import com.walletconnect.q32
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.uc0
 import com.walletconnect.uw
 import com.walletconnect.w4c
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.api.utils.Status
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * This screen shows the earning balance and a paged list of earning transactions. The balance
@@ -57,7 +57,7 @@ class EarningTransactionActivity : uc0() {
     val transactions = ArrayList<Any>()
 
     val viewModelTransaction: TransactionViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
     }
 
     companion object {

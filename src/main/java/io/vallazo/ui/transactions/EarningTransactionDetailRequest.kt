@@ -1,24 +1,24 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.getEarningTransactionDetail(transactionId: Int, analyticsLogger: e04) {
-    earningTransactionDetail.k(kl1.l())
+    earningTransactionDetail.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        // transactionId goes to the call as given; any code outside f4.b is passed to
+        // transactionId goes to the call as given; any code outside ResponseCodes.successCodes is passed to
         // handleHttpError with the request path.
-        apiHelper.j(transactionId).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.getEarningTransactionDetail(transactionId).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // A missing body throws here and lands in the catch.
-                earningTransactionDetail.k(kl1.n(body()!!))
+                earningTransactionDetail.postValue(Resource.success(body()!!))
             } else {
                 AppUtils.handleHttpError(
-                    raw().request().url().encodedPath(),
+                    raw().request.url.encodedPath,
                     code(),
                     errorBody(),
                     earningTransactionDetail,

@@ -29,15 +29,11 @@ import com.walletconnect.bq3
 import com.walletconnect.c26
 import com.walletconnect.c84
 import com.walletconnect.ij1
-import com.walletconnect.kj9
 import com.walletconnect.le
 import com.walletconnect.mk8
 import com.walletconnect.qf1
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.uc0
 import com.walletconnect.w4c
-import com.walletconnect.wv
 
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
@@ -45,6 +41,10 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.EarningTransactionDetailModel
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Displays one earning transaction, looked up by the Int "id" extra of the launching intent.
@@ -68,12 +68,12 @@ class EarningTransactionDetailScreen : uc0() {
     private lateinit var binding: le
 
     private val transactionViewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this,
-            kj9(
-                wv(sk7.a())
+            ViewModelFactory2(
+                ApiHelper(ApiServiceFactory.createApiService())
             )
-        ).p(TransactionViewModel::class.java)
+        ).get(TransactionViewModel::class.java)
     }
 
     private val progressDialog by lazy {

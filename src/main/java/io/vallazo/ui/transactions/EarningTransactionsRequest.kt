@@ -1,23 +1,23 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.getEarningTransactions(pageNumber: Int, analyticsLogger: e04) {
-    earningTransactions.k(kl1.l())
+    earningTransactions.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         // Page size is fixed at 20; pageNumber is sent as given, with no bounds check here.
-        apiHelper.d(pageNumber, 20).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.getEarningTransactions(pageNumber, 20).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // A null body throws on !! and is handled by the catch, not by handleHttpError.
-                earningTransactions.k(kl1.n(body()!!))
+                earningTransactions.postValue(Resource.success(body()!!))
             } else {
                 AppUtils.handleHttpError(
-                    raw().request().url().encodedPath(),
+                    raw().request.url.encodedPath,
                     code(),
                     errorBody(),
                     earningTransactions,

@@ -1,23 +1,23 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.initiateAddingCryptoWalletToBeneficiary(body: Map<String, Any?>, analyticsLogger: e04) {
-    initiateAddingBeneficiary.k(kl1.l())
+    initiateAddingBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        apiHelper.O(body).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.initBeneficiary(body).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // Inside apply, body() calls the response's method, not the map parameter named
                 // body. A null result throws.
-                initiateAddingBeneficiary.k(kl1.n(body()!!))
+                initiateAddingBeneficiary.postValue(Resource.success(body()!!))
             } else {
-                // Codes outside f4.b are reported with the request's encoded path.
-                AppUtils.handleHttpError(raw().request().url().encodedPath(), code(), errorBody(), initiateAddingBeneficiary, analyticsLogger)
+                // Codes outside ResponseCodes.successCodes are reported with the request's encoded path.
+                AppUtils.handleHttpError(raw().request.url.encodedPath, code(), errorBody(), initiateAddingBeneficiary, analyticsLogger)
             }
         }
 

@@ -1,22 +1,22 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.initiateTransferWalletBeneficiary(body: Map<String, Any>, analyticsLogger: e04) {
-    initiateTransferWalletBeneficiary.k(kl1.l())
+    initiateTransferWalletBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        apiHelper.S(body).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.initWalletTransfer(body).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // body() here is the response's method, not the map parameter. A null result
                 // throws into the catch.
-                initiateTransferWalletBeneficiary.k(kl1.n(body()!!))
+                initiateTransferWalletBeneficiary.postValue(Resource.success(body()!!))
             } else {
-                AppUtils.handleHttpError(raw().request().url().encodedPath(), code(), errorBody(), initiateTransferWalletBeneficiary, analyticsLogger)
+                AppUtils.handleHttpError(raw().request.url.encodedPath, code(), errorBody(), initiateTransferWalletBeneficiary, analyticsLogger)
             }
         }
 

@@ -15,7 +15,6 @@ import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
 import com.walletconnect.EnhanceDescriptionItemBinding
-import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.ItemClickListener
 import com.walletconnect.PaginationScrollListener
 import com.walletconnect.RecyclerItemAnimator
@@ -24,8 +23,6 @@ import com.walletconnect.ScreenBackCallback
 import com.walletconnect.TransactionListAdapter
 import com.walletconnect.ViewFinder
 import com.walletconnect.ViewModelFactory2
-import com.walletconnect.ViewModelResolver
-import com.walletconnect.ViewModelScope
 import com.walletconnect.ViewUtils
 
 import io.vallazo.R
@@ -36,6 +33,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
 
 /**
  * Shows the paged "sale" transactions list, with pull-to-refresh, an empty state, and handling for
@@ -54,7 +54,7 @@ class PurchaseActivity : BaseActivity() {
     private lateinit var adapter: TransactionListAdapter
 
     private val viewModel: TransactionViewModel by lazy {
-        ViewModelResolver(this, ViewModelFactory2(HttpLoggingInterceptor2(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
     }
 
     companion object {
@@ -159,7 +159,7 @@ class PurchaseActivity : BaseActivity() {
         val currentPage = page
         // A fresh live data per request, filled from the IO dispatcher
         transactionViewModel.spendTransactions = ResultLiveData()
-        ViewModelScope.of(transactionViewModel).launch(Dispatchers.IO) {
+        transactionViewModel.viewModelScope.launch(Dispatchers.IO) {
             transactionViewModel.fetchSpendTransactions(
                 transactionViewModel,
                 mAnalyticsLogger,

@@ -1,22 +1,22 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.sendWalletForBeneficiaryVerification(body: Map<String, Any>, analyticsLogger: e04) {
-    sendWalletForBeneficiaryVerification.k(kl1.l())
+    sendWalletForBeneficiaryVerification.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        apiHelper.e0(body).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.requestBeneficiaryOtp(body).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // The map parameter shares the name body, but body() here calls the response's
                 // method. !! throws if it returns null.
-                sendWalletForBeneficiaryVerification.k(kl1.n(body()!!))
+                sendWalletForBeneficiaryVerification.postValue(Resource.success(body()!!))
             } else {
-                AppUtils.handleHttpError(raw().request().url().encodedPath(), code(), errorBody(), sendWalletForBeneficiaryVerification, analyticsLogger)
+                AppUtils.handleHttpError(raw().request.url.encodedPath, code(), errorBody(), sendWalletForBeneficiaryVerification, analyticsLogger)
             }
         }
 

@@ -1,27 +1,27 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.getSpendTransactions(
     pageNumber: Int,
     filter: String,
     analyticsLogger: e04
 ) {
-    spendTransactions.k(kl1.l())
+    spendTransactions.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         // Page size is fixed at 20; pageNumber and filter are sent as given, with no check here.
-        apiHelper.f0(pageNumber, 20, filter).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.getSpendTransactions(pageNumber, 20, filter).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // A null body makes !! throw, which the catch routes to handleRequestError.
-                spendTransactions.k(kl1.n(body()!!))
+                spendTransactions.postValue(Resource.success(body()!!))
             } else {
                 AppUtils.handleHttpError(
-                    raw().request().url().encodedPath(),
+                    raw().request.url.encodedPath,
                     code(),
                     errorBody(),
                     spendTransactions,

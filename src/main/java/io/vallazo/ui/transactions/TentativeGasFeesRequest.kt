@@ -1,23 +1,23 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.getTentativeGasFees(analyticsLogger: e04) {
     // Set before the try, so this value is written even if the request throws.
-    tentativeGasFees.k(kl1.l())
+    tentativeGasFees.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        apiHelper.g0().apply {
-            if (f4.b.contains(code())) {
+        apiHelper.getGasFees().apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // !! throws on a null body, and that reaches handleRequestError below.
-                tentativeGasFees.k(kl1.n(body()!!))
+                tentativeGasFees.postValue(Resource.success(body()!!))
             } else {
                 AppUtils.handleHttpError(
-                    raw().request().url().encodedPath(),
+                    raw().request.url.encodedPath,
                     code(),
                     errorBody(),
                     tentativeGasFees,

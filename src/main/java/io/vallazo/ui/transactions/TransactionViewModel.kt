@@ -1,22 +1,23 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ApiService
 import com.walletconnect.ResultLiveData
-import com.walletconnect.ViewModelInstance
-import com.walletconnect.ViewModelScope
+import com.walletconnect.ViewModel
 
 import java.io.IOException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
+import com.walletconnect.ApiHelper
 
 /**
  * Each public call replaces one ResultLiveData field with a new instance and fills it from a
  * coroutine on Dispatchers.IO. Callers must observe the instance returned, or assigned, for that
  * call. Observers of an earlier instance get no further updates.
  */
-class TransactionViewModel(private val apiHelper: ApiService) : ViewModelInstance() {
+class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
 
     private val className = TransactionViewModel::class.java.simpleName
 
@@ -264,7 +265,7 @@ class TransactionViewModel(private val apiHelper: ApiService) : ViewModelInstanc
      */
     fun getCryptoWalletBeneficiaries(mAnalyticsLogger: AnalyticsLogger): ResultLiveData {
         cryptoWalletBeneficiaries = ResultLiveData()
-        ViewModelScope.of(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             fetchCryptoWalletBeneficiaries(this@TransactionViewModel, mAnalyticsLogger)
         }
         return cryptoWalletBeneficiaries
@@ -272,7 +273,7 @@ class TransactionViewModel(private val apiHelper: ApiService) : ViewModelInstanc
 
     fun getTentativeGasFees(mAnalyticsLogger: AnalyticsLogger): ResultLiveData {
         tentativeGasFees = ResultLiveData()
-        ViewModelScope.of(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             fetchTentativeGasFees(this@TransactionViewModel, mAnalyticsLogger)
         }
         return tentativeGasFees
@@ -287,7 +288,7 @@ class TransactionViewModel(private val apiHelper: ApiService) : ViewModelInstanc
         body: LinkedHashMap<Any, Any?>
     ): ResultLiveData {
         initiateAddingBeneficiary = ResultLiveData()
-        ViewModelScope.of(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             fetchInitiateAddingCryptoWalletToBeneficiary(
                 this@TransactionViewModel,
                 mAnalyticsLogger,
@@ -302,7 +303,7 @@ class TransactionViewModel(private val apiHelper: ApiService) : ViewModelInstanc
         body: LinkedHashMap<Any, Any?>
     ): ResultLiveData {
         initiateTransferWalletBeneficiary = ResultLiveData()
-        ViewModelScope.of(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             fetchInitiateTransferWalletBeneficiary(this@TransactionViewModel, mAnalyticsLogger, body)
         }
         return initiateTransferWalletBeneficiary
@@ -313,7 +314,7 @@ class TransactionViewModel(private val apiHelper: ApiService) : ViewModelInstanc
         body: LinkedHashMap<Any, Any?>
     ): ResultLiveData {
         sendWalletForBeneficiaryVerification = ResultLiveData()
-        ViewModelScope.of(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             fetchSendWalletForBeneficiaryVerification(this@TransactionViewModel, mAnalyticsLogger, body)
         }
         return sendWalletForBeneficiaryVerification
@@ -324,7 +325,7 @@ class TransactionViewModel(private val apiHelper: ApiService) : ViewModelInstanc
         body: LinkedHashMap<Any, Any?>
     ): ResultLiveData {
         verifyWalletForBeneficiary = ResultLiveData()
-        ViewModelScope.of(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             fetchVerifyWalletForBeneficiary(this@TransactionViewModel, mAnalyticsLogger, body)
         }
         return verifyWalletForBeneficiary

@@ -1,23 +1,23 @@
 package io.vallazo.ui.transactions
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.vw8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun TransactionViewModel.verifyWalletForBeneficiary(body: Map<String, Any?>, analyticsLogger: e04) {
-    verifyWalletForBeneficiary.k(kl1.l())
+    verifyWalletForBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         // Map values may be null. The map is passed to the call as given.
-        apiHelper.s(body).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.verifyBeneficiary(body).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // body() resolves to the response's method despite the map parameter of that name.
                 // Null makes !! throw.
-                verifyWalletForBeneficiary.k(kl1.n(body()!!))
+                verifyWalletForBeneficiary.postValue(Resource.success(body()!!))
             } else {
-                AppUtils.handleHttpError(raw().request().url().encodedPath(), code(), errorBody(), verifyWalletForBeneficiary, analyticsLogger)
+                AppUtils.handleHttpError(raw().request.url.encodedPath, code(), errorBody(), verifyWalletForBeneficiary, analyticsLogger)
             }
         }
 

@@ -1,13 +1,13 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.fw6
 import com.walletconnect.ow6
 import io.vallazo.ui.user.repo.ProfileRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Every view-state change is gated on showLoader, so a call with showLoader false leaves the view
@@ -17,25 +17,25 @@ suspend fun PrivateProfileViewModel.fetchUserItemsBody(showLoader: Boolean, page
     if (showLoader) updateViewState(FetchUserItemsShowLoader)
 
     when (val result = (repository as ProfileRepo).getPrivateProfileItemsData(filter,pageNumber)) {
-        is g56 -> {
+        is Success -> {
             if (showLoader) updateViewState(FetchUserItemsSuccessLoader)
             // The fetched items are handled on the main dispatcher. The loader update above runs
             // on the caller's context.
             withContext(Dispatchers.Main) { handleFetchedItems(result) }
 
         }
-        is e56 -> {
+        is ErrorResult -> {
             if (showLoader) updateViewState { ow6.a(it, false) }
             withContext(Dispatchers.Main) {
                 postSingleViewEvent(
                     fw6(
-                        result.b
+                        result.message
                     )
                 )
             }
         }
-        // Only f56.c leads to handleLogout. Any other unmatched result just passes false to ow6.a.
-        f56.c -> {
+        // Only CommonResults.sessionExpired leads to handleLogout. Any other unmatched result just passes false to ow6.a.
+        CommonResults.sessionExpired -> {
             if (showLoader) updateViewState { ow6.a(it, false) }
             handleLogout()
         }

@@ -1,10 +1,10 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.mw6
+import com.walletconnect.ApiResult
+import com.walletconnect.Success
 
-suspend fun PrivateProfileViewModel.postUnusedBenefits(response: h56) {
-    // The response must be g56. Any other h56 throws ClassCastException here.
-    postSingleViewEvent(mw6((response as g56).a as List<UnusedBenefits>))
+suspend fun PrivateProfileViewModel.postUnusedBenefits(response: ApiResult<*>) {
+    // The response must be Success. Any other ApiResult throws ClassCastException here.
+    postSingleViewEvent(mw6((response as Success).data as List<UnusedBenefits>))
 }

@@ -2,10 +2,7 @@ package io.vallazo.ui.user
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e56
-import com.walletconnect.f56
 import com.walletconnect.fw6
-import com.walletconnect.g56
 import com.walletconnect.kw6
 import com.walletconnect.ow6
 import io.vallazo.base.mvi.MviViewModel
@@ -16,6 +13,9 @@ import io.vallazo.ui.user.repo.ProfileRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class PrivateProfileViewModel(
     private val privateProfileRepo: ProfileRepo,
@@ -50,21 +50,21 @@ class PrivateProfileViewModel(
                 val response = privateProfileRepo.getPrivateProfileData()
                 // Every branch, including the last one, turns the loader off again when it was
                 // turned on, so no response leaves it showing.
-                if (response is g56<*>) {
+                if (response is Success<*>) {
                     if (showLoader) updateViewState { ow6.a(it, false) }
                     // The coroutine runs on IO, so single events are switched to the main thread
                     // before posting.
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(
-                            kw6(response.a as UserModel)
+                            kw6(response.data as UserModel)
                         )
                     }
-                } else if (response is e56) {
+                } else if (response is ErrorResult) {
                     if (showLoader) updateViewState { ow6.a(it, false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(fw6(response.b))
+                        postSingleViewEvent(fw6(response.message))
                     }
-                } else if (response == f56.c) {
+                } else if (response == CommonResults.sessionExpired) {
                     if (showLoader) updateViewState { ow6.a(it, false) }
                     handleLogout()
                 } else {

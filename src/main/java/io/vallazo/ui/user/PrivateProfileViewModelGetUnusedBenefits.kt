@@ -1,12 +1,12 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e56
-import com.walletconnect.f56
 import com.walletconnect.fw6
-import com.walletconnect.g56
 import com.walletconnect.ow6
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Implements the getUnusedBenefits logic for PrivateProfileViewModel.
@@ -21,20 +21,20 @@ internal suspend fun PrivateProfileViewModel.getUnusedBenefits(
     if (showLoader) updateViewState<ow6> { ow6.a(it, true) }
 
     when (val result = repository.getPrivateProfileItemsData(filter, pageNumber)) {
-        is g56 -> {
+        is Success -> {
             if (showLoader) updateViewState<ow6> { ow6.a(it, false) }
             // The switch to Dispatchers.Main comes only after the loader flag is reset.
             withContext(Dispatchers.Main) {
                 unusedBenefitsSuccess(result)
             }
         }
-        is e56 -> {
+        is ErrorResult -> {
             if (showLoader) updateViewState<ow6> { ow6.a(it, false) }
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(fw6(result.b))
+                postSingleViewEvent(fw6(result.message))
             }
         }
-        f56 -> {
+        CommonResults -> {
             if (showLoader) updateViewState<ow6> { ow6.a(it, false) }
             handleLogout()
         }

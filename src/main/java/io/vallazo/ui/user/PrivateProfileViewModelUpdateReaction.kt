@@ -1,12 +1,12 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e56
-import com.walletconnect.f56
 import com.walletconnect.fw6
-import com.walletconnect.g56
 import com.walletconnect.iw6
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Implements the updateReaction logic for PrivateProfileViewModel.
@@ -18,18 +18,18 @@ internal suspend fun PrivateProfileViewModel.performReactionUpdate(
     // Both arguments are forced with !!, so a null action or id throws NullPointerException before
     // the repository is called.
     when (val result = repository.updateReaction(action!!, id!!)) {
-        is g56 -> {
+        is Success -> {
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(iw6(result.a))
+                postSingleViewEvent(iw6(result.data))
             }
         }
-        is e56 -> {
+        is ErrorResult -> {
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(fw6(result.b))
+                postSingleViewEvent(fw6(result.message))
             }
         }
-        // f56 goes to handleLogout; any other unmatched result is ignored.
-        f56 -> {
+        // CommonResults goes to handleLogout; any other unmatched result is ignored.
+        CommonResults -> {
             handleLogout()
         }
         else -> {

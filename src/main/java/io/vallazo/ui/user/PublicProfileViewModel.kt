@@ -5,10 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.b27
-import com.walletconnect.e56
-import com.walletconnect.f56
 import com.walletconnect.fl9
-import com.walletconnect.g56
 import com.walletconnect.m17
 import com.walletconnect.n17
 import com.walletconnect.qc9
@@ -29,6 +26,9 @@ import io.vallazo.ui.user.repo.ProfileRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context: Context): MviViewModel() {
 
@@ -59,32 +59,32 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
             val result = publicProfileRepo.getPublicProfileData(userId)
 
             when (result) {
-                is g56 -> {
+                is Success -> {
                     updateViewState {
                         it.copy(
                             isLoading = false
                         )
                     }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(y17(result.a))
+                        postSingleViewEvent(y17(result.data))
 
                     }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     updateViewState {
                         it.copy(
                             isLoading = false
                         )
                     }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(t17(result.b))
+                        postSingleViewEvent(t17(result.message))
                     }
                 }
 
-                // This branch matches f56.c by equality, not by type. It clears loading and then
+                // This branch matches CommonResults.sessionExpired by equality, not by type. It clears loading and then
                 // posts the logout event.
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     updateViewState {
                         it.copy(
                             isLoading = false
@@ -126,7 +126,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
             val result = publicProfileRepo.getPublicProfileItemsData(userId, pageNumber, filter)
 
             when (result) {
-                is g56 -> {
+                is Success -> {
                     if (showLoader) {
                         updateViewState {
                             it.copy(
@@ -135,12 +135,12 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                         }
                     }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(z17(result.a))
+                        postSingleViewEvent(z17(result.data))
 
                     }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     if (showLoader) {
                         updateViewState {
                             it.copy(
@@ -149,12 +149,12 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                         }
                     }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(t17(result.b))
+                        postSingleViewEvent(t17(result.message))
                     }
                 }
 
                 // Loading is cleared, if it was shown, before the logout event is posted.
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     if (showLoader) {
                         updateViewState {
                             it.copy(
@@ -312,7 +312,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                         val result = publicProfileRepo.getUserCollection(userId, 1)
 
                         when (result) {
-                            is g56 -> {
+                            is Success -> {
                                 // Only a row that is still an m17 at this index is replaced. Any
                                 // other row there is left unchanged, but the state update below
                                 // still runs.
@@ -322,7 +322,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                                             false,
                                             label,
                                             viewAll,
-                                            result.a,
+                                            result.data,
                                             rowIndex
                                         )
                                 }
@@ -338,22 +338,22 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                                 }
                                 withContext(Dispatchers.Main) {
 
-                                    postSingleViewEvent(x17(result.a))
+                                    postSingleViewEvent(x17(result.data))
                                 }
                             }
 
-                            is e56 -> {
+                            is ErrorResult -> {
                                 updateViewState {
                                     it.copy(
                                         isRefreshing = false
                                     )
                                 }
                                 withContext(Dispatchers.Main) {
-                                    postSingleViewEvent(t17(result.b))
+                                    postSingleViewEvent(t17(result.message))
                                 }
                             }
 
-                            f56.c -> {
+                            CommonResults.sessionExpired -> {
                                 updateViewState {
                                     it.copy(
                                         isRefreshing = false
@@ -387,19 +387,19 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
 
             // Results other than these three post nothing. Loading state is not changed here.
             when (result) {
-                is g56 -> {
+                is Success -> {
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(w17(result.a))
+                        postSingleViewEvent(w17(result.data))
                     }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(t17(result.b))
+                        postSingleViewEvent(t17(result.message))
                     }
                 }
 
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     handleLogout()
                 }
             }

@@ -1,15 +1,15 @@
 package io.vallazo.ui.user
 
-import androidx.lifecycle.LiveData
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ApiService
 import com.walletconnect.ResultLiveData
-import com.walletconnect.ViewModelInstance
-import com.walletconnect.ViewModelScope
+import com.walletconnect.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModel
+import com.walletconnect.ApiHelper
 
-class UserViewModel(val apiHelper: ApiService) : ViewModelInstance() {
+class UserViewModel(val apiHelper: ApiHelper) : ViewModel() {
     /**
      * Each field is assigned only when its fetch method is called; reading it before then throws
      * UninitializedPropertyAccessException.
@@ -21,11 +21,11 @@ class UserViewModel(val apiHelper: ApiService) : ViewModelInstance() {
 
     private val TAG = UserViewModel::class.java.simpleName
 
-    fun getUserInfo(mAnalyticsLogger: AnalyticsLogger): LiveData {
+    fun getUserInfo(mAnalyticsLogger: AnalyticsLogger): ResultLiveData {
         // Each call assigns a fresh holder. The request runs on the IO dispatcher, and this
         // returns without waiting for it.
         user = ResultLiveData()
-        ViewModelScope.scopeOf(this).launch(Dispatchers.IO)
+        this.viewModelScope.launch(Dispatchers.IO)
         {
             GetUserInfoRequest(this@UserViewModel, mAnalyticsLogger)
         }
@@ -34,7 +34,7 @@ class UserViewModel(val apiHelper: ApiService) : ViewModelInstance() {
 
     fun getUserItems(mAnalyticsLogger: AnalyticsLogger, pageNo: Int, filter: String): ResultLiveData {
         userItemsList = ResultLiveData()
-        ViewModelScope.scopeOf(this).launch(Dispatchers.IO)
+        this.viewModelScope.launch(Dispatchers.IO)
         {
             GetUserItemsRequest(this@UserViewModel, mAnalyticsLogger, pageNo, filter)
         }
@@ -43,7 +43,7 @@ class UserViewModel(val apiHelper: ApiService) : ViewModelInstance() {
 
     fun getUserCollections(mAnalyticsLogger: AnalyticsLogger, pageNo: Int, flag: Int): ResultLiveData {
         userCollectionList = ResultLiveData()
-        ViewModelScope.scopeOf(this).launch(Dispatchers.IO)
+        this.viewModelScope.launch(Dispatchers.IO)
         {
             GetUserCollectionsRequest(this@UserViewModel, mAnalyticsLogger, pageNo, flag)
         }
@@ -52,7 +52,7 @@ class UserViewModel(val apiHelper: ApiService) : ViewModelInstance() {
 
     fun editUser(mAnalyticsLogger: AnalyticsLogger, params: HashMap<String, Any>): ResultLiveData {
         editUser = ResultLiveData()
-        ViewModelScope.scopeOf(this).launch(Dispatchers.IO)
+        this.viewModelScope.launch(Dispatchers.IO)
         {
             EditUserRequest(this@UserViewModel, mAnalyticsLogger, params)
         }
@@ -63,7 +63,7 @@ class UserViewModel(val apiHelper: ApiService) : ViewModelInstance() {
         // Shares userItemsList with getUserItems, so calling either one replaces the holder the
         // other assigned.
         userItemsList = ResultLiveData()
-        ViewModelScope.scopeOf(this).launch(Dispatchers.IO)
+        this.viewModelScope.launch(Dispatchers.IO)
         {
             GetUserFavoriteItemsRequest(this@UserViewModel, mAnalyticsLogger, pageNo)
         }

@@ -1,11 +1,11 @@
 package io.vallazo.ui.user
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal suspend fun UserViewModel.editUserRequest(
     mAnalyticsLogger: e04,
@@ -13,19 +13,19 @@ internal suspend fun UserViewModel.editUserRequest(
 ) {
     // Posted before the request starts, so observers of editUser get it ahead of any result or
     // error.
-    editUser.k(kl1.l())
+    editUser.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
-        val response = apiHelper.H(params)
+        val response = apiHelper.updateProfile(params)
 
-        if (f4.b.contains(response.code())) {
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // Unlike the other user requests, the whole response is posted here, not its body, so
             // a null body never throws.
-            editUser.k(kl1.n(response))
+            editUser.postValue(Resource.success(response))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 editUser,

@@ -1,10 +1,10 @@
 package io.vallazo.ui.user
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 /**
  * pageNumber and pageSize go to the API unchanged; the favorite and item requests fix the page
@@ -15,20 +15,20 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
     pageNumber: Int,
     pageSize: Int
 ) {
-    userCollectionList.k(kl1.l())
+    userCollectionList.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
         //get user collections
-        val response = apiHelper.I(pageNumber, pageSize)
+        val response = apiHelper.getMyCollections(pageNumber, pageSize)
 
-        if (f4.b.contains(response.code())) {
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // body()!! throws on a null body, and the catch below then routes that exception to
             // handleRequestError.
-            userCollectionList.k(kl1.n(response.body()!!))
+            userCollectionList.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 userCollectionList,

@@ -1,30 +1,30 @@
 package io.vallazo.ui.user
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
     mAnalyticsLogger: e04,
     pageNumber: Int
 ) {
-    userItemsList.k(kl1.l())
+    userItemsList.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
         // The page size is fixed at 20 here; only pageNumber comes from the caller.
-        val itemsList = apiHelper.M(
+        val itemsList = apiHelper.getFavorites(
             pageNumber,
             20
         )
 
-        if (f4.b.contains(itemsList.code())) {
-            userItemsList.k(kl1.n(itemsList.body()!!))
+        if (ResponseCodes.successCodes.contains(itemsList.code())) {
+            userItemsList.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsList.raw().request().url().encodedPath(),
+                itemsList.raw().request.url.encodedPath,
                 itemsList.code(),
                 itemsList.errorBody(),
                 userItemsList,

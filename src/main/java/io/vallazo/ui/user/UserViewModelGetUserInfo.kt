@@ -1,27 +1,27 @@
 package io.vallazo.ui.user
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal suspend fun UserViewModel.getUserInfoRequest(
     mAnalyticsLogger: e04
 ) {
     // Posted first, so user observers see it before the request's result or error.
-    user.k(kl1.l())
+    user.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
-        val userInfo = apiHelper.t()
+        val userInfo = apiHelper.getCurrentUser()
 
-        if (f4.b.contains(userInfo.code())) {
+        if (ResponseCodes.successCodes.contains(userInfo.code())) {
             // A null body makes !! throw, which lands in the catch instead of being posted.
-            user.k(kl1.n(userInfo.body()!!))
+            user.postValue(Resource.success(userInfo.body()!!))
         } else {
             AppUtils.handleHttpError(
-                userInfo.raw().request().url().encodedPath(),
+                userInfo.raw().request.url.encodedPath,
                 userInfo.code(),
                 userInfo.errorBody(),
                 user,

@@ -1,10 +1,10 @@
 package io.vallazo.ui.user
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 /**
  * filter is passed through unchanged, with a fixed page size of 20.
@@ -16,17 +16,17 @@ internal suspend fun UserViewModel.getUserItemsRequest(
 ) {
     // This and getUserFavoriteItemsRequest both post to userItemsList, so whichever finishes last
     // decides what observers see.
-    userItemsList.k(kl1.l())
+    userItemsList.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
-        val itemsList = apiHelper.y(pageNumber, 20, filter)
+        val itemsList = apiHelper.getMyItemList(pageNumber, 20, filter)
 
-        if (f4.b.contains(itemsList.code())) {
-            userItemsList.k(kl1.n(itemsList.body()!!))
+        if (ResponseCodes.successCodes.contains(itemsList.code())) {
+            userItemsList.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsList.raw().request().url().encodedPath(),
+                itemsList.raw().request.url.encodedPath,
                 itemsList.code(),
                 itemsList.errorBody(),
                 userItemsList,

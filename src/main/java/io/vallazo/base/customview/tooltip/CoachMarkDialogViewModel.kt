@@ -1,11 +1,11 @@
 package io.vallazo.base.customview.tooltip
 
 import com.walletconnect.h31
-import com.walletconnect.ij9
 import com.walletconnect.n31
 import io.vallazo.module.repo.db.AppDB
+import androidx.lifecycle.ViewModel
 
-class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ij9() {
+class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ViewModel() {
 
     /**
      * The first sight inserts a record with count 1 and shows. After that, a mark shows only if

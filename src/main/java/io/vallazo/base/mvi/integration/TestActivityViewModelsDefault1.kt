@@ -1,12 +1,12 @@
 package io.vallazo.base.mvi.integration
 
 import androidx.activity.ComponentActivity
-import com.walletconnect.oj9
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Supplies the activity's default provider factory each time it is invoked.
  */
-private class TestActivityViewModelsDefault1(private val thisViewModels: ComponentActivity): Function0<oj9> {
-  override operator fun invoke(): oj9 =
+private class TestActivityViewModelsDefault1(private val thisViewModels: ComponentActivity): Function0<ViewModelProvider.Factory> {
+  override operator fun invoke(): ViewModelProvider.Factory =
     thisViewModels.defaultViewModelProviderFactory
 }

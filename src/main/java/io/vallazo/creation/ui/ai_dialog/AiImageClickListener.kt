@@ -9,9 +9,9 @@ import com.walletconnect.rq1
 import com.walletconnect.s4c
 import com.walletconnect.to1
 import com.walletconnect.w4c
-import com.walletconnect.wj8
 import io.vallazo.creation.utils.ImageUtils
 import java.io.File
+import androidx.lifecycle.viewModelScope
 
 /**
  * Shared click listener for the AI image screen; actionId picks the action, and any id not listed
@@ -53,7 +53,7 @@ class AiImageClickListener(
                             // mkdir only creates the last path segment, so mkdirs is tried as a
                             // fallback; if the folder still does not exist, nothing is downloaded.
                             if (storageDir.exists() || storageDir.mkdirs()) {
-                                val scope = wj8.m(model)
+                                val scope = model.viewModelScope
                                 val absolutePath = File(storageDir, imageFileName).absolutePath
                                 ImageUtils.downloadImage(
                                     context,

@@ -7,7 +7,6 @@ import com.walletconnect.c61
 import com.walletconnect.dn6
 import com.walletconnect.dp1
 import com.walletconnect.e04
-import com.walletconnect.g56
 import com.walletconnect.hk3
 import com.walletconnect.rq1
 import com.walletconnect.tz4
@@ -26,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import com.walletconnect.Success
 
 class AiImageGenerationFragmentViewModel(
     private val context: Context,
@@ -110,7 +110,7 @@ class AiImageGenerationFragmentViewModel(
     }
 
     /**
-     * Returns null whenever the repository result is not g56.
+     * Returns null whenever the repository result is not Success.
      */
     private suspend fun generateRequestId(
         image: String? = null
@@ -133,8 +133,8 @@ class AiImageGenerationFragmentViewModel(
 
         // Suspends until the repository answers.
         val creationApiResult = iCreationRepository.initMediaAiRequest(generationModel)
-        return if (creationApiResult is g56) {
-            creationApiResult.a.getRequestId()
+        return if (creationApiResult is Success) {
+            creationApiResult.data.getRequestId()
         } else {
             null
         }

@@ -9,6 +9,6 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 /**
  * response must be an ErrorResult; any other ApiResult makes the cast throw.
  */
-internal suspend fun IntentScope.emitUploadFailure(response: ApiResult) {
+internal suspend fun IntentScope.emitUploadFailure(response: ApiResult<*>) {
     postSideEffect(ToastEvent((response as ErrorResult).message))
 }

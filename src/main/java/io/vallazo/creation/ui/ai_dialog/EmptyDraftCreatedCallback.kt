@@ -1,6 +1,5 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.wj8
 import io.vallazo.creation.draft.AiData
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.draft.Draft
@@ -8,6 +7,7 @@ import io.vallazo.creation.draft.EditDetails
 import io.vallazo.creation.draft.ListingDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class EmptyDraftCreatedCallback(
     private val viewModel: MidImglyPageActivityViewModel,
@@ -27,7 +27,7 @@ class EmptyDraftCreatedCallback(
                 ListingDetails(it)
         }
         // Writes the draft on the IO dispatcher.
-        wj8.m(viewModel).launch(Dispatchers.IO) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             EmptyDraftEditTask(
                 viewModel,
                 editDetails

@@ -1,12 +1,12 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.ij9
 import com.walletconnect.j04
 import io.vallazo.repository.module_repo.CreationRepository
+import androidx.lifecycle.ViewModel
 
 class ExploreGenerationsViewModel(
     creationRepository: CreationRepository
-) : ij9() {
+) : ViewModel() {
     /**
      * This is typed as j04 but always holds a CreationRepository; the fragment casts back to it.
      */

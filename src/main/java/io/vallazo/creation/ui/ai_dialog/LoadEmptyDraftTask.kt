@@ -1,9 +1,9 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.wj8
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.draft.EditDetails
 import io.vallazo.di.impl.DraftManager
+import androidx.lifecycle.viewModelScope
 
 class LoadEmptyDraftTask(
     private val viewModel: MidImglyPageActivityViewModel,
@@ -14,7 +14,7 @@ class LoadEmptyDraftTask(
 
     fun run() {
         (viewModel.draftManager as DraftManager).createInMemoryDraft(
-            wj8.m(viewModel),
+            viewModel.viewModelScope,
             EmptyDraftCreatedCallback(viewModel, prompt, creationSource, editDetails)
         )
     }

@@ -2,8 +2,6 @@ package io.vallazo.creation.ui.ai_dialog
 
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
-import com.walletconnect.e56
-import com.walletconnect.g56
 import com.walletconnect.jt5
 import com.walletconnect.lt5
 import com.walletconnect.w4c
@@ -15,6 +13,8 @@ import okhttp3.ResponseBody
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 open class MidImglyPageActivityViewModel : BaseViewModel() {
 
@@ -50,10 +50,10 @@ open class MidImglyPageActivityViewModel : BaseViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 when (val response =
                     creationRepository.getPreSignedUrl(contentType, domainEntity)) {
-                    is g56<*> -> {
+                    is Success<*> -> {
                         // This cast throws ClassCastException if the success payload is not a
                         // ResponseBody. The payload is passed on as the pre-signed URL.
-                        val preSignedUrl = response.a as ResponseBody
+                        val preSignedUrl = response.data as ResponseBody
                         uploadMediaToS3(
                             preSignedUrl,
                             imagePath,
@@ -62,7 +62,7 @@ open class MidImglyPageActivityViewModel : BaseViewModel() {
                         )
                     }
 
-                    is e56 -> {
+                    is ErrorResult -> {
                         intent {
                             reduce {
                                 state

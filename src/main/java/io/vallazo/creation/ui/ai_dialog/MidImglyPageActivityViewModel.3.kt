@@ -2,9 +2,6 @@ package io.vallazo.creation.ui.ai_dialog
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e56
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.it5
 import com.walletconnect.jt5
 import com.walletconnect.lt5
@@ -24,6 +21,9 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.ApiResult
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class MidImglyPageActivityViewModel(
    val iCreationRepository: CreationRepository,
@@ -131,24 +131,24 @@ class MidImglyPageActivityViewModel(
    }
 
    // Shows loading while the item is created, then posts the new item's id or an error message.
-   private fun createDigitalGood(responses: Flow<h56<CreateItemResponseModel>>) {
+   private fun createDigitalGood(responses: Flow<ApiResult<CreateItemResponseModel>>) {
       viewModelScope.launch(Dispatchers.IO) {
          intent {
             reduce { state.copy(true) }
          }
          responses.collect { response ->
             when (response) {
-               is g56 -> {
+               is Success -> {
                   intent {
-                     postSideEffect(it5(response.a.id))
+                     postSideEffect(it5(response.data.id))
                   }
                   intent {
                      reduce { state.copy(false) }
                   }
                }
-               is e56 -> {
+               is ErrorResult -> {
                   intent {
-                     postSideEffect(jt5(response.b))
+                     postSideEffect(jt5(response.message))
                   }
                   intent {
                      reduce { state.copy(false) }

@@ -2,8 +2,6 @@ package io.vallazo.creation.ui.ai_dialog
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e56
-import com.walletconnect.g56
 import com.walletconnect.jt5
 import com.walletconnect.lt5
 import io.vallazo.creation.draft.Draft
@@ -20,6 +18,8 @@ import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class MidImglyPageActivityViewModel : ViewModel(), ContainerHost<lt5, jt5>, KoinComponent {
     /**
@@ -51,12 +51,12 @@ class MidImglyPageActivityViewModel : ViewModel(), ContainerHost<lt5, jt5>, Koin
                     )
                 }
                 when (val result = creationRepository.createDigitalGood(params)) {
-                    is g56 -> {
+                    is Success -> {
                         intent { onErrorResult(result) }
                         intent { onErrorDone() }
                     }
 
-                    is e56 -> {
+                    is ErrorResult -> {
                         intent { onSuccessResult(result) }
                         intent { onSuccessDone() }
                     }

@@ -1,13 +1,13 @@
 package io.vallazo.creation.ui.ai_dialog
 
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e56
-import com.walletconnect.g56
 import com.walletconnect.rq1
 import io.vallazo.network.data.ResultMediaGenerationRequestModel
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Polls until isGenerating is cleared. The count is reset so each polling session starts from
@@ -21,9 +21,9 @@ internal suspend fun AiImageGenerationFragmentViewModel.pollResponse(requestId: 
     isGenerating.set(true)
     while(isGenerating.get()) {
         when (val result = creationRepository.resultMediaAiRequest(model)) {
-            is g56<*> -> {
+            is Success<*> -> {
                 // Unchecked cast: an element of another type fails only when it is read.
-                val generatedImageDataList = result.a as List<ResultMediaGenerationResponseModel>
+                val generatedImageDataList = result.data as List<ResultMediaGenerationResponseModel>
                 try {
                     this.requestId = (generatedImageDataList.first() as ResultMediaGenerationResponseModel).refRequestId
                 } catch(ex: Exception) {
@@ -37,10 +37,10 @@ internal suspend fun AiImageGenerationFragmentViewModel.pollResponse(requestId: 
                     delay(pollTime)
                 }
             }
-            is e56 -> {
+            is ErrorResult -> {
                 // A 400 whose body contains invalid_prompt gets its own handler. Every other error
                 // result goes to pollResponseError.
-                if(result.a == 400 && result.b.contains("invalid_prompt")) {
+                if(result.code == 400 && result.message.contains("invalid_prompt")) {
                     // The flag is cleared before launching, so no further poll runs.
                     isGenerating.set(false)
                     viewModelScope.launch {

@@ -3,10 +3,10 @@ package io.vallazo.creation.ui.variation
 import com.walletconnect.s78
 import com.walletconnect.se9
 import com.walletconnect.ue9
-import com.walletconnect.wj8
 import com.walletconnect.x14
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.reduce
+import androidx.lifecycle.viewModelScope
 
 internal class LoadLayersIntent(
     private val model: VariationInputFragmentViewModel,
@@ -15,7 +15,7 @@ internal class LoadLayersIntent(
 
     override suspend operator fun invoke(intentScope: s78) {
         // launch does not wait, so invoke returns before the reduce runs.
-        wj8.m(model).launch {
+        model.viewModelScope.launch {
             val layers = mutableListOf<ue9>()
             // The state's list is replaced by the list built above.
             intentScope.reduce { se9(a.a, layers) }

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.walletconnect.ad0
 import com.walletconnect.ae
-import com.walletconnect.aj7
 import com.walletconnect.b48
 import com.walletconnect.bq3
 import com.walletconnect.c26
@@ -35,7 +34,6 @@ import com.walletconnect.fv3
 import com.walletconnect.ia2
 import com.walletconnect.ij1
 import com.walletconnect.kf
-import com.walletconnect.kj9
 import com.walletconnect.m51
 import com.walletconnect.mo
 import com.walletconnect.n51
@@ -48,10 +46,7 @@ import com.walletconnect.qc9
 import com.walletconnect.s51
 import com.walletconnect.sc6
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import com.walletconnect.xk1
 import com.walletconnect.yw2
 
@@ -75,6 +70,11 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
 class CollectionPreviewScreen : fv3(0), pf3 {
     lateinit var binding: ae
@@ -108,13 +108,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
      * The view models are created on first access, after the activity exists.
      */
     private val viewModelCollection: CollectionViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             CollectionViewModel::class.java
         )
     }
 
     private val viewModelItem: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             ItemViewModel::class.java
         )
     }
@@ -367,13 +367,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             collectionId,
             params
         ).d(
-            this, xk1({ aj: aj7<CreateCollectionResponseModel> ->
-                when (aj.a) {
+            this, xk1({ aj: Resource<CreateCollectionResponseModel> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         progressDialog.value.dismiss()
                         // A success with a null body dismisses the dialog but shows no message and
                         // triggers no reload.
-                        if (aj.b != null) {
+                        if (aj.data != null) {
                             if (updatedVisibility == 1) {
                                 w4c.y0(
                                     this,
@@ -416,7 +416,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.FAILURE -> {
                         progressDialog.value.dismiss()
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // Error text is parsed as follows. A null or blank body stays empty. A
                         // JSON body with "message" shows that string, for example {"message":"Not
                         // allowed"} shows "Not allowed". Otherwise "detail" shows that object's
@@ -481,13 +481,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             return
         }
         viewModelCollection.getCollectionDetails(j0(), collectionId).d(
-            this, xk1({ aj: aj7<CollectionModel> ->
-                when (aj.a) {
+            this, xk1({ aj: Resource<CollectionModel> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         // The dialog is only touched when this call owns it. The silent refresh
                         // after a visibility change passes false.
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val response = aj.b
+                        val response = aj.data
                         if (response != null) {
                             w4c.t0(binding.w as ConstraintLayout)
                             // Image background is the card colour as hex without the alpha part
@@ -700,7 +700,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.FAILURE -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -759,14 +759,14 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             page, j0(), filter
         ).d(
             this,
-            xk1({ aj: aj7<ArrayList<CollectionItemsModel>> ->
-                when (aj.a) {
+            xk1({ aj: Resource<ArrayList<CollectionItemsModel>> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
 
-                        val response = aj.b
+                        val response = aj.data
                         if (response != null) {
                             loading = false
                             // Only page 1 clears the adapter. Later pages are appended to what is
@@ -811,7 +811,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                             progressDialog.value.dismiss()
                         }
 
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -906,8 +906,8 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 "element_type" to "item"
             )
         ).d(
-            this, xk1({ aj: aj7<ErrorHandlerModel> ->
-                when (aj.a) {
+            this, xk1({ aj: Resource<ErrorHandlerModel> ->
+                when (aj.status) {
                     // Success needs no work because the local state was already flipped.
                     Status.SUCCESS -> {}
                     Status.ERROR -> {
@@ -919,7 +919,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         )
                     }
                     Status.FAILURE -> {
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {

@@ -1,13 +1,13 @@
 package io.vallazo.ui.collection.update
 
 import android.widget.FrameLayout
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CategoryModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Applies a categories result to the screen. Every status except LOADING dismisses the progress
@@ -15,13 +15,13 @@ import org.json.JSONObject
  */
 internal class FetchCategoriesResultHandler(
     private val screen: UpdateCollectionScreen,
-) : (aj7<*>) -> Unit {
-    override fun invoke(result: aj7<*>) {
-        when (result.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(result: Resource<*>) {
+        when (result.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
                 // A null payload leaves mediaList as it was.
-                val categoryModels = result.b as ArrayList<CategoryModel>?
+                val categoryModels = result.data as ArrayList<CategoryModel>?
 
                 categoryModels?.let {
                     screen.mediaList.apply {
@@ -41,7 +41,7 @@ internal class FetchCategoriesResultHandler(
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
-                var failureResponse = result.c
+                var failureResponse = result.message
                 // Display text precedence: a "message" string, then the "detail" object serialised
                 // as JSON, else the raw body. Text that fails to parse becomes a fixed fallback. A
                 // null body, or one rejected by mk8.l, gives an empty string.

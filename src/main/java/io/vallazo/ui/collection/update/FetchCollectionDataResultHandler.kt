@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.google.android.material.imageview.ShapeableImageView
-import com.walletconnect.aj7
 import com.walletconnect.bq3
 import com.walletconnect.ij1
 import com.walletconnect.mk8
@@ -22,6 +21,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CollectionModel
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Applies a single collection's data to the update form. Every status except LOADING dismisses the
@@ -31,13 +31,13 @@ internal class FetchCollectionDataResultHandler(
     private val screen: UpdateCollectionScreen,
     private val isFirstTime: Boolean,
     private val collectionId: Int,
-) : (aj7<*>) -> Unit {
-    override fun invoke(result: aj7<*>) {
-        when (result.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(result: Resource<*>) {
+        when (result.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
                 // A null payload leaves the form untouched.
-                val collectionModel = result.b as CollectionModel?
+                val collectionModel = result.data as CollectionModel?
 
                 if (collectionModel != null) {
                     // Categories are loaded only when this is the first fetch. This handler's
@@ -113,7 +113,7 @@ internal class FetchCollectionDataResultHandler(
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
-                var failureResponse = result.c
+                var failureResponse = result.message
                 failureResponse = try {
                     // Same precedence as the categories handler: "message", then "detail", then
                     // the raw body. Parse errors become fixed text, and an empty or null body

@@ -2,7 +2,6 @@ package io.vallazo.ui.collection.update
 
 import android.widget.FrameLayout
 
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 
 import io.vallazo.R
@@ -11,20 +10,21 @@ import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 class PreSignedUrlHandler(
     private val screen: UpdateCollectionScreen,
     private val imagePath: String,
     private val updateType: UpdateCollectionScreen.UpdateType
-) : (aj7<ResponseBody>) -> Unit {
+) : (Resource<ResponseBody>) -> Unit {
 
-    override fun invoke(resource: aj7<ResponseBody>) {
+    override fun invoke(resource: Resource<ResponseBody>) {
 
         // Status values not matched below fall into the empty else branch and are ignored.
-        when (resource.a) {
+        when (resource.status) {
             // A SUCCESS without a body is skipped; only a present body is handed to the upload
             // step.
-            Status.SUCCESS -> resource.b?.let {
+            Status.SUCCESS -> resource.data?.let {
                 screen.uploadMediaToS3(it, imagePath, updateType)
             }
 
@@ -40,7 +40,7 @@ class PreSignedUrlHandler(
 
             Status.FAILURE -> {
                 screen.getProgressDialog().dismiss()
-                val message = resource.c
+                val message = resource.message
                 val jsonObject: JSONObject
                 // A blank body shows an empty text. Otherwise "message" beats "detail", and
                 // "detail" must be an object: {"detail":{"x":1}} shows {"x":1}. A non-JSON body

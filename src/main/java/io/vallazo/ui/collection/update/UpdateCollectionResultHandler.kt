@@ -3,7 +3,6 @@ package io.vallazo.ui.collection.update
 import android.app.Activity
 import android.widget.FrameLayout
 
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 
 import io.vallazo.R
@@ -13,18 +12,19 @@ import io.vallazo.data.model.CreateCollectionResponseModel
 import java.io.File
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 class UpdateCollectionResultHandler(
     private val screen: UpdateCollectionScreen,
     private val updateType: UpdateCollectionScreen.UpdateType
-) : (aj7<CreateCollectionResponseModel>) -> Unit {
+) : (Resource<CreateCollectionResponseModel>) -> Unit {
 
-    override fun invoke(resource: aj7<CreateCollectionResponseModel>) {
-        when (resource.a) {
+    override fun invoke(resource: Resource<CreateCollectionResponseModel>) {
+        when (resource.status) {
 
             Status.SUCCESS -> {
                 screen.getProgressDialog().dismiss()
-                val id = resource.b?.id
+                val id = resource.data?.id
                 // A SUCCESS without an id does nothing beyond dismissing the dialog.
                 id?.let {
                     // Every type but OTHER stays on screen: it deletes the pending files and
@@ -77,7 +77,7 @@ class UpdateCollectionResultHandler(
 
             Status.FAILURE -> {
                 screen.getProgressDialog().dismiss()
-                val message = resource.c
+                val message = resource.message
                 val jsonObject: JSONObject
                 // A blank body shows an empty text. Otherwise "message" beats "detail", and
                 // "detail" must be an object: {"detail":{"x":1}} shows {"x":1}. Any parse error

@@ -35,16 +35,12 @@ import com.walletconnect.c84
 import com.walletconnect.fv3
 import com.walletconnect.ke0
 import com.walletconnect.kf
-import com.walletconnect.kj9
 import com.walletconnect.ne0
 import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.sc6
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
 import com.walletconnect.w99
-import com.walletconnect.wv
 import com.walletconnect.x99
 import com.walletconnect.y99
 import com.walletconnect.zt7
@@ -64,6 +60,10 @@ import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 import org.orbitmvi.orbit.viewmodel.observe
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class UpdateCollectionScreen : fv3(1) {
     var collectionId: Int = DEFAULT_INT
@@ -75,11 +75,11 @@ class UpdateCollectionScreen : fv3(1) {
     val mediaList: ArrayList<Any> = ArrayList()
 
     val viewModelCollection: CollectionViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(CollectionViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(CollectionViewModel::class.java)
     }
 
     val viewModelItem: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
     val descriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
     private val progressDialog: Dialog by lazy { c26.l(this) }
@@ -266,7 +266,7 @@ class UpdateCollectionScreen : fv3(1) {
             // field, which S3 form uploads require. If the file no longer exists, no file part is
             // sent, but the request and the collection update still run.
             if (process.exists()) { items["file"] = process.asRequestBody(w4c.H(process).toMediaType()) }
-            val viewModelUploadItem = sn0(this, kj9(wv(sk7.b("$apiUrl/")))).p(UploadToS3ViewModel::class.java)
+            val viewModelUploadItem = ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiServiceForUrl("$apiUrl/")))).get(UploadToS3ViewModel::class.java)
             viewModelUploadItem.uploadFileToS3(j0(), apiUrl, items).observe(this) {
                 // The collection stores the object key from the pre-signed fields, not the full
                 // upload URL. This runs for each emission of the upload result.

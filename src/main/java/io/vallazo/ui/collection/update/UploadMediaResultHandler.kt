@@ -1,6 +1,5 @@
 package io.vallazo.ui.collection.update
 
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 
@@ -10,6 +9,7 @@ import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the result of the media upload. Only SUCCESS moves on to updating the collection; every
@@ -21,7 +21,7 @@ class UploadMediaResultHandler(
     key: String,
     responseBody: ResponseBody,
     imagePath: String
-) : Function1<aj7<*>, Unit> {
+) : Function1<Resource<*>, Unit> {
     private val screen: UpdateCollectionScreen
     private val updateType: UpdateCollectionScreen.UpdateType
     private val key: String
@@ -36,8 +36,8 @@ class UploadMediaResultHandler(
         this.imagePath = imagePath
     }
 
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 // The upload key is passed on so the collection update can refer to the uploaded
                 // media.
@@ -58,7 +58,7 @@ class UploadMediaResultHandler(
                 screen.getProgressDialog().dismiss()
                 // A "message" string is shown as it is. Otherwise "detail" is shown as JSON text.
                 // A body without either key is shown raw.
-                var message: String? = resource.c
+                var message: String? = resource.message
                 message = try {
                     if (message != null && !mk8.l(message)) {
                         val jsonObject = JSONObject(message)

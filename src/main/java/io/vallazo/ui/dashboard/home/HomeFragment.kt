@@ -43,22 +43,18 @@ import com.walletconnect.ij1
 import com.walletconnect.il8
 import com.walletconnect.iy3
 import com.walletconnect.jy3
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mk8
 import com.walletconnect.nv3
 import com.walletconnect.pf3
 import com.walletconnect.qc9
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.v02
 import com.walletconnect.w4c
 import com.walletconnect.wo8
 import com.walletconnect.wo9
 import com.walletconnect.wq1
 import com.walletconnect.wt2
-import com.walletconnect.wv
 import com.walletconnect.yp3
 import com.walletconnect.yw2
 import com.walletconnect.zf5
@@ -76,6 +72,10 @@ import java.util.Locale
 import kotlin.text.f
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class HomeFragment : nv3(), pf3 {
 
@@ -89,9 +89,9 @@ class HomeFragment : nv3(), pf3 {
     private var page = 1
 
     private val viewModel by lazy {
-        sn0(
-            this, kj9(wv(sk7.a()))
-        ).p(HomeScreenViewModel::class.java)
+        ViewModelProvider(
+            this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(HomeScreenViewModel::class.java)
     }
 
     /**

@@ -1,34 +1,35 @@
 package io.vallazo.ui.dashboard.home
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.ij9
-import com.walletconnect.k06
-import com.walletconnect.kl1
-import com.walletconnect.sv
 import com.walletconnect.vw8
-import com.walletconnect.wj8
 import io.vallazo.commons.AppUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
+import com.walletconnect.ResultLiveData
 
-class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
+class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
     private val tag = "HomeScreenViewModel"
     /**
      * Once set, every later loadCollectionList call on this instance returns at once without a
      * request; nothing here resets it.
      */
     private val lastPageReached = AtomicBoolean(false)
-    val collectionList: k06<kl1<*>> =
-        k06()
-    val collectionLoading: k06<Boolean> = k06()
+    val collectionList: MutableLiveData<Resource<*>> =
+        MutableLiveData()
+    val collectionLoading: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Must be assigned before getCreatorList runs, since the coroutine writes to it before the try
      * block.
      */
-    lateinit var creatorList: k06<kl1<*>>
+    lateinit var creatorList: MutableLiveData<Resource<*>>
 
     private val creatorLoading: AtomicBoolean = AtomicBoolean(false)
     private val creatorLastPageReached = AtomicBoolean(false)
@@ -40,26 +41,26 @@ class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
         filter: String
 
     ) {
-        wj8.m(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             // Posted before the request, so observers get this value ahead of any result or error.
-            creatorList.k(kl1.l())
+            creatorList.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
 
-                val response = apiHelper.r(
+                val response = apiHelper.getCreators(
                     pageNumber,
                     20, filter
                 )
                 val code = response.code()
                 val body = response.body()
-                if (f4.b.contains(code)) {
+                if (ResponseCodes.successCodes.contains(code)) {
                     assert(body != null)
                     // If body is null, body!! throws inside the try and the catch reports it;
                     // assert only checks when JVM assertions are on.
-                    creatorList.k(kl1.n(body!!))
+                    creatorList.postValue(Resource.success(body!!))
                 } else {
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(),
                         response.errorBody(),
                         creatorList,
@@ -91,24 +92,24 @@ class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
         if (lastPageReached.get()) {
             return
         }
-        wj8.m(this).launch(Dispatchers.IO) {
-            collectionLoading.k(true)
+        this.viewModelScope.launch(Dispatchers.IO) {
+            collectionLoading.postValue(true)
             try {
                 val startTime = System.currentTimeMillis()
 
 
                 val response =
-                    apiHelper.h(
+                    apiHelper.getCollections(
                         pageNumber,
                         20,
                         filter
                     )
                 // Cleared before the status check. The catch clears it again for a request that
                 // throws.
-                collectionLoading.k(false)
+                collectionLoading.postValue(false)
                 val code = response.code()
                 val body = response.body()
-                if (f4.b.contains(code)) {
+                if (ResponseCodes.successCodes.contains(code)) {
                     assert(body != null)
                     // A page shorter than the size of 20 asked for marks the end. A page of 13
                     // stops paging, while a final page of exactly 20 costs one more request.
@@ -116,10 +117,10 @@ class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
                         // last page
                         lastPageReached.set(true)
                     }
-                    collectionList.k(kl1.n(body))
+                    collectionList.postValue(Resource.success(body))
                 } else {
                     AppUtils.handleHttpError(
-                        response.raw().request().url().encodedPath(),
+                        response.raw().request.url.encodedPath,
                         response.code(),
                         response.errorBody(),
                         collectionList,
@@ -136,7 +137,7 @@ class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
                     collectionList,
                     mAnalyticsLogger
                 )
-                collectionLoading.k(false)
+                collectionLoading.postValue(false)
             }
         }
     }

@@ -8,7 +8,6 @@ import com.walletconnect.fl9
 import com.walletconnect.fz3
 import com.walletconnect.my3
 import com.walletconnect.qc9
-import com.walletconnect.sv
 import com.walletconnect.uy3
 import com.walletconnect.vy3
 import com.walletconnect.wy3
@@ -25,9 +24,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.walletconnect.ApiHelper
 
 @Suppress("UNCHECKED_CAST")
-class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper: sv) : MviViewModel() {
+class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper: ApiHelper) : MviViewModel() {
     private val repository: y04 = homeRepo
     var items: MutableList<yy3> = ArrayList()
     private val isLoading: AtomicBoolean = AtomicBoolean(false)

@@ -1,13 +1,13 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.ly3
 import com.walletconnect.ny3
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Fetches one page of creators for the filter. The loader is raised and cleared only when
@@ -23,7 +23,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
 
     val response = (repository as HomeRepo).getCreatorList(filter, pageNumber)
     when {
-        response is g56 -> {
+        response is Success -> {
             if (showLoader)
                 updateViewState { it.copy(loading = false) }
 
@@ -33,7 +33,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
             }
         }
 
-        response is e56 -> {
+        response is ErrorResult -> {
             if (showLoader)
                 updateViewState { it.copy(loading = false) }
 
@@ -43,7 +43,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
         }
 
         // This result ends the session through logout and posts no event.
-        response == f56.c -> {
+        response == CommonResults.sessionExpired -> {
             if (showLoader)
                 updateViewState { it.copy(loading = false) }
 

@@ -1,11 +1,11 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.g56
 import com.walletconnect.py3
 import com.walletconnect.xy3
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.Success
 
 internal suspend fun HomeViewModel.updateItemWithFilter(
     pageNumber: Int, filter: String, rowIndex: Int, title: String,
@@ -21,7 +21,7 @@ internal suspend fun HomeViewModel.updateItemWithFilter(
     }
     val response = (repository as HomeRepo).getItemWithFilter(filter, pageNumber)
     when {
-        response is g56 -> {
+        response is Success -> {
             // Any exception here is printed and swallowed, so loadingItem is still reset below.
             try {
                 // The row is replaced only when rowIndex is in range and already holds an xy3.

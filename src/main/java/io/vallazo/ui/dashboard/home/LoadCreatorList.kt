@@ -1,14 +1,14 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.ly3
 import com.walletconnect.ny3
 import com.walletconnect.wy3
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 suspend fun HomeViewModel.loadCreatorList(
     filter: String,
@@ -19,7 +19,7 @@ suspend fun HomeViewModel.loadCreatorList(
         it.copy(loadingCreator = true, adapterData = items)
     }
     val response = (repository as HomeRepo).getCreatorList(filter, 1)
-    if (response is g56) {
+    if (response is Success) {
         if (items[rowIndex] is wy3) {
             items[rowIndex] =
                 wy3(
@@ -27,7 +27,7 @@ suspend fun HomeViewModel.loadCreatorList(
                     title,
                     filter,
                     showViewAll,
-                    response.a as ArrayList<out Any>,
+                    response.data as ArrayList<out Any>,
                     rowIndex
                 )
         }
@@ -36,18 +36,18 @@ suspend fun HomeViewModel.loadCreatorList(
         }
         // Single view events are posted on the main dispatcher.
         withContext(Dispatchers.Main) {
-            postSingleViewEvent(ny3(response.a as ArrayList<out Any>))
+            postSingleViewEvent(ny3(response.data as ArrayList<out Any>))
         }
-    } else if (response is e56) {
+    } else if (response is ErrorResult) {
         // Every non-success branch clears loadingCreator so the row does not stay in a loading
         // state.
         updateViewState {
             it.copy(loadingCreator = false)
         }
         withContext(Dispatchers.Main) {
-            postSingleViewEvent(ly3(response.b))
+            postSingleViewEvent(ly3(response.message))
         }
-    } else if (response == f56.c) {
+    } else if (response == CommonResults.sessionExpired) {
         // This response ends the session.
         updateViewState {
             it.copy(loadingCreator = false)

@@ -1,14 +1,14 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.ly3
 import com.walletconnect.oy3
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * With showLoader false, the view state is never touched, so a background page load leaves any
@@ -20,18 +20,18 @@ suspend fun HomeViewModel.loadItemsWithFilterPage(showLoader: Boolean, pageNumbe
 
     // Every branch clears the loader when it was shown, so no result leaves it spinning.
     when(val result = (repository as HomeRepo).getItemWithFilter(filter = filter, pageNumber = pageNumber)){
-        is g56 -> {
+        is Success -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
-            withContext(Dispatchers.Main) { postSingleViewEvent(oy3(result.a as ArrayList<ItemV2ResponseModelFiltered>)) }
+            withContext(Dispatchers.Main) { postSingleViewEvent(oy3(result.data as ArrayList<ItemV2ResponseModelFiltered>)) }
         }
-        is e56 -> {
+        is ErrorResult -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
-            withContext(Dispatchers.Main) { postSingleViewEvent(ly3(result.b)) }
+            withContext(Dispatchers.Main) { postSingleViewEvent(ly3(result.message)) }
         }
-        // The f56.c result posts no event and logs the user out once the loader is cleared.
-        f56.c -> {
+        // The CommonResults.sessionExpired result posts no event and logs the user out once the loader is cleared.
+        CommonResults.sessionExpired -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
             logout()

@@ -1,13 +1,13 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal suspend fun HomeViewModel.loadUserCollectionPage(
     showLoading: Boolean,
@@ -21,7 +21,7 @@ internal suspend fun HomeViewModel.loadUserCollectionPage(
     }
     val result = (repository as HomeRepo).getUserCollection(creatorId, pageNumber)
 
-    if (result is g56) {
+    if (result is Success) {
         if (showLoading) {
             updateViewState(hideLoadingState)
         }
@@ -29,14 +29,14 @@ internal suspend fun HomeViewModel.loadUserCollectionPage(
         withContext(Dispatchers.Main) {
             applyCollectionData(result)
         }
-    } else if (result is e56) {
+    } else if (result is ErrorResult) {
         if (showLoading) {
             updateViewState(showErrorState)
         }
         withContext(Dispatchers.Main) {
             applyCollectionError(result)
         }
-    } else if (result == f56.c) {
+    } else if (result == CommonResults.sessionExpired) {
         if (showLoading) {
             updateViewState(ClearLoadingStateForCommon)
         }

@@ -1,13 +1,13 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal suspend fun HomeViewModel.performReactionUpdate(
     action: Boolean?,
@@ -16,15 +16,15 @@ internal suspend fun HomeViewModel.performReactionUpdate(
     // A null action or id throws NullPointerException before any request.
     val result = (repository as HomeRepo).updateReaction(action!!, id!!)
 
-    // Success needs no view update; only errors and f56.c are handled.
-    if (result is g56) {
+    // Success needs no view update; only errors and CommonResults.sessionExpired are handled.
+    if (result is Success) {
 
-    } else if (result is e56) {
+    } else if (result is ErrorResult) {
         withContext(Dispatchers.Main) {
             postReactionError(result)
         }
 
-    } else if (result == f56.c) {
+    } else if (result == CommonResults.sessionExpired) {
         logout()
     }
 }

@@ -1,14 +1,14 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e56
-import com.walletconnect.h56
 import com.walletconnect.ly3
+import com.walletconnect.ApiResult
+import com.walletconnect.ErrorResult
 
 /**
- * Callers must pass an e56; any other h56 throws ClassCastException.
+ * Callers must pass an ErrorResult; any other ApiResult throws ClassCastException.
  */
-internal suspend fun HomeViewModel.postReactionError(response: h56) {
+internal suspend fun HomeViewModel.postReactionError(response: ApiResult<*>) {
     postSingleViewEvent(
-        ly3((response as e56).b)
+        ly3((response as ErrorResult).message)
     )
 }

@@ -1,14 +1,14 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.ry3
+import com.walletconnect.ApiResult
+import com.walletconnect.Success
 
 /**
- * The caller must pass a g56 result, or the cast throws.
+ * The caller must pass a Success result, or the cast throws.
  */
-suspend fun HomeViewModel.postUserCollections(response: h56) {
+suspend fun HomeViewModel.postUserCollections(response: ApiResult<*>) {
     postSingleViewEvent(
-        ry3((response as g56).a as ArrayList<UserCollectionModel>)
+        ry3((response as Success).data as ArrayList<UserCollectionModel>)
     )
 }

@@ -1,12 +1,12 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e56
-import com.walletconnect.h56
 import com.walletconnect.ly3
+import com.walletconnect.ApiResult
+import com.walletconnect.ErrorResult
 
 /**
- * The caller must pass an e56 result; its b becomes the event.
+ * The caller must pass an ErrorResult result; its b becomes the event.
  */
-suspend fun HomeViewModel.postUserCollectionsError(response: h56) {
-    postSingleViewEvent(ly3((response as e56).b))
+suspend fun HomeViewModel.postUserCollectionsError(response: ApiResult<*>) {
+    postSingleViewEvent(ly3((response as ErrorResult).message))
 }

@@ -18,14 +18,10 @@ import com.walletconnect.c26
 import com.walletconnect.c84
 import com.walletconnect.cb9
 import com.walletconnect.fv3
-import com.walletconnect.kj9
 import com.walletconnect.mo
 import com.walletconnect.ne0
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.uc0
 import com.walletconnect.w4c
-import com.walletconnect.wv
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -33,11 +29,15 @@ import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.ui.login.LoginViewModel
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class SettingsScreen : fv3(5) {
 
     lateinit var binding: ne0
-    private val viewModelLogin : LoginViewModel by lazy { sn0(this@SettingsScreen, kj9(wv(sk7.a()))).p(LoginViewModel::class.java) }
+    private val viewModelLogin : LoginViewModel by lazy { ViewModelProvider(this@SettingsScreen, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(LoginViewModel::class.java) }
     private val progressDialog : Dialog by lazy { c26.l(this@SettingsScreen) }
 
     override fun onCreate(savedInstanceState : Bundle?) {

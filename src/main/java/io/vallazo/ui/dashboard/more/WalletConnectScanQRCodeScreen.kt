@@ -21,22 +21,18 @@ import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerView
 import com.budiyev.android.codescanner.ScanMode
 import com.walletconnect.ad0
-import com.walletconnect.aj7
 import com.walletconnect.c26
 import com.walletconnect.fv3
 import com.walletconnect.i81
 import com.walletconnect.jn9
-import com.walletconnect.kj9
 import com.walletconnect.me0
 import com.walletconnect.mk8
 import com.walletconnect.om5
 import com.walletconnect.on9
 import com.walletconnect.ra2
 import com.walletconnect.sc6
-import com.walletconnect.sk7
 import com.walletconnect.tx5
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import com.walletconnect.xk1
 
 import io.vallazo.R
@@ -50,6 +46,10 @@ import org.json.JSONObject
 import retrofit2.Response
 
 import java.util.regex.Pattern
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Screen that reads a WalletConnect URI from the camera, checks it, asks the server to initiate
@@ -64,9 +64,9 @@ class WalletConnectScanQRCodeScreen: fv3(6){
      */
     private val viewModelConnectWallet: LoginViewModel by lazy {
         ViewModelProvider(
-            this, kj9(
-                wv(
-                    sk7.a())
+            this, ViewModelFactory2(
+                ApiHelper(
+                    ApiServiceFactory.createApiService())
             )
         ).get(
             LoginViewModel::class.java
@@ -197,13 +197,13 @@ class WalletConnectScanQRCodeScreen: fv3(6){
         if (activeNetwork?.isConnectedOrConnecting == true) {
             // The whole connect URI is sent under the key wc_session_id.
             val data = mutableMapOf("wc_session_id" to connectUri)
-            viewModelConnectWallet.connectWallet(j0(), data).observe(this, xk1({ resource: aj7 ->
-                when (resource.a) {
+            viewModelConnectWallet.connectWallet(j0(), data).observe(this, xk1({ resource: Resource ->
+                when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         // Success feedback and leaving the screen happen only when a response
                         // object is present.
-                        if ((resource.b as Response<*>?) != null) {
+                        if ((resource.data as Response<*>?) != null) {
                             w4c.w0(
                                 this,
                                 getString(R.string.qr_code_scan_success_title),
@@ -230,7 +230,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                         // Error text is taken from a JSON body. A "message" string wins, then a
                         // "detail" object serialized as JSON. Otherwise the raw text is kept.
                         // Example: {"detail":{"uri":"bad"}} shows {"uri":"bad"}.
-                        var message = resource.c
+                        var message = resource.message
                         message = try {
                             // A null body, or one for which mk8.l holds, gives an empty message.
                             if (message != null && !mk8.l(message)) {
@@ -289,11 +289,11 @@ class WalletConnectScanQRCodeScreen: fv3(6){
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetworkInfo
         if (activeNetwork?.isConnectedOrConnecting == true) {
-            viewModelConnectWallet.initiateWalletConnect(j0(), connectUri).observe(this, xk1({ resource: aj7 ->
-                when (resource.a) {
+            viewModelConnectWallet.initiateWalletConnect(j0(), connectUri).observe(this, xk1({ resource: Resource ->
+                when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
-                        val res = resource.b as Response<*>?
+                        val res = resource.data as Response<*>?
                         if (res != null) {
                             val bottomSheetDialog = ad0(this, j0())
                             val iconImageView = om5.e(bottomSheetDialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
@@ -334,7 +334,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                     Status.FAILURE -> {
                         progressDialog.dismiss()
                         codeScanner.startPreview()
-                        var message = resource.c
+                        var message = resource.message
                         message = try {
                             if (message != null && !mk8.l(message)) {
                                 val jsonObject = JSONObject(message)

@@ -36,7 +36,6 @@ import com.walletconnect.PermissionUtils
 import com.walletconnect.PersistentPrefs
 import com.walletconnect.SessionManager
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ViewModelFactory
 import com.walletconnect.VnessWebViewClient
 import com.walletconnect.hide
 import com.walletconnect.show
@@ -52,6 +51,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.parcelize.Parcelize
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
+import com.walletconnect.ViewModelFactory2
 
 open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
 
@@ -78,7 +78,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
     private val loginViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory(ApiHelper(ApiServiceFactory.createApiService()))
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
         ).get(LoginViewModel::class.java)
     }
 

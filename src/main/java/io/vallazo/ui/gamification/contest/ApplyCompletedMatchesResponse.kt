@@ -1,14 +1,14 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.g56
 
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.Success
 
 internal suspend fun ContestTabFragmentViewModel.applyCompletedMatchesResponse(
-    completeMatchesResponse: g56<List<MatchListResponseModel>>,
+    completeMatchesResponse: Success<List<MatchListResponseModel>>,
     switchToUpcomingIfEmpty: Boolean,
 ) = intent {
     // A short page sets loadMoreCompleted; e.g. 7 items against a limit of 10 sets it.

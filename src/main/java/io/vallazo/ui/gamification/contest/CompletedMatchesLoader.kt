@@ -1,10 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import io.vallazo.ui.gamification.data.CompletedMatchListRequestModel
 import org.orbitmvi.orbit.syntax.simple.intent
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUpcomingIfEmpty: Boolean) {
     // Incremented before the request is built, so the first call sends 1. It is never decremented
@@ -21,22 +21,22 @@ internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUp
     when (val completeMatchesResponse = gamificationRepo.getCompletedMatchesList(
         requestModel
     )) {
-        is g56 -> {
+        is Success -> {
             intent {
                 showCompletedMatchesSuccess(completeMatchesResponse, this@loadCompletedMatches, switchToUpcomingIfEmpty)
             }
         }
 
-        is e56 -> intent {
+        is ErrorResult -> intent {
             postCompletedMatchesError(completeMatchesResponse)
         }
 
-        f56.c -> intent {
+        CommonResults.sessionExpired -> intent {
             postCompletedMatchesCommonError()
         }
 
         // No state change or side effect here, though loading is still reset below.
-        f56.d -> {
+        CommonResults.failure -> {
             //no ops
         }
     }

@@ -3,9 +3,6 @@ package io.vallazo.ui.gamification.contest
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.dr8
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.ji1
 import com.walletconnect.ki1
 import com.walletconnect.mi1
@@ -19,6 +16,9 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class ContestActivityViewModel(
     val gamificationRepo: GamificationRepo,
@@ -36,8 +36,8 @@ class ContestActivityViewModel(
             intent { reduce { mi1.a(state, true) } }
             val request = SportsListRequestModel()
             when (val result = gamificationRepo.getSportsList()) {
-                is g56 -> {
-                    val data = result.a
+                is Success -> {
+                    val data = result.data
                     intent {
                         // A new mi1 is built from the returned data instead of being derived from
                         // the current state, so earlier values are not carried over.
@@ -45,16 +45,16 @@ class ContestActivityViewModel(
                     }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     intent {
                         reduce { mi1.a(state, false) }
                         postSideEffect(
-                            ji1((result as e56).b),
+                            ji1((result as ErrorResult).message),
                         )
                     }
                 }
 
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     intent { reduce { mi1.a(state, false) } }
                     // The flag is cleared first, so it is already false when the logout side
                     // effect is posted.

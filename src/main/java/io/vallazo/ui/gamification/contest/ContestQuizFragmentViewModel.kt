@@ -3,14 +3,10 @@ package io.vallazo.ui.gamification.contest
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.cb9
-import com.walletconnect.e56
 import com.walletconnect.fi1
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.ii1
 import com.walletconnect.om5
 import com.walletconnect.qf0
-import com.walletconnect.sv
 import com.walletconnect.u04
 import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
@@ -24,12 +20,16 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiResult
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class ContestQuizFragmentViewModel(
     context: Context,
     gamificationRepo: GamificationRepo,
     baseRepo: BaseRepo,
-    private val apiHelper: sv,
+    private val apiHelper: ApiHelper,
 ) : qf0() {
     private val gamificationRepo: u04 = gamificationRepo
 
@@ -91,7 +91,7 @@ class ContestQuizFragmentViewModel(
         // before the response is known.
         val completeMatchesResponse = gamificationRepo.getCompletedMatches(++page)
 
-        if (completeMatchesResponse is g56<*>) {
+        if (completeMatchesResponse is Success<*>) {
             intent {
                 completedMatchesLoaded(completeMatchesResponse, switchToLiveIfEmpty)
             }
@@ -115,11 +115,11 @@ class ContestQuizFragmentViewModel(
     }
 
     private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesLoaded(
-        completeMatchesResponse: h56<List<QuizGameResponseModel>>,
+        completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>,
         switchToLiveIfEmpty: Boolean,
     ) {
-        // Only called after the g56 check, so this cast holds.
-        val completeMatchesList = (completeMatchesResponse as g56<List<QuizGameResponseModel>>).a
+        // Only called after the Success check, so this cast holds.
+        val completeMatchesList = (completeMatchesResponse as Success<List<QuizGameResponseModel>>).data
         // a page shorter than pageSize means there is nothing more to load
         if (completeMatchesList.size < pageSize) {
             hasReachedEnd.set(true)
@@ -158,7 +158,7 @@ class ContestQuizFragmentViewModel(
     /**
      * The error value goes out as a one-off side effect, leaving the state untouched.
      */
-    private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesFailed(completeMatchesResponse: h56<List<QuizGameResponseModel>>) {
-        postSideEffect(fi1((completeMatchesResponse as e56).b))
+    private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesFailed(completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>) {
+        postSideEffect(fi1((completeMatchesResponse as ErrorResult).message))
     }
 }

@@ -2,13 +2,13 @@ package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.po8
 import com.walletconnect.qc9
-import com.walletconnect.wj8
 
 import io.vallazo.commons.AppUtils
 import io.vallazo.creation.utils.ImageUtils
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 
 import java.util.Locale
+import androidx.lifecycle.viewModelScope
 
 class ContestSportsTabRunnable(
     private val fragment: ContestFragment,
@@ -49,7 +49,7 @@ class ContestSportsTabRunnable(
             val iconUrl = AppUtils.getMediaUrl(sportsList[position].iconUrl, false)
             val callback = SetupTabsCallback(fragment, tab)
             if (iconUrl != null) {
-                ImageUtils.loadBitmapFromUrl(model.context, wj8.m(model), iconUrl, callback)
+                ImageUtils.loadBitmapFromUrl(model.context, model.viewModelScope, iconUrl, callback)
             }
         }
     }

@@ -6,8 +6,6 @@ import com.walletconnect.aj1
 import com.walletconnect.b88
 import com.walletconnect.cb9
 import com.walletconnect.dr8
-import com.walletconnect.e56
-import com.walletconnect.g56
 import com.walletconnect.om0
 import com.walletconnect.om5
 import com.walletconnect.qc9
@@ -32,6 +30,8 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class ContestTabFragmentViewModel(
     private val context: Context,
@@ -76,8 +76,8 @@ class ContestTabFragmentViewModel(
         // as a message.
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = gamificationRepo.getMatchesList(sportsModel)) {
-                is g56 -> db.matchListDao().addAll(result.a)
-                is e56 -> intent { postSideEffect(wi1(result.b)) }
+                is Success -> db.matchListDao().addAll(result.data)
+                is ErrorResult -> intent { postSideEffect(wi1(result.message)) }
             }
         }
     }
@@ -87,8 +87,8 @@ class ContestTabFragmentViewModel(
         this.sportsModel = sportsModel
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = gamificationRepo.getMatchContestList(sportsModel)) {
-                is g56 -> db.contestListDao().addAll(result.a)
-                is e56 -> intent { postSideEffect(wi1(result.b)) }
+                is Success -> db.contestListDao().addAll(result.data)
+                is ErrorResult -> intent { postSideEffect(wi1(result.message)) }
             }
         }
     }
@@ -138,10 +138,10 @@ class ContestTabFragmentViewModel(
 
                 // The lists are replaced only when all three calls succeed. If any one fails, the
                 // earlier lists stay and only the loader is cleared.
-                if (matches is g56 && previousWA is g56 && previousPH is g56) {
+                if (matches is Success && previousWA is Success && previousPH is Success) {
                     intent {
                         reduce {
-                            state.copy(false, matches.a, previousWA.a, previousPH.a)
+                            state.copy(false, matches.data, previousWA.data, previousPH.data)
                         }
                     }
                 } else {
@@ -150,14 +150,14 @@ class ContestTabFragmentViewModel(
                     // Only the first usable message is shown, checked in the order matches, WA,
                     // PH. A null message becomes empty, so the next failure's message is tried
                     // instead.
-                    if (matches is e56 && error.isEmpty()) {
-                        error = matches.b ?: ""
+                    if (matches is ErrorResult && error.isEmpty()) {
+                        error = matches.message ?: ""
                     }
-                    if (previousWA is e56 && error.isEmpty()) {
-                        error = previousWA.b ?: ""
+                    if (previousWA is ErrorResult && error.isEmpty()) {
+                        error = previousWA.message ?: ""
                     }
-                    if (previousPH is e56 && error.isEmpty()) {
-                        error = previousPH.b ?: ""
+                    if (previousPH is ErrorResult && error.isEmpty()) {
+                        error = previousPH.message ?: ""
                     }
                     // If every failure came without a message, no side effect is posted.
                     if (error.isNotEmpty()) {
@@ -190,15 +190,15 @@ class ContestTabFragmentViewModel(
             intent { reduce { state.copy(true) } }
             // call to API
             when (val result = gamificationRepo.privateContestCreate(contestName, format)) {
-                is g56 -> intent {
+                is Success -> intent {
                     reduce { state.copy(false) }
                     // The success payload must be a MatchListResponseModel, or this cast throws
                     // ClassCastException.
-                    postSideEffect(yi1(result.a as MatchListResponseModel))
+                    postSideEffect(yi1(result.data as MatchListResponseModel))
                 }
-                is e56 -> intent {
+                is ErrorResult -> intent {
                     reduce { state.copy(false) }
-                    postSideEffect(wi1(result.b))
+                    postSideEffect(wi1(result.message))
                 }
                 else -> intent {
                     reduce { state.copy(false) }
@@ -232,9 +232,9 @@ class ContestTabFragmentViewModel(
                     if (liveMatchIds.isNotEmpty()) {
                         val result = viewModel.gamificationRepo.getLiveMatchScores(liveMatchIds)
                         // A failed poll is ignored and the last known scores are kept.
-                        if (result is g56) {
+                        if (result is Success) {
                             // A newer score for the same matchId replaces the stored one.
-                            result.a.forEach { match ->
+                            result.data.forEach { match ->
                                 liveMatchedData[match.matchId] = match
                             }
                         }

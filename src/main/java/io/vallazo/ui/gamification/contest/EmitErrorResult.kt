@@ -1,16 +1,16 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.aj1
-import com.walletconnect.e56
-import com.walletconnect.h56
 import com.walletconnect.s78
 import com.walletconnect.wi1
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ApiResult
+import com.walletconnect.ErrorResult
 
-suspend fun s78<aj1>.emitErrorResult(response: h56) {
+suspend fun s78<aj1>.emitErrorResult(response: ApiResult<*>) {
     reduce { aj1.a(a, false, null, null, null, null, null, 62) }
-    // Throws ClassCastException unless response is an e56, after the state has already been
+    // Throws ClassCastException unless response is an ErrorResult, after the state has already been
     // reduced.
-    postSideEffect(wi1((response as e56).b))
+    postSideEffect(wi1((response as ErrorResult).message))
 }

@@ -1,10 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.cb9
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.om5
 import com.walletconnect.rsb
 import com.walletconnect.wi1
@@ -17,6 +13,10 @@ import org.orbitmvi.orbit.syntax.simple.a
 import org.orbitmvi.orbit.syntax.simple.b
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ApiResult
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Loads the matches of the given sport and sorts them into upcoming and live cards.
@@ -48,30 +48,30 @@ class GetMatchesListLambda(
         val sportsID: String = sportsModel.slug ?: ""
         val request = MatchListRequestModel(sportsCode = sportsID)
 
-        val result: h56<List<MatchListResponseModel>> = with(viewModel) {
+        val result: ApiResult<List<MatchListResponseModel>> = with(viewModel) {
             gamificationRepo.getMatchList(request)
         }
 
         // Every non-success outcome clears loading before returning, so the spinner never stays
         // on.
         val matchList = when (result) {
-            is e56 -> {
+            is ErrorResult -> {
                 viewModel.b {
                     reduce {
                         a.a(
                             loading = false
                         )
                     }
-                    postSideEffect(wi1(result.b))
+                    postSideEffect(wi1(result.message))
                 }
                 return
             }
 
-            is g56 -> {
-                result.a
+            is Success -> {
+                result.data
             }
 
-            f56.c -> {
+            CommonResults.sessionExpired -> {
                 viewModel.b {
                     reduce {
                         a.a(

@@ -1,10 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.cb9
-import com.walletconnect.e56
-import com.walletconnect.f56
 import com.walletconnect.fi1
-import com.walletconnect.g56
 import com.walletconnect.gi1
 import com.walletconnect.om5
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
@@ -14,6 +11,9 @@ import io.vallazo.ui.gamification.repo.GamificationRepo
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel, val sportsModel: SportsListResponseModel) {
     suspend fun invoke() {
@@ -29,8 +29,8 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
             (viewModel.gamificationRepo as GamificationRepo).getContestQuizLiveGames()
         }
         when (response){
-            is g56 -> {
-                val data = response.a as List<QuizGameResponseModel>
+            is Success -> {
+                val data = response.data as List<QuizGameResponseModel>
                 val liveMatchList = data.map { ContestQuizCardData(it, false) }
                 var loadCompleted = false
                 val matchTabs: List<QuizTabData>
@@ -64,15 +64,15 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                     }
                 }
             }
-            is e56 -> {
-                // Every non-success branch sets the state's first field to false. Only e56 and
-                // f56.c also post a side effect.
+            is ErrorResult -> {
+                // Every non-success branch sets the state's first field to false. Only ErrorResult and
+                // CommonResults.sessionExpired also post a side effect.
                 viewModel.intent {
                     reduce { state.copy(false) }
-                    postSideEffect(fi1(response.b))
+                    postSideEffect(fi1(response.message))
                 }
             }
-            f56.c -> {
+            CommonResults.sessionExpired -> {
                 viewModel.intent {
                     reduce { state.copy(false) }
                     postSideEffect(gi1.a)

@@ -1,11 +1,11 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import io.vallazo.ui.gamification.data.QuizCompletedGamesRequestModel
 import io.vallazo.ui.gamification.repo.GamificationRepo
 import org.orbitmvi.orbit.syntax.simple.intent
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToLiveIfEmpty: Boolean) {
     // The page is advanced before the request, so each call fetches the next page.
@@ -17,27 +17,27 @@ internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToL
         QuizCompletedGamesRequestModel(page, pageSize)
     )
     when (result) {
-        is g56 -> {
+        is Success -> {
             intent {
                 handleCompletedSuccess(result, this@loadCompletedMatches, switchToLiveIfEmpty)
             }
         }
 
-        is e56 -> {
+        is ErrorResult -> {
             intent {
                 handleCompletedError(result)
             }
         }
 
-        // f56.d changes nothing here. Only the final loading reset applies.
-        f56.d -> Unit
-        f56.c -> {
+        // CommonResults.failure changes nothing here. Only the final loading reset applies.
+        CommonResults.failure -> Unit
+        CommonResults.sessionExpired -> {
             intent {
                 showCompletedEmpty()
             }
         }
     }
-    // This runs after every branch, so the loading flag is cleared even for f56.d.
+    // This runs after every branch, so the loading flag is cleared even for CommonResults.failure.
     intent {
         clearCompletedLoading()
     }

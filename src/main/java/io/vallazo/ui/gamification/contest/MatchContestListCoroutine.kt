@@ -1,9 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.cb9
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.rsb
 
 import io.vallazo.ui.gamification.data.MatchListRequestModel
@@ -15,6 +12,9 @@ import kotlinx.coroutines.delay
 
 import org.orbitmvi.orbit.syntax.simple.blockingIntent
 import org.orbitmvi.orbit.syntax.simple.intent
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Loads the match list for one sport and reports each stage to the view model as an Orbit intent.
@@ -44,22 +44,22 @@ class MatchContestListCoroutine(
             //call match list api
             val matchListResponse = viewModel.gamificationRepo.getMatchContestList(request)
             when (matchListResponse) {
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     viewModel.intent {
                         MatchContestLoadingFailedIntent()(this)
                     }
                     return
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     viewModel.intent {
                         MatchContestErrorIntent(matchListResponse)(this)
                     }
                     return
                 }
 
-                is g56 -> {
-                    val matches = matchListResponse.a as List<MatchListResponseModel>
+                is Success -> {
+                    val matches = matchListResponse.data as List<MatchListResponseModel>
 
                     val liveMatchList : MutableList<ContestAdapterData> = mutableListOf()
                     val upcomingMatchList : MutableList<ContestAdapterData> = mutableListOf()

@@ -1,8 +1,5 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.wi1
 import com.walletconnect.xi1
 
@@ -13,6 +10,9 @@ import kotlinx.coroutines.delay
 
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Runs an infinite loop that fetches live match scores, writes them into the
@@ -32,8 +32,8 @@ internal suspend fun ContestTabFragmentViewModel.pollLiveMatchScores(
         if (matchIds.isEmpty()) continue
         val request = LiveScoreRequestModel(matchIds)
         when (val liveScoreResult = gamificationRepo.getLiveScore(request)) {
-            is g56 -> {
-                liveScoreResult.a.forEach { liveScore ->
+            is Success -> {
+                liveScoreResult.data.forEach { liveScore ->
                     liveScore.matchId?.toInt()?.let { id ->
                         if (scoreMap.containsKey(id)) {
                             scoreMap[id]?.score = liveScore.score
@@ -42,10 +42,10 @@ internal suspend fun ContestTabFragmentViewModel.pollLiveMatchScores(
                 }
                 intent { postSideEffect(xi1.a) }
             }
-            is e56 -> intent { postSideEffect(wi1(liveScoreResult.b)) }
-            f56.c -> intent { postSideEffect(xi1.b) }
+            is ErrorResult -> intent { postSideEffect(wi1(liveScoreResult.message)) }
+            CommonResults.sessionExpired -> intent { postSideEffect(xi1.b) }
             // This outcome posts no side effect.
-            f56.d -> { /* No-op for polling */ }
+            CommonResults.failure -> { /* No-op for polling */ }
         }
     }
 }

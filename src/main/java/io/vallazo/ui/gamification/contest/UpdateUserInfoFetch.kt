@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 
 internal suspend fun ContestQuizFragmentViewModel.updateUserInfoFetch() {
     try {
-        apiHelper.fetchFeed().run {
+        apiHelper.getCurrentUser().run {
             if (ResponseCodes.successCodes.contains(code())) {
                 val user: UserModel? = wrapBody(body()).data
                 SessionPrefs.mPrefsEditor.run {

@@ -1,17 +1,17 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.d75
-import com.walletconnect.g56
 import com.walletconnect.s78
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.Success
 
 /**
  * Builds the leaderboard list for this load, drops the current user's entry, then ends loading.
  */
 internal suspend fun s78<d75>.appendMatchLeaderboard(
     action: LeaderBoardActivityViewModel.LeaderboardLoadAction,
-    response: g56<List<MatchLeaderboardResponseModel>>,
+    response: Success<List<MatchLeaderboardResponseModel>>,
     viewModel: LeaderBoardActivityViewModel
 ) {
     // NEXT_PAGE starts from a copy of the current list; any other action starts empty, so old rows

@@ -1,12 +1,12 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.h56
 import com.walletconnect.s78
 import com.walletconnect.d75
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ApiResult
 
 /**
  * Callers must pass a g56 response, or the reducer's cast throws.
  */
-internal suspend fun s78<d75>.applyPlayerLeaderboard(playerLeaderboardResponse: h56) =
+internal suspend fun s78<d75>.applyPlayerLeaderboard(playerLeaderboardResponse: ApiResult<*>) =
     reduce(PlayerLeaderboardLoaded(playerLeaderboardResponse))

@@ -1,18 +1,18 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.d75
-import com.walletconnect.e56
-import com.walletconnect.h56
 import com.walletconnect.s78
 import com.walletconnect.w65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ApiResult
+import com.walletconnect.ErrorResult
 
 /**
- * Loading is cleared before the cast. A response that is not e56 throws, but loading is already
+ * Loading is cleared before the cast. A response that is not ErrorResult throws, but loading is already
  * off.
  */
-private suspend fun s78<d75>.handleUpdateNameError(response: h56) {
+private suspend fun s78<d75>.handleUpdateNameError(response: ApiResult<*>) {
     reduce(UpdateNameLoadingOffReducer)
-    postSideEffect(w65((response as e56).b))
+    postSideEffect(w65((response as ErrorResult).message))
 }

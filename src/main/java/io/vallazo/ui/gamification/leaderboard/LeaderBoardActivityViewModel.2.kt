@@ -3,13 +3,10 @@ package io.vallazo.ui.gamification.leaderboard
 import android.content.Context
 import com.walletconnect.b88
 import com.walletconnect.d75
-import com.walletconnect.k06
 import com.walletconnect.om0
 import com.walletconnect.qc9
 import com.walletconnect.qf0
-import com.walletconnect.sv
 import com.walletconnect.w65
-import com.walletconnect.wj8
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.gamification.data.MatchListResponseModel
@@ -18,11 +15,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.viewmodel.container
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.ResultLiveData
 
 class LeaderBoardActivityViewModel(
     val context : Context,
     val gamificationRepo: GamificationRepo,
-    val apiHelper: sv,
+    val apiHelper: ApiHelper,
     val db: AppDB,
     val baseRepo: BaseRepo
 ) : qf0() {
@@ -35,7 +35,7 @@ class LeaderBoardActivityViewModel(
     /**
      * Null until a load job is assigned.
      */
-    var loadJob: k06? = null
+    var loadJob: ResultLiveData? = null
     var isActive = false
 
     val nextPageInFlight: AtomicBoolean = AtomicBoolean(false)
@@ -78,7 +78,7 @@ class LeaderBoardActivityViewModel(
     ) {
         // Each call launches its own coroutine, so overlapping calls run side by side rather than
         // queued.
-        wj8.m(this).launch {
+        this.viewModelScope.launch {
             runLeaderBoardDataV2(action)
         }
     }
@@ -97,21 +97,21 @@ class LeaderBoardActivityViewModel(
         // Set before launching, so loading is already true when this call returns.
         loading.set(true)
 
-        wj8.m(this).launch {
+        this.viewModelScope.launch {
             runLoadLeaderBoardData(action)
         }
     }
 
     // Live match data
     fun getLiveMatchData(seasonId: Int, sportName : String) {
-        wj8.m(this).launch {
+        this.viewModelScope.launch {
             runLiveMatchData(sportName, seasonId)
         }
     }
 
     // Update name if there is any new name added
     fun updateName(type : String, id : Int, playInstance : String, newValue : String, contestId : Int) {
-        wj8.m(this).launch {
+        this.viewModelScope.launch {
         runUpdateName(contestId, playInstance, id, newValue, type)
         }
     }

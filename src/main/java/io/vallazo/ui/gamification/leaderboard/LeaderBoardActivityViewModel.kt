@@ -2,14 +2,14 @@ package io.vallazo.ui.gamification.leaderboard
 
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.d75
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.x65
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class LeaderBoardActivityViewModel: BaseViewModel<d75, LeaderboardActivitySideEffect>() {
 
@@ -24,21 +24,21 @@ class LeaderBoardActivityViewModel: BaseViewModel<d75, LeaderboardActivitySideEf
             // The call runs outside any intent; each outcome then opens its own intent to change
             // state.
             when (val result = gamificationRepo.updateProfileDisplayName(userName)) {
-                is g56 -> {
+                is Success -> {
                     intent {
                         handleUpdateSuccess(type, userName)
                     }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     intent {
                         handleUpdateError(result)
                     }
                 }
 
-                // Like the f56.d and fallback branches, this resets state with copy(false), but
+                // Like the CommonResults.failure and fallback branches, this resets state with copy(false), but
                 // only this outcome also posts x65.
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     intent {
                         reduce {
                             state.copy(false)
@@ -47,7 +47,7 @@ class LeaderBoardActivityViewModel: BaseViewModel<d75, LeaderboardActivitySideEf
                     }
                 }
 
-                f56.d -> {
+                CommonResults.failure -> {
                     intent {
                         reduce {
                             state.copy(false)

@@ -1,14 +1,14 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.cb9
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.om5
 import io.vallazo.ui.gamification.data.PlayerLeaderboardRequestModel
 import io.vallazo.ui.gamification.data.Prizes
 import io.vallazo.ui.gamification.data.UserLeaderboardRequestModel
 import org.orbitmvi.orbit.syntax.simple.intent
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class LeaderBoardDataV2Loader(
     private val viewModel: LeaderBoardActivityViewModel,
@@ -53,19 +53,19 @@ class LeaderBoardDataV2Loader(
                         ), viewModel.lastTotalPages
                     )
             ) {
-                is g56 -> {
+                is Success -> {
                     viewModel.intent { reduceUserLeaderboard(resultOfUserLeaderboard, prize) }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     viewModel.intent { reduceUserError(resultOfUserLeaderboard) }
                 }
 
-                f56.d -> {
+                CommonResults.failure -> {
                     viewModel.intent { reduceUserCommonD() }
                 }
 
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     viewModel.intent { reduceUserCommonC() }
                 }
             }
@@ -79,10 +79,10 @@ class LeaderBoardDataV2Loader(
                     PlayerLeaderboardRequestModel(viewModel.lastPageRequested)
                 )
         ) {
-            is g56 -> viewModel.intent { reducePlayerLeaderboard(result) }
-            is e56 -> viewModel.intent { reducePlayerError(result) }
-            f56.d -> viewModel.intent { reducePlayerCommonD() }
-            f56.c -> viewModel.intent { reducePlayerCommonC() }
+            is Success -> viewModel.intent { reducePlayerLeaderboard(result) }
+            is ErrorResult -> viewModel.intent { reducePlayerError(result) }
+            CommonResults.failure -> viewModel.intent { reducePlayerCommonD() }
+            CommonResults.sessionExpired -> viewModel.intent { reducePlayerCommonC() }
         }
 
         // Runs only after both requests have been handled.

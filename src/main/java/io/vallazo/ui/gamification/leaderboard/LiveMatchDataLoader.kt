@@ -1,13 +1,13 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.w65
 import com.walletconnect.y65
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class LiveMatchDataLoader(
     private val viewModel: LeaderBoardActivityViewModel,
@@ -26,27 +26,27 @@ class LiveMatchDataLoader(
         }
 
         when (matchDataResult) {
-            is g56 -> {
+            is Success -> {
                 viewModel.intent {
                     // first() throws NoSuchElementException if the list is empty.
-                    val response = matchDataResult.a.first()
+                    val response = matchDataResult.data.first()
                     // LeaderBoardDataV2Loader reads this e field to pick the user's prize tier.
                     reduce { state.copy(e = response) }
                     postSideEffect(y65(response))
                 }
             }
 
-            is e56 -> {
+            is ErrorResult -> {
                 viewModel.intent {
-                    postSideEffect(w65(matchDataResult.b))
+                    postSideEffect(w65(matchDataResult.message))
                 }
             }
 
-            f56.d -> {
+            CommonResults.failure -> {
 
             }
 
-            f56.c -> {
+            CommonResults.sessionExpired -> {
 
             }
         }

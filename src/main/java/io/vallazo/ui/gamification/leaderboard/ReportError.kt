@@ -1,16 +1,16 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.d75
-import com.walletconnect.e56
 import com.walletconnect.s78
 import com.walletconnect.w65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ErrorResult
 
 /**
  * Loading is cleared before the side effect built from response.b is posted.
  */
-internal suspend fun s78<d75>.reportError(response: e56) {
+internal suspend fun s78<d75>.reportError(response: ErrorResult) {
     reduce(SetLoadingFalse)
     postSideEffect(w65(response.b))
 }

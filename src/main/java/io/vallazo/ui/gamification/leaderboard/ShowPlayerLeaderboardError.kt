@@ -1,18 +1,18 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.h56
-import com.walletconnect.e56
 import com.walletconnect.s78
 import com.walletconnect.d75
 import com.walletconnect.w65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ApiResult
+import com.walletconnect.ErrorResult
 
 /**
- * The response must be an e56, because the cast throws otherwise; its b field becomes the w65 side
+ * The response must be an ErrorResult, because the cast throws otherwise; its b field becomes the w65 side
  * effect.
  */
-internal suspend fun s78<d75>.showPlayerLeaderboardError(playerLeaderboardResponse: h56) {
+internal suspend fun s78<d75>.showPlayerLeaderboardError(playerLeaderboardResponse: ApiResult<*>) {
     reduce(StartLoadingForError)
-    postSideEffect(w65((playerLeaderboardResponse as e56).b))
+    postSideEffect(w65((playerLeaderboardResponse as ErrorResult).message))
 }

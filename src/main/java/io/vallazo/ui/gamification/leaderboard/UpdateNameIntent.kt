@@ -1,9 +1,9 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import org.orbitmvi.orbit.syntax.simple.intent
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal suspend fun updateNameIntent(
     viewModel: LeaderBoardActivityViewModel, contestId: Int, playInstance: String, matchId: Int, newValue : String, type : String,
@@ -30,18 +30,18 @@ internal suspend fun updateNameIntent(
             )
         }
 
-    // f56.c and f56.d are matched by equality. Any other result falls to updateNameUnexpected.
+    // CommonResults.sessionExpired and CommonResults.failure are matched by equality. Any other result falls to updateNameUnexpected.
     when (val result = viewModel.gamificationRepo.updateName(type, map)) {
-        is g56 -> viewModel.intent {
+        is Success -> viewModel.intent {
             updateNameSuccess(type, newValue)
         }
-        is e56 -> viewModel.intent {
+        is ErrorResult -> viewModel.intent {
             updateNameFailure(result)
         }
-        f56.c -> viewModel.intent {
+        CommonResults.sessionExpired -> viewModel.intent {
             updateNameCommonResult()
         }
-        f56.d -> viewModel.intent {
+        CommonResults.failure -> viewModel.intent {
             updateNameDenied()
         }
         else -> viewModel.intent {

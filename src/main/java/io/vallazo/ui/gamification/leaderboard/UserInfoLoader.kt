@@ -1,9 +1,9 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 class UserInfoLoader(
     private val viewModel: LeaderBoardActivityViewModel,
@@ -11,17 +11,17 @@ class UserInfoLoader(
 ) {
 
     suspend fun load() {
-        // The user holder gets kl1.l() before the request, and a later result or error replaces
+        // The user holder gets Resource.loading() before the request, and a later result or error replaces
         // it.
-        viewModel.user.k(kl1.l())
+        viewModel.user.postValue(Resource.loading())
 
         try {
             val startTime = System.currentTimeMillis()
-            val response = viewModel.apiHelper.t()
-            // Only codes in f4.b count as success. A null body makes !! throw, and the catch below
+            val response = viewModel.apiHelper.getCurrentUser()
+            // Only codes in ResponseCodes.successCodes count as success. A null body makes !! throw, and the catch below
             // handles it.
-            if (f4.b.contains(response.code())) {
-                viewModel.user.k(kl1.n(response.body()!!))
+            if (ResponseCodes.successCodes.contains(response.code())) {
+                viewModel.user.postValue(Resource.success(response.body()!!))
             } else {
                 AppUtils.handleHttpError(
                     response.raw().request.url.encodedPath,

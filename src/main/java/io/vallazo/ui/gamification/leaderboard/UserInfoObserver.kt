@@ -2,21 +2,21 @@ package io.vallazo.ui.gamification.leaderboard
 
 import android.content.Intent
 import com.google.gson.Gson
-import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.w4c
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.UserModel
 import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
+import com.walletconnect.Resource
 
 /**
  * Acts only on SUCCESS; every other status leaves the button and prompt flag untouched.
  */
-class UserInfoObserver(private val activity: LeaderBoardActivity) : (aj7<UserModel>) -> Unit {
-    override fun invoke(resource: aj7<UserModel>) {
-        if (resource.a == Status.SUCCESS) {
-            val user = resource.b
+class UserInfoObserver(private val activity: LeaderBoardActivity) : (Resource<UserModel>) -> Unit {
+    override fun invoke(resource: Resource<UserModel>) {
+        if (resource.status == Status.SUCCESS) {
+            val user = resource.data
             val userMetaUv = user?.userMetaUv
             val editor = cb9.c
             // Stored before branching, so a null value is written too and does not leave an older

@@ -1,12 +1,12 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 
-import com.walletconnect.oj9
 
 class ViewModelStoreProducer(private val viewModels: ComponentActivity) :
-    Function0<oj9> {
-    override fun invoke(): oj9 {
+    Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
         // Delegates on every call; nothing is cached here.
         return viewModels.n()
     }

@@ -8,12 +8,10 @@ import com.walletconnect.BuyWebViewBinding
 import com.walletconnect.ColorHelper
 import com.walletconnect.DialogResultListener
 import com.walletconnect.ForwardingWebViewClient
-import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LoginBottomSheetDialogFragment
 import com.walletconnect.NoOpLogSink
 import com.walletconnect.PrefsEditorHolder
 import com.walletconnect.ResultObserver2
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.SessionPrefs
 import com.walletconnect.StringUtils
 import com.walletconnect.ThemedActivity
@@ -22,6 +20,8 @@ import com.walletconnect.WebViewBridge
 import io.vallazo.R
 import io.vallazo.ui.login.LoginViewModel
 import java.util.Locale
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
 
@@ -31,10 +31,10 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
      */
     private val progressDialog: Dialog by lazy { NoOpLogSink.createProgressDialog(this) }
     private val loginViewModel: LoginViewModel by lazy {
-        RetrofitBuilder(
+        ViewModelProvider(
             this,
             ViewModelFactory2(
-                HttpLoggingInterceptor2(
+                ApiHelper(
                     ApiServiceFactory.createApiService()
                 )
             )

@@ -1,25 +1,25 @@
 package io.vallazo.ui.gamification.quiz
 
 import com.walletconnect.cb9
-import com.walletconnect.f4
-import com.walletconnect.ij9
-import com.walletconnect.kl1
-import com.walletconnect.sv
-import com.walletconnect.wj8
 import io.vallazo.data.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
-class QuizWebViewActivityViewModel(private val apiHelper: sv) : ij9() {
+class QuizWebViewActivityViewModel(private val apiHelper: ApiHelper) : ViewModel() {
 
     fun updateUserInfo(callback: () -> Unit) {
         // The callback runs on the IO dispatcher, not the main thread.
-        wj8.m(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             try {
-                val userResponse = apiHelper.t()
+                val userResponse = apiHelper.getCurrentUser()
                 // Only on an accepted response is the value stored and the callback run.
-                if (f4.b.contains(userResponse.a())) {
-                    val parsedResponse = kl1.n(userResponse.b)
+                if (ResponseCodes.successCodes.contains(userResponse.a())) {
+                    val parsedResponse = Resource.success(userResponse.b)
                     val userMetaUv = (parsedResponse.b as UserModel?)?.userMetaUv
                     val editor = cb9.c
                     editor.putString("user_meta_uv", userMetaUv)

@@ -2,13 +2,7 @@ package io.vallazo.ui.gamification.repo
 
 import android.content.Context
 import com.walletconnect.e04
-import com.walletconnect.e56
-import com.walletconnect.f4
-import com.walletconnect.f56
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.u04
-import com.walletconnect.yv
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.gamification.data.CompletedMatchListRequestModel
 import io.vallazo.ui.gamification.data.LiveScoreRequestModel
@@ -24,44 +18,50 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Response
+import com.walletconnect.ApiResult
+import com.walletconnect.ApiService2
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.ResponseCodes
+import com.walletconnect.Success
 
 /**
- * Every method follows the same result shape. g56 holds the response body, e56 holds the status
- * code and the error body's string form, and f56.c is returned for codes in f4.c. Any exception
- * thrown while building or sending the request becomes f56.d, so these methods do not throw an
+ * Every method follows the same result shape. Success holds the response body, ErrorResult holds the status
+ * code and the error body's string form, and CommonResults.sessionExpired is returned for codes in ResponseCodes.sessionExpiredCodes. Any exception
+ * thrown while building or sending the request becomes CommonResults.failure, so these methods do not throw an
  * Exception subclass.
  */
-class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: e04, private val apiService: yv):u04 {
+class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: e04, private val apiService: ApiService2):u04 {
 
-    suspend fun createPrivateContest(contestName: String, matchId: Int): h56<*> {
+    suspend fun createPrivateContest(contestName: String, matchId: Int): ApiResult<*> {
         try {
             // LinkedHashMap keeps the keys in insertion order, match_id then contest_name.
             val params: MutableMap<String, Any> = LinkedHashMap()
             params["match_id"] = matchId
             params["contest_name"] = contestName
-            val response = apiService.P0(params)
+            val response = apiService.getMatchContests(params)
 
-            //api error handling: codes outside f4.b go to the shared HTTP error handler
+            //api error handling: codes outside ResponseCodes.successCodes go to the shared HTTP error handler
             val errorBody = response.errorBody()
-            // This check runs before the success check. Codes outside f4.b never reach g56 or e56;
+            // This check runs before the success check. Codes outside ResponseCodes.successCodes never reach Success or ErrorResult;
             // they go through AppUtils.buildHttpErrorResult with the request path and
-            // mAnalyticsLogger. So e56 below is only returned for codes in f4.b that are
+            // mAnalyticsLogger. So ErrorResult below is only returned for codes in ResponseCodes.successCodes that are
             // unsuccessful or have a null body.
-            if (!f4.b.contains(response.code())){
+            if (!ResponseCodes.successCodes.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(), errorBody, mAnalyticsLogger)
             }
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else
-                e56(response.code(), errorBody.toString())
+                ErrorResult(response.code(), errorBody.toString())
         } catch (e: Exception) {
-            // This is the only method that prints the stack trace before returning f56.d. The
-            // others return f56.d silently.
+            // This is the only method that prints the stack trace before returning CommonResults.failure. The
+            // others return CommonResults.failure silently.
             e.printStackTrace()
-            return f56.d
+            return CommonResults.failure
         }
 
     }
@@ -71,7 +71,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         contestId: Int,
         participationStatus: String,
         userIDS: ArrayList<Long?>
-    ): h56<*> {
+    ): ApiResult<*> {
         try {
             // Values are nullable, and userIDS may itself hold null ids. They are passed on as
             // they are, without filtering.
@@ -81,81 +81,81 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // The list is stored by reference. Changes the caller makes to userIDS before the
             // request is sent would be included in it.
             paramObject["user_ids"] = userIDS
-            val response = apiService.M0(matchId, paramObject)
+            val response = apiService.updateMatchParticipants(matchId, paramObject)
 
             //api error handling
-            if (!f4.b.contains(response.code())){
+            if (!ResponseCodes.successCodes.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(),  response.errorBody(),mAnalyticsLogger)
             }
-            // Any code in f4.b gives g56(Unit). The response body is never read, so callers only
+            // Any code in ResponseCodes.successCodes gives Success(Unit). The response body is never read, so callers only
             // learn that the call was not rejected.
-            return g56(Unit)
+            return Success(Unit)
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getCompletedMatchesList(data: CompletedMatchListRequestModel): h56<*> {
+    suspend fun getCompletedMatchesList(data: CompletedMatchListRequestModel): ApiResult<*> {
         try {
-            val response = apiService.S0(
+            val response = apiService.getCompletedMatches(
                 data.sports,
                 data.pageNumber,
                 data.pageSize
             )
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getContestQuizCompletedGames(data: QuizCompletedGamesRequestModel): h56<*> {
+    suspend fun getContestQuizCompletedGames(data: QuizCompletedGamesRequestModel): ApiResult<*> {
         try {
-            val response = apiService.x0(data.pageNumber, data.pageSize)
+            val response = apiService.getCompletedGames(data.pageNumber, data.pageSize)
             // does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getContestQuizLiveGames(): h56<*> {
+    suspend fun getContestQuizLiveGames(): ApiResult<*> {
         try {
-            val response = apiService.H0()
+            val response = apiService.getQuizGames()
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getLiveScore(data: LiveScoreRequestModel): h56<*> {
+    suspend fun getLiveScore(data: LiveScoreRequestModel): ApiResult<*> {
         try {
             // The ids are joined with commas and no spaces, so [12, 34] becomes "12,34". An empty
             // list gives an empty string, and the request is still sent.
@@ -163,75 +163,75 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 return@joinToString it.toString()
             }
             // A null matchIds makes convertedIds null. The !! then throws before any request, and
-            // the catch turns that into f56.d.
-            val response = apiService.q0(convertedIds!!)
+            // the catch turns that into CommonResults.failure.
+            val response = apiService.getLiveScores(convertedIds!!)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getMatchConfig(data: MatchConfigRequestModel): h56<*> {
+    suspend fun getMatchConfig(data: MatchConfigRequestModel): ApiResult<*> {
         try {
-            val response = apiService.N0(data.matchId)
+            val response = apiService.getMatchConfig(data.matchId)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getMatchContestList(data: MatchListRequestModel): h56<*> {
+    suspend fun getMatchContestList(data: MatchListRequestModel): ApiResult<*> {
         try {
-            val response = apiService.r0(data.sportName)
+            val response = apiService.getMatchContestsForSport(data.sportName)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getMatchData(sportName: String?, matchId: Int): h56<*> {
+    suspend fun getMatchData(sportName: String?, matchId: Int): ApiResult<*> {
         try {
-            // A null sportName fails here with f56.d and no request. getMatchDataForContest passes
+            // A null sportName fails here with CommonResults.failure and no request. getMatchDataForContest passes
             // a null sportName through to the service unchanged.
-            val response = apiService.T0(sportName!!, matchId)
+            val response = apiService.getMatchContests(sportName!!, matchId)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
@@ -239,28 +239,28 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         sportName: String?,
         matchId: Int,
         contestId: Int
-    ): h56<*> {
+    ): ApiResult<*> {
         try {
-            val response = apiService.h1(sportName, matchId, contestId)
+            val response = apiService.getMatchContestsWithId(sportName, matchId, contestId)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
     suspend fun getMatchLeaderboard(
         data: MatchLeaderboardRequestModel,
         section: Int
-    ): h56<*> {
+    ): ApiResult<*> {
         try {
             // The declared type accepts either leaderboard call, since both return a Response with
             // a nullable List body.
@@ -268,78 +268,78 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
             // A section of -1 selects the call without a section parameter. Every other value,
             // including 0 and other negatives, is sent as a section.
             if (section!=-1) {
-                response = apiService.L0(
+                response = apiService.getMatchLeaderboard(
                     data.matchId, data.leaderboardId,
                     data.pageNumber, data.pageSize, section
                 )
             } else {
-                response = apiService.U0(
+                response = apiService.getMatchLeaderboard(
                     data.matchId, data.leaderboardId,
                     data.pageNumber, data.pageSize
                 )
             }
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getMatchList(data: MatchListRequestModel): h56<*> {
+    suspend fun getMatchList(data: MatchListRequestModel): ApiResult<*> {
         try {
-            val response = apiService.W0(data.sportName)
+            val response = apiService.getMatchesBySport(data.sportName)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getMatchPlayers(data: MatchPlayerRequestModel): h56<*> {
+    suspend fun getMatchPlayers(data: MatchPlayerRequestModel): ApiResult<*> {
         try {
-            val response = apiService.F0(data.matchId)
+            val response = apiService.getPlayersBySport(data.matchId)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun getPlayerLeaderboard(data: PlayerLeaderboardRequestModel): h56<*> {
+    suspend fun getPlayerLeaderboard(data: PlayerLeaderboardRequestModel): ApiResult<*> {
         try {
-            val response = apiService.A0(data.matchId)
+            val response = apiService.getLeaderboardPlayers(data.matchId)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
@@ -347,122 +347,122 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         matchId: Int,
         contestId: Int,
         participationStatus: String,
-    ): h56<*> {
+    ): ApiResult<*> {
         try {
             val response =
-                apiService.D0(matchId, participationStatus, contestId)
-            // The error body is read once and used in both the shared handler and the e56 branch.
+                apiService.getMatchParticipants(matchId, participationStatus, contestId)
+            // The error body is read once and used in both the shared handler and the ErrorResult branch.
             val errorBody = response.errorBody()
             //api error handling
-            if (!f4.b.contains(response.code())){
+            if (!ResponseCodes.successCodes.contains(response.code())){
                 return AppUtils.buildHttpErrorResult(
                     response.raw().request.url.encodedPath,
                     response.code(), errorBody, mAnalyticsLogger)
             }
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else
-                e56(response.code(), errorBody.toString())
+                ErrorResult(response.code(), errorBody.toString())
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
 
     }
 
-    suspend fun getSportsList(): h56<*> {
+    suspend fun getSportsList(): ApiResult<*> {
         try {
-            val response = apiService.Z0()
+            val response = apiService.getSports()
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
     suspend fun getUserPlayerLeaderboard(
         data: UserLeaderboardRequestModel,
         section: Int
-    ): h56<*> {
+    ): ApiResult<*> {
         try {
             var response: Response<out List<*>?>
             // A section of -1 selects p0, which takes no section argument. Any other value is
             // passed to I0.
             if (section!=-1) {
-                response = apiService.I0(
+                response = apiService.getUserLeaderboard(
                     data.matchId, data.leaderboardID,
                     data.checkPrizeClaimed, section
                 )
             } else {
-                response = apiService.p0(
+                response = apiService.getUserLeaderboard(
                     data.matchId, data.leaderboardID,
                     data.checkPrizeClaimed
                 )
             }
             //does not have content
-            if (f4.c.contains(response.code())) return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun saveUserPlayingSquad(data: SaveUserPlayingSquadRequestModel): h56<*> {
+    suspend fun saveUserPlayingSquad(data: SaveUserPlayingSquadRequestModel): ApiResult<*> {
         try {
             // The request body is forwarded exactly as built by SaveUserPlayingSquadRequestModel.
-            val response = apiService.s0(data.requestBody)
+            val response = apiService.saveUserPlayingSquad(data.requestBody)
             // checks for empty response
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
 
             // flow continues here only if not empty
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
     suspend fun updateName(
         userName: String?,
         objectHashMap: LinkedHashMap<String, Any?>
-    ): h56<*> {
+    ): ApiResult<*> {
         try {
-            // A null userName fails before the request and returns f56.d.
-            val response = apiService.B0(userName!!, objectHashMap)
+            // A null userName fails before the request and returns CommonResults.failure.
+            val response = apiService.updateName(userName!!, objectHashMap)
             //does not have content
-            if (f4.c.contains(response.code()))
-                return f56.c
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                return CommonResults.sessionExpired
             // does not have error
             return if (response.isSuccessful && response.body() != null) {
-                g56(response.body()!!)
+                Success(response.body()!!)
             } else {
-                e56(response.code(), response.errorBody().toString())
+                ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 
-    suspend fun updateProfileDisplayName(name: String?): h56<*> {
+    suspend fun updateProfileDisplayName(name: String?): ApiResult<*> {
         try {
             // The name is sent as a multipart/form-data part, not as JSON.
             val map: HashMap<String, RequestBody> = HashMap()
-            // A null name throws here before any request is made, so the caller gets f56.d rather
+            // A null name throws here before any request is made, so the caller gets CommonResults.failure rather
             // than an HTTP result.
             map["display_name"] =
                 name!!.toRequestBody(
@@ -470,19 +470,19 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
                 )
 
             // The map holds a single multipart part keyed "display_name".
-            val response = apiService.H(map)
+            val response = apiService.updateProfile(map)
             // Unlike the other calls, the success result wraps the whole Response, not its body,
-            // and neither isSuccessful nor a null body is checked. Any code outside f4.c, error
-            // codes included, comes back as g56, so callers must read the code from the Response
+            // and neither isSuccessful nor a null body is checked. Any code outside ResponseCodes.sessionExpiredCodes, error
+            // codes included, comes back as Success, so callers must read the code from the Response
             // themselves.
-            return if (f4.c.contains(response.code()))
-                f56.c
+            return if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
+                CommonResults.sessionExpired
             else
-                g56(
+                Success(
                     response
                 )
         } catch (e: Exception) {
-            return f56.d
+            return CommonResults.failure
         }
     }
 

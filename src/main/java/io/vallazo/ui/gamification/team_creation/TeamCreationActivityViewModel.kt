@@ -2,9 +2,6 @@ package io.vallazo.ui.gamification.team_creation
 
 import android.content.Context
 import com.walletconnect.b88
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.om0
 import com.walletconnect.op8
 import com.walletconnect.qc9
@@ -14,7 +11,6 @@ import com.walletconnect.rp8
 import com.walletconnect.rsb
 import com.walletconnect.sp8
 import com.walletconnect.up8
-import com.walletconnect.wj8
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchConfigRequestModel
 import io.vallazo.ui.gamification.data.MatchConfigResponseModel
@@ -28,6 +24,10 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class TeamCreationActivityViewModel(
     private val context: Context,
@@ -87,7 +87,7 @@ class TeamCreationActivityViewModel(
         hasExistingPlayers = existingPlayersData != null
         reduce { up8(true, a.b) }
         this@TeamCreationActivityViewModel.existingPlayersData = existingPlayersData
-        wj8.m(this@TeamCreationActivityViewModel).launch {
+        this@TeamCreationActivityViewModel.viewModelScope.launch {
             val matchConfigRequestModel = MatchConfigRequestModel(matchId)
             val playersRequestModel = MatchPlayerRequestModel(matchId)
             val matchConfigResult = gamificationRepo.getMatchConfig(matchConfigRequestModel)
@@ -96,19 +96,19 @@ class TeamCreationActivityViewModel(
             val playerListResult = gamificationRepo.getMatchPlayers(playersRequestModel)
             var data = TeamCreationData(null, null)
 
-            if (matchConfigResult is g56<*>) {
-                data = TeamCreationData(matchConfigResult.a as MatchConfigResponseModel, null)
-            } else if (matchConfigResult is e56) {
-                intent { postSideEffect(qp8(matchConfigResult.b)) }
-            } else if (matchConfigResult == f56) {
+            if (matchConfigResult is Success<*>) {
+                data = TeamCreationData(matchConfigResult.data as MatchConfigResponseModel, null)
+            } else if (matchConfigResult is ErrorResult) {
+                intent { postSideEffect(qp8(matchConfigResult.message)) }
+            } else if (matchConfigResult == CommonResults) {
                 intent { postSideEffect(rp8.a) }
             }
-            if (playerListResult is g56<*>) {
+            if (playerListResult is Success<*>) {
                 data =
-                    data.copy(playersData = playerListResult.a as List<PlayerListItemData>)
-            } else if (playerListResult is e56) {
-                intent { postSideEffect(qp8(playerListResult.b)) }
-            } else if (playerListResult == f56) {
+                    data.copy(playersData = playerListResult.data as List<PlayerListItemData>)
+            } else if (playerListResult is ErrorResult) {
+                intent { postSideEffect(qp8(playerListResult.message)) }
+            } else if (playerListResult == CommonResults) {
                 intent { postSideEffect(rp8.a) }
             }
 
@@ -130,7 +130,7 @@ class TeamCreationActivityViewModel(
     fun setMatchListResponse(matchListResponse: MatchListResponseModel) {
         this.matchListResponse = matchListResponse
         // Each call launches a separate loop that emits into the same timerFlow.
-        wj8.m(this).launch {
+        this.viewModelScope.launch {
             while (isPolling.get()) {
                 timerFlow.k(getRemainingSeconds())
                 delay(pollIntervalMillis)

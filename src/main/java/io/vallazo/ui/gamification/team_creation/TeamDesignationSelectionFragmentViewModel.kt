@@ -7,9 +7,6 @@ import com.walletconnect.bq8
 import com.walletconnect.cb9
 import com.walletconnect.dq8
 import com.walletconnect.e04
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.mo
 import com.walletconnect.qf0
 import com.walletconnect.vp8
@@ -26,6 +23,9 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class TeamDesignationSelectionFragmentViewModel(
     val context: Context, private val gamificationRepo: GamificationRepository,
@@ -165,7 +165,7 @@ class TeamDesignationSelectionFragmentViewModel(
         playInstanceId: String, matchID: Int, contestId: Int,
         playerList: List<SaveUserPlayingSquadRequestBodyPlayers>, matchListResponseModel: MatchListResponseModel?,
     ) {
-        // The loading flag is raised before the request. The g56, e56 and f56.d branches clear it.
+        // The loading flag is raised before the request. The Success, ErrorResult and CommonResults.failure branches clear it.
         intent {
             reduce {
                 state.copy(true)
@@ -177,7 +177,7 @@ class TeamDesignationSelectionFragmentViewModel(
             val request = SaveUserPlayingSquadRequestBody(playInstanceId, matchID, bodyContestId, playerList)
             val model = SaveUserPlayingSquadRequestModel(request)
             when (val result = gamificationRepo.saveUserPlayingSquad(model)) {
-                is g56 -> {
+                is Success -> {
                     intent {
                         reduce {
                             state.copy(false)
@@ -187,30 +187,30 @@ class TeamDesignationSelectionFragmentViewModel(
                         postSideEffect(bq8.b)
                     }
                 }
-                is e56 -> {
+                is ErrorResult -> {
                     (analyticsLogger as mo).c(
                         GamificationEvents.UserTeamSubmittedFailure,
                         mapOf("user_id" to cb9.g(),
                             "user_name" to cb9.c(),
                             "match_id" to matchListResponseModel?.id,
-                            "failure_reason" to result.b,
+                            "failure_reason" to result.message,
                             "user_team_id" to "")
                     )
                     intent {
                         reduce {
                             state.copy(false)
                         }
-                        postSideEffect(aq8(result.b))
+                        postSideEffect(aq8(result.message))
                     }
                 }
-                f56.d -> {
+                CommonResults.failure -> {
                     intent {
                         reduce {
                             state.copy(false)
                         }
                     }
                 }
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     intent {
                         postSideEffect(bq8.a)
                     }

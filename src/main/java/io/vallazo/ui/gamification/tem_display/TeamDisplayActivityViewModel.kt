@@ -2,9 +2,6 @@ package io.vallazo.ui.gamification.tem_display
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.hq8
 import com.walletconnect.i61
 import com.walletconnect.om0
@@ -25,6 +22,9 @@ import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : qf0() {
 
@@ -60,14 +60,14 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
                         UserLeaderboardRequestModel(matchListResponseModel?.id ?: -1, null, 1), matchListResponseModel?.contest?.contestId ?: -1
                     )
                     when (result) {
-                        is g56 -> {
-                            data?.userLeaderboard = result.a.first()
+                        is Success -> {
+                            data?.userLeaderboard = result.data.first()
                         }
 
-                        is e56 -> {
+                        is ErrorResult -> {
                         }
 
-                        f56.c -> {
+                        CommonResults.sessionExpired -> {
                         }
                     }
                     reduce { state.copy(loading = false) }

@@ -13,17 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.goodiebag.pinview.Pinview
-import com.walletconnect.aj7
 import com.walletconnect.c26
 import com.walletconnect.c84
 import com.walletconnect.cv3
 import com.walletconnect.e04
-import com.walletconnect.kj9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
 import com.walletconnect.wp1
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
@@ -32,6 +27,11 @@ import io.vallazo.data.model.LoginResponseModel
 import io.vallazo.ui.item.ItemViewModel
 import javax.inject.Inject
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
 class ClaimCodeScreenBSDialogFragment : cv3() {
     lateinit var binding: wp1
@@ -40,7 +40,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
     lateinit var analyticsLogger: e04
 
     private val viewModel: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
 
     private val progressDialog: Dialog by lazy {
@@ -125,8 +125,8 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
             return
         }
         // Each call registers a new observer tied to this fragment's lifecycle.
-        val dataCall: LiveData<aj7<LoginResponseModel>> = viewModel.requestTradeToken(analyticsLogger, tradeOfferId, code)
-        val observer: Observer<aj7<LoginResponseModel>> = Observer {
+        val dataCall: LiveData<Resource<LoginResponseModel>> = viewModel.requestTradeToken(analyticsLogger, tradeOfferId, code)
+        val observer: Observer<Resource<LoginResponseModel>> = Observer {
             when (it.a) {
                 Status.SUCCESS -> {
                     // On success the progress dialog stays open, because createClaimOrder runs
@@ -250,8 +250,8 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
             "destination" to "",
             "trade_token" to claimCode
         )
-        val dataCall: LiveData<aj7<Unit>> = viewModel.createClaimOrder(analyticsLogger, params)
-        val observer: Observer<aj7<Unit>> = Observer {
+        val dataCall: LiveData<Resource<Unit>> = viewModel.createClaimOrder(analyticsLogger, params)
+        val observer: Observer<Resource<Unit>> = Observer {
             when (it.a) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()

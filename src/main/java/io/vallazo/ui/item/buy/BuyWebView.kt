@@ -11,20 +11,20 @@ import com.walletconnect.c26
 import com.walletconnect.cb9
 import com.walletconnect.ia2
 import com.walletconnect.ke0
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.nf5
 import com.walletconnect.nl3
 import com.walletconnect.pf3
 import com.walletconnect.qc9
 import com.walletconnect.sc6
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.wf0
-import com.walletconnect.wv
 import com.walletconnect.xo9
 import io.vallazo.R
 import io.vallazo.ui.login.LoginViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Checkout activity that shows the purchase page in a WebView. It is started with item details as
@@ -43,7 +43,7 @@ class BuyWebView : wf0(), pf3 {
     lateinit var binding: ke0
 
     val viewModelLogin: LoginViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(LoginViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(LoginViewModel::class.java)
     }
     val progressDialog: Dialog by lazy {
         c26.l(this)

@@ -2,7 +2,6 @@ package io.vallazo.ui.item.buy
 
 import android.net.Uri
 import android.webkit.WebView
-import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.uc0
 import com.walletconnect.vw8
@@ -10,16 +9,17 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
 import retrofit2.v
+import com.walletconnect.Resource
 
 /**
  * Observer for the refresh-token request. Every branch except the else branch, and SUCCESS with a
  * null response, resets uc0.R1.
  */
-internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> Unit {
-    override fun invoke(result: aj7<*>) {
-        when (result.a) {
+internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>) -> Unit {
+    override fun invoke(result: Resource<*>) {
+        when (result.status) {
             Status.SUCCESS -> {
-                val response = result.b as v<LoginResponseModel>?
+                val response = result.data as v<LoginResponseModel>?
                 if (response != null) {
                     uc0.R1 = false
                     val model = response.b
@@ -57,7 +57,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
             Status.FAILURE -> {
                 uc0.R1 = false
                 // A FAILURE result must carry a message in c, or the !! throws.
-                vw8.d(result.c!!)
+                vw8.d(result.message!!)
             }
 
             Status.NO_INTERNET -> {

@@ -1,13 +1,13 @@
 package io.vallazo.ui.item.create
 
 import androidx.activity.ComponentActivity
-import com.walletconnect.oj9
+import androidx.lifecycle.ViewModelProvider
 
 /**
- * Returns the activity's oj9 each time it is invoked, not once at construction.
+ * Returns the activity's ViewModelProvider.Factory each time it is invoked, not once at construction.
  */
-class ActivityViewModelStoreProvider(private val activity: ComponentActivity) : () -> oj9 {
-    override fun invoke(): oj9 {
+class ActivityViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
         return activity.n()
     }
 }

@@ -1,6 +1,5 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.kl
 import com.walletconnect.mk8
@@ -11,16 +10,17 @@ import io.vallazo.data.model.CollectionsListModel
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the user-collections result. It fills pendingList and picks the collection shown in
  * tietCollection. No branch here touches the progress dialog.
  */
-class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -> Unit {
-    override fun invoke(resultTags: aj7<*>) {
-        when (resultTags.a) {
+class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<*>) -> Unit {
+    override fun invoke(resultTags: Resource<*>) {
+        when (resultTags.status) {
             Status.SUCCESS -> {
-                val model = resultTags.b as ArrayList<CollectionsListModel>?
+                val model = resultTags.data as ArrayList<CollectionsListModel>?
 
                 if (model != null) {
                     // The list is replaced, not appended, so a repeated fetch does not duplicate
@@ -99,7 +99,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
 
             Status.FAILURE -> {
                 val message: String
-                val model = resultTags.c
+                val model = resultTags.message
 
                 // Same error-text rules as the create handler, but the null or empty check sits
                 // outside the try.

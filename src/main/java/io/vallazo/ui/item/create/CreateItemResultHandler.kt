@@ -1,6 +1,5 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.aj7
 import com.walletconnect.ba2
 import com.walletconnect.ep1
 import com.walletconnect.mk8
@@ -11,6 +10,7 @@ import io.vallazo.data.log.analytics.events.CreateItemEvents
 import io.vallazo.network.data.CreateItemResponseModel
 import java.io.File
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the create-item request result. itemImageUrl is used only for the success analytics
@@ -19,11 +19,11 @@ import org.json.JSONObject
 class CreateItemResultHandler(
     private val outer: CreateItemScreen,
     private val itemImageUrl: String,
-) : (aj7<*>) -> Unit {
-    override fun invoke(resultItemResponse: aj7<*>) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resultItemResponse: Resource<*>) {
                 // Every listed branch dismisses the progress dialog first. Other statuses fall to
                 // the empty else and leave the dialog as it is.
-                when (resultItemResponse.a) {
+                when (resultItemResponse.status) {
                     Status.AUTHENTICATION_FAIL -> {
                         outer.progressDialog.dismiss()
                         w4c.x0(outer, outer.getString(R.string.session_expired))
@@ -34,7 +34,7 @@ class CreateItemResultHandler(
                         outer.progressDialog.dismiss()
                         // A null body on SUCCESS only dismisses the dialog. No event, file cleanup
                         // or draft deletion follows.
-                        val responseModel = resultItemResponse.b as CreateItemResponseModel?
+                        val responseModel = resultItemResponse.data as CreateItemResponseModel?
                         if (responseModel != null) {
                             val mParams = outer.createItemAnalyticsMap
                             // -1 means the new-collection path, where no existing collection was
@@ -70,7 +70,7 @@ class CreateItemResultHandler(
                     }
                     Status.FAILURE -> {
                         outer.progressDialog.dismiss()
-                        val apiError = resultItemResponse.c
+                        val apiError = resultItemResponse.message
                         val message: String = try {
                             // The error text is empty when absent. Otherwise it is the JSON
                             // "message", else the "detail" object as JSON text, else the raw body.

@@ -1,12 +1,12 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the pre-signed URL result. contentType is kept only to rebuild the retry click.
@@ -14,14 +14,14 @@ import org.json.JSONObject
 class PreSignedUrlResultHandler(
     private val outer: CreateItemScreen,
     private val contentType: String,
-) : (aj7<*>) -> Unit {
-    override fun invoke(result: aj7<*>) {
-                when (result.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(result: Resource<*>) {
+                when (result.status) {
                     // The dialog is shown here. SUCCESS, AUTHENTICATION_FAIL and NO_INTERNET do
                     // not dismiss it in this handler.
                     Status.LOADING -> outer.progressDialog.show()
                     Status.SUCCESS -> {
-                        val bodyResponse = result.b as ResponseBody?
+                        val bodyResponse = result.data as ResponseBody?
                         if (bodyResponse != null) {
                             outer.onPreSignedUrlResponse(bodyResponse)
                         }
@@ -34,7 +34,7 @@ class PreSignedUrlResultHandler(
 
                     Status.FAILURE -> {
                         outer.progressDialog.dismiss()
-                        val apiError = result.c
+                        val apiError = result.message
                         val message: String = try {
                             // Same error-text rules as the create handler: empty when absent, then
                             // "message", then "detail", then the raw body, with generic text on

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.aj7
 import com.walletconnect.aj8
 import com.walletconnect.b48
 import com.walletconnect.bl
@@ -35,7 +34,6 @@ import com.walletconnect.fv3
 import com.walletconnect.gl2
 import com.walletconnect.ij1
 import com.walletconnect.ke0
-import com.walletconnect.kj9
 import com.walletconnect.ky0
 import com.walletconnect.le
 import com.walletconnect.mk8
@@ -45,10 +43,7 @@ import com.walletconnect.oy0
 import com.walletconnect.py0
 import com.walletconnect.qc9
 import com.walletconnect.sc6
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import com.walletconnect.xk1
 import com.walletconnect.z51
 import com.walletconnect.zt7
@@ -71,16 +66,21 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.orbitmvi.orbit.viewmodel.observe
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
 class EditItemScreen : fv3(16) {
     private val userViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             UserViewModel::class.java
         ) as UserViewModel
     }
 
     private val itemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             ItemViewModel::class.java
         ) as ItemViewModel
     }
@@ -322,13 +322,13 @@ class EditItemScreen : fv3(16) {
             params["properties"] = propertiesJson.toRequestBody("multipart/form-data".toMediaType())
         }
         itemViewModel.updateItem(j0(), itemId, params)
-            .d(this, xk1({ resource: aj7<*> ->
-                when (resource.a) {
+            .d(this, xk1({ resource: Resource<*> ->
+                when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         // The follow-up steps run only when the success result has a body. In that
                         // case the file at assetPath is deleted before the confirmation is shown.
-                        resource.b?.let { _ ->
+                        resource.data?.let { _ ->
                             File(assetPath).delete()
                             if (fromItemPreview) {
                                 w4c.y0(
@@ -368,12 +368,12 @@ class EditItemScreen : fv3(16) {
                         // body, then the JSON "message", then "detail" as a JSON object's text,
                         // else the raw body. A non-JSON body, or a "detail" that is not an object,
                         // throws and shows the generic text.
-                        var errorMessage: String? = resource.c
+                        var errorMessage: String? = resource.message
                         try {
-                            if (resource.c == null || mk8.l(resource.c)) {
+                            if (resource.message == null || mk8.l(resource.message)) {
                                 errorMessage = ""
                             } else {
-                                val jsonObject = JSONObject(resource.c)
+                                val jsonObject = JSONObject(resource.message)
                                 if (jsonObject.has("message")) {
                                     errorMessage = jsonObject.getString("message")
                                 } else if (jsonObject.has("detail")) {
@@ -489,11 +489,11 @@ class EditItemScreen : fv3(16) {
             return
         }
         itemViewModel.getItem(j0(), itemId)
-            .d(this, xk1({ resource: aj7<*> ->
-                when (resource.a) {
+            .d(this, xk1({ resource: Resource<*> ->
+                when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
-                        (resource.b as ItemModel?)?.let { _item ->
+                        (resource.data as ItemModel?)?.let { _item ->
                             w4c.t0(binding.X as NestedScrollView)
 
                             // itemId takes the server's id so later updates target the loaded
@@ -614,12 +614,12 @@ class EditItemScreen : fv3(16) {
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
-                        var errorMessage: String? = resource.c
+                        var errorMessage: String? = resource.message
                         try {
-                            if (resource.c == null || mk8.l(resource.c)) {
+                            if (resource.message == null || mk8.l(resource.message)) {
                                 errorMessage = ""
                             } else {
-                                val jsonObject = JSONObject(resource.c)
+                                val jsonObject = JSONObject(resource.message)
                                 if (jsonObject.has("message")) {
                                     errorMessage = jsonObject.getString("message")
                                 } else if (jsonObject.has("detail")) {
@@ -668,12 +668,12 @@ class EditItemScreen : fv3(16) {
             return
         }
         userViewModel.getUserCollections(j0(), 1, 100)
-            .d(this, xk1({ resource: aj7<*> ->
-                when (resource.a) {
+            .d(this, xk1({ resource: Resource<*> ->
+                when (resource.status) {
                     // This request never shows or dismisses progressDialog, so it does not close
                     // the dialog of an item load running at the same time.
                     Status.SUCCESS -> {
-                        (resource.b as ArrayList<*>?)?.let { _collections ->
+                        (resource.data as ArrayList<*>?)?.let { _collections ->
                             collections.clear()
                             // The list is replaced only on success. On failure it keeps its
                             // earlier contents.
@@ -691,12 +691,12 @@ class EditItemScreen : fv3(16) {
                     }
 
                     Status.FAILURE -> {
-                        var errorMessage: String? = resource.c
+                        var errorMessage: String? = resource.message
                         try {
-                            if (resource.c == null || mk8.l(resource.c)) {
+                            if (resource.message == null || mk8.l(resource.message)) {
                                 errorMessage = ""
                             } else {
-                                val jsonObject = JSONObject(resource.c)
+                                val jsonObject = JSONObject(resource.message)
                                 if (jsonObject.has("message")) {
                                     errorMessage = jsonObject.getString("message")
                                 } else if (jsonObject.has("detail")) {

@@ -36,7 +36,6 @@ import com.walletconnect.hg7
 import com.walletconnect.ia2
 import com.walletconnect.ij1
 import com.walletconnect.kf
-import com.walletconnect.kj9
 import com.walletconnect.mo
 import com.walletconnect.na4
 import com.walletconnect.na7
@@ -50,8 +49,6 @@ import com.walletconnect.qc9
 import com.walletconnect.ra2
 import com.walletconnect.sc6
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.t11
 import com.walletconnect.tl7
 import com.walletconnect.tn0
@@ -64,7 +61,6 @@ import com.walletconnect.wa7
 import com.walletconnect.wl7
 import com.walletconnect.wo9
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import com.walletconnect.yr0
 import com.walletconnect.yw2
 
@@ -82,6 +78,10 @@ import io.vallazo.ui.item.buy.BuyWebView
 import io.vallazo.ui.search.SearchViewModel
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class RecipientSearchScreen : fv3(17), pf3 {
 
@@ -297,10 +297,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
      * Created on first access, not in onCreate.
      */
     val searchViewModel: SearchViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(SearchViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(SearchViewModel::class.java)
     }
     val creatorViewModel: CreatorViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(CreatorViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(CreatorViewModel::class.java)
     }
     val progressDialog: Dialog by lazy { c26.l(this) }
     val mainHandler = Handler(Looper.getMainLooper())

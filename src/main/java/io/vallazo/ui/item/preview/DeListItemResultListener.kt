@@ -1,10 +1,10 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each status of the de-list request. Every branch except LOADING dismisses the progress
@@ -12,13 +12,13 @@ import org.json.JSONObject
  */
 class DeListItemResultListener(
     private val screen: ItemPreviewScreen
-) : (aj7<Unit>) -> Unit {
+) : (Resource<Unit>) -> Unit {
 
-    override fun invoke(apiResponse: aj7<Unit>) {
-        when (apiResponse.a) {
+    override fun invoke(apiResponse: Resource<Unit>) {
+        when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                apiResponse.b?.let {
+                apiResponse.data?.let {
                     // Airdrop items get their own confirmation title and message; all other items
                     // use the de-list wording.
                     if (screen.isAirdrop) {
@@ -46,7 +46,7 @@ class DeListItemResultListener(
 
             Status.FAILURE -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                var message = apiResponse.c
+                var message = apiResponse.message
                 // Invalid JSON, or a "detail" value that is not an object, throws here and falls
                 // back to the generic text.
                 message = try {

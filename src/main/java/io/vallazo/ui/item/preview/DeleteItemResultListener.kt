@@ -1,10 +1,10 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each status of the delete request. Every branch except LOADING dismisses the progress
@@ -12,13 +12,13 @@ import org.json.JSONObject
  */
 class DeleteItemResultListener(
     private val screen: ItemPreviewScreen
-) : (aj7<Unit>) -> Unit {
+) : (Resource<Unit>) -> Unit {
 
-    override fun invoke(apiResponse: aj7<Unit>) {
-        when (apiResponse.a) {
+    override fun invoke(apiResponse: Resource<Unit>) {
+        when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                apiResponse.b?.let {
+                apiResponse.data?.let {
                     // The preview is left first, then the confirmation names the deleted item
                     // using the screen's stored name.
                     screen.onBackPressedDispatcher.onBackPressed()
@@ -40,7 +40,7 @@ class DeleteItemResultListener(
 
             Status.FAILURE -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                var message = apiResponse.c
+                var message = apiResponse.message
                 // A "message" field wins over "detail". Unparsable JSON or a non-object "detail"
                 // yields the generic fallback text.
                 message = try {

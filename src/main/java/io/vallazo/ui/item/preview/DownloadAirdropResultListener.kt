@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview
 
 import androidx.core.content.FileProvider
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -9,6 +8,7 @@ import io.vallazo.data.api.utils.Status
 import java.io.File
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the airdrop code download, whose body arrives as a raw ResponseBody. Every branch except
@@ -16,13 +16,13 @@ import org.json.JSONObject
  */
 class DownloadAirdropResultListener(
     private val screen: ItemPreviewScreen
-) : (aj7<ResponseBody>) -> Unit {
+) : (Resource<ResponseBody>) -> Unit {
 
-    override fun invoke(apiResponse: aj7<ResponseBody>) {
-        when (apiResponse.a) {
+    override fun invoke(apiResponse: Resource<ResponseBody>) {
+        when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                apiResponse.b?.let { response ->
+                apiResponse.data?.let { response ->
                     val outputDir = screen.cacheDir
                     // The name is fixed in the app cache, so every download targets the same file
                     // path.
@@ -52,7 +52,7 @@ class DownloadAirdropResultListener(
 
             Status.FAILURE -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                var message = apiResponse.c
+                var message = apiResponse.message
                 // Invalid JSON, or a "detail" value that is not an object, falls back to the
                 // generic text.
                 message = try {

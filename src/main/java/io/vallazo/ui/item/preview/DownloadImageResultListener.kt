@@ -1,23 +1,23 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
+import com.walletconnect.Resource
 
 /**
  * Handles the image download status. Only NO_INTERNET gets a retry prompt.
  */
 class DownloadImageResultListener(
     private val screen: ItemPreviewScreen
-) : (aj7<Unit>) -> Unit {
+) : (Resource<Unit>) -> Unit {
 
-    override fun invoke(apiResponse: aj7<Unit>) {
-        when (apiResponse.a) {
+    override fun invoke(apiResponse: Resource<Unit>) {
+        when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                // The saved-success notice appears only when apiResponse.b is non-null.
-                apiResponse.b?.let {
+                // The saved-success notice appears only when apiResponse.data is non-null.
+                apiResponse.data?.let {
                     val message = screen.getString(R.string.item_detail_creation_saved_success)
                     w4c.w0(screen, message, null, 6)
                 }

@@ -1,12 +1,12 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ItemModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles one Status update for the item load. A false loaderVisible means this load never shows
@@ -15,10 +15,10 @@ import org.json.JSONObject
 class FetchItemDataLambda(
     private val loaderVisible: Boolean,
     private val screen: ItemPreviewScreen
-) : (aj7) -> Unit {
+) : (Resource) -> Unit {
 
-    override fun invoke(it: aj7) {
-        when (it.a) {
+    override fun invoke(it: Resource) {
+        when (it.status) {
             Status.LOADING -> {
                 if (loaderVisible)
                     screen.progressDialog.show()
@@ -26,7 +26,7 @@ class FetchItemDataLambda(
             Status.SUCCESS -> {
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
-                (it.b as ItemModel?)?.let { item ->
+                (it.data as ItemModel?)?.let { item ->
                     screen.bindItemModel(item)
                 }
             }
@@ -35,7 +35,7 @@ class FetchItemDataLambda(
                     screen.progressDialog.dismiss()
                 // A missing message becomes empty. In a JSON body, "message" wins over "detail",
                 // and text that is not a JSON object falls to the generic message.
-                var errorMessage = it.c ?: ""
+                var errorMessage = it.message ?: ""
 
                 // Use the "message" or "detail" field when the error body is JSON
                 try {

@@ -1,11 +1,11 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * The constructor takes orderId first, but both purchase listeners take it last. Positional calls
@@ -17,17 +17,17 @@ class FulfillIAPPurchaseCallback(
     private val purchaseOrderId: String,
     private val purchaseToken: String,
     private val maskUUID: String
-) : (aj7) -> Unit {
+) : (Resource) -> Unit {
 
-    override fun invoke(it: aj7) {
-        when (it.a) {
+    override fun invoke(it: Resource) {
+        when (it.status) {
             Status.LOADING -> {
                 screen.progressDialog.show()
             }
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
 
-                (it.b as Unit?)?.let { _ ->
+                (it.data as Unit?)?.let { _ ->
 
                     screen.startPurchaseSuccessScreen(
                         orderStatus = "pending",
@@ -42,7 +42,7 @@ class FulfillIAPPurchaseCallback(
                 screen.purchaseProgressDialog.dismiss()
                 // A JSON body with neither "message" nor "detail" keeps its raw text. Text that is
                 // not a JSON object becomes the generic message.
-                var errorMessage = it.c ?: ""
+                var errorMessage = it.message ?: ""
 
                 // Use the "message" or "detail" field when the error body is JSON
                 try {

@@ -1,24 +1,24 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 class GetIAPProductIdCallback(
     private val screen: ItemPreviewScreen
-) : (aj7) -> Unit {
+) : (Resource) -> Unit {
 
-    override fun invoke(it: aj7) {
-        when (it.a) {
+    override fun invoke(it: Resource) {
+        when (it.status) {
             Status.LOADING -> {
                 screen.progressDialog.show()
             }
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
-                (it.b as ResponseBody?)?.let { data ->
+                (it.data as ResponseBody?)?.let { data ->
                     val jsonObject = JSONObject(data.string())
                     screen.googleProductId = jsonObject.getString("product_id")
                 }

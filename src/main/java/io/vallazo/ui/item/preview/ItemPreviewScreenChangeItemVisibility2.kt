@@ -1,13 +1,13 @@
 package io.vallazo.ui.item.preview
 
 import android.view.View
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each status of the visibility request. updatedVisibility picks which pair of texts is
@@ -16,7 +16,7 @@ import org.json.JSONObject
 internal class ItemPreviewScreenChangeItemVisibility2(
     private val screen: ItemPreviewScreen,
     private val updatedVisibility: Int
-) : Lambda<Unit>(1), Function1<aj7<Unit>, Unit> {
+) : Lambda<Unit>(1), Function1<Resource<Unit>, Unit> {
 
     // Repeats the visibility change.
     internal class Retry(
@@ -28,13 +28,13 @@ internal class ItemPreviewScreenChangeItemVisibility2(
         }
     }
 
-    override fun invoke(resource: aj7<Unit>) {
+    override fun invoke(resource: Resource<Unit>) {
         // Every handled status except LOADING dismisses the progress dialog first. Statuses not
         // listed do nothing.
-        when (resource.a) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
-                if (resource.b != null) {
+                if (resource.data != null) {
                     // Value 1 selects the private title and message. Any other value selects the
                     // public ones.
                     if (updatedVisibility == 1) {
@@ -62,7 +62,7 @@ internal class ItemPreviewScreenChangeItemVisibility2(
                 screen.progressDialog.dismiss()
                 // The "message" string wins, then "detail" as JSON text, then the raw text. A null
                 // error, or one mk8.l accepts, gives an empty string.
-                val apiError = resource.c
+                val apiError = resource.message
                 val str: String = try {
                     if (apiError != null && !mk8.l(apiError)) {
                         val jSONObject = JSONObject(apiError)

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview
 
 import android.view.View
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.w4c
@@ -12,6 +11,7 @@ import io.vallazo.inAppManager.BillingManager
 import kotlin.jvm.internal.Lambda
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each status of the buy order request. On success with a body, it hands the order to
@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 internal class ItemPreviewScreenCreateBuyOrder2(
     private val screen: ItemPreviewScreen
-) : Lambda<Unit>(1), Function1<aj7<ResponseBody>, Unit> {
+) : Lambda<Unit>(1), Function1<Resource<ResponseBody>, Unit> {
 
     // Repeats the buy order creation.
     internal class Retry(
@@ -31,13 +31,13 @@ internal class ItemPreviewScreenCreateBuyOrder2(
         }
     }
 
-    override fun invoke(resource: aj7<ResponseBody>) {
+    override fun invoke(resource: Resource<ResponseBody>) {
         // Every handled status except LOADING dismisses the progress dialog first. Statuses not
         // listed do nothing.
-        when (resource.a) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
-                val body = resource.b
+                val body = resource.data
                 if (body != null) {
                     // string() consumes the OkHttp body, so it can be read only once. getString
                     // throws if "id" or "mask_uuid" is absent.
@@ -83,7 +83,7 @@ internal class ItemPreviewScreenCreateBuyOrder2(
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
-                val apiError = resource.c
+                val apiError = resource.message
                 val str: String = try {
                     // The "message" string wins, then "detail" as JSON text, then the raw text. A
                     // null error, or one mk8.l accepts, gives an empty string. Any parse failure

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview
 
 import android.view.View
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.w4c
@@ -11,6 +10,7 @@ import io.vallazo.data.log.analytics.events.AirdropEvents
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each status of the claim request. destinationWalletName is a shared reference, so its
@@ -22,7 +22,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
     private val destinationType: String,
     private val tradeOfferId: String,
     private val claimCode: String
-) : Lambda<Unit>(1), Function1<aj7<Unit>, Unit> {
+) : Lambda<Unit>(1), Function1<Resource<Unit>, Unit> {
 
     // Repeats the claim order creation.
     internal class Retry(
@@ -36,13 +36,13 @@ internal class ItemPreviewScreenCreateClaimOrder2(
         }
     }
 
-    override fun invoke(it: aj7<Unit>) {
+    override fun invoke(it: Resource<Unit>) {
         // Every handled status except LOADING dismisses the progress dialog first. Statuses not
         // listed do nothing.
-        when (it.a) {
+        when (it.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
-                if (it.b != null) {
+                if (it.data != null) {
                     // On success the wallet name is always overwritten with the built-in wallet
                     // string, whatever it held before.
                     destinationWalletName.element = screen.getString(R.string.claim_destination_vallazo_wallet)
@@ -78,7 +78,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
-                val apiError = it.c
+                val apiError = it.message
                 val str: String = try {
                     // The "message" string wins, then "detail" as JSON text, then the raw text. A
                     // null error, or one mk8.l accepts, gives an empty string. Any parse failure

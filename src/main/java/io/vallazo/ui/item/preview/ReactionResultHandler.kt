@@ -1,24 +1,24 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ErrorHandlerModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 class ReactionResultHandler(
     private val screen: ItemPreviewScreen,
     private val action: Boolean,
     private val id: Int
-) : (aj7<*>) -> Unit {
+) : (Resource<*>) -> Unit {
 
-    override fun invoke(response: aj7<*>) {
-        when (response.a) {
+    override fun invoke(response: Resource<*>) {
+        when (response.status) {
             Status.SUCCESS -> {
                 // A null body is accepted but skips the refetch.
-                val data = response.b as ErrorHandlerModel?
+                val data = response.data as ErrorHandlerModel?
                 if (data != null) {
                     screen.fetchItemData(
                         false
@@ -35,13 +35,13 @@ class ReactionResultHandler(
                 // Prefer the error body's "message" or "detail"; otherwise show the raw body
                 val msg = try {
                     // A null or flagged body gives an empty message.
-                    if (response.c == null || mk8.l(response.c)) ""
+                    if (response.message == null || mk8.l(response.message)) ""
                     else {
-                        val errResponse = JSONObject(response.c)
+                        val errResponse = JSONObject(response.message)
                         if (errResponse.has("message")) errResponse.getString("message")
                         else if (errResponse.has("detail")) errResponse.getJSONObject("detail")
                             .toString()
-                        else response.c
+                        else response.message
                     }
                 } catch (e: Exception) {
                     "Something went wrong!"

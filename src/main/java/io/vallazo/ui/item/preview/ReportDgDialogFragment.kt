@@ -23,12 +23,10 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseBottomSheetFragment
 import com.walletconnect.DialogUtils
-import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LiveDataObserver
 import com.walletconnect.ReasonSelectionListener
 import com.walletconnect.ReportDgBinding
 import com.walletconnect.ReportDgSubmitListener
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.ViewFinder
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.ViewUtils
@@ -42,6 +40,8 @@ import io.vallazo.ui.item.ItemReportViewModel
 import okhttp3.ResponseBody
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 class ReportDgDialogFragment : BaseBottomSheetFragment() {
 
@@ -52,8 +52,8 @@ class ReportDgDialogFragment : BaseBottomSheetFragment() {
      * Built on first use, so no API service is created unless a report is sent.
      */
     private val viewModelItem by lazy {
-        val factory = ViewModelFactory2(HttpLoggingInterceptor2(ApiServiceFactory.createApiService()))
-        RetrofitBuilder(this, factory).get(ItemReportViewModel::class.java)
+        val factory = ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ViewModelProvider(this, factory).get(ItemReportViewModel::class.java)
     }
 
     /**

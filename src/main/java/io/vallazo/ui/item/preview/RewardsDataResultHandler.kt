@@ -3,7 +3,6 @@ package io.vallazo.ui.item.preview
 import android.text.Html
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.walletconnect.M
-import com.walletconnect.aj7
 import com.walletconnect.bl7
 import com.walletconnect.dh4
 import com.walletconnect.sh4
@@ -13,6 +12,7 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.data.model.RewardsModel
+import com.walletconnect.Resource
 
 /**
  * Handles each state of the rewards request. The progress dialog is shown or dismissed only when
@@ -22,10 +22,10 @@ internal class RewardsDataResultHandler(
     private val loaderVisible: Boolean,
     private val screen: ItemPreviewScreen,
     private val itemId: Int,
-) : (aj7<*>) -> Unit {
+) : (Resource<*>) -> Unit {
 
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 if (loaderVisible) screen.progressDialog.dismiss()
 
@@ -33,7 +33,7 @@ internal class RewardsDataResultHandler(
                 screen.binding.llSuccessRewards.t0()
 
                 // A null payload leaves the section as set above and logs no page-view event.
-                val response = resource.b as RewardsModel?
+                val response = resource.data as RewardsModel?
                 if (response != null) {
                     // Only the literal status "success" fills the list. Any other status shows the
                     // response's error code and message instead.

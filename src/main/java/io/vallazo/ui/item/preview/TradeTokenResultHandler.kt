@@ -1,6 +1,5 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
 import com.walletconnect.f0
 import com.walletconnect.u0
 import com.walletconnect.x0
@@ -8,6 +7,7 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles trade-token states. Unlike the rewards handler, it always shows or dismisses the
@@ -20,15 +20,15 @@ internal class TradeTokenResultHandler(
     private val itemImage: String,
     private val creatorName: String,
     private val code: String,
-) : (aj7<*>) -> Unit {
+) : (Resource<*>) -> Unit {
 
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
                 // The token's access_token is passed with the offer id to createClaimOrder. A null
                 // payload stops here.
-                val response = resource.b as LoginResponseModel?
+                val response = resource.data as LoginResponseModel?
                 if (response != null) {
                     screen.createClaimOrder(
                         tradeOfferId,
@@ -44,7 +44,7 @@ internal class TradeTokenResultHandler(
 
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
-                var errorMessage: String? = resource.c
+                var errorMessage: String? = resource.message
                 // The error body is read as JSON. A "message" string wins, then "detail"
                 // serialised as an object, then the raw body. A blank body gives an empty message,
                 // and a body that can't be parsed gives fixed text.

@@ -12,9 +12,7 @@ import com.walletconnect.CookieResultCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.DialogUtils
-import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.PrefsHelper
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.SessionPrefs
 import com.walletconnect.StartActivityForResultContract
@@ -26,6 +24,8 @@ import com.walletconnect.WebViewMessageBridge
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.ui.login.LoginViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 class UnlockablesWebView : BaseActivity(3), DialogResultListener {
     private var itemId = 0
@@ -39,9 +39,9 @@ class UnlockablesWebView : BaseActivity(3), DialogResultListener {
     var uploadCallback: ValueCallback<*>? = null
 
     private val loginViewModel: LoginViewModel by lazy {
-        RetrofitBuilder(
+        ViewModelProvider(
             this, ViewModelFactory2(
-                HttpLoggingInterceptor2(
+                ApiHelper(
                     ApiServiceFactory.createApiService()
                 )
             )

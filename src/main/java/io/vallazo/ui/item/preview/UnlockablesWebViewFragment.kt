@@ -24,14 +24,12 @@ import com.walletconnect.BroadcastDispatcher
 import com.walletconnect.CookieResultCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LiveDataObserver
 import com.walletconnect.LoggerForest
 import com.walletconnect.NoOpLogSink
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.Resource
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.SessionPrefs
 import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.UnlockablesChromeClient
@@ -48,6 +46,8 @@ import io.vallazo.R
 import io.vallazo.ui.login.LoginViewModel
 
 import retrofit2.Response
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
     companion object {
@@ -119,7 +119,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
     lateinit var analyticsLogger: AnalyticsLogger
     private val progressDialog: Dialog by lazy { NoOpLogSink.createProgressDialog(requireContext()) }
     private val loginViewModel: LoginViewModel by lazy {
-        RetrofitBuilder(this, ViewModelFactory2(HttpLoggingInterceptor2(ApiServiceFactory.createApiService())))[LoginViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())))[LoginViewModel::class.java]
     }
     private val networkReceiver = BroadcastDispatcher(this, 15)
 

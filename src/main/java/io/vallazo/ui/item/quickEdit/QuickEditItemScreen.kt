@@ -21,13 +21,9 @@ import com.walletconnect.c84
 import com.walletconnect.fv3
 import com.walletconnect.ij1
 import com.walletconnect.jb2
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.s57
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.customview.CustomMaterialButton
@@ -43,6 +39,10 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class QuickEditItemScreen : fv3(20) {
     private lateinit var binding: bf
@@ -55,10 +55,10 @@ class QuickEditItemScreen : fv3(20) {
     private var assetPath = ""
 
     private val userViewModel: UserViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(UserViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
     }
     private val itemViewModel: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
     private val progressDialog: Dialog by lazy {
         c26.l(this)

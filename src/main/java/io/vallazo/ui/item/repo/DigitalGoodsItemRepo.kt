@@ -1,33 +1,33 @@
 package io.vallazo.ui.item.repo
 
 import android.content.Context
-import com.walletconnect.e56
-import com.walletconnect.f4
-import com.walletconnect.f56
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.r04
-import com.walletconnect.yv
+import com.walletconnect.ApiResult
+import com.walletconnect.ApiService2
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.ResponseCodes
+import com.walletconnect.Success
 
 class DigitalGoodsItemRepo(
     applicationContext: Context,
-    private val apiService: yv
+    private val apiService: ApiService2
 ): r04 {
-    suspend fun getItem(itemId: Int): h56 {
+    suspend fun getItem(itemId: Int): ApiResult<*> {
         return try {
-            val response = apiService.v0(itemId)
-            // Codes in f4.c map to f56.c before the body is read, even when the response
+            val response = apiService.getItemV2(itemId)
+            // Codes in ResponseCodes.sessionExpiredCodes map to CommonResults.sessionExpired before the body is read, even when the response
             // succeeded.
             when (response.code()) {
-                in f4.c -> f56.c
+                in ResponseCodes.sessionExpiredCodes -> CommonResults.sessionExpired
                 else -> {
                     val data = response.body()
-                    // A successful response with a null body falls through to e56, as a failed one
+                    // A successful response with a null body falls through to ErrorResult, as a failed one
                     // does.
                     if (response.isSuccessful && data != null) {
-                        g56(data)
+                        Success(data)
                     } else {
-                        e56(
+                        ErrorResult(
                             response.code(),
                             "${response.errorBody()}"
                         )
@@ -35,25 +35,25 @@ class DigitalGoodsItemRepo(
                 }
             }
         } catch (e: Exception) {
-            // Any exception thrown by the request, including I/O failures, becomes f56.d.
-            f56.d
+            // Any exception thrown by the request, including I/O failures, becomes CommonResults.failure.
+            CommonResults.failure
         }
     }
 
     /**
      * Uses the same result mapping as getItem. A null sortBy is passed through unchanged.
      */
-    suspend fun getItemWithFilter(id: Int, page: Int, size: Int, sortBy: String?): h56 {
+    suspend fun getItemWithFilter(id: Int, page: Int, size: Int, sortBy: String?): ApiResult<*> {
         return try {
-            val response = apiService.f1(id, page, size, sortBy)
+            val response = apiService.getItemsV2Filtered(id, page, size, sortBy)
             when (response.code()) {
-                in f4.c -> f56.c
+                in ResponseCodes.sessionExpiredCodes -> CommonResults.sessionExpired
                 else -> {
                     val data = response.body()
                     if (response.isSuccessful && data != null) {
-                        g56(data)
+                        Success(data)
                     } else {
-                        e56(
+                        ErrorResult(
                             response.code(),
                             "${response.errorBody()}"
                         )
@@ -61,7 +61,7 @@ class DigitalGoodsItemRepo(
                 }
             }
         } catch (e: Exception) {
-            f56.d
+            CommonResults.failure
         }
     }
 }

@@ -2,7 +2,6 @@ package io.vallazo.ui.item.sale
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.walletconnect.aj7
 import com.walletconnect.i3c
 import com.walletconnect.mk8
 import com.walletconnect.mo
@@ -12,6 +11,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.data.model.ListSaleOrderResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Shows the outcome of a gift (airdrop) listing request. It covers the progress dialog, messages,
@@ -19,15 +19,15 @@ import org.json.JSONObject
  */
 internal class CreateListForGiftResultHandler(
     private val screen: ListForSaleScreen,
-) : Function1<aj7<*>, Unit> {
-    override fun invoke(resource: aj7<*>) {
-        val status = resource.a
+) : Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
+        val status = resource.status
         when (status) {
             Status.SUCCESS -> {
                 // If the response body is null, the dialog closes but the screen stays and nothing
                 // is logged.
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
-                if ((resource.b as ListSaleOrderResponseModel?) != null) {
+                if ((resource.data as ListSaleOrderResponseModel?) != null) {
                     // Only single-item gifts log a scheduling status. Collection gifts log nothing
                     // here.
                     if (!screen.isCollection) {
@@ -57,7 +57,7 @@ internal class CreateListForGiftResultHandler(
                 // getJSONObject throws and the generic text is shown. For example,
                 // {"detail":{"price":"bad"}} shows {"price":"bad"}. A body with neither key is
                 // shown as received.
-                var errorMessage: String? = resource.c
+                var errorMessage: String? = resource.message
                 try {
                     if (errorMessage != null && !mk8.l(errorMessage)) {
                         val json = JSONObject(errorMessage)

@@ -2,7 +2,6 @@ package io.vallazo.ui.item.sale
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.walletconnect.aj7
 import com.walletconnect.i3c
 import com.walletconnect.mk8
 import com.walletconnect.mo
@@ -12,6 +11,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.data.model.ListSaleOrderResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Shows the outcome of a sale listing request. Analytics use the collection or item event set,
@@ -19,15 +19,15 @@ import org.json.JSONObject
  */
 internal class CreateListForSaleResultHandler(
     private val screen: ListForSaleScreen,
-) : Function1<aj7<*>, Unit> {
-    override fun invoke(resource: aj7<*>) {
-        val status = resource.a
+) : Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
+        val status = resource.status
         when (status) {
             Status.SUCCESS -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 // A null response body dismisses the dialog but logs nothing and does not
                 // navigate.
-                if ((resource.b as ListSaleOrderResponseModel?) != null) {
+                if ((resource.data as ListSaleOrderResponseModel?) != null) {
                     if (screen.isCollection) {
                         val logger = screen.getAnalyticsLogger()
                         val success = ListSaleEvents.ListCollectionSuccess
@@ -60,7 +60,7 @@ internal class CreateListForSaleResultHandler(
             }
             Status.FAILURE -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
-                var errorMessage: String? = resource.c
+                var errorMessage: String? = resource.message
                 try {
                     // "message" wins over "detail". A "detail" that is not a JSON object throws
                     // and falls back to the generic text. A parsable body without either key is

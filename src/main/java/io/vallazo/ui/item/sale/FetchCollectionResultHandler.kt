@@ -3,13 +3,13 @@ package io.vallazo.ui.item.sale
 import android.app.Dialog
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ListSaleInitModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Loads sale setup data for a collection. The collectionId is kept only so a retry can refetch it.
@@ -17,9 +17,9 @@ import org.json.JSONObject
 internal class FetchCollectionResultHandler(
     private val screen: ListForSaleScreen,
     private val collectionId: Int,
-) : Function1<aj7<*>, Unit> {
-    override fun invoke(resource: aj7<*>) {
-        val status = resource.a
+) : Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
+        val status = resource.status
         when (status) {
             Status.SUCCESS -> {
                 // The progress dialog is dismissed on success only in airdrop mode. Other modes
@@ -28,7 +28,7 @@ internal class FetchCollectionResultHandler(
                     (screen.progressDialog.value as Dialog).dismiss()
                 }
                 // A null model leaves the screen unbound without any message.
-                val initModel = resource.b as ListSaleInitModel?
+                val initModel = resource.data as ListSaleInitModel?
                 if (initModel != null) {
                     ListForSaleScreen.bindSaleInitData(screen, initModel)
                 }
@@ -43,7 +43,7 @@ internal class FetchCollectionResultHandler(
             }
             Status.FAILURE -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
-                var errorMessage: String? = resource.c
+                var errorMessage: String? = resource.message
                 try {
                     // "message" is preferred over "detail". A non-object "detail" or a non-JSON
                     // body shows "Something went wrong!".

@@ -2,7 +2,6 @@ package io.vallazo.ui.item.sale
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 
 import io.vallazo.R
@@ -10,19 +9,20 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ListSaleInitModel
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Reacts to each Status of the item's sale-data request; other Status values are ignored.
  */
-class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (aj7) -> Unit {
-    override fun invoke(it: aj7) {
-        when (it.a) {
+class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (Resource) -> Unit {
+    override fun invoke(it: Resource) {
+        when (it.status) {
             Status.SUCCESS -> {
                 // On success the dialog is dismissed only for airdrop screens; otherwise this
                 // branch leaves it showing.
                 if (screen.isAirdrop)
                     screen.progressDialog.dismiss()
-                val screenData = it.b as ListSaleInitModel?
+                val screenData = it.data as ListSaleInitModel?
                 if (screenData != null) {
                     screen.bindSaleInitData(screenData)
                 }
@@ -38,7 +38,7 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
                 screen.progressDialog.dismiss()
                 var message: String
                 // A null body is treated as empty, and a blank body becomes an empty message.
-                message = (it.c) ?: ""
+                message = (it.message) ?: ""
                 try {
                     // A "message" field wins over "detail", e.g. {"message":"x"} gives "x"; other
                     // JSON is shown as it came, and non-JSON text falls back to the fixed text.

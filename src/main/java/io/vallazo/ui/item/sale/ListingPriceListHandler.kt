@@ -2,23 +2,23 @@ package io.vallazo.ui.item.sale
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.walletconnect.aj7
 import com.walletconnect.w4c
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * No LOADING branch, and the dialog is dismissed only on SUCCESS.
  */
-class ListingPriceListHandler(private val screen: ListForSaleScreen) : (aj7) -> Unit {
-    override fun invoke(it: aj7) {
-        when (it.a) {
+class ListingPriceListHandler(private val screen: ListForSaleScreen) : (Resource) -> Unit {
+    override fun invoke(it: Resource) {
+        when (it.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
-                val screenData = it.b as ArrayList<String>?
+                val screenData = it.data as ArrayList<String>?
                 if (screenData != null) {
                     // The old prices are cleared only when a new list arrives; a null payload
                     // keeps them.
@@ -34,7 +34,7 @@ class ListingPriceListHandler(private val screen: ListForSaleScreen) : (aj7) -> 
             }
             Status.FAILURE -> {
                 var message: String
-                message = (it.c) ?: ""
+                message = (it.message) ?: ""
                 try {
                     // A "message" field wins over "detail"; text that is not JSON falls back to
                     // the fixed text.

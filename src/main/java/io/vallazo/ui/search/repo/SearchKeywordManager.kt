@@ -21,16 +21,16 @@ class SearchKeywordManager(
 
     private val searchKeywordDao = appDb.getRecentSearchDao()
 
-    suspend fun getTrendingSearchData(): ApiResult {
+    suspend fun getTrendingSearchData(): ApiResult<*> {
 
         return try {
             val response = apiService.getTrendingSearchTerms()
             val statusCode = response.code()
 
-            // Codes listed in ResponseCodes.errorCodes are checked first and map to one shared
+            // Codes listed in ResponseCodes.sessionExpiredCodes are checked first and map to one shared
             // result, even when the response would otherwise count as successful.
-            if(ResponseCodes.errorCodes.contains(statusCode)) {
-                CommonResults.listedErrorCode
+            if(ResponseCodes.sessionExpiredCodes.contains(statusCode)) {
+                CommonResults.sessionExpired
             } else {
                 val body = response.body()
                 // Success needs both a successful status and a non-null body. A successful
@@ -45,7 +45,7 @@ class SearchKeywordManager(
         } catch (ex: Exception) {
             // Any thrown Exception, such as a network failure during the call, is reported as
             // requestFailed instead of propagating.
-            CommonResults.requestFailed
+            CommonResults.failure
         }
     }
 }

@@ -17,21 +17,21 @@ import com.walletconnect.c84
 import com.walletconnect.cb9
 import com.walletconnect.dj4
 import com.walletconnect.jb2
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.pe0
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.t1c
 import com.walletconnect.uc0
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.InitiateBeneficiaryResponseModel
 import io.vallazo.ui.transactions.TransactionViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Collects a crypto wallet address, registers it as the default withdrawal beneficiary, and on
@@ -44,7 +44,7 @@ class AddWalletScreen : uc0() {
     }
 
     private val viewModel: TransactionViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
     }
 
     companion object {

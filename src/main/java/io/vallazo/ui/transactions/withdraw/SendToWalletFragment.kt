@@ -21,15 +21,11 @@ import com.walletconnect.ad0
 import com.walletconnect.c26
 import com.walletconnect.c84
 import com.walletconnect.cm0
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mc3
 import com.walletconnect.om5
 import com.walletconnect.qc9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.customview.CustomMaterialButton
@@ -39,6 +35,10 @@ import io.vallazo.data.model.InitiateWalletTransferResponse
 import io.vallazo.data.model.TentativeGasFeesResponse
 import io.vallazo.ui.transactions.TransactionViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Screen for sending a withdrawal amount to a saved crypto wallet beneficiary. The beneficiary
@@ -51,14 +51,14 @@ class SendToWalletFragment : ld0() {
     }
 
     private val viewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this,
-            kj9(
-                wv(
-                    sk7.a()
+            ViewModelFactory2(
+                ApiHelper(
+                    ApiServiceFactory.createApiService()
                 )
             )
-        ).p(TransactionViewModel::class.java)
+        ).get(TransactionViewModel::class.java)
     }
 
     private val progressDialog by lazy {

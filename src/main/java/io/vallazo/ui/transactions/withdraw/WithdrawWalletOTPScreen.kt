@@ -12,24 +12,19 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
-import com.walletconnect.aj7
 import com.walletconnect.c26
 import com.walletconnect.c84
 import com.walletconnect.cb9
 import com.walletconnect.dj4
 import com.walletconnect.ij1
 import com.walletconnect.jb2
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.pe0
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.st1
 import com.walletconnect.t1c
 import com.walletconnect.uc0
 import com.walletconnect.uw
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
@@ -37,13 +32,18 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.transactions.EarningTransactionActivity
 import io.vallazo.ui.transactions.TransactionViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
 class WithdrawWalletOTPScreen : uc0() {
   private lateinit var binding: pe0
   private var beneficiaryId: Int = 0
   private lateinit var pollTimer: st1
   private val viewModel: TransactionViewModel by lazy {
-    sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
+    ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
   }
   private val progressDialog: Dialog by lazy {
     c26.l(this)
@@ -124,11 +124,11 @@ class WithdrawWalletOTPScreen : uc0() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       // LinkedHashMap keeps the parameters in insertion order.
-      viewModel.sendWalletForBeneficiaryVerification(j0(), params).d(this, dj4({ result: aj7 ->
-        when (result.a) {
+      viewModel.sendWalletForBeneficiaryVerification(j0(), params).d(this, dj4({ result: Resource ->
+        when (result.status) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
-            val otpResponse = result.b
+            val otpResponse = result.data
             // A success with a null body only closes the dialog. The confirmation, the colour
             // reset and the new countdown all need a body.
             if (otpResponse != null) {
@@ -148,7 +148,7 @@ class WithdrawWalletOTPScreen : uc0() {
           Status.FAILURE -> {
             progressDialog.dismiss()
             var errorMessage = ""
-            val errorResponse = result.c
+            val errorResponse = result.message
             try {
               // The error text is chosen in this order: "message", then "detail" (which must be a
               // JSON object), then the raw body. A null or blank body gives an empty message. A
@@ -189,11 +189,11 @@ class WithdrawWalletOTPScreen : uc0() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       params["otp"] = otp
-      viewModel.verifyWalletForBeneficiary(j0(), params).d(this, dj4({ result: aj7 ->
-        when (result.a) {
+      viewModel.verifyWalletForBeneficiary(j0(), params).d(this, dj4({ result: Resource ->
+        when (result.status) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
-            val verifyResponse = result.b
+            val verifyResponse = result.data
             // As with the resend call, navigation only happens when the success carries a body.
             if (verifyResponse != null) {
               w4c.y0(this, getString(R.string.withdraw_otp_verify_success_title), getString(R.string.withdraw_otp_verify_success_subtitle), 4)
@@ -217,7 +217,7 @@ class WithdrawWalletOTPScreen : uc0() {
           Status.FAILURE -> {
             progressDialog.dismiss()
             var errorMessage: String
-            val errorResponse = result.c
+            val errorResponse = result.message
             try {
               // Same parsing order as the resend call: "message", then "detail" as an object, then
               // the raw body. Any parse error gives the generic text.

@@ -29,15 +29,11 @@ import com.walletconnect.bg
 import com.walletconnect.c26
 import com.walletconnect.c84
 import com.walletconnect.ke0
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mo
 import com.walletconnect.ne0
 import com.walletconnect.ny0
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
-import com.walletconnect.wv
 import com.walletconnect.zk2
 import com.walletconnect.zt7
 
@@ -57,6 +53,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 import org.orbitmvi.orbit.viewmodel.observe
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class EditBasicInfoFragment : ld0() {
     lateinit var binding: bg
@@ -64,13 +64,13 @@ class EditBasicInfoFragment : ld0() {
      * Created on first use, which is the first call to updateUserInfo.
      */
     private val viewModelUser: UserViewModel by lazy {
-        sn0(
-            this, kj9(
-                wv(
-                    sk7.a()
+        ViewModelProvider(
+            this, ViewModelFactory2(
+                ApiHelper(
+                    ApiServiceFactory.createApiService()
                 )
             )
-        ).p(UserViewModel::class.java)
+        ).get(UserViewModel::class.java)
     }
     /**
      * Built on first show or dismiss. This needs the fragment to be attached, because

@@ -12,8 +12,6 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseFragment
 import com.walletconnect.ClearableTextWatcher
 import com.walletconnect.ScrollFormBinding
-import com.walletconnect.UserRepository
-import com.walletconnect.ViewModelFactory
 import com.walletconnect.ViewModelProviderCompat
 import com.walletconnect.createProgressDialog
 import com.walletconnect.getTrimmedText
@@ -30,6 +28,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import com.walletconnect.ApiHelper
+import com.walletconnect.ViewModelFactory2
 
 class EditSocialInfoFragment : BaseFragment() {
     private lateinit var binding: ScrollFormBinding
@@ -38,7 +38,7 @@ class EditSocialInfoFragment : BaseFragment() {
     private val userViewModel: UserViewModel by lazy {
         ViewModelProviderCompat(
             this,
-            ViewModelFactory(UserRepository(ApiServiceFactory.create()))
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
         ).get(UserViewModel::class.java)
     }
 

@@ -36,14 +36,12 @@ import com.walletconnect.ImageLoader
 import com.walletconnect.MediaPickerClickListener2
 import com.walletconnect.OnboardingPagerAdapter
 import com.walletconnect.PrefsEditorHolder
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ScreenViewDialog
 import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.StringUtils
 import com.walletconnect.ViewFinder
 import com.walletconnect.ViewHelpers
-import com.walletconnect.ViewModelFactory
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -59,6 +57,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
 import java.io.File
 import java.util.HashMap
+import com.walletconnect.ViewModelFactory2
+import com.walletconnect.ApiServiceFactory
 
 /**
  * Profile editing screen: shows the cover and display images, hosts the basic and social info
@@ -71,7 +71,7 @@ class EditUserProfileScreen : BaseActivity(1) {
     private val viewModelUser by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory(ApiHelper(RetrofitBuilder.createApiService()))
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
         ).get(UserViewModel::class.java)
     }
 

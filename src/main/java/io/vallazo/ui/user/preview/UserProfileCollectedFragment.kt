@@ -11,20 +11,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.walletconnect.b48
 import com.walletconnect.ia2
-import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mo
 import com.walletconnect.pc3
 import com.walletconnect.pf3
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.tw3
 import com.walletconnect.vq1
 import com.walletconnect.w4c
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -35,22 +31,26 @@ import io.vallazo.data.model.ErrorHandlerModel
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.user.UserViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 class UserProfileCollectedFragment : tw3(), pf3 {
 
     private lateinit var binding: pc3
     private val userViewModel: UserViewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this,
-            kj9(wv(sk7.a()))
-        ).p(UserViewModel::class.java)
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(UserViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this,
-            kj9(wv(sk7.a()))
-        ).p(ItemViewModel::class.java)
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(ItemViewModel::class.java)
     }
 
     private lateinit var adapter: yw2

@@ -15,12 +15,10 @@ import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DefaultItemAnimator
 import com.walletconnect.GridSpacingDecoration
 import com.walletconnect.PaginationScrollListener
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.StringUtils
 import com.walletconnect.TransactionListAdapter
 import com.walletconnect.UiActionDispatcher
 import com.walletconnect.UserProfileCreatedBinding
-import com.walletconnect.UserRepository
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.ViewUtils
 import com.walletconnect.WalletExtension
@@ -29,6 +27,8 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.ui.user.UserViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 /**
  * Shows the user's created collections in a two-column grid, loaded page by page.
@@ -45,7 +45,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
     private var scrollOffset = DEFAULT_POSITION
 
     private val userViewModel by lazy {
-        RetrofitBuilder(this, ViewModelFactory2(UserRepository(ApiServiceFactory.create())))[UserViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())))[UserViewModel::class.java]
     }
 
     /**

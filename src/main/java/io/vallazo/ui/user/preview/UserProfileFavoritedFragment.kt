@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.walletconnect.AdapterRefreshTask
-import com.walletconnect.ApiRepository
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.CollectedFragmentCallback
@@ -19,8 +18,6 @@ import com.walletconnect.ItemsScrollListener
 import com.walletconnect.ListItemAnimator
 import com.walletconnect.MultiViewTypeAdapter
 import com.walletconnect.UserProfileFavoritedBinding
-import com.walletconnect.ViewModelFactory
-import com.walletconnect.ViewModelLocator
 import com.walletconnect.ViewUtils
 import com.walletconnect.refreshActivity
 import io.vallazo.R
@@ -32,6 +29,9 @@ import io.vallazo.data.model.ErrorHandlerModel
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.user.UserViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Lists the user's favorited items in a two-column grid, paged by page, and toggles likes on them.
@@ -48,11 +48,11 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
     var page = 1
 
     private val userViewModel: UserViewModel by lazy {
-        ViewModelLocator(this, ViewModelFactory(ApiRepository(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        ViewModelLocator(this, ViewModelFactory(ApiRepository(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
 
     override fun onCreateView(

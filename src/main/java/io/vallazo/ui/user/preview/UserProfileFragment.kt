@@ -32,7 +32,6 @@ import com.walletconnect.ez3
 import com.walletconnect.hr1
 import com.walletconnect.ij1
 import com.walletconnect.kf
-import com.walletconnect.kj9
 import com.walletconnect.lb9
 import com.walletconnect.ld0
 import com.walletconnect.mb9
@@ -41,11 +40,8 @@ import com.walletconnect.nb9
 import com.walletconnect.pb9
 import com.walletconnect.qc9
 import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.w4c
 import com.walletconnect.wo8
-import com.walletconnect.wv
 import com.walletconnect.ww3
 import com.walletconnect.yr0
 import io.vallazo.R
@@ -60,6 +56,10 @@ import io.vallazo.ui.search.SearchCreatorFragment
 import io.vallazo.ui.user.UserViewModel
 import io.vallazo.ui.user.edit.EditUserProfileScreen
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Profile screen for the current user: a header filled from a network fetch, a row of social
@@ -73,7 +73,7 @@ class UserProfileFragment : ww3() {
      * Created on first access, so the view model is only built once the fragment is in use.
      */
     private val userViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             UserViewModel::class.java
         )
     }

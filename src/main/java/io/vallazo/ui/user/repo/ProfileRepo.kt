@@ -37,7 +37,7 @@ class ProfileRepo(applicationContext: Context,
         try {
             // Only codes in handledCodes are turned into Success or ErrorResult here. Any other
             // code goes to buildHttpErrorResult with the request path and the analytics logger.
-            if (ResponseCodes.handledCodes.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 val errorBody = response.errorBody()
                 val responseModel = response.body()
 
@@ -75,7 +75,7 @@ class ProfileRepo(applicationContext: Context,
         }
 
         try {
-            if (ResponseCodes.handledCodes.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 val errorBody = response.errorBody()
                 val responseModel = response.body()
 
@@ -109,7 +109,7 @@ class ProfileRepo(applicationContext: Context,
         }
 
         try {
-            if (ResponseCodes.handledCodes.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 val errorBody = response.errorBody()
                 val responseModel = response.body()
 
@@ -143,7 +143,7 @@ class ProfileRepo(applicationContext: Context,
         }
 
         try {
-            if (ResponseCodes.handledCodes.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 val errorBody = response.errorBody()
                 val responseModel = response.body()
 
@@ -178,7 +178,7 @@ class ProfileRepo(applicationContext: Context,
         }
 
         try {
-            if (ResponseCodes.handledCodes.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 val errorBody = response.errorBody()
                 val responseModel = response.body()
 
@@ -218,7 +218,7 @@ class ProfileRepo(applicationContext: Context,
         }
 
         try {
-            if (ResponseCodes.handledCodes.contains(response.code())) {
+            if (ResponseCodes.successCodes.contains(response.code())) {
                 val errorBody = response.errorBody()
                 val responseModel = response.body()
 
@@ -271,7 +271,7 @@ class ProfileRepo(applicationContext: Context,
             // Unlike the other calls, any handled code, including a non-2xx one, returns Success
             // wrapping the whole Response rather than its body, so callers must check the status
             // themselves.
-            return if (ResponseCodes.handledCodes.contains(response.code())) {
+            return if (ResponseCodes.successCodes.contains(response.code())) {
                 Success(response)
             } else {
                 AppUtils.buildHttpErrorResult(pathUrl, response.code(),

@@ -10,10 +10,10 @@ import com.walletconnect.rq1
 import com.walletconnect.s4c
 import com.walletconnect.to1
 import com.walletconnect.w4c
-import com.walletconnect.wj8
 import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.creation.utils.ImageUtils
 import java.io.File
+import androidx.lifecycle.viewModelScope
 
 /**
  * One listener type serves several controls. actionType picks the behaviour, and any value outside
@@ -51,7 +51,7 @@ class AiAvatarGenerationClickListener(
                         storageDir.mkdir()
                     }
                     if (storageDir.exists() || storageDir.mkdirs()) {
-                        val scope = wj8.m(model)
+                        val scope = model.viewModelScope
                         val absolutePath = File(storageDir, imageFileName).absolutePath
                         ImageUtils.downloadImage(context, scope, imageUrl, absolutePath) {
                             // Refers to the same file path that was passed to downloadImage.

@@ -5,9 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.dn6
 import com.walletconnect.dp1
 import com.walletconnect.e04
-import com.walletconnect.e56
 import com.walletconnect.fl9
-import com.walletconnect.g56
 import com.walletconnect.hk3
 import com.walletconnect.om5
 import com.walletconnect.pk
@@ -41,6 +39,8 @@ import org.json.JSONObject
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 @HiltViewModel
 class AiAvatarGenerationFragmentViewModel @Inject constructor(
@@ -117,10 +117,10 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             userTempId = creationUtils.k()
         )
         val response = iCreationRepository.initAvatarRequest(request)
-        // Any response other than g56 gives null, so callers must handle a missing request id.
+        // Any response other than Success gives null, so callers must handle a missing request id.
         return when (response) {
-            is g56 -> {
-                val data = response.a as InitAiAvatarResponseModel
+            is Success -> {
+                val data = response.data as InitAiAvatarResponseModel
                 data.requestId
             }
 
@@ -166,7 +166,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             val requestFeaturedUrl = creationUtils.b(fileName)
             // A failed default-image call only posts UploadFailed; the url is still returned.
             when (iCreationRepository.setDefaultImage(requestFeaturedUrl)) {
-                is g56 -> {}
+                is Success -> {}
                 else -> {
                     intent { postSideEffect(AiAvatarSideEffect.UploadFailed) }
                 }
@@ -338,10 +338,10 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             "avatar_subject"
         )
         return when (presignedUrl) {
-            is g56 -> {
-                uploadMediaToS3(selectedImageUrl, mimeType, presignedUrl.a as ResponseBody)
+            is Success -> {
+                uploadMediaToS3(selectedImageUrl, mimeType, presignedUrl.data as ResponseBody)
             }
-            is e56 -> {
+            is ErrorResult -> {
                 null
             }
             else -> null
@@ -378,7 +378,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             val uploadRequest = iCreationRepository.uploadMediaToS3(url, form)
 
             when (uploadRequest) {
-                is g56 -> {
+                is Success -> {
 
                 }
 

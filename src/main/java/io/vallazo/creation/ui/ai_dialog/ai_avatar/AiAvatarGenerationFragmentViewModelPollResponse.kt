@@ -1,13 +1,10 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.e56
-import com.walletconnect.g56
 import com.walletconnect.mk
 import com.walletconnect.pk
 import com.walletconnect.rq1
 import com.walletconnect.s78
 import com.walletconnect.tz4
-import com.walletconnect.wj8
 import io.vallazo.network.data.ResultAiAvatarRequestModel
 import io.vallazo.network.data.ResultAiAvatarResponseModel
 import io.vallazo.repository.module_repo.ModuleRepository
@@ -15,6 +12,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 		ctx: s78<pk, mk>
@@ -27,19 +27,19 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 		} catch (ignored: Exception) {
 		}
 	}
-	pendingJob = tz4.a(wj8.m(this), Dispatchers.IO) {
+	pendingJob = tz4.a(this.viewModelScope, Dispatchers.IO) {
 		pollCount = 0
 		val request = ResultAiAvatarRequestModel(requestId)
 		isPolling.set(true)
 		// Keeps asking for the result until polling is switched off or a non-success result arrives.
 		while (isPolling.get()) {
 			val result = (repository as ModuleRepository).fetchAiAvatarResult(request)
-			// Any result that is not g56 ends polling and always clears loading.
-			if (result !is g56) {
+			// Any result that is not Success ends polling and always clears loading.
+			if (result !is Success) {
 				isPolling.set(false)
-				if (result is e56) {
+				if (result is ErrorResult) {
 					// Only a 400 whose body contains "invalid_prompt" also posts mk.b.
-					if (result.a == 400 && result.b.contains("invalid_prompt")) {
+					if (result.code == 400 && result.message.contains("invalid_prompt")) {
 						ctx.postSideEffect(mk.b)
 						ctx.reduce { a.copy(isLoading = false) }
 					} else {
@@ -50,7 +50,7 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 				}
 				break
 			}
-			val responses = result.a as List<ResultAiAvatarResponseModel>
+			val responses = result.code as List<ResultAiAvatarResponseModel>
 			try {
 				// first() throws on an empty list; that is swallowed and refRequestId keeps its
 				// previous value.

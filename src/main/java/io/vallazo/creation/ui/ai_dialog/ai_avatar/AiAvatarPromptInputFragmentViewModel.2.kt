@@ -4,12 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.walletconnect.dn6
 import com.walletconnect.e04
-import com.walletconnect.g56
 import com.walletconnect.rq1
 import com.walletconnect.so1
 import com.walletconnect.tk
 import com.walletconnect.w4c
-import com.walletconnect.wj8
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.creation.ui.ai_dialog.data.Templates
 import io.vallazo.network.data.ResultChatAiResponseModel
@@ -28,6 +26,8 @@ import org.json.JSONObject
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.Success
 
 class AiAvatarPromptInputFragmentViewModel(
     private val context: Context,
@@ -53,7 +53,7 @@ class AiAvatarPromptInputFragmentViewModel(
         val isFirstTime = creationUtils.a().isNullOrEmpty()
         val path = creationUtils.b(filePath)
         val result = creationRepository.setDefaultImage(path)
-        if (result is g56) {
+        if (result is Success) {
             iAnalyticsLogger.c(
                 so1.b, mapOf(
                     "status" to true,
@@ -95,7 +95,7 @@ class AiAvatarPromptInputFragmentViewModel(
                 return
             }
         }
-        wj8.m(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             launchEnhancedPrompt(baseText)
         }
     }
@@ -131,7 +131,7 @@ class AiAvatarPromptInputFragmentViewModel(
             val response = creationRepository.uploadMediaToS3(url, formParts)
             // The object key is returned on success; null means the upload failed or the presigned
             // JSON could not be read.
-            if (response is g56) {
+            if (response is Success) {
                 return key
             }
             return null
@@ -167,7 +167,7 @@ class AiAvatarPromptInputFragmentViewModel(
     }
 
     private fun launchEnhancedPrompt(prompt: String) {
-        enhancementJob = wj8.m(this).launchPausable {
+        enhancementJob = this.viewModelScope.launchPausable {
             // Only one enhancement runs at a time: a call made while one is in flight returns here
             // without a request, and the flag is set back to true once the request has finished.
             if (enhanceEnabled.compareAndSet(true, false).not()) {
@@ -189,8 +189,8 @@ class AiAvatarPromptInputFragmentViewModel(
             )
             val result = creationRepository.getAiPromptResponse(userTypedQuery, parameters)
             when (result) {
-                is g56 -> {
-                    val appSettings = result.a as AppSettingsModel?
+                is Success -> {
+                    val appSettings = result.data as AppSettingsModel?
                     if (appSettings?.auth?.success == false) {
                         intent {
                             reduce {
@@ -257,7 +257,7 @@ class AiAvatarPromptInputFragmentViewModel(
                 fileName = "avatar_subject",
             )
             // No upload is attempted if the presigned request fails.
-            if (response !is g56) {
+            if (response !is Success) {
                 return null
             }
             return model.uploadMediaToS3(

@@ -1,10 +1,8 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.g56
 import com.walletconnect.qc9
 import com.walletconnect.tk
 import com.walletconnect.tz4
-import com.walletconnect.wj8
 
 import io.vallazo.network.data.InitChatAiRequestBody
 import io.vallazo.network.data.InitChatAiRequestModel
@@ -16,6 +14,8 @@ import kotlinx.coroutines.Dispatchers
 
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.Success
 
 class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
     private val viewModel: AiAvatarPromptInputFragmentViewModel,
@@ -31,8 +31,8 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
         }
         // Sample count comes from the stored preference, defaulting to 4
         val result = (viewModel.repository as CreationRepository).initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", qc9.k.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.k(), InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
-        // Only a g56 result starts polling. Any other result just clears the flag.
-        if (result is g56) {
+        // Only a Success result starts polling. Any other result just clears the flag.
+        if (result is Success) {
             viewModel.intent {
                 reduce {
                     tk.a(a as tk, false, false, null, null, false, null, false, false, 190)
@@ -40,7 +40,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
             }
             viewModel.enhanceEnabled.set(true)
             // A missing requestId becomes an empty string, and polling still starts with it.
-            val requestId = (result.a as InitChatAiResponseModel).requestId ?: ""
+            val requestId = (result.data as InitChatAiResponseModel).requestId ?: ""
             // This is read before polling starts, so later items are not counted in it.
             val existingPromptCount = (viewModel.container.b().value as tk).f.size
             // Cancel the earlier poll before replacing the reference. Otherwise it would keep
@@ -53,7 +53,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
                 }
             }
             viewModel.enhancemeJob = tz4.a(
-                wj8.m(viewModel),
+                viewModel.viewModelScope,
                 Dispatchers.IO,
                 AiAvatarPromptInputFragmentViewModelPollPromptResponse1(viewModel, requestId, existingPromptCount))
         } else {

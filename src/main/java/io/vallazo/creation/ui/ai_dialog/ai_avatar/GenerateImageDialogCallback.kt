@@ -1,9 +1,9 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import android.app.Dialog
-import com.walletconnect.wj8
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Dialog callback for a generated image (Function2<Dialog, String, Unit>).
@@ -27,7 +27,7 @@ internal class GenerateImageDialogCallback(
                 if (uriToSubmit != null && uriToSubmit.isNotEmpty()) {
                     // setAsDefault runs on an IO coroutine, so the dialog is dismissed without
                     // waiting for it.
-                    wj8.m(model).launch(Dispatchers.IO) {
+                    model.viewModelScope.launch(Dispatchers.IO) {
                         model.setAsDefault(uriToSubmit)
                     }
                 }

@@ -1,11 +1,11 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.e56
-import com.walletconnect.g56
 import io.vallazo.network.data.GetRandomInspirationRequestModel
 import io.vallazo.repository.module_repo.CreationRepository
 import kotlinx.coroutines.CoroutineScope
 import org.orbitmvi.orbit.syntax.simple.intent
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal class InspirationLoadBlock(
     private val viewModel: AiAvatarPromptInputFragmentViewModel
@@ -16,12 +16,12 @@ internal class InspirationLoadBlock(
 
         val model = GetRandomInspirationRequestModel()
 
-        // Only a g56 response produces a result effect; an e56 or any other response posts
+        // Only a Success response produces a result effect; an ErrorResult or any other response posts
         // nothing.
         val response = (viewModel.repository as CreationRepository).getRandomInspirationPrompt()
-        if (response is g56) {
+        if (response is Success) {
             viewModel.intent(InspirationResultIntent(response = response))
-        } else if (response is e56) {
+        } else if (response is ErrorResult) {
         }
 
         // Runs whatever response type came back, so loading is cleared after every call that

@@ -1,19 +1,19 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.rk
 import com.walletconnect.s78
 import com.walletconnect.tk
 import io.vallazo.network.data.GetRandomInspirationResponseModel
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import com.walletconnect.ApiResult
+import com.walletconnect.Success
 
 internal class InspirationResultIntent(
-    private val response: h56
+    private val response: ApiResult<*>
 ) : suspend (s78<tk, AiAvatarInputEffect>) -> Unit {
     override suspend fun invoke(scope: s78<tk, AiAvatarInputEffect>) {
-        // The result is posted as a side effect, not kept in state; both casts assume a g56
+        // The result is posted as a side effect, not kept in state; both casts assume a Success
         // response and throw otherwise.
-        scope.postSideEffect(rk((response as g56).a as GetRandomInspirationResponseModel))
+        scope.postSideEffect(rk((response as Success).data as GetRandomInspirationResponseModel))
     }
 }

@@ -1,13 +1,13 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.e56
-import com.walletconnect.g56
 import com.walletconnect.qc9
 import com.walletconnect.qk
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.network.data.ResultChatAiRequestModel
 import io.vallazo.network.data.ResultChatAiResponseModel
 import kotlinx.coroutines.delay
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal suspend fun pollPromptResponse(
     viewModel: AiAvatarPromptInputFragmentViewModel,
@@ -34,7 +34,7 @@ internal suspend fun pollPromptResponse(
     var resultQuery = viewModel.repository.resultChatAiRequest(requestModel)
 
     while (true) {
-        if (resultQuery is g56) {
+        if (resultQuery is Success) {
             val status =
                 AiGenerationStatus.fromStatus((resultQuery.data as ResultChatAiResponseModel).status)
 
@@ -87,7 +87,7 @@ internal suspend fun pollPromptResponse(
 
                 }
             }
-        } else if (resultQuery is e56){
+        } else if (resultQuery is ErrorResult){
             prompts.removeAt(index)
 
             viewModel.postIntent {

@@ -1,16 +1,16 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.s78
 import com.walletconnect.tk
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ApiResult
+import com.walletconnect.Success
 
 internal class RecentGenerationsLoadedIntent(
-    private val response: h56
+    private val response: ApiResult<*>
 ) : suspend (s78<tk, AiAvatarInputEffect>) -> Unit {
     override suspend fun invoke(scope: s78<tk, AiAvatarInputEffect>) {
-        val data = (response as g56).a as List<UserPhotoResponseModel>
+        val data = (response as Success).data as List<UserPhotoResponseModel>
 
         // "View all" is offered when there are more generations than shown
         var enableViewAll = false

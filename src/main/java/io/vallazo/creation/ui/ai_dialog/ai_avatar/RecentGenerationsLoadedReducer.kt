@@ -1,21 +1,21 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.g56
-import com.walletconnect.h56
 import com.walletconnect.i78
 import com.walletconnect.tk
 import kotlin.math.min
+import com.walletconnect.ApiResult
+import com.walletconnect.Success
 
 internal class RecentGenerationsLoadedReducer(
-    private val response: h56,
+    private val response: ApiResult<*>,
     private val enableViewAll: Boolean
 ) : (i78<tk>) -> tk {
     override fun invoke(context: i78<tk>): tk {
         val state = context.a
 
-        // The casts require a g56 response holding a list; anything else throws
+        // The casts require a Success response holding a list; anything else throws
         // ClassCastException.
-        val data = (response as g56).a as List<UserPhotoResponseModel>
+        val data = (response as Success).data as List<UserPhotoResponseModel>
         val totalSize = data.size
         // Only the first three generations are shown
         val takeSize = min(totalSize, 3)

@@ -1,11 +1,11 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.e56
-import com.walletconnect.g56
 import io.vallazo.network.data.RecentAvatarRequestModel
 import kotlinx.coroutines.delay
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 internal suspend fun recentGenerationsPoller(
     viewModel: AiAvatarPromptInputFragmentViewModel
@@ -26,11 +26,11 @@ internal suspend fun recentGenerationsPoller(
             deleteOnReturn = true
         )
         val result = viewModel.repository.getRecentAvatarGenerations(recentAvatarRequestModel)
-        if (result is g56) {
+        if (result is Success) {
             viewModel.intent {
                 reduce { state.copy(showRecentGenerationsResult = result) }
             }
-        } else if (result is e56){
+        } else if (result is ErrorResult){
 
         }
         if (viewModel.imageUploadEnabled.get()) {

@@ -1,8 +1,6 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e56
-import com.walletconnect.g56
 import com.walletconnect.qf0
 import com.walletconnect.r97
 import com.walletconnect.rq1
@@ -19,6 +17,8 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class RecentlyAiAvatarGeneratedFragmentViewModel(
     private val creationRepository: CreationRepository,
@@ -49,13 +49,13 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
             pageNumber += 1
             val result = creationRepository.getRecentAvatarGenerations(RecentAvatarRequestModel(pageNumber, pageSize))
             when (result) {
-                is g56 -> intent {
+                is Success -> intent {
                     val resList = arrayListOf<List<ResultAiAvatarResponseModel>>()
                     resList.addAll(state.list)
-                    resList.addAll(result.a)
+                    resList.addAll(result.data)
                     // A page shorter than the requested size is treated as the last one, e.g. 13
                     // results when 20 were asked for.
-                    if (result.a.size < pageSize) {
+                    if (result.data.size < pageSize) {
                         reachedEnd.set(true)
                     }
                     reduce {
@@ -63,7 +63,7 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
                     }
                 }
                 // Errors leave the current state as it is.
-                is e56 -> {}
+                is ErrorResult -> {}
             }
             // Cleared after either outcome so the next call can load again.
             isFetching.set(false)
@@ -94,11 +94,11 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
                 // Skips the network call when nothing is pending.
                 if (pendingRequestIds.isNotEmpty()) {
                     val result = creationRepository.getResultMultipleAvatars(ArrayList(pendingRequestIds))
-                    if (result is g56) {
+                    if (result is Success) {
                         intent {
                             // Finished results are sent as a side effect; the state list itself is
                             // not changed here.
-                            postSideEffect(r97(result.a))
+                            postSideEffect(r97(result.data))
                         }
                     }
                 }

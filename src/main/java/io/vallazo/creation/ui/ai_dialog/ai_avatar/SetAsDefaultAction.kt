@@ -1,9 +1,9 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.g56
 import com.walletconnect.mk
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import com.walletconnect.Success
 
 class SetAsDefaultAction(
     private val model: AiAvatarGenerationFragmentViewModel,
@@ -13,8 +13,8 @@ class SetAsDefaultAction(
         val result = model.creationRepository.setDefaultImage(
             model.creationUtils.b(remoteUri)
         )
-        // Any result other than g56 posts mk.a, and a g56 result posts nothing.
-        if (result !is g56) {
+        // Any result other than Success posts mk.a, and a Success result posts nothing.
+        if (result !is Success) {
             model.intent {
                 postSideEffect(mk.a)
             }

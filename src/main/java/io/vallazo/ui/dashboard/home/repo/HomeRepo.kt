@@ -22,7 +22,7 @@ import retrofit2.Response
 class HomeRepo(
     applicationContext: Context, val apiService: ApiService2
 ) : Repository {
-    suspend fun getCreatorList(searchKey: String?, page: Int): ApiResult {
+    suspend fun getCreatorList(searchKey: String?, page: Int): ApiResult<*> {
         val response: Response<ArrayList<AuthorModel>>
         try {
             // Page size is fixed at 20 for every paged call in this repo.
@@ -32,25 +32,25 @@ class HomeRepo(
                 searchKey
             )
         } catch (e: Exception) {
-            return CommonResults.requestFailed
+            return CommonResults.failure
         }
         try {
             // Listed codes are checked before the body, so they win even over a successful
             // response that has a body.
-            if (ResponseCodes.codes.contains(response.code())) return CommonResults.flaggedStatus
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
             // A null body gives ErrorResult even when isSuccessful is true, for example an empty
             // 204 reply.
             val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()}")
             return if (response.isSuccessful) Success(it) else ErrorResult(response.code(), "${response.errorBody()}")
         } catch (e: Exception) {
-            return CommonResults.requestFailed
+            return CommonResults.failure
         }
     }
 
     suspend fun getItemWithFilter(
         filter: String?,
         page: Int,
-    ): ApiResult {
+    ): ApiResult<*> {
         val response: Response<List<ItemModel?>?>
         try {
             response = apiService.getItemsV2(
@@ -59,18 +59,18 @@ class HomeRepo(
                 filter,
             )
         } catch (e: Exception) {
-            return CommonResults.requestFailed
+            return CommonResults.failure
         }
         try {
-            if (ResponseCodes.codes.contains(response.code())) return CommonResults.flaggedStatus
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
             val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()}")
             return if (response.isSuccessful) Success(it) else ErrorResult(response.code(), "${response.errorBody()}")
         } catch (e: Exception) {
-            return CommonResults.requestFailed
+            return CommonResults.failure
         }
     }
 
-    suspend fun getUserCollection(creatorId: Int, currentPageNumber: Int): ApiResult {
+    suspend fun getUserCollection(creatorId: Int, currentPageNumber: Int): ApiResult<*> {
         val response: Response<ArrayList<CollectionModel>>
         try {
             response = apiService.getCreatorCollections(
@@ -79,18 +79,18 @@ class HomeRepo(
                 20
             )
         } catch (e: Exception) {
-            return CommonResults.requestFailed
+            return CommonResults.failure
         }
         try {
-            if (ResponseCodes.codes.contains(response.code())) return CommonResults.flaggedStatus
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
             val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()}")
             return if (response.isSuccessful) Success(it) else ErrorResult(response.code(), "${response.errorBody()}")
         } catch (e: Exception) {
-            return CommonResults.requestFailed
+            return CommonResults.failure
         }
     }
 
-    suspend fun updateReaction(isLiked: Boolean, creatorId: Int): ApiResult {
+    suspend fun updateReaction(isLiked: Boolean, creatorId: Int): ApiResult<*> {
         val response: Response<ErrorHandlerModel>
         try {
             // The map is built inside the try, so a failure there also ends as requestFailed;
@@ -104,14 +104,14 @@ class HomeRepo(
                 )
             response = apiService.postReaction(json)
         } catch (e: Exception) {
-            return CommonResults.requestFailed
+            return CommonResults.failure
         }
         try {
-            if (ResponseCodes.codes.contains(response.code())) return CommonResults.flaggedStatus
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) return CommonResults.sessionExpired
             val it = response.body() ?: return ErrorResult(response.code(), "${response.errorBody()}")
             return if (response.isSuccessful) Success(it) else ErrorResult(response.code(), "${response.errorBody()}")
         } catch (e: Exception) {
-            return CommonResults.requestFailed
+            return CommonResults.failure
         }
     }
 

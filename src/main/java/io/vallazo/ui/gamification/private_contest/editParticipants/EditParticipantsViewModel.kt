@@ -2,9 +2,6 @@ package io.vallazo.ui.gamification.private_contest.editParticipants
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.jl2
 import com.walletconnect.kl2
 import com.walletconnect.ll2
@@ -15,6 +12,9 @@ import io.vallazo.ui.gamification.repo.GamificationRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class EditParticipantsViewModel(
     context: Context,
@@ -44,7 +44,7 @@ class EditParticipantsViewModel(
             )
             when (response) {
 
-                is g56<*> -> {
+                is Success<*> -> {
                     updateViewState { ol2(false) }
                     // The request runs on the IO dispatcher, but one-off events are posted on
                     // Main.
@@ -56,16 +56,16 @@ class EditParticipantsViewModel(
                     }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(jl2(response.b))
+                        postSingleViewEvent(jl2(response.message))
                     }
                 }
 
-                // f56 is matched by equality, not by type, so only that single instance reaches
+                // CommonResults is matched by equality, not by type, so only that single instance reaches
                 // this branch.
-                f56 -> {
+                CommonResults -> {
                     updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(kl2)
@@ -94,22 +94,22 @@ class EditParticipantsViewModel(
                 participationStatus
             )
             when (response) {
-                is g56 -> {
+                is Success -> {
                     updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
-                        // Only the a field of a g56 response is handed to the screen.
-                        postSingleViewEvent(ll2(response.a))
+                        // Only the a field of a Success response is handed to the screen.
+                        postSingleViewEvent(ll2(response.data))
                     }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(jl2(response.b))
+                        postSingleViewEvent(jl2(response.message))
                     }
                 }
 
-                f56 -> {
+                CommonResults -> {
                     updateViewState { ol2(false) }
                     withContext(Dispatchers.Main) {
                         postSingleViewEvent(kl2)

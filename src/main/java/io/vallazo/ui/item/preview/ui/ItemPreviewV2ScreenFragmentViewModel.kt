@@ -1,12 +1,8 @@
 package io.vallazo.ui.item.preview.ui
 
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.mi4
 import com.walletconnect.ni4
 import com.walletconnect.pi4
-import com.walletconnect.wj8
 
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -14,6 +10,10 @@ import io.vallazo.ui.item.repo.DigitalGoodsItemRepo
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class ItemPreviewV2ScreenFragmentViewModel(
     private val repo: DigitalGoodsItemRepo,
@@ -27,26 +27,26 @@ class ItemPreviewV2ScreenFragmentViewModel(
     fun getItemDetails(showLoading: Boolean) {
         // The fetched item is applied in place instead of replacing the fragments
         val replaceFragments = false
-        wj8.m(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             updateViewState { pi4(it.b, showLoading) }
             val result = repo.getItem(launchData.itemId)
             // Every non-success result posts the same mi4.a event and leaves the previously loaded
             // item in state.
             when (result) {
-                is e56, f56.a, f56.b -> {
+                is ErrorResult -> {
                     postSingleViewEvent(mi4.a)
                 }
 
-                is g56<*> -> {
+                is Success<*> -> {
                     if(!replaceFragments){
-                        updateViewState { pi4(result.a as ItemV2ResponseModel, false) }
+                        updateViewState { pi4(result.data as ItemV2ResponseModel, false) }
                     }else{
-                        modifyViewState { pi4(result.a as ItemV2ResponseModel, false) }
-                        postSingleViewEvent(ni4(result.a as ItemV2ResponseModel))
+                        modifyViewState { pi4(result.data as ItemV2ResponseModel, false) }
+                        postSingleViewEvent(ni4(result.data as ItemV2ResponseModel))
                     }
                 }
 
-                f56.c, f56.d -> {
+                CommonResults.sessionExpired, CommonResults.failure -> {
                     postSingleViewEvent(mi4.a)
                 }
             }

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.mo
 import com.walletconnect.se2
@@ -13,6 +12,7 @@ import io.vallazo.inAppManager.BillingManager
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each Status of a create-buy-order request. On SUCCESS it starts billing, using the order
@@ -22,14 +22,14 @@ class CreateBuyOrderResponseHandler(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The body may be null. On SUCCESS with a null body, billing is never started and
                 // nothing is logged.
-                val responseBody = resource.b as ResponseBody?
+                val responseBody = resource.data as ResponseBody?
                 responseBody?.let {
                     // JSONObject and getString throw if the body isn't JSON or lacks "id" or
                     // "mask_uuid". These calls run before the try below, so that catch doesn't
@@ -87,7 +87,7 @@ class CreateBuyOrderResponseHandler(
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
 
                 fragment.hostActivity?.let {
-                    val message = resource.c
+                    val message = resource.message
                     // Use the API's "message" or "detail" field when the error body is JSON
                     val errorMessage = try {
                         // A null or blank body shows an empty message. A body that isn't valid

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.se2
 import com.walletconnect.vw8
@@ -11,6 +10,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each Status of a create-claim-order request. On success it writes the destination wallet
@@ -23,12 +23,12 @@ class CreateClaimOrderResponseHandler(
     private val model: ItemV2ResponseModel,
     private val tradeOfferId: String,
     private val claimCode: String
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                (resource.b as Unit?)?.let {
+                (resource.data as Unit?)?.let {
                     // The wallet name is set before onPrivateClaimSuccess runs.
                     destinationWalletName.element = fragment.getString(R.string.claim_destination_vallazo_wallet)
                     vw8.b(arrayOf<Any>())
@@ -50,7 +50,7 @@ class CreateClaimOrderResponseHandler(
             Status.FAILURE -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let {
-                    val message = resource.c
+                    val message = resource.message
                     // Use the API's "message" or "detail" field when the error body is JSON
                     val errorMessage = try {
                         // Same parsing as the buy handler. "message" wins over "detail", and

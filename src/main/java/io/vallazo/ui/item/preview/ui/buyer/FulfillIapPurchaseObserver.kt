@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.se2
 import com.walletconnect.w4c
@@ -9,6 +8,7 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each state of the IAP fulfilment request. purchaseOrderId, purchaseToken, maskUUID and
@@ -22,13 +22,13 @@ class FulfillIapPurchaseObserver(
     private val purchaseOrderId: String,
     private val purchaseToken: String,
     private val maskUUID: String
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // A success with a null body leaves the screen as it is and reports no claim.
-                if(resource.b != null)
+                if(resource.data != null)
                     fragment.onPrivateClaimSuccess(model)
             }
             Status.LOADING -> {
@@ -48,7 +48,7 @@ class FulfillIapPurchaseObserver(
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
                     // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
-                    val apiError = resource.c
+                    val apiError = resource.message
                     val message = try {
                         if (!apiError.isNullOrBlank()) {
                             // A body that is not JSON throws here and shows the fixed fallback

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.se2
 import com.walletconnect.w4c
@@ -10,18 +9,19 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 class IapProductIdResultObserver(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             // Unlike the fulfilment observer, no state here changes isDataLoaded.
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                val response = resource.b as ResponseBody?
+                val response = resource.data as ResponseBody?
                 response?.let {
                     // ResponseBody.string() consumes the body, so it can be read only once. A
                     // non-JSON body or a missing "product_id" throws here, outside any try.

@@ -3,14 +3,13 @@ package io.vallazo.ui.item.preview.ui.buyer
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ApiService
 import com.walletconnect.DebugLogger
 import com.walletconnect.ItemAdapterItem
 import com.walletconnect.ItemCardAdapterData
 import com.walletconnect.ItemHelper
 import com.walletconnect.ItemPreviewV2BuyerViewState
 import com.walletconnect.MarkerInterface
-import com.walletconnect.MutableLiveResult
+import com.walletconnect.ResultLiveData
 import com.walletconnect.RecommendationRecyclerViewData
 import com.walletconnect.ResponseCodes
 import com.walletconnect.SessionPrefs
@@ -24,15 +23,16 @@ import io.vallazo.ui.item.repo.DigitalGoodsItemRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import com.walletconnect.ApiHelper
 
 /**
  * View model for the buyer's item preview screen. Each network call publishes loading, then
- * success or an error, into its own MutableLiveResult. loadData builds the adapter rows in the MVI
+ * success or an error, into its own ResultLiveData. loadData builds the adapter rows in the MVI
  * view state.
  */
 class ItemPreviewV2BuyerFragmentViewModel(
     val context: Context,
-    val apiHelper: ApiService,
+    val apiHelper: ApiHelper,
     val digitalGoodsItemRepo: DigitalGoodsItemRepo
 ) : MviViewModel() {
 
@@ -47,19 +47,19 @@ class ItemPreviewV2BuyerFragmentViewModel(
      * These are only assigned when their request method runs. Reading one before its first call
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var iapProduct: MutableLiveResult
-    lateinit var updateUserReaction: MutableLiveResult
-    lateinit var getTradeToken: MutableLiveResult
-    lateinit var createClaimOrder: MutableLiveResult
-    lateinit var createBuyOrder: MutableLiveResult
-    lateinit var fulfillPurchase: MutableLiveResult
+    lateinit var iapProduct: ResultLiveData
+    lateinit var updateUserReaction: ResultLiveData
+    lateinit var getTradeToken: ResultLiveData
+    lateinit var createClaimOrder: ResultLiveData
+    lateinit var createBuyOrder: ResultLiveData
+    lateinit var fulfillPurchase: ResultLiveData
     /**
      * Every call replaces getTradeToken with a fresh result and returns it before the coroutine
      * starts. The caller can therefore observe from loading onward. Observers of an earlier
      * instance get nothing from later calls.
      */
-    fun getTradeToken(mAnalyticsLogger: AnalyticsLogger, tradeOfferId: String, codeHash: String?): MutableLiveResult {
-        getTradeToken = MutableLiveResult()
+    fun getTradeToken(mAnalyticsLogger: AnalyticsLogger, tradeOfferId: String, codeHash: String?): ResultLiveData {
+        getTradeToken = ResultLiveData()
         return getTradeToken.also {
             viewModelScope.launch(Dispatchers.IO) {
                 getTradeToken.value = TaskContinuation.loading()
@@ -96,14 +96,14 @@ class ItemPreviewV2BuyerFragmentViewModel(
      * Same flow as getTradeToken, but the map is posted as the order payload. Each call replaces
      * createBuyOrder.
      */
-    fun createBuyOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):MutableLiveResult {
-        createBuyOrder = MutableLiveResult()
+    fun createBuyOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):ResultLiveData {
+        createBuyOrder = ResultLiveData()
         return createBuyOrder.also {
             viewModelScope.launch(Dispatchers.IO) {
                 createBuyOrder.value = TaskContinuation.loading()
                 try {
                     val startTime = System.currentTimeMillis()
-                    val response= apiHelper.submitRawPayload(data)
+                    val response= apiHelper.buyOrder(data)
                     if (ResponseCodes.successCodes.contains(response.code())) {
                         createBuyOrder.value = TaskContinuation.success(response.body()!!)
                     } else {
@@ -122,14 +122,14 @@ class ItemPreviewV2BuyerFragmentViewModel(
         }
     }
 
-    fun createClaimOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):MutableLiveResult {
-        createClaimOrder = MutableLiveResult()
+    fun createClaimOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):ResultLiveData {
+        createClaimOrder = ResultLiveData()
         return createClaimOrder.also {
             viewModelScope.launch(Dispatchers.IO) {
                 createClaimOrder.value = TaskContinuation.loading()
                 try {
                     val startTime = System.currentTimeMillis()
-                    val response= apiHelper.removeEntry(data)
+                    val response= apiHelper.claimOrder(data)
                     if (ResponseCodes.successCodes.contains(response.code())) {
                         createClaimOrder.value = TaskContinuation.success(response.body()!!)
                     } else {
@@ -148,14 +148,14 @@ class ItemPreviewV2BuyerFragmentViewModel(
         }
     }
 
-    fun fulfillIAPPurchase(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):MutableLiveResult {
-        fulfillPurchase = MutableLiveResult()
+    fun fulfillIAPPurchase(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>):ResultLiveData {
+        fulfillPurchase = ResultLiveData()
         return fulfillPurchase.also {
             viewModelScope.launch(Dispatchers.IO) {
                 fulfillPurchase.value = TaskContinuation.loading()
                 try {
                     val startTime = System.currentTimeMillis()
-                    val response= apiHelper.submitFeedback(data)
+                    val response= apiHelper.fulfillBuyOrder(data)
                     if (ResponseCodes.successCodes.contains(response.code())) {
                         fulfillPurchase.value = TaskContinuation.success(response.body()!!)
                     } else {
@@ -182,7 +182,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
         viewModelScope.launch {
             viewModelScope.async {
                 try {
-                    val response= apiHelper.submitFeedback(data)
+                    val response= apiHelper.fulfillBuyOrder(data)
                     if (ResponseCodes.successCodes.contains(response.code())) {
                         return@async true
                     } else {
@@ -223,14 +223,14 @@ class ItemPreviewV2BuyerFragmentViewModel(
     /**
      * Each call replaces iapProduct with a fresh result for this sale price.
      */
-    fun getIAPProductId(mAnalyticsLogger: AnalyticsLogger, salePrice: String):MutableLiveResult {
-        iapProduct = MutableLiveResult()
+    fun getIAPProductId(mAnalyticsLogger: AnalyticsLogger, salePrice: String):ResultLiveData {
+        iapProduct = ResultLiveData()
         return iapProduct.also {
             viewModelScope.launch(Dispatchers.IO) {
                 iapProduct.value = TaskContinuation.loading()
                 try {
                     val startTime = System.currentTimeMillis()
-                    val response = apiHelper.submitSalePrice(salePrice,5)
+                    val response = apiHelper.getIapProduct(salePrice,5)
                     if (ResponseCodes.successCodes.contains(response.code())) {
                         iapProduct.value = TaskContinuation.success(response.body()!!)
                     } else {
@@ -254,7 +254,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
      * calling, and each call replaces it.
      */
     fun updateUserReaction(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>){
-        updateUserReaction= MutableLiveResult()
+        updateUserReaction= ResultLiveData()
        viewModelScope.launch(Dispatchers.IO) {
            updateUserReaction.value=TaskContinuation.loading()
             try {

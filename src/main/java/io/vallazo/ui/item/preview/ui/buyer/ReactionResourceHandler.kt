@@ -1,13 +1,13 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ErrorHandlerModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the result of a reaction update: it refreshes item details, shows an error, or offers a
@@ -18,15 +18,15 @@ internal class ReactionResourceHandler(
     private val context: Context,
     private val action: Boolean,
     private val id: Int
-) : (resource: aj7<ErrorHandlerModel>) -> Unit {
+) : (resource: Resource<ErrorHandlerModel>) -> Unit {
 
-    override fun invoke(resource: aj7<ErrorHandlerModel>) {
+    override fun invoke(resource: Resource<ErrorHandlerModel>) {
 
-        when (resource.a) {
+        when (resource.status) {
             Status.SUCCESS -> {
 
                 // Item details are refetched only when the result carries a body.
-                if (resource.b != null) {
+                if (resource.data != null) {
                     fragment.screenViewModel.fetchItemDetails(false)
                 }
             }
@@ -42,7 +42,7 @@ internal class ReactionResourceHandler(
 
             Status.FAILURE -> {
                 fragment.activity?.let {
-                    val apiError = resource.c
+                    val apiError = resource.message
 
                     // Prefers the "message" or "detail" field of a JSON error body
                     val message = try {

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.se2
 import com.walletconnect.w4c
@@ -10,6 +9,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * itemName, itemImage, creatorName and code are unused on success. They are kept so NO_INTERNET
@@ -24,12 +24,12 @@ class TradeTokenResultObserver(
     private val itemImage: String,
     private val creatorName: String,
     private val code: String
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                val response = resource.b as LoginResponseModel?
+                val response = resource.data as LoginResponseModel?
                 response?.let {
                     // The returned access_token feeds the claim order. A null body ends the flow
                     // with no message.
@@ -49,7 +49,7 @@ class TradeTokenResultObserver(
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
                     // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
-                    val apiError = resource.c
+                    val apiError = resource.message
                     val message = try {
                         if (!apiError.isNullOrBlank()) {
                             // A body that is not JSON, or a non-object "detail", throws and shows

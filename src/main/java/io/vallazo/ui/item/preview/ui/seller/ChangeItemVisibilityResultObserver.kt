@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.mk8
 import com.walletconnect.se2
@@ -11,6 +10,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Observer to handle the change visibility result for an item.
@@ -20,18 +20,18 @@ internal class ChangeItemVisibilityResultObserver(
     private val context: Context,
     private val updatedVisibility: Int,
     private val model: ItemV2ResponseModel,
-) : (aj7<Unit>) -> Unit {
+) : (Resource<Unit>) -> Unit {
 
     /**
      * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
      * branch that calls se2.B.
      */
-    override fun invoke(response: aj7<Unit>) {
-        when (response.a) {
+    override fun invoke(response: Resource<Unit>) {
+        when (response.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // A SUCCESS whose b is null shows no dialog and triggers no refetch.
-                if (response.b != null) {
+                if (response.data != null) {
                     // 1 means the item was made private
                     if (updatedVisibility == 1) {
                         fragment.activity?.run {
@@ -87,7 +87,7 @@ internal class ChangeItemVisibilityResultObserver(
             }
             Status.FAILURE -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                val apiError = response.c
+                val apiError = response.message
                 // Prefer the "message" or "detail" field of a JSON error body
                 val errorMessage = try {
                     // A null body, or one that mk8.l accepts, yields an empty message rather than

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.mk8
 import com.walletconnect.se2
@@ -11,6 +10,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Observer to handle de list event for an item.
@@ -19,18 +19,18 @@ internal class DeListItemResultObserver(
     private val fragment: ItemPreviewV2SellerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel,
-) : (aj7<Unit>) -> Unit {
+) : (Resource<Unit>) -> Unit {
 
     /**
      * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
      * branch that calls se2.B.
      */
-    override fun invoke(response: aj7<Unit>) {
-        when (response.a) {
+    override fun invoke(response: Resource<Unit>) {
+        when (response.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // A SUCCESS whose b is null shows no dialog and triggers no refetch.
-                if (response.b != null) {
+                if (response.data != null) {
                     // Sale type 0 marks an airdrop listing
                     val isAirDrop =
                         model.itemListing.firstOrNull()?.saleOrder?.saleType == 0
@@ -83,7 +83,7 @@ internal class DeListItemResultObserver(
                 // The error body is parsed only while an activity is attached. Without one,
                 // nothing is shown.
                 fragment.activity?.run {
-                    val apiError = response.c
+                    val apiError = response.message
                     // Prefer the "message" or "detail" field of a JSON error body
                     val errorMessage = try {
                         // A null body, or one that mk8.l accepts, gives an empty message rather

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.se2
 import com.walletconnect.w4c
@@ -9,6 +8,7 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the status updates of the delete item request.
@@ -17,18 +17,18 @@ internal class DeleteItemStatusHandler(
     private val fragment: ItemPreviewV2SellerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel
-) : (aj7<*>) -> Unit {
+) : (Resource<*>) -> Unit {
 
     /**
      * Every status except LOADING passes the progress bar to se2.w first, pairing it with the
      * se2.B call in LOADING. A new branch should keep that pairing.
      */
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // A SUCCESS with a null b leaves the screen open and shows no confirmation.
-                if (resource.b != null) {
+                if (resource.data != null) {
                     // The screen is left before the confirmation is built. fragment.activity is
                     // checked for null again, so no message appears once it is gone.
                     fragment.activity?.onBackPressedDispatcher?.onBackPressed()
@@ -56,7 +56,7 @@ internal class DeleteItemStatusHandler(
             Status.FAILURE -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let { safeContext ->
-                    var errorMessage = resource.c
+                    var errorMessage = resource.message
                     try {
                         // Null or blank text becomes an empty message. A JSON body with "message"
                         // shows that string. One with only "detail" shows that object as JSON

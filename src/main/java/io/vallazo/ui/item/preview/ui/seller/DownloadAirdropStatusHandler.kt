@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.ContextWrapper
 import androidx.core.content.FileProvider
-import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.se2
 import com.walletconnect.w4c
@@ -13,6 +12,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import java.io.File
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the status updates of the airdrop codes download and shares the saved CSV file.
@@ -20,18 +20,18 @@ import org.json.JSONObject
 internal class DownloadAirdropStatusHandler(
     private val fragment: ItemPreviewV2SellerFragment,
     private val model: ItemV2ResponseModel
-) : (aj7<ResponseBody>) -> Unit {
+) : (Resource<ResponseBody>) -> Unit {
 
     /**
      * As in DeleteItemStatusHandler, every status except LOADING passes the progress bar to se2.w
      * first.
      */
-    override fun invoke(resource: aj7<ResponseBody>) {
-        when (resource.a) {
+    override fun invoke(resource: Resource<ResponseBody>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
 
-                val response = resource.b
+                val response = resource.data
                 // A SUCCESS with a null body does nothing after the progress bar call.
                 if (response != null) {
                     // The name is fixed, so each download overwrites the previous codes.csv. With
@@ -71,7 +71,7 @@ internal class DownloadAirdropStatusHandler(
             Status.FAILURE -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let { safeContext ->
-                    var errorMessage = resource.c
+                    var errorMessage = resource.message
                     try {
                         // Null or blank text becomes an empty message. Otherwise "message" wins
                         // over "detail", and other JSON shows the raw text.

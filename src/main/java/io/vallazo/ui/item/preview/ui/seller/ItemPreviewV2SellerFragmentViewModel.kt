@@ -5,27 +5,28 @@ import com.walletconnect.ba2
 import com.walletconnect.cb9
 import com.walletconnect.fj4
 import com.walletconnect.fl9
-import com.walletconnect.k06
-import com.walletconnect.kl1
 import com.walletconnect.qi4
 import com.walletconnect.ri4
 import com.walletconnect.si4
-import com.walletconnect.sv
 import com.walletconnect.ti4
 import com.walletconnect.ui4
 import com.walletconnect.vi4
 import com.walletconnect.wi4
-import com.walletconnect.wj8
 import com.walletconnect.xi4
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.repo.DigitalGoodsItemRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.ApiHelper
+import com.walletconnect.Resource
+import com.walletconnect.ResultLiveData
 
 class ItemPreviewV2SellerFragmentViewModel(
     val context: Context,
-    val apiHelper: sv,
+    val apiHelper: ApiHelper,
     digitalGoodsItemRepo: DigitalGoodsItemRepo
 ) : MviViewModel() {
 
@@ -35,13 +36,13 @@ class ItemPreviewV2SellerFragmentViewModel(
      * Each of these four must be assigned before its matching extension function runs, or Kotlin
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var updateItemState: k06<kl1>
+    lateinit var updateItemState: MutableLiveData<Resource>
 
-    lateinit var deleteItemState: k06<kl1>
+    lateinit var deleteItemState: MutableLiveData<Resource>
 
-    lateinit var deListItemState: k06<kl1>
+    lateinit var deListItemState: MutableLiveData<Resource>
 
-    lateinit var downloadAirdropCodesState: k06<kl1>
+    lateinit var downloadAirdropCodesState: MutableLiveData<Resource>
 
     /**
      * Starts with a null model, an empty list and false; loadData later replaces the first two and
@@ -57,7 +58,7 @@ class ItemPreviewV2SellerFragmentViewModel(
 
     fun loadData(model: ItemV2ResponseModel?) {
         // The list is built on Dispatchers.IO.
-        wj8.m(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             // A null model leaves the state untouched.
             if (model != null) {
                 val data: ArrayList<xi4> = arrayListOf()

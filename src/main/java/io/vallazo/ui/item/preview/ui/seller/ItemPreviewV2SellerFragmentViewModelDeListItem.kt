@@ -1,27 +1,27 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
     data: Map<String, Any>,
     analyticsLogger: e04
 ) {
-    // kl1.l() is posted before the request, so observers get a value before any reply.
-    deListItemState.k(kl1.l())
+    // Resource.loading() is posted before the request, so observers get a value before any reply.
+    deListItemState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
-        val response = apiHelper.W(data)
-        // Only codes in f4.b count as success. A null body there throws, and the catch below
+        val response = apiHelper.delistSale(data)
+        // Only codes in ResponseCodes.successCodes count as success. A null body there throws, and the catch below
         // reports it.
-        if (f4.b.contains(response.code())) {
-            deListItemState.k(kl1.n(response.body()!!))
+        if (ResponseCodes.successCodes.contains(response.code())) {
+            deListItemState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 deListItemState,

@@ -1,27 +1,27 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
     data: Map<String, Any>,
     analyticsLogger: e04
 ) {
-    // kl1.l() is posted first, so observers see a value before the request returns.
-    deleteItemState.k(kl1.l())
+    // Resource.loading() is posted first, so observers see a value before the request returns.
+    deleteItemState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
-        val response = apiHelper.h0(data)
-        // Only codes in f4.b count as success. A null body throws NullPointerException, which the
+        val response = apiHelper.deleteItems(data)
+        // Only codes in ResponseCodes.successCodes count as success. A null body throws NullPointerException, which the
         // catch reports.
-        if (f4.b.contains(response.code())) {
-            deleteItemState.k(kl1.n(response.body()!!))
+        if (ResponseCodes.successCodes.contains(response.code())) {
+            deleteItemState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 deleteItemState,

@@ -1,27 +1,27 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.downloadAirdropCodes(
     url: String,
     analyticsLogger: e04
 ) {
-    // kl1.l() is posted first, so observers get a value before the download replies.
-    downloadAirdropCodesState.k(kl1.l())
+    // Resource.loading() is posted first, so observers get a value before the download replies.
+    downloadAirdropCodesState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
-        val response = apiHelper.o(url)
-        // Only codes in f4.b count as success. A null body throws here and ends in
+        val response = apiHelper.downloadFile(url)
+        // Only codes in ResponseCodes.successCodes count as success. A null body throws here and ends in
         // handleRequestError.
-        if (f4.b.contains(response.code())) {
-            downloadAirdropCodesState.k(kl1.n(response.body()!!))
+        if (ResponseCodes.successCodes.contains(response.code())) {
+            downloadAirdropCodesState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 downloadAirdropCodesState,

@@ -1,11 +1,11 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
 import com.walletconnect.ww8
 import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 /**
  * params go through apiHelper.k unchanged. JvmSuppressWildcards keeps the Java signature as
@@ -16,17 +16,17 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
     params: Map<String, @JvmSuppressWildcards RequestBody>,
     analyticsLogger: e04
 ) {
-    // kl1.l() is posted before the request, so observers get a value first.
-    updateItemState.k(kl1.l())
+    // Resource.loading() is posted before the request, so observers get a value first.
+    updateItemState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
-        val response = apiHelper.k(itemId, params)
-        // Only codes in f4.b count as success. A null body throws and the catch reports it.
-        if (f4.b.contains(response.code())) {
-            updateItemState.k(kl1.n(response.body()!!))
+        val response = apiHelper.updateItem(itemId, params)
+        // Only codes in ResponseCodes.successCodes count as success. A null body throws and the catch reports it.
+        if (ResponseCodes.successCodes.contains(response.code())) {
+            updateItemState.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 updateItemState,

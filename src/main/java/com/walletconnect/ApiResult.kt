@@ -1,0 +1,6 @@
+package com.walletconnect
+
+/**
+ * Result of one API call: Success, ErrorResult or one of the CommonResults.
+ */
+sealed class ApiResult<out T>

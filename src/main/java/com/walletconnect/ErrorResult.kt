@@ -1,0 +1,3 @@
+package com.walletconnect
+
+data class ErrorResult(val code: Int, val message: String) : ApiResult<Nothing>()
