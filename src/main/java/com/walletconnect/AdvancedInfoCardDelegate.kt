@@ -143,20 +143,20 @@ class AdvancedInfoCardDelegate(
                 33
             )
             advancedLayoutExpandedTitle.text = spannableString
-            ViewUtils.show2(advancedLayoutExpandedTitle)
-            ViewUtils.show2(contractHeaderLayout)
-            ViewUtils.show2(contractValueLayout)
-            ViewUtils.show2(dividerLine)
-            ViewUtils.show2(propertiesHeader)
-            ViewUtils.show2(propertiesInfoIcon)
-            ViewUtils.show2(propertiesRecyclerView)
+            ViewUtils.show(advancedLayoutExpandedTitle)
+            ViewUtils.show(contractHeaderLayout)
+            ViewUtils.show(contractValueLayout)
+            ViewUtils.show(dividerLine)
+            ViewUtils.show(propertiesHeader)
+            ViewUtils.show(propertiesInfoIcon)
+            ViewUtils.show(propertiesRecyclerView)
 
             ViewUtils.hide(blockChainDisabledRegion)
             ViewUtils.hide(dividerLine3)
         } else {
             ViewUtils.hide(advancedLayoutExpandedTitle)
-            ViewUtils.show2(dividerLine3)
-            ViewUtils.show2(blockChainDisabledRegion)
+            ViewUtils.show(dividerLine3)
+            ViewUtils.show(blockChainDisabledRegion)
 
             ViewUtils.hide(contractHeaderLayout)
             ViewUtils.hide(contractValueLayout)

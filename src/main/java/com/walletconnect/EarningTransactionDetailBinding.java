@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -310,112 +311,112 @@ public final class EarningTransactionDetailBinding implements gh9 {
     id = R.id.advance_collapse_button;
     // Each cast assumes the layout declares that view class. A mismatch throws ClassCastException
     // instead of the missing-view message.
-    ImageView advanceCollapseButton = (ImageView) c84.f(root, R.id.advance_collapse_button);
+    ImageView advanceCollapseButton = (ImageView) ViewBindings.findChildViewById(root, R.id.advance_collapse_button);
     if (advanceCollapseButton != null) {
       id = R.id.advance_header;
-      TextView advanceHeader = (TextView) c84.f(root, R.id.advance_header);
+      TextView advanceHeader = (TextView) ViewBindings.findChildViewById(root, R.id.advance_header);
       if (advanceHeader != null) {
         id = R.id.advance_layout;
-        LinearLayout advanceLayout = (LinearLayout) c84.f(root, R.id.advance_layout);
+        LinearLayout advanceLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.advance_layout);
         if (advanceLayout != null) {
           id = R.id.advanced_collapsable_layout;
-          LinearLayout advancedCollapsableLayout = (LinearLayout) c84.f(root, R.id.advanced_collapsable_layout);
+          LinearLayout advancedCollapsableLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.advanced_collapsable_layout);
           if (advancedCollapsableLayout != null) {
             id = R.id.collapsible_desc_edit_box;
-            View collapsibleDescEditBox = c84.f(root, R.id.collapsible_desc_edit_box);
+            View collapsibleDescEditBox = ViewBindings.findChildViewById(root, R.id.collapsible_desc_edit_box);
             if (collapsibleDescEditBox != null) {
               // The included block is wrapped in its own binding right after its null check, so
               // the field stores the binding, not the view.
               CollapsibleDescBinding descEditBox = CollapsibleDescBinding.bind(collapsibleDescEditBox);
               id = R.id.collapsible_desc_ui;
-              View collapsibleDescUi = c84.f(root, R.id.collapsible_desc_ui);
+              View collapsibleDescUi = ViewBindings.findChildViewById(root, R.id.collapsible_desc_ui);
               if (collapsibleDescUi != null) {
                 // This block is built with bindAlternate, not bind, so the two description fields
                 // are not constructed the same way.
                 CollapsibleDescBinding descUi = CollapsibleDescBinding.bindAlternate(collapsibleDescUi);
                 id = R.id.cvAddImage;
-                MaterialCardView cvAddImage = (MaterialCardView) c84.f(root, R.id.cvAddImage);
+                MaterialCardView cvAddImage = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.cvAddImage);
                 if (cvAddImage != null) {
                   id = R.id.edit;
-                  ImageView edit = (ImageView) c84.f(root, R.id.edit);
+                  ImageView edit = (ImageView) ViewBindings.findChildViewById(root, R.id.edit);
                   if (edit != null) {
                     id = R.id.external_linkinfo_icon;
-                    ImageView externalLinkinfoIcon = (ImageView) c84.f(root, R.id.external_linkinfo_icon);
+                    ImageView externalLinkinfoIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.external_linkinfo_icon);
                     if (externalLinkinfoIcon != null) {
                       id = R.id.info_icon;
-                      ImageView infoIcon = (ImageView) c84.f(root, R.id.info_icon);
+                      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.info_icon);
                       if (infoIcon != null) {
                         id = R.id.ivImage;
-                        AppCompatImageView ivImage = (AppCompatImageView) c84.f(root, R.id.ivImage);
+                        AppCompatImageView ivImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivImage);
                         if (ivImage != null) {
                           id = R.id.ivPlayVideo;
-                          ImageView ivPlayVideo = (ImageView) c84.f(root, R.id.ivPlayVideo);
+                          ImageView ivPlayVideo = (ImageView) ViewBindings.findChildViewById(root, R.id.ivPlayVideo);
                           if (ivPlayVideo != null) {
                             id = R.id.ivPropertyOpen;
-                            ImageView ivPropertyOpen = (ImageView) c84.f(root, R.id.ivPropertyOpen);
+                            ImageView ivPropertyOpen = (ImageView) ViewBindings.findChildViewById(root, R.id.ivPropertyOpen);
                             if (ivPropertyOpen != null) {
                               id = R.id.parentRelative;
-                              NestedScrollView parentRelative = (NestedScrollView) c84.f(root, R.id.parentRelative);
+                              NestedScrollView parentRelative = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.parentRelative);
                               if (parentRelative != null) {
                                 id = R.id.progress_bar;
-                                View progressBar = c84.f(root, R.id.progress_bar);
+                                View progressBar = ViewBindings.findChildViewById(root, R.id.progress_bar);
                                 if (progressBar != null) {
                                   // As with the description blocks, the field receives the
                                   // ProgressBarBinding, not the raw view.
                                   ProgressBarBinding progressBar1 = ProgressBarBinding.bind(progressBar);
                                   id = R.id.rlImage;
-                                  RelativeLayout rlImage = (RelativeLayout) c84.f(root, R.id.rlImage);
+                                  RelativeLayout rlImage = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rlImage);
                                   if (rlImage != null) {
                                     id = R.id.rlProperty;
-                                    LinearLayout rlProperty = (LinearLayout) c84.f(root, R.id.rlProperty);
+                                    LinearLayout rlProperty = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rlProperty);
                                     if (rlProperty != null) {
                                       id = R.id.rvProperties;
-                                      RecyclerView rvProperties = (RecyclerView) c84.f(root, R.id.rvProperties);
+                                      RecyclerView rvProperties = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvProperties);
                                       if (rvProperties != null) {
                                         id = R.id.tbItemDetailFill;
-                                        Toolbar tbItemDetailFill = (Toolbar) c84.f(root, R.id.tbItemDetailFill);
+                                        Toolbar tbItemDetailFill = (Toolbar) ViewBindings.findChildViewById(root, R.id.tbItemDetailFill);
                                         if (tbItemDetailFill != null) {
                                           id = R.id.tietCollection;
-                                          CustomDrawableClickForEditText tietCollection = (CustomDrawableClickForEditText) c84.f(root, R.id.tietCollection);
+                                          CustomDrawableClickForEditText tietCollection = (CustomDrawableClickForEditText) ViewBindings.findChildViewById(root, R.id.tietCollection);
                                           if (tietCollection != null) {
                                             id = R.id.tietExternalLink;
-                                            TextInputEditText tietExternalLink = (TextInputEditText) c84.f(root, R.id.tietExternalLink);
+                                            TextInputEditText tietExternalLink = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.tietExternalLink);
                                             if (tietExternalLink != null) {
                                               id = R.id.tietName;
-                                              TextInputEditText tietName = (TextInputEditText) c84.f(root, R.id.tietName);
+                                              TextInputEditText tietName = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.tietName);
                                               if (tietName != null) {
                                                 id = R.id.tietQuantity;
-                                                TextInputEditText tietQuantity = (TextInputEditText) c84.f(root, R.id.tietQuantity);
+                                                TextInputEditText tietQuantity = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.tietQuantity);
                                                 if (tietQuantity != null) {
                                                   id = R.id.tilCollection;
-                                                  TextInputLayout tilCollection = (TextInputLayout) c84.f(root, R.id.tilCollection);
+                                                  TextInputLayout tilCollection = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilCollection);
                                                   if (tilCollection != null) {
                                                     id = R.id.tilExternalLink;
-                                                    TextInputLayout tilExternalLink = (TextInputLayout) c84.f(root, R.id.tilExternalLink);
+                                                    TextInputLayout tilExternalLink = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilExternalLink);
                                                     if (tilExternalLink != null) {
                                                       id = R.id.tilName;
-                                                      TextInputLayout tilName = (TextInputLayout) c84.f(root, R.id.tilName);
+                                                      TextInputLayout tilName = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilName);
                                                       if (tilName != null) {
                                                         id = R.id.tilQuantity;
-                                                        TextInputLayout tilQuantity = (TextInputLayout) c84.f(root, R.id.tilQuantity);
+                                                        TextInputLayout tilQuantity = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilQuantity);
                                                         if (tilQuantity != null) {
                                                           id = R.id.tvAddProperty;
-                                                          TextView tvAddProperty = (TextView) c84.f(root, R.id.tvAddProperty);
+                                                          TextView tvAddProperty = (TextView) ViewBindings.findChildViewById(root, R.id.tvAddProperty);
                                                           if (tvAddProperty != null) {
                                                             id = R.id.tvCancel;
-                                                            CustomMaterialButton tvCancel = (CustomMaterialButton) c84.f(root, R.id.tvCancel);
+                                                            CustomMaterialButton tvCancel = (CustomMaterialButton) ViewBindings.findChildViewById(root, R.id.tvCancel);
                                                             if (tvCancel != null) {
                                                               id = R.id.tvCollectionTitle;
-                                                              TextView tvCollectionTitle = (TextView) c84.f(root, R.id.tvCollectionTitle);
+                                                              TextView tvCollectionTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tvCollectionTitle);
                                                               if (tvCollectionTitle != null) {
                                                                 id = R.id.tvCreate;
-                                                                CustomMaterialButton tvCreate = (CustomMaterialButton) c84.f(root, R.id.tvCreate);
+                                                                CustomMaterialButton tvCreate = (CustomMaterialButton) ViewBindings.findChildViewById(root, R.id.tvCreate);
                                                                 if (tvCreate != null) {
                                                                   id = R.id.tvPropertiesText;
-                                                                  TextView tvPropertiesText = (TextView) c84.f(root, R.id.tvPropertiesText);
+                                                                  TextView tvPropertiesText = (TextView) ViewBindings.findChildViewById(root, R.id.tvPropertiesText);
                                                                   if (tvPropertiesText != null) {
                                                                     id = R.id.tvQuantitySubTitle;
-                                                                    TextView tvQuantitySubTitle = (TextView) c84.f(root, R.id.tvQuantitySubTitle);
+                                                                    TextView tvQuantitySubTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tvQuantitySubTitle);
                                                                     if (tvQuantitySubTitle != null) {
                                                                       // Argument order must match the first constructor.
                                                                       // Several ids feed differently named fields:

@@ -121,7 +121,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
                                     when (data.type) {
                                         MediaType.VIDEO -> {
                                             ViewUtils.hide(this.binding.imageView)
-                                            ViewUtils.show2(this.binding.videoViewLayout)
+                                            ViewUtils.show(this.binding.videoViewLayout)
                                             (this.binding.videoView as VideoView).setVideoPath(mediaPath)
                                             (this.binding.videoView as VideoView).setOnPreparedListener(VideoPreparedListener())
 
@@ -129,7 +129,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
                                         }
 
                                         MediaType.IMAGE -> {
-                                            ViewUtils.show2(this.binding.imageView)
+                                            ViewUtils.show(this.binding.imageView)
                                             ViewUtils.hide(this.binding.videoViewLayout)
 
                                             ImageLoader2

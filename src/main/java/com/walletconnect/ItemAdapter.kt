@@ -33,7 +33,7 @@ class ItemAdapter(
 
 
             // Holders are recycled, so views shown or filled by an earlier item are reset first.
-            ViewUtils.show2(oldPriceLayout)
+            ViewUtils.show(oldPriceLayout)
 
             // This must be cleared before the reward name is set. Otherwise the isEmpty fallback
             // below would see the previous item's text.
@@ -51,7 +51,7 @@ class ItemAdapter(
                 item.saleTag?.isNotEmpty() == true
             // A null or empty saleTag hides the tag view.
             if (isItemTag) {
-                ViewUtils.show2(availabilityStatus)
+                ViewUtils.show(availabilityStatus)
                 availabilityStatus.text = item.saleTag
             } else
                 ViewUtils.hide(availabilityStatus)
@@ -61,8 +61,8 @@ class ItemAdapter(
                 ViewUtils.hide(dividerLine)
                 ViewUtils.hide(creatorLayout)
             } else {
-                ViewUtils.show2(dividerLine)
-                ViewUtils.show2(creatorLayout)
+                ViewUtils.show(dividerLine)
+                ViewUtils.show(creatorLayout)
 
                 loadImage(
                     root.context,
@@ -125,7 +125,7 @@ class ItemAdapter(
                         // The highlight is shown only when the holder flag is set and the id is
                         // non-empty. Otherwise it is hidden.
                         if (holder.showRewardsHighlight && rewardId.isNotEmpty()) {
-                            ViewUtils.show2(llRewardsHighlight)
+                            ViewUtils.show(llRewardsHighlight)
                             llRewardsHighlight.setOnClickListener(
                                 RewardClickListener(
                                     6,
@@ -147,8 +147,8 @@ class ItemAdapter(
             // the alpha byte from the ARGB hex, e.g. 0xFF1A1A1A gives "ff1a1a1a", which becomes
             // "1a1a1a".
             val thumbnailUrl =
-                if (ViewUtils.isVideoMimeType(item.assetContentType)) {
-                    ViewUtils.show2(ivPlayVideo)
+                if (ViewUtils.isVideo(item.assetContentType)) {
+                    ViewUtils.show(ivPlayVideo)
 
                     "${
                         UrlHelper.toFullUrl(item.thumbnailRelUrl, false)
@@ -197,8 +197,8 @@ class ItemAdapter(
 
             // Both price layouts start visible, and the old-price layout is hidden below when
             // there is no old price.
-            ViewUtils.show2(oldPriceLayout)
-            ViewUtils.show2(currentPriceLayout)
+            ViewUtils.show(oldPriceLayout)
+            ViewUtils.show(currentPriceLayout)
             val priceData = ItemHelper.getFilteredPriceDisplay(
                 context,
                 item
@@ -228,7 +228,7 @@ class ItemAdapter(
             val liked = reaction.like?.self
             if (liked != null) {
                 with(holder.binding) {
-                    ViewUtils.show2(ivLike)
+                    ViewUtils.show(ivLike)
                     ivLike.setImageDrawable(if (liked) ResourcesCompat.getDrawable(holder.context.resources, R.drawable.ic_like_filled_small, null) else ResourcesCompat.getDrawable(holder.context.resources, R.drawable.ic_like_small, null))
                     ivLike.setOnClickListener(LikeClickListener(holder, item, liked))
                 }

@@ -45,7 +45,7 @@ class ItemPreviewClickListener2(
                         val fragment = dependency as NftPassFragment
                         // Nothing opens when u() yields null, or when q() is not an ImageZoomHost.
                         val context = fragment.u() ?: return
-                        val thumbMediaUrl = if (ViewUtils.isVideoContent(item.data.assetContentType)) {
+                        val thumbMediaUrl = if (ViewUtils.isVideo(item.data.assetContentType)) {
                             AppUtils.getMediaUrl(item.data.thumbnailRelUrl, false)
                         } else {
                             AppUtils.getMediaUrl(item.data.thumbnailRelUrl, false)
@@ -58,7 +58,7 @@ class ItemPreviewClickListener2(
             else -> {
                 val fragment = dependency as ItemPreviewV2SellerFragment
                 val context = fragment.u() ?: return
-                val thumbMediaUrl = if (ViewUtils.isVideoContent(item.data.assetContentType)) {
+                val thumbMediaUrl = if (ViewUtils.isVideo(item.data.assetContentType)) {
                     AppUtils.getMediaUrl(item.data.thumbnailRelUrl, false)
                 } else {
                     AppUtils.getMediaUrl(item.data.thumbnailRelUrl, false)

@@ -152,7 +152,7 @@ class ItemPreviewDelegate : BinderHost {
                 binding.creatorId.text = creator?.id.toString()
                 // For videos, "/ik-thumbnail.jpg" goes between the media URL and the query. Other
                 // assets get the query appended to the media URL directly.
-                val thumbnailUrl = if (ViewUtils.isVideoMimeType(data.assetContentType)) {
+                val thumbnailUrl = if (ViewUtils.isVideo(data.assetContentType)) {
                     binding.ivPlayVideo.show2()
                     val mediaUrl = AppUtils.getMediaUrl(data.thumbnailRelUrl, false)
                     // Requests a 640x640 pad-resized WebP whose padding uses the card background

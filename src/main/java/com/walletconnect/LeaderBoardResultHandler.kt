@@ -59,9 +59,7 @@ class LeaderBoardResultHandler(
                     ViewUtils.showSuccessToast(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_title),
-                        activity.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_description),
-                        4
-                    )
+                        activity.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_description))
                     // After a successful submission the share button is hidden and the activity is
                     // told.
                     val button = activity.binding().shareDetailsButton

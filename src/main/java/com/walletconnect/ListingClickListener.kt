@@ -67,14 +67,14 @@ class ListingClickListener(
                         // Checks run in order and stop at the first failure, which sets the only
                         // error shown; the first branch is tested before any toFloat call.
                         when {
-                            mk8.l(editText.trimmedText) -> {
+                            editText.trimmedText.isBlank() -> {
                                 inputLayout.error =
                                     fragment.B(R.string.validation_list_for_sale_unit_price)
                                 false
                             }
                             // Limits come from preferences, defaulting to 100 for the maximum and
                             // 5 for the minimum; e.g. 150 fails here and 3 fails the next check.
-                            !mk8.l(editText.trimmedText) && editText.trimmedText.toFloat() > PrefsEditorHolder.mPrefs.getFloat(
+                            !editText.trimmedText.isBlank() && editText.trimmedText.toFloat() > PrefsEditorHolder.mPrefs.getFloat(
                                 "maximum_sale_price_usd",
                                 100.0f
                             ) -> {
@@ -89,7 +89,7 @@ class ListingClickListener(
                                 )
                                 false
                             }
-                            !mk8.l(editText.trimmedText) && editText.trimmedText.toFloat() < PrefsEditorHolder.mPrefs.getFloat(
+                            !editText.trimmedText.isBlank() && editText.trimmedText.toFloat() < PrefsEditorHolder.mPrefs.getFloat(
                                 "minimum_sale_price_usd",
                                 5.0f
                             ) -> {

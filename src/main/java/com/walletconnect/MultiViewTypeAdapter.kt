@@ -202,7 +202,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                 val context = collectionHolder.context
                 val imageUrl: String
                 if (ViewUtils.isVideo(model.asset_content_type)) {
-                    ViewUtils.visible(binding.ivPlayVideo)
+                    ViewUtils.show(binding.ivPlayVideo)
                     // toHexString on the ARGB colour, then substring(2), drops the two alpha
                     // digits and leaves RRGGBB for the bg- parameter. For example, 0xFF202124
                     // gives "ff202124" and then "202124". This assumes an alpha of at least 0x10;
@@ -214,7 +214,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                         Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 } else {
-                    ViewUtils.gone(binding.ivPlayVideo)
+                    ViewUtils.hide(binding.ivPlayVideo)
                     imageUrl = AppUtils.buildMediaUrl(model.thumbnail_rel_url, false) +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
                         Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
@@ -234,9 +234,9 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
 
                 // Every count other than 0 and 1, including negative ones, uses the plural string.
                 if (model.rewards_count == 0) {
-                    ViewUtils.gone(binding.tvItemRewards)
+                    ViewUtils.hide(binding.tvItemRewards)
                 } else {
-                    ViewUtils.visible(binding.tvItemRewards)
+                    ViewUtils.show(binding.tvItemRewards)
                     if (model.rewards_count == 1) {
                         binding.tvItemRewards.text =
                             "${model.rewards_count} ${context.getString(R.string.item_detail_reward)}"
@@ -249,9 +249,9 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                     context.getString(R.string.collection_by, model.creator.display_name)
 
                 if (model.sale_tag.isEmpty()) {
-                    ViewUtils.gone(binding.tvItemTag)
+                    ViewUtils.hide(binding.tvItemTag)
                 } else {
-                    ViewUtils.visible(binding.tvItemTag)
+                    ViewUtils.show(binding.tvItemTag)
                     binding.tvItemTag.text = model.sale_tag
                 }
 
@@ -332,22 +332,22 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                 binding.tvItemAmount.text = priceText
 
                 if (model.discount.price_local.isEmpty() && model.discount.price_usd.isEmpty()) {
-                    ViewUtils.gone(binding.tvItemAmountDiscount)
-                    ViewUtils.gone(binding.tvItemDiscountPercentage)
+                    ViewUtils.hide(binding.tvItemAmountDiscount)
+                    ViewUtils.hide(binding.tvItemDiscountPercentage)
                 } else if (discountPrice != salePrice) {
-                    ViewUtils.visible(binding.tvItemAmountDiscount)
+                    ViewUtils.show(binding.tvItemAmountDiscount)
                     binding.tvItemAmountDiscount.text = saleSymbol + formattedSalePrice
                     ViewUtils.strikeThrough(binding.tvItemAmountDiscount)
-                    ViewUtils.visible(binding.tvItemDiscountPercentage)
+                    ViewUtils.show(binding.tvItemDiscountPercentage)
                     binding.tvItemDiscountPercentage.text =
                         "${AppUtils.discountPercentage(salePrice, discountPrice, model.discount.percent)}" +
                             binding.tvItemDiscountPercentage.context.getString(R.string.list_item_discount_percentage)
                 } else {
-                    ViewUtils.gone(binding.tvItemAmountDiscount)
-                    ViewUtils.gone(binding.tvItemDiscountPercentage)
+                    ViewUtils.hide(binding.tvItemAmountDiscount)
+                    ViewUtils.hide(binding.tvItemDiscountPercentage)
                 }
 
-                ViewUtils.visible(binding.ivLike)
+                ViewUtils.show(binding.ivLike)
                 if (model.reaction.like.self) {
                     binding.ivLike.setImageDrawable(
                         ResourceDrawables.getDrawable(context.resources, R.drawable.ic_like_filled_small, null)
@@ -364,9 +364,9 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
 
                 // Only a visibility of exactly 1 shows the icon; every other value hides it.
                 if (model.visibility == 1) {
-                    ViewUtils.visible(binding.ivItemVisibility)
+                    ViewUtils.show(binding.ivItemVisibility)
                 } else {
-                    ViewUtils.gone(binding.ivItemVisibility)
+                    ViewUtils.hide(binding.ivItemVisibility)
                 }
             }
 
@@ -446,7 +446,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                 // Both branches set the layout's visibility because a recycled holder may have
                 // shown or hidden it for an earlier player.
                 if (response.playingStatus != null) {
-                    ViewUtils.visible(statusLayout)
+                    ViewUtils.show(statusLayout)
                     val statusText = binding.playerPlayingStatus as TextView
                     statusText.text = response.playingStatus?.textValue
                     val playingStatus = response.playingStatus
@@ -470,7 +470,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                         ColorStateList.valueOf(color)
                     )
                 } else {
-                    ViewUtils.gone(statusLayout)
+                    ViewUtils.hide(statusLayout)
                 }
                 binding.playerPlayingPosition.text = response.typeLabel
             }
@@ -498,9 +498,9 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                 val designationLabel = binding.designationLabel as TextView
                 // Only a null code hides the label; an empty code still shows an empty label.
                 if (response.designationCode == null) {
-                    ViewUtils.gone(designationLabel)
+                    ViewUtils.hide(designationLabel)
                 } else {
-                    ViewUtils.visible(designationLabel)
+                    ViewUtils.show(designationLabel)
                     designationLabel.text = response.designationCode
                 }
                 imageView.setOnClickListener(SquadMemberClick(onSquadMemberClick, response, 1))
@@ -541,7 +541,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                 }
                 val maskedEmail = model.masked_email
                 if (maskedEmail == null || TextChecks.isBlank(maskedEmail)) {
-                    ViewUtils.gone(binding.tvEmail)
+                    ViewUtils.hide(binding.tvEmail)
                 }
 
                 profileImage.setOnClickListener(RecipientItemClick(recipientHolder, model, 0))
@@ -568,14 +568,14 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                         ColorHelper.colorStateList(R.color.backgroundSecondary, context)
                     binding.cvInitial.backgroundTintList =
                         ColorHelper.colorStateList(R.color.backgroundPrimary, context)
-                    ViewUtils.visible(binding.ivUnread)
+                    ViewUtils.show(binding.ivUnread)
                 }
 
                 val thumbnail = item.thumbnail
                 if (thumbnail == null || TextChecks.isBlank(thumbnail)) {
-                    ViewUtils.gone(binding.ivImage)
+                    ViewUtils.hide(binding.ivImage)
                 } else {
-                    ViewUtils.visible(binding.ivImage)
+                    ViewUtils.show(binding.ivImage)
                     val finalURL = AppUtils.buildMediaUrl(item.thumbnail, false) +
                         "?tr=w-160,h-160,bg-" +
                         Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +

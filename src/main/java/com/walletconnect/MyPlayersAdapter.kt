@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
@@ -60,7 +61,7 @@ class MyPlayersAdapter(
             .inflate(R.layout.gamification_module_my_players_recyclerview_list_item, parent, false)
         // If the layout has no image_view child, this fails immediately with the resource name in
         // the message.
-        val imageView = ViewUtils.findChildViewById(view, R.id.image_view) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.image_view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.image_view))
             )

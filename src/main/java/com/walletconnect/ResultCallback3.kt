@@ -30,7 +30,7 @@ class ResultCallback3(
                     screen.pendingDescription = filePath
                     
                     (screen.binding.titleView as ShapeableImageView).let { avatar ->
-                        ViewUtils.show2(avatar)
+                        ViewUtils.show(avatar)
                         screen.prepareImagePreview()
                         ImageLoader.loadImageWithHighlight(
                             screen.applicationContext,
@@ -59,7 +59,7 @@ class ResultCallback3(
                     screen.pendingName = filePath
                     
                     (screen.binding.extraView as RelativeLayout).let { cover ->
-                        ViewUtils.show2(cover)
+                        ViewUtils.show(cover)
                         screen.prepareImagePreview()
                         // The image goes into ivImage, while extraView is the view made visible.
                         ImageLoader.loadImageWithHighlight(

@@ -55,7 +55,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                 // shows an error.
                 val data = result.getData() ?: return
                 val uri = data.data ?: run {
-                    ViewUtils.showErrorToast(screen, "Invalid Uri", null, 6)
+                    ViewUtils.showErrorToast(screen, "Invalid Uri")
                     return
                 }
 
@@ -77,7 +77,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                             screen.codeScanner.startPreview()
                         } else {
                             val errString = screen.getString(R.string.validation_something_went_wrong)
-                            ViewUtils.showErrorToast(screen, errString, null, 6)
+                            ViewUtils.showErrorToast(screen, errString)
                         }
                     }
                 } catch (e: Exception) {
@@ -87,7 +87,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                     val msg = e.message.toString()
                     (logger as AnalyticsDispatcher).logCrash(source, e, msg)
                     val errString = screen.getString(R.string.validation_something_went_wrong)
-                    ViewUtils.showErrorToast(screen, errString, null, 6)
+                    ViewUtils.showErrorToast(screen, errString)
                 }
             }
             else -> {
@@ -97,7 +97,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                 if (result.resultCode == -1) {
                     val activity = fragment.requireActivity()
                     val successMsg = fragment.getString(R.string.more_app_update_success)
-                    ViewUtils.showSuccessToast(activity, successMsg, null, 6)
+                    ViewUtils.showSuccessToast(activity, successMsg)
                 } else {
                     CrashReporter.logError()
                 }

@@ -45,7 +45,7 @@ class SaleableListAdapter(
         val context = holder.context
         // Both branches request a 640x320 webp on the card background. Video items add a thumbnail
         // image path first.
-        val thumbnailUrl = if (ViewUtils.isVideoMimeType(item.asset_content_type)) {
+        val thumbnailUrl = if (ViewUtils.isVideo(item.asset_content_type)) {
             val baseUrl = AppUtils.getMediaUrl(item.thumbnail_rel_url, false)
             // substring(2) drops the alpha digits of the ARGB hex, so 0xFF1A2B3C becomes
             // "ff1a2b3c" and then "1a2b3c".

@@ -47,7 +47,7 @@ class SearchTextWatcher2 private constructor(
                         val entryName = screen.getString(R.string.screenview_search_results)
                         val screenClassName = javaClass.simpleName
                         BaseActivity.sendScreenView(screen, entryName, screenClassName)
-                        ViewUtils.show2(screen.binding.tvRecentTitle)
+                        ViewUtils.show(screen.binding.tvRecentTitle)
                         screen.binding.tvRecentTitle.text =
                             screen.getString(R.string.recipient_search_results)
                         screen.binding.etSearch.setCompoundDrawablesWithIntrinsicBounds(
@@ -59,10 +59,10 @@ class SearchTextWatcher2 private constructor(
                     val task = TaskRunnable2(21, s, screen)
                     screen.pendingTask = task
                     screen.mainHandler.postDelayed(task, debounceDelayMs)
-                    ViewUtils.show2(screen.binding.llBottomView)
+                    ViewUtils.show(screen.binding.llBottomView)
                 } else {
                     ViewUtils.hide(screen.binding.llBottomView)
-                    ViewUtils.show2(screen.binding.tvRecentTitle)
+                    ViewUtils.show(screen.binding.tvRecentTitle)
                     screen.binding.tvRecentTitle.text =
                         screen.getString(R.string.recipient_search_recent_history)
                     screen.showRecentHistory()

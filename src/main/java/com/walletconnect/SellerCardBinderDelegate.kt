@@ -374,7 +374,7 @@ class SellerCardBinderDelegate : BinderHost {
                         val data = model.data
                         if (data != null) {
                             // Thumbnail request padded to 640x640 on the card background colour
-                            val thumbnailUrl = if (ViewUtils.isVideoMimeType(data.assetContentType)) {
+                            val thumbnailUrl = if (ViewUtils.isVideo(data.assetContentType)) {
                                 ViewUtils.show(ivPlayVideo)
                                 val videoUrl = AppUtils.getMediaUrl(data.thumbnailRelUrl, false)
                                 videoUrl + ("/ik-thumbnail.jpg" + ("?tr=w-640,h-640,bg-" +

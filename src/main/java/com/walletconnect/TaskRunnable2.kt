@@ -336,10 +336,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 ViewUtils.showErrorToastWithoutCard(
                     loginBSDialogFragment.requireActivity(),
                     loginBSDialogFragment.getString(
-                        R.string.validation_something_went_wrong),
-                    null,
-                    6
-                )
+                        R.string.validation_something_went_wrong))
             }
             23 -> {
                 val input = target as String

@@ -684,12 +684,12 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val params = root.layoutParams as ViewGroup.MarginLayoutParams
                 // Vertical margins are reset on every bind. Only position 0 gets a 16 dp leading
                 // margin.
-                params.topMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
-                params.bottomMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
+                params.topMargin = ViewUtils.dpToPx(0, root.context).toInt()
+                params.bottomMargin = ViewUtils.dpToPx(0, root.context).toInt()
                 if (position == 0) {
-                    params.leftMargin = ViewUtils.dpToPx(root.context, 16.0f).toInt()
+                    params.leftMargin = ViewUtils.dpToPx(16, root.context).toInt()
                 } else {
-                    params.leftMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
+                    params.leftMargin = ViewUtils.dpToPx(0, root.context).toInt()
                 }
             }
         }

@@ -107,10 +107,7 @@ class WebBridge(
                         if (activity != null) {
                             ViewUtils.showInfoToast(
                                 activity,
-                                fragment.B(R.string.validation_url),
-                                null,
-                                6
-                            )
+                                fragment.B(R.string.validation_url))
                         }
                     } else {
                         val path = Uri.parse(uri)

@@ -3,7 +3,7 @@ package io.vallazo
 import android.net.Uri
 
 import com.walletconnect.a54
-import com.walletconnect.hw
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 import java.io.FileOutputStream
@@ -21,7 +21,7 @@ object AssetCopier {
      * Copies the bundled placeholder PNG into the cache dir on every call, then opens the editor
      * on that copy.
      */
-    fun copyAssetToCache(activity: hw) {
+    fun copyAssetToCache(activity: AppCompatActivity) {
         val file = File(activity.cacheDir, "ic_baseline_empty_canvas_image.png")
         val assetMananger = activity.assets
 
@@ -47,7 +47,7 @@ object AssetCopier {
         startPhotoEditor(activity, file.absolutePath)
     }
 
-    private fun startPhotoEditor(activity: hw, filePath: String) {
+    private fun startPhotoEditor(activity: AppCompatActivity, filePath: String) {
         val preset = a54.a
 
         // Prepare the settings list for the output file

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Toast
 
-import com.walletconnect.hw
+import androidx.appcompat.app.AppCompatActivity
 
 import ly.img.android.pesdk.backend.model.EditorSDKResult
 import ly.img.android.pesdk.backend.model.c
 
-class CustomPhotoEditor : hw() {
+class CustomPhotoEditor : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,10 +19,9 @@ import com.walletconnect.h56
 import com.walletconnect.k06
 import com.walletconnect.kl1
 import com.walletconnect.lk8
-import com.walletconnect.mk8
 import com.walletconnect.qc9
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xc0
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
@@ -84,9 +83,7 @@ object AppUtils {
      */
     fun toAttributesJson(propertiesList: ArrayList<ItemModel.Attributes>): String {
         // Drop a trailing empty attribute row before serializing
-        if (propertiesList.size > 0 && mk8.l(propertiesList.last().name) && mk8.l(
-                propertiesList.last().value
-            )
+        if (propertiesList.size > 0 && propertiesList.last().name.isBlank() && propertiesList.last().value.isBlank()
         ) {
             propertiesList.remove(propertiesList.last())
         }
@@ -220,7 +217,7 @@ object AppUtils {
             }
             is IllegalStateException -> {
                 item.k(kl1.j())
-                w4c.b0(analyticsLogger, xc0.b, e)
+                ViewUtils.reportError(analyticsLogger, xc0.b, e)
             }
             is IOException -> {
                 item.k(aj7(Status.AUTHENTICATION_FAIL, null, e.toString()))
@@ -229,7 +226,7 @@ object AppUtils {
             else -> {
 
                 item.k(kl1.j())
-                w4c.b0(analyticsLogger, xc0.b, e)
+                ViewUtils.reportError(analyticsLogger, xc0.b, e)
             }
         }
     }
@@ -241,7 +238,7 @@ object AppUtils {
         // by the first one. A null errorBody throws on the !! in the branches that read it.
         errorDesc = if (f4.c.contains(errorCode)) {
             var errorMsg = errorBody?.string()!!
-            if(mk8.l(errorMsg)) {
+            if(errorMsg.isBlank()) {
                 errorMsg = "Session expired. Please login again."
             }
             item.k(aj7(Status.AUTHENTICATION_FAIL, null, errorMsg))
@@ -270,7 +267,7 @@ object AppUtils {
             "Something went wrong, please try later."
         }
 
-        if(!mk8.l(url) && analyticsLogger != null){
+        if(!url.isBlank() && analyticsLogger != null){
             analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
         }
     }
@@ -280,27 +277,27 @@ object AppUtils {
     @Throws(IOException::class)
     fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: e04?): h56 = when {
         f4.c.contains(errorCode) -> {
-            if(!mk8.l(url) && analyticsLogger != null){
+            if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
             f56.c
         }
         f4.e.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
-            if(!mk8.l(url) && analyticsLogger != null){
+            if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
             e56(errorCode, errorMessage)
         }
         f4.d.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
-            if(!mk8.l(url) && analyticsLogger != null){
+            if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
             e56(errorCode, errorMessage)
         }
         else -> {
-            if(!mk8.l(url) && analyticsLogger != null){
+            if(!url.isBlank() && analyticsLogger != null){
                 analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
             e56(errorCode, "Session expired. Please login again.")
@@ -309,7 +306,7 @@ object AppUtils {
 
     fun extractErrorMessage(errorBody: String?): String =
         try {
-            if (errorBody != null && !mk8.l(errorBody)) {
+            if (errorBody != null && !errorBody.isBlank()) {
                 val jObjError = JSONObject(errorBody)
                 when {
                     jObjError.has("message") -> jObjError.getString("message")
@@ -341,7 +338,7 @@ object AppUtils {
                 "$bucketUrl/$urlPath"
             } else {
                 val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
-                bucketUrl + w4c.m(urlPath)
+                bucketUrl + ViewUtils.ensureLeadingSlash(urlPath)
             }
         }
         return urlPath;

@@ -8,7 +8,6 @@ import androidx.work.WorkerParameters
 
 import com.walletconnect.cb9
 import com.walletconnect.kj9
-import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.rj9
 import com.walletconnect.sk7
@@ -41,7 +40,7 @@ class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(c
                         }
                     }
                     // Purchases are fulfilled only when this access_token check returns false.
-                    if (!om5.A(cb9.b, "access_token", "")) {
+                    if (!(cb9.b.getString("access_token", "") == "")) {
                         inAppPurchase.queryInAppPurchases { purchases ->
                             purchases?.forEach { purchase ->
                                 val jsonPurchase = JSONObject(purchase.getOriginalJson())

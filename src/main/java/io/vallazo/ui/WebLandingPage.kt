@@ -8,16 +8,16 @@ import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.walletconnect.ia2
-import com.walletconnect.pf3
-import com.walletconnect.uc0
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.DialogResultListener
+import com.walletconnect.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.base.WebViewCallbacks
 import io.vallazo.ui.gamification.quiz.QuizWebViewActivityViewModel
 
 @AndroidEntryPoint
-class WebLandingPage : uc0(), WebViewCallbacks, pf3 {
+class WebLandingPage : BaseActivity(), WebViewCallbacks, DialogResultListener {
     private var currentUrl: String? = null
 
     private val quizViewModel: QuizWebViewActivityViewModel by viewModels()
@@ -56,11 +56,11 @@ class WebLandingPage : uc0(), WebViewCallbacks, pf3 {
     /**
      * Either dialog callback finishes the activity.
      */
-    override fun t(dialog: ia2<*, *>, data: Any?, tag: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
         finish()
     }
 
-    override fun w(dialog: ia2<*, *>) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         finish()
     }
 

@@ -12,9 +12,9 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.walletconnect.au3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.le0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 
@@ -35,13 +35,13 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         addView(view)
         // Bind the child views by hand and report the first one that is missing
         var missingId = R.id.action_item_layout
-        val actionItemLayout = c84.f(view, R.id.action_item_layout) as LinearLayout?
+        val actionItemLayout = ViewBindings.findChildViewById(view, R.id.action_item_layout) as LinearLayout?
         if (actionItemLayout != null) {
             missingId = R.id.back_icon
-            val backIcon = c84.f(view, R.id.back_icon) as ImageView?
+            val backIcon = ViewBindings.findChildViewById(view, R.id.back_icon) as ImageView?
             if (backIcon != null) {
                 missingId = R.id.title
-                val title = c84.f(view, R.id.title) as TextView?
+                val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                 if (title != null) {
                     binding = le0(view as ConstraintLayout, actionItemLayout, backIcon, title)
                 }
@@ -55,7 +55,7 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setBackButton(@DrawableRes iconId: Int, onClick: () -> Unit) {
-        w4c.t0(binding.c)
+        ViewUtils.show(binding.c)
         binding.c.setImageResource(iconId)
         binding.c.setOnClickListener {
             onClick.invoke()

@@ -12,19 +12,19 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.walletconnect.g94
 import com.walletconnect.gc8
-import com.walletconnect.hw
+import androidx.appcompat.app.AppCompatActivity
 import com.walletconnect.js4
 import com.walletconnect.kf
 import com.walletconnect.sc6
 import com.walletconnect.sk0
 import com.walletconnect.uo6
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xe0
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import java.io.File
 
-class SnapCameraActivity : hw() {
+class SnapCameraActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_RESULT = Activity.RESULT_CANCELED
@@ -67,7 +67,7 @@ class SnapCameraActivity : hw() {
 
             ivIcon.setImageResource(R.drawable.ic_settings)
             tvTitle.text = getString(R.string.confirmation_permission_camera_title)
-            w4c.M(tvSubTitle)
+            ViewUtils.hide(tvSubTitle)
             tvNegative.text = getString(R.string.confirmation_permission_cancel)
             tvPositive.text = getString(R.string.confirmation_permission_go_to_settings)
             tvNegative.setOnClickListener {
@@ -124,7 +124,7 @@ class SnapCameraActivity : hw() {
             cameraLauncher.a(intent)
         } catch (e: ActivityNotFoundException) {
             // display error state to the user
-            w4c.u0(this, "No Camera app installed", null, 6)
+            ViewUtils.showErrorToast(this, "No Camera app installed")
             finish()
         }
     }

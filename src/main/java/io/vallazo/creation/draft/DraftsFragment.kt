@@ -13,11 +13,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.hd0
-import com.walletconnect.jv3
+import com.walletconnect.BaseFragment2
 import com.walletconnect.ke0
 import com.walletconnect.na4
 import com.walletconnect.nt5
@@ -29,7 +29,7 @@ import com.walletconnect.t1c
 import com.walletconnect.te2
 import com.walletconnect.ue2
 import com.walletconnect.vo1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import org.orbitmvi.orbit.viewmodel.observe
 import java.io.File
@@ -38,7 +38,7 @@ import java.io.File
  * Lists saved drafts in a two-column grid, opens or deletes them, and shows a banner as the draft
  * count nears ten.
  */
-class DraftsFragment : jv3(0) {
+class DraftsFragment : BaseFragment2(0) {
     val viewModel by viewModels<DraftsFragmentViewModel>()
     lateinit var binding: qw2
 
@@ -83,15 +83,15 @@ class DraftsFragment : jv3(0) {
         var missingId = R.id.drafts_warning_layout
         // Each lookup sets missingId first, so the exception below names the first view that is
         // absent.
-        val warningView = c84.f(view, R.id.drafts_warning_layout)
+        val warningView = ViewBindings.findChildViewById(view, R.id.drafts_warning_layout)
         if (warningView != null) {
             val warningBinding = qw2.a(warningView)
             missingId = R.id.progress_bar
-            val progressView = c84.f(view, R.id.progress_bar)
+            val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
             if (progressView != null) {
                 val progressBinding = ke0.a(progressView)
                 missingId = R.id.recycler_view
-                val recyclerView = c84.f(view, R.id.recycler_view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     binding = qw2(view as FrameLayout, warningBinding, progressBinding, recyclerView, 4)
 
@@ -156,7 +156,7 @@ class DraftsFragment : jv3(0) {
                             // requestCode 1.
                             intent?.b(requireActivity(), requestCode)
                         } catch (e: Exception) {
-                            w4c.u0((requireActivity()), "Invalid Draft Found!")
+                            ViewUtils.showErrorToast((requireActivity()), "Invalid Draft Found!")
                         }
                     } else if (draft.progressionState == DraftProgressionState.LIST.stringValue) {
                         // Fails if the handler was never set.
@@ -193,13 +193,13 @@ class DraftsFragment : jv3(0) {
         // Fewer than 7 drafts hides the banner. 7 to 9 shows the info banner, and 10 or more shows
         // the warning. For example, 8 drafts gives INFO and 12 gives WARN.
         if (viewState.b.size in 7..9) {
-            w4c.t0((binding.c as qw2).d())
+            ViewUtils.show((binding.c as qw2).d())
             applyWarningState(DraftsWarningState.INFO)
         } else if (viewState.b.size >= 10) {
-            w4c.t0((binding.c as qw2).d())
+            ViewUtils.show((binding.c as qw2).d())
             applyWarningState(DraftsWarningState.WARN)
         } else {
-            w4c.M((binding.c as qw2).d())
+            ViewUtils.hide((binding.c as qw2).d())
         }
     }
 

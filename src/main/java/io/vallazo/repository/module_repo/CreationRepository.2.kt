@@ -13,7 +13,6 @@ import com.walletconnect.g56
 import com.walletconnect.h56
 import com.walletconnect.hg5
 import com.walletconnect.j04
-import com.walletconnect.mk8
 import com.walletconnect.qc9
 import com.walletconnect.qe5
 import com.walletconnect.sk7
@@ -116,7 +115,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             // Message priority: a top-level "message" string wins. If it is
                             // absent, a "detail" object is used as its JSON text. If neither key
                             // is present, the raw body text is returned. For example,
@@ -176,7 +175,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -225,7 +224,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -273,7 +272,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -325,7 +324,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -377,7 +376,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -426,7 +425,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -473,7 +472,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -521,7 +520,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -571,7 +570,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -618,7 +617,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -666,7 +665,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -713,7 +712,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -764,7 +763,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -815,7 +814,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -867,7 +866,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -902,7 +901,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
             val authToken = cb9.b.getString("access_token", "")!!
 
             // without an access token the image is only kept locally
-            if (mk8.l(authToken)) {
+            if (authToken.isBlank()) {
                 // commit() writes synchronously. The value is therefore on disk before g56(true)
                 // is returned, and no request is made in this case.
                 val editor = qc9.q
@@ -946,7 +945,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")

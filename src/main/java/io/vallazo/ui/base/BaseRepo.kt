@@ -9,7 +9,6 @@ import com.walletconnect.fv2
 import com.walletconnect.g04
 import com.walletconnect.g56
 import com.walletconnect.h56
-import com.walletconnect.mk8
 import com.walletconnect.qc9
 import com.walletconnect.vw8
 import com.walletconnect.yv
@@ -87,7 +86,7 @@ class BaseRepo(
                 val apiError = response.errorBody()?.string().toString()
                 // prefer the "message" or "detail" of a JSON error body
                 val msg = try {
-                    if (!mk8.l(apiError)) {
+                    if (!apiError.isBlank()) {
                         val json = JSONObject(apiError)
                         if (json.has("message")) {
                             json.getString("message")
@@ -138,7 +137,7 @@ class BaseRepo(
                 val apiError = response.errorBody()?.string().toString()
                 // prefer the "message" or "detail" of a JSON error body
                 val msg = try {
-                    if (!mk8.l(apiError)) {
+                    if (!apiError.isBlank()) {
                         val json = JSONObject(apiError)
                         if (json.has("message")) {
                             json.getString("message")

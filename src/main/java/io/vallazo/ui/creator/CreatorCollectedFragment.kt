@@ -8,19 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.walletconnect.b48
-import com.walletconnect.hv3
-import com.walletconnect.ia2
+import com.walletconnect.BaseScreenFragment
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.kj9
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mo
 import com.walletconnect.pc3
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.vq1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 import com.walletconnect.wv
 import com.walletconnect.yw2
@@ -31,7 +31,7 @@ import io.vallazo.data.model.CollectionItemsModel
 import io.vallazo.ui.item.ItemViewModel
 import org.json.JSONObject
 
-class CreatorCollectedFragment : hv3(), pf3 {
+class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
     lateinit var binding: pc3
 
@@ -125,7 +125,7 @@ class CreatorCollectedFragment : hv3(), pf3 {
         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         if (!isConnected) {
             //Show no internet message
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.d,
                 requireContext()
             ) { fetchCreatorItemsList(creatorId, loaderVisible) }
@@ -139,7 +139,7 @@ class CreatorCollectedFragment : hv3(), pf3 {
                         // isAdded guards against touching the loader after the fragment has been
                         // detached while the request was pending.
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.k.c)
+                            ViewUtils.stopShimmer(binding.k.c)
                         }
                         val list = it.b
                         list?.let {
@@ -159,15 +159,15 @@ class CreatorCollectedFragment : hv3(), pf3 {
                                 if (list.size < 20) {
                                     reachedEnd = true
                                 }
-                                w4c.t0(binding.e)
-                                w4c.M(binding.c)
+                                ViewUtils.show(binding.e)
+                                ViewUtils.hide(binding.c)
                             } else {
                                 reachedEnd = true
                                 // The empty state replaces the grid only when nothing has been
                                 // loaded. An empty later page keeps the rows already shown.
                                 if (items.isEmpty()) {
-                                    w4c.M(binding.e)
-                                    w4c.t0(binding.c)
+                                    ViewUtils.hide(binding.e)
+                                    ViewUtils.show(binding.c)
                                     // Only "collected" picks the collected message. Every other
                                     // filterType gets the on-sale text.
                                     if (filterType == "collected") {
@@ -184,25 +184,22 @@ class CreatorCollectedFragment : hv3(), pf3 {
 
                     Status.LOADING -> {
                         if (loaderVisible && isAdded) {
-                            w4c.B0(binding.k.c)
+                            ViewUtils.startShimmer(binding.k.c)
                         }
                     }
 
                     Status.ERROR -> {
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.k.c)
+                            ViewUtils.stopShimmer(binding.k.c)
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.k.c)
+                            ViewUtils.stopShimmer(binding.k.c)
                         }
                         var json = it.c
                         try {
@@ -230,23 +227,23 @@ class CreatorCollectedFragment : hv3(), pf3 {
                         } finally {
                             // This runs in finally, so exactly one message is shown whether
                             // parsing succeeded or fell back.
-                            w4c.u0(requireActivity(), json ?: "", null, 6)
+                            ViewUtils.showErrorToast(requireActivity(), json ?: "")
                         }
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.k.c)
+                            ViewUtils.stopShimmer(binding.k.c)
                         }
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
-                        ld0.A0(requireActivity())
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (loaderVisible && isAdded) {
-                            w4c.C0(binding.k.c)
+                            ViewUtils.stopShimmer(binding.k.c)
                         }
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.d,
                             requireContext()
                         ) { fetchCreatorItemsList(creatorId, loaderVisible) }
@@ -285,7 +282,7 @@ class CreatorCollectedFragment : hv3(), pf3 {
         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
         if (!isConnected) {
             //Show no internet message
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.d,
                 requireContext()
             ) { updateReaction(id, action) }
@@ -308,12 +305,9 @@ class CreatorCollectedFragment : hv3(), pf3 {
                     }
 
                     Status.ERROR -> {
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
@@ -336,17 +330,17 @@ class CreatorCollectedFragment : hv3(), pf3 {
                         } catch (e: java.lang.Exception) {
                             json = "Something went wrong!"
                         } finally {
-                            w4c.u0(requireActivity(), json ?: "", null, 6)
+                            ViewUtils.showErrorToast(requireActivity(), json ?: "")
                         }
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
-                        ld0.A0(requireActivity())
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.d,
                             requireContext()
                         ) { updateReaction(id, action) }
@@ -358,15 +352,15 @@ class CreatorCollectedFragment : hv3(), pf3 {
 
     }
 
-    override fun t(dialog: ia2, any: Any?, type: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, any: Any?, type: String?) {
+        dialog.dismiss()
         // any must be an Int item position; any other type fails the cast. The dialog is dismissed
         // before the toggle.
         toggleLike(any as Int)
     }
 
-    override fun w(dialog: ia2) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         // This only dismisses the dialog; no reaction changes.
-        dialog.r0()
+        dialog.dismiss()
     }
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.walletconnect.b48
 import com.walletconnect.c51
-import com.walletconnect.iv3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.kj9
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mk8
 import com.walletconnect.pc3
 import com.walletconnect.q32
@@ -21,7 +21,7 @@ import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.uw
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 import com.walletconnect.wv
 
@@ -34,7 +34,7 @@ import org.json.JSONObject
  * Pages through one creator's collections in a two-column grid. The list shows an empty state only
  * when nothing has loaded.
  */
-class CreatorCreatedFragment : iv3() {
+class CreatorCreatedFragment : BaseScreenFragment() {
     var loading = false
     var requestCount = 0
     var endReached = false
@@ -105,7 +105,7 @@ class CreatorCreatedFragment : iv3() {
         // Without an active network no request is sent. The retry prompt calls this method again
         // with the loader forced on.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.mainView, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.mainView, requireContext()) {
                 fetchCreatorCollectionList(creatorId, true)
             }
             return
@@ -118,7 +118,7 @@ class CreatorCreatedFragment : iv3() {
                         // Each terminal status hides the shimmer, but only when this call was the
                         // one that showed it.
                         if (loaderVisible && I()) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
                         resource.b?.let { data ->
@@ -146,16 +146,16 @@ class CreatorCreatedFragment : iv3() {
                                     endReached = true
                                 }
 
-                                w4c.t0(binding.rvCreatorItemList)
-                                w4c.M(binding.emptyRVList)
+                                ViewUtils.show(binding.rvCreatorItemList)
+                                ViewUtils.hide(binding.emptyRVList)
                             } else {
                                 // An empty page also ends paging. The empty-state view appears
                                 // only when no earlier page added items.
                                 endReached = true
 
                                 if (collections.isEmpty()) {
-                                    w4c.M(binding.rvCreatorItemList)
-                                    w4c.t0(binding.emptyRVList)
+                                    ViewUtils.hide(binding.rvCreatorItemList)
+                                    ViewUtils.show(binding.emptyRVList)
 
                                     binding.q.text =
                                         getString(R.string.creation_created_list_empty)
@@ -166,34 +166,31 @@ class CreatorCreatedFragment : iv3() {
 
                     Status.LOADING -> {
                         if (loaderVisible && I()) {
-                            w4c.B0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                     }
 
                     Status.ERROR -> {
                         if (loaderVisible && I()) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         if (loaderVisible && I()) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
                         var message: String? = resource.c
                         // A "message" string is shown as it is, and otherwise "detail" is shown as
-                        // JSON text. A null body, or one rejected by mk8.l, becomes an empty
+                        // JSON text. A null body, or one rejected by isBlank, becomes an empty
                         // string. A parse failure or a non-object "detail" gives the generic text.
                         message = try {
-                            if (message != null && !mk8.l(message)) {
+                            if (message != null && !message.isBlank()) {
                                 val jsonObject = JSONObject(message)
                                 if (jsonObject.has("message")) jsonObject.getString("message") else if (jsonObject.has(
                                         "detail"
@@ -206,33 +203,30 @@ class CreatorCreatedFragment : iv3() {
                             "Something went wrong!"
                         }
 
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            message,
-                            null,
-                            6
-                        )
+                            message)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible && I()) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        w4c.x0(
+                        ViewUtils.showToast(
                             requireActivity(), getString(R.string.session_expired)
                         )
                         // A session failure shows the expiry notice before handing the activity to
-                        // ld0.A0.
-                        ld0.A0(requireActivity())
+                        // BaseFragment.refreshActivity.
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (loaderVisible && I()) {
-                            w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.mainView, requireContext()
                         ) {
                             // The retry always shows the loader, even if the first call did not.

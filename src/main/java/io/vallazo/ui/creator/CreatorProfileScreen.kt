@@ -24,11 +24,11 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.bq3
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ct8
 import com.walletconnect.ez3
 import com.walletconnect.fr1
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.gr1
 import com.walletconnect.hr1
 import com.walletconnect.ij1
@@ -41,7 +41,7 @@ import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo8
 import com.walletconnect.wv
 import com.walletconnect.yr0
@@ -55,7 +55,7 @@ import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.data.model.UserSocialLinkListModel
 import org.json.JSONObject
 
-class CreatorProfileScreen : fv3(2) {
+class CreatorProfileScreen : BaseActivity(2) {
 
     lateinit var binding: me
     /**
@@ -86,7 +86,7 @@ class CreatorProfileScreen : fv3(2) {
 
         // Every view of the layout is required; a missing one fails with its resource name
         fun <T : View> requireView(id: Int): T {
-            val found: View? = c84.f(root, id)
+            val found: View? = ViewBindings.findChildViewById(root, id)
             @Suppress("UNCHECKED_CAST")
             return (found ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
@@ -138,7 +138,7 @@ class CreatorProfileScreen : fv3(2) {
                         Status.SUCCESS -> {
                             progressDialog.dismiss()
                             it.b?.let { creatorData ->
-                                w4c.t0(binding.q as NestedScrollView)
+                                ViewUtils.show(binding.q as NestedScrollView)
 
                                 // With no usable picture, a letter avatar is drawn from the first
                                 // character of the display name over the placeholder background.
@@ -187,9 +187,9 @@ class CreatorProfileScreen : fv3(2) {
                                 binding.e.text = creatorName
 
                                 if (creatorData.bio != null && !creatorData.bio.isBlank()) {
-                                    w4c.k0(binding.d, creatorData.bio, 0, 14)
+                                    ViewUtils.setExpandableText(binding.d, creatorData.bio, 0, 14)
                                 } else {
-                                    w4c.M(binding.d)
+                                    ViewUtils.hide(binding.d)
                                 }
 
                                 (binding.w as ShapeableImageView).setOnClickListener(gr1(this@CreatorProfileScreen, creatorData, 0))
@@ -197,7 +197,7 @@ class CreatorProfileScreen : fv3(2) {
 
                                 // social media
                                 if (creatorData.social_links != null) {
-                                    w4c.t0(binding.b)
+                                    ViewUtils.show(binding.b)
 
                                     // Only non-empty links become items, always in this fixed
                                     // order: YouTube, Instagram, Twitter, Facebook, LinkedIn,
@@ -246,7 +246,7 @@ class CreatorProfileScreen : fv3(2) {
                         }
                         Status.ERROR -> {
                             progressDialog.dismiss()
-                            w4c.u0(this@CreatorProfileScreen, getString(R.string.validation_something_went_wrong), null, 6)
+                            ViewUtils.showErrorToast(this@CreatorProfileScreen, getString(R.string.validation_something_went_wrong))
                         }
                         Status.LOADING -> {
                             progressDialog.show()
@@ -275,11 +275,11 @@ class CreatorProfileScreen : fv3(2) {
                             } catch (e: Exception) {
                                 "Something went wrong!"
                             }
-                            w4c.u0(this@CreatorProfileScreen, jsonString, null, 6)
+                            ViewUtils.showErrorToast(this@CreatorProfileScreen, jsonString)
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
-                            w4c.x0(this@CreatorProfileScreen, getString(R.string.session_expired))
+                            ViewUtils.showToast(this@CreatorProfileScreen, getString(R.string.session_expired))
                             n0()
                         }
                         Status.NO_INTERNET -> {
@@ -337,7 +337,7 @@ class CreatorProfileScreen : fv3(2) {
             R.id.action_share -> {
                 // The link is the base address, then the share_profile string, then "/<id>/". An
                 // id of 42 ends in "/42/".
-                w4c.p0(this,
+                ViewUtils.shareText(this,
                     getString(R.string.share_message_profile, creatorName).plus("\nhttps://www.profiles.example/")
                         .plus(getString(R.string.share_profile)).plus("/$creatorId/"))
 
@@ -367,7 +367,7 @@ class CreatorProfileScreen : fv3(2) {
             layoutParams = (binding.w as ShapeableImageView).layoutParams as FrameLayout.LayoutParams
             // Only the top margin changes; the existing left, right and bottom margins are kept.
             layoutParams.setMargins(
-                (binding.w as ShapeableImageView).marginLeft, parent_width - parent_height / 2 - w4c.l(
+                (binding.w as ShapeableImageView).marginLeft, parent_width - parent_height / 2 - ViewUtils.dpToPx(
                     resources.getDimension(R.dimen.gap_xsmall).toInt(),
                     this
                 ).toInt(), (binding.w as ShapeableImageView).marginRight, (binding.w as ShapeableImageView).marginBottom

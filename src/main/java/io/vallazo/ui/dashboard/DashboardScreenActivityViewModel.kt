@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.cb9
 import com.walletconnect.g56
-import com.walletconnect.om5
 import com.walletconnect.oy1
 import com.walletconnect.qf0
 import com.walletconnect.qy1
@@ -41,7 +40,7 @@ class DashboardScreenActivityViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // fetchUserID suspends to completion, so USER_TEMP_ID is committed before the echo
             // request starts.
-            if (om5.A(cb9.mPrefs, "access_token", ""))
+            if ((cb9.mPrefs.getString("access_token", "") == ""))
                 fetchUserID()
 
             // echoCalled is set on success and failure alike, so it marks a finished call, not a

@@ -17,23 +17,22 @@ import com.walletconnect.ac2
 import com.walletconnect.bc2
 import com.walletconnect.c26
 import com.walletconnect.c51
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cc2
 import com.walletconnect.dc2
-import com.walletconnect.fv3
-import com.walletconnect.ia2
+import com.walletconnect.BaseActivity
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.kj9
-import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.oe0
 import com.walletconnect.oy2
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wb2
 import com.walletconnect.wv
 import com.walletconnect.yw2
@@ -51,7 +50,7 @@ import org.json.JSONObject
  * "type" extra, compared against string resources. Nothing is loaded unless a "query" extra is
  * present.
  */
-class DiscoveryScreen : fv3(7), pf3 {
+class DiscoveryScreen : BaseActivity(7), DialogResultListener {
 
     private var loading = false
     private var pageIndex = 0
@@ -90,16 +89,16 @@ class DiscoveryScreen : fv3(7), pf3 {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val emptyRVSearchList = c84.f<LinearLayout>(view, R.id.emptyRVSearchList)
+        val emptyRVSearchList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyRVSearchList)
             ?: throw missingView(R.id.emptyRVSearchList)
         val parentRelative = view as ConstraintLayout
-        val rvDiscoveryList = c84.f<RecyclerView>(view, R.id.rvDiscoveryList)
+        val rvDiscoveryList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvDiscoveryList)
             ?: throw missingView(R.id.rvDiscoveryList)
-        val tbDiscovery = c84.f<Toolbar>(view, R.id.tbDiscovery)
+        val tbDiscovery = ViewBindings.findChildViewById<Toolbar>(view, R.id.tbDiscovery)
             ?: throw missingView(R.id.tbDiscovery)
-        val tvEmptySearchSubTitle = c84.f<TextView>(view, R.id.tvEmptySearchSubTitle)
+        val tvEmptySearchSubTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchSubTitle)
             ?: throw missingView(R.id.tvEmptySearchSubTitle)
-        val tvEmptySearchTitle = c84.f<TextView>(view, R.id.tvEmptySearchTitle)
+        val tvEmptySearchTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchTitle)
             ?: throw missingView(R.id.tvEmptySearchTitle)
         binding = oe0(
             parentRelative,
@@ -239,8 +238,8 @@ class DiscoveryScreen : fv3(7), pf3 {
         loading = false
 
         if (result.size > 0) {
-            w4c.t0(binding.d)
-            w4c.M(binding.b)
+            ViewUtils.show(binding.d)
+            ViewUtils.hide(binding.b)
             if (page == 1) itemsAdapter.r()
             itemsAdapter.q(result)
             binding.d.post(wb2(this, 0))
@@ -253,8 +252,8 @@ class DiscoveryScreen : fv3(7), pf3 {
             // nothing was loaded before, so rows from earlier pages stay visible.
             endReached = true
             if (itemList.isEmpty()) {
-                w4c.M(binding.d)
-                w4c.t0(binding.b)
+                ViewUtils.hide(binding.d)
+                ViewUtils.show(binding.b)
             }
         }
     }
@@ -267,7 +266,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt gets a callback that repeats this same call
         // with the same arguments.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.q as ConstraintLayout, applicationContext
             ) { updateReaction(id, action) }
             return
@@ -288,12 +287,9 @@ class DiscoveryScreen : fv3(7), pf3 {
                 // dialog.
                 Status.LOADING -> return@observe
                 Status.ERROR -> {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@DiscoveryScreen,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     var message = it.c
@@ -302,7 +298,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     // object printed as JSON text. Otherwise the raw body is shown. A null or
                     // blank body becomes an empty message.
                     try {
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -321,15 +317,15 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this@DiscoveryScreen, message, null, 6)
+                    ViewUtils.showErrorToast(this@DiscoveryScreen, message)
                 }
                 Status.NO_INTERNET -> {
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.q as ConstraintLayout, applicationContext
                     ) { updateReaction(id, action) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    w4c.x0(this@DiscoveryScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@DiscoveryScreen, getString(R.string.session_expired))
                     n0()
                 }
             }
@@ -355,7 +351,7 @@ class DiscoveryScreen : fv3(7), pf3 {
             R.id.action_share -> {
                 // The link embeds shareType and query as they stand. For a sale, query is the
                 // whole "key=id&label=..." string.
-                w4c.p0(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
+                ViewUtils.shareText(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
                 (j0() as mo)
                     .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
@@ -384,16 +380,16 @@ class DiscoveryScreen : fv3(7), pf3 {
      * data must be the Int position of the item in itemList, or the cast throws. The dialog is
      * dismissed before the like is toggled.
      */
-    override fun t(dialog: ia2, data: Any?, tag: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+        dialog.dismiss()
         toggleLike(data as Int)
     }
 
     /**
      * Declining only closes the dialog; no reaction is changed.
      */
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     private fun fetchCollectionSearchItems(query: String, loaderVisible: Boolean) {
@@ -404,7 +400,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same query and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.q as ConstraintLayout, applicationContext
             ) { fetchCollectionSearchItems(query, loaderVisible) }
             return
@@ -429,8 +425,8 @@ class DiscoveryScreen : fv3(7), pf3 {
                         loading = false
 
                         if (data.size > 0) {
-                            w4c.t0(binding.d)
-                            w4c.M(binding.b)
+                            ViewUtils.show(binding.d)
+                            ViewUtils.hide(binding.b)
                             if (page == 1) collectionsAdapter.r()
                             collectionsAdapter.q(data)
                             binding.d.post(wb2(this@DiscoveryScreen, 1))
@@ -443,8 +439,8 @@ class DiscoveryScreen : fv3(7), pf3 {
                             // collectionList backs collectionsAdapter. An empty later page keeps
                             // the collections already shown.
                             if (collectionList.isEmpty()) {
-                                w4c.M(binding.d)
-                                w4c.t0(binding.b)
+                                ViewUtils.hide(binding.d)
+                                ViewUtils.show(binding.b)
                             }
                         }
                     }
@@ -455,12 +451,9 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
@@ -470,7 +463,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                         // Same parsing rules as for reactions: "message", then a "detail" object,
                         // then the raw body. A blank body gives an empty message, and a parse
                         // failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -486,17 +479,17 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.q as ConstraintLayout, applicationContext
                     ) { fetchCollectionSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                     // Runs after the session-expired notice is shown. The dialog has been
                     // dismissed first so it does not outlive the screen.
                     n0()
@@ -513,7 +506,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same query and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.q as ConstraintLayout, applicationContext
             ) { fetchItemsSearchItems(query, loaderVisible) }
             return
@@ -537,12 +530,9 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
@@ -551,7 +541,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
                         // raw body. A parse failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -567,17 +557,17 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.q as ConstraintLayout, applicationContext
                     ) { fetchItemsSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                     n0()
                 }
             }
@@ -595,7 +585,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same sale id and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.q as ConstraintLayout, applicationContext
             ) { fetchSaleItems(query, loaderVisible) }
             return
@@ -617,12 +607,9 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
@@ -631,7 +618,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
                         // raw body. A parse failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -647,17 +634,17 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.q as ConstraintLayout, applicationContext
                     ) { fetchSaleItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                     n0()
                 }
             }

@@ -10,7 +10,7 @@ import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.v02
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo9
 import com.walletconnect.wt2
 import com.walletconnect.zf5
@@ -167,17 +167,17 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
             Status.LOADING -> owner.progressDialog.show()
             Status.ERROR -> {
                 owner.progressDialog.dismiss()
-                w4c.v0(owner.requireActivity(), owner.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToastWithoutCard(owner.requireActivity(), owner.getString(R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 owner.progressDialog.dismiss()
                 // Shows the "message" string, else the "detail" object as JSON text (e.g.
                 // {"detail":{"code":1}} shows {"code":1}), else the raw body. A null body, or one
-                // rejected by mk8.l, shows "". A non-JSON body, or a "detail" that is not an
+                // rejected by isBlank, shows "". A non-JSON body, or a "detail" that is not an
                 // object, falls back to the generic text.
                 val apiError = aj.c
-                w4c.v0(owner.requireActivity(), try {
-                    if (apiError != null && !mk8.l(apiError)) {
+                ViewUtils.showErrorToastWithoutCard(owner.requireActivity(), try {
+                    if (apiError != null && !apiError.isBlank()) {
                         val json = JSONObject(apiError)
                         if (json.has("message")) {
                             json.getString("message")
@@ -191,16 +191,16 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                     }
                 } catch (e: Exception) {
                     "Something went wrong!"
-                }, null, 6)
+                })
             }
             Status.AUTHENTICATION_FAIL -> {
                 owner.progressDialog.dismiss()
-                w4c.x0(owner.requireActivity(), owner.getString(R.string.session_expired))
+                ViewUtils.showToast(owner.requireActivity(), owner.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 owner.progressDialog.dismiss()
                 // The retry runs the whole user-data fetch again.
-                w4c.f0(owner.binding.S as RelativeLayout, owner.requireContext()) {
+                ViewUtils.showNoInternetSnackbar(owner.binding.S as RelativeLayout, owner.requireContext()) {
                     owner.fetchUserData()
                 }
             }

@@ -11,12 +11,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.cb9
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.ij1
 import com.walletconnect.jb2
 import com.walletconnect.ke0
 import com.walletconnect.kj9
-import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.se2
@@ -26,7 +25,7 @@ import com.walletconnect.st1
 import com.walletconnect.t1c
 import com.walletconnect.tp1
 import com.walletconnect.uf5
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import com.walletconnect.xf5
 import io.vallazo.R
@@ -36,7 +35,7 @@ import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.data.model.LoginResponseModel
 import org.json.JSONObject
 
-class LoginEmailVerificationScreen : fv3(23) {
+class LoginEmailVerificationScreen : BaseActivity(23) {
 
     lateinit var binding: tp1
 
@@ -80,7 +79,7 @@ class LoginEmailVerificationScreen : fv3(23) {
         )
         (binding.x as TextView).setOnClickListener(uf5(this, 1))
 
-        w4c.s(binding.w as CustomMaterialButton)
+        ViewUtils.disable(binding.w as CustomMaterialButton)
         (binding.w as CustomMaterialButton).setOnClickListener(uf5(this, 2))
 
         with(binding.v as Pinview) {
@@ -133,7 +132,7 @@ class LoginEmailVerificationScreen : fv3(23) {
         // method, so connectivity is checked again.
         if (!isConnected) {
             // Offline: offer a retry from the parent layout
-            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                 getLoginOTP()
             }
             return
@@ -148,8 +147,8 @@ class LoginEmailVerificationScreen : fv3(23) {
                 Status.SUCCESS -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
                     if (it.b != null) {
-                        w4c.w0(this, getString(R.string.login_email_success, email), null, 6)
-                        w4c.t0(binding.q as TextView)
+                        ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, email))
+                        ViewUtils.show(binding.q as TextView)
                         (binding.x as TextView).setTextColor(
                             ColorStateList.valueOf(
                                 ij1.a(
@@ -170,7 +169,7 @@ class LoginEmailVerificationScreen : fv3(23) {
 
                 Status.ERROR -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
@@ -178,7 +177,7 @@ class LoginEmailVerificationScreen : fv3(23) {
 
                     var message = it.c ?: ""
                     try {
-                        if (it.c != null && !mk8.l(message)) {
+                        if (it.c != null && !message.isBlank()) {
                             // A body that is not JSON makes the constructor throw, which falls to
                             // the generic text. "message" wins over "detail". getJSONObject also
                             // throws when "detail" is a string or array. With neither key, the raw
@@ -196,18 +195,18 @@ class LoginEmailVerificationScreen : fv3(23) {
                     } catch (e: Exception) {
                         message = "Something went wrong!"
                     }
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message)
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                     n0()
                 }
 
                 Status.NO_INTERNET -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                         getLoginOTP()
                     }
                 }
@@ -226,7 +225,7 @@ class LoginEmailVerificationScreen : fv3(23) {
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         val isConnected = activeNetworkInfo?.isConnectedOrConnecting == true
         if (!isConnected) {
-            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                 // The retry reuses the same email and OTP that were passed in.
                 loginWithEmail(email, otp)
             }
@@ -272,7 +271,7 @@ class LoginEmailVerificationScreen : fv3(23) {
 
                 Status.ERROR -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
@@ -282,7 +281,7 @@ class LoginEmailVerificationScreen : fv3(23) {
                     if (apiError != null) {
                         var message = ""
                         try {
-                            if (!mk8.l(apiError)) {
+                            if (!apiError.isBlank()) {
                                 // Same parsing as for the OTP request. The difference is that a
                                 // JSON body with neither key is shown raw, and a null error shows
                                 // nothing.
@@ -299,7 +298,7 @@ class LoginEmailVerificationScreen : fv3(23) {
                         } catch (e: Exception) {
                             message = "Something went wrong!"
                         }
-                        w4c.u0(this, message, null, 6)
+                        ViewUtils.showErrorToast(this, message)
 
                         // The failure event is logged only when the body is JSON with both "code"
                         // and "message". Otherwise getString throws and the event is skipped, but
@@ -321,12 +320,12 @@ class LoginEmailVerificationScreen : fv3(23) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
 
                 Status.NO_INTERNET -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                         loginWithEmail(email, otp)
                     }
                 }
@@ -352,7 +351,7 @@ class LoginEmailVerificationScreen : fv3(23) {
         }
         // When the countdown ends, hide it and highlight the resend option
         pollTimer.e = {
-            w4c.M(binding.q as TextView)
+            ViewUtils.hide(binding.q as TextView)
             (binding.x as TextView).setTextColor(
                 ColorStateList.valueOf(
                     ij1.a(
@@ -371,14 +370,14 @@ class LoginEmailVerificationScreen : fv3(23) {
     fun submitOtp() {
         val otp = (binding.v as Pinview).value
         (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        w4c.M(binding.b as TextView)
+        ViewUtils.hide(binding.b as TextView)
 
         var valid = true
         // Fewer than six characters fails. The pins switch to the error background and the error
         // text is shown. Longer values pass this check unchanged.
         if (otp.length < 6) {
             (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            w4c.t0(binding.b as TextView)
+            ViewUtils.show(binding.b as TextView)
             valid = false
         }
 

@@ -14,7 +14,7 @@ import com.goodiebag.pinview.Pinview
 import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.dx
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.id5
 import com.walletconnect.ij1
 import com.walletconnect.jb2
@@ -28,7 +28,7 @@ import com.walletconnect.sn0
 import com.walletconnect.st1
 import com.walletconnect.t1c
 import com.walletconnect.tp1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import com.walletconnect.xf5
 import io.vallazo.R
@@ -39,7 +39,7 @@ import io.vallazo.data.model.LoginResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
-class LoginMobileVerificationScreen : fv3(24) {
+class LoginMobileVerificationScreen : BaseActivity(24) {
     val viewModelLogin by lazy {
         val apiService =
                 sk7.a()
@@ -103,7 +103,7 @@ class LoginMobileVerificationScreen : fv3(24) {
             getLoginOTP()
         }
 
-        w4c.s(binding.w as CustomMaterialButton)
+        ViewUtils.disable(binding.w as CustomMaterialButton)
         (binding.w as CustomMaterialButton).setOnClickListener {
             verifyOtp()
         }
@@ -162,7 +162,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         val networkInfo = connMgr.activeNetworkInfo
         // When offline, no request is made and the retry action calls this method again.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                 getLoginOTP()
             }
             return
@@ -180,8 +180,8 @@ class LoginMobileVerificationScreen : fv3(24) {
                             val successMessage = getString(
                                 R.string.login_email_success, if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
                             )
-                            w4c.w0(this, successMessage, null, 6)
-                            w4c.t0(binding.q as TextView)
+                            ViewUtils.showSuccessToast(this, successMessage)
+                            ViewUtils.show(binding.q as TextView)
                             (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
                         }
                         // A successful resend builds a new pollTimer, which onPause and onResume
@@ -192,7 +192,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                     Status.ERROR -> {
                         se2.w(binding.s as ke0, "binding.iLoading.root")
                         val errorMessage = getString(R.string.validation_something_went_wrong)
-                        w4c.u0(this, errorMessage, null, 6)
+                        ViewUtils.showErrorToast(this, errorMessage)
                     }
                     Status.FAILURE -> {
                         se2.w(binding.s as ke0, "binding.iLoading.root")
@@ -220,16 +220,16 @@ class LoginMobileVerificationScreen : fv3(24) {
                         } catch (e: java.lang.Exception){
                             toastMsg = "Something went wrong!"
                         }
-                        w4c.u0(this, toastMsg, null, 6)
+                        ViewUtils.showErrorToast(this, toastMsg)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         se2.w(binding.s as ke0, "binding.iLoading.root")
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
                         se2.w(binding.s as ke0, "binding.iLoading.root")
-                        w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                             getLoginOTP()
                         }
                     }
@@ -254,7 +254,7 @@ class LoginMobileVerificationScreen : fv3(24) {
             // The resend label turns textPrimary here. onCreate and a successful resend set it
             // back to textSecondary.
             it.e = {
-                w4c.M(binding.q as TextView)
+                ViewUtils.hide(binding.q as TextView)
                 (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textPrimary)))
             }
             it.b()
@@ -266,12 +266,12 @@ class LoginMobileVerificationScreen : fv3(24) {
         // does not stay on a valid entry.
         val otp = (binding.v as Pinview).value
         (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        w4c.M(binding.b as TextView)
+        ViewUtils.hide(binding.b as TextView)
         // A value shorter than six characters stays on screen with the error background. Six or
         // more are sent.
         if (otp.length < 6) {
             (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            w4c.t0(binding.b as TextView)
+            ViewUtils.show(binding.b as TextView)
         } else {
             t1c.l(this, binding.u as ConstraintLayout)
             loginWithMobile((binding.v as Pinview).value)
@@ -284,7 +284,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         val networkInfo = connMgr.activeNetworkInfo
         // When offline, the retry reruns this method with the same otpValue.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                 loginWithMobile(otpValue)
             }
             return
@@ -330,7 +330,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                 Status.ERROR -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
                     val errorMessage = getString(R.string.validation_something_went_wrong)
-                    w4c.u0(this, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(this, errorMessage)
                 }
                 Status.FAILURE -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
@@ -361,7 +361,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                         } catch (e: java.lang.Exception){
                             toastMsg = "Something went wrong!"
                         }
-                        w4c.u0(this, toastMsg, null, 6)
+                        ViewUtils.showErrorToast(this, toastMsg)
 
                         try {
                             // Reparses errMsg for analytics. Both "code" and "message" must exist
@@ -383,11 +383,11 @@ class LoginMobileVerificationScreen : fv3(24) {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
                 Status.NO_INTERNET -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                         loginWithMobile(otpValue)
                     }
                 }

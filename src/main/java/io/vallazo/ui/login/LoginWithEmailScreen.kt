@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.aq1
-import com.walletconnect.c84
-import com.walletconnect.fv3
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.BaseActivity
 import com.walletconnect.jb2
 import com.walletconnect.ke0
 import com.walletconnect.kf
@@ -27,14 +27,14 @@ import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.t1c
 import com.walletconnect.tg5
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 
-class LoginWithEmailScreen : fv3(25) {
+class LoginWithEmailScreen : BaseActivity(25) {
     lateinit var binding: aq1
     val viewModelLogin: LoginViewModel by lazy {
         sn0(
@@ -51,29 +51,29 @@ class LoginWithEmailScreen : fv3(25) {
         // missingId is moved forward before each lookup, so the exception at the end names the
         // first view that was not found.
         var missingId = R.id.btnClose
-        val btnClose = c84.f(view, R.id.btnClose) as ImageView?
+        val btnClose = ViewBindings.findChildViewById(view, R.id.btnClose) as ImageView?
         if (btnClose != null) {
             missingId = R.id.iLoading
-            val loadingView = c84.f(view, R.id.iLoading)
+            val loadingView = ViewBindings.findChildViewById(view, R.id.iLoading)
             if (loadingView != null) {
                 val loading = ke0.a(loadingView)
                 // The root layout fills two slots of the binding, which is why parentRelative is
                 // passed twice below.
                 val parentRelative = view as ConstraintLayout
                 missingId = R.id.tietEmail
-                val tietEmail = c84.f(view, R.id.tietEmail) as TextInputEditText?
+                val tietEmail = ViewBindings.findChildViewById(view, R.id.tietEmail) as TextInputEditText?
                 if (tietEmail != null) {
                     missingId = R.id.tilEmail
-                    val tilEmail = c84.f(view, R.id.tilEmail) as TextInputLayout?
+                    val tilEmail = ViewBindings.findChildViewById(view, R.id.tilEmail) as TextInputLayout?
                     if (tilEmail != null) {
                         missingId = R.id.tvLoginSubTitle
-                        val tvLoginSubTitle = c84.f(view, R.id.tvLoginSubTitle) as TextView?
+                        val tvLoginSubTitle = ViewBindings.findChildViewById(view, R.id.tvLoginSubTitle) as TextView?
                         if (tvLoginSubTitle != null) {
                             missingId = R.id.tvLoginTitle
-                            val tvLoginTitle = c84.f(view, R.id.tvLoginTitle) as TextView?
+                            val tvLoginTitle = ViewBindings.findChildViewById(view, R.id.tvLoginTitle) as TextView?
                             if (tvLoginTitle != null) {
                                 missingId = R.id.tvLoginVerify
-                                val tvLoginVerify = c84.f(view, R.id.tvLoginVerify) as CustomMaterialButton?
+                                val tvLoginVerify = ViewBindings.findChildViewById(view, R.id.tvLoginVerify) as CustomMaterialButton?
                                 if (tvLoginVerify != null) {
                                     binding = aq1(
                                         parentRelative,
@@ -91,7 +91,7 @@ class LoginWithEmailScreen : fv3(25) {
                                     // Close button click listener
                                     (binding.e as ImageView).setOnClickListener(pg5(this, 0))
 
-                                    w4c.s(binding.v as CustomMaterialButton)
+                                    ViewUtils.disable(binding.v as CustomMaterialButton)
 
                                     (binding.s as TextInputEditText).addTextChangedListener(tg5(this, 0))
 
@@ -107,7 +107,7 @@ class LoginWithEmailScreen : fv3(25) {
                                     (binding.s as TextInputEditText).requestFocus()
                                     (binding.s as TextInputEditText).showSoftInputOnFocus = true
 
-                                    w4c.s(binding.v as CustomMaterialButton)
+                                    ViewUtils.disable(binding.v as CustomMaterialButton)
                                     b().a(this, jb2(this, 9))
                                     return
                                 }
@@ -124,8 +124,8 @@ class LoginWithEmailScreen : fv3(25) {
 
     fun validateEmail() {
         (binding.u as TextInputLayout).error = null
-        // Empty text, or text that w4c.W rejects, stops here before any network call.
-        if (w4c.J(binding.s as TextInputEditText).isEmpty() || !w4c.W(w4c.J(binding.s as TextInputEditText))
+        // Empty text, or text that ViewUtils.isValidEmail rejects, stops here before any network call.
+        if (ViewUtils.getTrimmedText(binding.s as TextInputEditText).isEmpty() || !ViewUtils.isValidEmail(ViewUtils.getTrimmedText(binding.s as TextInputEditText))
         ) {
             (binding.u as TextInputLayout).error = getString(R.string.validation_edit_valid_user_email)
             return
@@ -136,10 +136,10 @@ class LoginWithEmailScreen : fv3(25) {
     fun getLoginOTP() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
-        // With no active network, w4c.f0 gets a callback that re-enters this method, so the
+        // With no active network, ViewUtils.showNoInternetSnackbar gets a callback that re-enters this method, so the
         // connectivity check runs again on retry.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.q as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, applicationContext) {
                 getLoginOTP()
             }
             return
@@ -148,7 +148,7 @@ class LoginWithEmailScreen : fv3(25) {
         // this method again.
         viewModelLogin.getLoginEmailOTP(
             j0(),
-            linkedMapOf("email" to w4c.J(binding.s as TextInputEditText))
+            linkedMapOf("email" to ViewUtils.getTrimmedText(binding.s as TextInputEditText))
         )
             .observe(this) { resource ->
                 when (resource.a) {
@@ -160,9 +160,9 @@ class LoginWithEmailScreen : fv3(25) {
                             t1c.l(this, binding.q as ConstraintLayout)
                             val string = getString(
                                 R.string.login_email_success,
-                                w4c.J(binding.s as TextInputEditText)
+                                ViewUtils.getTrimmedText(binding.s as TextInputEditText)
                             )
-                            w4c.w0(this, string, null, 6)
+                            ViewUtils.showSuccessToast(this, string)
 
                             // Navigate to Email Verification screen
                             val intent = Intent(
@@ -171,7 +171,7 @@ class LoginWithEmailScreen : fv3(25) {
                             )
                             // The entered text is read again here and passed under the key
                             // "email".
-                            intent.putExtra("email", w4c.J(binding.s as TextInputEditText))
+                            intent.putExtra("email", ViewUtils.getTrimmedText(binding.s as TextInputEditText))
                             // Started through the launcher declared at the bottom of the class, so
                             // the result comes back to its callback.
                             emailVerificationLauncher.a(intent)
@@ -185,7 +185,7 @@ class LoginWithEmailScreen : fv3(25) {
                     Status.LOADING -> se2.B(binding.k as ke0, "binding.iLoading.root")
                     Status.ERROR -> {
                         se2.w(binding.k as ke0, "binding.iLoading.root")
-                        w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+                        ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
@@ -195,9 +195,9 @@ class LoginWithEmailScreen : fv3(25) {
                         // shows {"email":["taken"]}; otherwise the raw text.
                         var message: String? = resource.c
                         try {
-                            // Null text, or text for which mk8.l is true, becomes an empty message
+                            // Null text, or text for which isBlank is true, becomes an empty message
                             // without parsing.
-                            if (message == null || mk8.l(message)) {
+                            if (message == null || message.isBlank()) {
                                 message = ""
                             } else {
                                 val jsonObject = JSONObject(message)
@@ -213,20 +213,20 @@ class LoginWithEmailScreen : fv3(25) {
                             message = "Something went wrong!"
                         }
 
-                        w4c.u0(this, message, null, 6)
+                        ViewUtils.showErrorToast(this, message)
                     }
 
                     // The session message is shown before n0() runs.
                     Status.AUTHENTICATION_FAIL -> {
                         se2.w(binding.k as ke0, "binding.iLoading.root")
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
 
                     // The same retry path as the offline check at the start of this method.
                     Status.NO_INTERNET -> {
                         se2.w(binding.k as ke0, "binding.iLoading.root")
-                        w4c.f0(binding.q as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, applicationContext) {
                             getLoginOTP()
                         }
                     }

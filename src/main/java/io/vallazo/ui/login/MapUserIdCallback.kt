@@ -2,8 +2,7 @@ package io.vallazo.ui.login
 
 import android.widget.RelativeLayout
 import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.network.data.MapUserIDResponseModel
@@ -28,22 +27,19 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
             }
             Status.ERROR -> {
                 owner.progressDialog.dismiss()
-                w4c.v0(
+                ViewUtils.showErrorToastWithoutCard(
                     owner.requireActivity(),
-                    owner.getString(R.string.validation_something_went_wrong),
-                    null,
-                    6
-                )
+                    owner.getString(R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 owner.progressDialog.dismiss()
                 // Same message resolution as the user-data fetch: "message", else "detail" as JSON
                 // text, else the raw body. Bad JSON falls back to the generic text.
                 val apiError = aj.c
-                w4c.v0(
+                ViewUtils.showErrorToastWithoutCard(
                     owner.requireActivity(),
                     try {
-                        if (apiError != null && !mk8.l(apiError)) {
+                        if (apiError != null && !apiError.isBlank()) {
                             val json = JSONObject(apiError)
                             if (json.has("message")) {
                                 json.getString("message")
@@ -55,14 +51,11 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
                         } else {""}
                     } catch (e: Exception) {
                         "Something went wrong!"
-                    },
-                    null,
-                    6
-                )
+                    })
             }
             Status.AUTHENTICATION_FAIL -> {
                 owner.progressDialog.dismiss()
-                w4c.x0(
+                ViewUtils.showToast(
                     owner.requireActivity(),
                     owner.getString(R.string.session_expired)
                 )
@@ -70,7 +63,7 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
             Status.NO_INTERNET -> {
                 owner.progressDialog.dismiss()
                 // The retry repeats the mapping, not the later user-data fetch.
-                w4c.f0(owner.binding.S as RelativeLayout, owner.requireContext(), MapUserIdRetryListener(owner))
+                ViewUtils.showNoInternetSnackbar(owner.binding.S as RelativeLayout, owner.requireContext(), MapUserIdRetryListener(owner))
             }
             else -> {}
         }

@@ -8,7 +8,7 @@ import com.walletconnect.cv5
 import com.walletconnect.ov5
 import com.walletconnect.qc9
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.web3.modal.client.b
 import io.vallazo.R
 import io.vallazo.commons.Application
@@ -113,8 +113,8 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                 // Every non-success branch dismisses the progress dialog first; SUCCESS never
                 // dismisses it here.
                 fragment.progressDialog.dismiss()
-                w4c.v0(fragment.requireActivity(), fragment.getString(
-                    R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToastWithoutCard(fragment.requireActivity(), fragment.getString(
+                    R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 fragment.progressDialog.dismiss()
@@ -137,16 +137,16 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.v0(fragment.requireActivity(), errorMsg, null, 6)
+                ViewUtils.showErrorToastWithoutCard(fragment.requireActivity(), errorMsg)
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.progressDialog.dismiss()
-                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+                ViewUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 fragment.progressDialog.dismiss()
                 // binding.S must be a RelativeLayout, or the cast throws ClassCastException.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
                     RequestBlockchainTokenRetryClick(fragment)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.RelativeLayout
 import com.walletconnect.aj7
 import com.walletconnect.qc9
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
@@ -24,15 +24,12 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
                 user?.apply {
                     // The message and the "email" extra both read the same stored "email" value,
                     // which defaults to "" when unset.
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         fragment.requireActivity(),
                         fragment.getString(
                             R.string.login_email_success,
                             qc9.k.getString("email", "")!!
-                        ),
-                        null,
-                        6
-                    )
+                        ))
                     val intent = Intent(fragment.requireContext(), LoginEmailVerificationScreen::class.java)
                     intent.putExtra("email", qc9.k.getString("email", "")!!)
                     fragment.emailLoginLauncher.a(intent)
@@ -45,8 +42,8 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
             Status.LOADING -> fragment.progressDialog.show()
             Status.ERROR -> {
                 fragment.progressDialog.hide()
-                w4c.v0(fragment.requireActivity(), fragment.getString(
-                    R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToastWithoutCard(fragment.requireActivity(), fragment.getString(
+                    R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 fragment.progressDialog.hide()
@@ -67,15 +64,15 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.v0(fragment.requireActivity(), errorMsg, null, 6)
+                ViewUtils.showErrorToastWithoutCard(fragment.requireActivity(), errorMsg)
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.progressDialog.hide()
-                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+                ViewUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 fragment.progressDialog.hide()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
                     SendLoginEmailOtpRetryClick(fragment)

@@ -2,14 +2,14 @@ package io.vallazo.ui.search
 
 import android.os.Bundle
 
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.jb2
 import com.walletconnect.xy1
 import com.walletconnect.zf
 
 import io.vallazo.R
 
-class SearchActivity : fv3(28) {
+class SearchActivity : BaseActivity(28) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

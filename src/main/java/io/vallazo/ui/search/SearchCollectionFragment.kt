@@ -20,16 +20,15 @@ import com.walletconnect.g05
 import com.walletconnect.j3
 import com.walletconnect.j57
 import com.walletconnect.kj9
-import com.walletconnect.ld0
-import com.walletconnect.lw3
-import com.walletconnect.mk8
+import com.walletconnect.BaseFragment
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.mo
 import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.uw
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.wq1
 import com.walletconnect.wv
@@ -41,7 +40,7 @@ import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import org.json.JSONObject
 
-class SearchCollectionFragment : lw3() {
+class SearchCollectionFragment : BaseScreenFragment() {
 
     lateinit var binding: wp1
     lateinit var collectionsAdapter: zk3
@@ -120,7 +119,7 @@ class SearchCollectionFragment : lw3() {
 
         queryViewModel.d.observe(viewLifecycleOwner, dj4({ queryString: String ->
             query = queryString
-            if (!mk8.l(queryString)) {
+            if (!queryString.isBlank()) {
                 if (creatorId!=-1) {
                     // The shimmer is shown only while no collections are listed yet, so a first
                     // load shows the placeholder and later loads keep the current results on
@@ -138,8 +137,8 @@ class SearchCollectionFragment : lw3() {
         // The loading flag is cleared on every delivered list, including an empty one.
         isLoading = false
         if (list.size > 0) {
-            w4c.t0(binding.q as RecyclerView)
-            w4c.M(binding.b as LinearLayout)
+            ViewUtils.show(binding.q as RecyclerView)
+            ViewUtils.hide(binding.b as LinearLayout)
             // Page 1 replaces earlier results, so a new query does not append to the previous
             // query's list. Later pages are added after what is already listed.
             if (page == 1) {
@@ -158,8 +157,8 @@ class SearchCollectionFragment : lw3() {
             // nothing has been loaded, so an empty later page keeps the results already shown.
             isLastPage = true
             if (collections.isEmpty()) {
-                w4c.M(binding.q as RecyclerView)
-                w4c.t0(binding.b as LinearLayout)
+                ViewUtils.hide(binding.q as RecyclerView)
+                ViewUtils.show(binding.b as LinearLayout)
             }
         }
     }
@@ -184,7 +183,7 @@ class SearchCollectionFragment : lw3() {
                     when (resource.a) {
                         Status.SUCCESS -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
                             // The payload is cast without a check. A null payload leaves the list
                             // and the loading flag unchanged.
@@ -196,18 +195,18 @@ class SearchCollectionFragment : lw3() {
                         }
                         Status.LOADING -> {
                             if (showShimmer) {
-                                w4c.t0((sc.binding.k as g05).b)
+                                ViewUtils.show((sc.binding.k as g05).b)
                             }
                         }
                         Status.ERROR -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
-                            w4c.u0(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong), null, 6)
+                            ViewUtils.showErrorToast(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong))
                         }
                         Status.FAILURE -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
                             val msg = resource.c
                             // A "message" string is preferred, then the "detail" value as JSON
@@ -215,7 +214,7 @@ class SearchCollectionFragment : lw3() {
                             // A body that is not JSON, or a "detail" that is not an object, throws
                             // and falls back to the generic text.
                             val errorMsg = try {
-                                if (msg != null && !mk8.l(msg)) {
+                                if (msg != null && !msg.isBlank()) {
                                     val jObjError = JSONObject(msg)
                                     if (jObjError.has("message")) {
                                         jObjError.getString("message").toString()
@@ -226,20 +225,20 @@ class SearchCollectionFragment : lw3() {
                             } catch (e: Exception) {
                                 "Something went wrong!"
                             }
-                            w4c.u0(sc.requireActivity(), errorMsg, null, 6)
+                            ViewUtils.showErrorToast(sc.requireActivity(), errorMsg)
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
-                            w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
-                            ld0.A0(sc.requireActivity())
+                            ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
+                            BaseFragment.refreshActivity(sc.requireActivity())
                         }
                         Status.NO_INTERNET -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
-                            w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
                                 // The retry repeats this same request with the same arguments.
                                 fetchCollectionSearchItems(sc, showShimmer, query)
                             }
@@ -250,7 +249,7 @@ class SearchCollectionFragment : lw3() {
             } else {
                 // The retry reruns with the same query and shimmer flag captured at the first
                 // call. It reads the page from the fragment when it runs.
-                w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
                     fetchCollectionSearchItems(sc, showShimmer, query)
                 }
             }
@@ -275,7 +274,7 @@ class SearchCollectionFragment : lw3() {
                 when (resource.a) {
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
                         @Suppress("UNCHECKED_CAST")
                         val collectionsModel = resource.b as ArrayList<CollectionsListModel>?
@@ -285,22 +284,22 @@ class SearchCollectionFragment : lw3() {
                     }
                     Status.LOADING -> {
                         if (showShimmer) {
-                            w4c.t0((sc.binding.k as g05).b)
+                            ViewUtils.show((sc.binding.k as g05).b)
                         }
                     }
                     Status.ERROR -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
-                        w4c.u0(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong), null, 6)
+                        ViewUtils.showErrorToast(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
                         val msg = resource.c
                         val errorMsg = try {
-                            if (msg != null && !mk8.l(msg)) {
+                            if (msg != null && !msg.isBlank()) {
                                 val jObjError = JSONObject(msg)
                                 if (jObjError.has("message")) {
                                     jObjError.getString("message").toString()
@@ -311,20 +310,20 @@ class SearchCollectionFragment : lw3() {
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(sc.requireActivity(), errorMsg, null, 6)
+                        ViewUtils.showErrorToast(sc.requireActivity(), errorMsg)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
-                        w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
-                        ld0.A0(sc.requireActivity())
+                        ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
+                        BaseFragment.refreshActivity(sc.requireActivity())
                     }
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
-                        w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                        ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
                             fetchCreatorCollectionSearchItems(sc, showShimmer, query)
                         }
                     }
@@ -332,7 +331,7 @@ class SearchCollectionFragment : lw3() {
                 }
             }, 3))
         } else {
-            w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+            ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
                 fetchCreatorCollectionSearchItems(sc, showShimmer, query)
             }
         }

@@ -19,9 +19,8 @@ import com.walletconnect.g05
 import com.walletconnect.j3
 import com.walletconnect.j57
 import com.walletconnect.kj9
-import com.walletconnect.ld0
-import com.walletconnect.mk8
-import com.walletconnect.mw3
+import com.walletconnect.BaseFragment
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
@@ -38,7 +37,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.SearchEvents
 import org.json.JSONObject
 
-class SearchCreatorFragment : mw3() {
+class SearchCreatorFragment : BaseScreenFragment() {
     private val viewModel by activityViewModels<j57>()
     private lateinit var adapter: yw2
     private var page = 1
@@ -68,7 +67,7 @@ class SearchCreatorFragment : mw3() {
         // in the field as well.
         viewModel.d.observe(viewLifecycleOwner) { query ->
             this.query = query
-            if(!mk8.l(query))
+            if(!query.isBlank())
                 // The shimmer is shown only when nothing is listed yet, so later pages load
                 // without it.
                 fetchCreatorSearchItems(items.isEmpty(), query)
@@ -180,9 +179,7 @@ class SearchCreatorFragment : mw3() {
                     // fallback text. The same fallback appears when "detail" is not a JSON object.
                     errorMessage = try {
                         val authenticationFailMessage = it.c
-                        if (authenticationFailMessage != null && !mk8.l(
-                                authenticationFailMessage
-                            )
+                        if (authenticationFailMessage != null && !authenticationFailMessage.isBlank()
                         ) {
                             val obj = JSONObject(authenticationFailMessage)
                             if (obj.has("message")) {
@@ -204,10 +201,10 @@ class SearchCreatorFragment : mw3() {
                     if (showShimmer) {
                         (binding.s as g05).b.M()
                     }
-                    // On an expired session the message is shown before ld0.A0 is called on the
+                    // On an expired session the message is shown before BaseFragment.refreshActivity is called on the
                     // activity.
                     requireActivity().x0(getString(R.string.session_expired))
-                    ld0.A0(requireActivity())
+                    BaseFragment.refreshActivity(requireActivity())
                 }
                 Status.NO_INTERNET -> {
                     if (showShimmer) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.c16
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ez3
 import com.walletconnect.fl9
 import com.walletconnect.hr1
@@ -25,13 +25,12 @@ import com.walletconnect.it7
 import com.walletconnect.j57
 import com.walletconnect.jt7
 import com.walletconnect.kt7
-import com.walletconnect.ld0
-import com.walletconnect.mk8
+import com.walletconnect.BaseFragment
 import com.walletconnect.mo
 import com.walletconnect.mt7
 import com.walletconnect.nhb
 import com.walletconnect.nt7
-import com.walletconnect.nw3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.oe0
 import com.walletconnect.ot7
 import com.walletconnect.q92
@@ -39,7 +38,7 @@ import com.walletconnect.s88
 import com.walletconnect.t11
 import com.walletconnect.uz5
 import com.walletconnect.vt7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo8
 import com.walletconnect.wt7
 import com.walletconnect.xt7
@@ -52,7 +51,7 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.ui.user.preview.UserProfileCreatedFragment
 import org.json.JSONObject
 
-class SearchFragment : nw3(), c16 {
+class SearchFragment : BaseScreenFragment(), c16 {
 
     companion object
 
@@ -89,20 +88,20 @@ class SearchFragment : nw3(), c16 {
         val view = inflater.inflate(R.layout.fragment_search, container, false)
         // Tracks the id being looked up so a missing view can be reported by name
         var missingId = R.id.cetSearch
-        val cetSearch = c84.f(view, R.id.cetSearch) as CustomDrawableClickForEditText?
+        val cetSearch = ViewBindings.findChildViewById(view, R.id.cetSearch) as CustomDrawableClickForEditText?
         if (cetSearch != null) {
             val root = view as ConstraintLayout
             missingId = R.id.rlSearch
-            val rlSearch = c84.f(view, R.id.rlSearch) as RelativeLayout?
+            val rlSearch = ViewBindings.findChildViewById(view, R.id.rlSearch) as RelativeLayout?
             if (rlSearch != null) {
                 missingId = R.id.rvSearch
-                val rvSearch = c84.f(view, R.id.rvSearch) as RecyclerView?
+                val rvSearch = ViewBindings.findChildViewById(view, R.id.rvSearch) as RecyclerView?
                 if (rvSearch != null) {
                     missingId = R.id.searchTabs
-                    val searchTabs = c84.f(view, R.id.searchTabs) as TabLayout?
+                    val searchTabs = ViewBindings.findChildViewById(view, R.id.searchTabs) as TabLayout?
                     if (searchTabs != null) {
                         missingId = R.id.searchViewpager
-                        val searchViewpager = c84.f(view, R.id.searchViewpager) as ViewPager2?
+                        val searchViewpager = ViewBindings.findChildViewById(view, R.id.searchViewpager) as ViewPager2?
                         if (searchViewpager != null) {
                             binding = oe0(root, cetSearch, root, rlSearch, rvSearch, searchTabs, searchViewpager)
                             // Binding happens only after every view is found, so state and events
@@ -132,12 +131,12 @@ class SearchFragment : nw3(), c16 {
         // than crashing.
         try {
             if (!isCreatorProfile) {
-                w4c.t0(binding.c as RecyclerView)
+                ViewUtils.show(binding.c as RecyclerView)
                 viewModel.getTrendingSearchData(getString(R.string.search_v2_discover_more))
             } else {
                 (binding.k as CustomDrawableClickForEditText).hint =
                     getString(R.string.profile_search_by_collection_name, creatorName)
-                w4c.M(binding.c as RecyclerView)
+                ViewUtils.hide(binding.c as RecyclerView)
             }
             setupViewPager()
             (binding.k as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
@@ -162,7 +161,7 @@ class SearchFragment : nw3(), c16 {
         val event = s as yt7
         when (event) {
             xt7.a -> {
-                ld0.A0(requireActivity())
+                BaseFragment.refreshActivity(requireActivity())
             }
 
             is vt7 -> {
@@ -173,7 +172,7 @@ class SearchFragment : nw3(), c16 {
                 // Prefer the "message" or "detail" field of a JSON error body
                 val message = try {
                     // "message" wins over "detail"; valid JSON with neither field is shown raw.
-                    if (!(apiError == null || mk8.l(apiError))) {
+                    if (!(apiError == null || apiError.isBlank())) {
                         val json = JSONObject(apiError)
                         if (json.has("message")) {
                             json.getString("message")
@@ -188,7 +187,7 @@ class SearchFragment : nw3(), c16 {
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(activity, "Oops!", message, 4)
+                ViewUtils.showErrorToast(activity, "Oops!", message)
             }
 
             is wt7 -> {
@@ -235,7 +234,7 @@ class SearchFragment : nw3(), c16 {
             adapter.x(SearchItemsFragment.d(creatorId))
             tabItems = resources.getStringArray(R.array.search_tab_profile)
         } else {
-            val firstFragment: ld0 = when (SearchCreatorFragment.a_3) {
+            val firstFragment: BaseFragment = when (SearchCreatorFragment.a_3) {
                 7 -> SearchCreatorFragment()
                 else -> UserProfileCreatedFragment()
             }

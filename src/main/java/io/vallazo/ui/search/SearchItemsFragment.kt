@@ -12,20 +12,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.g05
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.j57
 import com.walletconnect.kj9
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mo
 import com.walletconnect.oe4
-import com.walletconnect.ow3
-import com.walletconnect.pf3
+import com.walletconnect.BaseScreenFragment
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.st7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.wq1
 import com.walletconnect.wv
@@ -37,7 +37,7 @@ import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import org.json.JSONObject
 
-class SearchItemsFragment : ow3() ,pf3{
+class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
     lateinit var binding: wp1
 
@@ -149,7 +149,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // With no active network, no request is sent. The retry action calls this method again
         // with the same shimmer flag and query.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                 fetchCreatorNFTSearchItems(showShimmer, query)
             }
             return
@@ -163,13 +163,13 @@ class SearchItemsFragment : ow3() ,pf3{
                 when (it.a) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            w4c.t0((binding.u as g05).b)
+                            ViewUtils.show((binding.u as g05).b)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
                         val data = it.b
                         if (data != null) {
@@ -179,19 +179,16 @@ class SearchItemsFragment : ow3() ,pf3{
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
@@ -217,27 +214,24 @@ class SearchItemsFragment : ow3() ,pf3{
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
-                        ld0.A0(requireActivity())
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.d as ConstraintLayout,
                             requireContext()
                         ){
@@ -253,7 +247,7 @@ class SearchItemsFragment : ow3() ,pf3{
         val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                 fetchNFTSearchItems(showShimmer, query)
             }
             return
@@ -265,13 +259,13 @@ class SearchItemsFragment : ow3() ,pf3{
                 when (it.a) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            w4c.t0((binding.u as g05).b)
+                            ViewUtils.show((binding.u as g05).b)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
                         val data = it.b
                         if (data != null) {
@@ -281,19 +275,16 @@ class SearchItemsFragment : ow3() ,pf3{
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
@@ -319,27 +310,24 @@ class SearchItemsFragment : ow3() ,pf3{
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
-                        ld0.A0(requireActivity())
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide((binding.u as g05).b)
                         }
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.d as ConstraintLayout,
                             requireContext()
                         ){
@@ -355,8 +343,8 @@ class SearchItemsFragment : ow3() ,pf3{
         // Cleared on every delivered result, whether or not it holds items.
         isLoading = false
         if (response.size > 0) {
-            w4c.t0(binding.q as RecyclerView)
-            w4c.M(binding.b as LinearLayout)
+            ViewUtils.show(binding.q as RecyclerView)
+            ViewUtils.hide(binding.b as LinearLayout)
             // Only the first page replaces what the adapter holds. Later pages are appended, so
             // page must be reset to 1 before a new query's results arrive, or they are added after
             // the old ones.
@@ -375,8 +363,8 @@ class SearchItemsFragment : ow3() ,pf3{
             // An empty page after earlier results only marks the end. The list and empty-state
             // views are switched only when nothing has been loaded at all.
             if (itemList.isEmpty()) {
-                w4c.M(binding.q as RecyclerView)
-                w4c.t0(binding.b as LinearLayout)
+                ViewUtils.hide(binding.q as RecyclerView)
+                ViewUtils.show(binding.b as LinearLayout)
             }
         }
     }
@@ -417,7 +405,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // Offline, the retry action resends the same id and action, so a retry cannot flip the
         // state a second time.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.d as ConstraintLayout,
                 requireContext()
             ) { updateReaction(id, action) }
@@ -443,12 +431,9 @@ class SearchItemsFragment : ow3() ,pf3{
                 }
 
                 Status.ERROR -> {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         requireActivity(),
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
@@ -476,23 +461,20 @@ class SearchItemsFragment : ow3() ,pf3{
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         requireActivity(),
-                        errorMessage,
-                        null,
-                        6
-                    )
+                        errorMessage)
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
-                    // The session-expired message is shown before ld0.A0 is called with the same
+                    // The session-expired message is shown before BaseFragment.refreshActivity is called with the same
                     // activity.
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
-                    ld0.A0(requireActivity())
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                    BaseFragment.refreshActivity(requireActivity())
                 }
 
                 Status.NO_INTERNET -> {
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.d as ConstraintLayout,
                         requireContext()
                     ){
@@ -507,14 +489,14 @@ class SearchItemsFragment : ow3() ,pf3{
      * data must be the Int list position of the item. Any other type fails the cast before
      * toggleLike runs.
      */
-    override fun t(dialog: ia2, data: Any?, key: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, key: String?) {
+        dialog.dismiss()
         // The dialog is handled before the like is toggled.
         toggleLike(data as Int)
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     companion object

@@ -33,11 +33,11 @@ import com.walletconnect.sm7
 import com.walletconnect.sn0
 import com.walletconnect.t33
 import com.walletconnect.tc0
-import com.walletconnect.uc0
+import com.walletconnect.BaseActivity
 import com.walletconnect.vf7
 import com.walletconnect.vj0
 import com.walletconnect.vm7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import com.walletconnect.xc0
 import com.walletconnect.y11
@@ -69,7 +69,7 @@ import java.util.Scanner
 
 import org.json.JSONObject
 
-class RoutingActivity() : uc0(), gs0 {
+class RoutingActivity() : BaseActivity(), gs0 {
 
     private val userViewModel by lazy {
         sn0(this, kj9(wv(sk7.a()))).p(UserViewModel::class.java)
@@ -91,7 +91,7 @@ class RoutingActivity() : uc0(), gs0 {
         y11.g(applicationContext, null)?.let { it.b.h.E(this) }
         // The user info request runs only when this access_token check is false. Otherwise routing
         // goes straight to checkDeviceSecurity.
-        if (!om5.A(cb9.b, "access_token", "")) {
+        if (!(cb9.b.getString("access_token", "") == "")) {
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = cm.activeNetworkInfo
             val isConnected = activeNetwork?.isConnectedOrConnecting == true
@@ -161,14 +161,14 @@ class RoutingActivity() : uc0(), gs0 {
                                         )
                                         finish()
                                     } else {
-                                        w4c.x0(this@RoutingActivity, message)
+                                        ViewUtils.showToast(this@RoutingActivity, message)
                                     }
                                 } catch (ex: Exception) {
-                                    w4c.x0(this@RoutingActivity, message)
+                                    ViewUtils.showToast(this@RoutingActivity, message)
                                 }
 
                             Status.AUTHENTICATION_FAIL -> {
-                                w4c.x0(
+                                ViewUtils.showToast(
                                     this@RoutingActivity,
                                     getString(R.string.session_expired)
                                 )
@@ -470,23 +470,19 @@ class RoutingActivity() : uc0(), gs0 {
                             segments[0] == getString(R.string.share_profile) -> {
                                 if (segments.size > 1) {
                                     // The own-profile route is taken only when the id equals the
-                                    // stored user_id (0 when unset) and mk8.l on the stored
+                                    // stored user_id (0 when unset) and isBlank on the stored
                                     // access_token is false.
-                                    if (cb9.b.getInt("user_id", 0) == segments[1].toInt() && !mk8.l(
-                                            cb9.b.getString("access_token", "")!!
-                                        )
+                                    if (cb9.b.getInt("user_id", 0) == segments[1].toInt() && !cb9.b.getString("access_token", "")!!.isBlank()
                                     ) {
                                         openUserDeepLink()
                                     } else {
                                         openPublicProfile(segments[1].toInt())
                                     }
                                 } else {
-                                    if (!mk8.l(
-                                            cb9.b.getString(
+                                    if (!cb9.b.getString(
                                                 "access_token",
                                                 ""
-                                            )!!
-                                        )
+                                            )!!.isBlank()
                                     ) {
                                         openUserDeepLink()
                                     } else {
@@ -502,8 +498,8 @@ class RoutingActivity() : uc0(), gs0 {
                                     // The query comes from the third segment first, then the
                                     // fragment prefixed with "#", then the URI query, and
                                     // otherwise an empty string.
-                                    deeplink.fragment != null && !mk8.l(deeplink.fragment!!) -> "#${deeplink.fragment}"
-                                    deeplink.query != null && !mk8.l(deeplink.query!!) -> deeplink.query!!
+                                    deeplink.fragment != null && !deeplink.fragment!!.isBlank() -> "#${deeplink.fragment}"
+                                    deeplink.query != null && !deeplink.query!!.isBlank() -> deeplink.query!!
                                     else -> ""
                                 }
                                 openDiscoverySearch(type, query)

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.walletconnect.b48
 import com.walletconnect.bk2
 import com.walletconnect.c51
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.jb2
 import com.walletconnect.kj9
 import com.walletconnect.me
@@ -24,9 +24,9 @@ import com.walletconnect.mk8
 import com.walletconnect.q32
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.uc0
+import com.walletconnect.BaseActivity
 import com.walletconnect.uw
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 import com.walletconnect.wv
 import io.vallazo.R
@@ -40,7 +40,7 @@ import org.json.JSONObject
  * This screen shows the earning balance and a paged list of earning transactions. The balance
  * loads first, and the list is fetched only after it succeeds.
  */
-class EarningTransactionActivity : uc0() {
+class EarningTransactionActivity : BaseActivity() {
 
     lateinit var binding: me
     var isLoading = false
@@ -73,28 +73,28 @@ class EarningTransactionActivity : uc0() {
         // Binds the layout's views; the first one that is missing aborts with its resource name.
         var missingId = R.id.appBarLayout
         binding = run {
-            val appBarLayout = c84.f(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
+            val appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
             missingId = R.id.emptyRVList
-            val emptyRVList = c84.f(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
+            val emptyRVList = ViewBindings.findChildViewById(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
             // The root view doubles as the main view and is passed twice to me. This cast fails if
             // the layout's root is not a CoordinatorLayout.
             val mainView = rootView as CoordinatorLayout
             missingId = R.id.rvEarningList
-            val rvEarningList = c84.f(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
+            val rvEarningList = ViewBindings.findChildViewById(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
             missingId = R.id.srlEarning
-            val srlEarning = c84.f(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
+            val srlEarning = ViewBindings.findChildViewById(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
             missingId = R.id.tbEarnings
-            val tbEarnings = c84.f(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
+            val tbEarnings = ViewBindings.findChildViewById(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
             missingId = R.id.tvCreate
-            val tvCreate = c84.f(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
+            val tvCreate = ViewBindings.findChildViewById(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
             missingId = R.id.tvEarningAmount
-            val tvEarningAmount = c84.f(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
+            val tvEarningAmount = ViewBindings.findChildViewById(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
             missingId = R.id.tvEarningTitle
-            val tvEarningTitle = c84.f(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
+            val tvEarningTitle = ViewBindings.findChildViewById(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
             missingId = R.id.tvEmptyTitle
-            val tvEmptyTitle = c84.f(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
+            val tvEmptyTitle = ViewBindings.findChildViewById(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
             missingId = R.id.tvWithdraw
-            val tvWithdraw = c84.f(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
+            val tvWithdraw = ViewBindings.findChildViewById(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
 
             me(
                 mainView, appBarLayout, emptyRVList,
@@ -145,7 +145,7 @@ class EarningTransactionActivity : uc0() {
 
         // This starts binding.y in the same state the zero-balance branch uses, so it keeps that
         // state until a non-zero balance arrives.
-        w4c.s(binding.y as CustomMaterialButton)
+        ViewUtils.disable(binding.y as CustomMaterialButton)
         b().a(this, jb2(this, 13))
     }
 
@@ -161,7 +161,7 @@ class EarningTransactionActivity : uc0() {
             earningTransactionActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // Without an active or connecting network, no request is made. The callback given to
-        // w4c.f0 re-runs this fetch with the same loaderVisible.
+        // ViewUtils.showNoInternetSnackbar re-runs this fetch with the same loaderVisible.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
 
             with(earningTransactionActivity.viewModelTransaction) {
@@ -216,8 +216,8 @@ class EarningTransactionActivity : uc0() {
                                                 isLastPage = true
                                             }
 
-                                            w4c.t0(binding.b)
-                                            w4c.M(binding.s as LinearLayout)
+                                            ViewUtils.show(binding.b)
+                                            ViewUtils.hide(binding.s as LinearLayout)
                                         } else {
                                             // An empty response always ends paging. The
                                             // empty-state swap happens only when nothing has been
@@ -225,8 +225,8 @@ class EarningTransactionActivity : uc0() {
                                             // existing list visible.
                                             isLastPage = true
                                             if (this.transactions.isEmpty()) {
-                                                w4c.M(binding.b)
-                                                w4c.t0(binding.s as LinearLayout)
+                                                ViewUtils.hide(binding.b)
+                                                ViewUtils.show(binding.s as LinearLayout)
                                             }
                                         }
                                     }
@@ -238,12 +238,9 @@ class EarningTransactionActivity : uc0() {
                             if (loaderVisible) {
                                 (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 earningTransactionActivity,
-                                earningTransactionActivity.getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                earningTransactionActivity.getString(R.string.validation_something_went_wrong))
                         }
 
                         Status.FAILURE -> {
@@ -254,11 +251,11 @@ class EarningTransactionActivity : uc0() {
                             var errorMessage = response.c
 
                             try {
-                                // A null or mk8.l-matched body gives an empty message. Otherwise
+                                // A null or isBlank-matched body gives an empty message. Otherwise
                                 // "message" wins over "detail", so {"message":"x","detail":{...}}
                                 // shows "x". A body that is not JSON, or whose "detail" is not a
                                 // JSON object, throws and falls through to the generic text below.
-                                errorMessage = if (errorMessage == null || mk8.l(errorMessage)) {
+                                errorMessage = if (errorMessage == null || errorMessage.isBlank()) {
                                     ""
                                 } else {
                                     val errorResponse = JSONObject(errorMessage)
@@ -280,14 +277,14 @@ class EarningTransactionActivity : uc0() {
                                 errorMessage = "Something went wrong!"
                             }
 
-                            w4c.u0(earningTransactionActivity, errorMessage, null, 6)
+                            ViewUtils.showErrorToast(earningTransactionActivity, errorMessage)
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
                             if (loaderVisible) {
                                 (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 earningTransactionActivity,
                                 earningTransactionActivity.getString(R.string.session_expired)
                             )
@@ -302,7 +299,7 @@ class EarningTransactionActivity : uc0() {
                                 (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
 
-                            w4c.f0(
+                            ViewUtils.showNoInternetSnackbar(
                                 binding.u as CoordinatorLayout,
                                 earningTransactionActivity.applicationContext
                             ) {
@@ -317,7 +314,7 @@ class EarningTransactionActivity : uc0() {
                 }
             }
         } else {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.u as CoordinatorLayout,
                 earningTransactionActivity.applicationContext
             ) {
@@ -333,7 +330,7 @@ class EarningTransactionActivity : uc0() {
     fun getAccountBalance() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
-        // Offline, no request is sent. The callback given to w4c.f0 re-runs the whole balance
+        // Offline, no request is sent. The callback given to ViewUtils.showNoInternetSnackbar re-runs the whole balance
         // load, which then triggers the transaction fetch again.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             with(viewModelTransaction) {
@@ -359,9 +356,9 @@ class EarningTransactionActivity : uc0() {
                                     // this branch, so any small non-zero value such as 0.001 takes
                                     // the other one.
                                     if (data.current_balance == 0.0f) {
-                                        w4c.s(binding.y as CustomMaterialButton)
+                                        ViewUtils.disable(binding.y as CustomMaterialButton)
                                     } else {
-                                        w4c.v(binding.y as CustomMaterialButton)
+                                        ViewUtils.enable(binding.y as CustomMaterialButton)
                                     }
 
                                     // These three values are kept from the latest successful
@@ -371,7 +368,7 @@ class EarningTransactionActivity : uc0() {
                                     lockedAmount = data.locked_amount
 
                                     val formattedBalance =
-                                        "$" + w4c.z(data.current_balance)
+                                        "$" + ViewUtils.formatAmount(data.current_balance)
 
                                     binding.d.text = formattedBalance
 
@@ -390,12 +387,9 @@ class EarningTransactionActivity : uc0() {
                             (binding.v as SwipeRefreshLayout).apply {
                                 isRefreshing = false
                             }
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 this@EarningTransactionActivity,
-                                getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                getString(R.string.validation_something_went_wrong))
                         }
 
                         Status.FAILURE -> {
@@ -408,7 +402,7 @@ class EarningTransactionActivity : uc0() {
                                 // Same parsing as the transaction fetch: "message" first, then
                                 // "detail" as a JSON object, otherwise the raw body. Any parse
                                 // exception gives the generic text.
-                                errorMessage = if (errorMessage == null || mk8.l(errorMessage)) {
+                                errorMessage = if (errorMessage == null || errorMessage.isBlank()) {
                                     ""
                                 } else {
                                     val errorResponse = JSONObject(errorMessage)
@@ -430,7 +424,7 @@ class EarningTransactionActivity : uc0() {
                                 errorMessage = "Something went wrong!"
                             }
 
-                            w4c.u0(this@EarningTransactionActivity, errorMessage, null, 6)
+                            ViewUtils.showErrorToast(this@EarningTransactionActivity, errorMessage)
 
                         }
 
@@ -438,7 +432,7 @@ class EarningTransactionActivity : uc0() {
                             (binding.v as SwipeRefreshLayout).apply {
                                 isRefreshing = false
                             }
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 this@EarningTransactionActivity,
                                 getString(R.string.session_expired)
                             )
@@ -452,7 +446,7 @@ class EarningTransactionActivity : uc0() {
                             (binding.v as SwipeRefreshLayout).apply {
                                 isRefreshing = false
                             }
-                            w4c.f0(
+                            ViewUtils.showNoInternetSnackbar(
                                 binding.u as CoordinatorLayout,
                                 applicationContext
                             ) {
@@ -467,7 +461,7 @@ class EarningTransactionActivity : uc0() {
                 }
             }
         } else {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.u as CoordinatorLayout,
                 applicationContext
             ) {

@@ -27,7 +27,7 @@ import androidx.core.view.drawToBitmap
 import com.google.android.material.card.MaterialCardView
 import com.walletconnect.bq3
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ij1
 import com.walletconnect.kj9
 import com.walletconnect.le
@@ -35,8 +35,8 @@ import com.walletconnect.mk8
 import com.walletconnect.qf1
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 
 import io.vallazo.R
@@ -49,7 +49,7 @@ import org.json.JSONObject
 /**
  * Displays one earning transaction, looked up by the Int "id" extra of the launching intent.
  */
-class EarningTransactionDetailScreen : uc0() {
+class EarningTransactionDetailScreen : BaseActivity() {
 
     companion object {
         /**
@@ -84,7 +84,7 @@ class EarningTransactionDetailScreen : uc0() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_earning_transaction_detail, null, false)
         // Looks up a required child view, failing with its resource name when it is missing
-        fun requireChild(id: Int): View = c84.f(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         val cvTransactionImage = requireChild(R.id.cvTransactionImage) as MaterialCardView
         val divider = requireChild(R.id.divider)
@@ -174,7 +174,7 @@ class EarningTransactionDetailScreen : uc0() {
                 // drawToBitmap allocates a bitmap the full size of the view. OutOfMemoryError is
                 // an Error, not an Exception, so it needs its own catch to keep a failed share
                 // from crashing the screen.
-                w4c.o0(
+                ViewUtils.shareBitmap(
                     this,
                     applicationContext,
                     getString(R.string.share_message_transaction),
@@ -215,7 +215,7 @@ class EarningTransactionDetailScreen : uc0() {
         val activeNetwork = cm.activeNetworkInfo
         // With no active network, no request is made. The callback retries with the same id.
         if ((activeNetwork == null) || !activeNetwork.isConnectedOrConnecting) {
-            w4c.f0(binding.C as RelativeLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.C as RelativeLayout, applicationContext) {
                 loadTransactionDetail(id)
             }
             return
@@ -233,7 +233,7 @@ class EarningTransactionDetailScreen : uc0() {
                         val notification = resource.b as EarningTransactionDetailModel?
                         if (notification != null) {
 
-                            w4c.t0(binding.C as RelativeLayout)
+                            ViewUtils.show(binding.C as RelativeLayout)
                             // Relative icon paths are resolved against the asset host
                             val iconRelUrl = notification.icon_rel_url
                             // The bg value is the card background color as RRGGBB with the alpha
@@ -256,8 +256,8 @@ class EarningTransactionDetailScreen : uc0() {
                             )
                             (binding.O1 as TextView).text = notification.state_label
                             binding.v1.setText(notification.narration)
-                            (binding.M as TextView).text = w4c.J0(notification.record_time, "MMMM d, yyyy HH:mm a")
-                            binding.u.text = "$" + w4c.z(notification.amount)
+                            (binding.M as TextView).text = ViewUtils.formatTimestamp(notification.record_time, "MMMM d, yyyy HH:mm a")
+                            binding.u.text = "$" + ViewUtils.formatAmount(notification.amount)
                             binding.J1.setText(notification.id.toString())
 
                             // Copies the text shown in the order id view at click time, not the id
@@ -270,8 +270,8 @@ class EarningTransactionDetailScreen : uc0() {
                             (binding.P1 as TextView).text = notification.tag
                             val iconLabel = notification.icon_label
                             if (iconLabel != null) {
-                                w4c.t0(binding.x)
-                                w4c.t0(binding.q)
+                                ViewUtils.show(binding.x)
+                                ViewUtils.show(binding.q)
                                 binding.q.setText(iconLabel)
                             }
 
@@ -281,34 +281,34 @@ class EarningTransactionDetailScreen : uc0() {
                             val platformFee = notification.platform_fee
                             if (platformFee != null) {
 
-                                w4c.t0(binding.Y as TextView)
-                                w4c.t0(binding.X as TextView)
-                                (binding.X as TextView).text = "$" + w4c.z(platformFee.toFloat())
+                                ViewUtils.show(binding.Y as TextView)
+                                ViewUtils.show(binding.X as TextView)
+                                (binding.X as TextView).text = "$" + ViewUtils.formatAmount(platformFee.toFloat())
                             }
                             val salePrice = notification.sale_price
                             if (salePrice != null) {
 
-                                w4c.t0(binding.M1 as TextView)
-                                w4c.t0(binding.L1 as TextView)
-                                (binding.L1 as TextView).text = "$" + w4c.z(salePrice.toFloat())
+                                ViewUtils.show(binding.M1 as TextView)
+                                ViewUtils.show(binding.L1 as TextView)
+                                (binding.L1 as TextView).text = "$" + ViewUtils.formatAmount(salePrice.toFloat())
                             }
                             val paymentMethod = notification.payment_method
                             if (paymentMethod != null) {
 
-                                w4c.t0(binding.b1)
-                                w4c.t0(binding.Z as TextView)
+                                ViewUtils.show(binding.b1)
+                                ViewUtils.show(binding.Z as TextView)
                                 (binding.Z as TextView).text = paymentMethod
                             }
                             val destination = notification.destination
                             if (destination != null) {
 
-                                w4c.t0(binding.S as TextView)
-                                w4c.t0(binding.Q as TextView)
+                                ViewUtils.show(binding.S as TextView)
+                                ViewUtils.show(binding.Q as TextView)
                                 (binding.Q as TextView).text = destination
                             }
                             val blockExplorerUrl = notification.blockexplorer_url
                             if(blockExplorerUrl!=null){
-                                w4c.t0(binding.s)
+                                ViewUtils.show(binding.s)
                                 val htmlText   = getString(R.string.transaction_earning_detail_polygonscan)
                                      binding.s.text = Html.fromHtml(htmlText)
                                 // The explorer URL is opened as given, with no check of its
@@ -375,12 +375,9 @@ class EarningTransactionDetailScreen : uc0() {
                     }
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         progressDialog.dismiss()
@@ -391,9 +388,9 @@ class EarningTransactionDetailScreen : uc0() {
                         // "Limit reached".
                         var errorMsg = resource.c
                         try {
-                            // A null body, or one for which mk8.l returns true, is shown as an
+                            // A null body, or one for which isBlank returns true, is shown as an
                             // empty string.
-                            if (errorMsg != null && !mk8.l(errorMsg)) {
+                            if (errorMsg != null && !errorMsg.isBlank()) {
                                 val jsonObj = JSONObject(errorMsg)
                                 if (jsonObj.has("message")) {
                                     errorMsg = jsonObj.getString("message")
@@ -406,18 +403,18 @@ class EarningTransactionDetailScreen : uc0() {
                         } catch (e: Exception) {
                             errorMsg = "Something went wrong!"
                         }
-                        w4c.u0(this, errorMsg, null, 6)
+                        ViewUtils.showErrorToast(this, errorMsg)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     // The retry reloads the same id, as in the offline check at the top of the
                     // method.
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             binding.C as RelativeLayout,
                             applicationContext
                         ) {

@@ -200,7 +200,7 @@ class PurchaseActivity : BaseActivity() {
                                 if (load.size < 20) {
                                     isLastPage = true
                                 }
-                                ViewUtils.show2(binding.rvSpendsList as RecyclerView)
+                                ViewUtils.show(binding.rvSpendsList as RecyclerView)
                                 ViewUtils.hide(binding.emptyRVList as LinearLayout)
                             }
 
@@ -213,7 +213,7 @@ class PurchaseActivity : BaseActivity() {
                                 if (transactionList.isEmpty()) {
                                     ViewUtils.hide(binding.rvSpendsList as RecyclerView)
 
-                                    ViewUtils.show2(binding.emptyRVList as LinearLayout)
+                                    ViewUtils.show(binding.emptyRVList as LinearLayout)
                                 }
                             }
 

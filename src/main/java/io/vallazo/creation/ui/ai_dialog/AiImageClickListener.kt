@@ -8,7 +8,7 @@ import com.walletconnect.om5
 import com.walletconnect.rq1
 import com.walletconnect.s4c
 import com.walletconnect.to1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wj8
 import io.vallazo.creation.utils.ImageUtils
 import java.io.File
@@ -26,7 +26,7 @@ class AiImageClickListener(
         with(fragment) {
             when (actionId) {
                 0 -> {
-                    w4c.c0(analyticsLogger, fp1.b)
+                    ViewUtils.reportEvent(analyticsLogger, fp1.b)
                     // Id 0 logs the tap, then generates again with regenerate set; id 2 starts
                     // generation without that flag.
                     startGeneration(regenerate = true)
@@ -37,7 +37,7 @@ class AiImageClickListener(
                     // selected.
                     if (binding.b1.isClickable) {
                         viewModel.selectedImage?.let {
-                            w4c.t0(binding.L.c())
+                            ViewUtils.show(binding.L.c())
                             val model = viewModel
                             val callback = `AiImageGenerationFragment$render$4$1$1`(this)
                             val url = it.a

@@ -21,21 +21,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.walletconnect.b48
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.e04
 import com.walletconnect.gm
 import com.walletconnect.gp1
 import com.walletconnect.hm
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.im
-import com.walletconnect.jv3
+import com.walletconnect.BaseFragment2
 import com.walletconnect.k04
 import com.walletconnect.ke0
 import com.walletconnect.km
 import com.walletconnect.lm
 import com.walletconnect.ml
 import com.walletconnect.ne0
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.pm
 import com.walletconnect.pp1
 import com.walletconnect.q1c
@@ -48,7 +48,7 @@ import com.walletconnect.uo9
 import com.walletconnect.up1
 import com.walletconnect.vm
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.y79
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -62,7 +62,7 @@ import org.orbitmvi.orbit.viewmodel.observe
 /**
  * AI prompt fragment that takes the user's prompt for image generation
  */
-class AiPromptInputFragment : jv3(1), pf3 {
+class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
   lateinit var binding: pp1
 
   @Inject
@@ -89,7 +89,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
 
     // Looks up a required child view and fails with its resource name when it is missing
     fun <T : View> requireChild(id: Int): T {
-      val found: View? = c84.f(view, id)
+      val found: View? = ViewBindings.findChildViewById(view, id)
       @Suppress("UNCHECKED_CAST")
       return found as T?
         ?: throw NullPointerException(
@@ -276,7 +276,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
   /**
    * Handles results from the recent generations, image generation and explore dialogs
    */
-  override fun t(dialog: ia2, result: Any?, identifier: String?) {
+  override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, identifier: String?) {
     // These identifiers must match the ones the dialogs report with. Any other identifier is
     // ignored.
     when (identifier) {
@@ -299,7 +299,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
     }
   }
 
-  override fun w(dialog: ia2) {
+  override fun onDialogCancel(dialog: DialogFragmentBase) {
     if (creationUtils.m()) {
       loadRecentGenerations()
     }
@@ -349,17 +349,17 @@ class AiPromptInputFragment : jv3(1), pf3 {
       // otherwise. The next block hides the animation as soon as items are present, even if
       // loading is still flagged.
       if (state.b) {
-        w4c.t0(C as LinearLayout)
-        w4c.t0(M as LottieAnimationView)
+        ViewUtils.show(C as LinearLayout)
+        ViewUtils.show(M as LottieAnimationView)
       } else if (!recentGenerations.isNullOrEmpty()) {
-        w4c.t0(C as LinearLayout)
+        ViewUtils.show(C as LinearLayout)
       } else {
-        w4c.M(C as LinearLayout)
+        ViewUtils.hide(C as LinearLayout)
       }
       if (!recentGenerations.isNullOrEmpty()) {
-        w4c.t0(C as LinearLayout)
-        w4c.M(M as LottieAnimationView)
-        w4c.t0(Q as RecyclerView)
+        ViewUtils.show(C as LinearLayout)
+        ViewUtils.hide(M as LottieAnimationView)
+        ViewUtils.show(Q as RecyclerView)
 
         with(Q as RecyclerView) {
           layoutManager =
@@ -468,7 +468,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
 
   private fun onPromptCopy(result: ResultChatAiResponseModel) {
     if (result.promptResults.isNotEmpty()) {
-      w4c.n(
+      ViewUtils.copyToClipboard(
         (binding.y as FrameLayout).context,
         result.promptResults[0].prompt
           .toString(),

@@ -147,7 +147,7 @@ class AiToImageDialogFragment : BaseDialogFragment(), DialogResultListener {
         }
     }
 
-    override fun onDismiss(dialog: DialogFragmentBase) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
         if ((creationUtils as AppSettingsStore).isLoggedIn()) {
             // Recent generations reload only for a logged-in user. Any failure is ignored so that

@@ -20,9 +20,9 @@ import com.walletconnect.s57
 import com.walletconnect.t1c
 import com.walletconnect.t57
 import com.walletconnect.tx5
-import com.walletconnect.uc0
+import com.walletconnect.BaseActivity
 import com.walletconnect.ut1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.customview.CustomDrawableClickForEditText.DrawableClickListener.DrawablePosition
@@ -132,11 +132,11 @@ class CallbackDispatcher(
                     }
 
                     2 -> {
-                        // Outside SearchActivity the host must be a uc0, or the cast throws.
+                        // Outside SearchActivity the host must be a BaseActivity, or the cast throws.
                         if (fragment.requireActivity() is SearchActivity) {
                             (fragment.requireActivity() as SearchActivity).onBackPressedDispatcher.onBackPressed()
                         } else {
-                            (fragment.requireActivity() as uc0).q0()
+                            (fragment.requireActivity() as BaseActivity).q0()
                         }
                     }
                 }
@@ -210,7 +210,7 @@ class CallbackDispatcher(
             }
 
             4 -> {
-                val activity = target as uc0
+                val activity = target as BaseActivity
                 val granted = o as Boolean
                 // The requested permission must have been set before the result arrives.
                 activity.mPermission
@@ -230,7 +230,7 @@ class CallbackDispatcher(
                     val positiveButton = dialog.findViewById<View>(R.id.tvPositive)!! as CustomMaterialButton
                     icon.setImageResource(R.drawable.ic_wallet_connect)
                     title.text = screen.getString(R.string.confirmation_permission_camera_title)
-                    w4c.M(subTitle)
+                    ViewUtils.hide(subTitle)
                     negativeButton.text = screen.getString(R.string.confirmation_permission_cancel)
                     positiveButton.text = screen.getString(R.string.confirmation_permission_go_to_settings)
                     negativeButton.setOnClickListener(tx5(dialog, 5))

@@ -2,12 +2,12 @@ package io.vallazo.creation.ui.ai_dialog
 
 import android.app.Dialog
 import com.walletconnect.uo1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 class ExitConfirmListener(val activity: MidImglyVideoPageActivity) : (Dialog, Unit) -> Unit {
 
     override fun invoke(dialog: Dialog, unit: Unit) {
-        w4c.c0(activity.iAnalyticsLogger, uo1.b)
+        ViewUtils.reportEvent(activity.iAnalyticsLogger, uo1.b)
         // With the flag set, finish keeps the edits in the draft instead of deleting it.
         activity.exitConfirmed.set(true)
         activity.closeWithTransition()

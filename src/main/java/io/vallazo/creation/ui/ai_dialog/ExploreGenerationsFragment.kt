@@ -10,18 +10,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c84
-import com.walletconnect.ia2
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.k04
 import com.walletconnect.lv3
 import com.walletconnect.oy2
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.qw2
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.repository.module_repo.CreationRepository
 
-class ExploreGenerationsFragment : lv3(), pf3 {
+class ExploreGenerationsFragment : lv3(), DialogResultListener {
 
     lateinit var binding: qw2
     private val viewModel by viewModels<ExploreGenerationsViewModel>()
@@ -41,13 +41,13 @@ class ExploreGenerationsFragment : lv3(), pf3 {
             inflater.inflate(R.layout.creation_module_layout_explore_section, group, false)
         // look up the layout's views; the first one that is missing is reported by its resource name
         var missingId = R.id.cross_icon
-        val crossIcon = c84.f(view, R.id.cross_icon) as AppCompatImageView?
+        val crossIcon = ViewBindings.findChildViewById(view, R.id.cross_icon) as AppCompatImageView?
         if (crossIcon != null) {
             missingId = R.id.explore_recycler_view
-            val exploreRecyclerView = c84.f(view, R.id.explore_recycler_view) as RecyclerView?
+            val exploreRecyclerView = ViewBindings.findChildViewById(view, R.id.explore_recycler_view) as RecyclerView?
             if (exploreRecyclerView != null) {
                 missingId = R.id.toolbar_text
-                val toolbarText = c84.f(view, R.id.toolbar_text) as TextView?
+                val toolbarText = ViewBindings.findChildViewById(view, R.id.toolbar_text) as TextView?
                 if (toolbarText != null) {
                     // The binding is created only when all three views were found. Otherwise
                     // control falls through to the exception below.
@@ -97,8 +97,8 @@ class ExploreGenerationsFragment : lv3(), pf3 {
     }
 
 
-    override fun t(
-        dialog: ia2,
+    override fun onDialogResult(
+        dialog: DialogFragmentBase,
         result: Any?,
         identifier: String?
     ) {
@@ -111,8 +111,8 @@ class ExploreGenerationsFragment : lv3(), pf3 {
         }
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
 

@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog
 import android.app.Dialog
 
 import com.walletconnect.uo1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import kotlin.Unit
 
@@ -20,7 +20,7 @@ internal class HandleBackPressedConfirm(
         /**
          * Logging analytics event
          */
-        w4c.c0(activity.iAnalyticsLogger, uo1.b)
+        ViewUtils.reportEvent(activity.iAnalyticsLogger, uo1.b)
 
         activity.finishRequested.set(true)
         dialog.dismiss()

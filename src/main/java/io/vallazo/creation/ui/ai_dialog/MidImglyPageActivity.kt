@@ -13,17 +13,17 @@ import androidx.lifecycle.Lifecycle
 import com.walletconnect.ap1
 import com.walletconnect.e04
 import com.walletconnect.h64
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.it5
 import com.walletconnect.j3
 import com.walletconnect.jt5
 import com.walletconnect.k04
 import com.walletconnect.kt5
 import com.walletconnect.lt5
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.t23
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xv3
 
 import io.vallazo.R
@@ -51,7 +51,7 @@ import org.orbitmvi.orbit.viewmodel.observe
  * kept in the view model's pending fields, and editor state is written into the draft on save and
  * on confirmed exit.
  */
-class MidImglyPageActivity : xv3(), pf3 {
+class MidImglyPageActivity : xv3(), DialogResultListener {
     @Inject
     lateinit var remoteHandler: h64
 
@@ -128,9 +128,9 @@ class MidImglyPageActivity : xv3(), pf3 {
 
     private fun handleViewState(viewState: lt5) {
         if (viewState.a) {
-            progressBar?.let { w4c.t0(it) }
+            progressBar?.let { ViewUtils.show(it) }
         } else {
-            progressBar?.let { w4c.M(it) }
+            progressBar?.let { ViewUtils.hide(it) }
         }
 
     }
@@ -140,7 +140,7 @@ class MidImglyPageActivity : xv3(), pf3 {
 
             val successTitle = getString(R.string.quick_create_item_success_title)
             val message = getString(R.string.quick_create_item_success_message)
-            w4c.z0(this, successTitle, message)
+            ViewUtils.showSuccessMessage(this, successTitle, message)
 
 
 
@@ -163,7 +163,7 @@ class MidImglyPageActivity : xv3(), pf3 {
             }
 
         } else if (sideEffect is jt5) {
-            w4c.v0(this, "Error", sideEffect.a, 4)
+            ViewUtils.showErrorToastWithoutCard(this, "Error", sideEffect.a)
         }
     }
 
@@ -312,7 +312,7 @@ class MidImglyPageActivity : xv3(), pf3 {
                         R.string.validation_create_item_file_size_min,
                         creationUtils.g() / 1024
                     ).run {
-                        w4c.v0(this@MidImglyPageActivity, this, null, 6)
+                        ViewUtils.showErrorToastWithoutCard(this@MidImglyPageActivity, this)
                     }
                 } else if (imagePath.length() >= creationUtils.f()) {
                     this.getString(
@@ -320,7 +320,7 @@ class MidImglyPageActivity : xv3(), pf3 {
                         creationUtils.f() / 1024 / 1024
                     )
                         .run {
-                            w4c.v0(this@MidImglyPageActivity, this, null, 6)
+                            ViewUtils.showErrorToastWithoutCard(this@MidImglyPageActivity, this)
                         }
                 }
             } else {
@@ -385,14 +385,14 @@ class MidImglyPageActivity : xv3(), pf3 {
         return editorSettingFile
     }
 
-    override fun t(dialog: ia2, data: Any?, tag: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+        dialog.dismiss()
         // A null or differently typed data throws here.
         processExportedModel(data as PostImglyProcessModel)
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
 

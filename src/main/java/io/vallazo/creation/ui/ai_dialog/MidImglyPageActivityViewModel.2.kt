@@ -6,7 +6,7 @@ import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.jt5
 import com.walletconnect.lt5
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ open class MidImglyPageActivityViewModel : BaseViewModel() {
         viewModelScope.launch {
             val file = File(imagePath)
             // The same content type is used to request the pre-signed URL and to upload.
-            val contentType = w4c.H(file)
+            val contentType = ViewUtils.getMimeType(file)
 
             intent {
                 reduce {

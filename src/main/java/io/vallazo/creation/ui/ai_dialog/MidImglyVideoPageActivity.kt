@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import com.walletconnect.ap1
 import com.walletconnect.e04
 import com.walletconnect.h64
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.it5
 import com.walletconnect.j3
 import com.walletconnect.jt5
@@ -20,11 +20,11 @@ import com.walletconnect.kf
 import com.walletconnect.mo
 import com.walletconnect.nd3
 import com.walletconnect.om5
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.rq1
 import com.walletconnect.t23
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.yv3
 import io.vallazo.R
 import io.vallazo.creation.draft.CreationDetails
@@ -40,7 +40,7 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
-class MidImglyVideoPageActivity : yv3(), pf3 {
+class MidImglyVideoPageActivity : yv3(), DialogResultListener {
 
     companion object {
         const val initialCounter = 0
@@ -119,27 +119,21 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
                     closeWithTransition()
                 else if (file.length() <= (creationUtils as rq1).g()) {
                     // The limit is shown in whole KB, for example 10240 bytes gives 10.
-                    w4c.v0(
+                    ViewUtils.showErrorToastWithoutCard(
                         this,
                         getString(
                             R.string.validation_create_item_file_size_min,
                             (creationUtils as rq1).g() / 1024
-                        ),
-                        null,
-                        6
-                    )
+                        ))
                 }
                 else if (file.length() >= (creationUtils as rq1).f()) {
                     // The limit is shown in whole MB, for example 5242880 bytes gives 5.
-                    w4c.v0(
+                    ViewUtils.showErrorToastWithoutCard(
                         this,
                         getString(
                             R.string.validation_create_item_file_size_max,
                             (creationUtils as rq1).f() / 1024 / 1024
-                        ),
-                        null,
-                        6
-                    )
+                        ))
                 }
             }
         }
@@ -220,15 +214,15 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
             Lifecycle.State.CREATED,
             state = { state ->
                 if (state.a) {
-                    progressBar?.let { w4c.t0(it) }
+                    progressBar?.let { ViewUtils.show(it) }
                 } else {
-                    progressBar?.let { w4c.M(it) }
+                    progressBar?.let { ViewUtils.hide(it) }
                 }
             },
             sideEffect = {
                 when (it) {
                     is it5 -> {
-                        w4c.z0(
+                        ViewUtils.showSuccessMessage(
                             this,
                             "Creation saved \uD83D\uDC4D",
                             "Your awesome creation is ready and  saved in your profile section"
@@ -252,7 +246,7 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
                         }
                     }
                     is jt5 -> {
-                        w4c.v0(this, "Error", it.a, 4)
+                        ViewUtils.showErrorToastWithoutCard(this, "Error", it.a)
                     }
                 }
             })
@@ -379,13 +373,13 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
     /**
      * The dialog returns the same model, which is processed once the dialog is dismissed.
      */
-    override fun t(dialog: ia2, result: Any?, screenName: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, screenName: String?) {
+        dialog.dismiss()
         processPostImglyModel(result as PostImglyProcessModel)
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     fun closeWithTransition() {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.bp1
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cm
 import com.walletconnect.hp1
 import com.walletconnect.im
@@ -20,7 +20,7 @@ import com.walletconnect.mo
 import com.walletconnect.ne0
 import com.walletconnect.qc9
 import com.walletconnect.sk0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -71,7 +71,7 @@ class PromptDialogClickListener(
                 )
             }
             2 -> {
-                w4c.c0(fragment.analyticsLogger, wo1.b)
+                ViewUtils.reportEvent(fragment.analyticsLogger, wo1.b)
                 fragment.hideRecentGenerationsLoading()
                 val dialog = ExploreGenerationsFragment()
                 dialog.x0(
@@ -108,15 +108,15 @@ class PromptDialogClickListener(
                 // missingId tracks the view being looked up, so the exception names the first one
                 // not found. The order is header, no_button, recycler_view, yes_button.
                 var missingId = R.id.header
-                val header = c84.f(view1, R.id.header) as TextView?
+                val header = ViewBindings.findChildViewById(view1, R.id.header) as TextView?
                 if (header != null) {
                     missingId = R.id.no_button
-                    val cancelButton = c84.f(view1, R.id.no_button) as CustomMaterialButton?
+                    val cancelButton = ViewBindings.findChildViewById(view1, R.id.no_button) as CustomMaterialButton?
                     if (cancelButton != null) {
                         missingId = R.id.recycler_view
-                        val recyclerView = c84.f(view1, R.id.recycler_view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view1, R.id.recycler_view) as RecyclerView?
                         if (recyclerView != null) {
-                            val saveButton = c84.f(view1, R.id.yes_button) as CustomMaterialButton?
+                            val saveButton = ViewBindings.findChildViewById(view1, R.id.yes_button) as CustomMaterialButton?
                             if (saveButton != null) {
                                 // The inflated root must be a LinearLayout, or this cast throws.
                                 val layout = view1 as LinearLayout
@@ -186,10 +186,10 @@ class PromptDialogClickListener(
                     // Each tap flips the view's selected state, and the RecyclerView goes to a
                     // different call for each state.
                     view.isSelected = false
-                    w4c.M((fragment.binding.A as ne0).k as RecyclerView)
+                    ViewUtils.hide((fragment.binding.A as ne0).k as RecyclerView)
                 } else {
                     view.isSelected = true
-                    w4c.t0((fragment.binding.A as ne0).k as RecyclerView)
+                    ViewUtils.show((fragment.binding.A as ne0).k as RecyclerView)
                 }
         }
     }

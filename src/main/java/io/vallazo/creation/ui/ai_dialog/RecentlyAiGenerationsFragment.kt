@@ -84,7 +84,7 @@ class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
         parentComponent().onResult(this, data, "RecentlyAiGenerationsFragmentIdentifier")
     }
 
-    override fun onDialogDismissed(dialog: DialogFragmentBase) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         viewModel.isPolling.set(true)
         viewModel.pollPendingData()
         dialog.dismiss()

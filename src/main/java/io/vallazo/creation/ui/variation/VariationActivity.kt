@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import com.walletconnect.VariationScreenSideEffect
 import com.walletconnect.VariationScreenViewState
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ke0
 import com.walletconnect.u4b
 import com.walletconnect.xw3
@@ -33,7 +33,7 @@ class VariationActivity : xw3(0) {
         val view = layoutInflater.inflate(R.layout.creation_module_layout_activity_variation, null, false)
         // A layout without fragment_container fails right away, with the resource name in the
         // message.
-        val fragmentContainer: FrameLayout = c84.f(view, R.id.fragment_container)
+        val fragmentContainer: FrameLayout = ViewBindings.findChildViewById(view, R.id.fragment_container)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.fragment_container)
             )

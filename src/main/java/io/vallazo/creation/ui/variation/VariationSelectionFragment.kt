@@ -13,13 +13,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.e04
 import com.walletconnect.h64
-import com.walletconnect.jv3
+import com.walletconnect.BaseFragment2
 import com.walletconnect.sc2
 import com.walletconnect.tp1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xe9
 import com.walletconnect.xy0
 import com.walletconnect.ze9
@@ -31,7 +31,7 @@ import java.io.File
 /**
  * Grid of generated variations in which at most one item is marked selected at a time.
  */
-class VariationSelectionFragment : jv3(5) {
+class VariationSelectionFragment : BaseFragment2(5) {
     private val viewModel: VariationSelectionFragmentViewModel by viewModels()
     /**
      * Scoped to the activity, so it is shared with the other variation screens and is passed to
@@ -56,7 +56,7 @@ class VariationSelectionFragment : jv3(5) {
 
         // Looks up a child of the inflated layout, failing with its resource name when it is missing
         fun <T : View> findRequiredView(id: Int): T =
-            c84.f<T>(v, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<T>(v, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(v.resources.getResourceName(id))
             )
 
@@ -131,9 +131,9 @@ class VariationSelectionFragment : jv3(5) {
                     // Exactly one selected item takes the first branch; zero or several take the
                     // other.
                     if (selectedItems.size == 1) {
-                        w4c.v(binding.s as CustomMaterialButton)
+                        ViewUtils.enable(binding.s as CustomMaterialButton)
                     } else {
-                        w4c.s(binding.s as CustomMaterialButton)
+                        ViewUtils.disable(binding.s as CustomMaterialButton)
                     }
                     (binding.e as TextView).setText("Selected ${selectedItems.size} of $itemCount")
                 })
@@ -161,9 +161,9 @@ class VariationSelectionFragment : jv3(5) {
     private fun render(state: VariationSelectionFragmentViewState) {
         val pb = binding.v as ProgressBar
         if (state.isLoading) {
-            w4c.t0(pb)
+            ViewUtils.show(pb)
         } else {
-            w4c.M(pb)
+            ViewUtils.hide(pb)
         }
 
         // An empty list leaves the adapter's current list in place, so rows already shown stay
@@ -182,7 +182,7 @@ class VariationSelectionFragment : jv3(5) {
         // Only ze9 produces feedback; every other side effect is ignored.
         when (sideEffect) {
             is ze9 -> {
-                w4c.x0(requireContext(), "Image Saved Successfully!")
+                ViewUtils.showToast(requireContext(), "Image Saved Successfully!")
             }
 
             else -> {

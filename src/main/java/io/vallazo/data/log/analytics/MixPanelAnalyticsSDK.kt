@@ -10,12 +10,11 @@ import com.google.gson.Gson
 import com.walletconnect.cb9
 import com.walletconnect.f04
 import com.walletconnect.lu5
-import com.walletconnect.mk8
 import com.walletconnect.ml5
 import com.walletconnect.oo
 import com.walletconnect.qc9
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.analytics.events.EventDestination
 import org.json.JSONObject
@@ -117,7 +116,7 @@ class MixPanelAnalyticsSDK(val applicationContext: Context): f04() {
             return
         if (ex != null) {
             try {
-                val map = w4c.L0(ex)
+                val map = ViewUtils.errorDetails(ex)
                 logEvent("error", map)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -126,10 +125,10 @@ class MixPanelAnalyticsSDK(val applicationContext: Context): f04() {
         } else {
             try {
                 val jsonObject = JSONObject()
-                if (!mk8.l(message)) {
+                if (!message.isBlank()) {
                     jsonObject.put("error_desc", message)
                 }
-                if (!mk8.l(message)) {
+                if (!message.isBlank()) {
                     logEvent("error", ml5.c(Pair("error_desc", message)))
                 }
             } catch (e: Exception) {

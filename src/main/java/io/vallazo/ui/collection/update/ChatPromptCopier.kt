@@ -2,7 +2,7 @@ package io.vallazo.ui.collection.update
 
 import android.widget.FrameLayout
 
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.network.data.ResultChatAiResponseModel
 
@@ -11,7 +11,7 @@ class ChatPromptCopier(private val screen: UpdateCollectionScreen) :
     override fun invoke(aiResponse: ResultChatAiResponseModel) {
         // Only the first prompt result is passed on; with no results nothing happens.
         if (aiResponse.promptResults.isNotEmpty()) {
-            w4c.n(
+            ViewUtils.copyToClipboard(
                 (screen.binding.w as FrameLayout).context,
                 aiResponse.promptResults[0].prompt.toString()
             )

@@ -3,7 +3,7 @@ package io.vallazo.ui.collection.update
 import android.widget.FrameLayout
 import com.walletconnect.aj7
 import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CategoryModel
@@ -37,16 +37,16 @@ internal class FetchCategoriesResultHandler(
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
                 val message = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
                 var failureResponse = result.c
                 // Display text precedence: a "message" string, then the "detail" object serialised
                 // as JSON, else the raw body. Text that fails to parse becomes a fixed fallback. A
-                // null body, or one rejected by mk8.l, gives an empty string.
+                // null body, or one rejected by isBlank, gives an empty string.
                 failureResponse = try {
-                    if (failureResponse != null && !mk8.l(failureResponse)) {
+                    if (failureResponse != null && !failureResponse.isBlank()) {
                         val obj = JSONObject(failureResponse)
                         if (obj.has("message")) {
                             obj.getString("message")
@@ -61,16 +61,16 @@ internal class FetchCategoriesResultHandler(
                 } catch (x: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, failureResponse, null, 6)
+                ViewUtils.showErrorToast(screen, failureResponse)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.B as FrameLayout,
                     screen.applicationContext,
                     FetchCategoriesNoInternetRetry(screen)

@@ -12,9 +12,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.walletconnect.aj7
 import com.walletconnect.bq3
 import com.walletconnect.ij1
-import com.walletconnect.mk8
 import com.walletconnect.ne0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -45,11 +44,11 @@ internal class FetchCollectionDataResultHandler(
                     if (isFirstTime) {
                         screen.fetchCategories()
                     }
-                    w4c.t0(screen.binding.A as LinearLayout)
+                    ViewUtils.show(screen.binding.A as LinearLayout)
 
                     collectionModel.icon_rel_url
-                    w4c.t0(screen.binding.z as ShapeableImageView)
-                    w4c.t0(screen.binding.b as ImageView)
+                    ViewUtils.show(screen.binding.z as ShapeableImageView)
+                    ViewUtils.show(screen.binding.b as ImageView)
 
                     // The background colour goes into the URL as RRGGBB, without the alpha byte
                     val applicationContext = screen.applicationContext
@@ -74,7 +73,7 @@ internal class FetchCollectionDataResultHandler(
                     )
 
                     collectionModel.banner_rel_url
-                    w4c.t0(screen.binding.H as RelativeLayout)
+                    ViewUtils.show(screen.binding.H as RelativeLayout)
 
                     val bannerContext = screen.applicationContext
                     val bannerView = screen.binding.c as AppCompatImageView
@@ -109,7 +108,7 @@ internal class FetchCollectionDataResultHandler(
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
                 val message = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
@@ -118,7 +117,7 @@ internal class FetchCollectionDataResultHandler(
                     // Same precedence as the categories handler: "message", then "detail", then
                     // the raw body. Parse errors become fixed text, and an empty or null body
                     // becomes an empty string.
-                    if (failureResponse != null && !mk8.l(failureResponse)) {
+                    if (failureResponse != null && !failureResponse.isBlank()) {
                         val obj = JSONObject(failureResponse)
                         if (obj.has("message")) {
                             obj.getString("message")
@@ -133,18 +132,18 @@ internal class FetchCollectionDataResultHandler(
                 } catch (x: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, failureResponse, null, 6)
+                ViewUtils.showErrorToast(screen, failureResponse)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // The retry keeps the original collectionId and isFirstTime, so a retry does the
                 // same work as the first request.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.B as FrameLayout,
                     screen.applicationContext,
                     FetchCollectionDataNoInternetRetry(

@@ -3,7 +3,7 @@ package io.vallazo.ui.collection.update
 import android.widget.FrameLayout
 
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -32,7 +32,7 @@ class PreSignedUrlHandler(
 
             Status.ERROR -> {
                 screen.getProgressDialog().dismiss()
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong)
                 )
@@ -64,17 +64,17 @@ class PreSignedUrlHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, finalMessage)
+                ViewUtils.showErrorToast(screen, finalMessage)
             }
 
             Status.AUTHENTICATION_FAIL -> {
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
 
             // Retrying repeats this request with the same image path and update type.
             Status.NO_INTERNET -> {
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.B as FrameLayout,
                     screen.applicationContext,
                     PreSignedUrlRetryHandler(

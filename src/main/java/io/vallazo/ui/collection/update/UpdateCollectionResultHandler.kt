@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -50,7 +50,7 @@ class UpdateCollectionResultHandler(
 
                         screen.fetchCollectionData(id, false)
                     } else {
-                        w4c.w0(
+                        ViewUtils.showSuccessToast(
                             screen,
                             screen.getString(R.string.validation_update_collection_success_title),
                             screen.getString(R.string.validation_update_collection_success_message)
@@ -69,7 +69,7 @@ class UpdateCollectionResultHandler(
 
             Status.ERROR -> {
                 screen.getProgressDialog().dismiss()
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong)
                 )
@@ -101,21 +101,21 @@ class UpdateCollectionResultHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, finalMessage)
+                ViewUtils.showErrorToast(screen, finalMessage)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 // The dialog is dismissed before logging out, so it is not left over the
                 // session-expired notice.
                 screen.getProgressDialog().dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
 
             Status.NO_INTERNET -> {
                 screen.getProgressDialog().dismiss()
                 // Retry reruns input validation rather than repeating this exact request.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.B as FrameLayout,
                     screen.applicationContext,
                     ValidateRetryListener(screen)

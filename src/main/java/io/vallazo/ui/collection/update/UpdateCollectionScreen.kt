@@ -31,8 +31,8 @@ import com.walletconnect.aj8
 import com.walletconnect.bf
 import com.walletconnect.bl
 import com.walletconnect.c26
-import com.walletconnect.c84
-import com.walletconnect.fv3
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.BaseActivity
 import com.walletconnect.ke0
 import com.walletconnect.kf
 import com.walletconnect.kj9
@@ -42,7 +42,7 @@ import com.walletconnect.qc9
 import com.walletconnect.sc6
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.w99
 import com.walletconnect.wv
 import com.walletconnect.x99
@@ -65,7 +65,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.orbitmvi.orbit.viewmodel.observe
 
-class UpdateCollectionScreen : fv3(1) {
+class UpdateCollectionScreen : BaseActivity(1) {
     var collectionId: Int = DEFAULT_INT
     var layoutAdjusted: Boolean = false
     var pendingName: String = ""
@@ -99,7 +99,7 @@ class UpdateCollectionScreen : fv3(1) {
 
         // Looks up a required child view, failing with its resource name when the layout lacks it
         fun requiredView(id: Int): View {
-            val found: View? = c84.f(view, id)
+            val found: View? = ViewBindings.findChildViewById(view, id)
             return found ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
@@ -231,7 +231,7 @@ class UpdateCollectionScreen : fv3(1) {
         val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         // When offline, a retry prompt is shown on the root view, and it re-runs this same call.
-        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { w4c.f0(binding.B as FrameLayout, applicationContext) { fetchCategories() }; return }
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.B as FrameLayout, applicationContext) { fetchCategories() }; return }
         viewModelCollection.getCategories(j0()).observe(this) {
             progressDialog.dismiss()
         }
@@ -240,9 +240,9 @@ class UpdateCollectionScreen : fv3(1) {
     fun getPreSignedUrl(type: UpdateType, file: String) {
         val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
-        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { w4c.f0(binding.B as FrameLayout, applicationContext) { getPreSignedUrl(type, file) }; return }
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.B as FrameLayout, applicationContext) { getPreSignedUrl(type, file) }; return }
         // The media type is derived from the file path and sent with the pre-signed request.
-        val mediaType = w4c.H(File(file))
+        val mediaType = ViewUtils.getMimeType(File(file))
         // A null pre-signed response stops the flow silently.
         viewModelItem.getPreSignedUrl(j0(), mediaType, "collection").observe(this) { preSignedInfo ->
             if (preSignedInfo != null) uploadMediaToS3(preSignedInfo, file, type)
@@ -252,7 +252,7 @@ class UpdateCollectionScreen : fv3(1) {
     private fun uploadMediaToS3(preSignedInfo: ResponseBody, file: String, type: UpdateType) {
         val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
-        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { w4c.f0(binding.B as FrameLayout, applicationContext) { uploadMediaToS3(preSignedInfo, file, type) }; return }
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.B as FrameLayout, applicationContext) { uploadMediaToS3(preSignedInfo, file, type) }; return }
         val items = mutableMapOf<String, RequestBody>()
         try {
             val data = JSONObject(preSignedInfo.string())
@@ -265,7 +265,7 @@ class UpdateCollectionScreen : fv3(1) {
             // mutableMapOf keeps insertion order, so the file part goes after every pre-signed
             // field, which S3 form uploads require. If the file no longer exists, no file part is
             // sent, but the request and the collection update still run.
-            if (process.exists()) { items["file"] = process.asRequestBody(w4c.H(process).toMediaType()) }
+            if (process.exists()) { items["file"] = process.asRequestBody(ViewUtils.getMimeType(process).toMediaType()) }
             val viewModelUploadItem = sn0(this, kj9(wv(sk7.b("$apiUrl/")))).p(UploadToS3ViewModel::class.java)
             viewModelUploadItem.uploadFileToS3(j0(), apiUrl, items).observe(this) {
                 // The collection stores the object key from the pre-signed fields, not the full
@@ -280,13 +280,13 @@ class UpdateCollectionScreen : fv3(1) {
         val networkInfo = connectivityManager.activeNetworkInfo
         // When offline, retrying re-runs input validation, which ends in an OTHER update, not the
         // original call.
-        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { w4c.f0(binding.B as FrameLayout, applicationContext) { validateInputs() }; return }
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.B as FrameLayout, applicationContext) { validateInputs() }; return }
         val request = HashMap<String, RequestBody>()
         when (type) {
             UpdateType.COVER -> { request["banner_rel_url"] = value.toRequestBody("multipart/form-data".toMediaType()) }
             UpdateType.DISPLAY -> { request["icon_rel_url"] = value.toRequestBody("multipart/form-data".toMediaType()) }
             UpdateType.OTHER -> {
-                request["name"] = w4c.J(binding.q).toRequestBody("multipart/form-data".toMediaType())
+                request["name"] = ViewUtils.getTrimmedText(binding.q).toRequestBody("multipart/form-data".toMediaType())
                 // The description is trimmed before sending. The category is sent as its numeric
                 // id.
                 request["description"] = ((binding.x as ne0).k as EditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
@@ -305,12 +305,12 @@ class UpdateCollectionScreen : fv3(1) {
         // minimum is shown in KB and the maximum in MB.
         if (File(filePath).length() <= qc9.t()) {
             val message = getString(R.string.validation_create_item_file_size_min, qc9.t() / 1024)
-            w4c.u0(this, message, null, 6)
+            ViewUtils.showErrorToast(this, message)
             return false
         }
         if (File(filePath).length() >= qc9.s()) {
             val message = getString(R.string.validation_create_item_file_size_max, qc9.s() / 1024 / 1024)
-            w4c.u0(this, message, null, 6)
+            ViewUtils.showErrorToast(this, message)
             return false
         }
         return true
@@ -334,7 +334,7 @@ class UpdateCollectionScreen : fv3(1) {
     fun fetchCollectionData(collectionId: Int, edit: Boolean) {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
-        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { w4c.f0(binding.B as FrameLayout, applicationContext) { fetchCollectionData(collectionId, edit) }; return }
+        if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.B as FrameLayout, applicationContext) { fetchCollectionData(collectionId, edit) }; return }
         viewModelCollection.getCollection(j0(), collectionId).observe(this) {
             // collectionId is set only when the fetch emits, so an update sent before that uses 0.
             this.collectionId = collectionId

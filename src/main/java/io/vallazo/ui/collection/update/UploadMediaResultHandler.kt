@@ -1,8 +1,7 @@
 package io.vallazo.ui.collection.update
 
 import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -46,12 +45,9 @@ class UploadMediaResultHandler(
 
             Status.ERROR -> {
                 screen.getProgressDialog().dismiss()
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
-                    screen.getString(R.string.validation_something_went_wrong),
-                    null,
-                    6
-                )
+                    screen.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
@@ -60,7 +56,7 @@ class UploadMediaResultHandler(
                 // A body without either key is shown raw.
                 var message: String? = resource.c
                 message = try {
-                    if (message != null && !mk8.l(message)) {
+                    if (message != null && !message.isBlank()) {
                         val jsonObject = JSONObject(message)
                         if (jsonObject.has("message")) jsonObject.getString("message") else if (jsonObject.has(
                                 "detail"
@@ -72,17 +68,14 @@ class UploadMediaResultHandler(
                 } catch (e: java.lang.Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
-                    message,
-                    null,
-                    6
-                )
+                    message)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 screen.getProgressDialog().dismiss()
-                w4c.x0(
+                ViewUtils.showToast(
                     screen,
                     screen.getString(R.string.session_expired)
                 )
@@ -93,7 +86,7 @@ class UploadMediaResultHandler(
                 // The retry repeats the upload, because the collection update only runs after the
                 // upload succeeds.
                 screen.getProgressDialog().dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     UploadMediaNoInternetRetryListener(

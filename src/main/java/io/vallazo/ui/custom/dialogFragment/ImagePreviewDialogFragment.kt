@@ -24,7 +24,7 @@ import com.walletconnect.q1c
 import com.walletconnect.qh7
 import com.walletconnect.se2
 import com.walletconnect.vj0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomVideoPlayer
 import io.vallazo.base.customview.CustomZoomImageVIew
@@ -84,24 +84,24 @@ class ImagePreviewDialogFragment : ov3() {
 
 
         if (isAiImage) {
-            w4c.M(videoPreview)
-            w4c.t0(preview)
+            ViewUtils.hide(videoPreview)
+            ViewUtils.show(preview)
             val jq: jq3 = q1c.v(j0()).r(string)
             // Fails fast if analyticsLogger has not been initialized
             analyticsLogger
             jq.R(aq3())
                 .s(R.drawable.ic_placeholder_square).P(preview)
         } else {
-            w4c.V(string) { isVideo ->
-                if (!I()) return@V
+            ViewUtils.checkIsVideo(string) { isVideo ->
+                if (!I()) return@checkIsVideo
                 try {
                     // View changes are posted to the UI thread because the type check reports back
                     // through a callback.
                     h0().runOnUiThread {
                         if (isVideo) {
-                            w4c.t0(videoPreview)
-                            w4c.M(preview)
-                            w4c.t0(ivVolume)
+                            ViewUtils.show(videoPreview)
+                            ViewUtils.hide(preview)
+                            ViewUtils.show(ivVolume)
 
                             val uri = Uri.parse(string)
                             videoPreview.setVideoURI(uri)
@@ -122,9 +122,9 @@ class ImagePreviewDialogFragment : ov3() {
                             }
 
                         } else {
-                            w4c.M(videoPreview)
-                            w4c.t0(preview)
-                            w4c.M(ivVolume)
+                            ViewUtils.hide(videoPreview)
+                            ViewUtils.show(preview)
+                            ViewUtils.hide(ivVolume)
 
                             val mc: mc3 = h0()
                             val ji: ji7 = a.b(mc).c(mc)

@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken
 import com.walletconnect.ae
 import com.walletconnect.b48
 import com.walletconnect.bq3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.cy3
@@ -37,23 +37,22 @@ import com.walletconnect.fy3
 import com.walletconnect.g05
 import com.walletconnect.hr1
 import com.walletconnect.hy3
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.id5
 import com.walletconnect.ij1
 import com.walletconnect.il8
 import com.walletconnect.iy3
 import com.walletconnect.jy3
 import com.walletconnect.kj9
-import com.walletconnect.ld0
-import com.walletconnect.mk8
-import com.walletconnect.nv3
-import com.walletconnect.pf3
+import com.walletconnect.BaseFragment
+import com.walletconnect.BaseScreenFragment
+import com.walletconnect.DialogResultListener
 import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.v02
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo8
 import com.walletconnect.wo9
 import com.walletconnect.wq1
@@ -77,7 +76,7 @@ import kotlin.text.f
 
 import org.json.JSONObject
 
-class HomeFragment : nv3(), pf3 {
+class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
     private lateinit var binding: ae
     private lateinit var creatorAdapter: yw2
@@ -119,40 +118,40 @@ class HomeFragment : nv3(), pf3 {
         // On success the function returns from inside this block. Falling out of it means a view
         // was absent, and missingId then names that view.
         run {
-            val appBarLayout = c84.f(view, R.id.appBarLayout) as AppBarLayout? ?: return@run
+            val appBarLayout = ViewBindings.findChildViewById(view, R.id.appBarLayout) as AppBarLayout? ?: return@run
             missingId = R.id.homeTabs
-            val homeTabs = c84.f(view, R.id.homeTabs) as TabLayout? ?: return@run
+            val homeTabs = ViewBindings.findChildViewById(view, R.id.homeTabs) as TabLayout? ?: return@run
             missingId = R.id.homeViewpager
-            val homeViewpager = c84.f(view, R.id.homeViewpager) as ViewPager2? ?: return@run
+            val homeViewpager = ViewBindings.findChildViewById(view, R.id.homeViewpager) as ViewPager2? ?: return@run
             missingId = R.id.ivNotification
-            val ivNotification = c84.f(view, R.id.ivNotification) as AppCompatImageView? ?: return@run
+            val ivNotification = ViewBindings.findChildViewById(view, R.id.ivNotification) as AppCompatImageView? ?: return@run
             missingId = R.id.ivProfile
-            val ivProfile = c84.f(view, R.id.ivProfile) as ShapeableImageView? ?: return@run
+            val ivProfile = ViewBindings.findChildViewById(view, R.id.ivProfile) as ShapeableImageView? ?: return@run
             val mainView = view as CoordinatorLayout
             missingId = R.id.rlBannerLayout
-            val rlBannerLayout = c84.f(view, R.id.rlBannerLayout) as RelativeLayout? ?: return@run
+            val rlBannerLayout = ViewBindings.findChildViewById(view, R.id.rlBannerLayout) as RelativeLayout? ?: return@run
             missingId = R.id.rlTopView
-            val rlTopView = c84.f(view, R.id.rlTopView) as RelativeLayout? ?: return@run
+            val rlTopView = ViewBindings.findChildViewById(view, R.id.rlTopView) as RelativeLayout? ?: return@run
             missingId = R.id.rvBannerList
-            val rvBannerList = c84.f(view, R.id.rvBannerList) as RecyclerView? ?: return@run
+            val rvBannerList = ViewBindings.findChildViewById(view, R.id.rvBannerList) as RecyclerView? ?: return@run
             missingId = R.id.rvCreatorList
-            val rvCreatorList = c84.f(view, R.id.rvCreatorList) as RecyclerView? ?: return@run
+            val rvCreatorList = ViewBindings.findChildViewById(view, R.id.rvCreatorList) as RecyclerView? ?: return@run
             missingId = R.id.rvNotification
-            val rvNotification = c84.f(view, R.id.rvNotification) as RelativeLayout? ?: return@run
+            val rvNotification = ViewBindings.findChildViewById(view, R.id.rvNotification) as RelativeLayout? ?: return@run
             missingId = R.id.shimmerUserItemList
-            val shimmerView = c84.f(view, R.id.shimmerUserItemList) ?: return@run
+            val shimmerView = ViewBindings.findChildViewById(view, R.id.shimmerUserItemList) ?: return@run
             val shimmerLayout = shimmerView as ShimmerFrameLayout
             val shimmerUserItemList = g05(shimmerLayout, shimmerLayout, 1)
             missingId = R.id.tvBannerTitle
-            val tvBannerTitle = c84.f(view, R.id.tvBannerTitle) as TextView? ?: return@run
+            val tvBannerTitle = ViewBindings.findChildViewById(view, R.id.tvBannerTitle) as TextView? ?: return@run
             missingId = R.id.tvCollectionTitle
-            val tvCollectionTitle = c84.f(view, R.id.tvCollectionTitle) as TextView? ?: return@run
+            val tvCollectionTitle = ViewBindings.findChildViewById(view, R.id.tvCollectionTitle) as TextView? ?: return@run
             missingId = R.id.tvCreatorTitle
-            val tvCreatorTitle = c84.f(view, R.id.tvCreatorTitle) as TextView? ?: return@run
+            val tvCreatorTitle = ViewBindings.findChildViewById(view, R.id.tvCreatorTitle) as TextView? ?: return@run
             missingId = R.id.tvName
-            val tvName = c84.f(view, R.id.tvName) as TextView? ?: return@run
+            val tvName = ViewBindings.findChildViewById(view, R.id.tvName) as TextView? ?: return@run
             missingId = R.id.tvNotificationBadge
-            val tvNotificationBadge = c84.f(view, R.id.tvNotificationBadge) as TextView? ?: return@run
+            val tvNotificationBadge = ViewBindings.findChildViewById(view, R.id.tvNotificationBadge) as TextView? ?: return@run
             binding = ae(
                 mainView, appBarLayout, homeTabs, homeViewpager, ivNotification, ivProfile, mainView,
                 rlBannerLayout, rlTopView, rvBannerList, rvCreatorList, rvNotification, shimmerUserItemList,
@@ -194,9 +193,9 @@ class HomeFragment : nv3(), pf3 {
 
         // Show or hide the badge depending on the count
         if (count == 0) {
-            w4c.M(binding.L as TextView)
+            ViewUtils.hide(binding.L as TextView)
         } else {
-            w4c.t0(binding.L as TextView)
+            ViewUtils.show(binding.L as TextView)
 
             // Update the badge text with the notification count
             if (count > 9) {
@@ -229,7 +228,7 @@ class HomeFragment : nv3(), pf3 {
         // The "{}" default lets parsing succeed when no banner configuration has been stored.
         val bannerInfo: HomePageBannersModel = gson.fromJson(qc9.k.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
         if (bannerInfo.enabled) {
-            w4c.t0(binding.d as RelativeLayout)
+            ViewUtils.show(binding.d as RelativeLayout)
             binding.k.text = bannerInfo.label
             val bannersList = bannerInfo.banners
             val filteredList = ArrayList<HomePageBannersModel.Banners>()
@@ -245,7 +244,7 @@ class HomeFragment : nv3(), pf3 {
             // If no banner is left for this country, the section gets the same treatment as when
             // banners are disabled.
             if (filteredList.isEmpty()) {
-                w4c.M(binding.d as RelativeLayout)
+                ViewUtils.hide(binding.d as RelativeLayout)
             } else {
                 bannerAdapter = cy3(y0(), filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -261,7 +260,7 @@ class HomeFragment : nv3(), pf3 {
                 binding.e.addItemDecoration(itemSpacing)
             }
         } else {
-            w4c.M(binding.d as RelativeLayout)
+            ViewUtils.hide(binding.d as RelativeLayout)
         }
         // Banner information list ends  */
 
@@ -307,7 +306,7 @@ class HomeFragment : nv3(), pf3 {
             viewModel.getCreatorList(y0(), page, filter).observe(viewLifecycleOwner) {
                 when (it.a) {
                     Status.SUCCESS -> {
-                        if (loaderVisible) w4c.C0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
                         progressDialog.dismiss()
                         val data = it.b
                         if (data != null) {
@@ -331,23 +330,23 @@ class HomeFragment : nv3(), pf3 {
                     }
 
                     Status.LOADING -> {
-                        if (loaderVisible) w4c.B0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.startShimmer((binding.H as g05).c)
                         progressDialog.show()
                     }
 
                     Status.ERROR -> {
-                        if (loaderVisible) w4c.C0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
                         progressDialog.dismiss()
-                        w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong))
+                        ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
-                        w4c.C0((binding.H as g05).c)
+                        ViewUtils.stopShimmer((binding.H as g05).c)
                         val apiError = it.c
                         // Prefer the "message" or "detail" of a JSON error body
                         val message = try {
-                            if (apiError != null && !mk8.l(apiError)) {
+                            if (apiError != null && !apiError.isBlank()) {
                                 // A body that is not valid JSON throws here, so the toast falls
                                 // back to "Something went wrong!".
                                 val json = JSONObject(apiError)
@@ -367,21 +366,21 @@ class HomeFragment : nv3(), pf3 {
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(requireActivity(), message)
+                        ViewUtils.showErrorToast(requireActivity(), message)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.C0((binding.H as g05).c)
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ViewUtils.stopShimmer((binding.H as g05).c)
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         // This runs after the session-expired message has been shown.
-                        ld0.A0(requireActivity())
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        w4c.C0((binding.H as g05).c)
-                        w4c.f0(binding.z as CoordinatorLayout, requireContext()) {
+                        ViewUtils.stopShimmer((binding.H as g05).c)
+                        ViewUtils.showNoInternetSnackbar(binding.z as CoordinatorLayout, requireContext()) {
                             // Retrying repeats the request with the same filter and loader
                             // setting.
                             fetchCreatorsList(filter, loaderVisible)
@@ -393,7 +392,7 @@ class HomeFragment : nv3(), pf3 {
             }
 
         } else {
-            w4c.f0(binding.z as CoordinatorLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.z as CoordinatorLayout, requireContext()) {
                 // When offline, no request is made. Retrying runs this method again, which checks
                 // connectivity first.
                 fetchCreatorsList(filter, loaderVisible)
@@ -410,7 +409,7 @@ class HomeFragment : nv3(), pf3 {
         if (cb9.k()) {
             // With no stored image value, the avatar is drawn from the name text instead of being
             // loaded from a URL.
-            if (mk8.l(cb9.h())) {
+            if (cb9.h().isBlank()) {
                 val name = cb9.c()
                 val placeholder = yp3.g(
                     requireContext(), R.drawable.ic_profile_placeholder
@@ -448,14 +447,14 @@ class HomeFragment : nv3(), pf3 {
     }
 
     @Override
-    override fun t(dialog: ia2, result: Any?, tag: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
         // The dialog is dismissed before the dashboard tab is switched.
-        dialog.r0()
+        dialog.dismiss()
         openDashboardTab()
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     @il8

@@ -6,14 +6,14 @@ import android.widget.ImageView
 
 import com.walletconnect.bq3
 import com.walletconnect.fb0
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.ja7
 import com.walletconnect.ne
 import com.walletconnect.sc6
 
 import io.vallazo.R
 
-class ViewAllActivity : fv3(4) {
+class ViewAllActivity : BaseActivity(4) {
 
     /**
      * Reading binding before onCreate assigns it throws UninitializedPropertyAccessException.

@@ -16,20 +16,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ah9
 import com.walletconnect.ba2
 import com.walletconnect.c16
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ch9
 import com.walletconnect.dq1
 import com.walletconnect.fz3
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ja7
 import com.walletconnect.ke0
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.ly3
 import com.walletconnect.my3
 import com.walletconnect.ny3
 import com.walletconnect.oy3
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.q32
 import com.walletconnect.qy3
@@ -38,8 +38,8 @@ import com.walletconnect.se2
 import com.walletconnect.sg9
 import com.walletconnect.sy3
 import com.walletconnect.tc3
-import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 import com.walletconnect.zk3
 
 import io.vallazo.R
@@ -61,7 +61,7 @@ import org.json.JSONObject
  * Shows one of four lists (creators, items, categories or a user's collections), chosen by the
  * "widgetType" argument; each list type only appends pages to its own backing list.
  */
-class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
+class ViewAllFragment : BaseFragment(), c16<fz3, sy3>, DialogResultListener {
     private val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: tc3
     private lateinit var creatorAdapter: zk3
@@ -97,19 +97,19 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
     ): View {
         val view = inflater.inflate(R.layout.fragment_home_view_all, container, false)
         // Look up the layout's views; a missing one fails like a generated view binding
-        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.header_frame_layout))
             )
         // Assumes the inflated layout's root is a ConstraintLayout; any other root type throws
         // ClassCastException.
         val root = view as ConstraintLayout
-        val progressView = c84.f(view, R.id.progress_bar)
+        val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.progress_bar))
             )
         val progressBinding = ke0.a(progressView)
-        val recyclerView = c84.f(view, R.id.rvViewAll) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.rvViewAll) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
             )
@@ -118,11 +118,11 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
             R.drawable.ic_back
         ) {
             // The back action depends on the host: a ViewAllActivity is handled one way, and any
-            // other host must be a uc0.
+            // other host must be a BaseActivity.
             if (requireActivity() is ViewAllActivity) {
                 (requireActivity() as ViewAllActivity).b().c()
             } else {
-                (requireActivity() as uc0).q0()
+                (requireActivity() as BaseActivity).q0()
             }
         }
         binding.c.setTitle(title)
@@ -238,7 +238,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
     override fun c(event: sy3) {
         when (event) {
             qy3.a -> {
-                ld0.A0(requireActivity())
+                BaseFragment.refreshActivity(requireActivity())
             }
 
             is ly3 -> {
@@ -264,7 +264,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     activity,
                     "Oops!", message
                 )
@@ -338,7 +338,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                     event.a,
                     ah9(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
-                    (requireActivity() as uc0).i0(
+                    (requireActivity() as BaseActivity).i0(
                         ja7.o(
                             -1,
                             category.label,
@@ -476,12 +476,12 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
      * Both dialog callbacks handle the dialog the same way, whatever data or request key is
      * passed.
      */
-    override fun t(dialog: ia2, data: Any?, requestKey: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, requestKey: String?) {
+        dialog.dismiss()
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     companion object {

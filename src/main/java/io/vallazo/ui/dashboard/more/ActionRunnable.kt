@@ -2,7 +2,7 @@ package io.vallazo.ui.dashboard.more
 
 import android.view.KeyEvent
 import android.widget.ScrollView
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 
 class ActionRunnable(
@@ -16,7 +16,7 @@ class ActionRunnable(
                 val screen = this.target as GetAccessWebView
                 val title = screen.getString(R.string.get_access_success_title)
                 val message = screen.getString(R.string.get_access_success_message)
-                w4c.y0(screen, title, message, 4)
+                ViewUtils.showInfoToast(screen, title, message)
                 screen.b().c()
             }
             1 -> {

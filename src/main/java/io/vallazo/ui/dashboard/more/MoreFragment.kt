@@ -13,30 +13,29 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.skydoves.expandablelayout.ExpandableAnimation
 import com.skydoves.expandablelayout.ExpandableLayout
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.dx
 import com.walletconnect.i28
 import com.walletconnect.i81
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.id5
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.lf
 import com.walletconnect.o00
-import com.walletconnect.om5
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.qc3
 import com.walletconnect.qx5
 import com.walletconnect.raa
 import com.walletconnect.rx5
 import com.walletconnect.sx5
 import com.walletconnect.v02
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo9
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 
-class MoreFragment : ld0(), pf3 {
+class MoreFragment : BaseFragment(), DialogResultListener {
 
     /**
      * Assigned only in checkForAppUpdate, so reading it before the first onResume throws
@@ -76,9 +75,9 @@ class MoreFragment : ld0(), pf3 {
         val unreadCount = v02(db).b()
         // Counts above 9 are shown as "9+", so 12 displays "9+" and 9 displays "9".
         if (unreadCount == 0) {
-            w4c.M(binding.x)
+            ViewUtils.hide(binding.x)
         } else {
-            w4c.t0(binding.x)
+            ViewUtils.show(binding.x)
             if (unreadCount > 9) {
                 binding.x.text = "9+"
             } else {
@@ -89,7 +88,7 @@ class MoreFragment : ld0(), pf3 {
     }
 
     fun showUpdateSuccess() {
-        w4c.A0(
+        ViewUtils.showSnackbarWithAction(
             binding.c,
             getString(R.string.more_app_update_success),
             getString(R.string.more_app_update_success_restart),
@@ -105,18 +104,14 @@ class MoreFragment : ld0(), pf3 {
             secondLayout.findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener(qx5(this@MoreFragment, 1))
             secondLayout.findViewById<TextView>(R.id.tvTermsAndService).setOnClickListener(qx5(this@MoreFragment, 2))
             // The result of this check decides whether tvSettings gets a click listener.
-            if (!om5.A(
-                    cb9.b,
-                    "access_token",
-                    ""
-                )
+            if (!(cb9.b.getString("access_token", "") == "")
             ) {
                 secondLayout.findViewById<TextView>(R.id.tvSettings).setOnClickListener(
                     qx5(this@MoreFragment, 3)
                 )
             } else {
-                w4c.M(secondLayout.findViewById(R.id.tvSettings))
-                w4c.M(secondLayout.findViewById(R.id.vSettings))
+                ViewUtils.hide(secondLayout.findViewById(R.id.tvSettings))
+                ViewUtils.hide(secondLayout.findViewById(R.id.vSettings))
             }
             // Inside with(), this is the ExpandableLayout, not the fragment, so i28 receives the
             // layout itself.
@@ -136,36 +131,36 @@ class MoreFragment : ld0(), pf3 {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val expandableMore = c84.f(view, R.id.expandableMore) as ExpandableLayout? ?: missingView(R.id.expandableMore)
-        val ivNotification = c84.f(view, R.id.ivNotification) as AppCompatImageView? ?: missingView(R.id.ivNotification)
-        val ivUpdate = c84.f(view, R.id.ivUpdate) as ImageView? ?: missingView(R.id.ivUpdate)
+        val expandableMore = ViewBindings.findChildViewById(view, R.id.expandableMore) as ExpandableLayout? ?: missingView(R.id.expandableMore)
+        val ivNotification = ViewBindings.findChildViewById(view, R.id.ivNotification) as AppCompatImageView? ?: missingView(R.id.ivNotification)
+        val ivUpdate = ViewBindings.findChildViewById(view, R.id.ivUpdate) as ImageView? ?: missingView(R.id.ivUpdate)
         // Throws ClassCastException if the layout root is not a ScrollView.
         val root = view as ScrollView
-        val rlAppUpdate = c84.f(view, R.id.rlAppUpdate) as RelativeLayout? ?: missingView(R.id.rlAppUpdate)
-        val rvNotification = c84.f(view, R.id.rvNotification) as RelativeLayout? ?: missingView(R.id.rvNotification)
-        val tvAbout = c84.f(view, R.id.tvAbout) as TextView? ?: missingView(R.id.tvAbout)
-        val tvChangeLanguage = c84.f(view, R.id.tvChangeLanguage) as TextView? ?: missingView(R.id.tvChangeLanguage)
-        val tvContactUs = c84.f(view, R.id.tvContactUs) as TextView? ?: missingView(R.id.tvContactUs)
-        val tvEarnings = c84.f(view, R.id.tvEarnings) as TextView? ?: missingView(R.id.tvEarnings)
-        val tvEditProfile = c84.f(view, R.id.tvEditProfile) as TextView? ?: missingView(R.id.tvEditProfile)
-        val tvGames = c84.f(view, R.id.tvGames) as TextView? ?: missingView(R.id.tvGames)
-        val tvHeading = c84.f(view, R.id.tvHeading) as TextView? ?: missingView(R.id.tvHeading)
-        val tvHelp = c84.f(view, R.id.tvHelp) as TextView? ?: missingView(R.id.tvHelp)
-        val tvNotificationBadge = c84.f(view, R.id.tvNotificationBadge) as TextView? ?: missingView(R.id.tvNotificationBadge)
-        val tvPurchase = c84.f(view, R.id.tvPurchase) as TextView? ?: missingView(R.id.tvPurchase)
-        val tvRequestAccess = c84.f(view, R.id.tvRequestAccess) as TextView? ?: missingView(R.id.tvRequestAccess)
-        val tvUpdate = c84.f(view, R.id.tvUpdate) as CustomMaterialButton? ?: missingView(R.id.tvUpdate)
-        val tvUpdateSubTitle = c84.f(view, R.id.tvUpdateSubTitle) as TextView? ?: missingView(R.id.tvUpdateSubTitle)
-        val tvUpdateTitle = c84.f(view, R.id.tvUpdateTitle) as TextView? ?: missingView(R.id.tvUpdateTitle)
-        val tvVersion = c84.f(view, R.id.tvVersion) as TextView? ?: missingView(R.id.tvVersion)
-        val tvWalletConnect = c84.f(view, R.id.tvWalletConnect) as TextView? ?: missingView(R.id.tvWalletConnect)
-        val vEarnings = c84.f(view, R.id.vEarnings) as View? ?: missingView(R.id.vEarnings)
-        val vEditProfile = c84.f(view, R.id.vEditProfile) as View? ?: missingView(R.id.vEditProfile)
-        val vGames = c84.f(view, R.id.vGames) as View? ?: missingView(R.id.vGames)
-        val vHelp = c84.f(view, R.id.vHelp) as View? ?: missingView(R.id.vHelp)
-        val vPurchase = c84.f(view, R.id.vPurchase) as View? ?: missingView(R.id.vPurchase)
-        val vWalletConnect = c84.f(view, R.id.vWalletConnect) as View? ?: missingView(R.id.vWalletConnect)
-        val vwRequestAccess = c84.f(view, R.id.vwRequestAccess) as View? ?: missingView(R.id.vwRequestAccess)
+        val rlAppUpdate = ViewBindings.findChildViewById(view, R.id.rlAppUpdate) as RelativeLayout? ?: missingView(R.id.rlAppUpdate)
+        val rvNotification = ViewBindings.findChildViewById(view, R.id.rvNotification) as RelativeLayout? ?: missingView(R.id.rvNotification)
+        val tvAbout = ViewBindings.findChildViewById(view, R.id.tvAbout) as TextView? ?: missingView(R.id.tvAbout)
+        val tvChangeLanguage = ViewBindings.findChildViewById(view, R.id.tvChangeLanguage) as TextView? ?: missingView(R.id.tvChangeLanguage)
+        val tvContactUs = ViewBindings.findChildViewById(view, R.id.tvContactUs) as TextView? ?: missingView(R.id.tvContactUs)
+        val tvEarnings = ViewBindings.findChildViewById(view, R.id.tvEarnings) as TextView? ?: missingView(R.id.tvEarnings)
+        val tvEditProfile = ViewBindings.findChildViewById(view, R.id.tvEditProfile) as TextView? ?: missingView(R.id.tvEditProfile)
+        val tvGames = ViewBindings.findChildViewById(view, R.id.tvGames) as TextView? ?: missingView(R.id.tvGames)
+        val tvHeading = ViewBindings.findChildViewById(view, R.id.tvHeading) as TextView? ?: missingView(R.id.tvHeading)
+        val tvHelp = ViewBindings.findChildViewById(view, R.id.tvHelp) as TextView? ?: missingView(R.id.tvHelp)
+        val tvNotificationBadge = ViewBindings.findChildViewById(view, R.id.tvNotificationBadge) as TextView? ?: missingView(R.id.tvNotificationBadge)
+        val tvPurchase = ViewBindings.findChildViewById(view, R.id.tvPurchase) as TextView? ?: missingView(R.id.tvPurchase)
+        val tvRequestAccess = ViewBindings.findChildViewById(view, R.id.tvRequestAccess) as TextView? ?: missingView(R.id.tvRequestAccess)
+        val tvUpdate = ViewBindings.findChildViewById(view, R.id.tvUpdate) as CustomMaterialButton? ?: missingView(R.id.tvUpdate)
+        val tvUpdateSubTitle = ViewBindings.findChildViewById(view, R.id.tvUpdateSubTitle) as TextView? ?: missingView(R.id.tvUpdateSubTitle)
+        val tvUpdateTitle = ViewBindings.findChildViewById(view, R.id.tvUpdateTitle) as TextView? ?: missingView(R.id.tvUpdateTitle)
+        val tvVersion = ViewBindings.findChildViewById(view, R.id.tvVersion) as TextView? ?: missingView(R.id.tvVersion)
+        val tvWalletConnect = ViewBindings.findChildViewById(view, R.id.tvWalletConnect) as TextView? ?: missingView(R.id.tvWalletConnect)
+        val vEarnings = ViewBindings.findChildViewById(view, R.id.vEarnings) as View? ?: missingView(R.id.vEarnings)
+        val vEditProfile = ViewBindings.findChildViewById(view, R.id.vEditProfile) as View? ?: missingView(R.id.vEditProfile)
+        val vGames = ViewBindings.findChildViewById(view, R.id.vGames) as View? ?: missingView(R.id.vGames)
+        val vHelp = ViewBindings.findChildViewById(view, R.id.vHelp) as View? ?: missingView(R.id.vHelp)
+        val vPurchase = ViewBindings.findChildViewById(view, R.id.vPurchase) as View? ?: missingView(R.id.vPurchase)
+        val vWalletConnect = ViewBindings.findChildViewById(view, R.id.vWalletConnect) as View? ?: missingView(R.id.vWalletConnect)
+        val vwRequestAccess = ViewBindings.findChildViewById(view, R.id.vwRequestAccess) as View? ?: missingView(R.id.vwRequestAccess)
 
         // The arguments are positional and many share a type, so swapping two of them still
         // compiles; the order must match the qc3 constructor exactly. root is passed twice.
@@ -181,26 +176,22 @@ class MoreFragment : ld0(), pf3 {
 
         // Uses the same token check as setUpExpandableLayout. The two pairs of creator views are
         // always toggled in opposite directions.
-        if (!om5.A(
-                cb9.b,
-                "access_token",
-                ""
-            )
+        if (!(cb9.b.getString("access_token", "") == "")
         ) {
             // A missing is_creator key counts as non-creator.
             if (cb9.b.getBoolean("is_creator", false)) {
-                w4c.M(binding.Q)
-                w4c.M(binding.M1)
+                ViewUtils.hide(binding.Q)
+                ViewUtils.hide(binding.M1)
 
-                w4c.t0(binding.q)
-                w4c.t0(binding.A)
+                ViewUtils.show(binding.q)
+                ViewUtils.show(binding.A)
 
             } else {
-                w4c.t0(binding.Q)
-                w4c.t0(binding.M1)
+                ViewUtils.show(binding.Q)
+                ViewUtils.show(binding.M1)
 
-                w4c.M(binding.q)
-                w4c.M(binding.A)
+                ViewUtils.hide(binding.q)
+                ViewUtils.hide(binding.A)
             }
 
         } else {
@@ -208,17 +199,17 @@ class MoreFragment : ld0(), pf3 {
             binding.s.text = getString(R.string.more_login)
             binding.s.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_guest_user, 0, 0, 0)
 
-            w4c.M(binding.Z as TextView)
-            w4c.M(binding.L1)
+            ViewUtils.hide(binding.Z as TextView)
+            ViewUtils.hide(binding.L1)
 
-            w4c.M(binding.Q)
-            w4c.M(binding.M1)
+            ViewUtils.hide(binding.Q)
+            ViewUtils.hide(binding.M1)
 
-            w4c.M(binding.q)
-            w4c.M(binding.A)
+            ViewUtils.hide(binding.q)
+            ViewUtils.hide(binding.A)
 
-            w4c.M(binding.y)
-            w4c.M(binding.K1)
+            ViewUtils.hide(binding.y)
+            ViewUtils.hide(binding.K1)
         }
 
         binding.s.setOnClickListener(qx5(this, 4))
@@ -271,11 +262,11 @@ class MoreFragment : ld0(), pf3 {
 
     /**
      * Re-applies the signed-in layout after the dialog. It restores the edit-profile label,
-     * repeats the creator split, and applies w4c.t0 to the four views that the signed-out branch
-     * of onCreateView passed to w4c.M. Changes to either branch need the matching change here.
+     * repeats the creator split, and applies ViewUtils.show to the four views that the signed-out branch
+     * of onCreateView passed to ViewUtils.hide. Changes to either branch need the matching change here.
      */
-    override fun t(dialog: ia2, result: Any?, tag: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
+        dialog.dismiss()
         binding.s.text = getString(R.string.more_edit_profile)
         binding.s.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_user_edit, 0, 0, 0)
 
@@ -284,25 +275,25 @@ class MoreFragment : ld0(), pf3 {
                 false
             )
         ) {
-            w4c.M(binding.Q)
-            w4c.M(binding.M1)
+            ViewUtils.hide(binding.Q)
+            ViewUtils.hide(binding.M1)
 
-            w4c.t0(binding.q)
-            w4c.t0(binding.A)
+            ViewUtils.show(binding.q)
+            ViewUtils.show(binding.A)
 
         } else {
-            w4c.t0(binding.Q)
-            w4c.t0(binding.M1)
+            ViewUtils.show(binding.Q)
+            ViewUtils.show(binding.M1)
 
-            w4c.M(binding.q)
-            w4c.M(binding.A)
+            ViewUtils.hide(binding.q)
+            ViewUtils.hide(binding.A)
         }
 
-        w4c.t0(binding.Z as TextView)
-        w4c.t0(binding.L1)
+        ViewUtils.show(binding.Z as TextView)
+        ViewUtils.show(binding.L1)
 
-        w4c.t0(binding.y)
-        w4c.t0(binding.K1)
+        ViewUtils.show(binding.y)
+        ViewUtils.show(binding.K1)
 
         // Rerun so the tvSettings check is evaluated again with the current token value.
         setUpExpandableLayout()
@@ -311,8 +302,8 @@ class MoreFragment : ld0(), pf3 {
     /**
      * Unlike t, this leaves the signed-out layout unchanged.
      */
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
     
 }

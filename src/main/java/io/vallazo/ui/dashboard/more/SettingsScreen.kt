@@ -15,16 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
-import com.walletconnect.fv3
 import com.walletconnect.kj9
 import com.walletconnect.mo
 import com.walletconnect.ne0
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 
 import io.vallazo.R
@@ -34,7 +33,7 @@ import io.vallazo.ui.login.LoginViewModel
 
 import org.json.JSONObject
 
-class SettingsScreen : fv3(5) {
+class SettingsScreen : BaseActivity(5) {
 
     lateinit var binding: ne0
     private val viewModelLogin : LoginViewModel by lazy { sn0(this@SettingsScreen, kj9(wv(sk7.a()))).p(LoginViewModel::class.java) }
@@ -46,13 +45,13 @@ class SettingsScreen : fv3(5) {
         val root = view as ConstraintLayout
         // Every view below is required; the first one missing is reported by its resource name.
         var missingId = R.id.tbSettings
-        val toolbar = c84.f(view, R.id.tbSettings) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.tbSettings) as Toolbar?
         if (toolbar != null) {
             missingId = R.id.tvDelete
-            val tvDelete = c84.f(view, R.id.tvDelete) as TextView?
+            val tvDelete = ViewBindings.findChildViewById(view, R.id.tvDelete) as TextView?
             if (tvDelete != null) {
                 missingId = R.id.tvLogout
-                val tvLogout = c84.f(view, R.id.tvLogout) as TextView?
+                val tvLogout = ViewBindings.findChildViewById(view, R.id.tvLogout) as TextView?
                 if (tvLogout != null) {
                     binding = ne0(root, root, toolbar, tvDelete, tvLogout)
                     setContentView(binding.e())
@@ -107,7 +106,7 @@ class SettingsScreen : fv3(5) {
     fun callLogoutUser() {
         val isConnected = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnectedOrConnecting?: false
         if (!isConnected) {
-            w4c.f0(binding.e as ConstraintLayout, applicationContext) { callLogoutUser() }
+            ViewUtils.showNoInternetSnackbar(binding.e as ConstraintLayout, applicationContext) { callLogoutUser() }
             return
         }
         viewModelLogin.userLogout(j0()).observe(this, Observer { aj ->
@@ -135,18 +134,15 @@ class SettingsScreen : fv3(5) {
                     } catch (e: Exception) {
                         msg = "Something went wrong!"
                     }
-                    w4c.u0(this@SettingsScreen, msg, null, 6)
+                    ViewUtils.showErrorToast(this@SettingsScreen, msg)
 
                 }
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@SettingsScreen,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.LOADING -> progressDialog.show()
@@ -154,13 +150,13 @@ class SettingsScreen : fv3(5) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(this@SettingsScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@SettingsScreen, getString(R.string.session_expired))
                     n0()
                 }
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.e as ConstraintLayout,
                         applicationContext
                     ) { callLogoutUser() }
@@ -176,7 +172,7 @@ class SettingsScreen : fv3(5) {
         val isConnected =
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnectedOrConnecting ?: false
         if (!isConnected) {
-            w4c.f0(binding.e as ConstraintLayout, applicationContext) { deleteUserData() }
+            ViewUtils.showNoInternetSnackbar(binding.e as ConstraintLayout, applicationContext) { deleteUserData() }
             return
         }
         viewModelLogin.deleteUserAccount(j0()).observe(this, Observer { aj ->
@@ -184,7 +180,7 @@ class SettingsScreen : fv3(5) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
                     aj.b?.apply {
-                        uc0.m0(this@SettingsScreen, getString(R.string.screenview_delete_account), this.javaClass.simpleName)
+                        this@SettingsScreen.sendScreenView(getString(R.string.screenview_delete_account), this.javaClass.simpleName)
                             (j0() as mo).c(LoginEvents.LoginDelete, mapOf("user_id" to cb9.b.getInt("user_id", 0)))
                         n0() }
                 }
@@ -207,18 +203,15 @@ class SettingsScreen : fv3(5) {
                     } catch (e: Exception) {
                         msg = "Something went wrong!"
                     }
-                    w4c.u0(this@SettingsScreen, msg, null, 6)
+                    ViewUtils.showErrorToast(this@SettingsScreen, msg)
 
                 }
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@SettingsScreen,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.LOADING -> progressDialog.show()
@@ -226,13 +219,13 @@ class SettingsScreen : fv3(5) {
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(this@SettingsScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@SettingsScreen, getString(R.string.session_expired))
                     n0()
                 }
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.e as ConstraintLayout,
                         applicationContext
                     ) { deleteUserData() }

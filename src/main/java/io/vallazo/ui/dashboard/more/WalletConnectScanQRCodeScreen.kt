@@ -23,7 +23,7 @@ import com.budiyev.android.codescanner.ScanMode
 import com.walletconnect.ad0
 import com.walletconnect.aj7
 import com.walletconnect.c26
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.i81
 import com.walletconnect.jn9
 import com.walletconnect.kj9
@@ -35,7 +35,7 @@ import com.walletconnect.ra2
 import com.walletconnect.sc6
 import com.walletconnect.sk7
 import com.walletconnect.tx5
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import com.walletconnect.xk1
 
@@ -55,7 +55,7 @@ import java.util.regex.Pattern
  * Screen that reads a WalletConnect URI from the camera, checks it, asks the server to initiate
  * the connection, then shows a confirmation sheet.
  */
-class WalletConnectScanQRCodeScreen: fv3(6){
+class WalletConnectScanQRCodeScreen: BaseActivity(6){
     private val progressDialog: Dialog by lazy {  c26.l(this) }
 
     /**
@@ -204,12 +204,10 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                         // Success feedback and leaving the screen happen only when a response
                         // object is present.
                         if ((resource.b as Response<*>?) != null) {
-                            w4c.w0(
+                            ViewUtils.showSuccessToast(
                                 this,
                                 getString(R.string.qr_code_scan_success_title),
-                                getString(R.string.qr_code_scan_success_message),
-                                4
-                            )
+                                getString(R.string.qr_code_scan_success_message))
                             onBackPressedDispatcher.onBackPressed()
                         }
                     }
@@ -218,12 +216,9 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                     }
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this@WalletConnectScanQRCodeScreen,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         progressDialog.dismiss()
@@ -232,8 +227,8 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                         // Example: {"detail":{"uri":"bad"}} shows {"uri":"bad"}.
                         var message = resource.c
                         message = try {
-                            // A null body, or one for which mk8.l holds, gives an empty message.
-                            if (message != null && !mk8.l(message)) {
+                            // A null body, or one for which isBlank holds, gives an empty message.
+                            if (message != null && !message.isBlank()) {
                                 val jsonObject = JSONObject(message)
                                 if (jsonObject.has("message")) {
                                     message = jsonObject.getString("message")
@@ -250,21 +245,21 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(this, message, null, 6)
+                        ViewUtils.showErrorToast(this, message)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        w4c.f0(binding.c as RelativeLayout, this.applicationContext) { connectWallet(connectUri)  }
+                        ViewUtils.showNoInternetSnackbar(binding.c as RelativeLayout, this.applicationContext) { connectWallet(connectUri)  }
                     }
                 }
             }, 10))
         } else {
-            w4c.f0(binding.c as RelativeLayout, this.applicationContext) { connectWallet(connectUri) }
+            ViewUtils.showNoInternetSnackbar(binding.c as RelativeLayout, this.applicationContext) { connectWallet(connectUri) }
         }
     }
 
@@ -280,7 +275,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
             initiateWalletConnect(input)
             return true
         }
-        else w4c.u0(this, getString(R.string.validation_wallet_connect_incorrect_regex), null, 6)
+        else ViewUtils.showErrorToast(this, getString(R.string.validation_wallet_connect_incorrect_regex))
         return false
     }
 
@@ -324,19 +319,16 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                         // Decoding stopped the preview, so it is restarted to allow another scan
                         // after the error.
                         codeScanner.startPreview()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this@WalletConnectScanQRCodeScreen,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         progressDialog.dismiss()
                         codeScanner.startPreview()
                         var message = resource.c
                         message = try {
-                            if (message != null && !mk8.l(message)) {
+                            if (message != null && !message.isBlank()) {
                                 val jsonObject = JSONObject(message)
                                 if (jsonObject.has("message")) {
                                     message = jsonObject.getString("message")
@@ -351,24 +343,24 @@ class WalletConnectScanQRCodeScreen: fv3(6){
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(this, message, null, 6)
+                        ViewUtils.showErrorToast(this, message)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
                         // Retrying repeats the whole initiation, including the confirmation sheet
                         // on success.
-                        w4c.f0(binding.c as RelativeLayout, this.applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.c as RelativeLayout, this.applicationContext) {
                             initiateWalletConnect(connectUri) }
                     }
                 }
             }, 10))
         } else {
-            w4c.f0(binding.c as RelativeLayout, this.applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.c as RelativeLayout, this.applicationContext) {
                 initiateWalletConnect(connectUri) }
         }
     }

@@ -16,9 +16,9 @@ import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.xo9
 import com.walletconnect.yc0
-import com.walletconnect.yw3
+import com.walletconnect.BaseActivity
 
-class WebViewScreen : yw3(0) {
+class WebViewScreen : BaseActivity(0) {
     lateinit var binding : ke0
     private val progressDialog : Dialog by lazy { c26.l(this@WebViewScreen) }
     override fun onCreate(savedInstanceState : Bundle?) {

@@ -414,7 +414,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
     }
 
 
-    final override fun onSuccess(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+    final override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
         webviewObserver.reset()
         dialog.dismiss()
 
@@ -470,7 +470,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
         }
     }
 
-    final override fun onCancel(dialog: DialogFragmentBase) {
+    final override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
     }
 

@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.base
 
+import com.walletconnect.AuthPromptHost
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -17,12 +18,11 @@ import com.walletconnect.gc8
 import com.walletconnect.i3c
 import com.walletconnect.js4
 import com.walletconnect.mo
-import com.walletconnect.om5
 import com.walletconnect.rz8
 import com.walletconnect.sf0
-import com.walletconnect.uc0
+import com.walletconnect.BaseActivity
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.WebViewEvents
 import io.vallazo.ui.login.LoginBSDialogFragment
@@ -38,8 +38,8 @@ class VnessWebBridge(
         val jsonObject = JSONObject(message)
         when (jsonObject.getString("type")) {
             "VN_REFRESH_TOKEN" -> {
-                if (!uc0.R1) {
-                    uc0.R1 = true
+                if (!AuthPromptHost.sInitialized) {
+                    AuthPromptHost.sInitialized = true
                     webViewFragment.loadRedirectUrl(null)
                 }
             }
@@ -143,9 +143,9 @@ class VnessWebBridge(
                 }
             }
             "VN_LOGIN_REQUESTED" -> {
-                if (!om5.A(cb9.b, "access_token", "")) {
-                    if (!uc0.R1) {
-                        uc0.R1 = true
+                if (!(cb9.b.getString("access_token", "") == "")) {
+                    if (!AuthPromptHost.sInitialized) {
+                        AuthPromptHost.sInitialized = true
                         val payLoadObject = jsonObject.getJSONObject("payload")
                         val redirectUrlString = payLoadObject.getString("web_redirect_url")
                         val redirectUrl = BaseVnessWebViewFragment.LoginRedirectUrl(redirectUrlString)
@@ -189,39 +189,31 @@ class VnessWebBridge(
                     when (type) {
                         "success" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.w0(
+                            ViewUtils.showSuccessToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "error" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "info" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "warning" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                     }
                 } catch (e: ActivityNotFoundException) {
@@ -239,14 +231,11 @@ class VnessWebBridge(
                     val url = payLoadObject.getString("url")
                     if (!URLUtil.isValidUrl(url)) {
                         val activity = webViewFragment.requireActivity()
-                        w4c.y0(
+                        ViewUtils.showInfoToast(
                             activity,
                             webViewFragment.getString(
                                 R.string.validation_url
-                            ),
-                            null,
-                            6
-                        )
+                            ))
                     } else {
                         val webpage = Uri.parse(url)
                         val intent = Intent(Intent.ACTION_VIEW, webpage)
@@ -268,7 +257,7 @@ class VnessWebBridge(
                     val text = payLoadObject.getString("text")
                     val url = payLoadObject.getString("url")
                     val requireContext = webViewFragment.requireContext()
-                    w4c.p0(requireContext, "$text\n$url")
+                    ViewUtils.shareText(requireContext, "$text\n$url")
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {

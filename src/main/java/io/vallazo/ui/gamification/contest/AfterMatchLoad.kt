@@ -11,9 +11,9 @@ suspend fun s78<aj1>.afterMatchLoad(
 ) {
     vm.setupLiveMatchScoreRefresh()
     vm.setupUpcomingCardTimers()
-    // Fetches completed matches only when b and c are both empty and the om5.A check on
+    // Fetches completed matches only when b and c are both empty and the empty access-token check on
     // access_token returns false.
-    if (a().b.isEmpty() && a().c.isEmpty() && om5.A(cb9.b, "access_token", "")
+    if (a().b.isEmpty() && a().c.isEmpty() && (cb9.b.getString("access_token", "") == "")
             .not()
     ) {
         vm.fetchCompletedMatches(loadCompleted)

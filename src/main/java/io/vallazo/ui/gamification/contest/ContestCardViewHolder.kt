@@ -11,7 +11,6 @@ import com.walletconnect.ej3
 import com.walletconnect.l0
 import com.walletconnect.mj3
 import com.walletconnect.mk8
-import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.rsb
 import com.walletconnect.t0
@@ -527,7 +526,7 @@ class ContestCardViewHolder(
                 S.text =
                     data.contestData.contest?.contestName ?: qc9.mPrefs.getString(
                         "fullname",
-                        if (om5.A(cb9.mPrefs, "access_token", "")) "Login" else "Logged User"
+                        if ((cb9.mPrefs.getString("access_token", "") == "")) "Login" else "Logged User"
                     )!! + "'s private contest"
                 // The invite callback is attached only for contest-type cards.
                 Y.setOnClickListener {

@@ -184,7 +184,7 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
     }
 
     override fun onDialogResult(
-        dialog: LoginBottomSheetDialogFragment,
+        dialog: DialogFragmentBase,
         result: Any?,
         tag: String?
     ) {
@@ -195,7 +195,7 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
         EventBusHelper.getDefault().post(LoginSuccessEvent())
     }
 
-    override fun onDialogCancel(dialog: LoginBottomSheetDialogFragment) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
 
     }

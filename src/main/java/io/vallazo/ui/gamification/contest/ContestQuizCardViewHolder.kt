@@ -23,7 +23,7 @@ import com.walletconnect.kl
 import com.walletconnect.sa2
 import com.walletconnect.sk0
 import com.walletconnect.vj0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.ww2
 import com.walletconnect.zk3
@@ -65,7 +65,7 @@ class ContestQuizCardViewHolder(
 
         val root = binding.b
         val buttonRoot = binding.S as CustomMaterialButton
-        w4c.w(buttonRoot)
+        ViewUtils.enable(buttonRoot)
         root.setBackgroundResource(R.drawable.ic_gamification_card_background)
 
         buttonRoot.setOnClickListener(kl(6))
@@ -131,15 +131,15 @@ class ContestQuizCardViewHolder(
             val isCardExpired = (data.contestData.endTime ?: 0L) > currentTime() && !data.isCompleted
             if (isCardExpired)
                 root.setBackgroundResource(R.drawable.ic_gamification_quiz_card_blue)
-            w4c.t0(topLeaderboardButton)
+            ViewUtils.show(topLeaderboardButton)
             topLeaderboardButton.setText(root.context.getString(R.string.gamification_contest_quiz_page_leaderboard_button_text))
             topLeaderboardButton.setOnClickListener(
                 bi1(leaderboardClickCallback, data, quizIndex, 0)
             )
             val userLeaderboardRank = data.contestData.userLeaderboard
             if (userLeaderboardRank?.rank != null) {
-                w4c.t0(rankTextView)
-                w4c.t0(rankCard)
+                ViewUtils.show(rankTextView)
+                ViewUtils.show(rankCard)
                 vj0.B(
                     arrayOf<Any?>(data.contestData.userLeaderboard?.rank),
                     1,
@@ -148,13 +148,13 @@ class ContestQuizCardViewHolder(
                     rankTextView
                 )
             } else {
-                w4c.M(rankTextView)
-                w4c.M(rankCard)
+                ViewUtils.hide(rankTextView)
+                ViewUtils.hide(rankCard)
             }
         } else {
-            w4c.M(topLeaderboardButton)
-            w4c.M(rankTextView)
-            w4c.M(rankCard)
+            ViewUtils.hide(topLeaderboardButton)
+            ViewUtils.hide(rankTextView)
+            ViewUtils.hide(rankCard)
         }
         // A prize matches when the user's rank lies inside its inclusive range; rank 3 with a 1–5
         // prize matches. A missing rank becomes Int.MAX_VALUE and a missing endRank becomes 0, so
@@ -250,7 +250,7 @@ class ContestQuizCardViewHolder(
         // A start countdown is shown only when nothing is playable and some game is still
         // upcoming. For example, a start 90 s away gives 90,000 ms.
         if (!hasAnyActiveGame && nextGameStart.element != null) {
-            w4c.t0(timerLayout)
+            ViewUtils.show(timerLayout)
             val timeNow1 = nextGameStart.element?.startTime ?: 0L
             val duration = ((timeNow1 - currentTime()).toInt()) * 1000L
             ci1(
@@ -267,7 +267,7 @@ class ContestQuizCardViewHolder(
                 1
             ).also { startTimer = it }.start()
         } else {
-            w4c.M(timerLayout)
+            ViewUtils.hide(timerLayout)
         }
 
         val header = binding.y
@@ -293,7 +293,7 @@ class ContestQuizCardViewHolder(
             }
             // This depends on the leaderboard button's visibility, which is set above. Moving this
             // before that block would read the previous item's state.
-            if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+            if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
 
             buttonRoot.setOnClickListener(
                 bi1(playClickCallback, data, quizIndex, 1)
@@ -303,39 +303,39 @@ class ContestQuizCardViewHolder(
             // next game.
             when {
                 hasPlayButton -> {
-                    w4c.t0(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    ViewUtils.show(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                     buttonRoot.setText(root.context.getString(R.string.gamification_contest_quiz_page_play_button_text))
                     // When the game has ended, the button still reads "play", but no play callback
                     // is attached.
                     if (data.contestData.gameEndFlag == true)
-                        w4c.s(buttonRoot)
+                        ViewUtils.disable(buttonRoot)
                     else
                         buttonRoot.setOnClickListener(
                             bi1(playClickCallback, data, quizIndex, 2)
                         )
                 }
                 claimable -> {
-                    w4c.t0(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    ViewUtils.show(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                     buttonRoot.setText(root.context.getString(R.string.gamification_contest_quiz_page_claim_button_text))
                     buttonRoot.setOnClickListener(
                         bi1(claimClickCallback, data, quizIndex, 3)
                     )
                 }
                 !allGamesPlayedStatusList.contains(ContestQuizFragment.GameParticipationData.ACTIVE) && nextGameStart.element != null -> {
-                    w4c.t0(buttonRoot)
+                    ViewUtils.show(buttonRoot)
                     buttonRoot.setText(
                         root.context.getString(
                             R.string.gamification_contest_quiz_page_play_button_text
                         )
                     )
-                    w4c.s(buttonRoot)
-                    if (topLeaderboardButton.visibility != View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    ViewUtils.disable(buttonRoot)
+                    if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                 }
                 else -> {
-                    w4c.M(buttonRoot)
-                    if (topLeaderboardButton.visibility == View.VISIBLE) w4c.M(header) else w4c.t0(header)
+                    ViewUtils.hide(buttonRoot)
+                    if (topLeaderboardButton.visibility == View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                 }
             }
         }
@@ -375,7 +375,7 @@ class ContestQuizCardViewHolder(
             binding.e.visibility = View.VISIBLE
         }
         val gameIcon = binding.w
-        w4c.t0(gameIcon)
+        ViewUtils.show(gameIcon)
         // Prize box
         val showPrizes = data.contestData.prizes.isNotEmpty()
         val prizeValue = binding.H as TextView
@@ -383,15 +383,15 @@ class ContestQuizCardViewHolder(
         val prizeImage = binding.Y as LottieAnimationView
         val chevronImage = binding.x
         if (showPrizes) {
-            w4c.t0(prizeImage)
-            w4c.M(prizeEmpty)
-            w4c.t0(chevronImage)
+            ViewUtils.show(prizeImage)
+            ViewUtils.hide(prizeEmpty)
+            ViewUtils.show(chevronImage)
             // Index 0 is safe here because showPrizes guarantees at least one entry.
             prizeValue.text = data.contestData.prizes[0].prize
         } else {
-            w4c.M(prizeImage)
-            w4c.t0(prizeEmpty)
-            w4c.M(chevronImage)
+            ViewUtils.hide(prizeImage)
+            ViewUtils.show(prizeEmpty)
+            ViewUtils.hide(chevronImage)
             prizeValue.text =
                 root.context.getString(R.string.gamification_contest_card_empty_prize_casual_match)
         }

@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ai1
 import com.walletconnect.bq3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
 import com.walletconnect.cb9
 import com.walletconnect.cf
@@ -33,24 +33,23 @@ import com.walletconnect.g05
 import com.walletconnect.gi1
 import com.walletconnect.h64
 import com.walletconnect.hi1
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ii1
 import com.walletconnect.il8
 import com.walletconnect.je0
 import com.walletconnect.ke0
 import com.walletconnect.kf
 import com.walletconnect.ku2
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mo
 import com.walletconnect.of
-import com.walletconnect.om5
 import com.walletconnect.ou2
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.qc9
 import com.walletconnect.sg9
-import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 import com.walletconnect.xh1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
@@ -69,7 +68,7 @@ import org.orbitmvi.orbit.viewmodel.observe
  * Lists quiz contests for one sport under Live and Completed tabs, with promotional banners above.
  * The fragment listens to the app bar offset and receives bus events.
  */
-class ContestQuizFragment : ld0(), ew, pf3 {
+class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
 
     enum class TriviaGameType(val stringValue: String) {
         TRIVIA_REPEAT("trivia-repeat")
@@ -136,7 +135,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         val mPrefs = cb9.b
         // Branches on the stored "access_token" preference. The other branch hands the tap to the
         // parent ContestFragment by clicking one of its views.
-        if (!om5.A(mPrefs , "access_token", "")) {
+        if (!(mPrefs.getString("access_token", "") == "")) {
             startActivity(QuizIntents.createIntent(requireContext() , QuizWebViewActivity.Action.LEADERBOARD , sportsModel?.slug , quizCardData.contestData.gameId))
             return
         }
@@ -191,9 +190,9 @@ class ContestQuizFragment : ld0(), ew, pf3 {
             QuizTabData.LIVE -> {
                 val view = binding.k as RecyclerView;
                 if (liveMatchesList.isEmpty()){
-                    w4c.M(view);
+                    ViewUtils.hide(view);
                 }else {
-                    w4c.t0(view);
+                    ViewUtils.show(view);
                     ((binding.k as RecyclerView).adapter as ai1?)?.let {
                         it.d = liveMatchesList;
                         it.d()
@@ -203,11 +202,11 @@ class ContestQuizFragment : ld0(), ew, pf3 {
             QuizTabData.COMPLETED -> {
                 val view = binding.k as RecyclerView;
                 if (completedMatchesList.isEmpty()){
-                    w4c.M(view)
+                    ViewUtils.hide(view)
                     // An empty Completed list fetches without resetting page, unlike loadMatches.
                     viewModel.getCompletedMatches(reload = false)
                 }else {
-                    w4c.t0(view)
+                    ViewUtils.show(view)
                     ((binding.k as RecyclerView).adapter as ai1?)?.let {
                         it.d = completedMatchesList;
                         it.d();
@@ -234,22 +233,22 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         }
 
         val view = inflater.inflate(R.layout.gamification_module_fragment_contest_quiz, container, false)
-        val appBarLayout = c84.f<AppBarLayout>(view, R.id.appBarLayout) ?: throw missingView(view, R.id.appBarLayout)
-        val bannerRecyclerView = c84.f<RecyclerView>(view, R.id.banner_recycler_view) ?: throw missingView(view, R.id.banner_recycler_view)
-        val emptyState = c84.f<LinearLayout>(view, R.id.empty_state) ?: throw missingView(view, R.id.empty_state)
-        val errorDesc = c84.f<TextView>(view, R.id.error_desc) ?: throw missingView(view, R.id.error_desc)
-        val errorImageView = c84.f<ImageView>(view, R.id.error_image_view) ?: throw missingView(view, R.id.error_image_view)
-        val errorTitle = c84.f<TextView>(view, R.id.error_title) ?: throw missingView(view, R.id.error_title)
-        val mainView = c84.f<CoordinatorLayout>(view, R.id.mainView) ?: throw missingView(view, R.id.mainView)
-        val matchStateTabs = c84.f<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
-        val progressBarView = c84.f<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
+        val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) ?: throw missingView(view, R.id.appBarLayout)
+        val bannerRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.banner_recycler_view) ?: throw missingView(view, R.id.banner_recycler_view)
+        val emptyState = ViewBindings.findChildViewById<LinearLayout>(view, R.id.empty_state) ?: throw missingView(view, R.id.empty_state)
+        val errorDesc = ViewBindings.findChildViewById<TextView>(view, R.id.error_desc) ?: throw missingView(view, R.id.error_desc)
+        val errorImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.error_image_view) ?: throw missingView(view, R.id.error_image_view)
+        val errorTitle = ViewBindings.findChildViewById<TextView>(view, R.id.error_title) ?: throw missingView(view, R.id.error_title)
+        val mainView = ViewBindings.findChildViewById<CoordinatorLayout>(view, R.id.mainView) ?: throw missingView(view, R.id.mainView)
+        val matchStateTabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
+        val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
         val progressShimmer = progressBarView as ShimmerFrameLayout
         val progressBar = g05(progressShimmer, progressShimmer, 0)
-        val recyclerView = c84.f<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
-        val swipeView = c84.f<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
-        val tabShimmerView = c84.f<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
+        val swipeView = ViewBindings.findChildViewById<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
+        val tabShimmerView = ViewBindings.findChildViewById<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
         val tabShimmer = je0(tabShimmerView as ShimmerFrameLayout, 2)
-        val vnessProgressBarView = c84.f<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
+        val vnessProgressBarView = ViewBindings.findChildViewById<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
         val vnessProgressBar = ke0.a(vnessProgressBarView)
         binding = cf(
             view as FrameLayout, appBarLayout, bannerRecyclerView, emptyState, errorDesc, errorImageView,
@@ -327,10 +326,10 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                 val prefs = cb9.b
                 // A logged-out tap shows a login prompt carrying the card and action "create". Its
                 // callback in t() then opens the quiz in PLAY mode, not the leaderboard.
-                if (!om5.A(prefs, "access_token", ""))
+                if (!(prefs.getString("access_token", "") == ""))
                     openLeaderboard(item)
                 else
-                    (requireActivity() as uc0).o0(
+                    (requireActivity() as BaseActivity).o0(
                         getString(R.string.login_title_gaming_play), item, "create",
                         childFragmentManager,getString(R.string.screenview_contest)
                     )
@@ -412,31 +411,31 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         // list is empty (ii.b for Live, ii.c for Completed). Otherwise both loaders hide and
         // binding.c shows.
         if (ii.a) {
-            w4c.M(binding.c)
+            ViewUtils.hide(binding.c)
 
             if (viewModel.selectedTab.get() == null || (
                         ii.b.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
                 (ii.c.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
-                w4c.t0((binding.x as g05).b)
-                w4c.M((binding.A as ke0).c())
+                ViewUtils.show((binding.x as g05).b)
+                ViewUtils.hide((binding.A as ke0).c())
             } else {
-                w4c.M((binding.x as g05).b)
-                w4c.t0((binding.A as ke0).c())
+                ViewUtils.hide((binding.x as g05).b)
+                ViewUtils.show((binding.A as ke0).c())
             }
         } else {
-            w4c.M((binding.x as g05).b)
-            w4c.M((binding.A as ke0).c())
-            w4c.t0(binding.c)
+            ViewUtils.hide((binding.x as g05).b)
+            ViewUtils.hide((binding.A as ke0).c())
+            ViewUtils.show(binding.c)
         }
         (binding.y as CustomSwipeRefreshLayout).isRefreshing = false
 
         // The tab shimmer shows until a tab is selected. It stays hidden when sportsModel is
         // missing or its isActive is below 1.
         if (viewModel.selectedTab.get() == null) {
-            w4c.t0((binding.z as je0).b as ShimmerFrameLayout)
-            if ((sportsModel?.isActive ?: 0) < 1) w4c.M((binding.z as je0).b as ShimmerFrameLayout)
+            ViewUtils.show((binding.z as je0).b as ShimmerFrameLayout)
+            if ((sportsModel?.isActive ?: 0) < 1) ViewUtils.hide((binding.z as je0).b as ShimmerFrameLayout)
         } else {
-            w4c.M((binding.z as je0).b as ShimmerFrameLayout)
+            ViewUtils.hide((binding.z as je0).b as ShimmerFrameLayout)
         }
 
         (binding.w as TabLayout).W1.clear()
@@ -479,8 +478,8 @@ class ContestQuizFragment : ld0(), ew, pf3 {
     private fun handleSideEffect(hi: hi1){
         // Effect types other than gi1.a and fi1 are ignored.
         when (hi) {
-            gi1.a -> ld0.A0(requireActivity())
-            is fi1 -> w4c.u0(
+            gi1.a -> BaseFragment.refreshActivity(requireActivity())
+            is fi1 -> ViewUtils.showErrorToast(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
                 hi.a
@@ -488,8 +487,8 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         }
     }
 
-    override fun t(dialog: ia2, callBackData: Any?, action: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, callBackData: Any?, action: String?) {
+        dialog.dismiss()
         // These action strings must match the ones passed when the dialog opened. The casts throw
         // if callBackData is not a ContestQuizCardData.
         when (action) {
@@ -502,7 +501,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         }
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 }

@@ -8,7 +8,6 @@ import com.walletconnect.fi1
 import com.walletconnect.g56
 import com.walletconnect.h56
 import com.walletconnect.ii1
-import com.walletconnect.om5
 import com.walletconnect.qf0
 import com.walletconnect.sv
 import com.walletconnect.u04
@@ -48,7 +47,7 @@ class ContestQuizFragmentViewModel(
     var sportsListResponse: SportsListResponseModel? = null
 
     fun getCompletedMatches(switchToLiveIfEmpty: Boolean) {
-        if (om5.A(cb9.mPrefs, "access_token", "")) {
+        if ((cb9.mPrefs.getString("access_token", "") == "")) {
             intent {
                 clearLoadingState()
             }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 
 import com.walletconnect.an8
 import com.walletconnect.ef
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
@@ -26,15 +26,13 @@ class ContestQuizResultListener(private val fragment: ContestQuizFragment) :
     override fun c(result: ActivityResult) {
         // A cancelled or failed result does nothing: no event, dialog or user info refresh.
         if (result.resultCode == Activity.RESULT_OK) {
-            w4c.c0(
+            ViewUtils.reportEvent(
                 fragment.analyticsLogger, GamificationEvents.UserDetailsSubmitted
             )
-            w4c.w0(
+            ViewUtils.showSuccessToast(
                 fragment.requireActivity(),
                 fragment.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_title),
-                fragment.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_description),
-                4
-            )
+                fragment.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_description))
             // User info is refreshed only after details were submitted.
             fragment.viewModel.updateUserInfo()
         }

@@ -23,27 +23,27 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
 import com.walletconnect.g05
 import com.walletconnect.h31
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.il8
 import com.walletconnect.je0
 import com.walletconnect.ju2
 import com.walletconnect.ke0
 import com.walletconnect.kj3
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mo
 import com.walletconnect.n31
 import com.walletconnect.oi1
 import com.walletconnect.ou2
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.qc9
 import com.walletconnect.s9a
 import com.walletconnect.sg9
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wt2
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -63,7 +63,7 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.viewmodel.observe
 
-class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
+class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
     val viewModel: ContestTabFragmentViewModel by viewModels()
     lateinit var binding: kj3
     private var sportsModel: SportsListResponseModel? = null
@@ -179,7 +179,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
         val root = inflater.inflate(R.layout.gamification_module_sports_tab_fragment_layout, container, false)
         // Looks up a child view and fails the same way generated view binding does when it is missing
-        fun requireChild(id: Int): View = c84.f<View>(root, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val appBarLayout = requireChild(R.id.appBarLayout) as AppBarLayout
@@ -322,9 +322,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                 // When the list is empty, the adapter items are not replaced, so the cards from
                 // the previous update stay in the adapter.
                 if (upcomingMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = upcomingMatchesList
                         it.notifyDataSetChanged()
@@ -334,9 +334,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
             MatchTabData.LIVE -> {
                 if (liveMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = liveMatchesList
                         it.notifyDataSetChanged()
@@ -346,11 +346,11 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
             MatchTabData.COMPLETED -> {
                 if (completedMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                     // Only the completed tab turns loading off when its list is empty.
                     viewModel.setLoading(false)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = completedMatchesList
                         it.notifyDataSetChanged()
@@ -371,8 +371,8 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             put("team2", data.contestData.team2?.name)
             put("source", "match_listing_screen")
             // A missing registration time is formatted from 0 rather than left out.
-            put("reg_start_time", w4c.J0(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"))
-            put("reg_close_time", w4c.J0(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"))
+            put("reg_start_time", ViewUtils.formatTimestamp(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"))
+            put("reg_close_time", ViewUtils.formatTimestamp(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"))
             // The team counts as submitted whenever the user has a leaderboard entry with a user
             // id.
             put("user_team_submission_status",
@@ -485,7 +485,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                     }
                     (binding.X as ImageView).setOnClickListener {
                         (binding.Q as VideoView).stopPlayback()
-                        w4c.M(binding.S as FrameLayout)
+                        ViewUtils.hide(binding.S as FrameLayout)
                         // Clearing the player means a later volume tap does nothing once the video
                         // has been closed.
                         mediaPlayer = null
@@ -494,10 +494,10 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                         openUrl(urlLink = qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
                     }
                 } else {
-                    w4c.M(binding.S as FrameLayout)
+                    ViewUtils.hide(binding.S as FrameLayout)
                 }
             } else {
-                w4c.M(binding.S as FrameLayout)
+                ViewUtils.hide(binding.S as FrameLayout)
             }
             helpVideoPending.set(false)
         }
@@ -571,9 +571,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         }
     }
 
-    override fun t(dialog: ia2, data: Any?, type: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, type: String?) {
         // The dialog is closed before the action is handled. An unknown type only closes it.
-        dialog.r0()
+        dialog.dismiss()
         when (type) {
             "create" -> {
                 // data must be a ContestCardData, or this cast throws.
@@ -592,8 +592,8 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         }
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     companion object {

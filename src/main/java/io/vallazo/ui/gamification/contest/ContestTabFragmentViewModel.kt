@@ -9,7 +9,6 @@ import com.walletconnect.dr8
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.om0
-import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.qf0
 import com.walletconnect.wg1
@@ -95,7 +94,7 @@ class ContestTabFragmentViewModel(
 
     fun getCompletedMatches(isLoaderRequired: Boolean) {
         // Only a signed-in user (non-empty access token) has completed matches
-        if (!om5.A(cb9.b, "access_token", "")) {
+        if (!(cb9.b.getString("access_token", "") == "")) {
             intent { reduce { state.copy(false) } }
 
             // Returns before any request when no sport is set or its isActive() is below 1. The

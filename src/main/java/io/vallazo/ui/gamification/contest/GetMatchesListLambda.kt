@@ -205,10 +205,10 @@ class GetMatchesListLambda(
 
             viewModel.setupUpcomingCardTimers()
             val localState = a()
-            // Completed matches load only when both state lists are empty and om5.A on the stored
+            // Completed matches load only when both state lists are empty and the empty-string check on the stored
             // "access_token" returns false.
             if (localState.b.isEmpty() && localState.c.isEmpty()) {
-                if (!om5.A(cb9.mPrefs, "access_token", "")) {
+                if (!(cb9.mPrefs.getString("access_token", "") == "")) {
                     viewModel.fetchCompletedMatches(shouldFetchCompleted)
                 }
             }

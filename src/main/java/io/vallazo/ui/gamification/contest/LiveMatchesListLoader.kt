@@ -6,7 +6,6 @@ import com.walletconnect.f56
 import com.walletconnect.fi1
 import com.walletconnect.g56
 import com.walletconnect.gi1
-import com.walletconnect.om5
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
 import io.vallazo.ui.gamification.data.QuizLiveGamesRequestModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
@@ -59,7 +58,7 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                 }
                 viewModel.intent {
                     // With no live matches in the state, a user holding an access token gets the completed ones
-                    if (state.b.isEmpty() && !om5.A(cb9.b, "access_token", "")) {
+                    if (state.b.isEmpty() && !(cb9.b.getString("access_token", "") == "")) {
                         viewModel.getCompletedMatches(loadCompleted)
                     }
                 }

@@ -1,11 +1,12 @@
 package io.vallazo.ui.gamification.leaderboard
 
+import com.walletconnect.AuthPromptHost
 import android.os.Bundle
 import android.view.View
 import com.walletconnect.cb9
 import com.walletconnect.ta2
-import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.creation.ui.dialog.CreationDialogs
 import io.vallazo.ui.gamification.private_contest.editParticipants.EditParticipantsFragment
@@ -37,7 +38,7 @@ class LeaderBoardClickListener(private val activity: LeaderBoardActivity, privat
             3 -> {
                 // The user id comes from preferences and defaults to 0 when it was never stored.
                 val message = String.format(activity.getString(R.string.gamification_invite_friends_message), "https://www.fanclub.example/sports", "android_app", cb9.mPrefs.getInt("user_id", 0).toString())
-                w4c.p0(activity, message)
+                ViewUtils.shareText(activity, message)
             }
             4 -> {
                 // Goes through the dispatcher so registered back callbacks run before the activity
@@ -45,7 +46,7 @@ class LeaderBoardClickListener(private val activity: LeaderBoardActivity, privat
                 activity.onBackPressedDispatcher.onBackPressed()
             }
             5 -> {
-                uc0.o0(
+                AuthPromptHost.showLoginDialog(
                     activity.getString(R.string.login_title_gaming_title),
                     "",
                     "",

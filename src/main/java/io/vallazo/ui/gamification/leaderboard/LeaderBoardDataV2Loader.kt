@@ -40,9 +40,9 @@ class LeaderBoardDataV2Loader(
             }
         }
 
-        // When om5.A returns true, the user leaderboard call is skipped. The player leaderboard
+        // When the empty-string check returns true, the user leaderboard call is skipped. The player leaderboard
         // below is still requested.
-        if (!om5.A(cb9.b, "access_token", "")) {
+        if (!(cb9.b.getString("access_token", "") == "")) {
             when (
                 val resultOfUserLeaderboard =
                     viewModel.gamificationRepo.getUserPlayerLeaderboard(

@@ -5,7 +5,7 @@ import com.walletconnect.a75
 import com.walletconnect.b75
 import com.walletconnect.d75
 import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.w65
 import com.walletconnect.x65
 import com.walletconnect.y65
@@ -70,12 +70,9 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                 // Only the Team and Contest types are matched. Any other value, including unknown
                 // ones, falls through to the user-name branch.
                 if (type == LeaderboardUpdateNameType.Team.type) {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
-                        activity.getString(R.string.gamification_leaderboard_update_team_name_success),
-                        null,
-                        6
-                    )
+                        activity.getString(R.string.gamification_leaderboard_update_team_name_success))
                     (activity.analyticsLogger as mo).c(
                         GamificationEvents.TeamNameEdited,
                         mapOf(
@@ -87,12 +84,9 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     // Each successful rename refreshes the leaderboard so the new name appears.
                     activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
                 } else if (type == LeaderboardUpdateNameType.Contest.type) {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
-                        activity.getString(R.string.gamification_leaderboard_update_contest_name_success),
-                        null,
-                        6
-                    )
+                        activity.getString(R.string.gamification_leaderboard_update_contest_name_success))
                     (activity.analyticsLogger as mo).c(
                         GamificationEvents.ContestNameEdited,
                         mapOf(
@@ -103,12 +97,9 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     )
                     activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
                 } else {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
-                        activity.getString(R.string.gamification_leaderboard_update_user_name_success),
-                        null,
-                        6
-                    )
+                        activity.getString(R.string.gamification_leaderboard_update_user_name_success))
                     (activity.analyticsLogger as mo).c(
                         GamificationEvents.UserNameEdited,
                         mapOf(
@@ -127,12 +118,10 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
 
             is w65 -> {
                 // The message carried by w65 is passed along with the generic oops title.
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     activity,
                     activity.getString(R.string.gamification_contest_page_error_oops),
-                    c.a,
-                    4
-                )
+                    c.a)
             }
         }
     }

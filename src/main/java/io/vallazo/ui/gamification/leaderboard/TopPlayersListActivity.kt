@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.se2
 import com.walletconnect.yw2
 import io.vallazo.R
@@ -15,7 +15,7 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.databinding.GamificationModuleLayoutActivityTopPlayersListBinding
 import org.orbitmvi.orbit.viewmodel.observe
 
-internal class TopPlayersListActivity: fv3(9) {
+internal class TopPlayersListActivity: BaseActivity(9) {
 
     lateinit var binding: GamificationModuleLayoutActivityTopPlayersListBinding
     private val viewModel: TopPlayersListActivityViewModel by viewModels()

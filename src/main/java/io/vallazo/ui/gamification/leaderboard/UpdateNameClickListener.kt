@@ -4,8 +4,7 @@ import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.ad0
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
 
@@ -22,15 +21,15 @@ class UpdateNameClickListener(
     override fun onClick(p0: View?) {
         // The dialog closes only after a submit. When the check fails it stays open, with the
         // error on the layout and focus back in the input.
-        if (!mk8.l(w4c.J(nameInput))) {
+        if (!ViewUtils.getTrimmedText(nameInput).isBlank()) {
             if (updateType == LeaderboardUpdateNameType.Team.type) {
                 // Team updates send -1 as the contest id. Contest updates send contestId, and any
                 // other type updates the profile name instead.
-                activity.viewModel.updateName(updateType, entityId, playInstance, w4c.J(nameInput), -1)
+                activity.viewModel.updateName(updateType, entityId, playInstance, ViewUtils.getTrimmedText(nameInput), -1)
             } else if (updateType == LeaderboardUpdateNameType.Contest.type) {
-                activity.viewModel.updateName(updateType, entityId, playInstance, w4c.J(nameInput), contestId)
+                activity.viewModel.updateName(updateType, entityId, playInstance, ViewUtils.getTrimmedText(nameInput), contestId)
             } else {
-                activity.viewModel.updateProfileUserName(w4c.J(nameInput), updateType)
+                activity.viewModel.updateProfileUserName(ViewUtils.getTrimmedText(nameInput), updateType)
             }
             namePickerDialog.dismiss()
         } else {

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.google.gson.Gson
 import com.walletconnect.aj7
 import com.walletconnect.cb9
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.UserModel
@@ -28,9 +28,9 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (aj7<UserMod
                 // isShareDetailsHidden still hides it.
                 if (activity.viewModel.leaderboardState.b().value.f == null) {
                     if (activity.isShareDetailsHidden) {
-                        w4c.M(activity.binding.S)
+                        ViewUtils.hide(activity.binding.S)
                     } else {
-                        w4c.t0(activity.binding.S)
+                        ViewUtils.show(activity.binding.S)
                         activity.binding.S.setOnClickListener {
                             val intent = Intent(activity, PrizeClaimWebView::class.java)
                             activity.prizeClaimLauncher.launch(intent)
@@ -46,9 +46,9 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (aj7<UserMod
                 if (userNumber.isNullOrEmpty()) {
                     if (activity.viewModel.leaderboardState.b().value.f == null) {
                         if (activity.isShareDetailsHidden) {
-                            w4c.M(activity.binding.S)
+                            ViewUtils.hide(activity.binding.S)
                         } else {
-                            w4c.t0(activity.binding.S)
+                            ViewUtils.show(activity.binding.S)
                             activity.binding.S.setOnClickListener {
                                 val intent = Intent(activity, PrizeClaimWebView::class.java)
                                 activity.prizeClaimLauncher.launch(intent)
@@ -58,7 +58,7 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (aj7<UserMod
                     activity.viewModel.isPromptPending = false
                 } else {
                     // Mobile number already known: keep the button hidden and inert
-                    w4c.M(activity.binding.S)
+                    ViewUtils.hide(activity.binding.S)
                     // Replaces any listener set on an earlier emission, so the hidden button
                     // cannot launch the claim page.
                     activity.binding.S.setOnClickListener { }

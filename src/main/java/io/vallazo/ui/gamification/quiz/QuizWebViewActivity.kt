@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.webkit.WebView
 import androidx.activity.viewModels
 import com.walletconnect.f96
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.g96
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ij1
 import com.walletconnect.ke0
 import com.walletconnect.ku2
 import com.walletconnect.lj1
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.qc9
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wt2
 import io.vallazo.R
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
@@ -22,7 +22,7 @@ import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment.WebViewCommunica
 import io.vallazo.ui.gamification.base.WebViewCallbacks
 import java.util.Locale
 
-class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
+class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultListener {
 
     private var action: String? = null
     private var sportsSlug: String? = null
@@ -83,7 +83,7 @@ class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
     override fun attachWebView(view: WebView, fragment: BaseVnessWebViewFragment) {
         fragment.webViewClient.isLoaded = true
         val progressBar = (fragment.binding.c as ke0).c()
-        w4c.t0(progressBar)
+        ViewUtils.show(progressBar)
         view.loadUrl("https://www.quiz.example/sports/$sportsSlug/leaderboard/$gameId")
     }
 
@@ -102,11 +102,11 @@ class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
     /**
      * Any dialog outcome closes the quiz screen.
      */
-    override fun t(dialog: ia2, resultOk: Any?, tag: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, resultOk: Any?, tag: String?) {
         finish()
     }
 
-    override fun w(dialog: ia2) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         finish()
     }
 

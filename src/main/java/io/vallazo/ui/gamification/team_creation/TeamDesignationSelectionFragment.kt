@@ -12,17 +12,16 @@ import com.bumptech.glide.Glide
 import com.walletconnect.aq8
 import com.walletconnect.bq8
 import com.walletconnect.cb9
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ij1
 import com.walletconnect.ju2
 import com.walletconnect.l96
-import com.walletconnect.ld0
-import com.walletconnect.om5
-import com.walletconnect.pf3
+import com.walletconnect.BaseFragment
+import com.walletconnect.DialogResultListener
 import com.walletconnect.qc9
-import com.walletconnect.uc0
+import com.walletconnect.BaseActivity
 import com.walletconnect.vp8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wp8
 import com.walletconnect.wt2
 import io.vallazo.R
@@ -33,8 +32,8 @@ import io.vallazo.ui.gamification.data.Designation
 import org.orbitmvi.orbit.viewmodel.observe
 
 internal class TeamDesignationSelectionFragment :
-    ld0(),
-    pf3 {
+    BaseFragment(),
+    DialogResultListener {
 
     lateinit var binding: GamificationModuleLayoutTeamDesignationSelectionFragmentBinding
 
@@ -65,7 +64,7 @@ internal class TeamDesignationSelectionFragment :
         binding.continueButton.text = continueButtonText
         binding.recyclerviewHeaderTitle.text = teamText
         binding.continueButton.setOnClickListener {
-            if (!om5.A(cb9.b, "access_token", "")) {
+            if (!(cb9.b.getString("access_token", "") == "")) {
                 // Registration for the match is still open
                 if (parentViewModel.getRemainingSeconds() > 0L) {
                     y0().c(GamificationEvents.CaptainSelectionConfirmCtaTapped,
@@ -87,7 +86,7 @@ internal class TeamDesignationSelectionFragment :
                     parentViewModel.showRegisterationClosedError()
                 }
             } else {
-                (requireActivity() as uc0).o0(
+                (requireActivity() as BaseActivity).o0(
                     getString(R.string.login_title_gaming_play),
                     "",
                     "createTeam",
@@ -118,9 +117,9 @@ internal class TeamDesignationSelectionFragment :
 
     private fun handleViewState(state: TeamDesignationSelectionScreenViewState) {
         if (state.isLoading) {
-            w4c.t0(binding.progressBar.root)
+            ViewUtils.show(binding.progressBar.root)
         } else {
-            w4c.M(binding.progressBar.root)
+            ViewUtils.hide(binding.progressBar.root)
         }
         binding.title.text = state.title
         binding.subtitle.text = state.subtitle
@@ -129,17 +128,17 @@ internal class TeamDesignationSelectionFragment :
         // More than two designations match no branch, leaving both labels as they were.
         when (designations.size) {
             0 -> {
-                w4c.M(binding.designationOne)
-                w4c.M(binding.designationTwo)
+                ViewUtils.hide(binding.designationOne)
+                ViewUtils.hide(binding.designationTwo)
             }
             1 -> {
-                w4c.t0(binding.designationOne)
-                w4c.M(binding.designationTwo)
+                ViewUtils.show(binding.designationOne)
+                ViewUtils.hide(binding.designationTwo)
                 binding.designationOne.text = designations[0].code
             }
             2 -> {
-                w4c.t0(binding.designationOne)
-                w4c.t0(binding.designationTwo)
+                ViewUtils.show(binding.designationOne)
+                ViewUtils.show(binding.designationTwo)
                 binding.designationOne.text = designations[0].code
                 binding.designationTwo.text = designations[1].code
             }
@@ -167,14 +166,14 @@ internal class TeamDesignationSelectionFragment :
                     // Completeness can change with every designation tap, so the continue button
                     // is re-evaluated here.
                     if (designationViewModel.isSelectionComplete()) {
-                        w4c.w(binding.continueButton)
+                        ViewUtils.enable(binding.continueButton)
                     } else {
-                        w4c.u(binding.continueButton)
+                        ViewUtils.disable(binding.continueButton)
                     }
                 },
                 { data: vp8, _: Int ->
                     try {
-                        val activity = requireActivity() as uc0
+                        val activity = requireActivity() as BaseActivity
                         val imageUrl = AppUtils.getMediaUrl(data.d, false)
                         // Background colour as hex without the alpha byte
                         val backgroundHex = Integer.toHexString(ij1.a(requireContext(), R.color.game_backgroundPrimary)).substring(2)
@@ -205,9 +204,9 @@ internal class TeamDesignationSelectionFragment :
 
         // Checked after preselection, which can complete the selection on its own.
         if (designationViewModel.isSelectionComplete()) {
-            w4c.w(binding.continueButton)
+            ViewUtils.enable(binding.continueButton)
         } else {
-            w4c.u(binding.continueButton)
+            ViewUtils.disable(binding.continueButton)
         }
     }
 
@@ -216,7 +215,7 @@ internal class TeamDesignationSelectionFragment :
             val matchListResponse = parentViewModel.matchListResponse
             // Without a match response, success shows no toast and does not navigate.
             if (matchListResponse != null) {
-                w4c.w0(
+                ViewUtils.showSuccessToast(
                     requireActivity(),
                     getString(R.string.gamification_team_creation_success_toast_successfully_participated),
                     null,
@@ -243,9 +242,9 @@ internal class TeamDesignationSelectionFragment :
                 requireActivity().finish()
             }
         } else if (sideEffect == bq8.a) {
-            ld0.A0(requireActivity())
+            BaseFragment.refreshActivity(requireActivity())
         } else if (sideEffect is aq8) {
-            w4c.u0(
+            ViewUtils.showErrorToast(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
                 sideEffect.a,
@@ -254,14 +253,14 @@ internal class TeamDesignationSelectionFragment :
         }
     }
 
-    override fun t(dialog: ia2, data: Any?, tag: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+        dialog.dismiss()
         // Only the login dialog opened from continue resubmits; other tags just dismiss.
         if (tag == "createTeam") binding.continueButton.performClick()
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     companion object {

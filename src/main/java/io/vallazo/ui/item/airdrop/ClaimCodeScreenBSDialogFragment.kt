@@ -15,13 +15,13 @@ import androidx.lifecycle.Observer
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.aj7
 import com.walletconnect.c26
-import com.walletconnect.c84
-import com.walletconnect.cv3
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.e04
 import com.walletconnect.kj9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.wv
 import io.vallazo.R
@@ -33,7 +33,7 @@ import io.vallazo.ui.item.ItemViewModel
 import javax.inject.Inject
 import org.json.JSONObject
 
-class ClaimCodeScreenBSDialogFragment : cv3() {
+class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     lateinit var binding: wp1
 
     @Inject
@@ -55,23 +55,23 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         var missingId = R.id.btnClose
         // missingId is set before each lookup, so the thrown exception names the first view that
         // was not found.
-        val btnClose: ImageView? = c84.f(view, R.id.btnClose)
+        val btnClose: ImageView? = ViewBindings.findChildViewById(view, R.id.btnClose)
         if (btnClose != null) {
             val parentRelative = view as ConstraintLayout
             missingId = R.id.pvClaimCode
-            val pvClaimCode: Pinview? = c84.f(view, R.id.pvClaimCode)
+            val pvClaimCode: Pinview? = ViewBindings.findChildViewById(view, R.id.pvClaimCode)
             if (pvClaimCode != null) {
                 missingId = R.id.tvClaimProceed
-                val tvClaimProceed: CustomMaterialButton? = c84.f(view, R.id.tvClaimProceed)
+                val tvClaimProceed: CustomMaterialButton? = ViewBindings.findChildViewById(view, R.id.tvClaimProceed)
                 if (tvClaimProceed != null) {
                     missingId = R.id.tvClaimSubTitle
-                    val tvClaimSubTitle: TextView? = c84.f(view, R.id.tvClaimSubTitle)
+                    val tvClaimSubTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvClaimSubTitle)
                     if (tvClaimSubTitle != null) {
                         missingId = R.id.tvClaimTitle
-                        val tvClaimTitle: TextView? = c84.f(view, R.id.tvClaimTitle)
+                        val tvClaimTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvClaimTitle)
                         if (tvClaimTitle != null) {
                             missingId = R.id.tvError
-                            val tvError: TextView? = c84.f(view, R.id.tvError)
+                            val tvError: TextView? = ViewBindings.findChildViewById(view, R.id.tvError)
                             if (tvError != null) {
                                 // The root ConstraintLayout is passed twice, once as the root and
                                 // once as a named field.
@@ -119,7 +119,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         if (!isConnected) {
             // Offline: show the retry prompt, whose action repeats this call with the same offer
             // id and code, and send no request.
-            w4c.f0(binding.q as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
                 getTradeToken(tradeOfferId, code)
             }
             return
@@ -160,7 +160,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
@@ -187,17 +187,17 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(requireActivity(), error, null, 6)
+                    ViewUtils.showErrorToast(requireActivity(), error)
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                 }
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(binding.q as ConstraintLayout, requireContext()) {
+                    ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
                         getTradeToken(tradeOfferId, code)
                     }
                 }
@@ -209,7 +209,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
     fun validatePin() {
         val pin = (binding.s as Pinview).value
         (binding.s as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        w4c.M(binding.u as TextView)
+        ViewUtils.hide(binding.u as TextView)
         // Despite its name, isError stays true only when the pin is long enough, and true means
         // the request goes ahead.
         var isError = true
@@ -218,7 +218,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         // sent.
         if (pin.length < 6) {
             (binding.s as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            w4c.t0(binding.u as TextView)
+            ViewUtils.show(binding.u as TextView)
             isError = false
         }
 
@@ -236,7 +236,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         val cm = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected = cm.activeNetworkInfo?.isConnectedOrConnecting == true
         if (!isConnected) {
-            w4c.f0(binding.q as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
                 createClaimOrder(tradeOfferId, claimCode)
             }
             return
@@ -286,7 +286,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
@@ -309,19 +309,19 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(requireActivity(), error, null, 6)
+                    ViewUtils.showErrorToast(requireActivity(), error)
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                 }
 
                 // The retry repeats the claim order with the same token and does not request a new
                 // token.
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(binding.q as ConstraintLayout, requireContext()) {
+                    ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
                         createClaimOrder(tradeOfferId, claimCode)
                     }
                 }

@@ -1,9 +1,10 @@
 package io.vallazo.ui.item.buy
 
+import com.walletconnect.AuthPromptHost
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.walletconnect.uc0
+import com.walletconnect.BaseActivity
 import com.walletconnect.ww8
 import io.vallazo.R
 import org.json.JSONObject
@@ -32,7 +33,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
                 val title = webView.getString(R.string.login_title_buy)
                 val supportFragmentManager = webView.supportFragmentManager
                 val screenName = webView.getString(R.string.screenview_buy_webview)
-                uc0.o0(title, "", "webview", supportFragmentManager, screenName)
+                AuthPromptHost.showLoginDialog(title, "", "webview", supportFragmentManager, screenName)
             }
 
             "VN_ITEM_CHECKOUT_SET_DESTINATION" -> {
@@ -136,8 +137,8 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
 
             "VN_REFRESH_TOKEN" -> {
                 // Only the first refresh request is handled
-                if (!uc0.R1) {
-                    uc0.R1 = true
+                if (!AuthPromptHost.sInitialized) {
+                    AuthPromptHost.sInitialized = true
                     try {
                         (webView.binding.c as WebView).post { webView.refreshToken() }
                     } catch (e: Exception) {

@@ -9,13 +9,13 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import com.walletconnect.c26
 import com.walletconnect.cb9
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ke0
 import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.nf5
 import com.walletconnect.nl3
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.qc9
 import com.walletconnect.sc6
 import com.walletconnect.sk7
@@ -30,7 +30,7 @@ import io.vallazo.ui.login.LoginViewModel
  * Checkout activity that shows the purchase page in a WebView. It is started with item details as
  * intent extras and closes through a BuyWebViewTask or a result screen.
  */
-class BuyWebView : wf0(), pf3 {
+class BuyWebView : wf0(), DialogResultListener {
 
     var itemId = 0
     var type = "item"
@@ -126,15 +126,15 @@ class BuyWebView : wf0(), pf3 {
     /**
      * Only the "webview" tag retries loading. Any other tag just dismisses the dialog.
      */
-    override fun t(dialog: ia2, data: Any?, tag: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+        dialog.dismiss()
         if (tag == "webview") {
             loadCheckoutPage()
         }
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     fun loadCheckoutPage() {

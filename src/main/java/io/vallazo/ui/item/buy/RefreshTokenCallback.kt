@@ -1,10 +1,11 @@
 package io.vallazo.ui.item.buy
 
+import com.walletconnect.AuthPromptHost
 import android.net.Uri
 import android.webkit.WebView
 import com.walletconnect.aj7
 import com.walletconnect.cb9
-import com.walletconnect.uc0
+import com.walletconnect.BaseActivity
 import com.walletconnect.vw8
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -13,7 +14,7 @@ import retrofit2.v
 
 /**
  * Observer for the refresh-token request. Every branch except the else branch, and SUCCESS with a
- * null response, resets uc0.R1.
+ * null response, resets AuthPromptHost.sInitialized.
  */
 internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> Unit {
     override fun invoke(result: aj7<*>) {
@@ -21,7 +22,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
             Status.SUCCESS -> {
                 val response = result.b as v<LoginResponseModel>?
                 if (response != null) {
-                    uc0.R1 = false
+                    AuthPromptHost.sInitialized = false
                     val model = response.b
                     if (model != null) {
                         // The new tokens are stored before the page is notified, so the script
@@ -50,23 +51,23 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
             }
 
             Status.ERROR -> {
-                uc0.R1 = false
+                AuthPromptHost.sInitialized = false
                 vw8.d(view.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
-                uc0.R1 = false
+                AuthPromptHost.sInitialized = false
                 // A FAILURE result must carry a message in c, or the !! throws.
                 vw8.d(result.c!!)
             }
 
             Status.NO_INTERNET -> {
-                uc0.R1 = false
+                AuthPromptHost.sInitialized = false
             }
 
 
             Status.AUTHENTICATION_FAIL -> {
-                uc0.R1 = false
+                AuthPromptHost.sInitialized = false
                 vw8.d(view.getString(R.string.session_expired))
                 // An expired session shows a message and then calls view.n0().
                 view.n0()

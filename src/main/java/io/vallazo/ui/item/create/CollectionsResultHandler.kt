@@ -3,8 +3,7 @@ package io.vallazo.ui.item.create
 import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.kl
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CollectionsListModel
@@ -103,7 +102,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
 
                 // Same error-text rules as the create handler, but the null or empty check sits
                 // outside the try.
-                if (model == null || mk8.l(model)) {
+                if (model == null || model.isBlank()) {
                     message = ""
                 } else {
                     message = try {
@@ -120,26 +119,23 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
                     }
                 }
 
-                w4c.u0(outer, message, null, 6)
+                ViewUtils.showErrorToast(outer, message)
             }
 
             Status.ERROR -> {
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     outer,
-                    outer.getString(R.string.validation_something_went_wrong),
-                    null,
-                    6
-                )
+                    outer.getString(R.string.validation_something_went_wrong))
             }
 
             // Notifies about the expired session, then logs out.
             Status.AUTHENTICATION_FAIL -> {
-                w4c.x0(outer, outer.getString(R.string.session_expired))
+                ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
                 outer.logout()
             }
 
             Status.NO_INTERNET -> {
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     outer.binding.parentRelative, outer.applicationContext
                 ) {
                     // Retry runs the collections fetch again.

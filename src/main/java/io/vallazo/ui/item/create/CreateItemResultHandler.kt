@@ -3,8 +3,7 @@ package io.vallazo.ui.item.create
 import com.walletconnect.aj7
 import com.walletconnect.ba2
 import com.walletconnect.ep1
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CreateItemEvents
@@ -26,7 +25,7 @@ class CreateItemResultHandler(
                 when (resultItemResponse.a) {
                     Status.AUTHENTICATION_FAIL -> {
                         outer.progressDialog.dismiss()
-                        w4c.x0(outer, outer.getString(R.string.session_expired))
+                        ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
                         outer.logout()
                     }
 
@@ -59,7 +58,7 @@ class CreateItemResultHandler(
                             if (file.exists()) {
                                 file.delete()
                             }
-                            w4c.y0(outer, outer.getString(R.string.create_item_success_title), outer.getString(R.string.create_item_success_message), 4)
+                            ViewUtils.showInfoToast(outer, outer.getString(R.string.create_item_success_title), outer.getString(R.string.create_item_success_message))
                             ba2.o(outer, responseModel.getId(), null, null, 60)
 
                             // Delete draft only after backend confirmed item creation.
@@ -77,7 +76,7 @@ class CreateItemResultHandler(
                             // A non-JSON body, or a "detail" that is not an object, throws and
                             // falls back to the generic text. For example, {"detail":{"x":1}}
                             // gives {"x":1}.
-                            if (apiError == null || mk8.l(apiError)) {
+                            if (apiError == null || apiError.isBlank()) {
                                 ""
                             } else {
                                 val jsonObject = JSONObject(apiError)
@@ -96,7 +95,7 @@ class CreateItemResultHandler(
 
                         // The same message, even when empty, is also recorded under
                         // item_creation_failure.
-                        w4c.u0(outer, message, null, 6)
+                        ViewUtils.showErrorToast(outer, message)
                         val mParams = outer.createItemAnalyticsMap
                         mParams["item_creation_failure"] = message
                         outer.analyticsTracker().c(
@@ -107,19 +106,16 @@ class CreateItemResultHandler(
 
                     Status.ERROR -> {
                         outer.progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             outer,
-                            outer.getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            outer.getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.NO_INTERNET -> {
                         outer.progressDialog.dismiss()
                         // Retry goes back through validateInputs rather than resending this
                         // request.
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             outer.binding.parentRelative,
                             outer.applicationContext
                         ) { CreateItemRetryClick(outer)(it) }

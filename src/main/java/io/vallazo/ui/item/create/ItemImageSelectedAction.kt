@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.walletconnect.bq3
 import com.walletconnect.g84
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import kotlinx.coroutines.launch
 
 internal class ItemImageSelectedAction(
@@ -34,9 +34,9 @@ internal class ItemImageSelectedAction(
 
     companion object {
         fun applyItemImage(screen: CreateItemScreen, imagePath: String) {
-            // Unlike ItemImageDisplayTask, this path calls w4c.t0 on view A first and leaves the
+            // Unlike ItemImageDisplayTask, this path calls ViewUtils.show on view A first and leaves the
             // progress dialog open.
-            w4c.t0(screen.binding.A as ImageView)
+            ViewUtils.show(screen.binding.A as ImageView)
             screen.filePath = imagePath
             Glide.with(screen.applicationContext)
                 .r(screen.filePath)

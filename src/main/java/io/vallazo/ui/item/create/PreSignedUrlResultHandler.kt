@@ -1,8 +1,7 @@
 package io.vallazo.ui.item.create
 
 import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
@@ -28,7 +27,7 @@ class PreSignedUrlResultHandler(
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(outer, outer.getString(R.string.session_expired))
+                        ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
                         outer.logout()
                     }
 
@@ -39,7 +38,7 @@ class PreSignedUrlResultHandler(
                             // Same error-text rules as the create handler: empty when absent, then
                             // "message", then "detail", then the raw body, with generic text on
                             // parse errors.
-                            if (apiError == null || mk8.l(apiError)) {
+                            if (apiError == null || apiError.isBlank()) {
                                 ""
                             } else {
                                 val jsonObject = JSONObject(apiError)
@@ -56,21 +55,18 @@ class PreSignedUrlResultHandler(
                             "Something went wrong!"
                         }
 
-                        w4c.u0(outer, message, null, 6)
+                        ViewUtils.showErrorToast(outer, message)
                     }
 
                     Status.ERROR -> {
                         outer.progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             outer,
-                            outer.getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            outer.getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.NO_INTERNET -> {
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             outer.binding.parentRelative,
                             outer.applicationContext
                         ) { PreSignedUrlRetryClick(outer, contentType)(it) }

@@ -31,7 +31,7 @@ import com.walletconnect.bq3
 import com.walletconnect.c26
 import com.walletconnect.cb9
 import com.walletconnect.cl2
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.gl2
 import com.walletconnect.ij1
 import com.walletconnect.ke0
@@ -47,7 +47,7 @@ import com.walletconnect.qc9
 import com.walletconnect.sc6
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import com.walletconnect.xk1
 import com.walletconnect.z51
@@ -72,7 +72,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.orbitmvi.orbit.viewmodel.observe
 
-class EditItemScreen : fv3(16) {
+class EditItemScreen : BaseActivity(16) {
     private val userViewModel by lazy {
         sn0(this, kj9(wv(sk7.a()))).p(
             UserViewModel::class.java
@@ -159,12 +159,12 @@ class EditItemScreen : fv3(16) {
 
         // ui update
         (binding.O1 as TextInputLayout).hint = getString(R.string.create_item_quantity, maxQuantity)
-        w4c.L(
+        ViewUtils.setFocusHintBehavior(
             binding.K1 as TextInputEditText, binding.O1 as TextInputLayout,
             getString(R.string.create_item_quantity, maxQuantity),
             getString(R.string.create_item_quantity_top_hint, maxQuantity)
         )
-        w4c.L(
+        ViewUtils.setFocusHintBehavior(
             binding.v1 as TextInputEditText, binding.M1 as TextInputLayout,
             getString(R.string.create_item_external_link),
             getString(R.string.create_item_external_link_top_hint)
@@ -237,7 +237,7 @@ class EditItemScreen : fv3(16) {
                         },
                         { item: ResultChatAiResponseModel ->
                             if (item.promptResults.isNotEmpty()) {
-                                w4c.n(
+                                ViewUtils.copyToClipboard(
                                     (binding.x as FrameLayout).context,
                                     item.promptResults[0].prompt.toString()
                                 )
@@ -281,10 +281,10 @@ class EditItemScreen : fv3(16) {
         val connectivityManager =
             applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
-        // When offline, the retry passed to w4c.f0 runs updateItem again, which validates the
+        // When offline, the retry passed to ViewUtils.showNoInternetSnackbar runs updateItem again, which validates the
         // inputs again first.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.X as NestedScrollView, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
                 updateItem()
             }
             return
@@ -299,12 +299,12 @@ class EditItemScreen : fv3(16) {
             // placed inside a multipart name="..." header the asset part is sent as a file named
             // after the local file.
             params["asset_content\"; filename=\"${file.name}"] =
-                file.asRequestBody(w4c.H(file).toMediaType())
+                file.asRequestBody(ViewUtils.getMimeType(file).toMediaType())
         }
-        params["name"] = w4c.J(binding.J1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+        params["name"] = ViewUtils.getTrimmedText(binding.J1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         params["description"] = ((binding.M as ne0).k as EditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
-        params["quantity"] = w4c.J(binding.K1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
-        params["external_url"] = w4c.J(binding.v1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+        params["quantity"] = ViewUtils.getTrimmedText(binding.K1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+        params["external_url"] = ViewUtils.getTrimmedText(binding.v1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         // collection_id is added only for a known collection, while collection_name is always
         // sent, trimmed.
         if (collectionId != -1) {
@@ -315,10 +315,10 @@ class EditItemScreen : fv3(16) {
         if (fromItemPreview) {
             params["state"] = IntentVariables.ItemState.LIVE.state.toRequestBody("multipart/form-data".toMediaType())
         }
-        // properties is sent only when there is at least one attribute and mk8.l does not hold for
+        // properties is sent only when there is at least one attribute and isBlank does not hold for
         // the first one's name. fetchItemData seeds a single attribute with an empty name when the
         // item has none.
-        if (attributes.size > 0 && !mk8.l(attributes[0].name)) {
+        if (attributes.size > 0 && !attributes[0].name.isBlank()) {
             params["properties"] = propertiesJson.toRequestBody("multipart/form-data".toMediaType())
         }
         itemViewModel.updateItem(j0(), itemId, params)
@@ -331,19 +331,15 @@ class EditItemScreen : fv3(16) {
                         resource.b?.let { _ ->
                             File(assetPath).delete()
                             if (fromItemPreview) {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.manage_item_update_details_from_preview_title),
-                                    getString(R.string.manage_item_update_details_from_preview_message),
-                                    4
-                                )
+                                    getString(R.string.manage_item_update_details_from_preview_message))
                             } else {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.manage_item_update_details_title),
-                                    getString(R.string.manage_item_update_details_message),
-                                    4
-                                )
+                                    getString(R.string.manage_item_update_details_message))
                             }
                             b().c()
                         }
@@ -354,23 +350,20 @@ class EditItemScreen : fv3(16) {
 
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
-                        // The error text is chosen in order: an empty string for a null or mk8.l
+                        // The error text is chosen in order: an empty string for a null or isBlank
                         // body, then the JSON "message", then "detail" as a JSON object's text,
                         // else the raw body. A non-JSON body, or a "detail" that is not an object,
                         // throws and shows the generic text.
                         var errorMessage: String? = resource.c
                         try {
-                            if (resource.c == null || mk8.l(resource.c)) {
+                            if (resource.c == null || resource.c.isBlank()) {
                                 errorMessage = ""
                             } else {
                                 val jsonObject = JSONObject(resource.c)
@@ -384,17 +377,14 @@ class EditItemScreen : fv3(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage ?: "",
-                            null,
-                            6
-                        )
+                            errorMessage ?: "")
                     }
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        w4c.f0(binding.X as NestedScrollView, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
                             updateItem()
                         }
                     }
@@ -402,7 +392,7 @@ class EditItemScreen : fv3(16) {
                     // After an expired session, n0() runs once the message is shown.
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
 
@@ -442,11 +432,11 @@ class EditItemScreen : fv3(16) {
         if (aj8.r(tietQuantity, "binding.tietQuantity", tietQuantity)) {
             (binding.O1 as TextInputLayout).error = getString(R.string.validation_create_item_quantity)
             return false
-        } else if (Integer.parseInt(w4c.J(binding.K1 as TextInputEditText)) > maxQuantity) {
+        } else if (Integer.parseInt(ViewUtils.getTrimmedText(binding.K1 as TextInputEditText)) > maxQuantity) {
             (binding.O1 as TextInputLayout).error =
                 getString(R.string.validation_create_item_quantity_max, maxQuantity)
             return false
-        } else if (mk8.l((binding.b1 as CustomDrawableClickForEditText).text.toString().trim())) {
+        } else if ((binding.b1 as CustomDrawableClickForEditText).text.toString().trim().isBlank()) {
             (binding.L1 as TextInputLayout).error = getString(R.string.validation_create_item_collection)
             return false
         }
@@ -454,23 +444,23 @@ class EditItemScreen : fv3(16) {
         // hold for the field.
         val tietExternalLink = binding.v1 as TextInputEditText
         if (!aj8.r(tietExternalLink, "binding.tietExternalLink", tietExternalLink) &&
-            !URLUtil.isValidUrl(w4c.J(binding.v1 as TextInputEditText))
+            !URLUtil.isValidUrl(ViewUtils.getTrimmedText(binding.v1 as TextInputEditText))
         ) {
             (binding.M1 as TextInputLayout).error =
                 getString(R.string.validation_create_item_external_url)
             return false
         }
-        // The w4c.S checks run last, after the required-field checks, on the name, trimmed
+        // The ViewUtils.isAscii checks run last, after the required-field checks, on the name, trimmed
         // description and trimmed collection name.
-        if (!w4c.S(w4c.J(binding.J1 as TextInputEditText))) {
+        if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.J1 as TextInputEditText))) {
             (binding.N1 as TextInputLayout).error = getString(R.string.validation_create_item_non_ascii)
             return false
         }
-        if (!w4c.S(((binding.M as ne0).k as EditText).text.toString().trim())) {
+        if (!ViewUtils.isAscii(((binding.M as ne0).k as EditText).text.toString().trim())) {
             ((binding.M as ne0).k as EditText).error = getString(R.string.validation_create_item_non_ascii)
             return false
         }
-        if (!w4c.S((binding.b1 as CustomDrawableClickForEditText).text.toString().trim())) {
+        if (!ViewUtils.isAscii((binding.b1 as CustomDrawableClickForEditText).text.toString().trim())) {
             (binding.L1 as TextInputLayout).error =
                 getString(R.string.validation_create_item_non_ascii)
             return false
@@ -483,7 +473,7 @@ class EditItemScreen : fv3(16) {
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.X as NestedScrollView, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
                 fetchItemData()
             }
             return
@@ -494,7 +484,7 @@ class EditItemScreen : fv3(16) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         (resource.b as ItemModel?)?.let { _item ->
-                            w4c.t0(binding.X as NestedScrollView)
+                            ViewUtils.show(binding.X as NestedScrollView)
 
                             // itemId takes the server's id so later updates target the loaded
                             // item.
@@ -506,16 +496,16 @@ class EditItemScreen : fv3(16) {
 
                             assetPath = _item.asset_rel_url!!
 
-                            w4c.t0(binding.b)
+                            ViewUtils.show(binding.b)
                             // loading image
 
                             val bgCol =
                                 Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)
 
                             // Both URLs ask for a 640x640 image, padded with the card background
-                            // colour and returned as webp. Content types accepted by w4c.Y also
+                            // colour and returned as webp. Content types accepted by ViewUtils.isVideo also
                             // get "/ik-thumbnail.jpg" appended before the query.
-                            val mediaUrl = if (w4c.Y(_item.asset_content_type)) {
+                            val mediaUrl = if (ViewUtils.isVideo(_item.asset_content_type)) {
                                 AppUtils.getMediaUrl(_item.thumbnail_rel_url, false) +
                                         "/ik-thumbnail.jpg" + "?tr=w-640,h-640,bg-$bgCol,cm-pad_resize,f-webp"
                             } else {
@@ -543,8 +533,8 @@ class EditItemScreen : fv3(16) {
 
                             // binding.A is shown only for the same content types that got the
                             // thumbnail path above.
-                            if (w4c.Y(_item.asset_content_type)) {
-                                w4c.t0(binding.A as ImageView)
+                            if (ViewUtils.isVideo(_item.asset_content_type)) {
+                                ViewUtils.show(binding.A as ImageView)
                             }
                             (binding.J1 as TextInputEditText).setText(_item.name)
                             ((binding.M as ne0).k as EditText).setText(_item.description)
@@ -601,12 +591,9 @@ class EditItemScreen : fv3(16) {
 
                     Status.ERROR -> {
                         progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                         // Unlike the update and collection requests, a generic error while loading
                         // also calls b().c().
                         b().c()
@@ -616,7 +603,7 @@ class EditItemScreen : fv3(16) {
                         progressDialog.dismiss()
                         var errorMessage: String? = resource.c
                         try {
-                            if (resource.c == null || mk8.l(resource.c)) {
+                            if (resource.c == null || resource.c.isBlank()) {
                                 errorMessage = ""
                             } else {
                                 val jsonObject = JSONObject(resource.c)
@@ -630,24 +617,21 @@ class EditItemScreen : fv3(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage ?: "",
-                            null,
-                            6
-                        )
+                            errorMessage ?: "")
                     }
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        w4c.f0(binding.X as NestedScrollView, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
                             fetchItemData()
                         }
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
 
@@ -662,7 +646,7 @@ class EditItemScreen : fv3(16) {
             applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.X as NestedScrollView, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
                 fetchUserCollections()
             }
             return
@@ -682,18 +666,15 @@ class EditItemScreen : fv3(16) {
                     }
 
                     Status.ERROR -> {
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         var errorMessage: String? = resource.c
                         try {
-                            if (resource.c == null || mk8.l(resource.c)) {
+                            if (resource.c == null || resource.c.isBlank()) {
                                 errorMessage = ""
                             } else {
                                 val jsonObject = JSONObject(resource.c)
@@ -707,22 +688,19 @@ class EditItemScreen : fv3(16) {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage ?: "",
-                            null,
-                            6
-                        )
+                            errorMessage ?: "")
                     }
 
                     Status.NO_INTERNET -> {
-                        w4c.f0(binding.X as NestedScrollView, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
                             fetchUserCollections()
                         }
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
 

@@ -26,14 +26,14 @@ import com.walletconnect.ad0
 import com.walletconnect.asb
 import com.walletconnect.bq3
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.cf
 import com.walletconnect.ct8
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.g05
 import com.walletconnect.hg7
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ij1
 import com.walletconnect.kf
 import com.walletconnect.kj9
@@ -43,7 +43,7 @@ import com.walletconnect.na7
 import com.walletconnect.oa7
 import com.walletconnect.om5
 import com.walletconnect.pa7
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.qa7
 import com.walletconnect.qc9
@@ -59,7 +59,7 @@ import com.walletconnect.tr2
 import com.walletconnect.u02
 import com.walletconnect.ua7
 import com.walletconnect.va7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wa7
 import com.walletconnect.wl7
 import com.walletconnect.wo9
@@ -83,7 +83,7 @@ import io.vallazo.ui.search.SearchViewModel
 
 import org.json.JSONObject
 
-class RecipientSearchScreen : fv3(17), pf3 {
+class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
 
     companion object {
 
@@ -91,10 +91,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
         fun fetchCreatorProfile(screen: RecipientSearchScreen, creatorId: Int) {
             val cm = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = cm.activeNetworkInfo
-            // When no network is up, nothing is requested. The lambda given to w4c.f0 reruns this
+            // When no network is up, nothing is requested. The lambda given to ViewUtils.showNoInternetSnackbar reruns this
             // same fetch.
             if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-                w4c.f0(screen.binding.d as ConstraintLayout, screen.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(screen.binding.d as ConstraintLayout, screen.applicationContext) {
                     fetchCreatorProfile(screen, creatorId)
                 }
             } else {
@@ -137,7 +137,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     // The top margin places the avatar's centre a small gap above
                                     // the banner's bottom edge, so it overlaps the banner. With
                                     // 540 and 480 this is 540 - 240 - gap.
-                                    val topMargin = deviceWidth - profileWidth / 2 - w4c.l(screen.resources.getDimension(R.dimen.gap_xsmall).toInt(), screen).toInt()
+                                    val topMargin = deviceWidth - profileWidth / 2 - ViewUtils.dpToPx(screen.resources.getDimension(R.dimen.gap_xsmall).toInt(), screen).toInt()
                                     val mp2 = ivUserProfile.layoutParams as? ViewGroup.MarginLayoutParams
                                     val rightMargin = mp2?.rightMargin ?: 0
                                     val mp3 = ivUserProfile.layoutParams as? ViewGroup.MarginLayoutParams
@@ -188,11 +188,11 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     tvUserName.text = creatorListModel.display_name
                                     // The join time is shown as a short month name and a
                                     // four-digit year.
-                                    tvJoined.text = screen.getString(R.string.creator_profile_joined, w4c.J0(creatorListModel.create_time, "MMM yyyy"))
+                                    tvJoined.text = screen.getString(R.string.creator_profile_joined, ViewUtils.formatTimestamp(creatorListModel.create_time, "MMM yyyy"))
                                     if (creatorListModel.bio.isNullOrBlank()) {
-                                        w4c.M(tvCreatorDescription)
+                                        ViewUtils.hide(tvCreatorDescription)
                                     } else {
-                                        w4c.k0(tvCreatorDescription, creatorListModel.bio, 0, 14)
+                                        ViewUtils.setExpandableText(tvCreatorDescription, creatorListModel.bio, 0, 14)
                                     }
                                     // pa7 gets 0 for the avatar and 1 for the banner, so one
                                     // listener type serves both.
@@ -203,7 +203,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     // fixed order. If every field is empty, the list is still made
                                     // visible but has no rows.
                                     if (socialLinks != null) {
-                                        w4c.t0(rvCreatorSocial)
+                                        ViewUtils.show(rvCreatorSocial)
                                         val arrayList = ArrayList<UserSocialLinkListModel>()
                                         if (socialLinks.youtube.length > 0) {
                                             arrayList.add(UserSocialLinkListModel(R.drawable.ic_youtube_icon, socialLinks.youtube))
@@ -243,7 +243,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                             }
                             Status.ERROR -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
                             }
                             Status.FAILURE -> {
                                 getProgressDialog(screen).dismiss()
@@ -266,16 +266,16 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 } catch (e: Exception) {
                                     "Something went wrong!"
                                 }
-                                w4c.u0(screen, errorMessage, null, 6)
+                                ViewUtils.showErrorToast(screen, errorMessage)
                             }
                             Status.AUTHENTICATION_FAIL -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.x0(screen, screen.getString(R.string.session_expired))
+                                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                                 screen.n0()
                             }
                             Status.NO_INTERNET -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.f0(screen.binding.d as ConstraintLayout, screen.applicationContext) {
+                                ViewUtils.showNoInternetSnackbar(screen.binding.d as ConstraintLayout, screen.applicationContext) {
                                     fetchCreatorProfile(screen, creatorId)
                                 }
                             }
@@ -322,36 +322,36 @@ class RecipientSearchScreen : fv3(17), pf3 {
         // Binds the inflated layout; stops at the first view that is missing
         var missingId = R.id.cetRecipientSearch
         run bind@{
-            val cetRecipientSearch = c84.f(rootView, missingId) as CustomDrawableClickForEditText? ?: return@bind
+            val cetRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as CustomDrawableClickForEditText? ?: return@bind
             missingId = R.id.emptyRVSearchList
-            val emptyRVSearchList = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
+            val emptyRVSearchList = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.llBottomView
-            val llBottomView = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
+            val llBottomView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
             // The root serves both as the binding root and as binding.d, the layout passed to
-            // w4c.f0 for the no-network prompt.
+            // ViewUtils.showNoInternetSnackbar for the no-network prompt.
             val parentView = rootView as ConstraintLayout
             missingId = R.id.rvRecipientList
-            val rvRecipientList = c84.f(rootView, missingId) as RecyclerView? ?: return@bind
+            val rvRecipientList = ViewBindings.findChildViewById(rootView, missingId) as RecyclerView? ?: return@bind
             missingId = R.id.shimmerRecipientList
-            val shimmerView = c84.f(rootView, missingId) ?: return@bind
+            val shimmerView = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
             val shimmerRecipient = shimmerView as ShimmerFrameLayout
-            // binding.w is this wrapper. Its c is passed to w4c.B0 while loading and to w4c.C0
+            // binding.w is this wrapper. Its c is passed to ViewUtils.startShimmer while loading and to ViewUtils.stopShimmer
             // when a reply arrives.
             val shimmerRecipientList = g05(shimmerRecipient, shimmerRecipient, 9)
             missingId = R.id.tbRecipientSearch
-            val tbRecipientSearch = c84.f(rootView, missingId) as Toolbar? ?: return@bind
+            val tbRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as Toolbar? ?: return@bind
             missingId = R.id.tvAddRecipient
-            val tvAddRecipient = c84.f(rootView, missingId) as CustomMaterialButton? ?: return@bind
+            val tvAddRecipient = ViewBindings.findChildViewById(rootView, missingId) as CustomMaterialButton? ?: return@bind
             missingId = R.id.tvBottomSubText
-            val tvBottomSubText = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvBottomSubText = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvEmptySearchTitle
-            val tvEmptySearchTitle = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvEmptySearchTitle = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvRecentTitle
-            val tvRecentTitle = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvRecentTitle = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvSubtext
-            val tvSubtext = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvSubtext = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.vBottomSubtext
-            val vBottomSubtext = c84.f(rootView, missingId) ?: return@bind
+            val vBottomSubtext = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
             binding = cf(
                 parentView, cetRecipientSearch, emptyRVSearchList, llBottomView, parentView, rvRecipientList,
                 shimmerRecipientList, tbRecipientSearch, tvAddRecipient, tvBottomSubText, tvEmptySearchTitle,
@@ -394,15 +394,15 @@ class RecipientSearchScreen : fv3(17), pf3 {
     /**
      * The dialog result is cast to String and searched in dialog mode.
      */
-    override fun t(dialogFragmentBase: ia2, o: Any?, str: String?) {
+    override fun onDialogResult(dialogFragmentBase: DialogFragmentBase, o: Any?, str: String?) {
         searchRecipients(o as String, dialogFragmentBase)
     }
 
     /**
      * Cancelling the dialog only dismisses it.
      */
-    override fun w(dialogFragmentBase: ia2) {
-        dialogFragmentBase.r0()
+    override fun onDialogCancel(dialogFragmentBase: DialogFragmentBase) {
+        dialogFragmentBase.dismiss()
     }
 
     /**
@@ -434,11 +434,11 @@ class RecipientSearchScreen : fv3(17), pf3 {
      * opens that profile, and no match closes the dialog and goes to the buy screen with str as an
      * "email" destination. With no dialog, it loads one page of search results into the list.
      */
-    fun searchRecipients(str: String, dialogFragmentBase: ia2?) {
+    fun searchRecipients(str: String, dialogFragmentBase: DialogFragmentBase?) {
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, applicationContext) {
                 searchRecipients(str, dialogFragmentBase)
             }
             return
@@ -451,16 +451,16 @@ class RecipientSearchScreen : fv3(17), pf3 {
                         // shimmer instead.
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
                     val list = resource.b
                     if (list != null) {
                         if (dialogFragmentBase != null) {
                             if (list.size > 0) {
-                                w4c.y0(this@RecipientSearchScreen, getString(R.string.recipient_add_user_exists), null, 6)
+                                ViewUtils.showInfoToast(this@RecipientSearchScreen, getString(R.string.recipient_add_user_exists))
                                 fetchCreatorProfile(this@RecipientSearchScreen, list[0].id)
                             } else {
-                                dialogFragmentBase.r0()
+                                dialogFragmentBase.dismiss()
                                 (j0() as mo).c(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
                                     Pair("item_id", this@RecipientSearchScreen.intent.getIntExtra("item_id", 0)),
                                     Pair("item_name", this@RecipientSearchScreen.intent.getStringExtra("item_name")),
@@ -480,8 +480,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
                             // error, failure and no-network paths leave it unchanged.
                             isLoading = false
                             if (list.size > 0) {
-                                w4c.t0(binding.v as RecyclerView)
-                                w4c.M(binding.c)
+                                ViewUtils.show(binding.v as RecyclerView)
+                                ViewUtils.hide(binding.c)
                                 // Page 1 replaces whatever the adapter holds, and later pages are
                                 // appended to it.
                                 if (currentPage == 1) {
@@ -501,8 +501,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 // the adapter, holds nothing. An empty later page keeps the rows
                                 // already shown.
                                 if (recipientList.isEmpty()) {
-                                    w4c.M(binding.v as RecyclerView)
-                                    w4c.t0(binding.c)
+                                    ViewUtils.hide(binding.v as RecyclerView)
+                                    ViewUtils.show(binding.c)
                                 }
                             }
                         }
@@ -512,26 +512,26 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).show()
                     } else {
-                        w4c.B0((binding.w as g05).c)
+                        ViewUtils.startShimmer((binding.w as g05).c)
                     }
                     // While loading, both the list and the empty view are hidden. The reply
                     // decides which one comes back.
-                    w4c.M(binding.c)
-                    w4c.M(binding.v as RecyclerView)
+                    ViewUtils.hide(binding.c)
+                    ViewUtils.hide(binding.v as RecyclerView)
                 }
                 Status.ERROR -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
-                    w4c.u0(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
                     // Same error-body rules as the profile fetch: "message", then a "detail"
                     // object, then the raw text. Blank gives "", and a parse error gives the
@@ -551,24 +551,24 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(this@RecipientSearchScreen, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(this@RecipientSearchScreen, errorMessage)
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
-                    w4c.x0(this@RecipientSearchScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@RecipientSearchScreen, getString(R.string.session_expired))
                     n0()
                 }
                 Status.NO_INTERNET -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
-                    w4c.f0(binding.d as ConstraintLayout, applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, applicationContext) {
                         searchRecipients(str, dialogFragmentBase)
                     }
                 }
@@ -581,7 +581,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
         // A result whose id equals the stored user_id is rejected, so users cannot pick
         // themselves. A missing user_id reads as 0.
         if (cb9.b.getInt("user_id", 0) == creatorSearchListModel.id) {
-            w4c.y0(this, "Invalid selection", null, 6)
+            ViewUtils.showInfoToast(this, "Invalid selection")
         } else {
             (j0() as mo).c(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
                 Pair("item_id", intent.getIntExtra("item_id", 0)),
@@ -676,8 +676,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
             arrayList.add(model)
         }
         if (arrayList.size > 0) {
-            w4c.t0(binding.v as RecyclerView)
-            w4c.M(binding.c)
+            ViewUtils.show(binding.v as RecyclerView)
+            ViewUtils.hide(binding.c)
             adapter.r()
             adapter.q(arrayList)
             (binding.v as RecyclerView).post(qa7(this, 1))
@@ -686,10 +686,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
             isLastPage = true
         } else {
             isLastPage = true
-            w4c.M(binding.v as RecyclerView)
-            w4c.M(binding.c)
+            ViewUtils.hide(binding.v as RecyclerView)
+            ViewUtils.hide(binding.c)
             // With no recents, the recent title is hidden along with the list and the empty view.
-            w4c.M(binding.y as TextView)
+            ViewUtils.hide(binding.y as TextView)
         }
     }
 }

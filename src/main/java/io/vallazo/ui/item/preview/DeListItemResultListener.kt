@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
@@ -24,11 +24,11 @@ class DeListItemResultListener(
                     if (screen.isAirdrop) {
                         val title = screen.getString(R.string.manage_item_airdrop_title)
                         val message = screen.getString(R.string.manage_item_airdrop_message)
-                        w4c.y0(screen, title, message, 4)
+                        ViewUtils.showInfoToast(screen, title, message)
                     } else {
                         val title = screen.getString(R.string.manage_item_de_list_title)
                         val message = screen.getString(R.string.manage_item_de_list_message)
-                        w4c.y0(screen, title, message, 4)
+                        ViewUtils.showInfoToast(screen, title, message)
                     }
                     // Reloads the item to show its new state without raising the loader again.
                     screen.fetchItemData(loaderVisible = false)
@@ -41,7 +41,7 @@ class DeListItemResultListener(
 
             Status.ERROR -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
@@ -65,19 +65,19 @@ class DeListItemResultListener(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the de-list call.
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DeListItemRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DeListItemRetryListener(screen))
             }
 
             else -> {}

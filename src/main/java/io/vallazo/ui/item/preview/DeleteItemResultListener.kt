@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
@@ -25,7 +25,7 @@ class DeleteItemResultListener(
 
                     val title = screen.getString(R.string.manage_item_delete_title)
                     val message = screen.getString(R.string.manage_item_delete_message, screen.itemName)
-                    w4c.y0(screen, title, message, 4)
+                    ViewUtils.showInfoToast(screen, title, message)
                 }
             }
 
@@ -35,7 +35,7 @@ class DeleteItemResultListener(
 
             Status.ERROR -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
@@ -59,20 +59,20 @@ class DeleteItemResultListener(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
             }
 
             // The expired session is reported before the screen's session handling runs.
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the delete call.
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DeleteItemRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DeleteItemRetryListener(screen))
             }
 
             else -> {}

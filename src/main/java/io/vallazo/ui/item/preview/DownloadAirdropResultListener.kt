@@ -2,7 +2,7 @@ package io.vallazo.ui.item.preview
 
 import androidx.core.content.FileProvider
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
@@ -37,7 +37,7 @@ class DownloadAirdropResultListener(
                     // app's declared provider must use that same authority.
                     val uri = FileProvider.c(screen.applicationContext, csvFile, screen.applicationContext.packageName + ".provider")
 
-                    w4c.m0(screen, uri)
+                    ViewUtils.openUri(screen, uri)
                 }
             }
 
@@ -47,7 +47,7 @@ class DownloadAirdropResultListener(
 
             Status.ERROR -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
@@ -71,19 +71,19 @@ class DownloadAirdropResultListener(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the airdrop-code download.
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DownloadAirdropRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DownloadAirdropRetryListener(screen))
             }
 
             else -> {}

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 
@@ -19,7 +19,7 @@ class DownloadImageResultListener(
                 // The saved-success notice appears only when apiResponse.b is non-null.
                 apiResponse.b?.let {
                     val message = screen.getString(R.string.item_detail_creation_saved_success)
-                    w4c.w0(screen, message, null, 6)
+                    ViewUtils.showSuccessToast(screen, message)
                 }
             }
 
@@ -43,7 +43,7 @@ class DownloadImageResultListener(
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DownloadImageRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DownloadImageRetryListener(screen))
             }
 
             else -> {}

@@ -1,8 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ItemModel
@@ -39,7 +38,7 @@ class FetchItemDataLambda(
 
                 // Use the "message" or "detail" field when the error body is JSON
                 try {
-                    errorMessage = if (!mk8.l(errorMessage)) {
+                    errorMessage = if (!errorMessage.isBlank()) {
                         val jsonObject = JSONObject(errorMessage)
                         if (jsonObject.has("message"))
                             jsonObject.getString("message")
@@ -52,13 +51,13 @@ class FetchItemDataLambda(
                 } catch (e: java.lang.Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.NO_INTERNET -> {
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 // The retry listener gets the same loaderVisible flag as this load.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     FetchItemDataRetryListener(
@@ -71,7 +70,7 @@ class FetchItemDataLambda(
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
                 // Only ERROR resets the state view. FAILURE and NO_INTERNET leave it untouched.
                 screen.getStateView().reset()
             }
@@ -79,7 +78,7 @@ class FetchItemDataLambda(
                 if (loaderVisible)
                     screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                w4c.x0(screen, errorMessage)
+                ViewUtils.showToast(screen, errorMessage)
                 // The message is shown before the session is ended.
                 screen.onSessionExpired()
             }

@@ -1,8 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
@@ -46,7 +45,7 @@ class FulfillIAPPurchaseCallback(
 
                 // Use the "message" or "detail" field when the error body is JSON
                 try {
-                    if (!mk8.l(errorMessage)) {
+                    if (!errorMessage.isBlank()) {
                         val jsonObject = JSONObject(errorMessage)
                         if (jsonObject.has("message"))
                             errorMessage = jsonObject.getString("message")
@@ -57,13 +56,13 @@ class FulfillIAPPurchaseCallback(
                 } catch (e: java.lang.Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.NO_INTERNET -> {
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 // Retry carries all four purchase values, so it repeats this exact fulfilment.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     FulfillIAPPurchaseRetryListener(
@@ -79,13 +78,13 @@ class FulfillIAPPurchaseCallback(
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                w4c.x0(screen, errorMessage)
+                ViewUtils.showToast(screen, errorMessage)
                 screen.onSessionExpired()
             }
             else -> {}

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
@@ -25,7 +25,7 @@ class GetIAPProductIdCallback(
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     GetIAPProductIdRetryListener(screen)
@@ -34,12 +34,12 @@ class GetIAPProductIdCallback(
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                w4c.x0(screen, errorMessage)
+                ViewUtils.showToast(screen, errorMessage)
                 screen.onSessionExpired()
             }
             // FAILURE only dismisses the dialog and shows no message, unlike ERROR.

@@ -3,7 +3,7 @@ package io.vallazo.ui.item.preview
 import android.view.View
 import com.walletconnect.aj7
 import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import kotlin.jvm.internal.Lambda
@@ -38,9 +38,9 @@ internal class ItemPreviewScreenChangeItemVisibility2(
                     // Value 1 selects the private title and message. Any other value selects the
                     // public ones.
                     if (updatedVisibility == 1) {
-                        w4c.y0(screen, screen.getString(R.string.item_visibility_private_title), screen.getString(R.string.item_visibility_private_message, screen.itemName), 4)
+                        ViewUtils.showInfoToast(screen, screen.getString(R.string.item_visibility_private_title), screen.getString(R.string.item_visibility_private_message, screen.itemName))
                     } else {
-                        w4c.y0(screen, screen.getString(R.string.item_visibility_public_title), screen.getString(R.string.item_visibility_public_message, screen.itemName), 4)
+                        ViewUtils.showInfoToast(screen, screen.getString(R.string.item_visibility_public_title), screen.getString(R.string.item_visibility_public_message, screen.itemName))
                     }
                     // Item data is fetched again only when b is non-null.
                     screen.fetchItemData(screen.isFirstResume)
@@ -51,20 +51,20 @@ internal class ItemPreviewScreenChangeItemVisibility2(
             }
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
                 // The "message" string wins, then "detail" as JSON text, then the raw text. A null
-                // error, or one mk8.l accepts, gives an empty string.
+                // error, or one isBlank accepts, gives an empty string.
                 val apiError = resource.c
                 val str: String = try {
-                    if (apiError != null && !mk8.l(apiError)) {
+                    if (apiError != null && !apiError.isBlank()) {
                         val jSONObject = JSONObject(apiError)
                         if (jSONObject.has("message")) {
                             jSONObject.getString("message")
@@ -81,12 +81,12 @@ internal class ItemPreviewScreenChangeItemVisibility2(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, str, null, 6)
+                ViewUtils.showErrorToast(screen, str)
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // Retry calls changeItemVisibility again rather than reusing updatedVisibility.
-                w4c.f0(screen.binding.Y, screen.applicationContext, Retry(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.Y, screen.applicationContext, Retry(screen))
             }
             else -> {
             }

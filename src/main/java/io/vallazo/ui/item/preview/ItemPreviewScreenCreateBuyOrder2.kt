@@ -4,7 +4,7 @@ import android.view.View
 import com.walletconnect.aj7
 import com.walletconnect.mk8
 import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.BuyEvents
@@ -74,11 +74,11 @@ internal class ItemPreviewScreenCreateBuyOrder2(
             }
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {
@@ -86,9 +86,9 @@ internal class ItemPreviewScreenCreateBuyOrder2(
                 val apiError = resource.c
                 val str: String = try {
                     // The "message" string wins, then "detail" as JSON text, then the raw text. A
-                    // null error, or one mk8.l accepts, gives an empty string. Any parse failure
+                    // null error, or one isBlank accepts, gives an empty string. Any parse failure
                     // gives the fixed text.
-                    if (apiError != null && !mk8.l(apiError)) {
+                    if (apiError != null && !apiError.isBlank()) {
                         val jSONObject2 = JSONObject(apiError)
                         if (jSONObject2.has("message")) {
                             jSONObject2.getString("message")
@@ -103,12 +103,12 @@ internal class ItemPreviewScreenCreateBuyOrder2(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, str, null, 6)
+                ViewUtils.showErrorToast(screen, str)
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // Retry repeats createBuyOrder with null arguments.
-                w4c.f0(screen.binding.Y, screen.applicationContext, Retry(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.Y, screen.applicationContext, Retry(screen))
             }
             else -> {
             }

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import androidx.lifecycle.lifecycleScope
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.inAppManager.BillingManager
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class PayWithIapStarter(
                         } else {
                             // errorMessage is shown to the user as it is and also logged as the
                             // failure reason.
-                            w4c.x0(screen,
+                            ViewUtils.showToast(screen,
                                 errorMessage
                             )
                             screen.analyticsLogger().c(BuyEvents.BuyItemPurchasePaymentFailure, screen.buyItemAnalyticsMap.apply {

@@ -1,8 +1,7 @@
 package io.vallazo.ui.item.preview
 
 import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ErrorHandlerModel
@@ -28,14 +27,14 @@ class ReactionResultHandler(
 
             Status.ERROR -> {
                 val string = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, string)
+                ViewUtils.showErrorToast(screen, string)
             }
 
             Status.FAILURE -> {
                 // Prefer the error body's "message" or "detail"; otherwise show the raw body
                 val msg = try {
                     // A null or flagged body gives an empty message.
-                    if (response.c == null || mk8.l(response.c)) ""
+                    if (response.c == null || response.c.isBlank()) ""
                     else {
                         val errResponse = JSONObject(response.c)
                         if (errResponse.has("message")) errResponse.getString("message")
@@ -46,18 +45,18 @@ class ReactionResultHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, msg)
+                ViewUtils.showErrorToast(screen, msg)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 // The message is shown before the expired session is handled.
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 // The retry repeats the same id and action.
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext) {
                     screen.updateLikeReaction(
                         id,
                         action,

@@ -101,7 +101,7 @@ class UnlockablesWebView : BaseActivity(3), DialogResultListener {
         }
     }
 
-    override fun onDialogDismissed(dialog: DialogFragmentBase) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
     }
 

@@ -268,7 +268,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
         }
     }
 
-    override fun onDialogCancelled(dialog: DialogFragmentBase) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
     }
 

@@ -17,16 +17,15 @@ import com.walletconnect.aj8
 import com.walletconnect.bf
 import com.walletconnect.bq3
 import com.walletconnect.c26
-import com.walletconnect.c84
-import com.walletconnect.fv3
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.BaseActivity
 import com.walletconnect.ij1
 import com.walletconnect.jb2
 import com.walletconnect.kj9
-import com.walletconnect.mk8
 import com.walletconnect.s57
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
@@ -44,7 +43,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-class QuickEditItemScreen : fv3(20) {
+class QuickEditItemScreen : BaseActivity(20) {
     private lateinit var binding: bf
     private var itemId = 0
     private val collections = ArrayList<Any?>()
@@ -74,28 +73,28 @@ class QuickEditItemScreen : fv3(20) {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cvAddImage = c84.f(view, R.id.cvAddImage) as CardView? ?: missingView(R.id.cvAddImage)
-        val ivImage = c84.f(view, R.id.ivImage) as AppCompatImageView? ?: missingView(R.id.ivImage)
-        val ivPlayVideo = c84.f(view, R.id.ivPlayVideo) as ImageView? ?: missingView(R.id.ivPlayVideo)
+        val cvAddImage = ViewBindings.findChildViewById(view, R.id.cvAddImage) as CardView? ?: missingView(R.id.cvAddImage)
+        val ivImage = ViewBindings.findChildViewById(view, R.id.ivImage) as AppCompatImageView? ?: missingView(R.id.ivImage)
+        val ivPlayVideo = ViewBindings.findChildViewById(view, R.id.ivPlayVideo) as ImageView? ?: missingView(R.id.ivPlayVideo)
         val parentRelative = view as NestedScrollView
-        val rlImage = c84.f(view, R.id.rlImage) as RelativeLayout? ?: missingView(R.id.rlImage)
-        val toolbar = c84.f(view, R.id.tbItemDetailFill) as Toolbar? ?: missingView(R.id.tbItemDetailFill)
-        val tietCollection = c84.f(view, R.id.tietCollection) as CustomDrawableClickForEditText?
+        val rlImage = ViewBindings.findChildViewById(view, R.id.rlImage) as RelativeLayout? ?: missingView(R.id.rlImage)
+        val toolbar = ViewBindings.findChildViewById(view, R.id.tbItemDetailFill) as Toolbar? ?: missingView(R.id.tbItemDetailFill)
+        val tietCollection = ViewBindings.findChildViewById(view, R.id.tietCollection) as CustomDrawableClickForEditText?
             ?: missingView(R.id.tietCollection)
-        val tietDescription = c84.f(view, R.id.tietDescription) as TextInputEditText?
+        val tietDescription = ViewBindings.findChildViewById(view, R.id.tietDescription) as TextInputEditText?
             ?: missingView(R.id.tietDescription)
-        val tietExternalLink = c84.f(view, R.id.tietExternalLink) as TextInputEditText?
+        val tietExternalLink = ViewBindings.findChildViewById(view, R.id.tietExternalLink) as TextInputEditText?
             ?: missingView(R.id.tietExternalLink)
-        val tietName = c84.f(view, R.id.tietName) as TextInputEditText? ?: missingView(R.id.tietName)
-        val tilCollection = c84.f(view, R.id.tilCollection) as TextInputLayout? ?: missingView(R.id.tilCollection)
-        val tilDescription = c84.f(view, R.id.tilDescription) as TextInputLayout?
+        val tietName = ViewBindings.findChildViewById(view, R.id.tietName) as TextInputEditText? ?: missingView(R.id.tietName)
+        val tilCollection = ViewBindings.findChildViewById(view, R.id.tilCollection) as TextInputLayout? ?: missingView(R.id.tilCollection)
+        val tilDescription = ViewBindings.findChildViewById(view, R.id.tilDescription) as TextInputLayout?
             ?: missingView(R.id.tilDescription)
-        val tilExternalLink = c84.f(view, R.id.tilExternalLink) as TextInputLayout?
+        val tilExternalLink = ViewBindings.findChildViewById(view, R.id.tilExternalLink) as TextInputLayout?
             ?: missingView(R.id.tilExternalLink)
-        val tilName = c84.f(view, R.id.tilName) as TextInputLayout? ?: missingView(R.id.tilName)
-        val tvCollectionTitle = c84.f(view, R.id.tvCollectionTitle) as TextView?
+        val tilName = ViewBindings.findChildViewById(view, R.id.tilName) as TextInputLayout? ?: missingView(R.id.tilName)
+        val tvCollectionTitle = ViewBindings.findChildViewById(view, R.id.tvCollectionTitle) as TextView?
             ?: missingView(R.id.tvCollectionTitle)
-        val tvCreate = c84.f(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
+        val tvCreate = ViewBindings.findChildViewById(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
 
         binding = bf(
             parentRelative, cvAddImage, ivImage, ivPlayVideo, parentRelative, rlImage, toolbar,
@@ -133,7 +132,7 @@ class QuickEditItemScreen : fv3(20) {
             text = getString(R.string.update_collection)
             setOnClickListener(s57(this@QuickEditItemScreen, 2))
         }
-        w4c.L(
+        ViewUtils.setFocusHintBehavior(
             binding.q,
             binding.B as TextInputLayout,
             getString(R.string.create_item_external_link),
@@ -153,22 +152,22 @@ class QuickEditItemScreen : fv3(20) {
         val valid = if (aj8.r(binding.A as TextInputEditText, "binding.tietName", binding.A as TextInputEditText)) {
             (binding.C as TextInputLayout).error = getString(R.string.validation_create_item_name)
             false
-        } else if (w4c.J(binding.k).length > resources.getInteger(R.integer.description_length)) {
+        } else if (ViewUtils.getTrimmedText(binding.k).length > resources.getInteger(R.integer.description_length)) {
             binding.u.error = getString(R.string.validation_create_item_desc)
             false
-        } else if (mk8.l((binding.z as CustomDrawableClickForEditText).text.toString().trim())) {
+        } else if ((binding.z as CustomDrawableClickForEditText).text.toString().trim().isBlank()) {
             binding.s.error = getString(R.string.validation_create_item_collection)
             false
-        } else if (!aj8.r(binding.q, "binding.tietExternalLink", binding.q) && !URLUtil.isValidUrl(w4c.J(binding.q))) {
+        } else if (!aj8.r(binding.q, "binding.tietExternalLink", binding.q) && !URLUtil.isValidUrl(ViewUtils.getTrimmedText(binding.q))) {
             (binding.B as TextInputLayout).error = getString(R.string.validation_create_item_external_url)
             false
-        } else if (!w4c.S(w4c.J(binding.A as TextInputEditText))) {
+        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.A as TextInputEditText))) {
             (binding.C as TextInputLayout).error = getString(R.string.validation_create_item_non_ascii)
             false
-        } else if (!w4c.S(w4c.J(binding.k))) {
+        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.k))) {
             binding.u.error = getString(R.string.validation_create_item_non_ascii)
             false
-        } else if (!w4c.S((binding.z as CustomDrawableClickForEditText).text.toString().trim())) {
+        } else if (!ViewUtils.isAscii((binding.z as CustomDrawableClickForEditText).text.toString().trim())) {
             binding.s.error = getString(R.string.validation_create_item_non_ascii)
             false
         } else true
@@ -179,7 +178,7 @@ class QuickEditItemScreen : fv3(20) {
             if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
                 // The retry callback calls updateItem again, so every field is validated again
                 // before the request is sent.
-                w4c.f0(binding.x as NestedScrollView, this.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this.applicationContext) {
                     updateItem()
                 }
             } else {
@@ -193,11 +192,11 @@ class QuickEditItemScreen : fv3(20) {
                     // The key closes the quoted part name and appends a filename attribute, so
                     // when it is written inside name="..." the part header reads
                     // name="asset_content"; filename="clip.mp4" for a file named clip.mp4.
-                    map["asset_content\"; filename=\"${file.name}"] = file.asRequestBody(w4c.H(file).toMediaType())
+                    map["asset_content\"; filename=\"${file.name}"] = file.asRequestBody(ViewUtils.getMimeType(file).toMediaType())
                 }
-                map["name"] = w4c.J(binding.A as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
-                map["description"] = w4c.J(binding.k).toRequestBody("multipart/form-data".toMediaType())
-                map["external_url"] = w4c.J(binding.q).toRequestBody("multipart/form-data".toMediaType())
+                map["name"] = ViewUtils.getTrimmedText(binding.A as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                map["description"] = ViewUtils.getTrimmedText(binding.k).toRequestBody("multipart/form-data".toMediaType())
+                map["external_url"] = ViewUtils.getTrimmedText(binding.q).toRequestBody("multipart/form-data".toMediaType())
                 // -1 means no collection id is known, so the field is left out. collection_name is
                 // always sent.
                 if (collectionId != -1) map["collection_id"] = collectionId.toString().toRequestBody("multipart/form-data".toMediaType())
@@ -216,12 +215,10 @@ class QuickEditItemScreen : fv3(20) {
                                 // The local file is removed only after a success with a body, so a
                                 // failed upload can be retried with the same file.
                                 File(assetPath).delete()
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this@QuickEditItemScreen,
                                     getString(R.string.manage_item_update_details_title),
-                                    getString(R.string.manage_item_update_details_message),
-                                    4
-                                )
+                                    getString(R.string.manage_item_update_details_message))
                                 b().c()
                             }
                         }
@@ -230,12 +227,9 @@ class QuickEditItemScreen : fv3(20) {
                         }
                         Status.ERROR -> {
                             progressDialog.dismiss()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 this@QuickEditItemScreen,
-                                getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                getString(R.string.validation_something_went_wrong))
                         }
                         Status.FAILURE -> {
                             progressDialog.dismiss()
@@ -246,7 +240,7 @@ class QuickEditItemScreen : fv3(20) {
                                 // object's JSON text. A detail that is a string, or a body that is
                                 // not JSON, throws and falls to the generic text. A null body
                                 // gives an empty message.
-                                if (apiError != null && !mk8.l(apiError)) {
+                                if (apiError != null && !apiError.isBlank()) {
                                     val json = JSONObject(apiError)
                                     if (json.has("message")) json.getString("message")
                                     else if (json.has("detail")) json.getJSONObject("detail").toString()
@@ -255,16 +249,16 @@ class QuickEditItemScreen : fv3(20) {
                             } catch (e: Exception) {
                                 "Something went wrong!"
                             }
-                            w4c.u0(this@QuickEditItemScreen, message, null, 6)
+                            ViewUtils.showErrorToast(this@QuickEditItemScreen, message)
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
-                            w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
+                            ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
                             n0()
                         }
                         Status.NO_INTERNET -> {
                             progressDialog.dismiss()
-                            w4c.f0(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
+                            ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
                                 updateItem()
                             }
                         }
@@ -277,7 +271,7 @@ class QuickEditItemScreen : fv3(20) {
     fun fetchItemData() {
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
-            w4c.f0(binding.x as NestedScrollView, this.applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this.applicationContext) {
                 fetchItemData()
             }
             return
@@ -295,12 +289,12 @@ class QuickEditItemScreen : fv3(20) {
                         // asset_rel_url must be non-null here, or this throws NullPointerException
                         // inside the observer.
                         assetPath = item.asset_rel_url!!
-                        w4c.t0(binding.d as RelativeLayout)
+                        ViewUtils.show(binding.d as RelativeLayout)
                         // The colour is turned into hex and its first two characters, the alpha
                         // byte, are dropped. An opaque 0xFFF2F2F2 gives fff2f2f2, then f2f2f2.
                         // When the content-type check passes, /ik-thumbnail.jpg is inserted before
                         // the transform query.
-                        val thumbnailPath = if (w4c.Y(item.asset_content_type)) "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
+                        val thumbnailPath = if (ViewUtils.isVideo(item.asset_content_type)) "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
                             Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         else "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}?tr=w-640,h-640,bg-${
                             Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
@@ -323,7 +317,7 @@ class QuickEditItemScreen : fv3(20) {
                             bq3.c,
                             R.drawable.ic_placeholder_square
                         )
-                        if (w4c.Y(item.asset_content_type)) w4c.t0(binding.b)
+                        if (ViewUtils.isVideo(item.asset_content_type)) ViewUtils.show(binding.b)
                         (binding.A as TextInputEditText).setText(item.name)
                         binding.k.setText(item.description)
                         binding.q.setText(item.external_url)
@@ -335,19 +329,16 @@ class QuickEditItemScreen : fv3(20) {
                 }
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@QuickEditItemScreen,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                     b().c()
                 }
                 Status.FAILURE -> {
                     progressDialog.dismiss()
                     val apiError = apiResponse.c
                     val message = try {
-                        if (apiError != null && !mk8.l(apiError)) {
+                        if (apiError != null && !apiError.isBlank()) {
                             val json = JSONObject(apiError)
                             if (json.has("message")) json.getString("message")
                             else if (json.has("detail")) json.getJSONObject("detail").toString()
@@ -356,16 +347,16 @@ class QuickEditItemScreen : fv3(20) {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(this@QuickEditItemScreen, message, null, 6)
+                    ViewUtils.showErrorToast(this@QuickEditItemScreen, message)
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
                     n0()
                 }
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(binding.x as NestedScrollView, this.applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this.applicationContext) {
                         fetchItemData()
                     }
                 }
@@ -376,7 +367,7 @@ class QuickEditItemScreen : fv3(20) {
     fun fetchUserCollections() {
         val cm = this@QuickEditItemScreen.applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
-            w4c.f0(binding.x as NestedScrollView, this.applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this.applicationContext) {
                 fetchUserCollections()
             }
             return
@@ -394,12 +385,12 @@ class QuickEditItemScreen : fv3(20) {
                     }
                 }
                 Status.ERROR -> {
-                    w4c.u0(this@QuickEditItemScreen, getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(this@QuickEditItemScreen, getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     val apiError = apiResponse.c
                     val message = try {
-                        if (apiError != null && !mk8.l(apiError)) {
+                        if (apiError != null && !apiError.isBlank()) {
                             val json = JSONObject(apiError)
                             if (json.has("message")) json.getString("message")
                             else if (json.has("detail")) json.getJSONObject("detail").toString()
@@ -408,14 +399,14 @@ class QuickEditItemScreen : fv3(20) {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(this@QuickEditItemScreen, message, null, 6)
+                    ViewUtils.showErrorToast(this@QuickEditItemScreen, message)
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
                     n0()
                 }
                 Status.NO_INTERNET -> {
-                    w4c.f0(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
                         fetchUserCollections()
                     }
                 }

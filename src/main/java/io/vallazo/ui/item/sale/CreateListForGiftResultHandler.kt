@@ -6,7 +6,7 @@ import com.walletconnect.aj7
 import com.walletconnect.i3c
 import com.walletconnect.mk8
 import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ListSaleEvents
@@ -49,7 +49,7 @@ internal class CreateListForGiftResultHandler(
             Status.ERROR -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val string = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, string, null, 6)
+                ViewUtils.showErrorToast(screen, string)
             }
             Status.FAILURE -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
@@ -59,7 +59,7 @@ internal class CreateListForGiftResultHandler(
                 // shown as received.
                 var errorMessage: String? = resource.c
                 try {
-                    if (errorMessage != null && !mk8.l(errorMessage)) {
+                    if (errorMessage != null && !errorMessage.isBlank()) {
                         val json = JSONObject(errorMessage)
                         if (json.has("message")) {
                             errorMessage = json.getString("message")
@@ -67,7 +67,7 @@ internal class CreateListForGiftResultHandler(
                             errorMessage = json.getJSONObject("detail").toString()
                         }
                     } else {
-                        // A null body, or one that passes the mk8.l check, gives an empty message
+                        // A null body, or one that passes the isBlank check, gives an empty message
                         // rather than null.
                         errorMessage = ""
                     }
@@ -75,7 +75,7 @@ internal class CreateListForGiftResultHandler(
                     // A body that is not JSON, such as plain "Bad gateway", lands here.
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage, null, 6)
+                ViewUtils.showErrorToast(screen, errorMessage)
                 if (!screen.isCollection) {
                     val logger = screen.getAnalyticsLogger()
                     val event = ListSaleEvents.ListItemAirdropSchedulingStatus
@@ -92,7 +92,7 @@ internal class CreateListForGiftResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                w4c.x0(context, context.getString(R.string.session_expired))
+                ViewUtils.showToast(context, context.getString(R.string.session_expired))
                 // The dialog is dismissed first so it does not outlive the expired session.
                 screen.onSessionExpired()
             }
@@ -103,7 +103,7 @@ internal class CreateListForGiftResultHandler(
                 val root = lp.B as ConstraintLayout
                 val applicationContext = screen.applicationContext
                 // The retry repeats the same gift request. binding must already be set.
-                w4c.f0(root, applicationContext, CreateListForGiftRetryAction(screen))
+                ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForGiftRetryAction(screen))
             }
             else -> {}
         }

@@ -6,7 +6,7 @@ import com.walletconnect.aj7
 import com.walletconnect.i3c
 import com.walletconnect.mk8
 import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ListSaleEvents
@@ -56,7 +56,7 @@ internal class CreateListForSaleResultHandler(
             Status.ERROR -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val string = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, string, null, 6)
+                ViewUtils.showErrorToast(screen, string)
             }
             Status.FAILURE -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
@@ -65,7 +65,7 @@ internal class CreateListForSaleResultHandler(
                     // "message" wins over "detail". A "detail" that is not a JSON object throws
                     // and falls back to the generic text. A parsable body without either key is
                     // kept raw.
-                    if (errorMessage != null && !mk8.l(errorMessage)) {
+                    if (errorMessage != null && !errorMessage.isBlank()) {
                         val json = JSONObject(errorMessage)
                         if (json.has("message")) {
                             errorMessage = json.getString("message")
@@ -73,14 +73,14 @@ internal class CreateListForSaleResultHandler(
                             errorMessage = json.getJSONObject("detail").toString()
                         }
                     } else {
-                        // A null body, or one that passes the mk8.l check, becomes an empty
+                        // A null body, or one that passes the isBlank check, becomes an empty
                         // message.
                         errorMessage = ""
                     }
                 } catch (e: Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage, null, 6)
+                ViewUtils.showErrorToast(screen, errorMessage)
                 if (screen.isCollection) {
                     val logger = screen.getAnalyticsLogger()
                     val failure = ListSaleEvents.ListCollectionFailure
@@ -103,7 +103,7 @@ internal class CreateListForSaleResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                w4c.x0(context, context.getString(R.string.session_expired))
+                ViewUtils.showToast(context, context.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
@@ -114,7 +114,7 @@ internal class CreateListForSaleResultHandler(
                 val applicationContext = screen.applicationContext
                 // A new retry action is built per failure, so each retry resubmits the current
                 // listing.
-                w4c.f0(root, applicationContext, CreateListForSaleRetryAction(screen))
+                ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForSaleRetryAction(screen))
             }
             else -> {}
         }

@@ -4,8 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ListSaleInitModel
@@ -39,7 +38,7 @@ internal class FetchCollectionResultHandler(
             Status.ERROR -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val string = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, string, null, 6)
+                ViewUtils.showErrorToast(screen, string)
             }
             Status.FAILURE -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
@@ -47,7 +46,7 @@ internal class FetchCollectionResultHandler(
                 try {
                     // "message" is preferred over "detail". A non-object "detail" or a non-JSON
                     // body shows "Something went wrong!".
-                    if (errorMessage != null && !mk8.l(errorMessage)) {
+                    if (errorMessage != null && !errorMessage.isBlank()) {
                         val json = JSONObject(errorMessage)
                         if (json.has("message")) {
                             errorMessage = json.getString("message")
@@ -60,14 +59,14 @@ internal class FetchCollectionResultHandler(
                 } catch (e: Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage, null, 6)
+                ViewUtils.showErrorToast(screen, errorMessage)
                 // Without sale data the screen cannot proceed, so after the message it goes back.
                 screen.onBackPressedDispatcher.onBackPressed()
             }
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                w4c.x0(context, context.getString(R.string.session_expired))
+                ViewUtils.showToast(context, context.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
@@ -77,7 +76,7 @@ internal class FetchCollectionResultHandler(
                 val root = lp.B as ConstraintLayout
                 val applicationContext = screen.applicationContext
                 // The retry refetches with the same collectionId.
-                w4c.f0(root, applicationContext, FetchCollectionRetryAction(screen, collectionId))
+                ViewUtils.showNoInternetSnackbar(root, applicationContext, FetchCollectionRetryAction(screen, collectionId))
             }
             else -> {}
         }

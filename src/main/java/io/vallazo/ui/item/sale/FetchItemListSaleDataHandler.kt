@@ -3,7 +3,7 @@ package io.vallazo.ui.item.sale
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -32,7 +32,7 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
             }
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
@@ -56,18 +56,18 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
                 } catch (e: Exception) {
                     message = "Something went wrong!"
                 }
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
                 screen.errorView().hide()
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // The retry action keeps itemId so the retry targets the same item.
-                w4c.f0(screen.binding.B as ConstraintLayout, screen.applicationContext, FetchItemListSaleDataOnRetry(screen, itemId))
+                ViewUtils.showNoInternetSnackbar(screen.binding.B as ConstraintLayout, screen.applicationContext, FetchItemListSaleDataOnRetry(screen, itemId))
             }
             else -> {}
         }

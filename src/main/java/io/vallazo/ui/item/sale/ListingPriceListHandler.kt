@@ -3,7 +3,7 @@ package io.vallazo.ui.item.sale
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -30,7 +30,7 @@ class ListingPriceListHandler(private val screen: ListForSaleScreen) : (aj7) -> 
                 }
             }
             Status.ERROR -> {
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 var message: String
@@ -52,15 +52,15 @@ class ListingPriceListHandler(private val screen: ListForSaleScreen) : (aj7) -> 
                 } catch (e: Exception) {
                     message = "Something went wrong!"
                 }
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
                 screen.errorView().hide()
             }
             Status.AUTHENTICATION_FAIL -> {
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.NO_INTERNET -> {
-                w4c.f0(screen.binding.B as ConstraintLayout, screen.applicationContext, LoadListingPricesOnRetry(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.B as ConstraintLayout, screen.applicationContext, LoadListingPricesOnRetry(screen))
             }
             else -> {}
         }

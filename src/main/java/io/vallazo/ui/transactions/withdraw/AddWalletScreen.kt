@@ -13,18 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.dj4
 import com.walletconnect.jb2
 import com.walletconnect.kj9
-import com.walletconnect.mk8
 import com.walletconnect.pe0
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.t1c
-import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -37,7 +36,7 @@ import org.json.JSONObject
  * Collects a crypto wallet address, registers it as the default withdrawal beneficiary, and on
  * success opens the OTP screen with the new beneficiary id.
  */
-class AddWalletScreen : uc0() {
+class AddWalletScreen : BaseActivity() {
     lateinit var binding: pe0
     private val progressDialog: Dialog by lazy {
         c26.l(this)
@@ -58,21 +57,21 @@ class AddWalletScreen : uc0() {
         val parentRelative = root as ConstraintLayout
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val toolbar: Toolbar = c84.f(root, R.id.tbAddWalletWithdraw)
+        val toolbar: Toolbar = ViewBindings.findChildViewById(root, R.id.tbAddWalletWithdraw)
             ?: throw missingView(R.id.tbAddWalletWithdraw)
-        val address: TextInputEditText = c84.f(root, R.id.tietAddress)
+        val address: TextInputEditText = ViewBindings.findChildViewById(root, R.id.tietAddress)
             ?: throw missingView(R.id.tietAddress)
-        val addressConfirm: TextInputEditText = c84.f(root, R.id.tietAddressConfirm)
+        val addressConfirm: TextInputEditText = ViewBindings.findChildViewById(root, R.id.tietAddressConfirm)
             ?: throw missingView(R.id.tietAddressConfirm)
-        val addressLayout: TextInputLayout = c84.f(root, R.id.tilAddress)
+        val addressLayout: TextInputLayout = ViewBindings.findChildViewById(root, R.id.tilAddress)
             ?: throw missingView(R.id.tilAddress)
-        val addressConfirmLayout: TextInputLayout = c84.f(root, R.id.tilAddressConfirm)
+        val addressConfirmLayout: TextInputLayout = ViewBindings.findChildViewById(root, R.id.tilAddressConfirm)
             ?: throw missingView(R.id.tilAddressConfirm)
-        val heading: LinearLayout = c84.f(root, R.id.tvHeading)
+        val heading: LinearLayout = ViewBindings.findChildViewById(root, R.id.tvHeading)
             ?: throw missingView(R.id.tvHeading)
-        val proceed: CustomMaterialButton = c84.f(root, R.id.tvProceed)
+        val proceed: CustomMaterialButton = ViewBindings.findChildViewById(root, R.id.tvProceed)
             ?: throw missingView(R.id.tvProceed)
-        val bottomView: View = c84.f(root, R.id.vBottomView)
+        val bottomView: View = ViewBindings.findChildViewById(root, R.id.vBottomView)
             ?: throw missingView(R.id.vBottomView)
         binding = pe0(
             parentRelative, parentRelative, toolbar, address, addressConfirm,
@@ -121,7 +120,7 @@ class AddWalletScreen : uc0() {
         // When offline, no request is sent. The retry action re-runs this whole method, so
         // connectivity is checked again.
         if (isConnected.not()) {
-            w4c.f0(
+            ViewUtils.showNoInternetSnackbar(
                 binding.c as ConstraintLayout,
                 applicationContext
             ) { initiateAddingCryptoWalletToBeneficiary() }
@@ -130,7 +129,7 @@ class AddWalletScreen : uc0() {
 
         // The new wallet is always sent with is_default set to true.
         val map = linkedMapOf<String, Any>(
-            "address" to w4c.J(binding.e as TextInputEditText),
+            "address" to ViewUtils.getTrimmedText(binding.e as TextInputEditText),
             "is_default" to true
         )
 
@@ -147,12 +146,11 @@ class AddWalletScreen : uc0() {
                             this.progressDialog.dismiss()
                             (it.b as InitiateBeneficiaryResponseModel?)?.let {
                                 t1c.l(this, binding.c as ConstraintLayout)
-                                w4c.w0(
+                                ViewUtils.showSuccessToast(
                                     this, getString(
                                         R.string.login_email_success,
                                         cb9.b.getString("email", "")!!
-                                    ), null, 6
-                                )
+                                    ))
                                 val beneficialId = it.beneficiary.id
                                 Intent(
                                     this.applicationContext,
@@ -161,7 +159,7 @@ class AddWalletScreen : uc0() {
                                     putExtra("beneficiaryId", beneficialId)
                                     // The address is read from the field again at this point
                                     // rather than taken from the request map.
-                                    putExtra("wallet_address", w4c.J(binding.e as TextInputEditText))
+                                    putExtra("wallet_address", ViewUtils.getTrimmedText(binding.e as TextInputEditText))
                                     startActivity(this)
                                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                                 }
@@ -174,12 +172,9 @@ class AddWalletScreen : uc0() {
 
                         Status.ERROR -> {
                             this.progressDialog.dismiss()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 this,
-                                getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                getString(R.string.validation_something_went_wrong))
                         }
 
                         Status.FAILURE -> {
@@ -194,7 +189,7 @@ class AddWalletScreen : uc0() {
                                 val errorMsg = it.c
                                 // A null or blank body produces an empty message, not the fallback
                                 // text.
-                                msg = if (errorMsg != null && !mk8.l(errorMsg)) {
+                                msg = if (errorMsg != null && !errorMsg.isBlank()) {
                                     val jsonObject = JSONObject(errorMsg)
                                     if (jsonObject.has("message")) jsonObject.getString("message")
                                     else if (jsonObject.has("detail")) jsonObject.getJSONObject("detail")
@@ -208,12 +203,12 @@ class AddWalletScreen : uc0() {
                                 // object.
                                 msg = "Something went wrong!"
                             }
-                            w4c.u0(this, msg, null, 6)
+                            ViewUtils.showErrorToast(this, msg)
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
                             this.progressDialog.dismiss()
-                            w4c.x0(this, getString(R.string.session_expired))
+                            ViewUtils.showToast(this, getString(R.string.session_expired))
                             // This runs after the session-expired message has been shown.
                             n0()
                         }
@@ -221,7 +216,7 @@ class AddWalletScreen : uc0() {
                         Status.NO_INTERNET -> {
                             this.progressDialog.dismiss()
                             // Gives the same retry as the pre-request offline check.
-                            w4c.f0(
+                            ViewUtils.showNoInternetSnackbar(
                                 binding.c as ConstraintLayout,
                                 applicationContext
                             ) { initiateAddingCryptoWalletToBeneficiary() }

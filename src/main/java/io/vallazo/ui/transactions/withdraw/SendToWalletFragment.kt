@@ -19,16 +19,16 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.ad0
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cm0
 import com.walletconnect.kj9
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mc3
 import com.walletconnect.om5
 import com.walletconnect.qc9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
@@ -44,7 +44,7 @@ import org.json.JSONObject
  * Screen for sending a withdrawal amount to a saved crypto wallet beneficiary. The beneficiary
  * list and the fee estimate are both reloaded each time it resumes.
  */
-class SendToWalletFragment : ld0() {
+class SendToWalletFragment : BaseFragment() {
 
     companion object {
         const val defaultPosition = 0
@@ -97,38 +97,38 @@ class SendToWalletFragment : ld0() {
 
         // Binds every required child view; yields the ID of the first one that is missing
         val missingId = run {
-            val cbCondition: CheckBox = c84.f(view, R.id.cbCondition) ?: return@run R.id.cbCondition
+            val cbCondition: CheckBox = ViewBindings.findChildViewById(view, R.id.cbCondition) ?: return@run R.id.cbCondition
             val mbAddWallet: CustomMaterialButton =
-                c84.f(view, R.id.mbAddWallet) ?: return@run R.id.mbAddWallet
+                ViewBindings.findChildViewById(view, R.id.mbAddWallet) ?: return@run R.id.mbAddWallet
             // The layout root must be a ConstraintLayout. Otherwise this cast throws
             // ClassCastException, not the missing-view exception below.
             val parentRelative = view as ConstraintLayout
             val rlBottomView: RelativeLayout =
-                c84.f(view, R.id.rlBottomView) ?: return@run R.id.rlBottomView
+                ViewBindings.findChildViewById(view, R.id.rlBottomView) ?: return@run R.id.rlBottomView
             val tietAddress: CustomDrawableClickForEditText =
-                c84.f(view, R.id.tietAddress) ?: return@run R.id.tietAddress
+                ViewBindings.findChildViewById(view, R.id.tietAddress) ?: return@run R.id.tietAddress
             val tietAmount: TextInputEditText =
-                c84.f(view, R.id.tietAmount) ?: return@run R.id.tietAmount
+                ViewBindings.findChildViewById(view, R.id.tietAmount) ?: return@run R.id.tietAmount
             val tilAddress: TextInputLayout =
-                c84.f(view, R.id.tilAddress) ?: return@run R.id.tilAddress
+                ViewBindings.findChildViewById(view, R.id.tilAddress) ?: return@run R.id.tilAddress
             val tilAmount: TextInputLayout =
-                c84.f(view, R.id.tilAmount) ?: return@run R.id.tilAmount
+                ViewBindings.findChildViewById(view, R.id.tilAmount) ?: return@run R.id.tilAmount
             val tvAmountSubtitle: TextView =
-                c84.f(view, R.id.tvAmountSubtitle) ?: return@run R.id.tvAmountSubtitle
+                ViewBindings.findChildViewById(view, R.id.tvAmountSubtitle) ?: return@run R.id.tvAmountSubtitle
             val tvProceed: CustomMaterialButton =
-                c84.f(view, R.id.tvProceed) ?: return@run R.id.tvProceed
-            val tvTitle: TextView = c84.f(view, R.id.tvTitle) ?: return@run R.id.tvTitle
+                ViewBindings.findChildViewById(view, R.id.tvProceed) ?: return@run R.id.tvProceed
+            val tvTitle: TextView = ViewBindings.findChildViewById(view, R.id.tvTitle) ?: return@run R.id.tvTitle
             val tvTransactionFeeTitle: TextView =
-                c84.f(view, R.id.tvTransactionFeeTitle) ?: return@run R.id.tvTransactionFeeTitle
+                ViewBindings.findChildViewById(view, R.id.tvTransactionFeeTitle) ?: return@run R.id.tvTransactionFeeTitle
             val tvTransactionFeeValue: TextView =
-                c84.f(view, R.id.tvTransactionFeeValue) ?: return@run R.id.tvTransactionFeeValue
+                ViewBindings.findChildViewById(view, R.id.tvTransactionFeeValue) ?: return@run R.id.tvTransactionFeeValue
             val tvWithdrawAmountTitle: TextView =
-                c84.f(view, R.id.tvWithdrawAmountTitle) ?: return@run R.id.tvWithdrawAmountTitle
+                ViewBindings.findChildViewById(view, R.id.tvWithdrawAmountTitle) ?: return@run R.id.tvWithdrawAmountTitle
             val tvWithdrawAmountValue: TextView =
-                c84.f(view, R.id.tvWithdrawAmountValue) ?: return@run R.id.tvWithdrawAmountValue
-            val vBottomView: View = c84.f(view, R.id.vBottomView) ?: return@run R.id.vBottomView
-            val vDivider: View = c84.f(view, R.id.vDivider) ?: return@run R.id.vDivider
-            val vDivider1: View = c84.f(view, R.id.vDivider1) ?: return@run R.id.vDivider1
+                ViewBindings.findChildViewById(view, R.id.tvWithdrawAmountValue) ?: return@run R.id.tvWithdrawAmountValue
+            val vBottomView: View = ViewBindings.findChildViewById(view, R.id.vBottomView) ?: return@run R.id.vBottomView
+            val vDivider: View = ViewBindings.findChildViewById(view, R.id.vDivider) ?: return@run R.id.vDivider
+            val vDivider1: View = ViewBindings.findChildViewById(view, R.id.vDivider1) ?: return@run R.id.vDivider1
 
             binding = cm0(
                 parentRelative, cbCondition, mbAddWallet, parentRelative, rlBottomView,
@@ -188,41 +188,41 @@ class SendToWalletFragment : ld0() {
                                 if (it.isEmpty()) {
                                     binding.u.text =
                                         getString(R.string.transaction_withdraw_wallet_title1)
-                                    w4c.t0(binding.c)
-                                    w4c.M(binding.q as TextInputLayout)
+                                    ViewUtils.show(binding.c)
+                                    ViewUtils.hide(binding.q as TextInputLayout)
                                     binding.c.setOnClickListener {
                                         // After a wallet is added, coming back triggers onResume,
                                         // which reloads this list.
                                         findNavController().navigate(R.id.action_sendToWalletFragment_to_addWalletFragment)
                                     }
-                                    w4c.t(binding.B as TextInputLayout)
-                                    w4c.s(binding.k as TextInputEditText)
-                                    w4c.s(binding.s)
-                                    w4c.s(binding.e as RelativeLayout)
-                                    w4c.M(binding.y)
-                                    w4c.M(binding.C as CustomMaterialButton)
-                                    w4c.M(binding.z as CheckBox)
+                                    ViewUtils.disable(binding.B as TextInputLayout)
+                                    ViewUtils.disable(binding.k as TextInputEditText)
+                                    ViewUtils.disable(binding.s)
+                                    ViewUtils.disable(binding.e as RelativeLayout)
+                                    ViewUtils.hide(binding.y)
+                                    ViewUtils.hide(binding.C as CustomMaterialButton)
+                                    ViewUtils.hide(binding.z as CheckBox)
                                     binding.v.setOnClickListener {
                                         showConfirmationDialog(requireActivity())
                                     }
                                 } else {
                                     binding.u.text =
                                         getString(R.string.transaction_withdraw_wallet_title)
-                                    w4c.M(binding.c)
-                                    w4c.t0(binding.q as TextInputLayout)
-                                    w4c.t(binding.q as TextInputLayout)
-                                    w4c.v(binding.B as TextInputLayout)
-                                    w4c.a0(binding.k as TextInputEditText)
-                                    w4c.v(binding.s)
-                                    w4c.v(binding.e as RelativeLayout)
-                                    w4c.t0(binding.y)
-                                    w4c.t0(binding.z as CheckBox)
-                                    w4c.s(binding.C as CustomMaterialButton)
+                                    ViewUtils.hide(binding.c)
+                                    ViewUtils.show(binding.q as TextInputLayout)
+                                    ViewUtils.disable(binding.q as TextInputLayout)
+                                    ViewUtils.enable(binding.B as TextInputLayout)
+                                    ViewUtils.enable(binding.k as TextInputEditText)
+                                    ViewUtils.enable(binding.s)
+                                    ViewUtils.enable(binding.e as RelativeLayout)
+                                    ViewUtils.show(binding.y)
+                                    ViewUtils.show(binding.z as CheckBox)
+                                    ViewUtils.disable(binding.C as CustomMaterialButton)
                                     (binding.z as CheckBox).setOnCheckedChangeListener { _, b ->
-                                        if (b && w4c.J(binding.k as TextInputEditText).isNotEmpty()) {
-                                            w4c.v(binding.C as CustomMaterialButton)
+                                        if (b && ViewUtils.getTrimmedText(binding.k as TextInputEditText).isNotEmpty()) {
+                                            ViewUtils.enable(binding.C as CustomMaterialButton)
                                         } else {
-                                            w4c.s(binding.C as CustomMaterialButton)
+                                            ViewUtils.disable(binding.C as CustomMaterialButton)
                                         }
                                     }
                                     (binding.k as TextInputEditText).addTextChangedListener(object : TextWatcher {
@@ -245,11 +245,11 @@ class SendToWalletFragment : ld0() {
 
                                         override fun afterTextChanged(mEdit: Editable?) {
                                             if ((binding.z as CheckBox).isChecked &&
-                                                w4c.J(binding.k as TextInputEditText).isNotEmpty()
+                                                ViewUtils.getTrimmedText(binding.k as TextInputEditText).isNotEmpty()
                                             ) {
-                                                w4c.v(binding.C as CustomMaterialButton)
+                                                ViewUtils.enable(binding.C as CustomMaterialButton)
                                             } else {
-                                                w4c.s(binding.C as CustomMaterialButton)
+                                                ViewUtils.disable(binding.C as CustomMaterialButton)
                                             }
                                         }
 
@@ -259,7 +259,7 @@ class SendToWalletFragment : ld0() {
                                         showConfirmationDialog(requireActivity())
                                     }
                                     (binding.C as CustomMaterialButton).apply {
-                                        w4c.t0(this)
+                                        ViewUtils.show(this)
                                         setOnClickListener {
                                             initiateTransferToBeneficiary()
                                         }
@@ -279,7 +279,7 @@ class SendToWalletFragment : ld0() {
                                                     onItemSelected = { position ->
                                                         val beneficiary = beneficiaries[position]
                                                         this.setText(
-                                                            w4c.i(
+                                                            ViewUtils.orEmpty(
                                                                 beneficiary.nickname
                                                             )
                                                         )
@@ -306,29 +306,29 @@ class SendToWalletFragment : ld0() {
                                 // checkbox, proceed button and binding.y get this treatment even
                                 // when wallets exist.
                                 if (amount == 0F){
-                                    w4c.M(binding.z as CheckBox)
-                                    w4c.M(binding.C as CustomMaterialButton)
-                                    w4c.M(binding.y)
+                                    ViewUtils.hide(binding.z as CheckBox)
+                                    ViewUtils.hide(binding.C as CustomMaterialButton)
+                                    ViewUtils.hide(binding.y)
                                 }
                             }
                         }
 
                         Status.ERROR -> {
-                            w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                            ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                         }
 
                         Status.FAILURE -> {
-                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                            ViewUtils.showErrorToast(requireActivity(), parseApiResponseMessage(response.c))
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            w4c.x0(requireActivity(), getString(R.string.session_expired))
-                            ld0.A0(requireActivity())
+                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                            BaseFragment.refreshActivity(requireActivity())
                         }
 
                         Status.NO_INTERNET -> {
                             // The retry lambda repeats the whole beneficiary load.
-                            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                                 getCryptoBeneficiaries()
                             }
                         }
@@ -337,7 +337,7 @@ class SendToWalletFragment : ld0() {
                     }
                 }
         } else {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                 getCryptoBeneficiaries()
             }
         }
@@ -377,20 +377,20 @@ class SendToWalletFragment : ld0() {
                         }
 
                         Status.ERROR -> {
-                            w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                            ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                         }
 
                         Status.FAILURE -> {
-                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                            ViewUtils.showErrorToast(requireActivity(), parseApiResponseMessage(response.c))
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            w4c.x0(requireActivity(), getString(R.string.session_expired))
-                            ld0.A0(requireActivity())
+                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                            BaseFragment.refreshActivity(requireActivity())
                         }
 
                         Status.NO_INTERNET -> {
-                            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                                 getTentativeTransactionFees()
                             }
                         }
@@ -399,7 +399,7 @@ class SendToWalletFragment : ld0() {
                     }
                 }
         } else {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                 getTentativeTransactionFees()
             }
         }
@@ -416,7 +416,7 @@ class SendToWalletFragment : ld0() {
             // amount argument read in onCreate.
             val body = linkedMapOf<String, Any>().apply {
                 put("beneficiary_id", beneficiaryId)
-                put("amount", w4c.J(binding.k as TextInputEditText))
+                put("amount", ViewUtils.getTrimmedText(binding.k as TextInputEditText))
                 put("external_reference", "app")
             }
 
@@ -435,12 +435,10 @@ class SendToWalletFragment : ld0() {
                             // A successful response with no body hides the dialog but keeps the
                             // user on this screen.
                             data?.let {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     requireActivity(),
                                     getString(R.string.transaction_withdraw_success_title),
-                                    getString(R.string.transaction_withdraw_success_subtitle),
-                                    4
-                                )
+                                    getString(R.string.transaction_withdraw_success_subtitle))
                                 // The screen is left only after the success message call.
                                 requireActivity().onBackPressed()
                             }
@@ -456,22 +454,22 @@ class SendToWalletFragment : ld0() {
                             if (isAdded) {
                                 progressDialog.hide()
                             }
-                            w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                            ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                         }
 
                         Status.FAILURE -> {
                             if (isAdded) {
                                 progressDialog.hide()
                             }
-                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                            ViewUtils.showErrorToast(requireActivity(), parseApiResponseMessage(response.c))
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
                             if (isAdded) {
                                 progressDialog.hide()
                             }
-                            w4c.x0(requireActivity(), getString(R.string.session_expired))
-                            ld0.A0(requireActivity())
+                            ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                            BaseFragment.refreshActivity(requireActivity())
                         }
 
                         Status.NO_INTERNET -> {
@@ -480,7 +478,7 @@ class SendToWalletFragment : ld0() {
                             }
                             // Retrying resubmits the same transfer with the current field values
                             // and beneficiaryId.
-                            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                                 initiateTransferToBeneficiary()
                             }
                         }
@@ -489,7 +487,7 @@ class SendToWalletFragment : ld0() {
                     }
                 }
         } else {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
                 initiateTransferToBeneficiary()
             }
         }
@@ -524,7 +522,7 @@ class SendToWalletFragment : ld0() {
         layoutParams.weight = 2f
         tvPositive.layoutParams = layoutParams
 
-        w4c.M(tvNegative)
+        ViewUtils.hide(tvNegative)
         tvPositive.setOnClickListener {
             confirmationDialog.dismiss()
         }
@@ -536,7 +534,7 @@ class SendToWalletFragment : ld0() {
      * step.
      */
     fun selectBeneficiary(beneficiary: InitiateBeneficiaryResponseModel.Beneficiary) {
-        (binding.A as CustomDrawableClickForEditText).setText(w4c.i(beneficiary.nickname))
+        (binding.A as CustomDrawableClickForEditText).setText(ViewUtils.orEmpty(beneficiary.nickname))
         beneficiaryId = beneficiary.id
     }
 

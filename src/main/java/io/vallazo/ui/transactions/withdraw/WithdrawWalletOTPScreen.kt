@@ -14,21 +14,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.aj7
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.dj4
 import com.walletconnect.ij1
 import com.walletconnect.jb2
 import com.walletconnect.kj9
-import com.walletconnect.mk8
 import com.walletconnect.pe0
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.st1
 import com.walletconnect.t1c
-import com.walletconnect.uc0
+import com.walletconnect.BaseActivity
 import com.walletconnect.uw
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -38,7 +37,7 @@ import io.vallazo.ui.transactions.EarningTransactionActivity
 import io.vallazo.ui.transactions.TransactionViewModel
 import org.json.JSONObject
 
-class WithdrawWalletOTPScreen : uc0() {
+class WithdrawWalletOTPScreen : BaseActivity() {
   private lateinit var binding: pe0
   private var beneficiaryId: Int = 0
   private lateinit var pollTimer: st1
@@ -57,21 +56,21 @@ class WithdrawWalletOTPScreen : uc0() {
     val missingView = { id: Int ->
       NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
-    val pvWalletOTPCode = c84.f(rootView, R.id.pvWalletOTPCode) as Pinview?
+    val pvWalletOTPCode = ViewBindings.findChildViewById(rootView, R.id.pvWalletOTPCode) as Pinview?
       ?: throw missingView(R.id.pvWalletOTPCode)
-    val tbWithdrawOTP = c84.f(rootView, R.id.tbWithdrawOTP) as Toolbar?
+    val tbWithdrawOTP = ViewBindings.findChildViewById(rootView, R.id.tbWithdrawOTP) as Toolbar?
       ?: throw missingView(R.id.tbWithdrawOTP)
-    val tvError = c84.f(rootView, R.id.tvError) as TextView?
+    val tvError = ViewBindings.findChildViewById(rootView, R.id.tvError) as TextView?
       ?: throw missingView(R.id.tvError)
-    val tvPoll = c84.f(rootView, R.id.tvPoll) as TextView?
+    val tvPoll = ViewBindings.findChildViewById(rootView, R.id.tvPoll) as TextView?
       ?: throw missingView(R.id.tvPoll)
-    val tvResend = c84.f(rootView, R.id.tvResend) as TextView?
+    val tvResend = ViewBindings.findChildViewById(rootView, R.id.tvResend) as TextView?
       ?: throw missingView(R.id.tvResend)
-    val tvSubTitle = c84.f(rootView, R.id.tvSubTitle) as TextView?
+    val tvSubTitle = ViewBindings.findChildViewById(rootView, R.id.tvSubTitle) as TextView?
       ?: throw missingView(R.id.tvSubTitle)
-    val tvVerify = c84.f(rootView, R.id.tvVerify) as CustomMaterialButton?
+    val tvVerify = ViewBindings.findChildViewById(rootView, R.id.tvVerify) as CustomMaterialButton?
       ?: throw missingView(R.id.tvVerify)
-    val vBottomView = c84.f(rootView, R.id.vBottomView)
+    val vBottomView = ViewBindings.findChildViewById(rootView, R.id.vBottomView)
       ?: throw missingView(R.id.vBottomView)
     binding = pe0(parentRelative, parentRelative, pvWalletOTPCode, tbWithdrawOTP, tvError, tvPoll, tvResend, tvSubTitle, tvVerify, vBottomView, 1)
     setContentView(binding.a())
@@ -89,7 +88,7 @@ class WithdrawWalletOTPScreen : uc0() {
     // Without this extra, beneficiaryId stays 0 and both requests send 0. The subtitle then keeps
     // its layout text.
     if (intent.hasExtra("beneficiaryId")) {
-      val walletAddress = w4c.i(intent.getStringExtra("wallet_address"))
+      val walletAddress = ViewUtils.orEmpty(intent.getStringExtra("wallet_address"))
       beneficiaryId = intent.getIntExtra("beneficiaryId", 0)
       (binding.u as TextView).text = Html.fromHtml(getString(R.string.withdraw_otp_title, walletAddress, cb9.b.getString("email", "")!!))
     }
@@ -98,7 +97,7 @@ class WithdrawWalletOTPScreen : uc0() {
     (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
     (binding.s as TextView).setOnClickListener { requestWithdrawWalletOTP() }
 
-    w4c.s(binding.v as CustomMaterialButton)
+    ViewUtils.disable(binding.v as CustomMaterialButton)
     (binding.v as CustomMaterialButton).setOnClickListener { validateOtpInput() }
 
     (binding.d as Pinview).setTextColor((binding.d as Pinview).resources.getColor(R.color.textPrimary))
@@ -132,8 +131,8 @@ class WithdrawWalletOTPScreen : uc0() {
             // A success with a null body only closes the dialog. The confirmation, the colour
             // reset and the new countdown all need a body.
             if (otpResponse != null) {
-              w4c.w0(this, getString(R.string.login_email_success, cb9.b.getString("email", "")!!), null, 6)
-              w4c.t0(binding.q as TextView)
+              ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, cb9.b.getString("email", "")!!))
+              ViewUtils.show(binding.q as TextView)
               (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
               startPolling()
             }
@@ -143,7 +142,7 @@ class WithdrawWalletOTPScreen : uc0() {
           }
           Status.ERROR -> {
             progressDialog.dismiss()
-            w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+            ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
           }
           Status.FAILURE -> {
             progressDialog.dismiss()
@@ -154,7 +153,7 @@ class WithdrawWalletOTPScreen : uc0() {
               // JSON object), then the raw body. A null or blank body gives an empty message. A
               // body that is not JSON, or a "detail" that is not an object, throws and falls back
               // to the generic text.
-              if (errorResponse == null || mk8.l(errorResponse)) errorMessage = ""
+              if (errorResponse == null || errorResponse.isBlank()) errorMessage = ""
               else {
                 val jsonObject = JSONObject(errorResponse)
                 if (jsonObject.has("message")) errorMessage = jsonObject.getString("message")
@@ -164,21 +163,21 @@ class WithdrawWalletOTPScreen : uc0() {
             } catch (ex: Exception) {
               errorMessage = "Something went wrong!"
             }
-            w4c.u0(this, errorMessage, null, 6)
+            ViewUtils.showErrorToast(this, errorMessage)
           }
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
-            w4c.x0(this, getString(R.string.session_expired))
+            ViewUtils.showToast(this, getString(R.string.session_expired))
             n0()
           }
           Status.NO_INTERNET -> {
             progressDialog.dismiss()
-            w4c.f0(binding.c as ConstraintLayout, applicationContext) { requestWithdrawWalletOTP() }
+            ViewUtils.showNoInternetSnackbar(binding.c as ConstraintLayout, applicationContext) { requestWithdrawWalletOTP() }
           }
           else -> Unit
         }
       }, 12))
-    } else w4c.f0(binding.c as ConstraintLayout, applicationContext) { requestWithdrawWalletOTP() }
+    } else ViewUtils.showNoInternetSnackbar(binding.c as ConstraintLayout, applicationContext) { requestWithdrawWalletOTP() }
   }
 
   private fun verifyWithdrawWalletOTP(otp: String) {
@@ -196,7 +195,7 @@ class WithdrawWalletOTPScreen : uc0() {
             val verifyResponse = result.b
             // As with the resend call, navigation only happens when the success carries a body.
             if (verifyResponse != null) {
-              w4c.y0(this, getString(R.string.withdraw_otp_verify_success_title), getString(R.string.withdraw_otp_verify_success_subtitle), 4)
+              ViewUtils.showInfoToast(this, getString(R.string.withdraw_otp_verify_success_title), getString(R.string.withdraw_otp_verify_success_subtitle))
               val dashboardIntent = Intent(applicationContext, DashboardScreenActivity::class.java)
               val earningIntent = Intent(applicationContext, EarningTransactionActivity::class.java)
               val withdrawIntent = Intent(applicationContext, WithdrawScreen::class.java)
@@ -212,7 +211,7 @@ class WithdrawWalletOTPScreen : uc0() {
           }
           Status.ERROR -> {
             progressDialog.dismiss()
-            w4c.u0(this, getString(R.string.validation_something_went_wrong), null, 6)
+            ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
           }
           Status.FAILURE -> {
             progressDialog.dismiss()
@@ -221,7 +220,7 @@ class WithdrawWalletOTPScreen : uc0() {
             try {
               // Same parsing order as the resend call: "message", then "detail" as an object, then
               // the raw body. Any parse error gives the generic text.
-              if (errorResponse == null || mk8.l(errorResponse)) errorMessage = ""
+              if (errorResponse == null || errorResponse.isBlank()) errorMessage = ""
               else {
                 val jsonObject = JSONObject(errorResponse)
                 if (jsonObject.has("message")) errorMessage = jsonObject.getString("message")
@@ -231,21 +230,21 @@ class WithdrawWalletOTPScreen : uc0() {
             } catch (ex: Exception) {
               errorMessage = "Something went wrong!"
             }
-            w4c.u0(this, errorMessage, null, 6)
+            ViewUtils.showErrorToast(this, errorMessage)
           }
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
-            w4c.x0(this, getString(R.string.session_expired))
+            ViewUtils.showToast(this, getString(R.string.session_expired))
             n0()
           }
           Status.NO_INTERNET -> {
             progressDialog.dismiss()
-            w4c.f0(binding.c as ConstraintLayout, applicationContext) { verifyWithdrawWalletOTP(otp) }
+            ViewUtils.showNoInternetSnackbar(binding.c as ConstraintLayout, applicationContext) { verifyWithdrawWalletOTP(otp) }
           }
           else -> Unit
         }
       }, 12))
-    } else w4c.f0(binding.c as ConstraintLayout, applicationContext) { verifyWithdrawWalletOTP(otp) }
+    } else ViewUtils.showNoInternetSnackbar(binding.c as ConstraintLayout, applicationContext) { verifyWithdrawWalletOTP(otp) }
   }
   //endregion
 
@@ -260,7 +259,7 @@ class WithdrawWalletOTPScreen : uc0() {
     // When the countdown ends, only the visibility and colour change. The click listener set in
     // onCreate stays attached the whole time.
     pollTimer.e = {
-      w4c.M(binding.q as TextView)
+      ViewUtils.hide(binding.q as TextView)
       (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textPrimary)))
     }
     pollTimer.b()
@@ -269,12 +268,12 @@ class WithdrawWalletOTPScreen : uc0() {
   private fun validateOtpInput() {
     val otp: String = (binding.d as Pinview).value
     (binding.d as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-    w4c.M(binding.k as TextView)
+    ViewUtils.hide(binding.k as TextView)
     // Any input shorter than 6 characters is rejected before a request is made. This relies on the
     // pin view not returning more than 6 characters.
     if (otp.length < 6) {
       (binding.d as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-      w4c.t0(binding.k as TextView)
+      ViewUtils.show(binding.k as TextView)
     } else {
       // Called before the request starts so the pin input is not left active under the progress
       // dialog.

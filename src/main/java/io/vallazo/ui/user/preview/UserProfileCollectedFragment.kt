@@ -10,19 +10,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.walletconnect.b48
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.kj9
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mo
 import com.walletconnect.pc3
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.tw3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.vq1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 import com.walletconnect.wv
 import com.walletconnect.yw2
@@ -36,7 +36,7 @@ import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.user.UserViewModel
 import org.json.JSONObject
 
-class UserProfileCollectedFragment : tw3(), pf3 {
+class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
     private lateinit var binding: pc3
     private val userViewModel: UserViewModel by lazy {
@@ -130,7 +130,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                                 // The loader is hidden only on the path where this call may have
                                 // shown it, so a reload without the loader leaves it untouched.
                                 if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.k.c)
                                 }
                                 // A null result body is ignored. The loading flag and the list
                                 // stay as they were.
@@ -156,16 +156,16 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                                         // items stop pagination.
                                         if (list.size < 20)
                                             endReached = true
-                                        w4c.t0(binding.e)
-                                        w4c.M(binding.c)
+                                        ViewUtils.show(binding.e)
+                                        ViewUtils.hide(binding.c)
                                     } else {
                                         endReached = true
                                         // The empty state appears only when nothing is listed. An
                                         // empty later page only stops pagination and keeps the
                                         // items already shown.
                                         if(items.isEmpty()) {
-                                            w4c.M(binding.e)
-                                            w4c.t0(binding.c)
+                                            ViewUtils.hide(binding.e)
+                                            ViewUtils.show(binding.c)
                                             // Only the exact value "collected" gets the collected
                                             // text. Every other filter gets the on-sale text.
                                             if(filterType == "collected")
@@ -180,20 +180,20 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                             }
                             Status.LOADING -> {
                                 if (loaderVisible && I()) {
-                                    w4c.B0(binding.k.c)
+                                    ViewUtils.startShimmer(binding.k.c)
                                 }
 
                             }
                             Status.ERROR -> {
                                 if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.k.c)
                                 }
-                                w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                                ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
 
                             }
                             Status.FAILURE -> {
                                 if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.k.c)
                                 }
                                 // the error body may be JSON carrying a "message" or a "detail" object
                                 var msg = result.c.orEmpty()
@@ -213,31 +213,31 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                                 } catch (e: Exception) {
                                     msg = "Something went wrong!"
                                 }
-                                w4c.u0(requireActivity(), msg, null, 6)
+                                ViewUtils.showErrorToast(requireActivity(), msg)
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
                                 if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.k.c)
                                 }
-                                w4c.x0(
+                                ViewUtils.showToast(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
                                     )
                                 )
-                                ld0.A0(
+                                BaseFragment.refreshActivity(
                                     requireActivity()
                                 )
 
                             }
                             Status.NO_INTERNET -> {
                                 if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.k.c)
                                 }
                                 // The retry action runs the same fetch again with the same loader
                                 // flag.
-                                w4c.f0(binding.d,requireContext()){fetchUserItems(loaderVisible)}
+                                ViewUtils.showNoInternetSnackbar(binding.d,requireContext()){fetchUserItems(loaderVisible)}
                             }
                         }
                     }
@@ -246,7 +246,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
         } else {
             // The offline check runs before any request, so with no connection only the retry
             // prompt appears.
-            w4c.f0(binding.d,requireContext()){fetchUserItems(loaderVisible)}
+            ViewUtils.showNoInternetSnackbar(binding.d,requireContext()){fetchUserItems(loaderVisible)}
         }
 
     }
@@ -294,7 +294,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                             Status.LOADING -> {
                             }
                             Status.ERROR -> {
-                                w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                                ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
 
                             }
                             Status.FAILURE -> {
@@ -317,17 +317,17 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                                 } catch (e: Exception) {
                                     msg = "Something went wrong!"
                                 }
-                                w4c.u0(requireActivity(), msg, null, 6)
+                                ViewUtils.showErrorToast(requireActivity(), msg)
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
-                                w4c.x0(
+                                ViewUtils.showToast(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
                                     )
                                 )
-                                ld0.A0(
+                                BaseFragment.refreshActivity(
                                     requireActivity()
                                 )
 
@@ -335,31 +335,31 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                             Status.NO_INTERNET -> {
                                 // The retry resends the same id and the same absolute action, so
                                 // repeating it never flips the like a second time.
-                                w4c.f0(binding.d,requireContext()){updateReaction(id,action)}
+                                ViewUtils.showNoInternetSnackbar(binding.d,requireContext()){updateReaction(id,action)}
                             }
                         }
                     }
                 }
 
         } else {
-            w4c.f0(binding.d,requireContext()){updateReaction(id,action)}
+            ViewUtils.showNoInternetSnackbar(binding.d,requireContext()){updateReaction(id,action)}
         }
 
     }
 
-    override fun t(
-        dialog: ia2,
+    override fun onDialogResult(
+        dialog: DialogFragmentBase,
         requestCode: Any?,
         blockedEvents: String?
     ) {
-        dialog.r0()
+        dialog.dismiss()
         // The requestCode must be the Int list position of the item. Any other type makes this
         // cast throw.
         toggleLike(requestCode as Int)
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     companion object {

@@ -88,7 +88,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                                 if (list.size < PAGINATION_LIMIT) {
                                     isLastPage = true
                                 }
-                                ViewUtils.show2(binding.rvUserItemList)
+                                ViewUtils.show(binding.rvUserItemList)
                                 ViewUtils.hide(binding.emptyRVList)
                             } else {
                                 // An empty page also ends paging. The empty-state message appears
@@ -96,7 +96,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                                 isLastPage = true
                                 if (collections.isEmpty()) {
                                     ViewUtils.hide(binding.rvUserItemList)
-                                    ViewUtils.show2(binding.emptyRVList)
+                                    ViewUtils.show(binding.emptyRVList)
                                     binding.emptyMessage.text =
                                         getString(R.string.user_created_list_empty)
                                 }

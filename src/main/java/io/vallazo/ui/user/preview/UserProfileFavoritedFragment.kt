@@ -135,7 +135,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                             if (collectionResponse.size < 20) {
                                 isLastPage = true
                             }
-                            ViewUtils.show2(binding.rvUserItemList)
+                            ViewUtils.show(binding.rvUserItemList)
                             ViewUtils.hide(binding.emptyRVList)
                         } else {
                             isLastPage = true
@@ -143,7 +143,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                             // only when nothing at all has been loaded.
                             if (items.isEmpty()) {
                                 ViewUtils.hide(binding.rvUserItemList)
-                                ViewUtils.show2(binding.emptyRVList)
+                                ViewUtils.show(binding.emptyRVList)
                                 binding.emptyText.text = getString(R.string.user_favorite_list_empty)
                             }
                         }
@@ -251,7 +251,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
         }
     }
 
-    override fun onDialogConfirm(dialog: DialogFragmentBase, value: Any?, extra: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, value: Any?, extra: String?) {
         dialog.dismiss()
         // The dialog value must be the Int adapter position; any other type throws here.
         toggleLike(value as Int)

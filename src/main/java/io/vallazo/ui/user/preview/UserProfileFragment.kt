@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.walletconnect.bg
 import com.walletconnect.bq3
 import com.walletconnect.c26
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.dj4
@@ -34,7 +34,7 @@ import com.walletconnect.ij1
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.lb9
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mb9
 import com.walletconnect.mo
 import com.walletconnect.nb9
@@ -43,10 +43,10 @@ import com.walletconnect.qc9
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo8
 import com.walletconnect.wv
-import com.walletconnect.ww3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.yr0
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -66,7 +66,7 @@ import org.json.JSONObject
  * links, and a tabbed pager of lists. Pages and tabs are built once in onCreateView; header data
  * is refreshed on every fetch.
  */
-class UserProfileFragment : ww3() {
+class UserProfileFragment : BaseScreenFragment() {
     lateinit var binding: bg
 
     /**
@@ -116,7 +116,7 @@ class UserProfileFragment : ww3() {
                     Status.SUCCESS -> {
                         if (loaderVisible && isAdded) progressDialog.dismiss()
                         (resource.b as UserModel?)?.let { user ->
-                            w4c.t0(binding.z as NestedScrollView)
+                            ViewUtils.show(binding.z as NestedScrollView)
                             cb9.y(user.id)
                             cb9.o(user.display_name)
                             cb9.m(user.email)
@@ -159,7 +159,7 @@ class UserProfileFragment : ww3() {
                                     f = true
                                     g = true
                                 }.a(_fullname.first().toString()))
-                                w4c.t0(binding.x as ShapeableImageView)
+                                ViewUtils.show(binding.x as ShapeableImageView)
                             } else {
                                 y0()
                                 // bg- takes the card colour as RRGGBB. toHexString of an opaque
@@ -179,7 +179,7 @@ class UserProfileFragment : ww3() {
                                     bq3.a,
                                     R.drawable.ic_placeholder_profile
                                 )
-                                w4c.t0(binding.x as ShapeableImageView)
+                                ViewUtils.show(binding.x as ShapeableImageView)
                             }
                             y0()
                             // The banner is requested even when banner_rel_url is null, unlike the
@@ -201,9 +201,9 @@ class UserProfileFragment : ww3() {
                             // A null or blank bio hides the description view instead of leaving it
                             // empty.
                             if(!user.bio.isNullOrBlank()) {
-                                w4c.k0(binding.s, user.bio, 0, 14)
+                                ViewUtils.setExpandableText(binding.s, user.bio, 0, 14)
                             } else {
-                                w4c.M(binding.s)
+                                ViewUtils.hide(binding.s)
                             }
                             // With null social_links, the list and button keep their current
                             // visibility and the list is not rebuilt.
@@ -212,8 +212,8 @@ class UserProfileFragment : ww3() {
                                 // Once links exist, the button is hidden and the list shown, even
                                 // when every link is empty and only the closing entry remains.
                                 socialLinkList.also { item ->
-                                    w4c.M(binding.A as CustomMaterialButton)
-                                    w4c.t0(binding.c as RecyclerView)
+                                    ViewUtils.hide(binding.A as CustomMaterialButton)
+                                    ViewUtils.show(binding.c as RecyclerView)
                                     var youtube = ""
                                     var instagram = ""
                                     var twitter = ""
@@ -360,7 +360,7 @@ class UserProfileFragment : ww3() {
                             } catch (e: java.lang.Exception) {
                                 "Something went wrong!"
                             }
-                            w4c.u0(activity, errorMessage, null, 6)
+                            ViewUtils.showErrorToast(activity, errorMessage)
                         }
                     }
                     Status.ERROR -> {
@@ -368,12 +368,9 @@ class UserProfileFragment : ww3() {
                             progressDialog.dismiss()
                         }
                         if(isAdded) {
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 requireActivity(),
-                                getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                getString(R.string.validation_something_went_wrong))
                         }
                     }
                     // The session-expired notice is shown before the follow-up call, since both
@@ -383,10 +380,10 @@ class UserProfileFragment : ww3() {
                             progressDialog.dismiss()
                         }
                         if(isAdded) {
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 requireActivity(), getString(R.string.session_expired)
                             )
-                            ld0.A0(requireActivity())
+                            BaseFragment.refreshActivity(requireActivity())
                         }
                     }
                     // For NO_INTERNET only the loader is closed; no message is shown.
@@ -428,7 +425,7 @@ class UserProfileFragment : ww3() {
 
         // Looks up a child view that the layout must contain, failing like a generated view binding
         fun <T : View> requireChildView(id: Int): T =
-            c84.f<T>(fragmentView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<T>(fragmentView, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + fragmentView.resources.getResourceName(id)
             )
 

@@ -10,7 +10,7 @@ import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.rq1
 import com.walletconnect.ta2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.dialog.CreationDialogs
@@ -49,10 +49,10 @@ class AiAvatarClickListener(
                 // alternates between them.
                 if (view.isSelected) {
                     view.isSelected = false
-                    w4c.M(fragment.binding.e.k as RecyclerView)
+                    ViewUtils.hide(fragment.binding.e.k as RecyclerView)
                 } else {
                     view.isSelected = true
-                    w4c.t0(fragment.binding.e.k as RecyclerView)
+                    ViewUtils.show(fragment.binding.e.k as RecyclerView)
                 }
             }
             3 -> {
@@ -67,8 +67,8 @@ class AiAvatarClickListener(
                     view.isSelected = true
                 }
                 fragment.binding.Z.isSelected = false
-                w4c.t0(fragment.binding.v)
-                w4c.M(fragment.binding.L)
+                ViewUtils.show(fragment.binding.v)
+                ViewUtils.hide(fragment.binding.L)
                 // Set selectedTab before updateTabContent, because it receives the tab read back
                 // from the view model.
                 fragment.viewModel.selectedTab = AiAvatarPromptInputFragment.AiAvatarTabs.CUSTOM_TEMPLATE
@@ -82,8 +82,8 @@ class AiAvatarClickListener(
                     view.isSelected = true
                 }
                 fragment.binding.u.isSelected = false
-                w4c.M(fragment.binding.v)
-                w4c.t0(fragment.binding.L)
+                ViewUtils.hide(fragment.binding.v)
+                ViewUtils.show(fragment.binding.L)
                 fragment.viewModel.selectedTab = AiAvatarPromptInputFragment.AiAvatarTabs.USE_TEMPLATE
                 fragment.updateTabContent(
                     (fragment.binding.d.k as EditText).text, fragment.viewModel.templates, fragment.viewModel.selectedTab, fragment.viewModel.container.stateFlow.value.d
@@ -128,7 +128,7 @@ class AiAvatarClickListener(
             }
             7 -> {
                 AiAvatarPromptInputFragment.requestCode
-                w4c.c0(fragment.analyticsLogger, jo1.b)
+                ViewUtils.reportEvent(fragment.analyticsLogger, jo1.b)
                 fragment.dismissFragment()
                 AvatarTemplateFragment().x0(fragment.s(), AvatarTemplateFragment::class.java.simpleName)
             }

@@ -17,11 +17,11 @@ import com.walletconnect.fk
 import com.walletconnect.fl
 import com.walletconnect.gl
 import com.walletconnect.hl
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.k04
 import com.walletconnect.kp1
 import com.walletconnect.of3
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.rq1
 import com.walletconnect.sk0
 import com.walletconnect.yu3
@@ -31,7 +31,7 @@ import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import org.orbitmvi.orbit.viewmodel.observe
 
-class AiAvatarFragment : yu3(1), pf3 {
+class AiAvatarFragment : yu3(1), DialogResultListener {
 
     private val viewModel: AiAvatarFragmentViewModel by viewModels()
     lateinit var creationUtils: k04
@@ -102,7 +102,7 @@ class AiAvatarFragment : yu3(1), pf3 {
         }
     }
 
-    override fun t(dialog: ia2, data: Any?, resultKey: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, resultKey: String?) {
         // Only results from the generation dialog are handled, since its show tag is the result
         // key. A null payload is ignored, and a null path becomes an empty string.
         if (resultKey == AiAvatarGenerationFragment::class.java.simpleName) {
@@ -134,8 +134,8 @@ class AiAvatarFragment : yu3(1), pf3 {
             setOnShowListener(of3(this, 2))
         }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
         // The prompt is cleared only when m() is true. Any failure while resetting is swallowed,
         // so closing still completes.
         if ((creationUtils as rq1).m()) {

@@ -9,7 +9,7 @@ import com.walletconnect.om5
 import com.walletconnect.rq1
 import com.walletconnect.s4c
 import com.walletconnect.to1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wj8
 import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.creation.utils.ImageUtils
@@ -27,7 +27,7 @@ class AiAvatarGenerationClickListener(
     override fun onClick(v: View?) {
         when (actionType) {
             0 -> {
-                w4c.c0(fragment.analyticsLogger, fp1.b)
+                ViewUtils.reportEvent(fragment.analyticsLogger, fp1.b)
                 fragment.refresh(moreVariations = true)
             }
 
@@ -37,7 +37,7 @@ class AiAvatarGenerationClickListener(
                 // Does nothing when no item is selected.
                 fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
                     val progressBar = (fragment.binding.O1 as ke0).c()
-                    w4c.t0(progressBar)
+                    ViewUtils.show(progressBar)
 
                     val model = fragment.getViewModel()
                     val onImageSaved: (File) -> Unit = { savedImage -> fragment.onImageSaved(savedImage) }

@@ -23,7 +23,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bq3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.hk3
@@ -40,7 +40,7 @@ import com.walletconnect.q1c
 import com.walletconnect.rq1
 import com.walletconnect.sc6
 import com.walletconnect.sl
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.wu3
 import io.vallazo.R
@@ -107,8 +107,8 @@ class AiAvatarGenerationFragment : wu3() {
             // loading message shows.
             generationData.let { data ->
                 if (data is GenerateAvatarData.GenerateAvatarWithPrompt){
-                    w4c.t0(binding.w)
-                    w4c.k0(binding.w, data.prompt, 2, 12)
+                    ViewUtils.show(binding.w)
+                    ViewUtils.setExpandableText(binding.w, data.prompt, 2, 12)
                     bq3.d(
                         requireContext(),
                         binding.L1 as ImageView,
@@ -119,11 +119,11 @@ class AiAvatarGenerationFragment : wu3() {
                         null,
                         216
                     )
-                    w4c.M(binding.A as LinearLayout)
+                    ViewUtils.hide(binding.A as LinearLayout)
 
                 } else if (data is GenerateAvatarData.GenerateAvatarWithTemplate) {
-                    w4c.M(binding.w)
-                    w4c.t0(binding.A as LinearLayout)
+                    ViewUtils.hide(binding.w)
+                    ViewUtils.show(binding.A as LinearLayout)
 
                     bq3.d(
                         requireContext(),
@@ -192,13 +192,13 @@ class AiAvatarGenerationFragment : wu3() {
      * than the ones matched leave all three hidden.
      */
     fun showGenerationStatus(genImageData: hk3) {
-        w4c.M((binding.L as op1).c())
-        w4c.M((binding.Q as wp1).c())
-        w4c.M(binding.R1 as FrameLayout)
+        ViewUtils.hide((binding.L as op1).c())
+        ViewUtils.hide((binding.Q as wp1).c())
+        ViewUtils.hide(binding.R1 as FrameLayout)
 
         when (genImageData.b) {
             AiGenerationStatus.COMPLETED, AiGenerationStatus.IN_PROGRESS -> {
-                w4c.t0(binding.R1 as FrameLayout)
+                ViewUtils.show(binding.R1 as FrameLayout)
             }
 
             // A null status is treated like a rejection. Explicit-content rejections get the
@@ -206,11 +206,11 @@ class AiAvatarGenerationFragment : wu3() {
             AiGenerationStatus.REJECTED, null -> {
                 when (genImageData.c) {
                     GenerationResultCode.INVALID_PROMPT_DUE_TO_EXPLICIT_CONTENT -> {
-                        w4c.t0((binding.Q as wp1).c())
+                        ViewUtils.show((binding.Q as wp1).c())
                     }
 
                     else -> {
-                        w4c.t0((binding.L as op1).c())
+                        ViewUtils.show((binding.L as op1).c())
                     }
                 }
             }
@@ -223,7 +223,7 @@ class AiAvatarGenerationFragment : wu3() {
         )
 
 
-        w4c.M(binding.b)
+        ViewUtils.hide(binding.b)
 
         val impressionUrl = genImageData.a
         // An empty URL clears both images and makes the main image non-clickable, so a stale
@@ -306,7 +306,7 @@ class AiAvatarGenerationFragment : wu3() {
 
         // Every child view is required; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = c84.f(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(id))
             )
@@ -376,7 +376,7 @@ class AiAvatarGenerationFragment : wu3() {
 
         // M and Q are filled with the same invalid-prompt copy, so both variants look the same
         // when shown.
-        w4c.M((binding.M as wp1).d as LinearLayoutCompat)
+        ViewUtils.hide((binding.M as wp1).d as LinearLayoutCompat)
         ((binding.M as wp1).c as AppCompatImageView).setImageResource(R.drawable.drawable_invalid_prompt)
         ((binding.M as wp1).u as TextView).text = "Inappropriate Prompt Detected"
         ((binding.M as wp1).s as TextView).text =
@@ -389,7 +389,7 @@ class AiAvatarGenerationFragment : wu3() {
         (binding.M as wp1).e.text = "Teenager playing football"
         ((binding.M as wp1).k as TextView).text = "Child playing football"
 
-        w4c.M((binding.Q as wp1).d as LinearLayoutCompat)
+        ViewUtils.hide((binding.Q as wp1).d as LinearLayoutCompat)
         ((binding.Q as wp1).c as AppCompatImageView).setImageResource(R.drawable.drawable_invalid_prompt)
 
         ((binding.Q as wp1).u as TextView).text = "Inappropriate Prompt Detected"

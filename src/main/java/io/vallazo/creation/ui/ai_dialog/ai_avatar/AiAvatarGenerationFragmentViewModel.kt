@@ -12,7 +12,7 @@ import com.walletconnect.hk3
 import com.walletconnect.om5
 import com.walletconnect.pk
 import com.walletconnect.rq1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -332,7 +332,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
 
     suspend fun uploadImage(selectedImageUrl: String): String? {
         // The same mime type is used for the presigned request and the uploaded file part.
-        val mimeType = w4c.H(File(selectedImageUrl))
+        val mimeType = ViewUtils.getMimeType(File(selectedImageUrl))
         val presignedUrl = iCreationRepository.getPreSignedUrl(
             mimeType,
             "avatar_subject"
@@ -371,7 +371,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             if (imageFile.exists()) {
                 val fileName = imageFile.name
                 val imageRequestBody =
-                    imageFile.asRequestBody(w4c.H(imageFile).toMediaType())
+                    imageFile.asRequestBody(ViewUtils.getMimeType(imageFile).toMediaType())
                 form["file"] = imageRequestBody
             }
 

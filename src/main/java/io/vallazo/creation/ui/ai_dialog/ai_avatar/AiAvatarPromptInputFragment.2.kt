@@ -22,24 +22,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.walletconnect.al
 import com.walletconnect.bl
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.e04
 import com.walletconnect.fk
 import com.walletconnect.h64
-import com.walletconnect.ia2
-import com.walletconnect.jv3
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.BaseFragment2
 import com.walletconnect.k04
 import com.walletconnect.ke0
 import com.walletconnect.kf
 import com.walletconnect.mp1
 import com.walletconnect.ne0
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.rq1
 import com.walletconnect.t1c
 import com.walletconnect.uo9
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xk
 import com.walletconnect.y79
 import io.vallazo.R
@@ -48,7 +48,7 @@ import io.vallazo.creation.ui.ai_dialog.data.Templates
 import io.vallazo.repository.module_repo.ModuleRepositoryImpl
 import org.orbitmvi.orbit.viewmodel.observe
 
-class AiAvatarPromptInputFragment : jv3(2), pf3 {
+class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
 
     val promptInputViewModel: AiAvatarPromptInputFragmentViewModel by viewModels()
 
@@ -122,63 +122,63 @@ class AiAvatarPromptInputFragment : jv3(2), pf3 {
         // Id of the view being looked up, reported when it is missing from the layout
         var missingId = R.id.avatar_template_heading
         val boundViews = run findViews@{
-            val avatarTemplateHeading = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val avatarTemplateHeading = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.avatar_template_view_all
-            val avatarTemplateViewAll = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val avatarTemplateViewAll = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.collapsible_ai_desc_edit_box
-            val collapsibleAiDescEditBox = ne0.a(c84.f<View>(view, missingId) ?: return@findViews null)
+            val collapsibleAiDescEditBox = ne0.a(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
             missingId = R.id.collapsible_ai_desc_ui
-            val collapsibleAiDescUi = ne0.b(c84.f<View>(view, missingId) ?: return@findViews null)
+            val collapsibleAiDescUi = ne0.b(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
             missingId = R.id.content_view
-            val contentView = c84.f<LinearLayout>(view, missingId) ?: return@findViews null
+            val contentView = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.continue_button
-            val continueButton = c84.f<CustomMaterialButton>(view, missingId) ?: return@findViews null
+            val continueButton = ViewBindings.findChildViewById<CustomMaterialButton>(view, missingId) ?: return@findViews null
             missingId = R.id.cross_icon
-            val crossIcon = c84.f<AppCompatImageView>(view, missingId) ?: return@findViews null
+            val crossIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@findViews null
             missingId = R.id.custom_avatar_button
-            val customAvatarButton = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val customAvatarButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.custom_tab_layout
-            val customTabLayout = c84.f<LinearLayout>(view, missingId) ?: return@findViews null
+            val customTabLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.empty_avatar_state
-            val emptyAvatarState = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val emptyAvatarState = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.fragment_container
             // The result is not kept, but a missing view still aborts binding like every other
             // lookup.
-            c84.f<FrameLayout>(view, missingId) ?: return@findViews null
+            ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.progress_bar
-            val progressBar = ke0.a(c84.f<View>(view, missingId) ?: return@findViews null)
+            val progressBar = ke0.a(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
             missingId = R.id.recent_progress_bar
-            val recentProgressBar = c84.f<LottieAnimationView>(view, missingId) ?: return@findViews null
+            val recentProgressBar = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@findViews null
             missingId = R.id.recently_created_header_text
-            val recentlyCreatedHeaderText = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val recentlyCreatedHeaderText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.recently_created_layout
-            val recentlyCreatedLayout = c84.f<LinearLayout>(view, missingId) ?: return@findViews null
+            val recentlyCreatedLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.recently_created_recycler_view
-            val recentlyCreatedRecyclerView = c84.f<RecyclerView>(view, missingId) ?: return@findViews null
+            val recentlyCreatedRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@findViews null
             missingId = R.id.selected_face_image
-            val selectedFaceImage = c84.f<ImageView>(view, missingId) ?: return@findViews null
+            val selectedFaceImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@findViews null
             missingId = R.id.selected_image_edit_icon
-            c84.f<ImageView>(view, missingId) ?: return@findViews null
+            ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@findViews null
             missingId = R.id.selected_image_layout
-            val selectedImageLayout = c84.f<FrameLayout>(view, missingId) ?: return@findViews null
+            val selectedImageLayout = ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.tab_layout
-            c84.f<LinearLayout>(view, missingId) ?: return@findViews null
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.template_layout
-            val templateLayout = c84.f<ConstraintLayout>(view, missingId) ?: return@findViews null
+            val templateLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.template_recycler_view
-            val templateRecyclerView = c84.f<RecyclerView>(view, missingId) ?: return@findViews null
+            val templateRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@findViews null
             missingId = R.id.toolbar_text
-            val toolbarText = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val toolbarText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.upload_your_image_header
-            val uploadYourImageHeader = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val uploadYourImageHeader = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.upload_your_image_header_layout
-            val uploadYourImageHeaderLayout = c84.f<LinearLayout>(view, missingId) ?: return@findViews null
+            val uploadYourImageHeaderLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.upload_your_image_layout
-            val uploadYourImageLayout = c84.f<LinearLayout>(view, missingId) ?: return@findViews null
+            val uploadYourImageLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.use_template_button
-            val useTemplateButton = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val useTemplateButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.view_all_header_text
-            val viewAllHeaderText = c84.f<TextView>(view, missingId) ?: return@findViews null
+            val viewAllHeaderText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             // The inflated root must be a FrameLayout, or this cast throws ClassCastException.
             mp1(
                 view as FrameLayout, avatarTemplateHeading, avatarTemplateViewAll, collapsibleAiDescEditBox,
@@ -323,7 +323,7 @@ class AiAvatarPromptInputFragment : jv3(2), pf3 {
      * Results are routed by dialog tag, and unknown tags are ignored. generatedData is set before
      * the success call, and a null image path is passed on as "".
      */
-    override fun t(dialog: ia2, result: Any?, tag: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
         when (tag) {
             "AiAvatarGenerationFragment" -> {
                 (result as fk?)?.let {
@@ -369,7 +369,7 @@ class AiAvatarPromptInputFragment : jv3(2), pf3 {
 
                     // Reached only when the result is non-null. A null result leaves the dialog
                     // open.
-                    dialog.r0()
+                    dialog.dismiss()
                 }
             }
         }
@@ -379,9 +379,9 @@ class AiAvatarPromptInputFragment : jv3(2), pf3 {
      * Reloads recent generations under the same condition as on view creation, then dismisses the
      * dialog.
      */
-    override fun w(dialog: ia2) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         if((creationUtils as rq1).m()) fetchRecentGenerations()
-        dialog.r0()
+        dialog.dismiss()
     }
 
 
@@ -405,13 +405,13 @@ class AiAvatarPromptInputFragment : jv3(2), pf3 {
      */
     fun updateContinueButton(prompt: Editable?, templates: Templates?, selectedTab: AiAvatarTabs?, selectedImage: String?) {
         if(selectedImage==null){
-            w4c.s(binding.q)
+            ViewUtils.disable(binding.q)
         } else if (selectedTab==AiAvatarTabs.USE_TEMPLATE && templates!=null){
-            w4c.v(binding.q)
+            ViewUtils.enable(binding.q)
         } else if(selectedTab==AiAvatarTabs.CUSTOM_TEMPLATE && (!prompt.isNullOrEmpty())){
-            w4c.v(binding.q)
+            ViewUtils.enable(binding.q)
         } else{
-            w4c.s(binding.q)
+            ViewUtils.disable(binding.q)
         }
     }
 

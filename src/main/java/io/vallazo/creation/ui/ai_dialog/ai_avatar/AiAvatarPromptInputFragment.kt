@@ -20,7 +20,7 @@ class AiAvatarPromptInputFragment {
 
     fun render(state: AiAvatarInputState) {
 
-        if (state.viewAllHeaderVisible) ViewUtils.show2(binding.viewAllHeaderText)
+        if (state.viewAllHeaderVisible) ViewUtils.show(binding.viewAllHeaderText)
         else ViewUtils.hide(binding.viewAllHeaderText)
 
         binding.promptSection.promptEditText.setTextIsSelectable(false)
@@ -44,14 +44,14 @@ class AiAvatarPromptInputFragment {
         // generations gets the section hidden.
         when {
             recentLoading -> {
-                ViewUtils.show2(binding.recentlyCreatedLayout)
-                ViewUtils.show2(binding.recentProgressBar)
+                ViewUtils.show(binding.recentlyCreatedLayout)
+                ViewUtils.show(binding.recentProgressBar)
             }
             !generations.isNullOrEmpty() -> {
-                ViewUtils.show2(binding.recentlyCreatedLayout)
+                ViewUtils.show(binding.recentlyCreatedLayout)
             }
             creationUtils.isLoggedIn() -> {
-                ViewUtils.show2(binding.emptyAvatarState)
+                ViewUtils.show(binding.emptyAvatarState)
                 ViewUtils.hide(binding.recentProgressBar)
             }
             else -> ViewUtils.hide(binding.recentlyCreatedLayout)
@@ -59,11 +59,11 @@ class AiAvatarPromptInputFragment {
 
         if (state.selectedImage == null) {
             ViewUtils.hide(binding.selectedImageLayout)
-            ViewUtils.show2(binding.uploadYourImageLayout)
+            ViewUtils.show(binding.uploadYourImageLayout)
             // Clearing the drawable keeps a previous face image from staying in the hidden view.
             binding.selectedFaceImage.setImageDrawable(null)
         } else {
-            ViewUtils.show2(binding.selectedImageLayout)
+            ViewUtils.show(binding.selectedImageLayout)
             ViewUtils.hide(binding.uploadYourImageLayout)
             ImageLoader.loadImage(
                 requireContext(),
@@ -77,10 +77,10 @@ class AiAvatarPromptInputFragment {
         // non-empty, the spinner shown above is hidden again here.
         if (!generations.isNullOrEmpty()
         ) {
-            ViewUtils.show2(binding.recentlyCreatedLayout)
+            ViewUtils.show(binding.recentlyCreatedLayout)
             ViewUtils.hide(binding.recentProgressBar)
             binding.recentlyCreatedRecyclerView.apply {
-                ViewUtils.show2(this)
+                ViewUtils.show(this)
                 layoutManager =
                     LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 // The adapter is built once, and later renders only swap its data. The click

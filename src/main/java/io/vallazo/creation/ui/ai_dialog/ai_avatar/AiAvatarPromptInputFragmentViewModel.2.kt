@@ -8,7 +8,7 @@ import com.walletconnect.g56
 import com.walletconnect.rq1
 import com.walletconnect.so1
 import com.walletconnect.tk
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wj8
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.creation.ui.ai_dialog.data.Templates
@@ -124,7 +124,7 @@ class AiAvatarPromptInputFragmentViewModel(
             // which S3 POST uploads require. If the file is missing, the form goes without it.
             if (attachmentFile.exists()) {
                 formParts["file"] =
-                    attachmentFile.asRequestBody(w4c.H(attachmentFile).toMediaType())
+                    attachmentFile.asRequestBody(ViewUtils.getMimeType(attachmentFile).toMediaType())
             }
 
             // Upload the file to S3 using the presigned URL
@@ -251,7 +251,7 @@ class AiAvatarPromptInputFragmentViewModel(
             filePath: String
         ): String? {
             val attachmentFile = File(filePath)
-            val contentType = w4c.H(attachmentFile)
+            val contentType = ViewUtils.getMimeType(attachmentFile)
             val response = model.creationRepository.getPreSignedUrl(
                 fileType = contentType,
                 fileName = "avatar_subject",

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.av3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.k04
 import com.walletconnect.ne0
 import com.walletconnect.s90
@@ -42,16 +42,16 @@ class AvatarTemplateFragment : av3(){
 
         // Binds the child views, failing on the first one that is missing from the layout
         var missingId = R.id.cross_icon
-        val crossIcon: AppCompatImageView? = c84.f(view, R.id.cross_icon)
+        val crossIcon: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.cross_icon)
         if (crossIcon != null) {
             missingId = R.id.select_button
-            val selectButton: CustomMaterialButton? = c84.f(view, R.id.select_button)
+            val selectButton: CustomMaterialButton? = ViewBindings.findChildViewById(view, R.id.select_button)
             if (selectButton != null) {
                 missingId = R.id.templates_recycler_view
-                val templatesRecyclerView: RecyclerView? = c84.f(view, R.id.templates_recycler_view)
+                val templatesRecyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.templates_recycler_view)
                 if (templatesRecyclerView != null) {
                     missingId = R.id.toolbar_text
-                    val toolbarText: TextView? = c84.f(view, R.id.toolbar_text)
+                    val toolbarText: TextView? = ViewBindings.findChildViewById(view, R.id.toolbar_text)
                     if (toolbarText != null) {
                         // The layout root must be a LinearLayout, or this cast throws.
                         binding = ne0(view as LinearLayout, crossIcon, selectButton, templatesRecyclerView, toolbarText, 4)

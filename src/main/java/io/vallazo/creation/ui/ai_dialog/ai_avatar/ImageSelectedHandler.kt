@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import com.walletconnect.fk
 import com.walletconnect.ke0
 import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.zo1
 
 /**
@@ -44,7 +44,7 @@ internal class ImageSelectedHandler(
                 // analytics failures must not block the selection
             }
             val progressBar = (fragment.binding.O1 as ke0).c()
-            w4c.M(progressBar)
+            ViewUtils.hide(progressBar)
             // The result is sent with the "AiAvatarGenerationFragment" tag.
             fragment.z0().t(
                 fragment,

@@ -14,12 +14,12 @@ import com.walletconnect.ca7
 import com.walletconnect.e04
 import com.walletconnect.gp1
 import com.walletconnect.gw3
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.k04
 import com.walletconnect.ke0
 import com.walletconnect.ne0
 import com.walletconnect.oy2
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.r97
 import com.walletconnect.s97
@@ -31,7 +31,7 @@ import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import org.orbitmvi.orbit.viewmodel.observe
 
-class RecentlyAiAvatarGeneratedFragment : gw3(), pf3 {
+class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
 
     companion object
 
@@ -188,16 +188,16 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), pf3 {
         }
     }
 
-    override fun t(dialog: ia2, result: Any?, key: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, key: String?) {
         z0().t(this, result, "RecentlyAiAvatarGeneratedFragment")
     }
 
     /**
      * Restarts the polling that the item click stopped, then dismisses the dialog.
      */
-    override fun w(dialog: ia2) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         viewModel.isPolling.set(true)
         viewModel.pollPendingData()
-        dialog.r0()
+        dialog.dismiss()
     }
 }

@@ -4,7 +4,7 @@ import com.walletconnect.ek
 import com.walletconnect.mk
 import com.walletconnect.nk
 import com.walletconnect.ok
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 
 /**
@@ -14,7 +14,7 @@ import io.vallazo.R
 internal class SetupObserverHandler(private val fragment: AiAvatarGenerationFragment) : suspend (ok) -> Unit {
     override suspend fun invoke(sideEffect: ok) {
         when (sideEffect) {
-            is nk -> w4c.n0(fragment.requireActivity(), sideEffect.a)
+            is nk -> ViewUtils.shareImage(fragment.requireActivity(), sideEffect.a)
 
             // Ignored on purpose. Any effect not listed here falls to else and is dropped
             // silently.
@@ -25,7 +25,7 @@ internal class SetupObserverHandler(private val fragment: AiAvatarGenerationFrag
 
             // Upload error toast, shown only while the fragment is attached to an activity
             mk.a -> fragment.activity?.let { activity ->
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     activity,
                     fragment.getString(R.string.creation_module_avatar_template_upload_error_toast_title),
                     fragment.getString(R.string.creation_module_avatar_template_upload_error_toast_desc),

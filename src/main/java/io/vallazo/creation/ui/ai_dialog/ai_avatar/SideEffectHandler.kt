@@ -45,7 +45,7 @@ internal class SideEffectHandler(
                 controller.getString(io.vallazo.R.string.creation_module_avatar_template_upload_error_toast_title)
             val desc =
                 controller.getString(io.vallazo.R.string.creation_module_avatar_template_upload_error_toast_desc)
-            ViewUtils.showErrorToast(context, title, desc, 4)
+            ViewUtils.showErrorToast(context, title, desc)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ay3
 import com.walletconnect.ba2
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.e04
 import com.walletconnect.gh9
@@ -21,7 +21,7 @@ import com.walletconnect.sg9
 import com.walletconnect.uy3
 import com.walletconnect.vc3
 import com.walletconnect.vj0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wt2
 import com.walletconnect.zk3
 import com.walletconnect.zx3
@@ -53,7 +53,7 @@ class HomeBannerCardBinder(
      */
     override fun a(parent: RecyclerView): gh9 {
         val root = vj0.d(parent, "parent", R.layout.fragment_item_home_banner, parent, false)
-        val bannersList = c84.f(root, ViewIds.rvBannersList) as RecyclerView?
+        val bannersList = ViewBindings.findChildViewById(root, ViewIds.rvBannersList) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(ViewIds.rvBannersList)
             )
@@ -74,7 +74,7 @@ class HomeBannerCardBinder(
             params.setMargins(0, binding.a.context.resources.getDimension(R.dimen.dp_20).toInt(), 0, 0)
             binding.a.layoutParams = params
             binding.a.requestLayout()
-            w4c.t0(binding.a)
+            ViewUtils.show(binding.a)
             val adapter = binding.b.adapter
             // The layout manager, decoration and adapter are created only on the first bind.
             // Rebinding a recycled holder hands the new banners to the existing adapter through q,
@@ -183,7 +183,7 @@ class HomeBannerCardBinder(
             params.setMargins(0, 0, 0, 0)
             binding.a.layoutParams = params
             binding.a.requestLayout()
-            w4c.M(binding.a)
+            ViewUtils.hide(binding.a)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.walletconnect.pe4
 import com.walletconnect.sg9
 import com.walletconnect.uw
 import com.walletconnect.vy3
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.yb8
 import com.walletconnect.zk3
@@ -40,13 +40,13 @@ class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3
             cardBinder.a.layoutParams = params
             cardBinder.a.requestLayout()
 
-            w4c.t0(cardBinder.a)
+            ViewUtils.show(cardBinder.a)
             cardBinder.k.text = cardItem.b
             if (cardItem.d) {
-                w4c.t0(cardBinder.q)
+                ViewUtils.show(cardBinder.q)
                 cardBinder.q.setOnClickListener(yb8(12, this, cardItem))
             } else {
-                w4c.M(cardBinder.q)
+                ViewUtils.hide(cardBinder.q)
             }
             // Set up once per view: addItemDecoration adds another decoration on every call, so
             // repeating it would stack the spacing.
@@ -74,7 +74,7 @@ class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3
             params.setMargins(0, 0, 0, 0)
             cardBinder.a.layoutParams = params
             cardBinder.a.requestLayout()
-            w4c.M(cardBinder.a)
+            ViewUtils.hide(cardBinder.a)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.walletconnect.ey3
 import com.walletconnect.pe4
 import com.walletconnect.sg9
 import com.walletconnect.uw
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.wy3
 import com.walletconnect.yb8
@@ -30,17 +30,17 @@ class HomeCreatorCardBinder(actionHandler: bz3, analyticsLogger: e04) : pe4<wc3,
         val cardItem = item
         cardBinder.k.text = cardItem.b
         if (cardItem.d) {
-            w4c.t0(cardBinder.q)
+            ViewUtils.show(cardBinder.q)
             cardBinder.q.setOnClickListener(yb8(13, this, cardItem))
         } else {
-            w4c.M(cardBinder.q)
+            ViewUtils.hide(cardBinder.q)
         }
         // With cardItem.a set, only d.b changes here; the root keeps the margin and visibility
         // from its last bind.
         if (cardItem.a) {
-            w4c.t0(cardBinder.d.b)
+            ViewUtils.show(cardBinder.d.b)
         } else {
-            w4c.M(cardBinder.d.b)
+            ViewUtils.hide(cardBinder.d.b)
             val data = cardItem.e
             // The margin is rewritten on every bind, with data or without, because recycled views
             // keep the previous value.
@@ -51,7 +51,7 @@ class HomeCreatorCardBinder(actionHandler: bz3, analyticsLogger: e04) : pe4<wc3,
                 params.setMargins(0, topMargin.toInt(), 0, 0)
                 cardBinder.a.layoutParams = params
                 cardBinder.a.requestLayout()
-                w4c.t0(cardBinder.a)
+                ViewUtils.show(cardBinder.a)
                 // Layout manager and decoration are added only with the first adapter;
                 // addItemDecoration accumulates, so a second call would double the gap.
                 if (cardBinder.b.adapter == null) {
@@ -79,7 +79,7 @@ class HomeCreatorCardBinder(actionHandler: bz3, analyticsLogger: e04) : pe4<wc3,
                 params.setMargins(0, 0, 0, 0)
                 cardBinder.a.layoutParams = params
                 cardBinder.a.requestLayout()
-                w4c.M(cardBinder.a)
+                ViewUtils.hide(cardBinder.a)
             }
         }
     }

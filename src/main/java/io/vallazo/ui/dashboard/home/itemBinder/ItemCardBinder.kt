@@ -9,7 +9,7 @@ import com.walletconnect.pe4
 import com.walletconnect.re4
 import com.walletconnect.sg9
 import com.walletconnect.te4
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.we4
 import com.walletconnect.xy3
@@ -31,15 +31,15 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: e04) : pe4<wc3, xy3> {
         val cardItem = rootItem
         cardBinder.k.text = cardItem.b
         if (cardItem.d) {
-            w4c.t0(cardBinder.q)
+            ViewUtils.show(cardBinder.q)
             cardBinder.q.setOnClickListener(re4(this, cardItem, 0))
         } else {
-            w4c.M(cardBinder.q)
+            ViewUtils.hide(cardBinder.q)
         }
         if (cardItem.a) {
-            w4c.t0(cardBinder.e.b)
+            ViewUtils.show(cardBinder.e.b)
         } else {
-            w4c.M(cardBinder.e.b)
+            ViewUtils.hide(cardBinder.e.b)
             val items = cardItem.f
             // Both branches set the margin so a recycled view never keeps one from an earlier
             // item.
@@ -53,13 +53,13 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: e04) : pe4<wc3, xy3> {
                     cardBinder.a.layoutParams = params
                     cardBinder.a.requestLayout()
 
-                    w4c.t0(cardBinder.a)
+                    ViewUtils.show(cardBinder.a)
                     cardBinder.k.text = cardItem.b
                     if (cardItem.d) {
-                        w4c.t0(cardBinder.q)
+                        ViewUtils.show(cardBinder.q)
                         cardBinder.q.setOnClickListener(re4(this, cardItem, 1))
                     } else {
-                        w4c.M(cardBinder.q)
+                        ViewUtils.hide(cardBinder.q)
                     }
                     // Runs once per view because addItemDecoration adds a further decoration on
                     // each call.
@@ -90,7 +90,7 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: e04) : pe4<wc3, xy3> {
                     params.setMargins(0, -80, 0, 0)
                     cardBinder.a.layoutParams = params
                     cardBinder.a.requestLayout()
-                    w4c.M(cardBinder.a)
+                    ViewUtils.hide(cardBinder.a)
                 }
             }
         }

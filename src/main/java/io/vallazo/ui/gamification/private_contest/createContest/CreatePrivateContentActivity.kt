@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.private_contest.createContest
 
+import com.walletconnect.AuthPromptHost
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,20 +11,20 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bq3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ij1
 import com.walletconnect.il8
 import com.walletconnect.ju2
 import com.walletconnect.ke0
 import com.walletconnect.ne0
 import com.walletconnect.ou2
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.sc6
 import com.walletconnect.se2
-import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 import com.walletconnect.wi1
 import com.walletconnect.xi1
 import com.walletconnect.yi1
@@ -35,7 +36,7 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFragment
 import org.orbitmvi.orbit.viewmodel.observe
 
-class CreatePrivateContentActivity : uc0(), pf3 {
+class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
     private lateinit var binding: ne0
 
     lateinit var sportSlug: String
@@ -56,17 +57,17 @@ class CreatePrivateContentActivity : uc0(), pf3 {
             // missingId is moved forward before each lookup, so the exception below names the
             // first required view that was not found.
             var missingId = R.id.header_frame_layout
-            val headerLayout: HeaderLayout? = c84.f(view, R.id.header_frame_layout)
+            val headerLayout: HeaderLayout? = ViewBindings.findChildViewById(view, R.id.header_frame_layout)
             if (headerLayout != null) {
                 missingId = R.id.progress_bar
-                val progressBarView: View? = c84.f(view, R.id.progress_bar)
+                val progressBarView: View? = ViewBindings.findChildViewById(view, R.id.progress_bar)
                 if (progressBarView != null) {
                     val progressBar = ke0.a(progressBarView)
                     missingId = R.id.rvContestList
-                    val rvContestList: RecyclerView? = c84.f(view, R.id.rvContestList)
+                    val rvContestList: RecyclerView? = ViewBindings.findChildViewById(view, R.id.rvContestList)
                     if (rvContestList != null) {
                         missingId = R.id.tvTitle
-                        val tvTitle: TextView? = c84.f(view, R.id.tvTitle)
+                        val tvTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvTitle)
                         if (tvTitle != null) {
                             // The binding is built only when all four views exist; any null lookup
                             // falls through to the throw.
@@ -112,7 +113,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
             }
 
             if (it.c.isNotEmpty()) {
-                w4c.t0(binding.k as RecyclerView)
+                ViewUtils.show(binding.k as RecyclerView)
                 // The adapter and layout manager are created once, on the first non-empty list.
                 // Later states only swap the items and redraw the whole list.
                 if ((binding.k as RecyclerView).adapter == null) {
@@ -143,7 +144,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                                         // The contest id is passed along with the "login"
                                         // identifier. The "login" branch in t() casts the returned
                                         // result to Int, so that result must be an Int id.
-                                        uc0.o0(
+                                        AuthPromptHost.showLoginDialog(
                                             msg,
                                             contestClickData.contestData.id,
                                             "login",
@@ -166,7 +167,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
             } else {
                 // An empty list hides the RecyclerView but keeps its adapter, so the next
                 // non-empty state reuses it.
-                w4c.M(binding.k as RecyclerView)
+                ViewUtils.hide(binding.k as RecyclerView)
             }
         }, sideEffect = { state ->
             when (state) {
@@ -176,7 +177,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                     n0()
                 }
                 is yi1 -> {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         this,
                         getString(
                             R.string.gamification_invite_friends_create_team_sucess,
@@ -212,7 +213,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                     }
                 }
                 is wi1 -> {
-                    w4c.u0(this, getString(R.string.gamification_contest_page_error_oops), state.a, 4)
+                    ViewUtils.showErrorToast(this, getString(R.string.gamification_contest_page_error_oops), state.a)
                 }
                 else -> {}
             }
@@ -260,14 +261,14 @@ class CreatePrivateContentActivity : uc0(), pf3 {
         }
     }
 
-    override fun t(
-        dialog: ia2,
+    override fun onDialogResult(
+        dialog: DialogFragmentBase,
         result: Any?,
         identifier: String?,
     ) {
         when (identifier) {
             "login" -> {
-                dialog.r0()
+                dialog.dismiss()
                 // The cast throws ClassCastException if the dialog returns anything other than an
                 // Int for the "login" identifier.
                 viewModel.createPrivateMatch(
@@ -282,8 +283,8 @@ class CreatePrivateContentActivity : uc0(), pf3 {
     }
 
     override fun w(
-        dialog: ia2,
+        dialog: DialogFragmentBase,
     ) {
-        dialog.r0()
+        dialog.dismiss()
     }
 }

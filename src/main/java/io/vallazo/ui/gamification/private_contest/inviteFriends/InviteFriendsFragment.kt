@@ -17,7 +17,7 @@ import com.walletconnect.kl
 import com.walletconnect.ou2
 import com.walletconnect.pv3
 import com.walletconnect.rsb
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -81,7 +81,7 @@ class InviteFriendsFragment : pv3() {
         with(matchListResponseModel) {
             binding.tvContestName.text = contest?.contestName
 
-            w4c.M(binding.lineUpView)
+            ViewUtils.hide(binding.lineUpView)
             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, 0, 0
             )
@@ -135,18 +135,18 @@ class InviteFriendsFragment : pv3() {
                     }
 
                     else -> {
-                        w4c.t0(binding.lineUpView)
+                        ViewUtils.show(binding.lineUpView)
                         // A null lineupOutFlag is treated like false and shows the pending label.
                         if (lineupOutFlag == true) {
                             binding.lineUpView.text =
                                 binding.root.context.getString(R.string.gamification_card_lineup_out)
                             binding.lineUpView.setTextColor(binding.root.context.getColor(R.color.game_inverseTextPrimary))
-                            w4c.l0(binding.lineUpView, R.color.game_inverseTextPrimary)
+                            ViewUtils.tintCompoundDrawables(binding.lineUpView, R.color.game_inverseTextPrimary)
                         } else {
                             binding.lineUpView.text =
                                 binding.root.context.getString(R.string.gamification_card_lineup_pending)
                             binding.lineUpView.setTextColor(binding.root.context.getColor(R.color.game_inverseTextPrimary))
-                            w4c.l0(binding.lineUpView, R.color.game_inverseTextPrimary)
+                            ViewUtils.tintCompoundDrawables(binding.lineUpView, R.color.game_inverseTextPrimary)
                         }
 
                         // The time is read again for the registration and match state
@@ -158,7 +158,7 @@ class InviteFriendsFragment : pv3() {
                                 now > (regStartTime ?: 0L) && now < (regEndTime ?: 0L) -> {
                                     when {
                                         userLeaderBoard?.userId == null -> {
-                                            w4c.M(binding.scoreView)
+                                            ViewUtils.hide(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             // Seconds until registration closes. For example,
                                             // regEndTime 10_000 and now 9_400 give 600, which is
@@ -178,7 +178,7 @@ class InviteFriendsFragment : pv3() {
                                         // unregistered users while registration is open.
                                         now > (regStartTime
                                             ?: 0L) && now < (regEndTime ?: 0L) && userLeaderBoard?.userId != null -> {
-                                            w4c.M(binding.scoreView)
+                                            ViewUtils.hide(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             val remainingTime = (regEndTime ?: 0L) - now
                                             binding.matchStatus.text = String.format(
@@ -198,7 +198,7 @@ class InviteFriendsFragment : pv3() {
                                     // Before registration opens, the root click handler is swapped
                                     // from kl(12) to kl(13).
                                     binding.root.setOnClickListener(kl(13))
-                                    w4c.M(binding.scoreView)
+                                    ViewUtils.hide(binding.scoreView)
                                     binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                     // Seconds until registration opens. For example, regStartTime
                                     // 5_000 and now 4_100 give 900.
@@ -221,30 +221,30 @@ class InviteFriendsFragment : pv3() {
                                     when {
                                         now > (matchStartTime
                                             ?: 0L) && matchEndFlag != true && userLeaderBoard?.userId != null -> {
-                                            w4c.t0(binding.scoreView)
+                                            ViewUtils.show(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                             binding.scoreView.text = score
                                             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                                 R.drawable.ic_gamification_red_live_icon, 0, 0, 0
                                             )
-                                            w4c.l0(binding.matchStatus, R.color.game_errorPrimary)
+                                            ViewUtils.tintCompoundDrawables(binding.matchStatus, R.color.game_errorPrimary)
                                             binding.matchStatus.text =
                                                 getString(R.string.gamification_contest_page_live)
-                                            // Only the registered live case applies w4c.M to
+                                            // Only the registered live case applies ViewUtils.hide to
                                             // lineUpView again. The unregistered live case leaves
                                             // the lineup label as set above.
-                                            w4c.M(binding.lineUpView)
+                                            ViewUtils.hide(binding.lineUpView)
                                         }
 
                                         now > (matchStartTime
                                             ?: 0L) && matchEndFlag != true && userLeaderBoard?.userId == null -> {
-                                            w4c.t0(binding.scoreView)
+                                            ViewUtils.show(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                             binding.scoreView.text = score
                                             binding.matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                                 R.drawable.ic_gamification_red_live_icon, 0, 0, 0
                                             )
-                                            w4c.l0(binding.matchStatus, R.color.game_errorPrimary)
+                                            ViewUtils.tintCompoundDrawables(binding.matchStatus, R.color.game_errorPrimary)
                                             binding.matchStatus.text =
                                                 getString(R.string.gamification_contest_page_live)
                                         }
@@ -253,7 +253,7 @@ class InviteFriendsFragment : pv3() {
                                         // this user has a leaderboard entry, meaning the team was
                                         // submitted, or whether registration is simply closed.
                                         now < (matchStartTime ?: 0L) -> {
-                                            w4c.M(binding.scoreView)
+                                            ViewUtils.hide(binding.scoreView)
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             when {
                                                 now < (matchStartTime
@@ -291,13 +291,13 @@ class InviteFriendsFragment : pv3() {
                 Pair("admin_id", matchListResponseModel.contest?.contestAdminId),
                 Pair(
                     "reg_start_time",
-                    w4c.J0(
+                    ViewUtils.formatTimestamp(
                         matchListResponseModel.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"
                     )
                 ),
                 Pair(
                     "reg_close_time",
-                    w4c.J0(
+                    ViewUtils.formatTimestamp(
                         matchListResponseModel.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"
                     )
                 ),

@@ -8,18 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ba2
 import com.walletconnect.bq3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.e04
 import com.walletconnect.ij1
 import com.walletconnect.ln9
-import com.walletconnect.om5
 import com.walletconnect.pe4
 import com.walletconnect.ps1
 import com.walletconnect.r88
 import com.walletconnect.ra2
 import com.walletconnect.vj0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xh4
 import com.walletconnect.xv1
 import com.walletconnect.yb8
@@ -54,37 +53,37 @@ class ItemPreviewBuyerDetailBinder constructor(
         val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
         // Bind the card's views, remembering the first required view that is missing
         var missingId = R.id.buy_now_cta
-        val buyNowCta = c84.f(root, R.id.buy_now_cta) as CustomMaterialButton?
+        val buyNowCta = ViewBindings.findChildViewById(root, R.id.buy_now_cta) as CustomMaterialButton?
         if (buyNowCta != null) {
             missingId = R.id.divider_line
-            val dividerLine: android.view.View? = c84.f(root, R.id.divider_line)
+            val dividerLine: android.view.View? = ViewBindings.findChildViewById(root, R.id.divider_line)
             if (dividerLine != null) {
                 missingId = R.id.divider_line_2
-                val dividerLine2: android.view.View? = c84.f(root, R.id.divider_line_2)
+                val dividerLine2: android.view.View? = ViewBindings.findChildViewById(root, R.id.divider_line_2)
                 if (dividerLine2 != null) {
                     missingId = R.id.item_image
-                    val itemImage = c84.f(root, R.id.item_image) as RoundedImageView?
+                    val itemImage = ViewBindings.findChildViewById(root, R.id.item_image) as RoundedImageView?
                     if (itemImage != null) {
                         missingId = R.id.item_name
-                        val itemName = c84.f(root, R.id.item_name) as TextView?
+                        val itemName = ViewBindings.findChildViewById(root, R.id.item_name) as TextView?
                         if (itemName != null) {
                             missingId = R.id.item_name_layout
                             // item_name_layout must be present, but it is not kept in the binding.
-                            if ((c84.f(root, R.id.item_name_layout) as LinearLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(root, R.id.item_name_layout) as LinearLayout?) != null) {
                                 missingId = R.id.more_options_layout
-                                val moreOptionsLayout = c84.f(root, R.id.more_options_layout) as ImageView?
+                                val moreOptionsLayout = ViewBindings.findChildViewById(root, R.id.more_options_layout) as ImageView?
                                 if (moreOptionsLayout != null) {
                                     missingId = R.id.ownership_label
-                                    val ownershipLabel = c84.f(root, R.id.ownership_label) as TextView?
+                                    val ownershipLabel = ViewBindings.findChildViewById(root, R.id.ownership_label) as TextView?
                                     if (ownershipLabel != null) {
                                         missingId = R.id.price_view
-                                        val priceView = c84.f(root, R.id.price_view) as PriceLayout?
+                                        val priceView = ViewBindings.findChildViewById(root, R.id.price_view) as PriceLayout?
                                         if (priceView != null) {
                                             missingId = R.id.price_view_container
-                                            val priceViewContainer = c84.f(root, R.id.price_view_container) as LinearLayout?
+                                            val priceViewContainer = ViewBindings.findChildViewById(root, R.id.price_view_container) as LinearLayout?
                                             if (priceViewContainer != null) {
                                                 missingId = R.id.rewards_recycler_view
-                                                val rewardsRecyclerView = c84.f(root, R.id.rewards_recycler_view) as RecyclerView?
+                                                val rewardsRecyclerView = ViewBindings.findChildViewById(root, R.id.rewards_recycler_view) as RecyclerView?
                                                 if (rewardsRecyclerView != null) {
                                                     // The layout's root must be a CardView, or this cast
                                                     // throws ClassCastException.
@@ -158,7 +157,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         val itemId = model.id
 
         val priceView = binding.u
-        w4c.t0(priceView)
+        ViewUtils.show(priceView)
 
         // owned must be exactly true. A null isCreator counts as not the creator.
         val isOwnedNotCreated = model.owned == true && model.isCreator != true
@@ -181,12 +180,12 @@ class ItemPreviewBuyerDetailBinder constructor(
                 // text.
                 context.getString(R.string.profile_v2_item_card_you_own_this)
             }
-            w4c.M(buyNowCta)
-            w4c.M(priceViewContainer)
+            ViewUtils.hide(buyNowCta)
+            ViewUtils.hide(priceViewContainer)
         } else {
             ownershipLabel.text = context.getString(R.string.profile_v2_item_card_you_will_get)
-            w4c.t0(buyNowCta)
-            w4c.t0(priceViewContainer)
+            ViewUtils.show(buyNowCta)
+            ViewUtils.show(priceViewContainer)
         }
 
         // toHexString gives eight digits when the top byte is set, and substring(2) keeps the last
@@ -195,7 +194,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         val backgroundHex = Integer.toHexString(ij1.a(context, R.color.cardBackground)).substring(2)
 
         // Video assets load their generated thumbnail frame
-        val itemMediaUrl: String = if (w4c.Y(model.assetContentType)) {
+        val itemMediaUrl: String = if (ViewUtils.isVideo(model.assetContentType)) {
             // Both branches request a 640x640 image, padded on that background colour and encoded
             // as webp. Only the video branch adds the thumbnail file name.
             AppUtils.getMediaUrl(model.thumbnailRelUrl, false) + "/ik-thumbnail.jpg" + "?tr=w-640,h-640,bg-" + backgroundHex + ",cm-pad_resize,f-webp"
@@ -224,39 +223,39 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         // Set the layout visibility
         binding.q.let {
-            w4c.t0(it)
+            ViewUtils.show(it)
             it.setOnClickListener(zg4(this, item, 1))
         }
 
         binding.e.setOnClickListener(zg4(this, item, 2))
 
-        w4c.M(priceView)
+        ViewUtils.hide(priceView)
 
         // Buy controls are set up only when canBuy is exactly true, the ba2.n check is false, and
         // the transaction is not complete.
         if (model.canBuy == true && !ba2.n(model) && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
-            w4c.t0(buyNowCta)
-            w4c.t0(priceViewContainer)
+            ViewUtils.show(buyNowCta)
+            ViewUtils.show(priceViewContainer)
 
             if (ba2.i(model)) {
-                w4c.M(priceView)
+                ViewUtils.hide(priceView)
                 buyNowCta.text = ba2.b(context, model)
 
                 buyNowCta.setOnClickListener(ln9(model, this, item, context, 2))
             } else {
-                w4c.t0(priceView)
+                ViewUtils.show(priceView)
                 ba2.f(context, item.a)?.let { price ->
                     binding.u.bind(price.c as String, price.d as String, price.e as String, price.b)
                 }
 
-                w4c.t0(priceView)
+                ViewUtils.show(priceView)
                 buyNowCta.text = context.getString(R.string.profile_v2_item_card_buy_now)
 
-                if (isFreeEnabled && om5.A(cb9.b, "access_token", "")) {
-                    w4c.M(priceView)
+                if (isFreeEnabled && (cb9.b.getString("access_token", "") == "")) {
+                    ViewUtils.hide(priceView)
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
                     buyNowCta.setOnClickListener(yb8(26, this, context))
-                } else if (!isFreeEnabled || om5.A(cb9.b, "access_token", "")) {
+                } else if (!isFreeEnabled || (cb9.b.getString("access_token", "") == "")) {
                     buyNowCta.setOnClickListener(ra2(5, this, item, context))
 
                     val buyerFragment = actionHandler.fragment
@@ -269,15 +268,15 @@ class ItemPreviewBuyerDetailBinder constructor(
                 }
             }
         } else {
-            w4c.M(buyNowCta)
+            ViewUtils.hide(buyNowCta)
         }
 
         // This runs after every branch on each bind, so buyNowCta always gets one of these two
         // calls, even when the canBuy branch was skipped.
         if (item.a?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || ba2.j(context, item.a)) {
-            w4c.s(buyNowCta)
+            ViewUtils.disable(buyNowCta)
         } else {
-            w4c.v(buyNowCta)
+            ViewUtils.enable(buyNowCta)
         }
 
     }

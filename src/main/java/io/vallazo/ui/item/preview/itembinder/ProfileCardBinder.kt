@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.bq3
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ei4
 import com.walletconnect.gh9
 import com.walletconnect.ja7
@@ -37,13 +37,13 @@ class ProfileCardBinder(
         val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_profile_card, parent, false)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.creator_name
-        val creatorName = c84.f(root, R.id.creator_name) as TextView?
+        val creatorName = ViewBindings.findChildViewById(root, R.id.creator_name) as TextView?
         if (creatorName != null) {
             missingId = R.id.profile_pic
-            val profilePic = c84.f(root, R.id.profile_pic) as ImageView?
+            val profilePic = ViewBindings.findChildViewById(root, R.id.profile_pic) as ImageView?
             if (profilePic != null) {
                 missingId = R.id.social_handles_recycler_view
-                val socialHandles = c84.f(root, R.id.social_handles_recycler_view) as RecyclerView?
+                val socialHandles = ViewBindings.findChildViewById(root, R.id.social_handles_recycler_view) as RecyclerView?
                 if (socialHandles != null) {
                     return zc3(root as ConstraintLayout, creatorName, profilePic, socialHandles)
                 }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.aj9
 import com.walletconnect.b15
 import com.walletconnect.ba2
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.gh9
 import com.walletconnect.je0
 import com.walletconnect.pe4
 import com.walletconnect.vj0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.w92
 import com.walletconnect.x92
 import com.walletconnect.yb8
@@ -55,7 +55,7 @@ class SaleDetailBinder<T : Any>(
 
         // looks up a required child view and fails with its resource name when it is missing
         fun <V : View> requireView(id: Int): V =
-            c84.f(root, id) as V?
+            ViewBindings.findChildViewById(root, id) as V?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val availableQuantity = requireView<TextView>(R.id.available_quantity)
@@ -122,7 +122,7 @@ class SaleDetailBinder<T : Any>(
                     it.b
                 )
             }
-            w4c.t0(priceLayout)
+            ViewUtils.show(priceLayout)
 
             val createdByCurrentUser = ba2.m(data)
 
@@ -130,20 +130,20 @@ class SaleDetailBinder<T : Any>(
             val quantityBottomDividerView = quantityDividerHolder.root
 
             if (createdByCurrentUser) {
-                w4c.t0(saleEndLayout)
-                w4c.t0(quantityLayout)
-                w4c.t0(saleEndBottomDividerView)
-                w4c.t0(quantityBottomDividerView)
+                ViewUtils.show(saleEndLayout)
+                ViewUtils.show(quantityLayout)
+                ViewUtils.show(saleEndBottomDividerView)
+                ViewUtils.show(quantityBottomDividerView)
             } else {
-                w4c.M(saleEndLayout)
-                w4c.M(quantityLayout)
-                w4c.M(saleEndBottomDividerView)
-                w4c.M(quantityBottomDividerView)
+                ViewUtils.hide(saleEndLayout)
+                ViewUtils.hide(quantityLayout)
+                ViewUtils.hide(saleEndBottomDividerView)
+                ViewUtils.hide(quantityBottomDividerView)
             }
 
             // Reset before the direct-sale branch because views are recycled. Only the branch
             // below applies the other call again, and only when both ba2.l and ba2.n hold.
-            w4c.M(downloadPasscodes)
+            ViewUtils.hide(downloadPasscodes)
 
             // Without an id or a first listing the heading, quantities and countdown keep whatever
             // they held before.
@@ -153,10 +153,10 @@ class SaleDetailBinder<T : Any>(
 
             val isDirectSale = ba2.i(data)
             if (isDirectSale) {
-                w4c.t0(priceLayout)
+                ViewUtils.show(priceLayout)
                 // This comes after the createdByCurrentUser toggle and overrides its quantity
                 // divider state for direct sales, so the order matters.
-                w4c.M(quantityBottomDividerView)
+                ViewUtils.hide(quantityBottomDividerView)
 
                 saleDetailHeading.text =
                     context.getString(R.string.nft_pass_sale_detail_card_gift_details)
@@ -164,7 +164,7 @@ class SaleDetailBinder<T : Any>(
                 if ( ba2.l(data) &&
                         ba2.n(data) ) {
 
-                    w4c.t0(downloadPasscodes)
+                    ViewUtils.show(downloadPasscodes)
                     downloadPasscodes.setOnClickListener(yb8(25, this@SaleDetailBinder, data))
                 }
             } else {
@@ -190,8 +190,8 @@ class SaleDetailBinder<T : Any>(
                 // An end time already past shows a fixed date and time and registers no countdown.
                 if (endTimeInMilliseconds < currentTimeInMilliseconds) {
                     // sale has ended
-                    val m = w4c.J0(endTimeInMilliseconds, "MMMM d, yyyy")
-                    val t = w4c.J0(endTimeInMilliseconds, "hh:mm a")
+                    val m = ViewUtils.formatTimestamp(endTimeInMilliseconds, "MMMM d, yyyy")
+                    val t = ViewUtils.formatTimestamp(endTimeInMilliseconds, "hh:mm a")
 
                     val value = context.getString(R.string.item_detail_sale_ends_on_value, m, t)
                     saleEndCountdown.text =

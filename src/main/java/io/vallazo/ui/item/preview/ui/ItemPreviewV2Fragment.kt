@@ -14,10 +14,10 @@ import androidx.fragment.app.viewModels
 import com.walletconnect.ba2
 import com.walletconnect.bq3
 import com.walletconnect.c16
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.dx
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.id5
 import com.walletconnect.ke0
 import com.walletconnect.mi4
@@ -25,12 +25,12 @@ import com.walletconnect.mo
 import com.walletconnect.ne
 import com.walletconnect.ni4
 import com.walletconnect.oi4
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.pi4
 import com.walletconnect.se2
-import com.walletconnect.sv3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xc0
 import com.walletconnect.yo1
 import io.vallazo.R
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Hosts either the seller or the buyer child fragment, chosen by whether the stored user id
  * matches the item creator's id.
  */
-class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
+class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultListener {
 
     @Parcelize
     data class LaunchData(
@@ -166,9 +166,9 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
         var missingId = R.id.fragment_container
         // missingId is advanced before each lookup, so the exception below names the first view
         // that was not found.
-        if (c84.f<FrameLayout>(view, R.id.fragment_container) != null) {
+        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragment_container) != null) {
             missingId = R.id.progress_bar
-            val progressView = c84.f<View>(view, R.id.progress_bar)
+            val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             if (progressView != null) {
                 // The root view must be a FrameLayout; any other root type throws here.
                 binding = ne(view as FrameLayout, ke0.a(progressView), 2)
@@ -246,7 +246,7 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
             mi4 -> {
                 activity?.let { activity ->
                     val message = getString(R.string.validation_something_went_wrong)
-                    w4c.u0(activity, message, null, 6)
+                    ViewUtils.showErrorToast(activity, message)
                 }
                 activity?.onBackPressed()
             }
@@ -306,11 +306,11 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
         }
     }
 
-    override fun t(dialog: ia2, result: Any?, key: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, key: String?) {
         vw8.b()
     }
 
-    override fun w(dialog: ia2) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         vw8.b()
     }
 }

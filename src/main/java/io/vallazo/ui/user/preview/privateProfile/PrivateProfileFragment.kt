@@ -23,10 +23,10 @@ import com.google.android.material.tabs.TabLayout
 import com.walletconnect.au3
 import com.walletconnect.b66
 import com.walletconnect.bq3
-import com.walletconnect.bw3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.bw6
 import com.walletconnect.c16
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.ez3
@@ -39,7 +39,7 @@ import com.walletconnect.jw6
 import com.walletconnect.ke0
 import com.walletconnect.kf
 import com.walletconnect.kw6
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mo
 import com.walletconnect.mw6
 import com.walletconnect.nb9
@@ -55,7 +55,7 @@ import com.walletconnect.sg9
 import com.walletconnect.uw
 import com.walletconnect.vd3
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo8
 import com.walletconnect.yr0
 import com.walletconnect.zv6
@@ -77,7 +77,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
+class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
 
     companion object {
         const val defaultIndex = 0
@@ -174,41 +174,41 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
 
         // The result is not kept. The lookup only makes inflation fail early if the layout lacks
         // this view.
-        c84.f(rootView, R.id.clCreatorView) as ConstraintLayout? ?: missingView(R.id.clCreatorView)
-        val header = c84.f(rootView, R.id.header_frame_layout) as HeaderLayout?
+        ViewBindings.findChildViewById(rootView, R.id.clCreatorView) as ConstraintLayout? ?: missingView(R.id.clCreatorView)
+        val header = ViewBindings.findChildViewById(rootView, R.id.header_frame_layout) as HeaderLayout?
             ?: missingView(R.id.header_frame_layout)
-        val ivEditProfile = c84.f(rootView, R.id.ivEditProfile) as ImageView?
+        val ivEditProfile = ViewBindings.findChildViewById(rootView, R.id.ivEditProfile) as ImageView?
             ?: missingView(R.id.ivEditProfile)
-        val ivProfile = c84.f(rootView, R.id.ivProfile) as ShapeableImageView?
+        val ivProfile = ViewBindings.findChildViewById(rootView, R.id.ivProfile) as ShapeableImageView?
             ?: missingView(R.id.ivProfile)
-        c84.f(rootView, R.id.llUserSocial) as LinearLayout? ?: missingView(R.id.llUserSocial)
+        ViewBindings.findChildViewById(rootView, R.id.llUserSocial) as LinearLayout? ?: missingView(R.id.llUserSocial)
         // The root is passed twice to vd3, filling two of its slots with the same view.
         val root = rootView as ConstraintLayout
-        val nsvParent = c84.f(rootView, R.id.nsvParent) as NestedScrollView?
+        val nsvParent = ViewBindings.findChildViewById(rootView, R.id.nsvParent) as NestedScrollView?
             ?: missingView(R.id.nsvParent)
-        val progressBarView = c84.f(rootView, R.id.progress_bar) as View?
+        val progressBarView = ViewBindings.findChildViewById(rootView, R.id.progress_bar) as View?
             ?: missingView(R.id.progress_bar)
         val progressBar = ke0.a(progressBarView)
-        c84.f(rootView, R.id.rlTopView) as ConstraintLayout? ?: missingView(R.id.rlTopView)
-        val rlUnusedBenefits = c84.f(rootView, R.id.rlUnusedBenefits) as RelativeLayout?
+        ViewBindings.findChildViewById(rootView, R.id.rlTopView) as ConstraintLayout? ?: missingView(R.id.rlTopView)
+        val rlUnusedBenefits = ViewBindings.findChildViewById(rootView, R.id.rlUnusedBenefits) as RelativeLayout?
             ?: missingView(R.id.rlUnusedBenefits)
-        val rvUnusedBenefits = c84.f(rootView, R.id.rvUnusedBenefits) as RecyclerView?
+        val rvUnusedBenefits = ViewBindings.findChildViewById(rootView, R.id.rvUnusedBenefits) as RecyclerView?
             ?: missingView(R.id.rvUnusedBenefits)
-        val rvUserSocial = c84.f(rootView, R.id.rvUserSocial) as RecyclerView?
+        val rvUserSocial = ViewBindings.findChildViewById(rootView, R.id.rvUserSocial) as RecyclerView?
             ?: missingView(R.id.rvUserSocial)
-        val tlPrivateTabs = c84.f(rootView, R.id.tlPrivateTabs) as TabLayout?
+        val tlPrivateTabs = ViewBindings.findChildViewById(rootView, R.id.tlPrivateTabs) as TabLayout?
             ?: missingView(R.id.tlPrivateTabs)
-        val tvDescription = c84.f(rootView, R.id.tvDescription) as TextView?
+        val tvDescription = ViewBindings.findChildViewById(rootView, R.id.tvDescription) as TextView?
             ?: missingView(R.id.tvDescription)
-        val tvName = c84.f(rootView, R.id.tvName) as TextView?
+        val tvName = ViewBindings.findChildViewById(rootView, R.id.tvName) as TextView?
             ?: missingView(R.id.tvName)
-        val tvUserSocial = c84.f(rootView, R.id.tvUserSocial) as CustomMaterialButton?
+        val tvUserSocial = ViewBindings.findChildViewById(rootView, R.id.tvUserSocial) as CustomMaterialButton?
             ?: missingView(R.id.tvUserSocial)
-        val tvViewAll = c84.f(rootView, R.id.tvViewAll) as TextView?
+        val tvViewAll = ViewBindings.findChildViewById(rootView, R.id.tvViewAll) as TextView?
             ?: missingView(R.id.tvViewAll)
-        val vDivider = c84.f(rootView, R.id.vDivider) as View?
+        val vDivider = ViewBindings.findChildViewById(rootView, R.id.vDivider) as View?
             ?: missingView(R.id.vDivider)
-        val vpPrivateTabs = c84.f(rootView, R.id.vpPrivateTabs) as ViewPager2?
+        val vpPrivateTabs = ViewBindings.findChildViewById(rootView, R.id.vpPrivateTabs) as ViewPager2?
             ?: missingView(R.id.vpPrivateTabs)
         binding = vd3(
             root, header, ivEditProfile, ivProfile, root, nsvParent, progressBar,
@@ -234,7 +234,7 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
                 1 -> {
                     // The share text is the formatted message, a newline, then the link. The link
                     // ends in the share_profile segment, then cb9.g(), then a trailing slash.
-                    w4c.p0(
+                    ViewUtils.shareText(
                         requireActivity(),
                         "${
                             getString(
@@ -284,15 +284,15 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
         // This dispatches on the event type. Each branch updates its own part of the screen.
         when (event) {
             gw6.a -> {
-                ld0.A0(requireActivity())
+                BaseFragment.refreshActivity(requireActivity())
             }
             is fw6 -> {
-                w4c.u0(requireActivity(), "Oops!", event.a, 4)
+                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.a)
             }
             is kw6 -> {
 
                 val user = event.a
-                w4c.t0(binding.k)
+                ViewUtils.show(binding.k)
                 binding.e.post(nb9(this, 1))
 
                 // The loaded user is cached in cb9. The later qc9 calls store a smaller set of
@@ -350,7 +350,7 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
                         g = true
                     }.a(displayName.first().toString())
                     binding.d.setImageDrawable(avatar)
-                    w4c.t0(binding.d)
+                    ViewUtils.show(binding.d)
                 } else {
                     // Both URLs get the same transform parameters. The background colour is
                     // written as hex without its alpha byte. For example, 0xFF202020 gives
@@ -375,7 +375,7 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
                         bq3.a,
                         R.drawable.ic_placeholder_profile
                     )
-                    w4c.t0(binding.d)
+                    ViewUtils.show(binding.d)
                 }
 
                 binding.y.text = user.display_name
@@ -387,19 +387,19 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
                 }
                 // A blank bio hides both the description and the view toggled with it.
                 if (user.bio != null && !user.bio.isNullOrBlank()) {
-                    w4c.t0(binding.B)
-                    w4c.k0(binding.x, user.bio, 0, 14)
+                    ViewUtils.show(binding.B)
+                    ViewUtils.setExpandableText(binding.x, user.bio, 0, 14)
                 } else {
-                    w4c.M(binding.B)
-                    w4c.M(binding.x)
+                    ViewUtils.hide(binding.B)
+                    ViewUtils.hide(binding.x)
                 }
 
                 val socialLinks = user.social_links
                 // With no social links, the views are left as they were. Otherwise the list is
                 // requested and filled when the hw6 event arrives.
                 if (socialLinks != null) {
-                    w4c.M(binding.z)
-                    w4c.t0(binding.v)
+                    ViewUtils.hide(binding.z)
+                    ViewUtils.show(binding.v)
                     viewModel.getSocialLinks(socialLinks)
                 }
 
@@ -499,9 +499,9 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
                 // An empty list hides the whole unused-benefits section, including its "view all"
                 // action.
                 if (data.isEmpty()) {
-                    w4c.M(binding.s)
+                    ViewUtils.hide(binding.s)
                 } else {
-                    w4c.t0(binding.s)
+                    ViewUtils.show(binding.s)
                     binding.A.setOnClickListener(zv6(this, 0))
 
                     val adapter =

@@ -10,14 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.c16
-import com.walletconnect.cw3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.dw6
 import com.walletconnect.fw6
 import com.walletconnect.g05
 import com.walletconnect.gw6
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.j3
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.lw6
 import com.walletconnect.me0
 import com.walletconnect.mk8
@@ -26,11 +26,11 @@ import com.walletconnect.nb9
 import com.walletconnect.nw6
 import com.walletconnect.oe4
 import com.walletconnect.ow6
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewBinder
@@ -43,7 +43,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 
-class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
+class PrivateProfileItemsFragment : BaseScreenFragment(), c16<ow6, nw6>, DialogResultListener {
 
     private lateinit var binding: me0
     private var totalCount = DEFAULT_VALUE
@@ -78,9 +78,9 @@ class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
 
     override fun f(viewState: ow6) {
         if (viewState.a) {
-            w4c.B0((binding.q as g05).c)
+            ViewUtils.startShimmer((binding.q as g05).c)
         } else {
-            w4c.C0((binding.q as g05).c)
+            ViewUtils.stopShimmer((binding.q as g05).c)
         }
         // Debug trace of the state
         viewState.toString()
@@ -96,16 +96,14 @@ class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
         vw8.b()
         when (event) {
-            gw6.a -> ld0.A0(requireActivity())
+            gw6.a -> BaseFragment.refreshActivity(requireActivity())
 
 
             is fw6 ->
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     requireActivity(),
                     "Oops!",
-                    event.a,
-                    4
-                )
+                    event.a)
 
             is lw6 -> {
                 val itemList = event.a
@@ -124,15 +122,15 @@ class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
                     if (itemList.size < 20) {
                         hasReachedEnd = true
                     }
-                    w4c.t0(binding.k as RecyclerView)
-                    w4c.M(binding.b as LinearLayout)
+                    ViewUtils.show(binding.k as RecyclerView)
+                    ViewUtils.hide(binding.b as LinearLayout)
                 } else {
                     // An empty page also ends paging, but the empty-state view is shown only when
                     // nothing was ever loaded.
                     hasReachedEnd = true
                     if (items.isEmpty()) {
-                        w4c.M(binding.k as RecyclerView)
-                        w4c.t0(binding.b as LinearLayout)
+                        ViewUtils.hide(binding.k as RecyclerView)
+                        ViewUtils.show(binding.b as LinearLayout)
                         // Every filter other than "collected" gets the on-sale empty message.
                         if (this.filterType == "collected") {
                             (binding.c as TextView).text = getString(R.string.user_collected_list_empty)
@@ -149,13 +147,13 @@ class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
 
 
     // dialog listeners
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
 
     }
 
-    override fun t(dialog: ia2, `object`: Any?, type: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, `object`: Any?, type: String?) {
+        dialog.dismiss()
         // The dialog's object is the row position; anything other than an Int throws here.
         toggleLike(`object` as Int)
     }

@@ -10,12 +10,12 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.c16
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.fl9
 import com.walletconnect.fw6
 import com.walletconnect.gw6
 import com.walletconnect.ke0
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mw6
 import com.walletconnect.nw6
 import com.walletconnect.ow6
@@ -28,7 +28,7 @@ import com.walletconnect.se2
 import com.walletconnect.sg9
 import com.walletconnect.tc3
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
@@ -45,7 +45,7 @@ import org.json.JSONObject
  * Lists unused benefits a page at a time. pageNo, reachedEnd and isLoadingMore hold the paging
  * state that the scroll listener and c() share.
  */
-class UnusedBenefitsViewAllFragment : ld0(), c16 {
+class UnusedBenefitsViewAllFragment : BaseFragment(), c16 {
     var pageCount = 0
     val viewModel: PrivateProfileViewModel by viewModels()
     var isLoadingMore = false
@@ -70,16 +70,16 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
     ): View {
         // Bind the layout's child views by hand, failing on the first one that is missing
         val view = inflater.inflate(R.layout.fragment_unused_benefits_view_all, container, false)
-        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.header_frame_layout)
             )
-        val progressBar = c84.f(view, R.id.progress_bar)
+        val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )
         val progressBarBinding = ke0.a(progressBar)
-        val recyclerView = c84.f(view, R.id.rvUnusedBenefits) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.rvUnusedBenefits) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rvUnusedBenefits)
             )
@@ -158,13 +158,13 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
                 if (l.size < 20) reachedEnd = true
 
                 when (unusedBenefits.isEmpty()) {
-                    true -> w4c.M(binding.e)
-                    false -> w4c.t0(binding.e)
+                    true -> ViewUtils.hide(binding.e)
+                    false -> ViewUtils.show(binding.e)
                 }
             }
 
             gw6.a -> {
-                ld0.A0(requireActivity())
+                BaseFragment.refreshActivity(requireActivity())
             }
 
             is fw6 -> {
@@ -191,7 +191,7 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(activity, "Oops!", message, 4)
+                ViewUtils.showErrorToast(activity, "Oops!", message)
             }
         }
     }

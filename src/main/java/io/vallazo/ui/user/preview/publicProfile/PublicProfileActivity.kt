@@ -6,14 +6,14 @@ import android.widget.ImageView
 
 import com.walletconnect.bq3
 import com.walletconnect.dq1
-import com.walletconnect.dw3
+import com.walletconnect.BaseActivity
 import com.walletconnect.fb0
 import com.walletconnect.jb2
 import com.walletconnect.ne
 
 import io.vallazo.R
 
-class PublicProfileActivity : dw3(0) {
+class PublicProfileActivity : BaseActivity(0) {
 
     lateinit var binding: ne
 

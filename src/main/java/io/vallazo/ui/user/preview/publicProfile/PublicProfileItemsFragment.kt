@@ -15,10 +15,10 @@ import com.walletconnect.a27
 import com.walletconnect.b27
 import com.walletconnect.c16
 import com.walletconnect.fl9
-import com.walletconnect.fw3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.g05
 import com.walletconnect.j3
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.me0
 import com.walletconnect.mk8
 import com.walletconnect.mo
@@ -31,7 +31,7 @@ import com.walletconnect.sg9
 import com.walletconnect.t17
 import com.walletconnect.u17
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 import com.walletconnect.z17
 
@@ -45,7 +45,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 
-class PublicProfileItemsFragment : fw3(),
+class PublicProfileItemsFragment : BaseScreenFragment(),
     c16 {
     var creatorId: Int = 0
     val viewModel: PublicProfileViewModel by viewModels()
@@ -80,11 +80,11 @@ class PublicProfileItemsFragment : fw3(),
 
         when (event) {
             u17.a -> {
-                ld0.A0(requireActivity())
+                BaseFragment.refreshActivity(requireActivity())
             }
 
             is t17 -> {
-                w4c.u0(requireActivity(), "Oops!", event.a, 4)
+                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.a)
             }
 
             is z17 -> {
@@ -103,8 +103,8 @@ class PublicProfileItemsFragment : fw3(),
                     (binding.k as RecyclerView).post(nb9(this, 4))
                     // loaded last page, no need to make another request
                     if (newItems.size < 20) endReached = true
-                    w4c.t0(binding.k as RecyclerView)
-                    w4c.M(binding.b as LinearLayout)
+                    ViewUtils.show(binding.k as RecyclerView)
+                    ViewUtils.hide(binding.b as LinearLayout)
                 } else {
                     // list reached end of data list,
                     // so no need to make another request
@@ -112,8 +112,8 @@ class PublicProfileItemsFragment : fw3(),
                     // The empty state shows only when `items` holds nothing. With earlier items
                     // present, an empty page just ends paging.
                     if (items.isEmpty()) {
-                        w4c.M(binding.k as RecyclerView)
-                        w4c.t0(binding.b as LinearLayout)
+                        ViewUtils.hide(binding.k as RecyclerView)
+                        ViewUtils.show(binding.b as LinearLayout)
                         // Only the exact value "collected" gets the collected message. Every other
                         // filter shows the on-sale message.
                         if (filterType == "collected") {
@@ -132,9 +132,9 @@ class PublicProfileItemsFragment : fw3(),
     override fun f(fl: fl9) {
         val state = fl as b27
         if (state.a) {
-            w4c.B0((binding.q as g05).c)
+            ViewUtils.startShimmer((binding.q as g05).c)
         } else {
-            w4c.C0((binding.q as g05).c)
+            ViewUtils.stopShimmer((binding.q as g05).c)
         }
         state.toString()
         val date = Date(System.currentTimeMillis() * 1000L)

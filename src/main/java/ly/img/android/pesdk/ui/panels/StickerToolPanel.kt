@@ -17,7 +17,7 @@ import com.walletconnect.et1
 import com.walletconnect.f44
 import com.walletconnect.fb0
 import com.walletconnect.i02
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ie3
 import com.walletconnect.ky9
 import com.walletconnect.s65
@@ -85,7 +85,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
         // Clears fragments left from an earlier attach. Tags are matched by substring, so every
         // per-category tag built from this prefix is removed.
         removeFragmentsWithTag("CUSTOM_STICKERS_FRAGMENT_TAG")
-        (supportFragmentManager.findFragmentByTag("CUSTOM_METADATA_FRAGMENT_TAG") as ia2?)?.let {
+        (supportFragmentManager.findFragmentByTag("CUSTOM_METADATA_FRAGMENT_TAG") as DialogFragmentBase?)?.let {
             aj8.v(it)
             throw NullPointerException()
         }
@@ -276,7 +276,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             if (clickedImageItem is MetadataImageStickerItem) {
                 val fragmentClass = clickedImageItem.e
                 try {
-                    aj8.l(fragmentClass!!.newInstance() as ia2)
+                    aj8.l(fragmentClass!!.newInstance() as DialogFragmentBase)
                     throw NullPointerException()
                 } catch (e: Exception) {
                     e.printStackTrace()

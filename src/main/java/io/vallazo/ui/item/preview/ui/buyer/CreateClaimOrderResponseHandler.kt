@@ -2,10 +2,10 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
 import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -43,7 +43,7 @@ class CreateClaimOrderResponseHandler(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let {
-                    w4c.u0(it, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(it, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
 
@@ -68,22 +68,22 @@ class CreateClaimOrderResponseHandler(
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(it, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(it, errorMessage)
                 }
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment?.hostActivity?.let {
-                    w4c.x0(it, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
-                ld0.A0(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.hostActivity)
             }
 
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The retry listener repeats the claim with the same offer id and claim code.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,
                     context,
                     CreateClaimOrderRetryListener(fragment, tradeOfferId, claimCode, model)

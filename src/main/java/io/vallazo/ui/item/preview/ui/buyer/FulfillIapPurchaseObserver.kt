@@ -2,9 +2,9 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -40,7 +40,7 @@ class FulfillIapPurchaseObserver(
                 fragment.buyerViewModel.isDataLoaded = false
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
-                    w4c.u0(activity, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
@@ -67,23 +67,23 @@ class FulfillIapPurchaseObserver(
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(activity, message, null, 6)
+                    ViewUtils.showErrorToast(activity, message)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.buyerViewModel.isDataLoaded = false
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
-                    w4c.x0(activity, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when hostActivity is null, after the session-expired message.
-                ld0.A0(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.hostActivity)
             }
             Status.NO_INTERNET -> {
                 fragment.buyerViewModel.isDataLoaded = false
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The retry repeats fulfilment with exactly the values captured by this observer.
-                w4c.f0(fragment.binding.root, context, FulfillIapPurchaseRetryListener(fragment, purchaseOrderId, purchaseToken, maskUUID, orderId, model))
+                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, FulfillIapPurchaseRetryListener(fragment, purchaseOrderId, purchaseToken, maskUUID, orderId, model))
             }
             else -> {}
         }

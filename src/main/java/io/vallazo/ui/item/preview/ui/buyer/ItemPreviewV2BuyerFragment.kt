@@ -538,7 +538,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
 
     // The dialog is always dismissed before routing on through. The report, bulk and contact
     // intents do nothing more, and any unknown value reloads the item.
-    override fun onPositiveClick(
+    override fun onDialogResult(
         dialog: DialogFragmentBase,
         data: Any?,
         through: String?
@@ -614,7 +614,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         fragment.openRewardsWebView(null, model)
     }
 
-    override fun onNegativeClick(dialog: DialogFragmentBase) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
     }
 

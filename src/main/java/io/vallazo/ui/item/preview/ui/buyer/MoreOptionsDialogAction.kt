@@ -5,8 +5,6 @@ import android.content.Intent
 import com.walletconnect.cb9
 import com.walletconnect.fb0
 import com.walletconnect.ja7
-import com.walletconnect.mk8
-import com.walletconnect.om5
 import com.walletconnect.p92
 import com.walletconnect.rz8
 import io.vallazo.R
@@ -60,7 +58,7 @@ internal class MoreOptionsDialogAction(
             MoreBuyerOptionDialogItem.BUY_AS_GIFT -> {
                 // Only this branch starts the gift flow. Otherwise the login sheet is shown with
                 // the "buy" context.
-                if (!om5.A(cb9.b, "access_token", "")) {
+                if (!(cb9.b.getString("access_token", "") == "")) {
                     fragment.analytics.c(BuyEvents.BuyAsAGiftCTATapped,
                         fragment.buyerViewModel.buildAnalyticsMap(model))
                     val intent = Intent(fragment.requireContext(), RecipientSearchScreen::class.java)
@@ -72,7 +70,7 @@ internal class MoreOptionsDialogAction(
                     intent.putExtra("item_image", model.assetRelUrl)
                     intent.putExtra("type", "item")
                     // The extra is null when iapProductId is null.
-                    intent.putExtra("isIAPAvailable", fragment.buyerViewModel.iapProductId?.let { !mk8.l(it) })
+                    intent.putExtra("isIAPAvailable", fragment.buyerViewModel.iapProductId?.let { !it.isBlank() })
                     // Price, symbol and discount all come from the first listing only. An empty
                     // listing leaves these extras null.
                     intent.putExtra("item_price", model.itemListing.firstOrNull()?.priceUsd)

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import com.walletconnect.kx6
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -56,7 +56,7 @@ internal class PayWithIapFetchCallback(
 
         } else {
             fragment.activity?.let {
-                w4c.x0(it, failureMessage)
+                ViewUtils.showToast(it, failureMessage)
             }
             // The failure event is logged even when no activity is available to show the message.
             val params = fragment.buyerViewModel.eventParams(model)

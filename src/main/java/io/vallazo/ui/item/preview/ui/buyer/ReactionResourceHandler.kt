@@ -2,8 +2,8 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import com.walletconnect.aj7
-import com.walletconnect.ld0
-import com.walletconnect.w4c
+import com.walletconnect.BaseFragment
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ErrorHandlerModel
@@ -33,7 +33,7 @@ internal class ReactionResourceHandler(
 
             Status.ERROR -> {
                 fragment.activity?.let {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -63,7 +63,7 @@ internal class ReactionResourceHandler(
                         "Something went wrong!"
                     }
 
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         message
                     )
@@ -72,7 +72,7 @@ internal class ReactionResourceHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 fragment.activity?.let {
-                    w4c.x0(
+                    ViewUtils.showToast(
                         it, fragment.getString(
                             R.string.session_expired
                         )
@@ -80,13 +80,13 @@ internal class ReactionResourceHandler(
                 }
 
                 // This runs whether or not an activity is attached.
-                ld0.A0(fragment.activity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
 
             Status.NO_INTERNET -> {
                 // This uses the root view rather than the activity, and the retry repeats the same
                 // id and action.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,
                     context,
                     ReactionRetryListener(fragment, action, id)

@@ -2,9 +2,9 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
@@ -42,7 +42,7 @@ class TradeTokenResultObserver(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
-                    w4c.u0(activity, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
@@ -66,20 +66,20 @@ class TradeTokenResultObserver(
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(activity, message, null, 6)
+                    ViewUtils.showErrorToast(activity, message)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
-                    w4c.x0(activity, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when hostActivity is null.
-                ld0.A0(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.hostActivity)
             }
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                w4c.f0(fragment.binding.root, context, TradeTokenRetryListener(fragment, tradeOfferId, itemName, itemImage, creatorName, code, model))
+                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, TradeTokenRetryListener(fragment, tradeOfferId, itemName, itemImage, creatorName, code, model))
             }
             else -> {}
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ad0
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.e04
 import com.walletconnect.ja7
 import com.walletconnect.ke0
@@ -19,7 +19,7 @@ import com.walletconnect.p92
 import com.walletconnect.ps1
 import com.walletconnect.rz8
 import com.walletconnect.sk0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.yp3
 import com.walletconnect.zk3
 import io.vallazo.R
@@ -96,7 +96,7 @@ object ItemPreviewDialogs {
         val params = positiveButton.layoutParams as LinearLayout.LayoutParams
         params.weight = 2F
         positiveButton.layoutParams = params
-        w4c.M(negetiveButton)
+        ViewUtils.hide(negetiveButton)
 
         // Here the dialog is dismissed before the callback, the reverse of the private
         // confirmation.
@@ -146,7 +146,7 @@ object ItemPreviewDialogs {
         val bottomSheetDialog = sk0(R.style.BottomSheetDialog, context)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_dg_bottom_sheet_dialog, null, false)
         // Fails fast with the resource name when the layout has no recycler_view.
-        val recyclerView = c84.f(view, R.id.recycler_view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view)
             )

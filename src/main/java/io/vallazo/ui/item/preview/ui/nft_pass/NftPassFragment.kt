@@ -15,7 +15,7 @@ import com.walletconnect.b66
 import com.walletconnect.ba2
 import com.walletconnect.c16
 import com.walletconnect.c66
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.d66
 import com.walletconnect.e04
@@ -38,7 +38,7 @@ import com.walletconnect.qc9
 import com.walletconnect.s88
 import com.walletconnect.t92
 import com.walletconnect.uz5
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.x92
 import com.walletconnect.zkb
 import com.walletconnect.zv1
@@ -112,15 +112,15 @@ class NftPassFragment : zv3(), c16 {
         binding =  view.run {
             me0(
                 this as ConstraintLayout,
-                c84.f(this, ViewIds.bottom_sticky_price_layout) as ConstraintLayout?
+                ViewBindings.findChildViewById(this, ViewIds.bottom_sticky_price_layout) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.bottom_sticky_price_layout)),
-                c84.f(this, ViewIds.buy_now_view) as CustomMaterialButton?
+                ViewBindings.findChildViewById(this, ViewIds.buy_now_view) as CustomMaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.buy_now_view)),
-                c84.f(this, ViewIds.header_layout) as HeaderLayout?
+                ViewBindings.findChildViewById(this, ViewIds.header_layout) as HeaderLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.header_layout)),
-                c84.f(this, ViewIds.price_view) as PriceLayout?
+                ViewBindings.findChildViewById(this, ViewIds.price_view) as PriceLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.price_view)),
-                c84.f(this, ViewIds.recycler_view) as RecyclerView?
+                ViewBindings.findChildViewById(this, ViewIds.recycler_view) as RecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.recycler_view))
             )
         }
@@ -259,34 +259,34 @@ class NftPassFragment : zv3(), c16 {
             val item = state.b
             if (item != null) {
                 val id = item.id
-                w4c.t0(binding.e)
+                ViewUtils.show(binding.e)
 
                 if (ba2.n(item)) {
-                    w4c.M(binding.k)
-                    w4c.M(binding.e)
+                    ViewUtils.hide(binding.k)
+                    ViewUtils.hide(binding.e)
                 } else {
-                    w4c.t0(binding.k)
-                    w4c.t0(binding.e)
+                    ViewUtils.show(binding.k)
+                    ViewUtils.show(binding.e)
                 }
-                w4c.M(binding.e)
+                ViewUtils.hide(binding.e)
 
                 // The button is wired only when canBuy is true, ba2.n is false and any active
-                // transaction is not COMPLETE; in every other case binding.k gets w4c.M.
+                // transaction is not COMPLETE; in every other case binding.k gets ViewUtils.hide.
                 if (item.canBuy == true && !ba2.n(item)) {
                     if (item.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
-                        w4c.t0(binding.k)
-                        w4c.t0(binding.e)
+                        ViewUtils.show(binding.k)
+                        ViewUtils.show(binding.e)
                         // ba2.i items take their label from ba2.b and use a66 with 0; all others
                         // show the price and the buy-now label.
                         if (ba2.i(item)) {
-                            w4c.M(binding.e)
+                            ViewUtils.hide(binding.e)
                             binding.k.text = ba2.b(it, item)
                             // The context must be an a; any other context throws
                             // ClassCastException here.
                             binding.k.setOnClickListener(a66(this@NftPassFragment, item, it as a, 0))
                         } else {
 
-                            w4c.t0(binding.e)
+                            ViewUtils.show(binding.e)
                             val priceDisplay = ba2.f(it, item)
                             priceDisplay?.let {
                                 binding.e.bindPrices(
@@ -296,22 +296,18 @@ class NftPassFragment : zv3(), c16 {
                                     it.b
                                 )
                             }
-                            w4c.t0(binding.e)
+                            ViewUtils.show(binding.e)
                             binding.k.text = it.getString(R.string.profile_v2_item_card_buy_now)
 
 
-                            // Gift deeplink with om5.A true gets the free-claim label and b66 with
-                            // defaultIndex. Gift deeplink with om5.A false gets no click listener
+                            // Gift deeplink with the empty-string check true gets the free-claim label and b66 with
+                            // defaultIndex. Gift deeplink with the empty-string check false gets no click listener
                             // in this pass. Anything else uses a66 with 1.
-                            if (throughBuyAsGift && om5.A(
-                                    cb9.b,
-                                    "access_token",
-                                    ""
-                                )
+                            if (throughBuyAsGift && (cb9.b.getString("access_token", "") == "")
                             ) {
                                 binding.k.text =
                                     it.getString(R.string.profile_v2_item_card_get_it_for_free)
-                                w4c.M(binding.e)
+                                ViewUtils.hide(binding.e)
                                 binding.k.setOnClickListener(
                                     b66(
                                         defaultIndex,
@@ -319,7 +315,7 @@ class NftPassFragment : zv3(), c16 {
                                         it
                                     )
                                 )
-                            } else if (!(throughBuyAsGift && !om5.A(cb9.b, "access_token", ""))) {
+                            } else if (!(throughBuyAsGift && !(cb9.b.getString("access_token", "") == ""))) {
                                 binding.k.setOnClickListener(
                                     a66(
                                         this@NftPassFragment,
@@ -331,20 +327,20 @@ class NftPassFragment : zv3(), c16 {
                             }
                         }
                     } else
-                        w4c.M(binding.k)
+                        ViewUtils.hide(binding.k)
                 } else
-                    w4c.M(binding.k)
+                    ViewUtils.hide(binding.k)
             }
 
             // Runs for every state, even when the list was empty: an in-progress transaction or
-            // ba2.j selects w4c.s, anything else w4c.v; exceptions are ignored.
+            // ba2.j selects ViewUtils.disable, anything else ViewUtils.enable; exceptions are ignored.
             try {
                 if (item?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue
                     || (item != null && ba2.j(it, item))
                 ) {
-                    w4c.s(binding.k)
+                    ViewUtils.disable(binding.k)
                 } else {
-                    w4c.v(binding.k)
+                    ViewUtils.enable(binding.k)
                 }
             } catch (e: Exception) {
             }

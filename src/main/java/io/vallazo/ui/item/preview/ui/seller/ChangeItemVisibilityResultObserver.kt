@@ -2,10 +2,10 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
 import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mk8
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -39,12 +39,10 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_private_message,
                                 model.name
                             )
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.item_visibility_private_title),
-                                message,
-                                4
-                            )
+                                message)
                         }
                     } else {
                         // Any value other than 1, including 0 or an unknown code, gets the public
@@ -54,12 +52,10 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_public_message,
                                 model.name
                             )
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.item_visibility_public_title),
-                                message,
-                                4
-                            )
+                                message)
                         }
                     }
                     // Item details are refetched after either dialog, and the second argument is
@@ -77,12 +73,9 @@ internal class ChangeItemVisibilityResultObserver(
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
 
                 fragment.activity?.run {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        fragment.getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
@@ -90,9 +83,9 @@ internal class ChangeItemVisibilityResultObserver(
                 val apiError = response.c
                 // Prefer the "message" or "detail" field of a JSON error body
                 val errorMessage = try {
-                    // A null body, or one that mk8.l accepts, yields an empty message rather than
+                    // A null body, or one that isBlank accepts, yields an empty message rather than
                     // the fixed fallback text.
-                    if (!(apiError == null || mk8.l(apiError))) {
+                    if (!(apiError == null || apiError.isBlank())) {
                         // Text that is not JSON, such as an HTML page, makes JSONObject throw, and
                         // the catch returns "Something went wrong!".
                         val json = JSONObject(apiError)
@@ -113,22 +106,22 @@ internal class ChangeItemVisibilityResultObserver(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                fragment.activity?.run { w4c.u0(this, errorMessage, null, 6) }
+                fragment.activity?.run { ViewUtils.showErrorToast(this, errorMessage) }
             }
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.run {
-                    w4c.x0(this, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
                 }
                 // This call sits outside the null check, so it receives the activity as it is,
                 // possibly null.
-                ld0.A0(fragment.activity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The retry rebuilds the request from model alone, so updatedVisibility is not
                 // carried into it.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root, context, ChangeItemVisibilityRetryListener(
                         fragment,
                         model

@@ -2,9 +2,9 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
 import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -33,7 +33,7 @@ internal class DeleteItemStatusHandler(
                     // checked for null again, so no message appears once it is gone.
                     fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                     fragment.activity?.let {
-                        w4c.y0(
+                        ViewUtils.showInfoToast(
                             it,
                             fragment.getString(R.string.manage_item_delete_title),
                             fragment.getString(R.string.manage_item_delete_message, model.name)
@@ -47,7 +47,7 @@ internal class DeleteItemStatusHandler(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -80,24 +80,24 @@ internal class DeleteItemStatusHandler(
                         errorMessage = "Something went wrong!"
                     }
 
-                    w4c.u0(safeContext, errorMessage)
+                    ViewUtils.showErrorToast(safeContext, errorMessage)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let {
-                    w4c.x0(
+                    ViewUtils.showToast(
                         it, fragment.getString(R.string.session_expired)
                     )
                 }
                 // This call sits outside the null check, so it still runs when activity is null.
-                ld0.A0(fragment.activity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // Uses the constructor context rather than fragment.activity, so no null check
                 // guards this call.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root, context, DeleteItemRetryAction(fragment, model)
                 )
             }

@@ -3,9 +3,9 @@ package io.vallazo.ui.item.preview.ui.seller
 import android.content.ContextWrapper
 import androidx.core.content.FileProvider
 import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
@@ -52,7 +52,7 @@ internal class DownloadAirdropStatusHandler(
                         )
                         // The context must be a ContextWrapper, or the cast throws
                         // ClassCastException.
-                        w4c.m0(it as ContextWrapper, uri)
+                        ViewUtils.openUri(it as ContextWrapper, uri)
                     }
                 }
             }
@@ -62,7 +62,7 @@ internal class DownloadAirdropStatusHandler(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -93,25 +93,25 @@ internal class DownloadAirdropStatusHandler(
                         errorMessage = "Something went wrong!"
                     }
 
-                    w4c.u0(safeContext, errorMessage)
+                    ViewUtils.showErrorToast(safeContext, errorMessage)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let {
-                    w4c.x0(
+                    ViewUtils.showToast(
                         it, fragment.getString(R.string.session_expired)
                     )
                 }
                 // Runs outside the null check, so it still runs when activity is null.
-                ld0.A0(fragment.activity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // Unlike the delete handler, the retry prompt is skipped when the fragment has no
                 // context.
                 fragment.context?.let {
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         fragment.binding.root, it, DownloadAirdropRetryClickListener(fragment, model)
                     )
                 }

@@ -20,25 +20,25 @@ import com.walletconnect.ba2
 import com.walletconnect.bj4
 import com.walletconnect.bq3
 import com.walletconnect.c16
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.fj4
 import com.walletconnect.fl9
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.j66
 import com.walletconnect.ke0
 import com.walletconnect.m92
 import com.walletconnect.om5
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q92
 import com.walletconnect.qc9
 import com.walletconnect.s88
 import com.walletconnect.se2
 import com.walletconnect.tp1
-import com.walletconnect.tv3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.uz5
 import com.walletconnect.w02
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wo9
 import com.walletconnect.zv1
 import io.vallazo.R
@@ -62,8 +62,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class ItemPreviewV2SellerFragment : tv3(), c16,
-    pf3 {
+class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
+    DialogResultListener {
     private val sellerViewModel: ItemPreviewV2SellerFragmentViewModel by viewModels()
     private val parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
@@ -85,7 +85,7 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                 // When offline, the lambda re-runs this same method, so every retry checks
                 // connectivity again before sending.
-                w4c.f0(binding.a(), context) { deListItem(model) }
+                ViewUtils.showNoInternetSnackbar(binding.a(), context) { deListItem(model) }
             } else {
                 // Only the first listing's sale order is delisted.
                 val orderId = model.itemListing.firstOrNull()?.saleOrder?.id
@@ -104,7 +104,7 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                w4c.f0(binding.a(), context) { deleteItem(model) }
+                ViewUtils.showNoInternetSnackbar(binding.a(), context) { deleteItem(model) }
             } else {
                 val data = mutableMapOf("item_ids" to arrayListOf(model.id))
                 sellerViewModel.deleteItem(y0(), data).observe(viewLifecycleOwner) {
@@ -122,7 +122,7 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                 // The retry here gets the application context, unlike the other network actions.
-                w4c.f0(binding.a(), context.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(binding.a(), context.applicationContext) {
                     downloadAirdropCodesAndShare(model)
                 }
             } else {
@@ -185,7 +185,7 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                w4c.f0(binding.a(), context) { changeItemVisibility(model) }
+                ViewUtils.showNoInternetSnackbar(binding.a(), context) { changeItemVisibility(model) }
                 return
             }
             // 1 when ba2.k reports true, otherwise 2
@@ -237,27 +237,27 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
         var missingId = R.id.bottom_sticky_price_layout
         run bind@{
             val bottomStickyPriceLayout =
-                c84.f(view, R.id.bottom_sticky_price_layout) as ConstraintLayout? ?: return@bind
+                ViewBindings.findChildViewById(view, R.id.bottom_sticky_price_layout) as ConstraintLayout? ?: return@bind
             missingId = R.id.divider_line
-            val dividerLine = c84.f(view, R.id.divider_line) ?: return@bind
+            val dividerLine = ViewBindings.findChildViewById(view, R.id.divider_line) ?: return@bind
             missingId = R.id.header_layout
-            val headerLayout = c84.f(view, R.id.header_layout) as HeaderLayout? ?: return@bind
+            val headerLayout = ViewBindings.findChildViewById(view, R.id.header_layout) as HeaderLayout? ?: return@bind
             missingId = R.id.progress_bar
-            val progressBarView = c84.f(view, R.id.progress_bar) ?: return@bind
+            val progressBarView = ViewBindings.findChildViewById(view, R.id.progress_bar) ?: return@bind
             val progressBar = ke0.a(progressBarView)
             missingId = R.id.recycler_view
-            val recyclerView = c84.f(view, R.id.recycler_view) as RecyclerView? ?: return@bind
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView? ?: return@bind
             missingId = R.id.sell_now
-            val sellNow = c84.f(view, R.id.sell_now) as CustomMaterialButton? ?: return@bind
+            val sellNow = ViewBindings.findChildViewById(view, R.id.sell_now) as CustomMaterialButton? ?: return@bind
             missingId = R.id.seller_ctas
-            val sellerCtas = c84.f(view, R.id.seller_ctas) as LinearLayout? ?: return@bind
+            val sellerCtas = ViewBindings.findChildViewById(view, R.id.seller_ctas) as LinearLayout? ?: return@bind
             missingId = R.id.send_as_gift
-            val sendAsGift = c84.f(view, R.id.send_as_gift) as CustomMaterialButton? ?: return@bind
+            val sendAsGift = ViewBindings.findChildViewById(view, R.id.send_as_gift) as CustomMaterialButton? ?: return@bind
             missingId = R.id.share_social
-            val shareSocial = c84.f(view, R.id.share_social) as CustomMaterialButton? ?: return@bind
+            val shareSocial = ViewBindings.findChildViewById(view, R.id.share_social) as CustomMaterialButton? ?: return@bind
             missingId = R.id.share_social_layout
             val shareSocialLayout =
-                c84.f(view, R.id.share_social_layout) as FrameLayout? ?: return@bind
+                ViewBindings.findChildViewById(view, R.id.share_social_layout) as FrameLayout? ?: return@bind
 
             binding = tp1(
                 view as ConstraintLayout,
@@ -368,9 +368,9 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
                 // draft or deleted items, the seller buttons appear only when the item can be sold
                 // and the stored user_id equals the creator's id.
                 if (model.state != ItemState.DRAFT.state && model.state != ItemState.DELETED.state) {
-                    w4c.t0(binding.v as FrameLayout)
+                    ViewUtils.show(binding.v as FrameLayout)
                 } else {
-                    w4c.M(binding.v as FrameLayout)
+                    ViewUtils.hide(binding.v as FrameLayout)
                     if (model.canSell == true) {
                         val creator = model.creator
                         val creatorId = creator?.id
@@ -381,7 +381,7 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
                             0
                         ) == creatorId
                         if (isCreator) {
-                            w4c.t0(binding.u as LinearLayout)
+                            ViewUtils.show(binding.u as LinearLayout)
                             (binding.s as CustomMaterialButton).setOnClickListener {
                                 openListForSale(model, false)
                             }
@@ -389,15 +389,15 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
                                 openListForSale(model, true)
                             }
                         } else {
-                            w4c.M(binding.u as LinearLayout)
+                            ViewUtils.hide(binding.u as LinearLayout)
                         }
                     } else {
-                        w4c.M(binding.u as LinearLayout)
+                        ViewUtils.hide(binding.u as LinearLayout)
                     }
                 }
             } else {
                 // Users without the is_creator flag always see the share layout.
-                w4c.t0(binding.v as FrameLayout)
+                ViewUtils.show(binding.v as FrameLayout)
             }
 
 
@@ -454,8 +454,8 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
                     e.printStackTrace()
                 }
                 if (hideSellActionControls) {
-                    w4c.M(binding.s as CustomMaterialButton)
-                    w4c.M(binding.w as CustomMaterialButton)
+                    ViewUtils.hide(binding.s as CustomMaterialButton)
+                    ViewUtils.hide(binding.w as CustomMaterialButton)
                 }
             }
             (binding.x as CustomMaterialButton).setOnClickListener(b66(1, state, this))
@@ -477,18 +477,18 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
      * Both dialog callbacks reload the item before calling r0 on the dialog, whichever outcome
      * fired.
      */
-    override fun t(
-        dialog: ia2,
+    override fun onDialogResult(
+        dialog: DialogFragmentBase,
         res: Any?,
         from: String?
     ) {
         parentViewModel.refreshItem(true)
-        dialog.r0()
+        dialog.dismiss()
     }
 
-    override fun w(dialog: ia2) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         parentViewModel.refreshItem(true)
-        dialog.r0()
+        dialog.dismiss()
     }
 
     companion object {

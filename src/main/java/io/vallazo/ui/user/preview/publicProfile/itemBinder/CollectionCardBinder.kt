@@ -14,7 +14,7 @@ import com.walletconnect.pe4
 import com.walletconnect.sg9
 import com.walletconnect.u41
 import com.walletconnect.uw
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.zk3
 import io.vallazo.R
@@ -49,17 +49,17 @@ class CollectionCardBinder(
         binding.k.text = item.b
 
         if(item.c){
-            w4c.t0(binding.q)
+            ViewUtils.show(binding.q)
             binding.q.setOnClickListener(b66(21, this, item))
         }else{
-            w4c.M(binding.q)
+            ViewUtils.hide(binding.q)
         }
 
 
         if (item.a) {
-            w4c.t0(binding.c.b)
+            ViewUtils.show(binding.c.b)
         } else {
-            w4c.M(binding.c.b)
+            ViewUtils.hide(binding.c.b)
             val list = item.d
             if (list.isNotEmpty()) {
                 binding.a.apply {
@@ -75,7 +75,7 @@ class CollectionCardBinder(
                     // effect on the next layout pass.
                     layoutParams = params
                     requestLayout()
-                    w4c.t0(this)
+                    ViewUtils.show(this)
                 }
                 // binding.b sits inside a ConstraintLayout, hence this params type.
                 val recyclerParams = binding.b.layoutParams as ConstraintLayout.LayoutParams
@@ -150,7 +150,7 @@ class CollectionCardBinder(
                     )
                     layoutParams = params
                     requestLayout()
-                    w4c.M(this)
+                    ViewUtils.hide(this)
                 }
             }
         }

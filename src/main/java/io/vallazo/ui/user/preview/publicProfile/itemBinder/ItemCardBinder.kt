@@ -11,7 +11,7 @@ import com.walletconnect.pe4
 import com.walletconnect.qe4
 import com.walletconnect.se4
 import com.walletconnect.sg9
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.we4
 import com.walletconnect.xy3
@@ -49,17 +49,17 @@ class ItemCardBinder(
         // For a non-empty list the title and q are set again below. That listener, built with 1
         // instead of 0, replaces this one.
         if (rootItem.d) {
-            w4c.t0(binding.q)
+            ViewUtils.show(binding.q)
             binding.q.setOnClickListener(qe4(this, rootItem, 0))
         } else {
-            w4c.M(binding.q)
+            ViewUtils.hide(binding.q)
         }
 
 
         if (rootItem.a) {
-            w4c.t0(binding.e.b)
+            ViewUtils.show(binding.e.b)
         } else {
-            w4c.M(binding.e.b)
+            ViewUtils.hide(binding.e.b)
             val list = rootItem.f
             if (list.isNotEmpty()) {
                 binding.a.apply {
@@ -73,16 +73,16 @@ class ItemCardBinder(
                     )
                     layoutParams = params
                     requestLayout()
-                    w4c.t0(this)
+                    ViewUtils.show(this)
                 }
 
                 binding.k.text = rootItem.b
 
                 if(rootItem.d) {
-                    w4c.t0(binding.q)
+                    ViewUtils.show(binding.q)
                     binding.q.setOnClickListener(qe4(this, rootItem, 1))
                 }else{
-                    w4c.M(binding.q)
+                    ViewUtils.hide(binding.q)
                 }
                 // Adapter and decoration are created once per view. Later binds only pass the new
                 // list to q.
@@ -151,7 +151,7 @@ class ItemCardBinder(
 
                     layoutParams = params
                     requestLayout()
-                    w4c.M(this)
+                    ViewUtils.hide(this)
                 }
             }
         }
