@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import io.vallazo.R
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -23,7 +23,7 @@ class SaveButton(context: Context, attrs: AttributeSet?) :
         setTextAppearance(R.style.TextBold)
         setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )

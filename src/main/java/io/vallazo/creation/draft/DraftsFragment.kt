@@ -18,7 +18,7 @@ import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.hd0
 import com.walletconnect.BaseFragment2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.na4
 import com.walletconnect.nt5
 import com.walletconnect.pe2
@@ -89,7 +89,7 @@ class DraftsFragment : BaseFragment2(0) {
             missingId = R.id.progress_bar
             val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
             if (progressView != null) {
-                val progressBinding = ke0.a(progressView)
+                val progressBinding = ProgressBarBinding.bind(progressView)
                 missingId = R.id.recycler_view
                 val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
@@ -111,8 +111,8 @@ class DraftsFragment : BaseFragment2(0) {
 
     private fun handleViewState(viewState: ue2) {
         if (viewState.a) {
-            se2.B(binding.d as ke0, "binding.progressBar.root")
-        } else se2.w(binding.d as ke0, "binding.progressBar.root")
+            se2.B(binding.d as ProgressBarBinding, "binding.progressBar.root")
+        } else se2.w(binding.d as ProgressBarBinding, "binding.progressBar.root")
 
         // The adapter and grid are built only on the first state. Later states hand the new list
         // to the existing adapter.

@@ -16,7 +16,7 @@ import com.walletconnect.mo
 import com.walletconnect.pc3
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.vq1
@@ -91,7 +91,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         // Items are laid out in two columns.
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
         // add item spacing
-        val itemDecoration = sg9(R.dimen.dp_0, requireContext())
+        val itemDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
         binding.e.apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager

@@ -17,7 +17,7 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.mk8
 import com.walletconnect.pc3
 import com.walletconnect.q32
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.uw
@@ -66,7 +66,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
         val recyclerViewItemDecoration =
-            sg9(R.dimen.dp_0, requireContext())
+            SpaceItemDecoration(R.dimen.dp_0, requireContext())
 
         binding.rvCreatorItemList.apply {
             setHasFixedSize(true)

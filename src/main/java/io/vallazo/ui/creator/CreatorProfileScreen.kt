@@ -23,26 +23,26 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.bq3
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ct8
-import com.walletconnect.ez3
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fr1
 import com.walletconnect.BaseActivity
 import com.walletconnect.gr1
 import com.walletconnect.hr1
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.jr1
 import com.walletconnect.kj9
 import com.walletconnect.me
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.sc6
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo8
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.wv
 import com.walletconnect.yr0
 import io.vallazo.R
@@ -77,7 +77,7 @@ class CreatorProfileScreen : BaseActivity(2) {
     var creatorName: String = ""
 
     private val progressDialog by lazy {
-        c26.l(this)
+        ProgressDialogs.createProgressDialog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -162,8 +162,8 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     bq3.b(
                                         applicationContext,
                                         binding.w as ShapeableImageView,
-                                        "${creatorData.display_pic_url.getMediaUrl(false)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
-                                        "${creatorData.display_pic_url.toAssetUrl()}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
+                                        "${creatorData.display_pic_url.getMediaUrl(false)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
+                                        "${creatorData.display_pic_url.toAssetUrl()}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
                                         bq3.a,
                                         R.drawable.ic_placeholder_square
                                     )
@@ -175,8 +175,8 @@ class CreatorProfileScreen : BaseActivity(2) {
                                 bq3.b(
                                     applicationContext,
                                     binding.v as AppCompatImageView,
-                                    "${creatorData.banner_rel_url.getMediaUrl(false)}?tr=w-640,h-320,bg-${Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
-                                    "${creatorData.banner_rel_url.toAssetUrl()}?tr=w-640,h-320,bg-${Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
+                                    "${creatorData.banner_rel_url.getMediaUrl(false)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
+                                    "${creatorData.banner_rel_url.toAssetUrl()}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
                                     bq3.c,
                                     R.drawable.ic_placeholder_banner
                                 )
@@ -232,7 +232,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     val socialLinkAdapter = yr0(socialItems, listener)
 
                                     val horizontalLayoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
-                                    val itemDecoration = sg9(R.dimen.gap_xxsmall, applicationContext)
+                                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxsmall, applicationContext)
 
                                     binding.b.run {
                                         setHasFixedSize(true)
@@ -293,17 +293,17 @@ class CreatorProfileScreen : BaseActivity(2) {
 
             // Tabs take their titles from R.array.creator_profile by position. The array order
             // must stay created, on sale, collected, to match the fragments added below.
-            val adapter = ez3(this@CreatorProfileScreen, 0)
+            val adapter = FragmentsPagerAdapter(this@CreatorProfileScreen)
             val tabTitles: Array<String> = resources.getStringArray(R.array.creator_profile)
 
-            adapter.x(CreatorCreatedFragment.newInstance(creatorId))
-            adapter.x(CreatorCollectedFragment.n(creatorId, "on sale"))
-            adapter.x(CreatorCollectedFragment.n(creatorId, "collected"))
+            adapter.addFragment(CreatorCreatedFragment.newInstance(creatorId))
+            adapter.addFragment(CreatorCollectedFragment.n(creatorId, "on sale"))
+            adapter.addFragment(CreatorCollectedFragment.n(creatorId, "collected"))
 
             (binding.s as ViewPager2).adapter = adapter
 
             // attach tablayout with viewpager
-            wo8(binding.y as TabLayout, binding.s as ViewPager2, hr1(tabTitles, 0)).a()
+            TabLayoutMediator(binding.y as TabLayout, binding.s as ViewPager2, hr1(tabTitles, 0)).attach()
 
             Handler(Looper.getMainLooper()).postDelayed(fr1(this, 1), 1500)
 

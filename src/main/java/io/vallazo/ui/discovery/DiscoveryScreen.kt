@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ac2
 import com.walletconnect.bc2
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.c51
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cc2
@@ -29,7 +29,7 @@ import com.walletconnect.oy2
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.sc6
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.ViewUtils
@@ -79,7 +79,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
     }
 
-    private val progressDialog: Dialog by lazy { c26.l(this) }
+    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -135,7 +135,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
@@ -162,7 +162,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)
@@ -204,7 +204,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
                     (binding.d as RecyclerView).run {
                         setHasFixedSize(true)

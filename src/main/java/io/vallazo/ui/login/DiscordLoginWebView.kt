@@ -8,7 +8,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import com.walletconnect.AppWebViewClient
 import com.walletconnect.BaseWebViewActivity
-import com.walletconnect.NoOpLogSink
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ScreenBackCallback
 
@@ -35,7 +35,7 @@ class DiscordLoginWebView : BaseWebViewActivity() {
 
     lateinit var binding: ProgressBarBinding
 
-    private val progressDialog by lazy { NoOpLogSink.createProgressDialog(this) }
+    private val progressDialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
     private val siteUrl = "https://redirect.example"
 

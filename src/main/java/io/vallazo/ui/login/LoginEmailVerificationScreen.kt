@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.cb9
 import com.walletconnect.BaseActivity
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.jb2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kj9
 import com.walletconnect.mo
 import com.walletconnect.qc9
@@ -71,7 +71,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
             Html.fromHtml(getString(R.string.login_verification_resend_otp))
         (binding.x as TextView).setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.textSecondary
                 )
@@ -145,13 +145,13 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         ).observe(this) {
             when (it.a) {
                 Status.SUCCESS -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     if (it.b != null) {
                         ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, email))
                         ViewUtils.show(binding.q as TextView)
                         (binding.x as TextView).setTextColor(
                             ColorStateList.valueOf(
-                                ij1.a(
+                                ContextCompat.getColor(
                                     applicationContext,
                                     R.color.textSecondary
                                 )
@@ -164,16 +164,16 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 }
 
                 Status.LOADING -> {
-                    se2.B(binding.s as ke0, "binding.iLoading.root")
+                    se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
                 }
 
                 Status.ERROR -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
 
                     var message = it.c ?: ""
                     try {
@@ -199,13 +199,13 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showToast(this, getString(R.string.session_expired))
                     n0()
                 }
 
                 Status.NO_INTERNET -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                         getLoginOTP()
                     }
@@ -240,7 +240,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         viewModelLogin.userLoginWithEmail.observe(this) {
             when (it.a) {
                 Status.SUCCESS -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     val result = it.b as LoginResponseModel?
                     if (result != null) {
                         // The session values are stored before the result is set and the screen
@@ -266,16 +266,16 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 }
 
                 Status.LOADING -> {
-                    se2.B(binding.s as ke0, "binding.iLoading.root")
+                    se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
                 }
 
                 Status.ERROR -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
 
                     val apiError = it.c
                     if (apiError != null) {
@@ -319,12 +319,12 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
 
                 Status.NO_INTERNET -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                         loginWithEmail(email, otp)
                     }
@@ -354,7 +354,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
             ViewUtils.hide(binding.q as TextView)
             (binding.x as TextView).setTextColor(
                 ColorStateList.valueOf(
-                    ij1.a(
+                    ContextCompat.getColor(
                         applicationContext,
                         R.color.textPrimary
                     )

@@ -15,10 +15,10 @@ import com.walletconnect.aj7
 import com.walletconnect.cb9
 import com.walletconnect.dx
 import com.walletconnect.BaseActivity
-import com.walletconnect.id5
-import com.walletconnect.ij1
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 import com.walletconnect.jb2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kj9
 import com.walletconnect.mo
 import com.walletconnect.qc9
@@ -92,7 +92,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         (binding.x as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
         (binding.x as TextView).setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.textSecondary
                 )
@@ -132,7 +132,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
             e.printStackTrace()
         }
         try {
-            id5.a(applicationContext).d(otpReceiver)
+            LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(otpReceiver)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -149,7 +149,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         try {
             val filter = IntentFilter()
             filter.addAction(this.getString(R.string.receiver_otp_verification_message))
-            id5.a(applicationContext).b(otpReceiver, filter)
+            LocalBroadcastManager.getInstance(applicationContext).registerReceiver(otpReceiver, filter)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -175,27 +175,27 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                 ->
                 when (aj.a) {
                     Status.SUCCESS -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         aj.b?.let {
                             val successMessage = getString(
                                 R.string.login_email_success, if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
                             )
                             ViewUtils.showSuccessToast(this, successMessage)
                             ViewUtils.show(binding.q as TextView)
-                            (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
+                            (binding.x as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
                         }
                         // A successful resend builds a new pollTimer, which onPause and onResume
                         // then act on.
                         startPolling()
                     }
-                    Status.LOADING -> se2.B(binding.s as ke0, "binding.iLoading.root")
+                    Status.LOADING -> se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     Status.ERROR -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         val errorMessage = getString(R.string.validation_something_went_wrong)
                         ViewUtils.showErrorToast(this, errorMessage)
                     }
                     Status.FAILURE -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         val errMsg = aj.c
                         var toastMsg = ""
                         try {
@@ -223,12 +223,12 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                         ViewUtils.showErrorToast(this, toastMsg)
                     }
                     Status.AUTHENTICATION_FAIL -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                             getLoginOTP()
                         }
@@ -255,7 +255,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
             // back to textSecondary.
             it.e = {
                 ViewUtils.hide(binding.q as TextView)
-                (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textPrimary)))
+                (binding.x as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
             }
             it.b()
         }
@@ -301,7 +301,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
             ->
             when (aj.a) {
                 Status.SUCCESS -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     aj.b?.let {
                         cb9.D("")
                         cb9.p("email_otp")
@@ -326,14 +326,14 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                         finish()
                     }
                 }
-                Status.LOADING -> se2.B(binding.s as ke0, "binding.iLoading.root")
+                Status.LOADING -> se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
                 Status.ERROR -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     val errorMessage = getString(R.string.validation_something_went_wrong)
                     ViewUtils.showErrorToast(this, errorMessage)
                 }
                 Status.FAILURE -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     val errMsg = aj.c
                     // A null errMsg shows no toast at all here, while the resend path shows an
                     // empty one.
@@ -382,11 +382,11 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
 
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
                 Status.NO_INTERNET -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                         loginWithMobile(otpValue)
                     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import com.walletconnect.id5
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.walletconnect.vw8
 import io.vallazo.R
 
@@ -30,7 +30,7 @@ class LoginVerificationSMSReceiver : BroadcastReceiver() {
                             action = context.getString(R.string.receiver_otp_verification_message)
                             putExtra("message", message)
                         }
-                        id5.a(context).c(messageIntent)
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(messageIntent)
                     }
                 }
                 // Status codes other than SUCCESS and TIMEOUT, or a missing status, fall through

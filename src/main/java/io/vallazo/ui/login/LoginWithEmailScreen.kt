@@ -13,7 +13,7 @@ import com.walletconnect.aq1
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseActivity
 import com.walletconnect.jb2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.mk8
@@ -56,7 +56,7 @@ class LoginWithEmailScreen : BaseActivity(25) {
             missingId = R.id.iLoading
             val loadingView = ViewBindings.findChildViewById(view, R.id.iLoading)
             if (loadingView != null) {
-                val loading = ke0.a(loadingView)
+                val loading = ProgressBarBinding.bind(loadingView)
                 // The root layout fills two slots of the binding, which is why parentRelative is
                 // passed twice below.
                 val parentRelative = view as ConstraintLayout
@@ -153,7 +153,7 @@ class LoginWithEmailScreen : BaseActivity(25) {
             .observe(this) { resource ->
                 when (resource.a) {
                     Status.SUCCESS -> {
-                        se2.w(binding.k as ke0, "binding.iLoading.root")
+                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
                         // Navigation happens only when the success carries a body; a null body
                         // just hides the loader.
                         if (resource.b != null) {
@@ -182,14 +182,14 @@ class LoginWithEmailScreen : BaseActivity(25) {
                         }
                     }
 
-                    Status.LOADING -> se2.B(binding.k as ke0, "binding.iLoading.root")
+                    Status.LOADING -> se2.B(binding.k as ProgressBarBinding, "binding.iLoading.root")
                     Status.ERROR -> {
-                        se2.w(binding.k as ke0, "binding.iLoading.root")
+                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
                         ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
-                        se2.w(binding.k as ke0, "binding.iLoading.root")
+                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
                         // resource.c may be a JSON body. Its "message" string is shown; otherwise
                         // the "detail" object as JSON text, e.g. {"detail":{"email":["taken"]}}
                         // shows {"email":["taken"]}; otherwise the raw text.
@@ -218,14 +218,14 @@ class LoginWithEmailScreen : BaseActivity(25) {
 
                     // The session message is shown before n0() runs.
                     Status.AUTHENTICATION_FAIL -> {
-                        se2.w(binding.k as ke0, "binding.iLoading.root")
+                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
                         ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
 
                     // The same retry path as the offline check at the start of this method.
                     Status.NO_INTERNET -> {
-                        se2.w(binding.k as ke0, "binding.iLoading.root")
+                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
                         ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, applicationContext) {
                             getLoginOTP()
                         }

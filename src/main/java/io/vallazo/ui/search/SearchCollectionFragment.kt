@@ -24,7 +24,7 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.mo
 import com.walletconnect.q32
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.uw
@@ -91,7 +91,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
         // Results are shown in a two-column grid.
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(2)
 
-        val itemOffsetDecoration = sg9(R.dimen.dp_4, requireContext())
+        val itemOffsetDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
         val mRecyclerView = binding.q as RecyclerView
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setLayoutManager(linearLayoutManager)

@@ -22,7 +22,7 @@ import com.walletconnect.kj9
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.q32
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.t0
@@ -85,7 +85,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
             requireContext(),
             LinearLayoutManager.VERTICAL, false
         )
-        val spacingItemDecoration = sg9(R.dimen.gap_xxxsmall,  requireContext())
+        val spacingItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall,  requireContext())
         (binding.q as RecyclerView).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.c16
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ez3
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fl9
 import com.walletconnect.hr1
 import com.walletconnect.ht7
@@ -39,7 +39,7 @@ import com.walletconnect.t11
 import com.walletconnect.uz5
 import com.walletconnect.vt7
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo8
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.wt7
 import com.walletconnect.xt7
 import com.walletconnect.yt7
@@ -223,23 +223,23 @@ class SearchFragment : BaseScreenFragment(), c16 {
     fun setupViewPager() {
         // There are always two pages, and the tab titles are taken in page order, so the string
         // array order must match the order of the x calls.
-        val adapter = ez3(requireActivity(), 0)
+        val adapter = FragmentsPagerAdapter(requireActivity())
 
         val tabItems: Array<String>
 
         // A creator search shows that creator's collections and items; otherwise a people page and
         // items from all creators (-1).
         if (creatorId != -1) {
-            adapter.x(SearchCollectionFragment.c(creatorId))
-            adapter.x(SearchItemsFragment.d(creatorId))
+            adapter.addFragment(SearchCollectionFragment.c(creatorId))
+            adapter.addFragment(SearchItemsFragment.d(creatorId))
             tabItems = resources.getStringArray(R.array.search_tab_profile)
         } else {
             val firstFragment: BaseFragment = when (SearchCreatorFragment.a_3) {
                 7 -> SearchCreatorFragment()
                 else -> UserProfileCreatedFragment()
             }
-            adapter.x(firstFragment)
-            adapter.x(SearchItemsFragment.d(-1))
+            adapter.addFragment(firstFragment)
+            adapter.addFragment(SearchItemsFragment.d(-1))
             tabItems = resources.getStringArray(R.array.search_tab)
         }
 
@@ -249,7 +249,7 @@ class SearchFragment : BaseScreenFragment(), c16 {
             offscreenPageLimit = 2
         }
 
-        wo8(binding.e as TabLayout, binding.s as ViewPager2, hr1(tabItems, 4)).a()
+        TabLayoutMediator(binding.e as TabLayout, binding.s as ViewPager2, hr1(tabItems, 4)).attach()
     }
 
 }

@@ -26,9 +26,9 @@ import androidx.core.view.drawToBitmap
 
 import com.google.android.material.card.MaterialCardView
 import com.walletconnect.bq3
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.kj9
 import com.walletconnect.le
 import com.walletconnect.mk8
@@ -77,7 +77,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
     }
 
     private val progressDialog by lazy {
-        c26.l(this)
+        ProgressDialogs.createProgressDialog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
         // Runs on the text already in the layout, before any response arrives, so only addresses
         // present at inflation become links.
         Linkify.addLinks(binding.N1 as TextView, Linkify.EMAIL_ADDRESSES)
-        (binding.N1 as TextView).setLinkTextColor(ij1.a(applicationContext, R.color.textPrimary))
+        (binding.N1 as TextView).setLinkTextColor(ContextCompat.getColor(applicationContext, R.color.textPrimary))
         // Back presses finish the screen the same way as the toolbar navigation icon.
         b().a(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -243,7 +243,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                                 if (iconRelUrl == null || !iconRelUrl.startsWith("http")) "https://assets.example$iconRelUrl" else iconRelUrl
                             }?tr=w-640,h-640,cm-pad_resize,bg-${
                                 Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)
                             },f-webp"
                             bq3.b(
@@ -325,13 +325,13 @@ class EarningTransactionDetailScreen : BaseActivity() {
                             if (state == IntentVariables.TransactionState.INITIATE.state
                                 || state == IntentVariables.TransactionState.PROGRESS.state){
                                 (binding.O1 as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_pending, 0, 0, 0)
-                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.infoPrimary)))
+                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.infoPrimary)))
                             } else if(state == IntentVariables.TransactionState.ROLLBACK.state){
                                 (binding.O1 as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_failed, 0, 0, 0)
-                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.errorPrimary)))
+                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.errorPrimary)))
                             }else if(state == IntentVariables.TransactionState.COMMIT.state){
                                 (binding.O1 as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_success, 0, 0, 0)
-                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.successPrimary)))
+                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.successPrimary)))
                             }
 
                             // Only MARKET gets the info icon and the dialog. For PLATFORM and

@@ -30,7 +30,7 @@ import com.walletconnect.DialogFragmentBase
 import com.walletconnect.im
 import com.walletconnect.BaseFragment2
 import com.walletconnect.k04
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.km
 import com.walletconnect.lm
 import com.walletconnect.ml
@@ -108,7 +108,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
     val exploreButton = requireChild<TextView>(R.id.explore_button)
     // This is only checked for presence. The binding does not keep it.
     requireChild<FrameLayout>(R.id.fragment_container)
-    val progressBar = ke0.a(requireChild(R.id.progress_bar))
+    val progressBar = ProgressBarBinding.bind(requireChild(R.id.progress_bar))
     val recentProgressBar = requireChild<LottieAnimationView>(R.id.recent_progress_bar)
     val recentlyCreatedHeaderText = requireChild<TextView>(R.id.recently_created_header_text)
     val recentlyCreatedLayout = requireChild<LinearLayout>(R.id.recently_created_layout)
@@ -237,7 +237,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
         ::handleSideEffects,
       )
       q1c.w(this@AiPromptInputFragment).q(R.drawable.ic_loader)
-        .P((L as ke0).c as ImageView)
+        .P((L as ProgressBarBinding).imgLoader)
 
       ((z as ne0).k as EditText).apply {
         // setRawInputType only changes what the keyboard is told. The keyboard offers Done rather
@@ -335,9 +335,9 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
       )
       ((z as ne0).k as EditText).setTextIsSelectable(true)
       if (state.a) {
-        se2.B(L as ke0, "binding.progressBar.root")
+        se2.B(L as ProgressBarBinding, "binding.progressBar.root")
       } else {
-        se2.w(L as ke0, "binding.progressBar.root")
+        se2.w(L as ProgressBarBinding, "binding.progressBar.root")
       }
     }
 

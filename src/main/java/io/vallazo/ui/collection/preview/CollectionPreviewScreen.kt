@@ -27,13 +27,13 @@ import com.walletconnect.ae
 import com.walletconnect.aj7
 import com.walletconnect.b48
 import com.walletconnect.bq3
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.m51
@@ -47,7 +47,7 @@ import com.walletconnect.q32
 import com.walletconnect.qc9
 import com.walletconnect.s51
 import com.walletconnect.sc6
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.ViewUtils
@@ -122,7 +122,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
     /**
      * The dialog is created on first use, which may be a dismiss before any show.
      */
-    private val progressDialog = lazy { c26.l(this) }
+    private val progressDialog = lazy { ProgressDialogs.createProgressDialog(this) }
 
     private val activityResultLauncher: of =
         T(o51(this), kf())
@@ -187,7 +187,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         adapter = yw2(j0(), items, s51(this))
         // The grid has two columns, with item gaps added by the decoration below.
         val layoutManager = GridLayoutManager(applicationContext, 2)
-        val gapItemDecoration = sg9(R.dimen.gap_xxxsmall, applicationContext)
+        val gapItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext)
         binding.e.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
@@ -493,12 +493,12 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                     response.banner_rel_url,
                                     false
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
                                 "${AppUtils.getFallbackImageUrl(
                                     response.banner_rel_url
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
                                 bq3.c,
                                 R.drawable.ic_placeholder_banner
@@ -514,12 +514,12 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                         response.thumbnail_rel_url,
                                         false
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ij1.a(applicationContext, R.color.cardBackground)
+                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
                                     "${AppUtils.getFallbackImageUrl(
                                         response.thumbnail_rel_url
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ij1.a(applicationContext, R.color.cardBackground)
+                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
                                     bq3.a,
                                     R.drawable.ic_placeholder_square

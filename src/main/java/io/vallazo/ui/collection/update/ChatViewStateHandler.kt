@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ky0
 import com.walletconnect.ne0
 import com.walletconnect.py0
@@ -24,9 +24,9 @@ class ChatViewStateHandler(
      */
     suspend operator fun invoke(chatState: py0) {
         if (chatState.d) {
-            (screen.binding.C as ke0).c().visibility = View.VISIBLE
+            (screen.binding.C as ProgressBarBinding).root.visibility = View.VISIBLE
         } else {
-            (screen.binding.C as ke0).c().visibility = View.GONE
+            (screen.binding.C as ProgressBarBinding).root.visibility = View.GONE
         }
 
         ((screen.binding.x as ne0).k as EditText).setTextIsSelectable(false)

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.imageview.ShapeableImageView
 import com.walletconnect.aj7
 import com.walletconnect.bq3
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.ne0
 import com.walletconnect.ViewUtils
 
@@ -57,8 +57,8 @@ internal class FetchCollectionDataResultHandler(
                     // substring(2) drops that byte. For example, 0xFF1E1E2E gives "ff1e1e2e", then
                     // "1e1e2e". Both URLs use the same 160x160 parameters and differ only in their
                     // base.
-                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                     val iconOptions = bq3.a
                     // Called before each of the two image loads, once for the icon and once for
                     // the banner.
@@ -79,8 +79,8 @@ internal class FetchCollectionDataResultHandler(
                     val bannerView = screen.binding.c as AppCompatImageView
                     // The banner is requested at 640x320 with the same alpha-free background
                     // colour, without the face focus or rounding used for the icon.
-                    val bannerUrl = AppUtils.getMediaUrl(collectionModel.banner_rel_url, false) + "?tr=w-640,h-320,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
-                    val bannerFallbackUrl = AppUtils.toAssetUrl(collectionModel.banner_rel_url) + "?tr=w-640,h-320,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
+                    val bannerUrl = AppUtils.getMediaUrl(collectionModel.banner_rel_url, false) + "?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
+                    val bannerFallbackUrl = AppUtils.toAssetUrl(collectionModel.banner_rel_url) + "?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
                     val bannerOptions = bq3.c
                     screen.prepareImageLoad()
                     bq3.b(

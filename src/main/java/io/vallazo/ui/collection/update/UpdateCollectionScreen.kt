@@ -30,10 +30,10 @@ import com.walletconnect.ad0
 import com.walletconnect.aj8
 import com.walletconnect.bf
 import com.walletconnect.bl
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseActivity
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.ne0
@@ -82,7 +82,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
         sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
     }
     val descriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
-    private val progressDialog: Dialog by lazy { c26.l(this) }
+    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
     enum class UpdateType { DISPLAY, COVER, OTHER }
 
@@ -111,7 +111,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
         val llParent = requiredView(R.id.llParent) as LinearLayout
         // The root is used both as the binding root and as the retry-prompt container.
         val parentRelative = view as FrameLayout
-        val progressBar = ke0.a(requiredView(R.id.progress_bar))
+        val progressBar = ProgressBarBinding.bind(requiredView(R.id.progress_bar))
         val rlCollectionImage = requiredView(R.id.rlCollectionImage) as RelativeLayout
         val rlImage = requiredView(R.id.rlImage) as RelativeLayout
         val tbCreateCollection = requiredView(R.id.tbCreateCollection) as Toolbar

@@ -14,7 +14,7 @@ import com.bumptech.glide.a
 import com.walletconnect.aq3
 import com.walletconnect.bq3
 import com.walletconnect.e04
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.ji7
 import com.walletconnect.jq3
 import com.walletconnect.mc3
@@ -64,7 +64,7 @@ class ImagePreviewDialogFragment : ov3() {
 
         val context: Context = j0()
         indeterminateDrawable.setColorFilter(
-            ij1.a(context, R.color.strokeColor),
+            ContextCompat.getColor(context, R.color.strokeColor),
             PorterDuff.Mode.MULTIPLY
         )
 
@@ -133,7 +133,7 @@ class ImagePreviewDialogFragment : ov3() {
                             // Drops the first two hex digits (the alpha byte), e.g. 0xFF1E1E1E
                             // gives "ff1e1e1e", then "1e1e1e".
                             val s: String =
-                                Integer.toHexString(ij1.a(context, R.color.cardBackground))
+                                Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground))
                                     .substring(2)
 
                             vj0.r(
@@ -168,7 +168,7 @@ class ImagePreviewDialogFragment : ov3() {
                             )
                             val context1: Context = j0()
                             val s1: String =
-                                Integer.toHexString(ij1.a(context1, R.color.cardBackground))
+                                Integer.toHexString(ContextCompat.getColor(context1, R.color.cardBackground))
                             val s2: String = s1.substring(2)
                             vj0.r(
                                 "?tr=w-320,h-320,cm-pad_resize,bg-",

@@ -32,14 +32,14 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.cy3
-import com.walletconnect.ez3
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fy3
 import com.walletconnect.g05
 import com.walletconnect.hr1
 import com.walletconnect.hy3
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.id5
-import com.walletconnect.ij1
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 import com.walletconnect.il8
 import com.walletconnect.iy3
 import com.walletconnect.jy3
@@ -48,12 +48,12 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogResultListener
 import com.walletconnect.qc9
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.v02
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo8
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.wo9
 import com.walletconnect.wq1
 import com.walletconnect.wt2
@@ -176,11 +176,11 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             val intentFilter = IntentFilter()
             //home fragment receiver
             intentFilter.addAction(getString(R.string.receiver_refresh_home_tab))
-            id5.a(requireContext()).b(refreshReceiver, intentFilter)
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter)
 
             //clevertap push notification
             intentFilter.addAction(getString(R.string.receiver_clevertap_push_notification))
-            id5.a(requireContext()).b(pushReceiver, intentFilter)
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(pushReceiver, intentFilter)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -248,7 +248,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             } else {
                 bannerAdapter = cy3(y0(), filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                val itemSpacing = sg9(
+                val itemSpacing = SpaceItemDecoration(
                     R.dimen.gap_xxsmall,
                     requireContext()
                 )
@@ -267,7 +267,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         fetchCreatorsList("top", creators.isEmpty())
 
         //Pager adapter
-        val adapter = ez3(requireActivity(), 0)
+        val adapter = FragmentsPagerAdapter(requireActivity())
         val titles = if (qc9.C()) {
             resources.getStringArray(R.array.home_w3)
         } else {
@@ -287,12 +287,12 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             val fragment = CollectionListFragment().apply {
                 arguments = bundle
             }
-            adapter.x(fragment)
+            adapter.addFragment(fragment)
         }
         (binding.y as ViewPager2).adapter = adapter
         (binding.y as ViewPager2).offscreenPageLimit = 3
         // Tabs
-        wo8(binding.x as TabLayout, binding.y as ViewPager2, hr1(titles, 1)).a()
+        TabLayoutMediator(binding.x as TabLayout, binding.y as ViewPager2, hr1(titles, 1)).attach()
     }
 
     private fun fetchCreatorsList(filter: String, loaderVisible: Boolean) {
@@ -442,7 +442,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         // digits, e.g. ff1e1e1e, and dropping the first two leaves the RGB part 1e1e1e for the bg
         // parameter. This relies on the alpha byte being at least 0x10 so the string keeps all
         // eight digits.
-        val background = Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+        val background = Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
         return "?tr=w-80,h-80,fo-face,r-100,bg-$background,cm-pad_resize,f-webp"
     }
 
@@ -475,7 +475,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         super.onPause()
         // This pairs with the registration in onResume, so each resume registers once and each
         // pause unregisters both receivers.
-        id5.a(requireContext()).d(refreshReceiver)
-        id5.a(requireContext()).d(pushReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(pushReceiver)
     }
 }

@@ -23,7 +23,7 @@ import com.walletconnect.dq1
 import com.walletconnect.fz3
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ja7
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.ly3
 import com.walletconnect.my3
@@ -35,7 +35,7 @@ import com.walletconnect.q32
 import com.walletconnect.qy3
 import com.walletconnect.ry3
 import com.walletconnect.se2
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sy3
 import com.walletconnect.tc3
 import com.walletconnect.BaseActivity
@@ -108,7 +108,7 @@ class ViewAllFragment : BaseFragment(), c16<fz3, sy3>, DialogResultListener {
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.progress_bar))
             )
-        val progressBinding = ke0.a(progressView)
+        val progressBinding = ProgressBarBinding.bind(progressView)
         val recyclerView = ViewBindings.findChildViewById(view, R.id.rvViewAll) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
@@ -143,7 +143,7 @@ class ViewAllFragment : BaseFragment(), c16<fz3, sy3>, DialogResultListener {
             }
 
             val layout = GridLayoutManager(requireContext(), 3)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
@@ -174,7 +174,7 @@ class ViewAllFragment : BaseFragment(), c16<fz3, sy3>, DialogResultListener {
             }
 
             val layout = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
@@ -209,7 +209,7 @@ class ViewAllFragment : BaseFragment(), c16<fz3, sy3>, DialogResultListener {
             }
 
             val layout = GridLayoutManager(requireContext(), 2)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
@@ -349,7 +349,7 @@ class ViewAllFragment : BaseFragment(), c16<fz3, sy3>, DialogResultListener {
                     )
                 }
                 val layout = GridLayoutManager(requireContext(), 3)
-                val decoration = sg9(
+                val decoration = SpaceItemDecoration(
                     R.dimen.dp_4,
                     requireContext()
                 )

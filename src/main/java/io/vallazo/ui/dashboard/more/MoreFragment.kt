@@ -19,7 +19,7 @@ import com.walletconnect.dx
 import com.walletconnect.i28
 import com.walletconnect.i81
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.id5
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.walletconnect.BaseFragment
 import com.walletconnect.lf
 import com.walletconnect.o00
@@ -230,7 +230,7 @@ class MoreFragment : BaseFragment(), DialogResultListener {
     
     override fun onPause() {
         super.onPause()
-        id5.a(requireContext()).d(pushReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(pushReceiver)
     }
 
     override fun onResume() {
@@ -243,8 +243,8 @@ class MoreFragment : BaseFragment(), DialogResultListener {
             checkForAppUpdate()
             val intentFilter = IntentFilter()
             intentFilter.addAction(getString(R.string.receiver_clevertap_push_notification))
-            id5.a(requireContext())
-                .b(pushReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(requireContext())
+                .registerReceiver(pushReceiver, intentFilter);
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.kj9
@@ -37,7 +37,7 @@ class SettingsScreen : BaseActivity(5) {
 
     lateinit var binding: ne0
     private val viewModelLogin : LoginViewModel by lazy { sn0(this@SettingsScreen, kj9(wv(sk7.a()))).p(LoginViewModel::class.java) }
-    private val progressDialog : Dialog by lazy { c26.l(this@SettingsScreen) }
+    private val progressDialog : Dialog by lazy { ProgressDialogs.createProgressDialog(this@SettingsScreen) }
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)

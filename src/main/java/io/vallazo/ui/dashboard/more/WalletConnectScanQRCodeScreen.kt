@@ -22,7 +22,7 @@ import com.budiyev.android.codescanner.CodeScannerView
 import com.budiyev.android.codescanner.ScanMode
 import com.walletconnect.ad0
 import com.walletconnect.aj7
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.BaseActivity
 import com.walletconnect.i81
 import com.walletconnect.jn9
@@ -56,7 +56,7 @@ import java.util.regex.Pattern
  * the connection, then shows a confirmation sheet.
  */
 class WalletConnectScanQRCodeScreen: BaseActivity(6){
-    private val progressDialog: Dialog by lazy {  c26.l(this) }
+    private val progressDialog: Dialog by lazy {  ProgressDialogs.createProgressDialog(this) }
 
     /**
      * Scoped to this activity through ViewModelProvider, so the same instance survives

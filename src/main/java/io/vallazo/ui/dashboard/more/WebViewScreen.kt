@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 
 import androidx.activity.OnBackPressedCallback
 
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.j3
 import com.walletconnect.ke0
 import com.walletconnect.mo
@@ -20,7 +20,7 @@ import com.walletconnect.BaseActivity
 
 class WebViewScreen : BaseActivity(0) {
     lateinit var binding : ke0
-    private val progressDialog : Dialog by lazy { c26.l(this@WebViewScreen) }
+    private val progressDialog : Dialog by lazy { ProgressDialogs.createProgressDialog(this@WebViewScreen) }
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ke0.d(layoutInflater)

@@ -37,7 +37,7 @@ import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ii1
 import com.walletconnect.il8
 import com.walletconnect.je0
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
 import com.walletconnect.ku2
 import com.walletconnect.BaseFragment
@@ -47,7 +47,7 @@ import com.walletconnect.ou2
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.qc9
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 import com.walletconnect.xh1
@@ -249,7 +249,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         val tabShimmerView = ViewBindings.findChildViewById<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
         val tabShimmer = je0(tabShimmerView as ShimmerFrameLayout, 2)
         val vnessProgressBarView = ViewBindings.findChildViewById<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
-        val vnessProgressBar = ke0.a(vnessProgressBarView)
+        val vnessProgressBar = ProgressBarBinding.bind(vnessProgressBarView)
         binding = cf(
             view as FrameLayout, appBarLayout, bannerRecyclerView, emptyState, errorDesc, errorImageView,
             errorTitle, mainView, matchStateTabs, progressBar, recyclerView, swipeView, tabShimmer, vnessProgressBar
@@ -263,7 +263,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         if ((binding.v as RecyclerView).adapter == null) {
             (binding.v as RecyclerView).apply {
                 layoutManager = LinearLayoutManager((binding.b as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
-                i(sg9(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
+                i(SpaceItemDecoration(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
                 adapter = xh1(analyticsLogger) {
                     // "video" banners open meta through the host activity, which must be a
                     // DashboardScreenActivity or the cast throws. "webview" banners start an
@@ -307,7 +307,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
             d()
         }
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ke0).c as ImageView)
+        q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ProgressBarBinding).imgLoader)
 
         (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
         (analyticsLogger as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
@@ -417,14 +417,14 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
                         ii.b.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
                 (ii.c.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
                 ViewUtils.show((binding.x as g05).b)
-                ViewUtils.hide((binding.A as ke0).c())
+                ViewUtils.hide((binding.A as ProgressBarBinding).root)
             } else {
                 ViewUtils.hide((binding.x as g05).b)
-                ViewUtils.show((binding.A as ke0).c())
+                ViewUtils.show((binding.A as ProgressBarBinding).root)
             }
         } else {
             ViewUtils.hide((binding.x as g05).b)
-            ViewUtils.hide((binding.A as ke0).c())
+            ViewUtils.hide((binding.A as ProgressBarBinding).root)
             ViewUtils.show(binding.c)
         }
         (binding.y as CustomSwipeRefreshLayout).isRefreshing = false

@@ -31,7 +31,7 @@ import com.walletconnect.DialogFragmentBase
 import com.walletconnect.il8
 import com.walletconnect.je0
 import com.walletconnect.ju2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kj3
 import com.walletconnect.BaseFragment
 import com.walletconnect.mo
@@ -42,7 +42,7 @@ import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.qc9
 import com.walletconnect.s9a
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.walletconnect.wt2
 import io.vallazo.R
@@ -207,7 +207,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         val videoViewFullscreen = requireChild(R.id.video_view_fullscreen) as ImageView
         val videoViewLayout = requireChild(R.id.video_view_layout) as FrameLayout
         val videoViewVolume = requireChild(R.id.video_view_volume) as ImageView
-        val loader = ke0.a(requireChild(R.id.vness_progress_bar))
+        val loader = ProgressBarBinding.bind(requireChild(R.id.vness_progress_bar))
 
         binding = kj3(
             root as FrameLayout, appBarLayout, bannerRecyclerView, createContestButton, emptyState,
@@ -225,7 +225,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         // decorations do not pile up.
         if (binding.c.adapter == null) {
             binding.c.layoutManager = LinearLayoutManager(binding.b.context, LinearLayoutManager.HORIZONTAL, false)
-            binding.c.addItemDecoration(sg9(R.dimen.gap_xxsmall, binding.b.context))
+            binding.c.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, binding.b.context))
             binding.c.adapter = oi1(y0()) { openUrl(urlLink = it) }
         }
         val bannerAdapter = binding.c.adapter as oi1
@@ -244,7 +244,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         bannerAdapter.k = ArrayList(banners)
         bannerAdapter.notifyDataSetChanged()
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.Y as ke0).c as ImageView)
+        q1c.w(this).q(R.drawable.ic_loader).P((binding.Y as ProgressBarBinding).imgLoader)
 
         viewModel.isRefreshing.observe(viewLifecycleOwner) { isRefreshing ->
             (binding.L as CustomSwipeRefreshLayout).isRefreshing = isRefreshing

@@ -10,7 +10,7 @@ import com.walletconnect.DialogResultListener
 import com.walletconnect.ForwardingWebViewClient
 import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LoginBottomSheetDialogFragment
-import com.walletconnect.NoOpLogSink
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.PrefsEditorHolder
 import com.walletconnect.ResultObserver2
 import com.walletconnect.RetrofitBuilder
@@ -29,7 +29,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
     /**
      * Created on first use, not at activity creation.
      */
-    private val progressDialog: Dialog by lazy { NoOpLogSink.createProgressDialog(this) }
+    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
     private val loginViewModel: LoginViewModel by lazy {
         RetrofitBuilder(
             this,

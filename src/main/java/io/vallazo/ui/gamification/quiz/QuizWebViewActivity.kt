@@ -8,8 +8,8 @@ import com.walletconnect.f96
 import com.walletconnect.BaseActivity
 import com.walletconnect.g96
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ij1
-import com.walletconnect.ke0
+import androidx.core.content.ContextCompat
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ku2
 import com.walletconnect.lj1
 import com.walletconnect.DialogResultListener
@@ -32,7 +32,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        s0(ij1.a(this, R.color.game_cardBackground))
+        s0(ContextCompat.getColor(this, R.color.game_cardBackground))
 
         // Keys must match the extras written by QuizIntents.createIntent, including the
         // capitalised "gameID".
@@ -82,7 +82,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
 
     override fun attachWebView(view: WebView, fragment: BaseVnessWebViewFragment) {
         fragment.webViewClient.isLoaded = true
-        val progressBar = (fragment.binding.c as ke0).c()
+        val progressBar = (fragment.binding.c as ProgressBarBinding).root
         ViewUtils.show(progressBar)
         view.loadUrl("https://www.quiz.example/sports/$sportsSlug/leaderboard/$gameId")
     }

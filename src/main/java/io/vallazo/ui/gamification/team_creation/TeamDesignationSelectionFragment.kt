@@ -13,7 +13,7 @@ import com.walletconnect.aq8
 import com.walletconnect.bq8
 import com.walletconnect.cb9
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.ju2
 import com.walletconnect.l96
 import com.walletconnect.BaseFragment
@@ -176,7 +176,7 @@ internal class TeamDesignationSelectionFragment :
                         val activity = requireActivity() as BaseActivity
                         val imageUrl = AppUtils.getMediaUrl(data.d, false)
                         // Background colour as hex without the alpha byte
-                        val backgroundHex = Integer.toHexString(ij1.a(requireContext(), R.color.game_backgroundPrimary)).substring(2)
+                        val backgroundHex = Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.game_backgroundPrimary)).substring(2)
                         activity.p0("$imageUrl?tr=orig", false)
                     } catch (e: Exception) {
                     }

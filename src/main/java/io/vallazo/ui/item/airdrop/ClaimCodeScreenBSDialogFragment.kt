@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.aj7
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.e04
@@ -44,7 +44,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     }
 
     private val progressDialog: Dialog by lazy {
-        c26.l(requireActivity())
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

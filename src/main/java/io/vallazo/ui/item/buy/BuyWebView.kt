@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.cb9
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ke0
@@ -46,7 +46,7 @@ class BuyWebView : wf0(), DialogResultListener {
         sn0(this, kj9(wv(sk7.a()))).p(LoginViewModel::class.java)
     }
     val progressDialog: Dialog by lazy {
-        c26.l(this)
+        ProgressDialogs.createProgressDialog(this)
     }
     var destination: String? = ""
     var destinationType: String? = ""

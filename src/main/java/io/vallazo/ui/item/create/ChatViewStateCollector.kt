@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ChatDescriptionRecyclerViewAdapter
 import com.walletconnect.ChatDescriptionViewState
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ne0
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -19,10 +19,10 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
      */
     suspend operator fun invoke(value: ChatDescriptionViewState) {
         if (value.d) {
-            (screen.binding.Y as ke0).c().visibility =
+            (screen.binding.Y as ProgressBarBinding).root.visibility =
                 View.VISIBLE
         } else {
-            (screen.binding.Y as ke0).c().visibility =
+            (screen.binding.Y as ProgressBarBinding).root.visibility =
                 View.GONE
         }
         (screen.binding.M as ne0).let {

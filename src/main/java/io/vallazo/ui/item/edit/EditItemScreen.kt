@@ -28,13 +28,13 @@ import com.walletconnect.aj8
 import com.walletconnect.b48
 import com.walletconnect.bl
 import com.walletconnect.bq3
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.cb9
 import com.walletconnect.cl2
 import com.walletconnect.BaseActivity
 import com.walletconnect.gl2
-import com.walletconnect.ij1
-import com.walletconnect.ke0
+import androidx.core.content.ContextCompat
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kj9
 import com.walletconnect.ky0
 import com.walletconnect.le
@@ -85,7 +85,7 @@ class EditItemScreen : BaseActivity(16) {
         ) as ItemViewModel
     }
 
-    private val progressDialog: Dialog by lazy { c26.l(this) }
+    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
 
     private lateinit var binding: le
@@ -211,7 +211,7 @@ class EditItemScreen : BaseActivity(16) {
     }
 
     private fun handleChatViewState(state: py0) {
-        (binding.Y as ke0).c().visibility =
+        (binding.Y as ProgressBarBinding).root.visibility =
             if (state.d) View.VISIBLE else View.GONE
         ((binding.M as ne0).k as EditText).setTextIsSelectable(false)
         ((binding.M as ne0).k as EditText).measure(
@@ -500,7 +500,7 @@ class EditItemScreen : BaseActivity(16) {
                             // loading image
 
                             val bgCol =
-                                Integer.toHexString(ij1.a(applicationContext, R.color.cardBackground)).substring(2)
+                                Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)
 
                             // Both URLs ask for a 640x640 image, padded with the card background
                             // colour and returned as webp. Content types accepted by ViewUtils.isVideo also

@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken
 import com.walletconnect.ad0
 import com.walletconnect.asb
 import com.walletconnect.bq3
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.cf
@@ -34,7 +34,7 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.g05
 import com.walletconnect.hg7
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.mo
@@ -49,7 +49,7 @@ import com.walletconnect.qa7
 import com.walletconnect.qc9
 import com.walletconnect.ra2
 import com.walletconnect.sc6
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.t11
@@ -162,14 +162,14 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         // toHexString of an opaque ARGB colour has eight digits.
                                         // substring(2) drops the alpha pair, so 0xFF1E1E1E becomes
                                         // "1e1e1e".
-                                        val bg0 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                        val bg0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         // Two URLs are built with the same transform suffix from
                                         // different bases, and both are handed to bq3.b.
                                         val url_0 = sb0.append("?tr=w-160,h-160,fo-face,r-100,").append(bg0)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         val sb1 = StringBuilder()
                                         sb1.append(AppUtils.toAssetUrl(creatorListModel.display_pic_url))
-                                        val bg1 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                        val bg1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         val url_1 = sb1.append("?tr=w-160,h-160,fo-face,r-100,").append(bg1)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         screen.j0()
@@ -177,11 +177,11 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                     }
                                     val sbBanner0 = StringBuilder()
                                     sbBanner0.append(AppUtils.getMediaUrl(creatorListModel.banner_rel_url, false))
-                                    val bgBanner0 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                    val bgBanner0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b = sbBanner0.append("?tr=w-640,h-320,").append(bgBanner0).append(",f-webp").toString()
                                     val sbBanner1 = StringBuilder()
                                     sbBanner1.append(AppUtils.toAssetUrl(creatorListModel.banner_rel_url))
-                                    val bgBanner1 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                    val bgBanner1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b1 = sbBanner1.append("?tr=w-640,h-320,").append(bgBanner1).append(",f-webp").toString()
                                     screen.j0()
                                     bq3.b(screen.applicationContext, ivUserProfileBG, url_b, url_b1, bq3.c, R.drawable.ic_placeholder_banner)
@@ -232,7 +232,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         rvCreatorSocial.setHasFixedSize(true)
                                         rvCreatorSocial.layoutManager = LinearLayoutManager(screen.applicationContext, RecyclerView.HORIZONTAL, false)
                                         rvCreatorSocial.adapter = yr0(arrayList, va7(screen))
-                                        rvCreatorSocial.addItemDecoration(sg9(R.dimen.gap_xxsmall, screen.applicationContext))
+                                        rvCreatorSocial.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, screen.applicationContext))
                                     }
                                     tvSelect.setOnClickListener(ra2(3, bsScreenProfile, creatorListModel, screen))
                                     bsScreenProfile.show()
@@ -302,7 +302,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     val creatorViewModel: CreatorViewModel by lazy {
         sn0(this, kj9(wv(sk7.a()))).p(CreatorViewModel::class.java)
     }
-    val progressDialog: Dialog by lazy { c26.l(this) }
+    val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
     val mainHandler = Handler(Looper.getMainLooper())
     var pendingTask: Runnable? = null
 
@@ -656,7 +656,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             // Nested scrolling is turned off for the results list.
             isNestedScrollingEnabled = false
             adapter = this@RecipientSearchScreen.adapter
-            addItemDecoration(sg9(R.dimen.gap_xxxsmall, applicationContext))
+            addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext))
         }
         (binding.v as RecyclerView).addOnScrollListener(wq1(3, this, linearLayoutManager))
     }

@@ -12,7 +12,7 @@ import com.walletconnect.ApiServiceImpl
 import com.walletconnect.BaseFragment
 import com.walletconnect.CollapsibleBinding
 import com.walletconnect.ItemActivityAdapter
-import com.walletconnect.ItemSpacingDecoration
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ListItemAnimator
 import com.walletconnect.RetrofitBuilder
 import com.walletconnect.ViewModelFactory
@@ -125,7 +125,7 @@ class ItemActivityFragment : BaseFragment() {
                                 1
                             )
 
-                            val itemDecorator = ItemSpacingDecoration(
+                            val itemDecorator = SpaceItemDecoration(
                                 R.dimen.gap_xxxsmall,
                                 requireContext()
                             )

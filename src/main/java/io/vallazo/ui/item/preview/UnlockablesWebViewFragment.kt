@@ -27,7 +27,7 @@ import com.walletconnect.DialogResultListener
 import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LiveDataObserver
 import com.walletconnect.LoggerForest
-import com.walletconnect.NoOpLogSink
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.Resource
@@ -117,7 +117,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
     private var rewards: String = ""
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     lateinit var analyticsLogger: AnalyticsLogger
-    private val progressDialog: Dialog by lazy { NoOpLogSink.createProgressDialog(requireContext()) }
+    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(requireContext()) }
     private val loginViewModel: LoginViewModel by lazy {
         RetrofitBuilder(this, ViewModelFactory2(HttpLoggingInterceptor2(ApiServiceFactory.createApiService())))[LoginViewModel::class.java]
     }

@@ -16,10 +16,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.aj8
 import com.walletconnect.bf
 import com.walletconnect.bq3
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseActivity
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.jb2
 import com.walletconnect.kj9
 import com.walletconnect.s57
@@ -60,7 +60,7 @@ class QuickEditItemScreen : BaseActivity(20) {
         sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
     }
     private val progressDialog: Dialog by lazy {
-        c26.l(this)
+        ProgressDialogs.createProgressDialog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -295,9 +295,9 @@ class QuickEditItemScreen : BaseActivity(20) {
                         // When the content-type check passes, /ik-thumbnail.jpg is inserted before
                         // the transform query.
                         val thumbnailPath = if (ViewUtils.isVideo(item.asset_content_type)) "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         else "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         // Relative thumbnail paths are resolved against the asset host
                         val thumbnailUrl = item.thumbnail_rel_url
                         // A thumbnail URL that already starts with http is kept as is. Any other
@@ -306,7 +306,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         val fallbackPath = "${
                             if (thumbnailUrl == null || !thumbnailUrl.startsWith("http")) "https://assets.cdn.example$thumbnailUrl" else thumbnailUrl
                         }?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)
                         },cm-pad_resize,f-webp"
                         j0()
                         bq3.b(

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.dj4
@@ -39,7 +39,7 @@ import org.json.JSONObject
 class AddWalletScreen : BaseActivity() {
     lateinit var binding: pe0
     private val progressDialog: Dialog by lazy {
-        c26.l(this)
+        ProgressDialogs.createProgressDialog(this)
     }
 
     private val viewModel: TransactionViewModel by lazy {

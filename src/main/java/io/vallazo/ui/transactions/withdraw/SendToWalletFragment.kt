@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.ad0
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cm0
 import com.walletconnect.kj9
@@ -62,7 +62,7 @@ class SendToWalletFragment : BaseFragment() {
     }
 
     private val progressDialog by lazy {
-        c26.l(requireActivity())
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
 
     lateinit var binding: cm0

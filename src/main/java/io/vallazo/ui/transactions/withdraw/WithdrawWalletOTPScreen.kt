@@ -13,11 +13,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.aj7
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.dj4
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.jb2
 import com.walletconnect.kj9
 import com.walletconnect.pe0
@@ -45,7 +45,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
   }
   private val progressDialog: Dialog by lazy {
-    c26.l(this)
+    ProgressDialogs.createProgressDialog(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     }
 
     (binding.s as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
-    (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
+    (binding.s as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
     (binding.s as TextView).setOnClickListener { requestWithdrawWalletOTP() }
 
     ViewUtils.disable(binding.v as CustomMaterialButton)
@@ -133,7 +133,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
             if (otpResponse != null) {
               ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, cb9.b.getString("email", "")!!))
               ViewUtils.show(binding.q as TextView)
-              (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
+              (binding.s as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
               startPolling()
             }
           }
@@ -260,7 +260,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     // onCreate stays attached the whole time.
     pollTimer.e = {
       ViewUtils.hide(binding.q as TextView)
-      (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textPrimary)))
+      (binding.s as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
     }
     pollTimer.b()
   }

@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.bg
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kj9
 import com.walletconnect.BaseFragment
 import com.walletconnect.mo
@@ -77,7 +77,7 @@ class EditBasicInfoFragment : BaseFragment() {
      * requireActivity throws otherwise.
      */
     private val progressDialog: Dialog by lazy {
-        c26.l(requireActivity())
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
     private val chatDescriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
 
@@ -105,7 +105,7 @@ class EditBasicInfoFragment : BaseFragment() {
             val parentRelative = ViewBindings.findChildViewById(view, R.id.parentRelative) as RelativeLayout? ?: return@bind
             id = R.id.progress_bar
             val progressBarView = ViewBindings.findChildViewById(view, R.id.progress_bar) as View? ?: return@bind
-            val progressBar = ke0.a(progressBarView)
+            val progressBar = ProgressBarBinding.bind(progressBarView)
             id = R.id.tietEmail
             val tietEmail = ViewBindings.findChildViewById(view, R.id.tietEmail) as TextInputEditText? ?: return@bind
             id = R.id.tietHandle
@@ -348,9 +348,9 @@ class EditBasicInfoFragment : BaseFragment() {
      */
     private fun handleChatViewState(chatState: ChatDescriptionViewState) {
         if (chatState.isLoading) {
-            (binding.q as ke0).c().visibility = View.VISIBLE
+            (binding.q as ProgressBarBinding).root.visibility = View.VISIBLE
         } else {
-            (binding.q as ke0).c().visibility = View.GONE
+            (binding.q as ProgressBarBinding).root.visibility = View.GONE
         }
         ((binding.e as ne0).k as EditText).setTextIsSelectable(false)
         ((binding.e as ne0).k as EditText).measure(

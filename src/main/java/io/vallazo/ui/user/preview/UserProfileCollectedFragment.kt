@@ -17,7 +17,7 @@ import com.walletconnect.mo
 import com.walletconnect.pc3
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.BaseScreenFragment
@@ -80,7 +80,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         )
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val spacingItemDecoration = sg9(
+        val spacingItemDecoration = SpaceItemDecoration(
             (R.dimen.dp_0), requireContext()
         )
         val paginationScrollListener = wq1(

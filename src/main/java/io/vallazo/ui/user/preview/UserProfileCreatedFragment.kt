@@ -13,7 +13,7 @@ import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DefaultItemAnimator
-import com.walletconnect.GridSpacingDecoration
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PaginationScrollListener
 import com.walletconnect.RetrofitBuilder
 import com.walletconnect.StringUtils
@@ -182,7 +182,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
             UiActionDispatcher(this, 2), 0
         )
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val itemDecoration = GridSpacingDecoration(R.dimen.dp_0, requireContext())
+        val itemDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
         with(binding) {
             with(rvUserItemList) {
                 setHasFixedSize(true)

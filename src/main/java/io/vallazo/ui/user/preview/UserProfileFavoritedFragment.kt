@@ -14,7 +14,7 @@ import com.walletconnect.BaseScreenFragment
 import com.walletconnect.CollectedFragmentCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.ItemSpacingDecoration
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ItemsScrollListener
 import com.walletconnect.ListItemAnimator
 import com.walletconnect.MultiViewTypeAdapter
@@ -62,7 +62,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
 
         adapter = MultiViewTypeAdapter(getAnalyticsLogger(), items, CollectedFragmentCallback(this, 2))
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val spacingDecoration = ItemSpacingDecoration(R.dimen.dp_0, requireContext())
+        val spacingDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
 
         binding.rvUserItemList.apply {
             setHasFixedSize(true)

@@ -23,14 +23,14 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.bg
 import com.walletconnect.bq3
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.dj4
-import com.walletconnect.ez3
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.hr1
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.lb9
@@ -40,11 +40,11 @@ import com.walletconnect.mo
 import com.walletconnect.nb9
 import com.walletconnect.pb9
 import com.walletconnect.qc9
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo8
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.wv
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.yr0
@@ -78,7 +78,7 @@ class UserProfileFragment : BaseScreenFragment() {
         )
     }
     private val progressDialog: Dialog by lazy {
-        c26.l(requireActivity())
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
 
     /**
@@ -171,10 +171,10 @@ class UserProfileFragment : BaseScreenFragment() {
                                     requireContext(),
                                     binding.x as ShapeableImageView,
                                     "${AppUtils.getMediaUrl(user.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${
-                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                        Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
                                     "${AppUtils.toAssetUrl(user.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${
-                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                        Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
                                     bq3.a,
                                     R.drawable.ic_placeholder_profile
@@ -189,10 +189,10 @@ class UserProfileFragment : BaseScreenFragment() {
                                 requireContext(),
                                 binding.w as AppCompatImageView,
                                 "${AppUtils.getMediaUrl(user.banner_rel_url, false)}?tr=w-640,h-320,bg-${
-                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                    Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
                                 "${AppUtils.toAssetUrl(user.banner_rel_url)}?tr=w-640,h-320,bg-${
-                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                    Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
                                 bq3.c,
                                 R.drawable.ic_placeholder_banner
@@ -311,7 +311,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                         LinearLayoutManager.HORIZONTAL,
                                         false
                                     )
-                                    val itemDecoration = sg9(
+                                    val itemDecoration = SpaceItemDecoration(
                                         R.dimen.gap_xxsmall,
                                         requireContext()
                                     )
@@ -465,36 +465,36 @@ class UserProfileFragment : BaseScreenFragment() {
         )
         // binding is assigned first because every result handler in fetchUserInfo reads it.
         fetchUserInfo(true)
-        val onBoardingAdapter = ez3(requireActivity(), 0)
+        val onBoardingAdapter = FragmentsPagerAdapter(requireActivity())
         val userProfileTitles = resources.getStringArray(R.array.user_profile)
         // The first page depends on UserProfileCreatedFragment.kind: value 7 shows
         // SearchCreatorFragment, and any other value shows UserProfileCreatedFragment.
         if (UserProfileCreatedFragment.kind == 7) {
-            onBoardingAdapter.x(SearchCreatorFragment())
+            onBoardingAdapter.addFragment(SearchCreatorFragment())
         } else {
-            onBoardingAdapter.x(UserProfileCreatedFragment())
+            onBoardingAdapter.addFragment(UserProfileCreatedFragment())
         }
-        onBoardingAdapter.x(DraftsFragment())
+        onBoardingAdapter.addFragment(DraftsFragment())
         // The on-sale and collected pages are the same fragment class, told apart only by the
         // "filter_type" argument.
         val onSaleFilters = Bundle().apply {
             putString("filter_type", "on sale")
         }
-        onBoardingAdapter.x(UserProfileCollectedFragment().apply { arguments = onSaleFilters })
+        onBoardingAdapter.addFragment(UserProfileCollectedFragment().apply { arguments = onSaleFilters })
         val collectedFilters = Bundle().apply {
             putString("filter_type", "collected")
         }
-        onBoardingAdapter.x(UserProfileCollectedFragment().apply { arguments = collectedFilters })
+        onBoardingAdapter.addFragment(UserProfileCollectedFragment().apply { arguments = collectedFilters })
         // Page order here is tab order: first page, drafts, on sale, collected, favorited. The
         // titles in R.array.user_profile are matched to pages by position.
-        onBoardingAdapter.x(UserProfileFavoritedFragment())
+        onBoardingAdapter.addFragment(UserProfileFavoritedFragment())
         (this.binding.B as ViewPager2).adapter = onBoardingAdapter
-        wo8(
+        TabLayoutMediator(
             this.binding.k as TabLayout, this.binding.B as ViewPager2,
             hr1(
                 userProfileTitles, 7
             )
-        ).a()
+        ).attach()
         (this.binding.z as NestedScrollView).post(nb9(this, 0))
         (y0() as mo).c(
             UserProfileEvents.ProfileViewedClicked,

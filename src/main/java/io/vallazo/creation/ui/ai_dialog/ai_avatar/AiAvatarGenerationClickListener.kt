@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import android.view.View
 import com.walletconnect.fp1
 import com.walletconnect.j3
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.mo
 import com.walletconnect.om5
 import com.walletconnect.rq1
@@ -36,7 +36,7 @@ class AiAvatarGenerationClickListener(
                 if (!(fragment.binding.P1 as RoundedImageView).isClickable) return
                 // Does nothing when no item is selected.
                 fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
-                    val progressBar = (fragment.binding.O1 as ke0).c()
+                    val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
                     ViewUtils.show(progressBar)
 
                     val model = fragment.getViewModel()

@@ -30,6 +30,7 @@ import com.walletconnect.hk3
 import com.walletconnect.jf
 import com.walletconnect.jl
 import com.walletconnect.k04
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ke0
 import com.walletconnect.lj1
 import com.walletconnect.lp1
@@ -332,7 +333,7 @@ class AiAvatarGenerationFragment : wu3() {
         val loaderImage2 = requireChild(R.id.loader_image_2) as ImageView
         val loaderText = requireChild(R.id.loader_text) as TextView
         val moreVariationsButton = requireChild(R.id.more_variations_button) as CustomMaterialButton
-        val progressBarBinding = ke0.a(requireChild(R.id.progress_bar))
+        val progressBarBinding = ProgressBarBinding.bind(requireChild(R.id.progress_bar))
         val progressLayout = requireChild(R.id.progress_layout) as LinearLayout
         val progressPrimaryText = requireChild(R.id.progress_primary_text) as TextView
         val progressSecondaryIcon = requireChild(R.id.progress_secondary_icon) as AppCompatImageView
@@ -457,7 +458,7 @@ class AiAvatarGenerationFragment : wu3() {
             bindGenerationData(isNewData = true, isStartingResponse = false)
         }
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.O1 as ke0).c as ImageView)
+        q1c.w(this).q(R.drawable.ic_loader).P((binding.O1 as ProgressBarBinding).imgLoader)
         // registerForActivityResult must run before the fragment is started. Clicks that reach
         // checkStoragePermission can only fire after this view is returned, so the lateinit
         // launcher is set by then.

@@ -10,7 +10,7 @@ import com.walletconnect.bq3
 import com.walletconnect.ek
 import com.walletconnect.gk
 import com.walletconnect.hk3
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kl
 import com.walletconnect.oi7
 import com.walletconnect.op1
@@ -49,9 +49,9 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
             // The progress bar follows isLoading alone, apart from the success and error branches
             // below.
             if (state.isLoading) {
-                se2.B(binding.O1 as ke0, "binding.progressBar.root")
+                se2.B(binding.O1 as ProgressBarBinding, "binding.progressBar.root")
             } else {
-                se2.w(binding.O1 as ke0, "binding.progressBar.root")
+                se2.w(binding.O1 as ProgressBarBinding, "binding.progressBar.root")
             }
             // Alpha persists across renders, so success dims y to 0.5 and the final branch has to
             // restore it to 1.

@@ -29,7 +29,7 @@ import com.walletconnect.h64
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment2
 import com.walletconnect.k04
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
 import com.walletconnect.mp1
 import com.walletconnect.ne0
@@ -146,7 +146,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
             // lookup.
             ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.progress_bar
-            val progressBar = ke0.a(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
+            val progressBar = ProgressBarBinding.bind(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
             missingId = R.id.recent_progress_bar
             val recentProgressBar = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@findViews null
             missingId = R.id.recently_created_header_text

@@ -1,7 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.fk
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.mo
 import com.walletconnect.ViewUtils
 import com.walletconnect.zo1
@@ -17,7 +17,7 @@ internal class ImageSelectedHandler(
     override fun invoke(selectedImageUrl: String) {
         // Does nothing unless both fragment.I() and fragment.L() hold.
         if (!fragment.I() || !fragment.L()) return
-        val progressBar = (fragment.binding.O1 as ke0).c()
+        val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
         // Posting runs the selection later, from the progress bar's message queue.
         progressBar.post { onImageSelected(fragment, selectedImageUrl) }
     }
@@ -43,7 +43,7 @@ internal class ImageSelectedHandler(
             } catch (e: Exception) {
                 // analytics failures must not block the selection
             }
-            val progressBar = (fragment.binding.O1 as ke0).c()
+            val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
             ViewUtils.hide(progressBar)
             // The result is sent with the "AiAvatarGenerationFragment" tag.
             fragment.z0().t(

@@ -16,7 +16,7 @@ import com.walletconnect.gp1
 import com.walletconnect.gw3
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.k04
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ne0
 import com.walletconnect.oy2
 import com.walletconnect.DialogResultListener
@@ -75,7 +75,7 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
 
         q1c.w(this)
             .q(R.drawable.ic_loader)
-            .P((binding.e as ke0).c as ImageView)
+            .P((binding.e as ProgressBarBinding).imgLoader)
 
         (binding.d as AppCompatImageView).setOnClickListener(oy2(this, 13))
 
@@ -89,9 +89,9 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
 
     private fun handleViewState(state: t97) {
         if (state.a) {
-            se2.B(binding.e as ke0, "binding.progressBar.root")
+            se2.B(binding.e as ProgressBarBinding, "binding.progressBar.root")
         } else {
-            se2.w(binding.e as ke0, "binding.progressBar.root")
+            se2.w(binding.e as ProgressBarBinding, "binding.progressBar.root")
         }
 
         val items = state.b

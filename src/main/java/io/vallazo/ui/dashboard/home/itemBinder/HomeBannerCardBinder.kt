@@ -17,7 +17,7 @@ import com.walletconnect.mo
 import com.walletconnect.mu2
 import com.walletconnect.pe4
 import com.walletconnect.qc9
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uy3
 import com.walletconnect.vc3
 import com.walletconnect.vj0
@@ -87,7 +87,7 @@ class HomeBannerCardBinder(
                         false
                     )
                 binding.b.addItemDecoration(
-                    sg9(
+                    SpaceItemDecoration(
                         R.dimen.dp_4,
                         binding.a.context
                     )

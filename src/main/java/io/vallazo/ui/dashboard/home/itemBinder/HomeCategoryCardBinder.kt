@@ -7,7 +7,7 @@ import com.walletconnect.az3
 import com.walletconnect.dy3
 import com.walletconnect.e04
 import com.walletconnect.pe4
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
 import com.walletconnect.vy3
 import com.walletconnect.ViewUtils
@@ -55,7 +55,7 @@ class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3
                     LinearLayoutManager(
                         cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
                     )
-                val itemDecoration = sg9(R.dimen.dp_4, cardBinder.a.context)
+                val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
                 cardBinder.b.addItemDecoration(itemDecoration)
                 cardBinder.b.adapter = zk3(
                     data,

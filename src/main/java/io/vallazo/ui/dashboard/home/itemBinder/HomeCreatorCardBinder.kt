@@ -7,7 +7,7 @@ import com.walletconnect.bz3
 import com.walletconnect.e04
 import com.walletconnect.ey3
 import com.walletconnect.pe4
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
@@ -59,7 +59,7 @@ class HomeCreatorCardBinder(actionHandler: bz3, analyticsLogger: e04) : pe4<wc3,
                         LinearLayoutManager(
                             cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
                         )
-                    val itemDecoration = sg9(R.dimen.dp_4, cardBinder.a.context)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
                     cardBinder.b.addItemDecoration(itemDecoration)
                     cardBinder.b.adapter = zk3(
                         data,

@@ -7,7 +7,7 @@ import com.walletconnect.cz3
 import com.walletconnect.e04
 import com.walletconnect.pe4
 import com.walletconnect.re4
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.te4
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
@@ -68,7 +68,7 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: e04) : pe4<wc3, xy3> {
                             LinearLayoutManager(
                                 cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
                             )
-                        val itemDecoration = sg9(R.dimen.dp_4, cardBinder.a.context)
+                        val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
                         cardBinder.b.addItemDecoration(itemDecoration)
                         cardBinder.b.adapter = zk3(
                             items,

@@ -14,10 +14,10 @@ import com.walletconnect.bq3
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.il8
 import com.walletconnect.ju2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ne0
 import com.walletconnect.ou2
 import com.walletconnect.DialogResultListener
@@ -62,7 +62,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 missingId = R.id.progress_bar
                 val progressBarView: View? = ViewBindings.findChildViewById(view, R.id.progress_bar)
                 if (progressBarView != null) {
-                    val progressBar = ke0.a(progressBarView)
+                    val progressBar = ProgressBarBinding.bind(progressBarView)
                     missingId = R.id.rvContestList
                     val rvContestList: RecyclerView? = ViewBindings.findChildViewById(view, R.id.rvContestList)
                     if (rvContestList != null) {
@@ -85,7 +85,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         (binding.d as HeaderLayout).setTitle(getString(R.string.gamification_create_private_contest_heading))
         (binding.d as HeaderLayout).binding.c.imageTintList =
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.game_colorAccent,
                 ),
@@ -93,7 +93,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
 
         (binding.d as HeaderLayout).binding.d.setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.game_textPrimary,
                 ),
@@ -101,15 +101,15 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         )
         bq3.a(
             this,
-            (binding.e as ke0).c as ImageView,
+            (binding.e as ProgressBarBinding).imgLoader,
             R.drawable.ic_loader,
             null,
         )
         viewModel.observe(this, state = {
             if (it.a) {
-                se2.B(binding.e as ke0, "binding.progressBar.root")
+                se2.B(binding.e as ProgressBarBinding, "binding.progressBar.root")
             } else {
-                se2.w(binding.e as ke0, "binding.progressBar.root")
+                se2.w(binding.e as ProgressBarBinding, "binding.progressBar.root")
             }
 
             if (it.c.isNotEmpty()) {
@@ -235,7 +235,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         }
 
         this.s0(
-            ij1.a(
+            ContextCompat.getColor(
                 this,
                 R.color.game_cardBackground,
             ),

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.walletconnect.ae4
 import com.walletconnect.bq3
 import com.walletconnect.e04
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.il8
 import com.walletconnect.ju2
 import com.walletconnect.kl
@@ -68,11 +68,11 @@ class InviteFriendsFragment : pv3() {
             )
         )
         binding.headerFrameLayout.binding.c.imageTintList = ColorStateList.valueOf(
-            ij1.a(requireContext(), R.color.game_colorAccent)
+            ContextCompat.getColor(requireContext(), R.color.game_colorAccent)
         )
         binding.headerFrameLayout.binding.d.setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     requireContext(), R.color.game_textPrimary
                 )
             )

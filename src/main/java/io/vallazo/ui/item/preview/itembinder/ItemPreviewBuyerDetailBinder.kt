@@ -11,7 +11,7 @@ import com.walletconnect.bq3
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.e04
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.ln9
 import com.walletconnect.pe4
 import com.walletconnect.ps1
@@ -191,7 +191,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         // toHexString gives eight digits when the top byte is set, and substring(2) keeps the last
         // six. For example, 0xFF1A2B3C becomes "ff1a2b3c", then "1a2b3c", which is used as the bg-
         // colour in the transform query.
-        val backgroundHex = Integer.toHexString(ij1.a(context, R.color.cardBackground)).substring(2)
+        val backgroundHex = Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
 
         // Video assets load their generated thumbnail frame
         val itemMediaUrl: String = if (ViewUtils.isVideo(model.assetContentType)) {

@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.dx
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.id5
-import com.walletconnect.ke0
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.mi4
 import com.walletconnect.mo
 import com.walletconnect.ne
@@ -171,7 +171,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultL
             val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             if (progressView != null) {
                 // The root view must be a FrameLayout; any other root type throws here.
-                binding = ne(view as FrameLayout, ke0.a(progressView), 2)
+                binding = ne(view as FrameLayout, ProgressBarBinding.bind(progressView), 2)
 
                 // Binding happens before the fetch starts, so the first state and events reach
                 // this view.
@@ -204,8 +204,8 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultL
     override fun onPause() {
         super.onPause()
         try {
-            id5.a(requireContext())
-                .d(broadcastReceiver)
+            LocalBroadcastManager.getInstance(requireContext())
+                .unregisterReceiver(broadcastReceiver)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -224,8 +224,8 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultL
             intentFilter.addAction(
                 getString(R.string.receiver_clevertap_push_notification)
             )
-            id5.a(requireContext())
-                .b(broadcastReceiver, intentFilter)
+            LocalBroadcastManager.getInstance(requireContext())
+                .registerReceiver(broadcastReceiver, intentFilter)
 
         } catch (e: Exception) {
             e.printStackTrace()

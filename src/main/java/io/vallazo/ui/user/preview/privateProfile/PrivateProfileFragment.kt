@@ -29,14 +29,14 @@ import com.walletconnect.c16
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
-import com.walletconnect.ez3
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fw6
 import com.walletconnect.gw6
 import com.walletconnect.hr1
 import com.walletconnect.hw6
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.jw6
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
 import com.walletconnect.kw6
 import com.walletconnect.BaseFragment
@@ -51,12 +51,12 @@ import com.walletconnect.q99
 import com.walletconnect.qc9
 import com.walletconnect.rz8
 import com.walletconnect.se2
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
 import com.walletconnect.vd3
 import com.walletconnect.vw8
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo8
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.yr0
 import com.walletconnect.zv6
 import io.vallazo.R
@@ -188,7 +188,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
             ?: missingView(R.id.nsvParent)
         val progressBarView = ViewBindings.findChildViewById(rootView, R.id.progress_bar) as View?
             ?: missingView(R.id.progress_bar)
-        val progressBar = ke0.a(progressBarView)
+        val progressBar = ProgressBarBinding.bind(progressBarView)
         ViewBindings.findChildViewById(rootView, R.id.rlTopView) as ConstraintLayout? ?: missingView(R.id.rlTopView)
         val rlUnusedBenefits = ViewBindings.findChildViewById(rootView, R.id.rlUnusedBenefits) as RelativeLayout?
             ?: missingView(R.id.rlUnusedBenefits)
@@ -361,13 +361,13 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
                             user.display_pic_url,
                             false
                         ) + "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                            ij1.a(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 R.color.cardBackground
                             )
                         ).substring(2) + ",cm-pad_resize,f-webp",
                         AppUtils.toAssetUrl(user.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                            ij1.a(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 R.color.cardBackground
                             )
@@ -411,59 +411,59 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
 
                 // The order of adapter.x calls must match the order of the tab title array.
                 // Creators get six pages, including drafts. Fans get five, in a different order.
-                val adapter = ez3(requireActivity(), 0)
+                val adapter = FragmentsPagerAdapter(requireActivity())
                 if (user.is_creator) {
 
                     val tabTitles = resources.getStringArray(R.array.private_profile_creator)
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.AVAILABLE.getFilter())
                     )
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.CREATED.getFilter())
                     )
-                    adapter.x(DraftsFragment())
+                    adapter.addFragment(DraftsFragment())
 
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.PASTSALE.getFilter())
                     )
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.PURCHASED.getFilter())
                     )
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.FAVORITES.getFilter())
                     )
 
                     // The adapter must be attached to the pager before wo8 links it to the tabs.
                     binding.C.adapter = adapter
-                    wo8(
+                    TabLayoutMediator(
                         binding.w,
                         binding.C,
                         hr1(tabTitles, 8)
-                    ).a()
+                    ).attach()
                 } else {
                     val tabTitles = resources.getStringArray(R.array.private_profile_fan)
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.PURCHASED.getFilter())
                     )
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.CREATED.getFilter())
                     )
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.AVAILABLE.getFilter())
                     )
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.PASTSALE.getFilter())
                     )
-                    adapter.x(
+                    adapter.addFragment(
                         rz8.g(APIConstants.ProfileFilter.FAVORITES.getFilter())
                     )
 
                     binding.C.adapter = adapter
-                    wo8(
+                    TabLayoutMediator(
                         binding.w,
                         binding.C,
                         hr1(tabTitles, 9)
-                    ).a()
+                    ).attach()
                 }
 
             }
@@ -481,7 +481,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
                     false
                 )
                 // The item spacing comes from gap_xxsmall.
-                val offset = sg9(
+                val offset = SpaceItemDecoration(
                     R.dimen.gap_xxsmall, requireContext()
                 )
                 // Each hw6 event sets a new adapter and layout manager on the same list.
@@ -518,7 +518,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
                         LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                     // The benefit items are spaced by dp_4, which is tighter than the social links
                     // list.
-                    val offset = sg9(
+                    val offset = SpaceItemDecoration(
                         R.dimen.dp_4, requireContext()
                     )
 

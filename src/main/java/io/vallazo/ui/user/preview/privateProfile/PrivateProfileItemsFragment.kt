@@ -28,7 +28,7 @@ import com.walletconnect.oe4
 import com.walletconnect.ow6
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.vw8
 import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
@@ -187,7 +187,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), c16<ow6, nw6>, DialogR
         adapter = oe4(y0(), items, dw6(this), filterType == "", filterType == "")
         val mbLayoutManager = LinearLayoutManager(requireContext())
         requireContext().apply {
-            val spacingItemDecoration = sg9(R.dimen.dp_4, this)
+            val spacingItemDecoration = SpaceItemDecoration(R.dimen.dp_4, this)
             (binding.k as RecyclerView).apply {
                 setHasFixedSize(true)
                 layoutManager = mbLayoutManager

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.fl9
 import com.walletconnect.fw6
 import com.walletconnect.gw6
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.mw6
 import com.walletconnect.nw6
@@ -25,7 +25,7 @@ import com.walletconnect.q99
 import com.walletconnect.r99
 import com.walletconnect.s88
 import com.walletconnect.se2
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.tc3
 import com.walletconnect.vw8
 import com.walletconnect.ViewUtils
@@ -78,7 +78,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), c16 {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )
-        val progressBarBinding = ke0.a(progressBar)
+        val progressBarBinding = ProgressBarBinding.bind(progressBar)
         val recyclerView = ViewBindings.findChildViewById(view, R.id.rvUnusedBenefits) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rvUnusedBenefits)
@@ -105,7 +105,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), c16 {
 
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
-            sg9(R.dimen.dp_2, requireContext())
+            SpaceItemDecoration(R.dimen.dp_2, requireContext())
         with(binding.e) {
             setHasFixedSize(true)
             layoutManager = manager

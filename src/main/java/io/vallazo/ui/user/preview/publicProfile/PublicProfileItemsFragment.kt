@@ -27,7 +27,7 @@ import com.walletconnect.oe4
 import com.walletconnect.q32
 import com.walletconnect.r17
 import com.walletconnect.s88
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.t17
 import com.walletconnect.u17
 import com.walletconnect.vw8
@@ -152,7 +152,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         adapter =
             oe4(y0(), items, r17(this))
         val gridLayoutManager = LinearLayoutManager(requireContext())
-        val itemDecoration = sg9(R.dimen.dp_4, requireContext())
+        val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
         (binding.k as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager

@@ -26,7 +26,7 @@ import com.walletconnect.fj4
 import com.walletconnect.fl9
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.j66
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.m92
 import com.walletconnect.om5
 import com.walletconnect.DialogResultListener
@@ -244,7 +244,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
             val headerLayout = ViewBindings.findChildViewById(view, R.id.header_layout) as HeaderLayout? ?: return@bind
             missingId = R.id.progress_bar
             val progressBarView = ViewBindings.findChildViewById(view, R.id.progress_bar) ?: return@bind
-            val progressBar = ke0.a(progressBarView)
+            val progressBar = ProgressBarBinding.bind(progressBarView)
             missingId = R.id.recycler_view
             val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView? ?: return@bind
             missingId = R.id.sell_now
@@ -274,7 +274,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
             )
 
             context?.let {
-                val loader = (binding.q as ke0).c as ImageView
+                val loader = (binding.q as ProgressBarBinding).imgLoader
                 bq3.a(it, loader, R.drawable.ic_loader, null)
             }
 
@@ -314,9 +314,9 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
 
         // The loader is shown while state.a is true and hidden otherwise, on every state.
         if (state.a) {
-            se2.B(binding.q as ke0, "binding.progressBar.root")
+            se2.B(binding.q as ProgressBarBinding, "binding.progressBar.root")
         } else {
-            se2.w(binding.q as ke0, "binding.progressBar.root")
+            se2.w(binding.q as ProgressBarBinding, "binding.progressBar.root")
         }
         with(state.b) {
             if (this.isNotEmpty()) {

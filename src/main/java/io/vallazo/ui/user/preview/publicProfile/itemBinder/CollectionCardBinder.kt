@@ -11,7 +11,7 @@ import com.walletconnect.m17
 import com.walletconnect.mo
 import com.walletconnect.o17
 import com.walletconnect.pe4
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.u41
 import com.walletconnect.uw
 import com.walletconnect.ViewUtils
@@ -95,7 +95,7 @@ class CollectionCardBinder(
                             binding.a.context,
                             LinearLayoutManager.HORIZONTAL, false
                         )
-                        addItemDecoration(sg9(R.dimen.dp_8, binding.a.context))
+                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.a.context))
                         adapter = zk3(
                             list,
                             uw(this@CollectionCardBinder, 4),

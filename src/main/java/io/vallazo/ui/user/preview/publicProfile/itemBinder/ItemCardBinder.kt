@@ -10,7 +10,7 @@ import com.walletconnect.p17
 import com.walletconnect.pe4
 import com.walletconnect.qe4
 import com.walletconnect.se4
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.we4
@@ -92,7 +92,7 @@ class ItemCardBinder(
                             binding.a.context,
                             RecyclerView.VERTICAL, false
                         )
-                        addItemDecoration(sg9(R.dimen.dp_4, binding.a.context))
+                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.a.context))
                         adapter = zk3(
                           list ,
                             we4(this@ItemCardBinder, rootItem, 1) ,
