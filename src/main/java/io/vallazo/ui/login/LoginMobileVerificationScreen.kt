@@ -13,18 +13,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.cb9
 import com.walletconnect.dx
-import com.walletconnect.fv3
-import com.walletconnect.id5
-import com.walletconnect.ij1
+import com.walletconnect.BaseActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 import com.walletconnect.jb2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.se2
 import com.walletconnect.st1
 import com.walletconnect.t1c
 import com.walletconnect.tp1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.xf5
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -39,7 +39,7 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
 
-class LoginMobileVerificationScreen : fv3(24) {
+class LoginMobileVerificationScreen : BaseActivity(24) {
     val viewModelLogin by lazy {
         val apiService =
                 ApiServiceFactory.createApiService()
@@ -92,7 +92,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         (binding.x as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
         (binding.x as TextView).setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.textSecondary
                 )
@@ -103,7 +103,7 @@ class LoginMobileVerificationScreen : fv3(24) {
             getLoginOTP()
         }
 
-        w4c.s(binding.w as CustomMaterialButton)
+        ViewUtils.disable(binding.w as CustomMaterialButton)
         (binding.w as CustomMaterialButton).setOnClickListener {
             verifyOtp()
         }
@@ -132,7 +132,7 @@ class LoginMobileVerificationScreen : fv3(24) {
             e.printStackTrace()
         }
         try {
-            id5.a(applicationContext).d(otpReceiver)
+            LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(otpReceiver)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -149,7 +149,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         try {
             val filter = IntentFilter()
             filter.addAction(this.getString(R.string.receiver_otp_verification_message))
-            id5.a(applicationContext).b(otpReceiver, filter)
+            LocalBroadcastManager.getInstance(applicationContext).registerReceiver(otpReceiver, filter)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -162,7 +162,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         val networkInfo = connMgr.activeNetworkInfo
         // When offline, no request is made and the retry action calls this method again.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                 getLoginOTP()
             }
             return
@@ -175,27 +175,27 @@ class LoginMobileVerificationScreen : fv3(24) {
                 ->
                 when (aj.status) {
                     Status.SUCCESS -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         aj.data?.let {
                             val successMessage = getString(
                                 R.string.login_email_success, if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
                             )
-                            w4c.w0(this, successMessage, null, 6)
-                            w4c.t0(binding.q as TextView)
-                            (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
+                            ViewUtils.showSuccessToast(this, successMessage)
+                            ViewUtils.show(binding.q as TextView)
+                            (binding.x as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
                         }
                         // A successful resend builds a new pollTimer, which onPause and onResume
                         // then act on.
                         startPolling()
                     }
-                    Status.LOADING -> se2.B(binding.s as ke0, "binding.iLoading.root")
+                    Status.LOADING -> se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     Status.ERROR -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         val errorMessage = getString(R.string.validation_something_went_wrong)
-                        w4c.u0(this, errorMessage, null, 6)
+                        ViewUtils.showErrorToast(this, errorMessage)
                     }
                     Status.FAILURE -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         val errMsg = aj.message
                         var toastMsg = ""
                         try {
@@ -220,16 +220,16 @@ class LoginMobileVerificationScreen : fv3(24) {
                         } catch (e: java.lang.Exception){
                             toastMsg = "Something went wrong!"
                         }
-                        w4c.u0(this, toastMsg, null, 6)
+                        ViewUtils.showErrorToast(this, toastMsg)
                     }
                     Status.AUTHENTICATION_FAIL -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
-                        w4c.x0(this, getString(R.string.session_expired))
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
-                        w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                             getLoginOTP()
                         }
                     }
@@ -254,8 +254,8 @@ class LoginMobileVerificationScreen : fv3(24) {
             // The resend label turns textPrimary here. onCreate and a successful resend set it
             // back to textSecondary.
             it.e = {
-                w4c.M(binding.q as TextView)
-                (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textPrimary)))
+                ViewUtils.hide(binding.q as TextView)
+                (binding.x as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
             }
             it.b()
         }
@@ -266,12 +266,12 @@ class LoginMobileVerificationScreen : fv3(24) {
         // does not stay on a valid entry.
         val otp = (binding.v as Pinview).value
         (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        w4c.M(binding.b as TextView)
+        ViewUtils.hide(binding.b as TextView)
         // A value shorter than six characters stays on screen with the error background. Six or
         // more are sent.
         if (otp.length < 6) {
             (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            w4c.t0(binding.b as TextView)
+            ViewUtils.show(binding.b as TextView)
         } else {
             t1c.l(this, binding.u as ConstraintLayout)
             loginWithMobile((binding.v as Pinview).value)
@@ -284,7 +284,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         val networkInfo = connMgr.activeNetworkInfo
         // When offline, the retry reruns this method with the same otpValue.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                 loginWithMobile(otpValue)
             }
             return
@@ -301,7 +301,7 @@ class LoginMobileVerificationScreen : fv3(24) {
             ->
             when (aj.status) {
                 Status.SUCCESS -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     aj.data?.let {
                         cb9.D("")
                         cb9.p("email_otp")
@@ -326,14 +326,14 @@ class LoginMobileVerificationScreen : fv3(24) {
                         finish()
                     }
                 }
-                Status.LOADING -> se2.B(binding.s as ke0, "binding.iLoading.root")
+                Status.LOADING -> se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
                 Status.ERROR -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     val errorMessage = getString(R.string.validation_something_went_wrong)
-                    w4c.u0(this, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(this, errorMessage)
                 }
                 Status.FAILURE -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     val errMsg = aj.message
                     // A null errMsg shows no toast at all here, while the resend path shows an
                     // empty one.
@@ -361,7 +361,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                         } catch (e: java.lang.Exception){
                             toastMsg = "Something went wrong!"
                         }
-                        w4c.u0(this, toastMsg, null, 6)
+                        ViewUtils.showErrorToast(this, toastMsg)
 
                         try {
                             // Reparses errMsg for analytics. Both "code" and "message" must exist
@@ -382,12 +382,12 @@ class LoginMobileVerificationScreen : fv3(24) {
 
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.x0(this, getString(R.string.session_expired))
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
                 Status.NO_INTERNET -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                         loginWithMobile(otpValue)
                     }
                 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
 import com.walletconnect.jt5
 import com.walletconnect.lt5
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ open class MidImglyPageActivityViewModel : BaseViewModel() {
         viewModelScope.launch {
             val file = File(imagePath)
             // The same content type is used to request the pre-signed URL and to upload.
-            val contentType = w4c.H(file)
+            val contentType = ViewUtils.getMimeType(file)
 
             intent {
                 reduce {

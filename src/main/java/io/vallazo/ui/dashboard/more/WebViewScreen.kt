@@ -9,18 +9,18 @@ import android.widget.RelativeLayout
 
 import androidx.activity.OnBackPressedCallback
 
-import com.walletconnect.c26
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.j3
 import com.walletconnect.ke0
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.xo9
 import com.walletconnect.yc0
-import com.walletconnect.yw3
+import com.walletconnect.BaseActivity
 
-class WebViewScreen : yw3(0) {
+class WebViewScreen : BaseActivity(0) {
     lateinit var binding : ke0
-    private val progressDialog : Dialog by lazy { c26.l(this@WebViewScreen) }
+    private val progressDialog : Dialog by lazy { ProgressDialogs.createProgressDialog(this@WebViewScreen) }
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ke0.d(layoutInflater)

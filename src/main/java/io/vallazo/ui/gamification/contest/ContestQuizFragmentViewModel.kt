@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.cb9
 import com.walletconnect.fi1
 import com.walletconnect.ii1
-import com.walletconnect.om5
 import com.walletconnect.qf0
 import com.walletconnect.u04
 import io.vallazo.ui.base.BaseRepo
@@ -48,7 +47,7 @@ class ContestQuizFragmentViewModel(
     var sportsListResponse: SportsListResponseModel? = null
 
     fun getCompletedMatches(switchToLiveIfEmpty: Boolean) {
-        if (om5.A(cb9.mPrefs, "access_token", "")) {
+        if ((cb9.mPrefs.getString("access_token", "") == "")) {
             intent {
                 clearLoadingState()
             }

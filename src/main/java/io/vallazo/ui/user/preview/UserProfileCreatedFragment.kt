@@ -13,7 +13,7 @@ import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DefaultItemAnimator
-import com.walletconnect.GridSpacingDecoration
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PaginationScrollListener
 import com.walletconnect.StringUtils
 import com.walletconnect.TransactionListAdapter
@@ -88,7 +88,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                                 if (list.size < PAGINATION_LIMIT) {
                                     isLastPage = true
                                 }
-                                ViewUtils.show2(binding.rvUserItemList)
+                                ViewUtils.show(binding.rvUserItemList)
                                 ViewUtils.hide(binding.emptyRVList)
                             } else {
                                 // An empty page also ends paging. The empty-state message appears
@@ -96,7 +96,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                                 isLastPage = true
                                 if (collections.isEmpty()) {
                                     ViewUtils.hide(binding.rvUserItemList)
-                                    ViewUtils.show2(binding.emptyRVList)
+                                    ViewUtils.show(binding.emptyRVList)
                                     binding.emptyMessage.text =
                                         getString(R.string.user_created_list_empty)
                                 }
@@ -182,7 +182,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
             UiActionDispatcher(this, 2), 0
         )
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val itemDecoration = GridSpacingDecoration(R.dimen.dp_0, requireContext())
+        val itemDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
         with(binding) {
             with(rvUserItemList) {
                 setHasFixedSize(true)

@@ -23,26 +23,26 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.bg
 import com.walletconnect.bq3
-import com.walletconnect.c26
-import com.walletconnect.c84
+import com.walletconnect.ProgressDialogs
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
 import com.walletconnect.dj4
-import com.walletconnect.ez3
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.hr1
-import com.walletconnect.ij1
+import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.lb9
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.mb9
 import com.walletconnect.mo
 import com.walletconnect.nb9
 import com.walletconnect.pb9
 import com.walletconnect.qc9
-import com.walletconnect.sg9
-import com.walletconnect.w4c
-import com.walletconnect.wo8
-import com.walletconnect.ww3
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.ViewUtils
+import com.google.android.material.tabs.TabLayoutMediator
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.yr0
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -66,7 +66,7 @@ import com.walletconnect.ViewModelFactory2
  * links, and a tabbed pager of lists. Pages and tabs are built once in onCreateView; header data
  * is refreshed on every fetch.
  */
-class UserProfileFragment : ww3() {
+class UserProfileFragment : BaseScreenFragment() {
     lateinit var binding: bg
 
     /**
@@ -78,7 +78,7 @@ class UserProfileFragment : ww3() {
         )
     }
     private val progressDialog: Dialog by lazy {
-        c26.l(requireActivity())
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
 
     /**
@@ -116,7 +116,7 @@ class UserProfileFragment : ww3() {
                     Status.SUCCESS -> {
                         if (loaderVisible && isAdded) progressDialog.dismiss()
                         (resource.b as UserModel?)?.let { user ->
-                            w4c.t0(binding.z as NestedScrollView)
+                            ViewUtils.show(binding.z as NestedScrollView)
                             cb9.y(user.id)
                             cb9.o(user.display_name)
                             cb9.m(user.email)
@@ -159,7 +159,7 @@ class UserProfileFragment : ww3() {
                                     f = true
                                     g = true
                                 }.a(_fullname.first().toString()))
-                                w4c.t0(binding.x as ShapeableImageView)
+                                ViewUtils.show(binding.x as ShapeableImageView)
                             } else {
                                 y0()
                                 // bg- takes the card colour as RRGGBB. toHexString of an opaque
@@ -171,15 +171,15 @@ class UserProfileFragment : ww3() {
                                     requireContext(),
                                     binding.x as ShapeableImageView,
                                     "${AppUtils.getMediaUrl(user.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${
-                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                        Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
                                     "${AppUtils.toAssetUrl(user.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${
-                                        Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                        Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
                                     bq3.a,
                                     R.drawable.ic_placeholder_profile
                                 )
-                                w4c.t0(binding.x as ShapeableImageView)
+                                ViewUtils.show(binding.x as ShapeableImageView)
                             }
                             y0()
                             // The banner is requested even when banner_rel_url is null, unlike the
@@ -189,10 +189,10 @@ class UserProfileFragment : ww3() {
                                 requireContext(),
                                 binding.w as AppCompatImageView,
                                 "${AppUtils.getMediaUrl(user.banner_rel_url, false)}?tr=w-640,h-320,bg-${
-                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                    Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
                                 "${AppUtils.toAssetUrl(user.banner_rel_url)}?tr=w-640,h-320,bg-${
-                                    Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+                                    Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
                                 bq3.c,
                                 R.drawable.ic_placeholder_banner
@@ -201,9 +201,9 @@ class UserProfileFragment : ww3() {
                             // A null or blank bio hides the description view instead of leaving it
                             // empty.
                             if(!user.bio.isNullOrBlank()) {
-                                w4c.k0(binding.s, user.bio, 0, 14)
+                                ViewUtils.setExpandableText(binding.s, user.bio, 0, 14)
                             } else {
-                                w4c.M(binding.s)
+                                ViewUtils.hide(binding.s)
                             }
                             // With null social_links, the list and button keep their current
                             // visibility and the list is not rebuilt.
@@ -212,8 +212,8 @@ class UserProfileFragment : ww3() {
                                 // Once links exist, the button is hidden and the list shown, even
                                 // when every link is empty and only the closing entry remains.
                                 socialLinkList.also { item ->
-                                    w4c.M(binding.A as CustomMaterialButton)
-                                    w4c.t0(binding.c as RecyclerView)
+                                    ViewUtils.hide(binding.A as CustomMaterialButton)
+                                    ViewUtils.show(binding.c as RecyclerView)
                                     var youtube = ""
                                     var instagram = ""
                                     var twitter = ""
@@ -311,7 +311,7 @@ class UserProfileFragment : ww3() {
                                         LinearLayoutManager.HORIZONTAL,
                                         false
                                     )
-                                    val itemDecoration = sg9(
+                                    val itemDecoration = SpaceItemDecoration(
                                         R.dimen.gap_xxsmall,
                                         requireContext()
                                     )
@@ -360,7 +360,7 @@ class UserProfileFragment : ww3() {
                             } catch (e: java.lang.Exception) {
                                 "Something went wrong!"
                             }
-                            w4c.u0(activity, errorMessage, null, 6)
+                            ViewUtils.showErrorToast(activity, errorMessage)
                         }
                     }
                     Status.ERROR -> {
@@ -368,12 +368,9 @@ class UserProfileFragment : ww3() {
                             progressDialog.dismiss()
                         }
                         if(isAdded) {
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 requireActivity(),
-                                getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                getString(R.string.validation_something_went_wrong))
                         }
                     }
                     // The session-expired notice is shown before the follow-up call, since both
@@ -383,10 +380,10 @@ class UserProfileFragment : ww3() {
                             progressDialog.dismiss()
                         }
                         if(isAdded) {
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 requireActivity(), getString(R.string.session_expired)
                             )
-                            ld0.A0(requireActivity())
+                            BaseFragment.refreshActivity(requireActivity())
                         }
                     }
                     // For NO_INTERNET only the loader is closed; no message is shown.
@@ -428,7 +425,7 @@ class UserProfileFragment : ww3() {
 
         // Looks up a child view that the layout must contain, failing like a generated view binding
         fun <T : View> requireChildView(id: Int): T =
-            c84.f<T>(fragmentView, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<T>(fragmentView, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + fragmentView.resources.getResourceName(id)
             )
 
@@ -468,36 +465,36 @@ class UserProfileFragment : ww3() {
         )
         // binding is assigned first because every result handler in fetchUserInfo reads it.
         fetchUserInfo(true)
-        val onBoardingAdapter = ez3(requireActivity(), 0)
+        val onBoardingAdapter = FragmentsPagerAdapter(requireActivity())
         val userProfileTitles = resources.getStringArray(R.array.user_profile)
         // The first page depends on UserProfileCreatedFragment.kind: value 7 shows
         // SearchCreatorFragment, and any other value shows UserProfileCreatedFragment.
         if (UserProfileCreatedFragment.kind == 7) {
-            onBoardingAdapter.x(SearchCreatorFragment())
+            onBoardingAdapter.addFragment(SearchCreatorFragment())
         } else {
-            onBoardingAdapter.x(UserProfileCreatedFragment())
+            onBoardingAdapter.addFragment(UserProfileCreatedFragment())
         }
-        onBoardingAdapter.x(DraftsFragment())
+        onBoardingAdapter.addFragment(DraftsFragment())
         // The on-sale and collected pages are the same fragment class, told apart only by the
         // "filter_type" argument.
         val onSaleFilters = Bundle().apply {
             putString("filter_type", "on sale")
         }
-        onBoardingAdapter.x(UserProfileCollectedFragment().apply { arguments = onSaleFilters })
+        onBoardingAdapter.addFragment(UserProfileCollectedFragment().apply { arguments = onSaleFilters })
         val collectedFilters = Bundle().apply {
             putString("filter_type", "collected")
         }
-        onBoardingAdapter.x(UserProfileCollectedFragment().apply { arguments = collectedFilters })
+        onBoardingAdapter.addFragment(UserProfileCollectedFragment().apply { arguments = collectedFilters })
         // Page order here is tab order: first page, drafts, on sale, collected, favorited. The
         // titles in R.array.user_profile are matched to pages by position.
-        onBoardingAdapter.x(UserProfileFavoritedFragment())
+        onBoardingAdapter.addFragment(UserProfileFavoritedFragment())
         (this.binding.B as ViewPager2).adapter = onBoardingAdapter
-        wo8(
+        TabLayoutMediator(
             this.binding.k as TabLayout, this.binding.B as ViewPager2,
             hr1(
                 userProfileTitles, 7
             )
-        ).a()
+        ).attach()
         (this.binding.z as NestedScrollView).post(nb9(this, 0))
         (y0() as mo).c(
             UserProfileEvents.ProfileViewedClicked,

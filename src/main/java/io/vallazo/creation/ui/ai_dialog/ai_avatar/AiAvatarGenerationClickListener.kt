@@ -3,13 +3,13 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import android.view.View
 import com.walletconnect.fp1
 import com.walletconnect.j3
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.mo
 import com.walletconnect.om5
 import com.walletconnect.rq1
 import com.walletconnect.s4c
 import com.walletconnect.to1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.creation.utils.ImageUtils
 import java.io.File
@@ -27,7 +27,7 @@ class AiAvatarGenerationClickListener(
     override fun onClick(v: View?) {
         when (actionType) {
             0 -> {
-                w4c.c0(fragment.analyticsLogger, fp1.b)
+                ViewUtils.reportEvent(fragment.analyticsLogger, fp1.b)
                 fragment.refresh(moreVariations = true)
             }
 
@@ -36,8 +36,8 @@ class AiAvatarGenerationClickListener(
                 if (!(fragment.binding.P1 as RoundedImageView).isClickable) return
                 // Does nothing when no item is selected.
                 fragment.getViewModel().getSelectedItem()?.let { selectedItem ->
-                    val progressBar = (fragment.binding.O1 as ke0).c()
-                    w4c.t0(progressBar)
+                    val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
+                    ViewUtils.show(progressBar)
 
                     val model = fragment.getViewModel()
                     val onImageSaved: (File) -> Unit = { savedImage -> fragment.onImageSaved(savedImage) }
