@@ -27,13 +27,13 @@ class AnalyticsDispatcher : AnalyticsLogger {
             sdks[key] = sdk
     }
 
-    fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {
+    override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {
         if (enabled.get())
             for ((_, sdk) in sdks)
                 sdk.logEvent(key, params)
     }
 
-    fun logScreenView(
+    override fun logScreenView(
         key: AnalyticsEventKey, screenName: String,
         screenClass: String, params: Map<String, Any?>?
     ) {
@@ -42,7 +42,7 @@ class AnalyticsDispatcher : AnalyticsLogger {
                 sdk.logScreenView(key, screenName, screenClass, params)
     }
 
-    fun logUserProperty(key: UserProperties, value: Any?) {
+    override fun logUserProperty(key: UserProperties, value: Any?) {
         if (enabled.get())
             for ((_, sdk) in sdks)
                 sdk.logUserProperty(key, value)
@@ -56,7 +56,7 @@ class AnalyticsDispatcher : AnalyticsLogger {
         enabled.set(false)
     }
 
-    fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {
+    override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {
         if (enabled.get())
             for ((_, sdk) in sdks)
                 sdk.logCrash(key, th, message)

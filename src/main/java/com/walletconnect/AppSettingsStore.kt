@@ -46,7 +46,7 @@ class AppSettingsStore (private val context: Context) : CreationUtils {
 
     override fun isLoggedIn(): Boolean {
         // Logged in means a non-empty "access_token" is stored.
-        return !CommonUtils2.isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")
+        return !isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")
     }
 
     override fun isCreator(): Boolean {

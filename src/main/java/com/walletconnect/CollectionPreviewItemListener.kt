@@ -24,7 +24,7 @@ class CollectionPreviewItemListener (private val screen: CollectionPreviewScreen
     override fun onLikeClick(position: Int) {
         // A non-empty stored access token counts as logged in. Otherwise the login dialog receives
         // position so the like can be tied back to this item.
-        if (!PrefsUtils.isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
+        if (!isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
             screen.toggleLike(position)
             return
         }

@@ -9,13 +9,6 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import kotlinx.coroutines.CoroutineScope
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
-fun isPreferenceEmpty(preferences: SharedPreferences, key: String, defaultValue: String): Boolean {
-    // The default is non-null, so a missing key gives defaultValue and the emptiness check runs on
-    // that instead.
-    val value = preferences.getString(key, defaultValue)!!
-    return StringUtils.isEmpty(value)
-}
-
 fun requireBoolean(source: FlagSource, index: Int, message: String): Boolean = source.getFlag(index)
 
 /**

@@ -27,7 +27,7 @@ class HomeClickListener(private val fragment: HomeV2Fragment, private val index:
             }
             // The profile opens only when the stored "access_token" preference is not empty.
             // Otherwise a login dialog is shown.
-            1 -> if (!CommonUtils2.isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
+            1 -> if (!isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
                 fragment.openProfile()
             } else {
                 // Fails fast if the host is not a BaseActivity

@@ -57,7 +57,7 @@ class HomePageBannerAdapter(
         // keeps the inflated width.
         if (holder.itemCount > 1) {
             val layoutParams = holder.binding.cvContainer.layoutParams
-            PrefsEditorHolder.mPrefs.apply {
+            PrefsHelper.mPrefs.apply {
                 val width = getInt("device_width", 0)
                 layoutParams.width = (width * 0.80).toInt()
             }

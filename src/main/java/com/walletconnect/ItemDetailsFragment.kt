@@ -25,7 +25,7 @@ import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 
 /**
  * Shows one item in four expandable sections: collection, properties, details and stats.
- * Properties and details are filled only when PrefsEditorHolder.isCountryAllowed() is true;
+ * Properties and details are filled only when PrefsHelper.isCountryAllowed() is true;
  * otherwise their containers are hidden.
  */
 class ItemDetailsFragment : BaseFragment4() {
@@ -170,7 +170,7 @@ class ItemDetailsFragment : BaseFragment4() {
 
         // Both the properties and the details sections depend on this check, and both are hidden
         // together in the else branch.
-        if (PrefsEditorHolder.isCountryAllowed()) {
+        if (PrefsHelper.isCountryAllowed()) {
             val expandableLayout1 = binding.expandableProperties as ExpandableLayout
             expandableLayout1.expandableAnimation =
                 ExpandableAnimation.NORMAL // adds Animation

@@ -132,7 +132,7 @@ object ItemHelper {
         // Local price wins when non-empty. Only the local price is locale-formatted, and the USD
         // price is used as stored.
         if (!item.salePriceLocal.isNullOrEmpty()) {
-            mainPrice = item.salePriceLocal?.formatNumber(LocaleManager.getNumberLocale())
+            mainPrice = item.salePriceLocal?.formatNumber(LocaleManager.numberLocale)
             mainPriceSymbol = item.salePriceLocalSymbolShort ?: ""
         } else {
             mainPrice = item.salePriceUsd
@@ -151,7 +151,7 @@ object ItemHelper {
             // A missing percent is passed as 0f.
             val discPercent = (item.discount?.percent ?: 0).toFloat()
             discountPercentageText = AppUtils.formatDiscountPercentage(origPrice, discPrice, discPercent)
-            discountPrice = item.discount?.priceLocal?.formatNumber(LocaleManager.getNumberLocale()) ?: ""
+            discountPrice = item.discount?.priceLocal?.formatNumber(LocaleManager.numberLocale) ?: ""
             discountLabel = item.discount?.priceLocalSymbolShort
         } else {
             val origPrice = item.salePriceUsd
@@ -212,7 +212,7 @@ object ItemHelper {
             if (priceLocal.isNotEmpty()) {
                 // Only the local price is locale-formatted, and the USD fallback is used as
                 // stored.
-                mainPrice = listing.priceLocal.formatNumber(LocaleManager.getNumberLocale())
+                mainPrice = listing.priceLocal.formatNumber(LocaleManager.numberLocale)
                 mainPriceSymbol = listing.priceLocalSymbolShort
             } else {
                 mainPrice = listing.priceUsd
@@ -240,7 +240,7 @@ object ItemHelper {
             val discountPrice: String?
             val discountLabel: String?
             if (discountPriceLocal?.isNotEmpty() == true) {
-                discountPrice = listing.discount?.priceLocal?.formatNumber(LocaleManager.getNumberLocale())
+                discountPrice = listing.discount?.priceLocal?.formatNumber(LocaleManager.numberLocale)
                 discountLabel = listing.discount?.priceLocalSymbolShort
             } else {
                 discountPrice = listing.discount?.priceUsd

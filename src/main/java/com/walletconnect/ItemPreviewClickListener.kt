@@ -121,7 +121,7 @@ class ItemPreviewClickListener(
             else -> {
                 // A stored access token counts as logged in; without one the login dialog is
                 // shown.
-                if (!PrefsUtils.isPreferenceEmpty(
+                if (!isPreferenceEmpty(
                         SessionPrefs.mPrefs, "access_token", ""
                     )
                 ) {

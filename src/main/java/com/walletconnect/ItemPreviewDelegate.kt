@@ -204,7 +204,7 @@ class ItemPreviewDelegate : BinderHost {
                 val instruction1 = binding.instruction1
                 if (isOwnerNotCreator) {
                     val string = context.getString(R.string.nft_certificate_owner)
-                    val format = String.format(string, SessionPrefs.getFullname())
+                    val format = String.format(string, SessionPrefs.fullname)
                     ownerName.text = format
                     val transactionHash = data.nftCertificate?.transaction_hash
                     ownerId.text = transactionHash ?: ""

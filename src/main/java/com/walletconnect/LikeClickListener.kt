@@ -23,7 +23,7 @@ class LikeClickListener(
 
     private fun updateReaction(id: Int, clicked: Boolean, position: Int) {
         val pref = SessionPrefs.mPrefs
-        if (!PrefsUtils.isPreferenceEmpty(pref, "access_token", "")) {
+        if (!isPreferenceEmpty(pref, "access_token", "")) {
             // Redraws the row with the flipped flag, then sends the new state.
             fragment.itemsAdapter.notifyItemChanged(position)
             fragment.viewModel.updateReaction(id, clicked)

@@ -74,14 +74,14 @@ class ListingClickListener(
                             }
                             // Limits come from preferences, defaulting to 100 for the maximum and
                             // 5 for the minimum; e.g. 150 fails here and 3 fails the next check.
-                            !mk8.l(editText.trimmedText) && editText.trimmedText.toFloat() > PrefsEditorHolder.mPrefs.getFloat(
+                            !mk8.l(editText.trimmedText) && editText.trimmedText.toFloat() > PrefsHelper.mPrefs.getFloat(
                                 "maximum_sale_price_usd",
                                 100.0f
                             ) -> {
                                 inputLayout.error = fragment.C(
                                     R.string.validation_list_for_sale_unit_price_max,
                                     fragment.formatPrice(
-                                        PrefsEditorHolder.mPrefs.getFloat(
+                                        PrefsHelper.mPrefs.getFloat(
                                             "maximum_sale_price_usd",
                                             100.0f
                                         ), currencySelected
@@ -89,14 +89,14 @@ class ListingClickListener(
                                 )
                                 false
                             }
-                            !mk8.l(editText.trimmedText) && editText.trimmedText.toFloat() < PrefsEditorHolder.mPrefs.getFloat(
+                            !mk8.l(editText.trimmedText) && editText.trimmedText.toFloat() < PrefsHelper.mPrefs.getFloat(
                                 "minimum_sale_price_usd",
                                 5.0f
                             ) -> {
                                 inputLayout.error = fragment.C(
                                     R.string.validation_list_for_sale_unit_price_min,
                                     fragment.formatPrice(
-                                        PrefsEditorHolder.mPrefs.getFloat(
+                                        PrefsHelper.mPrefs.getFloat(
                                             "minimum_sale_price_usd",
                                             5.0f
                                         ), currencySelected
@@ -104,7 +104,7 @@ class ListingClickListener(
                                 )
                                 false
                             }
-                            editText.trimmedText.toFloat() < PrefsEditorHolder.mPrefs.getFloat(
+                            editText.trimmedText.toFloat() < PrefsHelper.mPrefs.getFloat(
                                 "iap_custom_minimum_usd",
                                 1000.0f
                             ) -> {

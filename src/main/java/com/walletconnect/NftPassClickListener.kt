@@ -13,7 +13,7 @@ class NftPassClickListener(val nftPassFragment: NftPassFragment,val itemData: It
     override fun onClick(v: View?) {
 
         // The user counts as logged out when the access_token preference is empty.
-        val isNotLogged = PrefsUtils.isPreferenceEmpty(SessionPrefs.mPrefs,
+        val isNotLogged = isPreferenceEmpty(SessionPrefs.mPrefs,
             "access_token", "")
         if (!isNotLogged){
             // When the fragment has no callback, the click does nothing; itemData must be non-null

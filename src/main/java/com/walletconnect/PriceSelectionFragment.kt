@@ -102,7 +102,7 @@ open class PriceSelectionFragment : BaseFragment3() {
         // (>$1000.0)" for USD.
         val tabTitles = ListUtils2.arrayListOf(
             "Default",
-            "Custom (>$currencySymbol${PrefsEditorHolder.mPrefs.getFloat("iap_custom_minimum_usd",
+            "Custom (>$currencySymbol${PrefsHelper.mPrefs.getFloat("iap_custom_minimum_usd",
                 1000.0F)})"
         )
 

@@ -12,7 +12,7 @@ class PrivateProfileItemClickListener(
     override fun onLikeRequested(itemId: Int) {
         // The like is toggled only when isPreferenceEmpty returns false for "access_token".
         // Otherwise a login dialog is shown for this item id.
-        if (!CommonUtils2.isPreferenceEmpty(SessionPrefs.mPrefs,
+        if (!isPreferenceEmpty(SessionPrefs.mPrefs,
                 "access_token", "")) {
             fragment.toggleLike(itemId)
         } else {

@@ -27,7 +27,7 @@ class ResizeClickListener(private val fragment: HomeFragment, private val mActio
             else -> {
                 // An empty stored access token is treated as a guest, who gets the login dialog
                 // instead of the dashboard tab.
-                if (PrefsUtils.isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
+                if (isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
                     (fragment.h0() as BaseActivity).showLoginDialog(fragment.getString(R.string.login_title_home_guest), "", "", fragment.childFragmentManager, fragment.getString(R.string.screenview_home_tab))
 
                 } else {

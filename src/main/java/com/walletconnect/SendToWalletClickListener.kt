@@ -82,7 +82,7 @@ class SendToWalletClickListener(val fragment: SendToWalletFragment, val type: In
         else if ((fragment.binding.tietAmount as TextInputEditText).isTextBlank()
             || (fragment.binding.tietAmount as TextInputEditText).trimmedText.toFloat() == 0f
             || (fragment.binding.tietAmount as TextInputEditText).isTextBlank()
-            || ((fragment.binding.tietAmount as TextInputEditText).trimmedText.toFloat() - fragment.fee) <= PrefsEditorHolder.mPrefs.getInt("min_withdraw_amount_usd", 90)
+            || ((fragment.binding.tietAmount as TextInputEditText).trimmedText.toFloat() - fragment.fee) <= PrefsHelper.mPrefs.getInt("min_withdraw_amount_usd", 90)
             || ((fragment.binding.tietAmount as TextInputEditText).trimmedText.toFloat() - fragment.fee) >= fragment.amount) {
             (fragment.binding.tilAmount as TextInputLayout).error = fragment.getString(R.string.validation_valid_amount)
             return false

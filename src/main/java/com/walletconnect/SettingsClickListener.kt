@@ -83,7 +83,7 @@ class SettingsClickListener(
             4 -> {
                 // A guest with an empty access token gets the login dialog instead of the profile
                 // editor.
-                if (!CommonUtils.isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
+                if (!isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
                     screen.startActivity(Intent(screen.requireContext(), EditUserProfileScreen::class.java))
                     screen.requireActivity()
                         .overridePendingTransition(
@@ -201,8 +201,8 @@ class SettingsClickListener(
                     .analyticsLogger)
 
                 val supportedLanguages = arrayListOf<ItemClickData>()
-                supportedLanguages.add(ItemClickData("English", "English", LocaleManager.supportedLocales[0]))
-                supportedLanguages.add(ItemClickData("Bahasa", "Bahasa", LocaleManager.supportedLocales[1]))
+                supportedLanguages.add(ItemClickData("English", "English", LocaleManager.SUPPORTED_LOCALE_TAGS[0]))
+                supportedLanguages.add(ItemClickData("Bahasa", "Bahasa", LocaleManager.SUPPORTED_LOCALE_TAGS[1]))
 
                 // The stored locale tag, or the device tag if none is stored, picks the selected
                 // item. If nothing matches, English is selected, so one item is always marked.

@@ -22,9 +22,9 @@ class UserProfileClickListener(
                 val shareMessage = "${
                     fragment.getString(
                         R.string.share_message_profile,
-                        SessionPrefs.getFullname()
+                        SessionPrefs.fullname
                     )
-                }\nhttps://www.share.example/${fragment.getString(R.string.share_profile)}/${SessionPrefs.getUserId()}/"
+                }\nhttps://www.share.example/${fragment.getString(R.string.share_profile)}/${SessionPrefs.userId}/"
 
                 AppUtils.sendText(fragment.requireActivity(), shareMessage)
                 // Logged after the send is started, with the same id and name as the message.
@@ -32,8 +32,8 @@ class UserProfileClickListener(
                     CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "profile",
-                        "id" to SessionPrefs.getUserId(),
-                        "content_name" to SessionPrefs.getFullname()
+                        "id" to SessionPrefs.userId,
+                        "content_name" to SessionPrefs.fullname
                     )
                 )
             }

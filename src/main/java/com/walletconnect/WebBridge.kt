@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
 import android.webkit.URLUtil
+import timber.log.Timber
 
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.WebViewEvents
@@ -20,7 +21,7 @@ class WebBridge(
 
     @JavascriptInterface
     fun postMessage(message: String) {
-        LoggerForest.logError(message)
+        Timber.e(message)
         val jsonObject = JSONObject(message)
         val type = jsonObject.getString("type")
         when (type) {
@@ -126,6 +127,6 @@ class WebBridge(
 
         }
 
-        LoggerForest.logError(message)
+        Timber.e(message)
     }
 }

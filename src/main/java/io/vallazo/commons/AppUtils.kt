@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.aj7
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.e56
 import com.walletconnect.f4
 import com.walletconnect.f56
@@ -20,10 +20,10 @@ import com.walletconnect.k06
 import com.walletconnect.kl1
 import com.walletconnect.lk8
 import com.walletconnect.mk8
-import com.walletconnect.qc9
-import com.walletconnect.vw8
+import com.walletconnect.PrefsHelper
+import timber.log.Timber
 import com.walletconnect.w4c
-import com.walletconnect.xc0
+import com.walletconnect.AnalyticsSource
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import io.vallazo.data.api.utils.Status
@@ -64,7 +64,7 @@ object AppUtils {
             // before it is formatted for the number locale.
             val percentage: Float =
                 ((mrpPrice.toFloat() - sellingPrice.toFloat()) / mrpPrice.toFloat() * 100)
-            val locale = LocaleManager.getNumberLocale()
+            val locale = LocaleManager.numberLocale
             toReturnStr = try {
                 val nf = NumberFormat.getInstance(locale)
                 val formatterNeeded = DecimalFormat("0.##")
@@ -184,9 +184,9 @@ object AppUtils {
         return "[\"$msg\", \"$walletAddress\"]"
     }
 
-    fun handleRequestError(e: Exception, item: k06<aj7<Any>>, analyticsLogger: e04) {
+    fun handleRequestError(e: Exception, item: k06<aj7<Any>>, analyticsLogger: AnalyticsLogger) {
 
-        vw8.d(e.message)
+        Timber.d(e.message)
 
         // Branch order matters: SocketException, UnknownHostException and EOFException are
         // IOExceptions and must stay above the IOException branch, or they would be reported as
@@ -196,45 +196,45 @@ object AppUtils {
             is HttpException -> {
                 handleHttpError("", e.code(), e.response()?.errorBody(), item, analyticsLogger)
 
-                analyticsLogger.b(xc0.b, e, "HTTPError")
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "HTTPError")
             }
             is SocketException -> {
                 item.k(kl1.k(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
 
             is UnknownHostException -> {
                 item.k(aj7(Status.NO_INTERNET, null, null))
-                analyticsLogger.b(xc0.b, e, "Unable to connect to Internet, please try later.")
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "Unable to connect to Internet, please try later.")
             }
             is CancellationException -> {
                 item.k(kl1.j())
             }
             is EOFException -> {
                 item.k(kl1.k(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
             is JSONException -> {
                 item.k(kl1.k(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
             is IllegalStateException -> {
                 item.k(kl1.j())
-                w4c.b0(analyticsLogger, xc0.b, e)
+                w4c.b0(analyticsLogger, AnalyticsSource.ERROR, e)
             }
             is IOException -> {
                 item.k(aj7(Status.AUTHENTICATION_FAIL, null, e.toString()))
-                analyticsLogger.b(xc0.b, e, "Session expired. Please login again.")
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "Session expired. Please login again.")
             }
             else -> {
 
                 item.k(kl1.j())
-                w4c.b0(analyticsLogger, xc0.b, e)
+                w4c.b0(analyticsLogger, AnalyticsSource.ERROR, e)
             }
         }
     }
 
-    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: k06<aj7<Any>>,analyticsLogger: e04?) {
+    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: k06<aj7<Any>>,analyticsLogger: AnalyticsLogger?) {
         var errorDesc = ""
 
         // The code sets are checked in this order, so a code found in more than one set is handled
@@ -271,37 +271,37 @@ object AppUtils {
         }
 
         if(!mk8.l(url) && analyticsLogger != null){
-            analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
+            analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
         }
     }
 
 
 
     @Throws(IOException::class)
-    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: e04?): h56 = when {
+    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: AnalyticsLogger?): h56 = when {
         f4.c.contains(errorCode) -> {
             if(!mk8.l(url) && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
             f56.c
         }
         f4.e.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
             if(!mk8.l(url) && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
             e56(errorCode, errorMessage)
         }
         f4.d.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
             if(!mk8.l(url) && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
             e56(errorCode, errorMessage)
         }
         else -> {
             if(!mk8.l(url) && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
             e56(errorCode, "Session expired. Please login again.")
         }
@@ -336,11 +336,11 @@ object AppUtils {
             return if (isExhibition) {
                 // The stored preference overrides the default domain. The path is joined with "/",
                 // so a null urlPath becomes ".../null".
-                val bucketUrl = qc9.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
+                val bucketUrl = PrefsHelper.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
 
                 "$bucketUrl/$urlPath"
             } else {
-                val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
+                val bucketUrl = PrefsHelper.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
                 bucketUrl + w4c.m(urlPath)
             }
         }
@@ -370,7 +370,7 @@ object AppUtils {
             }
             return pathWhereYouWantToSaveFile;
         } catch (e: Exception) {
-            vw8.d(e.toString())
+            Timber.d(e.toString())
             return ""
         } finally {
             inputStream?.close()

@@ -2,7 +2,7 @@ package io.vallazo.inAppManager
 
 import com.walletconnect.ei0
 import com.walletconnect.hg3
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.yh0
 
 /**
@@ -19,11 +19,11 @@ internal class PurchaseCallbackHolder(private val callback: hg3) {
         successResult: yh0
     ) {
         val callback = callback as (yh0) -> Unit
-        // Only code 0 reaches the callback; any other code goes to vw8.d() instead.
+        // Only code 0 reaches the callback; any other code goes to Timber.d() instead.
         if (billingResult.a_3 == 0) {
             callback(successResult)
         } else {
-            vw8.d()
+            Timber.d()
         }
     }
 

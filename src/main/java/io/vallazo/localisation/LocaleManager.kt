@@ -4,13 +4,9 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.util.DisplayMetrics
-import com.walletconnect.mm0
-import com.walletconnect.pd5
-import com.walletconnect.pw
-import com.walletconnect.qc9
-import com.walletconnect.qw
-import com.walletconnect.rw
-import com.walletconnect.sd5
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import com.walletconnect.PrefsHelper
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -20,14 +16,14 @@ object LocaleManager {
     val numberLocale by lazy {
         NumberFormat.getAvailableLocales()
             .filter {
-                it.country == qc9.k.getString("iap_country_code", null) && it.language == Locale.getDefault().language
+                it.country == PrefsHelper.mPrefs.getString("iap_country_code", null) && it.language == Locale.getDefault().language
             }
             .ifEmpty {
                 NumberFormat.getAvailableLocales()
                     .filter {
                         // Entries must match Locale.language exactly, which reports Indonesian as
                         // "in", not "id".
-                        it.country == qc9.k.getString("iap_country_code", null) && it.language in SUPPORTED_LANGUAGES
+                        it.country == PrefsHelper.mPrefs.getString("iap_country_code", null) && it.language in SUPPORTED_LANGUAGES
                     }
                     .ifEmpty { listOf(Locale("en", "US")) }
             }.first()
@@ -38,20 +34,10 @@ object LocaleManager {
 
     fun applySavedLocale(context: Context) {
         val localeTag =
-            qc9.k.getString("save_locale", Locale.getDefault().toLanguageTag())!!
-        val appLocale: pd5 = pd5.a(localeTag)
+            PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(localeTag)
         // Sets the application locales, through the platform service where it is supported
-        if (mm0.a()) {
-            val localeManager = rw.c()
-            if (localeManager != null) {
-                qw.b(localeManager, pw.a((appLocale.a as sd5).a.toLanguageTags()))
-            }
-        } else if (appLocale != rw.c) {
-            synchronized(rw.s) {
-                rw.c = appLocale
-                rw.b()
-            }
-        }
+        AppCompatDelegate.setApplicationLocales(appLocale)
 
         // Only the language subtag is kept, so "in-ID" gives Locale("in") and the region is
         // dropped from the resource configuration.

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.localisation.LocaleManager
@@ -22,12 +22,12 @@ class IAPLocationWorkManager(ctx: Context, params: WorkerParameters) : Coroutine
                 if (successful) {
                     inAppPurchase.queryPurchases { properties ->
                         if (properties != null) {
-                            val editor = qc9.q
+                            val editor = PrefsHelper.mPrefsEditor
                             editor.putString("iap_country_code", properties.countryCode)
                             // commit writes synchronously, so the country code is stored before
                             // getNumberLocale runs.
                             editor.commit()
-                            LocaleManager.getNumberLocale()
+                            LocaleManager.numberLocale
                         }
                         // Ends the connection once the purchase query answers, whether or not
                         // properties is null.

@@ -6,11 +6,11 @@ import android.net.ConnectivityManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.kj9
 import com.walletconnect.om5
-import com.walletconnect.qc9
-import com.walletconnect.rj9
+import com.walletconnect.PrefsHelper
+import androidx.lifecycle.ViewModelStore
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.wv
@@ -33,15 +33,15 @@ class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(c
                 if (successful) {
                     inAppPurchase.queryPurchases { properties ->
                         if (properties != null) {
-                            val editor = qc9.q
+                            val editor = PrefsHelper.mPrefsEditor
                             editor.putString("iap_country_code", properties.countryCode)
                             // commit writes synchronously, before getNumberLocale runs.
                             editor.commit()
-                            LocaleManager.getNumberLocale()
+                            LocaleManager.numberLocale
                         }
                     }
                     // Purchases are fulfilled only when this access_token check returns false.
-                    if (!om5.A(cb9.b, "access_token", "")) {
+                    if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
                         inAppPurchase.queryInAppPurchases { purchases ->
                             purchases?.forEach { purchase ->
                                 val jsonPurchase = JSONObject(purchase.getOriginalJson())
@@ -60,7 +60,7 @@ class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(c
 
                                     // A new ListBuyViewModel is built for each purchased item.
                                     val listBuyViewModel: ListBuyViewModel =
-                                        sn0(rj9(), kj9(wv(sk7.a())), 0).p(ListBuyViewModel::class.java)
+                                        sn0(ViewModelStore(), kj9(wv(sk7.a())), 0).p(ListBuyViewModel::class.java)
 
                                     val connectivityManager =
                                         applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -2,13 +2,13 @@ package io.vallazo.base.mvi
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import org.orbitmvi.orbit.viewmodel.observe
 
 object MviViewBinder {
 
     @JvmStatic
-    fun bind(model: MviViewModel, lifecycleOwner: LifecycleOwner, mviView: c16) {
+    fun <S : Any, E : Any> bind(model: MviViewModel<S, E>, lifecycleOwner: LifecycleOwner, mviView: MviView<S, E>) {
         // Collects while the owner is at least CREATED, so updates still arrive while stopped.
         model.observe(
                 lifecycleOwner = lifecycleOwner,

@@ -1,7 +1,6 @@
 package io.vallazo.base.mvi
 
 import androidx.lifecycle.ViewModel
-import com.walletconnect.a97
 import kotlinx.coroutines.CoroutineExceptionHandler
 import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
@@ -12,8 +11,9 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import timber.log.Timber
 
-abstract class MviViewModel : ViewModel(), ContainerHost<ViewState, SingleViewEvent> {
+abstract class MviViewModel<ViewState : Any, SingleViewEvent : Any> : ViewModel(), ContainerHost<ViewState, SingleViewEvent> {
 
     abstract fun createInitialState(): ViewState
 
@@ -25,7 +25,7 @@ abstract class MviViewModel : ViewModel(), ContainerHost<ViewState, SingleViewEv
         container(
                 initialState = createInitialState(),
                 buildSettings = {
-                    exceptionHandler = a97(CoroutineExceptionHandler.Key, this@MviViewModel)
+                    exceptionHandler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
                 }
         )
     }

@@ -202,7 +202,7 @@ public class DrawView extends View {
         gestureState.scale = 2f;
       }
       setAction(DrawViewAction.ZOOM);
-      LoggerForest.logInfo(new Object[0]);
+      Timber.i(new Object[0]);
     }
 
     // Without bitmaps or while zooming, return to manual drawing when a touch starts or ends

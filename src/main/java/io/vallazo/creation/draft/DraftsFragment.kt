@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.c84
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.h64
 import com.walletconnect.hd0
 import com.walletconnect.jv3
@@ -42,7 +42,7 @@ class DraftsFragment : jv3(0) {
     val viewModel by viewModels<DraftsFragmentViewModel>()
     lateinit var binding: qw2
 
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
     lateinit var iRemoteCreationActionHandler: h64
 
     /**
@@ -123,7 +123,7 @@ class DraftsFragment : jv3(0) {
                 viewState.b,
                 { draft, _ ->
 
-                    analyticsLogger.c(vo1.b, mapOf("source" to "profile"))
+                    analyticsLogger.logEvent(vo1.b, mapOf("source" to "profile"))
 
                     // Drafts in any state other than EDIT or LIST do nothing when tapped.
                     if (draft.progressionState == DraftProgressionState.EDIT.stringValue) {

@@ -1,7 +1,7 @@
 package io.vallazo.data.api
 
 import com.walletconnect.ApiServiceFactory
-import com.walletconnect.LoggerForest
+import timber.log.Timber
 import com.walletconnect.ResponseCodes
 import com.walletconnect.SessionPrefs
 import io.vallazo.data.model.LoginResponseModel

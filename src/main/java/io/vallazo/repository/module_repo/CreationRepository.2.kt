@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.e56
 import com.walletconnect.f4
 import com.walletconnect.f56
@@ -14,10 +14,10 @@ import com.walletconnect.h56
 import com.walletconnect.hg5
 import com.walletconnect.j04
 import com.walletconnect.mk8
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.qe5
 import com.walletconnect.sk7
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.yv
 import io.vallazo.R
 import io.vallazo.data.model.CreatorListModel
@@ -59,7 +59,7 @@ import org.json.JSONObject
  * session reset, and f56.d when anything throws. Apart from getAiAvatarTemplatesData, none of them
  * lets an exception escape to the caller.
  */
-class CreationRepository(private val applicationContext: Context, private val apiService: yv, userPreferences: cb9) : j04 {
+class CreationRepository(private val applicationContext: Context, private val apiService: yv, userPreferences: SessionPrefs) : j04 {
 
     /**
      * Wipes stored session data and relaunches the dashboard as a fresh task. Every request method
@@ -68,10 +68,10 @@ class CreationRepository(private val applicationContext: Context, private val ap
     fun clearSessionAndRestart() {
         // apply() writes to disk asynchronously, so the relaunch below does not wait for the write
         // to finish.
-        cb9.c.clear().apply()
+        SessionPrefs.mPrefsEditor.clear().apply()
         // Only sessions whose stored signin_provider equals the Facebook login string take this
         // extra sign-out step. Any other or missing provider skips it.
-        if (cb9.b.getString("signin_provider", "")!! == applicationContext.getString(R.string.login_connect_social_fb)) {
+        if (SessionPrefs.mPrefs.getString("signin_provider", "")!! == applicationContext.getString(R.string.login_connect_social_fb)) {
             hg5.j.h().e()
         }
         qe5.j().f()
@@ -735,7 +735,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
         } catch (e: java.lang.Exception) {
             // log the failure
             fv2.b(e)
-            vw8.b(arrayOf<Any>())
+            Timber.i(arrayOf<Any>())
             f56.d
         }
     }
@@ -898,14 +898,14 @@ class CreationRepository(private val applicationContext: Context, private val ap
      */
     suspend fun setDefaultImage(imageUrl: String): h56<*> {
         try {
-            val metaString = cb9.b.getString("user_meta_uv", null)
-            val authToken = cb9.b.getString("access_token", "")!!
+            val metaString = SessionPrefs.mPrefs.getString("user_meta_uv", null)
+            val authToken = SessionPrefs.mPrefs.getString("access_token", "")!!
 
             // without an access token the image is only kept locally
             if (mk8.l(authToken)) {
                 // commit() writes synchronously. The value is therefore on disk before g56(true)
                 // is returned, and no request is made in this case.
-                val editor = qc9.q
+                val editor = PrefsHelper.mPrefsEditor
                 editor.putString("LOCAL_AI_AVATAR_DEFAULT_IMAGE", imageUrl)
                 editor.commit()
 
@@ -934,7 +934,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                 return f56.c
             } else if (f4.b.contains(response.code())) {
                 val updatedMetaString = Gson().toJson(userMetaUV)
-                val editor = cb9.c
+                val editor = SessionPrefs.mPrefsEditor
                 editor.putString("user_meta_uv", updatedMetaString)
                 editor.commit()
 
@@ -977,7 +977,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
     fun getAiAvatarTemplatesData(): List<AiAvatarTemplatesData?> {
         // The TypeToken keeps the element type at runtime. Without it, generic erasure would give
         // Gson no element type, and it would build untyped maps instead of AiAvatarTemplatesData.
-        val jsonArrayString = qc9.k.getString("AVATAR_TEMPLATES", "[]")!!
+        val jsonArrayString = PrefsHelper.mPrefs.getString("AVATAR_TEMPLATES", "[]")!!
         return Gson().fromJson<List<AiAvatarTemplatesData?>>(
             jsonArrayString,
             object : TypeToken<List<AiAvatarTemplatesData?>?>() {}.type

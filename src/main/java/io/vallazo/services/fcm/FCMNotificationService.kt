@@ -12,13 +12,13 @@ import com.appsflyer.AppsFlyerLib
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.m96
 import com.walletconnect.tl7
 import com.walletconnect.tr2
 import com.walletconnect.v02
 import com.walletconnect.wo9
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import org.json.JSONException
@@ -188,9 +188,9 @@ class FCMNotificationService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        ww8.a.b("Refreshed FCM token: $token")
+        Timber.i("Refreshed FCM token: $token")
 
-        val prefsEditor = cb9.c
+        val prefsEditor = SessionPrefs.mPrefsEditor
         prefsEditor.putString("fcm_token", token)
         // commit writes synchronously, so the token is saved before it is passed to the SDKs.
         prefsEditor.commit()

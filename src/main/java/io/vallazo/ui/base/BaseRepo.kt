@@ -10,8 +10,8 @@ import com.walletconnect.g04
 import com.walletconnect.g56
 import com.walletconnect.h56
 import com.walletconnect.mk8
-import com.walletconnect.qc9
-import com.walletconnect.vw8
+import com.walletconnect.PrefsHelper
+import timber.log.Timber
 import com.walletconnect.yv
 import io.vallazo.base.customview.tooltip.CoachMarkData
 import io.vallazo.network.data.InitChatAiRequestModel
@@ -31,7 +31,7 @@ class BaseRepo(
         val gson = Gson()
         // The "{}" default lets a device with no stored coach marks parse to a CoachMarkData with
         // default fields instead of failing.
-        val json = qc9.mPrefs.getString("COACH_MARKS", "{}")
+        val json = PrefsHelper.mPrefs.getString("COACH_MARKS", "{}")
         return gson.fromJson(json!!, CoachMarkData::class.java)
     }
 
@@ -41,7 +41,7 @@ class BaseRepo(
             // response details formatted for logging
             Objects.toString(response.errorBody())
             Objects.toString(response.body())
-            vw8.b()
+            Timber.i()
 
             if (f4.c.contains(response.code()))
                 return f56.c
@@ -53,7 +53,7 @@ class BaseRepo(
             }
         } catch (ex: Exception) {
             fv2.b(ex)
-            vw8.b()
+            Timber.i()
             return f56.d
         }
     }

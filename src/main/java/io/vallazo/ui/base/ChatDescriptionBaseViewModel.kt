@@ -1,12 +1,12 @@
 package io.vallazo.ui.base
 
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.ny0
 import com.walletconnect.py0
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.qf0
 import io.vallazo.creation.draft.DescriptionGenerationHistory
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
@@ -110,11 +110,11 @@ class ChatDescriptionBaseViewModel(
                 }
                 // The preference value is a Long with a default of 4, narrowed to Int for
                 // sample_count.
-                val sampleCount = qc9.mPrefs.getLong(
+                val sampleCount = PrefsHelper.mPrefs.getLong(
                     "AI_PROMPT_GEN_SAMPLE_COUNT_WEB",
                     4
                 ).toInt()
-                val userTempId: String? = cb9.mPrefs.getString("USER_TEMP_ID", null)
+                val userTempId: String? = SessionPrefs.mPrefs.getString("USER_TEMP_ID", null)
                 val input = InitChatAiRequestBody(
                     type = "txt2txt",
                     prompt = baseText,
@@ -253,7 +253,7 @@ class ChatDescriptionBaseViewModel(
                                 // Waits between polls only while polling continues. The value
                                 // comes from preferences with a default of 2.
                                 delay(
-                                    qc9.mPrefs.getLong(
+                                    PrefsHelper.mPrefs.getLong(
                                         "AI_PROMPT_GEN_POLL_TIMER",
                                         2
                                     )

@@ -1,12 +1,12 @@
 package io.vallazo.ui.collection
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.ij9
 import com.walletconnect.k06
 import com.walletconnect.kl1
 import com.walletconnect.sv
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.wj8
 import io.vallazo.commons.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class CollectionViewModel(val apiHelper: sv) : ij9() {
     lateinit var collectionItems: k06
     lateinit var updateCollection: k06
 
-    fun getCategories(mAnalyticsLogger: e04): k06 {
+    fun getCategories(mAnalyticsLogger: AnalyticsLogger): k06 {
         getCategories = k06()
         wj8.m(this).launch(Dispatchers.IO) {
             // This is set before the request runs, so it is the first value this coroutine writes.
@@ -53,18 +53,18 @@ class CollectionViewModel(val apiHelper: sv) : ij9() {
                 val endTime = System.currentTimeMillis()
                 // The tag is the class's simple name, so all four methods log under the same label
                 // and their timings cannot be told apart by it.
-                vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
                 // This catches failures from the call itself, from a missing body and from
                 // handleHttpError, and each is passed to handleRequestError.
-                vw8.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, getCategories, mAnalyticsLogger)
             }
         }
         return getCategories
     }
 
-    fun getCollection(mAnalyticsLogger: e04, collection_id: Int): k06 {
+    fun getCollection(mAnalyticsLogger: AnalyticsLogger, collection_id: Int): k06 {
         collection = k06()
         wj8.m(this).launch(Dispatchers.IO) {
             collection.k(kl1.l())
@@ -84,16 +84,16 @@ class CollectionViewModel(val apiHelper: sv) : ij9() {
                     )
                 }
                 val endTime = System.currentTimeMillis()
-                vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                vw8.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, collection, mAnalyticsLogger)
             }
         }
         return collection
     }
 
-    fun getCollectionItems(collection_id: Int, pageNumber: Int, mAnalyticsLogger: e04, filter: String): k06 {
+    fun getCollectionItems(collection_id: Int, pageNumber: Int, mAnalyticsLogger: AnalyticsLogger, filter: String): k06 {
         collectionItems = k06()
         wj8.m(this).launch(Dispatchers.IO) {
             collectionItems.k(kl1.l())
@@ -115,16 +115,16 @@ class CollectionViewModel(val apiHelper: sv) : ij9() {
                     )
                 }
                 val endTime = System.currentTimeMillis()
-                vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                vw8.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, collectionItems, mAnalyticsLogger)
             }
         }
         return collectionItems
     }
 
-    fun updateCollection(mAnalyticsLogger: e04, collection_id: Int, params: HashMap<String, RequestBody>): k06 {
+    fun updateCollection(mAnalyticsLogger: AnalyticsLogger, collection_id: Int, params: HashMap<String, RequestBody>): k06 {
         updateCollection = k06()
         wj8.m(this).launch(Dispatchers.IO) {
             updateCollection.k(kl1.l())
@@ -145,9 +145,9 @@ class CollectionViewModel(val apiHelper: sv) : ij9() {
                     )
                 }
                 val endTime = System.currentTimeMillis()
-                vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                vw8.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, updateCollection, mAnalyticsLogger)
             }
         }

@@ -12,7 +12,7 @@ import com.walletconnect.hv3
 import com.walletconnect.ia2
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.pc3
 import com.walletconnect.pf3
 import com.walletconnect.q32
@@ -266,7 +266,7 @@ class CreatorCollectedFragment : hv3(), pf3 {
         val isLiked = model.reaction.like.self
         val tahoeLogger = y0()
         updateReaction(model.id, isLiked)
-        (tahoeLogger as mo).c(
+        (tahoeLogger as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 "content_type" to "item",

@@ -35,8 +35,8 @@ import com.walletconnect.ij1
 import com.walletconnect.jr1
 import com.walletconnect.kj9
 import com.walletconnect.me
-import com.walletconnect.mo
-import com.walletconnect.qc9
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
 import com.walletconnect.sg9
 import com.walletconnect.sk7
@@ -312,7 +312,7 @@ class CreatorProfileScreen : fv3(2) {
                 linkedMapOf("page_id" to creatorId,
                     "content_category" to sources))
 
-            (j0() as mo).c(UserProfileEvents.ProfileViewedClicked,
+            (j0() as AnalyticsDispatcher).logEvent(UserProfileEvents.ProfileViewedClicked,
                 mapOf(
                     "profile_type" to getString(R.string.screenview_external_profile),
                     "user_id" to creatorId))
@@ -341,7 +341,7 @@ class CreatorProfileScreen : fv3(2) {
                     getString(R.string.share_message_profile, creatorName).plus("\nhttps://www.profiles.example/")
                         .plus(getString(R.string.share_profile)).plus("/$creatorId/"))
 
-                (j0() as mo).c(CommonEvents.CommonShareEvent,
+                (j0() as AnalyticsDispatcher).logEvent(CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "creatorName",
                         "id" to creatorId,
@@ -356,14 +356,14 @@ class CreatorProfileScreen : fv3(2) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus && !layoutApplied) {
             // Image Banner
-            val parent_width: Int = qc9.k.getInt("device_width", 0) / 2
+            val parent_width: Int = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
             var layoutParams: FrameLayout.LayoutParams =
                 (binding.v as AppCompatImageView).layoutParams as FrameLayout.LayoutParams
             layoutParams.height = parent_width
             (binding.v as AppCompatImageView).requestLayout()
 
             // Profile Image
-            val parent_height: Int = qc9.k.getInt("device_height", 0) / 5
+            val parent_height: Int = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
             layoutParams = (binding.w as ShapeableImageView).layoutParams as FrameLayout.LayoutParams
             // Only the top margin changes; the existing left, right and bottom margins are kept.
             layoutParams.setMargins(

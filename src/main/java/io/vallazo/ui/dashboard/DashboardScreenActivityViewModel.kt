@@ -2,7 +2,7 @@ package io.vallazo.ui.dashboard
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.g56
 import com.walletconnect.om5
 import com.walletconnect.oy1
@@ -41,7 +41,7 @@ class DashboardScreenActivityViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // fetchUserID suspends to completion, so USER_TEMP_ID is committed before the echo
             // request starts.
-            if (om5.A(cb9.mPrefs, "access_token", ""))
+            if (om5.A(SessionPrefs.mPrefs, "access_token", ""))
                 fetchUserID()
 
             // echoCalled is set on success and failure alike, so it marks a finished call, not a
@@ -89,7 +89,7 @@ class DashboardScreenActivityViewModel(
             is g56 -> {
                 val response = data.a
                 val tempUser = response.tempUser
-                val editor = cb9.mPrefsEditor
+                val editor = SessionPrefs.mPrefsEditor
                 editor.putString(
                     "USER_TEMP_ID",
                     tempUser

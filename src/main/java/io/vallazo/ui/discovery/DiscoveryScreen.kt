@@ -24,7 +24,7 @@ import com.walletconnect.fv3
 import com.walletconnect.ia2
 import com.walletconnect.kj9
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.oe0
 import com.walletconnect.oy2
 import com.walletconnect.pf3
@@ -357,7 +357,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 // whole "key=id&label=..." string.
                 w4c.p0(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
-                (j0() as mo)
+                (j0() as AnalyticsDispatcher)
                     .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
             }
         }
@@ -373,7 +373,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         itemData.reaction.like.self = !itemData.reaction.like.self
         updateReaction(itemData.id, itemData.reaction.like.self)
 
-        (j0() as mo)
+        (j0() as AnalyticsDispatcher)
             .c(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
 
         // Only the changed row is refreshed, at the same position the data was read from.

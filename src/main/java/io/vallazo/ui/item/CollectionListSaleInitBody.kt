@@ -1,15 +1,15 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
 /**
  * Posted before the request, so observers see it before any result.
  */
-suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, collectionId: Int) {
+suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, collectionId: Int) {
     val collectionListSaleInit = viewModel.collectionSaleListInit
     collectionListSaleInit.k(kl1.l())
     val startTime = System.currentTimeMillis()
@@ -32,9 +32,9 @@ suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogge
         }
         // Logged for success and HTTP errors alike; exceptions skip it.
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, collectionListSaleInit, mAnalyticsLogger)
     }
 }

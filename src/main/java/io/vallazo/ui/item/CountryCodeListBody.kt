@@ -1,9 +1,9 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
 
@@ -11,7 +11,7 @@ import retrofit2.Response
  * The caller supplies the call itself, so this body only handles the returned Response, whatever
  * its type.
  */
-suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, request: suspend () -> Response<*>) {
+suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, request: suspend () -> Response<*>) {
     val countryCodeList = viewModel.countryCodeList
     countryCodeList.k(kl1.l())
     val startTime = System.currentTimeMillis()
@@ -33,9 +33,9 @@ suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: e04,
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.countryCodeList, mAnalyticsLogger)
     }
 }

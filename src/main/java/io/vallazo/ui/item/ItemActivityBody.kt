@@ -1,12 +1,12 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
-suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
+suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
     val body = viewModel.itemActivity
     body.k(kl1.l())
     val startTime = System.currentTimeMillis()
@@ -29,9 +29,9 @@ suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, it
         }
         // Timing is logged for success and HTTP errors, never after an exception.
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, body, mAnalyticsLogger)
     }
 }

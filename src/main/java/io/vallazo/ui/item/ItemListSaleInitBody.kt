@@ -1,12 +1,12 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
-suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
+suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
     val itemListSaleInit = viewModel.itemSaleListInit
     // Set before timing starts, so the measured time covers only the request and result handling.
     itemListSaleInit.k(kl1.l())
@@ -30,9 +30,9 @@ suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, itemListSaleInit, mAnalyticsLogger)
     }
 }

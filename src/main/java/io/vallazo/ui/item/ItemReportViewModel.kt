@@ -1,6 +1,6 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ij9
 import com.walletconnect.k06
 import com.walletconnect.sv
@@ -14,7 +14,7 @@ class ItemReportViewModel(val apiHelper: sv) : ij9() {
     val tag = ItemReportViewModel::class.java.simpleName
 
     fun reportItem(
-        mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>
+        mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>
     ): k06 {
 
         // A new k06 is made on every call, so an earlier returned value sees no later results.

@@ -1,12 +1,12 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.cb9
-import com.walletconnect.e04
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.k06
 import com.walletconnect.kl1
 import com.walletconnect.sv
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import java.io.Serializable
 import okhttp3.RequestBody
@@ -33,7 +33,7 @@ class ItemViewModel {
     suspend fun getPreSignedUrl(
         contentType: String?,
         domainEntity: String,
-        mAnalyticsLogger: e04
+        mAnalyticsLogger: AnalyticsLogger
     ) {
 
         signedUrl.k(kl1.l())
@@ -62,16 +62,16 @@ class ItemViewModel {
             // The time is logged only when no exception escapes, and it includes error handling.
             // The catch path logs no duration.
             val timeTaken = System.currentTimeMillis() - startTime
-            ww8.a.b("Total time taken for $tag: $timeTaken ms")
+            Timber.i("Total time taken for $tag: $timeTaken ms")
         } catch (exception: Exception) {
-            ww8.a.d(exception.message)
+            Timber.d(exception.message)
             AppUtils.handleRequestError(exception, signedUrl, mAnalyticsLogger)
         }
 
     }
 
     suspend fun getSaleItems(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         pageNumber: Int,
         query: String
     ) {
@@ -96,16 +96,16 @@ class ItemViewModel {
                 )
             }
             val timeTaken = System.currentTimeMillis() - startTime
-            ww8.a.b("Total time taken for $tag: $timeTaken ms")
+            Timber.i("Total time taken for $tag: $timeTaken ms")
         } catch (exception: Exception) {
-            ww8.a.d(exception.message)
+            Timber.d(exception.message)
             AppUtils.handleRequestError(exception, saleItems, mAnalyticsLogger)
         }
 
     }
 
     suspend fun getTradeToken(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         tradeOfferId: String,
         code: String,
         code_hash: String
@@ -114,7 +114,7 @@ class ItemViewModel {
         getTradeToken.k(kl1.l())
         val startTime = System.currentTimeMillis()
         try {
-            val sharedPrefs = cb9.b
+            val sharedPrefs = SessionPrefs.mPrefs
             // The token is read on every call, so a token stored after construction is still used.
             val accessToken = sharedPrefs.getString("access_token", "")!!
             val response = apiHelper.z("trade_invite", tradeOfferId, code, code_hash, accessToken)
@@ -133,9 +133,9 @@ class ItemViewModel {
                 )
             }
             val timeTaken = System.currentTimeMillis() - startTime
-            ww8.a.b("Total time taken for $tag: $timeTaken ms")
+            Timber.i("Total time taken for $tag: $timeTaken ms")
         } catch (exception: Exception) {
-            ww8.a.d(exception.message)
+            Timber.d(exception.message)
             AppUtils.handleRequestError(exception, getTradeToken, mAnalyticsLogger)
         }
 
@@ -143,7 +143,7 @@ class ItemViewModel {
 
 
     suspend fun requestSaleSignature(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: MutableMap<String, Serializable>
     ) {
 
@@ -152,7 +152,7 @@ class ItemViewModel {
     }
 
     suspend fun updateItem(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         itemId: Int,
         params: Map<String, @JvmSuppressWildcards RequestBody>
     ) {
@@ -176,9 +176,9 @@ class ItemViewModel {
             }
 
             val timeTaken = System.currentTimeMillis() - startTime
-            ww8.a.b("Total time taken for $tag: $timeTaken ms")
+            Timber.i("Total time taken for $tag: $timeTaken ms")
         } catch (exception: Exception) {
-            ww8.a.d(exception.message)
+            Timber.d(exception.message)
             AppUtils.handleRequestError(exception, updateItem, mAnalyticsLogger)
         }
 

@@ -3,7 +3,7 @@ package io.vallazo.ui.item
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.walletconnect.aj8
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ij9
 import com.walletconnect.k06
 import com.walletconnect.kl1
@@ -46,7 +46,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
      */
     val tag = ItemViewModel::class.java.simpleName;
 
-    fun getTradeToken(mAnalyticsLogger: e04, tradeOfferId: String, context: String? = null, entity: String? = null): k06<Any> {
+    fun getTradeToken(mAnalyticsLogger: AnalyticsLogger, tradeOfferId: String, context: String? = null, entity: String? = null): k06<Any> {
         // A new holder is made on each call. Callers must observe the returned instance, because a
         // later call replaces this field.
         getTradeToken = k06();
@@ -56,7 +56,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return getTradeToken;
     }
 
-    fun createClaimOrder(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): k06<Any> {
+    fun createClaimOrder(mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>): k06<Any> {
         createClaimOrder = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             createClaimOrderRequest(mAnalyticsLogger, data);
@@ -64,7 +64,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return createClaimOrder;
     }
 
-    fun createItem(mAnalyticsLogger: e04, params: HashMap<String, Any>): k06<Any> {
+    fun createItem(mAnalyticsLogger: AnalyticsLogger, params: HashMap<String, Any>): k06<Any> {
         createItem = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             createItemRequest(mAnalyticsLogger, params);
@@ -72,7 +72,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return createItem;
     }
 
-    fun createListGiftOrder(mAnalyticsLogger: e04, body: LinkedHashMap<String, Any>): k06<Any> {
+    fun createListGiftOrder(mAnalyticsLogger: AnalyticsLogger, body: LinkedHashMap<String, Any>): k06<Any> {
         // createListGiftOrder and createListSaleOrder share listSaleCreateOrder, so starting
         // either one replaces the holder the other returned.
         listSaleCreateOrder = k06();
@@ -82,7 +82,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return listSaleCreateOrder;
     }
 
-    fun createListSaleOrder(mAnalyticsLogger: e04, body: LinkedHashMap<String, Any>): k06<Any> {
+    fun createListSaleOrder(mAnalyticsLogger: AnalyticsLogger, body: LinkedHashMap<String, Any>): k06<Any> {
         listSaleCreateOrder = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             createListSaleOrderRequest(mAnalyticsLogger, body);
@@ -93,7 +93,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
     /**
      * Declared as LiveData, so callers get the k06 without its setters.
      */
-    fun deListItem(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
+    fun deListItem(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Any> {
         deListItem = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             deListItemRequest(mAnalyticsLogger, data);
@@ -101,7 +101,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return deListItem;
     }
 
-    fun deleteItem(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
+    fun deleteItem(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Any> {
         deleteItem = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             deleteItemRequest(mAnalyticsLogger, data);
@@ -109,7 +109,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return deleteItem;
     }
 
-    fun downloadAirdropCodes(mAnalyticsLogger: e04, url: String): LiveData<Any> {
+    fun downloadAirdropCodes(mAnalyticsLogger: AnalyticsLogger, url: String): LiveData<Any> {
         downloadAirdropCodes = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             downloadAirdropCodesRequest(mAnalyticsLogger, url);
@@ -131,7 +131,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return downloadItem;
     }
 
-    fun getCollectionListSaleInit(mAnalyticsLogger: e04, collectionId: Int): k06<Any> {
+    fun getCollectionListSaleInit(mAnalyticsLogger: AnalyticsLogger, collectionId: Int): k06<Any> {
         collectionSaleListInit = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             getCollectionListSaleInitRequest(mAnalyticsLogger, collectionId);
@@ -139,7 +139,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return collectionSaleListInit;
     }
 
-    fun getItem(mAnalyticsLogger: e04, itemId: Int): k06<Any> {
+    fun getItem(mAnalyticsLogger: AnalyticsLogger, itemId: Int): k06<Any> {
         item = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             getItemRequest(mAnalyticsLogger, itemId);
@@ -147,7 +147,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return item;
     }
 
-    fun getItemActivity(mAnalyticsLogger: e04, itemId: Int): k06<Any> {
+    fun getItemActivity(mAnalyticsLogger: AnalyticsLogger, itemId: Int): k06<Any> {
         itemActivity = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             getItemActivityRequest(mAnalyticsLogger, itemId);
@@ -155,7 +155,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return itemActivity;
     }
 
-    fun getItemListSaleInit(mAnalyticsLogger: e04, itemId: Int): k06<Any> {
+    fun getItemListSaleInit(mAnalyticsLogger: AnalyticsLogger, itemId: Int): k06<Any> {
         itemSaleListInit = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             getItemListSaleInitRequest(mAnalyticsLogger, itemId);
@@ -163,7 +163,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return itemSaleListInit;
     }
 
-    fun getPreSignedUrl(mAnalyticsLogger: e04, contentType: String, domainEntity: String): k06<Any> {
+    fun getPreSignedUrl(mAnalyticsLogger: AnalyticsLogger, contentType: String, domainEntity: String): k06<Any> {
         signedUrl = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             getPreSignedUrlRequest(mAnalyticsLogger, contentType, domainEntity);
@@ -171,7 +171,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return signedUrl;
     }
 
-    fun getSaleItems(mAnalyticsLogger: e04, page: Int, query: String): k06<Any> {
+    fun getSaleItems(mAnalyticsLogger: AnalyticsLogger, page: Int, query: String): k06<Any> {
         saleItems = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             getSaleItemsRequest(mAnalyticsLogger, page, query);
@@ -179,7 +179,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return saleItems;
     }
 
-    fun updateItem(mAnalyticsLogger: e04, itemId: Int, params: Map<String, Any>): LiveData<Any> {
+    fun updateItem(mAnalyticsLogger: AnalyticsLogger, itemId: Int, params: Map<String, Any>): LiveData<Any> {
         updateItem = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             updateItemRequest(mAnalyticsLogger, itemId, params);
@@ -187,7 +187,7 @@ class ItemViewModel(val apiHelper: sv) : ij9() {
         return updateItem;
     }
 
-    fun updateUserReaction(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
+    fun updateUserReaction(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Any> {
         updateUserReaction = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             updateUserReactionRequest(mAnalyticsLogger, data);

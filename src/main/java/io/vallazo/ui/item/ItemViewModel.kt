@@ -2,12 +2,12 @@ package io.vallazo.ui.item
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.k06
 import com.walletconnect.kl1
 import com.walletconnect.sv
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import java.io.Serializable
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class ItemViewModel() : ViewModel() {
 
     private lateinit var createClaimOrder: k06<kl1<WalletResponse>>
 
-    fun createItem(mAnalyticsLogger: e04, params: Map<String, RequestBody>) {
+    fun createItem(mAnalyticsLogger: AnalyticsLogger, params: Map<String, RequestBody>) {
         viewModelScope.launch {
             // Posted before the request is sent, so observers get this value ahead of any result.
             createItem.k(kl1.l())
@@ -70,11 +70,11 @@ class ItemViewModel() : ViewModel() {
                 // This is measured only when no exception is thrown, and it includes error
                 // handling. For example, a start of 1000 and an end of 1250 log 250 ms.
                 val totalTime = endTime - startTime
-                ww8.a.b("Total time taken for $tag: $totalTime ms")
+                Timber.i("Total time taken for $tag: $totalTime ms")
             } catch (e: Exception) {
                 // This is also reached by CancellationException when viewModelScope is cancelled,
                 // because it is an Exception.
-                ww8.a.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     createItem,
@@ -85,7 +85,7 @@ class ItemViewModel() : ViewModel() {
     }
 
     fun createClaimOrder(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         data: Map<String, Any>
     ) {
         viewModelScope.launch {
@@ -111,9 +111,9 @@ class ItemViewModel() : ViewModel() {
                 }
                 val endTime = System.currentTimeMillis()
                 val totalTime = endTime - startTime
-                ww8.a.b("Total time taken for $tag: $totalTime ms")
+                Timber.i("Total time taken for $tag: $totalTime ms")
             } catch (e: Exception) {
-                ww8.a.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     createClaimOrder,
@@ -124,7 +124,7 @@ class ItemViewModel() : ViewModel() {
     }
 
     fun createListSaleOrder(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: Map<String, Serializable>
     ) {
         viewModelScope.launch {
@@ -149,9 +149,9 @@ class ItemViewModel() : ViewModel() {
                 }
                 val endTime = System.currentTimeMillis()
                 val totalTime = endTime - startTime
-                ww8.a.b("Total time taken for $tag: $totalTime ms")
+                Timber.i("Total time taken for $tag: $totalTime ms")
             } catch (e: Exception) {
-                ww8.a.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     listSaleCreateOrder,
@@ -162,7 +162,7 @@ class ItemViewModel() : ViewModel() {
     }
 
     fun createListGiftOrder(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: Map<String, Serializable>
     ) {
         viewModelScope.launch {
@@ -190,9 +190,9 @@ class ItemViewModel() : ViewModel() {
                 }
                 val endTime = System.currentTimeMillis()
                 val totalTime = endTime - startTime
-                ww8.a.b("Total time taken for $tag: $totalTime ms")
+                Timber.i("Total time taken for $tag: $totalTime ms")
             } catch (e: Exception) {
-                ww8.a.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     listSaleCreateOrder,
@@ -204,7 +204,7 @@ class ItemViewModel() : ViewModel() {
     }
 
     fun createSignedSaleOrder(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: Map<String, Any>
     ) {
         viewModelScope.launch {

@@ -1,13 +1,13 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
 internal suspend fun ItemViewModel.updateUserReactionBody(
-    mAnalyticsLogger: e04, data: Map<String, Any>
+    mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>
 ) {
     // updateUserReaction is set before the request, so observers get a value even if the call
     // below throws.
@@ -33,9 +33,9 @@ internal suspend fun ItemViewModel.updateUserReactionBody(
         }
         // Only reached when no exception is thrown, so failed requests are never timed.
         val endTime = System.currentTimeMillis()
-        vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+        Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
     } catch (exception: Exception) {
-        vw8.d(exception.message)
+        Timber.d(exception.message)
         AppUtils.handleRequestError(exception, updateUserReaction, mAnalyticsLogger)
     }
 }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ij9
 import com.walletconnect.k06
 import com.walletconnect.sv
@@ -25,7 +25,7 @@ class ListBuyViewModel(val apiHelper: sv) : ij9() {
      */
     lateinit var job: Job
 
-    fun createBuyOrder(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): k06<Any> {
+    fun createBuyOrder(mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>): k06<Any> {
         createBuyOrder = k06()
         job = wj8.m(this).launch(Dispatchers.IO) {
             createBuyOrderRequest(mAnalyticsLogger, data)
@@ -33,7 +33,7 @@ class ListBuyViewModel(val apiHelper: sv) : ij9() {
         return createBuyOrder
     }
 
-    fun fulfillIAPPurchase(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): k06<Any> {
+    fun fulfillIAPPurchase(mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>): k06<Any> {
         fulfillPurchase = k06()
         job = wj8.m(this).launch(Dispatchers.IO) {
             fulfillIAPPurchaseRequest(mAnalyticsLogger, data)
@@ -50,7 +50,7 @@ class ListBuyViewModel(val apiHelper: sv) : ij9() {
         }
     }
 
-    fun getIAPProductId(mAnalyticsLogger: e04, salePrice: String): k06<Any> {
+    fun getIAPProductId(mAnalyticsLogger: AnalyticsLogger, salePrice: String): k06<Any> {
         iapProduct = k06()
         job = wj8.m(this).launch(Dispatchers.IO) {
             getIAPProductIdRequest(mAnalyticsLogger, salePrice)
@@ -58,7 +58,7 @@ class ListBuyViewModel(val apiHelper: sv) : ij9() {
         return iapProduct
     }
 
-    fun getListPriceList(mAnalyticsLogger: e04): k06<Any> {
+    fun getListPriceList(mAnalyticsLogger: AnalyticsLogger): k06<Any> {
         listingPriceList = k06()
         job = wj8.m(this).launch(Dispatchers.IO) {
             getListPriceListRequest(mAnalyticsLogger)

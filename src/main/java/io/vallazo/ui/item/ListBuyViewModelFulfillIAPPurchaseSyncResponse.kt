@@ -1,7 +1,7 @@
 package io.vallazo.ui.item
 
 import com.walletconnect.f4
-import com.walletconnect.ww8
+import timber.log.Timber
 
 suspend fun ListBuyViewModel.fulfillIAPPurchaseSyncResponse(data: Map<String, Any>): Boolean {
     try {
@@ -9,7 +9,7 @@ suspend fun ListBuyViewModel.fulfillIAPPurchaseSyncResponse(data: Map<String, An
         // True only for a code in f4.b; a thrown exception is logged and yields false.
         return response.code() in f4.b
     } catch (e: kotlin.Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
     }
     return false
 }

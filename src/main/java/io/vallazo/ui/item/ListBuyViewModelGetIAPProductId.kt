@@ -1,12 +1,12 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
-suspend fun ListBuyViewModel.getIAPProductId(mAnalyticsLogger: e04, salePrice: String) {
+suspend fun ListBuyViewModel.getIAPProductId(mAnalyticsLogger: AnalyticsLogger, salePrice: String) {
     iapProduct.k(kl1.l())
     try {
         val startTime = System.currentTimeMillis()
@@ -22,9 +22,9 @@ suspend fun ListBuyViewModel.getIAPProductId(mAnalyticsLogger: e04, salePrice: S
         }
         // Timing is logged only when no exception was thrown.
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for $tag: ${endTime - startTime} ms")
+        Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
     } catch (e: kotlin.Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, iapProduct, mAnalyticsLogger)
     }
 }

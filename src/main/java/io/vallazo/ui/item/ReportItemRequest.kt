@@ -1,15 +1,15 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
 
 internal class ReportItemRequest(
     private val viewModel: ItemMoreViewModel,
-    private val mAnalyticsLogger: e04,
+    private val mAnalyticsLogger: AnalyticsLogger,
     private val data: Map<String, Any>
 ) {
     suspend fun invokeSuspend() {
@@ -33,9 +33,9 @@ internal class ReportItemRequest(
                 )
             }
             // Timing is logged only when no exception was thrown.
-            vw8.b("Total time taken for ${viewModel.tag}: ${System.currentTimeMillis() - t0} ms")
+            Timber.i("Total time taken for ${viewModel.tag}: ${System.currentTimeMillis() - t0} ms")
         } catch (e: Exception) {
-            vw8.d(e.message)
+            Timber.d(e.message)
             AppUtils.handleRequestError(e, viewModel.reportItem, mAnalyticsLogger)
         }
     }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ij9
 import com.walletconnect.k06
 import com.walletconnect.sv
@@ -17,7 +17,7 @@ class RewardsViewModel(val apiHelper: sv) : ij9() {
      * Returns a new holder on every call, before the request on Dispatchers.IO finishes. Observe
      * the returned instance.
      */
-    fun getRewardsList(mAnalyticsLogger: e04, collectionId: Int): k06<Any> {
+    fun getRewardsList(mAnalyticsLogger: AnalyticsLogger, collectionId: Int): k06<Any> {
         rewardsList = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             getRewardsListRequest(mAnalyticsLogger, collectionId);

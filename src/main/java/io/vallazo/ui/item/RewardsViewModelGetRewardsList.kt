@@ -1,13 +1,13 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
 internal suspend fun RewardsViewModel.getRewardsListBody(
-    mAnalyticsLogger: e04, itemId: Int
+    mAnalyticsLogger: AnalyticsLogger, itemId: Int
 ) {
     // rewardsList is set before the request, so observers get a value even if the call throws.
     rewardsList.k(kl1.l())
@@ -34,9 +34,9 @@ internal suspend fun RewardsViewModel.getRewardsListBody(
         // Timing is logged for HTTP errors as well as successes, but not when an exception is
         // thrown.
         val endTime = System.currentTimeMillis()
-        vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+        Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
     } catch (exception: Exception) {
-        vw8.d(exception.message)
+        Timber.d(exception.message)
         AppUtils.handleRequestError(exception, rewardsList, mAnalyticsLogger)
     }
 }

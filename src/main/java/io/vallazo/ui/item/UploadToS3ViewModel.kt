@@ -1,6 +1,6 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ij9
 import com.walletconnect.k06
 import com.walletconnect.sv
@@ -17,7 +17,7 @@ class UploadToS3ViewModel(val apiHelper: sv) : ij9() {
      * Replaces uploadFileToS3 with a new holder and returns it before the upload launched on
      * Dispatchers.IO completes.
      */
-    fun uploadFileToS3(mAnalyticsLogger: e04, url: String, params: LinkedHashMap<String, Any>): k06<Any> {
+    fun uploadFileToS3(mAnalyticsLogger: AnalyticsLogger, url: String, params: LinkedHashMap<String, Any>): k06<Any> {
         uploadFileToS3 = k06();
         wj8.m(this).launch(Dispatchers.IO) {
             uploadFileToS3Request(mAnalyticsLogger, url, params);

@@ -1,14 +1,14 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 
 internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     url: String,
     params: LinkedHashMap<String, RequestBody>
 ) {
@@ -30,9 +30,9 @@ internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
         }
         val endTime = System.currentTimeMillis()
 
-        vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+        Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
     } catch (exception: Exception) {
-        vw8.d(exception.message)
+        Timber.d(exception.message)
         AppUtils.handleRequestError(exception, uploadFileToS3, mAnalyticsLogger)
     }
 }

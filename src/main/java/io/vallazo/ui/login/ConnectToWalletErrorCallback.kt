@@ -1,13 +1,13 @@
 package io.vallazo.ui.login
 
 import com.walletconnect.fv2
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.yu5
 
 internal class ConnectToWalletErrorCallback(private val fragment: LoginBSDialogFragment) : Function1<yu5, Unit> {
     public override fun invoke(error: yu5) {
         // Logs and hides the dialog only; no retry happens on this path.
-        vw8.d(arrayOf<Any?>(fv2.b(error.a)))
+        Timber.d(arrayOf<Any?>(fv2.b(error.a)))
         fragment.requireActivity().runOnUiThread { fragment.progressDialog.hide() }
     }
 }

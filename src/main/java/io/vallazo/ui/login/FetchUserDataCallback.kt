@@ -4,11 +4,11 @@ import android.os.Parcelable
 import android.widget.RelativeLayout
 import com.google.gson.Gson
 import com.walletconnect.aj7
-import com.walletconnect.cb9
-import com.walletconnect.f04
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsSdk
 import com.walletconnect.mk8
-import com.walletconnect.mo
-import com.walletconnect.qc9
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.v02
 import com.walletconnect.w4c
 import com.walletconnect.wo9
@@ -39,40 +39,40 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                 val b = aj.b as UserModel?
                 if (b != null) {
                     owner.run {
-                        cb9.y(b.getId())
-                        cb9.o(b.getDisplay_name())
-                        cb9.m(b.getEmail())
-                        cb9.q(b.getPhone_number())
+                        SessionPrefs.setUserId(b.getId())
+                        SessionPrefs.setFullname(b.getDisplay_name())
+                        SessionPrefs.setEmail(b.getEmail())
+                        SessionPrefs.setPhone(b.getPhone_number())
 
-                        if (b.getDisplay_pic_url() != null) cb9.z(b.getDisplay_pic_url())
-                        if (b.getBanner_rel_url() != null) cb9.w(b.getBanner_rel_url())
+                        if (b.getDisplay_pic_url() != null) SessionPrefs.setImage(b.getDisplay_pic_url())
+                        if (b.getBanner_rel_url() != null) SessionPrefs.setCoverImage(b.getBanner_rel_url())
 
-                        cb9.x(b.is_creator())
-                        cb9.B(b.getSlug())
+                        SessionPrefs.setCreator(b.is_creator())
+                        SessionPrefs.setSlug(b.getSlug())
                         val userMetaUv = b.getUserMetaUv()
                         // Committed here because the same key is read back further down to decide
                         // the default avatar.
-                        val prefsEditor = cb9.c
+                        val prefsEditor = SessionPrefs.mPrefsEditor
                         prefsEditor.putString("user_meta_uv", userMetaUv)
                         prefsEditor.commit()
-                        if (b.getBio() != null) cb9.v(b.getBio())
-                        cb9.r(b.getPrimary_wallet_type())
+                        if (b.getBio() != null) SessionPrefs.setBio(b.getBio())
+                        SessionPrefs.setPrimaryWalletType(b.getPrimary_wallet_type())
 
                         // Only non-custodial accounts store a wallet address. If several wallets
                         // are flagged primary, the last one wins.
-                        if (cb9.e() == "non_custodial") {
+                        if (SessionPrefs.primaryWalletType == "non_custodial") {
                             for (wallets in b.getWallets()) {
                                 if (wallets.is_primary()) {
-                                    cb9.C(wallets.getAddress())
+                                    SessionPrefs.setWalletAddress(wallets.getAddress())
                                 }
                             }
                         }
 
                         // Only logged while analytics is enabled
-                        val analytics = getAnalyticsLogger() as mo
-                        if (analytics.b.get()) {
-                            for (entry in analytics.a.entries) {
-                                (entry.value as f04).`logLoggedInUserProperties$analytics`(
+                        val analytics = getAnalyticsLogger() as AnalyticsDispatcher
+                        if (analytics.enabled.get()) {
+                            for (entry in analytics.sdks.entries) {
+                                entry.value.logLoggedInUserProperties(
                                     UserProperties.LoggedInUserProperty
                                 )
                             }
@@ -81,37 +81,37 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         // Anything other than "social_auth", including null, is reported as
                         // "web3".
                         val loginMethod =
-                            if (cb9.d() == "social_auth") "web2" else "web3"
+                            if (SessionPrefs.grantType == "social_auth") "web2" else "web3"
 
-                        (getAnalyticsLogger() as mo).run {
+                        (getAnalyticsLogger() as AnalyticsDispatcher).run {
                             // "country" falls back to "" and "sign_up" to false when they were
                             // never stored.
-                            c(
+                            logEvent(
                                 LoginEvents.LoginSuccess, mapOf(
-                                    "user_id" to cb9.g(),
-                                    "country" to qc9.k.getString("device_country_code", "")!!,
-                                    "provider" to cb9.f(),
+                                    "user_id" to SessionPrefs.userId,
+                                    "country" to PrefsHelper.mPrefs.getString("device_country_code", "")!!,
+                                    "provider" to SessionPrefs.signInProvider,
                                     "method" to loginMethod,
-                                    "sign_up" to cb9.b.getBoolean("first_signup", false)
+                                    "sign_up" to SessionPrefs.mPrefs.getBoolean("first_signup", false)
                                 )
                             )
-                            e(
+                            logUserProperty(
                                 UserProperties.IsLoggedIn, true
                             )
-                            e(
-                                UserProperties.UserId, cb9.g()
+                            logUserProperty(
+                                UserProperties.UserId, SessionPrefs.userId
                             )
                         }
 
                         val localAiAvatarDefaultImage =
-                            qc9.k.getString("LOCAL_AI_AVATAR_DEFAULT_IMAGE", null)
+                            PrefsHelper.mPrefs.getString("LOCAL_AI_AVATAR_DEFAULT_IMAGE", null)
 
                         // The default image is applied only if a local default exists, the stored
                         // meta has no avatar subject URL, and the default passes the "http" check.
                         if (!localAiAvatarDefaultImage.isNullOrEmpty()) {
                             val metaUv = try {
                                 Gson().fromJson(
-                                    cb9.b.getString("user_meta_uv", null),
+                                    SessionPrefs.mPrefs.getString("user_meta_uv", null),
                                     CreatorListModel.UserMetaUV::class.java
                                 )
                             } catch (_: Exception) {
@@ -136,7 +136,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         val thumbnail = b.getDisplay_pic_url()
 
                         // A DIFFERENT USER ID WAS STORED BEFORE
-                        if (qc9.k.getInt("user_id", 0) != 0 && qc9.k.getInt("user_id", 0) != id) {
+                        if (PrefsHelper.mPrefs.getInt("user_id", 0) != 0 && PrefsHelper.mPrefs.getInt("user_id", 0) != id) {
                             // Skipped on a first login, because a stored user_id of 0 is treated
                             // as no earlier user.
                             val db = wo9.g(requireContext())
@@ -144,10 +144,10 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         }
 
                         // PERSISTING USER DETAILS IN PREFS
-                        qc9.F(display_name)
-                        qc9.E(email)
-                        qc9.H(phone_number)
-                        if (thumbnail != null) qc9.L(thumbnail);
+                        PrefsHelper.setFullname(display_name)
+                        PrefsHelper.setEmail(email)
+                        PrefsHelper.setPhone(phone_number)
+                        if (thumbnail != null) PrefsHelper.setImage(thumbnail);
 
                         val bundlePosition = requireArguments().getInt("position")
                         val data = requireArguments().getParcelable<Parcelable>("data")

@@ -1,5 +1,6 @@
 package io.vallazo.ui.login
 
+import androidx.lifecycle.ViewModelStoreOwner
 import com.walletconnect.GsonConverterFactory
 import com.walletconnect.Lazy
 import com.walletconnect.ViewModelDelegate

@@ -1,20 +1,19 @@
 package io.vallazo.ui.login
 
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.fragment.app.Fragment
-import com.walletconnect.a25
-import com.walletconnect.d5b
 import com.walletconnect.oj9
-import com.walletconnect.ot3
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
 class LoginBSDialogFragmentFactoryProvider(
     private val thisViewModels: Fragment,
-    private val ownerDelegate: a25
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> oj9 {
     override fun invoke(): oj9 {
-        val owner = d5b.a(ownerDelegate)
-        // A null from the owner, or an owner that is not ot3, falls back to this fragment's
+        val owner = ownerDelegate.value
+        // A null from the owner, or an owner that is not HasDefaultViewModelProviderFactory, falls back to this fragment's
         // default factory.
-        return if (owner is ot3) owner.n()
+        return if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory
             ?: thisViewModels.defaultViewModelProviderFactory else thisViewModels.defaultViewModelProviderFactory
     }
 }

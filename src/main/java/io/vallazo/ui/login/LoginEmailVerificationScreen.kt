@@ -10,15 +10,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fv3
 import com.walletconnect.ij1
 import com.walletconnect.jb2
 import com.walletconnect.ke0
 import com.walletconnect.kj9
 import com.walletconnect.mk8
-import com.walletconnect.mo
-import com.walletconnect.qc9
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.se2
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -246,15 +246,15 @@ class LoginEmailVerificationScreen : fv3(23) {
                     if (result != null) {
                         // The session values are stored before the result is set and the screen
                         // finishes.
-                        cb9.D("")
-                        cb9.p("email_otp")
-                        cb9.t(getString(R.string.login_connect_email))
-                        cb9.l(result.access_token)
-                        cb9.s(result.refresh_token)
-                        cb9.u(result.expires_in)
-                        cb9.A(result.scope)
-                        cb9.n(result.sign_up)
-                        val editor = qc9.q
+                        SessionPrefs.setWalletApp("")
+                        SessionPrefs.setGrantType("email_otp")
+                        SessionPrefs.setSigninProvider(getString(R.string.login_connect_email))
+                        SessionPrefs.setAccessToken(result.access_token)
+                        SessionPrefs.setRefreshToken(result.refresh_token)
+                        SessionPrefs.setTokenExpireTime(result.expires_in)
+                        SessionPrefs.setScope(result.scope)
+                        SessionPrefs.setFirstSignup(result.sign_up)
+                        val editor = PrefsHelper.mPrefsEditor
                         editor.putString("signin_provider", getString(R.string.login_connect_email))
                         editor.commit()
 
@@ -306,7 +306,7 @@ class LoginEmailVerificationScreen : fv3(23) {
                         // the message above has already been shown.
                         try {
                             val jsonObject = JSONObject(apiError)
-                            (j0() as mo).c(
+                            (j0() as AnalyticsDispatcher).logEvent(
                                 LoginEvents.LoginFailed, mapOf(
                                     "code" to jsonObject.getString("code"),
                                     "message" to jsonObject.getString("message"),

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.aj7
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dx
 import com.walletconnect.fv3
 import com.walletconnect.id5
@@ -20,8 +20,8 @@ import com.walletconnect.ij1
 import com.walletconnect.jb2
 import com.walletconnect.ke0
 import com.walletconnect.kj9
-import com.walletconnect.mo
-import com.walletconnect.qc9
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.se2
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -303,17 +303,17 @@ class LoginMobileVerificationScreen : fv3(24) {
                 Status.SUCCESS -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
                     aj.b?.let {
-                        cb9.D("")
-                        cb9.p("email_otp")
-                        cb9.t(getString(R.string.login_connect_mobile))
-                        cb9.l(it.access_token)
-                        cb9.s(it.refresh_token)
-                        cb9.u(it.expires_in)
-                        cb9.A(it.scope)
-                        cb9.n(it.sign_up)
+                        SessionPrefs.setWalletApp("")
+                        SessionPrefs.setGrantType("email_otp")
+                        SessionPrefs.setSigninProvider(getString(R.string.login_connect_mobile))
+                        SessionPrefs.setAccessToken(it.access_token)
+                        SessionPrefs.setRefreshToken(it.refresh_token)
+                        SessionPrefs.setTokenExpireTime(it.expires_in)
+                        SessionPrefs.setScope(it.scope)
+                        SessionPrefs.setFirstSignup(it.sign_up)
 
                         val providerName = getString(R.string.login_connect_mobile)
-                        val mPrefsEditor: SharedPreferences.Editor = qc9.q
+                        val mPrefsEditor: SharedPreferences.Editor = PrefsHelper.mPrefsEditor
                         mPrefsEditor.putString("signin_provider", providerName)
                         // commit() writes synchronously, so the provider is stored before the
                         // result is delivered and the screen finishes.
@@ -368,7 +368,7 @@ class LoginMobileVerificationScreen : fv3(24) {
                             // or getString throws, and the event is then dropped after the toast
                             // above has already shown.
                             val jsonObject = JSONObject(errMsg)
-                            (j0() as mo).c(
+                            (j0() as AnalyticsDispatcher).logEvent(
                                 LoginEvents.LoginFailed, mapOf(
                                     "code" to jsonObject.getString("code"),
                                     "message" to jsonObject.getString("message"),

@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.walletconnect.id5
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.R
 
 class LoginVerificationSMSReceiver : BroadcastReceiver() {
@@ -37,7 +37,7 @@ class LoginVerificationSMSReceiver : BroadcastReceiver() {
                 // with no action.
                 CommonStatusCodes.TIMEOUT -> {
                     // Waiting for SMS timed out
-                    vw8.d()
+                    Timber.d()
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiService
 import com.walletconnect.ErrorInfo
 import com.walletconnect.LifecycleMarker
-import com.walletconnect.LoggerForest
+import timber.log.Timber
 import com.walletconnect.ResponseCodes
 import com.walletconnect.Resource
 import com.walletconnect.Resource.Companion.loading
@@ -77,9 +77,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 // skews the figure.
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, deleteUserAccount, mAnalyticsLogger)
             }
         }
@@ -110,9 +110,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, connectWallet, mAnalyticsLogger)
             }
         }
@@ -143,9 +143,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, blockchainSignToken, mAnalyticsLogger)
             }
         }
@@ -177,9 +177,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, loginEmailOTP, mAnalyticsLogger)
             }
         }
@@ -213,9 +213,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, loginMobileOTP, mAnalyticsLogger)
             }
         }
@@ -262,9 +262,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userRefreshToken, mAnalyticsLogger)
             }
         }
@@ -295,9 +295,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, initiateWalletConnect, mAnalyticsLogger)
             }
         }
@@ -329,9 +329,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userLogout, mAnalyticsLogger)
             }
         }
@@ -386,9 +386,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userLogin, mAnalyticsLogger)
             }
         }
@@ -422,9 +422,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userLoginWithEmail, mAnalyticsLogger)
             }
         }
@@ -462,9 +462,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userLoginWithEmail, mAnalyticsLogger)
             }
         }
@@ -500,9 +500,9 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, mapUserId, mAnalyticsLogger)
             }
         }

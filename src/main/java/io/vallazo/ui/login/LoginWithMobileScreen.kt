@@ -1,5 +1,6 @@
 package io.vallazo.ui.login
 
+import com.walletconnect.isPreferenceEmpty
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -19,7 +20,7 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.CommonUtils2
 import com.walletconnect.FileUtils
 import com.walletconnect.LoginScreenBinding
-import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.PrefsHelper
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.ViewModelFactory2
@@ -150,9 +151,9 @@ class LoginWithMobileScreen : BaseActivity() {
         AppUtils2.disableView(binding.tvLoginVerify)
 
         binding.tvNotice.text =
-            PrefsEditorHolder.mPrefs.getString("mobile_login_disabled_notice", "")!!
+            PrefsHelper.mPrefs.getString("mobile_login_disabled_notice", "")!!
         // An empty or absent notice preference hides the notice view.
-        if (CommonUtils2.isPreferenceEmpty(PrefsEditorHolder.mPrefs, "mobile_login_disabled_notice", "")) {
+        if (isPreferenceEmpty(PrefsHelper.mPrefs, "mobile_login_disabled_notice", "")) {
             AppUtils2.hide(binding.tvNotice)
         }
 
@@ -163,7 +164,7 @@ class LoginWithMobileScreen : BaseActivity() {
 
         // The value "*" offers every country in the list and preselects the one coded "US". If no
         // entry has that code, countryCode stays "" and the field stays blank.
-        if (PrefsEditorHolder.mPrefs.getString("mobile_login_supported_country_codes", "")!! == "*") {
+        if (PrefsHelper.mPrefs.getString("mobile_login_supported_country_codes", "")!! == "*") {
             countryCodesList.filter { it.code == "US" }.forEach {
                 countryCode = it.dialCode
                 binding.tietCountryCode.setText(it.flag + " " + it.dialCode)
@@ -176,7 +177,7 @@ class LoginWithMobileScreen : BaseActivity() {
             countryCodesList.forEach {
                 // Codes match only as exact, case-sensitive items of a comma split. For example,
                 // "US,IN" keeps "US" and "IN", but "US, IN" yields " IN", which matches nothing.
-                if (PrefsEditorHolder.mPrefs.getString("mobile_login_supported_country_codes", "")!!.split(",").contains(it.code)) {
+                if (PrefsHelper.mPrefs.getString("mobile_login_supported_country_codes", "")!!.split(",").contains(it.code)) {
                     supportedCodes.add(it)
                 }
             }

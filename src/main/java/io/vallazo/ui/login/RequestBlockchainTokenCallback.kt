@@ -6,8 +6,8 @@ import com.walletconnect.aj7
 import com.walletconnect.android.CoreClient
 import com.walletconnect.cv5
 import com.walletconnect.ov5
-import com.walletconnect.qc9
-import com.walletconnect.vw8
+import com.walletconnect.PrefsHelper
+import timber.log.Timber
 import com.walletconnect.w4c
 import com.walletconnect.web3.modal.client.b
 import io.vallazo.R
@@ -47,7 +47,7 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                             // missing key, and nothing here catches it, so the "{}" default fails
                             // below.
                             val prefJSON = JSONObject(
-                                qc9.k.getString(
+                                PrefsHelper.mPrefs.getString(
                                     "v2_namespaces",
                                     "{}"
                                 )!!
@@ -105,7 +105,7 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                             b.a(params, ConnectToWalletSuccessHideDialog(fragment), ConnectToWalletFailureHideDialog(fragment))
                         }
                     } else {
-                        vw8.d(arrayOf<Any>("Initial Connection not established"))
+                        Timber.d(arrayOf<Any>("Initial Connection not established"))
                     }
                 }
             }

@@ -3,7 +3,7 @@ package io.vallazo.ui.login
 import android.content.Intent
 import android.widget.RelativeLayout
 import com.walletconnect.aj7
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -28,13 +28,13 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
                         fragment.requireActivity(),
                         fragment.getString(
                             R.string.login_email_success,
-                            qc9.k.getString("email", "")!!
+                            PrefsHelper.mPrefs.getString("email", "")!!
                         ),
                         null,
                         6
                     )
                     val intent = Intent(fragment.requireContext(), LoginEmailVerificationScreen::class.java)
-                    intent.putExtra("email", qc9.k.getString("email", "")!!)
+                    intent.putExtra("email", PrefsHelper.mPrefs.getString("email", "")!!)
                     fragment.emailLoginLauncher.a(intent)
                     // The transition is overridden right after launching, so the next screen
                     // slides in from the right.

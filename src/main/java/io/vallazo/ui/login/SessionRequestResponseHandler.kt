@@ -4,7 +4,7 @@ import com.walletconnect.av5
 import com.walletconnect.cf1
 import com.walletconnect.j3
 import com.walletconnect.kv5
-import com.walletconnect.vw8
+import timber.log.Timber
 
 import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.data.log.analytics.events.UserProperties
@@ -18,12 +18,12 @@ internal suspend fun LoginBSDialogFragment.handleSessionRequestResponse(response
         // Throws ClassCastException if the result is not av5.
         val result = response.d as av5
         val signature = result.b
-        vw8.e(arrayOf<Any?>("Signable Message: $signedMessage\nSignature: $signature\n"))
-        analyticsLogger.c(
+        Timber.e("Signable Message: $signedMessage\nSignature: $signature\n")
+        analyticsLogger.logEvent(
             LoginEvents.LoginWalletSignatureComplete,
             j3.v("wallet_app", connectWalletLabel)
         )
-        analyticsLogger.e(UserProperties.WalletConnected, true)
+        analyticsLogger.logUserProperty(UserProperties.WalletConnected, true)
         // Defaults stay when no cf1.c entry matches chainId, so blockChain and network are default
         // values.
         var curFetchModel: ChainIdNetworkIdRelationModel = ChainIdNetworkIdRelationModel()

@@ -1,15 +1,15 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
 
 suspend fun loadCreatorSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String
 ) {
@@ -34,8 +34,8 @@ suspend fun loadCreatorSearchItems(
         val et: Long = System.currentTimeMillis()
         // Timing covers the request and the post of the result or error; it is skipped on
         // exceptions.
-        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+        Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
     } catch (e: java.lang.Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchCreatorItems, mAnalyticsLogger)
     }}

@@ -1,6 +1,6 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.kl1
 
 /**
@@ -8,7 +8,7 @@ import com.walletconnect.kl1
  */
 suspend fun loadDefaultSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int
 ) {
     // defaultSearchItems is never assigned, so this access always throws

@@ -1,15 +1,15 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
 
 suspend fun loadNFTSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String,
     ul: String
@@ -34,9 +34,9 @@ suspend fun loadNFTSearchItems(
             )
         }
         val et: Long = System.currentTimeMillis()
-        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+        Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
     } catch (e: java.lang.Exception) {
         // e.message can be null; the exception itself still goes to handleRequestError.
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchNFTItems, mAnalyticsLogger)
     }}

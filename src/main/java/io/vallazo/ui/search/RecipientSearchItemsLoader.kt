@@ -1,15 +1,15 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
 
 suspend fun loadRecipientSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String
 ) {
@@ -28,8 +28,8 @@ suspend fun loadRecipientSearchItems(
         }
         val et: Long = System.currentTimeMillis()
         // Wall-clock difference: st=1000, et=1350 logs 350 ms.
-        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+        Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
     } catch (e: java.lang.Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchRecipientItems, mAnalyticsLogger)
     }}

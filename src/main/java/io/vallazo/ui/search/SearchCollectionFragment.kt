@@ -23,7 +23,7 @@ import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.lw3
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.q32
 import com.walletconnect.sg9
 import com.walletconnect.sk7
@@ -86,7 +86,7 @@ class SearchCollectionFragment : lw3() {
             intent.putExtra("collection_id", item.id)
             startActivity(intent)
             requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-            (y0() as mo).c(SearchEvents.SearchResultTapped, mapOf("id" to item.id, "type" to getString(R.string.search_collection)))
+            (y0() as AnalyticsDispatcher).logEvent(SearchEvents.SearchResultTapped, mapOf("id" to item.id, "type" to getString(R.string.search_collection)))
         })
 
         // Results are shown in a two-column grid.
@@ -116,7 +116,7 @@ class SearchCollectionFragment : lw3() {
     // Logs the scope tap and searches whenever the shared query changes
     override fun Y() {
         super.Y()
-        (y0() as mo).c(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
+        (y0() as AnalyticsDispatcher).logEvent(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
 
         queryViewModel.d.observe(viewLifecycleOwner, dj4({ queryString: String ->
             query = queryString

@@ -1,15 +1,15 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
 
 suspend fun loadSearchCreatorItemsV2(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String,
     ul: String,
@@ -40,10 +40,10 @@ suspend fun loadSearchCreatorItemsV2(
             )
         }
         val et: Long = System.currentTimeMillis()
-        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+        Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
     } catch (e: java.lang.Exception) {
         // Catching Exception also catches coroutine CancellationException and reports it as a
         // request error.
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchItemV2s, mAnalyticsLogger)
     }}

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.c84
 import com.walletconnect.ez3
 import com.walletconnect.fl9
@@ -27,7 +27,7 @@ import com.walletconnect.jt7
 import com.walletconnect.kt7
 import com.walletconnect.ld0
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.mt7
 import com.walletconnect.nhb
 import com.walletconnect.nt7
@@ -52,7 +52,7 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.ui.user.preview.UserProfileCreatedFragment
 import org.json.JSONObject
 
-class SearchFragment : nw3(), c16 {
+class SearchFragment : nw3(), MviView {
 
     companion object
 
@@ -155,7 +155,7 @@ class SearchFragment : nw3(), c16 {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        (y0() as mo).c(SearchEvents.SearchViewed, emptyMap())
+        (y0() as AnalyticsDispatcher).logEvent(SearchEvents.SearchViewed, emptyMap())
     }
 
     override fun c(s: s88) {

@@ -16,7 +16,7 @@ import com.walletconnect.ia2
 import com.walletconnect.j57
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.oe4
 import com.walletconnect.ow3
 import com.walletconnect.pf3
@@ -118,7 +118,7 @@ class SearchItemsFragment : ow3() ,pf3{
 
     override fun onResume() {
         super.onResume()
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             SearchEvents.SearchScopeTapped,
             mapOf("scope" to getString(R.string.search_item))
         )
@@ -393,7 +393,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // Requires the item to have an id and a like reaction. The !! operators throw if either is
         // null.
         updateReaction(element.id!!, element.reaction?.like?.self!!)
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 "content_type" to "item",

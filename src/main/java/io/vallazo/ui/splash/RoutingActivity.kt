@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Tasks
 import com.scottyab.rootbeer.RootBeerNative
 import com.walletconnect.at5
 import com.walletconnect.ba2
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.eba
 import com.walletconnect.f4
 import com.walletconnect.ff8
@@ -23,10 +23,10 @@ import com.walletconnect.hhb
 import com.walletconnect.iy8
 import com.walletconnect.kj9
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
 import com.walletconnect.pxb
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.rc0
 import com.walletconnect.sk7
 import com.walletconnect.sm7
@@ -39,7 +39,7 @@ import com.walletconnect.vj0
 import com.walletconnect.vm7
 import com.walletconnect.w4c
 import com.walletconnect.wv
-import com.walletconnect.xc0
+import com.walletconnect.AnalyticsSource
 import com.walletconnect.y11
 import com.walletconnect.yh5
 import com.walletconnect.yz
@@ -91,7 +91,7 @@ class RoutingActivity() : uc0(), gs0 {
         y11.g(applicationContext, null)?.let { it.b.h.E(this) }
         // The user info request runs only when this access_token check is false. Otherwise routing
         // goes straight to checkDeviceSecurity.
-        if (!om5.A(cb9.b, "access_token", "")) {
+        if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = cm.activeNetworkInfo
             val isConnected = activeNetwork?.isConnectedOrConnecting == true
@@ -106,40 +106,40 @@ class RoutingActivity() : uc0(), gs0 {
                             Status.SUCCESS -> {
                                 val userModel = response.b as UserModel?
                                 if (userModel != null) {
-                                    cb9.y(userModel.id)
-                                    cb9.o(userModel.display_name)
-                                    cb9.m(userModel.email)
-                                    cb9.q(userModel.phone_number)
+                                    SessionPrefs.setUserId(userModel.id)
+                                    SessionPrefs.setFullname(userModel.display_name)
+                                    SessionPrefs.setEmail(userModel.email)
+                                    SessionPrefs.setPhone(userModel.phone_number)
                                     if (userModel.display_pic_url != null) {
-                                        cb9.z(userModel.display_pic_url)
+                                        SessionPrefs.setImage(userModel.display_pic_url)
                                     }
                                     if (userModel.banner_rel_url != null) {
-                                        cb9.w(userModel.banner_rel_url)
+                                        SessionPrefs.setCoverImage(userModel.banner_rel_url)
                                     }
-                                    cb9.x(userModel.is_creator)
-                                    cb9.B(userModel.slug)
+                                    SessionPrefs.setCreator(userModel.is_creator)
+                                    SessionPrefs.setSlug(userModel.slug)
                                     if (userModel.bio != null) {
-                                        cb9.v(userModel.bio)
+                                        SessionPrefs.setBio(userModel.bio)
                                     }
                                     val userMetaUV = userModel.userMetaUv
-                                    val sessionEditor = cb9.c
+                                    val sessionEditor = SessionPrefs.mPrefsEditor
                                     sessionEditor.putString("user_meta_uv", userMetaUV)
                                     // commit() writes synchronously, so user_meta_uv is stored
                                     // before the later steps run.
                                     sessionEditor.commit()
-                                    cb9.r(userModel.primary_wallet_type)
+                                    SessionPrefs.setPrimaryWalletType(userModel.primary_wallet_type)
 
                                     // walletconnect
-                                    if (cb9.e() == "non_custodial")
-                                        for (wallet in userModel.wallets) if (wallet.is_primary == true) cb9.C(
+                                    if (SessionPrefs.primaryWalletType == "non_custodial")
+                                        for (wallet in userModel.wallets) if (wallet.is_primary == true) SessionPrefs.setWalletAddress(
                                             wallet.address
                                         )
 
-                                    qc9.F(userModel.display_name)
-                                    qc9.E(userModel.email)
-                                    qc9.H(userModel.phone_number)
+                                    PrefsHelper.setFullname(userModel.display_name)
+                                    PrefsHelper.setEmail(userModel.email)
+                                    PrefsHelper.setPhone(userModel.phone_number)
                                     if (userModel.display_pic_url != null) {
-                                        qc9.L(userModel.display_pic_url)
+                                        PrefsHelper.setImage(userModel.display_pic_url)
                                     }
                                     checkDeviceSecurity()
                                 }
@@ -406,8 +406,8 @@ class RoutingActivity() : uc0(), gs0 {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            (j0() as mo).b(
-                xc0.b,
+            (j0() as AnalyticsDispatcher).logCrash(
+                AnalyticsSource.ERROR,
                 ex,
                 ex.localizedMessage
             )
@@ -422,13 +422,13 @@ class RoutingActivity() : uc0(), gs0 {
      */
     private fun storeScreenSize() {
         val screenWidth = resources.displayMetrics.widthPixels
-        val widthEditor = qc9.q
+        val widthEditor = PrefsHelper.mPrefsEditor
         widthEditor.putInt("device_width", screenWidth)
         widthEditor.commit()
         // displayMetrics follow the orientation at launch, so in landscape the stored width is the
         // longer side.
         val screenHeight = resources.displayMetrics.heightPixels
-        val heightEditor = qc9.q
+        val heightEditor = PrefsHelper.mPrefsEditor
         heightEditor.putInt("device_height", screenHeight)
         heightEditor.commit()
         // Both sizes are committed synchronously before deep link routing starts.
@@ -472,8 +472,8 @@ class RoutingActivity() : uc0(), gs0 {
                                     // The own-profile route is taken only when the id equals the
                                     // stored user_id (0 when unset) and mk8.l on the stored
                                     // access_token is false.
-                                    if (cb9.b.getInt("user_id", 0) == segments[1].toInt() && !mk8.l(
-                                            cb9.b.getString("access_token", "")!!
+                                    if (SessionPrefs.mPrefs.getInt("user_id", 0) == segments[1].toInt() && !mk8.l(
+                                            SessionPrefs.mPrefs.getString("access_token", "")!!
                                         )
                                     ) {
                                         openUserDeepLink()
@@ -482,7 +482,7 @@ class RoutingActivity() : uc0(), gs0 {
                                     }
                                 } else {
                                     if (!mk8.l(
-                                            cb9.b.getString(
+                                            SessionPrefs.mPrefs.getString(
                                                 "access_token",
                                                 ""
                                             )!!
@@ -535,8 +535,8 @@ class RoutingActivity() : uc0(), gs0 {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            (j0() as mo).b(
-                xc0.b,
+            (j0() as AnalyticsDispatcher).logCrash(
+                AnalyticsSource.ERROR,
                 ex,
                 ex.localizedMessage
             )
@@ -665,7 +665,7 @@ class RoutingActivity() : uc0(), gs0 {
             try {
                 // With the "{}" default, getBoolean throws JSONException, so with no stored config
                 // startup continues to storeScreenSize.
-                val data = qc9.k.getString("force_update", "{}")!!
+                val data = PrefsHelper.mPrefs.getString("force_update", "{}")!!
                 val obj = JSONObject(data)
                 // All six values are read before deciding, so a config without the soft_update
                 // object also skips the force update. A missing key throws and the catch falls
@@ -697,9 +697,9 @@ class RoutingActivity() : uc0(), gs0 {
                         // reads it again. So the first soft-update launch compares 6 with
                         // expiry_after_launches: with expiry_after_launches 5 the prompt shows at
                         // once.
-                        qc9.k.getInt("app_opens_since_update_shown", 5).let {
+                        PrefsHelper.mPrefs.getInt("app_opens_since_update_shown", 5).let {
                             val appOpens = it + 1
-                            val prefEditor = qc9.q
+                            val prefEditor = PrefsHelper.mPrefsEditor
                             prefEditor.putInt("app_opens_since_update_shown", appOpens)
                             prefEditor.commit()
                         }
@@ -708,7 +708,7 @@ class RoutingActivity() : uc0(), gs0 {
                         val currentDate = Date(currentTime).toInstant()
                         val updateShownDate =
                             Date(
-                                qc9.k.getLong(
+                                PrefsHelper.mPrefs.getLong(
                                     "update_shown_millis",
                                     System.currentTimeMillis()
                                 )
@@ -721,7 +721,7 @@ class RoutingActivity() : uc0(), gs0 {
 
                         if (
                             dateDiff > expiryAfterDays
-                            || qc9.k.getInt(
+                            || PrefsHelper.mPrefs.getInt(
                                 "app_opens_since_update_shown",
                                 5
                             ) > expiryAfterLaunches

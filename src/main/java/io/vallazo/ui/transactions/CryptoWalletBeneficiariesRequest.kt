@@ -1,12 +1,12 @@
 package io.vallazo.ui.transactions
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
-suspend fun TransactionViewModel.getCryptoWalletBeneficiaries(analyticsLogger: e04) {
+suspend fun TransactionViewModel.getCryptoWalletBeneficiaries(analyticsLogger: AnalyticsLogger) {
     cryptoWalletBeneficiaries.k(kl1.l())
     try {
         val tsLong = System.currentTimeMillis()
@@ -27,9 +27,9 @@ suspend fun TransactionViewModel.getCryptoWalletBeneficiaries(analyticsLogger: e
         }
 
         // Skipped when the call or its handling throws, so failures leave no timing line.
-        vw8.b("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
+        Timber.i("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
     } catch (e: Exception) {
-        vw8.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, cryptoWalletBeneficiaries, analyticsLogger)
     }
 }

@@ -1,12 +1,12 @@
 package io.vallazo.ui.transactions
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
-suspend fun TransactionViewModel.getEarningTransactionDetail(transactionId: Int, analyticsLogger: e04) {
+suspend fun TransactionViewModel.getEarningTransactionDetail(transactionId: Int, analyticsLogger: AnalyticsLogger) {
     earningTransactionDetail.k(kl1.l())
     try {
         val tsLong = System.currentTimeMillis()
@@ -27,9 +27,9 @@ suspend fun TransactionViewModel.getEarningTransactionDetail(transactionId: Int,
             }
         }
 
-        vw8.b("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
+        Timber.i("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
     } catch (e: Exception) {
-        vw8.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, earningTransactionDetail, analyticsLogger)
     }
 }

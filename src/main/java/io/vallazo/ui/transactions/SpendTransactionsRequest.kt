@@ -1,15 +1,15 @@
 package io.vallazo.ui.transactions
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
 suspend fun TransactionViewModel.getSpendTransactions(
     pageNumber: Int,
     filter: String,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) {
     spendTransactions.k(kl1.l())
     try {
@@ -30,9 +30,9 @@ suspend fun TransactionViewModel.getSpendTransactions(
             }
         }
 
-        vw8.b("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
+        Timber.i("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
     } catch (e: Exception) {
-        vw8.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, spendTransactions, analyticsLogger)
     }
 }

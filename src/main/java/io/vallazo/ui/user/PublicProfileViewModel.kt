@@ -11,7 +11,7 @@ import com.walletconnect.fl9
 import com.walletconnect.g56
 import com.walletconnect.m17
 import com.walletconnect.n17
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.t17
 import com.walletconnect.u17
 import com.walletconnect.v17
@@ -266,7 +266,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
         // The widget order is read from stored JSON. If the key is missing, "[]" yields an empty
         // list, so no rows are added and nothing is fetched.
         val currentCollectionJson =
-            qc9.mPrefs.getString("public_profile_widgets", "[]")!!
+            PrefsHelper.mPrefs.getString("public_profile_widgets", "[]")!!
 
         val gson = Gson()
         val listType = object : TypeToken<List<HomeScreenOrderListModel>>() {}.type

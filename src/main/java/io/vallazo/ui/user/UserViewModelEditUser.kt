@@ -1,14 +1,14 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 
 internal suspend fun UserViewModel.editUserRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     params: Map<String, @JvmSuppressWildcards RequestBody>
 ) {
     // Posted before the request starts, so observers of editUser get it ahead of any result or
@@ -33,9 +33,9 @@ internal suspend fun UserViewModel.editUserRequest(
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, editUser, mAnalyticsLogger)
     }
 }

@@ -1,9 +1,9 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
 /**
@@ -11,7 +11,7 @@ import io.vallazo.commons.AppUtils
  * size at 20 instead.
  */
 internal suspend fun UserViewModel.getUserCollectionsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     pageSize: Int
 ) {
@@ -36,9 +36,9 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, userCollectionList, mAnalyticsLogger)
     }
 }

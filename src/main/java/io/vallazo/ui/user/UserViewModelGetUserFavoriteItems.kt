@@ -1,13 +1,13 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
 internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int
 ) {
     userItemsList.k(kl1.l())
@@ -34,9 +34,9 @@ internal suspend fun UserViewModel.getUserFavoriteItemsRequest(
         // Elapsed time covers the network call and the posting; it is logged only when nothing
         // throws.
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, userItemsList, mAnalyticsLogger)
     }
 }

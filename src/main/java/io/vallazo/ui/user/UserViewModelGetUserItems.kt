@@ -1,16 +1,16 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
 /**
  * filter is passed through unchanged, with a fixed page size of 20.
  */
 internal suspend fun UserViewModel.getUserItemsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     filter: String
 ) {
@@ -34,9 +34,9 @@ internal suspend fun UserViewModel.getUserItemsRequest(
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, userItemsList, mAnalyticsLogger)
     }
 }

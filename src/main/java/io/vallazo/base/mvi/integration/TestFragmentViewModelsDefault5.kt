@@ -1,20 +1,18 @@
 package io.vallazo.base.mvi.integration
 
 import androidx.fragment.app.Fragment
-import com.walletconnect.a25
-import com.walletconnect.d5b
 import com.walletconnect.oj9
-import com.walletconnect.ot3
-import com.walletconnect.sj9
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 private class TestFragmentViewModelsDefault5(
   private val thisViewModels: Fragment,
-  private val ownerDelegate: a25<sj9>
+  private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ): Function0<oj9> {
   /**
-   * If the owner is not ot3, or n() gives null, this fragment's default factory is used.
+   * If the owner is not HasDefaultViewModelProviderFactory, or it gives null, this fragment's default factory is used.
    */
   override operator fun invoke(): oj9 =
-    (d5b.a(ownerDelegate) as? ot3)?.n()
+    (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
       ?: thisViewModels.defaultViewModelProviderFactory
 }

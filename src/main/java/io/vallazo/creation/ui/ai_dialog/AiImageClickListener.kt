@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog
 import android.view.View
 import com.walletconnect.fp1
 import com.walletconnect.j3
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
 import com.walletconnect.rq1
 import com.walletconnect.s4c
@@ -70,7 +70,7 @@ class AiImageClickListener(
                 2 -> startGeneration()
 
                 3 -> {
-                    (analyticsLogger as mo).c(
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(
                         to1.b,
                         j3.v("create_method", "text_to_image")
                     )

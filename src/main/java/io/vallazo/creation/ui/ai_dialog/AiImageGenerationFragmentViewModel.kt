@@ -6,7 +6,7 @@ import com.walletconnect.am
 import com.walletconnect.c61
 import com.walletconnect.dn6
 import com.walletconnect.dp1
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.g56
 import com.walletconnect.hk3
 import com.walletconnect.rq1
@@ -43,7 +43,7 @@ class AiImageGenerationFragmentViewModel(
     val isGenerating = AtomicBoolean(false)
     private var dataPopulateCount = 0
     private var pollingJob: dn6? = null
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
     override fun createInitialState() = am(
         true,
         null,
@@ -166,7 +166,7 @@ class AiImageGenerationFragmentViewModel(
                 when (requestStatus) {
                     AiGenerationStatus.COMPLETE -> {
                         if (pendingItem == null) {
-                            iAnalyticsLogger.c(
+                            iAnalyticsLogger.logEvent(
                                 dp1.b,
                                 mapOf(
                                     "status" to true,
@@ -230,7 +230,7 @@ class AiImageGenerationFragmentViewModel(
 
                     // A status fromValue cannot map is handled as a failure.
                     AiGenerationStatus.FAILED, null -> {
-                        iAnalyticsLogger.c(
+                        iAnalyticsLogger.logEvent(
                             dp1.b,
                             mapOf(
                                 "status" to false,

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.walletconnect.b48
 import com.walletconnect.c84
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.gm
 import com.walletconnect.gp1
 import com.walletconnect.hm
@@ -47,7 +47,7 @@ import com.walletconnect.tm
 import com.walletconnect.uo9
 import com.walletconnect.up1
 import com.walletconnect.vm
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
 import com.walletconnect.y79
 import io.vallazo.R
@@ -66,7 +66,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
   lateinit var binding: pp1
 
   @Inject
-  lateinit var analyticsLogger: e04
+  lateinit var analyticsLogger: AnalyticsLogger
 
   @Inject
   lateinit var creationUtils: k04
@@ -431,7 +431,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
    */
   private fun renderGenerationResult(aiImageList: List<ResultMediaGenerationResponseModel>?, position: Int) {
     val item = aiImageList?.firstOrNull()
-    analyticsLogger.c(
+    analyticsLogger.logEvent(
       gp1.b,
       mapOf(
         "create_method" to "text_to_image",
@@ -580,7 +580,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
    * Loads the recent AI generations
    */
   fun loadRecentGenerations() {
-    vw8.b()
+    Timber.i()
     // The flag is set before the request starts and is cleared only by
     // hideRecentGenerationsLoading.
     promptViewModel.isLoading.set(true)
@@ -591,7 +591,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
    * Clears the loading state of the recent generations
    */
   fun hideRecentGenerationsLoading() {
-    vw8.b()
+    Timber.i()
     promptViewModel.isLoading.set(false)
   }
 }

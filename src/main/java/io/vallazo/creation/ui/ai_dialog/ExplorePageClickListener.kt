@@ -2,7 +2,7 @@ package io.vallazo.creation.ui.ai_dialog
 
 import android.net.Uri
 import android.view.View
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.rq1
 import com.walletconnect.xo1
 import io.vallazo.creation.ui.ai_dialog.data.PromptResults
@@ -17,7 +17,7 @@ class ExplorePageClickListener(
         when (clickId) {
             0 ->
                 fragment.run {
-                    (analyticsLogger as mo).c(
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(
                         xo1.b,
                         mapOf(
                             "category" to (q?.getString("label") ?: ""),

@@ -11,7 +11,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 
 import com.walletconnect.ap1
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.h64
 import com.walletconnect.ia2
 import com.walletconnect.it5
@@ -59,7 +59,7 @@ class MidImglyPageActivity : xv3(), pf3 {
     lateinit var creationUtils: k04
 
     @Inject
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
 
     private val layoutResId = R.layout.creation_module_layout_mid_imgly_screen
 
@@ -332,7 +332,7 @@ class MidImglyPageActivity : xv3(), pf3 {
                     viewModel.pendingPrompt = postImglyProcessModel.imgSettingList
                 }
                 val draft: Draft? = postImglyProcessModel.draft
-                iAnalyticsLogger.c(ap1.b, j3.v("create_method", creationSource?.analyticValue))
+                iAnalyticsLogger.logEvent(ap1.b, j3.v("create_method", creationSource?.analyticValue))
 
                 // A missing extra gives an empty string. A present but null extra is replaced by
                 // an empty string below.

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 import com.walletconnect.ap1
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.h64
 import com.walletconnect.ia2
 import com.walletconnect.it5
@@ -17,7 +17,7 @@ import com.walletconnect.j3
 import com.walletconnect.jt5
 import com.walletconnect.k04
 import com.walletconnect.kf
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nd3
 import com.walletconnect.om5
 import com.walletconnect.pf3
@@ -47,7 +47,7 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
     }
 
     @Inject
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
 
     @Inject
     lateinit var remoteHandler: h64
@@ -91,7 +91,7 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
                     viewModel.pendingPrompt = imgSettingList
 
                 val draft = model.draft
-                (iAnalyticsLogger as mo).c(
+                (iAnalyticsLogger as AnalyticsDispatcher).logEvent(
                     ap1.b,
                     j3.v("create_method", creationSource?.getAnalyticValue())
                 )

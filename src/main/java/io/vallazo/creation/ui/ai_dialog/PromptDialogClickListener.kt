@@ -16,9 +16,9 @@ import com.walletconnect.hp1
 import com.walletconnect.im
 import com.walletconnect.j3
 import com.walletconnect.km
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne0
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sk0
 import com.walletconnect.w4c
 import com.walletconnect.wo1
@@ -37,7 +37,7 @@ class PromptDialogClickListener(
             0 -> {
                 // With no size selected, the tap does nothing: no analytics and no generation.
                 val currentAiSize = fragment.promptViewModel.selectedAiSize ?: return
-                (fragment.analyticsLogger as mo).c(
+                (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                     bp1.b,
                     mapOf(
                         Pair("create_method", "text_to_image"),
@@ -58,7 +58,7 @@ class PromptDialogClickListener(
                 )
             }
             1 -> {
-                (fragment.analyticsLogger as mo).c(
+                (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                     hp1.b,
                     j3.v("create_method", "text_to_image"),
                 )
@@ -93,7 +93,7 @@ class PromptDialogClickListener(
                 val gson = Gson()
                 // With no stored AI_EFFECTS entry, "[]" parses to an empty list and the sheet
                 // opens with no effects.
-                val json = qc9.k.getString("AI_EFFECTS", "[]")!!
+                val json = PrefsHelper.mPrefs.getString("AI_EFFECTS", "[]")!!
 
                 val type = object : TypeToken<List<Effect?>?>() {}.type
                 val effects: List<Effect> = gson.fromJson(json, type)

@@ -14,7 +14,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.c84
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.h64
 import com.walletconnect.jv3
 import com.walletconnect.sc2
@@ -41,7 +41,7 @@ class VariationSelectionFragment : jv3(5) {
 
     lateinit var resourceProvider: h64
 
-    lateinit var clipboardHelper: e04
+    lateinit var clipboardHelper: AnalyticsLogger
 
     lateinit var binding: tp1
     private var imageCache: sc2? = null

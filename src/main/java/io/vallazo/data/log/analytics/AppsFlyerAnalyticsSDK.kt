@@ -2,17 +2,17 @@ package io.vallazo.data.log.analytics
 
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
-import com.walletconnect.AnalyticsDestination
-import com.walletconnect.LoggerForest
+import com.walletconnect.AnalyticsSdk
+import timber.log.Timber
 import com.walletconnect.SessionPrefs
 
 import io.vallazo.analytics.events.EventDestination
-import io.vallazo.commons.Application
+import android.app.Application
 
 /**
  * Forwards events, screen views and the user id to AppsFlyer; the other hooks do nothing.
  */
-class AppsFlyerAnalyticsSDK(val applicationContext: Application) : AnalyticsDestination() {
+class AppsFlyerAnalyticsSDK(val applicationContext: Application) : AnalyticsSdk() {
 
     /**
      * Fixed at true, so the guards below never skip.
@@ -43,11 +43,11 @@ class AppsFlyerAnalyticsSDK(val applicationContext: Application) : AnalyticsDest
                 override fun onSuccess() {
                     // Both callbacks log with no message, so success and failure look the same in
                     // logs.
-                    LoggerForest.error()
+                    Timber.e("")
                 }
 
                 override fun onError(errorCode: Int, errorDesc: String) {
-                    LoggerForest.error()
+                    Timber.e("")
                 }
             })
     }
@@ -79,11 +79,11 @@ class AppsFlyerAnalyticsSDK(val applicationContext: Application) : AnalyticsDest
             applicationContext, "view_content", property,
             object : AppsFlyerRequestListener {
                 override fun onSuccess() {
-                    LoggerForest.error()
+                    Timber.e("")
                 }
 
                 override fun onError(errorCode: Int, errorDesc: String) {
-                    LoggerForest.error()
+                    Timber.e("")
                 }
             })
     }

@@ -3,11 +3,10 @@ package io.vallazo.data.log.analytics
 import android.content.Context
 import android.os.Build
 
-import com.walletconnect.AnalyticsDestination
-import com.walletconnect.LoggerForest
+import com.walletconnect.AnalyticsSdk
+import timber.log.Timber
 import com.walletconnect.PrefsHelper
-import com.walletconnect.PrefsUtils
-import com.walletconnect.PushRegistration
+import com.walletconnect.isPreferenceEmpty
 import com.walletconnect.SessionPrefs
 
 import io.vallazo.R
@@ -22,14 +21,14 @@ import java.util.UUID
 import com.clevertap.android.sdk.CleverTapAPI
 
 /**
- * Sends events, screen views and profile data to CleverTap through PushRegistration.
+ * Sends events, screen views and profile data to CleverTap.
  */
-class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsDestination() {
+class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsSdk() {
 
     /**
      * Nullable; every use goes through ?., so a null instance makes those calls send nothing.
      */
-    private val clevertap: PushRegistration? = PushRegistration.getInstance(applicationContext, null)
+    private val clevertap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(applicationContext, null)
     /**
      * Read once at construction, with both flags defaulting to true; later pref changes don't
      * affect this instance.
@@ -42,11 +41,11 @@ class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsDestinat
     }
 
     override fun init() {
-        // Sets the log level on PushRegistration before the ID is requested.
-        PushRegistration.logLevel = CleverTapAPI.LogLevel.VERBOSE.intValue()
+        // Sets the CleverTap log level before the ID is requested.
+        CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.VERBOSE.intValue())
         // The ID comes back through a callback and is logged at error level.
         clevertap?.getCleverTapID {
-            LoggerForest.error("CleverTap DeviceID from Application class= $it")
+            Timber.e("CleverTap DeviceID from Application class= $it")
         }
     }
 
@@ -66,7 +65,7 @@ class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsDestinat
             return
         }
         val prefs = SessionPrefs.mPrefs
-        val isLoggedIn = !PrefsUtils.isPreferenceEmpty(prefs, "access_token", "")
+        val isLoggedIn = !isPreferenceEmpty(prefs, "access_token", "")
         if (isLoggedIn) {
             logLoggedInUserProperties()
         }
@@ -81,7 +80,7 @@ class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsDestinat
             val profileUpdate: MutableMap<String, Any?> = HashMap()
 
             // Any grant type other than social_auth, including none, is reported as web3.
-            val loginMethod = if (SessionPrefs.getGrantType() == "social_auth") {
+            val loginMethod = if (SessionPrefs.grantType == "social_auth") {
                 "web2"
             } else
                 "web3"
@@ -90,25 +89,25 @@ class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsDestinat
             profileUpdate[applicationContext.getString(R.string.user_properties_app_version)] =
                 "1.8.9"
             // CleverTap uses the "Identity" key to tie this profile to the user.
-            profileUpdate["Identity"] = SessionPrefs.getUserId()
-            profileUpdate["Name"] = SessionPrefs.getFullname()
+            profileUpdate["Identity"] = SessionPrefs.userId
+            profileUpdate["Name"] = SessionPrefs.fullname
             profileUpdate[applicationContext.getString(R.string.user_properties_login_method)] =
                 loginMethod
             profileUpdate[applicationContext.getString(R.string.user_properties_login_provider)] =
-                SessionPrefs.getSigninProvider().lowercase(Locale.ROOT)
+                SessionPrefs.signInProvider.lowercase(Locale.ROOT)
             profileUpdate[applicationContext.getString(R.string.user_properties_is_creator)] =
-                SessionPrefs.isCreator()
+                SessionPrefs.isCreator
 
             profileUpdate[applicationContext.getString(R.string.user_properties_user_id)] =
-                SessionPrefs.getUserId()
+                SessionPrefs.userId
             profileUpdate[applicationContext.getString(R.string.user_properties_user_email)] =
-                SessionPrefs.getEmail()
+                SessionPrefs.email
             profileUpdate[applicationContext.getString(R.string.user_properties_wallet_app)] =
-                SessionPrefs.getWalletApp()
+                SessionPrefs.walletApp
             profileUpdate[applicationContext.getString(R.string.user_properties_primary_wallet_type)] =
-                SessionPrefs.getPrimaryWalletType()
+                SessionPrefs.primaryWalletType
             profileUpdate[applicationContext.getString(R.string.user_properties_is_logged_in)] =
-                SessionPrefs.isLoggedIn()
+                SessionPrefs.isLoggedIn
 
             profileUpdate[applicationContext.getString(R.string.user_properties_os_version)] =
                 Build.VERSION.RELEASE
@@ -133,7 +132,7 @@ class CleverTapAnalyticsSDK(val applicationContext: Context) : AnalyticsDestinat
                     .getString("unique_device_id", UUID.randomUUID().toString())!!
 
             // Fetches the instance again instead of using clevertap.
-            PushRegistration.getInstance(applicationContext, null)?.pushProfile(profileUpdate)
+            CleverTapAPI.getDefaultInstance(applicationContext, null)?.pushProfile(profileUpdate)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,25 +1,22 @@
 package io.vallazo.data.log.analytics
 
 import android.content.Context
-import com.facebook.appevents.FlushReason
-import com.walletconnect.dz
-import com.walletconnect.f04
-import com.walletconnect.i3c
-import com.walletconnect.ml1
-import com.walletconnect.qc9
-import com.walletconnect.rz
+import com.facebook.appevents.AppEventsLogger
+import com.walletconnect.AnalyticsSdk
+import com.walletconnect.PrefsHelper
+import com.walletconnect.toBundle
 import io.vallazo.analytics.events.EventDestination
 
-class FacebookAnalyticsSDK(val applicationContext: Context): f04() {
+class FacebookAnalyticsSDK(val applicationContext: Context): AnalyticsSdk() {
 
     /**
      * Both flags must be true; a missing key counts as enabled.
      */
-    private val enableEvents = qc9.k.getBoolean("enable_events", true) && qc9.k.getBoolean("enable_events_facebook", true)
-    private lateinit var fbAnalyticsLogger: rz
+    private val enableEvents = PrefsHelper.mPrefs.getBoolean("enable_events", true) && PrefsHelper.mPrefs.getBoolean("enable_events_facebook", true)
+    private lateinit var fbAnalyticsLogger: AppEventsLogger
 
     override fun init() {
-        fbAnalyticsLogger = rz(applicationContext)
+        fbAnalyticsLogger = AppEventsLogger.newLogger(applicationContext)
     }
 
     override fun logEvent(key: String, value: Map<String, Any>?) {
@@ -28,7 +25,7 @@ class FacebookAnalyticsSDK(val applicationContext: Context): f04() {
         if (!enableEvents)
             return
         // Null properties are passed on as null rather than as an empty map.
-        fbAnalyticsLogger.a.d(value?.let { i3c.A(it) }, key)
+        fbAnalyticsLogger.logEvent(key, value?.let { it.toBundle() })
     }
 
     override fun logScreenView(screenName: String, screenClass: String, property: Map<String, Any>?) {
@@ -58,15 +55,8 @@ class FacebookAnalyticsSDK(val applicationContext: Context): f04() {
     override fun reset() {
         if (!enableEvents)
             return
-        // Flush the queued app events, reporting any failure to the crash guard
-        val loggerImpl = fbAnalyticsLogger.a
-        if (!ml1.b(loggerImpl)) {
-            try {
-                dz.c(FlushReason.EXPLICIT)
-            } catch (e: Throwable) {
-                ml1.a(loggerImpl, e)
-            }
-        }
+        // Flush the queued app events
+        fbAnalyticsLogger.flush()
     }
 
     override fun getDestinationType(): EventDestination {

@@ -6,14 +6,14 @@ import android.content.res.Resources
 import android.os.Build
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
+import com.google.firebase.analytics.analytics
+import com.google.firebase.analytics.logEvent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.crashlytics.ktx.setCustomKeys
-import com.google.firebase.ktx.Firebase
-import com.walletconnect.AnalyticsSdkBase
-import com.walletconnect.CommonUtils2
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.crashlytics.setCustomKeys
+import com.google.firebase.Firebase
+import com.walletconnect.AnalyticsSdk
+import com.walletconnect.isPreferenceEmpty
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
 import com.walletconnect.toBundle
@@ -30,7 +30,7 @@ import java.util.UUID
  * Forwards events, screen views, user properties and crashes to Firebase Analytics and
  * Crashlytics, all gated by enableEvents.
  */
-class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdkBase() {
+class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdk() {
 
     private var mFirebaseAnalytics: FirebaseAnalytics = Firebase.analytics
 
@@ -102,7 +102,7 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdkBase() 
                         if (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) "dark" else "light")
                     // Here logged-in means a non-empty access_token preference, not
                     // SessionPrefs.isLoggedIn as in the analytics properties.
-                    key(applicationContext.getString(R.string.user_properties_is_logged_in), (!CommonUtils2.isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")).toString())
+                    key(applicationContext.getString(R.string.user_properties_is_logged_in), (!isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")).toString())
                 }
                 if (SessionPrefs.isLoggedIn) {
                     logLoggedInUserProperties(applicationContext)
@@ -219,16 +219,16 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdkBase() 
             mFirebaseAnalytics.apply {
                 // Any grant type other than social_auth, including none, counts as web3, and
                 // wallet_connected below follows from that.
-                val loginMethod = (if (SessionPrefs.getGrantType() == "social_auth") "web2" else "web3")
+                val loginMethod = (if (SessionPrefs.grantType == "social_auth") "web2" else "web3")
                 // Unlike logUserProperties, the id is set even when it is 0.
                 setUserId(SessionPrefs.userId.toString())
                 setUserProperty(applicationContext.getString(R.string.user_properties_login_method), loginMethod)
-                setUserProperty(applicationContext.getString(R.string.user_properties_login_provider), SessionPrefs.getSigninProvider().lowercase())
+                setUserProperty(applicationContext.getString(R.string.user_properties_login_provider), SessionPrefs.signInProvider.lowercase())
                 setUserProperty(applicationContext.getString(R.string.user_properties_is_creator), SessionPrefs.isCreator.toString())
                 setUserProperty(applicationContext.getString(R.string.user_properties_user_email), SessionPrefs.email)
                 setUserProperty(applicationContext.getString(R.string.user_properties_wallet_connected), (loginMethod == "web3").toString())
-                setUserProperty(applicationContext.getString(R.string.user_properties_wallet_app), SessionPrefs.getWalletApp())
-                setUserProperty(applicationContext.getString(R.string.user_properties_primary_wallet_type), SessionPrefs.getPrimaryWalletType())
+                setUserProperty(applicationContext.getString(R.string.user_properties_wallet_app), SessionPrefs.walletApp)
+                setUserProperty(applicationContext.getString(R.string.user_properties_primary_wallet_type), SessionPrefs.primaryWalletType)
                 setUserProperty(applicationContext.getString(R.string.user_properties_is_logged_in), SessionPrefs.isLoggedIn.toString())
             }
         } catch (ex: Exception) {
@@ -252,12 +252,12 @@ class FirebaseAnalyticSdk(val applicationContext: Context) : AnalyticsSdkBase() 
                 setUserId(SessionPrefs.mPrefs.getInt("user_id", 0).toString())
                 setCustomKeys {
                     key(applicationContext.getString(R.string.user_properties_login_method), loginMethod)
-                    key(applicationContext.getString(R.string.user_properties_login_provider), SessionPrefs.getSigninProvider().lowercase())
+                    key(applicationContext.getString(R.string.user_properties_login_provider), SessionPrefs.signInProvider.lowercase())
                     key(applicationContext.getString(R.string.user_properties_is_creator), SessionPrefs.isCreator.toString())
                     key(applicationContext.getString(R.string.user_properties_user_email), SessionPrefs.email)
                     key(applicationContext.getString(R.string.user_properties_wallet_connected), (loginMethod == "web3").toString())
-                    key(applicationContext.getString(R.string.user_properties_wallet_app), SessionPrefs.getWalletApp())
-                    key(applicationContext.getString(R.string.user_properties_primary_wallet_type), SessionPrefs.getPrimaryWalletType())
+                    key(applicationContext.getString(R.string.user_properties_wallet_app), SessionPrefs.walletApp)
+                    key(applicationContext.getString(R.string.user_properties_primary_wallet_type), SessionPrefs.primaryWalletType)
                     key(applicationContext.getString(R.string.user_properties_is_logged_in), SessionPrefs.isLoggedIn.toString())
                 }
             }

@@ -29,7 +29,7 @@ import com.walletconnect.b48
 import com.walletconnect.bq3
 import com.walletconnect.c26
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.fv3
 import com.walletconnect.ia2
@@ -37,14 +37,14 @@ import com.walletconnect.ij1
 import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.m51
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n51
 import com.walletconnect.o51
 import com.walletconnect.of
 import com.walletconnect.om5
 import com.walletconnect.pf3
 import com.walletconnect.q32
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.s51
 import com.walletconnect.sc6
 import com.walletconnect.sg9
@@ -240,7 +240,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         "\nhttps://www.collections.example/" +
                         "${getString(R.string.share_collections)}/$collectionId/"
                 w4c.p0(this, shareLink)
-                (j0() as mo).c(
+                (j0() as AnalyticsDispatcher).logEvent(
                     CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "collection",
@@ -307,10 +307,10 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             // collapses the banner and avatar to zero height. For example, device_width 1080 gives
             // a 540 px banner, matching the 2:1 images requested at 640x320. device_height 2400
             // gives a 480 px avatar.
-            val imageHeight = qc9.k.getInt("device_width", 0) / 2
+            val imageHeight = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
             ((binding.d as RelativeLayout).layoutParams as FrameLayout.LayoutParams).height = imageHeight
             (binding.d as RelativeLayout).requestLayout()
-            val avatarSize = qc9.k.getInt("device_height", 0) / 5
+            val avatarSize = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
             val params = binding.c.layoutParams as FrameLayout.LayoutParams
             // The top margin centres the avatar on the banner's bottom edge and then lifts it by
             // the converted gap_xsmall size. With a 540 px banner and a 480 px avatar, that is 540
@@ -593,7 +593,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                             // Ownership means the stored user_id equals the creator's id. With no
                             // stored id the default 0 is compared, so no user is treated as owner
                             // unless the creator id is 0.
-                            if (cb9.b.getInt("user_id", 0) == response.creator.id) {
+                            if (SessionPrefs.mPrefs.getInt("user_id", 0) == response.creator.id) {
                                 isOwner = true
 
                                 if (response.owned) {
@@ -601,7 +601,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     // Only an exact "custodial" wallet type keeps this button
                                     // unrevealed. A missing preference reads as "", which counts
                                     // as non-custodial.
-                                    if (cb9.b.getString(
+                                    if (SessionPrefs.mPrefs.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
@@ -617,7 +617,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     )
                                     // This is the same wallet-type rule as the button above,
                                     // applied to the second action button.
-                                    if (cb9.b.getString(
+                                    if (SessionPrefs.mPrefs.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
@@ -638,7 +638,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 // Rebuilding it lets onCreateOptionsMenu show action_more.
                                 invalidateOptionsMenu()
                             }
-                            (j0() as mo).c(
+                            (j0() as AnalyticsDispatcher).logEvent(
                                 CollectionEvents.CollectionPageLoaded, mapOf(
                                     "collection_id" to this.collectionId,
                                     "collection_name" to collectionName,
@@ -874,7 +874,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The new state is sent as the action: true likes, false unlikes.
         updateReaction(model.id, model.reaction.like.self)
 
-        (j0() as mo).c(
+        (j0() as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
             "content_type" to "item",
             "id" to model.id,

@@ -38,7 +38,7 @@ import com.walletconnect.kf
 import com.walletconnect.kj9
 import com.walletconnect.ne0
 import com.walletconnect.om5
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -181,13 +181,13 @@ class UpdateCollectionScreen : fv3(1) {
         if (hasFocus && !layoutAdjusted) {
             // The banner height is half the stored device width, e.g. 1080 gives 540. A missing
             // key defaults to 0, which collapses the banner.
-            val targetWidth = qc9.k.getInt("device_width", 0) / 2
+            val targetWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
             (binding.H as RelativeLayout).layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, targetWidth)
             (binding.H as RelativeLayout).requestLayout()
 
             // The container becomes a square one fifth of the stored device height, e.g. 2400
             // gives 480.
-            val targetSize = qc9.k.getInt("device_height", 0) / 5
+            val targetSize = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
             val container = binding.d as RelativeLayout
             val params = container.layoutParams as FrameLayout.LayoutParams
             // The top margin pulls the container up by half its height as laid out before this
@@ -303,13 +303,13 @@ class UpdateCollectionScreen : fv3(1) {
     fun validateFileSize(filePath: String): Boolean {
         // Both bounds are exclusive: a file exactly at the minimum or the maximum is rejected. The
         // minimum is shown in KB and the maximum in MB.
-        if (File(filePath).length() <= qc9.t()) {
-            val message = getString(R.string.validation_create_item_file_size_min, qc9.t() / 1024)
+        if (File(filePath).length() <= PrefsHelper.getMinMediaSize()) {
+            val message = getString(R.string.validation_create_item_file_size_min, PrefsHelper.getMinMediaSize() / 1024)
             w4c.u0(this, message, null, 6)
             return false
         }
-        if (File(filePath).length() >= qc9.s()) {
-            val message = getString(R.string.validation_create_item_file_size_max, qc9.s() / 1024 / 1024)
+        if (File(filePath).length() >= PrefsHelper.getMaxMediaSize()) {
+            val message = getString(R.string.validation_create_item_file_size_max, PrefsHelper.getMaxMediaSize() / 1024 / 1024)
             w4c.u0(this, message, null, 6)
             return false
         }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import com.bumptech.glide.a
 import com.walletconnect.aq3
 import com.walletconnect.bq3
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ij1
 import com.walletconnect.ji7
 import com.walletconnect.jq3
@@ -40,7 +40,7 @@ class ImagePreviewDialogFragment : ov3() {
         const val DEFAULT_FLAG = 0
     }
 
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
 
     override fun R(

@@ -29,7 +29,7 @@ import com.walletconnect.ae
 import com.walletconnect.b48
 import com.walletconnect.bq3
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.cy3
 import com.walletconnect.ez3
@@ -48,7 +48,7 @@ import com.walletconnect.ld0
 import com.walletconnect.mk8
 import com.walletconnect.nv3
 import com.walletconnect.pf3
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -227,7 +227,7 @@ class HomeFragment : nv3(), pf3 {
         val gson = Gson()
         val tokenType: Type = object : TypeToken<HomePageBannersModel>() {}.type
         // The "{}" default lets parsing succeed when no banner configuration has been stored.
-        val bannerInfo: HomePageBannersModel = gson.fromJson(qc9.k.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
+        val bannerInfo: HomePageBannersModel = gson.fromJson(PrefsHelper.mPrefs.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
         if (bannerInfo.enabled) {
             w4c.t0(binding.d as RelativeLayout)
             binding.k.text = bannerInfo.label
@@ -235,7 +235,7 @@ class HomeFragment : nv3(), pf3 {
             val filteredList = ArrayList<HomePageBannersModel.Banners>()
             for (list in bannersList) {
                 val allowedCountries = list.allowed_countries.split(",")
-                val userCountry = qc9.k.getString("device_country_code", "")!!
+                val userCountry = PrefsHelper.mPrefs.getString("device_country_code", "")!!
                 // A "*" entry allows every country. Otherwise the device country must equal one
                 // comma-separated entry exactly, e.g. "US,IN" matches "IN".
                 if (allowedCountries.contains(userCountry) || list.allowed_countries == "*") {
@@ -269,7 +269,7 @@ class HomeFragment : nv3(), pf3 {
 
         //Pager adapter
         val adapter = ez3(requireActivity(), 0)
-        val titles = if (qc9.C()) {
+        val titles = if (PrefsHelper.isCountryAllowed()) {
             resources.getStringArray(R.array.home_w3)
         } else {
             resources.getStringArray(R.array.home)
@@ -407,11 +407,11 @@ class HomeFragment : nv3(), pf3 {
     }
 
     private fun updateProfile() {
-        if (cb9.k()) {
+        if (SessionPrefs.isLoggedIn) {
             // With no stored image value, the avatar is drawn from the name text instead of being
             // loaded from a URL.
-            if (mk8.l(cb9.h())) {
-                val name = cb9.c()
+            if (mk8.l(SessionPrefs.image)) {
+                val name = SessionPrefs.fullname
                 val placeholder = yp3.g(
                     requireContext(), R.drawable.ic_profile_placeholder
                 )
@@ -424,15 +424,15 @@ class HomeFragment : nv3(), pf3 {
             } else {
                 val context = requireContext()
                 val imageView = binding.c
-                val imageUrl = AppUtils.getImageUrl(cb9.h(), false) + profileImageTransform()
-                val thumbnailUrl = AppUtils.getThumbnailUrl(cb9.h()) + profileImageTransform()
+                val imageUrl = AppUtils.getImageUrl(SessionPrefs.image, false) + profileImageTransform()
+                val thumbnailUrl = AppUtils.getThumbnailUrl(SessionPrefs.image) + profileImageTransform()
                 val transformOption = bq3.a
                 y0()
                 bq3.b(
                     context, imageView, imageUrl, thumbnailUrl, transformOption, R.drawable.ic_placeholder_profile
                 )
             }
-            (binding.u as TextView).text = cb9.c()
+            (binding.u as TextView).text = SessionPrefs.fullname
 
         }
     }

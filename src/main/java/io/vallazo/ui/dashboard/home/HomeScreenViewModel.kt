@@ -1,12 +1,12 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.ij9
 import com.walletconnect.k06
 import com.walletconnect.kl1
 import com.walletconnect.sv
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.wj8
 import io.vallazo.commons.AppUtils
 import java.util.concurrent.atomic.AtomicBoolean
@@ -35,7 +35,7 @@ class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
 
 
     fun getCreatorList(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         pageNumber: Int,
         filter: String
 
@@ -69,9 +69,9 @@ class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
 
                 val endTime = System.currentTimeMillis()
                 // Logged only when no exception is thrown.
-                vw8.b(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
+                Timber.i(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
             } catch (e: Exception) {
-                vw8.d(arrayOf<Any?>(e.message))
+                Timber.d(arrayOf<Any?>(e.message))
                 AppUtils.handleRequestError(
                     e,
                     creatorList,
@@ -83,7 +83,7 @@ class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
 
 
     fun loadCollectionList(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         pageNumber: Int,
         filter: String
     ) {
@@ -128,9 +128,9 @@ class HomeScreenViewModel  (val apiHelper:sv) : ij9(){
                 }
 
                 val endTime = System.currentTimeMillis()
-                vw8.b(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
+                Timber.i(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
             } catch (e: Exception) {
-                vw8.d(arrayOf<Any?>(e.message))
+                Timber.d(arrayOf<Any?>(e.message))
                 AppUtils.handleRequestError(
                     e,
                     collectionList,

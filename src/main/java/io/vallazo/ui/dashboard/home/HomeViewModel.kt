@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.walletconnect.fl9
 import com.walletconnect.fz3
 import com.walletconnect.my3
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sv
 import com.walletconnect.uy3
 import com.walletconnect.vy3
@@ -84,7 +84,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
         val gson:Gson = Gson()
         // With no stored order list, the default "[]" parses to an empty list and no row is built
         // or fetched.
-        val tokenStr = qc9.mPrefs.getString("home_screen_order_list", "[]")!!
+        val tokenStr = PrefsHelper.mPrefs.getString("home_screen_order_list", "[]")!!
 
         val widgetList: java.util.ArrayList<HomeScreenOrderListModel> = gson.fromJson(tokenStr, object : TypeToken<ArrayList<HomeScreenOrderListModel>>() {}.type)
 
@@ -128,7 +128,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                         val gson = Gson()
 
                         val bannersData: HomePageBannersModel = gson.fromJson(
-                            qc9.mPrefs.getString("HOMEPAGE_BANNERS", "{}"),
+                            PrefsHelper.mPrefs.getString("HOMEPAGE_BANNERS", "{}"),
                             object : TypeToken<HomePageBannersModel?>() {}.type
                         )
 
@@ -141,7 +141,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                                 // of exactly "*" keeps it for every country.
                                 val allowedCountries = item.allowed_countries.split(",")
                                 val countryCode: String =
-                                    qc9.mPrefs.getString("device_country_code", "")!!
+                                    PrefsHelper.mPrefs.getString("device_country_code", "")!!
                                 if (allowedCountries.contains(countryCode) || item.allowed_countries == "*")
                                     mBanners.add(item)
                             }
@@ -259,13 +259,13 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
     fun getAllCategories() {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val mCategoryData = qc9.mPrefs.getString("home_screen_categories", "[]")!!
+            val mCategoryData = PrefsHelper.mPrefs.getString("home_screen_categories", "[]")!!
 
             // Only a stored empty string skips this; the default "[]" still parses to an empty
             // list, which is posted.
             if(mCategoryData.length > 0){
                 val gson: Gson = Gson()
-                val tokenStr = qc9.mPrefs.getString("home_screen_categories", "[]")!!
+                val tokenStr = PrefsHelper.mPrefs.getString("home_screen_categories", "[]")!!
                 val categoryList: ArrayList<HomeScreenCategoriesListModel> = gson.fromJson(tokenStr, object : TypeToken<ArrayList<HomeScreenCategoriesListModel>?>() {}.type)
 
                 // The event is posted from the main thread, not from the IO thread that read the

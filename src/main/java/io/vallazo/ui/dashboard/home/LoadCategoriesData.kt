@@ -1,7 +1,7 @@
 package io.vallazo.ui.dashboard.home
 
 import com.google.gson.Gson
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.vy3
 import io.vallazo.data.model.HomeScreenCategoriesListModel
 
@@ -11,9 +11,9 @@ import io.vallazo.data.model.HomeScreenCategoriesListModel
  */
 suspend fun HomeViewModel.loadCategoriesData(
     rowIndex: Int, title: String, filter: String, showViewAll: Boolean
-) = if (qc9.k.getString("home_screen_categories", "[]")!!.isNotEmpty()) {
+) = if (PrefsHelper.mPrefs.getString("home_screen_categories", "[]")!!.isNotEmpty()) {
     val list: ArrayList<HomeScreenCategoriesListModel> = Gson().fromJson(
-        qc9.k
+        PrefsHelper.mPrefs
             .getString("home_screen_categories", "[]")!!,
         HomeCategoriesTypeToken().type
     )

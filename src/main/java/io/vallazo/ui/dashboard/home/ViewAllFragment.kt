@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.ah9
 import com.walletconnect.ba2
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ch9
 import com.walletconnect.dq1
 import com.walletconnect.fz3
@@ -61,7 +61,7 @@ import org.json.JSONObject
  * Shows one of four lists (creators, items, categories or a user's collections), chosen by the
  * "widgetType" argument; each list type only appends pages to its own backing list.
  */
-class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
+class ViewAllFragment : ld0(), MviView<fz3, sy3>, pf3 {
     private val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: tc3
     private lateinit var creatorAdapter: zk3
@@ -428,7 +428,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
     }
 
     private fun handleUserItemClick(id: Int, position: Int) {
-        val sessionManager = cb9.b
+        val sessionManager = SessionPrefs.mPrefs
 
         val userId = id
 

@@ -7,7 +7,7 @@ import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.walletconnect.ad0
 import com.walletconnect.n00
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.rz4
 import com.walletconnect.wt2
 import kotlin.jvm.internal.Ref
@@ -31,7 +31,7 @@ class ClickActionListener(
                 languagePickerDialog.dismiss()
                 val locale = selectedLocale.element as String
                 // Persist the chosen locale and notify listeners of the change
-                val editor = qc9.q
+                val editor = PrefsHelper.mPrefsEditor
                 editor.putString("save_locale", locale)
                 editor.commit()
                 wt2.b().f(rz4())

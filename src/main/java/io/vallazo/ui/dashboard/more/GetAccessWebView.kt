@@ -6,7 +6,7 @@ import com.walletconnect.BaseWebViewActivity
 import com.walletconnect.BuyWebViewBinding
 import com.walletconnect.CookieCallback
 import com.walletconnect.JsBridge
-import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.PrefsHelper
 import com.walletconnect.ResultObserver2
 import com.walletconnect.SessionPrefs
 import com.walletconnect.SocialWebViewClient
@@ -40,7 +40,7 @@ class GetAccessWebView : BaseWebViewActivity() {
 
         // This is a stored cookie template, and its default has an empty token value that is
         // filled in below.
-        val cookieDefault = PrefsEditorHolder.mPrefs.getString(
+        val cookieDefault = PrefsHelper.mPrefs.getString(
             "cookie_unlockables_webview",
             "token=; HttpOnly; Path=/; Secure"
         )!!
@@ -64,7 +64,7 @@ class GetAccessWebView : BaseWebViewActivity() {
         // The header carries the stored country code, which is null when none was saved.
         binding.wvSocial.loadUrl(
             "https://utilities.vendor.example/v2/access?platform=android",
-            mapOf("V-Display-Country" to PrefsEditorHolder.mPrefs.getString("iap_country_code", null))
+            mapOf("V-Display-Country" to PrefsHelper.mPrefs.getString("iap_country_code", null))
         )
         progressDialog.show()
         resultLiveData().observe(this, ResultObserver2(this, 14))

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.skydoves.expandablelayout.ExpandableAnimation
 import com.skydoves.expandablelayout.ExpandableLayout
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dx
 import com.walletconnect.i28
 import com.walletconnect.i81
@@ -106,7 +106,7 @@ class MoreFragment : ld0(), pf3 {
             secondLayout.findViewById<TextView>(R.id.tvTermsAndService).setOnClickListener(qx5(this@MoreFragment, 2))
             // The result of this check decides whether tvSettings gets a click listener.
             if (!om5.A(
-                    cb9.b,
+                    SessionPrefs.mPrefs,
                     "access_token",
                     ""
                 )
@@ -182,13 +182,13 @@ class MoreFragment : ld0(), pf3 {
         // Uses the same token check as setUpExpandableLayout. The two pairs of creator views are
         // always toggled in opposite directions.
         if (!om5.A(
-                cb9.b,
+                SessionPrefs.mPrefs,
                 "access_token",
                 ""
             )
         ) {
             // A missing is_creator key counts as non-creator.
-            if (cb9.b.getBoolean("is_creator", false)) {
+            if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                 w4c.M(binding.Q)
                 w4c.M(binding.M1)
 
@@ -279,7 +279,7 @@ class MoreFragment : ld0(), pf3 {
         binding.s.text = getString(R.string.more_edit_profile)
         binding.s.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_user_edit, 0, 0, 0)
 
-        if (cb9.b.getBoolean(
+        if (SessionPrefs.mPrefs.getBoolean(
                 "is_creator",
                 false
             )

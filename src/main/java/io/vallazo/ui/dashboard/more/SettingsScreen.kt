@@ -16,10 +16,10 @@ import androidx.lifecycle.Observer
 
 import com.walletconnect.c26
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fv3
 import com.walletconnect.kj9
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne0
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -185,7 +185,7 @@ class SettingsScreen : fv3(5) {
                     progressDialog.dismiss()
                     aj.b?.apply {
                         uc0.m0(this@SettingsScreen, getString(R.string.screenview_delete_account), this.javaClass.simpleName)
-                            (j0() as mo).c(LoginEvents.LoginDelete, mapOf("user_id" to cb9.b.getInt("user_id", 0)))
+                            (j0() as AnalyticsDispatcher).logEvent(LoginEvents.LoginDelete, mapOf("user_id" to SessionPrefs.mPrefs.getInt("user_id", 0)))
                         n0() }
                 }
 

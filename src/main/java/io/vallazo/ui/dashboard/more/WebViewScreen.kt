@@ -12,8 +12,8 @@ import androidx.activity.OnBackPressedCallback
 import com.walletconnect.c26
 import com.walletconnect.j3
 import com.walletconnect.ke0
-import com.walletconnect.mo
-import com.walletconnect.qc9
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.xo9
 import com.walletconnect.yc0
 import com.walletconnect.yw3
@@ -31,25 +31,25 @@ class WebViewScreen : yw3(0) {
         // The launch scheme or extras pick a stored page; otherwise the "url" extra is loaded.
         when {
             intent.scheme.equals("terms", false)-> {
-                loadPage(qc9.k.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
+                loadPage(PrefsHelper.mPrefs.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
             }
             intent.scheme.equals("privacy", false)-> {
-                loadPage(qc9.k.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
+                loadPage(PrefsHelper.mPrefs.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
             }
             intent.hasExtra("terms")-> {
-                loadPage(qc9.k.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
+                loadPage(PrefsHelper.mPrefs.getString("terms_and_condition_url", "https://about.example/terms-of-service ")!!)
             }
             intent.hasExtra("privacy")-> {
-                loadPage(qc9.k.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
+                loadPage(PrefsHelper.mPrefs.getString("privacy_policy_url", "https://about.example/privacy-policy/")!!)
             }
             intent.hasExtra("about")-> {
                 loadPage(
-                    qc9.k.getString("about_us_url", "https://about.example/")!!
+                    PrefsHelper.mPrefs.getString("about_us_url", "https://about.example/")!!
                 )
             }
             intent.hasExtra("help")-> {
                 loadPage(
-                    qc9.k.getString("help_support_url", "https://about.example/faq")!!
+                    PrefsHelper.mPrefs.getString("help_support_url", "https://about.example/faq")!!
                 )
             }
             else-> {
@@ -76,9 +76,9 @@ class WebViewScreen : yw3(0) {
         wvSocial.webViewClient = xo9(this@WebViewScreen, 2)
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        wvSocial.loadUrl(url, mapOf("V-Display-Country" to qc9.k.getString("iap_country_code", null)))
+        wvSocial.loadUrl(url, mapOf("V-Display-Country" to PrefsHelper.mPrefs.getString("iap_country_code", null)))
         progressDialog.show()
-        (j0() as mo).c(yc0.b, j3.v("initial_url", url))
+        (j0() as AnalyticsDispatcher).logEvent(yc0.b, j3.v("initial_url", url))
     }
 
 

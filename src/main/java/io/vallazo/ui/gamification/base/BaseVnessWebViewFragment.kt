@@ -30,7 +30,7 @@ import com.walletconnect.CardViewBinding
 import com.walletconnect.CookieSetCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.LoggerForest
+import timber.log.Timber
 import com.walletconnect.LoginSuccessEvent
 import com.walletconnect.PermissionUtils
 import com.walletconnect.PersistentPrefs
@@ -135,7 +135,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                                     if (isAdded) binding.let { b ->
                                         b.webView.evaluateJavascript(
                                             "javascript: dispatchEvent(    new MessageEvent(\"message\", {      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"" +
-                                                SessionPrefs.getAccessToken() +
+                                                SessionPrefs.accessToken +
                                                 "\"}}',    })  );",
                                             null
                                         )
@@ -155,7 +155,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                         }
                         Status.FAILURE -> {
                             BaseActivity.sInitialized = false
-                            LoggerForest.logDebug(aj.message!!)
+                            Timber.d(aj.message!!)
                             if (isAdded) {
                                 binding.progressBar.root.hide()
 
@@ -173,11 +173,11 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                             if (isAdded) {
                                 binding.progressBar.root.hide()
                             }
-                            LoggerForest.logDebug(getString(R.string.validation_something_went_wrong))
+                            Timber.d(getString(R.string.validation_something_went_wrong))
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             BaseActivity.sInitialized = false
-                            LoggerForest.logDebug(getString(R.string.session_expired))
+                            Timber.d(getString(R.string.session_expired))
                             signOut()
                             if (isAdded) {
                                 binding.progressBar.root.hide()

@@ -11,17 +11,17 @@ import android.webkit.URLUtil
 import android.webkit.WebView
 import com.fondesa.kpermissions.request.runtime.a
 import com.walletconnect.b48
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fb0
 import com.walletconnect.gc8
 import com.walletconnect.i3c
 import com.walletconnect.js4
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
 import com.walletconnect.rz8
 import com.walletconnect.sf0
 import com.walletconnect.uc0
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.WebViewEvents
@@ -34,7 +34,7 @@ class VnessWebBridge(
 ) {
     @JavascriptInterface
     fun postMessage(message: String) {
-        vw8.e(message)
+        Timber.e(message)
         val jsonObject = JSONObject(message)
         when (jsonObject.getString("type")) {
             "VN_REFRESH_TOKEN" -> {
@@ -55,14 +55,14 @@ class VnessWebBridge(
                                 val event = WebViewEvents.BuyEventsAll(eventName)
                                 val jsonElement = payLoadObject.getJSONObject("payload")
                                 val resultMap = i3c.C(jsonElement)
-                                (webViewFragment.analyticsLogger as mo).c(event, resultMap)
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(event, resultMap)
                             }
                             "0" -> {
                                 val mixPanelEventName =
                                     WebViewEvents.BuyEventsMixPanel(eventName)
                                 val jsonElementMix = payLoadObject.getJSONObject("payload")
                                 val resultMapMix = i3c.C(jsonElementMix)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     mixPanelEventName,
                                     resultMapMix
                                 )
@@ -72,7 +72,7 @@ class VnessWebBridge(
                                     WebViewEvents.BuyEventsCleverTap(eventName)
                                 val jsonElementClever = payLoadObject.getJSONObject("payload")
                                 val resultMapClever = i3c.C(jsonElementClever)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     mixPanelEventName,
                                     resultMapClever
                                 )
@@ -83,7 +83,7 @@ class VnessWebBridge(
                                     WebViewEvents.BuyEventsFacebook(eventName)
                                 val jsonElementFacebook = payLoadObject.getJSONObject("payload")
                                 val resultMapFacebook = i3c.C(jsonElementFacebook)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     facebookEventName,
                                     resultMapFacebook
                                 )
@@ -94,7 +94,7 @@ class VnessWebBridge(
                                     WebViewEvents.BuyEventsAppsFlyer(eventName)
                                 val jsonElementAppsFlyer = payLoadObject.getJSONObject("payload")
                                 val resultMapAppsFlyer = i3c.C(jsonElementAppsFlyer)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     appsFlyerEventName,
                                     resultMapAppsFlyer
                                 )
@@ -143,7 +143,7 @@ class VnessWebBridge(
                 }
             }
             "VN_LOGIN_REQUESTED" -> {
-                if (!om5.A(cb9.b, "access_token", "")) {
+                if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
                     if (!uc0.R1) {
                         uc0.R1 = true
                         val payLoadObject = jsonObject.getJSONObject("payload")
@@ -316,6 +316,6 @@ class VnessWebBridge(
                     )
             }
         }
-        vw8.e(message)
+        Timber.e(message)
     }
 }

@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.aj1
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.om5
 import com.walletconnect.s78
 
@@ -13,7 +13,7 @@ suspend fun s78<aj1>.afterMatchLoad(
     vm.setupUpcomingCardTimers()
     // Fetches completed matches only when b and c are both empty and the om5.A check on
     // access_token returns false.
-    if (a().b.isEmpty() && a().c.isEmpty() && om5.A(cb9.b, "access_token", "")
+    if (a().b.isEmpty() && a().c.isEmpty() && om5.A(SessionPrefs.mPrefs, "access_token", "")
             .not()
     ) {
         vm.fetchCompletedMatches(loadCompleted)

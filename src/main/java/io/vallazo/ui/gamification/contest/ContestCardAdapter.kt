@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.dp2
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.mj3
 import com.walletconnect.pb7
 
@@ -14,7 +14,7 @@ import io.vallazo.R
 
 class ContestCardAdapter(
     list: List<ContestAdapterData>,
-    private val analyticsLogger: e04,
+    private val analyticsLogger: AnalyticsLogger,
     private val playClickCallback: (DropDownList, Int) -> Unit,
     private val viewClickCallback: (MatchNewContestDTO?, Int) -> Unit,
     private val inviteClickCallback: (MatchNewContestDTO?, Int) -> Unit,

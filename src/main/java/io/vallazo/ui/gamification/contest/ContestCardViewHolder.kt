@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.M
 import com.walletconnect.bq3
-import com.walletconnect.cb9
-import com.walletconnect.e04
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ej3
 import com.walletconnect.l0
 import com.walletconnect.mj3
 import com.walletconnect.mk8
 import com.walletconnect.om5
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.rsb
 import com.walletconnect.t0
 import com.walletconnect.u
@@ -28,7 +28,7 @@ import io.vallazo.commons.IntentVariables
  */
 class ContestCardViewHolder(
     private val binding: mj3,
-    private val analyticsLogger: @JvmSuppressWildcards e04
+    private val analyticsLogger: @JvmSuppressWildcards AnalyticsLogger
 ) :
     RecyclerView.ViewHolder(binding.root) {
     fun bindData(
@@ -525,9 +525,9 @@ class ContestCardViewHolder(
                 rlPrivateView.visibility = View.VISIBLE
                 // without a contest name, the stored user name is used
                 S.text =
-                    data.contestData.contest?.contestName ?: qc9.mPrefs.getString(
+                    data.contestData.contest?.contestName ?: PrefsHelper.mPrefs.getString(
                         "fullname",
-                        if (om5.A(cb9.mPrefs, "access_token", "")) "Login" else "Logged User"
+                        if (om5.A(SessionPrefs.mPrefs, "access_token", "")) "Login" else "Logged User"
                     )!! + "'s private contest"
                 // The invite callback is attached only for contest-type cards.
                 Y.setOnClickListener {

@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.isPreferenceEmpty
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -162,7 +163,7 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
     override fun onResume() {
         super.onResume()
         // The login prompt shows only while the stored access token is empty.
-        when (PrefsUtils.isPreferenceEmpty(
+        when (isPreferenceEmpty(
             SessionPrefs.mPrefs,
             "access_token",
             ""

@@ -13,9 +13,9 @@ import com.google.android.material.card.MaterialCardView
 import com.google.gson.Gson
 import com.walletconnect.bi1
 import com.walletconnect.bq3
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ci1
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ej3
 import com.walletconnect.fj3
 import com.walletconnect.kj3
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Ref
 
 class ContestQuizCardViewHolder(
     val binding: kj3,
-    val analyticsLogger: e04
+    val analyticsLogger: AnalyticsLogger
 ) : RecyclerView.ViewHolder(binding.b) {
 
     var endTimer: ci1? = null
@@ -166,11 +166,11 @@ class ContestQuizCardViewHolder(
                         ?: Int.MAX_VALUE) <= (it.endRank ?: 0)
         }
 
-        // Claim stays possible only when cb9.k() holds and gameEndFlag is true. If a stored user
+        // Claim stays possible only when SessionPrefs.isLoggedIn holds and gameEndFlag is true. If a stored user
         // meta has a non-empty mobile number, claim is cleared. A parse failure also clears it,
         // and a missing entry leaves it unchanged.
-        if (cb9.k() && data.contestData.gameEndFlag == true) {
-            val userSessionJson = cb9.b.getString("user_meta_uv", null)
+        if (SessionPrefs.isLoggedIn && data.contestData.gameEndFlag == true) {
+            val userSessionJson = SessionPrefs.mPrefs.getString("user_meta_uv", null)
             if (userSessionJson != null) {
                 try {
                     val userGson = Gson()

@@ -24,7 +24,7 @@ import com.walletconnect.ai1
 import com.walletconnect.bq3
 import com.walletconnect.c84
 import com.walletconnect.ca7
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.cf
 import com.walletconnect.ei1
 import com.walletconnect.ew
@@ -41,13 +41,13 @@ import com.walletconnect.ke0
 import com.walletconnect.kf
 import com.walletconnect.ku2
 import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.of
 import com.walletconnect.om5
 import com.walletconnect.ou2
 import com.walletconnect.pf3
 import com.walletconnect.q1c
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sg9
 import com.walletconnect.uc0
 import com.walletconnect.w4c
@@ -133,7 +133,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
     }
 
     fun openLeaderboard(quizCardData: ContestQuizCardData) {
-        val mPrefs = cb9.b
+        val mPrefs = SessionPrefs.mPrefs
         // Branches on the stored "access_token" preference. The other branch hands the tap to the
         // parent ContestFragment by clicking one of its views.
         if (!om5.A(mPrefs , "access_token", "")) {
@@ -297,7 +297,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         // swallowed, which also leaves the strip empty. Only the first "quizzes" entry that has
         // banners is used.
         try {
-            val prefs = qc9.k
+            val prefs = PrefsHelper.mPrefs
             val json = prefs.getString("PROMOTIONAL_BANNERS", "[]")!!
             val bannerModels: List<BannerModel> = Gson().fromJson(json, object : TypeToken<List<BannerModel>>() {}.type)
             bannerModels.firstOrNull { it.name == "quizzes" && it.banners.isNotEmpty() }?.let { banners.addAll(it.banners) }
@@ -311,7 +311,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ke0).c as ImageView)
 
         (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
-        (analyticsLogger as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
         (binding.k as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The callbacks, in order, are play, leaderboard, claim prize and rules.
@@ -321,10 +321,10 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                     "source" to "matches_screen",
                     "sport" to sportsModel?.slug
                 )
-                (analyticsLogger as mo).c(GamificationEvents.QuizPlayCTATapped, params)
+                (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.QuizPlayCTATapped, params)
                 openQuizWebView(item, QuizWebViewActivity.Action.PLAY )
             }, { item, index ->
-                val prefs = cb9.b
+                val prefs = SessionPrefs.mPrefs
                 // A logged-out tap shows a login prompt carrying the card and action "create". Its
                 // callback in t() then opens the quiz in PLAY mode, not the leaderboard.
                 if (!om5.A(prefs, "access_token", ""))
@@ -339,7 +339,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                     "source" to "leaderboard",
                     "game_id" to item.contestData.gameId
                 )
-                (analyticsLogger as mo).c(
+                (analyticsLogger as AnalyticsDispatcher).logEvent(
                     GamificationEvents.ClaimPrizeCtaTapped,
                     params
                 )

@@ -2,7 +2,7 @@ package io.vallazo.ui.gamification.contest
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.e56
 import com.walletconnect.fi1
 import com.walletconnect.g56
@@ -48,7 +48,7 @@ class ContestQuizFragmentViewModel(
     var sportsListResponse: SportsListResponseModel? = null
 
     fun getCompletedMatches(switchToLiveIfEmpty: Boolean) {
-        if (om5.A(cb9.mPrefs, "access_token", "")) {
+        if (om5.A(SessionPrefs.mPrefs, "access_token", "")) {
             intent {
                 clearLoadingState()
             }

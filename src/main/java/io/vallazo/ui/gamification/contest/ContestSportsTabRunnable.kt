@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.po8
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.wj8
 
 import io.vallazo.commons.AppUtils
@@ -21,7 +21,7 @@ class ContestSportsTabRunnable(
         // Does nothing unless the fragment reports ready.
         if (fragment.isReady()) {
             // Falls back to the device locale tag when "save_locale" is unset.
-            val lang = qc9.k.getString(
+            val lang = PrefsHelper.mPrefs.getString(
                 "save_locale", Locale.getDefault().toLanguageTag()
             )!!
             val lang1 = "in-ID"

@@ -34,13 +34,13 @@ import com.walletconnect.ju2
 import com.walletconnect.ke0
 import com.walletconnect.kj3
 import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n31
 import com.walletconnect.oi1
 import com.walletconnect.ou2
 import com.walletconnect.pf3
 import com.walletconnect.q1c
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.s9a
 import com.walletconnect.sg9
 import com.walletconnect.w4c
@@ -90,12 +90,12 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                 when (tag) {
                     CoachMarkViewTag.MATCH_CARD -> {
                         // Only shown once the screen has been opened often enough
-                        if (qc9.w(CoachMarkScreen.MATCH) >= (marks.sessionToDisplay ?: 0)) {
+                        if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.MATCH) >= (marks.sessionToDisplay ?: 0)) {
                             n31(
                                 marks.viewTag.toString(),
                                 { binding.H },
-                                if ("in-ID" == qc9.y()) marks.titleId else marks.title,
-                                if ("in-ID" == qc9.y()) marks.descId else marks.desc,
+                                if ("in-ID" == PrefsHelper.getSaveLocale()) marks.titleId else marks.title,
+                                if ("in-ID" == PrefsHelper.getSaveLocale()) marks.descId else marks.desc,
                                 marks.viewLimit,
                                 marks.repeatAfter,
                                 CoachMarkPosition.BOTTOM,
@@ -232,7 +232,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
         // Promotional banners of the current sport, read from the cached preferences
         val banners = try {
-            val json = qc9.k.getString("PROMOTIONAL_BANNERS", "[]")!!
+            val json = PrefsHelper.mPrefs.getString("PROMOTIONAL_BANNERS", "[]")!!
             val bannersModel: List<BannerModel> =
                 Gson().fromJson(json, object : TypeToken<List<BannerModel>>() {}.type)
             bannersModel.firstOrNull { it.name == viewModel.sportsModel?.slug && it.banners.isNotEmpty() }
@@ -259,7 +259,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             sportsModel?.let { viewModel.fetchMatches(it) }
         }
 
-        (y0() as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (y0() as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
 
         (binding.H as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -361,7 +361,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     }
 
     fun trackMatchTileTapped(data: ContestAdapterData.ContestCardData) {
-        (y0() as mo).c(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
+        (y0() as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
             put("match_id", data.contestData.id.toString())
             put("type", data.contestData.type)
             put("contest_id", data.contestData.contest?.contestId?.takeIf { data.contestData.contest != null })
@@ -440,7 +440,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         // The decision on showing the video runs once per fragment instance. Later resumes only
         // restart playback if the layout is still visible.
         if (helpVideoPending.get()) {
-            if (qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
+            if (PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
                 // The help video is shown at most once a day, up to the configured number of sessions
                 val db = viewModel.appDb
                 val record = db.screenVisitDao().g("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
@@ -450,7 +450,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                     // count of 2 shows the video once more and raises it to 3, and after that it
                     // never shows again.
                     if ((System.currentTimeMillis() - record.b) / 1000L > 86400L &&
-                        record.d < qc9.k.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
+                        record.d < PrefsHelper.mPrefs.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
                     ) {
                         val dao = db.screenVisitDao()
                         val currentTimeMillis = System.currentTimeMillis()
@@ -478,7 +478,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                         mediaPayer.setVolume(0f, 0f)
                         this.mediaPlayer = mediaPayer
                     }
-                    (binding.Q as VideoView).setVideoPath(qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+                    (binding.Q as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
                     (binding.Q as VideoView).start()
                     binding.w.setOnClickListener {
                         mediaPlayer?.setVolume(1f, 1f)
@@ -491,7 +491,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                         mediaPlayer = null
                     }
                     binding.x.setOnClickListener {
-                        openUrl(urlLink = qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+                        openUrl(urlLink = PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
                     }
                 } else {
                     w4c.M(binding.S as FrameLayout)
@@ -504,7 +504,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         // onPause stops playback while the layout is visible, so the path is set again here to
         // restart the video on every resume.
         if ((binding.S as FrameLayout).visibility == View.VISIBLE) {
-            (binding.Q as VideoView).setVideoPath(qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+            (binding.Q as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
             (binding.Q as VideoView).start()
         }
     }

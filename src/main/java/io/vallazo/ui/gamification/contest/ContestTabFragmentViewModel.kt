@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.aj1
 import com.walletconnect.b88
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dr8
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.om0
 import com.walletconnect.om5
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.qf0
 import com.walletconnect.wg1
 import com.walletconnect.wi1
@@ -47,11 +47,11 @@ class ContestTabFragmentViewModel(
     init {
         // Both config values are read in seconds and converted to milliseconds, so a stored 5
         // gives 5000 ms. The om0 values are passed as the defaults.
-        scorePollIntervalMillis = qc9.k.getLong(
+        scorePollIntervalMillis = PrefsHelper.mPrefs.getLong(
             "GAMIFICATION_SCORE_POLL_TIMER_INTERVAL",
             om0.a.toLong()
         ) * 1000
-        updateIntervalMillis = qc9.k.getLong(
+        updateIntervalMillis = PrefsHelper.mPrefs.getLong(
             "GAMIFICATION_UPDATE_TIMER_INTERVAL",
             om0.b.toLong()
         ) * 1000
@@ -95,7 +95,7 @@ class ContestTabFragmentViewModel(
 
     fun getCompletedMatches(isLoaderRequired: Boolean) {
         // Only a signed-in user (non-empty access token) has completed matches
-        if (!om5.A(cb9.b, "access_token", "")) {
+        if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
             intent { reduce { state.copy(false) } }
 
             // Returns before any request when no sport is set or its isActive() is below 1. The

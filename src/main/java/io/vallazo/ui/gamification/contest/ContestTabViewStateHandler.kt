@@ -94,12 +94,12 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
 
         // For the in-ID language code, fixed text is used. Otherwise the server text is used, or
         // empty when it is missing.
-        fragment.binding.subtitle.text = when ("in-ID" == PrefsHelper.getLanguageCode()) {
+        fragment.binding.subtitle.text = when ("in-ID" == PrefsHelper.getSaveLocale()) {
             true -> "Tidak Ada Pertandingan"
             false -> sportsModel?.emptyStateJson?.errorStateTitle
         } ?: ""
 
-        fragment.binding.title.text = when ("in-ID" == PrefsHelper.getLanguageCode()) {
+        fragment.binding.title.text = when ("in-ID" == PrefsHelper.getSaveLocale()) {
             true -> "Silakan cek lain waktu"
             false -> sportsModel?.emptyStateJson?.errorStateText
         } ?: ""

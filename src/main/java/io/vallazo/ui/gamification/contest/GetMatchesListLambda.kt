@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.e56
 import com.walletconnect.f56
 import com.walletconnect.g56
@@ -159,12 +159,12 @@ class GetMatchesListLambda(
         val tabsList = when {
             // No upcoming or live cards leaves the tab list empty and flags the completed matches
             // for loading below.
-            cb9.k() && !hasUpcomingOrLiveMatch -> {
+            SessionPrefs.isLoggedIn && !hasUpcomingOrLiveMatch -> {
                 shouldFetchCompleted = true
                 emptyList()
             }
 
-            cb9.k() ->
+            SessionPrefs.isLoggedIn ->
                 listOf(
                     MatchTabData.UPCOMING,
                     MatchTabData.LIVE,
@@ -181,7 +181,7 @@ class GetMatchesListLambda(
         // picks COMPLETED, then UPCOMING, then LIVE.
         if (viewModel.latestJob.get() == null) {
             viewModel.latestJob.set(
-                if (!hasUpcomingOrLiveMatch && cb9.k()) MatchTabData.COMPLETED
+                if (!hasUpcomingOrLiveMatch && SessionPrefs.isLoggedIn) MatchTabData.COMPLETED
                 else if (currentUpcomingLive.isNotEmpty()) MatchTabData.UPCOMING
                 else MatchTabData.LIVE
             )
@@ -208,7 +208,7 @@ class GetMatchesListLambda(
             // Completed matches load only when both state lists are empty and om5.A on the stored
             // "access_token" returns false.
             if (localState.b.isEmpty() && localState.c.isEmpty()) {
-                if (!om5.A(cb9.mPrefs, "access_token", "")) {
+                if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
                     viewModel.fetchCompletedMatches(shouldFetchCompleted)
                 }
             }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.e56
 import com.walletconnect.f56
 import com.walletconnect.fi1
@@ -34,7 +34,7 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                 val liveMatchList = data.map { ContestQuizCardData(it, false) }
                 var loadCompleted = false
                 val matchTabs: List<QuizTabData>
-                val isLoggedIn = cb9.k()
+                val isLoggedIn = SessionPrefs.isLoggedIn
                 // A logged-in user with no live matches gets no tabs and a completed load. A guest
                 // always keeps the LIVE tab, even when it is empty.
                 if (isLoggedIn && liveMatchList.isEmpty()) {
@@ -59,7 +59,7 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                 }
                 viewModel.intent {
                     // With no live matches in the state, a user holding an access token gets the completed ones
-                    if (state.b.isEmpty() && !om5.A(cb9.b, "access_token", "")) {
+                    if (state.b.isEmpty() && !om5.A(SessionPrefs.mPrefs, "access_token", "")) {
                         viewModel.getCompletedMatches(loadCompleted)
                     }
                 }

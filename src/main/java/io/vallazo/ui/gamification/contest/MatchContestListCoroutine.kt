@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.e56
 import com.walletconnect.f56
 import com.walletconnect.g56
@@ -129,18 +129,18 @@ class MatchContestListCoroutine(
 
                     matches.filterMatches()
 
-                    // Becomes true only when cb9.k() holds and both lists are empty.
+                    // Becomes true only when SessionPrefs.isLoggedIn holds and both lists are empty.
                     var loadCompleted = false
                     fun getMatchTabs(): List<MatchTabData> {
                         return when {
-                            // This branch must come before the plain cb9.k() branch, or the empty
+                            // This branch must come before the plain SessionPrefs.isLoggedIn branch, or the empty
                             // case would never be reached.
-                            cb9.k() && upcomingMatchList.isEmpty() && liveMatchList.isEmpty() -> {
+                            SessionPrefs.isLoggedIn && upcomingMatchList.isEmpty() && liveMatchList.isEmpty() -> {
                                 loadCompleted = true
                                 emptyList()
                             }
 
-                            cb9.k() -> {
+                            SessionPrefs.isLoggedIn -> {
                                 listOf(MatchTabData.UPCOMING, MatchTabData.LIVE, MatchTabData.COMPLETED)
                             }
 
@@ -154,10 +154,10 @@ class MatchContestListCoroutine(
 
                     //set the initially selected tab if none is set yet
                     if (viewModel.latestJob.get() == null) {
-                        // Prefers COMPLETED when nothing matched and cb9.k() holds, then UPCOMING.
+                        // Prefers COMPLETED when nothing matched and SessionPrefs.isLoggedIn holds, then UPCOMING.
                         // Otherwise it picks LIVE, even if that list is empty.
                         val initialTab = when {
-                            upcomingMatchList.isEmpty() && liveMatchList.isEmpty() && cb9.k() -> MatchTabData.COMPLETED
+                            upcomingMatchList.isEmpty() && liveMatchList.isEmpty() && SessionPrefs.isLoggedIn -> MatchTabData.COMPLETED
                             upcomingMatchList.isNotEmpty() -> MatchTabData.UPCOMING
                             else -> MatchTabData.LIVE
                         }

@@ -5,7 +5,7 @@ import com.walletconnect.b88
 import com.walletconnect.d75
 import com.walletconnect.k06
 import com.walletconnect.om0
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.qf0
 import com.walletconnect.sv
 import com.walletconnect.w65
@@ -49,11 +49,11 @@ class LeaderBoardActivityViewModel(
     var sportName = "football" //Default football
 
     // SP values
-    val scorePollIntervalMs = qc9.k.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong()) * 1000
+    val scorePollIntervalMs = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong()) * 1000
     /**
      * Stored values are multiplied by 1000, so a stored 30 becomes 30000 ms.
      */
-    val updateIntervalMs: Long = qc9.k.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) * 1000
+    val updateIntervalMs: Long = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) * 1000
     val loading = AtomicBoolean(false)
     val lock = b88()
 

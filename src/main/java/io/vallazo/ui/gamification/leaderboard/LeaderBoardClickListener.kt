@@ -2,7 +2,7 @@ package io.vallazo.ui.gamification.leaderboard
 
 import android.os.Bundle
 import android.view.View
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ta2
 import com.walletconnect.uc0
 import com.walletconnect.w4c
@@ -36,7 +36,7 @@ class LeaderBoardClickListener(private val activity: LeaderBoardActivity, privat
             }
             3 -> {
                 // The user id comes from preferences and defaults to 0 when it was never stored.
-                val message = String.format(activity.getString(R.string.gamification_invite_friends_message), "https://www.fanclub.example/sports", "android_app", cb9.mPrefs.getInt("user_id", 0).toString())
+                val message = String.format(activity.getString(R.string.gamification_invite_friends_message), "https://www.fanclub.example/sports", "android_app", SessionPrefs.mPrefs.getInt("user_id", 0).toString())
                 w4c.p0(activity, message)
             }
             4 -> {

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.e56
 import com.walletconnect.f56
 import com.walletconnect.g56
@@ -42,7 +42,7 @@ class LeaderBoardDataV2Loader(
 
         // When om5.A returns true, the user leaderboard call is skipped. The player leaderboard
         // below is still requested.
-        if (!om5.A(cb9.b, "access_token", "")) {
+        if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
             when (
                 val resultOfUserLeaderboard =
                     viewModel.gamificationRepo.getUserPlayerLeaderboard(

@@ -4,7 +4,7 @@ import com.walletconnect.LeaderBoardScreenViewSideEffect
 import com.walletconnect.a75
 import com.walletconnect.b75
 import com.walletconnect.d75
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.w4c
 import com.walletconnect.w65
 import com.walletconnect.x65
@@ -34,7 +34,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
 
                     // Track LeaderboardViewed event once per Activity lifecycle
                     if (!activity.leaderboardViewedSent.get()) {
-                        (activity.analyticsLogger as mo).c(
+                        (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                             GamificationEvents.LeaderboardViewed,
                             mapOf(
                                 "match_id" to it.id?.toString(),
@@ -76,7 +76,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                         null,
                         6
                     )
-                    (activity.analyticsLogger as mo).c(
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.TeamNameEdited,
                         mapOf(
                             "new_team_name" to newName,
@@ -93,7 +93,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                         null,
                         6
                     )
-                    (activity.analyticsLogger as mo).c(
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.ContestNameEdited,
                         mapOf(
                             "new_contest_name" to newName,
@@ -109,7 +109,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                         null,
                         6
                     )
-                    (activity.analyticsLogger as mo).c(
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.UserNameEdited,
                         mapOf(
                             "new_user_name" to newName,

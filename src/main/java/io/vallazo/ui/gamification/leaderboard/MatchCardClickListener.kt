@@ -3,7 +3,7 @@ package io.vallazo.ui.gamification.leaderboard
 import android.content.Intent
 import android.view.View
 import com.walletconnect.ej3
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.y5b
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
@@ -56,7 +56,7 @@ class MatchCardClickListener(private var matchModel: MatchListResponseModel, pri
                 } catch (e: Exception) {
 
                 }
-                (activity.analytics as mo).c(
+                (activity.analytics as AnalyticsDispatcher).logEvent(
                     CommonEvents.CommonShareEvent, mapOf<String, Any?>(
                         "content_type" to "contest",
                         "method" to "others",

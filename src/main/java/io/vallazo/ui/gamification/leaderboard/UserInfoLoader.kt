@@ -1,13 +1,13 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
 import io.vallazo.commons.AppUtils
 
 class UserInfoLoader(
     private val viewModel: LeaderBoardActivityViewModel,
-    private val analyticsLogger: e04
+    private val analyticsLogger: AnalyticsLogger
 ) {
 
     suspend fun load() {

@@ -3,7 +3,7 @@ package io.vallazo.ui.gamification.leaderboard
 import android.content.Intent
 import com.google.gson.Gson
 import com.walletconnect.aj7
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.w4c
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CreatorListModel
@@ -18,7 +18,7 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (aj7<UserMod
         if (resource.a == Status.SUCCESS) {
             val user = resource.b
             val userMetaUv = user?.userMetaUv
-            val editor = cb9.c
+            val editor = SessionPrefs.mPrefsEditor
             // Stored before branching, so a null value is written too and does not leave an older
             // one behind.
             editor.putString("user_meta_uv", userMetaUv)

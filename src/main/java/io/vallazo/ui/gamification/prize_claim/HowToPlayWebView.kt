@@ -11,7 +11,7 @@ import com.walletconnect.ForwardingWebViewClient
 import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LoginBottomSheetDialogFragment
 import com.walletconnect.NoOpLogSink
-import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.PrefsHelper
 import com.walletconnect.ResultObserver2
 import com.walletconnect.RetrofitBuilder
 import com.walletconnect.SessionPrefs
@@ -77,7 +77,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         configureWebView(binding.wvSocial)
         // A saved locale takes priority; otherwise the device locale tag, such as "en-US", becomes
         // the lang parameter.
-        val language = PrefsEditorHolder.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        val language = PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
         var url = "https://www.sports-help.example/sports/help?lang=${language}&platform=android"
         // Scripts and DOM storage must be enabled before loadUrl for the page and bridge to work.
         binding.wvSocial.settings.apply {
@@ -91,7 +91,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         )
         binding.wvSocial.webViewClient = ForwardingWebViewClient(this, 3)
         // The default template carries an empty token= entry followed by the cookie attributes.
-        var cookieString = PrefsEditorHolder.mPrefs.getString(
+        var cookieString = PrefsHelper.mPrefs.getString(
             "cookie_unlockables_webview",
             "token=; HttpOnly; Path=/; Secure"
         )!!
@@ -109,7 +109,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         cookieMgr.setAcceptThirdPartyCookies(binding.wvSocial, true)
         // The header value is null when no country code is stored.
         val headers = mapOf(
-            "V-Display-Country" to PrefsEditorHolder.mPrefs.getString(
+            "V-Display-Country" to PrefsHelper.mPrefs.getString(
                 "iap_country_code", null
             )
         )

@@ -13,7 +13,7 @@ import com.walletconnect.ke0
 import com.walletconnect.ku2
 import com.walletconnect.lj1
 import com.walletconnect.pf3
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.w4c
 import com.walletconnect.wt2
 import io.vallazo.R
@@ -62,7 +62,7 @@ class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
         }
 
         // A saved locale wins; otherwise the device's current language tag is sent.
-        val locale = qc9.k.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        val locale = PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
         return "https://www.quiz.example/sports/$sportsSlug$pathSegment$gameId?" +
                 "lang=$locale&platform=android"
     }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.quiz
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.f4
 import com.walletconnect.ij9
 import com.walletconnect.kl1
@@ -21,7 +21,7 @@ class QuizWebViewActivityViewModel(private val apiHelper: sv) : ij9() {
                 if (f4.b.contains(userResponse.a())) {
                     val parsedResponse = kl1.n(userResponse.b)
                     val userMetaUv = (parsedResponse.b as UserModel?)?.userMetaUv
-                    val editor = cb9.c
+                    val editor = SessionPrefs.mPrefsEditor
                     editor.putString("user_meta_uv", userMetaUv)
                     // The write completes synchronously, so the callback sees the new value.
                     editor.commit()

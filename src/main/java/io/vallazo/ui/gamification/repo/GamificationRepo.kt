@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.repo
 
 import android.content.Context
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.e56
 import com.walletconnect.f4
 import com.walletconnect.f56
@@ -31,7 +31,7 @@ import retrofit2.Response
  * thrown while building or sending the request becomes f56.d, so these methods do not throw an
  * Exception subclass.
  */
-class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: e04, private val apiService: yv):u04 {
+class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: AnalyticsLogger, private val apiService: yv):u04 {
 
     suspend fun createPrivateContest(contestName: String, matchId: Int): h56<*> {
         try {

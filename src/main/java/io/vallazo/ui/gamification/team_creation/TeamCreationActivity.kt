@@ -27,7 +27,7 @@ import com.walletconnect.DurationFormatter
 import com.walletconnect.FragmentUserOnboardingBinding
 import com.walletconnect.ImageLoader2
 import com.walletconnect.LiveDataObserver
-import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.PrefsHelper
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.SelectedTeamEffect
 import com.walletconnect.TeamCreationClickListener
@@ -74,8 +74,8 @@ fun onCreate (savedInstanceState: Bundle?) {
         val coachMarkScreen = CoachMarkScreen.TEAM_CREATION
         // This runs on every onCreate, recreation included, so the stored coach mark count grows
         // by one each time the screen is built.
-        val storedCount = PrefsEditorHolder.getCoachMarkScreenCount(coachMarkScreen)
-        PrefsEditorHolder.setCoachMarkScreenCount(coachMarkScreen, storedCount + 1)
+        val storedCount = PrefsHelper.getCoachMarkScreenCount(coachMarkScreen)
+        PrefsHelper.setCoachMarkScreenCount(coachMarkScreen, storedCount + 1)
 
         // Binds every required child view; a missing one fails with its resource name
         val rootView = layoutInflater.inflate(R.layout.gamification_module_activity_team_creation_layout, null, false)

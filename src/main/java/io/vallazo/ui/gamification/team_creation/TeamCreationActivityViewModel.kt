@@ -7,7 +7,7 @@ import com.walletconnect.f56
 import com.walletconnect.g56
 import com.walletconnect.om0
 import com.walletconnect.op8
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.qf0
 import com.walletconnect.qp8
 import com.walletconnect.rp8
@@ -55,14 +55,14 @@ class TeamCreationActivityViewModel(
     var teamName = ""
 
     private val scorePollInterval =
-        qc9.k.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong())
+        PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong())
 
     /**
      * The configured value is in seconds and is scaled to milliseconds for delay(). For example, 5
      * becomes 5000.
      */
     private val pollIntervalMillis =
-        qc9.k.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) *
+        PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) *
             1_000
 
     // Seconds left until registration for the match closes

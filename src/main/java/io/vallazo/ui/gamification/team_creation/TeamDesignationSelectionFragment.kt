@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.walletconnect.aq8
 import com.walletconnect.bq8
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ia2
 import com.walletconnect.ij1
 import com.walletconnect.ju2
@@ -19,7 +19,7 @@ import com.walletconnect.l96
 import com.walletconnect.ld0
 import com.walletconnect.om5
 import com.walletconnect.pf3
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.uc0
 import com.walletconnect.vp8
 import com.walletconnect.w4c
@@ -65,7 +65,7 @@ internal class TeamDesignationSelectionFragment :
         binding.continueButton.text = continueButtonText
         binding.recyclerviewHeaderTitle.text = teamText
         binding.continueButton.setOnClickListener {
-            if (!om5.A(cb9.b, "access_token", "")) {
+            if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
                 // Registration for the match is still open
                 if (parentViewModel.getRemainingSeconds() > 0L) {
                     y0().c(GamificationEvents.CaptainSelectionConfirmCtaTapped,
@@ -225,9 +225,9 @@ internal class TeamDesignationSelectionFragment :
                 wt2.b().f(ju2())
                 // The first success stores 1, because a missing count reads as 0; the count is
                 // committed before this activity finishes.
-                val teamCreationCount = qc9.k.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
-                qc9.q.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
-                qc9.q.commit()
+                val teamCreationCount = PrefsHelper.mPrefs.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
+                PrefsHelper.mPrefsEditor.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
+                PrefsHelper.mPrefsEditor.commit()
                 val intent = l96.b(
                     requireContext(),
                     parentViewModel.matchId,

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.aq8
 import com.walletconnect.bq8
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dq8
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.e56
 import com.walletconnect.f56
 import com.walletconnect.g56
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.qf0
 import com.walletconnect.vp8
 import io.vallazo.R
@@ -29,7 +29,7 @@ import org.orbitmvi.orbit.viewmodel.container
 
 class TeamDesignationSelectionFragmentViewModel(
     val context: Context, private val gamificationRepo: GamificationRepository,
-    private val analyticsLogger: e04
+    private val analyticsLogger: AnalyticsLogger
 ) :
     qf0<dq8, Any>() {
 
@@ -188,10 +188,10 @@ class TeamDesignationSelectionFragmentViewModel(
                     }
                 }
                 is e56 -> {
-                    (analyticsLogger as mo).c(
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.UserTeamSubmittedFailure,
-                        mapOf("user_id" to cb9.g(),
-                            "user_name" to cb9.c(),
+                        mapOf("user_id" to SessionPrefs.userId,
+                            "user_name" to SessionPrefs.fullname,
                             "match_id" to matchListResponseModel?.id,
                             "failure_reason" to result.b,
                             "user_team_id" to "")

@@ -71,7 +71,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     // A coach mark shows only once the stored session count reaches
                     // sessionToDisplay. A null sessionToDisplay counts as 0, so that mark is
                     // always eligible.
-                    if (PrefsHelper.getCount(CoachMarkScreen.TEAM_CREATION) >= (coachMark.sessionToDisplay
+                    if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.TEAM_CREATION) >= (coachMark.sessionToDisplay
                             ?: 0)
                     ) {
                         // The target views are given as lambdas and looked up when the dialog
@@ -80,8 +80,8 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         CoachMarkUIObject(
                             coachMark.viewTag.toString(),
                             { binding.playersRecyclerView.findViewHolderForAdapterPosition(0)?.itemView },
-                            if ("in-ID" == PrefsHelper.language) coachMark.titleId else coachMark.title,
-                            if ("in-ID" == PrefsHelper.language) coachMark.descId else coachMark.desc,
+                            if ("in-ID" == PrefsHelper.getSaveLocale()) coachMark.titleId else coachMark.title,
+                            if ("in-ID" == PrefsHelper.getSaveLocale()) coachMark.descId else coachMark.desc,
                             coachMark.viewLimit,
                             coachMark.repeatAfter,
                             null,

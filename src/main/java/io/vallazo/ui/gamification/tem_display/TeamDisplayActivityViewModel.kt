@@ -8,7 +8,7 @@ import com.walletconnect.g56
 import com.walletconnect.hq8
 import com.walletconnect.i61
 import com.walletconnect.om0
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.qf0
 import com.walletconnect.rsb
 import com.walletconnect.wg1
@@ -28,11 +28,11 @@ import org.orbitmvi.orbit.viewmodel.container
 
 class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : qf0() {
 
-    private val scorePollingTimerInterval = qc9.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.GamificationScoreUpdateInterval)
+    private val scorePollingTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.GamificationScoreUpdateInterval)
     /**
      * Stored in seconds and converted to milliseconds for delay(); 5 becomes 5000.
      */
-    private val updateTimerInterval = qc9.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.GamificationUpdateTimerInterval) * 1000L
+    private val updateTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.GamificationUpdateTimerInterval) * 1000L
     override val container: wg1<TeamDisplayScreenViewState> = container(TeamDisplayScreenViewState(loading = false, teamDisplayData = null, firstPlayerData = null, list = emptyList(), matchListResponseModel = null, prize = null, isClaimed = null, remainingTime = -1L))
 
     fun getPageLabels(): hq8 {

@@ -17,7 +17,7 @@ import com.walletconnect.aj7
 import com.walletconnect.c26
 import com.walletconnect.c84
 import com.walletconnect.cv3
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.kj9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -37,7 +37,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
     lateinit var binding: wp1
 
     @Inject
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
     private val viewModel: ItemViewModel by lazy {
         sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
@@ -135,7 +135,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                         // A failure while logging is only printed, so it never blocks the claim
                         // order.
                         try {
-                            analyticsLogger.c(
+                            analyticsLogger.logEvent(
                                 AirdropEvents.AirdropClaimPasscodeCTATapped,
                                 mapOf(
                                     "item_id" to requireArguments().getInt("item_id", DEFAULT_FLAG),
@@ -261,7 +261,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                     it.b?.let {
                         var destinationWalletName = ""
                         destinationWalletName = getString(R.string.claim_destination_vallazo_wallet)
-                        analyticsLogger.c(
+                        analyticsLogger.logEvent(
                             AirdropEvents.AirdropClaimDestinationConfirmCTATapped,
                             mapOf(
                                 "item_id" to requireArguments().getInt("item_id", DEFAULT_FLAG),

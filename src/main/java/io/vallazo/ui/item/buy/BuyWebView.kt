@@ -8,7 +8,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import com.walletconnect.c26
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ia2
 import com.walletconnect.ke0
 import com.walletconnect.kj9
@@ -16,7 +16,7 @@ import com.walletconnect.mk8
 import com.walletconnect.nf5
 import com.walletconnect.nl3
 import com.walletconnect.pf3
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -162,8 +162,8 @@ class BuyWebView : wf0(), pf3 {
         // the current access token.
         val cookieName = "cookie_buy_webview"
         val defaultValue = "token=; HttpOnly; Path=/internal; Secure"
-        val item = qc9.k.getString(cookieName, defaultValue)!!
-        val token = cb9.b.getString("access_token", "")!!
+        val item = PrefsHelper.mPrefs.getString(cookieName, defaultValue)!!
+        val token = SessionPrefs.mPrefs.getString("access_token", "")!!
         var cookie =
             mk8.p(item, "token=", "token=$token")
         val webView = binding.c as WebView
@@ -177,7 +177,7 @@ class BuyWebView : wf0(), pf3 {
         }
         cookieManager.setAcceptThirdPartyCookies(webView, true)
         // This is null when no country code has been stored.
-        val countryCode = qc9.k.getString("iap_country_code", null)
+        val countryCode = PrefsHelper.mPrefs.getString("iap_country_code", null)
         (binding.c as WebView).loadUrl(url, mapOf(Pair("V-Display-Country", countryCode)))
         // Shown on every load, including retries from t.
         progressDialog.show()

@@ -3,9 +3,9 @@ package io.vallazo.ui.item.buy
 import android.net.Uri
 import android.webkit.WebView
 import com.walletconnect.aj7
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.uc0
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
@@ -25,11 +25,11 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
                     val model = response.b
                     if (model != null) {
                         // The new tokens are stored before the page is notified, so the script
-                        // below reads the refreshed value through cb9.a().
-                        cb9.l(model.access_token)
-                        cb9.s(model.refresh_token)
-                        cb9.u(model.expires_in)
-                        cb9.A(model.scope)
+                        // below reads the refreshed value through SessionPrefs.accessToken.
+                        SessionPrefs.setAccessToken(model.access_token)
+                        SessionPrefs.setRefreshToken(model.refresh_token)
+                        SessionPrefs.setTokenExpireTime(model.expires_in)
+                        SessionPrefs.setScope(model.scope)
 
                         val webView = view.binding.c as WebView
                         val pageUri = webView.url?.let { Uri.parse(it) }
@@ -39,7 +39,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
                             webView.evaluateJavascript(
                                 "javascript: " + ("dispatchEvent(" +
                                         "    new MessageEvent(\"message\", {" +
-                                        "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${cb9.a()}\"}}'," +
+                                        "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${SessionPrefs.accessToken}\"}}'," +
                                         "    })" +
                                         "  );"),
                                 null
@@ -51,13 +51,13 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
 
             Status.ERROR -> {
                 uc0.R1 = false
-                vw8.d(view.getString(R.string.validation_something_went_wrong))
+                Timber.d(view.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
                 uc0.R1 = false
                 // A FAILURE result must carry a message in c, or the !! throws.
-                vw8.d(result.c!!)
+                Timber.d(result.c!!)
             }
 
             Status.NO_INTERNET -> {
@@ -67,7 +67,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
 
             Status.AUTHENTICATION_FAIL -> {
                 uc0.R1 = false
-                vw8.d(view.getString(R.string.session_expired))
+                Timber.d(view.getString(R.string.session_expired))
                 // An expired session shows a message and then calls view.n0().
                 view.n0()
             }

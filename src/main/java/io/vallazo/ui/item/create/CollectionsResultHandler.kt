@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.create
 
 import com.walletconnect.aj7
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.kl
 import com.walletconnect.mk8
 import com.walletconnect.w4c
@@ -49,7 +49,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
                         outer.selectedPosition = -1
                         // Pre-fill the user's name with the new-collection suffix, cursor at end.
                         outer.promptText = outer.getString(R.string.create_item_collection_new_collection)
-                        val fullName = cb9.c()
+                        val fullName = SessionPrefs.fullname
                         outer.binding.tietCollection.setText(
                             try {
                                 // The starred group can match empty, so find() succeeds on any

@@ -29,7 +29,7 @@ import com.walletconnect.b48
 import com.walletconnect.bl
 import com.walletconnect.bq3
 import com.walletconnect.c26
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.cl2
 import com.walletconnect.fv3
 import com.walletconnect.gl2
@@ -43,7 +43,7 @@ import com.walletconnect.ne0
 import com.walletconnect.ny0
 import com.walletconnect.oy0
 import com.walletconnect.py0
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -129,10 +129,10 @@ class EditItemScreen : fv3(16) {
         (binding.k as Toolbar).setNavigationOnClickListener(cl2(this, 9))
         // Creators default to 10000 and everyone else to 50 when the keys are absent. The value is
         // used in the quantity hint, its top hint and validateInputs.
-        maxQuantity = if (cb9.b.getBoolean("is_creator", false)) qc9.k.getInt(
+        maxQuantity = if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) PrefsHelper.mPrefs.getInt(
             "max_dg_quantity_creators",
             10000
-        ) else qc9.k.getInt("max_dg_quantity_non_creators", 50)
+        ) else PrefsHelper.mPrefs.getInt("max_dg_quantity_non_creators", 50)
 
         // click listeners
         (binding.S as AppCompatImageView).setOnClickListener(cl2(this, 0))

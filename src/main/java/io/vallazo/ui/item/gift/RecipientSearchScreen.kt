@@ -27,7 +27,7 @@ import com.walletconnect.asb
 import com.walletconnect.bq3
 import com.walletconnect.c26
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.cf
 import com.walletconnect.ct8
 import com.walletconnect.fv3
@@ -37,7 +37,7 @@ import com.walletconnect.ia2
 import com.walletconnect.ij1
 import com.walletconnect.kf
 import com.walletconnect.kj9
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.na4
 import com.walletconnect.na7
 import com.walletconnect.oa7
@@ -46,7 +46,7 @@ import com.walletconnect.pa7
 import com.walletconnect.pf3
 import com.walletconnect.q32
 import com.walletconnect.qa7
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.ra2
 import com.walletconnect.sc6
 import com.walletconnect.sg9
@@ -107,7 +107,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
-                                    (screen.j0() as mo).c(UserProfileEvents.ProfileViewedClicked, mapOf(
+                                    (screen.j0() as AnalyticsDispatcher).logEvent(UserProfileEvents.ProfileViewedClicked, mapOf(
                                         Pair("profile_type", screen.getString(R.string.screenview_external_profile)),
                                         Pair("user_id", creatorListModel.id)
                                     ))
@@ -122,13 +122,13 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     val tvSelect = bsScreenProfile.findViewById<CustomMaterialButton>(R.id.tvSelect)!!
                                     // The banner height is half the stored device width. A stored
                                     // 1080 gives 540, and a missing key gives 0.
-                                    val deviceWidth = qc9.k.getInt("device_width", 0) / 2
+                                    val deviceWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
                                     val paramsBG = ivUserProfileBG.layoutParams as FrameLayout.LayoutParams
                                     paramsBG.height = deviceWidth
                                     ivUserProfileBG.requestLayout()
                                     // The avatar is a square a fifth of the stored device height.
                                     // A stored 2400 gives 480.
-                                    val profileWidth = qc9.k.getInt("device_height", 0) / 5
+                                    val profileWidth = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
                                     val paramsProfile = ivUserProfile.layoutParams as FrameLayout.LayoutParams
                                     // The left, right and bottom margins keep their current layout
                                     // values, and only the top margin and size are replaced.
@@ -461,7 +461,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 fetchCreatorProfile(this@RecipientSearchScreen, list[0].id)
                             } else {
                                 dialogFragmentBase.r0()
-                                (j0() as mo).c(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
+                                (j0() as AnalyticsDispatcher).logEvent(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
                                     Pair("item_id", this@RecipientSearchScreen.intent.getIntExtra("item_id", 0)),
                                     Pair("item_name", this@RecipientSearchScreen.intent.getStringExtra("item_name")),
                                     Pair("collection_id", this@RecipientSearchScreen.intent.getIntExtra("collection_id", 0)),
@@ -580,10 +580,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
     fun selectRecipient(creatorSearchListModel: CreatorSearchListModel, str: String) {
         // A result whose id equals the stored user_id is rejected, so users cannot pick
         // themselves. A missing user_id reads as 0.
-        if (cb9.b.getInt("user_id", 0) == creatorSearchListModel.id) {
+        if (SessionPrefs.mPrefs.getInt("user_id", 0) == creatorSearchListModel.id) {
             w4c.y0(this, "Invalid selection", null, 6)
         } else {
-            (j0() as mo).c(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
+            (j0() as AnalyticsDispatcher).logEvent(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
                 Pair("item_id", intent.getIntExtra("item_id", 0)),
                 Pair("item_name", intent.getStringExtra("item_name")),
                 Pair("collection_id", intent.getIntExtra("collection_id", 0)),

@@ -3,7 +3,7 @@ package io.vallazo.ui.item.preview
 import android.view.View
 import com.walletconnect.aj7
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -65,7 +65,7 @@ internal class ItemPreviewScreenCreateBuyOrder2(
                         buyItemAnalyticsMap["order_id"] = id
                         buyItemAnalyticsMap["failure_code"] = -1
                         buyItemAnalyticsMap["failure_reason"] = "App crashed"
-                        (analyticsLogger as mo).c(BuyEvents.BuyItemPurchasePaymentFailure, buyItemAnalyticsMap)
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(BuyEvents.BuyItemPurchasePaymentFailure, buyItemAnalyticsMap)
                     }
                 }
             }

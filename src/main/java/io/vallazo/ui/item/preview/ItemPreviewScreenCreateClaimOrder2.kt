@@ -3,7 +3,7 @@ package io.vallazo.ui.item.preview
 import android.view.View
 import com.walletconnect.aj7
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -60,7 +60,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
                         "destination_type" to destinationType,
                         "destination_address" to ""
                     )
-                    (analyticsLogger as mo).c(AirdropEvents.AirdropClaimDestinationConfirmCTATapped, map)
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(AirdropEvents.AirdropClaimDestinationConfirmCTATapped, map)
                     screen.startPurchaseSuccessScreen(isClaim = true, destinationWalletName = destinationWalletName.element)
                 }
             }

@@ -3,7 +3,7 @@ package io.vallazo.ui.item.preview
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.walletconnect.vw8
+import timber.log.Timber
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.FacebookOnlyEvents
 import io.vallazo.inAppManager.BillingManager
@@ -44,7 +44,7 @@ class PurchaseResultHandler(
                         append("Ack: ${purchase.isAcknowledged}\n")
                         append("Identifier: ${purchase.accountIdentifiers?.obfuscatedAccountId}\n")
                     }.toString()
-                    vw8.e(logMessage)
+                    Timber.e(logMessage)
                     // Only the first purchase handled while no purchase is in progress is reported
                     // and fulfilled. Later purchases in the same list are logged but skipped
                     // because the flag is already set.
@@ -87,7 +87,7 @@ class PurchaseResultHandler(
             }
 
             billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED -> {
-                vw8.d("Cancelled:" + billingResult.debugMessage)
+                Timber.d("Cancelled:" + billingResult.debugMessage)
                 // Clearing the flag lets a later successful result pass the in-progress guard.
                 screen.purchaseInProgress = false
                 screen.analyticsLogger().c(BuyEvents.BuyItemPurchasePaymentCancel, screen.buyItemAnalyticsMap.apply {

@@ -62,7 +62,7 @@ internal class RefreshTokenCallback(private val viewInstance: UnlockablesWebView
                     "javascript: " + (
                         "dispatchEvent(" +
                                 "    new MessageEvent(\"message\", {" +
-                                "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${SessionPrefs.getAccessToken()}\"}}'," +
+                                "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${SessionPrefs.accessToken}\"}}'," +
                                 "    })" +
                                 "  );"
                     ), null

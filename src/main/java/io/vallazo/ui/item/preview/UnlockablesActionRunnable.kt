@@ -38,7 +38,7 @@ class UnlockablesActionRunnable(private val webView: UnlockablesWebView, private
                                         webView.evaluateJavascript(
                                             ("javascript: dispatchEvent("
                                                     + "    new MessageEvent(\"message\", {"
-                                                    + "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"" + SessionPrefs.getAccessToken() + "\"}}',"
+                                                    + "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"" + SessionPrefs.accessToken + "\"}}',"
                                                     + "    })"
                                                     + "  );"), null
                                         )

@@ -26,7 +26,7 @@ import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LiveDataObserver
-import com.walletconnect.LoggerForest
+import timber.log.Timber
 import com.walletconnect.NoOpLogSink
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ProgressBarBinding
@@ -76,7 +76,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
                                         fragment.binding.wvSocial.evaluateJavascript(
                                             "javascript: dispatchEvent(" +
                                                     "    new MessageEvent(\"message\", {" +
-                                                    "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${SessionPrefs.getAccessToken()}\"}}'," +
+                                                    "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${SessionPrefs.accessToken}\"}}'," +
                                                     "    })" +
                                                     "  );", null
                                         )
@@ -86,18 +86,18 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
 
                             Status.FAILURE -> {
                                 refreshingToken = false
-                                LoggerForest.logDebug(resource.message!!)
+                                Timber.d(resource.message!!)
                             }
 
                             Status.AUTHENTICATION_FAIL -> {
                                 refreshingToken = false
-                                LoggerForest.logDebug(fragment.getString(R.string.session_expired))
+                                Timber.d(fragment.getString(R.string.session_expired))
                                 (fragment.activity as AuthPromptHost?)?.logout()
                             }
 
                             Status.ERROR -> {
                                 refreshingToken = false
-                                LoggerForest.logDebug(fragment.getString(R.string.validation_something_went_wrong))
+                                Timber.d(fragment.getString(R.string.validation_something_went_wrong))
                             }
 
                             Status.NO_INTERNET -> refreshingToken = false

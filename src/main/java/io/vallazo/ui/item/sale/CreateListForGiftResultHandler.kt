@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.walletconnect.aj7
 import com.walletconnect.i3c
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -38,7 +38,7 @@ internal class CreateListForGiftResultHandler(
                             ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
                         val map = i3c.D(itemAnalyticsJson)
                         map.put("item_airdrop_scheduling_status", "success")
-                        (logger as mo).c(event, map)
+                        (logger as AnalyticsDispatcher).logEvent(event, map)
                     }
                     ListForSaleScreen.navigateToSuccessScreen(screen)
                 }
@@ -86,7 +86,7 @@ internal class CreateListForGiftResultHandler(
                     // The failure reason is the same text the user was shown, including the empty
                     // or generic fallback.
                     map.put("item_airdrop_failure_reason", errorMessage)
-                    (logger as mo).c(event, map)
+                    (logger as AnalyticsDispatcher).logEvent(event, map)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {

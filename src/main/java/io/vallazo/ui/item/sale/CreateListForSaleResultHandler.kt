@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.walletconnect.aj7
 import com.walletconnect.i3c
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -36,14 +36,14 @@ internal class CreateListForSaleResultHandler(
                         val collectionAnalyticsJson = screen.collectionAnalyticsJSON
                             ?: throw UninitializedPropertyAccessException("collectionAnalyticsJSON")
                         val map = i3c.D(collectionAnalyticsJson)
-                        (logger as mo).c(success, map)
+                        (logger as AnalyticsDispatcher).logEvent(success, map)
                     } else {
                         val logger = screen.getAnalyticsLogger()
                         val success = ListSaleEvents.ListItemSuccess
                         val itemAnalyticsJson = screen.itemAnalyticsJSON
                             ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
                         val map = i3c.D(itemAnalyticsJson)
-                        (logger as mo).c(success, map)
+                        (logger as AnalyticsDispatcher).logEvent(success, map)
                     }
                     // Success analytics are logged before navigation so the event goes out while
                     // the screen is still current.
@@ -89,7 +89,7 @@ internal class CreateListForSaleResultHandler(
                     val map = i3c.D(collectionAnalyticsJson)
                     // failure_reason records exactly the text the user saw.
                     map.put("failure_reason", errorMessage)
-                    (logger as mo).c(failure, map)
+                    (logger as AnalyticsDispatcher).logEvent(failure, map)
                 } else {
                     val logger = screen.getAnalyticsLogger()
                     val failure = ListSaleEvents.ListItemFailure
@@ -97,7 +97,7 @@ internal class CreateListForSaleResultHandler(
                         ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
                     val map = i3c.D(itemAnalyticsJson)
                     map.put("failure_reason", errorMessage)
-                    (logger as mo).c(failure, map)
+                    (logger as AnalyticsDispatcher).logEvent(failure, map)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {

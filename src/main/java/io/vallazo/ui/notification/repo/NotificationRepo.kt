@@ -2,7 +2,7 @@ package io.vallazo.ui.notification.repo
 
 import android.content.Context
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dq1
 import com.walletconnect.e56
 import com.walletconnect.f4
@@ -20,7 +20,7 @@ import com.walletconnect.zy
 class NotificationRepo(
     applicationContext: Context,
     private val apiService: yv,
-    userPreferences: cb9
+    userPreferences: SessionPrefs
 ) : g14 {
 
     suspend fun getNotifications(request: wl3): Any {

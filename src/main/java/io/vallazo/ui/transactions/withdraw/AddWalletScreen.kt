@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.c26
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dj4
 import com.walletconnect.jb2
 import com.walletconnect.kj9
@@ -150,7 +150,7 @@ class AddWalletScreen : uc0() {
                                 w4c.w0(
                                     this, getString(
                                         R.string.login_email_success,
-                                        cb9.b.getString("email", "")!!
+                                        SessionPrefs.mPrefs.getString("email", "")!!
                                     ), null, 6
                                 )
                                 val beneficialId = it.beneficiary.id

@@ -25,7 +25,7 @@ import com.walletconnect.kj9
 import com.walletconnect.ld0
 import com.walletconnect.mc3
 import com.walletconnect.om5
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sk7
 import com.walletconnect.sn0
 import com.walletconnect.w4c
@@ -141,7 +141,7 @@ class SendToWalletFragment : ld0() {
             // minimum, then the Float amount.
             tvAmountSubtitle.text = getString(
                 R.string.transaction_withdraw_wallet_amount_subtitle,
-                qc9.k.getInt("min_withdraw_amount_usd", 90),
+                PrefsHelper.mPrefs.getInt("min_withdraw_amount_usd", 90),
                 amount,
             )
             // This returns from onCreateView itself, so the throw below runs only when some

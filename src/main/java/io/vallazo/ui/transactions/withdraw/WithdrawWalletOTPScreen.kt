@@ -15,7 +15,7 @@ import com.goodiebag.pinview.Pinview
 import com.walletconnect.aj7
 import com.walletconnect.c26
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dj4
 import com.walletconnect.ij1
 import com.walletconnect.jb2
@@ -91,7 +91,7 @@ class WithdrawWalletOTPScreen : uc0() {
     if (intent.hasExtra("beneficiaryId")) {
       val walletAddress = w4c.i(intent.getStringExtra("wallet_address"))
       beneficiaryId = intent.getIntExtra("beneficiaryId", 0)
-      (binding.u as TextView).text = Html.fromHtml(getString(R.string.withdraw_otp_title, walletAddress, cb9.b.getString("email", "")!!))
+      (binding.u as TextView).text = Html.fromHtml(getString(R.string.withdraw_otp_title, walletAddress, SessionPrefs.mPrefs.getString("email", "")!!))
     }
 
     (binding.s as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
@@ -132,7 +132,7 @@ class WithdrawWalletOTPScreen : uc0() {
             // A success with a null body only closes the dialog. The confirmation, the colour
             // reset and the new countdown all need a body.
             if (otpResponse != null) {
-              w4c.w0(this, getString(R.string.login_email_success, cb9.b.getString("email", "")!!), null, 6)
+              w4c.w0(this, getString(R.string.login_email_success, SessionPrefs.mPrefs.getString("email", "")!!), null, 6)
               w4c.t0(binding.q as TextView)
               (binding.s as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
               startPolling()

@@ -31,7 +31,7 @@ import com.walletconnect.c84
 import com.walletconnect.ke0
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne0
 import com.walletconnect.ny0
 import com.walletconnect.sk7
@@ -257,7 +257,7 @@ class EditBasicInfoFragment : ld0() {
                     // and no event is logged.
                     it.b?.let {
                         w4c.w0(requireActivity(), getString(R.string.edit_user_success_message), null, 6)
-                        (y0() as mo).c(
+                        (y0() as AnalyticsDispatcher).logEvent(
                             UserProfileEvents.ProfileUpdated,
                             mapOf("description" to "1", "display_pic" to "0", "social_media" to "0")
                         )

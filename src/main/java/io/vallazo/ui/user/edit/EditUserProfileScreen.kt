@@ -35,7 +35,7 @@ import com.walletconnect.EditUserProfileClickListener
 import com.walletconnect.ImageLoader
 import com.walletconnect.MediaPickerClickListener2
 import com.walletconnect.OnboardingPagerAdapter
-import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.PrefsHelper
 import com.walletconnect.RetrofitBuilder
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ScreenViewDialog
@@ -90,14 +90,14 @@ class EditUserProfileScreen : BaseActivity(1) {
         // which centres it on the cover's lower edge, lifted by that gap. Missing prefs give 0 and
         // collapse both views.
         if (hasFocus && !layoutAdjusted) {
-            val screenWidth = PrefsEditorHolder.mPrefs.getInt("device_width", 0)
+            val screenWidth = PrefsHelper.mPrefs.getInt("device_width", 0)
             val coverImageHeight = screenWidth / 2
             // This cast holds only while the cover image sits directly in a RelativeLayout.
             val coverImageParams = binding.ivUserProfileBgImage.layoutParams as RelativeLayout.LayoutParams
             coverImageParams.height = coverImageHeight
             binding.ivUserProfileBgImage.requestLayout()
 
-            val screenHeight = PrefsEditorHolder.mPrefs.getInt("device_height", 0)
+            val screenHeight = PrefsHelper.mPrefs.getInt("device_height", 0)
             val displayImageSize = screenHeight / 5
             // This cast holds only while rlUserProfileImage sits directly in a FrameLayout; only
             // the top margin and the size change, and the other margins are kept.

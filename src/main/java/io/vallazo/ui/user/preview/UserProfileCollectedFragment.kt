@@ -13,7 +13,7 @@ import com.walletconnect.b48
 import com.walletconnect.ia2
 import com.walletconnect.kj9
 import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.pc3
 import com.walletconnect.pf3
 import com.walletconnect.q32
@@ -107,7 +107,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
         // The full loader is shown only when nothing is listed yet, so a reload over existing
         // items happens without it.
         fetchUserItems(items.isEmpty())
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
             hashMapOf("tab" to filterType.replace(" ", ""))
         )
@@ -256,7 +256,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
         // rather than asking the server to toggle.
         items[position].reaction.like.self = !items[position].reaction.like.self
         updateReaction(items[position].id, items[position].reaction.like.self)
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
                 "content_type" to "item", "id" to items[position].id, "reaction_type" to getString(
                     R.string.reaction_type_like

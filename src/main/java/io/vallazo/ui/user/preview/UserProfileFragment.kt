@@ -25,7 +25,7 @@ import com.walletconnect.bg
 import com.walletconnect.bq3
 import com.walletconnect.c26
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.dj4
 import com.walletconnect.ez3
@@ -36,10 +36,10 @@ import com.walletconnect.kj9
 import com.walletconnect.lb9
 import com.walletconnect.ld0
 import com.walletconnect.mb9
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nb9
 import com.walletconnect.pb9
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sg9
 import com.walletconnect.sk7
 import com.walletconnect.sn0
@@ -117,36 +117,36 @@ class UserProfileFragment : ww3() {
                         if (loaderVisible && isAdded) progressDialog.dismiss()
                         (resource.b as UserModel?)?.let { user ->
                             w4c.t0(binding.z as NestedScrollView)
-                            cb9.y(user.id)
-                            cb9.o(user.display_name)
-                            cb9.m(user.email)
-                            cb9.q(user.phone_number)
+                            SessionPrefs.setUserId(user.id)
+                            SessionPrefs.setFullname(user.display_name)
+                            SessionPrefs.setEmail(user.email)
+                            SessionPrefs.setPhone(user.phone_number)
                             user.display_pic_url?.let { url ->
-                                cb9.z(url)
+                                SessionPrefs.setImage(url)
                             }
                             user.banner_rel_url?.let { url ->
-                                cb9.w(url)
+                                SessionPrefs.setCoverImage(url)
                             }
-                            cb9.x(user.is_creator)
-                            cb9.B(user.slug)
+                            SessionPrefs.setCreator(user.is_creator)
+                            SessionPrefs.setSlug(user.slug)
                             user.bio?.let { url ->
-                                cb9.v(url)
+                                SessionPrefs.setBio(url)
                             }
-                            cb9.r(user.primary_wallet_type)
+                            SessionPrefs.setPrimaryWalletType(user.primary_wallet_type)
                             // The wallet address is stored only for the "non_custodial" type. If
                             // several wallets are flagged primary, the last one in the list wins.
-                            if(cb9.e() == "non_custodial") {
+                            if(SessionPrefs.primaryWalletType == "non_custodial") {
                                 user.wallets.forEach {
                                     if(it.is_primary) {
-                                        cb9.C(it.address)
+                                        SessionPrefs.setWalletAddress(it.address)
                                     }
                                 }
                             }
-                            qc9.F(user.display_name)
-                            qc9.E(user.email)
-                            qc9.H(user.phone_number)
+                            PrefsHelper.setFullname(user.display_name)
+                            PrefsHelper.setEmail(user.email)
+                            PrefsHelper.setPhone(user.phone_number)
                             user.display_pic_url?.let { url ->
-                                qc9.L(url)
+                                PrefsHelper.setImage(url)
                             }
                             // With no picture, the avatar is built from the first character of
                             // display_name. first() throws on an empty name, so display_name must
@@ -499,11 +499,11 @@ class UserProfileFragment : ww3() {
             )
         ).a()
         (this.binding.z as NestedScrollView).post(nb9(this, 0))
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
                 "profile_type" to getString(R.string.screenview_self_profile),
-                "user_id" to cb9.b.getInt(
+                "user_id" to SessionPrefs.mPrefs.getInt(
                     "user_id",
                     0
                 )

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bp1
 import com.walletconnect.hp1
 import com.walletconnect.jo1
-import com.walletconnect.mo
-import com.walletconnect.qc9
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.rq1
 import com.walletconnect.ta2
 import com.walletconnect.w4c
@@ -97,7 +97,7 @@ class AiAvatarClickListener(
                     // True when the current reference image equals the value from appSettings,
                     // including when both are null.
                     val defaultTemplateUsed: Boolean = fragment.viewModel.container.stateFlow.value.d == (fragment.appSettings as rq1).a()
-                    (fragment.analyticsLogger as mo).c(
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         bp1.b, mapOf(
                             "create_method" to "ai_avatar",
                             "template" to fragment.viewModel.templates?.title,
@@ -114,7 +114,7 @@ class AiAvatarClickListener(
                 } else if (fragment.viewModel.selectedTab == AiAvatarPromptInputFragment.AiAvatarTabs.CUSTOM_TEMPLATE) {
                     // This event has no "template" key, unlike the template branch.
                     val defaultTemplateUsed: Boolean = fragment.viewModel.container.stateFlow.value.d == (fragment.appSettings as rq1).a()
-                    (fragment.analyticsLogger as mo).c(
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         bp1.b, mapOf(
                             "create_method" to "ai_avatar",
                             "default_ref_image_used" to defaultTemplateUsed))
@@ -141,10 +141,10 @@ class AiAvatarClickListener(
                 fragment.appSettings
                 // The flag defaults to true, so the very first tap shows the upload guide instead
                 // of the options.
-                val pref = qc9.k.getBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP", true)
+                val pref = PrefsHelper.mPrefs.getBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP", true)
                 if (pref) {
                     fragment.appSettings
-                    val editor = qc9.q
+                    val editor = PrefsHelper.mPrefsEditor
                     editor.putBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP",
                         false)
                     // The flag is written synchronously with commit, so the next tap already sees
@@ -194,7 +194,7 @@ class AiAvatarClickListener(
             }
             10 -> {
                 AiAvatarPromptInputFragment.requestCode
-                (fragment.analyticsLogger as mo).c(hp1.b, mapOf(Pair("create_method", "ai_avatar")))
+                (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(hp1.b, mapOf(Pair("create_method", "ai_avatar")))
                 // The current screen is dismissed before the next sheet is shown with the
                 // fragment's s() manager.
                 fragment.dismissFragment()

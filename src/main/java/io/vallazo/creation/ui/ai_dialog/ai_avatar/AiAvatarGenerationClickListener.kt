@@ -4,7 +4,7 @@ import android.view.View
 import com.walletconnect.fp1
 import com.walletconnect.j3
 import com.walletconnect.ke0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
 import com.walletconnect.rq1
 import com.walletconnect.s4c
@@ -66,7 +66,7 @@ class AiAvatarGenerationClickListener(
             }
 
             3 -> {
-                (fragment.analyticsLogger as mo).c(
+                (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                     to1.b, j3.v("create_method", "ai_avatar")
                 )
                 fragment.checkStoragePermission()

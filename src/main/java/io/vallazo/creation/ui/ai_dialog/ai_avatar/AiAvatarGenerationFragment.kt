@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bq3
 import com.walletconnect.c84
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.h64
 import com.walletconnect.hk3
 import com.walletconnect.jf
@@ -81,7 +81,7 @@ class AiAvatarGenerationFragment : wu3() {
     @Inject
     lateinit var creationUtils: k04
     @Inject
-    lateinit var galleryHelper: e04
+    lateinit var galleryHelper: AnalyticsLogger
     @Inject
     lateinit var navigator: h64
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.dn6
 import com.walletconnect.dp1
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.e56
 import com.walletconnect.fl9
 import com.walletconnect.g56
@@ -48,7 +48,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     val creationUtils: rq1,
     val iCreationRepository: CreationRepository
 ) : MviViewModel() {
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
     var requestId: String? = null
     var populatedCount: Int = 0
     var pendingJob: dn6? = null
@@ -221,7 +221,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                         // A success is logged only once no result is still pending, so repeated
                         // polls of a mixed batch do not log it early.
                         if (!isPending) {
-                            iAnalyticsLogger.c(
+                            iAnalyticsLogger.logEvent(
                                 dp1.b,
                                 mapOf(
                                     "status" to true,
@@ -272,7 +272,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                     }
 
                     else -> {
-                        iAnalyticsLogger.c(
+                        iAnalyticsLogger.logEvent(
                             dp1.b,
                             mapOf(
                                 "status" to false,

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.walletconnect.al
 import com.walletconnect.bl
 import com.walletconnect.c84
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.fk
 import com.walletconnect.h64
 import com.walletconnect.ia2
@@ -38,7 +38,7 @@ import com.walletconnect.q1c
 import com.walletconnect.rq1
 import com.walletconnect.t1c
 import com.walletconnect.uo9
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
 import com.walletconnect.xk
 import com.walletconnect.y79
@@ -62,7 +62,7 @@ class AiAvatarPromptInputFragment : jv3(2), pf3 {
 
     lateinit var creationUtils: k04
 
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
     lateinit var injectedDependency: h64
 
@@ -97,7 +97,7 @@ class AiAvatarPromptInputFragment : jv3(2), pf3 {
 
 
     fun fetchRecentGenerations() {
-        vw8.b()
+        Timber.i()
         // The flag is raised before the request starts, and any side effect from the view model
         // lowers it again.
         promptInputViewModel.isFetchingRecent.set(true)
@@ -105,7 +105,7 @@ class AiAvatarPromptInputFragment : jv3(2), pf3 {
     }
 
     fun stopRecentGenerationsRefresh() {
-        vw8.b()
+        Timber.i()
         promptInputViewModel.isFetchingRecent.set(false)
     }
 

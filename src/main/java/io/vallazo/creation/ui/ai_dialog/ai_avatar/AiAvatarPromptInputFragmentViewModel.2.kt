@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import android.content.Context
 import android.graphics.Bitmap
 import com.walletconnect.dn6
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.g56
 import com.walletconnect.rq1
 import com.walletconnect.so1
@@ -37,7 +37,7 @@ class AiAvatarPromptInputFragmentViewModel(
     override fun createInitialState(): tk = tk(
         false, false, emptyList(), creationUtils.a(), false, ArrayList(), false, false
     )
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
     var selectedTab: AiAvatarPromptInputFragment.AiAvatarTabs? = null
     private var templates: Templates? = null
     private var enhancementJob: dn6? = null
@@ -54,7 +54,7 @@ class AiAvatarPromptInputFragmentViewModel(
         val path = creationUtils.b(filePath)
         val result = creationRepository.setDefaultImage(path)
         if (result is g56) {
-            iAnalyticsLogger.c(
+            iAnalyticsLogger.logEvent(
                 so1.b, mapOf(
                     "status" to true,
                     "is_first_time" to isFirstTime
@@ -64,7 +64,7 @@ class AiAvatarPromptInputFragmentViewModel(
                 postSideEffect(AiAvatarInputSideEffect.SetAsDefaultSuccess(path))
             }
         } else {
-            iAnalyticsLogger.c(
+            iAnalyticsLogger.logEvent(
                 so1.b, mapOf(
                     "status" to false,
                     "is_first_time" to isFirstTime

@@ -1,7 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.g56
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.tk
 import com.walletconnect.tz4
 import com.walletconnect.wj8
@@ -30,7 +30,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
             }
         }
         // Sample count comes from the stored preference, defaulting to 4
-        val result = (viewModel.repository as CreationRepository).initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", qc9.k.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.k(), InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
+        val result = (viewModel.repository as CreationRepository).initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", PrefsHelper.mPrefs.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.k(), InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
         // Only a g56 result starts polling. Any other result just clears the flag.
         if (result is g56) {
             viewModel.intent {

@@ -2,7 +2,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.fk
 import com.walletconnect.ke0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.w4c
 import com.walletconnect.zo1
 
@@ -35,7 +35,7 @@ internal class ImageSelectedHandler(
                     .withIndex()
                     .firstOrNull { it.value.d }
                     ?.index
-                (helper as mo).c(trackEvent, mapOf(
+                (helper as AnalyticsDispatcher).logEvent(trackEvent, mapOf(
                     "create_method" to "ai_avatar",
                     "total_images_generated" to totalGenerated,
                     "index_of_image_chosen" to chosenIndex

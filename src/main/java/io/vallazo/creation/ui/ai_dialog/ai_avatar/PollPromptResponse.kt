@@ -2,7 +2,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.e56
 import com.walletconnect.g56
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.qk
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.network.data.ResultChatAiRequestModel
@@ -112,7 +112,7 @@ internal suspend fun pollPromptResponse(
         }
         if (!viewModel.enhanceEnabled.get()) return
         // The delay is in milliseconds.
-        delay(qc9.mPrefs.getLong("AI_PROMPT_GEN_POLL_TIMER", 2))
+        delay(PrefsHelper.mPrefs.getLong("AI_PROMPT_GEN_POLL_TIMER", 2))
         // Checked again after the wait, so a stop during the delay prevents another request.
         if (!viewModel.enhanceEnabled.get()) return
         resultQuery = viewModel.repository.resultChatAiRequest(requestModel)

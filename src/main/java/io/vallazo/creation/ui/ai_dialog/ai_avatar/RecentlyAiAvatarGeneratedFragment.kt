@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ca7
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.gp1
 import com.walletconnect.gw3
 import com.walletconnect.ia2
@@ -43,7 +43,7 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), pf3 {
         z0().w(this)
     }
 
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
     lateinit var creationUtils: k04
 
     override fun onCreateView(
@@ -130,7 +130,7 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), pf3 {
 
                         if (data != null) {
                             // The timestamp falls back to 0 when the last entry has no createdAt.
-                            analyticsLogger.c(
+                            analyticsLogger.logEvent(
                                 gp1.b, mapOf(
                                     "create_method" to "ai_avatar",
                                     "image_index" to selectedIndex,

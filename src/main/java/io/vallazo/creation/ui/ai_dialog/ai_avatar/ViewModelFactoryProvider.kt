@@ -1,23 +1,22 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.fragment.app.Fragment
-import com.walletconnect.a25
-import com.walletconnect.d5b
 import com.walletconnect.oj9
-import com.walletconnect.ot3
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
 class ViewModelFactoryProvider(
     private val fragment: Fragment,
-    private val ownerDelegate: a25,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> oj9 {
 
     /**
-     * Uses n() when d5b.a yields an ot3. If it is not an ot3, or n() returns null, the fragment's
+     * Uses defaultViewModelProviderFactory when ownerDelegate.value yields a HasDefaultViewModelProviderFactory. If it is not a HasDefaultViewModelProviderFactory, or it returns null, the fragment's
      * default factory is used.
      */
     override fun invoke(): oj9 =
-        d5b.a(ownerDelegate)
-            .let { it as? ot3 }
-            ?.n()
+        ownerDelegate.value
+            .let { it as? HasDefaultViewModelProviderFactory }
+            ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
 }

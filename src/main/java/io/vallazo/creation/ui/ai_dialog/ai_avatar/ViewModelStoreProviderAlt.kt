@@ -1,16 +1,15 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.a25
-import com.walletconnect.rj9
-import com.walletconnect.vj0
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
 
 class ViewModelStoreProviderAlt(
-    private val ownerDelegate: a25,
-) : () -> rj9 {
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelStore {
 
     /**
-     * Not cached. Every call goes through vj0.h with ownerDelegate again.
+     * Not cached. Every call goes through ownerDelegate.value again.
      */
-    override fun invoke(): rj9 =
-        vj0.h(ownerDelegate, "owner.viewModelStore")
+    override fun invoke(): ViewModelStore =
+        ownerDelegate.value.viewModelStore
 }

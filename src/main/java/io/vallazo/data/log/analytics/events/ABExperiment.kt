@@ -1,6 +1,6 @@
 package io.vallazo.data.log.analytics.events
 
-import com.walletconnect.d04
+import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
 
@@ -10,7 +10,7 @@ import io.vallazo.analytics.events.EventDestination
 sealed class ABExperiment(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-) : d04(
+) : AnalyticsEventKey(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

@@ -1,17 +1,17 @@
 package io.vallazo.data.log.analytics.events
 
-import com.walletconnect.d04
+import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
 
 /**
- * Extra per-event destinations go to d04 as destinationList. Objects given only a key get the
+ * Extra per-event destinations go to AnalyticsEventKey as destinationList. Objects given only a key get the
  * empty default.
  */
 sealed class BuyEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): d04(
+): AnalyticsEventKey(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

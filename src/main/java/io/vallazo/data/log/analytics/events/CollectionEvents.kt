@@ -1,13 +1,13 @@
 package io.vallazo.data.log.analytics.events
 
-import com.walletconnect.d04
+import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
 
 sealed class CollectionEvents(
     eventKey: String,
     destinationList: List<EventDestination> = mutableListOf()
-): d04(
+): AnalyticsEventKey(
     eventKey = eventKey,
     destinationList = destinationList
 ) {

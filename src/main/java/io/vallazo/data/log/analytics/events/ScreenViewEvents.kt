@@ -1,6 +1,6 @@
 package io.vallazo.data.log.analytics.events
 
-import com.walletconnect.d04
+import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
 
@@ -9,7 +9,7 @@ import io.vallazo.analytics.events.EventDestination
  * provideEventDestination returns.
  */
 sealed class ScreenViewEvents(eventKey: String, destinationList: List<EventDestination> = ArrayList()) :
-    d04(eventKey, destinationList) {
+    AnalyticsEventKey(eventKey, destinationList) {
 
     override fun provideEventDestination(): List<EventDestination> {
         return listOf(EventDestination.FIREBASE)

@@ -1,11 +1,11 @@
 package io.vallazo.data.log.analytics.events
 
-import com.walletconnect.d04
+import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
 
 sealed class UserOnBoardingEvents(eventKey: String, destinationList: List<EventDestination> = ArrayList()) :
-    d04(eventKey, destinationList) {
+    AnalyticsEventKey(eventKey, destinationList) {
 
     override fun provideEventDestination(): List<EventDestination> {
         return mutableListOf(EventDestination.MIXPANEL, EventDestination.FIREBASE)

@@ -1,11 +1,11 @@
 package io.vallazo.data.log.analytics.events
 
-import com.walletconnect.d04
+import com.walletconnect.AnalyticsEventKey
 
 import io.vallazo.analytics.events.EventDestination
 
 sealed class UserProfileEvents(eventKey: String, destinationList: List<EventDestination> = ArrayList()) :
-    d04(eventKey, destinationList) {
+    AnalyticsEventKey(eventKey, destinationList) {
 
     override fun provideEventDestination(): List<EventDestination> {
         // CleverTap appears in this file only in the constructor lists below.

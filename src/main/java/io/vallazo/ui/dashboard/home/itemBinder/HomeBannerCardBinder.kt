@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ay3
 import com.walletconnect.ba2
 import com.walletconnect.c84
-import com.walletconnect.cb9
-import com.walletconnect.e04
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.gh9
 import com.walletconnect.h64
 import com.walletconnect.j3
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.mu2
 import com.walletconnect.pe4
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sg9
 import com.walletconnect.uy3
 import com.walletconnect.vc3
@@ -42,10 +42,10 @@ import io.vallazo.ui.discovery.DiscoveryScreen
  */
 class HomeBannerCardBinder(
     actionHandler: zy3,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) : pe4 {
     val actionHandler: zx3 = actionHandler
-    private val analyticsLogger: e04 = analyticsLogger
+    private val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     /**
      * Inflates the row without attaching it to the parent. It throws if the layout lacks
@@ -98,7 +98,7 @@ class HomeBannerCardBinder(
                     val deeplink = banner.deeplink
                     val rowIndex = itemCardData.c
                     val fragment = (actionHandler as zy3).a
-                    (fragment.analyticsLogger as mo).c(
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         HomeEvents.HomeWidgetClicked,
                         mapOf(
                             "widget_type" to HomeWidgetType.Banner.widgetType,
@@ -108,7 +108,7 @@ class HomeBannerCardBinder(
                             "screen_name" to "home_screen"
                         )
                     )
-                    (fragment.analyticsLogger as mo).c(
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.BannerTaped,
                         j3.v("banner_name", deeplink)
                     )
@@ -141,7 +141,7 @@ class HomeBannerCardBinder(
                         // A profile link with no id, or whose id matches the stored user_id, opens
                         // the user's own profile.
                         if (parts.size > 2) {
-                            if (cb9.b.getInt("user_id", 0) == parts[2].toInt()) {
+                            if (SessionPrefs.mPrefs.getInt("user_id", 0) == parts[2].toInt()) {
                                 fragment.openOwnProfile()
                             } else {
                                 HomeV2Fragment.openUserProfile(fragment, parts[2].toInt())
@@ -164,8 +164,8 @@ class HomeBannerCardBinder(
                         // This acts only when the device country is one of the comma-separated
                         // allowed codes. For example, "US,CA" with device "CA" proceeds, and any
                         // other country makes the tap only log events.
-                        val allowedCountries = qc9.k.getString("COUNTRY_ALLOWED", "")!!.split(",")
-                        val deviceCountry = qc9.k.getString("device_country_code", "")!!
+                        val allowedCountries = PrefsHelper.mPrefs.getString("COUNTRY_ALLOWED", "")!!.split(",")
+                        val deviceCountry = PrefsHelper.mPrefs.getString("device_country_code", "")!!
                         if (allowedCountries.contains(deviceCountry)) {
                             wt2.b().f(mu2.a)
                         }

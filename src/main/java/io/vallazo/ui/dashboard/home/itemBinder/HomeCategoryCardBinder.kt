@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.az3
 import com.walletconnect.dy3
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.pe4
 import com.walletconnect.sg9
 import com.walletconnect.uw
@@ -19,9 +19,9 @@ import io.vallazo.R
 /**
  * actionHandler is stored as a dy3, which compiles only because az3 is a dy3.
  */
-class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3, vy3> {
+class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: AnalyticsLogger) : pe4<wc3, vy3> {
     val categoryActionHandler: dy3 = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
     override fun a(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 

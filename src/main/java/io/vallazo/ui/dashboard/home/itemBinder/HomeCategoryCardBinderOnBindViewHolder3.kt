@@ -1,7 +1,7 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
 import com.walletconnect.az3
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.vy3
 import io.vallazo.commons.IntentVariables.HomeWidgetType
 import io.vallazo.data.log.analytics.events.HomeEvents
@@ -21,7 +21,7 @@ internal class HomeCategoryCardBinderOnBindViewHolder3(private val binder: HomeC
     val type = HomeWidgetType.Category
     val fragment = handler.a
     HomeV2Fragment.openCategory(fragment, label, type.widgetType, filter)
-    (fragment.analyticsLogger as mo).c(
+    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
       HomeEvents.HomeWidgetClicked,
       mapOf(
         "widget_type" to type.widgetType,

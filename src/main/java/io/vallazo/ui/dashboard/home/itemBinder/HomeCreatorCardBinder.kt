@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bz3
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ey3
 import com.walletconnect.pe4
 import com.walletconnect.sg9
@@ -19,9 +19,9 @@ import io.vallazo.R
 /**
  * actionHandler is stored as an ey3, which compiles only because bz3 is an ey3.
  */
-class HomeCreatorCardBinder(actionHandler: bz3, analyticsLogger: e04) : pe4<wc3, wy3> {
+class HomeCreatorCardBinder(actionHandler: bz3, analyticsLogger: AnalyticsLogger) : pe4<wc3, wy3> {
     val creatorActionHandler: ey3 = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
     override fun a(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 

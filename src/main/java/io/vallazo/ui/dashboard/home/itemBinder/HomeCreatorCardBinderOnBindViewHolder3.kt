@@ -1,8 +1,8 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
 import com.walletconnect.bz3
-import com.walletconnect.cb9
-import com.walletconnect.mo
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.wy3
 import io.vallazo.commons.IntentVariables.HomeWidgetType
 import io.vallazo.data.log.analytics.events.HomeEvents
@@ -21,7 +21,7 @@ internal class HomeCreatorCardBinderOnBindViewHolder3(private val binder: HomeCr
     val rowIndex = item.f
     val handler = binder.creatorActionHandler as bz3
     // This is 0 when no user_id has been stored.
-    val currentUserId = cb9.b.getInt("user_id", 0)
+    val currentUserId = SessionPrefs.mPrefs.getInt("user_id", 0)
     val fragment = handler.a
     // Tapping your own creator card opens your own profile instead of the public one.
     if (currentUserId == creatorId) {
@@ -29,7 +29,7 @@ internal class HomeCreatorCardBinderOnBindViewHolder3(private val binder: HomeCr
     } else {
       HomeV2Fragment.openUserProfile(fragment, creatorId)
     }
-    (fragment.analyticsLogger as mo).c(
+    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
       HomeEvents.HomeWidgetClicked,
       mapOf(
         "widget_type" to HomeWidgetType.Creator.widgetType,
@@ -41,7 +41,7 @@ internal class HomeCreatorCardBinderOnBindViewHolder3(private val binder: HomeCr
         "screen_name" to "home_screen"
       )
     )
-    (fragment.analyticsLogger as mo).c(
+    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
       HomeEvents.HomeCreatorTapped,
       mapOf(
         "collection_id" to creatorId.toString(),

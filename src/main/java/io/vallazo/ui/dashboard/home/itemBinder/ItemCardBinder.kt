@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.cz3
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.pe4
 import com.walletconnect.re4
 import com.walletconnect.sg9
@@ -19,9 +19,9 @@ import io.vallazo.R
 /**
  * actionHandler is stored as a te4, which compiles only because cz3 is a te4.
  */
-class ItemCardBinder(actionHandler: cz3, analyticsLogger: e04) : pe4<wc3, xy3> {
+class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : pe4<wc3, xy3> {
     val itemActionHandler: te4 = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun a(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)

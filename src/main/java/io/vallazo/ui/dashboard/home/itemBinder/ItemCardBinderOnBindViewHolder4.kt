@@ -2,7 +2,7 @@ package io.vallazo.ui.dashboard.home.itemBinder
 
 import com.walletconnect.ba2
 import com.walletconnect.cz3
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.xy3
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.HomeWidgetType
@@ -25,7 +25,7 @@ internal class ItemCardBinderOnBindViewHolder4(private val binder: ItemCardBinde
     // overridePendingTransition affects only the activity start just before it, so it must stay
     // right after ba2.o.
     fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-    (fragment.analyticsLogger as mo).c(
+    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
       HomeEvents.HomeWidgetClicked,
       mapOf(
         "widget_type" to HomeWidgetType.Item.widgetType,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bq3
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ia2
 import com.walletconnect.ij1
 import com.walletconnect.il8
@@ -128,13 +128,13 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                                 upcomingMatchList = it.c,
                                 analyticsLogger = this@CreatePrivateContentActivity.j0(),
                                 onContestClick = { contestClickData, _ ->
-                                    if (cb9.k()) {
+                                    if (SessionPrefs.isLoggedIn) {
                                         // A contest without an id is ignored, so no private match
                                         // is requested for it.
                                         contestClickData.contestData.id?.let { id ->
                                             viewModel.createPrivateMatch(
                                                 id.toInt(),
-                                                "${cb9.c()}'s private contest",
+                                                "${SessionPrefs.fullname}'s private contest",
                                             )
                                         }
                                     } else {
@@ -272,7 +272,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                 // Int for the "login" identifier.
                 viewModel.createPrivateMatch(
                     result as Int,
-                    "${cb9.c()}'s private contest",
+                    "${SessionPrefs.fullname}'s private contest",
                 )
             }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import com.walletconnect.ae4
 import com.walletconnect.bq3
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ij1
 import com.walletconnect.il8
 import com.walletconnect.ju2
@@ -38,7 +38,7 @@ class InviteFriendsFragment : pv3() {
     lateinit var binding: FragmentInviteFriendsPrivateContestBinding
 
     @Inject
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
     lateinit var matchListResponseModel: MatchListResponseModel
 
@@ -282,7 +282,7 @@ class InviteFriendsFragment : pv3() {
         )
         // This event is logged each time the view is created, not once per fragment instance. Null
         // registration times are formatted from 0L rather than omitted.
-        analyticsLogger.c(
+        analyticsLogger.logEvent(
             GamificationEvents.PrivateContestCreated, mapOf(
                 Pair("match_id", matchListResponseModel.id.toString()),
                 Pair("contest_id", matchListResponseModel.contest?.contestId),

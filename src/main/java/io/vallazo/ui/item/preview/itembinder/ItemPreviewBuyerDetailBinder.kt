@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ba2
 import com.walletconnect.bq3
 import com.walletconnect.c84
-import com.walletconnect.cb9
-import com.walletconnect.e04
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ij1
 import com.walletconnect.ln9
 import com.walletconnect.om5
@@ -39,7 +39,7 @@ import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 
 class ItemPreviewBuyerDetailBinder constructor(
     @JvmField val actionHandler: BuyerFragmentActions,
-    @JvmField val analyticsLogger: e04,
+    @JvmField val analyticsLogger: AnalyticsLogger,
 ) :
     pe4<xh4, yc3> {
     @JvmField
@@ -252,11 +252,11 @@ class ItemPreviewBuyerDetailBinder constructor(
                 w4c.t0(priceView)
                 buyNowCta.text = context.getString(R.string.profile_v2_item_card_buy_now)
 
-                if (isFreeEnabled && om5.A(cb9.b, "access_token", "")) {
+                if (isFreeEnabled && om5.A(SessionPrefs.mPrefs, "access_token", "")) {
                     w4c.M(priceView)
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
                     buyNowCta.setOnClickListener(yb8(26, this, context))
-                } else if (!isFreeEnabled || om5.A(cb9.b, "access_token", "")) {
+                } else if (!isFreeEnabled || om5.A(SessionPrefs.mPrefs, "access_token", "")) {
                     buyNowCta.setOnClickListener(ra2(5, this, item, context))
 
                     val buyerFragment = actionHandler.fragment

@@ -13,15 +13,15 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.walletconnect.ba2
 import com.walletconnect.bq3
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dx
 import com.walletconnect.ia2
 import com.walletconnect.id5
 import com.walletconnect.ke0
 import com.walletconnect.mi4
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne
 import com.walletconnect.ni4
 import com.walletconnect.oi4
@@ -29,9 +29,9 @@ import com.walletconnect.pf3
 import com.walletconnect.pi4
 import com.walletconnect.se2
 import com.walletconnect.sv3
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
-import com.walletconnect.xc0
+import com.walletconnect.AnalyticsSource
 import com.walletconnect.yo1
 import io.vallazo.R
 import io.vallazo.base.mvi.bindViewModelToView
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Hosts either the seller or the buyer child fragment, chosen by whether the stored user id
  * matches the item creator's id.
  */
-class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
+class ItemPreviewV2Fragment : sv3(), MviView<pi4, oi4>, pf3 {
 
     @Parcelize
     data class LaunchData(
@@ -81,7 +81,7 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
     fun showItemFragment(item: ItemV2ResponseModel) {
         // A missing creator counts as not owner. With no stored user id, the comparison uses 0.
         val isOwner: Boolean = item.creator?.let {
-                val userId = cb9.b.getInt("user_id", 0)
+                val userId = SessionPrefs.mPrefs.getInt("user_id", 0)
                 it.id == userId
         } ?: false
 
@@ -110,7 +110,7 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
                         add(R.id.fragment_container, fragment, ItemPreviewV2SellerFragment::class.java.simpleName)
                     }
                 } catch (exception: Exception) {
-                    (y0() as mo).b(xc0.b, exception, "fragment attach is failing")
+                    (y0() as AnalyticsDispatcher).logCrash(AnalyticsSource.ERROR, exception, "fragment attach is failing")
                 }
             } else {
                 // The fragment is already added, so just update it
@@ -143,7 +143,7 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
                         add(R.id.fragment_container, fragment, ItemPreviewV2BuyerFragment::class.java.simpleName)
                     }
                 } catch (exception: Exception) {
-                    (y0() as mo).b(xc0.b, exception, "fragment attach is failing")
+                    (y0() as AnalyticsDispatcher).logCrash(AnalyticsSource.ERROR, exception, "fragment attach is failing")
                 }
             } else {
                 // The fragment is already added, so just update it
@@ -261,7 +261,7 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
             if (pageViewTracked.get()) {
                 val nfte = ba2.c(it1)
                 val priceLabels = ba2.f(requireContext(), it1)
-                (y0() as mo).c(
+                (y0() as AnalyticsDispatcher).logEvent(
                     ItemEvents.ItemPageViewed,
                     mapOf(
                         "item_id" to it1.id,
@@ -283,11 +283,11 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
 
                 // The creation event is sent only when the session is not a creator and launchData
                 // has a non-empty creationSource.
-                val isCreatorLoggedIn = cb9.b.getBoolean("is_creator", false)
+                val isCreatorLoggedIn = SessionPrefs.mPrefs.getBoolean("is_creator", false)
                 if (isCreatorLoggedIn.not()) {
                     val creationSource = viewModel.launchData.creationSource
                     if (!creationSource.isNullOrEmpty()) {
-                        (y0() as mo).c(
+                        (y0() as AnalyticsDispatcher).logEvent(
                             yo1.b,
                             mapOf(
                                 "item_id" to it1.id,
@@ -307,10 +307,10 @@ class ItemPreviewV2Fragment : sv3(), c16<pi4, oi4>, pf3 {
     }
 
     override fun t(dialog: ia2, result: Any?, key: String?) {
-        vw8.b()
+        Timber.i()
     }
 
     override fun w(dialog: ia2) {
-        vw8.b()
+        Timber.i()
     }
 }

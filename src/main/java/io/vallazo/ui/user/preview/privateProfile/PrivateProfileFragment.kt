@@ -25,9 +25,9 @@ import com.walletconnect.b66
 import com.walletconnect.bq3
 import com.walletconnect.bw3
 import com.walletconnect.bw6
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.ez3
 import com.walletconnect.fw6
@@ -40,7 +40,7 @@ import com.walletconnect.ke0
 import com.walletconnect.kf
 import com.walletconnect.kw6
 import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.mw6
 import com.walletconnect.nb9
 import com.walletconnect.nhb
@@ -48,13 +48,13 @@ import com.walletconnect.nw6
 import com.walletconnect.ow6
 import com.walletconnect.q1c
 import com.walletconnect.q99
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.rz8
 import com.walletconnect.se2
 import com.walletconnect.sg9
 import com.walletconnect.uw
 import com.walletconnect.vd3
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
 import com.walletconnect.wo8
 import com.walletconnect.yr0
@@ -77,7 +77,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
+class PrivateProfileFragment : bw3(), MviView<nw6, ow6> {
 
     companion object {
         const val defaultIndex = 0
@@ -233,22 +233,22 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
 
                 1 -> {
                     // The share text is the formatted message, a newline, then the link. The link
-                    // ends in the share_profile segment, then cb9.g(), then a trailing slash.
+                    // ends in the share_profile segment, then SessionPrefs.userId, then a trailing slash.
                     w4c.p0(
                         requireActivity(),
                         "${
                             getString(
                                 R.string.share_message_profile,
-                                cb9.c()
+                                SessionPrefs.fullname
                             )
-                        }" + "\n" + "https://www.app.example/" + getString(R.string.share_profile) + "/" + cb9.g() + "/"
+                        }" + "\n" + "https://www.app.example/" + getString(R.string.share_profile) + "/" + SessionPrefs.userId + "/"
                     )
-                    (y0() as mo).c(
+                    (y0() as AnalyticsDispatcher).logEvent(
                         CommonEvents.CommonShareEvent,
                         mapOf(
                             "content_type" to "profile",
-                            "id" to cb9.g(),
-                            "content_name" to cb9.c()
+                            "id" to SessionPrefs.userId,
+                            "content_name" to SessionPrefs.fullname
                         )
                     )
                 }
@@ -258,11 +258,11 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
             .q(R.drawable.ic_loader)
             .P(binding.q.c as ImageView)
 
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
                 "profile_type" to getString(R.string.screenview_self_profile),
-                "user_id" to cb9.b.getInt("user_id", 0)
+                "user_id" to SessionPrefs.mPrefs.getInt("user_id", 0)
             )
         )
         // Binding comes before the fetch calls so this fragment is already registered to receive
@@ -279,7 +279,7 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
         // Trace log of the received event
         event.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
-        vw8.b()
+        Timber.i()
 
         // This dispatches on the event type. Each branch updates its own part of the screen.
         when (event) {
@@ -295,46 +295,46 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
                 w4c.t0(binding.k)
                 binding.e.post(nb9(this, 1))
 
-                // The loaded user is cached in cb9. The later qc9 calls store a smaller set of
+                // The loaded user is cached in SessionPrefs. The later PrefsHelper calls store a smaller set of
                 // fields.
-                cb9.y(user.id)
-                cb9.o(user.display_name)
-                cb9.m(user.email)
-                cb9.q(user.phone_number)
+                SessionPrefs.setUserId(user.id)
+                SessionPrefs.setFullname(user.display_name)
+                SessionPrefs.setEmail(user.email)
+                SessionPrefs.setPhone(user.phone_number)
 
                 // Null fields are skipped, so a previously stored picture, banner or bio stays in
                 // place.
                 if (user.display_pic_url != null) {
-                    cb9.z(user.display_pic_url)
+                    SessionPrefs.setImage(user.display_pic_url)
                 }
                 if (user.banner_rel_url != null) {
-                    cb9.w(user.banner_rel_url)
+                    SessionPrefs.setCoverImage(user.banner_rel_url)
                 }
 
-                cb9.x(user.is_creator)
-                cb9.B(user.slug)
+                SessionPrefs.setCreator(user.is_creator)
+                SessionPrefs.setSlug(user.slug)
 
                 if (user.bio != null) {
-                    cb9.v(user.bio)
+                    SessionPrefs.setBio(user.bio)
                 }
 
-                cb9.r(user.primary_wallet_type)
+                SessionPrefs.setPrimaryWalletType(user.primary_wallet_type)
                 // The wallet address is only stored for non_custodial users. If several wallets
                 // are marked primary, the last one wins. If none is, the old address is kept.
-                if (cb9.e() == "non_custodial") {
+                if (SessionPrefs.primaryWalletType == "non_custodial") {
                     for (wallet in user.wallets) {
                         if (wallet.is_primary) {
-                            cb9.C(wallet.address)
+                            SessionPrefs.setWalletAddress(wallet.address)
                         }
                     }
                 }
 
-                qc9.F(user.display_name)
-                qc9.E(user.email)
-                qc9.H(user.phone_number)
+                PrefsHelper.setFullname(user.display_name)
+                PrefsHelper.setEmail(user.email)
+                PrefsHelper.setPhone(user.phone_number)
 
                 if (user.display_pic_url != null) {
-                    qc9.L(user.display_pic_url)
+                    PrefsHelper.setImage(user.display_pic_url)
                 }
 
 
@@ -534,7 +534,7 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
                 // After jw6 the user is fetched again so the header reflects the change. The event
                 // reports only the display picture as updated.
                 viewModel.fetchUserInfo(true)
-                (y0() as mo).c(
+                (y0() as AnalyticsDispatcher).logEvent(
                     UserProfileEvents.ProfileUpdated,
                     mapOf(
                         "description" to "0",
@@ -557,6 +557,6 @@ class PrivateProfileFragment : bw3(), c16<nw6, ow6> {
         // Trace log of the received state
         viewState.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
-        vw8.b()
+        Timber.i()
     }
 }

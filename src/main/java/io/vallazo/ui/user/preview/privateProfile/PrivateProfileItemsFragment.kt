@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.cw3
 import com.walletconnect.dw6
 import com.walletconnect.fw6
@@ -21,7 +21,7 @@ import com.walletconnect.ld0
 import com.walletconnect.lw6
 import com.walletconnect.me0
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nb9
 import com.walletconnect.nw6
 import com.walletconnect.oe4
@@ -29,7 +29,7 @@ import com.walletconnect.ow6
 import com.walletconnect.pf3
 import com.walletconnect.q32
 import com.walletconnect.sg9
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
 import com.walletconnect.wq1
 import io.vallazo.R
@@ -43,7 +43,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 
-class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
+class PrivateProfileItemsFragment : cw3(), MviView<ow6, nw6>, pf3 {
 
     private lateinit var binding: me0
     private var totalCount = DEFAULT_VALUE
@@ -70,7 +70,7 @@ class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
         MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // Page 1 is requested as soon as the view is bound to the view model.
         viewModel.fetchUserItems(page, true, filterType)
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked, j3.v("tab", mk8.p(filterType, " ", ""))
         )
         return binding.b()
@@ -86,7 +86,7 @@ class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
         viewState.toString()
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        vw8.b()
+        Timber.i()
     }
 
     override fun c(event: nw6) {
@@ -94,7 +94,7 @@ class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
         Objects.toString(event)
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        vw8.b()
+        Timber.i()
         when (event) {
             gw6.a -> ld0.A0(requireActivity())
 
@@ -169,7 +169,7 @@ class PrivateProfileItemsFragment : cw3(), c16<ow6, nw6>, pf3 {
         }
         // Runs after the flip, so the server receives the new state.
         viewModel.updateReaction(model.id, model.reaction?.like?.self)
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 Pair("content_type", "item"),

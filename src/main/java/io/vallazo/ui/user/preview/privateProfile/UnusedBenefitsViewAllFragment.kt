@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.c84
 import com.walletconnect.fl9
 import com.walletconnect.fw6
@@ -27,7 +27,7 @@ import com.walletconnect.s88
 import com.walletconnect.se2
 import com.walletconnect.sg9
 import com.walletconnect.tc3
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
 import com.walletconnect.wq1
 import io.vallazo.R
@@ -45,7 +45,7 @@ import org.json.JSONObject
  * Lists unused benefits a page at a time. pageNo, reachedEnd and isLoadingMore hold the paging
  * state that the scroll listener and c() share.
  */
-class UnusedBenefitsViewAllFragment : ld0(), c16 {
+class UnusedBenefitsViewAllFragment : ld0(), MviView {
     var pageCount = 0
     val viewModel: PrivateProfileViewModel by viewModels()
     var isLoadingMore = false
@@ -131,7 +131,7 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
         event.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
             .format(Date(System.currentTimeMillis() * 1000L))
-        vw8.b()
+        Timber.i()
 
         when (event) {
             is mw6 -> {
@@ -210,6 +210,6 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
         viewState.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
             .format(Date(System.currentTimeMillis() * 1000L))
-        vw8.b()
+        Timber.i()
     }
 }

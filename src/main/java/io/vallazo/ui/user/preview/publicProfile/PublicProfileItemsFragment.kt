@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.a27
 import com.walletconnect.b27
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.fl9
 import com.walletconnect.fw3
 import com.walletconnect.g05
@@ -21,7 +21,7 @@ import com.walletconnect.j3
 import com.walletconnect.ld0
 import com.walletconnect.me0
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nb9
 import com.walletconnect.oe4
 import com.walletconnect.q32
@@ -30,7 +30,7 @@ import com.walletconnect.s88
 import com.walletconnect.sg9
 import com.walletconnect.t17
 import com.walletconnect.u17
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
 import com.walletconnect.wq1
 import com.walletconnect.z17
@@ -46,7 +46,7 @@ import java.util.Locale
 import java.util.Objects
 
 class PublicProfileItemsFragment : fw3(),
-    c16 {
+    MviView {
     var creatorId: Int = 0
     val viewModel: PublicProfileViewModel by viewModels()
     var isLoading = false
@@ -76,7 +76,7 @@ class PublicProfileItemsFragment : fw3(),
         Objects.toString(event)
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        vw8.b()
+        Timber.i()
 
         when (event) {
             u17.a -> {
@@ -139,7 +139,7 @@ class PublicProfileItemsFragment : fw3(),
         state.toString()
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        vw8.b()
+        Timber.i()
     }
 
     override fun onCreateView(
@@ -178,7 +178,7 @@ class PublicProfileItemsFragment : fw3(),
         // `page` starts at 1, so the first result goes through the page-1 clear before its items
         // are added.
         viewModel.fetchUserItems(filterType, creatorId, page, true)
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
             j3.v("tab", mk8.p(filterType, " ", ""))
         )

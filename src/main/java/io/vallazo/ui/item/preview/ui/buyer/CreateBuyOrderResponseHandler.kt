@@ -3,7 +3,7 @@ package io.vallazo.ui.item.preview.ui.buyer
 import android.content.Context
 import com.walletconnect.aj7
 import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.se2
 import com.walletconnect.w4c
 import io.vallazo.R
@@ -56,7 +56,7 @@ class CreateBuyOrderResponseHandler(
                         // Any exception during billing setup clears the in-progress flag. It is
                         // then logged as a payment failure with code -1.
                         fragment.buyerViewModel.isPaymentInProgress = false
-                        (fragment.analyticsLogger as mo).c(
+                        (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                             BuyEvents.BuyItemPurchasePaymentFailure,
                             fragment.buyerViewModel.buildAnalyticsParams(model).apply {
                                 // The sale dates are removed from the shared analytics params for

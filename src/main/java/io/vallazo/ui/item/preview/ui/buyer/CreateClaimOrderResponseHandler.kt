@@ -4,7 +4,7 @@ import android.content.Context
 import com.walletconnect.aj7
 import com.walletconnect.ld0
 import com.walletconnect.se2
-import com.walletconnect.vw8
+import timber.log.Timber
 import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -31,7 +31,7 @@ class CreateClaimOrderResponseHandler(
                 (resource.b as Unit?)?.let {
                     // The wallet name is set before onPrivateClaimSuccess runs.
                     destinationWalletName.element = fragment.getString(R.string.claim_destination_vallazo_wallet)
-                    vw8.b(arrayOf<Any>())
+                    Timber.i(arrayOf<Any>())
                     ItemPreviewV2BuyerFragment.onPrivateClaimSuccess(fragment, model)
                 }
             }

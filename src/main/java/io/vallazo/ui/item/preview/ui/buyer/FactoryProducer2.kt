@@ -1,16 +1,14 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import androidx.fragment.app.Fragment
-import com.walletconnect.a25
-import com.walletconnect.d5b
 import com.walletconnect.oj9
-import com.walletconnect.ot3
-import com.walletconnect.sj9
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
-class FactoryProducer2(private val fragment: Fragment, private val ownerDelegate: a25<sj9>) : () -> oj9 {
+class FactoryProducer2(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> oj9 {
   override fun invoke(): oj9 {
-    // Uses the owner's n() when the owner is an ot3, or else the fragment's default factory.
-    return (d5b.a(ownerDelegate) as? ot3)?.n()
+    // Uses the owner's n() when the owner is a HasDefaultViewModelProviderFactory, or else the fragment's default factory.
+    return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         ?: fragment.getDefaultViewModelProviderFactory()
   }
 }

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
+import com.walletconnect.isPreferenceEmpty
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -195,7 +196,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
     // "like", and the "like" branch of onPositiveClick repeats this call once login succeeds.
     fun handleLikeClick(id: Int, remove: Boolean) {
         val isTokenEmpty =
-            PrefsUtils.isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")
+            isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")
         if (!isTokenEmpty) {
             updateReaction(id, remove)
         } else {

@@ -2,7 +2,7 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.app.Dialog
 import android.content.Intent
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fb0
 import com.walletconnect.ja7
 import com.walletconnect.mk8
@@ -60,7 +60,7 @@ internal class MoreOptionsDialogAction(
             MoreBuyerOptionDialogItem.BUY_AS_GIFT -> {
                 // Only this branch starts the gift flow. Otherwise the login sheet is shown with
                 // the "buy" context.
-                if (!om5.A(cb9.b, "access_token", "")) {
+                if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
                     fragment.analytics.c(BuyEvents.BuyAsAGiftCTATapped,
                         fragment.buyerViewModel.buildAnalyticsMap(model))
                     val intent = Intent(fragment.requireContext(), RecipientSearchScreen::class.java)

@@ -34,7 +34,7 @@ internal class PayWithIapFetchCallback(
         // supplied.
         if (success && (productDetailsList?.isNotEmpty() == true)) {
             val params = fragment.buyerViewModel.eventParams(model)
-            fragment.analyticsLogger.c(
+            fragment.analyticsLogger.logEvent(
                 BuyEvents.BuyItemPayCTATapped,
                 params.apply {
                     remove("sale_start_date")
@@ -60,7 +60,7 @@ internal class PayWithIapFetchCallback(
             }
             // The failure event is logged even when no activity is available to show the message.
             val params = fragment.buyerViewModel.eventParams(model)
-            fragment.analyticsLogger.c(
+            fragment.analyticsLogger.logEvent(
                 BuyEvents.BuyItemPurchasePaymentFailure,
                 params.apply {
                     remove("sale_start_date")

@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.walletconnect.c61
 import com.walletconnect.ei0
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.FacebookOnlyEvents
 import io.vallazo.inAppManager.BillingManager
@@ -33,7 +33,7 @@ internal class PurchaseResultHandler(
                     else -> ""
                 }
 
-                ww8.a.e(
+                Timber.e(
                     StringBuilder("Purchase Status:\nOrder id: ").append(purchase.orderId)
                         .append("\nToken: ").append(purchase.purchaseToken)
                         .append("\nState: ").append(purchase.purchaseState)
@@ -56,7 +56,7 @@ internal class PurchaseResultHandler(
                     // the cancel and failure branches do.
                     fragment.buyerViewModel.paymentInProgress = true
                     val params = fragment.buyerViewModel.eventParams(model)
-                    fragment.analyticsLogger.c(
+                    fragment.analyticsLogger.logEvent(
                         BuyEvents.BuyItemPurchasePaymentSuccess,
                         params.apply {
                             // Sale dates are dropped from payment events. apply changes the map
@@ -74,7 +74,7 @@ internal class PurchaseResultHandler(
 
                     // num_items is always 1. Currency and value come from the first listing and
                     // are null when there are no listings.
-                    fragment.analyticsLogger.c(
+                    fragment.analyticsLogger.logEvent(
                         FacebookOnlyEvents.BuyItemPurchase,
                         linkedMapOf(
                             "content_category" to model.collection.name,
@@ -104,11 +104,11 @@ internal class PurchaseResultHandler(
                 }
             }
         } else if (billingResult.a_3 == BillingClient.BillingResponseCode.USER_CANCELED) {
-            ww8.a.d("Cancelled:" + billingResult.b)
+            Timber.d("Cancelled:" + billingResult.b)
             // Clearing the flag lets the user start a new payment after cancelling.
             fragment.buyerViewModel.paymentInProgress = false
             val params = fragment.buyerViewModel.eventParams(model)
-            fragment.analyticsLogger.c(
+            fragment.analyticsLogger.logEvent(
                 BuyEvents.BuyItemPurchasePaymentCancel,
                 params.apply {
                     remove("sale_start_date")
@@ -121,7 +121,7 @@ internal class PurchaseResultHandler(
             // code and reason, and the flag is cleared.
             fragment.buyerViewModel.paymentInProgress = false
             val params = fragment.buyerViewModel.eventParams(model)
-            fragment.analyticsLogger.c(
+            fragment.analyticsLogger.logEvent(
                 BuyEvents.BuyItemPurchasePaymentFailure,
                 params.apply {
                     remove("sale_start_date")

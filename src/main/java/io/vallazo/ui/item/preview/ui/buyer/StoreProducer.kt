@@ -1,15 +1,13 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
-import com.walletconnect.a25
-import com.walletconnect.d5b
-import com.walletconnect.rj9
-import com.walletconnect.sj9
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Resolves the owner through d5b.a on each call and returns its r().
+ * Resolves the owner through ownerDelegate.value on each call and returns its viewModelStore.
  */
-class StoreProducer(private val ownerDelegate: a25<sj9>) : () -> rj9 {
-  override fun invoke(): rj9 {
-    return d5b.a(ownerDelegate).r()
+class StoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+  override fun invoke(): ViewModelStore {
+    return ownerDelegate.value.viewModelStore
   }
 }

@@ -1,13 +1,11 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
-import com.walletconnect.a25
-import com.walletconnect.d5b
-import com.walletconnect.rj9
-import com.walletconnect.sj9
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
-class StoreProducer2(private val ownerDelegate: a25<sj9>) : () -> rj9 {
-  override fun invoke(): rj9 {
-    // Resolves the owner through d5b.a each time and returns its r().
-    return d5b.a(ownerDelegate).r()
+class StoreProducer2(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+  override fun invoke(): ViewModelStore {
+    // Resolves the owner through ownerDelegate.value each time and returns its viewModelStore.
+    return ownerDelegate.value.viewModelStore
   }
 }

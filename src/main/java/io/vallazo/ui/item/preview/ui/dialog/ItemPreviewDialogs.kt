@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ad0
 import com.walletconnect.c84
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ja7
 import com.walletconnect.ke0
 import com.walletconnect.p92
@@ -36,7 +36,7 @@ object ItemPreviewDialogs {
     fun showPrivateConfirmation(
         context: Context,
         type: String,
-        analyticsLogger: e04,
+        analyticsLogger: AnalyticsLogger,
         model: ItemV2ResponseModel,
         callback: (Any?, Any?) -> Unit
     ) {
@@ -74,7 +74,7 @@ object ItemPreviewDialogs {
 
     fun showRequestCreatorAccessDialog(
         context: Context,
-        iAnalyticsLogger: e04,
+        iAnalyticsLogger: AnalyticsLogger,
         callback: () -> Unit
     ) {
         val confirmationDialog = ad0(context, iAnalyticsLogger)

@@ -13,12 +13,12 @@ import com.walletconnect.a66
 import com.walletconnect.aw1
 import com.walletconnect.b66
 import com.walletconnect.ba2
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.c66
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.d66
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.e66
 import com.walletconnect.f66
 import com.walletconnect.fl9
@@ -28,13 +28,13 @@ import com.walletconnect.j66
 import com.walletconnect.m66
 import com.walletconnect.m92
 import com.walletconnect.me0
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n41
 import com.walletconnect.n92
 import com.walletconnect.nk0
 import com.walletconnect.om5
 import com.walletconnect.q92
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.s88
 import com.walletconnect.t92
 import com.walletconnect.uz5
@@ -62,7 +62,7 @@ import io.vallazo.ui.item.preview.ui.nft_pass.NftPassAdapterData.SupportedViewTy
  * Item preview shown as a list of cards plus a bottom price bar and buy button; rows and item
  * arrive from NftPassFragmentViewModel states passed to f.
  */
-class NftPassFragment : zv3(), c16 {
+class NftPassFragment : zv3(), MviView {
     private val viewModel: NftPassFragmentViewModel by viewModels()
     private val viewPool = zy()
     private val clickHandler = j66(this, 0)
@@ -73,7 +73,7 @@ class NftPassFragment : zv3(), c16 {
         private const val defaultIndex = 0
     }
 
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
     var callback: c66? = null
     lateinit var binding : me0
     var saleBinder: SaleDetailBinder? =null
@@ -156,7 +156,7 @@ class NftPassFragment : zv3(), c16 {
         // Nullable fields such as creator, first listing and discount go into the map as null
         // values rather than being left out.
         data?.let {
-            (analyticsLogger as mo).c(
+            (analyticsLogger as AnalyticsDispatcher).logEvent(
                 ItemEvents.ItemPageViewed,
                 mapOf(
                     "item_id" to data.id,
@@ -213,7 +213,7 @@ class NftPassFragment : zv3(), c16 {
                 val thumbnailToDGThumbDelegate = zv1(analyticsLogger, {dgThumbAdapterToDgThumbBinderData (it)}, clickHandler)
                 val saleDetailBinder = SaleDetailBinder(selectionState) {dgSaleAdapterToDgSaleBinderData(it)}
                 this.saleBinder = saleDetailBinder
-                val advancedInformationBinderDelegate = m92({dgAdvancedAdapterDataToDgAdvancedBinderData (it)},qc9.C())
+                val advancedInformationBinderDelegate = m92({dgAdvancedAdapterDataToDgAdvancedBinderData (it)},PrefsHelper.isCountryAllowed())
 
                 binding.q.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
@@ -304,7 +304,7 @@ class NftPassFragment : zv3(), c16 {
                             // defaultIndex. Gift deeplink with om5.A false gets no click listener
                             // in this pass. Anything else uses a66 with 1.
                             if (throughBuyAsGift && om5.A(
-                                    cb9.b,
+                                    SessionPrefs.mPrefs,
                                     "access_token",
                                     ""
                                 )
@@ -319,7 +319,7 @@ class NftPassFragment : zv3(), c16 {
                                         it
                                     )
                                 )
-                            } else if (!(throughBuyAsGift && !om5.A(cb9.b, "access_token", ""))) {
+                            } else if (!(throughBuyAsGift && !om5.A(SessionPrefs.mPrefs, "access_token", ""))) {
                                 binding.k.setOnClickListener(
                                     a66(
                                         this@NftPassFragment,

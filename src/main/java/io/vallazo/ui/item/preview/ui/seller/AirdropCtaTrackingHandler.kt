@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.seller
 
-import com.walletconnect.cb9
-import com.walletconnect.mo
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 
@@ -26,13 +26,13 @@ internal class AirdropCtaTrackingHandler(
             "creator_id" to model.creator?.id,
             "creator_name" to model.creator?.displayName,
             "total_rewards" to model.rewards.size,
-            "primary_wallet_type" to cb9.b.getString(
+            "primary_wallet_type" to SessionPrefs.mPrefs.getString(
                 "primary_wallet_type",
                 ""
             )!!
         )
 
-        (fragment.analyticsLogger as mo).c(
+        (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
             ListSaleEvents.ListItemAirdropCTATapped, eventAttributes
         )
     }

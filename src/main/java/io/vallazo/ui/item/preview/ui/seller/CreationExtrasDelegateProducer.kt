@@ -1,22 +1,20 @@
 package io.vallazo.ui.item.preview.ui.seller
 
-import com.walletconnect.a25
-import com.walletconnect.d5b
 import com.walletconnect.fo1
 import com.walletconnect.ho1
-import com.walletconnect.ot3
-import com.walletconnect.sj9
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * An explicit extras result wins. After that comes the ot3 owner's o(), then fo1.b. A non-null
+ * An explicit extras result wins. After that comes the HasDefaultViewModelProviderFactory owner's o(), then fo1.b. A non-null
  * non-ho1 result throws.
  */
 class CreationExtrasDelegateProducer(
     private val extrasProducer: (() -> Any?)?,
-    private val ownerDelegate: a25<sj9>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ho1 {
     public override operator fun invoke(): ho1 {
         return extrasProducer?.invoke() as ho1?
-            ?: ((d5b.a(ownerDelegate) as? ot3)?.o() ?: fo1.b)
+            ?: ((ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: fo1.b)
     }
 }

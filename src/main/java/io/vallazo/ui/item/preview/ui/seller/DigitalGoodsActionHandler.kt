@@ -1,6 +1,6 @@
 package io.vallazo.ui.item.preview.ui.seller
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
 import com.walletconnect.l92
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -15,7 +15,7 @@ class DigitalGoodsActionHandler(
 
     fun onAddItemClicked(data: l92) {
         // If the fragment is detached and context is null, the click does nothing.
-        if (!cb9.b.getBoolean("is_creator", false)) {
+        if (!SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
             fragment.context?.let {
                 ItemPreviewDialogs.showRequestCreatorAccessDialog(
                     it,

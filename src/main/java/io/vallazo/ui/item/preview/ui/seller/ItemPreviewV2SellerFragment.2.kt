@@ -19,9 +19,9 @@ import com.walletconnect.b66
 import com.walletconnect.ba2
 import com.walletconnect.bj4
 import com.walletconnect.bq3
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
 import com.walletconnect.fl9
 import com.walletconnect.ia2
@@ -31,7 +31,7 @@ import com.walletconnect.m92
 import com.walletconnect.om5
 import com.walletconnect.pf3
 import com.walletconnect.q92
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.s88
 import com.walletconnect.se2
 import com.walletconnect.tp1
@@ -62,7 +62,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class ItemPreviewV2SellerFragment : tv3(), c16,
+class ItemPreviewV2SellerFragment : tv3(), MviView,
     pf3 {
     private val sellerViewModel: ItemPreviewV2SellerFragmentViewModel by viewModels()
     private val parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels(
@@ -327,7 +327,7 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
                     val dgNameAndDescBinder = q92(nameAndDescBinder) { }
                     val dgThumbBinder = zv1(y0(), { }, thumbBinder)
                     val dgAddBenefitsBinder = DgAddRewardsCardBinder({ }, addBenefitsBinder)
-                    val advancedInfoBinder = m92({ }, qc9.C())
+                    val advancedInfoBinder = m92({ }, PrefsHelper.isCountryAllowed())
                     val dgSaleBinder = SaleDetailBinder(saleBinder) { }
                     val dgSellerAccessBinder = q92(sellerAccessBinder) { }
                     val dgCreatorNonSellerBinder = q92(creatorNonSellerBinder) { }
@@ -363,7 +363,7 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
         // All CTA visibility and click wiring below depends on state.c. A null model leaves the
         // buttons as they were.
         state.c?.let { model ->
-            if (cb9.b.getBoolean("is_creator", false)) {
+            if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                 // The share layout is shown for a creator unless the item is draft or deleted. For
                 // draft or deleted items, the seller buttons appear only when the item can be sold
                 // and the stored user_id equals the creator's id.
@@ -376,7 +376,7 @@ class ItemPreviewV2SellerFragment : tv3(), c16,
                         val creatorId = creator?.id
                         // A null creator never matches. With no stored user_id the default is 0,
                         // which matches only a creator id of 0.
-                        val isCreator = creator != null && cb9.b.getInt(
+                        val isCreator = creator != null && SessionPrefs.mPrefs.getInt(
                             "user_id",
                             0
                         ) == creatorId

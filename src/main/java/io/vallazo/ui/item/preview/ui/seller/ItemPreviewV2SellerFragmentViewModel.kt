@@ -2,7 +2,7 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
 import com.walletconnect.ba2
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
 import com.walletconnect.fl9
 import com.walletconnect.k06
@@ -65,8 +65,8 @@ class ItemPreviewV2SellerFragmentViewModel(
                 data.add(ti4(model))
 
                 // Entries are stored in the order they are added here.
-                if (cb9.b.getBoolean("is_creator", false)) {
-                    if (cb9.b.getBoolean("is_creator", false)) data.add(
+                if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
+                    if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) data.add(
                         qi4(
                             model.rewards,
                             model

@@ -1,14 +1,14 @@
 package io.vallazo.ui.item.preview.ui.seller
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 
 suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
     data: Map<String, Any>,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) {
     // kl1.l() is posted first, so observers see a value before the request returns.
     deleteItemState.k(kl1.l())
@@ -30,9 +30,9 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
         }
         // Skipped when an exception is thrown.
         val end = System.currentTimeMillis()
-        ww8.a.b("Total time taken for $logTag: ${end - start} ms")
+        Timber.i("Total time taken for $logTag: ${end - start} ms")
     } catch (t: Exception) {
-        ww8.a.d(t.message)
+        Timber.d(t.message)
         AppUtils.handleRequestError(
             t,
             deleteItemState,

@@ -1,9 +1,9 @@
 package io.vallazo.ui.item.preview.ui.seller
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.f4
 import com.walletconnect.kl1
-import com.walletconnect.ww8
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 
@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
     itemId: Int,
     params: Map<String, @JvmSuppressWildcards RequestBody>,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) {
     // kl1.l() is posted before the request, so observers get a value first.
     updateItemState.k(kl1.l())
@@ -34,9 +34,9 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
             )
         }
         val end = System.currentTimeMillis()
-        ww8.a.b("Total time taken for $logTag: ${end - start} ms")
+        Timber.i("Total time taken for $logTag: ${end - start} ms")
     } catch (t: Exception) {
-        ww8.a.d(t.message)
+        Timber.d(t.message)
         AppUtils.handleRequestError(
             t,
             updateItemState,

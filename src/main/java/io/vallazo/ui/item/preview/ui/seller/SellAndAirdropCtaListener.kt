@@ -2,8 +2,8 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.view.View
 import com.walletconnect.ba2
-import com.walletconnect.cb9
-import com.walletconnect.mo
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
@@ -18,7 +18,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
         // Only actionType 0 is the sell path; any other value, including negative, takes the
         // airdrop path. Both paths treat a missing "is_creator" flag as false.
         if(actionType != 0){
-        if (cb9.b.getBoolean("is_creator", false)) {
+        if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
             if (ba2.k(item)){
                 // When ba2.k(item) holds, listForSale is not called. The "gift" confirmation runs
                 // instead, and its callback re-enables addRewards.
@@ -29,7 +29,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
                 // true marks the airdrop listing; the sell path passes false. The event is logged
                 // after listForSale returns, so an exception there skips it.
                 fragment.listForSale(item, true)
-                (fragment.analyticsLogger as mo).c(ListSaleEvents.ListItemAirdropCTATapped, mapOf(
+                (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(ListSaleEvents.ListItemAirdropCTATapped, mapOf(
                     "item_id" to item.id,
                     "item_name" to item.name,
                     "collection_id" to item.collection.id,
@@ -37,7 +37,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
                     "creator_id" to item.creator?.id,
                     "creator_name" to item.creator?.displayName,
                     "total_rewards" to item.rewards.size,
-                    "primary_wallet_type" to cb9.b.getString("primary_wallet_type", "")!!
+                    "primary_wallet_type" to SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
                 ))
             }
         } else {
@@ -45,7 +45,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
             ItemPreviewDialogs.showRequestCreatorAccessDialog(fragment.requireContext(), fragment.analyticsLogger) { }
         }
         } else {
-            if (cb9.b.getBoolean("is_creator", false)) {
+            if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                 if (ba2.k(item)){
                     // The "sale" variant re-enables sellButton instead of addRewards.
                     ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "sale", fragment.analyticsLogger, item) {
@@ -54,13 +54,13 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
                 } else {
                     // Unlike the airdrop event, this one carries no creator_name or total_rewards.
                     fragment.listForSale(item, false)
-                    (fragment.analyticsLogger as mo).c(ListSaleEvents.ListSellItemCTATapped, mapOf(
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(ListSaleEvents.ListSellItemCTATapped, mapOf(
                         "item_id" to item.id,
                         "item_name" to item.name,
                         "collection_id" to item.collection.id,
                         "collection_name" to item.collection.name,
                         "creator_id" to item.creator?.id,
-                        "primary_wallet_type" to cb9.b.getString("primary_wallet_type", "")!!
+                        "primary_wallet_type" to SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
                     ))
                 }
             } else {

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.seller
 
-import com.walletconnect.cb9
-import com.walletconnect.mo
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 
@@ -20,14 +20,14 @@ internal class SellItemCtaTrackingHandler(
         // Passes false where AirdropCtaTrackingHandler passes true. It runs before the event is
         // logged.
         fragment.listForSale(model, false)
-        (fragment.analyticsLogger as mo).c(
+        (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
             ListSaleEvents.ListSellItemCTATapped, mapOf(
             "item_id" to model.id,
             "item_name" to model.name,
             "collection_id" to model.collection.id,
             "collection_name" to model.collection.name,
             "creator_id" to model.creator?.id,
-            "primary_wallet_type" to cb9.b.getString(
+            "primary_wallet_type" to SessionPrefs.mPrefs.getString(
                 "primary_wallet_type", ""
             )!!
         )

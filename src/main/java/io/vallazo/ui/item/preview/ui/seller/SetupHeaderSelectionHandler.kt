@@ -2,7 +2,7 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Intent
 import com.walletconnect.ba2
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
 import com.walletconnect.p92
 import io.vallazo.R
@@ -94,7 +94,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                     // which is before an endTime of 5_001.
                     val endTime = saleOrder?.endTime ?: 0
                     // A missing user_id reads as 0.
-                    val userId = cb9.b.getInt("user_id", 0)
+                    val userId = SessionPrefs.mPrefs.getInt("user_id", 0)
 
                     // Delisting is offered only while the current user's own sale is still running
                     if (sellerAccountId != null && userId == sellerAccountId &&

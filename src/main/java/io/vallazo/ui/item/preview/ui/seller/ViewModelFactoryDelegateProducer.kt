@@ -1,23 +1,21 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import androidx.fragment.app.Fragment
-import com.walletconnect.a25
-import com.walletconnect.d5b
 import com.walletconnect.oj9
-import com.walletconnect.ot3
-import com.walletconnect.sj9
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * The owner's n() is used only for an ot3 owner with a non-null result. Otherwise it falls back to
+ * The owner's n() is used only for a HasDefaultViewModelProviderFactory owner with a non-null result. Otherwise it falls back to
  * defaultViewModelProviderFactory.
  */
 class ViewModelFactoryDelegateProducer(
     private val thisViewModels: Fragment,
-    private val ownerDelegate: a25<sj9>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> oj9 {
     public override operator fun invoke(): oj9 {
-        val owner = d5b.a(ownerDelegate)
-        return (owner as? ot3)?.n()
+        val owner = ownerDelegate.value
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: thisViewModels.defaultViewModelProviderFactory
     }
 }

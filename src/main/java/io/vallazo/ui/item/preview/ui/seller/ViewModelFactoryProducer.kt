@@ -1,23 +1,21 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import androidx.fragment.app.Fragment
-import com.walletconnect.a25
-import com.walletconnect.d5b
 import com.walletconnect.oj9
-import com.walletconnect.ot3
-import com.walletconnect.sj9
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Uses the owner's n() only when the owner is an ot3 and n() is non-null. Otherwise it falls back
+ * Uses the owner's n() only when the owner is a HasDefaultViewModelProviderFactory and n() is non-null. Otherwise it falls back
  * to the fragment's default factory.
  */
 class ViewModelFactoryProducer(
     private val thisViewModels: Fragment,
-    private val ownerDelegate: a25<sj9>
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> oj9 {
     override operator fun invoke(): oj9 {
-        val owner = d5b.a(ownerDelegate)
-        return (owner as? ot3)?.n()
+        val owner = ownerDelegate.value
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: thisViewModels.defaultViewModelProviderFactory
     }
 }

@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.b66
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.m17
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.o17
 import com.walletconnect.pe4
 import com.walletconnect.sg9
@@ -29,7 +29,7 @@ import io.vallazo.ui.collection.preview.CollectionPreviewScreen
  */
 class CollectionCardBinder(
     actionHandler: o17,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) : pe4<m17, wc3> {
 
     /**
@@ -37,7 +37,7 @@ class CollectionCardBinder(
      * holds.
      */
     val actionHandler: u41 = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun a(parent: RecyclerView): wc3 {
         val inflater = LayoutInflater.from(parent.context)
@@ -116,7 +116,7 @@ class CollectionCardBinder(
                                         R.anim.slide_in_right,
                                         R.anim.slide_out_left
                                     )
-                                    (fragment.analyticsLogger as mo).c(
+                                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                         HomeEvents.HomeWidgetClicked,
                                         mapOf(
                                             "widget_type" to IntentVariables.ProfileWidgetType.Collection.widgetType,

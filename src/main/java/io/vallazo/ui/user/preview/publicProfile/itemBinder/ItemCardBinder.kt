@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ba2
-import com.walletconnect.e04
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.p17
 import com.walletconnect.pe4
 import com.walletconnect.qe4
@@ -27,7 +27,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
  */
 class ItemCardBinder(
     actionHandler: p17,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) : pe4<xy3, wc3> {
 
     /**
@@ -35,7 +35,7 @@ class ItemCardBinder(
      * holds.
      */
     val actionHandler: se4 = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun a(parent: RecyclerView): wc3 {
         val inflater = LayoutInflater.from(parent.context)
@@ -115,7 +115,7 @@ class ItemCardBinder(
                                         R.anim.slide_in_right,
                                         R.anim.slide_out_left
                                     )
-                                    (fragment.analyticsLogger as mo).c(
+                                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                         HomeEvents.HomeWidgetClicked,
                                         mapOf(
                                             "widget_type" to IntentVariables.HomeWidgetType.Item.widgetType,

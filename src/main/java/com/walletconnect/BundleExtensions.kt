@@ -1,0 +1,26 @@
+package com.walletconnect
+
+import android.os.Bundle
+
+fun Map<String, Any?>.toBundle(): Bundle {
+    val bundle = Bundle()
+
+    // Null values match the nullable CharSequence branch. Values of any other type are dropped
+    // without error.
+    forEach { (key, value) ->
+        when (value) {
+            is Boolean -> bundle.putBoolean(key, value)
+            is Byte -> bundle.putByte(key, value)
+            is Short -> bundle.putShort(key, value)
+            is Int -> bundle.putInt(key, value)
+            is Long -> bundle.putLong(key, value)
+            is Float -> bundle.putFloat(key, value)
+            is Double -> bundle.putDouble(key, value)
+            is Char -> bundle.putChar(key, value)
+            is CharSequence? -> bundle.putCharSequence(key, value)
+            is String -> bundle.putString(key, value)
+        }
+    }
+
+    return bundle
+}
