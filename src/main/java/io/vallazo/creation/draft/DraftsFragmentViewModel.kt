@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
 import com.walletconnect.DraftsState
 import com.walletconnect.ItemDraftRepo
-import com.walletconnect.StateHolder
+import org.orbitmvi.orbit.Container
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
@@ -12,12 +12,11 @@ import org.orbitmvi.orbit.viewmodel.container
 
 class DraftsFragmentViewModel(
     private val iDraftManager: ItemDraftRepo
-) : BaseViewModel() {
+) : BaseViewModel<DraftsState, Nothing>() {
     private val store = container<DraftsState, Nothing>(DraftsState(false, emptyList()))
 
-    override fun getStore(): StateHolder<DraftsState, Nothing> {
-        return store
-    }
+    override val container: Container<DraftsState, Nothing>
+        get() = store
 
     /**
      * Each call starts another collector that runs until viewModelScope is cancelled, so calling

@@ -7,7 +7,8 @@ import com.walletconnect.g56
 import com.walletconnect.ny0
 import com.walletconnect.py0
 import com.walletconnect.PrefsHelper
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import io.vallazo.creation.draft.DescriptionGenerationHistory
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.network.data.InitChatAiRequestBody
@@ -31,7 +32,7 @@ import org.orbitmvi.orbit.viewmodel.container
  */
 class ChatDescriptionBaseViewModel(
     private val baseRepo: BaseRepo
-) : qf0<py0>(){
+) : BaseViewModel<py0, CoreSideEffect>(){
     private val state = container<py0, CoreSideEffect>(
         py0(
             isLoaded = false,
@@ -41,7 +42,7 @@ class ChatDescriptionBaseViewModel(
         )
     )
 
-    override fun getContainer() = state
+    override val container: Container<py0, CoreSideEffect> get() = state
 
     /**
      * Shared by every polling loop started from this instance. It is set to true before a loop

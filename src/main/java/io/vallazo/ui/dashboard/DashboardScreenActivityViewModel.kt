@@ -6,7 +6,8 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.g56
 import com.walletconnect.om5
 import com.walletconnect.oy1
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.qy1
 import com.walletconnect.rsb
 import io.vallazo.network.data.GetTempUserIDRequestModel
@@ -22,7 +23,7 @@ import org.orbitmvi.orbit.viewmodel.container
 class DashboardScreenActivityViewModel(
     private val baseRepo: BaseRepo,
     private val creationRepo: CreationRepository,
-) : qf0() {
+) : BaseViewModel<qy1, Any>() {
     override val container = container<qy1, Any>(
         qy1(false, null, null, false, false)
     )

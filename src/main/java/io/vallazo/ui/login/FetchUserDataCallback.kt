@@ -12,7 +12,7 @@ import com.walletconnect.PrefsHelper
 import com.walletconnect.v02
 import com.walletconnect.w4c
 import com.walletconnect.wo9
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import com.walletconnect.zf5
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -157,7 +157,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                             if (bundlePosition != -1) bundlePosition else data
                         val identifier = requireArguments().getString("identifier")
 
-                        wt2.b().f(zf5())
+                        EventBus.getDefault().post(zf5())
                         loginCallback.handleLoginResult(this@FetchUserDataCallback.owner, position, identifier)
 
                     }

@@ -4,14 +4,13 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.b96
 import com.walletconnect.d96
-import com.walletconnect.dr8
 import com.walletconnect.e56
 import com.walletconnect.f56
 import com.walletconnect.g56
 import com.walletconnect.h96
 import com.walletconnect.j96
-import com.walletconnect.qf0
-import com.walletconnect.wg1
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.wl3
 import io.vallazo.ui.notification.data.response.NotificationData
 import io.vallazo.ui.notification.repo.NotificationRepo
@@ -29,9 +28,9 @@ import java.util.stream.Collectors
 class NotificationCentreViewModel(
     applicationContext: Context,
     private val notificationRepo: NotificationRepo
-) : qf0() {
+) : BaseViewModel<j96, Nothing>() {
 
-    private val container: dr8 =
+    override val container: Container<j96, Nothing> =
         container(
             j96(
                 false,
@@ -39,7 +38,6 @@ class NotificationCentreViewModel(
             )
         )
 
-    override fun a(): wg1 = container
 
     fun getNotifications(pageNo: Int, isLoading: Boolean) {
         viewModelScope.launch {

@@ -40,7 +40,7 @@ import com.walletconnect.vm7
 import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.AnalyticsSource
-import com.walletconnect.y11
+import com.clevertap.android.sdk.CleverTapAPI
 import com.walletconnect.yh5
 import com.walletconnect.yz
 import com.walletconnect.zy2
@@ -88,7 +88,7 @@ class RoutingActivity() : uc0(), gs0 {
         initFacebookSdk()
         splashScreen.b { false }
         splashScreen.c(sm7(this))
-        y11.g(applicationContext, null)?.let { it.b.h.E(this) }
+        CleverTapAPI.getDefaultInstance(applicationContext, null)?.let { it.b.h.E(this) }
         // The user info request runs only when this access_token check is false. Otherwise routing
         // goes straight to checkDeviceSecurity.
         if (!om5.A(SessionPrefs.mPrefs, "access_token", "")) {
@@ -213,7 +213,7 @@ class RoutingActivity() : uc0(), gs0 {
         super.onNewIntent(intent)
         try {
             initFacebookSdk()
-            y11.g(applicationContext, null)?.let { it.b.e.q(intent?.extras) }
+            CleverTapAPI.getDefaultInstance(applicationContext, null)?.pushNotificationClickedEvent(intent?.extras)
         } catch (t: Throwable) {
             t.printStackTrace()
         }

@@ -1,7 +1,8 @@
 package io.vallazo.creation.ui.ai_dialog
 
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.s78
+import com.walletconnect.am
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
@@ -14,8 +15,8 @@ internal class GenerateImageIntent(
     private val height: Int?,
     private val sessionRequestId: String?,
     private val clearPrevResults: Boolean,
-) : suspend (s78) -> Unit {
-    override suspend fun invoke(context: s78) {
+) : suspend (SimpleSyntax<am, *>) -> Unit {
+    override suspend fun invoke(context: SimpleSyntax<am, *>) {
         model.prompt = prompt
         model.style = effect
         // A missing width or height is stored as 0, not null.

@@ -1,17 +1,17 @@
 package io.vallazo.creation.ui.ai_dialog
 
 import com.walletconnect.am
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 class GenerateImageReducer(private val clearPrevResults: Boolean) :
-    (i78<am>) -> am {
+    (SimpleContext<am>) -> am {
     /**
      * When clearPrevResults is false, the third argument of a is kept as is.
      */
-    override fun invoke(reduce: i78<am>): am {
+    override fun invoke(reduce: SimpleContext<am>): am {
         return if (clearPrevResults)
-            reduce.a.copy(true, null, emptyList())
+            reduce.state.copy(true, null, emptyList())
         else
-            reduce.a.copy(true, null)
+            reduce.state.copy(true, null)
     }
 }

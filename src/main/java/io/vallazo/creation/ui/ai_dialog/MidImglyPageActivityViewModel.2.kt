@@ -16,7 +16,7 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 
-open class MidImglyPageActivityViewModel : BaseViewModel() {
+open class MidImglyPageActivityViewModel : BaseViewModel<lt5, UiEvent>() {
 
     fun loadEmptyDraft() {
         intent {

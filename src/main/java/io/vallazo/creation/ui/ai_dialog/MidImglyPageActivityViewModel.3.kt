@@ -8,7 +8,8 @@ import com.walletconnect.h56
 import com.walletconnect.it5
 import com.walletconnect.jt5
 import com.walletconnect.lt5
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.s04
 import io.vallazo.R
 import io.vallazo.creation.draft.CreationDetails
@@ -29,7 +30,7 @@ class MidImglyPageActivityViewModel(
    val iCreationRepository: CreationRepository,
    val context: Context,
    val iDraftManager: s04,
-) : qf0() {
+) : BaseViewModel<lt5, UiEvent>() {
 
    var draft: Draft? = null
    var pendingSource: String? = null

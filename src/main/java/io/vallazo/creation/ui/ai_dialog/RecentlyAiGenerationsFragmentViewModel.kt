@@ -24,7 +24,7 @@ import org.orbitmvi.orbit.viewmodel.container
 class RecentlyAiGenerationsFragmentViewModel(
     private val creationRepository: CreationRepository,
     private val creationUtils: AppSettingsStore
-) : BaseViewModel(), ContainerHost<RecentlyAiGenerationsViewState, PendingGenerationsUpdate> {
+) : BaseViewModel<RecentlyAiGenerationsViewState, PendingGenerationsUpdate>(), ContainerHost<RecentlyAiGenerationsViewState, PendingGenerationsUpdate> {
 
     override val container: Container<RecentlyAiGenerationsViewState, PendingGenerationsUpdate> =
         container(RecentlyAiGenerationsViewState(false, emptyList()))

@@ -2,7 +2,8 @@ package io.vallazo.creation.ui.creation_option_dialog
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.s04
 import com.walletconnect.tn1
 import com.walletconnect.un1
@@ -21,7 +22,7 @@ import java.io.FileOutputStream
 class CreationEntryOptionsDialogFragmentViewModel(
     val context: Context,
     val iDraftManager: s04
-) : qf0() {
+) : BaseViewModel<wn1, un1>() {
     override val container =
         container<wn1, un1>(wn1("Create digital goods", emptyList(), emptyList(), false))
 

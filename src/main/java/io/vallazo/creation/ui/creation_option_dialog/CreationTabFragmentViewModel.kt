@@ -3,12 +3,11 @@ package io.vallazo.creation.ui.creation_option_dialog
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.dk3
-import com.walletconnect.dr8
 import com.walletconnect.pq1
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.s04
 import com.walletconnect.vx5
-import com.walletconnect.wg1
 import io.vallazo.creation.draft.Draft
 import io.vallazo.di.impl.DraftManagerImpl
 import kotlinx.coroutines.launch
@@ -18,9 +17,9 @@ import org.orbitmvi.orbit.viewmodel.container
 import java.io.File
 import java.io.FileOutputStream
 
-class CreationTabFragmentViewModel(private val context: Context, private val iDraftManager: s04) : qf0() {
+class CreationTabFragmentViewModel(private val context: Context, private val iDraftManager: s04) : BaseViewModel<pq1, Nothing>() {
 
-    private val container: dr8 =
+    override val container: Container<pq1, Nothing> =
         container(pq1(false, emptyList(), emptyList(), emptyList()))
 
     /**
@@ -30,7 +29,6 @@ class CreationTabFragmentViewModel(private val context: Context, private val iDr
         if (!exists()) mkdir()
     }
 
-    override fun a(): wg1 = container
 
     fun deleteDraft(draft: Draft) {
         viewModelScope.launch { (iDraftManager as DraftManagerImpl).deleteDraft(draft) }

@@ -1,6 +1,6 @@
 package io.vallazo.creation.ui.variation
 
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.se9
 import com.walletconnect.ue9
 import com.walletconnect.wj8
@@ -11,14 +11,14 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 internal class LoadLayersIntent(
     private val model: VariationInputFragmentViewModel,
     private val variationWrapper: x14,
-) : suspend (s78) -> Unit {
+) : suspend (SimpleSyntax<se9, *>) -> Unit {
 
-    override suspend operator fun invoke(intentScope: s78) {
+    override suspend operator fun invoke(intentScope: SimpleSyntax<se9, *>) {
         // launch does not wait, so invoke returns before the reduce runs.
         wj8.m(model).launch {
             val layers = mutableListOf<ue9>()
             // The state's list is replaced by the list built above.
-            intentScope.reduce { se9(a.a, layers) }
+            intentScope.reduce { se9(state.a, layers) }
         }
     }
 }

@@ -6,7 +6,7 @@ import com.walletconnect.BaseViewModel
 import com.walletconnect.CreationUtils
 import com.walletconnect.ICreationUtils
 import com.walletconnect.IVariationEngineWrapper
-import com.walletconnect.StateHolder
+import org.orbitmvi.orbit.Container
 import com.walletconnect.VariationSelectionItem
 import com.walletconnect.VariationSelectionUiState
 import io.vallazo.repository.module_repo.CreationRepository
@@ -21,11 +21,11 @@ class VariationSelectionFragmentViewModel(
     val context: Context,
     creationUtils: CreationUtils,
     creationRepository: CreationRepository
-) : BaseViewModel<VariationSelectionUiState>() {
+) : BaseViewModel<VariationSelectionUiState, Nothing>() {
 
     val creationUtils: ICreationUtils = creationUtils
 
-    override val container: StateHolder<VariationSelectionUiState> =
+    override val container: Container<VariationSelectionUiState, Nothing> =
         container(VariationSelectionUiState(loading = true, list = emptyList()))
 
     /**

@@ -57,7 +57,7 @@ import com.walletconnect.w4c
 import com.walletconnect.wo8
 import com.walletconnect.wo9
 import com.walletconnect.wq1
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import com.walletconnect.wv
 import com.walletconnect.yp3
 import com.walletconnect.yw2
@@ -161,7 +161,7 @@ class HomeFragment : nv3(), pf3 {
             activity?.title = getString(R.string.menu_home)
             // The view can be created more than once during one fragment lifetime. The check stops
             // a second registration, and onDestroy removes the one registration.
-            if (!wt2.b().e(this)) wt2.b().j(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
             return binding.v as CoordinatorLayout
         }
         // The message gives the resource name rather than the numeric id, so the failure is
@@ -468,7 +468,7 @@ class HomeFragment : nv3(), pf3 {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-        if (wt2.b().e(this)) wt2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.walletconnect.ad0
 import com.walletconnect.n00
 import com.walletconnect.PrefsHelper
 import com.walletconnect.rz4
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 
 class ClickActionListener(
@@ -34,7 +34,7 @@ class ClickActionListener(
                 val editor = PrefsHelper.mPrefsEditor
                 editor.putString("save_locale", locale)
                 editor.commit()
-                wt2.b().f(rz4())
+                EventBus.getDefault().post(rz4())
             }
             2 -> {
                 val confirmationPickerDialog = this.target as ad0

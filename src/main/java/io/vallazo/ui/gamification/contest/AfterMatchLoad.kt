@@ -3,9 +3,9 @@ package io.vallazo.ui.gamification.contest
 import com.walletconnect.aj1
 import com.walletconnect.SessionPrefs
 import com.walletconnect.om5
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
-suspend fun s78<aj1>.afterMatchLoad(
+suspend fun SimpleSyntax<aj1, *>.afterMatchLoad(
     vm: ContestTabFragmentViewModel,
     loadCompleted: Boolean,
 ) {

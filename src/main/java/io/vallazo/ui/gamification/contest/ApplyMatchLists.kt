@@ -1,14 +1,14 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.aj1
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
  * An empty matchTabs keeps the current tabs in a.f; both match lists are always replaced, even
  * when empty.
  */
-suspend fun s78<aj1>.applyMatchLists(
+suspend fun SimpleSyntax<aj1, *>.applyMatchLists(
     loadCompleted: Boolean,
     liveMatchList: List<ContestAdapterData>,
     upcomingMatchList: List<ContestAdapterData>,

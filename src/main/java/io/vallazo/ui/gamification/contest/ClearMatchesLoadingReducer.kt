@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.ii1
 
 /**
@@ -8,9 +8,9 @@ import com.walletconnect.ii1
  * object.
  */
 internal object ClearMatchesLoadingReducer :
-    Function1<i78<ii1>, ii1> {
+    Function1<SimpleContext<ii1>, ii1> {
     // Copies the state, replacing only the loading flag
-    override fun invoke(ctx: i78<ii1>): ii1 = ii1.a(
-        ctx.a, false, null, null, null, null, 30,
+    override fun invoke(ctx: SimpleContext<ii1>): ii1 = ii1.a(
+        ctx.state, false, null, null, null, null, 30,
     )
 }

@@ -1,14 +1,14 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.aj1
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 
 /**
  * Collects IDs of all LIVE matches and builds the scoreMap for polling.
  */
-internal fun s78<aj1, *>.collectLiveMatchIds(
+internal fun SimpleSyntax<aj1, *>.collectLiveMatchIds(
     outMatchIds: MutableList<Int>,
     scoreMap: MutableMap<Int, MatchListResponseModel>
 ) {

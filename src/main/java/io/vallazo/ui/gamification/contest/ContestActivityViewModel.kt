@@ -2,15 +2,14 @@ package io.vallazo.ui.gamification.contest
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.dr8
 import com.walletconnect.e56
 import com.walletconnect.f56
 import com.walletconnect.g56
 import com.walletconnect.ji1
 import com.walletconnect.ki1
 import com.walletconnect.mi1
-import com.walletconnect.qf0
-import com.walletconnect.wg1
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.gamification.data.SportsListRequestModel
 import io.vallazo.ui.gamification.repo.GamificationRepo
@@ -24,10 +23,9 @@ class ContestActivityViewModel(
     val gamificationRepo: GamificationRepo,
     val context: Context,
     db: AppDB,
-) : qf0() {
-    private val container: dr8 = container(mi1(false, emptyList()))
+) : BaseViewModel<mi1, Any>() {
+    override val container: Container<mi1, Any> = container(mi1(false, emptyList()))
 
-    override fun a(): wg1 = container
 
     fun getTabs() {
         viewModelScope.launch {

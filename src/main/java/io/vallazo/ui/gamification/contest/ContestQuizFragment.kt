@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -227,10 +228,10 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        // This runs on every view recreation. The check keeps the fragment from being added to wt2
+        // This runs on every view recreation. The check keeps the fragment from being added to EventBus
         // twice.
-        if (!wt2.b().e(this)) {
-            wt2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         val view = inflater.inflate(R.layout.gamification_module_fragment_contest_quiz, container, false)

@@ -9,7 +9,8 @@ import com.walletconnect.g56
 import com.walletconnect.h56
 import com.walletconnect.ii1
 import com.walletconnect.om5
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.sv
 import com.walletconnect.u04
 import io.vallazo.ui.base.BaseRepo
@@ -30,7 +31,7 @@ class ContestQuizFragmentViewModel(
     gamificationRepo: GamificationRepo,
     baseRepo: BaseRepo,
     private val apiHelper: sv,
-) : qf0() {
+) : BaseViewModel<ii1, fi1>() {
     private val gamificationRepo: u04 = gamificationRepo
 
     override val container = container<ii1, fi1>(

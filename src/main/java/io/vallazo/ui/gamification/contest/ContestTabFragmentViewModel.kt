@@ -5,14 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.aj1
 import com.walletconnect.b88
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dr8
 import com.walletconnect.e56
 import com.walletconnect.g56
 import com.walletconnect.om0
 import com.walletconnect.om5
 import com.walletconnect.PrefsHelper
-import com.walletconnect.qf0
-import com.walletconnect.wg1
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.wi1
 import com.walletconnect.xi1
 import com.walletconnect.yi1
@@ -38,7 +37,7 @@ class ContestTabFragmentViewModel(
     private val gamificationRepo: GamificationRepo,
     private val baseRepo: BaseRepo,
     private val db: AppDB
-) : qf0() {
+) : BaseViewModel<aj1, ContestTabFragmentSideEffect>() {
 
     private val maxItems = 10
     private val scorePollIntervalMillis: Long
@@ -66,9 +65,9 @@ class ContestTabFragmentViewModel(
     private val latestJob = AtomicReference<Job?>(null)
     private var sportsModel: SportsListResponseModel? = null
     private var pendingCount = 0
-    val orbit: dr8 = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
+    val orbit: Container<aj1, ContestTabFragmentSideEffect> = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
-    override fun a(): wg1 = orbit
+    override val container: Container<aj1, ContestTabFragmentSideEffect> get() = orbit
 
     fun getMatchesList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel

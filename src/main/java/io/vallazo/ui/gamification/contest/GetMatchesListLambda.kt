@@ -13,8 +13,8 @@ import io.vallazo.ui.gamification.data.MatchListRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import kotlinx.coroutines.delay
-import org.orbitmvi.orbit.syntax.simple.a
-import org.orbitmvi.orbit.syntax.simple.b
+import org.orbitmvi.orbit.syntax.simple.blockingIntent
+import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 
@@ -27,9 +27,9 @@ class GetMatchesListLambda(
 ) {
     suspend fun run() {
         //reduces the matchList to null so the current list isnt visible
-        viewModel.a {
+        viewModel.blockingIntent {
             reduce {
-                a.a(
+                state.copy(
                     matchesList = null
                 )
             }
@@ -38,9 +38,9 @@ class GetMatchesListLambda(
         // the loading flag is ever set.
         if ((sportsModel.isActive ?: 0) < 1) return
 
-        viewModel.b {
+        viewModel.intent {
             reduce {
-                a.a(
+                state.copy(
                     loading = true
                 )
             }
@@ -56,9 +56,9 @@ class GetMatchesListLambda(
         // on.
         val matchList = when (result) {
             is e56 -> {
-                viewModel.b {
+                viewModel.intent {
                     reduce {
-                        a.a(
+                        state.copy(
                             loading = false
                         )
                     }
@@ -72,9 +72,9 @@ class GetMatchesListLambda(
             }
 
             f56.c -> {
-                viewModel.b {
+                viewModel.intent {
                     reduce {
-                        a.a(
+                        state.copy(
                             loading = false
                         )
                     }
@@ -84,9 +84,9 @@ class GetMatchesListLambda(
             }
 
             else -> {
-                viewModel.b {
+                viewModel.intent {
                     reduce {
-                        a.a(
+                        state.copy(
                             loading = false
                         )
                     }
@@ -186,9 +186,9 @@ class GetMatchesListLambda(
                 else MatchTabData.LIVE
             )
         }
-        viewModel.b {
+        viewModel.intent {
             reduce {
-                a.a(
+                state.copy(
                     loading = false,
                     currentTab = null,
                     currentLiveMatches = currentLive,
@@ -198,7 +198,7 @@ class GetMatchesListLambda(
             }
         }
         delay(1000)
-        viewModel.b {
+        viewModel.intent {
             with(viewModel) {
                 setupLiveMatchScoreRefresh()
             }

@@ -1,6 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.s78
+import com.walletconnect.aj1
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
 import org.orbitmvi.orbit.syntax.simple.reduce
 
@@ -8,7 +9,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
  * Applies MatchesListClearReducer to the container state.
  */
 class MatchesListClearEffect {
-    suspend operator fun invoke(scope: s78) {
+    suspend operator fun invoke(scope: SimpleSyntax<aj1, *>) {
         scope.reduce(MatchesListClearReducer)
     }
 }

@@ -1,14 +1,14 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.aj1
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * Copies the state with true in the first flag and no sports model.
  */
-object MatchesListClearReducer : (i78) -> aj1 {
-    override fun invoke(state: i78): aj1 {
-        // Throws ClassCastException if state.a is not aj1.
-        return aj1.a(state.a as aj1, true, null, null, null, null, null, 62)
+object MatchesListClearReducer : (SimpleContext<aj1>) -> aj1 {
+    override fun invoke(state: SimpleContext<aj1>): aj1 {
+        // Throws ClassCastException if state.state is not aj1.
+        return aj1.a(state.state as aj1, true, null, null, null, null, null, 62)
     }
 }

@@ -1,6 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.s78
+import com.walletconnect.aj1
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +16,7 @@ class MatchesListLoadedEffect(
     private val upcomingMatchList: List<ContestAdapterData>,
     private val matchTabs: List<MatchTabData>
 ) {
-    suspend operator fun invoke(scope: s78) {
+    suspend operator fun invoke(scope: SimpleSyntax<aj1, *>) {
         scope.reduce(
             MatchesListLoadedReducer(
                 loadCompleted,

@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.aj1
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 import kotlin.jvm.internal.Ref
 
@@ -13,9 +13,9 @@ class MatchesListLoadedReducer(
     private val liveMatchList: List<ContestAdapterData>,
     private val upcomingMatchList: List<ContestAdapterData>,
     private val matchTabs: List<MatchTabData>
-) : (i78) -> aj1 {
-    override fun invoke(context: i78): aj1 {
-        val state = context.a as aj1
+) : (SimpleContext<aj1>) -> aj1 {
+    override fun invoke(context: SimpleContext<aj1>): aj1 {
+        val state = context.state as aj1
         return aj1.a(
             state,
             loadCompleted.element,

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.ii1
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 
@@ -9,10 +9,10 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
  */
 internal class SetSportsModelReducer(
     private val sportsModel: SportsListResponseModel,
-) : Function1<i78<ii1>, ii1> {
+) : Function1<SimpleContext<ii1>, ii1> {
     // Copies the state, replacing the loading flag and the sports model
-    override fun invoke(ctx: i78<ii1>): ii1 =
+    override fun invoke(ctx: SimpleContext<ii1>): ii1 =
         ii1.a(
-            ctx.a, false, null, null, sportsModel, null, 22,
+            ctx.state, false, null, null, sportsModel, null, 22,
         )
 }

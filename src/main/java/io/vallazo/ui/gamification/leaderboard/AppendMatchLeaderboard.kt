@@ -2,14 +2,14 @@ package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.d75
 import com.walletconnect.g56
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
  * Builds the leaderboard list for this load, drops the current user's entry, then ends loading.
  */
-internal suspend fun s78<d75>.appendMatchLeaderboard(
+internal suspend fun SimpleSyntax<d75, *>.appendMatchLeaderboard(
     action: LeaderBoardActivityViewModel.LeaderboardLoadAction,
     response: g56<List<MatchLeaderboardResponseModel>>,
     viewModel: LeaderBoardActivityViewModel

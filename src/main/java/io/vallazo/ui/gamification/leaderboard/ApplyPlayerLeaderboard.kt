@@ -1,12 +1,12 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.h56
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.d75
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
  * Callers must pass a g56 response, or the reducer's cast throws.
  */
-internal suspend fun s78<d75>.applyPlayerLeaderboard(playerLeaderboardResponse: h56) =
+internal suspend fun SimpleSyntax<d75, *>.applyPlayerLeaderboard(playerLeaderboardResponse: h56) =
     reduce(PlayerLeaderboardLoaded(playerLeaderboardResponse))

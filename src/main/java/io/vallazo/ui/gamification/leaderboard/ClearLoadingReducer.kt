@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.d75
-import com.walletconnect.SimpleContext
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * Returns a copy of the current state with only loading set to false.

@@ -6,7 +6,8 @@ import com.walletconnect.d75
 import com.walletconnect.k06
 import com.walletconnect.om0
 import com.walletconnect.PrefsHelper
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.sv
 import com.walletconnect.w65
 import com.walletconnect.wj8
@@ -25,7 +26,7 @@ class LeaderBoardActivityViewModel(
     val apiHelper: sv,
     val db: AppDB,
     val baseRepo: BaseRepo
-) : qf0() {
+) : BaseViewModel<d75, w65>() {
 
     /* ---------------- STATE ---------------- */
 

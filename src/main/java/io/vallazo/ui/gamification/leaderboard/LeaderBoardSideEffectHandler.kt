@@ -48,10 +48,10 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                                     // Casts the current state to d75, so any other state type
                                     // throws here. A null team list counts as submitted; only an
                                     // empty list gives not_submitted.
-                                    val teams = (activity.viewModel.container.b().value as d75).d
+                                    val teams = (activity.viewModel.container.stateFlow.value as d75).d
                                     if (teams != null && teams.isEmpty()) "not_submitted" else "submitted"
                                 },
-                                "no_of _teams_submitted" to ((activity.viewModel.container.b().value as d75).d?.size),
+                                "no_of _teams_submitted" to ((activity.viewModel.container.stateFlow.value as d75).d?.size),
                             )
                         )
                         // The flag is set only after the event is logged. Later payloads skip the

@@ -2,7 +2,7 @@ package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.d75
 import com.walletconnect.e56
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.w65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
@@ -10,7 +10,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 /**
  * Loading is cleared before the side effect built from response.b is posted.
  */
-internal suspend fun s78<d75>.reportError(response: e56) {
+internal suspend fun SimpleSyntax<d75, LeaderboardActivitySideEffect>.reportError(response: e56) {
     reduce(SetLoadingFalse)
     postSideEffect(w65(response.b))
 }

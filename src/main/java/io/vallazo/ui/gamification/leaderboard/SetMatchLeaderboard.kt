@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.d75
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 
 /**
@@ -10,8 +10,8 @@ import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
  */
 internal class SetMatchLeaderboard(
     private val finalList: List<MatchLeaderboardResponseModel>
-) : (i78<d75>) -> d75 {
+) : (SimpleContext<d75>) -> d75 {
     // Copy of the state replacing the loading flag and the match leaderboard list (mask 250).
-    override fun invoke(ctx: i78<d75>): d75 =
-        d75.a(ctx.a, false, null, finalList, null, null, null, null, 0, 250)
+    override fun invoke(ctx: SimpleContext<d75>): d75 =
+        d75.a(ctx.state, false, null, finalList, null, null, null, null, 0, 250)
 }

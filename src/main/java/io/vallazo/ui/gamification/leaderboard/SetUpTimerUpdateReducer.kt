@@ -2,7 +2,7 @@ package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.LeaderBoardScreenViewState
 import kotlin.random.Random
-import com.walletconnect.SimpleContext
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * A new random value almost always makes the state differ, forcing an update.

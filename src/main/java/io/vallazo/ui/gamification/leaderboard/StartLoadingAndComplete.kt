@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.d75
 import com.walletconnect.x65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 /**
  * Posts the same x65 as stopLoadingAndComplete, but with a different reducer applied first.
  */
-internal suspend fun s78<d75>.startLoadingAndComplete() {
+internal suspend fun SimpleSyntax<d75, LeaderboardActivitySideEffect>.startLoadingAndComplete() {
     reduce(StartLoadingForDone)
     postSideEffect(x65)
 }

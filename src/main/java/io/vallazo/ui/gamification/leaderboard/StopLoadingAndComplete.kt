@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.d75
 import com.walletconnect.x65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 /**
  * The state is reduced before x65 is posted, so the effect follows the state change.
  */
-internal suspend fun s78<d75>.stopLoadingAndComplete() {
+internal suspend fun SimpleSyntax<d75, LeaderboardActivitySideEffect>.stopLoadingAndComplete() {
     reduce(StopLoading)
     postSideEffect(x65)
 }

@@ -2,14 +2,14 @@ package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.d75
 import com.walletconnect.h56
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.w65
 import io.vallazo.ui.gamification.data.Prizes
 import kotlin.jvm.internal.Ref
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 internal class UserLeaderboardIntent(val userLeaderboardResponse: h56<Any>, val prizeData : Ref.ObjectRef<Prizes>) {
-    suspend fun s78<d75, w65>.invoke() {
+    suspend fun SimpleSyntax<d75, w65>.invoke() {
         // Leaderboard list and prize land in one reduce, so they update together.
         reduce(
             UserLeaderboardReducer(userLeaderboardResponse, prizeData)

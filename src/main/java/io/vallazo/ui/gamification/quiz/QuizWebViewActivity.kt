@@ -15,7 +15,7 @@ import com.walletconnect.lj1
 import com.walletconnect.pf3
 import com.walletconnect.PrefsHelper
 import com.walletconnect.w4c
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment.WebViewCommunicationEvents
@@ -96,7 +96,7 @@ class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
     }
 
     override fun onUserInfoUpdated() {
-        wt2.b().f(ku2())
+        EventBus.getDefault().post(ku2())
     }
 
     /**

@@ -8,7 +8,8 @@ import com.walletconnect.g56
 import com.walletconnect.om0
 import com.walletconnect.op8
 import com.walletconnect.PrefsHelper
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.qp8
 import com.walletconnect.rp8
 import com.walletconnect.rsb
@@ -32,7 +33,7 @@ import org.orbitmvi.orbit.viewmodel.container
 class TeamCreationActivityViewModel(
     private val context: Context,
     private val gamificationRepo: GamificationRepo
-) : qf0() {
+) : BaseViewModel<up8, Any>() {
 
 
     private var matchListResponse: MatchListResponseModel? = null

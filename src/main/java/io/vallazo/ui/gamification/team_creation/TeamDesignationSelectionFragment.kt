@@ -24,7 +24,7 @@ import com.walletconnect.uc0
 import com.walletconnect.vp8
 import com.walletconnect.w4c
 import com.walletconnect.wp8
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.GamificationEvents
@@ -222,7 +222,7 @@ internal class TeamDesignationSelectionFragment :
                     null,
                     6,
                 )
-                wt2.b().f(ju2())
+                EventBus.getDefault().post(ju2())
                 // The first success stores 1, because a missing count reads as 0; the count is
                 // committed before this activity finishes.
                 val teamCreationCount = PrefsHelper.mPrefs.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1

@@ -11,7 +11,8 @@ import com.walletconnect.e56
 import com.walletconnect.f56
 import com.walletconnect.g56
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.vp8
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.GamificationEvents
@@ -31,7 +32,7 @@ class TeamDesignationSelectionFragmentViewModel(
     val context: Context, private val gamificationRepo: GamificationRepository,
     private val analyticsLogger: AnalyticsLogger
 ) :
-    qf0<dq8, Any>() {
+    BaseViewModel<dq8, Any>() {
 
     override val container = container<dq8, Any>(
         dq8(false, "", "", emptyList(), emptyList())

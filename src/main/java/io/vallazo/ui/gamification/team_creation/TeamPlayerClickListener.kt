@@ -25,26 +25,26 @@ class TeamPlayerClickListener(
 
                 // When d is not empty, the five reads below index d[0] to d[4], so it must then
                 // hold at least five entries or an IndexOutOfBoundsException is thrown.
-                if ((fragment.viewModel.container.b()
+                if ((fragment.viewModel.container.stateFlow
                         .value as rq8).d.isNotEmpty()
                 ) {
-                    val playerTypeAll = (fragment.viewModel.container.b()
+                    val playerTypeAll = (fragment.viewModel.container.stateFlow
                         .value as rq8).d[0]
 
-                    val playerTypeWc = (fragment.viewModel.container.b()
+                    val playerTypeWc = (fragment.viewModel.container.stateFlow
                         .value as rq8).d[1]
 
-                    val playerTypeBat = (fragment.viewModel.container.b()
+                    val playerTypeBat = (fragment.viewModel.container.stateFlow
                         .value as rq8).d[2]
 
-                    val playerTypeBowl = (fragment.viewModel.container.b()
+                    val playerTypeBowl = (fragment.viewModel.container.stateFlow
                         .value as rq8).d[3]
 
-                    val playerTypeAr = (fragment.viewModel.container.b()
+                    val playerTypeAr = (fragment.viewModel.container.stateFlow
                         .value as rq8).d[4]
 
                     // one random player from each of the first five tabs
-                    val allTabPlayers = (fragment.viewModel.container.b()
+                    val allTabPlayers = (fragment.viewModel.container.stateFlow
                         .value as rq8).e.filter {
                         // A player belongs to a tab when that tab's h contains its playerType; a
                         // null tab matches no player.
@@ -63,7 +63,7 @@ class TeamPlayerClickListener(
                         kotlin.collections.e.h0(c61.c(allTabPlayers), 1)[0]
                     )
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.b()
+                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.stateFlow
                             .value as rq8).e.filter {
                             playerTypeWc?.h?.contains(it.playerType) == true
                         }.map { itemData ->
@@ -73,7 +73,7 @@ class TeamPlayerClickListener(
                         }), 1)[0]
                     )
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.b()
+                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.stateFlow
                             .value as rq8).e.filter {
                             playerTypeBat?.h?.contains(it.playerType) == true
                         }.map { itemData ->
@@ -83,7 +83,7 @@ class TeamPlayerClickListener(
                         }), 1)[0]
                     )
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.b()
+                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.stateFlow
                             .value as rq8).e.filter {
                             playerTypeBowl?.h?.contains(it.playerType) == true
                         }.map { itemData ->
@@ -93,7 +93,7 @@ class TeamPlayerClickListener(
                         }), 1)[0]
                     )
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.b()
+                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.stateFlow
                             .value as rq8).e.filter {
                             playerTypeAr?.h?.contains(it.playerType) == true
                         }.map { itemData ->
@@ -130,9 +130,9 @@ class TeamPlayerClickListener(
                 fragment.run {
                     viewModel.setTeamCreationData(
                         TeamCreationData(
-                            captainId = (parentViewModel.container.b()
+                            captainId = (parentViewModel.container.stateFlow
                                 .value as up8).b.captainId,
-                            viceCaptainId = (parentViewModel.container.b()
+                            viceCaptainId = (parentViewModel.container.stateFlow
                                 .value as up8).b.viceCaptainId
                         ), TeamCreationActivity.ExistingPLayersData(sampleSelectedTeamPlayersList)
                     )
@@ -145,7 +145,7 @@ class TeamPlayerClickListener(
                 }, duration)
             }
             else -> {
-                val selectedPlayerList = (fragment.viewModel.container.b()
+                val selectedPlayerList = (fragment.viewModel.container.stateFlow
                     .value as rq8).e.filter {
                     it.selected
                 }

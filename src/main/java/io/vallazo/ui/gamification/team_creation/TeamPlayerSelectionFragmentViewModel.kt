@@ -2,10 +2,9 @@ package io.vallazo.ui.gamification.team_creation
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.dr8
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.rq8
-import com.walletconnect.wg1
 import com.walletconnect.zr6
 import io.vallazo.ui.base.BaseRepo
 import kotlinx.coroutines.launch
@@ -18,24 +17,23 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 class TeamPlayerSelectionFragmentViewModel(
     val context: Context,
     val baseRepo: BaseRepo
-) : qf0() {
+) : BaseViewModel<rq8, Nothing>() {
 
     var teamCreationData: TeamCreationData? = null
 
-    val stateContainer: dr8 =
+    val stateContainer: Container<rq8, Nothing> =
         org.orbitmvi.orbit.viewmodel.container(
             rq8(0, 0, emptyList(), emptyList())
         )
 
-    override fun a(): wg1 {
-        return stateContainer
-    }
+    override val container: Container<rq8, Nothing>
+        get() = stateContainer
 
     fun getTotalSelectedCredits(): Int {
         var totalCredits = 0
         // Counts only selected players. A selected player whose credit value was missing adds -1,
         // because credits default to -1.
-        for (player in (stateContainer.b().value as rq8).e) {
+        for (player in (stateContainer.stateFlow.value as rq8).e) {
             if (player.isSelected) {
                 totalCredits += player.credits
             }
@@ -45,7 +43,7 @@ class TeamPlayerSelectionFragmentViewModel(
 
     fun findSelectedTab(): zr6? {
         // Returns the first tab whose f flag is set, or null if none is set.
-        for (tab in (stateContainer.b().value as rq8).d) {
+        for (tab in (stateContainer.stateFlow.value as rq8).d) {
             if (tab.f) {
                 return tab
             }

@@ -9,9 +9,9 @@ import com.walletconnect.hq8
 import com.walletconnect.i61
 import com.walletconnect.om0
 import com.walletconnect.PrefsHelper
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.rsb
-import com.walletconnect.wg1
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.PlayersResponse
@@ -26,14 +26,14 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 
-class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : qf0() {
+class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : BaseViewModel<TeamDisplayScreenViewState, Nothing>() {
 
     private val scorePollingTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.GamificationScoreUpdateInterval)
     /**
      * Stored in seconds and converted to milliseconds for delay(); 5 becomes 5000.
      */
     private val updateTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.GamificationUpdateTimerInterval) * 1000L
-    override val container: wg1<TeamDisplayScreenViewState> = container(TeamDisplayScreenViewState(loading = false, teamDisplayData = null, firstPlayerData = null, list = emptyList(), matchListResponseModel = null, prize = null, isClaimed = null, remainingTime = -1L))
+    override val container: Container<TeamDisplayScreenViewState, Nothing> = container(TeamDisplayScreenViewState(loading = false, teamDisplayData = null, firstPlayerData = null, list = emptyList(), matchListResponseModel = null, prize = null, isClaimed = null, remainingTime = -1L))
 
     fun getPageLabels(): hq8 {
         return hq8(

@@ -5,9 +5,9 @@ import com.walletconnect.el
 import com.walletconnect.fl
 import com.walletconnect.gl
 import com.walletconnect.hl
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.rq1
-import com.walletconnect.wg1
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -16,7 +16,7 @@ import org.orbitmvi.orbit.viewmodel.container
 class AiAvatarFragmentViewModel(
     applicationContext: Context,
     creationUtils: rq1
-) : qf0() {
+) : BaseViewModel<el, hl>() {
 
     // Last requested avatar data, read again when the generated image comes back.
     @Volatile
@@ -26,7 +26,7 @@ class AiAvatarFragmentViewModel(
 
     val dataMap = LinkedHashMap<Any, Any>()
 
-    override fun a(): wg1 = stateContainer
+    override val container: Container<el, hl> get() = stateContainer
 
     /**
      * The same path fills both fl fields. The fragment opens the draft editor with the second one.

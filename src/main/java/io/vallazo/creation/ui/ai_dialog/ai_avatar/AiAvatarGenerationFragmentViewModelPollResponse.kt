@@ -5,7 +5,7 @@ import com.walletconnect.g56
 import com.walletconnect.mk
 import com.walletconnect.pk
 import com.walletconnect.rq1
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.tz4
 import com.walletconnect.wj8
 import io.vallazo.network.data.ResultAiAvatarRequestModel
@@ -17,7 +17,7 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
-		ctx: s78<pk, mk>
+		ctx: SimpleSyntax<pk, mk>
 ) {
 	// Only one poll loop may run per view model, so any earlier job is cancelled first; a failure
 	// while cancelling is ignored.
@@ -41,12 +41,12 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 					// Only a 400 whose body contains "invalid_prompt" also posts mk.b.
 					if (result.a == 400 && result.b.contains("invalid_prompt")) {
 						ctx.postSideEffect(mk.b)
-						ctx.reduce { a.copy(isLoading = false) }
+						ctx.reduce { state.copy(isLoading = false) }
 					} else {
-						ctx.reduce { a.copy(isLoading = false) }
+						ctx.reduce { state.copy(isLoading = false) }
 					}
 				} else {
-					ctx.reduce { a.copy(isLoading = false) }
+					ctx.reduce { state.copy(isLoading = false) }
 				}
 				break
 			}

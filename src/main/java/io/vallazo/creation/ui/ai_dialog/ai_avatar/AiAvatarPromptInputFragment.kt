@@ -213,7 +213,7 @@ class AiAvatarPromptInputFragment {
             binding.promptSection.promptEditText.text,
             viewModel.promptText,
             viewModel.promptIndex,
-            viewModel.store().stateFlow().value.selectedImage
+            viewModel.container.stateFlow.value.selectedImage
         )
     }
 }

@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import com.walletconnect.d61
 import com.walletconnect.i61
 import com.walletconnect.qk
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.tk
 
 import io.vallazo.network.data.PromptResults
@@ -20,8 +20,8 @@ import java.util.ArrayList
  */
 class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt1(
     private val viewModel: AiAvatarPromptInputFragmentViewModel,
-    private val baseText: String) : suspend (s78) -> Unit {
-    override suspend fun invoke(intentScope: s78) {
+    private val baseText: String) : suspend (SimpleSyntax<tk, AiAvatarInputEffect>) -> Unit {
+    override suspend fun invoke(intentScope: SimpleSyntax<tk, AiAvatarInputEffect>) {
         try {
             val previousPromptRequestAndImagePairs = viewModel.enhancedPromptCache[baseText]
             // With no cache entry for baseText the pair is null, and the item is still added with
@@ -43,7 +43,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt1(
             )
             aiChatResponseModelList.add(newItem)
             intentScope.reduce {
-                tk.a(a as tk, false, false, null, null, false, aiChatResponseModelList, false, false, 222)
+                tk.a(state as tk, false, false, null, null, false, aiChatResponseModelList, false, false, 222)
             }
             // Posted only after the reduce has run.
             intentScope.postSideEffect(qk.b)

@@ -42,7 +42,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
             // A missing requestId becomes an empty string, and polling still starts with it.
             val requestId = (result.a as InitChatAiResponseModel).requestId ?: ""
             // This is read before polling starts, so later items are not counted in it.
-            val existingPromptCount = (viewModel.container.b().value as tk).f.size
+            val existingPromptCount = (viewModel.container.stateFlow.value as tk).f.size
             // Cancel the earlier poll before replacing the reference. Otherwise it would keep
             // running with nothing holding it.
             viewModel.enhancemeJob?.let { job ->

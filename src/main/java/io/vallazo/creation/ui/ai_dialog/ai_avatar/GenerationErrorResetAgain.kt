@@ -2,7 +2,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.il
 import com.walletconnect.pk
-import com.walletconnect.SimpleContext
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * Produces the same state as GenerationErrorReset.

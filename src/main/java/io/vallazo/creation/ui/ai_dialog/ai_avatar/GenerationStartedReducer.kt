@@ -1,18 +1,18 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.pk
 
 class GenerationStartedReducer(
     private val clearPrevResults: Boolean
-) : (i78<pk>) -> pk {
-    override fun invoke(simpleContext: i78<pk>): pk {
+) : (SimpleContext<pk>) -> pk {
+    override fun invoke(simpleContext: SimpleContext<pk>): pk {
         // Both branches set loading and clear the error; only clearPrevResults also empties
         // contentItems.
         return if (clearPrevResults) {
-            simpleContext.a.copy(isLoading = true, error = null, contentItems = emptyList())
+            simpleContext.state.copy(isLoading = true, error = null, contentItems = emptyList())
         } else {
-            simpleContext.a.copy(isLoading = true, error = null)
+            simpleContext.state.copy(isLoading = true, error = null)
         }
     }
 }

@@ -31,7 +31,7 @@ internal class ImageSelectedHandler(
                 val trackEvent = zo1.b
                 val totalGenerated = fragment.binding.e.adapter?.a()
                 // Index of the first item whose d is true. It is null when none is selected.
-                val chosenIndex = fragment.viewModel.container.b().value.c
+                val chosenIndex = fragment.viewModel.container.stateFlow.value.c
                     .withIndex()
                     .firstOrNull { it.value.d }
                     ?.index

@@ -1,12 +1,12 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.tk
 
-internal object InspirationDoneReducer : (i78<tk>) -> tk {
-    override fun invoke(context: i78<tk>): tk {
+internal object InspirationDoneReducer : (SimpleContext<tk>) -> tk {
+    override fun invoke(context: SimpleContext<tk>): tk {
         // Clears loading and also disables image upload, whatever the request returned.
-        return context.a.copy(
+        return context.state.copy(
             loading = false,
             imageUploadEnabled = false
         )

@@ -1,13 +1,13 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.il
 import com.walletconnect.pk
 
 /**
  * Clears loading and sets error to il(true); every other field keeps its current value.
  */
-internal fun AiAvatarGenerationFragmentViewModel.populateRecentData(reduceResponse: i78<pk>): pk =
-	reduceResponse.a.copy(
+internal fun AiAvatarGenerationFragmentViewModel.populateRecentData(reduceResponse: SimpleContext<pk>): pk =
+	reduceResponse.state.copy(
 		isLoading = false, error = il(true)
 	)

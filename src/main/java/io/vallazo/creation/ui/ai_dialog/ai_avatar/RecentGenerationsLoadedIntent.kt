@@ -2,14 +2,14 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.g56
 import com.walletconnect.h56
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.tk
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 internal class RecentGenerationsLoadedIntent(
     private val response: h56
-) : suspend (s78<tk, AiAvatarInputEffect>) -> Unit {
-    override suspend fun invoke(scope: s78<tk, AiAvatarInputEffect>) {
+) : suspend (SimpleSyntax<tk, AiAvatarInputEffect>) -> Unit {
+    override suspend fun invoke(scope: SimpleSyntax<tk, AiAvatarInputEffect>) {
         val data = (response as g56).a as List<UserPhotoResponseModel>
 
         // "View all" is offered when there are more generations than shown

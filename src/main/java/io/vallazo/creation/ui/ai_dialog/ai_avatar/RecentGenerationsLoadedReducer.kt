@@ -2,16 +2,16 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.g56
 import com.walletconnect.h56
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.tk
 import kotlin.math.min
 
 internal class RecentGenerationsLoadedReducer(
     private val response: h56,
     private val enableViewAll: Boolean
-) : (i78<tk>) -> tk {
-    override fun invoke(context: i78<tk>): tk {
-        val state = context.a
+) : (SimpleContext<tk>) -> tk {
+    override fun invoke(context: SimpleContext<tk>): tk {
+        val state = context.state
 
         // The casts require a g56 response holding a list; anything else throws
         // ClassCastException.

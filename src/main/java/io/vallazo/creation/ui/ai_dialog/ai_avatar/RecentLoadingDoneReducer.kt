@@ -1,11 +1,11 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.tk
 
-internal object RecentLoadingDoneReducer : (i78<tk>) -> tk {
-    override fun invoke(context: i78<tk>): tk {
+internal object RecentLoadingDoneReducer : (SimpleContext<tk>) -> tk {
+    override fun invoke(context: SimpleContext<tk>): tk {
         // Only resets the flag; loaded generations stay in state.
-        return context.a.copy(recentLoading = false)
+        return context.state.copy(recentLoading = false)
     }
 }

@@ -1,11 +1,11 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.tk
 import org.orbitmvi.orbit.syntax.simple.reduce
 
-internal class RecentLoadingIntent : suspend (s78<tk, AiAvatarInputEffect>) -> Unit {
-    override suspend fun invoke(scope: s78<tk, AiAvatarInputEffect>) {
+internal class RecentLoadingIntent : suspend (SimpleSyntax<tk, AiAvatarInputEffect>) -> Unit {
+    override suspend fun invoke(scope: SimpleSyntax<tk, AiAvatarInputEffect>) {
         scope.reduce(RecentLoadingReducer)
     }
 }

@@ -1,13 +1,13 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.tk
 
-internal object RecentLoadingReducer : (i78<tk>) -> tk {
-    override fun invoke(context: i78<tk>): tk {
+internal object RecentLoadingReducer : (SimpleContext<tk>) -> tk {
+    override fun invoke(context: SimpleContext<tk>): tk {
         // Only the flag changes; recentGenerations keeps its old value until the loaded reducer
         // runs.
-        return context.a.copy(
+        return context.state.copy(
             recentLoading = true
         )
     }

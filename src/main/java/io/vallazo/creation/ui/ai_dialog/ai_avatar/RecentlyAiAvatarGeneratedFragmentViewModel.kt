@@ -3,11 +3,11 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.e56
 import com.walletconnect.g56
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.r97
 import com.walletconnect.rq1
 import com.walletconnect.t97
-import com.walletconnect.wg1
 import io.vallazo.network.data.RecentAvatarRequestModel
 import io.vallazo.network.data.ResultAiAvatarResponseModel
 import io.vallazo.network.data.ResultMultipleAvatarsRequestModel
@@ -23,11 +23,11 @@ import org.orbitmvi.orbit.viewmodel.container
 class RecentlyAiAvatarGeneratedFragmentViewModel(
     private val creationRepository: CreationRepository,
     private val creationUtils: rq1
-) : qf0() {
+) : BaseViewModel<t97, r97>() {
 
     var pageNumber: Int = 0
 
-    override val container: wg1<t97, r97> =
+    override val container: Container<t97, r97> =
         container(t97(false, emptyList()))
 
     private val isFetching = AtomicBoolean(false)

@@ -22,7 +22,7 @@ import com.walletconnect.uy3
 import com.walletconnect.vc3
 import com.walletconnect.vj0
 import com.walletconnect.w4c
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import com.walletconnect.zk3
 import com.walletconnect.zx3
 import com.walletconnect.zy3
@@ -167,7 +167,7 @@ class HomeBannerCardBinder(
                         val allowedCountries = PrefsHelper.mPrefs.getString("COUNTRY_ALLOWED", "")!!.split(",")
                         val deviceCountry = PrefsHelper.mPrefs.getString("device_country_code", "")!!
                         if (allowedCountries.contains(deviceCountry)) {
-                            wt2.b().f(mu2.a)
+                            EventBus.getDefault().post(mu2.a)
                         }
                     } else if (parts[1] == "lp") {
                         fragment.startActivity(

@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.private_contest.createContest
 
+import org.greenrobot.eventbus.EventBus
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -230,7 +231,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
         // Registration is checked first so this activity is never registered twice. onDestroy
         // mirrors the check so it only unregisters when registered.
         if (!w4cEventBusRegistered()) {
-            com.walletconnect.wt2.b().j(this)
+            EventBus.getDefault().register(this)
         }
 
         this.s0(
@@ -241,12 +242,12 @@ class CreatePrivateContentActivity : uc0(), pf3 {
         )
     }
 
-    private fun w4cEventBusRegistered(): Boolean = com.walletconnect.wt2.b().e(this)
+    private fun w4cEventBusRegistered(): Boolean = EventBus.getDefault().isRegistered(this)
 
     override fun onDestroy() {
         super.onDestroy()
-        if (com.walletconnect.wt2.b().e(this)) {
-            com.walletconnect.wt2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
