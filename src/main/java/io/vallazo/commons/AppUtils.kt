@@ -10,12 +10,12 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.lk8
-import com.walletconnect.qc9
-import com.walletconnect.vw8
 import com.walletconnect.ViewUtils
-import com.walletconnect.xc0
+import com.walletconnect.PrefsHelper
+import timber.log.Timber
+import com.walletconnect.AnalyticsSource
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import io.vallazo.data.api.utils.Status
@@ -63,7 +63,7 @@ object AppUtils {
             // before it is formatted for the number locale.
             val percentage: Float =
                 ((mrpPrice.toFloat() - sellingPrice.toFloat()) / mrpPrice.toFloat() * 100)
-            val locale = LocaleManager.getNumberLocale()
+            val locale = LocaleManager.numberLocale
             toReturnStr = try {
                 val nf = NumberFormat.getInstance(locale)
                 val formatterNeeded = DecimalFormat("0.##")
@@ -181,9 +181,9 @@ object AppUtils {
         return "[\"$msg\", \"$walletAddress\"]"
     }
 
-    fun handleRequestError(e: Exception, item: MutableLiveData<Resource<Any>>, analyticsLogger: e04) {
+    fun handleRequestError(e: Exception, item: MutableLiveData<Resource<Any>>, analyticsLogger: AnalyticsLogger) {
 
-        vw8.d(e.message)
+        Timber.d(e.message)
 
         // Branch order matters: SocketException, UnknownHostException and EOFException are
         // IOExceptions and must stay above the IOException branch, or they would be reported as
@@ -193,45 +193,45 @@ object AppUtils {
             is HttpException -> {
                 handleHttpError("", e.code(), e.response()?.errorBody(), item, analyticsLogger)
 
-                analyticsLogger.b(xc0.b, e, "HTTPError")
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "HTTPError")
             }
             is SocketException -> {
                 item.postValue(Resource.failure(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
 
             is UnknownHostException -> {
                 item.postValue(Resource(Status.NO_INTERNET, null, null))
-                analyticsLogger.b(xc0.b, e, "Unable to connect to Internet, please try later.")
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "Unable to connect to Internet, please try later.")
             }
             is CancellationException -> {
                 item.postValue(Resource.error())
             }
             is EOFException -> {
                 item.postValue(Resource.failure(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
             is JSONException -> {
                 item.postValue(Resource.failure(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
             is IllegalStateException -> {
                 item.postValue(Resource.error())
-                ViewUtils.reportError(analyticsLogger, xc0.b, e)
+                ViewUtils.reportError(analyticsLogger, AnalyticsSource.ERROR, e)
             }
             is IOException -> {
                 item.postValue(Resource(Status.AUTHENTICATION_FAIL, null, e.toString()))
-                analyticsLogger.b(xc0.b, e, "Session expired. Please login again.")
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "Session expired. Please login again.")
             }
             else -> {
 
                 item.postValue(Resource.error())
-                ViewUtils.reportError(analyticsLogger, xc0.b, e)
+                ViewUtils.reportError(analyticsLogger, AnalyticsSource.ERROR, e)
             }
         }
     }
 
-    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<Resource<Any>>,analyticsLogger: e04?) {
+    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<Resource<Any>>,analyticsLogger: AnalyticsLogger?) {
         var errorDesc = ""
 
         // The code sets are checked in this order, so a code found in more than one set is handled
@@ -268,37 +268,37 @@ object AppUtils {
         }
 
         if(!url.isBlank() && analyticsLogger != null){
-            analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
+            analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
         }
     }
 
 
 
     @Throws(IOException::class)
-    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: e04?): ApiResult<*> = when {
+    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: AnalyticsLogger?): ApiResult<*> = when {
         ResponseCodes.sessionExpiredCodes.contains(errorCode) -> {
             if(!url.isBlank() && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
             CommonResults.sessionExpired
         }
         ResponseCodes.clientErrorCodes.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
             if(!url.isBlank() && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
             ErrorResult(errorCode, errorMessage)
         }
         ResponseCodes.notInRegionCodes.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
             if(!url.isBlank() && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
             ErrorResult(errorCode, errorMessage)
         }
         else -> {
             if(!url.isBlank() && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
             ErrorResult(errorCode, "Session expired. Please login again.")
         }
@@ -333,11 +333,11 @@ object AppUtils {
             return if (isExhibition) {
                 // The stored preference overrides the default domain. The path is joined with "/",
                 // so a null urlPath becomes ".../null".
-                val bucketUrl = qc9.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
+                val bucketUrl = PrefsHelper.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
 
                 "$bucketUrl/$urlPath"
             } else {
-                val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
+                val bucketUrl = PrefsHelper.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
                 bucketUrl + ViewUtils.ensureLeadingSlash(urlPath)
             }
         }
@@ -367,7 +367,7 @@ object AppUtils {
             }
             return pathWhereYouWantToSaveFile;
         } catch (e: Exception) {
-            vw8.d(e.toString())
+            Timber.d(e.toString())
             return ""
         } finally {
             inputStream?.close()

@@ -6,9 +6,9 @@ import android.net.ConnectivityManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import com.walletconnect.cb9
-import com.walletconnect.qc9
-import com.walletconnect.rj9
+import com.walletconnect.SessionPrefs
+import com.walletconnect.PrefsHelper
+import androidx.lifecycle.ViewModelStore
 
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.localisation.LocaleManager
@@ -32,15 +32,15 @@ class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(c
                 if (successful) {
                     inAppPurchase.queryPurchases { properties ->
                         if (properties != null) {
-                            val editor = qc9.q
+                            val editor = PrefsHelper.mPrefsEditor
                             editor.putString("iap_country_code", properties.countryCode)
                             // commit writes synchronously, before getNumberLocale runs.
                             editor.commit()
-                            LocaleManager.getNumberLocale()
+                            LocaleManager.numberLocale
                         }
                     }
                     // Purchases are fulfilled only when this access_token check returns false.
-                    if (!(cb9.b.getString("access_token", "") == "")) {
+                    if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                         inAppPurchase.queryInAppPurchases { purchases ->
                             purchases?.forEach { purchase ->
                                 val jsonPurchase = JSONObject(purchase.getOriginalJson())
@@ -59,7 +59,7 @@ class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(c
 
                                     // A new ListBuyViewModel is built for each purchased item.
                                     val listBuyViewModel: ListBuyViewModel =
-                                        ViewModelProvider(rj9(), ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())), 0).get(ListBuyViewModel::class.java)
+                                        ViewModelProvider(ViewModelStore(), ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())), 0).get(ListBuyViewModel::class.java)
 
                                     val connectivityManager =
                                         applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.walletconnect.fv2
 import com.walletconnect.g04
-import com.walletconnect.qc9
-import com.walletconnect.vw8
+import com.walletconnect.PrefsHelper
+import timber.log.Timber
 import io.vallazo.base.customview.tooltip.CoachMarkData
 import io.vallazo.network.data.InitChatAiRequestModel
 import io.vallazo.network.data.InitChatAiResponseModel
@@ -30,7 +30,7 @@ class BaseRepo(
         val gson = Gson()
         // The "{}" default lets a device with no stored coach marks parse to a CoachMarkData with
         // default fields instead of failing.
-        val json = qc9.mPrefs.getString("COACH_MARKS", "{}")
+        val json = PrefsHelper.mPrefs.getString("COACH_MARKS", "{}")
         return gson.fromJson(json!!, CoachMarkData::class.java)
     }
 
@@ -40,7 +40,7 @@ class BaseRepo(
             // response details formatted for logging
             Objects.toString(response.errorBody())
             Objects.toString(response.body())
-            vw8.b()
+            Timber.i()
 
             if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return CommonResults.sessionExpired
@@ -52,7 +52,7 @@ class BaseRepo(
             }
         } catch (ex: Exception) {
             fv2.b(ex)
-            vw8.b()
+            Timber.i()
             return CommonResults.failure
         }
     }

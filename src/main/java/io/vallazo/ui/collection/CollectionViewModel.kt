@@ -1,7 +1,7 @@
 package io.vallazo.ui.collection
 
-import com.walletconnect.e04
-import com.walletconnect.vw8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
     lateinit var collectionItems: ResultLiveData
     lateinit var updateCollection: ResultLiveData
 
-    fun getCategories(mAnalyticsLogger: e04): ResultLiveData {
+    fun getCategories(mAnalyticsLogger: AnalyticsLogger): ResultLiveData {
         getCategories = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
             // This is set before the request runs, so it is the first value this coroutine writes.
@@ -53,18 +53,18 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
                 val endTime = System.currentTimeMillis()
                 // The tag is the class's simple name, so all four methods log under the same label
                 // and their timings cannot be told apart by it.
-                vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
                 // This catches failures from the call itself, from a missing body and from
                 // handleHttpError, and each is passed to handleRequestError.
-                vw8.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, getCategories, mAnalyticsLogger)
             }
         }
         return getCategories
     }
 
-    fun getCollection(mAnalyticsLogger: e04, collection_id: Int): ResultLiveData {
+    fun getCollection(mAnalyticsLogger: AnalyticsLogger, collection_id: Int): ResultLiveData {
         collection = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
             collection.postValue(Resource.loading())
@@ -84,16 +84,16 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
                     )
                 }
                 val endTime = System.currentTimeMillis()
-                vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                vw8.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, collection, mAnalyticsLogger)
             }
         }
         return collection
     }
 
-    fun getCollectionItems(collection_id: Int, pageNumber: Int, mAnalyticsLogger: e04, filter: String): ResultLiveData {
+    fun getCollectionItems(collection_id: Int, pageNumber: Int, mAnalyticsLogger: AnalyticsLogger, filter: String): ResultLiveData {
         collectionItems = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
             collectionItems.postValue(Resource.loading())
@@ -115,16 +115,16 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
                     )
                 }
                 val endTime = System.currentTimeMillis()
-                vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                vw8.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, collectionItems, mAnalyticsLogger)
             }
         }
         return collectionItems
     }
 
-    fun updateCollection(mAnalyticsLogger: e04, collection_id: Int, params: HashMap<String, RequestBody>): ResultLiveData {
+    fun updateCollection(mAnalyticsLogger: AnalyticsLogger, collection_id: Int, params: HashMap<String, RequestBody>): ResultLiveData {
         updateCollection = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
             updateCollection.postValue(Resource.loading())
@@ -145,9 +145,9 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
                     )
                 }
                 val endTime = System.currentTimeMillis()
-                vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                vw8.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, updateCollection, mAnalyticsLogger)
             }
         }

@@ -11,7 +11,7 @@ import com.walletconnect.b48
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.pc3
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
@@ -263,7 +263,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         val isLiked = model.reaction.like.self
         val tahoeLogger = y0()
         updateReaction(model.id, isLiked)
-        (tahoeLogger as mo).c(
+        (tahoeLogger as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 "content_type" to "item",

@@ -2,9 +2,10 @@ package io.vallazo.ui.dashboard
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.oy1
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.qy1
 import com.walletconnect.rsb
 import io.vallazo.network.data.GetTempUserIDRequestModel
@@ -21,7 +22,7 @@ import com.walletconnect.Success
 class DashboardScreenActivityViewModel(
     private val baseRepo: BaseRepo,
     private val creationRepo: CreationRepository,
-) : qf0() {
+) : BaseViewModel<qy1, Any>() {
     override val container = container<qy1, Any>(
         qy1(false, null, null, false, false)
     )
@@ -40,7 +41,7 @@ class DashboardScreenActivityViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // fetchUserID suspends to completion, so USER_TEMP_ID is committed before the echo
             // request starts.
-            if ((cb9.mPrefs.getString("access_token", "") == ""))
+            if ((SessionPrefs.mPrefs.getString("access_token", "") == ""))
                 fetchUserID()
 
             // echoCalled is set on success and failure alike, so it marks a finished call, not a
@@ -88,7 +89,7 @@ class DashboardScreenActivityViewModel(
             is Success -> {
                 val response = data.data
                 val tempUser = response.tempUser
-                val editor = cb9.mPrefsEditor
+                val editor = SessionPrefs.mPrefsEditor
                 editor.putString(
                     "USER_TEMP_ID",
                     tempUser

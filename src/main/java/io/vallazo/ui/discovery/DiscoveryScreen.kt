@@ -22,7 +22,7 @@ import com.walletconnect.cc2
 import com.walletconnect.dc2
 import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.oe0
 import com.walletconnect.oy2
 import com.walletconnect.DialogResultListener
@@ -353,7 +353,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 // whole "key=id&label=..." string.
                 ViewUtils.shareText(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
-                (j0() as mo)
+                (j0() as AnalyticsDispatcher)
                     .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
             }
         }
@@ -369,7 +369,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         itemData.reaction.like.self = !itemData.reaction.like.self
         updateReaction(itemData.id, itemData.reaction.like.self)
 
-        (j0() as mo)
+        (j0() as AnalyticsDispatcher)
             .c(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
 
         // Only the changed row is refreshed, at the same position the data was read from.

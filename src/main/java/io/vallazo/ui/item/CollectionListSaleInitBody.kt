@@ -1,7 +1,7 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
@@ -9,7 +9,7 @@ import com.walletconnect.ResponseCodes
 /**
  * Posted before the request, so observers see it before any result.
  */
-suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, collectionId: Int) {
+suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, collectionId: Int) {
     val collectionListSaleInit = viewModel.collectionSaleListInit
     collectionListSaleInit.postValue(Resource.loading())
     val startTime = System.currentTimeMillis()
@@ -32,9 +32,9 @@ suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogge
         }
         // Logged for success and HTTP errors alike; exceptions skip it.
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, collectionListSaleInit, mAnalyticsLogger)
     }
 }

@@ -1,12 +1,12 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04, itemId: Int) {
+suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger, itemId: Int) {
     val itemListSaleInit = viewModel.itemSaleListInit
     // Set before timing starts, so the measured time covers only the request and result handling.
     itemListSaleInit.postValue(Resource.loading())
@@ -30,9 +30,9 @@ suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: e04
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${viewModel.tag}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, itemListSaleInit, mAnalyticsLogger)
     }
 }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
@@ -14,7 +14,7 @@ class ItemReportViewModel(val apiHelper: ApiHelper) : ViewModel() {
     val tag = ItemReportViewModel::class.java.simpleName
 
     fun reportItem(
-        mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>
+        mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>
     ): ResultLiveData {
 
         // A new ResultLiveData is made on every call, so an earlier returned value sees no later results.

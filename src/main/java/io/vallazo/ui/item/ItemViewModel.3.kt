@@ -3,7 +3,7 @@ package io.vallazo.ui.item
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.walletconnect.aj8
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.om5
 import io.vallazo.creation.utils.ImageUtils
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
      */
     val tag = ItemViewModel::class.java.simpleName;
 
-    fun getTradeToken(mAnalyticsLogger: e04, tradeOfferId: String, context: String? = null, entity: String? = null): MutableLiveData<Any> {
+    fun getTradeToken(mAnalyticsLogger: AnalyticsLogger, tradeOfferId: String, context: String? = null, entity: String? = null): MutableLiveData<Any> {
         // A new holder is made on each call. Callers must observe the returned instance, because a
         // later call replaces this field.
         getTradeToken = MutableLiveData();
@@ -57,7 +57,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return getTradeToken;
     }
 
-    fun createClaimOrder(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+    fun createClaimOrder(mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
         createClaimOrder = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             createClaimOrderRequest(mAnalyticsLogger, data);
@@ -65,7 +65,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return createClaimOrder;
     }
 
-    fun createItem(mAnalyticsLogger: e04, params: HashMap<String, Any>): MutableLiveData<Any> {
+    fun createItem(mAnalyticsLogger: AnalyticsLogger, params: HashMap<String, Any>): MutableLiveData<Any> {
         createItem = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             createItemRequest(mAnalyticsLogger, params);
@@ -73,7 +73,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return createItem;
     }
 
-    fun createListGiftOrder(mAnalyticsLogger: e04, body: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+    fun createListGiftOrder(mAnalyticsLogger: AnalyticsLogger, body: LinkedHashMap<String, Any>): MutableLiveData<Any> {
         // createListGiftOrder and createListSaleOrder share listSaleCreateOrder, so starting
         // either one replaces the holder the other returned.
         listSaleCreateOrder = MutableLiveData();
@@ -83,7 +83,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return listSaleCreateOrder;
     }
 
-    fun createListSaleOrder(mAnalyticsLogger: e04, body: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+    fun createListSaleOrder(mAnalyticsLogger: AnalyticsLogger, body: LinkedHashMap<String, Any>): MutableLiveData<Any> {
         listSaleCreateOrder = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             createListSaleOrderRequest(mAnalyticsLogger, body);
@@ -94,7 +94,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
     /**
      * Declared as LiveData, so callers get the ResultLiveData without its setters.
      */
-    fun deListItem(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
+    fun deListItem(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Any> {
         deListItem = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             deListItemRequest(mAnalyticsLogger, data);
@@ -102,7 +102,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return deListItem;
     }
 
-    fun deleteItem(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
+    fun deleteItem(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Any> {
         deleteItem = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             deleteItemRequest(mAnalyticsLogger, data);
@@ -110,7 +110,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return deleteItem;
     }
 
-    fun downloadAirdropCodes(mAnalyticsLogger: e04, url: String): LiveData<Any> {
+    fun downloadAirdropCodes(mAnalyticsLogger: AnalyticsLogger, url: String): LiveData<Any> {
         downloadAirdropCodes = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             downloadAirdropCodesRequest(mAnalyticsLogger, url);
@@ -132,7 +132,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return downloadItem;
     }
 
-    fun getCollectionListSaleInit(mAnalyticsLogger: e04, collectionId: Int): MutableLiveData<Any> {
+    fun getCollectionListSaleInit(mAnalyticsLogger: AnalyticsLogger, collectionId: Int): MutableLiveData<Any> {
         collectionSaleListInit = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             getCollectionListSaleInitRequest(mAnalyticsLogger, collectionId);
@@ -140,7 +140,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return collectionSaleListInit;
     }
 
-    fun getItem(mAnalyticsLogger: e04, itemId: Int): MutableLiveData<Any> {
+    fun getItem(mAnalyticsLogger: AnalyticsLogger, itemId: Int): MutableLiveData<Any> {
         item = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             getItemRequest(mAnalyticsLogger, itemId);
@@ -148,7 +148,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return item;
     }
 
-    fun getItemActivity(mAnalyticsLogger: e04, itemId: Int): MutableLiveData<Any> {
+    fun getItemActivity(mAnalyticsLogger: AnalyticsLogger, itemId: Int): MutableLiveData<Any> {
         itemActivity = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             getItemActivityRequest(mAnalyticsLogger, itemId);
@@ -156,7 +156,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return itemActivity;
     }
 
-    fun getItemListSaleInit(mAnalyticsLogger: e04, itemId: Int): MutableLiveData<Any> {
+    fun getItemListSaleInit(mAnalyticsLogger: AnalyticsLogger, itemId: Int): MutableLiveData<Any> {
         itemSaleListInit = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             getItemListSaleInitRequest(mAnalyticsLogger, itemId);
@@ -164,7 +164,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return itemSaleListInit;
     }
 
-    fun getPreSignedUrl(mAnalyticsLogger: e04, contentType: String, domainEntity: String): MutableLiveData<Any> {
+    fun getPreSignedUrl(mAnalyticsLogger: AnalyticsLogger, contentType: String, domainEntity: String): MutableLiveData<Any> {
         signedUrl = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             getPreSignedUrlRequest(mAnalyticsLogger, contentType, domainEntity);
@@ -172,7 +172,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return signedUrl;
     }
 
-    fun getSaleItems(mAnalyticsLogger: e04, page: Int, query: String): MutableLiveData<Any> {
+    fun getSaleItems(mAnalyticsLogger: AnalyticsLogger, page: Int, query: String): MutableLiveData<Any> {
         saleItems = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             getSaleItemsRequest(mAnalyticsLogger, page, query);
@@ -180,7 +180,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return saleItems;
     }
 
-    fun updateItem(mAnalyticsLogger: e04, itemId: Int, params: Map<String, Any>): LiveData<Any> {
+    fun updateItem(mAnalyticsLogger: AnalyticsLogger, itemId: Int, params: Map<String, Any>): LiveData<Any> {
         updateItem = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             updateItemRequest(mAnalyticsLogger, itemId, params);
@@ -188,7 +188,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return updateItem;
     }
 
-    fun updateUserReaction(mAnalyticsLogger: e04, data: Map<String, Any>): LiveData<Any> {
+    fun updateUserReaction(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Any> {
         updateUserReaction = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             updateUserReactionRequest(mAnalyticsLogger, data);

@@ -2,8 +2,8 @@ package io.vallazo.ui.item
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e04
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import java.io.Serializable
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class ItemViewModel() : ViewModel() {
 
     private lateinit var createClaimOrder: MutableLiveData<Resource<WalletResponse>>
 
-    fun createItem(mAnalyticsLogger: e04, params: Map<String, RequestBody>) {
+    fun createItem(mAnalyticsLogger: AnalyticsLogger, params: Map<String, RequestBody>) {
         viewModelScope.launch {
             // Posted before the request is sent, so observers get this value ahead of any result.
             createItem.postValue(Resource.loading())
@@ -71,11 +71,11 @@ class ItemViewModel() : ViewModel() {
                 // This is measured only when no exception is thrown, and it includes error
                 // handling. For example, a start of 1000 and an end of 1250 log 250 ms.
                 val totalTime = endTime - startTime
-                ww8.a.b("Total time taken for $tag: $totalTime ms")
+                Timber.i("Total time taken for $tag: $totalTime ms")
             } catch (e: Exception) {
                 // This is also reached by CancellationException when viewModelScope is cancelled,
                 // because it is an Exception.
-                ww8.a.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     createItem,
@@ -86,7 +86,7 @@ class ItemViewModel() : ViewModel() {
     }
 
     fun createClaimOrder(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         data: Map<String, Any>
     ) {
         viewModelScope.launch {
@@ -112,9 +112,9 @@ class ItemViewModel() : ViewModel() {
                 }
                 val endTime = System.currentTimeMillis()
                 val totalTime = endTime - startTime
-                ww8.a.b("Total time taken for $tag: $totalTime ms")
+                Timber.i("Total time taken for $tag: $totalTime ms")
             } catch (e: Exception) {
-                ww8.a.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     createClaimOrder,
@@ -125,7 +125,7 @@ class ItemViewModel() : ViewModel() {
     }
 
     fun createListSaleOrder(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: Map<String, Serializable>
     ) {
         viewModelScope.launch {
@@ -150,9 +150,9 @@ class ItemViewModel() : ViewModel() {
                 }
                 val endTime = System.currentTimeMillis()
                 val totalTime = endTime - startTime
-                ww8.a.b("Total time taken for $tag: $totalTime ms")
+                Timber.i("Total time taken for $tag: $totalTime ms")
             } catch (e: Exception) {
-                ww8.a.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     listSaleCreateOrder,
@@ -163,7 +163,7 @@ class ItemViewModel() : ViewModel() {
     }
 
     fun createListGiftOrder(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: Map<String, Serializable>
     ) {
         viewModelScope.launch {
@@ -191,9 +191,9 @@ class ItemViewModel() : ViewModel() {
                 }
                 val endTime = System.currentTimeMillis()
                 val totalTime = endTime - startTime
-                ww8.a.b("Total time taken for $tag: $totalTime ms")
+                Timber.i("Total time taken for $tag: $totalTime ms")
             } catch (e: Exception) {
-                ww8.a.d(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     listSaleCreateOrder,
@@ -205,7 +205,7 @@ class ItemViewModel() : ViewModel() {
     }
 
     fun createSignedSaleOrder(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         body: Map<String, Any>
     ) {
         viewModelScope.launch {

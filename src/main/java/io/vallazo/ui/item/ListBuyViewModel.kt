@@ -1,6 +1,6 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class ListBuyViewModel(val apiHelper: ApiHelper) : ViewModel() {
      */
     lateinit var job: Job
 
-    fun createBuyOrder(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+    fun createBuyOrder(mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
         createBuyOrder = MutableLiveData()
         job = this.viewModelScope.launch(Dispatchers.IO) {
             createBuyOrderRequest(mAnalyticsLogger, data)
@@ -34,7 +34,7 @@ class ListBuyViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return createBuyOrder
     }
 
-    fun fulfillIAPPurchase(mAnalyticsLogger: e04, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+    fun fulfillIAPPurchase(mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>): MutableLiveData<Any> {
         fulfillPurchase = MutableLiveData()
         job = this.viewModelScope.launch(Dispatchers.IO) {
             fulfillIAPPurchaseRequest(mAnalyticsLogger, data)
@@ -51,7 +51,7 @@ class ListBuyViewModel(val apiHelper: ApiHelper) : ViewModel() {
         }
     }
 
-    fun getIAPProductId(mAnalyticsLogger: e04, salePrice: String): MutableLiveData<Any> {
+    fun getIAPProductId(mAnalyticsLogger: AnalyticsLogger, salePrice: String): MutableLiveData<Any> {
         iapProduct = MutableLiveData()
         job = this.viewModelScope.launch(Dispatchers.IO) {
             getIAPProductIdRequest(mAnalyticsLogger, salePrice)
@@ -59,7 +59,7 @@ class ListBuyViewModel(val apiHelper: ApiHelper) : ViewModel() {
         return iapProduct
     }
 
-    fun getListPriceList(mAnalyticsLogger: e04): MutableLiveData<Any> {
+    fun getListPriceList(mAnalyticsLogger: AnalyticsLogger): MutableLiveData<Any> {
         listingPriceList = MutableLiveData()
         job = this.viewModelScope.launch(Dispatchers.IO) {
             getListPriceListRequest(mAnalyticsLogger)

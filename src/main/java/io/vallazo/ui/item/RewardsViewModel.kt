@@ -1,6 +1,6 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +18,7 @@ class RewardsViewModel(val apiHelper: ApiHelper) : ViewModel() {
      * Returns a new holder on every call, before the request on Dispatchers.IO finishes. Observe
      * the returned instance.
      */
-    fun getRewardsList(mAnalyticsLogger: e04, collectionId: Int): MutableLiveData<Any> {
+    fun getRewardsList(mAnalyticsLogger: AnalyticsLogger, collectionId: Int): MutableLiveData<Any> {
         rewardsList = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             getRewardsListRequest(mAnalyticsLogger, collectionId);

@@ -1,6 +1,6 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +18,7 @@ class UploadToS3ViewModel(val apiHelper: ApiHelper) : ViewModel() {
      * Replaces uploadFileToS3 with a new holder and returns it before the upload launched on
      * Dispatchers.IO completes.
      */
-    fun uploadFileToS3(mAnalyticsLogger: e04, url: String, params: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+    fun uploadFileToS3(mAnalyticsLogger: AnalyticsLogger, url: String, params: LinkedHashMap<String, Any>): MutableLiveData<Any> {
         uploadFileToS3 = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
             uploadFileToS3Request(mAnalyticsLogger, url, params);

@@ -1,20 +1,19 @@
 package io.vallazo.ui.login
 
-import com.walletconnect.a25
-import com.walletconnect.d5b
-import com.walletconnect.ot3
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
 class LoginBSDialogFragmentExtrasProvider(
     val extrasProducer: (() -> CreationExtras)?,
-    val ownerDelegate: a25
+    val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         // A non-null result from extrasProducer wins; only when it is absent or yields null is the
         // owner from ownerDelegate consulted.
         return extrasProducer?.invoke()
-            ?: d5b.a(ownerDelegate).let { owner ->
-                if (owner is ot3) owner.o() else CreationExtras.Empty
+            ?: ownerDelegate.value.let { owner ->
+                if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
             }
     }
 }

@@ -7,7 +7,7 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiService
 import com.walletconnect.ErrorInfo
 import com.walletconnect.LifecycleMarker
-import com.walletconnect.LoggerForest
+import timber.log.Timber
 import com.walletconnect.ResponseCodes
 import com.walletconnect.Resource
 import com.walletconnect.Resource.Companion.loading
@@ -78,9 +78,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 // skews the figure.
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, deleteUserAccount, mAnalyticsLogger)
             }
         }
@@ -111,9 +111,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, connectWallet, mAnalyticsLogger)
             }
         }
@@ -144,9 +144,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, blockchainSignToken, mAnalyticsLogger)
             }
         }
@@ -178,9 +178,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, loginEmailOTP, mAnalyticsLogger)
             }
         }
@@ -214,9 +214,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, loginMobileOTP, mAnalyticsLogger)
             }
         }
@@ -263,9 +263,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userRefreshToken, mAnalyticsLogger)
             }
         }
@@ -296,9 +296,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, initiateWalletConnect, mAnalyticsLogger)
             }
         }
@@ -330,9 +330,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userLogout, mAnalyticsLogger)
             }
         }
@@ -387,9 +387,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userLogin, mAnalyticsLogger)
             }
         }
@@ -423,9 +423,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userLoginWithEmail, mAnalyticsLogger)
             }
         }
@@ -463,9 +463,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, userLoginWithEmail, mAnalyticsLogger)
             }
         }
@@ -501,9 +501,9 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 }
                 val t2 = System.currentTimeMillis()
                 val totalTime = t2 - t1
-                LoggerForest.logInfo("Total time taken for $TAG: $totalTime ms")
+                Timber.i("Total time taken for $TAG: $totalTime ms")
             } catch (e: Exception) {
-                LoggerForest.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, mapUserId, mAnalyticsLogger)
             }
         }

@@ -1,14 +1,14 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.e04
 import com.walletconnect.Resource
+import com.walletconnect.AnalyticsLogger
 
 /**
  * Posts Resource.loading() only; unlike the other loaders, no request follows.
  */
 suspend fun loadDefaultSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int
 ) {
     // defaultSearchItems is never assigned, so this access always throws

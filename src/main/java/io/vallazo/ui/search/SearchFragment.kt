@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.walletconnect.c16
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.FragmentsPagerAdapter
+import com.walletconnect.MviView
 import com.walletconnect.fl9
 import com.walletconnect.hr1
 import com.walletconnect.ht7
@@ -26,7 +26,7 @@ import com.walletconnect.j57
 import com.walletconnect.jt7
 import com.walletconnect.kt7
 import com.walletconnect.BaseFragment
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.mt7
 import com.walletconnect.nhb
 import com.walletconnect.nt7
@@ -51,7 +51,7 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.ui.user.preview.UserProfileCreatedFragment
 import org.json.JSONObject
 
-class SearchFragment : BaseScreenFragment(), c16 {
+class SearchFragment : BaseScreenFragment(), MviView {
 
     companion object
 
@@ -154,7 +154,7 @@ class SearchFragment : BaseScreenFragment(), c16 {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        (y0() as mo).c(SearchEvents.SearchViewed, emptyMap())
+        (y0() as AnalyticsDispatcher).logEvent(SearchEvents.SearchViewed, emptyMap())
     }
 
     override fun c(s: s88) {

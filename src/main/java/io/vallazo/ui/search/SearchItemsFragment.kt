@@ -15,7 +15,7 @@ import com.walletconnect.g05
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.j57
 import com.walletconnect.BaseFragment
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.oe4
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogResultListener
@@ -118,7 +118,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
     override fun onResume() {
         super.onResume()
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             SearchEvents.SearchScopeTapped,
             mapOf("scope" to getString(R.string.search_item))
         )
@@ -381,7 +381,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // Requires the item to have an id and a like reaction. The !! operators throw if either is
         // null.
         updateReaction(element.id!!, element.reaction?.like?.self!!)
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 "content_type" to "item",

@@ -1,7 +1,7 @@
 package io.vallazo.ui.transactions
 
-import com.walletconnect.e04
-import com.walletconnect.vw8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
@@ -9,7 +9,7 @@ import com.walletconnect.ResponseCodes
 suspend fun TransactionViewModel.getSpendTransactions(
     pageNumber: Int,
     filter: String,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) {
     spendTransactions.postValue(Resource.loading())
     try {
@@ -30,9 +30,9 @@ suspend fun TransactionViewModel.getSpendTransactions(
             }
         }
 
-        vw8.b("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
+        Timber.i("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
     } catch (e: Exception) {
-        vw8.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, spendTransactions, analyticsLogger)
     }
 }

@@ -1,7 +1,7 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
@@ -11,7 +11,7 @@ import com.walletconnect.ResponseCodes
  * size at 20 instead.
  */
 internal suspend fun UserViewModel.getUserCollectionsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     pageSize: Int
 ) {
@@ -36,9 +36,9 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, userCollectionList, mAnalyticsLogger)
     }
 }

@@ -1,13 +1,13 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
 internal suspend fun UserViewModel.getUserInfoRequest(
-    mAnalyticsLogger: e04
+    mAnalyticsLogger: AnalyticsLogger
 ) {
     // Posted first, so user observers see it before the request's result or error.
     user.postValue(Resource.loading())
@@ -29,9 +29,9 @@ internal suspend fun UserViewModel.getUserInfoRequest(
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, user, mAnalyticsLogger)
     }
 }

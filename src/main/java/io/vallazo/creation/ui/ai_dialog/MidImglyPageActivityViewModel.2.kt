@@ -16,7 +16,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
-open class MidImglyPageActivityViewModel : BaseViewModel() {
+open class MidImglyPageActivityViewModel : BaseViewModel<lt5, UiEvent>() {
 
     fun loadEmptyDraft() {
         intent {

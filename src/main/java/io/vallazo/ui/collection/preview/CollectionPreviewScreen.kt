@@ -28,21 +28,21 @@ import com.walletconnect.b48
 import com.walletconnect.bq3
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.m51
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n51
 import com.walletconnect.o51
 import com.walletconnect.of
 import com.walletconnect.om5
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.s51
 import com.walletconnect.sc6
 import com.walletconnect.SpaceItemDecoration
@@ -240,7 +240,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         "\nhttps://www.collections.example/" +
                         "${getString(R.string.share_collections)}/$collectionId/"
                 ViewUtils.shareText(this, shareLink)
-                (j0() as mo).c(
+                (j0() as AnalyticsDispatcher).logEvent(
                     CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "collection",
@@ -307,10 +307,10 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             // collapses the banner and avatar to zero height. For example, device_width 1080 gives
             // a 540 px banner, matching the 2:1 images requested at 640x320. device_height 2400
             // gives a 480 px avatar.
-            val imageHeight = qc9.k.getInt("device_width", 0) / 2
+            val imageHeight = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
             ((binding.d as RelativeLayout).layoutParams as FrameLayout.LayoutParams).height = imageHeight
             (binding.d as RelativeLayout).requestLayout()
-            val avatarSize = qc9.k.getInt("device_height", 0) / 5
+            val avatarSize = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
             val params = binding.c.layoutParams as FrameLayout.LayoutParams
             // The top margin centres the avatar on the banner's bottom edge and then lifts it by
             // the converted gap_xsmall size. With a 540 px banner and a 480 px avatar, that is 540
@@ -583,7 +583,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             // Ownership means the stored user_id equals the creator's id. With no
                             // stored id the default 0 is compared, so no user is treated as owner
                             // unless the creator id is 0.
-                            if (cb9.b.getInt("user_id", 0) == response.creator.id) {
+                            if (SessionPrefs.mPrefs.getInt("user_id", 0) == response.creator.id) {
                                 isOwner = true
 
                                 if (response.owned) {
@@ -591,7 +591,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                     // Only an exact "custodial" wallet type keeps this button
                                     // unrevealed. A missing preference reads as "", which counts
                                     // as non-custodial.
-                                    if (cb9.b.getString(
+                                    if (SessionPrefs.mPrefs.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
@@ -607,7 +607,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                     )
                                     // This is the same wallet-type rule as the button above,
                                     // applied to the second action button.
-                                    if (cb9.b.getString(
+                                    if (SessionPrefs.mPrefs.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
@@ -628,7 +628,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 // Rebuilding it lets onCreateOptionsMenu show action_more.
                                 invalidateOptionsMenu()
                             }
-                            (j0() as mo).c(
+                            (j0() as AnalyticsDispatcher).logEvent(
                                 CollectionEvents.CollectionPageLoaded, mapOf(
                                     "collection_id" to this.collectionId,
                                     "collection_name" to collectionName,
@@ -852,7 +852,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // The new state is sent as the action: true likes, false unlikes.
         updateReaction(model.id, model.reaction.like.self)
 
-        (j0() as mo).c(
+        (j0() as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
             "content_type" to "item",
             "id" to model.id,

@@ -29,7 +29,7 @@ import com.walletconnect.ae
 import com.walletconnect.b48
 import com.walletconnect.bq3
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.cy3
 import com.walletconnect.FragmentsPagerAdapter
@@ -46,14 +46,14 @@ import com.walletconnect.jy3
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogResultListener
-import com.walletconnect.qc9
 import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.PrefsHelper
 import com.walletconnect.v02
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.wo9
 import com.walletconnect.wq1
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import com.walletconnect.yp3
 import com.walletconnect.yw2
 import com.walletconnect.zf5
@@ -160,7 +160,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             activity?.title = getString(R.string.menu_home)
             // The view can be created more than once during one fragment lifetime. The check stops
             // a second registration, and onDestroy removes the one registration.
-            if (!wt2.b().e(this)) wt2.b().j(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
             return binding.v as CoordinatorLayout
         }
         // The message gives the resource name rather than the numeric id, so the failure is
@@ -226,7 +226,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         val gson = Gson()
         val tokenType: Type = object : TypeToken<HomePageBannersModel>() {}.type
         // The "{}" default lets parsing succeed when no banner configuration has been stored.
-        val bannerInfo: HomePageBannersModel = gson.fromJson(qc9.k.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
+        val bannerInfo: HomePageBannersModel = gson.fromJson(PrefsHelper.mPrefs.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
         if (bannerInfo.enabled) {
             ViewUtils.show(binding.d as RelativeLayout)
             binding.k.text = bannerInfo.label
@@ -234,7 +234,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             val filteredList = ArrayList<HomePageBannersModel.Banners>()
             for (list in bannersList) {
                 val allowedCountries = list.allowed_countries.split(",")
-                val userCountry = qc9.k.getString("device_country_code", "")!!
+                val userCountry = PrefsHelper.mPrefs.getString("device_country_code", "")!!
                 // A "*" entry allows every country. Otherwise the device country must equal one
                 // comma-separated entry exactly, e.g. "US,IN" matches "IN".
                 if (allowedCountries.contains(userCountry) || list.allowed_countries == "*") {
@@ -268,7 +268,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
         //Pager adapter
         val adapter = FragmentsPagerAdapter(requireActivity())
-        val titles = if (qc9.C()) {
+        val titles = if (PrefsHelper.isCountryAllowed()) {
             resources.getStringArray(R.array.home_w3)
         } else {
             resources.getStringArray(R.array.home)
@@ -406,11 +406,11 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
     }
 
     private fun updateProfile() {
-        if (cb9.k()) {
+        if (SessionPrefs.isLoggedIn) {
             // With no stored image value, the avatar is drawn from the name text instead of being
             // loaded from a URL.
-            if (cb9.h().isBlank()) {
-                val name = cb9.c()
+            if (SessionPrefs.image.isBlank()) {
+                val name = SessionPrefs.fullname
                 val placeholder = yp3.g(
                     requireContext(), R.drawable.ic_profile_placeholder
                 )
@@ -423,15 +423,15 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             } else {
                 val context = requireContext()
                 val imageView = binding.c
-                val imageUrl = AppUtils.getImageUrl(cb9.h(), false) + profileImageTransform()
-                val thumbnailUrl = AppUtils.getThumbnailUrl(cb9.h()) + profileImageTransform()
+                val imageUrl = AppUtils.getImageUrl(SessionPrefs.image, false) + profileImageTransform()
+                val thumbnailUrl = AppUtils.getThumbnailUrl(SessionPrefs.image) + profileImageTransform()
                 val transformOption = bq3.a
                 y0()
                 bq3.b(
                     context, imageView, imageUrl, thumbnailUrl, transformOption, R.drawable.ic_placeholder_profile
                 )
             }
-            (binding.u as TextView).text = cb9.c()
+            (binding.u as TextView).text = SessionPrefs.fullname
 
         }
     }
@@ -467,7 +467,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-        if (wt2.b().e(this)) wt2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     @Override

@@ -1,7 +1,7 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.e04
-import com.walletconnect.vw8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
 
 
     fun getCreatorList(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         pageNumber: Int,
         filter: String
 
@@ -70,9 +70,9 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
 
                 val endTime = System.currentTimeMillis()
                 // Logged only when no exception is thrown.
-                vw8.b(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
+                Timber.i(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
             } catch (e: Exception) {
-                vw8.d(arrayOf<Any?>(e.message))
+                Timber.d(arrayOf<Any?>(e.message))
                 AppUtils.handleRequestError(
                     e,
                     creatorList,
@@ -84,7 +84,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
 
 
     fun loadCollectionList(
-        mAnalyticsLogger: e04,
+        mAnalyticsLogger: AnalyticsLogger,
         pageNumber: Int,
         filter: String
     ) {
@@ -129,9 +129,9 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
                 }
 
                 val endTime = System.currentTimeMillis()
-                vw8.b(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
+                Timber.i(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
             } catch (e: Exception) {
-                vw8.d(arrayOf<Any?>(e.message))
+                Timber.d(arrayOf<Any?>(e.message))
                 AppUtils.handleRequestError(
                     e,
                     collectionList,

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.skydoves.expandablelayout.ExpandableAnimation
 import com.skydoves.expandablelayout.ExpandableLayout
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dx
 import com.walletconnect.i28
 import com.walletconnect.i81
@@ -104,7 +104,7 @@ class MoreFragment : BaseFragment(), DialogResultListener {
             secondLayout.findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener(qx5(this@MoreFragment, 1))
             secondLayout.findViewById<TextView>(R.id.tvTermsAndService).setOnClickListener(qx5(this@MoreFragment, 2))
             // The result of this check decides whether tvSettings gets a click listener.
-            if (!(cb9.b.getString("access_token", "") == "")
+            if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")
             ) {
                 secondLayout.findViewById<TextView>(R.id.tvSettings).setOnClickListener(
                     qx5(this@MoreFragment, 3)
@@ -176,10 +176,10 @@ class MoreFragment : BaseFragment(), DialogResultListener {
 
         // Uses the same token check as setUpExpandableLayout. The two pairs of creator views are
         // always toggled in opposite directions.
-        if (!(cb9.b.getString("access_token", "") == "")
+        if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")
         ) {
             // A missing is_creator key counts as non-creator.
-            if (cb9.b.getBoolean("is_creator", false)) {
+            if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                 ViewUtils.hide(binding.Q)
                 ViewUtils.hide(binding.M1)
 
@@ -270,7 +270,7 @@ class MoreFragment : BaseFragment(), DialogResultListener {
         binding.s.text = getString(R.string.more_edit_profile)
         binding.s.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_user_edit, 0, 0, 0)
 
-        if (cb9.b.getBoolean(
+        if (SessionPrefs.mPrefs.getBoolean(
                 "is_creator",
                 false
             )

@@ -16,8 +16,8 @@ import androidx.lifecycle.Observer
 
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cb9
-import com.walletconnect.mo
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne0
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
@@ -181,7 +181,7 @@ class SettingsScreen : BaseActivity(5) {
                     progressDialog.dismiss()
                     aj.b?.apply {
                         this@SettingsScreen.sendScreenView(getString(R.string.screenview_delete_account), this.javaClass.simpleName)
-                            (j0() as mo).c(LoginEvents.LoginDelete, mapOf("user_id" to cb9.b.getInt("user_id", 0)))
+                            (j0() as AnalyticsDispatcher).logEvent(LoginEvents.LoginDelete, mapOf("user_id" to SessionPrefs.mPrefs.getInt("user_id", 0)))
                         n0() }
                 }
 

@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +25,7 @@ import com.walletconnect.ai1
 import com.walletconnect.bq3
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.cf
 import com.walletconnect.ei1
 import com.walletconnect.ew
@@ -41,15 +42,15 @@ import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
 import com.walletconnect.ku2
 import com.walletconnect.BaseFragment
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.of
 import com.walletconnect.ou2
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
-import com.walletconnect.qc9
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
+import com.walletconnect.PrefsHelper
 import com.walletconnect.xh1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
@@ -132,7 +133,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
     }
 
     fun openLeaderboard(quizCardData: ContestQuizCardData) {
-        val mPrefs = cb9.b
+        val mPrefs = SessionPrefs.mPrefs
         // Branches on the stored "access_token" preference. The other branch hands the tap to the
         // parent ContestFragment by clicking one of its views.
         if (!(mPrefs.getString("access_token", "") == "")) {
@@ -226,10 +227,10 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        // This runs on every view recreation. The check keeps the fragment from being added to wt2
+        // This runs on every view recreation. The check keeps the fragment from being added to EventBus
         // twice.
-        if (!wt2.b().e(this)) {
-            wt2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         val view = inflater.inflate(R.layout.gamification_module_fragment_contest_quiz, container, false)
@@ -296,7 +297,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         // swallowed, which also leaves the strip empty. Only the first "quizzes" entry that has
         // banners is used.
         try {
-            val prefs = qc9.k
+            val prefs = PrefsHelper.mPrefs
             val json = prefs.getString("PROMOTIONAL_BANNERS", "[]")!!
             val bannerModels: List<BannerModel> = Gson().fromJson(json, object : TypeToken<List<BannerModel>>() {}.type)
             bannerModels.firstOrNull { it.name == "quizzes" && it.banners.isNotEmpty() }?.let { banners.addAll(it.banners) }
@@ -310,7 +311,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ProgressBarBinding).imgLoader)
 
         (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
-        (analyticsLogger as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
         (binding.k as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The callbacks, in order, are play, leaderboard, claim prize and rules.
@@ -320,10 +321,10 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
                     "source" to "matches_screen",
                     "sport" to sportsModel?.slug
                 )
-                (analyticsLogger as mo).c(GamificationEvents.QuizPlayCTATapped, params)
+                (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.QuizPlayCTATapped, params)
                 openQuizWebView(item, QuizWebViewActivity.Action.PLAY )
             }, { item, index ->
-                val prefs = cb9.b
+                val prefs = SessionPrefs.mPrefs
                 // A logged-out tap shows a login prompt carrying the card and action "create". Its
                 // callback in t() then opens the quiz in PLAY mode, not the leaderboard.
                 if (!(prefs.getString("access_token", "") == ""))
@@ -338,7 +339,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
                     "source" to "leaderboard",
                     "game_id" to item.contestData.gameId
                 )
-                (analyticsLogger as mo).c(
+                (analyticsLogger as AnalyticsDispatcher).logEvent(
                     GamificationEvents.ClaimPrizeCtaTapped,
                     params
                 )

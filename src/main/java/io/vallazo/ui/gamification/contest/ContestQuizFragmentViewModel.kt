@@ -2,10 +2,11 @@ package io.vallazo.ui.gamification.contest
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fi1
 import com.walletconnect.ii1
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.u04
 import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
@@ -29,7 +30,7 @@ class ContestQuizFragmentViewModel(
     gamificationRepo: GamificationRepo,
     baseRepo: BaseRepo,
     private val apiHelper: ApiHelper,
-) : qf0() {
+) : BaseViewModel<ii1, fi1>() {
     private val gamificationRepo: u04 = gamificationRepo
 
     override val container = container<ii1, fi1>(
@@ -47,7 +48,7 @@ class ContestQuizFragmentViewModel(
     var sportsListResponse: SportsListResponseModel? = null
 
     fun getCompletedMatches(switchToLiveIfEmpty: Boolean) {
-        if ((cb9.mPrefs.getString("access_token", "") == "")) {
+        if ((SessionPrefs.mPrefs.getString("access_token", "") == "")) {
             intent {
                 clearLoadingState()
             }

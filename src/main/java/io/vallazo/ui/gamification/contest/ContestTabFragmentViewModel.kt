@@ -4,12 +4,11 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.aj1
 import com.walletconnect.b88
-import com.walletconnect.cb9
-import com.walletconnect.dr8
+import com.walletconnect.SessionPrefs
 import com.walletconnect.om0
-import com.walletconnect.qc9
-import com.walletconnect.qf0
-import com.walletconnect.wg1
+import com.walletconnect.PrefsHelper
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.wi1
 import com.walletconnect.xi1
 import com.walletconnect.yi1
@@ -37,7 +36,7 @@ class ContestTabFragmentViewModel(
     private val gamificationRepo: GamificationRepo,
     private val baseRepo: BaseRepo,
     private val db: AppDB
-) : qf0() {
+) : BaseViewModel<aj1, ContestTabFragmentSideEffect>() {
 
     private val maxItems = 10
     private val scorePollIntervalMillis: Long
@@ -46,11 +45,11 @@ class ContestTabFragmentViewModel(
     init {
         // Both config values are read in seconds and converted to milliseconds, so a stored 5
         // gives 5000 ms. The om0 values are passed as the defaults.
-        scorePollIntervalMillis = qc9.k.getLong(
+        scorePollIntervalMillis = PrefsHelper.mPrefs.getLong(
             "GAMIFICATION_SCORE_POLL_TIMER_INTERVAL",
             om0.a.toLong()
         ) * 1000
-        updateIntervalMillis = qc9.k.getLong(
+        updateIntervalMillis = PrefsHelper.mPrefs.getLong(
             "GAMIFICATION_UPDATE_TIMER_INTERVAL",
             om0.b.toLong()
         ) * 1000
@@ -65,9 +64,9 @@ class ContestTabFragmentViewModel(
     private val latestJob = AtomicReference<Job?>(null)
     private var sportsModel: SportsListResponseModel? = null
     private var pendingCount = 0
-    val orbit: dr8 = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
+    val orbit: Container<aj1, ContestTabFragmentSideEffect> = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
-    override fun a(): wg1 = orbit
+    override val container: Container<aj1, ContestTabFragmentSideEffect> get() = orbit
 
     fun getMatchesList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
@@ -94,7 +93,7 @@ class ContestTabFragmentViewModel(
 
     fun getCompletedMatches(isLoaderRequired: Boolean) {
         // Only a signed-in user (non-empty access token) has completed matches
-        if (!(cb9.b.getString("access_token", "") == "")) {
+        if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
             intent { reduce { state.copy(false) } }
 
             // Returns before any request when no sport is set or its isActive() is below 1. The

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.om5
 import com.walletconnect.rsb
 import com.walletconnect.wi1
@@ -9,8 +9,8 @@ import io.vallazo.ui.gamification.data.MatchListRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import kotlinx.coroutines.delay
-import org.orbitmvi.orbit.syntax.simple.a
-import org.orbitmvi.orbit.syntax.simple.b
+import org.orbitmvi.orbit.syntax.simple.blockingIntent
+import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ApiResult
@@ -27,9 +27,9 @@ class GetMatchesListLambda(
 ) {
     suspend fun run() {
         //reduces the matchList to null so the current list isnt visible
-        viewModel.a {
+        viewModel.blockingIntent {
             reduce {
-                a.a(
+                state.copy(
                     matchesList = null
                 )
             }
@@ -38,9 +38,9 @@ class GetMatchesListLambda(
         // the loading flag is ever set.
         if ((sportsModel.isActive ?: 0) < 1) return
 
-        viewModel.b {
+        viewModel.intent {
             reduce {
-                a.a(
+                state.copy(
                     loading = true
                 )
             }
@@ -56,9 +56,9 @@ class GetMatchesListLambda(
         // on.
         val matchList = when (result) {
             is ErrorResult -> {
-                viewModel.b {
+                viewModel.intent {
                     reduce {
-                        a.a(
+                        state.copy(
                             loading = false
                         )
                     }
@@ -72,9 +72,9 @@ class GetMatchesListLambda(
             }
 
             CommonResults.sessionExpired -> {
-                viewModel.b {
+                viewModel.intent {
                     reduce {
-                        a.a(
+                        state.copy(
                             loading = false
                         )
                     }
@@ -84,9 +84,9 @@ class GetMatchesListLambda(
             }
 
             else -> {
-                viewModel.b {
+                viewModel.intent {
                     reduce {
-                        a.a(
+                        state.copy(
                             loading = false
                         )
                     }
@@ -159,12 +159,12 @@ class GetMatchesListLambda(
         val tabsList = when {
             // No upcoming or live cards leaves the tab list empty and flags the completed matches
             // for loading below.
-            cb9.k() && !hasUpcomingOrLiveMatch -> {
+            SessionPrefs.isLoggedIn && !hasUpcomingOrLiveMatch -> {
                 shouldFetchCompleted = true
                 emptyList()
             }
 
-            cb9.k() ->
+            SessionPrefs.isLoggedIn ->
                 listOf(
                     MatchTabData.UPCOMING,
                     MatchTabData.LIVE,
@@ -181,14 +181,14 @@ class GetMatchesListLambda(
         // picks COMPLETED, then UPCOMING, then LIVE.
         if (viewModel.latestJob.get() == null) {
             viewModel.latestJob.set(
-                if (!hasUpcomingOrLiveMatch && cb9.k()) MatchTabData.COMPLETED
+                if (!hasUpcomingOrLiveMatch && SessionPrefs.isLoggedIn) MatchTabData.COMPLETED
                 else if (currentUpcomingLive.isNotEmpty()) MatchTabData.UPCOMING
                 else MatchTabData.LIVE
             )
         }
-        viewModel.b {
+        viewModel.intent {
             reduce {
-                a.a(
+                state.copy(
                     loading = false,
                     currentTab = null,
                     currentLiveMatches = currentLive,
@@ -198,7 +198,7 @@ class GetMatchesListLambda(
             }
         }
         delay(1000)
-        viewModel.b {
+        viewModel.intent {
             with(viewModel) {
                 setupLiveMatchScoreRefresh()
             }
@@ -208,7 +208,7 @@ class GetMatchesListLambda(
             // Completed matches load only when both state lists are empty and the empty-string check on the stored
             // "access_token" returns false.
             if (localState.b.isEmpty() && localState.c.isEmpty()) {
-                if (!(cb9.mPrefs.getString("access_token", "") == "")) {
+                if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     viewModel.fetchCompletedMatches(shouldFetchCompleted)
                 }
             }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fi1
 import com.walletconnect.gi1
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
@@ -33,7 +33,7 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                 val liveMatchList = data.map { ContestQuizCardData(it, false) }
                 var loadCompleted = false
                 val matchTabs: List<QuizTabData>
-                val isLoggedIn = cb9.k()
+                val isLoggedIn = SessionPrefs.isLoggedIn
                 // A logged-in user with no live matches gets no tabs and a completed load. A guest
                 // always keeps the LIVE tab, even when it is empty.
                 if (isLoggedIn && liveMatchList.isEmpty()) {
@@ -58,7 +58,7 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                 }
                 viewModel.intent {
                     // With no live matches in the state, a user holding an access token gets the completed ones
-                    if (state.b.isEmpty() && !(cb9.b.getString("access_token", "") == "")) {
+                    if (state.b.isEmpty() && !(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                         viewModel.getCompletedMatches(loadCompleted)
                     }
                 }

@@ -4,8 +4,9 @@ import android.content.Context
 import com.walletconnect.b88
 import com.walletconnect.d75
 import com.walletconnect.om0
-import com.walletconnect.qc9
-import com.walletconnect.qf0
+import com.walletconnect.PrefsHelper
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.w65
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.base.BaseRepo
@@ -25,7 +26,7 @@ class LeaderBoardActivityViewModel(
     val apiHelper: ApiHelper,
     val db: AppDB,
     val baseRepo: BaseRepo
-) : qf0() {
+) : BaseViewModel<d75, w65>() {
 
     /* ---------------- STATE ---------------- */
 
@@ -49,11 +50,11 @@ class LeaderBoardActivityViewModel(
     var sportName = "football" //Default football
 
     // SP values
-    val scorePollIntervalMs = qc9.k.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong()) * 1000
+    val scorePollIntervalMs = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong()) * 1000
     /**
      * Stored values are multiplied by 1000, so a stored 30 becomes 30000 ms.
      */
-    val updateIntervalMs: Long = qc9.k.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) * 1000
+    val updateIntervalMs: Long = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) * 1000
     val loading = AtomicBoolean(false)
     val lock = b88()
 

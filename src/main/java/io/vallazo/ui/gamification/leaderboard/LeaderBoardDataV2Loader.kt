@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.om5
 import io.vallazo.ui.gamification.data.PlayerLeaderboardRequestModel
 import io.vallazo.ui.gamification.data.Prizes
@@ -42,7 +42,7 @@ class LeaderBoardDataV2Loader(
 
         // When the empty-string check returns true, the user leaderboard call is skipped. The player leaderboard
         // below is still requested.
-        if (!(cb9.b.getString("access_token", "") == "")) {
+        if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
             when (
                 val resultOfUserLeaderboard =
                     viewModel.gamificationRepo.getUserPlayerLeaderboard(

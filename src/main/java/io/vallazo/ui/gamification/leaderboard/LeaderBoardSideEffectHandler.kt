@@ -4,8 +4,8 @@ import com.walletconnect.LeaderBoardScreenViewSideEffect
 import com.walletconnect.a75
 import com.walletconnect.b75
 import com.walletconnect.d75
-import com.walletconnect.mo
 import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.w65
 import com.walletconnect.x65
 import com.walletconnect.y65
@@ -34,7 +34,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
 
                     // Track LeaderboardViewed event once per Activity lifecycle
                     if (!activity.leaderboardViewedSent.get()) {
-                        (activity.analyticsLogger as mo).c(
+                        (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                             GamificationEvents.LeaderboardViewed,
                             mapOf(
                                 "match_id" to it.id?.toString(),
@@ -48,10 +48,10 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                                     // Casts the current state to d75, so any other state type
                                     // throws here. A null team list counts as submitted; only an
                                     // empty list gives not_submitted.
-                                    val teams = (activity.viewModel.container.b().value as d75).d
+                                    val teams = (activity.viewModel.container.stateFlow.value as d75).d
                                     if (teams != null && teams.isEmpty()) "not_submitted" else "submitted"
                                 },
-                                "no_of _teams_submitted" to ((activity.viewModel.container.b().value as d75).d?.size),
+                                "no_of _teams_submitted" to ((activity.viewModel.container.stateFlow.value as d75).d?.size),
                             )
                         )
                         // The flag is set only after the event is logged. Later payloads skip the
@@ -73,7 +73,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     ViewUtils.showSuccessToast(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_team_name_success))
-                    (activity.analyticsLogger as mo).c(
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.TeamNameEdited,
                         mapOf(
                             "new_team_name" to newName,
@@ -87,7 +87,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     ViewUtils.showSuccessToast(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_contest_name_success))
-                    (activity.analyticsLogger as mo).c(
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.ContestNameEdited,
                         mapOf(
                             "new_contest_name" to newName,
@@ -100,7 +100,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     ViewUtils.showSuccessToast(
                         activity,
                         activity.getString(R.string.gamification_leaderboard_update_user_name_success))
-                    (activity.analyticsLogger as mo).c(
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.UserNameEdited,
                         mapOf(
                             "new_user_name" to newName,

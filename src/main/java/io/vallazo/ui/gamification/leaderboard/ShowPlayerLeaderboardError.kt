@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.d75
 import com.walletconnect.w65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -12,7 +12,7 @@ import com.walletconnect.ErrorResult
  * The response must be an ErrorResult, because the cast throws otherwise; its b field becomes the w65 side
  * effect.
  */
-internal suspend fun s78<d75>.showPlayerLeaderboardError(playerLeaderboardResponse: ApiResult<*>) {
+internal suspend fun SimpleSyntax<d75, LeaderboardActivitySideEffect>.showPlayerLeaderboardError(playerLeaderboardResponse: ApiResult<*>) {
     reduce(StartLoadingForError)
     postSideEffect(w65((playerLeaderboardResponse as ErrorResult).message))
 }

@@ -1,13 +1,13 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
 class UserInfoLoader(
     private val viewModel: LeaderBoardActivityViewModel,
-    private val analyticsLogger: e04
+    private val analyticsLogger: AnalyticsLogger
 ) {
 
     suspend fun load() {

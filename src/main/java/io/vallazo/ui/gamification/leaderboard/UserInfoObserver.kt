@@ -2,8 +2,8 @@ package io.vallazo.ui.gamification.leaderboard
 
 import android.content.Intent
 import com.google.gson.Gson
-import com.walletconnect.cb9
 import com.walletconnect.ViewUtils
+import com.walletconnect.SessionPrefs
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.UserModel
@@ -18,7 +18,7 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (Resource<Us
         if (resource.status == Status.SUCCESS) {
             val user = resource.data
             val userMetaUv = user?.userMetaUv
-            val editor = cb9.c
+            val editor = SessionPrefs.mPrefsEditor
             // Stored before branching, so a null value is written too and does not leave an older
             // one behind.
             editor.putString("user_meta_uv", userMetaUv)

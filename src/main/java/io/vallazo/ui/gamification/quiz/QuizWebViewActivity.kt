@@ -13,9 +13,9 @@ import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ku2
 import com.walletconnect.lj1
 import com.walletconnect.DialogResultListener
-import com.walletconnect.qc9
 import com.walletconnect.ViewUtils
-import com.walletconnect.wt2
+import com.walletconnect.PrefsHelper
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment.WebViewCommunicationEvents
@@ -62,7 +62,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
         }
 
         // A saved locale wins; otherwise the device's current language tag is sent.
-        val locale = qc9.k.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        val locale = PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
         return "https://www.quiz.example/sports/$sportsSlug$pathSegment$gameId?" +
                 "lang=$locale&platform=android"
     }
@@ -96,7 +96,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
     }
 
     override fun onUserInfoUpdated() {
-        wt2.b().f(ku2())
+        EventBus.getDefault().post(ku2())
     }
 
     /**

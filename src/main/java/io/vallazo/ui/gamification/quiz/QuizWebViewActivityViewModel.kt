@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.quiz
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import io.vallazo.data.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class QuizWebViewActivityViewModel(private val apiHelper: ApiHelper) : ViewModel
                 if (ResponseCodes.successCodes.contains(userResponse.a())) {
                     val parsedResponse = Resource.success(userResponse.b)
                     val userMetaUv = (parsedResponse.b as UserModel?)?.userMetaUv
-                    val editor = cb9.c
+                    val editor = SessionPrefs.mPrefsEditor
                     editor.putString("user_meta_uv", userMetaUv)
                     // The write completes synchronously, so the callback sees the new value.
                     editor.commit()

@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.repo
 
 import android.content.Context
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.u04
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.gamification.data.CompletedMatchListRequestModel
@@ -31,7 +31,7 @@ import com.walletconnect.Success
  * thrown while building or sending the request becomes CommonResults.failure, so these methods do not throw an
  * Exception subclass.
  */
-class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: e04, private val apiService: ApiService2):u04 {
+class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: AnalyticsLogger, private val apiService: ApiService2):u04 {
 
     suspend fun createPrivateContest(contestName: String, matchId: Int): ApiResult<*> {
         try {

@@ -4,8 +4,9 @@ import android.content.Context
 import com.walletconnect.b88
 import com.walletconnect.om0
 import com.walletconnect.op8
-import com.walletconnect.qc9
-import com.walletconnect.qf0
+import com.walletconnect.PrefsHelper
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.qp8
 import com.walletconnect.rp8
 import com.walletconnect.rsb
@@ -32,7 +33,7 @@ import com.walletconnect.Success
 class TeamCreationActivityViewModel(
     private val context: Context,
     private val gamificationRepo: GamificationRepo
-) : qf0() {
+) : BaseViewModel<up8, Any>() {
 
 
     private var matchListResponse: MatchListResponseModel? = null
@@ -55,14 +56,14 @@ class TeamCreationActivityViewModel(
     var teamName = ""
 
     private val scorePollInterval =
-        qc9.k.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong())
+        PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong())
 
     /**
      * The configured value is in seconds and is scaled to milliseconds for delay(). For example, 5
      * becomes 5000.
      */
     private val pollIntervalMillis =
-        qc9.k.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) *
+        PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) *
             1_000
 
     // Seconds left until registration for the match closes

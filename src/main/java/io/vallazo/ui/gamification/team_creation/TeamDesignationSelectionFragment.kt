@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.walletconnect.aq8
 import com.walletconnect.bq8
-import com.walletconnect.cb9
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ju2
 import com.walletconnect.l96
 import com.walletconnect.BaseFragment
 import com.walletconnect.DialogResultListener
-import com.walletconnect.qc9
 import com.walletconnect.BaseActivity
+import com.walletconnect.PrefsHelper
 import com.walletconnect.vp8
 import com.walletconnect.ViewUtils
 import com.walletconnect.wp8
-import com.walletconnect.wt2
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.GamificationEvents
@@ -64,7 +64,7 @@ internal class TeamDesignationSelectionFragment :
         binding.continueButton.text = continueButtonText
         binding.recyclerviewHeaderTitle.text = teamText
         binding.continueButton.setOnClickListener {
-            if (!(cb9.b.getString("access_token", "") == "")) {
+            if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                 // Registration for the match is still open
                 if (parentViewModel.getRemainingSeconds() > 0L) {
                     y0().c(GamificationEvents.CaptainSelectionConfirmCtaTapped,
@@ -221,12 +221,12 @@ internal class TeamDesignationSelectionFragment :
                     null,
                     6,
                 )
-                wt2.b().f(ju2())
+                EventBus.getDefault().post(ju2())
                 // The first success stores 1, because a missing count reads as 0; the count is
                 // committed before this activity finishes.
-                val teamCreationCount = qc9.k.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
-                qc9.q.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
-                qc9.q.commit()
+                val teamCreationCount = PrefsHelper.mPrefs.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
+                PrefsHelper.mPrefsEditor.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
+                PrefsHelper.mPrefsEditor.commit()
                 val intent = l96.b(
                     requireContext(),
                     parentViewModel.matchId,

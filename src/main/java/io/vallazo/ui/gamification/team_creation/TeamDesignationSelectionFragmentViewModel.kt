@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.aq8
 import com.walletconnect.bq8
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dq8
-import com.walletconnect.e04
-import com.walletconnect.mo
-import com.walletconnect.qf0
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.vp8
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.GamificationEvents
@@ -29,9 +30,9 @@ import com.walletconnect.Success
 
 class TeamDesignationSelectionFragmentViewModel(
     val context: Context, private val gamificationRepo: GamificationRepository,
-    private val analyticsLogger: e04
+    private val analyticsLogger: AnalyticsLogger
 ) :
-    qf0<dq8, Any>() {
+    BaseViewModel<dq8, Any>() {
 
     override val container = container<dq8, Any>(
         dq8(false, "", "", emptyList(), emptyList())
@@ -188,10 +189,10 @@ class TeamDesignationSelectionFragmentViewModel(
                     }
                 }
                 is ErrorResult -> {
-                    (analyticsLogger as mo).c(
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.UserTeamSubmittedFailure,
-                        mapOf("user_id" to cb9.g(),
-                            "user_name" to cb9.c(),
+                        mapOf("user_id" to SessionPrefs.userId,
+                            "user_name" to SessionPrefs.fullname,
                             "match_id" to matchListResponseModel?.id,
                             "failure_reason" to result.message,
                             "user_team_id" to "")

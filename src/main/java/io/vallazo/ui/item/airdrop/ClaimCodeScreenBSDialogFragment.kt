@@ -16,8 +16,8 @@ import com.goodiebag.pinview.Pinview
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.e04
 import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.wp1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -37,7 +37,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     lateinit var binding: wp1
 
     @Inject
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
     private val viewModel: ItemViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
@@ -135,7 +135,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
                         // A failure while logging is only printed, so it never blocks the claim
                         // order.
                         try {
-                            analyticsLogger.c(
+                            analyticsLogger.logEvent(
                                 AirdropEvents.AirdropClaimPasscodeCTATapped,
                                 mapOf(
                                     "item_id" to requireArguments().getInt("item_id", DEFAULT_FLAG),
@@ -261,7 +261,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
                     it.b?.let {
                         var destinationWalletName = ""
                         destinationWalletName = getString(R.string.claim_destination_vallazo_wallet)
-                        analyticsLogger.c(
+                        analyticsLogger.logEvent(
                             AirdropEvents.AirdropClaimDestinationConfirmCTATapped,
                             mapOf(
                                 "item_id" to requireArguments().getInt("item_id", DEFAULT_FLAG),

@@ -3,9 +3,9 @@ package io.vallazo.ui.item.buy
 import com.walletconnect.AuthPromptHost
 import android.net.Uri
 import android.webkit.WebView
-import com.walletconnect.cb9
 import com.walletconnect.BaseActivity
-import com.walletconnect.vw8
+import com.walletconnect.SessionPrefs
+import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
@@ -26,11 +26,11 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>
                     val model = response.b
                     if (model != null) {
                         // The new tokens are stored before the page is notified, so the script
-                        // below reads the refreshed value through cb9.a().
-                        cb9.l(model.access_token)
-                        cb9.s(model.refresh_token)
-                        cb9.u(model.expires_in)
-                        cb9.A(model.scope)
+                        // below reads the refreshed value through SessionPrefs.accessToken.
+                        SessionPrefs.setAccessToken(model.access_token)
+                        SessionPrefs.setRefreshToken(model.refresh_token)
+                        SessionPrefs.setTokenExpireTime(model.expires_in)
+                        SessionPrefs.setScope(model.scope)
 
                         val webView = view.binding.c as WebView
                         val pageUri = webView.url?.let { Uri.parse(it) }
@@ -40,7 +40,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>
                             webView.evaluateJavascript(
                                 "javascript: " + ("dispatchEvent(" +
                                         "    new MessageEvent(\"message\", {" +
-                                        "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${cb9.a()}\"}}'," +
+                                        "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${SessionPrefs.accessToken}\"}}'," +
                                         "    })" +
                                         "  );"),
                                 null
@@ -52,13 +52,13 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>
 
             Status.ERROR -> {
                 AuthPromptHost.sInitialized = false
-                vw8.d(view.getString(R.string.validation_something_went_wrong))
+                Timber.d(view.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
                 AuthPromptHost.sInitialized = false
                 // A FAILURE result must carry a message in c, or the !! throws.
-                vw8.d(result.message!!)
+                Timber.d(result.message!!)
             }
 
             Status.NO_INTERNET -> {
@@ -68,7 +68,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>
 
             Status.AUTHENTICATION_FAIL -> {
                 AuthPromptHost.sInitialized = false
-                vw8.d(view.getString(R.string.session_expired))
+                Timber.d(view.getString(R.string.session_expired))
                 // An expired session shows a message and then calls view.n0().
                 view.n0()
             }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.kl
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -48,7 +48,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<
                         outer.selectedPosition = -1
                         // Pre-fill the user's name with the new-collection suffix, cursor at end.
                         outer.promptText = outer.getString(R.string.create_item_collection_new_collection)
-                        val fullName = cb9.c()
+                        val fullName = SessionPrefs.fullname
                         outer.binding.tietCollection.setText(
                             try {
                                 // The starred group can match empty, so find() succeeds on any

@@ -2,8 +2,8 @@ package io.vallazo.ui.item.preview
 
 import android.view.View
 import com.walletconnect.mk8
-import com.walletconnect.mo
 import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.BuyEvents
@@ -65,7 +65,7 @@ internal class ItemPreviewScreenCreateBuyOrder2(
                         buyItemAnalyticsMap["order_id"] = id
                         buyItemAnalyticsMap["failure_code"] = -1
                         buyItemAnalyticsMap["failure_reason"] = "App crashed"
-                        (analyticsLogger as mo).c(BuyEvents.BuyItemPurchasePaymentFailure, buyItemAnalyticsMap)
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(BuyEvents.BuyItemPurchasePaymentFailure, buyItemAnalyticsMap)
                     }
                 }
             }

@@ -2,8 +2,8 @@ package io.vallazo.ui.item.preview
 
 import android.view.View
 import com.walletconnect.mk8
-import com.walletconnect.mo
 import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.AirdropEvents
@@ -60,7 +60,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
                         "destination_type" to destinationType,
                         "destination_address" to ""
                     )
-                    (analyticsLogger as mo).c(AirdropEvents.AirdropClaimDestinationConfirmCTATapped, map)
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(AirdropEvents.AirdropClaimDestinationConfirmCTATapped, map)
                     screen.startPurchaseSuccessScreen(isClaim = true, destinationWalletName = destinationWalletName.element)
                 }
             }

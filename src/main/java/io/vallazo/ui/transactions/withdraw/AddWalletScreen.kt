@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dj4
 import com.walletconnect.jb2
 import com.walletconnect.pe0
@@ -149,7 +149,7 @@ class AddWalletScreen : BaseActivity() {
                                 ViewUtils.showSuccessToast(
                                     this, getString(
                                         R.string.login_email_success,
-                                        cb9.b.getString("email", "")!!
+                                        SessionPrefs.mPrefs.getString("email", "")!!
                                     ))
                                 val beneficialId = it.beneficiary.id
                                 Intent(

@@ -24,8 +24,8 @@ import com.walletconnect.cm0
 import com.walletconnect.BaseFragment
 import com.walletconnect.mc3
 import com.walletconnect.om5
-import com.walletconnect.qc9
 import com.walletconnect.ViewUtils
+import com.walletconnect.PrefsHelper
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.customview.CustomMaterialButton
@@ -141,7 +141,7 @@ class SendToWalletFragment : BaseFragment() {
             // minimum, then the Float amount.
             tvAmountSubtitle.text = getString(
                 R.string.transaction_withdraw_wallet_amount_subtitle,
-                qc9.k.getInt("min_withdraw_amount_usd", 90),
+                PrefsHelper.mPrefs.getInt("min_withdraw_amount_usd", 90),
                 amount,
             )
             // This returns from onCreateView itself, so the throw below runs only when some

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dj4
 import androidx.core.content.ContextCompat
 import com.walletconnect.jb2
@@ -90,7 +90,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     if (intent.hasExtra("beneficiaryId")) {
       val walletAddress = ViewUtils.orEmpty(intent.getStringExtra("wallet_address"))
       beneficiaryId = intent.getIntExtra("beneficiaryId", 0)
-      (binding.u as TextView).text = Html.fromHtml(getString(R.string.withdraw_otp_title, walletAddress, cb9.b.getString("email", "")!!))
+      (binding.u as TextView).text = Html.fromHtml(getString(R.string.withdraw_otp_title, walletAddress, SessionPrefs.mPrefs.getString("email", "")!!))
     }
 
     (binding.s as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
@@ -131,7 +131,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
             // A success with a null body only closes the dialog. The confirmation, the colour
             // reset and the new countdown all need a body.
             if (otpResponse != null) {
-              ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, cb9.b.getString("email", "")!!))
+              ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, SessionPrefs.mPrefs.getString("email", "")!!))
               ViewUtils.show(binding.q as TextView)
               (binding.s as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
               startPolling()

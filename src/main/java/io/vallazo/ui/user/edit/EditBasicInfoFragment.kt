@@ -30,7 +30,7 @@ import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne0
 import com.walletconnect.ny0
 import com.walletconnect.ViewUtils
@@ -257,7 +257,7 @@ class EditBasicInfoFragment : BaseFragment() {
                     // and no event is logged.
                     it.b?.let {
                         ViewUtils.showSuccessToast(requireActivity(), getString(R.string.edit_user_success_message))
-                        (y0() as mo).c(
+                        (y0() as AnalyticsDispatcher).logEvent(
                             UserProfileEvents.ProfileUpdated,
                             mapOf("description" to "1", "display_pic" to "0", "social_media" to "0")
                         )

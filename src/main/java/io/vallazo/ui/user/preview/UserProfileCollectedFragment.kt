@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.walletconnect.b48
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.pc3
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
@@ -107,7 +107,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         // The full loader is shown only when nothing is listed yet, so a reload over existing
         // items happens without it.
         fetchUserItems(items.isEmpty())
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
             hashMapOf("tab" to filterType.replace(" ", ""))
         )
@@ -256,7 +256,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         // rather than asking the server to toggle.
         items[position].reaction.like.self = !items[position].reaction.like.self
         updateReaction(items[position].id, items[position].reaction.like.self)
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
                 "content_type" to "item", "id" to items[position].id, "reaction_type" to getString(
                     R.string.reaction_type_like

@@ -1,6 +1,6 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.tk
 import com.walletconnect.tz4
 
@@ -30,7 +30,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
             }
         }
         // Sample count comes from the stored preference, defaulting to 4
-        val result = (viewModel.repository as CreationRepository).initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", qc9.k.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.k(), InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
+        val result = (viewModel.repository as CreationRepository).initChatAiRequest(InitChatAiRequestModel(InitChatAiRequestBody("txt2txt", baseText, "latest", PrefsHelper.mPrefs.getLong("AI_PROMPT_GEN_SAMPLE_COUNT_WEB", 4L).toInt(), viewModel.creationUtils.k(), InitChatAiRequestBody.UseCase.AVATAR.actualValue, 60)))
         // Only a Success result starts polling. Any other result just clears the flag.
         if (result is Success) {
             viewModel.intent {
@@ -42,7 +42,7 @@ class AiAvatarPromptInputFragmentViewModelGetAiEnhancedPrompt2(
             // A missing requestId becomes an empty string, and polling still starts with it.
             val requestId = (result.data as InitChatAiResponseModel).requestId ?: ""
             // This is read before polling starts, so later items are not counted in it.
-            val existingPromptCount = (viewModel.container.b().value as tk).f.size
+            val existingPromptCount = (viewModel.container.stateFlow.value as tk).f.size
             // Cancel the earlier poll before replacing the reference. Otherwise it would keep
             // running with nothing holding it.
             viewModel.enhancemeJob?.let { job ->

@@ -2,8 +2,8 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.fk
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.mo
 import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.zo1
 
 /**
@@ -31,11 +31,11 @@ internal class ImageSelectedHandler(
                 val trackEvent = zo1.b
                 val totalGenerated = fragment.binding.e.adapter?.a()
                 // Index of the first item whose d is true. It is null when none is selected.
-                val chosenIndex = fragment.viewModel.container.b().value.c
+                val chosenIndex = fragment.viewModel.container.stateFlow.value.c
                     .withIndex()
                     .firstOrNull { it.value.d }
                     ?.index
-                (helper as mo).c(trackEvent, mapOf(
+                (helper as AnalyticsDispatcher).logEvent(trackEvent, mapOf(
                     "create_method" to "ai_avatar",
                     "total_images_generated" to totalGenerated,
                     "index_of_image_chosen" to chosenIndex

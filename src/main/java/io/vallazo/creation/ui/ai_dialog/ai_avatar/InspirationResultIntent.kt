@@ -1,7 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.rk
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.tk
 import io.vallazo.network.data.GetRandomInspirationResponseModel
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -10,8 +10,8 @@ import com.walletconnect.Success
 
 internal class InspirationResultIntent(
     private val response: ApiResult<*>
-) : suspend (s78<tk, AiAvatarInputEffect>) -> Unit {
-    override suspend fun invoke(scope: s78<tk, AiAvatarInputEffect>) {
+) : suspend (SimpleSyntax<tk, AiAvatarInputEffect>) -> Unit {
+    override suspend fun invoke(scope: SimpleSyntax<tk, AiAvatarInputEffect>) {
         // The result is posted as a side effect, not kept in state; both casts assume a Success
         // response and throw otherwise.
         scope.postSideEffect(rk((response as Success).data as GetRandomInspirationResponseModel))

@@ -1,6 +1,6 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.tk
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ApiResult
@@ -8,8 +8,8 @@ import com.walletconnect.Success
 
 internal class RecentGenerationsLoadedIntent(
     private val response: ApiResult<*>
-) : suspend (s78<tk, AiAvatarInputEffect>) -> Unit {
-    override suspend fun invoke(scope: s78<tk, AiAvatarInputEffect>) {
+) : suspend (SimpleSyntax<tk, AiAvatarInputEffect>) -> Unit {
+    override suspend fun invoke(scope: SimpleSyntax<tk, AiAvatarInputEffect>) {
         val data = (response as Success).data as List<UserPhotoResponseModel>
 
         // "View all" is offered when there are more generations than shown

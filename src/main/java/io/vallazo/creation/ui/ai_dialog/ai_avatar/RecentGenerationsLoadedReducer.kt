@@ -1,6 +1,6 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.i78
+import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import com.walletconnect.tk
 import kotlin.math.min
 import com.walletconnect.ApiResult
@@ -9,9 +9,9 @@ import com.walletconnect.Success
 internal class RecentGenerationsLoadedReducer(
     private val response: ApiResult<*>,
     private val enableViewAll: Boolean
-) : (i78<tk>) -> tk {
-    override fun invoke(context: i78<tk>): tk {
-        val state = context.a
+) : (SimpleContext<tk>) -> tk {
+    override fun invoke(context: SimpleContext<tk>): tk {
+        val state = context.state
 
         // The casts require a Success response holding a list; anything else throws
         // ClassCastException.

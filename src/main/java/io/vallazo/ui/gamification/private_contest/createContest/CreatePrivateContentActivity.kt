@@ -1,6 +1,7 @@
 package io.vallazo.ui.gamification.private_contest.createContest
 
 import com.walletconnect.AuthPromptHost
+import org.greenrobot.eventbus.EventBus
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bq3
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cb9
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
+import com.walletconnect.SessionPrefs
 import com.walletconnect.il8
 import com.walletconnect.ju2
 import com.walletconnect.ProgressBarBinding
@@ -129,13 +130,13 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                                 upcomingMatchList = it.c,
                                 analyticsLogger = this@CreatePrivateContentActivity.j0(),
                                 onContestClick = { contestClickData, _ ->
-                                    if (cb9.k()) {
+                                    if (SessionPrefs.isLoggedIn) {
                                         // A contest without an id is ignored, so no private match
                                         // is requested for it.
                                         contestClickData.contestData.id?.let { id ->
                                             viewModel.createPrivateMatch(
                                                 id.toInt(),
-                                                "${cb9.c()}'s private contest",
+                                                "${SessionPrefs.fullname}'s private contest",
                                             )
                                         }
                                     } else {
@@ -231,7 +232,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         // Registration is checked first so this activity is never registered twice. onDestroy
         // mirrors the check so it only unregisters when registered.
         if (!w4cEventBusRegistered()) {
-            com.walletconnect.wt2.b().j(this)
+            EventBus.getDefault().register(this)
         }
 
         this.s0(
@@ -242,12 +243,12 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         )
     }
 
-    private fun w4cEventBusRegistered(): Boolean = com.walletconnect.wt2.b().e(this)
+    private fun w4cEventBusRegistered(): Boolean = EventBus.getDefault().isRegistered(this)
 
     override fun onDestroy() {
         super.onDestroy()
-        if (com.walletconnect.wt2.b().e(this)) {
-            com.walletconnect.wt2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -273,7 +274,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 // Int for the "login" identifier.
                 viewModel.createPrivateMatch(
                     result as Int,
-                    "${cb9.c()}'s private contest",
+                    "${SessionPrefs.fullname}'s private contest",
                 )
             }
 

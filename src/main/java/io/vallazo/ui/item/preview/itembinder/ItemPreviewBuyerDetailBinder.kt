@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ba2
 import com.walletconnect.bq3
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cb9
-import com.walletconnect.e04
 import androidx.core.content.ContextCompat
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ln9
 import com.walletconnect.pe4
 import com.walletconnect.ps1
@@ -38,7 +38,7 @@ import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 
 class ItemPreviewBuyerDetailBinder constructor(
     @JvmField val actionHandler: BuyerFragmentActions,
-    @JvmField val analyticsLogger: e04,
+    @JvmField val analyticsLogger: AnalyticsLogger,
 ) :
     pe4<xh4, yc3> {
     @JvmField
@@ -251,11 +251,11 @@ class ItemPreviewBuyerDetailBinder constructor(
                 ViewUtils.show(priceView)
                 buyNowCta.text = context.getString(R.string.profile_v2_item_card_buy_now)
 
-                if (isFreeEnabled && (cb9.b.getString("access_token", "") == "")) {
+                if (isFreeEnabled && (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     ViewUtils.hide(priceView)
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
                     buyNowCta.setOnClickListener(yb8(26, this, context))
-                } else if (!isFreeEnabled || (cb9.b.getString("access_token", "") == "")) {
+                } else if (!isFreeEnabled || (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     buyNowCta.setOnClickListener(ra2(5, this, item, context))
 
                     val buyerFragment = actionHandler.fragment

@@ -3,8 +3,8 @@ package io.vallazo.ui.item.preview.ui.buyer
 import android.content.Context
 import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.vw8
 import com.walletconnect.ViewUtils
+import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -31,7 +31,7 @@ class CreateClaimOrderResponseHandler(
                 (resource.data as Unit?)?.let {
                     // The wallet name is set before onPrivateClaimSuccess runs.
                     destinationWalletName.element = fragment.getString(R.string.claim_destination_vallazo_wallet)
-                    vw8.b(arrayOf<Any>())
+                    Timber.i(arrayOf<Any>())
                     ItemPreviewV2BuyerFragment.onPrivateClaimSuccess(fragment, model)
                 }
             }

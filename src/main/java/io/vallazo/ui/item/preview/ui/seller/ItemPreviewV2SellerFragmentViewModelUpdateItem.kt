@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.seller
 
-import com.walletconnect.e04
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import okhttp3.RequestBody
 import com.walletconnect.Resource
@@ -14,7 +14,7 @@ import com.walletconnect.ResponseCodes
 suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
     itemId: Int,
     params: Map<String, @JvmSuppressWildcards RequestBody>,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) {
     // Resource.loading() is posted before the request, so observers get a value first.
     updateItemState.postValue(Resource.loading())
@@ -34,9 +34,9 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
             )
         }
         val end = System.currentTimeMillis()
-        ww8.a.b("Total time taken for $logTag: ${end - start} ms")
+        Timber.i("Total time taken for $logTag: ${end - start} ms")
     } catch (t: Exception) {
-        ww8.a.d(t.message)
+        Timber.d(t.message)
         AppUtils.handleRequestError(
             t,
             updateItemState,
