@@ -1,0 +1,4 @@
+// Stands in for part of img.ly's editor SDK, written from its callers.
+package ly.img.android.pesdk.backend.model.constant
+
+enum class BlendMode { NORMAL, DARKEN, MULTIPLY, COLOR_BURN, LIGHTEN, SCREEN, OVERLAY, SOFT_LIGHT, HARD_LIGHT }
