@@ -1,6 +1,6 @@
 package com.walletconnect
 
-import com.walletconnect.web3.modal.client.b
+import com.walletconnect.web3.modal.client.Web3Modal
 import kotlinx.coroutines.flow.FlowCollector
 
 class AccountStateFlowCollector2(
@@ -9,8 +9,8 @@ class AccountStateFlowCollector2(
     override suspend fun emit(value: Any?) {
         val chainId = value as String
         // Upstream must emit String ids, or this throws. An id that matches nothing falls back to
-        // b.d().
-        val chain = b.e_2.firstOrNull { it.id == chainId } ?: b.d()
+        // getSelectedChainOrFirst().
+        val chain = Web3Modal.chains.firstOrNull { it.chainId == chainId } ?: Web3Modal.getSelectedChainOrFirst()
         downstream.emit(chain)
     }
 }

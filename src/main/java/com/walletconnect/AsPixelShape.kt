@@ -8,7 +8,7 @@ import com.github.alexzhirkevich.customqrgenerator.encoder.QrCodeMatrix
  * Draws a corner as a 7x7 frame of pixelShape cells.
  */
 data class AsPixelShape(val pixelShape: PixelShape) : CornerShape {
-    override fun toPath(size: Float, neighbors: Neighbors): Path {
+    override fun createPath(size: Float, neighbors: Neighbors): Path {
         val path = Path()
 
         // 7x7 frame: dark border, background inside

@@ -31,6 +31,6 @@ public final class Bip44Element {
     @Override
     public final String toString() {
         // Prints like BIP44Element(hardened=true, number=5).
-        return ComposeUtils.appendIntAndChar(new StringBuilder("BIP44Element(hardened=").append(this.hardened).append(", number="), this.number, ')');
+        return new StringBuilder("BIP44Element(hardened=").append(this.hardened).append(", number=").append(this.number).append(')').toString();
     }
 }

@@ -10,13 +10,13 @@ data class Chain private constructor(
     val requiredMethods: List<String>,
     val optionalMethods: List<String>,
     val events: List<String>,
-    val token: NetworkCurrency,
+    val token: Token,
     val chainImage: AssetBase?,
     val rpcUrl: String?,
     val blockExplorerUrl: String?
 ) {
     // Chains are always in the eip155 namespace and have no image.
-    constructor(chainName: String, chainReference: String, requiredMethods: List<String>, optionalMethods: List<String>, events: List<String>, token: NetworkCurrency, rpcUrl: String?, blockExplorerUrl: String?) :
+    constructor(chainName: String, chainReference: String, requiredMethods: List<String>, optionalMethods: List<String>, events: List<String>, token: Token, rpcUrl: String?, blockExplorerUrl: String?) :
         this(chainName, "eip155", chainReference, requiredMethods, optionalMethods, events, token, null, rpcUrl, blockExplorerUrl)
 
     /**

@@ -1,6 +1,6 @@
 package com.walletconnect
 
-data class ConnectionFailed (val throwable: Throwable) : ConnectionEvent() {
+data class ConnectionFailed (val throwable: Throwable) : ConnectionEvent2() {
     /**
      * Logs show the OnConnectionFailed name, not the class name.
      */

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import com.walletconnect.web3.modal.client.Web3Modal
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappedFlowCollector(
@@ -9,6 +10,6 @@ class MappedFlowCollector(
     override suspend fun emit(value: String) {
         // Exactly one Chain is emitted per id. If several chains share an id, the first match
         // wins.
-        collector.emit(com.walletconnect.web3.modal.client.b.e.find { it.chainId == value } ?: com.walletconnect.web3.modal.client.b.d())
+        collector.emit(Web3Modal.chains.find { it.chainId == value } ?: Web3Modal.getSelectedChainOrFirst())
     }
 }

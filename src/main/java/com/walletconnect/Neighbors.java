@@ -84,8 +84,8 @@ public final class Neighbors {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendClosing(new StringBuilder("Neighbors(topLeft=").append(this.topLeft).append(", topRight=").append(this.topRight).append(", left=")
+        return new StringBuilder("Neighbors(topLeft=").append(this.topLeft).append(", topRight=").append(this.topRight).append(", left=")
                 .append(this.left).append(", top=").append(this.top).append(", right=").append(this.right).append(", bottomLeft=").append(this.bottomLeft)
-                .append(", bottom=").append(this.bottom).append(", bottomRight="), this.bottomRight, ')');
+                .append(", bottom=").append(this.bottom).append(", bottomRight=").append(this.bottomRight).append(')').toString();
     }
 }

@@ -17,7 +17,7 @@ class QrVectorOptions(
     val errorCorrectionLevel: QrErrorCorrectionLevel,
     highlighting: QrHighlighting,
 ) {
-    val codeShape: QrCodeShape = codeShape
+    val codeShape: QrShapeDefinition = codeShape
     val fourthEyeEnabled: Boolean = false
     val highlighting: QrHighlighting = highlighting
 

@@ -18,7 +18,7 @@ class RoundCorners(
 
     val r = 0.4F
 
-    override fun buildPath(size: Float, neighbors: Neighbors): Path {
+    override fun createPath(size: Float, neighbors: Neighbors): Path {
         // Width is measured in sevenths of the size, and negatives clamp to 0. For size 70 and
         // width 1: w is 10, the outer radius is 28, and the inner radius is (70 - 40) * 0.4 = 12.
         val w = size / 7F * max(0f, width)

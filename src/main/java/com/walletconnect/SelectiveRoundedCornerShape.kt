@@ -2,6 +2,7 @@ package com.walletconnect
 
 import android.graphics.Path
 import android.graphics.RectF
+import androidx.core.math.MathUtils
 
 class SelectiveRoundedCornerShape(
     val topLeft: Boolean,

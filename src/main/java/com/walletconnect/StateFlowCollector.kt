@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import com.walletconnect.web3.modal.client.Web3Modal
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,8 +10,8 @@ class StateFlowCollector(val downstream: FlowCollector<Chain>) : FlowCollector<S
     override suspend fun emit(value: String) {
         // Exact string match on chainId. When none matches, the fallback chain is emitted instead.
         downstream.emit(
-            com.walletconnect.web3.modal.client.b.e_2.find { it.chainId == value }
-                ?: com.walletconnect.web3.modal.client.b.d()
+            Web3Modal.chains.find { it.chainId == value }
+                ?: Web3Modal.getSelectedChainOrFirst()
         )
     }
 }

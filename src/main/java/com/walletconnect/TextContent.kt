@@ -5,7 +5,7 @@ package com.walletconnect
  */
 class TextContent(
     val value: String
-): Content() {
+): SocketMessage() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TextContent) return false

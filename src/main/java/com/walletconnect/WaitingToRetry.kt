@@ -1,17 +1,19 @@
 package com.walletconnect
 
+import io.reactivex.disposables.Disposable
+
 class WaitingToRetry(
-    timerDisposable: ScheduledDisposable,
+    timerDisposable: Disposable,
     @JvmField val retryCount: Int,
     @JvmField val retryInMillis: Long,
 ) : RetryState() {
 
     /**
-     * This field is stored under the wider StateEventObserver type, so equality and hashing use
+     * This field is stored as a Disposable, so equality and hashing use
      * what that instance defines.
      */
     @JvmField
-    val timerDisposable: StateEventObserver = timerDisposable
+    val timerDisposable: Disposable = timerDisposable
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -53,7 +53,7 @@ class Web3ModalState(val coroutineScope: CoroutineScope, val navController: NavC
 
     suspend fun getActiveSession() =
         sessionRepository.repository.getSessionTopic()?.let {
-            com.walletconnect.web3.modal.client.b.c(it)
+            com.walletconnect.web3.modal.client.Web3Modal.getActiveSessionByTopic(it)
         }
 
     /**

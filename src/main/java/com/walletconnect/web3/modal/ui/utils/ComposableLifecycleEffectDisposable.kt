@@ -1,23 +1,22 @@
 package com.walletconnect.web3.modal.ui.utils
 
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.Lifecycle
-import com.walletconnect.hd2
-import com.walletconnect.id2
-import com.walletconnect.n74
-import com.walletconnect.t85
+import androidx.lifecycle.LifecycleOwner
 
 internal class ComposableLifecycleEffectDisposable(
-    private val lifecycleOwner: t85,
-    private val onEvent: (t85, Lifecycle.Event) -> Unit,
-) : (id2) -> hd2 {
+    private val lifecycleOwner: LifecycleOwner,
+    private val onEvent: (LifecycleOwner, Lifecycle.Event) -> Unit,
+) : (DisposableEffectScope) -> DisposableEffectResult {
 
-    override fun invoke(scope: id2): hd2 {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // Each call builds a new observer wrapping onEvent.
         val observer = ComposableLifecycleEffectObserver(onEvent)
 
-        lifecycleOwner.H().a(observer)
+        lifecycleOwner.lifecycle.addObserver(observer)
 
-        // The handle receives the owner and the exact observer instance that was added.
-        return n74(10, lifecycleOwner, observer)
+        // The handle removes the exact observer instance that was added from the owner.
+        return scope.onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 }

@@ -1,17 +1,17 @@
 package com.walletconnect.web3.modal.ui.utils
 
 import androidx.lifecycle.Lifecycle
-import com.walletconnect.o85
-import com.walletconnect.t85
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 internal class ComposableLifecycleEffectObserver(
-    private val onEvent: (t85, Lifecycle.Event) -> Unit
-) : o85 {
+    private val onEvent: (LifecycleOwner, Lifecycle.Event) -> Unit
+) : LifecycleEventObserver {
 
     /**
      * Every event is forwarded unchanged, together with its source owner.
      */
-    override fun j(source: t85, event: Lifecycle.Event) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         onEvent(source, event)
     }
 }

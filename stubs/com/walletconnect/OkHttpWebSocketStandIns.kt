@@ -1,0 +1,10 @@
+// Stand-ins for scarlet-websocket-okhttp's event observer and connection establisher (Scarlet is not
+// served by any registry here), written from their caller com/walletconnect/WebSocketDependencies.kt,
+// which only holds them: the observer is an OkHttp WebSocketListener, the establisher opens a socket.
+package com.walletconnect
+
+import okhttp3.WebSocketListener
+
+open class OkHttpWebSocketEventObserver : WebSocketListener()
+
+interface ConnectionEstablisher

@@ -1,0 +1,20 @@
+// Stand-in for Web3Modal's client object (Web3Modal is not served by any registry here), written
+// from its callers in com/walletconnect (MappedFlowCollector, StateFlowCollector,
+// AccountStateFlowCollector2, ValidAddressCollector, Web3ModalState): the configured chains, the
+// selected chain (else the first), and the active session of a topic from the served sign client.
+package com.walletconnect.web3.modal.client
+
+import com.walletconnect.Chain
+import com.walletconnect.sign.client.Sign
+import com.walletconnect.sign.client.SignClient
+
+object Web3Modal {
+
+    var chains: List<Chain> = emptyList()
+
+    var selectedChain: Chain? = null
+
+    fun getSelectedChainOrFirst(): Chain = selectedChain ?: chains.first()
+
+    fun getActiveSessionByTopic(topic: String): Sign.Model.Session? = SignClient.getActiveSessionByTopic(topic)
+}
