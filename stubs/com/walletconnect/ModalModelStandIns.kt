@@ -3,8 +3,17 @@
 // chain's currency: Balance, Chain), AssetBase (a chain image: Chain, MixedChainBalance), InitBase
 // (the modal's params: Init), AddressItem (the account button state: MixedChainBalance), CodedError
 // (a provider error with a code: UserRejectedRequest), SessionStore (the session store that
-// RepositoryHolder2 / RepositoryHolder3 hold).
+// RepositoryHolder2 / RepositoryHolder3, SessionChainStore, SessionDataCleaner and
+// BlockingSessionChainProvider hold: its topic and selected-chain keys and the preferences file).
 package com.walletconnect
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 data class Token(val name: String, val symbol: String, val decimals: Int)
 
@@ -19,4 +28,21 @@ abstract class CodedError {
     abstract val code: Int
 }
 
-interface SessionStore
+/** The modal's session store: the session topic and the selected chain, kept in a preferences store. */
+class SessionStore(val context: Context) {
+
+    suspend fun getSessionTopic(): String? = context.sessionDataStore.data.map { it[SESSION_TOPIC_KEY] }.first()
+
+    suspend fun getSelectedChain(): String? = context.sessionDataStore.data.map { it[CHAIN_SELECTION_KEY] }.first()
+
+    companion object {
+        val SESSION_TOPIC_KEY = stringPreferencesKey("session_topic")
+        val CHAIN_SELECTION_KEY = selectedChainOptionKey
+    }
+}
+
+/** The key of the selected chain in the session store (SessionChainStore writes it). */
+val selectedChainOptionKey: Preferences.Key<String> = stringPreferencesKey("selected_chain")
+
+/** The session store's preferences file. */
+val Context.sessionDataStore: DataStore<Preferences> by preferencesDataStore(name = "session_store")

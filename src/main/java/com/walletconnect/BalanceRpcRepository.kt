@@ -1,6 +1,7 @@
 package com.walletconnect
 
 import com.walletconnect.foundation.util.Logger
+import com.walletconnect.util.generateId
 import com.walletconnect.web3.modal.data.json_rpc.balance.BalanceRequest
 import com.walletconnect.web3.modal.data.network.BalanceService
 
@@ -10,14 +11,14 @@ internal class BalanceRpcRepository(private val balanceService: BalanceService, 
      * rather than thrown.
      */
     suspend fun getBalance(
-        chain: lv5, rpcUrl: String, address: String,
-    ): vb0? = runCatching {
+        chain: Token, rpcUrl: String, address: String,
+    ): Balance? = runCatching {
         val request = BalanceRequest(
-            address, b67.J(), "2.0", "eth_getBalance",
-            d61.i(arrayOf(address, "latest")),
+            address, generateId(), "2.0", "eth_getBalance",
+            listOf(address, "latest"),
         )
         val result = balanceService.getBalance(rpcUrl, request).body()!!
-        val balanceValue = result.c ?: throw Throwable("Invalid balance response")
-        vb0(chain, balanceValue)
+        val balanceValue = result.result ?: throw Throwable("Invalid balance response")
+        Balance(chain, balanceValue)
     }.onFailure { logger.error(it) }.getOrNull()
 }

@@ -1,6 +1,7 @@
 package com.walletconnect
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.walletconnect.web3.modal.ui.components.internal.snackbar.SnackBarEventType
 import com.walletconnect.web3.modal.ui.components.internal.snackbar.SnackbarDuration
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +11,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class SnackBarState(private val scope: CoroutineScope) {
-    private val state: MutableState<wb8?> = s74.j(null)
+    private val state: MutableState<wb8?> = mutableStateOf(null)
     /**
      * Serialises show calls: a second event waits until the current one is resumed or cancelled.
      */
