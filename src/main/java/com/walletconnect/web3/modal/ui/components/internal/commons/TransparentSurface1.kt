@@ -1,6 +1,6 @@
 package com.walletconnect.web3.modal.ui.components.internal.commons
 
-import com.walletconnect.Composer
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 internal class TransparentSurface1(
