@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ServiceProvider(
     val component: AppComponent,
@@ -24,15 +25,15 @@ class ServiceProvider(
             1 -> SessionPrefs
             2 -> {
                 // The cast throws ClassCastException if the provider yields another type; the
-                // RetrofitBuilder members are then used directly.
-                component.retrofitBuilderProvider.get() as RetrofitBuilder
-                val apiService = RetrofitBuilder.createApiService()
+                // ApiServiceFactory members are then used directly.
+                component.retrofitBuilderProvider.get() as ApiServiceFactory
+                val apiService = ApiServiceFactory.createApiService()
                 ProvisionChecks.checkNotNull(apiService)
                 apiService
             }
-            3 -> RetrofitBuilder
+            3 -> ApiServiceFactory
             4 -> {
-                component.retrofitBuilderProvider.get() as RetrofitBuilder
+                component.retrofitBuilderProvider.get() as ApiServiceFactory
                 val builder = OkHttpClient.Builder()
                 // All three timeouts are 20 minutes each.
                 val unit = TimeUnit.MINUTES
@@ -45,9 +46,9 @@ class ServiceProvider(
                 val apiService = Retrofit.Builder()
                     .baseUrl("https://api.service.example/")
                     .client(builder.build())
-                    .addConverterFactory(JsonConverterFactory.create(RetrofitBuilder.jsonMapper()))
+                    .addConverterFactory(GsonConverterFactory.create(ApiServiceFactory.createGson()))
                     .build()
-                    .create(ApiService::class.java)
+                    .create(ApiService2::class.java)
                 ProvisionChecks.checkNotNull(apiService)
                 apiService
             }
@@ -57,7 +58,7 @@ class ServiceProvider(
                 ProvisionChecks.checkNotNull(context)
                 AppDatabaseFactory.create(context)
             }
-            6 -> ApiRepository(RetrofitBuilder.createApiService())
+            6 -> ApiHelper(ApiServiceFactory.createApiService())
             7 -> {
                 val context = component.applicationContextModule.context
                 ProvisionChecks.checkNotNull(context)
@@ -70,7 +71,7 @@ class ServiceProvider(
                 SearchKeywordManager(
                     context,
                     component.appDatabaseProvider.get() as AppDB,
-                    component.apiServiceProvider.get() as ApiService
+                    component.apiServiceProvider.get() as ApiService2
                 )
             }
             else -> throw AssertionError(this.i)

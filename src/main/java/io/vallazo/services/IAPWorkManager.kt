@@ -60,7 +60,7 @@ class IAPWorkManager(ctx: Context, params: WorkerParameters) : CoroutineWorker(c
 
                                     // A new ListBuyViewModel is built for each purchased item.
                                     val listBuyViewModel: ListBuyViewModel =
-                                        ViewModelProvider(rj9(), ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())), 0).get(ListBuyViewModel::class.java)
+                                        ViewModelProvider(rj9(), ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ListBuyViewModel::class.java)
 
                                     val connectivityManager =
                                         applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -134,14 +134,14 @@ class CreatorCollectedFragment : hv3(), pf3 {
         val logger = y0()
         creatorViewModel.getCreatorItems(logger, creatorId, page, filterType)
             .observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.SUCCESS -> {
                         // isAdded guards against touching the loader after the fragment has been
                         // detached while the request was pending.
                         if (loaderVisible && isAdded) {
                             w4c.C0(binding.k.c)
                         }
-                        val list = it.b
+                        val list = it.data
                         list?.let {
                             isLoading = false
                             if (list.size > 0) {
@@ -204,7 +204,7 @@ class CreatorCollectedFragment : hv3(), pf3 {
                         if (loaderVisible && isAdded) {
                             w4c.C0(binding.k.c)
                         }
-                        var json = it.c
+                        var json = it.message
                         try {
                             // Blank bodies show an empty message. A "message" key wins over
                             // "detail". Otherwise the raw body is shown.
@@ -301,10 +301,10 @@ class CreatorCollectedFragment : hv3(), pf3 {
         )
         itemViewModel.updateUserReaction(tahoeLogger, data)
             .observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
 
                     Status.SUCCESS -> {
-                        val data = it.b
+                        val data = it.data
                     }
 
                     Status.ERROR -> {
@@ -317,7 +317,7 @@ class CreatorCollectedFragment : hv3(), pf3 {
                     }
 
                     Status.FAILURE -> {
-                        var json = it.c
+                        var json = it.message
                         try {
                             json = if (json.isNullOrBlank()) {
                                 ""

@@ -113,7 +113,7 @@ class CreatorCreatedFragment : iv3() {
 
         viewModel.getCreatorCollections(y0(), creatorId)
             .d(D()) { resource ->
-                when (resource.a) {
+                when (resource.status) {
                     Status.SUCCESS -> {
                         // Each terminal status hides the shimmer, but only when this call was the
                         // one that showed it.
@@ -121,7 +121,7 @@ class CreatorCreatedFragment : iv3() {
                             w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        resource.b?.let { data ->
+                        resource.data?.let { data ->
                             data as ArrayList<Any>
 
                             loading = false
@@ -188,7 +188,7 @@ class CreatorCreatedFragment : iv3() {
                             w4c.C0(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
-                        var message: String? = resource.c
+                        var message: String? = resource.message
                         // A "message" string is shown as it is, and otherwise "detail" is shown as
                         // JSON text. A null body, or one rejected by mk8.l, becomes an empty
                         // string. A parse failure or a non-object "detail" gives the generic text.

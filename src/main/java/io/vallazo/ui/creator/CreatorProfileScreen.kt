@@ -134,10 +134,10 @@ class CreatorProfileScreen : fv3(2) {
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
                 viewModel.getCreator(j0(), localCreatorId).observe(this) {
-                    when (it.a) {
+                    when (it.status) {
                         Status.SUCCESS -> {
                             progressDialog.dismiss()
-                            it.b?.let { creatorData ->
+                            it.data?.let { creatorData ->
                                 w4c.t0(binding.q as NestedScrollView)
 
                                 // With no usable picture, a letter avatar is drawn from the first
@@ -254,7 +254,7 @@ class CreatorProfileScreen : fv3(2) {
                         Status.FAILURE -> {
                             progressDialog.dismiss()
 
-                            val apiError = it.c
+                            val apiError = it.message
                             // A "message" string is preferred, then a "detail" object serialized
                             // as text, then the raw body. A null or blank body gives an empty
                             // string. A body that is not JSON, or a "detail" that is not an

@@ -282,7 +282,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 "element_type" to "item",
             )
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> { }
                 // Intermediate loading states are ignored here, since a reaction shows no progress
                 // dialog.
@@ -296,7 +296,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                     )
                 }
                 Status.FAILURE -> {
-                    var message = it.c
+                    var message = it.message
 
                     // Error bodies are read as JSON. A "message" string wins, then a "detail"
                     // object printed as JSON text. Otherwise the raw body is shown. A null or
@@ -415,14 +415,14 @@ class DiscoveryScreen : fv3(7), pf3 {
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     // The progress dialog is shown and dismissed only when loaderVisible is true.
                     // The first load from onCreate passes true.
                     if (loaderVisible) progressDialog.dismiss()
                     // A null payload stops handling here, after the dialog has already been
                     // dismissed.
-                    val data = it.b as ArrayList<Any>? ?: return@observe
+                    val data = it.data as ArrayList<Any>? ?: return@observe
                     collectionsAdapter.run {
                         // Inside run, this is the adapter, so the activity is passed as
                         // this@DiscoveryScreen below.
@@ -464,7 +464,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as for reactions: "message", then a "detail" object,
@@ -524,10 +524,10 @@ class DiscoveryScreen : fv3(7), pf3 {
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    val data = it.b as ArrayList<CollectionItemsModel>? ?: return@observe
+                    val data = it.data as ArrayList<CollectionItemsModel>? ?: return@observe
                     // Item search and sale results share applyItemsResult, so both follow the same
                     // paging and empty-state rules on itemList.
                     applyItemsResult(data)
@@ -546,7 +546,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
@@ -606,10 +606,10 @@ class DiscoveryScreen : fv3(7), pf3 {
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    val data = it.b as ArrayList<CollectionItemsModel>? ?: return@observe
+                    val data = it.data as ArrayList<CollectionItemsModel>? ?: return@observe
                     applyItemsResult(data)
                 }
                 Status.LOADING -> {
@@ -626,7 +626,7 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the

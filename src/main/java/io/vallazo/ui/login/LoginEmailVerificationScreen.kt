@@ -144,10 +144,10 @@ class LoginEmailVerificationScreen : fv3(23) {
             j0(),
             params
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    if (it.b != null) {
+                    if (it.data != null) {
                         w4c.w0(this, getString(R.string.login_email_success, email), null, 6)
                         w4c.t0(binding.q as TextView)
                         (binding.x as TextView).setTextColor(
@@ -176,9 +176,9 @@ class LoginEmailVerificationScreen : fv3(23) {
                 Status.FAILURE -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
 
-                    var message = it.c ?: ""
+                    var message = it.message ?: ""
                     try {
-                        if (it.c != null && !mk8.l(message)) {
+                        if (it.message != null && !mk8.l(message)) {
                             // A body that is not JSON makes the constructor throw, which falls to
                             // the generic text. "message" wins over "detail". getJSONObject also
                             // throws when "detail" is a string or array. With neither key, the raw
@@ -239,10 +239,10 @@ class LoginEmailVerificationScreen : fv3(23) {
             email
         )
         viewModelLogin.userLoginWithEmail.observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
-                    val result = it.b as LoginResponseModel?
+                    val result = it.data as LoginResponseModel?
                     if (result != null) {
                         // The session values are stored before the result is set and the screen
                         // finishes.
@@ -278,7 +278,7 @@ class LoginEmailVerificationScreen : fv3(23) {
                 Status.FAILURE -> {
                     se2.w(binding.s as ke0, "binding.iLoading.root")
 
-                    val apiError = it.c
+                    val apiError = it.message
                     if (apiError != null) {
                         var message = ""
                         try {

@@ -151,12 +151,12 @@ class LoginWithEmailScreen : fv3(25) {
             linkedMapOf("email" to w4c.J(binding.s as TextInputEditText))
         )
             .observe(this) { resource ->
-                when (resource.a) {
+                when (resource.status) {
                     Status.SUCCESS -> {
                         se2.w(binding.k as ke0, "binding.iLoading.root")
                         // Navigation happens only when the success carries a body; a null body
                         // just hides the loader.
-                        if (resource.b != null) {
+                        if (resource.data != null) {
                             t1c.l(this, binding.q as ConstraintLayout)
                             val string = getString(
                                 R.string.login_email_success,
@@ -190,10 +190,10 @@ class LoginWithEmailScreen : fv3(25) {
 
                     Status.FAILURE -> {
                         se2.w(binding.k as ke0, "binding.iLoading.root")
-                        // resource.c may be a JSON body. Its "message" string is shown; otherwise
+                        // resource.message may be a JSON body. Its "message" string is shown; otherwise
                         // the "detail" object as JSON text, e.g. {"detail":{"email":["taken"]}}
                         // shows {"email":["taken"]}; otherwise the raw text.
-                        var message: String? = resource.c
+                        var message: String? = resource.message
                         try {
                             // Null text, or text for which mk8.l is true, becomes an empty message
                             // without parsing.

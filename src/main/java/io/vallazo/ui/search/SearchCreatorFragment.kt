@@ -121,7 +121,7 @@ class SearchCreatorFragment : mw3() {
         )
 
         viewModelSearch.value.searchCreatorItems.observe(viewLifecycleOwner) {
-            when (it.a) {
+            when (it.status) {
                 Status.LOADING -> {
                     if (showShimmer) {
                         (binding.s as g05).b.t0()
@@ -132,7 +132,7 @@ class SearchCreatorFragment : mw3() {
                     if(showShimmer){
                         (binding.s as g05).b.M()
                     }
-                    val status = it.b
+                    val status = it.data
                     status?.let {
                         // The loading flag is cleared only on a non-null success body.
                         isLoading = false
@@ -179,7 +179,7 @@ class SearchCreatorFragment : mw3() {
                     // object makes the JSONObject constructor throw, which gives the fixed
                     // fallback text. The same fallback appears when "detail" is not a JSON object.
                     errorMessage = try {
-                        val authenticationFailMessage = it.c
+                        val authenticationFailMessage = it.message
                         if (authenticationFailMessage != null && !mk8.l(
                                 authenticationFailMessage
                             )

@@ -160,7 +160,7 @@ class SearchItemsFragment : ow3() ,pf3{
             // viewLifecycleOwner, so it stops delivering once the view is destroyed.
             getSearchCreatorItemsV2(y0(), page, query, "0", creatorId)
             searchItemV2s.observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.LOADING -> {
                         if (showShimmer) {
                             w4c.t0((binding.u as g05).b)
@@ -171,7 +171,7 @@ class SearchItemsFragment : ow3() ,pf3{
                         if (showShimmer) {
                             w4c.M((binding.u as g05).b)
                         }
-                        val data = it.b
+                        val data = it.data
                         if (data != null) {
                             showSearchResults(data)
                         }
@@ -195,9 +195,9 @@ class SearchItemsFragment : ow3() ,pf3{
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
-                            if (it.c.orEmpty().isNotBlank()
+                            if (it.message.orEmpty().isNotBlank()
                             ) {
-                                val errorObject = JSONObject(it.c.orEmpty())
+                                val errorObject = JSONObject(it.message.orEmpty())
                                 when {
                                     errorObject.has("message") -> {
                                         errorObject.getString("message")
@@ -208,7 +208,7 @@ class SearchItemsFragment : ow3() ,pf3{
                                     }
 
                                     else -> {
-                                        it.c.orEmpty()
+                                        it.message.orEmpty()
                                     }
                                 }
                             } else {
@@ -262,7 +262,7 @@ class SearchItemsFragment : ow3() ,pf3{
         searchViewModel.apply {
             getSearchItemsV2(y0(), page, query, "0")
             searchItemV2s.observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.LOADING -> {
                         if (showShimmer) {
                             w4c.t0((binding.u as g05).b)
@@ -273,7 +273,7 @@ class SearchItemsFragment : ow3() ,pf3{
                         if (showShimmer) {
                             w4c.M((binding.u as g05).b)
                         }
-                        val data = it.b
+                        val data = it.data
                         if (data != null) {
                             showSearchResults(data)
                         }
@@ -297,9 +297,9 @@ class SearchItemsFragment : ow3() ,pf3{
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
-                            if (it.c.orEmpty().isNotBlank()
+                            if (it.message.orEmpty().isNotBlank()
                             ) {
-                                val errorObject = JSONObject(it.c.orEmpty())
+                                val errorObject = JSONObject(it.message.orEmpty())
                                 when {
                                     errorObject.has("message") -> {
                                         errorObject.getString("message")
@@ -310,7 +310,7 @@ class SearchItemsFragment : ow3() ,pf3{
                                     }
 
                                     else -> {
-                                        it.c.orEmpty()
+                                        it.message.orEmpty()
                                     }
                                 }
                             } else {

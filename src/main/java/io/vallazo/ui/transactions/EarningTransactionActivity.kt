@@ -170,7 +170,7 @@ class EarningTransactionActivity : uc0() {
                 // for the right page to load.
                 getEarningTransactions(earningTransactionActivity.j0(), earningTransactionActivity.page)
                 earningTransactions.d(earningTransactionActivity) { response ->
-                    when (response.a) {
+                    when (response.status) {
 
                         Status.LOADING -> {
                             // Outside the refresh flow, loaderVisible is false and no branch
@@ -189,7 +189,7 @@ class EarningTransactionActivity : uc0() {
                                 (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
 
-                            response.b?.let { transactions ->
+                            response.data?.let { transactions ->
                                 earningTransactionActivity.apply {
 
                                     // isLoading is cleared only when a SUCCESS response carries a
@@ -251,7 +251,7 @@ class EarningTransactionActivity : uc0() {
                                 (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
 
-                            var errorMessage = response.c
+                            var errorMessage = response.message
 
                             try {
                                 // A null or mk8.l-matched body gives an empty message. Otherwise

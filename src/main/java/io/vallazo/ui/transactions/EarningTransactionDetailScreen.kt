@@ -225,12 +225,12 @@ class EarningTransactionDetailScreen : uc0() {
         // same lifecycle owner.
         transactionViewModel.getEarningTransactionDetail(j0(), id)
             .observe(this, { resource ->
-                when (resource.a) {
+                when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         // A SUCCESS with a null body still dismisses the progress dialog but fills
                         // nothing in.
-                        val notification = resource.b as EarningTransactionDetailModel?
+                        val notification = resource.data as EarningTransactionDetailModel?
                         if (notification != null) {
 
                             w4c.t0(binding.C as RelativeLayout)
@@ -389,7 +389,7 @@ class EarningTransactionDetailScreen : uc0() {
                         // that is not JSON, or a "detail" that is not an object, throws and falls
                         // back to the fixed text. For example, {"message":"Limit reached"} shows
                         // "Limit reached".
-                        var errorMsg = resource.c
+                        var errorMsg = resource.message
                         try {
                             // A null body, or one for which mk8.l returns true, is shown as an
                             // empty string.

@@ -366,7 +366,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             j0(),
             collectionId,
             params
-        ).d(
+        ).observe(
             this, xk1({ aj: Resource<CreateCollectionResponseModel> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
@@ -480,7 +480,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             }
             return
         }
-        viewModelCollection.getCollectionDetails(j0(), collectionId).d(
+        viewModelCollection.getCollectionDetails(j0(), collectionId).observe(
             this, xk1({ aj: Resource<CollectionModel> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
@@ -757,7 +757,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         viewModelCollection.getCollectionItems(
             collectionId,
             page, j0(), filter
-        ).d(
+        ).observe(
             this,
             xk1({ aj: Resource<ArrayList<CollectionItemsModel>> ->
                 when (aj.status) {
@@ -905,7 +905,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 "reaction_type" to "like",
                 "element_type" to "item"
             )
-        ).d(
+        ).observe(
             this, xk1({ aj: Resource<ErrorHandlerModel> ->
                 when (aj.status) {
                     // Success needs no work because the local state was already flipped.

@@ -305,11 +305,11 @@ class HomeFragment : nv3(), pf3 {
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
             // Each call to this method adds a new observer.
             viewModel.getCreatorList(y0(), page, filter).observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.SUCCESS -> {
                         if (loaderVisible) w4c.C0((binding.H as g05).c)
                         progressDialog.dismiss()
-                        val data = it.b
+                        val data = it.data
                         if (data != null) {
                             // isLoading is cleared only on a success that carries data. The other
                             // states leave it as it was.
@@ -344,7 +344,7 @@ class HomeFragment : nv3(), pf3 {
                     Status.FAILURE -> {
                         progressDialog.dismiss()
                         w4c.C0((binding.H as g05).c)
-                        val apiError = it.c
+                        val apiError = it.message
                         // Prefer the "message" or "detail" of a JSON error body
                         val message = try {
                             if (apiError != null && !mk8.l(apiError)) {

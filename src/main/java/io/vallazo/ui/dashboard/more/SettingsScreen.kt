@@ -111,15 +111,15 @@ class SettingsScreen : fv3(5) {
             return
         }
         viewModelLogin.userLogout(j0()).observe(this, Observer { aj ->
-            when (aj.a) {
+            when (aj.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    aj.b?.apply { n0() }
+                    aj.data?.apply { n0() }
                 }
 
                 Status.FAILURE -> {
                     progressDialog.dismiss()
-                    var msg = aj.c
+                    var msg = aj.message
                     try {
                         if (!msg.isNullOrBlank()) {
                             val jObjError = JSONObject(msg)
@@ -180,10 +180,10 @@ class SettingsScreen : fv3(5) {
             return
         }
         viewModelLogin.deleteUserAccount(j0()).observe(this, Observer { aj ->
-            when (aj.a) {
+            when (aj.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    aj.b?.apply {
+                    aj.data?.apply {
                         uc0.m0(this@SettingsScreen, getString(R.string.screenview_delete_account), this.javaClass.simpleName)
                             (j0() as mo).c(LoginEvents.LoginDelete, mapOf("user_id" to cb9.b.getInt("user_id", 0)))
                         n0() }
@@ -191,7 +191,7 @@ class SettingsScreen : fv3(5) {
 
                 Status.FAILURE -> {
                     progressDialog.dismiss()
-                    var msg = aj.c
+                    var msg = aj.message
                     try {
                         if (!msg.isNullOrBlank()) {
                             val jObjError = JSONObject(msg)

@@ -127,11 +127,11 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         // Each call registers a new observer tied to this fragment's lifecycle.
         val dataCall: LiveData<Resource<LoginResponseModel>> = viewModel.requestTradeToken(analyticsLogger, tradeOfferId, code)
         val observer: Observer<Resource<LoginResponseModel>> = Observer {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     // On success the progress dialog stays open, because createClaimOrder runs
                     // next and its outcomes dismiss it.
-                    it.b?.let {
+                    it.data?.let {
                         // A failure while logging is only printed, so it never blocks the claim
                         // order.
                         try {
@@ -166,7 +166,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                 Status.FAILURE -> {
                     progressDialog.dismiss()
 
-                    val errorModel = it.c
+                    val errorModel = it.message
                     // Error text order: the "message" string, then "detail" as JSON text, then the
                     // raw body. A blank body gives an empty message. A body that is not JSON, or
                     // whose "detail" is not an object, gives the generic text. Example:
@@ -252,13 +252,13 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         )
         val dataCall: LiveData<Resource<Unit>> = viewModel.createClaimOrder(analyticsLogger, params)
         val observer: Observer<Resource<Unit>> = Observer {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
                     // Close this sheet before logging and navigating away.
                     dialog?.cancel()
 
-                    it.b?.let {
+                    it.data?.let {
                         var destinationWalletName = ""
                         destinationWalletName = getString(R.string.claim_destination_vallazo_wallet)
                         analyticsLogger.c(
@@ -292,7 +292,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                 Status.FAILURE -> {
                     progressDialog.dismiss()
 
-                    val errorModel = it.c
+                    val errorModel = it.message
                     val error: String = try {
                         if (!errorModel.isNullOrBlank()) {
                             val jsonObject = JSONObject(errorModel.toString())

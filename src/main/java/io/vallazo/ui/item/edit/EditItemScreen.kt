@@ -322,7 +322,7 @@ class EditItemScreen : fv3(16) {
             params["properties"] = propertiesJson.toRequestBody("multipart/form-data".toMediaType())
         }
         itemViewModel.updateItem(j0(), itemId, params)
-            .d(this, xk1({ resource: Resource<*> ->
+            .observe(this, xk1({ resource: Resource<*> ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
@@ -489,7 +489,7 @@ class EditItemScreen : fv3(16) {
             return
         }
         itemViewModel.getItem(j0(), itemId)
-            .d(this, xk1({ resource: Resource<*> ->
+            .observe(this, xk1({ resource: Resource<*> ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
@@ -668,7 +668,7 @@ class EditItemScreen : fv3(16) {
             return
         }
         userViewModel.getUserCollections(j0(), 1, 100)
-            .d(this, xk1({ resource: Resource<*> ->
+            .observe(this, xk1({ resource: Resource<*> ->
                 when (resource.status) {
                     // This request never shows or dismisses progressDialog, so it does not close
                     // the dialog of an item load running at the same time.

@@ -100,10 +100,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
             } else {
                 screen.creatorViewModel.getCreator(screen.j0(), creatorId)
                     .observe(screen) { resource ->
-                        when (resource.a) {
+                        when (resource.status) {
                             Status.SUCCESS -> {
                                 getProgressDialog(screen).dismiss()
-                                val creatorListModel = resource.b
+                                val creatorListModel = resource.data
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
@@ -251,7 +251,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 // "detail" object serialised back to text, then the raw body. A
                                 // blank body gives "", and a body that isn't JSON, or a "detail"
                                 // that isn't an object, gives the fixed fallback text.
-                                var errorMessage: String? = resource.c
+                                var errorMessage: String? = resource.message
                                 errorMessage = try {
                                     if (!errorMessage.isNullOrBlank()) {
                                         val jSONObject = JSONObject(errorMessage)
@@ -444,7 +444,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
             return
         }
         searchViewModel.getRecipientSearchItems(j0(), currentPage, str).observe(this) { resource ->
-            when (resource.a) {
+            when (resource.status) {
                 Status.SUCCESS -> {
                     if (dialogFragmentBase != null) {
                         // Dialog mode hides the shared progress dialog, and list mode uses the
@@ -453,7 +453,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     } else {
                         w4c.C0((binding.w as g05).c)
                     }
-                    val list = resource.b
+                    val list = resource.data
                     if (list != null) {
                         if (dialogFragmentBase != null) {
                             if (list.size > 0) {
@@ -536,7 +536,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     // Same error-body rules as the profile fetch: "message", then a "detail"
                     // object, then the raw text. Blank gives "", and a parse error gives the
                     // fallback.
-                    var errorMessage: String? = resource.c
+                    var errorMessage: String? = resource.message
                     errorMessage = try {
                         if (!errorMessage.isNullOrBlank()) {
                             val jSONObject = JSONObject(errorMessage)

@@ -208,11 +208,11 @@ class QuickEditItemScreen : fv3(20) {
                 itemViewModel.updateItem(j0(), itemId, map).observe(
                     this@QuickEditItemScreen
                 ) { apiResponse ->
-                    when (apiResponse.a) {
+                    when (apiResponse.status) {
                         Status.SUCCESS -> {
                             progressDialog.dismiss()
                             // A success with no body leaves the screen open and shows nothing.
-                            if (apiResponse.b != null) {
+                            if (apiResponse.data != null) {
                                 // The local file is removed only after a success with a body, so a
                                 // failed upload can be retried with the same file.
                                 File(assetPath).delete()
@@ -239,7 +239,7 @@ class QuickEditItemScreen : fv3(20) {
                         }
                         Status.FAILURE -> {
                             progressDialog.dismiss()
-                            val apiError = apiResponse.c
+                            val apiError = apiResponse.message
                             val message = try {
                                 // A message key wins over detail. For {"message":"Name taken"} the
                                 // text is Name taken. For {"detail":{"name":"bad"}} it is that

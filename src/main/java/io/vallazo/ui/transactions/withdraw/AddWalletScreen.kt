@@ -136,16 +136,16 @@ class AddWalletScreen : uc0() {
 
         viewModel.initiateAddingCryptoWalletToBeneficiary(
             j0(), map
-        ).d(
+        ).observe(
             this,
             dj4(
                 {
-                    when (it.a) {
+                    when (it.status) {
                         Status.SUCCESS -> {
                             // Every handled outcome except LOADING dismisses the dialog first, so
                             // it never stays up once a result arrives.
                             this.progressDialog.dismiss()
-                            (it.b as InitiateBeneficiaryResponseModel?)?.let {
+                            (it.data as InitiateBeneficiaryResponseModel?)?.let {
                                 t1c.l(this, binding.c as ConstraintLayout)
                                 w4c.w0(
                                     this, getString(
@@ -191,7 +191,7 @@ class AddWalletScreen : uc0() {
                             // shows {"address":"bad"}.
                             var msg = ""
                             try {
-                                val errorMsg = it.c
+                                val errorMsg = it.message
                                 // A null or blank body produces an empty message, not the fallback
                                 // text.
                                 msg = if (errorMsg != null && !mk8.l(errorMsg)) {

@@ -178,10 +178,10 @@ class SendToWalletFragment : ld0() {
         if (isConnected) {
             viewModel.getCryptoWalletBeneficiaries(y0())
                 .observe(viewLifecycleOwner) { response ->
-                    when (response.a) {
+                    when (response.status) {
                         Status.SUCCESS -> {
                             val beneficiaries: ArrayList<InitiateBeneficiaryResponseModel.Beneficiary>? =
-                                response.b
+                                response.data
                             // A null list leaves the screen untouched, including the zero-amount
                             // handling further down.
                             beneficiaries?.let {
@@ -318,7 +318,7 @@ class SendToWalletFragment : ld0() {
                         }
 
                         Status.FAILURE -> {
-                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                            w4c.u0(requireActivity(), parseApiResponseMessage(response.message), null, 6)
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
@@ -352,10 +352,10 @@ class SendToWalletFragment : ld0() {
         if (isConnected) {
             viewModel.getTentativeGasFees(y0())
                 .observe(viewLifecycleOwner) { response ->
-                    when (response.a) {
+                    when (response.status) {
                         Status.SUCCESS -> {
                             val feeResponse: TentativeGasFeesResponse? =
-                                response.b
+                                response.data
 
                             feeResponse?.also {
                                 currencySymbol =
@@ -381,7 +381,7 @@ class SendToWalletFragment : ld0() {
                         }
 
                         Status.FAILURE -> {
-                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                            w4c.u0(requireActivity(), parseApiResponseMessage(response.message), null, 6)
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
@@ -422,7 +422,7 @@ class SendToWalletFragment : ld0() {
 
             viewModel.initiateTransferWalletBeneficiary(y0(), body)
                 .observe(viewLifecycleOwner) { response ->
-                    when (response.a) {
+                    when (response.status) {
                         Status.SUCCESS -> {
                             // The progress dialog is created lazily from requireActivity(), which
                             // throws once the fragment is detached. Every branch therefore touches
@@ -431,7 +431,7 @@ class SendToWalletFragment : ld0() {
                                 progressDialog.hide()
                             }
                             val data: InitiateWalletTransferResponse? =
-                                response.b
+                                response.data
                             // A successful response with no body hides the dialog but keeps the
                             // user on this screen.
                             data?.let {
@@ -463,7 +463,7 @@ class SendToWalletFragment : ld0() {
                             if (isAdded) {
                                 progressDialog.hide()
                             }
-                            w4c.u0(requireActivity(), parseApiResponseMessage(response.c), null, 6)
+                            w4c.u0(requireActivity(), parseApiResponseMessage(response.message), null, 6)
                         }
 
                         Status.AUTHENTICATION_FAIL -> {

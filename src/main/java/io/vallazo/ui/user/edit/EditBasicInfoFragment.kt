@@ -250,12 +250,12 @@ class EditBasicInfoFragment : ld0() {
         // A new observation starts on every call, including retries. It is tied to the view
         // lifecycle, so it stops when the view is destroyed.
         viewModelUser.editUser(y0(), requestMap).observe(viewLifecycleOwner) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
                     // A success with no payload only dismisses the dialog. The screen stays open
                     // and no event is logged.
-                    it.b?.let {
+                    it.data?.let {
                         w4c.w0(requireActivity(), getString(R.string.edit_user_success_message), null, 6)
                         (y0() as mo).c(
                             UserProfileEvents.ProfileUpdated,
@@ -288,7 +288,7 @@ class EditBasicInfoFragment : ld0() {
                     progressDialog.dismiss()
                     // A null error body becomes "", and a blank one is shown as an empty message
                     // without parsing.
-                    var msg: String? = it.c ?: ""
+                    var msg: String? = it.message ?: ""
                     try {
                         if (msg?.isBlank() == true) {
                             msg = ""

@@ -125,7 +125,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
             userViewModel.getUserItems(y0(),page,filterType)
                 .observe(viewLifecycleOwner) { result ->
                     result?.let {
-                        when (it.a) {
+                        when (it.status) {
                             Status.SUCCESS -> {
                                 // The loader is hidden only on the path where this call may have
                                 // shown it, so a reload without the loader leaves it untouched.
@@ -284,7 +284,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
             )
                 .observe(viewLifecycleOwner) { result ->
                     result?.let {
-                        when (it.a) {
+                        when (it.status) {
                             Status.SUCCESS -> {
                                 // The body is cast but not used. Success only confirms the state
                                 // already applied locally.

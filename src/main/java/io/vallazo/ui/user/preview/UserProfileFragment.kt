@@ -106,7 +106,7 @@ class UserProfileFragment : ww3() {
 
         if(isConnected) {
             this.userViewModel.getUserInfo(y0()).observe(viewLifecycleOwner, dj4({ resource ->
-                when (resource.a) {
+                when (resource.status) {
                     Status.LOADING -> {
                         // progressDialog is lazy and built with requireActivity(), so its first
                         // use must happen while the fragment is added. Otherwise requireActivity()
@@ -115,7 +115,7 @@ class UserProfileFragment : ww3() {
                     }
                     Status.SUCCESS -> {
                         if (loaderVisible && isAdded) progressDialog.dismiss()
-                        (resource.b as UserModel?)?.let { user ->
+                        (resource.data as UserModel?)?.let { user ->
                             w4c.t0(binding.z as NestedScrollView)
                             cb9.y(user.id)
                             cb9.o(user.display_name)
@@ -338,7 +338,7 @@ class UserProfileFragment : ww3() {
                         }
                         if (isAdded) {
                             val activity = requireActivity()
-                            val apiError = resource.c
+                            val apiError = resource.message
                             // Error text comes from the body: a "message" string first, then the
                             // "detail" object serialized as JSON, then the raw body. For example,
                             // {"detail":{"code":1}} shows {"code":1}. A non-JSON body, or a
