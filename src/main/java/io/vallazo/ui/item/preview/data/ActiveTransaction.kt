@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.se2
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class ActiveTransaction(
@@ -24,7 +23,7 @@ data class ActiveTransaction(
         // Shared creator; the argument selects which parcelable type it builds.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ActiveTransaction> = wh1(6) as Parcelable.Creator<ActiveTransaction>
+        val CREATOR: Parcelable.Creator<ActiveTransaction> = MultiTypeParcelCreator2(6) as Parcelable.Creator<ActiveTransaction>
     }
 
     /**
@@ -44,17 +43,17 @@ data class ActiveTransaction(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         with(out) {
-            // A null id is written as a single 0; the present case passes 1 to se2.s instead.
+            // A null id is written as a single 0; the present case writes 1 and then the id.
             if (id == null) {
                 writeInt(0)
             } else {
-                se2.s(out, 1, id!!)
+                out.writeInt(1); out.writeInt(id!!)
             }
 
             if (successful == null) {
                 writeInt(0)
             } else {
-                se2.r(out, 1, successful!!)
+                out.writeInt(1); out.writeInt(if (successful!!) 1 else 0)
             }
 
             writeString(status)

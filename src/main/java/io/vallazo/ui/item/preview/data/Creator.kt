@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.se2
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Creator(
@@ -28,7 +27,7 @@ data class Creator(
         // Shared creator; the argument selects which parcelable type it builds.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Creator> = wh1(8) as Parcelable.Creator<Creator>
+        val CREATOR: Parcelable.Creator<Creator> = MultiTypeParcelCreator2(8) as Parcelable.Creator<Creator>
     }
 
     override fun describeContents(): Int {
@@ -44,7 +43,7 @@ data class Creator(
             if (id == null) {
                 writeInt(0)
             } else {
-                se2.s(out, 1, id!!)
+                out.writeInt(1); out.writeInt(id!!)
             }
 
             writeString(displayName)
@@ -54,7 +53,7 @@ data class Creator(
             if (isActive == null) {
                 writeInt(0)
             } else {
-                se2.r(out, 1, isActive!!)
+                out.writeInt(1); out.writeInt(if (isActive!!) 1 else 0)
             }
 
             // SocialLinks is written inline after a 1 flag, not through writeParcelable, so the
@@ -71,7 +70,7 @@ data class Creator(
             if (isVerified == null) {
                 writeInt(0)
             } else {
-                se2.r(out, 1, isVerified!!)
+                out.writeInt(1); out.writeInt(if (isVerified!!) 1 else 0)
             }
         }
     }

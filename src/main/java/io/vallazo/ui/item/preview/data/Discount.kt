@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Discount(
@@ -32,7 +32,7 @@ data class Discount(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Discount> = wh1(9) as Parcelable.Creator<Discount>
+        val CREATOR: Parcelable.Creator<Discount> = MultiTypeParcelCreator2(9) as Parcelable.Creator<Discount>
     }
 
     override fun describeContents(): Int = 0

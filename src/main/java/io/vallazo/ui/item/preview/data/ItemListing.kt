@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.se2
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class ItemListing(
@@ -47,13 +46,13 @@ data class ItemListing(
 		if (id == null) {
 			out.writeInt(0)
 		} else {
-			se2.s(out, 1, id)
+			out.writeInt(1); out.writeInt(id)
 		}
 		val contentItemId = contentItemId
 		if (contentItemId == null) {
 			out.writeInt(0)
 		} else {
-			se2.s(out, 1, contentItemId)
+			out.writeInt(1); out.writeInt(contentItemId)
 		}
 		// writeString accepts null, so nullable strings need no separate presence flag.
 		out.writeString(priceUsd)
@@ -61,7 +60,7 @@ data class ItemListing(
 		if (quantity == null) {
 			out.writeInt(0)
 		} else {
-			se2.s(out, 1, quantity)
+			out.writeInt(1); out.writeInt(quantity)
 		}
 		// saleOrder defaults to SaleOrder() but can still be set to null, so the flag is needed.
 		val saleOrder = saleOrder
@@ -77,7 +76,7 @@ data class ItemListing(
 		if (soldQuantity == null) {
 			out.writeInt(0)
 		} else {
-			se2.s(out, 1, soldQuantity)
+			out.writeInt(1); out.writeInt(soldQuantity)
 		}
 		val discount = discount
 		if (discount == null) {
@@ -93,6 +92,6 @@ data class ItemListing(
 	companion object {
 		@Suppress("UNCHECKED_CAST")
 		@JvmField
-		val CREATOR: Parcelable.Creator<ItemListing> = wh1(10) as Parcelable.Creator<ItemListing>
+		val CREATOR: Parcelable.Creator<ItemListing> = MultiTypeParcelCreator2(10) as Parcelable.Creator<ItemListing>
 	}
 }

@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.ak4
-import com.walletconnect.se2
+import com.walletconnect.ItemV2ResponseModelCreator
 import io.vallazo.data.model.ItemModel
 import java.util.ArrayList
 
@@ -46,7 +45,7 @@ data class ItemV2ResponseModel(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ItemV2ResponseModel> = ak4()
+        val CREATOR: Parcelable.Creator<ItemV2ResponseModel> = ItemV2ResponseModelCreator()
     }
 
     // Returning 0 declares that the parcel carries no file descriptors.
@@ -63,7 +62,7 @@ data class ItemV2ResponseModel(
         if (id == null) {
             out.writeInt(0)
         } else {
-            se2.s(out, 1, id)
+            out.writeInt(1); out.writeInt(id)
         }
         // No presence flag is written for strings, because writeString already encodes null.
         out.writeString(name)
@@ -77,75 +76,75 @@ data class ItemV2ResponseModel(
         if (visibility == null) {
             out.writeInt(0)
         } else {
-            se2.s(out, 1, visibility)
+            out.writeInt(1); out.writeInt(visibility)
         }
         out.writeString(state)
         val quantity = this.quantity
         if (quantity == null) {
             out.writeInt(0)
         } else {
-            se2.s(out, 1, quantity)
+            out.writeInt(1); out.writeInt(quantity)
         }
         out.writeString(slug)
         val isListed = this.isListed
         if (isListed == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, isListed)
+            out.writeInt(1); out.writeInt(if (isListed) 1 else 0)
         }
         val soldQuantity = this.soldQuantity
         if (soldQuantity == null) {
             out.writeInt(0)
         } else {
-            se2.s(out, 1, soldQuantity)
+            out.writeInt(1); out.writeInt(soldQuantity)
         }
         val isCreator = this.isCreator
         if (isCreator == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, isCreator)
+            out.writeInt(1); out.writeInt(if (isCreator) 1 else 0)
         }
         val owned = this.owned
         if (owned == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, owned)
+            out.writeInt(1); out.writeInt(if (owned) 1 else 0)
         }
         val canBuy = this.canBuy
         if (canBuy == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, canBuy)
+            out.writeInt(1); out.writeInt(if (canBuy) 1 else 0)
         }
         val canSell = this.canSell
         if (canSell == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, canSell)
+            out.writeInt(1); out.writeInt(if (canSell) 1 else 0)
         }
         val canGift = this.canGift
         if (canGift == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, canGift)
+            out.writeInt(1); out.writeInt(if (canGift) 1 else 0)
         }
         val canEdit = this.canEdit
         if (canEdit == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, canEdit)
+            out.writeInt(1); out.writeInt(if (canEdit) 1 else 0)
         }
         val canHide = this.canHide
         if (canHide == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, canHide)
+            out.writeInt(1); out.writeInt(if (canHide) 1 else 0)
         }
         val canShow = this.canShow
         if (canShow == null) {
             out.writeInt(0)
         } else {
-            se2.r(out, 1, canShow)
+            out.writeInt(1); out.writeInt(if (canShow) 1 else 0)
         }
         // Each list is written as its size followed by each element. An empty list writes only 0,
         // and the lists are non-null, so no presence flag is needed.

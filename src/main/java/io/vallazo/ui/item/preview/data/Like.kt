@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.se2
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Like(
@@ -22,14 +21,14 @@ data class Like(
 		if (count == null) {
 			out.writeInt(0)
 		} else {
-			se2.s(out, 1, count)
+			out.writeInt(1); out.writeInt(count)
 		}
 		val self = self
 		// A false self is non-null and still writes flag 1. Only null writes 0.
 		if (self == null) {
 			out.writeInt(0)
 		} else {
-			se2.r(out, 1, self)
+			out.writeInt(1); out.writeInt(if (self) 1 else 0)
 		}
 	}
 
@@ -38,6 +37,6 @@ data class Like(
 	companion object {
 		@Suppress("UNCHECKED_CAST")
 		@JvmField
-		val CREATOR: Parcelable.Creator<Like> = wh1(12) as Parcelable.Creator<Like>
+		val CREATOR: Parcelable.Creator<Like> = MultiTypeParcelCreator2(12) as Parcelable.Creator<Like>
 	}
 }

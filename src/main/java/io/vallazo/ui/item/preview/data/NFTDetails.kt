@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class NFTDetails(
@@ -27,6 +27,6 @@ data class NFTDetails(
 	companion object {
 		@Suppress("UNCHECKED_CAST")
 		@JvmField
-		val CREATOR: Parcelable.Creator<NFTDetails> = wh1(13) as Parcelable.Creator<NFTDetails>
+		val CREATOR: Parcelable.Creator<NFTDetails> = MultiTypeParcelCreator2(13) as Parcelable.Creator<NFTDetails>
 	}
 }

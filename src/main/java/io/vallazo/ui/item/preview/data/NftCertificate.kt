@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class NftCertificate constructor(
@@ -28,7 +28,7 @@ data class NftCertificate constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NftCertificate> = wh1(14)
+        val CREATOR: Parcelable.Creator<NftCertificate> = MultiTypeParcelCreator2(14) as Parcelable.Creator<NftCertificate>
     }
 }
 

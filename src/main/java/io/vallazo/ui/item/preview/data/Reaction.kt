@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Reaction constructor(
@@ -19,7 +19,7 @@ data class Reaction constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Reaction> = wh1(15)
+        val CREATOR: Parcelable.Creator<Reaction> = MultiTypeParcelCreator2(15) as Parcelable.Creator<Reaction>
     }
 }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Rewards constructor(
@@ -34,7 +34,7 @@ data class Rewards constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Rewards> = wh1(16)
+        val CREATOR: Parcelable.Creator<Rewards> = MultiTypeParcelCreator2(16) as Parcelable.Creator<Rewards>
     }
 }
 

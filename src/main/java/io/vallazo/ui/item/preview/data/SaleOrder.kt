@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.se2
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class SaleOrder constructor(
@@ -41,17 +40,17 @@ data class SaleOrder constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SaleOrder> = wh1(17)
+        val CREATOR: Parcelable.Creator<SaleOrder> = MultiTypeParcelCreator2(17) as Parcelable.Creator<SaleOrder>
     }
 }
 
 private fun SaleOrder.writeBodyToParcel(dest: Parcel, flags: Int) {
     dest.writeInt(sellerAccountId)
-    id?.let { se2.s(dest, 1, it) } ?: dest.writeInt(0)
-    saleType?.let { se2.s(dest, 1, it) } ?: dest.writeInt(0)
-    startTime?.let { se2.s(dest, 1, it) } ?: dest.writeInt(0)
-    endTime?.let { se2.s(dest, 1, it) } ?: dest.writeInt(0)
+    id?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+    saleType?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+    startTime?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
+    endTime?.let { dest.writeInt(1); dest.writeInt(it) } ?: dest.writeInt(0)
     dest.writeString(serviceFeePercent)
-    protected?.let { se2.r(dest, 1, it) } ?: dest.writeInt(0)
+    protected?.let { dest.writeInt(1); dest.writeInt(if (it) 1 else 0) } ?: dest.writeInt(0)
     dest.writeString(soldAs)
 }

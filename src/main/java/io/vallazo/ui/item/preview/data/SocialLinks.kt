@@ -51,6 +51,6 @@ data class SocialLinks(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SocialLinks> = MultiTypeParcelCreator2(18)
+        val CREATOR: Parcelable.Creator<SocialLinks> = MultiTypeParcelCreator2(18) as Parcelable.Creator<SocialLinks>
     }
 }

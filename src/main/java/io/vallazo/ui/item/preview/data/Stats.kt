@@ -38,6 +38,6 @@ data class Stats(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Stats> = MultiTypeParcelCreator2(19)
+        val CREATOR: Parcelable.Creator<Stats> = MultiTypeParcelCreator2(19) as Parcelable.Creator<Stats>
     }
 }
