@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.q9a
+import com.walletconnect.MultiTypeParcelCreator
 
 @Keep
 data class ResultAiAvatarResponseModel(
@@ -90,6 +90,6 @@ data class ResultAiAvatarResponseModel(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ResultAiAvatarResponseModel> =
-            q9a(28) as Parcelable.Creator<ResultAiAvatarResponseModel>
+            MultiTypeParcelCreator(28) as Parcelable.Creator<ResultAiAvatarResponseModel>
     }
 }

@@ -110,6 +110,6 @@ data class ResultMediaGenerationResponseModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ResultMediaGenerationResponseModel> = MultiTypeParcelCreator(29)
+        val CREATOR: Parcelable.Creator<ResultMediaGenerationResponseModel> = MultiTypeParcelCreator(29) as Parcelable.Creator<ResultMediaGenerationResponseModel>
     }
 }

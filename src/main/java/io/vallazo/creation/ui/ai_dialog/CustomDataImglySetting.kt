@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.q9a
+import com.walletconnect.MultiTypeParcelCreator
 import io.vallazo.creation.draft.Draft
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
@@ -58,7 +58,7 @@ class CustomDataImglySetting : ImglySettings {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CustomDataImglySetting> = q9a(24)
+        val CREATOR: Parcelable.Creator<CustomDataImglySetting> = MultiTypeParcelCreator(24) as Parcelable.Creator<CustomDataImglySetting>
     }
 
 }
