@@ -45,7 +45,6 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.ResultLiveData
 
 object AppUtils {
 

@@ -12,7 +12,6 @@ import androidx.lifecycle.MutableLiveData
 import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.ResultLiveData
 
 /**
  * Each create method runs its request in viewModelScope and reports through one holder field.

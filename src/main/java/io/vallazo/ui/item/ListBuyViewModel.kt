@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
-import com.walletconnect.ResultLiveData
 
 /**
  * Each method swaps in a new holder, launches its request on Dispatchers.IO and returns the holder

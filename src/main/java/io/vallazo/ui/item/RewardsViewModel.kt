@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
-import com.walletconnect.ResultLiveData
 
 class RewardsViewModel(val apiHelper: ApiHelper) : ViewModel() {
 

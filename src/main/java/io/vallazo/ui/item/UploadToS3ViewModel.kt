@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
-import com.walletconnect.ResultLiveData
 
 class UploadToS3ViewModel(val apiHelper: ApiHelper) : ViewModel() {
 

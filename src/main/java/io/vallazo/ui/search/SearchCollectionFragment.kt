@@ -180,7 +180,7 @@ class SearchCollectionFragment : lw3() {
             // shown instead.
             if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
                 val collectionsLiveData = sc.viewModelSearch.getCollectionSearchItems(sc.y0(), sc.page, query)
-                collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource ->
+                collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource<*> ->
                     when (resource.status) {
                         Status.SUCCESS -> {
                             if (showShimmer) {
@@ -271,7 +271,7 @@ class SearchCollectionFragment : lw3() {
         if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
             val collectionsLiveData =
                 sc.viewModelSearch.getCreatorCollectionSearchItems(sc.y0(), sc.page, query,sc.creatorId)
-            collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource ->
+            collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource<*> ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         if (showShimmer) {

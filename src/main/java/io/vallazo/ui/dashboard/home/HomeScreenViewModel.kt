@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.ResultLiveData
 
 class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
     private val tag = "HomeScreenViewModel"

@@ -197,7 +197,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
         if (activeNetwork?.isConnectedOrConnecting == true) {
             // The whole connect URI is sent under the key wc_session_id.
             val data = mutableMapOf("wc_session_id" to connectUri)
-            viewModelConnectWallet.connectWallet(j0(), data).observe(this, xk1({ resource: Resource ->
+            viewModelConnectWallet.connectWallet(j0(), data).observe(this, xk1({ resource: Resource<*> ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
@@ -289,7 +289,7 @@ class WalletConnectScanQRCodeScreen: fv3(6){
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetworkInfo
         if (activeNetwork?.isConnectedOrConnecting == true) {
-            viewModelConnectWallet.initiateWalletConnect(j0(), connectUri).observe(this, xk1({ resource: Resource ->
+            viewModelConnectWallet.initiateWalletConnect(j0(), connectUri).observe(this, xk1({ resource: Resource<*> ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()

@@ -15,9 +15,9 @@ import com.walletconnect.Resource
 class FetchItemDataLambda(
     private val loaderVisible: Boolean,
     private val screen: ItemPreviewScreen
-) : (Resource) -> Unit {
+) : (Resource<*>) -> Unit {
 
-    override fun invoke(it: Resource) {
+    override fun invoke(it: Resource<*>) {
         when (it.status) {
             Status.LOADING -> {
                 if (loaderVisible)

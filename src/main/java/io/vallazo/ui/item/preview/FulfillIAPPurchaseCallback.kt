@@ -17,9 +17,9 @@ class FulfillIAPPurchaseCallback(
     private val purchaseOrderId: String,
     private val purchaseToken: String,
     private val maskUUID: String
-) : (Resource) -> Unit {
+) : (Resource<*>) -> Unit {
 
-    override fun invoke(it: Resource) {
+    override fun invoke(it: Resource<*>) {
         when (it.status) {
             Status.LOADING -> {
                 screen.progressDialog.show()

@@ -9,9 +9,9 @@ import com.walletconnect.Resource
 
 class GetIAPProductIdCallback(
     private val screen: ItemPreviewScreen
-) : (Resource) -> Unit {
+) : (Resource<*>) -> Unit {
 
-    override fun invoke(it: Resource) {
+    override fun invoke(it: Resource<*>) {
         when (it.status) {
             Status.LOADING -> {
                 screen.progressDialog.show()

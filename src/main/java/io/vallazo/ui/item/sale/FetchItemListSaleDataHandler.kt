@@ -14,8 +14,8 @@ import com.walletconnect.Resource
 /**
  * Reacts to each Status of the item's sale-data request; other Status values are ignored.
  */
-class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (Resource) -> Unit {
-    override fun invoke(it: Resource) {
+class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (Resource<*>) -> Unit {
+    override fun invoke(it: Resource<*>) {
         when (it.status) {
             Status.SUCCESS -> {
                 // On success the dialog is dismissed only for airdrop screens; otherwise this

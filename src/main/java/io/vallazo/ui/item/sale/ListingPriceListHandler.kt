@@ -13,8 +13,8 @@ import com.walletconnect.Resource
 /**
  * No LOADING branch, and the dialog is dismissed only on SUCCESS.
  */
-class ListingPriceListHandler(private val screen: ListForSaleScreen) : (Resource) -> Unit {
-    override fun invoke(it: Resource) {
+class ListingPriceListHandler(private val screen: ListForSaleScreen) : (Resource<*>) -> Unit {
+    override fun invoke(it: Resource<*>) {
         when (it.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()

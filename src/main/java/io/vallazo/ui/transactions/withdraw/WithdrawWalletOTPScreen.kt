@@ -124,7 +124,7 @@ class WithdrawWalletOTPScreen : uc0() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       // LinkedHashMap keeps the parameters in insertion order.
-      viewModel.sendWalletForBeneficiaryVerification(j0(), params).d(this, dj4({ result: Resource ->
+      viewModel.sendWalletForBeneficiaryVerification(j0(), params).observe(this, dj4({ result: Resource<*> ->
         when (result.status) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
@@ -189,7 +189,7 @@ class WithdrawWalletOTPScreen : uc0() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       params["otp"] = otp
-      viewModel.verifyWalletForBeneficiary(j0(), params).d(this, dj4({ result: Resource ->
+      viewModel.verifyWalletForBeneficiary(j0(), params).observe(this, dj4({ result: Resource<*> ->
         when (result.status) {
           Status.SUCCESS -> {
             progressDialog.dismiss()

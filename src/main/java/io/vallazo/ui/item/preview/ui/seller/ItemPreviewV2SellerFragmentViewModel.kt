@@ -22,7 +22,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.ApiHelper
 import com.walletconnect.Resource
-import com.walletconnect.ResultLiveData
 
 class ItemPreviewV2SellerFragmentViewModel(
     val context: Context,
@@ -36,13 +35,13 @@ class ItemPreviewV2SellerFragmentViewModel(
      * Each of these four must be assigned before its matching extension function runs, or Kotlin
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var updateItemState: MutableLiveData<Resource>
+    lateinit var updateItemState: MutableLiveData<Resource<Any>>
 
-    lateinit var deleteItemState: MutableLiveData<Resource>
+    lateinit var deleteItemState: MutableLiveData<Resource<Any>>
 
-    lateinit var deListItemState: MutableLiveData<Resource>
+    lateinit var deListItemState: MutableLiveData<Resource<Any>>
 
-    lateinit var downloadAirdropCodesState: MutableLiveData<Resource>
+    lateinit var downloadAirdropCodesState: MutableLiveData<Resource<Any>>
 
     /**
      * Starts with a null model, an empty list and false; loadData later replaces the first two and
