@@ -183,7 +183,7 @@ object AppUtils {
         return "[\"$msg\", \"$walletAddress\"]"
     }
 
-    fun handleRequestError(e: Exception, item: MutableLiveData<Resource<Any>>, analyticsLogger: e04) {
+    fun handleRequestError(e: Exception, item: MutableLiveData<in Resource<Any>>, analyticsLogger: e04) {
 
         vw8.d(e.message)
 
@@ -233,7 +233,7 @@ object AppUtils {
         }
     }
 
-    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<Resource<Any>>,analyticsLogger: e04?) {
+    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<in Resource<Any>>,analyticsLogger: e04?) {
         var errorDesc = ""
 
         // The code sets are checked in this order, so a code found in more than one set is handled
