@@ -44,7 +44,6 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.ResultLiveData
 
 object AppUtils {
 
@@ -181,7 +180,7 @@ object AppUtils {
         return "[\"$msg\", \"$walletAddress\"]"
     }
 
-    fun handleRequestError(e: Exception, item: MutableLiveData<Resource<Any>>, analyticsLogger: AnalyticsLogger) {
+    fun handleRequestError(e: Exception, item: MutableLiveData<in Resource<Any>>, analyticsLogger: AnalyticsLogger) {
 
         Timber.d(e.message)
 
@@ -231,7 +230,7 @@ object AppUtils {
         }
     }
 
-    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<Resource<Any>>,analyticsLogger: AnalyticsLogger?) {
+    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<in Resource<Any>>,analyticsLogger: AnalyticsLogger?) {
         var errorDesc = ""
 
         // The code sets are checked in this order, so a code found in more than one set is handled

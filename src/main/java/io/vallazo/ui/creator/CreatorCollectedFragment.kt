@@ -134,14 +134,14 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         val logger = y0()
         creatorViewModel.getCreatorItems(logger, creatorId, page, filterType)
             .observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.SUCCESS -> {
                         // isAdded guards against touching the loader after the fragment has been
                         // detached while the request was pending.
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.k.c)
                         }
-                        val list = it.b
+                        val list = it.data
                         list?.let {
                             isLoading = false
                             if (list.size > 0) {
@@ -201,7 +201,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.k.c)
                         }
-                        var json = it.c
+                        var json = it.message
                         try {
                             // Blank bodies show an empty message. A "message" key wins over
                             // "detail". Otherwise the raw body is shown.
@@ -298,10 +298,10 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         )
         itemViewModel.updateUserReaction(tahoeLogger, data)
             .observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
 
                     Status.SUCCESS -> {
-                        val data = it.b
+                        val data = it.data
                     }
 
                     Status.ERROR -> {
@@ -311,7 +311,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.FAILURE -> {
-                        var json = it.c
+                        var json = it.message
                         try {
                             json = if (json.isNullOrBlank()) {
                                 ""

@@ -281,7 +281,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 "element_type" to "item",
             )
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> { }
                 // Intermediate loading states are ignored here, since a reaction shows no progress
                 // dialog.
@@ -292,7 +292,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
-                    var message = it.c
+                    var message = it.message
 
                     // Error bodies are read as JSON. A "message" string wins, then a "detail"
                     // object printed as JSON text. Otherwise the raw body is shown. A null or
@@ -411,14 +411,14 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     // The progress dialog is shown and dismissed only when loaderVisible is true.
                     // The first load from onCreate passes true.
                     if (loaderVisible) progressDialog.dismiss()
                     // A null payload stops handling here, after the dialog has already been
                     // dismissed.
-                    val data = it.b as ArrayList<Any>? ?: return@observe
+                    val data = it.data as ArrayList<Any>? ?: return@observe
                     collectionsAdapter.run {
                         // Inside run, this is the adapter, so the activity is passed as
                         // this@DiscoveryScreen below.
@@ -457,7 +457,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as for reactions: "message", then a "detail" object,
@@ -517,10 +517,10 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    val data = it.b as ArrayList<CollectionItemsModel>? ?: return@observe
+                    val data = it.data as ArrayList<CollectionItemsModel>? ?: return@observe
                     // Item search and sale results share applyItemsResult, so both follow the same
                     // paging and empty-state rules on itemList.
                     applyItemsResult(data)
@@ -536,7 +536,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
@@ -596,10 +596,10 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    val data = it.b as ArrayList<CollectionItemsModel>? ?: return@observe
+                    val data = it.data as ArrayList<CollectionItemsModel>? ?: return@observe
                     applyItemsResult(data)
                 }
                 Status.LOADING -> {
@@ -613,7 +613,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the

@@ -143,10 +143,10 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
             j0(),
             params
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
-                    if (it.b != null) {
+                    if (it.data != null) {
                         ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, email))
                         ViewUtils.show(binding.q as TextView)
                         (binding.x as TextView).setTextColor(
@@ -175,9 +175,9 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 Status.FAILURE -> {
                     se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
 
-                    var message = it.c ?: ""
+                    var message = it.message ?: ""
                     try {
-                        if (it.c != null && !message.isBlank()) {
+                        if (it.message != null && !message.isBlank()) {
                             // A body that is not JSON makes the constructor throw, which falls to
                             // the generic text. "message" wins over "detail". getJSONObject also
                             // throws when "detail" is a string or array. With neither key, the raw
@@ -238,10 +238,10 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
             email
         )
         viewModelLogin.userLoginWithEmail.observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
-                    val result = it.b as LoginResponseModel?
+                    val result = it.data as LoginResponseModel?
                     if (result != null) {
                         // The session values are stored before the result is set and the screen
                         // finishes.
@@ -277,7 +277,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 Status.FAILURE -> {
                     se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
 
-                    val apiError = it.c
+                    val apiError = it.message
                     if (apiError != null) {
                         var message = ""
                         try {

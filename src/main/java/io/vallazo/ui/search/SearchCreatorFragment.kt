@@ -120,7 +120,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
         )
 
         viewModelSearch.value.searchCreatorItems.observe(viewLifecycleOwner) {
-            when (it.a) {
+            when (it.status) {
                 Status.LOADING -> {
                     if (showShimmer) {
                         (binding.s as g05).b.t0()
@@ -131,7 +131,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
                     if(showShimmer){
                         (binding.s as g05).b.M()
                     }
-                    val status = it.b
+                    val status = it.data
                     status?.let {
                         // The loading flag is cleared only on a non-null success body.
                         isLoading = false
@@ -178,7 +178,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
                     // object makes the JSONObject constructor throw, which gives the fixed
                     // fallback text. The same fallback appears when "detail" is not a JSON object.
                     errorMessage = try {
-                        val authenticationFailMessage = it.c
+                        val authenticationFailMessage = it.message
                         if (authenticationFailMessage != null && !authenticationFailMessage.isBlank()
                         ) {
                             val obj = JSONObject(authenticationFailMessage)

@@ -160,7 +160,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
             // viewLifecycleOwner, so it stops delivering once the view is destroyed.
             getSearchCreatorItemsV2(y0(), page, query, "0", creatorId)
             searchItemV2s.observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.LOADING -> {
                         if (showShimmer) {
                             ViewUtils.show((binding.u as g05).b)
@@ -171,7 +171,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         if (showShimmer) {
                             ViewUtils.hide((binding.u as g05).b)
                         }
-                        val data = it.b
+                        val data = it.data
                         if (data != null) {
                             showSearchResults(data)
                         }
@@ -192,9 +192,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
-                            if (it.c.orEmpty().isNotBlank()
+                            if (it.message.orEmpty().isNotBlank()
                             ) {
-                                val errorObject = JSONObject(it.c.orEmpty())
+                                val errorObject = JSONObject(it.message.orEmpty())
                                 when {
                                     errorObject.has("message") -> {
                                         errorObject.getString("message")
@@ -205,7 +205,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                                     }
 
                                     else -> {
-                                        it.c.orEmpty()
+                                        it.message.orEmpty()
                                     }
                                 }
                             } else {
@@ -256,7 +256,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         searchViewModel.apply {
             getSearchItemsV2(y0(), page, query, "0")
             searchItemV2s.observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.LOADING -> {
                         if (showShimmer) {
                             ViewUtils.show((binding.u as g05).b)
@@ -267,7 +267,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         if (showShimmer) {
                             ViewUtils.hide((binding.u as g05).b)
                         }
-                        val data = it.b
+                        val data = it.data
                         if (data != null) {
                             showSearchResults(data)
                         }
@@ -288,9 +288,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
-                            if (it.c.orEmpty().isNotBlank()
+                            if (it.message.orEmpty().isNotBlank()
                             ) {
-                                val errorObject = JSONObject(it.c.orEmpty())
+                                val errorObject = JSONObject(it.message.orEmpty())
                                 when {
                                     errorObject.has("message") -> {
                                         errorObject.getString("message")
@@ -301,7 +301,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                                     }
 
                                     else -> {
-                                        it.c.orEmpty()
+                                        it.message.orEmpty()
                                     }
                                 }
                             } else {

@@ -225,12 +225,12 @@ class EarningTransactionDetailScreen : BaseActivity() {
         // same lifecycle owner.
         transactionViewModel.getEarningTransactionDetail(j0(), id)
             .observe(this, { resource ->
-                when (resource.a) {
+                when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         // A SUCCESS with a null body still dismisses the progress dialog but fills
                         // nothing in.
-                        val notification = resource.b as EarningTransactionDetailModel?
+                        val notification = resource.data as EarningTransactionDetailModel?
                         if (notification != null) {
 
                             ViewUtils.show(binding.C as RelativeLayout)
@@ -386,7 +386,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                         // that is not JSON, or a "detail" that is not an object, throws and falls
                         // back to the fixed text. For example, {"message":"Limit reached"} shows
                         // "Limit reached".
-                        var errorMsg = resource.c
+                        var errorMsg = resource.message
                         try {
                             // A null body, or one for which isBlank returns true, is shown as an
                             // empty string.

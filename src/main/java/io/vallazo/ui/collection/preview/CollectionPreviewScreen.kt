@@ -366,7 +366,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             j0(),
             collectionId,
             params
-        ).d(
+        ).observe(
             this, xk1({ aj: Resource<CreateCollectionResponseModel> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
@@ -470,7 +470,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             }
             return
         }
-        viewModelCollection.getCollectionDetails(j0(), collectionId).d(
+        viewModelCollection.getCollectionDetails(j0(), collectionId).observe(
             this, xk1({ aj: Resource<CollectionModel> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
@@ -741,7 +741,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         viewModelCollection.getCollectionItems(
             collectionId,
             page, j0(), filter
-        ).d(
+        ).observe(
             this,
             xk1({ aj: Resource<ArrayList<CollectionItemsModel>> ->
                 when (aj.status) {
@@ -883,7 +883,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                 "reaction_type" to "like",
                 "element_type" to "item"
             )
-        ).d(
+        ).observe(
             this, xk1({ aj: Resource<ErrorHandlerModel> ->
                 when (aj.status) {
                     // Success needs no work because the local state was already flipped.

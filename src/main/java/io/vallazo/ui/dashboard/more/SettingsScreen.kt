@@ -110,15 +110,15 @@ class SettingsScreen : BaseActivity(5) {
             return
         }
         viewModelLogin.userLogout(j0()).observe(this, Observer { aj ->
-            when (aj.a) {
+            when (aj.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    aj.b?.apply { n0() }
+                    aj.data?.apply { n0() }
                 }
 
                 Status.FAILURE -> {
                     progressDialog.dismiss()
-                    var msg = aj.c
+                    var msg = aj.message
                     try {
                         if (!msg.isNullOrBlank()) {
                             val jObjError = JSONObject(msg)
@@ -176,10 +176,10 @@ class SettingsScreen : BaseActivity(5) {
             return
         }
         viewModelLogin.deleteUserAccount(j0()).observe(this, Observer { aj ->
-            when (aj.a) {
+            when (aj.status) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    aj.b?.apply {
+                    aj.data?.apply {
                         this@SettingsScreen.sendScreenView(getString(R.string.screenview_delete_account), this.javaClass.simpleName)
                             (j0() as AnalyticsDispatcher).logEvent(LoginEvents.LoginDelete, mapOf("user_id" to SessionPrefs.mPrefs.getInt("user_id", 0)))
                         n0() }
@@ -187,7 +187,7 @@ class SettingsScreen : BaseActivity(5) {
 
                 Status.FAILURE -> {
                     progressDialog.dismiss()
-                    var msg = aj.c
+                    var msg = aj.message
                     try {
                         if (!msg.isNullOrBlank()) {
                             val jObjError = JSONObject(msg)

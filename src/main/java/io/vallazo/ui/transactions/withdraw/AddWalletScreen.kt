@@ -135,16 +135,16 @@ class AddWalletScreen : BaseActivity() {
 
         viewModel.initiateAddingCryptoWalletToBeneficiary(
             j0(), map
-        ).d(
+        ).observe(
             this,
             dj4(
                 {
-                    when (it.a) {
+                    when (it.status) {
                         Status.SUCCESS -> {
                             // Every handled outcome except LOADING dismisses the dialog first, so
                             // it never stays up once a result arrives.
                             this.progressDialog.dismiss()
-                            (it.b as InitiateBeneficiaryResponseModel?)?.let {
+                            (it.data as InitiateBeneficiaryResponseModel?)?.let {
                                 t1c.l(this, binding.c as ConstraintLayout)
                                 ViewUtils.showSuccessToast(
                                     this, getString(
@@ -186,7 +186,7 @@ class AddWalletScreen : BaseActivity() {
                             // shows {"address":"bad"}.
                             var msg = ""
                             try {
-                                val errorMsg = it.c
+                                val errorMsg = it.message
                                 // A null or blank body produces an empty message, not the fallback
                                 // text.
                                 msg = if (errorMsg != null && !errorMsg.isBlank()) {
