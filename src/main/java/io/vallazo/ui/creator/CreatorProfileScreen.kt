@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ct8
@@ -159,12 +159,12 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     // "ff1e1e1e" and then "1e1e1e". This only yields six colour
                                     // digits when the colour is opaque, because toHexString omits
                                     // leading zeros.
-                                    bq3.b(
+                                    ImageLoader.loadImageWithHighlight(
                                         applicationContext,
                                         binding.w as ShapeableImageView,
                                         "${creatorData.display_pic_url.getMediaUrl(false)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
                                         "${creatorData.display_pic_url.toAssetUrl()}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
-                                        bq3.a,
+                                        ImageLoader.cacheAllOptions,
                                         R.drawable.ic_placeholder_square
                                     )
                                 }
@@ -172,12 +172,12 @@ class CreatorProfileScreen : BaseActivity(2) {
                                 j0()
                                 // The 640x320 request matches the 2:1 banner height set in
                                 // onWindowFocusChanged.
-                                bq3.b(
+                                ImageLoader.loadImageWithHighlight(
                                     applicationContext,
                                     binding.v as AppCompatImageView,
                                     "${creatorData.banner_rel_url.getMediaUrl(false)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
                                     "${creatorData.banner_rel_url.toAssetUrl()}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
-                                    bq3.c,
+                                    ImageLoader.fitCenterCacheAllOptions,
                                     R.drawable.ic_placeholder_banner
                                 )
 

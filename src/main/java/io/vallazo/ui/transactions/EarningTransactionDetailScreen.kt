@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.drawToBitmap
 
 import com.google.android.material.card.MaterialCardView
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
@@ -246,12 +246,12 @@ class EarningTransactionDetailScreen : BaseActivity() {
                                     ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)
                             },f-webp"
-                            bq3.b(
+                            ImageLoader.loadImageWithHighlight(
                                 applicationContext,
                                 binding.e,
                                 imageUrl,
                                 imageUrl,
-                                bq3.c,
+                                ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_transaction_withdraw_empty
                             )
                             (binding.O1 as TextView).text = notification.state_label

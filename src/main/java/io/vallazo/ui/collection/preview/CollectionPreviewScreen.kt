@@ -26,7 +26,7 @@ import com.walletconnect.ad0
 import com.walletconnect.ae
 import com.walletconnect.aj7
 import com.walletconnect.b48
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
@@ -486,7 +486,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             // dropping the first two characters leaves "1e1e1e" for the bg
                             // parameter. The fallback URL uses the same transformation, so both
                             // sources look alike.
-                            bq3.b(
+                            ImageLoader.loadImageWithHighlight(
                                 applicationContext,
                                 binding.b as AppCompatImageView,
                                 "${AppUtils.getImageUrl(
@@ -500,14 +500,14 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
                                     ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
-                                bq3.c,
+                                ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_placeholder_banner
                             )
 
                             //Set collection image
                             if (response.icon_rel_url != null && !response.icon_rel_url!!.isBlank()) {
                                 j0()
-                                bq3.b(
+                                ImageLoader.loadImageWithHighlight(
                                     applicationContext,
                                     binding.c,
                                     "${AppUtils.getImageUrl(
@@ -521,7 +521,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
                                         ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
-                                    bq3.a,
+                                    ImageLoader.cacheAllOptions,
                                     R.drawable.ic_placeholder_square
                                 )
                                 ViewUtils.show(binding.c)

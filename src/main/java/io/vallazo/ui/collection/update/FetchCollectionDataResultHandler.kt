@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.google.android.material.imageview.ShapeableImageView
 import com.walletconnect.aj7
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.core.content.ContextCompat
 import com.walletconnect.ne0
 import com.walletconnect.ViewUtils
@@ -59,11 +59,11 @@ internal class FetchCollectionDataResultHandler(
                     // base.
                     val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                     val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-                    val iconOptions = bq3.a
+                    val iconOptions = ImageLoader.cacheAllOptions
                     // Called before each of the two image loads, once for the icon and once for
                     // the banner.
                     screen.prepareImageLoad()
-                    bq3.b(
+                    ImageLoader.loadImageWithHighlight(
                         applicationContext,
                         iconView,
                         iconUrl,
@@ -81,9 +81,9 @@ internal class FetchCollectionDataResultHandler(
                     // colour, without the face focus or rounding used for the icon.
                     val bannerUrl = AppUtils.getMediaUrl(collectionModel.banner_rel_url, false) + "?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
                     val bannerFallbackUrl = AppUtils.toAssetUrl(collectionModel.banner_rel_url) + "?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
-                    val bannerOptions = bq3.c
+                    val bannerOptions = ImageLoader.fitCenterCacheAllOptions
                     screen.prepareImageLoad()
-                    bq3.b(
+                    ImageLoader.loadImageWithHighlight(
                         bannerContext,
                         bannerView,
                         bannerUrl,

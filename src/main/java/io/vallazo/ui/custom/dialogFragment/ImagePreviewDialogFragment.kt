@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import com.bumptech.glide.a
 import com.walletconnect.aq3
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.e04
 import androidx.core.content.ContextCompat
 import com.walletconnect.ji7
@@ -149,7 +149,7 @@ class ImagePreviewDialogFragment : ov3() {
                             // "?tr=orig" is appended to ask for the original rendition.
                             val qh: qh7 =
                                 ji.r(builder.append("?tr=orig").toString())
-                                    .a(bq3.c)
+                                    .a(ImageLoader.fitCenterCacheAllOptions)
 
                             val mc1: mc3 = h0()
                             val ji1: ji7 = a.b(mc1).c(mc1)

@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ae
 import com.walletconnect.b48
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.ct8
@@ -425,9 +425,9 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                 val imageView = binding.c
                 val imageUrl = AppUtils.getImageUrl(cb9.h(), false) + profileImageTransform()
                 val thumbnailUrl = AppUtils.getThumbnailUrl(cb9.h()) + profileImageTransform()
-                val transformOption = bq3.a
+                val transformOption = ImageLoader.cacheAllOptions
                 y0()
-                bq3.b(
+                ImageLoader.loadImageWithHighlight(
                     context, imageView, imageUrl, thumbnailUrl, transformOption, R.drawable.ic_placeholder_profile
                 )
             }

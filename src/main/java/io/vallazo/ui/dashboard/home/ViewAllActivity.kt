@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.fb0
 import com.walletconnect.BaseActivity
 import com.walletconnect.ja7
@@ -24,7 +24,7 @@ class ViewAllActivity : BaseActivity(4) {
         super.onCreate(savedInstanceState)
         binding = ne.a(LayoutInflater.from(this))
         setContentView(binding.b)
-        bq3.a(
+        ImageLoader.loadResourceWithPlaceholder(
             this,
             binding.c.c as ImageView,
             R.drawable.ic_loader,

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.M
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.cb9
 import com.walletconnect.e04
 import com.walletconnect.ej3
@@ -68,7 +68,7 @@ class ContestCardViewHolder(
             } else {
                 tvPrivateTitle.M()
                 leagueImage.t0()
-                bq3.d(
+                ImageLoader.loadImage(
                     root.context,
                     leagueImage,
                     AppUtils.getMediaUrl(data.contestData.league?.iconUrl, false),
@@ -96,13 +96,13 @@ class ContestCardViewHolder(
             // empty.
             root.setOnClickListener {
             }
-            bq3.d(
+            ImageLoader.loadImage(
                 root.context,
                 homeTeamImageView,
                 AppUtils.getMediaUrl(data.contestData.team1?.iconUrl, false),
                 analyticsLogger
             )
-            bq3.d(
+            ImageLoader.loadImage(
                 root.context,
                 awayTeamImageView,
                 AppUtils.getMediaUrl(data.contestData.team2?.iconUrl, false),

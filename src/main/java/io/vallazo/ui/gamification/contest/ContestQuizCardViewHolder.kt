@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.card.MaterialCardView
 import com.google.gson.Gson
 import com.walletconnect.bi1
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.cb9
 import com.walletconnect.ci1
 import com.walletconnect.e04
@@ -233,15 +233,11 @@ class ContestQuizCardViewHolder(
         }
 
         // Banner load runs before the status checks below and does not depend on them.
-        bq3.d(
+        ImageLoader.loadImage(
             root.context,
             binding.v,
             AppUtils.getMediaUrl(data.contestData.assetUrl, false),
-            null,
-            R.drawable.gamification_module_placeholder_quiz_card_banner,
-            null,
-            null,
-            104
+            placeholder = R.drawable.gamification_module_placeholder_quiz_card_banner
         )
         val hasAnyActiveGame = allGamesPlayedStatusList.contains(
             ContestQuizFragment.GameParticipationData.ACTIVE

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ai1
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
 import com.walletconnect.cb9
@@ -466,7 +466,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         (binding.q as TextView).text = ii.d?.emptyStateJson?.errorStateTitle ?: ""
         (binding.e as TextView).text = ii.d?.emptyStateJson?.errorStateText ?: ""
 
-        bq3.d(
+        ImageLoader.loadImage(
             (binding.b as FrameLayout).context,
             binding.s as ImageView,
             AppUtils.getMediaUrl( ii.d?.emptyStateJson?.imageUrl, false),

@@ -2,7 +2,7 @@ package io.vallazo.ui.item.create
 
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 
 internal class ItemImageDisplayTask(
     private val screen: CreateItemScreen,
@@ -15,7 +15,7 @@ internal class ItemImageDisplayTask(
         screen.progressDialog.value.dismiss()
         Glide.with(screen.applicationContext)
             .r(screen.filePath)
-            .a(bq3.d)
+            .a(ImageLoader.fitCenterNoCacheOptions)
             .P(screen.binding.S as AppCompatImageView)
     }
 }

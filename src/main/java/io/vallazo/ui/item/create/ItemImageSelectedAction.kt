@@ -3,7 +3,7 @@ package io.vallazo.ui.item.create
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.g84
 import com.walletconnect.ViewUtils
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ internal class ItemImageSelectedAction(
             screen.filePath = imagePath
             Glide.with(screen.applicationContext)
                 .r(screen.filePath)
-                .a(bq3.d)
+                .a(ImageLoader.fitCenterNoCacheOptions)
                 .P(screen.binding.S as AppCompatImageView)
         }
     }

@@ -27,7 +27,7 @@ import com.walletconnect.aj7
 import com.walletconnect.aj8
 import com.walletconnect.b48
 import com.walletconnect.bl
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.cb9
 import com.walletconnect.cl2
@@ -522,12 +522,12 @@ class EditItemScreen : BaseActivity(16) {
                                 else thumbnailRelUrl) + "?tr=w-640,h-640,bg-$bgCol,cm-pad_resize,f-webp"
 
                             j0()
-                            bq3.b(
+                            ImageLoader.loadImageWithHighlight(
                                 applicationContext,
                                 binding.S as AppCompatImageView,
                                 mediaUrl,
                                 thumbnailUrl,
-                                bq3.c,
+                                ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_placeholder_square
                             )
 

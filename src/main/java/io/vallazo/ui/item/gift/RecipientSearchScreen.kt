@@ -24,7 +24,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ad0
 import com.walletconnect.asb
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
@@ -164,7 +164,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         // "1e1e1e".
                                         val bg0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         // Two URLs are built with the same transform suffix from
-                                        // different bases, and both are handed to bq3.b.
+                                        // different bases, and both are handed to ImageLoader.noCacheOptions.
                                         val url_0 = sb0.append("?tr=w-160,h-160,fo-face,r-100,").append(bg0)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         val sb1 = StringBuilder()
@@ -173,7 +173,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         val url_1 = sb1.append("?tr=w-160,h-160,fo-face,r-100,").append(bg1)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         screen.j0()
-                                        bq3.b(screen.applicationContext, ivUserProfile, url_0, url_1, bq3.a, R.drawable.ic_placeholder_square)
+                                        ImageLoader.loadImageWithHighlight(screen.applicationContext, ivUserProfile, url_0, url_1, ImageLoader.cacheAllOptions, R.drawable.ic_placeholder_square)
                                     }
                                     val sbBanner0 = StringBuilder()
                                     sbBanner0.append(AppUtils.getMediaUrl(creatorListModel.banner_rel_url, false))
@@ -184,7 +184,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                     val bgBanner1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b1 = sbBanner1.append("?tr=w-640,h-320,").append(bgBanner1).append(",f-webp").toString()
                                     screen.j0()
-                                    bq3.b(screen.applicationContext, ivUserProfileBG, url_b, url_b1, bq3.c, R.drawable.ic_placeholder_banner)
+                                    ImageLoader.loadImageWithHighlight(screen.applicationContext, ivUserProfileBG, url_b, url_b1, ImageLoader.fitCenterCacheAllOptions, R.drawable.ic_placeholder_banner)
                                     tvUserName.text = creatorListModel.display_name
                                     // The join time is shown as a short month name and a
                                     // four-digit year.

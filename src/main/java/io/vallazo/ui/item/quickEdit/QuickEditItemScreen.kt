@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.aj8
 import com.walletconnect.bf
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseActivity
@@ -309,12 +309,12 @@ class QuickEditItemScreen : BaseActivity(20) {
                             Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)
                         },cm-pad_resize,f-webp"
                         j0()
-                        bq3.b(
+                        ImageLoader.loadImageWithHighlight(
                             this@QuickEditItemScreen.applicationContext,
                             binding.c as AppCompatImageView,
                             thumbnailPath,
                             fallbackPath,
-                            bq3.c,
+                            ImageLoader.fitCenterCacheAllOptions,
                             R.drawable.ic_placeholder_square
                         )
                         if (ViewUtils.isVideo(item.asset_content_type)) ViewUtils.show(binding.b)

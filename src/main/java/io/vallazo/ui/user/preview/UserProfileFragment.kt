@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.bg
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
@@ -167,7 +167,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                 // "ff1e1e2a", and substring(2) drops the alpha to give "1e1e2a".
                                 // An alpha below 0x10 would produce fewer than 8 digits and cut
                                 // into the colour digits.
-                                bq3.b(
+                                ImageLoader.loadImageWithHighlight(
                                     requireContext(),
                                     binding.x as ShapeableImageView,
                                     "${AppUtils.getMediaUrl(user.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${
@@ -176,7 +176,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                     "${AppUtils.toAssetUrl(user.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${
                                         Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
-                                    bq3.a,
+                                    ImageLoader.cacheAllOptions,
                                     R.drawable.ic_placeholder_profile
                                 )
                                 ViewUtils.show(binding.x as ShapeableImageView)
@@ -185,7 +185,7 @@ class UserProfileFragment : BaseScreenFragment() {
                             // The banner is requested even when banner_rel_url is null, unlike the
                             // avatar, which has a separate no-picture branch. It is sized 640x320
                             // and uses the same background rule as the avatar.
-                            bq3.b(
+                            ImageLoader.loadImageWithHighlight(
                                 requireContext(),
                                 binding.w as AppCompatImageView,
                                 "${AppUtils.getMediaUrl(user.banner_rel_url, false)}?tr=w-640,h-320,bg-${
@@ -194,7 +194,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                 "${AppUtils.toAssetUrl(user.banner_rel_url)}?tr=w-640,h-320,bg-${
                                     Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
-                                bq3.c,
+                                ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_placeholder_banner
                             )
                             binding.u.text = user.display_name

@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.e04
 import com.walletconnect.h64
@@ -110,15 +110,11 @@ class AiAvatarGenerationFragment : wu3() {
                 if (data is GenerateAvatarData.GenerateAvatarWithPrompt){
                     ViewUtils.show(binding.w)
                     ViewUtils.setExpandableText(binding.w, data.prompt, 2, 12)
-                    bq3.d(
+                    ImageLoader.loadImage(
                         requireContext(),
                         binding.L1 as ImageView,
                         data.avatarImage,
-                        null,
-                        null,
-                        oi7().c() as oi7,
-                        null,
-                        216
+                        applyConfig = oi7().c() as oi7
                     )
                     ViewUtils.hide(binding.A as LinearLayout)
 
@@ -126,28 +122,20 @@ class AiAvatarGenerationFragment : wu3() {
                     ViewUtils.hide(binding.w)
                     ViewUtils.show(binding.A as LinearLayout)
 
-                    bq3.d(
+                    ImageLoader.loadImage(
                         requireContext(),
                         binding.L1 as ImageView,
                         data.avatarImage,
-                        null,
-                        null,
-                        oi7().c() as oi7,
-                        null,
-                        216
+                        applyConfig = oi7().c() as oi7
                     )
                     // Only the first template image is shown. With an empty list, the template
                     // image and name stay unbound.
                     data.templateImages.takeIf { it.isNotEmpty() }?.let {
-                        bq3.d(
+                        ImageLoader.loadImage(
                             requireContext(),
                             binding.M1 as ImageView,
                             it[0],
-                            null,
-                            null,
-                            oi7().c() as oi7,
-                            null,
-                            216
+                            applyConfig = oi7().c() as oi7
                         )
                         binding.b1.text = data.templateName
                     }
@@ -237,33 +225,26 @@ class AiAvatarGenerationFragment : wu3() {
             if (oi7.v1 == null) {
                 oi7.v1 = (oi7().i() as oi7).b() as oi7
             }
-            bq3.d(
+            ImageLoader.loadImage(
                 rootContext,
                 selectedGeneratedImage,
                 imageUrl,
-                null,
-                null,
-                oi7.v1,
-                imageLoadCallback,
-                136
+                placeholder = null,
+                applyConfig = oi7.v1,
+                listener = imageLoadCallback
             )
             // The secondary image gets the same URL with the suffix from rq1.e() appended.
-            bq3.d(
+            ImageLoader.loadImage(
                 (binding.x as LinearLayout).context,
                 binding.Q1 as RoundedImageView,
-                (creationUtils as rq1).c(impressionUrl) + (creationUtils as rq1).e(),
-                null,
-                null,
-                null,
-                null,
-                248
+                (creationUtils as rq1).c(impressionUrl) + (creationUtils as rq1).e()
             )
         } else {
             (binding.P1 as RoundedImageView).setImageDrawable(null)
             (binding.Q1 as RoundedImageView).setImageDrawable(null)
             (binding.P1 as RoundedImageView).isClickable = false
-            bq3.d(
-                (binding.x as LinearLayout).context, binding.Q1 as RoundedImageView, "g", null, null, null, null, 248
+            ImageLoader.loadImage(
+                (binding.x as LinearLayout).context, binding.Q1 as RoundedImageView, "g"
             )
         }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ek
 import com.walletconnect.gk
 import com.walletconnect.hk3
@@ -126,42 +126,30 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
                     is GenerateAvatarData.GenerateAvatarWithPrompt -> {
                         ViewUtils.show(binding.w)
                         ViewUtils.setExpandableText(binding.w, data.prompt, 2, 12)
-                        bq3.d(
+                        ImageLoader.loadImage(
                             requireContext(),
                             binding.L1 as ImageView,
                             data.avatarImage,
-                            null,
-                            null,
-                            oi7().c() as oi7,
-                            null,
-                            216
+                            applyConfig = oi7().c() as oi7
                         )
                         ViewUtils.hide(binding.A as LinearLayout)
                     }
                     is GenerateAvatarData.GenerateAvatarWithTemplate -> {
                         ViewUtils.hide(binding.w)
                         ViewUtils.show(binding.A as LinearLayout)
-                        bq3.d(
+                        ImageLoader.loadImage(
                             requireContext(),
                             binding.L1 as ImageView,
                             data.avatarImage,
-                            null,
-                            null,
-                            oi7().c() as oi7,
-                            null,
-                            216
+                            applyConfig = oi7().c() as oi7
                         )
                         // Without template images, M1 and b1 keep whatever they showed before.
                         if (data.templateImages.isNotEmpty()) {
-                            bq3.d(
+                            ImageLoader.loadImage(
                                 requireContext(),
                                 binding.M1 as ImageView,
                                 data.templateImages.first(),
-                                null,
-                                null,
-                                oi7().c() as oi7,
-                                null,
-                                216
+                                applyConfig = oi7().c() as oi7
                             )
                             binding.b1.text = data.templateName
                         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.DialogFragmentBase
@@ -99,7 +99,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 ),
             ),
         )
-        bq3.a(
+        ImageLoader.loadResourceWithPlaceholder(
             this,
             (binding.e as ProgressBarBinding).imgLoader,
             R.drawable.ic_loader,

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.walletconnect.ae4
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.e04
 import androidx.core.content.ContextCompat
 import com.walletconnect.il8
@@ -94,14 +94,14 @@ class InviteFriendsFragment : pv3() {
             // This is the default root click handler. Only the before-registration branch replaces
             // it with kl(13).
             binding.root.setOnClickListener(kl(12))
-            bq3.d(
+            ImageLoader.loadImage(
                 binding.root.context,
                 binding.homeTeamImageView,
                 AppUtils.getMediaUrl(team1?.iconUrl, false),
                 analyticsLogger,
                 null
             )
-            bq3.d(
+            ImageLoader.loadImage(
                 binding.root.context,
                 binding.awayTeamImageView,
                 AppUtils.getMediaUrl(team2?.iconUrl, false),

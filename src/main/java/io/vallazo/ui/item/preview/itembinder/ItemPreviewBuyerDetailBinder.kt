@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ba2
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
 import com.walletconnect.e04
@@ -210,12 +210,12 @@ class ItemPreviewBuyerDetailBinder constructor(
         }
         val imageUrl = thumbnailRelUrl + "?tr=w-640,h-640,bg-" + backgroundHex + ",cm-pad_resize,f-webp"
 
-        bq3.b(
+        ImageLoader.loadImageWithHighlight(
             context,
             binding.e,
             itemMediaUrl,
             imageUrl,
-            bq3.c,
+            ImageLoader.fitCenterCacheAllOptions,
             R.color.backgroundPrimary
         )
 

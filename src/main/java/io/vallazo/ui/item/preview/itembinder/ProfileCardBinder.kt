@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ei4
 import com.walletconnect.gh9
@@ -62,15 +62,12 @@ class ProfileCardBinder(
         val binding = viewBinding as zc3
         val profileCardResponseModel = item as yh4
         profileCardResponseModel.a.creator?.let {
-            bq3.d(
+            ImageLoader.loadImage(
                 binding.a.context,
                 binding.c,
                 AppUtils.getMediaUrl(it.displayPicUrl, false),
-                null,
-                R.drawable.ic_placeholder_profile,
-                oi7.L(),
-                null,
-                72
+                placeholder = R.drawable.ic_placeholder_profile,
+                applyConfig = oi7.L()
             )
             // The listener gets the whole item, not just the creator, so the handler can reach the
             // full model.

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.walletconnect.ba2
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.c16
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
@@ -178,7 +178,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultL
                 bindViewModelToView(viewModel, viewLifecycleOwner, this)
 
                 context?.let {
-                    bq3.a(
+                    ImageLoader.loadResourceWithPlaceholder(
                         it,
                         binding.c.c as ImageView,
                         R.drawable.ic_loader,

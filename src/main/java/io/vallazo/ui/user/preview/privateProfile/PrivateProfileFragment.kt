@@ -22,7 +22,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.au3
 import com.walletconnect.b66
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.bw6
 import com.walletconnect.c16
@@ -154,7 +154,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
     fun showSelectedImage() {
         val context = requireContext()
         Glide.b(context).b(context).r(imagePath).a(
-            bq3.g
+            ImageLoader.centerCropNoCacheOptionsAlt
         ).P(binding.d)
         viewModel.updateProfileImage(imagePath)
     }
@@ -355,7 +355,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
                     // Both URLs get the same transform parameters. The background colour is
                     // written as hex without its alpha byte. For example, 0xFF202020 gives
                     // "ff202020" and is sent as "202020".
-                    bq3.b(
+                    ImageLoader.loadImageWithHighlight(
                         requireContext(), binding.d,
                         AppUtils.getMediaUrl(
                             user.display_pic_url,
@@ -372,7 +372,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
                                 R.color.cardBackground
                             )
                         ).substring(2) + ",cm-pad_resize,f-webp",
-                        bq3.a,
+                        ImageLoader.cacheAllOptions,
                         R.drawable.ic_placeholder_profile
                     )
                     ViewUtils.show(binding.d)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.dq1
 import com.walletconnect.BaseActivity
 import com.walletconnect.fb0
@@ -23,7 +23,7 @@ class PublicProfileActivity : BaseActivity(0) {
         setContentView(binding.b)
 
         val progressBar = binding.c.c as ImageView
-        bq3.a(
+        ImageLoader.loadResourceWithPlaceholder(
             this,
             progressBar,
             R.drawable.ic_loader,

@@ -18,7 +18,7 @@ import com.walletconnect.au3
 import com.walletconnect.b66
 import com.walletconnect.ba2
 import com.walletconnect.bj4
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.c16
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cb9
@@ -275,7 +275,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
 
             context?.let {
                 val loader = (binding.q as ProgressBarBinding).imgLoader
-                bq3.a(it, loader, R.drawable.ic_loader, null)
+                ImageLoader.loadResourceWithPlaceholder(it, loader, R.drawable.ic_loader, null)
             }
 
             // The item arrives as the "data" parcelable argument and may be null when the argument
