@@ -36,9 +36,9 @@ class ErrorDialogFragment : BaseFragment() {
         aivErrorIcon.setImageResource(iIcon)
 
         // Blank text hides its view instead of showing an empty line.
-        if (!sTitle.isBlankText()) ativErrorTitle.show2().also { ativErrorTitle.text = sTitle } else ativErrorTitle.hide()
-        if (!sMessage.isBlankText()) ativErrorSubtitle.show2().also { ativErrorSubtitle.text = sMessage } else ativErrorSubtitle.hide()
+        if (!sTitle.isBlank()) ViewUtils.show(ativErrorTitle).also { ativErrorTitle.text = sTitle } else ViewUtils.hide(ativErrorTitle)
+        if (!sMessage.isBlank()) ViewUtils.show(ativErrorSubtitle).also { ativErrorSubtitle.text = sMessage } else ViewUtils.hide(ativErrorSubtitle)
         // The button is hidden unless btnShow is set, and when shown a click dismisses the dialog.
-        if (bShow) amdbErrorButton.show2().also { amdbErrorButton.setOnClickListener { dismiss() } } else amdbErrorButton.hide()
+        if (bShow) ViewUtils.show(amdbErrorButton).also { amdbErrorButton.setOnClickListener { dismiss() } } else ViewUtils.hide(amdbErrorButton)
     }
 }

@@ -153,7 +153,7 @@ class ItemPreviewDelegate : BinderHost {
                 // For videos, "/ik-thumbnail.jpg" goes between the media URL and the query. Other
                 // assets get the query appended to the media URL directly.
                 val thumbnailUrl = if (ViewUtils.isVideo(data.assetContentType)) {
-                    binding.ivPlayVideo.show2()
+                    ViewUtils.show(binding.ivPlayVideo)
                     val mediaUrl = AppUtils.getMediaUrl(data.thumbnailRelUrl, false)
                     // Requests a 640x640 pad-resized WebP whose padding uses the card background
                     // colour.
@@ -246,11 +246,11 @@ class ItemPreviewDelegate : BinderHost {
                 // Both views are set in each branch, so a recycled row never keeps the previous
                 // item's visibility.
                 if (isNftPass) {
-                    imageViewNft.show2()
-                    imageView.hide()
+                    ViewUtils.show(imageViewNft)
+                    ViewUtils.hide(imageView)
                 } else {
-                    imageViewNft.hide()
-                    imageView.show2()
+                    ViewUtils.hide(imageViewNft)
+                    ViewUtils.show(imageView)
                     val context = root.context
                     val mediaUrl = AppUtils.getMediaUrl(rewards.icon, false)
                     ImageLoader.loadImage(

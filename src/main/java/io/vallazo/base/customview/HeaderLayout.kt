@@ -11,21 +11,20 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.walletconnect.au3
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.le0
+import com.walletconnect.BaseModuleHeaderLayoutBinding
 import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 
 /**
- * Binds the inflated header into le0 and throws during construction if any required child view is
+ * Binds the inflated header into BaseModuleHeaderLayoutBinding and throws during construction if any required child view is
  * missing.
  */
 class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     FrameLayout(context, attrs) {
 
-    lateinit var binding: le0
+    lateinit var binding: BaseModuleHeaderLayoutBinding
 
     init {
         val view =
@@ -43,7 +42,7 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                 missingId = R.id.title
                 val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                 if (title != null) {
-                    binding = le0(view as ConstraintLayout, actionItemLayout, backIcon, title)
+                    binding = BaseModuleHeaderLayoutBinding(view as ConstraintLayout, actionItemLayout, backIcon, title)
                 }
             }
         }
@@ -55,9 +54,9 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setBackButton(@DrawableRes iconId: Int, onClick: () -> Unit) {
-        ViewUtils.show(binding.c)
-        binding.c.setImageResource(iconId)
-        binding.c.setOnClickListener {
+        ViewUtils.show(binding.backIcon)
+        binding.backIcon.setImageResource(iconId)
+        binding.backIcon.setOnClickListener {
             onClick.invoke()
         }
     }
@@ -65,7 +64,7 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Appends icons; calling again adds more without removing earlier ones.
      */
-    fun addActionItems(items: List<au3>, onClick: (item: au3) -> Unit) {
+    fun addActionItems(items: List<HeaderActionItem>, onClick: (item: HeaderActionItem) -> Unit) {
         items.forEach { item ->
             val imageView = ImageView(context)
             // Size is xdpi / 160 × 24 px; at 320 xdpi each icon is 48 × 48 px with a 40 px left
@@ -75,15 +74,15 @@ class HeaderLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
             val params = LinearLayout.LayoutParams(width, height)
             params.leftMargin = (imageView.context.resources.displayMetrics.xdpi / 160f * 20f).toInt()
             imageView.layoutParams = params
-            imageView.setImageResource(item.a)
+            imageView.setImageResource(item.iconRes)
             imageView.setOnClickListener {
                 onClick.invoke(item)
             }
-            binding.b.addView(imageView)
+            binding.actionItemLayout.addView(imageView)
         }
     }
 
     fun setTitle(title: String) {
-        binding.d.text = title
+        binding.title.text = title
     }
 }

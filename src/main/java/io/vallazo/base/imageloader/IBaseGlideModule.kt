@@ -1,13 +1,13 @@
 package io.vallazo.base.imageloader
 
 import android.content.Context
-import com.walletconnect.svb
-import com.walletconnect.zp3
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.module.AppGlideModule
 
-class IBaseGlideModule : svb() {
+class IBaseGlideModule : AppGlideModule() {
     /**
      * The body is empty, so the builder passed in is never changed.
      */
-    override fun b(context: Context, builder: zp3) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
     }
 }

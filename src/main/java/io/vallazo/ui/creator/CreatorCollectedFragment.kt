@@ -85,7 +85,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
         adapter =
             yw2(
-                y0(),
+                analyticsLogger,
                 items, vq1(this, 0)
             )
         // Items are laid out in two columns.
@@ -131,7 +131,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
             ) { fetchCreatorItemsList(creatorId, loaderVisible) }
             return
         }
-        val logger = y0()
+        val logger = analyticsLogger
         creatorViewModel.getCreatorItems(logger, creatorId, page, filterType)
             .observe(viewLifecycleOwner) {
                 when (it.a) {
@@ -261,7 +261,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         // the new value.
         model.reaction.like.self = !model.reaction.like.self
         val isLiked = model.reaction.like.self
-        val tahoeLogger = y0()
+        val tahoeLogger = analyticsLogger
         updateReaction(model.id, isLiked)
         (tahoeLogger as mo).c(
             CommonEvents.CommonReactionEvent,
@@ -288,7 +288,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
             ) { updateReaction(id, action) }
             return
         }
-        val tahoeLogger = y0()
+        val tahoeLogger = analyticsLogger
         // "action" carries the new like state, so true likes and false removes it.
         val data = hashMapOf(
             "element_id" to id,

@@ -62,7 +62,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
     ): View {
         binding = pc3.inflate(inflater, container, false)
 
-        collectionAdapter = c51(y0(), collections, uw(this, 0), 0)
+        collectionAdapter = c51(analyticsLogger, collections, uw(this, 0), 0)
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
         val recyclerViewItemDecoration =
@@ -111,7 +111,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
             return
         }
 
-        viewModel.getCreatorCollections(y0(), creatorId)
+        viewModel.getCreatorCollections(analyticsLogger, creatorId)
             .d(D()) { resource ->
                 when (resource.a) {
                     Status.SUCCESS -> {

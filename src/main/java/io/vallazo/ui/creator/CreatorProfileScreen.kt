@@ -133,7 +133,7 @@ class CreatorProfileScreen : BaseActivity(2) {
             val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                viewModel.getCreator(j0(), localCreatorId).observe(this) {
+                viewModel.getCreator(analyticsLogger, localCreatorId).observe(this) {
                     when (it.a) {
                         Status.SUCCESS -> {
                             progressDialog.dismiss()
@@ -152,7 +152,7 @@ class CreatorProfileScreen : BaseActivity(2) {
 
                                     (binding.w as ShapeableImageView).setImageDrawable(avatarDrawable)
                                 } else {
-                                    j0()
+                                    analyticsLogger
                                     // Both URLs carry the same transform: 160x160, face focus,
                                     // radius 100, padded onto the card background. substring(2)
                                     // drops the alpha byte of the ARGB hex, so 0xFF1E1E1E gives
@@ -169,7 +169,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     )
                                 }
 
-                                j0()
+                                analyticsLogger
                                 // The 640x320 request matches the 2:1 banner height set in
                                 // onWindowFocusChanged.
                                 ImageLoader.loadImageWithHighlight(
@@ -280,7 +280,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
                             ViewUtils.showToast(this@CreatorProfileScreen, getString(R.string.session_expired))
-                            n0()
+                            logout()
                         }
                         Status.NO_INTERNET -> {
                             // No message is shown for this status; the progress dialog is only
@@ -312,7 +312,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                 linkedMapOf("page_id" to creatorId,
                     "content_category" to sources))
 
-            (j0() as mo).c(UserProfileEvents.ProfileViewedClicked,
+            (analyticsLogger as mo).c(UserProfileEvents.ProfileViewedClicked,
                 mapOf(
                     "profile_type" to getString(R.string.screenview_external_profile),
                     "user_id" to creatorId))
@@ -341,7 +341,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                     getString(R.string.share_message_profile, creatorName).plus("\nhttps://www.profiles.example/")
                         .plus(getString(R.string.share_profile)).plus("/$creatorId/"))
 
-                (j0() as mo).c(CommonEvents.CommonShareEvent,
+                (analyticsLogger as mo).c(CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "creatorName",
                         "id" to creatorId,

@@ -129,7 +129,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     fetchItemsSearchItems(query, true)
 
                     itemsAdapter = yw2(
-                        j0(),
+                        analyticsLogger,
                         itemList,
                         cc2(this)
                     )
@@ -155,7 +155,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     fetchCollectionSearchItems(query, true)
 
                     collectionsAdapter = c51(
-                        j0(),
+                        analyticsLogger,
                         collectionList,
                         ac2(this),
                         0
@@ -198,7 +198,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     fetchSaleItems(saleId, true)
 
                     itemsAdapter = yw2(
-                        j0(),
+                        analyticsLogger,
                         itemList,
                         dc2(this)
                     )
@@ -273,7 +273,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         }
 
         itemViewModel.updateReaction(
-            j0(),
+            analyticsLogger,
             hashMapOf(
                 "element_id" to id,
                 "action" to action,
@@ -326,7 +326,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.showToast(this@DiscoveryScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
             }
         }
@@ -353,7 +353,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 // whole "key=id&label=..." string.
                 ViewUtils.shareText(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
-                (j0() as mo)
+                (analyticsLogger as mo)
                     .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
             }
         }
@@ -369,7 +369,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         itemData.reaction.like.self = !itemData.reaction.like.self
         updateReaction(itemData.id, itemData.reaction.like.self)
 
-        (j0() as mo)
+        (analyticsLogger as mo)
             .c(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
 
         // Only the changed row is refreshed, at the same position the data was read from.
@@ -407,7 +407,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         }
 
         searchViewModel.searchCollections(
-            j0(),
+            analyticsLogger,
             page,
             query
         ).observe(this) {
@@ -492,7 +492,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     ViewUtils.showToast(this, getString(R.string.session_expired))
                     // Runs after the session-expired notice is shown. The dialog has been
                     // dismissed first so it does not outlive the screen.
-                    n0()
+                    logout()
                 }
             }
         }
@@ -513,7 +513,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         }
 
         searchViewModel.searchItems(
-            j0(),
+            analyticsLogger,
             page,
             query
         ).observe(this) {
@@ -568,7 +568,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
                     ViewUtils.showToast(this, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
             }
         }
@@ -592,7 +592,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         }
 
         itemViewModel.fetchSaleItems(
-            j0(),
+            analyticsLogger,
             page,
             query
         ).observe(this) {
@@ -645,7 +645,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
                     ViewUtils.showToast(this, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
             }
         }

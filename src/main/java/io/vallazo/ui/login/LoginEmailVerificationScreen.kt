@@ -140,7 +140,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
 
         val params = linkedMapOf("email" to email)
         viewModelLogin.getLoginEmailOTP(
-            j0(),
+            analyticsLogger,
             params
         ).observe(this) {
             when (it.a) {
@@ -201,7 +201,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 Status.AUTHENTICATION_FAIL -> {
                     se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     ViewUtils.showToast(this, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
 
                 Status.NO_INTERNET -> {
@@ -233,7 +233,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         }
 
         viewModelLogin.userLoginWithEmailVerification(
-            j0(),
+            analyticsLogger,
             otp,
             email
         )
@@ -305,7 +305,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                         // the message above has already been shown.
                         try {
                             val jsonObject = JSONObject(apiError)
-                            (j0() as mo).c(
+                            (analyticsLogger as mo).c(
                                 LoginEvents.LoginFailed, mapOf(
                                     "code" to jsonObject.getString("code"),
                                     "message" to jsonObject.getString("message"),

@@ -170,7 +170,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         val params = LinkedHashMap<String, String>()
         // Only the bare mobileNumber is sent as phone_number, with no countryCode added.
         params["phone_number"] = mobileNumber
-        viewModelLogin.getLoginMobileOTP(j0(), params)
+        viewModelLogin.getLoginMobileOTP(analyticsLogger, params)
             .observe(this, { aj: aj7<ResponseBody?>
                 ->
                 when (aj.a) {
@@ -225,7 +225,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                     Status.AUTHENTICATION_FAIL -> {
                         se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
                     Status.NO_INTERNET -> {
                         se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
@@ -293,7 +293,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         val mobile = mobileNumber
         val reqId = requestId
 
-        viewModelLogin.userLoginWithPhoneVerification(j0(), otpValue, mobile, reqId)
+        viewModelLogin.userLoginWithPhoneVerification(analyticsLogger, otpValue, mobile, reqId)
 
         // The login result arrives through the shared userLoginWithEmail data rather than from the
         // call above.
@@ -368,7 +368,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                             // or getString throws, and the event is then dropped after the toast
                             // above has already shown.
                             val jsonObject = JSONObject(errMsg)
-                            (j0() as mo).c(
+                            (analyticsLogger as mo).c(
                                 LoginEvents.LoginFailed, mapOf(
                                     "code" to jsonObject.getString("code"),
                                     "message" to jsonObject.getString("message"),

@@ -147,7 +147,7 @@ class LoginWithEmailScreen : BaseActivity(25) {
         // Each call starts a new request and attaches a new observer; the retry paths below call
         // this method again.
         viewModelLogin.getLoginEmailOTP(
-            j0(),
+            analyticsLogger,
             linkedMapOf("email" to ViewUtils.getTrimmedText(binding.s as TextInputEditText))
         )
             .observe(this) { resource ->
@@ -216,11 +216,11 @@ class LoginWithEmailScreen : BaseActivity(25) {
                         ViewUtils.showErrorToast(this, message)
                     }
 
-                    // The session message is shown before n0() runs.
+                    // The session message is shown before logout() runs.
                     Status.AUTHENTICATION_FAIL -> {
                         se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
 
                     // The same retry path as the offline check at the start of this method.

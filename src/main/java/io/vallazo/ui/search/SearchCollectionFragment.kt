@@ -85,7 +85,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
             intent.putExtra("collection_id", item.id)
             startActivity(intent)
             requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-            (y0() as mo).c(SearchEvents.SearchResultTapped, mapOf("id" to item.id, "type" to getString(R.string.search_collection)))
+            (analyticsLogger as mo).c(SearchEvents.SearchResultTapped, mapOf("id" to item.id, "type" to getString(R.string.search_collection)))
         })
 
         // Results are shown in a two-column grid.
@@ -115,7 +115,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
     // Logs the scope tap and searches whenever the shared query changes
     override fun Y() {
         super.Y()
-        (y0() as mo).c(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
+        (analyticsLogger as mo).c(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
 
         queryViewModel.d.observe(viewLifecycleOwner, dj4({ queryString: String ->
             query = queryString

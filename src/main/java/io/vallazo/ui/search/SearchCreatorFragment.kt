@@ -61,7 +61,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
 
     override fun onResume() {
         super.onResume()
-        y0().c(SearchEvents.SearchScopeTapped,
+        analyticsLogger.c(SearchEvents.SearchScopeTapped,
             j3.v("scope", getString(R.string.search_creator)))
         // Each new query from the shared activity view model triggers a fetch; the query is kept
         // in the field as well.
@@ -80,7 +80,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = wp1.f(inflater, container)
-        adapter = yw2(y0(), items, et7(this))
+        adapter = yw2(analyticsLogger, items, et7(this))
         val layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.VERTICAL, false
@@ -114,7 +114,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
         }
         // The current page is sent as is. Page 1 is the starting value.
         viewModelSearch.value.getCreatorSearchItems(
-            y0(),
+            analyticsLogger,
             page,
             query
         )

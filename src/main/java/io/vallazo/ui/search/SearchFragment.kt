@@ -154,7 +154,7 @@ class SearchFragment : BaseScreenFragment(), c16 {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        (y0() as mo).c(SearchEvents.SearchViewed, emptyMap())
+        (analyticsLogger as mo).c(SearchEvents.SearchViewed, emptyMap())
     }
 
     override fun c(s: s88) {
@@ -204,8 +204,8 @@ class SearchFragment : BaseScreenFragment(), c16 {
             // The adapter is built once, on the first non-empty list; later lists are pushed into
             // the same adapter with q.
             if ((binding.c as RecyclerView).adapter == null) {
-                val discoverDelegate = q92(discoverCallback, y0())
-                val recentDelegate = q92(recentCallback, y0())
+                val discoverDelegate = q92(discoverCallback, analyticsLogger)
+                val recentDelegate = q92(recentCallback, analyticsLogger)
                 (binding.c as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
                 (binding.c as RecyclerView).adapter = uz5(
                     state.b,

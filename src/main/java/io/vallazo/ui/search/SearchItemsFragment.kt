@@ -92,7 +92,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         binding = wp1.f(inflater, container)
         // The adapter is built around itemList, and itemList.isEmpty() is used elsewhere to decide
         // the shimmer and the empty state.
-        itemsAdapter = oe4(y0(), itemList, st7(this))
+        itemsAdapter = oe4(analyticsLogger, itemList, st7(this))
         val linearLayoutManager = LinearLayoutManager(requireContext())
         val spaceItemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
 
@@ -118,7 +118,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
     override fun onResume() {
         super.onResume()
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             SearchEvents.SearchScopeTapped,
             mapOf("scope" to getString(R.string.search_item))
         )
@@ -158,7 +158,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         searchViewModel.apply {
             // The request is issued before the observer is attached. The observer is bound to
             // viewLifecycleOwner, so it stops delivering once the view is destroyed.
-            getSearchCreatorItemsV2(y0(), page, query, "0", creatorId)
+            getSearchCreatorItemsV2(analyticsLogger, page, query, "0", creatorId)
             searchItemV2s.observe(viewLifecycleOwner) {
                 when (it.a) {
                     Status.LOADING -> {
@@ -254,7 +254,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         }
 
         searchViewModel.apply {
-            getSearchItemsV2(y0(), page, query, "0")
+            getSearchItemsV2(analyticsLogger, page, query, "0")
             searchItemV2s.observe(viewLifecycleOwner) {
                 when (it.a) {
                     Status.LOADING -> {
@@ -381,7 +381,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // Requires the item to have an id and a like reaction. The !! operators throw if either is
         // null.
         updateReaction(element.id!!, element.reaction?.like?.self!!)
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 "content_type" to "item",
@@ -413,7 +413,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         }
 
         itemViewModel.updateUserReaction(
-            y0(),
+            analyticsLogger,
             hashMapOf(
                 "element_id" to id,
                 "action" to action,

@@ -99,7 +99,7 @@ class RoutingActivity() : BaseActivity(), gs0 {
                 isConnected -> {
                     // The observer is tied to this activity's lifecycle and reacts to each emitted
                     // response by its status.
-                    userViewModel.getUserInfo(j0()).observe(this) { response ->
+                    userViewModel.getUserInfo(analyticsLogger).observe(this) { response ->
                         val status = response.a
                         val message = response.c
                         when (status) {
@@ -172,7 +172,7 @@ class RoutingActivity() : BaseActivity(), gs0 {
                                     this@RoutingActivity,
                                     getString(R.string.session_expired)
                                 )
-                                n0()
+                                logout()
                             }
 
                             // With no connection the stored user data is left as it is, and
@@ -406,7 +406,7 @@ class RoutingActivity() : BaseActivity(), gs0 {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            (j0() as mo).b(
+            (analyticsLogger as mo).b(
                 xc0.b,
                 ex,
                 ex.localizedMessage
@@ -531,7 +531,7 @@ class RoutingActivity() : BaseActivity(), gs0 {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            (j0() as mo).b(
+            (analyticsLogger as mo).b(
                 xc0.b,
                 ex,
                 ex.localizedMessage

@@ -119,7 +119,7 @@ class EarningTransactionActivity : BaseActivity() {
         // later calls into the adapter.
         getAccountBalance()
 
-        adapter = c51(j0(), transactions, uw(this, 1), 1)
+        adapter = c51(analyticsLogger, transactions, uw(this, 1), 1)
 
         val linearLayoutManager = LinearLayoutManager(applicationContext)
         with(binding.b) {
@@ -168,7 +168,7 @@ class EarningTransactionActivity : BaseActivity() {
 
                 // The request uses the current page field, so page has to be set before this call
                 // for the right page to load.
-                getEarningTransactions(earningTransactionActivity.j0(), earningTransactionActivity.page)
+                getEarningTransactions(earningTransactionActivity.analyticsLogger, earningTransactionActivity.page)
                 earningTransactions.d(earningTransactionActivity) { response ->
                     when (response.a) {
 
@@ -290,7 +290,7 @@ class EarningTransactionActivity : BaseActivity() {
                             )
                             // After the session-expired message, n0 runs. The list callback stops
                             // there and does not retry.
-                            earningTransactionActivity.n0()
+                            earningTransactionActivity.logout()
                         }
 
                         Status.NO_INTERNET -> {
@@ -334,7 +334,7 @@ class EarningTransactionActivity : BaseActivity() {
         // load, which then triggers the transaction fetch again.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             with(viewModelTransaction) {
-                getAccountBalance(j0())
+                getAccountBalance(analyticsLogger)
                 accountBalance.d(this@EarningTransactionActivity) { response ->
                     when (response.a) {
 
@@ -438,7 +438,7 @@ class EarningTransactionActivity : BaseActivity() {
                             )
                             // As with the list, an expired session ends the balance flow with n0
                             // and no retry.
-                            n0()
+                            logout()
                         }
 
                         Status.NO_INTERNET -> {

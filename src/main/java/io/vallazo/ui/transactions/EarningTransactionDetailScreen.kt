@@ -223,7 +223,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
 
         // Every call, including each retry, registers another observer on a new request for the
         // same lifecycle owner.
-        transactionViewModel.getEarningTransactionDetail(j0(), id)
+        transactionViewModel.getEarningTransactionDetail(analyticsLogger, id)
             .observe(this, { resource ->
                 when (resource.a) {
                     Status.SUCCESS -> {
@@ -408,7 +408,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
                     // The retry reloads the same id, as in the offline check at the top of the
                     // method.

@@ -184,7 +184,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         }
         (binding.C as Toolbar).setNavigationOnClickListener { v: View? -> onBackPressed() }
         // Initialize adapter
-        adapter = yw2(j0(), items, s51(this))
+        adapter = yw2(analyticsLogger, items, s51(this))
         // The grid has two columns, with item gaps added by the decoration below.
         val layoutManager = GridLayoutManager(applicationContext, 2)
         val gapItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext)
@@ -240,7 +240,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         "\nhttps://www.collections.example/" +
                         "${getString(R.string.share_collections)}/$collectionId/"
                 ViewUtils.shareText(this, shareLink)
-                (j0() as mo).c(
+                (analyticsLogger as mo).c(
                     CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "collection",
@@ -250,7 +250,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                 )
             }
             R.id.action_more -> {
-                val bottomSheetDialog = ad0(this, j0())
+                val bottomSheetDialog = ad0(this, analyticsLogger)
                 val tvEditCollection =
                     om5.e(bottomSheetDialog, R.layout.bs_manage_collection, R.id.tvEditCollection) as TextView
                 val vEditCollection = bottomSheetDialog.findViewById<View>(R.id.vEditCollection)!!
@@ -363,7 +363,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             .toRequestBody("multipart/form-data".toMediaType())
 
         viewModelCollection.updateCollection(
-            j0(),
+            analyticsLogger,
             collectionId,
             params
         ).d(
@@ -437,7 +437,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.value.dismiss()
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
                     // The server path can also report no connection, and it offers the same retry
                     // as the pre-check.
@@ -470,7 +470,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             }
             return
         }
-        viewModelCollection.getCollectionDetails(j0(), collectionId).d(
+        viewModelCollection.getCollectionDetails(analyticsLogger, collectionId).d(
             this, xk1({ aj: aj7<CollectionModel> ->
                 when (aj.a) {
                     Status.SUCCESS -> {
@@ -481,7 +481,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         if (response != null) {
                             ViewUtils.show(binding.w as ConstraintLayout)
                             // Image background is the card colour as hex without the alpha part
-                            j0()
+                            analyticsLogger
                             // For example, an opaque card colour 0xFF1E1E1E gives "ff1e1e1e", and
                             // dropping the first two characters leaves "1e1e1e" for the bg
                             // parameter. The fallback URL uses the same transformation, so both
@@ -506,7 +506,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
 
                             //Set collection image
                             if (response.icon_rel_url != null && !response.icon_rel_url!!.isBlank()) {
-                                j0()
+                                analyticsLogger
                                 ImageLoader.loadImageWithHighlight(
                                     applicationContext,
                                     binding.c,
@@ -628,7 +628,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 // Rebuilding it lets onCreateOptionsMenu show action_more.
                                 invalidateOptionsMenu()
                             }
-                            (j0() as mo).c(
+                            (analyticsLogger as mo).c(
                                 CollectionEvents.CollectionPageLoaded, mapOf(
                                     "collection_id" to this.collectionId,
                                     "collection_name" to collectionName,
@@ -709,7 +709,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
                     // This mirrors the offline pre-check, using the same arguments for the retry.
                     Status.NO_INTERNET -> {
@@ -740,7 +740,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         }
         viewModelCollection.getCollectionItems(
             collectionId,
-            page, j0(), filter
+            page, analyticsLogger, filter
         ).d(
             this,
             xk1({ aj: aj7<ArrayList<CollectionItemsModel>> ->
@@ -814,7 +814,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
                     Status.NO_INTERNET -> {
                         if (loaderVisible) {
@@ -852,7 +852,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // The new state is sent as the action: true likes, false unlikes.
         updateReaction(model.id, model.reaction.like.self)
 
-        (j0() as mo).c(
+        (analyticsLogger as mo).c(
             CommonEvents.CommonReactionEvent, mapOf(
             "content_type" to "item",
             "id" to model.id,
@@ -876,7 +876,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             return
         }
         viewModelItem.updateReaction(
-            j0(),
+            analyticsLogger,
             mutableMapOf(
                 "element_id" to id,
                 "action" to action,
@@ -915,7 +915,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
                     Status.NO_INTERNET -> {
                         ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {

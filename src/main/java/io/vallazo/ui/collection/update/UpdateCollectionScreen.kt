@@ -203,7 +203,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
     }
 
     fun showMediaPicker(type: Int, context: Context) {
-        val dialog = ad0(context, j0())
+        val dialog = ad0(context, analyticsLogger)
         val cameraView = om5.e(dialog, R.layout.bs_media_picker, R.id.tvCamera) as TextView
         // Throws if the inflated picker layout has no tvGallery.
         val galleryView = dialog.findViewById<TextView>(R.id.tvGallery)!!
@@ -232,7 +232,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
         val networkInfo = connectivityManager.activeNetworkInfo
         // When offline, a retry prompt is shown on the root view, and it re-runs this same call.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.B as FrameLayout, applicationContext) { fetchCategories() }; return }
-        viewModelCollection.getCategories(j0()).observe(this) {
+        viewModelCollection.getCategories(analyticsLogger).observe(this) {
             progressDialog.dismiss()
         }
     }
@@ -244,7 +244,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
         // The media type is derived from the file path and sent with the pre-signed request.
         val mediaType = ViewUtils.getMimeType(File(file))
         // A null pre-signed response stops the flow silently.
-        viewModelItem.getPreSignedUrl(j0(), mediaType, "collection").observe(this) { preSignedInfo ->
+        viewModelItem.getPreSignedUrl(analyticsLogger, mediaType, "collection").observe(this) { preSignedInfo ->
             if (preSignedInfo != null) uploadMediaToS3(preSignedInfo, file, type)
         }
     }
@@ -267,7 +267,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
             // sent, but the request and the collection update still run.
             if (process.exists()) { items["file"] = process.asRequestBody(ViewUtils.getMimeType(process).toMediaType()) }
             val viewModelUploadItem = sn0(this, kj9(wv(sk7.b("$apiUrl/")))).p(UploadToS3ViewModel::class.java)
-            viewModelUploadItem.uploadFileToS3(j0(), apiUrl, items).observe(this) {
+            viewModelUploadItem.uploadFileToS3(analyticsLogger, apiUrl, items).observe(this) {
                 // The collection stores the object key from the pre-signed fields, not the full
                 // upload URL. This runs for each emission of the upload result.
                 updateCollection(type, key)
@@ -293,7 +293,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
                 request["category_id"] = categoryId.toString().toRequestBody("multipart/form-data".toMediaType())
             }
         }
-        viewModelCollection.updateCollection(j0(), collectionId, request).observe(this) {
+        viewModelCollection.updateCollection(analyticsLogger, collectionId, request).observe(this) {
             // Only the name/description/category update closes the screen. Image updates leave it
             // open.
             if (type == UpdateType.OTHER) finish()
@@ -335,7 +335,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) { ViewUtils.showNoInternetSnackbar(binding.B as FrameLayout, applicationContext) { fetchCollectionData(collectionId, edit) }; return }
-        viewModelCollection.getCollection(j0(), collectionId).observe(this) {
+        viewModelCollection.getCollection(analyticsLogger, collectionId).observe(this) {
             // collectionId is set only when the fetch emits, so an update sent before that uses 0.
             this.collectionId = collectionId
         }

@@ -79,7 +79,7 @@ class UploadMediaResultHandler(
                     screen,
                     screen.getString(R.string.session_expired)
                 )
-                screen.n0()
+                screen.logout()
             }
 
             Status.NO_INTERNET -> {

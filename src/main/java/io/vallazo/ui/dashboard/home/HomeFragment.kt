@@ -213,7 +213,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         updateProfile()
 
         // Creators recycler view
-        creatorAdapter = yw2(y0(), creators, jy3(this))
+        creatorAdapter = yw2(analyticsLogger, creators, jy3(this))
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         (binding.B as RecyclerView).apply {
             setHasFixedSize(true)
@@ -246,7 +246,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             if (filteredList.isEmpty()) {
                 ViewUtils.hide(binding.d as RelativeLayout)
             } else {
-                bannerAdapter = cy3(y0(), filteredList, iy3(this))
+                bannerAdapter = cy3(analyticsLogger, filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 val itemSpacing = SpaceItemDecoration(
                     R.dimen.gap_xxsmall,
@@ -303,7 +303,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         if (isConnected) {
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
             // Each call to this method adds a new observer.
-            viewModel.getCreatorList(y0(), page, filter).observe(viewLifecycleOwner) {
+            viewModel.getCreatorList(analyticsLogger, page, filter).observe(viewLifecycleOwner) {
                 when (it.a) {
                     Status.SUCCESS -> {
                         if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
@@ -426,7 +426,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                 val imageUrl = AppUtils.getImageUrl(cb9.h(), false) + profileImageTransform()
                 val thumbnailUrl = AppUtils.getThumbnailUrl(cb9.h()) + profileImageTransform()
                 val transformOption = ImageLoader.cacheAllOptions
-                y0()
+                analyticsLogger
                 ImageLoader.loadImageWithHighlight(
                     context, imageView, imageUrl, thumbnailUrl, transformOption, R.drawable.ic_placeholder_profile
                 )

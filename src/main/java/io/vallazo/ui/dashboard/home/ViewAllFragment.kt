@@ -463,7 +463,7 @@ class ViewAllFragment : BaseFragment(), c16<fz3, sy3>, DialogResultListener {
         }
         // Logged on every creator tap, whichever branch ran; the creator id and list position are
         // sent under the "collection_id" and "collection_index" keys.
-        y0().c(
+        analyticsLogger.c(
             HomeEvents.HomeCreatorTapped,
             mapOf(
                 "collection_id" to id.toString(),

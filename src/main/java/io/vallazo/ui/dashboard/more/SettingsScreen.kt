@@ -109,11 +109,11 @@ class SettingsScreen : BaseActivity(5) {
             ViewUtils.showNoInternetSnackbar(binding.e as ConstraintLayout, applicationContext) { callLogoutUser() }
             return
         }
-        viewModelLogin.userLogout(j0()).observe(this, Observer { aj ->
+        viewModelLogin.userLogout(analyticsLogger).observe(this, Observer { aj ->
             when (aj.a) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    aj.b?.apply { n0() }
+                    aj.b?.apply { logout() }
                 }
 
                 Status.FAILURE -> {
@@ -151,7 +151,7 @@ class SettingsScreen : BaseActivity(5) {
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
                     ViewUtils.showToast(this@SettingsScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
 
                 Status.NO_INTERNET -> {
@@ -175,14 +175,14 @@ class SettingsScreen : BaseActivity(5) {
             ViewUtils.showNoInternetSnackbar(binding.e as ConstraintLayout, applicationContext) { deleteUserData() }
             return
         }
-        viewModelLogin.deleteUserAccount(j0()).observe(this, Observer { aj ->
+        viewModelLogin.deleteUserAccount(analyticsLogger).observe(this, Observer { aj ->
             when (aj.a) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
                     aj.b?.apply {
                         this@SettingsScreen.sendScreenView(getString(R.string.screenview_delete_account), this.javaClass.simpleName)
-                            (j0() as mo).c(LoginEvents.LoginDelete, mapOf("user_id" to cb9.b.getInt("user_id", 0)))
-                        n0() }
+                            (analyticsLogger as mo).c(LoginEvents.LoginDelete, mapOf("user_id" to cb9.b.getInt("user_id", 0)))
+                        logout() }
                 }
 
                 Status.FAILURE -> {
@@ -220,7 +220,7 @@ class SettingsScreen : BaseActivity(5) {
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
                     ViewUtils.showToast(this@SettingsScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
 
                 Status.NO_INTERNET -> {

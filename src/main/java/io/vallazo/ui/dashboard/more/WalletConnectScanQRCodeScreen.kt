@@ -197,7 +197,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
         if (activeNetwork?.isConnectedOrConnecting == true) {
             // The whole connect URI is sent under the key wc_session_id.
             val data = mutableMapOf("wc_session_id" to connectUri)
-            viewModelConnectWallet.connectWallet(j0(), data).observe(this, xk1({ resource: aj7 ->
+            viewModelConnectWallet.connectWallet(analyticsLogger, data).observe(this, xk1({ resource: aj7 ->
                 when (resource.a) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
@@ -250,7 +250,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
@@ -284,13 +284,13 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetworkInfo
         if (activeNetwork?.isConnectedOrConnecting == true) {
-            viewModelConnectWallet.initiateWalletConnect(j0(), connectUri).observe(this, xk1({ resource: aj7 ->
+            viewModelConnectWallet.initiateWalletConnect(analyticsLogger, connectUri).observe(this, xk1({ resource: aj7 ->
                 when (resource.a) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         val res = resource.b as Response<*>?
                         if (res != null) {
-                            val bottomSheetDialog = ad0(this, j0())
+                            val bottomSheetDialog = ad0(this, analyticsLogger)
                             val iconImageView = om5.e(bottomSheetDialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
                             // These !! lookups require the layout set on the sheet to contain
                             // every one of these ids, otherwise they throw.
@@ -348,7 +348,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()

@@ -78,7 +78,7 @@ class WebViewScreen : BaseActivity(0) {
         cookieManager.setAcceptCookie(true)
         wvSocial.loadUrl(url, mapOf("V-Display-Country" to qc9.k.getString("iap_country_code", null)))
         progressDialog.show()
-        (j0() as mo).c(yc0.b, j3.v("initial_url", url))
+        (analyticsLogger as mo).c(yc0.b, j3.v("initial_url", url))
     }
 
 

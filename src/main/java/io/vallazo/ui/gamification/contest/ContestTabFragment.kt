@@ -226,7 +226,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         if (binding.c.adapter == null) {
             binding.c.layoutManager = LinearLayoutManager(binding.b.context, LinearLayoutManager.HORIZONTAL, false)
             binding.c.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, binding.b.context))
-            binding.c.adapter = oi1(y0()) { openUrl(urlLink = it) }
+            binding.c.adapter = oi1(analyticsLogger) { openUrl(urlLink = it) }
         }
         val bannerAdapter = binding.c.adapter as oi1
 
@@ -259,12 +259,12 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             sportsModel?.let { viewModel.fetchMatches(it) }
         }
 
-        (y0() as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (analyticsLogger as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
 
         (binding.H as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         (binding.H as RecyclerView).adapter = MatchListingAdapter(
-            emptyList(), analyticsLogger = y0(),
+            emptyList(), analyticsLogger = analyticsLogger,
             setTeamListener = {
                 when (it) {
                     is ContestAdapterData.ContestCardData -> {
@@ -361,7 +361,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     fun trackMatchTileTapped(data: ContestAdapterData.ContestCardData) {
-        (y0() as mo).c(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
+        (analyticsLogger as mo).c(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
             put("match_id", data.contestData.id.toString())
             put("type", data.contestData.type)
             put("contest_id", data.contestData.contest?.contestId?.takeIf { data.contestData.contest != null })

@@ -85,7 +85,7 @@ internal class TopPlayersListActivity: BaseActivity(9) {
                     // list is redrawn.
                     binding.playerRecyclerView.adapter = yw2(
                         players,
-                        j0()
+                        analyticsLogger
                     ){ player, _ ->
                         val mUrl = AppUtils.getMediaUrl(player.playerImage?.assetRelUrl, false)
                         // Open the player's image in its original size

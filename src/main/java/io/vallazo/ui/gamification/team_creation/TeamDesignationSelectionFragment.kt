@@ -67,7 +67,7 @@ internal class TeamDesignationSelectionFragment :
             if (!(cb9.b.getString("access_token", "") == "")) {
                 // Registration for the match is still open
                 if (parentViewModel.getRemainingSeconds() > 0L) {
-                    y0().c(GamificationEvents.CaptainSelectionConfirmCtaTapped,
+                    analyticsLogger.c(GamificationEvents.CaptainSelectionConfirmCtaTapped,
                         mapOf("match_id" to parentViewModel.matchId.toString(),
                             "contest_id" to parentViewModel.contestId,
                             "type" to parentViewModel.matchListResponse?.type,
@@ -148,7 +148,7 @@ internal class TeamDesignationSelectionFragment :
         // The adapter is built only on the first state for this view, so the screen-viewed event
         // fires once per view; later states only swap the player list.
         if (binding.playersRecyclerView.adapter == null) {
-            y0().c(GamificationEvents.CaptainSelectionScreenViewed,
+            analyticsLogger.c(GamificationEvents.CaptainSelectionScreenViewed,
                 mapOf("match_id" to parentViewModel.matchId.toString(),
                     "contest_id" to parentViewModel.contestId,
                     "type" to parentViewModel.matchListResponse?.type,
@@ -157,7 +157,7 @@ internal class TeamDesignationSelectionFragment :
             )
             binding.playersRecyclerView.adapter = wp8(
                 players,
-                y0(),
+                analyticsLogger,
                 { designation: Designation, data: vp8, _: Int ->
                     (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
                         adapter.d = designationViewModel.applyDesignation(data, designation)

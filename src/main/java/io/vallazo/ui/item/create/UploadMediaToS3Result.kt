@@ -104,7 +104,7 @@ class UploadMediaToS3Result(
                 // Only the first attribute's name is checked; a blank first name drops every
                 // property.
                 if (mtDataList.size > 0) {
-                    if (!mtDataList[0].name.isBlankText()) {
+                    if (!mtDataList[0].name.isBlank()) {
                         params["properties"] =
                             attrJson.toRequestBody("multipart/form-data".toMediaType())
                     }
@@ -123,7 +123,7 @@ class UploadMediaToS3Result(
                 // message.
                 val errorMsg = try {
                     (resource.message ?: "").let { message ->
-                        if (message.isBlankText()) return@let ""
+                        if (message.isBlank()) return@let ""
 
                         JSONObject(message).let {
                             when {

@@ -321,7 +321,7 @@ class EditItemScreen : BaseActivity(16) {
         if (attributes.size > 0 && !attributes[0].name.isBlank()) {
             params["properties"] = propertiesJson.toRequestBody("multipart/form-data".toMediaType())
         }
-        itemViewModel.updateItem(j0(), itemId, params)
+        itemViewModel.updateItem(analyticsLogger, itemId, params)
             .d(this, xk1({ resource: aj7<*> ->
                 when (resource.a) {
                     Status.SUCCESS -> {
@@ -389,11 +389,11 @@ class EditItemScreen : BaseActivity(16) {
                         }
                     }
 
-                    // After an expired session, n0() runs once the message is shown.
+                    // After an expired session, logout() runs once the message is shown.
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
 
                     else -> {
@@ -478,7 +478,7 @@ class EditItemScreen : BaseActivity(16) {
             }
             return
         }
-        itemViewModel.getItem(j0(), itemId)
+        itemViewModel.getItem(analyticsLogger, itemId)
             .d(this, xk1({ resource: aj7<*> ->
                 when (resource.a) {
                     Status.SUCCESS -> {
@@ -521,7 +521,7 @@ class EditItemScreen : BaseActivity(16) {
                                     "https://assets.example$thumbnailRelUrl"
                                 else thumbnailRelUrl) + "?tr=w-640,h-640,bg-$bgCol,cm-pad_resize,f-webp"
 
-                            j0()
+                            analyticsLogger
                             ImageLoader.loadImageWithHighlight(
                                 applicationContext,
                                 binding.S as AppCompatImageView,
@@ -632,7 +632,7 @@ class EditItemScreen : BaseActivity(16) {
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
 
                     else -> {
@@ -651,7 +651,7 @@ class EditItemScreen : BaseActivity(16) {
             }
             return
         }
-        userViewModel.getUserCollections(j0(), 1, 100)
+        userViewModel.getUserCollections(analyticsLogger, 1, 100)
             .d(this, xk1({ resource: aj7<*> ->
                 when (resource.a) {
                     // This request never shows or dismisses progressDialog, so it does not close
@@ -701,7 +701,7 @@ class EditItemScreen : BaseActivity(16) {
 
                     Status.AUTHENTICATION_FAIL -> {
                         ViewUtils.showToast(this, getString(R.string.session_expired))
-                        n0()
+                        logout()
                     }
 
                     else -> {

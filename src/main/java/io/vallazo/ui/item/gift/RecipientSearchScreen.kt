@@ -98,7 +98,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                     fetchCreatorProfile(screen, creatorId)
                 }
             } else {
-                screen.creatorViewModel.getCreator(screen.j0(), creatorId)
+                screen.creatorViewModel.getCreator(screen.analyticsLogger, creatorId)
                     .observe(screen) { resource ->
                         when (resource.a) {
                             Status.SUCCESS -> {
@@ -107,11 +107,11 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
-                                    (screen.j0() as mo).c(UserProfileEvents.ProfileViewedClicked, mapOf(
+                                    (screen.analyticsLogger as mo).c(UserProfileEvents.ProfileViewedClicked, mapOf(
                                         Pair("profile_type", screen.getString(R.string.screenview_external_profile)),
                                         Pair("user_id", creatorListModel.id)
                                     ))
-                                    val bsScreenProfile = ad0(screen, screen.j0())
+                                    val bsScreenProfile = ad0(screen, screen.analyticsLogger)
                                     val rootView = om5.e(bsScreenProfile, R.layout.bs_user_profile, R.id.fmCreatorCover) as FrameLayout
                                     val ivUserProfileBG = bsScreenProfile.findViewById<AppCompatImageView>(R.id.ivCreatorProfileBgImage)!!
                                     val ivUserProfile = bsScreenProfile.findViewById<ShapeableImageView>(R.id.ivCreatorProfileImage)!!
@@ -172,7 +172,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         val bg1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         val url_1 = sb1.append("?tr=w-160,h-160,fo-face,r-100,").append(bg1)
                                             .append(",cm-pad_resize,f-webp").toString()
-                                        screen.j0()
+                                        screen.analyticsLogger
                                         ImageLoader.loadImageWithHighlight(screen.applicationContext, ivUserProfile, url_0, url_1, ImageLoader.cacheAllOptions, R.drawable.ic_placeholder_square)
                                     }
                                     val sbBanner0 = StringBuilder()
@@ -183,7 +183,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                     sbBanner1.append(AppUtils.toAssetUrl(creatorListModel.banner_rel_url))
                                     val bgBanner1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b1 = sbBanner1.append("?tr=w-640,h-320,").append(bgBanner1).append(",f-webp").toString()
-                                    screen.j0()
+                                    screen.analyticsLogger
                                     ImageLoader.loadImageWithHighlight(screen.applicationContext, ivUserProfileBG, url_b, url_b1, ImageLoader.fitCenterCacheAllOptions, R.drawable.ic_placeholder_banner)
                                     tvUserName.text = creatorListModel.display_name
                                     // The join time is shown as a short month name and a
@@ -271,7 +271,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                             Status.AUTHENTICATION_FAIL -> {
                                 getProgressDialog(screen).dismiss()
                                 ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
-                                screen.n0()
+                                screen.logout()
                             }
                             Status.NO_INTERNET -> {
                                 getProgressDialog(screen).dismiss()
@@ -443,7 +443,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             }
             return
         }
-        searchViewModel.getRecipientSearchItems(j0(), currentPage, str).observe(this) { resource ->
+        searchViewModel.getRecipientSearchItems(analyticsLogger, currentPage, str).observe(this) { resource ->
             when (resource.a) {
                 Status.SUCCESS -> {
                     if (dialogFragmentBase != null) {
@@ -461,7 +461,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 fetchCreatorProfile(this@RecipientSearchScreen, list[0].id)
                             } else {
                                 dialogFragmentBase.dismiss()
-                                (j0() as mo).c(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
+                                (analyticsLogger as mo).c(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
                                     Pair("item_id", this@RecipientSearchScreen.intent.getIntExtra("item_id", 0)),
                                     Pair("item_name", this@RecipientSearchScreen.intent.getStringExtra("item_name")),
                                     Pair("collection_id", this@RecipientSearchScreen.intent.getIntExtra("collection_id", 0)),
@@ -560,7 +560,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                         ViewUtils.stopShimmer((binding.w as g05).c)
                     }
                     ViewUtils.showToast(this@RecipientSearchScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
                 Status.NO_INTERNET -> {
                     if (dialogFragmentBase != null) {
@@ -583,7 +583,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
         if (cb9.b.getInt("user_id", 0) == creatorSearchListModel.id) {
             ViewUtils.showInfoToast(this, "Invalid selection")
         } else {
-            (j0() as mo).c(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
+            (analyticsLogger as mo).c(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
                 Pair("item_id", intent.getIntExtra("item_id", 0)),
                 Pair("item_name", intent.getStringExtra("item_name")),
                 Pair("collection_id", intent.getIntExtra("collection_id", 0)),
@@ -647,7 +647,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     }
 
     private fun setupRecyclerView() {
-        adapter = yw2(j0(), recipientList, ua7(this))
+        adapter = yw2(analyticsLogger, recipientList, ua7(this))
         val linearLayoutManager = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
         (binding.v as RecyclerView).apply {
             setHasFixedSize(true)

@@ -204,7 +204,7 @@ class QuickEditItemScreen : BaseActivity(20) {
 
                 // Each status drives the progress dialog. LOADING shows it and every other status
                 // dismisses it.
-                itemViewModel.updateItem(j0(), itemId, map).observe(
+                itemViewModel.updateItem(analyticsLogger, itemId, map).observe(
                     this@QuickEditItemScreen
                 ) { apiResponse ->
                     when (apiResponse.a) {
@@ -254,7 +254,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
                             ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
-                            n0()
+                            logout()
                         }
                         Status.NO_INTERNET -> {
                             progressDialog.dismiss()
@@ -276,7 +276,7 @@ class QuickEditItemScreen : BaseActivity(20) {
             }
             return
         }
-        itemViewModel.getItem(j0(), itemId).observe(this@QuickEditItemScreen) { apiResponse ->
+        itemViewModel.getItem(analyticsLogger, itemId).observe(this@QuickEditItemScreen) { apiResponse ->
             when (apiResponse.a) {
                 // A success with a null body leaves the form empty.
                 Status.SUCCESS -> {
@@ -308,7 +308,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         }?tr=w-640,h-640,bg-${
                             Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)
                         },cm-pad_resize,f-webp"
-                        j0()
+                        analyticsLogger
                         ImageLoader.loadImageWithHighlight(
                             this@QuickEditItemScreen.applicationContext,
                             binding.c as AppCompatImageView,
@@ -352,7 +352,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
                     ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
@@ -372,7 +372,7 @@ class QuickEditItemScreen : BaseActivity(20) {
             }
             return
         }
-        userViewModel.getUserCollections(j0(), 1, 100).observe(this@QuickEditItemScreen) { apiResponse ->
+        userViewModel.getUserCollections(analyticsLogger, 1, 100).observe(this@QuickEditItemScreen) { apiResponse ->
             when (apiResponse.a) {
                 // This fetch never shows or dismisses the progress dialog, and LOADING falls
                 // through to the empty branch.
@@ -403,7 +403,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
                 Status.NO_INTERNET -> {
                     ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {

@@ -134,7 +134,7 @@ class AddWalletScreen : BaseActivity() {
         )
 
         viewModel.initiateAddingCryptoWalletToBeneficiary(
-            j0(), map
+            analyticsLogger, map
         ).d(
             this,
             dj4(
@@ -210,7 +210,7 @@ class AddWalletScreen : BaseActivity() {
                             this.progressDialog.dismiss()
                             ViewUtils.showToast(this, getString(R.string.session_expired))
                             // This runs after the session-expired message has been shown.
-                            n0()
+                            logout()
                         }
 
                         Status.NO_INTERNET -> {

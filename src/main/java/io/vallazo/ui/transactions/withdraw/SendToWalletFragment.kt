@@ -176,7 +176,7 @@ class SendToWalletFragment : BaseFragment() {
         val isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting
 
         if (isConnected) {
-            viewModel.getCryptoWalletBeneficiaries(y0())
+            viewModel.getCryptoWalletBeneficiaries(analyticsLogger)
                 .observe(viewLifecycleOwner) { response ->
                     when (response.a) {
                         Status.SUCCESS -> {
@@ -350,7 +350,7 @@ class SendToWalletFragment : BaseFragment() {
         val isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting
 
         if (isConnected) {
-            viewModel.getTentativeGasFees(y0())
+            viewModel.getTentativeGasFees(analyticsLogger)
                 .observe(viewLifecycleOwner) { response ->
                     when (response.a) {
                         Status.SUCCESS -> {
@@ -420,7 +420,7 @@ class SendToWalletFragment : BaseFragment() {
                 put("external_reference", "app")
             }
 
-            viewModel.initiateTransferWalletBeneficiary(y0(), body)
+            viewModel.initiateTransferWalletBeneficiary(analyticsLogger, body)
                 .observe(viewLifecycleOwner) { response ->
                     when (response.a) {
                         Status.SUCCESS -> {
@@ -500,7 +500,7 @@ class SendToWalletFragment : BaseFragment() {
     fun showConfirmationDialog(requireActivity: mc3) {
         val confirmationDialog = ad0(
             requireActivity,
-            y0(),
+            analyticsLogger,
         )
         val ivIcon =
             om5.e(confirmationDialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView

@@ -123,7 +123,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       // LinkedHashMap keeps the parameters in insertion order.
-      viewModel.sendWalletForBeneficiaryVerification(j0(), params).d(this, dj4({ result: aj7 ->
+      viewModel.sendWalletForBeneficiaryVerification(analyticsLogger, params).d(this, dj4({ result: aj7 ->
         when (result.a) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
@@ -168,7 +168,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
             ViewUtils.showToast(this, getString(R.string.session_expired))
-            n0()
+            logout()
           }
           Status.NO_INTERNET -> {
             progressDialog.dismiss()
@@ -188,7 +188,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       params["otp"] = otp
-      viewModel.verifyWalletForBeneficiary(j0(), params).d(this, dj4({ result: aj7 ->
+      viewModel.verifyWalletForBeneficiary(analyticsLogger, params).d(this, dj4({ result: aj7 ->
         when (result.a) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
@@ -235,7 +235,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
             ViewUtils.showToast(this, getString(R.string.session_expired))
-            n0()
+            logout()
           }
           Status.NO_INTERNET -> {
             progressDialog.dismiss()

@@ -193,7 +193,7 @@ class EditBasicInfoFragment : BaseFragment() {
         (binding.u as TextInputEditText).setText(requireArguments().getString("username"))
         ((binding.e as ne0).k as EditText).setText(requireArguments().getString("bio"))
         val email = requireArguments().getString("email")
-        // Three cases: a non-empty email is filled in and passed to ViewUtils.disable/s, an empty string goes
+        // Three cases: a non-empty email is filled in and passed to ViewUtils.disable, an empty string goes
         // to ViewUtils.hide, and a missing key (null) does nothing. The number below follows the same rule.
         if (email?.isNotEmpty() == true) {
             (binding.s as TextInputEditText).setText(email)
@@ -249,7 +249,7 @@ class EditBasicInfoFragment : BaseFragment() {
         }
         // A new observation starts on every call, including retries. It is tied to the view
         // lifecycle, so it stops when the view is destroyed.
-        viewModelUser.editUser(y0(), requestMap).observe(viewLifecycleOwner) {
+        viewModelUser.editUser(analyticsLogger, requestMap).observe(viewLifecycleOwner) {
             when (it.a) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
@@ -257,7 +257,7 @@ class EditBasicInfoFragment : BaseFragment() {
                     // and no event is logged.
                     it.b?.let {
                         ViewUtils.showSuccessToast(requireActivity(), getString(R.string.edit_user_success_message))
-                        (y0() as mo).c(
+                        (analyticsLogger as mo).c(
                             UserProfileEvents.ProfileUpdated,
                             mapOf("description" to "1", "display_pic" to "0", "social_media" to "0")
                         )

@@ -75,7 +75,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         binding = pc3.b(inflater, container)
 
         adapter = yw2(
-            y0(), items,
+            analyticsLogger, items,
             vq1(this, 1)
         )
 
@@ -107,7 +107,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         // The full loader is shown only when nothing is listed yet, so a reload over existing
         // items happens without it.
         fetchUserItems(items.isEmpty())
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             UserProfileEvents.UserProfileTabClicked,
             hashMapOf("tab" to filterType.replace(" ", ""))
         )
@@ -122,7 +122,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         // activeNetworkInfo is null and this is false.
         val isConnected = activeNetwork?.isConnectedOrConnecting == true
         if (isConnected) {
-            userViewModel.getUserItems(y0(),page,filterType)
+            userViewModel.getUserItems(analyticsLogger,page,filterType)
                 .observe(viewLifecycleOwner) { result ->
                     result?.let {
                         when (it.a) {
@@ -256,7 +256,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         // rather than asking the server to toggle.
         items[position].reaction.like.self = !items[position].reaction.like.self
         updateReaction(items[position].id, items[position].reaction.like.self)
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             CommonEvents.CommonReactionEvent, mapOf(
                 "content_type" to "item", "id" to items[position].id, "reaction_type" to getString(
                     R.string.reaction_type_like
@@ -274,7 +274,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         val isConnected = activeNetwork?.isConnectedOrConnecting == true
         if (isConnected) {
             itemViewModel.updateUserReaction(
-                y0(),
+                analyticsLogger,
                 mapOf(
                     "element_id" to id,
                     "action" to action,

@@ -105,7 +105,7 @@ class UserProfileFragment : BaseScreenFragment() {
         val isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting
 
         if(isConnected) {
-            this.userViewModel.getUserInfo(y0()).observe(viewLifecycleOwner, dj4({ resource ->
+            this.userViewModel.getUserInfo(analyticsLogger).observe(viewLifecycleOwner, dj4({ resource ->
                 when (resource.a) {
                     Status.LOADING -> {
                         // progressDialog is lazy and built with requireActivity(), so its first
@@ -161,7 +161,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                 }.a(_fullname.first().toString()))
                                 ViewUtils.show(binding.x as ShapeableImageView)
                             } else {
-                                y0()
+                                analyticsLogger
                                 // bg- takes the card colour as RRGGBB. toHexString of an opaque
                                 // ARGB int gives 8 digits, for example 0xFF1E1E2A gives
                                 // "ff1e1e2a", and substring(2) drops the alpha to give "1e1e2a".
@@ -181,7 +181,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                 )
                                 ViewUtils.show(binding.x as ShapeableImageView)
                             }
-                            y0()
+                            analyticsLogger
                             // The banner is requested even when banner_rel_url is null, unlike the
                             // avatar, which has a separate no-picture branch. It is sized 640x320
                             // and uses the same background rule as the avatar.
@@ -496,7 +496,7 @@ class UserProfileFragment : BaseScreenFragment() {
             )
         ).attach()
         (this.binding.z as NestedScrollView).post(nb9(this, 0))
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
                 "profile_type" to getString(R.string.screenview_self_profile),

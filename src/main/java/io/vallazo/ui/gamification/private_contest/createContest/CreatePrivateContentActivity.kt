@@ -127,7 +127,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                         adapter =
                             ContestCardAdapter(
                                 upcomingMatchList = it.c,
-                                analyticsLogger = this@CreatePrivateContentActivity.j0(),
+                                analyticsLogger = this@CreatePrivateContentActivity.analyticsLogger,
                                 onContestClick = { contestClickData, _ ->
                                     if (cb9.k()) {
                                         // A contest without an id is ignored, so no private match
@@ -174,7 +174,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 // xi1.a and any unmatched effect in the else branch are ignored on purpose.
                 xi1.a -> {}
                 xi1.b -> {
-                    n0()
+                    logout()
                 }
                 is yi1 -> {
                     ViewUtils.showSuccessToast(

@@ -110,7 +110,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultL
                         add(R.id.fragment_container, fragment, ItemPreviewV2SellerFragment::class.java.simpleName)
                     }
                 } catch (exception: Exception) {
-                    (y0() as mo).b(xc0.b, exception, "fragment attach is failing")
+                    (analyticsLogger as mo).b(xc0.b, exception, "fragment attach is failing")
                 }
             } else {
                 // The fragment is already added, so just update it
@@ -143,7 +143,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultL
                         add(R.id.fragment_container, fragment, ItemPreviewV2BuyerFragment::class.java.simpleName)
                     }
                 } catch (exception: Exception) {
-                    (y0() as mo).b(xc0.b, exception, "fragment attach is failing")
+                    (analyticsLogger as mo).b(xc0.b, exception, "fragment attach is failing")
                 }
             } else {
                 // The fragment is already added, so just update it
@@ -261,7 +261,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultL
             if (pageViewTracked.get()) {
                 val nfte = ba2.c(it1)
                 val priceLabels = ba2.f(requireContext(), it1)
-                (y0() as mo).c(
+                (analyticsLogger as mo).c(
                     ItemEvents.ItemPageViewed,
                     mapOf(
                         "item_id" to it1.id,
@@ -287,7 +287,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), c16<pi4, oi4>, DialogResultL
                 if (isCreatorLoggedIn.not()) {
                     val creationSource = viewModel.launchData.creationSource
                     if (!creationSource.isNullOrEmpty()) {
-                        (y0() as mo).c(
+                        (analyticsLogger as mo).c(
                             yo1.b,
                             mapOf(
                                 "item_id" to it1.id,

@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
-import com.walletconnect.au3
+import io.vallazo.base.customview.HeaderActionItem
 import com.walletconnect.b66
 import com.walletconnect.ImageLoader
 import com.walletconnect.BaseScreenFragment
@@ -221,12 +221,12 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
         // The second value of each action is the id matched in the click handler below. Ids other
         // than 0 and 1 do nothing.
         val actions = listOf(
-            au3(R.drawable.ic_edit, 0),
-            au3(R.drawable.ic_share, 1)
+            HeaderActionItem(R.drawable.ic_edit, 0),
+            HeaderActionItem(R.drawable.ic_share, 1)
         )
 
         binding.b.addActionItems(actions) {
-            when (it) {
+            when (it.id) {
                 0 -> {
                     launchEditProfile(false)
                 }
@@ -243,7 +243,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
                             )
                         }" + "\n" + "https://www.app.example/" + getString(R.string.share_profile) + "/" + cb9.g() + "/"
                     )
-                    (y0() as mo).c(
+                    (analyticsLogger as mo).c(
                         CommonEvents.CommonShareEvent,
                         mapOf(
                             "content_type" to "profile",
@@ -258,7 +258,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
             .q(R.drawable.ic_loader)
             .P(binding.q.c as ImageView)
 
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
                 "profile_type" to getString(R.string.screenview_self_profile),
@@ -506,7 +506,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
 
                     val adapter =
                         q99(
-                            y0(),
+                            analyticsLogger,
                             false,
                             data,
                             bw6(
@@ -534,7 +534,7 @@ class PrivateProfileFragment : BaseScreenFragment(), c16<nw6, ow6> {
                 // After jw6 the user is fetched again so the header reflects the change. The event
                 // reports only the display picture as updated.
                 viewModel.fetchUserInfo(true)
-                (y0() as mo).c(
+                (analyticsLogger as mo).c(
                     UserProfileEvents.ProfileUpdated,
                     mapOf(
                         "description" to "0",

@@ -70,7 +70,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), c16<ow6, nw6>, DialogR
         MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // Page 1 is requested as soon as the view is bound to the view model.
         viewModel.fetchUserItems(page, true, filterType)
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             UserProfileEvents.UserProfileTabClicked, j3.v("tab", mk8.p(filterType, " ", ""))
         )
         return binding.b()
@@ -167,7 +167,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), c16<ow6, nw6>, DialogR
         }
         // Runs after the flip, so the server receives the new state.
         viewModel.updateReaction(model.id, model.reaction?.like?.self)
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 Pair("content_type", "item"),
@@ -184,7 +184,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), c16<ow6, nw6>, DialogR
 
     private fun setUpItemAdapter(): LinearLayoutManager {
         // Both flags are true only when filterType is empty.
-        adapter = oe4(y0(), items, dw6(this), filterType == "", filterType == "")
+        adapter = oe4(analyticsLogger, items, dw6(this), filterType == "", filterType == "")
         val mbLayoutManager = LinearLayoutManager(requireContext())
         requireContext().apply {
             val spacingItemDecoration = SpaceItemDecoration(R.dimen.dp_4, this)

@@ -101,7 +101,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), c16 {
         viewModel.getUnusedBenefits(1, true)
 
         adapter =
-            q99(y0(), true, unusedBenefits, r99(this))
+            q99(analyticsLogger, true, unusedBenefits, r99(this))
 
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =

@@ -150,7 +150,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         // `items` belongs to the fragment instance, so each new view builds its adapter over the
         // same list.
         adapter =
-            oe4(y0(), items, r17(this))
+            oe4(analyticsLogger, items, r17(this))
         val gridLayoutManager = LinearLayoutManager(requireContext())
         val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
         (binding.k as RecyclerView).apply {
@@ -178,7 +178,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         // `page` starts at 1, so the first result goes through the page-1 clear before its items
         // are added.
         viewModel.fetchUserItems(filterType, creatorId, page, true)
-        (y0() as mo).c(
+        (analyticsLogger as mo).c(
             UserProfileEvents.UserProfileTabClicked,
             j3.v("tab", mk8.p(filterType, " ", ""))
         )

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.au3
+import io.vallazo.base.customview.HeaderActionItem
 import com.walletconnect.b66
 import com.walletconnect.ba2
 import com.walletconnect.bj4
@@ -91,7 +91,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
                 val orderId = model.itemListing.firstOrNull()?.saleOrder?.id
                 val data = mutableMapOf("order_ids" to arrayListOf(orderId.toString()))
                 // After the delist call responds, the parent screen reloads the item.
-                sellerViewModel.deListItem(y0(), data).observe(viewLifecycleOwner) {
+                sellerViewModel.deListItem(analyticsLogger, data).observe(viewLifecycleOwner) {
                     parentViewModel.refreshItem(true)
                 }
             }
@@ -107,7 +107,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
                 ViewUtils.showNoInternetSnackbar(binding.a(), context) { deleteItem(model) }
             } else {
                 val data = mutableMapOf("item_ids" to arrayListOf(model.id))
-                sellerViewModel.deleteItem(y0(), data).observe(viewLifecycleOwner) {
+                sellerViewModel.deleteItem(analyticsLogger, data).observe(viewLifecycleOwner) {
                     // Once deletion responds, the host activity is closed.
                     activity?.finish()
                 }
@@ -130,7 +130,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
                     "https://api.marketplace.example/commerce/order/sale/generate_code_file/?item_id=" + model.id
                 // The downloaded codes are shared as plain text, with the item name as the chooser
                 // title.
-                sellerViewModel.downloadAirdropCodes(y0(), url).observe(viewLifecycleOwner) { codes ->
+                sellerViewModel.downloadAirdropCodes(analyticsLogger, url).observe(viewLifecycleOwner) { codes ->
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
                     shareIntent.putExtra(Intent.EXTRA_TEXT, codes.toString())
@@ -156,7 +156,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
     }
 
     fun openUnlockables(model: ItemV2ResponseModel, addNew: Boolean) {
-        y0().c(
+        analyticsLogger.c(
             ItemEvents.ItemRewardsCTATapped,
             mutableMapOf(
                 "item_id" to model.id,
@@ -194,7 +194,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
             params["visibility"] =
                 visibility.toString().toRequestBody("multipart/form-data".toMediaType())
             // A null item id is sent as 0.
-            sellerViewModel.updateItem(y0(), model.id ?: 0, params)
+            sellerViewModel.updateItem(analyticsLogger, model.id ?: 0, params)
                 .observe(viewLifecycleOwner) {
                     parentViewModel.refreshItem(true)
                 }
@@ -292,9 +292,9 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
             (binding.e as HeaderLayout).setTitle("")
             (binding.e as HeaderLayout).setMenuItems(
                 listOf(
-                    au3(R.drawable.ic_home, 0),
-                    au3(R.drawable.ic_share, 1),
-                    au3(R.drawable.ic_more_vertical, 2)
+                    HeaderActionItem(R.drawable.ic_home, 0),
+                    HeaderActionItem(R.drawable.ic_share, 1),
+                    HeaderActionItem(R.drawable.ic_more_vertical, 2)
                 )
             ) { }
             // This returns from onCreateView; execution reaches the throw below only when a lookup
@@ -325,7 +325,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), c16,
                 // list leaves the recycler as it was.
                 if ((binding.c as RecyclerView).adapter == null) {
                     val dgNameAndDescBinder = q92(nameAndDescBinder) { }
-                    val dgThumbBinder = zv1(y0(), { }, thumbBinder)
+                    val dgThumbBinder = zv1(analyticsLogger, { }, thumbBinder)
                     val dgAddBenefitsBinder = DgAddRewardsCardBinder({ }, addBenefitsBinder)
                     val advancedInfoBinder = m92({ }, qc9.C())
                     val dgSaleBinder = SaleDetailBinder(saleBinder) { }
