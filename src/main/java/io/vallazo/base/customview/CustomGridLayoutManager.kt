@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 class CustomGridLayoutManager : GridLayoutManager {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
     /**
-     * The no-arg form uses a span count of 2.
+     * The context-only form uses a span count of 2.
      */
-    constructor() : super(2)
+    constructor(context: Context?) : super(context, 2)
 
     var indexErrorHandler: ((e: IndexOutOfBoundsException) -> Unit)? = null
 

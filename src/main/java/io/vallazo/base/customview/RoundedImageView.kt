@@ -10,7 +10,6 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.walletconnect.ajb
 
 import io.vallazo.R
 
@@ -40,9 +39,9 @@ class RoundedImageView : AppCompatImageView {
             attrs: AttributeSet?
     ) : super(context, attrs, 0) {
         val xAttributes = context.theme
-                .obtainStyledAttributes(attrs, ajb.a, 0, 0)
+                .obtainStyledAttributes(attrs, R.styleable.RoundedImageView, 0, 0)
         try {
-            // Index 2 of ajb.a is read as the radius in pixels, defaulting to 0.
+            // Index 2 of R.styleable.RoundedImageView is read as the radius in pixels, defaulting to 0.
             _xRoundedBy = xAttributes.getDimensionPixelSize(2, 0).toFloat()
             xAttributes.getColor(1, 0)
         } catch (e: Exception) {
@@ -64,7 +63,7 @@ class RoundedImageView : AppCompatImageView {
      * Draws background and drawable itself, stretched to the view size, inside a rounded clip;
      * super.onDraw is not called for a real canvas.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             canvas.save()
             clipPath.reset()
