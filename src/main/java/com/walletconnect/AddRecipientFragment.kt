@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,35 +35,35 @@ class AddRecipientFragment : BaseFragment5() {
         // and the throw below names the view that was missing. A full binding returns from
         // onCreateView inside the block, so code after run only runs when a view is missing.
         run {
-            val btnClose = ViewFinder.findChildViewById<ImageView>(view, R.id.btnClose) ?: return@run
+            val btnClose = ViewBindings.findChildViewById<ImageView>(view, R.id.btnClose) ?: return@run
             id = R.id.llBottomView
-            val llBottomView = ViewFinder.findChildViewById<LinearLayout>(view, R.id.llBottomView) ?: return@run
+            val llBottomView = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llBottomView) ?: return@run
             // The root must be a ConstraintLayout; any other root fails here with a
             // ClassCastException, not the named NullPointerException.
             val root = view as ConstraintLayout
             id = R.id.tietConfirmEmail
             val tietConfirmEmail =
-                ViewFinder.findChildViewById<TextInputEditText>(view, R.id.tietConfirmEmail) ?: return@run
+                ViewBindings.findChildViewById<TextInputEditText>(view, R.id.tietConfirmEmail) ?: return@run
             id = R.id.tietEmail
-            val tietEmail = ViewFinder.findChildViewById<TextInputEditText>(view, R.id.tietEmail) ?: return@run
+            val tietEmail = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.tietEmail) ?: return@run
             id = R.id.tietName
-            val tietName = ViewFinder.findChildViewById<TextInputEditText>(view, R.id.tietName) ?: return@run
+            val tietName = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.tietName) ?: return@run
             id = R.id.tilConfirmEmail
             val tilConfirmEmail =
-                ViewFinder.findChildViewById<TextInputLayout>(view, R.id.tilConfirmEmail) ?: return@run
+                ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tilConfirmEmail) ?: return@run
             id = R.id.tilEmail
-            val tilEmail = ViewFinder.findChildViewById<TextInputLayout>(view, R.id.tilEmail) ?: return@run
+            val tilEmail = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tilEmail) ?: return@run
             id = R.id.tilName
-            val tilName = ViewFinder.findChildViewById<TextInputLayout>(view, R.id.tilName) ?: return@run
+            val tilName = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.tilName) ?: return@run
             id = R.id.tvAddRecipientTitle
             val tvAddRecipientTitle =
-                ViewFinder.findChildViewById<TextView>(view, R.id.tvAddRecipientTitle) ?: return@run
+                ViewBindings.findChildViewById<TextView>(view, R.id.tvAddRecipientTitle) ?: return@run
             id = R.id.tvCancel
-            val tvCancel = ViewFinder.findChildViewById<CustomMaterialButton>(view, R.id.tvCancel) ?: return@run
+            val tvCancel = ViewBindings.findChildViewById<CustomMaterialButton>(view, R.id.tvCancel) ?: return@run
             id = R.id.tvConfirm
-            val tvConfirm = ViewFinder.findChildViewById<CustomMaterialButton>(view, R.id.tvConfirm) ?: return@run
+            val tvConfirm = ViewBindings.findChildViewById<CustomMaterialButton>(view, R.id.tvConfirm) ?: return@run
             id = R.id.tvSubtext
-            val tvSubtext = ViewFinder.findChildViewById<TextView>(view, R.id.tvSubtext) ?: return@run
+            val tvSubtext = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtext) ?: return@run
 
             binding = ScreenBinding(
                 root, btnClose, llBottomView, root, tietConfirmEmail, tietEmail,

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -25,10 +26,10 @@ class AiSizeAdapter(
         val view = InflateUtils.inflate(parent, "parent", R.layout.creation_module_ai_size_recyclerview_item, parent, false)
         // Id of the child view that is looked up next, reported if it is missing
         var missingId = R.id.size_icon
-        val icon = ViewFinder.findChildViewById(view, R.id.size_icon) as ImageView?
+        val icon = ViewBindings.findChildViewById(view, R.id.size_icon) as ImageView?
         if (icon != null) {
             missingId = R.id.size_label
-            val label = ViewFinder.findChildViewById(view, R.id.size_label) as TextView?
+            val label = ViewBindings.findChildViewById(view, R.id.size_label) as TextView?
             if (label != null) {
                 val binding = ItemAiSizeBinding(view as LinearLayout, icon, label, 0)
                 return BindingViewHolder(binding)

@@ -41,7 +41,7 @@ abstract class AuthPromptHost : ActivityBase(1) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        notificationsEnabled = AppUtils2.areNotificationsEnabled(this)
+        notificationsEnabled = ViewUtils.areNotificationsEnabled(this)
     }
 
     override fun onResume() {
@@ -81,12 +81,12 @@ abstract class AuthPromptHost : ActivityBase(1) {
             }
             // Only a change in notification permission since the last check is logged. On the
             // first resume the comparison is against the value read in onCreate.
-            if (AppUtils2.areNotificationsEnabled(this) != this.notificationsEnabled) {
-                this.notificationsEnabled = AppUtils2.areNotificationsEnabled(this)
+            if (ViewUtils.areNotificationsEnabled(this) != this.notificationsEnabled) {
+                this.notificationsEnabled = ViewUtils.areNotificationsEnabled(this)
                 analyticsLogger.logEvent(
                     GamificationEvents.NotificationStatus,
                     mapOf(
-                        Pair("status", AppUtils2.areNotificationsEnabled(this)),
+                        Pair("status", ViewUtils.areNotificationsEnabled(this)),
                         Pair("source", javaClass.simpleName)
                     )
                 )

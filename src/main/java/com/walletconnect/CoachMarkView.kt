@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -211,31 +212,31 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
                 // id of the child that was looked up last, reported when it is missing
                 var missingId = R.id.count_view
                 val binding = run bind@{
-                    val count = ViewFinder.findChildViewById(rootView, R.id.count_view)
+                    val count = ViewBindings.findChildViewById(rootView, R.id.count_view)
                             as AppCompatTextView? ?: return@bind null
                     missingId = R.id.cross_view
-                    val cross = ViewFinder.findChildViewById(rootView, R.id.cross_view)
+                    val cross = ViewBindings.findChildViewById(rootView, R.id.cross_view)
                             as AppCompatImageView? ?: return@bind null
                     missingId = R.id.icon_view
-                    val icon = ViewFinder.findChildViewById(rootView, R.id.icon_view)
+                    val icon = ViewBindings.findChildViewById(rootView, R.id.icon_view)
                             as AppCompatImageView? ?: return@bind null
                     missingId = R.id.ll_bottom_container
-                    val bottomContainer = ViewFinder.findChildViewById(rootView, R.id.ll_bottom_container)
+                    val bottomContainer = ViewBindings.findChildViewById(rootView, R.id.ll_bottom_container)
                             as LinearLayoutCompat? ?: return@bind null
                     missingId = R.id.next_icon
-                    val nextIcon = ViewFinder.findChildViewById(rootView, R.id.next_icon)
+                    val nextIcon = ViewBindings.findChildViewById(rootView, R.id.next_icon)
                             as AppCompatImageView? ?: return@bind null
                     missingId = R.id.text_description
-                    val descriptionView = ViewFinder.findChildViewById(rootView, R.id.text_description)
+                    val descriptionView = ViewBindings.findChildViewById(rootView, R.id.text_description)
                             as AppCompatTextView? ?: return@bind null
                     missingId = R.id.text_next
-                    val nextText = ViewFinder.findChildViewById(rootView, R.id.text_next)
+                    val nextText = ViewBindings.findChildViewById(rootView, R.id.text_next)
                             as AppCompatTextView? ?: return@bind null
                     missingId = R.id.text_title
-                    val titleView = ViewFinder.findChildViewById(rootView, R.id.text_title)
+                    val titleView = ViewBindings.findChildViewById(rootView, R.id.text_title)
                             as AppCompatTextView? ?: return@bind null
                     missingId = R.id.view_group_tutor_content
-                    val tutorContent = ViewFinder.findChildViewById(rootView, R.id.view_group_tutor_content)
+                    val tutorContent = ViewBindings.findChildViewById(rootView, R.id.view_group_tutor_content)
                             as CardView? ?: return@bind null
                     CoachMarkBinding(
                         rootView as ConstraintLayout, count, cross, icon, bottomContainer,

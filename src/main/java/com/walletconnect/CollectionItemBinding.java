@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,17 +32,17 @@ public final class CollectionItemBinding implements ViewBinding {
         View dividerView;
         View itemView = layoutInflater.inflate(R.layout.item_collection_adapter, recyclerView, false);
         int i = R.id.cvCollectionImage;
-        CardView cardView = (CardView) ViewFinder.findChildViewById(itemView, i);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(itemView, i);
         if (cardView != null) {
             i = R.id.ivCollectionImage;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(itemView, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, i);
             if (imageView != null) {
                 i = R.id.tvCollectionItemCount;
-                TextView textView = (TextView) ViewFinder.findChildViewById(itemView, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(itemView, i);
                 if (textView != null) {
                     i = R.id.tvCollectionName;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(itemView, i);
-                    if (textView2 != null && (dividerView = ViewFinder.findChildViewById(itemView, (i = R.id.view))) != null) {
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(itemView, i);
+                    if (textView2 != null && (dividerView = ViewBindings.findChildViewById(itemView, (i = R.id.view))) != null) {
                         return new CollectionItemBinding((CardView) itemView, cardView, imageView, textView, textView2, dividerView);
                     }
                 }

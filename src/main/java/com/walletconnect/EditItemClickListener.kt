@@ -31,13 +31,13 @@ class EditItemClickListener(@JvmField val screen: EditItemScreen, @JvmField val 
                 // The tag "close" marks the collapsed state. Any other tag, including none, takes
                 // the collapse branch.
                 if ((screen.binding.ivPropertiesToggle as ImageView).tag == "close") {
-                    AppUtils2.show2(screen.binding.rvProperties)
-                    AppUtils2.show2(screen.binding.tvAddProperty)
+                    ViewUtils.show(screen.binding.rvProperties)
+                    ViewUtils.show(screen.binding.tvAddProperty)
                     (screen.binding.ivPropertiesToggle as ImageView).tag = "open"
                     (screen.binding.ivPropertiesToggle as ImageView).setImageResource(R.drawable.ic_dropup_large)
                 } else {
-                    AppUtils2.hide(screen.binding.rvProperties)
-                    AppUtils2.hide(screen.binding.tvAddProperty)
+                    ViewUtils.hide(screen.binding.rvProperties)
+                    ViewUtils.hide(screen.binding.tvAddProperty)
                     (screen.binding.ivPropertiesToggle as ImageView).tag = "close"
                     (screen.binding.ivPropertiesToggle as ImageView).setImageResource(R.drawable.ic_dropdown_large)
                 }
@@ -69,7 +69,7 @@ class EditItemClickListener(@JvmField val screen: EditItemScreen, @JvmField val 
                 // The add-collection button is hidden, so the dialog only picks from existing
                 // collections.
                 val dialog = ScreenViewDialog(screen, screen.dialogHost())
-                AppUtils2.hide(CommonUtils2.inflateView(dialog, R.layout.bs_collection_picker, R.id.tvAddCollection) as CustomMaterialButton)
+                ViewUtils.hide(CommonUtils2.inflateView(dialog, R.layout.bs_collection_picker, R.id.tvAddCollection) as CustomMaterialButton)
                 val rvCollectionList = dialog.findViewById<View>(R.id.rvCollectionList)!! as RecyclerView
                 rvCollectionList.setHasFixedSize(true)
                 rvCollectionList.layoutManager = LinearLayoutManager(screen.applicationContext, RecyclerView.VERTICAL, false)

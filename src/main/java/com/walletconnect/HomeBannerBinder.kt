@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,7 +21,7 @@ class HomeBannerBinder(
      */
     override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): ViewHolderContract {
         val view = inflater.inflate(R.layout.item_home_banner, parent, false)
-        val ivBanner = ViewFinder.findChildViewById(view, R.id.ivBanner) as ImageView?
+        val ivBanner = ViewBindings.findChildViewById(view, R.id.ivBanner) as ImageView?
         if (ivBanner == null) {
             val resourceName = view.resources.getResourceName(R.id.ivBanner)
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))

@@ -34,7 +34,7 @@ class ItemDetailClickListener(
                 // success toast then confirms the copy.
                 val systemService: Any = requireContext.getSystemService("clipboard")
                 (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("userLabel", contract_address.trim()))
-                AppUtils2.showSuccessToast(itemDetailsFragment3.requireActivity(), itemDetailsFragment3.getString(R.string.item_detail_copy_contract_address), null, 6)
+                ViewUtils.showSuccessToast(itemDetailsFragment3.requireActivity(), itemDetailsFragment3.getString(R.string.item_detail_copy_contract_address))
             }
 
             else -> {
@@ -44,7 +44,7 @@ class ItemDetailClickListener(
                 val token_id: String = itemDetailsFragment4.itemModel.token_id!!
                 val systemService2: Any = requireContext2.getSystemService("clipboard")
                 (systemService2 as ClipboardManager).setPrimaryClip(ClipData.newPlainText("userLabel", token_id.trim()))
-                AppUtils2.showSuccessToast(itemDetailsFragment4.requireActivity(), itemDetailsFragment4.getString(R.string.item_detail_copy_token_id), null, 6)
+                ViewUtils.showSuccessToast(itemDetailsFragment4.requireActivity(), itemDetailsFragment4.getString(R.string.item_detail_copy_token_id))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -53,7 +54,7 @@ class ItemDetailsFragment : BaseFragment4() {
 
         // Finds a required child view and fails with its resource name when it is missing
         fun requireChild(id: Int): View =
-            ViewFinder.findChildViewById(view, id) ?: throw NullPointerException(
+            ViewBindings.findChildViewById(view, id) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(id))
             )
 

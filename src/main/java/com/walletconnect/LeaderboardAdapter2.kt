@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -66,10 +67,10 @@ class LeaderboardAdapter2(
         // Tracks the required view being looked up, so the exception names the first one that is
         // missing.
         var missingId = R.id.icon_view
-        val iconView = ViewFinder.findChildViewById(view, R.id.icon_view) as ImageView?
+        val iconView = ViewBindings.findChildViewById(view, R.id.icon_view) as ImageView?
         if (iconView != null) {
             missingId = R.id.score_view
-            val scoreView = ViewFinder.findChildViewById(view, R.id.score_view) as TextView?
+            val scoreView = ViewBindings.findChildViewById(view, R.id.score_view) as TextView?
             if (scoreView != null) {
                 val binding = ItemAiSizeBinding(view as LinearLayout, iconView, scoreView, 1)
                 return LeaderboardViewHolder2(binding)

@@ -16,14 +16,14 @@ class LoginVerifyClickListener(
                 val loginEmailVerificationScreen: LoginEmailVerificationScreen = activity as LoginEmailVerificationScreen
                 val customMaterialButton: CustomMaterialButton = loginEmailVerificationScreen.binding.tvLoginVerify as CustomMaterialButton
                 // The verify button is enabled before the OTP is submitted.
-                AppUtils2.enableView(customMaterialButton)
+                ViewUtils.enable(customMaterialButton)
                 loginEmailVerificationScreen.submitOtp()
             }
 
             else -> {
                 val verificationScreen: LoginMobileVerificationScreen = activity as LoginMobileVerificationScreen
                 val customMaterialButton2: CustomMaterialButton = verificationScreen.binding.tvLoginVerify as CustomMaterialButton
-                AppUtils2.enableView(customMaterialButton2)
+                ViewUtils.enable(customMaterialButton2)
                 verificationScreen.verifyOtp()
             }
         }

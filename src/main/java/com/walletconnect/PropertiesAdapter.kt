@@ -68,13 +68,13 @@ class PropertiesAdapter(
             tietPropertyName.addTextChangedListener(PropertyNameWatcher(viewHolder))
             tietPropertyValue.addTextChangedListener(PropertyValueWatcher(viewHolder))
             // Each field gets an inner hint and a separate top hint.
-            AppUtils2.applyHints(
+            ViewUtils.setFocusHintBehavior(
                     tietPropertyName, tilPropertyName,
                     context.getString(R.string.create_item_property),
                     context.getString(R.string.create_item_property_top_hint)
             )
 
-            AppUtils2.applyHints(
+            ViewUtils.setFocusHintBehavior(
                     tietPropertyValue, tilPropertyValue,
                     context.getString(R.string.create_item_property_name),
                     context.getString(R.string.create_item_property_name_top_hint)

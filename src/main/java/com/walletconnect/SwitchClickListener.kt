@@ -108,7 +108,7 @@ class SwitchClickListener(
                 // The dialog is dismissed before the Play Store is opened from the activity passed
                 // in extra.
                 dismiss()
-                AppUtils2.openPlayStore(context)
+                ViewUtils.openPlayStore(context)
             }
             11 -> with(host as HomePageBannerHolder) {
                 val banners = extra as HomePageBannersModel.Banners
@@ -166,7 +166,7 @@ class SwitchClickListener(
             18 -> with(host as ScreenViewDialog) {
                 val view = extra as BuyWebView
                 dismiss()
-                AppUtils2.showErrorToast(view, view.getString(R.string.buy_transaction_error_title), view.getString(R.string.buy_transaction_error_message, view.itemName), 4)
+                ViewUtils.showErrorToast(view, view.getString(R.string.buy_transaction_error_title), view.getString(R.string.buy_transaction_error_message, view.itemName))
                 (view.binding.webView as WebView).settings.javaScriptEnabled = false
                 (view.binding.webView as WebView).removeJavascriptInterface(view.getString(R.string.js_bridge_name))
                 view.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -54,13 +55,13 @@ class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: Creatio
         // missingId always names the view being looked up, so the exception reports the first one
         // absent.
         var missingId = R.id.image_view
-        val imageView = ViewFinder.findChildViewById(itemView, R.id.image_view) as ImageView?
+        val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as ImageView?
         if (imageView != null) {
             missingId = R.id.selection_view
-            val selectionView = ViewFinder.findChildViewById(itemView, R.id.selection_view) as MaterialCardView?
+            val selectionView = ViewBindings.findChildViewById(itemView, R.id.selection_view) as MaterialCardView?
             if (selectionView != null) {
                 missingId = R.id.template_name
-                val templateName = ViewFinder.findChildViewById(itemView, R.id.template_name) as TextView?
+                val templateName = ViewBindings.findChildViewById(itemView, R.id.template_name) as TextView?
                 if (templateName != null) {
                     val binding = TemplateItemBinding(itemView as FrameLayout, imageView, selectionView, templateName, 1)
                     return BindingViewHolder(binding)

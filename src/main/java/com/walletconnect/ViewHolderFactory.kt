@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -34,12 +35,12 @@ class ViewHolderFactory(
                 // missingId is moved forward before each lookup, so the exception below names the
                 // first child view that is absent, not the last one checked.
                 var missingId = R.id.cvCategory
-                if (ViewFinder.findChildViewById<CardView>(root, R.id.cvCategory) != null) {
+                if (ViewBindings.findChildViewById<CardView>(root, R.id.cvCategory) != null) {
                     missingId = R.id.ivCategoryImage
-                    val ivCategoryImage = ViewFinder.findChildViewById<ImageView>(root, R.id.ivCategoryImage)
+                    val ivCategoryImage = ViewBindings.findChildViewById<ImageView>(root, R.id.ivCategoryImage)
                     if (ivCategoryImage != null) {
                         missingId = R.id.tvCategoryName
-                        val tvCategoryName = ViewFinder.findChildViewById<TextView>(root, R.id.tvCategoryName)
+                        val tvCategoryName = ViewBindings.findChildViewById<TextView>(root, R.id.tvCategoryName)
                         if (tvCategoryName != null) {
                             // The root of item_category_card has to be a ConstraintLayout, or this
                             // cast throws ClassCastException.
@@ -58,11 +59,11 @@ class ViewHolderFactory(
                 // Creator card; every required child view must be present
                 val root = inflater.inflate(R.layout.item_creator_adapter, parent, false)
                 var missingId = R.id.creatorName
-                val creatorName = ViewFinder.findChildViewById<TextView>(root, R.id.creatorName)
+                val creatorName = ViewBindings.findChildViewById<TextView>(root, R.id.creatorName)
                 if (creatorName != null) {
                     missingId = R.id.ivCreatorImage
                     val ivCreatorImage =
-                        ViewFinder.findChildViewById<ShapeableImageView>(root, R.id.ivCreatorImage)
+                        ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.ivCreatorImage)
                     if (ivCreatorImage != null) {
                         // The root of item_creator_adapter has to be a CardView for this cast to
                         // succeed.

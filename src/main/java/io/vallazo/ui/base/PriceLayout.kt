@@ -1,18 +1,18 @@
 package io.vallazo.ui.base
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.walletconnect.ViewBinder
-import com.walletconnect.ViewFinder
-import com.walletconnect.AppUtils2
+import com.walletconnect.LayoutPriceViewBinding
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 
 class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
-    lateinit var binding: ViewBinder
+    lateinit var binding: LayoutPriceViewBinding
     init {
         // Inflated without attaching, then added explicitly, so this layout wraps the inflated
         // root as a single child.
@@ -23,16 +23,16 @@ class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
             // missingId is advanced before each lookup, so the exception names the first view not
             // found in discount, new price, old price order.
             var missingId = R.id.discount
-            val discount = ViewFinder.findChildViewById(view, R.id.discount) as TextView?
+            val discount = ViewBindings.findChildViewById(view, R.id.discount) as TextView?
             if (discount != null) {
                 missingId = R.id.new_price_view
-                val newPriceView = ViewFinder.findChildViewById(view, R.id.new_price_view) as TextView?
+                val newPriceView = ViewBindings.findChildViewById(view, R.id.new_price_view) as TextView?
                 if (newPriceView != null) {
                     missingId = R.id.old_price_view
-                    val oldPriceView = ViewFinder.findChildViewById(view, R.id.old_price_view) as TextView?
+                    val oldPriceView = ViewBindings.findChildViewById(view, R.id.old_price_view) as TextView?
                     if (oldPriceView != null) {
                         // Assumes the layout's root view is a LinearLayout.
-                        binding = ViewBinder(view as LinearLayout, discount, newPriceView, oldPriceView)
+                        binding = LayoutPriceViewBinding(view as LinearLayout, discount, newPriceView, oldPriceView)
                         return@bind
                     }
                 }
@@ -51,8 +51,8 @@ class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
         sale: ItemV2ResponseModelFiltered? = null
     ) {
         if (isFree) {
-            AppUtils2.hide(binding.oldPriceView)
-            AppUtils2.hide(binding.discount)
+            ViewUtils.hide(binding.oldPriceView)
+            ViewUtils.hide(binding.discount)
             // A free item with a type-0 sale still shows the sale price. Otherwise it shows the
             // gift label.
             if (sale != null && sale.saleType == 0) {
@@ -65,14 +65,14 @@ class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
             }
         } else {
             if (previousPrice == null) {
-                AppUtils2.hide(binding.oldPriceView)
+                ViewUtils.hide(binding.oldPriceView)
             } else {
-                AppUtils2.show(binding.oldPriceView)
+                ViewUtils.show(binding.oldPriceView)
             }
             if (discountPrice == null) {
-                AppUtils2.hide(binding.discount)
+                ViewUtils.hide(binding.discount)
             } else {
-                AppUtils2.show(binding.discount)
+                ViewUtils.show(binding.discount)
             }
             if (!currentPrice.contains("null")) {
                 // The gift format is applied only when there is neither a previous nor a discount
@@ -92,7 +92,7 @@ class PriceLayout(context: Context, attributeSet: AttributeSet) : LinearLayout(c
             }
             // Both texts are set even when their views are hidden, and a null value clears them.
             binding.oldPriceView.text = previousPrice
-            AppUtils2.setStrikeThrough(binding.oldPriceView)
+            ViewUtils.strikeThrough(binding.oldPriceView)
             binding.discount.text = discountPrice
         }
     }

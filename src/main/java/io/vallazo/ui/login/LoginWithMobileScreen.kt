@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ApiRepository
 import com.walletconnect.ApiServiceFactory
-import com.walletconnect.AppUtils2
+import com.walletconnect.ViewUtils
 import com.walletconnect.AutoCompleteRvAdapter
 import com.walletconnect.BaseActivity
 import com.walletconnect.CommonUtils2
@@ -78,7 +78,7 @@ class LoginWithMobileScreen : BaseActivity() {
             )
         }
 
-        AppUtils2.disableView(binding.tvLoginVerify)
+        ViewUtils.disable(binding.tvLoginVerify)
 
         // The checks run in order and the first match wins. "123-45-6789" is caught as SSN, "1234
         // 5678 9012" as Aadhaar, and sixteen digits, bare or grouped 4-4-4-4, as a card number.
@@ -87,30 +87,30 @@ class LoginWithMobileScreen : BaseActivity() {
             if (charSequence != null && (charSequence.toString()
                     .contains("yopmail") || charSequence.toString().contains("tempmail"))
             ) {
-                AppUtils2.showToast(
+                ViewUtils.showToast(
                     this,
                     getString(R.string.yopmail_tempmail_not_allowed)
                 )
-                AppUtils2.disableView(binding.tvLoginVerify)
+                ViewUtils.disable(binding.tvLoginVerify)
             } else if (charSequence != null && charSequence.matches(Regex("^\\d{3}-\\d{2}-\\d{4}\$"))) {
                     binding.tietMobile.error = "SSN is not allowed"
-                    AppUtils2.disableView(binding.tvLoginVerify)
+                    ViewUtils.disable(binding.tvLoginVerify)
             } else if (charSequence != null && charSequence.matches(Regex("^\\d{4}\\s\\d{4}\\s\\d{4}\$"))) {
                 binding.tietMobile.error = "Aadhaar is not allowed"
-                AppUtils2.disableView(binding.tvLoginVerify)
+                ViewUtils.disable(binding.tvLoginVerify)
             } else if (charSequence != null && (charSequence.matches(Regex("^\\d{16}\$")) || charSequence.matches(
                     Regex("^\\d{4}-\\d{4}-\\d{4}-\\d{4}\$")
                 ))
             ) {
                 binding.tietMobile.error = "Credit card number is not allowed"
-                AppUtils2.disableView(binding.tvLoginVerify)
+                ViewUtils.disable(binding.tvLoginVerify)
             } else if (charSequence.isNullOrEmpty()) {
                 // The error is cleared only when the field is emptied. The last branch enables
                 // Verify without touching any error text.
                 binding.tietMobile.error = null
-                AppUtils2.disableView(binding.tvLoginVerify)
+                ViewUtils.disable(binding.tvLoginVerify)
             } else {
-                AppUtils2.enableView(binding.tvLoginVerify)
+                ViewUtils.enable(binding.tvLoginVerify)
                 binding.tvLoginVerify.isEnabled = true
             }
             // This runs after every branch, including those that disabled Verify.
@@ -120,8 +120,8 @@ class LoginWithMobileScreen : BaseActivity() {
         binding.tietMobile.setOnEditorActionListener(EditorActionHandler@{ textView: TextView?, i: Int, keyEvent: KeyEvent? ->
 
             if (i == EditorInfo.IME_ACTION_DONE && binding.tvLoginVerify.isEnabled) {
-                AppUtils2.hideSoftKeyboard(this, binding.tietCountryCode)
-                AppUtils2.hideKeyboard(this)
+                ViewUtils.hideSoftKeyboard(this, binding.tietCountryCode)
+                ViewUtils.hideKeyboard(this)
                 requestLoginOtp()
             }
             // Returning false leaves the action unconsumed, so the keyboard's default handling
@@ -138,7 +138,7 @@ class LoginWithMobileScreen : BaseActivity() {
                     binding.tietMobile.setShowSoftInputOnFocus(true)
                 } else {
                     binding.tietMobile.setShowSoftInputOnFocus(false)
-                    AppUtils2.hideKeyboard(this)
+                    ViewUtils.hideKeyboard(this)
                 }
             })
 
@@ -147,13 +147,13 @@ class LoginWithMobileScreen : BaseActivity() {
 
         // Verify starts disabled. Requesting focus does not fire the text watcher, so the button
         // stays off until the user types.
-        AppUtils2.disableView(binding.tvLoginVerify)
+        ViewUtils.disable(binding.tvLoginVerify)
 
         binding.tvNotice.text =
             PrefsEditorHolder.mPrefs.getString("mobile_login_disabled_notice", "")!!
         // An empty or absent notice preference hides the notice view.
         if (CommonUtils2.isPreferenceEmpty(PrefsEditorHolder.mPrefs, "mobile_login_disabled_notice", "")) {
-            AppUtils2.hide(binding.tvNotice)
+            ViewUtils.hide(binding.tvNotice)
         }
 
         //JSON
@@ -238,8 +238,8 @@ class LoginWithMobileScreen : BaseActivity() {
         binding.tilMobile.error = null
 
         // Validate phoneEditText
-        if (AppUtils2.getTrimmedText(binding.tietMobile).isEmpty() || !AppUtils2.isValidPhone(
-                AppUtils2.getTrimmedText(binding.tietMobile)
+        if (ViewUtils.getTrimmedText(binding.tietMobile).isEmpty() || !ViewUtils.isValidPhone(
+                ViewUtils.getTrimmedText(binding.tietMobile)
             )
         ) {
             binding.tilMobile.error = getString(R.string.validation_valid_phone_validation)
@@ -259,7 +259,7 @@ class LoginWithMobileScreen : BaseActivity() {
         // With no active network the request is not sent. The snackbar's retry calls this method
         // again.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            AppUtils2.showNoInternetSnackbar(
+            ViewUtils.showNoInternetSnackbar(
                 binding.parentRelative,
                 applicationContext
             ) { requestLoginOtp() }
@@ -268,17 +268,17 @@ class LoginWithMobileScreen : BaseActivity() {
         val params = LinkedHashMap<String, String?>()
         // The dial code and the number are joined with no separator. For example, "+1" and
         // "5551234567" give "+15551234567".
-        params["phone_number"] = countryCode + AppUtils2.getTrimmedText(binding.tietMobile)
+        params["phone_number"] = countryCode + ViewUtils.getTrimmedText(binding.tietMobile)
 
         viewModel.getLoginMobileOTP(lifecycle, params).observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
-                    AppUtils2.hide(binding.iLoading.root)
+                    ViewUtils.hide(binding.iLoading.root)
                     result.data?.let {
                         FileUtils.dismissSnackbar(this, binding.parentRelative)
-                        AppUtils2.showSuccessToast(
+                        ViewUtils.showSuccessToast(
                             this,
-                            getString(R.string.login_email_success, AppUtils2.getTrimmedText(binding.tietMobile))
+                            getString(R.string.login_email_success, ViewUtils.getTrimmedText(binding.tietMobile))
                         )
                         // getString throws JSONException when the success body has no "request_id"
                         // key.
@@ -290,9 +290,9 @@ class LoginWithMobileScreen : BaseActivity() {
                         )
                         // The verification screen receives the bare number, the dial code, and
                         // their concatenation as separate extras.
-                        verifyMobileIntent.putExtra("number", AppUtils2.getTrimmedText(binding.tietMobile))
+                        verifyMobileIntent.putExtra("number", ViewUtils.getTrimmedText(binding.tietMobile))
                         verifyMobileIntent.putExtra("country_code", countryCode)
-                        verifyMobileIntent.putExtra("mobile", countryCode + AppUtils2.getTrimmedText(binding.tietMobile))
+                        verifyMobileIntent.putExtra("mobile", countryCode + ViewUtils.getTrimmedText(binding.tietMobile))
                         verifyMobileIntent.putExtra("request_id", requestId)
 
                         verifyLauncher.launch(verifyMobileIntent)
@@ -301,25 +301,25 @@ class LoginWithMobileScreen : BaseActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    AppUtils2.hide(binding.iLoading.root)
-                    AppUtils2.showErrorToast(
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showErrorToast(
                         this,
                         getString(R.string.validation_something_went_wrong)
                     )
                 }
                 Status.LOADING -> {
-                    AppUtils2.show2(binding.iLoading.root)
+                    ViewUtils.show(binding.iLoading.root)
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    AppUtils2.hide(binding.iLoading.root)
-                    AppUtils2.showToast(
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showToast(
                         this,
                         getString(R.string.session_expired)
                     )
                     handleSessionExpired()
                 }
                 Status.FAILURE -> {
-                    AppUtils2.hide(binding.iLoading.root)
+                    ViewUtils.hide(binding.iLoading.root)
                     // If message is null or blank, the error toast is shown with empty text.
                     var errorText = ""
                     result.message?.let { errorRes ->
@@ -345,11 +345,11 @@ class LoginWithMobileScreen : BaseActivity() {
                             "Something went wrong!"
                         }
                     }
-                    AppUtils2.showErrorToast(this, errorText)
+                    ViewUtils.showErrorToast(this, errorText)
                 }
                 Status.NO_INTERNET -> {
-                    AppUtils2.hide(binding.iLoading.root)
-                    AppUtils2.showNoInternetSnackbar(
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showNoInternetSnackbar(
                         binding.parentRelative,
                         applicationContext
                     ) { requestLoginOtp() }
@@ -372,11 +372,11 @@ class LoginWithMobileScreen : BaseActivity() {
             adapter.clearItems()
             adapter.addItems(filteredList)
             if (filteredList.isEmpty()) {
-                AppUtils2.show2(noResultFound)
-                AppUtils2.hide(recyclerView)
+                ViewUtils.show(noResultFound)
+                ViewUtils.hide(recyclerView)
             } else {
-                AppUtils2.hide(noResultFound)
-                AppUtils2.show2(recyclerView)
+                ViewUtils.hide(noResultFound)
+                ViewUtils.show(recyclerView)
             }
 
             //---update view

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.walletconnect.AppUtils2
+import com.walletconnect.ViewUtils
 import com.walletconnect.ScreenViewTracker
 import com.walletconnect.SearchQueryViewModel
 import io.vallazo.R
@@ -39,9 +39,9 @@ class SearchTextWatcher(
                     screenViewTitle = searchFragment.getString(R.string.screenview_search_results),
                     screenViewClass = SearchTextWatcher::class.java.simpleName
                 )
-                AppUtils2.hide(searchFragment.binding.rvSearch as RecyclerView)
-                AppUtils2.show2(searchFragment.binding.searchTabs as TabLayout)
-                AppUtils2.show2(searchFragment.binding.searchViewpager as ViewPager2)
+                ViewUtils.hide(searchFragment.binding.rvSearch as RecyclerView)
+                ViewUtils.show(searchFragment.binding.searchTabs as TabLayout)
+                ViewUtils.show(searchFragment.binding.searchViewpager as ViewPager2)
                 (searchFragment.binding.progressLayout as CustomDrawableClickForEditText)
                     .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, R.drawable.ic_cancel_small, 0)
             }
@@ -61,9 +61,9 @@ class SearchTextWatcher(
         } else {
             // With 0 or 1 characters, the recent list returns and the clear icon is removed,
             // leaving only the back drawable.
-            AppUtils2.show2(searchFragment.binding.rvSearch as RecyclerView)
-            AppUtils2.hide(searchFragment.binding.searchTabs as TabLayout)
-            AppUtils2.hide(searchFragment.binding.searchViewpager as ViewPager2)
+            ViewUtils.show(searchFragment.binding.rvSearch as RecyclerView)
+            ViewUtils.hide(searchFragment.binding.searchTabs as TabLayout)
+            ViewUtils.hide(searchFragment.binding.searchViewpager as ViewPager2)
             (searchFragment.binding.progressLayout as CustomDrawableClickForEditText)
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
         }

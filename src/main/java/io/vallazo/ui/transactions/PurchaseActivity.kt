@@ -1,5 +1,6 @@
 package io.vallazo.ui.transactions
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -22,7 +23,6 @@ import com.walletconnect.RecyclerItemAnimator
 import com.walletconnect.ResultLiveData
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.TransactionListAdapter
-import com.walletconnect.ViewFinder
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.ViewModelResolver
 import com.walletconnect.ViewModelScope
@@ -66,18 +66,18 @@ class PurchaseActivity : BaseActivity() {
         // Inflated without a parent, and each required child is looked up by id. A missing id
         // throws with its resource name, so a layout mismatch fails at startup rather than later.
         val view = layoutInflater.inflate(R.layout.activity_purchase, null, false)
-        val emptyRVList = ViewFinder.findChildViewById(view, R.id.emptyRVList) as LinearLayout?
+        val emptyRVList = ViewBindings.findChildViewById(view, R.id.emptyRVList) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.emptyRVList))
         // The layout root must be a SwipeRefreshLayout. The same instance fills two slots of the
         // binding.
         val mainView = view as SwipeRefreshLayout
-        val rvSpendsList = ViewFinder.findChildViewById(view, R.id.rvSpendsList) as RecyclerView?
+        val rvSpendsList = ViewBindings.findChildViewById(view, R.id.rvSpendsList) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvSpendsList))
-        val tbPurchase = ViewFinder.findChildViewById(view, R.id.tbPurchase) as Toolbar?
+        val tbPurchase = ViewBindings.findChildViewById(view, R.id.tbPurchase) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tbPurchase))
-        val tvEmptyTitle = ViewFinder.findChildViewById(view, R.id.tvEmptyTitle) as TextView?
+        val tvEmptyTitle = ViewBindings.findChildViewById(view, R.id.tvEmptyTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvEmptyTitle))
-        val tvExplore = ViewFinder.findChildViewById(view, R.id.tvExplore) as CustomMaterialButton?
+        val tvExplore = ViewBindings.findChildViewById(view, R.id.tvExplore) as CustomMaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvExplore))
         binding = EnhanceDescriptionItemBinding(
             mainView, emptyRVList, mainView, rvSpendsList, tbPurchase, tvEmptyTitle, tvExplore

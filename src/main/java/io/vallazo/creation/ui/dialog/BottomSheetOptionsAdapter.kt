@@ -1,5 +1,6 @@
 package io.vallazo.creation.ui.dialog
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.BaseRecyclerAdapter
 import com.walletconnect.BottomSheetOptionsItemBinding
 import com.walletconnect.ImageLoader2
-import com.walletconnect.ViewFinder
 import com.walletconnect.ViewHelpers
 
 import io.vallazo.R
@@ -34,19 +34,19 @@ class BottomSheetOptionsAdapter(
         )
         // Bind the required child views; the first one that is missing is reported
         var missingId = R.id.divider_icon
-        val dividerIcon = ViewFinder.findChildViewById(view, R.id.divider_icon)
+        val dividerIcon = ViewBindings.findChildViewById(view, R.id.divider_icon)
         if (dividerIcon != null) {
             missingId = R.id.icon_view
-            val iconView = ViewFinder.findChildViewById(view, R.id.icon_view) as AppCompatImageView?
+            val iconView = ViewBindings.findChildViewById(view, R.id.icon_view) as AppCompatImageView?
             if (iconView != null) {
                 missingId = R.id.next_icon
-                val nextIcon = ViewFinder.findChildViewById(view, R.id.next_icon) as AppCompatImageView?
+                val nextIcon = ViewBindings.findChildViewById(view, R.id.next_icon) as AppCompatImageView?
                 if (nextIcon != null) {
                     missingId = R.id.text_description
-                    val textDescription = ViewFinder.findChildViewById(view, R.id.text_description) as TextView?
+                    val textDescription = ViewBindings.findChildViewById(view, R.id.text_description) as TextView?
                     if (textDescription != null) {
                         missingId = R.id.text_title
-                        val textTitle = ViewFinder.findChildViewById(view, R.id.text_title) as TextView?
+                        val textTitle = ViewBindings.findChildViewById(view, R.id.text_title) as TextView?
                         if (textTitle != null) {
                             val binding = BottomSheetOptionsItemBinding(
                                 view as FrameLayout, dividerIcon, iconView, nextIcon, textDescription, textTitle, 0

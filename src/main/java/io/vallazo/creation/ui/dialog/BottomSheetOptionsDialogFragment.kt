@@ -1,5 +1,6 @@
 package io.vallazo.creation.ui.dialog
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.BaseDialogFragment
 import com.walletconnect.ItemBinding2
-import com.walletconnect.ViewFinder
 
 import io.vallazo.R
 
@@ -45,13 +45,13 @@ class BottomSheetOptionsDialogFragment : BaseDialogFragment(3) {
         var missingId = R.id.divider
         // Views are looked up in a fixed order, and missingId always names the first one not
         // found.
-        val divider = ViewFinder.findChildViewById(view, R.id.divider)
+        val divider = ViewBindings.findChildViewById(view, R.id.divider)
         if (divider != null) {
             missingId = R.id.heading
-            val heading = ViewFinder.findChildViewById(view, R.id.heading) as TextView?
+            val heading = ViewBindings.findChildViewById(view, R.id.heading) as TextView?
             if (heading != null) {
                 missingId = R.id.recycler_view
-                val recyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
                     binding = ItemBinding2(view as LinearLayout, divider, heading, recyclerView, 3)
                     // A transparent window background means only the inflated layout's own

@@ -1,5 +1,6 @@
 package io.vallazo.creation.ui.dialog
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -18,7 +19,6 @@ import com.walletconnect.ItemListAdapter
 import com.walletconnect.MixedItemAdapter
 import com.walletconnect.PointVariants
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.ViewFinder
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -39,16 +39,16 @@ object DialogUtils {
                 .inflate(R.layout.creation_module_dialog_avatar_upload_guide_layout, null, false)
             // Bind the required child views; the first one that is missing is reported
             var missingId = R.id.got_it_button
-            val gotItButton = ViewFinder.findChildViewById(view, R.id.got_it_button) as CustomMaterialButton?
+            val gotItButton = ViewBindings.findChildViewById(view, R.id.got_it_button) as CustomMaterialButton?
             if (gotItButton != null) {
                 missingId = R.id.img_1
-                val img1 = ViewFinder.findChildViewById(view, R.id.img_1) as ImageView?
+                val img1 = ViewBindings.findChildViewById(view, R.id.img_1) as ImageView?
                 if (img1 != null) {
                     missingId = R.id.img_2
-                    val img2 = ViewFinder.findChildViewById(view, R.id.img_2) as ImageView?
+                    val img2 = ViewBindings.findChildViewById(view, R.id.img_2) as ImageView?
                     if (img2 != null) {
                         missingId = R.id.recycler_view
-                        val recyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                         if (recyclerView != null) {
                             val binding = CreationModuleDialogAvatarUploadGuideLayoutBinding(
                                 view as LinearLayout, gotItButton, img1, img2, recyclerView
@@ -111,7 +111,7 @@ object DialogUtils {
                 .inflate(R.layout.creation_module_bottom_sheet_options_dialog, null, false)
             // Only the recycler view is required from this layout. If it is absent, the lookup
             // throws with its resource name.
-            val recyclerView = ViewFinder.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view)
                 )

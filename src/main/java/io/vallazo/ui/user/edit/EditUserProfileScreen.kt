@@ -1,5 +1,6 @@
 package io.vallazo.ui.user.edit
 
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -41,7 +42,6 @@ import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ScreenViewDialog
 import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.StringUtils
-import com.walletconnect.ViewFinder
 import com.walletconnect.ViewHelpers
 import com.walletconnect.ViewModelFactory
 import com.walletconnect.ViewUtils
@@ -158,39 +158,39 @@ class EditUserProfileScreen : BaseActivity(1) {
         // missingViewId is updated before each lookup, so an early return@findViews leaves it
         // naming the view that was not found and the exception below reports that ID.
         run findViews@{
-            val fmUserCover = ViewFinder.findChildViewById(rootView, R.id.fmUserCover) as FrameLayout?
+            val fmUserCover = ViewBindings.findChildViewById(rootView, R.id.fmUserCover) as FrameLayout?
                 ?: return@findViews
             missingViewId = R.id.ivEditUserCoverProfile
             val ivEditUserCoverProfile =
-                ViewFinder.findChildViewById(rootView, R.id.ivEditUserCoverProfile) as ImageView?
+                ViewBindings.findChildViewById(rootView, R.id.ivEditUserCoverProfile) as ImageView?
                     ?: return@findViews
             missingViewId = R.id.ivEditUserDisplayProfile
             val ivEditUserDisplayProfile =
-                ViewFinder.findChildViewById(rootView, R.id.ivEditUserDisplayProfile) as ImageView?
+                ViewBindings.findChildViewById(rootView, R.id.ivEditUserDisplayProfile) as ImageView?
                     ?: return@findViews
             missingViewId = R.id.ivUserProfileBgImage
             val ivUserProfileBgImage =
-                ViewFinder.findChildViewById(rootView, R.id.ivUserProfileBgImage) as AppCompatImageView?
+                ViewBindings.findChildViewById(rootView, R.id.ivUserProfileBgImage) as AppCompatImageView?
                     ?: return@findViews
             missingViewId = R.id.ivUserProfileImage
             val ivUserProfileImage =
-                ViewFinder.findChildViewById(rootView, R.id.ivUserProfileImage) as ShapeableImageView?
+                ViewBindings.findChildViewById(rootView, R.id.ivUserProfileImage) as ShapeableImageView?
                     ?: return@findViews
             // The root must be a ConstraintLayout; it is passed as both the binding root and
             // parentRelative.
             val parentRelative = rootView as ConstraintLayout
             missingViewId = R.id.rlUserProfileImage
             val rlUserProfileImage =
-                ViewFinder.findChildViewById(rootView, R.id.rlUserProfileImage) as RelativeLayout?
+                ViewBindings.findChildViewById(rootView, R.id.rlUserProfileImage) as RelativeLayout?
                     ?: return@findViews
             missingViewId = R.id.tabsEditUser
-            val tabsEditUser = ViewFinder.findChildViewById(rootView, R.id.tabsEditUser) as TabLayout?
+            val tabsEditUser = ViewBindings.findChildViewById(rootView, R.id.tabsEditUser) as TabLayout?
                 ?: return@findViews
             missingViewId = R.id.tbEditUser
-            val tbEditUser = ViewFinder.findChildViewById(rootView, R.id.tbEditUser) as Toolbar?
+            val tbEditUser = ViewBindings.findChildViewById(rootView, R.id.tbEditUser) as Toolbar?
                 ?: return@findViews
             missingViewId = R.id.vpEditUser
-            val vpEditUser = ViewFinder.findChildViewById(rootView, R.id.vpEditUser) as ViewPager2?
+            val vpEditUser = ViewBindings.findChildViewById(rootView, R.id.vpEditUser) as ViewPager2?
                 ?: return@findViews
             binding = ActivityEditUserBinding(
                 parentRelative,

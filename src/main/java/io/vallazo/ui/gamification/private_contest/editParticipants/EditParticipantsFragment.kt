@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.private_contest.editParticipants
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.walletconnect.ItemBinding2
 import com.walletconnect.OnboardingPagerAdapter
 import com.walletconnect.ParticipantsEdit
 import com.walletconnect.TabTextBinder
-import com.walletconnect.ViewFinder
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.commons.IntentVariables
@@ -49,15 +49,15 @@ class EditParticipantsFragment : BaseFragment() {
         // Id of the child view reported when it is missing from the layout
         var missingId = R.id.header_frame_layout
         var itemBinding: ItemBinding2? = null
-        val header = ViewFinder.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
         if (header != null) {
             // missingId moves on only after the previous view is found, so the exception names the
             // first view that is absent.
             missingId = R.id.tabsEditParticipants
-            val tabs = ViewFinder.findChildViewById(view, R.id.tabsEditParticipants) as TabLayout?
+            val tabs = ViewBindings.findChildViewById(view, R.id.tabsEditParticipants) as TabLayout?
             if (tabs != null) {
                 missingId = R.id.vpEdiParticipants
-                val viewPager = ViewFinder.findChildViewById(view, R.id.vpEdiParticipants) as ViewPager2?
+                val viewPager = ViewBindings.findChildViewById(view, R.id.vpEdiParticipants) as ViewPager2?
                 if (viewPager != null) {
                     itemBinding = ItemBinding2(view as ConstraintLayout, header, tabs, viewPager, 6)
                 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.AppUtils2
+import com.walletconnect.ViewUtils
 import com.walletconnect.BinderHost
 import com.walletconnect.ItemDataModel
 import com.walletconnect.ItemPreviewDelegate
@@ -47,15 +47,15 @@ class DgAddBenefitItemBinder(
             val secondaryHeader = binding.secondaryHeader
             // With no benefits, only the generic header and add icon stay visible.
             if (isBenefitsEmpty) {
-                AppUtils2.hide(secondaryHeader)
+                ViewUtils.hide(secondaryHeader)
                 cardHeader.text = context.getString(R.string.ic_add_rewards_card_header)
-                AppUtils2.hide(recyclerViewLayout)
+                ViewUtils.hide(recyclerViewLayout)
             } else {
                 // The header shows the count, so three benefits format the string with 3.
                 cardHeader.text = String.format(context.getString(R.string.ic_add_rewards_benefits_count_string), benefits.size)
                 secondaryHeader.text = context.getString(R.string.ic_add_rewards_card_secondary_header)
-                AppUtils2.show(secondaryHeader)
-                AppUtils2.show(recyclerViewLayout)
+                ViewUtils.show(secondaryHeader)
+                ViewUtils.show(recyclerViewLayout)
 
                 val recyclerView = binding.recyclerView
                 // The adapter is created once per RecyclerView. Rebinding a recycled view only
