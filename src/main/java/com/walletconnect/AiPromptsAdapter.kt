@@ -34,13 +34,13 @@ class AiPromptsAdapter(
         promptTextView.movementMethod = ScrollingMovementMethod()
         val progressLayout = binding.progressLayout as LinearLayout
         // Hides both views first so a recycled view doesn't keep the previous item's state.
-        ViewExtensions.hide(progressLayout)
-        ViewExtensions.hide(promptTextView)
+        ViewUtils.hide(progressLayout)
+        ViewUtils.hide(promptTextView)
         val selectButton = binding.selectButton as TextView
         val copyButton = binding.copyButton as ImageView
         if (item.requestId == null) {
             // Prompt still being generated
-            ViewExtensions.show(progressLayout)
+            ViewUtils.show(progressLayout)
             selectButton.setOnClickListener(IndexedClickListener(2))
             selectButton.visibility = View.GONE
             copyButton.visibility = View.INVISIBLE

@@ -169,10 +169,10 @@ class PlayerSelectionAdapter(
             // The radio button's enabled state follows isSelected. Its visibility is decided
             // separately by isSelectable below.
             if (data.isSelected) {
-                ViewVisibility.show(selectionActiveView)
+                ViewUtils.show(selectionActiveView)
                 (radioButton as ImageView).isEnabled = true
             } else {
-                ViewVisibility.hide(selectionActiveView)
+                ViewUtils.hide(selectionActiveView)
                 (radioButton as ImageView).isEnabled = false
             }
 
@@ -185,11 +185,11 @@ class PlayerSelectionAdapter(
                 root.setOnClickListener { callback.onClick(data, position) }
                 contentView.alpha = 1.0f
                 dividerIcon.alpha = 1.0f
-                ViewVisibility.hide(grayedIcon)
-                ViewVisibility.show(radioButton as ImageView)
+                ViewUtils.hide(grayedIcon)
+                ViewUtils.show(radioButton as ImageView)
             } else {
-                ViewVisibility.show(grayedIcon)
-                ViewVisibility.hide(radioButton as ImageView)
+                ViewUtils.show(grayedIcon)
+                ViewUtils.hide(radioButton as ImageView)
                 contentView.alpha = 0.5f
                 dividerIcon.alpha = 0.5f
                 // An empty listener replaces the one a recycled row may still carry, so
@@ -200,7 +200,7 @@ class PlayerSelectionAdapter(
             val statusLayout = binding.playerPlayingStatusLayout as LinearLayout
             val playingStatus = data.playingStatus
             if (playingStatus != null) {
-                ViewVisibility.show(statusLayout)
+                ViewUtils.show(statusLayout)
                 val textValue = playingStatus.textValue
                 val statusText = binding.playerPlayingStatus
                 statusText.text = textValue
@@ -220,7 +220,7 @@ class PlayerSelectionAdapter(
                 ViewTintCompat.setBackgroundTintList(binding.playingStatusIcon, tint)
             } else {
                 // A null status hides the whole status layout.
-                ViewVisibility.hide(statusLayout)
+                ViewUtils.hide(statusLayout)
             }
         }
     }

@@ -24,9 +24,9 @@ class RecentGenerationsAdapter(
         val binding = (holder as GenerationViewHolder).binding
         // Holders are recycled, so all three state views are hidden first and at most one is shown
         // again below.
-        ViewExtensions.gone(binding.pendingLayout)
-        ViewExtensions.gone(binding.errorLayout)
-        ViewExtensions.gone(binding.imageView)
+        ViewUtils.hide(binding.pendingLayout)
+        ViewUtils.hide(binding.errorLayout)
+        ViewUtils.hide(binding.imageView)
         // A null or empty list leaves every state view hidden, but the row still gets a click
         // listener.
         if (!tragetItems.isNullOrEmpty()) {
@@ -36,10 +36,10 @@ class RecentGenerationsAdapter(
                 val model = kotlin.collections.e.Q(tragetItems) as ResultMediaGenerationResponseModel
                 when (AiGenerationStatus.fromStatus(model.status)) {
                     // An unrecognised status (null) shows the error layout, the same as FAILED.
-                    null -> ViewExtensions.visible(binding.errorLayout)
-                    AiGenerationStatus.PENDING -> ViewExtensions.visible(binding.pendingLayout)
+                    null -> ViewUtils.show(binding.errorLayout)
+                    AiGenerationStatus.PENDING -> ViewUtils.show(binding.pendingLayout)
                     AiGenerationStatus.COMPLETED -> {
-                        ViewExtensions.visible(binding.imageView)
+                        ViewUtils.show(binding.imageView)
                         val assets = model.assets
                         // Without asset "0", the image view is shown but nothing is loaded into
                         // it.
@@ -56,15 +56,15 @@ class RecentGenerationsAdapter(
                             )
                         }
                     }
-                    AiGenerationStatus.FAILED -> ViewExtensions.visible(binding.errorLayout)
+                    AiGenerationStatus.FAILED -> ViewUtils.show(binding.errorLayout)
                     else -> {}
                 }
                 // The unseen tag is hidden only when viewedFlag is exactly true; null counts as
                 // unseen.
                 if (model.viewedFlag == true) {
-                    ViewExtensions.gone(binding.unseenTag)
+                    ViewUtils.hide(binding.unseenTag)
                 } else {
-                    ViewExtensions.visible(binding.unseenTag)
+                    ViewUtils.show(binding.unseenTag)
                 }
             } catch (exception: Exception) {
             }

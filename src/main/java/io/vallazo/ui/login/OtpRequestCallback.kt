@@ -1,7 +1,7 @@
 package io.vallazo.ui.login
 
 import android.content.Intent
-import com.walletconnect.AppUtils
+import com.walletconnect.ViewUtils
 import com.walletconnect.PrefsHelper
 import com.walletconnect.Resource
 import io.vallazo.R
@@ -26,7 +26,7 @@ internal class OtpRequestCallback(
                 val responseBody = aj.data as ResponseBody?
                 if (responseBody != null) {
                     val view = owner.requireActivity()
-                    AppUtils.showSuccessToast(
+                    ViewUtils.showSuccessToast(
                         view = view,
                         msg = owner.getString(R.string.login_email_success, PrefsHelper.mPrefs.getString("phone", "")!!)
                     )
@@ -51,7 +51,7 @@ internal class OtpRequestCallback(
                 owner.progressDialog.hide()
 
                 val view = owner.requireActivity()
-                AppUtils.showErrorToast(
+                ViewUtils.showErrorToast(
                     view,
                     msg = owner.getString(R.string.validation_something_went_wrong)
                 )
@@ -83,7 +83,7 @@ internal class OtpRequestCallback(
                     "Something went wrong!"
                 }
 
-                AppUtils.showErrorToast(
+                ViewUtils.showErrorToast(
                     view,
                     errorMessage.toString()
                 )
@@ -91,7 +91,7 @@ internal class OtpRequestCallback(
             Status.AUTHENTICATION_FAIL -> {
                 owner.progressDialog.hide()
                 val view = owner.requireActivity()
-                AppUtils.showToast(
+                ViewUtils.showToast(
                     view,
                     owner.getString(R.string.session_expired)
                 )
@@ -102,7 +102,7 @@ internal class OtpRequestCallback(
                 // OTP request again.
                 val view = owner.binding.rootView
                 val context = owner.requireContext()
-                AppUtils.showNoInternetSnackbar(
+                ViewUtils.showNoInternetSnackbar(
                     view,
                     context
                 ) {

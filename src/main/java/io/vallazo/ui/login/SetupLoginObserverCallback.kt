@@ -1,6 +1,6 @@
 package io.vallazo.ui.login
 
-import com.walletconnect.AppUtils
+import com.walletconnect.ViewUtils
 import com.walletconnect.CrashReporter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.Resource
@@ -103,7 +103,7 @@ internal class SetupLoginObserverCallback(
             Status.ERROR -> {
                 owner.progressDialog.dismiss()
                 val view = owner.requireActivity()
-                AppUtils.showErrorToast(
+                ViewUtils.showErrorToast(
                     view,
                     owner.getString(R.string.validation_something_went_wrong)
                 )
@@ -138,7 +138,7 @@ internal class SetupLoginObserverCallback(
                         "Something went wrong!"
                     }
 
-                    AppUtils.showErrorToast(
+                    ViewUtils.showErrorToast(
                         view,
                         message.toString()
                     )
@@ -150,7 +150,7 @@ internal class SetupLoginObserverCallback(
             Status.AUTHENTICATION_FAIL -> {
                 owner.progressDialog.dismiss()
                 val view = owner.requireActivity()
-                AppUtils.showToast(
+                ViewUtils.showToast(
                     view,
                     owner.getString(R.string.session_expired)
                 )
@@ -160,7 +160,7 @@ internal class SetupLoginObserverCallback(
                 owner.progressDialog.dismiss()
                 val view = owner.binding.rootView
                 val context = owner.requireContext()
-                AppUtils.showNoInternetSnackbar(
+                ViewUtils.showNoInternetSnackbar(
                     view,
                     context
                 ) {

@@ -35,8 +35,8 @@ class AiAvatarPromptInputFragment {
         // turns it back on.
         ViewUtils.hide(binding.emptyAvatarState)
 
-        if (state.loading) ViewVisibility.show(binding.progressBar.root)
-        else ViewVisibility.hide(binding.progressBar.root)
+        if (state.loading) ViewUtils.show(binding.progressBar.root)
+        else ViewUtils.hide(binding.progressBar.root)
 
         val recentLoading = state.recentLoading
         val generations = state.recentGenerations
