@@ -12,7 +12,6 @@ import com.walletconnect.ImageLoadOptions
 import com.walletconnect.ImageLoader
 import com.walletconnect.RecentGenerationsAdapter2
 import com.walletconnect.ViewUtils
-import com.walletconnect.ViewVisibility
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 
