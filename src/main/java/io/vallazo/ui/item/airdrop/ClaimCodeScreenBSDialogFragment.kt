@@ -107,7 +107,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     }
 
     override fun A0() {
-        z0().w(this)
+        resultListener.onDialogCancel(this)
     }
 
 
@@ -276,7 +276,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
                         )
 
                         // The identifier argument may be null when it was not supplied.
-                        z0().t(this, destinationWalletName, requireArguments().getString("identifier"))
+                        resultListener.onDialogResult(this, destinationWalletName, requireArguments().getString("identifier"))
                     }
                 }
 
