@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.j3
-import com.walletconnect.ke0
+import com.walletconnect.ActivityWebViewBinding
 import com.walletconnect.mo
 import com.walletconnect.qc9
 import com.walletconnect.xo9
@@ -19,13 +19,13 @@ import com.walletconnect.yc0
 import com.walletconnect.BaseActivity
 
 class WebViewScreen : BaseActivity(0) {
-    lateinit var binding : ke0
+    lateinit var binding : ActivityWebViewBinding
     private val progressDialog : Dialog by lazy { ProgressDialogs.createProgressDialog(this@WebViewScreen) }
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ke0.d(layoutInflater)
-        setContentView(binding.b as RelativeLayout)
-        u0(binding.c as WebView)
+        binding = ActivityWebViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        u0(binding.webView)
 
 
         // The launch scheme or extras pick a stored page; otherwise the "url" extra is loaded.
@@ -65,7 +65,7 @@ class WebViewScreen : BaseActivity(0) {
     }
 
     fun loadPage(url: String) {
-        val wvSocial = binding.c as WebView
+        val wvSocial = binding.webView
         wvSocial.visibility = View.VISIBLE
         wvSocial.isVerticalScrollBarEnabled = false
         wvSocial.isHorizontalScrollBarEnabled = false

@@ -70,7 +70,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
                     val selectedPaymentMethod =
                         payload.getString("selectedPaymentMethod")
                     if (selectedPaymentMethod == "InAppPurchase") {
-                        (webView.binding.c as WebView).post { webView.startInAppPayment() }
+                        webView.binding.webView.post { webView.startInAppPayment() }
                     }
                     val selectedPaymentId = payload.getInt("selectedPaymentId")
                     webView.isWebViewReady = selectedPaymentId == 6
@@ -140,7 +140,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
                 if (!AuthPromptHost.sInitialized) {
                     AuthPromptHost.sInitialized = true
                     try {
-                        (webView.binding.c as WebView).post { webView.refreshToken() }
+                        webView.binding.webView.post { webView.refreshToken() }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -149,7 +149,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             }
 
             "VN_DISMISS" -> {
-                (webView.binding.c as WebView).post { webView.finish() }
+                webView.binding.webView.post { webView.finish() }
             }
 
             "VN_ERROR" -> {

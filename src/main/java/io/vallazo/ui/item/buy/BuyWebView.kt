@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.cb9
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ke0
+import com.walletconnect.ActivityWebViewBinding
 import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.nf5
@@ -40,7 +40,7 @@ class BuyWebView : wf0(), DialogResultListener {
     var orderId = ""
     var iapAvailable = false
     var isWebViewReady = false
-    lateinit var binding: ke0
+    lateinit var binding: ActivityWebViewBinding
 
     val viewModelLogin: LoginViewModel by lazy {
         sn0(this, kj9(wv(sk7.a()))).p(LoginViewModel::class.java)
@@ -59,7 +59,7 @@ class BuyWebView : wf0(), DialogResultListener {
             when (status) {
                 PaymentStatus.SUCCESS -> {
 
-                    (view.binding.c as WebView).post(
+                    view.binding.webView.post(
                         nf5(
                             20,
                             view,
@@ -69,7 +69,7 @@ class BuyWebView : wf0(), DialogResultListener {
 
                 }
                 PaymentStatus.PENDING -> {
-                    (view.binding.c as WebView).post(
+                    view.binding.webView.post(
                         nf5(
                             20,
                             view,
@@ -103,8 +103,8 @@ class BuyWebView : wf0(), DialogResultListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ke0.d(layoutInflater)
-        setContentView(binding.b as RelativeLayout)
+        binding = ActivityWebViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // Only item_id marks a valid launch. Once it is present, item_name, collection_name and
         // type must be there too, or the !! throws.
         if (intent.hasExtra("item_id")) {
@@ -139,7 +139,7 @@ class BuyWebView : wf0(), DialogResultListener {
 
     fun loadCheckoutPage() {
         var url = ""
-        u0(binding.c as WebView)
+        u0(binding.webView)
         // The IAP and destination parameters are added only to the item URL. The collection URL
         // carries the platform alone.
         val iapEnabled = if (iapAvailable) "&google-play-payment=true" else ""
@@ -150,14 +150,14 @@ class BuyWebView : wf0(), DialogResultListener {
             "https://www.shop.example/internal/v2/${getString(R.string.share_items)}/$itemId/checkout?platform=android$iapEnabled$posCheckoutParam"
         else url =
             "https://www.shop.example/internal/v2/${getString(R.string.share_collections)}/$itemId/checkout?platform=android"
-        (binding.c as WebView).settings.javaScriptEnabled = true
-        (binding.c as WebView).settings.domStorageEnabled = true
-        (binding.c as WebView).settings.userAgentString = (binding.c as WebView).settings.userAgentString + " vn-android"
-        (binding.c as WebView).addJavascriptInterface(
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.settings.domStorageEnabled = true
+        binding.webView.settings.userAgentString = binding.webView.settings.userAgentString + " vn-android"
+        binding.webView.addJavascriptInterface(
             BuyJsBridge(this, this),
             getString(R.string.js_bridge_name)
         )
-        (binding.c as WebView).webViewClient = xo9(this, 5)
+        binding.webView.webViewClient = xo9(this, 5)
         // The stored cookie template, or the default below, has an empty "token=" field that takes
         // the current access token.
         val cookieName = "cookie_buy_webview"
@@ -166,7 +166,7 @@ class BuyWebView : wf0(), DialogResultListener {
         val token = cb9.b.getString("access_token", "")!!
         var cookie =
             mk8.p(item, "token=", "token=$token")
-        val webView = binding.c as WebView
+        val webView = binding.webView
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         // Each "; "-separated attribute of the cookie string is set separately
@@ -178,7 +178,7 @@ class BuyWebView : wf0(), DialogResultListener {
         cookieManager.setAcceptThirdPartyCookies(webView, true)
         // This is null when no country code has been stored.
         val countryCode = qc9.k.getString("iap_country_code", null)
-        (binding.c as WebView).loadUrl(url, mapOf(Pair("V-Display-Country", countryCode)))
+        binding.webView.loadUrl(url, mapOf(Pair("V-Display-Country", countryCode)))
         // Shown on every load, including retries from t.
         progressDialog.show()
     }

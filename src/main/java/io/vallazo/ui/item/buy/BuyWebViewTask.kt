@@ -15,8 +15,8 @@ class BuyWebViewTask(val view: BuyWebView, val mCode: Int) : Runnable {
         when (mCode) {
             1 -> {
                 val code = BuyWebView.DEFAULT_CODE
-                (view.binding.c as WebView).settings.javaScriptEnabled = false
-                (view.binding.c as WebView).removeJavascriptInterface(view.getString(R.string.js_bridge_name))
+                view.binding.webView.settings.javaScriptEnabled = false
+                view.binding.webView.removeJavascriptInterface(view.getString(R.string.js_bridge_name))
                 // JavaScript and the bridge are turned off first, so the page cannot call the
                 // bridge while the activity finishes.
                 view.intent.putExtra("code", code)

@@ -32,7 +32,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (aj7<*>) -> 
                         cb9.u(model.expires_in)
                         cb9.A(model.scope)
 
-                        val webView = view.binding.c as WebView
+                        val webView = view.binding.webView
                         val pageUri = webView.url?.let { Uri.parse(it) }
                         // The token is sent only while the WebView shows the checkout host over
                         // https. Any other page it has navigated to gets nothing.
