@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ct8
@@ -133,7 +133,7 @@ class CreatorProfileScreen : BaseActivity(2) {
             val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                viewModel.getCreator(j0(), localCreatorId).observe(this) {
+                viewModel.getCreator(analyticsLogger, localCreatorId).observe(this) {
                     when (it.status) {
                         Status.SUCCESS -> {
                             progressDialog.dismiss()
@@ -152,32 +152,32 @@ class CreatorProfileScreen : BaseActivity(2) {
 
                                     (binding.w as ShapeableImageView).setImageDrawable(avatarDrawable)
                                 } else {
-                                    j0()
+                                    analyticsLogger
                                     // Both URLs carry the same transform: 160x160, face focus,
                                     // radius 100, padded onto the card background. substring(2)
                                     // drops the alpha byte of the ARGB hex, so 0xFF1E1E1E gives
                                     // "ff1e1e1e" and then "1e1e1e". This only yields six colour
                                     // digits when the colour is opaque, because toHexString omits
                                     // leading zeros.
-                                    bq3.b(
+                                    ImageLoader.loadImageWithHighlight(
                                         applicationContext,
                                         binding.w as ShapeableImageView,
                                         "${creatorData.display_pic_url.getMediaUrl(false)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
                                         "${creatorData.display_pic_url.toAssetUrl()}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
-                                        bq3.a,
+                                        ImageLoader.cacheAllOptions,
                                         R.drawable.ic_placeholder_square
                                     )
                                 }
 
-                                j0()
+                                analyticsLogger
                                 // The 640x320 request matches the 2:1 banner height set in
                                 // onWindowFocusChanged.
-                                bq3.b(
+                                ImageLoader.loadImageWithHighlight(
                                     applicationContext,
                                     binding.v as AppCompatImageView,
                                     "${creatorData.banner_rel_url.getMediaUrl(false)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
                                     "${creatorData.banner_rel_url.toAssetUrl()}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
-                                    bq3.c,
+                                    ImageLoader.fitCenterCacheAllOptions,
                                     R.drawable.ic_placeholder_banner
                                 )
 
@@ -280,7 +280,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
                             ViewUtils.showToast(this@CreatorProfileScreen, getString(R.string.session_expired))
-                            n0()
+                            logout()
                         }
                         Status.NO_INTERNET -> {
                             // No message is shown for this status; the progress dialog is only
@@ -312,7 +312,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                 linkedMapOf("page_id" to creatorId,
                     "content_category" to sources))
 
-            (j0() as AnalyticsDispatcher).logEvent(UserProfileEvents.ProfileViewedClicked,
+            (analyticsLogger as AnalyticsDispatcher).logEvent(UserProfileEvents.ProfileViewedClicked,
                 mapOf(
                     "profile_type" to getString(R.string.screenview_external_profile),
                     "user_id" to creatorId))
@@ -341,7 +341,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                     getString(R.string.share_message_profile, creatorName).plus("\nhttps://www.profiles.example/")
                         .plus(getString(R.string.share_profile)).plus("/$creatorId/"))
 
-                (j0() as AnalyticsDispatcher).logEvent(CommonEvents.CommonShareEvent,
+                (analyticsLogger as AnalyticsDispatcher).logEvent(CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "creatorName",
                         "id" to creatorId,

@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ae
 import com.walletconnect.b48
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
@@ -213,7 +213,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         updateProfile()
 
         // Creators recycler view
-        creatorAdapter = yw2(y0(), creators, jy3(this))
+        creatorAdapter = yw2(analyticsLogger, creators, jy3(this))
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         (binding.B as RecyclerView).apply {
             setHasFixedSize(true)
@@ -246,7 +246,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             if (filteredList.isEmpty()) {
                 ViewUtils.hide(binding.d as RelativeLayout)
             } else {
-                bannerAdapter = cy3(y0(), filteredList, iy3(this))
+                bannerAdapter = cy3(analyticsLogger, filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 val itemSpacing = SpaceItemDecoration(
                     R.dimen.gap_xxsmall,
@@ -303,7 +303,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         if (isConnected) {
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
             // Each call to this method adds a new observer.
-            viewModel.getCreatorList(y0(), page, filter).observe(viewLifecycleOwner) {
+            viewModel.getCreatorList(analyticsLogger, page, filter).observe(viewLifecycleOwner) {
                 when (it.status) {
                     Status.SUCCESS -> {
                         if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
@@ -425,9 +425,9 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                 val imageView = binding.c
                 val imageUrl = AppUtils.getImageUrl(SessionPrefs.image, false) + profileImageTransform()
                 val thumbnailUrl = AppUtils.getThumbnailUrl(SessionPrefs.image) + profileImageTransform()
-                val transformOption = bq3.a
-                y0()
-                bq3.b(
+                val transformOption = ImageLoader.cacheAllOptions
+                analyticsLogger
+                ImageLoader.loadImageWithHighlight(
                     context, imageView, imageUrl, thumbnailUrl, transformOption, R.drawable.ic_placeholder_profile
                 )
             }

@@ -32,7 +32,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>
                         SessionPrefs.setTokenExpireTime(model.expires_in)
                         SessionPrefs.setScope(model.scope)
 
-                        val webView = view.binding.c as WebView
+                        val webView = view.binding.webView
                         val pageUri = webView.url?.let { Uri.parse(it) }
                         // The token is sent only while the WebView shows the checkout host over
                         // https. Any other page it has navigated to gets nothing.

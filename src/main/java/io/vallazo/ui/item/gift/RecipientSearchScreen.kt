@@ -24,7 +24,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ad0
 import com.walletconnect.asb
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
@@ -98,7 +98,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                     fetchCreatorProfile(screen, creatorId)
                 }
             } else {
-                screen.creatorViewModel.getCreator(screen.j0(), creatorId)
+                screen.creatorViewModel.getCreator(screen.analyticsLogger, creatorId)
                     .observe(screen) { resource ->
                         when (resource.status) {
                             Status.SUCCESS -> {
@@ -107,11 +107,11 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
-                                    (screen.j0() as AnalyticsDispatcher).logEvent(UserProfileEvents.ProfileViewedClicked, mapOf(
+                                    (screen.analyticsLogger as AnalyticsDispatcher).logEvent(UserProfileEvents.ProfileViewedClicked, mapOf(
                                         Pair("profile_type", screen.getString(R.string.screenview_external_profile)),
                                         Pair("user_id", creatorListModel.id)
                                     ))
-                                    val bsScreenProfile = ad0(screen, screen.j0())
+                                    val bsScreenProfile = ad0(screen, screen.analyticsLogger)
                                     val rootView = om5.e(bsScreenProfile, R.layout.bs_user_profile, R.id.fmCreatorCover) as FrameLayout
                                     val ivUserProfileBG = bsScreenProfile.findViewById<AppCompatImageView>(R.id.ivCreatorProfileBgImage)!!
                                     val ivUserProfile = bsScreenProfile.findViewById<ShapeableImageView>(R.id.ivCreatorProfileImage)!!
@@ -164,7 +164,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         // "1e1e1e".
                                         val bg0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         // Two URLs are built with the same transform suffix from
-                                        // different bases, and both are handed to bq3.b.
+                                        // different bases, and both are handed to ImageLoader.noCacheOptions.
                                         val url_0 = sb0.append("?tr=w-160,h-160,fo-face,r-100,").append(bg0)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         val sb1 = StringBuilder()
@@ -172,8 +172,8 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         val bg1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         val url_1 = sb1.append("?tr=w-160,h-160,fo-face,r-100,").append(bg1)
                                             .append(",cm-pad_resize,f-webp").toString()
-                                        screen.j0()
-                                        bq3.b(screen.applicationContext, ivUserProfile, url_0, url_1, bq3.a, R.drawable.ic_placeholder_square)
+                                        screen.analyticsLogger
+                                        ImageLoader.loadImageWithHighlight(screen.applicationContext, ivUserProfile, url_0, url_1, ImageLoader.cacheAllOptions, R.drawable.ic_placeholder_square)
                                     }
                                     val sbBanner0 = StringBuilder()
                                     sbBanner0.append(AppUtils.getMediaUrl(creatorListModel.banner_rel_url, false))
@@ -183,8 +183,8 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                     sbBanner1.append(AppUtils.toAssetUrl(creatorListModel.banner_rel_url))
                                     val bgBanner1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b1 = sbBanner1.append("?tr=w-640,h-320,").append(bgBanner1).append(",f-webp").toString()
-                                    screen.j0()
-                                    bq3.b(screen.applicationContext, ivUserProfileBG, url_b, url_b1, bq3.c, R.drawable.ic_placeholder_banner)
+                                    screen.analyticsLogger
+                                    ImageLoader.loadImageWithHighlight(screen.applicationContext, ivUserProfileBG, url_b, url_b1, ImageLoader.fitCenterCacheAllOptions, R.drawable.ic_placeholder_banner)
                                     tvUserName.text = creatorListModel.display_name
                                     // The join time is shown as a short month name and a
                                     // four-digit year.
@@ -271,7 +271,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                             Status.AUTHENTICATION_FAIL -> {
                                 getProgressDialog(screen).dismiss()
                                 ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
-                                screen.n0()
+                                screen.logout()
                             }
                             Status.NO_INTERNET -> {
                                 getProgressDialog(screen).dismiss()
@@ -443,7 +443,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             }
             return
         }
-        searchViewModel.getRecipientSearchItems(j0(), currentPage, str).observe(this) { resource ->
+        searchViewModel.getRecipientSearchItems(analyticsLogger, currentPage, str).observe(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     if (dialogFragmentBase != null) {
@@ -461,7 +461,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 fetchCreatorProfile(this@RecipientSearchScreen, list[0].id)
                             } else {
                                 dialogFragmentBase.dismiss()
-                                (j0() as AnalyticsDispatcher).logEvent(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
+                                (analyticsLogger as AnalyticsDispatcher).logEvent(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
                                     Pair("item_id", this@RecipientSearchScreen.intent.getIntExtra("item_id", 0)),
                                     Pair("item_name", this@RecipientSearchScreen.intent.getStringExtra("item_name")),
                                     Pair("collection_id", this@RecipientSearchScreen.intent.getIntExtra("collection_id", 0)),
@@ -560,7 +560,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                         ViewUtils.stopShimmer((binding.w as g05).c)
                     }
                     ViewUtils.showToast(this@RecipientSearchScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
                 Status.NO_INTERNET -> {
                     if (dialogFragmentBase != null) {
@@ -583,7 +583,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
         if (SessionPrefs.mPrefs.getInt("user_id", 0) == creatorSearchListModel.id) {
             ViewUtils.showInfoToast(this, "Invalid selection")
         } else {
-            (j0() as AnalyticsDispatcher).logEvent(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
+            (analyticsLogger as AnalyticsDispatcher).logEvent(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
                 Pair("item_id", intent.getIntExtra("item_id", 0)),
                 Pair("item_name", intent.getStringExtra("item_name")),
                 Pair("collection_id", intent.getIntExtra("collection_id", 0)),
@@ -647,7 +647,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     }
 
     private fun setupRecyclerView() {
-        adapter = yw2(j0(), recipientList, ua7(this))
+        adapter = yw2(analyticsLogger, recipientList, ua7(this))
         val linearLayoutManager = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
         (binding.v as RecyclerView).apply {
             setHasFixedSize(true)

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.aj8
 import com.walletconnect.bf
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseActivity
@@ -204,7 +204,7 @@ class QuickEditItemScreen : BaseActivity(20) {
 
                 // Each status drives the progress dialog. LOADING shows it and every other status
                 // dismisses it.
-                itemViewModel.updateItem(j0(), itemId, map).observe(
+                itemViewModel.updateItem(analyticsLogger, itemId, map).observe(
                     this@QuickEditItemScreen
                 ) { apiResponse ->
                     when (apiResponse.status) {
@@ -254,7 +254,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
                             ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
-                            n0()
+                            logout()
                         }
                         Status.NO_INTERNET -> {
                             progressDialog.dismiss()
@@ -276,7 +276,7 @@ class QuickEditItemScreen : BaseActivity(20) {
             }
             return
         }
-        itemViewModel.getItem(j0(), itemId).observe(this@QuickEditItemScreen) { apiResponse ->
+        itemViewModel.getItem(analyticsLogger, itemId).observe(this@QuickEditItemScreen) { apiResponse ->
             when (apiResponse.a) {
                 // A success with a null body leaves the form empty.
                 Status.SUCCESS -> {
@@ -308,13 +308,13 @@ class QuickEditItemScreen : BaseActivity(20) {
                         }?tr=w-640,h-640,bg-${
                             Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)
                         },cm-pad_resize,f-webp"
-                        j0()
-                        bq3.b(
+                        analyticsLogger
+                        ImageLoader.loadImageWithHighlight(
                             this@QuickEditItemScreen.applicationContext,
                             binding.c as AppCompatImageView,
                             thumbnailPath,
                             fallbackPath,
-                            bq3.c,
+                            ImageLoader.fitCenterCacheAllOptions,
                             R.drawable.ic_placeholder_square
                         )
                         if (ViewUtils.isVideo(item.asset_content_type)) ViewUtils.show(binding.b)
@@ -352,7 +352,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
                     ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
@@ -372,7 +372,7 @@ class QuickEditItemScreen : BaseActivity(20) {
             }
             return
         }
-        userViewModel.getUserCollections(j0(), 1, 100).observe(this@QuickEditItemScreen) { apiResponse ->
+        userViewModel.getUserCollections(analyticsLogger, 1, 100).observe(this@QuickEditItemScreen) { apiResponse ->
             when (apiResponse.a) {
                 // This fetch never shows or dismisses the progress dialog, and LOADING falls
                 // through to the empty branch.
@@ -403,7 +403,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
-                    n0()
+                    logout()
                 }
                 Status.NO_INTERNET -> {
                     ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {

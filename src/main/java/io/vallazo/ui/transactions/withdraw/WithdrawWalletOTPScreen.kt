@@ -123,7 +123,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       // LinkedHashMap keeps the parameters in insertion order.
-      viewModel.sendWalletForBeneficiaryVerification(j0(), params).observe(this, dj4({ result: Resource<*> ->
+      viewModel.sendWalletForBeneficiaryVerification(analyticsLogger, params).observe(this, dj4({ result: Resource<*> ->
         when (result.status) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
@@ -168,7 +168,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
             ViewUtils.showToast(this, getString(R.string.session_expired))
-            n0()
+            logout()
           }
           Status.NO_INTERNET -> {
             progressDialog.dismiss()
@@ -188,7 +188,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       params["otp"] = otp
-      viewModel.verifyWalletForBeneficiary(j0(), params).observe(this, dj4({ result: Resource<*> ->
+      viewModel.verifyWalletForBeneficiary(analyticsLogger, params).observe(this, dj4({ result: Resource<*> ->
         when (result.status) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
@@ -235,7 +235,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           Status.AUTHENTICATION_FAIL -> {
             progressDialog.dismiss()
             ViewUtils.showToast(this, getString(R.string.session_expired))
-            n0()
+            logout()
           }
           Status.NO_INTERNET -> {
             progressDialog.dismiss()

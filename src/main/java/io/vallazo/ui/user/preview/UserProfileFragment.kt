@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.bg
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
@@ -105,7 +105,7 @@ class UserProfileFragment : BaseScreenFragment() {
         val isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting
 
         if(isConnected) {
-            this.userViewModel.getUserInfo(y0()).observe(viewLifecycleOwner, dj4({ resource ->
+            this.userViewModel.getUserInfo(analyticsLogger).observe(viewLifecycleOwner, dj4({ resource ->
                 when (resource.status) {
                     Status.LOADING -> {
                         // progressDialog is lazy and built with requireActivity(), so its first
@@ -161,13 +161,13 @@ class UserProfileFragment : BaseScreenFragment() {
                                 }.a(_fullname.first().toString()))
                                 ViewUtils.show(binding.x as ShapeableImageView)
                             } else {
-                                y0()
+                                analyticsLogger
                                 // bg- takes the card colour as RRGGBB. toHexString of an opaque
                                 // ARGB int gives 8 digits, for example 0xFF1E1E2A gives
                                 // "ff1e1e2a", and substring(2) drops the alpha to give "1e1e2a".
                                 // An alpha below 0x10 would produce fewer than 8 digits and cut
                                 // into the colour digits.
-                                bq3.b(
+                                ImageLoader.loadImageWithHighlight(
                                     requireContext(),
                                     binding.x as ShapeableImageView,
                                     "${AppUtils.getMediaUrl(user.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${
@@ -176,16 +176,16 @@ class UserProfileFragment : BaseScreenFragment() {
                                     "${AppUtils.toAssetUrl(user.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${
                                         Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
-                                    bq3.a,
+                                    ImageLoader.cacheAllOptions,
                                     R.drawable.ic_placeholder_profile
                                 )
                                 ViewUtils.show(binding.x as ShapeableImageView)
                             }
-                            y0()
+                            analyticsLogger
                             // The banner is requested even when banner_rel_url is null, unlike the
                             // avatar, which has a separate no-picture branch. It is sized 640x320
                             // and uses the same background rule as the avatar.
-                            bq3.b(
+                            ImageLoader.loadImageWithHighlight(
                                 requireContext(),
                                 binding.w as AppCompatImageView,
                                 "${AppUtils.getMediaUrl(user.banner_rel_url, false)}?tr=w-640,h-320,bg-${
@@ -194,7 +194,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                 "${AppUtils.toAssetUrl(user.banner_rel_url)}?tr=w-640,h-320,bg-${
                                     Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
-                                bq3.c,
+                                ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_placeholder_banner
                             )
                             binding.u.text = user.display_name
@@ -496,7 +496,7 @@ class UserProfileFragment : BaseScreenFragment() {
             )
         ).attach()
         (this.binding.z as NestedScrollView).post(nb9(this, 0))
-        (y0() as AnalyticsDispatcher).logEvent(
+        (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
                 "profile_type" to getString(R.string.screenview_self_profile),

@@ -12,7 +12,6 @@ import com.walletconnect.ImageLoadOptions
 import com.walletconnect.ImageLoader
 import com.walletconnect.RecentGenerationsAdapter2
 import com.walletconnect.ViewUtils
-import com.walletconnect.ViewVisibility
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 
@@ -35,8 +34,8 @@ class AiAvatarPromptInputFragment {
         // turns it back on.
         ViewUtils.hide(binding.emptyAvatarState)
 
-        if (state.loading) ViewVisibility.show(binding.progressBar.root)
-        else ViewVisibility.hide(binding.progressBar.root)
+        if (state.loading) ViewUtils.show(binding.progressBar.root)
+        else ViewUtils.hide(binding.progressBar.root)
 
         val recentLoading = state.recentLoading
         val generations = state.recentGenerations

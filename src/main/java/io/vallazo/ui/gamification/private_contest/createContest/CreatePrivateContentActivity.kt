@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
@@ -100,7 +100,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 ),
             ),
         )
-        bq3.a(
+        ImageLoader.loadResourceWithPlaceholder(
             this,
             (binding.e as ProgressBarBinding).imgLoader,
             R.drawable.ic_loader,
@@ -128,7 +128,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                         adapter =
                             ContestCardAdapter(
                                 upcomingMatchList = it.c,
-                                analyticsLogger = this@CreatePrivateContentActivity.j0(),
+                                analyticsLogger = this@CreatePrivateContentActivity.analyticsLogger,
                                 onContestClick = { contestClickData, _ ->
                                     if (SessionPrefs.isLoggedIn) {
                                         // A contest without an id is ignored, so no private match
@@ -175,7 +175,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 // xi1.a and any unmatched effect in the else branch are ignored on purpose.
                 xi1.a -> {}
                 xi1.b -> {
-                    n0()
+                    logout()
                 }
                 is yi1 -> {
                     ViewUtils.showSuccessToast(

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.walletconnect.ba2
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
@@ -110,7 +110,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                         add(R.id.fragment_container, fragment, ItemPreviewV2SellerFragment::class.java.simpleName)
                     }
                 } catch (exception: Exception) {
-                    (y0() as AnalyticsDispatcher).logCrash(AnalyticsSource.ERROR, exception, "fragment attach is failing")
+                    (analyticsLogger as AnalyticsDispatcher).logCrash(AnalyticsSource.ERROR, exception, "fragment attach is failing")
                 }
             } else {
                 // The fragment is already added, so just update it
@@ -143,7 +143,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                         add(R.id.fragment_container, fragment, ItemPreviewV2BuyerFragment::class.java.simpleName)
                     }
                 } catch (exception: Exception) {
-                    (y0() as AnalyticsDispatcher).logCrash(AnalyticsSource.ERROR, exception, "fragment attach is failing")
+                    (analyticsLogger as AnalyticsDispatcher).logCrash(AnalyticsSource.ERROR, exception, "fragment attach is failing")
                 }
             } else {
                 // The fragment is already added, so just update it
@@ -178,7 +178,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                 bindViewModelToView(viewModel, viewLifecycleOwner, this)
 
                 context?.let {
-                    bq3.a(
+                    ImageLoader.loadResourceWithPlaceholder(
                         it,
                         binding.c.c as ImageView,
                         R.drawable.ic_loader,
@@ -261,7 +261,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
             if (pageViewTracked.get()) {
                 val nfte = ba2.c(it1)
                 val priceLabels = ba2.f(requireContext(), it1)
-                (y0() as AnalyticsDispatcher).logEvent(
+                (analyticsLogger as AnalyticsDispatcher).logEvent(
                     ItemEvents.ItemPageViewed,
                     mapOf(
                         "item_id" to it1.id,
@@ -287,7 +287,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                 if (isCreatorLoggedIn.not()) {
                     val creationSource = viewModel.launchData.creationSource
                     if (!creationSource.isNullOrEmpty()) {
-                        (y0() as AnalyticsDispatcher).logEvent(
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(
                             yo1.b,
                             mapOf(
                                 "item_id" to it1.id,
