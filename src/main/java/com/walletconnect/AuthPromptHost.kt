@@ -35,7 +35,7 @@ abstract class AuthPromptHost : ActivityBase(1) {
     /**
      * Track analytics screen view event
      */
-    fun trackEvent(key: AnalyticsEvent, screenName: String, screenClass: String, map: Map<String, Any?>?) {
+    fun trackEvent(key: AnalyticsEventKey, screenName: String, screenClass: String, map: Map<String, Any?>?) {
         analyticsLogger.logScreenView(key, screenName, screenClass, map)
     }
 

@@ -64,10 +64,10 @@ class BannerDeeplinkHandler(private val fragment: HomeFragment) : CreatorClickCa
         } else if (deepLinkArr[1] == fragment.getString(R.string.sports)) {
             // Shown only when the device country code appears in the comma-separated allow list;
             // otherwise the tap does nothing.
-            if (AppPrefs.mPrefs.getString(
+            if (PrefsHelper.mPrefs.getString(
                     "COUNTRY_ALLOWED",
                     ""
-                )!!.split(",").contains(AppPrefs.mPrefs.getString("device_country_code", "")!!)
+                )!!.split(",").contains(PrefsHelper.mPrefs.getString("device_country_code", "")!!)
             ) {
                 EventHub.getDefault().post(ShowSportsEvent)
             }

@@ -26,7 +26,7 @@ open class BaseFragment : BaseFragment2(6) {
 
         @JvmStatic
         fun sendScreenView(fragment: BaseFragment, screeName: String, screenClass: String) {
-            (fragment.analyticsLogger as AnalyticsLoggerImpl).logScreenView(ScreenViewEvents.ScreenView, screeName, screenClass, null)
+            (fragment.analyticsLogger as AnalyticsDispatcher).logScreenView(ScreenViewEvents.ScreenView, screeName, screenClass, null)
         }
     }
 

@@ -100,31 +100,31 @@ abstract class BaseWebViewActivity : BaseActivity() {
                 // other value logs nothing.
                 when (payloadJSON.getString("platform")) {
                     "*" -> {
-                        (analyticsLogger as AnalyticsManager).logEvent(
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsAll(payloadJSON.getString("eventName")),
                             HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
                         )
                     }
                     "0" -> {
-                        (analyticsLogger as AnalyticsManager).logEvent(
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsMixPanel(payloadJSON.getString("eventName")),
                             HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
                         )
                     }
                     "1" -> {
-                        (analyticsLogger as AnalyticsManager).logEvent(
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsCleverTap(payloadJSON.getString("eventName")),
                             HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
                         )
                     }
                     "2" -> {
-                        (analyticsLogger as AnalyticsManager).logEvent(
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsFacebook(payloadJSON.getString("eventName")),
                             HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
                         )
                     }
                     "3" -> {
-                        (analyticsLogger as AnalyticsManager).logEvent(
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsAppsFlyer(payloadJSON.getString("eventName")),
                             HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
                         )

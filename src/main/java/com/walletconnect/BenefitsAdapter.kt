@@ -124,7 +124,7 @@ class BenefitsAdapter(
                     // A missing user_id reads as 0, and a null creator counts as not the current
                     // user.
                     val method =
-                        if (creator != null) creator.id == UserPrefs.mPrefs.getInt("user_id", 0) else false
+                        if (creator != null) creator.id == SessionPrefs.mPrefs.getInt("user_id", 0) else false
                     if (!method) rewardsName.text = String.format(
                         context.getString(R.string.dg_card_reward_text),
                         ActionLabels.defaultLabel

@@ -28,7 +28,7 @@ class CollectionActionClickListener(
             0 -> screen.openImagePreview(collection.banner_rel_url, false)
             1 -> screen.openImagePreview(collection.icon_rel_url, false)
             2 -> {
-                val prefs = PrefsUtils.mPrefs
+                val prefs = SessionPrefs.mPrefs
                 // A missing user_id reads as 0, so it matches only a creator whose id is 0.
                 val userId = prefs.getInt("user_id", 0)
                 if (userId == collection.creator.id) {
@@ -49,7 +49,7 @@ class CollectionActionClickListener(
             }
             3 -> {
                 // A missing wallet type reads as "" and is handled as non-custodial.
-                val wallet = PrefsUtils.mPrefs.getString("primary_wallet_type", "")!!
+                val wallet = SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
                 if (wallet == "custodial") {
                     screen.openCollectionFlow(collection.id, true)
                 } else {
@@ -60,7 +60,7 @@ class CollectionActionClickListener(
                 }
             }
             else -> {
-                val wallet = PrefsUtils.mPrefs.getString("primary_wallet_type", "")!!
+                val wallet = SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
                 if (wallet == "custodial") {
                     screen.openCollectionFlow(collection.id, false)
                     // The event is logged only after the custodial check passes and the flow is
@@ -70,7 +70,7 @@ class CollectionActionClickListener(
                         "collection_name" to collection.name,
                         "creator_id" to collection.creator.id,
                         "total_count_of_items_in_collection" to screen.loadedItemCount,
-                        "primary_wallet_type" to PrefsUtils.mPrefs.getString("primary_wallet_type", "")!!
+                        "primary_wallet_type" to SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
                     ))
                 } else {
                     ViewUtils.showInfoToast(

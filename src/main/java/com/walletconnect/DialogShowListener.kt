@@ -119,7 +119,7 @@ class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
                         // a stored 2000 gives 1800.
                         attributes.width = -1
                         // The sheet takes 90% of the stored device height and sits at the bottom
-                        attributes.height = (AppPreferences.mPrefs.getInt("device_height", 0) * 0.9).toInt()
+                        attributes.height = (PrefsHelper.mPrefs.getInt("device_height", 0) * 0.9).toInt()
                         // 80 is Gravity.BOTTOM.
                         attributes.gravity = 80
                         window.attributes = attributes

@@ -68,7 +68,7 @@ class DispatchClickListener : View.OnClickListener {
             else -> {
                 val fragment = target as ReportDgDialogFragment
                 // A missing stored id reads as 0, so only a position of 0 matches it then.
-                if (AppPreferences.mPrefs.getInt("user_id", 0) == position) {
+                if (SessionPrefs.mPrefs.getInt("user_id", 0) == position) {
                     val intent = Intent(fragment.requireContext(), DashboardScreenActivity::class.java)
                     intent.putExtra("deeplink", "user")
                     fragment.startActivity(intent)

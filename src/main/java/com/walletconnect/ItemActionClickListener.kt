@@ -32,7 +32,7 @@ class ItemActionClickListener(
                 // is logged only when listing goes ahead.
                 if (model.state != IntentVariables.ItemState.DRAFT.state) {
                     val fragment = producer.fragment
-                    (fragment.analyticsLogger as AnalyticsLoggerImpl).logEvent(
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         AnalyticsEvent.LIST_FOR_SALE,
                         BundleFactory.createMap(Pair("item_id", model.id))
                     )

@@ -97,7 +97,7 @@ class ItemAdapter(
                 val creator = item.creator
                 val isOwnItem = if (creator != null) {
                     val creatorId = creator.id
-                    val userId = AppPrefs.mPrefs.getInt("user_id", 0)
+                    val userId = SessionPrefs.mPrefs.getInt("user_id", 0)
                     creatorId != null && creatorId == userId
                 } else {
                     false

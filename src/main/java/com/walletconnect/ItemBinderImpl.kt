@@ -121,7 +121,7 @@ class ItemBinderImpl(
         if (binding.rewardsName.text.isEmpty()) {
             // When no user_id is stored, the id is compared with 0. A card with no creator counts
             // as not owned.
-            val isOwnItem = item.creator?.let { it.id == UserPrefs.mPrefs.getInt("user_id", 0) } ?: false
+            val isOwnItem = item.creator?.let { it.id == SessionPrefs.mPrefs.getInt("user_id", 0) } ?: false
             if (!isOwnItem) {
                 binding.rewardsName.text = binding.root.context.getString(
                     R.string.dg_card_reward_text
@@ -310,7 +310,7 @@ class ItemBinderImpl(
         }
 
         if (binding.rewardsName.text.isEmpty()) {
-            val isOwnItem = item.creator?.let { it.id == UserPrefs.mPrefs.getInt("user_id", 0) } ?: false
+            val isOwnItem = item.creator?.let { it.id == SessionPrefs.mPrefs.getInt("user_id", 0) } ?: false
             if (!isOwnItem) {
                 binding.rewardsName.text = binding.root.context.getString(
                     R.string.dg_card_reward_text

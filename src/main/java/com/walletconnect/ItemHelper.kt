@@ -73,7 +73,7 @@ object ItemHelper {
         creationSource: String? = null,
         query: String? = null
     ): android.content.Intent {
-        val mPrefs = AppPrefs.mPrefs
+        val mPrefs = PrefsHelper.mPrefs
         // Only a stored value of exactly 1 routes to the V2 screen. A missing key reads as 0 and,
         // like any other value, opens ItemPreviewScreen.
         return if (mPrefs.getInt("dg_detail_version", 0) == 1) {

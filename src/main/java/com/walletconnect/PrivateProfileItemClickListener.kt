@@ -46,7 +46,7 @@ class PrivateProfileItemClickListener(
             creatorListItemsFragment.x0(fragment.childFragmentManager,
                 UnlockablesWebViewFragment::class.java.simpleName)
         }
-        (fragment.analytics as AnalyticsTracker).logEvent(UserProfileEvents.UnusedBenefitsTapped,
+        (fragment.analytics as AnalyticsDispatcher).logEvent(UserProfileEvents.UnusedBenefitsTapped,
             kotlin.collections.f.h(Pair("item_id", itemId),
                 Pair("source", "purchased_tab")))
     }

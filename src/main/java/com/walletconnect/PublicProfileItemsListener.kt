@@ -21,8 +21,8 @@ private class PublicProfileItemsListener(private val fragment: PublicProfileItem
     override fun onLikeClicked(itemIndex: Int) {
 
         // Login is judged only by whether the access_token preference is empty.
-        val isUserLoggedIn = SessionPrefs.mPrefs
-            .isPreferenceEmpty(
+        val isUserLoggedIn = isPreferenceEmpty(
+            SessionPrefs.mPrefs,
                 "access_token",
                 ""
             ).not()

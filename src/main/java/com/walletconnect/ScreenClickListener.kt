@@ -90,7 +90,7 @@ class ScreenClickListener(
                 )
                 adData.analyticsLogger.logEvent(BuyEvents.BuyItemClaimCTATapped, airdropParams)
                 // A missing or empty access token sends the user to login instead of buying.
-                if (!PrefsUtils.mPrefs.getString("access_token", "").isNullOrEmpty()) {
+                if (!SessionPrefs.mPrefs.getString("access_token", "").isNullOrEmpty()) {
                     adData.actionHandler.fragment.onBuyItem(data.data)
                 } else {
                     adData.actionHandler.openLogin(item.getString(R.string.login_title_buy), "airdrop", item.getString(R.string.screenview_item))

@@ -28,7 +28,7 @@ class SearchEditorActionListener(
                 (fragment.binding.progressLayout as CustomDrawableClickForEditText).text.toString().trim()
             )
 
-            (fragment.analyticsTracker() as AnalyticsTrackerImpl).logEvent(
+            (fragment.analyticsTracker() as AnalyticsDispatcher).logEvent(
                 SearchEvents.Search,
                 mapOf(
                     "search_term" to (fragment.binding.progressLayout as CustomDrawableClickForEditText).text.toString()

@@ -244,7 +244,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                     } else if (1 != activity.selectedTab) {
                         activity.selectedTab = 1
                         activity.showTab(extras, SearchFragment())
-                        (activity.getAnalytics() as AnalyticsManager).logEvent(
+                        (activity.getAnalytics() as AnalyticsDispatcher).logEvent(
                             HomeEvents.HomeTabSelected,
                             mapOf(
                                 Pair("tab_index", activity.selectedTab),
@@ -260,7 +260,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                     if (activity.selectedTab != 0) {
                         activity.selectedTab = 0
                         activity.showTab(extras, activity.homeFragment as Fragment)
-                        (activity.getAnalytics() as AnalyticsManager).logEvent(
+                        (activity.getAnalytics() as AnalyticsDispatcher).logEvent(
                             HomeEvents.HomeTabSelected,
                             mapOf(
                                 Pair("tab_index", activity.selectedTab),
@@ -281,7 +281,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                     if (4 != activity.selectedTab) {
                         activity.selectedTab = 4
                         activity.showTab(extras, activity.moreFragment)
-                        (activity.getAnalytics() as AnalyticsManager).logEvent(
+                        (activity.getAnalytics() as AnalyticsDispatcher).logEvent(
                             HomeEvents.HomeTabSelected,
                             mapOf(
                                 Pair("tab_index", activity.selectedTab),
@@ -295,7 +295,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                 }
                 R.id.menu_user -> {
                     if (3 != activity.selectedTab) {
-                        val prefs = AppPreferences.mPrefs
+                        val prefs = SessionPrefs.mPrefs
                         // An empty stored access_token counts as a guest.
                         if (!PreferenceUtils.valueEquals(prefs, "access_token", "")) {
                             activity.openProfileTab(extras)

@@ -325,9 +325,9 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 val loginBSDialogFragment = target as LoginBSDialogFragment
                 val loginResponseModel = payload as LoginResponseModel2
                 val analyticsLogger: AnalyticsLogger = loginBSDialogFragment.analyticsLogger
-                val t = ErrorInfo.GENERIC
+                val t = AnalyticsSource.ERROR
                 val p1 = loginResponseModel.details.toString()
-                (analyticsLogger as AnalyticsLoggerImpl).logCrash(
+                (analyticsLogger as AnalyticsDispatcher).logCrash(
                     t,
                     null,
                     p1

@@ -340,9 +340,9 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 } catch (e: Exception) {
                     e.printStackTrace()
                     val logger = activity.eventLogger()
-                    val errorInfo = ErrorInfo.DEFAULT
+                    val errorInfo = AnalyticsSource.DEFAULT
                     val localizedMessage = e.localizedMessage
-                    (logger as AnalyticsTracker).logError(errorInfo, e, localizedMessage)
+                    (logger as AnalyticsDispatcher).logCrash(errorInfo, e, localizedMessage)
                 }
             }
             2 -> {
@@ -359,7 +359,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             Pair("user_id", userId),
                             Pair("social_media", link),
                         )
-                        (logger as AnalyticsTracker).logEvent(tapped, params)
+                        (logger as AnalyticsDispatcher).logEvent(tapped, params)
                         if (!URLUtil.isValidUrl(link)) {
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
@@ -390,7 +390,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             Pair("user_id", userId),
                             Pair("social_media", link),
                         )
-                        (logger as AnalyticsTracker).logEvent(tapped, params)
+                        (logger as AnalyticsDispatcher).logEvent(tapped, params)
                         if (!URLUtil.isValidUrl(link)) {
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)

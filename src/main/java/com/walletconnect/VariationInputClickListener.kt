@@ -22,7 +22,7 @@ class VariationInputClickListener(
                         val integerValue = input.toString().toInt()
                         viewModel.collectLayers(activityViewModel)
 
-                        (analyticsLogger as AnalyticsLoggerImpl).logEvent(
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(
                             AnalyticsEvent.VARIATIONS_SUBMITTED,
                             BundleFactory.mapOf(Pair("variations_count", integerValue))
                         )

@@ -1,5 +1,6 @@
 package io.vallazo.ui.login
 
+import com.walletconnect.AnalyticsSource
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -529,8 +530,8 @@ class LoginViewModel(private val apiHelper: ApiService) : ViewModel() {
                 // Reporting is wrapped so that a failure inside the analytics manager cannot end
                 // the coroutine with an exception. The image is simply not set in this branch.
                 try {
-                    SessionManager2.getAnalyticsManager().logError(
-                        ErrorInfo.GENERIC, Exception("CreationRepo is not initialised"),
+                    SessionManager2.getAnalyticsManager().logCrash(
+                        AnalyticsSource.ERROR, Exception("CreationRepo is not initialised"),
                         "CreationRepo is not initialised"
                     )
                 } catch (exception: Exception) {

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.ActivityEditUserBinding
 import com.walletconnect.AdapterRefreshTask
-import com.walletconnect.AnalyticsTracker
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ApiHelper
 import com.walletconnect.AvatarBuilder
 import com.walletconnect.BaseActivity
@@ -465,7 +465,7 @@ class EditUserProfileScreen : BaseActivity(1) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         it.data?.apply {
-                            (analyticsLogger as AnalyticsTracker).logEvent(
+                            (analyticsLogger as AnalyticsDispatcher).logEvent(
                                 UserProfileEvents.ProfileUpdated,
                                 mapOf(
                                     "description" to "0",
