@@ -11,4 +11,4 @@ data class AiPromptInputFragmentViewState(
     val recentGenerations: List<RecentGeneration>?,
     val aiGeneratedPrompts: List<AiGeneratedPrompt>,
     val resultFromChatGeneration: Boolean,
-) : ViewState2
+) : ViewState

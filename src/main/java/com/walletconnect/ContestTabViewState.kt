@@ -10,7 +10,7 @@ data class ContestTabViewState(
     val completedMatchesList: List<ContestQuizCardData>,
     val sportsModel: SportsListResponseModel? = null,
     val matchTabs: List<CustomTabItem>,
-) : ViewState2 {
+) : ViewState {
 
     /**
      * The output is labelled ContestTabFragmentViewState rather than the class name, so logs must

@@ -8,4 +8,4 @@ data class CreationTabFragmentViewState(
     val draftsList: List<*>,
     val aiOptionsList: List<*>,
     val moreOptionsList: List<*>,
-) : ViewState2
+) : ViewState

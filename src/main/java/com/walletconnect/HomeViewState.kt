@@ -9,4 +9,4 @@ data class HomeViewState(
     val loadingItem: Boolean,
     val updatedIndex: Int,
     val adapterData: List<Any>
-): ViewState2
+): ViewState

@@ -15,4 +15,4 @@ data class LeaderBoardScreenViewState(
     val prize: Prizes?,
     val isPrizeClaimed: Int?,
     val randomValue: Int
-) : ViewState2
+) : ViewState

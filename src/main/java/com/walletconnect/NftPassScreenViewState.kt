@@ -9,4 +9,4 @@ data class NftPassScreenViewState(
     val loading: Boolean,
     val responseModel: ItemV2ResponseModel?,
     val adapterData: List<*>
-): ViewState2
+): ViewState

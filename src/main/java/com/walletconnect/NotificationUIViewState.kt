@@ -3,7 +3,7 @@ package com.walletconnect
 data class NotificationUIViewState(
     val loading: Boolean,
     val notifications: List<*>
-) : ViewState2 {
+) : ViewState {
 
     companion object {
         /**

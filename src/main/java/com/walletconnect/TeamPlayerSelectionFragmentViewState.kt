@@ -9,4 +9,4 @@ data class TeamPlayerSelectionFragmentViewState(
     val maxCredits: Int,
     val playerTabData: List<Any>,
     val playersData: List<Any>
-) : ViewState2
+) : ViewState

@@ -3,7 +3,7 @@ package io.vallazo.ui.search
 import android.content.Context
 import com.walletconnect.e56
 import com.walletconnect.f56
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.g56
 import com.walletconnect.it7
 import com.walletconnect.kt7
@@ -27,7 +27,7 @@ class RecentSearchViewModel constructor(
     val apiHelper: sv
 ) : MviViewModel() {
 
-    override fun createInitialState(): fl9 {
+    override fun createInitialState(): ViewState {
         return ot7(false, emptyList())
     }
 

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import com.walletconnect.MviView
 import com.walletconnect.c84
 import com.walletconnect.ez3
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.hr1
 import com.walletconnect.ht7
 import com.walletconnect.it7
@@ -199,7 +199,7 @@ class SearchFragment : nw3(), MviView {
     /**
      * An empty list is ignored, so the rows already shown stay in place.
      */
-    override fun f(fl: fl9) {
+    override fun f(fl: ViewState) {
         val state = fl as ot7
         if (state.b.isNotEmpty())
             // The adapter is built once, on the first non-empty list; later lists are pushed into

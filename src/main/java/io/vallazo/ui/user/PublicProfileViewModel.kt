@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.walletconnect.b27
 import com.walletconnect.e56
 import com.walletconnect.f56
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.g56
 import com.walletconnect.m17
 import com.walletconnect.n17
@@ -106,7 +106,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
     /**
      * rowIndex starts at -1, before any collection row has been filled.
      */
-    override fun createInitialState(): fl9 {
+    override fun createInitialState(): ViewState {
         return b27(isLoading = false, isRefreshing = false, creatorListModel = CreatorListModel(), rowIndex = -1, items = emptyList())
     }
 

@@ -2,30 +2,30 @@ package io.vallazo.base.mvi.integration
 
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.lr8
-import com.walletconnect.nr8
+import com.walletconnect.TestViewState
 import io.vallazo.base.mvi.MviViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TestActivityViewModel : MviViewModel<nr8, lr8>() {
+class TestActivityViewModel : MviViewModel<TestViewState, lr8>() {
 
-  override fun createInitialState(): nr8 =
-    nr8(
+  override fun createInitialState(): TestViewState =
+    TestViewState(
       false,
       "",
     )
   
   fun loadData() {
     viewModelScope.launch {
-      // Only the boolean changes here; b is carried over from the previous state.
+      // Only the boolean changes here; animState is carried over from the previous state.
       updateViewState { oldViewState ->
-        nr8(true, oldViewState.b)
+        TestViewState(true, oldViewState.animState)
       }
       delay(1000)
       updateViewState { oldViewState ->
-        nr8(false, oldViewState.b)
+        TestViewState(false, oldViewState.animState)
       }
       
       // Repeats until viewModelScope is cancelled: one event, then one second with the flag true.
@@ -34,11 +34,11 @@ class TestActivityViewModel : MviViewModel<nr8, lr8>() {
           postSingleViewEvent(lr8)
         }
         updateViewState { oldViewState ->
-          nr8(true, oldViewState.b)
+          TestViewState(true, oldViewState.animState)
         }
         delay(1000)
         updateViewState { oldViewState ->
-          nr8(false, oldViewState.b)
+          TestViewState(false, oldViewState.animState)
         }
       }
     }

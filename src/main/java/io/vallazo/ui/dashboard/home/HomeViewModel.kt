@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.fz3
 import com.walletconnect.my3
 import com.walletconnect.PrefsHelper
@@ -33,7 +33,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
     private val isLoading: AtomicBoolean = AtomicBoolean(false)
     val isReloading: AtomicBoolean = AtomicBoolean(false)
 
-    override fun createInitialState(): fl9 {
+    override fun createInitialState(): ViewState {
         return fz3(false, false, false, -1, emptyList())
     }
 

@@ -6,7 +6,7 @@ import com.walletconnect.dn6
 import com.walletconnect.dp1
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.e56
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.g56
 import com.walletconnect.hk3
 import com.walletconnect.om5
@@ -55,7 +55,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     val uploadRequested = AtomicBoolean(false)
     val pollingActive = AtomicBoolean(false)
 
-    override fun createInitialState(): fl9 =
+    override fun createInitialState(): ViewState =
         pk(
             true,
             null,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.MviView
 import com.walletconnect.c84
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.fw6
 import com.walletconnect.gw6
 import com.walletconnect.ke0
@@ -199,7 +199,7 @@ class UnusedBenefitsViewAllFragment : ld0(), MviView {
     /**
      * Receives view state, which must be an ow6 or the cast throws.
      */
-    override fun f(viewState: fl9) {
+    override fun f(viewState: ViewState) {
         viewState as ow6
 
         when (viewState.a) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.a27
 import com.walletconnect.b27
 import com.walletconnect.MviView
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.fw3
 import com.walletconnect.g05
 import com.walletconnect.j3
@@ -129,7 +129,7 @@ class PublicProfileItemsFragment : fw3(),
         }
     }
 
-    override fun f(fl: fl9) {
+    override fun f(fl: ViewState) {
         val state = fl as b27
         if (state.a) {
             w4c.B0((binding.q as g05).c)

@@ -16,7 +16,7 @@ import com.walletconnect.ResponseCodes
 import com.walletconnect.SessionPrefs
 import com.walletconnect.Success
 import com.walletconnect.TaskContinuation
-import com.walletconnect.ViewState2
+import com.walletconnect.ViewState
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -38,7 +38,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
 
     val TAG = ItemPreviewV2BuyerFragmentViewModel::class.java.simpleName
     var productId: String? = null
-    override fun createInitialState(): ViewState2 {
+    override fun createInitialState(): ViewState {
         return ItemPreviewV2BuyerViewState()
     }
 

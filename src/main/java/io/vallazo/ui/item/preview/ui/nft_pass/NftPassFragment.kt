@@ -21,7 +21,7 @@ import com.walletconnect.d66
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.e66
 import com.walletconnect.f66
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.g66
 import com.walletconnect.h66
 import com.walletconnect.j66
@@ -194,7 +194,7 @@ class NftPassFragment : zv3(), MviView {
 
 
 
-    override fun f(state: fl9) {
+    override fun f(state: ViewState) {
         state as m66
 
         // A null or empty list leaves rows and prices as they were; only the button section below

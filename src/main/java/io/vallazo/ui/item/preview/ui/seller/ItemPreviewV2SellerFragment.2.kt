@@ -23,7 +23,7 @@ import com.walletconnect.MviView
 import com.walletconnect.c84
 import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.ia2
 import com.walletconnect.j66
 import com.walletconnect.ke0
@@ -309,7 +309,7 @@ class ItemPreviewV2SellerFragment : tv3(), MviView,
         om5.y(event)
     }
 
-    override fun f(state: fl9) {
+    override fun f(state: ViewState) {
         state as fj4
 
         // The loader is shown while state.a is true and hidden otherwise, on every state.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.walletconnect.ba2
 import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.k06
 import com.walletconnect.kl1
 import com.walletconnect.qi4
@@ -47,7 +47,7 @@ class ItemPreviewV2SellerFragmentViewModel(
      * Starts with a null model, an empty list and false; loadData later replaces the first two and
      * keeps the third.
      */
-    override fun createInitialState(): fl9 {
+    override fun createInitialState(): ViewState {
         return fj4(
             null,
             arrayListOf(),

@@ -1,0 +1,6 @@
+package com.walletconnect
+
+/**
+ * The state a screen shows; the states of the MVI view models implement it.
+ */
+interface ViewState
