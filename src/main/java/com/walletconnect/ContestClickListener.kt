@@ -65,7 +65,7 @@ class ContestClickListener(@JvmField val fragment: ContestFragment, @JvmField va
                 // id. A missing user_id is filled in as "0".
                 textToShare = String.format(
                     textToShare, "https://www.sports-app.example/sports", "android_app",
-                    SessionPrefs.prefs.getInt("user_id", 0).toString()
+                    SessionPrefs.mPrefs.getInt("user_id", 0).toString()
                 )
                 AppUtils2.shareText(fragment.requireActivity(), textToShare)
             }

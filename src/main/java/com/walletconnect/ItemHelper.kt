@@ -369,7 +369,7 @@ object ItemHelper {
     fun ItemV2ResponseModel.isCreatedByCurrentUser(): Boolean {
         val creator = this.creator ?: return false
         // A missing user_id pref reads as 0.
-        val currentUserId = SessionPrefs.prefs.getInt("user_id", 0)
+        val currentUserId = SessionPrefs.mPrefs.getInt("user_id", 0)
         return creator.id == currentUserId
     }
 

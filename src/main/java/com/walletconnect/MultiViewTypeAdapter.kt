@@ -261,7 +261,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                 if (!model.sale_price_local.isNullOrEmpty()) {
                     salePrice = model.sale_price_local
                     formattedSalePrice = if (salePrice != null) {
-                        ViewUtils.formatAmount(salePrice, LocaleManager.currentLocale())
+                        ViewUtils.formatAmount(salePrice, LocaleManager.numberLocale)
                     } else {
                         null
                     }
@@ -284,7 +284,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                         discountPrice = salePrice
                     }
                     formattedDiscountPrice = if (discountPrice != null) {
-                        ViewUtils.formatAmount(discountPrice, LocaleManager.currentLocale())
+                        ViewUtils.formatAmount(discountPrice, LocaleManager.numberLocale)
                     } else {
                         null
                     }

@@ -120,10 +120,10 @@ class OnboardingDialogFragment : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val userOnboardingMetadata = PrefsHelper.getUserOnboardingMetadata()
+        val userOnboardingMetadata = PrefsHelper.userOnboardingMetadata
         // Throws if the stored counter is absent or not a Double.
         userOnboardingMetadata["UserOnBoardingViewLimit"] =
-            (PrefsHelper.getUserOnboardingMetadata()["UserOnBoardingViewLimit"] as Double) + 1
+            (PrefsHelper.userOnboardingMetadata["UserOnBoardingViewLimit"] as Double) + 1
         userOnboardingMetadata["UserOnBoardingLastShownTime"] = System.currentTimeMillis()
         PrefsHelper.saveUserOnboardingMetadata(userOnboardingMetadata)
     }

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import timber.log.Timber
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -99,7 +100,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                     val successMsg = fragment.getString(R.string.more_app_update_success)
                     ViewUtils.showSuccessToast(activity, successMsg, null, 6)
                 } else {
-                    CrashReporter.logError()
+                    Timber.e("")
                 }
             }
         }
@@ -365,7 +366,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                     val prefsEditor = SessionPrefs.mPrefsEditor
                     prefsEditor.putString("fcm_token", token as String)
                     prefsEditor.commit()
-                    CrashReporter.logInfo("Refreshed FCM token")
+                    Timber.i("Refreshed FCM token")
                     PushRegistration.getInstance(activity, null)?.also {
                         it.config.tokenStore.saveToken(PushConstants.PushType.FCM, task.result as String)
                     }

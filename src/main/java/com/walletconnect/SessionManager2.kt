@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import timber.log.Timber
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.RectF
@@ -230,16 +231,16 @@ class SessionManager2() : ErrorConsumer, AppsFlyerConversionListener, ModuleVers
      */
     override fun accept(obj: Any?) { MiscUtils2.reportError(obj as Throwable) }
 
-    override fun onAppOpenAttribution(attributionData: Map<String, String>) { LogForest.debug() }
+    override fun onAppOpenAttribution(attributionData: Map<String, String>) { Timber.d("") }
 
-    override fun onAttributionFailure(errorMessage: String) { LogForest.debug() }
+    override fun onAttributionFailure(errorMessage: String) { Timber.d("") }
 
-    override fun onConversionDataFail(errorMessage: String) { LogForest.debug() }
+    override fun onConversionDataFail(errorMessage: String) { Timber.d("") }
 
     override fun onConversionDataSuccess(conversionDataMap: Map<String, Any>) {
         for (key in conversionDataMap.keys) {
             Objects.toString(conversionDataMap[key])
-            LogForest.debug()
+            Timber.d("")
         }
         val status = conversionDataMap["af_status"]
         // A missing af_status or is_first_launch key throws NullPointerException.
@@ -248,12 +249,12 @@ class SessionManager2() : ErrorConsumer, AppsFlyerConversionListener, ModuleVers
             val firstLaunch = conversionDataMap["is_first_launch"]
             Objects.requireNonNull(firstLaunch)
             if (firstLaunch.toString() == "true") {
-                LogForest.debug()
+                Timber.d("")
             } else {
-                LogForest.debug()
+                Timber.d("")
             }
         } else {
-            LogForest.debug()
+            Timber.d("")
         }
     }
 

@@ -1,7 +1,7 @@
 package io.vallazo.ui.login
 
 import com.walletconnect.AppUtils
-import com.walletconnect.CrashReporter
+import timber.log.Timber
 import com.walletconnect.PrefsHelper
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
@@ -54,7 +54,7 @@ internal class SetupLoginObserverCallback(
                     SessionPrefs.setRefreshToken(refresh_token)
                     SessionPrefs.setTokenExpireTime(expires_in)
                     SessionPrefs.setScope(scope)
-                    SessionPrefs.setIsFirstSignup(sign_up)
+                    SessionPrefs.setFirstSignup(sign_up)
                     // The provider is also written under "signin_provider". commit() writes
                     // synchronously, so the value is stored before the next step starts.
                     val editor = PrefsHelper.mPrefsEditor
@@ -69,7 +69,7 @@ internal class SetupLoginObserverCallback(
                             Web3Modal.disconnect(
                                 Modal.Params.Disconnect(topic),
                                 { pv ->
-                                    CrashReporter.e(pv.toString())
+                                    Timber.e(pv.toString())
                                     // The success callback and the error callback both mark the
                                     // wallet as disconnected and then continue with mapUserId, so
                                     // a failed disconnect does not stop the login. runOnUiThread
@@ -82,7 +82,7 @@ internal class SetupLoginObserverCallback(
                                 },
                                 {
                                     Application.wcState = Application.Companion.WCState.DISCONNECTED
-                                    CrashReporter.d(ThrowableUtils.stackTraceToString(it.throwable))
+                                    Timber.d(ThrowableUtils.stackTraceToString(it.throwable))
                                     owner.requireActivity().runOnUiThread {
                                         owner.mapUserId()
                                     }

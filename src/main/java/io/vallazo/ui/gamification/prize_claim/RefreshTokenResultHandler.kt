@@ -22,10 +22,10 @@ class RefreshTokenResultHandler(private val view: HowToPlayWebView) : (Resource<
                     // A success with an empty body still resets sInitialized but keeps the stored
                     // tokens.
                     it.body()?.let { loginResponseModel ->
-                        SessionPrefs.accessToken = loginResponseModel.access_token
-                        SessionPrefs.refreshToken = loginResponseModel.refresh_token
-                        SessionPrefs.tokenExpireTime = loginResponseModel.expires_in
-                        SessionPrefs.scope = loginResponseModel.scope
+                        SessionPrefs.setAccessToken(loginResponseModel.access_token)
+                        SessionPrefs.setRefreshToken(loginResponseModel.refresh_token)
+                        SessionPrefs.setTokenExpireTime(loginResponseModel.expires_in)
+                        SessionPrefs.setScope(loginResponseModel.scope)
                         // The token is read back from SessionPrefs, so the page receives the value
                         // that was just stored.
                         val token = SessionPrefs.accessToken;

@@ -70,7 +70,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
      * Null when no item is flagged as selected.
      */
     val selectedItem: hk3?
-        get() = (container.b().value as pk).c.firstOrNull { it.d }
+        get() = (container.stateFlow.value as pk).c.firstOrNull { it.d }
 
     suspend fun generateRequestId(
         selectedImageUrl: String?,
@@ -179,7 +179,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     fun downloadCurrentSelectedImage() {
         // Requires a selected item; first throws when none is flagged.
         val selectedImage =
-            (container.b().value as pk).c.first { it.d }
+            (container.stateFlow.value as pk).c.first { it.d }
         val fileName = om5.q(StringBuilder("AI_Saved_"), ".png")
         ImageUtils.loadBitmapFromUrl(
             context,
