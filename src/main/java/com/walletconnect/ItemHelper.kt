@@ -73,7 +73,7 @@ object ItemHelper {
         creationSource: String? = null,
         query: String? = null
     ): android.content.Intent {
-        val mPrefs = AppPrefs.mPrefs
+        val mPrefs = PrefsHelper.mPrefs
         // Only a stored value of exactly 1 routes to the V2 screen. A missing key reads as 0 and,
         // like any other value, opens ItemPreviewScreen.
         return if (mPrefs.getInt("dg_detail_version", 0) == 1) {
@@ -369,7 +369,7 @@ object ItemHelper {
     fun ItemV2ResponseModel.isCreatedByCurrentUser(): Boolean {
         val creator = this.creator ?: return false
         // A missing user_id pref reads as 0.
-        val currentUserId = SessionPrefs.prefs.getInt("user_id", 0)
+        val currentUserId = SessionPrefs.mPrefs.getInt("user_id", 0)
         return creator.id == currentUserId
     }
 

@@ -1,7 +1,7 @@
 package io.vallazo.ui.search
 
 import android.content.Context
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.it7
 import com.walletconnect.kt7
 import com.walletconnect.ot7
@@ -27,7 +27,7 @@ class RecentSearchViewModel constructor(
     val apiHelper: ApiHelper
 ) : MviViewModel() {
 
-    override fun createInitialState(): fl9 {
+    override fun createInitialState(): ViewState {
         return ot7(false, emptyList())
     }
 

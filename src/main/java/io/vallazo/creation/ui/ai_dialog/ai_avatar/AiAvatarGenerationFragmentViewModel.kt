@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.dn6
 import com.walletconnect.dp1
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.hk3
 import com.walletconnect.om5
 import com.walletconnect.pk
@@ -55,7 +55,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     val uploadRequested = AtomicBoolean(false)
     val pollingActive = AtomicBoolean(false)
 
-    override fun createInitialState(): fl9 =
+    override fun createInitialState(): ViewState =
         pk(
             true,
             null,
@@ -70,7 +70,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
      * Null when no item is flagged as selected.
      */
     val selectedItem: hk3?
-        get() = (container.b().value as pk).c.firstOrNull { it.d }
+        get() = (container.stateFlow.value as pk).c.firstOrNull { it.d }
 
     suspend fun generateRequestId(
         selectedImageUrl: String?,
@@ -179,7 +179,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     fun downloadCurrentSelectedImage() {
         // Requires a selected item; first throws when none is flagged.
         val selectedImage =
-            (container.b().value as pk).c.first { it.d }
+            (container.stateFlow.value as pk).c.first { it.d }
         val fileName = om5.q(StringBuilder("AI_Saved_"), ".png")
         ImageUtils.loadBitmapFromUrl(
             context,

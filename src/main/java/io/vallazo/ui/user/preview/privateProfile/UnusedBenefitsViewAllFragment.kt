@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.fw6
 import com.walletconnect.gw6
 import com.walletconnect.ProgressBarBinding
@@ -199,7 +199,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView {
     /**
      * Receives view state, which must be an ow6 or the cast throws.
      */
-    override fun f(viewState: fl9) {
+    override fun f(viewState: ViewState) {
         viewState as ow6
 
         when (viewState.a) {

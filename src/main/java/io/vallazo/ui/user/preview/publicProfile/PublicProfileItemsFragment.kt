@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.a27
 import com.walletconnect.b27
 import com.walletconnect.MviView
-import com.walletconnect.fl9
 import com.walletconnect.BaseScreenFragment
+import com.walletconnect.ViewState
 import com.walletconnect.g05
 import com.walletconnect.j3
 import com.walletconnect.BaseFragment
@@ -129,7 +129,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         }
     }
 
-    override fun f(fl: fl9) {
+    override fun f(fl: ViewState) {
         val state = fl as b27
         if (state.a) {
             ViewUtils.startShimmer((binding.q as g05).c)

@@ -23,8 +23,8 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
-import com.walletconnect.fl9
 import com.walletconnect.DialogFragmentBase
+import com.walletconnect.ViewState
 import com.walletconnect.j66
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.m92
@@ -309,7 +309,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
         om5.y(event)
     }
 
-    override fun f(state: fl9) {
+    override fun f(state: ViewState) {
         state as fj4
 
         // The loader is shown while state.a is true and hidden otherwise, on every state.
