@@ -8,6 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlinx.coroutines.CoroutineScope
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 
 fun isPreferenceEmpty(preferences: SharedPreferences, key: String, defaultValue: String): Boolean {
     // The default is non-null, so a missing key gives defaultValue and the emptiness check runs on
@@ -53,7 +54,7 @@ fun mutableProperty(owner: Class<*>, name: String, signature: String, flags: Int
 
 fun readOnlyProperty(owner: Class<*>, name: String, signature: String, flags: Int): PropertyHandle = ClassReference.propertyOf(PropertyReference1Impl(owner, name, signature, flags))
 
-fun getStateFor(owner: Class<*>, handler: StateHandler, message: String): SettingsBase = handler.u(ClassReference.kotlinClassOf(owner))
+fun getStateFor(owner: Class<*>, handler: StateHandler, message: String): StateObservable = handler.u(ClassReference.kotlinClassOf(owner))
 
 fun appendMessage(e: IOException, builder: StringBuilder): String {
     builder.append(e.message)

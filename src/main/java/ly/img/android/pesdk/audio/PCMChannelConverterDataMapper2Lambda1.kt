@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * From 2 to 1
@@ -11,11 +11,11 @@ import com.walletconnect.zy
  */
 internal class PCMChannelConverterDataMapper2Lambda1 (private val channelBuffer: ShortArray) : Function1<Int, Short> {
     /**
-     * Ignores outputIndex and folds left to right, so [a, b] gives zy.k(a, b, 0.0f). An empty
+     * Ignores outputIndex and folds left to right, so [a, b] gives MiscFactory.mixSample(a, b, 0.0f). An empty
      * buffer throws.
      */
     override fun invoke(outputIndex: Int) : Short = channelBuffer.reduce { acc, short ->
-        zy.k(acc, short, 0.0f).toShort()
+        MiscFactory.mixSample(acc, short, 0.0f).toShort()
     }
 
 }

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * From 2 to 3
@@ -18,10 +18,10 @@ internal class PCMChannelConverterDataMapper2Lambda3 (private val channelBuffer:
         return when (outputIndex) {
             0 -> channelBuffer[0]
             1 -> channelBuffer[1]
-            // For [a, b, c] the fold is zy.k(zy.k(a, b, 0.0f), c, 0.0f), and one sample comes back
+            // For [a, b, c] the fold is MiscFactory.mixSample(MiscFactory.mixSample(a, b, 0.0f), c, 0.0f), and one sample comes back
             // unchanged.
             2 -> channelBuffer.reduce { acc, short ->
-                zy.k(acc, short, 0.0f).toShort()
+                MiscFactory.mixSample(acc, short, 0.0f).toShort()
             }
             else -> 0
         }

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * From 2 to 7
@@ -19,15 +19,15 @@ internal class PCMChannelConverterDataMapper2Lambda4 (private val channelBuffer:
             0 -> channelBuffer[0]
             1 -> channelBuffer[1]
             2 -> channelBuffer.reduce { acc, short ->
-                zy.k(acc, short, 0.0f).toShort()
+                MiscFactory.mixSample(acc, short, 0.0f).toShort()
             }
             3 -> channelBuffer.reduce { acc, short ->
-                zy.k(acc, short, 0.0f).toShort()
+                MiscFactory.mixSample(acc, short, 0.0f).toShort()
             }
             4 -> channelBuffer[0]
             5 -> channelBuffer[1]
             6 -> channelBuffer.reduce { acc, short ->
-                zy.k(acc, short, 0.0f).toShort()
+                MiscFactory.mixSample(acc, short, 0.0f).toShort()
             }
             else -> 0
         }

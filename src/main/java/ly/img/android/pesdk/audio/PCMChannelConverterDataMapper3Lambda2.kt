@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * From 3 to 2
@@ -15,8 +15,8 @@ internal class PCMChannelConverterDataMapper3Lambda2 (private val channelBuffer:
      * needs at least three samples.
      */
     override fun invoke(outputIndex: Int) = when (outputIndex) {
-        0 -> zy.k(channelBuffer[0], channelBuffer[2], 0.0f)
-        1 -> zy.k(channelBuffer[1], channelBuffer[2], 0.0f)
+        0 -> MiscFactory.mixSample(channelBuffer[0], channelBuffer[2], 0.0f)
+        1 -> MiscFactory.mixSample(channelBuffer[1], channelBuffer[2], 0.0f)
         else -> 0
     }.toShort()
 

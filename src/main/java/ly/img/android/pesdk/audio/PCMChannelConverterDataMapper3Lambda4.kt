@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * From 3 to 4
@@ -16,8 +16,8 @@ internal class PCMChannelConverterDataMapper3Lambda4 (private val channelBuffer:
      */
     override fun invoke(outputIndex: Int) : Short = when (outputIndex) {
         // Move channels to the other listeners
-        0 -> zy.k(channelBuffer[0], channelBuffer[2], 0.0f).toShort()
-        1 -> zy.k(channelBuffer[1], channelBuffer[2], 0.0f).toShort()
+        0 -> MiscFactory.mixSample(channelBuffer[0], channelBuffer[2], 0.0f).toShort()
+        1 -> MiscFactory.mixSample(channelBuffer[1], channelBuffer[2], 0.0f).toShort()
         3 -> channelBuffer[0]
         4 -> channelBuffer[1]
         else -> 0

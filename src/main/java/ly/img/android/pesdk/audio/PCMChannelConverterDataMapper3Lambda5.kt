@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * From 3 to 7
@@ -19,7 +19,7 @@ internal class PCMChannelConverterDataMapper3Lambda5 (private val channelBuffer:
         1 -> channelBuffer[1]
         2 -> channelBuffer[2]
         3 -> channelBuffer.reduce { acc, short ->
-            zy.k(acc, short, 0.0f).toShort()
+            MiscFactory.mixSample(acc, short, 0.0f).toShort()
         }
         4 -> channelBuffer[0]
         5 -> channelBuffer[1]

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * Mixes all input channels into one output channel.
@@ -15,7 +15,7 @@ internal class PCMChannelConverterDataMapper4Lambda1 (private val channelBuffer:
      * samples are combined.
      */
     override fun invoke(outputIndex: Int) : Short = channelBuffer.reduce { acc, short ->
-        zy.k(acc, short, 0.0f).toShort()
+        MiscFactory.mixSample(acc, short, 0.0f).toShort()
     }
 
 }

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * @param	channelBuffer	The INPUT channel buffer
@@ -13,8 +13,8 @@ internal class PCMChannelConverterDataMapper4Lambda2 (private val channelBuffer:
      * indices give 0.
      */
     override fun invoke(outputIndex: Int) = when (outputIndex) {
-        0 -> zy.k(channelBuffer[0], channelBuffer[3], 0.0f)
-        1 -> zy.k(channelBuffer[1], channelBuffer[4], 0.0f)
+        0 -> MiscFactory.mixSample(channelBuffer[0], channelBuffer[3], 0.0f)
+        1 -> MiscFactory.mixSample(channelBuffer[1], channelBuffer[4], 0.0f)
         else -> 0
     }.toShort()
 

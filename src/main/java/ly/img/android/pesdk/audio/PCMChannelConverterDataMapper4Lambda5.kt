@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * @param	channelBuffer	The INPUT channel buffer
@@ -16,13 +16,13 @@ internal class PCMChannelConverterDataMapper4Lambda5 (private val channelBuffer:
         // Assume anything is equal, only allow increases
         0 -> channelBuffer[0]
         1 -> channelBuffer[1]
-        2 -> zy.k(channelBuffer[0], channelBuffer[1], 0.0f)
+        2 -> MiscFactory.mixSample(channelBuffer[0], channelBuffer[1], 0.0f)
         3 -> channelBuffer.reduce { acc, short ->
-            zy.k(acc, short, 0.0f).toShort()
+            MiscFactory.mixSample(acc, short, 0.0f).toShort()
         }
         4 -> channelBuffer[3]
         5 -> channelBuffer[4]
-        6 -> zy.k(channelBuffer[3], channelBuffer[4], 0.0f)
+        6 -> MiscFactory.mixSample(channelBuffer[3], channelBuffer[4], 0.0f)
         else -> 0
     }.toShort()
 

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.audio
 
-import com.walletconnect.zy
+import com.walletconnect.MiscFactory
 
 /**
  * @param	channelBuffer	The INPUT channel buffer
@@ -9,11 +9,11 @@ import com.walletconnect.zy
  */
 internal class PCMChannelConverterDataMapper5Lambda3 (private val channelBuffer: ShortArray) : Function1<Int, Short> {
     override fun invoke(outputIndex: Int) = when (outputIndex) {
-        0 -> zy.k(channelBuffer[0], channelBuffer[4], 0.0f)
-        1 -> zy.k(channelBuffer[1], channelBuffer[5], 0.0f)
-        // Each pair is truncated to Short first, so [a, b, c, d, e, f] gives zy.k(zy.k(a, e,
-        // 0.0f), zy.k(b, f, 0.0f), 0.0f).
-        2 -> zy.k(zy.k(channelBuffer[0], channelBuffer[4], 0.0f).toShort(), zy.k(channelBuffer[1], channelBuffer[5], 0.0f).toShort(), 0.0f)
+        0 -> MiscFactory.mixSample(channelBuffer[0], channelBuffer[4], 0.0f)
+        1 -> MiscFactory.mixSample(channelBuffer[1], channelBuffer[5], 0.0f)
+        // Each pair is truncated to Short first, so [a, b, c, d, e, f] gives MiscFactory.mixSample(MiscFactory.mixSample(a, e,
+        // 0.0f), MiscFactory.mixSample(b, f, 0.0f), 0.0f).
+        2 -> MiscFactory.mixSample(MiscFactory.mixSample(channelBuffer[0], channelBuffer[4], 0.0f).toShort(), MiscFactory.mixSample(channelBuffer[1], channelBuffer[5], 0.0f).toShort(), 0.0f)
         else -> 0
     }.toShort()
 

@@ -15,7 +15,7 @@ public class NumberAnimatorInlinedLambda3(private val onChange: ( kotlin.Number)
   public override operator fun invoke(animator: ValueAnimator) {
     val value = animator.getAnimatedValue() as kotlin.Double
     AnimationValueUtils.applyFractionValue(value)
-    Intrinsics.m()
+    Intrinsics.reifiedOperationMarker(1, "T")
     throw NullPointerException()
   }
 }

@@ -12,7 +12,7 @@ public class NumberAnimatorInlinedLambda6(private val onChange: ( kotlin.Number)
    */
   public override operator fun invoke(animator: ValueAnimator) {
     (animator.getAnimatedValue() as kotlin.Double).toDouble()
-    Intrinsics.m()
+    Intrinsics.reifiedOperationMarker(1, "T")
     throw NullPointerException()
   }
 }

@@ -15,7 +15,7 @@ public class NumberAnimatorOf1Lambda3(private val onChange: ( kotlin.Number)->Un
   public override operator fun invoke(animator: ValueAnimator) {
     val value = animator.getAnimatedValue() as kotlin.Double
     AnimationValueUtils.applyFractionValue(value)
-    Intrinsics.m()
+    Intrinsics.reifiedOperationMarker(1, "T")
     throw NullPointerException()
   }
 }

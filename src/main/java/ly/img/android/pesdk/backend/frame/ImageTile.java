@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.s34;
+import com.walletconnect.ModelParcelCreator;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.ImageSize;
@@ -17,7 +17,7 @@ import ly.img.android.pesdk.backend.model.ImageSize;
  */
 public class ImageTile implements Parcelable {
 
-    public static final Parcelable.Creator<ImageTile> CREATOR = new s34(0);
+    public static final Parcelable.Creator<ImageTile> CREATOR = (Parcelable.Creator) new ModelParcelCreator(0);
 
     public final ImageSource source;
 

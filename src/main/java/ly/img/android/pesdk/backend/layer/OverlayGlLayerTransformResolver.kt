@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.layer
 
-import com.walletconnect.SettingsBase
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import com.walletconnect.StateHandlerHolder
 
 import ly.img.android.pesdk.backend.model.state.TransformSettings
@@ -9,6 +9,6 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings
  * When invoked, fetches TransformSettings from the holder's state handler.
  */
 class OverlayGlLayerTransformResolver(private val holder: StateHandlerHolder)
-    : () -> SettingsBase {
-    override fun invoke(): SettingsBase = holder.stateHandler.getSettings(TransformSettings::class.java)
+    : () -> StateObservable {
+    override fun invoke(): StateObservable = holder.stateHandler.getSettings(TransformSettings::class.java)
 }

@@ -131,6 +131,6 @@ class ImageSize : Parcelable {
     val EMPTY = ImageSize(0, 0, 0)
 
     @JvmField
-    val CREATOR: Parcelable.Creator<ImageSize> = ModelParcelCreator(1)
+    val CREATOR: Parcelable.Creator<ImageSize> = ModelParcelCreator(1) as Parcelable.Creator<ImageSize>
   }
 }

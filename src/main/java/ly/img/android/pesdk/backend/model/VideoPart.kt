@@ -46,6 +46,6 @@ open class VideoPart : Parcelable {
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<VideoPart> = ModelParcelCreator(2)
+    val CREATOR: Parcelable.Creator<VideoPart> = ModelParcelCreator(2) as Parcelable.Creator<VideoPart>
   }
 }

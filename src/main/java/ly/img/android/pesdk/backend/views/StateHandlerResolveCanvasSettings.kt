@@ -1,12 +1,12 @@
 package ly.img.android.pesdk.backend.views
 
-import com.walletconnect.SettingsBase
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import com.walletconnect.StateHandlerHolder3
 import ly.img.android.pesdk.backend.model.state.CanvasSettings
 
-internal class StateHandlerResolveCanvasSettings(private val holder: StateHandlerHolder3) : () -> SettingsBase {
+internal class StateHandlerResolveCanvasSettings(private val holder: StateHandlerHolder3) : () -> StateObservable {
   /**
    * The state handler is fetched from the holder on every call, not once.
    */
-  override fun invoke(): SettingsBase = holder.getStateHandler().getSettings(CanvasSettings::class.java)
+  override fun invoke(): StateObservable = holder.getStateHandler().getSettings(CanvasSettings::class.java)
 }

@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.views
 
-import com.walletconnect.SettingsBase
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import com.walletconnect.StateHandlerHolder3
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 
 internal class StateHandlerResolveLayerListSettings(private val holder: StateHandlerHolder3) :
-    () -> SettingsBase {
+    () -> StateObservable {
   /**
    * The state handler is fetched from the holder on every call, not once.
    */
-  override fun invoke(): SettingsBase = holder.getStateHandler().getSettings(LayerListSettings::class.java)
+  override fun invoke(): StateObservable = holder.getStateHandler().getSettings(LayerListSettings::class.java)
 }

@@ -11,7 +11,7 @@ import com.walletconnect.lb7;
 import com.walletconnect.m62;
 import com.walletconnect.qz5;
 import com.walletconnect.rbb;
-import com.walletconnect.s34;
+import com.walletconnect.ModelParcelCreator;
 import com.walletconnect.si7;
 
 import ly.img.android.pesdk.backend.model.constant.RectEdge;
@@ -23,7 +23,7 @@ import ly.img.android.pesdk.backend.model.constant.RectEdge;
 public class MultiRect extends RectF implements kb7, si7 {
 
     public static final m62 pool = new m62(2000, new qz5(0));
-    public static final Parcelable.Creator<MultiRect> CREATOR = new s34(3);
+    public static final Parcelable.Creator<MultiRect> CREATOR = (Parcelable.Creator) new ModelParcelCreator(3);
     /**
      * When true, a() never returns this instance to the pool. reset() clears it.
      */

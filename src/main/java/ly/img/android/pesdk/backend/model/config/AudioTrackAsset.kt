@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 
 import java.util.UUID
 
@@ -264,7 +264,7 @@ class AudioTrackAsset : AbstractAsset {
     var FETCH_THUMBNAIL_FROM_METADATA = true
 
     @JvmField
-    val CREATOR: Parcelable.Creator<AudioTrackAsset> = s34(5)
+    val CREATOR: Parcelable.Creator<AudioTrackAsset> = ModelParcelCreator(5) as Parcelable.Creator<AudioTrackAsset>
 
     /**
      * Create a temporary asset of Audio.

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.config
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 
 import ly.img.android.pesdk.backend.model.constant.BlendMode
 
@@ -57,7 +57,7 @@ open class BlendModeAsset : AbstractAsset {
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<BlendModeAsset> = s34(6)
+    val CREATOR: Parcelable.Creator<BlendModeAsset> = ModelParcelCreator(6) as Parcelable.Creator<BlendModeAsset>
   }
 
 }

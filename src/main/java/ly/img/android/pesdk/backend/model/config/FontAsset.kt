@@ -7,7 +7,7 @@ import android.os.Parcelable
 
 import com.walletconnect.f69
 import com.walletconnect.ky9
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import com.walletconnect.wt8
 
 import java.io.File
@@ -187,6 +187,6 @@ open class FontAsset : AbstractAsset {
     }
 
     @JvmField
-    val CREATOR: Parcelable.Creator<FontAsset> = s34(9)
+    val CREATOR: Parcelable.Creator<FontAsset> = ModelParcelCreator(9) as Parcelable.Creator<FontAsset>
   }
 }

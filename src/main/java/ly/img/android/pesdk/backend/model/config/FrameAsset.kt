@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.config
 import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import java.math.BigDecimal
 import java.math.MathContext
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -189,7 +189,7 @@ open class FrameAsset : AbstractAsset {
 
         /** Parcel  */
         @JvmField
-        val CREATOR: Parcelable.Creator<FrameAsset> = s34(10)
+        val CREATOR: Parcelable.Creator<FrameAsset> = ModelParcelCreator(10) as Parcelable.Creator<FrameAsset>
 
         /** Tolerance to detect compatible frames */
         val TOLERANCE = 0.001

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import ly.img.android.pesdk.backend.decoder.ImageSource
 
 /**
@@ -118,6 +118,6 @@ open class ImageStickerAsset : AbstractAsset {
 
         /** Parcel  */
         @JvmField
-        val CREATOR: Parcelable.Creator<ImageStickerAsset> = s34(11)
+        val CREATOR: Parcelable.Creator<ImageStickerAsset> = ModelParcelCreator(11) as Parcelable.Creator<ImageStickerAsset>
     }
 }

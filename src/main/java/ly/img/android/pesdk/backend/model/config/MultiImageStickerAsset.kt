@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.config
 import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.m6
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 
 /**
  * A sticker asset holding multiple sticker variants.
@@ -86,6 +86,6 @@ class MultiImageStickerAsset : ImageStickerAsset, m6 {
 
         /** Parcel  */
         @JvmField
-        val CREATOR: Parcelable.Creator<MultiImageStickerAsset> = s34(12)
+        val CREATOR: Parcelable.Creator<MultiImageStickerAsset> = ModelParcelCreator(12) as Parcelable.Creator<MultiImageStickerAsset>
     }
 }

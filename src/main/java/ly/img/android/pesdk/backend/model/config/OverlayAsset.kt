@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import io.vallazo.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.constant.BlendMode
@@ -90,6 +90,6 @@ open class OverlayAsset : AbstractAsset {
 
         /** Parcel  */
         @JvmField
-        val CREATOR: Parcelable.Creator<OverlayAsset> = s34(13)
+        val CREATOR: Parcelable.Creator<OverlayAsset> = ModelParcelCreator(13) as Parcelable.Creator<OverlayAsset>
     }
 }

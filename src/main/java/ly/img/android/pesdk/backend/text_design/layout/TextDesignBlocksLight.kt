@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.as8
 import com.walletconnect.ns8
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import com.walletconnect.ss8
 import ly.img.android.pesdk.backend.text_design.model.row.shearing.TextDesignRowForm
 import ly.img.android.pesdk.backend.text_design.model.row.shearing.a
@@ -43,6 +43,6 @@ open class TextDesignBlocksLight : TextDesignBlocks {
 
     @Suppress("unused")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextDesignBlocksLight> = s34(23)
+    val CREATOR: Parcelable.Creator<TextDesignBlocksLight> = ModelParcelCreator(23) as Parcelable.Creator<TextDesignBlocksLight>
   }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.walletconnect.as8
 import com.walletconnect.is8
 import com.walletconnect.ns8
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import com.walletconnect.ss8
 import kotlin.math.max
 import ly.img.android.pesdk.backend.model.config.FontAsset
@@ -69,7 +69,7 @@ open class TextDesignCelebrate : TextDesignBlocks {
 
     @Suppress("unused")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextDesignCelebrate> = s34(24)
+    val CREATOR: Parcelable.Creator<TextDesignCelebrate> = ModelParcelCreator(24) as Parcelable.Creator<TextDesignCelebrate>
   }
 
 }

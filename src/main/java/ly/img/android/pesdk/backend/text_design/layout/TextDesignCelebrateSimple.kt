@@ -7,7 +7,7 @@ import com.walletconnect.d17
 import com.walletconnect.e17
 import com.walletconnect.f3c
 import com.walletconnect.ns8
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import com.walletconnect.ts8
 import com.walletconnect.xxb
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -75,6 +75,6 @@ open class TextDesignCelebrateSimple : TextDesignCelebrate {
 
     @Suppress("unused")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextDesignCelebrateSimple> = s34(25)
+    val CREATOR: Parcelable.Creator<TextDesignCelebrateSimple> = ModelParcelCreator(25) as Parcelable.Creator<TextDesignCelebrateSimple>
   }
 }

@@ -8,7 +8,7 @@ import com.walletconnect.c17
 import com.walletconnect.f3c
 import com.walletconnect.is8
 import com.walletconnect.ns8
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import com.walletconnect.ss8
 import com.walletconnect.xxb
 import java.util.Locale
@@ -88,7 +88,7 @@ open class TextDesignEqualWidth : TextDesign {
 
     @Suppress("unused")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextDesignEqualWidth> = s34(26)
+    val CREATOR: Parcelable.Creator<TextDesignEqualWidth> = ModelParcelCreator(26) as Parcelable.Creator<TextDesignEqualWidth>
   }
 
 

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.layout
 import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.bs8
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 
 /**
  * A [TextDesignEqualWidth] that is thicker and has less padding
@@ -31,7 +31,7 @@ open class TextDesignEqualWidthFat : TextDesignEqualWidth {
 
     @Suppress("unused")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextDesignEqualWidthFat> = s34(27)
+    val CREATOR: Parcelable.Creator<TextDesignEqualWidthFat> = ModelParcelCreator(27) as Parcelable.Creator<TextDesignEqualWidthFat>
   }
 
 }

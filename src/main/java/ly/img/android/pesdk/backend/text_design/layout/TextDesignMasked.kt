@@ -9,7 +9,7 @@ import com.walletconnect.d17
 import com.walletconnect.f3c
 import com.walletconnect.js8
 import com.walletconnect.ns8
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import java.util.Locale
 import kotlin.math.max
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -84,7 +84,7 @@ open class TextDesignMasked : TextDesign {
 
     @Suppress("unused")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextDesignMasked> = s34(28)
+    val CREATOR: Parcelable.Creator<TextDesignMasked> = ModelParcelCreator(28) as Parcelable.Creator<TextDesignMasked>
 
     @JvmField
     val z = arrayOf(Paint.Align.LEFT, Paint.Align.CENTER, Paint.Align.RIGHT)

@@ -10,7 +10,7 @@ import com.walletconnect.e17
 import com.walletconnect.f3c
 import com.walletconnect.js8
 import com.walletconnect.ns8
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.text_design.model.row.masked.TextDesignRowMultiline
@@ -69,6 +69,6 @@ open class TextDesignMaskedBadge : TextDesignMasked {
         )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TextDesignMaskedBadge> = s34(29)
+        val CREATOR: Parcelable.Creator<TextDesignMaskedBadge> = ModelParcelCreator(29) as Parcelable.Creator<TextDesignMaskedBadge>
     }
 }

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.model.state
 
-import com.walletconnect.SettingsBase
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import com.walletconnect.ToolStackEntry
 
 import java.lang.reflect.InvocationTargetException
@@ -134,7 +134,7 @@ class UiStateMenu : ImglyState() {
     override fun attachToHandler(stateHandler: StateHandler) {
         super.attachToHandler(stateHandler)
         (parentRef.get() as SettingsHolderInterface?).let {
-            if (it is StateHandler) it.getSettingsByName(SettingsBase::class.java, "ly.img.android.pesdk.ui.model.state.UiConfigMainMenu")
+            if (it is StateHandler) it.getSettingsByName(StateObservable::class.java, "ly.img.android.pesdk.ui.model.state.UiConfigMainMenu")
             else {
                 if (hasSettingsRef) {
                     try {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -19,7 +19,7 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
  * no part.
  */
 public class ColorItem extends AbstractItem {
-    public static final Parcelable.Creator<ColorItem> CREATOR = new zl0(2);
+    public static final Parcelable.Creator<ColorItem> CREATOR = new ItemCreator<>(2);
     public final ColorAsset colorAsset;
 
     public ColorItem(@StringRes int titleRes, @NonNull ColorAsset colorAsset) {

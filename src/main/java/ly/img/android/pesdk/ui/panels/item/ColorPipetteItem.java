@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
  * the parcel, so a restored item has -1 again.
  */
 public class ColorPipetteItem extends ColorItem {
-    public static final Parcelable.Creator<ColorPipetteItem> CREATOR = new zl0(3);
+    public static final Parcelable.Creator<ColorPipetteItem> CREATOR = new ItemCreator<>(3);
     public final ColorPickerAsset pickerAsset;
     public float sampleX = -1;
     public float sampleY = -1;

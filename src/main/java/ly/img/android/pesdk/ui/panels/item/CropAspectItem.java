@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -17,7 +17,7 @@ import ly.img.android.pesdk.linker.ConfigMap;
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder;
 
 public class CropAspectItem extends AbstractIdItem {
-    public static final Parcelable.Creator<CropAspectItem> CREATOR = new zl0(4);
+    public static final Parcelable.Creator<CropAspectItem> CREATOR = new ItemCreator<>(4);
 
     /**
      * Square-crop item with the fixed identifier "imgly_crop_1_1".

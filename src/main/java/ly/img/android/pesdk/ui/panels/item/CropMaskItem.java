@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.ui.viewholder.CropMaskViewHolder;
  * it is selectable through CropAspectItem.
  */
 public class CropMaskItem extends CropAspectItem {
-    public static final Parcelable.Creator<CropMaskItem> CREATOR = new zl0(5);
+    public static final Parcelable.Creator<CropMaskItem> CREATOR = new ItemCreator<>(5);
 
     public CropMaskItem(Parcel source) {
         super(source);

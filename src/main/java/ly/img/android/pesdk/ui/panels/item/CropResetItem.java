@@ -3,14 +3,14 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 public class CropResetItem extends CropAspectItem {
-    public static final Parcelable.Creator<CropResetItem> CREATOR = new zl0(6);
+    public static final Parcelable.Creator<CropResetItem> CREATOR = new ItemCreator<>(6);
 
     public CropResetItem() {
         // Fixed identifier "imgly_crop_reset" with the reset icon. CropAspectItem.isSelectable

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.StringRes;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
  * Filter item. Identity and hash come from the identifier via AbstractIdItem.
  */
 public class FilterItem extends AbstractIdItem {
-    public static final Parcelable.Creator<FilterItem> CREATOR = new zl0(8);
+    public static final Parcelable.Creator<FilterItem> CREATOR = new ItemCreator<>(8);
 
     public FilterItem(String identifier, @StringRes int titleId) {
         super(identifier, titleId);

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.model.state.FocusSettings;
  * radial, mirrored, linear, gaussian. Keep titleFor, iconFor and getMode in step.
  */
 public class FocusOption extends OptionItem {
-    public static final Parcelable.Creator<FocusOption> CREATOR = new zl0(9);
+    public static final Parcelable.Creator<FocusOption> CREATOR = new ItemCreator<>(9);
 
     private static int titleFor(int option) {
         // Any id outside 0 to 4 throws.

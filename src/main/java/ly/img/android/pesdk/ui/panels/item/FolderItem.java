@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.StringRes;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -18,7 +18,7 @@ import ly.img.android.pesdk.ui.viewholder.FolderViewHolder;
  * not compared. expanded is not parceled, so a restored folder starts collapsed.
  */
 public class FolderItem<T extends AbstractIdItem> extends AbstractIdItem {
-    public static final Parcelable.Creator<FolderItem> CREATOR = new zl0(10);
+    public static final Parcelable.Creator<FolderItem> CREATOR = new ItemCreator<>(10);
     public final DataSourceIdItemList<T> items;
     public boolean expanded = false;
 

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -13,7 +13,7 @@ import ly.img.android.pesdk.ui.viewholder.FontViewHolder;
  * Font entry whose title is the given font name.
  */
 public class FontItem extends AbstractIdItem {
-    public static final Parcelable.Creator<FontItem> CREATOR = new zl0(11);
+    public static final Parcelable.Creator<FontItem> CREATOR = new ItemCreator<>(11);
 
     public FontItem(String identifier, String fontName) {
         super(identifier, fontName, null);

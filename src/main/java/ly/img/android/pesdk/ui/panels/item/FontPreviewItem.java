@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.ui.viewholder.FontPreviewViewHolder;
  * it never equals a plain FontItem with the same identifier.
  */
 public class FontPreviewItem extends FontItem {
-    public static final Parcelable.Creator<FontPreviewItem> CREATOR = new zl0(12);
+    public static final Parcelable.Creator<FontPreviewItem> CREATOR = new ItemCreator<>(12);
 
     public FontPreviewItem(String identifier, String fontName) {
         super(identifier, fontName);

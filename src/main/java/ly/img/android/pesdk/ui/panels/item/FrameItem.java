@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.viewholder.FrameViewHolder;
 
 public class FrameItem extends AbstractIdItem {
-    public static final Parcelable.Creator<FrameItem> CREATOR = new zl0(13);
+    public static final Parcelable.Creator<FrameItem> CREATOR = new ItemCreator<>(13);
 
     public FrameItem(@StringRes int titleId, @NonNull String identifier, @Nullable ImageSource imageSource) {
         super(titleId, identifier, imageSource);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -17,7 +17,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * null one.
  */
 public class FrameOption extends OptionItem {
-    public static final Parcelable.Creator<FrameOption> CREATOR = new zl0(14);
+    public static final Parcelable.Creator<FrameOption> CREATOR = new ItemCreator<>(14);
 
     public FrameOption(int optionId, @StringRes int titleId, @Nullable ImageSource imageSource) {
         super(optionId, titleId, imageSource);

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  */
 public class ImageStickerItem extends AbstractIdItem {
 
-  public static final Creator<ImageStickerItem> CREATOR = new zl0(16);
+  public static final Creator<ImageStickerItem> CREATOR = new ItemCreator<>(16);
 
   /**
    * @param resId         String resource id of the item's text

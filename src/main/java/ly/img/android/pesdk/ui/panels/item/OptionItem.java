@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.os.Parcel;
 
 import com.walletconnect.ky9;
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.ui.viewholder.DefaultViewHolder;
  */
 public class OptionItem extends AbstractItem {
 
-  public static final Creator<OptionItem> CREATOR = new zl0(18);
+  public static final Creator<OptionItem> CREATOR = new ItemCreator<>(18);
   public final int d;
 
   /**

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -13,7 +13,7 @@ import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder;
  * Overlay entry shown through OverlayViewHolder. It is always selectable.
  */
 public class OverlayItem extends AbstractIdItem {
-  public static final Creator<OverlayItem> CREATOR = new zl0(19);
+  public static final Creator<OverlayItem> CREATOR = new ItemCreator<>(19);
 
   public OverlayItem(final int resId, final String identifier, final ImageSource thumbnailPath) {
     super(resId, identifier, thumbnailPath);

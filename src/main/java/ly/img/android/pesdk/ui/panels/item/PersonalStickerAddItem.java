@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.ui.viewholder.DefaultViewHolder;
  */
 public class PersonalStickerAddItem extends AbstractIdItem {
 
-  public static final Creator<PersonalStickerAddItem> CREATOR = new zl0(20);
+  public static final Creator<PersonalStickerAddItem> CREATOR = new ItemCreator<>(20);
 
   public PersonalStickerAddItem() {
     super(R.string.pesdk_sticker_button_add, "imgly_add_personal_sticker",

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -18,7 +18,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  */
 public class StickerCategoryItem extends AbstractIdItem {
 
-  public static final Creator<StickerCategoryItem> CREATOR = new zl0(24);
+  public static final Creator<StickerCategoryItem> CREATOR = new ItemCreator<>(24);
   public final DataSourceArrayList e;
 
   public StickerCategoryItem(final String identifier, final int resId,

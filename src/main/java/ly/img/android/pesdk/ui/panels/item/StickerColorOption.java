@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.utils.ColorFillSource;
  */
 public class StickerColorOption extends StickerOption {
 
-  public static final Creator<StickerColorOption> CREATOR = new zl0(25);
+  public static final Creator<StickerColorOption> CREATOR = new ItemCreator<>(25);
   public final ColorFillSource e;
   public int k = 0;
 

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.os.Parcel;
 
 import com.walletconnect.j3;
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  */
 public class StickerOption extends OptionItem {
 
-  public static final Creator<StickerOption> CREATOR = new zl0(26);
+  public static final Creator<StickerOption> CREATOR = new ItemCreator<>(26);
 
   public StickerOption(int optionId) {
     // Both lookups must succeed, so only ids 1–7, 10–14 and 16 can be built. Ids 0, 8 and 9 have a

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
  */
 public class TextDesignColorItem extends ColorItem {
 
-  public static final Creator<TextDesignColorItem> CREATOR = new zl0(27);
+  public static final Creator<TextDesignColorItem> CREATOR = new ItemCreator<>(27);
 
   /**
    * Create a new instance with the given options

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
-import com.walletconnect.zl0;
+import com.walletconnect.ItemCreator;
 
 import io.vallazo.R;
 
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  */
 public class TextDesignInvertOption extends TextDesignQuickOption {
 
-  public static final Creator<TextDesignInvertOption> CREATOR = new zl0(29);
+  public static final Creator<TextDesignInvertOption> CREATOR = new ItemCreator<>(29);
 
   public final ImageSource e =
     ImageSource.create(R.drawable.imgly_icon_option_text_design_inverted_enabled);

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.state.manager
 import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.nhb
-import com.walletconnect.s34
+import com.walletconnect.ModelParcelCreator
 import ly.img.android.Feature
 
 abstract class ImglySettings : Settings<Enum<*>> {
@@ -135,7 +135,7 @@ abstract class ImglySettings : Settings<Enum<*>> {
         companion object {
             @Suppress("unused", "UNCHECKED_CAST")
             @JvmField
-            val CREATOR: Parcelable.Creator<ParcelValue> = s34(19) as Parcelable.Creator<ParcelValue>
+            val CREATOR: Parcelable.Creator<ParcelValue> = ModelParcelCreator(19) as Parcelable.Creator<ParcelValue>
         }
     }
 }

@@ -6,8 +6,7 @@ import android.os.Parcelable
 import com.walletconnect.a14
 import com.walletconnect.cs4
 import com.walletconnect.mha
-import com.walletconnect.s34
-import com.walletconnect.yh8
+import com.walletconnect.ModelParcelCreator
 
 import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
@@ -40,7 +39,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
     companion object {
         @JvmField
-        val CREATOR = s34(20)
+        val CREATOR = ModelParcelCreator(20)
         /**
          * Lock to lock the Writing and reading from Parcel and the release of the string set
          */
@@ -49,7 +48,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
     }
 
     val product: IMGLYProduct
-    var settingsMap: MutableMap<Class<*>, yh8>
+    var settingsMap: MutableMap<Class<*>, StateObservable>
 
     val stringSet = HashSet<String?>()
     var retainStrings = false
@@ -66,7 +65,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      */
     constructor(product: IMGLYProduct) {
         this.product = product
-        settingsMap = ConcurrentHashMap<Class<*>, yh8>()
+        settingsMap = ConcurrentHashMap<Class<*>, StateObservable>()
 
         // reading the dispatcher's lock loads the dispatcher class
         ImglyEventDispatcher.g
@@ -94,7 +93,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      */
     constructor(
             product: IMGLYProduct,
-            settingsMap: HashMap<Class<*>, yh8>) {
+            settingsMap: HashMap<Class<*>, StateObservable>) {
         this.product = product
         // The given map is used as is; its values are not attached to this list here.
         this.settingsMap = settingsMap
@@ -154,7 +153,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
                 }
             }
-            settingsMap = HashMap<Class<*>, yh8>(hashMap)
+            settingsMap = HashMap<Class<*>, StateObservable>(hashMap)
 
 
             // Every value is attached to this list with q before any A() call runs.
@@ -215,13 +214,13 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
 
     /**
-     * The actual instance generator of a [yh8] class instance.
+     * The actual instance generator of a [StateObservable] class instance.
      * Do not use this function to get a setting instance.
      * Due to possibility of changing settings classes it could be that it returns a not expected class.
      * It will always check if an setting instance is already in the [settingsMap].
      */
     @Synchronized
-    fun getOrCreateSettings(key: Class<*>): yh8 {
+    fun getOrCreateSettings(key: Class<*>): StateObservable {
         // The stored instance may come from a class mapped for this product, while the map key
         // stays StateHandler.o(key); callers can get a different class than they asked for.
         var managedClass: Class<*> =
@@ -236,7 +235,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
                 } catch (e: Exception) {
                     throw RuntimeException("StateClass: \"$managedClass\" has no default constructor")
                 }
-                newSettings = constructor.newInstance() as yh8
+                newSettings = constructor.newInstance() as StateObservable
                 // The instance is stored before q and A run, so a nested lookup of the same key on
                 // this thread gets this instance instead of building another.
                 settingsMap[staticKey] = newSettings
@@ -320,7 +319,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      * @return the Setting instance
      */
     @Synchronized
-    override fun u(key: cs4<out yh8>) = getOrCreateSettings(mha.i(key))
+    override fun u(key: cs4<out StateObservable>) = getOrCreateSettings(mha.i(key))
 
     /**
      * For [Parcelable] interface.

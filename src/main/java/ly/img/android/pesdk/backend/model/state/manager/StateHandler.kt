@@ -30,7 +30,6 @@ import com.walletconnect.PreviewBinding
 import com.walletconnect.ProgressBinding
 import com.walletconnect.SaveBinding
 import com.walletconnect.ScaleMath
-import com.walletconnect.SettingsBase
 import com.walletconnect.StateHandlerCreator
 import com.walletconnect.StateHandlerHolder
 import com.walletconnect.StateProvider
@@ -62,7 +61,7 @@ import kotlin.concurrent.write
 class StateHandler : SettingsHolderInterface {
 
     @JvmField
-    val callbacksByClass: HashMap<Class<*>, SettingsBase> = HashMap()
+    val callbacksByClass: HashMap<Class<*>, StateObservable> = HashMap()
 
     @JvmField
     val eventDispatcher = ImglyEventDispatcher(this)
@@ -230,7 +229,7 @@ class StateHandler : SettingsHolderInterface {
     }
 
     fun createSettingsList(): SettingsList {
-        // Only Settings entries are copied, each through createCopy. Other SettingsBase entries in
+        // Only Settings entries are copied, each through createCopy. Other StateObservable entries in
         // callbacksByClass are left out of the list.
         val settingsMap = HashMap<Class<*>, Settings<*>>()
         for (entry in this.callbacksByClass) {
@@ -250,7 +249,7 @@ class StateHandler : SettingsHolderInterface {
     }
 
     @Synchronized
-    fun getStateHandler(c: Class<*>): SettingsBase {
+    fun getStateHandler(c: Class<*>): StateObservable {
         return getSettingsInternal(c)
     }
 
@@ -263,7 +262,7 @@ class StateHandler : SettingsHolderInterface {
         return product
     }
 
-    fun getSettingsInternal(c: Class<*>): SettingsBase {
+    fun getSettingsInternal(c: Class<*>): StateObservable {
         var settingsClass = c
         // Picks the class to create for this product, falling back to the UNKNOWN entry. For
         // PESDK, asking for SaveSettings creates a PhotoEditorSaveSettings.
@@ -274,7 +273,7 @@ class StateHandler : SettingsHolderInterface {
         // The map slot comes from findSettingsClass of the requested class, so a product subclass
         // and its base share one entry. PhotoEditorSaveSettings is stored under SaveSettings.
         val key = findSettingsClass(c)
-        var statePlugin: SettingsBase? = callbacksByClass[key]
+        var statePlugin: StateObservable? = callbacksByClass[key]
         // The first read is unlocked. The read is repeated under the callbacksByClass lock so that
         // two threads create one instance at most.
         if (statePlugin == null) {
@@ -285,7 +284,7 @@ class StateHandler : SettingsHolderInterface {
                 }
                 if (statePlugin == null) {
                     try {
-                        statePlugin = settingsClass.newInstance() as SettingsBase
+                        statePlugin = settingsClass.newInstance() as StateObservable
                     } catch (e: Exception) {
                         e.printStackTrace()
                         throw RuntimeException("StateClass: \"" + settingsClass + "\" has no default constructor: " + e.message)
@@ -293,9 +292,9 @@ class StateHandler : SettingsHolderInterface {
                     // The new instance is stored and attached only if its slot is still empty.
                     // saveInitialState runs after attach, so the initial state includes anything
                     // set while attaching.
-                    if (callbacksByClass[findSettingsClass((statePlugin as SettingsBase).javaClass)] == null) {
-                        callbacksByClass[findSettingsClass((statePlugin as SettingsBase).javaClass)] = statePlugin as SettingsBase
-                        (statePlugin as SettingsBase).attachToHandler(this@StateHandler)
+                    if (callbacksByClass[findSettingsClass((statePlugin as StateObservable).javaClass)] == null) {
+                        callbacksByClass[findSettingsClass((statePlugin as StateObservable).javaClass)] = statePlugin as StateObservable
+                        (statePlugin as StateObservable).attachToHandler(this@StateHandler)
 
                         if (statePlugin is Settings<*>) {
                             (statePlugin as Settings<*>).saveInitialState()
@@ -304,13 +303,13 @@ class StateHandler : SettingsHolderInterface {
                 }
             }
         }
-        return statePlugin as SettingsBase
+        return statePlugin as StateObservable
     }
 
     /**
      * Returns null when the named class cannot be loaded or is not a subtype of c.
      */
-    fun findSettings(c: Class<*>, name: String): SettingsBase? {
+    fun findSettings(c: Class<*>, name: String): StateObservable? {
         try {
             val clazz = Class.forName(name)
             if (c.isAssignableFrom(clazz)) {
@@ -398,7 +397,7 @@ class StateHandler : SettingsHolderInterface {
     }
 
     @Synchronized
-    override fun getSettingsByKey(cs: ClassKey<*>): SettingsBase? {
+    override fun getSettingsByKey(cs: ClassKey<*>): StateObservable? {
         return getSettingsInternal(ClassMapping.toJava(cs))
     }
 

@@ -1,19 +1,18 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
-import com.walletconnect.SettingsBase
 import com.walletconnect.StateHandlerHolder
 import kotlin.jvm.internal.Intrinsics
 
 class StateHandlerResolveLambda1(
     private val thisStateHandlerResolve: StateHandlerHolder
-) : () -> SettingsBase {
+) : () -> StateObservable {
 
     /**
      * Never returns normally: it reads stateHandler, then always throws NullPointerException.
      */
-    override fun invoke(): SettingsBase {
+    override fun invoke(): StateObservable {
         thisStateHandlerResolve.stateHandler
-        Intrinsics.m()
+        Intrinsics.reifiedOperationMarker(4, "T")
         throw NullPointerException()
     }
 

@@ -1,17 +1,16 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
-import com.walletconnect.SettingsBase
 import kotlin.jvm.internal.Intrinsics
 
 class StateHandlerResolveLambda3(
-    private val thisStateHandlerResolve: SettingsBase
-) : () -> SettingsBase {
+    private val thisStateHandlerResolve: StateObservable
+) : () -> StateObservable {
 
     /**
      * Never returns normally; every call ends in NullPointerException.
      */
-    override fun invoke(): SettingsBase {
-        Intrinsics.m()
+    override fun invoke(): StateObservable {
+        Intrinsics.reifiedOperationMarker(4, "T")
         throw NullPointerException()
     }
 

@@ -1,19 +1,18 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
-import com.walletconnect.SettingsBase
 import kotlin.jvm.internal.Intrinsics
 
 class StateHandlerResolveLambda4(
-    private val settings: SettingsBase?,
-    private val thisStateHandlerResolve: SettingsBase
-) : () -> SettingsBase {
+    private val settings: StateObservable?,
+    private val thisStateHandlerResolve: StateObservable
+) : () -> StateObservable {
 
     /**
      * Returns settings when non-null; a null settings always ends in NullPointerException.
      */
-    override fun invoke(): SettingsBase {
+    override fun invoke(): StateObservable {
         return settings ?: run {
-            Intrinsics.m()
+            Intrinsics.reifiedOperationMarker(4, "T")
             throw NullPointerException()
         }
     }
