@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.i
 import com.walletconnect.b55
 import com.walletconnect.d55
-import com.walletconnect.kn5
+import kotlin.math.roundToInt
 import com.walletconnect.lc8
 import com.walletconnect.mc8
 import com.walletconnect.s74
@@ -63,7 +63,7 @@ internal class LazyListSnapperLayoutInfo(
       val firstItem = d() ?: return 0
       val itemSize = averageItemSpacing()
       // With spacing 120, index 5 and current item 2, the estimate comes from 120 × 3 = 360 px.
-      val target = kn5.e(itemSize * (index - firstItem.a()).toFloat())
+      val target = (itemSize * (index - firstItem.a()).toFloat()).roundToInt()
       ((firstItem as d55).a as b55).l + target - snapOffsetForItem(this, firstItem)
     }
   }

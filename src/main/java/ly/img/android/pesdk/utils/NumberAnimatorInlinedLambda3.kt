@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.utils
 
 import android.animation.ValueAnimator
-import com.walletconnect.AnimationValueUtils
+import kotlin.math.roundToLong
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -14,7 +14,7 @@ public class NumberAnimatorInlinedLambda3(private val onChange: ( kotlin.Number)
    */
   public override operator fun invoke(animator: ValueAnimator) {
     val value = animator.getAnimatedValue() as kotlin.Double
-    AnimationValueUtils.applyFractionValue(value)
+    value.roundToLong()
     Intrinsics.reifiedOperationMarker(1, "T")
     throw NullPointerException()
   }

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.opengl.GLES20
 
-import com.walletconnect.AnimationValueUtils
+import kotlin.math.roundToInt
 import com.walletconnect.CanvasTexture
 import com.walletconnect.CornerHandleElement
 import com.walletconnect.FontLoadTask
@@ -73,7 +73,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
     private val imageSizeRef = SingletonReference<ImageSize>(
         {
             val stageRect = getShowState().H()
-            ImageSize(AnimationValueUtils.roundToInt(stageRect.width()), AnimationValueUtils.roundToInt(stageRect.height())).also { stageRect.a() }
+            ImageSize(stageRect.width().roundToInt(), stageRect.height().roundToInt()).also { stageRect.a() }
         },
         null,
         { render() }
@@ -180,8 +180,8 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         }
         val rect = obtainSpriteDestinationRect(getImageToScreenUITransformation())
 
-        val baseWidth = AnimationValueUtils.roundToInt(rect.width())
-        val baseHeight = AnimationValueUtils.roundToInt(rect.height())
+        val baseWidth = rect.width().roundToInt()
+        val baseHeight = rect.height().roundToInt()
 
         if ((force || isSetupDone()) && !isHeadlessRenderer()) {
             // Both sides are clamped to 128..2048. A 3000 px wide rect is stored as 2048 and a 50
@@ -294,7 +294,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         this.spriteVector.P(this.getImageToScreenUITransformation(), this.imageSize.a, this.imageSize.b)
         val rect = this.getShowState().H()
         val factor = vector.p() / 1000.0F
-        val maxWidthScaled = AnimationValueUtils.roundToInt(rect.width() / factor)
+        val maxWidthScaled = (rect.width() / factor).roundToInt()
         textRenderer.maxWidth = min(textRenderer.measureTextWidth(), maxWidthScaled)
         this.spriteVector.L(textRenderer.maxWidth * factor)
         rect.a()
@@ -312,7 +312,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
      */
     fun updateFontSize() {
         val vector = obtainSpriteVector(this.getImageToScreenUITransformation())
-        textRenderer.maxWidth = AnimationValueUtils.roundToInt(vector.v() * 1000.0F / vector.p())
+        textRenderer.maxWidth = (vector.v() * 1000.0F / vector.p()).roundToInt()
         textRenderer.relayout()
         vector.a()
     }
@@ -481,7 +481,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
                 // Regions of at most 1 px in both directions get no texture draw.
                 if (renderReference.width() > 1F || renderReference.height() > 1F) {
-                    glTexture.setSize(AnimationValueUtils.roundToInt(renderReference.width()), AnimationValueUtils.roundToInt(renderReference.height()))
+                    glTexture.setSize(renderReference.width().roundToInt(), renderReference.height().roundToInt())
                     val canvas: Canvas? = glTexture.lockCanvas()
                     // Without a canvas the layer is flagged incomplete and the pooled objects are
                     // released before the early return, so nothing leaks.

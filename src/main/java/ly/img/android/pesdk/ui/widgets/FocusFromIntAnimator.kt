@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.widgets
 
 import android.animation.ValueAnimator
 
-import com.walletconnect.kn5
+import kotlin.math.roundToInt
 
 internal class FocusFromIntAnimator(val slider: TrimSlider) : (ValueAnimator) -> Unit {
     /**
@@ -11,7 +11,7 @@ internal class FocusFromIntAnimator(val slider: TrimSlider) : (ValueAnimator) ->
     override fun invoke(animation: ValueAnimator) {
         // The boxed result is cast straight to Long, not converted
         slider.updateFocusTime(
-            (kn5.d(animation.animatedValue as Double) as Any) as Long
+            ((animation.animatedValue as Double).roundToInt() as Any) as Long
         )
     }
 }

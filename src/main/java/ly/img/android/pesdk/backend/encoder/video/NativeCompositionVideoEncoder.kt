@@ -7,7 +7,7 @@ import android.net.Uri
 import android.opengl.EGL14
 import android.opengl.EGLExt
 import android.opengl.GLES20
-import com.walletconnect.AnimationValueUtils
+import kotlin.math.roundToLong
 import com.walletconnect.AudioEncoder
 import com.walletconnect.EglWindowSurface
 import com.walletconnect.GlTexture
@@ -50,7 +50,7 @@ class NativeCompositionVideoEncoder(private val stateHandler: StateHandler,
         // A negative duration derives the time from the frame count in nanoseconds: at 30 fps,
         // frame 3 gives 1e9 / 30 * 3 = 100000000 ns.
         lastFrameTime = if (duration < 0) {
-            AnimationValueUtils.floatToLong(1000000000f.toFloat() / frameRate * frameCount)
+            (1000000000f.toFloat() / frameRate * frameCount).roundToLong()
         } else {
             duration
         }

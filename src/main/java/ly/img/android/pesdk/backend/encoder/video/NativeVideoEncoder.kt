@@ -8,7 +8,7 @@ import android.opengl.EGL14
 import android.opengl.EGLExt
 import android.opengl.GLES20
 import com.walletconnect.cp3
-import com.walletconnect.kn5
+import kotlin.math.roundToLong
 import com.walletconnect.kp3
 import com.walletconnect.op3
 import com.walletconnect.op5
@@ -121,10 +121,10 @@ class NativeVideoEncoder(
       return
     }
 
-    // A negative timestamp is replaced by 1e9 / encoderFrameRate * frameCount before kn5.f. At 30
+    // A negative timestamp is replaced by 1e9 / encoderFrameRate * frameCount before roundToLong. At 30
     // fps, frame 3 gives 1.0e8.
     var newTime = if (timestamp < 0) {
-      kn5.f(1000000000f / encoderFrameRate * frameCount)
+      (1000000000f / encoderFrameRate * frameCount).roundToLong()
     } else {
       timestamp
     }

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import com.walletconnect.eo3
 import com.walletconnect.fn7
-import com.walletconnect.kn5
+import kotlin.math.roundToInt
 import com.walletconnect.kp3
 import com.walletconnect.mp3
 import com.walletconnect.nh7
@@ -215,8 +215,8 @@ open class RoxLoadOperation : RoxGlOperation() {
                 d = { if (!editorSaveStateHandle.k) flagAsDirty() }
             }
             previewTexture = a(
-                kn5.e(previewSize),
-                kn5.e(previewSize)
+                previewSize.roundToInt(),
+                previewSize.roundToInt()
             ).apply {
                 // GL_LINEAR filtering, GL_CLAMP_TO_EDGE wrapping
                 j(9729, 9729, 33071, 33071)

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.LayoutRes
-import com.walletconnect.AnimationValueUtils
+import kotlin.math.roundToInt
 import com.walletconnect.AppContext2
 import com.walletconnect.ItemCreator
 import io.vallazo.R
@@ -29,7 +29,7 @@ open class SpaceItem : OptionItem {
      * @return size in pixel
      */
     open val pixelSize: Int
-        get() = AnimationValueUtils.round(size * density)
+        get() = (size * density).roundToInt()
 
     override fun equals(other: Any?): Boolean = this === other
 

@@ -1,0 +1,43 @@
+// Stands in for part of img.ly's editor SDK, written from its callers.
+package ly.img.android.pesdk.utils
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Callable
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
+
+/**
+ * The editor's main-thread helpers: the members its callers use that need no renderer.
+ */
+object ThreadUtils {
+    @JvmField
+    val keepAliveUnit: TimeUnit = TimeUnit.SECONDS
+
+    @JvmField
+    val mainLooper: Looper = Looper.getMainLooper()
+
+    @JvmField
+    val mainHandler = Handler(mainLooper)
+
+    @JvmStatic
+    fun thisIsUiThread(): Boolean = Looper.myLooper() == mainLooper
+
+    @JvmStatic
+    fun runOnMainThread(runnable: Runnable) {
+        if (thisIsUiThread()) runnable.run() else mainHandler.post(runnable)
+    }
+
+    @JvmStatic
+    fun postToMainThread(runnable: Runnable) {
+        mainHandler.post(runnable)
+    }
+
+    @JvmStatic
+    fun <T> runBlockingOnMainThread(callable: Callable<T>): T? {
+        if (thisIsUiThread()) return callable.call()
+        val task = FutureTask(callable)
+        mainHandler.post(task)
+        return task.get()
+    }
+}
