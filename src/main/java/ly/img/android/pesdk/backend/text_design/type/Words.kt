@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.text_design.type
 
+import java.util.Locale
+
 class Words : ArrayList<String> {
     constructor() : super()
 
@@ -50,13 +52,13 @@ class Words : ArrayList<String> {
 
     fun copyInLowerCase(): Words {
         return Words(size) { index ->
-            get(index).toLowerCase()
+            get(index).lowercase(Locale.getDefault())
         }
     }
 
     fun copyInUpperCase(): Words {
         return Words(size) { index ->
-            get(index).toUpperCase()
+            get(index).uppercase(Locale.getDefault())
         }
     }
 
