@@ -87,6 +87,6 @@ open class DuotoneFilterAsset : FilterAsset, SettingsMarker {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DuotoneFilterAsset> = MultiTypeParcelCreator2<DuotoneFilterAsset>(24)
+        val CREATOR: Parcelable.Creator<DuotoneFilterAsset> = MultiTypeParcelCreator2(24) as Parcelable.Creator<DuotoneFilterAsset>
     }
 }

@@ -59,7 +59,7 @@ open class FilterAsset : AbstractAsset {
         val NONE: FilterAsset = FilterAsset("imgly_filter_none")
 
         @JvmField
-        val CREATOR: Parcelable.Creator<FilterAsset> = MultiTypeParcelCreator2<FilterAsset>(25)
+        val CREATOR: Parcelable.Creator<FilterAsset> = MultiTypeParcelCreator2(25) as Parcelable.Creator<FilterAsset>
     }
 
     @JvmField

@@ -157,6 +157,6 @@ open class LutColorFilterAsset : FilterAsset, SettingsMarker {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<LutColorFilterAsset> = MultiTypeParcelCreator2<LutColorFilterAsset>(27)
+        val CREATOR: Parcelable.Creator<LutColorFilterAsset> = MultiTypeParcelCreator2(27) as Parcelable.Creator<LutColorFilterAsset>
     }
 }

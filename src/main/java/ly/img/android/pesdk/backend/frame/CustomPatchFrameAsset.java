@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.frame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.wh1;
+import com.walletconnect.MultiTypeParcelCreator2;
 
 /**
  * Parcelable frame description made of a layout mode and four image groups. Any of the groups may
@@ -11,7 +11,7 @@ import com.walletconnect.wh1;
  */
 public class CustomPatchFrameAsset implements Parcelable {
 
-    public static final Parcelable.Creator<CustomPatchFrameAsset> CREATOR = new wh1(28);
+    public static final Parcelable.Creator<CustomPatchFrameAsset> CREATOR = (Parcelable.Creator) new MultiTypeParcelCreator2(28);
 
     public final FrameImageGroup firstGroup;
     public final FrameImageGroup secondGroup;

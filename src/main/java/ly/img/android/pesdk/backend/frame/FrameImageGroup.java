@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.frame;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.wh1;
+import com.walletconnect.MultiTypeParcelCreator2;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  */
 public class FrameImageGroup implements Parcelable {
 
-    public static final Parcelable.Creator<FrameImageGroup> CREATOR = new wh1(29);
+    public static final Parcelable.Creator<FrameImageGroup> CREATOR = (Parcelable.Creator) new MultiTypeParcelCreator2(29);
 
     public final ImageTile firstTile;
     public final ImageTile secondTile;

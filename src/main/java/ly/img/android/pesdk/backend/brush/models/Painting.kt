@@ -231,6 +231,6 @@ open class Painting() : Parcelable, OnSaveStateListener {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Painting> = MultiTypeParcelCreator2(22)
+        val CREATOR: Parcelable.Creator<Painting> = MultiTypeParcelCreator2(22) as Parcelable.Creator<Painting>
     }
 }
