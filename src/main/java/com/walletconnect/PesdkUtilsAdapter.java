@@ -1,6 +1,6 @@
 package com.walletconnect;
 
-public final class PesdkUtilsAdapter extends ly.img.android.pesdk.utils.t
+public final class PesdkUtilsAdapter extends ly.img.android.pesdk.utils.WeakCallSet
 {
     public PesdkUtilsAdapter() {}
 

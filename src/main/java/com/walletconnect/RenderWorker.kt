@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.layer.e
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.WatermarkSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation
-import ly.img.android.pesdk.utils.t
+import ly.img.android.pesdk.utils.WeakCallSet
 
 // Background job whose work is selected by taskType and performed on target.
 internal class RenderWorker(name: String, val taskType: Int, val target: Any) : NamedTask(name) {
@@ -111,15 +111,15 @@ internal class RenderWorker(name: String, val taskType: Int, val target: Any) : 
                 }
             }
             3 -> {
-                val callSet = target as t
+                val callSet = target as WeakCallSet<Any?>
                 // All queued additions are applied before any queued removal.
                 while (true) {
-                    val added = callSet.e.poll() ?: break
-                    callSet.g(added, true)
+                    val added = callSet.pendingAdds.poll() ?: break
+                    callSet.add(added, true)
                 }
                 while (true) {
-                    val removed = callSet.k.poll() ?: break
-                    callSet.i(removed, true)
+                    val removed = callSet.pendingRemoves.poll() ?: break
+                    callSet.remove(removed, true)
                 }
             }
             else -> {

@@ -1,7 +1,6 @@
 package ly.img.android.pesdk.utils
 
-import com.walletconnect.ss4
-import com.walletconnect.vt8
+import com.walletconnect.RenderWorker
 import java.lang.ref.WeakReference
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -10,7 +9,7 @@ import kotlin.concurrent.write
 /**
  * This class implements a kind of weak CopyOnWriteArrayList
  */
-abstract class WeakCallSet<T> : Iterable<T>, ss4 {
+abstract class WeakCallSet<T> : Iterable<T> {
   /**
    * Fair lock, so waiting writers are served in arrival order.
    */
@@ -19,10 +18,10 @@ abstract class WeakCallSet<T> : Iterable<T>, ss4 {
 
   private var references = arrayOfNulls<WeakReference<T>?>(1)
   private val singleIterator = SingleIterator()
-  private val pendingAdds = LinkedBlockingQueue<T>()
-  private val pendingRemoves = LinkedBlockingQueue<T>()
+  internal val pendingAdds = LinkedBlockingQueue<T>()
+  internal val pendingRemoves = LinkedBlockingQueue<T>()
 
-  private val flusher = vt8(
+  private val flusher = RenderWorker(
     "WeakSet_${System.identityHashCode(this)}${System.identityHashCode(null)}",
     3,
     this

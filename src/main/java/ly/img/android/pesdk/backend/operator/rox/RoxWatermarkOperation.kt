@@ -9,7 +9,7 @@ import com.walletconnect.lb7
 import com.walletconnect.nh7
 import com.walletconnect.op3
 import com.walletconnect.qi7
-import com.walletconnect.vt8
+import com.walletconnect.RenderWorker
 import com.walletconnect.wn3
 import com.walletconnect.xn3
 import kotlin.math.abs
@@ -49,7 +49,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
     var lastHeight = -1f
     var imageSize: ImageSize? = null
     var dirty = false
-    val renderTask = vt8(this)
+    val renderTask = RenderWorker(this)
 
     override fun doOperation(requested: qi7): op3 {
         val exportRegion = lb7.d.o() as lb7
