@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import com.walletconnect.VariationScreenSideEffect
 import com.walletconnect.VariationScreenViewState
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ke0
+import com.walletconnect.CreationModuleLayoutActivityVariationBinding
 import com.walletconnect.u4b
 import com.walletconnect.xw3
 import io.vallazo.R
@@ -18,7 +18,7 @@ class VariationActivity : xw3(0) {
 
     private val viewModel: VariationActivityViewModel by viewModels()
 
-    private lateinit var binding: ke0
+    private lateinit var binding: CreationModuleLayoutActivityVariationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,9 +37,9 @@ class VariationActivity : xw3(0) {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.fragment_container)
             )
-        // binding is lateinit, so it must be assigned before anything below reads binding.c.
-        binding = ke0(view as LinearLayout, fragmentContainer, 3)
-            .apply { setContentView(c()) }
+        // binding is lateinit, so it must be assigned before anything below reads binding.fragmentContainer.
+        binding = CreationModuleLayoutActivityVariationBinding(view as LinearLayout, fragmentContainer)
+            .apply { setContentView(root) }
 
         // State and side effects are delivered only while the activity is at least CREATED.
         viewModel.observe(
@@ -51,7 +51,7 @@ class VariationActivity : xw3(0) {
         u4b.a(
             this,
             VariationInputFragment(),
-            binding.c as FrameLayout,
+            binding.fragmentContainer,
             false
         )
         b().a(this, BackPressCallback(this))

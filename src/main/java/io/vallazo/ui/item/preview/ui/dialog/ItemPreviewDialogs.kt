@@ -14,7 +14,7 @@ import com.walletconnect.ad0
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.e04
 import com.walletconnect.ja7
-import com.walletconnect.ke0
+import com.walletconnect.LayoutDgBottomSheetDialogBinding
 import com.walletconnect.p92
 import com.walletconnect.ps1
 import com.walletconnect.rz8
@@ -150,8 +150,8 @@ object ItemPreviewDialogs {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view)
             )
-        val bindingSheet = ke0(view as FrameLayout, recyclerView, 7)
-        bottomSheetDialog.setContentView(bindingSheet.b())
+        val bindingSheet = LayoutDgBottomSheetDialogBinding(view as FrameLayout, recyclerView)
+        bottomSheetDialog.setContentView(bindingSheet.root)
         recyclerView.adapter = zk3(dataList, ja7(3)) { data: p92, _: Int ->
             callback.invoke(data, bottomSheetDialog)
         }
