@@ -21,7 +21,7 @@ class EarningTransactionClickListener(
         // and anything else goes through activity.b().
         when (kind) {
             0 -> {
-                val dialog = ConfirmationDialog(activity, activity.getAnalyticsLogger())
+                val dialog = ConfirmationDialog(activity, activity.analyticsLogger)
                 val setupView = { id: Int -> dialog.findViewById<View>(id) as View }
                 // This call sets bs_confirmation as the dialog content. The findViewById lookups
                 // below only work after that.

@@ -38,7 +38,7 @@ class LeaderBoardResultHandler(
                         (activity.viewModel().container.state().value as LeaderBoardUiState).prize
                     if (value != null) {
                         ViewUtils.reportEvent(
-                            activity.analytics(), GamificationEvents.UserDetailsSubmitted
+                            activity.analyticsLogger, GamificationEvents.UserDetailsSubmitted
                         )
 
                         // Route to PrizeClaimActivity
@@ -54,7 +54,7 @@ class LeaderBoardResultHandler(
                 val result = o as ActivityResult
                 if (result.a == -1) {
                     ViewUtils.reportEvent(
-                        activity.analytics(), GamificationEvents.UserDetailsSubmitted
+                        activity.analyticsLogger, GamificationEvents.UserDetailsSubmitted
                     )
                     ViewUtils.showSuccessToast(
                         activity,

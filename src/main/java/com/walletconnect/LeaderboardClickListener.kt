@@ -45,7 +45,7 @@ class LeaderboardClickListener(val activity: LeaderBoardActivity, val viewState:
                     Pair("contest_id", match?.contest?.contestId),
                     Pair("type", match?.type)
                 )
-                (activity.getAnalyticsLogger() as AnalyticsTracker).logEvent(
+                (activity.analyticsLogger as AnalyticsTracker).logEvent(
                     GamificationEvents.ClaimPrizeCtaTapped,
                     kotlin.collections.f.h(*pairs)
                 )

@@ -72,7 +72,7 @@ class PreviewClickListener : android.view.View.OnClickListener {
                 val matchListResponseModel = dataRef as TeamDisplayScreenViewState
                 // Without a squad list the click does nothing, not even the analytics event.
                 val content = itemV2.squadList ?: return
-                (activity.getAnalyticsLogger() as AnalyticsManager).logEvent(
+                (activity.analyticsLogger as AnalyticsManager).logEvent(
                     GamificationEvents.EditTeamLeaderboardTapped,
                     mapOf(
                         "match_id" to matchListResponseModel.matchListResponseModel?.id.toString(),
@@ -126,7 +126,7 @@ class PreviewClickListener : android.view.View.OnClickListener {
                 if (action == "gift") {
                     fragment.openListForSaleScreen(true)
 
-                    (fragment.getAnalyticsLogger() as AnalyticsManager).logEvent(
+                    (fragment.analyticsLogger as AnalyticsManager).logEvent(
                         ListSaleEvents.ListItemAirdropCTATapped,
                         mapOf(
                             "item_id" to v!!.id,
@@ -143,7 +143,7 @@ class PreviewClickListener : android.view.View.OnClickListener {
                 } else if (action == "sale") {
                     // The sale event omits creator name and total rewards.
                     fragment.openListForSaleScreen(false)
-                    (fragment.getAnalyticsLogger() as AnalyticsManager).logEvent(
+                    (fragment.analyticsLogger as AnalyticsManager).logEvent(
                         ListSaleEvents.ListSellItemCTATapped,
                         mapOf(
                             "item_id" to v!!.id,

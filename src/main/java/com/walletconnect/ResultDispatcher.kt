@@ -82,7 +82,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val logger = screen.getAnalyticsLogger()
+                    val logger = screen.analyticsLogger
                     val source = AnalyticsSource.DEFAULT
                     val msg = e.message.toString()
                     (logger as AnalyticsDispatcher).logCrash(source, e, msg)
@@ -371,7 +371,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                     }
                 } else if (task.exception != null) {
                     task.exception!!.printStackTrace()
-                    val logger = activity.getAnalyticsLogger()
+                    val logger = activity.analyticsLogger
                     val source = AnalyticsSource.DEFAULT
                     val ex = task.exception!!
                     (logger as AnalyticsDispatcher).logCrash(source, ex, "fetchFCMToken: Fetch FCM Token")

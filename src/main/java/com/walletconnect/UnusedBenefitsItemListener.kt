@@ -37,7 +37,7 @@ class UnusedBenefitsItemListener(val fragment: UnusedBenefitsViewAllFragment) : 
             }
             live.x0(fragment.s(), UnlockablesWebViewFragment::class.java.simpleName)
         }
-        (fragment.getAnalyticsLogger() as AnalyticsManager).logEvent(
+        (fragment.analyticsLogger as AnalyticsManager).logEvent(
             UserProfileEvents.UnusedBenefitsTapped,
             mapOf("item_id" to invoiceNumber, "source" to "unused_benefits_rail")
         )

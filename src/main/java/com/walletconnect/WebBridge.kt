@@ -29,27 +29,27 @@ class WebBridge(
                 try {
                     if (payloadObj.has("eventName")) {
                         when (payloadObj.getString("platform")) {
-                            "0" -> fragment.getAnalyticsLogger().logEvent(
+                            "0" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsMixPanel(payloadObj.getString("eventName")),
                                 HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
                             )
 
-                            "1" -> fragment.getAnalyticsLogger().logEvent(
+                            "1" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsCleverTap(payloadObj.getString("eventName")),
                                 HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
                             )
 
-                            "2" -> fragment.getAnalyticsLogger().logEvent(
+                            "2" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsFacebook(payloadObj.getString("eventName")),
                                 HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
                             )
 
-                            "3" -> fragment.getAnalyticsLogger().logEvent(
+                            "3" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsAppsFlyer(payloadObj.getString("eventName")),
                                 HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
                             )
 
-                            "*" -> fragment.getAnalyticsLogger().logEvent(
+                            "*" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsAll(payloadObj.getString("eventName")),
                                 HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
                             )

@@ -69,7 +69,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         }
 
                         // Only logged while analytics is enabled
-                        val analytics = getAnalyticsLogger() as mo
+                        val analytics = analyticsLogger as mo
                         if (analytics.b.get()) {
                             for (entry in analytics.a.entries) {
                                 (entry.value as f04).`logLoggedInUserProperties$analytics`(
@@ -83,7 +83,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         val loginMethod =
                             if (cb9.d() == "social_auth") "web2" else "web3"
 
-                        (getAnalyticsLogger() as mo).run {
+                        (analyticsLogger as mo).run {
                             // "country" falls back to "" and "sign_up" to false when they were
                             // never stored.
                             c(

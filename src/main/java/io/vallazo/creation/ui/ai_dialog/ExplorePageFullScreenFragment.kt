@@ -54,7 +54,7 @@ class ExplorePageFullScreenFragment : BaseFragment() {
         // With no argument, the prompt, image and both action listeners stay unset.
         if (promptResults != null) {
             // Populate UI with promptResults data
-            ViewUtils.setTextWithDefaults(binding.prompt, promptResults.prompt, 2, 12)
+            ViewUtils.setExpandableText(binding.prompt, promptResults.prompt, 2, 12)
             ImageLoader.loadImage(
 
                 requireContext(),

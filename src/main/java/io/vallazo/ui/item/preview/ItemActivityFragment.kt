@@ -106,7 +106,7 @@ class ItemActivityFragment : BaseFragment() {
         // Each call adds a new observer, tied to the view lifecycle so it stops when the view is
         // destroyed.
         viewModel.getItemActivity(
-            getAnalyticsLogger(),
+            analyticsLogger,
             itemId
         ).observe(viewLifecycleOwner) { resource ->
             when (resource.status) {

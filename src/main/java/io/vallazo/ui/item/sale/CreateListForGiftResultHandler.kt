@@ -31,7 +31,7 @@ internal class CreateListForGiftResultHandler(
                     // Only single-item gifts log a scheduling status. Collection gifts log nothing
                     // here.
                     if (!screen.isCollection) {
-                        val logger = screen.getAnalyticsLogger()
+                        val logger = screen.analyticsLogger
                         val event = ListSaleEvents.ListItemAirdropSchedulingStatus
                         // itemAnalyticsJSON must be set before a result arrives, or this throws.
                         val itemAnalyticsJson = screen.itemAnalyticsJSON
@@ -77,7 +77,7 @@ internal class CreateListForGiftResultHandler(
                 }
                 ViewUtils.showErrorToast(screen, errorMessage)
                 if (!screen.isCollection) {
-                    val logger = screen.getAnalyticsLogger()
+                    val logger = screen.analyticsLogger
                     val event = ListSaleEvents.ListItemAirdropSchedulingStatus
                     val itemAnalyticsJson = screen.itemAnalyticsJSON
                         ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")

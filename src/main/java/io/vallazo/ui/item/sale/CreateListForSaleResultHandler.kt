@@ -29,7 +29,7 @@ internal class CreateListForSaleResultHandler(
                 // navigate.
                 if ((resource.b as ListSaleOrderResponseModel?) != null) {
                     if (screen.isCollection) {
-                        val logger = screen.getAnalyticsLogger()
+                        val logger = screen.analyticsLogger
                         val success = ListSaleEvents.ListCollectionSuccess
                         // The analytics JSON for the active mode must be set beforehand, or this
                         // throws.
@@ -38,7 +38,7 @@ internal class CreateListForSaleResultHandler(
                         val map = i3c.D(collectionAnalyticsJson)
                         (logger as mo).c(success, map)
                     } else {
-                        val logger = screen.getAnalyticsLogger()
+                        val logger = screen.analyticsLogger
                         val success = ListSaleEvents.ListItemSuccess
                         val itemAnalyticsJson = screen.itemAnalyticsJSON
                             ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
@@ -82,7 +82,7 @@ internal class CreateListForSaleResultHandler(
                 }
                 ViewUtils.showErrorToast(screen, errorMessage)
                 if (screen.isCollection) {
-                    val logger = screen.getAnalyticsLogger()
+                    val logger = screen.analyticsLogger
                     val failure = ListSaleEvents.ListCollectionFailure
                     val collectionAnalyticsJson = screen.collectionAnalyticsJSON
                         ?: throw UninitializedPropertyAccessException("collectionAnalyticsJSON")
@@ -91,7 +91,7 @@ internal class CreateListForSaleResultHandler(
                     map.put("failure_reason", errorMessage)
                     (logger as mo).c(failure, map)
                 } else {
-                    val logger = screen.getAnalyticsLogger()
+                    val logger = screen.analyticsLogger
                     val failure = ListSaleEvents.ListItemFailure
                     val itemAnalyticsJson = screen.itemAnalyticsJSON
                         ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")

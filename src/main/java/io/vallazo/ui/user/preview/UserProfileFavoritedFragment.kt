@@ -60,7 +60,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
     ): View? {
         binding = UserProfileFavoritedBinding.inflate(inflater, container, false)
 
-        adapter = MultiViewTypeAdapter(getAnalyticsLogger(), items, CollectedFragmentCallback(this, 2))
+        adapter = MultiViewTypeAdapter(analyticsLogger, items, CollectedFragmentCallback(this, 2))
         val layoutManager = GridLayoutManager(requireContext(), 2)
         val spacingDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
 
@@ -76,7 +76,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
             addOnScrollListener(ItemsScrollListener(11, this@UserProfileFavoritedFragment, layoutManager))
         }
 
-        getAnalyticsLogger().logEvent(UserProfileEvents.UserProfileTabClicked, mapOf("tab" to getString(R.string.user_profile_favorite)))
+        analyticsLogger.logEvent(UserProfileEvents.UserProfileTabClicked, mapOf("tab" to getString(R.string.user_profile_favorite)))
 
         return binding.root
     }
@@ -103,7 +103,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
 
         // Each call registers a new observer tied to the view lifecycle, so observers are dropped
         // when the view is destroyed.
-        userViewModel.getUserFavoriteItems(getAnalyticsLogger(), page).observe(viewLifecycleOwner) {
+        userViewModel.getUserFavoriteItems(analyticsLogger, page).observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // The shimmer is only touched when this call started it and the fragment is
@@ -182,7 +182,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
         // with the new state.
         itemsModel.reaction.like.self = !itemsModel.reaction.like.self
         updateReaction(itemsModel.id, itemsModel.reaction.like.self)
-        getAnalyticsLogger().logEvent(
+        analyticsLogger.logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
                 "content_type" to "item",
                 "id" to itemsModel.id,
@@ -203,7 +203,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
         }
 
         itemViewModel.updateUserReaction(
-            getAnalyticsLogger(), hashMapOf(
+            analyticsLogger, hashMapOf(
                 "element_id" to id,
                 "action" to action,
                 "reaction_type" to "like",

@@ -119,7 +119,7 @@ class AiAvatarPromptInputFragment {
                             // but pending has already been reset to false.
                             generateData?.let { data ->
 
-                                getAnalyticsLogger().logEvent(
+                                analyticsLogger.logEvent(
                                     AnalyticsEvent.RECENTLY_CREATION_CLICK_EVENT,
                                     mapOf(
                                         "create_method" to "ai_avatar",
