@@ -29,7 +29,7 @@ class CollectionPreviewItemListener (private val screen: CollectionPreviewScreen
             return
         }
 
-        BaseActivity.showLoginDialog(screen.getString(R.string.login_title_like), position, "", screen.supportFragmentManager, screen.getString(R.string.screenview_collection))
+        AuthPromptHost.showLoginDialog(screen.getString(R.string.login_title_like), position, "", screen.supportFragmentManager, screen.getString(R.string.screenview_collection))
     }
 
 }

@@ -32,7 +32,7 @@ class HomeClickListener(private val fragment: HomeV2Fragment, private val index:
             } else {
                 // Fails fast if the host is not a BaseActivity
                 fragment.requireActivity() as BaseActivity
-                BaseActivity.showLoginDialog(
+                AuthPromptHost.showLoginDialog(
                     fragment.getString(R.string.login_title_home_guest),
                     "",
                     "action_profile",

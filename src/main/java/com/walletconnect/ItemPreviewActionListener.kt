@@ -154,7 +154,7 @@ class ItemPreviewActionListener(val screen: ItemPreviewScreen, val dialog: Scree
                         transaction.commitAllowingStateLoss()
                     }
                 } else {
-                    BaseActivity.showLoginDialog(this.screen.getString(R.string.login_title_like), "", "",
+                    AuthPromptHost.showLoginDialog(this.screen.getString(R.string.login_title_like), "", "",
                         this.screen.supportFragmentManager, this.screen.getString(R.string.screenview_item))
                 }
                 // Runs in both the report and the login branch, so the menu always closes.

@@ -183,7 +183,7 @@ class ItemPreviewClickListener(
                         screen.createClaimOrder(screen.saleOrderId, "")
                     }
                 } else {
-                    BaseActivity.showLoginDialog(
+                    AuthPromptHost.showLoginDialog(
                         screen.getString(R.string.login_title_buy),
                         "",
                         "airdrop",

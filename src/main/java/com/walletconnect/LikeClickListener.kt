@@ -30,7 +30,7 @@ class LikeClickListener(
         } else {
             (fragment.activity as BaseActivity).let {
                 // Logged-out users get the login dialog, keyed by the row position.
-                BaseActivity.showLoginDialog(
+                AuthPromptHost.showLoginDialog(
                     fragment.getString(R.string.login_title_like),
                     position,
                     "",

@@ -21,15 +21,13 @@ class MediaPickerClickListener3(
                 // Slot 0 opens the cover editor. All other slots open the display editor with the
                 // same slot.
                 if (slot == 0) {
-                    BaseActivity.sendScreenView(
-                        screen,
+                    screen.sendScreenView(
                         screen.getString(R.string.screenview_collection_update_display_camera),
                         "UpdateCollectionScreen"
                     )
                     screen.openImageEditorForCover(slot, "camera")
                 } else {
-                    BaseActivity.sendScreenView(
-                        screen,
+                    screen.sendScreenView(
                         screen.getString(R.string.screenview_collection_update_banner_camera),
                         "UpdateCollectionScreen"
                     )
@@ -40,15 +38,13 @@ class MediaPickerClickListener3(
             }
             else -> {
                 if (slot == 0) {
-                    BaseActivity.sendScreenView(
-                        screen,
+                    screen.sendScreenView(
                         screen.getString(R.string.screenview_collection_update_display_photo_library),
                         "UpdateCollectionScreen"
                     )
                     screen.openImageEditorForCover(slot, "gallery")
                 } else {
-                    BaseActivity.sendScreenView(
-                        screen,
+                    screen.sendScreenView(
                         screen.getString(R.string.screenview_collection_update_banner_photo_library),
                         "UpdateCollectionScreen"
                     )

@@ -24,8 +24,8 @@ class PrizeClaimJsBridge(val webView: PrizeClaimWebView, mContext: Context) {
             "VN_REFRESH_TOKEN" -> {
                 // The shared flag lets only the first VN_REFRESH_TOKEN post the runnable while it
                 // stays false; later ones are ignored.
-                if (!BaseActivity.sInitialized) {
-                    BaseActivity.sInitialized = true
+                if (!AuthPromptHost.sInitialized) {
+                    AuthPromptHost.sInitialized = true
                     try {
                         webView.binding.webView.post(PrizeClaimRunnable(webView, 0))
                     }
@@ -51,7 +51,7 @@ class PrizeClaimJsBridge(val webView: PrizeClaimWebView, mContext: Context) {
                 // No action needed
             }
             "VN_LOGIN" -> {
-                BaseActivity.showLoginDialog(
+                AuthPromptHost.showLoginDialog(
                     webView.getString(
                         R.string.login_title_buy
                     ), "", "webview",

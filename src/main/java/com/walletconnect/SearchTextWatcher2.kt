@@ -46,7 +46,7 @@ class SearchTextWatcher2 private constructor(
                     if (s.length == 2) {
                         val entryName = screen.getString(R.string.screenview_search_results)
                         val screenClassName = javaClass.simpleName
-                        BaseActivity.sendScreenView(screen, entryName, screenClassName)
+                        screen.sendScreenView(entryName, screenClassName)
                         ViewUtils.show(screen.binding.tvRecentTitle)
                         screen.binding.tvRecentTitle.text =
                             screen.getString(R.string.recipient_search_results)

@@ -22,7 +22,7 @@ class TaskCompleteListener(
                 val RemoteConfigHolder = payload as RemoteConfigHolder
 
                 if (task.isSuccessful) {
-                    BaseActivity.sInitialized
+                    AuthPromptHost.sInitialized
 
                     FirebaseRemoteConfig.storeRemoteConfig(RemoteConfigHolder)
                 }

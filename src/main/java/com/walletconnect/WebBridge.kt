@@ -85,7 +85,7 @@ class WebBridge(
                     val message = ""
                     val context = fragment.s()
                     val scrName = fragment.B(R.string.screenview_rewards)
-                    BaseActivity.showLoginDialog(title, message, "webview", context, scrName)
+                    AuthPromptHost.showLoginDialog(title, message, "webview", context, scrName)
                 }
             }
 

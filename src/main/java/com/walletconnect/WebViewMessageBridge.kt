@@ -31,8 +31,8 @@ class WebViewMessageBridge(val webView: UnlockablesWebView, mContext: Context) {
             "VN_INITIALISED" -> {}
             "VN_REFRESH_TOKEN" -> {
                 // The static flag lets only the first refresh request through while it stays set.
-                if (!BaseActivity.sInitialized) {
-                    BaseActivity.sInitialized = true
+                if (!AuthPromptHost.sInitialized) {
+                    AuthPromptHost.sInitialized = true
                     // This catch covers only posting; refreshToken runs later on the UI thread.
                     try {
                         (webView.binding.contentWebView as WebView).post { webView.refreshToken() }
@@ -49,7 +49,7 @@ class WebViewMessageBridge(val webView: UnlockablesWebView, mContext: Context) {
             }
             "VN_LOGIN" -> {
                 val title: String = webView.getString(R.string.login_title_buy)
-                BaseActivity.showLogin(title, "",
+                AuthPromptHost.showLoginDialog(title, "",
                     "webview",
                     webView.supportFragmentManager, webView.getString(R.string.screenview_rewards)
                 )

@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.base
 
+import com.walletconnect.AuthPromptHost
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -24,7 +25,6 @@ import com.facebook.login.LoginManager
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
-import com.walletconnect.BaseActivity
 import com.walletconnect.BaseFragment
 import com.walletconnect.CardViewBinding
 import com.walletconnect.CookieSetCallback
@@ -126,7 +126,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                     when (aj.status) {
                         Status.SUCCESS -> {
                             (aj.data as Response<*>?)?.let { res ->
-                                BaseActivity.sInitialized = false
+                                AuthPromptHost.sInitialized = false
                                 (res.body() as LoginResponseModel?)?.let { resBody ->
                                     SessionPrefs.setAccessToken(resBody.access_token)
                                     SessionPrefs.setRefreshToken(resBody.refresh_token)
@@ -154,7 +154,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                             }
                         }
                         Status.FAILURE -> {
-                            BaseActivity.sInitialized = false
+                            AuthPromptHost.sInitialized = false
                             LoggerForest.logDebug(aj.message!!)
                             if (isAdded) {
                                 binding.progressBar.root.hide()
@@ -162,21 +162,21 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                             }
                         }
                         Status.NO_INTERNET -> {
-                            BaseActivity.sInitialized = false
+                            AuthPromptHost.sInitialized = false
                             if (isAdded) {
                                 binding.progressBar.root.hide()
                             }
                         }
 
                         Status.ERROR -> {
-                            BaseActivity.sInitialized = false
+                            AuthPromptHost.sInitialized = false
                             if (isAdded) {
                                 binding.progressBar.root.hide()
                             }
                             LoggerForest.logDebug(getString(R.string.validation_something_went_wrong))
                         }
                         Status.AUTHENTICATION_FAIL -> {
-                            BaseActivity.sInitialized = false
+                            AuthPromptHost.sInitialized = false
                             LoggerForest.logDebug(getString(R.string.session_expired))
                             signOut()
                             if (isAdded) {
