@@ -29,7 +29,7 @@ class MoreOptionsAdapter(
 
             val card = root as MaterialCardView
 
-            ImageLoader.loadResource(
+            ImageLoader.loadResourceWithDefaultPlaceholder(
                 card.context,
                 imageView as ImageView,
                 item.icon

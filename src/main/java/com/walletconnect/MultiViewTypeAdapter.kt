@@ -226,7 +226,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                     "?tr=w-320,h-320,cm-pad_resize,bg-" +
                     Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                ImageLoader.loadCached(
+                ImageLoader.loadImageWithHighlight(
                     context, binding.ivItemTheme, imageUrl, cachePath,
                     ImageLoader.contentImageSize,
                     R.drawable.ic_placeholder_square
@@ -402,7 +402,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                         "?tr=w-160,h-160,fo-face,r-100,bg-" +
                         Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    ImageLoader.loadCached(
+                    ImageLoader.loadImageWithHighlight(
                         context, binding.creatorImage, url, cachePath,
                         ImageLoader.profileImageSize,
                         R.drawable.ic_placeholder_profile
@@ -429,16 +429,16 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                 val playerImage = response.playerImage
                 val playerIconUrl = AppUtils.buildMediaUrl(playerImage?.assetRelUrl, false)
                 Integer.toHexString(ColorResolver.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     context, playerIcon, "$playerIconUrl?tr=w-160,h-160,fo-top", analyticsLogger,
-                    R.drawable.ic_placeholder_square_game, null, null, 224
+                    R.drawable.ic_placeholder_square_game
                 )
                 playerIcon.setOnClickListener(PlayerIconClick(onPlayerClick, response, position, 11))
 
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     root.context, binding.teamIcon as ImageView,
                     AppUtils.buildMediaUrl(response.teamIconUrl, false), analyticsLogger,
-                    R.drawable.ic_placeholder_square_game, null, null, 224
+                    R.drawable.ic_placeholder_square_game
                 )
                 (binding.scorePoints as TextView).text = response.score.toString()
 
@@ -491,9 +491,9 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                     Integer.toHexString(ColorResolver.getColor(binding.root.context, R.color.cardBackground))
                         .substring(2) +
                     ",cm-pad_resize,f-webp"
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     context, imageView, url, analyticsLogger,
-                    R.drawable.ic_placeholder_square_game, null, null, 96
+                    R.drawable.ic_placeholder_square_game
                 )
                 val designationLabel = binding.designationLabel as TextView
                 // Only a null code hides the label; an empty code still shows an empty label.
@@ -533,7 +533,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
                         Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    ImageLoader.loadCached(
+                    ImageLoader.loadImageWithHighlight(
                         context, profileImage, url, cachePath,
                         ImageLoader.profileImageSize,
                         R.drawable.ic_placeholder_profile
@@ -584,7 +584,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                         "?tr=w-160,h-160,bg-" +
                         Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    ImageLoader.loadCached(
+                    ImageLoader.loadImageWithHighlight(
                         context, binding.ivImage, finalURL, cachePath,
                         ImageLoader.contentImageSize,
                         R.drawable.ic_placeholder_square
@@ -625,7 +625,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
                         Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    ImageLoader.loadCached(
+                    ImageLoader.loadImageWithHighlight(
                         context, binding.ivCreatorProfileImage, url, cachePath,
                         ImageLoader.profileImageSize,
                         R.drawable.ic_placeholder_profile

@@ -52,7 +52,7 @@ class RecommendationCardDelegate(
             binding.dividerLine.show()
             binding.creatorLayout.show()
 
-            ImageLoader.load(
+            ImageLoader.loadImage(
                 context = binding.root.context,
                 view = binding.creatorImage,
                 url = AppUtils.getMediaUrl(item.item.creator?.displayPicUrl, false),

@@ -523,7 +523,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val imageView = binding.ivCategoryImage
                 val imageUrl = MediaUrls.mediaUrl(model.categoryImage, false)
                 val options = ImageOptions.create()
-                ImageLoader.load(context, imageView, imageUrl, null, R.drawable.ic_placeholder_profile, options, null, 72)
+                ImageLoader.loadImage(context, imageView, imageUrl, placeholder = R.drawable.ic_placeholder_profile, applyConfig = options)
                 val root = binding.root
                 val thumbnailUrl = MediaUrls.mediaUrl(model.categoryImage, false)
                 // `toHexString` of an opaque ARGB colour gives eight digits, and `substring(2)`
@@ -607,7 +607,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     ",cm-pad_resize,f-webp"
                 val fragment = target as RemoveParticipantsFragment
                 val logger = fragment.eventLogger()
-                ImageLoader.load(context, imageView, imageUrl, logger, R.drawable.ic_placeholder_profile_game, ImageLoader.profileOptions, null, 192)
+                ImageLoader.loadImage(context, imageView, imageUrl, logger, R.drawable.ic_placeholder_profile_game, ImageLoader.profileOptions)
                 // A new check listener is set on every bind, so a recycled row reports changes for
                 // its current participant only.
                 binding.cbCondition.setOnCheckedChangeListener(ParticipantCheckListener(fragment, model))

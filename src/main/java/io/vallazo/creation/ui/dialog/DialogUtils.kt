@@ -54,12 +54,12 @@ object DialogUtils {
                                 view as LinearLayout, gotItButton, img1, img2, recyclerView
                             )
                             setContentView(binding.root)
-                            ImageLoader.loadResource(
+                            ImageLoader.loadResourceWithDefaultPlaceholder(
                                 context,
                                 img1,
                                 R.drawable.ai_avatar_correct_image_1
                             )
-                            ImageLoader.loadResource(
+                            ImageLoader.loadResourceWithDefaultPlaceholder(
                                 context,
                                 img2,
                                 R.drawable.ai_avatar_correct_image_2
