@@ -45,7 +45,7 @@ class LeaderboardClickListener(val activity: LeaderBoardActivity, val viewState:
                     Pair("contest_id", match?.contest?.contestId),
                     Pair("type", match?.type)
                 )
-                (activity.getAnalyticsLogger() as AnalyticsDispatcher).logEvent(
+                (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                     GamificationEvents.ClaimPrizeCtaTapped,
                     kotlin.collections.f.h(*pairs)
                 )

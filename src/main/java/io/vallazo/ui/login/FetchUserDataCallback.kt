@@ -69,7 +69,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         }
 
                         // Only logged while analytics is enabled
-                        val analytics = getAnalyticsLogger() as AnalyticsDispatcher
+                        val analytics = analyticsLogger as AnalyticsDispatcher
                         if (analytics.enabled.get()) {
                             for (entry in analytics.sdks.entries) {
                                 entry.value.logLoggedInUserProperties(
@@ -83,7 +83,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         val loginMethod =
                             if (SessionPrefs.grantType == "social_auth") "web2" else "web3"
 
-                        (getAnalyticsLogger() as AnalyticsDispatcher).run {
+                        (analyticsLogger as AnalyticsDispatcher).run {
                             // "country" falls back to "" and "sign_up" to false when they were
                             // never stored.
                             logEvent(
