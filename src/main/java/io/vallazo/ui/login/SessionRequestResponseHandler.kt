@@ -2,7 +2,6 @@ package io.vallazo.ui.login
 
 import com.walletconnect.av5
 import com.walletconnect.cf1
-import com.walletconnect.j3
 import com.walletconnect.kv5
 import timber.log.Timber
 
@@ -21,7 +20,7 @@ internal suspend fun LoginBSDialogFragment.handleSessionRequestResponse(response
         Timber.e("Signable Message: $signedMessage\nSignature: $signature\n")
         analyticsLogger.logEvent(
             LoginEvents.LoginWalletSignatureComplete,
-            j3.v("wallet_app", connectWalletLabel)
+            mapOf("wallet_app" to connectWalletLabel)
         )
         analyticsLogger.logUserProperty(UserProperties.WalletConnected, true)
         // Defaults stay when no cf1.c entry matches chainId, so blockChain and network are default

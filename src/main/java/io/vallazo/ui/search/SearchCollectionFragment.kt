@@ -17,7 +17,6 @@ import com.walletconnect.aj7
 import com.walletconnect.b48
 import com.walletconnect.dj4
 import com.walletconnect.g05
-import com.walletconnect.j3
 import com.walletconnect.j57
 import com.walletconnect.kj9
 import com.walletconnect.ld0
@@ -116,7 +115,7 @@ class SearchCollectionFragment : lw3() {
     // Logs the scope tap and searches whenever the shared query changes
     override fun Y() {
         super.Y()
-        (y0() as AnalyticsDispatcher).logEvent(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
+        (y0() as AnalyticsDispatcher).logEvent(SearchEvents.SearchScopeTapped, mapOf("scope" to getString(R.string.search_collection)))
 
         queryViewModel.d.observe(viewLifecycleOwner, dj4({ queryString: String ->
             query = queryString

@@ -16,7 +16,6 @@ import com.walletconnect.b48
 import com.walletconnect.et7
 import com.walletconnect.f0
 import com.walletconnect.g05
-import com.walletconnect.j3
 import com.walletconnect.j57
 import com.walletconnect.kj9
 import com.walletconnect.ld0
@@ -63,7 +62,7 @@ class SearchCreatorFragment : mw3() {
     override fun onResume() {
         super.onResume()
         y0().c(SearchEvents.SearchScopeTapped,
-            j3.v("scope", getString(R.string.search_creator)))
+            mapOf("scope" to getString(R.string.search_creator)))
         // Each new query from the shared activity view model triggers a fetch; the query is kept
         // in the field as well.
         viewModel.d.observe(viewLifecycleOwner) { query ->

@@ -2,7 +2,6 @@ package io.vallazo.creation.ui.ai_dialog
 
 import android.view.View
 import com.walletconnect.fp1
-import com.walletconnect.j3
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
 import com.walletconnect.rq1
@@ -72,7 +71,7 @@ class AiImageClickListener(
                 3 -> {
                     (analyticsLogger as AnalyticsDispatcher).logEvent(
                         to1.b,
-                        j3.v("create_method", "text_to_image")
+                        mapOf("create_method" to "text_to_image")
                     )
                     // The create method is logged before permission is requested, so it is
                     // recorded whatever the user answers.

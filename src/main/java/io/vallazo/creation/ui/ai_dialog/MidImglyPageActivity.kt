@@ -15,7 +15,6 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.h64
 import com.walletconnect.ia2
 import com.walletconnect.it5
-import com.walletconnect.j3
 import com.walletconnect.jt5
 import com.walletconnect.k04
 import com.walletconnect.kt5
@@ -332,7 +331,7 @@ class MidImglyPageActivity : xv3(), pf3 {
                     viewModel.pendingPrompt = postImglyProcessModel.imgSettingList
                 }
                 val draft: Draft? = postImglyProcessModel.draft
-                iAnalyticsLogger.logEvent(ap1.b, j3.v("create_method", creationSource?.analyticValue))
+                iAnalyticsLogger.logEvent(ap1.b, mapOf("create_method" to creationSource?.analyticValue))
 
                 // A missing extra gives an empty string. A present but null extra is replaced by
                 // an empty string below.

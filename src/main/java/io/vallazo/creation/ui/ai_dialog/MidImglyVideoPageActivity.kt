@@ -13,7 +13,6 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.h64
 import com.walletconnect.ia2
 import com.walletconnect.it5
-import com.walletconnect.j3
 import com.walletconnect.jt5
 import com.walletconnect.k04
 import com.walletconnect.kf
@@ -93,7 +92,7 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
                 val draft = model.draft
                 (iAnalyticsLogger as AnalyticsDispatcher).logEvent(
                     ap1.b,
-                    j3.v("create_method", creationSource?.getAnalyticValue())
+                    mapOf("create_method" to creationSource?.getAnalyticValue())
                 )
                 // The prompt is an empty string when the intent carries no "prompt" extra.
                 val prompt: String = if (intent.hasExtra("prompt")) {

@@ -14,7 +14,6 @@ import com.walletconnect.c84
 import com.walletconnect.cm
 import com.walletconnect.hp1
 import com.walletconnect.im
-import com.walletconnect.j3
 import com.walletconnect.km
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne0
@@ -60,7 +59,7 @@ class PromptDialogClickListener(
             1 -> {
                 (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                     hp1.b,
-                    j3.v("create_method", "text_to_image"),
+                    mapOf("create_method" to "text_to_image"),
                 )
                 fragment.hideRecentGenerationsLoading()
 

@@ -23,7 +23,6 @@ import com.walletconnect.h64
 import com.walletconnect.hd0
 import com.walletconnect.hn1
 import com.walletconnect.in1
-import com.walletconnect.j3
 import com.walletconnect.j34
 import com.walletconnect.jn1
 import com.walletconnect.kf
@@ -350,7 +349,7 @@ class CreationEntryOptionsDialogFragment : yu3(2), xm, h34 {
                         nhb.t(requireActivity(), true, mediaPickerLauncher)
                         analyticsLogger.logEvent(
                             pn1.b,
-                            j3.v("access_point", "create_dg_bottom_sheet"),
+                            mapOf("access_point" to "create_dg_bottom_sheet"),
                         )
                     }
                     CreationEntryItemOptionAction.LAUNCH_CANVAS -> {

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
 
 import com.walletconnect.c26
-import com.walletconnect.j3
 import com.walletconnect.ke0
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
@@ -78,7 +77,7 @@ class WebViewScreen : yw3(0) {
         cookieManager.setAcceptCookie(true)
         wvSocial.loadUrl(url, mapOf("V-Display-Country" to PrefsHelper.mPrefs.getString("iap_country_code", null)))
         progressDialog.show()
-        (j0() as AnalyticsDispatcher).logEvent(yc0.b, j3.v("initial_url", url))
+        (j0() as AnalyticsDispatcher).logEvent(yc0.b, mapOf("initial_url" to url))
     }
 
 

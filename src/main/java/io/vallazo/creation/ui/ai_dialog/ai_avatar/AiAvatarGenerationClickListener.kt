@@ -2,7 +2,6 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import android.view.View
 import com.walletconnect.fp1
-import com.walletconnect.j3
 import com.walletconnect.ke0
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
@@ -67,7 +66,7 @@ class AiAvatarGenerationClickListener(
 
             3 -> {
                 (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
-                    to1.b, j3.v("create_method", "ai_avatar")
+                    to1.b, mapOf("create_method" to "ai_avatar")
                 )
                 fragment.checkStoragePermission()
             }

@@ -12,7 +12,6 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.gh9
 import com.walletconnect.h64
-import com.walletconnect.j3
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.mu2
 import com.walletconnect.pe4
@@ -110,7 +109,7 @@ class HomeBannerCardBinder(
                     )
                     (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.BannerTaped,
-                        j3.v("banner_name", deeplink)
+                        mapOf("banner_name" to deeplink)
                     )
                     // Route by the deeplink's first path segment
                     val parts = deeplink.split("/")

@@ -16,7 +16,6 @@ import com.walletconnect.fw6
 import com.walletconnect.g05
 import com.walletconnect.gw6
 import com.walletconnect.ia2
-import com.walletconnect.j3
 import com.walletconnect.ld0
 import com.walletconnect.lw6
 import com.walletconnect.me0
@@ -71,7 +70,7 @@ class PrivateProfileItemsFragment : cw3(), MviView<ow6, nw6>, pf3 {
         // Page 1 is requested as soon as the view is bound to the view model.
         viewModel.fetchUserItems(page, true, filterType)
         (y0() as AnalyticsDispatcher).logEvent(
-            UserProfileEvents.UserProfileTabClicked, j3.v("tab", mk8.p(filterType, " ", ""))
+            UserProfileEvents.UserProfileTabClicked, mapOf("tab" to mk8.p(filterType, " ", ""))
         )
         return binding.b()
     }

@@ -17,7 +17,6 @@ import com.walletconnect.MviView
 import com.walletconnect.ViewState
 import com.walletconnect.fw3
 import com.walletconnect.g05
-import com.walletconnect.j3
 import com.walletconnect.ld0
 import com.walletconnect.me0
 import com.walletconnect.mk8
@@ -180,7 +179,7 @@ class PublicProfileItemsFragment : fw3(),
         viewModel.fetchUserItems(filterType, creatorId, page, true)
         (y0() as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
-            j3.v("tab", mk8.p(filterType, " ", ""))
+            mapOf("tab" to mk8.p(filterType, " ", ""))
         )
 
         return binding.b()

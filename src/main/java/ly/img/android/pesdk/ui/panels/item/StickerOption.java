@@ -2,7 +2,6 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.j3;
 import com.walletconnect.zl0;
 
 import io.vallazo.R;
@@ -64,7 +63,7 @@ public class StickerOption extends OptionItem {
       return R.string.pesdk_sticker_button_duration;
     }
     // Ids without a label fail here before the icon is looked up.
-    throw new RuntimeException(j3.i("Option not supported id:", option));
+    throw new RuntimeException("Option not supported id:" + option);
   }
 
   // Icon of the option with the given id
