@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class PrivateProfileViewModel(
     private val privateProfileRepo: ProfileRepo,
     context: Context
-) : MviViewModel<ViewEvent2, ow6>() {
+) : MviViewModel<ow6, ViewEvent2>() {
 
 
     /**

@@ -31,7 +31,7 @@ class AiImageGenerationFragmentViewModel(
     private val context: Context,
     private val creationUtils: rq1,
     private val iCreationRepository: CreationRepository
-) : MviViewModel<am, AiImageGenerationIntent, AiAvatarGenerationUiEvent>() {
+) : MviViewModel<am, AiAvatarGenerationUiEvent>() {
     @Volatile
     var prompt = ""
 

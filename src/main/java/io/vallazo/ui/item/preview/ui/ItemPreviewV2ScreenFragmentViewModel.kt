@@ -5,6 +5,7 @@ import com.walletconnect.f56
 import com.walletconnect.g56
 import com.walletconnect.mi4
 import com.walletconnect.ni4
+import com.walletconnect.oi4
 import com.walletconnect.pi4
 import com.walletconnect.wj8
 
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class ItemPreviewV2ScreenFragmentViewModel(
     private val repo: DigitalGoodsItemRepo,
-) : MviViewModel() {
+) : MviViewModel<pi4, oi4>() {
     lateinit var launchData: ItemPreviewV2Fragment.LaunchData
     override fun createInitialState() = pi4(null, false)
 
