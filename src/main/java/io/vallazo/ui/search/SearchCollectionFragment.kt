@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.b48
 import com.walletconnect.dj4
 import com.walletconnect.g05
-import com.walletconnect.j3
 import com.walletconnect.j57
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
@@ -115,7 +114,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
     // Logs the scope tap and searches whenever the shared query changes
     override fun Y() {
         super.Y()
-        (analyticsLogger as AnalyticsDispatcher).logEvent(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
+        (analyticsLogger as AnalyticsDispatcher).logEvent(SearchEvents.SearchScopeTapped, mapOf("scope" to getString(R.string.search_collection)))
 
         queryViewModel.d.observe(viewLifecycleOwner, dj4({ queryString: String ->
             query = queryString

@@ -20,7 +20,7 @@ import com.walletconnect.Success
 class PrivateProfileViewModel(
     private val privateProfileRepo: ProfileRepo,
     context: Context
-) : MviViewModel<ViewEvent2, ow6>() {
+) : MviViewModel<ow6, ViewEvent2>() {
 
 
     /**

@@ -2,6 +2,7 @@ package io.vallazo.ui.item.preview.ui
 
 import com.walletconnect.mi4
 import com.walletconnect.ni4
+import com.walletconnect.oi4
 import com.walletconnect.pi4
 
 import io.vallazo.base.mvi.MviViewModel
@@ -17,7 +18,7 @@ import com.walletconnect.Success
 
 class ItemPreviewV2ScreenFragmentViewModel(
     private val repo: DigitalGoodsItemRepo,
-) : MviViewModel() {
+) : MviViewModel<pi4, oi4>() {
     lateinit var launchData: ItemPreviewV2Fragment.LaunchData
     override fun createInitialState() = pi4(null, false)
 
