@@ -55,7 +55,7 @@ public class TextStickerColorOption extends TextStickerOption {
   @Override
   public final Bitmap e(int bitmapIndex) {
     // bitmapIndex is ignored. The icon depends only on the current color e.
-    return k.a(e);
+    return k.getColoredBitmap(e);
   }
 
   @Override
