@@ -2,9 +2,10 @@ package com.walletconnect
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class RemoteConfigFetchListener(
-    @JvmField val remoteConfig: RemoteConfigSource,
+    @JvmField val remoteConfig: FirebaseRemoteConfig,
     @JvmField val owner: AuthPromptHost,
     @JvmField val callback: (Boolean) -> Unit
 ) : OnCompleteListener<Void?> {

@@ -3,47 +3,33 @@ package io.vallazo.ui.splash
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Build
 import android.os.Bundle
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import com.appsflyer.AppsFlyerLib
-import com.google.android.gms.tasks.Tasks
-import com.scottyab.rootbeer.RootBeerNative
-import com.walletconnect.at5
-import com.walletconnect.ba2
+import com.facebook.applinks.AppLinkData
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.scottyab.rootbeer.RootBeer
+import com.walletconnect.ItemHelper
+import com.walletconnect.RemoteConfigFetchListener
+import com.walletconnect.RemoteConfigUpdateListener
 import com.walletconnect.cb9
-import com.walletconnect.eba
 import com.walletconnect.f4
-import com.walletconnect.ff8
-import com.walletconnect.gd1
-import com.walletconnect.gf8
 import com.walletconnect.gs0
-import com.walletconnect.h9
-import com.walletconnect.hhb
-import com.walletconnect.iy8
 import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.mo
 import com.walletconnect.om5
-import com.walletconnect.pxb
 import com.walletconnect.qc9
-import com.walletconnect.rc0
 import com.walletconnect.sk7
-import com.walletconnect.sm7
 import com.walletconnect.sn0
-import com.walletconnect.t33
-import com.walletconnect.tc0
 import com.walletconnect.uc0
-import com.walletconnect.vf7
-import com.walletconnect.vj0
-import com.walletconnect.vm7
 import com.walletconnect.w4c
 import com.walletconnect.wv
 import com.walletconnect.xc0
 import com.walletconnect.y11
-import com.walletconnect.yh5
-import com.walletconnect.yz
-import com.walletconnect.zy2
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -58,14 +44,8 @@ import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
 import io.vallazo.ui.user.UserViewModel
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity
 
-import java.io.BufferedReader
-import java.io.IOException
-import java.io.InputStream
-import java.io.InputStreamReader
 import java.time.Duration
 import java.util.Date
-import java.util.NoSuchElementException
-import java.util.Scanner
 
 import org.json.JSONObject
 
@@ -76,18 +56,12 @@ class RoutingActivity() : uc0(), gs0 {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val splashScreen =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                ff8(this)
-            else
-                gf8(this)
-        splashScreen.a()
+        val splashScreen = installSplashScreen()
         LocaleManager.applySavedLocale(applicationContext)
         super.onCreate(savedInstanceState)
-        AppsFlyerLib.getInstance().subscribeForDeepLink(vm7(this))
+        AppsFlyerLib.getInstance().subscribeForDeepLink { }
         initFacebookSdk()
-        splashScreen.b { false }
-        splashScreen.c(sm7(this))
+        splashScreen.setKeepOnScreenCondition { false }
         y11.g(applicationContext, null)?.let { it.b.h.E(this) }
         // The user info request runs only when this access_token check is false. Otherwise routing
         // goes straight to checkDeviceSecurity.
@@ -194,16 +168,8 @@ class RoutingActivity() : uc0(), gs0 {
      */
     private fun initFacebookSdk() {
         try {
-            var appId: String? = getString(R.string.facebook_app_id)
-            val listener = sm7(this)
-            pxb.d(this, "context")
-            pxb.d(listener, "completionHandler")
-            if (appId == null) {
-                pxb.d(this, "context")
-                appId = zy2.b()
-            }
-            pxb.d(appId, "applicationId")
-            zy2.c().execute(yz(applicationContext, appId, listener))
+            val appId: String? = getString(R.string.facebook_app_id)
+            AppLinkData.fetchDeferredAppLinkData(this, appId) { }
         } catch (ex: Exception) {
             // don't crash activity if SDK init fails
         }
@@ -219,155 +185,12 @@ class RoutingActivity() : uc0(), gs0 {
         }
     }
 
-    /**
-     * Each check runs only when all earlier ones found nothing, so once a device is flagged the
-     * later probes are skipped.
-     */
     private fun checkDeviceSecurity() {
         // Root checks; their outcome is not used for routing
-        val cacheHolder = iy8(9, applicationContext)
-        val possibleRootFiles = ArrayList(listOf(*eba.a))
-        if (!cacheHolder.d(possibleRootFiles)) {
-            val mResultFiles = java.util.ArrayList<String>()
-            mResultFiles.addAll(listOf(*eba.b))
-            if (!cacheHolder.d(mResultFiles) && !iy8.c("su")) {
-                val requiredProps: MutableMap<String, String> = HashMap()
-                requiredProps["ro.debuggable"] = "1"
-                requiredProps["ro.secure"] = "0"
-                var probablyRooted = false
-                val lines: Array<String>? = try {
-                    val bufferedReader: InputStream? = Runtime.getRuntime().exec("getprop").inputStream
-                    // The "\\A" delimiter makes the Scanner return the whole output as one token.
-                    // Empty output throws NoSuchElementException, caught below as null. Trailing
-                    // empty lines are dropped after the split.
-                    if (bufferedReader == null) null else Scanner(bufferedReader).useDelimiter("\\A")
-                        .next().split("\n").dropLastWhile { it.isEmpty() }.toTypedArray()
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                    null
-                } catch (e: NoSuchElementException) {
-                    e.printStackTrace()
-                    null
-                }
-                if (lines != null) {
-                    for (line in lines) {
-                        for (key in requiredProps.keys) {
-                            // Matching is by substring, so a key also matches any longer property
-                            // name that contains it.
-                            if (line.contains(key)) {
-                                val value = vj0.n("[", requiredProps[key], "]")
-                                if (line.contains(value)) {
-                                    "$key = $value detected!"
-                                    hhb.b()
-                                    probablyRooted = true
-                                }
-                            }
-                        }
-                    }
-                }
-                if (!probablyRooted) {
-                    val result1: Array<String>? = try {
-                        val bufferedReader2: InputStream? = Runtime.getRuntime().exec("mount").inputStream
-                        if (bufferedReader2 == null) null else Scanner(bufferedReader2)
-                            .useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() }
-                            .toTypedArray()
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-                        null
-                    } catch (e: NoSuchElementException) {
-                        e.printStackTrace()
-                        null
-                    }
-                    if (result1 != null) {
-                        for (line in result1) {
-                            // Lines are split on single spaces. For example "/dev/block/x on
-                            // /system type ext4 (rw,seclabel)" gives mount point "/system" at
-                            // index 2 and "(rw,seclabel)" at index 5. Lines with fewer than six
-                            // fields are logged and skipped.
-                            val lineArgs = line.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
-                            if (lineArgs.size < 6) {
-                                hhb.a("Error formatting mount line: $line")
-                                continue
-                            }
-                            val mountPoint = lineArgs[2]
-                            var mountOptions = lineArgs[5]
-                            for (path in eba.d) {
-                                if (mountPoint.equals(path, ignoreCase = true)) {
-                                    // The parentheses are stripped so that "(rw,seclabel)" splits
-                                    // into "rw" and "seclabel".
-                                    mountOptions = mountOptions.replace("(", "")
-                                    mountOptions = mountOptions.replace(")", "")
-                                    val options =
-                                        mountOptions.split(",").toTypedArray()
-                                    for (option in options) {
-                                        if (option.equals("rw", ignoreCase = true)) {
-                                            "$path path is mounted with rw permissions! $line"
-                                            hhb.b()
-                                            probablyRooted = true
-
-                                            // This ends only the option loop, so other paths and
-                                            // mount lines are still scanned.
-                                            break
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    if (!probablyRooted) {
-                        val buildTags = Build.TAGS
-                        // The su lookup and the native probe run only when TAGS is null or lacks
-                        // "test-keys".
-                        if (buildTags == null || !buildTags.contains("test-keys")) {
-                            var found = false
-                            var proc: Process? = null
-                            try {
-                                proc = Runtime.getRuntime().exec(arrayOf("which", "su"))
-                                val `in` = BufferedReader(InputStreamReader(proc.inputStream))
-                                // Any output line from "which su" counts as found, and any failure
-                                // counts as not found. The process is destroyed in every case.
-                                found = `in`.readLine() != null
-                            } catch (t: Throwable) {
-                                found = false
-                            } finally {
-                                proc?.destroy()
-                            }
-                            if (!found) {
-                                var foundRootNative = false
-                                // When RootBeerNative.a is false, the native probe is skipped and
-                                // only logged.
-                                if (!RootBeerNative.a) {
-                                    hhb.a("We could not load the native library to test for root")
-                                } else {
-                                    val suPaths = eba.a()
-                                    val suPathTests = arrayOfNulls<String>(suPaths.size)
-                                    for (i in suPathTests.indices) {
-                                        suPathTests[i] = om5.s(
-                                            StringBuilder(),
-                                            suPaths[i],
-                                            "su"
-                                        )
-                                    }
-                                    val rootBeerNative = RootBeerNative()
-                                    // A missing native method is treated as no root found rather
-                                    // than crashing the activity.
-                                    try {
-                                        rootBeerNative.setLogDebugMessages(cacheHolder.a_3)
-                                        foundRootNative =
-                                            rootBeerNative.checkForRoot(suPathTests) > 0
-                                    } catch (ignored: UnsatisfiedLinkError) {
-                                        foundRootNative = false
-                                    }
-                                }
-                                if (!foundRootNative) {
-                                    iy8.c("magisk")
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // Each check runs only when the earlier ones found nothing (RootBeer.isRooted walks them
+        // in that order: root management apps, dangerous apps, su binary, dangerous props, rw
+        // system paths, test-keys, su on the path, the native probe, magisk).
+        RootBeer(applicationContext).isRooted
 
         // Both branches call handleUpdateCheck, so routing continues the same way whatever is
         // passed. The catch below relies on this by passing false.
@@ -380,30 +203,16 @@ class RoutingActivity() : uc0(), gs0 {
         }
         // Remote config fetch; the update check runs once the fetch completes
         try {
-            t33.i(applicationContext)
-            val remoteConfig = (t33.d().b(vf7::class.java) as vf7).b("firebase")
-            val settingsBuilder = at5(5)
-            settingsBuilder.a(3600L)
-            val settings = at5(settingsBuilder)
-            remoteConfig.g()
-            Tasks.call(remoteConfig.c, yh5(8, remoteConfig, settings))
-            val fetchTask = remoteConfig.g.a(3600L)
-                .onSuccessTask(com.google.firebase.concurrent.a.a(), h9(27))
-            fetchTask.addOnCompleteListener(rc0(remoteConfig, this, checkIfDeviceIsRooted))
-            val configUpdateListener = tc0(remoteConfig, this)
-            val updateHandler = remoteConfig.j
-            // The nested synchronized on the same monitor does not block, since JVM locks are
-            // reentrant.
-            synchronized(updateHandler) {
-                updateHandler.b.add(configUpdateListener)
-                synchronized(updateHandler) {
-                    // A listener was added under this same lock just above, so this test is never
-                    // false here.
-                    if (!updateHandler.b.isEmpty()) {
-                        (updateHandler.c as gd1).e(0L)
-                    }
-                }
-            }
+            FirebaseApp.initializeApp(applicationContext)
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
+            val settings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build()
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+            remoteConfig.setConfigSettingsAsync(settings)
+            val fetchTask = remoteConfig.fetch(3600L)
+            fetchTask.addOnCompleteListener(RemoteConfigFetchListener(remoteConfig, this, checkIfDeviceIsRooted))
+            remoteConfig.addOnConfigUpdateListener(RemoteConfigUpdateListener(remoteConfig, this))
         } catch (ex: Exception) {
             ex.printStackTrace()
             (j0() as mo).b(
@@ -587,7 +396,7 @@ class RoutingActivity() : uc0(), gs0 {
     private fun openItemPage(itemId: Int, cSlug: String, query: String?) {
         val intents = arrayOf(
             Intent(applicationContext, DashboardScreenActivity::class.java),
-            ba2.e(this, itemId, cSlug, null, query, 24)
+            ItemHelper.createItemIntent(this, itemId, cSlug, null, query, 24)
         )
         startActivities(intents)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

@@ -13,7 +13,7 @@ import com.walletconnect.mj3
 import com.walletconnect.mk8
 import com.walletconnect.om5
 import com.walletconnect.qc9
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import com.walletconnect.t0
 import com.walletconnect.u
 import com.walletconnect.y5b
@@ -228,7 +228,7 @@ class ContestCardViewHolder(
                         // 12_345_999 gives 12_345. Every registration and match time below is
                         // compared against this value, and a null time counts as 0L.
                         val currentTime =
-                            (System.currentTimeMillis() + rsb.a) / 1000
+                            (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
                         when {
                             // Elvis binds tighter than the comparison, so each check reads
                             // currentTime > (regStartTime ?: 0L). A null regEndTime becomes 0L,
@@ -254,12 +254,12 @@ class ContestCardViewHolder(
                                 scoreView.M()
                                 d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 // Seconds left until registration closes. For example, regEndTime
-                                // 12_400 with currentTime 12_345 passes 55 to rsb.a.
+                                // 12_400 with currentTime 12_345 passes 55 to DurationFormatter.lastDuration.
                                 val timeLeft =
                                     (data.contestData.regEndTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    rsb.a(timeLeft)
+                                    DurationFormatter.formatDuration(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0
@@ -333,7 +333,7 @@ class ContestCardViewHolder(
                                     (data.contestData.regEndTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    rsb.a(timeLeft)
+                                    DurationFormatter.formatDuration(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0
@@ -352,7 +352,7 @@ class ContestCardViewHolder(
                                     (data.contestData.regStartTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    rsb.a(timeLeft)
+                                    DurationFormatter.formatDuration(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0

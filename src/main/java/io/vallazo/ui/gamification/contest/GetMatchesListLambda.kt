@@ -6,7 +6,7 @@ import com.walletconnect.f56
 import com.walletconnect.g56
 import com.walletconnect.h56
 import com.walletconnect.om5
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import com.walletconnect.wi1
 import com.walletconnect.xi1
 import io.vallazo.ui.gamification.data.MatchListRequestModel
@@ -99,9 +99,9 @@ class GetMatchesListLambda(
         val currentLive = ArrayList<ContestAdapterData>()
 
         matchList.forEach {
-            // Current time plus the rsb.a offset, in whole seconds, e.g. (12_345_678 ms + 0) /
+            // Current time plus the DurationFormatter.lastDuration offset, in whole seconds, e.g. (12_345_678 ms + 0) /
             // 1000 = 12_345. The match times are compared against it in the same unit.
-            val tempTime = (System.currentTimeMillis() + rsb.a) / 1000
+            val tempTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
             // Times are compared strictly, so a match whose current second equals a registration
             // or match boundary falls through to later branches and may be left out. Null times
             // count as 0. Inside the registration window a match is UPCOMING.

@@ -1,0 +1,182 @@
+package io.vallazo.ui.dashboard
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.walletconnect.BaseActivity
+import com.walletconnect.DashboardActivityScreenViewState
+import com.walletconnect.ForceUpdateDialogFragment
+import io.vallazo.R
+import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
+import io.vallazo.ui.dashboard.home.HomeFragment
+import io.vallazo.ui.dashboard.more.MoreFragment
+import io.vallazo.ui.gamification.contest.ContestFragment
+import io.vallazo.ui.search.SearchFragment
+import io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment
+import org.orbitmvi.orbit.viewmodel.observe
+
+/**
+ * The hub: a bottom navigation over the tabs home (0), games (1: contests where games are open to
+ * the device's country, search otherwise), create (2), profile (3) and more (4), each shown in
+ * frame_container. Screens opened over a tab through addFragment set selectedTab to 5, so that
+ * tapping any tab shows it again.
+ */
+class DashboardScreenActivity : BaseActivity() {
+
+    var selectedTab = -1
+
+    val homeFragment: Fragment by lazy { HomeFragment() }
+    val moreFragment: Fragment by lazy { MoreFragment() }
+
+    lateinit var bottomNavigation: BottomNavigationView
+
+    val viewModel: DashboardScreenActivityViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory {
+            initializer { DashboardScreenActivityViewModel(TODO(), TODO()) }
+        })[DashboardScreenActivityViewModel::class.java]
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_dashboard_screen)
+        bottomNavigation = findViewById(R.id.dashboard_bottom_navigation)
+        bottomNavigation.menu.findItem(R.id.menu_games).setTitle(
+            if (isGamesScreenEnabled()) R.string.dashboard_tab_contests else R.string.dashboard_tab_search
+        )
+        bottomNavigation.setOnItemSelectedListener { onTabSelected(it.itemId, intent.extras) }
+
+        viewModel.observe(this, state = ::render)
+        viewModel.getEchoHeaders(true, savedInstanceState)
+
+        if (savedInstanceState == null) {
+            selectedTab = 0
+            showTab(intent.extras, homeFragment)
+            handleExtras(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleExtras(intent)
+    }
+
+    /** The extras that RoutingActivity and the deep-link handlers put. */
+    private fun handleExtras(intent: Intent) {
+        val extras = intent.extras ?: return
+        val query = intent.getStringExtra("query")
+        when {
+            query != null && query.contains(getString(R.string.share_show_create_dialog)) -> openCreateTab(extras)
+            intent.getStringExtra("deeplink") == "user" -> openProfileTab(extras)
+            intent.hasExtra("location") -> openCreateTab(extras, intent.getStringExtra("location"))
+            intent.getBooleanExtra("goToGamification", false) -> selectTab(1)
+        }
+        if (intent.getBooleanExtra("force_update", false)) {
+            val updateData = intent.getStringExtra("update_data") ?: return
+            val dialog = ForceUpdateDialogFragment()
+            dialog.arguments = Bundle().apply { putString("update_data", updateData) }
+            supportFragmentManager.beginTransaction()
+                .add(dialog, ForceUpdateDialogFragment::class.java.simpleName)
+                .commitAllowingStateLoss()
+        }
+    }
+
+    private fun render(state: DashboardActivityScreenViewState) {
+        findViewById<View>(R.id.dashboard_progress).visibility = if (state.loading) View.VISIBLE else View.GONE
+        // The viewer's country from the echo headers: it decides whether games are open here.
+        state.echoHeaderResponseModel?.cloudfrontViewerCountry?.let { country ->
+            qcPrefsEditor().putString("device_country_code", country).commit()
+            bottomNavigation.menu.findItem(R.id.menu_games).setTitle(
+                if (isGamesScreenEnabled()) R.string.dashboard_tab_contests else R.string.dashboard_tab_search
+            )
+        }
+    }
+
+    private fun onTabSelected(itemId: Int, extras: Bundle?): Boolean = when (itemId) {
+        R.id.menu_home -> {
+            if (selectedTab != 0) {
+                selectedTab = 0
+                showTab(extras, homeFragment)
+            }
+            true
+        }
+        R.id.menu_games -> {
+            if (isGamesScreenEnabled()) {
+                selectedTab = 1
+                openGamesScreen(extras)
+            } else if (selectedTab != 1) {
+                selectedTab = 1
+                showTab(extras, SearchFragment())
+            }
+            true
+        }
+        R.id.menu_create -> {
+            openCreateTab(extras)
+            true
+        }
+        R.id.menu_user -> {
+            if (selectedTab != 3) openProfileTab(extras)
+            true
+        }
+        R.id.menu_more -> {
+            if (selectedTab != 4) {
+                selectedTab = 4
+                showTab(extras, moreFragment)
+            }
+            true
+        }
+        else -> false
+    }
+
+    /** Selects the tab at index (0 home, 1 games, 2 create, 3 profile, 4 more) as a tap would. */
+    fun selectTab(index: Int) {
+        bottomNavigation.selectedItemId = TAB_IDS[index]
+    }
+
+    fun showTab(extras: Bundle?, fragment: Fragment) {
+        if (fragment.arguments == null && !fragment.isAdded) fragment.arguments = extras ?: Bundle()
+        supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.frame_container, fragment)
+            .commitAllowingStateLoss()
+    }
+
+    fun openGamesScreen(extras: Bundle?) {
+        selectedTab = 1
+        showTab(extras, ContestFragment())
+    }
+
+    fun openProfileTab(extras: Bundle?) {
+        selectedTab = 3
+        showTab(extras, PrivateProfileFragment())
+    }
+
+    /** The create tab; module (a deep link's location) opens its text-to-image dialog at once. */
+    fun openCreateTab(extras: Bundle?, module: String? = null) {
+        selectedTab = 2
+        val arguments = Bundle(extras ?: Bundle())
+        arguments.putString("module", module ?: "")
+        showTab(arguments, CreationTabFragment().apply { this.arguments = arguments })
+    }
+
+    /** Back from a screen added over a tab. */
+    fun navigateBack() {
+        supportFragmentManager.popBackStack()
+    }
+
+    fun showCoachMarks() {
+    }
+
+    companion object {
+        private val TAB_IDS = intArrayOf(R.id.menu_home, R.id.menu_games, R.id.menu_create, R.id.menu_user, R.id.menu_more)
+
+        /** Games are open where the device's country is in the allowed list. */
+        @JvmStatic
+        fun isGamesScreenEnabled(): Boolean = TODO()
+    }
+}
