@@ -641,7 +641,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val imageCard = binding.cvCollectionImage
                 val layoutParams = imageCard.layoutParams
                 // Square card: half the screen width minus the side padding
-                val halfWidth = PrefsEditorHolder.mPrefs.getInt("device_width", 0) / 2
+                val halfWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
                 val padding = fragment.resources.getDimension(R.dimen.dp_8).toInt()
                 val densityDpi = root.context.resources.displayMetrics.densityDpi.toFloat()
                 val baseDpi = 160f
@@ -684,12 +684,12 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val params = root.layoutParams as ViewGroup.MarginLayoutParams
                 // Vertical margins are reset on every bind. Only position 0 gets a 16 dp leading
                 // margin.
-                params.topMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
-                params.bottomMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
+                params.topMargin = ViewUtils.dpToPx(0, root.context).toInt()
+                params.bottomMargin = ViewUtils.dpToPx(0, root.context).toInt()
                 if (position == 0) {
-                    params.leftMargin = ViewUtils.dpToPx(root.context, 16.0f).toInt()
+                    params.leftMargin = ViewUtils.dpToPx(16, root.context).toInt()
                 } else {
-                    params.leftMargin = ViewUtils.dpToPx(root.context, 0.0f).toInt()
+                    params.leftMargin = ViewUtils.dpToPx(0, root.context).toInt()
                 }
             }
         }

@@ -10,20 +10,12 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.aj7
-import com.walletconnect.e04
-import com.walletconnect.e56
-import com.walletconnect.f4
-import com.walletconnect.f56
-import com.walletconnect.h56
-import com.walletconnect.k06
-import com.walletconnect.kl1
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.lk8
-import com.walletconnect.mk8
-import com.walletconnect.qc9
-import com.walletconnect.vw8
-import com.walletconnect.w4c
-import com.walletconnect.xc0
+import com.walletconnect.ViewUtils
+import com.walletconnect.PrefsHelper
+import timber.log.Timber
+import com.walletconnect.AnalyticsSource
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import io.vallazo.data.api.utils.Status
@@ -46,6 +38,13 @@ import java.time.Duration
 import java.util.Date
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
+import androidx.lifecycle.MutableLiveData
+import com.walletconnect.ApiResult
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
+import com.walletconnect.ResultLiveData
 
 object AppUtils {
 
@@ -64,7 +63,7 @@ object AppUtils {
             // before it is formatted for the number locale.
             val percentage: Float =
                 ((mrpPrice.toFloat() - sellingPrice.toFloat()) / mrpPrice.toFloat() * 100)
-            val locale = LocaleManager.getNumberLocale()
+            val locale = LocaleManager.numberLocale
             toReturnStr = try {
                 val nf = NumberFormat.getInstance(locale)
                 val formatterNeeded = DecimalFormat("0.##")
@@ -84,9 +83,7 @@ object AppUtils {
      */
     fun toAttributesJson(propertiesList: ArrayList<ItemModel.Attributes>): String {
         // Drop a trailing empty attribute row before serializing
-        if (propertiesList.size > 0 && mk8.l(propertiesList.last().name) && mk8.l(
-                propertiesList.last().value
-            )
+        if (propertiesList.size > 0 && propertiesList.last().name.isBlank() && propertiesList.last().value.isBlank()
         ) {
             propertiesList.remove(propertiesList.last())
         }
@@ -184,9 +181,9 @@ object AppUtils {
         return "[\"$msg\", \"$walletAddress\"]"
     }
 
-    fun handleRequestError(e: Exception, item: k06<aj7<Any>>, analyticsLogger: e04) {
+    fun handleRequestError(e: Exception, item: MutableLiveData<Resource<Any>>, analyticsLogger: AnalyticsLogger) {
 
-        vw8.d(e.message)
+        Timber.d(e.message)
 
         // Branch order matters: SocketException, UnknownHostException and EOFException are
         // IOExceptions and must stay above the IOException branch, or they would be reported as
@@ -196,120 +193,120 @@ object AppUtils {
             is HttpException -> {
                 handleHttpError("", e.code(), e.response()?.errorBody(), item, analyticsLogger)
 
-                analyticsLogger.b(xc0.b, e, "HTTPError")
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "HTTPError")
             }
             is SocketException -> {
-                item.k(kl1.k(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                item.postValue(Resource.failure(e.toString()))
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
 
             is UnknownHostException -> {
-                item.k(aj7(Status.NO_INTERNET, null, null))
-                analyticsLogger.b(xc0.b, e, "Unable to connect to Internet, please try later.")
+                item.postValue(Resource(Status.NO_INTERNET, null, null))
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "Unable to connect to Internet, please try later.")
             }
             is CancellationException -> {
-                item.k(kl1.j())
+                item.postValue(Resource.error())
             }
             is EOFException -> {
-                item.k(kl1.k(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                item.postValue(Resource.failure(e.toString()))
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
             is JSONException -> {
-                item.k(kl1.k(e.toString()))
-                analyticsLogger.b(xc0.b, e, e.toString())
+                item.postValue(Resource.failure(e.toString()))
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, e.toString())
             }
             is IllegalStateException -> {
-                item.k(kl1.j())
-                w4c.b0(analyticsLogger, xc0.b, e)
+                item.postValue(Resource.error())
+                ViewUtils.reportError(analyticsLogger, AnalyticsSource.ERROR, e)
             }
             is IOException -> {
-                item.k(aj7(Status.AUTHENTICATION_FAIL, null, e.toString()))
-                analyticsLogger.b(xc0.b, e, "Session expired. Please login again.")
+                item.postValue(Resource(Status.AUTHENTICATION_FAIL, null, e.toString()))
+                analyticsLogger.logCrash(AnalyticsSource.ERROR, e, "Session expired. Please login again.")
             }
             else -> {
 
-                item.k(kl1.j())
-                w4c.b0(analyticsLogger, xc0.b, e)
+                item.postValue(Resource.error())
+                ViewUtils.reportError(analyticsLogger, AnalyticsSource.ERROR, e)
             }
         }
     }
 
-    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: k06<aj7<Any>>,analyticsLogger: e04?) {
+    fun handleHttpError(url:String,errorCode: Int, errorBody: ResponseBody?, item: MutableLiveData<Resource<Any>>,analyticsLogger: AnalyticsLogger?) {
         var errorDesc = ""
 
         // The code sets are checked in this order, so a code found in more than one set is handled
         // by the first one. A null errorBody throws on the !! in the branches that read it.
-        errorDesc = if (f4.c.contains(errorCode)) {
+        errorDesc = if (ResponseCodes.sessionExpiredCodes.contains(errorCode)) {
             var errorMsg = errorBody?.string()!!
-            if(mk8.l(errorMsg)) {
+            if(errorMsg.isBlank()) {
                 errorMsg = "Session expired. Please login again."
             }
-            item.k(aj7(Status.AUTHENTICATION_FAIL, null, errorMsg))
+            item.postValue(Resource(Status.AUTHENTICATION_FAIL, null, errorMsg))
 
            errorMsg
 
-        } else if (f4.e.contains(errorCode)) {
-          item.k(kl1.k(errorBody?.string()!!))
+        } else if (ResponseCodes.clientErrorCodes.contains(errorCode)) {
+          item.postValue(Resource.failure(errorBody?.string()!!))
 
             extractErrorMessage(errorBody!!.string())
-        } else if (f4.f.contains(errorCode)) {
-            item.k(kl1.j())
+        } else if (ResponseCodes.serverErrorCodes.contains(errorCode)) {
+            item.postValue(Resource.error())
 
             "Something went wrong, please try later."
-        } else if (f4.g.contains(errorCode)) {
-            item.k(kl1.j())
+        } else if (ResponseCodes.timeoutCodes.contains(errorCode)) {
+            item.postValue(Resource.error())
 
             "Something went wrong, please try later."
-        } else if (f4.d.contains(errorCode)) {
-            item.k(kl1.k(errorCode.toString()))
+        } else if (ResponseCodes.notInRegionCodes.contains(errorCode)) {
+            item.postValue(Resource.failure(errorCode.toString()))
 
             errorBody?.string()!!
         } else {
-            item.k(kl1.j())
+            item.postValue(Resource.error())
 
             "Something went wrong, please try later."
         }
 
-        if(!mk8.l(url) && analyticsLogger != null){
-            analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
+        if(!url.isBlank() && analyticsLogger != null){
+            analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorDesc))
         }
     }
 
 
 
     @Throws(IOException::class)
-    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: e04?): h56 = when {
-        f4.c.contains(errorCode) -> {
-            if(!mk8.l(url) && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
+    fun buildHttpErrorResult(url:String,errorCode: Int, errorBody: ResponseBody?, analyticsLogger: AnalyticsLogger?): ApiResult<*> = when {
+        ResponseCodes.sessionExpiredCodes.contains(errorCode) -> {
+            if(!url.isBlank() && analyticsLogger != null){
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url ,"error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
-            f56.c
+            CommonResults.sessionExpired
         }
-        f4.e.contains(errorCode) -> {
+        ResponseCodes.clientErrorCodes.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
-            if(!mk8.l(url) && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+            if(!url.isBlank() && analyticsLogger != null){
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
-            e56(errorCode, errorMessage)
+            ErrorResult(errorCode, errorMessage)
         }
-        f4.d.contains(errorCode) -> {
+        ResponseCodes.notInRegionCodes.contains(errorCode) -> {
             val errorMessage = extractErrorMessage(errorBody.toString())
-            if(!mk8.l(url) && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+            if(!url.isBlank() && analyticsLogger != null){
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
             }
-            e56(errorCode, errorMessage)
+            ErrorResult(errorCode, errorMessage)
         }
         else -> {
-            if(!mk8.l(url) && analyticsLogger != null){
-                analyticsLogger.c(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
+            if(!url.isBlank() && analyticsLogger != null){
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!, "error_http_desc" to "Session expired. Please login again."))
             }
-            e56(errorCode, "Session expired. Please login again.")
+            ErrorResult(errorCode, "Session expired. Please login again.")
         }
     }
 
     fun extractErrorMessage(errorBody: String?): String =
         try {
-            if (errorBody != null && !mk8.l(errorBody)) {
+            if (errorBody != null && !errorBody.isBlank()) {
                 val jObjError = JSONObject(errorBody)
                 when {
                     jObjError.has("message") -> jObjError.getString("message")
@@ -336,12 +333,12 @@ object AppUtils {
             return if (isExhibition) {
                 // The stored preference overrides the default domain. The path is joined with "/",
                 // so a null urlPath becomes ".../null".
-                val bucketUrl = qc9.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
+                val bucketUrl = PrefsHelper.mPrefs.getString("AI_IMAGE_KIT_MEDIA_DOMAIN", "s3.amazonaws.com/example.genai.testbucket")!!
 
                 "$bucketUrl/$urlPath"
             } else {
-                val bucketUrl = qc9.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
-                bucketUrl + w4c.m(urlPath)
+                val bucketUrl = PrefsHelper.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
+                bucketUrl + ViewUtils.ensureLeadingSlash(urlPath)
             }
         }
         return urlPath;
@@ -370,7 +367,7 @@ object AppUtils {
             }
             return pathWhereYouWantToSaveFile;
         } catch (e: Exception) {
-            vw8.d(e.toString())
+            Timber.d(e.toString())
             return ""
         } finally {
             inputStream?.close()

@@ -1,13 +1,12 @@
 package io.vallazo.ui.base
 
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.cb9
-import com.walletconnect.e56
-import com.walletconnect.g56
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ny0
 import com.walletconnect.py0
-import com.walletconnect.qc9
-import com.walletconnect.qf0
+import com.walletconnect.PrefsHelper
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import io.vallazo.creation.draft.DescriptionGenerationHistory
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.network.data.InitChatAiRequestBody
@@ -24,6 +23,8 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 /**
  * Holds generated descriptions as a list of results in state, plus a cache keyed by base text so
@@ -31,7 +32,7 @@ import org.orbitmvi.orbit.viewmodel.container
  */
 class ChatDescriptionBaseViewModel(
     private val baseRepo: BaseRepo
-) : qf0<py0>(){
+) : BaseViewModel<py0, CoreSideEffect>(){
     private val state = container<py0, CoreSideEffect>(
         py0(
             isLoaded = false,
@@ -41,7 +42,7 @@ class ChatDescriptionBaseViewModel(
         )
     )
 
-    override fun getContainer() = state
+    override val container: Container<py0, CoreSideEffect> get() = state
 
     /**
      * Shared by every polling loop started from this instance. It is set to true before a loop
@@ -110,11 +111,11 @@ class ChatDescriptionBaseViewModel(
                 }
                 // The preference value is a Long with a default of 4, narrowed to Int for
                 // sample_count.
-                val sampleCount = qc9.mPrefs.getLong(
+                val sampleCount = PrefsHelper.mPrefs.getLong(
                     "AI_PROMPT_GEN_SAMPLE_COUNT_WEB",
                     4
                 ).toInt()
-                val userTempId: String? = cb9.mPrefs.getString("USER_TEMP_ID", null)
+                val userTempId: String? = SessionPrefs.mPrefs.getString("USER_TEMP_ID", null)
                 val input = InitChatAiRequestBody(
                     type = "txt2txt",
                     prompt = baseText,
@@ -126,7 +127,7 @@ class ChatDescriptionBaseViewModel(
                 )
                 val initChatAiRequest = InitChatAiRequestModel(input)
                 val response = baseRepo.initChatAiRequest(initChatAiRequest)
-                if (response is g56) {
+                if (response is Success) {
                     intent {
                         reduce {
                             state.copy(
@@ -170,7 +171,7 @@ class ChatDescriptionBaseViewModel(
                         // isPolling true, so another fetch follows after the delay.
                         while (true) {
                             when (resultResponse) {
-                                is g56 -> {
+                                is Success -> {
                                     when (AiGenerationStatus.fromStatus(
                                         (resultResponse.data as ResultChatAiResponseModel).status
                                     )) {
@@ -223,8 +224,8 @@ class ChatDescriptionBaseViewModel(
                                     }
                                 }
 
-                                is e56 -> {
-                                    // Any response other than g56 is terminal: the placeholder is
+                                is ErrorResult -> {
+                                    // Any response other than Success is terminal: the placeholder is
                                     // dropped and polling stops.
                                     list.removeAt(index)
                                     reduce {
@@ -253,7 +254,7 @@ class ChatDescriptionBaseViewModel(
                                 // Waits between polls only while polling continues. The value
                                 // comes from preferences with a default of 2.
                                 delay(
-                                    qc9.mPrefs.getLong(
+                                    PrefsHelper.mPrefs.getLong(
                                         "AI_PROMPT_GEN_POLL_TIMER",
                                         2
                                     )
@@ -272,7 +273,7 @@ class ChatDescriptionBaseViewModel(
                         }
                     }
                 } else {
-                    // The init call did not return g56, so no placeholder was added. Only the
+                    // The init call did not return Success, so no placeholder was added. Only the
                     // flags are cleared.
                     intent {
                         reduce {

@@ -2,11 +2,10 @@ package io.vallazo.ui.dashboard
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.cb9
-import com.walletconnect.g56
-import com.walletconnect.om5
+import com.walletconnect.SessionPrefs
 import com.walletconnect.oy1
-import com.walletconnect.qf0
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.qy1
 import com.walletconnect.DurationFormatter
 import io.vallazo.network.data.GetTempUserIDRequestModel
@@ -18,11 +17,12 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.Success
 
 class DashboardScreenActivityViewModel(
     private val baseRepo: BaseRepo,
     private val creationRepo: CreationRepository,
-) : qf0() {
+) : BaseViewModel<qy1, Any>() {
     override val container = container<qy1, Any>(
         qy1(false, null, null, false, false)
     )
@@ -41,16 +41,16 @@ class DashboardScreenActivityViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // fetchUserID suspends to completion, so USER_TEMP_ID is committed before the echo
             // request starts.
-            if (om5.A(cb9.mPrefs, "access_token", ""))
+            if ((SessionPrefs.mPrefs.getString("access_token", "") == ""))
                 fetchUserID()
 
             // echoCalled is set on success and failure alike, so it marks a finished call, not a
             // successful one; viewRefresh changes only on success.
             when (val response = baseRepo.getEchoHeaders()) {
-                is g56 -> {
+                is Success -> {
 
                     // Offset between the server clock and the device clock, in seconds
-                    response.a.serverTimestamp?.toLong()?.let {
+                    response.data.serverTimestamp?.toLong()?.let {
                         // Example: server 1000, device 990,500 ms gives 990 s, so offset 10;
                         // sub-second millis are truncated.
                         DurationFormatter.lastDuration = it - System.currentTimeMillis() / 1000
@@ -60,7 +60,7 @@ class DashboardScreenActivityViewModel(
                         reduce {
                             state.copy(
                                 loading = false,
-                                echoHeaderResponseModel = response.a,
+                                echoHeaderResponseModel = response.data,
                                 echoCalled = true, viewRefresh = loadingProgressBar
                             )
                         }
@@ -86,10 +86,10 @@ class DashboardScreenActivityViewModel(
     private suspend fun fetchUserID() {
         @Suppress("UNUSED_VARIABLE") val request = GetTempUserIDRequestModel()
         when (val data = creationRepo.getTempUserId()) {
-            is g56 -> {
-                val response = data.a
+            is Success -> {
+                val response = data.data
                 val tempUser = response.tempUser
-                val editor = cb9.mPrefsEditor
+                val editor = SessionPrefs.mPrefsEditor
                 editor.putString(
                     "USER_TEMP_ID",
                     tempUser

@@ -1,30 +1,30 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
-suspend fun ListBuyViewModel.getListPriceList(mAnalyticsLogger: e04) {
-    listingPriceList.k(kl1.l())
+suspend fun ListBuyViewModel.getListPriceList(mAnalyticsLogger: AnalyticsLogger) {
+    listingPriceList.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
-        val response = apiHelper.k0()
-        if (response.code() in f4.b) {
+        val response = apiHelper.getPriceList()
+        if (response.code() in ResponseCodes.successCodes) {
             // A null body makes `!!` throw, and the catch below passes that to handleRequestError.
-            listingPriceList.k(kl1.n(response.body()!!))
+            listingPriceList.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(), response.errorBody(), listingPriceList, mAnalyticsLogger
             )
         }
         // Timing is logged only when no exception was thrown.
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for $tag: ${endTime - startTime} ms")
+        Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
     } catch (e: kotlin.Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, listingPriceList, mAnalyticsLogger)
     }
 }

@@ -1,28 +1,28 @@
 package io.vallazo.ui.item
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.vw8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal suspend fun RewardsViewModel.getRewardsListBody(
-    mAnalyticsLogger: e04, itemId: Int
+    mAnalyticsLogger: AnalyticsLogger, itemId: Int
 ) {
     // rewardsList is set before the request, so observers get a value even if the call throws.
-    rewardsList.k(kl1.l())
+    rewardsList.postValue(Resource.loading())
 
     val startTime = System.currentTimeMillis()
 
     try {
-        val response = apiHelper.L(itemId)
+        val response = apiHelper.getUnlockableReward(itemId)
 
-        if (f4.b.contains(response.code())) {
-            rewardsList.k(kl1.n(response.body()!!))
+        if (ResponseCodes.successCodes.contains(response.code())) {
+            rewardsList.postValue(Resource.success(response.body()!!))
         } else {
             // The path is taken from the raw request, so it is the one actually sent for this
             // itemId.
-            val endPoint = response.raw().request().url().encodedPath()
+            val endPoint = response.raw().request.url.encodedPath
             AppUtils.handleHttpError(
                 endPoint,
                 response.code(),
@@ -34,9 +34,9 @@ internal suspend fun RewardsViewModel.getRewardsListBody(
         // Timing is logged for HTTP errors as well as successes, but not when an exception is
         // thrown.
         val endTime = System.currentTimeMillis()
-        vw8.b("Total time taken for $tag: ${endTime - startTime} ms")
+        Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
     } catch (exception: Exception) {
-        vw8.d(exception.message)
+        Timber.d(exception.message)
         AppUtils.handleRequestError(exception, rewardsList, mAnalyticsLogger)
     }
 }

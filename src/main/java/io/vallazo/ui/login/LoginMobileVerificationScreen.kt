@@ -11,25 +11,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
-import com.walletconnect.aj7
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dx
-import com.walletconnect.fv3
-import com.walletconnect.id5
-import com.walletconnect.ij1
+import com.walletconnect.BaseActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 import com.walletconnect.jb2
-import com.walletconnect.ke0
-import com.walletconnect.kj9
-import com.walletconnect.mo
-import com.walletconnect.qc9
+import com.walletconnect.ProgressBarBinding
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.se2
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.st1
 import com.walletconnect.t1c
 import com.walletconnect.tp1
-import com.walletconnect.w4c
-import com.walletconnect.wv
+import com.walletconnect.ViewUtils
 import com.walletconnect.xf5
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -38,17 +33,22 @@ import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.data.model.LoginResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
-class LoginMobileVerificationScreen : fv3(24) {
+class LoginMobileVerificationScreen : BaseActivity(24) {
     val viewModelLogin by lazy {
         val apiService =
-                sk7.a()
+                ApiServiceFactory.createApiService()
         val repositoryReq =
-                wv(apiService)
-        sn0(
+                ApiHelper(apiService)
+        ViewModelProvider(
             this,
-                kj9(repositoryReq)
-        ).p(LoginViewModel::class.java)
+                ViewModelFactory2(repositoryReq)
+        ).get(LoginViewModel::class.java)
     }
 
     lateinit var binding: tp1
@@ -92,7 +92,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         (binding.x as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
         (binding.x as TextView).setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.textSecondary
                 )
@@ -103,7 +103,7 @@ class LoginMobileVerificationScreen : fv3(24) {
             getLoginOTP()
         }
 
-        w4c.s(binding.w as CustomMaterialButton)
+        ViewUtils.disable(binding.w as CustomMaterialButton)
         (binding.w as CustomMaterialButton).setOnClickListener {
             verifyOtp()
         }
@@ -132,7 +132,7 @@ class LoginMobileVerificationScreen : fv3(24) {
             e.printStackTrace()
         }
         try {
-            id5.a(applicationContext).d(otpReceiver)
+            LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(otpReceiver)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -149,7 +149,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         try {
             val filter = IntentFilter()
             filter.addAction(this.getString(R.string.receiver_otp_verification_message))
-            id5.a(applicationContext).b(otpReceiver, filter)
+            LocalBroadcastManager.getInstance(applicationContext).registerReceiver(otpReceiver, filter)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -162,7 +162,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         val networkInfo = connMgr.activeNetworkInfo
         // When offline, no request is made and the retry action calls this method again.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                 getLoginOTP()
             }
             return
@@ -171,32 +171,32 @@ class LoginMobileVerificationScreen : fv3(24) {
         // Only the bare mobileNumber is sent as phone_number, with no countryCode added.
         params["phone_number"] = mobileNumber
         viewModelLogin.getLoginMobileOTP(j0(), params)
-            .observe(this, { aj: aj7<ResponseBody?>
+            .observe(this, { aj: Resource<ResponseBody?>
                 ->
-                when (aj.a) {
+                when (aj.status) {
                     Status.SUCCESS -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
-                        aj.b?.let {
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        aj.data?.let {
                             val successMessage = getString(
                                 R.string.login_email_success, if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
                             )
-                            w4c.w0(this, successMessage, null, 6)
-                            w4c.t0(binding.q as TextView)
-                            (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textSecondary)))
+                            ViewUtils.showSuccessToast(this, successMessage)
+                            ViewUtils.show(binding.q as TextView)
+                            (binding.x as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
                         }
                         // A successful resend builds a new pollTimer, which onPause and onResume
                         // then act on.
                         startPolling()
                     }
-                    Status.LOADING -> se2.B(binding.s as ke0, "binding.iLoading.root")
+                    Status.LOADING -> se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     Status.ERROR -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                         val errorMessage = getString(R.string.validation_something_went_wrong)
-                        w4c.u0(this, errorMessage, null, 6)
+                        ViewUtils.showErrorToast(this, errorMessage)
                     }
                     Status.FAILURE -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
-                        val errMsg = aj.c
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        val errMsg = aj.message
                         var toastMsg = ""
                         try {
                             // "message" takes precedence over "detail". A null or blank body
@@ -220,16 +220,16 @@ class LoginMobileVerificationScreen : fv3(24) {
                         } catch (e: java.lang.Exception){
                             toastMsg = "Something went wrong!"
                         }
-                        w4c.u0(this, toastMsg, null, 6)
+                        ViewUtils.showErrorToast(this, toastMsg)
                     }
                     Status.AUTHENTICATION_FAIL -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
-                        w4c.x0(this, getString(R.string.session_expired))
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
-                        se2.w(binding.s as ke0, "binding.iLoading.root")
-                        w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                             getLoginOTP()
                         }
                     }
@@ -254,8 +254,8 @@ class LoginMobileVerificationScreen : fv3(24) {
             // The resend label turns textPrimary here. onCreate and a successful resend set it
             // back to textSecondary.
             it.e = {
-                w4c.M(binding.q as TextView)
-                (binding.x as TextView).setTextColor(ColorStateList.valueOf(ij1.a(applicationContext, R.color.textPrimary)))
+                ViewUtils.hide(binding.q as TextView)
+                (binding.x as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
             }
             it.b()
         }
@@ -266,12 +266,12 @@ class LoginMobileVerificationScreen : fv3(24) {
         // does not stay on a valid entry.
         val otp = (binding.v as Pinview).value
         (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        w4c.M(binding.b as TextView)
+        ViewUtils.hide(binding.b as TextView)
         // A value shorter than six characters stays on screen with the error background. Six or
         // more are sent.
         if (otp.length < 6) {
             (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            w4c.t0(binding.b as TextView)
+            ViewUtils.show(binding.b as TextView)
         } else {
             t1c.l(this, binding.u as ConstraintLayout)
             loginWithMobile((binding.v as Pinview).value)
@@ -284,7 +284,7 @@ class LoginMobileVerificationScreen : fv3(24) {
         val networkInfo = connMgr.activeNetworkInfo
         // When offline, the retry reruns this method with the same otpValue.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                 loginWithMobile(otpValue)
             }
             return
@@ -297,23 +297,23 @@ class LoginMobileVerificationScreen : fv3(24) {
 
         // The login result arrives through the shared userLoginWithEmail data rather than from the
         // call above.
-        viewModelLogin.userLoginWithEmail.observe(this, { aj: aj7<LoginResponseModel?>
+        viewModelLogin.userLoginWithEmail.observe(this, { aj: Resource<LoginResponseModel?>
             ->
-            when (aj.a) {
+            when (aj.status) {
                 Status.SUCCESS -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
-                    aj.b?.let {
-                        cb9.D("")
-                        cb9.p("email_otp")
-                        cb9.t(getString(R.string.login_connect_mobile))
-                        cb9.l(it.access_token)
-                        cb9.s(it.refresh_token)
-                        cb9.u(it.expires_in)
-                        cb9.A(it.scope)
-                        cb9.n(it.sign_up)
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    aj.data?.let {
+                        SessionPrefs.setWalletApp("")
+                        SessionPrefs.setGrantType("email_otp")
+                        SessionPrefs.setSigninProvider(getString(R.string.login_connect_mobile))
+                        SessionPrefs.setAccessToken(it.access_token)
+                        SessionPrefs.setRefreshToken(it.refresh_token)
+                        SessionPrefs.setTokenExpireTime(it.expires_in)
+                        SessionPrefs.setScope(it.scope)
+                        SessionPrefs.setFirstSignup(it.sign_up)
 
                         val providerName = getString(R.string.login_connect_mobile)
-                        val mPrefsEditor: SharedPreferences.Editor = qc9.q
+                        val mPrefsEditor: SharedPreferences.Editor = PrefsHelper.mPrefsEditor
                         mPrefsEditor.putString("signin_provider", providerName)
                         // commit() writes synchronously, so the provider is stored before the
                         // result is delivered and the screen finishes.
@@ -326,15 +326,15 @@ class LoginMobileVerificationScreen : fv3(24) {
                         finish()
                     }
                 }
-                Status.LOADING -> se2.B(binding.s as ke0, "binding.iLoading.root")
+                Status.LOADING -> se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
                 Status.ERROR -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
                     val errorMessage = getString(R.string.validation_something_went_wrong)
-                    w4c.u0(this, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(this, errorMessage)
                 }
                 Status.FAILURE -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
-                    val errMsg = aj.c
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    val errMsg = aj.message
                     // A null errMsg shows no toast at all here, while the resend path shows an
                     // empty one.
                     if (errMsg != null) {
@@ -361,14 +361,14 @@ class LoginMobileVerificationScreen : fv3(24) {
                         } catch (e: java.lang.Exception){
                             toastMsg = "Something went wrong!"
                         }
-                        w4c.u0(this, toastMsg, null, 6)
+                        ViewUtils.showErrorToast(this, toastMsg)
 
                         try {
                             // Reparses errMsg for analytics. Both "code" and "message" must exist
                             // or getString throws, and the event is then dropped after the toast
                             // above has already shown.
                             val jsonObject = JSONObject(errMsg)
-                            (j0() as mo).c(
+                            (j0() as AnalyticsDispatcher).logEvent(
                                 LoginEvents.LoginFailed, mapOf(
                                     "code" to jsonObject.getString("code"),
                                     "message" to jsonObject.getString("message"),
@@ -382,12 +382,12 @@ class LoginMobileVerificationScreen : fv3(24) {
 
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.x0(this, getString(R.string.session_expired))
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
                 Status.NO_INTERNET -> {
-                    se2.w(binding.s as ke0, "binding.iLoading.root")
-                    w4c.f0(binding.u as ConstraintLayout, applicationContext) {
+                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
                         loginWithMobile(otpValue)
                     }
                 }

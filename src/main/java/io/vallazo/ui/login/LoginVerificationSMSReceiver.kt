@@ -6,8 +6,8 @@ import android.content.Intent
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import com.walletconnect.id5
-import com.walletconnect.vw8
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import timber.log.Timber
 import io.vallazo.R
 
 class LoginVerificationSMSReceiver : BroadcastReceiver() {
@@ -30,14 +30,14 @@ class LoginVerificationSMSReceiver : BroadcastReceiver() {
                             action = context.getString(R.string.receiver_otp_verification_message)
                             putExtra("message", message)
                         }
-                        id5.a(context).c(messageIntent)
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(messageIntent)
                     }
                 }
                 // Status codes other than SUCCESS and TIMEOUT, or a missing status, fall through
                 // with no action.
                 CommonStatusCodes.TIMEOUT -> {
                     // Waiting for SMS timed out
-                    vw8.d()
+                    Timber.d()
                 }
             }
         }

@@ -2,29 +2,29 @@ package io.vallazo.ui.login
 
 import android.widget.RelativeLayout
 import com.google.gson.Gson
-import com.walletconnect.aj7
 import com.walletconnect.android.CoreClient
 import com.walletconnect.cv5
 import com.walletconnect.ov5
-import com.walletconnect.qc9
-import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import com.walletconnect.PrefsHelper
+import timber.log.Timber
 import com.walletconnect.web3.modal.client.b
 import io.vallazo.R
 import io.vallazo.commons.Application
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.BlockchainSignTokenModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the sign-token result for the login dialog; one branch per Status, and any other status,
  * LOADING included, is ignored.
  */
-class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragment): (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when(resource.a) {
+class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragment): (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when(resource.status) {
             Status.SUCCESS -> {
-                val data = resource.b as BlockchainSignTokenModel?
+                val data = resource.data as BlockchainSignTokenModel?
                 data?.apply {
                     // The token fields are stored on the fragment before the state check, so they
                     // are kept even when pairing does not start.
@@ -47,7 +47,7 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                             // missing key, and nothing here catches it, so the "{}" default fails
                             // below.
                             val prefJSON = JSONObject(
-                                qc9.k.getString(
+                                PrefsHelper.mPrefs.getString(
                                     "v2_namespaces",
                                     "{}"
                                 )!!
@@ -105,7 +105,7 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                             b.a(params, ConnectToWalletSuccessHideDialog(fragment), ConnectToWalletFailureHideDialog(fragment))
                         }
                     } else {
-                        vw8.d(arrayOf<Any>("Initial Connection not established"))
+                        Timber.d(arrayOf<Any>("Initial Connection not established"))
                     }
                 }
             }
@@ -113,12 +113,12 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                 // Every non-success branch dismisses the progress dialog first; SUCCESS never
                 // dismisses it here.
                 fragment.progressDialog.dismiss()
-                w4c.v0(fragment.requireActivity(), fragment.getString(
-                    R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToastWithoutCard(fragment.requireActivity(), fragment.getString(
+                    R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 fragment.progressDialog.dismiss()
-                val apiError = resource.c
+                val apiError = resource.message
                 // Shows "message" as text if present, else "detail" as JSON text, else the raw
                 // body. A blank body gives "". Unparseable JSON, or a "detail" that is not an
                 // object, gives "Something went wrong!". E.g. {"detail":{"code":1}} shows
@@ -137,16 +137,16 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.v0(fragment.requireActivity(), errorMsg, null, 6)
+                ViewUtils.showErrorToastWithoutCard(fragment.requireActivity(), errorMsg)
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.progressDialog.dismiss()
-                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+                ViewUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 fragment.progressDialog.dismiss()
                 // binding.S must be a RelativeLayout, or the cast throws ClassCastException.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
                     RequestBlockchainTokenRetryClick(fragment)

@@ -2,39 +2,36 @@ package io.vallazo.ui.login
 
 import android.content.Intent
 import android.widget.RelativeLayout
-import com.walletconnect.aj7
-import com.walletconnect.qc9
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import com.walletconnect.PrefsHelper
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
 import retrofit2.v
+import com.walletconnect.Resource
 
 /**
  * Handles the email OTP result. Unlike the token callback, it shows the progress dialog on
  * LOADING, and it hides the dialog rather than dismissing it.
  */
-class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragment): (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when(resource.a) {
+class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragment): (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when(resource.status) {
             Status.SUCCESS -> {
                 fragment.progressDialog.hide()
                 // A null body skips both the success message and the navigation.
-                val user = resource.b as v?
+                val user = resource.data as v?
                 user?.apply {
                     // The message and the "email" extra both read the same stored "email" value,
                     // which defaults to "" when unset.
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         fragment.requireActivity(),
                         fragment.getString(
                             R.string.login_email_success,
-                            qc9.k.getString("email", "")!!
-                        ),
-                        null,
-                        6
-                    )
+                            PrefsHelper.mPrefs.getString("email", "")!!
+                        ))
                     val intent = Intent(fragment.requireContext(), LoginEmailVerificationScreen::class.java)
-                    intent.putExtra("email", qc9.k.getString("email", "")!!)
+                    intent.putExtra("email", PrefsHelper.mPrefs.getString("email", "")!!)
                     fragment.emailLoginLauncher.a(intent)
                     // The transition is overridden right after launching, so the next screen
                     // slides in from the right.
@@ -45,12 +42,12 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
             Status.LOADING -> fragment.progressDialog.show()
             Status.ERROR -> {
                 fragment.progressDialog.hide()
-                w4c.v0(fragment.requireActivity(), fragment.getString(
-                    R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToastWithoutCard(fragment.requireActivity(), fragment.getString(
+                    R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 fragment.progressDialog.hide()
-                val apiError = resource.c
+                val apiError = resource.message
                 // Same parsing as the token callback: "message", then "detail", then the raw body;
                 // a blank body gives "" and a parse error gives "Something went wrong!".
                 val errorMsg = try{
@@ -67,15 +64,15 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.v0(fragment.requireActivity(), errorMsg, null, 6)
+                ViewUtils.showErrorToastWithoutCard(fragment.requireActivity(), errorMsg)
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.progressDialog.hide()
-                w4c.x0(fragment.requireActivity(), fragment.getString(R.string.session_expired))
+                ViewUtils.showToast(fragment.requireActivity(), fragment.getString(R.string.session_expired))
             }
             Status.NO_INTERNET -> {
                 fragment.progressDialog.hide()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
                     SendLoginEmailOtpRetryClick(fragment)

@@ -4,14 +4,10 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.b96
 import com.walletconnect.d96
-import com.walletconnect.dr8
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.h96
 import com.walletconnect.j96
-import com.walletconnect.qf0
-import com.walletconnect.wg1
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.wl3
 import io.vallazo.ui.notification.data.response.NotificationData
 import io.vallazo.ui.notification.repo.NotificationRepo
@@ -25,13 +21,16 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.stream.Collectors
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class NotificationCentreViewModel(
     applicationContext: Context,
     private val notificationRepo: NotificationRepo
-) : qf0() {
+) : BaseViewModel<j96, Nothing>() {
 
-    private val container: dr8 =
+    override val container: Container<j96, Nothing> =
         container(
             j96(
                 false,
@@ -39,7 +38,6 @@ class NotificationCentreViewModel(
             )
         )
 
-    override fun a(): wg1 = container
 
     fun getNotifications(pageNo: Int, isLoading: Boolean) {
         viewModelScope.launch {
@@ -47,14 +45,14 @@ class NotificationCentreViewModel(
                 reduce { j96.a(state, isLoading) }
                 val result = notificationRepo.getNotifications(wl3(pageNo))
                 when (result) {
-                    is e56 -> {
+                    is ErrorResult -> {
                         reduce { j96.a(state, false) }
                     }
-                    f56 -> {
+                    CommonResults -> {
                         reduce { j96.a(state, false) }
                     }
-                    is g56 -> {
-                        val data = result.a as NotificationData
+                    is Success -> {
+                        val data = result.data as NotificationData
                         // Messages without an id are dropped. Other missing fields become an empty
                         // string, or 0 for the timestamp.
                         val list = data.messages.mapNotNull { message ->
@@ -117,9 +115,9 @@ class NotificationCentreViewModel(
                 reduce { j96.a(state, true) }
                 val result = notificationRepo.sendNotificationFeedback(feedback = feedback.actualValue, id = id)
                 when (result) {
-                    f56 -> reduce { j96.a(state, false) }
-                    is e56 -> reduce { j96.a(state, false) }
-                    is g56 -> reduce { j96.a(state, false) }
+                    CommonResults -> reduce { j96.a(state, false) }
+                    is ErrorResult -> reduce { j96.a(state, false) }
+                    is Success -> reduce { j96.a(state, false) }
                 }
             }
         }
@@ -136,9 +134,9 @@ class NotificationCentreViewModel(
                     val id = state.b.firstOrNull() { it.type == NotificationObject.Type.NOTIFICATION }?.let { (it as b96).a } ?: return@intent
                     val result = notificationRepo.sendNotificationCentreFeedback(feedback = feedback.actualValue, id = id)
                     when (result) {
-                        f56 -> reduce { j96.a(state, false) }
-                        is e56 -> reduce { j96.a(state, false) }
-                        is g56 -> reduce { j96.a(state, false) }
+                        CommonResults -> reduce { j96.a(state, false) }
+                        is ErrorResult -> reduce { j96.a(state, false) }
+                        is Success -> reduce { j96.a(state, false) }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1,16 +1,16 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.e04
-import com.walletconnect.kl1
+import com.walletconnect.Resource
+import com.walletconnect.AnalyticsLogger
 
 /**
- * Posts kl1.l() only; unlike the other loaders, no request follows.
+ * Posts Resource.loading() only; unlike the other loaders, no request follows.
  */
 suspend fun loadDefaultSearchItems(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int
 ) {
     // defaultSearchItems is never assigned, so this access always throws
-    viewModel.defaultSearchItems.k(kl1.l())
+    viewModel.defaultSearchItems.postValue(Resource.loading())
 }

@@ -13,26 +13,20 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.aj7
 import com.walletconnect.b48
 import com.walletconnect.dj4
 import com.walletconnect.g05
 import com.walletconnect.j3
 import com.walletconnect.j57
-import com.walletconnect.kj9
-import com.walletconnect.ld0
-import com.walletconnect.lw3
-import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.BaseFragment
+import com.walletconnect.BaseScreenFragment
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.q32
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import com.walletconnect.zk3
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -40,17 +34,22 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
-class SearchCollectionFragment : lw3() {
+class SearchCollectionFragment : BaseScreenFragment() {
 
     lateinit var binding: wp1
     lateinit var collectionsAdapter: zk3
     private val viewModelSearch: SearchViewModel by lazy {
-        val apiService = sk7.a()
-        val repository = wv(apiService)
-        val viewModelFactory = kj9(repository)
-        sn0(this@SearchCollectionFragment, viewModelFactory)
-            .p(SearchViewModel::class.java)
+        val apiService = ApiServiceFactory.createApiService()
+        val repository = ApiHelper(apiService)
+        val viewModelFactory = ViewModelFactory2(repository)
+        ViewModelProvider(this@SearchCollectionFragment, viewModelFactory)
+            .get(SearchViewModel::class.java)
     }
     private val queryViewModel: j57 by activityViewModels()
     var isLoading = false
@@ -86,13 +85,13 @@ class SearchCollectionFragment : lw3() {
             intent.putExtra("collection_id", item.id)
             startActivity(intent)
             requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-            (y0() as mo).c(SearchEvents.SearchResultTapped, mapOf("id" to item.id, "type" to getString(R.string.search_collection)))
+            (y0() as AnalyticsDispatcher).logEvent(SearchEvents.SearchResultTapped, mapOf("id" to item.id, "type" to getString(R.string.search_collection)))
         })
 
         // Results are shown in a two-column grid.
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(2)
 
-        val itemOffsetDecoration = sg9(R.dimen.dp_4, requireContext())
+        val itemOffsetDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
         val mRecyclerView = binding.q as RecyclerView
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setLayoutManager(linearLayoutManager)
@@ -116,11 +115,11 @@ class SearchCollectionFragment : lw3() {
     // Logs the scope tap and searches whenever the shared query changes
     override fun Y() {
         super.Y()
-        (y0() as mo).c(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
+        (y0() as AnalyticsDispatcher).logEvent(SearchEvents.SearchScopeTapped, j3.v("scope", getString(R.string.search_collection)))
 
         queryViewModel.d.observe(viewLifecycleOwner, dj4({ queryString: String ->
             query = queryString
-            if (!mk8.l(queryString)) {
+            if (!queryString.isBlank()) {
                 if (creatorId!=-1) {
                     // The shimmer is shown only while no collections are listed yet, so a first
                     // load shows the placeholder and later loads keep the current results on
@@ -138,8 +137,8 @@ class SearchCollectionFragment : lw3() {
         // The loading flag is cleared on every delivered list, including an empty one.
         isLoading = false
         if (list.size > 0) {
-            w4c.t0(binding.q as RecyclerView)
-            w4c.M(binding.b as LinearLayout)
+            ViewUtils.show(binding.q as RecyclerView)
+            ViewUtils.hide(binding.b as LinearLayout)
             // Page 1 replaces earlier results, so a new query does not append to the previous
             // query's list. Later pages are added after what is already listed.
             if (page == 1) {
@@ -158,8 +157,8 @@ class SearchCollectionFragment : lw3() {
             // nothing has been loaded, so an empty later page keeps the results already shown.
             isLastPage = true
             if (collections.isEmpty()) {
-                w4c.M(binding.q as RecyclerView)
-                w4c.t0(binding.b as LinearLayout)
+                ViewUtils.hide(binding.q as RecyclerView)
+                ViewUtils.show(binding.b as LinearLayout)
             }
         }
     }
@@ -180,42 +179,42 @@ class SearchCollectionFragment : lw3() {
             // shown instead.
             if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
                 val collectionsLiveData = sc.viewModelSearch.getCollectionSearchItems(sc.y0(), sc.page, query)
-                collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: aj7 ->
-                    when (resource.a) {
+                collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource ->
+                    when (resource.status) {
                         Status.SUCCESS -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
                             // The payload is cast without a check. A null payload leaves the list
                             // and the loading flag unchanged.
                             @Suppress("UNCHECKED_CAST")
-                            val collectionsModel = resource.b as ArrayList<CollectionsListModel>?
+                            val collectionsModel = resource.data as ArrayList<CollectionsListModel>?
                             if (collectionsModel != null) {
                                 sc.updateCollections(collectionsModel)
                             }
                         }
                         Status.LOADING -> {
                             if (showShimmer) {
-                                w4c.t0((sc.binding.k as g05).b)
+                                ViewUtils.show((sc.binding.k as g05).b)
                             }
                         }
                         Status.ERROR -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
-                            w4c.u0(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong), null, 6)
+                            ViewUtils.showErrorToast(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong))
                         }
                         Status.FAILURE -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
-                            val msg = resource.c
+                            val msg = resource.message
                             // A "message" string is preferred, then the "detail" value as JSON
                             // text, then the raw body. A null or empty body gives an empty string.
                             // A body that is not JSON, or a "detail" that is not an object, throws
                             // and falls back to the generic text.
                             val errorMsg = try {
-                                if (msg != null && !mk8.l(msg)) {
+                                if (msg != null && !msg.isBlank()) {
                                     val jObjError = JSONObject(msg)
                                     if (jObjError.has("message")) {
                                         jObjError.getString("message").toString()
@@ -226,20 +225,20 @@ class SearchCollectionFragment : lw3() {
                             } catch (e: Exception) {
                                 "Something went wrong!"
                             }
-                            w4c.u0(sc.requireActivity(), errorMsg, null, 6)
+                            ViewUtils.showErrorToast(sc.requireActivity(), errorMsg)
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
-                            w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
-                            ld0.A0(sc.requireActivity())
+                            ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
+                            BaseFragment.refreshActivity(sc.requireActivity())
                         }
                         Status.NO_INTERNET -> {
                             if (showShimmer) {
-                                w4c.M((sc.binding.k as g05).b)
+                                ViewUtils.hide((sc.binding.k as g05).b)
                             }
-                            w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
                                 // The retry repeats this same request with the same arguments.
                                 fetchCollectionSearchItems(sc, showShimmer, query)
                             }
@@ -250,7 +249,7 @@ class SearchCollectionFragment : lw3() {
             } else {
                 // The retry reruns with the same query and shimmer flag captured at the first
                 // call. It reads the page from the fragment when it runs.
-                w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
                     fetchCollectionSearchItems(sc, showShimmer, query)
                 }
             }
@@ -271,36 +270,36 @@ class SearchCollectionFragment : lw3() {
         if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
             val collectionsLiveData =
                 sc.viewModelSearch.getCreatorCollectionSearchItems(sc.y0(), sc.page, query,sc.creatorId)
-            collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: aj7 ->
-                when (resource.a) {
+            collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource ->
+                when (resource.status) {
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
                         @Suppress("UNCHECKED_CAST")
-                        val collectionsModel = resource.b as ArrayList<CollectionsListModel>?
+                        val collectionsModel = resource.data as ArrayList<CollectionsListModel>?
                         if (collectionsModel != null) {
                             sc.updateCollections(collectionsModel)
                         }
                     }
                     Status.LOADING -> {
                         if (showShimmer) {
-                            w4c.t0((sc.binding.k as g05).b)
+                            ViewUtils.show((sc.binding.k as g05).b)
                         }
                     }
                     Status.ERROR -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
-                        w4c.u0(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong), null, 6)
+                        ViewUtils.showErrorToast(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
-                        val msg = resource.c
+                        val msg = resource.message
                         val errorMsg = try {
-                            if (msg != null && !mk8.l(msg)) {
+                            if (msg != null && !msg.isBlank()) {
                                 val jObjError = JSONObject(msg)
                                 if (jObjError.has("message")) {
                                     jObjError.getString("message").toString()
@@ -311,20 +310,20 @@ class SearchCollectionFragment : lw3() {
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(sc.requireActivity(), errorMsg, null, 6)
+                        ViewUtils.showErrorToast(sc.requireActivity(), errorMsg)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
-                        w4c.x0(sc.requireActivity(), sc.getString(R.string.session_expired))
-                        ld0.A0(sc.requireActivity())
+                        ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
+                        BaseFragment.refreshActivity(sc.requireActivity())
                     }
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            w4c.M((sc.binding.k as g05).b)
+                            ViewUtils.hide((sc.binding.k as g05).b)
                         }
-                        w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                        ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
                             fetchCreatorCollectionSearchItems(sc, showShimmer, query)
                         }
                     }
@@ -332,7 +331,7 @@ class SearchCollectionFragment : lw3() {
                 }
             }, 3))
         } else {
-            w4c.f0(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+            ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
                 fetchCreatorCollectionSearchItems(sc, showShimmer, query)
             }
         }

@@ -18,27 +18,26 @@ import com.walletconnect.f0
 import com.walletconnect.g05
 import com.walletconnect.j3
 import com.walletconnect.j57
-import com.walletconnect.kj9
-import com.walletconnect.ld0
-import com.walletconnect.mk8
-import com.walletconnect.mw3
+import com.walletconnect.BaseFragment
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.q32
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.t0
 import com.walletconnect.u0
 import com.walletconnect.wp1
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import com.walletconnect.x0
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.SearchEvents
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
-class SearchCreatorFragment : mw3() {
+class SearchCreatorFragment : BaseScreenFragment() {
     private val viewModel by activityViewModels<j57>()
     private lateinit var adapter: yw2
     private var page = 1
@@ -50,7 +49,7 @@ class SearchCreatorFragment : mw3() {
     private var SPAN_COUNT = 0
     private var isEndReached = false
     private val viewModelSearch : Lazy<SearchViewModel> = lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             SearchViewModel::class.java)
     }
     override fun onStart() {
@@ -68,7 +67,7 @@ class SearchCreatorFragment : mw3() {
         // in the field as well.
         viewModel.d.observe(viewLifecycleOwner) { query ->
             this.query = query
-            if(!mk8.l(query))
+            if(!query.isBlank())
                 // The shimmer is shown only when nothing is listed yet, so later pages load
                 // without it.
                 fetchCreatorSearchItems(items.isEmpty(), query)
@@ -86,7 +85,7 @@ class SearchCreatorFragment : mw3() {
             requireContext(),
             LinearLayoutManager.VERTICAL, false
         )
-        val spacingItemDecoration = sg9(R.dimen.gap_xxxsmall,  requireContext())
+        val spacingItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall,  requireContext())
         (binding.q as RecyclerView).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
@@ -180,9 +179,7 @@ class SearchCreatorFragment : mw3() {
                     // fallback text. The same fallback appears when "detail" is not a JSON object.
                     errorMessage = try {
                         val authenticationFailMessage = it.c
-                        if (authenticationFailMessage != null && !mk8.l(
-                                authenticationFailMessage
-                            )
+                        if (authenticationFailMessage != null && !authenticationFailMessage.isBlank()
                         ) {
                             val obj = JSONObject(authenticationFailMessage)
                             if (obj.has("message")) {
@@ -204,10 +201,10 @@ class SearchCreatorFragment : mw3() {
                     if (showShimmer) {
                         (binding.s as g05).b.M()
                     }
-                    // On an expired session the message is shown before ld0.A0 is called on the
+                    // On an expired session the message is shown before BaseFragment.refreshActivity is called on the
                     // activity.
                     requireActivity().x0(getString(R.string.session_expired))
-                    ld0.A0(requireActivity())
+                    BaseFragment.refreshActivity(requireActivity())
                 }
                 Status.NO_INTERNET -> {
                     if (showShimmer) {

@@ -1,33 +1,33 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import retrofit2.Response
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 suspend fun loadSearchItemsV2(
     viewModel: SearchViewModel,
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     query: String,
     ul: String
 ) {
     // Shares searchItemV2s with loadSearchCreatorItemsV2; the later post overwrites the earlier
     // one.
-    viewModel.searchItemV2s.k(kl1.l())
+    viewModel.searchItemV2s.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
-        val itemsResponse: Response<*> = viewModel.apiHelper.p(
+        val itemsResponse: Response<*> = viewModel.apiHelper.searchNftItems(
             pageNumber, 20, query, ul
         )
-        // A null body on an f4.b code throws through !! into the catch.
-        if (f4.b.contains(itemsResponse.code())) {
-            viewModel.searchItemV2s.k(kl1.n(itemsResponse.body()!!))
+        // A null body on an ResponseCodes.successCodes code throws through !! into the catch.
+        if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
+            viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsResponse.raw().request().url().encodedPath(),
+                itemsResponse.raw().request.url.encodedPath,
                 itemsResponse.code(),
                 itemsResponse.errorBody(),
                 viewModel.searchItemV2s,
@@ -36,8 +36,8 @@ suspend fun loadSearchItemsV2(
         }
         val et: Long = System.currentTimeMillis()
         // Reached only without an exception; st=1000, et=1350 logs 350 ms.
-        ww8.a.b("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
+        Timber.i("Total time taken for " + viewModel.tag + ": " + (et - st) + " ms")
     } catch (e: java.lang.Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, viewModel.searchItemV2s, mAnalyticsLogger)
     }}

@@ -1,23 +1,23 @@
 package io.vallazo.ui.transactions
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.vw8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.getCryptoWalletBeneficiaries(analyticsLogger: e04) {
-    cryptoWalletBeneficiaries.k(kl1.l())
+suspend fun TransactionViewModel.getCryptoWalletBeneficiaries(analyticsLogger: AnalyticsLogger) {
+    cryptoWalletBeneficiaries.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        apiHelper.c0().apply {
-            if (f4.b.contains(code())) {
+        apiHelper.getBeneficiaries().apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // If the body is null, !! throws and the catch below reports it through
                 // handleRequestError.
-                cryptoWalletBeneficiaries.k(kl1.n(body()!!))
+                cryptoWalletBeneficiaries.postValue(Resource.success(body()!!))
             } else {
                 AppUtils.handleHttpError(
-                    raw().request().url().encodedPath(),
+                    raw().request.url.encodedPath,
                     code(),
                     errorBody(),
                     cryptoWalletBeneficiaries,
@@ -27,9 +27,9 @@ suspend fun TransactionViewModel.getCryptoWalletBeneficiaries(analyticsLogger: e
         }
 
         // Skipped when the call or its handling throws, so failures leave no timing line.
-        vw8.b("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
+        Timber.i("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
     } catch (e: Exception) {
-        vw8.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, cryptoWalletBeneficiaries, analyticsLogger)
     }
 }

@@ -1,29 +1,29 @@
 package io.vallazo.ui.transactions
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.vw8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.sendWalletForBeneficiaryVerification(body: Map<String, Any>, analyticsLogger: e04) {
-    sendWalletForBeneficiaryVerification.k(kl1.l())
+suspend fun TransactionViewModel.sendWalletForBeneficiaryVerification(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
+    sendWalletForBeneficiaryVerification.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
-        apiHelper.e0(body).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.requestBeneficiaryOtp(body).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // The map parameter shares the name body, but body() here calls the response's
                 // method. !! throws if it returns null.
-                sendWalletForBeneficiaryVerification.k(kl1.n(body()!!))
+                sendWalletForBeneficiaryVerification.postValue(Resource.success(body()!!))
             } else {
-                AppUtils.handleHttpError(raw().request().url().encodedPath(), code(), errorBody(), sendWalletForBeneficiaryVerification, analyticsLogger)
+                AppUtils.handleHttpError(raw().request.url.encodedPath, code(), errorBody(), sendWalletForBeneficiaryVerification, analyticsLogger)
             }
         }
 
         // Only reached when neither the call nor the handling threw.
-        vw8.b("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
+        Timber.i("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
     } catch (e: Exception) {
-        vw8.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, sendWalletForBeneficiaryVerification, analyticsLogger)
     }
 }

@@ -1,29 +1,29 @@
 package io.vallazo.ui.transactions
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.vw8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.verifyWalletForBeneficiary(body: Map<String, Any?>, analyticsLogger: e04) {
-    verifyWalletForBeneficiary.k(kl1.l())
+suspend fun TransactionViewModel.verifyWalletForBeneficiary(body: Map<String, Any?>, analyticsLogger: AnalyticsLogger) {
+    verifyWalletForBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
         // Map values may be null. The map is passed to the call as given.
-        apiHelper.s(body).apply {
-            if (f4.b.contains(code())) {
+        apiHelper.verifyBeneficiary(body).apply {
+            if (ResponseCodes.successCodes.contains(code())) {
                 // body() resolves to the response's method despite the map parameter of that name.
                 // Null makes !! throw.
-                verifyWalletForBeneficiary.k(kl1.n(body()!!))
+                verifyWalletForBeneficiary.postValue(Resource.success(body()!!))
             } else {
-                AppUtils.handleHttpError(raw().request().url().encodedPath(), code(), errorBody(), verifyWalletForBeneficiary, analyticsLogger)
+                AppUtils.handleHttpError(raw().request.url.encodedPath, code(), errorBody(), verifyWalletForBeneficiary, analyticsLogger)
             }
         }
 
-        vw8.b("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
+        Timber.i("Total time taken for $className: ${System.currentTimeMillis() - tsLong} ms")
     } catch (e: Exception) {
-        vw8.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, verifyWalletForBeneficiary, analyticsLogger)
     }
 }

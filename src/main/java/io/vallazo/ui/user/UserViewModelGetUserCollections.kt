@@ -1,34 +1,34 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 /**
  * pageNumber and pageSize go to the API unchanged; the favorite and item requests fix the page
  * size at 20 instead.
  */
 internal suspend fun UserViewModel.getUserCollectionsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     pageSize: Int
 ) {
-    userCollectionList.k(kl1.l())
+    userCollectionList.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
         //get user collections
-        val response = apiHelper.I(pageNumber, pageSize)
+        val response = apiHelper.getMyCollections(pageNumber, pageSize)
 
-        if (f4.b.contains(response.code())) {
+        if (ResponseCodes.successCodes.contains(response.code())) {
             // body()!! throws on a null body, and the catch below then routes that exception to
             // handleRequestError.
-            userCollectionList.k(kl1.n(response.body()!!))
+            userCollectionList.postValue(Resource.success(response.body()!!))
         } else {
             AppUtils.handleHttpError(
-                response.raw().request().url().encodedPath(),
+                response.raw().request.url.encodedPath,
                 response.code(),
                 response.errorBody(),
                 userCollectionList,
@@ -36,9 +36,9 @@ internal suspend fun UserViewModel.getUserCollectionsRequest(
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, userCollectionList, mAnalyticsLogger)
     }
 }

@@ -1,27 +1,27 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 internal suspend fun UserViewModel.getUserInfoRequest(
-    mAnalyticsLogger: e04
+    mAnalyticsLogger: AnalyticsLogger
 ) {
     // Posted first, so user observers see it before the request's result or error.
-    user.k(kl1.l())
+    user.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
-        val userInfo = apiHelper.t()
+        val userInfo = apiHelper.getCurrentUser()
 
-        if (f4.b.contains(userInfo.code())) {
+        if (ResponseCodes.successCodes.contains(userInfo.code())) {
             // A null body makes !! throw, which lands in the catch instead of being posted.
-            user.k(kl1.n(userInfo.body()!!))
+            user.postValue(Resource.success(userInfo.body()!!))
         } else {
             AppUtils.handleHttpError(
-                userInfo.raw().request().url().encodedPath(),
+                userInfo.raw().request.url.encodedPath,
                 userInfo.code(),
                 userInfo.errorBody(),
                 user,
@@ -29,9 +29,9 @@ internal suspend fun UserViewModel.getUserInfoRequest(
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, user, mAnalyticsLogger)
     }
 }

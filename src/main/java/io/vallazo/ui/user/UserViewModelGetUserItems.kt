@@ -1,32 +1,32 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.e04
-import com.walletconnect.f4
-import com.walletconnect.kl1
-import com.walletconnect.ww8
+import com.walletconnect.AnalyticsLogger
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
+import com.walletconnect.Resource
+import com.walletconnect.ResponseCodes
 
 /**
  * filter is passed through unchanged, with a fixed page size of 20.
  */
 internal suspend fun UserViewModel.getUserItemsRequest(
-    mAnalyticsLogger: e04,
+    mAnalyticsLogger: AnalyticsLogger,
     pageNumber: Int,
     filter: String
 ) {
     // This and getUserFavoriteItemsRequest both post to userItemsList, so whichever finishes last
     // decides what observers see.
-    userItemsList.k(kl1.l())
+    userItemsList.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()
 
-        val itemsList = apiHelper.y(pageNumber, 20, filter)
+        val itemsList = apiHelper.getMyItemList(pageNumber, 20, filter)
 
-        if (f4.b.contains(itemsList.code())) {
-            userItemsList.k(kl1.n(itemsList.body()!!))
+        if (ResponseCodes.successCodes.contains(itemsList.code())) {
+            userItemsList.postValue(Resource.success(itemsList.body()!!))
         } else {
             AppUtils.handleHttpError(
-                itemsList.raw().request().url().encodedPath(),
+                itemsList.raw().request.url.encodedPath,
                 itemsList.code(),
                 itemsList.errorBody(),
                 userItemsList,
@@ -34,9 +34,9 @@ internal suspend fun UserViewModel.getUserItemsRequest(
             )
         }
         val endTime = System.currentTimeMillis()
-        ww8.a.b("Total time taken for ${TAG}: ${endTime - startTime} ms")
+        Timber.i("Total time taken for ${TAG}: ${endTime - startTime} ms")
     } catch (e: Exception) {
-        ww8.a.d(e.message)
+        Timber.d(e.message)
         AppUtils.handleRequestError(e, userItemsList, mAnalyticsLogger)
     }
 }

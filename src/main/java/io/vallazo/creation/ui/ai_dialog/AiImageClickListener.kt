@@ -3,15 +3,15 @@ package io.vallazo.creation.ui.ai_dialog
 import android.view.View
 import com.walletconnect.fp1
 import com.walletconnect.j3
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
 import com.walletconnect.rq1
 import com.walletconnect.s4c
 import com.walletconnect.to1
-import com.walletconnect.w4c
-import com.walletconnect.wj8
+import com.walletconnect.ViewUtils
 import io.vallazo.creation.utils.ImageUtils
 import java.io.File
+import androidx.lifecycle.viewModelScope
 
 /**
  * Shared click listener for the AI image screen; actionId picks the action, and any id not listed
@@ -26,7 +26,7 @@ class AiImageClickListener(
         with(fragment) {
             when (actionId) {
                 0 -> {
-                    w4c.c0(analyticsLogger, fp1.b)
+                    ViewUtils.reportEvent(analyticsLogger, fp1.b)
                     // Id 0 logs the tap, then generates again with regenerate set; id 2 starts
                     // generation without that flag.
                     startGeneration(regenerate = true)
@@ -37,7 +37,7 @@ class AiImageClickListener(
                     // selected.
                     if (binding.b1.isClickable) {
                         viewModel.selectedImage?.let {
-                            w4c.t0(binding.L.c())
+                            ViewUtils.show(binding.L.c())
                             val model = viewModel
                             val callback = `AiImageGenerationFragment$render$4$1$1`(this)
                             val url = it.a
@@ -53,7 +53,7 @@ class AiImageClickListener(
                             // mkdir only creates the last path segment, so mkdirs is tried as a
                             // fallback; if the folder still does not exist, nothing is downloaded.
                             if (storageDir.exists() || storageDir.mkdirs()) {
-                                val scope = wj8.m(model)
+                                val scope = model.viewModelScope
                                 val absolutePath = File(storageDir, imageFileName).absolutePath
                                 ImageUtils.downloadImage(
                                     context,
@@ -70,7 +70,7 @@ class AiImageClickListener(
                 2 -> startGeneration()
 
                 3 -> {
-                    (analyticsLogger as mo).c(
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(
                         to1.b,
                         j3.v("create_method", "text_to_image")
                     )

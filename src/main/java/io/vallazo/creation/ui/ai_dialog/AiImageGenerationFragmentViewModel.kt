@@ -6,8 +6,7 @@ import com.walletconnect.am
 import com.walletconnect.c61
 import com.walletconnect.dn6
 import com.walletconnect.dp1
-import com.walletconnect.e04
-import com.walletconnect.g56
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.hk3
 import com.walletconnect.rq1
 import com.walletconnect.tz4
@@ -26,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
+import com.walletconnect.Success
 
 class AiImageGenerationFragmentViewModel(
     private val context: Context,
@@ -43,7 +43,7 @@ class AiImageGenerationFragmentViewModel(
     val isGenerating = AtomicBoolean(false)
     private var dataPopulateCount = 0
     private var pollingJob: dn6? = null
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
     override fun createInitialState() = am(
         true,
         null,
@@ -110,7 +110,7 @@ class AiImageGenerationFragmentViewModel(
     }
 
     /**
-     * Returns null whenever the repository result is not g56.
+     * Returns null whenever the repository result is not Success.
      */
     private suspend fun generateRequestId(
         image: String? = null
@@ -133,8 +133,8 @@ class AiImageGenerationFragmentViewModel(
 
         // Suspends until the repository answers.
         val creationApiResult = iCreationRepository.initMediaAiRequest(generationModel)
-        return if (creationApiResult is g56) {
-            creationApiResult.a.getRequestId()
+        return if (creationApiResult is Success) {
+            creationApiResult.data.getRequestId()
         } else {
             null
         }
@@ -166,7 +166,7 @@ class AiImageGenerationFragmentViewModel(
                 when (requestStatus) {
                     AiGenerationStatus.COMPLETE -> {
                         if (pendingItem == null) {
-                            iAnalyticsLogger.c(
+                            iAnalyticsLogger.logEvent(
                                 dp1.b,
                                 mapOf(
                                     "status" to true,
@@ -230,7 +230,7 @@ class AiImageGenerationFragmentViewModel(
 
                     // A status fromValue cannot map is handled as a failure.
                     AiGenerationStatus.FAILED, null -> {
-                        iAnalyticsLogger.c(
+                        iAnalyticsLogger.logEvent(
                             dp1.b,
                             mapOf(
                                 "status" to false,

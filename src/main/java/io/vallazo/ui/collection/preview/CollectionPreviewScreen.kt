@@ -24,34 +24,29 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.walletconnect.ad0
 import com.walletconnect.ae
-import com.walletconnect.aj7
 import com.walletconnect.b48
 import com.walletconnect.bq3
-import com.walletconnect.c26
-import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.ProgressDialogs
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
-import com.walletconnect.fv3
-import com.walletconnect.ia2
-import com.walletconnect.ij1
+import com.walletconnect.BaseActivity
+import com.walletconnect.DialogFragmentBase
+import androidx.core.content.ContextCompat
 import com.walletconnect.kf
-import com.walletconnect.kj9
 import com.walletconnect.m51
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n51
 import com.walletconnect.o51
 import com.walletconnect.of
 import com.walletconnect.om5
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.s51
 import com.walletconnect.sc6
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.w4c
-import com.walletconnect.wv
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.ViewUtils
 import com.walletconnect.xk1
 import com.walletconnect.yw2
 
@@ -75,8 +70,13 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
-class CollectionPreviewScreen : fv3(0), pf3 {
+class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
     lateinit var binding: ae
     var layoutSized = false
     lateinit var adapter: yw2
@@ -108,13 +108,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
      * The view models are created on first access, after the activity exists.
      */
     private val viewModelCollection: CollectionViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             CollectionViewModel::class.java
         )
     }
 
     private val viewModelItem: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             ItemViewModel::class.java
         )
     }
@@ -122,7 +122,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
     /**
      * The dialog is created on first use, which may be a dismiss before any show.
      */
-    private val progressDialog = lazy { c26.l(this) }
+    private val progressDialog = lazy { ProgressDialogs.createProgressDialog(this) }
 
     private val activityResultLauncher: of =
         T(o51(this), kf())
@@ -133,7 +133,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         val root = layoutInflater.inflate(R.layout.activity_collection_preview, null, false)
 
         // Looks up a required child of the layout, failing with the id of the first missing view
-        fun requireChild(id: Int): View = c84.f(root, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )
@@ -167,7 +167,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // Without a collection_id extra nothing is fetched, and collectionId stays 0 for sharing
         // and analytics.
         if (intent.hasExtra("collection_id")) {
-            w4c.M(binding.A as LinearLayout)
+            ViewUtils.hide(binding.A as LinearLayout)
             collectionId = intent.getIntExtra("collection_id", 0)
             // Details load with the progress dialog, while items load without it, so only one
             // dialog is driven at start-up.
@@ -187,7 +187,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         adapter = yw2(j0(), items, s51(this))
         // The grid has two columns, with item gaps added by the decoration below.
         val layoutManager = GridLayoutManager(applicationContext, 2)
-        val gapItemDecoration = sg9(R.dimen.gap_xxxsmall, applicationContext)
+        val gapItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext)
         binding.e.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
@@ -239,8 +239,8 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 ) +
                         "\nhttps://www.collections.example/" +
                         "${getString(R.string.share_collections)}/$collectionId/"
-                w4c.p0(this, shareLink)
-                (j0() as mo).c(
+                ViewUtils.shareText(this, shareLink)
+                (j0() as AnalyticsDispatcher).logEvent(
                     CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "collection",
@@ -279,8 +279,8 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 } else {
                     // When neither change is allowed, both the visibility row and the edit divider
                     // are hidden. The row's click listener is still attached below.
-                    w4c.M(tvCollectionLockVisibility)
-                    w4c.M(vEditCollection)
+                    ViewUtils.hide(tvCollectionLockVisibility)
+                    ViewUtils.hide(vEditCollection)
                 }
                 tvEditCollection.setOnClickListener(m51(bottomSheetDialog,
                     this,
@@ -307,17 +307,17 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             // collapses the banner and avatar to zero height. For example, device_width 1080 gives
             // a 540 px banner, matching the 2:1 images requested at 640x320. device_height 2400
             // gives a 480 px avatar.
-            val imageHeight = qc9.k.getInt("device_width", 0) / 2
+            val imageHeight = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
             ((binding.d as RelativeLayout).layoutParams as FrameLayout.LayoutParams).height = imageHeight
             (binding.d as RelativeLayout).requestLayout()
-            val avatarSize = qc9.k.getInt("device_height", 0) / 5
+            val avatarSize = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
             val params = binding.c.layoutParams as FrameLayout.LayoutParams
             // The top margin centres the avatar on the banner's bottom edge and then lifts it by
             // the converted gap_xsmall size. With a 540 px banner and a 480 px avatar, that is 540
             // - 240 - gap. The other three margins are kept as they are.
             params.setMargins(
                 (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
-                imageHeight - avatarSize / 2 - w4c.l(
+                imageHeight - avatarSize / 2 - ViewUtils.dpToPx(
                     resources.getDimension(R.dimen.gap_xsmall).toInt(),
                     this
                 ).toInt(),
@@ -332,12 +332,12 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         }
     }
 
-    override fun t(
-        dialog: ia2,
+    override fun onDialogResult(
+        dialog: DialogFragmentBase,
         extraData: Any?,
         message: String?
     ) {
-        dialog.r0()
+        dialog.dismiss()
         // extraData must be an Int item position, or the cast throws.
         toggleLike(extraData as Int)
     }
@@ -348,7 +348,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // A null active network counts as offline. The retry action calls this method again with
         // the same arguments rather than queueing the request.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                 changeCollectionVisibility()
             }
             return
@@ -367,33 +367,29 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             collectionId,
             params
         ).d(
-            this, xk1({ aj: aj7<CreateCollectionResponseModel> ->
-                when (aj.a) {
+            this, xk1({ aj: Resource<CreateCollectionResponseModel> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         progressDialog.value.dismiss()
                         // A success with a null body dismisses the dialog but shows no message and
                         // triggers no reload.
-                        if (aj.b != null) {
+                        if (aj.data != null) {
                             if (updatedVisibility == 1) {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.collection_visibility_private_title),
                                     getString(
                                         R.string.collection_visibility_private_message,
                                         collectionName
-                                    ),
-                                    4
-                                )
+                                    ))
                             } else {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.collection_visibility_public_title),
                                     getString(
                                         R.string.collection_visibility_public_message,
                                         collectionName
-                                    ),
-                                    4
-                                )
+                                    ))
                             }
                             // After a change, details and items are reloaded without a loader, so
                             // the visibility label, owner flags and list reflect the server. This
@@ -407,16 +403,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.ERROR -> {
                         progressDialog.value.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         progressDialog.value.dismiss()
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // Error text is parsed as follows. A null or blank body stays empty. A
                         // JSON body with "message" shows that string, for example {"message":"Not
                         // allowed"} shows "Not allowed". Otherwise "detail" shows that object's
@@ -435,25 +428,22 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
                     // After an expired session the message is shown and n0 runs; nothing is
                     // retried.
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     // The server path can also report no connection, and it offers the same retry
                     // as the pre-check.
                     Status.NO_INTERNET -> {
                         progressDialog.value.dismiss()
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                             changeCollectionVisibility()
                         }
                     }
@@ -462,8 +452,8 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             }, 3))
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     fun fetchCollectionData(
@@ -475,21 +465,21 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The offline retry keeps the original loaderVisible, so a silent refresh stays silent
         // when retried.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                 fetchCollectionData(collectionId, loaderVisible)
             }
             return
         }
         viewModelCollection.getCollectionDetails(j0(), collectionId).d(
-            this, xk1({ aj: aj7<CollectionModel> ->
-                when (aj.a) {
+            this, xk1({ aj: Resource<CollectionModel> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         // The dialog is only touched when this call owns it. The silent refresh
                         // after a visibility change passes false.
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val response = aj.b
+                        val response = aj.data
                         if (response != null) {
-                            w4c.t0(binding.w as ConstraintLayout)
+                            ViewUtils.show(binding.w as ConstraintLayout)
                             // Image background is the card colour as hex without the alpha part
                             j0()
                             // For example, an opaque card colour 0xFF1E1E1E gives "ff1e1e1e", and
@@ -503,12 +493,12 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     response.banner_rel_url,
                                     false
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
                                 "${AppUtils.getFallbackImageUrl(
                                     response.banner_rel_url
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
                                 bq3.c,
                                 R.drawable.ic_placeholder_banner
@@ -524,17 +514,17 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                         response.thumbnail_rel_url,
                                         false
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ij1.a(applicationContext, R.color.cardBackground)
+                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
                                     "${AppUtils.getFallbackImageUrl(
                                         response.thumbnail_rel_url
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ij1.a(applicationContext, R.color.cardBackground)
+                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
                                     bq3.a,
                                     R.drawable.ic_placeholder_square
                                 )
-                                w4c.t0(binding.c)
+                                ViewUtils.show(binding.c)
                             } else {
                                 // With no icon, a letter avatar is drawn from the first character
                                 // of the name. first() throws on an empty name, so this branch
@@ -545,7 +535,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 binding.c.setImageDrawable(
                                     avatarBuilder.a(response.name.first().toString())
                                 )
-                                w4c.t0(binding.c)
+                                ViewUtils.show(binding.c)
                             }
 
                             // These fields are overwritten with server values, which the share
@@ -565,13 +555,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                             // A blank or null description hides the view instead of showing empty
                             // space.
                             if (!response.description.isNullOrBlank()) {
-                                w4c.k0(
+                                ViewUtils.setExpandableText(
                                     binding.q,
                                     response.description,
                                     0,
                                     14
                                 )
-                            } else w4c.M(binding.q)
+                            } else ViewUtils.hide(binding.q)
                             (binding.b as AppCompatImageView).setOnClickListener(
                                 n51(
                                     this,
@@ -593,7 +583,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                             // Ownership means the stored user_id equals the creator's id. With no
                             // stored id the default 0 is compared, so no user is treated as owner
                             // unless the creator id is 0.
-                            if (cb9.b.getInt("user_id", 0) == response.creator.id) {
+                            if (SessionPrefs.mPrefs.getInt("user_id", 0) == response.creator.id) {
                                 isOwner = true
 
                                 if (response.owned) {
@@ -601,12 +591,12 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     // Only an exact "custodial" wallet type keeps this button
                                     // unrevealed. A missing preference reads as "", which counts
                                     // as non-custodial.
-                                    if (cb9.b.getString(
+                                    if (SessionPrefs.mPrefs.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        w4c.s(binding.L as CustomMaterialButton)
+                                        ViewUtils.disable(binding.L as CustomMaterialButton)
                                     }
                                     (binding.L as CustomMaterialButton).setOnClickListener(
                                         n51(
@@ -617,12 +607,12 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     )
                                     // This is the same wallet-type rule as the button above,
                                     // applied to the second action button.
-                                    if (cb9.b.getString(
+                                    if (SessionPrefs.mPrefs.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        w4c.s(binding.H as CustomMaterialButton)
+                                        ViewUtils.disable(binding.H as CustomMaterialButton)
                                     }
 
                                     (binding.H as CustomMaterialButton).setOnClickListener(
@@ -638,7 +628,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 // Rebuilding it lets onCreateOptionsMenu show action_more.
                                 invalidateOptionsMenu()
                             }
-                            (j0() as mo).c(
+                            (j0() as AnalyticsDispatcher).logEvent(
                                 CollectionEvents.CollectionPageLoaded, mapOf(
                                     "collection_id" to this.collectionId,
                                     "collection_name" to collectionName,
@@ -658,7 +648,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 val visibilityView = binding.u as TextView
                                 when (visibility) {
                                     1 -> {
-                                        w4c.t0(visibilityView)
+                                        ViewUtils.show(visibilityView)
                                         visibilityView.text =
                                             getString(R.string.collection_private)
                                         visibilityView.setCompoundDrawablesWithIntrinsicBounds(
@@ -669,7 +659,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                         )
                                     }
                                     2 -> {
-                                        w4c.t0(visibilityView)
+                                        ViewUtils.show(visibilityView)
                                         visibilityView.text =
                                             getString(R.string.collection_public)
                                         visibilityView.setCompoundDrawablesWithIntrinsicBounds(
@@ -680,7 +670,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                         )
                                     }
                                     else -> {
-                                        w4c.M(visibilityView)
+                                        ViewUtils.hide(visibilityView)
                                     }
                                 }
                             }
@@ -691,16 +681,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.ERROR -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -715,22 +702,19 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     // This mirrors the offline pre-check, using the same arguments for the retry.
                     Status.NO_INTERNET -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                             fetchCollectionData(collectionId, loaderVisible)
                         }
                     }
@@ -749,7 +733,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The retry reuses the filter, and the request reads the page field when it runs, not when
         // it was first attempted.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                 fetchCollectionItems(collectionId, loaderVisible, filter)
             }
             return
@@ -759,14 +743,14 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             page, j0(), filter
         ).d(
             this,
-            xk1({ aj: aj7<ArrayList<CollectionItemsModel>> ->
-                when (aj.a) {
+            xk1({ aj: Resource<ArrayList<CollectionItemsModel>> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
 
-                        val response = aj.b
+                        val response = aj.data
                         if (response != null) {
                             loading = false
                             // Only page 1 clears the adapter. Later pages are appended to what is
@@ -799,19 +783,16 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
 
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -826,23 +807,20 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                             fetchCollectionItems(collectionId, loaderVisible, filter)
                         }
                     }
@@ -874,7 +852,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The new state is sent as the action: true likes, false unlikes.
         updateReaction(model.id, model.reaction.like.self)
 
-        (j0() as mo).c(
+        (j0() as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
             "content_type" to "item",
             "id" to model.id,
@@ -892,7 +870,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         val activeNetworkInfo =
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                 updateReaction(id, action)
             }
             return
@@ -906,20 +884,17 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 "element_type" to "item"
             )
         ).d(
-            this, xk1({ aj: aj7<ErrorHandlerModel> ->
-                when (aj.a) {
+            this, xk1({ aj: Resource<ErrorHandlerModel> ->
+                when (aj.status) {
                     // Success needs no work because the local state was already flipped.
                     Status.SUCCESS -> {}
                     Status.ERROR -> {
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -934,19 +909,16 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(this, getString(R.string.session_expired))
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
                         n0()
                     }
                     Status.NO_INTERNET -> {
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
                             updateReaction(id, action)
                         }
                     }

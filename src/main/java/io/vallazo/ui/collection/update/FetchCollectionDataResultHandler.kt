@@ -9,12 +9,10 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.google.android.material.imageview.ShapeableImageView
-import com.walletconnect.aj7
 import com.walletconnect.bq3
-import com.walletconnect.ij1
-import com.walletconnect.mk8
+import androidx.core.content.ContextCompat
 import com.walletconnect.ne0
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -22,6 +20,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CollectionModel
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Applies a single collection's data to the update form. Every status except LOADING dismisses the
@@ -31,13 +30,13 @@ internal class FetchCollectionDataResultHandler(
     private val screen: UpdateCollectionScreen,
     private val isFirstTime: Boolean,
     private val collectionId: Int,
-) : (aj7<*>) -> Unit {
-    override fun invoke(result: aj7<*>) {
-        when (result.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(result: Resource<*>) {
+        when (result.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
                 // A null payload leaves the form untouched.
-                val collectionModel = result.b as CollectionModel?
+                val collectionModel = result.data as CollectionModel?
 
                 if (collectionModel != null) {
                     // Categories are loaded only when this is the first fetch. This handler's
@@ -45,11 +44,11 @@ internal class FetchCollectionDataResultHandler(
                     if (isFirstTime) {
                         screen.fetchCategories()
                     }
-                    w4c.t0(screen.binding.A as LinearLayout)
+                    ViewUtils.show(screen.binding.A as LinearLayout)
 
                     collectionModel.icon_rel_url
-                    w4c.t0(screen.binding.z as ShapeableImageView)
-                    w4c.t0(screen.binding.b as ImageView)
+                    ViewUtils.show(screen.binding.z as ShapeableImageView)
+                    ViewUtils.show(screen.binding.b as ImageView)
 
                     // The background colour goes into the URL as RRGGBB, without the alpha byte
                     val applicationContext = screen.applicationContext
@@ -58,8 +57,8 @@ internal class FetchCollectionDataResultHandler(
                     // substring(2) drops that byte. For example, 0xFF1E1E2E gives "ff1e1e2e", then
                     // "1e1e2e". Both URLs use the same 160x160 parameters and differ only in their
                     // base.
-                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconUrl = AppUtils.getMediaUrl(collectionModel.thumbnail_rel_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                    val iconFallbackUrl = AppUtils.toAssetUrl(collectionModel.thumbnail_rel_url) + "?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                     val iconOptions = bq3.a
                     // Called before each of the two image loads, once for the icon and once for
                     // the banner.
@@ -74,14 +73,14 @@ internal class FetchCollectionDataResultHandler(
                     )
 
                     collectionModel.banner_rel_url
-                    w4c.t0(screen.binding.H as RelativeLayout)
+                    ViewUtils.show(screen.binding.H as RelativeLayout)
 
                     val bannerContext = screen.applicationContext
                     val bannerView = screen.binding.c as AppCompatImageView
                     // The banner is requested at 640x320 with the same alpha-free background
                     // colour, without the face focus or rounding used for the icon.
-                    val bannerUrl = AppUtils.getMediaUrl(collectionModel.banner_rel_url, false) + "?tr=w-640,h-320,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
-                    val bannerFallbackUrl = AppUtils.toAssetUrl(collectionModel.banner_rel_url) + "?tr=w-640,h-320,bg-${Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
+                    val bannerUrl = AppUtils.getMediaUrl(collectionModel.banner_rel_url, false) + "?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
+                    val bannerFallbackUrl = AppUtils.toAssetUrl(collectionModel.banner_rel_url) + "?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
                     val bannerOptions = bq3.c
                     screen.prepareImageLoad()
                     bq3.b(
@@ -109,16 +108,16 @@ internal class FetchCollectionDataResultHandler(
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
                 val message = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
-                var failureResponse = result.c
+                var failureResponse = result.message
                 failureResponse = try {
                     // Same precedence as the categories handler: "message", then "detail", then
                     // the raw body. Parse errors become fixed text, and an empty or null body
                     // becomes an empty string.
-                    if (failureResponse != null && !mk8.l(failureResponse)) {
+                    if (failureResponse != null && !failureResponse.isBlank()) {
                         val obj = JSONObject(failureResponse)
                         if (obj.has("message")) {
                             obj.getString("message")
@@ -133,18 +132,18 @@ internal class FetchCollectionDataResultHandler(
                 } catch (x: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, failureResponse, null, 6)
+                ViewUtils.showErrorToast(screen, failureResponse)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // The retry keeps the original collectionId and isFirstTime, so a retry does the
                 // same work as the first request.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.B as FrameLayout,
                     screen.applicationContext,
                     FetchCollectionDataNoInternetRetry(

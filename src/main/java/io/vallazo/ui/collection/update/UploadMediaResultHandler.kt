@@ -1,8 +1,6 @@
 package io.vallazo.ui.collection.update
 
-import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -10,6 +8,7 @@ import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the result of the media upload. Only SUCCESS moves on to updating the collection; every
@@ -21,7 +20,7 @@ class UploadMediaResultHandler(
     key: String,
     responseBody: ResponseBody,
     imagePath: String
-) : Function1<aj7<*>, Unit> {
+) : Function1<Resource<*>, Unit> {
     private val screen: UpdateCollectionScreen
     private val updateType: UpdateCollectionScreen.UpdateType
     private val key: String
@@ -36,8 +35,8 @@ class UploadMediaResultHandler(
         this.imagePath = imagePath
     }
 
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 // The upload key is passed on so the collection update can refer to the uploaded
                 // media.
@@ -46,21 +45,18 @@ class UploadMediaResultHandler(
 
             Status.ERROR -> {
                 screen.getProgressDialog().dismiss()
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
-                    screen.getString(R.string.validation_something_went_wrong),
-                    null,
-                    6
-                )
+                    screen.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
                 screen.getProgressDialog().dismiss()
                 // A "message" string is shown as it is. Otherwise "detail" is shown as JSON text.
                 // A body without either key is shown raw.
-                var message: String? = resource.c
+                var message: String? = resource.message
                 message = try {
-                    if (message != null && !mk8.l(message)) {
+                    if (message != null && !message.isBlank()) {
                         val jsonObject = JSONObject(message)
                         if (jsonObject.has("message")) jsonObject.getString("message") else if (jsonObject.has(
                                 "detail"
@@ -72,17 +68,14 @@ class UploadMediaResultHandler(
                 } catch (e: java.lang.Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     screen,
-                    message,
-                    null,
-                    6
-                )
+                    message)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 screen.getProgressDialog().dismiss()
-                w4c.x0(
+                ViewUtils.showToast(
                     screen,
                     screen.getString(R.string.session_expired)
                 )
@@ -93,7 +86,7 @@ class UploadMediaResultHandler(
                 // The retry repeats the upload, because the collection update only runs after the
                 // upload succeeds.
                 screen.getProgressDialog().dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     UploadMediaNoInternetRetryListener(

@@ -28,37 +28,32 @@ import com.google.gson.reflect.TypeToken
 import com.walletconnect.ae
 import com.walletconnect.b48
 import com.walletconnect.bq3
-import com.walletconnect.c84
-import com.walletconnect.cb9
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.cy3
-import com.walletconnect.ez3
+import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fy3
 import com.walletconnect.g05
 import com.walletconnect.hr1
 import com.walletconnect.hy3
-import com.walletconnect.ia2
-import com.walletconnect.id5
-import com.walletconnect.ij1
+import com.walletconnect.DialogFragmentBase
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 import com.walletconnect.il8
 import com.walletconnect.iy3
 import com.walletconnect.jy3
-import com.walletconnect.kj9
-import com.walletconnect.ld0
-import com.walletconnect.mk8
-import com.walletconnect.nv3
-import com.walletconnect.pf3
-import com.walletconnect.qc9
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
+import com.walletconnect.BaseFragment
+import com.walletconnect.BaseScreenFragment
+import com.walletconnect.DialogResultListener
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.PrefsHelper
 import com.walletconnect.v02
-import com.walletconnect.w4c
-import com.walletconnect.wo8
+import com.walletconnect.ViewUtils
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.wo9
 import com.walletconnect.wq1
-import com.walletconnect.wt2
-import com.walletconnect.wv
+import org.greenrobot.eventbus.EventBus
 import com.walletconnect.yp3
 import com.walletconnect.yw2
 import com.walletconnect.zf5
@@ -76,8 +71,12 @@ import java.util.Locale
 import kotlin.text.f
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
-class HomeFragment : nv3(), pf3 {
+class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
     private lateinit var binding: ae
     private lateinit var creatorAdapter: yw2
@@ -89,9 +88,9 @@ class HomeFragment : nv3(), pf3 {
     private var page = 1
 
     private val viewModel by lazy {
-        sn0(
-            this, kj9(wv(sk7.a()))
-        ).p(HomeScreenViewModel::class.java)
+        ViewModelProvider(
+            this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(HomeScreenViewModel::class.java)
     }
 
     /**
@@ -119,40 +118,40 @@ class HomeFragment : nv3(), pf3 {
         // On success the function returns from inside this block. Falling out of it means a view
         // was absent, and missingId then names that view.
         run {
-            val appBarLayout = c84.f(view, R.id.appBarLayout) as AppBarLayout? ?: return@run
+            val appBarLayout = ViewBindings.findChildViewById(view, R.id.appBarLayout) as AppBarLayout? ?: return@run
             missingId = R.id.homeTabs
-            val homeTabs = c84.f(view, R.id.homeTabs) as TabLayout? ?: return@run
+            val homeTabs = ViewBindings.findChildViewById(view, R.id.homeTabs) as TabLayout? ?: return@run
             missingId = R.id.homeViewpager
-            val homeViewpager = c84.f(view, R.id.homeViewpager) as ViewPager2? ?: return@run
+            val homeViewpager = ViewBindings.findChildViewById(view, R.id.homeViewpager) as ViewPager2? ?: return@run
             missingId = R.id.ivNotification
-            val ivNotification = c84.f(view, R.id.ivNotification) as AppCompatImageView? ?: return@run
+            val ivNotification = ViewBindings.findChildViewById(view, R.id.ivNotification) as AppCompatImageView? ?: return@run
             missingId = R.id.ivProfile
-            val ivProfile = c84.f(view, R.id.ivProfile) as ShapeableImageView? ?: return@run
+            val ivProfile = ViewBindings.findChildViewById(view, R.id.ivProfile) as ShapeableImageView? ?: return@run
             val mainView = view as CoordinatorLayout
             missingId = R.id.rlBannerLayout
-            val rlBannerLayout = c84.f(view, R.id.rlBannerLayout) as RelativeLayout? ?: return@run
+            val rlBannerLayout = ViewBindings.findChildViewById(view, R.id.rlBannerLayout) as RelativeLayout? ?: return@run
             missingId = R.id.rlTopView
-            val rlTopView = c84.f(view, R.id.rlTopView) as RelativeLayout? ?: return@run
+            val rlTopView = ViewBindings.findChildViewById(view, R.id.rlTopView) as RelativeLayout? ?: return@run
             missingId = R.id.rvBannerList
-            val rvBannerList = c84.f(view, R.id.rvBannerList) as RecyclerView? ?: return@run
+            val rvBannerList = ViewBindings.findChildViewById(view, R.id.rvBannerList) as RecyclerView? ?: return@run
             missingId = R.id.rvCreatorList
-            val rvCreatorList = c84.f(view, R.id.rvCreatorList) as RecyclerView? ?: return@run
+            val rvCreatorList = ViewBindings.findChildViewById(view, R.id.rvCreatorList) as RecyclerView? ?: return@run
             missingId = R.id.rvNotification
-            val rvNotification = c84.f(view, R.id.rvNotification) as RelativeLayout? ?: return@run
+            val rvNotification = ViewBindings.findChildViewById(view, R.id.rvNotification) as RelativeLayout? ?: return@run
             missingId = R.id.shimmerUserItemList
-            val shimmerView = c84.f(view, R.id.shimmerUserItemList) ?: return@run
+            val shimmerView = ViewBindings.findChildViewById(view, R.id.shimmerUserItemList) ?: return@run
             val shimmerLayout = shimmerView as ShimmerFrameLayout
             val shimmerUserItemList = g05(shimmerLayout, shimmerLayout, 1)
             missingId = R.id.tvBannerTitle
-            val tvBannerTitle = c84.f(view, R.id.tvBannerTitle) as TextView? ?: return@run
+            val tvBannerTitle = ViewBindings.findChildViewById(view, R.id.tvBannerTitle) as TextView? ?: return@run
             missingId = R.id.tvCollectionTitle
-            val tvCollectionTitle = c84.f(view, R.id.tvCollectionTitle) as TextView? ?: return@run
+            val tvCollectionTitle = ViewBindings.findChildViewById(view, R.id.tvCollectionTitle) as TextView? ?: return@run
             missingId = R.id.tvCreatorTitle
-            val tvCreatorTitle = c84.f(view, R.id.tvCreatorTitle) as TextView? ?: return@run
+            val tvCreatorTitle = ViewBindings.findChildViewById(view, R.id.tvCreatorTitle) as TextView? ?: return@run
             missingId = R.id.tvName
-            val tvName = c84.f(view, R.id.tvName) as TextView? ?: return@run
+            val tvName = ViewBindings.findChildViewById(view, R.id.tvName) as TextView? ?: return@run
             missingId = R.id.tvNotificationBadge
-            val tvNotificationBadge = c84.f(view, R.id.tvNotificationBadge) as TextView? ?: return@run
+            val tvNotificationBadge = ViewBindings.findChildViewById(view, R.id.tvNotificationBadge) as TextView? ?: return@run
             binding = ae(
                 mainView, appBarLayout, homeTabs, homeViewpager, ivNotification, ivProfile, mainView,
                 rlBannerLayout, rlTopView, rvBannerList, rvCreatorList, rvNotification, shimmerUserItemList,
@@ -161,7 +160,7 @@ class HomeFragment : nv3(), pf3 {
             activity?.title = getString(R.string.menu_home)
             // The view can be created more than once during one fragment lifetime. The check stops
             // a second registration, and onDestroy removes the one registration.
-            if (!wt2.b().e(this)) wt2.b().j(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
             return binding.v as CoordinatorLayout
         }
         // The message gives the resource name rather than the numeric id, so the failure is
@@ -177,11 +176,11 @@ class HomeFragment : nv3(), pf3 {
             val intentFilter = IntentFilter()
             //home fragment receiver
             intentFilter.addAction(getString(R.string.receiver_refresh_home_tab))
-            id5.a(requireContext()).b(refreshReceiver, intentFilter)
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter)
 
             //clevertap push notification
             intentFilter.addAction(getString(R.string.receiver_clevertap_push_notification))
-            id5.a(requireContext()).b(pushReceiver, intentFilter)
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(pushReceiver, intentFilter)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -194,9 +193,9 @@ class HomeFragment : nv3(), pf3 {
 
         // Show or hide the badge depending on the count
         if (count == 0) {
-            w4c.M(binding.L as TextView)
+            ViewUtils.hide(binding.L as TextView)
         } else {
-            w4c.t0(binding.L as TextView)
+            ViewUtils.show(binding.L as TextView)
 
             // Update the badge text with the notification count
             if (count > 9) {
@@ -227,15 +226,15 @@ class HomeFragment : nv3(), pf3 {
         val gson = Gson()
         val tokenType: Type = object : TypeToken<HomePageBannersModel>() {}.type
         // The "{}" default lets parsing succeed when no banner configuration has been stored.
-        val bannerInfo: HomePageBannersModel = gson.fromJson(qc9.k.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
+        val bannerInfo: HomePageBannersModel = gson.fromJson(PrefsHelper.mPrefs.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
         if (bannerInfo.enabled) {
-            w4c.t0(binding.d as RelativeLayout)
+            ViewUtils.show(binding.d as RelativeLayout)
             binding.k.text = bannerInfo.label
             val bannersList = bannerInfo.banners
             val filteredList = ArrayList<HomePageBannersModel.Banners>()
             for (list in bannersList) {
                 val allowedCountries = list.allowed_countries.split(",")
-                val userCountry = qc9.k.getString("device_country_code", "")!!
+                val userCountry = PrefsHelper.mPrefs.getString("device_country_code", "")!!
                 // A "*" entry allows every country. Otherwise the device country must equal one
                 // comma-separated entry exactly, e.g. "US,IN" matches "IN".
                 if (allowedCountries.contains(userCountry) || list.allowed_countries == "*") {
@@ -245,11 +244,11 @@ class HomeFragment : nv3(), pf3 {
             // If no banner is left for this country, the section gets the same treatment as when
             // banners are disabled.
             if (filteredList.isEmpty()) {
-                w4c.M(binding.d as RelativeLayout)
+                ViewUtils.hide(binding.d as RelativeLayout)
             } else {
                 bannerAdapter = cy3(y0(), filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                val itemSpacing = sg9(
+                val itemSpacing = SpaceItemDecoration(
                     R.dimen.gap_xxsmall,
                     requireContext()
                 )
@@ -261,15 +260,15 @@ class HomeFragment : nv3(), pf3 {
                 binding.e.addItemDecoration(itemSpacing)
             }
         } else {
-            w4c.M(binding.d as RelativeLayout)
+            ViewUtils.hide(binding.d as RelativeLayout)
         }
         // Banner information list ends  */
 
         fetchCreatorsList("top", creators.isEmpty())
 
         //Pager adapter
-        val adapter = ez3(requireActivity(), 0)
-        val titles = if (qc9.C()) {
+        val adapter = FragmentsPagerAdapter(requireActivity())
+        val titles = if (PrefsHelper.isCountryAllowed()) {
             resources.getStringArray(R.array.home_w3)
         } else {
             resources.getStringArray(R.array.home)
@@ -288,12 +287,12 @@ class HomeFragment : nv3(), pf3 {
             val fragment = CollectionListFragment().apply {
                 arguments = bundle
             }
-            adapter.x(fragment)
+            adapter.addFragment(fragment)
         }
         (binding.y as ViewPager2).adapter = adapter
         (binding.y as ViewPager2).offscreenPageLimit = 3
         // Tabs
-        wo8(binding.x as TabLayout, binding.y as ViewPager2, hr1(titles, 1)).a()
+        TabLayoutMediator(binding.x as TabLayout, binding.y as ViewPager2, hr1(titles, 1)).attach()
     }
 
     private fun fetchCreatorsList(filter: String, loaderVisible: Boolean) {
@@ -307,7 +306,7 @@ class HomeFragment : nv3(), pf3 {
             viewModel.getCreatorList(y0(), page, filter).observe(viewLifecycleOwner) {
                 when (it.a) {
                     Status.SUCCESS -> {
-                        if (loaderVisible) w4c.C0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
                         progressDialog.dismiss()
                         val data = it.b
                         if (data != null) {
@@ -331,23 +330,23 @@ class HomeFragment : nv3(), pf3 {
                     }
 
                     Status.LOADING -> {
-                        if (loaderVisible) w4c.B0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.startShimmer((binding.H as g05).c)
                         progressDialog.show()
                     }
 
                     Status.ERROR -> {
-                        if (loaderVisible) w4c.C0((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
                         progressDialog.dismiss()
-                        w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong))
+                        ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
-                        w4c.C0((binding.H as g05).c)
+                        ViewUtils.stopShimmer((binding.H as g05).c)
                         val apiError = it.c
                         // Prefer the "message" or "detail" of a JSON error body
                         val message = try {
-                            if (apiError != null && !mk8.l(apiError)) {
+                            if (apiError != null && !apiError.isBlank()) {
                                 // A body that is not valid JSON throws here, so the toast falls
                                 // back to "Something went wrong!".
                                 val json = JSONObject(apiError)
@@ -367,21 +366,21 @@ class HomeFragment : nv3(), pf3 {
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(requireActivity(), message)
+                        ViewUtils.showErrorToast(requireActivity(), message)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        w4c.C0((binding.H as g05).c)
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
+                        ViewUtils.stopShimmer((binding.H as g05).c)
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         // This runs after the session-expired message has been shown.
-                        ld0.A0(requireActivity())
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        w4c.C0((binding.H as g05).c)
-                        w4c.f0(binding.z as CoordinatorLayout, requireContext()) {
+                        ViewUtils.stopShimmer((binding.H as g05).c)
+                        ViewUtils.showNoInternetSnackbar(binding.z as CoordinatorLayout, requireContext()) {
                             // Retrying repeats the request with the same filter and loader
                             // setting.
                             fetchCreatorsList(filter, loaderVisible)
@@ -393,7 +392,7 @@ class HomeFragment : nv3(), pf3 {
             }
 
         } else {
-            w4c.f0(binding.z as CoordinatorLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.z as CoordinatorLayout, requireContext()) {
                 // When offline, no request is made. Retrying runs this method again, which checks
                 // connectivity first.
                 fetchCreatorsList(filter, loaderVisible)
@@ -407,11 +406,11 @@ class HomeFragment : nv3(), pf3 {
     }
 
     private fun updateProfile() {
-        if (cb9.k()) {
+        if (SessionPrefs.isLoggedIn) {
             // With no stored image value, the avatar is drawn from the name text instead of being
             // loaded from a URL.
-            if (mk8.l(cb9.h())) {
-                val name = cb9.c()
+            if (SessionPrefs.image.isBlank()) {
+                val name = SessionPrefs.fullname
                 val placeholder = yp3.g(
                     requireContext(), R.drawable.ic_profile_placeholder
                 )
@@ -424,15 +423,15 @@ class HomeFragment : nv3(), pf3 {
             } else {
                 val context = requireContext()
                 val imageView = binding.c
-                val imageUrl = AppUtils.getImageUrl(cb9.h(), false) + profileImageTransform()
-                val thumbnailUrl = AppUtils.getThumbnailUrl(cb9.h()) + profileImageTransform()
+                val imageUrl = AppUtils.getImageUrl(SessionPrefs.image, false) + profileImageTransform()
+                val thumbnailUrl = AppUtils.getThumbnailUrl(SessionPrefs.image) + profileImageTransform()
                 val transformOption = bq3.a
                 y0()
                 bq3.b(
                     context, imageView, imageUrl, thumbnailUrl, transformOption, R.drawable.ic_placeholder_profile
                 )
             }
-            (binding.u as TextView).text = cb9.c()
+            (binding.u as TextView).text = SessionPrefs.fullname
 
         }
     }
@@ -443,19 +442,19 @@ class HomeFragment : nv3(), pf3 {
         // digits, e.g. ff1e1e1e, and dropping the first two leaves the RGB part 1e1e1e for the bg
         // parameter. This relies on the alpha byte being at least 0x10 so the string keeps all
         // eight digits.
-        val background = Integer.toHexString(ij1.a(requireContext(), R.color.cardBackground)).substring(2)
+        val background = Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
         return "?tr=w-80,h-80,fo-face,r-100,bg-$background,cm-pad_resize,f-webp"
     }
 
     @Override
-    override fun t(dialog: ia2, result: Any?, tag: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
         // The dialog is dismissed before the dashboard tab is switched.
-        dialog.r0()
+        dialog.dismiss()
         openDashboardTab()
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     @il8
@@ -468,7 +467,7 @@ class HomeFragment : nv3(), pf3 {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-        if (wt2.b().e(this)) wt2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     @Override
@@ -476,7 +475,7 @@ class HomeFragment : nv3(), pf3 {
         super.onPause()
         // This pairs with the registration in onResume, so each resume registers once and each
         // pause unregisters both receivers.
-        id5.a(requireContext()).d(refreshReceiver)
-        id5.a(requireContext()).d(pushReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(pushReceiver)
     }
 }

@@ -30,13 +30,12 @@ import com.walletconnect.CardViewBinding
 import com.walletconnect.CookieSetCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.LoggerForest
+import timber.log.Timber
 import com.walletconnect.LoginSuccessEvent
 import com.walletconnect.PermissionUtils
 import com.walletconnect.PersistentPrefs
 import com.walletconnect.SessionManager
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ViewModelFactory
 import com.walletconnect.VnessWebViewClient
 import com.walletconnect.hide
 import com.walletconnect.show
@@ -52,6 +51,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.parcelize.Parcelize
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
+import com.walletconnect.ViewModelFactory2
 
 open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
 
@@ -78,7 +78,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
     private val loginViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory(ApiHelper(ApiServiceFactory.createApiService()))
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
         ).get(LoginViewModel::class.java)
     }
 
@@ -135,7 +135,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                                     if (isAdded) binding.let { b ->
                                         b.webView.evaluateJavascript(
                                             "javascript: dispatchEvent(    new MessageEvent(\"message\", {      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"" +
-                                                SessionPrefs.getAccessToken() +
+                                                SessionPrefs.accessToken +
                                                 "\"}}',    })  );",
                                             null
                                         )
@@ -155,7 +155,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                         }
                         Status.FAILURE -> {
                             BaseActivity.sInitialized = false
-                            LoggerForest.logDebug(aj.message!!)
+                            Timber.d(aj.message!!)
                             if (isAdded) {
                                 binding.progressBar.root.hide()
 
@@ -173,11 +173,11 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                             if (isAdded) {
                                 binding.progressBar.root.hide()
                             }
-                            LoggerForest.logDebug(getString(R.string.validation_something_went_wrong))
+                            Timber.d(getString(R.string.validation_something_went_wrong))
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             BaseActivity.sInitialized = false
-                            LoggerForest.logDebug(getString(R.string.session_expired))
+                            Timber.d(getString(R.string.session_expired))
                             signOut()
                             if (isAdded) {
                                 binding.progressBar.root.hide()
@@ -414,7 +414,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
     }
 
 
-    final override fun onSuccess(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+    final override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
         webviewObserver.reset()
         dialog.dismiss()
 
@@ -470,7 +470,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
         }
     }
 
-    final override fun onCancel(dialog: DialogFragmentBase) {
+    final override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
     }
 

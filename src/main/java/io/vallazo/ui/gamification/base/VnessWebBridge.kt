@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.base
 
+import com.walletconnect.AuthPromptHost
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -11,18 +12,17 @@ import android.webkit.URLUtil
 import android.webkit.WebView
 import com.fondesa.kpermissions.request.runtime.a
 import com.walletconnect.b48
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fb0
 import com.walletconnect.gc8
 import com.walletconnect.i3c
 import com.walletconnect.js4
-import com.walletconnect.mo
-import com.walletconnect.om5
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.rz8
 import com.walletconnect.sf0
-import com.walletconnect.uc0
-import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
+import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.WebViewEvents
 import io.vallazo.ui.login.LoginBSDialogFragment
@@ -34,12 +34,12 @@ class VnessWebBridge(
 ) {
     @JavascriptInterface
     fun postMessage(message: String) {
-        vw8.e(message)
+        Timber.e(message)
         val jsonObject = JSONObject(message)
         when (jsonObject.getString("type")) {
             "VN_REFRESH_TOKEN" -> {
-                if (!uc0.R1) {
-                    uc0.R1 = true
+                if (!AuthPromptHost.sInitialized) {
+                    AuthPromptHost.sInitialized = true
                     webViewFragment.loadRedirectUrl(null)
                 }
             }
@@ -55,14 +55,14 @@ class VnessWebBridge(
                                 val event = WebViewEvents.BuyEventsAll(eventName)
                                 val jsonElement = payLoadObject.getJSONObject("payload")
                                 val resultMap = i3c.C(jsonElement)
-                                (webViewFragment.analyticsLogger as mo).c(event, resultMap)
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(event, resultMap)
                             }
                             "0" -> {
                                 val mixPanelEventName =
                                     WebViewEvents.BuyEventsMixPanel(eventName)
                                 val jsonElementMix = payLoadObject.getJSONObject("payload")
                                 val resultMapMix = i3c.C(jsonElementMix)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     mixPanelEventName,
                                     resultMapMix
                                 )
@@ -72,7 +72,7 @@ class VnessWebBridge(
                                     WebViewEvents.BuyEventsCleverTap(eventName)
                                 val jsonElementClever = payLoadObject.getJSONObject("payload")
                                 val resultMapClever = i3c.C(jsonElementClever)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     mixPanelEventName,
                                     resultMapClever
                                 )
@@ -83,7 +83,7 @@ class VnessWebBridge(
                                     WebViewEvents.BuyEventsFacebook(eventName)
                                 val jsonElementFacebook = payLoadObject.getJSONObject("payload")
                                 val resultMapFacebook = i3c.C(jsonElementFacebook)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     facebookEventName,
                                     resultMapFacebook
                                 )
@@ -94,7 +94,7 @@ class VnessWebBridge(
                                     WebViewEvents.BuyEventsAppsFlyer(eventName)
                                 val jsonElementAppsFlyer = payLoadObject.getJSONObject("payload")
                                 val resultMapAppsFlyer = i3c.C(jsonElementAppsFlyer)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     appsFlyerEventName,
                                     resultMapAppsFlyer
                                 )
@@ -143,9 +143,9 @@ class VnessWebBridge(
                 }
             }
             "VN_LOGIN_REQUESTED" -> {
-                if (!om5.A(cb9.b, "access_token", "")) {
-                    if (!uc0.R1) {
-                        uc0.R1 = true
+                if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
+                    if (!AuthPromptHost.sInitialized) {
+                        AuthPromptHost.sInitialized = true
                         val payLoadObject = jsonObject.getJSONObject("payload")
                         val redirectUrlString = payLoadObject.getString("web_redirect_url")
                         val redirectUrl = BaseVnessWebViewFragment.LoginRedirectUrl(redirectUrlString)
@@ -189,39 +189,31 @@ class VnessWebBridge(
                     when (type) {
                         "success" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.w0(
+                            ViewUtils.showSuccessToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "error" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "info" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "warning" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                     }
                 } catch (e: ActivityNotFoundException) {
@@ -239,14 +231,11 @@ class VnessWebBridge(
                     val url = payLoadObject.getString("url")
                     if (!URLUtil.isValidUrl(url)) {
                         val activity = webViewFragment.requireActivity()
-                        w4c.y0(
+                        ViewUtils.showInfoToast(
                             activity,
                             webViewFragment.getString(
                                 R.string.validation_url
-                            ),
-                            null,
-                            6
-                        )
+                            ))
                     } else {
                         val webpage = Uri.parse(url)
                         val intent = Intent(Intent.ACTION_VIEW, webpage)
@@ -268,7 +257,7 @@ class VnessWebBridge(
                     val text = payLoadObject.getString("text")
                     val url = payLoadObject.getString("url")
                     val requireContext = webViewFragment.requireContext()
-                    w4c.p0(requireContext, "$text\n$url")
+                    ViewUtils.shareText(requireContext, "$text\n$url")
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
@@ -316,6 +305,6 @@ class VnessWebBridge(
                     )
             }
         }
-        vw8.e(message)
+        Timber.e(message)
     }
 }

@@ -1,19 +1,19 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.aj1
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.om5
-import com.walletconnect.s78
+import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
-suspend fun s78<aj1>.afterMatchLoad(
+suspend fun SimpleSyntax<aj1, *>.afterMatchLoad(
     vm: ContestTabFragmentViewModel,
     loadCompleted: Boolean,
 ) {
     vm.setupLiveMatchScoreRefresh()
     vm.setupUpcomingCardTimers()
-    // Fetches completed matches only when b and c are both empty and the om5.A check on
+    // Fetches completed matches only when b and c are both empty and the empty access-token check on
     // access_token returns false.
-    if (a().b.isEmpty() && a().c.isEmpty() && om5.A(cb9.b, "access_token", "")
+    if (a().b.isEmpty() && a().c.isEmpty() && (SessionPrefs.mPrefs.getString("access_token", "") == "")
             .not()
     ) {
         vm.fetchCompletedMatches(loadCompleted)

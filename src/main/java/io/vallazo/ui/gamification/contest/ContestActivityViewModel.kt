@@ -2,15 +2,11 @@ package io.vallazo.ui.gamification.contest
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.dr8
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.ji1
 import com.walletconnect.ki1
 import com.walletconnect.mi1
-import com.walletconnect.qf0
-import com.walletconnect.wg1
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.gamification.data.SportsListRequestModel
 import io.vallazo.ui.gamification.repo.GamificationRepo
@@ -19,15 +15,17 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class ContestActivityViewModel(
     val gamificationRepo: GamificationRepo,
     val context: Context,
     db: AppDB,
-) : qf0() {
-    private val container: dr8 = container(mi1(false, emptyList()))
+) : BaseViewModel<mi1, Any>() {
+    override val container: Container<mi1, Any> = container(mi1(false, emptyList()))
 
-    override fun a(): wg1 = container
 
     fun getTabs() {
         viewModelScope.launch {
@@ -36,8 +34,8 @@ class ContestActivityViewModel(
             intent { reduce { mi1.a(state, true) } }
             val request = SportsListRequestModel()
             when (val result = gamificationRepo.getSportsList()) {
-                is g56 -> {
-                    val data = result.a
+                is Success -> {
+                    val data = result.data
                     intent {
                         // A new mi1 is built from the returned data instead of being derived from
                         // the current state, so earlier values are not carried over.
@@ -45,16 +43,16 @@ class ContestActivityViewModel(
                     }
                 }
 
-                is e56 -> {
+                is ErrorResult -> {
                     intent {
                         reduce { mi1.a(state, false) }
                         postSideEffect(
-                            ji1((result as e56).b),
+                            ji1((result as ErrorResult).message),
                         )
                     }
                 }
 
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     intent { reduce { mi1.a(state, false) } }
                     // The flag is cleared first, so it is already false when the logout side
                     // effect is posted.

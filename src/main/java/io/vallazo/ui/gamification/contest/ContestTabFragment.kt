@@ -23,28 +23,28 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
 import com.walletconnect.g05
 import com.walletconnect.h31
-import com.walletconnect.ia2
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.il8
 import com.walletconnect.je0
 import com.walletconnect.ju2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kj3
-import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.BaseFragment
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n31
 import com.walletconnect.oi1
 import com.walletconnect.ou2
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.s9a
-import com.walletconnect.sg9
-import com.walletconnect.w4c
-import com.walletconnect.wt2
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.ViewUtils
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
@@ -63,7 +63,7 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.viewmodel.observe
 
-class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
+class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
     val viewModel: ContestTabFragmentViewModel by viewModels()
     lateinit var binding: kj3
     private var sportsModel: SportsListResponseModel? = null
@@ -90,12 +90,12 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                 when (tag) {
                     CoachMarkViewTag.MATCH_CARD -> {
                         // Only shown once the screen has been opened often enough
-                        if (qc9.w(CoachMarkScreen.MATCH) >= (marks.sessionToDisplay ?: 0)) {
+                        if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.MATCH) >= (marks.sessionToDisplay ?: 0)) {
                             n31(
                                 marks.viewTag.toString(),
                                 { binding.H },
-                                if ("in-ID" == qc9.y()) marks.titleId else marks.title,
-                                if ("in-ID" == qc9.y()) marks.descId else marks.desc,
+                                if ("in-ID" == PrefsHelper.getSaveLocale()) marks.titleId else marks.title,
+                                if ("in-ID" == PrefsHelper.getSaveLocale()) marks.descId else marks.desc,
                                 marks.viewLimit,
                                 marks.repeatAfter,
                                 CoachMarkPosition.BOTTOM,
@@ -173,13 +173,13 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     ): View {
         // onCreateView runs again each time the view is recreated, so registration only happens
         // when e(this) reports the fragment is absent.
-        if (!wt2.b().e(this)) {
-            wt2.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         val root = inflater.inflate(R.layout.gamification_module_sports_tab_fragment_layout, container, false)
         // Looks up a child view and fails the same way generated view binding does when it is missing
-        fun requireChild(id: Int): View = c84.f<View>(root, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val appBarLayout = requireChild(R.id.appBarLayout) as AppBarLayout
@@ -207,7 +207,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         val videoViewFullscreen = requireChild(R.id.video_view_fullscreen) as ImageView
         val videoViewLayout = requireChild(R.id.video_view_layout) as FrameLayout
         val videoViewVolume = requireChild(R.id.video_view_volume) as ImageView
-        val loader = ke0.a(requireChild(R.id.vness_progress_bar))
+        val loader = ProgressBarBinding.bind(requireChild(R.id.vness_progress_bar))
 
         binding = kj3(
             root as FrameLayout, appBarLayout, bannerRecyclerView, createContestButton, emptyState,
@@ -225,14 +225,14 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         // decorations do not pile up.
         if (binding.c.adapter == null) {
             binding.c.layoutManager = LinearLayoutManager(binding.b.context, LinearLayoutManager.HORIZONTAL, false)
-            binding.c.addItemDecoration(sg9(R.dimen.gap_xxsmall, binding.b.context))
+            binding.c.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, binding.b.context))
             binding.c.adapter = oi1(y0()) { openUrl(urlLink = it) }
         }
         val bannerAdapter = binding.c.adapter as oi1
 
         // Promotional banners of the current sport, read from the cached preferences
         val banners = try {
-            val json = qc9.k.getString("PROMOTIONAL_BANNERS", "[]")!!
+            val json = PrefsHelper.mPrefs.getString("PROMOTIONAL_BANNERS", "[]")!!
             val bannersModel: List<BannerModel> =
                 Gson().fromJson(json, object : TypeToken<List<BannerModel>>() {}.type)
             bannersModel.firstOrNull { it.name == viewModel.sportsModel?.slug && it.banners.isNotEmpty() }
@@ -244,7 +244,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         bannerAdapter.k = ArrayList(banners)
         bannerAdapter.notifyDataSetChanged()
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.Y as ke0).c as ImageView)
+        q1c.w(this).q(R.drawable.ic_loader).P((binding.Y as ProgressBarBinding).imgLoader)
 
         viewModel.isRefreshing.observe(viewLifecycleOwner) { isRefreshing ->
             (binding.L as CustomSwipeRefreshLayout).isRefreshing = isRefreshing
@@ -259,7 +259,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             sportsModel?.let { viewModel.fetchMatches(it) }
         }
 
-        (y0() as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (y0() as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
 
         (binding.H as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -322,9 +322,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                 // When the list is empty, the adapter items are not replaced, so the cards from
                 // the previous update stay in the adapter.
                 if (upcomingMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = upcomingMatchesList
                         it.notifyDataSetChanged()
@@ -334,9 +334,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
             MatchTabData.LIVE -> {
                 if (liveMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = liveMatchesList
                         it.notifyDataSetChanged()
@@ -346,11 +346,11 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
 
             MatchTabData.COMPLETED -> {
                 if (completedMatchesList.isEmpty()) {
-                    w4c.M(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.H as RecyclerView)
                     // Only the completed tab turns loading off when its list is empty.
                     viewModel.setLoading(false)
                 } else {
-                    w4c.t0(binding.H as RecyclerView)
+                    ViewUtils.show(binding.H as RecyclerView)
                     ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = completedMatchesList
                         it.notifyDataSetChanged()
@@ -361,7 +361,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
     }
 
     fun trackMatchTileTapped(data: ContestAdapterData.ContestCardData) {
-        (y0() as mo).c(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
+        (y0() as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesTileTapped, buildMap<String, Any?> {
             put("match_id", data.contestData.id.toString())
             put("type", data.contestData.type)
             put("contest_id", data.contestData.contest?.contestId?.takeIf { data.contestData.contest != null })
@@ -371,8 +371,8 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
             put("team2", data.contestData.team2?.name)
             put("source", "match_listing_screen")
             // A missing registration time is formatted from 0 rather than left out.
-            put("reg_start_time", w4c.J0(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"))
-            put("reg_close_time", w4c.J0(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"))
+            put("reg_start_time", ViewUtils.formatTimestamp(data.contestData.regStartTime ?: 0L, "MMMM d, yyyy HH:mm a"))
+            put("reg_close_time", ViewUtils.formatTimestamp(data.contestData.regEndTime ?: 0L, "MMMM d, yyyy HH:mm a"))
             // The team counts as submitted whenever the user has a leaderboard entry with a user
             // id.
             put("user_team_submission_status",
@@ -440,7 +440,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         // The decision on showing the video runs once per fragment instance. Later resumes only
         // restart playback if the layout is still visible.
         if (helpVideoPending.get()) {
-            if (qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
+            if (PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
                 // The help video is shown at most once a day, up to the configured number of sessions
                 val db = viewModel.appDb
                 val record = db.screenVisitDao().g("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
@@ -450,7 +450,7 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                     // count of 2 shows the video once more and raises it to 3, and after that it
                     // never shows again.
                     if ((System.currentTimeMillis() - record.b) / 1000L > 86400L &&
-                        record.d < qc9.k.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
+                        record.d < PrefsHelper.mPrefs.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
                     ) {
                         val dao = db.screenVisitDao()
                         val currentTimeMillis = System.currentTimeMillis()
@@ -478,33 +478,33 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
                         mediaPayer.setVolume(0f, 0f)
                         this.mediaPlayer = mediaPayer
                     }
-                    (binding.Q as VideoView).setVideoPath(qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+                    (binding.Q as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
                     (binding.Q as VideoView).start()
                     binding.w.setOnClickListener {
                         mediaPlayer?.setVolume(1f, 1f)
                     }
                     (binding.X as ImageView).setOnClickListener {
                         (binding.Q as VideoView).stopPlayback()
-                        w4c.M(binding.S as FrameLayout)
+                        ViewUtils.hide(binding.S as FrameLayout)
                         // Clearing the player means a later volume tap does nothing once the video
                         // has been closed.
                         mediaPlayer = null
                     }
                     binding.x.setOnClickListener {
-                        openUrl(urlLink = qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+                        openUrl(urlLink = PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
                     }
                 } else {
-                    w4c.M(binding.S as FrameLayout)
+                    ViewUtils.hide(binding.S as FrameLayout)
                 }
             } else {
-                w4c.M(binding.S as FrameLayout)
+                ViewUtils.hide(binding.S as FrameLayout)
             }
             helpVideoPending.set(false)
         }
         // onPause stops playback while the layout is visible, so the path is set again here to
         // restart the video on every resume.
         if ((binding.S as FrameLayout).visibility == View.VISIBLE) {
-            (binding.Q as VideoView).setVideoPath(qc9.k.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+            (binding.Q as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
             (binding.Q as VideoView).start()
         }
     }
@@ -571,9 +571,9 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         }
     }
 
-    override fun t(dialog: ia2, data: Any?, type: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, type: String?) {
         // The dialog is closed before the action is handled. An unknown type only closes it.
-        dialog.r0()
+        dialog.dismiss()
         when (type) {
             "create" -> {
                 // data must be a ContestCardData, or this cast throws.
@@ -592,8 +592,8 @@ class ContestTabFragment : ld0(), AppBarLayout.OnOffsetChangedListener, pf3 {
         }
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     companion object {

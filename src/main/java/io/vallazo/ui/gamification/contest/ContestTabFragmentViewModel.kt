@@ -4,15 +4,11 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.aj1
 import com.walletconnect.b88
-import com.walletconnect.cb9
-import com.walletconnect.dr8
-import com.walletconnect.e56
-import com.walletconnect.g56
+import com.walletconnect.SessionPrefs
 import com.walletconnect.om0
-import com.walletconnect.om5
-import com.walletconnect.qc9
-import com.walletconnect.qf0
-import com.walletconnect.wg1
+import com.walletconnect.PrefsHelper
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.wi1
 import com.walletconnect.xi1
 import com.walletconnect.yi1
@@ -32,13 +28,15 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class ContestTabFragmentViewModel(
     private val context: Context,
     private val gamificationRepo: GamificationRepo,
     private val baseRepo: BaseRepo,
     private val db: AppDB
-) : qf0() {
+) : BaseViewModel<aj1, ContestTabFragmentSideEffect>() {
 
     private val maxItems = 10
     private val scorePollIntervalMillis: Long
@@ -47,11 +45,11 @@ class ContestTabFragmentViewModel(
     init {
         // Both config values are read in seconds and converted to milliseconds, so a stored 5
         // gives 5000 ms. The om0 values are passed as the defaults.
-        scorePollIntervalMillis = qc9.k.getLong(
+        scorePollIntervalMillis = PrefsHelper.mPrefs.getLong(
             "GAMIFICATION_SCORE_POLL_TIMER_INTERVAL",
             om0.a.toLong()
         ) * 1000
-        updateIntervalMillis = qc9.k.getLong(
+        updateIntervalMillis = PrefsHelper.mPrefs.getLong(
             "GAMIFICATION_UPDATE_TIMER_INTERVAL",
             om0.b.toLong()
         ) * 1000
@@ -66,9 +64,9 @@ class ContestTabFragmentViewModel(
     private val latestJob = AtomicReference<Job?>(null)
     private var sportsModel: SportsListResponseModel? = null
     private var pendingCount = 0
-    val orbit: dr8 = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
+    val orbit: Container<aj1, ContestTabFragmentSideEffect> = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
-    override fun a(): wg1 = orbit
+    override val container: Container<aj1, ContestTabFragmentSideEffect> get() = orbit
 
     fun getMatchesList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
@@ -76,8 +74,8 @@ class ContestTabFragmentViewModel(
         // as a message.
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = gamificationRepo.getMatchesList(sportsModel)) {
-                is g56 -> db.matchListDao().addAll(result.a)
-                is e56 -> intent { postSideEffect(wi1(result.b)) }
+                is Success -> db.matchListDao().addAll(result.data)
+                is ErrorResult -> intent { postSideEffect(wi1(result.message)) }
             }
         }
     }
@@ -87,15 +85,15 @@ class ContestTabFragmentViewModel(
         this.sportsModel = sportsModel
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = gamificationRepo.getMatchContestList(sportsModel)) {
-                is g56 -> db.contestListDao().addAll(result.a)
-                is e56 -> intent { postSideEffect(wi1(result.b)) }
+                is Success -> db.contestListDao().addAll(result.data)
+                is ErrorResult -> intent { postSideEffect(wi1(result.message)) }
             }
         }
     }
 
     fun getCompletedMatches(isLoaderRequired: Boolean) {
         // Only a signed-in user (non-empty access token) has completed matches
-        if (!om5.A(cb9.b, "access_token", "")) {
+        if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
             intent { reduce { state.copy(false) } }
 
             // Returns before any request when no sport is set or its isActive() is below 1. The
@@ -138,10 +136,10 @@ class ContestTabFragmentViewModel(
 
                 // The lists are replaced only when all three calls succeed. If any one fails, the
                 // earlier lists stay and only the loader is cleared.
-                if (matches is g56 && previousWA is g56 && previousPH is g56) {
+                if (matches is Success && previousWA is Success && previousPH is Success) {
                     intent {
                         reduce {
-                            state.copy(false, matches.a, previousWA.a, previousPH.a)
+                            state.copy(false, matches.data, previousWA.data, previousPH.data)
                         }
                     }
                 } else {
@@ -150,14 +148,14 @@ class ContestTabFragmentViewModel(
                     // Only the first usable message is shown, checked in the order matches, WA,
                     // PH. A null message becomes empty, so the next failure's message is tried
                     // instead.
-                    if (matches is e56 && error.isEmpty()) {
-                        error = matches.b ?: ""
+                    if (matches is ErrorResult && error.isEmpty()) {
+                        error = matches.message ?: ""
                     }
-                    if (previousWA is e56 && error.isEmpty()) {
-                        error = previousWA.b ?: ""
+                    if (previousWA is ErrorResult && error.isEmpty()) {
+                        error = previousWA.message ?: ""
                     }
-                    if (previousPH is e56 && error.isEmpty()) {
-                        error = previousPH.b ?: ""
+                    if (previousPH is ErrorResult && error.isEmpty()) {
+                        error = previousPH.message ?: ""
                     }
                     // If every failure came without a message, no side effect is posted.
                     if (error.isNotEmpty()) {
@@ -190,15 +188,15 @@ class ContestTabFragmentViewModel(
             intent { reduce { state.copy(true) } }
             // call to API
             when (val result = gamificationRepo.privateContestCreate(contestName, format)) {
-                is g56 -> intent {
+                is Success -> intent {
                     reduce { state.copy(false) }
                     // The success payload must be a MatchListResponseModel, or this cast throws
                     // ClassCastException.
-                    postSideEffect(yi1(result.a as MatchListResponseModel))
+                    postSideEffect(yi1(result.data as MatchListResponseModel))
                 }
-                is e56 -> intent {
+                is ErrorResult -> intent {
                     reduce { state.copy(false) }
-                    postSideEffect(wi1(result.b))
+                    postSideEffect(wi1(result.message))
                 }
                 else -> intent {
                     reduce { state.copy(false) }
@@ -232,9 +230,9 @@ class ContestTabFragmentViewModel(
                     if (liveMatchIds.isNotEmpty()) {
                         val result = viewModel.gamificationRepo.getLiveMatchScores(liveMatchIds)
                         // A failed poll is ignored and the last known scores are kept.
-                        if (result is g56) {
+                        if (result is Success) {
                             // A newer score for the same matchId replaces the stored one.
-                            result.a.forEach { match ->
+                            result.data.forEach { match ->
                                 liveMatchedData[match.matchId] = match
                             }
                         }

@@ -1,12 +1,8 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.cb9
-import com.walletconnect.e56
-import com.walletconnect.f56
+import com.walletconnect.SessionPrefs
 import com.walletconnect.fi1
-import com.walletconnect.g56
 import com.walletconnect.gi1
-import com.walletconnect.om5
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
 import io.vallazo.ui.gamification.data.QuizLiveGamesRequestModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
@@ -14,6 +10,9 @@ import io.vallazo.ui.gamification.repo.GamificationRepo
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel, val sportsModel: SportsListResponseModel) {
     suspend fun invoke() {
@@ -29,12 +28,12 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
             (viewModel.gamificationRepo as GamificationRepo).getContestQuizLiveGames()
         }
         when (response){
-            is g56 -> {
-                val data = response.a as List<QuizGameResponseModel>
+            is Success -> {
+                val data = response.data as List<QuizGameResponseModel>
                 val liveMatchList = data.map { ContestQuizCardData(it, false) }
                 var loadCompleted = false
                 val matchTabs: List<QuizTabData>
-                val isLoggedIn = cb9.k()
+                val isLoggedIn = SessionPrefs.isLoggedIn
                 // A logged-in user with no live matches gets no tabs and a completed load. A guest
                 // always keeps the LIVE tab, even when it is empty.
                 if (isLoggedIn && liveMatchList.isEmpty()) {
@@ -59,20 +58,20 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                 }
                 viewModel.intent {
                     // With no live matches in the state, a user holding an access token gets the completed ones
-                    if (state.b.isEmpty() && !om5.A(cb9.b, "access_token", "")) {
+                    if (state.b.isEmpty() && !(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                         viewModel.getCompletedMatches(loadCompleted)
                     }
                 }
             }
-            is e56 -> {
-                // Every non-success branch sets the state's first field to false. Only e56 and
-                // f56.c also post a side effect.
+            is ErrorResult -> {
+                // Every non-success branch sets the state's first field to false. Only ErrorResult and
+                // CommonResults.sessionExpired also post a side effect.
                 viewModel.intent {
                     reduce { state.copy(false) }
-                    postSideEffect(fi1(response.b))
+                    postSideEffect(fi1(response.message))
                 }
             }
-            f56.c -> {
+            CommonResults.sessionExpired -> {
                 viewModel.intent {
                     reduce { state.copy(false) }
                     postSideEffect(gi1.a)

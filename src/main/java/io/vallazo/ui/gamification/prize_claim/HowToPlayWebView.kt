@@ -8,12 +8,10 @@ import com.walletconnect.BuyWebViewBinding
 import com.walletconnect.ColorHelper
 import com.walletconnect.DialogResultListener
 import com.walletconnect.ForwardingWebViewClient
-import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LoginBottomSheetDialogFragment
-import com.walletconnect.NoOpLogSink
-import com.walletconnect.PrefsEditorHolder
+import com.walletconnect.ProgressDialogs
+import com.walletconnect.PrefsHelper
 import com.walletconnect.ResultObserver2
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.SessionPrefs
 import com.walletconnect.StringUtils
 import com.walletconnect.ThemedActivity
@@ -22,6 +20,8 @@ import com.walletconnect.WebViewBridge
 import io.vallazo.R
 import io.vallazo.ui.login.LoginViewModel
 import java.util.Locale
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
 
@@ -29,12 +29,12 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
     /**
      * Created on first use, not at activity creation.
      */
-    private val progressDialog: Dialog by lazy { NoOpLogSink.createProgressDialog(this) }
+    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
     private val loginViewModel: LoginViewModel by lazy {
-        RetrofitBuilder(
+        ViewModelProvider(
             this,
             ViewModelFactory2(
-                HttpLoggingInterceptor2(
+                ApiHelper(
                     ApiServiceFactory.createApiService()
                 )
             )
@@ -77,7 +77,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         configureWebView(binding.wvSocial)
         // A saved locale takes priority; otherwise the device locale tag, such as "en-US", becomes
         // the lang parameter.
-        val language = PrefsEditorHolder.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        val language = PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
         var url = "https://www.sports-help.example/sports/help?lang=${language}&platform=android"
         // Scripts and DOM storage must be enabled before loadUrl for the page and bridge to work.
         binding.wvSocial.settings.apply {
@@ -91,7 +91,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         )
         binding.wvSocial.webViewClient = ForwardingWebViewClient(this, 3)
         // The default template carries an empty token= entry followed by the cookie attributes.
-        var cookieString = PrefsEditorHolder.mPrefs.getString(
+        var cookieString = PrefsHelper.mPrefs.getString(
             "cookie_unlockables_webview",
             "token=; HttpOnly; Path=/; Secure"
         )!!
@@ -109,7 +109,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         cookieMgr.setAcceptThirdPartyCookies(binding.wvSocial, true)
         // The header value is null when no country code is stored.
         val headers = mapOf(
-            "V-Display-Country" to PrefsEditorHolder.mPrefs.getString(
+            "V-Display-Country" to PrefsHelper.mPrefs.getString(
                 "iap_country_code", null
             )
         )

@@ -5,24 +5,24 @@ import android.os.Bundle
 import android.webkit.WebView
 import androidx.activity.viewModels
 import com.walletconnect.f96
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.g96
-import com.walletconnect.ia2
-import com.walletconnect.ij1
-import com.walletconnect.ke0
+import com.walletconnect.DialogFragmentBase
+import androidx.core.content.ContextCompat
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ku2
 import com.walletconnect.lj1
-import com.walletconnect.pf3
-import com.walletconnect.qc9
-import com.walletconnect.w4c
-import com.walletconnect.wt2
+import com.walletconnect.DialogResultListener
+import com.walletconnect.ViewUtils
+import com.walletconnect.PrefsHelper
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment.WebViewCommunicationEvents
 import io.vallazo.ui.gamification.base.WebViewCallbacks
 import java.util.Locale
 
-class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
+class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultListener {
 
     private var action: String? = null
     private var sportsSlug: String? = null
@@ -32,7 +32,7 @@ class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        s0(ij1.a(this, R.color.game_cardBackground))
+        s0(ContextCompat.getColor(this, R.color.game_cardBackground))
 
         // Keys must match the extras written by QuizIntents.createIntent, including the
         // capitalised "gameID".
@@ -62,7 +62,7 @@ class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
         }
 
         // A saved locale wins; otherwise the device's current language tag is sent.
-        val locale = qc9.k.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+        val locale = PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
         return "https://www.quiz.example/sports/$sportsSlug$pathSegment$gameId?" +
                 "lang=$locale&platform=android"
     }
@@ -82,8 +82,8 @@ class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
 
     override fun attachWebView(view: WebView, fragment: BaseVnessWebViewFragment) {
         fragment.webViewClient.isLoaded = true
-        val progressBar = (fragment.binding.c as ke0).c()
-        w4c.t0(progressBar)
+        val progressBar = (fragment.binding.c as ProgressBarBinding).root
+        ViewUtils.show(progressBar)
         view.loadUrl("https://www.quiz.example/sports/$sportsSlug/leaderboard/$gameId")
     }
 
@@ -96,17 +96,17 @@ class QuizWebViewActivity : fv3(11), WebViewCallbacks, pf3 {
     }
 
     override fun onUserInfoUpdated() {
-        wt2.b().f(ku2())
+        EventBus.getDefault().post(ku2())
     }
 
     /**
      * Any dialog outcome closes the quiz screen.
      */
-    override fun t(dialog: ia2, resultOk: Any?, tag: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, resultOk: Any?, tag: String?) {
         finish()
     }
 
-    override fun w(dialog: ia2) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         finish()
     }
 

@@ -4,14 +4,12 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.aq8
 import com.walletconnect.bq8
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.dq8
-import com.walletconnect.e04
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
-import com.walletconnect.mo
-import com.walletconnect.qf0
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.vp8
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.GamificationEvents
@@ -26,12 +24,15 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 class TeamDesignationSelectionFragmentViewModel(
     val context: Context, private val gamificationRepo: GamificationRepository,
-    private val analyticsLogger: e04
+    private val analyticsLogger: AnalyticsLogger
 ) :
-    qf0<dq8, Any>() {
+    BaseViewModel<dq8, Any>() {
 
     override val container = container<dq8, Any>(
         dq8(false, "", "", emptyList(), emptyList())
@@ -165,7 +166,7 @@ class TeamDesignationSelectionFragmentViewModel(
         playInstanceId: String, matchID: Int, contestId: Int,
         playerList: List<SaveUserPlayingSquadRequestBodyPlayers>, matchListResponseModel: MatchListResponseModel?,
     ) {
-        // The loading flag is raised before the request. The g56, e56 and f56.d branches clear it.
+        // The loading flag is raised before the request. The Success, ErrorResult and CommonResults.failure branches clear it.
         intent {
             reduce {
                 state.copy(true)
@@ -177,7 +178,7 @@ class TeamDesignationSelectionFragmentViewModel(
             val request = SaveUserPlayingSquadRequestBody(playInstanceId, matchID, bodyContestId, playerList)
             val model = SaveUserPlayingSquadRequestModel(request)
             when (val result = gamificationRepo.saveUserPlayingSquad(model)) {
-                is g56 -> {
+                is Success -> {
                     intent {
                         reduce {
                             state.copy(false)
@@ -187,30 +188,30 @@ class TeamDesignationSelectionFragmentViewModel(
                         postSideEffect(bq8.b)
                     }
                 }
-                is e56 -> {
-                    (analyticsLogger as mo).c(
+                is ErrorResult -> {
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.UserTeamSubmittedFailure,
-                        mapOf("user_id" to cb9.g(),
-                            "user_name" to cb9.c(),
+                        mapOf("user_id" to SessionPrefs.userId,
+                            "user_name" to SessionPrefs.fullname,
                             "match_id" to matchListResponseModel?.id,
-                            "failure_reason" to result.b,
+                            "failure_reason" to result.message,
                             "user_team_id" to "")
                     )
                     intent {
                         reduce {
                             state.copy(false)
                         }
-                        postSideEffect(aq8(result.b))
+                        postSideEffect(aq8(result.message))
                     }
                 }
-                f56.d -> {
+                CommonResults.failure -> {
                     intent {
                         reduce {
                             state.copy(false)
                         }
                     }
                 }
-                f56.c -> {
+                CommonResults.sessionExpired -> {
                     intent {
                         postSideEffect(bq8.a)
                     }

@@ -2,16 +2,13 @@ package io.vallazo.ui.gamification.tem_display
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.e56
-import com.walletconnect.f56
-import com.walletconnect.g56
 import com.walletconnect.hq8
 import com.walletconnect.i61
 import com.walletconnect.om0
-import com.walletconnect.qc9
-import com.walletconnect.qf0
+import com.walletconnect.PrefsHelper
+import com.walletconnect.BaseViewModel
+import org.orbitmvi.orbit.Container
 import com.walletconnect.DurationFormatter
-import com.walletconnect.wg1
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.PlayersResponse
@@ -25,15 +22,18 @@ import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
+import com.walletconnect.CommonResults
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
-class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : qf0() {
+class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : BaseViewModel<TeamDisplayScreenViewState, Nothing>() {
 
-    private val scorePollingTimerInterval = qc9.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.GamificationScoreUpdateInterval)
+    private val scorePollingTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.GamificationScoreUpdateInterval)
     /**
      * Stored in seconds and converted to milliseconds for delay(); 5 becomes 5000.
      */
-    private val updateTimerInterval = qc9.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.GamificationUpdateTimerInterval) * 1000L
-    override val container: wg1<TeamDisplayScreenViewState> = container(TeamDisplayScreenViewState(loading = false, teamDisplayData = null, firstPlayerData = null, list = emptyList(), matchListResponseModel = null, prize = null, isClaimed = null, remainingTime = -1L))
+    private val updateTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.GamificationUpdateTimerInterval) * 1000L
+    override val container: Container<TeamDisplayScreenViewState, Nothing> = container(TeamDisplayScreenViewState(loading = false, teamDisplayData = null, firstPlayerData = null, list = emptyList(), matchListResponseModel = null, prize = null, isClaimed = null, remainingTime = -1L))
 
     fun getPageLabels(): hq8 {
         return hq8(
@@ -60,14 +60,14 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
                         UserLeaderboardRequestModel(matchListResponseModel?.id ?: -1, null, 1), matchListResponseModel?.contest?.contestId ?: -1
                     )
                     when (result) {
-                        is g56 -> {
-                            data?.userLeaderboard = result.a.first()
+                        is Success -> {
+                            data?.userLeaderboard = result.data.first()
                         }
 
-                        is e56 -> {
+                        is ErrorResult -> {
                         }
 
-                        f56.c -> {
+                        CommonResults.sessionExpired -> {
                         }
                     }
                     reduce { state.copy(loading = false) }

@@ -13,17 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.goodiebag.pinview.Pinview
-import com.walletconnect.aj7
-import com.walletconnect.c26
-import com.walletconnect.c84
-import com.walletconnect.cv3
-import com.walletconnect.e04
-import com.walletconnect.kj9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.w4c
+import com.walletconnect.ProgressDialogs
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.wp1
-import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
@@ -32,19 +27,24 @@ import io.vallazo.data.model.LoginResponseModel
 import io.vallazo.ui.item.ItemViewModel
 import javax.inject.Inject
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
-class ClaimCodeScreenBSDialogFragment : cv3() {
+class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     lateinit var binding: wp1
 
     @Inject
-    lateinit var analyticsLogger: e04
+    lateinit var analyticsLogger: AnalyticsLogger
 
     private val viewModel: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
 
     private val progressDialog: Dialog by lazy {
-        c26.l(requireActivity())
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -55,23 +55,23 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         var missingId = R.id.btnClose
         // missingId is set before each lookup, so the thrown exception names the first view that
         // was not found.
-        val btnClose: ImageView? = c84.f(view, R.id.btnClose)
+        val btnClose: ImageView? = ViewBindings.findChildViewById(view, R.id.btnClose)
         if (btnClose != null) {
             val parentRelative = view as ConstraintLayout
             missingId = R.id.pvClaimCode
-            val pvClaimCode: Pinview? = c84.f(view, R.id.pvClaimCode)
+            val pvClaimCode: Pinview? = ViewBindings.findChildViewById(view, R.id.pvClaimCode)
             if (pvClaimCode != null) {
                 missingId = R.id.tvClaimProceed
-                val tvClaimProceed: CustomMaterialButton? = c84.f(view, R.id.tvClaimProceed)
+                val tvClaimProceed: CustomMaterialButton? = ViewBindings.findChildViewById(view, R.id.tvClaimProceed)
                 if (tvClaimProceed != null) {
                     missingId = R.id.tvClaimSubTitle
-                    val tvClaimSubTitle: TextView? = c84.f(view, R.id.tvClaimSubTitle)
+                    val tvClaimSubTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvClaimSubTitle)
                     if (tvClaimSubTitle != null) {
                         missingId = R.id.tvClaimTitle
-                        val tvClaimTitle: TextView? = c84.f(view, R.id.tvClaimTitle)
+                        val tvClaimTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvClaimTitle)
                         if (tvClaimTitle != null) {
                             missingId = R.id.tvError
-                            val tvError: TextView? = c84.f(view, R.id.tvError)
+                            val tvError: TextView? = ViewBindings.findChildViewById(view, R.id.tvError)
                             if (tvError != null) {
                                 // The root ConstraintLayout is passed twice, once as the root and
                                 // once as a named field.
@@ -119,14 +119,14 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         if (!isConnected) {
             // Offline: show the retry prompt, whose action repeats this call with the same offer
             // id and code, and send no request.
-            w4c.f0(binding.q as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
                 getTradeToken(tradeOfferId, code)
             }
             return
         }
         // Each call registers a new observer tied to this fragment's lifecycle.
-        val dataCall: LiveData<aj7<LoginResponseModel>> = viewModel.requestTradeToken(analyticsLogger, tradeOfferId, code)
-        val observer: Observer<aj7<LoginResponseModel>> = Observer {
+        val dataCall: LiveData<Resource<LoginResponseModel>> = viewModel.requestTradeToken(analyticsLogger, tradeOfferId, code)
+        val observer: Observer<Resource<LoginResponseModel>> = Observer {
             when (it.a) {
                 Status.SUCCESS -> {
                     // On success the progress dialog stays open, because createClaimOrder runs
@@ -135,7 +135,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                         // A failure while logging is only printed, so it never blocks the claim
                         // order.
                         try {
-                            analyticsLogger.c(
+                            analyticsLogger.logEvent(
                                 AirdropEvents.AirdropClaimPasscodeCTATapped,
                                 mapOf(
                                     "item_id" to requireArguments().getInt("item_id", DEFAULT_FLAG),
@@ -160,7 +160,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
@@ -187,17 +187,17 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(requireActivity(), error, null, 6)
+                    ViewUtils.showErrorToast(requireActivity(), error)
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                 }
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(binding.q as ConstraintLayout, requireContext()) {
+                    ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
                         getTradeToken(tradeOfferId, code)
                     }
                 }
@@ -209,7 +209,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
     fun validatePin() {
         val pin = (binding.s as Pinview).value
         (binding.s as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        w4c.M(binding.u as TextView)
+        ViewUtils.hide(binding.u as TextView)
         // Despite its name, isError stays true only when the pin is long enough, and true means
         // the request goes ahead.
         var isError = true
@@ -218,7 +218,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         // sent.
         if (pin.length < 6) {
             (binding.s as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            w4c.t0(binding.u as TextView)
+            ViewUtils.show(binding.u as TextView)
             isError = false
         }
 
@@ -236,7 +236,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
         val cm = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected = cm.activeNetworkInfo?.isConnectedOrConnecting == true
         if (!isConnected) {
-            w4c.f0(binding.q as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
                 createClaimOrder(tradeOfferId, claimCode)
             }
             return
@@ -250,8 +250,8 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
             "destination" to "",
             "trade_token" to claimCode
         )
-        val dataCall: LiveData<aj7<Unit>> = viewModel.createClaimOrder(analyticsLogger, params)
-        val observer: Observer<aj7<Unit>> = Observer {
+        val dataCall: LiveData<Resource<Unit>> = viewModel.createClaimOrder(analyticsLogger, params)
+        val observer: Observer<Resource<Unit>> = Observer {
             when (it.a) {
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
@@ -261,7 +261,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                     it.b?.let {
                         var destinationWalletName = ""
                         destinationWalletName = getString(R.string.claim_destination_vallazo_wallet)
-                        analyticsLogger.c(
+                        analyticsLogger.logEvent(
                             AirdropEvents.AirdropClaimDestinationConfirmCTATapped,
                             mapOf(
                                 "item_id" to requireArguments().getInt("item_id", DEFAULT_FLAG),
@@ -286,7 +286,7 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
@@ -309,19 +309,19 @@ class ClaimCodeScreenBSDialogFragment : cv3() {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(requireActivity(), error, null, 6)
+                    ViewUtils.showErrorToast(requireActivity(), error)
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                 }
 
                 // The retry repeats the claim order with the same token and does not request a new
                 // token.
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(binding.q as ConstraintLayout, requireContext()) {
+                    ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
                         createClaimOrder(tradeOfferId, claimCode)
                     }
                 }

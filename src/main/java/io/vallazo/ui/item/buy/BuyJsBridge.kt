@@ -1,17 +1,18 @@
 package io.vallazo.ui.item.buy
 
+import com.walletconnect.AuthPromptHost
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.walletconnect.uc0
-import com.walletconnect.ww8
+import com.walletconnect.BaseActivity
+import timber.log.Timber
 import io.vallazo.R
 import org.json.JSONObject
 
 class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
     @JavascriptInterface
     fun postMessage(message: String) {
-        ww8.e(message)
+        Timber.e(message)
         val data = JSONObject(message)
         val action = data.getString("type")
         val payload = try {
@@ -22,7 +23,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
         when (action) {
             "VN_INITIALISED" -> {
                 try {
-                    ww8.e(payload.getString("page"))
+                    Timber.e(payload.getString("page"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -32,13 +33,13 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
                 val title = webView.getString(R.string.login_title_buy)
                 val supportFragmentManager = webView.supportFragmentManager
                 val screenName = webView.getString(R.string.screenview_buy_webview)
-                uc0.o0(title, "", "webview", supportFragmentManager, screenName)
+                AuthPromptHost.showLoginDialog(title, "", "webview", supportFragmentManager, screenName)
             }
 
             "VN_ITEM_CHECKOUT_SET_DESTINATION" -> {
                 try {
                     val destination = payload.getInt("destination")
-                    ww8.e(destination.toString())
+                    Timber.e(destination.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -47,7 +48,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ITEM_CHECKOUT_SET_PAYMENT_METHOD" -> {
                 try {
                     val paymentMethod = payload.getString("paymentMethod")
-                    ww8.e(paymentMethod)
+                    Timber.e(paymentMethod)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -57,7 +58,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ITEM_CHECKOUT_SET_OTHER_WALLET_ADDRESS" -> {
                 try {
                     val address = payload.getString("address")
-                    ww8.e(address)
+                    Timber.e(address)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -65,7 +66,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
 
             "VN_ITEM_CHECKOUT_INITIATE_PAYMENT" -> {
                 try {
-                    ww8.e(message)
+                    Timber.e(message)
                     val selectedPaymentMethod =
                         payload.getString("selectedPaymentMethod")
                     if (selectedPaymentMethod == "InAppPurchase") {
@@ -91,7 +92,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
                 try {
                     val status = payload.getString("status")
                     // success, failed, canceled, pending, progress, unknown, failover
-                    ww8.e(status)
+                    Timber.e(status)
                     when (status) {
                         "success" -> webView.handlePaymentStatus(BuyWebView.PaymentStatus.SUCCESS)
                         "failed", "canceled", "failover" -> webView.handlePaymentStatus(
@@ -112,7 +113,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_FIAT_PAYMENT_WIDGET_PAYMENT_STEP_CHANGED" -> {
                 try {
                     val step = payload.getString("step")
-                    ww8.e(step)
+                    Timber.e(step)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -121,9 +122,9 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_FIAT_PAYMENT_WIDGET_ERROR" -> {
                 try {
                     val errorName = payload.getString("name")
-                    ww8.e(errorName)
+                    Timber.e(errorName)
                     val errorMessage = payload.getString("message")
-                    ww8.e(errorMessage)
+                    Timber.e(errorMessage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -136,8 +137,8 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
 
             "VN_REFRESH_TOKEN" -> {
                 // Only the first refresh request is handled
-                if (!uc0.R1) {
-                    uc0.R1 = true
+                if (!AuthPromptHost.sInitialized) {
+                    AuthPromptHost.sInitialized = true
                     try {
                         (webView.binding.c as WebView).post { webView.refreshToken() }
                     } catch (e: Exception) {
@@ -154,7 +155,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
             "VN_ERROR" -> {
                 try {
                     val errorMessage = payload.getString("message")
-                    ww8.e(errorMessage)
+                    Timber.e(errorMessage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -166,7 +167,7 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
         }
 
         // Reporting logs
-        ww8.e(message)
+        Timber.e(message)
     }
 
 }

@@ -7,30 +7,30 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import com.walletconnect.c26
-import com.walletconnect.cb9
-import com.walletconnect.ia2
+import com.walletconnect.ProgressDialogs
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.SessionPrefs
 import com.walletconnect.ke0
-import com.walletconnect.kj9
 import com.walletconnect.mk8
 import com.walletconnect.nf5
 import com.walletconnect.nl3
-import com.walletconnect.pf3
-import com.walletconnect.qc9
+import com.walletconnect.DialogResultListener
+import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
-import com.walletconnect.sk7
-import com.walletconnect.sn0
 import com.walletconnect.wf0
-import com.walletconnect.wv
 import com.walletconnect.xo9
 import io.vallazo.R
 import io.vallazo.ui.login.LoginViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Checkout activity that shows the purchase page in a WebView. It is started with item details as
  * intent extras and closes through a BuyWebViewTask or a result screen.
  */
-class BuyWebView : wf0(), pf3 {
+class BuyWebView : wf0(), DialogResultListener {
 
     var itemId = 0
     var type = "item"
@@ -43,10 +43,10 @@ class BuyWebView : wf0(), pf3 {
     lateinit var binding: ke0
 
     val viewModelLogin: LoginViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(LoginViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(LoginViewModel::class.java)
     }
     val progressDialog: Dialog by lazy {
-        c26.l(this)
+        ProgressDialogs.createProgressDialog(this)
     }
     var destination: String? = ""
     var destinationType: String? = ""
@@ -126,15 +126,15 @@ class BuyWebView : wf0(), pf3 {
     /**
      * Only the "webview" tag retries loading. Any other tag just dismisses the dialog.
      */
-    override fun t(dialog: ia2, data: Any?, tag: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+        dialog.dismiss()
         if (tag == "webview") {
             loadCheckoutPage()
         }
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     fun loadCheckoutPage() {
@@ -162,8 +162,8 @@ class BuyWebView : wf0(), pf3 {
         // the current access token.
         val cookieName = "cookie_buy_webview"
         val defaultValue = "token=; HttpOnly; Path=/internal; Secure"
-        val item = qc9.k.getString(cookieName, defaultValue)!!
-        val token = cb9.b.getString("access_token", "")!!
+        val item = PrefsHelper.mPrefs.getString(cookieName, defaultValue)!!
+        val token = SessionPrefs.mPrefs.getString("access_token", "")!!
         var cookie =
             mk8.p(item, "token=", "token=$token")
         val webView = binding.c as WebView
@@ -177,7 +177,7 @@ class BuyWebView : wf0(), pf3 {
         }
         cookieManager.setAcceptThirdPartyCookies(webView, true)
         // This is null when no country code has been stored.
-        val countryCode = qc9.k.getString("iap_country_code", null)
+        val countryCode = PrefsHelper.mPrefs.getString("iap_country_code", null)
         (binding.c as WebView).loadUrl(url, mapOf(Pair("V-Display-Country", countryCode)))
         // Shown on every load, including retries from t.
         progressDialog.show()

@@ -1,26 +1,25 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.aj7
-import com.walletconnect.cb9
+import com.walletconnect.SessionPrefs
 import com.walletconnect.kl
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CollectionsListModel
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the user-collections result. It fills pendingList and picks the collection shown in
  * tietCollection. No branch here touches the progress dialog.
  */
-class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -> Unit {
-    override fun invoke(resultTags: aj7<*>) {
-        when (resultTags.a) {
+class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<*>) -> Unit {
+    override fun invoke(resultTags: Resource<*>) {
+        when (resultTags.status) {
             Status.SUCCESS -> {
-                val model = resultTags.b as ArrayList<CollectionsListModel>?
+                val model = resultTags.data as ArrayList<CollectionsListModel>?
 
                 if (model != null) {
                     // The list is replaced, not appended, so a repeated fetch does not duplicate
@@ -49,7 +48,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
                         outer.selectedPosition = -1
                         // Pre-fill the user's name with the new-collection suffix, cursor at end.
                         outer.promptText = outer.getString(R.string.create_item_collection_new_collection)
-                        val fullName = cb9.c()
+                        val fullName = SessionPrefs.fullname
                         outer.binding.tietCollection.setText(
                             try {
                                 // The starred group can match empty, so find() succeeds on any
@@ -99,11 +98,11 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
 
             Status.FAILURE -> {
                 val message: String
-                val model = resultTags.c
+                val model = resultTags.message
 
                 // Same error-text rules as the create handler, but the null or empty check sits
                 // outside the try.
-                if (model == null || mk8.l(model)) {
+                if (model == null || model.isBlank()) {
                     message = ""
                 } else {
                     message = try {
@@ -120,26 +119,23 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (aj7<*>) -
                     }
                 }
 
-                w4c.u0(outer, message, null, 6)
+                ViewUtils.showErrorToast(outer, message)
             }
 
             Status.ERROR -> {
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     outer,
-                    outer.getString(R.string.validation_something_went_wrong),
-                    null,
-                    6
-                )
+                    outer.getString(R.string.validation_something_went_wrong))
             }
 
             // Notifies about the expired session, then logs out.
             Status.AUTHENTICATION_FAIL -> {
-                w4c.x0(outer, outer.getString(R.string.session_expired))
+                ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
                 outer.logout()
             }
 
             Status.NO_INTERNET -> {
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     outer.binding.parentRelative, outer.applicationContext
                 ) {
                     // Retry runs the collections fetch again.

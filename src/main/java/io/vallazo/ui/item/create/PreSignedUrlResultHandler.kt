@@ -1,12 +1,11 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the pre-signed URL result. contentType is kept only to rebuild the retry click.
@@ -14,32 +13,32 @@ import org.json.JSONObject
 class PreSignedUrlResultHandler(
     private val outer: CreateItemScreen,
     private val contentType: String,
-) : (aj7<*>) -> Unit {
-    override fun invoke(result: aj7<*>) {
-                when (result.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(result: Resource<*>) {
+                when (result.status) {
                     // The dialog is shown here. SUCCESS, AUTHENTICATION_FAIL and NO_INTERNET do
                     // not dismiss it in this handler.
                     Status.LOADING -> outer.progressDialog.show()
                     Status.SUCCESS -> {
-                        val bodyResponse = result.b as ResponseBody?
+                        val bodyResponse = result.data as ResponseBody?
                         if (bodyResponse != null) {
                             outer.onPreSignedUrlResponse(bodyResponse)
                         }
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(outer, outer.getString(R.string.session_expired))
+                        ViewUtils.showToast(outer, outer.getString(R.string.session_expired))
                         outer.logout()
                     }
 
                     Status.FAILURE -> {
                         outer.progressDialog.dismiss()
-                        val apiError = result.c
+                        val apiError = result.message
                         val message: String = try {
                             // Same error-text rules as the create handler: empty when absent, then
                             // "message", then "detail", then the raw body, with generic text on
                             // parse errors.
-                            if (apiError == null || mk8.l(apiError)) {
+                            if (apiError == null || apiError.isBlank()) {
                                 ""
                             } else {
                                 val jsonObject = JSONObject(apiError)
@@ -56,21 +55,18 @@ class PreSignedUrlResultHandler(
                             "Something went wrong!"
                         }
 
-                        w4c.u0(outer, message, null, 6)
+                        ViewUtils.showErrorToast(outer, message)
                     }
 
                     Status.ERROR -> {
                         outer.progressDialog.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             outer,
-                            outer.getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            outer.getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.NO_INTERNET -> {
-                        w4c.f0(
+                        ViewUtils.showNoInternetSnackbar(
                             outer.binding.parentRelative,
                             outer.applicationContext
                         ) { PreSignedUrlRetryClick(outer, contentType)(it) }

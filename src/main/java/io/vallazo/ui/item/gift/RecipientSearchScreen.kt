@@ -25,33 +25,30 @@ import com.google.gson.reflect.TypeToken
 import com.walletconnect.ad0
 import com.walletconnect.asb
 import com.walletconnect.bq3
-import com.walletconnect.c26
-import com.walletconnect.c84
-import com.walletconnect.cb9
+import com.walletconnect.ProgressDialogs
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.SessionPrefs
 import com.walletconnect.cf
 import com.walletconnect.ct8
-import com.walletconnect.fv3
+import com.walletconnect.BaseActivity
 import com.walletconnect.g05
 import com.walletconnect.hg7
-import com.walletconnect.ia2
-import com.walletconnect.ij1
+import com.walletconnect.DialogFragmentBase
+import androidx.core.content.ContextCompat
 import com.walletconnect.kf
-import com.walletconnect.kj9
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.na4
 import com.walletconnect.na7
 import com.walletconnect.oa7
 import com.walletconnect.om5
 import com.walletconnect.pa7
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.qa7
-import com.walletconnect.qc9
+import com.walletconnect.PrefsHelper
 import com.walletconnect.ra2
 import com.walletconnect.sc6
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.t11
 import com.walletconnect.tl7
 import com.walletconnect.tn0
@@ -59,12 +56,11 @@ import com.walletconnect.tr2
 import com.walletconnect.u02
 import com.walletconnect.ua7
 import com.walletconnect.va7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wa7
 import com.walletconnect.wl7
 import com.walletconnect.wo9
 import com.walletconnect.wq1
-import com.walletconnect.wv
 import com.walletconnect.yr0
 import com.walletconnect.yw2
 
@@ -82,8 +78,12 @@ import io.vallazo.ui.item.buy.BuyWebView
 import io.vallazo.ui.search.SearchViewModel
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
-class RecipientSearchScreen : fv3(17), pf3 {
+class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
 
     companion object {
 
@@ -91,10 +91,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
         fun fetchCreatorProfile(screen: RecipientSearchScreen, creatorId: Int) {
             val cm = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = cm.activeNetworkInfo
-            // When no network is up, nothing is requested. The lambda given to w4c.f0 reruns this
+            // When no network is up, nothing is requested. The lambda given to ViewUtils.showNoInternetSnackbar reruns this
             // same fetch.
             if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-                w4c.f0(screen.binding.d as ConstraintLayout, screen.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(screen.binding.d as ConstraintLayout, screen.applicationContext) {
                     fetchCreatorProfile(screen, creatorId)
                 }
             } else {
@@ -107,7 +107,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
-                                    (screen.j0() as mo).c(UserProfileEvents.ProfileViewedClicked, mapOf(
+                                    (screen.j0() as AnalyticsDispatcher).logEvent(UserProfileEvents.ProfileViewedClicked, mapOf(
                                         Pair("profile_type", screen.getString(R.string.screenview_external_profile)),
                                         Pair("user_id", creatorListModel.id)
                                     ))
@@ -122,13 +122,13 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     val tvSelect = bsScreenProfile.findViewById<CustomMaterialButton>(R.id.tvSelect)!!
                                     // The banner height is half the stored device width. A stored
                                     // 1080 gives 540, and a missing key gives 0.
-                                    val deviceWidth = qc9.k.getInt("device_width", 0) / 2
+                                    val deviceWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
                                     val paramsBG = ivUserProfileBG.layoutParams as FrameLayout.LayoutParams
                                     paramsBG.height = deviceWidth
                                     ivUserProfileBG.requestLayout()
                                     // The avatar is a square a fifth of the stored device height.
                                     // A stored 2400 gives 480.
-                                    val profileWidth = qc9.k.getInt("device_height", 0) / 5
+                                    val profileWidth = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
                                     val paramsProfile = ivUserProfile.layoutParams as FrameLayout.LayoutParams
                                     // The left, right and bottom margins keep their current layout
                                     // values, and only the top margin and size are replaced.
@@ -137,7 +137,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     // The top margin places the avatar's centre a small gap above
                                     // the banner's bottom edge, so it overlaps the banner. With
                                     // 540 and 480 this is 540 - 240 - gap.
-                                    val topMargin = deviceWidth - profileWidth / 2 - w4c.l(screen.resources.getDimension(R.dimen.gap_xsmall).toInt(), screen).toInt()
+                                    val topMargin = deviceWidth - profileWidth / 2 - ViewUtils.dpToPx(screen.resources.getDimension(R.dimen.gap_xsmall).toInt(), screen).toInt()
                                     val mp2 = ivUserProfile.layoutParams as? ViewGroup.MarginLayoutParams
                                     val rightMargin = mp2?.rightMargin ?: 0
                                     val mp3 = ivUserProfile.layoutParams as? ViewGroup.MarginLayoutParams
@@ -162,14 +162,14 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                         // toHexString of an opaque ARGB colour has eight digits.
                                         // substring(2) drops the alpha pair, so 0xFF1E1E1E becomes
                                         // "1e1e1e".
-                                        val bg0 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                        val bg0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         // Two URLs are built with the same transform suffix from
                                         // different bases, and both are handed to bq3.b.
                                         val url_0 = sb0.append("?tr=w-160,h-160,fo-face,r-100,").append(bg0)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         val sb1 = StringBuilder()
                                         sb1.append(AppUtils.toAssetUrl(creatorListModel.display_pic_url))
-                                        val bg1 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                        val bg1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         val url_1 = sb1.append("?tr=w-160,h-160,fo-face,r-100,").append(bg1)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         screen.j0()
@@ -177,22 +177,22 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     }
                                     val sbBanner0 = StringBuilder()
                                     sbBanner0.append(AppUtils.getMediaUrl(creatorListModel.banner_rel_url, false))
-                                    val bgBanner0 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                    val bgBanner0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b = sbBanner0.append("?tr=w-640,h-320,").append(bgBanner0).append(",f-webp").toString()
                                     val sbBanner1 = StringBuilder()
                                     sbBanner1.append(AppUtils.toAssetUrl(creatorListModel.banner_rel_url))
-                                    val bgBanner1 = "bg-" + Integer.toHexString(ij1.a(screen.applicationContext, R.color.cardBackground)).substring(2)
+                                    val bgBanner1 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                     val url_b1 = sbBanner1.append("?tr=w-640,h-320,").append(bgBanner1).append(",f-webp").toString()
                                     screen.j0()
                                     bq3.b(screen.applicationContext, ivUserProfileBG, url_b, url_b1, bq3.c, R.drawable.ic_placeholder_banner)
                                     tvUserName.text = creatorListModel.display_name
                                     // The join time is shown as a short month name and a
                                     // four-digit year.
-                                    tvJoined.text = screen.getString(R.string.creator_profile_joined, w4c.J0(creatorListModel.create_time, "MMM yyyy"))
+                                    tvJoined.text = screen.getString(R.string.creator_profile_joined, ViewUtils.formatTimestamp(creatorListModel.create_time, "MMM yyyy"))
                                     if (creatorListModel.bio.isNullOrBlank()) {
-                                        w4c.M(tvCreatorDescription)
+                                        ViewUtils.hide(tvCreatorDescription)
                                     } else {
-                                        w4c.k0(tvCreatorDescription, creatorListModel.bio, 0, 14)
+                                        ViewUtils.setExpandableText(tvCreatorDescription, creatorListModel.bio, 0, 14)
                                     }
                                     // pa7 gets 0 for the avatar and 1 for the banner, so one
                                     // listener type serves both.
@@ -203,7 +203,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                     // fixed order. If every field is empty, the list is still made
                                     // visible but has no rows.
                                     if (socialLinks != null) {
-                                        w4c.t0(rvCreatorSocial)
+                                        ViewUtils.show(rvCreatorSocial)
                                         val arrayList = ArrayList<UserSocialLinkListModel>()
                                         if (socialLinks.youtube.length > 0) {
                                             arrayList.add(UserSocialLinkListModel(R.drawable.ic_youtube_icon, socialLinks.youtube))
@@ -232,7 +232,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                         rvCreatorSocial.setHasFixedSize(true)
                                         rvCreatorSocial.layoutManager = LinearLayoutManager(screen.applicationContext, RecyclerView.HORIZONTAL, false)
                                         rvCreatorSocial.adapter = yr0(arrayList, va7(screen))
-                                        rvCreatorSocial.addItemDecoration(sg9(R.dimen.gap_xxsmall, screen.applicationContext))
+                                        rvCreatorSocial.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, screen.applicationContext))
                                     }
                                     tvSelect.setOnClickListener(ra2(3, bsScreenProfile, creatorListModel, screen))
                                     bsScreenProfile.show()
@@ -243,7 +243,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
                             }
                             Status.ERROR -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
                             }
                             Status.FAILURE -> {
                                 getProgressDialog(screen).dismiss()
@@ -266,16 +266,16 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 } catch (e: Exception) {
                                     "Something went wrong!"
                                 }
-                                w4c.u0(screen, errorMessage, null, 6)
+                                ViewUtils.showErrorToast(screen, errorMessage)
                             }
                             Status.AUTHENTICATION_FAIL -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.x0(screen, screen.getString(R.string.session_expired))
+                                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                                 screen.n0()
                             }
                             Status.NO_INTERNET -> {
                                 getProgressDialog(screen).dismiss()
-                                w4c.f0(screen.binding.d as ConstraintLayout, screen.applicationContext) {
+                                ViewUtils.showNoInternetSnackbar(screen.binding.d as ConstraintLayout, screen.applicationContext) {
                                     fetchCreatorProfile(screen, creatorId)
                                 }
                             }
@@ -297,12 +297,12 @@ class RecipientSearchScreen : fv3(17), pf3 {
      * Created on first access, not in onCreate.
      */
     val searchViewModel: SearchViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(SearchViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(SearchViewModel::class.java)
     }
     val creatorViewModel: CreatorViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(CreatorViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(CreatorViewModel::class.java)
     }
-    val progressDialog: Dialog by lazy { c26.l(this) }
+    val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
     val mainHandler = Handler(Looper.getMainLooper())
     var pendingTask: Runnable? = null
 
@@ -322,36 +322,36 @@ class RecipientSearchScreen : fv3(17), pf3 {
         // Binds the inflated layout; stops at the first view that is missing
         var missingId = R.id.cetRecipientSearch
         run bind@{
-            val cetRecipientSearch = c84.f(rootView, missingId) as CustomDrawableClickForEditText? ?: return@bind
+            val cetRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as CustomDrawableClickForEditText? ?: return@bind
             missingId = R.id.emptyRVSearchList
-            val emptyRVSearchList = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
+            val emptyRVSearchList = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.llBottomView
-            val llBottomView = c84.f(rootView, missingId) as LinearLayout? ?: return@bind
+            val llBottomView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
             // The root serves both as the binding root and as binding.d, the layout passed to
-            // w4c.f0 for the no-network prompt.
+            // ViewUtils.showNoInternetSnackbar for the no-network prompt.
             val parentView = rootView as ConstraintLayout
             missingId = R.id.rvRecipientList
-            val rvRecipientList = c84.f(rootView, missingId) as RecyclerView? ?: return@bind
+            val rvRecipientList = ViewBindings.findChildViewById(rootView, missingId) as RecyclerView? ?: return@bind
             missingId = R.id.shimmerRecipientList
-            val shimmerView = c84.f(rootView, missingId) ?: return@bind
+            val shimmerView = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
             val shimmerRecipient = shimmerView as ShimmerFrameLayout
-            // binding.w is this wrapper. Its c is passed to w4c.B0 while loading and to w4c.C0
+            // binding.w is this wrapper. Its c is passed to ViewUtils.startShimmer while loading and to ViewUtils.stopShimmer
             // when a reply arrives.
             val shimmerRecipientList = g05(shimmerRecipient, shimmerRecipient, 9)
             missingId = R.id.tbRecipientSearch
-            val tbRecipientSearch = c84.f(rootView, missingId) as Toolbar? ?: return@bind
+            val tbRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as Toolbar? ?: return@bind
             missingId = R.id.tvAddRecipient
-            val tvAddRecipient = c84.f(rootView, missingId) as CustomMaterialButton? ?: return@bind
+            val tvAddRecipient = ViewBindings.findChildViewById(rootView, missingId) as CustomMaterialButton? ?: return@bind
             missingId = R.id.tvBottomSubText
-            val tvBottomSubText = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvBottomSubText = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvEmptySearchTitle
-            val tvEmptySearchTitle = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvEmptySearchTitle = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvRecentTitle
-            val tvRecentTitle = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvRecentTitle = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.tvSubtext
-            val tvSubtext = c84.f(rootView, missingId) as TextView? ?: return@bind
+            val tvSubtext = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.vBottomSubtext
-            val vBottomSubtext = c84.f(rootView, missingId) ?: return@bind
+            val vBottomSubtext = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
             binding = cf(
                 parentView, cetRecipientSearch, emptyRVSearchList, llBottomView, parentView, rvRecipientList,
                 shimmerRecipientList, tbRecipientSearch, tvAddRecipient, tvBottomSubText, tvEmptySearchTitle,
@@ -394,15 +394,15 @@ class RecipientSearchScreen : fv3(17), pf3 {
     /**
      * The dialog result is cast to String and searched in dialog mode.
      */
-    override fun t(dialogFragmentBase: ia2, o: Any?, str: String?) {
+    override fun onDialogResult(dialogFragmentBase: DialogFragmentBase, o: Any?, str: String?) {
         searchRecipients(o as String, dialogFragmentBase)
     }
 
     /**
      * Cancelling the dialog only dismisses it.
      */
-    override fun w(dialogFragmentBase: ia2) {
-        dialogFragmentBase.r0()
+    override fun onDialogCancel(dialogFragmentBase: DialogFragmentBase) {
+        dialogFragmentBase.dismiss()
     }
 
     /**
@@ -434,11 +434,11 @@ class RecipientSearchScreen : fv3(17), pf3 {
      * opens that profile, and no match closes the dialog and goes to the buy screen with str as an
      * "email" destination. With no dialog, it loads one page of search results into the list.
      */
-    fun searchRecipients(str: String, dialogFragmentBase: ia2?) {
+    fun searchRecipients(str: String, dialogFragmentBase: DialogFragmentBase?) {
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, applicationContext) {
                 searchRecipients(str, dialogFragmentBase)
             }
             return
@@ -451,17 +451,17 @@ class RecipientSearchScreen : fv3(17), pf3 {
                         // shimmer instead.
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
                     val list = resource.b
                     if (list != null) {
                         if (dialogFragmentBase != null) {
                             if (list.size > 0) {
-                                w4c.y0(this@RecipientSearchScreen, getString(R.string.recipient_add_user_exists), null, 6)
+                                ViewUtils.showInfoToast(this@RecipientSearchScreen, getString(R.string.recipient_add_user_exists))
                                 fetchCreatorProfile(this@RecipientSearchScreen, list[0].id)
                             } else {
-                                dialogFragmentBase.r0()
-                                (j0() as mo).c(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
+                                dialogFragmentBase.dismiss()
+                                (j0() as AnalyticsDispatcher).logEvent(BuyEvents.NewRecipientAddedCTATapped, linkedMapOf(
                                     Pair("item_id", this@RecipientSearchScreen.intent.getIntExtra("item_id", 0)),
                                     Pair("item_name", this@RecipientSearchScreen.intent.getStringExtra("item_name")),
                                     Pair("collection_id", this@RecipientSearchScreen.intent.getIntExtra("collection_id", 0)),
@@ -480,8 +480,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
                             // error, failure and no-network paths leave it unchanged.
                             isLoading = false
                             if (list.size > 0) {
-                                w4c.t0(binding.v as RecyclerView)
-                                w4c.M(binding.c)
+                                ViewUtils.show(binding.v as RecyclerView)
+                                ViewUtils.hide(binding.c)
                                 // Page 1 replaces whatever the adapter holds, and later pages are
                                 // appended to it.
                                 if (currentPage == 1) {
@@ -501,8 +501,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
                                 // the adapter, holds nothing. An empty later page keeps the rows
                                 // already shown.
                                 if (recipientList.isEmpty()) {
-                                    w4c.M(binding.v as RecyclerView)
-                                    w4c.t0(binding.c)
+                                    ViewUtils.hide(binding.v as RecyclerView)
+                                    ViewUtils.show(binding.c)
                                 }
                             }
                         }
@@ -512,26 +512,26 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).show()
                     } else {
-                        w4c.B0((binding.w as g05).c)
+                        ViewUtils.startShimmer((binding.w as g05).c)
                     }
                     // While loading, both the list and the empty view are hidden. The reply
                     // decides which one comes back.
-                    w4c.M(binding.c)
-                    w4c.M(binding.v as RecyclerView)
+                    ViewUtils.hide(binding.c)
+                    ViewUtils.hide(binding.v as RecyclerView)
                 }
                 Status.ERROR -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
-                    w4c.u0(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
                     // Same error-body rules as the profile fetch: "message", then a "detail"
                     // object, then the raw text. Blank gives "", and a parse error gives the
@@ -551,24 +551,24 @@ class RecipientSearchScreen : fv3(17), pf3 {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(this@RecipientSearchScreen, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(this@RecipientSearchScreen, errorMessage)
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
-                    w4c.x0(this@RecipientSearchScreen, getString(R.string.session_expired))
+                    ViewUtils.showToast(this@RecipientSearchScreen, getString(R.string.session_expired))
                     n0()
                 }
                 Status.NO_INTERNET -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        w4c.C0((binding.w as g05).c)
+                        ViewUtils.stopShimmer((binding.w as g05).c)
                     }
-                    w4c.f0(binding.d as ConstraintLayout, applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, applicationContext) {
                         searchRecipients(str, dialogFragmentBase)
                     }
                 }
@@ -580,10 +580,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
     fun selectRecipient(creatorSearchListModel: CreatorSearchListModel, str: String) {
         // A result whose id equals the stored user_id is rejected, so users cannot pick
         // themselves. A missing user_id reads as 0.
-        if (cb9.b.getInt("user_id", 0) == creatorSearchListModel.id) {
-            w4c.y0(this, "Invalid selection", null, 6)
+        if (SessionPrefs.mPrefs.getInt("user_id", 0) == creatorSearchListModel.id) {
+            ViewUtils.showInfoToast(this, "Invalid selection")
         } else {
-            (j0() as mo).c(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
+            (j0() as AnalyticsDispatcher).logEvent(BuyEvents.SelectGiftRecipientCTATapped, linkedMapOf(
                 Pair("item_id", intent.getIntExtra("item_id", 0)),
                 Pair("item_name", intent.getStringExtra("item_name")),
                 Pair("collection_id", intent.getIntExtra("collection_id", 0)),
@@ -656,7 +656,7 @@ class RecipientSearchScreen : fv3(17), pf3 {
             // Nested scrolling is turned off for the results list.
             isNestedScrollingEnabled = false
             adapter = this@RecipientSearchScreen.adapter
-            addItemDecoration(sg9(R.dimen.gap_xxxsmall, applicationContext))
+            addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext))
         }
         (binding.v as RecyclerView).addOnScrollListener(wq1(3, this, linearLayoutManager))
     }
@@ -676,8 +676,8 @@ class RecipientSearchScreen : fv3(17), pf3 {
             arrayList.add(model)
         }
         if (arrayList.size > 0) {
-            w4c.t0(binding.v as RecyclerView)
-            w4c.M(binding.c)
+            ViewUtils.show(binding.v as RecyclerView)
+            ViewUtils.hide(binding.c)
             adapter.r()
             adapter.q(arrayList)
             (binding.v as RecyclerView).post(qa7(this, 1))
@@ -686,10 +686,10 @@ class RecipientSearchScreen : fv3(17), pf3 {
             isLastPage = true
         } else {
             isLastPage = true
-            w4c.M(binding.v as RecyclerView)
-            w4c.M(binding.c)
+            ViewUtils.hide(binding.v as RecyclerView)
+            ViewUtils.hide(binding.c)
             // With no recents, the recent title is hidden along with the list and the empty view.
-            w4c.M(binding.y as TextView)
+            ViewUtils.hide(binding.y as TextView)
         }
     }
 }

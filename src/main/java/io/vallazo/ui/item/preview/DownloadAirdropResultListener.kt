@@ -1,14 +1,14 @@
 package io.vallazo.ui.item.preview
 
 import androidx.core.content.FileProvider
-import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
 import java.io.File
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the airdrop code download, whose body arrives as a raw ResponseBody. Every branch except
@@ -16,13 +16,13 @@ import org.json.JSONObject
  */
 class DownloadAirdropResultListener(
     private val screen: ItemPreviewScreen
-) : (aj7<ResponseBody>) -> Unit {
+) : (Resource<ResponseBody>) -> Unit {
 
-    override fun invoke(apiResponse: aj7<ResponseBody>) {
-        when (apiResponse.a) {
+    override fun invoke(apiResponse: Resource<ResponseBody>) {
+        when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                apiResponse.b?.let { response ->
+                apiResponse.data?.let { response ->
                     val outputDir = screen.cacheDir
                     // The name is fixed in the app cache, so every download targets the same file
                     // path.
@@ -37,7 +37,7 @@ class DownloadAirdropResultListener(
                     // app's declared provider must use that same authority.
                     val uri = FileProvider.c(screen.applicationContext, csvFile, screen.applicationContext.packageName + ".provider")
 
-                    w4c.m0(screen, uri)
+                    ViewUtils.openUri(screen, uri)
                 }
             }
 
@@ -47,12 +47,12 @@ class DownloadAirdropResultListener(
 
             Status.ERROR -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                var message = apiResponse.c
+                var message = apiResponse.message
                 // Invalid JSON, or a "detail" value that is not an object, falls back to the
                 // generic text.
                 message = try {
@@ -71,19 +71,19 @@ class DownloadAirdropResultListener(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.handleSessionExpired()
             }
 
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the airdrop-code download.
-                w4c.f0(screen.binding.parentRelative, screen.applicationContext, DownloadAirdropRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DownloadAirdropRetryListener(screen))
             }
 
             else -> {}

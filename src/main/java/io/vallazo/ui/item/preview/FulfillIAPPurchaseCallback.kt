@@ -1,11 +1,10 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
-import com.walletconnect.mk8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * The constructor takes orderId first, but both purchase listeners take it last. Positional calls
@@ -17,17 +16,17 @@ class FulfillIAPPurchaseCallback(
     private val purchaseOrderId: String,
     private val purchaseToken: String,
     private val maskUUID: String
-) : (aj7) -> Unit {
+) : (Resource) -> Unit {
 
-    override fun invoke(it: aj7) {
-        when (it.a) {
+    override fun invoke(it: Resource) {
+        when (it.status) {
             Status.LOADING -> {
                 screen.progressDialog.show()
             }
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
 
-                (it.b as Unit?)?.let { _ ->
+                (it.data as Unit?)?.let { _ ->
 
                     screen.startPurchaseSuccessScreen(
                         orderStatus = "pending",
@@ -42,11 +41,11 @@ class FulfillIAPPurchaseCallback(
                 screen.purchaseProgressDialog.dismiss()
                 // A JSON body with neither "message" nor "detail" keeps its raw text. Text that is
                 // not a JSON object becomes the generic message.
-                var errorMessage = it.c ?: ""
+                var errorMessage = it.message ?: ""
 
                 // Use the "message" or "detail" field when the error body is JSON
                 try {
-                    if (!mk8.l(errorMessage)) {
+                    if (!errorMessage.isBlank()) {
                         val jsonObject = JSONObject(errorMessage)
                         if (jsonObject.has("message"))
                             errorMessage = jsonObject.getString("message")
@@ -57,13 +56,13 @@ class FulfillIAPPurchaseCallback(
                 } catch (e: java.lang.Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.NO_INTERNET -> {
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 // Retry carries all four purchase values, so it repeats this exact fulfilment.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     FulfillIAPPurchaseRetryListener(
@@ -79,13 +78,13 @@ class FulfillIAPPurchaseCallback(
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.purchaseInProgress = false
                 screen.purchaseProgressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                w4c.x0(screen, errorMessage)
+                ViewUtils.showToast(screen, errorMessage)
                 screen.onSessionExpired()
             }
             else -> {}

@@ -1,31 +1,31 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 class GetIAPProductIdCallback(
     private val screen: ItemPreviewScreen
-) : (aj7) -> Unit {
+) : (Resource) -> Unit {
 
-    override fun invoke(it: aj7) {
-        when (it.a) {
+    override fun invoke(it: Resource) {
+        when (it.status) {
             Status.LOADING -> {
                 screen.progressDialog.show()
             }
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
-                (it.b as ResponseBody?)?.let { data ->
+                (it.data as ResponseBody?)?.let { data ->
                     val jsonObject = JSONObject(data.string())
                     screen.googleProductId = jsonObject.getString("product_id")
                 }
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     GetIAPProductIdRetryListener(screen)
@@ -34,12 +34,12 @@ class GetIAPProductIdCallback(
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
                 val errorMessage = screen.getString(R.string.session_expired)
-                w4c.x0(screen, errorMessage)
+                ViewUtils.showToast(screen, errorMessage)
                 screen.onSessionExpired()
             }
             // FAILURE only dismisses the dialog and shows no message, unlike ERROR.

@@ -1,10 +1,9 @@
 package io.vallazo.ui.item.preview
 
 import android.view.View
-import com.walletconnect.aj7
 import com.walletconnect.mk8
-import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.BuyEvents
@@ -12,6 +11,7 @@ import io.vallazo.inAppManager.BillingManager
 import kotlin.jvm.internal.Lambda
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each status of the buy order request. On success with a body, it hands the order to
@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 internal class ItemPreviewScreenCreateBuyOrder2(
     private val screen: ItemPreviewScreen
-) : Lambda<Unit>(1), Function1<aj7<ResponseBody>, Unit> {
+) : Lambda<Unit>(1), Function1<Resource<ResponseBody>, Unit> {
 
     // Repeats the buy order creation.
     internal class Retry(
@@ -31,13 +31,13 @@ internal class ItemPreviewScreenCreateBuyOrder2(
         }
     }
 
-    override fun invoke(resource: aj7<ResponseBody>) {
+    override fun invoke(resource: Resource<ResponseBody>) {
         // Every handled status except LOADING dismisses the progress dialog first. Statuses not
         // listed do nothing.
-        when (resource.a) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
-                val body = resource.b
+                val body = resource.data
                 if (body != null) {
                     // string() consumes the OkHttp body, so it can be read only once. getString
                     // throws if "id" or "mask_uuid" is absent.
@@ -65,7 +65,7 @@ internal class ItemPreviewScreenCreateBuyOrder2(
                         buyItemAnalyticsMap["order_id"] = id
                         buyItemAnalyticsMap["failure_code"] = -1
                         buyItemAnalyticsMap["failure_reason"] = "App crashed"
-                        (analyticsLogger as mo).c(BuyEvents.BuyItemPurchasePaymentFailure, buyItemAnalyticsMap)
+                        (analyticsLogger as AnalyticsDispatcher).logEvent(BuyEvents.BuyItemPurchasePaymentFailure, buyItemAnalyticsMap)
                     }
                 }
             }
@@ -74,21 +74,21 @@ internal class ItemPreviewScreenCreateBuyOrder2(
             }
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
-                val apiError = resource.c
+                val apiError = resource.message
                 val str: String = try {
                     // The "message" string wins, then "detail" as JSON text, then the raw text. A
-                    // null error, or one mk8.l accepts, gives an empty string. Any parse failure
+                    // null error, or one isBlank accepts, gives an empty string. Any parse failure
                     // gives the fixed text.
-                    if (apiError != null && !mk8.l(apiError)) {
+                    if (apiError != null && !apiError.isBlank()) {
                         val jSONObject2 = JSONObject(apiError)
                         if (jSONObject2.has("message")) {
                             jSONObject2.getString("message")
@@ -103,12 +103,12 @@ internal class ItemPreviewScreenCreateBuyOrder2(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, str, null, 6)
+                ViewUtils.showErrorToast(screen, str)
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // Retry repeats createBuyOrder with null arguments.
-                w4c.f0(screen.binding.Y, screen.applicationContext, Retry(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.Y, screen.applicationContext, Retry(screen))
             }
             else -> {
             }

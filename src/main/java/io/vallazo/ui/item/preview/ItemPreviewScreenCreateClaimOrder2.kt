@@ -1,16 +1,16 @@
 package io.vallazo.ui.item.preview
 
 import android.view.View
-import com.walletconnect.aj7
 import com.walletconnect.mk8
-import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.AirdropEvents
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each status of the claim request. destinationWalletName is a shared reference, so its
@@ -22,7 +22,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
     private val destinationType: String,
     private val tradeOfferId: String,
     private val claimCode: String
-) : Lambda<Unit>(1), Function1<aj7<Unit>, Unit> {
+) : Lambda<Unit>(1), Function1<Resource<Unit>, Unit> {
 
     // Repeats the claim order creation.
     internal class Retry(
@@ -36,13 +36,13 @@ internal class ItemPreviewScreenCreateClaimOrder2(
         }
     }
 
-    override fun invoke(it: aj7<Unit>) {
+    override fun invoke(it: Resource<Unit>) {
         // Every handled status except LOADING dismisses the progress dialog first. Statuses not
         // listed do nothing.
-        when (it.a) {
+        when (it.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
-                if (it.b != null) {
+                if (it.data != null) {
                     // On success the wallet name is always overwritten with the built-in wallet
                     // string, whatever it held before.
                     destinationWalletName.element = screen.getString(R.string.claim_destination_vallazo_wallet)
@@ -60,7 +60,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
                         "destination_type" to destinationType,
                         "destination_address" to ""
                     )
-                    (analyticsLogger as mo).c(AirdropEvents.AirdropClaimDestinationConfirmCTATapped, map)
+                    (analyticsLogger as AnalyticsDispatcher).logEvent(AirdropEvents.AirdropClaimDestinationConfirmCTATapped, map)
                     screen.startPurchaseSuccessScreen(isClaim = true, destinationWalletName = destinationWalletName.element)
                 }
             }
@@ -69,21 +69,21 @@ internal class ItemPreviewScreenCreateClaimOrder2(
             }
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
-                val apiError = it.c
+                val apiError = it.message
                 val str: String = try {
                     // The "message" string wins, then "detail" as JSON text, then the raw text. A
-                    // null error, or one mk8.l accepts, gives an empty string. Any parse failure
+                    // null error, or one isBlank accepts, gives an empty string. Any parse failure
                     // gives the fixed text.
-                    if (apiError != null && !mk8.l(apiError)) {
+                    if (apiError != null && !apiError.isBlank()) {
                         val jSONObject = JSONObject(apiError)
                         if (jSONObject.has("message")) {
                             jSONObject.getString("message")
@@ -98,12 +98,12 @@ internal class ItemPreviewScreenCreateClaimOrder2(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(screen, str, null, 6)
+                ViewUtils.showErrorToast(screen, str)
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // Retry resends the claim with the same trade offer id and claim code.
-                w4c.f0(screen.binding.Y, screen.applicationContext, Retry(screen, tradeOfferId, claimCode))
+                ViewUtils.showNoInternetSnackbar(screen.binding.Y, screen.applicationContext, Retry(screen, tradeOfferId, claimCode))
             }
             else -> {
             }

@@ -24,14 +24,12 @@ import com.walletconnect.BroadcastDispatcher
 import com.walletconnect.CookieResultCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.HttpLoggingInterceptor2
 import com.walletconnect.LiveDataObserver
-import com.walletconnect.LoggerForest
-import com.walletconnect.NoOpLogSink
+import com.walletconnect.ProgressDialogs
+import timber.log.Timber
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.Resource
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.SessionPrefs
 import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.UnlockablesChromeClient
@@ -48,6 +46,8 @@ import io.vallazo.R
 import io.vallazo.ui.login.LoginViewModel
 
 import retrofit2.Response
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
     companion object {
@@ -76,7 +76,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
                                         fragment.binding.wvSocial.evaluateJavascript(
                                             "javascript: dispatchEvent(" +
                                                     "    new MessageEvent(\"message\", {" +
-                                                    "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${SessionPrefs.getAccessToken()}\"}}'," +
+                                                    "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"${SessionPrefs.accessToken}\"}}'," +
                                                     "    })" +
                                                     "  );", null
                                         )
@@ -86,18 +86,18 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
 
                             Status.FAILURE -> {
                                 refreshingToken = false
-                                LoggerForest.logDebug(resource.message!!)
+                                Timber.d(resource.message!!)
                             }
 
                             Status.AUTHENTICATION_FAIL -> {
                                 refreshingToken = false
-                                LoggerForest.logDebug(fragment.getString(R.string.session_expired))
+                                Timber.d(fragment.getString(R.string.session_expired))
                                 (fragment.activity as AuthPromptHost?)?.logout()
                             }
 
                             Status.ERROR -> {
                                 refreshingToken = false
-                                LoggerForest.logDebug(fragment.getString(R.string.validation_something_went_wrong))
+                                Timber.d(fragment.getString(R.string.validation_something_went_wrong))
                             }
 
                             Status.NO_INTERNET -> refreshingToken = false
@@ -117,9 +117,9 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
     private var rewards: String = ""
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     lateinit var analyticsLogger: AnalyticsLogger
-    private val progressDialog: Dialog by lazy { NoOpLogSink.createProgressDialog(requireContext()) }
+    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(requireContext()) }
     private val loginViewModel: LoginViewModel by lazy {
-        RetrofitBuilder(this, ViewModelFactory2(HttpLoggingInterceptor2(ApiServiceFactory.createApiService())))[LoginViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())))[LoginViewModel::class.java]
     }
     private val networkReceiver = BroadcastDispatcher(this, 15)
 
@@ -268,7 +268,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
         }
     }
 
-    override fun onDialogCancelled(dialog: DialogFragmentBase) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
     }
 

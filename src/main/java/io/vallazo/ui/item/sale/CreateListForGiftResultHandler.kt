@@ -2,16 +2,16 @@ package io.vallazo.ui.item.sale
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.walletconnect.aj7
 import com.walletconnect.i3c
 import com.walletconnect.mk8
-import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.data.model.ListSaleOrderResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Shows the outcome of a gift (airdrop) listing request. It covers the progress dialog, messages,
@@ -19,15 +19,15 @@ import org.json.JSONObject
  */
 internal class CreateListForGiftResultHandler(
     private val screen: ListForSaleScreen,
-) : Function1<aj7<*>, Unit> {
-    override fun invoke(resource: aj7<*>) {
-        val status = resource.a
+) : Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
+        val status = resource.status
         when (status) {
             Status.SUCCESS -> {
                 // If the response body is null, the dialog closes but the screen stays and nothing
                 // is logged.
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
-                if ((resource.b as ListSaleOrderResponseModel?) != null) {
+                if ((resource.data as ListSaleOrderResponseModel?) != null) {
                     // Only single-item gifts log a scheduling status. Collection gifts log nothing
                     // here.
                     if (!screen.isCollection) {
@@ -38,7 +38,7 @@ internal class CreateListForGiftResultHandler(
                             ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
                         val map = i3c.D(itemAnalyticsJson)
                         map.put("item_airdrop_scheduling_status", "success")
-                        (logger as mo).c(event, map)
+                        (logger as AnalyticsDispatcher).logEvent(event, map)
                     }
                     ListForSaleScreen.navigateToSuccessScreen(screen)
                 }
@@ -49,7 +49,7 @@ internal class CreateListForGiftResultHandler(
             Status.ERROR -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val string = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, string, null, 6)
+                ViewUtils.showErrorToast(screen, string)
             }
             Status.FAILURE -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
@@ -57,9 +57,9 @@ internal class CreateListForGiftResultHandler(
                 // getJSONObject throws and the generic text is shown. For example,
                 // {"detail":{"price":"bad"}} shows {"price":"bad"}. A body with neither key is
                 // shown as received.
-                var errorMessage: String? = resource.c
+                var errorMessage: String? = resource.message
                 try {
-                    if (errorMessage != null && !mk8.l(errorMessage)) {
+                    if (errorMessage != null && !errorMessage.isBlank()) {
                         val json = JSONObject(errorMessage)
                         if (json.has("message")) {
                             errorMessage = json.getString("message")
@@ -67,7 +67,7 @@ internal class CreateListForGiftResultHandler(
                             errorMessage = json.getJSONObject("detail").toString()
                         }
                     } else {
-                        // A null body, or one that passes the mk8.l check, gives an empty message
+                        // A null body, or one that passes the isBlank check, gives an empty message
                         // rather than null.
                         errorMessage = ""
                     }
@@ -75,7 +75,7 @@ internal class CreateListForGiftResultHandler(
                     // A body that is not JSON, such as plain "Bad gateway", lands here.
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage, null, 6)
+                ViewUtils.showErrorToast(screen, errorMessage)
                 if (!screen.isCollection) {
                     val logger = screen.getAnalyticsLogger()
                     val event = ListSaleEvents.ListItemAirdropSchedulingStatus
@@ -86,13 +86,13 @@ internal class CreateListForGiftResultHandler(
                     // The failure reason is the same text the user was shown, including the empty
                     // or generic fallback.
                     map.put("item_airdrop_failure_reason", errorMessage)
-                    (logger as mo).c(event, map)
+                    (logger as AnalyticsDispatcher).logEvent(event, map)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                w4c.x0(context, context.getString(R.string.session_expired))
+                ViewUtils.showToast(context, context.getString(R.string.session_expired))
                 // The dialog is dismissed first so it does not outlive the expired session.
                 screen.onSessionExpired()
             }
@@ -103,7 +103,7 @@ internal class CreateListForGiftResultHandler(
                 val root = lp.B as ConstraintLayout
                 val applicationContext = screen.applicationContext
                 // The retry repeats the same gift request. binding must already be set.
-                w4c.f0(root, applicationContext, CreateListForGiftRetryAction(screen))
+                ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForGiftRetryAction(screen))
             }
             else -> {}
         }

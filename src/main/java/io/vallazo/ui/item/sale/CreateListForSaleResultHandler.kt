@@ -2,16 +2,16 @@ package io.vallazo.ui.item.sale
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.walletconnect.aj7
 import com.walletconnect.i3c
 import com.walletconnect.mk8
-import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.data.model.ListSaleOrderResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Shows the outcome of a sale listing request. Analytics use the collection or item event set,
@@ -19,15 +19,15 @@ import org.json.JSONObject
  */
 internal class CreateListForSaleResultHandler(
     private val screen: ListForSaleScreen,
-) : Function1<aj7<*>, Unit> {
-    override fun invoke(resource: aj7<*>) {
-        val status = resource.a
+) : Function1<Resource<*>, Unit> {
+    override fun invoke(resource: Resource<*>) {
+        val status = resource.status
         when (status) {
             Status.SUCCESS -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 // A null response body dismisses the dialog but logs nothing and does not
                 // navigate.
-                if ((resource.b as ListSaleOrderResponseModel?) != null) {
+                if ((resource.data as ListSaleOrderResponseModel?) != null) {
                     if (screen.isCollection) {
                         val logger = screen.getAnalyticsLogger()
                         val success = ListSaleEvents.ListCollectionSuccess
@@ -36,14 +36,14 @@ internal class CreateListForSaleResultHandler(
                         val collectionAnalyticsJson = screen.collectionAnalyticsJSON
                             ?: throw UninitializedPropertyAccessException("collectionAnalyticsJSON")
                         val map = i3c.D(collectionAnalyticsJson)
-                        (logger as mo).c(success, map)
+                        (logger as AnalyticsDispatcher).logEvent(success, map)
                     } else {
                         val logger = screen.getAnalyticsLogger()
                         val success = ListSaleEvents.ListItemSuccess
                         val itemAnalyticsJson = screen.itemAnalyticsJSON
                             ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
                         val map = i3c.D(itemAnalyticsJson)
-                        (logger as mo).c(success, map)
+                        (logger as AnalyticsDispatcher).logEvent(success, map)
                     }
                     // Success analytics are logged before navigation so the event goes out while
                     // the screen is still current.
@@ -56,16 +56,16 @@ internal class CreateListForSaleResultHandler(
             Status.ERROR -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val string = screen.getString(R.string.validation_something_went_wrong)
-                w4c.u0(screen, string, null, 6)
+                ViewUtils.showErrorToast(screen, string)
             }
             Status.FAILURE -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
-                var errorMessage: String? = resource.c
+                var errorMessage: String? = resource.message
                 try {
                     // "message" wins over "detail". A "detail" that is not a JSON object throws
                     // and falls back to the generic text. A parsable body without either key is
                     // kept raw.
-                    if (errorMessage != null && !mk8.l(errorMessage)) {
+                    if (errorMessage != null && !errorMessage.isBlank()) {
                         val json = JSONObject(errorMessage)
                         if (json.has("message")) {
                             errorMessage = json.getString("message")
@@ -73,14 +73,14 @@ internal class CreateListForSaleResultHandler(
                             errorMessage = json.getJSONObject("detail").toString()
                         }
                     } else {
-                        // A null body, or one that passes the mk8.l check, becomes an empty
+                        // A null body, or one that passes the isBlank check, becomes an empty
                         // message.
                         errorMessage = ""
                     }
                 } catch (e: Exception) {
                     errorMessage = "Something went wrong!"
                 }
-                w4c.u0(screen, errorMessage, null, 6)
+                ViewUtils.showErrorToast(screen, errorMessage)
                 if (screen.isCollection) {
                     val logger = screen.getAnalyticsLogger()
                     val failure = ListSaleEvents.ListCollectionFailure
@@ -89,7 +89,7 @@ internal class CreateListForSaleResultHandler(
                     val map = i3c.D(collectionAnalyticsJson)
                     // failure_reason records exactly the text the user saw.
                     map.put("failure_reason", errorMessage)
-                    (logger as mo).c(failure, map)
+                    (logger as AnalyticsDispatcher).logEvent(failure, map)
                 } else {
                     val logger = screen.getAnalyticsLogger()
                     val failure = ListSaleEvents.ListItemFailure
@@ -97,13 +97,13 @@ internal class CreateListForSaleResultHandler(
                         ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
                     val map = i3c.D(itemAnalyticsJson)
                     map.put("failure_reason", errorMessage)
-                    (logger as mo).c(failure, map)
+                    (logger as AnalyticsDispatcher).logEvent(failure, map)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val context: Context = screen
-                w4c.x0(context, context.getString(R.string.session_expired))
+                ViewUtils.showToast(context, context.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
             Status.NO_INTERNET -> {
@@ -114,7 +114,7 @@ internal class CreateListForSaleResultHandler(
                 val applicationContext = screen.applicationContext
                 // A new retry action is built per failure, so each retry resubmits the current
                 // listing.
-                w4c.f0(root, applicationContext, CreateListForSaleRetryAction(screen))
+                ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForSaleRetryAction(screen))
             }
             else -> {}
         }

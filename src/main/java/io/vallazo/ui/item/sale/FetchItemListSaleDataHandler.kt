@@ -2,27 +2,27 @@ package io.vallazo.ui.item.sale
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.walletconnect.aj7
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ListSaleInitModel
 
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Reacts to each Status of the item's sale-data request; other Status values are ignored.
  */
-class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (aj7) -> Unit {
-    override fun invoke(it: aj7) {
-        when (it.a) {
+class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (Resource) -> Unit {
+    override fun invoke(it: Resource) {
+        when (it.status) {
             Status.SUCCESS -> {
                 // On success the dialog is dismissed only for airdrop screens; otherwise this
                 // branch leaves it showing.
                 if (screen.isAirdrop)
                     screen.progressDialog.dismiss()
-                val screenData = it.b as ListSaleInitModel?
+                val screenData = it.data as ListSaleInitModel?
                 if (screenData != null) {
                     screen.bindSaleInitData(screenData)
                 }
@@ -32,13 +32,13 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
             }
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                w4c.u0(screen, screen.getString(R.string.validation_something_went_wrong), null, 6)
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
             Status.FAILURE -> {
                 screen.progressDialog.dismiss()
                 var message: String
                 // A null body is treated as empty, and a blank body becomes an empty message.
-                message = (it.c) ?: ""
+                message = (it.message) ?: ""
                 try {
                     // A "message" field wins over "detail", e.g. {"message":"x"} gives "x"; other
                     // JSON is shown as it came, and non-JSON text falls back to the fixed text.
@@ -56,18 +56,18 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
                 } catch (e: Exception) {
                     message = "Something went wrong!"
                 }
-                w4c.u0(screen, message, null, 6)
+                ViewUtils.showErrorToast(screen, message)
                 screen.errorView().hide()
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                w4c.x0(screen, screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // The retry action keeps itemId so the retry targets the same item.
-                w4c.f0(screen.binding.B as ConstraintLayout, screen.applicationContext, FetchItemListSaleDataOnRetry(screen, itemId))
+                ViewUtils.showNoInternetSnackbar(screen.binding.B as ConstraintLayout, screen.applicationContext, FetchItemListSaleDataOnRetry(screen, itemId))
             }
             else -> {}
         }

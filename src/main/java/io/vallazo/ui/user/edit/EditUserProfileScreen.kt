@@ -35,15 +35,13 @@ import com.walletconnect.EditUserProfileClickListener
 import com.walletconnect.ImageLoader
 import com.walletconnect.MediaPickerClickListener2
 import com.walletconnect.OnboardingPagerAdapter
-import com.walletconnect.PrefsEditorHolder
-import com.walletconnect.RetrofitBuilder
+import com.walletconnect.PrefsHelper
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ScreenViewDialog
 import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.StringUtils
 import com.walletconnect.ViewFinder
 import com.walletconnect.ViewHelpers
-import com.walletconnect.ViewModelFactory
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -59,6 +57,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
 import java.io.File
 import java.util.HashMap
+import com.walletconnect.ViewModelFactory2
+import com.walletconnect.ApiServiceFactory
 
 /**
  * Profile editing screen: shows the cover and display images, hosts the basic and social info
@@ -71,7 +71,7 @@ class EditUserProfileScreen : BaseActivity(1) {
     private val viewModelUser by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory(ApiHelper(RetrofitBuilder.createApiService()))
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
         ).get(UserViewModel::class.java)
     }
 
@@ -90,14 +90,14 @@ class EditUserProfileScreen : BaseActivity(1) {
         // which centres it on the cover's lower edge, lifted by that gap. Missing prefs give 0 and
         // collapse both views.
         if (hasFocus && !layoutAdjusted) {
-            val screenWidth = PrefsEditorHolder.mPrefs.getInt("device_width", 0)
+            val screenWidth = PrefsHelper.mPrefs.getInt("device_width", 0)
             val coverImageHeight = screenWidth / 2
             // This cast holds only while the cover image sits directly in a RelativeLayout.
             val coverImageParams = binding.ivUserProfileBgImage.layoutParams as RelativeLayout.LayoutParams
             coverImageParams.height = coverImageHeight
             binding.ivUserProfileBgImage.requestLayout()
 
-            val screenHeight = PrefsEditorHolder.mPrefs.getInt("device_height", 0)
+            val screenHeight = PrefsHelper.mPrefs.getInt("device_height", 0)
             val displayImageSize = screenHeight / 5
             // This cast holds only while rlUserProfileImage sits directly in a FrameLayout; only
             // the top margin and the size change, and the other margins are kept.

@@ -13,14 +13,12 @@ import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DefaultItemAnimator
-import com.walletconnect.GridSpacingDecoration
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PaginationScrollListener
-import com.walletconnect.RetrofitBuilder
 import com.walletconnect.StringUtils
 import com.walletconnect.TransactionListAdapter
 import com.walletconnect.UiActionDispatcher
 import com.walletconnect.UserProfileCreatedBinding
-import com.walletconnect.UserRepository
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.ViewUtils
 import com.walletconnect.WalletExtension
@@ -29,6 +27,8 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.ui.user.UserViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
 
 /**
  * Shows the user's created collections in a two-column grid, loaded page by page.
@@ -45,7 +45,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
     private var scrollOffset = DEFAULT_POSITION
 
     private val userViewModel by lazy {
-        RetrofitBuilder(this, ViewModelFactory2(UserRepository(ApiServiceFactory.create())))[UserViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())))[UserViewModel::class.java]
     }
 
     /**
@@ -88,7 +88,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                                 if (list.size < PAGINATION_LIMIT) {
                                     isLastPage = true
                                 }
-                                ViewUtils.show2(binding.rvUserItemList)
+                                ViewUtils.show(binding.rvUserItemList)
                                 ViewUtils.hide(binding.emptyRVList)
                             } else {
                                 // An empty page also ends paging. The empty-state message appears
@@ -96,7 +96,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                                 isLastPage = true
                                 if (collections.isEmpty()) {
                                     ViewUtils.hide(binding.rvUserItemList)
-                                    ViewUtils.show2(binding.emptyRVList)
+                                    ViewUtils.show(binding.emptyRVList)
                                     binding.emptyMessage.text =
                                         getString(R.string.user_created_list_empty)
                                 }
@@ -182,7 +182,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
             UiActionDispatcher(this, 2), 0
         )
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val itemDecoration = GridSpacingDecoration(R.dimen.dp_0, requireContext())
+        val itemDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
         with(binding) {
             with(rvUserItemList) {
                 setHasFixedSize(true)

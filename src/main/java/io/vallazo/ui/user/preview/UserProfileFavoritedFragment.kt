@@ -8,19 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.walletconnect.AdapterRefreshTask
-import com.walletconnect.ApiRepository
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.CollectedFragmentCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.ItemSpacingDecoration
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ItemsScrollListener
 import com.walletconnect.ListItemAnimator
 import com.walletconnect.MultiViewTypeAdapter
 import com.walletconnect.UserProfileFavoritedBinding
-import com.walletconnect.ViewModelFactory
-import com.walletconnect.ViewModelLocator
 import com.walletconnect.ViewUtils
 import com.walletconnect.refreshActivity
 import io.vallazo.R
@@ -32,6 +29,9 @@ import io.vallazo.data.model.ErrorHandlerModel
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.user.UserViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Lists the user's favorited items in a two-column grid, paged by page, and toggles likes on them.
@@ -48,11 +48,11 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
     var page = 1
 
     private val userViewModel: UserViewModel by lazy {
-        ViewModelLocator(this, ViewModelFactory(ApiRepository(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        ViewModelLocator(this, ViewModelFactory(ApiRepository(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -62,7 +62,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
 
         adapter = MultiViewTypeAdapter(getAnalyticsLogger(), items, CollectedFragmentCallback(this, 2))
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val spacingDecoration = ItemSpacingDecoration(R.dimen.dp_0, requireContext())
+        val spacingDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
 
         binding.rvUserItemList.apply {
             setHasFixedSize(true)
@@ -135,7 +135,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                             if (collectionResponse.size < 20) {
                                 isLastPage = true
                             }
-                            ViewUtils.show2(binding.rvUserItemList)
+                            ViewUtils.show(binding.rvUserItemList)
                             ViewUtils.hide(binding.emptyRVList)
                         } else {
                             isLastPage = true
@@ -143,7 +143,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                             // only when nothing at all has been loaded.
                             if (items.isEmpty()) {
                                 ViewUtils.hide(binding.rvUserItemList)
-                                ViewUtils.show2(binding.emptyRVList)
+                                ViewUtils.show(binding.emptyRVList)
                                 binding.emptyText.text = getString(R.string.user_favorite_list_empty)
                             }
                         }
@@ -251,7 +251,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
         }
     }
 
-    override fun onDialogConfirm(dialog: DialogFragmentBase, value: Any?, extra: String?) {
+    override fun onDialogResult(dialog: DialogFragmentBase, value: Any?, extra: String?) {
         dialog.dismiss()
         // The dialog value must be the Int adapter position; any other type throws here.
         toggleLike(value as Int)

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bp1
 import com.walletconnect.hp1
 import com.walletconnect.jo1
-import com.walletconnect.mo
-import com.walletconnect.qc9
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.rq1
 import com.walletconnect.ta2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.dialog.CreationDialogs
@@ -49,10 +49,10 @@ class AiAvatarClickListener(
                 // alternates between them.
                 if (view.isSelected) {
                     view.isSelected = false
-                    w4c.M(fragment.binding.e.k as RecyclerView)
+                    ViewUtils.hide(fragment.binding.e.k as RecyclerView)
                 } else {
                     view.isSelected = true
-                    w4c.t0(fragment.binding.e.k as RecyclerView)
+                    ViewUtils.show(fragment.binding.e.k as RecyclerView)
                 }
             }
             3 -> {
@@ -67,8 +67,8 @@ class AiAvatarClickListener(
                     view.isSelected = true
                 }
                 fragment.binding.Z.isSelected = false
-                w4c.t0(fragment.binding.v)
-                w4c.M(fragment.binding.L)
+                ViewUtils.show(fragment.binding.v)
+                ViewUtils.hide(fragment.binding.L)
                 // Set selectedTab before updateTabContent, because it receives the tab read back
                 // from the view model.
                 fragment.viewModel.selectedTab = AiAvatarPromptInputFragment.AiAvatarTabs.CUSTOM_TEMPLATE
@@ -82,8 +82,8 @@ class AiAvatarClickListener(
                     view.isSelected = true
                 }
                 fragment.binding.u.isSelected = false
-                w4c.M(fragment.binding.v)
-                w4c.t0(fragment.binding.L)
+                ViewUtils.hide(fragment.binding.v)
+                ViewUtils.show(fragment.binding.L)
                 fragment.viewModel.selectedTab = AiAvatarPromptInputFragment.AiAvatarTabs.USE_TEMPLATE
                 fragment.updateTabContent(
                     (fragment.binding.d.k as EditText).text, fragment.viewModel.templates, fragment.viewModel.selectedTab, fragment.viewModel.container.stateFlow.value.d
@@ -97,7 +97,7 @@ class AiAvatarClickListener(
                     // True when the current reference image equals the value from appSettings,
                     // including when both are null.
                     val defaultTemplateUsed: Boolean = fragment.viewModel.container.stateFlow.value.d == (fragment.appSettings as rq1).a()
-                    (fragment.analyticsLogger as mo).c(
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         bp1.b, mapOf(
                             "create_method" to "ai_avatar",
                             "template" to fragment.viewModel.templates?.title,
@@ -114,7 +114,7 @@ class AiAvatarClickListener(
                 } else if (fragment.viewModel.selectedTab == AiAvatarPromptInputFragment.AiAvatarTabs.CUSTOM_TEMPLATE) {
                     // This event has no "template" key, unlike the template branch.
                     val defaultTemplateUsed: Boolean = fragment.viewModel.container.stateFlow.value.d == (fragment.appSettings as rq1).a()
-                    (fragment.analyticsLogger as mo).c(
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         bp1.b, mapOf(
                             "create_method" to "ai_avatar",
                             "default_ref_image_used" to defaultTemplateUsed))
@@ -128,7 +128,7 @@ class AiAvatarClickListener(
             }
             7 -> {
                 AiAvatarPromptInputFragment.requestCode
-                w4c.c0(fragment.analyticsLogger, jo1.b)
+                ViewUtils.reportEvent(fragment.analyticsLogger, jo1.b)
                 fragment.dismissFragment()
                 AvatarTemplateFragment().x0(fragment.s(), AvatarTemplateFragment::class.java.simpleName)
             }
@@ -141,10 +141,10 @@ class AiAvatarClickListener(
                 fragment.appSettings
                 // The flag defaults to true, so the very first tap shows the upload guide instead
                 // of the options.
-                val pref = qc9.k.getBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP", true)
+                val pref = PrefsHelper.mPrefs.getBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP", true)
                 if (pref) {
                     fragment.appSettings
-                    val editor = qc9.q
+                    val editor = PrefsHelper.mPrefsEditor
                     editor.putBoolean("PERSISTENT_SHARED_PREFERENCES_LOCAL_AI_AVATAR_GALLERY_TAP",
                         false)
                     // The flag is written synchronously with commit, so the next tap already sees
@@ -194,7 +194,7 @@ class AiAvatarClickListener(
             }
             10 -> {
                 AiAvatarPromptInputFragment.requestCode
-                (fragment.analyticsLogger as mo).c(hp1.b, mapOf(Pair("create_method", "ai_avatar")))
+                (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(hp1.b, mapOf(Pair("create_method", "ai_avatar")))
                 // The current screen is dismissed before the next sheet is shown with the
                 // fragment's s() manager.
                 fragment.dismissFragment()

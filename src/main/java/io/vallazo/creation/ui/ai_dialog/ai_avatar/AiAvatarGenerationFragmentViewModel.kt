@@ -4,15 +4,13 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.dn6
 import com.walletconnect.dp1
-import com.walletconnect.e04
-import com.walletconnect.e56
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.fl9
-import com.walletconnect.g56
 import com.walletconnect.hk3
 import com.walletconnect.om5
 import com.walletconnect.pk
 import com.walletconnect.rq1
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -41,6 +39,8 @@ import org.json.JSONObject
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import com.walletconnect.ErrorResult
+import com.walletconnect.Success
 
 @HiltViewModel
 class AiAvatarGenerationFragmentViewModel @Inject constructor(
@@ -48,7 +48,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     val creationUtils: rq1,
     val iCreationRepository: CreationRepository
 ) : MviViewModel() {
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
     var requestId: String? = null
     var populatedCount: Int = 0
     var pendingJob: dn6? = null
@@ -117,10 +117,10 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             userTempId = creationUtils.k()
         )
         val response = iCreationRepository.initAvatarRequest(request)
-        // Any response other than g56 gives null, so callers must handle a missing request id.
+        // Any response other than Success gives null, so callers must handle a missing request id.
         return when (response) {
-            is g56 -> {
-                val data = response.a as InitAiAvatarResponseModel
+            is Success -> {
+                val data = response.data as InitAiAvatarResponseModel
                 data.requestId
             }
 
@@ -166,7 +166,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             val requestFeaturedUrl = creationUtils.b(fileName)
             // A failed default-image call only posts UploadFailed; the url is still returned.
             when (iCreationRepository.setDefaultImage(requestFeaturedUrl)) {
-                is g56 -> {}
+                is Success -> {}
                 else -> {
                     intent { postSideEffect(AiAvatarSideEffect.UploadFailed) }
                 }
@@ -221,7 +221,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                         // A success is logged only once no result is still pending, so repeated
                         // polls of a mixed batch do not log it early.
                         if (!isPending) {
-                            iAnalyticsLogger.c(
+                            iAnalyticsLogger.logEvent(
                                 dp1.b,
                                 mapOf(
                                     "status" to true,
@@ -272,7 +272,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                     }
 
                     else -> {
-                        iAnalyticsLogger.c(
+                        iAnalyticsLogger.logEvent(
                             dp1.b,
                             mapOf(
                                 "status" to false,
@@ -332,16 +332,16 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
 
     suspend fun uploadImage(selectedImageUrl: String): String? {
         // The same mime type is used for the presigned request and the uploaded file part.
-        val mimeType = w4c.H(File(selectedImageUrl))
+        val mimeType = ViewUtils.getMimeType(File(selectedImageUrl))
         val presignedUrl = iCreationRepository.getPreSignedUrl(
             mimeType,
             "avatar_subject"
         )
         return when (presignedUrl) {
-            is g56 -> {
-                uploadMediaToS3(selectedImageUrl, mimeType, presignedUrl.a as ResponseBody)
+            is Success -> {
+                uploadMediaToS3(selectedImageUrl, mimeType, presignedUrl.data as ResponseBody)
             }
-            is e56 -> {
+            is ErrorResult -> {
                 null
             }
             else -> null
@@ -371,14 +371,14 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             if (imageFile.exists()) {
                 val fileName = imageFile.name
                 val imageRequestBody =
-                    imageFile.asRequestBody(w4c.H(imageFile).toMediaType())
+                    imageFile.asRequestBody(ViewUtils.getMimeType(imageFile).toMediaType())
                 form["file"] = imageRequestBody
             }
 
             val uploadRequest = iCreationRepository.uploadMediaToS3(url, form)
 
             when (uploadRequest) {
-                is g56 -> {
+                is Success -> {
 
                 }
 

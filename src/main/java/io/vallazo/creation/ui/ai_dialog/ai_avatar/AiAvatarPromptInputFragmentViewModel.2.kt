@@ -3,13 +3,11 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import android.content.Context
 import android.graphics.Bitmap
 import com.walletconnect.dn6
-import com.walletconnect.e04
-import com.walletconnect.g56
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.rq1
 import com.walletconnect.so1
 import com.walletconnect.tk
-import com.walletconnect.w4c
-import com.walletconnect.wj8
+import com.walletconnect.ViewUtils
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.creation.ui.ai_dialog.data.Templates
 import io.vallazo.network.data.ResultChatAiResponseModel
@@ -28,6 +26,8 @@ import org.json.JSONObject
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
+import androidx.lifecycle.viewModelScope
+import com.walletconnect.Success
 
 class AiAvatarPromptInputFragmentViewModel(
     private val context: Context,
@@ -37,7 +37,7 @@ class AiAvatarPromptInputFragmentViewModel(
     override fun createInitialState(): tk = tk(
         false, false, emptyList(), creationUtils.a(), false, ArrayList(), false, false
     )
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
     var selectedTab: AiAvatarPromptInputFragment.AiAvatarTabs? = null
     private var templates: Templates? = null
     private var enhancementJob: dn6? = null
@@ -53,8 +53,8 @@ class AiAvatarPromptInputFragmentViewModel(
         val isFirstTime = creationUtils.a().isNullOrEmpty()
         val path = creationUtils.b(filePath)
         val result = creationRepository.setDefaultImage(path)
-        if (result is g56) {
-            iAnalyticsLogger.c(
+        if (result is Success) {
+            iAnalyticsLogger.logEvent(
                 so1.b, mapOf(
                     "status" to true,
                     "is_first_time" to isFirstTime
@@ -64,7 +64,7 @@ class AiAvatarPromptInputFragmentViewModel(
                 postSideEffect(AiAvatarInputSideEffect.SetAsDefaultSuccess(path))
             }
         } else {
-            iAnalyticsLogger.c(
+            iAnalyticsLogger.logEvent(
                 so1.b, mapOf(
                     "status" to false,
                     "is_first_time" to isFirstTime
@@ -95,7 +95,7 @@ class AiAvatarPromptInputFragmentViewModel(
                 return
             }
         }
-        wj8.m(this).launch(Dispatchers.IO) {
+        this.viewModelScope.launch(Dispatchers.IO) {
             launchEnhancedPrompt(baseText)
         }
     }
@@ -124,14 +124,14 @@ class AiAvatarPromptInputFragmentViewModel(
             // which S3 POST uploads require. If the file is missing, the form goes without it.
             if (attachmentFile.exists()) {
                 formParts["file"] =
-                    attachmentFile.asRequestBody(w4c.H(attachmentFile).toMediaType())
+                    attachmentFile.asRequestBody(ViewUtils.getMimeType(attachmentFile).toMediaType())
             }
 
             // Upload the file to S3 using the presigned URL
             val response = creationRepository.uploadMediaToS3(url, formParts)
             // The object key is returned on success; null means the upload failed or the presigned
             // JSON could not be read.
-            if (response is g56) {
+            if (response is Success) {
                 return key
             }
             return null
@@ -167,7 +167,7 @@ class AiAvatarPromptInputFragmentViewModel(
     }
 
     private fun launchEnhancedPrompt(prompt: String) {
-        enhancementJob = wj8.m(this).launchPausable {
+        enhancementJob = this.viewModelScope.launchPausable {
             // Only one enhancement runs at a time: a call made while one is in flight returns here
             // without a request, and the flag is set back to true once the request has finished.
             if (enhanceEnabled.compareAndSet(true, false).not()) {
@@ -189,8 +189,8 @@ class AiAvatarPromptInputFragmentViewModel(
             )
             val result = creationRepository.getAiPromptResponse(userTypedQuery, parameters)
             when (result) {
-                is g56 -> {
-                    val appSettings = result.a as AppSettingsModel?
+                is Success -> {
+                    val appSettings = result.data as AppSettingsModel?
                     if (appSettings?.auth?.success == false) {
                         intent {
                             reduce {
@@ -251,13 +251,13 @@ class AiAvatarPromptInputFragmentViewModel(
             filePath: String
         ): String? {
             val attachmentFile = File(filePath)
-            val contentType = w4c.H(attachmentFile)
+            val contentType = ViewUtils.getMimeType(attachmentFile)
             val response = model.creationRepository.getPreSignedUrl(
                 fileType = contentType,
                 fileName = "avatar_subject",
             )
             // No upload is attempted if the presigned request fails.
-            if (response !is g56) {
+            if (response !is Success) {
                 return null
             }
             return model.uploadMediaToS3(

@@ -1,9 +1,9 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.fk
-import com.walletconnect.ke0
-import com.walletconnect.mo
-import com.walletconnect.w4c
+import com.walletconnect.ProgressBarBinding
+import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.zo1
 
 /**
@@ -17,7 +17,7 @@ internal class ImageSelectedHandler(
     override fun invoke(selectedImageUrl: String) {
         // Does nothing unless both fragment.I() and fragment.L() hold.
         if (!fragment.I() || !fragment.L()) return
-        val progressBar = (fragment.binding.O1 as ke0).c()
+        val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
         // Posting runs the selection later, from the progress bar's message queue.
         progressBar.post { onImageSelected(fragment, selectedImageUrl) }
     }
@@ -31,11 +31,11 @@ internal class ImageSelectedHandler(
                 val trackEvent = zo1.b
                 val totalGenerated = fragment.binding.e.adapter?.a()
                 // Index of the first item whose d is true. It is null when none is selected.
-                val chosenIndex = fragment.viewModel.container.b().value.c
+                val chosenIndex = fragment.viewModel.container.stateFlow.value.c
                     .withIndex()
                     .firstOrNull { it.value.d }
                     ?.index
-                (helper as mo).c(trackEvent, mapOf(
+                (helper as AnalyticsDispatcher).logEvent(trackEvent, mapOf(
                     "create_method" to "ai_avatar",
                     "total_images_generated" to totalGenerated,
                     "index_of_image_chosen" to chosenIndex
@@ -43,8 +43,8 @@ internal class ImageSelectedHandler(
             } catch (e: Exception) {
                 // analytics failures must not block the selection
             }
-            val progressBar = (fragment.binding.O1 as ke0).c()
-            w4c.M(progressBar)
+            val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
+            ViewUtils.hide(progressBar)
             // The result is sent with the "AiAvatarGenerationFragment" tag.
             fragment.z0().t(
                 fragment,

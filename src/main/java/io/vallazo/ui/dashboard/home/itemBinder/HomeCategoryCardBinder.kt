@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.az3
 import com.walletconnect.dy3
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.pe4
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
 import com.walletconnect.vy3
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.yb8
 import com.walletconnect.zk3
@@ -19,9 +19,9 @@ import io.vallazo.R
 /**
  * actionHandler is stored as a dy3, which compiles only because az3 is a dy3.
  */
-class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3, vy3> {
+class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: AnalyticsLogger) : pe4<wc3, vy3> {
     val categoryActionHandler: dy3 = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
     override fun a(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 
@@ -40,13 +40,13 @@ class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3
             cardBinder.a.layoutParams = params
             cardBinder.a.requestLayout()
 
-            w4c.t0(cardBinder.a)
+            ViewUtils.show(cardBinder.a)
             cardBinder.k.text = cardItem.b
             if (cardItem.d) {
-                w4c.t0(cardBinder.q)
+                ViewUtils.show(cardBinder.q)
                 cardBinder.q.setOnClickListener(yb8(12, this, cardItem))
             } else {
-                w4c.M(cardBinder.q)
+                ViewUtils.hide(cardBinder.q)
             }
             // Set up once per view: addItemDecoration adds another decoration on every call, so
             // repeating it would stack the spacing.
@@ -55,7 +55,7 @@ class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3
                     LinearLayoutManager(
                         cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
                     )
-                val itemDecoration = sg9(R.dimen.dp_4, cardBinder.a.context)
+                val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
                 cardBinder.b.addItemDecoration(itemDecoration)
                 cardBinder.b.adapter = zk3(
                     data,
@@ -74,7 +74,7 @@ class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: e04) : pe4<wc3
             params.setMargins(0, 0, 0, 0)
             cardBinder.a.layoutParams = params
             cardBinder.a.requestLayout()
-            w4c.M(cardBinder.a)
+            ViewUtils.hide(cardBinder.a)
         }
     }
 }

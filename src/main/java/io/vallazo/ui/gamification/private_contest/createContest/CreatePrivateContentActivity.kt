@@ -1,5 +1,7 @@
 package io.vallazo.ui.gamification.private_contest.createContest
 
+import com.walletconnect.AuthPromptHost
+import org.greenrobot.eventbus.EventBus
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,20 +12,20 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.bq3
-import com.walletconnect.c84
-import com.walletconnect.cb9
-import com.walletconnect.ia2
-import com.walletconnect.ij1
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.DialogFragmentBase
+import androidx.core.content.ContextCompat
+import com.walletconnect.SessionPrefs
 import com.walletconnect.il8
 import com.walletconnect.ju2
-import com.walletconnect.ke0
+import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ne0
 import com.walletconnect.ou2
-import com.walletconnect.pf3
+import com.walletconnect.DialogResultListener
 import com.walletconnect.sc6
 import com.walletconnect.se2
-import com.walletconnect.uc0
-import com.walletconnect.w4c
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 import com.walletconnect.wi1
 import com.walletconnect.xi1
 import com.walletconnect.yi1
@@ -35,7 +37,7 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFragment
 import org.orbitmvi.orbit.viewmodel.observe
 
-class CreatePrivateContentActivity : uc0(), pf3 {
+class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
     private lateinit var binding: ne0
 
     lateinit var sportSlug: String
@@ -56,17 +58,17 @@ class CreatePrivateContentActivity : uc0(), pf3 {
             // missingId is moved forward before each lookup, so the exception below names the
             // first required view that was not found.
             var missingId = R.id.header_frame_layout
-            val headerLayout: HeaderLayout? = c84.f(view, R.id.header_frame_layout)
+            val headerLayout: HeaderLayout? = ViewBindings.findChildViewById(view, R.id.header_frame_layout)
             if (headerLayout != null) {
                 missingId = R.id.progress_bar
-                val progressBarView: View? = c84.f(view, R.id.progress_bar)
+                val progressBarView: View? = ViewBindings.findChildViewById(view, R.id.progress_bar)
                 if (progressBarView != null) {
-                    val progressBar = ke0.a(progressBarView)
+                    val progressBar = ProgressBarBinding.bind(progressBarView)
                     missingId = R.id.rvContestList
-                    val rvContestList: RecyclerView? = c84.f(view, R.id.rvContestList)
+                    val rvContestList: RecyclerView? = ViewBindings.findChildViewById(view, R.id.rvContestList)
                     if (rvContestList != null) {
                         missingId = R.id.tvTitle
-                        val tvTitle: TextView? = c84.f(view, R.id.tvTitle)
+                        val tvTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvTitle)
                         if (tvTitle != null) {
                             // The binding is built only when all four views exist; any null lookup
                             // falls through to the throw.
@@ -84,7 +86,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
         (binding.d as HeaderLayout).setTitle(getString(R.string.gamification_create_private_contest_heading))
         (binding.d as HeaderLayout).binding.c.imageTintList =
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.game_colorAccent,
                 ),
@@ -92,7 +94,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
 
         (binding.d as HeaderLayout).binding.d.setTextColor(
             ColorStateList.valueOf(
-                ij1.a(
+                ContextCompat.getColor(
                     applicationContext,
                     R.color.game_textPrimary,
                 ),
@@ -100,19 +102,19 @@ class CreatePrivateContentActivity : uc0(), pf3 {
         )
         bq3.a(
             this,
-            (binding.e as ke0).c as ImageView,
+            (binding.e as ProgressBarBinding).imgLoader,
             R.drawable.ic_loader,
             null,
         )
         viewModel.observe(this, state = {
             if (it.a) {
-                se2.B(binding.e as ke0, "binding.progressBar.root")
+                se2.B(binding.e as ProgressBarBinding, "binding.progressBar.root")
             } else {
-                se2.w(binding.e as ke0, "binding.progressBar.root")
+                se2.w(binding.e as ProgressBarBinding, "binding.progressBar.root")
             }
 
             if (it.c.isNotEmpty()) {
-                w4c.t0(binding.k as RecyclerView)
+                ViewUtils.show(binding.k as RecyclerView)
                 // The adapter and layout manager are created once, on the first non-empty list.
                 // Later states only swap the items and redraw the whole list.
                 if ((binding.k as RecyclerView).adapter == null) {
@@ -128,13 +130,13 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                                 upcomingMatchList = it.c,
                                 analyticsLogger = this@CreatePrivateContentActivity.j0(),
                                 onContestClick = { contestClickData, _ ->
-                                    if (cb9.k()) {
+                                    if (SessionPrefs.isLoggedIn) {
                                         // A contest without an id is ignored, so no private match
                                         // is requested for it.
                                         contestClickData.contestData.id?.let { id ->
                                             viewModel.createPrivateMatch(
                                                 id.toInt(),
-                                                "${cb9.c()}'s private contest",
+                                                "${SessionPrefs.fullname}'s private contest",
                                             )
                                         }
                                     } else {
@@ -143,7 +145,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                                         // The contest id is passed along with the "login"
                                         // identifier. The "login" branch in t() casts the returned
                                         // result to Int, so that result must be an Int id.
-                                        uc0.o0(
+                                        AuthPromptHost.showLoginDialog(
                                             msg,
                                             contestClickData.contestData.id,
                                             "login",
@@ -166,7 +168,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
             } else {
                 // An empty list hides the RecyclerView but keeps its adapter, so the next
                 // non-empty state reuses it.
-                w4c.M(binding.k as RecyclerView)
+                ViewUtils.hide(binding.k as RecyclerView)
             }
         }, sideEffect = { state ->
             when (state) {
@@ -176,7 +178,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                     n0()
                 }
                 is yi1 -> {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         this,
                         getString(
                             R.string.gamification_invite_friends_create_team_sucess,
@@ -212,7 +214,7 @@ class CreatePrivateContentActivity : uc0(), pf3 {
                     }
                 }
                 is wi1 -> {
-                    w4c.u0(this, getString(R.string.gamification_contest_page_error_oops), state.a, 4)
+                    ViewUtils.showErrorToast(this, getString(R.string.gamification_contest_page_error_oops), state.a)
                 }
                 else -> {}
             }
@@ -230,23 +232,23 @@ class CreatePrivateContentActivity : uc0(), pf3 {
         // Registration is checked first so this activity is never registered twice. onDestroy
         // mirrors the check so it only unregisters when registered.
         if (!w4cEventBusRegistered()) {
-            com.walletconnect.wt2.b().j(this)
+            EventBus.getDefault().register(this)
         }
 
         this.s0(
-            ij1.a(
+            ContextCompat.getColor(
                 this,
                 R.color.game_cardBackground,
             ),
         )
     }
 
-    private fun w4cEventBusRegistered(): Boolean = com.walletconnect.wt2.b().e(this)
+    private fun w4cEventBusRegistered(): Boolean = EventBus.getDefault().isRegistered(this)
 
     override fun onDestroy() {
         super.onDestroy()
-        if (com.walletconnect.wt2.b().e(this)) {
-            com.walletconnect.wt2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -260,19 +262,19 @@ class CreatePrivateContentActivity : uc0(), pf3 {
         }
     }
 
-    override fun t(
-        dialog: ia2,
+    override fun onDialogResult(
+        dialog: DialogFragmentBase,
         result: Any?,
         identifier: String?,
     ) {
         when (identifier) {
             "login" -> {
-                dialog.r0()
+                dialog.dismiss()
                 // The cast throws ClassCastException if the dialog returns anything other than an
                 // Int for the "login" identifier.
                 viewModel.createPrivateMatch(
                     result as Int,
-                    "${cb9.c()}'s private contest",
+                    "${SessionPrefs.fullname}'s private contest",
                 )
             }
 
@@ -282,8 +284,8 @@ class CreatePrivateContentActivity : uc0(), pf3 {
     }
 
     override fun w(
-        dialog: ia2,
+        dialog: DialogFragmentBase,
     ) {
-        dialog.r0()
+        dialog.dismiss()
     }
 }

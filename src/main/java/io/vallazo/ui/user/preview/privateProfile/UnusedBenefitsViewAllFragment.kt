@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c16
-import com.walletconnect.c84
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.MviView
 import com.walletconnect.fl9
 import com.walletconnect.fw6
 import com.walletconnect.gw6
-import com.walletconnect.ke0
-import com.walletconnect.ld0
+import com.walletconnect.ProgressBarBinding
+import com.walletconnect.BaseFragment
 import com.walletconnect.mw6
 import com.walletconnect.nw6
 import com.walletconnect.ow6
@@ -25,10 +25,10 @@ import com.walletconnect.q99
 import com.walletconnect.r99
 import com.walletconnect.s88
 import com.walletconnect.se2
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.tc3
-import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import timber.log.Timber
 import com.walletconnect.wq1
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
@@ -45,7 +45,7 @@ import org.json.JSONObject
  * Lists unused benefits a page at a time. pageNo, reachedEnd and isLoadingMore hold the paging
  * state that the scroll listener and c() share.
  */
-class UnusedBenefitsViewAllFragment : ld0(), c16 {
+class UnusedBenefitsViewAllFragment : BaseFragment(), MviView {
     var pageCount = 0
     val viewModel: PrivateProfileViewModel by viewModels()
     var isLoadingMore = false
@@ -70,16 +70,16 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
     ): View {
         // Bind the layout's child views by hand, failing on the first one that is missing
         val view = inflater.inflate(R.layout.fragment_unused_benefits_view_all, container, false)
-        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.header_frame_layout)
             )
-        val progressBar = c84.f(view, R.id.progress_bar)
+        val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
             )
-        val progressBarBinding = ke0.a(progressBar)
-        val recyclerView = c84.f(view, R.id.rvUnusedBenefits) as RecyclerView?
+        val progressBarBinding = ProgressBarBinding.bind(progressBar)
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.rvUnusedBenefits) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rvUnusedBenefits)
             )
@@ -105,7 +105,7 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
 
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
-            sg9(R.dimen.dp_2, requireContext())
+            SpaceItemDecoration(R.dimen.dp_2, requireContext())
         with(binding.e) {
             setHasFixedSize(true)
             layoutManager = manager
@@ -131,7 +131,7 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
         event.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
             .format(Date(System.currentTimeMillis() * 1000L))
-        vw8.b()
+        Timber.i()
 
         when (event) {
             is mw6 -> {
@@ -158,13 +158,13 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
                 if (l.size < 20) reachedEnd = true
 
                 when (unusedBenefits.isEmpty()) {
-                    true -> w4c.M(binding.e)
-                    false -> w4c.t0(binding.e)
+                    true -> ViewUtils.hide(binding.e)
+                    false -> ViewUtils.show(binding.e)
                 }
             }
 
             gw6.a -> {
-                ld0.A0(requireActivity())
+                BaseFragment.refreshActivity(requireActivity())
             }
 
             is fw6 -> {
@@ -191,7 +191,7 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(activity, "Oops!", message, 4)
+                ViewUtils.showErrorToast(activity, "Oops!", message)
             }
         }
     }
@@ -210,6 +210,6 @@ class UnusedBenefitsViewAllFragment : ld0(), c16 {
         viewState.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
             .format(Date(System.currentTimeMillis() * 1000L))
-        vw8.b()
+        Timber.i()
     }
 }

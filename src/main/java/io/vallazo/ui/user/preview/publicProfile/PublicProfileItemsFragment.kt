@@ -13,25 +13,25 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.a27
 import com.walletconnect.b27
-import com.walletconnect.c16
+import com.walletconnect.MviView
 import com.walletconnect.fl9
-import com.walletconnect.fw3
+import com.walletconnect.BaseScreenFragment
 import com.walletconnect.g05
 import com.walletconnect.j3
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.me0
 import com.walletconnect.mk8
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nb9
 import com.walletconnect.oe4
 import com.walletconnect.q32
 import com.walletconnect.r17
 import com.walletconnect.s88
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.t17
 import com.walletconnect.u17
-import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import timber.log.Timber
 import com.walletconnect.wq1
 import com.walletconnect.z17
 
@@ -45,8 +45,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 
-class PublicProfileItemsFragment : fw3(),
-    c16 {
+class PublicProfileItemsFragment : BaseScreenFragment(),
+    MviView {
     var creatorId: Int = 0
     val viewModel: PublicProfileViewModel by viewModels()
     var isLoading = false
@@ -76,15 +76,15 @@ class PublicProfileItemsFragment : fw3(),
         Objects.toString(event)
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        vw8.b()
+        Timber.i()
 
         when (event) {
             u17.a -> {
-                ld0.A0(requireActivity())
+                BaseFragment.refreshActivity(requireActivity())
             }
 
             is t17 -> {
-                w4c.u0(requireActivity(), "Oops!", event.a, 4)
+                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.a)
             }
 
             is z17 -> {
@@ -103,8 +103,8 @@ class PublicProfileItemsFragment : fw3(),
                     (binding.k as RecyclerView).post(nb9(this, 4))
                     // loaded last page, no need to make another request
                     if (newItems.size < 20) endReached = true
-                    w4c.t0(binding.k as RecyclerView)
-                    w4c.M(binding.b as LinearLayout)
+                    ViewUtils.show(binding.k as RecyclerView)
+                    ViewUtils.hide(binding.b as LinearLayout)
                 } else {
                     // list reached end of data list,
                     // so no need to make another request
@@ -112,8 +112,8 @@ class PublicProfileItemsFragment : fw3(),
                     // The empty state shows only when `items` holds nothing. With earlier items
                     // present, an empty page just ends paging.
                     if (items.isEmpty()) {
-                        w4c.M(binding.k as RecyclerView)
-                        w4c.t0(binding.b as LinearLayout)
+                        ViewUtils.hide(binding.k as RecyclerView)
+                        ViewUtils.show(binding.b as LinearLayout)
                         // Only the exact value "collected" gets the collected message. Every other
                         // filter shows the on-sale message.
                         if (filterType == "collected") {
@@ -132,14 +132,14 @@ class PublicProfileItemsFragment : fw3(),
     override fun f(fl: fl9) {
         val state = fl as b27
         if (state.a) {
-            w4c.B0((binding.q as g05).c)
+            ViewUtils.startShimmer((binding.q as g05).c)
         } else {
-            w4c.C0((binding.q as g05).c)
+            ViewUtils.stopShimmer((binding.q as g05).c)
         }
         state.toString()
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        vw8.b()
+        Timber.i()
     }
 
     override fun onCreateView(
@@ -152,7 +152,7 @@ class PublicProfileItemsFragment : fw3(),
         adapter =
             oe4(y0(), items, r17(this))
         val gridLayoutManager = LinearLayoutManager(requireContext())
-        val itemDecoration = sg9(R.dimen.dp_4, requireContext())
+        val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
         (binding.k as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
@@ -178,7 +178,7 @@ class PublicProfileItemsFragment : fw3(),
         // `page` starts at 1, so the first result goes through the page-1 clear before its items
         // are added.
         viewModel.fetchUserItems(filterType, creatorId, page, true)
-        (y0() as mo).c(
+        (y0() as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
             j3.v("tab", mk8.p(filterType, " ", ""))
         )

@@ -1,11 +1,10 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
-import com.walletconnect.ld0
-import com.walletconnect.mo
+import com.walletconnect.BaseFragment
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.BuyEvents
@@ -13,6 +12,7 @@ import io.vallazo.inAppManager.BillingManager
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each Status of a create-buy-order request. On SUCCESS it starts billing, using the order
@@ -22,14 +22,14 @@ class CreateBuyOrderResponseHandler(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The body may be null. On SUCCESS with a null body, billing is never started and
                 // nothing is logged.
-                val responseBody = resource.b as ResponseBody?
+                val responseBody = resource.data as ResponseBody?
                 responseBody?.let {
                     // JSONObject and getString throw if the body isn't JSON or lacks "id" or
                     // "mask_uuid". These calls run before the try below, so that catch doesn't
@@ -56,7 +56,7 @@ class CreateBuyOrderResponseHandler(
                         // Any exception during billing setup clears the in-progress flag. It is
                         // then logged as a payment failure with code -1.
                         fragment.buyerViewModel.isPaymentInProgress = false
-                        (fragment.analyticsLogger as mo).c(
+                        (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                             BuyEvents.BuyItemPurchasePaymentFailure,
                             fragment.buyerViewModel.buildAnalyticsParams(model).apply {
                                 // The sale dates are removed from the shared analytics params for
@@ -79,7 +79,7 @@ class CreateBuyOrderResponseHandler(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let {
-                    w4c.u0(it, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(it, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
 
@@ -87,7 +87,7 @@ class CreateBuyOrderResponseHandler(
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
 
                 fragment.hostActivity?.let {
-                    val message = resource.c
+                    val message = resource.message
                     // Use the API's "message" or "detail" field when the error body is JSON
                     val errorMessage = try {
                         // A null or blank body shows an empty message. A body that isn't valid
@@ -117,22 +117,22 @@ class CreateBuyOrderResponseHandler(
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(it, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(it, errorMessage)
                 }
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment?.hostActivity?.let {
-                    w4c.x0(it, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
-                ld0.A0(fragment?.hostActivity)
+                BaseFragment.refreshActivity(fragment?.hostActivity)
             }
 
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The retry listener repeats the same buy order with the same model.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,
                     context,
                     CreateBuyOrderRetryListener(fragment, model)

@@ -1,16 +1,16 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
+import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles each Status of a create-claim-order request. On success it writes the destination wallet
@@ -23,15 +23,15 @@ class CreateClaimOrderResponseHandler(
     private val model: ItemV2ResponseModel,
     private val tradeOfferId: String,
     private val claimCode: String
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                (resource.b as Unit?)?.let {
+                (resource.data as Unit?)?.let {
                     // The wallet name is set before onPrivateClaimSuccess runs.
                     destinationWalletName.element = fragment.getString(R.string.claim_destination_vallazo_wallet)
-                    vw8.b(arrayOf<Any>())
+                    Timber.i(arrayOf<Any>())
                     ItemPreviewV2BuyerFragment.onPrivateClaimSuccess(fragment, model)
                 }
             }
@@ -43,14 +43,14 @@ class CreateClaimOrderResponseHandler(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let {
-                    w4c.u0(it, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(it, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
 
             Status.FAILURE -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let {
-                    val message = resource.c
+                    val message = resource.message
                     // Use the API's "message" or "detail" field when the error body is JSON
                     val errorMessage = try {
                         // Same parsing as the buy handler. "message" wins over "detail", and
@@ -68,22 +68,22 @@ class CreateClaimOrderResponseHandler(
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(it, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(it, errorMessage)
                 }
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment?.hostActivity?.let {
-                    w4c.x0(it, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
-                ld0.A0(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.hostActivity)
             }
 
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The retry listener repeats the claim with the same offer id and claim code.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,
                     context,
                     CreateClaimOrderRetryListener(fragment, tradeOfferId, claimCode, model)

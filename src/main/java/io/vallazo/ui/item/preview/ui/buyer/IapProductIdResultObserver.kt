@@ -1,27 +1,27 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 class IapProductIdResultObserver(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             // Unlike the fulfilment observer, no state here changes isDataLoaded.
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                val response = resource.b as ResponseBody?
+                val response = resource.data as ResponseBody?
                 response?.let {
                     // ResponseBody.string() consumes the body, so it can be read only once. A
                     // non-JSON body or a missing "product_id" throws here, outside any try.
@@ -35,7 +35,7 @@ class IapProductIdResultObserver(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
-                    w4c.u0(activity, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             // FAILURE shows no message and offers no retry.
@@ -45,14 +45,14 @@ class IapProductIdResultObserver(
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
-                    w4c.x0(activity, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when hostActivity is null.
-                ld0.A0(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.hostActivity)
             }
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                w4c.f0(fragment.binding.root, context, FetchIapProductIdRetryListener(fragment, model))
+                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, FetchIapProductIdRetryListener(fragment, model))
             }
             else -> {}
         }

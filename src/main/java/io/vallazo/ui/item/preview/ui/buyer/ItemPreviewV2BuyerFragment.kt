@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
+import com.walletconnect.isPreferenceEmpty
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -195,7 +196,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
     // "like", and the "like" branch of onPositiveClick repeats this call once login succeeds.
     fun handleLikeClick(id: Int, remove: Boolean) {
         val isTokenEmpty =
-            PrefsUtils.isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")
+            isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")
         if (!isTokenEmpty) {
             updateReaction(id, remove)
         } else {
@@ -538,7 +539,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
 
     // The dialog is always dismissed before routing on through. The report, bulk and contact
     // intents do nothing more, and any unknown value reloads the item.
-    override fun onPositiveClick(
+    override fun onDialogResult(
         dialog: DialogFragmentBase,
         data: Any?,
         through: String?
@@ -614,7 +615,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         fragment.openRewardsWebView(null, model)
     }
 
-    override fun onNegativeClick(dialog: DialogFragmentBase) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
     }
 

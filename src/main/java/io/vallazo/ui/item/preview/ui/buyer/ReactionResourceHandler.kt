@@ -1,13 +1,13 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
-import com.walletconnect.ld0
-import com.walletconnect.w4c
+import com.walletconnect.BaseFragment
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.ErrorHandlerModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the result of a reaction update: it refreshes item details, shows an error, or offers a
@@ -18,22 +18,22 @@ internal class ReactionResourceHandler(
     private val context: Context,
     private val action: Boolean,
     private val id: Int
-) : (resource: aj7<ErrorHandlerModel>) -> Unit {
+) : (resource: Resource<ErrorHandlerModel>) -> Unit {
 
-    override fun invoke(resource: aj7<ErrorHandlerModel>) {
+    override fun invoke(resource: Resource<ErrorHandlerModel>) {
 
-        when (resource.a) {
+        when (resource.status) {
             Status.SUCCESS -> {
 
                 // Item details are refetched only when the result carries a body.
-                if (resource.b != null) {
+                if (resource.data != null) {
                     fragment.screenViewModel.fetchItemDetails(false)
                 }
             }
 
             Status.ERROR -> {
                 fragment.activity?.let {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -42,7 +42,7 @@ internal class ReactionResourceHandler(
 
             Status.FAILURE -> {
                 fragment.activity?.let {
-                    val apiError = resource.c
+                    val apiError = resource.message
 
                     // Prefers the "message" or "detail" field of a JSON error body
                     val message = try {
@@ -63,7 +63,7 @@ internal class ReactionResourceHandler(
                         "Something went wrong!"
                     }
 
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         message
                     )
@@ -72,7 +72,7 @@ internal class ReactionResourceHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 fragment.activity?.let {
-                    w4c.x0(
+                    ViewUtils.showToast(
                         it, fragment.getString(
                             R.string.session_expired
                         )
@@ -80,13 +80,13 @@ internal class ReactionResourceHandler(
                 }
 
                 // This runs whether or not an activity is attached.
-                ld0.A0(fragment.activity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
 
             Status.NO_INTERNET -> {
                 // This uses the root view rather than the activity, and the retry repeats the same
                 // id and action.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,
                     context,
                     ReactionRetryListener(fragment, action, id)

@@ -1,15 +1,15 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
-import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * itemName, itemImage, creatorName and code are unused on success. They are kept so NO_INTERNET
@@ -24,12 +24,12 @@ class TradeTokenResultObserver(
     private val itemImage: String,
     private val creatorName: String,
     private val code: String
-) : (aj7<*>) -> Unit {
-    override fun invoke(resource: aj7<*>) {
-        when (resource.a) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                val response = resource.b as LoginResponseModel?
+                val response = resource.data as LoginResponseModel?
                 response?.let {
                     // The returned access_token feeds the claim order. A null body ends the flow
                     // with no message.
@@ -42,14 +42,14 @@ class TradeTokenResultObserver(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
-                    w4c.u0(activity, fragment.getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
                     // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
-                    val apiError = resource.c
+                    val apiError = resource.message
                     val message = try {
                         if (!apiError.isNullOrBlank()) {
                             // A body that is not JSON, or a non-object "detail", throws and shows
@@ -66,20 +66,20 @@ class TradeTokenResultObserver(
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(activity, message, null, 6)
+                    ViewUtils.showErrorToast(activity, message)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.hostActivity?.let { activity ->
-                    w4c.x0(activity, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when hostActivity is null.
-                ld0.A0(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.hostActivity)
             }
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                w4c.f0(fragment.binding.root, context, TradeTokenRetryListener(fragment, tradeOfferId, itemName, itemImage, creatorName, code, model))
+                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, TradeTokenRetryListener(fragment, tradeOfferId, itemName, itemImage, creatorName, code, model))
             }
             else -> {}
         }

@@ -2,10 +2,9 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.ContextWrapper
 import androidx.core.content.FileProvider
-import com.walletconnect.aj7
-import com.walletconnect.ld0
+import com.walletconnect.BaseFragment
 import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
@@ -13,6 +12,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import java.io.File
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Handles the status updates of the airdrop codes download and shares the saved CSV file.
@@ -20,18 +20,18 @@ import org.json.JSONObject
 internal class DownloadAirdropStatusHandler(
     private val fragment: ItemPreviewV2SellerFragment,
     private val model: ItemV2ResponseModel
-) : (aj7<ResponseBody>) -> Unit {
+) : (Resource<ResponseBody>) -> Unit {
 
     /**
      * As in DeleteItemStatusHandler, every status except LOADING passes the progress bar to se2.w
      * first.
      */
-    override fun invoke(resource: aj7<ResponseBody>) {
-        when (resource.a) {
+    override fun invoke(resource: Resource<ResponseBody>) {
+        when (resource.status) {
             Status.SUCCESS -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
 
-                val response = resource.b
+                val response = resource.data
                 // A SUCCESS with a null body does nothing after the progress bar call.
                 if (response != null) {
                     // The name is fixed, so each download overwrites the previous codes.csv. With
@@ -52,7 +52,7 @@ internal class DownloadAirdropStatusHandler(
                         )
                         // The context must be a ContextWrapper, or the cast throws
                         // ClassCastException.
-                        w4c.m0(it as ContextWrapper, uri)
+                        ViewUtils.openUri(it as ContextWrapper, uri)
                     }
                 }
             }
@@ -62,7 +62,7 @@ internal class DownloadAirdropStatusHandler(
             Status.ERROR -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         it,
                         fragment.getString(R.string.validation_something_went_wrong)
                     )
@@ -71,7 +71,7 @@ internal class DownloadAirdropStatusHandler(
             Status.FAILURE -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let { safeContext ->
-                    var errorMessage = resource.c
+                    var errorMessage = resource.message
                     try {
                         // Null or blank text becomes an empty message. Otherwise "message" wins
                         // over "detail", and other JSON shows the raw text.
@@ -93,25 +93,25 @@ internal class DownloadAirdropStatusHandler(
                         errorMessage = "Something went wrong!"
                     }
 
-                    w4c.u0(safeContext, errorMessage)
+                    ViewUtils.showErrorToast(safeContext, errorMessage)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.let {
-                    w4c.x0(
+                    ViewUtils.showToast(
                         it, fragment.getString(R.string.session_expired)
                     )
                 }
                 // Runs outside the null check, so it still runs when activity is null.
-                ld0.A0(fragment.activity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // Unlike the delete handler, the retry prompt is skipped when the fragment has no
                 // context.
                 fragment.context?.let {
-                    w4c.f0(
+                    ViewUtils.showNoInternetSnackbar(
                         fragment.binding.root, it, DownloadAirdropRetryClickListener(fragment, model)
                     )
                 }

@@ -6,15 +6,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.b66
-import com.walletconnect.e04
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.m17
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.o17
 import com.walletconnect.pe4
-import com.walletconnect.sg9
+import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.u41
 import com.walletconnect.uw
-import com.walletconnect.w4c
+import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.zk3
 import io.vallazo.R
@@ -29,7 +29,7 @@ import io.vallazo.ui.collection.preview.CollectionPreviewScreen
  */
 class CollectionCardBinder(
     actionHandler: o17,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) : pe4<m17, wc3> {
 
     /**
@@ -37,7 +37,7 @@ class CollectionCardBinder(
      * holds.
      */
     val actionHandler: u41 = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun a(parent: RecyclerView): wc3 {
         val inflater = LayoutInflater.from(parent.context)
@@ -49,17 +49,17 @@ class CollectionCardBinder(
         binding.k.text = item.b
 
         if(item.c){
-            w4c.t0(binding.q)
+            ViewUtils.show(binding.q)
             binding.q.setOnClickListener(b66(21, this, item))
         }else{
-            w4c.M(binding.q)
+            ViewUtils.hide(binding.q)
         }
 
 
         if (item.a) {
-            w4c.t0(binding.c.b)
+            ViewUtils.show(binding.c.b)
         } else {
-            w4c.M(binding.c.b)
+            ViewUtils.hide(binding.c.b)
             val list = item.d
             if (list.isNotEmpty()) {
                 binding.a.apply {
@@ -75,7 +75,7 @@ class CollectionCardBinder(
                     // effect on the next layout pass.
                     layoutParams = params
                     requestLayout()
-                    w4c.t0(this)
+                    ViewUtils.show(this)
                 }
                 // binding.b sits inside a ConstraintLayout, hence this params type.
                 val recyclerParams = binding.b.layoutParams as ConstraintLayout.LayoutParams
@@ -95,7 +95,7 @@ class CollectionCardBinder(
                             binding.a.context,
                             LinearLayoutManager.HORIZONTAL, false
                         )
-                        addItemDecoration(sg9(R.dimen.dp_8, binding.a.context))
+                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.a.context))
                         adapter = zk3(
                             list,
                             uw(this@CollectionCardBinder, 4),
@@ -116,7 +116,7 @@ class CollectionCardBinder(
                                         R.anim.slide_in_right,
                                         R.anim.slide_out_left
                                     )
-                                    (fragment.analyticsLogger as mo).c(
+                                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                         HomeEvents.HomeWidgetClicked,
                                         mapOf(
                                             "widget_type" to IntentVariables.ProfileWidgetType.Collection.widgetType,
@@ -150,7 +150,7 @@ class CollectionCardBinder(
                     )
                     layoutParams = params
                     requestLayout()
-                    w4c.M(this)
+                    ViewUtils.hide(this)
                 }
             }
         }

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ba2
-import com.walletconnect.e04
-import com.walletconnect.mo
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.p17
 import com.walletconnect.pe4
 import com.walletconnect.qe4
 import com.walletconnect.se4
-import com.walletconnect.sg9
-import com.walletconnect.w4c
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.we4
 import com.walletconnect.xy3
@@ -27,7 +27,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
  */
 class ItemCardBinder(
     actionHandler: p17,
-    analyticsLogger: e04
+    analyticsLogger: AnalyticsLogger
 ) : pe4<xy3, wc3> {
 
     /**
@@ -35,7 +35,7 @@ class ItemCardBinder(
      * holds.
      */
     val actionHandler: se4 = actionHandler
-    val analyticsLogger: e04 = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun a(parent: RecyclerView): wc3 {
         val inflater = LayoutInflater.from(parent.context)
@@ -49,17 +49,17 @@ class ItemCardBinder(
         // For a non-empty list the title and q are set again below. That listener, built with 1
         // instead of 0, replaces this one.
         if (rootItem.d) {
-            w4c.t0(binding.q)
+            ViewUtils.show(binding.q)
             binding.q.setOnClickListener(qe4(this, rootItem, 0))
         } else {
-            w4c.M(binding.q)
+            ViewUtils.hide(binding.q)
         }
 
 
         if (rootItem.a) {
-            w4c.t0(binding.e.b)
+            ViewUtils.show(binding.e.b)
         } else {
-            w4c.M(binding.e.b)
+            ViewUtils.hide(binding.e.b)
             val list = rootItem.f
             if (list.isNotEmpty()) {
                 binding.a.apply {
@@ -73,16 +73,16 @@ class ItemCardBinder(
                     )
                     layoutParams = params
                     requestLayout()
-                    w4c.t0(this)
+                    ViewUtils.show(this)
                 }
 
                 binding.k.text = rootItem.b
 
                 if(rootItem.d) {
-                    w4c.t0(binding.q)
+                    ViewUtils.show(binding.q)
                     binding.q.setOnClickListener(qe4(this, rootItem, 1))
                 }else{
-                    w4c.M(binding.q)
+                    ViewUtils.hide(binding.q)
                 }
                 // Adapter and decoration are created once per view. Later binds only pass the new
                 // list to q.
@@ -92,7 +92,7 @@ class ItemCardBinder(
                             binding.a.context,
                             RecyclerView.VERTICAL, false
                         )
-                        addItemDecoration(sg9(R.dimen.dp_4, binding.a.context))
+                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.a.context))
                         adapter = zk3(
                           list ,
                             we4(this@ItemCardBinder, rootItem, 1) ,
@@ -115,7 +115,7 @@ class ItemCardBinder(
                                         R.anim.slide_in_right,
                                         R.anim.slide_out_left
                                     )
-                                    (fragment.analyticsLogger as mo).c(
+                                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                         HomeEvents.HomeWidgetClicked,
                                         mapOf(
                                             "widget_type" to IntentVariables.HomeWidgetType.Item.widgetType,
@@ -151,7 +151,7 @@ class ItemCardBinder(
 
                     layoutParams = params
                     requestLayout()
-                    w4c.M(this)
+                    ViewUtils.hide(this)
                 }
             }
         }
