@@ -2,19 +2,17 @@ package io.vallazo.commons
 
 import android.content.Context
 import androidx.work.Configuration
-import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
 import com.clevertap.android.sdk.ActivityLifecycleCallback
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
-import io.vallazo.services.IAPLocationWorkManager
-import io.vallazo.services.IAPWorkManager
+import io.vallazo.data.log.analytics.AppsFlyerAnalyticsSDK
+import io.vallazo.data.log.analytics.CleverTapAnalyticsSDK
 
 /**
  * The app's Application: sets up what the screens read from their first use on (the context, the
- * stored preferences, logging, the analytics SDKs' lifecycle hooks) and queues the billing
- * country and pending purchase jobs. WorkManager is configured on demand through
- * Configuration.Provider, so no start-up provider is needed.
+ * stored preferences, the analytics destinations). WorkManager is configured on demand
+ * through Configuration.Provider, so no start-up provider is needed.
  */
 class Application : android.app.Application(), Configuration.Provider {
 
@@ -24,16 +22,18 @@ class Application : android.app.Application(), Configuration.Provider {
 
         SessionPrefs.mPrefs = getSharedPreferences(SESSION_PREFS, MODE_PRIVATE)
         SessionPrefs.mPrefsEditor = SessionPrefs.mPrefs.edit()
+        PrefsHelper.mPrefs = getSharedPreferences(APP_PREFS, MODE_PRIVATE)
+        PrefsHelper.mPrefsEditor = PrefsHelper.mPrefs.edit()
 
+        // The analytics destinations that run without a project of their own; the screens log
+        // through AnalyticsDispatcher.instance.
         ActivityLifecycleCallback.register(this)
-
-        val workManager = WorkManager.getInstance(this)
-        workManager.enqueueUniqueWork(
-            "iap_location", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(IAPLocationWorkManager::class.java)
-        )
-        workManager.enqueueUniqueWork(
-            "iap_fulfil", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(IAPWorkManager::class.java)
-        )
+        val analytics = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
+        for (sdk in listOf(CleverTapAnalyticsSDK(this), AppsFlyerAnalyticsSDK(this))) {
+            sdk.init()
+            analytics.registerSdk(sdk)
+        }
+        analytics.enabled.set(true)
     }
 
     override val workManagerConfiguration: Configuration
@@ -41,6 +41,7 @@ class Application : android.app.Application(), Configuration.Provider {
 
     companion object {
         private const val SESSION_PREFS = "session_prefs"
+        private const val APP_PREFS = "app_prefs"
 
         @JvmStatic
         lateinit var context: Context

@@ -16,10 +16,7 @@ import com.walletconnect.ItemHelper
 import com.walletconnect.RemoteConfigFetchListener
 import com.walletconnect.RemoteConfigUpdateListener
 import com.walletconnect.SessionPrefs
-import com.walletconnect.gs0
-import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.om5
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
@@ -49,7 +46,7 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ResponseCodes
 import com.walletconnect.ViewModelFactory2
 
-class RoutingActivity() : BaseActivity(), gs0 {
+class RoutingActivity() : BaseActivity() {
 
     private val userViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
@@ -62,7 +59,6 @@ class RoutingActivity() : BaseActivity(), gs0 {
         AppsFlyerLib.getInstance().subscribeForDeepLink { }
         initFacebookSdk()
         splashScreen.setKeepOnScreenCondition { false }
-        CleverTapAPI.getDefaultInstance(applicationContext, null)?.let { it.b.h.E(this) }
         // The user info request runs only when this access_token check is false. Otherwise routing
         // goes straight to checkDeviceSecurity.
         if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
