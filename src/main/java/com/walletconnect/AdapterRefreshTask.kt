@@ -102,7 +102,7 @@ class AdapterRefreshTask(
 
             6 -> (target as CreatorCollectedFragment).adapter.notifyDataSetChanged()
             7 -> (target as CreatorCreatedFragment).collectionAdapter.notifyDataSetChanged()
-            8 -> DashboardScreenActivity.showCoachMarks(target as DashboardScreenActivity)
+            8 -> (target as DashboardScreenActivity).showCoachMarks()
             9 -> {
                 val fragment = target as SquarePreviewFragment
                 // This cast requires a LinearLayout parent. The params are changed in place and

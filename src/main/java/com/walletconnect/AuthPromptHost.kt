@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.log.analytics.events.ABExperiment
@@ -133,7 +134,7 @@ abstract class AuthPromptHost : ActivityBase(1) {
      * read. If a required JSON key or document is missing, the exception leaves this method. Keys
      * written before that point stay stored; later ones keep their old values.
      */
-    fun storeRemoteConfig(firebaseRemoteConfig: RemoteConfig) {
+    fun storeRemoteConfig(firebaseRemoteConfig: FirebaseRemoteConfig) {
         PrefsHelper.mPrefsEditor.putString("v2_chains", firebaseRemoteConfig.getString("v2_chains"))
         PrefsHelper.mPrefsEditor.commit()
         PrefsHelper.mPrefsEditor.putInt("dg_detail_version", firebaseRemoteConfig.getLong("dg_detail_version").toInt())

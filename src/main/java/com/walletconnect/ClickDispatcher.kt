@@ -446,10 +446,10 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 val d = callback.fragment
                 val b = d.creatorId
                 // Inside the dashboard the view-all list is added as a SearchTabFragment with
-                // selectedTabIndex set to 5. Elsewhere ViewAllActivity is started with the same
+                // selectedTab set to 5. Elsewhere ViewAllActivity is started with the same
                 // title, widget type, empty filter and creator id.
                 if (d.requireActivity() is DashboardScreenActivity) {
-                    (d.requireActivity() as DashboardScreenActivity).selectedTabIndex = 5
+                    (d.requireActivity() as DashboardScreenActivity).selectedTab = 5
                     (d.requireActivity() as UserActionHandler).addFragment(SearchTabFragment.Companion.newInstance(b, title, widgetType, ""), SearchTabFragment::class.java.simpleName)
                 } else {
                     val intent = Intent(d.requireActivity(), ViewAllActivity::class.java)

@@ -9,7 +9,7 @@ import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import org.json.JSONObject
 
-class ForceUpdateDialogFragment : BaseFragment() {
+class ForceUpdateDialogFragment : BaseDialogFragment() {
 
     var updateData = ""
 
@@ -34,8 +34,8 @@ class ForceUpdateDialogFragment : BaseFragment() {
 
         view.apply {
 
-            findViewById<TextView>(R.id.ivForceUpdateTitle).text = title
-            findViewById<TextView>(R.id.ivForceUpdateSubtitle).text = message
+            findViewById<TextView>(R.id.ivForceUpdateTitle)!!.text = title
+            findViewById<TextView>(R.id.ivForceUpdateSubtitle)!!.text = message
 
             findViewById<CustomMaterialButton>(R.id.tvForceUpdate).apply {
                 // The button finishes the whole activity instead of dismissing the dialog, so the

@@ -41,7 +41,7 @@ class HomeClickListener(private val fragment: HomeV2Fragment, private val index:
                 )
             }
             else -> {
-                (fragment.requireActivity() as DashboardScreenActivity).selectedTabIndex = 5
+                (fragment.requireActivity() as DashboardScreenActivity).selectedTab = 5
                 (fragment.requireActivity() as DashboardScreenActivity).addFragment(
                     SearchFragment.newInstance(-1, ""),
                     RectPointUtils::class.java.getSimpleName()

@@ -3,6 +3,7 @@ package com.walletconnect
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import timber.log.Timber
 
 class RemoteConfigFetchListener(
     @JvmField val remoteConfig: FirebaseRemoteConfig,
@@ -19,7 +20,7 @@ class RemoteConfigFetchListener(
             owner.storeRemoteConfig(remoteConfig)
             callback(true)
         } else {
-            AppLogger.tree.logInfo("Fetch failed")
+            Timber.i("Fetch failed")
             callback(false)
         }
     }

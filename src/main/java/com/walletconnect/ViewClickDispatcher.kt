@@ -44,7 +44,7 @@ class ViewClickDispatcher(private val target: Any, private val type: Int) : View
                 // Inside the dashboard, the search fragment is added in place and tab 5 is
                 // selected. Any other host starts SearchActivity with the creator extras.
                 if (fragment.requireActivity() is DashboardScreenActivity) {
-                    (fragment.requireActivity() as DashboardScreenActivity).currentTab = 5
+                    (fragment.requireActivity() as DashboardScreenActivity).selectedTab = 5
                     (fragment.requireActivity() as BaseActivity).addFragment(
                         SearchFragment.newInstance(fragment.creatorId, fragment.creatorName) as BaseFragment,
                         SearchScreen::class.java.simpleName

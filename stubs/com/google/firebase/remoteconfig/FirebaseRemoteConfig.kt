@@ -52,6 +52,10 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getBoolean(key: String): Boolean = getString(key).trim().lowercase() in TRUE_VALUES
 
+    /** Every key with its value, as getAll() gives them: here the defaults. */
+    val all: Map<String, FirebaseRemoteConfigValue>
+        get() = synchronized(defaults) { defaults.mapValues { FirebaseRemoteConfigValue(it.value) } }
+
     fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration {
         synchronized(updateListeners) { updateListeners.add(listener) }
         return ConfigUpdateListenerRegistration {

@@ -8,11 +8,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
 import com.walletconnect.DashboardActivityScreenViewState
 import com.walletconnect.ForceUpdateDialogFragment
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
 import io.vallazo.R
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
+import io.vallazo.repository.module_repo.CreationRepository
+import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.dashboard.home.HomeFragment
 import io.vallazo.ui.dashboard.more.MoreFragment
 import io.vallazo.ui.gamification.contest.ContestFragment
@@ -37,7 +42,13 @@ class DashboardScreenActivity : BaseActivity() {
 
     val viewModel: DashboardScreenActivityViewModel by lazy {
         ViewModelProvider(this, viewModelFactory {
-            initializer { DashboardScreenActivityViewModel(TODO(), TODO()) }
+            initializer {
+                val apiService = ApiServiceFactory.createApiService()
+                DashboardScreenActivityViewModel(
+                    BaseRepo(applicationContext, apiService, apiService),
+                    CreationRepository(applicationContext, apiService, SessionPrefs)
+                )
+            }
         })[DashboardScreenActivityViewModel::class.java]
     }
 
@@ -90,7 +101,7 @@ class DashboardScreenActivity : BaseActivity() {
         findViewById<View>(R.id.dashboard_progress).visibility = if (state.loading) View.VISIBLE else View.GONE
         // The viewer's country from the echo headers: it decides whether games are open here.
         state.echoHeaderResponseModel?.cloudfrontViewerCountry?.let { country ->
-            qcPrefsEditor().putString("device_country_code", country).commit()
+            PrefsHelper.mPrefsEditor.putString("device_country_code", country).commit()
             bottomNavigation.menu.findItem(R.id.menu_games).setTitle(
                 if (isGamesScreenEnabled()) R.string.dashboard_tab_contests else R.string.dashboard_tab_search
             )
@@ -177,6 +188,8 @@ class DashboardScreenActivity : BaseActivity() {
 
         /** Games are open where the device's country is in the allowed list. */
         @JvmStatic
-        fun isGamesScreenEnabled(): Boolean = TODO()
+        fun isGamesScreenEnabled(): Boolean =
+            PrefsHelper.mPrefs.getString("COUNTRY_ALLOWED", "")!!.split(",")
+                .contains(PrefsHelper.mPrefs.getString("device_country_code", "")!!)
     }
 }

@@ -3,12 +3,14 @@ package io.vallazo.ui.dashboard
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.SessionPrefs
-import com.walletconnect.oy1
+import com.walletconnect.TempUserIdFailed
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.qy1
+import com.walletconnect.DashboardActivityScreenViewState
 import com.walletconnect.DurationFormatter
 import io.vallazo.network.data.GetTempUserIDRequestModel
+import io.vallazo.network.data.GetTempUserIDResponseModel
+import io.vallazo.ui.base.EchoHeaderResponseModel
 import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.ui.base.BaseRepo
 import kotlinx.coroutines.Dispatchers
@@ -22,9 +24,9 @@ import com.walletconnect.Success
 class DashboardScreenActivityViewModel(
     private val baseRepo: BaseRepo,
     private val creationRepo: CreationRepository,
-) : BaseViewModel<qy1, Any>() {
-    override val container = container<qy1, Any>(
-        qy1(false, null, null, false, false)
+) : BaseViewModel<DashboardActivityScreenViewState, Any>() {
+    override val container = container<DashboardActivityScreenViewState, Any>(
+        DashboardActivityScreenViewState(false, null, null, false, false)
     )
 
 
@@ -47,10 +49,11 @@ class DashboardScreenActivityViewModel(
             // echoCalled is set on success and failure alike, so it marks a finished call, not a
             // successful one; viewRefresh changes only on success.
             when (val response = baseRepo.getEchoHeaders()) {
-                is Success -> {
+                is Success<*> -> {
+                    val echoHeaders = response.data as EchoHeaderResponseModel
 
                     // Offset between the server clock and the device clock, in seconds
-                    response.data.serverTimestamp?.toLong()?.let {
+                    echoHeaders.serverTimestamp?.toLong()?.let {
                         // Example: server 1000, device 990,500 ms gives 990 s, so offset 10;
                         // sub-second millis are truncated.
                         DurationFormatter.lastDuration = it - System.currentTimeMillis() / 1000
@@ -60,7 +63,7 @@ class DashboardScreenActivityViewModel(
                         reduce {
                             state.copy(
                                 loading = false,
-                                echoHeaderResponseModel = response.data,
+                                echoHeaderResponseModel = echoHeaders,
                                 echoCalled = true, viewRefresh = loadingProgressBar
                             )
                         }
@@ -86,8 +89,8 @@ class DashboardScreenActivityViewModel(
     private suspend fun fetchUserID() {
         @Suppress("UNUSED_VARIABLE") val request = GetTempUserIDRequestModel()
         when (val data = creationRepo.getTempUserId()) {
-            is Success -> {
-                val response = data.data
+            is Success<*> -> {
+                val response = data.data as GetTempUserIDResponseModel
                 val tempUser = response.tempUser
                 val editor = SessionPrefs.mPrefsEditor
                 editor.putString(
@@ -99,8 +102,8 @@ class DashboardScreenActivityViewModel(
                 editor.commit()
             }
             else -> intent {
-                // A failed lookup only posts oy1; the echo request still runs.
-                postSideEffect(oy1)
+                // A failed lookup only posts TempUserIdFailed; the echo request still runs.
+                postSideEffect(TempUserIdFailed)
             }
         }
     }

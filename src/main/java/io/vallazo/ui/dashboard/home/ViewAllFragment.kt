@@ -442,8 +442,8 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
         } else {
             // Another user's profile: open it inside the dashboard or in its own screen
             if (requireActivity() is DashboardScreenActivity){
-                (requireActivity() as DashboardScreenActivity).selectedTabIndex = 5
-                (requireActivity() as DashboardScreenActivity).i0(
+                (requireActivity() as DashboardScreenActivity).selectedTab = 5
+                (requireActivity() as DashboardScreenActivity).addFragment(
                     dq1.x(
                         userId
                     ),

@@ -271,7 +271,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
                     // intent for url. Other types are ignored.
                     if (it.type == "video") {
                         val url = it.meta
-                        if (url != null) (requireActivity() as DashboardScreenActivity).p0(
+                        if (url != null) (requireActivity() as DashboardScreenActivity).showImageZoomDialog(
                             url,
                             false
                         )

@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** Marker of the screen states that the MVI view models hold. */
+interface ViewState

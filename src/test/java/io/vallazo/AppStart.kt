@@ -1,0 +1,77 @@
+package io.vallazo
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Starts the app as the launcher would, under Robolectric, against the backend stand-in: the
+ * manifest's Application is already running; RoutingActivity is built with the given intent and
+ * the main looper run until the start-up work has settled.
+ */
+object AppStart {
+    const val ROUTING = "io.vallazo.ui.splash.RoutingActivity"
+    const val DASHBOARD = "io.vallazo.ui.dashboard.DashboardScreenActivity"
+
+    /** The activity class, or null while it is not in the build. */
+    fun activityClass(name: String): Class<out Activity>? = try {
+        Class.forName(name).asSubclass(Activity::class.java)
+    } catch (e: ClassNotFoundException) {
+        null
+    }
+
+    /** Starts the backend stand-in and points the app's base URL at it; returns the server. */
+    fun startBackend(): backend.BackendServer {
+        val server = backend.BackendServer()
+        val port = server.start()
+        System.setProperty("api.base.url", "http://127.0.0.1:$port/")
+        return server
+    }
+
+    fun launch(activity: Class<out Activity>, intent: Intent? = null): ActivityController<out Activity> {
+        val controller =
+            if (intent == null) Robolectric.buildActivity(activity) else Robolectric.buildActivity(activity, intent)
+        controller.setup()
+        idle()
+        return controller
+    }
+
+    fun idle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The intents the activity started, in order. */
+    fun startedIntents(activity: Activity): List<Intent> {
+        val shadow = shadowOf(activity)
+        val intents = ArrayList<Intent>()
+        while (true) intents.add(shadow.nextStartedActivity ?: break)
+        return intents
+    }
+
+    /** Follows the started intents to the last activity and builds it. */
+    fun follow(intent: Intent): ActivityController<out Activity>? {
+        val cls = activityClass(intent.component?.className ?: return null) ?: return null
+        return launch(cls, intent)
+    }
+
+    /** The texts the activity shows: every visible TextView under its window. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && !view.text.isNullOrBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+}
