@@ -286,4 +286,9 @@ object ViewUtils {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    fun reportEvent(analyticsLogger: AnalyticsLogger, event: AnalyticsEventKey) = analyticsLogger.logEvent(event, null)
+
+    fun reportError(analyticsLogger: AnalyticsLogger, source: AnalyticsSource, error: Exception) =
+        analyticsLogger.logCrash(source, error, error.toString())
 }
