@@ -44,13 +44,13 @@ class ItemV2ResponseModelCreator : Parcelable.Creator<ItemV2ResponseModel> {
             // goes 0, 1, 2, 3. A count of 0 leaves the list empty.
             var i = 0
             while (i != n) {
-                i = CodegenHelpers.readListItem(Attributes.CREATOR, source, it, i, 1)
+                it.add(Attributes.CREATOR.createFromParcel(source)); i++
             }
         }, ArrayList<Rewards>().also { val n = source.readInt()
 
             var i = 0
             while (i != n) {
-                i = CodegenHelpers.readListItem(Rewards.CREATOR, source, it, i, 1)
+                it.add(Rewards.CREATOR.createFromParcel(source)); i++
             }
 
         }, if (source.readInt() == 0) null else NftCertificate.CREATOR.createFromParcel(source),
@@ -61,11 +61,11 @@ class ItemV2ResponseModelCreator : Parcelable.Creator<ItemV2ResponseModel> {
 
             var i = 0
             while (i != n) {
-                i = CodegenHelpers.readListItem(ItemListing.CREATOR, source, it, i, 1)
+                it.add(ItemListing.CREATOR.createFromParcel(source)); i++
             }
 
         }, if (source.readInt() == 0) null else ActiveTransaction.CREATOR.createFromParcel(source),
-        source.readSerializable() as ItemModel.Collection?
+        source.readSerializable() as ItemModel.Collection
     )
     /**
      * Array slots start as null.

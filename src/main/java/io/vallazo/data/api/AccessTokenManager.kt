@@ -32,7 +32,7 @@ object AccessTokenManager {
                     SessionPrefs.setTokenExpireTime(loginResponseModel.expires_in)
                     SessionPrefs.setScope(loginResponseModel.scope)
                 }
-                LoggerForest.info(loginResponseModel.toString())
+                Timber.i(loginResponseModel.toString())
                 // With a null body nothing is saved, so this returns the token already stored.
                 accessToken = SessionPrefs.mPrefs.getString("access_token", "")!!
             }

@@ -4,8 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator
-import com.walletconnect.ViewVisibility
 
 /**
  * The order in writeToParcel is the wire layout, so the CREATOR must read fields back in exactly
@@ -58,25 +56,25 @@ data class BaseImage(
             // Null writes only the flag, so no value follows it.
             out.writeInt(0)
         } else {
-            ViewVisibility.writeFlagAndLong(out, 1, steps)
+            out.writeInt(1); out.writeLong(steps)
         }
         val samples = this.samples
         if (samples == null) {
             out.writeInt(0)
         } else {
-            ViewVisibility.writeFlagAndLong(out, 1, samples)
+            out.writeInt(1); out.writeLong(samples)
         }
         val height = this.height
         if (height == null) {
             out.writeInt(0)
         } else {
-            ViewVisibility.writeFlagAndInt(out, 1, height)
+            out.writeInt(1); out.writeInt(height)
         }
         val width = this.width
         if (width == null) {
             out.writeInt(0)
         } else {
-            ViewVisibility.writeFlagAndInt(out, 1, width)
+            out.writeInt(1); out.writeInt(width)
         }
         out.writeString(effect)
         out.writeStringList(imageUrls)
@@ -89,6 +87,19 @@ data class BaseImage(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<BaseImage> = MultiTypeParcelCreator(26) as Parcelable.Creator<BaseImage>
+        val CREATOR: Parcelable.Creator<BaseImage> = object : Parcelable.Creator<BaseImage> {
+            override fun createFromParcel(parcel: Parcel) = BaseImage(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.createStringArrayList(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<BaseImage>(size)
+        }
     }
 }

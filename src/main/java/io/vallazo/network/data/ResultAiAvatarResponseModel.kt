@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator
 
 @Keep
 data class ResultAiAvatarResponseModel(
@@ -90,6 +89,22 @@ data class ResultAiAvatarResponseModel(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ResultAiAvatarResponseModel> =
-            MultiTypeParcelCreator(28) as Parcelable.Creator<ResultAiAvatarResponseModel>
+            object : Parcelable.Creator<ResultAiAvatarResponseModel> {
+                override fun createFromParcel(parcel: Parcel) = ResultAiAvatarResponseModel(
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    if (parcel.readInt() == 0) null else LinkedHashMap<String, String>().also { map ->
+                        repeat(parcel.readInt()) { map[parcel.readString()!!] = parcel.readString()!! }
+                    },
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else BaseImage.CREATOR.createFromParcel(parcel),
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else parcel.readLong(),
+                )
+                override fun newArray(size: Int) = arrayOfNulls<ResultAiAvatarResponseModel>(size)
+            }
     }
 }

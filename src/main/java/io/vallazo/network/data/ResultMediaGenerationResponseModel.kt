@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator
 
 @Keep
 data class ResultMediaGenerationResponseModel(
@@ -110,6 +109,30 @@ data class ResultMediaGenerationResponseModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ResultMediaGenerationResponseModel> = MultiTypeParcelCreator(29) as Parcelable.Creator<ResultMediaGenerationResponseModel>
+        val CREATOR: Parcelable.Creator<ResultMediaGenerationResponseModel> = object : Parcelable.Creator<ResultMediaGenerationResponseModel> {
+            override fun createFromParcel(parcel: Parcel) = ResultMediaGenerationResponseModel(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else LinkedHashMap<String, String>().also { map ->
+                    repeat(parcel.readInt()) { map[parcel.readString()!!] = parcel.readString()!! }
+                },
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<ResultMediaGenerationResponseModel>(size)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class ActiveTransaction(
@@ -23,7 +22,16 @@ data class ActiveTransaction(
         // Shared creator; the argument selects which parcelable type it builds.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ActiveTransaction> = MultiTypeParcelCreator2(6) as Parcelable.Creator<ActiveTransaction>
+        val CREATOR: Parcelable.Creator<ActiveTransaction> = object : Parcelable.Creator<ActiveTransaction> {
+            override fun createFromParcel(parcel: Parcel) = ActiveTransaction(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<ActiveTransaction>(size)
+        }
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Attributes(
@@ -18,7 +17,13 @@ data class Attributes(
         // Shared creator; the argument selects which parcelable type it builds.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Attributes> = MultiTypeParcelCreator2(7) as Parcelable.Creator<Attributes>
+        val CREATOR: Parcelable.Creator<Attributes> = object : Parcelable.Creator<Attributes> {
+            override fun createFromParcel(parcel: Parcel) = Attributes(
+                parcel.readString(),
+                parcel.readString(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<Attributes>(size)
+        }
     }
 
     override fun describeContents(): Int {

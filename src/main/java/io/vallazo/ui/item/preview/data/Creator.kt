@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Creator(
@@ -27,7 +26,18 @@ data class Creator(
         // Shared creator; the argument selects which parcelable type it builds.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Creator> = MultiTypeParcelCreator2(8) as Parcelable.Creator<Creator>
+        val CREATOR: Parcelable.Creator<Creator> = object : Parcelable.Creator<Creator> {
+            override fun createFromParcel(parcel: Parcel) = Creator(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else SocialLinks.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            )
+            override fun newArray(size: Int) = arrayOfNulls<Creator>(size)
+        }
     }
 
     override fun describeContents(): Int {

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Discount(
@@ -32,7 +31,21 @@ data class Discount(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Discount> = MultiTypeParcelCreator2(9) as Parcelable.Creator<Discount>
+        val CREATOR: Parcelable.Creator<Discount> = object : Parcelable.Creator<Discount> {
+            override fun createFromParcel(parcel: Parcel) = Discount(
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<Discount>(size)
+        }
     }
 
     override fun describeContents(): Int = 0

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class ItemListing(
@@ -92,6 +91,22 @@ data class ItemListing(
 	companion object {
 		@Suppress("UNCHECKED_CAST")
 		@JvmField
-		val CREATOR: Parcelable.Creator<ItemListing> = MultiTypeParcelCreator2(10) as Parcelable.Creator<ItemListing>
+		val CREATOR: Parcelable.Creator<ItemListing> = object : Parcelable.Creator<ItemListing> {
+            override fun createFromParcel(parcel: Parcel) = ItemListing(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else SaleOrder.CREATOR.createFromParcel(parcel),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else Discount.CREATOR.createFromParcel(parcel),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<ItemListing>(size)
+        }
 	}
 }

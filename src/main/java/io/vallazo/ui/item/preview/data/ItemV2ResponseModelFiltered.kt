@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class ItemV2ResponseModelFiltered(
@@ -187,6 +186,43 @@ data class ItemV2ResponseModelFiltered(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ItemV2ResponseModelFiltered> =
-            MultiTypeParcelCreator2(11) as Parcelable.Creator<ItemV2ResponseModelFiltered>
+            object : Parcelable.Creator<ItemV2ResponseModelFiltered> {
+            override fun createFromParcel(parcel: Parcel) = ItemV2ResponseModelFiltered(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else if (parcel.readInt() == 0) false else true,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else Discount.CREATOR.createFromParcel(parcel),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                run {
+                    // rewards has no null flag, so a size is always read and the list is
+                    // never null. It may still be empty.
+                    val size = parcel.readInt()
+                    val data = ArrayList<Rewards>(size)
+                    for (i in 0 until size) {
+                        data.add(Rewards.CREATOR.createFromParcel(parcel))
+                    }
+                    data
+                },
+                if (parcel.readInt() == 0) null else Creator.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Reaction.CREATOR.createFromParcel(parcel),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<ItemV2ResponseModelFiltered>(size)
+        }
     }
 }

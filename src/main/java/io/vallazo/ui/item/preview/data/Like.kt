@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Like(
@@ -37,6 +36,12 @@ data class Like(
 	companion object {
 		@Suppress("UNCHECKED_CAST")
 		@JvmField
-		val CREATOR: Parcelable.Creator<Like> = MultiTypeParcelCreator2(12) as Parcelable.Creator<Like>
+		val CREATOR: Parcelable.Creator<Like> = object : Parcelable.Creator<Like> {
+            override fun createFromParcel(parcel: Parcel) = Like(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            )
+            override fun newArray(size: Int) = arrayOfNulls<Like>(size)
+        }
 	}
 }

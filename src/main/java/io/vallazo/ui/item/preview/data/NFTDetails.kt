@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class NFTDetails(
@@ -27,6 +26,12 @@ data class NFTDetails(
 	companion object {
 		@Suppress("UNCHECKED_CAST")
 		@JvmField
-		val CREATOR: Parcelable.Creator<NFTDetails> = MultiTypeParcelCreator2(13) as Parcelable.Creator<NFTDetails>
+		val CREATOR: Parcelable.Creator<NFTDetails> = object : Parcelable.Creator<NFTDetails> {
+            override fun createFromParcel(parcel: Parcel) = NFTDetails(
+                parcel.readString(),
+                parcel.readString(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<NFTDetails>(size)
+        }
 	}
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class NftCertificate constructor(
@@ -28,7 +27,15 @@ data class NftCertificate constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NftCertificate> = MultiTypeParcelCreator2(14) as Parcelable.Creator<NftCertificate>
+        val CREATOR: Parcelable.Creator<NftCertificate> = object : Parcelable.Creator<NftCertificate> {
+            override fun createFromParcel(parcel: Parcel) = NftCertificate(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else NFTDetails.CREATOR.createFromParcel(parcel),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<NftCertificate>(size)
+        }
     }
 }
 

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Reaction constructor(
@@ -19,7 +18,12 @@ data class Reaction constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Reaction> = MultiTypeParcelCreator2(15) as Parcelable.Creator<Reaction>
+        val CREATOR: Parcelable.Creator<Reaction> = object : Parcelable.Creator<Reaction> {
+            override fun createFromParcel(parcel: Parcel) = Reaction(
+                if (parcel.readInt() == 0) null else Like.CREATOR.createFromParcel(parcel),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<Reaction>(size)
+        }
     }
 }
 

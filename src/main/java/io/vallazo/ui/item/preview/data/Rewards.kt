@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Rewards constructor(
@@ -34,7 +33,17 @@ data class Rewards constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Rewards> = MultiTypeParcelCreator2(16) as Parcelable.Creator<Rewards>
+        val CREATOR: Parcelable.Creator<Rewards> = object : Parcelable.Creator<Rewards> {
+            override fun createFromParcel(parcel: Parcel) = Rewards(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            )
+            override fun newArray(size: Int) = arrayOfNulls<Rewards>(size)
+        }
     }
 }
 

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class SaleOrder constructor(
@@ -40,7 +39,19 @@ data class SaleOrder constructor(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SaleOrder> = MultiTypeParcelCreator2(17) as Parcelable.Creator<SaleOrder>
+        val CREATOR: Parcelable.Creator<SaleOrder> = object : Parcelable.Creator<SaleOrder> {
+            override fun createFromParcel(parcel: Parcel) = SaleOrder(
+                parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<SaleOrder>(size)
+        }
     }
 }
 

@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class SocialLinks(
@@ -51,6 +50,17 @@ data class SocialLinks(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SocialLinks> = MultiTypeParcelCreator2(18) as Parcelable.Creator<SocialLinks>
+        val CREATOR: Parcelable.Creator<SocialLinks> = object : Parcelable.Creator<SocialLinks> {
+            override fun createFromParcel(parcel: Parcel) = SocialLinks(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<SocialLinks>(size)
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 @Keep
 data class Stats(
@@ -38,6 +37,12 @@ data class Stats(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Stats> = MultiTypeParcelCreator2(19) as Parcelable.Creator<Stats>
+        val CREATOR: Parcelable.Creator<Stats> = object : Parcelable.Creator<Stats> {
+            override fun createFromParcel(parcel: Parcel) = Stats(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+            )
+            override fun newArray(size: Int) = arrayOfNulls<Stats>(size)
+        }
     }
 }
