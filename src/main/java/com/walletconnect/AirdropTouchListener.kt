@@ -25,7 +25,7 @@ class AirdropTouchListener(
         when (mode) {
             0 -> {
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
-                    val individualSale = ScreenViewDialog(screen, screen.j0())
+                    val individualSale = ScreenViewDialog(screen, screen.analyticsLogger)
                     // The private and public options share one dialog. Picker mode 0 is the
                     // private option and picker mode 1 is the public one.
                     val individualSaleLayout = individualSale.inflateView(
@@ -62,7 +62,7 @@ class AirdropTouchListener(
                     val initialDays = screen.applicationContext
                     val passcodeField = screen.binding.tietPrivateAirdropPasscode
                     val passcode: String =
-                        AppUtils2.getTrimmedText(passcodeField as TextInputEditText)
+                        ViewUtils.getTrimmedText(passcodeField as TextInputEditText)
                     val clipboard =
                         initialDays.getSystemService("clipboard") as ClipboardManager
                     // An empty passcode still replaces the clipboard contents, here with an empty

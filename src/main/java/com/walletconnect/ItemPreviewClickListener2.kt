@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
 import android.view.View
 import io.vallazo.R
 import io.vallazo.commons.AppUtils

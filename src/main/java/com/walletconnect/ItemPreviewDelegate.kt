@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout

@@ -23,23 +23,23 @@ internal class TypePickerClickListener(
             0 -> {
                 screen.isProtected = true
 
-                screen.binding.typePicker.setText(optionView.text)
+                screen.binding.tietAirdropType.setText(optionView.text)
 
-                screen.binding.tvPrivateAirdropTitle.show()
-                screen.binding.tilPrivateAirdropPasscode.show()
+                ViewUtils.show(screen.binding.tvPrivateAirdropTitle)
+                ViewUtils.show(screen.binding.tilPrivateAirdropPasscode)
                 // Six-digit passcode for the private airdrop
-                screen.binding.passcode.setText((SecureRandom().nextInt(900000) + 100000).toString())
+                screen.binding.tietPrivateAirdropPasscode.setText((SecureRandom().nextInt(900000) + 100000).toString())
                 // The range gives 100000 to 999999, so the code never has a leading zero.
-                screen.binding.passcode.setOnTouchListener(PasscodeTouchListener(screen, 1))
+                screen.binding.tietPrivateAirdropPasscode.setOnTouchListener(AirdropTouchListener(screen, 1))
 
                 dialog.dismiss()
             } else -> {
                 screen.isProtected = false
 
-                screen.binding.typePicker.setText(optionView.text)
+                screen.binding.tietAirdropType.setText(optionView.text)
 
-                screen.binding.tvPrivateAirdropTitle.hide()
-                screen.binding.tilPrivateAirdropPasscode.hide()
+                ViewUtils.hide(screen.binding.tvPrivateAirdropTitle)
+                ViewUtils.hide(screen.binding.tilPrivateAirdropPasscode)
 
                 dialog.dismiss()
             }

@@ -272,7 +272,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             return
         }
 
-        itemViewModel.updateReaction(
+        itemViewModel.updateUserReaction(
             j0(),
             hashMapOf(
                 "element_id" to id,
@@ -591,7 +591,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             return
         }
 
-        itemViewModel.fetchSaleItems(
+        itemViewModel.getSaleItems(
             j0(),
             page,
             query

@@ -875,7 +875,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             }
             return
         }
-        viewModelItem.updateReaction(
+        viewModelItem.updateUserReaction(
             j0(),
             mutableMapOf(
                 "element_id" to id,

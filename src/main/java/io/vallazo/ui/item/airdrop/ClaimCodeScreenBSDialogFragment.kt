@@ -125,7 +125,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
             return
         }
         // Each call registers a new observer tied to this fragment's lifecycle.
-        val dataCall: LiveData<Resource<LoginResponseModel>> = viewModel.requestTradeToken(analyticsLogger, tradeOfferId, code)
+        val dataCall: LiveData<Resource<LoginResponseModel>> = viewModel.getTradeToken(analyticsLogger, tradeOfferId, code) as LiveData<Resource<LoginResponseModel>>
         val observer: Observer<Resource<LoginResponseModel>> = Observer {
             when (it.a) {
                 Status.SUCCESS -> {
@@ -250,7 +250,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
             "destination" to "",
             "trade_token" to claimCode
         )
-        val dataCall: LiveData<Resource<Unit>> = viewModel.createClaimOrder(analyticsLogger, params)
+        val dataCall: LiveData<Resource<Unit>> = viewModel.createClaimOrder(analyticsLogger, params) as LiveData<Resource<Unit>>
         val observer: Observer<Resource<Unit>> = Observer {
             when (it.a) {
                 Status.SUCCESS -> {

@@ -1,14 +1,15 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.ViewModelStoreBase
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
 
 class ConverterFactoryProducer(
-    private val owner: androidx.activity.a
-) : () -> ViewModelStoreBase {
+    private val owner: ComponentActivity
+) : () -> ViewModelStore {
 
 
     /**
      * Delegates to owner on each invocation; the result is not cached.
      */
-    override fun invoke() = owner.r()
+    override fun invoke() = owner.viewModelStore
 }

@@ -1,14 +1,15 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.ViewModelFactoryBase
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactoryProducer(
-    private val owner: androidx.activity.a
-) : () -> ViewModelFactoryBase {
+    private val owner: ComponentActivity
+) : () -> ViewModelProvider.Factory {
 
 
     /**
      * Asks owner on every call; nothing is cached in this class.
      */
-    override fun invoke() = owner.n()
+    override fun invoke() = owner.defaultViewModelProviderFactory
 }

@@ -2,8 +2,7 @@ package io.vallazo.ui.item.sale
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.walletconnect.i3c
-import com.walletconnect.mk8
+import com.walletconnect.toMap
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
@@ -31,12 +30,12 @@ internal class CreateListForGiftResultHandler(
                     // Only single-item gifts log a scheduling status. Collection gifts log nothing
                     // here.
                     if (!screen.isCollection) {
-                        val logger = screen.getAnalyticsLogger()
+                        val logger = screen.analyticsLogger
                         val event = ListSaleEvents.ListItemAirdropSchedulingStatus
                         // itemAnalyticsJSON must be set before a result arrives, or this throws.
                         val itemAnalyticsJson = screen.itemAnalyticsJSON
                             ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
-                        val map = i3c.D(itemAnalyticsJson)
+                        val map = toMap(itemAnalyticsJson)
                         map.put("item_airdrop_scheduling_status", "success")
                         (logger as AnalyticsDispatcher).logEvent(event, map)
                     }
@@ -77,11 +76,11 @@ internal class CreateListForGiftResultHandler(
                 }
                 ViewUtils.showErrorToast(screen, errorMessage)
                 if (!screen.isCollection) {
-                    val logger = screen.getAnalyticsLogger()
+                    val logger = screen.analyticsLogger
                     val event = ListSaleEvents.ListItemAirdropSchedulingStatus
                     val itemAnalyticsJson = screen.itemAnalyticsJSON
                         ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
-                    val map = i3c.D(itemAnalyticsJson)
+                    val map = toMap(itemAnalyticsJson)
                     map.put("item_airdrop_scheduling_status", "failed")
                     // The failure reason is the same text the user was shown, including the empty
                     // or generic fallback.
@@ -100,7 +99,7 @@ internal class CreateListForGiftResultHandler(
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val lp = screen.binding
                     ?: throw UninitializedPropertyAccessException("binding")
-                val root = lp.B as ConstraintLayout
+                val root = lp.root
                 val applicationContext = screen.applicationContext
                 // The retry repeats the same gift request. binding must already be set.
                 ViewUtils.showNoInternetSnackbar(root, applicationContext, CreateListForGiftRetryAction(screen))

@@ -2,8 +2,7 @@ package io.vallazo.ui.item.sale
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.walletconnect.i3c
-import com.walletconnect.mk8
+import com.walletconnect.toMap
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
@@ -29,20 +28,20 @@ internal class CreateListForSaleResultHandler(
                 // navigate.
                 if ((resource.data as ListSaleOrderResponseModel?) != null) {
                     if (screen.isCollection) {
-                        val logger = screen.getAnalyticsLogger()
+                        val logger = screen.analyticsLogger
                         val success = ListSaleEvents.ListCollectionSuccess
                         // The analytics JSON for the active mode must be set beforehand, or this
                         // throws.
                         val collectionAnalyticsJson = screen.collectionAnalyticsJSON
                             ?: throw UninitializedPropertyAccessException("collectionAnalyticsJSON")
-                        val map = i3c.D(collectionAnalyticsJson)
+                        val map = toMap(collectionAnalyticsJson)
                         (logger as AnalyticsDispatcher).logEvent(success, map)
                     } else {
-                        val logger = screen.getAnalyticsLogger()
+                        val logger = screen.analyticsLogger
                         val success = ListSaleEvents.ListItemSuccess
                         val itemAnalyticsJson = screen.itemAnalyticsJSON
                             ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
-                        val map = i3c.D(itemAnalyticsJson)
+                        val map = toMap(itemAnalyticsJson)
                         (logger as AnalyticsDispatcher).logEvent(success, map)
                     }
                     // Success analytics are logged before navigation so the event goes out while
@@ -82,20 +81,20 @@ internal class CreateListForSaleResultHandler(
                 }
                 ViewUtils.showErrorToast(screen, errorMessage)
                 if (screen.isCollection) {
-                    val logger = screen.getAnalyticsLogger()
+                    val logger = screen.analyticsLogger
                     val failure = ListSaleEvents.ListCollectionFailure
                     val collectionAnalyticsJson = screen.collectionAnalyticsJSON
                         ?: throw UninitializedPropertyAccessException("collectionAnalyticsJSON")
-                    val map = i3c.D(collectionAnalyticsJson)
+                    val map = toMap(collectionAnalyticsJson)
                     // failure_reason records exactly the text the user saw.
                     map.put("failure_reason", errorMessage)
                     (logger as AnalyticsDispatcher).logEvent(failure, map)
                 } else {
-                    val logger = screen.getAnalyticsLogger()
+                    val logger = screen.analyticsLogger
                     val failure = ListSaleEvents.ListItemFailure
                     val itemAnalyticsJson = screen.itemAnalyticsJSON
                         ?: throw UninitializedPropertyAccessException("itemAnalyticsJSON")
-                    val map = i3c.D(itemAnalyticsJson)
+                    val map = toMap(itemAnalyticsJson)
                     map.put("failure_reason", errorMessage)
                     (logger as AnalyticsDispatcher).logEvent(failure, map)
                 }
@@ -110,7 +109,7 @@ internal class CreateListForSaleResultHandler(
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val lp = screen.binding
                     ?: throw UninitializedPropertyAccessException("binding")
-                val root = lp.B as ConstraintLayout
+                val root = lp.root
                 val applicationContext = screen.applicationContext
                 // A new retry action is built per failure, so each retry resubmits the current
                 // listing.

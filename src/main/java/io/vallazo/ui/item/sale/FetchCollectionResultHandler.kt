@@ -24,7 +24,7 @@ internal class FetchCollectionResultHandler(
                 // The progress dialog is dismissed on success only in airdrop mode. Other modes
                 // leave it as it is here.
                 if (screen.isAirdrop) {
-                    (screen.progressDialog.value as Dialog).dismiss()
+                    screen.progressDialog.dismiss()
                 }
                 // A null model leaves the screen unbound without any message.
                 val initModel = resource.data as ListSaleInitModel?
@@ -73,7 +73,7 @@ internal class FetchCollectionResultHandler(
                 ListForSaleScreen.getProgressDialog(screen).dismiss()
                 val lp = screen.binding
                     ?: throw UninitializedPropertyAccessException("binding")
-                val root = lp.B as ConstraintLayout
+                val root = lp.root
                 val applicationContext = screen.applicationContext
                 // The retry refetches with the same collectionId.
                 ViewUtils.showNoInternetSnackbar(root, applicationContext, FetchCollectionRetryAction(screen, collectionId))

@@ -14,8 +14,8 @@ import com.walletconnect.Resource
 /**
  * Reacts to each Status of the item's sale-data request; other Status values are ignored.
  */
-class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (Resource) -> Unit {
-    override fun invoke(it: Resource) {
+class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, private val itemId: Int) : (Resource<*>) -> Unit {
+    override fun invoke(it: Resource<*>) {
         when (it.status) {
             Status.SUCCESS -> {
                 // On success the dialog is dismissed only for airdrop screens; otherwise this
@@ -57,7 +57,7 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
                     message = "Something went wrong!"
                 }
                 ViewUtils.showErrorToast(screen, message)
-                screen.errorView().hide()
+                ViewUtils.hide(screen.errorView())
             }
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
@@ -67,7 +67,7 @@ class FetchItemListSaleDataHandler(private val screen: ListForSaleScreen, privat
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // The retry action keeps itemId so the retry targets the same item.
-                ViewUtils.showNoInternetSnackbar(screen.binding.B as ConstraintLayout, screen.applicationContext, FetchItemListSaleDataOnRetry(screen, itemId))
+                ViewUtils.showNoInternetSnackbar(screen.binding.root, screen.applicationContext, FetchItemRetryAction(screen, itemId))
             }
             else -> {}
         }

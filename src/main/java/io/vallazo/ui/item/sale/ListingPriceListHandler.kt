@@ -13,8 +13,8 @@ import com.walletconnect.Resource
 /**
  * No LOADING branch, and the dialog is dismissed only on SUCCESS.
  */
-class ListingPriceListHandler(private val screen: ListForSaleScreen) : (Resource) -> Unit {
-    override fun invoke(it: Resource) {
+class ListingPriceListHandler(private val screen: ListForSaleScreen) : (Resource<*>) -> Unit {
+    override fun invoke(it: Resource<*>) {
         when (it.status) {
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
@@ -53,14 +53,14 @@ class ListingPriceListHandler(private val screen: ListForSaleScreen) : (Resource
                     message = "Something went wrong!"
                 }
                 ViewUtils.showErrorToast(screen, message)
-                screen.errorView().hide()
+                ViewUtils.hide(screen.errorView())
             }
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.navigateToLogin()
             }
             Status.NO_INTERNET -> {
-                ViewUtils.showNoInternetSnackbar(screen.binding.B as ConstraintLayout, screen.applicationContext, LoadListingPricesOnRetry(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.root, screen.applicationContext, LoadListingPricesOnRetry(screen))
             }
             else -> {}
         }

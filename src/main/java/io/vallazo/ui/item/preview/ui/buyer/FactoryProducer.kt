@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class FactoryProducer(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
   override fun invoke(): ViewModelProvider.Factory {
-    // Uses the owner's n() when the owner is a HasDefaultViewModelProviderFactory. Otherwise it uses the fragment's default
+    // Uses the owner's default factory when the owner is a HasDefaultViewModelProviderFactory. Otherwise it uses the fragment's default
     // factory.
     return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-        ?: fragment.getDefaultViewModelProviderFactory()
+        ?: fragment.defaultViewModelProviderFactory
   }
 }

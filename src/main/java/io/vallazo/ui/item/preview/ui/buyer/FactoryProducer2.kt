@@ -9,6 +9,6 @@ class FactoryProducer2(private val fragment: Fragment, private val ownerDelegate
   override fun invoke(): ViewModelProvider.Factory {
     // Uses the owner's n() when the owner is a HasDefaultViewModelProviderFactory, or else the fragment's default factory.
     return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-        ?: fragment.getDefaultViewModelProviderFactory()
+        ?: fragment.defaultViewModelProviderFactory
   }
 }

@@ -5,6 +5,6 @@ class HeaderBackClickListener(
 ) : () -> Unit{
     override fun invoke() {
         // Does nothing when the fragment has no host activity.
-        fragment.hostActivity?.onBackPressed()
+        fragment.activity?.onBackPressed()
     }
 }

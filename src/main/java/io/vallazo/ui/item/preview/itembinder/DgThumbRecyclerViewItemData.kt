@@ -1,7 +1,6 @@
-package com.walletconnect
+package io.vallazo.ui.item.preview.itembinder
 
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
-import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData.Type
 
 class DgThumbRecyclerViewItemData(
     val data: ItemV2ResponseModel,
@@ -38,4 +37,13 @@ class DgThumbRecyclerViewItemData(
                 "imageUrl=$imageUrl" +
                 ")"
 
+
+    /**
+     * A `when` over this type must cover all three constants to be exhaustive.
+     */
+    enum class Type {
+        NFT_IMAGE,
+        CARD,
+        CERTIFICATE
+    }
 }

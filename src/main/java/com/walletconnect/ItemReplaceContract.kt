@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** A request to the item preview screen to replace its fragment with one for the given item. */
+interface ItemReplaceContract
