@@ -12,28 +12,28 @@ import io.vallazo.R
 
 /** View binding of layout/activity_list_for_sale. */
 class ActivityListForSaleBinding private constructor(val root: ConstraintLayout) {
-    val toolbar: Toolbar = root.findViewById(R.id.tbListForSale)
-    val ivItem: ImageView = root.findViewById(R.id.ivListItem)
-    val tvItemName: TextView = root.findViewById(R.id.tvListItemName)
-    val tvCollectionName: TextView = root.findViewById(R.id.tvListCollectionName)
-    val tilUnitPrice: TextInputLayout = root.findViewById(R.id.tilUnitPrice)
-    val tietUnitPrice: TextInputEditText = root.findViewById(R.id.tietUnitPrice)
-    val tvPriceHint: TextView = root.findViewById(R.id.tvPriceHint)
-    val tilCurrency: TextInputLayout = root.findViewById(R.id.tilCurrency)
-    val tietCurrency: TextInputEditText = root.findViewById(R.id.tietCurrency)
-    val tilQuantity: TextInputLayout = root.findViewById(R.id.tilQuantity)
-    val tietQuantity: TextInputEditText = root.findViewById(R.id.tietQuantity)
-    val tilSaleStarts: TextInputLayout = root.findViewById(R.id.tilSaleStarts)
-    val tietSaleStarts: TextInputEditText = root.findViewById(R.id.tietSaleStarts)
-    val tilSaleEnds: TextInputLayout = root.findViewById(R.id.tilSaleEnds)
-    val tietSaleEnds: TextInputEditText = root.findViewById(R.id.tietSaleEnds)
-    val tilAirdropType: TextInputLayout = root.findViewById(R.id.tilAirdropType)
-    val tietAirdropType: TextInputEditText = root.findViewById(R.id.tietAirdropType)
-    val tvPrivateAirdropTitle: TextView = root.findViewById(R.id.tvPrivateAirdropTitle)
-    val tilPrivateAirdropPasscode: TextInputLayout = root.findViewById(R.id.tilPrivateAirdropPasscode)
-    val tietPrivateAirdropPasscode: TextInputEditText = root.findViewById(R.id.tietPrivateAirdropPasscode)
-    val tvServiceFee: TextView = root.findViewById(R.id.tvServiceFee)
-    val btnListForSale: MaterialButton = root.findViewById(R.id.btnListForSale)
+    val toolbar: Toolbar = root.findViewById<Toolbar>(R.id.tbListForSale)!!
+    val ivItem: ImageView = root.findViewById<ImageView>(R.id.ivListItem)!!
+    val tvItemName: TextView = root.findViewById<TextView>(R.id.tvListItemName)!!
+    val tvCollectionName: TextView = root.findViewById<TextView>(R.id.tvListCollectionName)!!
+    val tilUnitPrice: TextInputLayout = root.findViewById<TextInputLayout>(R.id.tilUnitPrice)!!
+    val tietUnitPrice: TextInputEditText = root.findViewById<TextInputEditText>(R.id.tietUnitPrice)!!
+    val tvPriceHint: TextView = root.findViewById<TextView>(R.id.tvPriceHint)!!
+    val tilCurrency: TextInputLayout = root.findViewById<TextInputLayout>(R.id.tilCurrency)!!
+    val tietCurrency: TextInputEditText = root.findViewById<TextInputEditText>(R.id.tietCurrency)!!
+    val tilQuantity: TextInputLayout = root.findViewById<TextInputLayout>(R.id.tilQuantity)!!
+    val tietQuantity: TextInputEditText = root.findViewById<TextInputEditText>(R.id.tietQuantity)!!
+    val tilSaleStarts: TextInputLayout = root.findViewById<TextInputLayout>(R.id.tilSaleStarts)!!
+    val tietSaleStarts: TextInputEditText = root.findViewById<TextInputEditText>(R.id.tietSaleStarts)!!
+    val tilSaleEnds: TextInputLayout = root.findViewById<TextInputLayout>(R.id.tilSaleEnds)!!
+    val tietSaleEnds: TextInputEditText = root.findViewById<TextInputEditText>(R.id.tietSaleEnds)!!
+    val tilAirdropType: TextInputLayout = root.findViewById<TextInputLayout>(R.id.tilAirdropType)!!
+    val tietAirdropType: TextInputEditText = root.findViewById<TextInputEditText>(R.id.tietAirdropType)!!
+    val tvPrivateAirdropTitle: TextView = root.findViewById<TextView>(R.id.tvPrivateAirdropTitle)!!
+    val tilPrivateAirdropPasscode: TextInputLayout = root.findViewById<TextInputLayout>(R.id.tilPrivateAirdropPasscode)!!
+    val tietPrivateAirdropPasscode: TextInputEditText = root.findViewById<TextInputEditText>(R.id.tietPrivateAirdropPasscode)!!
+    val tvServiceFee: TextView = root.findViewById<TextView>(R.id.tvServiceFee)!!
+    val btnListForSale: MaterialButton = root.findViewById<MaterialButton>(R.id.btnListForSale)!!
 
     companion object {
         fun inflate(inflater: LayoutInflater): ActivityListForSaleBinding =

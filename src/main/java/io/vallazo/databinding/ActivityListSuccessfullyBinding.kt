@@ -9,9 +9,9 @@ import io.vallazo.R
 
 /** View binding of layout/activity_list_successfully. */
 class ActivityListSuccessfullyBinding private constructor(val root: LinearLayout) {
-    val ivListedItem: ImageView = root.findViewById(R.id.ivListedItem)
-    val tvTitle: TextView = root.findViewById(R.id.tvListSuccessTitle)
-    val btnDone: MaterialButton = root.findViewById(R.id.btnListSuccessDone)
+    val ivListedItem: ImageView = root.findViewById<ImageView>(R.id.ivListedItem)!!
+    val tvTitle: TextView = root.findViewById<TextView>(R.id.tvListSuccessTitle)!!
+    val btnDone: MaterialButton = root.findViewById<MaterialButton>(R.id.btnListSuccessDone)!!
 
     companion object {
         fun inflate(inflater: LayoutInflater): ActivityListSuccessfullyBinding =
