@@ -25,7 +25,7 @@ class AirdropTouchListener(
         when (mode) {
             0 -> {
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
-                    val individualSale = ScreenViewDialog(screen, screen.j0())
+                    val individualSale = ScreenViewDialog(screen, screen.analyticsLogger)
                     // The private and public options share one dialog. Picker mode 0 is the
                     // private option and picker mode 1 is the public one.
                     val individualSaleLayout = individualSale.inflateView(
