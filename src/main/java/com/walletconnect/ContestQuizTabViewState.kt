@@ -1,13 +1,15 @@
 package com.walletconnect
 
+import io.vallazo.ui.gamification.contest.ContestQuizCardData
+import io.vallazo.ui.gamification.contest.QuizTabData
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 
 data class ContestQuizTabViewState(
     val loading: Boolean,
-    val liveMatchesList: List<CompetitionListResponseModel.Competition>,
-    val completedMatchesList: List<CompetitionListResponseModel.Competition>,
+    val liveMatchesList: List<ContestQuizCardData>,
+    val completedMatchesList: List<ContestQuizCardData>,
     val sportsModel: SportsListResponseModel?,
-    val matchTabs: List<String>
+    val matchTabs: List<QuizTabData>
 ) : ViewState {
     /**
      * The text names the state ContestQuizTabFragmentViewState rather than the class, so log

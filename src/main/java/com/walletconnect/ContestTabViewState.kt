@@ -1,15 +1,16 @@
 package com.walletconnect
 
-import io.vallazo.ui.gamification.contest.ContestQuizCardData
+import io.vallazo.ui.gamification.contest.ContestAdapterData
+import io.vallazo.ui.gamification.contest.MatchTabData
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 
 data class ContestTabViewState(
     val loading: Boolean,
-    val liveMatchesList: List<ContestQuizCardData>,
-    val upcomingMatchesList: List<ContestQuizCardData>,
-    val completedMatchesList: List<ContestQuizCardData>,
+    val liveMatchesList: List<ContestAdapterData>,
+    val upcomingMatchesList: List<ContestAdapterData>,
+    val completedMatchesList: List<ContestAdapterData>,
     val sportsModel: SportsListResponseModel? = null,
-    val matchTabs: List<CustomTabItem>,
+    val matchTabs: List<MatchTabData>,
 ) : ViewState2 {
 
     /**

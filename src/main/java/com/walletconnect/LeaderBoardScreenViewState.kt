@@ -1,18 +1,21 @@
 package com.walletconnect
 
+import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
+import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.data.Prizes
+import io.vallazo.ui.gamification.data.UserLeaderboardResponseModel
 
 /**
- * List entries may be null, and userLeaderboardsResponseModel may itself be null.
+ * userLeaderboardsResponseModel and its entries may be null.
  */
 data class LeaderBoardScreenViewState(
-    override val loading: Boolean,
-    val playerLeaderboardList: List<Players?>,
-    val matchLeaderboardList: List<MatchesLeaderboards?>,
-    val userLeaderboardsResponseModel: List<UserLeaderboardsResponseModel?>?,
-    val matchListResponseModel: MatchListResponseModel?,
-    val prize: Prizes?,
-    val isPrizeClaimed: Int?,
+    val loading: Boolean,
+    val playerLeaderboardList: List<PlayersResponse>,
+    val matchLeaderboardList: List<MatchLeaderboardResponseModel>,
+    val userLeaderboardsResponseModel: List<UserLeaderboardResponseModel?>? = null,
+    val matchListResponseModel: MatchListResponseModel? = null,
+    val prize: Prizes? = null,
+    val isPrizeClaimed: Int? = null,
     val randomValue: Int
 ) : ViewState2

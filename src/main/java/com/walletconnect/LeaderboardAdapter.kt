@@ -76,7 +76,7 @@ class LeaderboardAdapter(var startTime: Long?, var matchLeaderboardList: List<Ma
                 tvName.text = item.userName
                 // Now, pushed ahead by LAST_DURATION_IN_MILLIS and truncated to seconds. For
                 // example, 1,000,500 ms with a zero offset gives 1000.
-                val currentTime = ((System.currentTimeMillis() + DurationFormatter.LAST_DURATION_IN_MILLIS) / 1000)
+                val currentTime = ((System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000)
                 // Before the start time, the rank shows as "--" and not as a number.
                 if (currentTime < (startTime ?: 0L)) tvRank.text = "--" else tvRank.text = item.rank.toString()
                 tvPoints.text = item.score.toString()

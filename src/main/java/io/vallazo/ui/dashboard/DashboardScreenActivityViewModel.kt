@@ -7,7 +7,7 @@ import com.walletconnect.oy1
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
 import com.walletconnect.qy1
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import io.vallazo.network.data.GetTempUserIDRequestModel
 import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.ui.base.BaseRepo
@@ -53,7 +53,7 @@ class DashboardScreenActivityViewModel(
                     response.data.serverTimestamp?.toLong()?.let {
                         // Example: server 1000, device 990,500 ms gives 990 s, so offset 10;
                         // sub-second millis are truncated.
-                        rsb.a = it - System.currentTimeMillis() / 1000
+                        DurationFormatter.lastDuration = it - System.currentTimeMillis() / 1000
                     }
 
                     intent {

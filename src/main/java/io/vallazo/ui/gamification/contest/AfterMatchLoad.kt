@@ -1,11 +1,11 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import com.walletconnect.SessionPrefs
 import com.walletconnect.om5
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
-suspend fun SimpleSyntax<aj1, *>.afterMatchLoad(
+suspend fun SimpleSyntax<ContestTabViewState, *>.afterMatchLoad(
     vm: ContestTabFragmentViewModel,
     loadCompleted: Boolean,
 ) {
@@ -13,7 +13,7 @@ suspend fun SimpleSyntax<aj1, *>.afterMatchLoad(
     vm.setupUpcomingCardTimers()
     // Fetches completed matches only when b and c are both empty and the empty access-token check on
     // access_token returns false.
-    if (a().b.isEmpty() && a().c.isEmpty() && (SessionPrefs.mPrefs.getString("access_token", "") == "")
+    if (state.liveMatchesList.isEmpty() && state.upcomingMatchesList.isEmpty() && (SessionPrefs.mPrefs.getString("access_token", "") == "")
             .not()
     ) {
         vm.fetchCompletedMatches(loadCompleted)

@@ -1,10 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.reduce
 
-suspend fun SimpleSyntax<aj1, *>.clearLoading() {
+suspend fun SimpleSyntax<ContestTabViewState, *>.clearLoading() {
     // Same reduce as emitErrorResult and emitDefaultResult, but posts no side effect.
-    reduce { aj1.a(state, false, null, null, null, null, null, 62) }
+    reduce { state.copy(loading = false) }
 }

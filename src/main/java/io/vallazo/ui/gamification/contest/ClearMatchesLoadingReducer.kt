@@ -1,16 +1,16 @@
 package io.vallazo.ui.gamification.contest
 
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
-import com.walletconnect.ii1
+import com.walletconnect.ContestQuizTabViewState
 
 /**
  * Builds the same state as ClearCompletedLoadingReducer and, being stateless, is one shared
  * object.
  */
 internal object ClearMatchesLoadingReducer :
-    Function1<SimpleContext<ii1>, ii1> {
+    Function1<SimpleContext<ContestQuizTabViewState>, ContestQuizTabViewState> {
     // Copies the state, replacing only the loading flag
-    override fun invoke(ctx: SimpleContext<ii1>): ii1 = ii1.a(
-        ctx.state, false, null, null, null, null, 30,
+    override fun invoke(ctx: SimpleContext<ContestQuizTabViewState>): ContestQuizTabViewState = ctx.state.copy(
+        loading = false,
     )
 }

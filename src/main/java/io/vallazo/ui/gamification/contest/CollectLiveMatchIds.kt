@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
 import io.vallazo.ui.gamification.data.MatchListResponseModel
@@ -8,12 +8,12 @@ import io.vallazo.ui.gamification.data.MatchListResponseModel
 /**
  * Collects IDs of all LIVE matches and builds the scoreMap for polling.
  */
-internal fun SimpleSyntax<aj1, *>.collectLiveMatchIds(
+internal fun SimpleSyntax<ContestTabViewState, *>.collectLiveMatchIds(
     outMatchIds: MutableList<Int>,
     scoreMap: MutableMap<Int, MatchListResponseModel>
 ) {
     // Only contest cards in the LIVE state with a non-null id are collected.
-    a().b.forEach { adapterData ->
+    state.liveMatchesList.forEach { adapterData ->
         if (adapterData.type == ContestAdapterViewType.CONTEST_CARD) {
             val contestCard = adapterData as ContestAdapterData.ContestCardData
             if (contestCard.matchState == MatchState.LIVE) {

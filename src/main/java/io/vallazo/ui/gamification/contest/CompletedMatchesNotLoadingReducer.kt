@@ -1,10 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 
-internal class CompletedMatchesNotLoadingReducer : (aj1) -> aj1 {
-    override fun invoke(state: aj1): aj1 {
+internal class CompletedMatchesNotLoadingReducer : (ContestTabViewState) -> ContestTabViewState {
+    override fun invoke(state: ContestTabViewState): ContestTabViewState {
         // Undoes CompletedMatchesLoadingReducer; copy leaves all other fields unchanged.
-        return state.copy(a = false)
+        return state.copy(loading = false)
     }
 }

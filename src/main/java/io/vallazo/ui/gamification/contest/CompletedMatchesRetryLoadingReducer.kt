@@ -1,10 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 
-internal class CompletedMatchesRetryLoadingReducer : (aj1) -> aj1 {
-    override fun invoke(state: aj1): aj1 {
+internal class CompletedMatchesRetryLoadingReducer : (ContestTabViewState) -> ContestTabViewState {
+    override fun invoke(state: ContestTabViewState): ContestTabViewState {
         // Gives the same result as CompletedMatchesLoadingReducer for any input.
-        return state.copy(a = true)
+        return state.copy(loading = true)
     }
 }

@@ -1,10 +1,11 @@
 package io.vallazo.ui.gamification.contest
 
+import io.vallazo.ui.gamification.data.SportsListResponseModel
+import com.walletconnect.ContestScreenViewState
+import com.walletconnect.ContestRefreshSideEffect
+import com.walletconnect.ContestErrorSideEffect
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.ji1
-import com.walletconnect.ki1
-import com.walletconnect.mi1
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
 import io.vallazo.module.repo.db.AppDB
@@ -23,37 +24,37 @@ class ContestActivityViewModel(
     val gamificationRepo: GamificationRepo,
     val context: Context,
     db: AppDB,
-) : BaseViewModel<mi1, Any>() {
-    override val container: Container<mi1, Any> = container(mi1(false, emptyList()))
+) : BaseViewModel<ContestScreenViewState, Any>() {
+    override val container: Container<ContestScreenViewState, Any> = container(ContestScreenViewState(false, emptyList()))
 
 
     fun getTabs() {
         viewModelScope.launch {
             // Every branch below passes false again, so no result of the call leaves this true in
             // place.
-            intent { reduce { mi1.a(state, true) } }
+            intent { reduce { state.copy(isLoading = true) } }
             val request = SportsListRequestModel()
             when (val result = gamificationRepo.getSportsList()) {
                 is Success -> {
-                    val data = result.data
+                    val data = result.data as List<SportsListResponseModel>
                     intent {
-                        // A new mi1 is built from the returned data instead of being derived from
+                        // A new ContestScreenViewState is built from the returned data instead of being derived from
                         // the current state, so earlier values are not carried over.
-                        reduce { mi1(false, data) }
+                        reduce { ContestScreenViewState(false, data) }
                     }
                 }
 
                 is ErrorResult -> {
                     intent {
-                        reduce { mi1.a(state, false) }
+                        reduce { state.copy(isLoading = false) }
                         postSideEffect(
-                            ji1((result as ErrorResult).message),
+                            ContestErrorSideEffect((result as ErrorResult).message),
                         )
                     }
                 }
 
                 CommonResults.sessionExpired -> {
-                    intent { reduce { mi1.a(state, false) } }
+                    intent { reduce { state.copy(isLoading = false) } }
                     // The flag is cleared first, so it is already false when the logout side
                     // effect is posted.
                     handleLogout()
@@ -61,7 +62,7 @@ class ContestActivityViewModel(
 
                 else -> {
                     // Any other result still clears the flag.
-                    intent { reduce { mi1.a(state, false) } }
+                    intent { reduce { state.copy(isLoading = false) } }
                 }
             }
         }
@@ -70,7 +71,7 @@ class ContestActivityViewModel(
     private fun handleLogout() {
         intent {
             postSideEffect(
-                ki1.a,
+                ContestRefreshSideEffect,
             )
         }
     }

@@ -12,7 +12,7 @@ import com.walletconnect.l0
 import com.walletconnect.mj3
 import com.walletconnect.mk8
 import com.walletconnect.PrefsHelper
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import com.walletconnect.t0
 import com.walletconnect.u
 import com.walletconnect.y5b
@@ -227,7 +227,7 @@ class ContestCardViewHolder(
                         // 12_345_999 gives 12_345. Every registration and match time below is
                         // compared against this value, and a null time counts as 0L.
                         val currentTime =
-                            (System.currentTimeMillis() + rsb.a) / 1000
+                            (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
                         when {
                             // Elvis binds tighter than the comparison, so each check reads
                             // currentTime > (regStartTime ?: 0L). A null regEndTime becomes 0L,
@@ -253,12 +253,12 @@ class ContestCardViewHolder(
                                 scoreView.M()
                                 d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 // Seconds left until registration closes. For example, regEndTime
-                                // 12_400 with currentTime 12_345 passes 55 to rsb.a.
+                                // 12_400 with currentTime 12_345 passes 55 to DurationFormatter.lastDuration.
                                 val timeLeft =
                                     (data.contestData.regEndTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    rsb.a(timeLeft)
+                                    DurationFormatter.formatDuration(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0
@@ -332,7 +332,7 @@ class ContestCardViewHolder(
                                     (data.contestData.regEndTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    rsb.a(timeLeft)
+                                    DurationFormatter.formatDuration(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0
@@ -351,7 +351,7 @@ class ContestCardViewHolder(
                                     (data.contestData.regStartTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    rsb.a(timeLeft)
+                                    DurationFormatter.formatDuration(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0

@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ContestQuizSideEffect
 import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
@@ -29,13 +30,10 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.cf
 import com.walletconnect.ei1
 import com.walletconnect.ew
-import com.walletconnect.fi1
 import com.walletconnect.g05
-import com.walletconnect.gi1
 import com.walletconnect.h64
-import com.walletconnect.hi1
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ii1
+import com.walletconnect.ContestQuizTabViewState
 import com.walletconnect.il8
 import com.walletconnect.je0
 import com.walletconnect.ProgressBarBinding
@@ -407,7 +405,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         }
     }
 
-    private fun handleViewState(ii: ii1){
+    private fun handleViewState(ii: ContestQuizTabViewState){
         // When ii.a is set, the list loader shows while no tab is selected or the selected tab's
         // list is empty (ii.b for Live, ii.c for Completed). Otherwise both loaders hide and
         // binding.c shows.
@@ -476,11 +474,11 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         )
     }
 
-    private fun handleSideEffect(hi: hi1){
-        // Effect types other than gi1.a and fi1 are ignored.
+    private fun handleSideEffect(hi: ContestQuizSideEffect){
+        // Effect types other than ContestQuizSideEffect.Refresh and ContestQuizSideEffect are ignored.
         when (hi) {
-            gi1.a -> BaseFragment.refreshActivity(requireActivity())
-            is fi1 -> ViewUtils.showErrorToast(
+            ContestQuizSideEffect.Refresh -> BaseFragment.refreshActivity(requireActivity())
+            is ContestQuizSideEffect.Error -> ViewUtils.showErrorToast(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
                 hi.a

@@ -1,10 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ContestQuizSideEffect
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.SessionPrefs
-import com.walletconnect.fi1
-import com.walletconnect.ii1
+import com.walletconnect.ContestQuizTabViewState
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
 import com.walletconnect.u04
@@ -30,11 +30,11 @@ class ContestQuizFragmentViewModel(
     gamificationRepo: GamificationRepo,
     baseRepo: BaseRepo,
     private val apiHelper: ApiHelper,
-) : BaseViewModel<ii1, fi1>() {
+) : BaseViewModel<ContestQuizTabViewState, ContestQuizSideEffect>() {
     private val gamificationRepo: u04 = gamificationRepo
 
-    override val container = container<ii1, fi1>(
-        ii1(false, emptyList(), emptyList(), null, emptyList())
+    override val container = container<ContestQuizTabViewState, ContestQuizSideEffect>(
+        ContestQuizTabViewState(false, emptyList(), emptyList(), null, emptyList())
     )
 
     /**
@@ -102,19 +102,19 @@ class ContestQuizFragmentViewModel(
         }
     }
 
-    private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesLoading() {
+    private suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesLoading() {
         reduce {
             state.copy(true)
         }
     }
 
-    private suspend fun SimpleSyntax<ii1, fi1>.clearLoadingState() {
+    private suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.clearLoadingState() {
         reduce {
             state.copy(false)
         }
     }
 
-    private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesLoaded(
+    private suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesLoaded(
         completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>,
         switchToLiveIfEmpty: Boolean,
     ) {
@@ -158,7 +158,7 @@ class ContestQuizFragmentViewModel(
     /**
      * The error value goes out as a one-off side effect, leaving the state untouched.
      */
-    private suspend fun SimpleSyntax<ii1, fi1>.completedMatchesFailed(completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>) {
-        postSideEffect(fi1((completeMatchesResponse as ErrorResult).message))
+    private suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesFailed(completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>) {
+        postSideEffect(ContestQuizSideEffect.Error((completeMatchesResponse as ErrorResult).message))
     }
 }

@@ -1,17 +1,17 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.PrivateContestCreated
+import com.walletconnect.ContestSideEffects
+import com.walletconnect.ApiError
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import com.walletconnect.b88
 import com.walletconnect.SessionPrefs
 import com.walletconnect.om0
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.wi1
-import com.walletconnect.xi1
-import com.walletconnect.yi1
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.gamification.data.MatchListResponseModel
@@ -36,7 +36,7 @@ class ContestTabFragmentViewModel(
     private val gamificationRepo: GamificationRepo,
     private val baseRepo: BaseRepo,
     private val db: AppDB
-) : BaseViewModel<aj1, ContestTabFragmentSideEffect>() {
+) : BaseViewModel<ContestTabViewState, ContestTabFragmentSideEffect>() {
 
     private val maxItems = 10
     private val scorePollIntervalMillis: Long
@@ -64,9 +64,9 @@ class ContestTabFragmentViewModel(
     private val latestJob = AtomicReference<Job?>(null)
     private var sportsModel: SportsListResponseModel? = null
     private var pendingCount = 0
-    val orbit: Container<aj1, ContestTabFragmentSideEffect> = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
+    val orbit: Container<ContestTabViewState, ContestTabFragmentSideEffect> = container(ContestTabViewState(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
-    override val container: Container<aj1, ContestTabFragmentSideEffect> get() = orbit
+    override val container: Container<ContestTabViewState, ContestTabFragmentSideEffect> get() = orbit
 
     fun getMatchesList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
@@ -75,7 +75,7 @@ class ContestTabFragmentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = gamificationRepo.getMatchesList(sportsModel)) {
                 is Success -> db.matchListDao().addAll(result.data)
-                is ErrorResult -> intent { postSideEffect(wi1(result.message)) }
+                is ErrorResult -> intent { postSideEffect(ApiError(result.message)) }
             }
         }
     }
@@ -86,7 +86,7 @@ class ContestTabFragmentViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = gamificationRepo.getMatchContestList(sportsModel)) {
                 is Success -> db.contestListDao().addAll(result.data)
-                is ErrorResult -> intent { postSideEffect(wi1(result.message)) }
+                is ErrorResult -> intent { postSideEffect(ApiError(result.message)) }
             }
         }
     }
@@ -161,7 +161,7 @@ class ContestTabFragmentViewModel(
                     if (error.isNotEmpty()) {
                         val message = error
                         intent {
-                            postSideEffect(wi1(message))
+                            postSideEffect(ApiError(message))
                         }
                     }
                 }
@@ -192,15 +192,15 @@ class ContestTabFragmentViewModel(
                     reduce { state.copy(false) }
                     // The success payload must be a MatchListResponseModel, or this cast throws
                     // ClassCastException.
-                    postSideEffect(yi1(result.data as MatchListResponseModel))
+                    postSideEffect(PrivateContestCreated(result.data as MatchListResponseModel))
                 }
                 is ErrorResult -> intent {
                     reduce { state.copy(false) }
-                    postSideEffect(wi1(result.message))
+                    postSideEffect(ApiError(result.message))
                 }
                 else -> intent {
                     reduce { state.copy(false) }
-                    postSideEffect(xi1.b)
+                    postSideEffect(ContestSideEffects.NavigateBack)
                 }
             }
         }

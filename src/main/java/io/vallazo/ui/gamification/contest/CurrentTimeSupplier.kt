@@ -1,10 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 
 class CurrentTimeSupplier : () -> Long {
     override fun invoke(): Long {
-        // Adds rsb.a milliseconds, then truncates to seconds: 1,999 ms gives 1.
-        return (System.currentTimeMillis() + rsb.a) / 1000
+        // Adds DurationFormatter.lastDuration milliseconds, then truncates to seconds: 1,999 ms gives 1.
+        return (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
     }
 }

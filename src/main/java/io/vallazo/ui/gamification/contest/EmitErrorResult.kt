@@ -1,17 +1,17 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ApiError
 import com.walletconnect.ContestTabFragmentSideEffect
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import com.walletconnect.wi1
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ApiResult
 import com.walletconnect.ErrorResult
 
-suspend fun SimpleSyntax<aj1, ContestTabFragmentSideEffect>.emitErrorResult(response: ApiResult<*>) {
-    reduce { aj1.a(state, false, null, null, null, null, null, 62) }
+suspend fun SimpleSyntax<ContestTabViewState, ContestTabFragmentSideEffect>.emitErrorResult(response: ApiResult<*>) {
+    reduce { state.copy(loading = false) }
     // Throws ClassCastException unless response is an ErrorResult, after the state has already been
     // reduced.
-    postSideEffect(wi1((response as ErrorResult).message))
+    postSideEffect(ApiError((response as ErrorResult).message))
 }

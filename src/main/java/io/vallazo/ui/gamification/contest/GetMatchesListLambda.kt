@@ -1,10 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ContestSideEffects
+import com.walletconnect.ApiError
 import com.walletconnect.SessionPrefs
 import com.walletconnect.om5
-import com.walletconnect.rsb
-import com.walletconnect.wi1
-import com.walletconnect.xi1
+import com.walletconnect.DurationFormatter
 import io.vallazo.ui.gamification.data.MatchListRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
@@ -62,7 +62,7 @@ class GetMatchesListLambda(
                             loading = false
                         )
                     }
-                    postSideEffect(wi1(result.message))
+                    postSideEffect(ApiError(result.message))
                 }
                 return
             }
@@ -78,7 +78,7 @@ class GetMatchesListLambda(
                             loading = false
                         )
                     }
-                    postSideEffect(xi1.b)
+                    postSideEffect(ContestSideEffects.NavigateBack)
                 }
                 return
             }
@@ -99,9 +99,9 @@ class GetMatchesListLambda(
         val currentLive = ArrayList<ContestAdapterData>()
 
         matchList.forEach {
-            // Current time plus the rsb.a offset, in whole seconds, e.g. (12_345_678 ms + 0) /
+            // Current time plus the DurationFormatter.lastDuration offset, in whole seconds, e.g. (12_345_678 ms + 0) /
             // 1000 = 12_345. The match times are compared against it in the same unit.
-            val tempTime = (System.currentTimeMillis() + rsb.a) / 1000
+            val tempTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
             // Times are compared strictly, so a match whose current second equals a registration
             // or match boundary falls through to later branches and may be left out. Null times
             // count as 0. Inside the registration window a match is UPCOMING.

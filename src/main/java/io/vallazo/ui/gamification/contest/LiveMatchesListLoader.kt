@@ -1,8 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ContestQuizSideEffect
 import com.walletconnect.SessionPrefs
-import com.walletconnect.fi1
-import com.walletconnect.gi1
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
 import io.vallazo.ui.gamification.data.QuizLiveGamesRequestModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
@@ -68,13 +67,13 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                 // CommonResults.sessionExpired also post a side effect.
                 viewModel.intent {
                     reduce { state.copy(false) }
-                    postSideEffect(fi1(response.message))
+                    postSideEffect(ContestQuizSideEffect.Error(response.message))
                 }
             }
             CommonResults.sessionExpired -> {
                 viewModel.intent {
                     reduce { state.copy(false) }
-                    postSideEffect(gi1.a)
+                    postSideEffect(ContestQuizSideEffect.Refresh)
                 }
             }
             else -> {

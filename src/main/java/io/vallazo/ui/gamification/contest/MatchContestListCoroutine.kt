@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.SessionPrefs
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 
 import io.vallazo.ui.gamification.data.MatchListRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
@@ -68,9 +68,9 @@ class MatchContestListCoroutine(
 
                     fun List<MatchListResponseModel>.filterMatches() {
                         for (model in matches) {
-                            // Current time in whole seconds, shifted by rsb.a milliseconds; with
-                            // rsb.a = 0, 5_999 ms gives 5 s.
-                            val timeNow:Long= (System.currentTimeMillis() + rsb.a)/1000
+                            // Current time in whole seconds, shifted by DurationFormatter.lastDuration milliseconds; with
+                            // DurationFormatter.lastDuration = 0, 5_999 ms gives 5 s.
+                            val timeNow:Long= (System.currentTimeMillis() + DurationFormatter.lastDuration)/1000
                             val regStartTime:Long= 0L
                             val regEndTime:Long= 0L
                             val matchStartTime:Long= 0L

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
 import org.orbitmvi.orbit.syntax.simple.reduce
@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
  * Applies MatchesListClearReducer to the container state.
  */
 class MatchesListClearEffect {
-    suspend operator fun invoke(scope: SimpleSyntax<aj1, *>) {
+    suspend operator fun invoke(scope: SimpleSyntax<ContestTabViewState, *>) {
         scope.reduce(MatchesListClearReducer)
     }
 }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
 import kotlin.jvm.internal.Ref
@@ -16,7 +16,7 @@ class MatchesListLoadedEffect(
     private val upcomingMatchList: List<ContestAdapterData>,
     private val matchTabs: List<MatchTabData>
 ) {
-    suspend operator fun invoke(scope: SimpleSyntax<aj1, *>) {
+    suspend operator fun invoke(scope: SimpleSyntax<ContestTabViewState, *>) {
         scope.reduce(
             MatchesListLoadedReducer(
                 loadCompleted,

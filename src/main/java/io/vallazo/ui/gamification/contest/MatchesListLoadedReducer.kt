@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 import kotlin.jvm.internal.Ref
@@ -13,22 +13,17 @@ class MatchesListLoadedReducer(
     private val liveMatchList: List<ContestAdapterData>,
     private val upcomingMatchList: List<ContestAdapterData>,
     private val matchTabs: List<MatchTabData>
-) : (SimpleContext<aj1>) -> aj1 {
-    override fun invoke(context: SimpleContext<aj1>): aj1 {
-        val state = context.state as aj1
-        return aj1.a(
-            state,
-            loadCompleted.element,
-            liveMatchList,
-            upcomingMatchList,
-            null,
-            null,
-            // keep the current tabs when no new ones were computed
-            matchTabs.ifEmpty {
-                // An empty tab list keeps the tabs already in state.f.
-                state.f
+) : (SimpleContext<ContestTabViewState>) -> ContestTabViewState {
+    override fun invoke(context: SimpleContext<ContestTabViewState>): ContestTabViewState {
+        val state = context.state as ContestTabViewState
+        return state.copy(
+            loading = loadCompleted.element,
+            liveMatchesList = liveMatchList,
+            upcomingMatchesList = upcomingMatchList,
+            matchTabs = matchTabs.ifEmpty {
+
+                state.matchTabs
             },
-            24
         )
     }
 }

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
 import io.vallazo.ui.gamification.data.SportsListResponseModel
@@ -11,7 +11,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
  * Applies MatchesListSetSportsReducer to the container state.
  */
 class MatchesListSetSportsEffect(private val sportsModel: SportsListResponseModel) {
-    suspend operator fun invoke(scope: SimpleSyntax<aj1, *>) {
+    suspend operator fun invoke(scope: SimpleSyntax<ContestTabViewState, *>) {
         scope.reduce(MatchesListSetSportsReducer(sportsModel))
     }
 }

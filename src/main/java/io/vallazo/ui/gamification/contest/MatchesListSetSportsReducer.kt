@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 import io.vallazo.ui.gamification.data.SportsListResponseModel
@@ -9,9 +9,9 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
  * Copies the state with this sports model and false in the first flag.
  */
 class MatchesListSetSportsReducer(private val sportsModel: SportsListResponseModel) :
-    (SimpleContext<aj1>) -> aj1 {
-    override fun invoke(state: SimpleContext<aj1>): aj1 {
-        // Throws ClassCastException if state.state is not aj1.
-        return aj1.a(state.state as aj1, false, null, null, null, sportsModel, null, 46)
+    (SimpleContext<ContestTabViewState>) -> ContestTabViewState {
+    override fun invoke(state: SimpleContext<ContestTabViewState>): ContestTabViewState {
+        // Throws ClassCastException if state.state is not ContestTabViewState.
+        return (state.state as ContestTabViewState).copy(loading = false, sportsModel = sportsModel)
     }
 }

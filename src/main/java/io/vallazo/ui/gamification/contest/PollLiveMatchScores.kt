@@ -1,8 +1,8 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.wi1
-import com.walletconnect.xi1
 
+import com.walletconnect.ContestSideEffects
+import com.walletconnect.ApiError
 import io.vallazo.ui.gamification.data.LiveScoreRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 
@@ -40,10 +40,10 @@ internal suspend fun ContestTabFragmentViewModel.pollLiveMatchScores(
                         }
                     }
                 }
-                intent { postSideEffect(xi1.a) }
+                intent { postSideEffect(ContestSideEffects.LiveScoreUpdate) }
             }
-            is ErrorResult -> intent { postSideEffect(wi1(liveScoreResult.message)) }
-            CommonResults.sessionExpired -> intent { postSideEffect(xi1.b) }
+            is ErrorResult -> intent { postSideEffect(ApiError(liveScoreResult.message)) }
+            CommonResults.sessionExpired -> intent { postSideEffect(ContestSideEffects.NavigateBack) }
             // This outcome posts no side effect.
             CommonResults.failure -> { /* No-op for polling */ }
         }

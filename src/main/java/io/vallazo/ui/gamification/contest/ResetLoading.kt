@@ -1,13 +1,13 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.aj1
+import com.walletconnect.ContestTabViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
  * Passes true as the first field; clearLoading uses false with the same mask.
  */
-suspend fun SimpleSyntax<aj1, *>.resetLoading() {
+suspend fun SimpleSyntax<ContestTabViewState, *>.resetLoading() {
     // Copy of the state with only the first field replaced (mask 62 keeps the rest)
-    reduce { aj1.a(state, true, null, null, null, null, null, 62) }
+    reduce { state.copy(loading = true) }
 }

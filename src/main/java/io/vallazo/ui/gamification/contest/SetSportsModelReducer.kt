@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
-import com.walletconnect.ii1
+import com.walletconnect.ContestQuizTabViewState
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 
 /**
@@ -9,10 +9,11 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
  */
 internal class SetSportsModelReducer(
     private val sportsModel: SportsListResponseModel,
-) : Function1<SimpleContext<ii1>, ii1> {
+) : Function1<SimpleContext<ContestQuizTabViewState>, ContestQuizTabViewState> {
     // Copies the state, replacing the loading flag and the sports model
-    override fun invoke(ctx: SimpleContext<ii1>): ii1 =
-        ii1.a(
-            ctx.state, false, null, null, sportsModel, null, 22,
+    override fun invoke(ctx: SimpleContext<ContestQuizTabViewState>): ContestQuizTabViewState =
+        ctx.state.copy(
+            loading = false,
+            sportsModel = sportsModel,
         )
 }

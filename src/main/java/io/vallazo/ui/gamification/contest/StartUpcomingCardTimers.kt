@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 
 import kotlinx.coroutines.delay
 
@@ -16,12 +16,12 @@ internal suspend fun ContestTabFragmentViewModel.startUpcomingCardTimers() {
     delay(updateIntervalMillis)
 
     while (true) {
-        // Current time in seconds, after rsb.a is added to the millisecond clock.
-        val currentTime = (System.currentTimeMillis() + rsb.a) / 1000
+        // Current time in seconds, after DurationFormatter.lastDuration is added to the millisecond clock.
+        val currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
         val upcomingCardsToUpdate = mutableListOf<ContestAdapterData>()
 
         intent {
-            a().c.forEach { adapterData ->
+            state.upcomingMatchesList.forEach { adapterData ->
                 if (adapterData.type == ContestAdapterViewType.CONTEST_CARD) {
                     val contestCardData = adapterData as ContestAdapterData.ContestCardData
                     // A card with a null regEndTime counts as 0, so it is never selected.

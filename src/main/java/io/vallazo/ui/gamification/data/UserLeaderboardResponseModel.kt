@@ -19,6 +19,7 @@ data class UserLeaderboardResponseModel(
     @SerializedName("score") var score: Int? = null,
     @SerializedName("play_instance") var playInstance: String? = null,
     @SerializedName("squad_json") var squadList: List<PlayersResponse>? = null,
+    @SerializedName("prize_claim") var prizeClaim: Int? = null,
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -31,6 +32,7 @@ data class UserLeaderboardResponseModel(
         parcel.readValue(Int::class.java.classLoader) as Int?,
         parcel.readString(),
         parcel.createTypedArrayList(PlayersResponse.CREATOR),
+        parcel.readValue(Int::class.java.classLoader) as Int?,
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -43,6 +45,7 @@ data class UserLeaderboardResponseModel(
         parcel.writeValue(score)
         parcel.writeString(playInstance)
         parcel.writeTypedList(squadList)
+        parcel.writeValue(prizeClaim)
     }
 
     override fun describeContents(): Int = 0

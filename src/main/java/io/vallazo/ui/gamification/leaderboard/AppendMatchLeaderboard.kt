@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import org.orbitmvi.orbit.syntax.simple.reduce
@@ -9,7 +9,7 @@ import com.walletconnect.Success
 /**
  * Builds the leaderboard list for this load, drops the current user's entry, then ends loading.
  */
-internal suspend fun SimpleSyntax<d75, *>.appendMatchLeaderboard(
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, *>.appendMatchLeaderboard(
     action: LeaderBoardActivityViewModel.LeaderboardLoadAction,
     response: Success<List<MatchLeaderboardResponseModel>>,
     viewModel: LeaderBoardActivityViewModel
@@ -17,21 +17,21 @@ internal suspend fun SimpleSyntax<d75, *>.appendMatchLeaderboard(
     // NEXT_PAGE starts from a copy of the current list; any other action starts empty, so old rows
     // are discarded.
     val stateLeaderboard = if (action == LeaderBoardActivityViewModel.LeaderboardLoadAction.NEXT_PAGE) {
-        ArrayList(a().c)
+        ArrayList(state.matchLeaderboardList)
     } else {
         ArrayList<MatchLeaderboardResponseModel>()
     }
     // New rows go after existing ones: 30 kept plus 12 fetched gives 42.
     val finalList = ArrayList<MatchLeaderboardResponseModel>().apply {
         addAll(stateLeaderboard)
-        addAll(response.a)
+        addAll(response.data)
     }
     // Skipped when d is null or empty, so no rows are removed.
-    if (!a().d.isNullOrEmpty()) {
+    if (!state.userLeaderboardsResponseModel.isNullOrEmpty()) {
         finalList.removeIf(IsSameUserPredicate(this))
     }
     // Only a page under 30 items sets the flag; a full page leaves it unchanged here.
-    if (response.a.size < 30) {
+    if (response.data.size < 30) {
         viewModel.nextPageInFlight.set(true)
     }
     reduce(SetMatchLeaderboard(finalList))

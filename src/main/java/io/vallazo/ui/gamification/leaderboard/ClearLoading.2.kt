@@ -1,13 +1,13 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * Yields the same state as SetLoadingFalse and ClearLoadingFlag.
  */
-internal object ClearLoading : (SimpleContext<d75>) -> d75 {
+internal object ClearLoading : (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {
     // Copy of the state with only the loading flag replaced (mask 254 keeps every other field).
-    override fun invoke(ctx: SimpleContext<d75>): d75 =
-        d75.a(ctx.state, false, null, null, null, null, null, null, 0, 254)
+    override fun invoke(ctx: SimpleContext<LeaderBoardScreenViewState>): LeaderBoardScreenViewState =
+        ctx.state.copy(loading = false)
 }

@@ -1,15 +1,15 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewSideEffect
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import com.walletconnect.x65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Loading is cleared before x65 is posted as-is, carrying no data.
+ * Loading is cleared before LeaderBoardScreenViewSideEffect.LoadingDone is posted as-is, carrying no data.
  */
-private suspend fun SimpleSyntax<d75, LeaderboardActivitySideEffect>.completeUpdateName() {
+private suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.completeUpdateName() {
     reduce(UpdateNameLoadingOffReducer)
-    postSideEffect(x65)
+    postSideEffect(LeaderBoardScreenViewSideEffect.LoadingDone)
 }

@@ -1,15 +1,15 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewSideEffect
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import com.walletconnect.x65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Loading is cleared first, then x65.a is posted.
+ * Loading is cleared first, then LeaderBoardScreenViewSideEffect.LoadingDone is posted.
  */
-internal suspend fun SimpleSyntax<d75, LeaderboardActivitySideEffect>.finishLoading() {
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.finishLoading() {
     reduce(ClearLoadingFlag)
-    postSideEffect(x65.a)
+    postSideEffect(LeaderBoardScreenViewSideEffect.LoadingDone)
 }

@@ -13,7 +13,7 @@ import com.walletconnect.LeaderBoardScreenViewState
 import com.walletconnect.LeaderboardAdapter
 import com.walletconnect.LeaderboardAdapter2
 import com.walletconnect.PrefsHelper
-import com.walletconnect.ServerTimeSync
+import com.walletconnect.DurationFormatter
 import com.walletconnect.TeamTabListener
 import com.walletconnect.TrackedIdentifier
 import com.walletconnect.getCoachMarksForScreen
@@ -86,7 +86,7 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
 
     // Device time corrected by the server offset, truncated to whole seconds. For example, 10_500
     // ms plus an offset of 1_500 ms gives 12.
-    val nowInSeconds: Long = (System.currentTimeMillis() + ServerTimeSync.lastDuration) / 1000
+    val nowInSeconds: Long = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
 
     // A missing start time becomes 0, so any current time counts as after the start.
     var matchStartTimee = matcModel?.matchStartTime ?: 0L

@@ -1,13 +1,13 @@
 package io.vallazo.ui.gamification.leaderboard
 
+import com.walletconnect.LeaderBoardScreenViewSideEffect
 import android.content.Context
 import com.walletconnect.b88
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import com.walletconnect.om0
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.w65
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.gamification.data.MatchListResponseModel
@@ -26,7 +26,7 @@ class LeaderBoardActivityViewModel(
     val apiHelper: ApiHelper,
     val db: AppDB,
     val baseRepo: BaseRepo
-) : BaseViewModel<d75, w65>() {
+) : BaseViewModel<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>() {
 
     /* ---------------- STATE ---------------- */
 
@@ -44,8 +44,8 @@ class LeaderBoardActivityViewModel(
     val refreshInFlight: AtomicBoolean = AtomicBoolean(false)
 
     // UI state
-    override val container = container<d75, w65>(
-        d75(loading = false, playerLeaderboardList =  emptyList(), matchLeaderboardList =  emptyList(), randomValue = Random.nextInt())
+    override val container = container<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>(
+        LeaderBoardScreenViewState(loading = false, playerLeaderboardList =  emptyList(), matchLeaderboardList =  emptyList(), randomValue = Random.nextInt())
     )
     var sportName = "football" //Default football
 

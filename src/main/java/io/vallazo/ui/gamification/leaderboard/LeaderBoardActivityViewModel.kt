@@ -1,8 +1,8 @@
 package io.vallazo.ui.gamification.leaderboard
 
+import com.walletconnect.LeaderBoardScreenViewSideEffect
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.d75
-import com.walletconnect.x65
+import com.walletconnect.LeaderBoardScreenViewState
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -11,7 +11,7 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
-class LeaderBoardActivityViewModel: BaseViewModel<d75, LeaderboardActivitySideEffect>() {
+class LeaderBoardActivityViewModel: BaseViewModel<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>() {
 
     fun updateProfileUserName(userName: String, type: String) {
         viewModelScope.launch {
@@ -37,13 +37,13 @@ class LeaderBoardActivityViewModel: BaseViewModel<d75, LeaderboardActivitySideEf
                 }
 
                 // Like the CommonResults.failure and fallback branches, this resets state with copy(false), but
-                // only this outcome also posts x65.
+                // only this outcome also posts LeaderBoardScreenViewSideEffect.LoadingDone.
                 CommonResults.sessionExpired -> {
                     intent {
                         reduce {
                             state.copy(false)
                         }
-                        postSideEffect(x65)
+                        postSideEffect(LeaderBoardScreenViewSideEffect.LoadingDone)
                     }
                 }
 

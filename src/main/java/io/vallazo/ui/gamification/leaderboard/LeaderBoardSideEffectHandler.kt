@@ -1,15 +1,9 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.LeaderBoardScreenViewSideEffect
-import com.walletconnect.a75
-import com.walletconnect.b75
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.w65
-import com.walletconnect.x65
-import com.walletconnect.y65
-import com.walletconnect.z65
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
 import io.vallazo.data.log.analytics.events.GamificationEvents
@@ -21,12 +15,12 @@ import io.vallazo.data.log.analytics.events.GamificationEvents
 class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
     suspend operator fun invoke(c: LeaderBoardScreenViewSideEffect) {
         when (c) {
-            is a75 -> {
+            is LeaderBoardScreenViewSideEffect.Title -> {
                 activity.binding.headerLayout.titleText.text = c.a
             }
 
-            is x65 -> activity.dismissLoader()
-            is y65 -> {
+            is LeaderBoardScreenViewSideEffect.LoadingDone -> activity.dismissLoader()
+            is LeaderBoardScreenViewSideEffect.MatchLoaded -> {
                 // A null payload does nothing. No match list is stored, no event is logged and
                 // nothing loads.
                 c.a?.let {
@@ -45,13 +39,13 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                                 "status" to if (it.matchEndFlag == true) "past" else "live",
                                 "source" to "matches_screen",
                                 "user_team_submission_status" to run {
-                                    // Casts the current state to d75, so any other state type
+                                    // Casts the current state to LeaderBoardScreenViewState, so any other state type
                                     // throws here. A null team list counts as submitted; only an
                                     // empty list gives not_submitted.
-                                    val teams = (activity.viewModel.container.stateFlow.value as d75).d
+                                    val teams = (activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).d
                                     if (teams != null && teams.isEmpty()) "not_submitted" else "submitted"
                                 },
-                                "no_of _teams_submitted" to ((activity.viewModel.container.stateFlow.value as d75).d?.size),
+                                "no_of _teams_submitted" to ((activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).d?.size),
                             )
                         )
                         // The flag is set only after the event is logged. Later payloads skip the
@@ -64,7 +58,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                 }
             }
 
-            is z65 -> {
+            is LeaderBoardScreenViewSideEffect.NameUpdated -> {
                 val type = c.a
                 val newName = c.b
                 // Only the Team and Contest types are matched. Any other value, including unknown
@@ -112,12 +106,12 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                 }
             }
 
-            is b75 -> {
+            is LeaderBoardScreenViewSideEffect.UpdateProfileName -> {
                 activity.viewModel.updateName(c.a, 0, "", "", -1)
             }
 
-            is w65 -> {
-                // The message carried by w65 is passed along with the generic oops title.
+            is LeaderBoardScreenViewSideEffect.Error -> {
+                // The message carried by LeaderBoardScreenViewSideEffect is passed along with the generic oops title.
                 ViewUtils.showErrorToast(
                     activity,
                     activity.getString(R.string.gamification_contest_page_error_oops),

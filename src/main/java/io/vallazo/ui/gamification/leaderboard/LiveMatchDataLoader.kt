@@ -1,7 +1,7 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.w65
-import com.walletconnect.y65
+import io.vallazo.ui.gamification.data.MatchListResponseModel
+import com.walletconnect.LeaderBoardScreenViewSideEffect
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
@@ -29,16 +29,16 @@ class LiveMatchDataLoader(
             is Success -> {
                 viewModel.intent {
                     // first() throws NoSuchElementException if the list is empty.
-                    val response = matchDataResult.data.first()
-                    // LeaderBoardDataV2Loader reads this e field to pick the user's prize tier.
-                    reduce { state.copy(e = response) }
-                    postSideEffect(y65(response))
+                    val response = (matchDataResult.data as List<MatchListResponseModel>).first()
+                    // LeaderBoardDataV2Loader reads this matchListResponseModel field to pick the user's prize tier.
+                    reduce { state.copy(matchListResponseModel = response) }
+                    postSideEffect(LeaderBoardScreenViewSideEffect.MatchLoaded(response))
                 }
             }
 
             is ErrorResult -> {
                 viewModel.intent {
-                    postSideEffect(w65(matchDataResult.message))
+                    postSideEffect(LeaderBoardScreenViewSideEffect.Error(matchDataResult.message))
                 }
             }
 

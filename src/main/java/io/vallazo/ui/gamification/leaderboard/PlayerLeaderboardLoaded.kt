@@ -1,17 +1,18 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import com.walletconnect.ApiResult
 import com.walletconnect.Success
+import io.vallazo.ui.gamification.data.PlayersResponse
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * Casts the response to Success, so any other ApiResult subtype throws ClassCastException here.
  */
 internal class PlayerLeaderboardLoaded(private val playerLeaderboardResponse: ApiResult<*>) :
-    (SimpleContext<d75>) -> d75 {
+    (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {
     // Sets the first state field to true and the second to the loaded list
-    override fun invoke(context: SimpleContext<d75>): d75 = context.state.copy(
-        true, (playerLeaderboardResponse as Success).data
+    override fun invoke(context: SimpleContext<LeaderBoardScreenViewState>): LeaderBoardScreenViewState = context.state.copy(
+        true, (playerLeaderboardResponse as Success<*>).data as List<PlayersResponse>
     )
 }

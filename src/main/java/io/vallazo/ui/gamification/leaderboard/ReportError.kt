@@ -1,8 +1,8 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewSideEffect
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import com.walletconnect.w65
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ErrorResult
@@ -10,7 +10,7 @@ import com.walletconnect.ErrorResult
 /**
  * Loading is cleared before the side effect built from response.b is posted.
  */
-internal suspend fun SimpleSyntax<d75, LeaderboardActivitySideEffect>.reportError(response: ErrorResult) {
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.reportError(response: ErrorResult) {
     reduce(SetLoadingFalse)
-    postSideEffect(w65(response.b))
+    postSideEffect(LeaderBoardScreenViewSideEffect.Error(response.message))
 }

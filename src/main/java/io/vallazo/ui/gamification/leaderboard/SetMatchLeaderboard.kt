@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 
@@ -10,8 +10,8 @@ import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
  */
 internal class SetMatchLeaderboard(
     private val finalList: List<MatchLeaderboardResponseModel>
-) : (SimpleContext<d75>) -> d75 {
+) : (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {
     // Copy of the state replacing the loading flag and the match leaderboard list (mask 250).
-    override fun invoke(ctx: SimpleContext<d75>): d75 =
-        d75.a(ctx.state, false, null, finalList, null, null, null, null, 0, 250)
+    override fun invoke(ctx: SimpleContext<LeaderBoardScreenViewState>): LeaderBoardScreenViewState =
+        ctx.state.copy(loading = false, matchLeaderboardList = finalList)
 }

@@ -1,15 +1,15 @@
 package io.vallazo.ui.gamification.leaderboard
 
+import com.walletconnect.LeaderBoardScreenViewSideEffect
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import com.walletconnect.d75
-import com.walletconnect.x65
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Posts the same x65 as stopLoadingAndComplete, but with a different reducer applied first.
+ * Posts the same LeaderBoardScreenViewSideEffect.LoadingDone as stopLoadingAndComplete, but with a different reducer applied first.
  */
-internal suspend fun SimpleSyntax<d75, LeaderboardActivitySideEffect>.startLoadingAndComplete() {
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.startLoadingAndComplete() {
     reduce(StartLoadingForDone)
-    postSideEffect(x65)
+    postSideEffect(LeaderBoardScreenViewSideEffect.LoadingDone)
 }

@@ -1,13 +1,13 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * Copies the current state, changing nothing but loading to true.
  */
 internal object StartLoadingReducer3 :
-    (SimpleContext<d75>) -> d75 {
-    override fun invoke(reduce: SimpleContext<d75>): d75 =
+    (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {
+    override fun invoke(reduce: SimpleContext<LeaderBoardScreenViewState>): LeaderBoardScreenViewState =
         with(reduce) { state.copy(loading = true) }
 }

@@ -2,7 +2,7 @@ package io.vallazo.ui.gamification.leaderboard
 
 import android.content.Intent
 import android.os.Parcelable
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class TeamDisplayOpener(
     private val activity: LeaderBoardActivity,
-    private val viewState: d75,
+    private val viewState: LeaderBoardScreenViewState,
 ) : (MatchLeaderboardResponseModel) -> Unit {
     override fun invoke(response: MatchLeaderboardResponseModel) {
         // Nothing opens when squadList is null.

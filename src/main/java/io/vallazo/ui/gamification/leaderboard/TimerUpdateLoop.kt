@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import org.orbitmvi.orbit.syntax.simple.intent
@@ -13,8 +13,8 @@ private suspend fun CoroutineScope.runTimerUpdate(model: LeaderBoardActivityView
     model.refreshInFlight.set(true)
     while (model.refreshInFlight.get()) {
         val matchData = model.matchList
-        // Current time in seconds, shifted by the offset held in rsb.a
-        var currentTime = (System.currentTimeMillis() + rsb.a) / 1000
+        // Current time in seconds, shifted by the offset held in DurationFormatter.lastDuration
+        var currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
         // A null match counts as a start time of 0, so it is treated as already started.
         val startTime = matchData?.matchStartTime ?: 0L
         // Both sides are in seconds. Start 1000 and now 990 gives 10, so it keeps waiting. Zero

@@ -1,11 +1,11 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
  * Only loading is reset. This outcome changes no other field and posts nothing.
  */
-internal suspend fun SimpleSyntax<d75, *>.updateNameDenied() =
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, *>.updateNameDenied() =
   reduce(ClearLoadingReducer)

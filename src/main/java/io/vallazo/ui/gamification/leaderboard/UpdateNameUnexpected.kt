@@ -1,11 +1,11 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
  * Same as the denied outcome: loading cleared, no side effect posted.
  */
-internal suspend fun SimpleSyntax<d75, *>.updateNameUnexpected() =
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, *>.updateNameUnexpected() =
   reduce(ClearLoadingReducer)

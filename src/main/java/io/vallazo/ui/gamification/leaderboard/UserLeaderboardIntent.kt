@@ -1,15 +1,15 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewSideEffect
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import com.walletconnect.w65
 import io.vallazo.ui.gamification.data.Prizes
 import kotlin.jvm.internal.Ref
 import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ApiResult
 
 internal class UserLeaderboardIntent(val userLeaderboardResponse: ApiResult<Any>, val prizeData : Ref.ObjectRef<Prizes>) {
-    suspend fun SimpleSyntax<d75, w65>.invoke() {
+    suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.invoke() {
         // Leaderboard list and prize land in one reduce, so they update together.
         reduce(
             UserLeaderboardReducer(userLeaderboardResponse, prizeData)

@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.d75
+import com.walletconnect.LeaderBoardScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 import io.vallazo.ui.gamification.data.Prizes
 import io.vallazo.ui.gamification.data.UserLeaderboardResponseModel
@@ -9,11 +9,11 @@ import com.walletconnect.ApiResult
 import com.walletconnect.Success
 
 internal class UserLeaderboardReducer(val userLeaderboardResponse: ApiResult<Any>, val prizeData : Ref.ObjectRef<Prizes>) :
-    (SimpleContext<d75>) -> d75 {
+    (SimpleContext<LeaderBoardScreenViewState>) -> LeaderBoardScreenViewState {
     /**
      * Assumes a Success carrying a list, else ClassCastException; loading stays true, and an empty
      * list leaves isPrizeClaimed null.
      */
-    override fun invoke(reduce: SimpleContext<d75>): d75 =
+    override fun invoke(reduce: SimpleContext<LeaderBoardScreenViewState>): LeaderBoardScreenViewState =
         with(reduce) { state.copy(loading = true, userLeaderboardsResponseModel = (userLeaderboardResponse as Success<*>).data as List<UserLeaderboardResponseModel>, prize = prizeData.element, isPrizeClaimed = ((userLeaderboardResponse as Success<*>).data as List<UserLeaderboardResponseModel>).firstOrNull()?.prizeClaim) }
 }

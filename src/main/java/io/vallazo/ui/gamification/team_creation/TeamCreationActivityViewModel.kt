@@ -9,7 +9,7 @@ import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
 import com.walletconnect.qp8
 import com.walletconnect.rp8
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import com.walletconnect.sp8
 import com.walletconnect.up8
 import io.vallazo.R
@@ -68,10 +68,10 @@ class TeamCreationActivityViewModel(
 
     // Seconds left until registration for the match closes
     fun getRemainingSeconds(): Long {
-        // Adds the rsb.a offset to the millisecond clock before truncating to whole seconds. With
+        // Adds the DurationFormatter.lastDuration offset to the millisecond clock before truncating to whole seconds. With
         // a regEndTime of 1000 and a current time of 990 s, this returns 10. With no match list
         // set, regEndTime counts as 0, so the result is negative.
-        val nowSeconds = (System.currentTimeMillis() + rsb.a) / 1000
+        val nowSeconds = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
         return (matchListResponse?.regEndTime ?: 0L) - nowSeconds
     }
 

@@ -8,7 +8,7 @@ import com.walletconnect.om0
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.PlayersResponse
@@ -103,10 +103,10 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
         viewModelScope.launch(Dispatchers.IO) {
             while (timerRunning.get()) {
                 with(state) {
-                    // Server time in seconds: the device clock plus the offset in rsb.a, divided
+                    // Server time in seconds: the device clock plus the offset in DurationFormatter.lastDuration, divided
                     // by 1000. With regEndTime 1000 and a current time of 940, remainingTime is
                     // 60.
-                    val currentTime = (System.currentTimeMillis() + rsb.a) / 1000
+                    val currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
                     // A missing match or regEndTime counts as 0, so the loop stops on its first
                     // pass.
                     val remainingTime = (matchListResponseModel?.regEndTime ?: 0L) - currentTime

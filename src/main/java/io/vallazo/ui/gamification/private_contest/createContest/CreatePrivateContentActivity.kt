@@ -1,5 +1,8 @@
 package io.vallazo.ui.gamification.private_contest.createContest
 
+import com.walletconnect.PrivateContestCreated
+import com.walletconnect.ContestSideEffects
+import com.walletconnect.ApiError
 import com.walletconnect.AuthPromptHost
 import org.greenrobot.eventbus.EventBus
 import android.content.res.ColorStateList
@@ -26,9 +29,6 @@ import com.walletconnect.sc6
 import com.walletconnect.se2
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
-import com.walletconnect.wi1
-import com.walletconnect.xi1
-import com.walletconnect.yi1
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.ui.gamification.contest.ContestCardAdapter
@@ -172,12 +172,12 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
             }
         }, sideEffect = { state ->
             when (state) {
-                // xi1.a and any unmatched effect in the else branch are ignored on purpose.
-                xi1.a -> {}
-                xi1.b -> {
+                // ContestSideEffects.LiveScoreUpdate and any unmatched effect in the else branch are ignored on purpose.
+                ContestSideEffects.LiveScoreUpdate -> {}
+                ContestSideEffects.NavigateBack -> {
                     n0()
                 }
-                is yi1 -> {
+                is PrivateContestCreated -> {
                     ViewUtils.showSuccessToast(
                         this,
                         getString(
@@ -213,7 +213,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                             .commitAllowingStateLoss()
                     }
                 }
-                is wi1 -> {
+                is ApiError -> {
                     ViewUtils.showErrorToast(this, getString(R.string.gamification_contest_page_error_oops), state.a)
                 }
                 else -> {}

@@ -16,7 +16,7 @@ import com.walletconnect.ju2
 import com.walletconnect.kl
 import com.walletconnect.ou2
 import com.walletconnect.pv3
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import com.walletconnect.ViewUtils
 
 import io.vallazo.R
@@ -122,7 +122,7 @@ class InviteFriendsFragment : pv3() {
                 0, 0, 0, 0
             )
             // Server-adjusted current time in seconds
-            ((System.currentTimeMillis() + rsb.a) / 1000L).let {
+            ((System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000L).let {
                 // now is in seconds, so matchEndTime, regStartTime, regEndTime and matchStartTime
                 // are all compared as seconds. A null time counts as 0, so any null start or end
                 // time is always in the past.
@@ -150,7 +150,7 @@ class InviteFriendsFragment : pv3() {
                         }
 
                         // The time is read again for the registration and match state
-                        ((System.currentTimeMillis() + rsb.a) / 1000L).let { now ->
+                        ((System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000L).let { now ->
                             when {
                                 // Registration is open only strictly between regStartTime and
                                 // regEndTime. If regEndTime is null, it counts as 0 and this
@@ -162,10 +162,10 @@ class InviteFriendsFragment : pv3() {
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             // Seconds until registration closes. For example,
                                             // regEndTime 10_000 and now 9_400 give 600, which is
-                                            // passed to rsb.a.
+                                            // passed to DurationFormatter.lastDuration.
                                             val remainingTime = (regEndTime ?: 0L) - now
                                             binding.matchStatus.text = String.format(
-                                                binding.root.context.getString(R.string.gamification_card_time_left), rsb.a(
+                                                binding.root.context.getString(R.string.gamification_card_time_left), DurationFormatter.formatDuration(
                                                     remainingTime
                                                 )
                                             )
@@ -182,7 +182,7 @@ class InviteFriendsFragment : pv3() {
                                             binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                             val remainingTime = (regEndTime ?: 0L) - now
                                             binding.matchStatus.text = String.format(
-                                                binding.root.context.getString(R.string.gamification_card_time_left), rsb.a(
+                                                binding.root.context.getString(R.string.gamification_card_time_left), DurationFormatter.formatDuration(
                                                     remainingTime
                                                 )
                                             )
@@ -204,7 +204,7 @@ class InviteFriendsFragment : pv3() {
                                     // 5_000 and now 4_100 give 900.
                                     val remainingTime = (regStartTime ?: 0L) - now
                                     binding.matchStatus.text = String.format(
-                                        binding.root.context.getString(R.string.gamification_card_time_left), rsb.a(
+                                        binding.root.context.getString(R.string.gamification_card_time_left), DurationFormatter.formatDuration(
                                             remainingTime
                                         )
                                     )

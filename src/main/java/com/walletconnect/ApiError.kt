@@ -2,7 +2,7 @@ package com.walletconnect
 
 data class ApiError(
     val errorMessage: String
-) : ErrorResult {
+) : ContestTabFragmentSideEffect {
     /**
      * The string prefix is APIError, not the class name.
      */

@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** Marker for the state classes of the MVI screens. */
+interface ViewState
