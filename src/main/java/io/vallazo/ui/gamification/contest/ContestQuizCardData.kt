@@ -3,7 +3,7 @@ package io.vallazo.ui.gamification.contest
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
 
 @Keep
@@ -26,6 +26,6 @@ data class ContestQuizCardData(
         @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR: Parcelable.Creator<ContestQuizCardData> =
-            wh1(0) as Parcelable.Creator<ContestQuizCardData>
+            MultiTypeParcelCreator2(0) as Parcelable.Creator<ContestQuizCardData>
     }
 }

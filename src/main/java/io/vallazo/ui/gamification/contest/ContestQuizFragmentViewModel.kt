@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
+import io.vallazo.ui.gamification.data.QuizCompletedGamesRequestModel
 import com.walletconnect.ContestQuizSideEffect
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -7,7 +8,7 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.ContestQuizTabViewState
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.u04
+
 import io.vallazo.ui.base.BaseRepo
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
@@ -31,7 +32,7 @@ class ContestQuizFragmentViewModel(
     baseRepo: BaseRepo,
     private val apiHelper: ApiHelper,
 ) : BaseViewModel<ContestQuizTabViewState, ContestQuizSideEffect>() {
-    private val gamificationRepo: u04 = gamificationRepo
+    private val gamificationRepo: GamificationRepo = gamificationRepo
 
     override val container = container<ContestQuizTabViewState, ContestQuizSideEffect>(
         ContestQuizTabViewState(false, emptyList(), emptyList(), null, emptyList())
@@ -89,7 +90,7 @@ class ContestQuizFragmentViewModel(
 
         // Prefix increment means the first request asks for page 1, and the counter advances
         // before the response is known.
-        val completeMatchesResponse = gamificationRepo.getCompletedMatches(++page)
+        val completeMatchesResponse = gamificationRepo.getContestQuizCompletedGames(QuizCompletedGamesRequestModel(++page, pageSize))
 
         if (completeMatchesResponse is Success<*>) {
             intent {

@@ -6,9 +6,9 @@ import com.walletconnect.ApiError
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.ContestTabViewState
-import com.walletconnect.b88
+import androidx.lifecycle.MutableLiveData
 import com.walletconnect.SessionPrefs
-import com.walletconnect.om0
+import com.walletconnect.GamificationTimerDefaults
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
@@ -44,14 +44,14 @@ class ContestTabFragmentViewModel(
 
     init {
         // Both config values are read in seconds and converted to milliseconds, so a stored 5
-        // gives 5000 ms. The om0 values are passed as the defaults.
+        // gives 5000 ms. The GamificationTimerDefaults values are passed as the defaults.
         scorePollIntervalMillis = PrefsHelper.mPrefs.getLong(
             "GAMIFICATION_SCORE_POLL_TIMER_INTERVAL",
-            om0.a.toLong()
+            GamificationTimerDefaults.GamificationScoreUpdateInterval.toLong()
         ) * 1000
         updateIntervalMillis = PrefsHelper.mPrefs.getLong(
             "GAMIFICATION_UPDATE_TIMER_INTERVAL",
-            om0.b.toLong()
+            GamificationTimerDefaults.GamificationUpdateTimerInterval.toLong()
         ) * 1000
     }
 
@@ -60,7 +60,7 @@ class ContestTabFragmentViewModel(
     private val isFetching = AtomicBoolean(false)
     private val hasPendingRequest = AtomicBoolean(false)
     private val isInitialLoad = AtomicBoolean(true)
-    private val requestQueue = b88()
+    private val requestQueue = MutableLiveData<List<ContestAdapterData>>()
     private val latestJob = AtomicReference<Job?>(null)
     private var sportsModel: SportsListResponseModel? = null
     private var pendingCount = 0

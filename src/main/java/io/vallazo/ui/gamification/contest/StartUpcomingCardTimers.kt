@@ -48,7 +48,7 @@ internal suspend fun ContestTabFragmentViewModel.startUpcomingCardTimers() {
             // The flag is cleared when no card qualifies, which ends the loop and makes later
             // calls return at once.
             isInitialLoad.set(upcomingCardsToUpdate.isNotEmpty())
-            requestQueue.k(upcomingCardsToUpdate)
+            requestQueue.postValue(upcomingCardsToUpdate)
         }
 
         if (!isInitialLoad.get()) break

@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 /**
  * Loading is cleared before LeaderBoardScreenViewSideEffect.LoadingDone is posted as-is, carrying no data.
  */
-private suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.completeUpdateName() {
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.completeUpdateName() {
     reduce(UpdateNameLoadingOffReducer)
     postSideEffect(LeaderBoardScreenViewSideEffect.LoadingDone)
 }

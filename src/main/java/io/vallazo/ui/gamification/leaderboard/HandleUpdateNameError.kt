@@ -12,7 +12,7 @@ import com.walletconnect.ErrorResult
  * Loading is cleared before the cast. A response that is not ErrorResult throws, but loading is already
  * off.
  */
-private suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.handleUpdateNameError(response: ApiResult<*>) {
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.handleUpdateNameError(response: ApiResult<*>) {
     reduce(UpdateNameLoadingOffReducer)
     postSideEffect(LeaderBoardScreenViewSideEffect.Error((response as ErrorResult).message))
 }

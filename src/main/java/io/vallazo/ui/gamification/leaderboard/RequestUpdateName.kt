@@ -9,7 +9,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 /**
  * Loading is cleared first. Then type and newValue go unchanged into the z65 side effect.
  */
-private suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.requestUpdateName(type: String, newValue: String) {
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, LeaderBoardScreenViewSideEffect>.requestUpdateName(type: String, newValue: String) {
     reduce(UpdateNameLoadingOffReducer)
     postSideEffect(LeaderBoardScreenViewSideEffect.NameUpdated(type, newValue))
 }

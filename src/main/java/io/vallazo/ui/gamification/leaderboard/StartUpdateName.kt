@@ -7,6 +7,6 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 /**
  * This only turns loading on. It stays on until one of the three Off paths runs.
  */
-private suspend fun SimpleSyntax<LeaderBoardScreenViewState, *>.startUpdateName() {
+internal suspend fun SimpleSyntax<LeaderBoardScreenViewState, *>.startUpdateName() {
     reduce(UpdateNameLoadingOnReducer)
 }

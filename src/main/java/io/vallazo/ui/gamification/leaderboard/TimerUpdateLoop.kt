@@ -20,10 +20,10 @@ private suspend fun CoroutineScope.runTimerUpdate(model: LeaderBoardActivityView
         // Both sides are in seconds. Start 1000 and now 990 gives 10, so it keeps waiting. Zero
         // means started.
         if (startTime - currentTime > 0) {
-            model.lock.k(model.matchList)
+            model.lock.postValue(model.matchList)
         } else {
             model.intent {
-                reduce(TimerUpdateReducer)
+                reduce(setUpTimerUpdateReducer)
             }
             model.refreshInFlight.set(false)
         }

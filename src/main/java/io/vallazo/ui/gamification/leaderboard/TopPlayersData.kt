@@ -2,7 +2,7 @@ package io.vallazo.ui.gamification.leaderboard
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.wh1
+import com.walletconnect.MultiTypeParcelCreator2
 import io.vallazo.ui.gamification.data.PlayersResponse
 
 data class TopPlayersData(val list: List<PlayersResponse>): Parcelable {
@@ -20,6 +20,6 @@ data class TopPlayersData(val list: List<PlayersResponse>): Parcelable {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = wh1(1) as Parcelable.Creator<TopPlayersData>
+        val CREATOR = MultiTypeParcelCreator2(1) as Parcelable.Creator<TopPlayersData>
     }
 }

@@ -11,18 +11,18 @@ internal suspend fun updateNameIntent(
     // The start intent is dispatched before the repository call, so it runs ahead of any result
     // intent.
     viewModel.intent {
-    updateNameStart()
+    startUpdateName()
     }
     // contest_id is left out when contestId is -1
     val map = if (contestId == -1) {
-            linkedMapOf(
+            linkedMapOf<String, Any>(
                 "play_instance" to playInstance,
         "match_id" to matchId,
                 "new_value" to newValue,
             )
         } else {
             // linkedMapOf keeps insertion order, so contest_id is always the last key.
-            linkedMapOf(
+            linkedMapOf<String, Any>(
                 "play_instance" to playInstance,
                 "match_id" to matchId,
         "new_value" to newValue,
@@ -33,13 +33,13 @@ internal suspend fun updateNameIntent(
     // CommonResults.sessionExpired and CommonResults.failure are matched by equality. Any other result falls to updateNameUnexpected.
     when (val result = viewModel.gamificationRepo.updateName(type, map)) {
         is Success -> viewModel.intent {
-            updateNameSuccess(type, newValue)
+            requestUpdateName(type, newValue)
         }
         is ErrorResult -> viewModel.intent {
-            updateNameFailure(result)
+            handleUpdateNameError(result)
         }
         CommonResults.sessionExpired -> viewModel.intent {
-            updateNameCommonResult()
+            completeUpdateName()
         }
         CommonResults.failure -> viewModel.intent {
             updateNameDenied()

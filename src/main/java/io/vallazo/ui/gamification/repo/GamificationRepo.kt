@@ -2,7 +2,7 @@ package io.vallazo.ui.gamification.repo
 
 import android.content.Context
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.u04
+
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.gamification.data.CompletedMatchListRequestModel
 import io.vallazo.ui.gamification.data.LiveScoreRequestModel
@@ -31,7 +31,7 @@ import com.walletconnect.Success
  * thrown while building or sending the request becomes CommonResults.failure, so these methods do not throw an
  * Exception subclass.
  */
-class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: AnalyticsLogger, private val apiService: ApiService2):u04 {
+class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger: AnalyticsLogger, private val apiService: ApiService2) {
 
     suspend fun createPrivateContest(contestName: String, matchId: Int): ApiResult<*> {
         try {
@@ -73,9 +73,8 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         userIDS: ArrayList<Long?>
     ): ApiResult<*> {
         try {
-            // Values are nullable, and userIDS may itself hold null ids. They are passed on as
-            // they are, without filtering.
-            val paramObject = LinkedHashMap<String, Any?>()
+            // userIDS may hold null ids. They are passed on as they are, without filtering.
+            val paramObject = LinkedHashMap<String, Any>()
             paramObject["participation_status"] = participationStatus
             paramObject["contest_id"] = contestId
             // The list is stored by reference. Changes the caller makes to userIDS before the
@@ -217,8 +216,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
     suspend fun getMatchData(sportName: String?, matchId: Int): ApiResult<*> {
         try {
-            // A null sportName fails here with CommonResults.failure and no request. getMatchDataForContest passes
-            // a null sportName through to the service unchanged.
+            // A null sportName fails here with CommonResults.failure and no request; getMatchDataForContest does the same.
             val response = apiService.getMatchContests(sportName!!, matchId)
             //does not have content
             if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
@@ -241,7 +239,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
         contestId: Int
     ): ApiResult<*> {
         try {
-            val response = apiService.getMatchContestsWithId(sportName, matchId, contestId)
+            val response = apiService.getMatchContestsWithId(sportName!!, matchId, contestId)
             //does not have content
             if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return CommonResults.sessionExpired
@@ -439,7 +437,7 @@ class GamificationRepo(applicationContext: Context,private val mAnalyticsLogger:
 
     suspend fun updateName(
         userName: String?,
-        objectHashMap: LinkedHashMap<String, Any?>
+        objectHashMap: LinkedHashMap<String, Any>
     ): ApiResult<*> {
         try {
             // A null userName fails before the request and returns CommonResults.failure.

@@ -1,8 +1,8 @@
 package io.vallazo.ui.gamification.team_creation
 
 import android.content.Context
-import com.walletconnect.b88
-import com.walletconnect.om0
+import androidx.lifecycle.MutableLiveData
+import com.walletconnect.GamificationTimerDefaults
 import com.walletconnect.op8
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
@@ -56,14 +56,14 @@ class TeamCreationActivityViewModel(
     var teamName = ""
 
     private val scorePollInterval =
-        PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong())
+        PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", GamificationTimerDefaults.GamificationScoreUpdateInterval.toLong())
 
     /**
      * The configured value is in seconds and is scaled to milliseconds for delay(). For example, 5
      * becomes 5000.
      */
     private val pollIntervalMillis =
-        PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) *
+        PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", GamificationTimerDefaults.GamificationUpdateTimerInterval.toLong()) *
             1_000
 
     // Seconds left until registration for the match closes
@@ -82,7 +82,7 @@ class TeamCreationActivityViewModel(
         )
     }
 
-    val timerFlow = b88()
+    val timerFlow = MutableLiveData<Long>()
 
     fun getTeamConfigAndPlayers(matchId: Int, existingPlayersData: TeamCreationActivity.ExistingPLayersData?) = intent {
         hasExistingPlayers = existingPlayersData != null
@@ -133,7 +133,7 @@ class TeamCreationActivityViewModel(
         // Each call launches a separate loop that emits into the same timerFlow.
         this.viewModelScope.launch {
             while (isPolling.get()) {
-                timerFlow.k(getRemainingSeconds())
+                timerFlow.postValue(getRemainingSeconds())
                 delay(pollIntervalMillis)
             }
         }

@@ -2,9 +2,8 @@ package io.vallazo.ui.gamification.tem_display
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.hq8
 import com.walletconnect.i61
-import com.walletconnect.om0
+import com.walletconnect.GamificationTimerDefaults
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
@@ -28,15 +27,15 @@ import com.walletconnect.Success
 
 class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : BaseViewModel<TeamDisplayScreenViewState, Nothing>() {
 
-    private val scorePollingTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.GamificationScoreUpdateInterval)
+    private val scorePollingTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", GamificationTimerDefaults.GamificationScoreUpdateInterval)
     /**
      * Stored in seconds and converted to milliseconds for delay(); 5 becomes 5000.
      */
-    private val updateTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.GamificationUpdateTimerInterval) * 1000L
+    private val updateTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", GamificationTimerDefaults.GamificationUpdateTimerInterval) * 1000L
     override val container: Container<TeamDisplayScreenViewState, Nothing> = container(TeamDisplayScreenViewState(loading = false, teamDisplayData = null, firstPlayerData = null, list = emptyList(), matchListResponseModel = null, prize = null, isClaimed = null, remainingTime = -1L))
 
-    fun getPageLabels(): hq8 {
-        return hq8(
+    fun getPageLabels(): TeamDisplayPageLabels {
+        return TeamDisplayPageLabels(
             context.getString(R.string.gamification_team_display_page_your_team),
             context.getString(R.string.gamification_leaderboard_page_rank),
             context.getString(R.string.gamification_team_display_page_score),

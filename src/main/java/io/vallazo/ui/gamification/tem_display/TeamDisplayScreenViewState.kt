@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.tem_display
 
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.data.Prizes
@@ -17,4 +17,4 @@ data class TeamDisplayScreenViewState(
     val prize: Prizes?,
     val isClaimed: Int?,
     val remainingTime: Long
-) : fl9
+) : ViewState

@@ -21,7 +21,7 @@ data class ParticipantsResponseModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ParticipantsResponseModel> =
-            MultiTypeParcelCreator2(2)
+            MultiTypeParcelCreator2(2) as Parcelable.Creator<ParticipantsResponseModel>
     }
 
     override fun describeContents() = 0
