@@ -1,10 +1,10 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ContestSideEffects
+import com.walletconnect.ApiError
 import com.walletconnect.SessionPrefs
 import com.walletconnect.om5
 import com.walletconnect.DurationFormatter
-import com.walletconnect.wi1
-import com.walletconnect.xi1
 import io.vallazo.ui.gamification.data.MatchListRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
@@ -62,7 +62,7 @@ class GetMatchesListLambda(
                             loading = false
                         )
                     }
-                    postSideEffect(wi1(result.message))
+                    postSideEffect(ApiError(result.message))
                 }
                 return
             }
@@ -78,7 +78,7 @@ class GetMatchesListLambda(
                             loading = false
                         )
                     }
-                    postSideEffect(xi1.b)
+                    postSideEffect(ContestSideEffects.NavigateBack)
                 }
                 return
             }

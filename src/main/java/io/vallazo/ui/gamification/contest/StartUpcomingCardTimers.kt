@@ -21,7 +21,7 @@ internal suspend fun ContestTabFragmentViewModel.startUpcomingCardTimers() {
         val upcomingCardsToUpdate = mutableListOf<ContestAdapterData>()
 
         intent {
-            a().c.forEach { adapterData ->
+            state.upcomingMatchesList.forEach { adapterData ->
                 if (adapterData.type == ContestAdapterViewType.CONTEST_CARD) {
                     val contestCardData = adapterData as ContestAdapterData.ContestCardData
                     // A card with a null regEndTime counts as 0, so it is never selected.
@@ -48,7 +48,7 @@ internal suspend fun ContestTabFragmentViewModel.startUpcomingCardTimers() {
             // The flag is cleared when no card qualifies, which ends the loop and makes later
             // calls return at once.
             isInitialLoad.set(upcomingCardsToUpdate.isNotEmpty())
-            requestQueue.k(upcomingCardsToUpdate)
+            requestQueue.postValue(upcomingCardsToUpdate)
         }
 
         if (!isInitialLoad.get()) break

@@ -1,9 +1,10 @@
 package io.vallazo.ui.gamification.data
 
 import com.google.errorprone.annotations.Keep
+import com.google.gson.annotations.SerializedName
 
-/**
- * The "address_json" object of a prize claim. Callers only create it empty, so it has no fields yet.
- */
+/** The postal address of a prize claim. */
 @Keep
-class AddressJson
+data class AddressJson(
+    @SerializedName("line1") var line1: String? = null
+)
