@@ -3,6 +3,8 @@ package com.walletconnect
 import android.content.Intent
 import android.view.View
 import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import io.vallazo.R
@@ -33,7 +35,7 @@ class LoginButtonClickListener(
                     fragment.walletType = 1
                     // The dialog is shown before the connect or token call starts. Nothing in this
                     // class dismisses it.
-                    fragment.getProgressDialog().show()
+                    fragment.progressDialog.show()
                     // Without a wallet session, connect first; otherwise request the token right away
                     if (Application.wcState == Application.Companion.WCState.ZERO_STATE ||
                         Application.wcState == Application.Companion.WCState.DISCONNECTED
@@ -57,7 +59,7 @@ class LoginButtonClickListener(
             LOGIN_WITH_RAINBOW -> {
                 if (Web3LoginConfig.isEnabled) {
                     fragment.walletType = 2
-                    fragment.getProgressDialog().show()
+                    fragment.progressDialog.show()
 
                     // Same connect-or-request rule as the MetaMask branch.
                     if (Application.wcState == Application.Companion.WCState.ZERO_STATE ||
@@ -81,7 +83,7 @@ class LoginButtonClickListener(
             LOGIN_WITH_TRUST -> {
                 if (Web3LoginConfig.isEnabled) {
                     fragment.walletType = 3
-                    fragment.getProgressDialog().show()
+                    fragment.progressDialog.show()
                     // Same connect-or-request rule as the MetaMask branch.
                     if (Application.wcState == Application.Companion.WCState.ZERO_STATE ||
                         Application.wcState == Application.Companion.WCState.DISCONNECTED
@@ -123,12 +125,10 @@ class LoginButtonClickListener(
                 // The token check runs before the button is reconfigured, so it acts on the state
                 // left by any earlier login.
                 val currentAccessToken = AccessToken.getCurrentAccessToken()
-                if (currentAccessToken != null && !currentAccessToken.a()) {
-                    LoginManagerHolder.j.h().e()
+                if (currentAccessToken != null && !currentAccessToken.isExpired) {
+                    LoginManager.getInstance().logOut()
                 }
-                fragment.binding.facebookLoginBtn.setReadPermissions(
-                    listOf("email", "public_profile")
-                )
+                fragment.binding.facebookLoginBtn.setReadPermissions("email", "public_profile")
                 fragment.binding.facebookLoginBtn.setPermissions(
                     listOf("email",  "public_profile")
                 )
@@ -140,7 +140,7 @@ class LoginButtonClickListener(
                 // fragment.activityResultHandler, replacing the previous one. Registering it below
                 // routes the button's results to FacebookLoginCallback.
                 val callbackManager =
-                    CallbackManager2().also {
+                    CallbackManager.Factory.create().also {
                         fragment.activityResultHandler = it
                     }
 
@@ -173,13 +173,13 @@ class LoginButtonClickListener(
                         fragment.requireActivity(),
                         gso
                     )
-                    // A failure in d() is logged and swallowed, so the sign-in intent is still
+                    // A failure in signOut() is logged and swallowed, so the sign-in intent is still
                     // launched.
                     try {
-                        mGoogleSignInClient.d()
+                        mGoogleSignInClient.signOut()
                     } catch (exception: Exception) {
                         fragment.analyticsLogger.logCrash(
-                            ErrorType.General,
+                            AnalyticsSource.ERROR,
                             exception,
                             "Google login exception"
                         )
@@ -188,7 +188,7 @@ class LoginButtonClickListener(
                     fragment.googleSignInLauncher.launch(googleSignInIntent)
                 } catch (exception: Exception) {
                     fragment.analyticsLogger.logCrash(
-                        ErrorType.General,
+                        AnalyticsSource.ERROR,
                         exception,
                         "signInWithGoogle: Google login exception"
                     )

@@ -1,7 +1,9 @@
 // Stand-in for Web3Modal's client object (Web3Modal is not served by any registry here), written
 // from its callers in com/walletconnect (MappedFlowCollector, StateFlowCollector,
 // AccountStateFlowCollector2, ValidAddressCollector, Web3ModalState): the configured chains, the
-// selected chain (else the first), and the active session of a topic from the served sign client.
+// selected chain (else the first), and the active session of a topic from the served sign client;
+// from SetupLoginObserverCallback: disconnect of a session topic (the stand-in holds no wallet
+// session, so the topic is released at once and onSuccess is called).
 package com.walletconnect.web3.modal.client
 
 import com.walletconnect.Chain
@@ -17,4 +19,12 @@ object Web3Modal {
     fun getSelectedChainOrFirst(): Chain = selectedChain ?: chains.first()
 
     fun getActiveSessionByTopic(topic: String): Sign.Model.Session? = SignClient.getActiveSessionByTopic(topic)
+
+    fun disconnect(
+        disconnect: Modal.Params.Disconnect,
+        onSuccess: (Modal.Params.Disconnect) -> Unit,
+        onError: (Modal.Model.Error) -> Unit
+    ) {
+        onSuccess(disconnect)
+    }
 }

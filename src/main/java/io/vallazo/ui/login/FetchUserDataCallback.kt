@@ -5,14 +5,13 @@ import android.widget.RelativeLayout
 import com.google.gson.Gson
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsSdk
-import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
 import com.walletconnect.v02
 import com.walletconnect.ViewUtils
 import com.walletconnect.wo9
 import org.greenrobot.eventbus.EventBus
-import com.walletconnect.zf5
+import com.walletconnect.LoginSuccessEvent
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.LoginEvents
@@ -31,7 +30,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
 
     override fun invoke(aj: Resource<*>?) {
         // A null result throws here. Statuses with no branch below are ignored.
-        when (aj!!.a) {
+        when (aj!!.status) {
             Status.SUCCESS -> {
                 owner.progressDialog.dismiss()
                 // On SUCCESS with a null payload, the dialog is dismissed and nothing else
@@ -39,37 +38,37 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                 val b = aj.data as UserModel?
                 if (b != null) {
                     owner.run {
-                        SessionPrefs.setUserId(b.getId())
-                        SessionPrefs.setFullname(b.getDisplay_name())
-                        SessionPrefs.setEmail(b.getEmail())
-                        SessionPrefs.setPhone(b.getPhone_number())
+                        SessionPrefs.setUserId(b.id)
+                        SessionPrefs.setFullname(b.display_name)
+                        SessionPrefs.setEmail(b.email)
+                        SessionPrefs.setPhone(b.phone_number)
 
-                        if (b.getDisplay_pic_url() != null) SessionPrefs.setImage(b.getDisplay_pic_url())
-                        if (b.getBanner_rel_url() != null) SessionPrefs.setCoverImage(b.getBanner_rel_url())
+                        if (b.display_pic_url != null) SessionPrefs.setImage(b.display_pic_url)
+                        if (b.banner_rel_url != null) SessionPrefs.setCoverImage(b.banner_rel_url)
 
-                        SessionPrefs.setCreator(b.is_creator())
-                        SessionPrefs.setSlug(b.getSlug())
-                        val userMetaUv = b.getUserMetaUv()
+                        SessionPrefs.setCreator(b.is_creator)
+                        SessionPrefs.setSlug(b.slug)
+                        val userMetaUv = b.userMetaUv
                         // Committed here because the same key is read back further down to decide
                         // the default avatar.
                         val prefsEditor = SessionPrefs.mPrefsEditor
                         prefsEditor.putString("user_meta_uv", userMetaUv)
                         prefsEditor.commit()
-                        if (b.getBio() != null) SessionPrefs.setBio(b.getBio())
-                        SessionPrefs.setPrimaryWalletType(b.getPrimary_wallet_type())
+                        if (b.bio != null) SessionPrefs.setBio(b.bio)
+                        SessionPrefs.setPrimaryWalletType(b.primary_wallet_type)
 
                         // Only non-custodial accounts store a wallet address. If several wallets
                         // are flagged primary, the last one wins.
                         if (SessionPrefs.primaryWalletType == "non_custodial") {
-                            for (wallets in b.getWallets()) {
-                                if (wallets.is_primary()) {
-                                    SessionPrefs.setWalletAddress(wallets.getAddress())
+                            for (wallets in b.wallets) {
+                                if (wallets.is_primary) {
+                                    SessionPrefs.setWalletAddress(wallets.address)
                                 }
                             }
                         }
 
                         // Only logged while analytics is enabled
-                        val analytics = getAnalyticsLogger() as AnalyticsDispatcher
+                        val analytics = analyticsLogger as AnalyticsDispatcher
                         if (analytics.enabled.get()) {
                             for (entry in analytics.sdks.entries) {
                                 entry.value.logLoggedInUserProperties(
@@ -83,7 +82,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         val loginMethod =
                             if (SessionPrefs.grantType == "social_auth") "web2" else "web3"
 
-                        (getAnalyticsLogger() as AnalyticsDispatcher).run {
+                        (analyticsLogger as AnalyticsDispatcher).run {
                             // "country" falls back to "" and "sign_up" to false when they were
                             // never stored.
                             logEvent(
@@ -119,21 +118,19 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                                 // can still apply.
                                 null
                             }
-                            val subjectUrl = metaUv?.getAvatarSubjectUrl()
+                            val subjectUrl = metaUv?.avatarSubjectUrl
 
-                            if (subjectUrl.isNullOrEmpty() && mk8.r(
-                                    localAiAvatarDefaultImage, "http", false
-                                )
+                            if (subjectUrl.isNullOrEmpty() && localAiAvatarDefaultImage.startsWith("http", false)
                             ) {
                                 loginViewModel.setDefaultImage(localAiAvatarDefaultImage)
                             }
                         }
 
-                        val id = b.getId()
-                        val display_name = b.getDisplay_name()
-                        val email = b.getEmail()
-                        val phone_number = b.getPhone_number()
-                        val thumbnail = b.getDisplay_pic_url()
+                        val id = b.id
+                        val display_name = b.display_name
+                        val email = b.email
+                        val phone_number = b.phone_number
+                        val thumbnail = b.display_pic_url
 
                         // A DIFFERENT USER ID WAS STORED BEFORE
                         if (PrefsHelper.mPrefs.getInt("user_id", 0) != 0 && PrefsHelper.mPrefs.getInt("user_id", 0) != id) {
@@ -157,7 +154,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                             if (bundlePosition != -1) bundlePosition else data
                         val identifier = requireArguments().getString("identifier")
 
-                        EventBus.getDefault().post(zf5())
+                        EventBus.getDefault().post(LoginSuccessEvent())
                         loginCallback.handleLoginResult(this@FetchUserDataCallback.owner, position, identifier)
 
                     }

@@ -1,7 +1,6 @@
 package io.vallazo.ui.login
 
 import androidx.lifecycle.ViewModelStoreOwner
-import com.walletconnect.ViewModelStoreOwner
 
 class FragmentViewModelsDefault2(
     private val ownerProducer: () -> Any

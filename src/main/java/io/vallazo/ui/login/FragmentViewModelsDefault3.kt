@@ -1,17 +1,13 @@
 package io.vallazo.ui.login
 
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import com.walletconnect.GsonConverterFactory
-import com.walletconnect.Lazy
-import com.walletconnect.ViewModelDelegate
-import com.walletconnect.ViewModelStoreOwner
 
 class FragmentViewModelsDefault3(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
-) : () -> GsonConverterFactory {
+) : () -> ViewModelStore {
     /**
-     * Resolves ownerDelegate through ViewModelDelegate on every call, then builds the factory from
-     * that owner.
+     * Resolves ownerDelegate on every call, then hands back that owner's store.
      */
-    override fun invoke(): GsonConverterFactory = ViewModelDelegate.resolveOwner(ownerDelegate).createFactory()
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
 }

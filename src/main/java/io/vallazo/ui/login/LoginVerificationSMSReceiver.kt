@@ -37,7 +37,7 @@ class LoginVerificationSMSReceiver : BroadcastReceiver() {
                 // with no action.
                 CommonStatusCodes.TIMEOUT -> {
                     // Waiting for SMS timed out
-                    Timber.d()
+                    Timber.d("SMS retriever timed out")
                 }
             }
         }

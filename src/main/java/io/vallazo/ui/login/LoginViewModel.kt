@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ApiService
 import com.walletconnect.ErrorInfo
 import com.walletconnect.LifecycleMarker
 import timber.log.Timber
@@ -21,7 +20,6 @@ import io.vallazo.network.data.MapUserIDRequestModel
 import io.vallazo.repository.module_repo.CreationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import retrofit2.Response
 import com.walletconnect.ApiHelper
 
 /**
@@ -97,7 +95,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             connectWallet.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.connectWalletConnect(data)
+                val response = apiHelper.connectWalletConnect(data as Map<String, Any>)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     connectWallet.postValue(success(response))
                 } else {
@@ -127,7 +125,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             blockchainSignToken.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.getBlockchainSignToken()
+                val response = apiHelper.getBlockchainSignToken()
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // A success code with an empty body throws at `!!`, so the catch block reports
                     // it as a request error. A success state is never posted with null data.
@@ -163,7 +161,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             loginEmailOTP.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.requestOtp(data)
+                val response = apiHelper.requestOtp(data as Map<String, Any>)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // The whole Response is posted, as in deleteUserAccount and connectWallet.
                     loginEmailOTP.postValue(success(response))
@@ -197,7 +195,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             loginMobileOTP.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.requestPhoneOtp(data)
+                val response = apiHelper.requestPhoneOtp(data as Map<String, Any>)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // An empty body on a success code goes to the catch block rather than posting
                     // a success.
@@ -282,7 +280,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             initiateWalletConnect.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.initiateWalletConnect(wc_uri)
+                val response = apiHelper.initiateWalletConnect(wc_uri)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     initiateWalletConnect.postValue(success(response))
                 } else {
@@ -315,7 +313,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 // The token is read when the coroutine runs. Anything that clears it between the
                 // call and this line changes what is sent.
                 val accessToken = SessionPrefs.mPrefs.getString("access_token", "")!!
-                val response: Response<Any> =
+                val response =
                     apiHelper.revokeToken("signed_message", "access_token", accessToken)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     userLogout.postValue(success(response))
@@ -354,7 +352,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             userLogin.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.createZvSaleOrderToken(
+                val response = apiHelper.createZvSaleOrderToken(
                     grantType,
                     signableMessage,
                     signature,
@@ -407,11 +405,11 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             userLoginWithEmail.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> = apiHelper.loginWithOtpEmail("email_otp", otp, email)
+                val response = apiHelper.loginWithOtpEmail("email_otp", otp, email)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // success may carry null data here when the body is empty, because there is no
                     // `!!` on this path.
-                    userLoginWithEmail.postValue(success(response.body()))
+                    userLoginWithEmail.postValue(Resource(Status.SUCCESS, response.body(), null))
                 } else {
                     val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
@@ -447,11 +445,11 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             userLoginWithEmail.postValue(loading())
             val t1 = System.currentTimeMillis()
             try {
-                val response: Response<Any> =
+                val response =
                     apiHelper.loginWithPhone("email_otp", otp, phone, requestId)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // As in the email variant, an empty body yields success with null data.
-                    userLoginWithEmail.postValue(success(response.body()))
+                    userLoginWithEmail.postValue(Resource(Status.SUCCESS, response.body(), null))
                 } else {
                     val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(
@@ -486,10 +484,10 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                     MapUserIDRequestModel(temp_user_id)
                 )
 
-                val response: Response<Any> = apiHelper.mapUserId(requests)
+                val response = apiHelper.mapUserId(requests)
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // Only the body is posted, and it may be null.
-                    mapUserId.postValue(success(response.body()))
+                    mapUserId.postValue(Resource(Status.SUCCESS, response.body(), null))
                 } else {
                     val path = response.raw().request.url.encodedPath
                     AppUtils.handleHttpError(

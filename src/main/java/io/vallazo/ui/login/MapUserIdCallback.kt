@@ -16,7 +16,7 @@ internal class MapUserIdCallback(private val owner: LoginBSDialogFragment) :
     Function1<Resource<*>?, Unit> {
 
     override fun invoke(aj: Resource<*>?) {
-        when (aj!!.a) {
+        when (aj!!.status) {
             Status.SUCCESS -> {
                 // SUCCESS leaves the dialog open; the follow-up fetch dismisses it. A null payload
                 // leaves it open with no further step.

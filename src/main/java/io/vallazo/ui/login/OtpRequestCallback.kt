@@ -27,8 +27,8 @@ internal class OtpRequestCallback(
                 if (responseBody != null) {
                     val view = owner.requireActivity()
                     ViewUtils.showSuccessToast(
-                        view = view,
-                        msg = owner.getString(R.string.login_email_success, PrefsHelper.mPrefs.getString("phone", "")!!)
+                        view,
+                        owner.getString(R.string.login_email_success, PrefsHelper.mPrefs.getString("phone", "")!!)
                     )
 
                     owner.emailLoginLauncher.launch(
@@ -53,7 +53,7 @@ internal class OtpRequestCallback(
                 val view = owner.requireActivity()
                 ViewUtils.showErrorToast(
                     view,
-                    msg = owner.getString(R.string.validation_something_went_wrong)
+                    owner.getString(R.string.validation_something_went_wrong)
                 )
             }
 

@@ -7,7 +7,7 @@ import com.walletconnect.PrefsHelper
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import org.json.JSONObject
-import retrofit2.v
+import retrofit2.Response
 import com.walletconnect.Resource
 
 /**
@@ -20,7 +20,7 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
             Status.SUCCESS -> {
                 fragment.progressDialog.hide()
                 // A null body skips both the success message and the navigation.
-                val user = resource.data as v?
+                val user = resource.data as Response<*>?
                 user?.apply {
                     // The message and the "email" extra both read the same stored "email" value,
                     // which defaults to "" when unset.
@@ -32,7 +32,7 @@ class SendLoginEmailOtpResultHandler (private val fragment: LoginBSDialogFragmen
                         ))
                     val intent = Intent(fragment.requireContext(), LoginEmailVerificationScreen::class.java)
                     intent.putExtra("email", PrefsHelper.mPrefs.getString("email", "")!!)
-                    fragment.emailLoginLauncher.a(intent)
+                    fragment.emailLoginLauncher.launch(intent)
                     // The transition is overridden right after launching, so the next screen
                     // slides in from the right.
                     fragment.requireActivity()

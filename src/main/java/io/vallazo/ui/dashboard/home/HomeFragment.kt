@@ -56,7 +56,7 @@ import com.walletconnect.wq1
 import org.greenrobot.eventbus.EventBus
 import com.walletconnect.yp3
 import com.walletconnect.yw2
-import com.walletconnect.zf5
+import com.walletconnect.LoginSuccessEvent
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -458,7 +458,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
     }
 
     @il8
-    fun loginSuccess(loginSuccess: zf5) {
+    fun loginSuccess(loginSuccess: LoginSuccessEvent) {
         // Whenever this event is received, the avatar and name are rebuilt from the stored
         // profile.
         updateProfile()
