@@ -18,7 +18,7 @@ import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.ne0
+import io.vallazo.databinding.ActivitySettingsBinding
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 
@@ -35,7 +35,7 @@ import com.walletconnect.ViewModelFactory2
 
 class SettingsScreen : BaseActivity(5) {
 
-    lateinit var binding: ne0
+    lateinit var binding: ActivitySettingsBinding
     private val viewModelLogin : LoginViewModel by lazy { ViewModelProvider(this@SettingsScreen, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(LoginViewModel::class.java) }
     private val progressDialog : Dialog by lazy { ProgressDialogs.createProgressDialog(this@SettingsScreen) }
 
@@ -53,9 +53,9 @@ class SettingsScreen : BaseActivity(5) {
                 missingId = R.id.tvLogout
                 val tvLogout = ViewBindings.findChildViewById(view, R.id.tvLogout) as TextView?
                 if (tvLogout != null) {
-                    binding = ne0(root, root, toolbar, tvDelete, tvLogout)
-                    setContentView(binding.e())
-                    setSupportActionBar(binding.k as Toolbar)
+                    binding = ActivitySettingsBinding(root, toolbar, tvDelete, tvLogout)
+                    setContentView(binding.root)
+                    setSupportActionBar(binding.tbSettings)
                     supportActionBar?.let {
                         it.setHomeButtonEnabled(true)
                         it.setDisplayShowTitleEnabled(true)
@@ -63,9 +63,9 @@ class SettingsScreen : BaseActivity(5) {
 
                     }
 
-                    (binding.k as Toolbar).setNavigationOnClickListener { finish() }
-                    (binding.d as TextView).setOnClickListener { deleteUserConfirmationDialog() }
-                    (binding.c as TextView).setOnClickListener { logoutUserConfirmationDialog() }
+                    (binding.tbSettings).setNavigationOnClickListener { finish() }
+                    binding.tvDelete.setOnClickListener { deleteUserConfirmationDialog() }
+                    binding.tvLogout.setOnClickListener { logoutUserConfirmationDialog() }
                     onBackPressedDispatcher.addCallback(
                         this, object : OnBackPressedCallback(true) {
                             override fun handleOnBackPressed() {
@@ -106,7 +106,7 @@ class SettingsScreen : BaseActivity(5) {
     fun callLogoutUser() {
         val isConnected = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnectedOrConnecting?: false
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(binding.e as ConstraintLayout, applicationContext) { callLogoutUser() }
+            ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) { callLogoutUser() }
             return
         }
         viewModelLogin.userLogout(analyticsLogger).observe(this, Observer { aj ->
@@ -157,7 +157,7 @@ class SettingsScreen : BaseActivity(5) {
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
                     ViewUtils.showNoInternetSnackbar(
-                        binding.e as ConstraintLayout,
+                        binding.root,
                         applicationContext
                     ) { callLogoutUser() }
                     return@Observer
@@ -172,7 +172,7 @@ class SettingsScreen : BaseActivity(5) {
         val isConnected =
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnectedOrConnecting ?: false
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(binding.e as ConstraintLayout, applicationContext) { deleteUserData() }
+            ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) { deleteUserData() }
             return
         }
         viewModelLogin.deleteUserAccount(analyticsLogger).observe(this, Observer { aj ->
@@ -226,7 +226,7 @@ class SettingsScreen : BaseActivity(5) {
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
                     ViewUtils.showNoInternetSnackbar(
-                        binding.e as ConstraintLayout,
+                        binding.root,
                         applicationContext
                     ) { deleteUserData() }
                     return@Observer
