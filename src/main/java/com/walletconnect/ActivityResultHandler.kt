@@ -1,22 +1,22 @@
 package com.walletconnect
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import io.vallazo.ui.login.LoginWithEmailScreen
 import io.vallazo.ui.login.LoginWithMobileScreen
 
 /** Finishes a login screen with a positive result once the launched activity reports success. */
-class ActivityResultHandler(val screen: BaseActivity, val kind: Int) : ActivityResultCallback {
+class ActivityResultHandler(val screen: BaseActivity, val kind: Int) : ActivityResultCallback<ActivityResult> {
     /**
      * The kind decides which screen type is expected. A screen of another type throws
      * ClassCastException.
      */
-    override fun onActivityResult(it: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 val emailScreen = screen as LoginWithEmailScreen
-                val result = it as ActivityResult
-                if (result.a == -1) {
-                    val data = result.b
+                if (result.resultCode == -1) {
+                    val data = result.data
                     if (data != null) {
                         val component = data.component
                         // Only a returned intent whose component is in this app's package and
@@ -36,9 +36,8 @@ class ActivityResultHandler(val screen: BaseActivity, val kind: Int) : ActivityR
             }
             else -> {
                 val mobileScreen = screen as LoginWithMobileScreen
-                val result = it as ActivityResult
-                if (result.a == -1) {
-                    val data = result.b
+                if (result.resultCode == -1) {
+                    val data = result.data
                     if (data != null) {
                         val component = data.component
                         if (component?.packageName == mobileScreen.packageName &&

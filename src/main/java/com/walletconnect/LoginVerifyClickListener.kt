@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import com.goodiebag.pinview.Pinview
+
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.ui.login.LoginEmailVerificationScreen
 import io.vallazo.ui.login.LoginMobileVerificationScreen
@@ -7,8 +9,8 @@ import io.vallazo.ui.login.LoginMobileVerificationScreen
 class LoginVerifyClickListener(
     val activity: BaseActivity,
     val id: Int
-) : ClickCallback {
-    override fun onVerifyTapped() {
+) : Pinview.PinViewEventListener {
+    override fun onDataEntered(pinview: Pinview, fromUser: Boolean) {
         // Id 0 expects a LoginEmailVerificationScreen and any other id a
         // LoginMobileVerificationScreen. A mismatched activity throws ClassCastException.
         when (id) {

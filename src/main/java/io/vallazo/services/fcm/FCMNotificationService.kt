@@ -1,5 +1,6 @@
 package io.vallazo.services.fcm
 
+import com.walletconnect.NotificationDatabase
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -16,7 +17,6 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.m96
 import com.walletconnect.tl7
 import com.walletconnect.tr2
-import com.walletconnect.v02
 import com.walletconnect.wo9
 import timber.log.Timber
 import io.vallazo.R
@@ -36,7 +36,7 @@ class FCMNotificationService : FirebaseMessagingService() {
         if (!ctId.isNullOrEmpty()) {
 
             val appDatabase = wo9.g(applicationContext)
-            val notificationDao = v02(appDatabase)
+            val notificationDao = NotificationDatabase(appDatabase)
             val nBT = extras.getString("nt")
             val nBM = extras.getString("nm")
             val nBP = extras.getString("wzrk_bp")

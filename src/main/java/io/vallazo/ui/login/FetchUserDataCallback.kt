@@ -1,5 +1,6 @@
 package io.vallazo.ui.login
 
+import com.walletconnect.NotificationDatabase
 import android.os.Parcelable
 import android.widget.RelativeLayout
 import com.google.gson.Gson
@@ -7,7 +8,6 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsSdk
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
-import com.walletconnect.v02
 import com.walletconnect.ViewUtils
 import com.walletconnect.wo9
 import org.greenrobot.eventbus.EventBus
@@ -137,7 +137,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                             // Skipped on a first login, because a stored user_id of 0 is treated
                             // as no earlier user.
                             val db = wo9.g(requireContext())
-                            v02(db).a()
+                            NotificationDatabase(db).deleteAll()
                         }
 
                         // PERSISTING USER DETAILS IN PREFS

@@ -13,7 +13,7 @@ import com.goodiebag.pinview.Pinview
 import com.walletconnect.BaseActivity
 import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
@@ -23,7 +23,7 @@ import com.walletconnect.t1c
 import com.walletconnect.tp1
 import com.walletconnect.uf5
 import com.walletconnect.ViewUtils
-import com.walletconnect.xf5
+import com.walletconnect.LoginVerifyClickListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
@@ -84,13 +84,13 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
 
         with(binding.v as Pinview) {
             setTextColor(resources.getColor(R.color.textPrimary))
-            setPinViewEventListener(xf5(this@LoginEmailVerificationScreen, 0))
+            setPinViewEventListener(LoginVerifyClickListener(this@LoginEmailVerificationScreen, 0))
         }
 
         // The countdown starts on creation. No OTP request is made here.
         startPolling()
 
-        b().a(this, jb2(this, 7))
+        b().a(this, ScreenBackCallback(this, 7))
     }
 
     override fun onPause() {

@@ -16,7 +16,7 @@ import com.walletconnect.dx
 import com.walletconnect.BaseActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.content.ContextCompat
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
@@ -25,7 +25,7 @@ import com.walletconnect.st1
 import com.walletconnect.t1c
 import com.walletconnect.tp1
 import com.walletconnect.ViewUtils
-import com.walletconnect.xf5
+import com.walletconnect.LoginVerifyClickListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
@@ -109,10 +109,10 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         }
 
         (binding.v as Pinview).setTextColor((binding.v as Pinview).resources.getColor(R.color.textPrimary))
-        (binding.v as Pinview).setPinViewEventListener(xf5(this, 1))
+        (binding.v as Pinview).setPinViewEventListener(LoginVerifyClickListener(this, 1))
 
         startPolling()
-        onBackPressedDispatcher.addCallback(this, jb2(this, 8))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 8))
     }
 
     override fun onPause() {

@@ -9,21 +9,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.aq1
 import androidx.viewbinding.ViewBindings
+import android.view.inputmethod.EditorInfo
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.widget.doAfterTextChanged
+import com.walletconnect.ActivityResultHandler
+import com.walletconnect.FocusChangeListener
+import io.vallazo.databinding.ActivityLoginEmailBinding
 import com.walletconnect.BaseActivity
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.kf
-import com.walletconnect.mk8
-import com.walletconnect.of
-import com.walletconnect.og5
-import com.walletconnect.pg5
-import com.walletconnect.qg5
-import com.walletconnect.rg5
-import com.walletconnect.se2
-import com.walletconnect.t1c
-import com.walletconnect.tg5
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -35,7 +31,7 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 
 class LoginWithEmailScreen : BaseActivity(25) {
-    lateinit var binding: aq1
+    lateinit var binding: ActivityLoginEmailBinding
     val viewModelLogin: LoginViewModel by lazy {
         ViewModelProvider(
             this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
@@ -75,7 +71,7 @@ class LoginWithEmailScreen : BaseActivity(25) {
                                 missingId = R.id.tvLoginVerify
                                 val tvLoginVerify = ViewBindings.findChildViewById(view, R.id.tvLoginVerify) as CustomMaterialButton?
                                 if (tvLoginVerify != null) {
-                                    binding = aq1(
+                                    binding = ActivityLoginEmailBinding(
                                         parentRelative,
                                         btnClose,
                                         loading,
@@ -86,29 +82,29 @@ class LoginWithEmailScreen : BaseActivity(25) {
                                         tvLoginTitle,
                                         tvLoginVerify
                                     )
-                                    setContentView(binding.b())
+                                    setContentView(binding.root)
 
                                     // Close button click listener
-                                    (binding.e as ImageView).setOnClickListener(pg5(this, 0))
+                                    binding.btnClose.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-                                    ViewUtils.disable(binding.v as CustomMaterialButton)
+                                    ViewUtils.disable(binding.tvLoginVerify)
 
-                                    (binding.s as TextInputEditText).addTextChangedListener(tg5(this, 0))
+                                    binding.tietEmail.doAfterTextChanged { if (ViewUtils.isValidEmail(ViewUtils.getTrimmedText(binding.tietEmail))) ViewUtils.enable(binding.tvLoginVerify) else ViewUtils.disable(binding.tvLoginVerify) }
 
-                                    (binding.s as TextInputEditText).setOnEditorActionListener(qg5(this, 0))
+                                    binding.tietEmail.setOnEditorActionListener { _, actionId, _ -> if (actionId == EditorInfo.IME_ACTION_DONE) { validateEmail(); true } else false }
 
                                     // Verify button click listener
-                                    (binding.v as CustomMaterialButton).setOnClickListener(pg5(this, 1))
+                                    binding.tvLoginVerify.setOnClickListener { validateEmail() }
 
                                     // Handle focus changes
-                                    (binding.s as TextInputEditText).onFocusChangeListener = rg5(this, 0)
+                                    binding.tietEmail.onFocusChangeListener = FocusChangeListener(this, 0)
 
                                     // Initial focus and keyboard
-                                    (binding.s as TextInputEditText).requestFocus()
-                                    (binding.s as TextInputEditText).showSoftInputOnFocus = true
+                                    binding.tietEmail.requestFocus()
+                                    binding.tietEmail.showSoftInputOnFocus = true
 
-                                    ViewUtils.disable(binding.v as CustomMaterialButton)
-                                    b().a(this, jb2(this, 9))
+                                    ViewUtils.disable(binding.tvLoginVerify)
+                                    onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 9))
                                     return
                                 }
                             }
@@ -123,11 +119,11 @@ class LoginWithEmailScreen : BaseActivity(25) {
     }
 
     fun validateEmail() {
-        (binding.u as TextInputLayout).error = null
+        binding.tilEmail.error = null
         // Empty text, or text that ViewUtils.isValidEmail rejects, stops here before any network call.
-        if (ViewUtils.getTrimmedText(binding.s as TextInputEditText).isEmpty() || !ViewUtils.isValidEmail(ViewUtils.getTrimmedText(binding.s as TextInputEditText))
+        if (ViewUtils.getTrimmedText(binding.tietEmail).isEmpty() || !ViewUtils.isValidEmail(ViewUtils.getTrimmedText(binding.tietEmail))
         ) {
-            (binding.u as TextInputLayout).error = getString(R.string.validation_edit_valid_user_email)
+            binding.tilEmail.error = getString(R.string.validation_edit_valid_user_email)
             return
         }
         getLoginOTP()
@@ -139,7 +135,7 @@ class LoginWithEmailScreen : BaseActivity(25) {
         // With no active network, ViewUtils.showNoInternetSnackbar gets a callback that re-enters this method, so the
         // connectivity check runs again on retry.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 getLoginOTP()
             }
             return
@@ -148,19 +144,19 @@ class LoginWithEmailScreen : BaseActivity(25) {
         // this method again.
         viewModelLogin.getLoginEmailOTP(
             analyticsLogger,
-            linkedMapOf("email" to ViewUtils.getTrimmedText(binding.s as TextInputEditText))
+            linkedMapOf("email" to ViewUtils.getTrimmedText(binding.tietEmail))
         )
             .observe(this) { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.hide(binding.iLoading.root)
                         // Navigation happens only when the success carries a body; a null body
                         // just hides the loader.
                         if (resource.data != null) {
-                            t1c.l(this, binding.q as ConstraintLayout)
+                            ViewUtils.hideSoftKeyboard(this, binding.parentRelative)
                             val string = getString(
                                 R.string.login_email_success,
-                                ViewUtils.getTrimmedText(binding.s as TextInputEditText)
+                                ViewUtils.getTrimmedText(binding.tietEmail)
                             )
                             ViewUtils.showSuccessToast(this, string)
 
@@ -171,10 +167,10 @@ class LoginWithEmailScreen : BaseActivity(25) {
                             )
                             // The entered text is read again here and passed under the key
                             // "email".
-                            intent.putExtra("email", ViewUtils.getTrimmedText(binding.s as TextInputEditText))
+                            intent.putExtra("email", ViewUtils.getTrimmedText(binding.tietEmail))
                             // Started through the launcher declared at the bottom of the class, so
                             // the result comes back to its callback.
-                            emailVerificationLauncher.a(intent)
+                            emailVerificationLauncher.launch(intent)
                             overridePendingTransition(
                                 R.anim.slide_in_right,
                                 R.anim.slide_out_left
@@ -182,14 +178,14 @@ class LoginWithEmailScreen : BaseActivity(25) {
                         }
                     }
 
-                    Status.LOADING -> se2.B(binding.k as ProgressBarBinding, "binding.iLoading.root")
+                    Status.LOADING -> ViewUtils.show(binding.iLoading.root)
                     Status.ERROR -> {
-                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.hide(binding.iLoading.root)
                         ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
-                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.hide(binding.iLoading.root)
                         // resource.message may be a JSON body. Its "message" string is shown; otherwise
                         // the "detail" object as JSON text, e.g. {"detail":{"email":["taken"]}}
                         // shows {"email":["taken"]}; otherwise the raw text.
@@ -218,15 +214,15 @@ class LoginWithEmailScreen : BaseActivity(25) {
 
                     // The session message is shown before logout() runs.
                     Status.AUTHENTICATION_FAIL -> {
-                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.hide(binding.iLoading.root)
                         ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
 
                     // The same retry path as the offline check at the start of this method.
                     Status.NO_INTERNET -> {
-                        se2.w(binding.k as ProgressBarBinding, "binding.iLoading.root")
-                        ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, applicationContext) {
+                        ViewUtils.hide(binding.iLoading.root)
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             getLoginOTP()
                         }
                     }
@@ -237,5 +233,6 @@ class LoginWithEmailScreen : BaseActivity(25) {
     }
 
     // Launcher for the email verification screen
-    val emailVerificationLauncher: of = T(og5(this, 0), kf())
+    val emailVerificationLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
 }

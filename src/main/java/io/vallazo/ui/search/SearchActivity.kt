@@ -3,7 +3,7 @@ package io.vallazo.ui.search
 import android.os.Bundle
 
 import com.walletconnect.BaseActivity
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.xy1
 import com.walletconnect.zf
 
@@ -30,6 +30,6 @@ class SearchActivity : BaseActivity(28) {
 
 
 
-        b().a(this, jb2(this, 12))
+        b().a(this, ScreenBackCallback(this, 12))
     }
 }

@@ -17,7 +17,7 @@ import com.walletconnect.b48
 import com.walletconnect.bk2
 import com.walletconnect.c51
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.me
 import com.walletconnect.mk8
 import com.walletconnect.q32
@@ -146,7 +146,7 @@ class EarningTransactionActivity : BaseActivity() {
         // This starts binding.y in the same state the zero-balance branch uses, so it keeps that
         // state until a non-zero balance arrives.
         ViewUtils.disable(binding.y as CustomMaterialButton)
-        b().a(this, jb2(this, 13))
+        b().a(this, ScreenBackCallback(this, 13))
     }
 
     /**

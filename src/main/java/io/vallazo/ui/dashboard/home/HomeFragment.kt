@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.NotificationDatabase
 import android.app.Dialog
 import android.content.Context
 import android.content.IntentFilter
@@ -48,7 +49,6 @@ import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogResultListener
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PrefsHelper
-import com.walletconnect.v02
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.wo9
@@ -189,7 +189,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
     fun updateNotificationBadge() {
         // Fetch the notification count from the database
         val db = wo9.g(requireContext())
-        val count = v02(db).b()
+        val count = NotificationDatabase(db).getUnseenCount()
 
         // Show or hide the badge depending on the count
         if (count == 0) {

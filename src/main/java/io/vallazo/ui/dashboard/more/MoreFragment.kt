@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.more
 
+import com.walletconnect.NotificationDatabase
 import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Bundle
@@ -29,7 +30,6 @@ import com.walletconnect.qx5
 import com.walletconnect.raa
 import com.walletconnect.rx5
 import com.walletconnect.sx5
-import com.walletconnect.v02
 import com.walletconnect.ViewUtils
 import com.walletconnect.wo9
 import io.vallazo.R
@@ -72,7 +72,7 @@ class MoreFragment : BaseFragment(), DialogResultListener {
 
     fun updateNotificationBadge() {
         val db = wo9.g(requireContext())
-        val unreadCount = v02(db).b()
+        val unreadCount = NotificationDatabase(db).getUnseenCount()
         // Counts above 9 are shown as "9+", so 12 displays "9+" and 9 displays "9".
         if (unreadCount == 0) {
             ViewUtils.hide(binding.x)

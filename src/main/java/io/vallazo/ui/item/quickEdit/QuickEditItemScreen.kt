@@ -20,7 +20,7 @@ import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseActivity
 import androidx.core.content.ContextCompat
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.s57
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -139,7 +139,7 @@ class QuickEditItemScreen : BaseActivity(20) {
             getString(R.string.create_item_external_link_top_hint)
         )
         fetchUserCollections()
-        b().a(this, jb2(this, 3))
+        b().a(this, ScreenBackCallback(this, 3))
     }
 
     fun updateItem() {

@@ -16,7 +16,7 @@ import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.dj4
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.pe0
 import com.walletconnect.t1c
 import com.walletconnect.BaseActivity
@@ -97,7 +97,7 @@ class AddWalletScreen : BaseActivity() {
         }
         b().a(
             this,
-            jb2(this, 16)
+            ScreenBackCallback(this, 16)
         )
     }
 

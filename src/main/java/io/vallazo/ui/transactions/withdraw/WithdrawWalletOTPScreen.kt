@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.dj4
 import androidx.core.content.ContextCompat
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.pe0
 import com.walletconnect.st1
 import com.walletconnect.t1c
@@ -104,7 +104,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     (binding.d as Pinview).setPinViewEventListener(uw(this, 1))
     // The countdown starts as soon as the screen opens, before any resend is tapped.
     startPolling()
-    b().a(this, jb2(this, 18))
+    b().a(this, ScreenBackCallback(this, 18))
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {

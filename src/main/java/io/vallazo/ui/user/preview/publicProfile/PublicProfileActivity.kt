@@ -8,7 +8,7 @@ import com.walletconnect.ImageLoader
 import com.walletconnect.dq1
 import com.walletconnect.BaseActivity
 import com.walletconnect.fb0
-import com.walletconnect.jb2
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ne
 
 import io.vallazo.R
@@ -42,6 +42,6 @@ class PublicProfileActivity : BaseActivity(0) {
         transaction.g(R.id.fragment_container, fragment, PublicProfileFragment::class.java.simpleName, 1)
         transaction.e(false)
 
-        onBackPressedDispatcher.addCallback(this, jb2(this, 20))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 20))
     }
 }
