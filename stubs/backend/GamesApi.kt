@@ -90,7 +90,7 @@ private fun Store.board(matchId: Int, contestId: Int?): List<Row> {
         row("leaderboard_id" to sq.int("contest_id"), "match_id" to matchId, "contest_id" to sq.int("contest_id"), "user_id" to sq.int("user_id"),
             "user_name" to (u?.str("fsg_name") ?: ""), "user_image_url" to (u?.str("display_pic_url") ?: ""), "rank" to i + 1, "score" to score,
             "play_instance" to sq.str("play_instance"), "squad_name" to sq.str("name"), "squad_json" to squadPlayers(sq),
-            "prize_claim" to (prizeClaims.first { it.int("user_id") == sq.int("user_id") && it.int("match_id") == matchId } != null),
+            "prize_claim" to (if (prizeClaims.first { it.int("user_id") == sq.int("user_id") && it.int("match_id") == matchId } != null) 1 else 0),
             "contest_json" to listOf(row("uuid" to sq.int("contest_id").toString())))
     }
 }
