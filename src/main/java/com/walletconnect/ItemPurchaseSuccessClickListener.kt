@@ -21,11 +21,11 @@ class ItemPurchaseSuccessClickListener(val screen: ItemPurchaseSuccessScreen, va
                         onBackPressedDispatcher.onBackPressed()
                 }
                 1 -> {
-                    shareText(getString(R.string.share_message_item, nameItem, intent.getStringExtra("creatorName")) + "\nhttps://www.app.example/${getString(R.string.share_items)}/$idItem/")
+                    ViewUtils.shareText(screen, getString(R.string.share_message_item, nameItem, intent.getStringExtra("creatorName")) + "\nhttps://www.app.example/${getString(R.string.share_items)}/$itemId/")
                     // Analytics are logged after the share call, with the item id and name.
-                    analyticsTracker.logEvent(
+                    analyticsLogger.logEvent(
                         CommonEvents.CommonShareEvent, mapOf("content_type" to "item",
-                        "id" to idItem, "content_name" to nameItem)
+                        "id" to itemId, "content_name" to nameItem)
                     )
                 }
                 else -> onBackPressedDispatcher.onBackPressed()

@@ -21,7 +21,7 @@ class ItemReportViewModel(val apiHelper: ApiHelper) : ViewModel() {
         reportItem = ResultLiveData()
 
         this.viewModelScope.launch(Dispatchers.IO) {
-            callUserItemIntent(mAnalyticsLogger, data)
+            ReportItemRequest(this@ItemReportViewModel, mAnalyticsLogger, data).invokeSuspend()
         }
         // Returns before the request in the launched coroutine finishes.
         return reportItem

@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun ListBuyViewModel.createBuyOrder(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>) {
+suspend fun ListBuyViewModel.createBuyOrderRequest(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>) {
     createBuyOrder.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()

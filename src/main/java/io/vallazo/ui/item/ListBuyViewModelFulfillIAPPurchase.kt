@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun ListBuyViewModel.fulfillIAPPurchase(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>) {
+suspend fun ListBuyViewModel.fulfillIAPPurchaseRequest(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>) {
     fulfillPurchase.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()

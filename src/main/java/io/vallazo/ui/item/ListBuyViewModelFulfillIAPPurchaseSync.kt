@@ -3,7 +3,7 @@ package io.vallazo.ui.item
 import kotlinx.coroutines.async
 import androidx.lifecycle.viewModelScope
 
-suspend fun ListBuyViewModel.fulfillIAPPurchaseSync(data: Map<String, Any>) {
+suspend fun ListBuyViewModel.fulfillIAPPurchaseSyncRequest(data: Map<String, Any>) {
     // Awaited at once, so this suspends until the request finishes.
-    this@fulfillIAPPurchaseSync.viewModelScope.async { fulfillIAPPurchaseSyncResponse(data) }.await()
+    this@fulfillIAPPurchaseSyncRequest.viewModelScope.async { fulfillIAPPurchaseSyncResponse(data) }.await()
 }

@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun ListBuyViewModel.getIAPProductId(mAnalyticsLogger: AnalyticsLogger, salePrice: String) {
+suspend fun ListBuyViewModel.getIAPProductIdRequest(mAnalyticsLogger: AnalyticsLogger, salePrice: String) {
     iapProduct.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()

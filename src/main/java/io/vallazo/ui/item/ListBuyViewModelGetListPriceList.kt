@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun ListBuyViewModel.getListPriceList(mAnalyticsLogger: AnalyticsLogger) {
+suspend fun ListBuyViewModel.getListPriceListRequest(mAnalyticsLogger: AnalyticsLogger) {
     listingPriceList.postValue(Resource.loading())
     try {
         val startTime = System.currentTimeMillis()

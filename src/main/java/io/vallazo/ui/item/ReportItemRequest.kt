@@ -8,7 +8,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
 internal class ReportItemRequest(
-    private val viewModel: ItemMoreViewModel,
+    private val viewModel: ItemReportViewModel,
     private val mAnalyticsLogger: AnalyticsLogger,
     private val data: Map<String, Any>
 ) {

@@ -21,7 +21,7 @@ class RewardsViewModel(val apiHelper: ApiHelper) : ViewModel() {
     fun getRewardsList(mAnalyticsLogger: AnalyticsLogger, collectionId: Int): MutableLiveData<Any> {
         rewardsList = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
-            getRewardsListRequest(mAnalyticsLogger, collectionId);
+            getRewardsListBody(mAnalyticsLogger, collectionId);
         }
         return rewardsList;
     }

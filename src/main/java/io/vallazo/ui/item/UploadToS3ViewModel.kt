@@ -1,5 +1,6 @@
 package io.vallazo.ui.item
 
+import okhttp3.RequestBody
 import com.walletconnect.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,10 +19,10 @@ class UploadToS3ViewModel(val apiHelper: ApiHelper) : ViewModel() {
      * Replaces uploadFileToS3 with a new holder and returns it before the upload launched on
      * Dispatchers.IO completes.
      */
-    fun uploadFileToS3(mAnalyticsLogger: AnalyticsLogger, url: String, params: LinkedHashMap<String, Any>): MutableLiveData<Any> {
+    fun uploadFileToS3(mAnalyticsLogger: AnalyticsLogger, url: String, params: Map<String, RequestBody>): MutableLiveData<Any> {
         uploadFileToS3 = MutableLiveData();
         this.viewModelScope.launch(Dispatchers.IO) {
-            uploadFileToS3Request(mAnalyticsLogger, url, params);
+            uploadFileToS3Body(mAnalyticsLogger, url, LinkedHashMap(params));
         }
         return uploadFileToS3;
     }

@@ -332,6 +332,31 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** The sheet for claiming one item of the sale order tradeOfferId with a claim code. */
+        fun newInstance(
+            itemId: Int,
+            itemName: String,
+            itemImage: String,
+            creatorName: String,
+            tradeOfferId: String,
+            collectionId: Int,
+            collectionName: String,
+            creatorId: Int,
+            identifier: String
+        ) = ClaimCodeScreenBSDialogFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putInt("item_id", itemId)
+                putString("item_name", itemName)
+                putString("item_image", itemImage)
+                putString("creator_name", creatorName)
+                putString("trade_offer_id", tradeOfferId)
+                putInt("collection_id", collectionId)
+                putString("collection_name", collectionName)
+                putInt("creator_id", creatorId)
+                putString("identifier", identifier)
+            }
+        }
     }
 
 

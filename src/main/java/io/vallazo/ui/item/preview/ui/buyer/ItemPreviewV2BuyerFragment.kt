@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.BaseFragment
 import com.walletconnect.CardItem
-import com.walletconnect.ClaimDialogFactory
 import com.walletconnect.DebugLogger
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
@@ -156,7 +155,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         // the claim-code dialog otherwise. Every other item creates a claim order with an empty
         // trade token.
         if (ItemHelper.isOwnedNotCreated(model)) {
-            val tradeToken = _parentViewModel.claimInfo().tradeToken
+            val tradeToken = _parentViewModel.launchData.claimCode
             if (!tradeToken.isNullOrEmpty()) {
                 getTradeToken(
                     saleOrderId,
@@ -168,7 +167,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 )
             } else {
                 val fragmentManager = childFragmentManager
-                val claim = ClaimDialogFactory.newInstance(
+                val claim = ClaimCodeScreenBSDialogFragment.newInstance(
                     model.id!!,
                     model.name ?: "",
                     model.assetRelUrl ?: "",
@@ -236,7 +235,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
             buyerViewModel.updateUserReaction.observe(viewLifecycleOwner) { response ->
                 if (response != null) {
                     // The like state shown comes from the reloaded item, not from a local toggle.
-                    _parentViewModel.reloadItem(true)
+                    _parentViewModel.getItemDetails(true)
                 }
             }
         }
@@ -549,7 +548,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         if ((through == "airdrop") ||
             through == "buy"
         ) {
-            _parentViewModel.reloadItem(true)
+            _parentViewModel.getItemDetails(true)
         } else if (through == "rewards") {
             val model = (buyerViewModel.currentState() as ItemPreviewV2BuyerViewState).model
             if (model != null) {
@@ -596,7 +595,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 handleLikeClick(id, isLiked)
             }
         } else {
-            _parentViewModel.reloadItem(true)
+            _parentViewModel.getItemDetails(true)
         }
     }
 
@@ -611,7 +610,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 System.currentTimeMillis(),
             )
         }
-        fragment._parentViewModel.reloadItem(true)
+        fragment._parentViewModel.getItemDetails(true)
         fragment.openRewardsWebView(null, model)
     }
 

@@ -92,7 +92,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 val data = mutableMapOf("order_ids" to arrayListOf(orderId.toString()))
                 // After the delist call responds, the parent screen reloads the item.
                 sellerViewModel.deListItem(y0(), data).observe(viewLifecycleOwner) {
-                    parentViewModel.refreshItem(true)
+                    parentViewModel.getItemDetails(true)
                 }
             }
         }
@@ -196,7 +196,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             // A null item id is sent as 0.
             sellerViewModel.updateItem(y0(), model.id ?: 0, params)
                 .observe(viewLifecycleOwner) {
-                    parentViewModel.refreshItem(true)
+                    parentViewModel.getItemDetails(true)
                 }
         }
     }
@@ -499,12 +499,12 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
         res: Any?,
         from: String?
     ) {
-        parentViewModel.refreshItem(true)
+        parentViewModel.getItemDetails(true)
         dialog.dismiss()
     }
 
     override fun onDialogCancel(dialog: DialogFragmentBase) {
-        parentViewModel.refreshItem(true)
+        parentViewModel.getItemDetails(true)
         dialog.dismiss()
     }
 
