@@ -17,7 +17,7 @@ internal class ItemPurchaseClickListener(
         // i 0 opens the image dialog; any other value copies the order id.
         when (i) {
             0 -> {
-                screen.openArFiDialog(intent.getStringExtra("item_image"), false)
+                screen.showImageZoomDialog(intent.getStringExtra("item_image"), false)
             }
             else -> {
                 val applicationContext = screen.applicationContext
@@ -28,7 +28,7 @@ internal class ItemPurchaseClickListener(
                 // shown.
                 clipboard.setPrimaryClip(ClipData.newPlainText("userLabel", orderId.trim()))
                 val string = screen.getString(R.string.item_purchase_copy_order_id_title)
-                showMessage(screen, string, null, 6)
+                ViewUtils.showMessage(screen, string)
             }
         }
     }

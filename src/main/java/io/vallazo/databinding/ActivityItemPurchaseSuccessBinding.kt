@@ -12,6 +12,7 @@ class ActivityItemPurchaseSuccessBinding private constructor(val root: LinearLay
     val ivPurchasedItem: ImageView = root.findViewById<ImageView>(R.id.ivPurchasedItem)!!
     val tvTitle: TextView = root.findViewById<TextView>(R.id.tvPurchaseTitle)!!
     val tvSubtitle: TextView = root.findViewById<TextView>(R.id.tvPurchaseSubtitle)!!
+    val tvOrderId: TextView = root.findViewById<TextView>(R.id.tvPurchaseOrderId)!!
     val btnShare: MaterialButton = root.findViewById<MaterialButton>(R.id.btnPurchaseShare)!!
     val btnClose: MaterialButton = root.findViewById<MaterialButton>(R.id.btnPurchaseClose)!!
 

@@ -3,6 +3,7 @@ package io.vallazo.ui.item.buy
 import android.os.Bundle
 import com.walletconnect.BaseActivity
 import com.walletconnect.ImageLoader
+import com.walletconnect.ItemPurchaseClickListener
 import com.walletconnect.ItemPurchaseSuccessClickListener
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -11,7 +12,7 @@ import io.vallazo.databinding.ActivityItemPurchaseSuccessBinding
 /**
  * Shown when a purchase or a claim ends. Extras: item_id, item_name, item_image, collection_name,
  * creatorName, status (a [BuyWebView.PaymentStatus]) or order_status ("pending"), order_id,
- * is_claim with destination_wallet_name, from_share_dialog. Close goes back (or closes when opened
+ * is_claim with destination_wallet_name, from_share_dialog. Tapping the image zooms it and the order id copies it. Close goes back (or closes when opened
  * from the share dialog); share sends the item's link.
  */
 class ItemPurchaseSuccessScreen : BaseActivity() {
@@ -45,6 +46,13 @@ class ItemPurchaseSuccessScreen : BaseActivity() {
             getString(R.string.claim_success_destination, intent.getStringExtra("destination_wallet_name") ?: "")
         else listOfNotNull(nameItem, intent.getStringExtra("collection_name")).joinToString(" · ")
         ImageLoader.loadImage(this, binding.ivPurchasedItem, AppUtils.getMediaUrl(intent.getStringExtra("item_image"), false))
+
+        binding.ivPurchasedItem.setOnClickListener(ItemPurchaseClickListener(this, intent, 0))
+        // The order id is shown when the purchase has one; tapping it copies it.
+        intent.getStringExtra("order_id")?.let { orderId ->
+            binding.tvOrderId.text = getString(R.string.purchase_order_id, orderId)
+            binding.tvOrderId.setOnClickListener(ItemPurchaseClickListener(this, intent, 1))
+        }
 
         binding.btnClose.text = getString(R.string.purchase_success_close)
         binding.btnClose.setOnClickListener(ItemPurchaseSuccessClickListener(this, 0))
