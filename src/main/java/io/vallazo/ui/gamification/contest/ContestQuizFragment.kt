@@ -481,7 +481,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
             is ContestQuizSideEffect.Error -> ViewUtils.showErrorToast(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
-                hi.a
+                hi.message
             )
         }
     }

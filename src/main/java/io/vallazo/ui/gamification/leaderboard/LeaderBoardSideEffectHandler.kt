@@ -16,14 +16,14 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
     suspend operator fun invoke(c: LeaderBoardScreenViewSideEffect) {
         when (c) {
             is LeaderBoardScreenViewSideEffect.Title -> {
-                activity.binding.headerLayout.titleText.text = c.a
+                activity.binding.headerLayout.titleText.text = c.title
             }
 
             is LeaderBoardScreenViewSideEffect.LoadingDone -> activity.dismissLoader()
             is LeaderBoardScreenViewSideEffect.MatchLoaded -> {
                 // A null payload does nothing. No match list is stored, no event is logged and
                 // nothing loads.
-                c.a?.let {
+                c.matchListResponseModel?.let {
                     activity.viewModel.matchList = it
 
                     // Track LeaderboardViewed event once per Activity lifecycle
@@ -42,10 +42,10 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                                     // Casts the current state to LeaderBoardScreenViewState, so any other state type
                                     // throws here. A null team list counts as submitted; only an
                                     // empty list gives not_submitted.
-                                    val teams = (activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).d
+                                    val teams = (activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).userLeaderboardsResponseModel
                                     if (teams != null && teams.isEmpty()) "not_submitted" else "submitted"
                                 },
-                                "no_of _teams_submitted" to ((activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).d?.size),
+                                "no_of _teams_submitted" to ((activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).userLeaderboardsResponseModel?.size),
                             )
                         )
                         // The flag is set only after the event is logged. Later payloads skip the
@@ -59,8 +59,8 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
             }
 
             is LeaderBoardScreenViewSideEffect.NameUpdated -> {
-                val type = c.a
-                val newName = c.b
+                val type = c.type
+                val newName = c.newName
                 // Only the Team and Contest types are matched. Any other value, including unknown
                 // ones, falls through to the user-name branch.
                 if (type == LeaderboardUpdateNameType.Team.type) {
@@ -107,7 +107,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
             }
 
             is LeaderBoardScreenViewSideEffect.UpdateProfileName -> {
-                activity.viewModel.updateName(c.a, 0, "", "", -1)
+                activity.viewModel.updateName(c.type, 0, "", "", -1)
             }
 
             is LeaderBoardScreenViewSideEffect.Error -> {
@@ -115,7 +115,7 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                 ViewUtils.showErrorToast(
                     activity,
                     activity.getString(R.string.gamification_contest_page_error_oops),
-                    c.a)
+                    c.message)
             }
         }
     }

@@ -186,7 +186,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                         null,
                         6,
                     )
-                    val sports = state.a
+                    val sports = state.matchListResponseModel
                     val fragmentTransaction =
                         supportFragmentManager
                     val matchListResponseModel = sports
@@ -214,7 +214,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                     }
                 }
                 is ApiError -> {
-                    ViewUtils.showErrorToast(this, getString(R.string.gamification_contest_page_error_oops), state.a)
+                    ViewUtils.showErrorToast(this, getString(R.string.gamification_contest_page_error_oops), state.errorMessage)
                 }
                 else -> {}
             }

@@ -2,12 +2,14 @@ package io.vallazo.ui.gamification.private_contest.editParticipants
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.jl2
-import com.walletconnect.kl2
-import com.walletconnect.ll2
-import com.walletconnect.ml2
-import com.walletconnect.ol2
+import com.walletconnect.EditParticipantSingleViewEvent
+import com.walletconnect.EditParticipantViewState
+import com.walletconnect.AllParticipants
+import com.walletconnect.FinishScreen
+import com.walletconnect.ScreenEndCallback
+import com.walletconnect.ShowErrorToastMessage
 import io.vallazo.base.mvi.MviViewModel
+import io.vallazo.ui.gamification.private_contest.editParticipants.model.ParticipantsResponseModel
 import io.vallazo.ui.gamification.repo.GamificationRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,9 +21,9 @@ import com.walletconnect.Success
 class EditParticipantsViewModel(
     context: Context,
     val gamificationRepo: GamificationRepo
-) : MviViewModel<ol2, EditParticipantsViewEvent>() {
+) : MviViewModel<EditParticipantViewState, EditParticipantSingleViewEvent>() {
 
-    override fun createInitialState() = ol2(
+    override fun createInitialState() = EditParticipantViewState(
         false
     )
 
@@ -35,47 +37,47 @@ class EditParticipantsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The loading flag goes on before the request, and every branch below turns it off
             // again so it never stays on.
-            updateViewState { ol2(true) }
+            updateViewState { EditParticipantViewState(true) }
             val response = gamificationRepo.editParticipantsPrivateLeaderboard(
                 matchId,
                 contestId,
                 participationStatus,
-                userIds
+                ArrayList<Long?>(userIds.map { it.toLong() })
             )
             when (response) {
 
                 is Success<*> -> {
-                    updateViewState { ol2(false) }
+                    updateViewState { EditParticipantViewState(false) }
                     // The request runs on the IO dispatcher, but one-off events are posted on
                     // Main.
                     withContext(Dispatchers.Main) {
                         // The success event carries the participationStatus that was sent, not
                         // data from the response, so the screen learns which status the users were
                         // moved to.
-                        postSingleViewEvent(ml2(participationStatus.toString()))
+                        postSingleViewEvent(FinishScreen(participationStatus.toString()))
                     }
                 }
 
                 is ErrorResult -> {
-                    updateViewState { ol2(false) }
+                    updateViewState { EditParticipantViewState(false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(jl2(response.message))
+                        postSingleViewEvent(ShowErrorToastMessage(response.message))
                     }
                 }
 
-                // CommonResults is matched by equality, not by type, so only that single instance reaches
-                // this branch.
-                CommonResults -> {
-                    updateViewState { ol2(false) }
+                // CommonResults.sessionExpired is matched by equality, so only that instance reaches this
+                // branch.
+                CommonResults.sessionExpired -> {
+                    updateViewState { EditParticipantViewState(false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(kl2)
+                        postSingleViewEvent(ScreenEndCallback)
                     }
                 }
 
                 else -> {
                     // Any other response only clears the loading flag and posts no event, so the
                     // screen gets no message.
-                    updateViewState { ol2(false) }
+                    updateViewState { EditParticipantViewState(false) }
                 }
             }
         }
@@ -87,7 +89,7 @@ class EditParticipantsViewModel(
         participationStatus: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            updateViewState { ol2(true) }
+            updateViewState { EditParticipantViewState(true) }
             val response = gamificationRepo.getPrivateLeaderboardParticipantsList(
                 matchId,
                 contestId,
@@ -95,29 +97,29 @@ class EditParticipantsViewModel(
             )
             when (response) {
                 is Success -> {
-                    updateViewState { ol2(false) }
+                    updateViewState { EditParticipantViewState(false) }
                     withContext(Dispatchers.Main) {
-                        // Only the a field of a Success response is handed to the screen.
-                        postSingleViewEvent(ll2(response.data))
+                        // Only the data of a Success response is handed to the screen.
+                        postSingleViewEvent(AllParticipants(response.data as List<ParticipantsResponseModel>))
                     }
                 }
 
                 is ErrorResult -> {
-                    updateViewState { ol2(false) }
+                    updateViewState { EditParticipantViewState(false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(jl2(response.message))
+                        postSingleViewEvent(ShowErrorToastMessage(response.message))
                     }
                 }
 
-                CommonResults -> {
-                    updateViewState { ol2(false) }
+                CommonResults.sessionExpired -> {
+                    updateViewState { EditParticipantViewState(false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(kl2)
+                        postSingleViewEvent(ScreenEndCallback)
                     }
                 }
 
                 else -> {
-                    updateViewState { ol2(false) }
+                    updateViewState { EditParticipantViewState(false) }
                 }
             }
         }
