@@ -1,10 +1,12 @@
 package com.walletconnect
 
+import io.vallazo.databinding.TeamPlayerSelectionItemBinding
+
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
 class BindingViewHolder8(
-    val binding: LoginScreenBinding
+    val binding: TeamPlayerSelectionItemBinding
 ) : RecyclerView.ViewHolder(/* view = */ binding.root as LinearLayout) {
     companion object {
         /**

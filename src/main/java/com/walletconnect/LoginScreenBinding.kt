@@ -2,27 +2,37 @@ package com.walletconnect
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
-import io.vallazo.base.customview.RoundedImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
 
-/**
- * View binding of a player row of the team player selection list
- * (gamification_module_fragment_team_player_selection_recyclerview_item): the fields the adapter
- * reads, in the order it builds them.
- */
+/** View binding of the mobile login screen (layout activity_login_mobile); the root is also parentRelative. */
 class LoginScreenBinding(
-    @JvmField val root: LinearLayout,
-    @JvmField val contentView: LinearLayout,
-    @JvmField val dividerIcon: View,
-    @JvmField val grayedIcon: ImageView,
-    @JvmField val playerCredits: TextView,
-    @JvmField val playerIcon: RoundedImageView,
-    @JvmField val playerName: TextView,
-    @JvmField val playerPlayingStatus: TextView,
-    @JvmField val playerPlayingStatusLayout: LinearLayout,
-    @JvmField val playerSelectionRadioButton: ImageView,
-    @JvmField val playingStatusIcon: View,
-    @JvmField val selectionActiveView: View,
-    @JvmField val teamIcon: ImageView
-)
+    @JvmField val root: ConstraintLayout,
+    @JvmField val btnClose: ImageView,
+    @JvmField val iLoading: ProgressBarBinding,
+    @JvmField val parentRelative: ConstraintLayout,
+    @JvmField val tietCountryCode: TextInputEditText,
+    @JvmField val tietMobile: TextInputEditText,
+    @JvmField val tilMobile: TextInputLayout,
+    @JvmField val tvNotice: TextView,
+    @JvmField val tvLoginVerify: CustomMaterialButton
+) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View): LoginScreenBinding = LoginScreenBinding(
+            view as ConstraintLayout,
+            view.findViewById(R.id.btnClose)!!,
+            ProgressBarBinding.bind(view.findViewById(R.id.iLoading)!!),
+            view,
+            view.findViewById(R.id.tietCountryCode)!!,
+            view.findViewById(R.id.tietMobile)!!,
+            view.findViewById(R.id.tilMobile)!!,
+            view.findViewById(R.id.tvNotice)!!,
+            view.findViewById(R.id.tvLoginVerify)!!
+        )
+    }
+}

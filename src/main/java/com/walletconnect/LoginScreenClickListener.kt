@@ -12,17 +12,17 @@ class LoginScreenClickListener(
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // 0 calls b().c(), 1 resends the OTP, and any other value submits it.
+        // 0 goes back, 1 resends the OTP, and any other value submits it.
         when (action) {
             0 -> {
-                screen.b().c()
+                screen.onBackPressedDispatcher.onBackPressed()
 
             }
 
             1 -> {
                 // A resend fires only while statusText is GONE.
                 if ((screen.binding.statusText as TextView).visibility == View.GONE) {
-                    screen.resendOtp()
+                    screen.getLoginOTP()
                 }
 
             }

@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import io.vallazo.databinding.TeamPlayerSelectionItemBinding
+
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -98,7 +100,7 @@ class PlayerSelectionAdapter(
                                                         // The inflated root must be a LinearLayout, or the
                                                         // cast throws.
                                                         val rootLayout = view as LinearLayout
-                                                        val binding = LoginScreenBinding(
+                                                        val binding = TeamPlayerSelectionItemBinding(
                                                             rootLayout, contentView, dividerIcon, grayedIcon,
                                                             playerCredits, playerIcon, playerName, playerPlayingStatus,
                                                             playerPlayingStatusLayout, playerSelectionRadioButton,

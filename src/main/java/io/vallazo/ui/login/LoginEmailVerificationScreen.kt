@@ -17,12 +17,10 @@ import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
-import com.walletconnect.se2
-import com.walletconnect.st1
-import com.walletconnect.t1c
-import com.walletconnect.tp1
-import com.walletconnect.uf5
+import com.walletconnect.CountdownState
 import com.walletconnect.ViewUtils
+import com.walletconnect.LoginScreenClickListener
+import io.vallazo.databinding.ActivityLoginVerificationBinding
 import com.walletconnect.LoginVerifyClickListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -37,7 +35,7 @@ import com.walletconnect.ViewModelFactory2
 
 class LoginEmailVerificationScreen : BaseActivity(23) {
 
-    lateinit var binding: tp1
+    lateinit var binding: ActivityLoginVerificationBinding
 
     val viewModelLogin: LoginViewModel by lazy {
         ViewModelProvider(
@@ -48,13 +46,13 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         ).get(LoginViewModel::class.java)
     }
 
-    lateinit var pollTimer: st1
+    lateinit var pollTimer: CountdownState
     var email: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = tp1.b(layoutInflater)
-        setContentView(binding.a())
+        binding = ActivityLoginVerificationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // If "email" is present but holds null, the !! throws. If the extra is absent, email stays
         // "".
@@ -62,14 +60,14 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
             email = intent.getStringExtra("email")!!
         }
 
-        (binding.c as ImageView).setOnClickListener(uf5(this, 0))
+        binding.btnClose.setOnClickListener(LoginScreenClickListener(this, 0))
 
-        (binding.d as TextView).text =
+        binding.tvLoginSubTitle.text =
             Html.fromHtml(getString(R.string.login_email_verification_subtitle, email))
 
-        (binding.x as TextView).text =
+        binding.tvResendOtp.text =
             Html.fromHtml(getString(R.string.login_verification_resend_otp))
-        (binding.x as TextView).setTextColor(
+        binding.tvResendOtp.setTextColor(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     applicationContext,
@@ -77,12 +75,12 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 )
             )
         )
-        (binding.x as TextView).setOnClickListener(uf5(this, 1))
+        binding.tvResendOtp.setOnClickListener(LoginScreenClickListener(this, 1))
 
-        ViewUtils.disable(binding.w as CustomMaterialButton)
-        (binding.w as CustomMaterialButton).setOnClickListener(uf5(this, 2))
+        ViewUtils.disable(binding.tvLoginVerify)
+        binding.tvLoginVerify.setOnClickListener(LoginScreenClickListener(this, 2))
 
-        with(binding.v as Pinview) {
+        with(binding.pinview) {
             setTextColor(resources.getColor(R.color.textPrimary))
             setPinViewEventListener(LoginVerifyClickListener(this@LoginEmailVerificationScreen, 0))
         }
@@ -90,16 +88,16 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         // The countdown starts on creation. No OTP request is made here.
         startPolling()
 
-        b().a(this, ScreenBackCallback(this, 7))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 7))
     }
 
     override fun onPause() {
         super.onPause()
         try {
             // Stop the running countdown while the screen is not visible
-            if (::pollTimer.isInitialized && pollTimer.c) {
-                pollTimer.b.cancel()
-                pollTimer.c = false
+            if (::pollTimer.isInitialized && pollTimer.isRunning) {
+                pollTimer.timer.cancel()
+                pollTimer.isRunning = false
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -112,7 +110,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
             // pollTimer is lateinit. Reading it before startPolling has assigned it would throw
             // UninitializedPropertyAccessException, so both lifecycle hooks check first.
             if (::pollTimer.isInitialized) {
-                pollTimer.a()
+                pollTimer.resume()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -120,8 +118,8 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
     }
 
     /**
-     * Requests a new OTP for email. Loading, error and offline states are reflected on binding.s
-     * and binding.u.
+     * Requests a new OTP for email. Loading, error and offline states are reflected on binding.iLoading
+     * and binding.root.
      */
     fun getLoginOTP() {
         val connectivityManager =
@@ -132,24 +130,24 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         // method, so connectivity is checked again.
         if (!isConnected) {
             // Offline: offer a retry from the parent layout
-            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) {
                 getLoginOTP()
             }
             return
         }
 
-        val params = linkedMapOf("email" to email)
+        val params = linkedMapOf<String, Any?>("email" to email)
         viewModelLogin.getLoginEmailOTP(
             analyticsLogger,
             params
         ).observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     if (it.data != null) {
                         ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, email))
-                        ViewUtils.show(binding.q as TextView)
-                        (binding.x as TextView).setTextColor(
+                        ViewUtils.show(binding.statusText)
+                        binding.tvResendOtp.setTextColor(
                             ColorStateList.valueOf(
                                 ContextCompat.getColor(
                                     applicationContext,
@@ -164,16 +162,16 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 }
 
                 Status.LOADING -> {
-                    se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.show(binding.iLoading.root)
                 }
 
                 Status.ERROR -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
 
                     var message = it.message ?: ""
                     try {
@@ -199,14 +197,14 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     ViewUtils.showToast(this, getString(R.string.session_expired))
                     logout()
                 }
 
                 Status.NO_INTERNET -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
-                    ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) {
                         getLoginOTP()
                     }
                 }
@@ -225,7 +223,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         val isConnected = activeNetworkInfo?.isConnectedOrConnecting == true
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) {
                 // The retry reuses the same email and OTP that were passed in.
                 loginWithEmail(email, otp)
             }
@@ -240,7 +238,7 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         viewModelLogin.userLoginWithEmail.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     val result = it.data as LoginResponseModel?
                     if (result != null) {
                         // The session values are stored before the result is set and the screen
@@ -266,16 +264,16 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 }
 
                 Status.LOADING -> {
-                    se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.show(binding.iLoading.root)
                 }
 
                 Status.ERROR -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
 
                     val apiError = it.message
                     if (apiError != null) {
@@ -319,13 +317,13 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
 
                 Status.NO_INTERNET -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
-                    ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) {
                         loginWithEmail(email, otp)
                     }
                 }
@@ -339,20 +337,20 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
         // 60 * 1000 = 60000 ms, so the countdown lasts one minute. Each call builds a new instance
         // and assigns it to pollTimer.
         pollTimer =
-            st1((60 * 1000).toLong())
+            CountdownState((60 * 1000).toLong())
         // The tick text truncates to whole seconds and pads values under ten. For example, 42000
         // ms gives "00:42" and 9500 ms gives "00:09". The format assumes at most 60 s remain, so a
         // longer countdown would print seconds past 59.
-        pollTimer.d = { millisUntilFinished: Long ->
+        pollTimer.tickListener = { millisUntilFinished: Long ->
             val min: String =
                 if (millisUntilFinished < 10000) "00:0" + millisUntilFinished / 1000 else "00:" + millisUntilFinished / 1000
-            (binding.q as TextView).text =
+            binding.statusText.text =
                 getString(R.string.login_verification_polling, min)
         }
         // When the countdown ends, hide it and highlight the resend option
-        pollTimer.e = {
-            ViewUtils.hide(binding.q as TextView)
-            (binding.x as TextView).setTextColor(
+        pollTimer.finishListener = {
+            ViewUtils.hide(binding.statusText)
+            binding.tvResendOtp.setTextColor(
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         applicationContext,
@@ -361,29 +359,29 @@ class LoginEmailVerificationScreen : BaseActivity(23) {
                 )
             )
         }
-        pollTimer.b()
+        pollTimer.start()
     }
 
     /**
      * Reads the pin value and validates its length before calling loginWithEmail.
      */
     fun submitOtp() {
-        val otp = (binding.v as Pinview).value
-        (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        ViewUtils.hide(binding.b as TextView)
+        val otp = binding.pinview.value
+        binding.pinview.setPinBackgroundRes(R.drawable.bg_otpview)
+        ViewUtils.hide(binding.tvOtpError)
 
         var valid = true
         // Fewer than six characters fails. The pins switch to the error background and the error
         // text is shown. Longer values pass this check unchanged.
         if (otp.length < 6) {
-            (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            ViewUtils.show(binding.b as TextView)
+            binding.pinview.setPinBackgroundRes(R.drawable.bg_otpview_error)
+            ViewUtils.show(binding.tvOtpError)
             valid = false
         }
 
         if (valid) {
-            t1c.l(this, binding.u as ConstraintLayout)
-            loginWithEmail(email, (binding.v as Pinview).value)
+            ViewUtils.hideSoftKeyboard(this, binding.root)
+            loginWithEmail(email, binding.pinview.value)
         }
     }
 

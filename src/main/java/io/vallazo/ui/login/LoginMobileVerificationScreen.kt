@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.goodiebag.pinview.Pinview
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dx
+import com.walletconnect.BroadcastDispatcher
 import com.walletconnect.BaseActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.content.ContextCompat
@@ -20,11 +20,9 @@ import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
-import com.walletconnect.se2
-import com.walletconnect.st1
-import com.walletconnect.t1c
-import com.walletconnect.tp1
+import com.walletconnect.CountdownState
 import com.walletconnect.ViewUtils
+import io.vallazo.databinding.ActivityLoginVerificationBinding
 import com.walletconnect.LoginVerifyClickListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -51,17 +49,17 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         ).get(LoginViewModel::class.java)
     }
 
-    lateinit var binding: tp1
+    lateinit var binding: ActivityLoginVerificationBinding
     var phoneNumber = ""
     var countryCode = ""
     var requestId = ""
     var mobileNumber = ""
-    var pollTimer: st1? = null
+    var pollTimer: CountdownState? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = tp1.b(layoutInflater)
-        setContentView(binding.a())
+        binding = ActivityLoginVerificationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // When "number" is present, "country_code" and "request_id" must also be supplied, because
         // the !! on each throws if either is missing.
@@ -77,20 +75,20 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
             mobileNumber = intent.getStringExtra("mobile")!!
         }
 
-        (binding.c as ImageView).setOnClickListener {
-            t1c.l(this, binding.u as ConstraintLayout)
+        binding.btnClose.setOnClickListener {
+            ViewUtils.hideSoftKeyboard(this, binding.root)
             onBackPressed()
         }
 
-        (binding.e as TextView).text = getString(R.string.login_mobile_verification_title)
-        (binding.d as TextView).text = Html.fromHtml(
+        binding.tvLoginTitle.text = getString(R.string.login_mobile_verification_title)
+        binding.tvLoginSubTitle.text = Html.fromHtml(
             getString(
                 R.string.login_mobile_verification_subtitle,
                 if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
             )
         )
-        (binding.x as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
-        (binding.x as TextView).setTextColor(
+        binding.tvResendOtp.text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
+        binding.tvResendOtp.setTextColor(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     applicationContext,
@@ -98,18 +96,18 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                 )
             )
         )
-        (binding.x as TextView).setOnClickListener {
-            t1c.l(this, binding.u as ConstraintLayout)
+        binding.tvResendOtp.setOnClickListener {
+            ViewUtils.hideSoftKeyboard(this, binding.root)
             getLoginOTP()
         }
 
-        ViewUtils.disable(binding.w as CustomMaterialButton)
-        (binding.w as CustomMaterialButton).setOnClickListener {
+        ViewUtils.disable(binding.tvLoginVerify)
+        binding.tvLoginVerify.setOnClickListener {
             verifyOtp()
         }
 
-        (binding.v as Pinview).setTextColor((binding.v as Pinview).resources.getColor(R.color.textPrimary))
-        (binding.v as Pinview).setPinViewEventListener(LoginVerifyClickListener(this, 1))
+        binding.pinview.setTextColor(binding.pinview.resources.getColor(R.color.textPrimary))
+        binding.pinview.setPinViewEventListener(LoginVerifyClickListener(this, 1))
 
         startPolling()
         onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 8))
@@ -121,11 +119,11 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         // unregistering otpReceiver.
         try {
             pollTimer?.let {
-                // Cancel only while c is set, then clear it so a later onPause does not cancel
+                // Cancel only while isRunning is set, then clear it so a later onPause does not cancel
                 // again.
-                if (it.c) {
-                    it.b.cancel()
-                    it.c = false
+                if (it.isRunning) {
+                    it.timer.cancel()
+                    it.isRunning = false
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -141,7 +139,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
     override fun onResume() {
         super.onResume()
         try {
-            pollTimer?.a()
+            pollTimer?.resume()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -162,7 +160,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         val networkInfo = connMgr.activeNetworkInfo
         // When offline, no request is made and the retry action calls this method again.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) {
                 getLoginOTP()
             }
             return
@@ -175,27 +173,27 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                 ->
                 when (aj.status) {
                     Status.SUCCESS -> {
-                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.hide(binding.iLoading.root)
                         aj.data?.let {
                             val successMessage = getString(
                                 R.string.login_email_success, if (phoneNumber.isNotEmpty()) "$countryCode-$phoneNumber" else mobileNumber
                             )
                             ViewUtils.showSuccessToast(this, successMessage)
-                            ViewUtils.show(binding.q as TextView)
-                            (binding.x as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
+                            ViewUtils.show(binding.statusText)
+                            binding.tvResendOtp.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
                         }
                         // A successful resend builds a new pollTimer, which onPause and onResume
                         // then act on.
                         startPolling()
                     }
-                    Status.LOADING -> se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    Status.LOADING -> ViewUtils.show(binding.iLoading.root)
                     Status.ERROR -> {
-                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.hide(binding.iLoading.root)
                         val errorMessage = getString(R.string.validation_something_went_wrong)
                         ViewUtils.showErrorToast(this, errorMessage)
                     }
                     Status.FAILURE -> {
-                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.hide(binding.iLoading.root)
                         val errMsg = aj.message
                         var toastMsg = ""
                         try {
@@ -223,13 +221,13 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                         ViewUtils.showErrorToast(this, toastMsg)
                     }
                     Status.AUTHENTICATION_FAIL -> {
-                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                        ViewUtils.hide(binding.iLoading.root)
                         ViewUtils.showToast(this, getString(R.string.session_expired))
                         logout()
                     }
                     Status.NO_INTERNET -> {
-                        se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
-                        ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
+                        ViewUtils.hide(binding.iLoading.root)
+                        ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) {
                             getLoginOTP()
                         }
                     }
@@ -239,42 +237,42 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
     }
 
     // Listens for OTP verification broadcasts while the screen is resumed
-    val otpReceiver = dx(this, 17)
+    val otpReceiver = BroadcastDispatcher(this, 17)
 
     fun startPolling() {
-        pollTimer = st1(60000).also {
-            it.d = { time ->
+        pollTimer = CountdownState(60000).also {
+            it.tickListener = { time ->
                 val formattedTime = if (time.div(1000) < 10) {
                     "00:0${time.div(1000)}"
                 } else {
                     "00:${time.div(1000)}"
                 }
-                (binding.q as TextView).text = getString(R.string.login_verification_polling, formattedTime)
+                binding.statusText.text = getString(R.string.login_verification_polling, formattedTime)
             }
             // The resend label turns textPrimary here. onCreate and a successful resend set it
             // back to textSecondary.
-            it.e = {
-                ViewUtils.hide(binding.q as TextView)
-                (binding.x as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
+            it.finishListener = {
+                ViewUtils.hide(binding.statusText)
+                binding.tvResendOtp.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
             }
-            it.b()
+            it.start()
         }
     }
 
     fun verifyOtp() {
         // Reset the pin background before checking so an error background from an earlier attempt
         // does not stay on a valid entry.
-        val otp = (binding.v as Pinview).value
-        (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        ViewUtils.hide(binding.b as TextView)
+        val otp = binding.pinview.value
+        binding.pinview.setPinBackgroundRes(R.drawable.bg_otpview)
+        ViewUtils.hide(binding.tvOtpError)
         // A value shorter than six characters stays on screen with the error background. Six or
         // more are sent.
         if (otp.length < 6) {
-            (binding.v as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            ViewUtils.show(binding.b as TextView)
+            binding.pinview.setPinBackgroundRes(R.drawable.bg_otpview_error)
+            ViewUtils.show(binding.tvOtpError)
         } else {
-            t1c.l(this, binding.u as ConstraintLayout)
-            loginWithMobile((binding.v as Pinview).value)
+            ViewUtils.hideSoftKeyboard(this, binding.root)
+            loginWithMobile(binding.pinview.value)
         }
     }
 
@@ -284,7 +282,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
         val networkInfo = connMgr.activeNetworkInfo
         // When offline, the retry reruns this method with the same otpValue.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) {
                 loginWithMobile(otpValue)
             }
             return
@@ -301,7 +299,7 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
             ->
             when (aj.status) {
                 Status.SUCCESS -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     aj.data?.let {
                         SessionPrefs.setWalletApp("")
                         SessionPrefs.setGrantType("email_otp")
@@ -326,14 +324,14 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
                         finish()
                     }
                 }
-                Status.LOADING -> se2.B(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                Status.LOADING -> ViewUtils.show(binding.iLoading.root)
                 Status.ERROR -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     val errorMessage = getString(R.string.validation_something_went_wrong)
                     ViewUtils.showErrorToast(this, errorMessage)
                 }
                 Status.FAILURE -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     val errMsg = aj.message
                     // A null errMsg shows no toast at all here, while the resend path shows an
                     // empty one.
@@ -382,12 +380,12 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
 
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
+                    ViewUtils.hide(binding.iLoading.root)
                     ViewUtils.showToast(this, getString(R.string.session_expired))
                 }
                 Status.NO_INTERNET -> {
-                    se2.w(binding.s as ProgressBarBinding, "binding.iLoading.root")
-                    ViewUtils.showNoInternetSnackbar(binding.u as ConstraintLayout, applicationContext) {
+                    ViewUtils.hide(binding.iLoading.root)
+                    ViewUtils.showNoInternetSnackbar(binding.root, applicationContext) {
                         loginWithMobile(otpValue)
                     }
                 }

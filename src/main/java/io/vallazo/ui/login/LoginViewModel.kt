@@ -36,7 +36,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     private lateinit var userLogout: MutableLiveData<Resource<Any>>
     private lateinit var loginEmailOTP: MutableLiveData<Resource<Any>>
     private lateinit var loginMobileOTP: MutableLiveData<Resource<Any>>
-    private lateinit var userLoginWithEmail: MutableLiveData<Resource<Any>>
+    lateinit var userLoginWithEmail: MutableLiveData<Resource<Any>>
     private lateinit var mapUserId: MutableLiveData<Resource<Any>>
     private lateinit var deleteUserAccount: MutableLiveData<Resource<Any>>
     private val TAG = LoginViewModel::class.java.simpleName

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -50,7 +51,7 @@ class LoginWithEmailScreen : BaseActivity(25) {
         val btnClose = ViewBindings.findChildViewById(view, R.id.btnClose) as ImageView?
         if (btnClose != null) {
             missingId = R.id.iLoading
-            val loadingView = ViewBindings.findChildViewById(view, R.id.iLoading)
+            val loadingView = ViewBindings.findChildViewById<View>(view, R.id.iLoading)
             if (loadingView != null) {
                 val loading = ProgressBarBinding.bind(loadingView)
                 // The root layout fills two slots of the binding, which is why parentRelative is

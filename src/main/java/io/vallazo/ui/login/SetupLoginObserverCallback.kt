@@ -5,7 +5,6 @@ import timber.log.Timber
 import com.walletconnect.PrefsHelper
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ThrowableUtils
 import com.walletconnect.web3.modal.client.Modal
 import com.walletconnect.web3.modal.client.Web3Modal
 import io.vallazo.R
@@ -82,7 +81,7 @@ internal class SetupLoginObserverCallback(
                                 },
                                 {
                                     Application.wcState = Application.Companion.WCState.DISCONNECTED
-                                    Timber.d(ThrowableUtils.stackTraceToString(it.throwable))
+                                    Timber.d(it.throwable.stackTraceToString())
                                     owner.requireActivity().runOnUiThread {
                                         owner.mapUserId()
                                     }

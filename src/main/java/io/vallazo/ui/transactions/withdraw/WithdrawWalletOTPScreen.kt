@@ -19,7 +19,7 @@ import com.walletconnect.dj4
 import androidx.core.content.ContextCompat
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.pe0
-import com.walletconnect.st1
+import com.walletconnect.CountdownState
 import com.walletconnect.t1c
 import com.walletconnect.BaseActivity
 import com.walletconnect.uw
@@ -40,7 +40,7 @@ import com.walletconnect.ViewModelFactory2
 class WithdrawWalletOTPScreen : BaseActivity() {
   private lateinit var binding: pe0
   private var beneficiaryId: Int = 0
-  private lateinit var pollTimer: st1
+  private lateinit var pollTimer: CountdownState
   private val viewModel: TransactionViewModel by lazy {
     ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
   }
@@ -251,18 +251,18 @@ class WithdrawWalletOTPScreen : BaseActivity() {
   private fun startPolling() {
     // Each call creates a fresh 60-second timer and replaces the reference. A successful resend
     // calls this again, so the countdown restarts from 60.
-    pollTimer = st1(60 * 1000L)
-    pollTimer.d = {
+    pollTimer = CountdownState(60 * 1000L)
+    pollTimer.tickListener = {
       (binding.q as TextView).text =
         getString(R.string.login_verification_polling, if (it < 10000) "00:0${it.div(1000L)}" else "00:${it.div(1000L)}")
     }
     // When the countdown ends, only the visibility and colour change. The click listener set in
     // onCreate stays attached the whole time.
-    pollTimer.e = {
+    pollTimer.finishListener = {
       ViewUtils.hide(binding.q as TextView)
       (binding.s as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
     }
-    pollTimer.b()
+    pollTimer.start()
   }
 
   private fun validateOtpInput() {
