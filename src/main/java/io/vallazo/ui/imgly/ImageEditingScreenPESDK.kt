@@ -1,5 +1,6 @@
 package io.vallazo.ui.imgly
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -22,7 +23,6 @@ import com.walletconnect.FileNameUtils
 import com.walletconnect.PermissionListener
 import com.walletconnect.ResultObserver
 import com.walletconnect.ScreenViewDialog
-import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.createRequest
 import com.walletconnect.getMediaData
 import com.walletconnect.hide
@@ -166,7 +166,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
      * Launchers are registered in property initializers, so registration happens before the
      * activity reaches STARTED, as the result API requires.
      */
-    val galleryLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK && result.data != null) {
             val dataUri = result.data!!.data
             if (dataUri != null) {
@@ -183,7 +183,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
         }
     }
 
-    val cameraLauncher = registerForActivityResult(StartActivityForResultContract()) { result ->
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK && ::tempFile.isInitialized) {
             val mediaType = if (result.data?.data != null) {
                 applicationContext.getMediaData(result.data!!.data!!.toString()).type

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import com.walletconnect.AppWebViewClient
 import com.walletconnect.BaseWebViewActivity
 import com.walletconnect.ProgressDialogs
-import com.walletconnect.ProgressBarBinding
+import com.walletconnect.BuyWebViewBinding
 import com.walletconnect.ScreenBackCallback
 
 class DiscordLoginWebView : BaseWebViewActivity() {
@@ -33,21 +33,21 @@ class DiscordLoginWebView : BaseWebViewActivity() {
         }
     }
 
-    lateinit var binding: ProgressBarBinding
+    lateinit var binding: BuyWebViewBinding
 
-    private val progressDialog by lazy { ProgressDialogs.createProgressDialog(this) }
+    val progressDialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
     private val siteUrl = "https://redirect.example"
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ProgressBarBinding.inflate(layoutInflater)
+        binding = BuyWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val wvSocial: WebView = binding.wvSocial
-        configureWebView(wvSocial)
+        applyForceDark(wvSocial)
         // siteUrl is encoded so it travels as a single query value of redirect_uri.
         val url =
-            "https://discord.com/api/oauth2/authorize?client_id=YOUR_DISCORD_CLIENT_ID&redirect_uri=${Uri.encode(siteUrl)}&response_type=code&scope=email%20identify"
+            System.getProperty("api.base.url", "https://api.app.example/") + "api/oauth2/authorize?client_id=YOUR_DISCORD_CLIENT_ID&redirect_uri=${Uri.encode(siteUrl)}&response_type=code&scope=email%20identify"
         wvSocial.visibility = View.VISIBLE
         wvSocial.isVerticalScrollBarEnabled = false
         wvSocial.isHorizontalScrollBarEnabled = false

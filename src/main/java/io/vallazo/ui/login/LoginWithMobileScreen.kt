@@ -1,5 +1,6 @@
 package io.vallazo.ui.login
 
+import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.isPreferenceEmpty
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -14,14 +15,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewUtils
-import com.walletconnect.AutoCompleteRvAdapter
+import com.walletconnect.MixedItemAdapter
 import com.walletconnect.BaseActivity
 import com.walletconnect.CommonUtils2
 import com.walletconnect.FileUtils
 import com.walletconnect.LoginScreenBinding
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ScreenBackCallback
-import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.ViewModelFactory2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -42,7 +42,7 @@ class LoginWithMobileScreen : BaseActivity() {
     }
 
     val countryCodes = ArrayList<CountryCodeModel>()
-    lateinit var adapter: AutoCompleteRvAdapter
+    lateinit var adapter: MixedItemAdapter
     lateinit var binding: LoginScreenBinding
     var countryCode: String = ""
 
@@ -51,7 +51,7 @@ class LoginWithMobileScreen : BaseActivity() {
      * Without it, this screen stays open.
      */
     val verifyLauncher = registerForActivityResult(
-        StartActivityForResultContract()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         result?.data?.let { it1 ->
             if (it1.getStringExtra("authorize") != null) {
@@ -168,7 +168,7 @@ class LoginWithMobileScreen : BaseActivity() {
             countryCodesList.filter { it.code == "US" }.forEach {
                 countryCode = it.dialCode
                 binding.tietCountryCode.setText(it.flag + " " + it.dialCode)
-                it.setSelected(true)
+                it.isSelected = true
             }
             countryCodes.clear()
             countryCodes.addAll(countryCodesList)
@@ -187,7 +187,7 @@ class LoginWithMobileScreen : BaseActivity() {
                 supportedCodes.first().let {
                     countryCode = it.dialCode
                     binding.tietCountryCode.setText(it.flag + " " + it.dialCode)
-                    it.setSelected(true)
+                    it.isSelected = true
                 }
             }
             countryCodes.clear()
@@ -222,16 +222,16 @@ class LoginWithMobileScreen : BaseActivity() {
                         // Selection is keyed on dialCode, so every country sharing the picked dial
                         // code is marked selected.
                         if (it.dialCode.equals(countryCodeModel.dialCode, ignoreCase = true)) {
-                            it.setSelected(true)
+                            it.isSelected = true
                         } else {
-                            it.setSelected(false)
+                            it.isSelected = false
                         }
                     }
                 }.show(supportFragmentManager, "CountryCodeBottomSheetDialog")
             })
         }
 
-        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 10))
     }
 
     fun validateMobileAndRequestOtp() {

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Dialog
 import android.os.Bundle
 import android.webkit.CookieManager
@@ -15,7 +16,6 @@ import com.walletconnect.DialogUtils
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.SessionPrefs
-import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.UnlockablesChromeClient
 import com.walletconnect.UnlockablesWebViewClient
 import com.walletconnect.ViewModelFactory2
@@ -111,7 +111,7 @@ class UnlockablesWebView : BaseActivity(3), DialogResultListener {
                 this,
                 9
             ),
-            StartActivityForResultContract()
+            ActivityResultContracts.StartActivityForResult()
         )
 
     private fun loadWebView() {

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview
 
+import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
@@ -31,7 +32,6 @@ import com.walletconnect.PrefsHelper
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
-import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.UnlockablesChromeClient
 import com.walletconnect.UnlockablesWebViewClient
 import com.walletconnect.ViewModelFactory2
@@ -273,7 +273,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
     }
 
     val resultLauncher =
-        registerForActivityResult(StartActivityForResultContract()) { result: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             fileChooserCallback?.onReceiveValue(
                 WebChromeClient.FileChooserParams.parseResult(
                     result.resultCode, result.data

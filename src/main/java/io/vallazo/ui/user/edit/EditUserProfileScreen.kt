@@ -1,5 +1,6 @@
 package io.vallazo.ui.user.edit
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Context
@@ -39,7 +40,6 @@ import com.walletconnect.OnboardingPagerAdapter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ScreenViewDialog
-import com.walletconnect.StartActivityForResultContract
 import com.walletconnect.StringUtils
 import com.walletconnect.ViewHelpers
 import com.walletconnect.ViewUtils
@@ -137,14 +137,14 @@ class EditUserProfileScreen : BaseActivity(1) {
      * ignored.
      */
     private val displayImageEditingResponseLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResultContract()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.let {
                 lifecycleScope.launch { onDisplayImageEdited(it) }
             }
         }
 
     private val coverImageEditingResponseLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResultContract()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.let {
                 lifecycleScope.launch { onCoverImageEdited(it) }
             }

@@ -1,0 +1,34 @@
+package com.walletconnect
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import io.vallazo.ui.login.DiscordLoginWebView
+
+/**
+ * The web view client of the app's web screens, picked by kind. Kind 8 is the Discord login: the
+ * OAuth redirect that carries ?code= ends the screen with that code, and the progress dialog goes
+ * away once a page has loaded.
+ */
+class AppWebViewClient(val activity: BaseActivity, val kind: Int) : WebViewClient() {
+
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        when (kind) {
+            8 -> {
+                val url = request.url.toString()
+                if (url.contains("?code=")) {
+                    DiscordLoginWebView.finishWithCode(activity as DiscordLoginWebView, url)
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    override fun onPageFinished(view: WebView, url: String?) {
+        super.onPageFinished(view, url)
+        when (kind) {
+            8 -> (activity as DiscordLoginWebView).progressDialog.dismiss()
+        }
+    }
+}
