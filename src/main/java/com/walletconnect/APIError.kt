@@ -1,8 +1,8 @@
 package com.walletconnect
 
 /**
- * Typed as Nothing because an error carries no result value.
+ * The error message of a failed request, shown by the screen.
  */
 data class APIError(
     val errorMessage: String
-) : ApiResult2<Nothing>
+) : ApiResult2

@@ -7,6 +7,6 @@ data class HomeViewState(
     val loading: Boolean,
     val loadingCreator: Boolean,
     val loadingItem: Boolean,
-    val updatedIndex: Int,
+    val rowIndex: Int,
     val adapterData: List<Any>
 ): ViewState

@@ -1,14 +1,15 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.fz3
+import com.walletconnect.HomeViewState
+
 
 /**
- * State reducer used when the repository result is f56.c, before logout.
+ * State reducer used when the repository result is CommonResults.sessionExpired, before logout.
  */
-internal object ClearLoadingStateForCommon : (fz3) -> fz3 {
-    override fun invoke(p1: fz3): fz3 {
-        // Copy of the state with only the first flag set to false
-        return fz3.a(p1, false, false, false, 0, null, 30)
+internal object ClearLoadingStateForCommon : (HomeViewState) -> HomeViewState {
+    override fun invoke(p1: HomeViewState): HomeViewState {
+        // Copy of the state with only loading set to false
+        return p1.copy(loading = false)
     }
 
 }

@@ -1,13 +1,14 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.fz3
+import com.walletconnect.HomeViewState
+
 
 /**
- * Reducer for results that are neither g56, e56 nor f56.c.
+ * Reducer for results that are neither Success, ErrorResult nor CommonResults.sessionExpired.
  */
-internal object ClearLoadingStateForOther : (fz3) -> fz3 {
-    override fun invoke(p1: fz3): fz3 {
-        // Copy of the state with only the first flag set to false
-        return fz3.a(p1, false, false, false, 0, null, 30)
+internal object ClearLoadingStateForOther : (HomeViewState) -> HomeViewState {
+    override fun invoke(p1: HomeViewState): HomeViewState {
+        // Copy of the state with only loading set to false
+        return p1.copy(loading = false)
     }
 }

@@ -1,19 +1,20 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.ApiResult2
+
+import com.walletconnect.HomeCategoriesLoaded
+
+import com.walletconnect.HomeViewState
+import com.walletconnect.AdapterData
+import com.walletconnect.HomeWidgetRootItem
+import com.walletconnect.ItemCardAdapterData2
+import com.walletconnect.BannerAdapterData
+import com.walletconnect.CreatorAdapterData
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.ViewState
-import com.walletconnect.fz3
-import com.walletconnect.my3
 import com.walletconnect.PrefsHelper
-import com.walletconnect.uy3
-import com.walletconnect.vy3
-import com.walletconnect.wy3
-import com.walletconnect.xy3
-import com.walletconnect.y04
-import com.walletconnect.yy3
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.model.HomePageBannersModel
@@ -27,14 +28,14 @@ import kotlinx.coroutines.withContext
 import com.walletconnect.ApiHelper
 
 @Suppress("UNCHECKED_CAST")
-class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper: ApiHelper) : MviViewModel() {
-    private val repository: y04 = homeRepo
-    var items: MutableList<yy3> = ArrayList()
+class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper: ApiHelper) : MviViewModel<HomeViewState, ApiResult2>() {
+    val repository: HomeRepo = homeRepo
+    var items: MutableList<AdapterData> = ArrayList()
     private val isLoading: AtomicBoolean = AtomicBoolean(false)
     val isReloading: AtomicBoolean = AtomicBoolean(false)
 
-    override fun createInitialState(): ViewState {
-        return fz3(false, false, false, -1, emptyList())
+    override fun createInitialState(): HomeViewState {
+        return HomeViewState(false, false, false, -1, emptyList())
     }
 
     fun loadCreators(rowIndex: Int, reload: Boolean, filter: String) {
@@ -46,7 +47,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
         }
         isLoading.set(true)
         viewModelScope.launch((Dispatchers.IO)) {
-            fetchCreatorList(reload, this@HomeViewModel, rowIndex, filter)
+            loadCreatorList(reload, rowIndex, filter)
         }
 
     }
@@ -58,7 +59,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
         }
         isLoading.set(true)
         viewModelScope.launch((Dispatchers.IO)) {
-            fetchItemsWithFilter(reload, this@HomeViewModel, rowIndex, filter)
+            loadItemsWithFilterPage(reload, rowIndex, filter)
         }
 
     }
@@ -73,7 +74,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
         }
         isLoading.set(true)
         viewModelScope.launch((Dispatchers.IO)) {
-            fetchUserCollection(reload, this@HomeViewModel, rowIndex, page)
+            loadUserCollectionPage(reload, rowIndex, page)
         }
 
     }
@@ -99,12 +100,12 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                     if (!reload) {
                         items.add(
                             index,
-                            wy3(
+                            CreatorAdapterData(
                                 true,
                                 row.label,
                                 row.filter,
                                 row.showViewAll,
-                                ArrayList<yy3?>(),
+                                ArrayList<Any>(),
                                 index
                             )
                         )
@@ -113,7 +114,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                     //Load creators here
                     viewModelScope.launch((Dispatchers.IO)) {
 
-                        fetchCreatorListForRow(this@HomeViewModel, row.filter, index, row.label, row.showViewAll)
+                        loadCreatorList(row.filter, index, row.label, row.showViewAll)
                     }
                 }
 
@@ -121,7 +122,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                 IntentVariables.HomeWidgetType.Banner.widgetType -> {
 
                     if (!reload)
-                    items.add(index, uy3(true, ArrayList<HomePageBannersModel.Banners>(), index))
+                    items.add(index, BannerAdapterData(true, ArrayList<Any?>(), index))
 
                     viewModelScope.launch((Dispatchers.IO)) {
 
@@ -134,7 +135,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
 
                         if (bannersData.enabled) {
                             val allBanners = bannersData.banners
-                            var mBanners = ArrayList<HomePageBannersModel.Banners>()
+                            var mBanners = ArrayList<Any?>()
                             for (item in allBanners) {
                                 // allowed_countries is a comma-separated list, e.g. "US,GB" splits
                                 // into US and GB, so a device code of GB keeps the banner; a value
@@ -147,12 +148,12 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                             }
                             try {
                                 // The banner is written back only if that position still exists
-                                // and still holds a uy3, since items may have been replaced while
+                                // and still holds a BannerAdapterData, since items may have been replaced while
                                 // this coroutine ran.
                                 if (items.size > index) {
                                     val bannerData  = items[index]
-                                    if (bannerData is uy3)
-                                        items.set(index, uy3(false, mBanners, index))
+                                    if (bannerData is BannerAdapterData)
+                                        items.set(index, BannerAdapterData(false, mBanners, index))
                                 }
                             } catch (e: Exception) {
 
@@ -172,9 +173,9 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
 
                     if (!reload) {
                         val mItems =
-                            ArrayList<yy3>()
+                            ArrayList<AdapterData>()
                         items.add(
-                            index, xy3(
+                            index, ItemCardAdapterData2(
                                 true,
                                 row.label,
                                 row.filter,
@@ -190,8 +191,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                     viewModelScope.launch((Dispatchers.IO)) {
 
                         // Each item row starts from page 1.
-                        fetchItemsForRow(
-                            this@HomeViewModel,
+                        updateItemWithFilter(
                             1,
                             row.filter,
                             index,
@@ -207,12 +207,12 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                     if (!reload) {
                         items.add(
                             index,
-                            vy3(
+                            HomeWidgetRootItem(
                                 true,
                                 row.label,
                                 row.filter,
                                 row.showViewAll,
-                                ArrayList<yy3>(),
+                                ArrayList<AdapterData>(),
                                 index
                             )
                         )
@@ -222,7 +222,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
 
                     viewModelScope.launch(Dispatchers.IO) {
 
-                        fetchCategoriesData(this@HomeViewModel, index, row.label, row.filter, row.showViewAll)
+                        loadCategoriesData(index, row.label, row.filter, row.showViewAll)
                     }
                 }
 
@@ -233,7 +233,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
 
     fun updateReaction(itemId: Int?, liked: Boolean?) {
         viewModelScope.launch(Dispatchers.IO) {
-            sendReaction(this@HomeViewModel, liked, itemId)
+            performReactionUpdate(liked, itemId)
         }
     }
 
@@ -241,14 +241,14 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
     /**
      * An empty list leaves items unchanged and triggers no reload.
      */
-    fun fetchUnloadedData(oldDataList: ArrayList<yy3>) {
+    fun fetchUnloadedData(oldDataList: ArrayList<AdapterData>) {
         viewModelScope.launch(Dispatchers.IO) {
             if (oldDataList.isNotEmpty()) {
                 // The given list takes the place of items before loadData(true), so the reload
                 // writes into these rows by index instead of adding new ones.
                 items = oldDataList
                 // Reload only when some rows are still in their loading placeholder state
-                if (filterEnabledItems(items as ArrayList<yy3>).isNotEmpty()) {
+                if (filterEnabledItems(items as ArrayList<AdapterData>).isNotEmpty()) {
                     loadData(true)
                 }
             }
@@ -271,7 +271,7 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
                 // The event is posted from the main thread, not from the IO thread that read the
                 // preferences.
                 withContext(Dispatchers.Main) {
-                    postSingleViewEvent(my3(categoryList))
+                    postSingleViewEvent(HomeCategoriesLoaded(categoryList))
                 }
             }
         }
@@ -281,19 +281,19 @@ class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper:
     companion object {
         suspend fun logout(viewModel: HomeViewModel) {
             withContext(Dispatchers.Main) {
-                handleLogout(viewModel)
+                viewModel.postLogoutEvent()
             }
         }
 
         /**
-         * Keeps only wy3, uy3, xy3 and vy3 rows whose a is set; rows of any other type are never
+         * Keeps only CreatorAdapterData, BannerAdapterData, ItemCardAdapterData2 and HomeWidgetRootItem rows whose a is set; rows of any other type are never
          * kept, and an empty list gives an empty result.
          */
-        fun filterEnabledItems(items: ArrayList<yy3>): ArrayList<yy3> {
-            val result = ArrayList<yy3>()
+        fun filterEnabledItems(items: ArrayList<AdapterData>): ArrayList<AdapterData> {
+            val result = ArrayList<AdapterData>()
 
             for (yy in items) {
-                if ((yy is wy3 && yy.a) || (yy is uy3 && yy.a) || (yy is xy3 && yy.a) || (yy is vy3 && yy.a)) {
+                if ((yy is CreatorAdapterData && yy.isLoading) || (yy is BannerAdapterData && yy.isLoading) || (yy is ItemCardAdapterData2 && yy.isLoading) || (yy is HomeWidgetRootItem && yy.isLoading)) {
 
                     result.add(yy)
                 }

@@ -1,7 +1,9 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.ly3
-import com.walletconnect.ny3
+import com.walletconnect.CreatorsListLoaded
+
+import com.walletconnect.APIError
+
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +23,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
     if (showLoader)
         updateViewState { it.copy(loading = true) }
 
-    val response = (repository as HomeRepo).getCreatorList(filter, pageNumber)
+    val response = repository.getCreatorList(filter, pageNumber)
     when {
         response is Success -> {
             if (showLoader)
@@ -29,7 +31,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
 
 
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(ny3(response.a as ArrayList<HomeResponse.CreatorList>))
+                postSingleViewEvent(CreatorsListLoaded(response.data as ArrayList<*>))
             }
         }
 
@@ -38,7 +40,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
                 updateViewState { it.copy(loading = false) }
 
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(ly3(response.b))
+                postSingleViewEvent(APIError(response.message))
             }
         }
 
@@ -47,7 +49,7 @@ internal suspend fun HomeViewModel.loadCreatorList(
             if (showLoader)
                 updateViewState { it.copy(loading = false) }
 
-            logout()
+            HomeViewModel.logout(this)
         }
         else -> if (showLoader)
             updateViewState { it.copy(loading = false) }

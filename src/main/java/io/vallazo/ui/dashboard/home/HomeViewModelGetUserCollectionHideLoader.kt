@@ -1,10 +1,11 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.fz3
+import com.walletconnect.HomeViewState
+
 
 /**
- * Sets the first fz3 field to false, which hides the loader.
+ * Sets the first HomeViewState field to false, which hides the loader.
  */
-object HomeViewModelGetUserCollectionHideLoader : Function1<fz3, fz3> {
-    override fun invoke(it: fz3) = it.copy(false)
+object HomeViewModelGetUserCollectionHideLoader : Function1<HomeViewState, HomeViewState> {
+    override fun invoke(it: HomeViewState) = it.copy(false)
 }

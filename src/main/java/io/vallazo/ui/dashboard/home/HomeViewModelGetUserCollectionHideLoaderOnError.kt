@@ -1,10 +1,11 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.fz3
+import com.walletconnect.HomeViewState
+
 
 /**
- * Same transform as HideLoader: the first fz3 field becomes false.
+ * Same transform as HideLoader: the first HomeViewState field becomes false.
  */
-object HomeViewModelGetUserCollectionHideLoaderOnError : Function1<fz3, fz3> {
-    override fun invoke(it: fz3) = it.copy(false)
+object HomeViewModelGetUserCollectionHideLoaderOnError : Function1<HomeViewState, HomeViewState> {
+    override fun invoke(it: HomeViewState) = it.copy(false)
 }

@@ -1,10 +1,11 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.fz3
+import com.walletconnect.HomeViewState
+
 
 /**
- * copy(true) sets the first fz3 constructor field, turning the loader on.
+ * copy(true) sets the first HomeViewState constructor field, turning the loader on.
  */
-object HomeViewModelGetUserCollectionShowLoader : Function1<fz3, fz3> {
-    override fun invoke(it: fz3) = it.copy(true)
+object HomeViewModelGetUserCollectionShowLoader : Function1<HomeViewState, HomeViewState> {
+    override fun invoke(it: HomeViewState) = it.copy(true)
 }

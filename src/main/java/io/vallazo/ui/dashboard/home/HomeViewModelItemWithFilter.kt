@@ -1,7 +1,7 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.py3
-import com.walletconnect.xy3
+import com.walletconnect.ItemCardAdapterData2
+import com.walletconnect.HomeRowsUpdated
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,20 +24,20 @@ internal suspend fun HomeViewModel.updateItemWithFilter(
         response is Success -> {
             // Any exception here is printed and swallowed, so loadingItem is still reset below.
             try {
-                // The row is replaced only when rowIndex is in range and already holds an xy3.
+                // The row is replaced only when rowIndex is in range and already holds an ItemCardAdapterData2.
                 // Otherwise items stay unchanged, yet the state update and event below still go
                 // out.
                 if (items.size > rowIndex) {
-                    if (items[rowIndex] is xy3) {
+                    if (items[rowIndex] is ItemCardAdapterData2) {
                         items.set(
                             rowIndex,
-                            xy3(
+                            ItemCardAdapterData2(
                                 false,
                                 title,
                                 filter,
                                 showViewAll,
                                 showRewardsHighlight,
-                                response.a as List<HomeResponse.TokenListResponseItem>,
+                                response.data as List<Any>,
                                 rowIndex
                             )
                         )
@@ -59,7 +59,7 @@ internal suspend fun HomeViewModel.updateItemWithFilter(
 
             // The event carries the whole list and is posted on the main thread.
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(py3(items))
+                postSingleViewEvent(HomeRowsUpdated(items))
 
             }
         }

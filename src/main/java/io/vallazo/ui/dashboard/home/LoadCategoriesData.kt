@@ -1,8 +1,8 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.HomeWidgetRootItem
 import com.google.gson.Gson
 import com.walletconnect.PrefsHelper
-import com.walletconnect.vy3
 import io.vallazo.data.model.HomeScreenCategoriesListModel
 
 /**
@@ -17,11 +17,11 @@ suspend fun HomeViewModel.loadCategoriesData(
             .getString("home_screen_categories", "[]")!!,
         HomeCategoriesTypeToken().type
     )
-    // Only a row that already exists and holds vy3 is replaced. The state is still published
+    // Only a row that already exists and holds HomeWidgetRootItem is replaced. The state is still published
     // either way, so loading is cleared.
-    if (items.size > rowIndex && items[rowIndex] is vy3) {
+    if (items.size > rowIndex && items[rowIndex] is HomeWidgetRootItem) {
         items[rowIndex] =
-            vy3(
+            HomeWidgetRootItem(
                 false,
                 title,
                 filter,

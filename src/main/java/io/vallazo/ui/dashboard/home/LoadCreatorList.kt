@@ -1,8 +1,10 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.ly3
-import com.walletconnect.ny3
-import com.walletconnect.wy3
+import com.walletconnect.CreatorsListLoaded
+
+import com.walletconnect.APIError
+
+import com.walletconnect.CreatorAdapterData
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,16 +20,16 @@ suspend fun HomeViewModel.loadCreatorList(
     updateViewState {
         it.copy(loadingCreator = true, adapterData = items)
     }
-    val response = (repository as HomeRepo).getCreatorList(filter, 1)
+    val response = repository.getCreatorList(filter, 1)
     if (response is Success) {
-        if (items[rowIndex] is wy3) {
+        if (items[rowIndex] is CreatorAdapterData) {
             items[rowIndex] =
-                wy3(
+                CreatorAdapterData(
                     false,
                     title,
                     filter,
                     showViewAll,
-                    response.data as ArrayList<out Any>,
+                    response.data as ArrayList<Any>,
                     rowIndex
                 )
         }
@@ -36,7 +38,7 @@ suspend fun HomeViewModel.loadCreatorList(
         }
         // Single view events are posted on the main dispatcher.
         withContext(Dispatchers.Main) {
-            postSingleViewEvent(ny3(response.data as ArrayList<out Any>))
+            postSingleViewEvent(CreatorsListLoaded(response.data as ArrayList<*>))
         }
     } else if (response is ErrorResult) {
         // Every non-success branch clears loadingCreator so the row does not stay in a loading
@@ -45,14 +47,14 @@ suspend fun HomeViewModel.loadCreatorList(
             it.copy(loadingCreator = false)
         }
         withContext(Dispatchers.Main) {
-            postSingleViewEvent(ly3(response.message))
+            postSingleViewEvent(APIError(response.message))
         }
     } else if (response == CommonResults.sessionExpired) {
         // This response ends the session.
         updateViewState {
             it.copy(loadingCreator = false)
         }
-        logout()
+        HomeViewModel.logout(this)
     } else {
         updateViewState {
             it.copy(loadingCreator = false)

@@ -1,9 +1,10 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.ly3
-import com.walletconnect.oy3
+import com.walletconnect.ItemsWithFilterLoaded
+
+import com.walletconnect.APIError
+
 import io.vallazo.ui.dashboard.home.repo.HomeRepo
-import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
@@ -19,22 +20,22 @@ suspend fun HomeViewModel.loadItemsWithFilterPage(showLoader: Boolean, pageNumbe
         updateViewState { it.copy(true) }
 
     // Every branch clears the loader when it was shown, so no result leaves it spinning.
-    when(val result = (repository as HomeRepo).getItemWithFilter(filter = filter, pageNumber = pageNumber)){
+    when(val result = repository.getItemWithFilter(filter = filter, page = pageNumber)){
         is Success -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
-            withContext(Dispatchers.Main) { postSingleViewEvent(oy3(result.data as ArrayList<ItemV2ResponseModelFiltered>)) }
+            withContext(Dispatchers.Main) { postSingleViewEvent(ItemsWithFilterLoaded(result.data as ArrayList<*>)) }
         }
         is ErrorResult -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
-            withContext(Dispatchers.Main) { postSingleViewEvent(ly3(result.message)) }
+            withContext(Dispatchers.Main) { postSingleViewEvent(APIError(result.message)) }
         }
         // The CommonResults.sessionExpired result posts no event and logs the user out once the loader is cleared.
         CommonResults.sessionExpired -> {
             if(showLoader)
                 updateViewState { it.copy(false) }
-            logout()
+            HomeViewModel.logout(this)
         }
         else -> {
             if(showLoader)

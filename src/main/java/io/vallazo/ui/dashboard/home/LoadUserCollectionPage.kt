@@ -17,30 +17,30 @@ internal suspend fun HomeViewModel.loadUserCollectionPage(
     // View flags change only when showLoading is true, so silent loads leave the loading state
     // untouched.
     if (showLoading) {
-        updateViewState(showLoadingState)
+        updateViewState(HomeViewModelGetUserCollectionShowLoader)
     }
-    val result = (repository as HomeRepo).getUserCollection(creatorId, pageNumber)
+    val result = repository.getUserCollection(creatorId, pageNumber)
 
     if (result is Success) {
         if (showLoading) {
-            updateViewState(hideLoadingState)
+            updateViewState(HomeViewModelGetUserCollectionHideLoader)
         }
         // Collection data and errors are applied on the main dispatcher.
         withContext(Dispatchers.Main) {
-            applyCollectionData(result)
+            postUserCollections(result)
         }
     } else if (result is ErrorResult) {
         if (showLoading) {
-            updateViewState(showErrorState)
+            updateViewState(HomeViewModelGetUserCollectionHideLoaderOnError)
         }
         withContext(Dispatchers.Main) {
-            applyCollectionError(result)
+            postUserCollectionsError(result)
         }
     } else if (result == CommonResults.sessionExpired) {
         if (showLoading) {
             updateViewState(ClearLoadingStateForCommon)
         }
-        logout()
+        HomeViewModel.logout(this)
     } else
         if (showLoading) {
             updateViewState(ClearLoadingStateForOther)

@@ -1,11 +1,12 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.fz3
+import com.walletconnect.HomeViewState
+
 
 /**
  * Only loading changes. The copy keeps every other field of the previous state.
  */
-object LoadingFinished : (fz3) -> fz3 {
-    override fun invoke(prevState: fz3): fz3 =
+object LoadingFinished : (HomeViewState) -> HomeViewState {
+    override fun invoke(prevState: HomeViewState): HomeViewState =
         prevState.copy(loading = false)
 }

@@ -14,7 +14,7 @@ internal suspend fun HomeViewModel.performReactionUpdate(
     id: Int?
 ) {
     // A null action or id throws NullPointerException before any request.
-    val result = (repository as HomeRepo).updateReaction(action!!, id!!)
+    val result = repository.updateReaction(action!!, id!!)
 
     // Success needs no view update; only errors and CommonResults.sessionExpired are handled.
     if (result is Success) {
@@ -25,6 +25,6 @@ internal suspend fun HomeViewModel.performReactionUpdate(
         }
 
     } else if (result == CommonResults.sessionExpired) {
-        logout()
+        HomeViewModel.logout(this)
     }
 }

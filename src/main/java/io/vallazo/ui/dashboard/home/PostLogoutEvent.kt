@@ -1,10 +1,11 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.qy3
+import com.walletconnect.HomeLogoutEvent
+
 
 /**
- * Sends qy3.a as a one-shot view event rather than as state.
+ * Sends HomeLogoutEvent as a one-shot view event rather than as state.
  */
 internal suspend fun HomeViewModel.postLogoutEvent() {
-    postSingleViewEvent(qy3.a)
+    postSingleViewEvent(HomeLogoutEvent)
 }

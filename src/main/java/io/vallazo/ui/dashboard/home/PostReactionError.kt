@@ -1,6 +1,7 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.ly3
+import com.walletconnect.APIError
+
 import com.walletconnect.ApiResult
 import com.walletconnect.ErrorResult
 
@@ -9,6 +10,6 @@ import com.walletconnect.ErrorResult
  */
 internal suspend fun HomeViewModel.postReactionError(response: ApiResult<*>) {
     postSingleViewEvent(
-        ly3((response as ErrorResult).message)
+        APIError((response as ErrorResult).message)
     )
 }

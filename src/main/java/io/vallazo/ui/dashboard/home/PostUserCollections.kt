@@ -1,6 +1,7 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.ry3
+import com.walletconnect.UserCollectionsLoadedState
+
 import com.walletconnect.ApiResult
 import com.walletconnect.Success
 
@@ -9,6 +10,6 @@ import com.walletconnect.Success
  */
 suspend fun HomeViewModel.postUserCollections(response: ApiResult<*>) {
     postSingleViewEvent(
-        ry3((response as Success).data as ArrayList<UserCollectionModel>)
+        UserCollectionsLoadedState((response as Success).data as ArrayList<*>)
     )
 }

@@ -1,6 +1,7 @@
 package io.vallazo.ui.dashboard.home
 
-import com.walletconnect.ly3
+import com.walletconnect.APIError
+
 import com.walletconnect.ApiResult
 import com.walletconnect.ErrorResult
 
@@ -8,5 +9,5 @@ import com.walletconnect.ErrorResult
  * The caller must pass an ErrorResult result; its b becomes the event.
  */
 suspend fun HomeViewModel.postUserCollectionsError(response: ApiResult<*>) {
-    postSingleViewEvent(ly3((response as ErrorResult).message))
+    postSingleViewEvent(APIError((response as ErrorResult).message))
 }

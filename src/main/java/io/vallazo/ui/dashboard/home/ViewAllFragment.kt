@@ -1,5 +1,20 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.ItemsWithFilterLoaded
+
+import com.walletconnect.CreatorsListLoaded
+
+import com.walletconnect.ApiResult2
+
+import com.walletconnect.APIError
+
+import com.walletconnect.HomeLogoutEvent
+
+import com.walletconnect.UserCollectionsLoadedState
+
+import com.walletconnect.HomeCategoriesLoaded
+
+import com.walletconnect.HomeViewState
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,23 +35,15 @@ import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ch9
 import com.walletconnect.dq1
-import com.walletconnect.fz3
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ja7
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
-import com.walletconnect.ly3
-import com.walletconnect.my3
-import com.walletconnect.ny3
-import com.walletconnect.oy3
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.q32
-import com.walletconnect.qy3
-import com.walletconnect.ry3
 import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.sy3
 import com.walletconnect.tc3
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
@@ -61,7 +68,7 @@ import org.json.JSONObject
  * Shows one of four lists (creators, items, categories or a user's collections), chosen by the
  * "widgetType" argument; each list type only appends pages to its own backing list.
  */
-class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener {
+class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, DialogResultListener {
     private val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: tc3
     private lateinit var creatorAdapter: zk3
@@ -196,7 +203,7 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
                 )
             )
         } else if (widgetType == IntentVariables.HomeWidgetType.Category.widgetType) {
-            // The category adapter and layout are not built here; they are built when the my3
+            // The category adapter and layout are not built here; they are built when the HomeCategoriesLoaded
             // result arrives.
             viewModel.getAllCategories()
         } else if (widgetType == IntentVariables.ProfileWidgetType.Collection.widgetType) {
@@ -235,15 +242,15 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
         return binding.b
     }
 
-    override fun c(event: sy3) {
+    override fun c(event: ApiResult2) {
         when (event) {
-            qy3.a -> {
+            HomeLogoutEvent -> {
                 BaseFragment.refreshActivity(requireActivity())
             }
 
-            is ly3 -> {
+            is APIError -> {
                 val activity = requireActivity()
-                val apiError = event.a
+                val apiError = event.errorMessage
                 // Show the API's "message" or "detail" when the error body is JSON
                 val message = try {
                     // A blank error body gives an empty message. A body that is not JSON, or whose
@@ -270,14 +277,14 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
                 )
             }
 
-            is ny3 -> {
+            is CreatorsListLoaded -> {
                 // The loading flag is cleared before the page is applied, whether or not the page
                 // is empty.
                 viewModel.isLoading.set(false)
                 // Snapshot taken before appending. Example: 20 before and 40 after calls g(20, 20)
                 // for just the appended range. An unchanged count falls through to d().
                 val itemcount = creatorAdapter.a()
-                creatorItems.addAll(event.a)
+                creatorItems.addAll(event.creatorListModel)
                 creatorAdapter.q(creatorItems)
                 when {
                     itemcount < 0 -> {
@@ -296,17 +303,17 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.creatorListModel.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
             }
 
-            is oy3 -> {
+            is ItemsWithFilterLoaded -> {
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the item list.
                 val itemcount = itemsAdapter.a()
-                itemsList.addAll(event.a)
+                itemsList.addAll(event.items)
                 itemsAdapter.q(itemsList)
                 when {
                     itemcount < 0 -> {
@@ -325,17 +332,17 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.items.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
             }
 
-            is my3 -> {
+            is HomeCategoriesLoaded -> {
                 // Tapping a category opens an item list (Item widget type) that uses the
                 // category's label as its title and its filter string as the filter.
                 val categoryAdapter = zk3(
-                    event.a,
+                    event.categories,
                     ah9(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
                     (requireActivity() as BaseActivity).i0(
@@ -365,12 +372,12 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
                 }
             }
 
-            is ry3 ->{
+            is UserCollectionsLoadedState ->{
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the collection
                 // list.
                 val itemcount = collectionAdapter.a()
-                collectionItems.addAll(event.a)
+                collectionItems.addAll(event.userCollections)
                 collectionAdapter.q(collectionItems)
                 when {
                     itemcount < 0 -> {
@@ -389,7 +396,7 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.userCollections.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
@@ -398,7 +405,7 @@ class ViewAllFragment : BaseFragment(), MviView<fz3, sy3>, DialogResultListener 
         }
     }
 
-    override fun f(state: fz3) {
+    override fun f(state: HomeViewState) {
         if (state.a)
             se2.B(binding.d, "binding.progressBar.root")
         else se2.w(binding.d, "binding.progressBar.root")

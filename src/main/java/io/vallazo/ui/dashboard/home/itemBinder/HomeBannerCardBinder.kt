@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.BannerAdapterData
 import android.content.Intent
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,7 +18,6 @@ import com.walletconnect.mu2
 import com.walletconnect.pe4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PrefsHelper
-import com.walletconnect.uy3
 import com.walletconnect.vc3
 import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
@@ -63,7 +63,7 @@ class HomeBannerCardBinder(
 
     override fun b(vh: gh9, data: Any) {
         val binding = vh as vc3
-        val itemCardData = data as uy3
+        val itemCardData = data as BannerAdapterData
         val banners = itemCardData.b
         // A non-empty list gives the row a dp_20 top margin. An empty list resets all margins to
         // zero, so the empty row adds no gap.

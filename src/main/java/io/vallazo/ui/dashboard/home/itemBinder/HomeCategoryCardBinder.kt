@@ -1,15 +1,14 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.HomeWidgetRootItem
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.az3
-import com.walletconnect.dy3
+import com.walletconnect.HomeWidgetCategoryPresenterImpl
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.pe4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
-import com.walletconnect.vy3
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.yb8
@@ -17,15 +16,15 @@ import com.walletconnect.zk3
 import io.vallazo.R
 
 /**
- * actionHandler is stored as a dy3, which compiles only because az3 is a dy3.
+ * The category row's taps go to actionHandler.
  */
-class HomeCategoryCardBinder(actionHandler: az3, analyticsLogger: AnalyticsLogger) : pe4<wc3, vy3> {
-    val categoryActionHandler: dy3 = actionHandler
+class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, analyticsLogger: AnalyticsLogger) : pe4<wc3, HomeWidgetRootItem> {
+    val categoryActionHandler: HomeWidgetCategoryPresenterImpl = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
     override fun a(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 
-    override fun b(binding: wc3, rootItem: vy3) {
+    override fun b(binding: wc3, rootItem: HomeWidgetRootItem) {
         val cardBinder = binding
         val cardItem = rootItem
         val data = cardItem.e

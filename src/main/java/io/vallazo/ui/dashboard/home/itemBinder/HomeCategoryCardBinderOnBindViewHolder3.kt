@@ -1,8 +1,8 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
-import com.walletconnect.az3
+import com.walletconnect.HomeWidgetRootItem
+import com.walletconnect.HomeWidgetCategoryPresenterImpl
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.vy3
 import io.vallazo.commons.IntentVariables.HomeWidgetType
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.HomeScreenCategoriesListModel
@@ -12,14 +12,14 @@ import io.vallazo.ui.dashboard.home.HomeV2Fragment
  * Handles a category card tap. It opens the category under the row's filter, then logs the widget
  * type, title, label and row and column indices so each tap maps to one card.
  */
-internal class HomeCategoryCardBinderOnBindViewHolder3(private val binder: HomeCategoryCardBinder, private val rootItem: vy3) : Function2<HomeScreenCategoriesListModel, Int, Unit> {
+internal class HomeCategoryCardBinderOnBindViewHolder3(private val binder: HomeCategoryCardBinder, private val rootItem: HomeWidgetRootItem) : Function2<HomeScreenCategoriesListModel, Int, Unit> {
   override fun invoke(item: HomeScreenCategoriesListModel, position: Int) {
     val label = item.label
-    val filter = rootItem.c
-    val rowIndex = rootItem.f
-    val handler = binder.categoryActionHandler as az3
+    val filter = rootItem.filter
+    val rowIndex = rootItem.rowIndex
+    val handler = binder.categoryActionHandler as HomeWidgetCategoryPresenterImpl
     val type = HomeWidgetType.Category
-    val fragment = handler.a
+    val fragment = handler.fragment
     HomeV2Fragment.openCategory(fragment, label, type.widgetType, filter)
     (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
       HomeEvents.HomeWidgetClicked,

@@ -1,31 +1,30 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.CreatorAdapterData
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.bz3
+import com.walletconnect.HomeWidgetCreatorPresenterImpl
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ey3
 import com.walletconnect.pe4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
-import com.walletconnect.wy3
 import com.walletconnect.yb8
 import com.walletconnect.zk3
 import io.vallazo.R
 
 /**
- * actionHandler is stored as an ey3, which compiles only because bz3 is an ey3.
+ * The creator row's taps go to actionHandler.
  */
-class HomeCreatorCardBinder(actionHandler: bz3, analyticsLogger: AnalyticsLogger) : pe4<wc3, wy3> {
-    val creatorActionHandler: ey3 = actionHandler
+class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analyticsLogger: AnalyticsLogger) : pe4<wc3, CreatorAdapterData> {
+    val creatorActionHandler: HomeWidgetCreatorPresenterImpl = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
     override fun a(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 
-    override fun b(binding: wc3, item: wy3) {
+    override fun b(binding: wc3, item: CreatorAdapterData) {
         val cardBinder = binding
         val cardItem = item
         cardBinder.k.text = cardItem.b

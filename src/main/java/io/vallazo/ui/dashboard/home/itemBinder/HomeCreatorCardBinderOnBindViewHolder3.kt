@@ -1,9 +1,9 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
-import com.walletconnect.bz3
+import com.walletconnect.CreatorAdapterData
+import com.walletconnect.HomeWidgetCreatorPresenterImpl
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.wy3
 import io.vallazo.commons.IntentVariables.HomeWidgetType
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.CreatorListModel
@@ -13,19 +13,19 @@ import io.vallazo.ui.dashboard.home.HomeV2Fragment
  * Handles a creator card tap. It navigates to a profile and then logs two events; the second
  * reports the creator id, as a string, under the "collection_id" key.
  */
-internal class HomeCreatorCardBinderOnBindViewHolder3(private val binder: HomeCreatorCardBinder, private val item: wy3) : Function2<CreatorListModel, Int, Unit> {
+internal class HomeCreatorCardBinderOnBindViewHolder3(private val binder: HomeCreatorCardBinder, private val item: CreatorAdapterData) : Function2<CreatorListModel, Int, Unit> {
   override fun invoke(creator: CreatorListModel, position: Int) {
-    val filter = item.c
+    val filter = item.filter
     val creatorId = creator.id
     val creatorName = creator.display_name
-    val rowIndex = item.f
-    val handler = binder.creatorActionHandler as bz3
+    val rowIndex = item.rowIndex
+    val handler = binder.creatorActionHandler as HomeWidgetCreatorPresenterImpl
     // This is 0 when no user_id has been stored.
     val currentUserId = SessionPrefs.mPrefs.getInt("user_id", 0)
-    val fragment = handler.a
+    val fragment = handler.fragment
     // Tapping your own creator card opens your own profile instead of the public one.
     if (currentUserId == creatorId) {
-      fragment.openOwnProfile()
+      fragment.openProfile()
     } else {
       HomeV2Fragment.openUserProfile(fragment, creatorId)
     }

@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.ItemCardAdapterData2
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,21 +13,20 @@ import com.walletconnect.te4
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.we4
-import com.walletconnect.xy3
 import com.walletconnect.zk3
 import io.vallazo.R
 
 /**
  * actionHandler is stored as a te4, which compiles only because cz3 is a te4.
  */
-class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : pe4<wc3, xy3> {
+class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : pe4<wc3, ItemCardAdapterData2> {
     val itemActionHandler: te4 = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun a(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 
-    override fun b(binding: wc3, rootItem: xy3) {
+    override fun b(binding: wc3, rootItem: ItemCardAdapterData2) {
         val cardBinder = binding
         val cardItem = rootItem
         cardBinder.k.text = cardItem.b

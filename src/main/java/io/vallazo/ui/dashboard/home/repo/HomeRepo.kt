@@ -8,10 +8,10 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Repository
 import com.walletconnect.ResponseCodes
 import com.walletconnect.Success
-import io.vallazo.data.model.AuthorModel
-import io.vallazo.data.model.CollectionModel
+import io.vallazo.data.model.CollectionsListModel
+import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.ErrorHandlerModel
-import io.vallazo.data.model.ItemModel
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import retrofit2.Response
 
 /**
@@ -22,8 +22,8 @@ import retrofit2.Response
 class HomeRepo(
     applicationContext: Context, val apiService: ApiService2
 ) : Repository {
-    suspend fun getCreatorList(searchKey: String?, page: Int): ApiResult<*> {
-        val response: Response<ArrayList<AuthorModel>>
+    suspend fun getCreatorList(searchKey: String, page: Int): ApiResult<*> {
+        val response: Response<ArrayList<CreatorListModel>>
         try {
             // Page size is fixed at 20 for every paged call in this repo.
             response = apiService.getCreators(
@@ -48,10 +48,10 @@ class HomeRepo(
     }
 
     suspend fun getItemWithFilter(
-        filter: String?,
+        filter: String,
         page: Int,
     ): ApiResult<*> {
-        val response: Response<List<ItemModel?>?>
+        val response: Response<List<ItemV2ResponseModelFiltered>>
         try {
             response = apiService.getItemsV2(
                 page,
@@ -71,7 +71,7 @@ class HomeRepo(
     }
 
     suspend fun getUserCollection(creatorId: Int, currentPageNumber: Int): ApiResult<*> {
-        val response: Response<ArrayList<CollectionModel>>
+        val response: Response<ArrayList<CollectionsListModel>>
         try {
             response = apiService.getCreatorCollections(
                 creatorId,

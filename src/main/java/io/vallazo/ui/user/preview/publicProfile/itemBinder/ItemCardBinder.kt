@@ -1,5 +1,6 @@
 package io.vallazo.ui.user.preview.publicProfile.itemBinder
 
+import com.walletconnect.ItemCardAdapterData2
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +15,6 @@ import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.we4
-import com.walletconnect.xy3
 import com.walletconnect.zk3
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
@@ -22,13 +22,13 @@ import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 
 /**
- * Binds an xy3 row into wc3: the title from b, q only when d is set, and, unless a is set, a
+ * Binds an ItemCardAdapterData2 row into wc3: the title from b, q only when d is set, and, unless a is set, a
  * vertical list of items from f.
  */
 class ItemCardBinder(
     actionHandler: p17,
     analyticsLogger: AnalyticsLogger
-) : pe4<xy3, wc3> {
+) : pe4<ItemCardAdapterData2, wc3> {
 
     /**
      * The constructor only accepts a p17, so the cast back to p17 in the click handler always
@@ -43,7 +43,7 @@ class ItemCardBinder(
         return binding
     }
 
-    override fun b(binding: wc3, rootItem: xy3) {
+    override fun b(binding: wc3, rootItem: ItemCardAdapterData2) {
         binding.k.text = rootItem.b
 
         // For a non-empty list the title and q are set again below. That listener, built with 1
