@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.facebook.login.LoginManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
@@ -21,6 +22,7 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.login.LoginBSDialogFragment
 import org.json.JSONArray
 import org.json.JSONObject
+import timber.log.Timber
 
 abstract class AuthPromptHost : ActivityBase(1) {
     var pendingCallback: ResultCallback? = null
@@ -342,7 +344,7 @@ abstract class AuthPromptHost : ActivityBase(1) {
      * Adds on top of the current fragment and records the transaction under tag, so popBackStack
      * removes this fragment again.
      */
-    fun addFragment(fragment: ScreenViewTracker, tag: String?) {
+    fun addFragment(fragment: BaseFragment, tag: String?) {
         try {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.frame_container, fragment)
@@ -367,10 +369,10 @@ abstract class AuthPromptHost : ActivityBase(1) {
      */
     fun showImageZoomDialog(imageUrl: String?, type: Boolean) {
         if (!imageUrl.isNullOrBlank()) {
-            CrashReporter.logger.logError(imageUrl)
+            Timber.e(imageUrl)
             val firebaseKey = getString(R.string.screenview_image_zoom)
             sendScreenView(firebaseKey, javaClass.simpleName)
-            val dialogFragmentImagePreview = ImagePreviewDialogFragment.newInstance(imageUrl, type, false)
+            val dialogFragmentImagePreview = AiAvatarPromptBinding.newImageViewerDialog(imageUrl, type, false)
             val transaction = supportFragmentManager.beginTransaction()
             val previous = supportFragmentManager.findFragmentByTag(ImagePreviewDialogFragment::class.java.simpleName)
             if (previous != null) {
@@ -398,9 +400,9 @@ abstract class AuthPromptHost : ActivityBase(1) {
         SessionPrefs.mPrefsEditor.clear().apply()
         val signInProvider = SessionPrefs.mPrefs.getString("signin_provider", "")!!
         if (signInProvider == getString(R.string.login_connect_social_fb)) {
-            FacebookAuth.getInstance().logOut()
+            LoginManager.getInstance().logOut()
         }
-        SessionManager.getInstance().clear()
+        SessionManager2.getAnalyticsManager().resetAll()
         val intent = Intent(this, DashboardScreenActivity::class.java)
         // Clearing the task removes every existing activity, so back cannot return to a screen
         // that belonged to the old session.

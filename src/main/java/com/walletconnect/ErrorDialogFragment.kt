@@ -21,10 +21,10 @@ class ErrorDialogFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val aivErrorIcon = view.findViewById<ImageView>(R.id.ivErrorIcon)
-        val ativErrorTitle = view.findViewById<TextView>(R.id.ivErrorTitle)
-        val ativErrorSubtitle = view.findViewById<TextView>(R.id.ivErrorSubtitle)
-        val amdbErrorButton = view.findViewById<CustomMaterialButton>(R.id.tvErrorButton)
+        val aivErrorIcon = view.findViewById<ImageView>(R.id.ivErrorIcon)!!
+        val ativErrorTitle = view.findViewById<TextView>(R.id.ivErrorTitle)!!
+        val ativErrorSubtitle = view.findViewById<TextView>(R.id.ivErrorSubtitle)!!
+        val amdbErrorButton = view.findViewById<CustomMaterialButton>(R.id.tvErrorButton)!!
 
         // The icon defaults to 0 when absent, which leaves the ImageView with no image.
         val iIcon = requireArguments().getInt("icon", DEFAULT_CODE)

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import timber.log.Timber
 import android.app.Activity
 import android.content.Context
 import android.webkit.JavascriptInterface
@@ -12,7 +13,7 @@ class PrizeClaimJsBridge(val webView: PrizeClaimWebView, mContext: Context) {
 
     @JavascriptInterface
     fun postMessage(message: String) {
-        CrashReporter.logger.logError(message)
+        Timber.e(message)
         // Malformed JSON or a missing "type" throws JSONException out of this call. Unknown types
         // match no branch and do nothing.
         val obj = JSONObject(message)
@@ -63,6 +64,6 @@ class PrizeClaimJsBridge(val webView: PrizeClaimWebView, mContext: Context) {
                 webView.trackAnalytics(payload)
             }
         }
-        CrashReporter.logger.logError(message)
+        Timber.e(message)
     }
 }

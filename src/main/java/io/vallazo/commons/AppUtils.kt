@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.lk8
 import com.walletconnect.ViewUtils
 import com.walletconnect.PrefsHelper
 import timber.log.Timber
@@ -50,10 +49,8 @@ object AppUtils {
     fun formatDiscountPercentage(mrpPrice: String?, sellingPrice: String?, discountPercentage: Float): String {
         val toReturnStr: String
         // The discountPercentage passed in is returned only when either price is null, empty or
-        // rejected by lk8.e.
-        if (mrpPrice.isNullOrEmpty() || sellingPrice.isNullOrEmpty() || lk8.e(
-                mrpPrice
-            ) == null || lk8.e(sellingPrice) == null
+        // not a number.
+        if (mrpPrice.isNullOrEmpty() || sellingPrice.isNullOrEmpty() || mrpPrice.toFloatOrNull() == null || sellingPrice.toFloatOrNull() == null
         ) {
 
             toReturnStr = discountPercentage.toString()
@@ -337,7 +334,7 @@ object AppUtils {
                 "$bucketUrl/$urlPath"
             } else {
                 val bucketUrl = PrefsHelper.mPrefs.getString("MEDIA_BASE_DOMAIN", "assets.media.example")!!
-                bucketUrl + ViewUtils.ensureLeadingSlash(urlPath)
+                bucketUrl + ViewUtils.ensureLeadingSlash(urlPath!!)
             }
         }
         return urlPath;

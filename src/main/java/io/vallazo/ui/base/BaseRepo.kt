@@ -2,8 +2,6 @@ package io.vallazo.ui.base
 
 import android.content.Context
 import com.google.gson.Gson
-import com.walletconnect.fv2
-import com.walletconnect.g04
 import com.walletconnect.PrefsHelper
 import timber.log.Timber
 import io.vallazo.base.customview.tooltip.CoachMarkData
@@ -24,7 +22,7 @@ class BaseRepo(
     applicationContext: Context,
     private val apiService: ApiService2,
     private val vnessBackendApiService: ApiService2
-) : g04 {
+) : CoachMarkProvider {
 
     override fun getCoachMarks(): CoachMarkData {
         val gson = Gson()
@@ -38,9 +36,7 @@ class BaseRepo(
         try {
             val response = apiService.getEchoHeaders()
             // response details formatted for logging
-            Objects.toString(response.errorBody())
-            Objects.toString(response.body())
-            Timber.i()
+            Timber.i(Objects.toString(response.errorBody()) + Objects.toString(response.body()))
 
             if (ResponseCodes.sessionExpiredCodes.contains(response.code()))
                 return CommonResults.sessionExpired
@@ -51,8 +47,7 @@ class BaseRepo(
                 ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
-            fv2.b(ex)
-            Timber.i()
+            Timber.i(ex.stackTraceToString())
             return CommonResults.failure
         }
     }

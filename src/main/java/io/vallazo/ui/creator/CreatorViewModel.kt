@@ -2,7 +2,7 @@ package io.vallazo.ui.creator
 
 import androidx.lifecycle.MutableLiveData
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.CrashReporter
+import timber.log.Timber
 import com.walletconnect.ResponseCodes
 import com.walletconnect.TaskContinuation
 import com.walletconnect.ViewModel
@@ -51,9 +51,9 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
                 // logged for HTTP errors too, but not when an exception is thrown.
                 val endTime = System.currentTimeMillis() - start
 
-                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+                Timber.i("Total time taken for $tag: $endTime ms")
             } catch (e: Exception) {
-                CrashReporter.logger.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, creator, mAnalyticsLogger)
             }
         }
@@ -83,9 +83,9 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
 
                 val endTime = System.currentTimeMillis() - start
 
-                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+                Timber.i("Total time taken for $tag: $endTime ms")
             } catch (e: Exception) {
-                CrashReporter.logger.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, creatorCollections, mAnalyticsLogger)
             }
         }
@@ -115,9 +115,9 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
 
                 val endTime = System.currentTimeMillis() - start
 
-                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+                Timber.i("Total time taken for $tag: $endTime ms")
             } catch (e: Exception) {
-                CrashReporter.logger.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, creatorItems, mAnalyticsLogger)
             }
         }

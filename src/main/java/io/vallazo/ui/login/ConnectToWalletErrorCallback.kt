@@ -1,13 +1,12 @@
 package io.vallazo.ui.login
 
-import com.walletconnect.fv2
 import timber.log.Timber
 import com.walletconnect.yu5
 
 internal class ConnectToWalletErrorCallback(private val fragment: LoginBSDialogFragment) : Function1<yu5, Unit> {
     public override fun invoke(error: yu5) {
         // Logs and hides the dialog only; no retry happens on this path.
-        Timber.d(arrayOf<Any?>(fv2.b(error.a)))
+        Timber.d(arrayOf<Any?>(error.a.stackTraceToString()))
         fragment.requireActivity().runOnUiThread { fragment.progressDialog.hide() }
     }
 }

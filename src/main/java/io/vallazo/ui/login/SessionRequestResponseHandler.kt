@@ -1,7 +1,7 @@
 package io.vallazo.ui.login
 
 import com.walletconnect.av5
-import com.walletconnect.cf1
+import com.walletconnect.ExploreRegistry
 import com.walletconnect.kv5
 import timber.log.Timber
 
@@ -23,11 +23,11 @@ internal suspend fun LoginBSDialogFragment.handleSessionRequestResponse(response
             mapOf("wallet_app" to connectWalletLabel)
         )
         analyticsLogger.logUserProperty(UserProperties.WalletConnected, true)
-        // Defaults stay when no cf1.c entry matches chainId, so blockChain and network are default
+        // Defaults stay when no ExploreRegistry.activeItems entry matches chainId, so blockChain and network are default
         // values.
         var curFetchModel: ChainIdNetworkIdRelationModel = ChainIdNetworkIdRelationModel()
         // The last entry matching the chain id wins
-        for (i in cf1.c) {
+        for (i in ExploreRegistry.activeItems) {
             if (i.chainId == chainId) curFetchModel = i
         }
         // requestId is sent as text; the session topic comes from the response, chainId doubles as

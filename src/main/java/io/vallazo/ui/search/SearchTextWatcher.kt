@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.ViewUtils
-import com.walletconnect.ScreenViewTracker
+import com.walletconnect.BaseFragment
 import com.walletconnect.SearchQueryViewModel
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
@@ -34,10 +34,10 @@ class SearchTextWatcher(
             // The layout switch runs only when the text first reaches exactly 2 characters or a
             // pending search is set, so later keystrokes don't redo it.
             if (editable.length == 2 || searchFragment.hasPendingSearch) {
-                ScreenViewTracker.sendScreenView(
-                    screen = searchFragment,
-                    screenViewTitle = searchFragment.getString(R.string.screenview_search_results),
-                    screenViewClass = SearchTextWatcher::class.java.simpleName
+                BaseFragment.sendScreenView(
+                    fragment = searchFragment,
+                    screeName = searchFragment.getString(R.string.screenview_search_results),
+                    screenClass = SearchTextWatcher::class.java.simpleName
                 )
                 ViewUtils.hide(searchFragment.binding.rvSearch as RecyclerView)
                 ViewUtils.show(searchFragment.binding.searchTabs as TabLayout)

@@ -82,7 +82,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         // onDetach, this call does nothing.
         if (isAttached.get()) {
             val coachMarks = s9a.a(
-                (viewModel.coachMarkProvider as CoachMarkProvider).coachMarks(),
+                (viewModel.coachMarkProvider as CoachMarkProvider).getCoachMarks(),
                 CoachMarkScreen.MATCH.stringValue
             )
             val objects = coachMarks.map { marks ->
