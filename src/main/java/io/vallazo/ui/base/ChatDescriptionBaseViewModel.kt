@@ -2,8 +2,6 @@ package io.vallazo.ui.base
 
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ny0
-import com.walletconnect.py0
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
@@ -32,17 +30,17 @@ import com.walletconnect.Success
  */
 class ChatDescriptionBaseViewModel(
     private val baseRepo: BaseRepo
-) : BaseViewModel<py0, CoreSideEffect>(){
-    private val state = container<py0, CoreSideEffect>(
-        py0(
+) : BaseViewModel<ChatDescriptionViewState, ChatDescriptionViewSideEffect>(){
+    private val state = container<ChatDescriptionViewState, ChatDescriptionViewSideEffect>(
+        ChatDescriptionViewState(
             isLoaded = false,
             items = mutableListOf<ResultChatAiResponseModel>(),
-            isError=false,
+            isGenerating=false,
             isLoading=false
         )
     )
 
-    override val container: Container<py0, CoreSideEffect> get() = state
+    override val container: Container<ChatDescriptionViewState, ChatDescriptionViewSideEffect> get() = state
 
     /**
      * Shared by every polling loop started from this instance. It is set to true before a loop
@@ -71,11 +69,11 @@ class ChatDescriptionBaseViewModel(
                         ResultChatAiResponseModel(
                             requestId = responseData?.second,
                             status = "COMPLETED",
-                            type = "txt2txt",
+                            aiType = "txt2txt",
                             prompt = baseText,
-                            model = "latest",
-                            version = "1",
-                            promptResults = listOf(
+                            preferredModel = "latest",
+                            samples = "1",
+                            promptResults = arrayListOf(
                                 PromptResults(
                                     responseData?.first
                                 )
@@ -90,7 +88,7 @@ class ChatDescriptionBaseViewModel(
                         )
                     }
                     try {
-                        postSideEffect(ny0)
+                        postSideEffect(ChatDescriptionViewSideEffect.PromptsUpdated)
                     } catch (ex: Exception) {
                     }
                 } catch (ex: Exception) {
@@ -105,7 +103,7 @@ class ChatDescriptionBaseViewModel(
                         state.copy(
                             isLoading = false,
                             isLoaded = false,
-                            isError = true
+                            isGenerating = true
                         )
                     }
                 }
@@ -117,13 +115,13 @@ class ChatDescriptionBaseViewModel(
                 ).toInt()
                 val userTempId: String? = SessionPrefs.mPrefs.getString("USER_TEMP_ID", null)
                 val input = InitChatAiRequestBody(
-                    type = "txt2txt",
+                    aiType = "txt2txt",
                     prompt = baseText,
-                    model = "latest",
-                    sample_count = sampleCount,
-                    user_temp_id = userTempId,
+                    preferredModel = "latest",
+                    samples = sampleCount,
+                    tempUser = userTempId,
                     useCase = use_case.actualValue,
-                    maxTokenCount = 450
+                    wordCount = 450
                 )
                 val initChatAiRequest = InitChatAiRequestModel(input)
                 val response = baseRepo.initChatAiRequest(initChatAiRequest)
@@ -133,7 +131,7 @@ class ChatDescriptionBaseViewModel(
                             state.copy(
                                 isLoading = false,
                                 isLoaded = false,
-                                isError = false
+                                isGenerating = false
                             )
                         }
                     }
@@ -151,7 +149,7 @@ class ChatDescriptionBaseViewModel(
                         // through reduce.
                         val list = state.items
                         list.add(ResultChatAiResponseModel())
-                        postSideEffect(ny0)
+                        postSideEffect(ChatDescriptionViewSideEffect.PromptsUpdated)
                         reduce {
                             state.copy(
                                 isLoading = true,
@@ -280,7 +278,7 @@ class ChatDescriptionBaseViewModel(
                             state.copy(
                                 isLoading = false,
                                 isLoaded = false,
-                                isError = false
+                                isGenerating = false
                             )
                         }
                     }
@@ -296,7 +294,7 @@ class ChatDescriptionBaseViewModel(
     fun loadDescriptionHistory(chatDetails: List<DescriptionGenerationHistory>) {
         val newList = chatDetails.map {
             ResultChatAiResponseModel(requestId = Math.random().toString(), status = "COMPLETED",
-                type = "txt2txt", prompt = Math.random().toString(), model = "latest", version = "1", promptResults = listOf(
+                aiType = "txt2txt", prompt = Math.random().toString(), preferredModel = "latest", samples = "1", promptResults = arrayListOf(
                     PromptResults(prompt = it.text)
                 )
             )

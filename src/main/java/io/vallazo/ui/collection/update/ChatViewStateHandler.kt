@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ky0
 import com.walletconnect.ne0
-import com.walletconnect.py0
+import io.vallazo.ui.base.ChatDescriptionViewState
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -22,8 +22,8 @@ class ChatViewStateHandler(
      * The prompt field is re-measured with selection briefly disabled. The height is xdpi / 160 *
      * 120, so xdpi 320 gives 240.
      */
-    suspend operator fun invoke(chatState: py0) {
-        if (chatState.d) {
+    suspend operator fun invoke(chatState: ChatDescriptionViewState) {
+        if (chatState.isLoading) {
             (screen.binding.C as ProgressBarBinding).root.visibility = View.VISIBLE
         } else {
             (screen.binding.C as ProgressBarBinding).root.visibility = View.GONE
@@ -38,9 +38,9 @@ class ChatViewStateHandler(
 
         // Everything below runs only when c is set; otherwise the list and button keep their
         // previous state.
-        if (chatState.c) {
+        if (chatState.isLoaded) {
             // An empty b hides the list instead of showing it empty.
-            if (chatState.b.isNotEmpty()) {
+            if (chatState.items.isNotEmpty()) {
 
                 (screen.binding.y as ne0).c().visibility = View.VISIBLE
 
@@ -49,14 +49,14 @@ class ChatViewStateHandler(
                 if (((screen.binding.y as ne0).k as RecyclerView).adapter == null) {
                     ((screen.binding.y as ne0).k as RecyclerView).adapter =
                         ky0(
-                            chatState.b,
+                            chatState.items,
                             (screen.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 78f).toInt(),
                             ChatPromptSetter(screen),
                             ChatPromptCopier(screen)
                         )
                 } else {
                     (((screen.binding.y as ne0).k as RecyclerView).adapter as ky0).apply {
-                        d = chatState.b
+                        d = chatState.items
                         d()
                     }
                 }
@@ -65,7 +65,7 @@ class ChatViewStateHandler(
             }
 
             // While a is true the button shows the generating text and ignores clicks.
-            if (chatState.a) {
+            if (chatState.isGenerating) {
                 ((screen.binding.x as ne0).e as CustomMaterialButton).text = screen.getString(
                     R.string.ai_screen_generating
                 )

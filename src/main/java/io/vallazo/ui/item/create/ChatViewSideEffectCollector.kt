@@ -1,16 +1,15 @@
 package io.vallazo.ui.item.create
 
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ChatDescriptionViewSideEffect
+import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 import com.walletconnect.b48
 import com.walletconnect.ne0
-import com.walletconnect.ny0
 
 internal class ChatViewSideEffectCollector(private val screen: CreateItemScreen) {
     suspend operator fun invoke(value: ChatDescriptionViewSideEffect) {
-        // Only ny0.a is handled; any other side effect is dropped, and nothing is posted while the
+        // Only PromptsUpdated is handled; any other side effect is dropped, and nothing is posted while the
         // list has no adapter.
-        if (value == ny0.a) {
+        if (value == ChatDescriptionViewSideEffect.PromptsUpdated) {
             // Runs the screen's delayed task on the prompt list once it has an adapter
             if (((screen.binding.Q as ne0).k as RecyclerView).adapter != null)
                 ((screen.binding.Q as ne0).k as RecyclerView).postDelayed(

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ChatDescriptionRecyclerViewAdapter
-import com.walletconnect.ChatDescriptionViewState
+import io.vallazo.ui.base.ChatDescriptionViewState
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ne0
 import io.vallazo.R
@@ -18,7 +18,7 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
      * is 240 px.
      */
     suspend operator fun invoke(value: ChatDescriptionViewState) {
-        if (value.d) {
+        if (value.isLoading) {
             (screen.binding.Y as ProgressBarBinding).root.visibility =
                 View.VISIBLE
         } else {
@@ -36,8 +36,8 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
         }
         // The prompt list and the generate button update only when c is set; otherwise they keep
         // their last state.
-        if (value.c) {
-            val prompts = value.b
+        if (value.isLoaded) {
+            val prompts = value.items
 
             if (prompts.isNotEmpty()) {
                 (screen.binding.Q as ne0).c().visibility =
@@ -69,7 +69,7 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
                     View.GONE
             }
             // While a is set, the button shows the generating text and ignores clicks.
-            if (value.a) {
+            if (value.isGenerating) {
                 ((screen.binding.M as ne0).e as CustomMaterialButton).text =
                     screen.getString(R.string.ai_screen_generating)
                 ((screen.binding.M as ne0).e as CustomMaterialButton).isClickable = false

@@ -38,9 +38,8 @@ import com.walletconnect.ky0
 import com.walletconnect.le
 import com.walletconnect.mk8
 import com.walletconnect.ne0
-import com.walletconnect.ny0
-import com.walletconnect.oy0
-import com.walletconnect.py0
+import io.vallazo.ui.base.ChatDescriptionViewSideEffect
+import io.vallazo.ui.base.ChatDescriptionViewState
 import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
 import com.walletconnect.ViewUtils
@@ -210,25 +209,25 @@ class EditItemScreen : BaseActivity(16) {
         )
     }
 
-    private fun handleChatViewState(state: py0) {
+    private fun handleChatViewState(state: ChatDescriptionViewState) {
         (binding.Y as ProgressBarBinding).root.visibility =
-            if (state.d) View.VISIBLE else View.GONE
+            if (state.isLoading) View.VISIBLE else View.GONE
         ((binding.M as ne0).k as EditText).setTextIsSelectable(false)
         ((binding.M as ne0).k as EditText).measure(
             ViewGroup.LayoutParams.MATCH_PARENT,
             (((binding.x as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 120).toInt()
         )
         ((binding.M as ne0).k as EditText).setTextIsSelectable(true)
-        // While state.c is false, the suggestion list and the generate button are left as they
+        // While state.isLoaded is false, the suggestion list and the generate button are left as they
         // were.
-        if (state.c) {
-            if (state.b.isNotEmpty()) {
+        if (state.isLoaded) {
+            if (state.items.isNotEmpty()) {
                 (binding.Q as ne0).c().visibility = View.VISIBLE
                 // The adapter is built once, with an item width of 204 scaled by xdpi/160 (408 px
                 // at an xdpi of 320). Later states only swap its data and call d().
                 if (((binding.Q as ne0).k as RecyclerView).adapter == null) {
                     ((binding.Q as ne0).k as RecyclerView).adapter = ky0(
-                        state.b,
+                        state.items,
                         ((resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 204).toInt(),
                         { prompt: ResultChatAiResponseModel ->
                             if (prompt.promptResults.isNotEmpty()) {
@@ -245,15 +244,15 @@ class EditItemScreen : BaseActivity(16) {
                         }
                     )
                 } else {
-                    (((binding.Q as ne0).k as RecyclerView).adapter as ky0).d = state.b
+                    (((binding.Q as ne0).k as RecyclerView).adapter as ky0).d = state.items
                     (((binding.Q as ne0).k as RecyclerView).adapter as ky0).d()
                 }
             } else {
                 (binding.Q as ne0).c().visibility = View.GONE
             }
-            // While state.a holds, the button shows the generating text and is not clickable, so
+            // While state.isGenerating holds, the button shows the generating text and is not clickable, so
             // taps are not delivered until the state clears.
-            if (state.a) {
+            if (state.isGenerating) {
                 ((binding.M as ne0).e as CustomMaterialButton).setText(getString(R.string.ai_screen_generating))
                 ((binding.M as ne0).e as CustomMaterialButton).isClickable = false
 
@@ -264,10 +263,10 @@ class EditItemScreen : BaseActivity(16) {
         }
     }
 
-    private fun handleChatViewSideEffect(sideEffect: oy0) {
+    private fun handleChatViewSideEffect(sideEffect: ChatDescriptionViewSideEffect) {
         // The delayed runnable is posted only once the suggestion list has an adapter, 500 ms
-        // after ny0.a arrives.
-        if (sideEffect == ny0.a) {
+        // after PromptsUpdated arrives.
+        if (sideEffect == ChatDescriptionViewSideEffect.PromptsUpdated) {
             if (((binding.Q as ne0).k as RecyclerView).adapter != null) {
                 ((binding.Q as ne0).k as RecyclerView).postDelayed(b48(this, 15), 500L)
             }

@@ -32,7 +32,6 @@ import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne0
-import com.walletconnect.ny0
 import com.walletconnect.ViewUtils
 import com.walletconnect.zk2
 import com.walletconnect.zt7
@@ -360,8 +359,8 @@ class EditBasicInfoFragment : BaseFragment() {
         ((binding.e as ne0).k as EditText).setTextIsSelectable(true)
         // While showPrompts is false, the prompt row and the generate button keep whatever state
         // they last had.
-        if (chatState.showPrompts) {
-            val regenList = chatState.aiGeneratedPrompts
+        if (chatState.isLoaded) {
+            val regenList = chatState.items
             if (regenList.isNotEmpty()) {
                 (binding.k as ne0).c().visibility = View.VISIBLE
                 // The adapter is built once. Later states swap in the new list and redraw
@@ -410,7 +409,7 @@ class EditBasicInfoFragment : BaseFragment() {
         when (sideEffect) {
             // The full refresh waits 500 ms, and only happens if the prompt list already has an
             // adapter.
-            ny0 -> {
+            ChatDescriptionViewSideEffect.PromptsUpdated -> {
                 if (((binding.k as ne0).k as RecyclerView).adapter != null) {
                     ((binding.k as ne0).k as RecyclerView).postDelayed(
                         { ((binding.k as ne0).k as RecyclerView).adapter?.notifyDataSetChanged() },
