@@ -35,7 +35,7 @@ class GenerationResultsAdapter(
                         // suffix; without it the image view shows but stays empty.
                         if (model.assets?.containsKey("0") == true) {
                             val asset = model.assets?.get("0") ?: ""
-                            val creationUtilsImpl = creationUtils as CreationUtilsImpl
+                            val creationUtilsImpl = creationUtils as AppSettingsStore
                             ImageLoader.loadImage(
                                 binding.root.context,
                                 binding.imageView,

@@ -32,7 +32,7 @@ class PromptResultsAdapter(
         val asset = results.asset
         // A missing asset becomes an empty path before the URL suffix is appended.
         val path = asset ?: ""
-        val utils = creationUtils as CreationUtilsImpl
+        val utils = creationUtils as AppSettingsStore
         ImageLoading.loadImage(
             context, imageView,
             StringBuilder().append(utils.resolveAssetPath(path)).append(utils.assetUrlSuffix()).toString(),

@@ -45,7 +45,7 @@ class RecentGenerationsAdapter(
                         // it.
                         if (assets != null && assets.containsKey("0")) {
                             // The first asset is shown as the preview image.
-                            val utils = creationUtils as CreationUtilsImpl
+                            val utils = creationUtils as AppSettingsStore
                             val asset = model.assets?.get("0") ?: ""
                             val url = "${utils.buildAssetUrl(asset)}${utils.assetUrlSuffix()}"
                             ImageLoaders.load(

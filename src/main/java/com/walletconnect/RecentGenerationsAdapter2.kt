@@ -44,7 +44,7 @@ class RecentGenerationsAdapter2(
                             val asset = model.assets?.get("0") ?: ""
                             // The cast throws for any other CreationUtils, which the catch below
                             // swallows.
-                            val utils = creationUtils as CreationUtilsImpl
+                            val utils = creationUtils as AppSettingsStore
                             ImageLoader.loadImage(
                                 context,
                                 binding.imageView,

@@ -23,7 +23,7 @@ class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: Creatio
             // an empty path.
             val asset = template.assets[0] as String?
             val assetPath = asset ?: ""
-            val utils = creationUtils as CreationUtilsImpl
+            val utils = creationUtils as AppSettingsStore
             ImageLoading.loadImage(
                 context,
                 imageView,

@@ -1,5 +1,3 @@
-@file:JvmName("ImageUtils")
-
 package io.vallazo.creation.utils
 
 import android.content.ContentResolver
@@ -11,9 +9,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import com.walletconnect.ei7
-import com.walletconnect.q1c
-import com.walletconnect.s2b
+import com.bumptech.glide.Glide
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -21,6 +17,8 @@ import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+object ImageUtils {
 
 /**
  * Loads on the IO dispatcher. Any failure is only printed, so the callback is never called in that
@@ -35,9 +33,7 @@ fun loadBitmapFromUrl(
     scope.launch(Dispatchers.IO) {
         try {
             // Load the image as a Bitmap
-            val request = q1c.v(context).e().V(url)
-            val target = ei7<Bitmap>()
-            request.Q(target, target, request, s2b.b)
+            val target = Glide.with(context).asBitmap().load(url).submit()
 
             // Blocks until the image loader delivers the result
             val bitmap = target.get()
@@ -91,12 +87,12 @@ fun saveBitmapToGallery(
             // The authority has to match the provider authority this app declares, here the
             // package name plus ".provider".
             val authority = context.applicationContext.packageName + ".provider"
-            img_uri = FileProvider.c(context, image, authority)
+            img_uri = FileProvider.getUriForFile(context, image, authority)
             fos = FileOutputStream(image)
         }
 
         // Compress and save the bitmap to the file
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos!!)
         // The stream is closed before the older-version registration, so the file is complete when
         // it is indexed.
         fos!!.flush()
@@ -141,9 +137,7 @@ fun saveImageToFile(
     scope.launch(Dispatchers.IO) {
         try {
             // Load the image as a Bitmap
-            val request = q1c.v(context).e().V(url)
-            val target = ei7<Bitmap>()
-            request.Q(target, target, request, s2b.b)
+            val target = Glide.with(context).asBitmap().load(url).submit()
             val bitmap = target.get()
             val file = File(outPath)
             val filePath: String? = file.absolutePath
@@ -215,4 +209,5 @@ fun copyFileToGallery(
         // Notify the caller that the copy finished
         callback()
     } catch (e: Exception) { }
+}
 }

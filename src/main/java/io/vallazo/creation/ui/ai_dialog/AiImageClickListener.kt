@@ -4,7 +4,7 @@ import android.view.View
 import com.walletconnect.fp1
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.s4c
 import com.walletconnect.to1
 import com.walletconnect.ViewUtils
@@ -40,7 +40,7 @@ class AiImageClickListener(
                             val model = viewModel
                             val callback = `AiImageGenerationFragment$render$4$1$1`(this)
                             val url = it.a
-                            val imageUrl = (model.creationUtils as rq1).c(url)
+                            val imageUrl = (model.creationUtils as AppSettingsStore).buildApiUrl(url)
                             // The saved file name always starts with "AI_GENERATED_" and ends in
                             // ".png".
                             val imageFileName = om5.q(StringBuilder("AI_GENERATED_"), ".png")
@@ -54,7 +54,7 @@ class AiImageClickListener(
                             if (storageDir.exists() || storageDir.mkdirs()) {
                                 val scope = model.viewModelScope
                                 val absolutePath = File(storageDir, imageFileName).absolutePath
-                                ImageUtils.downloadImage(
+                                ImageUtils.saveImageToFile(
                                     context,
                                     scope,
                                     imageUrl,
@@ -82,7 +82,7 @@ class AiImageClickListener(
                     viewModel.selectedImage?.let {
                         s4c.m(
                             iRemoteCreationActionHandler,
-                            (creationUtils as rq1).c(it.a),
+                            (creationUtils as AppSettingsStore).buildApiUrl(it.a),
                             childFragmentManager
                         )
                     }

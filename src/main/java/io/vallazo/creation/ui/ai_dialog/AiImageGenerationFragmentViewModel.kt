@@ -8,7 +8,7 @@ import com.walletconnect.dn6
 import com.walletconnect.dp1
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.hk3
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.tz4
 import com.walletconnect.wl
 import com.walletconnect.xl
@@ -29,7 +29,7 @@ import com.walletconnect.Success
 
 class AiImageGenerationFragmentViewModel(
     private val context: Context,
-    private val creationUtils: rq1,
+    private val creationUtils: AppSettingsStore,
     private val iCreationRepository: CreationRepository
 ) : MviViewModel<am, AiAvatarGenerationUiEvent>() {
     @Volatile
@@ -91,10 +91,10 @@ class AiImageGenerationFragmentViewModel(
         ImageUtils.loadBitmapFromUrl(
             context,
             viewModelScope,
-            creationUtils.c(selectedImgUrl)
+            creationUtils.buildApiUrl(selectedImgUrl)
         ) { bitmap ->
             ImageUtils.saveBitmapToGallery(context, bitmap, imageFileName,
-                onSaved = { uri ->
+                callback = { uri ->
                     intent {
                         postSideEffect(
                             xl(
@@ -102,7 +102,7 @@ class AiImageGenerationFragmentViewModel(
                             )
                         )
                     }
-                }, onSaveFailed = {
+                }, onError = {
 
                 }
             )
@@ -121,13 +121,13 @@ class AiImageGenerationFragmentViewModel(
             inputType = "txt2img",
             prompt = this.prompt,
             model = "latest",
-            stepCount = creationUtils.j(),
-            sampleCount = creationUtils.i(),
+            stepCount = creationUtils.stepCount,
+            sampleCount = creationUtils.sampleCount,
             width = this.imageSize.second,
             height = this.imageSize.first,
             style = this.style,
             image = image,
-            tempId = creationUtils.k()
+            tempId = creationUtils.userTempId
         )
 
 
@@ -164,7 +164,7 @@ class AiImageGenerationFragmentViewModel(
                     AiGenerationStatus.fromValue(resultItem.getStatus())
 
                 when (requestStatus) {
-                    AiGenerationStatus.COMPLETE -> {
+                    AiGenerationStatus.COMPLETED -> {
                         if (pendingItem == null) {
                             iAnalyticsLogger.logEvent(
                                 dp1.b,
@@ -193,7 +193,7 @@ class AiImageGenerationFragmentViewModel(
                             }
                             // Auto-download and status tracking need a requestId. When it is null
                             // they are skipped silently.
-                            if (creationUtils.m()) {
+                            if (creationUtils.isLoggedIn()) {
                                 requestId?.let {
                                     viewModelScope.launch(Dispatchers.IO) {
                                         sendAutoDownload(it)
@@ -238,7 +238,7 @@ class AiImageGenerationFragmentViewModel(
                             )
                         )
 
-                        if (creationUtils.m()) {
+                        if (creationUtils.isLoggedIn()) {
                             requestId?.let {
                                 viewModelScope.launch(Dispatchers.IO) {
                                     sendStatusTrack(it)

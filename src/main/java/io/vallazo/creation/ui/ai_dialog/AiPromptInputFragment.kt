@@ -29,7 +29,7 @@ import com.walletconnect.hm
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.im
 import com.walletconnect.BaseFragment2
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.km
 import com.walletconnect.lm
@@ -69,7 +69,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
   lateinit var analyticsLogger: AnalyticsLogger
 
   @Inject
-  lateinit var creationUtils: k04
+  lateinit var creationUtils: CreationUtils
 
   private val promptViewModel: AiPromptInputFragmentViewModel by viewModels()
   /**
@@ -250,7 +250,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
       d.setOnTouchListener(uo9(1))
 
       // Recent generations load only when m() holds. The same check guards every reload below.
-      if (creationUtils.m()) {
+      if (creationUtils.isLoggedIn()) {
         loadRecentGenerations()
       }
     }
@@ -290,7 +290,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
       }
 
       "EXPLORE_RESULT_IDENTIFIER" -> {
-        if (creationUtils.m()) {
+        if (creationUtils.isLoggedIn()) {
           loadRecentGenerations()
         }
         ((binding.z as ne0).k as EditText).setText((result as PromptResults?)?.prompt)
@@ -300,7 +300,7 @@ class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
   }
 
   override fun onDialogCancel(dialog: DialogFragmentBase) {
-    if (creationUtils.m()) {
+    if (creationUtils.isLoggedIn()) {
       loadRecentGenerations()
     }
     dialog.dismiss()

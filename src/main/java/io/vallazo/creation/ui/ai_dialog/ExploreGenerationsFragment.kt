@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.lv3
 import com.walletconnect.oy2
 import com.walletconnect.DialogResultListener
@@ -25,7 +25,7 @@ class ExploreGenerationsFragment : lv3(), DialogResultListener {
 
     lateinit var binding: qw2
     private val viewModel by viewModels<ExploreGenerationsViewModel>()
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
 
 
     companion object {

@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog
 import android.net.Uri
 import android.view.View
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.xo1
 import io.vallazo.creation.ui.ai_dialog.data.PromptResults
 
@@ -37,7 +37,7 @@ class ExplorePageClickListener(
                 fragment.run {
                     // A null asset still proceeds, passed on as an empty string.
                     viewModel.value.shareImage(
-                        (creationUtils as rq1).c(results.asset ?: ""),
+                        (creationUtils as AppSettingsStore).buildApiUrl(results.asset ?: ""),
                         { uri: Uri -> shareImageUri(uri) },
                     )
                 }

@@ -16,9 +16,9 @@ internal class ImageSaveCallback(
         // Errors go to NoOpStringCallback, so callback runs only after a successful save.
         ImageUtils.saveBitmapToGallery(
             context = model.context,
-            image = loadedBmp,
-            imageFileName = imageFileName,
-            onSuccess = ImageShareCallback(
+            bitmap = loadedBmp,
+            name = imageFileName,
+            callback = ImageShareCallback(
                 callback = callback,
             ),
             onError = NoOpStringCallback,

@@ -16,7 +16,7 @@ import com.walletconnect.h64
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.it5
 import com.walletconnect.jt5
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.kt5
 import com.walletconnect.lt5
 import com.walletconnect.DialogResultListener
@@ -55,7 +55,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
     lateinit var remoteHandler: h64
 
     @Inject
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
 
     @Inject
     lateinit var iAnalyticsLogger: AnalyticsLogger
@@ -268,7 +268,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
                         // On the other branch the model is passed to remoteHandler.s. t() casts
                         // its data back to this model type and continues with
                         // processExportedModel.
-                        if (creationUtils.m()) {
+                        if (creationUtils.isLoggedIn()) {
                             processExportedModel(this)
                         } else if (!isDestroyed && !isFinishing) {
                             remoteHandler.s(
@@ -301,22 +301,22 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
             closeWithTransition()
         } else {
             val imagePath = File(postImglyProcessModel.filePath)
-            // The length must lie between creationUtils.g() and f(). Messages use integer
+            // The length must lie between creationUtils.minMediaSize and f(). Messages use integer
             // division: g() of 10240 shows as 10 KB, f() of 20971520 as 20 MB.
-            if (!imagePath.exists() || imagePath.length() < creationUtils.g() || imagePath.length() > creationUtils.f()) {
+            if (!imagePath.exists() || imagePath.length() < creationUtils.minMediaSize || imagePath.length() > creationUtils.maxMediaSize) {
                 if (!imagePath.exists()) {
                     closeWithTransition()
-                } else if (imagePath.length() <= creationUtils.g()) {
+                } else if (imagePath.length() <= creationUtils.minMediaSize) {
                     this.getString(
                         R.string.validation_create_item_file_size_min,
-                        creationUtils.g() / 1024
+                        creationUtils.minMediaSize / 1024
                     ).run {
                         ViewUtils.showErrorToastWithoutCard(this@MidImglyPageActivity, this)
                     }
-                } else if (imagePath.length() >= creationUtils.f()) {
+                } else if (imagePath.length() >= creationUtils.maxMediaSize) {
                     this.getString(
                             R.string.validation_create_item_file_size_max,
-                        creationUtils.f() / 1024 / 1024
+                        creationUtils.maxMediaSize / 1024 / 1024
                     )
                         .run {
                             ViewUtils.showErrorToastWithoutCard(this@MidImglyPageActivity, this)
@@ -341,7 +341,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
                 /**
                  * Either open the create-item screen for the result or upload the file directly
                  */
-                if (creationUtils.l()) {
+                if (creationUtils.isCreator()) {
                         val intent = remoteHandler.m(
                             applicationContext,
                             filePath,

@@ -14,14 +14,14 @@ import com.walletconnect.h64
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.it5
 import com.walletconnect.jt5
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.kf
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nd3
 import com.walletconnect.om5
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.t23
 import com.walletconnect.ViewUtils
 import com.walletconnect.yv3
@@ -52,7 +52,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
     lateinit var remoteHandler: h64
 
     @Inject
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
 
     var creationSource: CreationDetails.CreationSource? = null
 
@@ -80,7 +80,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
             val file = File(path)
             // Accepted size is inclusive at both ends, from g() up to f() bytes; any other length
             // falls through to the messages below.
-            if (file.exists() && file.length() >= (creationUtils as rq1).g() && file.length() <= (creationUtils as rq1).f()) {
+            if (file.exists() && file.length() >= (creationUtils as AppSettingsStore).minMediaSize && file.length() <= (creationUtils as AppSettingsStore).maxMediaSize) {
                 val fileNameWithExtension = path
                 val initialImglyImage = model.initialImglyImage
                 val imgSettingList = model.imgSettingList
@@ -100,7 +100,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
                 } else ""
                 // l() decides between handing the file to another activity and requesting a
                 // pre-signed URL here.
-                if ((creationUtils as rq1).l()) {
+                if ((creationUtils as AppSettingsStore).isCreator()) {
                     val createIntent = h64.m(
                         applicationContext,
                         fileNameWithExtension,
@@ -116,22 +116,22 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
                 // A missing file closes the screen silently; only size problems show a message.
                 if (file.exists().not())
                     closeWithTransition()
-                else if (file.length() <= (creationUtils as rq1).g()) {
+                else if (file.length() <= (creationUtils as AppSettingsStore).minMediaSize) {
                     // The limit is shown in whole KB, for example 10240 bytes gives 10.
                     ViewUtils.showErrorToastWithoutCard(
                         this,
                         getString(
                             R.string.validation_create_item_file_size_min,
-                            (creationUtils as rq1).g() / 1024
+                            (creationUtils as AppSettingsStore).minMediaSize / 1024
                         ))
                 }
-                else if (file.length() >= (creationUtils as rq1).f()) {
+                else if (file.length() >= (creationUtils as AppSettingsStore).maxMediaSize) {
                     // The limit is shown in whole MB, for example 5242880 bytes gives 5.
                     ViewUtils.showErrorToastWithoutCard(
                         this,
                         getString(
                             R.string.validation_create_item_file_size_max,
-                            (creationUtils as rq1).f() / 1024 / 1024
+                            (creationUtils as AppSettingsStore).maxMediaSize / 1024 / 1024
                         ))
                 }
             }
@@ -345,7 +345,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
                 )
                 model.draft = draft
                 // m() decides between processing the model at once and first showing a dialog.
-                if ((creationUtils as rq1).m())
+                if ((creationUtils as AppSettingsStore).isLoggedIn())
                     processPostImglyModel(model) else {
                     // The dialog is shown only while the activity is still alive, because this
                     // callback may arrive after destruction.

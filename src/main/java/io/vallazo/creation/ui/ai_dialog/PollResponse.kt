@@ -1,7 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog
 
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import io.vallazo.network.data.ResultMediaGenerationRequestModel
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 import kotlinx.coroutines.delay
@@ -33,7 +33,7 @@ internal suspend fun AiImageGenerationFragmentViewModel.pollResponse(requestId: 
                 populateData(generatedImageDataList, ::pollResponseOnSelect, ::pollResponseOnDone)
                 // Skipping the delay once generation has stopped lets the loop exit at once.
                 if (isGenerating.get()) {
-                    val pollTime = (creationUtils as rq1).h()
+                    val pollTime = (creationUtils as AppSettingsStore).pollTimer
                     delay(pollTime)
                 }
             }

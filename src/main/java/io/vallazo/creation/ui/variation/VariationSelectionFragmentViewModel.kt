@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
 import com.walletconnect.CreationUtils
-import com.walletconnect.ICreationUtils
+import com.walletconnect.CreationUtils
 import com.walletconnect.IVariationEngineWrapper
 import org.orbitmvi.orbit.Container
 import com.walletconnect.VariationSelectionItem
@@ -23,7 +23,7 @@ class VariationSelectionFragmentViewModel(
     creationRepository: CreationRepository
 ) : BaseViewModel<VariationSelectionUiState, Nothing>() {
 
-    val creationUtils: ICreationUtils = creationUtils
+    val creationUtils: CreationUtils = creationUtils
 
     override val container: Container<VariationSelectionUiState, Nothing> =
         container(VariationSelectionUiState(loading = true, list = emptyList()))

@@ -8,7 +8,7 @@ import com.walletconnect.hp1
 import com.walletconnect.jo1
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.ta2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -96,7 +96,7 @@ class AiAvatarClickListener(
                 if (fragment.viewModel.selectedTab == AiAvatarPromptInputFragment.AiAvatarTabs.USE_TEMPLATE) {
                     // True when the current reference image equals the value from appSettings,
                     // including when both are null.
-                    val defaultTemplateUsed: Boolean = fragment.viewModel.container.stateFlow.value.d == (fragment.appSettings as rq1).a()
+                    val defaultTemplateUsed: Boolean = fragment.viewModel.container.stateFlow.value.d == (fragment.appSettings as AppSettingsStore).getAvatarUrl()
                     (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         bp1.b, mapOf(
                             "create_method" to "ai_avatar",
@@ -113,7 +113,7 @@ class AiAvatarClickListener(
                             fragment.viewModel.templates?.assets?: emptyList()))
                 } else if (fragment.viewModel.selectedTab == AiAvatarPromptInputFragment.AiAvatarTabs.CUSTOM_TEMPLATE) {
                     // This event has no "template" key, unlike the template branch.
-                    val defaultTemplateUsed: Boolean = fragment.viewModel.container.stateFlow.value.d == (fragment.appSettings as rq1).a()
+                    val defaultTemplateUsed: Boolean = fragment.viewModel.container.stateFlow.value.d == (fragment.appSettings as AppSettingsStore).getAvatarUrl()
                     (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         bp1.b, mapOf(
                             "create_method" to "ai_avatar",
@@ -180,7 +180,7 @@ class AiAvatarClickListener(
                     )
                     // Change default image is offered only when creationUtils returns a non-null
                     // value.
-                    if ((fragment.viewModel.creationUtils as rq1).a() != null) {
+                    if ((fragment.viewModel.creationUtils as AppSettingsStore).getAvatarUrl() != null) {
                         bottomsheetmenulist.add(
                             ta2(
                                 fragment.viewModel.context.getString(R.string.creation_module_ai_avatar_prompt_change_default_image),

@@ -18,11 +18,11 @@ import com.walletconnect.fl
 import com.walletconnect.gl
 import com.walletconnect.hl
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.kp1
 import com.walletconnect.of3
 import com.walletconnect.DialogResultListener
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.sk0
 import com.walletconnect.yu3
 import io.vallazo.R
@@ -34,7 +34,7 @@ import org.orbitmvi.orbit.viewmodel.observe
 class AiAvatarFragment : yu3(1), DialogResultListener {
 
     private val viewModel: AiAvatarFragmentViewModel by viewModels()
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
     private lateinit var binding: kp1
     lateinit var resultObserver: ck
     override fun onAttach(context: Context) {
@@ -138,7 +138,7 @@ class AiAvatarFragment : yu3(1), DialogResultListener {
         dialog.dismiss()
         // The prompt is cleared only when m() is true. Any failure while resetting is swallowed,
         // so closing still completes.
-        if ((creationUtils as rq1).m()) {
+        if ((creationUtils as AppSettingsStore).isLoggedIn()) {
             try {
                 (childFragmentManager.findFragmentByTag(AiAvatarPromptInputFragment::class.java.simpleName) as? AiAvatarPromptInputFragment)?.resetInput()
             } catch (e: Exception) {

@@ -7,7 +7,7 @@ import com.walletconnect.gl
 import com.walletconnect.hl
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -15,7 +15,7 @@ import org.orbitmvi.orbit.viewmodel.container
 
 class AiAvatarFragmentViewModel(
     applicationContext: Context,
-    creationUtils: rq1
+    creationUtils: AppSettingsStore
 ) : BaseViewModel<el, hl>() {
 
     // Last requested avatar data, read again when the generated image comes back.

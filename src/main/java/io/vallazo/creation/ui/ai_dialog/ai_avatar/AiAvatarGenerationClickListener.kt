@@ -5,7 +5,7 @@ import com.walletconnect.fp1
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.om5
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.s4c
 import com.walletconnect.to1
 import com.walletconnect.ViewUtils
@@ -40,7 +40,7 @@ class AiAvatarGenerationClickListener(
 
                     val model = fragment.getViewModel()
                     val onImageSaved: (File) -> Unit = { savedImage -> fragment.onImageSaved(savedImage) }
-                    val imageUrl = (model.creationUtils as rq1).c(selectedItem.a)
+                    val imageUrl = (model.creationUtils as AppSettingsStore).buildApiUrl(selectedItem.a)
                     val imageFileName = om5.q(StringBuilder("AI_GENERATED_"), ".png")
                     val context = model.context
                     val storageDir = File(context.cacheDir, "ai_images")
@@ -52,7 +52,7 @@ class AiAvatarGenerationClickListener(
                     if (storageDir.exists() || storageDir.mkdirs()) {
                         val scope = model.viewModelScope
                         val absolutePath = File(storageDir, imageFileName).absolutePath
-                        ImageUtils.downloadImage(context, scope, imageUrl, absolutePath) {
+                        ImageUtils.saveImageToFile(context, scope, imageUrl, absolutePath) {
                             // Refers to the same file path that was passed to downloadImage.
                             onImageSaved(File(storageDir, imageFileName))
                         }
@@ -76,7 +76,7 @@ class AiAvatarGenerationClickListener(
                     val handler = fragment.iRemoteCreationActionHandler
                     s4c.m(
                         handler,
-                        (fragment.getCreationUtils() as rq1).c(selectedItem.a),
+                        (fragment.getCreationUtils() as AppSettingsStore).buildApiUrl(selectedItem.a),
                         fragment.childFragmentManager
                     )
                 }

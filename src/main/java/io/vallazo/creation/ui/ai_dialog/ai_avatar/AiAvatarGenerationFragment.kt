@@ -29,7 +29,7 @@ import com.walletconnect.h64
 import com.walletconnect.hk3
 import com.walletconnect.jf
 import com.walletconnect.jl
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ke0
 import com.walletconnect.lj1
@@ -38,7 +38,7 @@ import com.walletconnect.of
 import com.walletconnect.oi7
 import com.walletconnect.op1
 import com.walletconnect.q1c
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.sc6
 import com.walletconnect.sl
 import com.walletconnect.ViewUtils
@@ -80,7 +80,7 @@ class AiAvatarGenerationFragment : wu3() {
         ownerProducer = { requireParentFragment() }
     )
     @Inject
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
     @Inject
     lateinit var galleryHelper: AnalyticsLogger
     @Inject
@@ -148,7 +148,7 @@ class AiAvatarGenerationFragment : wu3() {
             // all.
             if (width != null && height != null && width!! > 0 && (height ?: 0) > 0) {
                 generationData?.let { data ->
-                    if (((creationUtils as rq1).a().isNullOrEmpty() && autoStartAllowed)) {
+                    if (((creationUtils as AppSettingsStore).getAvatarUrl().isNullOrEmpty() && autoStartAllowed)) {
                         autoStartAllowed = false
                         // The 500 ms delay lets the current view pass finish before the runnable
                         // runs.
@@ -220,7 +220,7 @@ class AiAvatarGenerationFragment : wu3() {
         if (impressionUrl.length > 0) {
             val rootContext = (binding.x as LinearLayout).context
             val selectedGeneratedImage = binding.P1 as RoundedImageView
-            val imageUrl = (creationUtils as rq1).c(impressionUrl)
+            val imageUrl = (creationUtils as AppSettingsStore).buildApiUrl(impressionUrl)
             // Shared options instance, created on first use
             if (oi7.v1 == null) {
                 oi7.v1 = (oi7().i() as oi7).b() as oi7
@@ -233,11 +233,11 @@ class AiAvatarGenerationFragment : wu3() {
                 applyConfig = oi7.v1,
                 listener = imageLoadCallback
             )
-            // The secondary image gets the same URL with the suffix from rq1.e() appended.
+            // The secondary image gets the same URL with the card image suffix appended.
             ImageLoader.loadImage(
                 (binding.x as LinearLayout).context,
                 binding.Q1 as RoundedImageView,
-                (creationUtils as rq1).c(impressionUrl) + (creationUtils as rq1).e()
+                (creationUtils as AppSettingsStore).buildApiUrl(impressionUrl) + (creationUtils as AppSettingsStore).getCardImageUrl()
             )
         } else {
             (binding.P1 as RoundedImageView).setImageDrawable(null)

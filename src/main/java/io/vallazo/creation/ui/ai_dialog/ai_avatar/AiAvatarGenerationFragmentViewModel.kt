@@ -9,7 +9,7 @@ import com.walletconnect.ViewState
 import com.walletconnect.hk3
 import com.walletconnect.om5
 import com.walletconnect.pk
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.ViewUtils
 import com.walletconnect.wl
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -45,7 +45,7 @@ import com.walletconnect.Success
 @HiltViewModel
 class AiAvatarGenerationFragmentViewModel @Inject constructor(
     @ApplicationContext val context: Context,
-    val creationUtils: rq1,
+    val creationUtils: AppSettingsStore,
     val iCreationRepository: CreationRepository
 ) : MviViewModel() {
     lateinit var iAnalyticsLogger: AnalyticsLogger
@@ -84,8 +84,8 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                 BaseImage(
                     prompt = generateAvatarData.prompt,
                     style = "latest",
-                    numSteps = creationUtils.j(),
-                    samples = creationUtils.i(),
+                    numSteps = creationUtils.stepCount,
+                    samples = creationUtils.sampleCount,
                     strength = strength,
                     seed = seed,
                     initImage = null
@@ -96,8 +96,8 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                     triggerKeyword = generateAvatarData.templateName,
                     prompt = generateAvatarData.prompt,
                     style = "latest",
-                    numSteps = creationUtils.j(),
-                    samples = creationUtils.i(),
+                    numSteps = creationUtils.stepCount,
+                    samples = creationUtils.sampleCount,
                     strength = strength,
                     seed = seed,
                     initImage = null,
@@ -114,7 +114,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             baseImage = baseImage,
             ethnicity = ethnicity,
             featuredPhotoUrl = selectedImageUrl,
-            userTempId = creationUtils.k()
+            userTempId = creationUtils.userTempId
         )
         val response = iCreationRepository.initAvatarRequest(request)
         // Any response other than Success gives null, so callers must handle a missing request id.
@@ -142,12 +142,12 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
         // per map.
         var featuredUrl = uploadedAssets[selectedImageUrl]
         if (featuredUrl?.startsWith("http") == true)
-            return creationUtils.b(featuredUrl)
+            return creationUtils.withBaseUrl(featuredUrl)
 
         val fileName = uploadImage(selectedImageUrl)
         if (!fileName.isNullOrEmpty()) {
             featuredUrl = fileName.let {
-                creationUtils.b(it)
+                creationUtils.withBaseUrl(it)
             }
             uploadedAssets[selectedImageUrl] = featuredUrl
         }
@@ -155,15 +155,15 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
         // The upload flag is read and then reset, so only the first upload after it is set also
         // calls setDefaultImage.
         if (!uploadRequested.get()) {
-            return creationUtils.b(fileName)
+            return creationUtils.withBaseUrl(fileName)
         }
         uploadRequested.set(false)
 
 
         return if (fileName.isNullOrEmpty()) {
-            creationUtils.b(fileName)
+            creationUtils.withBaseUrl(fileName)
         } else {
-            val requestFeaturedUrl = creationUtils.b(fileName)
+            val requestFeaturedUrl = creationUtils.withBaseUrl(fileName)
             // A failed default-image call only posts UploadFailed; the url is still returned.
             when (iCreationRepository.setDefaultImage(requestFeaturedUrl)) {
                 is Success -> {}
@@ -171,7 +171,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                     intent { postSideEffect(AiAvatarSideEffect.UploadFailed) }
                 }
             }
-            return creationUtils.b(fileName)
+            return creationUtils.withBaseUrl(fileName)
         }
     }
 
@@ -184,9 +184,9 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
         ImageUtils.loadBitmapFromUrl(
             context,
             viewModelScope,
-            creationUtils.c(selectedImage.a)
+            creationUtils.buildApiUrl(selectedImage.a)
         ) { bitmap ->
-            ImageUtils.saveBitmapToGallery(context, bitmap, fileName)
+            ImageUtils.saveBitmapToGallery(context, bitmap, fileName, {}, null)
         }
     }
 
@@ -243,7 +243,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                                 )
                             }
                         }
-                        if (creationUtils.m()) {
+                        if (creationUtils.isLoggedIn()) {
                             // The request is completed once a success arrives, and only when
                             // requestId is already set.
                             requestId?.let { request ->
@@ -280,7 +280,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                             )
                         )
 
-                        if (creationUtils.m()) {
+                        if (creationUtils.isLoggedIn()) {
                             requestId?.let { request ->
                                 viewModelScope.launch(Dispatchers.IO) {
                                     iCreationRepository.completeAiAvatarRequest(

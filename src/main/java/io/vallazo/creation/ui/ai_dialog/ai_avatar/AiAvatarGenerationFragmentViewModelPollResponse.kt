@@ -2,7 +2,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import com.walletconnect.mk
 import com.walletconnect.pk
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import com.walletconnect.tz4
 import io.vallazo.network.data.ResultAiAvatarRequestModel
@@ -60,7 +60,7 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 			handleResponses(responses, { isPolling.set(false) }, { isPolling.set(false) })
 			if (isPolling.get()) {
 				// The wait happens only if neither handleResponses callback stopped polling.
-				delay((settings as rq1).h())
+				delay((settings as AppSettingsStore).pollTimer)
 			}
 		}
 	}

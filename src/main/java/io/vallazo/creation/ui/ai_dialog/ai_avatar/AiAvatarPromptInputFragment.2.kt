@@ -28,14 +28,14 @@ import com.walletconnect.fk
 import com.walletconnect.h64
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment2
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
 import com.walletconnect.mp1
 import com.walletconnect.ne0
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.t1c
 import com.walletconnect.uo9
 import com.walletconnect.ViewUtils
@@ -60,7 +60,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
 
     lateinit var binding: mp1
 
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
 
     lateinit var analyticsLogger: AnalyticsLogger
 
@@ -298,7 +298,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
         // set.
         binding.Z.performClick()//Default click
 
-        if((creationUtils as rq1).m()){
+        if((creationUtils as AppSettingsStore).isLoggedIn()){
             fetchRecentGenerations()
         }
 
@@ -380,7 +380,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
      * dialog.
      */
     override fun onDialogCancel(dialog: DialogFragmentBase) {
-        if((creationUtils as rq1).m()) fetchRecentGenerations()
+        if((creationUtils as AppSettingsStore).isLoggedIn()) fetchRecentGenerations()
         dialog.dismiss()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.walletconnect.dn6
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.so1
 import com.walletconnect.tk
 import com.walletconnect.ViewUtils
@@ -31,11 +31,11 @@ import com.walletconnect.Success
 
 class AiAvatarPromptInputFragmentViewModel(
     private val context: Context,
-    private val creationUtils: rq1,
+    private val creationUtils: AppSettingsStore,
     private val creationRepository: CreationRepository
 ) : MviViewModel<tk, AiAvatarInputSideEffect>() {
     override fun createInitialState(): tk = tk(
-        false, false, emptyList(), creationUtils.a(), false, ArrayList(), false, false
+        false, false, emptyList(), creationUtils.getAvatarUrl(), false, ArrayList(), false, false
     )
     lateinit var iAnalyticsLogger: AnalyticsLogger
     var selectedTab: AiAvatarPromptInputFragment.AiAvatarTabs? = null
@@ -50,8 +50,8 @@ class AiAvatarPromptInputFragmentViewModel(
     suspend fun setAsDefault(filePath: String) {
         // Read before the repository call so it reflects whether a default existed before this
         // change.
-        val isFirstTime = creationUtils.a().isNullOrEmpty()
-        val path = creationUtils.b(filePath)
+        val isFirstTime = creationUtils.getAvatarUrl().isNullOrEmpty()
+        val path = creationUtils.withBaseUrl(filePath)
         val result = creationRepository.setDefaultImage(path)
         if (result is Success) {
             iAnalyticsLogger.logEvent(

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.av3
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.ne0
 import com.walletconnect.s90
 import io.vallazo.R
@@ -27,7 +27,7 @@ import io.vallazo.creation.ui.ai_dialog.data.Templates
 class AvatarTemplateFragment : av3(){
 
     private val viewModel: AvatarTemplateFragmentViewModel by viewModels()
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
     lateinit var binding: ne0
 
     companion object {

@@ -4,7 +4,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import com.walletconnect.ViewModelDelegate
 
 class CreationExtrasProducer2(
     private val extrasProducer: (() -> CreationExtras)?,
@@ -16,7 +15,7 @@ class CreationExtrasProducer2(
      */
     override fun invoke(): CreationExtras {
         val extras: CreationExtras? = extrasProducer?.invoke()
-        return extras ?: (ViewModelDelegate.resolveOwner(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+        return extras ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }

@@ -19,7 +19,7 @@ class DownloadedBitmapHandler(
             viewModel.context,
             bitmap,
             imageFileName,
-            onSuccess = {
+            callback = {
                 viewModel.intent {
                     postSideEffect(nk(it))
                 }

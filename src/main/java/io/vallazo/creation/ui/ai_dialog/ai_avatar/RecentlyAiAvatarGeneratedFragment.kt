@@ -15,7 +15,7 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.gp1
 import com.walletconnect.gw3
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.k04
+import com.walletconnect.CreationUtils
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ne0
 import com.walletconnect.oy2
@@ -44,7 +44,7 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
     }
 
     lateinit var analyticsLogger: AnalyticsLogger
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
 import com.walletconnect.r97
-import com.walletconnect.rq1
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.t97
 import io.vallazo.network.data.RecentAvatarRequestModel
 import io.vallazo.network.data.ResultAiAvatarResponseModel
@@ -22,7 +22,7 @@ import com.walletconnect.Success
 
 class RecentlyAiAvatarGeneratedFragmentViewModel(
     private val creationRepository: CreationRepository,
-    private val creationUtils: rq1
+    private val creationUtils: AppSettingsStore
 ) : BaseViewModel<t97, r97>() {
 
     var pageNumber: Int = 0
@@ -106,7 +106,7 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
 
             // Re-checked so a stopped poll does not wait one more interval.
             if (isPolling.get()) {
-                delay(creationUtils.h())
+                delay(creationUtils.pollTimer)
             }
         }
     }

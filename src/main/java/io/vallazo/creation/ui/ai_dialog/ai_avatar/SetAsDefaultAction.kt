@@ -11,7 +11,7 @@ class SetAsDefaultAction(
 ) {
     suspend fun run() {
         val result = model.creationRepository.setDefaultImage(
-            model.creationUtils.b(remoteUri)
+            model.creationUtils.withBaseUrl(remoteUri)
         )
         // Any result other than Success posts mk.a, and a Success result posts nothing.
         if (result !is Success) {

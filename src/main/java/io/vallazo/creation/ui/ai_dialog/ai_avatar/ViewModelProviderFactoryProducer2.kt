@@ -5,7 +5,6 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import com.walletconnect.ViewModelDelegate
 
 class ViewModelProviderFactoryProducer2(
     private val controller: Fragment,
@@ -17,7 +16,7 @@ class ViewModelProviderFactoryProducer2(
      */
     override fun invoke(): ViewModelProvider.Factory {
         val factoryProducer =
-            ViewModelDelegate.resolveOwner(ownerDelegate) as? HasDefaultViewModelProviderFactory
+            ownerDelegate.value as? HasDefaultViewModelProviderFactory
         val defaultViewModelProviderFactory = factoryProducer?.defaultViewModelProviderFactory
             ?: controller.defaultViewModelProviderFactory
         return defaultViewModelProviderFactory

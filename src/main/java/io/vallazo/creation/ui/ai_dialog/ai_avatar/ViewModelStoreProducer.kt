@@ -3,7 +3,6 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-import com.walletconnect.ViewHelpers
 
 /**
  * Reads the view model store from the owner held by the lazy delegate.
@@ -12,6 +11,6 @@ class ViewModelStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        return ViewHelpers.getScopedValue(ownerDelegate, "owner.viewModelStore")
+        return ownerDelegate.value.viewModelStore
     }
 }

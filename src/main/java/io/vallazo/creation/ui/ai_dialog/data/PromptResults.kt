@@ -4,8 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator
-import com.walletconnect.ParcelHelpers
 
 @Keep
 data class PromptResults(
@@ -31,8 +29,8 @@ data class PromptResults(
         parcel.writeString(prompt)
         parcel.writeString(aiType)
         // Nullable ints are written as a presence flag (0 = null) followed by the value
-        if (height == null) parcel.writeInt(0) else ParcelHelpers.writeIntWithFlag(parcel, 1, height!!)
-        if (width == null) parcel.writeInt(0) else ParcelHelpers.writeIntWithFlag(parcel, 1, width!!)
+        if (height == null) parcel.writeInt(0) else { parcel.writeInt(1); parcel.writeInt(height!!) }
+        if (width == null) parcel.writeInt(0) else { parcel.writeInt(1); parcel.writeInt(width!!) }
         parcel.writeString(effect)
         parcel.writeString(asset)
     }
@@ -45,9 +43,20 @@ data class PromptResults(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
+        // Reads the fields in the order writeToParcel writes them.
         @JvmField
-        val CREATOR: Parcelable.Creator<PromptResults> =
-            MultiTypeParcelCreator(25) as Parcelable.Creator<PromptResults>
+        val CREATOR: Parcelable.Creator<PromptResults> = object : Parcelable.Creator<PromptResults> {
+            override fun createFromParcel(parcel: Parcel): PromptResults {
+                val firstString = parcel.readString()
+                val secondString = parcel.readString()
+                val firstInt = if (parcel.readInt() == 0) null else parcel.readInt()
+                val secondInt = if (parcel.readInt() == 0) null else parcel.readInt()
+                val thirdString = parcel.readString()
+                val fourthString = parcel.readString()
+                return PromptResults(firstString, secondString, firstInt, secondInt, thirdString, fourthString)
+            }
+
+            override fun newArray(size: Int): Array<PromptResults?> = arrayOfNulls(size)
+        }
     }
 }

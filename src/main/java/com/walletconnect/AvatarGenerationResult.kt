@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** Result of an avatar generation step: AvatarGeneratedSuccessfully or GenerateAvatarSideEffect. */
+interface AvatarGenerationResult
