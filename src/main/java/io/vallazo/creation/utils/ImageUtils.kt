@@ -87,7 +87,7 @@ fun saveBitmapToGallery(
             // The authority has to match the provider authority this app declares, here the
             // package name plus ".provider".
             val authority = context.applicationContext.packageName + ".provider"
-            img_uri = FileProvider.getUriForFile(context, image, authority)
+            img_uri = FileProvider.getUriForFile(context, authority, image)
             fos = FileOutputStream(image)
         }
 
