@@ -1,7 +1,11 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.fw6
-import com.walletconnect.ow6
+import com.walletconnect.PrivateProfileItemsLoaded
+
+import com.walletconnect.PrivateProfileError
+
+import com.walletconnect.PrivateProfileViewState
+
 import io.vallazo.ui.user.repo.ProfileRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,30 +21,30 @@ suspend fun PrivateProfileViewModel.fetchUserItemsBody(showLoader: Boolean, page
     if (showLoader) updateViewState(FetchUserItemsShowLoader)
 
     when (val result = (repository as ProfileRepo).getPrivateProfileItemsData(filter,pageNumber)) {
-        is Success -> {
+        is Success<*> -> {
             if (showLoader) updateViewState(FetchUserItemsSuccessLoader)
             // The fetched items are handled on the main dispatcher. The loader update above runs
             // on the caller's context.
-            withContext(Dispatchers.Main) { handleFetchedItems(result) }
+            withContext(Dispatchers.Main) { postSingleViewEvent(PrivateProfileItemsLoaded(result.data as ArrayList<*>)) }
 
         }
         is ErrorResult -> {
-            if (showLoader) updateViewState { ow6.a(it, false) }
+            if (showLoader) updateViewState { it.copy(isUploading = false) }
             withContext(Dispatchers.Main) {
                 postSingleViewEvent(
-                    fw6(
+                    PrivateProfileError(
                         result.message
                     )
                 )
             }
         }
-        // Only CommonResults.sessionExpired leads to handleLogout. Any other unmatched result just passes false to ow6.a.
+        // Only CommonResults.sessionExpired leads to handleLogout. Any other unmatched result just sets isUploading to false.
         CommonResults.sessionExpired -> {
-            if (showLoader) updateViewState { ow6.a(it, false) }
+            if (showLoader) updateViewState { it.copy(isUploading = false) }
             handleLogout()
         }
         else -> {
-            if (showLoader) updateViewState { ow6.a(it, false) }
+            if (showLoader) updateViewState { it.copy(isUploading = false) }
         }
     }
 }

@@ -1,6 +1,7 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.hw6
+import com.walletconnect.SocialLinksLoaded
+
 import io.vallazo.R
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.UserSocialLinkListModel
@@ -15,7 +16,7 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     if(links.youtube.isNotEmpty()){
         list.add(
             UserSocialLinkListModel(
-                drawableId = R.drawable.ic_youtube,
+                icon = R.drawable.ic_youtube,
                 link = links.youtube
             )
         )
@@ -23,7 +24,7 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     if(links.instagram.isNotEmpty()){
         list.add(
             UserSocialLinkListModel(
-                drawableId = R.drawable.ic_instagram,
+                icon = R.drawable.ic_instagram,
                 link = links.instagram
             )
         )
@@ -31,7 +32,7 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     if(links.twitter.isNotEmpty()){
         list.add(
             UserSocialLinkListModel(
-                drawableId = R.drawable.ic_twitter_x,
+                icon = R.drawable.ic_twitter_x,
                 link = links.twitter
             )
         )
@@ -39,7 +40,7 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     if(links.facebook.isNotEmpty()){
         list.add(
             UserSocialLinkListModel(
-                drawableId = R.drawable.ic_facebook,
+                icon = R.drawable.ic_facebook,
                 link = links.facebook
             )
         )
@@ -47,7 +48,7 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     if(links.linkedin.isNotEmpty()){
         list.add(
             UserSocialLinkListModel(
-                drawableId = R.drawable.ic_linkedin_new,
+                icon = R.drawable.ic_linkedin_new,
                 link = links.linkedin
             )
         )
@@ -55,7 +56,7 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     if(links.tiktok.isNotEmpty()){
         list.add(
             UserSocialLinkListModel(
-                drawableId = R.drawable.ic_tiktok,
+                icon = R.drawable.ic_tiktok,
                 link = links.tiktok
             )
         )
@@ -63,7 +64,7 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     if(links.discord.isNotEmpty()){
         list.add(
             UserSocialLinkListModel(
-                drawableId = R.drawable.ic_discord,
+                icon = R.drawable.ic_discord,
                 link = links.discord
             )
         )
@@ -71,7 +72,7 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     if(links.social_other_1.isNotEmpty()){
         list.add(
             UserSocialLinkListModel(
-                drawableId = R.drawable.ic_external_link,
+                icon = R.drawable.ic_external_link,
                 link = links.social_other_1
             )
         )
@@ -79,11 +80,11 @@ suspend fun PrivateProfileViewModel.postSocialLinks(links: CreatorListModel.Soci
     // Trailing placeholder entry without icon or link
     list.add(
         UserSocialLinkListModel(
-            drawableId = -1,
+            icon = -1,
             link = ""
         )
     )
     // The list always has at least one element. The last one is always the placeholder with
     // drawableId -1 and an empty link.
-    postSingleViewEvent(hw6(list))
+    postSingleViewEvent(SocialLinksLoaded(list))
 }

@@ -1,7 +1,7 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.fw6
-import com.walletconnect.ow6
+import com.walletconnect.PrivateProfileError
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
@@ -18,28 +18,28 @@ internal suspend fun PrivateProfileViewModel.getUnusedBenefits(
 ) {
     // With showLoader false the view state is never touched; when true, every branch below sets it
     // back with false, the else branch included.
-    if (showLoader) updateViewState<ow6> { ow6.a(it, true) }
+    if (showLoader) updateViewState { it.copy(isUploading = true) }
 
     when (val result = repository.getPrivateProfileItemsData(filter, pageNumber)) {
-        is Success -> {
-            if (showLoader) updateViewState<ow6> { ow6.a(it, false) }
+        is Success<*> -> {
+            if (showLoader) updateViewState { it.copy(isUploading = false) }
             // The switch to Dispatchers.Main comes only after the loader flag is reset.
             withContext(Dispatchers.Main) {
-                unusedBenefitsSuccess(result)
+                postUnusedBenefits(result)
             }
         }
         is ErrorResult -> {
-            if (showLoader) updateViewState<ow6> { ow6.a(it, false) }
+            if (showLoader) updateViewState { it.copy(isUploading = false) }
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(fw6(result.message))
+                postSingleViewEvent(PrivateProfileError(result.message))
             }
         }
-        CommonResults -> {
-            if (showLoader) updateViewState<ow6> { ow6.a(it, false) }
+        CommonResults.sessionExpired -> {
+            if (showLoader) updateViewState { it.copy(isUploading = false) }
             handleLogout()
         }
         else -> {
-            if (showLoader) updateViewState<ow6> { ow6.a(it, false) }
+            if (showLoader) updateViewState { it.copy(isUploading = false) }
         }
     }
 }

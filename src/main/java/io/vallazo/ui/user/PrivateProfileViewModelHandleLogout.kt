@@ -1,11 +1,12 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.gw6
+import com.walletconnect.PrivateProfileLogout
+
 
 /**
  * Implements the handleLogout logic for PrivateProfileViewModel.
  */
 internal suspend fun PrivateProfileViewModel.handleLogoutEvent() {
-    // Posts gw6 itself, with no constructor call or payload.
-    postSingleViewEvent(gw6)
+    // Posts PrivateProfileLogout itself, with no constructor call or payload.
+    postSingleViewEvent(PrivateProfileLogout)
 }

@@ -1,7 +1,11 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.fw6
-import com.walletconnect.iw6
+import io.vallazo.data.model.ErrorHandlerModel
+
+import com.walletconnect.UpdatedUserReaction
+
+import com.walletconnect.PrivateProfileError
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.walletconnect.CommonResults
@@ -18,18 +22,18 @@ internal suspend fun PrivateProfileViewModel.performReactionUpdate(
     // Both arguments are forced with !!, so a null action or id throws NullPointerException before
     // the repository is called.
     when (val result = repository.updateReaction(action!!, id!!)) {
-        is Success -> {
+        is Success<*> -> {
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(iw6(result.data))
+                postSingleViewEvent(UpdatedUserReaction(result.data as ErrorHandlerModel))
             }
         }
         is ErrorResult -> {
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(fw6(result.message))
+                postSingleViewEvent(PrivateProfileError(result.message))
             }
         }
         // CommonResults goes to handleLogout; any other unmatched result is ignored.
-        CommonResults -> {
+        CommonResults.sessionExpired -> {
             handleLogout()
         }
         else -> {

@@ -1,8 +1,9 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.ow6
+import com.walletconnect.PrivateProfileViewState
+
 
 /**
  * Implements the uploadDisplayImage logic for PrivateProfileViewModel.
  */
-internal val uploadDisplayImageLoading: (ow6) -> ow6 = { ow6.a(it, true) }
+internal val uploadDisplayImageLoading: (PrivateProfileViewState) -> PrivateProfileViewState = { it.copy(isUploading = true) }

@@ -1,21 +1,34 @@
 package io.vallazo.ui.user
 
+import io.vallazo.data.model.ErrorHandlerModel
+
+import com.walletconnect.UserInfoState
+
+import com.walletconnect.UserInfoItemsPageState
+
+import com.walletconnect.UserInfoLoadedState
+
+import com.walletconnect.UserInfoCollectionState
+
+import com.walletconnect.UserInfoReactionState
+
+import com.walletconnect.UserInfoItemsState
+
+import com.walletconnect.SingletonFactory
+
+import com.walletconnect.UserInfoErrorState
+
+import com.walletconnect.CollectionCardItem
+
+import com.walletconnect.AdapterData
+
+import com.walletconnect.PublicProfileViewState
+
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.b27
-import com.walletconnect.ViewState
-import com.walletconnect.m17
-import com.walletconnect.n17
 import com.walletconnect.PrefsHelper
-import com.walletconnect.t17
-import com.walletconnect.u17
-import com.walletconnect.v17
-import com.walletconnect.w17
-import com.walletconnect.x17
-import com.walletconnect.y17
-import com.walletconnect.z17
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.commons.IntentVariables
@@ -30,20 +43,20 @@ import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
-class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context: Context): MviViewModel() {
+class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context: Context): MviViewModel<PublicProfileViewState, UserInfoState>() {
 
     /**
      * Rows for the dynamic profile widgets, indexed by the widget's position in the stored order.
      * Placeholders are added first and filled in when the data arrives.
      */
-    val rows: ArrayList<n17> = ArrayList()
+    val rows: ArrayList<AdapterData> = ArrayList()
 
     /**
      * Callers run on IO, so the event is posted on Main.
      */
     private suspend fun handleLogout() {
         withContext(Dispatchers.Main){
-            postSingleViewEvent(u17)
+            postSingleViewEvent(SingletonFactory.INSTANCE)
         }
     }
 
@@ -59,14 +72,14 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
             val result = publicProfileRepo.getPublicProfileData(userId)
 
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     updateViewState {
                         it.copy(
                             isLoading = false
                         )
                     }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(y17(result.data))
+                        postSingleViewEvent(UserInfoLoadedState(result.data as CreatorListModel))
 
                     }
                 }
@@ -78,7 +91,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                         )
                     }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(t17(result.message))
+                        postSingleViewEvent(UserInfoErrorState(result.message))
                     }
                 }
 
@@ -106,8 +119,8 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
     /**
      * rowIndex starts at -1, before any collection row has been filled.
      */
-    override fun createInitialState(): ViewState {
-        return b27(isLoading = false, isRefreshing = false, creatorListModel = CreatorListModel(), rowIndex = -1, items = emptyList())
+    override fun createInitialState(): PublicProfileViewState {
+        return PublicProfileViewState(isLoading = false, isRefreshing = false, creatorListModel = CreatorListModel(), rowIndex = -1, items = emptyList())
     }
 
     /**
@@ -126,7 +139,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
             val result = publicProfileRepo.getPublicProfileItemsData(userId, pageNumber, filter)
 
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     if (showLoader) {
                         updateViewState {
                             it.copy(
@@ -135,7 +148,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                         }
                     }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(z17(result.data))
+                        postSingleViewEvent(UserInfoItemsPageState(result.data as ArrayList<*>))
 
                     }
                 }
@@ -149,7 +162,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                         }
                     }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(t17(result.message))
+                        postSingleViewEvent(UserInfoErrorState(result.message))
                     }
                 }
 
@@ -256,7 +269,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                 )
             }
 
-            postSingleViewEvent(v17(itemsSocialList))
+            postSingleViewEvent(UserInfoItemsState(itemsSocialList))
         }
 
     }
@@ -273,7 +286,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
         val profileWidgetDataList: List<HomeScreenOrderListModel> =
             gson.fromJson(currentCollectionJson, listType)
 
-        // Each collection widget gets an m17 placeholder with shimmer on, inserted at its position
+        // Each collection widget gets an CollectionCardItem placeholder with shimmer on, inserted at its position
         // in the stored order, so the row appears before its data arrives.
         profileWidgetDataList.forEachIndexed { rowIndex, widgetItem ->
 
@@ -282,7 +295,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                     // Collection type widget
                     // Add placeholder in correct position
                     rows.add(
-                        rowIndex, m17(
+                        rowIndex, CollectionCardItem(
                             shimmerVisible = true,
                             label = widgetItem.label,
                             viewAll = widgetItem.showViewAll,
@@ -312,17 +325,17 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                         val result = publicProfileRepo.getUserCollection(userId, 1)
 
                         when (result) {
-                            is Success -> {
-                                // Only a row that is still an m17 at this index is replaced. Any
+                            is Success<*> -> {
+                                // Only a row that is still an CollectionCardItem at this index is replaced. Any
                                 // other row there is left unchanged, but the state update below
                                 // still runs.
-                                if (rows[rowIndex] is m17) {
+                                if (rows[rowIndex] is CollectionCardItem) {
                                     rows[rowIndex] =
-                                        m17(
+                                        CollectionCardItem(
                                             false,
                                             label,
                                             viewAll,
-                                            result.data,
+                                            result.data as List<Any>,
                                             rowIndex
                                         )
                                 }
@@ -338,7 +351,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                                 }
                                 withContext(Dispatchers.Main) {
 
-                                    postSingleViewEvent(x17(result.data))
+                                    postSingleViewEvent(UserInfoCollectionState(result.data as ArrayList<*>))
                                 }
                             }
 
@@ -349,7 +362,7 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
                                     )
                                 }
                                 withContext(Dispatchers.Main) {
-                                    postSingleViewEvent(t17(result.message))
+                                    postSingleViewEvent(UserInfoErrorState(result.message))
                                 }
                             }
 
@@ -387,15 +400,15 @@ class PublicProfileViewModel(private val publicProfileRepo: ProfileRepo, context
 
             // Results other than these three post nothing. Loading state is not changed here.
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(w17(result.data))
+                        postSingleViewEvent(UserInfoReactionState(result.data as ErrorHandlerModel))
                     }
                 }
 
                 is ErrorResult -> {
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(t17(result.message))
+                        postSingleViewEvent(UserInfoErrorState(result.message))
                     }
                 }
 

@@ -1,12 +1,13 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.ow6
+import com.walletconnect.PrivateProfileViewState
+
 
 /**
- * Passes false to ow6.a, the same as UnusedBenefitsOtherLoadingOff.
+ * Sets isUploading to false, the same as UnusedBenefitsOtherLoadingOff.
  */
-object UnusedBenefitsLoadingOff :(ow6)->ow6{
-    override fun invoke(it: ow6): ow6 {
-        return ow6.a(it, false)
+object UnusedBenefitsLoadingOff :(PrivateProfileViewState)->PrivateProfileViewState{
+    override fun invoke(it: PrivateProfileViewState): PrivateProfileViewState {
+        return it.copy(isUploading = false)
     }
 }

@@ -1,12 +1,13 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.ow6
+import com.walletconnect.PrivateProfileViewState
+
 
 /**
- * State transform for updateViewState that passes true to ow6.a.
+ * State transform for updateViewState that sets isUploading to true.
  */
-object  UnusedBenefitsLoadingOn :(ow6)->ow6{
-    override fun invoke(it: ow6): ow6 {
-        return ow6.a(it, true)
+object  UnusedBenefitsLoadingOn :(PrivateProfileViewState)->PrivateProfileViewState{
+    override fun invoke(it: PrivateProfileViewState): PrivateProfileViewState {
+        return it.copy(isUploading = true)
     }
 }

@@ -1,12 +1,13 @@
 package io.vallazo.ui.user
 
-import com.walletconnect.ow6
+import com.walletconnect.PrivateProfileViewState
+
 
 /**
- * Same transform as UnusedBenefitsLoadingOff: it calls ow6.a with false.
+ * Same transform as UnusedBenefitsLoadingOff: it sets isUploading to false.
  */
-object UnusedBenefitsOtherLoadingOff :(ow6)->ow6{
-    override fun invoke(it: ow6): ow6 {
-        return ow6.a(it, false)
+object UnusedBenefitsOtherLoadingOff :(PrivateProfileViewState)->PrivateProfileViewState{
+    override fun invoke(it: PrivateProfileViewState): PrivateProfileViewState {
+        return it.copy(isUploading = false)
     }
 }

@@ -1,7 +1,7 @@
 package io.vallazo.ui.user
 
 import com.walletconnect.ErrorResult
-import com.walletconnect.Logout
+import com.walletconnect.CommonResults
 import com.walletconnect.SetUserDisplayImageError
 import com.walletconnect.SetUserDisplayImageSuccess
 import com.walletconnect.Success
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun PrivateProfileViewModel.uploadDisplayImage(userDisplayImage: String) {
     updateViewState { it.copy(isUploading = true) }
     when (val response = repository.updateUserDisplayImage(userDisplayImage)) {
-        is Success -> {
+        is Success<*> -> {
             updateViewState { it.copy(isUploading = false) }
             // View events are posted from the main dispatcher.
             withContext(Dispatchers.Main) {
@@ -25,12 +25,12 @@ internal suspend fun PrivateProfileViewModel.uploadDisplayImage(userDisplayImage
         is ErrorResult -> {
             updateViewState { it.copy(isUploading = false) }
             withContext(Dispatchers.Main) {
-                postSingleViewEvent(SetUserDisplayImageError(response.msg))
+                postSingleViewEvent(SetUserDisplayImageError(response.message))
             }
         }
-        Logout -> {
+        CommonResults.sessionExpired -> {
             updateViewState { it.copy(isUploading = false) }
-            handleLogout(this)
+            handleLogout()
         }
         else -> {
             updateViewState { it.copy(isUploading = false) }

@@ -2,9 +2,9 @@ package io.vallazo.ui.user
 
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ResultLiveData
-import com.walletconnect.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.RequestBody
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import com.walletconnect.ApiHelper
@@ -19,7 +19,7 @@ class UserViewModel(val apiHelper: ApiHelper) : ViewModel() {
     internal lateinit var userItemsList: ResultLiveData
     internal lateinit var userCollectionList: ResultLiveData
 
-    private val TAG = UserViewModel::class.java.simpleName
+    val TAG = UserViewModel::class.java.simpleName
 
     fun getUserInfo(mAnalyticsLogger: AnalyticsLogger): ResultLiveData {
         // Each call assigns a fresh holder. The request runs on the IO dispatcher, and this
@@ -27,7 +27,7 @@ class UserViewModel(val apiHelper: ApiHelper) : ViewModel() {
         user = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO)
         {
-            GetUserInfoRequest(this@UserViewModel, mAnalyticsLogger)
+            getUserInfoRequest(mAnalyticsLogger)
         }
         return user
     }
@@ -36,7 +36,7 @@ class UserViewModel(val apiHelper: ApiHelper) : ViewModel() {
         userItemsList = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO)
         {
-            GetUserItemsRequest(this@UserViewModel, mAnalyticsLogger, pageNo, filter)
+            getUserItemsRequest(mAnalyticsLogger, pageNo, filter)
         }
         return userItemsList
     }
@@ -45,16 +45,16 @@ class UserViewModel(val apiHelper: ApiHelper) : ViewModel() {
         userCollectionList = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO)
         {
-            GetUserCollectionsRequest(this@UserViewModel, mAnalyticsLogger, pageNo, flag)
+            getUserCollectionsRequest(mAnalyticsLogger, pageNo, flag)
         }
         return userCollectionList
     }
 
-    fun editUser(mAnalyticsLogger: AnalyticsLogger, params: HashMap<String, Any>): ResultLiveData {
+    fun editUser(mAnalyticsLogger: AnalyticsLogger, params: HashMap<String, RequestBody>): ResultLiveData {
         editUser = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO)
         {
-            EditUserRequest(this@UserViewModel, mAnalyticsLogger, params)
+            editUserRequest(mAnalyticsLogger, params)
         }
         return editUser
     }
@@ -65,7 +65,7 @@ class UserViewModel(val apiHelper: ApiHelper) : ViewModel() {
         userItemsList = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO)
         {
-            GetUserFavoriteItemsRequest(this@UserViewModel, mAnalyticsLogger, pageNo)
+            getUserFavoriteItemsRequest(mAnalyticsLogger, pageNo)
         }
         return userItemsList
     }

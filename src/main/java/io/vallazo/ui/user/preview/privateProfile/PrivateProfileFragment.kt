@@ -1,5 +1,19 @@
 package io.vallazo.ui.user.preview.privateProfile
 
+import io.vallazo.base.mvi.ViewEvent2
+
+import com.walletconnect.UnusedBenefitsLoaded
+
+import com.walletconnect.SocialLinksLoaded
+
+import com.walletconnect.PrivateProfileLogout
+
+import com.walletconnect.PrivateProfileError
+
+import com.walletconnect.PrivateProfileLoaded
+
+import com.walletconnect.PrivateProfileViewState
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -30,22 +44,15 @@ import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.FragmentsPagerAdapter
-import com.walletconnect.fw6
-import com.walletconnect.gw6
 import com.walletconnect.hr1
-import com.walletconnect.hw6
 import androidx.core.content.ContextCompat
 import com.walletconnect.jw6
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
-import com.walletconnect.kw6
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.mw6
 import com.walletconnect.nb9
 import com.walletconnect.nhb
-import com.walletconnect.nw6
-import com.walletconnect.ow6
 import com.walletconnect.q1c
 import com.walletconnect.q99
 import com.walletconnect.PrefsHelper
@@ -77,7 +84,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class PrivateProfileFragment : BaseScreenFragment(), MviView<nw6, ow6> {
+class PrivateProfileFragment : BaseScreenFragment(), MviView<ViewEvent2, PrivateProfileViewState> {
 
     companion object {
         const val defaultIndex = 0
@@ -275,7 +282,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<nw6, ow6> {
         return binding.a
     }
 
-    override fun c(event: nw6) {
+    override fun c(event: ViewEvent2) {
         // Trace log of the received event
         event.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
@@ -283,13 +290,13 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<nw6, ow6> {
 
         // This dispatches on the event type. Each branch updates its own part of the screen.
         when (event) {
-            gw6.a -> {
+            PrivateProfileLogout -> {
                 BaseFragment.refreshActivity(requireActivity())
             }
-            is fw6 -> {
+            is PrivateProfileError -> {
                 ViewUtils.showErrorToast(requireActivity(), "Oops!", event.a)
             }
-            is kw6 -> {
+            is PrivateProfileLoaded -> {
 
                 val user = event.a
                 ViewUtils.show(binding.k)
@@ -396,7 +403,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<nw6, ow6> {
 
                 val socialLinks = user.social_links
                 // With no social links, the views are left as they were. Otherwise the list is
-                // requested and filled when the hw6 event arrives.
+                // requested and filled when the SocialLinksLoaded event arrives.
                 if (socialLinks != null) {
                     ViewUtils.hide(binding.z)
                     ViewUtils.show(binding.v)
@@ -467,7 +474,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<nw6, ow6> {
                 }
 
             }
-            is hw6 -> {
+            is SocialLinksLoaded -> {
                 val creatorLinks = event.a
                 val adapter = yr0(
                     creatorLinks, uw(
@@ -484,7 +491,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<nw6, ow6> {
                 val offset = SpaceItemDecoration(
                     R.dimen.gap_xxsmall, requireContext()
                 )
-                // Each hw6 event sets a new adapter and layout manager on the same list.
+                // Each SocialLinksLoaded event sets a new adapter and layout manager on the same list.
                 binding.v.apply {
                     setHasFixedSize(true)
                     this.layoutManager = layoutManager
@@ -493,7 +500,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<nw6, ow6> {
                 }
 
             }
-            is mw6 -> {
+            is UnusedBenefitsLoaded -> {
                 // The cast assumes the event carries an ArrayList of ItemV2ResponseModelFiltered.
                 val data = event.a as ArrayList<ItemV2ResponseModelFiltered>
                 // An empty list hides the whole unused-benefits section, including its "view all"
@@ -547,9 +554,9 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<nw6, ow6> {
         }
     }
 
-    override fun f(viewState: ow6) {
-        // viewState.a alone decides whether the progress bar is shown.
-        if (viewState.a) {
+    override fun f(viewState: PrivateProfileViewState) {
+        // viewState.isUploading alone decides whether the progress bar is shown.
+        if (viewState.isUploading) {
             se2.B(binding.q, "binding.progressBar.root")
         } else {
             se2.w(binding.q, "binding.progressBar.root")

@@ -1,5 +1,15 @@
 package io.vallazo.ui.user.preview.privateProfile
 
+import io.vallazo.base.mvi.ViewEvent2
+
+import com.walletconnect.PrivateProfileItemsLoaded
+
+import com.walletconnect.PrivateProfileLogout
+
+import com.walletconnect.PrivateProfileError
+
+import com.walletconnect.PrivateProfileViewState
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,19 +22,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.MviView
 import com.walletconnect.dw6
-import com.walletconnect.fw6
 import com.walletconnect.g05
-import com.walletconnect.gw6
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment
-import com.walletconnect.lw6
 import com.walletconnect.me0
 import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nb9
-import com.walletconnect.nw6
 import com.walletconnect.oe4
-import com.walletconnect.ow6
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q32
 import com.walletconnect.SpaceItemDecoration
@@ -42,7 +47,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 
-class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<ow6, nw6>, DialogResultListener {
+class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfileViewState, ViewEvent2>, DialogResultListener {
 
     private lateinit var binding: me0
     private var totalCount = DEFAULT_VALUE
@@ -75,8 +80,8 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<ow6, nw6>, Dia
         return binding.b()
     }
 
-    override fun f(viewState: ow6) {
-        if (viewState.a) {
+    override fun f(viewState: PrivateProfileViewState) {
+        if (viewState.isUploading) {
             ViewUtils.startShimmer((binding.q as g05).c)
         } else {
             ViewUtils.stopShimmer((binding.q as g05).c)
@@ -88,23 +93,23 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<ow6, nw6>, Dia
         Timber.i()
     }
 
-    override fun c(event: nw6) {
+    override fun c(event: ViewEvent2) {
         // Debug trace of the event
         Objects.toString(event)
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
         Timber.i()
         when (event) {
-            gw6.a -> BaseFragment.refreshActivity(requireActivity())
+            PrivateProfileLogout -> BaseFragment.refreshActivity(requireActivity())
 
 
-            is fw6 ->
+            is PrivateProfileError ->
                 ViewUtils.showErrorToast(
                     requireActivity(),
                     "Oops!",
                     event.a)
 
-            is lw6 -> {
+            is PrivateProfileItemsLoaded -> {
                 val itemList = event.a
                 // Cleared on every list result, empty or not, so the next page can be requested.
                 isLoading = false

@@ -1,5 +1,15 @@
 package io.vallazo.ui.user.preview.privateProfile
 
+import io.vallazo.base.mvi.ViewEvent2
+
+import com.walletconnect.UnusedBenefitsLoaded
+
+import com.walletconnect.PrivateProfileLogout
+
+import com.walletconnect.PrivateProfileError
+
+import com.walletconnect.PrivateProfileViewState
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,13 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.ViewState
-import com.walletconnect.fw6
-import com.walletconnect.gw6
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
-import com.walletconnect.mw6
-import com.walletconnect.nw6
-import com.walletconnect.ow6
 import com.walletconnect.q1c
 import com.walletconnect.q32
 import com.walletconnect.q99
@@ -123,18 +128,18 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView {
     }
 
     /**
-     * Handles one-off events from the view model. Any event that is not an nw6 fails the cast with
+     * Handles one-off events from the view model. Any event that is not an ViewEvent2 fails the cast with
      * ClassCastException.
      */
     override fun c(event: s88) {
-        event as nw6
+        event as ViewEvent2
         event.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
             .format(Date(System.currentTimeMillis() * 1000L))
         Timber.i()
 
         when (event) {
-            is mw6 -> {
+            is UnusedBenefitsLoaded -> {
 
                 val l = event.a as ArrayList<ItemV2ResponseModelFiltered>
                 // Cleared as soon as any page arrives, including a short last page.
@@ -163,11 +168,11 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView {
                 }
             }
 
-            gw6.a -> {
+            PrivateProfileLogout -> {
                 BaseFragment.refreshActivity(requireActivity())
             }
 
-            is fw6 -> {
+            is PrivateProfileError -> {
                 val activity = requireActivity()
                 val apiError = event.a
                 // Prefer the "message" or "detail" field of a JSON error body
@@ -197,12 +202,12 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView {
     }
 
     /**
-     * Receives view state, which must be an ow6 or the cast throws.
+     * Receives view state, which must be an PrivateProfileViewState or the cast throws.
      */
     override fun f(viewState: ViewState) {
-        viewState as ow6
+        viewState as PrivateProfileViewState
 
-        when (viewState.a) {
+        when (viewState.isUploading) {
             true -> se2.B(binding.d, "binding.progressBar.root")
             else -> se2.w(binding.d, "binding.progressBar.root")
         }

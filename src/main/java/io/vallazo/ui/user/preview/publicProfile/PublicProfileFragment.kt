@@ -1,5 +1,7 @@
 package io.vallazo.ui.user.preview.publicProfile
 
+import com.walletconnect.SingletonFactory
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -34,7 +36,7 @@ import com.walletconnect.UserInfoCollectionState
 import com.walletconnect.UserInfoErrorState
 import com.walletconnect.UserInfoItemsState
 import com.walletconnect.UserInfoLoadedState
-import com.walletconnect.UserInfoLogoutState
+import com.walletconnect.SingletonFactory.INSTANCE
 import com.walletconnect.UserInfoState
 import com.walletconnect.addIcon
 import com.walletconnect.hide
@@ -263,7 +265,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 if (event.collections.isNotEmpty()) binding.llCollectionView.show()
                 else binding.llCollectionView.hide()
             }
-            UserInfoLogoutState -> refreshActivity(requireActivity())
+            SingletonFactory.INSTANCE -> refreshActivity(requireActivity())
         }
     }
 
@@ -313,7 +315,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                             (binding.rvPublicProfile.adapter as MultiViewAdapter<AdapterData>)
                                 .submitList(this@with)
                             // Refresh the item at the reported position, if any
-                            with(state.scrollPosition) {
+                            with(state.rowIndex) {
                                 // -1 means no position to refresh.
                                 if (this != -1) {
                                     (binding.rvPublicProfile.adapter as MultiViewAdapter<AdapterData>)

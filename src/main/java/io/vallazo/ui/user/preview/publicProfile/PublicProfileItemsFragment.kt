@@ -1,5 +1,13 @@
 package io.vallazo.ui.user.preview.publicProfile
 
+import com.walletconnect.UserInfoItemsPageState
+
+import com.walletconnect.SingletonFactory
+
+import com.walletconnect.UserInfoErrorState
+
+import com.walletconnect.PublicProfileViewState
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.a27
-import com.walletconnect.b27
 import com.walletconnect.MviView
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.ViewState
@@ -27,12 +34,9 @@ import com.walletconnect.q32
 import com.walletconnect.r17
 import com.walletconnect.s88
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.t17
-import com.walletconnect.u17
 import com.walletconnect.ViewUtils
 import timber.log.Timber
 import com.walletconnect.wq1
-import com.walletconnect.z17
 
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewBinder
@@ -78,16 +82,16 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         Timber.i()
 
         when (event) {
-            u17.a -> {
+            SingletonFactory.INSTANCE -> {
                 BaseFragment.refreshActivity(requireActivity())
             }
 
-            is t17 -> {
-                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.a)
+            is UserInfoErrorState -> {
+                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
             }
 
-            is z17 -> {
-                val newItems = event.a
+            is UserInfoItemsPageState -> {
+                val newItems = event.items
                 // Loading is cleared for every item result, whether the page is empty or not.
                 isLoading = false
                 // An empty page always ends paging. A non-empty page ends it too when it has fewer
@@ -129,7 +133,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
     }
 
     override fun f(fl: ViewState) {
-        val state = fl as b27
+        val state = fl as PublicProfileViewState
         if (state.a) {
             ViewUtils.startShimmer((binding.q as g05).c)
         } else {

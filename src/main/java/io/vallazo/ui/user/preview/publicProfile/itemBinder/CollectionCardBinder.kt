@@ -1,5 +1,7 @@
 package io.vallazo.ui.user.preview.publicProfile.itemBinder
 
+import com.walletconnect.CollectionCardItem
+
 import android.content.Intent
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -7,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.b66
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.m17
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.o17
 import com.walletconnect.pe4
@@ -24,13 +25,13 @@ import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 
 /**
- * Binds an m17 row into wc3: the title from b, q only when c is set, and, unless a is set, a
+ * Binds an CollectionCardItem row into wc3: the title from b, q only when c is set, and, unless a is set, a
  * horizontal strip of collections from d.
  */
 class CollectionCardBinder(
     actionHandler: o17,
     analyticsLogger: AnalyticsLogger
-) : pe4<m17, wc3> {
+) : pe4<CollectionCardItem, wc3> {
 
     /**
      * The constructor only accepts an o17, so the cast back to o17 in the click handler always
@@ -45,7 +46,7 @@ class CollectionCardBinder(
         return binding
     }
 
-    override fun b(binding: wc3, item: m17) {
+    override fun b(binding: wc3, item: CollectionCardItem) {
         binding.k.text = item.b
 
         if(item.c){
