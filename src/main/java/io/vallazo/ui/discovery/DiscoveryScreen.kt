@@ -406,7 +406,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             return
         }
 
-        searchViewModel.searchCollections(
+        searchViewModel.getCollectionSearchItems(
             analyticsLogger,
             page,
             query
@@ -512,7 +512,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             return
         }
 
-        searchViewModel.searchItems(
+        searchViewModel.getNFTSearchItems(
             analyticsLogger,
             page,
             query

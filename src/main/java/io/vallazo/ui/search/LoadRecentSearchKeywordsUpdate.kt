@@ -1,14 +1,16 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.kt7
-import com.walletconnect.ot7
+import com.walletconnect.DiscoverItem
 
-class LoadRecentSearchKeywordsUpdate constructor(private val dataList: List<kt7>) : Function1<ot7, ot7> {
+import com.walletconnect.RecentSearchViewState
+
+
+class LoadRecentSearchKeywordsUpdate constructor(private val dataList: List<DiscoverItem>) : Function1<RecentSearchViewState, RecentSearchViewState> {
 
     /**
-     * The incoming state is ignored: the flag becomes false and dataList replaces the list.
+     * The incoming state is ignored: isLoading becomes false and dataList replaces the rows.
      */
-    override fun invoke(it: ot7): ot7 {
-        return ot7(false, dataList)
+    override fun invoke(it: RecentSearchViewState): RecentSearchViewState {
+        return RecentSearchViewState(false, dataList)
     }
 }

@@ -1,14 +1,22 @@
 package io.vallazo.ui.search
 
+import com.walletconnect.SearchEvent
+
+import com.walletconnect.SearchLogoutEvent
+
+import com.walletconnect.TrendingSearchLoaded
+
+import com.walletconnect.SearchErrorEvent
+
+import com.walletconnect.SearchHistory
+
+import com.walletconnect.DiscoverAdapterData
+
+import com.walletconnect.DiscoverItem
+
+import com.walletconnect.RecentSearchViewState
+
 import android.content.Context
-import com.walletconnect.ViewState
-import com.walletconnect.it7
-import com.walletconnect.kt7
-import com.walletconnect.ot7
-import com.walletconnect.q14
-import com.walletconnect.vt7
-import com.walletconnect.wt7
-import com.walletconnect.xt7
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.ui.search.repo.SearchKeywordManager
@@ -22,51 +30,51 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
 class RecentSearchViewModel constructor(
-    val iRecentSearchManager: q14,
+    val iRecentSearchManager: SearchHistory,
     val context: Context,
     val apiHelper: ApiHelper
-) : MviViewModel() {
+) : MviViewModel<RecentSearchViewState, SearchEvent>() {
 
-    override fun createInitialState(): ViewState {
-        return ot7(false, emptyList())
+    override fun createInitialState(): RecentSearchViewState {
+        return RecentSearchViewState(false, emptyList())
     }
 
     fun getTrendingSearchData(title: String) {
         this.viewModelScope.launch(Dispatchers.IO) {
             // The flag is set true first; every branch below passes false again, the Success branch
             // through LoadRecentSearchKeywordsUpdate.
-            updateViewState { ot7.a(it, true) }
+            updateViewState { it.copy(isLoading = true) }
             when (val responseFromApi = (iRecentSearchManager as SearchKeywordManager).getTrendingSearchData()) {
-                is Success -> {
-                    // Rows already in state are copied first, so the new it7 row is appended after
+                is Success<*> -> {
+                    // Rows already in state are copied first, so the new DiscoverAdapterData row is appended after
                     // them.
-                    val dataList: MutableList<kt7> = mutableListOf()
-                    val oldList = currentState as ot7
-                    if (oldList.b.isNotEmpty()) {
-                        dataList.addAll(oldList.b)
+                    val dataList: MutableList<DiscoverItem> = mutableListOf()
+                    val oldList = currentState as RecentSearchViewState
+                    if (oldList.rows.isNotEmpty()) {
+                        dataList.addAll(oldList.rows)
                     }
-                    dataList.add(it7(title, responseFromApi.data))
+                    dataList.add(DiscoverAdapterData(title, responseFromApi.data as ArrayList<Any>))
                     updateViewState(LoadRecentSearchKeywordsUpdate(dataList))
                     // State is updated on the IO dispatcher, but events are posted from Main.
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(wt7(responseFromApi.data))
+                        postSingleViewEvent(TrendingSearchLoaded(responseFromApi.data))
                     }
                 }
                 is ErrorResult -> {
-                    updateViewState { ot7.a(it, false) }
+                    updateViewState { it.copy(isLoading = false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(vt7(responseFromApi.message))
+                        postSingleViewEvent(SearchErrorEvent(responseFromApi.message))
                     }
                 }
                 // CommonResults.sessionExpired is matched by equality, so any other value falls to else.
                 CommonResults.sessionExpired -> {
-                    updateViewState { ot7.a(it, false) }
+                    updateViewState { it.copy(isLoading = false) }
                     withContext(Dispatchers.Main) {
-                        postSingleViewEvent(xt7.a)
+                        postSingleViewEvent(SearchLogoutEvent)
                     }
                 }
                 else -> {
-                    updateViewState { ot7.a(it, false) }
+                    updateViewState { it.copy(isLoading = false) }
                 }
             }
             val recentTitle = context.getString(R.string.search_v2_recent_history)

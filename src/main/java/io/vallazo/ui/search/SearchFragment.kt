@@ -1,5 +1,19 @@
 package io.vallazo.ui.search
 
+import com.walletconnect.SearchEvent
+
+import com.walletconnect.SearchLogoutEvent
+
+import com.walletconnect.TrendingSearchLoaded
+
+import com.walletconnect.SearchErrorEvent
+
+import com.walletconnect.DiscoverAdapterData
+
+import com.walletconnect.DiscoverItem
+
+import com.walletconnect.RecentSearchViewState
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -21,10 +35,8 @@ import com.walletconnect.MviView
 import com.walletconnect.ViewState
 import com.walletconnect.hr1
 import com.walletconnect.ht7
-import com.walletconnect.it7
 import com.walletconnect.j57
 import com.walletconnect.jt7
-import com.walletconnect.kt7
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.mt7
@@ -32,17 +44,12 @@ import com.walletconnect.nhb
 import com.walletconnect.nt7
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.oe0
-import com.walletconnect.ot7
 import com.walletconnect.q92
 import com.walletconnect.s88
 import com.walletconnect.t11
 import com.walletconnect.uz5
-import com.walletconnect.vt7
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
-import com.walletconnect.wt7
-import com.walletconnect.xt7
-import com.walletconnect.yt7
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.mvi.MviViewBinder
@@ -120,8 +127,8 @@ class SearchFragment : BaseScreenFragment(), MviView {
     /**
      * View types are enum ordinals and must match the delegate keys registered in f.
      */
-    private fun getViewType(viewObject: kt7): Int = when (viewObject) {
-        is it7 -> SupportViewType.DISCOVER.ordinal
+    private fun getViewType(viewObject: DiscoverItem): Int = when (viewObject) {
+        is DiscoverAdapterData -> SupportViewType.DISCOVER.ordinal
         is jt7 -> SupportViewType.RECENT.ordinal
     }
 
@@ -158,17 +165,17 @@ class SearchFragment : BaseScreenFragment(), MviView {
     }
 
     override fun c(s: s88) {
-        val event = s as yt7
+        val event = s as SearchEvent
         when (event) {
-            xt7.a -> {
+            SearchLogoutEvent -> {
                 BaseFragment.refreshActivity(requireActivity())
             }
 
-            is vt7 -> {
+            is SearchErrorEvent -> {
                 val activity = requireActivity()
                 // An empty or blank error shows an empty message; a body that is not JSON, or
                 // whose "detail" is not an object, falls back to "Something went wrong!".
-                val apiError = event.a
+                val apiError = event.message
                 // Prefer the "message" or "detail" field of a JSON error body
                 val message = try {
                     // "message" wins over "detail"; valid JSON with neither field is shown raw.
@@ -190,7 +197,7 @@ class SearchFragment : BaseScreenFragment(), MviView {
                 ViewUtils.showErrorToast(activity, "Oops!", message)
             }
 
-            is wt7 -> {
+            is TrendingSearchLoaded -> {
             }
         }
     }
@@ -199,8 +206,8 @@ class SearchFragment : BaseScreenFragment(), MviView {
      * An empty list is ignored, so the rows already shown stay in place.
      */
     override fun f(fl: ViewState) {
-        val state = fl as ot7
-        if (state.b.isNotEmpty())
+        val state = fl as RecentSearchViewState
+        if (state.rows.isNotEmpty())
             // The adapter is built once, on the first non-empty list; later lists are pushed into
             // the same adapter with q.
             if ((binding.c as RecyclerView).adapter == null) {
@@ -216,7 +223,7 @@ class SearchFragment : BaseScreenFragment(), MviView {
                     ::getViewType
                 )
             } else {
-                ((binding.c as RecyclerView).adapter as uz5<kt7>).q(state.b)
+                ((binding.c as RecyclerView).adapter as uz5<DiscoverItem>).q(state.rows)
             }
     }
 

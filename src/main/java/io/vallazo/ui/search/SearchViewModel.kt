@@ -3,39 +3,42 @@ package io.vallazo.ui.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.SearchResultHolder
+import com.walletconnect.ResultLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.walletconnect.ApiHelper
 
 class SearchViewModel constructor(
-    private val apiHelper: ApiHelper
+    val apiHelper: ApiHelper
 ) : ViewModel() {
 
     /**
      * These are lateinit, so reading one before its matching get*SearchItems call throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var searchWalletItems: SearchResultHolder
-    lateinit var searchTokenItems: SearchResultHolder
-    lateinit var searchCollectionItems: SearchResultHolder
-    lateinit var searchNFTItems: SearchResultHolder
+    lateinit var searchWalletItems: ResultLiveData
+    lateinit var searchTokenItems: ResultLiveData
+    lateinit var searchCollectionItems: ResultLiveData
+    lateinit var searchNFTItems: ResultLiveData
 
-    lateinit var searchRecipientItems: SearchResultHolder
+    lateinit var searchRecipientItems: ResultLiveData
+    lateinit var searchItemV2s: ResultLiveData
+    lateinit var searchCreatorItems: ResultLiveData
+    lateinit var defaultSearchItems: ResultLiveData
 
-    private val tag = SearchViewModel::class.java.simpleName
+    val tag = SearchViewModel::class.java.simpleName
 
 
     fun getCollectionSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
-            : SearchResultHolder {
+            : ResultLiveData {
         // Every call replaces the property with a new holder and returns it before the IO load
         // runs. Earlier callers keep the holder they were given.
-        searchCollectionItems = SearchResultHolder()
+        searchCollectionItems = ResultLiveData()
 
         // The load runs on Dispatchers.IO inside viewModelScope, so it is cancelled when this
         // ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            loadCollectionSearchItems(mAnalyticsLogger, pageOffset, query)
+            loadCollectionSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query)
         }
 
         return searchCollectionItems
@@ -43,11 +46,11 @@ class SearchViewModel constructor(
 
 
     fun getNFTSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
-            : SearchResultHolder {
-        searchNFTItems = SearchResultHolder()
+            : ResultLiveData {
+        searchNFTItems = ResultLiveData()
 
         viewModelScope.launch(Dispatchers.IO) {
-            loadNftSearchItems(mAnalyticsLogger, pageOffset, query, "1")
+            loadNFTSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query, "1")
         }
 
         return searchNFTItems
@@ -55,14 +58,61 @@ class SearchViewModel constructor(
 
 
     fun getRecipientSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
-            : SearchResultHolder {
-        searchRecipientItems = SearchResultHolder()
+            : ResultLiveData {
+        searchRecipientItems = ResultLiveData()
 
         viewModelScope.launch(Dispatchers.IO) {
-            loadRecipientSearchItems(mAnalyticsLogger, pageOffset, query)
+            loadRecipientSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query)
         }
 
         return searchRecipientItems
+    }
+
+    fun getSearchItemsV2(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String, ul: String)
+            : ResultLiveData {
+        searchItemV2s = ResultLiveData()
+
+        viewModelScope.launch(Dispatchers.IO) {
+            loadSearchItemsV2(this@SearchViewModel, mAnalyticsLogger, pageOffset, query, ul)
+        }
+
+        return searchItemV2s
+    }
+
+
+    fun getSearchCreatorItemsV2(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String, ul: String, creatorId: Int)
+            : ResultLiveData {
+        searchItemV2s = ResultLiveData()
+
+        viewModelScope.launch(Dispatchers.IO) {
+            loadSearchCreatorItemsV2(this@SearchViewModel, mAnalyticsLogger, pageOffset, query, ul, creatorId)
+        }
+
+        return searchItemV2s
+    }
+
+
+    fun getCreatorSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String)
+            : ResultLiveData {
+        searchCreatorItems = ResultLiveData()
+
+        viewModelScope.launch(Dispatchers.IO) {
+            loadCreatorSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query)
+        }
+
+        return searchCreatorItems
+    }
+
+
+    fun getCreatorCollectionSearchItems(mAnalyticsLogger: AnalyticsLogger, pageOffset: Int, query: String, creatorId: Int)
+            : ResultLiveData {
+        searchCollectionItems = ResultLiveData()
+
+        viewModelScope.launch(Dispatchers.IO) {
+            loadCreatorCollectionSearchItems(this@SearchViewModel, mAnalyticsLogger, pageOffset, query, creatorId)
+        }
+
+        return searchCollectionItems
     }
 
 }
