@@ -372,7 +372,7 @@ abstract class AuthPromptHost : ActivityBase(1) {
             Timber.e(imageUrl)
             val firebaseKey = getString(R.string.screenview_image_zoom)
             sendScreenView(firebaseKey, javaClass.simpleName)
-            val dialogFragmentImagePreview = AiAvatarPromptBinding.newImageViewerDialog(imageUrl, type, false)
+            val dialogFragmentImagePreview = ImagePreviewDialogFragment.newInstance(imageUrl, type, false)
             val transaction = supportFragmentManager.beginTransaction()
             val previous = supportFragmentManager.findFragmentByTag(ImagePreviewDialogFragment::class.java.simpleName)
             if (previous != null) {
@@ -402,7 +402,7 @@ abstract class AuthPromptHost : ActivityBase(1) {
         if (signInProvider == getString(R.string.login_connect_social_fb)) {
             LoginManager.getInstance().logOut()
         }
-        SessionManager2.getAnalyticsManager().resetAll()
+        (AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }).resetAll()
         val intent = Intent(this, DashboardScreenActivity::class.java)
         // Clearing the task removes every existing activity, so back cannot return to a screen
         // that belonged to the old session.

@@ -4,14 +4,6 @@ import android.content.Context
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.cb9
-import com.walletconnect.fv2
-import com.walletconnect.hg5
-import com.walletconnect.j04
-import com.walletconnect.mk8
-import com.walletconnect.qc9
-import com.walletconnect.qe5
-import com.walletconnect.vw8
 import io.vallazo.R
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.network.data.CreateItemResponseModel
@@ -45,6 +37,11 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
+import com.facebook.login.LoginManager
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
+import timber.log.Timber
 import com.walletconnect.ApiResult
 import com.walletconnect.ApiService2
 import com.walletconnect.ApiServiceFactory
@@ -67,7 +64,7 @@ import retrofit2.Response
  * session reset, and CommonResults.failure when anything throws. Apart from getAiAvatarTemplatesData, none of them
  * lets an exception escape to the caller.
  */
-open class CreationRepository(private val applicationContext: Context, private val apiService: ApiService2, userPreferences: cb9) : j04 {
+open class CreationRepository(private val applicationContext: Context, private val apiService: ApiService2, userPreferences: SessionPrefs) : ModuleRepository {
 
     /**
      * Wipes stored session data and relaunches the dashboard as a fresh task. Every request method
@@ -76,13 +73,13 @@ open class CreationRepository(private val applicationContext: Context, private v
     fun clearSessionAndRestart() {
         // apply() writes to disk asynchronously, so the relaunch below does not wait for the write
         // to finish.
-        cb9.c.clear().apply()
+        SessionPrefs.mPrefsEditor.clear().apply()
         // Only sessions whose stored signin_provider equals the Facebook login string take this
         // extra sign-out step. Any other or missing provider skips it.
-        if (cb9.b.getString("signin_provider", "")!! == applicationContext.getString(R.string.login_connect_social_fb)) {
-            hg5.j.h().e()
+        if (SessionPrefs.mPrefs.getString("signin_provider", "")!! == applicationContext.getString(R.string.login_connect_social_fb)) {
+            LoginManager.getInstance().logOut()
         }
-        qe5.j().f()
+        (AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }).resetAll()
         val intent = Intent(applicationContext, DashboardScreenActivity::class.java)
         // NEW_TASK is required because this starts an activity from a non-activity Context.
         // CLEAR_TASK together with it removes the old back stack, so back navigation cannot return
@@ -124,7 +121,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             // Message priority: a top-level "message" string wins. If it is
                             // absent, a "detail" object is used as its JSON text. If neither key
                             // is present, the raw body text is returned. For example,
@@ -184,7 +181,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -233,7 +230,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -281,7 +278,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -333,7 +330,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -353,9 +350,9 @@ open class CreationRepository(private val applicationContext: Context, private v
                 }
             }
         } catch (e: java.lang.Exception) {
-            // Unlike most methods here, this catch passes the exception to fv2.b before returning
+            // Unlike most methods here, this catch turns the exception into its stack trace text before returning
             // CommonResults.failure.
-            fv2.b(e)
+            e.stackTraceToString()
             CommonResults.failure
         }
     }
@@ -385,7 +382,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -405,7 +402,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                 }
             }
         } catch (e: java.lang.Exception) {
-            fv2.b(e)
+            e.stackTraceToString()
             CommonResults.failure
         }
     }
@@ -434,7 +431,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -481,7 +478,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -529,7 +526,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -579,7 +576,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -626,7 +623,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -674,7 +671,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -721,7 +718,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -742,8 +739,7 @@ open class CreationRepository(private val applicationContext: Context, private v
             }
         } catch (e: java.lang.Exception) {
             // log the failure
-            fv2.b(e)
-            vw8.b(arrayOf<Any>())
+            Timber.i(e.stackTraceToString())
             CommonResults.failure
         }
     }
@@ -772,7 +768,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -800,7 +796,7 @@ open class CreationRepository(private val applicationContext: Context, private v
      * Uploads to the given presigned URL rather than through apiService. Success is judged by the
      * set ResponseCodes.uploadSuccessCodes, not ResponseCodes.successCodes, and the response body is never read. Success carries Unit.
      */
-    suspend fun uploadMediaToS3(preSignedUrl: String, partsMap: LinkedHashMap<String, Any>): ApiResult<*> {
+    suspend fun uploadMediaToS3(preSignedUrl: String, partsMap: LinkedHashMap<String, RequestBody>): ApiResult<*> {
         return try {
 
             // A "/" is appended to the URL given to sk7.b, while the unmodified preSignedUrl is
@@ -823,7 +819,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -854,7 +850,7 @@ open class CreationRepository(private val applicationContext: Context, private v
      * Sends the part map as given. The keys and values must already match what j0 expects, because
      * nothing is checked here.
      */
-    suspend fun createDigitalGood(partsMap: HashMap<String, Any>): ApiResult<*> {
+    suspend fun createDigitalGood(partsMap: HashMap<String, RequestBody>): ApiResult<*> {
         return try {
 
             val response = apiService.createItem(partsMap)
@@ -875,7 +871,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -906,14 +902,14 @@ open class CreationRepository(private val applicationContext: Context, private v
      */
     suspend fun setDefaultImage(imageUrl: String): ApiResult<*> {
         try {
-            val metaString = cb9.b.getString("user_meta_uv", null)
-            val authToken = cb9.b.getString("access_token", "")!!
+            val metaString = SessionPrefs.mPrefs.getString("user_meta_uv", null)
+            val authToken = SessionPrefs.mPrefs.getString("access_token", "")!!
 
             // without an access token the image is only kept locally
-            if (mk8.l(authToken)) {
+            if (authToken.isBlank()) {
                 // commit() writes synchronously. The value is therefore on disk before Success(true)
                 // is returned, and no request is made in this case.
-                val editor = qc9.q
+                val editor = PrefsHelper.mPrefsEditor
                 editor.putString("LOCAL_AI_AVATAR_DEFAULT_IMAGE", imageUrl)
                 editor.commit()
 
@@ -928,7 +924,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                 CreatorListModel.UserMetaUV()
             }
             // copy() keeps every other stored field and only swaps the image.
-            val userMetaUV = existingUserData.copy(image = imageUrl)
+            val userMetaUV = existingUserData.copy(avatarSubjectUrl = imageUrl)
 
             val parts = HashMap<String, RequestBody>()
             val metaJson = Gson().toJson(userMetaUV)
@@ -942,7 +938,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                 return CommonResults.sessionExpired
             } else if (ResponseCodes.successCodes.contains(response.code())) {
                 val updatedMetaString = Gson().toJson(userMetaUV)
-                val editor = cb9.c
+                val editor = SessionPrefs.mPrefsEditor
                 editor.putString("user_meta_uv", updatedMetaString)
                 editor.commit()
 
@@ -954,7 +950,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                     var message = util?.string().toString()
                     var finalMsg = ""
                     try {
-                        if (!mk8.l(message)) {
+                        if (!message.isBlank()) {
                             val jsonObject = JSONObject(message)
                             if (jsonObject.has("message")) {
                                 finalMsg = jsonObject.getString("message")
@@ -985,7 +981,7 @@ open class CreationRepository(private val applicationContext: Context, private v
     fun getAiAvatarTemplatesData(): List<AiAvatarTemplatesData?> {
         // The TypeToken keeps the element type at runtime. Without it, generic erasure would give
         // Gson no element type, and it would build untyped maps instead of AiAvatarTemplatesData.
-        val jsonArrayString = qc9.k.getString("AVATAR_TEMPLATES", "[]")!!
+        val jsonArrayString = PrefsHelper.mPrefs.getString("AVATAR_TEMPLATES", "[]")!!
         return Gson().fromJson<List<AiAvatarTemplatesData?>>(
             jsonArrayString,
             object : TypeToken<List<AiAvatarTemplatesData?>?>() {}.type

@@ -1,6 +1,6 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.j04
+import io.vallazo.repository.module_repo.ModuleRepository
 import io.vallazo.repository.module_repo.CreationRepository
 import androidx.lifecycle.ViewModel
 
@@ -8,7 +8,7 @@ class ExploreGenerationsViewModel(
     creationRepository: CreationRepository
 ) : ViewModel() {
     /**
-     * This is typed as j04 but always holds a CreationRepository; the fragment casts back to it.
+     * This is typed as ModuleRepository but always holds a CreationRepository; the fragment casts back to it.
      */
-    val repository: j04 = creationRepository
+    val repository: ModuleRepository = creationRepository
 }

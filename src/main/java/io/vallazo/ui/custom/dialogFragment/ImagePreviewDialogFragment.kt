@@ -38,6 +38,18 @@ class ImagePreviewDialogFragment : ov3() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** The viewer for [url]; the bundle keys are the ones onViewCreated reads. */
+        @JvmStatic
+        fun newInstance(url: String, isLocal: Boolean, aiImage: Boolean): ImagePreviewDialogFragment {
+            return ImagePreviewDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putString("view_image", url)
+                    putBoolean("is_local", isLocal)
+                    putBoolean("aiImage", aiImage)
+                }
+            }
+        }
     }
 
     lateinit var analyticsLogger: AnalyticsLogger

@@ -34,7 +34,7 @@ import timber.log.Timber
 import com.walletconnect.LoginSuccessEvent
 import com.walletconnect.PermissionUtils
 import com.walletconnect.PersistentPrefs
-import com.walletconnect.SessionManager2
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.SessionPrefs
 import com.walletconnect.VnessWebViewClient
 import com.walletconnect.hide
@@ -211,7 +211,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                 LoginManager.getInstance().logOut()
             }
 
-            SessionManager2.getAnalyticsManager().resetAll()
+            (AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }).resetAll()
 
             val intent = Intent(this, DashboardScreenActivity::class.java).apply {
                 // Start the dashboard in a fresh task, dropping any open activities.
