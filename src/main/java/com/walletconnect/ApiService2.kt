@@ -85,6 +85,7 @@ import retrofit2.http.Url
  * The suppression lets long signatures, such as getBeneficiaries, stay on one line.
  */
 @Suppress("ktlint:standard:max-line-length")
+@JvmSuppressWildcards
 interface ApiService2 {
     /**
      * The media and avatar variants share the result, poll and recent endpoints. The avatar ones

@@ -1,10 +1,10 @@
 package io.vallazo
 
 import android.view.LayoutInflater
-import android.widget.FrameLayout
+import android.view.ContextThemeWrapper
+import android.widget.TextView
 import android.content.Context
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,8 +16,8 @@ class ResourcesTest {
 
     @Test
     fun inflatesAnAppLayoutAndReadsAnAppString() {
-        val view = LayoutInflater.from(context).inflate(R.layout.activity_settings, null)
-        assertTrue(view is FrameLayout)
-        assertEquals("Login connect email", context.getString(R.string.login_connect_email))
+        val themed = ContextThemeWrapper(context, R.style.Theme_App)
+        val view = LayoutInflater.from(themed).inflate(R.layout.activity_settings, null)
+        assertEquals("Log out", view.findViewById<TextView>(R.id.tvLogout)!!.text.toString())
     }
 }

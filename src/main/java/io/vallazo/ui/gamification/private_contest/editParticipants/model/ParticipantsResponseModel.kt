@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
 import com.google.gson.annotations.SerializedName
-import com.walletconnect.MultiTypeParcelCreator2
 
 /**
  * The SerializedName keys are the JSON field names. Renaming a property does not change the key it
@@ -21,7 +20,15 @@ data class ParticipantsResponseModel(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ParticipantsResponseModel> =
-            MultiTypeParcelCreator2(2) as Parcelable.Creator<ParticipantsResponseModel>
+            object : Parcelable.Creator<ParticipantsResponseModel> {
+            override fun createFromParcel(parcel: Parcel) = ParticipantsResponseModel(
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+            )
+            override fun newArray(size: Int) = arrayOfNulls<ParticipantsResponseModel>(size)
+        }
     }
 
     override fun describeContents() = 0
