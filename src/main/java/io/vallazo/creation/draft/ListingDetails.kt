@@ -1,5 +1,6 @@
 package io.vallazo.creation.draft
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -36,7 +37,7 @@ data class ListingDetails(
 		parcel.readString(),
 		if (parcel.readInt() == 0) null else parcel.readInt(),
 		parcel.readString(),
-		if (parcel.readInt() == 0) null else CollectionDetails.CREATOR.createFromParcel(parcel),
+		if (parcel.readInt() == 0) null else parcelableCreator<CollectionDetails>().createFromParcel(parcel),
 		MutableList(parcel.readInt()) { Properties.CREATOR.createFromParcel(parcel) },
 		MutableList(parcel.readInt()) { ExternalLinks.CREATOR.createFromParcel(parcel) }
 	) {
