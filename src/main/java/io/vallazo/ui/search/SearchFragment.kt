@@ -45,7 +45,6 @@ import com.walletconnect.nt7
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.oe0
 import com.walletconnect.q92
-import com.walletconnect.s88
 import com.walletconnect.t11
 import com.walletconnect.uz5
 import com.walletconnect.ViewUtils
@@ -58,7 +57,7 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.ui.user.preview.UserProfileCreatedFragment
 import org.json.JSONObject
 
-class SearchFragment : BaseScreenFragment(), MviView {
+class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, SearchEvent> {
 
     companion object
 
@@ -164,7 +163,7 @@ class SearchFragment : BaseScreenFragment(), MviView {
         (analyticsLogger as AnalyticsDispatcher).logEvent(SearchEvents.SearchViewed, emptyMap())
     }
 
-    override fun c(s: s88) {
+    override fun handleSingleViewEvent(s: SearchEvent) {
         val event = s as SearchEvent
         when (event) {
             SearchLogoutEvent -> {
@@ -205,7 +204,7 @@ class SearchFragment : BaseScreenFragment(), MviView {
     /**
      * An empty list is ignored, so the rows already shown stay in place.
      */
-    override fun f(fl: ViewState) {
+    override fun handleViewState(fl: RecentSearchViewState) {
         val state = fl as RecentSearchViewState
         if (state.rows.isNotEmpty())
             // The adapter is built once, on the first non-empty list; later lists are pushed into

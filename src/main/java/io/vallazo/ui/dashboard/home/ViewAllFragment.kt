@@ -242,7 +242,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         return binding.b
     }
 
-    override fun c(event: ApiResult2) {
+    override fun handleSingleViewEvent(event: ApiResult2) {
         when (event) {
             HomeLogoutEvent -> {
                 BaseFragment.refreshActivity(requireActivity())
@@ -405,7 +405,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         }
     }
 
-    override fun f(state: HomeViewState) {
+    override fun handleViewState(state: HomeViewState) {
         if (state.a)
             se2.B(binding.d, "binding.progressBar.root")
         else se2.w(binding.d, "binding.progressBar.root")

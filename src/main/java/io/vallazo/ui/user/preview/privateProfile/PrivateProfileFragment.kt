@@ -84,7 +84,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class PrivateProfileFragment : BaseScreenFragment(), MviView<ViewEvent2, PrivateProfileViewState> {
+class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewState, ViewEvent2> {
 
     companion object {
         const val defaultIndex = 0
@@ -282,7 +282,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<ViewEvent2, Private
         return binding.a
     }
 
-    override fun c(event: ViewEvent2) {
+    override fun handleSingleViewEvent(event: ViewEvent2) {
         // Trace log of the received event
         event.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
@@ -554,7 +554,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<ViewEvent2, Private
         }
     }
 
-    override fun f(viewState: PrivateProfileViewState) {
+    override fun handleViewState(viewState: PrivateProfileViewState) {
         // viewState.isUploading alone decides whether the progress bar is shown.
         if (viewState.isUploading) {
             se2.B(binding.q, "binding.progressBar.root")

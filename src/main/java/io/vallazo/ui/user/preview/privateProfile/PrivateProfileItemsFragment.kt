@@ -80,7 +80,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         return binding.b()
     }
 
-    override fun f(viewState: PrivateProfileViewState) {
+    override fun handleViewState(viewState: PrivateProfileViewState) {
         if (viewState.isUploading) {
             ViewUtils.startShimmer((binding.q as g05).c)
         } else {
@@ -93,7 +93,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         Timber.i()
     }
 
-    override fun c(event: ViewEvent2) {
+    override fun handleSingleViewEvent(event: ViewEvent2) {
         // Debug trace of the event
         Objects.toString(event)
         val date = Date(System.currentTimeMillis() * 1000L)

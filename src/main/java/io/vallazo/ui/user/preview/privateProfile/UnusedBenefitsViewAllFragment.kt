@@ -28,7 +28,6 @@ import com.walletconnect.q1c
 import com.walletconnect.q32
 import com.walletconnect.q99
 import com.walletconnect.r99
-import com.walletconnect.s88
 import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.tc3
@@ -50,7 +49,7 @@ import org.json.JSONObject
  * Lists unused benefits a page at a time. pageNo, reachedEnd and isLoadingMore hold the paging
  * state that the scroll listener and c() share.
  */
-class UnusedBenefitsViewAllFragment : BaseFragment(), MviView {
+class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileViewState, ViewEvent2> {
     var pageCount = 0
     val viewModel: PrivateProfileViewModel by viewModels()
     var isLoadingMore = false
@@ -131,7 +130,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView {
      * Handles one-off events from the view model. Any event that is not an ViewEvent2 fails the cast with
      * ClassCastException.
      */
-    override fun c(event: s88) {
+    override fun handleSingleViewEvent(event: ViewEvent2) {
         event as ViewEvent2
         event.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
@@ -204,7 +203,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView {
     /**
      * Receives view state, which must be an PrivateProfileViewState or the cast throws.
      */
-    override fun f(viewState: ViewState) {
+    override fun handleViewState(viewState: PrivateProfileViewState) {
         viewState as PrivateProfileViewState
 
         when (viewState.isUploading) {

@@ -133,7 +133,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         return binding.root
     }
 
-    override fun onEvent(event: UserInfoState) {
+    override fun handleSingleViewEvent(event: UserInfoState) {
         when (event) {
             is UserInfoErrorState -> {
                 // The toast is the only reaction; already shown content is left as it is.
@@ -269,7 +269,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         }
     }
 
-    override fun onViewState(state: PublicProfileViewState) {
+    override fun handleViewState(state: PublicProfileViewState) {
         // A null isLoading counts as not loading.
         when (state.isLoading) {
             true -> binding.progressBar.root.show()

@@ -1,5 +1,7 @@
 package io.vallazo.ui.user.preview.publicProfile
 
+import com.walletconnect.UserInfoState
+
 import com.walletconnect.UserInfoItemsPageState
 
 import com.walletconnect.SingletonFactory
@@ -19,7 +21,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.a27
 import com.walletconnect.MviView
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.ViewState
@@ -32,7 +33,6 @@ import com.walletconnect.nb9
 import com.walletconnect.oe4
 import com.walletconnect.q32
 import com.walletconnect.r17
-import com.walletconnect.s88
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import timber.log.Timber
@@ -74,8 +74,8 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         filterType = requireArguments().getString("filter_type")!!
     }
 
-    override fun c(s: s88) {
-        val event = s as a27
+    override fun handleSingleViewEvent(s: UserInfoState) {
+        val event = s as UserInfoState
         Objects.toString(event)
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
@@ -132,9 +132,9 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         }
     }
 
-    override fun f(fl: ViewState) {
+    override fun handleViewState(fl: PublicProfileViewState) {
         val state = fl as PublicProfileViewState
-        if (state.a) {
+        if (state.isLoading) {
             ViewUtils.startShimmer((binding.q as g05).c)
         } else {
             ViewUtils.stopShimmer((binding.q as g05).c)
