@@ -26,7 +26,7 @@ class HomeFragmentReceiver(
             else -> {
                 // Every kind other than 0 takes this path.
                 val binding = fragment.binding
-                (binding.appbar as AppBarLayout).e(true, true, true)
+                binding.appbar.setExpanded(true, true)
                 return
             }
         }

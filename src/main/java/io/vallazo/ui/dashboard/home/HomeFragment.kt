@@ -25,7 +25,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.ae
+import com.walletconnect.FragmentHomeBinding
+import com.walletconnect.HomeFragmentReceiver
 import com.walletconnect.b48
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
@@ -36,7 +37,6 @@ import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fy3
 import com.walletconnect.g05
 import com.walletconnect.hr1
-import com.walletconnect.hy3
 import com.walletconnect.DialogFragmentBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.content.ContextCompat
@@ -78,7 +78,7 @@ import com.walletconnect.ViewModelFactory2
 
 class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
-    private lateinit var binding: ae
+    lateinit var binding: FragmentHomeBinding
     private lateinit var creatorAdapter: yw2
     lateinit var bannerAdapter: cy3
     var isLoading = false
@@ -104,8 +104,8 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         return@lazy dialog
     }
 
-    private val refreshReceiver = hy3(this, 1)
-    private val pushReceiver = hy3(this, 0)
+    private val refreshReceiver = HomeFragmentReceiver(this, 1)
+    private val pushReceiver = HomeFragmentReceiver(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +152,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             val tvName = ViewBindings.findChildViewById(view, R.id.tvName) as TextView? ?: return@run
             missingId = R.id.tvNotificationBadge
             val tvNotificationBadge = ViewBindings.findChildViewById(view, R.id.tvNotificationBadge) as TextView? ?: return@run
-            binding = ae(
+            binding = FragmentHomeBinding(
                 mainView, appBarLayout, homeTabs, homeViewpager, ivNotification, ivProfile, mainView,
                 rlBannerLayout, rlTopView, rvBannerList, rvCreatorList, rvNotification, shimmerUserItemList,
                 tvBannerTitle, tvCollectionTitle, tvCreatorTitle, tvName, tvNotificationBadge
@@ -161,7 +161,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             // The view can be created more than once during one fragment lifetime. The check stops
             // a second registration, and onDestroy removes the one registration.
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
-            return binding.v as CoordinatorLayout
+            return binding.rootView as CoordinatorLayout
         }
         // The message gives the resource name rather than the numeric id, so the failure is
         // readable.
@@ -193,34 +193,34 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
         // Show or hide the badge depending on the count
         if (count == 0) {
-            ViewUtils.hide(binding.L as TextView)
+            ViewUtils.hide(binding.tvNotificationBadge as TextView)
         } else {
-            ViewUtils.show(binding.L as TextView)
+            ViewUtils.show(binding.tvNotificationBadge as TextView)
 
             // Update the badge text with the notification count
             if (count > 9) {
-                (binding.L as TextView).text = "9+"
+                (binding.tvNotificationBadge as TextView).text = "9+"
             } else {
-                (binding.L as TextView).text = count.toString()
+                (binding.tvNotificationBadge as TextView).text = count.toString()
             }
         }
-        (binding.C as RelativeLayout).setOnClickListener(fy3(this@HomeFragment, 0))
+        (binding.rvNotification as RelativeLayout).setOnClickListener(fy3(this@HomeFragment, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.u as TextView).setOnClickListener(fy3(this@HomeFragment, 1))
-        binding.c.setOnClickListener(fy3(this@HomeFragment, 2))
+        (binding.tvName as TextView).setOnClickListener(fy3(this@HomeFragment, 1))
+        binding.ivProfile.setOnClickListener(fy3(this@HomeFragment, 2))
         updateProfile()
 
         // Creators recycler view
         creatorAdapter = yw2(analyticsLogger, creators, jy3(this))
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        (binding.B as RecyclerView).apply {
+        (binding.rvCreatorList as RecyclerView).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
             adapter = creatorAdapter
         }
-        (binding.B as RecyclerView).addOnScrollListener(wq1(2, this@HomeFragment, layoutManager))
+        (binding.rvCreatorList as RecyclerView).addOnScrollListener(wq1(2, this@HomeFragment, layoutManager))
 
         //*---------------- Banner information list -------------------------------------------*
         val gson = Gson()
@@ -228,8 +228,8 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         // The "{}" default lets parsing succeed when no banner configuration has been stored.
         val bannerInfo: HomePageBannersModel = gson.fromJson(PrefsHelper.mPrefs.getString("HOMEPAGE_BANNERS", "{}"), tokenType)
         if (bannerInfo.enabled) {
-            ViewUtils.show(binding.d as RelativeLayout)
-            binding.k.text = bannerInfo.label
+            ViewUtils.show(binding.rlBannerLayout as RelativeLayout)
+            binding.tvBannerTitle.text = bannerInfo.label
             val bannersList = bannerInfo.banners
             val filteredList = ArrayList<HomePageBannersModel.Banners>()
             for (list in bannersList) {
@@ -244,7 +244,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             // If no banner is left for this country, the section gets the same treatment as when
             // banners are disabled.
             if (filteredList.isEmpty()) {
-                ViewUtils.hide(binding.d as RelativeLayout)
+                ViewUtils.hide(binding.rlBannerLayout as RelativeLayout)
             } else {
                 bannerAdapter = cy3(analyticsLogger, filteredList, iy3(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -252,15 +252,15 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                     R.dimen.gap_xxsmall,
                     requireContext()
                 )
-                binding.e.apply {
+                binding.rvBannerList.apply {
                     setHasFixedSize(true)
                     setLayoutManager(linearLayoutManager)
                     adapter = bannerAdapter
                 }
-                binding.e.addItemDecoration(itemSpacing)
+                binding.rvBannerList.addItemDecoration(itemSpacing)
             }
         } else {
-            ViewUtils.hide(binding.d as RelativeLayout)
+            ViewUtils.hide(binding.rlBannerLayout as RelativeLayout)
         }
         // Banner information list ends  */
 
@@ -289,10 +289,10 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             }
             adapter.addFragment(fragment)
         }
-        (binding.y as ViewPager2).adapter = adapter
-        (binding.y as ViewPager2).offscreenPageLimit = 3
+        (binding.homeViewpager as ViewPager2).adapter = adapter
+        (binding.homeViewpager as ViewPager2).offscreenPageLimit = 3
         // Tabs
-        TabLayoutMediator(binding.x as TabLayout, binding.y as ViewPager2, hr1(titles, 1)).attach()
+        TabLayoutMediator(binding.homeTabs as TabLayout, binding.homeViewpager as ViewPager2, hr1(titles, 1)).attach()
     }
 
     private fun fetchCreatorsList(filter: String, loaderVisible: Boolean) {
@@ -306,7 +306,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             viewModel.getCreatorList(analyticsLogger, page, filter).observe(viewLifecycleOwner) {
                 when (it.status) {
                     Status.SUCCESS -> {
-                        if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
                         progressDialog.dismiss()
                         val data = it.data
                         if (data != null) {
@@ -318,7 +318,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                                 // to the creators already shown.
                                 if (page == 1) creatorAdapter.r()
                                 creatorAdapter.q(data)
-                                (binding.B as RecyclerView).post(b48(this@HomeFragment, 10))
+                                (binding.rvCreatorList as RecyclerView).post(b48(this@HomeFragment, 10))
                                 // A page shorter than 20 items is taken as the last one, e.g. 20
                                 // items leaves paging open and 13 ends it. An empty page also ends
                                 // it.
@@ -330,19 +330,19 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.LOADING -> {
-                        if (loaderVisible) ViewUtils.startShimmer((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.startShimmer((binding.shimmerUserItemList as g05).c)
                         progressDialog.show()
                     }
 
                     Status.ERROR -> {
-                        if (loaderVisible) ViewUtils.stopShimmer((binding.H as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
                         progressDialog.dismiss()
                         ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.H as g05).c)
+                        ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
                         val apiError = it.message
                         // Prefer the "message" or "detail" of a JSON error body
                         val message = try {
@@ -371,7 +371,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.H as g05).c)
+                        ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
                         ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         // This runs after the session-expired message has been shown.
                         BaseFragment.refreshActivity(requireActivity())
@@ -379,8 +379,8 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.H as g05).c)
-                        ViewUtils.showNoInternetSnackbar(binding.z as CoordinatorLayout, requireContext()) {
+                        ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
+                        ViewUtils.showNoInternetSnackbar(binding.mainView as CoordinatorLayout, requireContext()) {
                             // Retrying repeats the request with the same filter and loader
                             // setting.
                             fetchCreatorsList(filter, loaderVisible)
@@ -392,7 +392,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             }
 
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.z as CoordinatorLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.mainView as CoordinatorLayout, requireContext()) {
                 // When offline, no request is made. Retrying runs this method again, which checks
                 // connectivity first.
                 fetchCreatorsList(filter, loaderVisible)
@@ -414,15 +414,15 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                 val placeholder = yp3.g(
                     requireContext(), R.drawable.ic_profile_placeholder
                 )
-                binding.c.background = placeholder
+                binding.ivProfile.background = placeholder
                 val avatarBuilder = ct8()
                 avatarBuilder.f = true
                 avatarBuilder.g = true
                 val drawable = avatarBuilder.a(f.e0(name).toString())
-                binding.c.setImageDrawable(drawable)
+                binding.ivProfile.setImageDrawable(drawable)
             } else {
                 val context = requireContext()
-                val imageView = binding.c
+                val imageView = binding.ivProfile
                 val imageUrl = AppUtils.getImageUrl(SessionPrefs.image, false) + profileImageTransform()
                 val thumbnailUrl = AppUtils.getThumbnailUrl(SessionPrefs.image) + profileImageTransform()
                 val transformOption = ImageLoader.cacheAllOptions
@@ -431,7 +431,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                     context, imageView, imageUrl, thumbnailUrl, transformOption, R.drawable.ic_placeholder_profile
                 )
             }
-            (binding.u as TextView).text = SessionPrefs.fullname
+            (binding.tvName as TextView).text = SessionPrefs.fullname
 
         }
     }
