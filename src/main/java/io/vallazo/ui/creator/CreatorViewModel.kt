@@ -2,10 +2,9 @@ package io.vallazo.ui.creator
 
 import androidx.lifecycle.MutableLiveData
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.CrashReporter
+import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.TaskContinuation
-import com.walletconnect.ViewModel
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +30,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
         this.viewModelScope.launch(Dispatchers.IO) {
             // postValue keeps only the latest pending value, so observers can miss loading when
             // the response arrives quickly.
-            creator.postValue(TaskContinuation.loading())
+            creator.postValue(Resource.loading<Any>())
             try {
                 val start = System.currentTimeMillis()
 
@@ -39,7 +38,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
                 if (response.code() in ResponseCodes.successCodes) {
                     // A success code with a null body throws here and is handled in the catch
                     // below as a request error.
-                    creator.postValue(TaskContinuation.success(response.body()!!))
+                    creator.postValue(Resource.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
                         response.raw().request.url.encodedPath,
@@ -51,9 +50,9 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
                 // logged for HTTP errors too, but not when an exception is thrown.
                 val endTime = System.currentTimeMillis() - start
 
-                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+                Timber.i("Total time taken for $tag: $endTime ms")
             } catch (e: Exception) {
-                CrashReporter.logger.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, creator, mAnalyticsLogger)
             }
         }
@@ -67,13 +66,13 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
         creatorCollections = MutableLiveData<Any>()
 
         this.viewModelScope.launch(Dispatchers.IO) {
-            creatorCollections.postValue(TaskContinuation.loading())
+            creatorCollections.postValue(Resource.loading<Any>())
             try {
                 val start = System.currentTimeMillis()
 
                 val response = apiHelper.getCreatorCollections(creatorId)
                 if (response.code() in ResponseCodes.successCodes) {
-                    creatorCollections.postValue(TaskContinuation.success(response.body()!!))
+                    creatorCollections.postValue(Resource.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
                         response.raw().request.url.encodedPath,
@@ -83,9 +82,9 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
 
                 val endTime = System.currentTimeMillis() - start
 
-                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+                Timber.i("Total time taken for $tag: $endTime ms")
             } catch (e: Exception) {
-                CrashReporter.logger.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, creatorCollections, mAnalyticsLogger)
             }
         }
@@ -98,14 +97,14 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
         creatorItems = MutableLiveData<Any>()
 
         this.viewModelScope.launch(Dispatchers.IO) {
-            creatorItems.postValue(TaskContinuation.loading())
+            creatorItems.postValue(Resource.loading<Any>())
             try {
                 val start = System.currentTimeMillis()
 
                 // 20 items per page
                 val response = apiHelper.getCreatorItems(creatorId, pageNumber, 20, filter)
                 if (response.code() in ResponseCodes.successCodes) {
-                    creatorItems.postValue(TaskContinuation.success(response.body()!!))
+                    creatorItems.postValue(Resource.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
                         response.raw().request.url.encodedPath,
@@ -115,9 +114,9 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
 
                 val endTime = System.currentTimeMillis() - start
 
-                CrashReporter.logger.logInfo("Total time taken for $tag: $endTime ms")
+                Timber.i("Total time taken for $tag: $endTime ms")
             } catch (e: Exception) {
-                CrashReporter.logger.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, creatorItems, mAnalyticsLogger)
             }
         }
