@@ -3,9 +3,9 @@ package io.vallazo.ui.creator
 import androidx.lifecycle.MutableLiveData
 import com.walletconnect.AnalyticsLogger
 import timber.log.Timber
+import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import com.walletconnect.TaskContinuation
-import com.walletconnect.ViewModel
+import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
         this.viewModelScope.launch(Dispatchers.IO) {
             // postValue keeps only the latest pending value, so observers can miss loading when
             // the response arrives quickly.
-            creator.postValue(TaskContinuation.loading())
+            creator.postValue(Resource.loading<Any>())
             try {
                 val start = System.currentTimeMillis()
 
@@ -39,7 +39,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
                 if (response.code() in ResponseCodes.successCodes) {
                     // A success code with a null body throws here and is handled in the catch
                     // below as a request error.
-                    creator.postValue(TaskContinuation.success(response.body()!!))
+                    creator.postValue(Resource.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
                         response.raw().request.url.encodedPath,
@@ -67,13 +67,13 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
         creatorCollections = MutableLiveData<Any>()
 
         this.viewModelScope.launch(Dispatchers.IO) {
-            creatorCollections.postValue(TaskContinuation.loading())
+            creatorCollections.postValue(Resource.loading<Any>())
             try {
                 val start = System.currentTimeMillis()
 
                 val response = apiHelper.getCreatorCollections(creatorId)
                 if (response.code() in ResponseCodes.successCodes) {
-                    creatorCollections.postValue(TaskContinuation.success(response.body()!!))
+                    creatorCollections.postValue(Resource.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
                         response.raw().request.url.encodedPath,
@@ -98,14 +98,14 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
         creatorItems = MutableLiveData<Any>()
 
         this.viewModelScope.launch(Dispatchers.IO) {
-            creatorItems.postValue(TaskContinuation.loading())
+            creatorItems.postValue(Resource.loading<Any>())
             try {
                 val start = System.currentTimeMillis()
 
                 // 20 items per page
                 val response = apiHelper.getCreatorItems(creatorId, pageNumber, 20, filter)
                 if (response.code() in ResponseCodes.successCodes) {
-                    creatorItems.postValue(TaskContinuation.success(response.body()!!))
+                    creatorItems.postValue(Resource.success(response.body()!!))
                 }else{
                     AppUtils.handleHttpError(
                         response.raw().request.url.encodedPath,
