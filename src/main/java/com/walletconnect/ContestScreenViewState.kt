@@ -3,7 +3,7 @@ package com.walletconnect
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 
 /** State of the contests screen: the sports shown as tabs. */
-data class ContestScreenViewState(val isLoading: Boolean, val sports: List<SportsListResponseModel>) : ViewState2
+data class ContestScreenViewState(val isLoading: Boolean, val sports: List<SportsListResponseModel>) : ViewState
 
 /** One-off effects of the contests screen. */
 interface ContestScreenSideEffect

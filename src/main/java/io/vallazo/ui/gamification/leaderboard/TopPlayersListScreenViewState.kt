@@ -1,12 +1,12 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.ViewState2
+import com.walletconnect.ViewState
 
 /** State of the top players screen: the players shown, once set. */
 data class TopPlayersListScreenViewState(
     val isLoading: Boolean = false,
     val data: TopPlayersData? = null,
-) : ViewState2
+) : ViewState
 
 /** The top players screen reacts to no side effects. */
 sealed class TopPlayersListScreenViewSideEffect
