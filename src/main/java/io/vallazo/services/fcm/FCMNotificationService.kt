@@ -17,7 +17,7 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.m96
 import com.walletconnect.tl7
 import com.walletconnect.tr2
-import com.walletconnect.wo9
+import com.walletconnect.IdentityFunctionHolder
 import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -35,7 +35,7 @@ class FCMNotificationService : FirebaseMessagingService() {
 
         if (!ctId.isNullOrEmpty()) {
 
-            val appDatabase = wo9.g(applicationContext)
+            val appDatabase = IdentityFunctionHolder.getAppDatabase(applicationContext)
             val notificationDao = NotificationDatabase(appDatabase)
             val nBT = extras.getString("nt")
             val nBM = extras.getString("nm")

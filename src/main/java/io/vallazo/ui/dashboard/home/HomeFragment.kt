@@ -51,7 +51,7 @@ import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
-import com.walletconnect.wo9
+import com.walletconnect.IdentityFunctionHolder
 import com.walletconnect.wq1
 import org.greenrobot.eventbus.EventBus
 import com.walletconnect.yp3
@@ -188,7 +188,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
     fun updateNotificationBadge() {
         // Fetch the notification count from the database
-        val db = wo9.g(requireContext())
+        val db = IdentityFunctionHolder.getAppDatabase(requireContext())
         val count = NotificationDatabase(db).getUnseenCount()
 
         // Show or hide the badge depending on the count

@@ -31,7 +31,7 @@ import com.walletconnect.raa
 import com.walletconnect.rx5
 import com.walletconnect.sx5
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo9
+import com.walletconnect.IdentityFunctionHolder
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 
@@ -71,7 +71,7 @@ class MoreFragment : BaseFragment(), DialogResultListener {
     }
 
     fun updateNotificationBadge() {
-        val db = wo9.g(requireContext())
+        val db = IdentityFunctionHolder.getAppDatabase(requireContext())
         val unreadCount = NotificationDatabase(db).getUnseenCount()
         // Counts above 9 are shown as "9+", so 12 displays "9+" and 9 displays "9".
         if (unreadCount == 0) {

@@ -59,7 +59,7 @@ import com.walletconnect.va7
 import com.walletconnect.ViewUtils
 import com.walletconnect.wa7
 import com.walletconnect.wl7
-import com.walletconnect.wo9
+import com.walletconnect.IdentityFunctionHolder
 import com.walletconnect.wq1
 import com.walletconnect.yr0
 import com.walletconnect.yw2
@@ -596,7 +596,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 Pair("item_list_price_currency", intent.getStringExtra("item_price_symbol")),
                 Pair("discount_code", intent.getStringExtra("discount_code"))
             ))
-            val appDatabase = wo9.g(applicationContext)
+            val appDatabase = IdentityFunctionHolder.getAppDatabase(applicationContext)
             val recipientRepository = u02(appDatabase)
             val id = creatorSearchListModel.id
             // The whole model is stored as JSON so that showRecentHistory can rebuild it with
@@ -663,7 +663,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
 
     private fun showRecentHistory() {
         val arrayList = ArrayList<CreatorSearchListModel>()
-        val appDatabase = wo9.g(applicationContext)
+        val appDatabase = IdentityFunctionHolder.getAppDatabase(applicationContext)
         val repo = u02(appDatabase)
         // Every stored recent row is read on the calling thread and decoded in stored order.
         val allRecent = repo.a.r().h()

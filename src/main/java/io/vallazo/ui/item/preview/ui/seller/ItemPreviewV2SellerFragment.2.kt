@@ -39,7 +39,7 @@ import com.walletconnect.BaseScreenFragment
 import com.walletconnect.uz5
 import com.walletconnect.w02
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo9
+import com.walletconnect.IdentityFunctionHolder
 import com.walletconnect.zv1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -413,7 +413,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                     val itemId = model.id ?: -1
                     // Cache entries hold the item id, a timestamp in epoch millis and the last
                     // action name.
-                    val itemCache = w02(wo9.g(context))
+                    val itemCache = w02(IdentityFunctionHolder.getAppDatabase(context))
                     // An item the user owns but did not create has its cache entry cleared, so no
                     // earlier action hides its sell controls.
                     if (model.owned == true && model.isCreator != true) {
