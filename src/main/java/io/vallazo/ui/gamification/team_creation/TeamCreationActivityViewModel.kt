@@ -1,15 +1,15 @@
 package io.vallazo.ui.gamification.team_creation
 
 import android.content.Context
-import com.walletconnect.b88
-import com.walletconnect.om0
+import androidx.lifecycle.MutableLiveData
+import com.walletconnect.GamificationTimerDefaults
 import com.walletconnect.op8
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
 import com.walletconnect.qp8
 import com.walletconnect.rp8
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import com.walletconnect.sp8
 import com.walletconnect.up8
 import io.vallazo.R
@@ -56,22 +56,22 @@ class TeamCreationActivityViewModel(
     var teamName = ""
 
     private val scorePollInterval =
-        PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.a.toLong())
+        PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", GamificationTimerDefaults.GamificationScoreUpdateInterval.toLong())
 
     /**
      * The configured value is in seconds and is scaled to milliseconds for delay(). For example, 5
      * becomes 5000.
      */
     private val pollIntervalMillis =
-        PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.b.toLong()) *
+        PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", GamificationTimerDefaults.GamificationUpdateTimerInterval.toLong()) *
             1_000
 
     // Seconds left until registration for the match closes
     fun getRemainingSeconds(): Long {
-        // Adds the rsb.a offset to the millisecond clock before truncating to whole seconds. With
+        // Adds the DurationFormatter.lastDuration offset to the millisecond clock before truncating to whole seconds. With
         // a regEndTime of 1000 and a current time of 990 s, this returns 10. With no match list
         // set, regEndTime counts as 0, so the result is negative.
-        val nowSeconds = (System.currentTimeMillis() + rsb.a) / 1000
+        val nowSeconds = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
         return (matchListResponse?.regEndTime ?: 0L) - nowSeconds
     }
 
@@ -82,7 +82,7 @@ class TeamCreationActivityViewModel(
         )
     }
 
-    val timerFlow = b88()
+    val timerFlow = MutableLiveData<Long>()
 
     fun getTeamConfigAndPlayers(matchId: Int, existingPlayersData: TeamCreationActivity.ExistingPLayersData?) = intent {
         hasExistingPlayers = existingPlayersData != null
@@ -133,7 +133,7 @@ class TeamCreationActivityViewModel(
         // Each call launches a separate loop that emits into the same timerFlow.
         this.viewModelScope.launch {
             while (isPolling.get()) {
-                timerFlow.k(getRemainingSeconds())
+                timerFlow.postValue(getRemainingSeconds())
                 delay(pollIntervalMillis)
             }
         }

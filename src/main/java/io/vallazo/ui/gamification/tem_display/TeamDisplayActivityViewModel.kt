@@ -2,13 +2,12 @@ package io.vallazo.ui.gamification.tem_display
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.hq8
 import com.walletconnect.i61
-import com.walletconnect.om0
+import com.walletconnect.GamificationTimerDefaults
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.rsb
+import com.walletconnect.DurationFormatter
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.PlayersResponse
@@ -28,15 +27,15 @@ import com.walletconnect.Success
 
 class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: GamificationRepo) : BaseViewModel<TeamDisplayScreenViewState, Nothing>() {
 
-    private val scorePollingTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", om0.GamificationScoreUpdateInterval)
+    private val scorePollingTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", GamificationTimerDefaults.GamificationScoreUpdateInterval)
     /**
      * Stored in seconds and converted to milliseconds for delay(); 5 becomes 5000.
      */
-    private val updateTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", om0.GamificationUpdateTimerInterval) * 1000L
+    private val updateTimerInterval = PrefsHelper.mPrefs.getLong("GAMIFICATION_UPDATE_TIMER_INTERVAL", GamificationTimerDefaults.GamificationUpdateTimerInterval) * 1000L
     override val container: Container<TeamDisplayScreenViewState, Nothing> = container(TeamDisplayScreenViewState(loading = false, teamDisplayData = null, firstPlayerData = null, list = emptyList(), matchListResponseModel = null, prize = null, isClaimed = null, remainingTime = -1L))
 
-    fun getPageLabels(): hq8 {
-        return hq8(
+    fun getPageLabels(): TeamDisplayPageLabels {
+        return TeamDisplayPageLabels(
             context.getString(R.string.gamification_team_display_page_your_team),
             context.getString(R.string.gamification_leaderboard_page_rank),
             context.getString(R.string.gamification_team_display_page_score),
@@ -103,10 +102,10 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
         viewModelScope.launch(Dispatchers.IO) {
             while (timerRunning.get()) {
                 with(state) {
-                    // Server time in seconds: the device clock plus the offset in rsb.a, divided
+                    // Server time in seconds: the device clock plus the offset in DurationFormatter.lastDuration, divided
                     // by 1000. With regEndTime 1000 and a current time of 940, remainingTime is
                     // 60.
-                    val currentTime = (System.currentTimeMillis() + rsb.a) / 1000
+                    val currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
                     // A missing match or regEndTime counts as 0, so the loop stops on its first
                     // pass.
                     val remainingTime = (matchListResponseModel?.regEndTime ?: 0L) - currentTime
