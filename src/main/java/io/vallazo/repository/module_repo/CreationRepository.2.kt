@@ -8,7 +8,6 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.e56
 import com.walletconnect.f4
 import com.walletconnect.f56
-import com.walletconnect.fv2
 import com.walletconnect.g56
 import com.walletconnect.h56
 import com.walletconnect.hg5
@@ -344,9 +343,9 @@ class CreationRepository(private val applicationContext: Context, private val ap
                 }
             }
         } catch (e: java.lang.Exception) {
-            // Unlike most methods here, this catch passes the exception to fv2.b before returning
+            // Unlike most methods here, this catch passes the exception to stackTraceToString before returning
             // f56.d.
-            fv2.b(e)
+            e.stackTraceToString()
             f56.d
         }
     }
@@ -396,7 +395,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
                 }
             }
         } catch (e: java.lang.Exception) {
-            fv2.b(e)
+            e.stackTraceToString()
             f56.d
         }
     }
@@ -733,7 +732,7 @@ class CreationRepository(private val applicationContext: Context, private val ap
             }
         } catch (e: java.lang.Exception) {
             // log the failure
-            fv2.b(e)
+            e.stackTraceToString()
             Timber.i(arrayOf<Any>())
             f56.d
         }

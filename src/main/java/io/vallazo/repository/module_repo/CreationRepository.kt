@@ -5,7 +5,6 @@ import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.cb9
-import com.walletconnect.fv2
 import com.walletconnect.hg5
 import com.walletconnect.j04
 import com.walletconnect.mk8
@@ -353,9 +352,9 @@ open class CreationRepository(private val applicationContext: Context, private v
                 }
             }
         } catch (e: java.lang.Exception) {
-            // Unlike most methods here, this catch passes the exception to fv2.b before returning
+            // Unlike most methods here, this catch passes the exception to stackTraceToString before returning
             // CommonResults.failure.
-            fv2.b(e)
+            e.stackTraceToString()
             CommonResults.failure
         }
     }
@@ -405,7 +404,7 @@ open class CreationRepository(private val applicationContext: Context, private v
                 }
             }
         } catch (e: java.lang.Exception) {
-            fv2.b(e)
+            e.stackTraceToString()
             CommonResults.failure
         }
     }
@@ -742,7 +741,7 @@ open class CreationRepository(private val applicationContext: Context, private v
             }
         } catch (e: java.lang.Exception) {
             // log the failure
-            fv2.b(e)
+            e.stackTraceToString()
             vw8.b(arrayOf<Any>())
             CommonResults.failure
         }

@@ -2,7 +2,6 @@ package io.vallazo.ui.base
 
 import android.content.Context
 import com.google.gson.Gson
-import com.walletconnect.fv2
 import com.walletconnect.g04
 import com.walletconnect.PrefsHelper
 import timber.log.Timber
@@ -51,7 +50,7 @@ class BaseRepo(
                 ErrorResult(response.code(), response.errorBody().toString())
             }
         } catch (ex: Exception) {
-            fv2.b(ex)
+            ex.stackTraceToString()
             Timber.i()
             return CommonResults.failure
         }

@@ -1,13 +1,12 @@
 package io.vallazo.ui.login
 
-import com.walletconnect.fv2
 import timber.log.Timber
-import com.walletconnect.yu5
+import com.walletconnect.web3.modal.client.Modal
 
-internal class ConnectToWalletErrorCallback(private val fragment: LoginBSDialogFragment) : Function1<yu5, Unit> {
-    public override fun invoke(error: yu5) {
+internal class ConnectToWalletErrorCallback(private val fragment: LoginBSDialogFragment) : Function1<Modal.Model.Error, Unit> {
+    public override fun invoke(error: Modal.Model.Error) {
         // Logs and hides the dialog only; no retry happens on this path.
-        Timber.d(arrayOf<Any?>(fv2.b(error.a)))
+        Timber.d(error.throwable.stackTraceToString())
         fragment.requireActivity().runOnUiThread { fragment.progressDialog.hide() }
     }
 }

@@ -1,16 +1,15 @@
 package io.vallazo.ui.login
 
 import com.walletconnect.android.internal.common.exception.NoRelayConnectionException
-import com.walletconnect.fv2
 import timber.log.Timber
-import com.walletconnect.yu5
+import com.walletconnect.web3.modal.client.Modal
 
-internal class PersonalSignErrorHandler(private val owner: LoginBSDialogFragment) : Function1<yu5, Unit> {
-    override fun invoke(error: yu5) {
-        Timber.d(fv2.b(error.a))
+internal class PersonalSignErrorHandler(private val owner: LoginBSDialogFragment) : Function1<Modal.Model.Error, Unit> {
+    override fun invoke(error: Modal.Model.Error) {
+        Timber.d(error.throwable.stackTraceToString())
         // Only a missing relay connection is retried. With retryLimit 3 and loginStep starting at
         // 0, there are three retries before giving up.
-        if (error.a is NoRelayConnectionException) {
+        if (error.throwable is NoRelayConnectionException) {
             if (owner.loginStep < owner.retryLimit) {
                 owner.loginStep++
                 owner.requestPersonalSign()

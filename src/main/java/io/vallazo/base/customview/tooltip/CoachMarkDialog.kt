@@ -14,7 +14,6 @@ import com.walletconnect.d61
 import com.walletconnect.dv3
 import com.walletconnect.f31
 import com.walletconnect.fb0
-import com.walletconnect.fv2
 import com.walletconnect.gr0
 import com.walletconnect.l31
 import com.walletconnect.n31
@@ -119,12 +118,12 @@ class CoachMarkDialog() : dv3() {
             }
             if(!finished) attachCoachMark(activity,fragmentManager,this.coachMarks!![this.currentIndex])
         }catch (ex: Exception) {
-            fv2.b(ex)
+            ex.stackTraceToString()
             // The cleanup is guarded separately so a second failure cannot escape displayStep.
             try {
                 s0(false, false)
             }catch (ex: Exception) {
-                fv2.b(ex)
+                ex.stackTraceToString()
             }
         }
     }
@@ -190,7 +189,7 @@ class CoachMarkDialog() : dv3() {
                 if(x != null) x = null
             }
         } catch (ex: Exception) {
-            fv2.b(ex)
+            ex.stackTraceToString()
         }
     }
 
