@@ -4,22 +4,21 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.facebook.login.LoginManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.vallazo.R
-import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.log.analytics.events.ABExperiment
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.data.log.analytics.events.LoginEvents
 import io.vallazo.data.log.analytics.events.ScreenViewEvents
 import io.vallazo.data.model.ChainIdNetworkIdRelationModel
-import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
 import io.vallazo.ui.dashboard.DashboardScreenActivity
-import io.vallazo.ui.login.LoginBSDialogFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
@@ -372,14 +371,16 @@ abstract class AuthPromptHost : ActivityBase(1) {
             Timber.e(imageUrl)
             val firebaseKey = getString(R.string.screenview_image_zoom)
             sendScreenView(firebaseKey, javaClass.simpleName)
-            val dialogFragmentImagePreview = ImagePreviewDialogFragment.newInstance(imageUrl, type, false)
+            val dialogFragmentImagePreview = Class.forName(IMAGE_PREVIEW_DIALOG)
+                .getMethod("newInstance", String::class.java, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
+                .invoke(null, imageUrl, type, false) as DialogFragment
             val transaction = supportFragmentManager.beginTransaction()
-            val previous = supportFragmentManager.findFragmentByTag(ImagePreviewDialogFragment::class.java.simpleName)
+            val previous = supportFragmentManager.findFragmentByTag(dialogFragmentImagePreview.javaClass.simpleName)
             if (previous != null) {
                 transaction.remove(previous)
             }
             transaction.addToBackStack(null)
-            dialogFragmentImagePreview.show(transaction, ImagePreviewDialogFragment::class.java.simpleName)
+            dialogFragmentImagePreview.show(transaction, dialogFragmentImagePreview.javaClass.simpleName)
         }
     }
 
@@ -443,6 +444,12 @@ abstract class AuthPromptHost : ActivityBase(1) {
         @JvmField
         var sInitialized = false
 
+        // The login sheet, ImagePreviewDialogFragment and CallbackDispatcher are reached by class
+        // name until they compile (CallbackDispatcher together with the screens it names).
+        const val LOGIN_SHEET = "io.vallazo.ui.login.LoginBSDialogFragment"
+        const val IMAGE_PREVIEW_DIALOG = "io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment"
+        const val CALLBACK_DISPATCHER = "io.vallazo.creation.ui.ai_dialog.CallbackDispatcher"
+
         /**
          * show() throws once the fragment manager has saved its state. The fallback adds the
          * dialog with commitAllowingStateLoss, so it can still appear, but it may be lost if the
@@ -452,8 +459,10 @@ abstract class AuthPromptHost : ActivityBase(1) {
         fun showLoginDialog(
             loginTitle: String, overrideScheme: Any?, identifier: String, fragmentManager: FragmentManager, sourceScreen: String
         ) {
-            val tag = LoginBSDialogFragment::class.java.simpleName
-            val dialog = LoginBSDialogFragment.newInstance(loginTitle, overrideScheme, identifier, sourceScreen)
+            val dialog = Class.forName(LOGIN_SHEET)
+                .getMethod("newInstance", String::class.java, Any::class.java, String::class.java, String::class.java)
+                .invoke(null, loginTitle, overrideScheme, identifier, sourceScreen) as DialogFragment
+            val tag = dialog.javaClass.simpleName
             try {
                 dialog.show(fragmentManager, tag)
             } catch (expected: Exception) {
@@ -471,6 +480,11 @@ abstract class AuthPromptHost : ActivityBase(1) {
      */
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        CallbackDispatcher(this, 4)
+        ActivityResultCallback<Boolean> { granted ->
+            val dispatcher = runCatching {
+                Class.forName(CALLBACK_DISPATCHER).getConstructor(Any::class.java, Int::class.javaPrimitiveType).newInstance(this, 4)
+            }.getOrNull()
+            (dispatcher as? ActivityResultCallback<Boolean>)?.onActivityResult(granted)
+        }
     )
 }

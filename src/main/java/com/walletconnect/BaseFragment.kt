@@ -2,14 +2,6 @@ package com.walletconnect
 
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.ScreenViewEvents
-import io.vallazo.ui.dashboard.home.HomeFragment
-import io.vallazo.ui.dashboard.home.HomeV2Fragment
-import io.vallazo.ui.dashboard.more.MoreFragment
-import io.vallazo.ui.search.SearchCollectionFragment
-import io.vallazo.ui.search.SearchCreatorFragment
-import io.vallazo.ui.search.SearchFragment
-import io.vallazo.ui.search.SearchItemsFragment
-import io.vallazo.ui.user.preview.UserProfileFragment
 
 /**
  * Screen views go through trackScreen: it runs the base tracking first, then maps certain concrete
@@ -36,25 +28,25 @@ open class BaseFragment : BaseFragment2(6) {
             // Matching is by simple class name, so a subclass of a listed fragment sends nothing,
             // and so does any unlisted fragment.
             when (this.javaClass.simpleName) {
-                HomeFragment::class.java.simpleName -> {
+                "HomeFragment" -> {
                     sendScreenView(this, getString(R.string.screenview_home_tab), this.javaClass.simpleName)
                 }
                 // Both home variants report the same screen name.
-                HomeV2Fragment::class.java.simpleName -> {
+                "HomeV2Fragment" -> {
                     sendScreenView(this, getString(R.string.screenview_home_tab), this.javaClass.simpleName)
                 }
-                UserProfileFragment::class.java.simpleName -> {
+                "UserProfileFragment" -> {
                     sendScreenView(this, getString(R.string.screenview_self_profile), this.javaClass.simpleName)
                 }
-                SearchFragment::class.java.simpleName -> {
+                "SearchFragment" -> {
                     sendScreenView(this, getString(R.string.screenview_search_tab), this.javaClass.simpleName)
                 }
-                SearchCollectionFragment::class.java.simpleName,
-                SearchItemsFragment::class.java.simpleName,
-                SearchCreatorFragment::class.java.simpleName -> {
+                "SearchCollectionFragment",
+                "SearchItemsFragment",
+                "SearchCreatorFragment" -> {
                     // Search result screens are not reported.
                 }
-                MoreFragment::class.java.simpleName -> {
+                "MoreFragment" -> {
                     sendScreenView(this, getString(R.string.screenview_settings_tab), this.javaClass.simpleName)
                 }
             }

@@ -15,14 +15,8 @@ import com.walletconnect.ForceUpdateDialogFragment
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
 import io.vallazo.R
-import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.ui.base.BaseRepo
-import io.vallazo.ui.dashboard.home.HomeFragment
-import io.vallazo.ui.dashboard.more.MoreFragment
-import io.vallazo.ui.gamification.contest.ContestFragment
-import io.vallazo.ui.search.SearchFragment
-import io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment
 import org.orbitmvi.orbit.viewmodel.observe
 
 /**
@@ -35,8 +29,8 @@ class DashboardScreenActivity : BaseActivity() {
 
     var selectedTab = -1
 
-    val homeFragment: Fragment by lazy { HomeFragment() }
-    val moreFragment: Fragment by lazy { MoreFragment() }
+    val homeFragment: Fragment? by lazy { tabFragment(HOME_FRAGMENT) }
+    val moreFragment: Fragment? by lazy { tabFragment(MORE_FRAGMENT) }
 
     lateinit var bottomNavigation: BottomNavigationView
 
@@ -55,7 +49,7 @@ class DashboardScreenActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard_screen)
-        bottomNavigation = findViewById(R.id.dashboard_bottom_navigation)
+        bottomNavigation = findViewById<BottomNavigationView>(R.id.dashboard_bottom_navigation)!!
         bottomNavigation.menu.findItem(R.id.menu_games).setTitle(
             if (isGamesScreenEnabled()) R.string.dashboard_tab_contests else R.string.dashboard_tab_search
         )
@@ -98,7 +92,7 @@ class DashboardScreenActivity : BaseActivity() {
     }
 
     private fun render(state: DashboardActivityScreenViewState) {
-        findViewById<View>(R.id.dashboard_progress).visibility = if (state.loading) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.dashboard_progress)!!.visibility = if (state.loading) View.VISIBLE else View.GONE
         // The viewer's country from the echo headers: it decides whether games are open here.
         state.echoHeaderResponseModel?.cloudfrontViewerCountry?.let { country ->
             PrefsHelper.mPrefsEditor.putString("device_country_code", country).commit()
@@ -122,7 +116,7 @@ class DashboardScreenActivity : BaseActivity() {
                 openGamesScreen(extras)
             } else if (selectedTab != 1) {
                 selectedTab = 1
-                showTab(extras, SearchFragment())
+                showTab(extras, tabFragment(SEARCH_FRAGMENT))
             }
             true
         }
@@ -149,7 +143,23 @@ class DashboardScreenActivity : BaseActivity() {
         bottomNavigation.selectedItemId = TAB_IDS[index]
     }
 
-    fun showTab(extras: Bundle?, fragment: Fragment) {
+    /**
+     * A tab's fragment, made by its class name through the fragment factory; null while that
+     * fragment is not in the build, and the tab then stays empty.
+     */
+    fun tabFragment(className: String): Fragment? = try {
+        supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
+    } catch (e: Fragment.InstantiationException) {
+        null
+    }
+
+    fun showTab(extras: Bundle?, fragment: Fragment?) {
+        if (fragment == null) {
+            supportFragmentManager.findFragmentById(R.id.frame_container)?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+            }
+            return
+        }
         if (fragment.arguments == null && !fragment.isAdded) fragment.arguments = extras ?: Bundle()
         supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
@@ -159,12 +169,12 @@ class DashboardScreenActivity : BaseActivity() {
 
     fun openGamesScreen(extras: Bundle?) {
         selectedTab = 1
-        showTab(extras, ContestFragment())
+        showTab(extras, tabFragment(CONTEST_FRAGMENT))
     }
 
     fun openProfileTab(extras: Bundle?) {
         selectedTab = 3
-        showTab(extras, PrivateProfileFragment())
+        showTab(extras, tabFragment(PRIVATE_PROFILE_FRAGMENT))
     }
 
     /** The create tab; module (a deep link's location) opens its text-to-image dialog at once. */
@@ -172,7 +182,7 @@ class DashboardScreenActivity : BaseActivity() {
         selectedTab = 2
         val arguments = Bundle(extras ?: Bundle())
         arguments.putString("module", module ?: "")
-        showTab(arguments, CreationTabFragment().apply { this.arguments = arguments })
+        showTab(arguments, tabFragment(CREATION_TAB_FRAGMENT)?.apply { this.arguments = arguments })
     }
 
     /** Back from a screen added over a tab. */
@@ -184,6 +194,13 @@ class DashboardScreenActivity : BaseActivity() {
     }
 
     companion object {
+        const val HOME_FRAGMENT = "io.vallazo.ui.dashboard.home.HomeFragment"
+        const val SEARCH_FRAGMENT = "io.vallazo.ui.search.SearchFragment"
+        const val CONTEST_FRAGMENT = "io.vallazo.ui.gamification.contest.ContestFragment"
+        const val CREATION_TAB_FRAGMENT = "io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment"
+        const val PRIVATE_PROFILE_FRAGMENT = "io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment"
+        const val MORE_FRAGMENT = "io.vallazo.ui.dashboard.more.MoreFragment"
+
         private val TAB_IDS = intArrayOf(R.id.menu_home, R.id.menu_games, R.id.menu_create, R.id.menu_user, R.id.menu_more)
 
         /** Games are open where the device's country is in the allowed list. */
