@@ -5,14 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ErrorInfo
 import com.walletconnect.LifecycleMarker
 import timber.log.Timber
 import com.walletconnect.ResponseCodes
 import com.walletconnect.Resource
 import com.walletconnect.Resource.Companion.loading
 import com.walletconnect.Resource.Companion.success
-import com.walletconnect.SessionManager2
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.SessionPrefs
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
@@ -524,12 +523,12 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             if (creationRepo != null) {
                 // The cast sits outside any try, so a wrong type is not caught here.
                 val repo = creationRepo as CreationRepository
-                repo.setDefaultImage(backupImage)
+                repo.setDefaultImage(backupImage!!)
             } else {
                 // Reporting is wrapped so that a failure inside the analytics manager cannot end
                 // the coroutine with an exception. The image is simply not set in this branch.
                 try {
-                    SessionManager2.getAnalyticsManager().logCrash(
+                    (AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }).logCrash(
                         AnalyticsSource.ERROR, Exception("CreationRepo is not initialised"),
                         "CreationRepo is not initialised"
                     )

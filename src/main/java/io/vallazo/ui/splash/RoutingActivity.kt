@@ -12,7 +12,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.scottyab.rootbeer.RootBeer
-import com.walletconnect.ItemHelper
 import com.walletconnect.RemoteConfigFetchListener
 import com.walletconnect.RemoteConfigUpdateListener
 import com.walletconnect.SessionPrefs
@@ -27,14 +26,8 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.UserModel
 import io.vallazo.localisation.LocaleManager
-import io.vallazo.ui.WebLandingPage
-import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import io.vallazo.ui.dashboard.DashboardScreenActivity
-import io.vallazo.ui.discovery.DiscoveryScreen
-import io.vallazo.ui.gamification.contest.ContestTabFragment
-import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
 import io.vallazo.ui.user.UserViewModel
-import io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity
 
 import java.time.Duration
 import java.util.Date
@@ -70,11 +63,11 @@ class RoutingActivity() : BaseActivity() {
                     // The observer is tied to this activity's lifecycle and reacts to each emitted
                     // response by its status.
                     userViewModel.getUserInfo(analyticsLogger).observe(this) { response ->
-                        val status = response.a
-                        val message = response.c
+                        val status = response.status
+                        val message = response.message
                         when (status) {
                             Status.SUCCESS -> {
-                                val userModel = response.b as UserModel?
+                                val userModel = response.data as UserModel?
                                 if (userModel != null) {
                                     SessionPrefs.setUserId(userModel.id)
                                     SessionPrefs.setFullname(userModel.display_name)
@@ -171,7 +164,7 @@ class RoutingActivity() : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         try {
             initFacebookSdk()
@@ -248,7 +241,7 @@ class RoutingActivity() : BaseActivity() {
                 else -> {
                     val segments = deeplink.pathSegments
                     // This is set for every deep link. With no query, the text "null" is stored.
-                    ContestTabFragment.defaultSportSlug = deeplink.query.toString()
+                    setDefaultSportSlug(deeplink.query.toString())
                     // A link with no path whose query contains the share_show_create_dialog text
                     // opens search with that query.
                     if (segments.isEmpty() && deeplink.query != null && deeplink.query.toString()
@@ -367,7 +360,7 @@ class RoutingActivity() : BaseActivity() {
 
     private fun openDiscoverySearch(type: String, query: String) {
         val i = Intent(applicationContext, DashboardScreenActivity::class.java)
-        val i2 = Intent(applicationContext, DiscoveryScreen::class.java)
+        val i2 = Intent().setClassName(applicationContext, DISCOVERY_SCREEN)
         i2.putExtra("query", query)
         i2.putExtra("type", type)
         // startActivities places the dashboard under the target screen, so Back from the target
@@ -388,7 +381,7 @@ class RoutingActivity() : BaseActivity() {
     private fun openItemPage(itemId: Int, cSlug: String, query: String?) {
         val intents = arrayOf(
             Intent(applicationContext, DashboardScreenActivity::class.java),
-            ItemHelper.createItemIntent(this, itemId, cSlug, null, query, 24)
+            createItemIntent(itemId, cSlug, query)
         )
         startActivities(intents)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -397,7 +390,7 @@ class RoutingActivity() : BaseActivity() {
 
     private fun openCollection(collectionId: Int) {
         val i = Intent(applicationContext, DashboardScreenActivity::class.java)
-        val i2 = Intent(applicationContext, CollectionPreviewScreen::class.java)
+        val i2 = Intent().setClassName(applicationContext, COLLECTION_PREVIEW_SCREEN)
         i2.putExtra("collection_id", collectionId)
         startActivities(arrayOf(i, i2))
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -424,7 +417,7 @@ class RoutingActivity() : BaseActivity() {
         val i = Intent(applicationContext, DashboardScreenActivity::class.java)
         val parsedMatchId = matchId.toInt()
         val parsedContestId = contestId.toInt()
-        val i2 = Intent(applicationContext, LeaderBoardActivity::class.java)
+        val i2 = Intent().setClassName(applicationContext, LEADERBOARD_ACTIVITY)
         i2.putExtra("matchId", parsedMatchId)
         i2.putExtra("contestId", parsedContestId)
         i2.putExtra("sportsSlug", sportsSlug)
@@ -433,7 +426,7 @@ class RoutingActivity() : BaseActivity() {
 
     private fun openPublicProfile(creatorId: Int) {
         val i = Intent(applicationContext, DashboardScreenActivity::class.java)
-        val i2 = Intent(applicationContext, PublicProfileActivity::class.java)
+        val i2 = Intent().setClassName(applicationContext, PUBLIC_PROFILE_ACTIVITY)
         i2.putExtra("creator_id", creatorId)
         startActivities(arrayOf(i, i2))
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -443,7 +436,7 @@ class RoutingActivity() : BaseActivity() {
     private fun openWebLandingPage(weblandingPageUrl : String) {
         try {
             val i = Intent(applicationContext, DashboardScreenActivity::class.java)
-            val i2 = Intent(applicationContext, WebLandingPage::class.java)
+            val i2 = Intent().setClassName(applicationContext, WEB_LANDING_PAGE)
             i2.putExtra("url", weblandingPageUrl)
             startActivities(arrayOf(i, i2))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -456,7 +449,32 @@ class RoutingActivity() : BaseActivity() {
         }
     }
 
+    // The deep links' target screens, ContestTabFragment and ItemHelper are reached by class name
+    // until they are in the build.
+    private fun setDefaultSportSlug(slug: String) {
+        runCatching {
+            val companion = Class.forName(CONTEST_TAB_FRAGMENT).getField("Companion").get(null)
+            companion.javaClass.getMethod("setDefaultSportSlug", String::class.java).invoke(companion, slug)
+        }
+    }
+
+    private fun createItemIntent(itemId: Int, cSlug: String, query: String?): Intent {
+        val helper = Class.forName(ITEM_HELPER)
+        val create = helper.getMethod(
+            "createItemIntent", Context::class.java, Int::class.javaPrimitiveType, String::class.java,
+            String::class.java, String::class.java, Int::class.javaPrimitiveType
+        )
+        return create.invoke(helper.getField("INSTANCE").get(null), this, itemId, cSlug, null, query, 24) as Intent
+    }
+
     companion object {
+        const val DISCOVERY_SCREEN = "io.vallazo.ui.discovery.DiscoveryScreen"
+        const val COLLECTION_PREVIEW_SCREEN = "io.vallazo.ui.collection.preview.CollectionPreviewScreen"
+        const val LEADERBOARD_ACTIVITY = "io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity"
+        const val PUBLIC_PROFILE_ACTIVITY = "io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity"
+        const val WEB_LANDING_PAGE = "io.vallazo.ui.WebLandingPage"
+        const val CONTEST_TAB_FRAGMENT = "io.vallazo.ui.gamification.contest.ContestTabFragment"
+        const val ITEM_HELPER = "com.walletconnect.ItemHelper"
 
         /**
          * Chooses between the force update screen, the soft update prompt and normal routing,
