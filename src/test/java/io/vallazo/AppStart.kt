@@ -49,12 +49,12 @@ object AppStart {
         }
     }
 
-    /** The intents the activity started, in order. */
+    /** The intents the activity started, in order (the shadow hands out the latest first). */
     fun startedIntents(activity: Activity): List<Intent> {
         val shadow = shadowOf(activity)
         val intents = ArrayList<Intent>()
         while (true) intents.add(shadow.nextStartedActivity ?: break)
-        return intents
+        return intents.reversed()
     }
 
     /** Follows the started intents to the last activity and builds it. */
