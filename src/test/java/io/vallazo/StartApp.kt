@@ -8,13 +8,14 @@ import kotlin.system.exitProcess
 
 /**
  * Starts the app under Robolectric with the backend stand-in running and prints the screen it
- * reaches: the activity and its visible texts. Optional argument: a deep link to open with.
- *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=io.vallazo.StartApp [-Dexec.args=LINK]
+ * reaches: the activity and its visible texts. Optional: a deep link to open with (-Dstart.link=LINK).
+ *   mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=io.vallazo.StartApp [-Dstart.link=LINK]
  */
 object StartApp {
     @JvmStatic
     fun main(args: Array<String>) {
-        StartScreen.link = args.firstOrNull()
+        // A system property, because the test runs in Robolectric's sandbox class loader.
+        args.firstOrNull()?.let { System.setProperty("start.link", it) }
         val result = JUnitCore().run(StartScreen::class.java)
         result.failures.forEach { println(it.trace) }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
@@ -23,10 +24,6 @@ object StartApp {
 
 @RunWith(RobolectricTestRunner::class)
 class StartScreen {
-    companion object {
-        var link: String? = null
-    }
-
     @Test
     fun start() {
         val server = AppStart.startBackend()
@@ -36,11 +33,20 @@ class StartScreen {
                 println("RoutingActivity is not in the build yet")
                 return
             }
-            val intent = link?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)) }
+            val intent = System.getProperty("start.link")?.let { android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it)) }
             var activity = AppStart.launch(routing, intent).get()
             while (true) {
-                val next = AppStart.startedIntents(activity).lastOrNull() ?: break
-                activity = AppStart.follow(next)?.get() ?: break
+                // The top screen started; one not yet in the build is named, and the one under it shown.
+                var next: android.content.Intent? = null
+                for (started in AppStart.startedIntents(activity).asReversed()) {
+                    val name = started.component?.className ?: continue
+                    if (AppStart.activityClass(name) != null) {
+                        next = started
+                        break
+                    }
+                    println("$name is not in the build yet")
+                }
+                activity = AppStart.follow(next ?: break)?.get() ?: break
             }
             println("Activity: " + activity.javaClass.name)
             AppStart.visibleTexts(activity).forEach { println("  " + it) }
