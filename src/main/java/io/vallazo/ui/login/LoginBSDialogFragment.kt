@@ -21,7 +21,7 @@ import com.walletconnect.LoginClickListener
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
-import com.walletconnect.SessionManager2
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewModelFactory2
 import io.vallazo.R
 import io.vallazo.data.model.LoginResponseModel
@@ -40,7 +40,7 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
 
     val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(requireContext()) }
 
-    val analyticsLogger: AnalyticsLogger by lazy { SessionManager2.getAnalyticsManager() }
+    val analyticsLogger: AnalyticsLogger by lazy { AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it } }
 
     val loginViewModel: LoginViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())))
