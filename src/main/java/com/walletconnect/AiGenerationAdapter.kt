@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
@@ -16,12 +17,12 @@ class AiGenerationAdapter(
     private val creationUtils: CreationUtils,
     private val callback: (List<ResultAiAvatarResponseModel>, Int) -> Unit
 ) :
-    BaseRecyclerAdapter() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
         val binding = GenerationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

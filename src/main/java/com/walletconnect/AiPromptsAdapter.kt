@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
 import io.vallazo.network.data.PromptResults
 import io.vallazo.network.data.ResultChatAiResponseModel
 
@@ -21,12 +21,12 @@ class AiPromptsAdapter(
     val creationUtils: CreationUtils,
     val callback: (chatResponse: ResultChatAiResponseModel) -> Unit,
     val copyCallback: (text: String) -> Unit
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     override fun getItemCount(): Int  = aiGeneratedPrompts.size
 
-    override fun onBindViewHolder(holder: k, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as AiPromptViewHolder
         val item: ResultChatAiResponseModel = aiGeneratedPrompts[position]!!
         val binding = viewHolder.binding
@@ -71,7 +71,7 @@ class AiPromptsAdapter(
         rootLayoutParams.width = (PreferenceStore.mPrefs.getInt("device_width", 0) * 0.85).toInt()
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): k {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewBinding = EnhanceDescriptionItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent

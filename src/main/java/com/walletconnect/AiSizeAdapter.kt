@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,7 +15,7 @@ import io.vallazo.R
 class AiSizeAdapter(
     private val callback: (index: Int, aiSize: AiSizeUiData) -> Unit,
     list: ArrayList<AiSizeUiData>
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val list: List<AiSizeUiData> = list
 
@@ -22,7 +23,7 @@ class AiSizeAdapter(
         return list.size
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = InflateUtils.inflate(parent, "parent", R.layout.creation_module_ai_size_recyclerview_item, parent, false)
         // Id of the child view that is looked up next, reported if it is missing
         var missingId = R.id.size_icon

@@ -1,8 +1,10 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
+
 /**
  * The binding's root view becomes this holder's item view.
  */
 class AvatarTemplateViewHolder(
     val binding: AvatarTemplateItemBinding
-) : androidx.recyclerview.widget.k(binding.root)
+) : RecyclerView.ViewHolder(binding.root)

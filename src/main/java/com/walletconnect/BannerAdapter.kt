@@ -12,7 +12,7 @@ import io.vallazo.ui.gamification.data.Banners
 class BannerAdapter(
     val analyticsLogger: AnalyticsLogger,
     val callback: kotlin.jvm.functions.Function1<Any?, Unit>
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var banners: List<Banners> = emptyList()
 
@@ -42,7 +42,7 @@ class BannerAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = ProgressBarBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ImageViewHolder(inflate)
     }

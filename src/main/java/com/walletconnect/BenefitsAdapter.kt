@@ -17,7 +17,7 @@ class BenefitsAdapter(
     val isPrivate: Boolean,
     val dataList: ArrayList<ItemV2ResponseModelFiltered?>,
     val onItemClickListener: OnItemClickListener
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = dataList.size
 
@@ -153,7 +153,7 @@ class BenefitsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding: ItemUnusedBenefitBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.item_unused_benefit,

@@ -2,20 +2,23 @@ package com.walletconnect
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.viewbinding.ViewBinding
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 
-class BinderRecyclerAdapter(
-  dataList: MutableList<Any>,
-  private val itemBinders: MutableMap<Any, BinderHost>,
-  private val viewTypeBinder: (Any?) -> Int,
-) : BaseRecyclerAdapter() {
-  private val headerBinder: ((View, Any) -> ViewHolderContract)? = null
+class BinderRecyclerAdapter<T : Any>(
+  dataList: List<T>,
+  private val itemBinders: Map<Int, BinderHost<*, *>>,
+  private val viewTypeBinder: (T) -> Int,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+  private val headerBinder: ((View, Any) -> ViewBinding)? = null
   private val spaceHeight: Int = R.dimen.dp_56
-  private val differ = l40(this, ItemDiffCallback(1))
+  val differ = AsyncListDiffer(this, ItemDiffCallback(1))
 
   init {
-    differ.d.add(ListChangeListener(this))
+    differ.addListListener(ListChangeListener(this))
     submitList(dataList)
   }
 
@@ -23,30 +26,31 @@ class BinderRecyclerAdapter(
    * One extra position for the spacer footer after the last item, so an empty list still shows the
    * footer.
    */
-  override fun getItemCount() = differ.f.size + 1
+  override fun getItemCount() = differ.currentList.size + 1
 
   override fun getItemViewType(position: Int): Int {
     // The position equal to the item count is the footer, so it is checked before indexing.
-    return if (position == differ.f.size) {
+    return if (position == differ.currentList.size) {
       ITEM_VIEW_TYPE_FOOTER
     } else {
-      viewTypeBinder(differ.f[position])
+      viewTypeBinder(differ.currentList[position] as T)
     }
   }
 
+  @Suppress("UNCHECKED_CAST")
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     (holder as BinderViewHolder).apply {
-      val footer = differ.f.size
+      val footer = differ.currentList.size
       val viewHolderContract = contract
       // The footer only gets its height from dp_56 and is never passed to an item binder.
       if (position == footer) {
         (viewHolderContract as ViewBindingHolder?)?.overlayView?.layoutParams?.height =
           (viewHolderContract as ViewBindingHolder).overlayView.context.resources.getDimension(spaceHeight).toInt()
       } else {
-        val item = differ.f[position]
+        val item = differ.currentList[position] as T
         val viewType = viewTypeBinder(item)
         // If no binder is registered for the view type, the holder stays unbound.
-        itemBinders[viewType]?.bindViewHolder(
+        (itemBinders[viewType] as BinderHost<ViewBinding, Any>?)?.bindViewHolder(
           viewHolderContract,
           item
         )
@@ -55,7 +59,7 @@ class BinderRecyclerAdapter(
   }
 
   override fun onCreateViewHolder(
-    parent: RecyclerView,
+    parent: ViewGroup,
     viewType: Int
   ): RecyclerView.ViewHolder {
     return BinderViewHolder(
@@ -66,7 +70,7 @@ class BinderRecyclerAdapter(
       } else {
         val binder = itemBinders[viewType]
         // Unknown view types fall back to an empty view instead of failing.
-        binder?.createViewHolder(parent) ?: EmptyViewHolder(
+        binder?.createViewHolder(parent as RecyclerView) ?: EmptyViewHolder(
           LayoutInflater.from(parent.context)
             .inflate(R.layout.base_module_empty_view_layout, parent, false),
           0
@@ -75,8 +79,8 @@ class BinderRecyclerAdapter(
     )
   }
 
-  fun submitList(dataResponse: MutableList<Any>) {
-    differ.b(dataResponse)
+  fun submitList(dataResponse: List<T>) {
+    differ.submitList(dataResponse)
   }
 
   companion object {

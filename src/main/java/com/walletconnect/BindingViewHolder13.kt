@@ -1,8 +1,9 @@
 package com.walletconnect
 
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.RecyclerView
 
-class BindingViewHolder13 constructor(val binding: CardViewBinding) : k(binding.root) {
+
+class BindingViewHolder13 constructor(val binding: CardViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /**

@@ -1,8 +1,10 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
+
 /**
  * Keeps the card binding so bind code reaches its views without lookups.
  */
 class BindingViewHolder14(
     val binding: CardViewBinding
-) : androidx.recyclerview.widget.k(binding.rootView())
+) : RecyclerView.ViewHolder(binding.rootView())

@@ -1,8 +1,9 @@
 package com.walletconnect
 
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.RecyclerView
 
-class BindingViewHolder3(val binding: BankTransferBinding) : k(binding.root) {
+
+class BindingViewHolder3(val binding: BankTransferBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * View type constant that adapters use to pick this holder.

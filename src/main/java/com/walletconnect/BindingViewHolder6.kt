@@ -1,7 +1,7 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
-import androidx.recyclerview.widget.k
 
 /**
  * This Class is used as ViewHolder for binding in Recycler View
@@ -15,4 +15,4 @@ class BindingViewHolder6(
     val binding: BaseItemBinding,
     context: Context
 
-) : k(binding.root)
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,7 +1,7 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
-import androidx.recyclerview.widget.k
 
 /**
  * analyticsLogger is only a constructor parameter and is not kept as a property.
@@ -11,7 +11,7 @@ class CollectionViewHolder3(
     analyticsLogger: AnalyticsLogger,
     val context: Context,
     val collectionClickListener: CollectionClickListener
-) : k(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
     companion object {
 
         const val defaultViewType = 0

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +15,7 @@ class ContestQuizAdapter(
     private val leaderboardClickCallback: (data: ContestQuizCardData, index: Int) -> Unit,
     private val claimClickCallback: (data: ContestQuizCardData, index: Int) -> Unit,
     private val ruleClickCallback: (data: ContestQuizCardData, index: Int) -> Unit,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
 
@@ -47,7 +48,7 @@ class ContestQuizAdapter(
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int,
     ) = LayoutInflater.from(parent.context).run {
         val binding = GamificationModuleQuizListAdapterItemBinding.inflate(this, parent, false)

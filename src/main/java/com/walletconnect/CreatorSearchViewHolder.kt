@@ -1,7 +1,7 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
-import androidx.recyclerview.widget.k
 
 /**
  * binding.root becomes the item view passed to the base holder.
@@ -11,7 +11,7 @@ class CreatorSearchViewHolder(
     analyticsLogger: AnalyticsLogger,
     val context: Context,
     val creatorItemClickListener: CreatorItemClickListener
-) : k(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         const val VIEW_TYPE = 0

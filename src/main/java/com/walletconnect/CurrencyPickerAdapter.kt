@@ -1,17 +1,18 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.data.model.ListSaleInitModel
 
 class CurrencyPickerAdapter(val dataList: ArrayList<Any?>, private val onItemClickListener: CurrencyClickListener) :
-    BaseRecyclerAdapter() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return dataList.size
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
         // Each holder keeps its binding and the click listener, so binding a row only has to

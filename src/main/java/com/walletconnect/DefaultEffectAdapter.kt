@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -19,7 +20,7 @@ class DefaultEffectAdapter(
     iCreationUtils: CreationUtils,
     val callback: (effect: UiEffect, position: Int) -> Unit
 ) :
-    BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Holds the list that was passed in, so changes to it show up once the adapter is notified.
@@ -29,7 +30,7 @@ class DefaultEffectAdapter(
 
     override fun getItemCount(): Int = effects.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val root = LayoutInflater.from(parent.context)
             .inflate(R.layout.creation_module_ai_default_effect_adapter_item, parent, false)
         // Look up the item views; the id of the first missing one is reported

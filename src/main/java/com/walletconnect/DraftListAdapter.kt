@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
@@ -13,7 +14,7 @@ internal class DraftListAdapter(
     var list: List<Draft>,
     private val callback: (Draft, Int) -> Unit,
     private val deleteCallback: (Draft, Int) -> Unit
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = list.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -54,7 +55,7 @@ internal class DraftListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val draftListItemBinding =
             DraftListItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return DraftViewHolder(draftListItemBinding)

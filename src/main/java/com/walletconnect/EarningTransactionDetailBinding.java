@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ import io.vallazo.base.customview.CustomMaterialButton;
  * Object) because each variant stores a different class in them, so check layoutVariant before
  * casting any field.
  */
-public final class EarningTransactionDetailBinding implements gh9 {
+public final class EarningTransactionDetailBinding implements ViewBinding {
   // One binding class serves three layouts; this selects which one was bound and decides getRoot().
   public final int layoutVariant;
 

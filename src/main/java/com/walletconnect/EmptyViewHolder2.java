@@ -2,7 +2,7 @@ package com.walletconnect;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class EmptyViewHolder2 extends androidx.recyclerview.widget.k {
+public final class EmptyViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * The int argument is ignored; only recyclerView reaches super.
      */

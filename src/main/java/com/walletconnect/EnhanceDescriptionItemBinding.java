@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ import io.vallazo.base.customview.CustomMaterialButton;
  * One binding class for eight layouts, selected by bindingType 0–7. The field names match only
  * type 0, the one inflate builds; other constructors put different views in the same fields.
  */
-public final class EnhanceDescriptionItemBinding implements gh9 {
+public final class EnhanceDescriptionItemBinding implements ViewBinding {
     public final int bindingType;
     public final ViewGroup rootView;
     public final View progressLayout;

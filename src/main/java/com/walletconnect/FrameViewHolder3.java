@@ -1,8 +1,9 @@
 package com.walletconnect;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.FrameLayout;
 
-public final class FrameViewHolder3 extends androidx.recyclerview.widget.k {
+public final class FrameViewHolder3 extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE = 0;
 

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
@@ -11,9 +12,9 @@ class GenerationResultAdapter(
     var dataList: List<GeneratedImageData>,
     val creationUtils: CreationUtils,
     val callback: (GeneratedImageData, Int) -> Unit
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = FrameBinding.inflate(LayoutInflater.from(parent.context), parent)
         return BindingViewHolder5(binding)
     }

@@ -1,8 +1,8 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
@@ -13,9 +13,9 @@ class GenerationResultsAdapter(
     private val creationUtils: CreationUtils,
     private val callback: (Int, List<ResultMediaGenerationResponseModel>) -> Unit,
 ) :
-    BaseRecyclerAdapter() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onBindViewHolder(holder: k, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as ItemViewHolder).binding
         val list = items[position]
         // Holders are reused, so all three views are hidden first and at most one is shown for the
@@ -66,7 +66,7 @@ class GenerationResultsAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): k =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         GenerationItemBinding.inflate(LayoutInflater.from(parent.context), parent).run {
             ItemViewHolder(this)
         }

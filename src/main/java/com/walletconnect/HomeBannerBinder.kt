@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,7 +20,7 @@ class HomeBannerBinder(
      * Fails fast with the missing view's resource name. The root ConstraintLayout serves as both
      * the binding root and the container.
      */
-    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): ViewHolderContract {
+    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
         val view = inflater.inflate(R.layout.item_home_banner, parent, false)
         val ivBanner = ViewBindings.findChildViewById(view, R.id.ivBanner) as ImageView?
         if (ivBanner == null) {
@@ -31,7 +32,7 @@ class HomeBannerBinder(
     }
 
     override fun bindViewHolder(
-        viewHolder: ViewHolderContract,
+        viewHolder: ViewBinding,
         item: Any?,
         callback: Function2<*, *, *>,
         position: Int

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -9,13 +10,13 @@ class HomePageBannerAdapter(
     val analyticsLogger: AnalyticsLogger,
     val dataList: ArrayList<*>,
     val createHorizontalImageClickListener: HorizontalImageClickListener,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return dataList.size
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemBinding = BindingInflater.inflate(
             parent,
             "parent",

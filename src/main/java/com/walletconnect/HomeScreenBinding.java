@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ import io.vallazo.base.customview.CustomMaterialButton;
 /**
  * Holds every view of the home screen layout; rootLayout is the root returned to callers.
  */
-public final class HomeScreenBinding implements gh9 {
+public final class HomeScreenBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final MaterialCardView mainCard;
     public final View firstDivider;

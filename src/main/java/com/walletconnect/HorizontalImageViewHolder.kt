@@ -1,13 +1,13 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
-import androidx.recyclerview.widget.k
 
 class HorizontalImageViewHolder constructor(
     val binding: ItemUserSocialBinding,
     context: Context,
     val createHorizontalImageClickListener: HorizontalImageClickListener
-) : k(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /**

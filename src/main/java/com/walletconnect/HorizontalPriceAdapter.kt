@@ -1,19 +1,20 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 
-class HorizontalPriceAdapter(private val dataList: ArrayList<String>, createHorizontalImageClickListener: HorizontalImageClickListener) : BaseRecyclerAdapter() {
+class HorizontalPriceAdapter(private val dataList: ArrayList<String>, createHorizontalImageClickListener: HorizontalImageClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val clickListener: HorizontalImageClickListener = createHorizontalImageClickListener
     /**
      * -1 means no item is highlighted.
      */
     var selectedPosition = -1
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ItemSelectPriceRangeBinding>(LayoutInflater.from(parent.context), R.layout.item_select_price_range, parent, false)
         return ItemViewHolder(this, binding, parent.context, dataList, clickListener)
     }

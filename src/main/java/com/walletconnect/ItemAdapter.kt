@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -242,7 +243,7 @@ class ItemAdapter(
      * attachToRoot is false because RecyclerView attaches the item view itself.
      */
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder = ItemViewHolder(
         ItemItemAdapterBinding.inflate(

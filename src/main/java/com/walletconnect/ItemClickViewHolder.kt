@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 
 /**
@@ -10,4 +11,4 @@ class ItemClickViewHolder(
     analyticsLogger: AnalyticsLogger,
     val context: Context,
     val itemClickListener: ItemClickListener,
-) : androidx.recyclerview.widget.k(binding.rootView)
+) : RecyclerView.ViewHolder(binding.rootView)

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 
 import androidx.databinding.DataBindingUtil
@@ -11,7 +12,7 @@ import io.vallazo.data.model.ItemModel
 /**
  * Every element of dataList must be an ItemModel.Attributes, or binding throws ClassCastException.
  */
-class ItemDetailAdapter(val dataList: ArrayList<*>) : BaseRecyclerAdapter() {
+class ItemDetailAdapter(val dataList: ArrayList<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Returns the total number of items in the data set held by the adapter.
@@ -23,7 +24,7 @@ class ItemDetailAdapter(val dataList: ArrayList<*>) : BaseRecyclerAdapter() {
     /**
      * The holder must come from onCreateViewHolder; each item is set on binding variable 16.
      */
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.k, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ItemDetailViewHolder).binding.setVariable(
             16,
             dataList[position] as ItemModel.Attributes
@@ -31,9 +32,9 @@ class ItemDetailAdapter(val dataList: ArrayList<*>) : BaseRecyclerAdapter() {
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int
-    ): androidx.recyclerview.widget.k {
+    ): RecyclerView.ViewHolder {
         // attachToParent is false because RecyclerView adds the view itself.
         return ItemDetailViewHolder(
             DataBindingUtil.inflate<ItemDetailBinding>(

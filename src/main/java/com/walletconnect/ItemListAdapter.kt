@@ -1,14 +1,17 @@
 package com.walletconnect
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
-class ItemListAdapter(
-    itemList: List<Any?>,
-    val itemBinder: ItemBinder,
-    val onItemClick: ((Any?, Int) -> Unit)?
-) : BaseRecyclerAdapter() {
+class ItemListAdapter<T : Any, B : ViewBinding>(
+    itemList: List<T>,
+    val itemBinder: ItemBinder<B, T>,
+    val onItemClick: ((T, Int) -> Unit)?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The differ runs diffs off the main thread and owns the shown list. It must be declared
@@ -20,22 +23,23 @@ class ItemListAdapter(
 
     override fun getItemCount(): Int = differ.currentList.size
 
+    @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding: ViewBinding = (holder as ItemViewHolder).binding
+        val binding = (holder as BinderViewHolder).contract as B
         // Read from the differ's current list, not the constructor list, because submitted lists
         // are applied asynchronously.
-        val item = differ.currentList[position]
+        val item = differ.currentList[position] as T
         itemBinder.bind(binding, item, onItemClick, position)
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding: ViewBinding = itemBinder.createBinding(layoutInflater, parent)
+        val binding: ViewBinding = itemBinder.createBinding(layoutInflater, parent as RecyclerView)
 
-        return ItemViewHolder(binding)
+        return BinderViewHolder(binding)
     }
 
-    fun submitList(list: List<Any?>) {
+    fun submitList(list: List<T>) {
         differ.submitList(list)
     }
 }

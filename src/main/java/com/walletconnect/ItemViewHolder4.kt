@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 
 /**
@@ -12,7 +13,7 @@ class ItemViewHolder4(
     @JvmField val isEnabled: Boolean,
     @JvmField val isExpanded: Boolean,
     @JvmField val itemClickListener: ItemActionListener2
-) : androidx.recyclerview.widget.k(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /**

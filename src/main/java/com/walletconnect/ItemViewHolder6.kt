@@ -1,7 +1,7 @@
 package com.walletconnect
 
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
-import androidx.recyclerview.widget.k
 
 /** Define a view holder that receives a [BenefitItemBinding] from the binding class [BenefitItemBinding]. */
 internal class ItemViewHolder6(
@@ -10,7 +10,7 @@ internal class ItemViewHolder6(
     val logAnalytics: Boolean,
     val context: Context,
     private val onItemClickListener: ItemActionListener2
-) : k(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /**

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2
 
 class LayerAdapter(val callback: Function2<*, *, *>, var layers: List<*>) : ListAdapterBase() {
     override fun a(): Int = layers.size
-    override fun i(holder: androidx.recyclerview.widget.k, position: Int) {
+    override fun i(holder: RecyclerView.ViewHolder, position: Int) {
         val layerHolder = holder as LayerViewHolder
         ItemChecks.verify(layers[position])
         val binding = layerHolder.binding
@@ -24,7 +24,7 @@ class LayerAdapter(val callback: Function2<*, *, *>, var layers: List<*>) : List
      * missingId tracks which lookup failed, so the exception names the absent view. The checkbox
      * is looked up first, then the image view.
      */
-    override fun k(parent: RecyclerView, viewType: Int): androidx.recyclerview.widget.k {
+    override fun k(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
         val inflate = ViewBinder.inflate(parent, "parent", R.layout.creation_module_layout_variation_layer_item, parent, false)
         var missingId = com.appsflyer.R.id.checkbox
         val checkbox = ChildViewFinder.find(inflate, com.appsflyer.R.id.checkbox) as AppCompatImageView?

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -16,9 +17,9 @@ import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
  * in epoch seconds. A null startTime counts as 0, so ranks are then always shown.
  */
 class LeaderboardAdapter(var startTime: Long?, var matchLeaderboardList: List<MatchLeaderboardResponseModel>, private val currentUserId: Int, private val analyticsLogger: AnalyticsLogger, private val callback: (MatchLeaderboardResponseModel) -> Unit) :
-    BaseRecyclerAdapter() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.gamification_module_match_list_leaderboard_recyclerview_item, parent, false)
         // Tracks the id of the view that was looked up last, reported if it is missing

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -14,7 +15,7 @@ import io.vallazo.ui.gamification.data.PlayersResponse
 class LeaderboardAdapter2(
     private var playerLeaderboardList: List<PlayersResponse>,
     private val analyticsLogger: AnalyticsLogger,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * @return The total number of items in this adapter, at most five.
@@ -34,7 +35,7 @@ class LeaderboardAdapter2(
      * @param holder   A view holder describing a player item.
      * @param position Position of the player in the data model
      */
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.k, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val leaderBoardHolder = holder as LeaderboardViewHolder2
        val leaderBoardModel = playerLeaderboardList[position]
         val binding = leaderBoardHolder.binding
@@ -61,7 +62,7 @@ class LeaderboardAdapter2(
      * @param viewType The view type of the new View.
      * @return A new LeaderboardViewHolder2 that holds a View of the given view type.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): androidx.recyclerview.widget.k {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.gamification_module_player_list_leaderboard_recyclerview_item, parent, false)
         // Tracks the required view being looked up, so the exception names the first one that is

@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import io.vallazo.R;
  * Holds direct references to every child view of one match contest card, so callers skip repeated
  * lookups. The card's root is always a MaterialCardView.
  */
-public final class MatchContestCardBinding implements ViewHolderContract {
+public final class MatchContestCardBinding implements ViewBinding {
     public final MaterialCardView root;
     public final ImageView awayTeamImageView;
     public final TextView awayTeamNameView;

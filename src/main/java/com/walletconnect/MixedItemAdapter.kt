@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -26,7 +27,7 @@ class MixedItemAdapter private constructor(
     val kind: Int,
     val listenerOrItems: Any?,
     val itemsOrCallback: Any
-) : BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The country code list starts empty and is filled later through addItems.
@@ -59,7 +60,7 @@ class MixedItemAdapter private constructor(
      * For kind 0, viewType comes from getItemViewType: 0 simple, 1 icon, 2 carousel text, 3
      * carousel image. The other kinds have a single view type.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
         when (kind) {
             0 -> {
                 return when (viewType) {

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +11,7 @@ import io.vallazo.R
 class MoreOptionsAdapter(
     var moreOptionsList: List<MoreOptionsItem>,
     private val callback: (MoreOptionsItem) -> Unit
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return moreOptionsList.size
@@ -43,7 +44,7 @@ class MoreOptionsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.creation_module_creation_tab_fragment_more_options_recycler_view_item,
             parent,

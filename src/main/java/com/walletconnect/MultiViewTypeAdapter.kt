@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,7 @@ import io.vallazo.ui.gamification.data.PlayersResponse
  * One adapter covers eight kinds of list. Each constructor fixes viewType once and every method
  * branches on it, so an instance never mixes row kinds.
  */
-class MultiViewTypeAdapter : BaseRecyclerAdapter {
+class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0 -> Explore header text and horizontal list
     // 1 -> Grid view for CollectionItemsModel
@@ -648,7 +649,7 @@ class MultiViewTypeAdapter : BaseRecyclerAdapter {
      * viewId is never read. The holder kind comes from the viewType fixed at construction, because
      * one instance serves only one kind of row.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewId: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewId: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)

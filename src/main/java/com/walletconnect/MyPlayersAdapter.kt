@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -14,7 +15,7 @@ class MyPlayersAdapter(
     var list: List<PlayersResponse>,
     private val analyticsLogger: AnalyticsLogger,
     private val callback: (playersResponse: PlayersResponse) -> Unit
-): BaseRecyclerAdapter() {
+): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     override fun getItemCount(): Int {
@@ -56,7 +57,7 @@ class MyPlayersAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.gamification_module_my_players_recyclerview_list_item, parent, false)
         // If the layout has no image_view child, this fails immediately with the resource name in

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,7 @@ class PickerAdapter(
     private val dataList: ArrayList<*>,
     private val onItemClickListener: ItemClickListener,
     private val viewType: Int,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Every kind returns the full list size, so the count never depends on viewType.
@@ -92,7 +93,7 @@ class PickerAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Switches on the adapter's own kind, not on the requested view type
         return when (this.viewType) {
             0 -> {

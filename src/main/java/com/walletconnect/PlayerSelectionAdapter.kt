@@ -24,7 +24,7 @@ class PlayerSelectionAdapter(
     val callback: DesignationClickCallback,
     val playerCardClickCallback: DesignationClickCallback
 ) :
-    BaseRecyclerAdapter() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var players = playersDataList
 
@@ -33,7 +33,7 @@ class PlayerSelectionAdapter(
         return players.size + 1
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Spacer rows get a plain View, not the inflated layout.
         if (viewType == 99) {
             val divider =

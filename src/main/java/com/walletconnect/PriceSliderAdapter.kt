@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
@@ -10,7 +11,7 @@ class PriceSliderAdapter(
     dateData: ArrayList<Any>,
     currencySelected: String,
     val onPriceSelectionListener: OnPriceSelectionListener
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Assigned in onCreateViewHolder; onBindViewHolder reads it, which is fine because a holder is
@@ -62,7 +63,7 @@ class PriceSliderAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewRes = R.layout.item_custom_slide
         val view = LayoutInflater.from(parent.context).inflate(viewRes, parent, false)
         context = parent.context

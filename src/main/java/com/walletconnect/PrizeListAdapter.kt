@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,7 +13,7 @@ import io.vallazo.ui.gamification.data.QuizPrizes
  * Rows of prize tiers. Kind 0 expects Prizes items and any other kind expects QuizPrizes, so an
  * item of the other class fails its cast when it is bound.
  */
-class PrizeListAdapter(val items : ArrayList<Any>, val analyticLogger : AnalyticsLogger, val kind:Int) : BaseRecyclerAdapter() {
+class PrizeListAdapter(val items : ArrayList<Any>, val analyticLogger : AnalyticsLogger, val kind:Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Every kind reports the full list size, so each element of items becomes one row.
      */
@@ -29,7 +30,7 @@ class PrizeListAdapter(val items : ArrayList<Any>, val analyticLogger : Analytic
      * holder classes, so the two whens must stay in step.
      */
     override fun onCreateViewHolder(
-        parent: RecyclerView, viewType: Int,
+        parent: ViewGroup, viewType: Int,
     ) = when (kind) {
         0 -> ItemBinding2.inflate(LayoutInflater.from(parent.context)).let(::BindingViewHolder2)
         1 -> ItemBinding2.inflate(LayoutInflater.from(parent.context)).let(::BindingViewHolder4)

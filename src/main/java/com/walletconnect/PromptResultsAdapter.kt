@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,7 +18,7 @@ class PromptResultsAdapter(
     @JvmField val creationUtils: CreationUtils,
     @JvmField val callback: CompositionLocalKey,
     @JvmField val sourcePrompt: String?
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
     val promptResults: List<PromptResults> = list
 
@@ -43,7 +44,7 @@ class PromptResultsAdapter(
         binding.root.setOnClickListener(PromptClickListener(callback, results, sourcePrompt, position))
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = Inflation.inflate(
             parent, "parent", R.layout.creation_module_layout_explore_card_recyclerview_item, parent, false
         )

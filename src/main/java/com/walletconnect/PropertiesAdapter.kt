@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import io.vallazo.R
@@ -13,11 +14,11 @@ import java.util.ArrayList
 class PropertiesAdapter(
     var dataList: ArrayList<ItemModel.Attributes>,
     val listener: AttributeEditCallback,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = dataList.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): androidx.recyclerview.widget.k {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = BindingInflater.inflate(
                 parent, "parent", R.layout.item_collection_properties, parent,
                 "inflate(\n            Lay\u2026          false\n        )"
@@ -27,7 +28,7 @@ class PropertiesAdapter(
         )
     }
 
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.k, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only creates PropertiesViewHolder instances, so this cast holds.
         val viewHolder = holder as PropertiesViewHolder
         val data = dataList[position]

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
@@ -11,15 +12,15 @@ class RecentGenerationsAdapter(
     val creationUtils: CreationUtils,
     val callback: (Int, List<ResultMediaGenerationResponseModel>?) -> Unit
 ) :
-    BaseRecyclerAdapter() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): androidx.recyclerview.widget.k {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = GenerationItemBinding.inflate(inflater, parent)
         return GenerationViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.k, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val tragetItems = items[position]
         val binding = (holder as GenerationViewHolder).binding
         // Holders are recycled, so all three state views are hidden first and at most one is shown

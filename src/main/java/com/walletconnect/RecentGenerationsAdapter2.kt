@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
@@ -10,10 +11,10 @@ class RecentGenerationsAdapter2(
     var recentGenerations: List<List<ResultAiAvatarResponseModel>?>,
     val creationUtils: CreationUtils,
     val callback: (List<ResultAiAvatarResponseModel>?, Int) -> Unit,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = recentGenerations.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = GenerationItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return RecentGenerationViewHolder(binding)
     }

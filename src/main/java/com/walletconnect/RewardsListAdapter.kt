@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -9,11 +10,11 @@ class RewardsListAdapter(
     val analyticsLogger: AnalyticsLogger,
     val dataList: ArrayList<RewardsModel.Data.Rewards>,
     createHorizontalImageClickListener: HorizontalImageClickListener
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val clickListener: ImageClickCallback = createHorizontalImageClickListener
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = ViewHelpers.inflateBinding(
             parent,
             "parent",

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.os.Bundle
 import android.view.LayoutInflater
 
@@ -14,11 +15,11 @@ class SaleableListAdapter(
     private val analyticsLogger: AnalyticsLogger,
     private val dataList: ArrayList<ListSaleInitModel.SaleableItems>,
     private val imageClickListener: HorizontalImageClickListener,
-) : BaseRecyclerAdapter<SaleableItemViewHolder>() {
+) : RecyclerView.Adapter<SaleableItemViewHolder>() {
 
     override fun getItemCount(): Int = dataList.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): SaleableItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SaleableItemViewHolder {
 
         return DataBindingUtil
             .inflate<ItemSaleableListBinding>(

@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -18,7 +19,7 @@ import io.vallazo.base.customview.CustomMaterialButton;
  * Holds the views of one of two layouts; mode records which constructor built it, and some fields
  * hold different widget types depending on it.
  */
-public final class ScrollFormBinding implements gh9 {
+public final class ScrollFormBinding implements ViewBinding {
     /**
      * 0 means the text-input layout constructor and 1 the expandable layout constructor; nothing
      * else sets it.

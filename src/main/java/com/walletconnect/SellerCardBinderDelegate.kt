@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBinding
 import android.content.res.ColorStateList
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -82,7 +83,7 @@ class SellerCardBinderDelegate : BinderHost {
         secondaryDep = analyticsLogger
     }
 
-    override fun createViewHolder(parent: RecyclerView): ViewHolderContract {
+    override fun createViewHolder(parent: RecyclerView): ViewBinding {
         when (viewType) {
             0 -> {
                 val root = LayoutInflater.from(parent.context)
@@ -238,7 +239,7 @@ class SellerCardBinderDelegate : BinderHost {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun bindViewHolder(holder: ViewHolderContract, item: Any) {
+    override fun bindViewHolder(holder: ViewBinding, item: Any) {
         when (viewType) {
             0 -> {
                 val binding = holder as LayoutSellerAccessCardBinding

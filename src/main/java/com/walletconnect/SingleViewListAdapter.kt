@@ -1,7 +1,9 @@
 package com.walletconnect
 
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
+import androidx.viewbinding.ViewBinding
 
 /**
  * An adapter that uses a single layout for all items in the list.
@@ -16,14 +18,14 @@ import androidx.recyclerview.widget.k
  */
 class SingleViewListAdapter<T : Any>(
     itemList: List<T>,
-    val itemBinder: BinderHost,
-) : BaseRecyclerAdapter() {
+    val itemBinder: BinderHost<*, T>,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Kotlin runs property initialisers in declaration order, so this must stay above the init
      * block, which already uses differ.
      */
-    val differ = l40(
+    val differ = AsyncListDiffer(
         this,
         ItemDiffCallback(2),
     )
@@ -34,23 +36,24 @@ class SingleViewListAdapter<T : Any>(
 
     override fun getItemCount(): Int {
         // Counts come from the differ's current list, the same list onBindViewHolder reads.
-        return differ.f.size
+        return differ.currentList.size
     }
 
-    override fun onBindViewHolder(holder: k, position: Int) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds because onCreateViewHolder always returns a BindingViewHolder; any other
         // holder type would throw ClassCastException.
-        val viewHolder = holder as BindingViewHolder
-        val item = differ.f[position]
-        itemBinder.bind(viewHolder.binding, item)
+        val viewHolder = holder as BinderViewHolder
+        val item = differ.currentList[position] as T
+        (itemBinder as BinderHost<ViewBinding, T>).bindViewHolder(viewHolder.contract, item)
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int,
-    ): k {
-        val itemBinding = itemBinder.create(parent)
-        return BindingViewHolder(itemBinding)
+    ): RecyclerView.ViewHolder {
+        val itemBinding = itemBinder.createViewHolder(parent as RecyclerView)
+        return BinderViewHolder(itemBinding)
     }
 
     /**
@@ -59,6 +62,6 @@ class SingleViewListAdapter<T : Any>(
      * @param list the new item list to be submitted
      */
     fun submitList(list: List<T>) {
-        differ.b(list)
+        differ.submitList(list)
     }
 }

@@ -19,7 +19,7 @@ class TeamDesignationAdapter(
     private val analyticsLogger: AnalyticsLogger,
     private val callback: DesignationCallback,
     private val playerCardClickCallback: (player: TeamDesignationListItem, position: Int) -> Unit
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return playerList.size

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,7 +13,7 @@ class TemplateAdapter(
     val templates: List<Templates>,
     val creationUtils: CreationUtils,
     val callback: kotlin.jvm.functions.Function2<Int, Templates, Unit>
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = templates.size
 
@@ -53,7 +54,7 @@ class TemplateAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = ViewHelpers.inflateView(
             parent,
             "parent",

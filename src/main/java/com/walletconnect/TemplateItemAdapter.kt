@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -9,12 +10,12 @@ import com.google.android.material.card.MaterialCardView
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.data.Templates
 
-class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: CreationUtils, val callback: (Templates) -> Unit) : BaseRecyclerAdapter() {
+class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: CreationUtils, val callback: (Templates) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var templates: List<Templates> = list
 
     override fun getItemCount(): Int = templates.size
 
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.k, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with((holder as BindingViewHolder).binding) {
             val template = templates[position]
             val sharedLoader = ImageLoading.sharedLoader
@@ -44,7 +45,7 @@ class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: Creatio
     /**
      * Passing false leaves attaching to RecyclerView.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): androidx.recyclerview.widget.k {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = InflateHelpers.inflateItem(
             parent,
             "parent",

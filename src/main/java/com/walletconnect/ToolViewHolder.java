@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -15,7 +16,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 
-public final class ToolViewHolder extends androidx.recyclerview.widget.k implements View.OnClickListener, HolderCallback, View.OnTouchListener {
+public final class ToolViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, HolderCallback, View.OnTouchListener {
     public final ly.img.android.pesdk.ui.adapter.c adapter;
     public final LayoutSwitcher itemLayout;
     public final int position;

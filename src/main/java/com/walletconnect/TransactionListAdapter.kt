@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
@@ -24,7 +25,7 @@ class TransactionListAdapter(
     val dataList: ArrayList<Any>,
     val collectionClickListener: CollectionClickListener,
     val viewType: Int,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     //getter
     override fun getItemCount(): Int {
@@ -362,7 +363,7 @@ class TransactionListAdapter(
 
     //onCreateViewHolder
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         itemViewType: Int
     ): RecyclerView.ViewHolder {
         // As in onBindViewHolder, the layout follows the adapter's viewType and itemViewType is

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBinding
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -127,7 +128,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * that is absent. For example, if the card exists but the image view does not, the exception
      * names the image view's ID.
      */
-    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewHolderContract {
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
         when (mode) {
             0 -> {
                 val root = inflater.inflate(R.layout.item_home_category_card, parent, false)
@@ -514,7 +515,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun bind(holder: ViewHolderContract, item: Any, onClick: (Any?, Any?) -> Unit, position: Int) {
+    override fun bind(holder: ViewBinding, item: Any, onClick: (Any?, Any?) -> Unit, position: Int) {
         when (mode) {
             0 -> {
                 val binding = holder as CategoryCardBinding

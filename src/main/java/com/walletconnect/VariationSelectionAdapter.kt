@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,7 @@ class VariationSelectionAdapter(
     list: List<VariationSelectionItem>,
     autoCreateSet: AutoCreateSet?,
     val onItemSelected: (Int, VariationSelectionItem) -> Unit
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<VariationSelectionItem> = list
 
     override fun getItemCount(): Int = items.size
@@ -35,7 +36,7 @@ class VariationSelectionAdapter(
         binding.root.setOnClickListener(PositionClickListener(callback, item, position, 7))
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = ViewHelpers.inflateView(parent, "parent", R.layout.creation_module_layout_variation_selection_recyclerview_item, parent, false)
         // missingId always holds the ID currently being looked up, so the exception below names
         // the first view the layout lacks.

@@ -1,8 +1,9 @@
 package com.walletconnect;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
-public final class ViewBindingHolder implements ViewHolderContract {
+public final class ViewBindingHolder implements ViewBinding {
     public final View rootView;
     public final View overlayView;
 

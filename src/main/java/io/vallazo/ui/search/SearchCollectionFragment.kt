@@ -1,5 +1,6 @@
 package io.vallazo.ui.search
 
+import com.walletconnect.ItemListAdapter
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -26,7 +27,6 @@ import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.wq1
-import com.walletconnect.zk3
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.SearchEvents
@@ -42,7 +42,7 @@ import com.walletconnect.ViewModelFactory2
 class SearchCollectionFragment : BaseScreenFragment() {
 
     lateinit var binding: wp1
-    lateinit var collectionsAdapter: zk3
+    lateinit var collectionsAdapter: ItemListAdapter<CollectionsListModel, *>
     private val viewModelSearch: SearchViewModel by lazy {
         val apiService = ApiServiceFactory.createApiService()
         val repository = ApiHelper(apiService)
@@ -79,7 +79,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
 
         // A tap opens the collection preview by id. It then logs the tap with the collection id
         // and this scope's label.
-        collectionsAdapter = zk3(emptyList(), uw(this, 3), { item: CollectionsListModel, _: Int ->
+        collectionsAdapter = ItemListAdapter(emptyList(), uw(this, 3), { item: CollectionsListModel, _: Int ->
             val intent = Intent(requireActivity(), CollectionPreviewScreen::class.java)
             intent.putExtra("collection_id", item.id)
             startActivity(intent)
@@ -143,7 +143,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
             if (page == 1) {
                 collections.clear()
             }
-            collectionsAdapter.q(collections)
+            collectionsAdapter.submitList(collections)
             collections.addAll(list)
             (binding.q as RecyclerView).post(b48(this, 20))
             // Pages hold 20 items, so a short page ends paging. For example, 20 results may have a

@@ -1,5 +1,6 @@
 package io.vallazo.creation.ui.dialog
 
+import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
@@ -8,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.BaseRecyclerAdapter
 import com.walletconnect.BottomSheetOptionsItemBinding
 import com.walletconnect.ImageLoader2
 import com.walletconnect.ViewHelpers
@@ -23,11 +23,11 @@ import io.vallazo.creation.ui.dialog.BottomSheetOptionsDialogFragment.BottomShee
 class BottomSheetOptionsAdapter(
     private val callback: (BottomSheetOptionsFragmentData, adapterPosition: Int) -> Unit,
     private val items: List<BottomSheetOptionsFragmentData>,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = ViewHelpers.inflate(
             parent, "parent",
             R.layout.creation_module_layout_bottom_sheet_options_dialog_fragment_recyclerview_item, parent, false

@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.ItemListAdapter
 import com.walletconnect.ItemsWithFilterLoaded
 
 import com.walletconnect.CreatorsListLoaded
@@ -47,7 +48,6 @@ import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.tc3
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
-import com.walletconnect.zk3
 
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
@@ -71,9 +71,9 @@ import org.json.JSONObject
 class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, DialogResultListener {
     private val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: tc3
-    private lateinit var creatorAdapter: zk3
-    private lateinit var itemsAdapter: zk3
-    private lateinit var collectionAdapter: zk3
+    private lateinit var creatorAdapter: ItemListAdapter<CreatorListModel, *>
+    private lateinit var itemsAdapter: ItemListAdapter<ItemV2ResponseModelFiltered, *>
+    private lateinit var collectionAdapter: ItemListAdapter<CollectionsListModel, *>
     private var creatorItems = ArrayList<CreatorListModel>()
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()
     private var collectionItems = ArrayList<CollectionsListModel>()
@@ -142,7 +142,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         // the branches leaves the list empty and starts no load.
         if (widgetType == IntentVariables.HomeWidgetType.Creator.widgetType) {
             viewModel.loadCreators(page, true, filter)
-            creatorAdapter = zk3(
+            creatorAdapter = ItemListAdapter(
                 emptyList<CreatorListModel>(),
                 ah9(this, 2)
             ) { creator: CreatorListModel, position: Int ->
@@ -173,7 +173,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             )
         } else if (widgetType == IntentVariables.HomeWidgetType.Item.widgetType) {
             viewModel.loadItemsWithFilter(page, true, filter)
-            itemsAdapter = zk3(
+            itemsAdapter = ItemListAdapter(
                 emptyList<ItemV2ResponseModelFiltered>(),
                 ah9(this, 3)
             ) { item: ItemV2ResponseModelFiltered, position: Int ->
@@ -208,7 +208,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             viewModel.getAllCategories()
         } else if (widgetType == IntentVariables.ProfileWidgetType.Collection.widgetType) {
             viewModel.loadUserCollection(creatorId,page,true)
-            collectionAdapter = zk3(
+            collectionAdapter = ItemListAdapter(
                 emptyList<CollectionsListModel>(),
                 ah9(this, 1)
             ) { item: CollectionsListModel, position: Int ->
@@ -281,25 +281,25 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 // The loading flag is cleared before the page is applied, whether or not the page
                 // is empty.
                 viewModel.isLoading.set(false)
-                // Snapshot taken before appending. Example: 20 before and 40 after calls g(20, 20)
-                // for just the appended range. An unchanged count falls through to d().
-                val itemcount = creatorAdapter.a()
+                // Snapshot taken before appending. Example: 20 before and 40 after calls notifyItemRangeInserted(20, 20)
+                // for just the appended range. An unchanged count falls through to notifyDataSetChanged().
+                val itemcount = creatorAdapter.itemCount
                 creatorItems.addAll(event.creatorListModel)
-                creatorAdapter.q(creatorItems)
+                creatorAdapter.submitList(creatorItems)
                 when {
                     itemcount < 0 -> {
-                        creatorAdapter.d()
+                        creatorAdapter.notifyDataSetChanged()
                     }
 
-                    (creatorAdapter.a() - itemcount) > 0 -> {
-                        creatorAdapter.g(
+                    (creatorAdapter.itemCount - itemcount) > 0 -> {
+                        creatorAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (creatorAdapter.a() - itemcount)
+                            (creatorAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        creatorAdapter.d()
+                        creatorAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data
@@ -312,23 +312,23 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             is ItemsWithFilterLoaded -> {
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the item list.
-                val itemcount = itemsAdapter.a()
+                val itemcount = itemsAdapter.itemCount
                 itemsList.addAll(event.items)
-                itemsAdapter.q(itemsList)
+                itemsAdapter.submitList(itemsList)
                 when {
                     itemcount < 0 -> {
-                        itemsAdapter.d()
+                        itemsAdapter.notifyDataSetChanged()
                     }
 
-                    (itemsAdapter.a() - itemcount) > 0 -> {
-                        itemsAdapter.g(
+                    (itemsAdapter.itemCount - itemcount) > 0 -> {
+                        itemsAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (itemsAdapter.a() - itemcount)
+                            (itemsAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        itemsAdapter.d()
+                        itemsAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data
@@ -341,7 +341,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             is HomeCategoriesLoaded -> {
                 // Tapping a category opens an item list (Item widget type) that uses the
                 // category's label as its title and its filter string as the filter.
-                val categoryAdapter = zk3(
+                val categoryAdapter = ItemListAdapter(
                     event.categories,
                     ah9(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
@@ -376,23 +376,23 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the collection
                 // list.
-                val itemcount = collectionAdapter.a()
+                val itemcount = collectionAdapter.itemCount
                 collectionItems.addAll(event.userCollections)
-                collectionAdapter.q(collectionItems)
+                collectionAdapter.submitList(collectionItems)
                 when {
                     itemcount < 0 -> {
-                        collectionAdapter.d()
+                        collectionAdapter.notifyDataSetChanged()
                     }
 
-                    (collectionAdapter.a() - itemcount) > 0 -> {
-                        collectionAdapter.g(
+                    (collectionAdapter.itemCount - itemcount) > 0 -> {
+                        collectionAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (collectionAdapter.a() - itemcount)
+                            (collectionAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        collectionAdapter.d()
+                        collectionAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data

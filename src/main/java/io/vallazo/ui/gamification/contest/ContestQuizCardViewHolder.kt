@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ItemListAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -26,7 +27,6 @@ import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.ww2
-import com.walletconnect.zk3
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.AppUtils
@@ -342,10 +342,10 @@ class ContestQuizCardViewHolder(
             // status list instead of being replaced.
             if (list.adapter == null) {
                 val adapter =
-                    zk3(allGamesPlayedStatusList, GameParticipationDelegate(), null)
+                    ItemListAdapter(allGamesPlayedStatusList, GameParticipationDelegate(), null)
                 list.adapter = adapter
             } else {
-                (list.adapter as zk3?)?.q(allGamesPlayedStatusList)
+                (list.adapter as ItemListAdapter<Any, *>?)?.submitList(allGamesPlayedStatusList)
             }
         }
 

@@ -1,19 +1,19 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ItemBinder
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.gh9
 import com.walletconnect.lj3
-import com.walletconnect.wk3
 
 import io.vallazo.R
 
-class GameParticipationDelegate : wk3 {
-    override fun b(inflater: LayoutInflater, parent: RecyclerView): gh9 {
+class GameParticipationDelegate : ItemBinder<ViewBinding, Any> {
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
         // The layout root must be an ImageView, or the cast below throws.
         val rootView: View = inflater.inflate(
             R.layout.gamification_module_quiz_page_participated_in_recycler_view_item, parent, false
@@ -23,10 +23,10 @@ class GameParticipationDelegate : wk3 {
         return lj3(imageView, imageView)
     }
 
-    override fun f(
-        binding: gh9,
+    override fun bind(
+        binding: ViewBinding,
         item: Any,
-        function: Function2<Any?, Any?, Any?>,
+        function: ((Any, Int) -> Unit)?,
         pos: Int,
     ) {
         val quizParticipationItemBinding = binding as lj3

@@ -1,5 +1,8 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.ItemListAdapter
+import com.walletconnect.BinderHost
+import androidx.viewbinding.ViewBinding
 import com.walletconnect.BannerAdapterData
 import android.content.Intent
 import android.view.ViewGroup
@@ -11,18 +14,15 @@ import com.walletconnect.ba2
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.gh9
 import com.walletconnect.h64
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.mu2
-import com.walletconnect.pe4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PrefsHelper
 import com.walletconnect.vc3
 import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import org.greenrobot.eventbus.EventBus
-import com.walletconnect.zk3
 import com.walletconnect.zx3
 import com.walletconnect.zy3
 import io.vallazo.R
@@ -42,7 +42,7 @@ import io.vallazo.ui.discovery.DiscoveryScreen
 class HomeBannerCardBinder(
     actionHandler: zy3,
     analyticsLogger: AnalyticsLogger
-) : pe4 {
+) : BinderHost<ViewBinding, Any> {
     val actionHandler: zx3 = actionHandler
     private val analyticsLogger: AnalyticsLogger = analyticsLogger
 
@@ -50,7 +50,7 @@ class HomeBannerCardBinder(
      * Inflates the row without attaching it to the parent. It throws if the layout lacks
      * rvBannersList, so a broken layout fails when the row is created, not when it is bound.
      */
-    override fun a(parent: RecyclerView): gh9 {
+    override fun createViewHolder(parent: RecyclerView): ViewBinding {
         val root = vj0.d(parent, "parent", R.layout.fragment_item_home_banner, parent, false)
         val bannersList = ViewBindings.findChildViewById(root, ViewIds.rvBannersList) as RecyclerView?
             ?: throw NullPointerException(
@@ -61,7 +61,7 @@ class HomeBannerCardBinder(
         return binding
     }
 
-    override fun b(vh: gh9, data: Any) {
+    override fun bindViewHolder(vh: ViewBinding, data: Any) {
         val binding = vh as vc3
         val itemCardData = data as BannerAdapterData
         val banners = itemCardData.b
@@ -91,7 +91,7 @@ class HomeBannerCardBinder(
                         binding.a.context
                     )
                 )
-                val multiAdapter = zk3(
+                val multiAdapter = ItemListAdapter(
                     banners, ay3(this, banners)
                 ) { banner: HomePageBannersModel.Banners, position: Int ->
                     val deeplink = banner.deeplink
@@ -175,7 +175,7 @@ class HomeBannerCardBinder(
                     }
                 }
                 binding.b.adapter = multiAdapter
-            } else (adapter as zk3).q(banners)
+            } else (adapter as ItemListAdapter<Any, *>).submitList(banners)
         } else {
             val params: ViewGroup.MarginLayoutParams =
                 binding.a.layoutParams as RecyclerView.LayoutParams

@@ -1,30 +1,30 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.ItemListAdapter
+import com.walletconnect.BinderHost
 import com.walletconnect.HomeWidgetRootItem
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.HomeWidgetCategoryPresenterImpl
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.pe4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.yb8
-import com.walletconnect.zk3
 import io.vallazo.R
 
 /**
  * The category row's taps go to actionHandler.
  */
-class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, analyticsLogger: AnalyticsLogger) : pe4<wc3, HomeWidgetRootItem> {
+class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<wc3, HomeWidgetRootItem> {
     val categoryActionHandler: HomeWidgetCategoryPresenterImpl = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
-    override fun a(parent: RecyclerView): wc3 =
+    override fun createViewHolder(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 
-    override fun b(binding: wc3, rootItem: HomeWidgetRootItem) {
+    override fun bindViewHolder(binding: wc3, rootItem: HomeWidgetRootItem) {
         val cardBinder = binding
         val cardItem = rootItem
         val data = cardItem.e
@@ -56,16 +56,16 @@ class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, ana
                     )
                 val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
                 cardBinder.b.addItemDecoration(itemDecoration)
-                cardBinder.b.adapter = zk3(
+                cardBinder.b.adapter = ItemListAdapter(
                     data,
                     uw(this, 0),
                     `HomeCategoryCardBinder$onBindViewHolder$3`(this, cardItem)
                 )
             } else {
-                (cardBinder.b.adapter as zk3).apply {
+                (cardBinder.b.adapter as ItemListAdapter<Any, *>).apply {
                     // Rebinds reuse the existing adapter; the cast throws ClassCastException if it
-                    // is not a zk3.
-                    q(data)
+                    // is not a ItemListAdapter.
+                    submitList(data)
                 }
             }
         } else {

@@ -1,30 +1,30 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.ItemListAdapter
+import com.walletconnect.BinderHost
 import com.walletconnect.CreatorAdapterData
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.HomeWidgetCreatorPresenterImpl
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.pe4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.yb8
-import com.walletconnect.zk3
 import io.vallazo.R
 
 /**
  * The creator row's taps go to actionHandler.
  */
-class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analyticsLogger: AnalyticsLogger) : pe4<wc3, CreatorAdapterData> {
+class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<wc3, CreatorAdapterData> {
     val creatorActionHandler: HomeWidgetCreatorPresenterImpl = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
-    override fun a(parent: RecyclerView): wc3 =
+    override fun createViewHolder(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 
-    override fun b(binding: wc3, item: CreatorAdapterData) {
+    override fun bindViewHolder(binding: wc3, item: CreatorAdapterData) {
         val cardBinder = binding
         val cardItem = item
         cardBinder.k.text = cardItem.b
@@ -60,16 +60,16 @@ class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analy
                         )
                     val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
                     cardBinder.b.addItemDecoration(itemDecoration)
-                    cardBinder.b.adapter = zk3(
+                    cardBinder.b.adapter = ItemListAdapter(
                         data,
                         uw(this, 1),
                         `HomeCreatorCardBinder$onBindViewHolder$3`(this, cardItem)
                     )
                 } else {
-                    (cardBinder.b.adapter as zk3).apply {
+                    (cardBinder.b.adapter as ItemListAdapter<Any, *>).apply {
                         // Later binds push the new list into the existing adapter; the cast throws
                         // if it is another type.
-                        q(data)
+                        submitList(data)
                     }
                 }
             } else {

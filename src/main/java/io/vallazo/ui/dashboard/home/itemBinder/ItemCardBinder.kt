@@ -1,32 +1,32 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.ItemListAdapter
+import com.walletconnect.BinderHost
 import com.walletconnect.ItemCardAdapterData2
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.cz3
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.pe4
 import com.walletconnect.re4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.te4
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.we4
-import com.walletconnect.zk3
 import io.vallazo.R
 
 /**
  * actionHandler is stored as a te4, which compiles only because cz3 is a te4.
  */
-class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : pe4<wc3, ItemCardAdapterData2> {
+class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : BinderHost<wc3, ItemCardAdapterData2> {
     val itemActionHandler: te4 = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
-    override fun a(parent: RecyclerView): wc3 =
+    override fun createViewHolder(parent: RecyclerView): wc3 =
         wc3.a(LayoutInflater.from(parent.context), parent)
 
-    override fun b(binding: wc3, rootItem: ItemCardAdapterData2) {
+    override fun bindViewHolder(binding: wc3, rootItem: ItemCardAdapterData2) {
         val cardBinder = binding
         val cardItem = rootItem
         cardBinder.k.text = cardItem.b
@@ -70,16 +70,16 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : pe4
                             )
                         val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
                         cardBinder.b.addItemDecoration(itemDecoration)
-                        cardBinder.b.adapter = zk3(
+                        cardBinder.b.adapter = ItemListAdapter(
                             items,
                             we4(this, cardItem, 0),
                             `ItemCardBinder$onBindViewHolder$4`(this, cardItem)
                         )
                     } else {
-                        (cardBinder.b.adapter as zk3).apply {
+                        (cardBinder.b.adapter as ItemListAdapter<Any, *>).apply {
                             // Rebinds pass the new list to the existing adapter; the cast throws
-                            // if the adapter is not a zk3.
-                            q(items)
+                            // if the adapter is not a ItemListAdapter.
+                            submitList(items)
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.BinderHost
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,7 +14,6 @@ import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ln9
-import com.walletconnect.pe4
 import com.walletconnect.ps1
 import com.walletconnect.r88
 import com.walletconnect.ra2
@@ -40,7 +40,7 @@ class ItemPreviewBuyerDetailBinder constructor(
     @JvmField val actionHandler: BuyerFragmentActions,
     @JvmField val analyticsLogger: AnalyticsLogger,
 ) :
-    pe4<xh4, yc3> {
+    BinderHost<yc3, xh4> {
     @JvmField
     val isFreeEnabled = false
 
@@ -49,7 +49,7 @@ class ItemPreviewBuyerDetailBinder constructor(
      * returns null, the exception names that view, so a layout lacking any required view fails
      * here rather than at bind time.
      */
-    override fun a(parent: RecyclerView): yc3 {
+    override fun createViewHolder(parent: RecyclerView): yc3 {
         val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
         // Bind the card's views, remembering the first required view that is missing
         var missingId = R.id.buy_now_cta
@@ -115,7 +115,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun b(
+    override fun bindViewHolder(
         binding: yc3,
         item: xh4
     ) {

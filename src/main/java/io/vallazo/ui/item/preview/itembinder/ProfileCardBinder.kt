@@ -1,5 +1,8 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.ItemListAdapter
+import com.walletconnect.BinderHost
+import androidx.viewbinding.ViewBinding
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -10,17 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ei4
-import com.walletconnect.gh9
 import com.walletconnect.ja7
 import com.walletconnect.nhb
 import com.walletconnect.oi7
 import com.walletconnect.oy2
-import com.walletconnect.pe4
 import com.walletconnect.vj0
 import com.walletconnect.yb8
 import com.walletconnect.yh4
 import com.walletconnect.zc3
-import com.walletconnect.zk3
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -28,12 +28,12 @@ import io.vallazo.data.model.UserSocialLinkListModel
 
 class ProfileCardBinder(
     private val actionHandler: ei4,
-) : pe4<RecyclerView> {
+) : BinderHost<ViewBinding, Any> {
     /**
      * Inflates the card without attaching it. If a required child view is missing, it throws and
      * names that child's resource.
      */
-    override fun a(parent: RecyclerView): gh9 {
+    override fun createViewHolder(parent: RecyclerView): ViewBinding {
         val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_profile_card, parent, false)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.creator_name
@@ -58,7 +58,7 @@ class ProfileCardBinder(
     /**
      * When the item has no creator, nothing is bound and no views are touched.
      */
-    override fun b(viewBinding: gh9, item: Any) {
+    override fun bindViewHolder(viewBinding: ViewBinding, item: Any) {
         val binding = viewBinding as zc3
         val profileCardResponseModel = item as yh4
         profileCardResponseModel.a.creator?.let {
@@ -146,13 +146,13 @@ class ProfileCardBinder(
             // adapter.
             if(socialHandles.adapter==null) {
                 socialHandles.layoutManager = LinearLayoutManager(binding.a.context, LinearLayoutManager.HORIZONTAL, false)
-                socialHandles.adapter = zk3(
+                socialHandles.adapter = ItemListAdapter(
                     socialHandlesList,
                     ja7(2),
                     ProfileCardItemClickListener(actionHandler)
                 )
             }else{
-                (socialHandles.adapter as zk3<UserSocialLinkListModel, *>).q(socialHandlesList)
+                (socialHandles.adapter as ItemListAdapter<UserSocialLinkListModel, *>).submitList(socialHandlesList)
             }
 
         }

@@ -1,5 +1,7 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.BinderHost
+import androidx.viewbinding.ViewBinding
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
@@ -12,9 +14,7 @@ import com.walletconnect.aj9
 import com.walletconnect.b15
 import com.walletconnect.ba2
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.gh9
 import com.walletconnect.je0
-import com.walletconnect.pe4
 import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import com.walletconnect.w92
@@ -35,7 +35,7 @@ import java.util.Timer
 class SaleDetailBinder<T : Any>(
     val actionHandler: w92,
     val mapperFun: (T) -> x92?
-) : pe4 {
+) : BinderHost<ViewBinding, Any> {
     /**
      * Keyed by item id, so rebinding the same item replaces its countdown rather than adding a
      * second one.
@@ -43,7 +43,7 @@ class SaleDetailBinder<T : Any>(
     val countdownTasks: LinkedHashMap<Int, () -> Unit> = LinkedHashMap()
     var countdownTimer: Timer? = null
 
-    override fun a(view: RecyclerView): gh9 {
+    override fun createViewHolder(view: RecyclerView): ViewBinding {
         val root =
             vj0.d(
                 view,
@@ -94,7 +94,7 @@ class SaleDetailBinder<T : Any>(
         )
     }
 
-    override fun b(binding: gh9, item: @UnsafeVariance Any) {
+    override fun bindViewHolder(binding: ViewBinding, item: @UnsafeVariance Any) {
         with(binding as b15) {
             // return@with only leaves this block, so the countdown timer below is still restarted
             // even when the mapper or its data yields nothing.

@@ -22,7 +22,7 @@ import com.walletconnect.ColorCompat
 import com.walletconnect.HomeFragmentBinding
 import com.walletconnect.ImageLoader
 import com.walletconnect.MixedItemAdapter
-import com.walletconnect.MultiViewAdapter
+import com.walletconnect.BinderRecyclerAdapter
 import com.walletconnect.MviView
 import com.walletconnect.OnboardingPagerAdapter
 import com.walletconnect.PublicProfileFragmentHolder
@@ -299,7 +299,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                                     )
                                 // The view-type keys are SupportViewType ordinals and must match
                                 // what getViewType returns.
-                                adapter = MultiViewAdapter(
+                                adapter = BinderRecyclerAdapter(
                                     state.items,
                                     mapOf(
                                         SupportViewType.COLLECTION_CARD.ordinal to cardHolder,
@@ -312,13 +312,13 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                         }
                         false -> {
                             // Hand the new list to the existing adapter
-                            (binding.rvPublicProfile.adapter as MultiViewAdapter<AdapterData>)
+                            (binding.rvPublicProfile.adapter as BinderRecyclerAdapter<AdapterData>)
                                 .submitList(this@with)
                             // Refresh the item at the reported position, if any
                             with(state.rowIndex) {
                                 // -1 means no position to refresh.
                                 if (this != -1) {
-                                    (binding.rvPublicProfile.adapter as MultiViewAdapter<AdapterData>)
+                                    (binding.rvPublicProfile.adapter as BinderRecyclerAdapter<AdapterData>)
                                         .notifyItemChanged(this)
                                 }
                             }

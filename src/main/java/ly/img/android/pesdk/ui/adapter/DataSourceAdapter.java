@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.walletconnect.AdapterObserver;
-import com.walletconnect.BaseRecyclerAdapter;
 import com.walletconnect.BindQueue;
 import com.walletconnect.ItemClickListener2;
 import com.walletconnect.ItemNotifyTask;
@@ -36,7 +35,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * {@link DataSourceInterface} compatible data sources.
  * Item clicks are forwarded to an {@link ItemClickListener2}.
  */
-public final class DataSourceAdapter extends BaseRecyclerAdapter implements ListChangeListener2 {
+public final class DataSourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ListChangeListener2 {
 
   public RecyclerView recyclerView;
   public ItemClickListener2 itemClickListener;

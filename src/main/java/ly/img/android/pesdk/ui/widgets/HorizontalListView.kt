@@ -8,7 +8,6 @@ import android.view.MotionEvent
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.BaseRecyclerAdapter
 import com.walletconnect.BaseRecyclerView
 import com.walletconnect.CenterLayoutHelper
 import com.walletconnect.ListItemAnimator
@@ -35,7 +34,7 @@ open class HorizontalListView(
      */
     var velocityMultiplier = 0.5
 
-    override fun setAdapter(adapter: BaseRecyclerAdapter?) {
+    override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         super.setAdapter(adapter)
     }
 

@@ -38,7 +38,7 @@ import com.walletconnect.gone
 import com.walletconnect.showNoInternetSnackbar
 import com.walletconnect.visible
 import io.vallazo.R
-import io.vallazo.base.customview.recyclerview.MultiViewAdapter
+import com.walletconnect.BinderRecyclerAdapter
 import io.vallazo.base.mvi.bind
 import io.vallazo.commons.IntentVariables.DGReportIntent
 import io.vallazo.data.log.analytics.events.BuyEvents
@@ -137,10 +137,10 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
     // Only the first item-card row is rebound, so it can pick up the payment status. If no such
     // row exists, nothing happens.
     fun refreshPaymentSnackItem() {
-        val adapter = binding.recyclerView.adapter as MultiViewAdapter<AdapterData>
-        val indexedValue = adapter.asyncListDiffer.currentList.withIndex().firstOrNull() { it.value is ItemCardAdapterData }
+        val adapter = binding.recyclerView.adapter as BinderRecyclerAdapter<AdapterData>
+        val indexedValue = adapter.differ.currentList.withIndex().firstOrNull() { it.value is ItemCardAdapterData }
         indexedValue?.let {
-            val adapter = binding.recyclerView.adapter as MultiViewAdapter<AdapterData>
+            val adapter = binding.recyclerView.adapter as BinderRecyclerAdapter<AdapterData>
             adapter.notifyItemChanged(
                 it.index,
             )
@@ -276,7 +276,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                         LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     // Binders are keyed by SupportViewType ordinals, so each row's view type must
                     // use the same ordinal.
-                    binding.recyclerView.adapter = MultiViewAdapter(
+                    binding.recyclerView.adapter = BinderRecyclerAdapter(
                         adapterData,
                         mapOf(
                             AdapterData.SupportViewType.ITEM_CARD.ordinal to itemBinder,
@@ -285,7 +285,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                         )
                     ) { }
                 } else {
-                    (binding.recyclerView.adapter as MultiViewAdapter<AdapterData>).submitList(
+                    (binding.recyclerView.adapter as BinderRecyclerAdapter<AdapterData>).submitList(
                         adapterData
                     )
                 }

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.ui.dialog
 
+import com.walletconnect.ItemListAdapter
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -21,7 +22,6 @@ import com.walletconnect.rz8
 import com.walletconnect.sk0
 import com.walletconnect.ViewUtils
 import com.walletconnect.yp3
-import com.walletconnect.zk3
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.IntentVariables.DGReportIntent
@@ -152,7 +152,7 @@ object ItemPreviewDialogs {
             )
         val bindingSheet = LayoutDgBottomSheetDialogBinding(view as FrameLayout, recyclerView)
         bottomSheetDialog.setContentView(bindingSheet.root)
-        recyclerView.adapter = zk3(dataList, ja7(3)) { data: p92, _: Int ->
+        recyclerView.adapter = ItemListAdapter(dataList, ja7(3)) { data: p92, _: Int ->
             callback.invoke(data, bottomSheetDialog)
         }
         val drawable = yp3.g(context, R.drawable.icon_decoration_divider)

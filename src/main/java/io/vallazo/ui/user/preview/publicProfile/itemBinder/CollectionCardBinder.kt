@@ -1,5 +1,7 @@
 package io.vallazo.ui.user.preview.publicProfile.itemBinder
 
+import com.walletconnect.ItemListAdapter
+import com.walletconnect.BinderHost
 import com.walletconnect.CollectionCardItem
 
 import android.content.Intent
@@ -11,13 +13,11 @@ import com.walletconnect.b66
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.o17
-import com.walletconnect.pe4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.u41
 import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
-import com.walletconnect.zk3
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
@@ -31,7 +31,7 @@ import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 class CollectionCardBinder(
     actionHandler: o17,
     analyticsLogger: AnalyticsLogger
-) : pe4<CollectionCardItem, wc3> {
+) : BinderHost<wc3, CollectionCardItem> {
 
     /**
      * The constructor only accepts an o17, so the cast back to o17 in the click handler always
@@ -40,13 +40,13 @@ class CollectionCardBinder(
     val actionHandler: u41 = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
-    override fun a(parent: RecyclerView): wc3 {
+    override fun createViewHolder(parent: RecyclerView): wc3 {
         val inflater = LayoutInflater.from(parent.context)
         val binding = wc3.a(inflater, parent)
         return binding
     }
 
-    override fun b(binding: wc3, item: CollectionCardItem) {
+    override fun bindViewHolder(binding: wc3, item: CollectionCardItem) {
         binding.k.text = item.b
 
         if(item.c){
@@ -97,7 +97,7 @@ class CollectionCardBinder(
                             LinearLayoutManager.HORIZONTAL, false
                         )
                         addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.a.context))
-                        adapter = zk3(
+                        adapter = ItemListAdapter(
                             list,
                             uw(this@CollectionCardBinder, 4),
                             object :(CollectionsListModel , Int) ->Unit{
@@ -135,7 +135,7 @@ class CollectionCardBinder(
                         )
                     }
                 } else {
-                    (binding.b.adapter as zk3<CollectionsListModel, *>).q(
+                    (binding.b.adapter as ItemListAdapter<CollectionsListModel, *>).submitList(
                         list
                     )
                 }

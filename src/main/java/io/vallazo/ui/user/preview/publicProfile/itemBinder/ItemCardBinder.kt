@@ -1,5 +1,7 @@
 package io.vallazo.ui.user.preview.publicProfile.itemBinder
 
+import com.walletconnect.ItemListAdapter
+import com.walletconnect.BinderHost
 import com.walletconnect.ItemCardAdapterData2
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,14 +10,12 @@ import com.walletconnect.ba2
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.p17
-import com.walletconnect.pe4
 import com.walletconnect.qe4
 import com.walletconnect.se4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.we4
-import com.walletconnect.zk3
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
@@ -28,7 +28,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 class ItemCardBinder(
     actionHandler: p17,
     analyticsLogger: AnalyticsLogger
-) : pe4<ItemCardAdapterData2, wc3> {
+) : BinderHost<wc3, ItemCardAdapterData2> {
 
     /**
      * The constructor only accepts a p17, so the cast back to p17 in the click handler always
@@ -37,13 +37,13 @@ class ItemCardBinder(
     val actionHandler: se4 = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
-    override fun a(parent: RecyclerView): wc3 {
+    override fun createViewHolder(parent: RecyclerView): wc3 {
         val inflater = LayoutInflater.from(parent.context)
         val binding = wc3.a(inflater, parent)
         return binding
     }
 
-    override fun b(binding: wc3, rootItem: ItemCardAdapterData2) {
+    override fun bindViewHolder(binding: wc3, rootItem: ItemCardAdapterData2) {
         binding.k.text = rootItem.b
 
         // For a non-empty list the title and q are set again below. That listener, built with 1
@@ -93,7 +93,7 @@ class ItemCardBinder(
                             RecyclerView.VERTICAL, false
                         )
                         addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.a.context))
-                        adapter = zk3(
+                        adapter = ItemListAdapter(
                           list ,
                             we4(this@ItemCardBinder, rootItem, 1) ,
                             object : (ItemV2ResponseModelFiltered, Int) -> Unit {
@@ -133,7 +133,7 @@ class ItemCardBinder(
                         )
                     }
                 } else {
-                    (binding.b.adapter as zk3<ItemV2ResponseModelFiltered, *>).q(
+                    (binding.b.adapter as ItemListAdapter<ItemV2ResponseModelFiltered, *>).submitList(
                         list
                     )
                 }

@@ -1,0 +1,11 @@
+package com.walletconnect
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+
+/**
+ * The binding of a row that shows nothing: a view type that has no binder.
+ */
+class EmptyViewHolder(private val view: View, val kind: Int) : ViewBinding {
+    override fun getRoot(): View = view
+}
