@@ -7,7 +7,7 @@ import com.walletconnect.lw5
 import com.walletconnect.na4
 import com.walletconnect.oe2
 import com.walletconnect.pha
-import com.walletconnect.s04
+import com.walletconnect.ItemDraftRepo
 import com.walletconnect.t23
 import com.walletconnect.tl7
 import com.walletconnect.tr2
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Each draft lives in two places: a row in drafts_table and a directory under
  * cacheDir/creation_drafts. Inserts keep the row count at maxDrafts or below.
  */
-class DraftManager(context: Context, appDb: AppDB) : s04 {
+class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
     private val draftDao = appDb.transactionDao
     /**
      * mkdir creates only this one level, so it depends on cacheDir already existing.
@@ -50,7 +50,7 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
         }
     }
 
-    fun deleteDraft(draft: Draft) {
+    override fun deleteDraft(draft: Draft) {
         // A draft with no id is skipped entirely, and its directory is kept too.
         draft.id?.let {
             draft.draftDir?.let { t23.g(File(it)) }
@@ -58,7 +58,7 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
         }
     }
 
-    fun observeDrafts(): v93 {
+    override fun observeDrafts(): v93 {
         // Newest drafts come first.
         val query = wl7.b(0, "SELECT * FROM drafts_table ORDER BY updated_at DESC")
         // Passing drafts_table as the observed table makes the flow emit again when that table

@@ -61,7 +61,7 @@ import retrofit2.Response
 /**
  * Wraps the API calls used by the creation screens. Each suspend method turns the HTTP outcome
  * into one result: Success for success, ErrorResult carrying the status code and a message, CommonResults.sessionExpired after a
- * session reset, and CommonResults.failure when anything throws. Apart from getAiAvatarTemplatesData, none of them
+ * session reset, and CommonResults.failure when anything throws. Apart from getAiAvatarTemplateData, none of them
  * lets an exception escape to the caller.
  */
 open class CreationRepository(private val applicationContext: Context, private val apiService: ApiService2, userPreferences: SessionPrefs) : ModuleRepository {
@@ -978,13 +978,13 @@ open class CreationRepository(private val applicationContext: Context, private v
      * null entries stay as null elements. Malformed JSON is not caught here and throws to the
      * caller.
      */
-    fun getAiAvatarTemplatesData(): List<AiAvatarTemplatesData?> {
+    fun getAiAvatarTemplateData(): List<AiAvatarTemplateData?> {
         // The TypeToken keeps the element type at runtime. Without it, generic erasure would give
-        // Gson no element type, and it would build untyped maps instead of AiAvatarTemplatesData.
+        // Gson no element type, and it would build untyped maps instead of AiAvatarTemplateData.
         val jsonArrayString = PrefsHelper.mPrefs.getString("AVATAR_TEMPLATES", "[]")!!
-        return Gson().fromJson<List<AiAvatarTemplatesData?>>(
+        return Gson().fromJson<List<AiAvatarTemplateData?>>(
             jsonArrayString,
-            object : TypeToken<List<AiAvatarTemplatesData?>?>() {}.type
+            object : TypeToken<List<AiAvatarTemplateData?>?>() {}.type
         )
     }
 

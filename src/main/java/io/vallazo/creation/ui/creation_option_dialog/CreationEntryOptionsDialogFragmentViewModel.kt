@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.s04
-import com.walletconnect.tn1
-import com.walletconnect.un1
-import com.walletconnect.wn1
+import com.walletconnect.CreationEntryItemOptionData
+import com.walletconnect.CreationEntryItemOptionDialogViewState
+import com.walletconnect.CreationEntryOptionSelected
+import com.walletconnect.CreationEntryOptionsSideEffect
+import com.walletconnect.ItemDraftRepo
 import io.vallazo.R
 import io.vallazo.creation.draft.Draft
 import io.vallazo.creation.ui.creation_option_dialog.data.CreationEntryItemOptionAction
@@ -21,13 +22,15 @@ import java.io.FileOutputStream
 
 class CreationEntryOptionsDialogFragmentViewModel(
     val context: Context,
-    val iDraftManager: s04
-) : BaseViewModel<wn1, un1>() {
+    val iDraftManager: ItemDraftRepo
+) : BaseViewModel<CreationEntryItemOptionDialogViewState, CreationEntryOptionsSideEffect>() {
     override val container =
-        container<wn1, un1>(wn1("Create digital goods", emptyList(), emptyList(), false))
+        container<CreationEntryItemOptionDialogViewState, CreationEntryOptionsSideEffect>(
+            CreationEntryItemOptionDialogViewState(headingText = "Create digital goods", list = emptyList(), drafts = emptyList(), loading = false)
+        )
 
-    fun itemSelected(data: tn1) = blockingIntent {
-        postSideEffect(un1(data))
+    fun itemSelected(data: CreationEntryItemOptionData) = blockingIntent {
+        postSideEffect(CreationEntryOptionSelected(data))
     }
 
     private val cacheDir = File(context.cacheDir, "CreationCache").apply {
@@ -39,7 +42,7 @@ class CreationEntryOptionsDialogFragmentViewModel(
     fun loadDrafts() = viewModelScope.launch {
         // Runs for every emission, so the drafts shown always track the latest list; each call to
         // loadDrafts starts one more collector.
-        iDraftManager.c().collect {
+        iDraftManager.observeDrafts().collect {
             blockingIntent {
                 reduce {
                     state.copy(drafts = it)
@@ -49,7 +52,7 @@ class CreationEntryOptionsDialogFragmentViewModel(
     }
 
     fun deleteDraft(draft: Draft) = viewModelScope.launch {
-        iDraftManager.b(draft)
+        iDraftManager.deleteDraft(draft)
     }
 
     // Copies the bundled empty canvas image into the cache directory and hands its path to the callback.
@@ -82,26 +85,26 @@ class CreationEntryOptionsDialogFragmentViewModel(
 
     fun loadItems() = blockingIntent {
         val list = listOf(
-            tn1(
+            CreationEntryItemOptionData(
                 R.drawable.baseline_ai_image_icon,
                 "Generate with AI \u2728",
                 "Turn your ideas into stunning images",
                 CreationEntryItemOptionAction.AI_TO_IMAGE,
                 true,
             ),
-            tn1(
+            CreationEntryItemOptionData(
                 R.drawable.baseline_folder_icon,
                 "Upload",
                 "Upload from your gallery",
                 CreationEntryItemOptionAction.UPLOAD_IMAGE,
             ),
-            tn1(
+            CreationEntryItemOptionData(
                 R.drawable.baseline_camera_icon,
                 "Use Camera & AR",
                 "Take a photo from your camera",
                 CreationEntryItemOptionAction.CAMERA,
             ),
-            tn1(
+            CreationEntryItemOptionData(
                 R.drawable.baseline_paint_board_icon,
                 "Start with Blank Canvas",
                 "Unleash your creativity",

@@ -2,14 +2,14 @@ package io.vallazo.creation.ui.creation_option_dialog
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.dk3
-import com.walletconnect.pq1
+import com.walletconnect.AiOptionItem
+import com.walletconnect.CreationTabFragmentViewState
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.s04
-import com.walletconnect.vx5
+import com.walletconnect.ItemDraftRepo
+import com.walletconnect.MoreOptionsItem
 import io.vallazo.creation.draft.Draft
-import io.vallazo.di.impl.DraftManagerImpl
+import io.vallazo.di.impl.DraftManager
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
@@ -17,10 +17,10 @@ import org.orbitmvi.orbit.viewmodel.container
 import java.io.File
 import java.io.FileOutputStream
 
-class CreationTabFragmentViewModel(private val context: Context, private val iDraftManager: s04) : BaseViewModel<pq1, Nothing>() {
+class CreationTabFragmentViewModel(private val context: Context, private val iDraftManager: ItemDraftRepo) : BaseViewModel<CreationTabFragmentViewState, Nothing>() {
 
-    override val container: Container<pq1, Nothing> =
-        container(pq1(false, emptyList(), emptyList(), emptyList()))
+    override val container: Container<CreationTabFragmentViewState, Nothing> =
+        container(CreationTabFragmentViewState(false, emptyList<Any>(), emptyList<Any>(), emptyList<Any>()))
 
     /**
      * Created at construction so files written later have an existing parent directory.
@@ -31,15 +31,15 @@ class CreationTabFragmentViewModel(private val context: Context, private val iDr
 
 
     fun deleteDraft(draft: Draft) {
-        viewModelScope.launch { (iDraftManager as DraftManagerImpl).deleteDraft(draft) }
+        viewModelScope.launch { (iDraftManager as DraftManager).deleteDraft(draft) }
     }
 
-    fun loadData(generateAiOptions: List<dk3>, moreOptionsList: List<vx5>) {
+    fun loadData(generateAiOptions: List<AiOptionItem>, moreOptionsList: List<MoreOptionsItem>) {
         intent { reduce { this.state.copy(aiOptionsList = generateAiOptions, moreOptionsList = moreOptionsList) } }
 
         // Every emission of the drafts flow is pushed into the state
         viewModelScope.launch {
-            (iDraftManager as DraftManagerImpl).observeDrafts().collect {
+            (iDraftManager as DraftManager).observeDrafts().collect {
                 // Each emission replaces draftsList as a whole, and collection lasts until
                 // viewModelScope is cancelled.
                 intent { reduce { this.state.copy(draftsList = it) } }
