@@ -3,8 +3,7 @@ package ly.img.android.pesdk.backend.model.config
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.om5
-import com.walletconnect.zy7
+import com.walletconnect.Version
 
 import ly.img.android.pesdk.backend.model.AssetResolver
 
@@ -26,7 +25,7 @@ abstract class AbstractAsset : Parcelable {
   /**
    * The legacy version that is appended to [id], if any.
    */
-  open val legacyVersion: zy7? = null
+  open val legacyVersion: Version? = null
 
   /**
    * get individual id
@@ -84,7 +83,7 @@ abstract class AbstractAsset : Parcelable {
     parentId = parcel.readString()
     idWithoutVersion = parcel.readString()!!
     this.isTemporary = parcel.readByte().toInt() == 1
-    om5.v(parcel.readParcelable<Parcelable>(AssetResolver::class.java.classLoader!!))
+    checkNotNull(parcel.readParcelable<Parcelable>(AssetResolver::class.java.classLoader!!))
   }
 
   override fun describeContents(): Int {

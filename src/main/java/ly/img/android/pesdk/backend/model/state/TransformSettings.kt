@@ -31,7 +31,7 @@ open class TransformSettings : AbsLayerSettings {
         val DEFAULT_SCALE = 1.25f
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TransformSettings> = StateParcelCreator(21)
+        val CREATOR: Parcelable.Creator<TransformSettings> = SettingsCreator(21)
     }
 
     final override val canvasMode: Int?

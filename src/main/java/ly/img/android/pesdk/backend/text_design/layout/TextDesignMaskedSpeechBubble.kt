@@ -9,7 +9,7 @@ import com.walletconnect.d17
 import com.walletconnect.f17
 import com.walletconnect.f3c
 import com.walletconnect.js8
-import com.walletconnect.ks8
+import com.walletconnect.ParcelCreator
 import com.walletconnect.ns8
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -95,6 +95,6 @@ open class TextDesignMaskedSpeechBubble : TextDesignMasked {
         )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TextDesignMaskedSpeechBubble> = ks8(0)
+        val CREATOR: Parcelable.Creator<TextDesignMaskedSpeechBubble> = ParcelCreator<TextDesignMaskedSpeechBubble>(0)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.walletconnect.js8
-import com.walletconnect.ks8
+import com.walletconnect.ParcelCreator
 
 import ly.img.android.pesdk.backend.text_design.type.Words
 
@@ -41,6 +41,6 @@ open class TextDesignMaskedSpeechBubbleComic : TextDesignMaskedSpeechBubble {
         )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TextDesignMaskedSpeechBubbleComic> = ks8(1)
+        val CREATOR: Parcelable.Creator<TextDesignMaskedSpeechBubbleComic> = ParcelCreator<TextDesignMaskedSpeechBubbleComic>(1)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.walletconnect.as8
-import com.walletconnect.ks8
+import com.walletconnect.ParcelCreator
 import com.walletconnect.ns8
 
 import java.util.Locale
@@ -54,6 +54,6 @@ open class TextDesignMultiline : TextDesignMasked {
         val MULTILINE_FONTS = listOf("imgly_font_abril_fatface_regular")
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TextDesignMultiline> = ks8(2)
+        val CREATOR: Parcelable.Creator<TextDesignMultiline> = ParcelCreator<TextDesignMultiline>(2)
     }
 }

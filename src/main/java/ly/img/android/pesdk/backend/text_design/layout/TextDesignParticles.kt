@@ -7,7 +7,7 @@ import com.walletconnect.bs8
 import com.walletconnect.e17
 import com.walletconnect.f3c
 import com.walletconnect.g17
-import com.walletconnect.ks8
+import com.walletconnect.ParcelCreator
 import com.walletconnect.ms8
 
 import io.vallazo.R
@@ -86,6 +86,6 @@ open class TextDesignParticles : TextDesignSunshine {
         )
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TextDesignParticles> = ks8(3)
+        val CREATOR: Parcelable.Creator<TextDesignParticles> = ParcelCreator<TextDesignParticles>(3)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.walletconnect.as8
 import com.walletconnect.c17
 import com.walletconnect.f3c
-import com.walletconnect.ks8
+import com.walletconnect.ParcelCreator
 import com.walletconnect.ns8
 import com.walletconnect.ss8
 
@@ -104,6 +104,6 @@ open class TextDesignRotated : TextDesign {
         val ROTATED_FONTS = listOf("imgly_font_campton_bold")
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TextDesignRotated> = ks8(4)
+        val CREATOR: Parcelable.Creator<TextDesignRotated> = ParcelCreator<TextDesignRotated>(4)
     }
 }

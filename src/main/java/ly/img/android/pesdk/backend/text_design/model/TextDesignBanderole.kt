@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.ks8
+import com.walletconnect.ParcelCreator
 import com.walletconnect.om5
 
 import io.vallazo.R
@@ -68,7 +68,7 @@ class TextDesignBanderole(
 
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val CREATOR: Parcelable.Creator<TextDesignBanderole> = ks8(9) as Parcelable.Creator<TextDesignBanderole>
+    val CREATOR: Parcelable.Creator<TextDesignBanderole> = ParcelCreator<TextDesignBanderole>(9)
   }
 
   /**

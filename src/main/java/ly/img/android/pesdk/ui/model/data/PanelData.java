@@ -3,12 +3,12 @@ package ly.img.android.pesdk.ui.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.ks8;
+import com.walletconnect.ParcelCreator;
 
 import ly.img.android.pesdk.backend.model.config.AbstractAsset;
 
 public class PanelData extends AbstractAsset {
-  public static final Parcelable.Creator<PanelData> CREATOR = new ks8(11);
+  public static final Parcelable.Creator<PanelData> CREATOR = new ParcelCreator<>(11);
 
   public final Class dataClass;
 

@@ -3,13 +3,13 @@ package ly.img.android.pesdk.ui.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.ks8;
+import com.walletconnect.ParcelCreator;
 import com.walletconnect.ky9;
 
 import ly.img.android.pesdk.backend.model.config.AbstractAsset;
 
 public class TitleData extends AbstractAsset {
-  public static final Parcelable.Creator<TitleData> CREATOR = new ks8(12);
+  public static final Parcelable.Creator<TitleData> CREATOR = new ParcelCreator<>(12);
 
   public final int titleResId;
   public final String title;

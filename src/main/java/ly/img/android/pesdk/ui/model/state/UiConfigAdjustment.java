@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.ks8;
+import com.walletconnect.ParcelCreator;
 
 import io.vallazo.R;
 
@@ -24,7 +24,7 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.Event> {
   }
 
   public static final Parcelable.Creator<UiConfigAdjustment>
-      CREATOR = new ks8(14);
+      CREATOR = new ParcelCreator<>(14);
   public final DataSourceArrayList<AdjustOption> adjustOptions;
   public final DataSourceArrayList<OptionItem> historyOptions;
 

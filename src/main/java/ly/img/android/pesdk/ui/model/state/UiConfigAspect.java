@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.ks8;
+import com.walletconnect.ParcelCreator;
 
 import io.vallazo.R;
 
@@ -30,7 +30,7 @@ public class UiConfigAspect extends Settings<UiConfigAspect.Event> {
   }
 
   public static final Parcelable.Creator<UiConfigAspect> CREATOR =
-      new ks8(15);
+      new ParcelCreator<>(15);
 
   /**
    * Applies to new instances only. The parcel constructor overwrites it.

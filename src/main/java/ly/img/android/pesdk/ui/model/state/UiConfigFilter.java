@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.ks8;
+import com.walletconnect.ParcelCreator;
 
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem;
@@ -18,7 +18,7 @@ public class UiConfigFilter extends Settings<UiConfigFilter.Event> {
   }
 
   public static final Parcelable.Creator<UiConfigFilter> CREATOR =
-      new ks8(17);
+      new ParcelCreator<>(17);
 
   public DataSourceIdItemList<AbstractIdItem> filterItems = new DataSourceIdItemList<>();
 

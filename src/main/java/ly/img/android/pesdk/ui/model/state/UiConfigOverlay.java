@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.ks8;
+import com.walletconnect.ParcelCreator;
 
 import io.vallazo.R;
 
@@ -23,7 +23,7 @@ public class UiConfigOverlay extends Settings<UiConfigOverlay.Event> {
   }
 
   public static final Parcelable.Creator<UiConfigOverlay>
-      CREATOR = new ks8(21);
+      CREATOR = new ParcelCreator<>(21);
 
   public DataSourceIdItemList<AbstractIdItem> overlayItems = new DataSourceIdItemList<>();
   public DataSourceIdItemList<AbstractIdItem> blendModes = new DataSourceIdItemList<>();

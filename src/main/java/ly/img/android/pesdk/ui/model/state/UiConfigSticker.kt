@@ -195,6 +195,6 @@ open class UiConfigSticker : ImglySettings {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<UiConfigSticker> = ParcelCreator(22) as Parcelable.Creator<UiConfigSticker>
+        val CREATOR: Parcelable.Creator<UiConfigSticker> = ParcelCreator<UiConfigSticker>(22)
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.i61
-import com.walletconnect.ks8
+import com.walletconnect.ParcelCreator
 import com.walletconnect.om5
 import com.walletconnect.r79
 import com.walletconnect.vt4
@@ -285,6 +285,6 @@ open class UiConfigText : ImglySettings {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<UiConfigText> = ks8(23) as Parcelable.Creator<UiConfigText>
+        val CREATOR: Parcelable.Creator<UiConfigText> = ParcelCreator<UiConfigText>(23)
     }
 }

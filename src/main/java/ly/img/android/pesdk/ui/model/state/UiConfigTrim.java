@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.ks8;
+import com.walletconnect.ParcelCreator;
 
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
@@ -17,7 +17,7 @@ public class UiConfigTrim extends Settings<UiConfigTrim.Event> {
   }
 
   public static final Parcelable.Creator<UiConfigTrim>
-      CREATOR = new ks8(26);
+      CREATOR = new ParcelCreator<>(26);
 
   public UiConfigTrim() {
     super(0);

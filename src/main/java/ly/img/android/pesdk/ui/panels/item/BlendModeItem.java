@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.StringRes;
 
-import com.walletconnect.ks8;
+import com.walletconnect.ParcelCreator;
 
 import io.vallazo.R;
 
@@ -17,7 +17,7 @@ import ly.img.android.pesdk.ui.viewholder.BlendModeViewHolder;
  * blend mode itself.
  */
 public class BlendModeItem extends AbstractIdItem {
-    public static final Parcelable.Creator<BlendModeItem> CREATOR = new ks8(29);
+    public static final Parcelable.Creator<BlendModeItem> CREATOR = new ParcelCreator<>(29);
     public final BlendMode blendMode;
 
     public BlendModeItem(@StringRes int titleId, BlendMode mode) {
