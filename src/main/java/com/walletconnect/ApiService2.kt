@@ -364,7 +364,7 @@ interface ApiService2 {
         @Query("filter_param") itemID: Int,
         @Query("page_number") page_number: Int,
         @Query("page_size") page_size: Int,
-        @Query("filter") query: String,
+        @Query("filter") query: String?,
     ): Response<List<ItemV2ResponseModelFiltered>>
 
     @Headers("Connection: close")

@@ -391,9 +391,9 @@ object ItemHelper {
     fun launchItemPreview(
         context: android.content.Context,
         itemId: Int,
-        code: String?,
-        orderId: String?,
-        defaultsMask: Int
+        code: String? = null,
+        orderId: String? = null,
+        defaultsMask: Int = 0
     ) {
         // Bit 0x4 drops code and bit 0x8 drops orderId. creationSource and query are always null
         // on this path.

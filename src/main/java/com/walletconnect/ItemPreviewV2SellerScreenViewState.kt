@@ -4,7 +4,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 
 public data class ItemPreviewV2SellerScreenViewState(
     val model: ItemV2ResponseModel?,
-    val adapterData: List<TileItemModel>,
+    val adapterData: List<ThumbnailAdapterItem>,
     val loading: Boolean,
 ) : ViewState {
 

@@ -11,8 +11,8 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 import com.walletconnect.SessionPrefs
 import io.vallazo.commons.AppUtils
-import io.vallazo.creation.utils.loadBitmapFromUrl
-import io.vallazo.creation.utils.saveBitmapToGallery
+import io.vallazo.creation.utils.ImageUtils.loadBitmapFromUrl
+import io.vallazo.creation.utils.ImageUtils.saveBitmapToGallery
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

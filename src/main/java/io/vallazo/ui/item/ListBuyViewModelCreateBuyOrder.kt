@@ -7,7 +7,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
 suspend fun ListBuyViewModel.createBuyOrderRequest(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>) {
-    createBuyOrder.postValue(Resource.loading())
+    createBuyOrder.postValue(Resource.loading<Any>())
     try {
         val startTime = System.currentTimeMillis()
         val response = apiHelper.buyOrder(data)

@@ -7,7 +7,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
 suspend fun ListBuyViewModel.fulfillIAPPurchaseRequest(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any>) {
-    fulfillPurchase.postValue(Resource.loading())
+    fulfillPurchase.postValue(Resource.loading<Any>())
     try {
         val startTime = System.currentTimeMillis()
         val response = apiHelper.fulfillBuyOrder(data)

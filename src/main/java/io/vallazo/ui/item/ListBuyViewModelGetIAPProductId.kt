@@ -7,7 +7,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
 suspend fun ListBuyViewModel.getIAPProductIdRequest(mAnalyticsLogger: AnalyticsLogger, salePrice: String) {
-    iapProduct.postValue(Resource.loading())
+    iapProduct.postValue(Resource.loading<Any>())
     try {
         val startTime = System.currentTimeMillis()
         val response = apiHelper.getIapProduct(salePrice, 5)

@@ -7,7 +7,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
 suspend fun ListBuyViewModel.getListPriceListRequest(mAnalyticsLogger: AnalyticsLogger) {
-    listingPriceList.postValue(Resource.loading())
+    listingPriceList.postValue(Resource.loading<Any>())
     try {
         val startTime = System.currentTimeMillis()
         val response = apiHelper.getPriceList()

@@ -10,7 +10,7 @@ internal suspend fun RewardsViewModel.getRewardsListBody(
     mAnalyticsLogger: AnalyticsLogger, itemId: Int
 ) {
     // rewardsList is set before the request, so observers get a value even if the call throws.
-    rewardsList.postValue(Resource.loading())
+    rewardsList.postValue(Resource.loading<Any>())
 
     val startTime = System.currentTimeMillis()
 

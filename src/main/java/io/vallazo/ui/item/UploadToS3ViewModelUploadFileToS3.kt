@@ -12,7 +12,7 @@ internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
     url: String,
     params: LinkedHashMap<String, RequestBody>
 ) {
-    uploadFileToS3.postValue(Resource.loading())
+    uploadFileToS3.postValue(Resource.loading<Any>())
 
     val startTime = System.currentTimeMillis()
     try {

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.ah9
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
@@ -412,7 +412,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
     }
 
     private fun goToItemPreviewPage(itemId: Int, position: Int) {
-        ba2.o(requireContext(),itemId)
+        ItemHelper.launchItemPreview(requireContext(),itemId)
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
             R.anim.slide_out_left

@@ -11,7 +11,6 @@ import com.walletconnect.ProgressDialogs
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ActivityWebViewBinding
-import com.walletconnect.mk8
 import com.walletconnect.nf5
 import com.walletconnect.nl3
 import com.walletconnect.DialogResultListener
@@ -165,7 +164,7 @@ class BuyWebView : wf0(), DialogResultListener {
         val item = PrefsHelper.mPrefs.getString(cookieName, defaultValue)!!
         val token = SessionPrefs.mPrefs.getString("access_token", "")!!
         var cookie =
-            mk8.p(item, "token=", "token=$token")
+            item.replace("token=", "token=$token")
         val webView = binding.webView
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)

@@ -1,6 +1,6 @@
 package io.vallazo.ui.item.create
 
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper
 import com.walletconnect.ep1
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -59,7 +59,7 @@ class CreateItemResultHandler(
                                 file.delete()
                             }
                             ViewUtils.showInfoToast(outer, outer.getString(R.string.create_item_success_title), outer.getString(R.string.create_item_success_message))
-                            ba2.o(outer, responseModel.getId(), null, null, 60)
+                            ItemHelper.launchItemPreview(outer, responseModel.getId(), null, null, 60)
 
                             // Delete draft only after backend confirmed item creation.
                             outer.viewModel.deleteDraft(

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.repo
 
 import android.content.Context
-import com.walletconnect.r04
+import com.walletconnect.BaseRepository
 import com.walletconnect.ApiResult
 import com.walletconnect.ApiService2
 import com.walletconnect.CommonResults
@@ -12,7 +12,7 @@ import com.walletconnect.Success
 class DigitalGoodsItemRepo(
     applicationContext: Context,
     private val apiService: ApiService2
-): r04 {
+): BaseRepository {
     suspend fun getItem(itemId: Int): ApiResult<*> {
         return try {
             val response = apiService.getItemV2(itemId)

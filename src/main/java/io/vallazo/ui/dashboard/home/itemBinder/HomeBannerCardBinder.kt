@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ay3
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsLogger
@@ -131,7 +131,7 @@ class HomeBannerCardBinder(
                         val itemId = parts[2].toInt()
                         // The optional fourth segment is passed on, and it is empty when absent.
                         val extra = if (parts.size > 3) parts[3] else ""
-                        ba2.o(fragment.requireContext(), itemId, extra, null, 56)
+                        ItemHelper.launchItemPreview(fragment.requireContext(), itemId, extra, null, 56)
                         fragment.requireActivity().overridePendingTransition(
                             R.anim.slide_in_right,
                             R.anim.slide_out_left

@@ -1,7 +1,7 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
 import com.walletconnect.ItemCardAdapterData2
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper
 import com.walletconnect.cz3
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
@@ -21,9 +21,9 @@ internal class ItemCardBinderOnBindViewHolder4(private val binder: ItemCardBinde
     val handler = binder.itemActionHandler as cz3
     val filter = rootItem.c
     val fragment = handler.a
-    ba2.o(fragment.requireContext(), itemId, null, null, 60)
+    ItemHelper.launchItemPreview(fragment.requireContext(), itemId, null, null, 60)
     // overridePendingTransition affects only the activity start just before it, so it must stay
-    // right after ba2.o.
+    // right after ItemHelper.launchItemPreview.
     fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
       HomeEvents.HomeWidgetClicked,

@@ -6,7 +6,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getActionLabel
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemHelper.hasRecentPurchaseIntent
+import com.walletconnect.ItemHelper.isDirectSale
+import com.walletconnect.ItemHelper.isOwnedNotCreated
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
@@ -231,20 +235,20 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         ViewUtils.hide(priceView)
 
-        // Buy controls are set up only when canBuy is exactly true, the ba2.n check is false, and
+        // Buy controls are set up only when canBuy is exactly true, the isOwnedNotCreated check is false, and
         // the transaction is not complete.
-        if (model.canBuy == true && !ba2.n(model) && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
+        if (model.canBuy == true && !model.isOwnedNotCreated() && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
             ViewUtils.show(buyNowCta)
             ViewUtils.show(priceViewContainer)
 
-            if (ba2.i(model)) {
+            if (model.isDirectSale()) {
                 ViewUtils.hide(priceView)
-                buyNowCta.text = ba2.b(context, model)
+                buyNowCta.text = model.getActionLabel(context)
 
                 buyNowCta.setOnClickListener(ln9(model, this, item, context, 2))
             } else {
                 ViewUtils.show(priceView)
-                ba2.f(context, item.a)?.let { price ->
+                item.a.getPriceDisplay(context)?.let { price ->
                     binding.u.bind(price.c as String, price.d as String, price.e as String, price.b)
                 }
 
@@ -273,7 +277,7 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         // This runs after every branch on each bind, so buyNowCta always gets one of these two
         // calls, even when the canBuy branch was skipped.
-        if (item.a?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || ba2.j(context, item.a)) {
+        if (item.a?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || item.a.hasRecentPurchaseIntent(context)) {
             ViewUtils.disable(buyNowCta)
         } else {
             ViewUtils.enable(buyNowCta)

@@ -10,7 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.aj9
 import com.walletconnect.b15
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemHelper.isCreatedByCurrentUser
+import com.walletconnect.ItemHelper.isDirectSale
+import com.walletconnect.ItemHelper.isOwnedNotCreated
+import com.walletconnect.ItemHelper.isProtectedSale
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.gh9
 import com.walletconnect.je0
@@ -114,7 +118,7 @@ class SaleDetailBinder<T : Any>(
             val availableQuantity = b
             val saleEndCountdown = w
 
-            ba2.f(context, data)?.also {
+            data.getPriceDisplay(context)?.also {
                 priceView.bindPrices(
                     it.c as String,
                     it.d as String,
@@ -124,7 +128,7 @@ class SaleDetailBinder<T : Any>(
             }
             ViewUtils.show(priceLayout)
 
-            val createdByCurrentUser = ba2.m(data)
+            val createdByCurrentUser = data.isCreatedByCurrentUser()
 
             val saleEndBottomDividerView = saleEndDividerHolder.root
             val quantityBottomDividerView = quantityDividerHolder.root
@@ -142,7 +146,7 @@ class SaleDetailBinder<T : Any>(
             }
 
             // Reset before the direct-sale branch because views are recycled. Only the branch
-            // below applies the other call again, and only when both ba2.l and ba2.n hold.
+            // below applies the other call again, and only when both isProtectedSale and isOwnedNotCreated hold.
             ViewUtils.hide(downloadPasscodes)
 
             // Without an id or a first listing the heading, quantities and countdown keep whatever
@@ -151,7 +155,7 @@ class SaleDetailBinder<T : Any>(
 
             val itemListing = data.itemListing.firstOrNull() ?: return@with
 
-            val isDirectSale = ba2.i(data)
+            val isDirectSale = data.isDirectSale()
             if (isDirectSale) {
                 ViewUtils.show(priceLayout)
                 // This comes after the createdByCurrentUser toggle and overrides its quantity
@@ -161,8 +165,8 @@ class SaleDetailBinder<T : Any>(
                 saleDetailHeading.text =
                     context.getString(R.string.nft_pass_sale_detail_card_gift_details)
 
-                if ( ba2.l(data) &&
-                        ba2.n(data) ) {
+                if ( data.isProtectedSale() &&
+                        data.isOwnedNotCreated() ) {
 
                     ViewUtils.show(downloadPasscodes)
                     downloadPasscodes.setOnClickListener(yb8(25, this@SaleDetailBinder, data))

@@ -11,7 +11,10 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemHelper.getPurchasedOrSoldAs
+import com.walletconnect.ItemHelper.getSaleCategory
+import com.walletconnect.ItemHelper.isOwnedNotCreated
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
@@ -20,14 +23,13 @@ import com.walletconnect.dx
 import com.walletconnect.DialogFragmentBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.mi4
+import com.walletconnect.ItemLoadFailed
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ne
-import com.walletconnect.ni4
-import com.walletconnect.oi4
+import com.walletconnect.ItemReplaceData
+import com.walletconnect.ItemReplaceContract
 import com.walletconnect.DialogResultListener
-import com.walletconnect.pi4
-import com.walletconnect.se2
+import com.walletconnect.ItemPreviewV2ScreenViewState
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.ViewUtils
 import timber.log.Timber
@@ -46,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Hosts either the seller or the buyer child fragment, chosen by whether the stored user id
  * matches the item creator's id.
  */
-class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogResultListener {
+class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenViewState, ItemReplaceContract>, DialogResultListener {
 
     @Parcelize
     data class LaunchData(
@@ -235,15 +237,15 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
         firstResume.set(false)
     }
 
-    override fun c(event: oi4) {
+    override fun c(event: ItemReplaceContract) {
         when (event) {
-            is ni4 -> {
-                event.a?.let { showItemFragment(it) }
+            is ItemReplaceData -> {
+                event.item?.let { showItemFragment(it) }
             }
 
             // The failure event closes the screen. Both steps are skipped when the fragment has no
             // activity.
-            mi4 -> {
+            ItemLoadFailed -> {
                 activity?.let { activity ->
                     val message = getString(R.string.validation_something_went_wrong)
                     ViewUtils.showErrorToast(activity, message)
@@ -253,14 +255,14 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
         }
     }
 
-    override fun f(state: pi4) {
-        // state.a drives the loader's visibility independently of whether an item is present.
-        if (state.a) se2.B(binding.c, "binding.progressBar.root") else se2.w(binding.c, "binding.progressBar.root")
+    override fun f(state: ItemPreviewV2ScreenViewState) {
+        // state.loading drives the loader's visibility independently of whether an item is present.
+        if (state.loading) ViewUtils.show(binding.c.root) else ViewUtils.hide(binding.c.root)
 
-        state.b?.let { it1 ->
+        state.item?.let { it1 ->
             if (pageViewTracked.get()) {
-                val nfte = ba2.c(it1)
-                val priceLabels = ba2.f(requireContext(), it1)
+                val nfte = it1.getSaleCategory()
+                val priceLabels = it1.getPriceDisplay(requireContext())
                 (analyticsLogger as AnalyticsDispatcher).logEvent(
                     ItemEvents.ItemPageViewed,
                     mapOf(
@@ -269,7 +271,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                         "collection_id" to it1.collection.id,
                         "collection_name" to it1.collection.name,
                         "creator_id" to it1.creator?.id,
-                        "is_owner" to ba2.n(it1),
+                        "is_owner" to it1.isOwnedNotCreated(),
                         "creator_name" to it1.creator?.displayName,
                         "total_rewards" to it1.rewards.size,
                         "item_status" to nfte,
@@ -277,7 +279,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                         "item_list_price" to priceLabels?.d as String?,
                         "item_list_price_currency" to it1.itemListing.firstOrNull()?.priceUsdSymbolShort,
                         "discount_code" to it1.itemListing.firstOrNull()?.discount?.code,
-                        "sold_as" to ba2.h(it1)
+                        "sold_as" to it1.getPurchasedOrSoldAs()
                     )
                 )
 

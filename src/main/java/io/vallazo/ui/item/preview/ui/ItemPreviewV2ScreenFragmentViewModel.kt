@@ -1,9 +1,9 @@
 package io.vallazo.ui.item.preview.ui
 
-import com.walletconnect.mi4
-import com.walletconnect.ni4
-import com.walletconnect.oi4
-import com.walletconnect.pi4
+import com.walletconnect.ItemLoadFailed
+import com.walletconnect.ItemPreviewV2ScreenViewState
+import com.walletconnect.ItemReplaceContract
+import com.walletconnect.ItemReplaceData
 
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -18,9 +18,9 @@ import com.walletconnect.Success
 
 class ItemPreviewV2ScreenFragmentViewModel(
     private val repo: DigitalGoodsItemRepo,
-) : MviViewModel<pi4, oi4>() {
+) : MviViewModel<ItemPreviewV2ScreenViewState, ItemReplaceContract>() {
     lateinit var launchData: ItemPreviewV2Fragment.LaunchData
-    override fun createInitialState() = pi4(null, false)
+    override fun createInitialState() = ItemPreviewV2ScreenViewState(null, false)
 
     /**
      * Loading is turned on at the start, and the current item is kept while the fetch runs.
@@ -29,31 +29,31 @@ class ItemPreviewV2ScreenFragmentViewModel(
         // The fetched item is applied in place instead of replacing the fragments
         val replaceFragments = false
         this.viewModelScope.launch(Dispatchers.IO) {
-            updateViewState { pi4(it.b, showLoading) }
+            updateViewState { ItemPreviewV2ScreenViewState(it.item, showLoading) }
             val result = repo.getItem(launchData.itemId)
-            // Every non-success result posts the same mi4.a event and leaves the previously loaded
+            // Every non-success result posts the same ItemLoadFailed event and leaves the previously loaded
             // item in state.
             when (result) {
                 is ErrorResult -> {
-                    postSingleViewEvent(mi4.a)
+                    postSingleViewEvent(ItemLoadFailed)
                 }
 
                 is Success<*> -> {
                     if(!replaceFragments){
-                        updateViewState { pi4(result.data as ItemV2ResponseModel, false) }
+                        updateViewState { ItemPreviewV2ScreenViewState(result.data as ItemV2ResponseModel, false) }
                     }else{
-                        modifyViewState { pi4(result.data as ItemV2ResponseModel, false) }
-                        postSingleViewEvent(ni4(result.data as ItemV2ResponseModel))
+                        modifyViewState { ItemPreviewV2ScreenViewState(result.data as ItemV2ResponseModel, false) }
+                        postSingleViewEvent(ItemReplaceData(result.data as ItemV2ResponseModel))
                     }
                 }
 
                 CommonResults.sessionExpired, CommonResults.failure -> {
-                    postSingleViewEvent(mi4.a)
+                    postSingleViewEvent(ItemLoadFailed)
                 }
             }
             // This runs after every branch, so loading is cleared whether the fetch succeeded or
             // failed.
-            updateViewState { pi4(it.b, false) }
+            updateViewState { ItemPreviewV2ScreenViewState(it.item, false) }
 
         }
     }

@@ -3,7 +3,6 @@ package io.vallazo.ui.item.preview.ui.buyer
 import android.content.Context
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -26,7 +25,7 @@ class CreateBuyOrderResponseHandler(
     override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // The body may be null. On SUCCESS with a null body, billing is never started and
                 // nothing is logged.
                 val responseBody = resource.data as ResponseBody?
@@ -73,18 +72,18 @@ class CreateBuyOrderResponseHandler(
             }
 
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
 
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let {
                     ViewUtils.showErrorToast(it, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
 
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.hostActivity?.let {
                     val message = resource.message
@@ -122,7 +121,7 @@ class CreateBuyOrderResponseHandler(
             }
 
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment?.hostActivity?.let {
                     ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
@@ -130,7 +129,7 @@ class CreateBuyOrderResponseHandler(
             }
 
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry listener repeats the same buy order with the same model.
                 ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,

@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import com.walletconnect.BaseFragment
-import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import timber.log.Timber
 import io.vallazo.R
@@ -27,7 +26,7 @@ class CreateClaimOrderResponseHandler(
     override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 (resource.data as Unit?)?.let {
                     // The wallet name is set before onPrivateClaimSuccess runs.
                     destinationWalletName.element = fragment.getString(R.string.claim_destination_vallazo_wallet)
@@ -37,18 +36,18 @@ class CreateClaimOrderResponseHandler(
             }
 
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
 
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let {
                     ViewUtils.showErrorToast(it, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
 
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let {
                     val message = resource.message
                     // Use the API's "message" or "detail" field when the error body is JSON
@@ -73,7 +72,7 @@ class CreateClaimOrderResponseHandler(
             }
 
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment?.hostActivity?.let {
                     ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
@@ -81,7 +80,7 @@ class CreateClaimOrderResponseHandler(
             }
 
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry listener repeats the claim with the same offer id and claim code.
                 ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root,

@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import com.walletconnect.BaseFragment
-import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -26,26 +25,26 @@ class FulfillIapPurchaseObserver(
     override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // A success with a null body leaves the screen as it is and reports no claim.
                 if(resource.data != null)
                     fragment.onPrivateClaimSuccess(model)
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
                 // Every failing state clears isDataLoaded, while SUCCESS and LOADING leave it
                 // untouched.
                 fragment.buyerViewModel.isDataLoaded = false
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let { activity ->
                     ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
                 fragment.buyerViewModel.isDataLoaded = false
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let { activity ->
                     // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
                     val apiError = resource.message
@@ -72,7 +71,7 @@ class FulfillIapPurchaseObserver(
             }
             Status.AUTHENTICATION_FAIL -> {
                 fragment.buyerViewModel.isDataLoaded = false
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let { activity ->
                     ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
@@ -81,7 +80,7 @@ class FulfillIapPurchaseObserver(
             }
             Status.NO_INTERNET -> {
                 fragment.buyerViewModel.isDataLoaded = false
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry repeats fulfilment with exactly the values captured by this observer.
                 ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, FulfillIapPurchaseRetryListener(fragment, purchaseOrderId, purchaseToken, maskUUID, orderId, model))
             }

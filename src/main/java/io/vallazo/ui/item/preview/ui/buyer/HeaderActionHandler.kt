@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Intent
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper
 import com.walletconnect.ki4
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
@@ -40,7 +40,7 @@ internal class HeaderActionHandler(private val fragment: ItemPreviewV2BuyerFragm
                 // Sharing runs only when the view state holds a model.
                 val model = (fragment.buyerViewModel.viewStates() as ki4).c
                 if (model != null) {
-                    ba2.p(fragment.activity, model, fragment.analytics)
+                    ItemHelper.shareItem(fragment.activity, model, fragment.analytics)
                 }
             }
         }

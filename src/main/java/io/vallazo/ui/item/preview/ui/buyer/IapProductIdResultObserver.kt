@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import com.walletconnect.BaseFragment
-import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -20,7 +19,7 @@ class IapProductIdResultObserver(
         when (resource.status) {
             // Unlike the fulfilment observer, no state here changes isDataLoaded.
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 val response = resource.data as ResponseBody?
                 response?.let {
                     // ResponseBody.string() consumes the body, so it can be read only once. A
@@ -30,20 +29,20 @@ class IapProductIdResultObserver(
                 }
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let { activity ->
                     ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             // FAILURE shows no message and offers no retry.
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
             }
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let { activity ->
                     ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
@@ -51,7 +50,7 @@ class IapProductIdResultObserver(
                 BaseFragment.refreshActivity(fragment.hostActivity)
             }
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, FetchIapProductIdRetryListener(fragment, model))
             }
             else -> {}

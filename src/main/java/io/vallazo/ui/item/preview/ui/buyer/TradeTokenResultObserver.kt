@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import com.walletconnect.BaseFragment
-import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -28,7 +27,7 @@ class TradeTokenResultObserver(
     override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 val response = resource.data as LoginResponseModel?
                 response?.let {
                     // The returned access_token feeds the claim order. A null body ends the flow
@@ -37,16 +36,16 @@ class TradeTokenResultObserver(
                 }
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let { activity ->
                     ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let { activity ->
                     // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
                     val apiError = resource.message
@@ -70,7 +69,7 @@ class TradeTokenResultObserver(
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.hostActivity?.let { activity ->
                     ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
@@ -78,7 +77,7 @@ class TradeTokenResultObserver(
                 BaseFragment.refreshActivity(fragment.hostActivity)
             }
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, TradeTokenRetryListener(fragment, tradeOfferId, itemName, itemImage, creatorName, code, model))
             }
             else -> {}

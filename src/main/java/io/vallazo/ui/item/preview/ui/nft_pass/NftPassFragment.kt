@@ -12,7 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.a66
 import com.walletconnect.aw1
 import com.walletconnect.b66
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getActionLabel
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemHelper.getPurchasedOrSoldAs
+import com.walletconnect.ItemHelper.getSaleCategory
+import com.walletconnect.ItemHelper.hasRecentPurchaseIntent
+import com.walletconnect.ItemHelper.isDirectSale
+import com.walletconnect.ItemHelper.isOwnedNotCreated
 import com.walletconnect.MviView
 import com.walletconnect.c66
 import androidx.viewbinding.ViewBindings
@@ -151,8 +157,8 @@ class NftPassFragment : zv3(), MviView {
 
         }
 
-        val itemStatus = data?.let { ba2.c(data) }
-        val priceDisplay = data?.let { ba2.f(requireContext(), data) }
+        val itemStatus = data?.let { data.getSaleCategory() }
+        val priceDisplay = data?.let { data.getPriceDisplay(requireContext()) }
         // Nullable fields such as creator, first listing and discount go into the map as null
         // values rather than being left out.
         data?.let {
@@ -171,7 +177,7 @@ class NftPassFragment : zv3(), MviView {
                     "item_list_price" to priceDisplay?.d,
                     "item_list_price_currency" to data.itemListing.firstOrNull()?.priceUsdSymbolShort,
                     "discount_code" to data.itemListing.firstOrNull()?.discount?.code,
-                    "sold_as" to ba2.h(data)
+                    "sold_as" to data.getPurchasedOrSoldAs()
                 )
             )
         }
@@ -220,7 +226,7 @@ class NftPassFragment : zv3(), MviView {
                 // state.b must be non-null whenever the list is non-empty. Vote and donation items
                 // register only the thumbnail and name delegates, so their lists can carry only
                 // g66 and e66 rows.
-                if ((ba2.h(state.b!!) == "vote") ||(ba2.h(state.b) == "donation")) {
+                if ((state.b!!.getPurchasedOrSoldAs() == "vote") ||(state.b.getPurchasedOrSoldAs() == "donation")) {
                     binding.q.adapter = uz5(listData, mapOf(
                         NftPassAdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to thumbnailToDGThumbDelegate,
                         NftPassAdapterData.SupportedViewType.DG_NAME_AND_DESC.ordinal to sellerCardBinderDelegate
@@ -247,7 +253,7 @@ class NftPassFragment : zv3(), MviView {
             }
 
             state.b?.let{
-                val priceDisplay = ba2.f(viewModel.context, it)
+                val priceDisplay = it.getPriceDisplay(viewModel.context)
                 priceDisplay?.let {
                     binding.e.bindPrices(it.c,it.d,it.e,it.b)
                 }
@@ -261,7 +267,7 @@ class NftPassFragment : zv3(), MviView {
                 val id = item.id
                 ViewUtils.show(binding.e)
 
-                if (ba2.n(item)) {
+                if (item.isOwnedNotCreated()) {
                     ViewUtils.hide(binding.k)
                     ViewUtils.hide(binding.e)
                 } else {
@@ -270,24 +276,24 @@ class NftPassFragment : zv3(), MviView {
                 }
                 ViewUtils.hide(binding.e)
 
-                // The button is wired only when canBuy is true, ba2.n is false and any active
+                // The button is wired only when canBuy is true, isOwnedNotCreated is false and any active
                 // transaction is not COMPLETE; in every other case binding.k gets ViewUtils.hide.
-                if (item.canBuy == true && !ba2.n(item)) {
+                if (item.canBuy == true && !item.isOwnedNotCreated()) {
                     if (item.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
                         ViewUtils.show(binding.k)
                         ViewUtils.show(binding.e)
-                        // ba2.i items take their label from ba2.b and use a66 with 0; all others
+                        // isDirectSale items take their label from getActionLabel and use a66 with 0; all others
                         // show the price and the buy-now label.
-                        if (ba2.i(item)) {
+                        if (item.isDirectSale()) {
                             ViewUtils.hide(binding.e)
-                            binding.k.text = ba2.b(it, item)
+                            binding.k.text = item.getActionLabel(it)
                             // The context must be an a; any other context throws
                             // ClassCastException here.
                             binding.k.setOnClickListener(a66(this@NftPassFragment, item, it as a, 0))
                         } else {
 
                             ViewUtils.show(binding.e)
-                            val priceDisplay = ba2.f(it, item)
+                            val priceDisplay = item.getPriceDisplay(it)
                             priceDisplay?.let {
                                 binding.e.bindPrices(
                                     it.c,
@@ -333,10 +339,10 @@ class NftPassFragment : zv3(), MviView {
             }
 
             // Runs for every state, even when the list was empty: an in-progress transaction or
-            // ba2.j selects ViewUtils.disable, anything else ViewUtils.enable; exceptions are ignored.
+            // hasRecentPurchaseIntent selects ViewUtils.disable, anything else ViewUtils.enable; exceptions are ignored.
             try {
                 if (item?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue
-                    || (item != null && ba2.j(it, item))
+                    || (item != null && item.hasRecentPurchaseIntent(it))
                 ) {
                     ViewUtils.disable(binding.k)
                 } else {

@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
 import com.walletconnect.BaseFragment
-import com.walletconnect.mk8
 import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -23,13 +22,13 @@ internal class ChangeItemVisibilityResultObserver(
 ) : (Resource<Unit>) -> Unit {
 
     /**
-     * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
-     * branch that calls se2.B.
+     * Every status except LOADING passes the progress bar to ViewUtils.hide first. LOADING is the only
+     * branch that calls ViewUtils.show.
      */
     override fun invoke(response: Resource<Unit>) {
         when (response.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // A SUCCESS whose b is null shows no dialog and triggers no refetch.
                 if (response.data != null) {
                     // 1 means the item was made private
@@ -67,10 +66,10 @@ internal class ChangeItemVisibilityResultObserver(
                 }
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.activity?.run {
                     ViewUtils.showErrorToast(
@@ -79,7 +78,7 @@ internal class ChangeItemVisibilityResultObserver(
                 }
             }
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 val apiError = response.message
                 // Prefer the "message" or "detail" field of a JSON error body
                 val errorMessage = try {
@@ -109,7 +108,7 @@ internal class ChangeItemVisibilityResultObserver(
                 fragment.activity?.run { ViewUtils.showErrorToast(this, errorMessage) }
             }
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.run {
                     ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
                 }
@@ -118,7 +117,7 @@ internal class ChangeItemVisibilityResultObserver(
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry rebuilds the request from model alone, so updatedVisibility is not
                 // carried into it.
                 ViewUtils.showNoInternetSnackbar(

@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
 import com.walletconnect.BaseFragment
-import com.walletconnect.mk8
 import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -22,13 +21,13 @@ internal class DeListItemResultObserver(
 ) : (Resource<Unit>) -> Unit {
 
     /**
-     * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
-     * branch that calls se2.B.
+     * Every status except LOADING passes the progress bar to ViewUtils.hide first. LOADING is the only
+     * branch that calls ViewUtils.show.
      */
     override fun invoke(response: Resource<Unit>) {
         when (response.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // A SUCCESS whose b is null shows no dialog and triggers no refetch.
                 if (response.data != null) {
                     // Sale type 0 marks an airdrop listing
@@ -60,10 +59,10 @@ internal class DeListItemResultObserver(
                 }
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.activity?.run {
                     ViewUtils.showErrorToast(
@@ -72,7 +71,7 @@ internal class DeListItemResultObserver(
                 }
             }
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // The error body is parsed only while an activity is attached. Without one,
                 // nothing is shown.
                 fragment.activity?.run {
@@ -106,7 +105,7 @@ internal class DeListItemResultObserver(
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.run {
                     ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
                 }
@@ -115,7 +114,7 @@ internal class DeListItemResultObserver(
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // Tapping retry calls deListItem again with the same captured model.
                 ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root, context, DeListItemRetryListener(

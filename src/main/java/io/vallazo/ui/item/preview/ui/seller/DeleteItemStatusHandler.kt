@@ -20,13 +20,13 @@ internal class DeleteItemStatusHandler(
 ) : (Resource<*>) -> Unit {
 
     /**
-     * Every status except LOADING passes the progress bar to se2.w first, pairing it with the
-     * se2.B call in LOADING. A new branch should keep that pairing.
+     * Every status except LOADING passes the progress bar to ViewUtils.hide first, pairing it with the
+     * ViewUtils.show call in LOADING. A new branch should keep that pairing.
      */
     override fun invoke(resource: Resource<*>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // A SUCCESS with a null b leaves the screen open and shows no confirmation.
                 if (resource.data != null) {
                     // The screen is left before the confirmation is built. fragment.activity is
@@ -42,10 +42,10 @@ internal class DeleteItemStatusHandler(
                 }
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
                     ViewUtils.showErrorToast(
                         it,
@@ -54,7 +54,7 @@ internal class DeleteItemStatusHandler(
                 }
             }
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let { safeContext ->
                     var errorMessage = resource.message
                     try {
@@ -84,7 +84,7 @@ internal class DeleteItemStatusHandler(
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
                     ViewUtils.showToast(
                         it, fragment.getString(R.string.session_expired)
@@ -94,7 +94,7 @@ internal class DeleteItemStatusHandler(
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // Uses the constructor context rather than fragment.activity, so no null check
                 // guards this call.
                 ViewUtils.showNoInternetSnackbar(

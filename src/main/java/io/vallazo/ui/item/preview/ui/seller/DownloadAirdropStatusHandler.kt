@@ -23,13 +23,13 @@ internal class DownloadAirdropStatusHandler(
 ) : (Resource<ResponseBody>) -> Unit {
 
     /**
-     * As in DeleteItemStatusHandler, every status except LOADING passes the progress bar to se2.w
+     * As in DeleteItemStatusHandler, every status except LOADING passes the progress bar to ViewUtils.hide
      * first.
      */
     override fun invoke(resource: Resource<ResponseBody>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
 
                 val response = resource.data
                 // A SUCCESS with a null body does nothing after the progress bar call.
@@ -57,10 +57,10 @@ internal class DownloadAirdropStatusHandler(
                 }
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
                     ViewUtils.showErrorToast(
                         it,
@@ -69,7 +69,7 @@ internal class DownloadAirdropStatusHandler(
                 }
             }
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let { safeContext ->
                     var errorMessage = resource.message
                     try {
@@ -97,7 +97,7 @@ internal class DownloadAirdropStatusHandler(
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.let {
                     ViewUtils.showToast(
                         it, fragment.getString(R.string.session_expired)
@@ -107,7 +107,7 @@ internal class DownloadAirdropStatusHandler(
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // Unlike the delete handler, the retry prompt is skipped when the fragment has no
                 // context.
                 fragment.context?.let {

@@ -14,16 +14,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.au3
+import io.vallazo.base.customview.HeaderActionItem
 import com.walletconnect.b66
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getSaleCategory
+import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.bj4
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
-import com.walletconnect.fl9
+import com.walletconnect.ViewState
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.j66
 import com.walletconnect.ProgressBarBinding
@@ -33,13 +34,12 @@ import com.walletconnect.DialogResultListener
 import com.walletconnect.q92
 import com.walletconnect.PrefsHelper
 import com.walletconnect.s88
-import com.walletconnect.se2
 import com.walletconnect.tp1
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.uz5
 import com.walletconnect.w02
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo9
+import com.walletconnect.IdentityFunctionHolder
 import com.walletconnect.zv1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -91,7 +91,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 val orderId = model.itemListing.firstOrNull()?.saleOrder?.id
                 val data = mutableMapOf("order_ids" to arrayListOf(orderId.toString()))
                 // After the delist call responds, the parent screen reloads the item.
-                sellerViewModel.deListItem(y0(), data).observe(viewLifecycleOwner) {
+                sellerViewModel.deListItem(analyticsLogger, data).observe(viewLifecycleOwner) {
                     parentViewModel.getItemDetails(true)
                 }
             }
@@ -107,7 +107,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 ViewUtils.showNoInternetSnackbar(binding.a(), context) { deleteItem(model) }
             } else {
                 val data = mutableMapOf("item_ids" to arrayListOf(model.id))
-                sellerViewModel.deleteItem(y0(), data).observe(viewLifecycleOwner) {
+                sellerViewModel.deleteItem(analyticsLogger, data).observe(viewLifecycleOwner) {
                     // Once deletion responds, the host activity is closed.
                     activity?.finish()
                 }
@@ -130,7 +130,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                     "https://api.marketplace.example/commerce/order/sale/generate_code_file/?item_id=" + model.id
                 // The downloaded codes are shared as plain text, with the item name as the chooser
                 // title.
-                sellerViewModel.downloadAirdropCodes(y0(), url).observe(viewLifecycleOwner) { codes ->
+                sellerViewModel.downloadAirdropCodes(analyticsLogger, url).observe(viewLifecycleOwner) { codes ->
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
                     shareIntent.putExtra(Intent.EXTRA_TEXT, codes.toString())
@@ -156,14 +156,14 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
     }
 
     fun openUnlockables(model: ItemV2ResponseModel, addNew: Boolean) {
-        y0().c(
+        analyticsLogger.c(
             ItemEvents.ItemRewardsCTATapped,
             mutableMapOf(
                 "item_id" to model.id,
                 "item_name" to model.name,
                 "collection_id" to model.collection.id,
                 "creator_id" to model.creator?.id,
-                "item_status" to ba2.c(model)
+                "item_status" to model.getSaleCategory()
             )
         )
         val unlockablesFragment = UnlockablesWebViewFragment()
@@ -188,13 +188,13 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 ViewUtils.showNoInternetSnackbar(binding.a(), context) { changeItemVisibility(model) }
                 return
             }
-            // 1 when ba2.k reports true, otherwise 2
-            val visibility = if (ba2.k(model)) 1 else 2
+            // 1 when isEligibleForDeletion reports true, otherwise 2
+            val visibility = if (model.isEligibleForDeletion()) 1 else 2
             val params = HashMap<String, RequestBody>()
             params["visibility"] =
                 visibility.toString().toRequestBody("multipart/form-data".toMediaType())
             // A null item id is sent as 0.
-            sellerViewModel.updateItem(y0(), model.id ?: 0, params)
+            sellerViewModel.updateItem(analyticsLogger, model.id ?: 0, params)
                 .observe(viewLifecycleOwner) {
                     parentViewModel.getItemDetails(true)
                 }
@@ -275,7 +275,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
 
             context?.let {
                 val loader = (binding.q as ProgressBarBinding).imgLoader
-                bq3.a(it, loader, R.drawable.ic_loader, null)
+                ImageLoader.loadResourceWithPlaceholder(it, loader, R.drawable.ic_loader, null)
             }
 
             // The item arrives as the "data" parcelable argument and may be null when the argument
@@ -292,9 +292,9 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             (binding.e as HeaderLayout).setTitle("")
             (binding.e as HeaderLayout).setMenuItems(
                 listOf(
-                    au3(R.drawable.ic_home, 0),
-                    au3(R.drawable.ic_share, 1),
-                    au3(R.drawable.ic_more_vertical, 2)
+                    HeaderActionItem(R.drawable.ic_home, 0),
+                    HeaderActionItem(R.drawable.ic_share, 1),
+                    HeaderActionItem(R.drawable.ic_more_vertical, 2)
                 )
             ) { }
             // This returns from onCreateView; execution reaches the throw below only when a lookup
@@ -309,14 +309,14 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
         om5.y(event)
     }
 
-    override fun f(state: fl9) {
+    override fun f(state: ViewState) {
         state as fj4
 
         // The loader is shown while state.a is true and hidden otherwise, on every state.
         if (state.a) {
-            se2.B(binding.q as ProgressBarBinding, "binding.progressBar.root")
+            ViewUtils.show((binding.q as ProgressBarBinding).root)
         } else {
-            se2.w(binding.q as ProgressBarBinding, "binding.progressBar.root")
+            ViewUtils.hide((binding.q as ProgressBarBinding).root)
         }
         with(state.b) {
             if (this.isNotEmpty()) {
@@ -325,7 +325,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 // list leaves the recycler as it was.
                 if ((binding.c as RecyclerView).adapter == null) {
                     val dgNameAndDescBinder = q92(nameAndDescBinder) { }
-                    val dgThumbBinder = zv1(y0(), { }, thumbBinder)
+                    val dgThumbBinder = zv1(analyticsLogger, { }, thumbBinder)
                     val dgAddBenefitsBinder = DgAddRewardsCardBinder({ }, addBenefitsBinder)
                     val advancedInfoBinder = m92({ }, PrefsHelper.isCountryAllowed())
                     val dgSaleBinder = SaleDetailBinder(saleBinder) { }
@@ -413,7 +413,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                     val itemId = model.id ?: -1
                     // Cache entries hold the item id, a timestamp in epoch millis and the last
                     // action name.
-                    val itemCache = w02(wo9.g(context))
+                    val itemCache = w02(IdentityFunctionHolder.getAppDatabase(context))
                     // An item the user owns but did not create has its cache entry cleared, so no
                     // earlier action hides its sell controls.
                     if (model.owned == true && model.isCreator != true) {

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.isDirectSale
 import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
 import com.walletconnect.ViewState
@@ -27,7 +27,7 @@ class ItemPreviewV2SellerFragmentViewModel(
     val context: Context,
     val apiHelper: ApiHelper,
     digitalGoodsItemRepo: DigitalGoodsItemRepo
-) : MviViewModel() {
+) : MviViewModel<ItemPreviewV2SellerScreenViewState, Nothing>() {
 
     val logTag = "ItemPreviewV2SellerFragmentViewModel"
 
@@ -47,8 +47,8 @@ class ItemPreviewV2SellerFragmentViewModel(
      * Starts with a null model, an empty list and false; loadData later replaces the first two and
      * keeps the third.
      */
-    override fun createInitialState(): ViewState {
-        return fj4(
+    override fun createInitialState(): ItemPreviewV2SellerScreenViewState {
+        return ItemPreviewV2SellerScreenViewState(
             null,
             arrayListOf(),
             false
@@ -60,44 +60,67 @@ class ItemPreviewV2SellerFragmentViewModel(
         this.viewModelScope.launch(Dispatchers.IO) {
             // A null model leaves the state untouched.
             if (model != null) {
-                val data: ArrayList<xi4> = arrayListOf()
-                data.add(wi4(model))
-                data.add(ti4(model))
+                val data: ArrayList<ThumbnailAdapterItem> = arrayListOf()
+                data.add(ThumbnailAdapterData2(model))
+                data.add(DgNameAndDescCardData(model))
 
                 // Entries are stored in the order they are added here.
                 if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                     if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) data.add(
-                        qi4(
+                        DgAddBenefitAdapterData(
                             model.rewards,
                             model
                         )
                     )
                     // isListed is nullable, so null counts the same as false.
-                    if (model.isListed == true) data.add(vi4(model))
-                    data.add(ri4(model))
+                    if (model.isListed == true) data.add(DgSaleAdapterData(model))
+                    data.add(AdvancedInformationCardData(model))
                 } else {
-                    // When ba2.i(model) is false, si4 is added in place of vi4.
-                    if (ba2.i(model)) {
-                        if (model.isListed == true) data.add(vi4(model))
-                    } else data.add(si4(model))
+                    // When model.isDirectSale() is false, the seller access row is added in place of the sale row.
+                    if (model.isDirectSale()) {
+                        if (model.isListed == true) data.add(DgSaleAdapterData(model))
+                    } else data.add(DgRequestSellerAdapterData(model))
                     // Gifting is offered only for live items that allow it
                     if (model.state == "LIVE" && model.canGift == true) {
-                        data.add(ui4(model))
+                        data.add(DgCreatorNonSellerAdapterData(model))
                     }
-                    if (ba2.i(model) && model.isListed == true) {
-                        data.add(ri4(model))
+                    if (model.isDirectSale() && model.isListed == true) {
+                        data.add(AdvancedInformationCardData(model))
                     }
                 }
-                // The flag is copied from the current state; the cast holds only while every state
-                // is an fj4.
+                // The loading flag is copied from the current state.
                 updateViewState {
-                    fj4(
+                    ItemPreviewV2SellerScreenViewState(
                         model,
                         data,
-                        (it as fj4).a
+                        it.loading
                     )
                 }
             }
         }
+    }
+
+    fun updateItem(analyticsLogger: AnalyticsLogger, itemId: Int, params: Map<String, RequestBody>): LiveData<Resource<Any>> {
+        updateItemState = MutableLiveData()
+        viewModelScope.launch(Dispatchers.IO) { updateItem(itemId, params, analyticsLogger) }
+        return updateItemState
+    }
+
+    fun deleteItem(analyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Resource<Any>> {
+        deleteItemState = MutableLiveData()
+        viewModelScope.launch(Dispatchers.IO) { deleteItem(data, analyticsLogger) }
+        return deleteItemState
+    }
+
+    fun deListItem(analyticsLogger: AnalyticsLogger, data: Map<String, Any>): LiveData<Resource<Any>> {
+        deListItemState = MutableLiveData()
+        viewModelScope.launch(Dispatchers.IO) { deListItem(data, analyticsLogger) }
+        return deListItemState
+    }
+
+    fun downloadAirdropCodes(analyticsLogger: AnalyticsLogger, url: String): LiveData<Resource<Any>> {
+        downloadAirdropCodesState = MutableLiveData()
+        viewModelScope.launch(Dispatchers.IO) { downloadAirdropCodes(url, analyticsLogger) }
+        return downloadAirdropCodesState
     }
 }

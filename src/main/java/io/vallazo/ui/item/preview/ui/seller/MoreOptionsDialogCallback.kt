@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.widget.ImageView
 import android.widget.TextView
 import com.walletconnect.ad0
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getAvailableQuantity
+import com.walletconnect.ItemHelper.isCreatedByCurrentUser
+import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.o92
 import com.walletconnect.p92
 import com.walletconnect.ry1
@@ -40,11 +42,11 @@ internal class MoreOptionsDialogCallback(
                 }
             }
             MoreOptionDialogItem.HIDE_DG -> {
-                // When ba2.m(model) is false, this option does nothing.
-                if (ba2.m(model)) {
-                    // Confirmation is shown only when ba2.k(model) holds and collection.visibility
+                // When model.isCreatedByCurrentUser() is false, this option does nothing.
+                if (model.isCreatedByCurrentUser()) {
+                    // Confirmation is shown only when model.isEligibleForDeletion() holds and collection.visibility
                     // is 1. Any other case updates visibility at once.
-                    if (ba2.k(model) && model.collection.visibility == 1) {
+                    if (model.isEligibleForDeletion() && model.collection.visibility == 1) {
                         // Hiding here needs a confirmation first
                         fragment.context?.let { context ->
                             val analyticsLogger = fragment.analyticsLogger
@@ -136,10 +138,10 @@ internal class MoreOptionsDialogCallback(
                     // A positive count selects the claimed text and fills it with that count, so 3
                     // fills the placeholder with 3. Zero or a negative count uses the unclaimed
                     // text.
-                    if (ba2.a(model) > 0) {
+                    if (model.getAvailableQuantity() > 0) {
                         subtitle.text = context.getString(
                             R.string.confirmation_item_cancel_airdrop_claimed_subtitle,
-                            ba2.a(model)
+                            model.getAvailableQuantity()
                         )
                     } else {
                         subtitle.text = context.getString(R.string.confirmation_item_cancel_airdrop_unclaimed_subtitle)

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.view.View
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.ListSaleEvents
@@ -19,8 +19,8 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
         // airdrop path. Both paths treat a missing "is_creator" flag as false.
         if(actionType != 0){
         if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
-            if (ba2.k(item)){
-                // When ba2.k(item) holds, listForSale is not called. The "gift" confirmation runs
+            if (item.isEligibleForDeletion()){
+                // When item.isEligibleForDeletion() holds, listForSale is not called. The "gift" confirmation runs
                 // instead, and its callback re-enables addRewards.
                 ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "gift", fragment.analyticsLogger, item) {
                     fragment.binding.addRewards.enable()
@@ -46,7 +46,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
         }
         } else {
             if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
-                if (ba2.k(item)){
+                if (item.isEligibleForDeletion()){
                     // The "sale" variant re-enables sellButton instead of addRewards.
                     ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "sale", fragment.analyticsLogger, item) {
                         fragment.binding.sellButton.enable()

@@ -1,7 +1,10 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Intent
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper
+import com.walletconnect.ItemHelper.isDirectSale
+import com.walletconnect.ItemHelper.isEligibleForDeletion
+import com.walletconnect.ItemHelper.isProtectedSale
 import com.walletconnect.SessionPrefs
 import com.walletconnect.fj4
 import com.walletconnect.p92
@@ -40,7 +43,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                 val model =
                     (fragment.sellerViewModel.currentState() as fj4).c
                 model?.let {
-                    ba2.p(fragment.activity, it, fragment.analyticsLogger)
+                    ItemHelper.shareItem(fragment.activity, it, fragment.analyticsLogger)
                 }
             }
 
@@ -63,8 +66,8 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                     }
 
                     // Hide and show share one toggle entry
-                    if (ba2.k(item)) {
-                        // When ba2.k is true but canHide is not, no toggle row is added and
+                    if (item.isEligibleForDeletion()) {
+                        // When isEligibleForDeletion is true but canHide is not, no toggle row is added and
                         // canShow is not checked.
                         if (item.canHide == true) {
                             bottomSheetOptions.add(
@@ -98,7 +101,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
 
                     // Delisting is offered only while the current user's own sale is still running
                     if (sellerAccountId != null && userId == sellerAccountId &&
-                        System.currentTimeMillis() / 1000 < endTime && !ba2.i(item)
+                        System.currentTimeMillis() / 1000 < endTime && !item.isDirectSale()
                     ) {
                         bottomSheetOptions.add(
                             p92(
@@ -120,10 +123,10 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         )
                     }
 
-                    // This is the same owner and time test as delisting but with ba2.i true, so at
+                    // This is the same owner and time test as delisting but with isDirectSale true, so at
                     // most one of delist and cancel gift is shown.
                     if (sellerAccountId != null && userId == sellerAccountId &&
-                        System.currentTimeMillis() / 1000 < endTime && ba2.i(item)
+                        System.currentTimeMillis() / 1000 < endTime && item.isDirectSale()
                     ) {
                         bottomSheetOptions.add(
                             p92(
@@ -134,7 +137,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         )
                     }
 
-                    if (ba2.l(item)) {
+                    if (item.isProtectedSale()) {
                         bottomSheetOptions.add(
                             p92(
                                 R.drawable.baseline_download_icon,

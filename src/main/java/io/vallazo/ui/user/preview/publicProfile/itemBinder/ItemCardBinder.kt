@@ -4,7 +4,7 @@ import com.walletconnect.ItemCardAdapterData2
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.p17
@@ -108,7 +108,7 @@ class ItemCardBinder(
                                     val filter = rootItem.c
                                     val fragment = (actionHandler as p17).a
                                     val context = fragment.requireContext()
-                                    ba2.o(context, itemId, null, null, 60)
+                                    ItemHelper.launchItemPreview(context, itemId, null, null, 60)
                                     // This runs right after the launch so the slide animation
                                     // applies to it.
                                     fragment.requireActivity().overridePendingTransition(

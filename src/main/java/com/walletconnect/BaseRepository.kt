@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** Marker that the app's repositories implement; it declares no members. */
+interface BaseRepository
