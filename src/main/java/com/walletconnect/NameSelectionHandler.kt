@@ -69,7 +69,7 @@ class NameSelectionHandler(
                 dialog.dismiss()
                 target as QuickEditItemScreen
 
-                (target.binding.titleView as CustomDrawableClickForEditText).setText(name)
+                target.binding.tietCollection.setText(name)
                 target.collectionId = id
 
                 (target.collections[position] as CollectionsListModel).type

@@ -11,13 +11,13 @@ class QuickEditClickListener (private val screen:QuickEditItemScreen, private va
 
     override fun onClick(v: View?) {
         when (clickId) {
-            // Ids 0 and 1 both re-pick the thumbnail the same way.
+            // Ids 0 and 1 both open the item media in the zoom dialog.
             0 -> {
-                screen.changeThumbnail(screen.assetPath, true)
+                screen.showImageZoomDialog(screen.assetPath, true)
             }
 
             1 -> {
-                screen.changeThumbnail(screen.assetPath, true)
+                screen.showImageZoomDialog(screen.assetPath, true)
             }
 
             2 -> {
@@ -25,7 +25,7 @@ class QuickEditClickListener (private val screen:QuickEditItemScreen, private va
             }
 
             3 -> {
-                screen.b().c()
+                screen.onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {

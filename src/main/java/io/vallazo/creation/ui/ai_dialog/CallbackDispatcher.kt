@@ -16,7 +16,7 @@ import com.walletconnect.ig7
 import com.walletconnect.lt7
 import com.walletconnect.om5
 import com.walletconnect.qs1
-import com.walletconnect.s57
+import com.walletconnect.QuickEditClickListener
 import com.walletconnect.t1c
 import com.walletconnect.t57
 import com.walletconnect.tx5
@@ -105,17 +105,17 @@ class CallbackDispatcher(
                 // Same reset as id 8, but for the quick-edit screen's own views and click
                 // listener.
                 if (clicked == 1 && screen.collectionId == -1) {
-                    (screen.binding.z as CustomDrawableClickForEditText).setText("")
-                    val collectionField: View = screen.binding.z as CustomDrawableClickForEditText
+                    screen.binding.tietCollection.setText("")
+                    val collectionField: View = screen.binding.tietCollection
                     collectionField.isFocusableInTouchMode = false
                     collectionField.isClickable = true
                     collectionField.isFocusable = false
-                    collectionField.setOnClickListener(s57(screen, 4))
-                    (screen.binding.H as TextView).setText(screen.getString(R.string.create_item_choose_collection))
-                    (screen.binding.z as CustomDrawableClickForEditText)
+                    collectionField.setOnClickListener(QuickEditClickListener(screen, 4))
+                    screen.binding.tvCollectionTitle.setText(screen.getString(R.string.create_item_choose_collection))
+                    screen.binding.tietCollection
                         .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_dropdown_large, 0)
                     val binding = screen.binding
-                    binding.s.setHint(screen.getString(R.string.create_item_collection_choose))
+                    binding.tilCollection.setHint(screen.getString(R.string.create_item_collection_choose))
                 }
             }
 

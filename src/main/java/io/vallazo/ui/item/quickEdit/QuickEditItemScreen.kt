@@ -13,15 +13,14 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.aj8
-import com.walletconnect.bf
+import io.vallazo.databinding.ActivityQuickEditItemBinding
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseActivity
 import androidx.core.content.ContextCompat
 import com.walletconnect.ScreenBackCallback
-import com.walletconnect.s57
+import com.walletconnect.QuickEditClickListener
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
@@ -44,14 +43,14 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 
 class QuickEditItemScreen : BaseActivity(20) {
-    private lateinit var binding: bf
+    lateinit var binding: ActivityQuickEditItemBinding
     private var itemId = 0
-    private val collections = ArrayList<Any?>()
+    val collections = ArrayList<Any?>()
     /**
      * -1 means no collection id is known yet.
      */
-    private var collectionId = -1
-    private var assetPath = ""
+    var collectionId = -1
+    var assetPath = ""
 
     private val userViewModel: UserViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
@@ -96,7 +95,7 @@ class QuickEditItemScreen : BaseActivity(20) {
             ?: missingView(R.id.tvCollectionTitle)
         val tvCreate = ViewBindings.findChildViewById(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
 
-        binding = bf(
+        binding = ActivityQuickEditItemBinding(
             parentRelative, cvAddImage, ivImage, ivPlayVideo, parentRelative, rlImage, toolbar,
             tietCollection, tietDescription, tietExternalLink, tietName, tilCollection, tilDescription,
             tilExternalLink, tilName, tvCollectionTitle, tvCreate
@@ -110,65 +109,65 @@ class QuickEditItemScreen : BaseActivity(20) {
             fetchItemData()
         }
 
-        e0(binding.e as Toolbar)
-        c0()?.apply {
-            r(true)
-            s(true)
-            v(getString(R.string.screen_item_detail_edit))
+        setSupportActionBar(binding.tbItemDetailFill)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = getString(R.string.screen_item_detail_edit)
         }
-        (binding.e as Toolbar).setNavigationOnClickListener(s57(this, 3))
-        (binding.c as AppCompatImageView).setOnClickListener(s57(this, 0))
-        binding.b.setOnClickListener(s57(this, 1))
-        (binding.z as CustomDrawableClickForEditText).apply {
+        binding.tbItemDetailFill.setNavigationOnClickListener(QuickEditClickListener(this, 3))
+        binding.ivImage.setOnClickListener(QuickEditClickListener(this, 0))
+        binding.ivPlayVideo.setOnClickListener(QuickEditClickListener(this, 1))
+        binding.tietCollection.apply {
             // The field takes no focus, so a tap goes to the click listener and does not open the
             // keyboard for typing.
             isFocusableInTouchMode = false
             isClickable = true
             isFocusable = false
-            setOnClickListener(s57(this@QuickEditItemScreen, 4))
+            setOnClickListener(QuickEditClickListener(this@QuickEditItemScreen, 4))
         }
-        (binding.z as CustomDrawableClickForEditText).setDrawableClickListener(CallbackDispatcher(this, 11))
-        binding.v.apply {
+        binding.tietCollection.setDrawableClickListener(CallbackDispatcher(this, 11))
+        binding.tvCreate.apply {
             text = getString(R.string.update_collection)
-            setOnClickListener(s57(this@QuickEditItemScreen, 2))
+            setOnClickListener(QuickEditClickListener(this@QuickEditItemScreen, 2))
         }
         ViewUtils.setFocusHintBehavior(
-            binding.q,
-            binding.B as TextInputLayout,
+            binding.tietExternalLink,
+            binding.tilExternalLink as TextInputLayout,
             getString(R.string.create_item_external_link),
             getString(R.string.create_item_external_link_top_hint)
         )
         fetchUserCollections()
-        b().a(this, ScreenBackCallback(this, 3))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 3))
     }
 
     fun updateItem() {
-        (binding.C as TextInputLayout).error = null
-        binding.s.error = null
+        binding.tilName.error = null
+        binding.tilCollection.error = null
 
         // The checks run in order and stop at the first failure, so a tap sets at most one new
         // error. Name, description and collection must pass the earlier checks before the later
         // ones on the same fields run.
-        val valid = if (aj8.r(binding.A as TextInputEditText, "binding.tietName", binding.A as TextInputEditText)) {
-            (binding.C as TextInputLayout).error = getString(R.string.validation_create_item_name)
+        val valid = if (ViewUtils.getTrimmedText(binding.tietName).isEmpty()) {
+            binding.tilName.error = getString(R.string.validation_create_item_name)
             false
-        } else if (ViewUtils.getTrimmedText(binding.k).length > resources.getInteger(R.integer.description_length)) {
-            binding.u.error = getString(R.string.validation_create_item_desc)
+        } else if (ViewUtils.getTrimmedText(binding.tietDescription).length > resources.getInteger(R.integer.description_length)) {
+            binding.tilDescription.error = getString(R.string.validation_create_item_desc)
             false
-        } else if ((binding.z as CustomDrawableClickForEditText).text.toString().trim().isBlank()) {
-            binding.s.error = getString(R.string.validation_create_item_collection)
+        } else if (binding.tietCollection.text.toString().trim().isBlank()) {
+            binding.tilCollection.error = getString(R.string.validation_create_item_collection)
             false
-        } else if (!aj8.r(binding.q, "binding.tietExternalLink", binding.q) && !URLUtil.isValidUrl(ViewUtils.getTrimmedText(binding.q))) {
-            (binding.B as TextInputLayout).error = getString(R.string.validation_create_item_external_url)
+        } else if (!ViewUtils.getTrimmedText(binding.tietExternalLink).isEmpty() && !URLUtil.isValidUrl(ViewUtils.getTrimmedText(binding.tietExternalLink))) {
+            binding.tilExternalLink.error = getString(R.string.validation_create_item_external_url)
             false
-        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.A as TextInputEditText))) {
-            (binding.C as TextInputLayout).error = getString(R.string.validation_create_item_non_ascii)
+        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedTextbinding.tietName)) {
+            binding.tilName.error = getString(R.string.validation_create_item_non_ascii)
             false
-        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.k))) {
-            binding.u.error = getString(R.string.validation_create_item_non_ascii)
+        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.tietDescription))) {
+            binding.tilDescription.error = getString(R.string.validation_create_item_non_ascii)
             false
-        } else if (!ViewUtils.isAscii((binding.z as CustomDrawableClickForEditText).text.toString().trim())) {
-            binding.s.error = getString(R.string.validation_create_item_non_ascii)
+        } else if (!ViewUtils.isAscii(binding.tietCollection.text.toString().trim())) {
+            binding.tilCollection.error = getString(R.string.validation_create_item_non_ascii)
             false
         } else true
         if (valid) {
@@ -178,7 +177,7 @@ class QuickEditItemScreen : BaseActivity(20) {
             if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
                 // The retry callback calls updateItem again, so every field is validated again
                 // before the request is sent.
-                ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this.applicationContext) {
                     updateItem()
                 }
             } else {
@@ -194,13 +193,13 @@ class QuickEditItemScreen : BaseActivity(20) {
                     // name="asset_content"; filename="clip.mp4" for a file named clip.mp4.
                     map["asset_content\"; filename=\"${file.name}"] = file.asRequestBody(ViewUtils.getMimeType(file).toMediaType())
                 }
-                map["name"] = ViewUtils.getTrimmedText(binding.A as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
-                map["description"] = ViewUtils.getTrimmedText(binding.k).toRequestBody("multipart/form-data".toMediaType())
-                map["external_url"] = ViewUtils.getTrimmedText(binding.q).toRequestBody("multipart/form-data".toMediaType())
+                map["name"] = ViewUtils.getTrimmedTextbinding.tietName.toRequestBody("multipart/form-data".toMediaType())
+                map["description"] = ViewUtils.getTrimmedText(binding.tietDescription).toRequestBody("multipart/form-data".toMediaType())
+                map["external_url"] = ViewUtils.getTrimmedText(binding.tietExternalLink).toRequestBody("multipart/form-data".toMediaType())
                 // -1 means no collection id is known, so the field is left out. collection_name is
                 // always sent.
                 if (collectionId != -1) map["collection_id"] = collectionId.toString().toRequestBody("multipart/form-data".toMediaType())
-                map["collection_name"] = (binding.z as CustomDrawableClickForEditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
+                map["collection_name"] = binding.tietCollection.text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
 
                 // Each status drives the progress dialog. LOADING shows it and every other status
                 // dismisses it.
@@ -219,7 +218,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                                     this@QuickEditItemScreen,
                                     getString(R.string.manage_item_update_details_title),
                                     getString(R.string.manage_item_update_details_message))
-                                b().c()
+                                onBackPressedDispatcher.onBackPressed()
                             }
                         }
                         Status.LOADING -> {
@@ -258,7 +257,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         }
                         Status.NO_INTERNET -> {
                             progressDialog.dismiss()
-                            ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
+                            ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
                                 updateItem()
                             }
                         }
@@ -271,17 +270,17 @@ class QuickEditItemScreen : BaseActivity(20) {
     fun fetchItemData() {
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
-            ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this.applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this.applicationContext) {
                 fetchItemData()
             }
             return
         }
         itemViewModel.getItem(analyticsLogger, itemId).observe(this@QuickEditItemScreen) { apiResponse ->
-            when (apiResponse.a) {
+            when (apiResponse.status) {
                 // A success with a null body leaves the form empty.
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    (apiResponse.b as ItemModel?)?.let { item ->
+                    (apiResponse.data as ItemModel?)?.let { item ->
                         itemId = item.id
                         // The current collection id is kept so that an unchanged collection is
                         // sent back by id, not only by name.
@@ -289,7 +288,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         // asset_rel_url must be non-null here, or this throws NullPointerException
                         // inside the observer.
                         assetPath = item.asset_rel_url!!
-                        ViewUtils.show(binding.d as RelativeLayout)
+                        ViewUtils.showbinding.rlImage
                         // The colour is turned into hex and its first two characters, the alpha
                         // byte, are dropped. An opaque 0xFFF2F2F2 gives fff2f2f2, then f2f2f2.
                         // When the content-type check passes, /ik-thumbnail.jpg is inserted before
@@ -311,17 +310,17 @@ class QuickEditItemScreen : BaseActivity(20) {
                         analyticsLogger
                         ImageLoader.loadImageWithHighlight(
                             this@QuickEditItemScreen.applicationContext,
-                            binding.c as AppCompatImageView,
+                            binding.ivImage as AppCompatImageView,
                             thumbnailPath,
                             fallbackPath,
                             ImageLoader.fitCenterCacheAllOptions,
                             R.drawable.ic_placeholder_square
                         )
-                        if (ViewUtils.isVideo(item.asset_content_type)) ViewUtils.show(binding.b)
-                        (binding.A as TextInputEditText).setText(item.name)
-                        binding.k.setText(item.description)
-                        binding.q.setText(item.external_url)
-                        (binding.z as CustomDrawableClickForEditText).setText(item.collection.name)
+                        if (ViewUtils.isVideo(item.asset_content_type)) ViewUtils.show(binding.ivPlayVideo)
+                        binding.tietName.setText(item.name)
+                        binding.tietDescription.setText(item.description)
+                        binding.tietExternalLink.setText(item.external_url)
+                        binding.tietCollection.setText(item.collection.name)
                     }
                 }
                 Status.LOADING -> {
@@ -332,11 +331,11 @@ class QuickEditItemScreen : BaseActivity(20) {
                     ViewUtils.showErrorToast(
                         this@QuickEditItemScreen,
                         getString(R.string.validation_something_went_wrong))
-                    b().c()
+                    onBackPressedDispatcher.onBackPressed()
                 }
                 Status.FAILURE -> {
                     progressDialog.dismiss()
-                    val apiError = apiResponse.c
+                    val apiError = apiResponse.message
                     val message = try {
                         if (apiError != null && !apiError.isBlank()) {
                             val json = JSONObject(apiError)
@@ -356,7 +355,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                 }
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this.applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this.applicationContext) {
                         fetchItemData()
                     }
                 }
@@ -367,17 +366,17 @@ class QuickEditItemScreen : BaseActivity(20) {
     fun fetchUserCollections() {
         val cm = this@QuickEditItemScreen.applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
-            ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this.applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this.applicationContext) {
                 fetchUserCollections()
             }
             return
         }
         userViewModel.getUserCollections(analyticsLogger, 1, 100).observe(this@QuickEditItemScreen) { apiResponse ->
-            when (apiResponse.a) {
+            when (apiResponse.status) {
                 // This fetch never shows or dismisses the progress dialog, and LOADING falls
                 // through to the empty branch.
                 Status.SUCCESS -> {
-                    (apiResponse.b as ArrayList<*>?)?.let {
+                    (apiResponse.data as ArrayList<*>?)?.let {
                         // The list is replaced, not appended to, so a retried fetch never holds
                         // duplicate collections.
                         collections.clear()
@@ -388,7 +387,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                     ViewUtils.showErrorToast(this@QuickEditItemScreen, getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
-                    val apiError = apiResponse.c
+                    val apiError = apiResponse.message
                     val message = try {
                         if (apiError != null && !apiError.isBlank()) {
                             val json = JSONObject(apiError)
@@ -406,7 +405,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                     logout()
                 }
                 Status.NO_INTERNET -> {
-                    ViewUtils.showNoInternetSnackbar(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
                         fetchUserCollections()
                     }
                 }

@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import com.walletconnect.SessionPrefs
-import com.walletconnect.fj4
 import com.walletconnect.l92
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
@@ -25,7 +24,7 @@ class DigitalGoodsActionHandler(
         } else {
             // When the view-model state's c is null, no web view opens and the click is silently
             // ignored.
-            val model = (fragment.viewModel.e() as fj4).c
+            val model = fragment.sellerViewModel.currentState.model
             if (model != null) {
                 ItemPreviewV2SellerFragment.showRewardsWebView(fragment, model, true)
             }

@@ -23,18 +23,15 @@ import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
-import com.walletconnect.fj4
-import com.walletconnect.ViewState
+import com.walletconnect.ItemPreviewV2SellerScreenViewState
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.j66
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.m92
-import com.walletconnect.om5
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q92
 import com.walletconnect.PrefsHelper
-import com.walletconnect.s88
-import com.walletconnect.tp1
+import io.vallazo.databinding.FragmentItemPreviewV2SellerViewBinding
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.uz5
 import com.walletconnect.w02
@@ -45,7 +42,7 @@ import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.base.customview.recyclerview.BottomOffsetDecoration
-import io.vallazo.base.mvi.observeViewState
+import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.commons.IntentVariables.ItemState
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.ui.item.edit.EditItemScreen
@@ -62,9 +59,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
+class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2SellerScreenViewState, Nothing>,
     DialogResultListener {
-    private val sellerViewModel: ItemPreviewV2SellerFragmentViewModel by viewModels()
+    val sellerViewModel: ItemPreviewV2SellerFragmentViewModel by viewModels()
     private val parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
@@ -75,7 +72,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
     private val thumbBinder = j66(this, 1)
     private val addBenefitsBinder = DigitalGoodsActionHandler(this)
 
-    lateinit var binding: tp1
+    lateinit var binding: FragmentItemPreviewV2SellerViewBinding
 
     fun deListItem(model: ItemV2ResponseModel) {
         context?.let { context ->
@@ -85,7 +82,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                 // When offline, the lambda re-runs this same method, so every retry checks
                 // connectivity again before sending.
-                ViewUtils.showNoInternetSnackbar(binding.a(), context) { deListItem(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context) { deListItem(model) }
             } else {
                 // Only the first listing's sale order is delisted.
                 val orderId = model.itemListing.firstOrNull()?.saleOrder?.id
@@ -104,7 +101,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                ViewUtils.showNoInternetSnackbar(binding.a(), context) { deleteItem(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context) { deleteItem(model) }
             } else {
                 val data = mutableMapOf("item_ids" to arrayListOf(model.id))
                 sellerViewModel.deleteItem(analyticsLogger, data).observe(viewLifecycleOwner) {
@@ -122,7 +119,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                 // The retry here gets the application context, unlike the other network actions.
-                ViewUtils.showNoInternetSnackbar(binding.a(), context.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(binding.root, context.applicationContext) {
                     downloadAirdropCodesAndShare(model)
                 }
             } else {
@@ -185,7 +182,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                ViewUtils.showNoInternetSnackbar(binding.a(), context) { changeItemVisibility(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context) { changeItemVisibility(model) }
                 return
             }
             // 1 when isEligibleForDeletion reports true, otherwise 2
@@ -259,7 +256,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             val shareSocialLayout =
                 ViewBindings.findChildViewById(view, R.id.share_social_layout) as FrameLayout? ?: return@bind
 
-            binding = tp1(
+            binding = FragmentItemPreviewV2SellerViewBinding(
                 view as ConstraintLayout,
                 bottomStickyPriceLayout,
                 dividerLine,
@@ -274,23 +271,23 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             )
 
             context?.let {
-                val loader = (binding.q as ProgressBarBinding).imgLoader
+                val loader = binding.progressBar.imgLoader
                 ImageLoader.loadResourceWithPlaceholder(it, loader, R.drawable.ic_loader, null)
             }
 
             // The item arrives as the "data" parcelable argument and may be null when the argument
             // is absent.
             val dgMetaData = arguments?.getParcelable<ItemV2ResponseModel>("data")
-            // The observer is registered before setItem, so this fragment is already observing
+            // The observer is registered before loadData, so this fragment is already observing
             // when the item is first pushed.
-            sellerViewModel.observeViewState(viewLifecycleOwner, this)
-            sellerViewModel.setItem(dgMetaData)
+            MviViewBinder.bind(sellerViewModel, viewLifecycleOwner, this)
+            sellerViewModel.loadData(dgMetaData)
 
-            (binding.e as HeaderLayout).setNavigationIcon(R.drawable.ic_back) {
+            binding.headerLayout.setNavigationIcon(R.drawable.ic_back) {
                 activity?.onBackPressed()
             }
-            (binding.e as HeaderLayout).setTitle("")
-            (binding.e as HeaderLayout).setMenuItems(
+            binding.headerLayout.setTitle("")
+            binding.headerLayout.setMenuItems(
                 listOf(
                     HeaderActionItem(R.drawable.ic_home, 0),
                     HeaderActionItem(R.drawable.ic_share, 1),
@@ -299,31 +296,29 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             ) { }
             // This returns from onCreateView; execution reaches the throw below only when a lookup
             // above exits the block early.
-            return binding.a()
+            return binding.root
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun c(event: s88<*>) {
-        om5.y(event)
+    override fun handleSingleViewEvent(event: Nothing) {
     }
 
-    override fun f(state: ViewState) {
-        state as fj4
+    override fun handleViewState(state: ItemPreviewV2SellerScreenViewState) {
 
-        // The loader is shown while state.a is true and hidden otherwise, on every state.
-        if (state.a) {
-            ViewUtils.show((binding.q as ProgressBarBinding).root)
+        // The loader is shown while state.loading is true and hidden otherwise, on every state.
+        if (state.loading) {
+            ViewUtils.show(binding.progressBar.root)
         } else {
-            ViewUtils.hide((binding.q as ProgressBarBinding).root)
+            ViewUtils.hide(binding.progressBar.root)
         }
-        with(state.b) {
+        with(state.adapterData) {
             if (this.isNotEmpty()) {
                 // The adapter and its view-type binders are built once, on the first non-empty
                 // list. Later states hand the list to the existing adapter through q. An empty
                 // list leaves the recycler as it was.
-                if ((binding.c as RecyclerView).adapter == null) {
+                if (binding.recyclerView.adapter == null) {
                     val dgNameAndDescBinder = q92(nameAndDescBinder) { }
                     val dgThumbBinder = zv1(analyticsLogger, { }, thumbBinder)
                     val dgAddBenefitsBinder = DgAddRewardsCardBinder({ }, addBenefitsBinder)
@@ -331,9 +326,9 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                     val dgSaleBinder = SaleDetailBinder(saleBinder) { }
                     val dgSellerAccessBinder = q92(sellerAccessBinder) { }
                     val dgCreatorNonSellerBinder = q92(creatorNonSellerBinder) { }
-                    (binding.c as RecyclerView).layoutManager =
+                    binding.recyclerView.layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                    (binding.c as RecyclerView).adapter = uz5(
+                    binding.recyclerView.adapter = uz5(
                         this,
                         mapOf(
                             AdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to dgThumbBinder,
@@ -345,32 +340,32 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                             AdapterData.SupportedViewType.DG_CREATOR_NON_SELLER.ordinal to dgCreatorNonSellerBinder
                         )
                     ) { }
-                    (binding.c as RecyclerView).addItemDecoration(
+                    binding.recyclerView.addItemDecoration(
                         BottomOffsetDecoration(
                             context?.resources?.getDimension(R.dimen.dp_130)?.toInt() ?: 0,
                             BottomOffsetDecoration.LayoutManagerType.LINEAR_LAYOUT_MANAGER
                         )
                     )
                 } else {
-                    ((binding.c as RecyclerView).adapter as uz5?)?.q(this)
+                    (binding.recyclerView.adapter as uz5?)?.q(this)
                 }
             }
         }
 
-        (binding.s as CustomMaterialButton).text = context?.getString(R.string.dg_seller_page_sell_noew)
-        (binding.w as CustomMaterialButton).text = context?.getString(R.string.dg_seller_page_send_as_gift)
+        binding.sellNow.text = context?.getString(R.string.dg_seller_page_sell_noew)
+        binding.sendAsGift.text = context?.getString(R.string.dg_seller_page_send_as_gift)
 
-        // All CTA visibility and click wiring below depends on state.c. A null model leaves the
+        // All CTA visibility and click wiring below depends on state.model. A null model leaves the
         // buttons as they were.
-        state.c?.let { model ->
+        state.model?.let { model ->
             if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                 // The share layout is shown for a creator unless the item is draft or deleted. For
                 // draft or deleted items, the seller buttons appear only when the item can be sold
                 // and the stored user_id equals the creator's id.
                 if (model.state != ItemState.DRAFT.state && model.state != ItemState.DELETED.state) {
-                    ViewUtils.show(binding.v as FrameLayout)
+                    ViewUtils.showbinding.shareSocialLayout
                 } else {
-                    ViewUtils.hide(binding.v as FrameLayout)
+                    ViewUtils.hidebinding.shareSocialLayout
                     if (model.canSell == true) {
                         val creator = model.creator
                         val creatorId = creator?.id
@@ -381,23 +376,23 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                             0
                         ) == creatorId
                         if (isCreator) {
-                            ViewUtils.show(binding.u as LinearLayout)
-                            (binding.s as CustomMaterialButton).setOnClickListener {
+                            ViewUtils.showbinding.sellerCtas
+                            binding.sellNow.setOnClickListener {
                                 openListForSale(model, false)
                             }
-                            (binding.w as CustomMaterialButton).setOnClickListener {
+                            binding.sendAsGift.setOnClickListener {
                                 openListForSale(model, true)
                             }
                         } else {
-                            ViewUtils.hide(binding.u as LinearLayout)
+                            ViewUtils.hidebinding.sellerCtas
                         }
                     } else {
-                        ViewUtils.hide(binding.u as LinearLayout)
+                        ViewUtils.hidebinding.sellerCtas
                     }
                 }
             } else {
                 // Users without the is_creator flag always see the share layout.
-                ViewUtils.show(binding.v as FrameLayout)
+                ViewUtils.showbinding.shareSocialLayout
             }
 
 
@@ -454,11 +449,11 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                     e.printStackTrace()
                 }
                 if (hideSellActionControls) {
-                    ViewUtils.hide(binding.s as CustomMaterialButton)
-                    ViewUtils.hide(binding.w as CustomMaterialButton)
+                    ViewUtils.hidebinding.sellNow
+                    ViewUtils.hidebinding.sendAsGift
                 }
             }
-            (binding.x as CustomMaterialButton).setOnClickListener(b66(1, state, this))
+            binding.shareSocial.setOnClickListener(b66(1, state, this))
         }
     }
 

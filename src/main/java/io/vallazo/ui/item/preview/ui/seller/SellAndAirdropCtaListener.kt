@@ -3,6 +3,7 @@ package io.vallazo.ui.item.preview.ui.seller
 import android.view.View
 import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.SessionPrefs
+import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.data.log.analytics.events.ListSaleEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -20,15 +21,15 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
         if(actionType != 0){
         if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
             if (item.isEligibleForDeletion()){
-                // When item.isEligibleForDeletion() holds, listForSale is not called. The "gift" confirmation runs
-                // instead, and its callback re-enables addRewards.
+                // When item.isEligibleForDeletion() holds, openListForSale is not called. The "gift" confirmation runs
+                // instead, and its callback re-enables the gift button.
                 ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "gift", fragment.analyticsLogger, item) {
-                    fragment.binding.addRewards.enable()
+                    ViewUtils.enable(fragment.binding.sendAsGift)
                 }
             } else {
                 // true marks the airdrop listing; the sell path passes false. The event is logged
-                // after listForSale returns, so an exception there skips it.
-                fragment.listForSale(item, true)
+                // after openListForSale returns, so an exception there skips it.
+                fragment.openListForSale(item, true)
                 (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(ListSaleEvents.ListItemAirdropCTATapped, mapOf(
                     "item_id" to item.id,
                     "item_name" to item.name,
@@ -47,13 +48,13 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
         } else {
             if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                 if (item.isEligibleForDeletion()){
-                    // The "sale" variant re-enables sellButton instead of addRewards.
+                    // The "sale" variant re-enables the sell button instead of the gift button.
                     ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "sale", fragment.analyticsLogger, item) {
-                        fragment.binding.sellButton.enable()
+                        ViewUtils.enable(fragment.binding.sellNow)
                     }
                 } else {
                     // Unlike the airdrop event, this one carries no creator_name or total_rewards.
-                    fragment.listForSale(item, false)
+                    fragment.openListForSale(item, false)
                     (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(ListSaleEvents.ListSellItemCTATapped, mapOf(
                         "item_id" to item.id,
                         "item_name" to item.name,

@@ -6,7 +6,6 @@ import com.walletconnect.ItemHelper.isDirectSale
 import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.ItemHelper.isProtectedSale
 import com.walletconnect.SessionPrefs
-import com.walletconnect.fj4
 import com.walletconnect.p92
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.ItemState
@@ -41,7 +40,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
 
             1 -> {
                 val model =
-                    (fragment.sellerViewModel.currentState() as fj4).c
+                    fragment.sellerViewModel.currentState.model
                 model?.let {
                     ItemHelper.shareItem(fragment.activity, it, fragment.analyticsLogger)
                 }
@@ -49,7 +48,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
 
             2 -> {
                 val model =
-                    (fragment.sellerViewModel.currentState() as fj4).c
+                    fragment.sellerViewModel.currentState.model
                 model?.let { item ->
                     val context = fragment.sellerViewModel.context
                     // The order of the adds below is the order of the rows in the sheet.
