@@ -5,7 +5,6 @@ import com.walletconnect.AnalyticsLogger
 import timber.log.Timber
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
-import timber.log.Timber
 import io.vallazo.commons.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +70,7 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
             try {
                 val start = System.currentTimeMillis()
 
-                val response = apiHelper.getCreatorCollections(creatorId)
+                val response = apiHelper.getCreatorCollectionList(creatorId)
                 if (response.code() in ResponseCodes.successCodes) {
                     creatorCollections.postValue(Resource.success(response.body()!!))
                 }else{

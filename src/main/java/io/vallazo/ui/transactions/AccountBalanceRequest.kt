@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.getAccountBalance(analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.getAccountBalanceRequest(analyticsLogger: AnalyticsLogger) {
     accountBalance.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.getCryptoWalletBeneficiaries(analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.getCryptoWalletBeneficiariesRequest(analyticsLogger: AnalyticsLogger) {
     cryptoWalletBeneficiaries.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.getEarningTransactionDetail(transactionId: Int, analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.getEarningTransactionDetailRequest(transactionId: Int, analyticsLogger: AnalyticsLogger) {
     earningTransactionDetail.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.getEarningTransactions(pageNumber: Int, analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.getEarningTransactionsRequest(pageNumber: Int, analyticsLogger: AnalyticsLogger) {
     earningTransactions.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.initiateAddingCryptoWalletToBeneficiary(body: Map<String, Any?>, analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.initiateAddingCryptoWalletToBeneficiaryRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     initiateAddingBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.initiateTransferWalletBeneficiary(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.initiateTransferWalletBeneficiaryRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     initiateTransferWalletBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()

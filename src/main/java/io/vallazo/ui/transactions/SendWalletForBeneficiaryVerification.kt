@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.sendWalletForBeneficiaryVerification(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.sendWalletForBeneficiaryVerificationRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     sendWalletForBeneficiaryVerification.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.getSpendTransactions(
+suspend fun TransactionViewModel.getSpendTransactionsRequest(
     pageNumber: Int,
     filter: String,
     analyticsLogger: AnalyticsLogger

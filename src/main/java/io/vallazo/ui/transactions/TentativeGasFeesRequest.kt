@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.getTentativeGasFees(analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.getTentativeGasFeesRequest(analyticsLogger: AnalyticsLogger) {
     // Set before the try, so this value is written even if the request throws.
     tentativeGasFees.postValue(Resource.loading())
     try {

@@ -2,7 +2,11 @@ package io.vallazo.ui.transactions
 
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ResultLiveData
-import com.walletconnect.ViewModel
+import com.walletconnect.Resource
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.InitiateBeneficiaryResponseModel
+import io.vallazo.data.model.InitiateWalletTransferResponse
+import io.vallazo.data.model.TentativeGasFeesResponse
 
 import java.io.IOException
 
@@ -17,25 +21,28 @@ import com.walletconnect.ApiHelper
  * coroutine on Dispatchers.IO. Callers must observe the instance returned, or assigned, for that
  * call. Observers of an earlier instance get no further updates.
  */
-class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
+class TransactionViewModel(internal val apiHelper: ApiHelper) : ViewModel() {
 
-    private val className = TransactionViewModel::class.java.simpleName
+    internal val className = TransactionViewModel::class.java.simpleName
 
-    private lateinit var walletDetails: ResultLiveData
-    private lateinit var walletBalance: ResultLiveData
+    internal lateinit var walletDetails: ResultLiveData
+    internal lateinit var walletBalance: ResultLiveData
     /**
      * Public, unlike the other fields, because the caller assigns a fresh instance before calling
      * fetchSpendTransactions. Reading it before any assignment throws
      * UninitializedPropertyAccessException.
      */
     lateinit var spendTransactions: ResultLiveData
-    private lateinit var initiateAddingBeneficiary: ResultLiveData
-    private lateinit var verifyWalletForBeneficiary: ResultLiveData
-    private lateinit var sendWalletForBeneficiaryVerification: ResultLiveData
-    private lateinit var initiateTransferWalletBeneficiary: ResultLiveData
-    private lateinit var gasEstimate: ResultLiveData
-    private lateinit var tentativeGasFees: ResultLiveData
-    private lateinit var cryptoWalletBeneficiaries: ResultLiveData
+    internal lateinit var initiateAddingBeneficiary: ResultLiveData
+    internal lateinit var verifyWalletForBeneficiary: ResultLiveData
+    internal lateinit var sendWalletForBeneficiaryVerification: ResultLiveData
+    internal lateinit var initiateTransferWalletBeneficiary: ResultLiveData
+    internal lateinit var gasEstimate: ResultLiveData
+    internal lateinit var tentativeGasFees: ResultLiveData
+    internal lateinit var cryptoWalletBeneficiaries: ResultLiveData
+    internal lateinit var accountBalance: ResultLiveData
+    internal lateinit var earningTransactions: ResultLiveData
+    internal lateinit var earningTransactionDetail: ResultLiveData
 
     /**
      * Posts into the spendTransactions of the viewModel argument, not necessarily this instance.
@@ -53,9 +60,7 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             // in the headers built by analyticsLogger.
             val response =
                 apiHelper.getSpendTransactions(
-                    analyticsLogger.getNetworkHeaders(className, "fetchSpendTransactions"),
-                    analyticsLogger.getNetworkParams(),
-                    page,
+                    page, 20,
                     filter
                 )
 
@@ -86,15 +91,12 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         viewModel.cryptoWalletBeneficiaries.postLoading()
         try {
             val response =
-                apiHelper.getCryptoWalletBeneficiaries(
-                    analyticsLogger.getNetworkHeaders(className, "fetchCryptoWalletBeneficiaries"),
-                    analyticsLogger.getNetworkParams(),
-                )
+                apiHelper.getBeneficiaries()
 
             if (response.isSuccessful) {
                 // A null body fails this non-null cast. The exception reaches the generic catch
                 // below and is posted as a failure, not a success.
-                val apiData = response.body() as ArrayList<CryptoWalletBeneficiaryResponse?>
+                val apiData = response.body() as ArrayList<InitiateBeneficiaryResponseModel.Beneficiary?>
                 viewModel.cryptoWalletBeneficiaries.postSuccess(apiData)
             } else {
                 viewModel.cryptoWalletBeneficiaries.postFailure(
@@ -115,13 +117,10 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         viewModel.tentativeGasFees.postLoading()
         try {
             val response =
-                apiHelper.getTentativeGasFees(
-                    analyticsLogger.getNetworkHeaders(className, "fetchTentativeGasFees"),
-                    analyticsLogger.getNetworkParams(),
-                )
+                apiHelper.getGasFees()
 
             if (response.isSuccessful) {
-                val apiData = response.body() as ArrayList<PurchaseDataResponse?>
+                val apiData = response.body() as TentativeGasFeesResponse
                 viewModel.tentativeGasFees.postSuccess(apiData)
             } else {
                 viewModel.tentativeGasFees.postFailure(
@@ -138,21 +137,19 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     private suspend fun fetchInitiateAddingCryptoWalletToBeneficiary(
         viewModel: TransactionViewModel,
         analyticsLogger: AnalyticsLogger,
-        data: LinkedHashMap<Any, Any?>
+        data: LinkedHashMap<String, Any>
     ) {
         viewModel.initiateAddingBeneficiary.postLoading()
         try {
             val response =
-                apiHelper.initiateAddingCryptoWalletToBeneficiary(
-                    analyticsLogger.getNetworkHeaders(className, "fetchInitiateAddingCryptoWalletToBeneficiary"),
-                    analyticsLogger.getNetworkParams(),
+                apiHelper.initBeneficiary(
                     data
                 )
 
             if (response.isSuccessful) {
                 // Same as the list casts: a null or differently typed body ends up posted as a
                 // failure through the generic catch.
-                val apiData = response.body() as CryptoWalletAddBeneficiaryResponse
+                val apiData = response.body() as InitiateBeneficiaryResponseModel
                 viewModel.initiateAddingBeneficiary.postSuccess(apiData)
             } else {
                 viewModel.initiateAddingBeneficiary.postFailure(
@@ -169,22 +166,17 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     private suspend fun fetchInitiateTransferWalletBeneficiary(
         viewModel: TransactionViewModel,
         analyticsLogger: AnalyticsLogger,
-        data: LinkedHashMap<Any, Any?>
+        data: LinkedHashMap<String, Any>
     ) {
         viewModel.initiateTransferWalletBeneficiary.postLoading()
         try {
             val response =
-                apiHelper.initiateTransferWalletBeneficiary(
-                    analyticsLogger.getNetworkHeaders(
-                        className,
-                        "fetchInitiateTransferWalletBeneficiary"
-                    ),
-                    analyticsLogger.getNetworkParams(),
+                apiHelper.initWalletTransfer(
                     data
                 )
 
             if (response.isSuccessful) {
-                val apiData = response.body() as TransferTransactionResponse
+                val apiData = response.body() as InitiateWalletTransferResponse
                 viewModel.initiateTransferWalletBeneficiary.postSuccess(apiData)
             } else {
                 viewModel.initiateTransferWalletBeneficiary.postFailure(
@@ -201,22 +193,17 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     private suspend fun fetchSendWalletForBeneficiaryVerification(
         viewModel: TransactionViewModel,
         analyticsLogger: AnalyticsLogger,
-        data: LinkedHashMap<Any, Any?>
+        data: LinkedHashMap<String, Any>
     ) {
         viewModel.sendWalletForBeneficiaryVerification.postLoading()
         try {
             val response =
-                apiHelper.sendWalletForBeneficiaryVerification(
-                    analyticsLogger.getNetworkHeaders(
-                        className,
-                        "fetchSendWalletForBeneficiaryVerification"
-                    ),
-                    analyticsLogger.getNetworkParams(),
+                apiHelper.requestBeneficiaryOtp(
                     data
                 )
 
             if (response.isSuccessful) {
-                val apiData = response.body() as CryptoWalletBeneficiaryResponse
+                val apiData = response.body() as InitiateBeneficiaryResponseModel.OTP
                 viewModel.sendWalletForBeneficiaryVerification.postSuccess(apiData)
             } else {
                 viewModel.sendWalletForBeneficiaryVerification.postFailure(
@@ -233,19 +220,17 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     private suspend fun fetchVerifyWalletForBeneficiary(
         viewModel: TransactionViewModel,
         analyticsLogger: AnalyticsLogger,
-        data: LinkedHashMap<Any, Any?>
+        data: LinkedHashMap<String, Any>
     ) {
         viewModel.verifyWalletForBeneficiary.postLoading()
         try {
             val response =
-                apiHelper.verifyBeneficiaryWithOtp(
-                    analyticsLogger.getNetworkHeaders(className, "fetchVerifyWalletForBeneficiary"),
-                    analyticsLogger.getNetworkParams(),
+                apiHelper.verifyBeneficiary(
                     data
                 )
 
             if (response.isSuccessful) {
-                val apiData = response.body() as CryptoWalletBeneficiaryResponse
+                val apiData = response.body() as InitiateBeneficiaryResponseModel.Beneficiary
                 viewModel.verifyWalletForBeneficiary.postSuccess(apiData)
             } else {
                 viewModel.verifyWalletForBeneficiary.postFailure(
@@ -271,6 +256,30 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         return cryptoWalletBeneficiaries
     }
 
+    fun getAccountBalance(mAnalyticsLogger: AnalyticsLogger): ResultLiveData {
+        accountBalance = ResultLiveData()
+        this.viewModelScope.launch(Dispatchers.IO) {
+            getAccountBalanceRequest(mAnalyticsLogger)
+        }
+        return accountBalance
+    }
+
+    fun getEarningTransactions(mAnalyticsLogger: AnalyticsLogger, pageNumber: Int): ResultLiveData {
+        earningTransactions = ResultLiveData()
+        this.viewModelScope.launch(Dispatchers.IO) {
+            getEarningTransactionsRequest(pageNumber, mAnalyticsLogger)
+        }
+        return earningTransactions
+    }
+
+    fun getEarningTransactionDetail(mAnalyticsLogger: AnalyticsLogger, transactionId: Int): ResultLiveData {
+        earningTransactionDetail = ResultLiveData()
+        this.viewModelScope.launch(Dispatchers.IO) {
+            getEarningTransactionDetailRequest(transactionId, mAnalyticsLogger)
+        }
+        return earningTransactionDetail
+    }
+
     fun getTentativeGasFees(mAnalyticsLogger: AnalyticsLogger): ResultLiveData {
         tentativeGasFees = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
@@ -285,7 +294,7 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
      */
     fun initiateAddingCryptoWalletToBeneficiary(
         mAnalyticsLogger: AnalyticsLogger,
-        body: LinkedHashMap<Any, Any?>
+        body: LinkedHashMap<String, Any>
     ): ResultLiveData {
         initiateAddingBeneficiary = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
@@ -300,7 +309,7 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
 
     fun initiateTransferWalletBeneficiary(
         mAnalyticsLogger: AnalyticsLogger,
-        body: LinkedHashMap<Any, Any?>
+        body: LinkedHashMap<String, Any>
     ): ResultLiveData {
         initiateTransferWalletBeneficiary = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
@@ -311,7 +320,7 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
 
     fun sendWalletForBeneficiaryVerification(
         mAnalyticsLogger: AnalyticsLogger,
-        body: LinkedHashMap<Any, Any?>
+        body: LinkedHashMap<String, Any>
     ): ResultLiveData {
         sendWalletForBeneficiaryVerification = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
@@ -322,7 +331,7 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
 
     fun verifyWalletForBeneficiary(
         mAnalyticsLogger: AnalyticsLogger,
-        body: LinkedHashMap<Any, Any?>
+        body: LinkedHashMap<String, Any>
     ): ResultLiveData {
         verifyWalletForBeneficiary = ResultLiveData()
         this.viewModelScope.launch(Dispatchers.IO) {
@@ -331,3 +340,8 @@ class TransactionViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         return verifyWalletForBeneficiary
     }
 }
+
+internal fun ResultLiveData.postLoading() = postValue(Resource.loading())
+internal fun ResultLiveData.postSuccess(data: Any?) = postValue(Resource(Status.SUCCESS, data, null))
+internal fun ResultLiveData.postFailure(message: String?) = postValue(Resource.failure(message))
+internal fun ResultLiveData.postNoInternetView() = postValue(Resource(Status.NO_INTERNET, null, null))

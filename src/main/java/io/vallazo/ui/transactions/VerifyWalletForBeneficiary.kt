@@ -6,7 +6,7 @@ import io.vallazo.commons.AppUtils
 import com.walletconnect.Resource
 import com.walletconnect.ResponseCodes
 
-suspend fun TransactionViewModel.verifyWalletForBeneficiary(body: Map<String, Any?>, analyticsLogger: AnalyticsLogger) {
+suspend fun TransactionViewModel.verifyWalletForBeneficiaryRequest(body: Map<String, Any>, analyticsLogger: AnalyticsLogger) {
     verifyWalletForBeneficiary.postValue(Resource.loading())
     try {
         val tsLong = System.currentTimeMillis()
