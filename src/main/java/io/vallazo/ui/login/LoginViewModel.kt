@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ErrorInfo
 import com.walletconnect.LifecycleMarker
 import timber.log.Timber
 import com.walletconnect.ResponseCodes
@@ -517,7 +516,7 @@ class LoginViewModel(private val apiHelper: ApiHelper) : ViewModel() {
         this.creationRepo = creationRepo
     }
 
-    fun setDefaultImage(backupImage: String?) {
+    fun setDefaultImage(backupImage: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // This checks the field at run time on the IO thread, so a setCreationRepo call made
             // before the coroutine runs is still picked up.

@@ -2,13 +2,8 @@ package io.vallazo.ui.notification
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.b96
-import com.walletconnect.d96
-import com.walletconnect.h96
-import com.walletconnect.j96
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.wl3
 import io.vallazo.ui.notification.data.response.NotificationData
 import io.vallazo.ui.notification.repo.NotificationRepo
 import kotlinx.coroutines.launch
@@ -28,11 +23,11 @@ import com.walletconnect.Success
 class NotificationCentreViewModel(
     applicationContext: Context,
     private val notificationRepo: NotificationRepo
-) : BaseViewModel<j96, Nothing>() {
+) : BaseViewModel<NotificationCentreState, Nothing>() {
 
-    override val container: Container<j96, Nothing> =
+    override val container: Container<NotificationCentreState, Nothing> =
         container(
-            j96(
+            NotificationCentreState(
                 false,
                 emptyList(),
             )
@@ -42,22 +37,22 @@ class NotificationCentreViewModel(
     fun getNotifications(pageNo: Int, isLoading: Boolean) {
         viewModelScope.launch {
             intent {
-                reduce { j96.a(state, isLoading) }
-                val result = notificationRepo.getNotifications(wl3(pageNo))
+                reduce { state.copy(isLoading = isLoading) }
+                val result = notificationRepo.getNotifications(NotificationRequest(pageNo))
                 when (result) {
                     is ErrorResult -> {
-                        reduce { j96.a(state, false) }
+                        reduce { state.copy(isLoading = false) }
                     }
-                    CommonResults -> {
-                        reduce { j96.a(state, false) }
+                    is CommonResults -> {
+                        reduce { state.copy(isLoading = false) }
                     }
-                    is Success -> {
+                    is Success<*> -> {
                         val data = result.data as NotificationData
                         // Messages without an id are dropped. Other missing fields become an empty
                         // string, or 0 for the timestamp.
                         val list = data.messages.mapNotNull { message ->
                             message.id?.let {
-                                b96(
+                                NotificationMessage(
                                     it,
                                     message.dgType ?: "",
                                     message.status ?: "",
@@ -71,7 +66,7 @@ class NotificationCentreViewModel(
 
                         // Count the messages per day, keeping the days in the order they first appear
                         val dateMessages = list.map { message ->
-                            val date = Date(message.g * 1000).toInstant().atZone(
+                            val date = Date(message.timestamp * 1000).toInstant().atZone(
                                 ZoneId.systemDefault()
                             ).toLocalDate().atStartOfDay()
                             // Date takes milliseconds, so the value is scaled by 1000. The day is
@@ -87,13 +82,13 @@ class NotificationCentreViewModel(
                         )
 
                         var start: Long = 0
-                        val messageList = mutableListOf<h96>()
+                        val messageList = mutableListOf<NotificationObject>()
                         // Each date header is followed by that day's messages, which lie next to each other in the list
                         dateMessages.entries.forEach {
                             // A header is added for every entry, so each day in the map gets
                             // exactly one header before its messages.
                             messageList.add(
-                                d96(it.key.format(DateTimeFormatter.ofPattern("MMMM d, yyyy")))
+                                NotificationDate(it.key.format(DateTimeFormatter.ofPattern("MMMM d, yyyy")))
                             )
                             // start is the running offset into list, so day counts of 3 and 2 take
                             // the slices 0..3 and 3..5. The counts sum to list.size, so the last
@@ -112,12 +107,12 @@ class NotificationCentreViewModel(
     fun sendFeedback(id: Int, feedback: NotificationFeedback) {
         viewModelScope.launch {
             intent {
-                reduce { j96.a(state, true) }
-                val result = notificationRepo.sendNotificationFeedback(feedback = feedback.actualValue, id = id)
+                reduce { state.copy(isLoading = true) }
+                val result = notificationRepo.sendNotificationFeedback(feedback.actualValue, id)
                 when (result) {
-                    CommonResults -> reduce { j96.a(state, false) }
-                    is ErrorResult -> reduce { j96.a(state, false) }
-                    is Success -> reduce { j96.a(state, false) }
+                    is CommonResults -> reduce { state.copy(isLoading = false) }
+                    is ErrorResult -> reduce { state.copy(isLoading = false) }
+                    is Success<*> -> reduce { state.copy(isLoading = false) }
                 }
             }
         }
@@ -126,17 +121,17 @@ class NotificationCentreViewModel(
     fun sendNotificationCenterFeedback(feedback: NotificationCentreFeedback) {
         viewModelScope.launch {
             intent {
-                reduce { j96.a(state, true) }
+                reduce { state.copy(isLoading = true) }
                 try {
                     // Only an item of type NOTIFICATION carries an id, so date headers are
                     // skipped. If there is no such item, the intent ends before any request is
                     // sent.
-                    val id = state.b.firstOrNull() { it.type == NotificationObject.Type.NOTIFICATION }?.let { (it as b96).a } ?: return@intent
-                    val result = notificationRepo.sendNotificationCentreFeedback(feedback = feedback.actualValue, id = id)
+                    val id = state.notifications.firstOrNull() { it.type == NotificationObject.Type.NOTIFICATION }?.let { (it as NotificationMessage).id } ?: return@intent
+                    val result = notificationRepo.sendNotificationCentreFeedback(feedback.actualValue, id)
                     when (result) {
-                        CommonResults -> reduce { j96.a(state, false) }
-                        is ErrorResult -> reduce { j96.a(state, false) }
-                        is Success -> reduce { j96.a(state, false) }
+                        is CommonResults -> reduce { state.copy(isLoading = false) }
+                        is ErrorResult -> reduce { state.copy(isLoading = false) }
+                        is Success<*> -> reduce { state.copy(isLoading = false) }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -23,7 +23,7 @@ class ActionRunnable(
                 val screen = this.target as GetAccessWebView
                 screen.b().c()
             }
-            else -> MoreFragmentScrollToBottom.scroll(this.target as ScrollView)
+            else -> (this.target as ScrollView).fullScroll(android.view.View.FOCUS_DOWN)
         }
     }
 }

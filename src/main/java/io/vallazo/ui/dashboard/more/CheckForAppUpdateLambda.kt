@@ -4,11 +4,10 @@ import android.view.View
 import androidx.activity.result.IntentSenderRequest
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.walletconnect.PlayCoreUpdateManager
-import com.walletconnect.UpdateInfo
-import com.walletconnect.UpdateOptions
-import com.walletconnect.hide
-import com.walletconnect.show
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.walletconnect.ViewUtils.hide
+import com.walletconnect.ViewUtils.show
 
 /**
  * The update banner is shown only when an immediate update is available and has an intent to
@@ -16,13 +15,13 @@ import com.walletconnect.show
  */
 class CheckForAppUpdateLambda(
     private val fragment: MoreFragment
-) : (UpdateInfo) -> Unit {
-    override fun invoke(appUpdateInfo: UpdateInfo) {
-        if (appUpdateInfo.updateAvailability == UpdateAvailability.UPDATE_AVAILABLE
-            && appUpdateInfo.pendingIntentFor(UpdateOptions(AppUpdateType.IMMEDIATE, false)) != null
+) : (AppUpdateInfo) -> Unit {
+    override fun invoke(appUpdateInfo: AppUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+            && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
         ) {
             show(fragment.binding.rlAppUpdate)
-            fragment.binding.actionButton.setOnClickListener(
+            fragment.binding.tvUpdate.setOnClickListener(
                 ClickActionListener(
                     0,
                     fragment,
@@ -40,24 +39,18 @@ class CheckForAppUpdateLambda(
          */
         fun onUpdateClick(
             fragment: MoreFragment,
-            appUpdateInfo: UpdateInfo?,
+            appUpdateInfo: AppUpdateInfo?,
             root: View
         ) {
             try {
                 val updateManager = fragment.appUpdateManager
                 val launcher = fragment.activityLauncher
-                val options = UpdateOptions(AppUpdateType.IMMEDIATE, false)
-                // The update intent is launched at most once per update info
-                if (appUpdateInfo != null && launcher != null
-                    && appUpdateInfo.pendingIntentFor(options) != null && !appUpdateInfo.intentUsed
-                ) {
-                    // The flag is set before launching, so a second tap cannot relaunch the flow
-                    // even if the launch throws.
-                    appUpdateInfo.intentUsed = true
-                    val intentSender = appUpdateInfo.pendingIntentFor(options)!!.intentSender
-                    launcher.launch(IntentSenderRequest(intentSender, null, 0, 0))
+                val options = AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
+                // The update flow is started at most once per update info
+                if (appUpdateInfo != null && launcher != null) {
+                    updateManager.startUpdateFlowForResult(appUpdateInfo, launcher, options)
                 }
-                (updateManager as PlayCoreUpdateManager).registerListener(fragment.dialogCallback)
+                updateManager.registerListener(fragment.dialogCallback)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

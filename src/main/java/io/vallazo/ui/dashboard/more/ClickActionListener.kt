@@ -5,10 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
-import com.walletconnect.ad0
-import com.walletconnect.n00
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.walletconnect.LocaleChangeEvent
+import com.walletconnect.ScreenViewDialog
 import com.walletconnect.PrefsHelper
-import com.walletconnect.rz4
 import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 
@@ -20,13 +20,13 @@ class ClickActionListener(
     override fun onClick(view: View) {
 
         when (this.kind) {
-            0 -> MoreFragmentCheckForAppUpdate.onUpdateClick(
+            0 -> CheckForAppUpdateLambda.onUpdateClick(
                 this.target as MoreFragment,
-                this.extra as n00,
+                this.extra as AppUpdateInfo,
                 view
             )
             1 -> {
-                val languagePickerDialog = this.target as ad0
+                val languagePickerDialog = this.target as ScreenViewDialog
                 val selectedLocale = this.extra as Ref.ObjectRef<*>
                 languagePickerDialog.dismiss()
                 val locale = selectedLocale.element as String
@@ -34,10 +34,10 @@ class ClickActionListener(
                 val editor = PrefsHelper.mPrefsEditor
                 editor.putString("save_locale", locale)
                 editor.commit()
-                EventBus.getDefault().post(rz4())
+                EventBus.getDefault().post(LocaleChangeEvent())
             }
             2 -> {
-                val confirmationPickerDialog = this.target as ad0
+                val confirmationPickerDialog = this.target as ScreenViewDialog
                 val screen = this.extra as WalletConnectScanQRCodeScreen
                 confirmationPickerDialog.dismiss()
                 // Open this app's system settings page

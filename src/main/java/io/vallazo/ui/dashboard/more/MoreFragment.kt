@@ -16,20 +16,18 @@ import com.skydoves.expandablelayout.ExpandableAnimation
 import com.skydoves.expandablelayout.ExpandableLayout
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dx
-import com.walletconnect.i28
-import com.walletconnect.i81
+import com.walletconnect.BroadcastDispatcher
 import com.walletconnect.DialogFragmentBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.walletconnect.BaseFragment
-import com.walletconnect.lf
-import com.walletconnect.o00
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.walletconnect.DialogResultListener
-import com.walletconnect.qc3
-import com.walletconnect.qx5
-import com.walletconnect.raa
-import com.walletconnect.rx5
-import com.walletconnect.sx5
+import com.walletconnect.FragmentMoreBinding
+import com.walletconnect.SettingsClickListener
 import com.walletconnect.ViewUtils
 import com.walletconnect.IdentityFunctionHolder
 import io.vallazo.R
@@ -41,30 +39,30 @@ class MoreFragment : BaseFragment(), DialogResultListener {
      * Assigned only in checkForAppUpdate, so reading it before the first onResume throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var appUpdateManager: o00
+    lateinit var appUpdateManager: AppUpdateManager
 
-    private lateinit var binding: qc3
+    lateinit var binding: FragmentMoreBinding
 
     // Registered for push notification broadcasts while the fragment is resumed
-    private val pushReceiver = dx(this, 11)
-    private val dialogCallback = sx5(this)
+    private val pushReceiver = BroadcastDispatcher(this, 11)
+    val dialogCallback = InstallStateUpdatedListener { if (it.installStatus() == InstallStatus.DOWNLOADED) showUpdateSuccess() }
 
     /**
      * Registered at construction. Registering once the fragment is past CREATED throws
      * IllegalStateException.
      */
-    private val activityLauncher = registerForActivityResult(lf(), i81(this, 3))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
 
     private fun checkForAppUpdate() {
         // The manager is recreated on each call. Any exception is only logged, and the success
         // listener is then never attached.
         try {
-            appUpdateManager = raa.a(requireContext())
+            appUpdateManager = AppUpdateManagerFactory.create(requireContext())
 
-            val appUpdateInfoTask = appUpdateManager.a()
+            val appUpdateInfoTask = appUpdateManager.appUpdateInfo
 
-            val listener = CheckForAppUpdateCallback(this)
-            appUpdateInfoTask.addOnSuccessListener(rx5(listener))
+            val listener = CheckForAppUpdateLambda(this)
+            appUpdateInfoTask.addOnSuccessListener { listener(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -75,48 +73,48 @@ class MoreFragment : BaseFragment(), DialogResultListener {
         val unreadCount = NotificationDatabase(db).getUnseenCount()
         // Counts above 9 are shown as "9+", so 12 displays "9+" and 9 displays "9".
         if (unreadCount == 0) {
-            ViewUtils.hide(binding.x)
+            ViewUtils.hide(binding.tvNotificationBadge)
         } else {
-            ViewUtils.show(binding.x)
+            ViewUtils.show(binding.tvNotificationBadge)
             if (unreadCount > 9) {
-                binding.x.text = "9+"
+                binding.tvNotificationBadge.text = "9+"
             } else {
-                binding.x.text = unreadCount.toString()
+                binding.tvNotificationBadge.text = unreadCount.toString()
             }
         }
-        (binding.M as RelativeLayout).setOnClickListener(qx5(this, 0))
+        (binding.rvNotification as RelativeLayout).setOnClickListener(SettingsClickListener(this, 0))
     }
 
     fun showUpdateSuccess() {
         ViewUtils.showSnackbarWithAction(
-            binding.c,
+            binding.rootView,
             getString(R.string.more_app_update_success),
             getString(R.string.more_app_update_success_restart),
             Color.GREEN,
-            CompleteUpdateCallback(this)
+            CompleteUpdateLambda(this)
         )
     }
 
     private fun setUpExpandableLayout() {
-        with(binding.B as ExpandableLayout) {
+        with(binding.expandableMore as ExpandableLayout) {
             expandableAnimation = ExpandableAnimation.NORMAL
             // this@MoreFragment is needed because plain this means the ExpandableLayout here.
-            secondLayout.findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener(qx5(this@MoreFragment, 1))
-            secondLayout.findViewById<TextView>(R.id.tvTermsAndService).setOnClickListener(qx5(this@MoreFragment, 2))
+            secondLayout.findViewById<TextView>(R.id.tvPrivacyPolicy)!!.setOnClickListener(SettingsClickListener(this@MoreFragment, 1))
+            secondLayout.findViewById<TextView>(R.id.tvTermsAndService)!!.setOnClickListener(SettingsClickListener(this@MoreFragment, 2))
             // The result of this check decides whether tvSettings gets a click listener.
             if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")
             ) {
-                secondLayout.findViewById<TextView>(R.id.tvSettings).setOnClickListener(
-                    qx5(this@MoreFragment, 3)
+                secondLayout.findViewById<TextView>(R.id.tvSettings)!!.setOnClickListener(
+                    SettingsClickListener(this@MoreFragment, 3)
                 )
             } else {
-                ViewUtils.hide(secondLayout.findViewById(R.id.tvSettings))
-                ViewUtils.hide(secondLayout.findViewById(R.id.vSettings))
+                ViewUtils.hide(secondLayout.findViewById<View>(R.id.tvSettings)!!)
+                ViewUtils.hide(secondLayout.findViewById<View>(R.id.vSettings)!!)
             }
             // Inside with(), this is the ExpandableLayout, not the fragment, so i28 receives the
             // layout itself.
-            this.setOnClickListener(i28(this, 3))
-            this.setOnExpandListener(ExpandListener(this@MoreFragment))
+            this.setOnClickListener { if (this.expanded) this.collapse() else this.expand() }
+            this.setOnExpandListener(ScrollToBottomLambda(this@MoreFragment))
         }
     }
     
@@ -164,7 +162,7 @@ class MoreFragment : BaseFragment(), DialogResultListener {
 
         // The arguments are positional and many share a type, so swapping two of them still
         // compiles; the order must match the qc3 constructor exactly. root is passed twice.
-        binding = qc3(
+        binding = FragmentMoreBinding(
             root, expandableMore, ivNotification, ivUpdate, root, rlAppUpdate, rvNotification,
             tvAbout, tvChangeLanguage, tvContactUs, tvEarnings, tvEditProfile, tvGames, tvHeading,
             tvHelp, tvNotificationBadge, tvPurchase, tvRequestAccess, tvUpdate, tvUpdateSubTitle,
@@ -180,51 +178,51 @@ class MoreFragment : BaseFragment(), DialogResultListener {
         ) {
             // A missing is_creator key counts as non-creator.
             if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
-                ViewUtils.hide(binding.Q)
-                ViewUtils.hide(binding.M1)
+                ViewUtils.hide(binding.tvRequestAccess)
+                ViewUtils.hide(binding.vwRequestAccess)
 
-                ViewUtils.show(binding.q)
-                ViewUtils.show(binding.A)
+                ViewUtils.show(binding.tvEarnings)
+                ViewUtils.show(binding.vEarnings)
 
             } else {
-                ViewUtils.show(binding.Q)
-                ViewUtils.show(binding.M1)
+                ViewUtils.show(binding.tvRequestAccess)
+                ViewUtils.show(binding.vwRequestAccess)
 
-                ViewUtils.hide(binding.q)
-                ViewUtils.hide(binding.A)
+                ViewUtils.hide(binding.tvEarnings)
+                ViewUtils.hide(binding.vEarnings)
             }
 
         } else {
             // Only this branch replaces the profile label and icon. t puts them back.
-            binding.s.text = getString(R.string.more_login)
-            binding.s.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_guest_user, 0, 0, 0)
+            binding.tvEditProfile.text = getString(R.string.more_login)
+            binding.tvEditProfile.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_guest_user, 0, 0, 0)
 
-            ViewUtils.hide(binding.Z as TextView)
-            ViewUtils.hide(binding.L1)
+            ViewUtils.hide(binding.tvWalletConnect as TextView)
+            ViewUtils.hide(binding.vWalletConnect)
 
-            ViewUtils.hide(binding.Q)
-            ViewUtils.hide(binding.M1)
+            ViewUtils.hide(binding.tvRequestAccess)
+            ViewUtils.hide(binding.vwRequestAccess)
 
-            ViewUtils.hide(binding.q)
-            ViewUtils.hide(binding.A)
+            ViewUtils.hide(binding.tvEarnings)
+            ViewUtils.hide(binding.vEarnings)
 
-            ViewUtils.hide(binding.y)
-            ViewUtils.hide(binding.K1)
+            ViewUtils.hide(binding.tvPurchase)
+            ViewUtils.hide(binding.vPurchase)
         }
 
-        binding.s.setOnClickListener(qx5(this, 4))
-        binding.q.setOnClickListener(qx5(this, 5))
-        binding.y.setOnClickListener(qx5(this, 6))
-        binding.u.setOnClickListener(qx5(this, 7))
-        binding.w.setOnClickListener(qx5(this, 8))
-        (binding.Z as TextView).setOnClickListener(qx5(this, 9))
-        binding.d.setOnClickListener(qx5(this, 10))
-        binding.Q.setOnClickListener(qx5(this, 11))
-        binding.k.setOnClickListener(qx5(this, 12))
-        binding.e.setOnClickListener(qx5(this, 13))
+        binding.tvEditProfile.setOnClickListener(SettingsClickListener(this, 4))
+        binding.tvEarnings.setOnClickListener(SettingsClickListener(this, 5))
+        binding.tvPurchase.setOnClickListener(SettingsClickListener(this, 6))
+        binding.tvGames.setOnClickListener(SettingsClickListener(this, 7))
+        binding.tvHelp.setOnClickListener(SettingsClickListener(this, 8))
+        (binding.tvWalletConnect as TextView).setOnClickListener(SettingsClickListener(this, 9))
+        binding.tvAbout.setOnClickListener(SettingsClickListener(this, 10))
+        binding.tvRequestAccess.setOnClickListener(SettingsClickListener(this, 11))
+        binding.tvContactUs.setOnClickListener(SettingsClickListener(this, 12))
+        binding.tvChangeLanguage.setOnClickListener(SettingsClickListener(this, 13))
         setUpExpandableLayout()        
-        (binding.Y as TextView).text = "Current app version: 1.8.9 (122)"
-        return binding.a()
+        (binding.tvVersion as TextView).text = "Current app version: 1.8.9 (122)"
+        return binding.getRoot()
     }
 
     
@@ -267,33 +265,33 @@ class MoreFragment : BaseFragment(), DialogResultListener {
      */
     override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
         dialog.dismiss()
-        binding.s.text = getString(R.string.more_edit_profile)
-        binding.s.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_user_edit, 0, 0, 0)
+        binding.tvEditProfile.text = getString(R.string.more_edit_profile)
+        binding.tvEditProfile.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_user_edit, 0, 0, 0)
 
         if (SessionPrefs.mPrefs.getBoolean(
                 "is_creator",
                 false
             )
         ) {
-            ViewUtils.hide(binding.Q)
-            ViewUtils.hide(binding.M1)
+            ViewUtils.hide(binding.tvRequestAccess)
+            ViewUtils.hide(binding.vwRequestAccess)
 
-            ViewUtils.show(binding.q)
-            ViewUtils.show(binding.A)
+            ViewUtils.show(binding.tvEarnings)
+            ViewUtils.show(binding.vEarnings)
 
         } else {
-            ViewUtils.show(binding.Q)
-            ViewUtils.show(binding.M1)
+            ViewUtils.show(binding.tvRequestAccess)
+            ViewUtils.show(binding.vwRequestAccess)
 
-            ViewUtils.hide(binding.q)
-            ViewUtils.hide(binding.A)
+            ViewUtils.hide(binding.tvEarnings)
+            ViewUtils.hide(binding.vEarnings)
         }
 
-        ViewUtils.show(binding.Z as TextView)
-        ViewUtils.show(binding.L1)
+        ViewUtils.show(binding.tvWalletConnect as TextView)
+        ViewUtils.show(binding.vWalletConnect)
 
-        ViewUtils.show(binding.y)
-        ViewUtils.show(binding.K1)
+        ViewUtils.show(binding.tvPurchase)
+        ViewUtils.show(binding.vPurchase)
 
         // Rerun so the tvSettings check is evaluated again with the current token value.
         setUpExpandableLayout()

@@ -3,10 +3,8 @@ package io.vallazo.ui.notification.repo
 import android.content.Context
 
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dq1
-import com.walletconnect.g14
-import com.walletconnect.wl3
-import com.walletconnect.zy
+import com.walletconnect.Repository
+import io.vallazo.ui.notification.NotificationRequest
 import com.walletconnect.ApiService2
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
@@ -21,12 +19,12 @@ class NotificationRepo(
     applicationContext: Context,
     private val apiService: ApiService2,
     userPreferences: SessionPrefs
-) : g14 {
+) : Repository {
 
-    suspend fun getNotifications(request: wl3): Any {
+    suspend fun getNotifications(request: NotificationRequest): Any {
         try {
             // Always fetches a single fixed page of 20 items starting at offset 0.
-            val response = apiService.getNotifications(request.a, 20, 0)
+            val response = apiService.getNotifications(request.pageNumber, 20, 0)
             return try {
                 // Codes in ResponseCodes.sessionExpiredCodes are checked before isSuccessful, so a listed code yields CommonResults.sessionExpired
                 // even within the success range.
@@ -62,9 +60,9 @@ class NotificationRepo(
                 if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
                     CommonResults.sessionExpired
                 } else if (response.isSuccessful) {
-                    // The response body is not read here; a successful reply is wrapped around a
-                    // new dq1.
-                    val data = dq1()
+                    // The response body is not read here; a successful reply is wrapped around
+                    // Unit.
+                    val data = Unit
                     if (response.isSuccessful && data != null) {
                         Success(data)
                     } else {
@@ -95,7 +93,7 @@ class NotificationRepo(
                 if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
                     CommonResults.sessionExpired
                 } else if (response.isSuccessful) {
-                    val data = zy()
+                    val data = Unit
                     if (response.isSuccessful && data != null) {
                         Success(data)
                     } else {

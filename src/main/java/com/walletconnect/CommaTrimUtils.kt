@@ -1,0 +1,15 @@
+package com.walletconnect
+
+import android.widget.EditText
+
+object CommonUtils2 {
+    /** Drops the commas typed into [editText] (its text is [text]), keeping the cursor at the end. */
+    @Suppress("UNUSED_PARAMETER")
+    fun trimCommaOfFEditText(text: CharSequence, start: Int, before: Int, count: Int, editText: EditText) {
+        if (text.contains(',')) {
+            val trimmed = text.toString().replace(",", "")
+            editText.setText(trimmed)
+            editText.setSelection(trimmed.length)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package io.vallazo.ui.notification
+
+/** A row of the notification centre: a notification, or the header of the day below it. */
+abstract class NotificationObject(val type: Type) {
+    enum class Type { NOTIFICATION, DATE }
+}
+
+/** One notification from GET nc/ (timestamp in seconds). */
+data class NotificationMessage(
+    val id: Int,
+    val dgType: String,
+    val status: String,
+    val iconRelUrl: String,
+    val body: String,
+    val ctaAction: String,
+    val timestamp: Long
+) : NotificationObject(Type.NOTIFICATION)
+
+/** The header of one day, e.g. "March 4, 2024". */
+data class NotificationDate(val date: String) : NotificationObject(Type.DATE)
+
+/** State of the notification centre: loading, and the rows to show. */
+data class NotificationCentreState(
+    val isLoading: Boolean,
+    val notifications: List<NotificationObject>
+)
+
+/** Which page of notifications to ask for. */
+class NotificationRequest(val pageNumber: Int)
