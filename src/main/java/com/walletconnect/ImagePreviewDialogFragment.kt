@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -51,37 +52,37 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
         var missingId = R.id.back_icon
         // Lookups run in order, and the first missing view ends the chain with its id left in
         // missingId.
-        val backicon = ViewLookup.findChild<AppCompatImageView>(_rootview, R.id.back_icon)
+        val backicon = ViewBindings.findChildViewById<AppCompatImageView>(_rootview, R.id.back_icon)
 
         if (backicon != null) {
 
             missingId = R.id.continue_button
-            val continuebutton = ViewLookup.findChild<CustomMaterialButton>(_rootview, R.id.continue_button)
+            val continuebutton = ViewBindings.findChildViewById<CustomMaterialButton>(_rootview, R.id.continue_button)
 
             if (continuebutton != null) {
 
                 missingId = R.id.header
-                val header = ViewLookup.findChild<TextView>(_rootview, R.id.header)
+                val header = ViewBindings.findChildViewById<TextView>(_rootview, R.id.header)
 
                 if (header != null) {
 
                     missingId = R.id.image_view
-                    val imageview = ViewLookup.findChild<ImageView>(_rootview, R.id.image_view)
+                    val imageview = ViewBindings.findChildViewById<ImageView>(_rootview, R.id.image_view)
 
                     if (imageview != null) {
 
                         missingId = R.id.progress_bar
-                        val progressbar = ViewLookup.findChild<ProgressBar>(_rootview, R.id.progress_bar)
+                        val progressbar = ViewBindings.findChildViewById<ProgressBar>(_rootview, R.id.progress_bar)
 
                         if (progressbar != null) {
 
                             missingId = R.id.videoView
-                            val videoview = ViewLookup.findChild<VideoView>(_rootview, R.id.videoView)
+                            val videoview = ViewBindings.findChildViewById<VideoView>(_rootview, R.id.videoView)
 
                             if (videoview != null) {
 
                                 missingId = R.id.video_view_layout
-                                val videoviewlayout = ViewLookup.findChild<ConstraintLayout>(_rootview, R.id.video_view_layout)
+                                val videoviewlayout = ViewBindings.findChildViewById<ConstraintLayout>(_rootview, R.id.video_view_layout)
 
                                 if (videoviewlayout != null) {
                                     // The layout root must be a LinearLayout, or this cast throws

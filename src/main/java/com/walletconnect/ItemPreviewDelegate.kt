@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -45,52 +46,52 @@ class ItemPreviewDelegate : BinderHost {
             // that was not found. Some views are checked for presence only and are not kept in the
             // binding.
             val binding = run bind@{
-                if ((ViewLookup.findChildViewById(itemView, R.id.cerificate_logo) as ImageView?) == null) return@bind null
+                if ((ViewBindings.findChildViewById(itemView, R.id.cerificate_logo) as ImageView?) == null) return@bind null
                 missingId = R.id.check_details_header
-                val checkDetailsHeader = ViewLookup.findChildViewById(itemView, R.id.check_details_header) as TextView?
+                val checkDetailsHeader = ViewBindings.findChildViewById(itemView, R.id.check_details_header) as TextView?
                     ?: return@bind null
                 missingId = R.id.creator_id
-                val creatorId = ViewLookup.findChildViewById(itemView, R.id.creator_id) as TextView?
+                val creatorId = ViewBindings.findChildViewById(itemView, R.id.creator_id) as TextView?
                     ?: return@bind null
                 missingId = R.id.desc
-                val desc = ViewLookup.findChildViewById(itemView, R.id.desc) as TextView?
+                val desc = ViewBindings.findChildViewById(itemView, R.id.desc) as TextView?
                     ?: return@bind null
                 missingId = R.id.dg_image
-                val dgImage = ViewLookup.findChildViewById(itemView, R.id.dg_image) as RoundedImageView?
+                val dgImage = ViewBindings.findChildViewById(itemView, R.id.dg_image) as RoundedImageView?
                     ?: return@bind null
                 missingId = R.id.instruction_1
-                val instruction1 = ViewLookup.findChildViewById(itemView, R.id.instruction_1) as TextView?
+                val instruction1 = ViewBindings.findChildViewById(itemView, R.id.instruction_1) as TextView?
                     ?: return@bind null
                 missingId = R.id.instruction_2
-                val instruction2 = ViewLookup.findChildViewById(itemView, R.id.instruction_2) as TextView?
+                val instruction2 = ViewBindings.findChildViewById(itemView, R.id.instruction_2) as TextView?
                     ?: return@bind null
                 missingId = R.id.instruction_header
-                val instructionHeader = ViewLookup.findChildViewById(itemView, R.id.instruction_header) as TextView?
+                val instructionHeader = ViewBindings.findChildViewById(itemView, R.id.instruction_header) as TextView?
                     ?: return@bind null
                 missingId = R.id.ivPlayVideo
-                val ivPlayVideo = ViewLookup.findChildViewById(itemView, R.id.ivPlayVideo) as ImageView?
+                val ivPlayVideo = ViewBindings.findChildViewById(itemView, R.id.ivPlayVideo) as ImageView?
                     ?: return@bind null
                 missingId = R.id.name
-                val name = ViewLookup.findChildViewById(itemView, R.id.name) as TextView?
+                val name = ViewBindings.findChildViewById(itemView, R.id.name) as TextView?
                     ?: return@bind null
                 missingId = R.id.owner_id
-                val ownerId = ViewLookup.findChildViewById(itemView, R.id.owner_id) as TextView?
+                val ownerId = ViewBindings.findChildViewById(itemView, R.id.owner_id) as TextView?
                     ?: return@bind null
                 missingId = R.id.owner_name
-                val ownerName = ViewLookup.findChildViewById(itemView, R.id.owner_name) as TextView?
+                val ownerName = ViewBindings.findChildViewById(itemView, R.id.owner_name) as TextView?
                     ?: return@bind null
                 missingId = R.id.polygon_name
-                if ((ViewLookup.findChildViewById(itemView, R.id.polygon_name) as ImageView?) == null) return@bind null
+                if ((ViewBindings.findChildViewById(itemView, R.id.polygon_name) as ImageView?) == null) return@bind null
                 missingId = R.id.polygon_qr
-                val polygonQr = ViewLookup.findChildViewById(itemView, R.id.polygon_qr) as ImageView?
+                val polygonQr = ViewBindings.findChildViewById(itemView, R.id.polygon_qr) as ImageView?
                     ?: return@bind null
                 missingId = R.id.qr_code
-                val qrCode = ViewLookup.findChildViewById(itemView, R.id.qr_code) as ImageView?
+                val qrCode = ViewBindings.findChildViewById(itemView, R.id.qr_code) as ImageView?
                     ?: return@bind null
                 missingId = R.id.vness_logo_1
-                if ((ViewLookup.findChildViewById(itemView, R.id.vness_logo_1) as ImageView?) == null) return@bind null
+                if ((ViewBindings.findChildViewById(itemView, R.id.vness_logo_1) as ImageView?) == null) return@bind null
                 missingId = R.id.vness_logo_2
-                if ((ViewLookup.findChildViewById(itemView, R.id.vness_logo_2) as ImageView?) == null) return@bind null
+                if ((ViewBindings.findChildViewById(itemView, R.id.vness_logo_2) as ImageView?) == null) return@bind null
                 NftCertificateBinding(
                     itemView as FrameLayout, checkDetailsHeader, creatorId, desc, dgImage, instruction1,
                     instruction2, instructionHeader, ivPlayVideo, name, ownerId, ownerName, polygonQr, qrCode
@@ -112,18 +113,18 @@ class ItemPreviewDelegate : BinderHost {
             // Id of the last looked-up view, reported if it is missing.
             var missingId = R.id.divider_line
             val binding = run bind@{
-                val dividerLine = ViewLookup.findChildViewById(itemView, R.id.divider_line) ?: return@bind null
+                val dividerLine = ViewBindings.findChildViewById(itemView, R.id.divider_line) ?: return@bind null
                 missingId = R.id.image_view
-                val imageView = ViewLookup.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
+                val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
                     ?: return@bind null
                 missingId = R.id.image_view_nft
-                val imageViewNft = ViewLookup.findChildViewById(itemView, R.id.image_view_nft) as ImageView?
+                val imageViewNft = ViewBindings.findChildViewById(itemView, R.id.image_view_nft) as ImageView?
                     ?: return@bind null
                 missingId = R.id.rewards_name
-                val rewardsName = ViewLookup.findChildViewById(itemView, R.id.rewards_name) as TextView?
+                val rewardsName = ViewBindings.findChildViewById(itemView, R.id.rewards_name) as TextView?
                     ?: return@bind null
                 missingId = R.id.view_all_icon
-                if ((ViewLookup.findChildViewById(itemView, R.id.view_all_icon) as ImageView?) == null) return@bind null
+                if ((ViewBindings.findChildViewById(itemView, R.id.view_all_icon) as ImageView?) == null) return@bind null
                 RewardsItemBinding(itemView as LinearLayout, dividerLine, imageView, imageViewNft, rewardsName)
             }
             if (binding == null) {

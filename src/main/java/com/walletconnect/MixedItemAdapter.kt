@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -93,10 +94,10 @@ class MixedItemAdapter private constructor(
                 // missingId is set before each lookup so that the exception names the first view
                 // that was not found.
                 var missingId = R.id.icon_view
-                val iconView = ViewBindingUtils.findChildViewById(itemView, R.id.icon_view) as AppCompatImageView?
+                val iconView = ViewBindings.findChildViewById(itemView, R.id.icon_view) as AppCompatImageView?
                 if (iconView != null) {
                     missingId = R.id.text_title
-                    val textTitle = ViewBindingUtils.findChildViewById(itemView, R.id.text_title) as TextView?
+                    val textTitle = ViewBindings.findChildViewById(itemView, R.id.text_title) as TextView?
                     if (textTitle != null) {
                         // The root of this layout is cast straight to LinearLayout, so the layout
                         // must keep that root type.

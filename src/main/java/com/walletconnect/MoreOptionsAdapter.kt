@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -52,11 +53,11 @@ class MoreOptionsAdapter(
         )
         // Tracks which child view was not found, for the error message.
         var missingId = R.id.image_view
-        val imageView = ViewBindingUtils.findChildViewById(view, R.id.image_view) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.image_view) as ImageView?
         if (imageView != null) {
             // Updated before the next lookup so the error names the first view that is missing.
             missingId = R.id.textView2
-            val textView = ViewBindingUtils.findChildViewById(view, R.id.textView2) as TextView?
+            val textView = ViewBindings.findChildViewById(view, R.id.textView2) as TextView?
             if (textView != null) {
                 val binding = CardViewBinding(view as MaterialCardView, imageView, textView, 2)
                 return CardViewHolder(binding)

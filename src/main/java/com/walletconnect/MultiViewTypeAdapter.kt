@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -658,10 +659,10 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // names the first view the layout lacks.
                 var missingId = R.id.explore_recycler_view
                 val exploreRecyclerView =
-                    BindingViews.findChildViewById(view, R.id.explore_recycler_view) as RecyclerView?
+                    ViewBindings.findChildViewById(view, R.id.explore_recycler_view) as RecyclerView?
                 if (exploreRecyclerView != null) {
                     missingId = R.id.header
-                    val header = BindingViews.findChildViewById(view, R.id.header) as TextView?
+                    val header = ViewBindings.findChildViewById(view, R.id.header) as TextView?
                     if (header != null) {
                         val binding = AvatarTemplateItemBinding(view as LinearLayout, exploreRecyclerView, header)
                         return ExploreViewHolder(binding)
@@ -718,34 +719,34 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Same lookup chain for eight views. All of them must exist, or holder creation
                 // throws and names the first missing ID.
                 var missingId = R.id.player_icon
-                val playerIcon = BindingViews.findChildViewById(view, R.id.player_icon) as ImageView?
+                val playerIcon = ViewBindings.findChildViewById(view, R.id.player_icon) as ImageView?
                 if (playerIcon != null) {
                     missingId = R.id.player_name
-                    val playerName = BindingViews.findChildViewById(view, R.id.player_name) as TextView?
+                    val playerName = ViewBindings.findChildViewById(view, R.id.player_name) as TextView?
                     if (playerName != null) {
                         missingId = R.id.player_playing_position
                         val playerPlayingPosition =
-                            BindingViews.findChildViewById(view, R.id.player_playing_position) as TextView?
+                            ViewBindings.findChildViewById(view, R.id.player_playing_position) as TextView?
                         if (playerPlayingPosition != null) {
                             missingId = R.id.player_playing_status
                             val playerPlayingStatus =
-                                BindingViews.findChildViewById(view, R.id.player_playing_status) as TextView?
+                                ViewBindings.findChildViewById(view, R.id.player_playing_status) as TextView?
                             if (playerPlayingStatus != null) {
                                 missingId = R.id.player_playing_status_layout
                                 val playerPlayingStatusLayout =
-                                    BindingViews.findChildViewById(view, R.id.player_playing_status_layout) as LinearLayout?
+                                    ViewBindings.findChildViewById(view, R.id.player_playing_status_layout) as LinearLayout?
                                 if (playerPlayingStatusLayout != null) {
                                     missingId = R.id.playing_status_icon
                                     val playingStatusIcon =
-                                        BindingViews.findChildViewById(view, R.id.playing_status_icon)
+                                        ViewBindings.findChildViewById(view, R.id.playing_status_icon)
                                     if (playingStatusIcon != null) {
                                         missingId = R.id.score_points
                                         val scorePoints =
-                                            BindingViews.findChildViewById(view, R.id.score_points) as TextView?
+                                            ViewBindings.findChildViewById(view, R.id.score_points) as TextView?
                                         if (scorePoints != null) {
                                             missingId = R.id.team_icon
                                             val teamIcon =
-                                                BindingViews.findChildViewById(view, R.id.team_icon) as ImageView?
+                                                ViewBindings.findChildViewById(view, R.id.team_icon) as ImageView?
                                             if (teamIcon != null) {
                                                 val binding = ItemBindingRoot(
                                                     view as LinearLayout,

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import io.vallazo.databinding.TeamPlayerSelectionItemBinding
 
 import android.content.res.ColorStateList
@@ -51,51 +52,51 @@ class PlayerSelectionAdapter(
         // Holds the ID being looked up, so the exception names the first view that is absent. The
         // lookup order decides which ID is reported.
         var missingId = R.id.content_view
-        val contentView = ViewBindingUtils.findChildViewById(view, R.id.content_view) as LinearLayout?
+        val contentView = ViewBindings.findChildViewById(view, R.id.content_view) as LinearLayout?
         if (contentView != null) {
             missingId = R.id.divider_icon
-            val dividerIcon = ViewBindingUtils.findChildViewById(view, R.id.divider_icon)
+            val dividerIcon = ViewBindings.findChildViewById(view, R.id.divider_icon)
             if (dividerIcon != null) {
                 missingId = R.id.grayed_icon
-                val grayedIcon = ViewBindingUtils.findChildViewById(view, R.id.grayed_icon) as ImageView?
+                val grayedIcon = ViewBindings.findChildViewById(view, R.id.grayed_icon) as ImageView?
                 if (grayedIcon != null) {
                     missingId = R.id.player_credits
-                    val playerCredits = ViewBindingUtils.findChildViewById(view, R.id.player_credits) as TextView?
+                    val playerCredits = ViewBindings.findChildViewById(view, R.id.player_credits) as TextView?
                     if (playerCredits != null) {
                         missingId = R.id.player_icon
                         val playerIcon =
-                            ViewBindingUtils.findChildViewById(view, R.id.player_icon) as RoundedImageView?
+                            ViewBindings.findChildViewById(view, R.id.player_icon) as RoundedImageView?
                         if (playerIcon != null) {
                             missingId = R.id.player_name
-                            val playerName = ViewBindingUtils.findChildViewById(view, R.id.player_name) as TextView?
+                            val playerName = ViewBindings.findChildViewById(view, R.id.player_name) as TextView?
                             if (playerName != null) {
                                 missingId = R.id.player_playing_status
                                 val playerPlayingStatus =
-                                    ViewBindingUtils.findChildViewById(view, R.id.player_playing_status) as TextView?
+                                    ViewBindings.findChildViewById(view, R.id.player_playing_status) as TextView?
                                 if (playerPlayingStatus != null) {
                                     missingId = R.id.player_playing_status_layout
-                                    val playerPlayingStatusLayout = ViewBindingUtils.findChildViewById(
+                                    val playerPlayingStatusLayout = ViewBindings.findChildViewById(
                                         view,
                                         R.id.player_playing_status_layout
                                     ) as LinearLayout?
                                     if (playerPlayingStatusLayout != null) {
                                         missingId = R.id.player_selection_radio_button
-                                        val playerSelectionRadioButton = ViewBindingUtils.findChildViewById(
+                                        val playerSelectionRadioButton = ViewBindings.findChildViewById(
                                             view,
                                             R.id.player_selection_radio_button
                                         ) as ImageView?
                                         if (playerSelectionRadioButton != null) {
                                             missingId = R.id.playing_status_icon
                                             val playingStatusIcon =
-                                                ViewBindingUtils.findChildViewById(view, R.id.playing_status_icon)
+                                                ViewBindings.findChildViewById(view, R.id.playing_status_icon)
                                             if (playingStatusIcon != null) {
                                                 missingId = R.id.selection_active_view
                                                 val selectionActiveView =
-                                                    ViewBindingUtils.findChildViewById(view, R.id.selection_active_view)
+                                                    ViewBindings.findChildViewById(view, R.id.selection_active_view)
                                                 if (selectionActiveView != null) {
                                                     missingId = R.id.team_icon
                                                     val teamIcon =
-                                                        ViewBindingUtils.findChildViewById(view, R.id.team_icon) as ImageView?
+                                                        ViewBindings.findChildViewById(view, R.id.team_icon) as ImageView?
                                                     if (teamIcon != null) {
                                                         // The inflated root must be a LinearLayout, or the
                                                         // cast throws.

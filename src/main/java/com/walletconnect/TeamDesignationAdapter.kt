@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.content.res.ColorStateList
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -35,38 +36,38 @@ class TeamDesignationAdapter(
         )
         // Look up every child view; the id of the first one missing is reported.
         var missingId = R.id.designation_one
-        val designationOne = BindingViews.findChildViewById(itemView, R.id.designation_one) as TextView?
+        val designationOne = ViewBindings.findChildViewById(itemView, R.id.designation_one) as TextView?
         if (designationOne != null) {
             missingId = R.id.designation_two
-            val designationTwo = BindingViews.findChildViewById(itemView, R.id.designation_two) as TextView?
+            val designationTwo = ViewBindings.findChildViewById(itemView, R.id.designation_two) as TextView?
             if (designationTwo != null) {
                 missingId = R.id.player_icon
-                val playerIcon = BindingViews.findChildViewById(itemView, R.id.player_icon) as ImageView?
+                val playerIcon = ViewBindings.findChildViewById(itemView, R.id.player_icon) as ImageView?
                 if (playerIcon != null) {
                     missingId = R.id.player_name
-                    val playerName = BindingViews.findChildViewById(itemView, R.id.player_name) as TextView?
+                    val playerName = ViewBindings.findChildViewById(itemView, R.id.player_name) as TextView?
                     if (playerName != null) {
                         missingId = R.id.player_playing_position
                         val playerPlayingPosition =
-                            BindingViews.findChildViewById(itemView, R.id.player_playing_position) as TextView?
+                            ViewBindings.findChildViewById(itemView, R.id.player_playing_position) as TextView?
                         if (playerPlayingPosition != null) {
                             missingId = R.id.player_playing_status
                             val playerPlayingStatus =
-                                BindingViews.findChildViewById(itemView, R.id.player_playing_status) as TextView?
+                                ViewBindings.findChildViewById(itemView, R.id.player_playing_status) as TextView?
                             if (playerPlayingStatus != null) {
                                 missingId = R.id.player_playing_status_layout
-                                val playerPlayingStatusLayout = BindingViews.findChildViewById(
+                                val playerPlayingStatusLayout = ViewBindings.findChildViewById(
                                     itemView,
                                     R.id.player_playing_status_layout
                                 ) as LinearLayout?
                                 if (playerPlayingStatusLayout != null) {
                                     missingId = R.id.playing_status_icon
                                     val playingStatusIcon =
-                                        BindingViews.findChildViewById(itemView, R.id.playing_status_icon)
+                                        ViewBindings.findChildViewById(itemView, R.id.playing_status_icon)
                                     if (playingStatusIcon != null) {
                                         missingId = R.id.team_icon
                                         val teamIcon =
-                                            BindingViews.findChildViewById(itemView, R.id.team_icon) as ImageView?
+                                            ViewBindings.findChildViewById(itemView, R.id.team_icon) as ImageView?
                                         if (teamIcon != null) {
                                             // The root view is cast to LinearLayout, so a
                                             // different root type in the layout fails here with a

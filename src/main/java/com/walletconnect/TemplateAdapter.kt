@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -65,13 +66,13 @@ class TemplateAdapter(
         // missingId tracks the lookup in progress, so the exception below names the first absent
         // view.
         var missingId = R.id.image_view
-        val imageView = ViewBindingUtils.findChildViewById(itemView, R.id.image_view) as ImageView?
+        val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as ImageView?
         if (imageView != null) {
             missingId = R.id.selection_view
-            val selectionView = ViewBindingUtils.findChildViewById(itemView, R.id.selection_view) as MaterialCardView?
+            val selectionView = ViewBindings.findChildViewById(itemView, R.id.selection_view) as MaterialCardView?
             if (selectionView != null) {
                 missingId = R.id.template_name
-                val templateName = ViewBindingUtils.findChildViewById(itemView, R.id.template_name) as TextView?
+                val templateName = ViewBindings.findChildViewById(itemView, R.id.template_name) as TextView?
                 if (templateName != null) {
                     val binding = TemplateItemBinding(itemView as FrameLayout, imageView, selectionView, templateName, 0)
                     return TemplateViewHolder(binding)

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -56,7 +57,7 @@ import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
  * must have. Each method casts `target` for the current mode, so building it with a mode the
  * method does not expect throws ClassCastException on first use.
  */
-public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder, KeyCommandProvider, HorizontalImageClickListener, ItemProvider {
+public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewBinding, Any>, KeyCommandProvider, HorizontalImageClickListener, ItemProvider {
 
     @JvmField
     val mode: Int
@@ -133,12 +134,12 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             0 -> {
                 val root = inflater.inflate(R.layout.item_home_category_card, parent, false)
                 var missingId = R.id.cvCategory
-                if (ViewLookup.findChildViewById(root, R.id.cvCategory) as CardView? != null) {
+                if (ViewBindings.findChildViewById(root, R.id.cvCategory) as CardView? != null) {
                     missingId = R.id.ivCategoryImage
-                    val ivCategoryImage = ViewLookup.findChildViewById(root, R.id.ivCategoryImage) as ImageView?
+                    val ivCategoryImage = ViewBindings.findChildViewById(root, R.id.ivCategoryImage) as ImageView?
                     if (ivCategoryImage != null) {
                         missingId = R.id.tvCategoryName
-                        val tvCategoryName = ViewLookup.findChildViewById(root, R.id.tvCategoryName) as TextView?
+                        val tvCategoryName = ViewBindings.findChildViewById(root, R.id.tvCategoryName) as TextView?
                         if (tvCategoryName != null) {
                             return CategoryCardBinding(root as ConstraintLayout, ivCategoryImage, tvCategoryName)
                         }
@@ -150,10 +151,10 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             1 -> {
                 val root = inflater.inflate(R.layout.item_home_creator_list, parent, false)
                 var missingId = R.id.creatorName
-                val creatorName = ViewLookup.findChildViewById(root, R.id.creatorName) as TextView?
+                val creatorName = ViewBindings.findChildViewById(root, R.id.creatorName) as TextView?
                 if (creatorName != null) {
                     missingId = R.id.ivCreatorImage
-                    val ivCreatorImage = ViewLookup.findChildViewById(root, R.id.ivCreatorImage) as ShapeableImageView?
+                    val ivCreatorImage = ViewBindings.findChildViewById(root, R.id.ivCreatorImage) as ShapeableImageView?
                     if (ivCreatorImage != null) {
                         return CreatorItemBinding(root as CardView, creatorName, ivCreatorImage)
                     }
@@ -164,16 +165,16 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             2 -> {
                 val root = inflater.inflate(R.layout.item_remove_participant_private_leaderboard, parent, false)
                 var missingId = R.id.cbCondition
-                val cbCondition = ViewLookup.findChildViewById(root, R.id.cbCondition) as CheckBox?
+                val cbCondition = ViewBindings.findChildViewById(root, R.id.cbCondition) as CheckBox?
                 if (cbCondition != null) {
                     missingId = R.id.ivIcon
-                    val ivIcon = ViewLookup.findChildViewById(root, R.id.ivIcon) as ImageView?
+                    val ivIcon = ViewBindings.findChildViewById(root, R.id.ivIcon) as ImageView?
                     if (ivIcon != null) {
                         missingId = R.id.tvName
-                        val tvName = ViewLookup.findChildViewById(root, R.id.tvName) as TextView?
+                        val tvName = ViewBindings.findChildViewById(root, R.id.tvName) as TextView?
                         if (tvName != null) {
                             missingId = R.id.vDivider
-                            val vDivider = ViewLookup.findChildViewById(root, R.id.vDivider)
+                            val vDivider = ViewBindings.findChildViewById(root, R.id.vDivider)
                             if (vDivider != null) {
                                 return ParticipantItemBinding(root as ConstraintLayout, cbCondition, ivIcon, tvName, vDivider)
                             }
@@ -190,18 +191,18 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             else -> {
                 val root = inflater.inflate(R.layout.item_profile_collection_list, parent, false)
                 var missingId = R.id.cvCollectionImage
-                if (ViewLookup.findChildViewById(root, R.id.cvCollectionImage) as CardView? != null) {
+                if (ViewBindings.findChildViewById(root, R.id.cvCollectionImage) as CardView? != null) {
                     missingId = R.id.ivCollectionImage
-                    val ivCollectionImage = ViewLookup.findChildViewById(root, R.id.ivCollectionImage) as ImageView?
+                    val ivCollectionImage = ViewBindings.findChildViewById(root, R.id.ivCollectionImage) as ImageView?
                     if (ivCollectionImage != null) {
                         missingId = R.id.tvCollectionItemCount
-                        val tvCollectionItemCount = ViewLookup.findChildViewById(root, R.id.tvCollectionItemCount) as TextView?
+                        val tvCollectionItemCount = ViewBindings.findChildViewById(root, R.id.tvCollectionItemCount) as TextView?
                         if (tvCollectionItemCount != null) {
                             missingId = R.id.tvCollectionName
-                            val tvCollectionName = ViewLookup.findChildViewById(root, R.id.tvCollectionName) as TextView?
+                            val tvCollectionName = ViewBindings.findChildViewById(root, R.id.tvCollectionName) as TextView?
                             if (tvCollectionName != null) {
                                 missingId = R.id.view
-                                val divider = ViewLookup.findChildViewById(root, R.id.view)
+                                val divider = ViewBindings.findChildViewById(root, R.id.view)
                                 if (divider != null) {
                                     return PublicProfileCollectionBinding(root as CardView, ivCollectionImage, tvCollectionItemCount, tvCollectionName, divider)
                                 }
@@ -515,7 +516,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun bind(holder: ViewBinding, item: Any, onClick: (Any?, Any?) -> Unit, position: Int) {
+    override fun bind(holder: ViewBinding, item: Any, onClick: ((Any, Int) -> Unit)?, position: Int) {
         when (mode) {
             0 -> {
                 val binding = holder as CategoryCardBinding

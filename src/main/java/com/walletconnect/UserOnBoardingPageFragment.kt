@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,22 +44,22 @@ class UserOnBoardingPageFragment : BaseFragment2() {
         var id = R.id.ivImage
         // Each lookup is nested in the one before, so id always names the first view found
         // missing; the code after the nest reports it.
-        val ivImage = ViewBindingUtils.findChildViewById(view, R.id.ivImage) as ShapeableImageView?
+        val ivImage = ViewBindings.findChildViewById(view, R.id.ivImage) as ShapeableImageView?
         if (ivImage != null) {
             id = R.id.rlBottomView
-            val rlBottomView = ViewBindingUtils.findChildViewById(view, R.id.rlBottomView) as ScrollView?
+            val rlBottomView = ViewBindings.findChildViewById(view, R.id.rlBottomView) as ScrollView?
             if (rlBottomView != null) {
                 id = R.id.rlTopView
-                val rlTopView = ViewBindingUtils.findChildViewById(view, R.id.rlTopView) as RelativeLayout?
+                val rlTopView = ViewBindings.findChildViewById(view, R.id.rlTopView) as RelativeLayout?
                 if (rlTopView != null) {
                     // The root must be a LinearLayout. It is passed twice, as the root and as a
                     // second field.
                     val rootLayout = view as LinearLayout
                     id = R.id.tvDesc
-                    val tvDesc = ViewBindingUtils.findChildViewById(view, R.id.tvDesc) as TextView?
+                    val tvDesc = ViewBindings.findChildViewById(view, R.id.tvDesc) as TextView?
                     if (tvDesc != null) {
                         id = R.id.tvTitle
-                        val tvTitle = ViewBindingUtils.findChildViewById(view, R.id.tvTitle) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                         if (tvTitle != null) {
                             binding = EnhanceDescriptionItemBinding(
                                 rootLayout, ivImage, rlBottomView, rlTopView, rootLayout, tvDesc, tvTitle

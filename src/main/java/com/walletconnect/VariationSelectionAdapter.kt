@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -41,10 +42,10 @@ class VariationSelectionAdapter(
         // missingId always holds the ID currently being looked up, so the exception below names
         // the first view the layout lacks.
         var missingId = com.appsflyer.R.id.checkbox
-        val checkbox = ViewBindingUtils.findChildViewById(itemView, com.appsflyer.R.id.checkbox) as AppCompatImageView?
+        val checkbox = ViewBindings.findChildViewById(itemView, com.appsflyer.R.id.checkbox) as AppCompatImageView?
         if (checkbox != null) {
             missingId = R.id.image_view
-            val imageView = ViewBindingUtils.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
+            val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
             if (imageView != null) {
                 val binding = CardViewBinding(itemView as FrameLayout, checkbox, imageView, 5)
                 return VariationSelectionViewHolder(binding)

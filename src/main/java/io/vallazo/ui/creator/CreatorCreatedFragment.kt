@@ -1,5 +1,6 @@
 package io.vallazo.ui.creator
 
+import com.walletconnect.UiActionDispatcher
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -17,7 +18,6 @@ import com.walletconnect.mk8
 import com.walletconnect.pc3
 import com.walletconnect.q32
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 
@@ -62,7 +62,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
     ): View {
         binding = pc3.inflate(inflater, container, false)
 
-        collectionAdapter = c51(analyticsLogger, collections, uw(this, 0), 0)
+        collectionAdapter = c51(analyticsLogger, collections, UiActionDispatcher(this, 0), 0)
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
         val recyclerViewItemDecoration =

@@ -1,5 +1,6 @@
 package io.vallazo.ui.search
 
+import com.walletconnect.UiActionDispatcher
 import com.walletconnect.ItemListAdapter
 import android.content.Context
 import android.content.Intent
@@ -23,7 +24,6 @@ import com.walletconnect.BaseScreenFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.q32
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wp1
 import com.walletconnect.wq1
@@ -79,7 +79,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
 
         // A tap opens the collection preview by id. It then logs the tap with the collection id
         // and this scope's label.
-        collectionsAdapter = ItemListAdapter(emptyList(), uw(this, 3), { item: CollectionsListModel, _: Int ->
+        collectionsAdapter = ItemListAdapter(emptyList(), UiActionDispatcher(this, 3), { item: CollectionsListModel, _: Int ->
             val intent = Intent(requireActivity(), CollectionPreviewScreen::class.java)
             intent.putExtra("collection_id", item.id)
             startActivity(intent)

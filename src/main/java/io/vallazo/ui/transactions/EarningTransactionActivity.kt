@@ -1,5 +1,6 @@
 package io.vallazo.ui.transactions
 
+import com.walletconnect.UiActionDispatcher
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -22,7 +23,6 @@ import com.walletconnect.me
 import com.walletconnect.mk8
 import com.walletconnect.q32
 import com.walletconnect.BaseActivity
-import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import com.walletconnect.wq1
 import io.vallazo.R
@@ -119,7 +119,7 @@ class EarningTransactionActivity : BaseActivity() {
         // later calls into the adapter.
         getAccountBalance()
 
-        adapter = c51(analyticsLogger, transactions, uw(this, 1), 1)
+        adapter = c51(analyticsLogger, transactions, UiActionDispatcher(this, 1), 1)
 
         val linearLayoutManager = LinearLayoutManager(applicationContext)
         with(binding.b) {

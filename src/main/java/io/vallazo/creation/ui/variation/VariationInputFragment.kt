@@ -1,5 +1,6 @@
 package io.vallazo.creation.ui.variation
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -25,7 +26,6 @@ import com.walletconnect.Translation
 import com.walletconnect.VariationInputFragmentSideEffect
 import com.walletconnect.VariationInputFragmentViewState
 import com.walletconnect.VariationLayersAdapter
-import com.walletconnect.ViewLookup
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import org.orbitmvi.orbit.viewmodel.observe
@@ -54,7 +54,7 @@ internal class VariationInputFragment: BaseFragment2(4) {
 
         // Looks up a required child view, failing with its resource name when it is missing
         fun <T : View> requireChild(id: Int): T =
-            ViewLookup.findChildViewById<T>(root, id)
+            ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
         val backIcon = requireChild<AppCompatImageView>(R.id.back_icon)

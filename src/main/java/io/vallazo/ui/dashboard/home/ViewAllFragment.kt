@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.ViewAllScreenBinding
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.ItemsWithFilterLoaded
 
@@ -45,7 +46,6 @@ import com.walletconnect.q1c
 import com.walletconnect.q32
 import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.tc3
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 
@@ -70,7 +70,7 @@ import org.json.JSONObject
  */
 class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, DialogResultListener {
     private val viewModel by viewModels<HomeViewModel>()
-    private lateinit var binding: tc3
+    private lateinit var binding: ViewAllScreenBinding
     private lateinit var creatorAdapter: ItemListAdapter<CreatorListModel, *>
     private lateinit var itemsAdapter: ItemListAdapter<ItemV2ResponseModelFiltered, *>
     private lateinit var collectionAdapter: ItemListAdapter<CollectionsListModel, *>
@@ -120,8 +120,8 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
             )
-        binding = tc3(root, header, progressBinding, recyclerView, 0)
-        binding.c.setBackButton(
+        binding = ViewAllScreenBinding(root, header, progressBinding, recyclerView, 0)
+        binding.header.setBackButton(
             R.drawable.ic_back
         ) {
             // The back action depends on the host: a ViewAllActivity is handled one way, and any
@@ -132,8 +132,8 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 (requireActivity() as BaseActivity).q0()
             }
         }
-        binding.c.setTitle(title)
-        q1c.w(this).q(R.drawable.ic_loader).P(binding.d.c as ImageView)
+        binding.header.setTitle(title)
+        q1c.w(this).q(R.drawable.ic_loader).P(binding.progressBar.imgLoader as ImageView)
 
         viewModel.bind(viewLifecycleOwner, this)
         // Only the branch that matches widgetType initializes its lateinit adapter. A result event
@@ -155,7 +155,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
@@ -164,10 +164,10 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 adapter = creatorAdapter
                 i(decoration)
             }
-            binding.e.k(
+            binding.recyclerView.k(
                 ch9(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     1
                 )
             )
@@ -186,7 +186,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
@@ -195,10 +195,10 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 adapter = itemsAdapter
                 i(decoration)
             }
-            binding.e.k(
+            binding.recyclerView.k(
                 ch9(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     2
                 )
             )
@@ -221,7 +221,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
@@ -230,16 +230,16 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 adapter = collectionAdapter
                 i(decoration)
             }
-            binding.e.k(
+            binding.recyclerView.k(
                 ch9(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     0
                 )
             )
         }
 
-        return binding.b
+        return binding.root
     }
 
     override fun handleSingleViewEvent(event: ApiResult2) {
@@ -361,7 +361,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                     requireContext()
                 )
 
-                binding.e.apply {
+                binding.recyclerView.apply {
                     setHasFixedSize(true)
                     layoutManager = layout
                     layout.h1(DEFAULT_POSITION)
@@ -407,8 +407,8 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
 
     override fun handleViewState(state: HomeViewState) {
         if (state.a)
-            se2.B(binding.d, "binding.progressBar.root")
-        else se2.w(binding.d, "binding.progressBar.root")
+            se2.B(binding.progressBar, "binding.progressBar.root")
+        else se2.w(binding.progressBar, "binding.progressBar.root")
     }
 
     private fun goToItemPreviewPage(itemId: Int, position: Int) {

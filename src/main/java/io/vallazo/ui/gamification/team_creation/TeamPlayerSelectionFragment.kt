@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.team_creation
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +27,6 @@ import com.walletconnect.PlayersTabRecyclerViewAdapter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.TeamPlayerSelectionFragmentViewSideEffect
 import com.walletconnect.TeamPlayerSelectionFragmentViewState
-import com.walletconnect.ViewBindingUtils
 import com.walletconnect.disableGameView
 import com.walletconnect.enableGameButton
 import com.walletconnect.hide
@@ -132,58 +132,58 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // missingId must be set before each lookup. The first lookup that fails returns null from
         // the block, and the NullPointerException below then names that id.
         binding = run bind@{
-            val autoCreate = ViewBindingUtils.findChildViewById<CustomMaterialButton>(root, missingId)
+            val autoCreate = ViewBindings.findChildViewById<CustomMaterialButton>(root, missingId)
                 ?: return@bind null
             missingId = R.id.confetti_view
-            val confettiView = ViewBindingUtils.findChildViewById<LottieAnimationView>(root, missingId)
+            val confettiView = ViewBindings.findChildViewById<LottieAnimationView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.continue_button
-            val continueButton = ViewBindingUtils.findChildViewById<CustomMaterialButton>(root, missingId)
+            val continueButton = ViewBindings.findChildViewById<CustomMaterialButton>(root, missingId)
                 ?: return@bind null
             missingId = R.id.credit_seek_bar
-            val creditSeekBar = ViewBindingUtils.findChildViewById<SeekBar>(root, missingId)
+            val creditSeekBar = ViewBindings.findChildViewById<SeekBar>(root, missingId)
                 ?: return@bind null
             missingId = R.id.credits_count
-            val creditsCount = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val creditsCount = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.credits_count_label
-            val creditsCountLabel = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val creditsCountLabel = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.credits_count_layout
-            val creditsCountLayout = ViewBindingUtils.findChildViewById<LinearLayout>(root, missingId)
+            val creditsCountLayout = ViewBindings.findChildViewById<LinearLayout>(root, missingId)
                 ?: return@bind null
             missingId = R.id.first_team
-            val firstTeam = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val firstTeam = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.info_strip
-            val infoStrip = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val infoStrip = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.max_player_strip
-            val maxPlayerStrip = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val maxPlayerStrip = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.player_credits_label
-            val playerCreditsLabel = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val playerCreditsLabel = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.player_tab_bar_recycler_view
-            val playerTabBarRecyclerView = ViewBindingUtils.findChildViewById<RecyclerView>(root, missingId)
+            val playerTabBarRecyclerView = ViewBindings.findChildViewById<RecyclerView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.players_category_label_view
-            val playersCategoryLabelView = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val playersCategoryLabelView = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.players_recycler_view
-            val playersRecyclerView = ViewBindingUtils.findChildViewById<RecyclerView>(root, missingId)
+            val playersRecyclerView = ViewBindings.findChildViewById<RecyclerView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.second_team
-            val secondTeam = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val secondTeam = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.select_label
-            val selectLabel = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
+            val selectLabel = ViewBindings.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.team1_icon
-            val team1Icon = ViewBindingUtils.findChildViewById<ImageView>(root, missingId)
+            val team1Icon = ViewBindings.findChildViewById<ImageView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.team2_icon
-            val team2Icon = ViewBindingUtils.findChildViewById<ImageView>(root, missingId)
+            val team2Icon = ViewBindings.findChildViewById<ImageView>(root, missingId)
                 ?: return@bind null
             GamificationModuleFragmentTeamPlayerSelectionLayoutBinding(
                 root as FrameLayout, autoCreate, confettiView, continueButton, creditSeekBar,

@@ -1,5 +1,6 @@
 package io.vallazo.ui.transactions.withdraw
 
+import com.walletconnect.UiActionDispatcher
 import android.app.Dialog
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -22,7 +23,6 @@ import com.walletconnect.pe0
 import com.walletconnect.CountdownState
 import com.walletconnect.t1c
 import com.walletconnect.BaseActivity
-import com.walletconnect.uw
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -101,7 +101,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     (binding.v as CustomMaterialButton).setOnClickListener { validateOtpInput() }
 
     (binding.d as Pinview).setTextColor((binding.d as Pinview).resources.getColor(R.color.textPrimary))
-    (binding.d as Pinview).setPinViewEventListener(uw(this, 1))
+    (binding.d as Pinview).setPinViewEventListener(UiActionDispatcher(this, 1))
     // The countdown starts as soon as the screen opens, before any resend is tapped.
     startPolling()
     b().a(this, ScreenBackCallback(this, 18))

@@ -76,7 +76,7 @@ class HomeBannerCardBinder(
             ViewUtils.show(binding.a)
             val adapter = binding.b.adapter
             // The layout manager, decoration and adapter are created only on the first bind.
-            // Rebinding a recycled holder hands the new banners to the existing adapter through q,
+            // Rebinding a recycled holder hands the new banners to the existing adapter through submitList,
             // so decorations never stack up.
             if (adapter == null) {
                 binding.b.layoutManager =

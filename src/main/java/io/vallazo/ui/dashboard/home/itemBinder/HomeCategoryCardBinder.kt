@@ -1,5 +1,8 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.HomeWidgetRowBinding
+import com.walletconnect.UiActionDispatcher
+import com.walletconnect.SwitchClickListener
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
 import com.walletconnect.HomeWidgetRootItem
@@ -9,71 +12,68 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.HomeWidgetCategoryPresenterImpl
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.uw
 import com.walletconnect.ViewUtils
-import com.walletconnect.wc3
-import com.walletconnect.yb8
 import io.vallazo.R
 
 /**
  * The category row's taps go to actionHandler.
  */
-class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<wc3, HomeWidgetRootItem> {
+class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, HomeWidgetRootItem> {
     val categoryActionHandler: HomeWidgetCategoryPresenterImpl = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
-    override fun createViewHolder(parent: RecyclerView): wc3 =
-        wc3.a(LayoutInflater.from(parent.context), parent)
+    override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding =
+        HomeWidgetRowBinding.inflate(LayoutInflater.from(parent.context), parent)
 
-    override fun bindViewHolder(binding: wc3, rootItem: HomeWidgetRootItem) {
+    override fun bindViewHolder(binding: HomeWidgetRowBinding, rootItem: HomeWidgetRootItem) {
         val cardBinder = binding
         val cardItem = rootItem
         val data = cardItem.e
         // Both branches rewrite the top margin, since a recycled view keeps whatever margin its
         // previous bind set.
         if (data.isNotEmpty()) {
-            val params = cardBinder.a.layoutParams as RecyclerView.LayoutParams
+            val params = cardBinder.root.layoutParams as RecyclerView.LayoutParams
             // getDimension returns pixels for the current density; toInt() truncates, so 52.5f
             // becomes 52.
-            val topMargin = cardBinder.a.context.resources.getDimension(R.dimen.dp_20).toInt()
+            val topMargin = cardBinder.root.context.resources.getDimension(R.dimen.dp_20).toInt()
             params.setMargins(0, topMargin.toInt(), 0, 0)
-            cardBinder.a.layoutParams = params
-            cardBinder.a.requestLayout()
+            cardBinder.root.layoutParams = params
+            cardBinder.root.requestLayout()
 
-            ViewUtils.show(cardBinder.a)
-            cardBinder.k.text = cardItem.b
+            ViewUtils.show(cardBinder.root)
+            cardBinder.tvTitle.text = cardItem.b
             if (cardItem.d) {
-                ViewUtils.show(cardBinder.q)
-                cardBinder.q.setOnClickListener(yb8(12, this, cardItem))
+                ViewUtils.show(cardBinder.tvViewAll)
+                cardBinder.tvViewAll.setOnClickListener(SwitchClickListener(12, this, cardItem))
             } else {
-                ViewUtils.hide(cardBinder.q)
+                ViewUtils.hide(cardBinder.tvViewAll)
             }
             // Set up once per view: addItemDecoration adds another decoration on every call, so
             // repeating it would stack the spacing.
-            if (cardBinder.b.adapter == null) {
-                cardBinder.b.layoutManager =
+            if (cardBinder.rvWidget.adapter == null) {
+                cardBinder.rvWidget.layoutManager =
                     LinearLayoutManager(
-                        cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
+                        cardBinder.root.context, LinearLayoutManager.HORIZONTAL, false
                     )
-                val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
-                cardBinder.b.addItemDecoration(itemDecoration)
-                cardBinder.b.adapter = ItemListAdapter(
+                val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.root.context)
+                cardBinder.rvWidget.addItemDecoration(itemDecoration)
+                cardBinder.rvWidget.adapter = ItemListAdapter(
                     data,
-                    uw(this, 0),
+                    UiActionDispatcher(this, 0),
                     `HomeCategoryCardBinder$onBindViewHolder$3`(this, cardItem)
                 )
             } else {
-                (cardBinder.b.adapter as ItemListAdapter<Any, *>).apply {
+                (cardBinder.rvWidget.adapter as ItemListAdapter<Any, *>).apply {
                     // Rebinds reuse the existing adapter; the cast throws ClassCastException if it
                     // is not a ItemListAdapter.
                     submitList(data)
                 }
             }
         } else {
-            val params = cardBinder.a.layoutParams as RecyclerView.LayoutParams
+            val params = cardBinder.root.layoutParams as RecyclerView.LayoutParams
             params.setMargins(0, 0, 0, 0)
-            cardBinder.a.layoutParams = params
-            cardBinder.a.requestLayout()
-            ViewUtils.hide(cardBinder.a)
+            cardBinder.root.layoutParams = params
+            cardBinder.root.requestLayout()
+            ViewUtils.hide(cardBinder.root)
         }
     }
 }

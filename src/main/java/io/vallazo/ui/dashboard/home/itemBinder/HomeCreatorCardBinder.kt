@@ -1,5 +1,8 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.HomeWidgetRowBinding
+import com.walletconnect.UiActionDispatcher
+import com.walletconnect.SwitchClickListener
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
 import com.walletconnect.CreatorAdapterData
@@ -9,64 +12,61 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.HomeWidgetCreatorPresenterImpl
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.uw
 import com.walletconnect.ViewUtils
-import com.walletconnect.wc3
-import com.walletconnect.yb8
 import io.vallazo.R
 
 /**
  * The creator row's taps go to actionHandler.
  */
-class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<wc3, CreatorAdapterData> {
+class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, CreatorAdapterData> {
     val creatorActionHandler: HomeWidgetCreatorPresenterImpl = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
-    override fun createViewHolder(parent: RecyclerView): wc3 =
-        wc3.a(LayoutInflater.from(parent.context), parent)
+    override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding =
+        HomeWidgetRowBinding.inflate(LayoutInflater.from(parent.context), parent)
 
-    override fun bindViewHolder(binding: wc3, item: CreatorAdapterData) {
+    override fun bindViewHolder(binding: HomeWidgetRowBinding, item: CreatorAdapterData) {
         val cardBinder = binding
         val cardItem = item
-        cardBinder.k.text = cardItem.b
+        cardBinder.tvTitle.text = cardItem.b
         if (cardItem.d) {
-            ViewUtils.show(cardBinder.q)
-            cardBinder.q.setOnClickListener(yb8(13, this, cardItem))
+            ViewUtils.show(cardBinder.tvViewAll)
+            cardBinder.tvViewAll.setOnClickListener(SwitchClickListener(13, this, cardItem))
         } else {
-            ViewUtils.hide(cardBinder.q)
+            ViewUtils.hide(cardBinder.tvViewAll)
         }
-        // With cardItem.a set, only d.b changes here; the root keeps the margin and visibility
+        // With cardItem.a set, only creatorsLoader changes here; the root keeps the margin and visibility
         // from its last bind.
         if (cardItem.a) {
-            ViewUtils.show(cardBinder.d.b)
+            ViewUtils.show(cardBinder.creatorsLoader)
         } else {
-            ViewUtils.hide(cardBinder.d.b)
+            ViewUtils.hide(cardBinder.creatorsLoader)
             val data = cardItem.e
             // The margin is rewritten on every bind, with data or without, because recycled views
             // keep the previous value.
             if (data.size > 0) {
                 val params =
-                    cardBinder.a.layoutParams as RecyclerView.LayoutParams
-                val topMargin = cardBinder.a.context.resources.getDimension(R.dimen.dp_20).toInt()
+                    cardBinder.root.layoutParams as RecyclerView.LayoutParams
+                val topMargin = cardBinder.root.context.resources.getDimension(R.dimen.dp_20).toInt()
                 params.setMargins(0, topMargin.toInt(), 0, 0)
-                cardBinder.a.layoutParams = params
-                cardBinder.a.requestLayout()
-                ViewUtils.show(cardBinder.a)
+                cardBinder.root.layoutParams = params
+                cardBinder.root.requestLayout()
+                ViewUtils.show(cardBinder.root)
                 // Layout manager and decoration are added only with the first adapter;
                 // addItemDecoration accumulates, so a second call would double the gap.
-                if (cardBinder.b.adapter == null) {
-                    cardBinder.b.layoutManager =
+                if (cardBinder.rvWidget.adapter == null) {
+                    cardBinder.rvWidget.layoutManager =
                         LinearLayoutManager(
-                            cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
+                            cardBinder.root.context, LinearLayoutManager.HORIZONTAL, false
                         )
-                    val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
-                    cardBinder.b.addItemDecoration(itemDecoration)
-                    cardBinder.b.adapter = ItemListAdapter(
+                    val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.root.context)
+                    cardBinder.rvWidget.addItemDecoration(itemDecoration)
+                    cardBinder.rvWidget.adapter = ItemListAdapter(
                         data,
-                        uw(this, 1),
+                        UiActionDispatcher(this, 1),
                         `HomeCreatorCardBinder$onBindViewHolder$3`(this, cardItem)
                     )
                 } else {
-                    (cardBinder.b.adapter as ItemListAdapter<Any, *>).apply {
+                    (cardBinder.rvWidget.adapter as ItemListAdapter<Any, *>).apply {
                         // Later binds push the new list into the existing adapter; the cast throws
                         // if it is another type.
                         submitList(data)
@@ -74,11 +74,11 @@ class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analy
                 }
             } else {
                 val params =
-                    cardBinder.a.layoutParams as RecyclerView.LayoutParams
+                    cardBinder.root.layoutParams as RecyclerView.LayoutParams
                 params.setMargins(0, 0, 0, 0)
-                cardBinder.a.layoutParams = params
-                cardBinder.a.requestLayout()
-                ViewUtils.hide(cardBinder.a)
+                cardBinder.root.layoutParams = params
+                cardBinder.root.requestLayout()
+                ViewUtils.hide(cardBinder.root)
             }
         }
     }

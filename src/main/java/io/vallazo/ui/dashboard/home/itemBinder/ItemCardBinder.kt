@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.HomeWidgetRowBinding
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
 import com.walletconnect.ItemCardAdapterData2
@@ -12,71 +13,70 @@ import com.walletconnect.re4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.te4
 import com.walletconnect.ViewUtils
-import com.walletconnect.wc3
 import com.walletconnect.we4
 import io.vallazo.R
 
 /**
  * actionHandler is stored as a te4, which compiles only because cz3 is a te4.
  */
-class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : BinderHost<wc3, ItemCardAdapterData2> {
+class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2> {
     val itemActionHandler: te4 = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
-    override fun createViewHolder(parent: RecyclerView): wc3 =
-        wc3.a(LayoutInflater.from(parent.context), parent)
+    override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding =
+        HomeWidgetRowBinding.inflate(LayoutInflater.from(parent.context), parent)
 
-    override fun bindViewHolder(binding: wc3, rootItem: ItemCardAdapterData2) {
+    override fun bindViewHolder(binding: HomeWidgetRowBinding, rootItem: ItemCardAdapterData2) {
         val cardBinder = binding
         val cardItem = rootItem
-        cardBinder.k.text = cardItem.b
+        cardBinder.tvTitle.text = cardItem.b
         if (cardItem.d) {
-            ViewUtils.show(cardBinder.q)
-            cardBinder.q.setOnClickListener(re4(this, cardItem, 0))
+            ViewUtils.show(cardBinder.tvViewAll)
+            cardBinder.tvViewAll.setOnClickListener(re4(this, cardItem, 0))
         } else {
-            ViewUtils.hide(cardBinder.q)
+            ViewUtils.hide(cardBinder.tvViewAll)
         }
         if (cardItem.a) {
-            ViewUtils.show(cardBinder.e.b)
+            ViewUtils.show(cardBinder.itemsLoader)
         } else {
-            ViewUtils.hide(cardBinder.e.b)
+            ViewUtils.hide(cardBinder.itemsLoader)
             val items = cardItem.f
             // Both branches set the margin so a recycled view never keeps one from an earlier
             // item.
             when {
                 items.isNotEmpty() -> {
-                    val params = cardBinder.a.layoutParams as RecyclerView.LayoutParams
+                    val params = cardBinder.root.layoutParams as RecyclerView.LayoutParams
                     // getDimension gives density-scaled pixels, truncated by toInt(), so 52.5f
                     // becomes 52.
-                    val topMargin = cardBinder.a.context.resources.getDimension(R.dimen.dp_20).toInt()
+                    val topMargin = cardBinder.root.context.resources.getDimension(R.dimen.dp_20).toInt()
                     params.setMargins(0, topMargin.toInt(), 0, 0)
-                    cardBinder.a.layoutParams = params
-                    cardBinder.a.requestLayout()
+                    cardBinder.root.layoutParams = params
+                    cardBinder.root.requestLayout()
 
-                    ViewUtils.show(cardBinder.a)
-                    cardBinder.k.text = cardItem.b
+                    ViewUtils.show(cardBinder.root)
+                    cardBinder.tvTitle.text = cardItem.b
                     if (cardItem.d) {
-                        ViewUtils.show(cardBinder.q)
-                        cardBinder.q.setOnClickListener(re4(this, cardItem, 1))
+                        ViewUtils.show(cardBinder.tvViewAll)
+                        cardBinder.tvViewAll.setOnClickListener(re4(this, cardItem, 1))
                     } else {
-                        ViewUtils.hide(cardBinder.q)
+                        ViewUtils.hide(cardBinder.tvViewAll)
                     }
                     // Runs once per view because addItemDecoration adds a further decoration on
                     // each call.
-                    if (cardBinder.b.adapter == null) {
-                        cardBinder.b.layoutManager =
+                    if (cardBinder.rvWidget.adapter == null) {
+                        cardBinder.rvWidget.layoutManager =
                             LinearLayoutManager(
-                                cardBinder.a.context, LinearLayoutManager.HORIZONTAL, false
+                                cardBinder.root.context, LinearLayoutManager.HORIZONTAL, false
                             )
-                        val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.a.context)
-                        cardBinder.b.addItemDecoration(itemDecoration)
-                        cardBinder.b.adapter = ItemListAdapter(
+                        val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.root.context)
+                        cardBinder.rvWidget.addItemDecoration(itemDecoration)
+                        cardBinder.rvWidget.adapter = ItemListAdapter(
                             items,
                             we4(this, cardItem, 0),
                             `ItemCardBinder$onBindViewHolder$4`(this, cardItem)
                         )
                     } else {
-                        (cardBinder.b.adapter as ItemListAdapter<Any, *>).apply {
+                        (cardBinder.rvWidget.adapter as ItemListAdapter<Any, *>).apply {
                             // Rebinds pass the new list to the existing adapter; the cast throws
                             // if the adapter is not a ItemListAdapter.
                             submitList(items)
@@ -84,13 +84,13 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : Bin
                     }
                 }
                 else -> {
-                    val params = cardBinder.a.layoutParams as RecyclerView.LayoutParams
+                    val params = cardBinder.root.layoutParams as RecyclerView.LayoutParams
                     // setMargins takes pixels, so -80 is not scaled by density, unlike the dp_20
                     // margin; a negative top margin pulls the view up over the space above it.
                     params.setMargins(0, -80, 0, 0)
-                    cardBinder.a.layoutParams = params
-                    cardBinder.a.requestLayout()
-                    ViewUtils.hide(cardBinder.a)
+                    cardBinder.root.layoutParams = params
+                    cardBinder.root.requestLayout()
+                    ViewUtils.hide(cardBinder.root)
                 }
             }
         }

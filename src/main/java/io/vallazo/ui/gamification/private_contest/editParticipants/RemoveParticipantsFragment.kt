@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.private_contest.editParticipants
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -32,7 +33,6 @@ import com.walletconnect.ScreenEndCallback
 import com.walletconnect.ShowErrorToastMessage
 import com.walletconnect.SpacingItemDecoration
 import com.walletconnect.UiActionDispatcher
-import com.walletconnect.ViewLookup
 import com.walletconnect.gone
 import com.walletconnect.showErrorToast
 import com.walletconnect.visible
@@ -91,17 +91,17 @@ class RemoveParticipantsFragment : BaseFragment(),
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cetSearchParticipants = ViewLookup.findChildViewById<CustomDrawableClickForEditText>(
+        val cetSearchParticipants = ViewBindings.findChildViewById<CustomDrawableClickForEditText>(
             view, R.id.cetSearchParticipants
         ) ?: throw missingView(R.id.cetSearchParticipants)
-        val progressBarView = ViewLookup.findChildViewById<View>(view, R.id.progress_bar)
+        val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             ?: throw missingView(R.id.progress_bar)
         val progressBar = ProgressBarBinding.bind(progressBarView)
-        val rvParticipantsList = ViewLookup.findChildViewById<RecyclerView>(view, R.id.rvParticipantsList)
+        val rvParticipantsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvParticipantsList)
             ?: throw missingView(R.id.rvParticipantsList)
-        val tvTitle = ViewLookup.findChildViewById<TextView>(view, R.id.tvTitle)
+        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
             ?: throw missingView(R.id.tvTitle)
-        val tvUpdate = ViewLookup.findChildViewById<CustomMaterialButton>(view, R.id.tvUpdate)
+        val tvUpdate = ViewBindings.findChildViewById<CustomMaterialButton>(view, R.id.tvUpdate)
             ?: throw missingView(R.id.tvUpdate)
         binding = FrameBinding(
             view as ConstraintLayout,

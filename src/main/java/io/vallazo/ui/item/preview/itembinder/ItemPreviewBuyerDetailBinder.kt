@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.SwitchClickListener
 import com.walletconnect.BinderHost
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -21,7 +22,6 @@ import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import com.walletconnect.xh4
 import com.walletconnect.xv1
-import com.walletconnect.yb8
 import com.walletconnect.yc3
 import com.walletconnect.yp3
 import com.walletconnect.zg4
@@ -254,7 +254,7 @@ class ItemPreviewBuyerDetailBinder constructor(
                 if (isFreeEnabled && (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     ViewUtils.hide(priceView)
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
-                    buyNowCta.setOnClickListener(yb8(26, this, context))
+                    buyNowCta.setOnClickListener(SwitchClickListener(26, this, context))
                 } else if (!isFreeEnabled || (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     buyNowCta.setOnClickListener(ra2(5, this, item, context))
 

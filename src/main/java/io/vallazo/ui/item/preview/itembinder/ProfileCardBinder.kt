@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.SwitchClickListener
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
 import androidx.viewbinding.ViewBinding
@@ -18,7 +19,6 @@ import com.walletconnect.nhb
 import com.walletconnect.oi7
 import com.walletconnect.oy2
 import com.walletconnect.vj0
-import com.walletconnect.yb8
 import com.walletconnect.yh4
 import com.walletconnect.zc3
 
@@ -71,7 +71,7 @@ class ProfileCardBinder(
             )
             // The listener gets the whole item, not just the creator, so the handler can reach the
             // full model.
-            binding.c.setOnClickListener(yb8(27, profileCardResponseModel, this))
+            binding.c.setOnClickListener(SwitchClickListener(27, profileCardResponseModel, this))
             val creatorName = binding.b
             creatorName.setOnClickListener(oy2(binding, 27))
             creatorName.text = it.displayName
@@ -142,7 +142,7 @@ class ProfileCardBinder(
 
             val socialHandles = binding.d
             // The layout manager and adapter are set up only on the first bind. Rebinding a
-            // recycled card only swaps the list through q, so the view is never given a second
+            // recycled card only swaps the list through submitList, so the view is never given a second
             // adapter.
             if(socialHandles.adapter==null) {
                 socialHandles.layoutManager = LinearLayoutManager(binding.a.context, LinearLayoutManager.HORIZONTAL, false)

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.SwitchClickListener
 import com.walletconnect.BinderHost
 import androidx.viewbinding.ViewBinding
 import android.text.Html
@@ -19,7 +20,6 @@ import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import com.walletconnect.w92
 import com.walletconnect.x92
-import com.walletconnect.yb8
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -165,7 +165,7 @@ class SaleDetailBinder<T : Any>(
                         ba2.n(data) ) {
 
                     ViewUtils.show(downloadPasscodes)
-                    downloadPasscodes.setOnClickListener(yb8(25, this@SaleDetailBinder, data))
+                    downloadPasscodes.setOnClickListener(SwitchClickListener(25, this@SaleDetailBinder, data))
                 }
             } else {
                 saleDetailHeading.text = context.getString(R.string.nft_pass_sale_detail_card_sale_details)

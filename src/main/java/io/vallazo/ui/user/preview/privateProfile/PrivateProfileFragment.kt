@@ -1,5 +1,6 @@
 package io.vallazo.ui.user.preview.privateProfile
 
+import com.walletconnect.UiActionDispatcher
 import io.vallazo.base.mvi.ViewEvent2
 
 import com.walletconnect.UnusedBenefitsLoaded
@@ -59,7 +60,6 @@ import com.walletconnect.PrefsHelper
 import com.walletconnect.rz8
 import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.uw
 import com.walletconnect.vd3
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
@@ -477,7 +477,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
             is SocialLinksLoaded -> {
                 val creatorLinks = event.a
                 val adapter = yr0(
-                    creatorLinks, uw(
+                    creatorLinks, UiActionDispatcher(
                         this, 2
                     )
                 )

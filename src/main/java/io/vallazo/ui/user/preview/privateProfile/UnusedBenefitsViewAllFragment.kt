@@ -1,5 +1,6 @@
 package io.vallazo.ui.user.preview.privateProfile
 
+import com.walletconnect.ViewAllScreenBinding
 import io.vallazo.base.mvi.ViewEvent2
 
 import com.walletconnect.UnusedBenefitsLoaded
@@ -30,7 +31,6 @@ import com.walletconnect.q99
 import com.walletconnect.r99
 import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.tc3
 import com.walletconnect.ViewUtils
 import timber.log.Timber
 import com.walletconnect.wq1
@@ -59,7 +59,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         const val INITIAL_OFFSET = 0
     }
 
-    lateinit var binding: tc3
+    lateinit var binding: ViewAllScreenBinding
 
     lateinit var adapter: q99
     val unusedBenefits: ArrayList<ItemV2ResponseModelFiltered> = ArrayList()
@@ -87,17 +87,17 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rvUnusedBenefits)
             )
-        // Later code reads these back by field: b is the root, c the header, d the progress bar
-        // binding and e the list.
-        binding = tc3(view as ConstraintLayout, header, progressBarBinding, recyclerView, 1)
+        // Later code reads these back by field: root, header, progressBar (the progress bar
+        // binding) and recyclerView (the list).
+        binding = ViewAllScreenBinding(view as ConstraintLayout, header, progressBarBinding, recyclerView, 1)
 
         header.setBackButton(R.drawable.ic_back) {
             (requireActivity() as DashboardScreenActivity).navigateBack()
         }
-        binding.c.setTitle(getString(R.string.screen_unused_benefits))
+        binding.header.setTitle(getString(R.string.screen_unused_benefits))
 
         q1c.w(this).q(R.drawable.ic_loader)
-            .P(binding.d.c as ImageView)
+            .P(binding.progressBar.imgLoader as ImageView)
 
         viewModel.bind(viewLifecycleOwner, this)
         // The view model is bound first so that the response to this page-1 request is delivered
@@ -110,7 +110,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
             SpaceItemDecoration(R.dimen.dp_2, requireContext())
-        with(binding.e) {
+        with(binding.recyclerView) {
             setHasFixedSize(true)
             layoutManager = manager
             manager.h1(0)
@@ -121,9 +121,9 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         }
 
         // The listener is given the layout manager so that it can read the scroll position.
-        binding.e.addOnScrollListener(wq1(13, this, manager))
+        binding.recyclerView.addOnScrollListener(wq1(13, this, manager))
 
-        return binding.b
+        return binding.root
     }
 
     /**
@@ -153,7 +153,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
                 adapter.k.addAll(l)
                 // Posting defers the refresh to the RecyclerView's next loop pass, so it never
                 // runs while the list is computing a layout or scrolling.
-                binding.e.post {
+                binding.recyclerView.post {
                     adapter.notifyDataSetChanged()
                 }
                 val previousCount = unusedBenefits.size
@@ -162,8 +162,8 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
                 if (l.size < 20) reachedEnd = true
 
                 when (unusedBenefits.isEmpty()) {
-                    true -> ViewUtils.hide(binding.e)
-                    false -> ViewUtils.show(binding.e)
+                    true -> ViewUtils.hide(binding.recyclerView)
+                    false -> ViewUtils.show(binding.recyclerView)
                 }
             }
 
@@ -207,8 +207,8 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         viewState as PrivateProfileViewState
 
         when (viewState.isUploading) {
-            true -> se2.B(binding.d, "binding.progressBar.root")
-            else -> se2.w(binding.d, "binding.progressBar.root")
+            true -> se2.B(binding.progressBar, "binding.progressBar.root")
+            else -> se2.w(binding.progressBar, "binding.progressBar.root")
         }
 
         viewState.toString()

@@ -1,5 +1,7 @@
 package io.vallazo.ui.user.preview.publicProfile.itemBinder
 
+import com.walletconnect.HomeWidgetRowBinding
+import com.walletconnect.UiActionDispatcher
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
 import com.walletconnect.CollectionCardItem
@@ -15,9 +17,7 @@ import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.o17
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.u41
-import com.walletconnect.uw
 import com.walletconnect.ViewUtils
-import com.walletconnect.wc3
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
@@ -25,13 +25,13 @@ import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 
 /**
- * Binds an CollectionCardItem row into wc3: the title from b, q only when c is set, and, unless a is set, a
+ * Binds an CollectionCardItem row into HomeWidgetRowBinding: the title from b, tvViewAll only when c is set, and, unless a is set, a
  * horizontal strip of collections from d.
  */
 class CollectionCardBinder(
     actionHandler: o17,
     analyticsLogger: AnalyticsLogger
-) : BinderHost<wc3, CollectionCardItem> {
+) : BinderHost<HomeWidgetRowBinding, CollectionCardItem> {
 
     /**
      * The constructor only accepts an o17, so the cast back to o17 in the click handler always
@@ -40,31 +40,31 @@ class CollectionCardBinder(
     val actionHandler: u41 = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
-    override fun createViewHolder(parent: RecyclerView): wc3 {
+    override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = wc3.a(inflater, parent)
+        val binding = HomeWidgetRowBinding.inflate(inflater, parent)
         return binding
     }
 
-    override fun bindViewHolder(binding: wc3, item: CollectionCardItem) {
-        binding.k.text = item.b
+    override fun bindViewHolder(binding: HomeWidgetRowBinding, item: CollectionCardItem) {
+        binding.tvTitle.text = item.b
 
         if(item.c){
-            ViewUtils.show(binding.q)
-            binding.q.setOnClickListener(b66(21, this, item))
+            ViewUtils.show(binding.tvViewAll)
+            binding.tvViewAll.setOnClickListener(b66(21, this, item))
         }else{
-            ViewUtils.hide(binding.q)
+            ViewUtils.hide(binding.tvViewAll)
         }
 
 
         if (item.a) {
-            ViewUtils.show(binding.c.b)
+            ViewUtils.show(binding.collectionsLoader)
         } else {
-            ViewUtils.hide(binding.c.b)
+            ViewUtils.hide(binding.collectionsLoader)
             val list = item.d
             if (list.isNotEmpty()) {
-                binding.a.apply {
-                    // The cast relies on binding.a being the item view held by the RecyclerView.
+                binding.root.apply {
+                    // The cast relies on binding.root being the item view held by the RecyclerView.
                     val params = layoutParams as RecyclerView.LayoutParams
                     params.setMargins(
                         0,
@@ -78,28 +78,28 @@ class CollectionCardBinder(
                     requestLayout()
                     ViewUtils.show(this)
                 }
-                // binding.b sits inside a ConstraintLayout, hence this params type.
-                val recyclerParams = binding.b.layoutParams as ConstraintLayout.LayoutParams
+                // binding.rvWidget sits inside a ConstraintLayout, hence this params type.
+                val recyclerParams = binding.rvWidget.layoutParams as ConstraintLayout.LayoutParams
                 recyclerParams.setMargins(
                     0,
-                    binding.a.context.resources.getDimension(R.dimen.dp_4).toInt(),
+                    binding.root.context.resources.getDimension(R.dimen.dp_4).toInt(),
                     0,
                     0
                 )
-                binding.b.layoutParams = recyclerParams
-                binding.b.requestLayout()
-                // Recycled views keep their adapter, so later binds only swap the list through q.
+                binding.rvWidget.layoutParams = recyclerParams
+                binding.rvWidget.requestLayout()
+                // Recycled views keep their adapter, so later binds only swap the list through submitList.
                 // Building it again would stack another item decoration each time.
-                if (binding.b.adapter == null) {
-                    binding.b.apply {
+                if (binding.rvWidget.adapter == null) {
+                    binding.rvWidget.apply {
                         layoutManager = LinearLayoutManager(
-                            binding.a.context,
+                            binding.root.context,
                             LinearLayoutManager.HORIZONTAL, false
                         )
-                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.a.context))
+                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.root.context))
                         adapter = ItemListAdapter(
                             list,
-                            uw(this@CollectionCardBinder, 4),
+                            UiActionDispatcher(this@CollectionCardBinder, 4),
                             object :(CollectionsListModel , Int) ->Unit{
                                 override fun invoke(
                                     creator: CollectionsListModel,
@@ -135,13 +135,13 @@ class CollectionCardBinder(
                         )
                     }
                 } else {
-                    (binding.b.adapter as ItemListAdapter<CollectionsListModel, *>).submitList(
+                    (binding.rvWidget.adapter as ItemListAdapter<CollectionsListModel, *>).submitList(
                         list
                     )
                 }
             } else {
                 // With an empty list the top margin goes back to zero, so the row adds no gap.
-                binding.a.apply {
+                binding.root.apply {
                     val params = layoutParams as RecyclerView.LayoutParams
                     params.setMargins(
                         0,

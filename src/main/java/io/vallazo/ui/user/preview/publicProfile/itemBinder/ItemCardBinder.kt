@@ -1,5 +1,6 @@
 package io.vallazo.ui.user.preview.publicProfile.itemBinder
 
+import com.walletconnect.HomeWidgetRowBinding
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
 import com.walletconnect.ItemCardAdapterData2
@@ -14,7 +15,6 @@ import com.walletconnect.qe4
 import com.walletconnect.se4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
-import com.walletconnect.wc3
 import com.walletconnect.we4
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
@@ -22,13 +22,13 @@ import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 
 /**
- * Binds an ItemCardAdapterData2 row into wc3: the title from b, q only when d is set, and, unless a is set, a
+ * Binds an ItemCardAdapterData2 row into HomeWidgetRowBinding: the title from b, tvViewAll only when d is set, and, unless a is set, a
  * vertical list of items from f.
  */
 class ItemCardBinder(
     actionHandler: p17,
     analyticsLogger: AnalyticsLogger
-) : BinderHost<wc3, ItemCardAdapterData2> {
+) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2> {
 
     /**
      * The constructor only accepts a p17, so the cast back to p17 in the click handler always
@@ -37,33 +37,33 @@ class ItemCardBinder(
     val actionHandler: se4 = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
-    override fun createViewHolder(parent: RecyclerView): wc3 {
+    override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = wc3.a(inflater, parent)
+        val binding = HomeWidgetRowBinding.inflate(inflater, parent)
         return binding
     }
 
-    override fun bindViewHolder(binding: wc3, rootItem: ItemCardAdapterData2) {
-        binding.k.text = rootItem.b
+    override fun bindViewHolder(binding: HomeWidgetRowBinding, rootItem: ItemCardAdapterData2) {
+        binding.tvTitle.text = rootItem.b
 
-        // For a non-empty list the title and q are set again below. That listener, built with 1
+        // For a non-empty list the title and tvViewAll are set again below. That listener, built with 1
         // instead of 0, replaces this one.
         if (rootItem.d) {
-            ViewUtils.show(binding.q)
-            binding.q.setOnClickListener(qe4(this, rootItem, 0))
+            ViewUtils.show(binding.tvViewAll)
+            binding.tvViewAll.setOnClickListener(qe4(this, rootItem, 0))
         } else {
-            ViewUtils.hide(binding.q)
+            ViewUtils.hide(binding.tvViewAll)
         }
 
 
         if (rootItem.a) {
-            ViewUtils.show(binding.e.b)
+            ViewUtils.show(binding.itemsLoader)
         } else {
-            ViewUtils.hide(binding.e.b)
+            ViewUtils.hide(binding.itemsLoader)
             val list = rootItem.f
             if (list.isNotEmpty()) {
-                binding.a.apply {
-                    // The cast relies on binding.a being the item view held by the RecyclerView.
+                binding.root.apply {
+                    // The cast relies on binding.root being the item view held by the RecyclerView.
                     val params = layoutParams as RecyclerView.LayoutParams
                     params.setMargins(
                         0,
@@ -76,23 +76,23 @@ class ItemCardBinder(
                     ViewUtils.show(this)
                 }
 
-                binding.k.text = rootItem.b
+                binding.tvTitle.text = rootItem.b
 
                 if(rootItem.d) {
-                    ViewUtils.show(binding.q)
-                    binding.q.setOnClickListener(qe4(this, rootItem, 1))
+                    ViewUtils.show(binding.tvViewAll)
+                    binding.tvViewAll.setOnClickListener(qe4(this, rootItem, 1))
                 }else{
-                    ViewUtils.hide(binding.q)
+                    ViewUtils.hide(binding.tvViewAll)
                 }
                 // Adapter and decoration are created once per view. Later binds only pass the new
-                // list to q.
-                if (binding.b.adapter == null) {
-                    binding.b.apply {
+                // list to submitList.
+                if (binding.rvWidget.adapter == null) {
+                    binding.rvWidget.apply {
                         layoutManager = LinearLayoutManager(
-                            binding.a.context,
+                            binding.root.context,
                             RecyclerView.VERTICAL, false
                         )
-                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.a.context))
+                        addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.root.context))
                         adapter = ItemListAdapter(
                           list ,
                             we4(this@ItemCardBinder, rootItem, 1) ,
@@ -133,14 +133,14 @@ class ItemCardBinder(
                         )
                     }
                 } else {
-                    (binding.b.adapter as ItemListAdapter<ItemV2ResponseModelFiltered, *>).submitList(
+                    (binding.rvWidget.adapter as ItemListAdapter<ItemV2ResponseModelFiltered, *>).submitList(
                         list
                     )
                 }
             } else {
                 // With an empty list the top margin is -80 pixels, which pulls the row up over the
                 // space above it.
-                binding.a.apply {
+                binding.root.apply {
                     val params = layoutParams as RecyclerView.LayoutParams
                     params.setMargins(
                         0,
