@@ -1,14 +1,15 @@
 package com.walletconnect
 
+import androidx.room.migration.Migration
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
- * Only variant 1 passes 2 as the first qt5 argument; every other variant, including 0, passes 1.
+ * Only variant 1 passes 2 as the first Migration argument; every other variant, including 0, passes 1.
  * The second argument is always 3.
  */
-class CreateTablesMigration(val variant: Int, val context: Context) : qt5(if (variant == 1) 2 else 1, 3) {
-    override fun a(database: SupportSQLiteDatabase) {
+class CreateTablesMigration(val variant: Int, val context: Context) : Migration(if (variant == 1) 2 else 1, 3) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         when (variant) {
             // Variant 0 is the only path that also creates coach_mark_tracking_table.
             0 -> database.apply {

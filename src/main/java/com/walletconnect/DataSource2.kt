@@ -296,7 +296,7 @@ class DataSource2 : ClientCall, ResultListener {
     }
 
     fun countDrafts(): Int {
-        val query = RoomSQLiteQuery.b(0, "SELECT COUNT(*) FROM drafts_table")
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM drafts_table", 0)
         (database as RoomDatabase).b()
         val cursor: Cursor = QueryHelper.query(database as RoomDatabase, query)
         try {

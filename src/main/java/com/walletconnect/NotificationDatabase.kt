@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.room.RoomSQLiteQuery
 import io.vallazo.module.repo.db.AppDB
 
 class NotificationDatabase(private val db: AppDB) {
@@ -13,7 +14,7 @@ class NotificationDatabase(private val db: AppDB) {
   fun markAsSeen(pushNotificationItemId: Int) {
     // Load the notification by id, then store it back marked as seen
     val dao = db.notificationDao
-    val query = wl7.b(1, "SELECT * FROM notifications_table WHERE id = ?")
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM notifications_table WHERE id = ?", 1)
     query.bindLong(1, pushNotificationItemId.toLong())
     dao.database.b()
     val cursor = asb.h(dao.database, query)
@@ -84,7 +85,7 @@ class NotificationDatabase(private val db: AppDB) {
 
   fun getUnseenCount(): Int {
     val dao = db.notificationDao
-    val query = wl7.b(1, "SELECT COUNT(id) FROM notifications_table WHERE seenStatus = ?")
+    val query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM notifications_table WHERE seenStatus = ?", 1)
     // 0 selects unseen rows.
     query.bindLong(1, 0)
     dao.database.b()

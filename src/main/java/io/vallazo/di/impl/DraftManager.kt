@@ -1,5 +1,7 @@
 package io.vallazo.di.impl
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
 import android.content.Context
 import com.google.gson.Gson
 import com.walletconnect.asb
@@ -9,10 +11,8 @@ import com.walletconnect.oe2
 import com.walletconnect.pha
 import com.walletconnect.s04
 import com.walletconnect.t23
-import com.walletconnect.tl7
 import com.walletconnect.tr2
 import com.walletconnect.v93
-import com.walletconnect.wl7
 import io.vallazo.creation.draft.Draft
 import io.vallazo.module.repo.db.AppDB
 import java.io.File
@@ -60,10 +60,10 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
 
     fun observeDrafts(): v93 {
         // Newest drafts come first.
-        val query = wl7.b(0, "SELECT * FROM drafts_table ORDER BY updated_at DESC")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM drafts_table ORDER BY updated_at DESC", 0)
         // Passing drafts_table as the observed table makes the flow emit again when that table
         // changes.
-        val flow = androidx.room.a.a(draftDao.a as tl7, arrayOf("drafts_table"), lw5(18, draftDao, query))
+        val flow = androidx.room.a.a(draftDao.a as RoomDatabase, arrayOf("drafts_table"), lw5(18, draftDao, query))
         return v93(flow, this, 2)
     }
 
@@ -84,8 +84,8 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
         // after this insert.
         if (draftDao.i() >= maxDrafts) {
             // Drop the least recently updated draft to stay within the limit
-            val query = wl7.b(0, "SELECT * FROM drafts_table ORDER BY updated_at ASC LIMIT 1")
-            val database = draftDao.a as tl7
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM drafts_table ORDER BY updated_at ASC LIMIT 1", 0)
+            val database = draftDao.a as RoomDatabase
             database.b()
             val cursor = asb.h(database, query)
             val oldest: oe2? = try {
@@ -128,7 +128,7 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
 
         val newDraft = toEntity(draft)
         newDraft.f = time
-        val database = draftDao.a as tl7
+        val database = draftDao.a as RoomDatabase
         database.b()
         database.c()
         // k() runs even when the insert throws.
@@ -158,7 +158,7 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
         writeIndexFile(draft, now)
         val newDraft = toEntity(draft)
         newDraft.f = now
-        val database = draftDao.a as tl7
+        val database = draftDao.a as RoomDatabase
         database.b()
         database.c()
         try {

@@ -1,5 +1,6 @@
 package io.vallazo.services.fcm
 
+import androidx.room.RoomDatabase
 import com.walletconnect.NotificationDatabase
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -15,7 +16,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.walletconnect.SessionPrefs
 import com.walletconnect.m96
-import com.walletconnect.tl7
 import com.walletconnect.tr2
 import com.walletconnect.IdentityFunctionHolder
 import timber.log.Timber
@@ -75,15 +75,15 @@ class FCMNotificationService : FirebaseMessagingService() {
 
             // insert the notification inside a database transaction
             val dao = notificationDao.a.notificationDao()
-            (dao.a as tl7).b()
-            (dao.a as tl7).c()
+            (dao.a as RoomDatabase).b()
+            (dao.a as RoomDatabase).c()
             // The finally call runs even when the insert throws, while the call after the insert
             // runs only when the insert succeeds.
             try {
                 (dao.b as tr2).g(notificationData)
-                (dao.a as tl7).p()
+                (dao.a as RoomDatabase).p()
             } finally {
-                (dao.a as tl7).k()
+                (dao.a as RoomDatabase).k()
             }
         }
     }

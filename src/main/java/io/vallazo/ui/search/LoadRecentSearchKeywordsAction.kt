@@ -1,7 +1,7 @@
 package io.vallazo.ui.search
 
+import androidx.room.RoomSQLiteQuery
 import com.walletconnect.lw5
-import com.walletconnect.wl7
 import io.vallazo.ui.search.repo.SearchKeywordManager
 
 class LoadRecentSearchKeywordsAction constructor(private val viewModel: RecentSearchViewModel,
@@ -16,7 +16,7 @@ class LoadRecentSearchKeywordsAction constructor(private val viewModel: RecentSe
     suspend fun run() {
         val searchKeywordDao = (viewModel.iRecentSearchManager as SearchKeywordManager).dao
         // DISTINCT over every column drops only fully identical rows.
-        val query = wl7.b(0, "SELECT DISTINCT * FROM recently_searched_table")
+        val query = RoomSQLiteQuery.acquire("SELECT DISTINCT * FROM recently_searched_table", 0)
         // observe the table and hand every result to the collector
         androidx.room.a.a(searchKeywordDao.a, arrayOf("recently_searched_table"), lw5(19, searchKeywordDao, query))
             .collect(RecentSearchKeywordCollector(rowIndex, viewModel, title))

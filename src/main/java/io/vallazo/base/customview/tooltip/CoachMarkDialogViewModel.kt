@@ -1,6 +1,6 @@
 package io.vallazo.base.customview.tooltip
 
-import com.walletconnect.h31
+import com.walletconnect.CoachMarkRecord
 import com.walletconnect.n31
 import io.vallazo.module.repo.db.AppDB
 import androidx.lifecycle.ViewModel
@@ -15,21 +15,21 @@ class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ViewModel() {
     fun shouldShow(coachMark: n31?): Boolean {
         if (coachMark == null) return false
         val identifier = coachMark.a
-        val existingRecord = appDatabase.getCoachMarkDao().g(identifier)
+        val existingRecord = appDatabase.getCoachMarkDao().getByIdentifier(identifier)
         if (existingRecord == null) {
-            appDatabase.getCoachMarkDao().j(
-                h31(1, identifier, System.currentTimeMillis())
+            appDatabase.getCoachMarkDao().insert(
+                CoachMarkRecord(1, identifier, System.currentTimeMillis())
             )
         } else {
-            val duration = System.currentTimeMillis() - existingRecord.b
+            val duration = System.currentTimeMillis() - existingRecord.lastShownTime
             val interval = coachMark.f ?: 0L
             if (duration <= interval) return false
-            val sequence = existingRecord.d
+            val sequence = existingRecord.timesShown
             val maxCount = coachMark.e ?: 0
             if(sequence >= maxCount) return false
-            val updatedRecord = h31(++existingRecord.d, existingRecord.c, System.currentTimeMillis())
-            updatedRecord.a = existingRecord.a
-            appDatabase.getCoachMarkDao().p(updatedRecord)
+            val updatedRecord = CoachMarkRecord(++existingRecord.timesShown, existingRecord.identifier, System.currentTimeMillis())
+            updatedRecord.id = existingRecord.id
+            appDatabase.getCoachMarkDao().update(updatedRecord)
         }
         return true
     }
@@ -38,11 +38,11 @@ class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ViewModel() {
         if(coachMark == null) return
         val identifier = coachMark.a
         // A mark with no stored record is left unchanged.
-        val existingRecord = appDatabase.getCoachMarkDao().g(identifier) ?: return
+        val existingRecord = appDatabase.getCoachMarkDao().getByIdentifier(identifier) ?: return
         // Int.MAX_VALUE keeps the coach mark from being shown again
-        val updatedRecord = h31(Int.MAX_VALUE, existingRecord.c, System.currentTimeMillis())
-        updatedRecord.a = existingRecord.a
-        appDatabase.getCoachMarkDao().p(updatedRecord)
+        val updatedRecord = CoachMarkRecord(Int.MAX_VALUE, existingRecord.identifier, System.currentTimeMillis())
+        updatedRecord.id = existingRecord.id
+        appDatabase.getCoachMarkDao().update(updatedRecord)
     }
 
 }

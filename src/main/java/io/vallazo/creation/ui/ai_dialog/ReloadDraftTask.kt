@@ -1,11 +1,11 @@
 package io.vallazo.creation.ui.ai_dialog
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
 import android.database.Cursor
 import com.walletconnect.asb
 import com.walletconnect.na4
 import com.walletconnect.oe2
-import com.walletconnect.tl7
-import com.walletconnect.wl7
 import io.vallazo.di.impl.DraftManager
 
 class ReloadDraftTask(
@@ -17,11 +17,11 @@ class ReloadDraftTask(
             // A draft without an id is left unchanged and is not queried.
             id?.let { draftId ->
                 val draftDao = (viewModel.draftManager as DraftManager).draftDao
-                val query = wl7.b(1, "SELECT * FROM drafts_table WHERE id = ?")
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM drafts_table WHERE id = ?", 1)
                 // Binds the single "?" placeholder, whose index starts at 1.
                 query.bindLong(1, draftId.toLong())
-                (draftDao.a as tl7).b()
-                val cursor: Cursor = asb.h(draftDao.a as tl7, query)
+                (draftDao.a as RoomDatabase).b()
+                val cursor: Cursor = asb.h(draftDao.a as RoomDatabase, query)
                 val entity: oe2?
                 try {
                     // Columns are looked up by name, so their order in the table does not matter.

@@ -1,13 +1,13 @@
 package io.vallazo.module.repo.oldDb
 
+import com.walletconnect.AppDBOpenDelegate
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenHelper
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import com.walletconnect.bt9
-import com.walletconnect.o02
 import com.walletconnect.pz8
-import com.walletconnect.qt5
 import com.walletconnect.sn0
-import com.walletconnect.vl7
-import com.walletconnect.yd4
 import com.walletconnect.z86
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -31,23 +31,23 @@ class AppDatabase_Impl : AppDatabase() {
    * These table names differ from AppDB's, for example "table_item_transaction" against
    * "item_transaction_table".
    */
-  override fun d(): yd4 = yd4(this,
+  override fun d(): InvalidationTracker = InvalidationTracker(this,
       mutableMapOf<String, String>(), mutableMapOf<String, Set<String>>(), "table_item_transaction", "table_notification",
       "table_buy_as_gift_recipient")
 
   /**
    * Built the same way as in AppDB_Impl, with its own callback values.
    */
-  public override fun e(config: o02): SupportSQLiteOpenHelper {
-    val _openCallback: SupportSQLiteOpenHelper.Callback = vl7(config,
-        bt9(this, 2, 2), "9715e7b4fd82e2dfb99536ad21a72080",
+  public override fun e(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config,
+        AppDBOpenDelegate(this, 2, 2), "9715e7b4fd82e2dfb99536ad21a72080",
         "8521f59459e1a5b16a1893c600007d8e")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration.builder(config.a).name(config.b).callback(_openCallback).build()
     return config.c.create(_sqliteConfig)
   }
 
-  override fun f(autoMigrationSpecsMap: LinkedHashMap<*, *>): List<qt5> = emptyList()
+  override fun f(autoMigrationSpecsMap: LinkedHashMap<*, *>): List<Migration> = emptyList()
 
   public override fun h(): Set<*> =
       mutableSetOf<Any>()

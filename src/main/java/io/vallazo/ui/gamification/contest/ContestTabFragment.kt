@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.CoachMarkRecord
 import android.content.Context
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -26,7 +27,6 @@ import com.google.gson.reflect.TypeToken
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
 import com.walletconnect.g05
-import com.walletconnect.h31
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.il8
 import com.walletconnect.je0
@@ -443,21 +443,21 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             if (PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
                 // The help video is shown at most once a day, up to the configured number of sessions
                 val db = viewModel.appDb
-                val record = db.screenVisitDao().g("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
+                val record = db.screenVisitDao().getByIdentifier("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
                 val showVideo = if (record != null) {
                     // The help video needs more than 86400 seconds (one day) since the stored time
                     // and a shown count below the session limit. With the default limit of 3, a
                     // count of 2 shows the video once more and raises it to 3, and after that it
                     // never shows again.
-                    if ((System.currentTimeMillis() - record.b) / 1000L > 86400L &&
-                        record.d < PrefsHelper.mPrefs.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
+                    if ((System.currentTimeMillis() - record.lastShownTime) / 1000L > 86400L &&
+                        record.timesShown < PrefsHelper.mPrefs.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
                     ) {
                         val dao = db.screenVisitDao()
                         val currentTimeMillis = System.currentTimeMillis()
-                        val count = ++record.d
-                        val updated = h31(count, record.c, currentTimeMillis)
-                        updated.a = record.a
-                        dao.p(updated)
+                        val count = ++record.timesShown
+                        val updated = CoachMarkRecord(count, record.identifier, currentTimeMillis)
+                        updated.id = record.id
+                        dao.update(updated)
                         true
                     } else {
                         false
@@ -465,8 +465,8 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                 } else {
                     // The first visit has no record yet, so it is stored with a count of 1 and the
                     // video is shown straight away.
-                    db.screenVisitDao().j(
-                        h31(1, "HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER", System.currentTimeMillis())
+                    db.screenVisitDao().insert(
+                        CoachMarkRecord(1, "HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER", System.currentTimeMillis())
                     )
                     true
                 }

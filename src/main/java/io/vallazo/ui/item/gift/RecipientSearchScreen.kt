@@ -1,5 +1,7 @@
 package io.vallazo.ui.item.gift
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -50,7 +52,6 @@ import com.walletconnect.ra2
 import com.walletconnect.sc6
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.t11
-import com.walletconnect.tl7
 import com.walletconnect.tn0
 import com.walletconnect.tr2
 import com.walletconnect.u02
@@ -58,7 +59,6 @@ import com.walletconnect.ua7
 import com.walletconnect.va7
 import com.walletconnect.ViewUtils
 import com.walletconnect.wa7
-import com.walletconnect.wl7
 import com.walletconnect.IdentityFunctionHolder
 import com.walletconnect.wq1
 import com.walletconnect.yr0
@@ -605,10 +605,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             // Saves the recipient to the recent list unless it is already stored
             val recipientDb = recipientRepository.a
             val findDao = recipientDb.r()
-            val query = wl7.b(1, "SELECT * FROM buy_as_git_recipients_table WHERE id = ?")
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM buy_as_git_recipients_table WHERE id = ?", 1)
             query.bindLong(1, id.toLong())
-            (findDao.a as tl7).b()
-            val cursor = asb.h(findDao.a as tl7, query)
+            (findDao.a as RoomDatabase).b()
+            val cursor = asb.h(findDao.a as RoomDatabase, query)
             var findById: tn0? = null
             try {
                 val idIndex = na4.a(cursor, "id")
@@ -631,14 +631,14 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 jsonPayload.a = id
                 jsonPayload.b = json
                 val insertDao = recipientDb.r()
-                (insertDao.a as tl7).b()
-                (insertDao.a as tl7).c()
+                (insertDao.a as RoomDatabase).b()
+                (insertDao.a as RoomDatabase).c()
                 // p() runs only when g() returns without throwing. k() runs either way.
                 try {
                     (insertDao.b as tr2).g(jsonPayload)
-                    (insertDao.a as tl7).p()
+                    (insertDao.a as RoomDatabase).p()
                 } finally {
-                    (insertDao.a as tl7).k()
+                    (insertDao.a as RoomDatabase).k()
                 }
             }
             // An existing account is passed on by its id as an "account" destination.
