@@ -12,6 +12,8 @@ import com.fasterxml.jackson.databind.cfg.MapperConfig
 import com.fasterxml.jackson.databind.introspect.AnnotatedMember
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.google.firebase.components.ComponentRegistrar
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import io.vallazo.module.repo.db.AppDB
 import java.lang.annotation.Annotation
 import java.security.NoSuchAlgorithmException
@@ -100,19 +102,19 @@ class IdentityFunctionHolder(
                 // Any failure while building with the migrations falls back to a build without
                 // them.
                 val db: AppDB = try {
-                    val builder: rl7 = llb.a(context.applicationContext, AppDB::class.java, "VallazoDatabase")
-                    builder.j = true
-                    builder.a(AppMigration(1))
-                    builder.a(CreateTablesMigration(0, context))
-                    builder.a(CreateTablesMigration(1, context))
-                    builder.c()
-                    builder.b() as AppDB
+                    val builder: RoomDatabase.Builder<AppDB> = Room.databaseBuilder(context.applicationContext, AppDB::class.java, "VallazoDatabase")
+                    builder.allowMainThreadQueries()
+                    builder.addMigrations(AppMigration(1))
+                    builder.addMigrations(CreateTablesMigration(0, context))
+                    builder.addMigrations(CreateTablesMigration(1, context))
+                    builder.fallbackToDestructiveMigration()
+                    builder.build()
                 } catch (e: Exception) {
                     // Build again without the migrations
-                    val builder: rl7 = llb.a(context.applicationContext, AppDB::class.java, "VallazoDatabase")
-                    builder.j = true
-                    builder.c()
-                    builder.b() as AppDB
+                    val builder: RoomDatabase.Builder<AppDB> = Room.databaseBuilder(context.applicationContext, AppDB::class.java, "VallazoDatabase")
+                    builder.allowMainThreadQueries()
+                    builder.fallbackToDestructiveMigration()
+                    builder.build()
                 }
                 AppDB.instance = db
                 // When db.m() is true, all four tables are reset. An IllegalStateException is only
@@ -128,10 +130,10 @@ class IdentityFunctionHolder(
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
-                    val builder: rl7 = llb.a(context.applicationContext, AppDB::class.java, "VallazoDatabase")
-                    builder.j = true
-                    builder.c()
-                    AppDB.instance = builder.b() as AppDB
+                    val builder: RoomDatabase.Builder<AppDB> = Room.databaseBuilder(context.applicationContext, AppDB::class.java, "VallazoDatabase")
+                    builder.allowMainThreadQueries()
+                    builder.fallbackToDestructiveMigration()
+                    AppDB.instance = builder.build()
                 }
             }
             // Every path above assigns instance before this point, unless a build itself throws.

@@ -1,6 +1,7 @@
 package io.vallazo.di.impl
 
 import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import android.content.Context
 import com.google.gson.Gson
@@ -63,7 +64,7 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM drafts_table ORDER BY updated_at DESC", 0)
         // Passing drafts_table as the observed table makes the flow emit again when that table
         // changes.
-        val flow = androidx.room.a.a(draftDao.a as RoomDatabase, arrayOf("drafts_table"), lw5(18, draftDao, query))
+        val flow = CoroutinesRoom.createFlow(draftDao.a as RoomDatabase, false, arrayOf("drafts_table"), lw5(18, draftDao, query))
         return v93(flow, this, 2)
     }
 

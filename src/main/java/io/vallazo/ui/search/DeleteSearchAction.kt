@@ -1,17 +1,17 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.ka7
+import com.walletconnect.RecentSearchEntity
 import io.vallazo.ui.search.repo.SearchKeywordManager
 
 class DeleteSearchAction constructor(private val viewModel: RecentSearchViewModel,
-                           private val entity: ka7
+                           private val entity: RecentSearchEntity
 ) {
 
     /**
-     * Only entity.b is passed to the manager, not the whole entity.
+     * Only entity.searchKeyword is passed to the manager, not the whole entity.
      */
     suspend fun run() {
-        (viewModel.iRecentSearchManager as SearchKeywordManager).deleteRecentSearch(entity.b)
+        (viewModel.iRecentSearchManager as SearchKeywordManager).deleteRecentSearch(entity.searchKeyword)
     }
 
 }

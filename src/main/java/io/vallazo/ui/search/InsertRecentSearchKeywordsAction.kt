@@ -1,6 +1,6 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.ka7
+import com.walletconnect.RecentSearchEntity
 import io.vallazo.ui.search.repo.SearchKeywordManager
 
 class InsertRecentSearchKeywordsAction constructor(private val viewModel: RecentSearchViewModel,
@@ -11,18 +11,18 @@ class InsertRecentSearchKeywordsAction constructor(private val viewModel: Recent
         val manager = viewModel.iRecentSearchManager as SearchKeywordManager
         System.currentTimeMillis()
         System.currentTimeMillis()
-        val entity = ka7(searchKeyword)
-        entity.a = 0
+        val entity = RecentSearchEntity(searchKeyword)
+        entity.id = 0
         val dao = manager.dao
         // insert the keyword inside a database transaction
-        dao.a.b()
-        dao.a.c()
-        // k sits in finally so it runs even if g throws; p is then never reached.
+        dao.db.assertNotSuspendingTransaction()
+        dao.db.beginTransaction()
+        // endTransaction sits in finally so it runs even if insert throws; setTransactionSuccessful is then never reached.
         try {
-            dao.b.g(entity)
-            dao.a.p()
+            dao.insertionAdapter.insert(entity)
+            dao.db.setTransactionSuccessful()
         } finally {
-            dao.a.k()
+            dao.db.endTransaction()
         }
     }
 }

@@ -1,7 +1,8 @@
 package io.vallazo.ui.search
 
 import androidx.room.RoomSQLiteQuery
-import com.walletconnect.lw5
+import androidx.room.CoroutinesRoom
+import java.util.concurrent.Callable
 import io.vallazo.ui.search.repo.SearchKeywordManager
 
 class LoadRecentSearchKeywordsAction constructor(private val viewModel: RecentSearchViewModel,
@@ -18,7 +19,7 @@ class LoadRecentSearchKeywordsAction constructor(private val viewModel: RecentSe
         // DISTINCT over every column drops only fully identical rows.
         val query = RoomSQLiteQuery.acquire("SELECT DISTINCT * FROM recently_searched_table", 0)
         // observe the table and hand every result to the collector
-        androidx.room.a.a(searchKeywordDao.a, arrayOf("recently_searched_table"), lw5(19, searchKeywordDao, query))
+        CoroutinesRoom.createFlow(searchKeywordDao.db, false, arrayOf("recently_searched_table"), Callable { searchKeywordDao.db.query(query, null).use { searchKeywordDao.read(it) } })
             .collect(RecentSearchKeywordCollector(rowIndex, viewModel, title))
     }
 

@@ -19,7 +19,9 @@ class SearchKeywordManager(
     private val apiService: ApiService2
 ) : SearchHistory {
 
-    private val searchKeywordDao = appDb.getRecentSearchDao()
+    val dao = appDb.getRecentSearchDao()
+
+    fun deleteRecentSearch(searchKeyword: String) = dao.deleteByKeyword(searchKeyword)
 
     suspend fun getTrendingSearchData(): ApiResult<*> {
 
