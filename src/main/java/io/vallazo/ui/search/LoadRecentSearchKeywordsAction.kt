@@ -1,7 +1,8 @@
 package io.vallazo.ui.search
 
-import com.walletconnect.lw5
-import com.walletconnect.wl7
+import androidx.room.RoomSQLiteQuery
+import androidx.room.CoroutinesRoom
+import java.util.concurrent.Callable
 import io.vallazo.ui.search.repo.SearchKeywordManager
 
 class LoadRecentSearchKeywordsAction constructor(private val viewModel: RecentSearchViewModel,
@@ -16,9 +17,9 @@ class LoadRecentSearchKeywordsAction constructor(private val viewModel: RecentSe
     suspend fun run() {
         val searchKeywordDao = (viewModel.iRecentSearchManager as SearchKeywordManager).dao
         // DISTINCT over every column drops only fully identical rows.
-        val query = wl7.b(0, "SELECT DISTINCT * FROM recently_searched_table")
+        val query = RoomSQLiteQuery.acquire("SELECT DISTINCT * FROM recently_searched_table", 0)
         // observe the table and hand every result to the collector
-        androidx.room.a.a(searchKeywordDao.a, arrayOf("recently_searched_table"), lw5(19, searchKeywordDao, query))
+        CoroutinesRoom.createFlow(searchKeywordDao.db, false, arrayOf("recently_searched_table"), Callable { searchKeywordDao.db.query(query, null).use { searchKeywordDao.read(it) } })
             .collect(RecentSearchKeywordCollector(rowIndex, viewModel, title))
     }
 
