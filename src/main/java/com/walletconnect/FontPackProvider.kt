@@ -288,11 +288,11 @@ object FontPackProvider {
         centered: Boolean
     ) {
         canvas.save()
-        val textMeasurer = ly.img.android.pesdk.backend.text_design.type.a(paint.typeface)
+        val textMeasurer = ly.img.android.pesdk.backend.text_design.type.TextMeasurer(paint.typeface)
         val size = 1000f
 
         val textRect =
-            ly.img.android.pesdk.backend.text_design.type.a.a(textMeasurer, text, size, paint.textAlign, 12)
+            textMeasurer.measureText(text, size, alignment = paint.textAlign)
         // Example: a frame 200 wide and a measured width of 800 give a scale of 0.25.
         val scaleFactor = frame.width() / textRect.width()
 

@@ -12,7 +12,7 @@ import com.walletconnect.MathUtils
 import com.walletconnect.TextStickerDrawable
 import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
-import ly.img.android.pesdk.backend.text_design.type.a
+import ly.img.android.pesdk.backend.text_design.type.TextMeasurer
 
 abstract class SmartTextBoxedSticker(
   context: Context,
@@ -47,7 +47,7 @@ abstract class SmartTextBoxedSticker(
       textAlign = Paint.Align.LEFT
       textSize = this@SmartTextBoxedSticker.textSize
       style = Paint.Style.FILL
-      typeface = this@SmartTextBoxedSticker.font.a_3
+      typeface = this@SmartTextBoxedSticker.font.typeface
     }
   }
 

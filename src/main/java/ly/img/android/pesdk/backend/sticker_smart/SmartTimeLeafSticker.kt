@@ -12,7 +12,7 @@ import io.vallazo.R
 import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.smart.SmartSticker.Font
-import ly.img.android.pesdk.backend.text_design.type.a
+import ly.img.android.pesdk.backend.text_design.type.TextMeasurer
 
 @Suppress("ProtectedInFinal")
 open class SmartTimeLeafSticker @JvmOverloads constructor(
@@ -31,11 +31,11 @@ open class SmartTimeLeafSticker @JvmOverloads constructor(
   protected val cornerRadius: Float = 30f
 
   private val hoursTextBounds: MultiRect by lazy {
-    a.a(drawableFont, hoursText, textSize, null, 28)
+    drawableFont.measureText(hoursText, textSize)
   }
 
   private val minutesTextBounds: MultiRect by lazy {
-    a.a(drawableFont, minutesText, textSize, null, 28)
+    drawableFont.measureText(minutesText, textSize)
   }
 
   final override fun a(canvas: Canvas) {

@@ -10,7 +10,7 @@ import java.util.Locale
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.smart.SmartSticker.Font
 import ly.img.android.pesdk.backend.smart.SmartTextBoxedSticker
-import ly.img.android.pesdk.backend.text_design.type.a
+import ly.img.android.pesdk.backend.text_design.type.TextMeasurer
 
 /**
  * SmartTimeSticker displays current time as [SimpleDateFormat]
@@ -37,7 +37,7 @@ open class SmartTimeSticker @JvmOverloads constructor(
    */
   val is12HourFormat: Boolean = !DateFormat.is24HourFormat(context)
 
-  private val amPmFont: a? =
+  private val amPmFont: TextMeasurer? =
     if (is12HourFormat) getDrawableFont(Font.OpenSans) else null
   /**
    * "hh" gives two digits from 01 to 12, "HH" from 00 to 23; at 14:05 this is "02" or "14".
@@ -65,7 +65,7 @@ open class SmartTimeSticker @JvmOverloads constructor(
     } else {
       TextPaint(sharedTextPaint).apply {
         textSize = amPmTextSize
-        typeface = amPmFont!!.a_3
+        typeface = amPmFont!!.typeface
         color = amPmMarkerColor
       }
     }
@@ -74,7 +74,7 @@ open class SmartTimeSticker @JvmOverloads constructor(
    * Without an am/pm font the bounds are all zero, so markerHeight still has a value.
    */
   private val amPmMarkerBounds: MultiRect by lazy {
-    amPmFont?.let { a.a(it, amPmText, amPmTextSize, null, 28) } ?: MultiRect.x(
+    amPmFont?.let { it.measureText(amPmText, amPmTextSize) } ?: MultiRect.x(
       0f,
       0f,
       0f,

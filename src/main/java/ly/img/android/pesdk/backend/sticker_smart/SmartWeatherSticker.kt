@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
 import ly.img.android.pesdk.backend.smart.SmartSticker.Font
-import ly.img.android.pesdk.backend.text_design.type.a
+import ly.img.android.pesdk.backend.text_design.type.TextMeasurer
 
 /**
  * [TextStickerDrawable] showing a weather icon together with a text
@@ -44,7 +44,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
       }
 
   private val stickerConfig by lazy { this.stateHandler.k(SmartStickerConfig::class.java) }
-  val drawableFont: a = getDrawableFont(Font.OpenSans)
+  val drawableFont: TextMeasurer = getDrawableFont(Font.OpenSans)
 
   /**
    * A boxColor of 0 means no box and no padding; any other colour adds 150 on each side.
@@ -60,7 +60,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
 
   @Suppress("MemberVisibilityCanBePrivate")
   val textPaint = TextPaint().apply {
-    typeface = drawableFont.a_3
+    typeface = drawableFont.typeface
     isAntiAlias = true
     isFilterBitmap = true
     textAlign = Paint.Align.LEFT
@@ -76,7 +76,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
    */
   val text: String by lazy { generateText() }
   val textBounds: MultiRect by lazy {
-    a.a(drawableFont, text, fontSize, null, 28)
+    drawableFont.measureText(text, fontSize)
   }
 
   /**

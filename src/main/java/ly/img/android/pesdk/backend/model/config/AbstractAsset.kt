@@ -83,7 +83,7 @@ abstract class AbstractAsset : Parcelable {
     parentId = parcel.readString()
     idWithoutVersion = parcel.readString()!!
     this.isTemporary = parcel.readByte().toInt() == 1
-    checkNotNull(parcel.readParcelable<Parcelable>(AssetResolver::class.java.classLoader!!))
+    parcel.readParcelable<Parcelable>(AssetResolver::class.java.classLoader!!)
   }
 
   override fun describeContents(): Int {

@@ -154,9 +154,9 @@ class TextDesignRowMultiline(
         textInBoundsDrawer.run {
             text = element.text
             fontMetrics = null
-            paint = ly.img.android.pesdk.backend.text_design.type.a(element.font).run {
+            paint = ly.img.android.pesdk.backend.text_design.type.TextMeasurer(element.font).run {
                 TextPaint().apply {
-                    typeface = this@run.a
+                    typeface = this@run.typeface
                     isAntiAlias = true
                     isFilterBitmap = true
                     textAlign = Paint.Align.LEFT

@@ -1,0 +1,82 @@
+// Stands in for part of img.ly's editor SDK, written from its callers.
+package ly.img.android.pesdk.backend.model.config
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.math.BigDecimal
+import java.math.MathContext
+
+/**
+ * A crop aspect the transform tool offers: width : height, or a free crop when either side is 0.
+ */
+open class CropAspectAsset : AbstractAsset {
+    val aspectWidth: Int
+    val aspectHeight: Int
+    val cropMaskColor: Int
+    val cropMaskCornerRadius: Float
+    val exportWithCropMask: Boolean
+
+    @JvmOverloads
+    constructor(
+        id: String,
+        aspectWidth: Int,
+        aspectHeight: Int,
+        cropMaskColor: Int = 0,
+        cropMaskCornerRadius: Float = 0f,
+        exportWithCropMask: Boolean = false
+    ) : super(id) {
+        this.aspectWidth = aspectWidth
+        this.aspectHeight = aspectHeight
+        this.cropMaskColor = cropMaskColor
+        this.cropMaskCornerRadius = cropMaskCornerRadius
+        this.exportWithCropMask = exportWithCropMask
+    }
+
+    constructor(parcel: Parcel) : super(parcel) {
+        aspectWidth = parcel.readInt()
+        aspectHeight = parcel.readInt()
+        cropMaskColor = parcel.readInt()
+        cropMaskCornerRadius = parcel.readFloat()
+        exportWithCropMask = parcel.readByte().toInt() != 0
+    }
+
+    /** A free crop has no fixed aspect. */
+    val isFreeCrop: Boolean
+        get() = aspectWidth <= 0 || aspectHeight <= 0
+
+    /** The aspect may change with the image: true for a free crop. */
+    val isVariable: Boolean
+        get() = isFreeCrop
+
+    /** width / height; 0 for a free crop. */
+    val aspect: BigDecimal
+        get() = if (isFreeCrop) BigDecimal.ZERO
+        else BigDecimal(aspectWidth).divide(BigDecimal(aspectHeight), MathContext.DECIMAL64)
+
+    /** width / height as a float; 0 for a free crop. */
+    val aspectRatio: Float
+        get() = aspect.toFloat()
+
+    override fun getConfigType(): Class<*> = CropAspectAsset::class.java
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeInt(aspectWidth)
+        dest.writeInt(aspectHeight)
+        dest.writeInt(cropMaskColor)
+        dest.writeFloat(cropMaskCornerRadius)
+        dest.writeByte(if (exportWithCropMask) 1 else 0)
+    }
+
+    companion object {
+        /** The free crop every asset config starts with. */
+        @JvmField
+        val FREE_CROP = CropAspectAsset("imgly_crop_free", 0, 0)
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<CropAspectAsset> = object : Parcelable.Creator<CropAspectAsset> {
+            override fun createFromParcel(source: Parcel): CropAspectAsset = CropAspectAsset(source)
+            override fun newArray(size: Int): Array<CropAspectAsset?> = arrayOfNulls(size)
+        }
+    }
+}
