@@ -22,7 +22,7 @@ open class EditorLoadSettings : ImglySettings {
     private val loadSettings by lazy { getStateModel(LoadSettings::class.java) }
     private val loadState by lazy { getStateModel(LoadState::class.java) }
 
-    final override fun x(): Boolean = false
+    final override val isRevertible: Boolean get() = false
     final override fun describeContents() = 0
     @Throws(CloneNotSupportedException::class)
     final override fun clone(): Any = super.clone()

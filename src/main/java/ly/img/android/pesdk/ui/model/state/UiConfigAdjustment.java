@@ -94,7 +94,7 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.Event> {
   }
 
   @Override
-  public final boolean x() {
+  public final boolean isRevertible() {
     return false;
   }
 }

@@ -75,7 +75,7 @@ public class UiConfigAspect extends Settings<UiConfigAspect.Event> {
   }
 
   @Override
-  public final boolean x() {
+  public final boolean isRevertible() {
     return false;
   }
 

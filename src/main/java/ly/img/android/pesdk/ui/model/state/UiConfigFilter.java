@@ -54,7 +54,7 @@ public class UiConfigFilter extends Settings<UiConfigFilter.Event> {
   }
 
   @Override
-  public final boolean x() {
+  public final boolean isRevertible() {
     return false;
   }
 

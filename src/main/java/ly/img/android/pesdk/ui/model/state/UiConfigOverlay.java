@@ -73,7 +73,7 @@ public class UiConfigOverlay extends Settings<UiConfigOverlay.Event> {
   }
 
   @Override
-  public final boolean x() {
+  public final boolean isRevertible() {
     return false;
   }
 

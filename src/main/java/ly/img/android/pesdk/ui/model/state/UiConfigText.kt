@@ -250,7 +250,7 @@ open class UiConfigText : ImglySettings {
     constructor() : this(null)
     constructor(parcel: Parcel?) : super(parcel)
 
-    final override fun x(): Boolean = false
+    final override val isRevertible: Boolean get() = false
 
     /**
      * Indices into delegatedProperties are hard-coded in the accessors, so this array must keep

@@ -38,7 +38,7 @@ public class UiConfigTrim extends Settings<UiConfigTrim.Event> {
   }
 
   @Override
-  public final boolean x() {
+  public final boolean isRevertible() {
     return false;
   }
 }

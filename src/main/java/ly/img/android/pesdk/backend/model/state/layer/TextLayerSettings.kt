@@ -82,7 +82,7 @@ open class TextLayerSettings : SpriteLayerSettings {
 
   final override fun P(): Float = 1.0f
   final override fun T(): Int? = 12
-  final override fun x(): Boolean = true
+  final override val isRevertible: Boolean get() = true
   final override fun S(): Boolean = false
 
   @Throws(CloneNotSupportedException::class)

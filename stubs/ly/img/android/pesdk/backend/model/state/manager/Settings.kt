@@ -1,0 +1,36 @@
+// Stands in for part of img.ly's editor SDK, written from its callers.
+package ly.img.android.pesdk.backend.model.state.manager
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * The base of the editor's settings models: a state that can be parcelled, cloned into a settings
+ * list and checked for changes. [E] is the model's event enum.
+ */
+abstract class Settings<E : Enum<*>> : StateObservable, Parcelable, Cloneable {
+
+    constructor() : super(0)
+
+    constructor(kind: Int) : super(kind)
+
+    /** The base writes nothing, so a null or empty parcel restores defaults. */
+    constructor(parcel: Parcel?) : super(0)
+
+    /** Whether history may revert this model; models that must keep their value say false. */
+    open val isRevertible: Boolean
+        get() = true
+
+    /** Called once the model is attached to its state handler. */
+    open fun onAttached() {}
+
+    /** Whether the model differs from its initial values. */
+    open fun hasChanges(): Boolean = false
+
+    @Throws(CloneNotSupportedException::class)
+    public override fun clone(): Any = super.clone()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {}
+}
