@@ -37,7 +37,7 @@ class AppSettingsStore (private val context: Context) : CreationUtils {
         // string into a null model, and reading its avatar then throws.
         return try {
             val accessToken = SessionPrefs.mPrefs.getString("access_token", "")!!
-            if (!StringUtils.isEmpty(accessToken)) Gson()
+            if (!accessToken.isEmpty()) Gson()
                 .fromJson(SessionPrefs.mPrefs.getString("user_meta_uv", null), CreatorListModel.UserMetaUV::class.java).avatarSubjectUrl else PrefsHelper.mPrefs.getString("LOCAL_AI_AVATAR_DEFAULT_IMAGE", null)
         } catch (e: Exception) {
             null

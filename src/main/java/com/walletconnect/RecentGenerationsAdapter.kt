@@ -34,7 +34,7 @@ class RecentGenerationsAdapter(
             // set.
             try {
                 val model = kotlin.collections.e.Q(tragetItems) as ResultMediaGenerationResponseModel
-                when (AiGenerationStatus.fromStatus(model.status)) {
+                when (AiGenerationStatus.fromValue(model.status)) {
                     // An unrecognised status (null) shows the error layout, the same as FAILED.
                     null -> ViewUtils.show(binding.errorLayout)
                     AiGenerationStatus.PENDING -> ViewUtils.show(binding.pendingLayout)

@@ -170,7 +170,7 @@ class ChatDescriptionBaseViewModel(
                         while (true) {
                             when (resultResponse) {
                                 is Success -> {
-                                    when (AiGenerationStatus.fromStatus(
+                                    when (AiGenerationStatus.fromValue(
                                         (resultResponse.data as ResultChatAiResponseModel).status
                                     )) {
                                         AiGenerationStatus.IN_PROGRESS -> {

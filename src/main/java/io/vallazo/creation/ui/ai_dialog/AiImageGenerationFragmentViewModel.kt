@@ -2,22 +2,21 @@ package io.vallazo.creation.ui.ai_dialog
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.am
-import com.walletconnect.c61
-import com.walletconnect.dn6
-import com.walletconnect.dp1
+import com.walletconnect.AiAvatarGenerationUiEvent
+import com.walletconnect.AiImageGenerationViewState
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.hk3
+import com.walletconnect.GeneratedImageData
 import com.walletconnect.AppSettingsStore
-import com.walletconnect.tz4
-import com.walletconnect.wl
-import com.walletconnect.xl
+import com.walletconnect.GenerationTips
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewModel
+import io.vallazo.data.log.analytics.events.CreationEvents
+import kotlinx.coroutines.Job
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.creation.utils.ImageUtils
 import io.vallazo.network.data.GenerationResultCode
 import io.vallazo.network.data.InitMediaGenerationRequestModel
+import io.vallazo.network.data.InitMediaGenerationResponseModel
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 import io.vallazo.repository.module_repo.CreationRepository
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,9 +28,9 @@ import com.walletconnect.Success
 
 class AiImageGenerationFragmentViewModel(
     private val context: Context,
-    private val creationUtils: AppSettingsStore,
-    private val iCreationRepository: CreationRepository
-) : MviViewModel<am, AiAvatarGenerationUiEvent>() {
+    internal val creationUtils: AppSettingsStore,
+    internal val creationRepository: CreationRepository
+) : MviViewModel<AiImageGenerationViewState, AiAvatarGenerationUiEvent>() {
     @Volatile
     var prompt = ""
 
@@ -39,18 +38,18 @@ class AiImageGenerationFragmentViewModel(
 
     @Volatile
     var style = ""
-    private var requestId: String? = null
+    internal var requestId: String? = null
     val isGenerating = AtomicBoolean(false)
-    private var dataPopulateCount = 0
-    private var pollingJob: dn6? = null
+    internal var dataPopulateCount = 0
+    private var pollingJob: Job? = null
     lateinit var iAnalyticsLogger: AnalyticsLogger
-    override fun createInitialState() = am(
+    override fun createInitialState() = AiImageGenerationViewState(
         true,
         null,
         emptyList(),
-        wl(
+        GenerationTips(
             "Detailed description = Detailed image, e.g.",
-            c61.b(R.drawable.baseline_image_generation_loader_image_1)
+            listOf(R.drawable.baseline_image_generation_loader_image_1)
         ),
         false
     )
@@ -65,27 +64,27 @@ class AiImageGenerationFragmentViewModel(
     /**
      * Null when no item has d set.
      */
-    fun getSelectedImage() = container.stateFlow.value.c.firstOrNull { it.d }
+    fun getSelectedImage() = container.stateFlow.value.generatedImages.firstOrNull { it.selected }
 
     /**
      * Cancels the previous job first, so only one fetch runs per view model. Cancel failures are
      * ignored.
      */
-    private fun pollResponse(requestId: String) {
+    internal fun pollResponse(requestId: String) {
         try {
             pollingJob?.cancel()
         } catch (ex: Exception) {
 
         }
 
-        pollingJob = tz4.a(viewModelScope, Dispatchers.IO) {
+        pollingJob = viewModelScope.launch(Dispatchers.IO) {
             this@AiImageGenerationFragmentViewModel.fetchGenerationResults(requestId = requestId)
         }
     }
 
     fun downloadCurrentSelectedImage() {
         // Throws NoSuchElementException when no item has d set.
-        val selectedImgUrl = container.stateFlow.value.c.first { it.d }.a
+        val selectedImgUrl = container.stateFlow.value.generatedImages.first { it.selected }.url
         // The millisecond timestamp keeps each saved file name distinct.
         val imageFileName = "AI_Saved_${System.currentTimeMillis()}.png"
         ImageUtils.loadBitmapFromUrl(
@@ -97,7 +96,7 @@ class AiImageGenerationFragmentViewModel(
                 callback = { uri ->
                     intent {
                         postSideEffect(
-                            xl(
+                            AiAvatarGenerationUiEvent.ImageSaved(
                                 uri
                             )
                         )
@@ -112,29 +111,29 @@ class AiImageGenerationFragmentViewModel(
     /**
      * Returns null whenever the repository result is not Success.
      */
-    private suspend fun generateRequestId(
+    internal suspend fun generateRequestId(
         image: String? = null
     ): String? {
         // Reads prompt, style and imageSize at call time, so changes made after this point do not
         // affect the request.
         val generationModel = InitMediaGenerationRequestModel(
-            inputType = "txt2img",
+            aiType = "txt2img",
             prompt = this.prompt,
-            model = "latest",
-            stepCount = creationUtils.stepCount,
-            sampleCount = creationUtils.sampleCount,
+            preferredModel = "latest",
+            steps = creationUtils.stepCount,
+            samples = creationUtils.sampleCount,
             width = this.imageSize.second,
             height = this.imageSize.first,
-            style = this.style,
-            image = image,
-            tempId = creationUtils.userTempId
+            effect = this.style,
+            refRequestId = image,
+            tempUser = creationUtils.userTempId
         )
 
 
         // Suspends until the repository answers.
-        val creationApiResult = iCreationRepository.initMediaAiRequest(generationModel)
+        val creationApiResult = creationRepository.initMediaAiRequest(generationModel)
         return if (creationApiResult is Success) {
-            creationApiResult.data.getRequestId()
+            (creationApiResult.data as InitMediaGenerationResponseModel).requestId
         } else {
             null
         }
@@ -147,27 +146,27 @@ class AiImageGenerationFragmentViewModel(
     ) {
         // Taken before the loop. True only when nothing is shown yet and at most one result came
         // back; pending results then add no placeholders.
-        val isPollingRunning = currentState.c.isEmpty() && result.size <= 1
+        val isPollingRunning = currentState.generatedImages.isEmpty() && result.size <= 1
         // Keeps the selection at the same position in the new list. Falls back to 0 when no
         // current item has d set.
         val defaultSelectedItemPosition =
-            currentState.c.indexOfFirst { it.d }.coerceAtLeast(0)
+            currentState.generatedImages.indexOfFirst { it.selected }.coerceAtLeast(0)
         // Success is logged only when no result in this batch is still pending.
         val pendingItem =
-            result.firstOrNull { AiGenerationStatus.fromValue(it.getStatus()) == AiGenerationStatus.PENDING }
-        val items = mutableListOf<hk3>()
+            result.firstOrNull { AiGenerationStatus.fromValue(it.status) == AiGenerationStatus.PENDING }
+        val items = mutableListOf<GeneratedImageData>()
         // Any pending result keeps polling alive. An empty result list stops it.
         var shouldNeedToStopPolling = true
         for (resultItem in result) {
             try {
                 val requestStatus =
-                    AiGenerationStatus.fromValue(resultItem.getStatus())
+                    AiGenerationStatus.fromValue(resultItem.status)
 
                 when (requestStatus) {
                     AiGenerationStatus.COMPLETED -> {
                         if (pendingItem == null) {
                             iAnalyticsLogger.logEvent(
-                                dp1.b,
+                                CreationEvents.AiGenerationResult,
                                 mapOf(
                                     "status" to true,
                                     "create_method" to "text_to_image"
@@ -178,12 +177,12 @@ class AiImageGenerationFragmentViewModel(
                         // and assets has "0" and "2", so two items are added. Missing keys and a
                         // null count add nothing.
                         try {
-                            val imagesCount = resultItem.getSamples() ?: 0
+                            val imagesCount = resultItem.samples ?: 0
                             for (i in 0 until imagesCount) {
-                                resultItem.getAssets()?.let { assets ->
+                                resultItem.assets?.let { assets ->
                                     assets[i.toString()]?.let {
                                         items.add(
-                                            hk3(
+                                            GeneratedImageData(
                                                 it,
                                                 requestStatus
                                             )
@@ -196,7 +195,7 @@ class AiImageGenerationFragmentViewModel(
                             if (creationUtils.isLoggedIn()) {
                                 requestId?.let {
                                     viewModelScope.launch(Dispatchers.IO) {
-                                        sendAutoDownload(it)
+                                        markSeenInPopulate3(it)
                                     }
                                 }
                             }
@@ -212,10 +211,10 @@ class AiImageGenerationFragmentViewModel(
                         if (!isPollingRunning) {
                             try {
                                 // Placeholders for the images that are still being generated
-                                val imagesCount = resultItem.getSamples() ?: 0
+                                val imagesCount = resultItem.samples ?: 0
                                 for (i in 0 until imagesCount) {
                                     items.add(
-                                        hk3(
+                                        GeneratedImageData(
                                             "",
                                             requestStatus
                                         )
@@ -231,7 +230,7 @@ class AiImageGenerationFragmentViewModel(
                     // A status fromValue cannot map is handled as a failure.
                     AiGenerationStatus.FAILED, null -> {
                         iAnalyticsLogger.logEvent(
-                            dp1.b,
+                            CreationEvents.AiGenerationResult,
                             mapOf(
                                 "status" to false,
                                 "create_method" to "text_to_image"
@@ -241,28 +240,30 @@ class AiImageGenerationFragmentViewModel(
                         if (creationUtils.isLoggedIn()) {
                             requestId?.let {
                                 viewModelScope.launch(Dispatchers.IO) {
-                                    sendStatusTrack(it)
+                                    markSeenInPopulate4(it)
                                 }
                             }
                         }
                         // Returns at once. Polling is not stopped here, earlier items in this
                         // batch are dropped, and nothing is stored.
-                        if (resultItem.getCodeValue() == GenerationResultCode.TOO_MANY_REQUESTS) {
-                            tooManyRequestsCallback(resultItem.getCodeValue())
+                        if (resultItem.codeValue == GenerationResultCode.TOO_MANY_REQUESTS) {
+                            tooManyRequestsCallback(resultItem.codeValue)
                             return
                         } else {
                             // Failed samples still take a slot and carry their result code.
-                            for (i in 0 until (resultItem.getSamples() ?: 0)) {
+                            for (i in 0 until (resultItem.samples ?: 0)) {
                                 items.add(
-                                    hk3(
+                                    GeneratedImageData(
                                         "",
                                         requestStatus,
-                                        resultItem.getCodeValue()
+                                        resultItem.codeValue
                                     )
                                 )
                             }
                         }
                     }
+
+                    else -> {}
                 }
             } catch (ex: Exception) {
 
@@ -273,14 +274,14 @@ class AiImageGenerationFragmentViewModel(
             stopPollingCallback()
         if (items.isNotEmpty()) {
             // Exactly one new item gets d set before storing.
-            items[defaultSelectedItemPosition].d = true
+            items[defaultSelectedItemPosition].selected = true
             viewModelScope.launch {
-                storeResults(items)
+                populateGeneratedData(items)
             }
             // notifyFirstPopulate runs only on the first call that produced items.
             if (dataPopulateCount == 0) {
                 viewModelScope.launch {
-                    notifyFirstPopulate()
+                    postPopulateDataEvent()
                 }
             }
             dataPopulateCount++

@@ -19,8 +19,8 @@ internal suspend fun MidImglyPageActivityViewModel.applyCreationDetails(
 ) {
     // Skipped when there is no draft or resource; the prompt is kept only for AI sources, and any
     // other or null source stores no AI data.
-    draft?.resource?.creationDetails = CreationDetails(
-        creationSource = creationSource?.stringValue,
+    draft?.draftResource?.creationDetails = CreationDetails(
+        source = creationSource?.stringValue,
         aiData = if (creationSource == CreationDetails.CreationSource.AI) AiData(prompt = prompt) else null
     )
     // Returns before persisting finishes.

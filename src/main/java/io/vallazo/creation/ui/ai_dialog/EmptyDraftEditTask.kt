@@ -21,13 +21,13 @@ class EmptyDraftEditTask(
         )
         // If there is no draft, nothing is saved, but the side effect below is still posted.
         viewModel.draft?.apply {
-            progressionState = DraftProgressionState.EDIT
+            setProgressionState(DraftProgressionState.EDIT)
             (viewModel.draftManager as DraftManager).updateDraft(this)
         }
 
         // Posted only once the update above has finished.
         viewModel.intent {
-            postSideEffect(SideEffect.EmptyDraftLoaded())
+            postSideEffect(EmptyDraftLoadedEvent)
         }
     }
 

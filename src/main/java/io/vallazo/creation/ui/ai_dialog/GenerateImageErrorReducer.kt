@@ -1,13 +1,13 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.am
+import com.walletconnect.AiImageGenerationViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
-import com.walletconnect.il
+import com.walletconnect.GenerationError
 
 object GenerateImageErrorReducer :
-    (SimpleContext<am>) -> am {
-    override fun invoke(reduce: SimpleContext<am>): am {
+    (SimpleContext<AiImageGenerationViewState>) -> AiImageGenerationViewState {
+    override fun invoke(reduce: SimpleContext<AiImageGenerationViewState>): AiImageGenerationViewState {
         // Only the first two arguments of a change. The rest carry over.
-        return reduce.state.copy(false, il(false))
+        return reduce.state.copy(false, GenerationError(false))
     }
 }

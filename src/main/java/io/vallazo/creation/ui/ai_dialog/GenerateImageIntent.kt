@@ -1,7 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog
 
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.am
+import com.walletconnect.AiImageGenerationViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
@@ -15,8 +15,8 @@ internal class GenerateImageIntent(
     private val height: Int?,
     private val sessionRequestId: String?,
     private val clearPrevResults: Boolean,
-) : suspend (SimpleSyntax<am, *>) -> Unit {
-    override suspend fun invoke(context: SimpleSyntax<am, *>) {
+) : suspend (SimpleSyntax<AiImageGenerationViewState, *>) -> Unit {
+    override suspend fun invoke(context: SimpleSyntax<AiImageGenerationViewState, *>) {
         model.prompt = prompt
         model.style = effect
         // A missing width or height is stored as 0, not null.
@@ -25,7 +25,7 @@ internal class GenerateImageIntent(
         if (sessionRequestId != null) {
             model.requestId = sessionRequestId
         }
-        context.reduce(GenerateImageClearReducer(clearPrevResults))
+        context.reduce(GenerateImageReducer(clearPrevResults))
         // The request runs on the view model's scope, so this intent returns without waiting for
         // it.
         model.viewModelScope.launch {
@@ -36,7 +36,7 @@ internal class GenerateImageIntent(
                 model.pollResponse(model.requestId ?: requestId)
             } else {
                 model.intent {
-                    reduce(ClearGeneratingReducer)
+                    reduce(GenerateImageErrorReducer)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.am
+import com.walletconnect.AiImageGenerationViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 class GenerateImageReducer(private val clearPrevResults: Boolean) :
-    (SimpleContext<am>) -> am {
+    (SimpleContext<AiImageGenerationViewState>) -> AiImageGenerationViewState {
     /**
      * When clearPrevResults is false, the third argument of a is kept as is.
      */
-    override fun invoke(reduce: SimpleContext<am>): am {
+    override fun invoke(reduce: SimpleContext<AiImageGenerationViewState>): AiImageGenerationViewState {
         return if (clearPrevResults)
             reduce.state.copy(true, null, emptyList())
         else

@@ -1,11 +1,11 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.am
-import com.walletconnect.il
+import com.walletconnect.AiImageGenerationViewState
+import com.walletconnect.GenerationError
 
-internal object GenerationIdleReducer : (am) -> am {
+internal object GenerationIdleReducer : (AiImageGenerationViewState) -> AiImageGenerationViewState {
     /**
-     * Same first field as the error state, but with il(false).
+     * Same first field as the error state, but with GenerationError(false).
      */
-    override fun invoke(prev: am): am = prev.copy(false, il(false))
+    override fun invoke(prev: AiImageGenerationViewState): AiImageGenerationViewState = prev.copy(false, GenerationError(false))
 }

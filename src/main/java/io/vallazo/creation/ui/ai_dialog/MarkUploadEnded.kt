@@ -4,8 +4,8 @@ import com.walletconnect.IntentScope
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Clears isUploading; same state change as markUploadFailed.
+ * Clears isLoading; same state change as markUploadFailed.
  */
 internal suspend fun IntentScope.markUploadEnded() {
-    reduce { state.copy(isUploading = false) }
+    reduce { state.copy(isLoading = false) }
 }

@@ -4,8 +4,8 @@ import com.walletconnect.IntentScope
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Sets isUploading; markUploadEnded and markUploadFailed clear it again.
+ * Sets isLoading; markUploadEnded and markUploadFailed clear it again.
  */
 internal suspend fun IntentScope.markUploadStarted() {
-    reduce { state.copy(isUploading = true) }
+    reduce { state.copy(isLoading = true) }
 }

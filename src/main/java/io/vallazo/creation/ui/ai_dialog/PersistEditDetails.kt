@@ -7,6 +7,7 @@ import io.vallazo.creation.draft.EditDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
+import org.orbitmvi.orbit.syntax.simple.reduce
 
 internal suspend fun MidImglyPageActivityViewModel.persistEditDetails(
     editDetails: EditDetails,
@@ -14,13 +15,13 @@ internal suspend fun MidImglyPageActivityViewModel.persistEditDetails(
 ) {
     // Every draft step is skipped when draft is null, but the intent below still runs.
     draft?.updateEditDetails(context, editDetails)
-    draft?.progressionState = DraftProgressionState.EDIT
+    draft?.setProgressionState(DraftProgressionState.EDIT)
     draft?.let { draftManager.updateDraft(it) }
 
-    intent { updateDraftEditCleared() }
+    intent { reduce(UpdateDraftDoneReducer) }
 
     // Notifies on the main thread after the save call above.
     viewModelScope.launch(Dispatchers.Main) {
-        updateDraftNotify(callback)
+        draft?.let { callback(it) }
     }
 }

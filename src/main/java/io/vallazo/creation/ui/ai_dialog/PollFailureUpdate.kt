@@ -1,11 +1,11 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.am
-import com.walletconnect.il
+import com.walletconnect.AiImageGenerationViewState
+import com.walletconnect.GenerationError
 
-internal object PollFailureUpdate : (am) -> am {
-    override fun invoke(it: am): am {
-        // Unlike PopulateDataUpdate, this passes il(false) and a null list.
-        return am.a(it, false, il(false), null, 28)
+internal object PollFailureUpdate : (AiImageGenerationViewState) -> AiImageGenerationViewState {
+    override fun invoke(it: AiImageGenerationViewState): AiImageGenerationViewState {
+        // Unlike PopulateDataUpdate, this passes GenerationError(false) and a null list.
+        return it.copy(isLoading = false, error = GenerationError(false))
     }
 }

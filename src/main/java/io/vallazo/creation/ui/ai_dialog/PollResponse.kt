@@ -13,7 +13,7 @@ import com.walletconnect.Success
  * Polls until isGenerating is cleared. The count is reset so each polling session starts from
  * zero.
  */
-internal suspend fun AiImageGenerationFragmentViewModel.pollResponse(requestId: String) {
+internal suspend fun AiImageGenerationFragmentViewModel.fetchGenerationResults(requestId: String) {
     dataPopulateCount = 0
     val model = ResultMediaGenerationRequestModel(
         requestId
@@ -30,7 +30,7 @@ internal suspend fun AiImageGenerationFragmentViewModel.pollResponse(requestId: 
                     // an empty result keeps the previous request id
                 }
                 // populateData may clear isGenerating, so the flag is checked again after it.
-                populateData(generatedImageDataList, ::pollResponseOnSelect, ::pollResponseOnDone)
+                populateData(generatedImageDataList, ClearGeneratingFlag(this), PollResultHandler(this))
                 // Skipping the delay once generation has stopped lets the loop exit at once.
                 if (isGenerating.get()) {
                     val pollTime = (creationUtils as AppSettingsStore).pollTimer
@@ -44,7 +44,7 @@ internal suspend fun AiImageGenerationFragmentViewModel.pollResponse(requestId: 
                     // The flag is cleared before launching, so no further poll runs.
                     isGenerating.set(false)
                     viewModelScope.launch {
-                        pollResponseInvalidPrompt()
+                        PollResponseErrorHandler(this@fetchGenerationResults).run()
                     }
                     return
                 } else {

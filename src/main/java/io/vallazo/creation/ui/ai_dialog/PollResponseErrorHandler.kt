@@ -1,15 +1,15 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.il
-import com.walletconnect.yl
+import com.walletconnect.GenerationError
+import com.walletconnect.AiAvatarGenerationUiEvent
 
 internal class PollResponseErrorHandler(private val model: AiImageGenerationFragmentViewModel) {
     suspend fun run() {
         // Sends the same event and state as PollResultHandler, through the view model's own
         // helpers.
-        model.postSingleViewEvent(yl.a)
+        model.postSingleViewEvent(AiAvatarGenerationUiEvent.GenerationFailed)
         model.updateViewState {
-            it.copy(false, il(true))
+            it.copy(false, GenerationError(true))
         }
     }
 }

@@ -1,13 +1,13 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.am
-import com.walletconnect.hk3
+import com.walletconnect.AiImageGenerationViewState
+import com.walletconnect.GeneratedImageData
 
 /**
  * Each invocation applies the list captured when this was constructed.
  */
-internal class PopulateDataUpdate(private val generatedImageDataList: List<hk3>) : (am) -> am {
-    override fun invoke(it: am): am {
-        return am.a(it, false, null, generatedImageDataList, 24)
+internal class PopulateDataUpdate(private val generatedImageDataList: List<GeneratedImageData>) : (AiImageGenerationViewState) -> AiImageGenerationViewState {
+    override fun invoke(it: AiImageGenerationViewState): AiImageGenerationViewState {
+        return it.copy(isLoading = false, error = null, generatedImages = generatedImageDataList)
     }
 }

@@ -1,10 +1,10 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.hk3
+import com.walletconnect.GeneratedImageData
 
 /**
  * An empty list is passed on as is, without a check.
  */
-internal suspend fun AiImageGenerationFragmentViewModel.populateGeneratedData(generatedImageDataList: List<hk3>) {
+internal suspend fun AiImageGenerationFragmentViewModel.populateGeneratedData(generatedImageDataList: List<GeneratedImageData>) {
     updateViewState(PopulateDataUpdate(generatedImageDataList))
 }

@@ -1,10 +1,10 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.yl
+import com.walletconnect.AiAvatarGenerationUiEvent
 
 /**
- * Sends yl.b as a one-off event, not a state change.
+ * Sends AiAvatarGenerationUiEvent.FirstResultsShown as a one-off event, not a state change.
  */
 internal suspend fun AiImageGenerationFragmentViewModel.postPopulateDataEvent() {
-    postSingleViewEvent(yl.b)
+    postSingleViewEvent(AiAvatarGenerationUiEvent.FirstResultsShown)
 }

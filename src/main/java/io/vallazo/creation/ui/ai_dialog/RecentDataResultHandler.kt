@@ -1,8 +1,8 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.am
-import com.walletconnect.il
-import com.walletconnect.yl
+import com.walletconnect.AiImageGenerationViewState
+import com.walletconnect.GenerationError
+import com.walletconnect.AiAvatarGenerationUiEvent
 import io.vallazo.network.data.GenerationResultCode
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -19,9 +19,9 @@ class RecentDataResultHandler(
         it: GenerationResultCode
     ) {
         viewModel.intent {
-            postSideEffect(yl.a)
+            postSideEffect(AiAvatarGenerationUiEvent.GenerationFailed)
             // Copy of the state with the first two fields replaced; mask 28 keeps the rest at their current values
-            reduce { am.a(state, false, il(true), null, 28) }
+            reduce { state.copy(isLoading = false, error = GenerationError(true)) }
         }
     }
 }

@@ -4,5 +4,5 @@ fun resumePendingRequest(
     model: AiImageGenerationFragmentViewModel
 ) {
     // With no stored request id this does nothing; otherwise polling restarts for that id.
-    model.requestId?.let { model.startPollingResponse(it) }
+    model.requestId?.let { model.pollResponse(it) }
 }

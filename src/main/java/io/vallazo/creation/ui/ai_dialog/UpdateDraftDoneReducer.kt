@@ -1,12 +1,12 @@
 package io.vallazo.creation.ui.ai_dialog
 
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
-import com.walletconnect.lt5
+import com.walletconnect.MidImglyPageViewState
 
-object UpdateDraftDoneReducer : (SimpleContext<lt5>) -> lt5 {
+object UpdateDraftDoneReducer : (SimpleContext<MidImglyPageViewState>) -> MidImglyPageViewState {
     /**
-     * Ignores the context and always returns lt5(false).
+     * Ignores the context and always returns MidImglyPageViewState(false).
      */
-    override fun invoke(context: SimpleContext<lt5>): lt5 =
-        lt5(false)
+    override fun invoke(context: SimpleContext<MidImglyPageViewState>): MidImglyPageViewState =
+        MidImglyPageViewState(false)
 }

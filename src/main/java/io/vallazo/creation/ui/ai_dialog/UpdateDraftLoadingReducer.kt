@@ -1,12 +1,12 @@
 package io.vallazo.creation.ui.ai_dialog
 
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
-import com.walletconnect.lt5
+import com.walletconnect.MidImglyPageViewState
 
-object UpdateDraftLoadingReducer : (SimpleContext<lt5>) -> lt5 {
+object UpdateDraftLoadingReducer : (SimpleContext<MidImglyPageViewState>) -> MidImglyPageViewState {
     /**
-     * Ignores the context and always returns lt5(true).
+     * Ignores the context and always returns MidImglyPageViewState(true).
      */
-    override fun invoke(context: SimpleContext<lt5>): lt5 =
-        lt5(true)
+    override fun invoke(context: SimpleContext<MidImglyPageViewState>): MidImglyPageViewState =
+        MidImglyPageViewState(true)
 }

@@ -1,6 +1,6 @@
 package io.vallazo.creation.ui.ai_dialog
 
-import com.walletconnect.lt5
+import com.walletconnect.MidImglyPageViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.reduce
 
@@ -9,7 +9,7 @@ class UpdateDraftLoadingTask {
     /**
      * Must be called with a SimpleSyntax receiver.
      */
-    suspend fun SimpleSyntax<lt5, *>.run() {
+    suspend fun SimpleSyntax<MidImglyPageViewState, *>.run() {
         reduce(UpdateDraftLoadingReducer)
     }
 

@@ -4,8 +4,8 @@ import com.walletconnect.IntentScope
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Only resets isUploading; it posts no toast of its own.
+ * Only resets isLoading; it posts no toast of its own.
  */
 internal suspend fun IntentScope.markUploadFailed() {
-    reduce { state.copy(isUploading = false) }
+    reduce { state.copy(isLoading = false) }
 }

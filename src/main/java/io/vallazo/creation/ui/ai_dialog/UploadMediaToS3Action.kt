@@ -23,13 +23,13 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 internal suspend fun uploadMediaToS3Action(
     model: MidImglyPageActivityViewModel, responseBody: ResponseBody, imagePath: String, contentType: String, prompt: String
 ){
-    model.intent { uploadMediaStartIntent() }
+    model.intent { markUploadStarted() }
     // The caller returns right after the start intent, while parsing and upload run later on the
     // IO dispatcher.
     model.viewModelScope.launch(Dispatchers.IO) {
         try {
             // Build the multipart form from the presigned "url" and its "fields"
-            val formParams = mutableMapOf<String, RequestBody>()
+            val formParams = LinkedHashMap<String, RequestBody>()
             // The body can be read only once. Malformed JSON, or a missing "url", "fields" or
             // "key", throws and ends in the catch block below.
             val jsonBody = JSONObject(responseBody.string())
@@ -53,7 +53,7 @@ internal suspend fun uploadMediaToS3Action(
                 formParams["file"] = requestBody
             }
 
-            val result = (model.creationRepository as CreationRepository).uploadMediaToS3(
+            val result = model.creationRepository.uploadMediaToS3(
                apiUrl, formParams
             )
             when (result) {
@@ -61,21 +61,19 @@ internal suspend fun uploadMediaToS3Action(
                     // On success, no done intent is posted here; the flow continues in a separate
                     // coroutine.
                     model.viewModelScope.launch (Dispatchers.IO) {
-                        createDigitalGoodAction(model, keyValue, prompt)
+                        model.createDigitalGood(keyValue, prompt)
                     }
 
                 }
 
                 is ErrorResult -> {
-                    model.intent { uploadMediaErrorIntent(result) }
-                    model.intent { uploadMediaDoneIntent() }
+                    model.intent { emitUploadFailure(result) }
+                    model.intent { markUploadEnded() }
                 }
 
                 else -> {
-                    model.intent { uploadMediaUnknownIntent(model) }
-                    model.intent {
-                        reduce { uploadMediaClearReducer() }
-                    }
+                    model.intent { emitUploadGenericError(model) }
+                    model.intent { markUploadFailed() }
                 }
             }
         }catch (e:Exception){

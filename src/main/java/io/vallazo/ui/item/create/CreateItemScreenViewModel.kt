@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.create
 
 import android.content.Context
-import com.walletconnect.s04
+import com.walletconnect.ItemDraftRepo
 import io.vallazo.creation.draft.Draft
 import io.vallazo.creation.draft.DraftProgressionState
 import io.vallazo.creation.draft.EditDetails
@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 
 class CreateItemScreenViewModel(
     private val context: Context,
-    private val iDraftManager: s04,
+    private val iDraftManager: ItemDraftRepo,
 ) : ViewModel() {
 
     var draft: Draft? = null

@@ -1,14 +1,14 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.il
-import com.walletconnect.pk
+import com.walletconnect.GenerationError
+import com.walletconnect.AiAvatarGenerationScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * Produces the same state as GenerationErrorReset.
  */
-object GenerationErrorResetAgain : (SimpleContext<pk>) -> pk {
-    override fun invoke(context: SimpleContext<pk>): pk {
-        return context.state.copy(false, il(false))
+object GenerationErrorResetAgain : (SimpleContext<AiAvatarGenerationScreenViewState>) -> AiAvatarGenerationScreenViewState {
+    override fun invoke(context: SimpleContext<AiAvatarGenerationScreenViewState>): AiAvatarGenerationScreenViewState {
+        return context.state.copy(false, GenerationError(false))
     }
 }

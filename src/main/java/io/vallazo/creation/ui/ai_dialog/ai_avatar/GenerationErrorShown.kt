@@ -1,17 +1,17 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.il
-import com.walletconnect.pk
+import com.walletconnect.GenerationError
+import com.walletconnect.AiAvatarGenerationScreenViewState
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
 
 /**
  * Produces the same state as the reduce in resultHandler.
  */
-object GenerationErrorShown : (SimpleContext<pk>) -> pk {
-    override fun invoke(context: SimpleContext<pk>): pk {
+object GenerationErrorShown : (SimpleContext<AiAvatarGenerationScreenViewState>) -> AiAvatarGenerationScreenViewState {
+    override fun invoke(context: SimpleContext<AiAvatarGenerationScreenViewState>): AiAvatarGenerationScreenViewState {
         return context.state.copy(
             false,
-            il(true)
+            GenerationError(true)
         )
     }
 }

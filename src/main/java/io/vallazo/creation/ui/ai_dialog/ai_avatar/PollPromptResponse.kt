@@ -36,7 +36,7 @@ internal suspend fun pollPromptResponse(
     while (true) {
         if (resultQuery is Success) {
             val status =
-                AiGenerationStatus.fromStatus((resultQuery.data as ResultChatAiResponseModel).status)
+                AiGenerationStatus.fromValue((resultQuery.data as ResultChatAiResponseModel).status)
 
             // Any other known status leaves enhanceEnabled set, so polling continues.
             when (status) {

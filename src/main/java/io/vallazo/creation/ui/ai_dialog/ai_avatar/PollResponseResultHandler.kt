@@ -1,7 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.il
-import com.walletconnect.mk
+import com.walletconnect.GenerationError
+import com.walletconnect.AiAvatarSideEffect
 import io.vallazo.network.data.GenerationResultCode
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -15,11 +15,11 @@ private fun AiAvatarGenerationFragmentViewModel.resultHandler(): (GenerationResu
     intent {
         pollingActive.set(false)
 
-        postSideEffect(mk.b)
+        postSideEffect(AiAvatarSideEffect.GenerationRejected)
         reduce {
             state.copy(
                 false,
-                il(true)
+                GenerationError(true)
             )
         }
     }

@@ -1,8 +1,8 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.hk3
+import com.walletconnect.GeneratedImageData
 
-internal suspend fun AiAvatarGenerationFragmentViewModel.populateData(generatedImageDataList: List<hk3>) {
+internal suspend fun AiAvatarGenerationFragmentViewModel.populateData(generatedImageDataList: List<GeneratedImageData>) {
 	// Positional copy: the first two fields become false and null, the third takes the list.
 	updateState { it.copy(false, null, generatedImageDataList) }
 }

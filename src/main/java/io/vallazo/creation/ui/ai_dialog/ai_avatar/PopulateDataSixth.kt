@@ -1,8 +1,8 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.mk
+import com.walletconnect.AiAvatarSideEffect
 
 internal suspend fun AiAvatarGenerationFragmentViewModel.populateDataSixth() {
-	// Always sends mk.c and leaves the state untouched.
-	sendSideEffect(mk.c)
+	// Always sends AiAvatarSideEffect.ResultsShown and leaves the state untouched.
+	sendSideEffect(AiAvatarSideEffect.ResultsShown)
 }

@@ -1,14 +1,14 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.tk
+import com.walletconnect.AiAvatarInputState
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
  * Hides the recent-generations loading indicator that the poller turns on before its first fetch.
  */
-internal suspend fun <SE : Any> SimpleSyntax<tk, SE>.recentLoadingClearBlock(){
+internal suspend fun <SE : Any> SimpleSyntax<AiAvatarInputState, SE>.recentLoadingClearBlock(){
     this.reduce {
-        state.copy(showRecentGenerationsLoading = false)
+        state.copy(recentLoading = false)
     }
 }

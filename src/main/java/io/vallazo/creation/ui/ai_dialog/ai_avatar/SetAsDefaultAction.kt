@@ -1,6 +1,6 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.mk
+import com.walletconnect.AiAvatarSideEffect
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import com.walletconnect.Success
@@ -13,10 +13,10 @@ class SetAsDefaultAction(
         val result = model.creationRepository.setDefaultImage(
             model.creationUtils.withBaseUrl(remoteUri)
         )
-        // Any result other than Success posts mk.a, and a Success result posts nothing.
+        // Any result other than Success posts AiAvatarSideEffect.UploadFailed, and a Success result posts nothing.
         if (result !is Success) {
             model.intent {
-                postSideEffect(mk.a)
+                postSideEffect(AiAvatarSideEffect.UploadFailed)
             }
         }
     }

@@ -1,16 +1,17 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.mk
+import com.walletconnect.AiAvatarGenerationScreenViewState
+import com.walletconnect.AiAvatarSideEffect
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 
 class UploadToStorageStep {
     /**
-     * Only posts mk.a, and needs a SimpleSyntax receiver, such as inside an intent.
+     * Only posts AiAvatarSideEffect.UploadFailed, and needs a SimpleSyntax receiver, such as inside an intent.
      */
-    suspend fun SimpleSyntax<AiAvatarGenerationScreenState,
-            mk>.invoke() {
-        postSideEffect(mk.a)
+    suspend fun SimpleSyntax<AiAvatarGenerationScreenViewState,
+            AiAvatarSideEffect>.invoke() {
+        postSideEffect(AiAvatarSideEffect.UploadFailed)
     }
 
 }

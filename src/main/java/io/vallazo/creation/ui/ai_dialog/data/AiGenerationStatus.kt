@@ -8,5 +8,10 @@ enum class AiGenerationStatus {
     SUCCESS,
     FAILED,
     ERROR,
-    REJECTED
+    REJECTED;
+
+    companion object {
+        /** The status named by the server's string (any case); null for an unknown or missing one. */
+        fun fromValue(value: String?): AiGenerationStatus? = entries.firstOrNull { it.name.equals(value, ignoreCase = true) }
+    }
 }

@@ -1,0 +1,10 @@
+package com.walletconnect
+
+/** The AI avatar generation screen: loading, the error shown, the generated images, done, uploading. */
+data class AiAvatarGenerationScreenViewState(
+    val isLoading: Boolean,
+    val error: GenerationError?,
+    val generatedImages: List<GeneratedImageData>,
+    val isSuccess: Boolean,
+    val isUploading: Boolean
+) : ViewState

@@ -1,0 +1,13 @@
+package com.walletconnect
+
+/** One-off events of the AI avatar generation screen. */
+sealed interface AiAvatarSideEffect {
+    /** Uploading the face photo or setting it as the default face failed. */
+    object UploadFailed : AiAvatarSideEffect
+
+    /** The generation was refused (invalid prompt, explicit content, too many requests). */
+    object GenerationRejected : AiAvatarSideEffect
+
+    /** The generated avatars were shown. */
+    object ResultsShown : AiAvatarSideEffect
+}
