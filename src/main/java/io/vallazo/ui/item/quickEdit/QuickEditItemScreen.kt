@@ -160,7 +160,7 @@ class QuickEditItemScreen : BaseActivity(20) {
         } else if (!ViewUtils.getTrimmedText(binding.tietExternalLink).isEmpty() && !URLUtil.isValidUrl(ViewUtils.getTrimmedText(binding.tietExternalLink))) {
             binding.tilExternalLink.error = getString(R.string.validation_create_item_external_url)
             false
-        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedTextbinding.tietName)) {
+        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.tietName))) {
             binding.tilName.error = getString(R.string.validation_create_item_non_ascii)
             false
         } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.tietDescription))) {
@@ -193,7 +193,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                     // name="asset_content"; filename="clip.mp4" for a file named clip.mp4.
                     map["asset_content\"; filename=\"${file.name}"] = file.asRequestBody(ViewUtils.getMimeType(file).toMediaType())
                 }
-                map["name"] = ViewUtils.getTrimmedTextbinding.tietName.toRequestBody("multipart/form-data".toMediaType())
+                map["name"] = ViewUtils.getTrimmedText(binding.tietName).toRequestBody("multipart/form-data".toMediaType())
                 map["description"] = ViewUtils.getTrimmedText(binding.tietDescription).toRequestBody("multipart/form-data".toMediaType())
                 map["external_url"] = ViewUtils.getTrimmedText(binding.tietExternalLink).toRequestBody("multipart/form-data".toMediaType())
                 // -1 means no collection id is known, so the field is left out. collection_name is
@@ -288,7 +288,7 @@ class QuickEditItemScreen : BaseActivity(20) {
                         // asset_rel_url must be non-null here, or this throws NullPointerException
                         // inside the observer.
                         assetPath = item.asset_rel_url!!
-                        ViewUtils.showbinding.rlImage
+                        ViewUtils.show(binding.rlImage)
                         // The colour is turned into hex and its first two characters, the alpha
                         // byte, are dropped. An opaque 0xFFF2F2F2 gives fff2f2f2, then f2f2f2.
                         // When the content-type check passes, /ik-thumbnail.jpg is inserted before

@@ -8,15 +8,14 @@ import com.walletconnect.ItemInfoAdapterData
 import com.walletconnect.NftPassScreenViewState
 import com.walletconnect.ThumbnailAdapterData
 import com.walletconnect.ThumbnailData
-import com.walletconnect.ViewState
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import kotlinx.coroutines.launch
 
-class NftPassFragmentViewModel(val context: Context) : MviViewModel() {
+class NftPassFragmentViewModel(val context: Context) : MviViewModel<NftPassScreenViewState, Nothing>() {
 
-    override fun createInitialState(): ViewState {
-        return NftPassScreenViewState(null, listOf(), false)
+    override fun createInitialState(): NftPassScreenViewState {
+        return NftPassScreenViewState(false, null, listOf<ThumbnailData>())
     }
 
     /**
@@ -43,10 +42,8 @@ class NftPassFragmentViewModel(val context: Context) : MviViewModel() {
                 // add advanced information card
                 list.add(DgAdvancedInformationCardData(data))
 
-                // The cast relies on the state being the NftPassScreenViewState that
-                // createInitialState builds.
                 updateViewState {
-                    (it as NftPassScreenViewState).copy(responseModel = data, adapterData = list)
+                    it.copy(responseModel = data, adapterData = list)
                 }
             }
         }

@@ -363,9 +363,9 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                 // draft or deleted items, the seller buttons appear only when the item can be sold
                 // and the stored user_id equals the creator's id.
                 if (model.state != ItemState.DRAFT.state && model.state != ItemState.DELETED.state) {
-                    ViewUtils.showbinding.shareSocialLayout
+                    ViewUtils.show(binding.shareSocialLayout)
                 } else {
-                    ViewUtils.hidebinding.shareSocialLayout
+                    ViewUtils.hide(binding.shareSocialLayout)
                     if (model.canSell == true) {
                         val creator = model.creator
                         val creatorId = creator?.id
@@ -376,7 +376,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                             0
                         ) == creatorId
                         if (isCreator) {
-                            ViewUtils.showbinding.sellerCtas
+                            ViewUtils.show(binding.sellerCtas)
                             binding.sellNow.setOnClickListener {
                                 openListForSale(model, false)
                             }
@@ -384,15 +384,15 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                                 openListForSale(model, true)
                             }
                         } else {
-                            ViewUtils.hidebinding.sellerCtas
+                            ViewUtils.hide(binding.sellerCtas)
                         }
                     } else {
-                        ViewUtils.hidebinding.sellerCtas
+                        ViewUtils.hide(binding.sellerCtas)
                     }
                 }
             } else {
                 // Users without the is_creator flag always see the share layout.
-                ViewUtils.showbinding.shareSocialLayout
+                ViewUtils.show(binding.shareSocialLayout)
             }
 
 
@@ -449,8 +449,8 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                     e.printStackTrace()
                 }
                 if (hideSellActionControls) {
-                    ViewUtils.hidebinding.sellNow
-                    ViewUtils.hidebinding.sendAsGift
+                    ViewUtils.hide(binding.sellNow)
+                    ViewUtils.hide(binding.sendAsGift)
                 }
             }
             binding.shareSocial.setOnClickListener(b66(1, state, this))
