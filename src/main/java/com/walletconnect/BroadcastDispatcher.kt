@@ -330,11 +330,11 @@ class BroadcastDispatcher(
                             val payloadDataJSON = jsonObject.getJSONObject("data")
                             val fragment = client as ItemPreviewV2Fragment
                             val itemDetails: ItemV2ResponseModel? =
-                                (fragment.viewModel.itemDetailsState() as ItemDetailsState).data
+                                fragment.viewModel.currentState.item
                             // No refresh happens until details have loaded, and none for another
                             // item.
                             if (itemDetails != null && itemDetails.id == payloadDataJSON.getInt("id")) {
-                                fragment.viewModel.fetchItemDetails(false)
+                                fragment.viewModel.getItemDetails(false)
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package io.vallazo.ui.item.preview
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import com.walletconnect.ActivityDigialGoodV2LayoutBinding
+import io.vallazo.databinding.ActivityDigialGoodV2LayoutBinding
 import com.walletconnect.BaseActivity
 import com.walletconnect.ImageLoader
 import com.walletconnect.ScreenBackCallback
@@ -22,7 +22,7 @@ class DigitalGoodsDetailV2Activity : BaseActivity(18) {
         val inflated = ActivityDigialGoodV2LayoutBinding.inflate(LayoutInflater.from(this))
         binding = inflated
         setContentView(binding.root)
-        val loaderImageView = binding.progressBar.ivLoader
+        val loaderImageView = binding.progressBar.imgLoader
         ImageLoader.loadResourceWithPlaceholder(
             this,
             loaderImageView,
@@ -38,10 +38,10 @@ class DigitalGoodsDetailV2Activity : BaseActivity(18) {
             // Gift mode is on only when query is exactly "gift=1". Any other query, or none, gives
             // false.
             val data = ItemPreviewV2Fragment.LaunchData(
-                code,
-                itemId,
-                intent.getStringExtra("creationSource"),
-                query == "gift=1",
+                claimCode = code,
+                itemId = itemId,
+                creationSource = intent.getStringExtra("creationSource"),
+                isThroughBuyAsGiftDeeplink = query == "gift=1",
             )
             arguments = Bundle().apply { putParcelable("launchData", data) }
         }

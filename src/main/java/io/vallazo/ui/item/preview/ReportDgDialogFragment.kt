@@ -150,7 +150,7 @@ class ReportDgDialogFragment : BaseBottomSheetFragment() {
             "metadata" to metaDataMap
         )
         // Observed with the fragment as lifecycle owner, so updates stop once it is destroyed.
-        viewModelItem.callUserItemIntent(analyticsLogger, jsonMap).observe(this, LiveDataObserver({ resource ->
+        viewModelItem.reportItem(analyticsLogger, LinkedHashMap(jsonMap)).observe(this, LiveDataObserver({ resource ->
             when (resource.status) {
                 Status.LOADING -> {
                     progressDialog.show()

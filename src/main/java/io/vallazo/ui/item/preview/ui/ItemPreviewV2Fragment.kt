@@ -19,13 +19,13 @@ import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dx
+import com.walletconnect.BroadcastDispatcher
 import com.walletconnect.DialogFragmentBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ItemLoadFailed
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.ne
+import io.vallazo.databinding.FragmentItemPreviewV2Binding
 import com.walletconnect.ItemReplaceData
 import com.walletconnect.ItemReplaceContract
 import com.walletconnect.DialogResultListener
@@ -36,7 +36,7 @@ import timber.log.Timber
 import com.walletconnect.AnalyticsSource
 import com.walletconnect.yo1
 import io.vallazo.R
-import io.vallazo.base.mvi.bindViewModelToView
+import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
@@ -62,7 +62,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
         const val initialState = 0
     }
 
-    private lateinit var binding: ne
+    private lateinit var binding: FragmentItemPreviewV2Binding
 
     val viewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels()
     /**
@@ -71,7 +71,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
      */
     private val pageViewTracked = AtomicBoolean(true)
 
-    private val broadcastReceiver = dx(this, 16)
+    private val broadcastReceiver = BroadcastDispatcher(this, 16)
 
     /**
      * Stays true until the first onResume finishes, so that resume skips a refetch; onCreateView
@@ -117,7 +117,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
             } else {
                 // The fragment is already added, so just update it
                 val sellerFragment = childFragmentManager.findFragmentByTag(ItemPreviewV2SellerFragment::class.java.simpleName) as ItemPreviewV2SellerFragment?
-                sellerFragment?.getSellerViewModel()?.loadData(item)
+                sellerFragment?.sellerViewModel?.loadData(item)
             }
         } else {
             // Repeat the same process for ItemPreviewV2BuyerFragment
@@ -150,7 +150,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
             } else {
                 // The fragment is already added, so just update it
                 val buyerFragment = childFragmentManager.findFragmentByTag(ItemPreviewV2BuyerFragment::class.java.simpleName) as ItemPreviewV2BuyerFragment?
-                buyerFragment?.getBuyerViewModel()?.loadData(item)
+                buyerFragment?.buyerViewModel?.loadData(item)
             }
         }
     }
@@ -173,16 +173,16 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
             val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             if (progressView != null) {
                 // The root view must be a FrameLayout; any other root type throws here.
-                binding = ne(view as FrameLayout, ProgressBarBinding.bind(progressView), 2)
+                binding = FragmentItemPreviewV2Binding(view as FrameLayout, ProgressBarBinding.bind(progressView))
 
                 // Binding happens before the fetch starts, so the first state and events reach
                 // this view.
-                bindViewModelToView(viewModel, viewLifecycleOwner, this)
+                MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
 
                 context?.let {
                     ImageLoader.loadResourceWithPlaceholder(
                         it,
-                        binding.c.c as ImageView,
+                        binding.progressBar.imgLoader,
                         R.drawable.ic_loader,
                         null
                     )
@@ -190,9 +190,9 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
                 // Without a launchData argument, no fetch is started and no item is ever shown.
                 arguments?.getParcelable<LaunchData>("launchData")?.let {
                     viewModel.launchData = it
-                    viewModel.fetchItemDetails(true)
+                    viewModel.getItemDetails(true)
                 }
-                return binding.b
+                return binding.root
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -219,7 +219,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
             // Later resumes refresh the item with false; only the initial fetch in onCreateView
             // passes true.
             if (!firstResume.get()) {
-                viewModel.fetchItemDetails(false)
+                viewModel.getItemDetails(false)
             }
             // register the receiver for CleverTap push notifications
             val intentFilter = IntentFilter()
@@ -237,7 +237,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
         firstResume.set(false)
     }
 
-    override fun c(event: ItemReplaceContract) {
+    override fun handleSingleViewEvent(event: ItemReplaceContract) {
         when (event) {
             is ItemReplaceData -> {
                 event.item?.let { showItemFragment(it) }
@@ -255,7 +255,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
         }
     }
 
-    override fun f(state: ItemPreviewV2ScreenViewState) {
+    override fun handleViewState(state: ItemPreviewV2ScreenViewState) {
         // state.loading drives the loader's visibility independently of whether an item is present.
         if (state.loading) ViewUtils.show(binding.c.root) else ViewUtils.hide(binding.c.root)
 
@@ -309,10 +309,10 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
     }
 
     override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, key: String?) {
-        Timber.i()
+        Timber.i("Dialog result: %s", key)
     }
 
     override fun onDialogCancel(dialog: DialogFragmentBase) {
-        Timber.i()
+        Timber.i("Dialog cancelled")
     }
 }

@@ -14,7 +14,7 @@ class LaunchDataCreator : Parcelable.Creator<ItemPreviewV2Fragment.LaunchData> {
         // The flag is stored as an int, and any nonzero value reads as true.
         val ignoreRefresh = parcel.readInt() != 0
         val sellerNickname = parcel.readString()
-        return ItemPreviewV2Fragment.LaunchData(navSource, itemId, sellerNickname, ignoreRefresh)
+        return ItemPreviewV2Fragment.LaunchData(itemId = itemId, claimCode = navSource, isThroughBuyAsGiftDeeplink = ignoreRefresh, creationSource = sellerNickname)
     }
 
     override fun newArray(size: Int): Array<ItemPreviewV2Fragment.LaunchData?> = arrayOfNulls(size)

@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener, ItemPreviewFragmentRef
 {
-    private val buyerViewModel: ItemPreviewV2BuyerFragmentViewModel by viewModels()
+    val buyerViewModel: ItemPreviewV2BuyerFragmentViewModel by viewModels()
     // This is shared with the parent fragment's view model. requireParentFragment throws unless
     // this fragment is hosted as a child.
     private val _parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels({ requireParentFragment() })
@@ -114,7 +114,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         val data = arguments?.getParcelable<ItemV2ResponseModel>("data")
         throughBuyAsGift = arguments?.getBoolean("throughBuyAsGiftDeeplink") ?: false
         bind(buyerViewModel, viewLifecycleOwner, this)
-        buyerViewModel.loadItem(data)
+        buyerViewModel.loadData(data)
 
         return binding.root
     }
