@@ -7,8 +7,8 @@ import io.vallazo.R
 
 /** View binding of layout/activity_digial_good_v2_layout: the item preview's fragment host and loader. */
 class ActivityDigialGoodV2LayoutBinding private constructor(val root: FrameLayout) {
-    val fragmentContainer: FrameLayout = root.findViewById(R.id.fragment_container)
-    val progressBar: ProgressBarBinding = ProgressBarBinding.bind(root.findViewById(R.id.progress_bar))
+    val fragmentContainer: FrameLayout = root.findViewById<FrameLayout>(R.id.fragment_container)!!
+    val progressBar: ProgressBarBinding = ProgressBarBinding.bind(root.findViewById<android.view.View>(R.id.progress_bar)!!)
 
     companion object {
         fun inflate(inflater: LayoutInflater): ActivityDigialGoodV2LayoutBinding =
