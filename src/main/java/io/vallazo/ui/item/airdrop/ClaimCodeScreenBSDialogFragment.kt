@@ -2,6 +2,7 @@ package io.vallazo.ui.item.airdrop
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.wp1
+import io.vallazo.databinding.BsClaimCodeBinding
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
@@ -34,7 +35,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
 
 class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
-    lateinit var binding: wp1
+    lateinit var binding: BsClaimCodeBinding
 
     @Inject
     lateinit var analyticsLogger: AnalyticsLogger
@@ -75,7 +76,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
                             if (tvError != null) {
                                 // The root ConstraintLayout is passed twice, once as the root and
                                 // once as a named field.
-                                binding = wp1(
+                                binding = BsClaimCodeBinding(
                                     parentRelative,
                                     btnClose,
                                     parentRelative,
@@ -86,16 +87,16 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
                                     tvError
                                 )
                                 btnClose.setOnClickListener { dismiss() }
-                                (binding.d as CustomMaterialButton).setOnClickListener { validatePin() }
+                                binding.tvClaimProceed.setOnClickListener { validatePin() }
 
-                                val pinView = binding.s as Pinview
+                                val pinView = binding.pvClaimCode
                                 pinView.setTextColor(pinView.resources.getColor(R.color.textPrimary))
                                 // Both the proceed button and the pin view's event listener call
                                 // validatePin, so both go through the same length check.
                                 pinView.setPinViewEventListener { _, _ ->
                                     validatePin()
                                 }
-                                return binding.d()
+                                return binding.root
                             }
                         }
                     }
@@ -106,7 +107,8 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun A0() {
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         resultListener.onDialogCancel(this)
     }
 
@@ -119,7 +121,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
         if (!isConnected) {
             // Offline: show the retry prompt, whose action repeats this call with the same offer
             // id and code, and send no request.
-            ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                 getTradeToken(tradeOfferId, code)
             }
             return
@@ -197,7 +199,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
 
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
+                    ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                         getTradeToken(tradeOfferId, code)
                     }
                 }
@@ -207,9 +209,9 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     }
 
     fun validatePin() {
-        val pin = (binding.s as Pinview).value
-        (binding.s as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-        ViewUtils.hide(binding.u as TextView)
+        val pin = binding.pvClaimCode.value
+        binding.pvClaimCode.setPinBackgroundRes(R.drawable.bg_otpview)
+        ViewUtils.hidebinding.tvError
         // Despite its name, isError stays true only when the pin is long enough, and true means
         // the request goes ahead.
         var isError = true
@@ -217,15 +219,15 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
         // Example: "1234" has length 4, which is under 6, so the error is shown and no request is
         // sent.
         if (pin.length < 6) {
-            (binding.s as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-            ViewUtils.show(binding.u as TextView)
+            binding.pvClaimCode.setPinBackgroundRes(R.drawable.bg_otpview_error)
+            ViewUtils.showbinding.tvError
             isError = false
         }
 
         if (isError) {
             // A missing trade_offer_id argument is sent as an empty string.
             val tradeOfferId = requireArguments().getString("trade_offer_id", "")
-            getTradeToken(tradeOfferId, (binding.s as Pinview).value)
+            getTradeToken(tradeOfferId, binding.pvClaimCode.value)
         }
     }
 
@@ -236,7 +238,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
         val cm = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected = cm.activeNetworkInfo?.isConnectedOrConnecting == true
         if (!isConnected) {
-            ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                 createClaimOrder(tradeOfferId, claimCode)
             }
             return
@@ -321,7 +323,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
                 // token.
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    ViewUtils.showNoInternetSnackbar(binding.q as ConstraintLayout, requireContext()) {
+                    ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                         createClaimOrder(tradeOfferId, claimCode)
                     }
                 }

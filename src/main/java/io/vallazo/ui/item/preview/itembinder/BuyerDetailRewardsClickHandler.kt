@@ -5,7 +5,7 @@ import com.walletconnect.ItemCardAdapterData
 import io.vallazo.ui.item.preview.data.Rewards
 
 internal class BuyerDetailRewardsClickHandler(
-    private val binder: ItemPreviewBuyerFragmentDgDetailBinder,
+    private val binder: ItemPreviewBuyerDetailBinder,
     private val item: ItemCardAdapterData,
 ) : (Rewards) -> Unit {
     /**
@@ -16,7 +16,7 @@ internal class BuyerDetailRewardsClickHandler(
         if (rewards.type == "nft_pass") {
             binder.actionHandler.openNftPass(item.data, true)
         } else {
-            binder.actionHandler.fragment.openRewardsWebView(rewards, item.data)
+            binder.actionHandler.buyerFragment.openRewardsWebView(rewards, item.data)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ei4
+import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
 import com.walletconnect.gh9
 import com.walletconnect.ja7
 import com.walletconnect.nhb
@@ -27,7 +27,7 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.data.model.UserSocialLinkListModel
 
 class ProfileCardBinder(
-    private val actionHandler: ei4,
+    val actionHandler: BuyerFragmentActions,
 ) : pe4<RecyclerView> {
     /**
      * Inflates the card without attaching it. If a required child view is missing, it throws and

@@ -11,12 +11,12 @@ import io.vallazo.R
 import io.vallazo.data.model.UserSocialLinkListModel
 
 internal class ProfileSocialLinkClickHandler(
-    private val binder: ItemPreviewBuyerFragmentProfileCardBinder,
+    private val binder: ProfileCardBinder,
 ) : (UserSocialLinkListModel, Int) -> Unit {
     override fun invoke(socialLinkUiItem: UserSocialLinkListModel, i: Int) {
         val actionHandler = binder.actionHandler
         val link = socialLinkUiItem.link
-        val fragment = actionHandler.fragment
+        val fragment = actionHandler.buyerFragment
         try {
             // isValidUrl rejects null, empty and scheme-less links. Those get a toast and never
             // reach startActivity.
