@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ei4
+import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
 import com.walletconnect.ja7
 import com.walletconnect.nhb
 import com.walletconnect.oi7
@@ -27,7 +27,7 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.data.model.UserSocialLinkListModel
 
 class ProfileCardBinder(
-    private val actionHandler: ei4,
+    val actionHandler: BuyerFragmentActions,
 ) : BinderHost<ViewBinding, Any> {
     /**
      * Inflates the card without attaching it. If a required child view is missing, it throws and
