@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import io.vallazo.ui.gamification.team_creation.PlayerListItemData
+
 /**
  * A null maxPlayerAllowedPerTeam is allowed, and only loading has a default.
  */
@@ -7,6 +9,6 @@ data class TeamPlayerSelectionFragmentViewState(
     val loading: Boolean = false,
     val maxPlayerAllowedPerTeam: Int?,
     val maxCredits: Int,
-    val playerTabData: List<Any>,
-    val playersData: List<Any>
+    val playerTabData: List<PlayersTabData>,
+    val playersData: List<PlayerListItemData>
 ) : ViewState

@@ -15,10 +15,10 @@ suspend fun SimpleSyntax<ContestTabViewState, *>.applyMatchLists(
     matchTabs: List<MatchTabData>,
 ) = reduce {
     // Mask 24 keeps the fourth and fifth fields of the current state
-    a.copy(
+    state.copy(
         loading = loadCompleted,
         liveMatchesList = liveMatchList,
         upcomingMatchesList = upcomingMatchList,
-        matchTabs = matchTabs.ifEmpty { a.f },
+        matchTabs = matchTabs.ifEmpty { state.matchTabs },
     )
 }

@@ -7,8 +7,8 @@ internal class CompletedMatchesResultReducer(private val completedMatchesList: L
         // d is replaced whole, so the list passed in must already include earlier items; f always
         // gets all three tabs.
         return state.copy(
-            d = completedMatchesList,
-            f = listOf(
+            completedMatchesList = completedMatchesList,
+            matchTabs = listOf(
                 MatchTabData.UPCOMING,
                 MatchTabData.LIVE,
                 MatchTabData.COMPLETED,

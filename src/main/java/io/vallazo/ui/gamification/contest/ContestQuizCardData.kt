@@ -3,8 +3,8 @@ package io.vallazo.ui.gamification.contest
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.errorprone.annotations.Keep
-import com.walletconnect.MultiTypeParcelCreator2
 import io.vallazo.ui.gamification.data.QuizGameResponseModel
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class ContestQuizCardData(
@@ -22,10 +22,13 @@ data class ContestQuizCardData(
     }
 
     companion object {
-        // Shared creator; type 0 builds ContestQuizCardData.
-        @Suppress("UNCHECKED_CAST")
+        // Reads what writeToParcel wrote: the model, then the flag as an int (nonzero is true). It reads
+        // as the shared MultiTypeParcelCreator2's type 0 does.
         @JvmField
-        val CREATOR: Parcelable.Creator<ContestQuizCardData> =
-            MultiTypeParcelCreator2(0) as Parcelable.Creator<ContestQuizCardData>
+        val CREATOR: Parcelable.Creator<ContestQuizCardData> = object : Parcelable.Creator<ContestQuizCardData> {
+            override fun createFromParcel(parcel: Parcel) =
+                ContestQuizCardData(parcelableCreator<QuizGameResponseModel>().createFromParcel(parcel), parcel.readInt() != 0)
+            override fun newArray(size: Int): Array<ContestQuizCardData?> = arrayOfNulls(size)
+        }
     }
 }

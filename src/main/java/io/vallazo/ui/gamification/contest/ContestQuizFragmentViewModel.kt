@@ -30,9 +30,9 @@ class ContestQuizFragmentViewModel(
     context: Context,
     gamificationRepo: GamificationRepo,
     baseRepo: BaseRepo,
-    private val apiHelper: ApiHelper,
+    internal val apiHelper: ApiHelper,
 ) : BaseViewModel<ContestQuizTabViewState, ContestQuizSideEffect>() {
-    private val gamificationRepo: GamificationRepo = gamificationRepo
+    internal val gamificationRepo: GamificationRepo = gamificationRepo
 
     override val container = container<ContestQuizTabViewState, ContestQuizSideEffect>(
         ContestQuizTabViewState(false, emptyList(), emptyList(), null, emptyList())
@@ -41,10 +41,10 @@ class ContestQuizFragmentViewModel(
     /**
      * Any page with fewer than 5 items, such as 3, marks the end of the list.
      */
-    private val pageSize = 5
-    private val isLoading = AtomicBoolean(false)
-    private val hasReachedEnd = AtomicBoolean(false)
-    private val selectedTab = AtomicReference<QuizTabData?>()
+    internal val pageSize = 5
+    internal val isLoading = AtomicBoolean(false)
+    internal val hasReachedEnd = AtomicBoolean(false)
+    internal val selectedTab = AtomicReference<QuizTabData?>()
     var page = 0
     var sportsListResponse: SportsListResponseModel? = null
 
@@ -63,7 +63,7 @@ class ContestQuizFragmentViewModel(
 
         // A null response counts as 0, so nothing is fetched until sportsListResponse is set and
         // active.
-        if ((sportsListResponse?.isActive() ?: 0) < 1)
+        if ((sportsListResponse?.isActive ?: 0) < 1)
             return
         // Once a short page has been seen, later calls only clear the loading flag.
         if (hasReachedEnd.get()) {
@@ -94,28 +94,28 @@ class ContestQuizFragmentViewModel(
 
         if (completeMatchesResponse is Success<*>) {
             intent {
-                completedMatchesLoaded(completeMatchesResponse, switchToLiveIfEmpty)
+                completedMatchesLoaded(completeMatchesResponse as ApiResult<List<QuizGameResponseModel>>, switchToLiveIfEmpty)
             }
         } else {
             intent {
-                completedMatchesFailed(completeMatchesResponse)
+                completedMatchesFailed(completeMatchesResponse as ApiResult<List<QuizGameResponseModel>>)
             }
         }
     }
 
-    private suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesLoading() {
+    internal suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesLoading() {
         reduce {
             state.copy(true)
         }
     }
 
-    private suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.clearLoadingState() {
+    internal suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.clearLoadingState() {
         reduce {
             state.copy(false)
         }
     }
 
-    private suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesLoaded(
+    internal suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesLoaded(
         completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>,
         switchToLiveIfEmpty: Boolean,
     ) {
@@ -130,7 +130,7 @@ class ContestQuizFragmentViewModel(
 
         // Page 1 replaces the shown list; later pages append to what the state already holds.
         if (page > 1) {
-            completedMatchesList.addAll(state.c)
+            completedMatchesList.addAll(state.completedMatchesList)
         }
 
         if (!completeMatchesList.isNullOrEmpty()) {
@@ -147,8 +147,8 @@ class ContestQuizFragmentViewModel(
 
         reduce {
             state.copy(
-                c = completedMatchesList,
-                e = listOf(
+                completedMatchesList = completedMatchesList,
+                matchTabs = listOf(
                     QuizTabData.LIVE,
                     QuizTabData.COMPLETED,
                 )
@@ -159,7 +159,7 @@ class ContestQuizFragmentViewModel(
     /**
      * The error value goes out as a one-off side effect, leaving the state untouched.
      */
-    private suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesFailed(completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>) {
+    internal suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesFailed(completeMatchesResponse: ApiResult<List<QuizGameResponseModel>>) {
         postSideEffect(ContestQuizSideEffect.Error((completeMatchesResponse as ErrorResult).message))
     }
 }

@@ -15,14 +15,14 @@ import com.walletconnect.Success
 
 class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel, val sportsModel: SportsListResponseModel) {
     suspend fun invoke() {
-        viewModel.intent(LiveMatchesSportsIntent(sportsModel))
+        viewModel.intent { applySportsModel(sportsModel) }
         // A null isActive counts as 0, and below 1 the live-game request is skipped. The sports
         // intent above still runs.
         val count = sportsModel.isActive ?: 0
         if (count < 1) {
             return
         }
-        viewModel.intent(LiveMatchesLiveGamesIntent())
+        viewModel.intent { setLiveLoading() }
         val response = QuizLiveGamesRequestModel().let {
             (viewModel.gamificationRepo as GamificationRepo).getContestQuizLiveGames()
         }
@@ -53,11 +53,11 @@ class LiveMatchesListLoader(private val viewModel: ContestQuizFragmentViewModel,
                         viewModel.selectedTab.set(QuizTabData.LIVE)
                 }
                 viewModel.intent {
-                    reduce(LiveMatchesLoadedReducer(loadCompleted, liveMatchList, matchTabs))
+                    reduce(UpdateLiveMatchesReducer(kotlin.jvm.internal.Ref.BooleanRef().apply { element = loadCompleted }, liveMatchList, matchTabs))
                 }
                 viewModel.intent {
                     // With no live matches in the state, a user holding an access token gets the completed ones
-                    if (state.b.isEmpty() && !(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
+                    if (state.liveMatchesList.isEmpty() && !(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                         viewModel.getCompletedMatches(loadCompleted)
                     }
                 }

@@ -6,12 +6,14 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
+import com.walletconnect.ApiResult
+import io.vallazo.ui.gamification.data.QuizGameResponseModel
 
 internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToLiveIfEmpty: Boolean) {
     // The page is advanced before the request, so each call fetches the next page.
     page++
     intent {
-        setCompletedLoading()
+        completedMatchesLoading()
     }
     val result = (gamificationRepo as GamificationRepo).getContestQuizCompletedGames(
         QuizCompletedGamesRequestModel(page, pageSize)
@@ -19,13 +21,13 @@ internal suspend fun ContestQuizFragmentViewModel.loadCompletedMatches(switchToL
     when (result) {
         is Success -> {
             intent {
-                handleCompletedSuccess(result, this@loadCompletedMatches, switchToLiveIfEmpty)
+                completedMatchesLoaded(result as ApiResult<List<QuizGameResponseModel>>, switchToLiveIfEmpty)
             }
         }
 
         is ErrorResult -> {
             intent {
-                handleCompletedError(result)
+                completedMatchesFailed(result)
             }
         }
 

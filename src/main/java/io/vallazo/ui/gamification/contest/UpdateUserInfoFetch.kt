@@ -2,7 +2,6 @@ package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.ResponseCodes
 import com.walletconnect.SessionPrefs
-import com.walletconnect.wrapBody
 import io.vallazo.data.model.UserModel
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
@@ -11,7 +10,7 @@ internal suspend fun ContestQuizFragmentViewModel.updateUserInfoFetch() {
     try {
         apiHelper.getCurrentUser().run {
             if (ResponseCodes.successCodes.contains(code())) {
-                val user: UserModel? = wrapBody(body()).data
+                val user: UserModel? = body()
                 SessionPrefs.mPrefsEditor.run {
                     putString("user_meta_uv", user?.userMetaUv)
                     // commit() writes synchronously, so the value is stored before loading clears.

@@ -2,7 +2,6 @@ package io.vallazo.ui.gamification.leaderboard
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.MultiTypeParcelCreator2
 import io.vallazo.ui.gamification.data.PlayersResponse
 
 data class TopPlayersData(val list: List<PlayersResponse>): Parcelable {
@@ -18,8 +17,18 @@ data class TopPlayersData(val list: List<PlayersResponse>): Parcelable {
     }
 
     companion object {
+        // Reads the count, then that many entries, as the shared MultiTypeParcelCreator2's type 1 does.
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val CREATOR = MultiTypeParcelCreator2(1) as Parcelable.Creator<TopPlayersData>
+        val CREATOR: Parcelable.Creator<TopPlayersData> = object : Parcelable.Creator<TopPlayersData> {
+            override fun createFromParcel(parcel: Parcel): TopPlayersData {
+                val size = parcel.readInt()
+                val data = ArrayList<PlayersResponse>(size)
+                for (i in 0 until size) {
+                    data.add(PlayersResponse.CREATOR.createFromParcel(parcel))
+                }
+                return TopPlayersData(data)
+            }
+            override fun newArray(size: Int): Array<TopPlayersData?> = arrayOfNulls(size)
+        }
     }
 }

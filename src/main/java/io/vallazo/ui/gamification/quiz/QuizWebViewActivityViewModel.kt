@@ -18,9 +18,9 @@ class QuizWebViewActivityViewModel(private val apiHelper: ApiHelper) : ViewModel
             try {
                 val userResponse = apiHelper.getCurrentUser()
                 // Only on an accepted response is the value stored and the callback run.
-                if (ResponseCodes.successCodes.contains(userResponse.a())) {
-                    val parsedResponse = Resource.success(userResponse.b)
-                    val userMetaUv = (parsedResponse.b as UserModel?)?.userMetaUv
+                if (ResponseCodes.successCodes.contains(userResponse.code())) {
+                    val parsedResponse = Resource.success(userResponse.body())
+                    val userMetaUv = (parsedResponse.data as UserModel?)?.userMetaUv
                     val editor = SessionPrefs.mPrefsEditor
                     editor.putString("user_meta_uv", userMetaUv)
                     // The write completes synchronously, so the callback sees the new value.

@@ -3,20 +3,20 @@ package io.vallazo.ui.gamification.team_creation
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.walletconnect.GamificationTimerDefaults
-import com.walletconnect.op8
+import com.walletconnect.TeamCreationActivityTranslation
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.qp8
-import com.walletconnect.rp8
+import com.walletconnect.ApiError
+import com.walletconnect.TeamCreationSideEffects
 import com.walletconnect.DurationFormatter
-import com.walletconnect.sp8
-import com.walletconnect.up8
+import com.walletconnect.SelectedTeamEffect
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchConfigRequestModel
 import io.vallazo.ui.gamification.data.MatchConfigResponseModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.MatchPlayerRequestModel
+import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.repo.GamificationRepo
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
@@ -31,9 +31,9 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
 class TeamCreationActivityViewModel(
-    private val context: Context,
+    val context: Context,
     private val gamificationRepo: GamificationRepo
-) : BaseViewModel<up8, Any>() {
+) : BaseViewModel<TeamCreationScreenViewState, Any>() {
 
 
     private var matchListResponse: MatchListResponseModel? = null
@@ -42,14 +42,12 @@ class TeamCreationActivityViewModel(
 
     var hasExistingPlayers = false
 
-    val container = container<up8, Any>(up8(false, TeamCreationData(null, null)))
-
-    override fun a() = container
+    override val container = container<TeamCreationScreenViewState, Any>(TeamCreationScreenViewState(false, TeamCreationData(null, null)))
 
     var selectedTeamIndex = -1
     var selectedPlayerIndex = -1
 
-    private var uuidKey = "1598044e-5259-11e9-8647-d663bd873d93"
+    var uuidKey = "1598044e-5259-11e9-8647-d663bd873d93"
 
     private val isPolling = AtomicBoolean(true)
 
@@ -75,10 +73,10 @@ class TeamCreationActivityViewModel(
         return (matchListResponse?.regEndTime ?: 0L) - nowSeconds
     }
 
-    fun getTabTitles(): op8 {
-        return op8(
-            context.getString(R.string.gamification_team_creation_page_create_team),
-            context.getString(R.string.gamification_team_creation_page_final_team)
+    fun getTabTitles(): TeamCreationActivityTranslation {
+        return TeamCreationActivityTranslation(
+            title = context.getString(R.string.gamification_team_creation_page_create_team),
+            finalTeamTitle = context.getString(R.string.gamification_team_creation_page_final_team)
         )
     }
 
@@ -86,7 +84,7 @@ class TeamCreationActivityViewModel(
 
     fun getTeamConfigAndPlayers(matchId: Int, existingPlayersData: TeamCreationActivity.ExistingPLayersData?) = intent {
         hasExistingPlayers = existingPlayersData != null
-        reduce { up8(true, a.b) }
+        reduce { TeamCreationScreenViewState(true, state.teamCreationData) }
         this@TeamCreationActivityViewModel.existingPlayersData = existingPlayersData
         this@TeamCreationActivityViewModel.viewModelScope.launch {
             val matchConfigRequestModel = MatchConfigRequestModel(matchId)
@@ -100,31 +98,31 @@ class TeamCreationActivityViewModel(
             if (matchConfigResult is Success<*>) {
                 data = TeamCreationData(matchConfigResult.data as MatchConfigResponseModel, null)
             } else if (matchConfigResult is ErrorResult) {
-                intent { postSideEffect(qp8(matchConfigResult.message)) }
-            } else if (matchConfigResult == CommonResults) {
-                intent { postSideEffect(rp8.a) }
+                intent { postSideEffect(ApiError(matchConfigResult.message)) }
+            } else if (matchConfigResult is CommonResults) {
+                intent { postSideEffect(TeamCreationSideEffects.DefaultAction) }
             }
             if (playerListResult is Success<*>) {
                 data =
-                    data.copy(playersData = playerListResult.data as List<PlayerListItemData>)
+                    data.copy(playersData = playerListResult.data as List<PlayersResponse>)
             } else if (playerListResult is ErrorResult) {
-                intent { postSideEffect(qp8(playerListResult.message)) }
-            } else if (playerListResult == CommonResults) {
-                intent { postSideEffect(rp8.a) }
+                intent { postSideEffect(ApiError(playerListResult.message)) }
+            } else if (playerListResult is CommonResults) {
+                intent { postSideEffect(TeamCreationSideEffects.DefaultAction) }
             }
 
             // State is reduced again only when both requests succeeded. Otherwise the flag set to
             // true at the start of the intent stays true.
             data.configData?.let {
                 data.playersData?.let {
-                    reduce { up8(false, data) }
+                    reduce { TeamCreationScreenViewState(false, data) }
                 }
             }
         }
     }
 
     fun removeTeamDesignationFragment() = intent {
-        postSideEffect(rp8.c)
+        postSideEffect(TeamCreationSideEffects.NavigateBack)
     }
 
     // Publishes the remaining registration time on every poll interval
@@ -140,7 +138,7 @@ class TeamCreationActivityViewModel(
     }
 
     fun showRegisterationClosedError() = intent {
-        postSideEffect(rp8.b)
+        postSideEffect(TeamCreationSideEffects.DeadlinePassed)
     }
 
     fun updateTeamSelected(
@@ -149,10 +147,10 @@ class TeamCreationActivityViewModel(
     ) = intent {
         // A remaining time of exactly zero already counts as closed, so the team is rejected.
         if (getRemainingSeconds() > 0) {
-            val team = SelectedTeam(teamConfigData, selectedTeam)
-            postSideEffect(sp8(team))
+            val team = SelectedTeam(selectedTeam!!, teamConfigData)
+            postSideEffect(SelectedTeamEffect(team))
         } else {
-            postSideEffect(rp8.b)
+            postSideEffect(TeamCreationSideEffects.DeadlinePassed)
         }
     }
 

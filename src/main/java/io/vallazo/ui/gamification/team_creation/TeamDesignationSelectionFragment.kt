@@ -9,8 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
-import com.walletconnect.aq8
-import com.walletconnect.bq8
+import com.walletconnect.TeamDesignationSaveError
+import com.walletconnect.TeamDesignationSideEffects
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
@@ -20,7 +20,7 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.DialogResultListener
 import com.walletconnect.BaseActivity
 import com.walletconnect.PrefsHelper
-import com.walletconnect.vp8
+import com.walletconnect.TeamDesignationListItem
 import com.walletconnect.ViewUtils
 import com.walletconnect.wp8
 import org.greenrobot.eventbus.EventBus
@@ -158,7 +158,7 @@ internal class TeamDesignationSelectionFragment :
             binding.playersRecyclerView.adapter = wp8(
                 players,
                 analyticsLogger,
-                { designation: Designation, data: vp8, _: Int ->
+                { designation: Designation, data: TeamDesignationListItem, _: Int ->
                     (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
                         adapter.d = designationViewModel.applyDesignation(data, designation)
                         adapter.d()
@@ -171,7 +171,7 @@ internal class TeamDesignationSelectionFragment :
                         ViewUtils.disable(binding.continueButton)
                     }
                 },
-                { data: vp8, _: Int ->
+                { data: TeamDesignationListItem, _: Int ->
                     try {
                         val activity = requireActivity() as BaseActivity
                         val imageUrl = AppUtils.getMediaUrl(data.d, false)
@@ -211,7 +211,7 @@ internal class TeamDesignationSelectionFragment :
     }
 
     private fun handleSideEffect(sideEffect: TeamDesignationSelectionScreenViewSideEffect) {
-        if (sideEffect == bq8.b) {
+        if (sideEffect == TeamDesignationSideEffects.TeamSaved) {
             val matchListResponse = parentViewModel.matchListResponse
             // Without a match response, success shows no toast and does not navigate.
             if (matchListResponse != null) {
@@ -241,13 +241,13 @@ internal class TeamDesignationSelectionFragment :
                 startActivity(intent)
                 requireActivity().finish()
             }
-        } else if (sideEffect == bq8.a) {
+        } else if (sideEffect == TeamDesignationSideEffects.SessionExpired) {
             BaseFragment.refreshActivity(requireActivity())
-        } else if (sideEffect is aq8) {
+        } else if (sideEffect is TeamDesignationSaveError) {
             ViewUtils.showErrorToast(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
-                sideEffect.a,
+                sideEffect.message,
                 4,
             )
         }

@@ -2,15 +2,14 @@ package io.vallazo.ui.gamification.team_creation
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.aq8
-import com.walletconnect.bq8
+import com.walletconnect.TeamDesignationSaveError
+import com.walletconnect.TeamDesignationSideEffects
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dq8
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.vp8
+import com.walletconnect.TeamDesignationListItem
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.gamification.data.Designation
@@ -18,7 +17,7 @@ import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.SaveUserPlayingSquadRequestBody
 import io.vallazo.ui.gamification.data.SaveUserPlayingSquadRequestBodyPlayers
 import io.vallazo.ui.gamification.data.SaveUserPlayingSquadRequestModel
-import io.vallazo.ui.gamification.repo.GamificationRepository
+import io.vallazo.ui.gamification.repo.GamificationRepo
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -29,25 +28,25 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
 class TeamDesignationSelectionFragmentViewModel(
-    val context: Context, private val gamificationRepo: GamificationRepository,
+    val context: Context, private val gamificationRepo: GamificationRepo,
     private val analyticsLogger: AnalyticsLogger
 ) :
-    BaseViewModel<dq8, Any>() {
+    BaseViewModel<TeamDesignationSelectionScreenViewState, Any>() {
 
-    override val container = container<dq8, Any>(
-        dq8(false, "", "", emptyList(), emptyList())
+    override val container = container<TeamDesignationSelectionScreenViewState, Any>(
+        TeamDesignationSelectionScreenViewState(false, "", "", emptyList(), emptyList())
     )
 
-    private val designationPlayers: LinkedHashMap<Designation, ArrayList<vp8>> =
+    private val designationPlayers: LinkedHashMap<Designation, ArrayList<TeamDesignationListItem>> =
         linkedMapOf()
 
     /**
-     * True only when every designation in the state's d has exactly its quantity of players. A
-     * null quantity never matches a list size, so it blocks completion. An empty d yields true.
+     * True only when every designation in the state's designations has exactly its quantity of players. A
+     * null quantity never matches a list size, so it blocks completion. An empty designations list yields true.
      */
     fun isSelectionComplete(): Boolean {
         var isComplete = true
-        container.stateFlow.value.d.forEach { designation ->
+        container.stateFlow.value.designations.forEach { designation ->
             if (designationPlayers[designation] == null ||
                 designationPlayers[designation]?.size != designation.quantity
             ) {
@@ -59,9 +58,9 @@ class TeamDesignationSelectionFragmentViewModel(
 
 
     fun assignPlayer(
-        player: vp8,
+        player: TeamDesignationListItem,
         designation: Designation
-    ): List<vp8> {
+    ): List<TeamDesignationListItem> {
         if (!designationPlayers.containsKey(designation)) designationPlayers[designation] =
             arrayListOf()
         // A player is first removed from every list, so it sits in at most one designation at a
@@ -72,13 +71,13 @@ class TeamDesignationSelectionFragmentViewModel(
             }
         }
         designationPlayers[designation]?.add(player)
-        // h records the player's current designation and is read back when trimming below.
-        player.h = designation
-        val poppedPlayers = arrayListOf<vp8?>()
+        // selectedDesignation records the player's current designation and is read back when trimming below.
+        player.selectedDesignation = designation
+        val poppedPlayers = arrayListOf<TeamDesignationListItem?>()
         // Trim every list that holds more players than the chosen designation allows
         designationPlayers.keys.forEach { key ->
             designationPlayers[key]?.let { icePlayers ->
-                val matching = container.stateFlow.value.d.filter { it.code == designation.code }
+                val matching = container.stateFlow.value.designations.filter { it.code == designation.code }
                 if (matching.isNotEmpty()) {
                     matching[0].quantity?.let { viceQuantity ->
                         if (icePlayers.size > viceQuantity) {
@@ -87,8 +86,8 @@ class TeamDesignationSelectionFragmentViewModel(
                                 // A popped player still marked with this key just loses its
                                 // designation. Any other popped player is queued so that the pass
                                 // below removes it from every list.
-                                if (finalVicePop?.h == key) {
-                                    finalVicePop?.h = null
+                                if (finalVicePop?.selectedDesignation == key) {
+                                    finalVicePop?.selectedDesignation = null
                                 } else {
                                     poppedPlayers.add(finalVicePop)
                                 }
@@ -108,21 +107,21 @@ class TeamDesignationSelectionFragmentViewModel(
             }
         }
 
-        // Returns the state's e list, not a list built in this method.
-        return container.stateFlow.value.e
+        // Returns the state's players list, not a list built in this method.
+        return container.stateFlow.value.players
     }
 
     fun setSelectedTeamData(selectedTeam: SelectedTeam) {
         viewModelScope.launch {
             var title = ""
             var subtitle = ""
-            val designation = selectedTeam.matchConfig.designation
-            val players: List<vp8> =
-                selectedTeam.players.map { teamPlayer ->
-                    vp8(
+            val designation = selectedTeam.matchConfigData.designation
+            val players: List<TeamDesignationListItem> =
+                selectedTeam.list.map { teamPlayer ->
+                    TeamDesignationListItem(
                         teamPlayer.playerName, teamPlayer.playerLabel,
                         teamPlayer.playingStatus, teamPlayer.playerIcon,
-                        teamPlayer.playerId, teamPlayer.teamId,
+                        teamPlayer.playerID, teamPlayer.teamID,
                         teamPlayer.teamIcon, designation,
                         teamPlayer.playerMatchSquadId,
                         teamPlayer.selectedTabId
@@ -185,7 +184,7 @@ class TeamDesignationSelectionFragmentViewModel(
                         }
                     }
                     intent {
-                        postSideEffect(bq8.b)
+                        postSideEffect(TeamDesignationSideEffects.TeamSaved)
                     }
                 }
                 is ErrorResult -> {
@@ -201,7 +200,7 @@ class TeamDesignationSelectionFragmentViewModel(
                         reduce {
                             state.copy(false)
                         }
-                        postSideEffect(aq8(result.message))
+                        postSideEffect(TeamDesignationSaveError(result.message))
                     }
                 }
                 CommonResults.failure -> {
@@ -213,7 +212,7 @@ class TeamDesignationSelectionFragmentViewModel(
                 }
                 CommonResults.sessionExpired -> {
                     intent {
-                        postSideEffect(bq8.a)
+                        postSideEffect(TeamDesignationSideEffects.SessionExpired)
                     }
                 }
                 else -> {}

@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.rq8
-import com.walletconnect.zr6
+import com.walletconnect.PlayersTabData
+import com.walletconnect.TeamPlayerSelectionFragmentViewState
 import io.vallazo.ui.base.BaseRepo
 import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
+import org.orbitmvi.orbit.viewmodel.container
 
 /**
  * Holds the team configuration and the player list, and builds the selection state from them.
@@ -17,34 +18,34 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 class TeamPlayerSelectionFragmentViewModel(
     val context: Context,
     val baseRepo: BaseRepo
-) : BaseViewModel<rq8, Nothing>() {
+) : BaseViewModel<TeamPlayerSelectionFragmentViewState, Nothing>() {
 
     var teamCreationData: TeamCreationData? = null
 
-    val stateContainer: Container<rq8, Nothing> =
-        org.orbitmvi.orbit.viewmodel.container(
-            rq8(0, 0, emptyList(), emptyList())
+    val stateContainer: Container<TeamPlayerSelectionFragmentViewState, Nothing> =
+        container<TeamPlayerSelectionFragmentViewState, Nothing>(
+            TeamPlayerSelectionFragmentViewState(maxPlayerAllowedPerTeam = 0, maxCredits = 0, playerTabData = emptyList(), playersData = emptyList())
         )
 
-    override val container: Container<rq8, Nothing>
+    override val container: Container<TeamPlayerSelectionFragmentViewState, Nothing>
         get() = stateContainer
 
     fun getTotalSelectedCredits(): Int {
         var totalCredits = 0
         // Counts only selected players. A selected player whose credit value was missing adds -1,
         // because credits default to -1.
-        for (player in (stateContainer.stateFlow.value as rq8).e) {
-            if (player.isSelected) {
+        for (player in (stateContainer.stateFlow.value as TeamPlayerSelectionFragmentViewState).playersData) {
+            if (player.selected) {
                 totalCredits += player.credits
             }
         }
         return totalCredits
     }
 
-    fun findSelectedTab(): zr6? {
-        // Returns the first tab whose f flag is set, or null if none is set.
-        for (tab in (stateContainer.stateFlow.value as rq8).d) {
-            if (tab.f) {
+    fun findSelectedTab(): PlayersTabData? {
+        // Returns the first tab whose selected flag is set, or null if none is set.
+        for (tab in (stateContainer.stateFlow.value as TeamPlayerSelectionFragmentViewState).playerTabData) {
+            if (tab.selected) {
                 return tab
             }
         }
@@ -62,7 +63,7 @@ class TeamPlayerSelectionFragmentViewModel(
         existingPlayers: TeamCreationActivity.ExistingPLayersData?
     ) {
         viewModelScope.launch {
-            val playerTabData = mutableListOf<zr6>()
+            val playerTabData = mutableListOf<PlayersTabData>()
             val playersData = mutableListOf<PlayerListItemData>()
 
             // Tabs are built before players so that already chosen players can claim them. A null
@@ -71,7 +72,7 @@ class TeamPlayerSelectionFragmentViewModel(
             teamData.configData?.selection?.forEach { selection ->
                 for (num in 1..(selection.quantity ?: 0)) {
                     playerTabData.add(
-                        zr6(
+                        PlayersTabData(
                             "${selection.code}-${num}",
                             selection.code ?: "",
                             selection.label ?: "",
@@ -83,40 +84,40 @@ class TeamPlayerSelectionFragmentViewModel(
 
             teamData.playersData?.forEach { response ->
                 val playerListItemData = PlayerListItemData(
-                    id = response.playerId ?: -1,
-                    url = response.playerImage?.assetRelUrl ?: "",
-                    name = response.firstName?.let { it + (response.lastName ?: "") } ?: "",
+                    playerID = response.playerId ?: -1,
+                    playerIcon = response.playerImage?.assetRelUrl ?: "",
+                    playerName = response.firstName?.let { it + (response.lastName ?: "") } ?: "",
                     playerType = response.type ?: "",
-                    selectionTooltip = "",
-                    matchSquadId = response.matchSquadId ?: -1,
-                    teamIconUrl = response.teamIconUrl ?: "",
-                    teamId = response.teamId ?: -1,
+                    playerLabel = "",
+                    playerMatchSquadId = response.matchSquadId ?: -1,
+                    teamIcon = response.teamIconUrl ?: "",
+                    teamID = response.teamId ?: -1,
                     credits = response.creditValue ?: -1,
-                    isSelected = false,
+                    selected = false,
                     playingStatus = response.playingStatus,
-                    justAdd = true,
-                    selectionId = "",
+                    enabled = true,
+                    selectedTabId = "",
                 )
-                val selectedPlayers = existingPlayers?.players
+                val selectedPlayers = existingPlayers?.list
                 val existingSelectedPlayer =
-                    selectedPlayers?.find { it.matchSquadId == playerListItemData.matchSquadId }
+                    selectedPlayers?.find { it.matchSquadId == playerListItemData.playerMatchSquadId }
 
 
                 // An already chosen player takes the first free tab that fits their type
                 if (existingSelectedPlayer != null) {
                     for (selectedTab in playerTabData) {
-                        // This is the same as (type matches d or h) && g. Once a tab is claimed
-                        // its g flag is set to false, so each tab takes at most one player.
-                        if (selectedTab.d == playerListItemData.playerType && selectedTab.g || selectedTab.h.contains(
+                        // This is the same as (type matches playerCode or allowedPlayerType) && isEmpty. Once a tab is claimed
+                        // its isEmpty flag is set to false, so each tab takes at most one player.
+                        if (selectedTab.playerCode == playerListItemData.playerType && selectedTab.isEmpty || selectedTab.allowedPlayerType.contains(
                                 playerListItemData.playerType
-                            ) && selectedTab.g
+                            ) && selectedTab.isEmpty
                         ) {
-                            playerListItemData.isSelected = true
-                            selectedTab.c = playerListItemData.id
-                            selectedTab.j = playerListItemData.credits
-                            selectedTab.g = false
-                            selectedTab.b = playerListItemData.url
-                            playerListItemData.selectionId = selectedTab.a
+                            playerListItemData.selected = true
+                            selectedTab.selectedPlayerId = playerListItemData.playerID
+                            selectedTab.credit = playerListItemData.credits
+                            selectedTab.isEmpty = false
+                            selectedTab.playerImageIcon = playerListItemData.playerIcon
+                            playerListItemData.selectedTabId = selectedTab.tabID
                             break
                         }
                     }
@@ -145,11 +146,11 @@ class TeamPlayerSelectionFragmentViewModel(
             // The whole state is replaced at once, after all tabs and players are built.
             intent {
                 reduce {
-                    rq8(
-                        maxPerTeam,
-                        maxCredits,
-                        playerTabData,
-                        kotlin.collections.e.m0(kotlin.collections.e.q0(playersData))
+                    TeamPlayerSelectionFragmentViewState(
+                        maxPlayerAllowedPerTeam = maxPerTeam,
+                        maxCredits = maxCredits,
+                        playerTabData = playerTabData,
+                        playersData = playersData.toList()
                     )
                 }
             }
