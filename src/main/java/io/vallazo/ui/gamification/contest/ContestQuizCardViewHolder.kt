@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.card.MaterialCardView
 import com.google.gson.Gson
-import com.walletconnect.bi1
+import com.walletconnect.ContestCardClickListener
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ImageLoader
 import com.walletconnect.ci1
@@ -134,7 +134,7 @@ class ContestQuizCardViewHolder(
             ViewUtils.show(topLeaderboardButton)
             topLeaderboardButton.setText(root.context.getString(R.string.gamification_contest_quiz_page_leaderboard_button_text))
             topLeaderboardButton.setOnClickListener(
-                bi1(leaderboardClickCallback, data, quizIndex, 0)
+                ContestCardClickListener(leaderboardClickCallback, data, quizIndex, 0)
             )
             val userLeaderboardRank = data.contestData.userLeaderboard
             if (userLeaderboardRank?.rank != null) {
@@ -292,7 +292,7 @@ class ContestQuizCardViewHolder(
             if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
 
             buttonRoot.setOnClickListener(
-                bi1(playClickCallback, data, quizIndex, 1)
+                ContestCardClickListener(playClickCallback, data, quizIndex, 1)
             )
         } else {
             // The order is the priority: playable beats claimable, which beats waiting for the
@@ -308,7 +308,7 @@ class ContestQuizCardViewHolder(
                         ViewUtils.disable(buttonRoot)
                     else
                         buttonRoot.setOnClickListener(
-                            bi1(playClickCallback, data, quizIndex, 2)
+                            ContestCardClickListener(playClickCallback, data, quizIndex, 2)
                         )
                 }
                 claimable -> {
@@ -316,7 +316,7 @@ class ContestQuizCardViewHolder(
                     if (topLeaderboardButton.visibility != View.VISIBLE) ViewUtils.hide(header) else ViewUtils.show(header)
                     buttonRoot.setText(root.context.getString(R.string.gamification_contest_quiz_page_claim_button_text))
                     buttonRoot.setOnClickListener(
-                        bi1(claimClickCallback, data, quizIndex, 3)
+                        ContestCardClickListener(claimClickCallback, data, quizIndex, 3)
                     )
                 }
                 !allGamesPlayedStatusList.contains(ContestQuizFragment.GameParticipationData.ACTIVE) && nextGameStart.element != null -> {

@@ -2,6 +2,7 @@ package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.PrivateContestCreated
 import com.walletconnect.ContestSideEffects
+import com.walletconnect.ContestTabFragmentSideEffect
 import com.walletconnect.ApiError
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -32,15 +33,15 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
 class ContestTabFragmentViewModel(
-    private val context: Context,
-    private val gamificationRepo: GamificationRepo,
+    internal val context: Context,
+    internal val gamificationRepo: GamificationRepo,
     private val baseRepo: BaseRepo,
     private val db: AppDB
 ) : BaseViewModel<ContestTabViewState, ContestTabFragmentSideEffect>() {
 
-    private val maxItems = 10
-    private val scorePollIntervalMillis: Long
-    private val updateIntervalMillis: Long
+    internal val maxItems = 10
+    internal val scorePollIntervalMillis: Long
+    internal val updateIntervalMillis: Long
 
     init {
         // Both config values are read in seconds and converted to milliseconds, so a stored 5
@@ -57,13 +58,13 @@ class ContestTabFragmentViewModel(
 
 
     // Gate to prevent multiple concurrent API calls
-    private val isFetching = AtomicBoolean(false)
-    private val hasPendingRequest = AtomicBoolean(false)
-    private val isInitialLoad = AtomicBoolean(true)
-    private val requestQueue = MutableLiveData<List<ContestAdapterData>>()
-    private val latestJob = AtomicReference<Job?>(null)
-    private var sportsModel: SportsListResponseModel? = null
-    private var pendingCount = 0
+    internal val isFetching = AtomicBoolean(false)
+    internal val hasPendingRequest = AtomicBoolean(false)
+    internal val isInitialLoad = AtomicBoolean(true)
+    internal val requestQueue = MutableLiveData<List<ContestAdapterData>>()
+    internal val latestJob = AtomicReference<Job?>(null)
+    internal var sportsModel: SportsListResponseModel? = null
+    internal var pendingCount = 0
     val orbit: Container<ContestTabViewState, ContestTabFragmentSideEffect> = container(ContestTabViewState(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
     override val container: Container<ContestTabViewState, ContestTabFragmentSideEffect> get() = orbit
@@ -98,7 +99,7 @@ class ContestTabFragmentViewModel(
 
             // Returns before any request when no sport is set or its isActive() is below 1. The
             // loader was already hidden above.
-            if ((sportsModel?.isActive() ?: 0) < 1) {
+            if ((sportsModel?.isActive ?: 0) < 1) {
                 return
             }
 

@@ -110,7 +110,7 @@ class GetMatchesListLambda(
                     ContestAdapterData.ContestCardData(
                         it,
                         false,
-                        ContestCardTranslations.buildCardTranslation(context = viewModel.context),
+                        buildCardTranslation(context = viewModel.context),
                         MatchState.UPCOMING
                     )
                 )
@@ -119,7 +119,7 @@ class GetMatchesListLambda(
                     ContestAdapterData.ContestCardData(
                         it,
                         false,
-                        ContestCardTranslations.buildCardTranslation(context = viewModel.context),
+                        buildCardTranslation(context = viewModel.context),
                         MatchState.UPCOMING
                     )
                 )
@@ -128,7 +128,7 @@ class GetMatchesListLambda(
                     ContestAdapterData.ContestCardData(
                         it,
                         false,
-                        ContestCardTranslations.buildCardTranslation(context = viewModel.context),
+                        buildCardTranslation(context = viewModel.context),
                         MatchState.LIVE
                     )
                 )
@@ -138,7 +138,7 @@ class GetMatchesListLambda(
                         ContestAdapterData.ContestCardData(
                             it,
                             false,
-                            ContestCardTranslations.buildCardTranslation(context = viewModel.context),
+                            buildCardTranslation(context = viewModel.context),
                             MatchState.UPCOMING
                         )
                     )
@@ -147,7 +147,7 @@ class GetMatchesListLambda(
                         ContestAdapterData.ContestCardData(
                             it,
                             false,
-                            ContestCardTranslations.buildCardTranslation(context = viewModel.context),
+                            buildCardTranslation(context = viewModel.context),
                             MatchState.LIVE
                         )
                     )

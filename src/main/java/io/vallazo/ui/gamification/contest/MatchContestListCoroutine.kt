@@ -91,25 +91,25 @@ class MatchContestListCoroutine(
                             if (timeNow < regEndTime_ && timeNow > regStartTime_) {
                                 //contest in reg time
                                 upcomingMatchList.add(
-                                    ContestAdapterData.ContestCardData(model, false, ContestCardTranslations.buildCardTranslation(viewModel.ctx), MatchState.UPCOMING)
+                                    ContestAdapterData.ContestCardData(model, false, buildCardTranslation(viewModel.context), MatchState.UPCOMING)
                                 )
                             } else if(timeNow < regStartTime_) {
                                 //contest will be in reg
                                 upcomingMatchList.add(
-                                    ContestAdapterData.ContestCardData(model, false, ContestCardTranslations.buildCardTranslation(viewModel.ctx), MatchState.UPCOMING)
+                                    ContestAdapterData.ContestCardData(model, false, buildCardTranslation(viewModel.context), MatchState.UPCOMING)
                                 )
                             } else if(timeNow > regEndTime_) {
                                 if(timeNow > matchStartTime_ && timeNow < matchEndTime_) {
                                     //contest in match time
 
                                     liveMatchList.add(
-                                        ContestAdapterData.ContestCardData(model, false, ContestCardTranslations.buildCardTranslation(viewModel.ctx), MatchState.LIVE)
+                                        ContestAdapterData.ContestCardData(model, false, buildCardTranslation(viewModel.context), MatchState.LIVE)
                                     )
                                 }
                                 else if(timeNow <matchStartTime_) {
                                     //contest will be live
                                     upcomingMatchList.add(
-                                        ContestAdapterData.ContestCardData(model, false, ContestCardTranslations.buildCardTranslation(viewModel.ctx), MatchState.UPCOMING)
+                                        ContestAdapterData.ContestCardData(model, false, buildCardTranslation(viewModel.context), MatchState.UPCOMING)
                                     )
                                 }
                                 else { //contest match has been finished
@@ -118,7 +118,7 @@ class MatchContestListCoroutine(
                                     // null flag keeps it live.
                                     if(model.matchEndFlag != true) {
                                         liveMatchList.add(
-                                            ContestAdapterData.ContestCardData(model, false, ContestCardTranslations.buildCardTranslation(viewModel.ctx), MatchState.LIVE)
+                                            ContestAdapterData.ContestCardData(model, false, buildCardTranslation(viewModel.context), MatchState.LIVE)
                                         )
                                     }
                                 }

@@ -7,7 +7,7 @@ import io.vallazo.ui.gamification.contest.ContestAdapterData
  * Every clickType, unknown ones included, passes the same data and position to clickCallback.
  * clickType itself is never forwarded.
  */
-class ContestCardClickListener(
+class ContestAdapterCardClickListener(
     val clickCallback: (ContestAdapterData.ContestCardData, Int) -> Unit,
     val data: ContestAdapterData.ContestCardData,
     val contestCardPos: Int,
