@@ -6,7 +6,7 @@ import io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment
 
 class MediaPickerClickListener(
     private val fragment: PrivateProfileFragment,
-    private val mediaPickerDialog: MediaPickerDialog,
+    private val mediaPickerDialog: ScreenViewDialog,
     private val kind: Int,
 ) : View.OnClickListener {
     /**
@@ -16,7 +16,7 @@ class MediaPickerClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                FragmentExtensions.setScreenViewTrack(
+                BaseFragment.sendScreenView(
                     fragment,
                     fragment.getString(R.string.screenview_user_update_display_camera),
                     PrivateProfileFragment::class.java.simpleName
@@ -26,7 +26,7 @@ class MediaPickerClickListener(
             }
 
             else -> {
-                FragmentExtensions.setScreenViewTrack(
+                BaseFragment.sendScreenView(
                     fragment,
                     fragment.getString(R.string.screenview_user_update_display_photo_library),
                     PrivateProfileFragment::class.java.simpleName

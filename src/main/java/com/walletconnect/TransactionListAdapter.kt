@@ -72,7 +72,7 @@ class TransactionListAdapter(
                 // The listener is set on every bind, so a recycled view always reports the model
                 // it currently shows.
                 collectionHolder.itemView.setOnClickListener {
-                    collectionClickListener.onCollectionClicked(model)
+                    collectionClickListener.onItemClick(position, model.id)
                 }
                 val visibility = model.visibility
                 // Only visibility 1 shows the icon. The explicit hide in the other case clears the
@@ -193,9 +193,9 @@ class TransactionListAdapter(
                     }
                 binding.dateView.text = formattedDateOrToday
 
-                // Earning rows report through onClaimTransactionClicked, not onTransactionClicked.
+                // Earning rows report their position and transaction id.
                 earningHolder.itemView.setOnClickListener {
-                    collectionClickListener.onClaimTransactionClicked(model)
+                    collectionClickListener.onItemClick(position, model.id)
                 }
             }
 
@@ -353,7 +353,7 @@ class TransactionListAdapter(
                 binding.dateView.text = formattedDateOrToday
 
                 spendHolder.itemView.setOnClickListener {
-                    collectionClickListener.onTransactionClicked(model)
+                    collectionClickListener.onItemClick(position, model.id)
                 }
             }
         }

@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.appbar.AppBarLayout
-import com.walletconnect.b48
-import com.walletconnect.bk2
-import com.walletconnect.c51
+import com.walletconnect.EarningTransactionClickListener
+import com.walletconnect.TransactionListAdapter
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ScreenBackCallback
-import com.walletconnect.me
-import com.walletconnect.mk8
-import com.walletconnect.q32
+import io.vallazo.databinding.ActivityEarningTransactionBinding
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.BaseActivity
-import com.walletconnect.uw
 import com.walletconnect.ViewUtils
-import com.walletconnect.wq1
+import com.walletconnect.UiActionDispatcher
+import com.walletconnect.AdapterRefreshTask
+import io.vallazo.data.model.AccountBalanceResponse
+import com.walletconnect.PaginationScrollListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
@@ -42,7 +42,7 @@ import com.walletconnect.ViewModelFactory2
  */
 class EarningTransactionActivity : BaseActivity() {
 
-    lateinit var binding: me
+    lateinit var binding: ActivityEarningTransactionBinding
     var isLoading = false
     var pageSize = 0
     var isLastPage = false
@@ -51,7 +51,7 @@ class EarningTransactionActivity : BaseActivity() {
     var lockedAmount = 0f
     var currentBalance = 0f
 
-    lateinit var adapter: c51
+    lateinit var adapter: TransactionListAdapter
     var page = 1
 
     val transactions = ArrayList<Any>()
@@ -96,7 +96,7 @@ class EarningTransactionActivity : BaseActivity() {
             missingId = R.id.tvWithdraw
             val tvWithdraw = ViewBindings.findChildViewById(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
 
-            me(
+            ActivityEarningTransactionBinding(
                 mainView, appBarLayout, emptyRVList,
                 mainView, rvEarningList, srlEarning, tbEarnings, tvCreate, tvEarningAmount,
                 tvEarningTitle, tvEmptyTitle, tvWithdraw
@@ -106,47 +106,47 @@ class EarningTransactionActivity : BaseActivity() {
         )
 
         setContentView(rootView)
-        e0(binding.c)
-        c0()?.apply {
-            r(true)
-            s(true)
-            v(getString(R.string.screen_earning))
+        setSupportActionBar(binding.tbEarnings)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = getString(R.string.screen_earning)
         }
 
-        binding.c.setNavigationOnClickListener(bk2(this, 3))
+        binding.tbEarnings.setNavigationOnClickListener(EarningTransactionClickListener(this, 3))
 
         // The balance is requested before the adapter and the list are set up. Its success path
         // later calls into the adapter.
         getAccountBalance()
 
-        adapter = c51(analyticsLogger, transactions, uw(this, 1), 1)
+        adapter = TransactionListAdapter(analyticsLogger, transactions, UiActionDispatcher(this, 1), 1)
 
         val linearLayoutManager = LinearLayoutManager(applicationContext)
-        with(binding.b) {
+        with(binding.rvEarningList) {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            linearLayoutManager.h1(0)
-            itemAnimator = q32()
+            linearLayoutManager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             // Nested scrolling is off, so the list does not hand its scroll to the enclosing
             // layout.
             isNestedScrollingEnabled = false
             adapter = this@EarningTransactionActivity.adapter
         }
 
-        binding.b.k(wq1(7, this, linearLayoutManager))
+        binding.rvEarningList.addOnScrollListener(PaginationScrollListener(7, this, linearLayoutManager))
 
-        binding.e.setOnClickListener(bk2(this, 0))
+        binding.tvEarningTitle.setOnClickListener(EarningTransactionClickListener(this, 0))
 
-        (binding.y as CustomMaterialButton).setOnClickListener(bk2(this, 1))
+        binding.tvWithdraw.setOnClickListener(EarningTransactionClickListener(this, 1))
 
-        (binding.w as CustomMaterialButton).setOnClickListener(bk2(this, 2))
+        binding.tvCreate.setOnClickListener(EarningTransactionClickListener(this, 2))
 
-        (binding.v as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 13))
+        binding.srlEarning.setOnRefreshListener(CallbackDispatcher(this, 13))
 
         // This starts binding.y in the same state the zero-balance branch uses, so it keeps that
         // state until a non-zero balance arrives.
-        ViewUtils.disable(binding.y as CustomMaterialButton)
-        b().a(this, ScreenBackCallback(this, 13))
+        ViewUtils.disablebinding.tvWithdraw
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 13))
     }
 
     /**
@@ -169,14 +169,14 @@ class EarningTransactionActivity : BaseActivity() {
                 // The request uses the current page field, so page has to be set before this call
                 // for the right page to load.
                 getEarningTransactions(earningTransactionActivity.analyticsLogger, earningTransactionActivity.page)
-                earningTransactions.d(earningTransactionActivity) { response ->
+                earningTransactions.observe(earningTransactionActivity) { response ->
                     when (response.status) {
 
                         Status.LOADING -> {
                             // Outside the refresh flow, loaderVisible is false and no branch
                             // touches the refresh indicator.
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).apply {
+                                binding.srlEarning.apply {
                                     if (!isRefreshing) {
                                         setRefreshing(false)
                                     }
@@ -186,7 +186,7 @@ class EarningTransactionActivity : BaseActivity() {
 
                         Status.SUCCESS -> {
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
 
                             response.data?.let { transactions ->
@@ -202,22 +202,22 @@ class EarningTransactionActivity : BaseActivity() {
                                             // The first page replaces whatever the adapter holds.
                                             // Later pages are appended after it.
                                             if (page == 1) {
-                                                adapter.r()
+                                                adapter.clearItems()
                                             }
 
-                                            adapter.q(transactionsData)
+                                            adapter.addItems(transactionsData)
                                             // Posting queues this behind the current UI work
                                             // instead of running it inline with the adapter
                                             // update.
-                                            binding.b.post(b48(this, 23))
+                                            binding.rvEarningList.post(AdapterRefreshTask(this, 23))
 
                                             // A page shorter than 20 items is the last one.
                                             if (transactionsData.size < 20) {
                                                 isLastPage = true
                                             }
 
-                                            ViewUtils.show(binding.b)
-                                            ViewUtils.hide(binding.s as LinearLayout)
+                                            ViewUtils.show(binding.rvEarningList)
+                                            ViewUtils.hidebinding.emptyRVList
                                         } else {
                                             // An empty response always ends paging. The
                                             // empty-state swap happens only when nothing has been
@@ -225,8 +225,8 @@ class EarningTransactionActivity : BaseActivity() {
                                             // existing list visible.
                                             isLastPage = true
                                             if (this.transactions.isEmpty()) {
-                                                ViewUtils.hide(binding.b)
-                                                ViewUtils.show(binding.s as LinearLayout)
+                                                ViewUtils.hide(binding.rvEarningList)
+                                                ViewUtils.showbinding.emptyRVList
                                             }
                                         }
                                     }
@@ -236,7 +236,7 @@ class EarningTransactionActivity : BaseActivity() {
 
                         Status.ERROR -> {
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
                             ViewUtils.showErrorToast(
                                 earningTransactionActivity,
@@ -245,7 +245,7 @@ class EarningTransactionActivity : BaseActivity() {
 
                         Status.FAILURE -> {
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
 
                             var errorMessage = response.message
@@ -282,7 +282,7 @@ class EarningTransactionActivity : BaseActivity() {
 
                         Status.AUTHENTICATION_FAIL -> {
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
                             ViewUtils.showToast(
                                 earningTransactionActivity,
@@ -296,11 +296,11 @@ class EarningTransactionActivity : BaseActivity() {
                         Status.NO_INTERNET -> {
 
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
 
                             ViewUtils.showNoInternetSnackbar(
-                                binding.u as CoordinatorLayout,
+                                binding.mainView,
                                 earningTransactionActivity.applicationContext
                             ) {
                                 // This retries the same page with the same loaderVisible flag,
@@ -315,7 +315,7 @@ class EarningTransactionActivity : BaseActivity() {
             }
         } else {
             ViewUtils.showNoInternetSnackbar(
-                binding.u as CoordinatorLayout,
+                binding.mainView,
                 earningTransactionActivity.applicationContext
             ) {
                 fetchEarnTransactionData(
@@ -335,30 +335,30 @@ class EarningTransactionActivity : BaseActivity() {
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             with(viewModelTransaction) {
                 getAccountBalance(analyticsLogger)
-                accountBalance.d(this@EarningTransactionActivity) { response ->
-                    when (response.a) {
+                accountBalance.observe(this@EarningTransactionActivity) { response ->
+                    when (response.status) {
 
                         // Balance loading turns the refresh indicator on. Every branch except
                         // SUCCESS turns it off here. SUCCESS leaves it on and hands over to
                         // fetchEarnTransactionData with loaderVisible true, whose own branches
                         // turn it off, so the indicator stays up across both requests.
                         Status.LOADING -> {
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = true
                             }
                         }
 
                         Status.SUCCESS -> {
-                            response.b?.let { data ->
+                            (response.data as AccountBalanceResponse?)?.let { data ->
                                 this@EarningTransactionActivity.apply {
 
                                     // Exact float comparison: only a balance of exactly 0.0 takes
                                     // this branch, so any small non-zero value such as 0.001 takes
                                     // the other one.
                                     if (data.current_balance == 0.0f) {
-                                        ViewUtils.disable(binding.y as CustomMaterialButton)
+                                        ViewUtils.disablebinding.tvWithdraw
                                     } else {
-                                        ViewUtils.enable(binding.y as CustomMaterialButton)
+                                        ViewUtils.enablebinding.tvWithdraw
                                     }
 
                                     // These three values are kept from the latest successful
@@ -370,7 +370,7 @@ class EarningTransactionActivity : BaseActivity() {
                                     val formattedBalance =
                                         "$" + ViewUtils.formatAmount(data.current_balance)
 
-                                    binding.d.text = formattedBalance
+                                    binding.tvEarningAmount.text = formattedBalance
 
                                     // The transaction list is requested only after the balance has
                                     // loaded, so a failed balance request leaves the list unloaded
@@ -384,7 +384,7 @@ class EarningTransactionActivity : BaseActivity() {
                         }
 
                         Status.ERROR -> {
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = false
                             }
                             ViewUtils.showErrorToast(
@@ -393,10 +393,10 @@ class EarningTransactionActivity : BaseActivity() {
                         }
 
                         Status.FAILURE -> {
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            var errorMessage = response.c
+                            var errorMessage = response.message
 
                             try {
                                 // Same parsing as the transaction fetch: "message" first, then
@@ -429,7 +429,7 @@ class EarningTransactionActivity : BaseActivity() {
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = false
                             }
                             ViewUtils.showToast(
@@ -443,11 +443,11 @@ class EarningTransactionActivity : BaseActivity() {
 
                         Status.NO_INTERNET -> {
 
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = false
                             }
                             ViewUtils.showNoInternetSnackbar(
-                                binding.u as CoordinatorLayout,
+                                binding.mainView,
                                 applicationContext
                             ) {
                                 // The retry restarts from the balance, so on success the
@@ -462,7 +462,7 @@ class EarningTransactionActivity : BaseActivity() {
             }
         } else {
             ViewUtils.showNoInternetSnackbar(
-                binding.u as CoordinatorLayout,
+                binding.mainView,
                 applicationContext
             ) {
                 getAccountBalance()

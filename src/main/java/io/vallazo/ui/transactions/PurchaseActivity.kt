@@ -18,7 +18,7 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.EnhanceDescriptionItemBinding
 import com.walletconnect.ItemClickListener
 import com.walletconnect.PaginationScrollListener
-import com.walletconnect.RecyclerItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.ResultLiveData
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.TransactionListAdapter
@@ -43,15 +43,15 @@ import com.walletconnect.ApiHelper
  */
 class PurchaseActivity : BaseActivity() {
 
-    private lateinit var binding: EnhanceDescriptionItemBinding
+    lateinit var binding: EnhanceDescriptionItemBinding
 
-    private var page: Int = 1
+    var page: Int = 1
     private var isLoadingMore: Boolean = false
     private var totalPages: Int = 0
-    private var isLastPage = false
+    var isLastPage = false
 
     private val transactionList = ArrayList<Any>()
-    private lateinit var adapter: TransactionListAdapter
+    lateinit var adapter: TransactionListAdapter
 
     private val viewModel: TransactionViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
@@ -87,9 +87,9 @@ class PurchaseActivity : BaseActivity() {
         setSupportActionBar(binding.replaceButton as Toolbar)
 
         supportActionBar?.apply {
-            r(true)
-            s(true)
-            v(getString(R.string.screen_purchase))
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = getString(R.string.screen_purchase)
         }
 
         (binding.replaceButton as Toolbar).setNavigationOnClickListener {
@@ -104,13 +104,13 @@ class PurchaseActivity : BaseActivity() {
         (binding.rvSpendsList as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = mLayoutManager
-            mLayoutManager.h1(DEFAULT_INDEX)
-            itemAnimator = RecyclerItemAnimator()
+            mLayoutManager.scrollToPosition(DEFAULT_INDEX)
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@PurchaseActivity.adapter
         }
 
-        (binding.rvSpendsList as RecyclerView).k(
+        (binding.rvSpendsList as RecyclerView).addOnScrollListener(
             PaginationScrollListener(
                 8,
                 this,

@@ -159,20 +159,18 @@ class CallbackDispatcher(
 
             13 -> {
                 val activity = target as EarningTransactionActivity
-                (activity.binding.v as SwipeRefreshLayout).isRefreshing = true
-                activity.currentPage = 1
-                activity.itemCount = 0
+                activity.binding.srlEarning.isRefreshing = true
+                activity.page = 1
                 activity.isLastPage = false
-                activity.loadTransactions()
+                activity.getAccountBalance()
             }
 
             else -> {
                 val activity = target as PurchaseActivity
-                (activity.binding.q as SwipeRefreshLayout).isRefreshing = true
-                activity.currentPage = 1
-                activity.itemCount = 0
+                (activity.binding.mainView as SwipeRefreshLayout).isRefreshing = true
+                activity.page = 1
                 activity.isLastPage = false
-                activity.loadTransactions("sale", true)
+                activity.fetchSpendTransactionData("sale", true)
             }
         }
     }

@@ -47,7 +47,7 @@ import com.walletconnect.s51
 import com.walletconnect.sc6
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
-import com.walletconnect.xk1
+import androidx.lifecycle.Observer
 import com.walletconnect.yw2
 
 import io.vallazo.base.customview.CustomMaterialButton
@@ -367,7 +367,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             collectionId,
             params
         ).observe(
-            this, xk1({ aj: Resource<CreateCollectionResponseModel> ->
+            this, Observer({ aj: Resource<*> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
                         progressDialog.value.dismiss()
@@ -470,14 +470,14 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             }
             return
         }
-        viewModelCollection.getCollectionDetails(analyticsLogger, collectionId).observe(
-            this, xk1({ aj: Resource<CollectionModel> ->
+        viewModelCollection.getCollection(analyticsLogger, collectionId).observe(
+            this, Observer({ aj: Resource<*> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
                         // The dialog is only touched when this call owns it. The silent refresh
                         // after a visibility change passes false.
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val response = aj.data
+                        val response = aj.data as CollectionModel?
                         if (response != null) {
                             ViewUtils.show(binding.w as ConstraintLayout)
                             // Image background is the card colour as hex without the alpha part
@@ -743,14 +743,15 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             page, analyticsLogger, filter
         ).observe(
             this,
-            xk1({ aj: Resource<ArrayList<CollectionItemsModel>> ->
+            Observer({ aj: Resource<*> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
 
-                        val response = aj.data
+                        @Suppress("UNCHECKED_CAST")
+                        val response = aj.data as ArrayList<CollectionItemsModel>?
                         if (response != null) {
                             loading = false
                             // Only page 1 clears the adapter. Later pages are appended to what is
@@ -884,7 +885,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                 "element_type" to "item"
             )
         ).observe(
-            this, xk1({ aj: Resource<ErrorHandlerModel> ->
+            this, Observer({ aj: Resource<*> ->
                 when (aj.status) {
                     // Success needs no work because the local state was already flipped.
                     Status.SUCCESS -> {}

@@ -15,10 +15,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dj4
+import androidx.lifecycle.Observer
 import com.walletconnect.ScreenBackCallback
-import com.walletconnect.pe0
-import com.walletconnect.t1c
+import io.vallazo.databinding.ActivityWithdrawAddWalletBinding
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -37,7 +36,7 @@ import com.walletconnect.ViewModelFactory2
  * success opens the OTP screen with the new beneficiary id.
  */
 class AddWalletScreen : BaseActivity() {
-    lateinit var binding: pe0
+    lateinit var binding: ActivityWithdrawAddWalletBinding
     private val progressDialog: Dialog by lazy {
         ProgressDialogs.createProgressDialog(this)
     }
@@ -73,31 +72,29 @@ class AddWalletScreen : BaseActivity() {
             ?: throw missingView(R.id.tvProceed)
         val bottomView: View = ViewBindings.findChildViewById(root, R.id.vBottomView)
             ?: throw missingView(R.id.vBottomView)
-        binding = pe0(
+        binding = ActivityWithdrawAddWalletBinding(
             parentRelative, parentRelative, toolbar, address, addressConfirm,
-            addressLayout, addressConfirmLayout, heading, proceed, bottomView, 2
+            addressLayout, addressConfirmLayout, heading, proceed, bottomView
         )
-        setContentView(binding.a())
+        setContentView(binding.root)
 
-        e0(binding.d as Toolbar)
-        c0()?.apply {
-            r(true)
-            s(true)
-            v(getString(R.string.screen_withdraw))
+        setSupportActionBar(binding.tbAddWalletWithdraw)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = getString(R.string.screen_withdraw)
         }
 
-        (binding.d as Toolbar).setNavigationOnClickListener {
+        binding.tbAddWalletWithdraw.setNavigationOnClickListener {
             // Goes through the dispatcher so the toolbar arrow runs the same back handling as the
             // system back button.
             onBackPressedDispatcher.onBackPressed()
         }
 
-        (binding.v as CustomMaterialButton).setOnClickListener {
+        binding.tvProceed.setOnClickListener {
             initiateAddingCryptoWalletToBeneficiary()
         }
-        b().a(
-            this,
-            ScreenBackCallback(this, 16)
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 16)
         )
     }
 
@@ -121,7 +118,7 @@ class AddWalletScreen : BaseActivity() {
         // connectivity is checked again.
         if (isConnected.not()) {
             ViewUtils.showNoInternetSnackbar(
-                binding.c as ConstraintLayout,
+                binding.parentRelative,
                 applicationContext
             ) { initiateAddingCryptoWalletToBeneficiary() }
             return
@@ -129,7 +126,7 @@ class AddWalletScreen : BaseActivity() {
 
         // The new wallet is always sent with is_default set to true.
         val map = linkedMapOf<String, Any>(
-            "address" to ViewUtils.getTrimmedText(binding.e as TextInputEditText),
+            "address" to ViewUtils.getTrimmedTextbinding.tietAddress,
             "is_default" to true
         )
 
@@ -137,7 +134,7 @@ class AddWalletScreen : BaseActivity() {
             analyticsLogger, map
         ).observe(
             this,
-            dj4(
+            Observer(
                 {
                     when (it.status) {
                         Status.SUCCESS -> {
@@ -145,7 +142,7 @@ class AddWalletScreen : BaseActivity() {
                             // it never stays up once a result arrives.
                             this.progressDialog.dismiss()
                             (it.data as InitiateBeneficiaryResponseModel?)?.let {
-                                t1c.l(this, binding.c as ConstraintLayout)
+                                ViewUtils.hideSoftKeyboard(this, binding.parentRelative)
                                 ViewUtils.showSuccessToast(
                                     this, getString(
                                         R.string.login_email_success,
@@ -159,7 +156,7 @@ class AddWalletScreen : BaseActivity() {
                                     putExtra("beneficiaryId", beneficialId)
                                     // The address is read from the field again at this point
                                     // rather than taken from the request map.
-                                    putExtra("wallet_address", ViewUtils.getTrimmedText(binding.e as TextInputEditText))
+                                    putExtra("wallet_address", ViewUtils.getTrimmedTextbinding.tietAddress)
                                     startActivity(this)
                                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                                 }
@@ -217,7 +214,7 @@ class AddWalletScreen : BaseActivity() {
                             this.progressDialog.dismiss()
                             // Gives the same retry as the pre-request offline check.
                             ViewUtils.showNoInternetSnackbar(
-                                binding.c as ConstraintLayout,
+                                binding.parentRelative,
                                 applicationContext
                             ) { initiateAddingCryptoWalletToBeneficiary() }
                         }

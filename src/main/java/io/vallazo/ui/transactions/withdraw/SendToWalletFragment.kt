@@ -17,13 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.ad0
+import com.walletconnect.ScreenViewDialog
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cm0
+import io.vallazo.databinding.FragmentSendToWalletBinding
 import com.walletconnect.BaseFragment
-import com.walletconnect.mc3
-import com.walletconnect.om5
+import androidx.fragment.app.FragmentActivity
 import com.walletconnect.ViewUtils
 import com.walletconnect.PrefsHelper
 import io.vallazo.R
@@ -65,7 +64,7 @@ class SendToWalletFragment : BaseFragment() {
         ProgressDialogs.createProgressDialog(requireActivity())
     }
 
-    lateinit var binding: cm0
+    lateinit var binding: FragmentSendToWalletBinding
 
     /**
      * Comes from the "amount" argument and is 0 when that key is absent. A zero amount also
@@ -130,7 +129,7 @@ class SendToWalletFragment : BaseFragment() {
             val vDivider: View = ViewBindings.findChildViewById(view, R.id.vDivider) ?: return@run R.id.vDivider
             val vDivider1: View = ViewBindings.findChildViewById(view, R.id.vDivider1) ?: return@run R.id.vDivider1
 
-            binding = cm0(
+            binding = FragmentSendToWalletBinding(
                 parentRelative, cbCondition, mbAddWallet, parentRelative, rlBottomView,
                 tietAddress, tietAmount, tilAddress, tilAmount, tvAmountSubtitle, tvProceed,
                 tvTitle, tvTransactionFeeTitle, tvTransactionFeeValue, tvWithdrawAmountTitle,
@@ -146,7 +145,7 @@ class SendToWalletFragment : BaseFragment() {
             )
             // This returns from onCreateView itself, so the throw below runs only when some
             // required view was not found.
-            return binding.a()
+            return binding.root
         }
         // missingId is a resource ID, and getResourceName turns it into its readable name for the
         // message.
@@ -180,52 +179,53 @@ class SendToWalletFragment : BaseFragment() {
                 .observe(viewLifecycleOwner) { response ->
                     when (response.status) {
                         Status.SUCCESS -> {
+                            @Suppress("UNCHECKED_CAST")
                             val beneficiaries: ArrayList<InitiateBeneficiaryResponseModel.Beneficiary>? =
-                                response.data
+                                response.data as ArrayList<InitiateBeneficiaryResponseModel.Beneficiary>?
                             // A null list leaves the screen untouched, including the zero-amount
                             // handling further down.
                             beneficiaries?.let {
                                 if (it.isEmpty()) {
-                                    binding.u.text =
+                                    binding.tvTitle.text =
                                         getString(R.string.transaction_withdraw_wallet_title1)
-                                    ViewUtils.show(binding.c)
-                                    ViewUtils.hide(binding.q as TextInputLayout)
-                                    binding.c.setOnClickListener {
+                                    ViewUtils.show(binding.mbAddWallet)
+                                    ViewUtils.hidebinding.tilAddress
+                                    binding.mbAddWallet.setOnClickListener {
                                         // After a wallet is added, coming back triggers onResume,
                                         // which reloads this list.
                                         findNavController().navigate(R.id.action_sendToWalletFragment_to_addWalletFragment)
                                     }
-                                    ViewUtils.disable(binding.B as TextInputLayout)
-                                    ViewUtils.disable(binding.k as TextInputEditText)
-                                    ViewUtils.disable(binding.s)
-                                    ViewUtils.disable(binding.e as RelativeLayout)
-                                    ViewUtils.hide(binding.y)
-                                    ViewUtils.hide(binding.C as CustomMaterialButton)
-                                    ViewUtils.hide(binding.z as CheckBox)
-                                    binding.v.setOnClickListener {
+                                    ViewUtils.disablebinding.tilAmount
+                                    ViewUtils.disablebinding.tietAmount
+                                    ViewUtils.disable(binding.tvAmountSubtitle)
+                                    ViewUtils.disablebinding.rlBottomView
+                                    ViewUtils.hide(binding.tvWithdrawAmountTitle)
+                                    ViewUtils.hidebinding.tvProceed
+                                    ViewUtils.hidebinding.cbCondition
+                                    binding.tvTransactionFeeTitle.setOnClickListener {
                                         showConfirmationDialog(requireActivity())
                                     }
                                 } else {
-                                    binding.u.text =
+                                    binding.tvTitle.text =
                                         getString(R.string.transaction_withdraw_wallet_title)
-                                    ViewUtils.hide(binding.c)
-                                    ViewUtils.show(binding.q as TextInputLayout)
-                                    ViewUtils.disable(binding.q as TextInputLayout)
-                                    ViewUtils.enable(binding.B as TextInputLayout)
-                                    ViewUtils.enable(binding.k as TextInputEditText)
-                                    ViewUtils.enable(binding.s)
-                                    ViewUtils.enable(binding.e as RelativeLayout)
-                                    ViewUtils.show(binding.y)
-                                    ViewUtils.show(binding.z as CheckBox)
-                                    ViewUtils.disable(binding.C as CustomMaterialButton)
-                                    (binding.z as CheckBox).setOnCheckedChangeListener { _, b ->
-                                        if (b && ViewUtils.getTrimmedText(binding.k as TextInputEditText).isNotEmpty()) {
-                                            ViewUtils.enable(binding.C as CustomMaterialButton)
+                                    ViewUtils.hide(binding.mbAddWallet)
+                                    ViewUtils.showbinding.tilAddress
+                                    ViewUtils.disablebinding.tilAddress
+                                    ViewUtils.enablebinding.tilAmount
+                                    ViewUtils.enablebinding.tietAmount
+                                    ViewUtils.enable(binding.tvAmountSubtitle)
+                                    ViewUtils.enablebinding.rlBottomView
+                                    ViewUtils.show(binding.tvWithdrawAmountTitle)
+                                    ViewUtils.showbinding.cbCondition
+                                    ViewUtils.disablebinding.tvProceed
+                                    binding.cbCondition.setOnCheckedChangeListener { _, b ->
+                                        if (b && ViewUtils.getTrimmedTextbinding.tietAmount.isNotEmpty()) {
+                                            ViewUtils.enablebinding.tvProceed
                                         } else {
-                                            ViewUtils.disable(binding.C as CustomMaterialButton)
+                                            ViewUtils.disablebinding.tvProceed
                                         }
                                     }
-                                    (binding.k as TextInputEditText).addTextChangedListener(object : TextWatcher {
+                                    binding.tietAmount.addTextChangedListener(object : TextWatcher {
                                         override fun beforeTextChanged(
                                             s: CharSequence?,
                                             start: Int,
@@ -244,21 +244,21 @@ class SendToWalletFragment : BaseFragment() {
                                         }
 
                                         override fun afterTextChanged(mEdit: Editable?) {
-                                            if ((binding.z as CheckBox).isChecked &&
-                                                ViewUtils.getTrimmedText(binding.k as TextInputEditText).isNotEmpty()
+                                            if (binding.cbCondition.isChecked &&
+                                                ViewUtils.getTrimmedTextbinding.tietAmount.isNotEmpty()
                                             ) {
-                                                ViewUtils.enable(binding.C as CustomMaterialButton)
+                                                ViewUtils.enablebinding.tvProceed
                                             } else {
-                                                ViewUtils.disable(binding.C as CustomMaterialButton)
+                                                ViewUtils.disablebinding.tvProceed
                                             }
                                         }
 
                                     })
 
-                                    binding.v.setOnClickListener {
+                                    binding.tvTransactionFeeTitle.setOnClickListener {
                                         showConfirmationDialog(requireActivity())
                                     }
-                                    (binding.C as CustomMaterialButton).apply {
+                                    binding.tvProceed.apply {
                                         ViewUtils.show(this)
                                         setOnClickListener {
                                             initiateTransferToBeneficiary()
@@ -269,7 +269,7 @@ class SendToWalletFragment : BaseFragment() {
                                     // picker.
                                     if (beneficiaries.size > 1) {
                                         // Several wallets: the address field opens a picker instead of taking input
-                                        (binding.A as CustomDrawableClickForEditText).apply {
+                                        binding.tietAddress.apply {
                                             isFocusableInTouchMode = false
                                             isClickable = true
                                             isFocusable = false
@@ -290,7 +290,7 @@ class SendToWalletFragment : BaseFragment() {
                                         }
                                     }
                                     else{
-                                        (binding.A as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tick_green, 0)
+                                        binding.tietAddress.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tick_green, 0)
                                     }
                                     // Every entry flagged default is selected in turn, so with
                                     // several flagged the last one wins. With none flagged,
@@ -303,12 +303,12 @@ class SendToWalletFragment : BaseFragment() {
                                     }
                                 }
                                 // Applied after either branch, so with no amount passed in, the
-                                // checkbox, proceed button and binding.y get this treatment even
+                                // checkbox, proceed button and binding.tvWithdrawAmountTitle get this treatment even
                                 // when wallets exist.
                                 if (amount == 0F){
-                                    ViewUtils.hide(binding.z as CheckBox)
-                                    ViewUtils.hide(binding.C as CustomMaterialButton)
-                                    ViewUtils.hide(binding.y)
+                                    ViewUtils.hidebinding.cbCondition
+                                    ViewUtils.hidebinding.tvProceed
+                                    ViewUtils.hide(binding.tvWithdrawAmountTitle)
                                 }
                             }
                         }
@@ -328,7 +328,7 @@ class SendToWalletFragment : BaseFragment() {
 
                         Status.NO_INTERNET -> {
                             // The retry lambda repeats the whole beneficiary load.
-                            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                                 getCryptoBeneficiaries()
                             }
                         }
@@ -337,7 +337,7 @@ class SendToWalletFragment : BaseFragment() {
                     }
                 }
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                 getCryptoBeneficiaries()
             }
         }
@@ -355,19 +355,19 @@ class SendToWalletFragment : BaseFragment() {
                     when (response.status) {
                         Status.SUCCESS -> {
                             val feeResponse: TentativeGasFeesResponse? =
-                                response.data
+                                response.data as TentativeGasFeesResponse?
 
                             feeResponse?.also {
                                 currencySymbol =
                                     if (it.currency.lowercase() == "usd") "$" else it.currency
                                 fee = it.fee
-                                binding.H.text = buildString {
+                                binding.tvWithdrawAmountValue.text = buildString {
                                     append(currencySymbol)
                                     // This field always shows the symbol followed by a literal
                                     // "0", whatever the amount is.
                                     append("0")
                                 }
-                                binding.w.text = buildString {
+                                binding.tvTransactionFeeValue.text = buildString {
                                     append(currencySymbol)
                                     // A Float is appended in Kotlin's default form, e.g. fee 2F
                                     // with "usd" gives "$2.0".
@@ -390,7 +390,7 @@ class SendToWalletFragment : BaseFragment() {
                         }
 
                         Status.NO_INTERNET -> {
-                            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                                 getTentativeTransactionFees()
                             }
                         }
@@ -399,7 +399,7 @@ class SendToWalletFragment : BaseFragment() {
                     }
                 }
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                 getTentativeTransactionFees()
             }
         }
@@ -416,7 +416,7 @@ class SendToWalletFragment : BaseFragment() {
             // amount argument read in onCreate.
             val body = linkedMapOf<String, Any>().apply {
                 put("beneficiary_id", beneficiaryId)
-                put("amount", ViewUtils.getTrimmedText(binding.k as TextInputEditText))
+                put("amount", ViewUtils.getTrimmedTextbinding.tietAmount)
                 put("external_reference", "app")
             }
 
@@ -431,7 +431,7 @@ class SendToWalletFragment : BaseFragment() {
                                 progressDialog.hide()
                             }
                             val data: InitiateWalletTransferResponse? =
-                                response.data
+                                response.data as InitiateWalletTransferResponse?
                             // A successful response with no body hides the dialog but keeps the
                             // user on this screen.
                             data?.let {
@@ -478,7 +478,7 @@ class SendToWalletFragment : BaseFragment() {
                             }
                             // Retrying resubmits the same transfer with the current field values
                             // and beneficiaryId.
-                            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                                 initiateTransferToBeneficiary()
                             }
                         }
@@ -487,7 +487,7 @@ class SendToWalletFragment : BaseFragment() {
                     }
                 }
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) {
                 initiateTransferToBeneficiary()
             }
         }
@@ -497,13 +497,13 @@ class SendToWalletFragment : BaseFragment() {
      * The parameter name shadows requireActivity(), so inside this method it refers to the
      * argument.
      */
-    fun showConfirmationDialog(requireActivity: mc3) {
-        val confirmationDialog = ad0(
+    fun showConfirmationDialog(requireActivity: FragmentActivity) {
+        val confirmationDialog = ScreenViewDialog(
             requireActivity,
             analyticsLogger,
         )
         val ivIcon =
-            om5.e(confirmationDialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+            confirmationDialog.run { setContentView(R.layout.bs_confirmation); findViewById<View>(R.id.ivIcon) } as ImageView
         // These lookups use !!, so the dialog content must contain every one of these IDs or a
         // NullPointerException is thrown here.
         val tvTitle = confirmationDialog.findViewById<TextView>(R.id.tvTitle)!!
@@ -534,7 +534,7 @@ class SendToWalletFragment : BaseFragment() {
      * step.
      */
     fun selectBeneficiary(beneficiary: InitiateBeneficiaryResponseModel.Beneficiary) {
-        (binding.A as CustomDrawableClickForEditText).setText(ViewUtils.orEmpty(beneficiary.nickname))
+        binding.tietAddress.setText(ViewUtils.orEmpty(beneficiary.nickname))
         beneficiaryId = beneficiary.id
     }
 

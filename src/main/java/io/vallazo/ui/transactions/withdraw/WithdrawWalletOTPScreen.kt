@@ -15,14 +15,13 @@ import com.goodiebag.pinview.Pinview
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dj4
+import androidx.lifecycle.Observer
 import androidx.core.content.ContextCompat
 import com.walletconnect.ScreenBackCallback
-import com.walletconnect.pe0
+import io.vallazo.databinding.ActivityWalletWithdrawOtpBinding
 import com.walletconnect.CountdownState
-import com.walletconnect.t1c
 import com.walletconnect.BaseActivity
-import com.walletconnect.uw
+import com.walletconnect.UiActionDispatcher
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -38,7 +37,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
 
 class WithdrawWalletOTPScreen : BaseActivity() {
-  private lateinit var binding: pe0
+  private lateinit var binding: ActivityWalletWithdrawOtpBinding
   private var beneficiaryId: Int = 0
   private lateinit var pollTimer: CountdownState
   private val viewModel: TransactionViewModel by lazy {
@@ -72,16 +71,16 @@ class WithdrawWalletOTPScreen : BaseActivity() {
       ?: throw missingView(R.id.tvVerify)
     val vBottomView = ViewBindings.findChildViewById(rootView, R.id.vBottomView)
       ?: throw missingView(R.id.vBottomView)
-    binding = pe0(parentRelative, parentRelative, pvWalletOTPCode, tbWithdrawOTP, tvError, tvPoll, tvResend, tvSubTitle, tvVerify, vBottomView, 1)
-    setContentView(binding.a())
+    binding = ActivityWalletWithdrawOtpBinding(parentRelative, parentRelative, pvWalletOTPCode, tbWithdrawOTP, tvError, tvPoll, tvResend, tvSubTitle, tvVerify, vBottomView)
+    setContentView(binding.root)
 
-    e0(binding.e as Toolbar)
-    c0()?.apply {
-      r(true)
-      s(true)
-      v(getString(R.string.screen_withdraw))
+    setSupportActionBar(binding.tbWithdrawOTP)
+    supportActionBar?.apply {
+        setDisplayHomeAsUpEnabled(true)
+        setDisplayShowHomeEnabled(true)
+        title = getString(R.string.screen_withdraw)
     }
-    (binding.e as Toolbar).setNavigationOnClickListener {
+    binding.tbWithdrawOTP.setNavigationOnClickListener {
       onBackPressed()
     }
 
@@ -90,21 +89,21 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     if (intent.hasExtra("beneficiaryId")) {
       val walletAddress = ViewUtils.orEmpty(intent.getStringExtra("wallet_address"))
       beneficiaryId = intent.getIntExtra("beneficiaryId", 0)
-      (binding.u as TextView).text = Html.fromHtml(getString(R.string.withdraw_otp_title, walletAddress, SessionPrefs.mPrefs.getString("email", "")!!))
+      binding.tvSubTitle.text = Html.fromHtml(getString(R.string.withdraw_otp_title, walletAddress, SessionPrefs.mPrefs.getString("email", "")!!))
     }
 
-    (binding.s as TextView).text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
-    (binding.s as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
-    (binding.s as TextView).setOnClickListener { requestWithdrawWalletOTP() }
+    binding.tvResend.text = Html.fromHtml(getString(R.string.login_verification_resend_otp))
+    binding.tvResend.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
+    binding.tvResend.setOnClickListener { requestWithdrawWalletOTP() }
 
-    ViewUtils.disable(binding.v as CustomMaterialButton)
-    (binding.v as CustomMaterialButton).setOnClickListener { validateOtpInput() }
+    ViewUtils.disablebinding.tvVerify
+    binding.tvVerify.setOnClickListener { validateOtpInput() }
 
-    (binding.d as Pinview).setTextColor((binding.d as Pinview).resources.getColor(R.color.textPrimary))
-    (binding.d as Pinview).setPinViewEventListener(uw(this, 1))
+    binding.pvWalletOTPCode.setTextColor(binding.pvWalletOTPCode.resources.getColor(R.color.textPrimary))
+    binding.pvWalletOTPCode.setPinViewEventListener(UiActionDispatcher(this, 1))
     // The countdown starts as soon as the screen opens, before any resend is tapped.
     startPolling()
-    b().a(this, ScreenBackCallback(this, 18))
+    onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 18))
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -123,7 +122,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       // LinkedHashMap keeps the parameters in insertion order.
-      viewModel.sendWalletForBeneficiaryVerification(analyticsLogger, params).observe(this, dj4({ result: Resource<*> ->
+      viewModel.sendWalletForBeneficiaryVerification(analyticsLogger, params).observe(this, Observer({ result: Resource<*> ->
         when (result.status) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
@@ -132,8 +131,8 @@ class WithdrawWalletOTPScreen : BaseActivity() {
             // reset and the new countdown all need a body.
             if (otpResponse != null) {
               ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, SessionPrefs.mPrefs.getString("email", "")!!))
-              ViewUtils.show(binding.q as TextView)
-              (binding.s as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
+              ViewUtils.showbinding.tvPoll
+              binding.tvResend.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
               startPolling()
             }
           }
@@ -172,12 +171,12 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           }
           Status.NO_INTERNET -> {
             progressDialog.dismiss()
-            ViewUtils.showNoInternetSnackbar(binding.c as ConstraintLayout, applicationContext) { requestWithdrawWalletOTP() }
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) { requestWithdrawWalletOTP() }
           }
           else -> Unit
         }
       }, 12))
-    } else ViewUtils.showNoInternetSnackbar(binding.c as ConstraintLayout, applicationContext) { requestWithdrawWalletOTP() }
+    } else ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) { requestWithdrawWalletOTP() }
   }
 
   private fun verifyWithdrawWalletOTP(otp: String) {
@@ -188,7 +187,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
       val params = linkedMapOf<String, Any>()
       params["beneficiary_id"] = beneficiaryId
       params["otp"] = otp
-      viewModel.verifyWalletForBeneficiary(analyticsLogger, params).observe(this, dj4({ result: Resource<*> ->
+      viewModel.verifyWalletForBeneficiary(analyticsLogger, params).observe(this, Observer({ result: Resource<*> ->
         when (result.status) {
           Status.SUCCESS -> {
             progressDialog.dismiss()
@@ -239,12 +238,12 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           }
           Status.NO_INTERNET -> {
             progressDialog.dismiss()
-            ViewUtils.showNoInternetSnackbar(binding.c as ConstraintLayout, applicationContext) { verifyWithdrawWalletOTP(otp) }
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) { verifyWithdrawWalletOTP(otp) }
           }
           else -> Unit
         }
       }, 12))
-    } else ViewUtils.showNoInternetSnackbar(binding.c as ConstraintLayout, applicationContext) { verifyWithdrawWalletOTP(otp) }
+    } else ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) { verifyWithdrawWalletOTP(otp) }
   }
   //endregion
 
@@ -253,32 +252,32 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     // calls this again, so the countdown restarts from 60.
     pollTimer = CountdownState(60 * 1000L)
     pollTimer.tickListener = {
-      (binding.q as TextView).text =
+      binding.tvPoll.text =
         getString(R.string.login_verification_polling, if (it < 10000) "00:0${it.div(1000L)}" else "00:${it.div(1000L)}")
     }
     // When the countdown ends, only the visibility and colour change. The click listener set in
     // onCreate stays attached the whole time.
     pollTimer.finishListener = {
-      ViewUtils.hide(binding.q as TextView)
-      (binding.s as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
+      ViewUtils.hidebinding.tvPoll
+      binding.tvResend.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
     }
     pollTimer.start()
   }
 
   private fun validateOtpInput() {
-    val otp: String = (binding.d as Pinview).value
-    (binding.d as Pinview).setPinBackgroundRes(R.drawable.bg_otpview)
-    ViewUtils.hide(binding.k as TextView)
+    val otp: String = binding.pvWalletOTPCode.value
+    binding.pvWalletOTPCode.setPinBackgroundRes(R.drawable.bg_otpview)
+    ViewUtils.hidebinding.tvError
     // Any input shorter than 6 characters is rejected before a request is made. This relies on the
     // pin view not returning more than 6 characters.
     if (otp.length < 6) {
-      (binding.d as Pinview).setPinBackgroundRes(R.drawable.bg_otpview_error)
-      ViewUtils.show(binding.k as TextView)
+      binding.pvWalletOTPCode.setPinBackgroundRes(R.drawable.bg_otpview_error)
+      ViewUtils.showbinding.tvError
     } else {
       // Called before the request starts so the pin input is not left active under the progress
       // dialog.
-      t1c.l(this@WithdrawWalletOTPScreen, binding.c as ConstraintLayout)
-      verifyWithdrawWalletOTP((binding.d as Pinview).value)
+      ViewUtils.hideSoftKeyboard(this@WithdrawWalletOTPScreen, binding.parentRelative)
+      verifyWithdrawWalletOTP(binding.pvWalletOTPCode.value)
     }
   }
 }

@@ -27,7 +27,7 @@ import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
-import com.walletconnect.dj4
+import androidx.lifecycle.Observer
 import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.hr1
 import androidx.core.content.ContextCompat
@@ -105,7 +105,7 @@ class UserProfileFragment : BaseScreenFragment() {
         val isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting
 
         if(isConnected) {
-            this.userViewModel.getUserInfo(analyticsLogger).observe(viewLifecycleOwner, dj4({ resource ->
+            this.userViewModel.getUserInfo(analyticsLogger).observe(viewLifecycleOwner, Observer({ resource ->
                 when (resource.status) {
                     Status.LOADING -> {
                         // progressDialog is lazy and built with requireActivity(), so its first

@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import io.vallazo.base.customview.HeaderActionItem
-import com.walletconnect.b66
+import com.walletconnect.ClickDispatcher
 import com.walletconnect.ImageLoader
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.bw6
@@ -44,28 +44,25 @@ import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import com.walletconnect.FragmentsPagerAdapter
-import com.walletconnect.hr1
+import com.walletconnect.TabTextBinder
 import androidx.core.content.ContextCompat
-import com.walletconnect.jw6
+import com.walletconnect.SetUserDisplayImageSuccess
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.kf
+import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.nb9
+import com.walletconnect.ViewTaskRunnable
 import com.walletconnect.nhb
-import com.walletconnect.q1c
-import com.walletconnect.q99
+import com.walletconnect.BenefitsAdapter
 import com.walletconnect.PrefsHelper
-import com.walletconnect.rz8
-import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.uw
-import com.walletconnect.vd3
+import com.walletconnect.UiActionDispatcher
+import io.vallazo.databinding.FragmentPrivateProfileBinding
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import timber.log.Timber
-import com.walletconnect.yr0
-import com.walletconnect.zv6
+import com.walletconnect.MixedItemAdapter
+import com.walletconnect.PrivateProfileClickListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
@@ -92,20 +89,20 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
 
     val viewModel: PrivateProfileViewModel by viewModels()
 
-    private lateinit var binding: vd3
+    lateinit var binding: FragmentPrivateProfileBinding
     private var imagePath = ""
 
     /**
      * Only an OK result with data is handled. A missing "file_path" extra becomes the string
      * "null" through toString() and is still passed on.
      */
-    private val displayImageEditingResponseLauncher = registerForActivityResult(kf()) { result ->
+    private val displayImageEditingResponseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let {
                 lifecycleScope.launch {
                     // The progress bar covers the compression. It is hidden again before the
                     // preview is shown.
-                    se2.B(binding.q, "binding.progressBar.root")
+                    ViewUtils.show(binding.progressBar.root)
                     // The size argument is 1024 * 1024 * 8 = 8,388,608. imagePath holds the
                     // compressed file's path, not the editor's original.
                     imagePath =
@@ -114,7 +111,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                             it.getStringExtra("file_path").toString(),
                             1024 * 1024 * 8
                         )
-                    se2.w(binding.q, "binding.progressBar.root")
+                    ViewUtils.hide(binding.progressBar.root)
                     showSelectedImage()
                 }
             }
@@ -124,7 +121,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
     /**
      * A cancelled edit leaves the screen as it is. Only an OK result forces a fresh user fetch.
      */
-    private val editProfileLauncher = registerForActivityResult(kf()) { result ->
+    private val editProfileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             viewModel.fetchUserInfo(true)
         }
@@ -135,7 +132,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
             Intent(requireContext(), ImageEditingScreenPESDK::class.java).apply {
                 putExtra("type", path)
             }
-        displayImageEditingResponseLauncher.a(intent)
+        displayImageEditingResponseLauncher.launch(intent)
         // This is called after the launch so the slide animation applies to the activity being
         // started.
         requireActivity().overridePendingTransition(
@@ -147,7 +144,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
     fun launchEditProfile(position: Boolean) {
         val intent = Intent(requireContext(), EditUserProfileScreen::class.java)
         intent.putExtra("position", position)
-        editProfileLauncher.a(intent)
+        editProfileLauncher.launch(intent)
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
             R.anim.slide_out_left
@@ -160,9 +157,9 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
      */
     fun showSelectedImage() {
         val context = requireContext()
-        Glide.b(context).b(context).r(imagePath).a(
+        Glide.with(context).load(imagePath).apply(
             ImageLoader.centerCropNoCacheOptionsAlt
-        ).P(binding.d)
+        ).into(binding.ivProfile)
         viewModel.updateProfileImage(imagePath)
     }
 
@@ -217,14 +214,14 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
             ?: missingView(R.id.vDivider)
         val vpPrivateTabs = ViewBindings.findChildViewById(rootView, R.id.vpPrivateTabs) as ViewPager2?
             ?: missingView(R.id.vpPrivateTabs)
-        binding = vd3(
+        binding = FragmentPrivateProfileBinding(
             root, header, ivEditProfile, ivProfile, root, nsvParent, progressBar,
             rlUnusedBenefits, rvUnusedBenefits, rvUserSocial, tlPrivateTabs, tvDescription,
             tvName, tvUserSocial, tvViewAll, vDivider, vpPrivateTabs
         )
 
         // An empty title leaves only the action icons in the header.
-        binding.b.setTitle("")
+        binding.header.setTitle("")
         // The second value of each action is the id matched in the click handler below. Ids other
         // than 0 and 1 do nothing.
         val actions = listOf(
@@ -232,7 +229,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
             HeaderActionItem(R.drawable.ic_share, 1)
         )
 
-        binding.b.addActionItems(actions) {
+        binding.header.addActionItems(actions) {
             when (it.id) {
                 0 -> {
                     launchEditProfile(false)
@@ -261,9 +258,9 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                 }
             }
         }
-        q1c.w(this)
-            .q(R.drawable.ic_loader)
-            .P(binding.q.c as ImageView)
+        Glide.with(this)
+            .load(R.drawable.ic_loader)
+            .into(binding.progressBar.imgLoader)
 
         (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.ProfileViewedClicked,
@@ -279,7 +276,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
         viewModel.fetchUserInfo(true)
         viewModel.getUnusedBenefits(1, true)
 
-        return binding.a
+        return binding.root
     }
 
     override fun handleSingleViewEvent(event: ViewEvent2) {
@@ -294,13 +291,13 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                 BaseFragment.refreshActivity(requireActivity())
             }
             is PrivateProfileError -> {
-                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.a)
+                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
             }
             is PrivateProfileLoaded -> {
 
-                val user = event.a
-                ViewUtils.show(binding.k)
-                binding.e.post(nb9(this, 1))
+                val user = event.user
+                ViewUtils.show(binding.nsvParent)
+                binding.rootLayout.post(ViewTaskRunnable(this, 1))
 
                 // The loaded user is cached in SessionPrefs. The later PrefsHelper calls store a smaller set of
                 // fields.
@@ -351,19 +348,19 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                 if (user.display_pic_url == null || user.display_pic_url.isNullOrBlank()) {
                     val displayName = user.display_name
 
-                    binding.d.setBackgroundResource(R.drawable.ic_profile_placeholder)
+                    binding.ivProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
                     val avatar = ct8().apply {
                         f = true
                         g = true
                     }.a(displayName.first().toString())
-                    binding.d.setImageDrawable(avatar)
-                    ViewUtils.show(binding.d)
+                    binding.ivProfile.setImageDrawable(avatar)
+                    ViewUtils.show(binding.ivProfile)
                 } else {
                     // Both URLs get the same transform parameters. The background colour is
                     // written as hex without its alpha byte. For example, 0xFF202020 gives
                     // "ff202020" and is sent as "202020".
                     ImageLoader.loadImageWithHighlight(
-                        requireContext(), binding.d,
+                        requireContext(), binding.ivProfile,
                         AppUtils.getMediaUrl(
                             user.display_pic_url,
                             false
@@ -382,39 +379,39 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                         ImageLoader.cacheAllOptions,
                         R.drawable.ic_placeholder_profile
                     )
-                    ViewUtils.show(binding.d)
+                    ViewUtils.show(binding.ivProfile)
                 }
 
-                binding.y.text = user.display_name
+                binding.tvName.text = user.display_name
                 // A null isVerified is treated the same as false.
                 if (user.isVerified == true) {
-                    nhb.g(binding.y, true, 6)
+                    nhb.g(binding.tvName, true, 6)
                 } else {
-                    nhb.g(binding.y, false, 6)
+                    nhb.g(binding.tvName, false, 6)
                 }
                 // A blank bio hides both the description and the view toggled with it.
                 if (user.bio != null && !user.bio.isNullOrBlank()) {
-                    ViewUtils.show(binding.B)
-                    ViewUtils.setExpandableText(binding.x, user.bio, 0, 14)
+                    ViewUtils.show(binding.vDivider)
+                    ViewUtils.setExpandableText(binding.tvDescription, user.bio, 0, 14)
                 } else {
-                    ViewUtils.hide(binding.B)
-                    ViewUtils.hide(binding.x)
+                    ViewUtils.hide(binding.vDivider)
+                    ViewUtils.hide(binding.tvDescription)
                 }
 
                 val socialLinks = user.social_links
                 // With no social links, the views are left as they were. Otherwise the list is
                 // requested and filled when the SocialLinksLoaded event arrives.
                 if (socialLinks != null) {
-                    ViewUtils.hide(binding.z)
-                    ViewUtils.show(binding.v)
+                    ViewUtils.hide(binding.tvUserSocial)
+                    ViewUtils.show(binding.rvUserSocial)
                     viewModel.getSocialLinks(socialLinks)
                 }
 
-                binding.c.setOnClickListener(zv6(this, 1))
+                binding.ivEditProfile.setOnClickListener(PrivateProfileClickListener(this, 1))
 
-                binding.d.setOnClickListener(b66(18, this, user))
+                binding.ivProfile.setOnClickListener(ClickDispatcher(18, this, user))
 
-                binding.z.setOnClickListener(zv6(this, 2))
+                binding.tvUserSocial.setOnClickListener(PrivateProfileClickListener(this, 2))
 
                 // The order of adapter.x calls must match the order of the tab title array.
                 // Creators get six pages, including drafts. Fans get five, in a different order.
@@ -423,61 +420,61 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
 
                     val tabTitles = resources.getStringArray(R.array.private_profile_creator)
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.AVAILABLE.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.AVAILABLE.getFilter())
                     )
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.CREATED.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.CREATED.getFilter())
                     )
                     adapter.addFragment(DraftsFragment())
 
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.PASTSALE.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PASTSALE.getFilter())
                     )
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.PURCHASED.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PURCHASED.getFilter())
                     )
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.FAVORITES.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.FAVORITES.getFilter())
                     )
 
                     // The adapter must be attached to the pager before wo8 links it to the tabs.
-                    binding.C.adapter = adapter
+                    binding.vpPrivateTabs.adapter = adapter
                     TabLayoutMediator(
-                        binding.w,
-                        binding.C,
-                        hr1(tabTitles, 8)
+                        binding.tlPrivateTabs,
+                        binding.vpPrivateTabs,
+                        TabTextBinder(tabTitles, 8)
                     ).attach()
                 } else {
                     val tabTitles = resources.getStringArray(R.array.private_profile_fan)
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.PURCHASED.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PURCHASED.getFilter())
                     )
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.CREATED.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.CREATED.getFilter())
                     )
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.AVAILABLE.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.AVAILABLE.getFilter())
                     )
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.PASTSALE.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PASTSALE.getFilter())
                     )
                     adapter.addFragment(
-                        rz8.g(APIConstants.ProfileFilter.FAVORITES.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.FAVORITES.getFilter())
                     )
 
-                    binding.C.adapter = adapter
+                    binding.vpPrivateTabs.adapter = adapter
                     TabLayoutMediator(
-                        binding.w,
-                        binding.C,
-                        hr1(tabTitles, 9)
+                        binding.tlPrivateTabs,
+                        binding.vpPrivateTabs,
+                        TabTextBinder(tabTitles, 9)
                     ).attach()
                 }
 
             }
             is SocialLinksLoaded -> {
-                val creatorLinks = event.a
-                val adapter = yr0(
-                    creatorLinks, uw(
+                val creatorLinks = event.links
+                val adapter = MixedItemAdapter(
+                    creatorLinks, UiActionDispatcher(
                         this, 2
                     )
                 )
@@ -492,7 +489,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                     R.dimen.gap_xxsmall, requireContext()
                 )
                 // Each SocialLinksLoaded event sets a new adapter and layout manager on the same list.
-                binding.v.apply {
+                binding.rvUserSocial.apply {
                     setHasFixedSize(true)
                     this.layoutManager = layoutManager
                     this.adapter = adapter
@@ -502,17 +499,17 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
             }
             is UnusedBenefitsLoaded -> {
                 // The cast assumes the event carries an ArrayList of ItemV2ResponseModelFiltered.
-                val data = event.a as ArrayList<ItemV2ResponseModelFiltered>
+                val data = event.benefits as ArrayList<ItemV2ResponseModelFiltered>
                 // An empty list hides the whole unused-benefits section, including its "view all"
                 // action.
                 if (data.isEmpty()) {
-                    ViewUtils.hide(binding.s)
+                    ViewUtils.hide(binding.rlUnusedBenefits)
                 } else {
-                    ViewUtils.show(binding.s)
-                    binding.A.setOnClickListener(zv6(this, 0))
+                    ViewUtils.show(binding.rlUnusedBenefits)
+                    binding.tvViewAll.setOnClickListener(PrivateProfileClickListener(this, 0))
 
                     val adapter =
-                        q99(
+                        BenefitsAdapter(
                             analyticsLogger,
                             false,
                             data,
@@ -529,7 +526,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                         R.dimen.dp_4, requireContext()
                     )
 
-                    binding.u.apply {
+                    binding.rvUnusedBenefits.apply {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
                         this.adapter = adapter
@@ -537,8 +534,8 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                     }
                 }
             }
-            is jw6 -> {
-                // After jw6 the user is fetched again so the header reflects the change. The event
+            is SetUserDisplayImageSuccess -> {
+                // After the upload the user is fetched again so the header reflects the change. The event
                 // reports only the display picture as updated.
                 viewModel.fetchUserInfo(true)
                 (analyticsLogger as AnalyticsDispatcher).logEvent(
@@ -557,9 +554,9 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
     override fun handleViewState(viewState: PrivateProfileViewState) {
         // viewState.isUploading alone decides whether the progress bar is shown.
         if (viewState.isUploading) {
-            se2.B(binding.q, "binding.progressBar.root")
+            ViewUtils.show(binding.progressBar.root)
         } else {
-            se2.w(binding.q, "binding.progressBar.root")
+            ViewUtils.hide(binding.progressBar.root)
         }
         // Trace log of the received state
         viewState.toString()

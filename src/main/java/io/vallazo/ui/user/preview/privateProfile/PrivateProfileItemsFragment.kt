@@ -209,5 +209,9 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
     companion object {
         const val FILTER_TYPE = "filter_type"
         private const val DEFAULT_VALUE = 0
+
+        fun newInstance(filter: String) = PrivateProfileItemsFragment().apply {
+            arguments = Bundle().apply { putString(FILTER_TYPE, filter) }
+        }
     }
 }
