@@ -374,7 +374,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     }
                 } else {
                     val fragment = target as PrivateProfileFragment
-                    fragment.openEditProfile(true)
+                    fragment.launchEditProfile(true)
                 }
             }
             else -> {
@@ -417,7 +417,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 // The verify button is enabled again before verification starts.
                 val verifyButton = screen.binding.tvVerify as CustomMaterialButton
                 ViewExt.enable(verifyButton)
-                screen.verifyOtp()
+                screen.validateOtpInput()
             }
         }
     }

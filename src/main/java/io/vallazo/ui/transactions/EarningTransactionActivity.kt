@@ -145,7 +145,7 @@ class EarningTransactionActivity : BaseActivity() {
 
         // This starts binding.y in the same state the zero-balance branch uses, so it keeps that
         // state until a non-zero balance arrives.
-        ViewUtils.disablebinding.tvWithdraw
+        ViewUtils.disable(binding.tvWithdraw)
         onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 13))
     }
 
@@ -217,7 +217,7 @@ class EarningTransactionActivity : BaseActivity() {
                                             }
 
                                             ViewUtils.show(binding.rvEarningList)
-                                            ViewUtils.hidebinding.emptyRVList
+                                            ViewUtils.hide(binding.emptyRVList)
                                         } else {
                                             // An empty response always ends paging. The
                                             // empty-state swap happens only when nothing has been
@@ -226,7 +226,7 @@ class EarningTransactionActivity : BaseActivity() {
                                             isLastPage = true
                                             if (this.transactions.isEmpty()) {
                                                 ViewUtils.hide(binding.rvEarningList)
-                                                ViewUtils.showbinding.emptyRVList
+                                                ViewUtils.show(binding.emptyRVList)
                                             }
                                         }
                                     }
@@ -356,9 +356,9 @@ class EarningTransactionActivity : BaseActivity() {
                                     // this branch, so any small non-zero value such as 0.001 takes
                                     // the other one.
                                     if (data.current_balance == 0.0f) {
-                                        ViewUtils.disablebinding.tvWithdraw
+                                        ViewUtils.disable(binding.tvWithdraw)
                                     } else {
-                                        ViewUtils.enablebinding.tvWithdraw
+                                        ViewUtils.enable(binding.tvWithdraw)
                                     }
 
                                     // These three values are kept from the latest successful

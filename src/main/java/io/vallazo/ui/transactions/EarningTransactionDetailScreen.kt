@@ -29,9 +29,8 @@ import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
-import com.walletconnect.le
-import com.walletconnect.mk8
-import com.walletconnect.qf1
+import io.vallazo.databinding.ActivityEarningTransactionDetailBinding
+import android.widget.LinearLayout
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 
@@ -65,7 +64,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
      */
     private var layoutAdjusted = false
 
-    private lateinit var binding: le
+    lateinit var binding: ActivityEarningTransactionDetailBinding
 
     private val transactionViewModel by lazy {
         ViewModelProvider(
@@ -120,7 +119,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
         val tvTransactionType = requireChild(R.id.tvTransactionType) as TextView
         val tvTransactionTypeTitle = requireChild(R.id.tvTransactionTypeTitle) as TextView
         binding =
-            le(
+            ActivityEarningTransactionDetailBinding(
                 root, cvTransactionImage, divider, divider1, divider2, divider3, ivCopyOrderId,
                 ivTransaction, nsvScroll, root, rlMainView, tbEarningDetail, tvItemName, tvPolygonScan,
                 tvTransactionAmount, tvTransactionAmountTitle, tvTransactionBuyer, tvTransactionBuyerTitle,
@@ -129,15 +128,15 @@ class EarningTransactionDetailScreen : BaseActivity() {
                 tvTransactionOrderId, tvTransactionOrderIdTitle, tvTransactionPrice, tvTransactionPriceTitle,
                 tvTransactionQuery, tvTransactionStatus, tvTransactionType, tvTransactionTypeTitle
             )
-        setContentView(binding.a())
-        e0(binding.k as Toolbar)
-        val actionBar = c0()
+        setContentView(binding.root)
+        setSupportActionBar(binding.tbEarningDetail)
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(true)
-            actionBar.s(true)
-            actionBar.v(getString(R.string.screen_earning_detail))
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.title = getString(R.string.screen_earning_detail)
         }
-        (binding.k as Toolbar).setNavigationOnClickListener { finish() }
+        binding.tbEarningDetail.setNavigationOnClickListener { finish() }
         // The detail is requested only when an "id" extra is present. Without one, no request is
         // made and the fields keep their layout values.
         if (intent.hasExtra("id")) {
@@ -150,10 +149,10 @@ class EarningTransactionDetailScreen : BaseActivity() {
         }
         // Runs on the text already in the layout, before any response arrives, so only addresses
         // present at inflation become links.
-        Linkify.addLinks(binding.N1 as TextView, Linkify.EMAIL_ADDRESSES)
-        (binding.N1 as TextView).setLinkTextColor(ContextCompat.getColor(applicationContext, R.color.textPrimary))
+        Linkify.addLinks(binding.tvTransactionQuery, Linkify.EMAIL_ADDRESSES)
+        binding.tvTransactionQuery.setLinkTextColor(ContextCompat.getColor(applicationContext, R.color.textPrimary))
         // Back presses finish the screen the same way as the toolbar navigation icon.
-        b().a(this, object : OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finish()
             }
@@ -178,7 +177,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                     this,
                     applicationContext,
                     getString(R.string.share_message_transaction),
-                    (binding.H as RelativeLayout).drawToBitmap()
+                    binding.rlMainView.drawToBitmap()
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -197,13 +196,13 @@ class EarningTransactionDetailScreen : BaseActivity() {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus && !layoutAdjusted) {
             binding.apply {
-                val width = binding.e.width
+                val width = binding.ivTransaction.width
                 // The view's own measured width is passed as the second dimension, so that
                 // dimension follows the width on every screen size.
                 val layoutParams =
-                    qf1(-1, width)
-                binding.e.layoutParams = layoutParams
-                binding.e.requestLayout()
+                    LinearLayout.LayoutParams(-1, width)
+                binding.ivTransaction.layoutParams = layoutParams
+                binding.ivTransaction.requestLayout()
                 layoutAdjusted = true
             }
         }
@@ -215,7 +214,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
         val activeNetwork = cm.activeNetworkInfo
         // With no active network, no request is made. The callback retries with the same id.
         if ((activeNetwork == null) || !activeNetwork.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.C as RelativeLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 loadTransactionDetail(id)
             }
             return
@@ -233,7 +232,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                         val notification = resource.data as EarningTransactionDetailModel?
                         if (notification != null) {
 
-                            ViewUtils.show(binding.C as RelativeLayout)
+                            ViewUtils.show(binding.parentRelative)
                             // Relative icon paths are resolved against the asset host
                             val iconRelUrl = notification.icon_rel_url
                             // The bg value is the card background color as RRGGBB with the alpha
@@ -248,31 +247,31 @@ class EarningTransactionDetailScreen : BaseActivity() {
                             },f-webp"
                             ImageLoader.loadImageWithHighlight(
                                 applicationContext,
-                                binding.e,
+                                binding.ivTransaction,
                                 imageUrl,
                                 imageUrl,
                                 ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_transaction_withdraw_empty
                             )
-                            (binding.O1 as TextView).text = notification.state_label
-                            binding.v1.setText(notification.narration)
-                            (binding.M as TextView).text = ViewUtils.formatTimestamp(notification.record_time, "MMMM d, yyyy HH:mm a")
-                            binding.u.text = "$" + ViewUtils.formatAmount(notification.amount)
-                            binding.J1.setText(notification.id.toString())
+                            binding.tvTransactionStatus.text = notification.state_label
+                            binding.tvTransactionNarration.setText(notification.narration)
+                            binding.tvTransactionDate.text = ViewUtils.formatTimestamp(notification.record_time, "MMMM d, yyyy HH:mm a")
+                            binding.tvTransactionAmount.text = "$" + ViewUtils.formatAmount(notification.amount)
+                            binding.tvTransactionOrderId.setText(notification.id.toString())
 
                             // Copies the text shown in the order id view at click time, not the id
                             // captured when the listener was made.
                             val copyListener = View.OnClickListener {
                                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                                clipboard.setPrimaryClip(ClipData.newPlainText("order_id", binding.J1.text))
+                                clipboard.setPrimaryClip(ClipData.newPlainText("order_id", binding.tvTransactionOrderId.text))
                             }
-                            binding.d.setOnClickListener(copyListener)
-                            (binding.P1 as TextView).text = notification.tag
+                            binding.ivCopyOrderId.setOnClickListener(copyListener)
+                            binding.tvTransactionType.text = notification.tag
                             val iconLabel = notification.icon_label
                             if (iconLabel != null) {
-                                ViewUtils.show(binding.x)
-                                ViewUtils.show(binding.q)
-                                binding.q.setText(iconLabel)
+                                ViewUtils.show(binding.tvTransactionBuyerTitle)
+                                ViewUtils.show(binding.tvItemName)
+                                binding.tvItemName.setText(iconLabel)
                             }
 
                             // Each optional field below changes its title and value views only
@@ -281,42 +280,42 @@ class EarningTransactionDetailScreen : BaseActivity() {
                             val platformFee = notification.platform_fee
                             if (platformFee != null) {
 
-                                ViewUtils.show(binding.Y as TextView)
-                                ViewUtils.show(binding.X as TextView)
-                                (binding.X as TextView).text = "$" + ViewUtils.formatAmount(platformFee.toFloat())
+                                ViewUtils.show(binding.tvTransactionFeeTitle)
+                                ViewUtils.show(binding.tvTransactionFee)
+                                binding.tvTransactionFee.text = "$" + ViewUtils.formatAmount(platformFee.toFloat())
                             }
                             val salePrice = notification.sale_price
                             if (salePrice != null) {
 
-                                ViewUtils.show(binding.M1 as TextView)
-                                ViewUtils.show(binding.L1 as TextView)
-                                (binding.L1 as TextView).text = "$" + ViewUtils.formatAmount(salePrice.toFloat())
+                                ViewUtils.show(binding.tvTransactionPriceTitle)
+                                ViewUtils.show(binding.tvTransactionPrice)
+                                binding.tvTransactionPrice.text = "$" + ViewUtils.formatAmount(salePrice.toFloat())
                             }
                             val paymentMethod = notification.payment_method
                             if (paymentMethod != null) {
 
-                                ViewUtils.show(binding.b1)
-                                ViewUtils.show(binding.Z as TextView)
-                                (binding.Z as TextView).text = paymentMethod
+                                ViewUtils.show(binding.tvTransactionMethodTitle)
+                                ViewUtils.show(binding.tvTransactionMethod)
+                                binding.tvTransactionMethod.text = paymentMethod
                             }
                             val destination = notification.destination
                             if (destination != null) {
 
-                                ViewUtils.show(binding.S as TextView)
-                                ViewUtils.show(binding.Q as TextView)
-                                (binding.Q as TextView).text = destination
+                                ViewUtils.show(binding.tvTransactionDestinationTitle)
+                                ViewUtils.show(binding.tvTransactionDestination)
+                                binding.tvTransactionDestination.text = destination
                             }
                             val blockExplorerUrl = notification.blockexplorer_url
                             if(blockExplorerUrl!=null){
-                                ViewUtils.show(binding.s)
+                                ViewUtils.show(binding.tvPolygonScan)
                                 val htmlText   = getString(R.string.transaction_earning_detail_polygonscan)
-                                     binding.s.text = Html.fromHtml(htmlText)
+                                     binding.tvPolygonScan.text = Html.fromHtml(htmlText)
                                 // The explorer URL is opened as given, with no check of its
                                 // scheme.
                                 val explorerListener = View.OnClickListener {
                                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(blockExplorerUrl)))
                                 }
-                                binding.s.setOnClickListener(explorerListener)
+                                binding.tvPolygonScan.setOnClickListener(explorerListener)
 
                             }
                             // Only INITIATE, PROGRESS, ROLLBACK and COMMIT get an icon and color.
@@ -324,14 +323,14 @@ class EarningTransactionDetailScreen : BaseActivity() {
                             val state = notification.state
                             if (state == IntentVariables.TransactionState.INITIATE.state
                                 || state == IntentVariables.TransactionState.PROGRESS.state){
-                                (binding.O1 as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_pending, 0, 0, 0)
-                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.infoPrimary)))
+                                binding.tvTransactionStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_pending, 0, 0, 0)
+                                binding.tvTransactionStatus.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.infoPrimary)))
                             } else if(state == IntentVariables.TransactionState.ROLLBACK.state){
-                                (binding.O1 as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_failed, 0, 0, 0)
-                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.errorPrimary)))
+                                binding.tvTransactionStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_failed, 0, 0, 0)
+                                binding.tvTransactionStatus.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.errorPrimary)))
                             }else if(state == IntentVariables.TransactionState.COMMIT.state){
-                                (binding.O1 as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_success, 0, 0, 0)
-                                (binding.O1 as TextView).setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.successPrimary)))
+                                binding.tvTransactionStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_buy_success, 0, 0, 0)
+                                binding.tvTransactionStatus.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.successPrimary)))
                             }
 
                             // Only MARKET gets the info icon and the dialog. For PLATFORM and
@@ -339,8 +338,8 @@ class EarningTransactionDetailScreen : BaseActivity() {
                             // layout title.
                             val ioType = notification.io_type
                             if (ioType == IntentVariables.IOTypeState.MARKET.state){
-                                binding.v.text = getString(R.string.transaction_earning_detail_transaction_title_earning)
-                                binding.v.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_small, 0)
+                                binding.tvTransactionAmountTitle.text = getString(R.string.transaction_earning_detail_transaction_title_earning)
+                                binding.tvTransactionAmountTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info_small, 0)
                                 val dialogListener = View.OnClickListener {
 
                                     val dialog = Dialog(this)
@@ -359,10 +358,10 @@ class EarningTransactionDetailScreen : BaseActivity() {
                                     }
                                     dialog.show()
                                 }
-                                binding.v.setOnClickListener(dialogListener)
+                                binding.tvTransactionAmountTitle.setOnClickListener(dialogListener)
                             } else if(ioType == IntentVariables.IOTypeState.PLATFORM.state
                                     || ioType == IntentVariables.IOTypeState.BENEFICIARY.state){
-                                binding.v.text = getString(R.string.transaction_earning_detail_transaction_amount)
+                                binding.tvTransactionAmountTitle.text = getString(R.string.transaction_earning_detail_transaction_amount)
                             }
 
                         }
@@ -415,7 +414,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
                         ViewUtils.showNoInternetSnackbar(
-                            binding.C as RelativeLayout,
+                            binding.parentRelative,
                             applicationContext
                         ) {
                             loadTransactionDetail(id)

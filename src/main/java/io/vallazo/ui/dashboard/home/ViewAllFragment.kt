@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ch9
-import com.walletconnect.dq1
+import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ja7
 import com.walletconnect.ProgressBarBinding
@@ -451,10 +451,10 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             if (requireActivity() is DashboardScreenActivity){
                 (requireActivity() as DashboardScreenActivity).selectedTab = 5
                 (requireActivity() as DashboardScreenActivity).addFragment(
-                    dq1.x(
+                    PublicProfileFragment.newInstance(
                         userId
                     ),
-                    dq1::class.java.simpleName
+                    PublicProfileFragment::class.java.simpleName
                 )
             }else{
                 // Outside the dashboard, another user's profile opens as its own activity and

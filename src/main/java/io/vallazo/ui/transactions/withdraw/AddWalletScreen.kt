@@ -126,7 +126,7 @@ class AddWalletScreen : BaseActivity() {
 
         // The new wallet is always sent with is_default set to true.
         val map = linkedMapOf<String, Any>(
-            "address" to ViewUtils.getTrimmedTextbinding.tietAddress,
+            "address" to ViewUtils.getTrimmedText(binding.tietAddress),
             "is_default" to true
         )
 
@@ -156,7 +156,7 @@ class AddWalletScreen : BaseActivity() {
                                     putExtra("beneficiaryId", beneficialId)
                                     // The address is read from the field again at this point
                                     // rather than taken from the request map.
-                                    putExtra("wallet_address", ViewUtils.getTrimmedTextbinding.tietAddress)
+                                    putExtra("wallet_address", ViewUtils.getTrimmedText(binding.tietAddress))
                                     startActivity(this)
                                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                                 }

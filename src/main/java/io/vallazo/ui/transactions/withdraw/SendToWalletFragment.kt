@@ -189,19 +189,19 @@ class SendToWalletFragment : BaseFragment() {
                                     binding.tvTitle.text =
                                         getString(R.string.transaction_withdraw_wallet_title1)
                                     ViewUtils.show(binding.mbAddWallet)
-                                    ViewUtils.hidebinding.tilAddress
+                                    ViewUtils.hide(binding.tilAddress)
                                     binding.mbAddWallet.setOnClickListener {
                                         // After a wallet is added, coming back triggers onResume,
                                         // which reloads this list.
                                         findNavController().navigate(R.id.action_sendToWalletFragment_to_addWalletFragment)
                                     }
-                                    ViewUtils.disablebinding.tilAmount
-                                    ViewUtils.disablebinding.tietAmount
+                                    ViewUtils.disable(binding.tilAmount)
+                                    ViewUtils.disable(binding.tietAmount)
                                     ViewUtils.disable(binding.tvAmountSubtitle)
-                                    ViewUtils.disablebinding.rlBottomView
+                                    ViewUtils.disable(binding.rlBottomView)
                                     ViewUtils.hide(binding.tvWithdrawAmountTitle)
-                                    ViewUtils.hidebinding.tvProceed
-                                    ViewUtils.hidebinding.cbCondition
+                                    ViewUtils.hide(binding.tvProceed)
+                                    ViewUtils.hide(binding.cbCondition)
                                     binding.tvTransactionFeeTitle.setOnClickListener {
                                         showConfirmationDialog(requireActivity())
                                     }
@@ -209,20 +209,20 @@ class SendToWalletFragment : BaseFragment() {
                                     binding.tvTitle.text =
                                         getString(R.string.transaction_withdraw_wallet_title)
                                     ViewUtils.hide(binding.mbAddWallet)
-                                    ViewUtils.showbinding.tilAddress
-                                    ViewUtils.disablebinding.tilAddress
-                                    ViewUtils.enablebinding.tilAmount
-                                    ViewUtils.enablebinding.tietAmount
+                                    ViewUtils.show(binding.tilAddress)
+                                    ViewUtils.disable(binding.tilAddress)
+                                    ViewUtils.enable(binding.tilAmount)
+                                    ViewUtils.enable(binding.tietAmount)
                                     ViewUtils.enable(binding.tvAmountSubtitle)
-                                    ViewUtils.enablebinding.rlBottomView
+                                    ViewUtils.enable(binding.rlBottomView)
                                     ViewUtils.show(binding.tvWithdrawAmountTitle)
-                                    ViewUtils.showbinding.cbCondition
-                                    ViewUtils.disablebinding.tvProceed
+                                    ViewUtils.show(binding.cbCondition)
+                                    ViewUtils.disable(binding.tvProceed)
                                     binding.cbCondition.setOnCheckedChangeListener { _, b ->
-                                        if (b && ViewUtils.getTrimmedTextbinding.tietAmount.isNotEmpty()) {
-                                            ViewUtils.enablebinding.tvProceed
+                                        if (b && ViewUtils.getTrimmedText(binding.tietAmount).isNotEmpty()) {
+                                            ViewUtils.enable(binding.tvProceed)
                                         } else {
-                                            ViewUtils.disablebinding.tvProceed
+                                            ViewUtils.disable(binding.tvProceed)
                                         }
                                     }
                                     binding.tietAmount.addTextChangedListener(object : TextWatcher {
@@ -245,11 +245,11 @@ class SendToWalletFragment : BaseFragment() {
 
                                         override fun afterTextChanged(mEdit: Editable?) {
                                             if (binding.cbCondition.isChecked &&
-                                                ViewUtils.getTrimmedTextbinding.tietAmount.isNotEmpty()
+                                                ViewUtils.getTrimmedText(binding.tietAmount).isNotEmpty()
                                             ) {
-                                                ViewUtils.enablebinding.tvProceed
+                                                ViewUtils.enable(binding.tvProceed)
                                             } else {
-                                                ViewUtils.disablebinding.tvProceed
+                                                ViewUtils.disable(binding.tvProceed)
                                             }
                                         }
 
@@ -306,8 +306,8 @@ class SendToWalletFragment : BaseFragment() {
                                 // checkbox, proceed button and binding.tvWithdrawAmountTitle get this treatment even
                                 // when wallets exist.
                                 if (amount == 0F){
-                                    ViewUtils.hidebinding.cbCondition
-                                    ViewUtils.hidebinding.tvProceed
+                                    ViewUtils.hide(binding.cbCondition)
+                                    ViewUtils.hide(binding.tvProceed)
                                     ViewUtils.hide(binding.tvWithdrawAmountTitle)
                                 }
                             }
@@ -416,7 +416,7 @@ class SendToWalletFragment : BaseFragment() {
             // amount argument read in onCreate.
             val body = linkedMapOf<String, Any>().apply {
                 put("beneficiary_id", beneficiaryId)
-                put("amount", ViewUtils.getTrimmedTextbinding.tietAmount)
+                put("amount", ViewUtils.getTrimmedText(binding.tietAmount))
                 put("external_reference", "app")
             }
 

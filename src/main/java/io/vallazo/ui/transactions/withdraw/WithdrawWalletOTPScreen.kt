@@ -37,7 +37,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
 
 class WithdrawWalletOTPScreen : BaseActivity() {
-  private lateinit var binding: ActivityWalletWithdrawOtpBinding
+  lateinit var binding: ActivityWalletWithdrawOtpBinding
   private var beneficiaryId: Int = 0
   private lateinit var pollTimer: CountdownState
   private val viewModel: TransactionViewModel by lazy {
@@ -96,7 +96,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     binding.tvResend.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
     binding.tvResend.setOnClickListener { requestWithdrawWalletOTP() }
 
-    ViewUtils.disablebinding.tvVerify
+    ViewUtils.disable(binding.tvVerify)
     binding.tvVerify.setOnClickListener { validateOtpInput() }
 
     binding.pvWalletOTPCode.setTextColor(binding.pvWalletOTPCode.resources.getColor(R.color.textPrimary))
@@ -131,7 +131,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
             // reset and the new countdown all need a body.
             if (otpResponse != null) {
               ViewUtils.showSuccessToast(this, getString(R.string.login_email_success, SessionPrefs.mPrefs.getString("email", "")!!))
-              ViewUtils.showbinding.tvPoll
+              ViewUtils.show(binding.tvPoll)
               binding.tvResend.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textSecondary)))
               startPolling()
             }
@@ -258,21 +258,21 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     // When the countdown ends, only the visibility and colour change. The click listener set in
     // onCreate stays attached the whole time.
     pollTimer.finishListener = {
-      ViewUtils.hidebinding.tvPoll
+      ViewUtils.hide(binding.tvPoll)
       binding.tvResend.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.textPrimary)))
     }
     pollTimer.start()
   }
 
-  private fun validateOtpInput() {
+  fun validateOtpInput() {
     val otp: String = binding.pvWalletOTPCode.value
     binding.pvWalletOTPCode.setPinBackgroundRes(R.drawable.bg_otpview)
-    ViewUtils.hidebinding.tvError
+    ViewUtils.hide(binding.tvError)
     // Any input shorter than 6 characters is rejected before a request is made. This relies on the
     // pin view not returning more than 6 characters.
     if (otp.length < 6) {
       binding.pvWalletOTPCode.setPinBackgroundRes(R.drawable.bg_otpview_error)
-      ViewUtils.showbinding.tvError
+      ViewUtils.show(binding.tvError)
     } else {
       // Called before the request starts so the pin input is not left active under the progress
       // dialog.

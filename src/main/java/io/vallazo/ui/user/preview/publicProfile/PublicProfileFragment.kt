@@ -350,5 +350,9 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
          * This is creatorId's value until onCreate reads the argument.
          */
         const val zeroValue = 0
+
+        fun newInstance(creatorId: Int) = PublicProfileFragment().apply {
+            arguments = Bundle().apply { putInt("creator_id", creatorId) }
+        }
     }
 }
