@@ -26,7 +26,7 @@ class ViewAllPaginationListener(val fragment: ViewAllFragment, layoutManager: Re
         }
     }
 
-    override fun loadNextPage() {
+    override fun loadMoreItems() {
         when(action) {
             // The page is incremented before the request, so each call fetches the next page.
             // Action 0 loads recent creations, 1 recent sales, and any other action top buyers.

@@ -28,22 +28,22 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.FragmentHomeBinding
 import com.walletconnect.HomeFragmentReceiver
-import com.walletconnect.b48
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
-import com.walletconnect.cy3
+import com.walletconnect.HomePageBannerAdapter
+import com.walletconnect.BannerDeeplinkHandler
+import com.walletconnect.CreatorTapListener
+import com.walletconnect.MultiViewTypeAdapter
+import com.walletconnect.EndlessScrollListener
+import com.walletconnect.ShimmerLayoutBinding
 import com.walletconnect.FragmentsPagerAdapter
-import com.walletconnect.fy3
-import com.walletconnect.g05
-import com.walletconnect.hr1
+import com.walletconnect.HomeFragmentClickListener
 import com.walletconnect.DialogFragmentBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.content.ContextCompat
-import com.walletconnect.il8
-import com.walletconnect.iy3
-import com.walletconnect.jy3
+import org.greenrobot.eventbus.Subscribe
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogResultListener
@@ -52,10 +52,10 @@ import com.walletconnect.PrefsHelper
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.IdentityFunctionHolder
-import com.walletconnect.wq1
 import org.greenrobot.eventbus.EventBus
-import com.walletconnect.yp3
-import com.walletconnect.yw2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.MutableLiveData
+import io.vallazo.data.model.CreatorListModel
 import com.walletconnect.LoginSuccessEvent
 
 import io.vallazo.R
@@ -68,8 +68,6 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import java.lang.reflect.Type
 import java.util.Locale
 
-import kotlin.text.f
-
 import org.json.JSONObject
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
@@ -79,12 +77,12 @@ import com.walletconnect.ViewModelFactory2
 class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
     lateinit var binding: FragmentHomeBinding
-    private lateinit var creatorAdapter: yw2
-    lateinit var bannerAdapter: cy3
+    private lateinit var creatorAdapter: MultiViewTypeAdapter
+    lateinit var bannerAdapter: HomePageBannerAdapter
     var isLoading = false
     var loadCount = 0
     private var isEndReached = false
-    private val creators: ArrayList<Any> = ArrayList()
+    private val creators: ArrayList<CreatorListModel> = ArrayList()
     private var page = 1
 
     private val viewModel by lazy {
@@ -141,7 +139,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             missingId = R.id.shimmerUserItemList
             val shimmerView = ViewBindings.findChildViewById(view, R.id.shimmerUserItemList) ?: return@run
             val shimmerLayout = shimmerView as ShimmerFrameLayout
-            val shimmerUserItemList = g05(shimmerLayout, shimmerLayout, 1)
+            val shimmerUserItemList = ShimmerLayoutBinding(shimmerLayout, shimmerLayout, 1)
             missingId = R.id.tvBannerTitle
             val tvBannerTitle = ViewBindings.findChildViewById(view, R.id.tvBannerTitle) as TextView? ?: return@run
             missingId = R.id.tvCollectionTitle
@@ -204,23 +202,31 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                 (binding.tvNotificationBadge as TextView).text = count.toString()
             }
         }
-        (binding.rvNotification as RelativeLayout).setOnClickListener(fy3(this@HomeFragment, 0))
+        (binding.rvNotification as RelativeLayout).setOnClickListener(HomeFragmentClickListener(this@HomeFragment, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.tvName as TextView).setOnClickListener(fy3(this@HomeFragment, 1))
-        binding.ivProfile.setOnClickListener(fy3(this@HomeFragment, 2))
+        (binding.tvName as TextView).setOnClickListener(HomeFragmentClickListener(this@HomeFragment, 1))
+        binding.ivProfile.setOnClickListener(HomeFragmentClickListener(this@HomeFragment, 2))
         updateProfile()
 
         // Creators recycler view
-        creatorAdapter = yw2(analyticsLogger, creators, jy3(this))
+        creatorAdapter = MultiViewTypeAdapter(analyticsLogger, creators, CreatorTapListener(this))
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         (binding.rvCreatorList as RecyclerView).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
             adapter = creatorAdapter
         }
-        (binding.rvCreatorList as RecyclerView).addOnScrollListener(wq1(2, this@HomeFragment, layoutManager))
+        (binding.rvCreatorList as RecyclerView).addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+            override fun isLastPage(): Boolean = isEndReached
+            override fun isLoading(): Boolean = isLoading
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                fetchCreatorsList("top", false)
+            }
+        })
 
         //*---------------- Banner information list -------------------------------------------*
         val gson = Gson()
@@ -246,7 +252,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             if (filteredList.isEmpty()) {
                 ViewUtils.hide(binding.rlBannerLayout as RelativeLayout)
             } else {
-                bannerAdapter = cy3(analyticsLogger, filteredList, iy3(this))
+                bannerAdapter = HomePageBannerAdapter(analyticsLogger, filteredList, BannerDeeplinkHandler(this))
                 val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 val itemSpacing = SpaceItemDecoration(
                     R.dimen.gap_xxsmall,
@@ -292,7 +298,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         (binding.homeViewpager as ViewPager2).adapter = adapter
         (binding.homeViewpager as ViewPager2).offscreenPageLimit = 3
         // Tabs
-        TabLayoutMediator(binding.homeTabs as TabLayout, binding.homeViewpager as ViewPager2, hr1(titles, 1)).attach()
+        TabLayoutMediator(binding.homeTabs as TabLayout, binding.homeViewpager as ViewPager2, { tab, position -> tab.text = titles[position] }).attach()
     }
 
     private fun fetchCreatorsList(filter: String, loaderVisible: Boolean) {
@@ -303,12 +309,15 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         if (isConnected) {
             // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
             // Each call to this method adds a new observer.
-            viewModel.getCreatorList(analyticsLogger, page, filter).observe(viewLifecycleOwner) {
+            viewModel.creatorList = MutableLiveData()
+            viewModel.getCreatorList(analyticsLogger, page, filter)
+            viewModel.creatorList.observe(viewLifecycleOwner) {
                 when (it.status) {
                     Status.SUCCESS -> {
-                        if (loaderVisible) ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
                         progressDialog.dismiss()
-                        val data = it.data
+                        @Suppress("UNCHECKED_CAST")
+                        val data = it.data as ArrayList<CreatorListModel>?
                         if (data != null) {
                             // isLoading is cleared only on a success that carries data. The other
                             // states leave it as it was.
@@ -316,9 +325,9 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                             if (data.size > 0) {
                                 // Only the first page replaces the list. Later pages are appended
                                 // to the creators already shown.
-                                if (page == 1) creatorAdapter.r()
-                                creatorAdapter.q(data)
-                                (binding.rvCreatorList as RecyclerView).post(b48(this@HomeFragment, 10))
+                                if (page == 1) creatorAdapter.clearItems()
+                                creatorAdapter.appendItems(data)
+                                (binding.rvCreatorList as RecyclerView).post { creatorAdapter.notifyDataSetChanged() }
                                 // A page shorter than 20 items is taken as the last one, e.g. 20
                                 // items leaves paging open and 13 ends it. An empty page also ends
                                 // it.
@@ -330,19 +339,19 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                     }
 
                     Status.LOADING -> {
-                        if (loaderVisible) ViewUtils.startShimmer((binding.shimmerUserItemList as g05).c)
+                        if (loaderVisible) ViewUtils.startShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
                         progressDialog.show()
                     }
 
                     Status.ERROR -> {
-                        if (loaderVisible) ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
+                        if (loaderVisible) ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
                         progressDialog.dismiss()
                         ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
+                        ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
                         val apiError = it.message
                         // Prefer the "message" or "detail" of a JSON error body
                         val message = try {
@@ -371,7 +380,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
+                        ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
                         ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         // This runs after the session-expired message has been shown.
                         BaseFragment.refreshActivity(requireActivity())
@@ -379,7 +388,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        ViewUtils.stopShimmer((binding.shimmerUserItemList as g05).c)
+                        ViewUtils.stopShimmer((binding.shimmerUserItemList as ShimmerLayoutBinding).shimmerLayout)
                         ViewUtils.showNoInternetSnackbar(binding.mainView as CoordinatorLayout, requireContext()) {
                             // Retrying repeats the request with the same filter and loader
                             // setting.
@@ -400,7 +409,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         }
     }
 
-    private fun openDashboardTab(){
+    fun openDashboardTab(){
         val dashboardActivity = requireActivity() as DashboardScreenActivity
         dashboardActivity.selectTab(3)
     }
@@ -411,14 +420,14 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             // loaded from a URL.
             if (SessionPrefs.image.isBlank()) {
                 val name = SessionPrefs.fullname
-                val placeholder = yp3.g(
+                val placeholder = AppCompatResources.getDrawable(
                     requireContext(), R.drawable.ic_profile_placeholder
                 )
                 binding.ivProfile.background = placeholder
                 val avatarBuilder = ct8()
                 avatarBuilder.f = true
                 avatarBuilder.g = true
-                val drawable = avatarBuilder.a(f.e0(name).toString())
+                val drawable = avatarBuilder.a(name.trim().toString())
                 binding.ivProfile.setImageDrawable(drawable)
             } else {
                 val context = requireContext()
@@ -457,7 +466,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         dialog.dismiss()
     }
 
-    @il8
+    @Subscribe
     fun loginSuccess(loginSuccess: LoginSuccessEvent) {
         // Whenever this event is received, the avatar and name are rebuilt from the stored
         // profile.

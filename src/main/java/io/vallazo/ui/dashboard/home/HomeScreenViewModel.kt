@@ -42,7 +42,7 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
     ) {
         this.viewModelScope.launch(Dispatchers.IO) {
             // Posted before the request, so observers get this value ahead of any result or error.
-            creatorList.postValue(Resource.loading())
+            creatorList.postValue(Resource.loading<Any>())
             try {
                 val startTime = System.currentTimeMillis()
 
@@ -69,9 +69,9 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
 
                 val endTime = System.currentTimeMillis()
                 // Logged only when no exception is thrown.
-                Timber.i(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                Timber.d(arrayOf<Any?>(e.message))
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     creatorList,
@@ -128,9 +128,9 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
                 }
 
                 val endTime = System.currentTimeMillis()
-                Timber.i(arrayOf<Any?>("Total time taken for $tag: ${endTime - startTime} ms"))
+                Timber.i("Total time taken for $tag: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                Timber.d(arrayOf<Any?>(e.message))
+                Timber.d(e.message)
                 AppUtils.handleRequestError(
                     e,
                     collectionList,

@@ -13,18 +13,18 @@ import com.walletconnect.ProgressDialogs
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ActivityWebViewBinding
-import com.walletconnect.xo9
-import com.walletconnect.yc0
-import com.walletconnect.BaseActivity
+import com.walletconnect.AppWebViewClient
+import com.walletconnect.BaseWebViewActivity
+import io.vallazo.data.log.analytics.events.WebViewEvents
 
-class WebViewScreen : BaseActivity(0) {
+class WebViewScreen : BaseWebViewActivity() {
     lateinit var binding : ActivityWebViewBinding
-    private val progressDialog : Dialog by lazy { ProgressDialogs.createProgressDialog(this@WebViewScreen) }
+    val progressDialog : Dialog by lazy { ProgressDialogs.createProgressDialog(this@WebViewScreen) }
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        u0(binding.webView)
+        applyForceDark(binding.webView)
 
 
         // The launch scheme or extras pick a stored page; otherwise the "url" extra is loaded.
@@ -72,12 +72,12 @@ class WebViewScreen : BaseActivity(0) {
         wvSocial.settings.useWideViewPort = true
         wvSocial.settings.javaScriptCanOpenWindowsAutomatically = true
         wvSocial.settings.domStorageEnabled = true
-        wvSocial.webViewClient = xo9(this@WebViewScreen, 2)
+        wvSocial.webViewClient = AppWebViewClient(this@WebViewScreen, 2)
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         wvSocial.loadUrl(url, mapOf("V-Display-Country" to PrefsHelper.mPrefs.getString("iap_country_code", null)))
         progressDialog.show()
-        (analyticsLogger as AnalyticsDispatcher).logEvent(yc0.b, mapOf("initial_url" to url))
+        (analyticsLogger as AnalyticsDispatcher).logEvent(WebViewEvents.BuyEventsMixPanel("web_view_opened"), mapOf("initial_url" to url))
     }
 
 

@@ -1,0 +1,149 @@
+package io.vallazo.ui.notification
+
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.BaseActivity
+import com.walletconnect.BroadcastDispatcher
+import com.walletconnect.IdentityFunctionHolder
+import com.walletconnect.NotificationDatabase
+import com.walletconnect.SessionPrefs
+import com.walletconnect.ViewUtils
+import io.vallazo.R
+import io.vallazo.ui.notification.repo.NotificationRepo
+import org.orbitmvi.orbit.viewmodel.observe
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The notification centre: the notifications the server holds for the user, under a header per
+ * day. Opening it marks the centre as loaded; a tap or a delete sends that notification's feedback.
+ * A push received while it is open loads the list again.
+ */
+class NotificationCentreActivity : BaseActivity() {
+
+    val dbNotifications: NotificationDatabase by lazy {
+        NotificationDatabase(IdentityFunctionHolder.getAppDatabase(this))
+    }
+
+    val viewModel: NotificationCentreViewModel by lazy {
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                NotificationCentreViewModel(
+                    applicationContext,
+                    NotificationRepo(applicationContext, ApiServiceFactory.createApiService(), SessionPrefs)
+                ) as T
+        }).get(NotificationCentreViewModel::class.java)
+    }
+
+    private val pushReceiver = BroadcastDispatcher(this, 18)
+    private val adapter = NotificationCentreAdapter()
+    private lateinit var progressBar: ProgressBar
+    private lateinit var tvEmpty: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_notification_centre)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        toolbar.setNavigationOnClickListener { finish() }
+        progressBar = findViewById(R.id.progressBar)
+        tvEmpty = findViewById(R.id.tvEmpty)
+        val rvNotifications = findViewById<RecyclerView>(R.id.rvNotifications)
+        rvNotifications.layoutManager = LinearLayoutManager(this)
+        rvNotifications.adapter = adapter
+
+        viewModel.observe(this, state = { render(it) })
+        viewModel.sendNotificationCenterFeedback(NotificationCentreViewModel.NotificationCentreFeedback.LOAD)
+        registerBroadcast()
+    }
+
+    /** Loads the first page of notifications again (on opening and on each push received). */
+    fun registerBroadcast() {
+        viewModel.getNotifications(1, true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(pushReceiver, IntentFilter(getString(R.string.receiver_clevertap_push_notification)))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver)
+    }
+
+    private fun render(state: NotificationCentreState) {
+        if (state.isLoading) ViewUtils.show(progressBar) else ViewUtils.hide(progressBar)
+        if (!state.isLoading && state.notifications.isEmpty()) ViewUtils.show(tvEmpty) else ViewUtils.hide(tvEmpty)
+        adapter.submit(state.notifications)
+    }
+
+    private fun onNotificationClicked(item: NotificationMessage) {
+        viewModel.sendFeedback(item.id, NotificationCentreViewModel.NotificationFeedback.CLICK)
+    }
+
+    private fun onNotificationDeleted(item: NotificationMessage) {
+        viewModel.sendFeedback(item.id, NotificationCentreViewModel.NotificationFeedback.DELETE)
+        adapter.remove(item)
+    }
+
+    private inner class NotificationCentreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        private val rows = ArrayList<NotificationObject>()
+
+        fun submit(list: List<NotificationObject>) {
+            rows.clear()
+            rows.addAll(list)
+            notifyDataSetChanged()
+        }
+
+        fun remove(item: NotificationMessage) {
+            val index = rows.indexOf(item)
+            if (index >= 0) {
+                rows.removeAt(index)
+                notifyItemRemoved(index)
+            }
+        }
+
+        override fun getItemCount(): Int = rows.size
+
+        override fun getItemViewType(position: Int): Int = rows[position].type.ordinal
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            val layout = if (viewType == NotificationObject.Type.DATE.ordinal) R.layout.item_notification_date
+            else R.layout.item_notification_centre
+            return object : RecyclerView.ViewHolder(inflater.inflate(layout, parent, false)) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val view = holder.itemView
+            when (val row = rows[position]) {
+                is NotificationDate -> view.findViewById<TextView>(R.id.tvDate).text = row.date
+                is NotificationMessage -> {
+                    view.findViewById<TextView>(R.id.tvBody).text = row.body
+                    view.findViewById<TextView>(R.id.tvReadTime).text =
+                        SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date(row.timestamp * 1000))
+                    view.setOnClickListener { onNotificationClicked(row) }
+                    view.findViewById<ImageView>(R.id.ivDelete).setOnClickListener { onNotificationDeleted(row) }
+                }
+            }
+        }
+    }
+}
