@@ -4,8 +4,6 @@ import android.os.Bundle
 
 import com.walletconnect.BaseActivity
 import com.walletconnect.ScreenBackCallback
-import com.walletconnect.xy1
-import com.walletconnect.zf
 
 import io.vallazo.R
 
@@ -14,22 +12,21 @@ class SearchActivity : BaseActivity(28) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = xy1.a(layoutInflater, R.layout.activity_search, null) as zf
-        setContentView(binding.c)
+        setContentView(layoutInflater.inflate(R.layout.activity_search, null))
 
         // When creator_id is present, creatorName must be too, or the !! throws; otherwise the
         // fragment gets -1 and an empty name.
         if (intent.hasExtra("creator_id")) {
-            r0(SearchFragment.n(
+            replaceFragment(SearchFragment.newInstance(
                 intent.getIntExtra("creator_id",-1),
                 intent.getStringExtra("creatorName")!!
             ))
         }else{
-            r0(SearchFragment.n(-1,""))
+            replaceFragment(SearchFragment.newInstance(-1,""))
         }
 
 
 
-        b().a(this, ScreenBackCallback(this, 12))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 12))
     }
 }

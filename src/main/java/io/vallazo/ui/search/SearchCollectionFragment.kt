@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.b48
 import com.walletconnect.dj4
 import com.walletconnect.g05
-import com.walletconnect.j57
+import com.walletconnect.SearchQueryViewModel
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.AnalyticsDispatcher
@@ -50,7 +50,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
         ViewModelProvider(this@SearchCollectionFragment, viewModelFactory)
             .get(SearchViewModel::class.java)
     }
-    private val queryViewModel: j57 by activityViewModels()
+    private val queryViewModel: SearchQueryViewModel by activityViewModels()
     var isLoading = false
     var pendingRequestCount = 0
     var isLastPage = false
@@ -108,7 +108,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
         N1 = true
         // The observer is added again in Y. Removing it here stops observers from stacking up,
         // which would make each query change fetch more than once.
-        queryViewModel.d.removeObservers(viewLifecycleOwner)
+        queryViewModel.searchQuery.removeObservers(viewLifecycleOwner)
     }
 
     // Logs the scope tap and searches whenever the shared query changes
@@ -116,7 +116,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
         super.Y()
         (analyticsLogger as AnalyticsDispatcher).logEvent(SearchEvents.SearchScopeTapped, mapOf("scope" to getString(R.string.search_collection)))
 
-        queryViewModel.d.observe(viewLifecycleOwner, dj4({ queryString: String ->
+        queryViewModel.searchQuery.observe(viewLifecycleOwner, dj4({ queryString: String ->
             query = queryString
             if (!queryString.isBlank()) {
                 if (creatorId!=-1) {

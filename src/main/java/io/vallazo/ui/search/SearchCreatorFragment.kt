@@ -16,7 +16,7 @@ import com.walletconnect.b48
 import com.walletconnect.et7
 import com.walletconnect.f0
 import com.walletconnect.g05
-import com.walletconnect.j57
+import com.walletconnect.SearchQueryViewModel
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.q32
@@ -37,7 +37,7 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 
 class SearchCreatorFragment : BaseScreenFragment() {
-    private val viewModel by activityViewModels<j57>()
+    private val viewModel by activityViewModels<SearchQueryViewModel>()
     private lateinit var adapter: yw2
     private var page = 1
     private var query = ""
@@ -55,7 +55,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
         super.onStart()
         // Clears observers left by an earlier resume so that onResume attaches a single query
         // observer.
-        viewModel.d.removeObservers(viewLifecycleOwner)
+        viewModel.searchQuery.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
@@ -64,7 +64,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
             mapOf("scope" to getString(R.string.search_creator)))
         // Each new query from the shared activity view model triggers a fetch; the query is kept
         // in the field as well.
-        viewModel.d.observe(viewLifecycleOwner) { query ->
+        viewModel.searchQuery.observe(viewLifecycleOwner) { query ->
             this.query = query
             if(!query.isBlank())
                 // The shimmer is shown only when nothing is listed yet, so later pages load

@@ -33,9 +33,8 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.MviView
 import com.walletconnect.ViewState
-import com.walletconnect.hr1
-import com.walletconnect.ht7
-import com.walletconnect.j57
+import com.walletconnect.SearchEditorActionListener
+import com.walletconnect.SearchQueryViewModel
 import com.walletconnect.jt7
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
@@ -43,7 +42,7 @@ import com.walletconnect.mt7
 import com.walletconnect.nhb
 import com.walletconnect.nt7
 import com.walletconnect.BaseScreenFragment
-import com.walletconnect.oe0
+import com.walletconnect.FragmentSearchBinding
 import com.walletconnect.q92
 import com.walletconnect.t11
 import com.walletconnect.uz5
@@ -59,10 +58,19 @@ import org.json.JSONObject
 
 class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, SearchEvent> {
 
-    companion object
+    companion object {
+        /** A search inside one creator's profile, or over everything when creatorId is -1. */
+        @JvmStatic
+        fun newInstance(creatorId: Int, creatorName: String): SearchFragment = SearchFragment().apply {
+            arguments = Bundle().apply {
+                putInt("creator_id", creatorId)
+                putString("creatorName", creatorName)
+            }
+        }
+    }
 
     val viewModel: RecentSearchViewModel by viewModels()
-    lateinit var binding: oe0
+    lateinit var binding: FragmentSearchBinding
     var creatorId: Int = -1
     var creatorName = ""
     val handler = Handler(Looper.getMainLooper())
@@ -109,11 +117,11 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
                         missingId = R.id.searchViewpager
                         val searchViewpager = ViewBindings.findChildViewById(view, R.id.searchViewpager) as ViewPager2?
                         if (searchViewpager != null) {
-                            binding = oe0(root, cetSearch, root, rlSearch, rvSearch, searchTabs, searchViewpager)
+                            binding = FragmentSearchBinding(root, cetSearch, root, rlSearch, rvSearch, searchTabs, searchViewpager)
                             // Binding happens only after every view is found, so state and events
                             // never reach a half-built binding.
                             MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
-                            return binding.b()
+                            return binding.getRoot()
                         }
                     }
                 }
@@ -137,24 +145,24 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
         // than crashing.
         try {
             if (!isCreatorProfile) {
-                ViewUtils.show(binding.c as RecyclerView)
+                ViewUtils.showbinding.rvSearch
                 viewModel.getTrendingSearchData(getString(R.string.search_v2_discover_more))
             } else {
-                (binding.k as CustomDrawableClickForEditText).hint =
+                binding.cetSearch.hint =
                     getString(R.string.profile_search_by_collection_name, creatorName)
-                ViewUtils.hide(binding.c as RecyclerView)
+                ViewUtils.hidebinding.rvSearch
             }
             setupViewPager()
-            (binding.k as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
+            binding.cetSearch.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
             // The listeners are attached only while the fragment is still attached to a context.
             if (isAdded && context != null) {
-                val createAiFragmentViewModel = activityViewModels<j57>()
-                (binding.k as CustomDrawableClickForEditText).setOnEditorActionListener(ht7(this, createAiFragmentViewModel))
-                (binding.k as CustomDrawableClickForEditText).addTextChangedListener(SearchTextWatcher(this, createAiFragmentViewModel))
-                (binding.k as CustomDrawableClickForEditText).setOnFocusChangeListener(t11(this, 3))
-                (binding.k as CustomDrawableClickForEditText).setDrawableClickListener(CallbackDispatcher(this, 12))
+                val createAiFragmentViewModel = activityViewModels<SearchQueryViewModel>()
+                binding.cetSearch.setOnEditorActionListener(SearchEditorActionListener(this, createAiFragmentViewModel))
+                binding.cetSearch.addTextChangedListener(SearchTextWatcher(this, createAiFragmentViewModel))
+                binding.cetSearch.setOnFocusChangeListener(t11(this, 3))
+                binding.cetSearch.setDrawableClickListener(CallbackDispatcher(this, 12))
             }
-            nhb.x(binding.k as CustomDrawableClickForEditText)
+            nhb.xbinding.cetSearch
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -209,11 +217,11 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
         if (state.rows.isNotEmpty())
             // The adapter is built once, on the first non-empty list; later lists are pushed into
             // the same adapter with q.
-            if ((binding.c as RecyclerView).adapter == null) {
+            if (binding.rvSearch.adapter == null) {
                 val discoverDelegate = q92(discoverCallback, analyticsLogger)
                 val recentDelegate = q92(recentCallback, analyticsLogger)
-                (binding.c as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
-                (binding.c as RecyclerView).adapter = uz5(
+                binding.rvSearch.layoutManager = LinearLayoutManager(requireContext())
+                binding.rvSearch.adapter = uz5(
                     state.b,
                     mapOf(
                         SupportViewType.DISCOVER.ordinal to discoverDelegate,
@@ -222,7 +230,7 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
                     ::getViewType
                 )
             } else {
-                ((binding.c as RecyclerView).adapter as uz5<DiscoverItem>).q(state.rows)
+                (binding.rvSearch.adapter as uz5<DiscoverItem>).q(state.rows)
             }
     }
 
@@ -249,13 +257,13 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
             tabItems = resources.getStringArray(R.array.search_tab)
         }
 
-        (binding.s as ViewPager2).run {
+        binding.searchViewpager.run {
             this@run.adapter = adapter
             // With two pages, a limit of 2 keeps both alive while switching tabs.
             offscreenPageLimit = 2
         }
 
-        TabLayoutMediator(binding.e as TabLayout, binding.s as ViewPager2, hr1(tabItems, 4)).attach()
+        TabLayoutMediator(binding.searchTabs, binding.searchViewpager, { tab, position -> tab.text = tabItems[position] }).attach()
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.g05
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.j57
+import com.walletconnect.SearchQueryViewModel
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.oe4
@@ -45,7 +45,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
     private var isLoading = false
     private var requestCount = 0
     private var reachedEnd = false
-    private val sharedViewModel by activityViewModels<j57>()
+    private val sharedViewModel by activityViewModels<SearchQueryViewModel>()
     private val itemList = ArrayList<ItemV2ResponseModelFiltered>()
     private var query: String = ""
     var page = 1
@@ -113,7 +113,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the query observer added in onResume so it does not outlive this view.
-        sharedViewModel.d.removeObservers(viewLifecycleOwner)
+        sharedViewModel.searchQuery.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
@@ -125,7 +125,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
         // Registered on every onResume, with viewLifecycleOwner as owner. It is removed in
         // onDestroyView.
-        sharedViewModel.d.observe(viewLifecycleOwner) { newQuery ->
+        sharedViewModel.searchQuery.observe(viewLifecycleOwner) { newQuery ->
             this.query = newQuery
             // Blank queries are ignored, so clearing the search field leaves the current results
             // on screen.

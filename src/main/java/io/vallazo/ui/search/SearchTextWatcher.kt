@@ -42,7 +42,7 @@ class SearchTextWatcher(
                 ViewUtils.hide(searchFragment.binding.rvSearch as RecyclerView)
                 ViewUtils.show(searchFragment.binding.searchTabs as TabLayout)
                 ViewUtils.show(searchFragment.binding.searchViewpager as ViewPager2)
-                (searchFragment.binding.progressLayout as CustomDrawableClickForEditText)
+                searchFragment.binding.cetSearch
                     .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, R.drawable.ic_cancel_small, 0)
             }
 
@@ -64,7 +64,7 @@ class SearchTextWatcher(
             ViewUtils.show(searchFragment.binding.rvSearch as RecyclerView)
             ViewUtils.hide(searchFragment.binding.searchTabs as TabLayout)
             ViewUtils.hide(searchFragment.binding.searchViewpager as ViewPager2)
-            (searchFragment.binding.progressLayout as CustomDrawableClickForEditText)
+            searchFragment.binding.cetSearch
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
         }
     }
@@ -86,11 +86,11 @@ class SearchTextWatcher(
 
                 // The published query is trimmed, while the stored keyword is the field's text as
                 // typed.
-                viewModelQuery.value.searchQuery.update(editable.toString().trim())
+                viewModelQuery.value.searchQuery.value = editable.toString().trim()
                 if (!searchFragment.hasPendingSearch && !searchFragment.isCreatorProfile) {
 
-                    (searchFragment.viewModel.value as RecentSearchViewModel).insertRecentSearchKeywords(
-                            (searchFragment.binding.progressLayout as CustomDrawableClickForEditText).text.toString()
+                    searchFragment.viewModel.insertRecentSearchKeywords(
+                            searchFragment.binding.cetSearch.text.toString()
                         )
                 }
             }
