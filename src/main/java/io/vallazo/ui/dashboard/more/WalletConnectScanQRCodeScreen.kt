@@ -20,20 +20,17 @@ import com.budiyev.android.codescanner.AutoFocusMode
 import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerView
 import com.budiyev.android.codescanner.ScanMode
-import com.walletconnect.ad0
+import com.walletconnect.ScreenViewDialog
+import com.walletconnect.ActivityWalletConnectQrScanBinding
+import com.walletconnect.WalletConnectScanCallbacks
+import com.walletconnect.WalletConnectScanClickListener
+import com.walletconnect.DialogDismissListener
+import com.walletconnect.inflateView
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.Observer
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.BaseActivity
-import com.walletconnect.i81
-import com.walletconnect.jn9
-import com.walletconnect.me0
-import com.walletconnect.mk8
-import com.walletconnect.om5
-import com.walletconnect.on9
-import com.walletconnect.ra2
-import com.walletconnect.sc6
-import com.walletconnect.tx5
 import com.walletconnect.ViewUtils
-import com.walletconnect.xk1
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -76,24 +73,24 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
      * Read once in onCreate. onResume starts the camera preview only while this is true.
      */
     private var cameraPermissionGranted = false
-    lateinit var binding: me0
+    lateinit var binding: ActivityWalletConnectQrScanBinding
     lateinit var codeScanner: CodeScanner
     /**
      * Registered as a field initializer because activity result launchers must be registered
      * before the activity reaches STARTED.
      */
-    val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i81(this, 2))
+    val qrScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), WalletConnectScanCallbacks(this, 2))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflateBinding()
-        setContentView(binding.a())
-        setSupportActionBar(binding.e as Toolbar)
+        setContentView(binding.getRoot())
+        setSupportActionBar(binding.tbScanQRCode)
         supportActionBar?.apply {
             setHomeButtonEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        (binding.e as Toolbar).setNavigationOnClickListener(jn9(this, 3))
+        binding.tbScanQRCode.setNavigationOnClickListener(WalletConnectScanClickListener(this, 3))
         val permissionClickListener = on9(this)
         cameraPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
@@ -106,7 +103,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
 
         // Created unconditionally, because onPause and onResume use this lateinit field even when
         // camera permission is missing.
-        codeScanner = CodeScanner(this, binding.d as CodeScannerView)
+        codeScanner = CodeScanner(this, binding.scannerView)
 
         codeScanner.apply {
             // (optional) Camera to use. CAMERA_BACK or CAMERA_FRONT
@@ -132,24 +129,28 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
             isTouchFocusEnabled = true
 
             // Callbacks
-            decodeCallback = i81(this@WalletConnectScanQRCodeScreen, 0)
+            decodeCallback = WalletConnectScanCallbacks(this@WalletConnectScanQRCodeScreen, 0)
 
-            errorCallback = i81(this@WalletConnectScanQRCodeScreen, 1)
+            errorCallback = WalletConnectScanCallbacks(this@WalletConnectScanQRCodeScreen, 1)
         }
 
-        (binding.d as CodeScannerView).setOnClickListener(jn9(this, 0))
+        binding.scannerView.setOnClickListener(WalletConnectScanClickListener(this, 0))
 
-        (binding.q as CustomMaterialButton).setOnClickListener(jn9(this, 1))
+        binding.tvPasteLink.setOnClickListener(WalletConnectScanClickListener(this, 1))
 
-        (binding.k as CustomMaterialButton).setOnClickListener(jn9(this, 2))
+        binding.tvUploadImage.setOnClickListener(WalletConnectScanClickListener(this, 2))
 
         // Bound to this activity's lifecycle. connectWallet's success path reaches it through
         // onBackPressedDispatcher.
-        onBackPressedDispatcher.addCallback(this, sc6(this, 16))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
     }
 
     // Inflates the layout and fails with the id of the first view that is missing
-    private fun inflateBinding(): me0 {
+    private fun inflateBinding(): ActivityWalletConnectQrScanBinding {
         val view = layoutInflater.inflate(R.layout.activity_wallet_connect_qr_scan, null, false)
         val parentRelative = view as RelativeLayout
         // Holds the id currently being looked up, so the exception names the first view that is
@@ -168,7 +169,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                     if (uploadImageButton != null) {
                         // The root layout is passed twice. binding.c is later cast to
                         // RelativeLayout and used as the container for the offline notice.
-                        return me0(parentRelative, parentRelative, scannerView, toolbar, pasteLinkButton, uploadImageButton, 2)
+                        return ActivityWalletConnectQrScanBinding(parentRelative, parentRelative, scannerView, toolbar, pasteLinkButton, uploadImageButton)
                     }
                 }
             }
@@ -197,7 +198,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
         if (activeNetwork?.isConnectedOrConnecting == true) {
             // The whole connect URI is sent under the key wc_session_id.
             val data = mutableMapOf("wc_session_id" to connectUri)
-            viewModelConnectWallet.connectWallet(analyticsLogger, data).observe(this, xk1({ resource: Resource<*> ->
+            viewModelConnectWallet.connectWallet(analyticsLogger, data).observe(this, Observer<Resource<Any>> { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
@@ -254,12 +255,12 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                     }
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        ViewUtils.showNoInternetSnackbar(binding.c as RelativeLayout, this.applicationContext) { connectWallet(connectUri)  }
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, this.applicationContext) { connectWallet(connectUri)  }
                     }
                 }
-            }, 10))
+            })
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.c as RelativeLayout, this.applicationContext) { connectWallet(connectUri) }
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, this.applicationContext) { connectWallet(connectUri) }
         }
     }
 
@@ -284,14 +285,14 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetworkInfo
         if (activeNetwork?.isConnectedOrConnecting == true) {
-            viewModelConnectWallet.initiateWalletConnect(analyticsLogger, connectUri).observe(this, xk1({ resource: Resource<*> ->
+            viewModelConnectWallet.initiateWalletConnect(analyticsLogger, connectUri).observe(this, Observer<Resource<Any>> { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         val res = resource.data as Response<*>?
                         if (res != null) {
-                            val bottomSheetDialog = ad0(this, analyticsLogger)
-                            val iconImageView = om5.e(bottomSheetDialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+                            val bottomSheetDialog = ScreenViewDialog(this, analyticsLogger)
+                            val iconImageView = inflateView(bottomSheetDialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
                             // These !! lookups require the layout set on the sheet to contain
                             // every one of these ids, otherwise they throw.
                             val titleTextView = bottomSheetDialog.findViewById<TextView>(R.id.tvTitle)!!
@@ -304,10 +305,13 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                             subTitleTextView.text = (res.body() as InitiateWalletConnectResponse?)?.message
                             tvNegative.text = getString(R.string.confirmation_wallet_connect_negative)
                             tvPositive.text = getString(R.string.confirmation_wallet_connect_positive)
-                            tvNegative.setOnClickListener(tx5(bottomSheetDialog, 4))
+                            tvNegative.setOnClickListener(DialogDismissListener(bottomSheetDialog, 4))
                             // The response is handed to the confirm action together with the sheet
                             // and this activity.
-                            tvPositive.setOnClickListener(ra2(1, bottomSheetDialog, this, res))
+                            tvPositive.setOnClickListener {
+                                bottomSheetDialog.dismiss()
+                                connectWallet((res.body() as InitiateWalletConnectResponse?)?.id ?: "")
+                            }
                             bottomSheetDialog.show()
                         }
                     }
@@ -354,13 +358,13 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
                         progressDialog.dismiss()
                         // Retrying repeats the whole initiation, including the confirmation sheet
                         // on success.
-                        ViewUtils.showNoInternetSnackbar(binding.c as RelativeLayout, this.applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, this.applicationContext) {
                             initiateWalletConnect(connectUri) }
                     }
                 }
-            }, 10))
+            })
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.c as RelativeLayout, this.applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, this.applicationContext) {
                 initiateWalletConnect(connectUri) }
         }
     }
