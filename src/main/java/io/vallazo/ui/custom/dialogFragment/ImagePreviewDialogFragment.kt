@@ -10,20 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
-import com.bumptech.glide.a
-import com.walletconnect.aq3
+import androidx.fragment.app.DialogFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import androidx.fragment.app.FragmentActivity
 import com.walletconnect.ImageLoader
 import androidx.core.content.ContextCompat
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ji7
-import com.walletconnect.jq3
-import com.walletconnect.mc3
-import com.walletconnect.ov3
-import com.walletconnect.oy2
-import com.walletconnect.q1c
-import com.walletconnect.qh7
-import com.walletconnect.se2
-import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomVideoPlayer
@@ -34,7 +29,7 @@ import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 /**
  * Shows a single image or video described by the "view_image", "is_local" and "aiImage" arguments.
  */
-class ImagePreviewDialogFragment : ov3() {
+class ImagePreviewDialogFragment : DialogFragment() {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -55,7 +50,7 @@ class ImagePreviewDialogFragment : ov3() {
     lateinit var analyticsLogger: AnalyticsLogger
 
 
-    override fun R(
+    override fun onCreateView(
         inflater: LayoutInflater,
         group: ViewGroup?,
         bundle: Bundle?
@@ -66,30 +61,30 @@ class ImagePreviewDialogFragment : ov3() {
         return view
     }
 
-    override fun c0(view: View, savedInstanceState: Bundle?) {
-        super.c0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val preview: CustomZoomImageVIew = view.findViewById(R.id.preview)
         val videoPreview: CustomVideoPlayer = view.findViewById(R.id.videoPreview)
-        val ivVolume = view.findViewById<ImageView>(R.id.ivVolume)
+        val ivVolume = view.findViewById<ImageView>(R.id.ivVolume)!!
         val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
         val indeterminateDrawable: Drawable = progressBar.indeterminateDrawable
 
-        val context: Context = j0()
+        val context: Context = requireContext()
         indeterminateDrawable.setColorFilter(
             ContextCompat.getColor(context, R.color.strokeColor),
             PorterDuff.Mode.MULTIPLY
         )
 
         // A missing boolean argument reads as false, so the default is a remote, non-AI item.
-        val isLocal = i0().getBoolean("is_local")
-        val isAiImage = i0().getBoolean("aiImage")
+        val isLocal = requireArguments().getBoolean("is_local")
+        val isAiImage = requireArguments().getBoolean("aiImage")
 
         // Local paths are used as given; remote ones go through AppUtils.getMediaUrl. A missing
         // "view_image" throws here.
         val string: String = if (isLocal) {
-            i0().getString("view_image")!!
+            requireArguments().getString("view_image")!!
         } else {
-            val string1: String = i0().getString("view_image")!!
+            val string1: String = requireArguments().getString("view_image")!!
             AppUtils.getMediaUrl(string1, false)
 
         }
@@ -98,18 +93,18 @@ class ImagePreviewDialogFragment : ov3() {
         if (isAiImage) {
             ViewUtils.hide(videoPreview)
             ViewUtils.show(preview)
-            val jq: jq3 = q1c.v(j0()).r(string)
+            val jq: RequestBuilder<Drawable> = Glide.with(requireContext()).load(string)
             // Fails fast if analyticsLogger has not been initialized
             analyticsLogger
-            jq.R(aq3())
-                .s(R.drawable.ic_placeholder_square).P(preview)
+            jq.transition(DrawableTransitionOptions())
+                .placeholder(R.drawable.ic_placeholder_square).into(preview)
         } else {
             ViewUtils.checkIsVideo(string) { isVideo ->
-                if (!I()) return@checkIsVideo
+                if (!isAdded) return@checkIsVideo
                 try {
                     // View changes are posted to the UI thread because the type check reports back
                     // through a callback.
-                    h0().runOnUiThread {
+                    requireActivity().runOnUiThread {
                         if (isVideo) {
                             ViewUtils.show(videoPreview)
                             ViewUtils.hide(preview)
@@ -138,65 +133,50 @@ class ImagePreviewDialogFragment : ov3() {
                             ViewUtils.show(preview)
                             ViewUtils.hide(ivVolume)
 
-                            val mc: mc3 = h0()
-                            val ji: ji7 = a.b(mc).c(mc)
-                            val builder: StringBuilder = se2.o(string)
-                            val context: Context = j0()
+                            val mc: FragmentActivity = requireActivity()
+                            val ji: RequestManager = Glide.with(mc)
+                            val builder: StringBuilder = StringBuilder(string)
+                            val context: Context = requireContext()
                             // Drops the first two hex digits (the alpha byte), e.g. 0xFF1E1E1E
                             // gives "ff1e1e1e", then "1e1e1e".
                             val s: String =
                                 Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground))
                                     .substring(2)
 
-                            vj0.r(
-                                "?tr=w-320,h-320,cm-pad_resize,bg-",
-                                s,
-                                ",f-webp",
-                                "?tr=w-640,h-640,bg-",
-                                s
-                            ).append(",cm-pad_resize,f-webp")
+                            StringBuilder("?tr=w-320,h-320,cm-pad_resize,bg-").append(s).append(",f-webp").append("?tr=w-640,h-640,bg-").append(s).append(",cm-pad_resize,f-webp")
                             StringBuilder("?tr=w-640,h-320,bg-").append(s).append(",f-webp")
                             StringBuilder("?tr=w-640,h-640,cm-pad_resize,bg-").append(s)
                                 .append(",f-webp")
                             // "?tr=orig" is appended to ask for the original rendition.
-                            val qh: qh7 =
-                                ji.r(builder.append("?tr=orig").toString())
-                                    .a(ImageLoader.fitCenterCacheAllOptions)
+                            val qh: RequestBuilder<Drawable> =
+                                ji.load(builder.append("?tr=orig").toString())
+                                    .apply(ImageLoader.fitCenterCacheAllOptions)
 
-                            val mc1: mc3 = h0()
-                            val ji1: ji7 = a.b(mc1).c(mc1)
+                            val mc1: FragmentActivity = requireActivity()
+                            val ji1: RequestManager = Glide.with(mc1)
                             val builder4: StringBuilder = StringBuilder()
-                            val viewImage: String = i0().getString("view_image")!!
+                            val viewImage: String = requireArguments().getString("view_image")!!
                             // Values starting with "http" (case-sensitive, so "https" too) are
                             // used as they are; anything else is prefixed with the asset host.
                             val builder5: StringBuilder = builder4.append(
                                 if (!viewImage.startsWith(
                                         "http", false
                                     )
-                                ) vj0.o(
-                                    viewImage,
-                                    StringBuilder("https://assets.media.example")
-                                ) else viewImage
+                                ) StringBuilder("https://assets.media.example").append(viewImage).toString() else viewImage
                             )
-                            val context1: Context = j0()
+                            val context1: Context = requireContext()
                             val s1: String =
                                 Integer.toHexString(ContextCompat.getColor(context1, R.color.cardBackground))
                             val s2: String = s1.substring(2)
-                            vj0.r(
-                                "?tr=w-320,h-320,cm-pad_resize,bg-",
-                                s2,
-                                ",f-webp",
-                                "?tr=w-640,h-640,bg-",
-                                s2
-                            ).append(",cm-pad_resize,f-webp")
+                            StringBuilder("?tr=w-320,h-320,cm-pad_resize,bg-").append(s2).append(",f-webp").append("?tr=w-640,h-640,bg-").append(s2).append(",cm-pad_resize,f-webp")
                             StringBuilder("?tr=w-640,h-320,bg-").append(s2).append(",f-webp")
                             StringBuilder("?tr=w-640,h-640,cm-pad_resize,bg-").append(s2)
                                 .append(",f-webp")
-                            val qh1: qh7 =
-                                qh.O(ji1.r(builder5.append("?tr=orig").toString()))
+                            val qh1: RequestBuilder<Drawable> =
+                                qh.thumbnail(ji1.load(builder5.append("?tr=orig").toString()))
                             // Fails fast if analyticsLogger has not been initialized
                             analyticsLogger
-                            qh1.R(aq3()).P(preview)
+                            qh1.transition(DrawableTransitionOptions()).into(preview)
                         }
 
                     }
@@ -208,8 +188,8 @@ class ImagePreviewDialogFragment : ov3() {
         }
 
 
-        val okbtn = view.findViewById<ImageView>(R.id.backBtn)
-        okbtn.setOnClickListener(oy2(this, 20))
+        val okbtn = view.findViewById<ImageView>(R.id.backBtn)!!
+        okbtn.setOnClickListener { dismiss() }
     }
 
 }
