@@ -11,10 +11,10 @@ class AdapterRefreshRunnable2(
         // Type 0 refreshes itemsAdapter. Any other value refreshes collectionsAdapter.
         when (adapterType) {
             0 -> {
-                screen.itemsAdapter.d()
+                screen.itemsAdapter.notifyDataSetChanged()
             }
             else -> {
-                screen.collectionsAdapter.d()
+                screen.collectionsAdapter.notifyDataSetChanged()
             }
         }
     }

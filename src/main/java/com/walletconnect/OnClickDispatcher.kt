@@ -160,8 +160,8 @@ class OnClickDispatcher(
                 val activity = fragment.requireActivity()
                 activity.openAppInStore()
             }
-            20 -> (owner as ImagePreviewDialogFragment).dismissInternal(false, false)
-            21 -> (owner as DiscoveryScreen).b().c()
+            20 -> (owner as ImagePreviewDialogFragment).dismiss()
+            21 -> (owner as DiscoveryScreen).onBackPressedDispatcher.onBackPressed()
             22 -> {
                 val fragment = owner as RemoveParticipantsFragment
                 // With no participants selected, the click does nothing.

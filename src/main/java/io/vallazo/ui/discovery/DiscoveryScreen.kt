@@ -23,14 +23,14 @@ import com.walletconnect.dc2
 import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.oe0
-import com.walletconnect.oy2
+import com.walletconnect.ActivityDiscoveryBinding
+import com.walletconnect.OnClickDispatcher
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q32
-import com.walletconnect.sc6
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.activity.OnBackPressedCallback
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
-import com.walletconnect.wb2
+import com.walletconnect.AdapterRefreshRunnable2
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -62,7 +62,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
     lateinit var itemsAdapter: yw2
     lateinit var collectionsAdapter: c51
 
-    lateinit var binding: oe0
+    lateinit var binding: ActivityDiscoveryBinding
     private var shareType: String = "items"
     /**
      * The first page is 1. While page is 1, a successful result replaces the adapter contents
@@ -100,7 +100,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             ?: throw missingView(R.id.tvEmptySearchSubTitle)
         val tvEmptySearchTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchTitle)
             ?: throw missingView(R.id.tvEmptySearchTitle)
-        binding = oe0(
+        binding = ActivityDiscoveryBinding(
             parentRelative,
             emptyRVSearchList,
             parentRelative,
@@ -111,7 +111,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         )
         // The content view is set before the extras are read because setupToolbar and the list
         // setup below both go through binding.
-        setContentView(binding.b())
+        setContentView(binding.getRoot())
 
         // When "query" is present, "type" must also be present, or the !! throws
         // NullPointerException. A type matching none of the three branches sets up no toolbar,
@@ -137,17 +137,17 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     val layoutManager = GridLayoutManager(applicationContext, 2)
                     val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    (binding.d as RecyclerView).run {
+                    binding.rvDiscoveryList.run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
-                        itemAnimator = q32()
+                        layoutManager.scrollToPosition(0)
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 1))
+                    binding.rvDiscoveryList.addOnScrollListener(bc2(this, layoutManager, 1))
                 }
                 shareType == getString(R.string.share_collections) -> {
                     setupToolbar(query)
@@ -164,17 +164,17 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     val layoutManager = GridLayoutManager(applicationContext, 2)
                     val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    (binding.d as RecyclerView).run {
+                    binding.rvDiscoveryList.run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
-                        itemAnimator = q32()
+                        layoutManager.scrollToPosition(0)
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = collectionsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 0))
+                    binding.rvDiscoveryList.addOnScrollListener(bc2(this, layoutManager, 0))
                 }
                 shareType == getString(R.string.sale) -> {
                     // The sale query is "key=id" optionally followed by "&...label=title". For
@@ -206,43 +206,47 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     val layoutManager = GridLayoutManager(applicationContext, 2)
                     val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    (binding.d as RecyclerView).run {
+                    binding.rvDiscoveryList.run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
-                        itemAnimator = q32()
+                        layoutManager.scrollToPosition(0)
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 2))
+                    binding.rvDiscoveryList.addOnScrollListener(bc2(this, layoutManager, 2))
                 }
             }
         }
 
-        onBackPressedDispatcher.addCallback(this, sc6(this, 18))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
     }
 
     private fun setupToolbar(title: String) {
-        setSupportActionBar(binding.s as Toolbar)
+        setSupportActionBar(binding.tbDiscovery)
         supportActionBar?.run {
-            r(true)
-            s(true)
-            v(title)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            this.title = title
         }
-        (binding.s as Toolbar).setNavigationOnClickListener(oy2(this, 21))
+        (binding.tbDiscovery).setNavigationOnClickListener(OnClickDispatcher(this, 21))
     }
 
     private fun applyItemsResult(result: ArrayList<CollectionItemsModel>) {
         loading = false
 
         if (result.size > 0) {
-            ViewUtils.show(binding.d)
-            ViewUtils.hide(binding.b)
+            ViewUtils.show(binding.rvDiscoveryList)
+            ViewUtils.hide(binding.emptyRVSearchList)
             if (page == 1) itemsAdapter.r()
             itemsAdapter.q(result)
-            binding.d.post(wb2(this, 0))
+            binding.rvDiscoveryList.post(AdapterRefreshRunnable2(this, 0))
 
             // A page shorter than 20 is taken as the last one. For example, 15 results set
             // endReached, while exactly 20 leave it open for another page.
@@ -252,8 +256,8 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
             // nothing was loaded before, so rows from earlier pages stay visible.
             endReached = true
             if (itemList.isEmpty()) {
-                ViewUtils.hide(binding.d)
-                ViewUtils.show(binding.b)
+                ViewUtils.hide(binding.rvDiscoveryList)
+                ViewUtils.show(binding.emptyRVSearchList)
             }
         }
     }
@@ -267,7 +271,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         // with the same arguments.
         if (!isConnected) {
             ViewUtils.showNoInternetSnackbar(
-                binding.q as ConstraintLayout, applicationContext
+                binding.parentRelative, applicationContext
             ) { updateReaction(id, action) }
             return
         }
@@ -321,7 +325,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 }
                 Status.NO_INTERNET -> {
                     ViewUtils.showNoInternetSnackbar(
-                        binding.q as ConstraintLayout, applicationContext
+                        binding.parentRelative, applicationContext
                     ) { updateReaction(id, action) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
@@ -354,7 +358,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 ViewUtils.shareText(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
                 (analyticsLogger as AnalyticsDispatcher)
-                    .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
+                    .logEvent(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
             }
         }
         return true
@@ -370,10 +374,10 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         updateReaction(itemData.id, itemData.reaction.like.self)
 
         (analyticsLogger as AnalyticsDispatcher)
-            .c(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
+            .logEvent(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
 
         // Only the changed row is refreshed, at the same position the data was read from.
-        itemsAdapter.e(position)
+        itemsAdapter.notifyItemChanged(position)
     }
 
     /**
@@ -401,7 +405,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         // loaderVisible.
         if (!isConnected) {
             ViewUtils.showNoInternetSnackbar(
-                binding.q as ConstraintLayout, applicationContext
+                binding.parentRelative, applicationContext
             ) { fetchCollectionSearchItems(query, loaderVisible) }
             return
         }
@@ -425,11 +429,11 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         loading = false
 
                         if (data.size > 0) {
-                            ViewUtils.show(binding.d)
-                            ViewUtils.hide(binding.b)
+                            ViewUtils.show(binding.rvDiscoveryList)
+                            ViewUtils.hide(binding.emptyRVSearchList)
                             if (page == 1) collectionsAdapter.r()
                             collectionsAdapter.q(data)
-                            binding.d.post(wb2(this@DiscoveryScreen, 1))
+                            binding.rvDiscoveryList.post(AdapterRefreshRunnable2(this@DiscoveryScreen, 1))
 
                             // Same page-size rule as for items: fewer than 20 collections marks
                             // the end.
@@ -439,8 +443,8 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                             // collectionList backs collectionsAdapter. An empty later page keeps
                             // the collections already shown.
                             if (collectionList.isEmpty()) {
-                                ViewUtils.hide(binding.d)
-                                ViewUtils.show(binding.b)
+                                ViewUtils.hide(binding.rvDiscoveryList)
+                                ViewUtils.show(binding.emptyRVSearchList)
                             }
                         }
                     }
@@ -484,7 +488,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
                     ViewUtils.showNoInternetSnackbar(
-                        binding.q as ConstraintLayout, applicationContext
+                        binding.parentRelative, applicationContext
                     ) { fetchCollectionSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
@@ -507,7 +511,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         // loaderVisible.
         if (!isConnected) {
             ViewUtils.showNoInternetSnackbar(
-                binding.q as ConstraintLayout, applicationContext
+                binding.parentRelative, applicationContext
             ) { fetchItemsSearchItems(query, loaderVisible) }
             return
         }
@@ -562,7 +566,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
                     ViewUtils.showNoInternetSnackbar(
-                        binding.q as ConstraintLayout, applicationContext
+                        binding.parentRelative, applicationContext
                     ) { fetchItemsSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
@@ -586,7 +590,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         // loaderVisible.
         if (!isConnected) {
             ViewUtils.showNoInternetSnackbar(
-                binding.q as ConstraintLayout, applicationContext
+                binding.parentRelative, applicationContext
             ) { fetchSaleItems(query, loaderVisible) }
             return
         }
@@ -639,7 +643,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
                     ViewUtils.showNoInternetSnackbar(
-                        binding.q as ConstraintLayout, applicationContext
+                        binding.parentRelative, applicationContext
                     ) { fetchSaleItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {

@@ -20,6 +20,7 @@ import com.walletconnect.ImageLoader
 import androidx.core.content.ContextCompat
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ViewUtils
+import com.walletconnect.OnClickDispatcher
 import io.vallazo.R
 import io.vallazo.base.customview.CustomVideoPlayer
 import io.vallazo.base.customview.CustomZoomImageVIew
@@ -189,7 +190,7 @@ class ImagePreviewDialogFragment : DialogFragment() {
 
 
         val okbtn = view.findViewById<ImageView>(R.id.backBtn)!!
-        okbtn.setOnClickListener { dismiss() }
+        okbtn.setOnClickListener(OnClickDispatcher(this, 20))
     }
 
 }
