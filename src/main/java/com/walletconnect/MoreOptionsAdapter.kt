@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +12,7 @@ import io.vallazo.R
 class MoreOptionsAdapter(
     var moreOptionsList: List<MoreOptionsItem>,
     private val callback: (MoreOptionsItem) -> Unit
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return moreOptionsList.size
@@ -43,7 +45,7 @@ class MoreOptionsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.creation_module_creation_tab_fragment_more_options_recycler_view_item,
             parent,
@@ -51,11 +53,11 @@ class MoreOptionsAdapter(
         )
         // Tracks which child view was not found, for the error message.
         var missingId = R.id.image_view
-        val imageView = ViewBindingUtils.findChildViewById(view, R.id.image_view) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.image_view) as ImageView?
         if (imageView != null) {
             // Updated before the next lookup so the error names the first view that is missing.
             missingId = R.id.textView2
-            val textView = ViewBindingUtils.findChildViewById(view, R.id.textView2) as TextView?
+            val textView = ViewBindings.findChildViewById(view, R.id.textView2) as TextView?
             if (textView != null) {
                 val binding = CardViewBinding(view as MaterialCardView, imageView, textView, 2)
                 return CardViewHolder(binding)

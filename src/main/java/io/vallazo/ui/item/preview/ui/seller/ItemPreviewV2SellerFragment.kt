@@ -14,38 +14,35 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.au3
+import io.vallazo.base.customview.HeaderActionItem
 import com.walletconnect.b66
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getSaleCategory
+import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.bj4
-import com.walletconnect.bq3
+import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
-import com.walletconnect.fj4
-import com.walletconnect.fl9
+import com.walletconnect.ItemPreviewV2SellerScreenViewState
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.j66
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.m92
-import com.walletconnect.om5
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q92
 import com.walletconnect.PrefsHelper
-import com.walletconnect.s88
-import com.walletconnect.se2
-import com.walletconnect.tp1
+import io.vallazo.databinding.FragmentItemPreviewV2SellerViewBinding
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.uz5
 import com.walletconnect.w02
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo9
+import com.walletconnect.IdentityFunctionHolder
 import com.walletconnect.zv1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.base.customview.recyclerview.BottomOffsetDecoration
-import io.vallazo.base.mvi.observeViewState
+import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.commons.IntentVariables.ItemState
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.ui.item.edit.EditItemScreen
@@ -62,9 +59,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
+class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2SellerScreenViewState, Nothing>,
     DialogResultListener {
-    private val sellerViewModel: ItemPreviewV2SellerFragmentViewModel by viewModels()
+    val sellerViewModel: ItemPreviewV2SellerFragmentViewModel by viewModels()
     private val parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
@@ -75,7 +72,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
     private val thumbBinder = j66(this, 1)
     private val addBenefitsBinder = DigitalGoodsActionHandler(this)
 
-    lateinit var binding: tp1
+    lateinit var binding: FragmentItemPreviewV2SellerViewBinding
 
     fun deListItem(model: ItemV2ResponseModel) {
         context?.let { context ->
@@ -85,13 +82,13 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                 // When offline, the lambda re-runs this same method, so every retry checks
                 // connectivity again before sending.
-                ViewUtils.showNoInternetSnackbar(binding.a(), context) { deListItem(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context) { deListItem(model) }
             } else {
                 // Only the first listing's sale order is delisted.
                 val orderId = model.itemListing.firstOrNull()?.saleOrder?.id
                 val data = mutableMapOf("order_ids" to arrayListOf(orderId.toString()))
                 // After the delist call responds, the parent screen reloads the item.
-                sellerViewModel.deListItem(y0(), data).observe(viewLifecycleOwner) {
+                sellerViewModel.deListItem(analyticsLogger, data).observe(viewLifecycleOwner) {
                     parentViewModel.getItemDetails(true)
                 }
             }
@@ -104,10 +101,10 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                ViewUtils.showNoInternetSnackbar(binding.a(), context) { deleteItem(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context) { deleteItem(model) }
             } else {
                 val data = mutableMapOf("item_ids" to arrayListOf(model.id))
-                sellerViewModel.deleteItem(y0(), data).observe(viewLifecycleOwner) {
+                sellerViewModel.deleteItem(analyticsLogger, data).observe(viewLifecycleOwner) {
                     // Once deletion responds, the host activity is closed.
                     activity?.finish()
                 }
@@ -122,7 +119,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
                 // The retry here gets the application context, unlike the other network actions.
-                ViewUtils.showNoInternetSnackbar(binding.a(), context.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(binding.root, context.applicationContext) {
                     downloadAirdropCodesAndShare(model)
                 }
             } else {
@@ -130,7 +127,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                     "https://api.marketplace.example/commerce/order/sale/generate_code_file/?item_id=" + model.id
                 // The downloaded codes are shared as plain text, with the item name as the chooser
                 // title.
-                sellerViewModel.downloadAirdropCodes(y0(), url).observe(viewLifecycleOwner) { codes ->
+                sellerViewModel.downloadAirdropCodes(analyticsLogger, url).observe(viewLifecycleOwner) { codes ->
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "text/plain"
                     shareIntent.putExtra(Intent.EXTRA_TEXT, codes.toString())
@@ -156,14 +153,14 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
     }
 
     fun openUnlockables(model: ItemV2ResponseModel, addNew: Boolean) {
-        y0().c(
+        analyticsLogger.c(
             ItemEvents.ItemRewardsCTATapped,
             mutableMapOf(
                 "item_id" to model.id,
                 "item_name" to model.name,
                 "collection_id" to model.collection.id,
                 "creator_id" to model.creator?.id,
-                "item_status" to ba2.c(model)
+                "item_status" to model.getSaleCategory()
             )
         )
         val unlockablesFragment = UnlockablesWebViewFragment()
@@ -185,16 +182,16 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                ViewUtils.showNoInternetSnackbar(binding.a(), context) { changeItemVisibility(model) }
+                ViewUtils.showNoInternetSnackbar(binding.root, context) { changeItemVisibility(model) }
                 return
             }
-            // 1 when ba2.k reports true, otherwise 2
-            val visibility = if (ba2.k(model)) 1 else 2
+            // 1 when isEligibleForDeletion reports true, otherwise 2
+            val visibility = if (model.isEligibleForDeletion()) 1 else 2
             val params = HashMap<String, RequestBody>()
             params["visibility"] =
                 visibility.toString().toRequestBody("multipart/form-data".toMediaType())
             // A null item id is sent as 0.
-            sellerViewModel.updateItem(y0(), model.id ?: 0, params)
+            sellerViewModel.updateItem(analyticsLogger, model.id ?: 0, params)
                 .observe(viewLifecycleOwner) {
                     parentViewModel.getItemDetails(true)
                 }
@@ -259,7 +256,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             val shareSocialLayout =
                 ViewBindings.findChildViewById(view, R.id.share_social_layout) as FrameLayout? ?: return@bind
 
-            binding = tp1(
+            binding = FragmentItemPreviewV2SellerViewBinding(
                 view as ConstraintLayout,
                 bottomStickyPriceLayout,
                 dividerLine,
@@ -274,66 +271,64 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
             )
 
             context?.let {
-                val loader = (binding.q as ProgressBarBinding).imgLoader
-                bq3.a(it, loader, R.drawable.ic_loader, null)
+                val loader = binding.progressBar.imgLoader
+                ImageLoader.loadResourceWithPlaceholder(it, loader, R.drawable.ic_loader, null)
             }
 
             // The item arrives as the "data" parcelable argument and may be null when the argument
             // is absent.
             val dgMetaData = arguments?.getParcelable<ItemV2ResponseModel>("data")
-            // The observer is registered before setItem, so this fragment is already observing
+            // The observer is registered before loadData, so this fragment is already observing
             // when the item is first pushed.
-            sellerViewModel.observeViewState(viewLifecycleOwner, this)
-            sellerViewModel.setItem(dgMetaData)
+            MviViewBinder.bind(sellerViewModel, viewLifecycleOwner, this)
+            sellerViewModel.loadData(dgMetaData)
 
-            (binding.e as HeaderLayout).setNavigationIcon(R.drawable.ic_back) {
+            binding.headerLayout.setNavigationIcon(R.drawable.ic_back) {
                 activity?.onBackPressed()
             }
-            (binding.e as HeaderLayout).setTitle("")
-            (binding.e as HeaderLayout).setMenuItems(
+            binding.headerLayout.setTitle("")
+            binding.headerLayout.setMenuItems(
                 listOf(
-                    au3(R.drawable.ic_home, 0),
-                    au3(R.drawable.ic_share, 1),
-                    au3(R.drawable.ic_more_vertical, 2)
+                    HeaderActionItem(R.drawable.ic_home, 0),
+                    HeaderActionItem(R.drawable.ic_share, 1),
+                    HeaderActionItem(R.drawable.ic_more_vertical, 2)
                 )
             ) { }
             // This returns from onCreateView; execution reaches the throw below only when a lookup
             // above exits the block early.
-            return binding.a()
+            return binding.root
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun c(event: s88<*>) {
-        om5.y(event)
+    override fun handleSingleViewEvent(event: Nothing) {
     }
 
-    override fun f(state: fl9) {
-        state as fj4
+    override fun handleViewState(state: ItemPreviewV2SellerScreenViewState) {
 
-        // The loader is shown while state.a is true and hidden otherwise, on every state.
-        if (state.a) {
-            se2.B(binding.q as ProgressBarBinding, "binding.progressBar.root")
+        // The loader is shown while state.loading is true and hidden otherwise, on every state.
+        if (state.loading) {
+            ViewUtils.show(binding.progressBar.root)
         } else {
-            se2.w(binding.q as ProgressBarBinding, "binding.progressBar.root")
+            ViewUtils.hide(binding.progressBar.root)
         }
-        with(state.b) {
+        with(state.adapterData) {
             if (this.isNotEmpty()) {
                 // The adapter and its view-type binders are built once, on the first non-empty
                 // list. Later states hand the list to the existing adapter through q. An empty
                 // list leaves the recycler as it was.
-                if ((binding.c as RecyclerView).adapter == null) {
+                if (binding.recyclerView.adapter == null) {
                     val dgNameAndDescBinder = q92(nameAndDescBinder) { }
-                    val dgThumbBinder = zv1(y0(), { }, thumbBinder)
+                    val dgThumbBinder = zv1(analyticsLogger, { }, thumbBinder)
                     val dgAddBenefitsBinder = DgAddRewardsCardBinder({ }, addBenefitsBinder)
                     val advancedInfoBinder = m92({ }, PrefsHelper.isCountryAllowed())
                     val dgSaleBinder = SaleDetailBinder(saleBinder) { }
                     val dgSellerAccessBinder = q92(sellerAccessBinder) { }
                     val dgCreatorNonSellerBinder = q92(creatorNonSellerBinder) { }
-                    (binding.c as RecyclerView).layoutManager =
+                    binding.recyclerView.layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                    (binding.c as RecyclerView).adapter = uz5(
+                    binding.recyclerView.adapter = uz5(
                         this,
                         mapOf(
                             AdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to dgThumbBinder,
@@ -345,32 +340,32 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                             AdapterData.SupportedViewType.DG_CREATOR_NON_SELLER.ordinal to dgCreatorNonSellerBinder
                         )
                     ) { }
-                    (binding.c as RecyclerView).addItemDecoration(
+                    binding.recyclerView.addItemDecoration(
                         BottomOffsetDecoration(
                             context?.resources?.getDimension(R.dimen.dp_130)?.toInt() ?: 0,
                             BottomOffsetDecoration.LayoutManagerType.LINEAR_LAYOUT_MANAGER
                         )
                     )
                 } else {
-                    ((binding.c as RecyclerView).adapter as uz5?)?.q(this)
+                    (binding.recyclerView.adapter as uz5?)?.q(this)
                 }
             }
         }
 
-        (binding.s as CustomMaterialButton).text = context?.getString(R.string.dg_seller_page_sell_noew)
-        (binding.w as CustomMaterialButton).text = context?.getString(R.string.dg_seller_page_send_as_gift)
+        binding.sellNow.text = context?.getString(R.string.dg_seller_page_sell_noew)
+        binding.sendAsGift.text = context?.getString(R.string.dg_seller_page_send_as_gift)
 
-        // All CTA visibility and click wiring below depends on state.c. A null model leaves the
+        // All CTA visibility and click wiring below depends on state.model. A null model leaves the
         // buttons as they were.
-        state.c?.let { model ->
+        state.model?.let { model ->
             if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                 // The share layout is shown for a creator unless the item is draft or deleted. For
                 // draft or deleted items, the seller buttons appear only when the item can be sold
                 // and the stored user_id equals the creator's id.
                 if (model.state != ItemState.DRAFT.state && model.state != ItemState.DELETED.state) {
-                    ViewUtils.show(binding.v as FrameLayout)
+                    ViewUtils.show(binding.shareSocialLayout)
                 } else {
-                    ViewUtils.hide(binding.v as FrameLayout)
+                    ViewUtils.hide(binding.shareSocialLayout)
                     if (model.canSell == true) {
                         val creator = model.creator
                         val creatorId = creator?.id
@@ -381,23 +376,23 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                             0
                         ) == creatorId
                         if (isCreator) {
-                            ViewUtils.show(binding.u as LinearLayout)
-                            (binding.s as CustomMaterialButton).setOnClickListener {
+                            ViewUtils.show(binding.sellerCtas)
+                            binding.sellNow.setOnClickListener {
                                 openListForSale(model, false)
                             }
-                            (binding.w as CustomMaterialButton).setOnClickListener {
+                            binding.sendAsGift.setOnClickListener {
                                 openListForSale(model, true)
                             }
                         } else {
-                            ViewUtils.hide(binding.u as LinearLayout)
+                            ViewUtils.hide(binding.sellerCtas)
                         }
                     } else {
-                        ViewUtils.hide(binding.u as LinearLayout)
+                        ViewUtils.hide(binding.sellerCtas)
                     }
                 }
             } else {
                 // Users without the is_creator flag always see the share layout.
-                ViewUtils.show(binding.v as FrameLayout)
+                ViewUtils.show(binding.shareSocialLayout)
             }
 
 
@@ -413,7 +408,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                     val itemId = model.id ?: -1
                     // Cache entries hold the item id, a timestamp in epoch millis and the last
                     // action name.
-                    val itemCache = w02(wo9.g(context))
+                    val itemCache = w02(IdentityFunctionHolder.getAppDatabase(context))
                     // An item the user owns but did not create has its cache entry cleared, so no
                     // earlier action hides its sell controls.
                     if (model.owned == true && model.isCreator != true) {
@@ -454,11 +449,11 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView,
                     e.printStackTrace()
                 }
                 if (hideSellActionControls) {
-                    ViewUtils.hide(binding.s as CustomMaterialButton)
-                    ViewUtils.hide(binding.w as CustomMaterialButton)
+                    ViewUtils.hide(binding.sellNow)
+                    ViewUtils.hide(binding.sendAsGift)
                 }
             }
-            (binding.x as CustomMaterialButton).setOnClickListener(b66(1, state, this))
+            binding.shareSocial.setOnClickListener(b66(1, state, this))
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.i61
-import com.walletconnect.ks8
+import com.walletconnect.ParcelCreator
 import com.walletconnect.om5
 import com.walletconnect.r79
 import com.walletconnect.vt4
@@ -250,7 +250,7 @@ open class UiConfigText : ImglySettings {
     constructor() : this(null)
     constructor(parcel: Parcel?) : super(parcel)
 
-    final override fun x(): Boolean = false
+    final override val isRevertible: Boolean get() = false
 
     /**
      * Indices into delegatedProperties are hard-coded in the accessors, so this array must keep
@@ -285,6 +285,6 @@ open class UiConfigText : ImglySettings {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<UiConfigText> = ks8(23) as Parcelable.Creator<UiConfigText>
+        val CREATOR: Parcelable.Creator<UiConfigText> = ParcelCreator<UiConfigText>(23)
     }
 }
