@@ -10,6 +10,7 @@ import io.vallazo.ui.item.RewardsViewModel
 import io.vallazo.ui.item.UploadToS3ViewModel
 import io.vallazo.ui.login.LoginViewModel
 import io.vallazo.ui.search.SearchViewModel
+import io.vallazo.ui.transactions.TransactionViewModel
 import io.vallazo.ui.user.UserViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -47,8 +48,8 @@ class ViewModelFactory2(private val apiHelper : ApiHelper) : ViewModelProvider.F
         else if(modelClass.isAssignableFrom(SearchViewModel::class.java)) {
             return SearchViewModel(apiHelper) as T
         }
-        else if(transactionViewModelClass?.let { modelClass.isAssignableFrom(it) } == true) {
-            return transactionViewModelClass!!.getConstructor(ApiHelper::class.java).newInstance(apiHelper) as T
+        else if(modelClass.isAssignableFrom(TransactionViewModel::class.java)) {
+            return TransactionViewModel(apiHelper) as T
         }
         else if(modelClass.isAssignableFrom(ListBuyViewModel::class.java)) {
             return ListBuyViewModel(apiHelper) as T
@@ -64,8 +65,4 @@ class ViewModelFactory2(private val apiHelper : ApiHelper) : ViewModelProvider.F
             throw IllegalArgumentException("Unknown class name")
         }
     }
-
-    // TransactionViewModel is reached by class name until it compiles.
-    private val transactionViewModelClass: Class<*>? =
-        runCatching { Class.forName("io.vallazo.ui.transactions.TransactionViewModel") }.getOrNull()
 }
