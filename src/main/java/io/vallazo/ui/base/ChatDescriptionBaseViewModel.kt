@@ -205,7 +205,7 @@ class ChatDescriptionBaseViewModel(
                                             isPolling.set(false)
                                         }
 
-                                        // A FAILED status or one that fromStatus does not
+                                        // A FAILED status or one that fromValue does not
                                         // recognise (null) removes the placeholder and stops
                                         // polling.
                                         AiGenerationStatus.FAILED, null -> {
@@ -219,6 +219,8 @@ class ChatDescriptionBaseViewModel(
                                             }
                                             isPolling.set(false)
                                         }
+
+                                        else -> {}
                                     }
                                 }
 
