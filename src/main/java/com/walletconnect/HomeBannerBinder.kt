@@ -15,12 +15,12 @@ import io.vallazo.ui.dashboard.home.itemBinder.HomeBannerCardBinder
 class HomeBannerBinder(
     private val itemBinder: HomeBannerCardBinder,
     private val banners: ArrayList<HomePageBannersModel.Banners>
-) : ItemBinder {
+) : ItemBinder<ViewBinding, Any> {
     /**
      * Fails fast with the missing view's resource name. The root ConstraintLayout serves as both
      * the binding root and the container.
      */
-    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
         val view = inflater.inflate(R.layout.item_home_banner, parent, false)
         val ivBanner = ViewBindings.findChildViewById(view, R.id.ivBanner) as ImageView?
         if (ivBanner == null) {
@@ -31,10 +31,10 @@ class HomeBannerBinder(
         return HomeBannerBinding(layout, ivBanner, layout)
     }
 
-    override fun bindViewHolder(
+    override fun bind(
         viewHolder: ViewBinding,
-        item: Any?,
-        callback: Function2<*, *, *>,
+        item: Any,
+        callback: ((Any, Int) -> Unit)?,
         position: Int
     ) {
         val binding = viewHolder as HomeBannerBinding

@@ -23,8 +23,8 @@ class ItemBinderImpl(
     val viewType: Int
 ) : ItemBinder<ItemAdapterBinding, ItemV2ResponseModelFiltered> {
 
-    override fun inflateBinding(inflater: LayoutInflater, view: RecyclerView): ItemAdapterBinding =
-        createBinding(inflater, view)
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ItemAdapterBinding =
+        createBinding(inflater, parent as ViewGroup)
 
     /**
      * Both branches inflate the same layout. attachToRoot is false because the RecyclerView

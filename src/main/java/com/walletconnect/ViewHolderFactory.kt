@@ -25,9 +25,9 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 class ViewHolderFactory(
     val fragment: ViewAllFragment,
     val viewType: Int
-) : ItemBinder {
+) : ItemBinder<ViewBinding, Any> {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: RecyclerView): ItemViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ViewBinding {
         return when (viewType) {
             0 -> {
                 // Category card for ViewType 0; every required child view must be present
@@ -82,7 +82,7 @@ class ViewHolderFactory(
      * The holder and item are cast to the types for viewType without a check. An item of the wrong
      * model class throws ClassCastException.
      */
-    override fun bindViewHolder(holder: ItemViewBinding, item: Any, listener: (Any, Int) -> Unit, position: Int) {
+    override fun bind(holder: ViewBinding, item: Any, listener: ((Any, Int) -> Unit)?, position: Int) {
         when (viewType) {
             0 -> {
                 val categoryBinding = holder as ItemCategoryCardBinding
@@ -117,7 +117,7 @@ class ViewHolderFactory(
                 categoryBinding.tvCategoryName.text = categoryModel.label
 
                 // The click listener captures the position as it was at bind time.
-                categoryBinding.root.setOnClickListener { listener(categoryModel, position) }
+                categoryBinding.root.setOnClickListener { listener?.invoke(categoryModel, position) }
 
                 val layoutParams = categoryBinding.ivCategoryImage.layoutParams
                 // device_width falls back to 0 when it was never stored, and then the height below
@@ -195,7 +195,7 @@ class ViewHolderFactory(
                 collectionBinding.itemCountView.text = countText
 
                 collectionBinding.root.setOnClickListener {
-                    listener(
+                    listener?.invoke(
                         collectionData,
                         position
                     )
@@ -279,7 +279,7 @@ class ViewHolderFactory(
                 }
 
                 itemCreatorBinding.root.setOnClickListener {
-                    listener(creatorModel, position)
+                    listener?.invoke(creatorModel, position)
                 }
 
                 val name = creatorModel.display_name
@@ -480,7 +480,7 @@ class ViewHolderFactory(
                 }
 
                 defaultBinding.root.setOnClickListener {
-                    listener(item, position)
+                    listener?.invoke(item, position)
                 }
 
                 // Calculate margins in pixels

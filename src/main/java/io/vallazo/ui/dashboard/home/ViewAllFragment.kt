@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.ViewHolderFactory
 import com.walletconnect.ViewAllScreenBinding
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.ItemsWithFilterLoaded
@@ -30,7 +31,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.ah9
 import com.walletconnect.ba2
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
@@ -144,7 +144,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             viewModel.loadCreators(page, true, filter)
             creatorAdapter = ItemListAdapter(
                 emptyList<CreatorListModel>(),
-                ah9(this, 2)
+                ViewHolderFactory(this, 2)
             ) { creator: CreatorListModel, position: Int ->
                 handleUserItemClick(creator.id,position)
             }
@@ -175,7 +175,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             viewModel.loadItemsWithFilter(page, true, filter)
             itemsAdapter = ItemListAdapter(
                 emptyList<ItemV2ResponseModelFiltered>(),
-                ah9(this, 3)
+                ViewHolderFactory(this, 3)
             ) { item: ItemV2ResponseModelFiltered, position: Int ->
                 goToItemPreviewPage(item.id!!, position)
             }
@@ -210,7 +210,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             viewModel.loadUserCollection(creatorId,page,true)
             collectionAdapter = ItemListAdapter(
                 emptyList<CollectionsListModel>(),
-                ah9(this, 1)
+                ViewHolderFactory(this, 1)
             ) { item: CollectionsListModel, position: Int ->
                 openCollectionPreviewScreen(item.id,position)
             }
@@ -343,7 +343,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 // category's label as its title and its filter string as the filter.
                 val categoryAdapter = ItemListAdapter(
                     event.categories,
-                    ah9(this, 0)
+                    ViewHolderFactory(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
                     (requireActivity() as BaseActivity).i0(
                         ja7.o(

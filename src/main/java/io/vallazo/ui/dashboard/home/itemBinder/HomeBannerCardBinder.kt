@@ -1,5 +1,6 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import com.walletconnect.HomeBannerBinder
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
 import androidx.viewbinding.ViewBinding
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ay3
 import com.walletconnect.ba2
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
@@ -92,7 +92,7 @@ class HomeBannerCardBinder(
                     )
                 )
                 val multiAdapter = ItemListAdapter(
-                    banners, ay3(this, banners)
+                    banners, HomeBannerBinder(this, banners)
                 ) { banner: HomePageBannersModel.Banners, position: Int ->
                     val deeplink = banner.deeplink
                     val rowIndex = itemCardData.c
