@@ -5,9 +5,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import android.content.Context
 import com.google.gson.Gson
-import com.walletconnect.asb
 import com.walletconnect.lw5
-import com.walletconnect.na4
 import com.walletconnect.oe2
 import com.walletconnect.pha
 import com.walletconnect.s04
@@ -88,16 +86,16 @@ class DraftManager(context: Context, appDb: AppDB) : s04 {
             val query = RoomSQLiteQuery.acquire("SELECT * FROM drafts_table ORDER BY updated_at ASC LIMIT 1", 0)
             val database = draftDao.a as RoomDatabase
             database.b()
-            val cursor = asb.h(database, query)
+            val cursor = database.query(query, null)
             val oldest: oe2? = try {
-                val idIndex = na4.a(cursor, "id")
-                val displayNameIndex = na4.a(cursor, "display_name")
-                val displayMediaIndex = na4.a(cursor, "display_media")
-                val versionIndex = na4.a(cursor, "version")
-                val createdAtIndex = na4.a(cursor, "created_at")
-                val updatedAtIndex = na4.a(cursor, "updated_at")
-                val progressionStateIndex = na4.a(cursor, "progression_state")
-                val draftDirIndex = na4.a(cursor, "draft_dir")
+                val idIndex = cursor.getColumnIndexOrThrow("id")
+                val displayNameIndex = cursor.getColumnIndexOrThrow("display_name")
+                val displayMediaIndex = cursor.getColumnIndexOrThrow("display_media")
+                val versionIndex = cursor.getColumnIndexOrThrow("version")
+                val createdAtIndex = cursor.getColumnIndexOrThrow("created_at")
+                val updatedAtIndex = cursor.getColumnIndexOrThrow("updated_at")
+                val progressionStateIndex = cursor.getColumnIndexOrThrow("progression_state")
+                val draftDirIndex = cursor.getColumnIndexOrThrow("draft_dir")
                 // On an empty result nothing is removed.
                 if (cursor.moveToFirst()) {
                     val displayName = if (cursor.isNull(displayNameIndex)) null else cursor.getString(displayNameIndex)

@@ -3,8 +3,6 @@ package io.vallazo.creation.ui.ai_dialog
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomDatabase
 import android.database.Cursor
-import com.walletconnect.asb
-import com.walletconnect.na4
 import com.walletconnect.oe2
 import io.vallazo.di.impl.DraftManager
 
@@ -21,18 +19,18 @@ class ReloadDraftTask(
                 // Binds the single "?" placeholder, whose index starts at 1.
                 query.bindLong(1, draftId.toLong())
                 (draftDao.a as RoomDatabase).b()
-                val cursor: Cursor = asb.h(draftDao.a as RoomDatabase, query)
+                val cursor: Cursor = (draftDao.a as RoomDatabase).query(query, null)
                 val entity: oe2?
                 try {
                     // Columns are looked up by name, so their order in the table does not matter.
-                    val idIndex = na4.a(cursor, "id")
-                    val displayNameIndex = na4.a(cursor, "display_name")
-                    val displayMediaIndex = na4.a(cursor, "display_media")
-                    val versionIndex = na4.a(cursor, "version")
-                    val createdAtIndex = na4.a(cursor, "created_at")
-                    val updatedAtIndex = na4.a(cursor, "updated_at")
-                    val progressionStateIndex = na4.a(cursor, "progression_state")
-                    val draftDirIndex = na4.a(cursor, "draft_dir")
+                    val idIndex = cursor.getColumnIndexOrThrow("id")
+                    val displayNameIndex = cursor.getColumnIndexOrThrow("display_name")
+                    val displayMediaIndex = cursor.getColumnIndexOrThrow("display_media")
+                    val versionIndex = cursor.getColumnIndexOrThrow("version")
+                    val createdAtIndex = cursor.getColumnIndexOrThrow("created_at")
+                    val updatedAtIndex = cursor.getColumnIndexOrThrow("updated_at")
+                    val progressionStateIndex = cursor.getColumnIndexOrThrow("progression_state")
+                    val draftDirIndex = cursor.getColumnIndexOrThrow("draft_dir")
                     // Only the first row is read; since ids are matched, at most one is expected.
                     entity = if (cursor.moveToFirst()) {
                         val displayName = if (cursor.isNull(displayNameIndex)) null else cursor.getString(displayNameIndex)

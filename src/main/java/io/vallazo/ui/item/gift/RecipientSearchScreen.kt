@@ -25,7 +25,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.walletconnect.ad0
-import com.walletconnect.asb
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
@@ -39,7 +38,6 @@ import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
 import com.walletconnect.kf
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.na4
 import com.walletconnect.na7
 import com.walletconnect.oa7
 import com.walletconnect.om5
@@ -608,11 +606,11 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             val query = RoomSQLiteQuery.acquire("SELECT * FROM buy_as_git_recipients_table WHERE id = ?", 1)
             query.bindLong(1, id.toLong())
             (findDao.a as RoomDatabase).b()
-            val cursor = asb.h(findDao.a as RoomDatabase, query)
+            val cursor = (findDao.a as RoomDatabase).query(query, null)
             var findById: tn0? = null
             try {
-                val idIndex = na4.a(cursor, "id")
-                val dataIndex = na4.a(cursor, "recipientData")
+                val idIndex = cursor.getColumnIndexOrThrow("id")
+                val dataIndex = cursor.getColumnIndexOrThrow("recipientData")
                 // Only the first row is read, since the query is by id.
                 if (cursor.moveToFirst()) {
                     val storedId = cursor.getInt(idIndex)
