@@ -16,7 +16,7 @@ import io.vallazo.ui.item.preview.data.Rewards
  * Creates and binds two kinds of item-preview rows: the NFT certificate card (kind 0)
  * and the rewards row (kind 1).
  */
-class ItemPreviewDelegate : BinderHost {
+class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
     /**
      * The constructor fixes kind: 0 is the certificate card, 1 is the rewards row. handler holds
      * that constructor's argument.
@@ -37,7 +37,7 @@ class ItemPreviewDelegate : BinderHost {
     /**
      * Every kind other than 0 builds a rewards row.
      */
-    override fun createBinding(parent: RecyclerView): RowBinding = when (kind) {
+    override fun createViewHolder(parent: RecyclerView): ViewBinding = when (kind) {
         0 -> {
             val itemView = CreateGroupSessionPrefs.inflateChild(parent, "parent", R.layout.layout_dg_nft_certificate, parent, false)
             // Id of the last looked-up view, reported if it is missing.
@@ -139,7 +139,7 @@ class ItemPreviewDelegate : BinderHost {
      * item must match kind: DgThumbRecyclerViewItemData for 0, Rewards for 1. Anything else throws
      * ClassCastException.
      */
-    override fun bindBinding(vb: RowBinding, item: Any?) {
+    override fun bindViewHolder(vb: ViewBinding, item: Any?) {
         when (kind) {
             0 -> {
                 val binding = vb as NftCertificateBinding

@@ -13,7 +13,7 @@ class RecommendationCardDelegate(
     analyticsLogger: AnalyticsLogger,
     private val columnCount : Int = 1,
     private val actionHandler: RecommendationActionHandler
-) : BinderHost<RecommendationCardItemData, RecommendationCardBinding> {
+) : BinderHost<RecommendationCardBinding, RecommendationCardItemData> {
 
     override fun createViewHolder(parent: RecyclerView): RecommendationCardBinding =
         RecommendationCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)

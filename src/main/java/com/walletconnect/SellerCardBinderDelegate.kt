@@ -29,7 +29,7 @@ import io.vallazo.ui.item.preview.ui.seller.DigitalGoodsActionHandler
  * viewType: for 0 to 2 secondaryDep is the item mapper, for 3 the pair is a logger and a fragment
  * target, and for 4 to 6 secondaryDep is the AnalyticsLogger.
  */
-class SellerCardBinderDelegate : BinderHost {
+class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
     @JvmField
     val viewType: Int
     @JvmField

@@ -1,5 +1,6 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,7 +10,6 @@ import com.walletconnect.ViewUtils
 import com.walletconnect.BinderHost
 import com.walletconnect.ItemDataModel
 import com.walletconnect.ItemPreviewDelegate
-import com.walletconnect.ItemViewBinding
 import com.walletconnect.LayoutDgAddRewardsCardBinding
 import com.walletconnect.OnClickDispatcher
 import com.walletconnect.SingleViewAdapter
@@ -24,13 +24,13 @@ import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
 class DgAddBenefitItemBinder(
     val mapperFunc: (Any) -> ItemDataModel,
     val actionHandler: DigitalGoodsActionHandler,
-) : BinderHost {
-    override fun createViewHolder(parent: RecyclerView): ItemViewBinding {
+) : BinderHost<ViewBinding, Any> {
+    override fun createViewHolder(parent: RecyclerView): ViewBinding {
         return LayoutDgAddRewardsCardBinding.inflate(LayoutInflater.from(parent.context))
     }
 
     override fun bindViewHolder(
-        binding: ItemViewBinding,
+        binding: ViewBinding,
         item: Any,
     ) {
         // Throws ClassCastException unless the binding came from this binder's createViewHolder.
