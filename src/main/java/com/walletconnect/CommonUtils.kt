@@ -88,8 +88,8 @@ object CommonUtils {
     fun showConfirmationDialog(
         context: Context,
         confirmationDialogData: ConfirmationDialogData,
-        okCallback: Function2<*, *, *>,
-        cancelCallback: Function2<*, *, *>?
+        okCallback: Function2<AiGenerationCancelDialog, Any?, Unit>,
+        cancelCallback: Function2<AiGenerationCancelDialog, Any?, Unit>?
     ): BaseDialog {
 
         val dialog = BaseDialog(R.style.BottomSheetDialog, context)

@@ -3,7 +3,7 @@ package com.walletconnect
 import android.view.View
 
 class ConfirmationDialogClickListener(
-    val okCallback: Function2<AiGenerationCancelDialog, Any, Unit>?,
+    val okCallback: Function2<AiGenerationCancelDialog, Any?, Unit>?,
     val dialog: AiGenerationCancelDialog,
     val data: ConfirmationDialogData,
     val mode: Int
