@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider
 import com.walletconnect.AnalyticsSource
 import com.walletconnect.BaseActivity
 import com.walletconnect.ContextPermissions
-import com.walletconnect.EditorSettingsPresets
+import com.walletconnect.EditorSettingsFactory
 import com.walletconnect.FileNameUtils
 import com.walletconnect.PermissionListener
 import com.walletconnect.ResultObserver
@@ -291,16 +291,16 @@ class ImageEditingScreenPESDK : BaseActivity() {
                                 setExportFormat(VideoExportFormat.MP4)
                             }
                             if (intent.getBooleanExtra("only_font", false)) {
-                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsPresets.textToolItems))
+                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsFactory.textToolItems))
                             }
                             editorSettings
                         } catch (e: IOException) {
-                            EditorSettingsPresets.buildVideoSettings(finalOutput).apply {
+                            EditorSettingsFactory.createVideoEditorSettings(finalOutput).apply {
                                 getSettingsModel(LoadSettings::class.java).source = uri ?: intentUri
                             }
                         }
                     } else {
-                        EditorSettingsPresets.buildVideoSettings(finalOutput).apply {
+                        EditorSettingsFactory.createVideoEditorSettings(finalOutput).apply {
                             getSettingsModel(LoadSettings::class.java).source = uri ?: intentUri
                         }
                     }
@@ -318,21 +318,21 @@ class ImageEditingScreenPESDK : BaseActivity() {
                                 setExportFormat(ImageExportFormat.PNG)
                             }
                             if (intent.getBooleanExtra("only_font", false)) {
-                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsPresets.textToolItems))
+                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsFactory.textToolItems))
                             }
                             // This runs after the only_font check, so when both flags are set, the
                             // transform tools replace the text tools.
                             if (intent.getBooleanExtra("crop", false)) {
-                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsPresets.transformToolItems))
+                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsFactory.transformToolItems))
                             }
                             editorSettings
                         } catch (e: IOException) {
-                            EditorSettingsPresets.buildPhotoSettings(finalOutput, intent.getBooleanExtra("only_font", false), intent.getBooleanExtra("crop", false)).apply {
+                            EditorSettingsFactory.createPhotoEditorSettings(finalOutput, intent.getBooleanExtra("only_font", false), intent.getBooleanExtra("crop", false)).apply {
                                 getSettingsModel(LoadSettings::class.java).source = uri ?: intentUri
                             }
                         }
                     } else {
-                        EditorSettingsPresets.buildPhotoSettings(finalOutput, intent.getBooleanExtra("only_font", false), intent.getBooleanExtra("crop", false)).apply {
+                        EditorSettingsFactory.createPhotoEditorSettings(finalOutput, intent.getBooleanExtra("only_font", false), intent.getBooleanExtra("crop", false)).apply {
                             getSettingsModel(LoadSettings::class.java).source = uri ?: intentUri
                         }
                     }

@@ -147,7 +147,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
             val exifMode = settings.J1.b(settings, PhotoEditorSaveSettings.L1[0]) as ExifMode
 
             // The orientation is always written as 1 (normal), whatever the source file says.
-            exifMode.a.put(Exify.TAG.ORIENTATION, 1.toShort())
+            exifMode.tagOverrides.put(Exify.TAG.ORIENTATION, 1.toShort())
 
             val outUri = editorSaveStateHandler.q!!
 
@@ -157,7 +157,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
                                 .use { inStream ->
                                     Decoder.getInputStream(loadSettingsHandler.H())
                                             .use { srcStream ->
-                                                exifMode.a(srcStream, inStream, outStream, true)
+                                                exifMode.writeExif(srcStream, inStream, outStream, true)
                                             }
                                 }
                     }
@@ -273,7 +273,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
             FileInputStream(tempFile).use { inStream ->
                 val exifMode = settings.J1.b(settings, PhotoEditorSaveSettings.L1[0]) as ExifMode
 
-                exifMode.a.put(Exify.TAG.ORIENTATION, 1.toShort())
+                exifMode.tagOverrides.put(Exify.TAG.ORIENTATION, 1.toShort())
                 
                 val outUri = editorSaveStateHandler.q!!
                 
@@ -283,7 +283,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
                 
                 Decoder.getInputStream(loadSettingsHandler.H())
                         .use { srcStream ->
-                            exifMode.a(srcStream, inStream, outputStream, false)
+                            exifMode.writeExif(srcStream, inStream, outputStream, false)
                         }
 
                 loadSettingsHandler.H()?.let { uri ->
