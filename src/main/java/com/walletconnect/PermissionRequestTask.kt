@@ -20,7 +20,7 @@ class PermissionRequestTask(
     override fun run() {
         // A set, so a permission listed twice is requested once.
         val requestList = HashSet<String>()
-        val context: Context = host.context()
+        val context: Context = host.getContext()
 
         for (permission in permissions) {
             // Any result other than 0 counts as not granted.
@@ -45,7 +45,7 @@ class PermissionRequestTask(
 
 
             try {
-                StateHandler.f(host.context()).k(EditorShowState::class.java)
+                StateHandler.f(host.getContext()).k(EditorShowState::class.java)
             } catch (e: StateHandler.StateHandlerNotFoundException) {
                 e.printStackTrace()
             }
@@ -66,7 +66,7 @@ class PermissionRequestTask(
             }
 
             // If none of the three hosts is set, the !! below throws.
-            val supportFragment = host.supportFragment as androidx.fragment.app.c?
+            val supportFragment = host.supportFragment as androidx.fragment.app.Fragment?
             supportFragment!!.g0(permissionArray, requestCode)
         } else {
             callback.onPermissionsGranted()

@@ -6,9 +6,9 @@ import android.os.Parcelable
 
 /**
  * The base of the editor's settings models: a state that can be parcelled, cloned into a settings
- * list and checked for changes. [E] is the model's event enum.
+ * list, reset and checked for changes. [E] is the model's event enum.
  */
-abstract class Settings<E : Enum<*>> : StateObservable, Parcelable, Cloneable {
+abstract class Settings<E> : StateObservable, Parcelable, Cloneable {
 
     constructor() : super(0)
 
@@ -23,6 +23,9 @@ abstract class Settings<E : Enum<*>> : StateObservable, Parcelable, Cloneable {
 
     /** Called once the model is attached to its state handler. */
     open fun onAttached() {}
+
+    /** Puts the model back to its initial values; the base holds none. */
+    open fun reset() {}
 
     /** Whether the model differs from its initial values. */
     open fun hasChanges(): Boolean = false
