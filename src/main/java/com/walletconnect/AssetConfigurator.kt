@@ -179,13 +179,13 @@ object AssetConfigurator {
         TextModule.marker
         TextDesignModule.marker
         TextDesignFontModule.marker
-        // Each section repeats the chain stateHandler.D(AssetConfig::class.java).M(...) with the
+        // Each section repeats the chain stateHandler.getSettingsModel(AssetConfig::class.java).M(...) with the
         // asset class of that section. configMap, configMap1, configMap2 and configMap7 all pass
         // FontAsset::class.java, so font entries are spread over four groups. Each FontAsset takes
         // an id first and a path under fonts/ second. The path, including its .otf or .ttf
         // extension, must match the shipped file exactly, because the extension differs from font
         // to font.
-        val configMap = stateHandler.D(AssetConfig::class.java).M(FontAsset::class.java)
+        val configMap = stateHandler.getSettingsModel(AssetConfig::class.java).M(FontAsset::class.java)
         configMap.h(FontAsset("imgly_font_aleo_bold","fonts/imgly_font_aleo_bold.otf"))
         configMap.h(FontAsset("imgly_font_ostrich_sans_black","fonts/imgly_font_ostrich_sans_black.otf"))
         configMap.h(FontAsset("imgly_font_amaticsc","fonts/imgly_font_amaticsc.ttf"))
@@ -226,7 +226,7 @@ object AssetConfigurator {
         // no-argument constructors. The ids are plain strings, so a typo yields a different id
         // rather than a compile error. The _V3_5_0 classes are listed beside their current
         // counterparts as separate entries, so removing one leaves the other in place.
-        stateHandler.D(AssetConfig::class.java).H(
+        stateHandler.getSettingsModel(AssetConfig::class.java).H(
             // MARK: - Text Design
             // Blocks
             TextDesignBlocks(
@@ -272,7 +272,7 @@ object AssetConfigurator {
             TextDesignWatercolor()
         )
         // MARK: - Text Design - Fonts
-        val configMap1 = stateHandler.D(AssetConfig::class.java).M(FontAsset::class.java)
+        val configMap1 = stateHandler.getSettingsModel(AssetConfig::class.java).M(FontAsset::class.java)
         // This is the second FontAsset group, built through the same lookup chain as configMap.
         configMap1.h(FontAsset("imgly_font_abril_fatface_regular", "fonts/imgly_font_abril_fatface_regular.ttf"))
         configMap1.h(FontAsset("imgly_font_amberlight", "fonts/imgly_font_amberlight.otf"))
@@ -306,7 +306,7 @@ object AssetConfigurator {
         configMap1.h(FontAsset("imgly_font_summer_font_light", "fonts/imgly_font_sue_ellen_francisco.ttf"))
 
         // This is the third FontAsset group; the lookup chain is repeated once more.
-        val configMap2 = stateHandler.D(AssetConfig::class.java).M(FontAsset::class.java)
+        val configMap2 = stateHandler.getSettingsModel(AssetConfig::class.java).M(FontAsset::class.java)
 
         configMap2.h(FontAsset("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"))
         configMap2.h(FontAsset("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"))
@@ -338,7 +338,7 @@ object AssetConfigurator {
         // of Stretch on its top and bottom edges, and 0.075f instead of 0.1f as the last argument.
         // The R.drawable references are checked at compile time, so a missing drawable fails the
         // build rather than this call.
-        val frameConfigMap = stateHandler.D(AssetConfig::class.java).M(FrameAsset::class.java)
+        val frameConfigMap = stateHandler.getSettingsModel(AssetConfig::class.java).M(FrameAsset::class.java)
         // Dia
         frameConfigMap.h(
             FrameAsset(
@@ -469,7 +469,7 @@ object AssetConfigurator {
         // blend mode here: golden uses LIGHTEN, lightleak1 uses SCREEN, rain and vintage use
         // OVERLAY, mosaic and paper use MULTIPLY. Changing one overlay's mode does not affect
         // another that shares it.
-        val configMap3 = stateHandler.D(AssetConfig::class.java).M(OverlayAsset::class.java)
+        val configMap3 = stateHandler.getSettingsModel(AssetConfig::class.java).M(OverlayAsset::class.java)
         configMap3.h(OverlayAsset.d)
         configMap3.h(OverlayAsset("imgly_overlay_golden", R.drawable.imgly_overlay_golden, BlendMode.LIGHTEN))
         configMap3.h(OverlayAsset("imgly_overlay_lightleak1", R.drawable.imgly_overlay_lightleak1, BlendMode.SCREEN))
@@ -491,7 +491,7 @@ object AssetConfigurator {
 
         UiThemeModule.marker
 
-        val theme = stateHandler.D(UiConfigTheme::class.java)
+        val theme = stateHandler.getSettingsModel(UiConfigTheme::class.java)
         // theme is both the receiver chain of H and the first argument to e. Indexing L with 0
         // throws if L is empty. R.style.Theme_Imgly must exist as a style resource, or the build
         // fails.
@@ -502,7 +502,7 @@ object AssetConfigurator {
         )
 
         // MARK: - Stickers
-        val configMap4 = stateHandler.D(AssetConfig::class.java).M(ImageStickerAsset::class.java)
+        val configMap4 = stateHandler.getSettingsModel(AssetConfig::class.java).M(ImageStickerAsset::class.java)
         // Every shape sticker uses COLORIZED_STICKER. The numeric suffixes are neither consecutive
         // nor sorted (01, 04, 12, ...), and each id repeats its drawable name, so a rename must
         // touch both in the same line.
@@ -534,7 +534,7 @@ object AssetConfigurator {
 
         // The animated stickers go in a separate group and all use NO_OPTIONS, unlike the
         // COLORIZED_STICKER shapes above.
-        val configMap5 = stateHandler.D(AssetConfig::class.java).M(ImageStickerAsset::class.java)
+        val configMap5 = stateHandler.getSettingsModel(AssetConfig::class.java).M(ImageStickerAsset::class.java)
         configMap5.h(ImageStickerAsset("imgly_sticker_animated_camera", R.drawable.imgly_sticker_animated_camera, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
         configMap5.h(ImageStickerAsset("imgly_sticker_animated_clouds", R.drawable.imgly_sticker_animated_clouds, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
         configMap5.h(ImageStickerAsset("imgly_sticker_animated_coffee", R.drawable.imgly_sticker_animated_coffee, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
@@ -555,7 +555,7 @@ object AssetConfigurator {
         // Breeze before BW. A new filter slots in by name within its own kind.
         // DuotoneFilterAssetSunset and ColorFilterAssetSunset are different classes, and both are
         // registered.
-        val configMap6 = stateHandler.D(AssetConfig::class.java).M(FilterAsset::class.java)
+        val configMap6 = stateHandler.getSettingsModel(AssetConfig::class.java).M(FilterAsset::class.java)
         configMap6.h(FilterAsset.b)
         configMap6.h(DuotoneFilterAssetBreezy())
         configMap6.h(DuotoneFilterAssetClash())
@@ -628,7 +628,7 @@ object AssetConfigurator {
         configMap6.h(ColorFilterAssetX400())
 
         // MARK: - Smart Sticker
-        stateHandler.D(AssetConfig::class.java).H(
+        stateHandler.getSettingsModel(AssetConfig::class.java).H(
             // MARK: - Stickers / Smart Stickers
             *arrayOf<AbstractAsset>(
                 // weekday
@@ -799,15 +799,15 @@ object AssetConfigurator {
         StickerAssets.register(stateHandler)
         // These two fonts are registered after StickerAssets.register, through a fourth FontAsset
         // group. imgly_font_static_bold has no file of its own and reuses the nunito_bold file.
-        val configMap7 = stateHandler.D(AssetConfig::class.java).M(FontAsset::class.java)
+        val configMap7 = stateHandler.getSettingsModel(AssetConfig::class.java).M(FontAsset::class.java)
         configMap7.h(FontAsset("imgly_font_nunito_bold","fonts/imgly_font_nunito_bold.ttf"))
         configMap7.h(FontAsset("imgly_font_static_bold","fonts/imgly_font_nunito_bold.ttf"))
 
         // MARK: - Frame
-        stateHandler.D(AssetConfig::class.java).M(FrameAsset::class.java).h(FrameAsset.w)
+        stateHandler.getSettingsModel(AssetConfig::class.java).M(FrameAsset::class.java).h(FrameAsset.w)
 
         // MARK: - Blend Mode
-        val configMap8 = stateHandler.D(AssetConfig::class.java).M(BlendModeAsset::class.java)
+        val configMap8 = stateHandler.getSettingsModel(AssetConfig::class.java).M(BlendModeAsset::class.java)
         // Each BlendModeAsset takes its id from the BlendMode it wraps, so the id and the mode
         // cannot drift apart. The overlays above use LIGHTEN, SCREEN, OVERLAY and MULTIPLY, and
         // all four appear in this list. Only the nine modes listed here get an asset.

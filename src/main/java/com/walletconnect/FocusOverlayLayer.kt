@@ -33,7 +33,7 @@ class FocusOverlayLayer(stateHandler: StateHandler) : OverlayLayerBase(stateHand
         super.onShowStateChanged(state)
     }
 
-    private val focusSettings = stateHandler.k(FocusSettings::class.java) as FocusSettings
+    private val focusSettings = stateHandler.getStateModel(FocusSettings::class.java) as FocusSettings
 
     /**
      * Fades the overlay from 1 to 0 over 500 ms, starting 2 s after the touch ends. The progress

@@ -43,8 +43,8 @@ class GalleryResultTask(
                 val stateHandler: StateHandler = panel.stateHandler
                 // The asset is registered in AssetConfig before the sticker item refers to it by
                 // id.
-                stateHandler.h(AssetConfig::class.java).H(asset)
-                val uiConfigSticker = stateHandler.h(UiConfigSticker::class.java)
+                stateHandler.getSettingsModel(AssetConfig::class.java).H(asset)
+                val uiConfigSticker = stateHandler.getSettingsModel(UiConfigSticker::class.java)
                 uiConfigSticker.H(
                     ImageStickerItem(
                         asset.id,

@@ -23,7 +23,7 @@ class GlPreviewView(context: Context) : EglSurfaceView(context, null, 0), Surfac
         // A missing state handler is rethrown unchecked, so construction fails instead of leaving
         // renderer unset.
         val stateHandler = try {
-            StateHandler.f(this.context)
+            StateHandler.get(this.context)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             throw RuntimeException(e)
         }

@@ -37,7 +37,7 @@ public final class PanelActionHandler implements CallHandler {
                 // panel is left as it is.
                 if (abstractToolPanel.isAttached()) {
                     abstractToolPanel.saveEndState();
-                    ((UiStateMenu) abstractToolPanel.getStateHandler().k(UiStateMenu.class)).K("imgly_tool_text_design");
+                    ((UiStateMenu) abstractToolPanel.getStateHandler().getStateModel(UiStateMenu.class)).K("imgly_tool_text_design");
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ class PermissionRequestTask(
 
 
             try {
-                StateHandler.f(host.getContext()).k(EditorShowState::class.java)
+                StateHandler.get(host.getContext()).getStateModel(EditorShowState::class.java)
             } catch (e: StateHandler.StateHandlerNotFoundException) {
                 e.printStackTrace()
             }

@@ -32,7 +32,7 @@ class StateContext(
         get() = (targetRef.value as WeakReference<*>).get()
 
     override fun <T : AbstractSetting> getState(stateClass: Class<T>): T {
-        val dispatch = stateHandler.h(stateClass)
+        val dispatch = stateHandler.getSettingsModel(stateClass)
         return dispatch
     }
 

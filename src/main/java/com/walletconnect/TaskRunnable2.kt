@@ -449,7 +449,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 val cameraPreviewActivity = target as CameraPreviewActivity
                 val result = payload as ly.img.android.pesdk.backend.model.a
                 val progressState =
-                    cameraPreviewActivity.stateHandler.k(ProgressState::class.java) as ProgressState
+                    cameraPreviewActivity.stateHandler.getStateModel(ProgressState::class.java) as ProgressState
                 synchronized(progressState) {
                     // The flag flips from true to false only once, so finish handling and clearing
                     // pending tasks run once per export even if this task is posted twice.

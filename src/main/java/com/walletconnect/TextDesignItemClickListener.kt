@@ -42,7 +42,7 @@ class TextDesignItemClickListener(val panel: LegacyTextDesignOptionToolPanel, va
                     }
                     5 -> {
                         val stateHandler = panel.stateHandler
-                        val menuState = stateHandler.k(UiStateMenu::class.java) as UiStateMenu
+                        val menuState = stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu
                         menuState.H("imgly_tool_text_design")
                     }
                 }

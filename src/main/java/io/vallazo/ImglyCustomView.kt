@@ -14,7 +14,7 @@ class ImglyCustomView : ImgLyTitleBar {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
     }
 
-    private val menuState by lazy { stateHandler.k(UiStateMenu::class.java) as UiStateMenu }
+    private val menuState by lazy { stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu }
     /**
      * Replaces seralisation.json in the external files dir with the current settings dump;
      * AssetCopier reads this file back on the next editor launch.

@@ -37,7 +37,7 @@ class BackButton(context: Context?, attrs: AttributeSet?) : ImageView(context, a
         try {
             val stateHandler = StateHandler.findInViewContext(context)
             stateHandler.n(this)
-            uiStateMenu = stateHandler.k(UiStateMenu::class.java)
+            uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()
         }

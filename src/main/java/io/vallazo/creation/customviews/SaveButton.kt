@@ -42,7 +42,7 @@ class SaveButton(context: Context, attrs: AttributeSet?) :
         try {
             val stateHandler = StateHandler.findInViewContext(context)
             stateHandler.n(this)
-            uiStateMenu = stateHandler.k(UiStateMenu::class.java)
+            uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()
         }

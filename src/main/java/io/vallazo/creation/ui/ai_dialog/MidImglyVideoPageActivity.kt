@@ -58,7 +58,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
 
     private val layoutResId: Int = R.layout.creation_module_layout_mid_imgly_screen
 
-    val menuState: UiStateMenu by lazy { getStateHandler().k(UiStateMenu::class.java) as UiStateMenu }
+    val menuState: UiStateMenu by lazy { getStateHandler().getStateModel(UiStateMenu::class.java) as UiStateMenu }
 
     val exitConfirmed = AtomicBoolean(false)
 

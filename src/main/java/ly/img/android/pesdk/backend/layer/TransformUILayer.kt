@@ -29,7 +29,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
     var anchorX: Float = 0.0f
     var anchorY: Float = 0.0f
     val matrix: PooledTransformMatrix = PooledTransformMatrix.obtainAcquired()
-    val transformSettings: TransformSettings = getStateHandler().k(TransformSettings::class.java)
+    val transformSettings: TransformSettings = getStateHandler().getStateModel(TransformSettings::class.java)
 
     var scale: Float = 1.0f
     val cropOffset = floatArrayOf(0.0f, 0.0f)

@@ -43,7 +43,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
         this.context = context
       }
 
-  private val stickerConfig by lazy { this.stateHandler.k(SmartStickerConfig::class.java) }
+  private val stickerConfig by lazy { this.stateHandler.getStateModel(SmartStickerConfig::class.java) }
   val drawableFont: TextMeasurer = getDrawableFont(Font.OpenSans)
 
   /**

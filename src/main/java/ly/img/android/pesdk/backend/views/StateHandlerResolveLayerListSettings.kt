@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.views
 
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable
-import com.walletconnect.StateHandlerHolder3
+import com.walletconnect.StateHandlerHolder
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 
-internal class StateHandlerResolveLayerListSettings(private val holder: StateHandlerHolder3) :
+internal class StateHandlerResolveLayerListSettings(private val holder: StateHandlerHolder) :
     () -> StateObservable {
   /**
    * The state handler is fetched from the holder on every call, not once.
    */
-  override fun invoke(): StateObservable = holder.getStateHandler().getSettings(LayerListSettings::class.java)
+  override fun invoke(): StateObservable = holder.stateHandler.getSettings(LayerListSettings::class.java)
 }

@@ -1,12 +1,12 @@
 package ly.img.android.pesdk.backend.views
 
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable
-import com.walletconnect.StateHandlerHolder3
+import com.walletconnect.StateHandlerHolder
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 
-internal class StateHandlerResolveTransformSettings(private val holder: StateHandlerHolder3) : () -> StateObservable {
+internal class StateHandlerResolveTransformSettings(private val holder: StateHandlerHolder) : () -> StateObservable {
   /**
    * The state handler is fetched from the holder on every call, not once.
    */
-  override fun invoke(): StateObservable = holder.getStateHandler().getSettings(TransformSettings::class.java)
+  override fun invoke(): StateObservable = holder.stateHandler.getSettings(TransformSettings::class.java)
 }

@@ -266,7 +266,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
     }
 
     final override fun getConfig(): AssetConfig? {
-        return getStateHandler().k(AssetConfig::class.java)
+        return getStateHandler().getStateModel(AssetConfig::class.java)
     }
 
     final override fun getInflaterForTheme(theme: Int): LayoutInflater? {

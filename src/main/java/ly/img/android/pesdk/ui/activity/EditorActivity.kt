@@ -81,14 +81,14 @@ open class EditorActivity : b() {
                     // With composition enabled it prefers the composition item's id, then the trim
                     // item's, then the plain composition id.
                     val tool by lazy {
-                        val actionList = stateHandler.u(UiConfigMainMenu::class).K()
+                        val actionList = stateHandler.get(UiConfigMainMenu::class).K()
                         if (stateHandler.I(Feature.COMPOSITION)) {
                             (actionList.findById("imgly_tool_composition") as ToolItem?)?.d
                                 ?: (actionList.findById("imgly_tool_trim") as ToolItem?)?.d
                                 ?: "imgly_tool_composition"
                         } else "imgly_tool_trim"
                     }
-                    val trimSettings = stateHandler.u(TrimSettings::class)
+                    val trimSettings = stateHandler.get(TrimSettings::class)
                     when (trimSettings.H.b(trimSettings, TrimSettings.Z[0]) as TrimSettings.ForceTrim) {
                         TrimSettings.ForceTrim.ALWAYS -> {
                             add(tool)
@@ -96,7 +96,7 @@ open class EditorActivity : b() {
                         // Added only when the video length v() is longer than trimSettings.K().
                         TrimSettings.ForceTrim.IF_NEEDED -> {
                             tool.takeIf {
-                                stateHandler.u(VideoState::class).v() > trimSettings.K()
+                                stateHandler.get(VideoState::class).v() > trimSettings.K()
                             }?.let { add(it) }
                         }
                         else -> {
@@ -110,7 +110,7 @@ open class EditorActivity : b() {
             try {
                 // Add the transform tool if it is enabled by the settings
                 if (stateHandler.I(Feature.TRANSFORM)) {
-                    val uiConfigAspect = stateHandler.u(UiConfigAspect::class)
+                    val uiConfigAspect = stateHandler.get(UiConfigAspect::class)
                     // SHOW_TOOL_ALWAYS always adds the transform tool.
                     // SHOW_TOOL_WHEN_CROP_UNMATCHED adds it only when the current crop differs
                     // from the requested aspect.
@@ -119,7 +119,7 @@ open class EditorActivity : b() {
                             add(UiConfigMainMenu.b1)
                         }
                         UiConfigAspect.ForceCrop.SHOW_TOOL_WHEN_CROP_UNMATCHED -> {
-                            val transformSettings = stateHandler.h(TransformSettings::class.java)
+                            val transformSettings = stateHandler.getSettingsModel(TransformSettings::class.java)
                             val requestedAspect =
                                 transformSettings.Z.b(transformSettings, TransformSettings.b2[1]) as CropAspectAsset?
                                     ?: transformSettings.V()
@@ -149,7 +149,7 @@ open class EditorActivity : b() {
             }
 
             // add the first tool at start
-            val uiConfigMainMenu = stateHandler.u(UiConfigMainMenu::class)
+            val uiConfigMainMenu = stateHandler.get(UiConfigMainMenu::class)
             (uiConfigMainMenu.H.b(uiConfigMainMenu, UiConfigMainMenu.Z[0]) as String?)?.let { add(it) }
         }
     }
@@ -188,24 +188,24 @@ open class EditorActivity : b() {
 
         super.onCreate(savedInstanceState)
 
-        val uiConfigTheme = stateHandler.u(UiConfigTheme::class)
+        val uiConfigTheme = stateHandler.get(UiConfigTheme::class)
         // The theme must be set before setContentView so the layout inflates with it.
         setTheme(uiConfigTheme.H())
 
-        stateHandler.u(LayerListSettings::class).N()
+        stateHandler.get(LayerListSettings::class).N()
 
         setContentView(getLayoutId())
         // If the layout has no rootView id, the window's decor view is used as the dialog host.
         rootView = findViewById<View>(R.id.rootView) ?: window.decorView
 
-        menuState = stateHandler.u(UiStateMenu::class)
+        menuState = stateHandler.get(UiStateMenu::class)
         stateHandler.n(this)
 
         // Only on a fresh start, not when data was retained across a configuration change, is the
         // editor marked ready again.
         val lastInstance = lastNonConfigurationInstance as NonConfigurationInstance?
         if (lastInstance?.data == null) {
-            val editorShowState = stateHandler.u(EditorShowState::class)
+            val editorShowState = stateHandler.get(EditorShowState::class)
             editorShowState.w = true
             editorShowState.d("EditorShowState.IS_READY", false)
         }
@@ -221,7 +221,7 @@ open class EditorActivity : b() {
         super.onPause()
         try {
             // Failures here are ignored so pausing never fails because of sticker support.
-            SmartStickerSupport.refresh(stateHandler.u(SmartStickerConfig::class).L.value)
+            SmartStickerSupport.refresh(stateHandler.get(SmartStickerConfig::class).L.value)
         } catch (e: NoClassDefFoundError) {
             // nothing to do
         } catch (e: Exception) {
@@ -247,7 +247,7 @@ open class EditorActivity : b() {
         super.onResume()
         RoxSaveOperation.instancedForceLowPriority.incrementAndGet()
         try {
-            SmartStickerSupport.refresh(stateHandler.u(SmartStickerConfig::class).L.value)
+            SmartStickerSupport.refresh(stateHandler.get(SmartStickerConfig::class).L.value)
         } catch (e: NoClassDefFoundError) {
             // nothing to do
         } catch (e: Exception) {
@@ -257,15 +257,15 @@ open class EditorActivity : b() {
 
     open fun onCloseClicked() {
         val stateHandler = this@EditorActivity.stateHandler
-        val uiConfigMainMenu = stateHandler.u(UiConfigMainMenu::class)
+        val uiConfigMainMenu = stateHandler.get(UiConfigMainMenu::class)
         // Confirmation is asked only when this flag is set and there are changes. A BROKEN source
         // counts as having no changes, so the editor closes at once.
         if (uiConfigMainMenu.Q.b(uiConfigMainMenu, UiConfigMainMenu.Z[3]) as Boolean) {
             // The history level passed to HistoryState.N is 1 when L() is true, else 0.
             val historyLevel = if (uiConfigMainMenu.L()) 1 else 0
             val hasChanges: Boolean =
-                stateHandler.k(LoadState::class.java).s != LoadState.SourceType.BROKEN &&
-                    stateHandler.k(HistoryState::class.java).N(historyLevel)
+                stateHandler.getStateModel(LoadState::class.java).s != LoadState.SourceType.BROKEN &&
+                    stateHandler.getStateModel(HistoryState::class.java).N(historyLevel)
             if (hasChanges) {
                 val confirmClose = ConfirmDialogView(this)
                 confirmClose.setListener {
@@ -287,7 +287,7 @@ open class EditorActivity : b() {
 
     fun cancelEditor() {
         val stateHandler = this@EditorActivity.stateHandler
-        val loadSettings = stateHandler.u(LoadSettings::class)
+        val loadSettings = stateHandler.get(LoadSettings::class)
 
         val result = ly.img.android.pesdk.backend.model.a(EditorSDKResult.Status.CANCELED)
         result.a(stateHandler.b)
@@ -320,7 +320,7 @@ open class EditorActivity : b() {
 
     fun onResultReady(result: ly.img.android.pesdk.backend.model.a, closeEditorNow: Boolean) {
         ThreadUtils.runOnMainThread {
-            val progressState = stateHandler.u(ProgressState::class)
+            val progressState = stateHandler.get(ProgressState::class)
             synchronized(progressState) {
                 // compareAndSet(true, false) makes EXPORT_FINISH fire once, and only after
                 // runExport set the flag with EXPORT_START.
@@ -344,7 +344,7 @@ open class EditorActivity : b() {
      * Each call opens the next entry of initialTools. After the last one it does nothing.
      */
     fun showNextInitialTool() {
-        if (stateHandler.u(UiConfigMainMenu::class).L()) {
+        if (stateHandler.get(UiConfigMainMenu::class).L()) {
             return
         }
 
@@ -383,7 +383,7 @@ open class EditorActivity : b() {
     }
 
     fun applyScreenOrientation() {
-        val screenOrientation = stateHandler.u(UIConfigScreenOrientation::class)
+        val screenOrientation = stateHandler.get(UIConfigScreenOrientation::class)
         val screenOrientationMode = screenOrientation.H.b(
             screenOrientation,
             UIConfigScreenOrientation.M[0]
@@ -421,12 +421,12 @@ open class EditorActivity : b() {
 
     fun showContentToShortError(): Boolean {
         // Only for video products whose LoadState.z() is false. Durations are in nanoseconds.
-        if (i0() == IMGLYProduct.VESDK && !stateHandler.u(LoadState::class).z()) {
-            val trimSettings = stateHandler.u(TrimSettings::class)
-            if (stateHandler.u(VideoState::class).v() < trimSettings.L()) {
+        if (i0() == IMGLYProduct.VESDK && !stateHandler.get(LoadState::class).z()) {
+            val trimSettings = stateHandler.get(TrimSettings::class)
+            if (stateHandler.get(VideoState::class).v() < trimSettings.L()) {
                 val canAddMoreVideo = try {
                     val uiConfigCompositionSettings =
-                        stateHandler.u(UiConfigComposition::class)
+                        stateHandler.get(UiConfigComposition::class)
                     stateHandler.I(Feature.COMPOSITION) && uiConfigCompositionSettings.allowAddVideoClips
                 } catch (e: NoClassDefFoundError) {
                     false
@@ -468,9 +468,9 @@ open class EditorActivity : b() {
 
         @JvmStatic
         fun checkIfExportCanStart(editorActivity: EditorActivity): Boolean {
-            val loadState = editorActivity.stateHandler.u(LoadState::class)
+            val loadState = editorActivity.stateHandler.get(LoadState::class)
             if (loadState.s == LoadState.SourceType.VIDEO) {
-                val trimSettings = editorActivity.stateHandler.u(TrimSettings::class)
+                val trimSettings = editorActivity.stateHandler.get(TrimSettings::class)
                 // A trimmed end H() of 0 or less falls back to the full video length. For example,
                 // H() = 0, video 10 s, N() = 2 s, M() = 9 s: 8 s < 9 s, so export is blocked.
                 val exportDuration = trimSettings.H().takeIf { it > 0L }
@@ -507,12 +507,12 @@ open class EditorActivity : b() {
         ) {
             // A Ref, because the permission callback below reads it after this method returns.
             val needExport = Ref.BooleanRef()
-            val editorSaveState = stateHandler.u(EditorSaveState::class)
+            val editorSaveState = stateHandler.get(EditorSaveState::class)
 
             // The output mode applies only without a broadcast action. With a broadcast action the
             // export always runs.
             if (editorActivity.O1 == null) {
-                val saveSettings = stateHandler.u(SaveSettings::class)
+                val saveSettings = stateHandler.get(SaveSettings::class)
                 val outputMode = saveSettings.Q.b(saveSettings, SaveSettings.Z[3]) as OutputMode
                 needExport.element = when (outputMode) {
                     OutputMode.EXPORT_ALWAYS -> {
@@ -529,7 +529,7 @@ open class EditorActivity : b() {
                 // No rendering is needed, so the load URI is saved as both source and result, and
                 // the editor stays open.
                 if (!needExport.element) {
-                    val uri = stateHandler.u(LoadSettings::class).H()
+                    val uri = stateHandler.get(LoadSettings::class).H()
                     editorActivity.startResultSaving(uri, uri, false)
                 }
             }
@@ -611,7 +611,7 @@ open class EditorActivity : b() {
             }
             // With closeAfterSave false, only the export service is started here.
             if (closeAfterSave) {
-                val progressState = editorActivity.stateHandler.u(ProgressState::class)
+                val progressState = editorActivity.stateHandler.get(ProgressState::class)
                 // Sets the flag that onResultReady clears, so START and FINISH stay paired.
                 if (progressState.k.compareAndSet(false, true)) {
                     progressState.d("ProgressState.EXPORT_START", false)

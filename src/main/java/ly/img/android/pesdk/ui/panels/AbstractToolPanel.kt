@@ -68,7 +68,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     // Animation
     private var currentAnimator: Animator? = null
 
-    private val showState: EditorShowState? = stateHandler.k(EditorShowState::class.java) as EditorShowState?
+    private val showState: EditorShowState? = stateHandler.getStateModel(EditorShowState::class.java) as EditorShowState?
 
 
     init {
@@ -246,7 +246,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
      * @return Return the current configuration
      */
     open fun getConfig(): AssetConfig {
-        return stateHandler.k(AssetConfig::class.java) as AssetConfig
+        return stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
     }
 
     /**
@@ -319,7 +319,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     }
 
     fun getPreviousToolLevel(): Int {
-        val uiStateMenu = stateHandler.k(UiStateMenu::class.java) as UiStateMenu
+        val uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu
         val stack = uiStateMenu.A()
         // If this panel is first on the stack, the index becomes -1. If it is absent, indexOfFirst
         // gives -1 and the index becomes -2. In both cases getOrNull returns null and the previous
@@ -329,7 +329,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     }
 
     open val historyState: HistoryState
-        get() = stateHandler.k(HistoryState::class.java) as HistoryState
+        get() = stateHandler.getStateModel(HistoryState::class.java) as HistoryState
 
     open fun undoLocalState() {
         val level = getCalculatedHistoryLevel()

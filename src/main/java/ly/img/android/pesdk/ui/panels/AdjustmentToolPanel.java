@@ -51,8 +51,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
     @Keep
     public AdjustmentToolPanel(@NonNull StateHandler stateHandler) {
         super(stateHandler);
-        colorSettings = stateHandler.D(ColorAdjustmentSettings.class);
-        uiConfig = stateHandler.k(UiConfigAdjustment.class);
+        colorSettings = stateHandler.getSettingsModel(ColorAdjustmentSettings.class);
+        uiConfig = stateHandler.getStateModel(UiConfigAdjustment.class);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
         // Duration is zero when the UiStateMenu value read here equals "imgly_tool_adjustment", so
         // the panel then appears without animating.
         animSet.setDuration(
-                "imgly_tool_adjustment".equals(getStateHandler().k(UiStateMenu.class).s) ?
+                "imgly_tool_adjustment".equals(getStateHandler().getStateModel(UiStateMenu.class).s) ?
                         0 : 300
         );
         return animSet;

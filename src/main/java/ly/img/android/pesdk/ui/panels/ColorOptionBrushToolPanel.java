@@ -21,8 +21,8 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
     @Keep
     public ColorOptionBrushToolPanel(@NonNull final StateHandler stateHandler) {
         super(stateHandler);
-        brushSettings = stateHandler.D(BrushSettings.class);
-        brushUiConfig = stateHandler.D(UiConfigBrush.class);
+        brushSettings = stateHandler.getSettingsModel(BrushSettings.class);
+        brushUiConfig = stateHandler.getSettingsModel(UiConfigBrush.class);
     }
 
     @Override

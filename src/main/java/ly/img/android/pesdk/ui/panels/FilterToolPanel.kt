@@ -39,8 +39,8 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
 
     var seekSlider: SeekSlider? = null
     private lateinit var optionList: HorizontalListView
-    private val filterSettings: FilterSettings = stateHandler.D(FilterSettings::class.java)
-    private val assetConfig: AssetConfig = stateHandler.D(AssetConfig::class.java)
+    private val filterSettings: FilterSettings = stateHandler.getSettingsModel(FilterSettings::class.java)
+    private val assetConfig: AssetConfig = stateHandler.getSettingsModel(AssetConfig::class.java)
 
     private lateinit var adapter: c
 
@@ -59,7 +59,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         seekSlider = uiView.findViewById(R.id.seekBar)
         optionList = uiView.findViewById(R.id.optionList)
         val filterDataSource =
-            stateHandler.D(UiConfigFilter::class.java).z
+            stateHandler.getSettingsModel(UiConfigFilter::class.java).z
         adapter = c()
         adapter.x(filterDataSource, true)
         adapter.k = this
@@ -120,7 +120,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         )
         hideAnimatorSet.addListener(s65(uiView))
         hideAnimatorSet.duration =
-            (if ("imgly_tool_filter" == stateHandler.k(UiStateMenu::class.java).s) 0 else 300).toLong()
+            (if ("imgly_tool_filter" == stateHandler.getStateModel(UiStateMenu::class.java).s) 0 else 300).toLong()
         return hideAnimatorSet
     }
 

@@ -41,8 +41,8 @@ public class FocusToolPanel extends AbstractToolPanel implements tx7, i02 {
     public FocusToolPanel(@NonNull StateHandler stateHandler) {
         super(stateHandler);
         // Both states are fetched once here; every callback below works on these same instances.
-        focusSettings = stateHandler.D(FocusSettings.class);
-        uiConfig = stateHandler.D(UiConfigFocus.class);
+        focusSettings = stateHandler.getSettingsModel(FocusSettings.class);
+        uiConfig = stateHandler.getSettingsModel(UiConfigFocus.class);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class FocusToolPanel extends AbstractToolPanel implements tx7, i02 {
         );
         set.addListener(new s65(v, new View[0]));
 
-        String state = ((UiStateMenu) getStateHandler().k(UiStateMenu.class)).s;
+        String state = ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).s;
         // When the menu state s is "imgly_tool_focus" the panel appears at once. Otherwise it
         // animates over 300 ms.
         set.setDuration("imgly_tool_focus".equals(state) ? 0 : 300);

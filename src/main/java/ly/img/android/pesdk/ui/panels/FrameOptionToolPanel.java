@@ -62,9 +62,9 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
   public FrameOptionToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
 
-    frameSettings = getStateHandler().D(FrameSettings.class);
-    uiConfig = stateHandler.k(UiConfigFrame.class);
-    layerSettings = getStateHandler().D(LayerListSettings.class);
+    frameSettings = getStateHandler().getSettingsModel(FrameSettings.class);
+    uiConfig = stateHandler.getStateModel(UiConfigFrame.class);
+    layerSettings = getStateHandler().getSettingsModel(LayerListSettings.class);
   }
 
   @Override
@@ -146,7 +146,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
 
     // With no frame chosen, the replacement tool is opened instead.
     if ("imgly_frame_none".equals(frameSettings.V().getId())) {
-      ((UiStateMenu) getStateHandler().k(UiStateMenu.class)).K("imgly_tool_frame_replacement");
+      ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).K("imgly_tool_frame_replacement");
     }
 
     if (seekSlider != null) {
@@ -235,7 +235,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
         seekSlider.setSnapValue(null);
         break;
       case 5:
-        ((UiStateMenu) getStateHandler().k(UiStateMenu.class)).K("imgly_tool_frame_replacement");
+        ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).K("imgly_tool_frame_replacement");
 
         // Both branches set NONE, so opening the replacement tool always hides the slider.
         if (seekBarMode == FrameOptionsSeekBarMode.NONE) {

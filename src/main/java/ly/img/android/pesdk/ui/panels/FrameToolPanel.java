@@ -49,10 +49,10 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
   public FrameToolPanel(@NonNull StateHandler stateHandler)
   {
     super(stateHandler);
-    frameSettings = stateHandler.D(FrameSettings.class);
-    assetConfig = stateHandler.D(AssetConfig.class);
+    frameSettings = stateHandler.getSettingsModel(FrameSettings.class);
+    assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
     frameConfig = assetConfig.M(FrameAsset.class);
-    uiConfigFrame = stateHandler.k(UiConfigFrame.class);
+    uiConfigFrame = stateHandler.getStateModel(UiConfigFrame.class);
   }
 
   @Override
@@ -66,7 +66,7 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
   {
     //UI input
     frameList = (HorizontalListView) panelView.findViewById(R.id.optionList);
-    cropAspect = getStateHandler().k(TransformSettings.class).V();
+    cropAspect = getStateHandler().getStateModel(TransformSettings.class).V();
 
 
     filteredFrames.setSource((DataSourceIdItemList) uiConfigFrame.H.b(uiConfigFrame, UiConfigFrame.Q[0]));

@@ -52,10 +52,10 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
   public LegacyTextDesignOptionToolPanel(@NonNull StateHandler stateHandler)
   {
     super(stateHandler);
-    layerListSettings = stateHandler.D(LayerListSettings.class);
-    uiConfig = stateHandler.D(UiConfigTextDesign.class);
-    assetConfig = stateHandler.D(AssetConfig.class);
-    uiState = stateHandler.k(UiStateTextDesign.class);
+    layerListSettings = stateHandler.getSettingsModel(LayerListSettings.class);
+    uiConfig = stateHandler.getSettingsModel(UiConfigTextDesign.class);
+    assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
+    uiState = stateHandler.getStateModel(UiStateTextDesign.class);
   }
 
   @Override

@@ -68,8 +68,8 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
   public LegacyTextDesignToolPanel(@NonNull StateHandler stateHandler)
   {
     super(stateHandler);
-    uiConfig = stateHandler.k(UiConfigTextDesign.class);
-    layerListSettings = stateHandler.D(LayerListSettings.class);
+    uiConfig = stateHandler.getStateModel(UiConfigTextDesign.class);
+    layerListSettings = stateHandler.getSettingsModel(LayerListSettings.class);
   }
 
   @Override
@@ -132,7 +132,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     }
     else
     {
-      selectedColor = getStateHandler().k(UiStateTextDesign.class).x();
+      selectedColor = getStateHandler().getStateModel(UiStateTextDesign.class).x();
     }
 
     // Text kept from the previous detach takes precedence over the layer's text.
@@ -209,7 +209,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     setKeyboardListening(false);
     toggleSoftKeyboard(false);
     final StateHandler stateHandler = getStateHandler();
-    UiStateTextDesign uiStateTextDesign = stateHandler.k(
+    UiStateTextDesign uiStateTextDesign = stateHandler.getStateModel(
             UiStateTextDesign.class);
     uiStateTextDesign.s = selectedColor;
 
@@ -225,19 +225,19 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
         // with K, then either saveEndState or S runs, depending on canvasSettings.H().
         if(textDesignSettings == null)
         {
-          UiStateTextDesign uiState = stateHandler.k(UiStateTextDesign.class);
-          AssetConfig assetConfig = stateHandler.k(AssetConfig.class);
+          UiStateTextDesign uiState = stateHandler.getStateModel(UiStateTextDesign.class);
+          AssetConfig assetConfig = stateHandler.getStateModel(AssetConfig.class);
           Object asset = assetConfig.N(
               TextDesign.class,
               uiState.v());
-          TextDesignLayerSettings settings = (TextDesignLayerSettings) StateHandler.d(
+          TextDesignLayerSettings settings = (TextDesignLayerSettings) StateHandler.createLayerSettings(
               stateHandler.b,
               TextDesignLayerSettings.class,
               new Object[]{asset});
 
           settings.F0(text);
           settings.B0(font);
-          CanvasSettings canvasSettings = stateHandler.k(CanvasSettings.class);
+          CanvasSettings canvasSettings = stateHandler.getStateModel(CanvasSettings.class);
           if(!canvasSettings.H())
           {
             layerListSettings.K(settings);
@@ -377,7 +377,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
   public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     // Every editor action is consumed and passes false to B on the menu state.
-    UiStateMenu uiStateMenu = getStateHandler().k(UiStateMenu.class);
+    UiStateMenu uiStateMenu = getStateHandler().getStateModel(UiStateMenu.class);
     uiStateMenu.B(false);
     return true;
   }

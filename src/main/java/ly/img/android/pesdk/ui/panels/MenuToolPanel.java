@@ -53,11 +53,11 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
   @Keep
   public MenuToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
-    menuState = (UiStateMenu) stateHandler.k(UiStateMenu.class);
-    mainMenuConfig = (UiConfigMainMenu) stateHandler.k(UiConfigMainMenu.class);
-    videoState = (VideoState) stateHandler.k(VideoState.class);
-    trimSettings = (TrimSettings) stateHandler.k(TrimSettings.class);
-    historyState = (HistoryState) stateHandler.k(HistoryState.class);
+    menuState = (UiStateMenu) stateHandler.getStateModel(UiStateMenu.class);
+    mainMenuConfig = (UiConfigMainMenu) stateHandler.getStateModel(UiConfigMainMenu.class);
+    videoState = (VideoState) stateHandler.getStateModel(VideoState.class);
+    trimSettings = (TrimSettings) stateHandler.getStateModel(TrimSettings.class);
+    historyState = (HistoryState) stateHandler.getStateModel(HistoryState.class);
   }
 
   @NonNull
@@ -102,7 +102,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
 
   @Override
   public final void onAttached(@NonNull Context context, @NonNull View root) {
-    UiConfigMainMenu uiConfig = (UiConfigMainMenu) getStateHandler().D(UiConfigMainMenu.class);
+    UiConfigMainMenu uiConfig = (UiConfigMainMenu) getStateHandler().getSettingsModel(UiConfigMainMenu.class);
 
     HorizontalListView optionList = root.findViewById(R.id.optionList);
     ly.img.android.pesdk.ui.adapter.c optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
@@ -145,7 +145,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
           // loaded at runtime, the error is swallowed and the toggle stays disabled.
           if (optionId == 4) {
             try {
-              enabled = ((BackgroundRemovalSettings) getStateHandler().h(BackgroundRemovalSettings.class)).H();
+              enabled = ((BackgroundRemovalSettings) getStateHandler().getSettingsModel(BackgroundRemovalSettings.class)).H();
             } catch (NoClassDefFoundError ignored) {
             }
           }

@@ -129,7 +129,7 @@ open class OverlayToolPanel
         )
         scale.addListener(s65(panelView))
 
-        val uiStateMenu = stateHandler.u(ud7.a(UiStateMenu::class.java)) as UiStateMenu
+        val uiStateMenu = stateHandler.get(ud7.a(UiStateMenu::class.java)) as UiStateMenu
         // When uiStateMenu.s equals "imgly_tool_overlay", the panel appears at once with zero
         // duration; otherwise it takes 300 ms.
         val isIntentAction = uiStateMenu.s == "imgly_tool_overlay"

@@ -65,10 +65,10 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
 
     final override fun getLayoutResource(): Int = layoutRes
 
-    val assetConfig = stateHandler.D(AssetConfig::class.java) as AssetConfig
-    val layerListSettings = stateHandler.D(LayerListSettings::class.java) as LayerListSettings
-    val uiConfigSticker = stateHandler.D(UiConfigSticker::class.java) as UiConfigSticker
-    val uiStateSticker = stateHandler.k(UiStateSticker::class.java) as UiStateSticker
+    val assetConfig = stateHandler.getSettingsModel(AssetConfig::class.java) as AssetConfig
+    val layerListSettings = stateHandler.getSettingsModel(LayerListSettings::class.java) as LayerListSettings
+    val uiConfigSticker = stateHandler.getSettingsModel(UiConfigSticker::class.java) as UiConfigSticker
+    val uiStateSticker = stateHandler.getStateModel(UiStateSticker::class.java) as UiStateSticker
 
     var expandView: DraggableExpandView? = null
     var customStickersContainer: FragmentContainerView? = null
@@ -295,9 +295,9 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
     // onDetached.
     fun applySticker(imageStickerAsset: ImageStickerAsset) {
         if (null == stickerLayerSettings) {
-            val settings = StateHandler.d(stateHandler.b, ImageStickerLayerSettings::class.java, arrayOf<Any>(imageStickerAsset)) as SpriteLayerSettings
+            val settings = StateHandler.createLayerSettings(stateHandler.product, ImageStickerLayerSettings::class.java, arrayOf<Any>(imageStickerAsset)) as SpriteLayerSettings
 
-            val canvasSettings = stateHandler.k(CanvasSettings::class.java) as CanvasSettings
+            val canvasSettings = stateHandler.getStateModel(CanvasSettings::class.java) as CanvasSettings
             val isTransformingSprite = canvasSettings.H()
 
             val layerListSettings = layerListSettings
@@ -308,7 +308,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
                 layerListSettings.S(settings)
             } else {
                 layerListSettings.K(settings)
-                (stateHandler.k(UiStateMenu::class.java) as UiStateMenu).B(false)
+                (stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu).B(false)
             }
         } else {
             stickerLayerSettings!!.B0(imageStickerAsset)

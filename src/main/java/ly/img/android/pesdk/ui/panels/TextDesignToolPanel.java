@@ -66,9 +66,9 @@ public class TextDesignToolPanel extends AbstractToolPanel
   @Keep
   public TextDesignToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
-    UiConfigTextDesign textDesignConfig = (UiConfigTextDesign) stateHandler.h(UiConfigTextDesign.class);
-    textDesignState = (UiStateTextDesign) stateHandler.h(UiStateTextDesign.class);
-    layerList = (LayerListSettings) stateHandler.h(LayerListSettings.class);
+    UiConfigTextDesign textDesignConfig = (UiConfigTextDesign) stateHandler.getSettingsModel(UiConfigTextDesign.class);
+    textDesignState = (UiStateTextDesign) stateHandler.getSettingsModel(UiStateTextDesign.class);
+    layerList = (LayerListSettings) stateHandler.getSettingsModel(LayerListSettings.class);
   }
 
   @NonNull
@@ -217,10 +217,10 @@ public class TextDesignToolPanel extends AbstractToolPanel
         // current state id.
         if (textLayerSettings == null) {
           StateHandler stateHandler = getStateHandler();
-          UiStateTextDesign textDesignState = (UiStateTextDesign) stateHandler.k(UiStateTextDesign.class);
-          AssetConfig assetConfig = (AssetConfig) stateHandler.k(AssetConfig.class);
+          UiStateTextDesign textDesignState = (UiStateTextDesign) stateHandler.getStateModel(UiStateTextDesign.class);
+          AssetConfig assetConfig = (AssetConfig) stateHandler.getStateModel(AssetConfig.class);
           Object[] args = {assetConfig.N(TextDesign.class, textDesignState.v())};
-          TextDesignLayerSettings layerSettings = (TextDesignLayerSettings) StateHandler.d(
+          TextDesignLayerSettings layerSettings = (TextDesignLayerSettings) StateHandler.createLayerSettings(
               stateHandler.b,
               TextDesignLayerSettings.class,
               args
@@ -228,7 +228,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
           layerSettings.F0(newText);
           layerSettings.B0(this.textDesignState.x());
 
-          CanvasSettings canvasSettings = (CanvasSettings) stateHandler.k(CanvasSettings.class);
+          CanvasSettings canvasSettings = (CanvasSettings) stateHandler.getStateModel(CanvasSettings.class);
           // Both branches add the layer. Only the second calls saveEndState, and only the first
           // selects the new layer.
           if (canvasSettings.H()) {
@@ -269,7 +269,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
   @Override
   public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    ((UiStateMenu) getStateHandler().k(UiStateMenu.class)).B(false);
+    ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).B(false);
     return true;
   }
 

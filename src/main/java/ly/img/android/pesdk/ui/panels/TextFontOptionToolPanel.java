@@ -47,10 +47,10 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
   @Keep
   public TextFontOptionToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
-    textState = (UiStateText) stateHandler.k(UiStateText.class);
-    assetConfig = (AssetConfig) stateHandler.D(AssetConfig.class);
-    textConfig = (UiConfigText) stateHandler.D(UiConfigText.class);
-    layerList = (LayerListSettings) stateHandler.D(LayerListSettings.class);
+    textState = (UiStateText) stateHandler.getStateModel(UiStateText.class);
+    assetConfig = (AssetConfig) stateHandler.getSettingsModel(AssetConfig.class);
+    textConfig = (UiConfigText) stateHandler.getSettingsModel(UiConfigText.class);
+    layerList = (LayerListSettings) stateHandler.getSettingsModel(LayerListSettings.class);
   }
 
   @NonNull

@@ -41,9 +41,9 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
     override fun getLayoutResource() = R.layout.imgly_panel_tool_text_option
 
-    private val layerListSettings = stateHandler.D(LayerListSettings::class.java)
-    private val uiConfigText = stateHandler.D(UiConfigText::class.java)
-    private val uiStateText = stateHandler.k(UiStateText::class.java)
+    private val layerListSettings = stateHandler.getSettingsModel(LayerListSettings::class.java)
+    private val uiConfigText = stateHandler.getSettingsModel(UiConfigText::class.java)
+    private val uiStateText = stateHandler.getStateModel(UiStateText::class.java)
     private var textLayerSettings: TextLayerSettings? = null
 
     private var alignment = Paint.Align.LEFT
@@ -160,7 +160,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
      * Looked up on every access rather than cached.
      */
     val uiStateMenu: UiStateMenu
-        get() = stateHandler.k(UiStateMenu::class.java)
+        get() = stateHandler.getStateModel(UiStateMenu::class.java)
 
     /**
      * Both lists start transparent and shifted down by their own height, then slide up over 300
@@ -318,7 +318,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             // The rotation becomes the negated k0 value, so with k0 at 90 r0 receives -90; also is
             // not null-safe, so saveLocalState runs even without a text layer.
             10 -> textLayerSettings?.apply {
-                val transformSettings = stateHandler.D(TransformSettings::class.java)
+                val transformSettings = stateHandler.getSettingsModel(TransformSettings::class.java)
                 // Reset rotation
                 r0(-transformSettings.k0())
                 V("SpriteLayer.POSITION")

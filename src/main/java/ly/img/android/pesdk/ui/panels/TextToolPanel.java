@@ -66,9 +66,9 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     @Keep
     public TextToolPanel(@NonNull StateHandler stateHandler) {
         super(stateHandler);
-        stateHandler.D(UiConfigText.class);
-        this.assetConfig = stateHandler.D(AssetConfig.class);
-        this.layerListSettings = stateHandler.D(LayerListSettings.class);
+        stateHandler.getSettingsModel(UiConfigText.class);
+        this.assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
+        this.layerListSettings = stateHandler.getSettingsModel(LayerListSettings.class);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                     }
                 } else {
                     StateHandler stateHandler = getStateHandler();
-                    UiStateText uiStateText = stateHandler.k(UiStateText.class);
+                    UiStateText uiStateText = stateHandler.getStateModel(UiStateText.class);
 
                     // Resolve font, falling back to the configured default font or the first font item
                     if (uiStateText.k == null) {
@@ -286,12 +286,12 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
                     // Create the layer settings
                     TextLayerSettings layerSettings =
-                            (TextLayerSettings) StateHandler.d(stateHandler.b, TextLayerSettings.class,
+                            (TextLayerSettings) StateHandler.createLayerSettings(stateHandler.product, TextLayerSettings.class,
                                     new Object[]{stickerConfig = new TextStickerConfig(entryText, alignment,
                                             font, color, backgroundColor)});
 
                     // Both branches add the new layer. They differ only in the step that follows.
-                    if (stateHandler.k(CanvasSettings.class).H()) {
+                    if (stateHandler.getStateModel(CanvasSettings.class).H()) {
                         layerListSettings.K(layerSettings);
                         layerListSettings.S(layerSettings);
                     } else {
@@ -334,7 +334,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Every editor action is handled the same way whatever its actionId. Returning true
         // consumes it.
-        getStateHandler().k(UiStateMenu.class).B(false);
+        getStateHandler().getStateModel(UiStateMenu.class).B(false);
         return true;
     }
 

@@ -63,7 +63,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
     }
 
     val c: AssetConfig =
-        stateHandler.D(AssetConfig::class.java) as AssetConfig
+        stateHandler.getSettingsModel(AssetConfig::class.java) as AssetConfig
     override fun getHistorySettings(): Array<Class<*>> {
         return arrayOf(
             TransformSettings::class.java
@@ -95,9 +95,9 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
     }
 
     val b: UiConfigAspect =
-        stateHandler.D(UiConfigAspect::class.java) as UiConfigAspect
+        stateHandler.getSettingsModel(UiConfigAspect::class.java) as UiConfigAspect
     val a: TransformSettings =
-        stateHandler.D(TransformSettings::class.java) as TransformSettings
+        stateHandler.getSettingsModel(TransformSettings::class.java) as TransformSettings
 
     override fun onAttached(context: Context, viewLayoutId: View) {
         a.Q(true, true)
@@ -232,7 +232,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
         // ms.
         animatorSet.duration =
             if ("imgly_tool_transform" ==
-                (stateHandler.k(UiStateMenu::class.java) as UiStateMenu).s
+                (stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu).s
             ) 0L else 300L
         return animatorSet
     }

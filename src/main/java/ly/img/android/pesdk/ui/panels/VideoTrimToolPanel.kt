@@ -31,8 +31,8 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
     var k: TrimSlider? = null
     var c: TextView? = null
     var e: ToggleButton? = null
-    val a = stateHandler.h(VideoState::class.java) as VideoState
-    val b = stateHandler.h(TrimSettings::class.java) as TrimSettings
+    val a = stateHandler.getSettingsModel(VideoState::class.java) as VideoState
+    val b = stateHandler.getSettingsModel(TrimSettings::class.java) as TrimSettings
     override fun getHistorySettings(): Array<Class<*>> {
         return arrayOf(
             TrimSettings::class.java
@@ -134,7 +134,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
         animatorSet.addListener(s65(panelView))
         // Shows instantly when UiStateMenu.s is already "imgly_tool_trim", otherwise over 300 ms.
         animatorSet.duration =
-            if ((stateHandler.u(UiStateMenu::class) as UiStateMenu)
+            if ((stateHandler.get(UiStateMenu::class) as UiStateMenu)
                     .s == "imgly_tool_trim"
             ) 0 else 300.toLong()
         return animatorSet

@@ -29,7 +29,7 @@ public class TextDesignColorViewHolder extends a implements View.OnClickListener
     contentHolder = itemView.findViewById(R.id.contentHolder);
     contentHolder.setOnClickListener(this);
 
-    assetConfig = stateHandler.D(AssetConfig.class);
+    assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
   }
 
   @Override

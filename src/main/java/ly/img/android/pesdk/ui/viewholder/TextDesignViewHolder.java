@@ -34,7 +34,7 @@ public class TextDesignViewHolder extends a implements View.OnClickListener {
     contentHolder = itemView.findViewById(R.id.contentHolder);
     contentHolder.setOnClickListener(this);
 
-    UiConfigTheme themeConfig = getStateHandler().D(UiConfigTheme.class);
+    UiConfigTheme themeConfig = getStateHandler().getSettingsModel(UiConfigTheme.class);
     int theme = themeConfig.H();
     // The icon color comes from the theme set in UiConfigTheme. The fallback -1 is opaque white,
     // which leaves colorScale as identity.

@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.ui.widgets
 
-import com.walletconnect.ih8
+import com.walletconnect.StateHandlerHolder
 
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 
-internal class SettingsTrimResolver(private val stateHandlerHolder: ih8) :
+internal class SettingsTrimResolver(private val stateHandlerHolder: StateHandlerHolder) :
     () -> TrimSettings {
     override fun invoke(): TrimSettings {
         // Resolved per call, never cached from the holder's handler.
-        return stateHandlerHolder.getStateHandler().k(TrimSettings::class.java)
+        return stateHandlerHolder.stateHandler.getStateModel(TrimSettings::class.java)
     }
 }

@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.ui.widgets
 
-import com.walletconnect.ih8
+import com.walletconnect.StateHandlerHolder
 
 import ly.img.android.pesdk.backend.model.state.VideoState
 
-internal class SettingsVideoStateResolver(private val stateHandlerHolder: ih8) :
+internal class SettingsVideoStateResolver(private val stateHandlerHolder: StateHandlerHolder) :
     () -> VideoState {
     override fun invoke(): VideoState {
         // Fetched anew each call through the holder's state handler.
-        return stateHandlerHolder.getStateHandler().k(VideoState::class.java)
+        return stateHandlerHolder.stateHandler.getStateModel(VideoState::class.java)
     }
 }

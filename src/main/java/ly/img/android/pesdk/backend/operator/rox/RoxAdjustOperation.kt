@@ -25,7 +25,7 @@ class RoxAdjustOperation : RoxGlOperation() {
     }
 
     private val adjustmentSettings by lazy {
-        stateHandler.k(ColorAdjustmentSettings::class.java) as ColorAdjustmentSettings
+        stateHandler.getStateModel(ColorAdjustmentSettings::class.java) as ColorAdjustmentSettings
     }
 
     val colorMatrix = ColorMatrix()

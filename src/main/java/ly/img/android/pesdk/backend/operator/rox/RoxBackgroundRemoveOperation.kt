@@ -28,10 +28,10 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
 
     private val memoryConsumptionFactor = 1f
 
-    private val backgroundRemovalSettings = lazy { stateHandler.k(BackgroundRemovalSettings::class.java) }
-    private val editorShowState = lazy { stateHandler.k(EditorShowState::class.java) }
-    private val backgroundRemovalState = lazy { stateHandler.k(BackgroundRemovalState::class.java) }
-    private val loadState = lazy { stateHandler.k(LoadState::class.java) }
+    private val backgroundRemovalSettings = lazy { stateHandler.getStateModel(BackgroundRemovalSettings::class.java) }
+    private val editorShowState = lazy { stateHandler.getStateModel(EditorShowState::class.java) }
+    private val backgroundRemovalState = lazy { stateHandler.getStateModel(BackgroundRemovalState::class.java) }
+    private val loadState = lazy { stateHandler.getStateModel(LoadState::class.java) }
 
     private val maskProgram by fn7(this) { xo3() }
     private val maskTexture by fn7(this) { wn3.a.LINEAR() }

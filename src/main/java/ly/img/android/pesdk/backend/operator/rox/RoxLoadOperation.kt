@@ -43,11 +43,11 @@ open class RoxLoadOperation : RoxGlOperation() {
         released = true
     }
 
-    private val loadStateHandle by lazy { stateHandler.k(LoadState::class.java) }
+    private val loadStateHandle by lazy { stateHandler.getStateModel(LoadState::class.java) }
 
-    private val editorSaveStateHandle by lazy { stateHandler.k(EditorSaveState::class.java) }
+    private val editorSaveStateHandle by lazy { stateHandler.getStateModel(EditorSaveState::class.java) }
 
-    private val loadSettingsHandle by lazy { stateHandler.k(LoadSettings::class.java) }
+    private val loadSettingsHandle by lazy { stateHandler.getStateModel(LoadSettings::class.java) }
 
     override val estimatedMemoryConsumptionFactor: Float
         get() {

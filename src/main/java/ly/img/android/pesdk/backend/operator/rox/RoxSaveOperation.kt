@@ -40,21 +40,21 @@ open class RoxSaveOperation : RoxGlOperation() {
     /**
      * The loaded [LoadState] model.
      */
-    private val loadState: LoadState by lazy { stateHandler.k(LoadState::class.java) }
+    private val loadState: LoadState by lazy { stateHandler.getStateModel(LoadState::class.java) }
     /**
      * The loaded [EditorShowState] model.
      */
-    private val showState: EditorShowState by lazy { stateHandler.k(EditorShowState::class.java) }
+    private val showState: EditorShowState by lazy { stateHandler.getStateModel(EditorShowState::class.java) }
     /**
      * The loaded [EditorSaveState] model.
      */
-    private val saveState: EditorSaveState by lazy { stateHandler.k(EditorSaveState::class.java) }
+    private val saveState: EditorSaveState by lazy { stateHandler.getStateModel(EditorSaveState::class.java) }
     /**
      * The loaded [SaveSettings] model.
      */
-    private val saveSettings: SaveSettings by lazy { stateHandler.k(SaveSettings::class.java) }
+    private val saveSettings: SaveSettings by lazy { stateHandler.getStateModel(SaveSettings::class.java) }
     private val editorSaveState: EditorSaveState by lazy {
-        stateHandler.k(EditorSaveState::class.java)
+        stateHandler.getStateModel(EditorSaveState::class.java)
     }
     private var isStarted = false
     private var contextLost = false

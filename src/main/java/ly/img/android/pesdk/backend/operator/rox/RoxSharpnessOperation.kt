@@ -35,7 +35,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
   }
 
   private val colorAdjustmentSettingsLazy = lazy {
-    stateHandler.k(ColorAdjustmentSettings::class.java)
+    stateHandler.getStateModel(ColorAdjustmentSettings::class.java)
   }
 
   private val sharpnessProgram by sharpnessProgramHolder

@@ -24,11 +24,11 @@ import ly.img.android.pesdk.backend.model.state.WatermarkSettings.Alignment
 
 open class RoxWatermarkOperation : RoxGlOperation() {
     private val watermarkSettings: WatermarkSettings by lazy {
-        stateHandler.k(WatermarkSettings::class.java)
+        stateHandler.getStateModel(WatermarkSettings::class.java)
     }
 
     private val transformSettings: TransformSettings by lazy {
-        stateHandler.k(TransformSettings::class.java)
+        stateHandler.getStateModel(TransformSettings::class.java)
     }
 
     private val shapeDrawProgram: cp3 by fn7(this, ::cp3)

@@ -18,6 +18,6 @@ public class UiStateText extends ImglyState {
   @Override
   public final void r(StateHandler stateHandler) {
     // configText stays null until this runs. It is then fetched from the handler by class.
-    configText = (UiConfigText) stateHandler.k(UiConfigText.class);
+    configText = (UiConfigText) stateHandler.getStateModel(UiConfigText.class);
   }
 }

@@ -222,10 +222,10 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
     @Synchronized
     fun getOrCreateSettings(key: Class<*>): StateObservable {
         // The stored instance may come from a class mapped for this product, while the map key
-        // stays StateHandler.o(key); callers can get a different class than they asked for.
+        // stays StateHandler.findSettingsClass(key); callers can get a different class than they asked for.
         var managedClass: Class<*> =
                 StateHandler.x[product, key] ?: key
-        val staticKey = StateHandler.o(key)
+        val staticKey = StateHandler.findSettingsClass(key)
         var newSettings = settingsMap[staticKey]
         if (newSettings == null) {
             try {

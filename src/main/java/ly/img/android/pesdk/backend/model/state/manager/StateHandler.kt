@@ -262,6 +262,18 @@ class StateHandler : SettingsHolderInterface {
         return product
     }
 
+    /** The state model of class [c], created on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : StateObservable> getStateModel(c: Class<T>): T = getSettingsInternal(c) as T
+
+    /** The settings model of class [c], created on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : StateObservable> getSettingsModel(c: Class<T>): T = getSettingsInternal(c) as T
+
+    /** The model of class [c], created on first use. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T : StateObservable> get(c: kotlin.reflect.KClass<T>): T = getSettingsInternal(c.java) as T
+
     fun getSettingsInternal(c: Class<*>): StateObservable {
         var settingsClass = c
         // Picks the class to create for this product, falling back to the UNKNOWN entry. For

@@ -47,17 +47,17 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
     }
 
     private val transformSettingsHandler
-            by lazy { stateHandler.k(TransformSettings::class.java) as TransformSettings }
+            by lazy { stateHandler.getStateModel(TransformSettings::class.java) as TransformSettings }
     private val photoEditorSaveSettingsHandler
-            by lazy { stateHandler.k(PhotoEditorSaveSettings::class.java) as PhotoEditorSaveSettings }
+            by lazy { stateHandler.getStateModel(PhotoEditorSaveSettings::class.java) as PhotoEditorSaveSettings }
     private val editorSaveStateHandler
-            by lazy { stateHandler.k(EditorSaveState::class.java) as EditorSaveState }
+            by lazy { stateHandler.getStateModel(EditorSaveState::class.java) as EditorSaveState }
     private val progressStateHandler
-            by lazy { stateHandler.k(ProgressState::class.java) as ProgressState }
+            by lazy { stateHandler.getStateModel(ProgressState::class.java) as ProgressState }
     private val editorShowStateHandler
-            by lazy { stateHandler.k(EditorShowState::class.java) as EditorShowState }
+            by lazy { stateHandler.getStateModel(EditorShowState::class.java) as EditorShowState }
     private val loadSettingsHandler
-            by lazy { stateHandler.k(LoadSettings::class.java) as LoadSettings }
+            by lazy { stateHandler.getStateModel(LoadSettings::class.java) as LoadSettings }
 
     /** Texture for temp saves on offset */
     val prepareTexture

@@ -51,16 +51,16 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
 
     private lateinit var videoEncoder: PlaybackControl
 
-    private val loadState: LoadState by lazy { stateHandler.k(LoadState::class.java) }
-    private val showState: EditorShowState by lazy { stateHandler.k(EditorShowState::class.java) }
-    private val saveState: EditorSaveState by lazy { stateHandler.k(EditorSaveState::class.java) }
-    private val videoState: VideoState by lazy { stateHandler.k(VideoState::class.java) }
-    private val trimSettings: TrimSettings by lazy { stateHandler.k(TrimSettings::class.java) }
-    private val loadSettings: LoadSettings by lazy { stateHandler.k(LoadSettings::class.java) }
-    private val progressState: ProgressState by lazy { stateHandler.k(ProgressState::class.java) }
-    private val transformSettings: TransformSettings by lazy { stateHandler.k(TransformSettings::class.java) }
-    private val videoSaveSettings: VideoEditorSaveSettings by lazy { stateHandler.k(VideoEditorSaveSettings::class.java) }
-    private val videoCompositionSettings: VideoCompositionSettings by lazy { stateHandler.k(VideoCompositionSettings::class.java) }
+    private val loadState: LoadState by lazy { stateHandler.getStateModel(LoadState::class.java) }
+    private val showState: EditorShowState by lazy { stateHandler.getStateModel(EditorShowState::class.java) }
+    private val saveState: EditorSaveState by lazy { stateHandler.getStateModel(EditorSaveState::class.java) }
+    private val videoState: VideoState by lazy { stateHandler.getStateModel(VideoState::class.java) }
+    private val trimSettings: TrimSettings by lazy { stateHandler.getStateModel(TrimSettings::class.java) }
+    private val loadSettings: LoadSettings by lazy { stateHandler.getStateModel(LoadSettings::class.java) }
+    private val progressState: ProgressState by lazy { stateHandler.getStateModel(ProgressState::class.java) }
+    private val transformSettings: TransformSettings by lazy { stateHandler.getStateModel(TransformSettings::class.java) }
+    private val videoSaveSettings: VideoEditorSaveSettings by lazy { stateHandler.getStateModel(VideoEditorSaveSettings::class.java) }
+    private val videoCompositionSettings: VideoCompositionSettings by lazy { stateHandler.getStateModel(VideoCompositionSettings::class.java) }
 
 
     private var exportWidth: Int = 0
