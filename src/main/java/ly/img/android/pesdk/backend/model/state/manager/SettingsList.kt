@@ -4,8 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.walletconnect.a14
-import com.walletconnect.cs4
-import com.walletconnect.mha
 import com.walletconnect.ModelParcelCreator
 
 import java.io.BufferedOutputStream
@@ -189,7 +187,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      * @param key The settings class
      * @return the Setting instance
      */
-    override fun D(key: Class<*>) = getOrCreateSettings(key) as Settings
+    override fun getSettings(c: Class<*>) = getOrCreateSettings(c) as Settings<*>
 
 
     /**
@@ -198,17 +196,17 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      * @param feature [Feature] to check for
      * @return `true` if given feature is available in the current product
      */
-    override fun I(feature: Feature): Boolean = product.hasFeature(feature)
+    override fun hasFeature(feature: Feature): Boolean = product.hasFeature(feature)
 
     /**
      * reset the values of a given Settings
      *
      * @param keyToRest key of the settings you want to reset
      */
-    override fun J(keyToRest: Class<*>) {
-        (settingsMap[keyToRest] as Settings?)?.let {
+    override fun resetSettings(keyToRest: Class<*>) {
+        (settingsMap[keyToRest] as Settings<*>?)?.let {
             // Resets only a settings instance that already exists; none is created.
-            it.y()
+            it.reset()
         }
     }
 
@@ -283,7 +281,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
     /**
      * Returns the [IMGLYProduct] which this Settings are configured for.
      */
-    override fun i(): IMGLYProduct = product
+    override fun getProduct(): IMGLYProduct = product
 
 
     /**
@@ -319,7 +317,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
      * @return the Setting instance
      */
     @Synchronized
-    override fun u(key: cs4<out StateObservable>) = getOrCreateSettings(mha.i(key))
+    override fun getSettingsByKey(key: kotlin.reflect.KClass<out StateObservable>) = getOrCreateSettings(key.java)
 
     /**
      * For [Parcelable] interface.

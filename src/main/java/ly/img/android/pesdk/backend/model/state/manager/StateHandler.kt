@@ -10,8 +10,6 @@ import com.walletconnect.AudioBinding
 import com.walletconnect.BrushBinding
 import com.walletconnect.CallbackRegistry
 import com.walletconnect.CameraBinding
-import com.walletconnect.ClassKey
-import com.walletconnect.ClassMapping
 import com.walletconnect.ColorBinding
 import com.walletconnect.CompositionBinding
 import com.walletconnect.EventClassInfo
@@ -182,15 +180,15 @@ class StateHandler : SettingsHolderInterface {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <Data> getSettings(c: Class<Data>): Settings<Data> {
-        return getSettingsInternal(c) as Settings<Data>
+    override fun getSettings(c: Class<*>): Settings<*> {
+        return getSettingsInternal(c) as Settings<*>
     }
 
     override fun hasFeature(feature: Feature): Boolean {
         return product.hasFeature(feature)
     }
 
-    override fun <Data> resetSettings(c: Class<Data>) {
+    override fun resetSettings(c: Class<*>) {
         // Looks c up exactly as given, without findSettingsClass and without creating settings.
         // Does nothing when no settings are registered for c.
         val settings = callbacksByClass[c] as Settings<*>?
@@ -409,8 +407,8 @@ class StateHandler : SettingsHolderInterface {
     }
 
     @Synchronized
-    override fun getSettingsByKey(cs: ClassKey<*>): StateObservable? {
-        return getSettingsInternal(ClassMapping.toJava(cs))
+    override fun getSettingsByKey(cs: kotlin.reflect.KClass<out StateObservable>): StateObservable? {
+        return getSettingsInternal(cs.java)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
