@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.ClassReference
 import com.walletconnect.KClassUtils
-import com.walletconnect.PropertyReferences
 import ly.img.android.pesdk.backend.model.config.AbstractAsset
 import ly.img.android.pesdk.backend.model.config.CropAspectAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -138,8 +137,8 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
          */
         @JvmField
         val PROPERTIES = arrayOf(
-            PropertyReferences.property(AssetConfig::class.java, "assetMaps", "getAssetMaps()Ljava/util/HashMap;", 0),
-            PropertyReferences.property(AssetConfig::class.java, "resolver", "getResolver()Ljava/util/HashMap;", 0)
+            AssetConfig::assetMaps,
+            AssetConfig::resolver
         )
 
         @Suppress("UNCHECKED_CAST")

@@ -2,7 +2,6 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.PropertyReferences
 import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
@@ -65,12 +64,9 @@ open class AudioOverlaySettings(parcel: Parcel?) : ImglySettings(parcel) {
          */
         @JvmField
         val PROPERTIES = arrayOf(
-            PropertyReferences.property(
-                AudioOverlaySettings::class.java, "audioOverlay",
-                "getAudioOverlay()Lly/img/android/pesdk/backend/model/config/AudioTrackAsset;", 0
-            ),
-            PropertyReferences.property(AudioOverlaySettings::class.java, "startInNanoseconds", "getStartInNanoseconds()J", 0),
-            PropertyReferences.property(AudioOverlaySettings::class.java, "audioLevelValue", "getAudioLevelValue()F", 0)
+            AudioOverlaySettings::audioOverlay,
+            AudioOverlaySettings::startInNanoseconds,
+            AudioOverlaySettings::audioLevelValue
         )
 
         @Suppress("UNCHECKED_CAST")

@@ -2,7 +2,6 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.PropertyReferences
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
@@ -36,7 +35,7 @@ open class BackgroundRemovalSettings(parcel: Parcel?) : ImglySettings(parcel) {
     companion object {
         @JvmField
         val PROPERTIES = arrayOf(
-            PropertyReferences.property(BackgroundRemovalSettings::class.java, "removeBackground", "getRemoveBackground()Z", 0)
+            BackgroundRemovalSettings::removeBackground
         )
 
         @Suppress("UNCHECKED_CAST")

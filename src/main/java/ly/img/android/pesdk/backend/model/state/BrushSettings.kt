@@ -5,7 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.BrushLayer
 import com.walletconnect.LayerInterface
-import com.walletconnect.PropertyReferences
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.brush.models.Painting
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -157,13 +156,10 @@ open class BrushSettings : AbsLayerSettings {
          */
         @JvmField
         val PROPERTIES = arrayOf(
-            PropertyReferences.property(BrushSettings::class.java, "brushSize", "getBrushSize()F", 0),
-            PropertyReferences.property(BrushSettings::class.java, "brushHardness", "getBrushHardness()F", 0),
-            PropertyReferences.property(BrushSettings::class.java, "brushColorValue", "getBrushColorValue()Ljava/lang/Integer;", 0),
-            PropertyReferences.property(
-                BrushSettings::class.java, "painting",
-                "getPainting()Lly/img/android/pesdk/backend/brush/models/Painting;", 0
-            )
+            BrushSettings::brushSize,
+            BrushSettings::brushHardness,
+            BrushSettings::brushColorValue,
+            BrushSettings::painting
         )
 
         /**

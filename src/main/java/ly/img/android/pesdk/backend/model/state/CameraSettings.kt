@@ -3,7 +3,6 @@ package ly.img.android.pesdk.backend.model.state
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.PropertyReferences
 import ly.img.android.pesdk.backend.model.constant.OutputType
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
@@ -87,19 +86,13 @@ open class CameraSettings(parcel: Parcel?) : ImglySettings(parcel) {
          */
         @JvmField
         val PROPERTIES = arrayOf(
-            PropertyReferences.property(CameraSettings::class.java, "doOpenEditorAfterCapture", "getDoOpenEditorAfterCapture()Z", 0),
-            PropertyReferences.property(CameraSettings::class.java, "backgroundColor", "getBackgroundColor()[F", 0),
-            PropertyReferences.property(
-                CameraSettings::class.java, "gpsLocationProviderClass",
-                "getGpsLocationProviderClass()Ljava/lang/Class;", 0
-            ),
-            PropertyReferences.property(CameraSettings::class.java, "outputFolder", "getOutputFolder()Ljava/lang/String;", 0),
-            PropertyReferences.property(CameraSettings::class.java, "outputName", "getOutputName()Ljava/lang/String;", 0),
-            PropertyReferences.property(CameraSettings::class.java, "outputUri", "getOutputUri()Landroid/net/Uri;", 0),
-            PropertyReferences.property(
-                CameraSettings::class.java, "outputType",
-                "getOutputType()Lly/img/android/pesdk/backend/model/constant/OutputType;", 0
-            )
+            CameraSettings::doOpenEditorAfterCapture,
+            CameraSettings::backgroundColor,
+            CameraSettings::gpsLocationProviderClass,
+            CameraSettings::outputFolder,
+            CameraSettings::outputName,
+            CameraSettings::outputUri,
+            CameraSettings::outputType
         )
 
         @Suppress("UNCHECKED_CAST")
