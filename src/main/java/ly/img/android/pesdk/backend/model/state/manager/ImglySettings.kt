@@ -2,7 +2,6 @@ package ly.img.android.pesdk.backend.model.state.manager
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.nhb
 import com.walletconnect.ModelParcelCreator
 import ly.img.android.Feature
 
@@ -117,7 +116,7 @@ abstract class ImglySettings : Settings<Enum<*>> {
 
         constructor(parcel: Parcel) {
             valueClass = parcel.readSerializable() as? Class<*>
-            value = nhb.w(parcel, valueClass)
+            value = parcel.readValue(valueClass?.classLoader)
         }
 
         override fun describeContents(): Int {
@@ -127,7 +126,7 @@ abstract class ImglySettings : Settings<Enum<*>> {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.apply {
                 writeSerializable(valueClass)
-                nhb.D(this, value, valueClass)
+                writeValue(value)
             }
 
         }
