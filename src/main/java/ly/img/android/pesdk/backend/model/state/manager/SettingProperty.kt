@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
-import com.walletconnect.DelegateProperty
+import kotlin.reflect.KProperty
 import com.walletconnect.RevertibleState
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -23,8 +23,8 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
     init {
         // The parcel slot is picked by registration order, so properties must be created in the
         // order they were parcelled.
-        val settingsData = settings.B
-        val myPosition = settings.z.size
+        val settingsData = settings.parcelValues
+        val myPosition = settings.entries.size
 
         val parcelValue = settingsData.getOrNull(myPosition)
         if (parcelValue != null) {
@@ -33,7 +33,7 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
             settingsData[myPosition] = null
         }
 
-        settings.z += this
+        settings.entries += this
         // Once any property is revertible the flag stays true.
         settings.C = settings.C || revertStrategy != RevertStrategy.NONE
     }
@@ -49,7 +49,7 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
         }
     }
 
-    inline operator fun getValue(thisRef: Settings<*>, property: DelegateProperty): Any? {
+    inline operator fun getValue(thisRef: Settings<*>, property: KProperty<*>): Any? {
         // While locked, reads return the construction value, not later writes.
         return when (lockState) {
             LockState.UNLOCKED, LockState.UNINITIALIZED -> value
@@ -57,7 +57,7 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
         }
     }
 
-    inline operator fun setValue(thisRef: Settings<*>, property: DelegateProperty, t: Any?) {
+    inline operator fun setValue(thisRef: Settings<*>, property: KProperty<*>, t: Any?) {
         when (lockState) {
             // Writes before unlocking skip callOnChange notification.
             LockState.UNINITIALIZED -> value = t
