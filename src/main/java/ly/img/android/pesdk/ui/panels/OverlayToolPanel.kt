@@ -8,7 +8,6 @@ import android.view.View
 import androidx.annotation.Keep
 import com.walletconnect.ah2
 import com.walletconnect.c03
-import com.walletconnect.om5
 import com.walletconnect.qu0
 import com.walletconnect.rf6
 import com.walletconnect.s65
@@ -50,9 +49,9 @@ open class OverlayToolPanel
 
     // These three state objects are looked up once at construction. A lookup that returns another
     // type fails here with ClassCastException.
-    val assetConfig = om5.k(AssetConfig::class.java, stateHandler, "stateHandler[AssetConfig::class]") as AssetConfig
-    val overlaySettings = om5.k(OverlaySettings::class.java, stateHandler, "stateHandler[OverlaySettings::class]") as OverlaySettings
-    val uiConfigOverlay = om5.k(UiConfigOverlay::class.java, stateHandler, "stateHandler[UiConfigOverlay::class]") as UiConfigOverlay
+    val assetConfig = stateHandler[AssetConfig::class]
+    val overlaySettings = stateHandler[OverlaySettings::class]
+    val uiConfigOverlay = stateHandler[UiConfigOverlay::class]
     val stateObserver = yw8(null).also { it.c.c(qu0(this, 1)) }
 
     // Cancels any running mode-bar animation first so two animators never drive alpha and

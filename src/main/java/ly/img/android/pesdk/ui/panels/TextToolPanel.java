@@ -249,7 +249,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                         String defaultFontId = (String) defaultFontValue.b(uiConfigText, properties[8]);
                         if (defaultFontId == null) {
                             String firstFontId = null;
-                            AbstractIdItem firstFont = (FontItem) kotlin.collections.e.J(uiConfigText.M());
+                            AbstractIdItem firstFont = (FontItem) kotlin.collections.CollectionsKt.first(uiConfigText.M());
                             if (firstFont != null) {
                                 firstFontId = firstFont.d;
                             }

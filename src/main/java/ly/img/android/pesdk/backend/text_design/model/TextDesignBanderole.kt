@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.walletconnect.ParcelCreator
-import com.walletconnect.om5
 
 import io.vallazo.R
 
@@ -93,7 +92,7 @@ class TextDesignBanderole(
    */
   override fun hashCode(): Int {
     var result = image.hashCode() * 31
-    result = om5.d(fontId, result, 31)
+    result = (result + fontId.hashCode()) * 31
     result = relativeInsets.hashCode() + result
     return result
   }

@@ -5,7 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.i61
 import com.walletconnect.ParcelCreator
-import com.walletconnect.om5
 import com.walletconnect.r79
 import com.walletconnect.vt4
 import io.vallazo.R
@@ -260,16 +259,16 @@ open class UiConfigText : ImglySettings {
         // Property references used to read and write the setting values above, by index
         @JvmField
         val delegatedProperties: Array<vt4> = arrayOf(
-            om5.i(UiConfigText::class.java, "optionList", "getOptionList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0),
-            om5.i(UiConfigText::class.java, "quickOptionsList", "getQuickOptionsList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0),
-            om5.i(UiConfigText::class.java, "fontList", "getFontList()Lly/img/android/pesdk/ui/utils/DataSourceIdItemList;", 0),
-            om5.i(UiConfigText::class.java, "fontPreviewList", "getFontPreviewList()Lly/img/android/pesdk/ui/utils/DataSourceIdItemList;", 0),
-            om5.i(UiConfigText::class.java, "textColorList", "getTextColorList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0),
-            om5.i(UiConfigText::class.java, "textBackgroundColorList", "getTextBackgroundColorList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0),
-            om5.i(UiConfigText::class.java, "defaultTextColorRaw", "getDefaultTextColorRaw()Ljava/lang/Integer;", 0),
-            om5.i(UiConfigText::class.java, "defaultTextBackgroundColor", "getDefaultTextBackgroundColor()Ljava/lang/Integer;", 0),
-            om5.i(UiConfigText::class.java, "defaultFontIdValue", "getDefaultFontIdValue()Ljava/lang/String;", 0),
-            om5.i(UiConfigText::class.java, "defaultTextAlignmentValue", "getDefaultTextAlignmentValue()Landroid/graphics/Paint\$Align;", 0)
+            UiConfigText::optionList,
+            UiConfigText::quickOptionsList,
+            UiConfigText::fontList,
+            UiConfigText::fontPreviewList,
+            UiConfigText::textColorList,
+            UiConfigText::textBackgroundColorList,
+            UiConfigText::defaultTextColorRaw,
+            UiConfigText::defaultTextBackgroundColor,
+            UiConfigText::defaultFontIdValue,
+            UiConfigText::defaultTextAlignmentValue
         )
 
         @Suppress("UNUSED_PARAMETER")
