@@ -9,11 +9,11 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 class ApplyCropRectTask(private val state : EditorShowState, private val type : Int) : AsyncTaskBase() {
      override fun run() {
         if (type == 0) {
-            val cropRect = state.y(MultiRect.w())
+            val cropRect = state.y(MultiRect.obtainEmpty())
             state.v(cropRect, state.A(), false)
             cropRect.a()
         } else {
-            val cropRect = state.y(MultiRect.w())
+            val cropRect = state.y(MultiRect.obtainEmpty())
             state.v(cropRect, state.A(), false)
             cropRect.a()
         }

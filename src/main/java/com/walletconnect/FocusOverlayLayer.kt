@@ -285,7 +285,7 @@ class FocusOverlayLayer(stateHandler: StateHandler) : OverlayLayerBase(stateHand
 
                     // move to canvas
                     val showState = showState
-                    val r = MultiRect.w()
+                    val r = MultiRect.obtainEmpty()
                     showState.B(r, canvasTransformation)
 
                     //Check layer is inside image

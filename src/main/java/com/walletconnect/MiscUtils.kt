@@ -67,7 +67,7 @@ internal fun Canvas.drawImage(
     // skipped for FIT.
     var dstRect: MultiRect = when (mode) {
         ImageDrawMode.FIT -> destination
-        ImageDrawMode.CENTER -> MultiRect.k(
+        ImageDrawMode.CENTER -> MultiRect.createFitted(
             image.size.a,
             image.size.b,
             destination.width(),

@@ -123,7 +123,7 @@ class StickerRenderer(
      */
     fun obtainSpriteRectWithPadding(transformation: PooledTransformMatrix): MultiRect {
         val vector = obtainSpriteVector(transformation)
-        val spriteWidth = MultiRect.k(imageWidth, imageHeight, vector.t(), vector.t())
+        val spriteWidth = MultiRect.createFitted(imageWidth, imageHeight, vector.t(), vector.t())
         spriteWidth.offset(-spriteWidth.centerX(), -spriteWidth.centerY())
         spriteWidth.f((layerSettings.v0() * vector.t()).toFloat())
         vector.a()
@@ -169,7 +169,7 @@ class StickerRenderer(
 
     fun obtainSpriteDestinationRect(transformation: PooledTransformMatrix): MultiRect {
         val vector = obtainSpriteVector(transformation)
-        val spriteRect = MultiRect.k(imageWidth, imageHeight, vector.t(), vector.t())
+        val spriteRect = MultiRect.createFitted(imageWidth, imageHeight, vector.t(), vector.t())
         spriteRect.offset(-spriteRect.centerX(), -spriteRect.centerY())
         vector.a()
         return spriteRect
@@ -191,7 +191,7 @@ class StickerRenderer(
 
     fun obtainSpriteScreenBounds(includeRotation: Boolean): MultiRect {
         val vector = obtainSpriteVector(getImageToScreenUITransformation())
-        val screenRect = MultiRect.k(imageWidth, imageHeight, vector.i(), vector.i())
+        val screenRect = MultiRect.createFitted(imageWidth, imageHeight, vector.i(), vector.i())
         screenRect.offset(-screenRect.centerX(), -screenRect.centerY())
         val transformationMatrix = PooledTransformMatrix.obtain()
         transformationMatrix.postTranslate(vector.g(), vector.h())
@@ -357,7 +357,7 @@ class StickerRenderer(
             val rotatedScreenRect = obtainSpriteScreenBounds(true)
             pooledScreenRect.tail.b(rotatedScreenRect)
             pooledScreenRect.tail = rotatedScreenRect
-            val visibleRect = MultiRect.A(pooledScreenRect)
+            val visibleRect = MultiRect.obtain(pooledScreenRect)
             getShowState().B(visibleRect, getImageToScreenUITransformation())
             transformController.drawGuides(canvas, spriteVector, spriteScreenRect, rotatedScreenRect, visibleRect)
             pooledScreenRect.a()
@@ -389,7 +389,7 @@ class StickerRenderer(
             val spriteScreenRect = obtainSpriteScreenBounds(true)
             pooledScreenRect.tail.b(spriteScreenRect)
             pooledScreenRect.tail = spriteScreenRect
-            val visibleRect = MultiRect.A(pooledScreenRect)
+            val visibleRect = MultiRect.obtain(pooledScreenRect)
             getShowState().B(visibleRect, getImageToScreenUITransformation())
             if (event.isGestureStart) {
                 vectorStart.H(layerSettings.k0(), layerSettings.l0(), layerSettings.y0(), layerSettings.g0())

@@ -228,12 +228,12 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
     fun obtainTextRect(): MultiRect {
         return if (k.i()) {
-            val rect = MultiRect.w()
+            val rect = MultiRect.obtainEmpty()
             textRenderer.getBounds(rect)
             rect
         } else {
             val workerSafe = textRenderer.workerSafe
-            val rect = MultiRect.w()
+            val rect = MultiRect.obtainEmpty()
             rect.N(workerSafe.bounds)
             rect
         }
@@ -597,7 +597,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
             val showState = this.getShowState()
             val imageToScreenUITransform = this.getImageToScreenUITransformation()
-            val imageRect = MultiRect.A(pool)
+            val imageRect = MultiRect.obtain(pool)
 
             showState.B(imageRect, imageToScreenUITransform)
             val snapHelper = transformHandler
@@ -812,7 +812,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         spriteVector.P(getImageToScreenUITransformation(), imageSize.a, imageSize.b)
         spriteVector.G(settings.k0(), settings.l0(), settings.x0(), settings.v0(), settings.g0())
 
-        val currentSpriteRect = MultiRect.w()
+        val currentSpriteRect = MultiRect.obtainEmpty()
         val imageToScreenUITransform = getImageToScreenUITransformation()
 
         touchHandler.setTransformation(imageToScreenUITransform)

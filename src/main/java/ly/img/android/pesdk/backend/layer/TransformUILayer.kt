@@ -33,11 +33,11 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
 
     var scale: Float = 1.0f
     val cropOffset = floatArrayOf(0.0f, 0.0f)
-    val startRect: MultiRect = MultiRect.F()
+    val startRect: MultiRect = MultiRect.createPersistent()
     var activeEdge: RectEdge? = null
     var firstDraw: Boolean = true
 
-    val transformRect: MultiRect = MultiRect.F()
+    val transformRect: MultiRect = MultiRect.createPersistent()
 
     val cornerPath: Path = Path()
     val paint: Paint = Paint().apply { isAntiAlias = true }
@@ -136,7 +136,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
     }
 
     fun buildCropRect(matrix: PooledTransformMatrix): MultiRect {
-        val result = MultiRect.w()
+        val result = MultiRect.obtainEmpty()
         val settings = transformSettings
         settings.b0(result, matrix)
         if (settings.e0()) {

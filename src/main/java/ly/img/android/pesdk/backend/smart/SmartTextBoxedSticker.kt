@@ -106,7 +106,7 @@ abstract class SmartTextBoxedSticker(
 
   open fun drawBox(canvas: Canvas) {
     boxPaint?.let { boxPaint ->
-      val rect = MultiRect.x(0f, 0f, size.a - 0f - 0f, size.b - 0f - extraHeight)
+      val rect = MultiRect.obtainSet(0f, 0f, size.a - 0f - 0f, size.b - 0f - extraHeight)
       canvas.drawRoundRect(
         rect,
         cornerRadius,

@@ -76,7 +76,7 @@ open class SmartTimeLeafSticker @JvmOverloads constructor(
 
     // The hours are centred in the left box (0..478) by subtracting the text bounds' centre from
     // the box centre.
-    val trgRectLeft = MultiRect.y(0, 0, boxLeafWidth, boxLeafHeight)
+    val trgRectLeft = MultiRect.obtainInt(0, 0, boxLeafWidth, boxLeafHeight)
     canvas.drawBitmap(bitmap, null, trgRectLeft, paint)
     canvas.drawText(
       hoursText, trgRectLeft.centerX() - hoursTextBounds.centerX()

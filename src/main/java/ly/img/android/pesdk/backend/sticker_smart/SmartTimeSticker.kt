@@ -74,7 +74,7 @@ open class SmartTimeSticker @JvmOverloads constructor(
    * Without an am/pm font the bounds are all zero, so markerHeight still has a value.
    */
   private val amPmMarkerBounds: MultiRect by lazy {
-    amPmFont?.let { it.measureText(amPmText, amPmTextSize) } ?: MultiRect.x(
+    amPmFont?.let { it.measureText(amPmText, amPmTextSize) } ?: MultiRect.obtainSet(
       0f,
       0f,
       0f,

@@ -102,7 +102,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
    */
   override fun draw(canvas: Canvas) {
     boxPaint?.let { paint ->
-      val rect = MultiRect.y(0, 0, size.a, size.b)
+      val rect = MultiRect.obtainInt(0, 0, size.a, size.b)
       canvas.drawRoundRect(rect, CORNER_RADIUS, CORNER_RADIUS, paint)
       rect.a()
     }
@@ -113,7 +113,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
 
     when (iconAlignment) {
       IconAlignment.Top -> {
-        val rect = MultiRect.x(padding
+        val rect = MultiRect.obtainSet(padding
           , padding
           , padding + bitmapImageSize.a
           , padding + bitmapImageSize.b)
@@ -125,7 +125,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
         )
       }
       IconAlignment.Left -> {
-        val rect = MultiRect.x(padding
+        val rect = MultiRect.obtainSet(padding
           , padding
           , padding + bitmapImageSize.a
           , padding + bitmapImageSize.b)

@@ -124,7 +124,7 @@ open class EditorActivity : b() {
                                 transformSettings.Z.b(transformSettings, TransformSettings.b2[1]) as CropAspectAsset?
                                     ?: transformSettings.V()
 
-                            val rect = MultiRect.w()
+                            val rect = MultiRect.obtainEmpty()
                             transformSettings.Z(rect, transformSettings.g0(), false)
                             // The ratio is read before rect.a() is called on the next step.
                             val actualAspectRatio = rect.width() / rect.height()

@@ -47,7 +47,7 @@ class EditorShowState : ImglyState() {
      */
     private var imageRect = Rect(0, 0, 1, 1)
 
-    val imageBounds: MultiRect = MultiRect.H(1f, 1f)
+    val imageBounds: MultiRect = MultiRect.createPersistentSize(1f, 1f)
 
     val viewBounds = Rect()
     private val clipRect = Rect()
@@ -91,7 +91,7 @@ class EditorShowState : ImglyState() {
             // belongs to the caller.
             return try {
                 val settings = getStateModel(TransformSettings::class.java)
-                val rect = MultiRect.obtain()
+                val rect = MultiRect.obtainEmpty()
                 settings.b0(rect, matrix)
                 rect
             } finally {
@@ -209,7 +209,7 @@ class EditorShowState : ImglyState() {
 
     fun centerOnCrop(animate: Boolean) {
         val transformSettings = this.transformSettings
-        val cropRect = transformSettings.Y(MultiRect.obtain())
+        val cropRect = transformSettings.Y(MultiRect.obtainEmpty())
         setCropRect(cropRect, layerScale, animate)
         cropRect.a()
     }

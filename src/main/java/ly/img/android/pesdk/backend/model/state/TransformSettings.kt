@@ -175,7 +175,7 @@ open class TransformSettings : AbsLayerSettings {
 
             val loadState = getStateModel(LoadState::class.java)
             val relativeRectFast = currentRelativeCropRect
-            val multiRect = MultiRect.obtain()
+            val multiRect = MultiRect.obtainEmpty()
 
             relativeRectFast.toAbsoluteRect(multiRect, imageRect)
 
@@ -666,7 +666,7 @@ open class TransformSettings : AbsLayerSettings {
      * Keep in mind that it is necessary to recycle the MultiRect after use with [MultiRect.recycle]!
      */
     fun getCropRect(): MultiRect {
-        return MultiRect.obtain().let { fillCropRect(it) }
+        return MultiRect.obtainEmpty().let { fillCropRect(it) }
     }
 
     /**
@@ -710,7 +710,7 @@ open class TransformSettings : AbsLayerSettings {
      * clamped values.
      */
     fun computeRelativeCropRect(imageRect: Rect): RelativeRectFast {
-        val cropRect = MultiRect.obtain()
+        val cropRect = MultiRect.obtainEmpty()
         updateCropRect(cropRect, imageRect, true)
         val relativRect = currentRelativeCropRect
         relativRect.setFromAbsoluteRect(imageRect, cropRect)
@@ -734,7 +734,7 @@ open class TransformSettings : AbsLayerSettings {
      */
     fun getTransformedCropRect(transformation: PooledTransformMatrix): MultiRect {
         cropRectLock.read {
-            val cropRect = MultiRect.obtain()
+            val cropRect = MultiRect.obtainEmpty()
             transformCropRectUnlocked(cropRect, transformation, imageRect)
             return cropRect
         }

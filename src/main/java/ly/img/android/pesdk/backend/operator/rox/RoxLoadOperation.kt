@@ -101,7 +101,7 @@ open class RoxLoadOperation : RoxGlOperation() {
             val processingRequest = requested as nh7
             if (processingRequest.e) {
                 previewTexture?.apply {
-                    val localRegion = MultiRect.y(0, 0, processingRequest.f(), processingRequest.c())
+                    val localRegion = MultiRect.obtainInt(0, 0, processingRequest.f(), processingRequest.c())
 
                     // The shorter side is passed as both arguments; for 1920 by 1080 that is 1080,
                     // 1080.
@@ -182,7 +182,7 @@ open class RoxLoadOperation : RoxGlOperation() {
 
         if (processRequested.e) {
             previewTexture?.apply {
-                val localRegion = MultiRect.z(processRequested.c)
+                val localRegion = MultiRect.duplicate(processRequested.c)
 
                 val minZoom = min(localRegion.width(), localRegion.height())
                 localRegion.r(minZoom, minZoom, null)

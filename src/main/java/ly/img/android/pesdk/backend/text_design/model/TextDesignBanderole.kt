@@ -23,7 +23,7 @@ class TextDesignBanderole(
     val small = TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_banderole_small),
             fontId = "imgly_font_campton_bold",
-            relativeInsets = MultiRect.obtain().apply {
+            relativeInsets = MultiRect.obtainEmpty().apply {
               // The small, celebrate01 and celebrate02 presets use the same inset values; only
               // blackBackground uses 0.05 on every side.
               U(0.05f)
@@ -36,7 +36,7 @@ class TextDesignBanderole(
     val blackBackground = TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_black_background),
             fontId = "imgly_font_campton_bold",
-            relativeInsets = MultiRect.obtain().apply {
+            relativeInsets = MultiRect.obtainEmpty().apply {
               U(0.05f)
               S(0.05f)
               P(0.05f)
@@ -47,7 +47,7 @@ class TextDesignBanderole(
     val celebrate01 = TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_celebrate_01),
             fontId = "imgly_font_rasa_500",
-            relativeInsets = MultiRect.obtain().apply {
+            relativeInsets = MultiRect.obtainEmpty().apply {
               U(0.05f)
               S(0.20f)
               P(0.05f)
@@ -58,7 +58,7 @@ class TextDesignBanderole(
     val celebrate02 = TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_celebrate_02),
             fontId = "imgly_font_rasa_500",
-            relativeInsets = MultiRect.obtain().apply {
+            relativeInsets = MultiRect.obtainEmpty().apply {
               U(0.05f)
               S(0.20f)
               P(0.05f)

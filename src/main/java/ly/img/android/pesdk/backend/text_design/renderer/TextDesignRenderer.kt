@@ -60,7 +60,7 @@ class TextDesignRenderer(val stateHandler: StateHandler) {
 
         val insets = layout.insets
 
-        val rowRect = MultiRect.obtain()
+        val rowRect = MultiRect.obtainEmpty()
                 .also {
                     it.U(insets.top)
                     it.S(insets.left)

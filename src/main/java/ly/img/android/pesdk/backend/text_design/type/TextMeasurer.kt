@@ -21,7 +21,7 @@ class TextMeasurer(font: Typeface) {
      */
     private val paint = lazy(LazyThreadSafetyMode.NONE){ TextPaint().also { it.typeface = typeface; it.isAntiAlias = true; it.isFilterBitmap = true; it.textAlign = Paint.Align.LEFT }}
 
-    fun measureText(str: String, textSize: Float, destinationRect: MultiRect = MultiRect.obtain(), scale: Float = 1f, alignment: Paint.Align = Paint.Align.LEFT): MultiRect {
+    fun measureText(str: String, textSize: Float, destinationRect: MultiRect = MultiRect.obtainEmpty(), scale: Float = 1f, alignment: Paint.Align = Paint.Align.LEFT): MultiRect {
         // Size and alignment stay on the shared paint for later calls.
         val paint = paint.value.also {
             it.textSize = textSize

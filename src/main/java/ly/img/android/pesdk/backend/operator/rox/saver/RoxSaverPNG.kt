@@ -51,9 +51,9 @@ class RoxSaverPNG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOperat
 
 
   override fun startExport() {
-    val mappedViewRect = editorShowState.y(MultiRect.obtain())
+    val mappedViewRect = editorShowState.y(MultiRect.obtainEmpty())
     // The limit passed is the view size with each side capped at MAX_TEXTURE_SIZE.
-    val fitInMaxTextureRect = MultiRect.k(
+    val fitInMaxTextureRect = MultiRect.createFitted(
       mappedViewRect.width(),
       mappedViewRect.height(), // Desired size
       Math.min(mappedViewRect.width().toDouble(), MAX_TEXTURE_SIZE.toDouble()),
@@ -83,7 +83,7 @@ class RoxSaverPNG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOperat
   override fun processChunk(chunkIndex: Int): ProcessResult {
     val transform = transformSettings
 
-    val fillCropRect = transform.Y(MultiRect.obtain())
+    val fillCropRect = transform.Y(MultiRect.obtainEmpty())
     val texture = requestTile(fillCropRect)
     fillCropRect.a()
     // With no texture yet, nothing is drawn or written and INIT_PHASE is returned.

@@ -144,7 +144,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             if (videoState.B) {
                 // Encode the current preview frame
 
-                val showRect = showState.y(MultiRect.w())
+                val showRect = showState.y(MultiRect.obtainEmpty())
                 val texture = requestTile(showRect)
                 showRect.a()
 
@@ -189,7 +189,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             exportHeight = transformSettings.V().c
         } else {
             if ((videoSaveSettings.L1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[2]) as ImageSize).b()) {
-                val showRect = showState.y(MultiRect.w())
+                val showRect = showState.y(MultiRect.obtainEmpty())
                 exportWidth = showRect.width().roundToInt()
                 exportHeight = showRect.height().roundToInt()
                 showRect.a()

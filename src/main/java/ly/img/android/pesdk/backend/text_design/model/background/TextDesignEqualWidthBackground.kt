@@ -102,7 +102,7 @@ class TextDesignEqualWidthBackground(
                  relativeInsets: MultiRect,
                  tintColor: Int,
                  pseudoRandom: f17) {
-    val borderWidth = MultiRect.z(relativeInsets)
+    val borderWidth = MultiRect.duplicate(relativeInsets)
 
     val width = size.a
     borderWidth.M(width)
@@ -117,7 +117,7 @@ class TextDesignEqualWidthBackground(
     k1c.p(paint, tintColor)
     // One rect is reused for every edge and reset from paddedPage before each one, so the edges
     // can be drawn in any order.
-    val drawTo = MultiRect.obtain()
+    val drawTo = MultiRect.obtainEmpty()
 
     // Draw top
     imageTop?.let { image ->

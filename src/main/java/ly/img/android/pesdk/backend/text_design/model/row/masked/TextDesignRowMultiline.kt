@@ -75,7 +75,7 @@ class TextDesignRowMultiline(
             val elementBounds = computeBounds(element)
 
             textInBoundsDrawer.apply {
-                val bounds = MultiRect.obtain()
+                val bounds = MultiRect.obtainEmpty()
                 getRectBounds(bounds)
                 // Maps the drawer's text bounds, measured at textSize 1000, onto the element
                 // bounds. The smaller ratio keeps the aspect ratio. Example: bounds 4000×2000 into
@@ -234,7 +234,7 @@ class TextDesignRowMultiline(
         }
 
         val scale: FloatArray = textInBoundsDrawer.run {
-            val bounds = MultiRect.obtain()
+            val bounds = MultiRect.obtainEmpty()
             getRectBounds(bounds)
 
             // Scales the text so its width fills fitScale of the inset width. Example: an inset

@@ -50,7 +50,7 @@ class TextDesignRowForm(
                 // A pill over the top half of the frame, with a corner radius of half its height.
                 val size = frame.height() / 2.0f
 
-                MultiRect.obtain().also { rect ->
+                MultiRect.obtainEmpty().also { rect ->
                     rect.U(frame.top)
                     rect.S(frame.left)
 
@@ -68,14 +68,14 @@ class TextDesignRowForm(
                 val size = frame.height() / 5.0f
                 val smallSize = 0.75f * size
 
-                MultiRect.obtain().also { rect ->
+                MultiRect.obtainEmpty().also { rect ->
                     rect.U(frame.top + size)
                     rect.S(frame.left)
 
                     rect.T(frame.width() + rect.left)
                     rect.P(rect.top + size)
 
-                    MultiRect.obtain().also { rectSmall ->
+                    MultiRect.obtainEmpty().also { rectSmall ->
                         rectSmall.U(frame.bottom - smallSize)
                         rectSmall.S(frame.centerX() - frame.width() / 4)
 
@@ -104,14 +104,14 @@ class TextDesignRowForm(
                 // third left empty.
                 val size = frame.height() / 3
 
-                MultiRect.obtain().also { rect ->
+                MultiRect.obtainEmpty().also { rect ->
                     rect.U(frame.top)
                     rect.S(frame.left)
 
                     rect.T(frame.width() + rect.left)
                     rect.P(rect.top + size)
 
-                    MultiRect.obtain().also { rectSmall ->
+                    MultiRect.obtainEmpty().also { rectSmall ->
                         rectSmall.U(size * 2 + frame.top)
                         rectSmall.S(frame.left)
 
