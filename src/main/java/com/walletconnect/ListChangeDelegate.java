@@ -31,10 +31,10 @@ public final class ListChangeDelegate implements ListChangeListener2 {
             iArr[0] = listAdapterState.toAdapterIndex(index);
             int adapterIndex = listAdapterState.toAdapterIndex(index + 1);
             iArr[1] = adapterIndex;
-            ((ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter).getClass();
+            ((ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter).getClass();
         } else {
             this.removedIndex = listAdapterState.toAdapterIndex(index);
-            ((ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter).getClass();
+            ((ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter).getClass();
         }
     }
     @Override
@@ -47,25 +47,25 @@ public final class ListChangeDelegate implements ListChangeListener2 {
         iArr[0] = listAdapterState.toAdapterIndex(i);
         int adapterIndex = listAdapterState.toAdapterIndex(i2);
         iArr[1] = adapterIndex;
-        ((ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter).getClass();
+        ((ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter).getClass();
     }
     @Override
     public final void listInvalid(List list) {
         ListAdapterState listAdapterState = this.state;
         ((AtomicBoolean) listAdapterState.dirty).set(true);
-        ((ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter).listInvalid(list);
+        ((ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter).listInvalid(list);
     }
     @Override
     public final void listItemAdded(List list, int index) {
         ListAdapterState listAdapterState = this.state;
         ((AtomicBoolean) listAdapterState.dirty).set(true);
-        ((ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter).listItemAdded(list, listAdapterState.toAdapterIndex(index));
+        ((ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter).listItemAdded(list, listAdapterState.toAdapterIndex(index));
     }
     @Override
     public final void listItemChanged(List list, int index) {
         ListAdapterState listAdapterState = this.state;
         ((AtomicBoolean) listAdapterState.dirty).set(true);
-        ((ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter).listItemChanged(list, listAdapterState.toAdapterIndex(index));
+        ((ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter).listItemChanged(list, listAdapterState.toAdapterIndex(index));
     }
     @Override
     public final void listItemRemoved(List list, int index) {
@@ -74,24 +74,24 @@ public final class ListChangeDelegate implements ListChangeListener2 {
         // Depends on beforeListItemRemoved running first. Otherwise removedIndex is still -1 from
         // the constructor, or is stale.
         if (this.removingFolder) {
-            ly.img.android.pesdk.ui.adapter.c dataSourceAdapter = (ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter;
+            ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter = (ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter;
             int[] iArr = this.removedRange;
             dataSourceAdapter.listItemsRemoved(list, iArr[0], iArr[1]);
             return;
         }
-        ((ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter).listItemRemoved(list, this.removedIndex);
+        ((ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter).listItemRemoved(list, this.removedIndex);
     }
     @Override
     public final void listItemsAdded(List list, int i, int i2) {
         ListAdapterState listAdapterState = this.state;
         ((AtomicBoolean) listAdapterState.dirty).set(true);
-        ((ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter).listItemsAdded(list, listAdapterState.toAdapterIndex(i), listAdapterState.toAdapterIndex(i2));
+        ((ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter).listItemsAdded(list, listAdapterState.toAdapterIndex(i), listAdapterState.toAdapterIndex(i2));
     }
     @Override
     public final void listItemsRemoved(List list, int i, int i2) {
         ListAdapterState listAdapterState = this.state;
         ((AtomicBoolean) listAdapterState.dirty).set(true);
-        ly.img.android.pesdk.ui.adapter.c dataSourceAdapter = (ly.img.android.pesdk.ui.adapter.c) listAdapterState.adapter;
+        ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter = (ly.img.android.pesdk.ui.adapter.DataSourceAdapter) listAdapterState.adapter;
         int[] iArr = this.removedRange;
         // Uses the range stored by beforeListItemsRemoved, not i and i2, because positions after
         // the removal no longer convert to the old adapter rows.

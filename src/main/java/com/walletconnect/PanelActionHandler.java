@@ -101,7 +101,7 @@ public final class PanelActionHandler implements CallHandler {
                     // is skipped.
                     if (dataSourceList != null) {
                         dataSourceList.invalidateWrapperList();
-                        ly.img.android.pesdk.ui.adapter.c dataSourceAdapter = menuToolPanel2.a;
+                        ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter = menuToolPanel2.a;
                         if (dataSourceAdapter != null) {
                             // The adapter is refreshed only after the wrapper list has been
                             // invalidated.
@@ -123,7 +123,7 @@ public final class PanelActionHandler implements CallHandler {
                     FilteredDataSourceList dataSourceList2 = menuToolPanel3.b;
                     if (dataSourceList2 != null) {
                         dataSourceList2.invalidateWrapperList();
-                        ly.img.android.pesdk.ui.adapter.c dataSourceAdapter2 = menuToolPanel3.a;
+                        ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter2 = menuToolPanel3.a;
                         if (dataSourceAdapter2 != null) {
                             dataSourceAdapter2.q();
                             dataSourceAdapter2.w = true;

@@ -1,7 +1,7 @@
 package com.walletconnect;
 
 public final class RangeNotifyTask extends AsyncTaskBase {
-    public final ly.img.android.pesdk.ui.adapter.c adapter;
+    public final ly.img.android.pesdk.ui.adapter.DataSourceAdapter adapter;
     public final int start;
     public final int end;
     public final int mode;
@@ -9,7 +9,7 @@ public final class RangeNotifyTask extends AsyncTaskBase {
     /**
      * end is exclusive: start 2 and end 5 give a count of 3, covering items 2, 3 and 4.
      */
-    public RangeNotifyTask(ly.img.android.pesdk.ui.adapter.c adapter, int start, int end, int mode) {
+    public RangeNotifyTask(ly.img.android.pesdk.ui.adapter.DataSourceAdapter adapter, int start, int end, int mode) {
         super();
         this.mode = mode;
         this.adapter = adapter;

@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.adapter.DataSourceInterface;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 
 public final class ToolViewHolder extends androidx.recyclerview.widget.k implements View.OnClickListener, HolderCallback, View.OnTouchListener {
-    public final ly.img.android.pesdk.ui.adapter.c adapter;
+    public final ly.img.android.pesdk.ui.adapter.DataSourceAdapter adapter;
     public final LayoutSwitcher itemLayout;
     public final int position;
 
@@ -27,7 +27,7 @@ public final class ToolViewHolder extends androidx.recyclerview.widget.k impleme
     public boolean touchTimeDisabled;
     public String layoutKey;
 
-    public ToolViewHolder(ly.img.android.pesdk.ui.adapter.c dataSourceAdapter, Context context, int i) {
+    public ToolViewHolder(ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter, Context context, int i) {
         super(new LayoutSwitcher(context));
         this.adapter = dataSourceAdapter;
         this.touchTimeDisabled = false;
@@ -128,7 +128,7 @@ public final class ToolViewHolder extends androidx.recyclerview.widget.k impleme
 
     @Override
     public final void onClick(View view) {
-        ly.img.android.pesdk.ui.adapter.c dataSourceAdapter = this.adapter;
+        ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter = this.adapter;
         dataSourceAdapter.r(this.dataSource);
     }
 

@@ -116,7 +116,7 @@ class ViewTaskRunnable(private val target: Any, private val taskId: Int) :
                 for (operation in operationListener.renderOperations.values) operation.releaseGlContext()
             }
             7 -> {
-                val adapter = target as ly.img.android.pesdk.ui.adapter.c
+                val adapter = target as ly.img.android.pesdk.ui.adapter.DataSourceAdapter
                 @Suppress("UNCHECKED_CAST")
                 val items = adapter.e.c as List<DataSourceInterface>?
                 if (items != null) {

@@ -17,7 +17,7 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.item.OptionItem
@@ -78,7 +78,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
     /**
      * Holds a reference to the the quick option list adapter.
      */
-    private var quickListAdapter = c()
+    private var quickListAdapter = DataSourceAdapter()
 
     /**
      * Get the quick option list from the ui configuration.

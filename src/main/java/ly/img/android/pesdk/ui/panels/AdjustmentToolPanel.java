@@ -45,8 +45,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
     public int seekMode = 2;
     public SeekSlider seekSlider;
     public HorizontalListView quickOptionList;
-    public ly.img.android.pesdk.ui.adapter.c toolAdapter;
-    public ly.img.android.pesdk.ui.adapter.c optionAdapter;
+    public ly.img.android.pesdk.ui.adapter.DataSourceAdapter toolAdapter;
+    public ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter;
 
     @Keep
     public AdjustmentToolPanel(@NonNull StateHandler stateHandler) {
@@ -99,7 +99,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
     @Override
     public final void onAttached(Context context, View rootView) {
         optionList = rootView.findViewById(R.id.optionList);
-        toolAdapter = new ly.img.android.pesdk.ui.adapter.c();
+        toolAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
         DataSourceArrayList adjustOptions = uiConfig.z;
         toolAdapter.x(adjustOptions, true);
         toolAdapter.k = this;
@@ -107,7 +107,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
 
         quickOptionList = rootView.findViewById(R.id.quickOptionList);
         if (quickOptionList != null) {
-            optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+            optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
             quickOptionItems = uiConfig.A;
             optionAdapter.x(quickOptionItems, true);
             optionAdapter.k = new c(this, 1);

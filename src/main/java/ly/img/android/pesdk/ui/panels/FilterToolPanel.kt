@@ -21,7 +21,7 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigFilter
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
@@ -42,7 +42,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
     private val filterSettings: FilterSettings = stateHandler.getSettingsModel(FilterSettings::class.java)
     private val assetConfig: AssetConfig = stateHandler.getSettingsModel(AssetConfig::class.java)
 
-    private lateinit var adapter: c
+    private lateinit var adapter: DataSourceAdapter
 
     /**
      * Undo history for this panel covers only FilterSettings.
@@ -60,7 +60,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         optionList = uiView.findViewById(R.id.optionList)
         val filterDataSource =
             stateHandler.getSettingsModel(UiConfigFilter::class.java).z
-        adapter = c()
+        adapter = DataSourceAdapter()
         adapter.x(filterDataSource, true)
         adapter.k = this
 
@@ -94,7 +94,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         adapter.r(selectedItemStartIndex)
         // scroll to index
         optionList.apply {
-            val dsAdapter = adapter as? c ?: return@apply
+            val dsAdapter = adapter as? DataSourceAdapter ?: return@apply
             val index = dsAdapter.t(selectedItemStartIndex)
             U2.h1(index)
         }

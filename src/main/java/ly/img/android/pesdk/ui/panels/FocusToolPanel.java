@@ -96,7 +96,7 @@ public class FocusToolPanel extends AbstractToolPanel implements tx7, i02 {
         seekSlider.setOnSeekBarChangeListener(this);
 
         optionList = panelView.findViewById(R.id.optionList);
-        ly.img.android.pesdk.ui.adapter.c focusAdapter = new ly.img.android.pesdk.ui.adapter.c();
+        ly.img.android.pesdk.ui.adapter.DataSourceAdapter focusAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
         DataSourceArrayList<FocusOption> focusOptions =
                 (DataSourceArrayList<FocusOption>) uiConfig.H.b(uiConfig, UiConfigFocus.L[0]);
 

@@ -40,7 +40,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
 public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 {
   public HorizontalListView optionList;
   public HorizontalListView quickOptionList;
-  public ly.img.android.pesdk.ui.adapter.c quickAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickAdapter;
 
   public DataSourceArrayList optionItems;
   public DataSourceArrayList quickOptionItems;
@@ -48,7 +48,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
   public final FrameSettings frameSettings;
   public final LayerListSettings layerSettings;
 
-  public ly.img.android.pesdk.ui.adapter.c optionAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter;
   public SeekSlider seekSlider;
   public final UiConfigFrame uiConfig;
 
@@ -162,14 +162,14 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
       quickOptionList.setTranslationY(seekSlider.getHeight());
     }
 
-    optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     ArrayList optionsList = buildOptionList();
     optionItems = (DataSourceArrayList) optionsList;
     optionAdapter.x(optionsList, true);
     optionAdapter.k = this;
     optionList.setAdapter(optionAdapter);
 
-    quickAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    quickAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     quickOptionItems = (DataSourceArrayList) uiConfig.M.b(uiConfig, UiConfigFrame.Q[2]);
     quickAdapter.x(quickOptionItems, true);
     quickAdapter.k = this;

@@ -72,7 +72,7 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
     filteredFrames.setSource((DataSourceIdItemList) uiConfigFrame.H.b(uiConfigFrame, UiConfigFrame.Q[0]));
     filteredFrames.setFilter(new gf3(this, 1));
 
-    ly.img.android.pesdk.ui.adapter.c adapter = new ly.img.android.pesdk.ui.adapter.c();
+    ly.img.android.pesdk.ui.adapter.DataSourceAdapter adapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     adapter.x(filteredFrames, true);
     // Preselects the entry whose id matches the frame currently set, so the list opens on the
     // active frame.

@@ -42,8 +42,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
   public DataSourceIdItemList optionItems;
   public HorizontalListView optionList;
   public HorizontalListView quickOptionList;
-  public ly.img.android.pesdk.ui.adapter.c optionAdapter;
-  public ly.img.android.pesdk.ui.adapter.c quickOptionAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickOptionAdapter;
   public DataSourceArrayList quickOptions;
   public TextDesignLayerSettings textDesignSettings;
   final public UiStateTextDesign uiState;
@@ -78,7 +78,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
 
     optionList = (HorizontalListView) panelView.findViewById(R.id.optionList);
     quickOptionList = (HorizontalListView) panelView.findViewById(R.id.quickOptionList);
-    optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     optionAdapter.x(optionItems, true);
     optionAdapter.k = new n75(this, 1);
 
@@ -98,7 +98,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
     if(quickOptionList != null)
     {
       quickOptions = (DataSourceArrayList) uiConfig.H.b(uiConfig, UiConfigTextDesign.Y[0]);
-      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
       quickOptionAdapter.x(quickOptions, true);
       quickOptionAdapter.k = new n75(this, 0);
       quickOptionList.setAdapter(quickOptionAdapter);

@@ -58,7 +58,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
   public View actionBar = null;
   public View contentView = null;
 
-  public ly.img.android.pesdk.ui.adapter.c colorAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter colorAdapter;
   public int selectedColor = 0;
   public au8 textMeasurer;
   public String savedText = "";
@@ -155,7 +155,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     textMeasurer.b.setTextSize(textInput.getTextSize());
 
 
-    colorAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    colorAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
 
 
     colorAdapter.x(uiConfig.H(), true);

@@ -46,7 +46,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
   public final TrimSettings trimSettings;
   public final HistoryState historyState;
   public RecyclerView quickOptionList;
-  public ly.img.android.pesdk.ui.adapter.c quickOptionAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickOptionAdapter;
   public boolean loaded = false;
   public FilteredDataSourceList filteredOptions;
 
@@ -105,7 +105,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
     UiConfigMainMenu uiConfig = (UiConfigMainMenu) getStateHandler().getSettingsModel(UiConfigMainMenu.class);
 
     HorizontalListView optionList = root.findViewById(R.id.optionList);
-    ly.img.android.pesdk.ui.adapter.c optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     optionAdapter.x(uiConfig.K(), true);
     optionAdapter.k = MenuToolPanel.this;
     optionList.setAdapter(optionAdapter);
@@ -114,7 +114,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
     // The quick option row may be missing from the layout. In that case filteredOptions stays null
     // and updateToggleOptions does nothing.
     if (quickOptionList != null) {
-      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
       filteredOptions = new FilteredDataSourceList<>();
       filteredOptions.setSource(mainMenuConfig.H());
       filteredOptions.setFilter(new mr5(this));

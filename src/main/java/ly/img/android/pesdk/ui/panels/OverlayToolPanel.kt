@@ -20,7 +20,7 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.BlendModeItem
@@ -41,8 +41,8 @@ open class OverlayToolPanel
     var optionList: HorizontalListView? = null
     var modesList: HorizontalListView? = null
 
-    var overlayAdapter: c? = null
-    var blendModeAdapter: c? = null
+    var overlayAdapter: DataSourceAdapter? = null
+    var blendModeAdapter: DataSourceAdapter? = null
 
     var modeBarAnimator: AnimatorSet? = null
     var seekBarAnimator: AnimatorSet? = null
@@ -175,7 +175,7 @@ open class OverlayToolPanel
         optionList = panelView.findViewById(R.id.optionList)
         modesList = panelView.findViewById(R.id.modesList)
 
-        overlayAdapter = c().apply {
+        overlayAdapter = DataSourceAdapter().apply {
             // Items must be loaded before y can select one. findById can return null when the
             // current overlay has no matching item.
             x(uiConfigOverlay.z, true)
@@ -185,7 +185,7 @@ open class OverlayToolPanel
             y(uiConfigOverlay.z.findById(overlaySettings.X().id))
         }
 
-        blendModeAdapter = c().apply {
+        blendModeAdapter = DataSourceAdapter().apply {
             val blendModeList = uiConfigOverlay.A
             x(blendModeList, true)
             k = rf6(this@OverlayToolPanel, 1)

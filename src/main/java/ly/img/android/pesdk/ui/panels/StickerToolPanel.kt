@@ -36,7 +36,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateSticker
@@ -73,8 +73,8 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
     var expandView: DraggableExpandView? = null
     var customStickersContainer: FragmentContainerView? = null
 
-    var categoryAdapter: c? = null
-    var stickerAdapter: c? = null
+    var categoryAdapter: DataSourceAdapter? = null
+    var stickerAdapter: DataSourceAdapter? = null
     var optionList: HorizontalListView? = null
     var grid: RecyclerView? = null
     var stickerLayerSettings: ImageStickerLayerSettings? = null
@@ -114,7 +114,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
         stickerLists.addCallback(this)
 
         optionList?.let { optionList ->
-            val stickerCategoryAdapter = c()
+            val stickerCategoryAdapter = DataSourceAdapter()
             categoryAdapter = stickerCategoryAdapter
 
             stickerCategoryAdapter.x(stickerLists, true)
@@ -124,7 +124,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
         }
 
         grid?.let { grid ->
-            val adapter = c()
+            val adapter = DataSourceAdapter()
             stickerAdapter = adapter
 
             adapter.k = this

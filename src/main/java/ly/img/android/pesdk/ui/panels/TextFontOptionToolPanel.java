@@ -35,8 +35,8 @@ import ly.img.android.pesdk.ui.widgets.VerticalListView;
 public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
   public HorizontalListView optionList;
   public DraggableExpandView expandView;
-  public ly.img.android.pesdk.ui.adapter.c fontListAdapter;
-  public ly.img.android.pesdk.ui.adapter.c bigFontAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter fontListAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter bigFontAdapter;
   public VerticalListView bigFontList;
   public final LayerListSettings layerList;
   public final AssetConfig assetConfig;
@@ -117,8 +117,8 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
     if (selectedLayer instanceof TextLayerSettings) {
       stateModel = (TextLayerSettings) selectedLayer;
     }
-    bigFontAdapter = new ly.img.android.pesdk.ui.adapter.c();
-    fontListAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    bigFontAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
+    fontListAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     fontListAdapter.x(textConfig.M(), true);
     bigFontAdapter.x(textConfig.N(), true);
     FontItem selectedFont = null;

@@ -21,7 +21,7 @@ import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateText
@@ -53,8 +53,8 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     private var foregroundColor = uiConfigText.L()
     private var backgroundColor = uiConfigText.K()
 
-    private lateinit var listAdapter: c
-    private lateinit var quickListAdapter: c
+    private lateinit var listAdapter: DataSourceAdapter
+    private lateinit var quickListAdapter: DataSourceAdapter
 
     private lateinit var optionsListView: HorizontalListView
     private lateinit var quickOptionListView: HorizontalListView
@@ -109,7 +109,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         }
 
         //Get the list and set it to the adapter
-        listAdapter = c()
+        listAdapter = DataSourceAdapter()
 
         listAdapter.x(optionList, true)
         listAdapter.k = this
@@ -118,7 +118,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         optionsListView.adapter = listAdapter
 
         quickOptionListView = panelView.findViewById<View>(R.id.quickOptionList) as HorizontalListView
-        quickListAdapter = c()
+        quickListAdapter = DataSourceAdapter()
         // The undo, redo and visibility toggles live in this second list, which
         // updateHistoryToggles and updateToggleOptions walk.
         quickOptionList = uiConfigText.L.b(uiConfigText, UiConfigText.J1[1]) as DataSourceArrayList<OptionItem>

@@ -55,7 +55,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
      * @param q the ListView which holds the aspect ratio options
      */
     var q: HorizontalListView? = null
-    var s: ly.img.android.pesdk.ui.adapter.c? = null
+    var s: ly.img.android.pesdk.ui.adapter.DataSourceAdapter? = null
     override fun onBeforeDetach(container: View, animated: Boolean): Int {
         // Reverses the a.Q(true, true) call made in onAttached.
         a.Q(false, true)
@@ -132,7 +132,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
         }
         if (q != null) {
             run {
-                s = ly.img.android.pesdk.ui.adapter.c()
+                s = ly.img.android.pesdk.ui.adapter.DataSourceAdapter()
                 s?.apply {
                     x(this@TransformToolPanel.b.A, true)
                     y(
