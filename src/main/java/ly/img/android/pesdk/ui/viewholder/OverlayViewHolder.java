@@ -12,12 +12,12 @@ import com.walletconnect.ky9;
 import io.vallazo.R;
 
 import ly.img.android.pesdk.backend.model.state.OverlaySettings;
-import ly.img.android.pesdk.ui.adapter.a;
+import ly.img.android.pesdk.ui.adapter.StateHandlerViewHolder;
 import ly.img.android.pesdk.ui.panels.item.OverlayItem;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 @Keep
-public class OverlayViewHolder extends a implements View.OnClickListener {
+public class OverlayViewHolder extends StateHandlerViewHolder implements View.OnClickListener {
 
   public static boolean SHOW_PREVIEW_IMAGE_ON_NONE_OVERLAY_ITEM = true;
 

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 
 import io.vallazo.R;
 
-import ly.img.android.pesdk.ui.adapter.a;
+import ly.img.android.pesdk.ui.adapter.StateHandlerViewHolder;
 import ly.img.android.pesdk.ui.panels.item.ColorItem;
 
 @Keep
-public class SmallColorViewHolder extends a implements View.OnClickListener {
+public class SmallColorViewHolder extends StateHandlerViewHolder implements View.OnClickListener {
   private final TextView textView;
   private final View colorView;
   private final View itemOptionIcon;

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import ly.img.android.pesdk.ui.adapter.a;
+import ly.img.android.pesdk.ui.adapter.StateHandlerViewHolder;
 import ly.img.android.pesdk.ui.panels.item.SpaceItem;
 
 @Keep
-public class SpaceFillViewHolder extends a {
+public class SpaceFillViewHolder extends StateHandlerViewHolder {
   @Keep
   public SpaceFillViewHolder(@NonNull View itemView) {
     super(itemView);

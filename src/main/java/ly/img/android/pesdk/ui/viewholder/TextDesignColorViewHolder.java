@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import io.vallazo.R;
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
-import ly.img.android.pesdk.ui.adapter.a;
+import ly.img.android.pesdk.ui.adapter.StateHandlerViewHolder;
 import ly.img.android.pesdk.ui.panels.item.ColorItem;
 
 @Keep
-public class TextDesignColorViewHolder extends a implements View.OnClickListener {
+public class TextDesignColorViewHolder extends StateHandlerViewHolder implements View.OnClickListener {
   @NonNull
   private final View colorView;
   @NonNull

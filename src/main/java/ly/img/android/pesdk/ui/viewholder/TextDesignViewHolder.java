@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import io.vallazo.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.adapter.a;
+import ly.img.android.pesdk.ui.adapter.StateHandlerViewHolder;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 @Keep
-public class TextDesignViewHolder extends a implements View.OnClickListener {
+public class TextDesignViewHolder extends StateHandlerViewHolder implements View.OnClickListener {
   protected final ImageSourceView imageView;
   @NonNull
   public final View contentHolder;
