@@ -234,7 +234,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
             16 -> {
                 val sampleActivity = target as SampleActivity
-                val result = payload as ly.img.android.pesdk.backend.model.c
+                val result = payload as ly.img.android.pesdk.backend.model.EditorSDKResultReader
                 Toast.makeText(sampleActivity, "Exported " + result.b(), Toast.LENGTH_SHORT).show()
             }
             17 -> {
@@ -447,7 +447,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
 
             27 -> {
                 val cameraPreviewActivity = target as CameraPreviewActivity
-                val result = payload as ly.img.android.pesdk.backend.model.a
+                val result = payload as ly.img.android.pesdk.backend.model.EditorSDKResult
                 val progressState =
                     cameraPreviewActivity.stateHandler.getStateModel(ProgressState::class.java) as ProgressState
                 synchronized(progressState) {

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import ly.img.android.pesdk.backend.model.EditorSDKResult
-import ly.img.android.pesdk.backend.model.c
+import ly.img.android.pesdk.backend.model.EditorSDKResultReader
 
 class CustomPhotoEditor : AppCompatActivity() {
 
@@ -40,10 +40,10 @@ class CustomPhotoEditor : AppCompatActivity() {
         when (requestCode) {
             // 1 matches the request code passed to builder.b in AssetCopier.startPhotoEditor.
             1 -> {
-                val result = c(data)
-                when (result.a()) {
+                val result = EditorSDKResultReader(data)
+                when (result.status) {
                     EditorSDKResult.Status.CANCELED -> toast("Editor cancelled")
-                    EditorSDKResult.Status.EXPORT_DONE -> toast("Result saved at " + result.b())
+                    EditorSDKResult.Status.EXPORT_DONE -> toast("Result saved at " + result.resultUri)
                     else -> {}
                 }
             }

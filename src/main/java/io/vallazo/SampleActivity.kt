@@ -2,14 +2,14 @@ package io.vallazo
 
 import android.os.Bundle
 
-import ly.img.android.pesdk.backend.model.c
+import ly.img.android.pesdk.backend.model.EditorSDKResultReader
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 
 class SampleActivity : PhotoEditorActivity() {
 
     private lateinit var imglyCustomView : ImglyCustomView
 
-    override fun o0(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_sample
     }
 
@@ -38,7 +38,7 @@ class SampleActivity : PhotoEditorActivity() {
      * Closes on the UI thread, since this may be called from another thread, and always returns
      * false.
      */
-    override fun q0(result: c): Boolean {
+    override fun isResultAccepted(result: EditorSDKResultReader): Boolean {
         runOnUiThread {
             onClose()
         }

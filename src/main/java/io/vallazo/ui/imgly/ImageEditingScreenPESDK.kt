@@ -39,6 +39,7 @@ import java.io.IOException
 import ly.img.android.pesdk.PhotoEditorSettingsList
 import ly.img.android.pesdk.VideoEditorSettingsList
 import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.EditorSDKResultReader
 import ly.img.android.pesdk.backend.model.constant.ImageExportFormat
 import ly.img.android.pesdk.backend.model.constant.VideoExportFormat
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -367,8 +368,8 @@ class ImageEditingScreenPESDK : BaseActivity() {
             if (data == null) {
                 resultHandler.clearResult()
             } else if (requestCode == 1) {
-                val result = EditorSDKResult(data)
-                when (result.resultStatus) {
+                val result = EditorSDKResultReader(data)
+                when (result.status) {
                     EditorSDKResult.Status.CANCELED -> resultHandler.clearResult()
                     EditorSDKResult.Status.EXPORT_DONE -> {
                         // If the export URI is missing, the outer catch absorbs the exception. No

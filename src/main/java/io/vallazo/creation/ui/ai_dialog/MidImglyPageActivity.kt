@@ -36,7 +36,7 @@ import javax.inject.Inject
 
 import kotlinx.parcelize.Parcelize
 
-import ly.img.android.pesdk.backend.model.c
+import ly.img.android.pesdk.backend.model.EditorSDKResultReader
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.backend.model.state.manager.stateHandlerResolve
@@ -65,7 +65,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
     var progressBar: View? = null
     private var creationSource: CreationDetails.CreationSource? = null
 
-    override fun o0(): Int = layoutResId
+    override fun getLayoutId(): Int = layoutResId
 
     private val menuState: UiStateMenu by stateHandlerResolve<UiStateMenu>()
     /**
@@ -222,7 +222,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
         }
     }
 
-    override fun q0(result: c): Boolean {
+    override fun isResultAccepted(result: EditorSDKResultReader): Boolean {
         // Every path returns false. Once the activity is finishing, the export result is ignored.
         if (isFinishing) return false
 

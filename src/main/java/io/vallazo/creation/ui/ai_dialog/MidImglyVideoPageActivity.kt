@@ -172,7 +172,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
         }
     }
 
-    override fun o0(): Int {
+    override fun getLayoutId(): Int {
         return layoutResId
     }
 
@@ -296,7 +296,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
         onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun q0(result: ly.img.android.pesdk.backend.model.c): Boolean {
+    override fun isResultAccepted(result: ly.img.android.pesdk.backend.model.EditorSDKResultReader): Boolean {
         // A result arriving while the activity is finishing is ignored.
         if (isFinishing) {
             return false
@@ -308,7 +308,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
         return false
     }
 
-    private fun serializeImglySettings(result: ly.img.android.pesdk.backend.model.c) {
+    private fun serializeImglySettings(result: ly.img.android.pesdk.backend.model.EditorSDKResultReader) {
         try {
             val draft = viewModel.draft
             val saveDirectory: String? = draft?.draftDir

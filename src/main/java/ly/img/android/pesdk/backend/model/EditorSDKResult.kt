@@ -16,9 +16,15 @@ class EditorSDKResult(status: Status) {
   val status: Status
   val reader: EditorSDKResultReader
 
+  /**
+   * Ordinals count: 0 is a cancel, 2 and 4 are the results an editor activity accepts.
+   */
   enum class Status {
     CANCELED,
-    CHANGED
+    CHANGED,
+    DONE_WITHOUT_EXPORT,
+    EXPORT_STARTED,
+    EXPORT_DONE
   }
 
   init {

@@ -289,10 +289,10 @@ open class EditorActivity : b() {
         val stateHandler = this@EditorActivity.stateHandler
         val loadSettings = stateHandler.get(LoadSettings::class)
 
-        val result = ly.img.android.pesdk.backend.model.a(EditorSDKResult.Status.CANCELED)
-        result.a(stateHandler.b)
-        result.d(loadSettings.H())
-        result.c(stateHandler.e())
+        val result = EditorSDKResult(EditorSDKResult.Status.CANCELED)
+        result.setProduct(stateHandler.product)
+        result.setSourceUri(loadSettings.H())
+        result.setSettingsList(stateHandler.createSettingsList())
         // Release the state handler once the last reference is gone
         if (!stateHandler.u && stateHandler.q.decrementAndGet() <= 0) {
             stateHandler.u = true
@@ -304,7 +304,7 @@ open class EditorActivity : b() {
         finish()
     }
 
-    open fun isResultAccepted(result: ly.img.android.pesdk.backend.model.c): Boolean {
+    open fun isResultAccepted(result: ly.img.android.pesdk.backend.model.EditorSDKResultReader): Boolean {
         return true
     }
 
@@ -318,7 +318,7 @@ open class EditorActivity : b() {
         ).c()
     }
 
-    fun onResultReady(result: ly.img.android.pesdk.backend.model.a, closeEditorNow: Boolean) {
+    fun onResultReady(result: EditorSDKResult, closeEditorNow: Boolean) {
         ThreadUtils.runOnMainThread {
             val progressState = stateHandler.get(ProgressState::class)
             synchronized(progressState) {
@@ -355,20 +355,20 @@ open class EditorActivity : b() {
         }
     }
 
-    fun setActivityResult(result: ly.img.android.pesdk.backend.model.a) {
+    fun setActivityResult(result: EditorSDKResult) {
         // With a broadcast action set, the result goes out as a broadcast instead of through
         // setResult.
         val broadcastName = O1
         if (broadcastName != null) {
-            val intent = result.b
+            val intent = result.intent
             intent.action = broadcastName
             sendBroadcast(intent, P1)
         } else {
-            val intent = result.b
+            val intent = result.intent
             // This depends on the declaration order of EditorSDKResult.Status. Ordinal 0 means
             // cancelled, 2 and 4 mean OK, and any other value leaves the activity result
             // untouched.
-            when (result.a.ordinal) {
+            when (result.status.ordinal) {
                 0 -> {
                     setResult(Activity.RESULT_CANCELED, intent)
                 }
