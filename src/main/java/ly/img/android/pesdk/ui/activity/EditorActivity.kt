@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
-open class EditorActivity : b() {
+open class EditorActivity : BaseEditorActivity() {
 
     @JvmField
     val layoutId = R.layout.imgly_activity_photo_editor

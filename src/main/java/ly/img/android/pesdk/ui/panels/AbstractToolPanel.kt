@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.activity.b
+import ly.img.android.pesdk.ui.activity.BaseEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 
 abstract class AbstractToolPanel @Keep constructor(private val stateHandler: StateHandler) {
@@ -164,9 +164,9 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     /**
      * Returns the attached Activity
      */
-    open fun getActivity(): b {
+    open fun getActivity(): BaseEditorActivity {
         // This throws if called before attach, after cleanupViews, or if the context is not a b.
-        return toolView?.context as b
+        return toolView?.context as BaseEditorActivity
     }
 
     open fun onDetach() {}

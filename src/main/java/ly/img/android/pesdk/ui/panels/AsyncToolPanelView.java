@@ -27,7 +27,7 @@ public final class AsyncToolPanelView extends RelativeLayout implements h40 {
 
         Context ctx = getContext();
         // Static read on the activity class; the value itself is unused
-        int activityConstant = ly.img.android.pesdk.ui.activity.b.R1;
+        int activityConstant = ly.img.android.pesdk.ui.activity.BaseEditorActivity.R1;
         if (ctx instanceof i44) {
             h44 imgLyContext = ((i44) ctx).f();
             nt9 dataValue = new nt9(imgLyContext);
