@@ -165,7 +165,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
      * Returns the attached Activity
      */
     open fun getActivity(): BaseEditorActivity {
-        // This throws if called before attach, after cleanupViews, or if the context is not a b.
+        // This throws if called before attach, after cleanupViews, or if the context is not a BaseEditorActivity.
         return toolView?.context as BaseEditorActivity
     }
 
