@@ -309,7 +309,7 @@ open class EditorActivity : BaseEditorActivity() {
     }
 
     fun startResultSaving(preCache: Uri?, cache: Uri?, closeAfterSave: Boolean) {
-        ly.img.android.pesdk.ui.activity.a(
+        ExportResultTask(
             "${System.identityHashCode(null)}OnResultSaving",
             closeAfterSave,
             this,

@@ -22,9 +22,9 @@ class ExportResultTask(s: String, private val exportRequested: Boolean,
 
     // The settings dump and both URIs are set before the activity is asked, so it judges a
     // complete result.
-    result.settingsList = editorActivity.stateHandler.createSettingsListDump()
-    result.sourceUri = sourceUri
-    result.resultUri = resultUri
+    result.setSettingsList(editorActivity.stateHandler.createSettingsListDump())
+    result.setSourceUri(sourceUri)
+    result.setResultUri(resultUri)
 
     val accepted = editorActivity.isResultAccepted(result.reader)
 
@@ -32,7 +32,7 @@ class ExportResultTask(s: String, private val exportRequested: Boolean,
     // thread either way, along with the accepted flag.
     if (accepted) {
       val stateHandler = editorActivity.stateHandler
-      val showState = stateHandler.getStateModel(EditorShowState::class)
+      val showState = stateHandler.getStateModel(EditorShowState::class.java)
       showState.needsRedraw = true
     }
 
