@@ -292,7 +292,7 @@ open class EditorActivity : BaseEditorActivity() {
         val result = EditorSDKResult(EditorSDKResult.Status.CANCELED)
         result.setProduct(stateHandler.product)
         result.setSourceUri(loadSettings.H())
-        result.setSettingsList(stateHandler.createSettingsList())
+        result.setSettingsList(stateHandler.createSettingsListDump())
         // Release the state handler once the last reference is gone
         if (!stateHandler.u && stateHandler.q.decrementAndGet() <= 0) {
             stateHandler.u = true

@@ -226,7 +226,7 @@ class StateHandler : SettingsHolderInterface {
         return 0
     }
 
-    fun createSettingsList(): SettingsList {
+    fun createSettingsListDump(): SettingsList {
         // Only Settings entries are copied, each through createCopy. Other StateObservable entries in
         // callbacksByClass are left out of the list.
         val settingsMap = HashMap<Class<*>, Settings<*>>()
@@ -414,7 +414,7 @@ class StateHandler : SettingsHolderInterface {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Only a copied settings list is written. The identity id, the callbacks and the event
         // receivers are not part of the parcel.
-        dest.writeParcelable(this.createSettingsList(), flags)
+        dest.writeParcelable(this.createSettingsListDump(), flags)
     }
 
     class StateHandlerNotFoundException : Exception("Context is no ImgLyActivity")
