@@ -17,7 +17,7 @@ import ly.img.android.pesdk.ui.adapter.DataSourceInterface;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 
 public final class ToolViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, HolderCallback, View.OnTouchListener {
-    public final ly.img.android.pesdk.ui.adapter.c adapter;
+    public final ly.img.android.pesdk.ui.adapter.DataSourceAdapter adapter;
     public final LayoutSwitcher itemLayout;
     public final int position;
 
@@ -28,7 +28,7 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
     public boolean touchTimeDisabled;
     public String layoutKey;
 
-    public ToolViewHolder(ly.img.android.pesdk.ui.adapter.c dataSourceAdapter, Context context, int i) {
+    public ToolViewHolder(ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter, Context context, int i) {
         super(new LayoutSwitcher(context));
         this.adapter = dataSourceAdapter;
         this.touchTimeDisabled = false;
@@ -129,7 +129,7 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public final void onClick(View view) {
-        ly.img.android.pesdk.ui.adapter.c dataSourceAdapter = this.adapter;
+        ly.img.android.pesdk.ui.adapter.DataSourceAdapter dataSourceAdapter = this.adapter;
         dataSourceAdapter.r(this.dataSource);
     }
 
