@@ -988,6 +988,15 @@ open class CreationRepository(private val applicationContext: Context, private v
         )
     }
 
+    /**
+     * Reads the explore page rows cached from the AI_EXPLORE setting. A missing key yields "[]",
+     * which gives an empty list.
+     */
+    fun getExplorePageData(): List<ExplorePageData> {
+        val jsonArrayString = PrefsHelper.mPrefs.getString("AI_EXPLORE", "[]")!!
+        return Gson().fromJson(jsonArrayString, ExplorePageDataList().type)
+    }
+
     suspend fun initGenerativeArtRequest(response: Response<GenerateArtResponseDataModel>): ApiResult<*> {
         return try {
             // These status codes mean the session is no longer valid

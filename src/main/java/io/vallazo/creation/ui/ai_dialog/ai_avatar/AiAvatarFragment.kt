@@ -12,11 +12,11 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.walletconnect.ck
-import com.walletconnect.el
+import com.walletconnect.AiAvatarViewState
 import com.walletconnect.fk
-import com.walletconnect.fl
-import com.walletconnect.gl
-import com.walletconnect.hl
+import com.walletconnect.AvatarImageGenerated
+import com.walletconnect.GenerateAvatarSideEffect
+import com.walletconnect.AvatarGenerationResult
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.CreationUtils
 import com.walletconnect.kp1
@@ -73,18 +73,18 @@ class AiAvatarFragment : yu3(1), DialogResultListener {
     }
 
     // The view state drives no UI on this screen.
-    private fun render(state: el) {
+    private fun render(state: AiAvatarViewState) {
     }
 
-    private fun handleSideEffects(sideEffect: hl) {
+    private fun handleSideEffects(sideEffect: AvatarGenerationResult) {
         when (sideEffect) {
-            is gl -> {
-                val data = sideEffect.a
-                val width = sideEffect.b.first
-                val height = sideEffect.b.second
+            is GenerateAvatarSideEffect -> {
+                val data = sideEffect.data
+                val width = sideEffect.size.first
+                val height = sideEffect.size.second
                 showAvatarGeneration(data, width, height)
             }
-            is fl -> {
+            is AvatarImageGenerated -> {
                 // Only a prompt-based generation passes text into the draft editor. Template
                 // results and a missing record pass an empty prompt. The observer must be a
                 // CreationTabFragment here, or the cast throws.
@@ -93,7 +93,7 @@ class AiAvatarFragment : yu3(1), DialogResultListener {
                     is GenerateAvatarData.GenerateAvatarWithTemplate, null -> ""
                 }
                 (resultObserver as CreationTabFragment).openDraftEditor(
-                    sideEffect.b,
+                    sideEffect.previewPath,
                     false,
                     prompt,
                     CreationDetails.CreationSource.AI_AVATAR

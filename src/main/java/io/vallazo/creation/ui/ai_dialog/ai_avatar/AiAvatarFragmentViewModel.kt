@@ -1,10 +1,10 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import android.content.Context
-import com.walletconnect.el
-import com.walletconnect.fl
-import com.walletconnect.gl
-import com.walletconnect.hl
+import com.walletconnect.AiAvatarViewState
+import com.walletconnect.AvatarGenerationResult
+import com.walletconnect.AvatarImageGenerated
+import com.walletconnect.GenerateAvatarSideEffect
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
 import com.walletconnect.AppSettingsStore
@@ -16,17 +16,17 @@ import org.orbitmvi.orbit.viewmodel.container
 class AiAvatarFragmentViewModel(
     applicationContext: Context,
     creationUtils: AppSettingsStore
-) : BaseViewModel<el, hl>() {
+) : BaseViewModel<AiAvatarViewState, AvatarGenerationResult>() {
 
     // Last requested avatar data, read again when the generated image comes back.
     @Volatile
     var generatedData: GenerateAvatarData? = null
 
-    private val stateContainer = container<el, hl>(el())
+    private val stateContainer = container<AiAvatarViewState, AvatarGenerationResult>(AiAvatarViewState())
 
     val dataMap = LinkedHashMap<Any, Any>()
 
-    override val container: Container<el, hl> get() = stateContainer
+    override val container: Container<AiAvatarViewState, AvatarGenerationResult> get() = stateContainer
 
     /**
      * The same path fills both fl fields. The fragment opens the draft editor with the second one.
@@ -34,7 +34,7 @@ class AiAvatarFragmentViewModel(
     fun imageGeneratedSuccessfully(fullPath: String) {
         intent {
             postSideEffect(
-                fl(
+                AvatarImageGenerated(
                     fullPath,
                     fullPath
                 )
@@ -49,7 +49,7 @@ class AiAvatarFragmentViewModel(
     fun generateImage(generateAvatarData: GenerateAvatarData) = intent {
         generatedData = generateAvatarData
         postSideEffect(
-            gl(
+            GenerateAvatarSideEffect(
                 generateAvatarData,
                 1024 to 1024
             )

@@ -208,7 +208,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
         // Each template group contributes only its first template, and empty groups are dropped.
         // For example, groups [A1, A2], [], [B1] give [A1, B1], with A1 selected. With no groups,
         // nothing is selected and viewModel.templates becomes null.
-        val templates = (viewModel.repository as ModuleRepositoryImpl).getAiAvatarTemplates()
+        val templates = (viewModel.repository as ModuleRepositoryImpl).getAiAvatarTemplatesData()
             .map { data -> if (data.templates.isNotEmpty()) data.templates[0] else null }
             .filterNotNull()
         templates.firstOrNull()?.selected = true

@@ -62,7 +62,7 @@ class AvatarTemplateFragment : av3(){
 
                         (binding.k as RecyclerView).apply {
                             layoutManager = LinearLayoutManager(j0(), LinearLayoutManager.VERTICAL, false)
-                            val templateDataList = viewModel.creationRepository.getAiAvatarTemplates()
+                            val templateDataList = viewModel.creationRepository.getAiAvatarTemplatesData()
                             // The first template starts out selected
                             templateDataList.firstOrNull()?.templates?.firstOrNull()?.selected = true
                             adapter = s90(
