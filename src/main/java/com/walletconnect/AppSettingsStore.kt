@@ -57,7 +57,7 @@ class AppSettingsStore (private val context: Context) : CreationUtils {
         return AppUtils.getMediaUrl(endPoint, true)
     }
 
-    override fun withBaseUrl(imageUrl: String?): String? {
+    override fun withBaseUrl(imageUrl: String?): String {
         var imageUrl = imageUrl
         val baseUrl = "https://assets.example"
         // Absolute "http" and "https" URLs pass through, and anything else gets the base prefix. A

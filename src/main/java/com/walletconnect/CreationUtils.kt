@@ -15,7 +15,7 @@ interface CreationUtils {
     fun isLoggedIn(): Boolean
     fun isCreator(): Boolean
     fun buildApiUrl(endPoint: String): String
-    fun withBaseUrl(imageUrl: String?): String?
+    fun withBaseUrl(imageUrl: String?): String
     fun getProfileImageUrl(): String
     fun getCardImageUrl(): String
 }

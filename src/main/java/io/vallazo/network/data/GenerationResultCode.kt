@@ -9,7 +9,8 @@ enum class GenerationResultCode(val textValue: String) {
      * name.
      */
     INVALID_PROMPTS("invalid_prompts"),
-    TOO_MANY_REQUESTS("too_many_requests");
+    TOO_MANY_REQUESTS("too_many_requests"),
+    NSFW("nsfw");
 
     companion object
 }

@@ -2,20 +2,18 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.dn6
-import com.walletconnect.dp1
+import com.walletconnect.AiAvatarGenerationScreenViewState
+import com.walletconnect.AiAvatarSideEffect
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ViewState
-import com.walletconnect.hk3
-import com.walletconnect.om5
-import com.walletconnect.pk
+import com.walletconnect.GeneratedImageData
 import com.walletconnect.AppSettingsStore
 import com.walletconnect.ViewUtils
-import com.walletconnect.wl
-import dagger.hilt.android.lifecycle.HiltViewModel
-import dagger.hilt.android.qualifiers.ApplicationContext
+import com.walletconnect.GenerationTips
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewModel
+import io.vallazo.data.log.analytics.events.CreationEvents
+import io.vallazo.network.data.MarkSeenRequestModel
+import kotlinx.coroutines.Job
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.creation.utils.ImageUtils
@@ -27,7 +25,6 @@ import io.vallazo.network.data.ResultAiAvatarResponseModel
 import io.vallazo.repository.module_repo.CreationRepository
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
-import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
@@ -42,21 +39,20 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
-@HiltViewModel
-class AiAvatarGenerationFragmentViewModel @Inject constructor(
-    @ApplicationContext val context: Context,
+class AiAvatarGenerationFragmentViewModel(
+    val context: Context,
     val creationUtils: AppSettingsStore,
     val iCreationRepository: CreationRepository
-) : MviViewModel() {
+) : MviViewModel<AiAvatarGenerationScreenViewState, AiAvatarSideEffect>() {
     lateinit var iAnalyticsLogger: AnalyticsLogger
     var requestId: String? = null
     var populatedCount: Int = 0
-    var pendingJob: dn6? = null
+    var pendingJob: Job? = null
     val uploadRequested = AtomicBoolean(false)
     val pollingActive = AtomicBoolean(false)
 
-    override fun createInitialState(): ViewState =
-        pk(
+    override fun createInitialState(): AiAvatarGenerationScreenViewState =
+        AiAvatarGenerationScreenViewState(
             true,
             null,
             emptyList(),
@@ -69,39 +65,38 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     /**
      * Null when no item is flagged as selected.
      */
-    val selectedItem: hk3?
-        get() = (container.stateFlow.value as pk).c.firstOrNull { it.d }
+    val selectedItem: GeneratedImageData?
+        get() = container.stateFlow.value.generatedImages.firstOrNull { it.selected }
 
     suspend fun generateRequestId(
-        selectedImageUrl: String?,
+        refRequestId: String?,
         generateAvatarData: GenerateAvatarData,
-        seed: Int?,
-        strength: Int?,
-        ethnicity: String?
+        width: Int?,
+        height: Int?,
+        subjectImageUrl: String?
     ): String? {
         val baseImage = when (generateAvatarData) {
             is GenerateAvatarData.GenerateAvatarWithPrompt -> {
                 BaseImage(
                     prompt = generateAvatarData.prompt,
-                    style = "latest",
-                    numSteps = creationUtils.stepCount,
+                    preferredModel = "latest",
+                    steps = creationUtils.stepCount,
                     samples = creationUtils.sampleCount,
-                    strength = strength,
-                    seed = seed,
-                    initImage = null
+                    height = height,
+                    width = width
                 )
             }
             is GenerateAvatarData.GenerateAvatarWithTemplate -> {
                 BaseImage(
-                    triggerKeyword = generateAvatarData.templateName,
+                    templateName = generateAvatarData.templateName,
                     prompt = generateAvatarData.prompt,
-                    style = "latest",
-                    numSteps = creationUtils.stepCount,
+                    preferredModel = "latest",
+                    steps = creationUtils.stepCount,
                     samples = creationUtils.sampleCount,
-                    strength = strength,
-                    seed = seed,
-                    initImage = null,
-                    initImages = if (selectedImageUrl.isNullOrEmpty()) {
+                    height = height,
+                    width = width,
+                    // The template's own pictures go only with the first request of a session.
+                    imageUrls = if (refRequestId.isNullOrEmpty()) {
                         generateAvatarData.templateImages
                     } else {
                         null
@@ -110,11 +105,11 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             }
         }
         val request = InitAiAvatarRequestModel(
-            requestType = "ai_avatar",
+            aiType = "ai_avatar",
             baseImage = baseImage,
-            ethnicity = ethnicity,
-            featuredPhotoUrl = selectedImageUrl,
-            userTempId = creationUtils.userTempId
+            subjectImageUrl = subjectImageUrl,
+            refRequestId = refRequestId,
+            tempUser = creationUtils.userTempId
         )
         val response = iCreationRepository.initAvatarRequest(request)
         // Any response other than Success gives null, so callers must handle a missing request id.
@@ -179,12 +174,12 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     fun downloadCurrentSelectedImage() {
         // Requires a selected item; first throws when none is flagged.
         val selectedImage =
-            (container.stateFlow.value as pk).c.first { it.d }
-        val fileName = om5.q(StringBuilder("AI_Saved_"), ".png")
+            container.stateFlow.value.generatedImages.first { it.selected }
+        val fileName = "AI_Saved_${System.currentTimeMillis()}.png"
         ImageUtils.loadBitmapFromUrl(
             context,
             viewModelScope,
-            creationUtils.buildApiUrl(selectedImage.a)
+            creationUtils.buildApiUrl(selectedImage.url)
         ) { bitmap ->
             ImageUtils.saveBitmapToGallery(context, bitmap, fileName, {}, null)
         }
@@ -195,34 +190,34 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
         stopPollingCallback: () -> Unit,
         func: (GenerationResultCode?) -> Unit
     ) {
-        val currentState = this.currentState as pk
+        val currentState = this.currentState
         // With no rows shown yet and at most one result, pending placeholder rows are skipped, so
         // the list only fills once real images arrive.
-        val swiped = currentState.c.isEmpty() && result.size <= 1
+        val swiped = currentState.generatedImages.isEmpty() && result.size <= 1
         // Keeps the previously selected position across polls and falls back to 0 when nothing is
         // flagged.
         val selectedIndex = try {
-            currentState.c.withIndex().firstOrNull { it.value.d }?.index ?: 0
+            currentState.generatedImages.withIndex().firstOrNull { it.value.selected }?.index ?: 0
         } catch (e: Exception) {
             0
         }
 
-        val data = mutableListOf<hk3>()
+        val data = mutableListOf<GeneratedImageData>()
         val isPending = result.firstOrNull {
-            AiGenerationStatus.a(it.status) == AiGenerationStatus.PENDING
+            AiGenerationStatus.fromValue(it.status) == AiGenerationStatus.PENDING
         } != null
         // Polling stops only when no result is still pending
         var allFinished = true
         result.forEach {
             try {
-                val resultStatus = AiGenerationStatus.a(it.status)
+                val resultStatus = AiGenerationStatus.fromValue(it.status)
                 when (resultStatus) {
                     AiGenerationStatus.SUCCESS -> {
                         // A success is logged only once no result is still pending, so repeated
                         // polls of a mixed batch do not log it early.
                         if (!isPending) {
                             iAnalyticsLogger.logEvent(
-                                dp1.b,
+                                CreationEvents.AiGenerationResult,
                                 mapOf(
                                     "status" to true,
                                     "create_method" to "ai_avatar"
@@ -236,7 +231,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                             val asset = it.assets?.get(i.toString())
                             if (asset != null) {
                                 data.add(
-                                    hk3(
+                                    GeneratedImageData(
                                         asset,
                                         resultStatus
                                     )
@@ -248,7 +243,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                             // requestId is already set.
                             requestId?.let { request ->
                                 viewModelScope.launch(Dispatchers.IO) {
-                                    iCreationRepository.completeAiAvatarRequest(request)
+                                    iCreationRepository.markSeenRequest(MarkSeenRequestModel(request))
                                 }
                             }
 
@@ -262,7 +257,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                         if (!swiped) {
                             for (i in 0 until (it.baseImage?.samples ?: 0L)) {
                                 data.add(
-                                    hk3(
+                                    GeneratedImageData(
                                         "",
                                         resultStatus
                                     )
@@ -273,7 +268,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
 
                     else -> {
                         iAnalyticsLogger.logEvent(
-                            dp1.b,
+                            CreationEvents.AiGenerationResult,
                             mapOf(
                                 "status" to false,
                                 "create_method" to "ai_avatar"
@@ -283,8 +278,8 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
                         if (creationUtils.isLoggedIn()) {
                             requestId?.let { request ->
                                 viewModelScope.launch(Dispatchers.IO) {
-                                    iCreationRepository.completeAiAvatarRequest(
-                                        request
+                                    iCreationRepository.markSeenRequest(
+                                        MarkSeenRequestModel(request)
                                     )
                                 }
                             }
@@ -299,7 +294,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
 
                         for (i in 0 until (it.baseImage?.samples ?: 0L)) {
                             data.add(
-                                hk3(
+                                GeneratedImageData(
                                     "",
                                     resultStatus,
                                     it.codeValue
@@ -317,14 +312,14 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
             stopPollingCallback()
         }
         if (data.isNotEmpty()) {
-            data[selectedIndex].d = true
+            data[selectedIndex].selected = true
 
             viewModelScope.launch {
-                intent { reduce { (state as pk).copy(c = data) } }
+                intent { reduce { state.copy(generatedImages = data) } }
             }
             // Only the first populate with rows clears the flag set to true in the initial state.
             if (populatedCount == 0) viewModelScope.launch {
-                intent { reduce { (state as pk).copy(a = false) } }
+                intent { reduce { state.copy(isLoading = false) } }
             }
             populatedCount++
         }
@@ -353,7 +348,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
         mediaSubtype: String,
         body: ResponseBody
     ): String? {
-        val form = mutableMapOf<String, RequestBody>()
+        val form = LinkedHashMap<String, RequestBody>()
         try {
             val json = JSONObject(body.string())
             val url = json.getString("url")
@@ -399,7 +394,7 @@ class AiAvatarGenerationFragmentViewModel @Inject constructor(
     companion object {
 
 
-        fun createTipsMessage() = wl(
+        fun createTipsMessage() = GenerationTips(
             "Here are some tips for good results",
             listOf(
                 R.drawable.baseline_image_generation_loader_image_1

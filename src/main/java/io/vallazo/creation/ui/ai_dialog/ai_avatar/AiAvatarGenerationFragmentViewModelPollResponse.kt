@@ -1,15 +1,14 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.mk
-import com.walletconnect.pk
+import com.walletconnect.AiAvatarGenerationScreenViewState
+import com.walletconnect.AiAvatarSideEffect
 import com.walletconnect.AppSettingsStore
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import com.walletconnect.tz4
 import io.vallazo.network.data.ResultAiAvatarRequestModel
 import io.vallazo.network.data.ResultAiAvatarResponseModel
-import io.vallazo.repository.module_repo.ModuleRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import androidx.lifecycle.viewModelScope
@@ -17,7 +16,7 @@ import com.walletconnect.ErrorResult
 import com.walletconnect.Success
 
 internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
-		ctx: SimpleSyntax<pk, mk>
+		ctx: SimpleSyntax<AiAvatarGenerationScreenViewState, AiAvatarSideEffect>
 ) {
 	// Only one poll loop may run per view model, so any earlier job is cancelled first; a failure
 	// while cancelling is ignored.
@@ -27,20 +26,20 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 		} catch (ignored: Exception) {
 		}
 	}
-	pendingJob = tz4.a(this.viewModelScope, Dispatchers.IO) {
-		pollCount = 0
+	pendingJob = this.viewModelScope.launch(Dispatchers.IO) {
+		populatedCount = 0
 		val request = ResultAiAvatarRequestModel(requestId)
-		isPolling.set(true)
+		pollingActive.set(true)
 		// Keeps asking for the result until polling is switched off or a non-success result arrives.
-		while (isPolling.get()) {
-			val result = (repository as ModuleRepository).fetchAiAvatarResult(request)
+		while (pollingActive.get()) {
+			val result = iCreationRepository.resultAiAvatarRequest(request)
 			// Any result that is not Success ends polling and always clears loading.
 			if (result !is Success) {
-				isPolling.set(false)
+				pollingActive.set(false)
 				if (result is ErrorResult) {
-					// Only a 400 whose body contains "invalid_prompt" also posts mk.b.
+					// Only a 400 whose body contains "invalid_prompt" also posts GenerationRejected.
 					if (result.code == 400 && result.message.contains("invalid_prompt")) {
-						ctx.postSideEffect(mk.b)
+						ctx.postSideEffect(AiAvatarSideEffect.GenerationRejected)
 						ctx.reduce { state.copy(isLoading = false) }
 					} else {
 						ctx.reduce { state.copy(isLoading = false) }
@@ -50,17 +49,17 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 				}
 				break
 			}
-			val responses = result.code as List<ResultAiAvatarResponseModel>
+			val responses = result.data as List<ResultAiAvatarResponseModel>
 			try {
-				// first() throws on an empty list; that is swallowed and refRequestId keeps its
+				// first() throws on an empty list; that is swallowed and requestId keeps its
 				// previous value.
-				refRequestId = responses.first().refRequestId
+				this@pollResponse.requestId = responses.first().refRequestId
 			} catch (ignored: Exception) {
 			}
-			handleResponses(responses, { isPolling.set(false) }, { isPolling.set(false) })
-			if (isPolling.get()) {
-				// The wait happens only if neither handleResponses callback stopped polling.
-				delay((settings as AppSettingsStore).pollTimer)
+			populateData(responses, { pollingActive.set(false) }, { pollingActive.set(false) })
+			if (pollingActive.get()) {
+				// The wait happens only if neither populateData callback stopped polling.
+				delay(creationUtils.pollTimer)
 			}
 		}
 	}

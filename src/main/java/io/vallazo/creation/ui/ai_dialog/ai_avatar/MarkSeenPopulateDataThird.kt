@@ -1,11 +1,10 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import io.vallazo.network.data.MarkSeenRequestModel
-import io.vallazo.repository.module_repo.ModuleRepository
 
 /**
  * Sends the id unchanged in a MarkSeenRequestModel; there is no state change.
  */
 internal suspend fun AiAvatarGenerationFragmentViewModel.markSeenPopulateData(id: String) {
-	(repository as ModuleRepository).markSeen(MarkSeenRequestModel(id))
+	iCreationRepository.markSeenRequest(MarkSeenRequestModel(id))
 }

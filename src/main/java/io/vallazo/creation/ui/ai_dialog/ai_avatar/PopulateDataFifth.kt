@@ -4,5 +4,5 @@ import com.walletconnect.GeneratedImageData
 
 internal suspend fun AiAvatarGenerationFragmentViewModel.populateData(generatedImageDataList: List<GeneratedImageData>) {
 	// Positional copy: the first two fields become false and null, the third takes the list.
-	updateState { it.copy(false, null, generatedImageDataList) }
+	updateViewState { it.copy(false, null, generatedImageDataList) }
 }

@@ -4,5 +4,5 @@ import com.walletconnect.AiAvatarSideEffect
 
 internal suspend fun AiAvatarGenerationFragmentViewModel.populateDataSixth() {
 	// Always sends AiAvatarSideEffect.ResultsShown and leaves the state untouched.
-	sendSideEffect(AiAvatarSideEffect.ResultsShown)
+	postSingleViewEvent(AiAvatarSideEffect.ResultsShown)
 }

@@ -10,7 +10,7 @@ class SetAsDefaultAction(
     private val remoteUri: String,
 ) {
     suspend fun run() {
-        val result = model.creationRepository.setDefaultImage(
+        val result = model.iCreationRepository.setDefaultImage(
             model.creationUtils.withBaseUrl(remoteUri)
         )
         // Any result other than Success posts AiAvatarSideEffect.UploadFailed, and a Success result posts nothing.
