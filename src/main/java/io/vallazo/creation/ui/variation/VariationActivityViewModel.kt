@@ -5,11 +5,11 @@ import com.walletconnect.VariationScreenSideEffect
 import com.walletconnect.VariationScreenViewState
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.x14
+import com.walletconnect.IVariationEngineWrapper
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.viewmodel.container
 
-class VariationActivityViewModel(context: Context) : BaseViewModel<VariationScreenViewState, VariationScreenSideEffect>(), x14 {
+class VariationActivityViewModel(context: Context) : BaseViewModel<VariationScreenViewState, VariationScreenSideEffect>(), IVariationEngineWrapper {
 
     private val isTimeResponse = AtomicBoolean(false)
 

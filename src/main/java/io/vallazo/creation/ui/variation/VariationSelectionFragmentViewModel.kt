@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
 import com.walletconnect.CreationUtils
-import com.walletconnect.CreationUtils
 import com.walletconnect.IVariationEngineWrapper
 import org.orbitmvi.orbit.Container
 import com.walletconnect.VariationSelectionItem

@@ -1,14 +1,14 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
-import com.walletconnect.tk
+import com.walletconnect.AiAvatarInputState
 
-internal object InspirationDoneReducer : (SimpleContext<tk>) -> tk {
-    override fun invoke(context: SimpleContext<tk>): tk {
-        // Clears loading and also disables image upload, whatever the request returned.
+internal object InspirationDoneReducer : (SimpleContext<AiAvatarInputState>) -> AiAvatarInputState {
+    override fun invoke(context: SimpleContext<AiAvatarInputState>): AiAvatarInputState {
+        // Clears the prompt spinner set when the request started, whatever the request returned.
         return context.state.copy(
-            loading = false,
-            imageUploadEnabled = false
+            loadingAiPrompt = false,
+            resultFromChatGeneration = false
         )
     }
 }

@@ -1,8 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.rk
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
-import com.walletconnect.tk
+import com.walletconnect.AiAvatarInputState
 import io.vallazo.network.data.GetRandomInspirationResponseModel
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import com.walletconnect.ApiResult
@@ -10,10 +9,10 @@ import com.walletconnect.Success
 
 internal class InspirationResultIntent(
     private val response: ApiResult<*>
-) : suspend (SimpleSyntax<tk, AiAvatarInputEffect>) -> Unit {
-    override suspend fun invoke(scope: SimpleSyntax<tk, AiAvatarInputEffect>) {
+) : suspend (SimpleSyntax<AiAvatarInputState, AiAvatarInputSideEffect>) -> Unit {
+    override suspend fun invoke(scope: SimpleSyntax<AiAvatarInputState, AiAvatarInputSideEffect>) {
         // The result is posted as a side effect, not kept in state; both casts assume a Success
         // response and throw otherwise.
-        scope.postSideEffect(rk((response as Success).data as GetRandomInspirationResponseModel))
+        scope.postSideEffect(AiAvatarInputSideEffect.Inspiration((response as Success).data as GetRandomInspirationResponseModel))
     }
 }

@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** One-off events of the variation screen. */
+interface VariationScreenSideEffect
