@@ -8,6 +8,8 @@ import com.walletconnect.PendingGenerationsUpdate
 import com.walletconnect.RecentlyAiGenerationsViewState
 import com.walletconnect.Success
 import io.vallazo.network.data.RecentImageGenerationsRequestModel
+import io.vallazo.network.data.RecentImageGenerationsResponseModel
+import io.vallazo.network.data.ResultMultipleGenerationsResponseModel
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 import io.vallazo.network.data.ResultMultipleGenerationRequestModel
 import io.vallazo.repository.module_repo.CreationRepository
@@ -42,7 +44,7 @@ class RecentlyAiGenerationsFragmentViewModel(
         if (isLoading.get()) return
         isLoading.set(true)
         viewModelScope.launch {
-            intent { reduce { state.copy(isLoading = true) } }
+            intent { reduce { state.copy(loading = true) } }
             // Pre-increment makes the first request ask for page 1, then 2, 3 and so on.
             val requestModel = RecentImageGenerationsRequestModel(++page, pageSize)
             when (val response = creationRepository.getRecentGenerations(requestModel)) {
@@ -52,16 +54,18 @@ class RecentlyAiGenerationsFragmentViewModel(
                             arrayListOf<List<ResultMediaGenerationResponseModel>>()
                         // Earlier pages stay first and the new page is appended after them.
                         list.addAll(state.list)
-                        list.addAll(response.data)
+                        val data = response.data as RecentImageGenerationsResponseModel
+                        list.addAll(data)
                         // A page shorter than pageSize marks the end: with a size of 20, a page of
                         // 12 sets endReached.
-                        if (response.data.size < pageSize) endReached.set(true)
+                        if (data.size < pageSize) endReached.set(true)
                         reduce {
-                            state.copy(list = list, isLoading = false)
+                            state.copy(list = list, loading = false)
                         }
                     }
                 }
                 is ErrorResult -> {}
+                else -> {}
             }
             isLoading.set(false)
         }
@@ -88,10 +92,10 @@ class RecentlyAiGenerationsFragmentViewModel(
                     // checking again.
                     if (pendingRequests.isEmpty()) return@intent
 
-                    val result = creationRepository.getResultMultipleGenerations(pendingRequests)
+                    val result = creationRepository.getResultMultipleGenerations(ArrayList(pendingRequests))
                     if (result is Success) {
                         intent {
-                            postSideEffect(PendingGenerationsUpdate(result.data))
+                            postSideEffect(PendingGenerationsUpdate(result.data as ResultMultipleGenerationsResponseModel))
                         }
                     }
                 }
