@@ -2,9 +2,9 @@ package com.walletconnect
 
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 
-internal data class ItemPreviewV2BuyerScreenViewState(
+data class ItemPreviewV2BuyerScreenViewState(
     val model: ItemV2ResponseModel?,
-    val adapterData: List<ItemPreviewV2BuyerListData>,
+    val adapterData: List<MarkerInterface>,
     val loading: Boolean
 ) : ViewState {
     /**
