@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -26,7 +28,7 @@ class MixedItemAdapter private constructor(
     val kind: Int,
     val listenerOrItems: Any?,
     val itemsOrCallback: Any
-) : BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The country code list starts empty and is filled later through addItems.
@@ -59,7 +61,7 @@ class MixedItemAdapter private constructor(
      * For kind 0, viewType comes from getItemViewType: 0 simple, 1 icon, 2 carousel text, 3
      * carousel image. The other kinds have a single view type.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
         when (kind) {
             0 -> {
                 return when (viewType) {
@@ -92,10 +94,10 @@ class MixedItemAdapter private constructor(
                 // missingId is set before each lookup so that the exception names the first view
                 // that was not found.
                 var missingId = R.id.icon_view
-                val iconView = ViewBindingUtils.findChildViewById(itemView, R.id.icon_view) as AppCompatImageView?
+                val iconView = ViewBindings.findChildViewById(itemView, R.id.icon_view) as AppCompatImageView?
                 if (iconView != null) {
                     missingId = R.id.text_title
-                    val textTitle = ViewBindingUtils.findChildViewById(itemView, R.id.text_title) as TextView?
+                    val textTitle = ViewBindings.findChildViewById(itemView, R.id.text_title) as TextView?
                     if (textTitle != null) {
                         // The root of this layout is cast straight to LinearLayout, so the layout
                         // must keep that root type.

@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,7 +14,7 @@ class TemplateAdapter(
     val templates: List<Templates>,
     val creationUtils: CreationUtils,
     val callback: kotlin.jvm.functions.Function2<Int, Templates, Unit>
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = templates.size
 
@@ -53,7 +55,7 @@ class TemplateAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = ViewHelpers.inflateView(
             parent,
             "parent",
@@ -64,13 +66,13 @@ class TemplateAdapter(
         // missingId tracks the lookup in progress, so the exception below names the first absent
         // view.
         var missingId = R.id.image_view
-        val imageView = ViewBindingUtils.findChildViewById(itemView, R.id.image_view) as ImageView?
+        val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as ImageView?
         if (imageView != null) {
             missingId = R.id.selection_view
-            val selectionView = ViewBindingUtils.findChildViewById(itemView, R.id.selection_view) as MaterialCardView?
+            val selectionView = ViewBindings.findChildViewById(itemView, R.id.selection_view) as MaterialCardView?
             if (selectionView != null) {
                 missingId = R.id.template_name
-                val templateName = ViewBindingUtils.findChildViewById(itemView, R.id.template_name) as TextView?
+                val templateName = ViewBindings.findChildViewById(itemView, R.id.template_name) as TextView?
                 if (templateName != null) {
                     val binding = TemplateItemBinding(itemView as FrameLayout, imageView, selectionView, templateName, 0)
                     return TemplateViewHolder(binding)

@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +12,7 @@ class VariationSelectionAdapter(
     list: List<VariationSelectionItem>,
     autoCreateSet: AutoCreateSet?,
     val onItemSelected: (Int, VariationSelectionItem) -> Unit
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<VariationSelectionItem> = list
 
     override fun getItemCount(): Int = items.size
@@ -35,15 +37,15 @@ class VariationSelectionAdapter(
         binding.root.setOnClickListener(PositionClickListener(callback, item, position, 7))
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = ViewHelpers.inflateView(parent, "parent", R.layout.creation_module_layout_variation_selection_recyclerview_item, parent, false)
         // missingId always holds the ID currently being looked up, so the exception below names
         // the first view the layout lacks.
         var missingId = com.appsflyer.R.id.checkbox
-        val checkbox = ViewBindingUtils.findChildViewById(itemView, com.appsflyer.R.id.checkbox) as AppCompatImageView?
+        val checkbox = ViewBindings.findChildViewById(itemView, com.appsflyer.R.id.checkbox) as AppCompatImageView?
         if (checkbox != null) {
             missingId = R.id.image_view
-            val imageView = ViewBindingUtils.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
+            val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
             if (imageView != null) {
                 val binding = CardViewBinding(itemView as FrameLayout, checkbox, imageView, 5)
                 return VariationSelectionViewHolder(binding)

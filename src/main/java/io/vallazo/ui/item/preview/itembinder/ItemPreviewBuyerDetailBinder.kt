@@ -1,5 +1,7 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.SwitchClickListener
+import com.walletconnect.BinderHost
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -17,7 +19,6 @@ import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ln9
-import com.walletconnect.pe4
 import com.walletconnect.ps1
 import com.walletconnect.r88
 import com.walletconnect.ra2
@@ -25,7 +26,6 @@ import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import com.walletconnect.xh4
 import com.walletconnect.xv1
-import com.walletconnect.yb8
 import com.walletconnect.yc3
 import com.walletconnect.yp3
 import com.walletconnect.zg4
@@ -44,7 +44,7 @@ class ItemPreviewBuyerDetailBinder constructor(
     @JvmField val actionHandler: BuyerFragmentActions,
     @JvmField val analyticsLogger: AnalyticsLogger,
 ) :
-    pe4<xh4, yc3> {
+    BinderHost<yc3, xh4> {
     @JvmField
     val isFreeEnabled = false
 
@@ -53,7 +53,7 @@ class ItemPreviewBuyerDetailBinder constructor(
      * returns null, the exception names that view, so a layout lacking any required view fails
      * here rather than at bind time.
      */
-    override fun a(parent: RecyclerView): yc3 {
+    override fun createViewHolder(parent: RecyclerView): yc3 {
         val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
         // Bind the card's views, remembering the first required view that is missing
         var missingId = R.id.buy_now_cta
@@ -119,7 +119,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun b(
+    override fun bindViewHolder(
         binding: yc3,
         item: xh4
     ) {
@@ -258,7 +258,7 @@ class ItemPreviewBuyerDetailBinder constructor(
                 if (isFreeEnabled && (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     ViewUtils.hide(priceView)
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
-                    buyNowCta.setOnClickListener(yb8(26, this, context))
+                    buyNowCta.setOnClickListener(SwitchClickListener(26, this, context))
                 } else if (!isFreeEnabled || (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     buyNowCta.setOnClickListener(ra2(5, this, item, context))
 

@@ -1,5 +1,8 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.SwitchClickListener
+import com.walletconnect.BinderHost
+import androidx.viewbinding.ViewBinding
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
@@ -16,14 +19,11 @@ import com.walletconnect.ItemHelper.isDirectSale
 import com.walletconnect.ItemHelper.isOwnedNotCreated
 import com.walletconnect.ItemHelper.isProtectedSale
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.gh9
 import com.walletconnect.je0
-import com.walletconnect.pe4
 import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import com.walletconnect.w92
 import com.walletconnect.x92
-import com.walletconnect.yb8
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -39,7 +39,7 @@ import java.util.Timer
 class SaleDetailBinder<T : Any>(
     val actionHandler: w92,
     val mapperFun: (T) -> x92?
-) : pe4 {
+) : BinderHost<ViewBinding, Any> {
     /**
      * Keyed by item id, so rebinding the same item replaces its countdown rather than adding a
      * second one.
@@ -47,7 +47,7 @@ class SaleDetailBinder<T : Any>(
     val countdownTasks: LinkedHashMap<Int, () -> Unit> = LinkedHashMap()
     var countdownTimer: Timer? = null
 
-    override fun a(view: RecyclerView): gh9 {
+    override fun createViewHolder(view: RecyclerView): ViewBinding {
         val root =
             vj0.d(
                 view,
@@ -98,7 +98,7 @@ class SaleDetailBinder<T : Any>(
         )
     }
 
-    override fun b(binding: gh9, item: @UnsafeVariance Any) {
+    override fun bindViewHolder(binding: ViewBinding, item: @UnsafeVariance Any) {
         with(binding as b15) {
             // return@with only leaves this block, so the countdown timer below is still restarted
             // even when the mapper or its data yields nothing.
@@ -169,7 +169,7 @@ class SaleDetailBinder<T : Any>(
                         data.isOwnedNotCreated() ) {
 
                     ViewUtils.show(downloadPasscodes)
-                    downloadPasscodes.setOnClickListener(yb8(25, this@SaleDetailBinder, data))
+                    downloadPasscodes.setOnClickListener(SwitchClickListener(25, this@SaleDetailBinder, data))
                 }
             } else {
                 saleDetailHeading.text = context.getString(R.string.nft_pass_sale_detail_card_sale_details)
