@@ -1,6 +1,7 @@
 package com.walletconnect
 
 import android.app.Activity
+import androidx.activity.OnBackPressedCallback
 import android.database.Cursor
 import android.webkit.WebView
 import io.vallazo.R
@@ -36,7 +37,7 @@ class ScreenBackCallback(
     val screen: BaseActivity,
     val type: Int
 ) :
-    OnBackCallback(true) {
+    OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         when (type) {
             1 -> {

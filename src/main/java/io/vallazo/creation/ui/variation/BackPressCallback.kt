@@ -6,10 +6,10 @@ import com.walletconnect.CancelAiGenDialogBinding
 import com.walletconnect.CancelAiGenDialogData
 import com.walletconnect.DialogButtonClickListener
 import com.walletconnect.DismissClickListener
-import com.walletconnect.OnBackCallback
+import androidx.activity.OnBackPressedCallback
 import io.vallazo.R
 
-class BackPressCallback(private val activity: VariationActivity) : OnBackCallback(true) {
+class BackPressCallback(private val activity: VariationActivity) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
         val currentFragment = activity.supportFragmentManager.findFragmentByTag(

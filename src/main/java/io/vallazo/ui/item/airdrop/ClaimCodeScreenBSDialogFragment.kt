@@ -211,7 +211,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
     fun validatePin() {
         val pin = binding.pvClaimCode.value
         binding.pvClaimCode.setPinBackgroundRes(R.drawable.bg_otpview)
-        ViewUtils.hidebinding.tvError
+        ViewUtils.hide(binding.tvError)
         // Despite its name, isError stays true only when the pin is long enough, and true means
         // the request goes ahead.
         var isError = true
@@ -220,7 +220,7 @@ class ClaimCodeScreenBSDialogFragment : DialogFragmentBase() {
         // sent.
         if (pin.length < 6) {
             binding.pvClaimCode.setPinBackgroundRes(R.drawable.bg_otpview_error)
-            ViewUtils.showbinding.tvError
+            ViewUtils.show(binding.tvError)
             isError = false
         }
 

@@ -6,7 +6,7 @@ internal class ReactionRetryListener(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val action: Boolean,
     private val id: Int
-) : (view: View) -> Unit {
+) : (View) -> Unit {
 
     /**
      * Repeats the same updateReaction call; ReactionResourceHandler uses this as the NO_INTERNET

@@ -6,7 +6,7 @@ internal class ReactionSelectListener(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val action: Boolean,
     private val id: Int
-) : (v: View) -> Unit {
+) : (View) -> Unit {
 
     /**
      * Applies the reaction for this id and action when the view is tapped.

@@ -14,7 +14,7 @@ internal class AirdropCtaTrackingHandler(
 
     override fun invoke(model: ItemV2ResponseModel, type: String) {
         // Passes true where SellItemCtaTrackingHandler passes false. It runs before logging.
-        fragment.listForSale(model, true)
+        fragment.openListForSale(model, true)
 
         // creator_id and creator_name are null without a creator. Three rewards give total_rewards
         // = 3. An unset wallet type logs as an empty string.

@@ -14,5 +14,5 @@ internal class DeListItemClickListener(
     /**
      * The clicked view is ignored, and every click sends the same captured model.
      */
-    override fun invoke(it: View) = ItemPreviewV2SellerFragment.deListItem(fragment, model)
+    override fun invoke(it: View) = fragment.deListItem(model)
 }

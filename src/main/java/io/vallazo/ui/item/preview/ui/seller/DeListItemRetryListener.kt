@@ -14,5 +14,5 @@ internal class DeListItemRetryListener(
     /**
      * A retry reuses the model captured when this listener was built, not a refreshed copy.
      */
-    override fun invoke(it: View) = ItemPreviewV2SellerFragment.deListItem(fragment, model)
+    override fun invoke(it: View) = fragment.deListItem(model)
 }

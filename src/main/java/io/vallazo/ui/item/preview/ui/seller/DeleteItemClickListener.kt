@@ -14,5 +14,5 @@ internal class DeleteItemClickListener(
     /**
      * The clicked view is ignored, and every click deletes using the same captured model.
      */
-    override fun invoke(it: View) = ItemPreviewV2SellerFragment.deleteItem(fragment, model)
+    override fun invoke(it: View) = fragment.deleteItem(model)
 }

@@ -2,13 +2,12 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import com.walletconnect.DgSaleAdapterData
 import com.walletconnect.DgSaleDetailBinderData
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to the fragment's mapping method. Any other receiver fails the cast in invoke.
+ * The seller fragment's mapping of this row to its binder data. Invoke casts the receiver, so any
+ * receiver other than the fragment throws ClassCastException.
  */
-class DgSaleBinderFunction(receiver: Any) :
-    FunctionReferenceImpl(1, receiver, ItemPreviewV2SellerFragment::class.java, "dgSaleAdapterToDgSaleBinderData", "dgSaleAdapterToDgSaleBinderData(Lio/vallazo/ui/item/preview/ui/seller/ItemPreviewV2SellerFragment\$AdapterData\$DgSaleAdapterData;)Lio/vallazo/ui/item/preview/itembinder/DgSaleDetailBinderData;", 0), Function1<DgSaleAdapterData, DgSaleDetailBinderData> {
+class DgSaleBinderFunction(private val receiver: Any) : Function1<DgSaleAdapterData, DgSaleDetailBinderData> {
     override fun invoke(item: DgSaleAdapterData): DgSaleDetailBinderData {
         return (receiver as ItemPreviewV2SellerFragment).run {
             val adapterData = item

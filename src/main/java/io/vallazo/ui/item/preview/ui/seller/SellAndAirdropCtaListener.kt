@@ -23,7 +23,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
             if (item.isEligibleForDeletion()){
                 // When item.isEligibleForDeletion() holds, openListForSale is not called. The "gift" confirmation runs
                 // instead, and its callback re-enables the gift button.
-                ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "gift", fragment.analyticsLogger, item) {
+                ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "gift", fragment.analyticsLogger, item) { _, _ ->
                     ViewUtils.enable(fragment.binding.sendAsGift)
                 }
             } else {
@@ -49,7 +49,7 @@ class SellAndAirdropCtaListener(private val item: ItemV2ResponseModel, private v
             if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
                 if (item.isEligibleForDeletion()){
                     // The "sale" variant re-enables the sell button instead of the gift button.
-                    ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "sale", fragment.analyticsLogger, item) {
+                    ItemPreviewDialogs.showPrivateConfirmation(fragment.requireContext(), "sale", fragment.analyticsLogger, item) { _, _ ->
                         ViewUtils.enable(fragment.binding.sellNow)
                     }
                 } else {

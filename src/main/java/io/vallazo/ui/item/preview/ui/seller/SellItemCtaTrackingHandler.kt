@@ -19,7 +19,7 @@ internal class SellItemCtaTrackingHandler(
     override fun invoke(model: ItemV2ResponseModel, type: String) {
         // Passes false where AirdropCtaTrackingHandler passes true. It runs before the event is
         // logged.
-        fragment.listForSale(model, false)
+        fragment.openListForSale(model, false)
         (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
             ListSaleEvents.ListSellItemCTATapped, mapOf(
             "item_id" to model.id,

@@ -9,6 +9,6 @@ internal class ShowMoreOptionsDeListFirstAction(
     private val fragment: ItemPreviewV2SellerFragment, private val model: ItemV2ResponseModel
 ) : () -> Unit {
     override fun invoke() {
-        ItemPreviewV2SellerFragment.deListItem(fragment, model)
+        fragment.deListItem(model)
     }
 }

@@ -8,5 +8,5 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 internal class ShowMoreOptionsDeListSecondAction(
     private val fragment: ItemPreviewV2SellerFragment, private val model: ItemV2ResponseModel
 ) : () -> Unit {
-    override fun invoke() = ItemPreviewV2SellerFragment.deListItem(fragment, model)
+    override fun invoke() = fragment.deListItem(model)
 }

@@ -8,5 +8,5 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 internal class ShowMoreOptionsDeleteAction(
     private val fragment: ItemPreviewV2SellerFragment, private val model: ItemV2ResponseModel
 ) : () -> Unit {
-    override fun invoke() = ItemPreviewV2SellerFragment.deleteItem(fragment, model)
+    override fun invoke() = fragment.deleteItem(model)
 }
