@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
 import com.walletconnect.BaseFragment
-import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -52,10 +51,7 @@ internal class DeListItemResultObserver(
                     }
                     // Item details are refetched after either dialog, and the second argument is
                     // always false.
-                    ItemPreviewV2ScreenFragmentViewModel.fetchItemDetails(
-                        fragment.screenViewModel,
-                        false
-                    )
+                    fragment.parentViewModel.getItemDetails(false)
                 }
             }
             Status.LOADING -> {

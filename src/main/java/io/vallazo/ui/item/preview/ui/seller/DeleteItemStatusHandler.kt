@@ -2,7 +2,6 @@ package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
 import com.walletconnect.BaseFragment
-import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -98,7 +97,7 @@ internal class DeleteItemStatusHandler(
                 // Uses the constructor context rather than fragment.activity, so no null check
                 // guards this call.
                 ViewUtils.showNoInternetSnackbar(
-                    fragment.binding.root, context, DeleteItemRetryAction(fragment, model)
+                    fragment.binding.root, context, DeleteItemRetryListener(fragment, model)
                 )
             }
             else -> {}

@@ -3,7 +3,6 @@ package io.vallazo.ui.item.preview.ui.seller
 import android.content.ContextWrapper
 import androidx.core.content.FileProvider
 import com.walletconnect.BaseFragment
-import com.walletconnect.se2
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -47,8 +46,8 @@ internal class DownloadAirdropStatusHandler(
                         // IllegalArgumentException.
                         val uri = FileProvider.getUriForFile(
                             it,
-                            file,
-                            it.packageName + ".provider"
+                            it.packageName + ".provider",
+                            file
                         )
                         // The context must be a ContextWrapper, or the cast throws
                         // ClassCastException.

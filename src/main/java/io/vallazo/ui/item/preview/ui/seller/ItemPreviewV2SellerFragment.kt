@@ -62,7 +62,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2SellerScreenViewState, Nothing>,
     DialogResultListener {
     val sellerViewModel: ItemPreviewV2SellerFragmentViewModel by viewModels()
-    private val parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels(
+    val parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
     private val sellerAccessBinder = DigitalGoodsActionHandler(this)
