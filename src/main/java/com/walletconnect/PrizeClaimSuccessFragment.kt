@@ -66,18 +66,18 @@ class PrizeClaimSuccessFragment : BaseFragment() {
                                 val description = String.format(descriptionFormat, prizeName)
                                 val knowMoreText = getString(R.string.gamification_prize_claim_success_explore_match)
                                 binding.apply {
-                                    (copyButton as ImageView).setImageResource(R.drawable.baseline_cross_icon)
-                                    (promptTextView as TextView).text = description
-                                    (promptTextViewParent as TextView).text = title
-                                    (progressLayout as CustomMaterialButton).text = knowMoreText
-                                    (animationView as ImageView).setImageResource(R.drawable.ic_buy_success)
-                                    (replaceButton as TextView).text =
+                                    (progressLayout as ImageView).setImageResource(R.drawable.baseline_cross_icon)
+                                    (animationView as TextView).text = description
+                                    (replaceButton as TextView).text = title
+                                    (copyButton as CustomMaterialButton).text = knowMoreText
+                                    (promptTextViewParent as ImageView).setImageResource(R.drawable.ic_buy_success)
+                                    (promptTextView as TextView).text =
                                         getString(R.string.gamification_prize_claim_success_redirecting)
 
-                                    (progressLayout as CustomMaterialButton).setOnClickListener(
+                                    (copyButton as CustomMaterialButton).setOnClickListener(
                                         PrizeClaimClickListener(this@PrizeClaimSuccessFragment, 0)
                                     )
-                                    (copyButton as ImageView).setOnClickListener(
+                                    (progressLayout as ImageView).setOnClickListener(
                                         PrizeClaimClickListener(this@PrizeClaimSuccessFragment, 1)
                                     )
                                 }

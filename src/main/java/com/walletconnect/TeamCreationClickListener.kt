@@ -9,7 +9,7 @@ import io.vallazo.ui.gamification.team_creation.TeamCreationActivity
 /**
  * One listener class serves two buttons; the action code picks which behavior runs.
  */
-private class TeamCreationClickListener(
+class TeamCreationClickListener(
     private val activity: TeamCreationActivity,
     private val action: Int
 ) : View.OnClickListener {

@@ -12,7 +12,11 @@ import android.widget.TextView
 
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.AnalyticsSource
@@ -20,22 +24,14 @@ import com.walletconnect.ApiError
 import com.walletconnect.BaseActivity
 import com.walletconnect.BaseDialog
 import com.walletconnect.CancelAiGenDialogData
-import com.walletconnect.ColorUtils
-import com.walletconnect.DialogButtonClickListener
-import com.walletconnect.DismissClickListener
 import com.walletconnect.DurationFormatter
 import com.walletconnect.FragmentUserOnboardingBinding
-import com.walletconnect.ImageLoader2
-import com.walletconnect.LiveDataObserver
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.SelectedTeamEffect
 import com.walletconnect.TeamCreationClickListener
 import com.walletconnect.TeamCreationSideEffects
-import com.walletconnect.ViewHelpers
-import com.walletconnect.hide
-import com.walletconnect.show
-import com.walletconnect.showErrorDialog
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.R.id as ViewIds
@@ -83,23 +79,23 @@ fun onCreate (savedInstanceState: Bundle?) {
         // missingId always holds the id being looked up, so the exception below names the first
         // required view not found in the layout.
         var missingId = ViewIds.back_icon
-        val backIcon: AppCompatImageView? = ViewHelpers.findChildViewById(rootView, ViewIds.back_icon)
+        val backIcon: AppCompatImageView? = ViewBindings.findChildViewById(rootView, ViewIds.back_icon)
         if (backIcon != null) {
             missingId = ViewIds.fragment_container
-            val fragmentContainer: FrameLayout? = ViewHelpers.findChildViewById(rootView, ViewIds.fragment_container)
+            val fragmentContainer: FrameLayout? = ViewBindings.findChildViewById(rootView, ViewIds.fragment_container)
             if (fragmentContainer != null) {
                 missingId = ViewIds.help_button
-                val helpButton: AppCompatImageView? = ViewHelpers.findChildViewById(rootView, ViewIds.help_button)
+                val helpButton: AppCompatImageView? = ViewBindings.findChildViewById(rootView, ViewIds.help_button)
                 if (helpButton != null) {
                     missingId = ViewIds.progress_bar
-                    val progressBarView: View? = ViewHelpers.findChildViewById(rootView, ViewIds.progress_bar)
+                    val progressBarView: View? = ViewBindings.findChildViewById(rootView, ViewIds.progress_bar)
                     if (progressBarView != null) {
                         val progressBar = ProgressBarBinding.bind(progressBarView)
                         missingId = ViewIds.remaining_time_view
-                        val remainingTimeView: TextView? = ViewHelpers.findChildViewById(rootView, ViewIds.remaining_time_view)
+                        val remainingTimeView: TextView? = ViewBindings.findChildViewById(rootView, ViewIds.remaining_time_view)
                         if (remainingTimeView != null) {
                             missingId = ViewIds.toolbar_title_textview
-                            val toolbarTitle: TextView? = ViewHelpers.findChildViewById(rootView, ViewIds.toolbar_title_textview)
+                            val toolbarTitle: TextView? = ViewBindings.findChildViewById(rootView, ViewIds.toolbar_title_textview)
                             if (toolbarTitle != null) {
                                 inflatedBinding = FragmentUserOnboardingBinding(
                                     rootView as FrameLayout,
@@ -136,20 +132,20 @@ fun onCreate (savedInstanceState: Bundle?) {
         viewModel.selectedTeamIndex = matchId
         viewModel.selectedPlayerIndex = contestId
         viewModel.uuidKey = playInstanceId
-        viewModel.setMatchListResponse(matchListResponseModel)
+        viewModel.setMatchListResponse(matchListResponseModel!!)
 
         if (sportsSlug != null) {
             viewModel.teamName = sportsSlug
         }
         (binding.copyButton as AppCompatImageView).setOnClickListener(TeamCreationClickListener(this, 0))
-        val screenTranslation = viewModel.tabTitles
+        val screenTranslation = viewModel.getTabTitles()
         (binding.progressLayout as AppCompatImageView).setImageResource(screenTranslation.backIcon)
         (binding.replaceButton as TextView).text = screenTranslation.title
         (binding.copyButton as AppCompatImageView).setImageResource(screenTranslation.infoIcon)
 
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(R.drawable.ic_loader)
-            .into((binding.promptTextViewParent as ProgressBarBinding).progressBarIv as ImageView)
+            .into((binding.promptTextViewParent as ProgressBarBinding).imgLoader as ImageView)
 
         // Registered with this activity as owner, so the callback is active only while the
         // activity is started and is removed on destroy.
@@ -159,7 +155,7 @@ fun onCreate (savedInstanceState: Bundle?) {
 
         // A positive remaining time shows the countdown; zero or below switches the label to the
         // registration-closed text.
-        viewModel.timerFlow.observe(this, LiveDataObserver({ remaining: Long ->
+        viewModel.timerFlow.observe(this, Observer { remaining: Long ->
             if (remaining > 0L) {
                 (binding.promptTextView as TextView).text = String.format(
                     getString(R.string.gamification_card_time_left),
@@ -169,14 +165,14 @@ fun onCreate (savedInstanceState: Bundle?) {
                 (binding.promptTextView as TextView).text =
                     getString(R.string.gamification_contest_page_registration_closed)
             }
-        }, 17))
+        })
 
         // Registered before the load is started on the next line, so the state and side effects
         // produced by that load reach these handlers.
         viewModel.observe(this, Lifecycle.State.CREATED, ::handleViewState, ::handleSideEffect)
 
-        viewModel.getTeamConfigAndPlayers(existingSquadList, matchId)
-        applyStatusBarColor(ColorUtils.getColor(this, R.color.game_cardBackground))
+        viewModel.getTeamConfigAndPlayers(matchId, existingSquadList)
+        setStatusBarColor(ContextCompat.getColor(this, R.color.game_cardBackground))
     }
 
     private
@@ -197,9 +193,9 @@ fun handleViewState(viewstate: TeamCreationScreenViewState) {
                 getString(R.string.gamification_contest_page_registration_closed)
         }
         if (viewstate.isLoading) {
-            (binding.promptTextViewParent as ProgressBarBinding).root.show()
+            ViewUtils.show((binding.promptTextViewParent as ProgressBarBinding).root)
         } else {
-            (binding.promptTextViewParent as ProgressBarBinding).root.hide()
+            ViewUtils.hide((binding.promptTextViewParent as ProgressBarBinding).root)
         }
         // The tag check keeps later emissions, and an activity rebuilt with its fragments
         // restored, from stacking a second player selection screen.
@@ -240,10 +236,10 @@ fun handleViewState(viewstate: TeamCreationScreenViewState) {
     }
 
     private
-fun handleSideEffect(sideEffect: TeamCreationScreenSideEffect) {
+fun handleSideEffect(sideEffect: Any) {
         when (sideEffect) {
 
-            TeamCreationSideEffects.DefaultAction -> performDefaultAction()
+            TeamCreationSideEffects.DefaultAction -> logout()
 
             is SelectedTeamEffect -> {
                 // Repeated SelectedTeamEffect emissions open the designation screen only once
@@ -267,7 +263,7 @@ fun handleSideEffect(sideEffect: TeamCreationScreenSideEffect) {
                         transaction.addToBackStack(TeamDesignationSelectionFragment::class.java.simpleName)
                         transaction.commit()
                     }
-                    (binding.replaceButton as TextView).text = viewModel.tabTitles.finalTeamTitle
+                    (binding.replaceButton as TextView).text = viewModel.getTabTitles().finalTeamTitle
                 }
             }
 
@@ -275,7 +271,7 @@ fun handleSideEffect(sideEffect: TeamCreationScreenSideEffect) {
                 // popBackStack is asynchronous, and with an empty back stack it does nothing, yet
                 // the title is still reset to the base title.
                 supportFragmentManager.popBackStack()
-                (binding.replaceButton as TextView).text = viewModel.tabTitles.title
+                (binding.replaceButton as TextView).text = viewModel.getTabTitles().title
             }
 
             // Closing the dialog only dismisses it; the second button also finishes the activity.
@@ -297,19 +293,19 @@ fun handleSideEffect(sideEffect: TeamCreationScreenSideEffect) {
                             // Same first-missing-view tracking as the main layout binding above.
                             var missingId = ViewIds.description_text
                             val descriptionText: TextView? =
-                                ViewHelpers.findChildViewById(dialogView, ViewIds.description_text)
+                                ViewBindings.findChildViewById(dialogView, ViewIds.description_text)
                             if (descriptionText != null) {
                                 missingId = ViewIds.header_text
                                 val headerText: TextView? =
-                                    ViewHelpers.findChildViewById(dialogView, ViewIds.header_text)
+                                    ViewBindings.findChildViewById(dialogView, ViewIds.header_text)
                                 if (headerText != null) {
                                     missingId = ViewIds.no_button
                                     val noButton: CustomMaterialButton? =
-                                        ViewHelpers.findChildViewById(dialogView, ViewIds.no_button)
+                                        ViewBindings.findChildViewById(dialogView, ViewIds.no_button)
                                     if (noButton != null) {
                                         missingId = ViewIds.yes_button
                                         val yesButton: CustomMaterialButton? =
-                                            ViewHelpers.findChildViewById(dialogView, ViewIds.yes_button)
+                                            ViewBindings.findChildViewById(dialogView, ViewIds.yes_button)
                                         if (yesButton != null) {
                                             dialog.setContentView(dialogView as LinearLayout)
                                             headerText.text = alertData.headerText
@@ -317,10 +313,10 @@ fun handleSideEffect(sideEffect: TeamCreationScreenSideEffect) {
                                             noButton.text = alertData.noButtonText
                                             yesButton.text = alertData.yesButtonText
                                             noButton.setOnClickListener(
-                                                DismissClickListener(dialog, 4)
+                                                View.OnClickListener { dialog.dismiss() }
                                             )
                                             yesButton.setOnClickListener(
-                                                DialogButtonClickListener(yesButtonCallback, dialog, 2)
+                                                View.OnClickListener { yesButtonCallback(dialog) }
                                             )
                                             dialog.show()
                                             // Leaves handleSideEffect once the dialog is shown, so
@@ -343,7 +339,9 @@ fun handleSideEffect(sideEffect: TeamCreationScreenSideEffect) {
                 getString(R.string.gamification_contest_page_error_oops).let { errorTitle ->
                     this.showErrorDialog(
                         errorTitle,
-                        sideEffect.errorMessage
+                        0,
+                        sideEffect.errorMessage,
+                        true
                     )
                 }
             }

@@ -1,11 +1,11 @@
 package io.vallazo.ui.gamification.team_creation
 
 import android.view.LayoutInflater
+import androidx.activity.OnBackPressedCallback
 import com.walletconnect.bm
-import com.walletconnect.mc6
 import com.walletconnect.qa2
-import com.walletconnect.sk0
-import com.walletconnect.va2
+import com.walletconnect.BaseDialog
+import com.walletconnect.CancelAiGenDialogData
 import com.walletconnect.zp1
 import io.vallazo.R
 
@@ -14,8 +14,8 @@ import io.vallazo.R
  * TeamDesignationSelectionFragment; a mismatched target throws ClassCastException.
  */
 class TeamCreationBackCallback(val target: Any, val type: Int) :
-    mc6(true) {
-    override fun b() {
+    OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
         when(type){
             0 -> {
 
@@ -23,7 +23,7 @@ class TeamCreationBackCallback(val target: Any, val type: Int) :
                 val onBackPressed = {
                     if (!activity.isFinishing) {
                         val titles         = with(activity.viewModel.context) {
-                            va2(
+                            CancelAiGenDialogData(
                                 getString(
                                     R.string.gamification_team_creation_cancel_dialog_go_back
                                 ),
@@ -40,16 +40,16 @@ class TeamCreationBackCallback(val target: Any, val type: Int) :
                         }
 
                         val yesCallback    = cancelDialogYesCallback(activity)
-                        sk0(R.style.GameBottomSheetDialog, activity).apply {
+                        BaseDialog(R.style.GameBottomSheetDialog, activity).apply {
                             val binding = zp1.a(
                                 LayoutInflater.from(activity)
                             )
                             setContentView(binding.b)
                             with(binding) {
-                                d.text = titles.a
-                                c.text = titles.b
-                                e.text = titles.c
-                                k.text = titles.d
+                                d.text = titles.headerText
+                                c.text = titles.descriptionText
+                                e.text = titles.noButtonText
+                                k.text = titles.yesButtonText
 
                                 // Continue only closes the dialog; the team in progress is left as
                                 // it is.
