@@ -15,6 +15,8 @@ import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.base.BaseRepo
+import io.vallazo.ui.gamification.data.CompletedMatchListRequestModel
+import io.vallazo.ui.gamification.data.MatchListRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.repo.GamificationRepo
@@ -74,7 +76,7 @@ class ContestTabFragmentViewModel(
         // Successful matches go to the database rather than the state. Failures are only reported
         // as a message.
         viewModelScope.launch(Dispatchers.IO) {
-            when (val result = gamificationRepo.getMatchesList(sportsModel)) {
+            when (val result = gamificationRepo.getMatchList(MatchListRequestModel(sportsModel.slug ?: ""))) {
                 is Success -> db.matchListDao().addAll(result.data)
                 is ErrorResult -> intent { postSideEffect(ApiError(result.message)) }
             }
@@ -85,7 +87,7 @@ class ContestTabFragmentViewModel(
     fun getMatchContestList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
         viewModelScope.launch(Dispatchers.IO) {
-            when (val result = gamificationRepo.getMatchContestList(sportsModel)) {
+            when (val result = gamificationRepo.getMatchContestList(MatchListRequestModel(sportsModel.slug ?: ""))) {
                 is Success -> db.contestListDao().addAll(result.data)
                 is ErrorResult -> intent { postSideEffect(ApiError(result.message)) }
             }
@@ -117,7 +119,7 @@ class ContestTabFragmentViewModel(
                 // Parallelize all API calls
                 val matchesTask = async(Dispatchers.IO) {
                     // get completed match list from API
-                    gamificationRepo.getCompletedMatches()
+                    gamificationRepo.getCompletedMatchesList(CompletedMatchListRequestModel(sportsModel?.slug ?: "", 1, maxItems))
                 }
                 val previousWATask = async(Dispatchers.IO) {
                     // get contest list for previous WA
@@ -188,7 +190,7 @@ class ContestTabFragmentViewModel(
 
             intent { reduce { state.copy(true) } }
             // call to API
-            when (val result = gamificationRepo.privateContestCreate(contestName, format)) {
+            when (val result = gamificationRepo.createPrivateContest(contestName, format)) {
                 is Success -> intent {
                     reduce { state.copy(false) }
                     // The success payload must be a MatchListResponseModel, or this cast throws

@@ -46,7 +46,7 @@ class GetMatchesListLambda(
             }
         }
         val sportsID: String = sportsModel.slug ?: ""
-        val request = MatchListRequestModel(sportsCode = sportsID)
+        val request = MatchListRequestModel(sportName = sportsID)
 
         val result: ApiResult<List<MatchListResponseModel>> = with(viewModel) {
             gamificationRepo.getMatchList(request)
