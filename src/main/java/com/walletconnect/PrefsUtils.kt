@@ -9,3 +9,11 @@ fun isPreferenceEmpty(preferences: SharedPreferences, key: String, defaultValue:
     val value = preferences.getString(key, defaultValue)!!
     return TextUtils.isEmpty(value)
 }
+
+object PrefsUtils {
+    /** Sets the dialog's layout and returns its view viewId; throws if the layout has none. */
+    fun inflateView(dialog: android.app.Dialog, layoutId: Int, viewId: Int): android.view.View {
+        dialog.setContentView(layoutId)
+        return dialog.findViewById<android.view.View>(viewId)!!
+    }
+}

@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.ViewGroup
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
@@ -24,7 +25,7 @@ class TransactionListAdapter(
     val dataList: ArrayList<Any>,
     val collectionClickListener: CollectionClickListener,
     val viewType: Int,
-) : BaseRecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     //getter
     override fun getItemCount(): Int {
@@ -72,7 +73,7 @@ class TransactionListAdapter(
                 // The listener is set on every bind, so a recycled view always reports the model
                 // it currently shows.
                 collectionHolder.itemView.setOnClickListener {
-                    collectionClickListener.onCollectionClicked(model)
+                    collectionClickListener.onItemClick(position, model.id)
                 }
                 val visibility = model.visibility
                 // Only visibility 1 shows the icon. The explicit hide in the other case clears the
@@ -193,9 +194,9 @@ class TransactionListAdapter(
                     }
                 binding.dateView.text = formattedDateOrToday
 
-                // Earning rows report through onClaimTransactionClicked, not onTransactionClicked.
+                // Earning rows report their position and transaction id.
                 earningHolder.itemView.setOnClickListener {
-                    collectionClickListener.onClaimTransactionClicked(model)
+                    collectionClickListener.onItemClick(position, model.id)
                 }
             }
 
@@ -353,7 +354,7 @@ class TransactionListAdapter(
                 binding.dateView.text = formattedDateOrToday
 
                 spendHolder.itemView.setOnClickListener {
-                    collectionClickListener.onTransactionClicked(model)
+                    collectionClickListener.onItemClick(position, model.id)
                 }
             }
         }
@@ -362,7 +363,7 @@ class TransactionListAdapter(
 
     //onCreateViewHolder
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         itemViewType: Int
     ): RecyclerView.ViewHolder {
         // As in onBindViewHolder, the layout follows the adapter's viewType and itemViewType is

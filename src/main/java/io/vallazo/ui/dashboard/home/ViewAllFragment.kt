@@ -1,5 +1,7 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.ViewAllScreenBinding
+import com.walletconnect.ItemListAdapter
 import com.walletconnect.ItemsWithFilterLoaded
 
 import com.walletconnect.CreatorsListLoaded
@@ -29,12 +31,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.ah9
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ch9
-import com.walletconnect.dq1
+import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ja7
 import com.walletconnect.ProgressBarBinding
@@ -44,10 +46,8 @@ import com.walletconnect.q1c
 import com.walletconnect.q32
 import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.tc3
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
-import com.walletconnect.zk3
 
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
@@ -70,10 +70,10 @@ import org.json.JSONObject
  */
 class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, DialogResultListener {
     private val viewModel by viewModels<HomeViewModel>()
-    private lateinit var binding: tc3
-    private lateinit var creatorAdapter: zk3
-    private lateinit var itemsAdapter: zk3
-    private lateinit var collectionAdapter: zk3
+    private lateinit var binding: ViewAllScreenBinding
+    private lateinit var creatorAdapter: ItemListAdapter<CreatorListModel, *>
+    private lateinit var itemsAdapter: ItemListAdapter<ItemV2ResponseModelFiltered, *>
+    private lateinit var collectionAdapter: ItemListAdapter<CollectionsListModel, *>
     private var creatorItems = ArrayList<CreatorListModel>()
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()
     private var collectionItems = ArrayList<CollectionsListModel>()
@@ -120,8 +120,8 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             ?: throw NullPointerException(
                 "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
             )
-        binding = tc3(root, header, progressBinding, recyclerView, 0)
-        binding.c.setBackButton(
+        binding = ViewAllScreenBinding(root, header, progressBinding, recyclerView, 0)
+        binding.header.setBackButton(
             R.drawable.ic_back
         ) {
             // The back action depends on the host: a ViewAllActivity is handled one way, and any
@@ -132,8 +132,8 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 (requireActivity() as BaseActivity).q0()
             }
         }
-        binding.c.setTitle(title)
-        q1c.w(this).q(R.drawable.ic_loader).P(binding.d.c as ImageView)
+        binding.header.setTitle(title)
+        q1c.w(this).q(R.drawable.ic_loader).P(binding.progressBar.imgLoader as ImageView)
 
         viewModel.bind(viewLifecycleOwner, this)
         // Only the branch that matches widgetType initializes its lateinit adapter. A result event
@@ -142,7 +142,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         // the branches leaves the list empty and starts no load.
         if (widgetType == IntentVariables.HomeWidgetType.Creator.widgetType) {
             viewModel.loadCreators(page, true, filter)
-            creatorAdapter = zk3(
+            creatorAdapter = ItemListAdapter(
                 emptyList<CreatorListModel>(),
                 ah9(this, 2)
             ) { creator: CreatorListModel, position: Int ->
@@ -155,7 +155,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
@@ -164,16 +164,16 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 adapter = creatorAdapter
                 i(decoration)
             }
-            binding.e.k(
+            binding.recyclerView.k(
                 ch9(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     1
                 )
             )
         } else if (widgetType == IntentVariables.HomeWidgetType.Item.widgetType) {
             viewModel.loadItemsWithFilter(page, true, filter)
-            itemsAdapter = zk3(
+            itemsAdapter = ItemListAdapter(
                 emptyList<ItemV2ResponseModelFiltered>(),
                 ah9(this, 3)
             ) { item: ItemV2ResponseModelFiltered, position: Int ->
@@ -186,7 +186,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
@@ -195,10 +195,10 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 adapter = itemsAdapter
                 i(decoration)
             }
-            binding.e.k(
+            binding.recyclerView.k(
                 ch9(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     2
                 )
             )
@@ -208,7 +208,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             viewModel.getAllCategories()
         } else if (widgetType == IntentVariables.ProfileWidgetType.Collection.widgetType) {
             viewModel.loadUserCollection(creatorId,page,true)
-            collectionAdapter = zk3(
+            collectionAdapter = ItemListAdapter(
                 emptyList<CollectionsListModel>(),
                 ah9(this, 1)
             ) { item: CollectionsListModel, position: Int ->
@@ -221,7 +221,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
                 layout.h1(DEFAULT_POSITION)
@@ -230,16 +230,16 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 adapter = collectionAdapter
                 i(decoration)
             }
-            binding.e.k(
+            binding.recyclerView.k(
                 ch9(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     0
                 )
             )
         }
 
-        return binding.b
+        return binding.root
     }
 
     override fun handleSingleViewEvent(event: ApiResult2) {
@@ -281,25 +281,25 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 // The loading flag is cleared before the page is applied, whether or not the page
                 // is empty.
                 viewModel.isLoading.set(false)
-                // Snapshot taken before appending. Example: 20 before and 40 after calls g(20, 20)
-                // for just the appended range. An unchanged count falls through to d().
-                val itemcount = creatorAdapter.a()
+                // Snapshot taken before appending. Example: 20 before and 40 after calls notifyItemRangeInserted(20, 20)
+                // for just the appended range. An unchanged count falls through to notifyDataSetChanged().
+                val itemcount = creatorAdapter.itemCount
                 creatorItems.addAll(event.creatorListModel)
-                creatorAdapter.q(creatorItems)
+                creatorAdapter.submitList(creatorItems)
                 when {
                     itemcount < 0 -> {
-                        creatorAdapter.d()
+                        creatorAdapter.notifyDataSetChanged()
                     }
 
-                    (creatorAdapter.a() - itemcount) > 0 -> {
-                        creatorAdapter.g(
+                    (creatorAdapter.itemCount - itemcount) > 0 -> {
+                        creatorAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (creatorAdapter.a() - itemcount)
+                            (creatorAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        creatorAdapter.d()
+                        creatorAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data
@@ -312,23 +312,23 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             is ItemsWithFilterLoaded -> {
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the item list.
-                val itemcount = itemsAdapter.a()
+                val itemcount = itemsAdapter.itemCount
                 itemsList.addAll(event.items)
-                itemsAdapter.q(itemsList)
+                itemsAdapter.submitList(itemsList)
                 when {
                     itemcount < 0 -> {
-                        itemsAdapter.d()
+                        itemsAdapter.notifyDataSetChanged()
                     }
 
-                    (itemsAdapter.a() - itemcount) > 0 -> {
-                        itemsAdapter.g(
+                    (itemsAdapter.itemCount - itemcount) > 0 -> {
+                        itemsAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (itemsAdapter.a() - itemcount)
+                            (itemsAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        itemsAdapter.d()
+                        itemsAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data
@@ -341,7 +341,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             is HomeCategoriesLoaded -> {
                 // Tapping a category opens an item list (Item widget type) that uses the
                 // category's label as its title and its filter string as the filter.
-                val categoryAdapter = zk3(
+                val categoryAdapter = ItemListAdapter(
                     event.categories,
                     ah9(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
@@ -361,7 +361,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                     requireContext()
                 )
 
-                binding.e.apply {
+                binding.recyclerView.apply {
                     setHasFixedSize(true)
                     layoutManager = layout
                     layout.h1(DEFAULT_POSITION)
@@ -376,23 +376,23 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the collection
                 // list.
-                val itemcount = collectionAdapter.a()
+                val itemcount = collectionAdapter.itemCount
                 collectionItems.addAll(event.userCollections)
-                collectionAdapter.q(collectionItems)
+                collectionAdapter.submitList(collectionItems)
                 when {
                     itemcount < 0 -> {
-                        collectionAdapter.d()
+                        collectionAdapter.notifyDataSetChanged()
                     }
 
-                    (collectionAdapter.a() - itemcount) > 0 -> {
-                        collectionAdapter.g(
+                    (collectionAdapter.itemCount - itemcount) > 0 -> {
+                        collectionAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (collectionAdapter.a() - itemcount)
+                            (collectionAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        collectionAdapter.d()
+                        collectionAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data
@@ -407,12 +407,12 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
 
     override fun handleViewState(state: HomeViewState) {
         if (state.a)
-            se2.B(binding.d, "binding.progressBar.root")
-        else se2.w(binding.d, "binding.progressBar.root")
+            se2.B(binding.progressBar, "binding.progressBar.root")
+        else se2.w(binding.progressBar, "binding.progressBar.root")
     }
 
     private fun goToItemPreviewPage(itemId: Int, position: Int) {
-        ba2.o(requireContext(),itemId)
+        ItemHelper.launchItemPreview(requireContext(),itemId)
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
             R.anim.slide_out_left
@@ -451,10 +451,10 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             if (requireActivity() is DashboardScreenActivity){
                 (requireActivity() as DashboardScreenActivity).selectedTab = 5
                 (requireActivity() as DashboardScreenActivity).addFragment(
-                    dq1.x(
+                    PublicProfileFragment.newInstance(
                         userId
                     ),
-                    dq1::class.java.simpleName
+                    PublicProfileFragment::class.java.simpleName
                 )
             }else{
                 // Outside the dashboard, another user's profile opens as its own activity and

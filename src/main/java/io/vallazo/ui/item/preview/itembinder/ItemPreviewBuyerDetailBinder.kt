@@ -1,19 +1,24 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.SwitchClickListener
+import com.walletconnect.BinderHost
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getActionLabel
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemHelper.hasRecentPurchaseIntent
+import com.walletconnect.ItemHelper.isDirectSale
+import com.walletconnect.ItemHelper.isOwnedNotCreated
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ln9
-import com.walletconnect.pe4
 import com.walletconnect.ps1
 import com.walletconnect.r88
 import com.walletconnect.ra2
@@ -21,7 +26,6 @@ import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
 import com.walletconnect.xh4
 import com.walletconnect.xv1
-import com.walletconnect.yb8
 import com.walletconnect.yc3
 import com.walletconnect.yp3
 import com.walletconnect.zg4
@@ -40,7 +44,7 @@ class ItemPreviewBuyerDetailBinder constructor(
     @JvmField val actionHandler: BuyerFragmentActions,
     @JvmField val analyticsLogger: AnalyticsLogger,
 ) :
-    pe4<xh4, yc3> {
+    BinderHost<yc3, xh4> {
     @JvmField
     val isFreeEnabled = false
 
@@ -49,7 +53,7 @@ class ItemPreviewBuyerDetailBinder constructor(
      * returns null, the exception names that view, so a layout lacking any required view fails
      * here rather than at bind time.
      */
-    override fun a(parent: RecyclerView): yc3 {
+    override fun createViewHolder(parent: RecyclerView): yc3 {
         val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
         // Bind the card's views, remembering the first required view that is missing
         var missingId = R.id.buy_now_cta
@@ -115,7 +119,7 @@ class ItemPreviewBuyerDetailBinder constructor(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun b(
+    override fun bindViewHolder(
         binding: yc3,
         item: xh4
     ) {
@@ -231,20 +235,20 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         ViewUtils.hide(priceView)
 
-        // Buy controls are set up only when canBuy is exactly true, the ba2.n check is false, and
+        // Buy controls are set up only when canBuy is exactly true, the isOwnedNotCreated check is false, and
         // the transaction is not complete.
-        if (model.canBuy == true && !ba2.n(model) && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
+        if (model.canBuy == true && !model.isOwnedNotCreated() && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
             ViewUtils.show(buyNowCta)
             ViewUtils.show(priceViewContainer)
 
-            if (ba2.i(model)) {
+            if (model.isDirectSale()) {
                 ViewUtils.hide(priceView)
-                buyNowCta.text = ba2.b(context, model)
+                buyNowCta.text = model.getActionLabel(context)
 
                 buyNowCta.setOnClickListener(ln9(model, this, item, context, 2))
             } else {
                 ViewUtils.show(priceView)
-                ba2.f(context, item.a)?.let { price ->
+                item.a.getPriceDisplay(context)?.let { price ->
                     binding.u.bind(price.c as String, price.d as String, price.e as String, price.b)
                 }
 
@@ -254,7 +258,7 @@ class ItemPreviewBuyerDetailBinder constructor(
                 if (isFreeEnabled && (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     ViewUtils.hide(priceView)
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
-                    buyNowCta.setOnClickListener(yb8(26, this, context))
+                    buyNowCta.setOnClickListener(SwitchClickListener(26, this, context))
                 } else if (!isFreeEnabled || (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                     buyNowCta.setOnClickListener(ra2(5, this, item, context))
 
@@ -273,7 +277,7 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         // This runs after every branch on each bind, so buyNowCta always gets one of these two
         // calls, even when the canBuy branch was skipped.
-        if (item.a?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || ba2.j(context, item.a)) {
+        if (item.a?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || item.a.hasRecentPurchaseIntent(context)) {
             ViewUtils.disable(buyNowCta)
         } else {
             ViewUtils.enable(buyNowCta)

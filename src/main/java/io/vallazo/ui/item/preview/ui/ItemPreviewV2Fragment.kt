@@ -11,30 +11,32 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
-import com.walletconnect.ba2
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemHelper.getPurchasedOrSoldAs
+import com.walletconnect.ItemHelper.getSaleCategory
+import com.walletconnect.ItemHelper.isOwnedNotCreated
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
-import com.walletconnect.dx
+import com.walletconnect.BroadcastDispatcher
 import com.walletconnect.DialogFragmentBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.mi4
+import com.walletconnect.ItemLoadFailed
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.ne
-import com.walletconnect.ni4
-import com.walletconnect.oi4
+import io.vallazo.databinding.FragmentItemPreviewV2Binding
+import com.walletconnect.ItemReplaceData
+import com.walletconnect.ItemReplaceContract
 import com.walletconnect.DialogResultListener
-import com.walletconnect.pi4
-import com.walletconnect.se2
+import com.walletconnect.ItemPreviewV2ScreenViewState
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.ViewUtils
 import timber.log.Timber
 import com.walletconnect.AnalyticsSource
 import com.walletconnect.yo1
 import io.vallazo.R
-import io.vallazo.base.mvi.bindViewModelToView
+import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
@@ -46,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Hosts either the seller or the buyer child fragment, chosen by whether the stored user id
  * matches the item creator's id.
  */
-class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogResultListener {
+class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenViewState, ItemReplaceContract>, DialogResultListener {
 
     @Parcelize
     data class LaunchData(
@@ -60,7 +62,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
         const val initialState = 0
     }
 
-    private lateinit var binding: ne
+    private lateinit var binding: FragmentItemPreviewV2Binding
 
     val viewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels()
     /**
@@ -69,7 +71,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
      */
     private val pageViewTracked = AtomicBoolean(true)
 
-    private val broadcastReceiver = dx(this, 16)
+    private val broadcastReceiver = BroadcastDispatcher(this, 16)
 
     /**
      * Stays true until the first onResume finishes, so that resume skips a refetch; onCreateView
@@ -115,7 +117,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
             } else {
                 // The fragment is already added, so just update it
                 val sellerFragment = childFragmentManager.findFragmentByTag(ItemPreviewV2SellerFragment::class.java.simpleName) as ItemPreviewV2SellerFragment?
-                sellerFragment?.getSellerViewModel()?.loadData(item)
+                sellerFragment?.sellerViewModel?.loadData(item)
             }
         } else {
             // Repeat the same process for ItemPreviewV2BuyerFragment
@@ -148,7 +150,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
             } else {
                 // The fragment is already added, so just update it
                 val buyerFragment = childFragmentManager.findFragmentByTag(ItemPreviewV2BuyerFragment::class.java.simpleName) as ItemPreviewV2BuyerFragment?
-                buyerFragment?.getBuyerViewModel()?.loadData(item)
+                buyerFragment?.buyerViewModel?.loadData(item)
             }
         }
     }
@@ -171,16 +173,16 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
             val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             if (progressView != null) {
                 // The root view must be a FrameLayout; any other root type throws here.
-                binding = ne(view as FrameLayout, ProgressBarBinding.bind(progressView), 2)
+                binding = FragmentItemPreviewV2Binding(view as FrameLayout, ProgressBarBinding.bind(progressView))
 
                 // Binding happens before the fetch starts, so the first state and events reach
                 // this view.
-                bindViewModelToView(viewModel, viewLifecycleOwner, this)
+                MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
 
                 context?.let {
                     ImageLoader.loadResourceWithPlaceholder(
                         it,
-                        binding.c.c as ImageView,
+                        binding.progressBar.imgLoader,
                         R.drawable.ic_loader,
                         null
                     )
@@ -188,9 +190,9 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                 // Without a launchData argument, no fetch is started and no item is ever shown.
                 arguments?.getParcelable<LaunchData>("launchData")?.let {
                     viewModel.launchData = it
-                    viewModel.fetchItemDetails(true)
+                    viewModel.getItemDetails(true)
                 }
-                return binding.b
+                return binding.root
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -217,7 +219,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
             // Later resumes refresh the item with false; only the initial fetch in onCreateView
             // passes true.
             if (!firstResume.get()) {
-                viewModel.fetchItemDetails(false)
+                viewModel.getItemDetails(false)
             }
             // register the receiver for CleverTap push notifications
             val intentFilter = IntentFilter()
@@ -235,15 +237,15 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
         firstResume.set(false)
     }
 
-    override fun c(event: oi4) {
+    override fun handleSingleViewEvent(event: ItemReplaceContract) {
         when (event) {
-            is ni4 -> {
-                event.a?.let { showItemFragment(it) }
+            is ItemReplaceData -> {
+                event.item?.let { showItemFragment(it) }
             }
 
             // The failure event closes the screen. Both steps are skipped when the fragment has no
             // activity.
-            mi4 -> {
+            ItemLoadFailed -> {
                 activity?.let { activity ->
                     val message = getString(R.string.validation_something_went_wrong)
                     ViewUtils.showErrorToast(activity, message)
@@ -253,14 +255,14 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
         }
     }
 
-    override fun f(state: pi4) {
-        // state.a drives the loader's visibility independently of whether an item is present.
-        if (state.a) se2.B(binding.c, "binding.progressBar.root") else se2.w(binding.c, "binding.progressBar.root")
+    override fun handleViewState(state: ItemPreviewV2ScreenViewState) {
+        // state.loading drives the loader's visibility independently of whether an item is present.
+        if (state.loading) ViewUtils.show(binding.c.root) else ViewUtils.hide(binding.c.root)
 
-        state.b?.let { it1 ->
+        state.item?.let { it1 ->
             if (pageViewTracked.get()) {
-                val nfte = ba2.c(it1)
-                val priceLabels = ba2.f(requireContext(), it1)
+                val nfte = it1.getSaleCategory()
+                val priceLabels = it1.getPriceDisplay(requireContext())
                 (analyticsLogger as AnalyticsDispatcher).logEvent(
                     ItemEvents.ItemPageViewed,
                     mapOf(
@@ -269,7 +271,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                         "collection_id" to it1.collection.id,
                         "collection_name" to it1.collection.name,
                         "creator_id" to it1.creator?.id,
-                        "is_owner" to ba2.n(it1),
+                        "is_owner" to it1.isOwnedNotCreated(),
                         "creator_name" to it1.creator?.displayName,
                         "total_rewards" to it1.rewards.size,
                         "item_status" to nfte,
@@ -277,7 +279,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
                         "item_list_price" to priceLabels?.d as String?,
                         "item_list_price_currency" to it1.itemListing.firstOrNull()?.priceUsdSymbolShort,
                         "discount_code" to it1.itemListing.firstOrNull()?.discount?.code,
-                        "sold_as" to ba2.h(it1)
+                        "sold_as" to it1.getPurchasedOrSoldAs()
                     )
                 )
 
@@ -307,10 +309,10 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<pi4, oi4>, DialogRes
     }
 
     override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, key: String?) {
-        Timber.i()
+        Timber.i("Dialog result: %s", key)
     }
 
     override fun onDialogCancel(dialog: DialogFragmentBase) {
-        Timber.i()
+        Timber.i("Dialog cancelled")
     }
 }
