@@ -551,7 +551,7 @@ class EditUserProfileScreen : BaseActivity(1) {
         }
     }
 
-    private suspend fun onDisplayImageEdited(intent: Intent) {
+    suspend fun onDisplayImageEdited(intent: Intent) {
 
         progressDialog.show()
         // The extra is read with toString(), so a missing "file_path" becomes the text "null". The
@@ -614,7 +614,7 @@ class EditUserProfileScreen : BaseActivity(1) {
         updateUserInfo()
     }
 
-    private suspend fun onCoverImageEdited(intent: Intent) {
+    suspend fun onCoverImageEdited(intent: Intent) {
 
         progressDialog.show()
         coverImagePath = AppUtils.compressImage(

@@ -2,8 +2,8 @@ package io.vallazo.ui.user.edit
 
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
-import com.walletconnect.ActivityResultCallback
-import com.walletconnect.LifecycleScopes
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -32,7 +32,7 @@ class ProfileImageResultHandler(val screen: EditUserProfileScreen, val selector:
                         } else {
                             // Over-limit files are not assigned to the screen. The intent goes to
                             // the screen's handler inside a coroutine from its lifecycle scope.
-                            LifecycleScopes.getLifecycleScope(screen).launch { screen.handleDisplayImageResponse(intent) }
+                            screen.lifecycleScope.launch { screen.onDisplayImageEdited(intent) }
                         }
                     }
                 }
@@ -48,7 +48,7 @@ class ProfileImageResultHandler(val screen: EditUserProfileScreen, val selector:
                             screen.coverImagePath = intent.getStringExtra("file_path").toString()
                             screen.loadCoverImage()
                         } else {
-                            LifecycleScopes.getLifecycleScope(screen).launch { screen.handleCoverImageResponse(intent) }
+                            screen.lifecycleScope.launch { screen.onCoverImageEdited(intent) }
                         }
                     }
                 }

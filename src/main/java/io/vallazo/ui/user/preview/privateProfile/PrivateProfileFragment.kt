@@ -90,7 +90,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
     val viewModel: PrivateProfileViewModel by viewModels()
 
     lateinit var binding: FragmentPrivateProfileBinding
-    private var imagePath = ""
+    var imagePath = ""
 
     /**
      * Only an OK result with data is handled. A missing "file_path" extra becomes the string

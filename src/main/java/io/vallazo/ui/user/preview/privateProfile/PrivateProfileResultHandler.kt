@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
-import com.walletconnect.ef
+import androidx.activity.result.ActivityResultCallback
+import com.walletconnect.ViewUtils
+import io.vallazo.commons.AppUtils
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -15,9 +17,9 @@ import kotlinx.coroutines.launch
 class PrivateProfileResultHandler(
     val fragment: PrivateProfileFragment,
     val type: Int
-) : ef<ActivityResult> {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun c(res: ActivityResult) {
+    override fun onActivityResult(res: ActivityResult) {
         when (type) {
             0 -> fragment.run {
 
@@ -60,11 +62,19 @@ class PrivateProfileResultHandler(
                     if (data != null &&
                         data.component?.packageName == fragment.requireContext().packageName
                     ) {
-                        fragment.viewModel.reloadProfile(false)
+                        fragment.viewModel.fetchUserInfo(false)
                     }
                 }
             }
         }
     }
 
+}
+
+/** Compresses the edited picture to at most 8 MB under the progress bar, then shows and uploads it. */
+private suspend fun handleImageEditingResponse(fragment: PrivateProfileFragment, data: Intent) {
+    ViewUtils.show(fragment.binding.progressBar.root)
+    fragment.imagePath = AppUtils.compressImage(fragment.requireContext(), data.getStringExtra("file_path").toString(), 1024 * 1024 * 8)
+    ViewUtils.hide(fragment.binding.progressBar.root)
+    fragment.showSelectedImage()
 }

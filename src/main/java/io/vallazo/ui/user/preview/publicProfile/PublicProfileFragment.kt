@@ -16,11 +16,12 @@ import com.walletconnect.AdapterData
 import com.walletconnect.AuthPromptHost
 import com.walletconnect.AvatarBuilder
 import com.walletconnect.BaseFragment
-import com.walletconnect.CardItem
+import io.vallazo.base.customview.HeaderActionItem
 import com.walletconnect.CollectionCardItem
-import com.walletconnect.ColorCompat
-import com.walletconnect.HomeFragmentBinding
+import androidx.core.content.ContextCompat
+import io.vallazo.databinding.FragmentPublicProfileBinding
 import com.walletconnect.ImageLoader
+import com.walletconnect.ViewUtils
 import com.walletconnect.MixedItemAdapter
 import com.walletconnect.MultiViewAdapter
 import com.walletconnect.MviView
@@ -28,9 +29,8 @@ import com.walletconnect.OnboardingPagerAdapter
 import com.walletconnect.PublicProfileFragmentHolder
 import com.walletconnect.PublicProfileItemHolder
 import com.walletconnect.PublicProfileViewState
-import com.walletconnect.RemoteImageLoader
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.TabTextBinder
 import com.walletconnect.UserInfoCollectionState
 import com.walletconnect.UserInfoErrorState
@@ -39,12 +39,6 @@ import com.walletconnect.UserInfoLoadedState
 import com.walletconnect.SingletonFactory.INSTANCE
 import com.walletconnect.UserInfoState
 import com.walletconnect.addIcon
-import com.walletconnect.hide
-import com.walletconnect.refreshActivity
-import com.walletconnect.setTextWithDefaults
-import com.walletconnect.shareText
-import com.walletconnect.show
-import com.walletconnect.showErrorToast
 import io.vallazo.R
 import io.vallazo.base.mvi.bind
 import io.vallazo.commons.AppUtils
@@ -59,7 +53,7 @@ import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder
 class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, UserInfoState> {
 
     private val viewModel by viewModels<PublicProfileViewModel>()
-    private lateinit var binding: HomeFragmentBinding
+    lateinit var binding: FragmentPublicProfileBinding
     private var creatorName: String = ""
     private var creatorId: Int = zeroValue
 
@@ -75,7 +69,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = HomeFragmentBinding.inflate(inflater, container, false)
+        binding = FragmentPublicProfileBinding.inflate(inflater, container, false)
         binding.header.setBackButton(R.drawable.ic_back) {
             // The fragment is hosted either by PublicProfileActivity or by an AuthPromptHost
             // activity, and each closes it in its own way. Any other host fails the cast.
@@ -85,13 +79,13 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         }
         binding.header.setTitle("")
         binding.header.addActionItems(
-            listOf(CardItem(R.drawable.ic_share, 0))
+            listOf(HeaderActionItem(R.drawable.ic_share, 0))
         ) { position ->
-            if (position == 0) {
+            if (position.id == 0) {
                 // creatorName stays "" until UserInfoLoadedState arrives, so a share before that
                 // sends the message without a name. For id 42 the link ends in
                 // "/<share_profile>/42/".
-                requireActivity().shareText(
+                ViewUtils.shareText(requireActivity(),
                     getString(R.string.share_message_profile, creatorName) +
                             "\nhttps://www.sample-app.example/" + getString(R.string.share_profile) + "/" + creatorId + "/"
                 )
@@ -137,7 +131,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         when (event) {
             is UserInfoErrorState -> {
                 // The toast is the only reaction; already shown content is left as it is.
-                requireActivity().showErrorToast("Oops!", event.message)
+                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
             }
             is UserInfoItemsState -> {
                 val adapter = MixedItemAdapter(event.items) { link ->
@@ -176,7 +170,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 ).attach()
 
                 val profile = event.creatorModel
-                binding.nsvParent.show()
+                ViewUtils.show(binding.nsvParent)
                 // A profile with no picture gets a circular letter avatar from the first character
                 // of display_name.
                 if (profile.display_pic_url.isNullOrBlank()) {
@@ -191,7 +185,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     // 160px face-centred round crop, padded with the card background colour
                     val dynamicUrl = AppUtils.getMediaUrl(profile.display_pic_url, false) +
                             "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             requireContext(),
                             R.color.cardBackground
                         )
@@ -201,16 +195,16 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     // keeps "RRGGBB", e.g. 0xFF1A1A1A becomes "1a1a1a".
                     val staticUrl = AppUtils.toAssetUrl(profile.display_pic_url) +
                             "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                        ColorCompat.getColor(
+                        ContextCompat.getColor(
                             requireContext(),
                             R.color.cardBackground
                         )
                     ).substring(2) + ",cm-pad_resize,f-webp"
 
-                    RemoteImageLoader.loadImageWithHighlight(
+                    ImageLoader.loadImageWithHighlight(
                         requireContext(),
                         binding.ivProfile, dynamicUrl, staticUrl,
-                        RemoteImageLoader.defaultOptions, R.drawable.ic_placeholder_square
+                        ImageLoader.cacheAllOptions, R.drawable.ic_placeholder_square
                     )
                 }
                 // Sharing and the search navigation read the name from here.
@@ -235,18 +229,18 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 else binding.tvName.addIcon(false)
 
                 if (!profile.bio.isNullOrBlank()) {
-                    binding.vDivider.show()
-                    binding.tvDescription.setTextWithDefaults(profile.bio)
+                    ViewUtils.show(binding.vDivider)
+                    ViewUtils.setExpandableText(binding.tvDescription, profile.bio, 0, 14)
                 } else {
-                    binding.vDivider.hide()
-                    binding.tvDescription.hide()
+                    ViewUtils.hide(binding.vDivider)
+                    ViewUtils.hide(binding.tvDescription)
                 }
 
                 // The social row is shown only when social_links is non-null. Otherwise it keeps
                 // its layout default.
                 profile.social_links?.let {
-                    binding.rvUserSocial.show()
-                    viewModel.publishSocialLinks(it)
+                    ViewUtils.show(binding.rvUserSocial)
+                    viewModel.getSocialLinks(it)
                 }
 
                 binding.ivProfile.setOnClickListener {
@@ -262,18 +256,18 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 viewModel.loadPublicProfileDynamicData(creatorId)
             }
             is UserInfoCollectionState -> {
-                if (event.collections.isNotEmpty()) binding.llCollectionView.show()
-                else binding.llCollectionView.hide()
+                if (event.collections.isNotEmpty()) ViewUtils.show(binding.llCollectionView)
+                else ViewUtils.hide(binding.llCollectionView)
             }
-            SingletonFactory.INSTANCE -> refreshActivity(requireActivity())
+            SingletonFactory.INSTANCE -> BaseFragment.refreshActivity(requireActivity())
         }
     }
 
     override fun handleViewState(state: PublicProfileViewState) {
         // A null isLoading counts as not loading.
         when (state.isLoading) {
-            true -> binding.progressBar.root.show()
-            else -> binding.progressBar.root.hide()
+            true -> ViewUtils.show(binding.progressBar.root)
+            else -> ViewUtils.hide(binding.progressBar.root)
         }
         with(state.items) {
             // An empty list leaves whatever the profile list already shows untouched; it does not
