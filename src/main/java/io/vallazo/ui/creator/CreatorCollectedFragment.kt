@@ -7,18 +7,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.walletconnect.b48
+import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.pc3
+import io.vallazo.databinding.FragmentCreatorItemsBinding
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.vq1
 import com.walletconnect.ViewUtils
-import com.walletconnect.wq1
+import com.walletconnect.PaginationScrollListener
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -33,7 +33,7 @@ import com.walletconnect.ViewModelFactory2
 
 class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
-    lateinit var binding: pc3
+    lateinit var binding: FragmentCreatorItemsBinding
 
     /**
      * The view model is created lazily on first use, after the fragment is attached. itemViewModel
@@ -67,7 +67,14 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
      */
     private var page: Int = 1
 
-    companion object
+    companion object {
+        fun newInstance(creatorId: Int, filter: String) = CreatorCollectedFragment().apply {
+            arguments = Bundle().apply {
+                putInt("creator_id", creatorId)
+                putString("filter_type", filter)
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +88,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = pc3.a(inflater, container)
+        binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
 
         adapter =
             yw2(
@@ -92,19 +99,19 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
         // add item spacing
         val itemDecoration = SpaceItemDecoration(R.dimen.dp_0, requireContext())
-        binding.e.apply {
+        binding.rvCreatorItemList.apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
-            gridLayoutManager.h1(0)
-            itemAnimator = q32()
+            gridLayoutManager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             // With nested scrolling off, scroll gestures go to the enclosing scroll container
             // rather than being consumed here.
             isNestedScrollingEnabled = false
             adapter = this@CreatorCollectedFragment.adapter
             i(itemDecoration)
-            k(wq1(0, this@CreatorCollectedFragment, gridLayoutManager))
+            addOnScrollListener(PaginationScrollListener(0, this@CreatorCollectedFragment, gridLayoutManager))
         }
-        return binding.b
+        return binding.root
     }
 
     override fun onResume() {
@@ -126,7 +133,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         if (!isConnected) {
             //Show no internet message
             ViewUtils.showNoInternetSnackbar(
-                binding.d,
+                binding.mainView,
                 requireContext()
             ) { fetchCreatorItemsList(creatorId, loaderVisible) }
             return
@@ -139,7 +146,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         // isAdded guards against touching the loader after the fragment has been
                         // detached while the request was pending.
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.k.c)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                         val list = it.data
                         list?.let {
@@ -151,7 +158,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                                     adapter.r()
                                 }
                                 adapter.q(list)
-                                binding.e.post(b48(this, 6))
+                                binding.rvCreatorItemList.post(AdapterRefreshTask(this, 6))
                                 // A page shorter than 20 rows is taken as the last one. For
                                 // example, 20 rows leave paging open and 19 set reachedEnd. A
                                 // final page of exactly 20 needs one more empty fetch before
@@ -159,22 +166,22 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                                 if (list.size < 20) {
                                     reachedEnd = true
                                 }
-                                ViewUtils.show(binding.e)
-                                ViewUtils.hide(binding.c)
+                                ViewUtils.show(binding.rvCreatorItemList)
+                                ViewUtils.hide(binding.emptyRVList)
                             } else {
                                 reachedEnd = true
                                 // The empty state replaces the grid only when nothing has been
                                 // loaded. An empty later page keeps the rows already shown.
                                 if (items.isEmpty()) {
-                                    ViewUtils.hide(binding.e)
-                                    ViewUtils.show(binding.c)
+                                    ViewUtils.hide(binding.rvCreatorItemList)
+                                    ViewUtils.show(binding.emptyRVList)
                                     // Only "collected" picks the collected message. Every other
                                     // filterType gets the on-sale text.
                                     if (filterType == "collected") {
-                                        binding.q.text =
+                                        binding.tvEmptyTitle.text =
                                             getString(R.string.creation_collected_list_empty)
                                     } else {
-                                        binding.q.text =
+                                        binding.tvEmptyTitle.text =
                                             getString(R.string.creation_on_sale_list_empty)
                                     }
                                 }
@@ -184,13 +191,13 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.LOADING -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.startShimmer(binding.k.c)
+                            ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                     }
 
                     Status.ERROR -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.k.c)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                         ViewUtils.showErrorToast(
                             requireActivity(),
@@ -199,7 +206,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.FAILURE -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.k.c)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                         var json = it.message
                         try {
@@ -233,7 +240,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.k.c)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                         ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         BaseFragment.refreshActivity(requireActivity())
@@ -241,10 +248,10 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.NO_INTERNET -> {
                         if (loaderVisible && isAdded) {
-                            ViewUtils.stopShimmer(binding.k.c)
+                            ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                         ViewUtils.showNoInternetSnackbar(
-                            binding.d,
+                            binding.mainView,
                             requireContext()
                         ) { fetchCreatorItemsList(creatorId, loaderVisible) }
                     }
@@ -283,7 +290,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         if (!isConnected) {
             //Show no internet message
             ViewUtils.showNoInternetSnackbar(
-                binding.d,
+                binding.mainView,
                 requireContext()
             ) { updateReaction(id, action) }
             return
@@ -341,7 +348,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
                     Status.NO_INTERNET -> {
                         ViewUtils.showNoInternetSnackbar(
-                            binding.d,
+                            binding.mainView,
                             requireContext()
                         ) { updateReaction(id, action) }
                     }

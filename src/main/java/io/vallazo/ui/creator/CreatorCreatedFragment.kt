@@ -9,17 +9,16 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.walletconnect.b48
-import com.walletconnect.c51
+import com.walletconnect.AdapterRefreshTask
+import com.walletconnect.TransactionListAdapter
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.BaseFragment
-import com.walletconnect.mk8
-import com.walletconnect.pc3
-import com.walletconnect.q32
+import io.vallazo.databinding.FragmentCreatorItemsBinding
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.uw
+import com.walletconnect.UiActionDispatcher
 import com.walletconnect.ViewUtils
-import com.walletconnect.wq1
+import com.walletconnect.PaginationScrollListener
 
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -45,24 +44,24 @@ class CreatorCreatedFragment : BaseScreenFragment() {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(CreatorViewModel::class.java)
     }
 
-    lateinit var binding: pc3
-    lateinit var collectionAdapter: c51
+    lateinit var binding: FragmentCreatorItemsBinding
+    lateinit var collectionAdapter: TransactionListAdapter
 
     var creatorId = 0
 
-    override fun Q(savedInstanceState: Bundle?) {
-        super.Q(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // The creator id comes from the fragment arguments under "creator_id".
-        creatorId = i0().getInt("creator_id")
+        creatorId = requireArguments().getInt("creator_id")
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = pc3.inflate(inflater, container, false)
+        binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
 
-        collectionAdapter = c51(analyticsLogger, collections, uw(this, 0), 0)
+        collectionAdapter = TransactionListAdapter(analyticsLogger, collections, UiActionDispatcher(this, 0), 0)
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
         val recyclerViewItemDecoration =
@@ -72,22 +71,22 @@ class CreatorCreatedFragment : BaseScreenFragment() {
             setHasFixedSize(true)
 
             this.layoutManager = layoutManager
-            layoutManager.h1(0)
-            itemAnimator = q32()
+            layoutManager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
 
             adapter = collectionAdapter
 
-            i(recyclerViewItemDecoration)
+            addItemDecoration(recyclerViewItemDecoration)
         }
 
-        binding.rvCreatorItemList.k(wq1(1, this, layoutManager))
+        binding.rvCreatorItemList.addOnScrollListener(PaginationScrollListener(1, this, layoutManager))
 
         return binding.root
     }
 
-    override fun Y() {
-        super.Y()
+    override fun onResume() {
+        super.onResume()
 
         // The shimmer loader is shown only while no collections are held. A reload with items
         // already on screen does not cover them.
@@ -112,12 +111,12 @@ class CreatorCreatedFragment : BaseScreenFragment() {
         }
 
         viewModel.getCreatorCollections(analyticsLogger, creatorId)
-            .d(D()) { resource ->
+            .observe(viewLifecycleOwner) { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         // Each terminal status hides the shimmer, but only when this call was the
                         // one that showed it.
-                        if (loaderVisible && I()) {
+                        if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
@@ -130,13 +129,13 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                                 // Page 1 replaces the adapter contents, so a reload does not
                                 // duplicate items. Later pages are appended.
                                 if (page == 1) {
-                                    collectionAdapter.r()
+                                    collectionAdapter.clearItems()
                                 }
 
-                                collectionAdapter.q(data)
+                                collectionAdapter.addItems(data)
 
                                 binding.rvCreatorItemList.post(
-                                    b48(this@CreatorCreatedFragment, 7)
+                                    AdapterRefreshTask(this@CreatorCreatedFragment, 7)
                                 )
 
                                 // A page shorter than 20 items is taken as the last one. For
@@ -157,7 +156,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                                     ViewUtils.hide(binding.rvCreatorItemList)
                                     ViewUtils.show(binding.emptyRVList)
 
-                                    binding.q.text =
+                                    binding.tvEmptyTitle.text =
                                         getString(R.string.creation_created_list_empty)
                                 }
                             }
@@ -165,13 +164,13 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                     }
 
                     Status.LOADING -> {
-                        if (loaderVisible && I()) {
+                        if (loaderVisible && isAdded) {
                             ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
                     }
 
                     Status.ERROR -> {
-                        if (loaderVisible && I()) {
+                        if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
@@ -181,7 +180,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                     }
 
                     Status.FAILURE -> {
-                        if (loaderVisible && I()) {
+                        if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
@@ -209,7 +208,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
-                        if (loaderVisible && I()) {
+                        if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
@@ -222,7 +221,7 @@ class CreatorCreatedFragment : BaseScreenFragment() {
                     }
 
                     Status.NO_INTERNET -> {
-                        if (loaderVisible && I()) {
+                        if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
 
@@ -239,5 +238,9 @@ class CreatorCreatedFragment : BaseScreenFragment() {
             }
     }
 
-    companion object
+    companion object {
+        fun newInstance(creatorId: Int) = CreatorCreatedFragment().apply {
+            arguments = Bundle().apply { putInt("creator_id", creatorId) }
+        }
+    }
 }

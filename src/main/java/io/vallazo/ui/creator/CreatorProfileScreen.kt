@@ -30,17 +30,17 @@ import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fr1
 import com.walletconnect.BaseActivity
 import com.walletconnect.gr1
-import com.walletconnect.hr1
+import com.walletconnect.TabTextBinder
 import androidx.core.content.ContextCompat
-import com.walletconnect.jr1
-import com.walletconnect.me
+import com.walletconnect.CreatorProfileLinkListener
+import io.vallazo.databinding.ActivityCreatorProfileBinding
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
-import com.walletconnect.yr0
+import com.walletconnect.MixedItemAdapter
 import io.vallazo.R
 import io.vallazo.commons.getMediaUrl
 import io.vallazo.commons.toAssetUrl
@@ -57,7 +57,7 @@ import com.walletconnect.ViewModelFactory2
 
 class CreatorProfileScreen : BaseActivity(2) {
 
-    lateinit var binding: me
+    lateinit var binding: ActivityCreatorProfileBinding
     /**
      * Set once the banner and profile image sizes are applied, so later focus gains leave the
      * user's layout untouched.
@@ -107,20 +107,20 @@ class CreatorProfileScreen : BaseActivity(2) {
         val nameView = requireView<TextView>(R.id.tvCreatorName)
         // The root is itself the scroll view, so the same view is passed in both scroll-view
         // positions.
-        binding = me(
+        binding = ActivityCreatorProfileBinding(
             scrollView, viewPager, coverLayout, bgImage, profileImage, scrollView, socialList,
             toolbar, tabLayout, descriptionView, nameView
         )
 
         setContentView(scrollView)
-        e0(binding.c)
+        setSupportActionBar(binding.tbCreatorProfile)
 
-        c0()?.run {
-            r(true)
-            s(false)
+        supportActionBar?.run {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(false)
         }
 
-        binding.c.setNavigationOnClickListener { finish() }
+        binding.tbCreatorProfile.setNavigationOnClickListener { finish() }
 
         if (intent.hasExtra("creator_id")) {
             creatorId = intent.getIntExtra("creator_id", DEFAULT_CREATOR_ID)
@@ -138,19 +138,19 @@ class CreatorProfileScreen : BaseActivity(2) {
                         Status.SUCCESS -> {
                             progressDialog.dismiss()
                             it.data?.let { creatorData ->
-                                ViewUtils.show(binding.q as NestedScrollView)
+                                ViewUtils.show(binding.nsvParent)
 
                                 // With no usable picture, a letter avatar is drawn from the first
                                 // character of the display name over the placeholder background.
                                 if (creatorData.display_pic_url == null || creatorData.display_pic_url.isBlank()) {
-                                    (binding.w as ShapeableImageView).setBackgroundResource(R.drawable.ic_profile_placeholder)
+                                    binding.ivCreatorProfileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
 
                                     val avatarDrawable = ct8().apply {
                                         f = true
                                         g = true
                                     }.a(creatorData.display_name?.first().toString())
 
-                                    (binding.w as ShapeableImageView).setImageDrawable(avatarDrawable)
+                                    binding.ivCreatorProfileImage.setImageDrawable(avatarDrawable)
                                 } else {
                                     analyticsLogger
                                     // Both URLs carry the same transform: 160x160, face focus,
@@ -161,7 +161,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     // leading zeros.
                                     ImageLoader.loadImageWithHighlight(
                                         applicationContext,
-                                        binding.w as ShapeableImageView,
+                                        binding.ivCreatorProfileImage,
                                         "${creatorData.display_pic_url.getMediaUrl(false)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
                                         "${creatorData.display_pic_url.toAssetUrl()}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
                                         ImageLoader.cacheAllOptions,
@@ -174,7 +174,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                                 // onWindowFocusChanged.
                                 ImageLoader.loadImageWithHighlight(
                                     applicationContext,
-                                    binding.v as AppCompatImageView,
+                                    binding.ivCreatorProfileBgImage,
                                     "${creatorData.banner_rel_url.getMediaUrl(false)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
                                     "${creatorData.banner_rel_url.toAssetUrl()}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
                                     ImageLoader.fitCenterCacheAllOptions,
@@ -184,20 +184,20 @@ class CreatorProfileScreen : BaseActivity(2) {
                                 // Kept for the share message and share event in
                                 // onOptionsItemSelected.
                                 creatorName = creatorData.display_name.toString()
-                                binding.e.text = creatorName
+                                binding.tvCreatorName.text = creatorName
 
                                 if (creatorData.bio != null && !creatorData.bio.isBlank()) {
-                                    ViewUtils.setExpandableText(binding.d, creatorData.bio, 0, 14)
+                                    ViewUtils.setExpandableText(binding.tvCreatorDescription, creatorData.bio, 0, 14)
                                 } else {
-                                    ViewUtils.hide(binding.d)
+                                    ViewUtils.hide(binding.tvCreatorDescription)
                                 }
 
-                                (binding.w as ShapeableImageView).setOnClickListener(gr1(this@CreatorProfileScreen, creatorData, 0))
-                                (binding.v as AppCompatImageView).setOnClickListener(gr1(this@CreatorProfileScreen, creatorData, 1))
+                                binding.ivCreatorProfileImage.setOnClickListener(gr1(this@CreatorProfileScreen, creatorData, 0))
+                                binding.ivCreatorProfileBgImage.setOnClickListener(gr1(this@CreatorProfileScreen, creatorData, 1))
 
                                 // social media
                                 if (creatorData.social_links != null) {
-                                    ViewUtils.show(binding.b)
+                                    ViewUtils.show(binding.rvCreatorSocial)
 
                                     // Only non-empty links become items, always in this fixed
                                     // order: YouTube, Instagram, Twitter, Facebook, LinkedIn,
@@ -228,13 +228,13 @@ class CreatorProfileScreen : BaseActivity(2) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_social_other_icon, creatorData.social_links.social_other_1))
                                     }
 
-                                    val listener = jr1(this@CreatorProfileScreen)
-                                    val socialLinkAdapter = yr0(socialItems, listener)
+                                    val listener = CreatorProfileLinkListener(this@CreatorProfileScreen)
+                                    val socialLinkAdapter = MixedItemAdapter(socialItems, listener)
 
                                     val horizontalLayoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.HORIZONTAL, false)
                                     val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxsmall, applicationContext)
 
-                                    binding.b.run {
+                                    binding.rvCreatorSocial.run {
                                         setHasFixedSize(true)
                                         layoutManager = horizontalLayoutManager
                                         adapter = socialLinkAdapter
@@ -297,18 +297,18 @@ class CreatorProfileScreen : BaseActivity(2) {
             val tabTitles: Array<String> = resources.getStringArray(R.array.creator_profile)
 
             adapter.addFragment(CreatorCreatedFragment.newInstance(creatorId))
-            adapter.addFragment(CreatorCollectedFragment.n(creatorId, "on sale"))
-            adapter.addFragment(CreatorCollectedFragment.n(creatorId, "collected"))
+            adapter.addFragment(CreatorCollectedFragment.newInstance(creatorId, "on sale"))
+            adapter.addFragment(CreatorCollectedFragment.newInstance(creatorId, "collected"))
 
-            (binding.s as ViewPager2).adapter = adapter
+            (binding.creatorViewpager as ViewPager2).adapter = adapter
 
             // attach tablayout with viewpager
-            TabLayoutMediator(binding.y as TabLayout, binding.s as ViewPager2, hr1(tabTitles, 0)).attach()
+            TabLayoutMediator(binding.tlCreatorTabs, binding.creatorViewpager as ViewPager2, TabTextBinder(tabTitles, 0)).attach()
 
             Handler(Looper.getMainLooper()).postDelayed(fr1(this, 1), 1500)
 
             val sources = "${getString(R.string.screenview_external_profile)}"
-            l0(ScreenViewEvents.ProfileScreenView, sources,"CreatorProfileScreen",
+            trackEvent(ScreenViewEvents.ProfileScreenView, sources,"CreatorProfileScreen",
                 linkedMapOf("page_id" to creatorId,
                     "content_category" to sources))
 
@@ -318,7 +318,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                     "user_id" to creatorId))
         }
 
-        (binding.q as NestedScrollView).post {
+        binding.nsvParent.post {
             // Posting this call applies the sizes after the first layout pass even if the window
             // already had focus. layoutApplied keeps a real focus event from applying them twice.
             onWindowFocusChanged(true)
@@ -358,24 +358,24 @@ class CreatorProfileScreen : BaseActivity(2) {
             // Image Banner
             val parent_width: Int = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
             var layoutParams: FrameLayout.LayoutParams =
-                (binding.v as AppCompatImageView).layoutParams as FrameLayout.LayoutParams
+                binding.ivCreatorProfileBgImage.layoutParams as FrameLayout.LayoutParams
             layoutParams.height = parent_width
-            (binding.v as AppCompatImageView).requestLayout()
+            binding.ivCreatorProfileBgImage.requestLayout()
 
             // Profile Image
             val parent_height: Int = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
-            layoutParams = (binding.w as ShapeableImageView).layoutParams as FrameLayout.LayoutParams
+            layoutParams = binding.ivCreatorProfileImage.layoutParams as FrameLayout.LayoutParams
             // Only the top margin changes; the existing left, right and bottom margins are kept.
             layoutParams.setMargins(
-                (binding.w as ShapeableImageView).marginLeft, parent_width - parent_height / 2 - ViewUtils.dpToPx(
+                binding.ivCreatorProfileImage.marginLeft, parent_width - parent_height / 2 - ViewUtils.dpToPx(
                     resources.getDimension(R.dimen.gap_xsmall).toInt(),
                     this
-                ).toInt(), (binding.w as ShapeableImageView).marginRight, (binding.w as ShapeableImageView).marginBottom
+                ).toInt(), binding.ivCreatorProfileImage.marginRight, binding.ivCreatorProfileImage.marginBottom
             )
             layoutParams.height = parent_height
             layoutParams.width = parent_height
-            (binding.w as ShapeableImageView).layoutParams = layoutParams
-            (binding.w as ShapeableImageView).requestLayout()
+            binding.ivCreatorProfileImage.layoutParams = layoutParams
+            binding.ivCreatorProfileImage.requestLayout()
             // Set after both views are resized, so a second pass never stacks the margin again.
             layoutApplied = true
         }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.walletconnect.ad0
 import com.walletconnect.ae
-import com.walletconnect.b48
+import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
@@ -41,7 +41,7 @@ import com.walletconnect.o51
 import com.walletconnect.of
 import com.walletconnect.om5
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.PrefsHelper
 import com.walletconnect.s51
 import com.walletconnect.sc6
@@ -191,8 +191,8 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         binding.e.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
-            layoutManager.h1(0)
-            itemAnimator = q32()
+            layoutManager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             // The list sits inside the NestedScrollView, so its own nested scrolling is off and
             // scroll changes come from the outer view's listener.
             isNestedScrollingEnabled = false
@@ -762,7 +762,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             }
                             adapter.q(response)
 
-                            binding.e.post(b48(this, 4))
+                            binding.e.post(AdapterRefreshTask(this, 4))
                             // The count is read from the same list that was handed to the adapter
                             // in onCreate, after the new page has been added to the adapter.
                             loadedItemCount = items.size

@@ -2,7 +2,7 @@ package io.vallazo.ui.collection.update
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.b48
+import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ne0
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 
@@ -17,7 +17,7 @@ class ChatSideEffectHandler(
             ChatDescriptionViewSideEffect.PromptsUpdated -> {
                 if (((screen.binding.y as ne0).k as RecyclerView).adapter != null) {
                     ((screen.binding.y as ne0).k as RecyclerView).postDelayed(
-                        b48(
+                        AdapterRefreshTask(
                             screen,
                             5
                         ), 500L

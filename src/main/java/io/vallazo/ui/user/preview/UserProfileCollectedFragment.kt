@@ -9,18 +9,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.walletconnect.b48
+import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.pc3
+import io.vallazo.databinding.FragmentCreatorItemsBinding
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.vq1
 import com.walletconnect.ViewUtils
-import com.walletconnect.wq1
+import com.walletconnect.PaginationScrollListener
 import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -38,7 +38,7 @@ import com.walletconnect.ViewModelFactory2
 
 class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
-    private lateinit var binding: pc3
+    private lateinit var binding: FragmentCreatorItemsBinding
     private val userViewModel: UserViewModel by lazy {
         ViewModelProvider(
             this,
@@ -72,7 +72,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = pc3.b(inflater, container)
+        binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
 
         adapter = yw2(
             analyticsLogger, items,
@@ -83,7 +83,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         val spacingItemDecoration = SpaceItemDecoration(
             (R.dimen.dp_0), requireContext()
         )
-        val paginationScrollListener = wq1(
+        val paginationScrollListener = PaginationScrollListener(
             9,
             this, layoutManager
         )
@@ -91,15 +91,15 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         binding.apply {
             e.setHasFixedSize(true)
             e.layoutManager = layoutManager
-            layoutManager.h1(0)
-            e.itemAnimator = q32()
+            layoutManager.scrollToPosition(0)
+            e.itemAnimator = DefaultItemAnimator()
             e.isNestedScrollingEnabled = false
             e.adapter = adapter
             e.i(spacingItemDecoration)
             e.k(paginationScrollListener)
         }
 
-        return binding.b
+        return binding.root
     }
 
     override fun Y() {
@@ -130,7 +130,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                 // The loader is hidden only on the path where this call may have
                                 // shown it, so a reload without the loader leaves it untouched.
                                 if (loaderVisible && I()) {
-                                    ViewUtils.stopShimmer(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // A null result body is ignored. The loading flag and the list
                                 // stay as they were.
@@ -146,8 +146,8 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                         adapter.q(
                                             list
                                         )
-                                        binding.e.post(
-                                            b48(
+                                        binding.rvCreatorItemList.post(
+                                            AdapterRefreshTask(
                                                 this, 27
                                             )
                                         )
@@ -156,22 +156,22 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                         // items stop pagination.
                                         if (list.size < 20)
                                             endReached = true
-                                        ViewUtils.show(binding.e)
-                                        ViewUtils.hide(binding.c)
+                                        ViewUtils.show(binding.rvCreatorItemList)
+                                        ViewUtils.hide(binding.emptyRVList)
                                     } else {
                                         endReached = true
                                         // The empty state appears only when nothing is listed. An
                                         // empty later page only stops pagination and keeps the
                                         // items already shown.
                                         if(items.isEmpty()) {
-                                            ViewUtils.hide(binding.e)
-                                            ViewUtils.show(binding.c)
+                                            ViewUtils.hide(binding.rvCreatorItemList)
+                                            ViewUtils.show(binding.emptyRVList)
                                             // Only the exact value "collected" gets the collected
                                             // text. Every other filter gets the on-sale text.
                                             if(filterType == "collected")
-                                                binding.q.text = getString(R.string.user_collected_list_empty)
+                                                binding.tvEmptyTitle.text = getString(R.string.user_collected_list_empty)
                                             else
-                                                binding.q.text = getString(R.string.user_on_sale_list_empty)
+                                                binding.tvEmptyTitle.text = getString(R.string.user_on_sale_list_empty)
                                         }
 
                                     }
@@ -180,20 +180,20 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                             }
                             Status.LOADING -> {
                                 if (loaderVisible && I()) {
-                                    ViewUtils.startShimmer(binding.k.c)
+                                    ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
 
                             }
                             Status.ERROR -> {
                                 if (loaderVisible && I()) {
-                                    ViewUtils.stopShimmer(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
 
                             }
                             Status.FAILURE -> {
                                 if (loaderVisible && I()) {
-                                    ViewUtils.stopShimmer(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // the error body may be JSON carrying a "message" or a "detail" object
                                 var msg = result.c.orEmpty()
@@ -218,7 +218,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                             }
                             Status.AUTHENTICATION_FAIL -> {
                                 if (loaderVisible && I()) {
-                                    ViewUtils.stopShimmer(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 ViewUtils.showToast(
                                     requireActivity(),
@@ -233,11 +233,11 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                             }
                             Status.NO_INTERNET -> {
                                 if (loaderVisible && I()) {
-                                    ViewUtils.stopShimmer(binding.k.c)
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // The retry action runs the same fetch again with the same loader
                                 // flag.
-                                ViewUtils.showNoInternetSnackbar(binding.d,requireContext()){fetchUserItems(loaderVisible)}
+                                ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){fetchUserItems(loaderVisible)}
                             }
                         }
                     }
@@ -246,7 +246,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         } else {
             // The offline check runs before any request, so with no connection only the retry
             // prompt appears.
-            ViewUtils.showNoInternetSnackbar(binding.d,requireContext()){fetchUserItems(loaderVisible)}
+            ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){fetchUserItems(loaderVisible)}
         }
 
     }
@@ -335,14 +335,14 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                             Status.NO_INTERNET -> {
                                 // The retry resends the same id and the same absolute action, so
                                 // repeating it never flips the like a second time.
-                                ViewUtils.showNoInternetSnackbar(binding.d,requireContext()){updateReaction(id,action)}
+                                ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){updateReaction(id,action)}
                             }
                         }
                     }
                 }
 
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.d,requireContext()){updateReaction(id,action)}
+            ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){updateReaction(id,action)}
         }
 
     }

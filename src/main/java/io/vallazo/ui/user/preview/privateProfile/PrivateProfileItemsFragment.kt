@@ -31,11 +31,11 @@ import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nb9
 import com.walletconnect.oe4
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import timber.log.Timber
-import com.walletconnect.wq1
+import com.walletconnect.PaginationScrollListener
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -70,7 +70,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = me0.d(inflater, container)
         val mbLayoutManager = setUpItemAdapter()
-        (binding.k as RecyclerView).addOnScrollListener(wq1(12, this, mbLayoutManager))
+        (binding.k as RecyclerView).addOnScrollListener(PaginationScrollListener(12, this, mbLayoutManager))
         MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // Page 1 is requested as soon as the view is bound to the view model.
         viewModel.fetchUserItems(page, true, filterType)
@@ -195,8 +195,8 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
             (binding.k as RecyclerView).apply {
                 setHasFixedSize(true)
                 layoutManager = mbLayoutManager
-                mbLayoutManager.h1(0)
-                itemAnimator = q32()
+                mbLayoutManager.scrollToPosition(0)
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = this@PrivateProfileItemsFragment.adapter
                 addItemDecoration(spacingItemDecoration)

@@ -25,7 +25,7 @@ import com.walletconnect.ViewState
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.q1c
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.q99
 import com.walletconnect.r99
 import com.walletconnect.se2
@@ -33,7 +33,7 @@ import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.tc3
 import com.walletconnect.ViewUtils
 import timber.log.Timber
-import com.walletconnect.wq1
+import com.walletconnect.PaginationScrollListener
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.base.mvi.bind
@@ -113,15 +113,15 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         with(binding.e) {
             setHasFixedSize(true)
             layoutManager = manager
-            manager.h1(0)
-            itemAnimator = q32()
+            manager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@UnusedBenefitsViewAllFragment.adapter
             addItemDecoration(verticalSpaceHeight)
         }
 
         // The listener is given the layout manager so that it can read the scroll position.
-        binding.e.addOnScrollListener(wq1(13, this, manager))
+        binding.e.addOnScrollListener(PaginationScrollListener(13, this, manager))
 
         return binding.b
     }

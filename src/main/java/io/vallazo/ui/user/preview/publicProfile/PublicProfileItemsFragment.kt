@@ -31,12 +31,12 @@ import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.nb9
 import com.walletconnect.oe4
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.r17
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import timber.log.Timber
-import com.walletconnect.wq1
+import com.walletconnect.PaginationScrollListener
 
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewBinder
@@ -159,13 +159,12 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         (binding.k as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
-            gridLayoutManager.h1(DEFAULT_INDEX)
-            itemAnimator = q32()
+            gridLayoutManager.scrollToPosition(DEFAULT_INDEX)
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@PublicProfileItemsFragment.adapter
             i(itemDecoration)
-            (binding.k as RecyclerView).k(
-                wq1(
+            (binding.k as RecyclerView).addOnScrollListener(PaginationScrollListener(
                     14,
                     gridLayoutManager,
                     this@PublicProfileItemsFragment

@@ -14,7 +14,7 @@ import com.walletconnect.o17
 import com.walletconnect.pe4
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.u41
-import com.walletconnect.uw
+import com.walletconnect.UiActionDispatcher
 import com.walletconnect.ViewUtils
 import com.walletconnect.wc3
 import com.walletconnect.zk3
@@ -99,7 +99,7 @@ class CollectionCardBinder(
                         addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.a.context))
                         adapter = zk3(
                             list,
-                            uw(this@CollectionCardBinder, 4),
+                            UiActionDispatcher(this@CollectionCardBinder, 4),
                             object :(CollectionsListModel , Int) ->Unit{
                                 override fun invoke(
                                     creator: CollectionsListModel,
