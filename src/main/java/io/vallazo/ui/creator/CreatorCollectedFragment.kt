@@ -109,7 +109,16 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
             isNestedScrollingEnabled = false
             adapter = this@CreatorCollectedFragment.adapter
             i(itemDecoration)
-            addOnScrollListener(PaginationScrollListener(0, this@CreatorCollectedFragment, gridLayoutManager))
+            addOnScrollListener(object : PaginationScrollListener(this@CreatorCollectedFragment, gridLayoutManager) {
+                override fun loadMoreItems() {
+                    isLoading = true
+                    page++
+                    fetchCreatorItemsList(creatorId, false)
+                }
+
+                override fun setIsLastPage(): Boolean = reachedEnd
+                override fun setIsLoading(): Boolean = isLoading
+            })
         }
         return binding.root
     }

@@ -80,7 +80,16 @@ class CreatorCreatedFragment : BaseScreenFragment() {
             addItemDecoration(recyclerViewItemDecoration)
         }
 
-        binding.rvCreatorItemList.addOnScrollListener(PaginationScrollListener(1, this, layoutManager))
+        binding.rvCreatorItemList.addOnScrollListener(object : PaginationScrollListener(this, layoutManager) {
+            override fun loadMoreItems() {
+                loading = true
+                page++
+                fetchCreatorCollectionList(creatorId, false)
+            }
+
+            override fun setIsLastPage(): Boolean = endReached
+            override fun setIsLoading(): Boolean = loading
+        })
 
         return binding.root
     }

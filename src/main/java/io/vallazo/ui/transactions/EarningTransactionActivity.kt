@@ -133,7 +133,16 @@ class EarningTransactionActivity : BaseActivity() {
             adapter = this@EarningTransactionActivity.adapter
         }
 
-        binding.rvEarningList.addOnScrollListener(PaginationScrollListener(7, this, linearLayoutManager))
+        binding.rvEarningList.addOnScrollListener(object : PaginationScrollListener(this, linearLayoutManager) {
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                fetchEarnTransactionData(this@EarningTransactionActivity, false)
+            }
+
+            override fun setIsLastPage(): Boolean = isLastPage
+            override fun setIsLoading(): Boolean = isLoading
+        })
 
         binding.tvEarningTitle.setOnClickListener(EarningTransactionClickListener(this, 0))
 

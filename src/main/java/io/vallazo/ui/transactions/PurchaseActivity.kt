@@ -111,11 +111,16 @@ class PurchaseActivity : BaseActivity() {
         }
 
         (binding.rvSpendsList as RecyclerView).addOnScrollListener(
-            PaginationScrollListener(
-                8,
-                this,
-                mLayoutManager
-            )
+            object : PaginationScrollListener(this, mLayoutManager) {
+                override fun loadMoreItems() {
+                    isLoadingMore = true
+                    page++
+                    fetchSpendTransactionData("sale", false)
+                }
+
+                override fun setIsLastPage(): Boolean = isLastPage
+                override fun setIsLoading(): Boolean = isLoadingMore
+            }
         )
 
         (binding.promptTextViewParent as CustomMaterialButton).setOnClickListener {

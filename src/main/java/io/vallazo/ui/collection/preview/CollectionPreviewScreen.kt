@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.imageview.ShapeableImageView
-import com.walletconnect.ad0
+import com.walletconnect.ScreenViewDialog
 import com.walletconnect.ae
 import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ImageLoader
@@ -33,7 +33,7 @@ import com.walletconnect.ct8
 import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
-import com.walletconnect.kf
+import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.m51
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n51
@@ -125,7 +125,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
     private val progressDialog = lazy { ProgressDialogs.createProgressDialog(this) }
 
     private val activityResultLauncher: of =
-        T(o51(this), kf())
+        T(o51(this), ActivityResultContracts.StartActivityForResult())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -250,7 +250,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                 )
             }
             R.id.action_more -> {
-                val bottomSheetDialog = ad0(this, analyticsLogger)
+                val bottomSheetDialog = ScreenViewDialog(this, analyticsLogger)
                 val tvEditCollection =
                     om5.e(bottomSheetDialog, R.layout.bs_manage_collection, R.id.tvEditCollection) as TextView
                 val vEditCollection = bottomSheetDialog.findViewById<View>(R.id.vEditCollection)!!

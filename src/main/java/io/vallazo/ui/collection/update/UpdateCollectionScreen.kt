@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.ad0
+import com.walletconnect.ScreenViewDialog
 import com.walletconnect.aj8
 import com.walletconnect.bf
 import com.walletconnect.bl
@@ -34,7 +34,7 @@ import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseActivity
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.kf
+import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.ne0
 import com.walletconnect.om5
 import com.walletconnect.PrefsHelper
@@ -86,8 +86,8 @@ class UpdateCollectionScreen : BaseActivity(1) {
 
     enum class UpdateType { DISPLAY, COVER, OTHER }
 
-    val coverImageLauncher = T(w99(this, 0), kf())
-    val displayImageLauncher = T(w99(this, 1), kf())
+    val coverImageLauncher = T(w99(this, 0), ActivityResultContracts.StartActivityForResult())
+    val displayImageLauncher = T(w99(this, 1), ActivityResultContracts.StartActivityForResult())
 
     lateinit var binding: bf
 
@@ -203,7 +203,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
     }
 
     fun showMediaPicker(type: Int, context: Context) {
-        val dialog = ad0(context, analyticsLogger)
+        val dialog = ScreenViewDialog(context, analyticsLogger)
         val cameraView = om5.e(dialog, R.layout.bs_media_picker, R.id.tvCamera) as TextView
         // Throws if the inflated picker layout has no tvGallery.
         val galleryView = dialog.findViewById<TextView>(R.id.tvGallery)!!

@@ -83,10 +83,16 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         val spacingItemDecoration = SpaceItemDecoration(
             (R.dimen.dp_0), requireContext()
         )
-        val paginationScrollListener = PaginationScrollListener(
-            9,
-            this, layoutManager
-        )
+        val paginationScrollListener = object : PaginationScrollListener(this, layoutManager) {
+            override fun loadMoreItems() {
+                loading = true
+                page++
+                fetchUserItems(false)
+            }
+
+            override fun setIsLastPage(): Boolean = endReached
+            override fun setIsLoading(): Boolean = loading
+        }
         // e is the item list of the binding
         binding.apply {
             e.setHasFixedSize(true)

@@ -29,21 +29,21 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.ct8
 import androidx.lifecycle.Observer
 import com.walletconnect.FragmentsPagerAdapter
-import com.walletconnect.hr1
+import com.walletconnect.TabTextBinder
 import androidx.core.content.ContextCompat
-import com.walletconnect.kf
+import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.lb9
 import com.walletconnect.BaseFragment
 import com.walletconnect.mb9
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.nb9
+import com.walletconnect.ViewTaskRunnable
 import com.walletconnect.pb9
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.PrefsHelper
-import com.walletconnect.yr0
+import com.walletconnect.MixedItemAdapter
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.AppUtils
@@ -86,7 +86,7 @@ class UserProfileFragment : BaseScreenFragment() {
      * this is a field initializer. Only RESULT_OK triggers a refresh, and that refresh shows no
      * loader.
      */
-    private val editProfileLauncher = registerForActivityResult(kf()) { result ->
+    private val editProfileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             fetchUserInfo(false)
         }
@@ -302,7 +302,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                     socialLinkModelList.add(
                                         UserSocialLinkListModel(-1, "")
                                     )
-                                    val listAdapter = yr0(
+                                    val listAdapter = MixedItemAdapter(
                                         socialLinkModelList,
                                         pb9(this@UserProfileFragment)
                                     )
@@ -491,11 +491,11 @@ class UserProfileFragment : BaseScreenFragment() {
         (this.binding.B as ViewPager2).adapter = onBoardingAdapter
         TabLayoutMediator(
             this.binding.k as TabLayout, this.binding.B as ViewPager2,
-            hr1(
+            TabTextBinder(
                 userProfileTitles, 7
             )
         ).attach()
-        (this.binding.z as NestedScrollView).post(nb9(this, 0))
+        (this.binding.z as NestedScrollView).post(ViewTaskRunnable(this, 0))
         (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(

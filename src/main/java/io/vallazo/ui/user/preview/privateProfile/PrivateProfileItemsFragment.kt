@@ -28,7 +28,7 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.me0
 import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.nb9
+import com.walletconnect.ViewTaskRunnable
 import com.walletconnect.oe4
 import com.walletconnect.DialogResultListener
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -70,7 +70,16 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = me0.d(inflater, container)
         val mbLayoutManager = setUpItemAdapter()
-        (binding.k as RecyclerView).addOnScrollListener(PaginationScrollListener(12, this, mbLayoutManager))
+        (binding.k as RecyclerView).addOnScrollListener(object : PaginationScrollListener(this, mbLayoutManager) {
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                viewModel.fetchUserItems(page, false, filterType)
+            }
+
+            override fun setIsLastPage(): Boolean = hasReachedEnd
+            override fun setIsLoading(): Boolean = isLoading
+        })
         MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // Page 1 is requested as soon as the view is bound to the view model.
         viewModel.fetchUserItems(page, true, filterType)
@@ -120,7 +129,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
                         adapter.e_2.clear()
                     }
                     adapter.e_2.addAll(itemList)
-                    (binding.k as RecyclerView).post(nb9(this, 2))
+                    (binding.k as RecyclerView).post(ViewTaskRunnable(this, 2))
                     // Fewer than 20 results means this was the last page: 20 may be followed by
                     // more, 13 is the end.
                     if (itemList.size < 20) {

@@ -26,7 +26,7 @@ import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.q1c
 import androidx.recyclerview.widget.DefaultItemAnimator
-import com.walletconnect.q99
+import com.walletconnect.BenefitsAdapter
 import com.walletconnect.r99
 import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
@@ -61,7 +61,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
 
     lateinit var binding: tc3
 
-    lateinit var adapter: q99
+    lateinit var adapter: BenefitsAdapter
     val unusedBenefits: ArrayList<ItemV2ResponseModelFiltered> = ArrayList()
 
     var pageNo = 1
@@ -105,7 +105,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         viewModel.getUnusedBenefits(1, true)
 
         adapter =
-            q99(analyticsLogger, true, unusedBenefits, r99(this))
+            BenefitsAdapter(analyticsLogger, true, unusedBenefits, r99(this))
 
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
@@ -121,7 +121,16 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         }
 
         // The listener is given the layout manager so that it can read the scroll position.
-        binding.e.addOnScrollListener(PaginationScrollListener(13, this, manager))
+        binding.e.addOnScrollListener(object : PaginationScrollListener(this, manager) {
+            override fun loadMoreItems() {
+                isLoadingMore = true
+                pageNo++
+                viewModel.getUnusedBenefits(pageNo, false)
+            }
+
+            override fun setIsLastPage(): Boolean = reachedEnd
+            override fun setIsLoading(): Boolean = isLoadingMore
+        })
 
         return binding.b
     }

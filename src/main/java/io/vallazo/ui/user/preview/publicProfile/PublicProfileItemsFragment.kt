@@ -29,7 +29,7 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.me0
 import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.nb9
+import com.walletconnect.ViewTaskRunnable
 import com.walletconnect.oe4
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.r17
@@ -103,7 +103,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
                         adapter.e_2.clear()
                     }
                     adapter.e_2.addAll(newItems)
-                    (binding.k as RecyclerView).post(nb9(this, 4))
+                    (binding.k as RecyclerView).post(ViewTaskRunnable(this, 4))
                     // loaded last page, no need to make another request
                     if (newItems.size < 20) endReached = true
                     ViewUtils.show(binding.k as RecyclerView)
@@ -164,11 +164,16 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
             isNestedScrollingEnabled = false
             adapter = this@PublicProfileItemsFragment.adapter
             i(itemDecoration)
-            (binding.k as RecyclerView).addOnScrollListener(PaginationScrollListener(
-                    14,
-                    gridLayoutManager,
-                    this@PublicProfileItemsFragment
-                )
+            (binding.k as RecyclerView).addOnScrollListener(object : PaginationScrollListener(this@PublicProfileItemsFragment, gridLayoutManager) {
+                override fun loadMoreItems() {
+                    isLoading = true
+                    page++
+                    viewModel.fetchUserItems(filterType, creatorId, page, false)
+                }
+
+                override fun setIsLastPage(): Boolean = endReached
+                override fun setIsLoading(): Boolean = isLoading
+            }
             )
         }
         // Binding comes before the first fetch below.

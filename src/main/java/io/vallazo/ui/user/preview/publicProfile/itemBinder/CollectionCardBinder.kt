@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.b66
+import com.walletconnect.ClickDispatcher
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.o17
@@ -51,7 +51,7 @@ class CollectionCardBinder(
 
         if(item.c){
             ViewUtils.show(binding.q)
-            binding.q.setOnClickListener(b66(21, this, item))
+            binding.q.setOnClickListener(ClickDispatcher(21, this, item))
         }else{
             ViewUtils.hide(binding.q)
         }
