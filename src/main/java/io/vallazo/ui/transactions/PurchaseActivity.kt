@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
-import com.walletconnect.EnhanceDescriptionItemBinding
+import io.vallazo.databinding.ActivityPurchaseBinding
 import com.walletconnect.ItemClickListener
 import com.walletconnect.PaginationScrollListener
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -43,7 +43,7 @@ import com.walletconnect.ApiHelper
  */
 class PurchaseActivity : BaseActivity() {
 
-    lateinit var binding: EnhanceDescriptionItemBinding
+    lateinit var binding: ActivityPurchaseBinding
 
     var page: Int = 1
     private var isLoadingMore: Boolean = false
@@ -79,12 +79,12 @@ class PurchaseActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvEmptyTitle))
         val tvExplore = ViewBindings.findChildViewById(view, R.id.tvExplore) as CustomMaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvExplore))
-        binding = EnhanceDescriptionItemBinding(
+        binding = ActivityPurchaseBinding(
             mainView, emptyRVList, mainView, rvSpendsList, tbPurchase, tvEmptyTitle, tvExplore
         )
         setContentView(mainView)
 
-        setSupportActionBar(binding.replaceButton as Toolbar)
+        setSupportActionBar(binding.tbPurchase)
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -92,7 +92,7 @@ class PurchaseActivity : BaseActivity() {
             title = getString(R.string.screen_purchase)
         }
 
-        (binding.replaceButton as Toolbar).setNavigationOnClickListener {
+        (binding.tbPurchase).setNavigationOnClickListener {
             finish()
         }
 
@@ -123,7 +123,7 @@ class PurchaseActivity : BaseActivity() {
             }
         )
 
-        (binding.promptTextViewParent as CustomMaterialButton).setOnClickListener {
+        (binding.tvExplore).setOnClickListener {
             finish()
         }
 

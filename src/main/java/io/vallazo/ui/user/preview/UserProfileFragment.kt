@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.lb9
 import com.walletconnect.BaseFragment
-import com.walletconnect.mb9
+import com.walletconnect.UserProfileClickListener
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewTaskRunnable
 import com.walletconnect.pb9
@@ -327,9 +327,9 @@ class UserProfileFragment : BaseScreenFragment() {
                             }
                             (binding.x as ShapeableImageView).setOnClickListener(lb9(this, user, 0))
                             (binding.w as AppCompatImageView).setOnClickListener(lb9(this, user, 1))
-                            (binding.v as ImageView).setOnClickListener(mb9(this, 0))
-                            (binding.q as ImageView).setOnClickListener(mb9(this, 1))
-                            (binding.A as CustomMaterialButton).setOnClickListener(mb9(this, 2))
+                            (binding.v as ImageView).setOnClickListener(UserProfileClickListener(this, 0))
+                            (binding.q as ImageView).setOnClickListener(UserProfileClickListener(this, 1))
+                            (binding.A as CustomMaterialButton).setOnClickListener(UserProfileClickListener(this, 2))
                         }
                     }
                     Status.FAILURE -> {
