@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.imageview.ShapeableImageView
 import com.walletconnect.ScreenViewDialog
-import com.walletconnect.ae
+import io.vallazo.databinding.ActivityCollectionPreviewBinding
 import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
@@ -36,14 +36,14 @@ import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.m51
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.n51
+import com.walletconnect.CollectionActionClickListener
 import com.walletconnect.o51
 import com.walletconnect.of
 import com.walletconnect.om5
 import com.walletconnect.DialogResultListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.PrefsHelper
-import com.walletconnect.s51
+import com.walletconnect.CollectionPreviewItemListener
 import com.walletconnect.sc6
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
@@ -77,7 +77,7 @@ import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
 
 class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
-    lateinit var binding: ae
+    lateinit var binding: ActivityCollectionPreviewBinding
     var layoutSized = false
     lateinit var adapter: yw2
     var isOwner = false
@@ -157,17 +157,17 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         val vBottomView = requireChild(R.id.vBottomView)
         // The root ConstraintLayout is passed twice, as the binding root and as the parentRelative
         // child.
-        binding = ae(
+        binding = ActivityCollectionPreviewBinding(
             parentRelative, divider, fmCollectionCover, ivCollectionCover,
             ivCollectionImage, llBottomView, nsvScroll, parentRelative, rlCollectionCover,
             rvCollectionItemList, tbCollectionPreview, tvCollectionCreatorName, tvCollectionDescription,
             tvCollectionName, tvCollectionVisibility, tvSell, tvSendAirdrop, vBottomView
         )
-        setContentView(binding.a())
+        setContentView(binding.root)
         // Without a collection_id extra nothing is fetched, and collectionId stays 0 for sharing
         // and analytics.
         if (intent.hasExtra("collection_id")) {
-            ViewUtils.hide(binding.A as LinearLayout)
+            ViewUtils.hide(binding.llBottomView)
             collectionId = intent.getIntExtra("collection_id", 0)
             // Details load with the progress dialog, while items load without it, so only one
             // dialog is driven at start-up.
@@ -176,19 +176,19 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             fetchCollectionItems(collectionId, false, "new")
         }
 
-        e0(binding.C as Toolbar)
-        val supportBar = c0()
+        setSupportActionBar(binding.tbCollectionPreview)
+        val supportBar = supportActionBar
         if (supportBar != null) {
-            supportBar.r(true)
-            supportBar.s(false)
+            supportBar.setDisplayHomeAsUpEnabled(true)
+            supportBar.setDisplayShowHomeEnabled(false)
         }
-        (binding.C as Toolbar).setNavigationOnClickListener { v: View? -> onBackPressed() }
+        (binding.tbCollectionPreview).setNavigationOnClickListener { v: View? -> onBackPressed() }
         // Initialize adapter
-        adapter = yw2(analyticsLogger, items, s51(this))
+        adapter = yw2(analyticsLogger, items, CollectionPreviewItemListener(this))
         // The grid has two columns, with item gaps added by the decoration below.
         val layoutManager = GridLayoutManager(applicationContext, 2)
         val gapItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext)
-        binding.e.apply {
+        binding.rvCollectionItemList.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
             layoutManager.scrollToPosition(0)
@@ -202,11 +202,11 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         }
 
         // Listen for scroll changes of the nested scroll view
-        (binding.B as NestedScrollView).setOnScrollChangeListener(
+        (binding.nsvScroll).setOnScrollChangeListener(
             o51(this)
         )
 
-        l0(
+        trackEvent(
             ScreenViewEvents.CollectionScreenView,
             getString(R.string.screenview_collection),
             "CollectionPreviewScreen",
@@ -216,7 +216,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             )
         )
 
-        b().a(this, sc6(this, 8))
+        onBackPressedDispatcher.addCallback(this, sc6(this, 8))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -308,26 +308,26 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             // a 540 px banner, matching the 2:1 images requested at 640x320. device_height 2400
             // gives a 480 px avatar.
             val imageHeight = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
-            ((binding.d as RelativeLayout).layoutParams as FrameLayout.LayoutParams).height = imageHeight
-            (binding.d as RelativeLayout).requestLayout()
+            ((binding.rlCollectionCover).layoutParams as FrameLayout.LayoutParams).height = imageHeight
+            (binding.rlCollectionCover).requestLayout()
             val avatarSize = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
-            val params = binding.c.layoutParams as FrameLayout.LayoutParams
+            val params = binding.ivCollectionImage.layoutParams as FrameLayout.LayoutParams
             // The top margin centres the avatar on the banner's bottom edge and then lifts it by
             // the converted gap_xsmall size. With a 540 px banner and a 480 px avatar, that is 540
             // - 240 - gap. The other three margins are kept as they are.
             params.setMargins(
-                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
+                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
                 imageHeight - avatarSize / 2 - ViewUtils.dpToPx(
                     resources.getDimension(R.dimen.gap_xsmall).toInt(),
                     this
                 ).toInt(),
-                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
-                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
+                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             )
             params.height = avatarSize
             params.width = avatarSize
-            binding.c.layoutParams = params
-            binding.c.requestLayout()
+            binding.ivCollectionImage.layoutParams = params
+            binding.ivCollectionImage.requestLayout()
             layoutSized = true
         }
     }
@@ -348,7 +348,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // A null active network counts as offline. The retry action calls this method again with
         // the same arguments rather than queueing the request.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 changeCollectionVisibility()
             }
             return
@@ -443,7 +443,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     // as the pre-check.
                     Status.NO_INTERNET -> {
                         progressDialog.value.dismiss()
-                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             changeCollectionVisibility()
                         }
                     }
@@ -465,7 +465,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // The offline retry keeps the original loaderVisible, so a silent refresh stays silent
         // when retried.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 fetchCollectionData(collectionId, loaderVisible)
             }
             return
@@ -479,7 +479,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         if (loaderVisible) progressDialog.value.dismiss()
                         val response = aj.data as CollectionModel?
                         if (response != null) {
-                            ViewUtils.show(binding.w as ConstraintLayout)
+                            ViewUtils.show(binding.parentRelative)
                             // Image background is the card colour as hex without the alpha part
                             analyticsLogger
                             // For example, an opaque card colour 0xFF1E1E1E gives "ff1e1e1e", and
@@ -488,7 +488,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             // sources look alike.
                             ImageLoader.loadImageWithHighlight(
                                 applicationContext,
-                                binding.b as AppCompatImageView,
+                                binding.ivCollectionCover,
                                 "${AppUtils.getImageUrl(
                                     response.banner_rel_url,
                                     false
@@ -509,7 +509,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 analyticsLogger
                                 ImageLoader.loadImageWithHighlight(
                                     applicationContext,
-                                    binding.c,
+                                    binding.ivCollectionImage,
                                     "${AppUtils.getImageUrl(
                                         response.thumbnail_rel_url,
                                         false
@@ -524,7 +524,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                     ImageLoader.cacheAllOptions,
                                     R.drawable.ic_placeholder_square
                                 )
-                                ViewUtils.show(binding.c)
+                                ViewUtils.show(binding.ivCollectionImage)
                             } else {
                                 // With no icon, a letter avatar is drawn from the first character
                                 // of the name. first() throws on an empty name, so this branch
@@ -532,10 +532,10 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 val avatarBuilder = ct8()
                                 avatarBuilder.f = true
                                 avatarBuilder.g = true
-                                binding.c.setImageDrawable(
+                                binding.ivCollectionImage.setImageDrawable(
                                     avatarBuilder.a(response.name.first().toString())
                                 )
-                                ViewUtils.show(binding.c)
+                                ViewUtils.show(binding.ivCollectionImage)
                             }
 
                             // These fields are overwritten with server values, which the share
@@ -544,8 +544,8 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             this.collectionName = response.name
                             this.creatorId = response.creator.id
                             this.creatorName = response.creator.display_name
-                            binding.s.text = response.name
-                            binding.k.text =
+                            binding.tvCollectionName.text = response.name
+                            binding.tvCollectionCreatorName.text =
                                 Html.fromHtml(
                                     getString(
                                         R.string.collection_by_underline,
@@ -556,27 +556,27 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             // space.
                             if (!response.description.isNullOrBlank()) {
                                 ViewUtils.setExpandableText(
-                                    binding.q,
+                                    binding.tvCollectionDescription,
                                     response.description,
                                     0,
                                     14
                                 )
-                            } else ViewUtils.hide(binding.q)
-                            (binding.b as AppCompatImageView).setOnClickListener(
-                                n51(
+                            } else ViewUtils.hide(binding.tvCollectionDescription)
+                            (binding.ivCollectionCover).setOnClickListener(
+                                CollectionActionClickListener(
                                     this,
                                     response,
                                     0
                                 )
                             )
-                            binding.c.setOnClickListener(
-                                n51(
+                            binding.ivCollectionImage.setOnClickListener(
+                                CollectionActionClickListener(
                                     this,
                                     response,
                                     1
                                 )
                             )
-                            binding.k.setOnClickListener(n51(
+                            binding.tvCollectionCreatorName.setOnClickListener(CollectionActionClickListener(
                                 response,
                                 this))
 
@@ -587,7 +587,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 isOwner = true
 
                                 if (response.owned) {
-                                    (binding.A as LinearLayout).visibility = View.GONE
+                                    (binding.llBottomView).visibility = View.GONE
                                     // Only an exact "custodial" wallet type keeps this button
                                     // unrevealed. A missing preference reads as "", which counts
                                     // as non-custodial.
@@ -596,10 +596,10 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        ViewUtils.disable(binding.L as CustomMaterialButton)
+                                        ViewUtils.disable(binding.tvSendAirdrop)
                                     }
-                                    (binding.L as CustomMaterialButton).setOnClickListener(
-                                        n51(
+                                    (binding.tvSendAirdrop).setOnClickListener(
+                                        CollectionActionClickListener(
                                             this,
                                             response,
                                             3
@@ -612,11 +612,11 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        ViewUtils.disable(binding.H as CustomMaterialButton)
+                                        ViewUtils.disable(binding.tvSell)
                                     }
 
-                                    (binding.H as CustomMaterialButton).setOnClickListener(
-                                        n51(
+                                    (binding.tvSell).setOnClickListener(
+                                        CollectionActionClickListener(
                                             this,
                                             response,
                                             4
@@ -645,7 +645,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 canMakePublic = response.can_show
                                 canMakePrivate = response.can_hide
                                 visibility = response.visibility
-                                val visibilityView = binding.u as TextView
+                                val visibilityView = binding.tvCollectionVisibility
                                 when (visibility) {
                                     1 -> {
                                         ViewUtils.show(visibilityView)
@@ -714,7 +714,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     // This mirrors the offline pre-check, using the same arguments for the retry.
                     Status.NO_INTERNET -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             fetchCollectionData(collectionId, loaderVisible)
                         }
                     }
@@ -733,7 +733,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         // The retry reuses the filter, and the request reads the page field when it runs, not when
         // it was first attempted.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 fetchCollectionItems(collectionId, loaderVisible, filter)
             }
             return
@@ -762,7 +762,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             }
                             adapter.q(response)
 
-                            binding.e.post(AdapterRefreshTask(this, 4))
+                            binding.rvCollectionItemList.post(AdapterRefreshTask(this, 4))
                             // The count is read from the same list that was handed to the adapter
                             // in onCreate, after the new page has been added to the adapter.
                             loadedItemCount = items.size
@@ -821,7 +821,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             fetchCollectionItems(collectionId, loaderVisible, filter)
                         }
                     }
@@ -871,7 +871,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         val activeNetworkInfo =
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 updateReaction(id, action)
             }
             return
@@ -919,7 +919,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         logout()
                     }
                     Status.NO_INTERNET -> {
-                        ViewUtils.showNoInternetSnackbar(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             updateReaction(id, action)
                         }
                     }
