@@ -24,13 +24,12 @@ import com.walletconnect.MviView
 import com.walletconnect.ViewState
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
-import com.walletconnect.q1c
+import com.bumptech.glide.Glide
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.BenefitsAdapter
 import com.walletconnect.r99
-import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.tc3
+import io.vallazo.databinding.FragmentUnusedBenefitsViewAllBinding
 import com.walletconnect.ViewUtils
 import timber.log.Timber
 import com.walletconnect.PaginationScrollListener
@@ -59,7 +58,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         const val INITIAL_OFFSET = 0
     }
 
-    lateinit var binding: tc3
+    lateinit var binding: FragmentUnusedBenefitsViewAllBinding
 
     lateinit var adapter: BenefitsAdapter
     val unusedBenefits: ArrayList<ItemV2ResponseModelFiltered> = ArrayList()
@@ -89,15 +88,15 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
             )
         // Later code reads these back by field: b is the root, c the header, d the progress bar
         // binding and e the list.
-        binding = tc3(view as ConstraintLayout, header, progressBarBinding, recyclerView, 1)
+        binding = FragmentUnusedBenefitsViewAllBinding(view as ConstraintLayout, header, progressBarBinding, recyclerView)
 
         header.setBackButton(R.drawable.ic_back) {
             (requireActivity() as DashboardScreenActivity).navigateBack()
         }
-        binding.c.setTitle(getString(R.string.screen_unused_benefits))
+        binding.header.setTitle(getString(R.string.screen_unused_benefits))
 
-        q1c.w(this).q(R.drawable.ic_loader)
-            .P(binding.d.c as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader)
+            .into(binding.progressBar.imgLoader)
 
         viewModel.bind(viewLifecycleOwner, this)
         // The view model is bound first so that the response to this page-1 request is delivered
@@ -110,7 +109,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
             SpaceItemDecoration(R.dimen.dp_2, requireContext())
-        with(binding.e) {
+        with(binding.rvUnusedBenefits) {
             setHasFixedSize(true)
             layoutManager = manager
             manager.scrollToPosition(0)
@@ -121,7 +120,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         }
 
         // The listener is given the layout manager so that it can read the scroll position.
-        binding.e.addOnScrollListener(object : PaginationScrollListener(this, manager) {
+        binding.rvUnusedBenefits.addOnScrollListener(object : PaginationScrollListener(this, manager) {
             override fun loadMoreItems() {
                 isLoadingMore = true
                 pageNo++
@@ -132,7 +131,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
             override fun setIsLoading(): Boolean = isLoadingMore
         })
 
-        return binding.b
+        return binding.root
     }
 
     /**
@@ -162,7 +161,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
                 adapter.k.addAll(l)
                 // Posting defers the refresh to the RecyclerView's next loop pass, so it never
                 // runs while the list is computing a layout or scrolling.
-                binding.e.post {
+                binding.rvUnusedBenefits.post {
                     adapter.notifyDataSetChanged()
                 }
                 val previousCount = unusedBenefits.size
@@ -171,8 +170,8 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
                 if (l.size < 20) reachedEnd = true
 
                 when (unusedBenefits.isEmpty()) {
-                    true -> ViewUtils.hide(binding.e)
-                    false -> ViewUtils.show(binding.e)
+                    true -> ViewUtils.hide(binding.rvUnusedBenefits)
+                    false -> ViewUtils.show(binding.rvUnusedBenefits)
                 }
             }
 
@@ -216,8 +215,8 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         viewState as PrivateProfileViewState
 
         when (viewState.isUploading) {
-            true -> se2.B(binding.d, "binding.progressBar.root")
-            else -> se2.w(binding.d, "binding.progressBar.root")
+            true -> ViewUtils.show(binding.progressBar.root)
+            else -> ViewUtils.hide(binding.progressBar.root)
         }
 
         viewState.toString()
