@@ -1,6 +1,5 @@
 package io.vallazo.ui.user.preview.privateProfile
 
-import com.walletconnect.ViewAllScreenBinding
 import io.vallazo.base.mvi.ViewEvent2
 
 import com.walletconnect.UnusedBenefitsLoaded
@@ -25,15 +24,15 @@ import com.walletconnect.MviView
 import com.walletconnect.ViewState
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
-import com.walletconnect.q1c
-import com.walletconnect.q32
-import com.walletconnect.q99
+import com.bumptech.glide.Glide
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.walletconnect.BenefitsAdapter
 import com.walletconnect.r99
-import com.walletconnect.se2
 import com.walletconnect.SpaceItemDecoration
+import io.vallazo.databinding.FragmentUnusedBenefitsViewAllBinding
 import com.walletconnect.ViewUtils
 import timber.log.Timber
-import com.walletconnect.wq1
+import com.walletconnect.PaginationScrollListener
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.base.mvi.bind
@@ -59,9 +58,9 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         const val INITIAL_OFFSET = 0
     }
 
-    lateinit var binding: ViewAllScreenBinding
+    lateinit var binding: FragmentUnusedBenefitsViewAllBinding
 
-    lateinit var adapter: q99
+    lateinit var adapter: BenefitsAdapter
     val unusedBenefits: ArrayList<ItemV2ResponseModelFiltered> = ArrayList()
 
     var pageNo = 1
@@ -87,17 +86,17 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rvUnusedBenefits)
             )
-        // Later code reads these back by field: root, header, progressBar (the progress bar
-        // binding) and recyclerView (the list).
-        binding = ViewAllScreenBinding(view as ConstraintLayout, header, progressBarBinding, recyclerView, 1)
+        // Later code reads these back by field: b is the root, c the header, d the progress bar
+        // binding and e the list.
+        binding = FragmentUnusedBenefitsViewAllBinding(view as ConstraintLayout, header, progressBarBinding, recyclerView)
 
         header.setBackButton(R.drawable.ic_back) {
             (requireActivity() as DashboardScreenActivity).navigateBack()
         }
         binding.header.setTitle(getString(R.string.screen_unused_benefits))
 
-        q1c.w(this).q(R.drawable.ic_loader)
-            .P(binding.progressBar.imgLoader as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader)
+            .into(binding.progressBar.imgLoader)
 
         viewModel.bind(viewLifecycleOwner, this)
         // The view model is bound first so that the response to this page-1 request is delivered
@@ -105,23 +104,32 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         viewModel.getUnusedBenefits(1, true)
 
         adapter =
-            q99(analyticsLogger, true, unusedBenefits, r99(this))
+            BenefitsAdapter(analyticsLogger, true, unusedBenefits, r99(this))
 
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
             SpaceItemDecoration(R.dimen.dp_2, requireContext())
-        with(binding.recyclerView) {
+        with(binding.rvUnusedBenefits) {
             setHasFixedSize(true)
             layoutManager = manager
-            manager.h1(0)
-            itemAnimator = q32()
+            manager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@UnusedBenefitsViewAllFragment.adapter
             addItemDecoration(verticalSpaceHeight)
         }
 
         // The listener is given the layout manager so that it can read the scroll position.
-        binding.recyclerView.addOnScrollListener(wq1(13, this, manager))
+        binding.rvUnusedBenefits.addOnScrollListener(object : PaginationScrollListener(this, manager) {
+            override fun loadMoreItems() {
+                isLoadingMore = true
+                pageNo++
+                viewModel.getUnusedBenefits(pageNo, false)
+            }
+
+            override fun setIsLastPage(): Boolean = reachedEnd
+            override fun setIsLoading(): Boolean = isLoadingMore
+        })
 
         return binding.root
     }
@@ -153,7 +161,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
                 adapter.k.addAll(l)
                 // Posting defers the refresh to the RecyclerView's next loop pass, so it never
                 // runs while the list is computing a layout or scrolling.
-                binding.recyclerView.post {
+                binding.rvUnusedBenefits.post {
                     adapter.notifyDataSetChanged()
                 }
                 val previousCount = unusedBenefits.size
@@ -162,8 +170,8 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
                 if (l.size < 20) reachedEnd = true
 
                 when (unusedBenefits.isEmpty()) {
-                    true -> ViewUtils.hide(binding.recyclerView)
-                    false -> ViewUtils.show(binding.recyclerView)
+                    true -> ViewUtils.hide(binding.rvUnusedBenefits)
+                    false -> ViewUtils.show(binding.rvUnusedBenefits)
                 }
             }
 
@@ -207,8 +215,8 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         viewState as PrivateProfileViewState
 
         when (viewState.isUploading) {
-            true -> se2.B(binding.progressBar, "binding.progressBar.root")
-            else -> se2.w(binding.progressBar, "binding.progressBar.root")
+            true -> ViewUtils.show(binding.progressBar.root)
+            else -> ViewUtils.hide(binding.progressBar.root)
         }
 
         viewState.toString()

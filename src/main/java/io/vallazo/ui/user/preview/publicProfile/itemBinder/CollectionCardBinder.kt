@@ -11,12 +11,13 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.b66
+import com.walletconnect.ClickDispatcher
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.o17
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.u41
+import com.walletconnect.UiActionDispatcher
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
@@ -51,7 +52,7 @@ class CollectionCardBinder(
 
         if(item.c){
             ViewUtils.show(binding.tvViewAll)
-            binding.tvViewAll.setOnClickListener(b66(21, this, item))
+            binding.tvViewAll.setOnClickListener(ClickDispatcher(21, this, item))
         }else{
             ViewUtils.hide(binding.tvViewAll)
         }
