@@ -41,7 +41,7 @@ class EditorStateDispatcher(@JvmField val id: Int) : Call {
                 }
                 if (events.containsEvent("LayerListSettings.BACKGROUND_COLOR")) {
                     val layerListSettings = events.requireState(LayerListSettings::class.java) as LayerListSettings
-                    view.backgroundColor = layerListSettings.Q
+                    view.backgroundColor = layerListSettings.backgroundColor
                     view.redraw(false)
                 }
                 if (events.containsEvent("LoadState.SOURCE_INFO")) {
@@ -91,7 +91,7 @@ class EditorStateDispatcher(@JvmField val id: Int) : Call {
             6 -> {
                 val view = target as EditorPreviewView
                 val layerListSettings = (context as StateEventContext).requireState(LayerListSettings::class.java) as LayerListSettings
-                view.backgroundColor = layerListSettings.Q
+                view.backgroundColor = layerListSettings.backgroundColor
                 view.redraw(false)
             }
             7 -> {
@@ -140,7 +140,7 @@ class EditorStateDispatcher(@JvmField val id: Int) : Call {
                 val activity = target as EditorActivity
                 val layerListSettings = (context as StateEventContext).requireState(LayerListSettings::class.java) as LayerListSettings
                 if (!(activity.stateHandler.get(UiConfigMainMenu::class) as UiConfigMainMenu).L()) {
-                    layerListSettings.S(null)
+                    layerListSettings.setSelected(null)
                 }
             }
             16 -> (target as EditorActivity).s0()

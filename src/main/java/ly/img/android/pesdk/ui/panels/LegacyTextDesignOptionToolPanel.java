@@ -83,7 +83,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
     optionAdapter.k = new n75(this, 1);
 
     // Use the selected layer if it is a text design
-    AbsLayerSettings settings = layerListSettings.L;
+    AbsLayerSettings settings = layerListSettings.getSelectedLayer();
     // If the selected layer is not a text design, the field keeps its earlier value, which is null
     // on the first attach.
     if(settings instanceof TextDesignLayerSettings)
@@ -142,7 +142,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
   public final void refresh()
   {
     // A non-text-design selection leaves the previous layer and selection in place.
-    AbsLayerSettings settings = layerListSettings.L;
+    AbsLayerSettings settings = layerListSettings.getSelectedLayer();
     if(settings instanceof TextDesignLayerSettings)
     {
       textDesignSettings = (TextDesignLayerSettings) settings;
@@ -211,7 +211,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
 
   public final TextDesignLayerSettings findTextDesignSettings()
   {
-    AbsLayerSettings settings = layerListSettings.L;
+    AbsLayerSettings settings = layerListSettings.getSelectedLayer();
     if(settings instanceof TextDesignLayerSettings)
     {
       return (TextDesignLayerSettings) settings;
@@ -259,7 +259,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
           ToggleOption toggleOption = (ToggleOption) quickOption;
           if(toggleOption.d == 1)
           {
-            toggleOption.e = !layerListSettings.O(layerListSettings.L);
+            toggleOption.e = !layerListSettings.isTopLayer(layerListSettings.getSelectedLayer());
           }
           quickOptionAdapter.v(toggleOption);
         }

@@ -121,7 +121,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     textInput.setFilters(new InputFilter[]{new xt8()});
 
     String initialText = "";
-    AbsLayerSettings settings = layerListSettings.L;
+    AbsLayerSettings settings = layerListSettings.getSelectedLayer();
     // An existing text design layer supplies the color and text. A new text takes its color from
     // the UI state.
     if(settings instanceof TextDesignLayerSettings)
@@ -184,7 +184,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     // A user-initiated detach passes null to S and skips the commit block below.
     if(fromUser)
     {
-      layerListSettings.S(null);
+      layerListSettings.setSelected(null);
     }
 
     // Slides from the current offset to the measured height. The animation is started here rather
@@ -240,13 +240,13 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
           CanvasSettings canvasSettings = stateHandler.getStateModel(CanvasSettings.class);
           if(!canvasSettings.H())
           {
-            layerListSettings.K(settings);
+            layerListSettings.addLayer(settings);
             saveEndState();
           }
           else
           {
-            layerListSettings.K(settings);
-            layerListSettings.S(settings);
+            layerListSettings.addLayer(settings);
+            layerListSettings.setSelected(settings);
 
           }
         }
@@ -254,12 +254,12 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
         {
           textDesignSettings.F0(text);
           textDesignSettings.B0(font);
-          layerListSettings.S(textDesignSettings);
+          layerListSettings.setSelected(textDesignSettings);
         }
       }
       else if(textDesignSettings != null)
       {
-        layerListSettings.Q(textDesignSettings);
+        layerListSettings.removeLayer(textDesignSettings);
       }
     }
     // Matches the 300 ms slide started above.

@@ -100,9 +100,9 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             Intent.EXTRA_MIME_TYPES, arrayOf("image/*")
         )
 
-        // When layerListSettings.L is an ImageStickerLayerSettings, applySticker replaces that
+        // When layerListSettings.selectedLayer is an ImageStickerLayerSettings, applySticker replaces that
         // layer's asset. Any other type leaves this null, and a new layer is added instead.
-        stickerLayerSettings = (layerListSettings.L as? ImageStickerLayerSettings)
+        stickerLayerSettings = (layerListSettings.selectedLayer as? ImageStickerLayerSettings)
 
         grid = panelView.findViewById(R.id.grid)
         optionList = panelView.findViewById(R.id.optionList)
@@ -175,8 +175,8 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
 
     final override fun onBeforeDetach(panelView: View, inAnimation: Boolean): Int {
         if (inAnimation) {
-            // layerListSettings.S(null) is called only when the detach runs with animation.
-            layerListSettings.S(null)
+            // layerListSettings.setSelected(null) is called only when the detach runs with animation.
+            layerListSettings.setSelected(null)
         }
         return super.onBeforeDetach(panelView, inAnimation)
     }
@@ -304,10 +304,10 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             if (isTransformingSprite) {
                 // When canvasSettings.H() is true, the new layer is also passed to S right after
                 // it is added.
-                layerListSettings.K(settings)
-                layerListSettings.S(settings)
+                layerListSettings.addLayer(settings)
+                layerListSettings.setSelected(settings)
             } else {
-                layerListSettings.K(settings)
+                layerListSettings.addLayer(settings)
                 (stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu).B(false)
             }
         } else {

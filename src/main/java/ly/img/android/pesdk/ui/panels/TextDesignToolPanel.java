@@ -164,7 +164,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
 
     // Load text from layer, or recently edit text
     String setText = "";
-    AbsLayerSettings stateModel = layerList.L;
+    AbsLayerSettings stateModel = layerList.getSelectedLayer();
 
     if (stateModel instanceof TextDesignLayerSettings) {
       textLayerSettings = (TextDesignLayerSettings) stateModel;
@@ -232,19 +232,19 @@ public class TextDesignToolPanel extends AbstractToolPanel
           // Both branches add the layer. Only the second calls saveEndState, and only the first
           // selects the new layer.
           if (canvasSettings.H()) {
-            layerList.K(layerSettings);
-            layerList.S(layerSettings);
+            layerList.addLayer(layerSettings);
+            layerList.setSelected(layerSettings);
           } else {
-            layerList.K(layerSettings);
+            layerList.addLayer(layerSettings);
             saveEndState();
           }
         } else {
           textLayerSettings.F0(newText);
           textLayerSettings.B0(textDesignState.x());
-          layerList.S(textLayerSettings);
+          layerList.setSelected(textLayerSettings);
         }
       } else if (textLayerSettings != null) {
-        layerList.Q(textLayerSettings);
+        layerList.removeLayer(textLayerSettings);
       }
     }
     // Always 300, matching the slide-down duration, even when imidiatly is true.

@@ -113,7 +113,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
     // Only a selected text layer gives a preselected font. Otherwise both lists start with nothing
     // selected.
     TextLayerSettings stateModel = null;
-    AbsLayerSettings selectedLayer = layerList.L;
+    AbsLayerSettings selectedLayer = layerList.getSelectedLayer();
     if (selectedLayer instanceof TextLayerSettings) {
       stateModel = (TextLayerSettings) selectedLayer;
     }
@@ -174,7 +174,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
     // The choice is stored in the state even when no text layer is selected.
     textState.k = itemModel.d;
 
-    AbsLayerSettings selectedLayer = layerList.L;
+    AbsLayerSettings selectedLayer = layerList.getSelectedLayer();
     TextLayerSettings stateModel = null;
     if (selectedLayer instanceof TextLayerSettings) {
       stateModel = (TextLayerSettings) selectedLayer;

@@ -70,7 +70,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     override fun onAttached(context: Context, panelView: View) {
         // Null when the selected layer is not a text layer; every later use is null-safe, so the
         // panel then leaves layers untouched.
-        textLayerSettings = layerListSettings.L as? TextLayerSettings
+        textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
         val stickerConfig = textLayerSettings?.u0()
 
         // Without a text layer or its config, the panel falls back to LEFT and the configured
@@ -152,7 +152,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
     override fun refresh() {
         // The selected layer is re-read because it may have changed since attach.
-        textLayerSettings = layerListSettings.L as? TextLayerSettings
+        textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
         syncOptionsWithConfig()
     }
 
@@ -240,7 +240,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 when (item.d) {
                     // The toggle shows the inverse of what O returns for the selected layer.
                     8 ->
-                        item.e = !layerListSettings.O(layerListSettings.L)
+                        item.e = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
                 }
                 quickListAdapter.v(item)
             }
@@ -258,7 +258,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             // Local state is saved before the selection is cleared and the text tool opens.
             0 -> {
                 saveLocalState()
-                layerListSettings.S(null)
+                layerListSettings.setSelected(null)
                 uiStateMenu.K("imgly_tool_text")
             }
 
@@ -309,11 +309,11 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             }
 
             8 ->
-                textLayerSettings?.let { layerListSettings.L(it); saveLocalState() }
+                textLayerSettings?.let { layerListSettings.bringLayerToFront(it); saveLocalState() }
 
             // Unlike the other actions, this one ends with saveEndState.
             9 ->
-                textLayerSettings?.let { layerListSettings.Q(it); saveEndState() }
+                textLayerSettings?.let { layerListSettings.removeLayer(it); saveEndState() }
 
             // The rotation becomes the negated k0 value, so with k0 at 90 r0 receives -90; also is
             // not null-safe, so saveLocalState runs even without a text layer.

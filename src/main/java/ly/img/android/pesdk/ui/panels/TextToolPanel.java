@@ -155,7 +155,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         contentView = toolView.findViewById(R.id.contentView);
 
         // Restore existing sticker config if present
-        AbsLayerSettings currentLayer = layerListSettings.L;
+        AbsLayerSettings currentLayer = layerListSettings.getSelectedLayer();
         TextLayerSettings textLayerSettings =
                 currentLayer instanceof TextLayerSettings ?
                         (TextLayerSettings) currentLayer : null;
@@ -221,7 +221,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             String entryText = inputField.getText().toString().trim();
 
             // Get the current text layer settings, if any
-            AbsLayerSettings currentLayer = layerListSettings.L;
+            AbsLayerSettings currentLayer = layerListSettings.getSelectedLayer();
             TextLayerSettings textLayerSettings =
                     currentLayer instanceof TextLayerSettings ?
                             (TextLayerSettings) currentLayer : null;
@@ -292,17 +292,17 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
                     // Both branches add the new layer. They differ only in the step that follows.
                     if (stateHandler.getStateModel(CanvasSettings.class).H()) {
-                        layerListSettings.K(layerSettings);
-                        layerListSettings.S(layerSettings);
+                        layerListSettings.addLayer(layerSettings);
+                        layerListSettings.setSelected(layerSettings);
                     } else {
-                        layerListSettings.K(layerSettings);
+                        layerListSettings.addLayer(layerSettings);
                         saveEndState();
                     }
                 }
             } else {
                 // If text is empty, remove the current layer if it exists
                 if (textLayerSettings != null) {
-                    layerListSettings.Q(textLayerSettings);
+                    layerListSettings.removeLayer(textLayerSettings);
                 }
             }
         }

@@ -174,7 +174,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
   public final boolean isActiveLayer() {
     LayerListSettings layerList = getLayerList();
     AbsLayerSettings activeLayer = layerList.activeLayer;
-    return (activeLayer == null ? layerList.firstLayer : activeLayer) == this;
+    return (activeLayer == null ? layerList.getFirstLayer() : activeLayer) == this;
   }
 
   public abstract boolean isInteractive();
