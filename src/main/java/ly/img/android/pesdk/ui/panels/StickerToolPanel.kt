@@ -226,7 +226,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             } else if (clickedItem is CustomStickerCategoryItem) {
                 // Each custom category gets its own tag, so its fragment is reused on later clicks
                 // instead of being created again.
-                val tag = "CUSTOM_STICKERS_FRAGMENT_TAG" + clickedItem.m()
+                val tag = "CUSTOM_STICKERS_FRAGMENT_TAG" + clickedItem.getIdentifier()
                 var customStickerFragment: et1? = supportFragmentManager.findFragmentByTag(tag) as et1?
 
                 grid!!.visibility = View.GONE
@@ -238,7 +238,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
                 }
 
                 if (customStickerFragment == null) {
-                    val fragmentClass = clickedItem.e
+                    val fragmentClass = clickedItem.fragmentClass
                     try {
                         // The fragment is built from clickedItem.e through its no-argument
                         // constructor. On failure the error is printed and customStickerFragment
@@ -274,7 +274,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             val imageSource = clickedImageItem.l(assetConfig.M(ImageStickerAsset::class.java)) as ImageStickerAsset
 
             if (clickedImageItem is MetadataImageStickerItem) {
-                val fragmentClass = clickedImageItem.e
+                val fragmentClass = clickedImageItem.fragmentClass
                 try {
                     aj8.l(fragmentClass!!.newInstance() as DialogFragmentBase)
                     throw NullPointerException()
