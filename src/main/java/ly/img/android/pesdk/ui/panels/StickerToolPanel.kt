@@ -240,7 +240,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
                 if (customStickerFragment == null) {
                     val fragmentClass = clickedItem.fragmentClass
                     try {
-                        // The fragment is built from clickedItem.e through its no-argument
+                        // The fragment is built from clickedItem.fragmentClass through its no-argument
                         // constructor. On failure the error is printed and customStickerFragment
                         // stays null, so the call below hides every custom fragment.
                         customStickerFragment = fragmentClass!!.newInstance() as et1
