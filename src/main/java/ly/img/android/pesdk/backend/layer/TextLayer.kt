@@ -121,12 +121,12 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
     /**
      * Synchronized so only one thread draws through the shared clearPaint at a time. The bounds
-     * are filled with config.d before the text is drawn in config.c.
+     * are filled with config.backgroundColor before the text is drawn in config.color.
      */
     @Synchronized
     fun drawText(canvas: Canvas, config: TextStickerConfig, workerSafe: WorkerTextDrawer) {
         val paint = workerSafe.paint
-        clearPaint.color = config.d
+        clearPaint.color = config.backgroundColor
 
         val rect = workerSafe.obtainRealRectWithBounds()
 
@@ -138,7 +138,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
             rect.a()
 
-            paint.color = config.c
+            paint.color = config.color
             workerSafe.draw(canvas, false)
         } finally {
             // Restored in finally, so a throwing draw cannot leave the translation on the canvas.

@@ -75,9 +75,9 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
         // Without a text layer or its config, the panel falls back to LEFT and the configured
         // default colors.
-        alignment = stickerConfig?.e ?: Paint.Align.LEFT
-        foregroundColor = stickerConfig?.c ?: uiConfigText.L()
-        backgroundColor = stickerConfig?.d ?: uiConfigText.K()
+        alignment = stickerConfig?.alignment ?: Paint.Align.LEFT
+        foregroundColor = stickerConfig?.color ?: uiConfigText.L()
+        backgroundColor = stickerConfig?.backgroundColor ?: uiConfigText.K()
 
         // The option items are written in place, so the adapter shows the current layer's values
         // without building new items.
@@ -137,15 +137,15 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             return
 
         foregroundColorOption?.also {
-            it.e = stickerConfig.c
+            it.e = stickerConfig.color
             listAdapter.v(it)
         }
         backgroundColorOption?.also {
-            it.e = stickerConfig.d
+            it.e = stickerConfig.backgroundColor
             listAdapter.v(it)
         }
         alignOption?.also {
-            it.e = stickerConfig.e
+            it.e = stickerConfig.alignment
             listAdapter.v(it)
         }
     }

@@ -168,7 +168,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
         // Load pending text saved on detach, or the existing sticker text
         String loadText = !pendingText.isEmpty() ? pendingText
-                : (stickerConfig != null ? stickerConfig.a : "");
+                : (stickerConfig != null ? stickerConfig.text : "");
         inputField.setText(loadText);
         inputField.setSingleLine(false);
         inputField.setLines(5);
@@ -231,7 +231,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             if (!entryText.trim().isEmpty()) {
                 if (hasStickerConfig && stickerConfig != null) {
                     // Editing existing sticker, update in place
-                    stickerConfig.a = entryText;
+                    stickerConfig.text = entryText;
                     if (textLayerSettings != null) {
                         // The config was changed in place, so the change is announced under the
                         // TextLayerSettings.CONFIG key.
