@@ -16,7 +16,7 @@ class PathBrushRenderer {
 
     var paintChunk: PaintChunk? = null
 
-    var brushDrawer: ly.img.android.pesdk.backend.brush.drawer.a? = null
+    var brushDrawer: ly.img.android.pesdk.backend.brush.drawer.BrushDrawer? = null
     /**
      * Number of chunk points already added to path, so buildPathFromPoints only appends the newer
      * ones.
@@ -68,7 +68,7 @@ class PathBrushRenderer {
         // referenceSize. For example, 0.01 with referenceSize 1000 gives max(0.01, 0.001) * 1000 =
         // 10.
         val stepSize =
-            Math.max(chunk.brush.c.toDouble(), 1.0 / context.referenceSize) * context.referenceSize
+            Math.max(chunk.brush.stepSize, 1.0 / context.referenceSize) * context.referenceSize
 
         // Resetting size reuses the storage and discards earlier points.
         pointList.size = 0
@@ -78,7 +78,7 @@ class PathBrushRenderer {
         // When the path and the start position are both shorter than one step, the first point is
         // emitted ten times. This point skips the offset and scale mapping used in the other
         // branch.
-        if (chunk.c && pathLength < stepSize && startSegment < stepSize && mappedTexture.size > 0) {
+        if (chunk.ended && pathLength < stepSize && startSegment < stepSize && mappedTexture.size > 0) {
             val updatedTexPath = floatArrayOf(0f, 0f)
 
             mappedTexture.getPoint(updatedTexPath, 0)
@@ -226,7 +226,7 @@ class PathBrushRenderer {
             paintChunk = aChunk
             path.reset()
 
-            brushDrawer = ly.img.android.pesdk.backend.brush.drawer.a(aChunk.brush, aContext)
+            brushDrawer = ly.img.android.pesdk.backend.brush.drawer.BrushDrawer(aChunk.brush, aContext)
 
             strokeIndex = 0
         }
