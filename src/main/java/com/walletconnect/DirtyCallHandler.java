@@ -161,7 +161,7 @@ public final class DirtyCallHandler implements CallHandler {
                 if (operation18.A) {
                     // Post-increment: z is computed from B's value before the bump. With B = 0, z
                     // comes from 0 frames, then B becomes 1.
-                    operation18.z = VideoSource.Companion_2.framesDurationInNano(operation18.B++, operation18.c());
+                    operation18.z = VideoSource.framesDurationInNano(operation18.B++, operation18.c());
                     operation18.flagAsDirty();
                     return;
                 }
