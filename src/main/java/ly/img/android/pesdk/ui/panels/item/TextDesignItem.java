@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.hs8;
+import com.walletconnect.ItemParcelCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.ui.viewholder.TextDesignViewHolder;
  */
 public class TextDesignItem extends AbstractIdItem {
 
-  public static final Creator<TextDesignItem> CREATOR = new hs8(0);
+  public static final Creator<TextDesignItem> CREATOR = (Creator) new ItemParcelCreator(0);
 
   public TextDesignItem(int textId, String identifier, ImageSource thumbnailPath) {
     super(textId, identifier, thumbnailPath);

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.hs8;
+import com.walletconnect.ItemParcelCreator;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 
@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  */
 public class TextDesignOption extends OptionItem {
 
-  public static final Creator<TextDesignOption> CREATOR = new hs8(1);
+  public static final Creator<TextDesignOption> CREATOR = (Creator) new ItemParcelCreator(1);
 
   public TextDesignOption(int optionId, int textId, ImageSource thumbnailPath) {
     super(optionId, textId, thumbnailPath);

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels.item;
 
 import android.os.Parcel;
 
-import com.walletconnect.hs8;
+import com.walletconnect.ItemParcelCreator;
 
 import io.vallazo.R;
 
@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  * constructor.
  */
 public class TextDesignQuickOption extends OptionItem {
-  public static final Creator<TextDesignQuickOption> CREATOR = new hs8(2);
+  public static final Creator<TextDesignQuickOption> CREATOR = (Creator) new ItemParcelCreator(2);
 
   public TextDesignQuickOption(int optionId) {
     // The label lookup runs first and throws for unknown ids. The icon lookup never throws.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Parcel;
 
-import com.walletconnect.hs8;
+import com.walletconnect.ItemParcelCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
  */
 public class TextStickerAlignOption extends TextStickerOption {
 
-  public static final Creator<TextStickerAlignOption> CREATOR = new hs8(3);
+  public static final Creator<TextStickerAlignOption> CREATOR = (Creator) new ItemParcelCreator(3);
   public final ImageSource[] k;
   public Paint.Align e;
 

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.ui.panels.item;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 
-import com.walletconnect.hs8;
+import com.walletconnect.ItemParcelCreator;
 
 import io.vallazo.R;
 
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.utils.ColorFillSource;
  */
 public class TextStickerColorOption extends TextStickerOption {
 
-  public static final Creator<TextStickerColorOption> CREATOR = new hs8(4);
+  public static final Creator<TextStickerColorOption> CREATOR = (Creator) new ItemParcelCreator(4);
   public ColorFillSource k;
   public int e = 0;
 
