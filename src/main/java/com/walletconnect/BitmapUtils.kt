@@ -28,7 +28,7 @@ object BitmapUtils {
      */
     fun resourceHasExtension(extensions: Array<String>, resourceId: Int): Boolean {
         try {
-            val resources = AppContext2.resources()
+            val resources = AppContext2.getResources()
             val value = TypedValue()
             resources.getValue(resourceId, value, true)
             val resourcePath = value.string.toString().lowercase(Locale.getDefault())
@@ -158,7 +158,7 @@ object BitmapUtils {
      */
     fun resourcePath(resourceId: Int): String? {
         try {
-            val resources = AppContext2.resources()
+            val resources = AppContext2.getResources()
             val value = TypedValue()
             resources.getValue(resourceId, value, true)
             val path = value.coerceToString().toString()
@@ -191,7 +191,7 @@ object BitmapUtils {
     /**
      * Falls back to a copy of EMPTY_BITMAP when the decode returns null.
      */
-    fun brokenImagePlaceholder() = BitmapFactory.decodeResource(AppContext2.resources(), R.drawable.imgly_broken_or_missing_file)
+    fun brokenImagePlaceholder() = BitmapFactory.decodeResource(AppContext2.getResources(), R.drawable.imgly_broken_or_missing_file)
         ?: EMPTY_BITMAP.copy(Bitmap.Config.ARGB_8888, false)
 
 

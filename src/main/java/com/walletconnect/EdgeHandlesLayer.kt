@@ -44,9 +44,9 @@ open class EdgeHandlesLayer : IdCounter() {
         // the layer is built.
         ThicknessLineElement(
             ThemeHolder.getColor(
-                AppContext2.appResources(),
+                AppContext2.getAppResources(),
                 R.color.imgly_sprite_handle_line_color,
-                AppContext2.appContext().theme
+                AppContext2.getContext().theme
             ), 2f
         )
     }

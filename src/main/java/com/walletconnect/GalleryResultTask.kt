@@ -56,7 +56,7 @@ class GalleryResultTask(
                 ThreadUtils.runOnMainThread(StateTask(18, panel, asset))
             } else {
                 Toast.makeText(
-                    AppContext2.context(),
+                    AppContext2.getContext(),
                     R.string.imgly_unknown_source_from_gallery,
                     Toast.LENGTH_LONG,
                 ).show()

@@ -226,7 +226,7 @@ fun isBuiltInClassDescriptor(classDescriptor: ClassDescriptor): Boolean {
     return false
 }
 
-val PESDK_IS_ENABLED: Boolean get() = AppContext2.hasProduct(ly.img.android.i.PESDK)
+val PESDK_IS_ENABLED: Boolean get() = AppContext2.hasProduct(ly.img.android.IMGLYProduct.PESDK)
 
 @Throws(JSONException::class)
 fun JSONArray.jsonArrayToList(): ArrayList<Any?> {
