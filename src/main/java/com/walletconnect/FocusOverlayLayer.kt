@@ -57,8 +57,8 @@ class FocusOverlayLayer(stateHandler: StateHandler) : OverlayLayerBase(stateHand
 
     private val outlineRect = RectF()
     var thumbType = FOCUS_THUMB_TYPE.NONE
-    private val innerThumbBitmap = BitmapUtils.decodeResource(AppContext.current(), R.drawable.imgly_icon_focus_positioning_on)
-    private val outerThumbBitmap = BitmapUtils.decodeResource(AppContext.current(), R.drawable.imgly_icon_focus_roation_on)
+    private val innerThumbBitmap = BitmapUtils.decodeResource(AppContext2.getContext(), R.drawable.imgly_icon_focus_positioning_on)
+    private val outerThumbBitmap = BitmapUtils.decodeResource(AppContext2.getContext(), R.drawable.imgly_icon_focus_roation_on)
 
     private val transform = PooledTransformMatrix.obtainAcquired()
     private val tmpRect = RectF()

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.TextPaint
-import com.walletconnect.AppContext
+import com.walletconnect.AppContext2
 import com.walletconnect.BitmapUtils
 import com.walletconnect.MathUtils
 import io.vallazo.R
@@ -53,7 +53,7 @@ open class SmartTimeLeafSticker @JvmOverloads constructor(
   }
 
   override fun draw(canvas: Canvas) {
-    val resources = context?.resources ?: AppContext.getAppResource()
+    val resources = context?.resources ?: AppContext2.getAppResources()
     val emptyBitmap = BitmapUtils.EMPTY_BITMAP
     // The drawable is rasterised on every draw. Intrinsic sizes below 1, such as -1 when a
     // drawable has none, are clamped because createBitmap rejects 0. A missing drawable falls back

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.layer.base
 
 import android.content.res.Resources
-import com.walletconnect.AppContext
+import com.walletconnect.AppContext2
 import com.walletconnect.PooledTouchEvent
 import com.walletconnect.PooledTransformMatrix
 import com.walletconnect.PostIdleTask
@@ -63,7 +63,7 @@ abstract class GlLayer(stateHandler: StateHandler) : LayerBase(stateHandler) {
   }
 
   val resources: Resources
-    get() = AppContext.getAppResource()
+    get() = AppContext2.getAppResources()
 
   override fun isSelectable(): Boolean = true
 

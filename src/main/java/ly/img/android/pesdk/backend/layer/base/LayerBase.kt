@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.layer.base
 
 import android.graphics.Canvas
 import androidx.annotation.Keep
-import com.walletconnect.AppContext
+import com.walletconnect.AppContext2
 import com.walletconnect.LayerInterface
 import com.walletconnect.OperationHost
 import com.walletconnect.StateHandlerBinder
@@ -20,7 +20,7 @@ abstract class LayerBase @Keep constructor(override var stateHandler: StateHandl
    */
   val showState: EditorShowState by lazy { stateHandler.getSettings(EditorShowState::class.java) }
   @JvmField
-  protected var uiDensity: Float = AppContext.getAppResource().displayMetrics.density
+  protected var uiDensity: Float = AppContext2.getAppResources().displayMetrics.density
   open var willDrawUi: Boolean = false
 
   open fun bindStateHandler(stateHandler: StateHandler) {
