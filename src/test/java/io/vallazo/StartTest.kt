@@ -4,14 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S1: the app starts on RoutingActivity and reaches the dashboard; a deep link routes to its
- * screen.
+ * S1 / S3: the app starts on RoutingActivity and reaches the dashboard, which gets a temporary
+ * user id from the backend stand-in; a deep link routes to its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -34,6 +35,23 @@ class StartTest {
         val routing = AppStart.launch(routing()).get()
         val started = AppStart.startedIntents(routing)
         assertEquals(AppStart.DASHBOARD, started.first().component?.className)
+    }
+
+    @Test
+    fun dashboardShowsItsTabsAndGetsATempUserFromTheBackend() {
+        val routing = AppStart.launch(routing()).get()
+        val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
+        assertEquals(AppStart.DASHBOARD, dashboard.javaClass.name)
+        assertEquals(listOf("Home", "Contests", "Create", "Profile", "More"), AppStart.visibleTexts(dashboard))
+        // Logged out, the dashboard asks the stand-in for a temporary user id (on the IO dispatcher).
+        var tempUser = ""
+        repeat(50) {
+            if (tempUser.isEmpty()) {
+                AppStart.idle()
+                tempUser = com.walletconnect.SessionPrefs.mPrefs.getString("USER_TEMP_ID", "")!!
+            }
+        }
+        assertTrue(tempUser, tempUser.startsWith("tmp_"))
     }
 
     @Test
