@@ -50,8 +50,7 @@ import com.walletconnect.ra2
 import com.walletconnect.sc6
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.t11
-import com.walletconnect.tn0
-import com.walletconnect.tr2
+import com.walletconnect.RecipientEntity
 import com.walletconnect.u02
 import com.walletconnect.ua7
 import com.walletconnect.va7
@@ -602,12 +601,12 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             val json = Gson().toJson(creatorSearchListModel)
             // Saves the recipient to the recent list unless it is already stored
             val recipientDb = recipientRepository.a
-            val findDao = recipientDb.r()
+            val findDao = recipientDb.getRecipientDao()
             val query = RoomSQLiteQuery.acquire("SELECT * FROM buy_as_git_recipients_table WHERE id = ?", 1)
             query.bindLong(1, id.toLong())
-            (findDao.a as RoomDatabase).b()
-            val cursor = (findDao.a as RoomDatabase).query(query, null)
-            var findById: tn0? = null
+            findDao.database.assertNotSuspendingTransaction()
+            val cursor = findDao.database.query(query, null)
+            var findById: RecipientEntity? = null
             try {
                 val idIndex = cursor.getColumnIndexOrThrow("id")
                 val dataIndex = cursor.getColumnIndexOrThrow("recipientData")
@@ -615,7 +614,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 if (cursor.moveToFirst()) {
                     val storedId = cursor.getInt(idIndex)
                     val storedData = if (!cursor.isNull(dataIndex)) cursor.getString(dataIndex) else null
-                    findById = tn0(storedId, storedData)
+                    findById = RecipientEntity(storedId, storedData)
                 }
             } finally {
                 cursor.close()
@@ -623,20 +622,20 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             }
             // A new row is written only when none exists for this id. Selecting the same recipient
             // again adds nothing.
-            if (findById == null || findById.a != id) {
+            if (findById == null || findById.id != id) {
                 // The placeholder values are replaced before the insert.
-                val jsonPayload = tn0(0, "")
-                jsonPayload.a = id
-                jsonPayload.b = json
-                val insertDao = recipientDb.r()
-                (insertDao.a as RoomDatabase).b()
-                (insertDao.a as RoomDatabase).c()
-                // p() runs only when g() returns without throwing. k() runs either way.
+                val jsonPayload = RecipientEntity(0, "")
+                jsonPayload.id = id
+                jsonPayload.recipientData = json
+                val insertDao = recipientDb.getRecipientDao()
+                insertDao.database.assertNotSuspendingTransaction()
+                insertDao.database.beginTransaction()
+                // setTransactionSuccessful runs only when insert returns without throwing. endTransaction runs either way.
                 try {
-                    (insertDao.b as tr2).g(jsonPayload)
-                    (insertDao.a as RoomDatabase).p()
+                    insertDao.insertionAdapter.insert(jsonPayload)
+                    insertDao.database.setTransactionSuccessful()
                 } finally {
-                    (insertDao.a as RoomDatabase).k()
+                    insertDao.database.endTransaction()
                 }
             }
             // An existing account is passed on by its id as an "account" destination.
@@ -664,11 +663,11 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
         val appDatabase = IdentityFunctionHolder.getAppDatabase(applicationContext)
         val repo = u02(appDatabase)
         // Every stored recent row is read on the calling thread and decoded in stored order.
-        val allRecent = repo.a.r().h()
+        val allRecent = repo.a.getRecipientDao().getAll()
         val it = allRecent.iterator()
         while (it.hasNext()) {
             val recent = it.next()
-            val json = recent.b
+            val json = recent.recipientData
             val type = object : TypeToken<CreatorSearchListModel>() {}.getType()
             val model = Gson().fromJson<CreatorSearchListModel>(json, type)
             arrayList.add(model)
