@@ -3,10 +3,12 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
 import org.orbitmvi.orbit.Container
-import com.walletconnect.r97
+import com.walletconnect.PendingAvatarsUpdate
 import com.walletconnect.AppSettingsStore
-import com.walletconnect.t97
+import com.walletconnect.RecentAvatarGenerationsViewState
 import io.vallazo.network.data.RecentAvatarRequestModel
+import io.vallazo.network.data.RecentAvatarResponseModel
+import io.vallazo.network.data.ResultMultipleAvatarsResponseModel
 import io.vallazo.network.data.ResultAiAvatarResponseModel
 import io.vallazo.network.data.ResultMultipleAvatarsRequestModel
 import io.vallazo.repository.module_repo.CreationRepository
@@ -23,12 +25,12 @@ import com.walletconnect.Success
 class RecentlyAiAvatarGeneratedFragmentViewModel(
     private val creationRepository: CreationRepository,
     private val creationUtils: AppSettingsStore
-) : BaseViewModel<t97, r97>() {
+) : BaseViewModel<RecentAvatarGenerationsViewState, PendingAvatarsUpdate>() {
 
     var pageNumber: Int = 0
 
-    override val container: Container<t97, r97> =
-        container(t97(false, emptyList()))
+    override val container: Container<RecentAvatarGenerationsViewState, PendingAvatarsUpdate> =
+        container(RecentAvatarGenerationsViewState(false, emptyList()))
 
     private val isFetching = AtomicBoolean(false)
     private val reachedEnd = AtomicBoolean(false)
@@ -52,10 +54,11 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
                 is Success -> intent {
                     val resList = arrayListOf<List<ResultAiAvatarResponseModel>>()
                     resList.addAll(state.list)
-                    resList.addAll(result.data)
+                    val data = result.data as RecentAvatarResponseModel
+                    resList.addAll(data)
                     // A page shorter than the requested size is treated as the last one, e.g. 13
                     // results when 20 were asked for.
-                    if (result.data.size < pageSize) {
+                    if (data.size < pageSize) {
                         reachedEnd.set(true)
                     }
                     reduce {
@@ -64,6 +67,7 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
                 }
                 // Errors leave the current state as it is.
                 is ErrorResult -> {}
+                else -> {}
             }
             // Cleared after either outcome so the next call can load again.
             isFetching.set(false)
@@ -98,7 +102,7 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
                         intent {
                             // Finished results are sent as a side effect; the state list itself is
                             // not changed here.
-                            postSideEffect(r97(result.data))
+                            postSideEffect(PendingAvatarsUpdate(result.data as ResultMultipleAvatarsResponseModel))
                         }
                     }
                 }
