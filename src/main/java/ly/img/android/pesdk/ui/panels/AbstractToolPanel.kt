@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.ui.activity.b
+import ly.img.android.pesdk.ui.activity.BaseEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 
 abstract class AbstractToolPanel @Keep constructor(private val stateHandler: StateHandler) {
@@ -68,7 +68,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     // Animation
     private var currentAnimator: Animator? = null
 
-    private val showState: EditorShowState? = stateHandler.k(EditorShowState::class.java) as EditorShowState?
+    private val showState: EditorShowState? = stateHandler.getStateModel(EditorShowState::class.java) as EditorShowState?
 
 
     init {
@@ -164,9 +164,9 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     /**
      * Returns the attached Activity
      */
-    open fun getActivity(): b {
-        // This throws if called before attach, after cleanupViews, or if the context is not a b.
-        return toolView?.context as b
+    open fun getActivity(): BaseEditorActivity {
+        // This throws if called before attach, after cleanupViews, or if the context is not a BaseEditorActivity.
+        return toolView?.context as BaseEditorActivity
     }
 
     open fun onDetach() {}
@@ -246,7 +246,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
      * @return Return the current configuration
      */
     open fun getConfig(): AssetConfig {
-        return stateHandler.k(AssetConfig::class.java) as AssetConfig
+        return stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
     }
 
     /**
@@ -319,7 +319,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     }
 
     fun getPreviousToolLevel(): Int {
-        val uiStateMenu = stateHandler.k(UiStateMenu::class.java) as UiStateMenu
+        val uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu
         val stack = uiStateMenu.A()
         // If this panel is first on the stack, the index becomes -1. If it is absent, indexOfFirst
         // gives -1 and the index becomes -2. In both cases getOrNull returns null and the previous
@@ -329,7 +329,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     }
 
     open val historyState: HistoryState
-        get() = stateHandler.k(HistoryState::class.java) as HistoryState
+        get() = stateHandler.getStateModel(HistoryState::class.java) as HistoryState
 
     open fun undoLocalState() {
         val level = getCalculatedHistoryLevel()

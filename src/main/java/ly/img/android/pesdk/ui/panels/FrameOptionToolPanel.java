@@ -40,7 +40,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
 public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 {
   public HorizontalListView optionList;
   public HorizontalListView quickOptionList;
-  public ly.img.android.pesdk.ui.adapter.c quickAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickAdapter;
 
   public DataSourceArrayList optionItems;
   public DataSourceArrayList quickOptionItems;
@@ -48,7 +48,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
   public final FrameSettings frameSettings;
   public final LayerListSettings layerSettings;
 
-  public ly.img.android.pesdk.ui.adapter.c optionAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter;
   public SeekSlider seekSlider;
   public final UiConfigFrame uiConfig;
 
@@ -62,9 +62,9 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
   public FrameOptionToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
 
-    frameSettings = getStateHandler().D(FrameSettings.class);
-    uiConfig = stateHandler.k(UiConfigFrame.class);
-    layerSettings = getStateHandler().D(LayerListSettings.class);
+    frameSettings = getStateHandler().getSettingsModel(FrameSettings.class);
+    uiConfig = stateHandler.getStateModel(UiConfigFrame.class);
+    layerSettings = getStateHandler().getSettingsModel(LayerListSettings.class);
   }
 
   @Override
@@ -146,7 +146,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
 
     // With no frame chosen, the replacement tool is opened instead.
     if ("imgly_frame_none".equals(frameSettings.V().getId())) {
-      ((UiStateMenu) getStateHandler().k(UiStateMenu.class)).K("imgly_tool_frame_replacement");
+      ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).K("imgly_tool_frame_replacement");
     }
 
     if (seekSlider != null) {
@@ -162,14 +162,14 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
       quickOptionList.setTranslationY(seekSlider.getHeight());
     }
 
-    optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     ArrayList optionsList = buildOptionList();
     optionItems = (DataSourceArrayList) optionsList;
     optionAdapter.x(optionsList, true);
     optionAdapter.k = this;
     optionList.setAdapter(optionAdapter);
 
-    quickAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    quickAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     quickOptionItems = (DataSourceArrayList) uiConfig.M.b(uiConfig, UiConfigFrame.Q[2]);
     quickAdapter.x(quickOptionItems, true);
     quickAdapter.k = this;
@@ -235,7 +235,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
         seekSlider.setSnapValue(null);
         break;
       case 5:
-        ((UiStateMenu) getStateHandler().k(UiStateMenu.class)).K("imgly_tool_frame_replacement");
+        ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).K("imgly_tool_frame_replacement");
 
         // Both branches set NONE, so opening the replacement tool always hides the slider.
         if (seekBarMode == FrameOptionsSeekBarMode.NONE) {

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.walletconnect.ParcelCreator
-import com.walletconnect.om5
 
 import io.vallazo.R
 
@@ -24,7 +23,7 @@ class TextDesignBanderole(
     val small = TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_banderole_small),
             fontId = "imgly_font_campton_bold",
-            relativeInsets = MultiRect.obtain().apply {
+            relativeInsets = MultiRect.obtainEmpty().apply {
               // The small, celebrate01 and celebrate02 presets use the same inset values; only
               // blackBackground uses 0.05 on every side.
               U(0.05f)
@@ -37,7 +36,7 @@ class TextDesignBanderole(
     val blackBackground = TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_black_background),
             fontId = "imgly_font_campton_bold",
-            relativeInsets = MultiRect.obtain().apply {
+            relativeInsets = MultiRect.obtainEmpty().apply {
               U(0.05f)
               S(0.05f)
               P(0.05f)
@@ -48,7 +47,7 @@ class TextDesignBanderole(
     val celebrate01 = TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_celebrate_01),
             fontId = "imgly_font_rasa_500",
-            relativeInsets = MultiRect.obtain().apply {
+            relativeInsets = MultiRect.obtainEmpty().apply {
               U(0.05f)
               S(0.20f)
               P(0.05f)
@@ -59,7 +58,7 @@ class TextDesignBanderole(
     val celebrate02 = TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_celebrate_02),
             fontId = "imgly_font_rasa_500",
-            relativeInsets = MultiRect.obtain().apply {
+            relativeInsets = MultiRect.obtainEmpty().apply {
               U(0.05f)
               S(0.20f)
               P(0.05f)
@@ -93,7 +92,7 @@ class TextDesignBanderole(
    */
   override fun hashCode(): Int {
     var result = image.hashCode() * 31
-    result = om5.d(fontId, result, 31)
+    result = (result + fontId.hashCode()) * 31
     result = relativeInsets.hashCode() + result
     return result
   }
