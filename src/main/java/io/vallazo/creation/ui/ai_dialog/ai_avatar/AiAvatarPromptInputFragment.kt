@@ -1,21 +1,427 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import android.util.DisplayMetrics
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.walletconnect.al
+import com.walletconnect.bl
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.fk
+import com.walletconnect.h64
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.BaseFragment2
+import com.walletconnect.CreationUtils
+import com.walletconnect.ProgressBarBinding
+import com.walletconnect.kf
+import com.walletconnect.mp1
+import com.walletconnect.ne0
+import com.walletconnect.DialogResultListener
+import com.walletconnect.q1c
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.t1c
+import com.walletconnect.uo9
+import com.walletconnect.ViewUtils
+import timber.log.Timber
+import com.walletconnect.xk
+import com.walletconnect.y79
+import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.creation.ui.ai_dialog.data.Templates
+import io.vallazo.repository.module_repo.ModuleRepositoryImpl
+import org.orbitmvi.orbit.viewmodel.observe
+import android.util.DisplayMetrics
 import com.walletconnect.AiAvatarInputState
 import com.walletconnect.AiPromptsAdapter
 import com.walletconnect.AnalyticsEvent
 import com.walletconnect.ImageLoadOptions
 import com.walletconnect.ImageLoader
 import com.walletconnect.RecentGenerationsAdapter2
-import com.walletconnect.ViewUtils
-import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 
-class AiAvatarPromptInputFragment {
+class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
+
+    val promptInputViewModel: AiAvatarPromptInputFragmentViewModel by viewModels()
+
+    /**
+     * Scoped to the parent fragment, so results written here are seen by the parent.
+     * requireParentFragment() throws if this fragment is not hosted inside another fragment.
+     */
+    val parentViewModel: AiAvatarFragmentViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    lateinit var binding: mp1
+
+    lateinit var creationUtils: CreationUtils
+
+    lateinit var analyticsLogger: AnalyticsLogger
+
+    lateinit var injectedDependency: h64
+
+
+    /**
+     * Launchers must be registered while the fragment is being constructed. Registering them after
+     * it reaches CREATED throws.
+     */
+    val cameraLauncher =
+        registerForActivityResult(kf(), AiAvatarActivityResultHandler(this, 0))
+
+    val galleryLauncher =
+        registerForActivityResult(kf(), AiAvatarActivityResultHandler(this, 1))
+
+    val cropLauncher =
+        registerForActivityResult(kf(), AiAvatarActivityResultHandler(this, 2))
+
+    val changeDefaultImageLauncher =
+        registerForActivityResult(kf(), AiAvatarActivityResultHandler(this, 3))
+
+    companion object{
+        const val DEFAULT_INDEX = 0
+    }
+
+    fun onMediaPicked(path: String) {
+        val mediaInfo = t1c.j(requireContext(), path)
+        // Only images can be used as the avatar face
+        if (mediaInfo.a.name == "IMAGE") {
+            promptInputViewModel.setSelectedImage(path)
+        }
+    }
+
+
+    fun fetchRecentGenerations() {
+        Timber.i()
+        // The flag is raised before the request starts, and any side effect from the view model
+        // lowers it again.
+        promptInputViewModel.isFetchingRecent.set(true)
+        promptInputViewModel.getRecentGenerations()
+    }
+
+    fun stopRecentGenerationsRefresh() {
+        Timber.i()
+        promptInputViewModel.isFetchingRecent.set(false)
+    }
+
+
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(R.layout.creation_module_ai_avatar_input_fragment_layout, container, false)
+        // Id of the view being looked up, reported when it is missing from the layout
+        var missingId = R.id.avatar_template_heading
+        val boundViews = run findViews@{
+            val avatarTemplateHeading = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            missingId = R.id.avatar_template_view_all
+            val avatarTemplateViewAll = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            missingId = R.id.collapsible_ai_desc_edit_box
+            val collapsibleAiDescEditBox = ne0.a(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
+            missingId = R.id.collapsible_ai_desc_ui
+            val collapsibleAiDescUi = ne0.b(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
+            missingId = R.id.content_view
+            val contentView = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.continue_button
+            val continueButton = ViewBindings.findChildViewById<CustomMaterialButton>(view, missingId) ?: return@findViews null
+            missingId = R.id.cross_icon
+            val crossIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@findViews null
+            missingId = R.id.custom_avatar_button
+            val customAvatarButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            missingId = R.id.custom_tab_layout
+            val customTabLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.empty_avatar_state
+            val emptyAvatarState = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            missingId = R.id.fragment_container
+            // The result is not kept, but a missing view still aborts binding like every other
+            // lookup.
+            ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.progress_bar
+            val progressBar = ProgressBarBinding.bind(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
+            missingId = R.id.recent_progress_bar
+            val recentProgressBar = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@findViews null
+            missingId = R.id.recently_created_header_text
+            val recentlyCreatedHeaderText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            missingId = R.id.recently_created_layout
+            val recentlyCreatedLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.recently_created_recycler_view
+            val recentlyCreatedRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@findViews null
+            missingId = R.id.selected_face_image
+            val selectedFaceImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@findViews null
+            missingId = R.id.selected_image_edit_icon
+            ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@findViews null
+            missingId = R.id.selected_image_layout
+            val selectedImageLayout = ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.tab_layout
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.template_layout
+            val templateLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.template_recycler_view
+            val templateRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@findViews null
+            missingId = R.id.toolbar_text
+            val toolbarText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            missingId = R.id.upload_your_image_header
+            val uploadYourImageHeader = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            missingId = R.id.upload_your_image_header_layout
+            val uploadYourImageHeaderLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.upload_your_image_layout
+            val uploadYourImageLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
+            missingId = R.id.use_template_button
+            val useTemplateButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            missingId = R.id.view_all_header_text
+            val viewAllHeaderText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
+            // The inflated root must be a FrameLayout, or this cast throws ClassCastException.
+            mp1(
+                view as FrameLayout, avatarTemplateHeading, avatarTemplateViewAll, collapsibleAiDescEditBox,
+                collapsibleAiDescUi, contentView, continueButton, crossIcon, customAvatarButton, customTabLayout,
+                emptyAvatarState, progressBar, recentProgressBar, recentlyCreatedHeaderText, recentlyCreatedLayout,
+                recentlyCreatedRecyclerView, selectedFaceImage, selectedImageLayout, templateLayout,
+                templateRecyclerView, toolbarText, uploadYourImageHeader, uploadYourImageHeaderLayout,
+                uploadYourImageLayout, useTemplateButton, viewAllHeaderText
+            )
+        }
+        // Lookups stop at the first missing view, so only that one id is reported.
+        binding = boundViews
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+
+        binding.q.setOnClickListener(AiAvatarPromptInputClickListener(this, 6))
+
+        binding.c.setOnClickListener(AiAvatarPromptInputClickListener(this, 7))
+
+        binding.H.setOnClickListener(AiAvatarPromptInputClickListener(this, 8))
+
+        binding.Y.setOnClickListener(AiAvatarPromptInputClickListener(this, 9))
+
+        binding.b1.setOnClickListener(AiAvatarPromptInputClickListener(this, 10))
+
+        // Pre-select the first template of every template group
+        val viewModel = promptInputViewModel
+        // Each template group contributes only its first template, and empty groups are dropped.
+        // For example, groups [A1, A2], [], [B1] give [A1, B1], with A1 selected. With no groups,
+        // nothing is selected and viewModel.templates becomes null.
+        val templates = (viewModel.repository as ModuleRepositoryImpl).getAiAvatarTemplatesData()
+            .map { data -> if (data.templates.isNotEmpty()) data.templates[0] else null }
+            .filterNotNull()
+        templates.firstOrNull()?.selected = true
+        viewModel.templates = templates.firstOrNull()
+        // A mutable copy, because a template picked from the explore dialog may be inserted at the
+        // front of the list.
+        val templateList = templates.toMutableList()
+
+        binding.M.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        // Every tap on a template re-checks the continue button against the current prompt, tab
+        // and selected image.
+        binding.M.adapter = xk(templateList, creationUtils) { adapter: xk, template: Templates?, position: Int ->
+            adapter.q(template, position)
+            updateContinueButton((binding.d.k as EditText).text, template, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.d)
+        }
+
+        (binding.e.k as RecyclerView).layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, true)
+
+        (binding.d.d as TextView).text =
+            getString(R.string.creation_module_ai_avatar_screen_descrption_box_header)
+        (binding.d.e as CustomMaterialButton).text = getString(R.string.create_item_screen_enhance_with_ai)
+        (binding.d.e as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
+            0,
+            0,
+            R.drawable.creation_module_baseline_ai_icon,
+            0
+        )
+        (binding.d.k as EditText).hint =
+            getString(R.string.creation_module_ai_avatar_screen_descrption_box_hint)
+        (binding.d.k as EditText).addTextChangedListener(al(this, 1))
+        (binding.d.k as EditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3000))
+        (binding.d.c as TextView).text = "0/3000"
+        (binding.d.k as EditText).addTextChangedListener(bl(0, this))
+        (binding.d.k as EditText).setText("")
+        (binding.d.e as CustomMaterialButton).setOnClickListener(AiAvatarPromptInputClickListener(this, 11))
+        (binding.e.e as ImageView).isSelected = true
+        (binding.e.e as ImageView).setOnClickListener(AiAvatarPromptInputClickListener(this, 12))
+        (binding.d.k as EditText).addTextChangedListener(al(this, 2))
+        (binding.d.k as EditText).setText("")
+        // setOnClickListener keeps one listener per view, so listeners 1 and 2 below replace 11
+        // and 12 set above.
+        binding.s.setOnClickListener(AiAvatarPromptInputClickListener(this, 0))
+        (binding.d.k as EditText).addTextChangedListener(al(this, 0))
+        (binding.d.e as CustomMaterialButton).setOnClickListener(AiAvatarPromptInputClickListener(this, 1))
+        (binding.e.e as ImageView).isSelected = true
+        (binding.e.e as ImageView).setOnClickListener(AiAvatarPromptInputClickListener(this, 2))
+        binding.X.setOnClickListener(AiAvatarPromptInputClickListener(this, 3))
+
+
+        // Observation is tied to the fragment's own lifecycle, not the view's. Any side effect,
+        // whatever it carries, ends the recent-generations refresh.
+        promptInputViewModel.observe(
+            this,
+            Lifecycle.State.CREATED,
+            state = { state ->
+                updateContinueButton((binding.d.k as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, state.d)
+            },
+            sideEffect = { _ ->
+                stopRecentGenerationsRefresh()
+            }
+        )
+
+
+        q1c.w(this).q(R.drawable.ic_loader)
+            .P(binding.x.c as ImageView)
+
+
+
+        // Multi-line prompt that still shows a "Done" action on the keyboard
+        (binding.d.k as EditText).apply {
+            imeOptions = EditorInfo.IME_ACTION_DONE
+            // setRawInputType changes only the keyboard type and leaves the view's line settings
+            // alone. The field stays multi-line while the keyboard shows Done instead of a newline
+            // key.
+            setRawInputType(InputType.TYPE_CLASS_TEXT)
+            onFocusChangeListener = y79(this, null)
+        }
+
+        binding.k.setOnTouchListener(uo9(2))
+
+        binding.u.setOnClickListener(AiAvatarPromptInputClickListener(this, 4))
+
+        binding.Z.setOnClickListener(AiAvatarPromptInputClickListener(this, 5))
+
+        // Runs listener 5 so the initial tab state is applied. It must come after that listener is
+        // set.
+        binding.Z.performClick()//Default click
+
+        if((creationUtils as AppSettingsStore).isLoggedIn()){
+            fetchRecentGenerations()
+        }
+
+
+        return binding.a
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Jobs that were never started are null and are skipped.
+        promptInputViewModel.recentGenerationsJob?.pause()
+        promptInputViewModel.backgroundJob?.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        promptInputViewModel.recentGenerationsJob?.c()
+        promptInputViewModel.backgroundJob?.c()
+    }
+
+    /**
+     * Results are routed by dialog tag, and unknown tags are ignored. generatedData is set before
+     * the success call, and a null image path is passed on as "".
+     */
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
+        when (tag) {
+            "AiAvatarGenerationFragment" -> {
+                (result as fk?)?.let {
+                    parentViewModel.generatedData = it.b
+                    parentViewModel.imageGeneratedSuccessfully(it.a ?: "")
+                }
+            }
+            "RecentlyAiAvatarGeneratedFragment" -> {
+                (result as fk?)?.let {
+                    parentViewModel.generatedData = it.b
+                    parentViewModel.imageGeneratedSuccessfully(it.a ?: "")
+                }
+            }
+            "AVATAR_TEMPLATE_EXPLORE_IDENTIFIER" -> {
+                (result as Templates?)?.let {templates->
+                    promptInputViewModel.templates = templates
+
+                    val adapter = binding.M.adapter as xk?
+                    val list= adapter?.d
+
+                    // A template not yet in the list is inserted at position 0 and cleared before
+                    // q selects it. A template already present is selected at its current index.
+                    // Without an adapter, nothing changes.
+                    if(list != null && !list.contains(templates)){
+                        list.add(0,templates)
+                        templates.selected=false
+                        (binding.M.adapter as xk?)?.notifyItemInserted(0)
+                        (binding.M.adapter as xk?)?.q(templates, 0)
+
+                        updateContinueButton((binding.d.k as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.d)
+                        binding.M.scrollToPosition(0)
+                    }else{
+                        val index = list?.withIndex()?.firstOrNull { it.value == templates }
+                        if(index != null){
+                            (binding.M.adapter as xk?)?.q(index.value, index.index)
+
+                            updateContinueButton((binding.d.k as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.d)
+                            binding.M.scrollToPosition(index.index)
+                        }
+                    }
+
+
+
+                    // Reached only when the result is non-null. A null result leaves the dialog
+                    // open.
+                    dialog.dismiss()
+                }
+            }
+        }
+    }
+
+    /**
+     * Reloads recent generations under the same condition as on view creation, then dismisses the
+     * dialog.
+     */
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        if((creationUtils as AppSettingsStore).isLoggedIn()) fetchRecentGenerations()
+        dialog.dismiss()
+    }
+
+
+    enum class AiAvatarTabs{
+        USE_TEMPLATE,
+        CUSTOM_TEMPLATE
+    }
+
+    enum class UploadDialogEnum {
+        CAMERA,
+        GALLERY,
+        CROP,
+        CHANGE_DEFAULT_IMAGE
+    }
+
+
+
+    /**
+     * Continue is enabled only when an image is selected and either the template tab has a
+     * template or the custom tab has a non-empty prompt. A null tab always disables it.
+     */
+    fun updateContinueButton(prompt: Editable?, templates: Templates?, selectedTab: AiAvatarTabs?, selectedImage: String?) {
+        if(selectedImage==null){
+            ViewUtils.disable(binding.q)
+        } else if (selectedTab==AiAvatarTabs.USE_TEMPLATE && templates!=null){
+            ViewUtils.enable(binding.q)
+        } else if(selectedTab==AiAvatarTabs.CUSTOM_TEMPLATE && (!prompt.isNullOrEmpty())){
+            ViewUtils.enable(binding.q)
+        } else{
+            ViewUtils.disable(binding.q)
+        }
+    }
 
     fun render(state: AiAvatarInputState) {
 
