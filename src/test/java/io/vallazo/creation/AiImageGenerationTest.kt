@@ -1,0 +1,88 @@
+package io.vallazo.creation
+
+import android.content.Context
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import com.walletconnect.AnalyticsEventKey
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.AnalyticsSource
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
+import io.vallazo.creation.ui.ai_dialog.AiImageGenerationFragmentViewModel
+import io.vallazo.creation.ui.ai_dialog.GenerateImageIntent
+import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
+import io.vallazo.data.log.analytics.events.UserProperties
+import io.vallazo.repository.module_repo.CreationRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * K5: a text prompt sent through the AI image generation view model (GenerateImageIntent, the
+ * repository's init and result calls) comes back from the backend stand-in as generated images.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiImageGenerationTest {
+    private val server = BackendServer()
+
+    @Before
+    fun start() {
+        System.setProperty("BACKEND_AI_DELAY_MS", "0")
+        System.setProperty("api.base.url", "http://127.0.0.1:${server.start()}/")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+        System.clearProperty("BACKEND_AI_DELAY_MS")
+    }
+
+    private val events = mutableListOf<String>()
+
+    private val logger = object : AnalyticsLogger {
+        override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {
+            events += key.eventKey
+        }
+
+        override fun logScreenView(key: AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
+
+        override fun logUserProperty(key: UserProperties, value: Any?) {}
+
+        override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
+    }
+
+    @Test
+    fun aTextPromptReturnsGeneratedImages() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_creation_test").commit()
+        PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
+        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
+        val viewModel = AiImageGenerationFragmentViewModel(context, AppSettingsStore(context), repository)
+        viewModel.iAnalyticsLogger = logger
+
+        viewModel.intent(GenerateImageIntent(viewModel, "a red fox in the snow", "", 512, 512, null, true))
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline &&
+            viewModel.currentState.generatedImages.none { it.url.isNotEmpty() }
+        ) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val images = viewModel.currentState.generatedImages
+        assertEquals(4, images.size)
+        assertTrue(images.all { it.status == AiGenerationStatus.COMPLETED && it.url.endsWith(".png") })
+        assertEquals(1, images.count { it.selected })
+        assertTrue(server.store.aiRequests.first { it["prompt"] == "a red fox in the snow" } != null)
+    }
+}
