@@ -24,7 +24,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.ad0
+import com.walletconnect.ScreenViewDialog
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
@@ -109,7 +109,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         Pair("profile_type", screen.getString(R.string.screenview_external_profile)),
                                         Pair("user_id", creatorListModel.id)
                                     ))
-                                    val bsScreenProfile = ad0(screen, screen.analyticsLogger)
+                                    val bsScreenProfile = ScreenViewDialog(screen, screen.analyticsLogger)
                                     val rootView = om5.e(bsScreenProfile, R.layout.bs_user_profile, R.id.fmCreatorCover) as FrameLayout
                                     val ivUserProfileBG = bsScreenProfile.findViewById<AppCompatImageView>(R.id.ivCreatorProfileBgImage)!!
                                     val ivUserProfile = bsScreenProfile.findViewById<ShapeableImageView>(R.id.ivCreatorProfileImage)!!

@@ -27,7 +27,7 @@ import com.walletconnect.ViewUtils
 import com.walletconnect.xh4
 import com.walletconnect.xv1
 import com.walletconnect.yc3
-import com.walletconnect.yp3
+import androidx.appcompat.content.res.AppCompatResources
 import com.walletconnect.zg4
 import com.walletconnect.zkb
 import io.vallazo.R
@@ -143,7 +143,7 @@ class ItemPreviewBuyerDetailBinder constructor(
                 xv1 { reward: Rewards -> actionHandler.onRewardClicked(item.a, reward) }
             )
             // If the divider drawable cannot be loaded, the list is shown without a decoration.
-            val dividerDrawable = yp3.g(context, R.drawable.icon_decoration_divider)
+            val dividerDrawable = AppCompatResources.getDrawable(context, R.drawable.icon_decoration_divider)
             if (dividerDrawable != null) {
                 dividerDrawable.setTint(context.getColor(R.color.backgroundPrimary))
                 rewardsRecyclerView.addItemDecoration(ps1(dividerDrawable))

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ad0
+import com.walletconnect.ScreenViewDialog
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ja7
@@ -19,9 +19,9 @@ import com.walletconnect.LayoutDgBottomSheetDialogBinding
 import com.walletconnect.p92
 import com.walletconnect.ps1
 import com.walletconnect.rz8
-import com.walletconnect.sk0
+import com.walletconnect.BaseDialog
 import com.walletconnect.ViewUtils
-import com.walletconnect.yp3
+import androidx.appcompat.content.res.AppCompatResources
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.IntentVariables.DGReportIntent
@@ -40,7 +40,7 @@ object ItemPreviewDialogs {
         model: ItemV2ResponseModel,
         callback: (Any?, Any?) -> Unit
     ) {
-        val confirmationDialog = ad0(context, analyticsLogger)
+        val confirmationDialog = ScreenViewDialog(context, analyticsLogger)
         confirmationDialog.setContentView(R.layout.bs_confirmation)
 
         // The !! calls throw if bs_confirmation lacks any of these ids.
@@ -77,7 +77,7 @@ object ItemPreviewDialogs {
         iAnalyticsLogger: AnalyticsLogger,
         callback: () -> Unit
     ) {
-        val confirmationDialog = ad0(context, iAnalyticsLogger)
+        val confirmationDialog = ScreenViewDialog(context, iAnalyticsLogger)
         confirmationDialog.setContentView(R.layout.bs_confirmation)
 
         val imageView = confirmationDialog.findViewById<ImageView>(R.id.ivIcon)!!
@@ -143,7 +143,7 @@ object ItemPreviewDialogs {
         dataList: ArrayList<p92>,
         callback: (p92, Dialog) -> Unit,
     ) {
-        val bottomSheetDialog = sk0(R.style.BottomSheetDialog, context)
+        val bottomSheetDialog = BaseDialog(R.style.BottomSheetDialog, context)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_dg_bottom_sheet_dialog, null, false)
         // Fails fast with the resource name when the layout has no recycler_view.
         val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
@@ -155,7 +155,7 @@ object ItemPreviewDialogs {
         recyclerView.adapter = ItemListAdapter(dataList, ja7(3)) { data: p92, _: Int ->
             callback.invoke(data, bottomSheetDialog)
         }
-        val drawable = yp3.g(context, R.drawable.icon_decoration_divider)
+        val drawable = AppCompatResources.getDrawable(context, R.drawable.icon_decoration_divider)
         // The divider is added only when the drawable resolves, tinted to the decorative
         // background color.
         if (drawable != null) {

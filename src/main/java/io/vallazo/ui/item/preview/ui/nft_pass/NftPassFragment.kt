@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.a66
 import com.walletconnect.aw1
-import com.walletconnect.b66
+import com.walletconnect.ClickDispatcher
 import com.walletconnect.ItemHelper.getActionLabel
 import com.walletconnect.ItemHelper.getPriceDisplay
 import com.walletconnect.ItemHelper.getPurchasedOrSoldAs
@@ -315,7 +315,7 @@ class NftPassFragment : zv3(), MviView {
                                     it.getString(R.string.profile_v2_item_card_get_it_for_free)
                                 ViewUtils.hide(binding.e)
                                 binding.k.setOnClickListener(
-                                    b66(
+                                    ClickDispatcher(
                                         defaultIndex,
                                         this@NftPassFragment,
                                         it

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.base.customview.HeaderActionItem
-import com.walletconnect.b66
+import com.walletconnect.ClickDispatcher
 import com.walletconnect.ItemHelper.getSaleCategory
 import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.bj4
@@ -453,7 +453,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                     ViewUtils.hide(binding.sendAsGift)
                 }
             }
-            binding.shareSocial.setOnClickListener(b66(1, state, this))
+            binding.shareSocial.setOnClickListener(ClickDispatcher(1, state, this))
         }
     }
 

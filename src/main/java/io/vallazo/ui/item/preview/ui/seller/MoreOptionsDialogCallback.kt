@@ -3,7 +3,7 @@ package io.vallazo.ui.item.preview.ui.seller
 import android.app.Dialog
 import android.widget.ImageView
 import android.widget.TextView
-import com.walletconnect.ad0
+import com.walletconnect.ScreenViewDialog
 import com.walletconnect.ItemHelper.getAvailableQuantity
 import com.walletconnect.ItemHelper.isCreatedByCurrentUser
 import com.walletconnect.ItemHelper.isEligibleForDeletion
@@ -53,7 +53,7 @@ internal class MoreOptionsDialogCallback(
                             // The visibility change runs only from the positive button. Leaving
                             // the confirmation any other way changes nothing.
                             val callback: () -> Unit = { fragment.updateItemVisibility(model) }
-                            val confirmation = ad0(context, analyticsLogger)
+                            val confirmation = ScreenViewDialog(context, analyticsLogger)
                             confirmation.setContentView(R.layout.bs_confirmation)
                             // The !! calls assume bs_confirmation holds all five views. A missing
                             // id throws NullPointerException when the option is picked.
@@ -82,7 +82,7 @@ internal class MoreOptionsDialogCallback(
                 fragment.context?.let { context ->
                     val analyticsLogger = fragment.analyticsLogger
                     val callback: () -> Unit = { fragment.delistItem(model) }
-                    val confirmation = ad0(context, analyticsLogger)
+                    val confirmation = ScreenViewDialog(context, analyticsLogger)
                     confirmation.setContentView(R.layout.bs_confirmation)
                     val icon = confirmation.findViewById<ImageView>(R.id.ivIcon)!!
                     val title = confirmation.findViewById<TextView>(R.id.tvTitle)!!
@@ -105,7 +105,7 @@ internal class MoreOptionsDialogCallback(
                 fragment.context?.let { context ->
                     val analyticsLogger = fragment.analyticsLogger
                     val callback: () -> Unit = { fragment.deleteItem(model) }
-                    val confirmation = ad0(context, analyticsLogger)
+                    val confirmation = ScreenViewDialog(context, analyticsLogger)
                     confirmation.setContentView(R.layout.bs_confirmation)
                     val icon = confirmation.findViewById<ImageView>(R.id.ivIcon)!!
                     val title = confirmation.findViewById<TextView>(R.id.tvTitle)!!
@@ -126,7 +126,7 @@ internal class MoreOptionsDialogCallback(
                 fragment.context?.let { context ->
                     val analyticsLogger = fragment.analyticsLogger
                     val callback: () -> Unit = { fragment.cancelGift(model) }
-                    val confirmation = ad0(context, analyticsLogger)
+                    val confirmation = ScreenViewDialog(context, analyticsLogger)
                     confirmation.setContentView(R.layout.bs_confirmation)
                     val icon = confirmation.findViewById<ImageView>(R.id.ivIcon)!!
                     val title = confirmation.findViewById<TextView>(R.id.tvTitle)!!
