@@ -16,13 +16,13 @@ class EditItemClickListener(@JvmField val screen: EditItemScreen, @JvmField val 
         // Actions 0 and 1 behave the same. Any value not listed, including above 8, navigates
         // back.
         when (action) {
-            0 -> screen.applySelection(screen.currentSelection, true)
-            1 -> screen.applySelection(screen.currentSelection, true)
+            0 -> screen.showImageZoomDialog(screen.assetPath, true)
+            1 -> screen.showImageZoomDialog(screen.assetPath, true)
             2 -> {
                 // A blank row is added only when the list is empty or the last row has both a
                 // non-blank name and a non-blank value. This keeps incomplete rows from stacking
                 // up.
-                if (screen.attributes.isEmpty() || !StringUtils.isBlank(screen.attributes.last().name) && !StringUtils.isBlank(screen.attributes.last().value)) {
+                if (screen.attributes.isEmpty() || !screen.attributes.last().name.isBlank() && !screen.attributes.last().value.isBlank()) {
                     screen.attributes.add(ItemModel.Attributes("", ""))
                     screen.collectionPropertiesAdapter.updateItems(screen.attributes)
                 }
@@ -30,53 +30,53 @@ class EditItemClickListener(@JvmField val screen: EditItemScreen, @JvmField val 
             3 -> {
                 // The tag "close" marks the collapsed state. Any other tag, including none, takes
                 // the collapse branch.
-                if ((screen.binding.ivPropertiesToggle as ImageView).tag == "close") {
+                if ((screen.binding.ivPropertyOpen as ImageView).tag == "close") {
                     ViewUtils.show(screen.binding.rvProperties)
                     ViewUtils.show(screen.binding.tvAddProperty)
-                    (screen.binding.ivPropertiesToggle as ImageView).tag = "open"
-                    (screen.binding.ivPropertiesToggle as ImageView).setImageResource(R.drawable.ic_dropup_large)
+                    (screen.binding.ivPropertyOpen as ImageView).tag = "open"
+                    (screen.binding.ivPropertyOpen as ImageView).setImageResource(R.drawable.ic_dropup_large)
                 } else {
                     ViewUtils.hide(screen.binding.rvProperties)
                     ViewUtils.hide(screen.binding.tvAddProperty)
-                    (screen.binding.ivPropertiesToggle as ImageView).tag = "close"
-                    (screen.binding.ivPropertiesToggle as ImageView).setImageResource(R.drawable.ic_dropdown_large)
+                    (screen.binding.ivPropertyOpen as ImageView).tag = "close"
+                    (screen.binding.ivPropertyOpen as ImageView).setImageResource(R.drawable.ic_dropdown_large)
                 }
             }
-            4 -> screen.submit()
+            4 -> screen.updateItem()
             // An empty prompt sends no request. A whitespace-only prompt is still sent.
-            5 -> if ((screen.binding.descriptionPrompt.root as EditText).text?.isEmpty() != true) screen.chatViewModelLazy.value.getAiEnhancedPrompt((screen.binding.descriptionPrompt.root as EditText).text.toString(), InitChatAiRequestBody.UseCase.ITEM_DETAIL)
+            5 -> if (((screen.binding.descEditBox as CollapsibleDescBinding).content as EditText).text?.isEmpty() != true) screen.chatViewModel.getAiEnhancedPrompt(((screen.binding.descEditBox as CollapsibleDescBinding).content as EditText).text.toString(), InitChatAiRequestBody.UseCase.ITEM_DETAIL)
             6 -> {
                 // The clicked view's selected state records whether the panel is shown, so each
                 // click flips both.
                 if (view.isSelected) {
                     view.isSelected = false
-                    screen.binding.suggestionList.root.visibility = View.GONE
+                    (screen.binding.descUi as CollapsibleDescBinding).root.visibility = View.GONE
                 } else {
                     view.isSelected = true
-                    screen.binding.suggestionList.root.visibility = View.VISIBLE
+                    (screen.binding.descUi as CollapsibleDescBinding).root.visibility = View.VISIBLE
                 }
             }
             7 -> {
                 if (view.isSelected) {
                     view.isSelected = false
-                    screen.binding.optionsContainer.visibility = View.GONE
+                    screen.binding.advancedCollapsableLayout.visibility = View.GONE
                 } else {
                     view.isSelected = true
-                    screen.binding.optionsContainer.visibility = View.VISIBLE
+                    screen.binding.advancedCollapsableLayout.visibility = View.VISIBLE
                 }
             }
             8 -> {
                 // The add-collection button is hidden, so the dialog only picks from existing
                 // collections.
-                val dialog = ScreenViewDialog(screen, screen.dialogHost())
-                ViewUtils.hide(CommonUtils2.inflateView(dialog, R.layout.bs_collection_picker, R.id.tvAddCollection) as CustomMaterialButton)
+                val dialog = ScreenViewDialog(screen, screen.analyticsLogger)
+                ViewUtils.hide(PrefsUtils.inflateView(dialog, R.layout.bs_collection_picker, R.id.tvAddCollection) as CustomMaterialButton)
                 val rvCollectionList = dialog.findViewById<View>(R.id.rvCollectionList)!! as RecyclerView
                 rvCollectionList.setHasFixedSize(true)
                 rvCollectionList.layoutManager = LinearLayoutManager(screen.applicationContext, RecyclerView.VERTICAL, false)
                 rvCollectionList.adapter = PickerAdapter(screen.collections, NameSelectionHandler(dialog, screen, 2), 2)
                 dialog.show()
             }
-            else -> screen.backDispatcher().navigateBack()
+            else -> screen.onBackPressedDispatcher.onBackPressed()
         }
     }
 }

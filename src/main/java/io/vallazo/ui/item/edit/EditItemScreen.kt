@@ -23,19 +23,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.aj8
 import com.walletconnect.b48
 import com.walletconnect.bl
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.SessionPrefs
-import com.walletconnect.cl2
+import com.walletconnect.EditItemClickListener
 import com.walletconnect.BaseActivity
 import com.walletconnect.gl2
 import androidx.core.content.ContextCompat
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ky0
-import com.walletconnect.le
+import com.walletconnect.EarningTransactionDetailBinding
 import com.walletconnect.mk8
 import com.walletconnect.ne0
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
@@ -43,7 +42,7 @@ import io.vallazo.ui.base.ChatDescriptionViewState
 import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
 import com.walletconnect.ViewUtils
-import com.walletconnect.xk1
+import androidx.lifecycle.Observer
 import com.walletconnect.z51
 import com.walletconnect.zt7
 import io.vallazo.R
@@ -87,27 +86,27 @@ class EditItemScreen : BaseActivity(16) {
     private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
 
-    private lateinit var binding: le
+    lateinit var binding: EarningTransactionDetailBinding
     private var itemId: Int = 0
     private var fromItemPreview: Boolean = false
     private var maxQuantity = 0
-    private val attributes = arrayListOf<ItemModel.Attributes>()
-    private lateinit var collectionPropertiesAdapter: z51
-    private val collections = arrayListOf<Any?>()
+    val attributes = arrayListOf<ItemModel.Attributes>()
+    lateinit var collectionPropertiesAdapter: z51
+    val collections = arrayListOf<Any?>()
     /**
      * A value of -1 means no collection is known, and collection_id is then left out of the
      * update.
      */
-    private var collectionId: Int = -1
-    private var assetPath: String = ""
+    var collectionId: Int = -1
+    var assetPath: String = ""
 
     // ai description box
-    private val chatViewModel: ChatDescriptionBaseViewModel by viewModels()
+    val chatViewModel: ChatDescriptionBaseViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = le.b(layoutInflater)
-        setContentView(binding.x as FrameLayout)
+        binding = EarningTransactionDetailBinding.inflate(layoutInflater)
+        setContentView(binding.rootView as FrameLayout)
         // Without the extra, itemId stays 0 and no item is loaded.
         if (intent.hasExtra("item_id")) {
             itemId = intent.getIntExtra("item_id", 0)
@@ -119,13 +118,13 @@ class EditItemScreen : BaseActivity(16) {
             fromItemPreview =
                 intent.getBooleanExtra("from_item_preview", false)
         }
-        e0(binding.k as Toolbar)
-        c0()?.apply {
-            r(true)
-            s(true)
-            v(getString(R.string.screen_item_detail_edit))
+        setSupportActionBar(binding.toolbar as Toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = getString(R.string.screen_item_detail_edit)
         }
-        (binding.k as Toolbar).setNavigationOnClickListener(cl2(this, 9))
+        (binding.toolbar as Toolbar).setNavigationOnClickListener(EditItemClickListener(this, 9))
         // Creators default to 10000 and everyone else to 50 when the keys are absent. The value is
         // used in the quantity hint, its top hint and validateInputs.
         maxQuantity = if (SessionPrefs.mPrefs.getBoolean("is_creator", false)) PrefsHelper.mPrefs.getInt(
@@ -134,72 +133,72 @@ class EditItemScreen : BaseActivity(16) {
         ) else PrefsHelper.mPrefs.getInt("max_dg_quantity_non_creators", 50)
 
         // click listeners
-        (binding.S as AppCompatImageView).setOnClickListener(cl2(this, 0))
-        (binding.A as ImageView).setOnClickListener(cl2(this, 1))
-        binding.s.setOnClickListener(cl2(this, 2))
-        (binding.L as LinearLayout).setOnClickListener(cl2(this, 3))
+        (binding.ivImage as AppCompatImageView).setOnClickListener(EditItemClickListener(this, 0))
+        (binding.ivPlayVideo as ImageView).setOnClickListener(EditItemClickListener(this, 1))
+        binding.tvAddProperty.setOnClickListener(EditItemClickListener(this, 2))
+        (binding.rlProperty as LinearLayout).setOnClickListener(EditItemClickListener(this, 3))
         // collection
-        (binding.b1 as CustomDrawableClickForEditText).apply {
+        (binding.tietCollection as CustomDrawableClickForEditText).apply {
             // The field is not focusable, so taps go to the click listener instead of opening the
             // keyboard.
             isFocusableInTouchMode = false
             isClickable = true
             isFocusable = false
-            setOnClickListener(cl2(this@EditItemScreen, 8))
+            setOnClickListener(EditItemClickListener(this@EditItemScreen, 8))
         }
-        (binding.b1 as CustomDrawableClickForEditText).setDrawableClickListener(CallbackDispatcher(this, 8))
-        (binding.Q1 as CustomMaterialButton).apply {
+        (binding.tietCollection as CustomDrawableClickForEditText).setDrawableClickListener(CallbackDispatcher(this, 8))
+        (binding.tvCreate as CustomMaterialButton).apply {
             // Coming from the item preview, the button reads as a sell action. Otherwise it reads
             // as an update of the item details.
             text =
                 getString(if (fromItemPreview) R.string.list_nft_sale_sell else R.string.bs_manage_item_update_details)
-            setOnClickListener(cl2(this@EditItemScreen, 4))
+            setOnClickListener(EditItemClickListener(this@EditItemScreen, 4))
         }
 
         // ui update
-        (binding.O1 as TextInputLayout).hint = getString(R.string.create_item_quantity, maxQuantity)
+        (binding.tilQuantity as TextInputLayout).hint = getString(R.string.create_item_quantity, maxQuantity)
         ViewUtils.setFocusHintBehavior(
-            binding.K1 as TextInputEditText, binding.O1 as TextInputLayout,
+            binding.tietQuantity as TextInputEditText, binding.tilQuantity as TextInputLayout,
             getString(R.string.create_item_quantity, maxQuantity),
             getString(R.string.create_item_quantity_top_hint, maxQuantity)
         )
         ViewUtils.setFocusHintBehavior(
-            binding.v1 as TextInputEditText, binding.M1 as TextInputLayout,
+            binding.tietExternalLink as TextInputEditText, binding.tilExternalLink as TextInputLayout,
             getString(R.string.create_item_external_link),
             getString(R.string.create_item_external_link_top_hint)
         )
         // ai expandable description box
-        ((binding.Q as ne0).k as RecyclerView).layoutManager =
+        ((binding.descUi as ne0).k as RecyclerView).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true)
-        ((binding.M as ne0).d as TextView).text =
+        ((binding.descEditBox as ne0).d as TextView).text =
             getString(R.string.create_item_screen_descrption_box_header)
-        ((binding.M as ne0).e as CustomMaterialButton).text = getString(R.string.create_item_screen_enhance_with_ai)
-        ((binding.M as ne0).e as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
+        ((binding.descEditBox as ne0).e as CustomMaterialButton).text = getString(R.string.create_item_screen_enhance_with_ai)
+        ((binding.descEditBox as ne0).e as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             R.drawable.creation_module_baseline_ai_icon,
             0
         )
-        ((binding.M as ne0).k as EditText).hint =
+        ((binding.descEditBox as ne0).k as EditText).hint =
             getString(R.string.create_item_screen_descrption_box_hint)
-        ((binding.M as ne0).k as EditText).addTextChangedListener(zt7(this, 5))
-        ((binding.M as ne0).k as EditText).filters =
+        ((binding.descEditBox as ne0).k as EditText).addTextChangedListener(zt7(this, 5))
+        ((binding.descEditBox as ne0).k as EditText).filters =
             arrayOf<InputFilter>(
                 InputFilter.LengthFilter(3000)
             )
-        ((binding.M as ne0).c as TextView).text = "0/3000"
-        ((binding.M as ne0).k as EditText).addTextChangedListener(bl(3, this))
-        ((binding.M as ne0).k as EditText).setText("")
-        ((binding.M as ne0).e as CustomMaterialButton).setOnClickListener(cl2(this, 5))
-        ((binding.Q as ne0).e as ImageView).isSelected = true
-        ((binding.Q as ne0).e as ImageView).setOnClickListener(cl2(this, 6))
-        binding.d.isSelected = false
-        binding.d.setOnClickListener(cl2(this, 7))
+        ((binding.descEditBox as ne0).c as TextView).text = "0/3000"
+        ((binding.descEditBox as ne0).k as EditText).addTextChangedListener(bl(3, this))
+        ((binding.descEditBox as ne0).k as EditText).setText("")
+        ((binding.descEditBox as ne0).e as CustomMaterialButton).setOnClickListener(EditItemClickListener(this, 5))
+        ((binding.descUi as ne0).e as ImageView).isSelected = true
+        ((binding.descUi as ne0).e as ImageView).setOnClickListener(EditItemClickListener(this, 6))
+        binding.collapseButton.isSelected = false
+        binding.collapseButton.setOnClickListener(EditItemClickListener(this, 7))
 
         // collections
         fetchUserCollections()
 
-        b().a(this, sc6(this, 28))
+        onBackPressedDispatcher.addCallback(this, sc6(this, 28))
         // State and side effects are collected while the screen is at least CREATED.
         chatViewModel.observe(
             this,
@@ -210,55 +209,55 @@ class EditItemScreen : BaseActivity(16) {
     }
 
     private fun handleChatViewState(state: ChatDescriptionViewState) {
-        (binding.Y as ProgressBarBinding).root.visibility =
+        (binding.progressBar as ProgressBarBinding).root.visibility =
             if (state.isLoading) View.VISIBLE else View.GONE
-        ((binding.M as ne0).k as EditText).setTextIsSelectable(false)
-        ((binding.M as ne0).k as EditText).measure(
+        ((binding.descEditBox as ne0).k as EditText).setTextIsSelectable(false)
+        ((binding.descEditBox as ne0).k as EditText).measure(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            (((binding.x as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 120).toInt()
+            (((binding.rootView as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 120).toInt()
         )
-        ((binding.M as ne0).k as EditText).setTextIsSelectable(true)
+        ((binding.descEditBox as ne0).k as EditText).setTextIsSelectable(true)
         // While state.isLoaded is false, the suggestion list and the generate button are left as they
         // were.
         if (state.isLoaded) {
             if (state.items.isNotEmpty()) {
-                (binding.Q as ne0).c().visibility = View.VISIBLE
+                (binding.descUi as ne0).c().visibility = View.VISIBLE
                 // The adapter is built once, with an item width of 204 scaled by xdpi/160 (408 px
                 // at an xdpi of 320). Later states only swap its data and call d().
-                if (((binding.Q as ne0).k as RecyclerView).adapter == null) {
-                    ((binding.Q as ne0).k as RecyclerView).adapter = ky0(
+                if (((binding.descUi as ne0).k as RecyclerView).adapter == null) {
+                    ((binding.descUi as ne0).k as RecyclerView).adapter = ky0(
                         state.items,
                         ((resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 204).toInt(),
                         { prompt: ResultChatAiResponseModel ->
                             if (prompt.promptResults.isNotEmpty()) {
-                                ((binding.M as ne0).k as EditText).setText(prompt.promptResults[0].prompt)
+                                ((binding.descEditBox as ne0).k as EditText).setText(prompt.promptResults[0].prompt)
                             }
                         },
                         { item: ResultChatAiResponseModel ->
                             if (item.promptResults.isNotEmpty()) {
                                 ViewUtils.copyToClipboard(
-                                    (binding.x as FrameLayout).context,
+                                    (binding.rootView as FrameLayout).context,
                                     item.promptResults[0].prompt.toString()
                                 )
                             }
                         }
                     )
                 } else {
-                    (((binding.Q as ne0).k as RecyclerView).adapter as ky0).d = state.items
-                    (((binding.Q as ne0).k as RecyclerView).adapter as ky0).d()
+                    (((binding.descUi as ne0).k as RecyclerView).adapter as ky0).d = state.items
+                    (((binding.descUi as ne0).k as RecyclerView).adapter as ky0).d()
                 }
             } else {
-                (binding.Q as ne0).c().visibility = View.GONE
+                (binding.descUi as ne0).c().visibility = View.GONE
             }
             // While state.isGenerating holds, the button shows the generating text and is not clickable, so
             // taps are not delivered until the state clears.
             if (state.isGenerating) {
-                ((binding.M as ne0).e as CustomMaterialButton).setText(getString(R.string.ai_screen_generating))
-                ((binding.M as ne0).e as CustomMaterialButton).isClickable = false
+                ((binding.descEditBox as ne0).e as CustomMaterialButton).setText(getString(R.string.ai_screen_generating))
+                ((binding.descEditBox as ne0).e as CustomMaterialButton).isClickable = false
 
             } else {
-                ((binding.M as ne0).e as CustomMaterialButton).setText(getString(R.string.ai_screen_generate_more))
-                ((binding.M as ne0).e as CustomMaterialButton).isClickable = true
+                ((binding.descEditBox as ne0).e as CustomMaterialButton).setText(getString(R.string.ai_screen_generate_more))
+                ((binding.descEditBox as ne0).e as CustomMaterialButton).isClickable = true
             }
         }
     }
@@ -267,13 +266,13 @@ class EditItemScreen : BaseActivity(16) {
         // The delayed runnable is posted only once the suggestion list has an adapter, 500 ms
         // after PromptsUpdated arrives.
         if (sideEffect == ChatDescriptionViewSideEffect.PromptsUpdated) {
-            if (((binding.Q as ne0).k as RecyclerView).adapter != null) {
-                ((binding.Q as ne0).k as RecyclerView).postDelayed(b48(this, 15), 500L)
+            if (((binding.descUi as ne0).k as RecyclerView).adapter != null) {
+                ((binding.descUi as ne0).k as RecyclerView).postDelayed(b48(this, 15), 500L)
             }
         }
     }
 
-    private fun updateItem() {
+    fun updateItem() {
         if (!validateInputs()) {
             return
         }
@@ -283,7 +282,7 @@ class EditItemScreen : BaseActivity(16) {
         // When offline, the retry passed to ViewUtils.showNoInternetSnackbar runs updateItem again, which validates the
         // inputs again first.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentScroll as NestedScrollView, applicationContext) {
                 updateItem()
             }
             return
@@ -300,16 +299,16 @@ class EditItemScreen : BaseActivity(16) {
             params["asset_content\"; filename=\"${file.name}"] =
                 file.asRequestBody(ViewUtils.getMimeType(file).toMediaType())
         }
-        params["name"] = ViewUtils.getTrimmedText(binding.J1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
-        params["description"] = ((binding.M as ne0).k as EditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
-        params["quantity"] = ViewUtils.getTrimmedText(binding.K1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
-        params["external_url"] = ViewUtils.getTrimmedText(binding.v1 as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+        params["name"] = ViewUtils.getTrimmedText(binding.tietName as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+        params["description"] = ((binding.descEditBox as ne0).k as EditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
+        params["quantity"] = ViewUtils.getTrimmedText(binding.tietQuantity as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+        params["external_url"] = ViewUtils.getTrimmedText(binding.tietExternalLink as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         // collection_id is added only for a known collection, while collection_name is always
         // sent, trimmed.
         if (collectionId != -1) {
             params["collection_id"] = collectionId.toString().toRequestBody("multipart/form-data".toMediaType())
         }
-        params["collection_name"] = (binding.b1 as CustomDrawableClickForEditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
+        params["collection_name"] = (binding.tietCollection as CustomDrawableClickForEditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
         // Coming from the item preview, the same request also sends the LIVE state.
         if (fromItemPreview) {
             params["state"] = IntentVariables.ItemState.LIVE.state.toRequestBody("multipart/form-data".toMediaType())
@@ -321,7 +320,7 @@ class EditItemScreen : BaseActivity(16) {
             params["properties"] = propertiesJson.toRequestBody("multipart/form-data".toMediaType())
         }
         itemViewModel.updateItem(analyticsLogger, itemId, params)
-            .observe(this, xk1({ resource: Resource<*> ->
+            .observe(this, Observer { resource: Resource<*> ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
@@ -340,7 +339,7 @@ class EditItemScreen : BaseActivity(16) {
                                     getString(R.string.manage_item_update_details_title),
                                     getString(R.string.manage_item_update_details_message))
                             }
-                            b().c()
+                            onBackPressedDispatcher.onBackPressed()
                         }
                     }
                     Status.LOADING -> {
@@ -383,7 +382,7 @@ class EditItemScreen : BaseActivity(16) {
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentScroll as NestedScrollView, applicationContext) {
                             updateItem()
                         }
                     }
@@ -398,7 +397,7 @@ class EditItemScreen : BaseActivity(16) {
                     else -> {
                     }
                 }
-            }, 21))
+            }, 21)
     }
 
     /**
@@ -406,61 +405,61 @@ class EditItemScreen : BaseActivity(16) {
      * stop at the first failure, so only one error is shown per attempt.
      */
     private fun validateInputs(): Boolean {
-        (binding.N1 as TextInputLayout).error = null
-        (binding.O1 as TextInputLayout).error = null
-        (binding.L1 as TextInputLayout).error = null
-        val tietName = binding.J1 as TextInputEditText
-        if (aj8.r(tietName, "binding.tietName", tietName)) {
-            (binding.N1 as TextInputLayout).error = getString(R.string.validation_create_item_name)
+        (binding.tilName as TextInputLayout).error = null
+        (binding.tilQuantity as TextInputLayout).error = null
+        (binding.tilCollection as TextInputLayout).error = null
+        val tietName = binding.tietName as TextInputEditText
+        if (ViewUtils.getTrimmedText(tietName).isEmpty()) {
+            (binding.tilName as TextInputLayout).error = getString(R.string.validation_create_item_name)
             return false
         }
         // The description is trimmed before comparing with R.integer.description_length. This is
         // separate from the 3000-character input filter, which counts untrimmed text.
-        if (((binding.M as ne0).k as EditText).text.toString()
+        if (((binding.descEditBox as ne0).k as EditText).text.toString()
                 .trim().length > resources.getInteger(
                 R.integer.description_length
             )
         ) {
-            ((binding.M as ne0).k as EditText).error =
+            ((binding.descEditBox as ne0).k as EditText).error =
                 getString(R.string.validation_create_item_desc)
             return false
         }
         // Quantity above maxQuantity is rejected. For example, 60 fails for a non-creator with the
         // default limit of 50.
-        val tietQuantity = binding.K1 as TextInputEditText
-        if (aj8.r(tietQuantity, "binding.tietQuantity", tietQuantity)) {
-            (binding.O1 as TextInputLayout).error = getString(R.string.validation_create_item_quantity)
+        val tietQuantity = binding.tietQuantity as TextInputEditText
+        if (ViewUtils.getTrimmedText(tietQuantity).isEmpty()) {
+            (binding.tilQuantity as TextInputLayout).error = getString(R.string.validation_create_item_quantity)
             return false
-        } else if (Integer.parseInt(ViewUtils.getTrimmedText(binding.K1 as TextInputEditText)) > maxQuantity) {
-            (binding.O1 as TextInputLayout).error =
+        } else if (Integer.parseInt(ViewUtils.getTrimmedText(binding.tietQuantity as TextInputEditText)) > maxQuantity) {
+            (binding.tilQuantity as TextInputLayout).error =
                 getString(R.string.validation_create_item_quantity_max, maxQuantity)
             return false
-        } else if ((binding.b1 as CustomDrawableClickForEditText).text.toString().trim().isBlank()) {
-            (binding.L1 as TextInputLayout).error = getString(R.string.validation_create_item_collection)
+        } else if ((binding.tietCollection as CustomDrawableClickForEditText).text.toString().trim().isBlank()) {
+            (binding.tilCollection as TextInputLayout).error = getString(R.string.validation_create_item_collection)
             return false
         }
-        // The external link is optional. URLUtil.isValidUrl is applied only when aj8.r does not
+        // The external link is optional. URLUtil.isValidUrl is applied only when the trimmed text is not empty
         // hold for the field.
-        val tietExternalLink = binding.v1 as TextInputEditText
-        if (!aj8.r(tietExternalLink, "binding.tietExternalLink", tietExternalLink) &&
-            !URLUtil.isValidUrl(ViewUtils.getTrimmedText(binding.v1 as TextInputEditText))
+        val tietExternalLink = binding.tietExternalLink as TextInputEditText
+        if (!ViewUtils.getTrimmedText(tietExternalLink).isEmpty() &&
+            !URLUtil.isValidUrl(ViewUtils.getTrimmedText(binding.tietExternalLink as TextInputEditText))
         ) {
-            (binding.M1 as TextInputLayout).error =
+            (binding.tilExternalLink as TextInputLayout).error =
                 getString(R.string.validation_create_item_external_url)
             return false
         }
         // The ViewUtils.isAscii checks run last, after the required-field checks, on the name, trimmed
         // description and trimmed collection name.
-        if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.J1 as TextInputEditText))) {
-            (binding.N1 as TextInputLayout).error = getString(R.string.validation_create_item_non_ascii)
+        if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.tietName as TextInputEditText))) {
+            (binding.tilName as TextInputLayout).error = getString(R.string.validation_create_item_non_ascii)
             return false
         }
-        if (!ViewUtils.isAscii(((binding.M as ne0).k as EditText).text.toString().trim())) {
-            ((binding.M as ne0).k as EditText).error = getString(R.string.validation_create_item_non_ascii)
+        if (!ViewUtils.isAscii(((binding.descEditBox as ne0).k as EditText).text.toString().trim())) {
+            ((binding.descEditBox as ne0).k as EditText).error = getString(R.string.validation_create_item_non_ascii)
             return false
         }
-        if (!ViewUtils.isAscii((binding.b1 as CustomDrawableClickForEditText).text.toString().trim())) {
-            (binding.L1 as TextInputLayout).error =
+        if (!ViewUtils.isAscii((binding.tietCollection as CustomDrawableClickForEditText).text.toString().trim())) {
+            (binding.tilCollection as TextInputLayout).error =
                 getString(R.string.validation_create_item_non_ascii)
             return false
         }
@@ -472,18 +471,18 @@ class EditItemScreen : BaseActivity(16) {
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentScroll as NestedScrollView, applicationContext) {
                 fetchItemData()
             }
             return
         }
         itemViewModel.getItem(analyticsLogger, itemId)
-            .observe(this, xk1({ resource: Resource<*> ->
+            .observe(this, Observer { resource: Resource<*> ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
                         (resource.data as ItemModel?)?.let { _item ->
-                            ViewUtils.show(binding.X as NestedScrollView)
+                            ViewUtils.show(binding.parentScroll as NestedScrollView)
 
                             // itemId takes the server's id so later updates target the loaded
                             // item.
@@ -495,7 +494,7 @@ class EditItemScreen : BaseActivity(16) {
 
                             assetPath = _item.asset_rel_url!!
 
-                            ViewUtils.show(binding.b)
+                            ViewUtils.show(binding.container)
                             // loading image
 
                             val bgCol =
@@ -523,23 +522,23 @@ class EditItemScreen : BaseActivity(16) {
                             analyticsLogger
                             ImageLoader.loadImageWithHighlight(
                                 applicationContext,
-                                binding.S as AppCompatImageView,
+                                binding.ivImage as AppCompatImageView,
                                 mediaUrl,
                                 thumbnailUrl,
                                 ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_placeholder_square
                             )
 
-                            // binding.A is shown only for the same content types that got the
+                            // binding.ivPlayVideo is shown only for the same content types that got the
                             // thumbnail path above.
                             if (ViewUtils.isVideo(_item.asset_content_type)) {
-                                ViewUtils.show(binding.A as ImageView)
+                                ViewUtils.show(binding.ivPlayVideo as ImageView)
                             }
-                            (binding.J1 as TextInputEditText).setText(_item.name)
-                            ((binding.M as ne0).k as EditText).setText(_item.description)
-                            (binding.K1 as TextInputEditText).setText(_item.quantity.toString())
-                            (binding.v1 as TextInputEditText).setText(_item.external_url)
-                            (binding.b1 as CustomDrawableClickForEditText).setText(_item.collection.name)
+                            (binding.tietName as TextInputEditText).setText(_item.name)
+                            ((binding.descEditBox as ne0).k as EditText).setText(_item.description)
+                            (binding.tietQuantity as TextInputEditText).setText(_item.quantity.toString())
+                            (binding.tietExternalLink as TextInputEditText).setText(_item.external_url)
+                            (binding.tietCollection as CustomDrawableClickForEditText).setText(_item.collection.name)
 
                             // attributes
                             attributes.clear()
@@ -572,7 +571,7 @@ class EditItemScreen : BaseActivity(16) {
                                     gl2(this@EditItemScreen)
                                 )
 
-                            (binding.Z as RecyclerView).apply {
+                            (binding.rvProperties as RecyclerView).apply {
                                 setHasFixedSize(false)
                                 layoutManager =
                                     LinearLayoutManager(
@@ -594,8 +593,8 @@ class EditItemScreen : BaseActivity(16) {
                             this,
                             getString(R.string.validation_something_went_wrong))
                         // Unlike the update and collection requests, a generic error while loading
-                        // also calls b().c().
-                        b().c()
+                        // also calls onBackPressedDispatcher.onBackPressed().
+                        onBackPressedDispatcher.onBackPressed()
                     }
 
                     Status.FAILURE -> {
@@ -623,7 +622,7 @@ class EditItemScreen : BaseActivity(16) {
 
                     Status.NO_INTERNET -> {
                         progressDialog.dismiss()
-                        ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentScroll as NestedScrollView, applicationContext) {
                             fetchItemData()
                         }
                     }
@@ -637,7 +636,7 @@ class EditItemScreen : BaseActivity(16) {
                     else -> {
                     }
                 }
-            }, 21))
+            }, 21)
     }
 
     private fun fetchUserCollections() {
@@ -645,13 +644,13 @@ class EditItemScreen : BaseActivity(16) {
             applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentScroll as NestedScrollView, applicationContext) {
                 fetchUserCollections()
             }
             return
         }
         userViewModel.getUserCollections(analyticsLogger, 1, 100)
-            .observe(this, xk1({ resource: Resource<*> ->
+            .observe(this, Observer { resource: Resource<*> ->
                 when (resource.status) {
                     // This request never shows or dismisses progressDialog, so it does not close
                     // the dialog of an item load running at the same time.
@@ -693,7 +692,7 @@ class EditItemScreen : BaseActivity(16) {
                     }
 
                     Status.NO_INTERNET -> {
-                        ViewUtils.showNoInternetSnackbar(binding.X as NestedScrollView, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentScroll as NestedScrollView, applicationContext) {
                             fetchUserCollections()
                         }
                     }
@@ -706,6 +705,6 @@ class EditItemScreen : BaseActivity(16) {
                     else -> {
                     }
                 }
-            }, 21))
+            }, 21)
     }
 }
