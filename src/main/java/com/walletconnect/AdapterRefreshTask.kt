@@ -129,9 +129,9 @@ class AdapterRefreshTask(
 
             15 -> {
                 val screen = target as EditItemScreen
-                val lastPos = (((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView)
+                val lastPos = (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView).k0(lastPos)
+                if (lastPos > 0) ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).k0(lastPos)
             }
 
             16 -> {

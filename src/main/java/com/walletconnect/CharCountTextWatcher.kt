@@ -39,13 +39,13 @@ class CharCountTextWatcher(
             2 -> {
                 val activity = target as CreateItemScreen
                 val length = s?.length
-                val itemDescCount = (activity.binding.descEditBox as CharCounterBinding).counterText as TextView
+                val itemDescCount = (activity.binding.descEditBox as CollapsibleDescBinding).counterText as TextView
                 itemDescCount.text = "$length/3000"
             }
             3 -> {
                 val activity = target as EditItemScreen
                 val length = s?.length
-                val itemDescCount = (activity.binding.descEditBox as CharCounterBinding).counterText as TextView
+                val itemDescCount = (activity.binding.descEditBox as CollapsibleDescBinding).counterText as TextView
                 itemDescCount.text = "$length/3000"
             }
             else -> {

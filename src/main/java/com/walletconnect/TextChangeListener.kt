@@ -121,18 +121,18 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
             5 -> if (editable != null && editable.length == 0) {
                 val editItemScreen = target as EditItemScreen
 
-                ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(0.5f)
-                ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(false)
+                ((editItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setAlpha(0.5f)
+                ((editItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setClickable(false)
             } else {
                 val editItemScreen = target as EditItemScreen
 
-                ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(1.0f)
-                ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(true)
-                if (editItemScreen.viewModel.chatStore.state().value.messages.isEmpty()) {
-                    ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton)
+                ((editItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setAlpha(1.0f)
+                ((editItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setClickable(true)
+                if (editItemScreen.chatViewModel.container.stateFlow.value.items.isEmpty()) {
+                    ((editItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton)
                         .setText(editItemScreen.getString(R.string.ai_screen_enhance_with_ai))
                 } else {
-                    ((editItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton)
+                    ((editItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton)
                         .setText(editItemScreen.getString(R.string.ai_screen_generate_more))
                 }
             }

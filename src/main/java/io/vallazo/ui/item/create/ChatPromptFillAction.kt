@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.create
 
 import android.widget.EditText
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 import io.vallazo.network.data.ResultChatAiResponseModel
 
 internal class ChatPromptFillAction(private val screen: CreateItemScreen) : (ResultChatAiResponseModel) -> Unit {
@@ -9,6 +9,6 @@ internal class ChatPromptFillAction(private val screen: CreateItemScreen) : (Res
         // Only the first prompt result fills the description field; an empty result list leaves
         // the field unchanged.
         if (it.promptResults.isNotEmpty())
-            ((screen.binding.M as ne0).k as EditText).setText(it.promptResults[0].prompt)
+            ((screen.binding.M as CollapsibleDescBinding).content as EditText).setText(it.promptResults[0].prompt)
     }
 }

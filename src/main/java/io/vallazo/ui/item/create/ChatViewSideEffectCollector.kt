@@ -3,7 +3,7 @@ package io.vallazo.ui.item.create
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 import com.walletconnect.b48
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 
 internal class ChatViewSideEffectCollector(private val screen: CreateItemScreen) {
     suspend operator fun invoke(value: ChatDescriptionViewSideEffect) {
@@ -11,8 +11,8 @@ internal class ChatViewSideEffectCollector(private val screen: CreateItemScreen)
         // list has no adapter.
         if (value == ChatDescriptionViewSideEffect.PromptsUpdated) {
             // Runs the screen's delayed task on the prompt list once it has an adapter
-            if (((screen.binding.Q as ne0).k as RecyclerView).adapter != null)
-                ((screen.binding.Q as ne0).k as RecyclerView).postDelayed(
+            if (((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).adapter != null)
+                ((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).postDelayed(
                     b48(
                         screen,
                         14

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ChatDescriptionRecyclerViewAdapter
 import io.vallazo.ui.base.ChatDescriptionViewState
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 
@@ -40,13 +40,13 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
             val prompts = value.items
 
             if (prompts.isNotEmpty()) {
-                (screen.binding.Q as ne0).c().visibility =
+                (screen.binding.Q as CollapsibleDescBinding).root.visibility =
                     View.VISIBLE
 
                 // The adapter is built once, with an item width of xdpi / 160 * 204 (408 px at
                 // xdpi 320). Later states replace its list instead.
-                if (((screen.binding.Q as ne0).k as RecyclerView).adapter == null) {
-                    ((screen.binding.Q as ne0).k as RecyclerView).adapter =
+                if (((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).adapter == null) {
+                    ((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).adapter =
                         ChatDescriptionRecyclerViewAdapter(
                             prompts,
                             (screen.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 204).toInt(),
@@ -58,25 +58,25 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
                             )
                         )
                 } else {
-                    (((screen.binding.Q as ne0).k as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).apply {
+                    (((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).apply {
                         // The new list must be assigned before d() so that the refresh sees it.
                         d = prompts
                         d()
                     }
                 }
             } else {
-                (screen.binding.Q as ne0).c().visibility =
+                (screen.binding.Q as CollapsibleDescBinding).root.visibility =
                     View.GONE
             }
             // While a is set, the button shows the generating text and ignores clicks.
             if (value.isGenerating) {
-                ((screen.binding.M as ne0).e as CustomMaterialButton).text =
+                ((screen.binding.M as CollapsibleDescBinding).actionButton as CustomMaterialButton).text =
                     screen.getString(R.string.ai_screen_generating)
-                ((screen.binding.M as ne0).e as CustomMaterialButton).isClickable = false
+                ((screen.binding.M as CollapsibleDescBinding).actionButton as CustomMaterialButton).isClickable = false
             } else {
-                ((screen.binding.M as ne0).e as CustomMaterialButton).text =
+                ((screen.binding.M as CollapsibleDescBinding).actionButton as CustomMaterialButton).text =
                     screen.getString(R.string.ai_screen_generate_more)
-                ((screen.binding.M as ne0).e as CustomMaterialButton).isClickable = true
+                ((screen.binding.M as CollapsibleDescBinding).actionButton as CustomMaterialButton).isClickable = true
             }
         }
     }

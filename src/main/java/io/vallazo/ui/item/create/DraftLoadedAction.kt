@@ -2,7 +2,7 @@ package io.vallazo.ui.item.create
 
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputEditText
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.draft.Draft
 import io.vallazo.data.model.ItemModel
@@ -28,7 +28,7 @@ internal class DraftLoadedAction(private val screen: CreateItemScreen) : (Draft)
                 draft.listingDetails?.let { collectionModel ->
                     screen.listingDetails = collectionModel
                     (screen.binding.J1 as TextInputEditText).setText(collectionModel.name)
-                    ((screen.binding.M as ne0).k as EditText).setText(collectionModel.description)
+                    ((screen.binding.M as CollapsibleDescBinding).content as EditText).setText(collectionModel.description)
                     (screen.binding.K1 as TextInputEditText).setText(
                         collectionModel.quantity?.toString(),
                     )

@@ -23,20 +23,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.b48
-import com.walletconnect.bl
+import com.walletconnect.AdapterRefreshTask
+import com.walletconnect.CharCountTextWatcher
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.SessionPrefs
 import com.walletconnect.EditItemClickListener
 import com.walletconnect.BaseActivity
-import com.walletconnect.gl2
+import com.walletconnect.AttributeEditListener2
 import androidx.core.content.ContextCompat
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ky0
 import com.walletconnect.EarningTransactionDetailBinding
-import com.walletconnect.mk8
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 import io.vallazo.ui.base.ChatDescriptionViewState
 import com.walletconnect.PrefsHelper
@@ -44,7 +43,7 @@ import com.walletconnect.sc6
 import com.walletconnect.ViewUtils
 import androidx.lifecycle.Observer
 import com.walletconnect.z51
-import com.walletconnect.zt7
+import com.walletconnect.TextChangeListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.customview.CustomMaterialButton
@@ -168,30 +167,30 @@ class EditItemScreen : BaseActivity(16) {
             getString(R.string.create_item_external_link_top_hint)
         )
         // ai expandable description box
-        ((binding.descUi as ne0).k as RecyclerView).layoutManager =
+        ((binding.descUi as CollapsibleDescBinding).content as RecyclerView).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true)
-        ((binding.descEditBox as ne0).d as TextView).text =
+        ((binding.descEditBox as CollapsibleDescBinding).headerText as TextView).text =
             getString(R.string.create_item_screen_descrption_box_header)
-        ((binding.descEditBox as ne0).e as CustomMaterialButton).text = getString(R.string.create_item_screen_enhance_with_ai)
-        ((binding.descEditBox as ne0).e as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
+        ((binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).text = getString(R.string.create_item_screen_enhance_with_ai)
+        ((binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             R.drawable.creation_module_baseline_ai_icon,
             0
         )
-        ((binding.descEditBox as ne0).k as EditText).hint =
+        ((binding.descEditBox as CollapsibleDescBinding).content as EditText).hint =
             getString(R.string.create_item_screen_descrption_box_hint)
-        ((binding.descEditBox as ne0).k as EditText).addTextChangedListener(zt7(this, 5))
-        ((binding.descEditBox as ne0).k as EditText).filters =
+        ((binding.descEditBox as CollapsibleDescBinding).content as EditText).addTextChangedListener(TextChangeListener(this, 5))
+        ((binding.descEditBox as CollapsibleDescBinding).content as EditText).filters =
             arrayOf<InputFilter>(
                 InputFilter.LengthFilter(3000)
             )
-        ((binding.descEditBox as ne0).c as TextView).text = "0/3000"
-        ((binding.descEditBox as ne0).k as EditText).addTextChangedListener(bl(3, this))
-        ((binding.descEditBox as ne0).k as EditText).setText("")
-        ((binding.descEditBox as ne0).e as CustomMaterialButton).setOnClickListener(EditItemClickListener(this, 5))
-        ((binding.descUi as ne0).e as ImageView).isSelected = true
-        ((binding.descUi as ne0).e as ImageView).setOnClickListener(EditItemClickListener(this, 6))
+        ((binding.descEditBox as CollapsibleDescBinding).counterText as TextView).text = "0/3000"
+        ((binding.descEditBox as CollapsibleDescBinding).content as EditText).addTextChangedListener(CharCountTextWatcher(3, this))
+        ((binding.descEditBox as CollapsibleDescBinding).content as EditText).setText("")
+        ((binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setOnClickListener(EditItemClickListener(this, 5))
+        ((binding.descUi as CollapsibleDescBinding).actionButton as ImageView).isSelected = true
+        ((binding.descUi as CollapsibleDescBinding).actionButton as ImageView).setOnClickListener(EditItemClickListener(this, 6))
         binding.collapseButton.isSelected = false
         binding.collapseButton.setOnClickListener(EditItemClickListener(this, 7))
 
@@ -211,26 +210,26 @@ class EditItemScreen : BaseActivity(16) {
     private fun handleChatViewState(state: ChatDescriptionViewState) {
         (binding.progressBar as ProgressBarBinding).root.visibility =
             if (state.isLoading) View.VISIBLE else View.GONE
-        ((binding.descEditBox as ne0).k as EditText).setTextIsSelectable(false)
-        ((binding.descEditBox as ne0).k as EditText).measure(
+        ((binding.descEditBox as CollapsibleDescBinding).content as EditText).setTextIsSelectable(false)
+        ((binding.descEditBox as CollapsibleDescBinding).content as EditText).measure(
             ViewGroup.LayoutParams.MATCH_PARENT,
             (((binding.rootView as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 120).toInt()
         )
-        ((binding.descEditBox as ne0).k as EditText).setTextIsSelectable(true)
+        ((binding.descEditBox as CollapsibleDescBinding).content as EditText).setTextIsSelectable(true)
         // While state.isLoaded is false, the suggestion list and the generate button are left as they
         // were.
         if (state.isLoaded) {
             if (state.items.isNotEmpty()) {
-                (binding.descUi as ne0).c().visibility = View.VISIBLE
+                (binding.descUi as CollapsibleDescBinding).root.visibility = View.VISIBLE
                 // The adapter is built once, with an item width of 204 scaled by xdpi/160 (408 px
                 // at an xdpi of 320). Later states only swap its data and call d().
-                if (((binding.descUi as ne0).k as RecyclerView).adapter == null) {
-                    ((binding.descUi as ne0).k as RecyclerView).adapter = ky0(
+                if (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter == null) {
+                    ((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter = ky0(
                         state.items,
                         ((resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 204).toInt(),
                         { prompt: ResultChatAiResponseModel ->
                             if (prompt.promptResults.isNotEmpty()) {
-                                ((binding.descEditBox as ne0).k as EditText).setText(prompt.promptResults[0].prompt)
+                                ((binding.descEditBox as CollapsibleDescBinding).content as EditText).setText(prompt.promptResults[0].prompt)
                             }
                         },
                         { item: ResultChatAiResponseModel ->
@@ -243,21 +242,21 @@ class EditItemScreen : BaseActivity(16) {
                         }
                     )
                 } else {
-                    (((binding.descUi as ne0).k as RecyclerView).adapter as ky0).d = state.items
-                    (((binding.descUi as ne0).k as RecyclerView).adapter as ky0).d()
+                    (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter as ky0).d = state.items
+                    (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter as ky0).d()
                 }
             } else {
-                (binding.descUi as ne0).c().visibility = View.GONE
+                (binding.descUi as CollapsibleDescBinding).root.visibility = View.GONE
             }
             // While state.isGenerating holds, the button shows the generating text and is not clickable, so
             // taps are not delivered until the state clears.
             if (state.isGenerating) {
-                ((binding.descEditBox as ne0).e as CustomMaterialButton).setText(getString(R.string.ai_screen_generating))
-                ((binding.descEditBox as ne0).e as CustomMaterialButton).isClickable = false
+                ((binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setText(getString(R.string.ai_screen_generating))
+                ((binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).isClickable = false
 
             } else {
-                ((binding.descEditBox as ne0).e as CustomMaterialButton).setText(getString(R.string.ai_screen_generate_more))
-                ((binding.descEditBox as ne0).e as CustomMaterialButton).isClickable = true
+                ((binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setText(getString(R.string.ai_screen_generate_more))
+                ((binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).isClickable = true
             }
         }
     }
@@ -266,8 +265,8 @@ class EditItemScreen : BaseActivity(16) {
         // The delayed runnable is posted only once the suggestion list has an adapter, 500 ms
         // after PromptsUpdated arrives.
         if (sideEffect == ChatDescriptionViewSideEffect.PromptsUpdated) {
-            if (((binding.descUi as ne0).k as RecyclerView).adapter != null) {
-                ((binding.descUi as ne0).k as RecyclerView).postDelayed(b48(this, 15), 500L)
+            if (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter != null) {
+                ((binding.descUi as CollapsibleDescBinding).content as RecyclerView).postDelayed(AdapterRefreshTask(this, 15), 500L)
             }
         }
     }
@@ -300,7 +299,7 @@ class EditItemScreen : BaseActivity(16) {
                 file.asRequestBody(ViewUtils.getMimeType(file).toMediaType())
         }
         params["name"] = ViewUtils.getTrimmedText(binding.tietName as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
-        params["description"] = ((binding.descEditBox as ne0).k as EditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
+        params["description"] = ((binding.descEditBox as CollapsibleDescBinding).content as EditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
         params["quantity"] = ViewUtils.getTrimmedText(binding.tietQuantity as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         params["external_url"] = ViewUtils.getTrimmedText(binding.tietExternalLink as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         // collection_id is added only for a known collection, while collection_name is always
@@ -415,12 +414,12 @@ class EditItemScreen : BaseActivity(16) {
         }
         // The description is trimmed before comparing with R.integer.description_length. This is
         // separate from the 3000-character input filter, which counts untrimmed text.
-        if (((binding.descEditBox as ne0).k as EditText).text.toString()
+        if (((binding.descEditBox as CollapsibleDescBinding).content as EditText).text.toString()
                 .trim().length > resources.getInteger(
                 R.integer.description_length
             )
         ) {
-            ((binding.descEditBox as ne0).k as EditText).error =
+            ((binding.descEditBox as CollapsibleDescBinding).content as EditText).error =
                 getString(R.string.validation_create_item_desc)
             return false
         }
@@ -454,8 +453,8 @@ class EditItemScreen : BaseActivity(16) {
             (binding.tilName as TextInputLayout).error = getString(R.string.validation_create_item_non_ascii)
             return false
         }
-        if (!ViewUtils.isAscii(((binding.descEditBox as ne0).k as EditText).text.toString().trim())) {
-            ((binding.descEditBox as ne0).k as EditText).error = getString(R.string.validation_create_item_non_ascii)
+        if (!ViewUtils.isAscii(((binding.descEditBox as CollapsibleDescBinding).content as EditText).text.toString().trim())) {
+            ((binding.descEditBox as CollapsibleDescBinding).content as EditText).error = getString(R.string.validation_create_item_non_ascii)
             return false
         }
         if (!ViewUtils.isAscii((binding.tietCollection as CustomDrawableClickForEditText).text.toString().trim())) {
@@ -535,7 +534,7 @@ class EditItemScreen : BaseActivity(16) {
                                 ViewUtils.show(binding.ivPlayVideo as ImageView)
                             }
                             (binding.tietName as TextInputEditText).setText(_item.name)
-                            ((binding.descEditBox as ne0).k as EditText).setText(_item.description)
+                            ((binding.descEditBox as CollapsibleDescBinding).content as EditText).setText(_item.description)
                             (binding.tietQuantity as TextInputEditText).setText(_item.quantity.toString())
                             (binding.tietExternalLink as TextInputEditText).setText(_item.external_url)
                             (binding.tietCollection as CustomDrawableClickForEditText).setText(_item.collection.name)
@@ -568,7 +567,7 @@ class EditItemScreen : BaseActivity(16) {
                             collectionPropertiesAdapter =
                                 z51(
                                     attributes,
-                                    gl2(this@EditItemScreen)
+                                    AttributeEditListener2(this@EditItemScreen)
                                 )
 
                             (binding.rvProperties as RecyclerView).apply {
