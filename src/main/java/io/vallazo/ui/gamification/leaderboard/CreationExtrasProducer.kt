@@ -11,9 +11,9 @@ class CreationExtrasProducer(private val extrasProducer: Function0<CreationExtra
         val extras: CreationExtras?
         return if (extrasProducer != null) {
             extras = extrasProducer.invoke()
-            extras ?: viewModels.o()
+            extras ?: viewModels.defaultViewModelCreationExtras
         } else {
-            viewModels.o()
+            viewModels.defaultViewModelCreationExtras
         }
     }
 }

@@ -42,9 +42,9 @@ class LeaderBoardActivityViewModel(
     var matchList: MatchListResponseModel? = null
 
     /**
-     * Null until a load job is assigned.
+     * The signed-in user's profile request: loading, then the user or the error.
      */
-    var loadJob: ResultLiveData? = null
+    val user: ResultLiveData = ResultLiveData()
     var isActive = false
 
     val nextPageInFlight: AtomicBoolean = AtomicBoolean(false)

@@ -8,6 +8,6 @@ class ViewModelStoreProducer(private val viewModels: ComponentActivity) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // Delegates on every call; nothing is cached here.
-        return viewModels.n()
+        return viewModels.defaultViewModelProviderFactory
     }
 }
