@@ -234,7 +234,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
             16 -> {
                 val sampleActivity = target as SampleActivity
-                val result = payload as ly.img.android.pesdk.backend.model.c
+                val result = payload as ly.img.android.pesdk.backend.model.EditorSDKResultReader
                 Toast.makeText(sampleActivity, "Exported " + result.b(), Toast.LENGTH_SHORT).show()
             }
             17 -> {
@@ -447,9 +447,9 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
 
             27 -> {
                 val cameraPreviewActivity = target as CameraPreviewActivity
-                val result = payload as ly.img.android.pesdk.backend.model.a
+                val result = payload as ly.img.android.pesdk.backend.model.EditorSDKResult
                 val progressState =
-                    cameraPreviewActivity.stateHandler.k(ProgressState::class.java) as ProgressState
+                    cameraPreviewActivity.stateHandler.getStateModel(ProgressState::class.java) as ProgressState
                 synchronized(progressState) {
                     // The flag flips from true to false only once, so finish handling and clearing
                     // pending tasks run once per export even if this task is posted twice.

@@ -46,18 +46,18 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
   public final TrimSettings trimSettings;
   public final HistoryState historyState;
   public RecyclerView quickOptionList;
-  public ly.img.android.pesdk.ui.adapter.c quickOptionAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickOptionAdapter;
   public boolean loaded = false;
   public FilteredDataSourceList filteredOptions;
 
   @Keep
   public MenuToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
-    menuState = (UiStateMenu) stateHandler.k(UiStateMenu.class);
-    mainMenuConfig = (UiConfigMainMenu) stateHandler.k(UiConfigMainMenu.class);
-    videoState = (VideoState) stateHandler.k(VideoState.class);
-    trimSettings = (TrimSettings) stateHandler.k(TrimSettings.class);
-    historyState = (HistoryState) stateHandler.k(HistoryState.class);
+    menuState = (UiStateMenu) stateHandler.getStateModel(UiStateMenu.class);
+    mainMenuConfig = (UiConfigMainMenu) stateHandler.getStateModel(UiConfigMainMenu.class);
+    videoState = (VideoState) stateHandler.getStateModel(VideoState.class);
+    trimSettings = (TrimSettings) stateHandler.getStateModel(TrimSettings.class);
+    historyState = (HistoryState) stateHandler.getStateModel(HistoryState.class);
   }
 
   @NonNull
@@ -102,10 +102,10 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
 
   @Override
   public final void onAttached(@NonNull Context context, @NonNull View root) {
-    UiConfigMainMenu uiConfig = (UiConfigMainMenu) getStateHandler().D(UiConfigMainMenu.class);
+    UiConfigMainMenu uiConfig = (UiConfigMainMenu) getStateHandler().getSettingsModel(UiConfigMainMenu.class);
 
     HorizontalListView optionList = root.findViewById(R.id.optionList);
-    ly.img.android.pesdk.ui.adapter.c optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     optionAdapter.x(uiConfig.K(), true);
     optionAdapter.k = MenuToolPanel.this;
     optionList.setAdapter(optionAdapter);
@@ -114,7 +114,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
     // The quick option row may be missing from the layout. In that case filteredOptions stays null
     // and updateToggleOptions does nothing.
     if (quickOptionList != null) {
-      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
       filteredOptions = new FilteredDataSourceList<>();
       filteredOptions.setSource(mainMenuConfig.H());
       filteredOptions.setFilter(new mr5(this));
@@ -145,7 +145,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
           // loaded at runtime, the error is swallowed and the toggle stays disabled.
           if (optionId == 4) {
             try {
-              enabled = ((BackgroundRemovalSettings) getStateHandler().h(BackgroundRemovalSettings.class)).H();
+              enabled = ((BackgroundRemovalSettings) getStateHandler().getSettingsModel(BackgroundRemovalSettings.class)).H();
             } catch (NoClassDefFoundError ignored) {
             }
           }

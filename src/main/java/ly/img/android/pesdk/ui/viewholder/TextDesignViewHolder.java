@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import io.vallazo.R;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.adapter.a;
+import ly.img.android.pesdk.ui.adapter.StateHandlerViewHolder;
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme;
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 @Keep
-public class TextDesignViewHolder extends a implements View.OnClickListener {
+public class TextDesignViewHolder extends StateHandlerViewHolder implements View.OnClickListener {
   protected final ImageSourceView imageView;
   @NonNull
   public final View contentHolder;
@@ -34,7 +34,7 @@ public class TextDesignViewHolder extends a implements View.OnClickListener {
     contentHolder = itemView.findViewById(R.id.contentHolder);
     contentHolder.setOnClickListener(this);
 
-    UiConfigTheme themeConfig = getStateHandler().D(UiConfigTheme.class);
+    UiConfigTheme themeConfig = getStateHandler().getSettingsModel(UiConfigTheme.class);
     int theme = themeConfig.H();
     // The icon color comes from the theme set in UiConfigTheme. The fallback -1 is opaque white,
     // which leaves colorScale as identity.
