@@ -1,7 +1,9 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.SessionPrefs
-import com.walletconnect.om5
+import com.walletconnect.ApiResult
+import kotlin.jvm.internal.Ref
+import org.orbitmvi.orbit.syntax.simple.reduce
 import io.vallazo.ui.gamification.data.PlayerLeaderboardRequestModel
 import io.vallazo.ui.gamification.data.Prizes
 import io.vallazo.ui.gamification.data.UserLeaderboardRequestModel
@@ -18,15 +20,15 @@ class LeaderBoardDataV2Loader(
     suspend fun load() {
         // The loading state is set before any request, so it shows for the whole sequence of calls
         // below.
-        viewModel.intent { reduceLoadingState() }
-        // Reads the match data that LiveMatchDataLoader stores in e. If it is still null, no prize
+        viewModel.intent { setLoadingState() }
+        // Reads the match data that LiveMatchDataLoader stores in matchListResponseModel. If it is still null, no prize
         // is chosen and isJoined stays false.
-        val matchData = viewModel.container.stateFlow.value.e
+        val matchData = viewModel.container.stateFlow.value.matchListResponseModel
         var prize: Prizes? = null
         var isJoined = false
         if (matchData != null) {
             // Find the prize tier whose rank range covers the user's rank
-            for (item in matchData.prizes ?: emptyList()) {
+            for (item in matchData.prizes) {
                 // With no user rank, 99999999 is used, which falls outside any range that ends
                 // below it.
                 val rank = matchData.userLeaderBoard?.rank ?: 99999999
@@ -54,19 +56,19 @@ class LeaderBoardDataV2Loader(
                     )
             ) {
                 is Success -> {
-                    viewModel.intent { reduceUserLeaderboard(resultOfUserLeaderboard, prize) }
+                    viewModel.intent { reduce(UserLeaderboardReducer(resultOfUserLeaderboard as ApiResult<Any>, Ref.ObjectRef<Prizes>().apply { element = prize })) }
                 }
 
                 is ErrorResult -> {
-                    viewModel.intent { reduceUserError(resultOfUserLeaderboard) }
+                    viewModel.intent { reportError(resultOfUserLeaderboard) }
                 }
 
                 CommonResults.failure -> {
-                    viewModel.intent { reduceUserCommonD() }
+                    viewModel.intent { clearLoadingState() }
                 }
 
                 CommonResults.sessionExpired -> {
-                    viewModel.intent { reduceUserCommonC() }
+                    viewModel.intent { finishLoading() }
                 }
             }
         }
@@ -79,13 +81,13 @@ class LeaderBoardDataV2Loader(
                     PlayerLeaderboardRequestModel(viewModel.lastPageRequested)
                 )
         ) {
-            is Success -> viewModel.intent { reducePlayerLeaderboard(result) }
-            is ErrorResult -> viewModel.intent { reducePlayerError(result) }
-            CommonResults.failure -> viewModel.intent { reducePlayerCommonD() }
-            CommonResults.sessionExpired -> viewModel.intent { reducePlayerCommonC() }
+            is Success -> viewModel.intent { applyPlayerLeaderboard(result) }
+            is ErrorResult -> viewModel.intent { showPlayerLeaderboardError(result) }
+            CommonResults.failure -> viewModel.intent { clearLoading() }
+            CommonResults.sessionExpired -> viewModel.intent { startLoadingAndComplete() }
         }
 
         // Runs only after both requests have been handled.
-        viewModel.handleLoadAction(action)
+        viewModel.loadLeaderBoardData(action)
     }
 }

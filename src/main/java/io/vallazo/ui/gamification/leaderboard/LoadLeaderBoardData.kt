@@ -1,9 +1,9 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.Empty
+import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
-import com.walletconnect.Loading
 import com.walletconnect.Success
+import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import io.vallazo.ui.gamification.data.MatchLeaderboardRequestModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel.LeaderboardLoadAction
 import org.orbitmvi.orbit.syntax.simple.intent
@@ -43,49 +43,39 @@ internal suspend fun LeaderBoardActivityViewModel.loadLeaderBoardData(action: Le
     // The page size is fixed at 30. lastLeaderBoardId is null on page 1 or when no rows are listed
     // yet.
     val request = MatchLeaderboardRequestModel(
-        leaderboardId = lastPageRequested,
-        page = currentPage,
-        size = 30,
-        lastLeaderBoardId = leaderBoardId
+        matchId = lastPageRequested,
+        pageNumber = currentPage,
+        pageSize = 30,
+        leaderboardId = leaderBoardId
     )
 
     val res = gamificationRepo.getMatchLeaderboard(
-        requestModel = request,
-        totalPages = lastTotalPages
+        data = request,
+        section = lastTotalPages
     )
     when (res) {
         is Success -> {
             intent {
-                reduce {
-                    handleSuccess(
-                        action = action,
-                        res = res
-                    )
-                }
+                @Suppress("UNCHECKED_CAST")
+                appendMatchLeaderboard(action, res as Success<List<MatchLeaderboardResponseModel>>, this@loadLeaderBoardData)
             }
         }
 
         is ErrorResult -> {
             intent {
-                reduce {
-                    handleError(res)
-                }
+                reportError(res)
             }
         }
 
-        Empty -> {
+        CommonResults.failure -> {
             intent {
-                reduce {
-                    handleEmpty()
-                }
+                clearLoadingState()
             }
         }
 
-        Loading -> {
+        CommonResults.sessionExpired -> {
             intent {
-                reduce {
-                    handleLoading()
-                }
+                stopLoadingAndComplete()
             }
         }
     }
