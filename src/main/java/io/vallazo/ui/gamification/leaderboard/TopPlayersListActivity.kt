@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.walletconnect.BaseActivity
-import com.walletconnect.se2
-import com.walletconnect.yw2
+import com.walletconnect.MultiViewTypeAdapter
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.databinding.GamificationModuleLayoutActivityTopPlayersListBinding
@@ -59,9 +59,9 @@ internal class TopPlayersListActivity: BaseActivity(9) {
                 }
                 Glide.with(this@TopPlayersListActivity)
                     .load(R.drawable.ic_loader)
-                    .into(binding.progressBar.backgroundProfilePage)
+                    .into(binding.progressBar.imgLoader)
 
-                s0(
+                setStatusBarColor(
                     ContextCompat.getColor(
                         this@TopPlayersListActivity,
                         R.color.game_cardBackground
@@ -73,9 +73,9 @@ internal class TopPlayersListActivity: BaseActivity(9) {
 
     private fun handleViewState(state: TopPlayersListScreenViewState) {
         if (state.isLoading) {
-            se2.B(binding.progressBar, "binding.progressBar.root")
+            ViewUtils.show(binding.progressBar.root)
         } else {
-            se2.w(binding.progressBar, "binding.progressBar.root")
+            ViewUtils.hide(binding.progressBar.root)
         }
         // Null data, a null list or an empty list leaves any earlier adapter in place.
         state.data?.let {data ->
@@ -83,13 +83,13 @@ internal class TopPlayersListActivity: BaseActivity(9) {
                 if (players.isEmpty().not()) {
                     // Every non-empty state builds a new adapter and layout manager, so the whole
                     // list is redrawn.
-                    binding.playerRecyclerView.adapter = yw2(
+                    binding.playerRecyclerView.adapter = MultiViewTypeAdapter(
                         players,
                         analyticsLogger
                     ){ player, _ ->
                         val mUrl = AppUtils.getMediaUrl(player.playerImage?.assetRelUrl, false)
                         // Open the player's image in its original size
-                        p0(mUrl + "?tr=orig", false)
+                        showImageZoomDialog(mUrl + "?tr=orig", false)
                     }
                     binding.playerRecyclerView.layoutManager = LinearLayoutManager(this,
                         RecyclerView.VERTICAL,false)
