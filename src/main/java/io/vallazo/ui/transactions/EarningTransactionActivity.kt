@@ -1,6 +1,5 @@
 package io.vallazo.ui.transactions
 
-import com.walletconnect.UiActionDispatcher
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -28,7 +27,6 @@ import io.vallazo.data.model.AccountBalanceResponse
 import com.walletconnect.PaginationScrollListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
-import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.api.utils.Status
 
 import org.json.JSONObject
@@ -151,7 +149,12 @@ class EarningTransactionActivity : BaseActivity() {
 
         binding.tvCreate.setOnClickListener(EarningTransactionClickListener(this, 2))
 
-        binding.srlEarning.setOnRefreshListener(CallbackDispatcher(this, 13))
+        binding.srlEarning.setOnRefreshListener {
+            binding.srlEarning.isRefreshing = true
+            page = 1
+            isLastPage = false
+            getAccountBalance()
+        }
 
         // This starts binding.y in the same state the zero-balance branch uses, so it keeps that
         // state until a non-zero balance arrives.
@@ -199,7 +202,7 @@ class EarningTransactionActivity : BaseActivity() {
                                 binding.srlEarning.isRefreshing = false
                             }
 
-                            response.data?.let { transactions ->
+                            (response.data as ArrayList<Any>?)?.let { transactions ->
                                 earningTransactionActivity.apply {
 
                                     // isLoading is cleared only when a SUCCESS response carries a

@@ -352,7 +352,7 @@ class EarningTransactionDetailScreen : BaseActivity() {
                                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
                                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
                                     window.attributes = layoutParams
-                                    val textView = dialog.findViewById<TextView>(R.id.tv_done)
+                                    val textView = dialog.findViewById<TextView>(R.id.tv_done)!!
                                     textView.setOnClickListener {
                                         dialog.dismiss()
                                     }

@@ -153,7 +153,7 @@ class PurchaseActivity : BaseActivity() {
             ViewUtils.showNoInternetSnackbar(
                 binding.mainView as SwipeRefreshLayout,
                 applicationContext,
-                onRetry = { fetchSpendTransactionData(filter, loaderVisible) })
+                retry = { fetchSpendTransactionData(filter, loaderVisible) })
             return
         }
 
@@ -290,7 +290,7 @@ class PurchaseActivity : BaseActivity() {
                     ViewUtils.showNoInternetSnackbar(
                         binding.mainView as SwipeRefreshLayout,
                         applicationContext,
-                        onRetry = {
+                        retry = {
                             fetchSpendTransactionData(
                                 filter,
                                 loaderVisible

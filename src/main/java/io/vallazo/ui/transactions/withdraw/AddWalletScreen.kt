@@ -221,7 +221,7 @@ class AddWalletScreen : BaseActivity() {
 
                         else -> {}
                     }
-                }, 10
+                }
             ))
     }
 

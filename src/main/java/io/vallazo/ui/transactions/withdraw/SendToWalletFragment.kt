@@ -563,3 +563,17 @@ class SendToWalletFragment : BaseFragment() {
         }
     }
 }
+
+/** Lets the user pick one of several saved wallets by nickname; the position picked goes to onItemSelected. */
+fun CustomDrawableClickForEditText.showWalletAddressDialog(
+    activity: android.app.Activity,
+    beneficiaries: List<InitiateBeneficiaryResponseModel.Beneficiary>,
+    onItemSelected: (Int) -> Unit
+) {
+    androidx.appcompat.app.AlertDialog.Builder(activity)
+        .setItems(beneficiaries.map { ViewUtils.orEmpty(it.nickname) }.toTypedArray()) { dialog, which ->
+            onItemSelected(which)
+            dialog.dismiss()
+        }
+        .show()
+}

@@ -31,7 +31,7 @@ class WithdrawScreen : BaseActivity() {
         lockedAmount = intent.getFloatExtra("locked_amount", 0f)
         withdrawableBalance = intent.getFloatExtra("withdrawable_balance", 0f)
 
-        val toolbar = findViewById<Toolbar>(R.id.tbWithdraw)
+        val toolbar = findViewById<Toolbar>(R.id.tbWithdraw)!!
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

@@ -1,6 +1,5 @@
 package io.vallazo.ui.transactions.withdraw
 
-import com.walletconnect.UiActionDispatcher
 import android.app.Dialog
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -101,7 +100,10 @@ class WithdrawWalletOTPScreen : BaseActivity() {
     binding.tvVerify.setOnClickListener { validateOtpInput() }
 
     binding.pvWalletOTPCode.setTextColor(binding.pvWalletOTPCode.resources.getColor(R.color.textPrimary))
-    binding.pvWalletOTPCode.setPinViewEventListener(UiActionDispatcher(this, 1))
+    binding.pvWalletOTPCode.setPinViewEventListener { _, _ ->
+      ViewUtils.enable(binding.tvVerify)
+      validateOtpInput()
+    }
     // The countdown starts as soon as the screen opens, before any resend is tapped.
     startPolling()
     onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 18))
@@ -176,7 +178,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           }
           else -> Unit
         }
-      }, 12))
+      }))
     } else ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) { requestWithdrawWalletOTP() }
   }
 
@@ -243,7 +245,7 @@ class WithdrawWalletOTPScreen : BaseActivity() {
           }
           else -> Unit
         }
-      }, 12))
+      }))
     } else ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) { verifyWithdrawWalletOTP(otp) }
   }
   //endregion
