@@ -108,7 +108,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
             // rather than being consumed here.
             isNestedScrollingEnabled = false
             adapter = this@CreatorCollectedFragment.adapter
-            i(itemDecoration)
+            addItemDecoration(itemDecoration)
             addOnScrollListener(object : PaginationScrollListener(this@CreatorCollectedFragment, gridLayoutManager) {
                 override fun loadMoreItems() {
                     isLoading = true
@@ -157,7 +157,8 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
-                        val list = it.data
+                        @Suppress("UNCHECKED_CAST")
+                        val list = it.data as ArrayList<Any>?
                         list?.let {
                             isLoading = false
                             if (list.size > 0) {
@@ -288,7 +289,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                 "reaction" to model.reaction.like.self
             )
         )
-        adapter.e(position)
+        adapter.notifyItemChanged(position)
     }
 
     private fun updateReaction(id: Int, action: Boolean) {

@@ -1,6 +1,5 @@
 package io.vallazo.ui.creator
 
-import com.walletconnect.UiActionDispatcher
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle

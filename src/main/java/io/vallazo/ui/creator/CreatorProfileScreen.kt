@@ -42,6 +42,7 @@ import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.MixedItemAdapter
 import io.vallazo.R
+import io.vallazo.data.model.CreatorListModel
 import io.vallazo.commons.getMediaUrl
 import io.vallazo.commons.toAssetUrl
 import io.vallazo.data.api.utils.Status
@@ -137,7 +138,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                     when (it.status) {
                         Status.SUCCESS -> {
                             progressDialog.dismiss()
-                            it.data?.let { creatorData ->
+                            (it.data as CreatorListModel?)?.let { creatorData ->
                                 ViewUtils.show(binding.nsvParent)
 
                                 // With no usable picture, a letter avatar is drawn from the first

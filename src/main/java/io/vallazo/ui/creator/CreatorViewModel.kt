@@ -18,12 +18,12 @@ import com.walletconnect.ApiHelper
  */
 class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
     val tag = CreatorViewModel::class.java.simpleName
-    private lateinit var creator: MutableLiveData<Any>
+    private lateinit var creator: MutableLiveData<Resource<Any>>
 
-    fun getCreator(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Any> {
+    fun getCreator(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Resource<Any>> {
         // The coroutine below reads this field rather than a local, so it posts to whichever
         // LiveData the latest call stored.
-        creator = MutableLiveData<Any>()
+        creator = MutableLiveData<Resource<Any>>()
 
         // postValue is used because this work runs on Dispatchers.IO, and setValue must be called
         // on the main thread.
@@ -60,10 +60,10 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
         return creator
     }
 
-    private lateinit var creatorCollections: MutableLiveData<Any>
+    private lateinit var creatorCollections: MutableLiveData<Resource<Any>>
 
-    fun getCreatorCollections(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Any> {
-        creatorCollections = MutableLiveData<Any>()
+    fun getCreatorCollections(mAnalyticsLogger: AnalyticsLogger, creatorId: Int): MutableLiveData<Resource<Any>> {
+        creatorCollections = MutableLiveData<Resource<Any>>()
 
         this.viewModelScope.launch(Dispatchers.IO) {
             creatorCollections.postValue(Resource.loading<Any>())
@@ -91,10 +91,10 @@ class CreatorViewModel(private val apiHelper: ApiHelper): ViewModel() {
         return creatorCollections
     }
 
-    private lateinit var creatorItems: MutableLiveData<Any>
+    private lateinit var creatorItems: MutableLiveData<Resource<Any>>
 
-    fun getCreatorItems(mAnalyticsLogger: AnalyticsLogger, creatorId: Int, pageNumber: Int, filter: String): MutableLiveData<Any> {
-        creatorItems = MutableLiveData<Any>()
+    fun getCreatorItems(mAnalyticsLogger: AnalyticsLogger, creatorId: Int, pageNumber: Int, filter: String): MutableLiveData<Resource<Any>> {
+        creatorItems = MutableLiveData<Resource<Any>>()
 
         this.viewModelScope.launch(Dispatchers.IO) {
             creatorItems.postValue(Resource.loading<Any>())

@@ -198,7 +198,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             isNestedScrollingEnabled = false
 
             adapter = this@CollectionPreviewScreen.adapter
-            i(gapItemDecoration)
+            addItemDecoration(gapItemDecoration)
         }
 
         // Listen for scroll changes of the nested scroll view
@@ -861,7 +861,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             "reaction" to model.reaction.like.self
         )
         )
-        adapter.e(position)
+        adapter.notifyItemChanged(position)
     }
 
     /**

@@ -61,8 +61,8 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
     private var filterType: String = ""
     private var page: Int = 1
 
-    override fun Q(savedInstanceState: Bundle?) {
-        super.Q(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The fragment cannot run without a "filter_type" argument; if it is missing, the !!
         // throws while the fragment is being created.
         filterType = requireArguments().getString("filter_type")!!
@@ -93,23 +93,23 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
             override fun setIsLastPage(): Boolean = endReached
             override fun setIsLoading(): Boolean = loading
         }
-        // e is the item list of the binding
+        // rvCreatorItemList is the item list of the binding
         binding.apply {
-            e.setHasFixedSize(true)
-            e.layoutManager = layoutManager
+            rvCreatorItemList.setHasFixedSize(true)
+            rvCreatorItemList.layoutManager = layoutManager
             layoutManager.scrollToPosition(0)
-            e.itemAnimator = DefaultItemAnimator()
-            e.isNestedScrollingEnabled = false
-            e.adapter = adapter
-            e.i(spacingItemDecoration)
-            e.k(paginationScrollListener)
+            rvCreatorItemList.itemAnimator = DefaultItemAnimator()
+            rvCreatorItemList.isNestedScrollingEnabled = false
+            rvCreatorItemList.adapter = adapter
+            rvCreatorItemList.addItemDecoration(spacingItemDecoration)
+            rvCreatorItemList.addOnScrollListener(paginationScrollListener)
         }
 
         return binding.root
     }
 
-    override fun Y() {
-        super.Y()
+    override fun onResume() {
+        super.onResume()
         // The full loader is shown only when nothing is listed yet, so a reload over existing
         // items happens without it.
         fetchUserItems(items.isEmpty())
@@ -135,7 +135,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                             Status.SUCCESS -> {
                                 // The loader is hidden only on the path where this call may have
                                 // shown it, so a reload without the loader leaves it untouched.
-                                if (loaderVisible && I()) {
+                                if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // A null result body is ignored. The loading flag and the list
@@ -185,20 +185,20 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.LOADING -> {
-                                if (loaderVisible && I()) {
+                                if (loaderVisible && isAdded) {
                                     ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
 
                             }
                             Status.ERROR -> {
-                                if (loaderVisible && I()) {
+                                if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
 
                             }
                             Status.FAILURE -> {
-                                if (loaderVisible && I()) {
+                                if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // the error body may be JSON carrying a "message" or a "detail" object
@@ -223,7 +223,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
-                                if (loaderVisible && I()) {
+                                if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 ViewUtils.showToast(
@@ -238,7 +238,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.NO_INTERNET -> {
-                                if (loaderVisible && I()) {
+                                if (loaderVisible && isAdded) {
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // The retry action runs the same fetch again with the same loader
@@ -269,7 +269,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                 ), "reaction" to items[position].reaction.like.self
             )
         )
-        adapter.e(position)
+        adapter.notifyItemChanged(position)
     }
 
     @SuppressLint("NotifyDataSetChanged", "CheckResult")

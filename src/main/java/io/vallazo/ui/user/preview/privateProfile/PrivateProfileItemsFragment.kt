@@ -190,7 +190,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
             )
         )
         // Only the changed row is redrawn.
-        adapter.e(position)
+        adapter.notifyItemChanged(position)
 
     }
 

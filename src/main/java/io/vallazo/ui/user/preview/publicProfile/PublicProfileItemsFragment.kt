@@ -163,7 +163,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
             itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@PublicProfileItemsFragment.adapter
-            i(itemDecoration)
+            addItemDecoration(itemDecoration)
             (binding.k as RecyclerView).addOnScrollListener(object : PaginationScrollListener(this@PublicProfileItemsFragment, gridLayoutManager) {
                 override fun loadMoreItems() {
                     isLoading = true
