@@ -17,11 +17,11 @@ class ActionRunnable(
                 val title = screen.getString(R.string.get_access_success_title)
                 val message = screen.getString(R.string.get_access_success_message)
                 ViewUtils.showInfoToast(screen, title, message)
-                screen.b().c()
+                screen.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 val screen = this.target as GetAccessWebView
-                screen.b().c()
+                screen.onBackPressedDispatcher.onBackPressed()
             }
             else -> (this.target as ScrollView).fullScroll(android.view.View.FOCUS_DOWN)
         }

@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import com.walletconnect.BaseWebViewActivity
 import com.walletconnect.BuyWebViewBinding
-import com.walletconnect.CookieCallback
+import android.webkit.ValueCallback
+import com.walletconnect.AppWebViewClient
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.JsBridge
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ResultObserver2
 import com.walletconnect.SessionPrefs
-import com.walletconnect.SocialWebViewClient
-import com.walletconnect.createProgressDialog
 import io.vallazo.R
 
 class GetAccessWebView : BaseWebViewActivity() {
 
     private lateinit var binding: BuyWebViewBinding
-    private val progressDialog by lazy { createProgressDialog(this) }
+    val progressDialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +36,7 @@ class GetAccessWebView : BaseWebViewActivity() {
             getString(R.string.js_bridge_name)
         )
 
-        binding.wvSocial.webViewClient = SocialWebViewClient(this, 1)
+        binding.wvSocial.webViewClient = AppWebViewClient(this, 1)
 
         // This is a stored cookie template, and its default has an empty token value that is
         // filled in below.
@@ -56,7 +56,7 @@ class GetAccessWebView : BaseWebViewActivity() {
         // the host before the page loads.
         for(cookie in pic.split(";")) {
             cookieManager.setCookie("https://utilities.vendor.example/", cookie,
-                CookieCallback(0)
+                ValueCallback<Boolean> { }
             )
         }
         cookieManager.setAcceptThirdPartyCookies(webView, true)
