@@ -266,12 +266,12 @@ class LoginWithMobileScreen : BaseActivity() {
             ) { requestLoginOtp() }
             return
         }
-        val params = LinkedHashMap<String, String?>()
+        val params = LinkedHashMap<String, Any?>()
         // The dial code and the number are joined with no separator. For example, "+1" and
         // "5551234567" give "+15551234567".
         params["phone_number"] = countryCode + ViewUtils.getTrimmedText(binding.tietMobile)
 
-        viewModel.getLoginMobileOTP(lifecycle, params).observe(this) { result ->
+        viewModel.getLoginMobileOTP(analyticsLogger, params).observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     ViewUtils.hide(binding.iLoading.root)
@@ -283,7 +283,7 @@ class LoginWithMobileScreen : BaseActivity() {
                         )
                         // getString throws JSONException when the success body has no "request_id"
                         // key.
-                        val jObjError = JSONObject(it.string())
+                        val jObjError = JSONObject((it as okhttp3.ResponseBody).string())
                         val requestId = jObjError.getString("request_id")
                         val verifyMobileIntent = Intent(
                             applicationContext,
@@ -317,7 +317,7 @@ class LoginWithMobileScreen : BaseActivity() {
                         this,
                         getString(R.string.session_expired)
                     )
-                    handleSessionExpired()
+                    logout()
                 }
                 Status.FAILURE -> {
                     ViewUtils.hide(binding.iLoading.root)
