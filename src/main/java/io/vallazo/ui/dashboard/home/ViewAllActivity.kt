@@ -5,11 +5,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 
 import com.walletconnect.ImageLoader
-import com.walletconnect.fb0
 import com.walletconnect.BaseActivity
-import com.walletconnect.ja7
-import com.walletconnect.ne
-import com.walletconnect.sc6
+import com.walletconnect.ActivityViewAllBinding
+import androidx.activity.OnBackPressedCallback
 
 import io.vallazo.R
 
@@ -18,22 +16,22 @@ class ViewAllActivity : BaseActivity(4) {
     /**
      * Reading binding before onCreate assigns it throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: ne
+    lateinit var binding: ActivityViewAllBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ne.a(LayoutInflater.from(this))
-        setContentView(binding.b)
+        binding = ActivityViewAllBinding.inflate(LayoutInflater.from(this))
+        setContentView(binding.root)
         ImageLoader.loadResourceWithPlaceholder(
             this,
-            binding.c.c as ImageView,
+            binding.progressLayout.imgLoader as ImageView,
             R.drawable.ic_loader,
             null
         )
         val intent = intent
         // Missing title, widgetType or filter extras throw NullPointerException; a missing
         // creator_id becomes -1.
-        val fragment = ja7.o(
+        val fragment = ViewAllFragment.newInstance(
             intent.getIntExtra("creator_id", -1),
             intent.getStringExtra("title")!!,
             intent.getStringExtra("widgetType")!!,
@@ -41,12 +39,16 @@ class ViewAllActivity : BaseActivity(4) {
         )
         val fragmentManager = supportFragmentManager
         // Add the fragment to its container (operation 1) and commit
-        val transaction = fb0(fragmentManager)
-        transaction.g(R.id.fragment_container, fragment, ViewAllFragment::class.java.simpleName, 1)
-        transaction.e(false)
-        b().a(
+        val transaction = fragmentManager.beginTransaction()
+        transaction.add(R.id.fragment_container, fragment, ViewAllFragment::class.java.simpleName)
+        transaction.commit()
+        onBackPressedDispatcher.addCallback(
             this,
-            sc6(this, 13)
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    finish()
+                }
+            }
         )
     }
 }

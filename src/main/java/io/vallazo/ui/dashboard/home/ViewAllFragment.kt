@@ -493,5 +493,17 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** The full list of one home row; onCreate reads these arguments. */
+        @JvmStatic
+        fun newInstance(creatorId: Int, title: String, widgetType: String, filter: String): ViewAllFragment =
+            ViewAllFragment().apply {
+                arguments = android.os.Bundle().apply {
+                    putInt("creator_id", creatorId)
+                    putString("title", title)
+                    putString("widgetType", widgetType)
+                    putString("filter", filter)
+                }
+            }
     }
 }
