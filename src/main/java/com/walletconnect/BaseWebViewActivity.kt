@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.URLUtil
 import android.webkit.WebView
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.WebViewEvents
@@ -21,7 +23,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
      */
     fun applyForceDark(wvSocial: WebView) {
         // Force Dark
-        if (Preconditions.isFeatureSupported("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             val nightMode =
                 resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
 
@@ -30,7 +32,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                     // From S_V2 on, algorithmic darkening is used instead of the force dark
                     // setting; a failure there is only logged.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-                        if (Preconditions.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+                        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
                             try {
                                 WebSettingsCompat.setAlgorithmicDarkeningAllowed(wvSocial.settings, true)
                             } catch (e: Exception) {
@@ -44,7 +46,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
                 }
                 else -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-                        if (Preconditions.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+                        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
                             try {
                                 WebSettingsCompat.setAlgorithmicDarkeningAllowed(wvSocial.settings, false)
                             } catch (e: Exception) {
@@ -102,31 +104,31 @@ abstract class BaseWebViewActivity : BaseActivity() {
                     "*" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsAll(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                     "0" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsMixPanel(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                     "1" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsCleverTap(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                     "2" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsFacebook(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                     "3" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsAppsFlyer(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                 }
