@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBindings
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -16,26 +18,26 @@ import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
  * in epoch seconds. A null startTime counts as 0, so ranks are then always shown.
  */
 class LeaderboardAdapter(var startTime: Long?, var matchLeaderboardList: List<MatchLeaderboardResponseModel>, private val currentUserId: Int, private val analyticsLogger: AnalyticsLogger, private val callback: (MatchLeaderboardResponseModel) -> Unit) :
-    BaseRecyclerAdapter() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.gamification_module_match_list_leaderboard_recyclerview_item, parent, false)
         // Tracks the id of the view that was looked up last, reported if it is missing
         var missingId = R.id.ivIcon
-        val ivIcon = ViewLookup.findChildViewById<ImageView>(itemView, R.id.ivIcon)
+        val ivIcon = ViewBindings.findChildViewById<ImageView>(itemView, R.id.ivIcon)
         if (ivIcon != null) {
             missingId = R.id.tvAdmin
-            val tvAdmin = ViewLookup.findChildViewById<TextView>(itemView, R.id.tvAdmin)
+            val tvAdmin = ViewBindings.findChildViewById<TextView>(itemView, R.id.tvAdmin)
             if (tvAdmin != null) {
                 missingId = R.id.tvName
-                val tvName = ViewLookup.findChildViewById<TextView>(itemView, R.id.tvName)
+                val tvName = ViewBindings.findChildViewById<TextView>(itemView, R.id.tvName)
                 if (tvName != null) {
                     missingId = R.id.tvPoints
-                    val tvPoints = ViewLookup.findChildViewById<TextView>(itemView, R.id.tvPoints)
+                    val tvPoints = ViewBindings.findChildViewById<TextView>(itemView, R.id.tvPoints)
                     if (tvPoints != null) {
                         missingId = R.id.tvRank
-                        val tvRank = ViewLookup.findChildViewById<TextView>(itemView, R.id.tvRank)
+                        val tvRank = ViewBindings.findChildViewById<TextView>(itemView, R.id.tvRank)
                         if (tvRank != null) {
                             return LeaderboardViewHolder(
                                 GamificationModuleMatchListLeaderboardRecyclerviewItemBinding(
