@@ -165,11 +165,11 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
             }
             return
         }
-        val params = LinkedHashMap<String, String>()
+        val params = LinkedHashMap<String, Any?>()
         // Only the bare mobileNumber is sent as phone_number, with no countryCode added.
         params["phone_number"] = mobileNumber
         viewModelLogin.getLoginMobileOTP(analyticsLogger, params)
-            .observe(this, { aj: Resource<ResponseBody?>
+            .observe(this, { aj: Resource<Any>
                 ->
                 when (aj.status) {
                     Status.SUCCESS -> {
@@ -295,12 +295,12 @@ class LoginMobileVerificationScreen : BaseActivity(24) {
 
         // The login result arrives through the shared userLoginWithEmail data rather than from the
         // call above.
-        viewModelLogin.userLoginWithEmail.observe(this, { aj: Resource<LoginResponseModel?>
+        viewModelLogin.userLoginWithEmail.observe(this, { aj: Resource<Any>
             ->
             when (aj.status) {
                 Status.SUCCESS -> {
                     ViewUtils.hide(binding.iLoading.root)
-                    aj.data?.let {
+                    (aj.data as LoginResponseModel?)?.let {
                         SessionPrefs.setWalletApp("")
                         SessionPrefs.setGrantType("email_otp")
                         SessionPrefs.setSigninProvider(getString(R.string.login_connect_mobile))

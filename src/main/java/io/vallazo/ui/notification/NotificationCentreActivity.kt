@@ -58,13 +58,13 @@ class NotificationCentreActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_centre)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.setNavigationOnClickListener { finish() }
-        progressBar = findViewById(R.id.progressBar)
-        tvEmpty = findViewById(R.id.tvEmpty)
-        val rvNotifications = findViewById<RecyclerView>(R.id.rvNotifications)
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
+        tvEmpty = findViewById<TextView>(R.id.tvEmpty)!!
+        val rvNotifications = findViewById<RecyclerView>(R.id.rvNotifications)!!
         rvNotifications.layoutManager = LinearLayoutManager(this)
         rvNotifications.adapter = adapter
 
@@ -135,13 +135,13 @@ class NotificationCentreActivity : BaseActivity() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val view = holder.itemView
             when (val row = rows[position]) {
-                is NotificationDate -> view.findViewById<TextView>(R.id.tvDate).text = row.date
+                is NotificationDate -> view.findViewById<TextView>(R.id.tvDate)!!.text = row.date
                 is NotificationMessage -> {
-                    view.findViewById<TextView>(R.id.tvBody).text = row.body
-                    view.findViewById<TextView>(R.id.tvReadTime).text =
+                    view.findViewById<TextView>(R.id.tvBody)!!.text = row.body
+                    view.findViewById<TextView>(R.id.tvReadTime)!!.text =
                         SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date(row.timestamp * 1000))
                     view.setOnClickListener { onNotificationClicked(row) }
-                    view.findViewById<ImageView>(R.id.ivDelete).setOnClickListener { onNotificationDeleted(row) }
+                    view.findViewById<ImageView>(R.id.ivDelete)!!.setOnClickListener { onNotificationDeleted(row) }
                 }
             }
         }

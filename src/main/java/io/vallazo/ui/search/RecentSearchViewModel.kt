@@ -86,4 +86,18 @@ class RecentSearchViewModel constructor(
         }
     }
 
+
+    /** Stores [keyword] in the recent-search table; the table's watcher updates the rows. */
+    fun insertRecentSearchKeywords(keyword: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            InsertRecentSearchKeywordsAction(this@RecentSearchViewModel, keyword).run()
+        }
+    }
+
+    /** Removes [entity]'s keyword from the recent-search table. */
+    fun deleteRecentSearch(entity: com.walletconnect.RecentSearchEntity) {
+        viewModelScope.launch(Dispatchers.IO) {
+            DeleteSearchAction(this@RecentSearchViewModel, entity).run()
+        }
+    }
 }

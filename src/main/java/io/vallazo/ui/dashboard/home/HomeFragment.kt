@@ -432,8 +432,8 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
             } else {
                 val context = requireContext()
                 val imageView = binding.ivProfile
-                val imageUrl = AppUtils.getImageUrl(SessionPrefs.image, false) + profileImageTransform()
-                val thumbnailUrl = AppUtils.getThumbnailUrl(SessionPrefs.image) + profileImageTransform()
+                val imageUrl = AppUtils.getMediaUrl(SessionPrefs.image, false) + profileImageTransform()
+                val thumbnailUrl = AppUtils.toAssetUrl(SessionPrefs.image) + profileImageTransform()
                 val transformOption = ImageLoader.cacheAllOptions
                 analyticsLogger
                 ImageLoader.loadImageWithHighlight(

@@ -197,7 +197,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
         // calls this method again with the same URI.
         if (activeNetwork?.isConnectedOrConnecting == true) {
             // The whole connect URI is sent under the key wc_session_id.
-            val data = mutableMapOf("wc_session_id" to connectUri)
+            val data = linkedMapOf<String, Any?>("wc_session_id" to connectUri)
             viewModelConnectWallet.connectWallet(analyticsLogger, data).observe(this, Observer<Resource<Any>> { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
