@@ -9,7 +9,7 @@ import com.walletconnect.AppWebViewClient
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.JsBridge
 import com.walletconnect.PrefsHelper
-import com.walletconnect.ResultObserver2
+import androidx.activity.OnBackPressedCallback
 import com.walletconnect.SessionPrefs
 import io.vallazo.R
 
@@ -67,6 +67,10 @@ class GetAccessWebView : BaseWebViewActivity() {
             mapOf("V-Display-Country" to PrefsHelper.mPrefs.getString("iap_country_code", null))
         )
         progressDialog.show()
-        resultLiveData().observe(this, ResultObserver2(this, 14))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
     }
 }
