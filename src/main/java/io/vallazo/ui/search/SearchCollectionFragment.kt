@@ -15,18 +15,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.b48
-import com.walletconnect.dj4
-import com.walletconnect.g05
+import androidx.lifecycle.Observer
 import com.walletconnect.SearchQueryViewModel
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
-import com.walletconnect.wp1
-import com.walletconnect.wq1
+import com.walletconnect.FragmentSearchListBinding
+import com.walletconnect.EndlessScrollListener
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.SearchEvents
@@ -41,7 +39,7 @@ import com.walletconnect.ViewModelFactory2
 
 class SearchCollectionFragment : BaseScreenFragment() {
 
-    lateinit var binding: wp1
+    lateinit var binding: FragmentSearchListBinding
     lateinit var collectionsAdapter: ItemListAdapter<CollectionsListModel, *>
     private val viewModelSearch: SearchViewModel by lazy {
         val apiService = ApiServiceFactory.createApiService()
@@ -74,7 +72,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val wp = wp1.f(inflater, container)
+        val wp = FragmentSearchListBinding.inflate(inflater, container)
         binding = wp
 
         // A tap opens the collection preview by id. It then logs the tap with the collection id
@@ -88,35 +86,44 @@ class SearchCollectionFragment : BaseScreenFragment() {
         })
 
         // Results are shown in a two-column grid.
-        val linearLayoutManager: LinearLayoutManager = GridLayoutManager(2)
+        val linearLayoutManager: LinearLayoutManager = GridLayoutManager(requireContext(), 2)
 
         val itemOffsetDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
-        val mRecyclerView = binding.q as RecyclerView
+        val mRecyclerView = binding.rvSearchList
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.setLayoutManager(linearLayoutManager)
-        linearLayoutManager.h1(0)
-        mRecyclerView.setItemAnimator(q32())
+        linearLayoutManager.scrollToPosition(0)
+        mRecyclerView.setItemAnimator(DefaultItemAnimator())
         mRecyclerView.setNestedScrollingEnabled(false)
         mRecyclerView.setAdapter(collectionsAdapter)
         mRecyclerView.addItemDecoration(itemOffsetDecoration)
-        (binding.q as RecyclerView).addOnScrollListener(wq1(4, this, linearLayoutManager))
-        return binding.d()
+        (binding.rvSearchList).addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
+            override fun isLastPage(): Boolean = isLastPage
+            override fun isLoading(): Boolean = isLoading
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                if (creatorId != -1) fetchCreatorCollectionSearchItems(this@SearchCollectionFragment, false, query)
+                else fetchCollectionSearchItems(this@SearchCollectionFragment, false, query)
+            }
+        })
+        return binding.getRoot()
     }
 
     // Stops observing the shared search query
-    override fun X() {
-        N1 = true
+    override fun onPause() {
+        super.onPause()
         // The observer is added again in Y. Removing it here stops observers from stacking up,
         // which would make each query change fetch more than once.
         queryViewModel.searchQuery.removeObservers(viewLifecycleOwner)
     }
 
     // Logs the scope tap and searches whenever the shared query changes
-    override fun Y() {
-        super.Y()
+    override fun onResume() {
+        super.onResume()
         (analyticsLogger as AnalyticsDispatcher).logEvent(SearchEvents.SearchScopeTapped, mapOf("scope" to getString(R.string.search_collection)))
 
-        queryViewModel.searchQuery.observe(viewLifecycleOwner, dj4({ queryString: String ->
+        queryViewModel.searchQuery.observe(viewLifecycleOwner, Observer { queryString: String ->
             query = queryString
             if (!queryString.isBlank()) {
                 if (creatorId!=-1) {
@@ -129,15 +136,15 @@ class SearchCollectionFragment : BaseScreenFragment() {
                     fetchCollectionSearchItems(this, collections.isEmpty(), queryString)
                 }
             }
-        }, 3))
+        })
     }
 
     private fun updateCollections(list: ArrayList<CollectionsListModel>) {
         // The loading flag is cleared on every delivered list, including an empty one.
         isLoading = false
         if (list.size > 0) {
-            ViewUtils.show(binding.q as RecyclerView)
-            ViewUtils.hide(binding.b as LinearLayout)
+            ViewUtils.show(binding.rvSearchList)
+            ViewUtils.hide(binding.emptyLayout)
             // Page 1 replaces earlier results, so a new query does not append to the previous
             // query's list. Later pages are added after what is already listed.
             if (page == 1) {
@@ -145,7 +152,7 @@ class SearchCollectionFragment : BaseScreenFragment() {
             }
             collectionsAdapter.submitList(collections)
             collections.addAll(list)
-            (binding.q as RecyclerView).post(b48(this, 20))
+            (binding.rvSearchList).post { collectionsAdapter.notifyDataSetChanged() }
             // Pages hold 20 items, so a short page ends paging. For example, 20 results may have a
             // next page, but 13 results mark the last one.
             if (list.size < 20) {
@@ -156,13 +163,19 @@ class SearchCollectionFragment : BaseScreenFragment() {
             // nothing has been loaded, so an empty later page keeps the results already shown.
             isLastPage = true
             if (collections.isEmpty()) {
-                ViewUtils.hide(binding.q as RecyclerView)
-                ViewUtils.show(binding.b as LinearLayout)
+                ViewUtils.hide(binding.rvSearchList)
+                ViewUtils.show(binding.emptyLayout)
             }
         }
     }
 
     companion object {
+        /** The collection results of one creator. */
+        @JvmStatic
+        fun newInstance(creatorId: Int): SearchCollectionFragment = SearchCollectionFragment().apply {
+            arguments = Bundle().apply { putInt("creator_id", creatorId) }
+        }
+
         /**
          * This lives in the companion, so the fragment is passed in explicitly. It can still reach
          * the private view model because it is inside the class.
@@ -177,12 +190,12 @@ class SearchCollectionFragment : BaseScreenFragment() {
             // Without an active or connecting network, no request is made and a retry prompt is
             // shown instead.
             if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
-                val collectionsLiveData = sc.viewModelSearch.getCollectionSearchItems(sc.y0(), sc.page, query)
-                collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource<*> ->
+                val collectionsLiveData = sc.viewModelSearch.getCollectionSearchItems(sc.analyticsLogger, sc.page, query)
+                collectionsLiveData.observe(sc.viewLifecycleOwner, Observer { resource: Resource<Any> ->
                     when (resource.status) {
                         Status.SUCCESS -> {
                             if (showShimmer) {
-                                ViewUtils.hide((sc.binding.k as g05).b)
+                                ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                             }
                             // The payload is cast without a check. A null payload leaves the list
                             // and the loading flag unchanged.
@@ -194,18 +207,18 @@ class SearchCollectionFragment : BaseScreenFragment() {
                         }
                         Status.LOADING -> {
                             if (showShimmer) {
-                                ViewUtils.show((sc.binding.k as g05).b)
+                                ViewUtils.show(sc.binding.shimmerCollections.rootLayout)
                             }
                         }
                         Status.ERROR -> {
                             if (showShimmer) {
-                                ViewUtils.hide((sc.binding.k as g05).b)
+                                ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                             }
                             ViewUtils.showErrorToast(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong))
                         }
                         Status.FAILURE -> {
                             if (showShimmer) {
-                                ViewUtils.hide((sc.binding.k as g05).b)
+                                ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                             }
                             val msg = resource.message
                             // A "message" string is preferred, then the "detail" value as JSON
@@ -228,27 +241,27 @@ class SearchCollectionFragment : BaseScreenFragment() {
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             if (showShimmer) {
-                                ViewUtils.hide((sc.binding.k as g05).b)
+                                ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                             }
                             ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
                             BaseFragment.refreshActivity(sc.requireActivity())
                         }
                         Status.NO_INTERNET -> {
                             if (showShimmer) {
-                                ViewUtils.hide((sc.binding.k as g05).b)
+                                ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                             }
-                            ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                            ViewUtils.showNoInternetSnackbar(sc.binding.rootLayout, sc.requireContext()) {
                                 // The retry repeats this same request with the same arguments.
                                 fetchCollectionSearchItems(sc, showShimmer, query)
                             }
                         }
                         else -> {}
                     }
-                }, 3))
+                })
             } else {
                 // The retry reruns with the same query and shimmer flag captured at the first
                 // call. It reads the page from the fragment when it runs.
-                ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                ViewUtils.showNoInternetSnackbar(sc.binding.rootLayout, sc.requireContext()) {
                     fetchCollectionSearchItems(sc, showShimmer, query)
                 }
             }
@@ -268,12 +281,12 @@ class SearchCollectionFragment : BaseScreenFragment() {
             (sc.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         if (connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true) {
             val collectionsLiveData =
-                sc.viewModelSearch.getCreatorCollectionSearchItems(sc.y0(), sc.page, query,sc.creatorId)
-            collectionsLiveData.observe(sc.viewLifecycleOwner, dj4({ resource: Resource<*> ->
+                sc.viewModelSearch.getCreatorCollectionSearchItems(sc.analyticsLogger, sc.page, query,sc.creatorId)
+            collectionsLiveData.observe(sc.viewLifecycleOwner, Observer { resource: Resource<Any> ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            ViewUtils.hide((sc.binding.k as g05).b)
+                            ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                         }
                         @Suppress("UNCHECKED_CAST")
                         val collectionsModel = resource.data as ArrayList<CollectionsListModel>?
@@ -283,18 +296,18 @@ class SearchCollectionFragment : BaseScreenFragment() {
                     }
                     Status.LOADING -> {
                         if (showShimmer) {
-                            ViewUtils.show((sc.binding.k as g05).b)
+                            ViewUtils.show(sc.binding.shimmerCollections.rootLayout)
                         }
                     }
                     Status.ERROR -> {
                         if (showShimmer) {
-                            ViewUtils.hide((sc.binding.k as g05).b)
+                            ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                         }
                         ViewUtils.showErrorToast(sc.requireActivity(), sc.getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            ViewUtils.hide((sc.binding.k as g05).b)
+                            ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                         }
                         val msg = resource.message
                         val errorMsg = try {
@@ -313,24 +326,24 @@ class SearchCollectionFragment : BaseScreenFragment() {
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            ViewUtils.hide((sc.binding.k as g05).b)
+                            ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                         }
                         ViewUtils.showToast(sc.requireActivity(), sc.getString(R.string.session_expired))
                         BaseFragment.refreshActivity(sc.requireActivity())
                     }
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            ViewUtils.hide((sc.binding.k as g05).b)
+                            ViewUtils.hide(sc.binding.shimmerCollections.rootLayout)
                         }
-                        ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+                        ViewUtils.showNoInternetSnackbar(sc.binding.rootLayout, sc.requireContext()) {
                             fetchCreatorCollectionSearchItems(sc, showShimmer, query)
                         }
                     }
                     else -> {}
                 }
-            }, 3))
+            })
         } else {
-            ViewUtils.showNoInternetSnackbar(sc.binding.d as ConstraintLayout, sc.requireContext()) {
+            ViewUtils.showNoInternetSnackbar(sc.binding.rootLayout, sc.requireContext()) {
                 fetchCreatorCollectionSearchItems(sc, showShimmer, query)
             }
         }

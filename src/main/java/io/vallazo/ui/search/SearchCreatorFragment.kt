@@ -11,22 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.M
-import com.walletconnect.b48
 import com.walletconnect.et7
-import com.walletconnect.f0
-import com.walletconnect.g05
 import com.walletconnect.SearchQueryViewModel
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.t0
-import com.walletconnect.u0
-import com.walletconnect.wp1
-import com.walletconnect.wq1
-import com.walletconnect.x0
-import com.walletconnect.yw2
+import com.walletconnect.ViewUtils
+import com.walletconnect.FragmentSearchListBinding
+import com.walletconnect.EndlessScrollListener
+import com.walletconnect.MultiViewTypeAdapter
+import io.vallazo.data.model.CreatorSearchListModel
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.SearchEvents
@@ -38,11 +33,11 @@ import com.walletconnect.ViewModelFactory2
 
 class SearchCreatorFragment : BaseScreenFragment() {
     private val viewModel by activityViewModels<SearchQueryViewModel>()
-    private lateinit var adapter: yw2
+    private lateinit var adapter: MultiViewTypeAdapter
     private var page = 1
     private var query = ""
-    lateinit var binding: wp1
-    private val items = arrayListOf<Any>()
+    lateinit var binding: FragmentSearchListBinding
+    private val items = arrayListOf<CreatorSearchListModel>()
 
     private var isLoading = false
     private var SPAN_COUNT = 0
@@ -60,7 +55,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
 
     override fun onResume() {
         super.onResume()
-        analyticsLogger.c(SearchEvents.SearchScopeTapped,
+        analyticsLogger.logEvent(SearchEvents.SearchScopeTapped,
             mapOf("scope" to getString(R.string.search_creator)))
         // Each new query from the shared activity view model triggers a fetch; the query is kept
         // in the field as well.
@@ -78,23 +73,31 @@ class SearchCreatorFragment : BaseScreenFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = wp1.f(inflater, container)
-        adapter = yw2(analyticsLogger, items, et7(this))
+        binding = FragmentSearchListBinding.inflate(inflater, container)
+        adapter = MultiViewTypeAdapter(analyticsLogger, items, et7(this))
         val layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.VERTICAL, false
         )
         val spacingItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall,  requireContext())
-        (binding.q as RecyclerView).apply {
+        (binding.rvSearchList).apply {
             setHasFixedSize(true)
             setLayoutManager(layoutManager)
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = this@SearchCreatorFragment.adapter
             addItemDecoration(spacingItemDecoration)
         }
-        (binding.q as RecyclerView).addOnScrollListener(wq1(5, this, layoutManager))
-        return binding.d()
+        (binding.rvSearchList).addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+            override fun isLastPage(): Boolean = isEndReached
+            override fun isLoading(): Boolean = isLoading
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                fetchCreatorSearchItems(false, query)
+            }
+        })
+        return binding.getRoot()
     }
 
 
@@ -106,7 +109,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
         // shimmer flag and query.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
             // Offer a retry of the same request once the connection is back
-            (binding.d as ConstraintLayout).f0(requireContext()) {
+            ViewUtils.showNoInternetSnackbar((binding.rootLayout), requireContext()) {
                 fetchCreatorSearchItems(showShimmer, query)
             }
             return
@@ -122,28 +125,29 @@ class SearchCreatorFragment : BaseScreenFragment() {
             when (it.status) {
                 Status.LOADING -> {
                     if (showShimmer) {
-                        (binding.s as g05).b.t0()
+                        ViewUtils.show(binding.shimmerCreators.rootLayout)
                     }
                 }
                 // Every terminal status below hides the shimmer only if this call showed it.
                 Status.SUCCESS -> {
                     if(showShimmer){
-                        (binding.s as g05).b.M()
+                        ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
-                    val status = it.data
+                    @Suppress("UNCHECKED_CAST")
+                    val status = it.data as ArrayList<CreatorSearchListModel>?
                     status?.let {
                         // The loading flag is cleared only on a non-null success body.
                         isLoading = false
                         if (status.isNotEmpty()) {
-                            (binding.q as RecyclerView).t0()
-                            (binding.b as LinearLayout).M()
+                            ViewUtils.show((binding.rvSearchList))
+                            ViewUtils.hide((binding.emptyLayout))
                             // Only the first page calls r before q, so results from a previous
                             // query are not kept. Later pages go straight to q.
                             if (page == 1) {
-                                adapter.r()
+                                adapter.clearItems()
                             }
-                            adapter.q(status)
-                            (binding.q as RecyclerView).post(b48(this, 21))
+                            adapter.appendItems(status)
+                            (binding.rvSearchList).post { adapter.notifyDataSetChanged() }
                             // A page shorter than 20 items is the last one
                             if (status.size < 20) {
                                 isEndReached = true
@@ -155,21 +159,21 @@ class SearchCreatorFragment : BaseScreenFragment() {
                             // results.
                             isEndReached = true
                             if (items.isEmpty()) {
-                                (binding.q as RecyclerView).M()
-                                (binding.b as LinearLayout).t0()
+                                ViewUtils.hide((binding.rvSearchList))
+                                ViewUtils.show((binding.emptyLayout))
                             }
                         }
                     }
                 }
                 Status.ERROR -> {
                     if (showShimmer) {
-                        (binding.s as g05).b.M()
+                        ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
-                    requireActivity().u0(getString(R.string.validation_something_went_wrong))
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (showShimmer) {
-                        (binding.s as g05).b.M()
+                        ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
                     // Prefer the server's "message" or "detail" field over the raw error body
                     val errorMessage: String
@@ -194,22 +198,22 @@ class SearchCreatorFragment : BaseScreenFragment() {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    requireActivity().u0(errorMessage)
+                    ViewUtils.showErrorToast(requireActivity(), errorMessage)
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (showShimmer) {
-                        (binding.s as g05).b.M()
+                        ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
                     // On an expired session the message is shown before BaseFragment.refreshActivity is called on the
                     // activity.
-                    requireActivity().x0(getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                     BaseFragment.refreshActivity(requireActivity())
                 }
                 Status.NO_INTERNET -> {
                     if (showShimmer) {
-                        (binding.s as g05).b.M()
+                        ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
-                    (binding.d as ConstraintLayout).f0(requireContext()) {
+                    ViewUtils.showNoInternetSnackbar((binding.rootLayout), requireContext()) {
                         fetchCreatorSearchItems( showShimmer ,query)
                     }
                 }

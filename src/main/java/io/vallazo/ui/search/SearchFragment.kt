@@ -35,17 +35,12 @@ import com.walletconnect.MviView
 import com.walletconnect.ViewState
 import com.walletconnect.SearchEditorActionListener
 import com.walletconnect.SearchQueryViewModel
-import com.walletconnect.jt7
+import com.walletconnect.RecentSearchRow
+import com.walletconnect.ContextUtils
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.mt7
-import com.walletconnect.nhb
-import com.walletconnect.nt7
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.FragmentSearchBinding
-import com.walletconnect.q92
-import com.walletconnect.t11
-import com.walletconnect.uz5
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import io.vallazo.R
@@ -53,7 +48,6 @@ import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.log.analytics.events.SearchEvents
-import io.vallazo.ui.user.preview.UserProfileCreatedFragment
 import org.json.JSONObject
 
 class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, SearchEvent> {
@@ -78,9 +72,9 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
     var hasPendingSearch: Boolean = false
     var isCreatorProfile: Boolean = false
 
-    val discoverCallback = mt7(this)
+    val discoverCallback = DiscoverTermCallback(this)
 
-    val recentCallback = nt7(this)
+    val recentCallback = RecentTermCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,7 +130,8 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
      */
     private fun getViewType(viewObject: DiscoverItem): Int = when (viewObject) {
         is DiscoverAdapterData -> SupportViewType.DISCOVER.ordinal
-        is jt7 -> SupportViewType.RECENT.ordinal
+        is RecentSearchRow -> SupportViewType.RECENT.ordinal
+        else -> SupportViewType.DISCOVER.ordinal
     }
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
@@ -145,12 +140,12 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
         // than crashing.
         try {
             if (!isCreatorProfile) {
-                ViewUtils.showbinding.rvSearch
+                ViewUtils.show(binding.rvSearch)
                 viewModel.getTrendingSearchData(getString(R.string.search_v2_discover_more))
             } else {
                 binding.cetSearch.hint =
                     getString(R.string.profile_search_by_collection_name, creatorName)
-                ViewUtils.hidebinding.rvSearch
+                ViewUtils.hide(binding.rvSearch)
             }
             setupViewPager()
             binding.cetSearch.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
@@ -159,10 +154,10 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
                 val createAiFragmentViewModel = activityViewModels<SearchQueryViewModel>()
                 binding.cetSearch.setOnEditorActionListener(SearchEditorActionListener(this, createAiFragmentViewModel))
                 binding.cetSearch.addTextChangedListener(SearchTextWatcher(this, createAiFragmentViewModel))
-                binding.cetSearch.setOnFocusChangeListener(t11(this, 3))
+                binding.cetSearch.setOnFocusChangeListener { v, hasFocus -> if (hasFocus) ContextUtils.showKeyboard(v) }
                 binding.cetSearch.setDrawableClickListener(CallbackDispatcher(this, 12))
             }
-            nhb.xbinding.cetSearch
+            ContextUtils.showKeyboard(binding.cetSearch)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -216,13 +211,13 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
         val state = fl as RecentSearchViewState
         if (state.rows.isNotEmpty())
             // The adapter is built once, on the first non-empty list; later lists are pushed into
-            // the same adapter with q.
+            // the same adapter with submit.
             if (binding.rvSearch.adapter == null) {
-                val discoverDelegate = q92(discoverCallback, analyticsLogger)
-                val recentDelegate = q92(recentCallback, analyticsLogger)
+                val discoverDelegate = SearchSectionDelegate(discoverCallback, analyticsLogger)
+                val recentDelegate = SearchSectionDelegate(recentCallback, analyticsLogger)
                 binding.rvSearch.layoutManager = LinearLayoutManager(requireContext())
-                binding.rvSearch.adapter = uz5(
-                    state.b,
+                binding.rvSearch.adapter = DelegateListAdapter(
+                    state.rows,
                     mapOf(
                         SupportViewType.DISCOVER.ordinal to discoverDelegate,
                         SupportViewType.RECENT.ordinal to recentDelegate
@@ -230,7 +225,7 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
                     ::getViewType
                 )
             } else {
-                (binding.rvSearch.adapter as uz5<DiscoverItem>).q(state.rows)
+                (binding.rvSearch.adapter as DelegateListAdapter<DiscoverItem>).submit(state.rows)
             }
     }
 
@@ -244,16 +239,14 @@ class SearchFragment : BaseScreenFragment(), MviView<RecentSearchViewState, Sear
         // A creator search shows that creator's collections and items; otherwise a people page and
         // items from all creators (-1).
         if (creatorId != -1) {
-            adapter.addFragment(SearchCollectionFragment.c(creatorId))
-            adapter.addFragment(SearchItemsFragment.d(creatorId))
+            adapter.addFragment(SearchCollectionFragment.newInstance(creatorId))
+            adapter.addFragment(SearchItemsFragment.newInstance(creatorId))
             tabItems = resources.getStringArray(R.array.search_tab_profile)
         } else {
-            val firstFragment: BaseFragment = when (SearchCreatorFragment.a_3) {
-                7 -> SearchCreatorFragment()
-                else -> UserProfileCreatedFragment()
-            }
+            // The people page is the creator search (view type 7 of the merged tab fragment).
+            val firstFragment: BaseFragment = SearchCreatorFragment()
             adapter.addFragment(firstFragment)
-            adapter.addFragment(SearchItemsFragment.d(-1))
+            adapter.addFragment(SearchItemsFragment.newInstance(-1))
             tabItems = resources.getStringArray(R.array.search_tab)
         }
 

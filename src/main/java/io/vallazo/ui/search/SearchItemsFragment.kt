@@ -11,20 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.g05
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.SearchQueryViewModel
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.oe4
+import com.walletconnect.ItemAdapter
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.st7
 import com.walletconnect.ViewUtils
-import com.walletconnect.wp1
-import com.walletconnect.wq1
+import com.walletconnect.FragmentSearchListBinding
+import com.walletconnect.EndlessScrollListener
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -39,9 +38,9 @@ import com.walletconnect.ViewModelFactory2
 
 class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
-    lateinit var binding: wp1
+    lateinit var binding: FragmentSearchListBinding
 
-    lateinit var itemsAdapter: oe4
+    lateinit var itemsAdapter: ItemAdapter
     private var isLoading = false
     private var requestCount = 0
     private var reachedEnd = false
@@ -89,25 +88,33 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
     ): View {
         // binding and itemsAdapter are lateinit and first set here. They must not be read before
         // onCreateView runs.
-        binding = wp1.f(inflater, container)
+        binding = FragmentSearchListBinding.inflate(inflater, container)
         // The adapter is built around itemList, and itemList.isEmpty() is used elsewhere to decide
         // the shimmer and the empty state.
-        itemsAdapter = oe4(analyticsLogger, itemList, st7(this))
+        itemsAdapter = ItemAdapter(analyticsLogger, itemList, st7(this))
         val linearLayoutManager = LinearLayoutManager(requireContext())
         val spaceItemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
 
-        (binding.q as RecyclerView).apply {
+        (binding.rvSearchList).apply {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            linearLayoutManager.h1(0)
-            itemAnimator = q32()
+            linearLayoutManager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = itemsAdapter
-            i(spaceItemDecoration)
+            addItemDecoration(spaceItemDecoration)
         }
 
-        (binding.q as RecyclerView).k(wq1(6, this, linearLayoutManager))
-        return binding.d()
+        (binding.rvSearchList).addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
+            override fun isLastPage(): Boolean = reachedEnd
+            override fun isLoading(): Boolean = isLoading
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                if (creatorId != -1) fetchCreatorNFTSearchItems(false, query) else fetchNFTSearchItems(false, query)
+            }
+        })
+        return binding.getRoot()
     }
 
     override fun onDestroyView() {
@@ -149,7 +156,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // With no active network, no request is sent. The retry action calls this method again
         // with the same shimmer flag and query.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.rootLayout, requireContext()) {
                 fetchCreatorNFTSearchItems(showShimmer, query)
             }
             return
@@ -163,23 +170,23 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 when (it.status) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            ViewUtils.show((binding.u as g05).b)
+                            ViewUtils.show(binding.shimmerItems.rootLayout)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         val data = it.data
                         if (data != null) {
-                            showSearchResults(data)
+                            @Suppress("UNCHECKED_CAST") showSearchResults(data as ArrayList<ItemV2ResponseModelFiltered>)
                         }
                     }
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         ViewUtils.showErrorToast(
                             requireActivity(),
@@ -188,7 +195,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
@@ -221,7 +228,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         BaseFragment.refreshActivity(requireActivity())
@@ -229,10 +236,10 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         ViewUtils.showNoInternetSnackbar(
-                            binding.d as ConstraintLayout,
+                            binding.rootLayout,
                             requireContext()
                         ){
                             fetchCreatorNFTSearchItems(showShimmer, query)
@@ -247,7 +254,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.rootLayout, requireContext()) {
                 fetchNFTSearchItems(showShimmer, query)
             }
             return
@@ -259,23 +266,23 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 when (it.status) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            ViewUtils.show((binding.u as g05).b)
+                            ViewUtils.show(binding.shimmerItems.rootLayout)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         val data = it.data
                         if (data != null) {
-                            showSearchResults(data)
+                            @Suppress("UNCHECKED_CAST") showSearchResults(data as ArrayList<ItemV2ResponseModelFiltered>)
                         }
                     }
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         ViewUtils.showErrorToast(
                             requireActivity(),
@@ -284,7 +291,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
@@ -317,7 +324,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                         BaseFragment.refreshActivity(requireActivity())
@@ -325,10 +332,10 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            ViewUtils.hide((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         ViewUtils.showNoInternetSnackbar(
-                            binding.d as ConstraintLayout,
+                            binding.rootLayout,
                             requireContext()
                         ){
                             fetchNFTSearchItems(showShimmer, query)
@@ -343,16 +350,16 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // Cleared on every delivered result, whether or not it holds items.
         isLoading = false
         if (response.size > 0) {
-            ViewUtils.show(binding.q as RecyclerView)
-            ViewUtils.hide(binding.b as LinearLayout)
+            ViewUtils.show(binding.rvSearchList)
+            ViewUtils.hide(binding.emptyLayout)
             // Only the first page replaces what the adapter holds. Later pages are appended, so
             // page must be reset to 1 before a new query's results arrive, or they are added after
             // the old ones.
             if (page == 1) {
-                itemsAdapter.e_2.clear()
+                itemsAdapter.dataList.clear()
             }
-            itemsAdapter.e_2.addAll(response)
-            (binding.q as RecyclerView).post { itemsAdapter.notifyDataSetChanged() }
+            itemsAdapter.dataList.addAll(response)
+            (binding.rvSearchList).post { itemsAdapter.notifyDataSetChanged() }
             // A page with fewer than 20 items is taken as the last one. For example, 20 results
             // leave paging open, while 13 results set reachedEnd.
             if (response.size < 20) {
@@ -363,8 +370,8 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
             // An empty page after earlier results only marks the end. The list and empty-state
             // views are switched only when nothing has been loaded at all.
             if (itemList.isEmpty()) {
-                ViewUtils.hide(binding.q as RecyclerView)
-                ViewUtils.show(binding.b as LinearLayout)
+                ViewUtils.hide(binding.rvSearchList)
+                ViewUtils.show(binding.emptyLayout)
             }
         }
     }
@@ -390,7 +397,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 "reaction" to element.reaction?.like?.self,
             )
         )
-        itemsAdapter.e(position)
+        itemsAdapter.notifyItemChanged(position)
     }
 
     /**
@@ -406,7 +413,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         // state a second time.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
             ViewUtils.showNoInternetSnackbar(
-                binding.d as ConstraintLayout,
+                binding.rootLayout,
                 requireContext()
             ) { updateReaction(id, action) }
             return
@@ -421,10 +428,10 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 "element_type" to "item"
             )
         ).observe(viewLifecycleOwner) {
-            when (it.a) {
+            when (it.status) {
                 // The response body is not used. The local flag was already set in toggleLike.
                 Status.SUCCESS -> {
-                    val response = it.b
+                    val response = it.data
                 }
 
                 Status.LOADING -> {
@@ -439,9 +446,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 Status.FAILURE -> {
                     // Prefer the server's "message", then its "detail", else the raw error text
                     var errorMessage = try {
-                        if (it.c.orEmpty().isNotBlank()
+                        if (it.message.orEmpty().isNotBlank()
                         ) {
-                            val errorObject = JSONObject(it.c.orEmpty())
+                            val errorObject = JSONObject(it.message.orEmpty())
                             when {
                                 errorObject.has("message") -> {
                                     errorObject.getString("message")
@@ -452,7 +459,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                                 }
 
                                 else -> {
-                                    it.c.orEmpty()
+                                    it.message.orEmpty()
                                 }
                             }
                         } else {
@@ -475,7 +482,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
                 Status.NO_INTERNET -> {
                     ViewUtils.showNoInternetSnackbar(
-                        binding.d as ConstraintLayout,
+                        binding.rootLayout,
                         requireContext()
                     ){
                         updateReaction(id, action)
@@ -499,6 +506,12 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         dialog.dismiss()
     }
 
-    companion object
+    companion object {
+        /** The item results, limited to one creator unless creatorId is -1. */
+        @JvmStatic
+        fun newInstance(creatorId: Int): SearchItemsFragment = SearchItemsFragment().apply {
+            arguments = Bundle().apply { putInt("creator_id", creatorId) }
+        }
+    }
 
 }
