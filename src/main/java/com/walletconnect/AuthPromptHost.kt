@@ -478,6 +478,10 @@ abstract class AuthPromptHost : ActivityBase(1) {
      * Registered in a property initializer, so registration happens during construction, before
      * the activity is started, as the result API requires.
      */
+    /** The permission asked for through [permissionLauncher], and the screen that waits for its answer. */
+    var mPermission: String? = null
+    var permissionClickListener: PermissionClickListener? = null
+
     val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         ActivityResultCallback<Boolean> { granted ->

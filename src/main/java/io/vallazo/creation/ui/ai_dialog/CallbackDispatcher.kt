@@ -212,11 +212,11 @@ class CallbackDispatcher(
                 val granted = o as Boolean
                 // The requested permission must have been set before the result arrives.
                 activity.mPermission
-                val screen: WalletConnectScanQRCodeScreen = activity.permissionClickListener.a
+                val screen: WalletConnectScanQRCodeScreen = activity.permissionClickListener!!.screen
                 // The flag is stored for both outcomes; only a grant goes on to the scanner.
-                screen.isCameraPermissionGranted = granted
+                screen.cameraPermissionGranted = granted
                 if (granted) {
-                    screen.codeScanner.h()
+                    screen.codeScanner.startPreview()
                 } else {
                     val dialog = ad0(screen, screen.requireContext())
                     val icon = om5.e(dialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView

@@ -25,6 +25,7 @@ import com.walletconnect.ActivityWalletConnectQrScanBinding
 import com.walletconnect.WalletConnectScanCallbacks
 import com.walletconnect.WalletConnectScanClickListener
 import com.walletconnect.DialogDismissListener
+import com.walletconnect.PermissionClickListener
 import com.walletconnect.inflateView
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
@@ -72,7 +73,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
     /**
      * Read once in onCreate. onResume starts the camera preview only while this is true.
      */
-    private var cameraPermissionGranted = false
+    var cameraPermissionGranted = false
     lateinit var binding: ActivityWalletConnectQrScanBinding
     lateinit var codeScanner: CodeScanner
     /**
@@ -91,14 +92,14 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
             setDisplayShowTitleEnabled(false)
         }
         binding.tbScanQRCode.setNavigationOnClickListener(WalletConnectScanClickListener(this, 3))
-        val permissionClickListener = on9(this)
+        val permissionClickListener = PermissionClickListener(this)
         cameraPermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
         if (!cameraPermissionGranted) {
             // Remember the pending request and ask through the base activity's permission launcher
-            O1 = Manifest.permission.CAMERA
-            P1 = permissionClickListener
-            Q1.launch(Manifest.permission.CAMERA)
+            mPermission = Manifest.permission.CAMERA
+            this.permissionClickListener = permissionClickListener
+            permissionLauncher.launch(Manifest.permission.CAMERA)
         }
 
         // Created unconditionally, because onPause and onResume use this lateinit field even when
