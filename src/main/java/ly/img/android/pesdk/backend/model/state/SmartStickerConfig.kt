@@ -32,7 +32,7 @@ open class SmartStickerConfig : ImglySettings {
    * The weather provider instance.
    */
   val weatherProviderReference: SingletonReference<WeatherProvider?> = SingletonReference(
-      constructorFunction = {
+      create = {
         val providerClass = weatherProviderClassValue
         providerClass?.newInstance() as WeatherProvider?
         null

@@ -1,0 +1,62 @@
+// Stands in for part of img.ly's editor SDK, written from its callers.
+package ly.img.android.pesdk.utils
+
+import java.util.concurrent.locks.Lock
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.read
+import kotlin.concurrent.write
+
+/**
+ * Holds at most one instance of [T], made by [create] on first use and released through
+ * [destroy]; reads of the instance may hold [readLock] while another thread destroys it.
+ */
+class SingletonReference<T>(
+    destroy: ((T) -> Unit)? = null,
+    create: () -> T
+) {
+    private val onDestroy = destroy
+    private val factory = create
+    private val lock = ReentrantReadWriteLock(true)
+    private var instance: T? = null
+    private var created = false
+
+    /** Held by readers that must not see the instance destroyed under them. */
+    val readLock: Lock
+        get() = lock.readLock()
+
+    /** The instance, created first if there is none. */
+    val value: T
+        get() = lock.read { if (created) instance as T else null } ?: create()
+
+    /** The instance if one exists, without creating it. */
+    val ifExists: T?
+        get() = lock.read { if (created) instance else null }
+
+    fun exists(): Boolean = lock.read { created }
+
+    /** Creates the instance if there is none and returns it. */
+    fun create(): T = lock.write {
+        if (!created) {
+            instance = factory()
+            created = true
+        }
+        instance as T
+    }
+
+    /** Releases the instance with [block] instead of the destroy function given at construction. */
+    fun destroy(block: (T) -> Unit) {
+        lock.write {
+            if (created) {
+                val old = instance as T
+                instance = null
+                created = false
+                block(old)
+            }
+        }
+    }
+
+    /** Releases the instance, if any, with the destroy function given at construction. */
+    fun forceDestroy() {
+        destroy { old -> onDestroy?.invoke(old) }
+    }
+}
