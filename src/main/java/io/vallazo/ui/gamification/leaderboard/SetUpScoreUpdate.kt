@@ -1,13 +1,11 @@
 package io.vallazo.ui.gamification.leaderboard
 
-import com.walletconnect.Empty
+import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
-import com.walletconnect.Loading
-import com.walletconnect.ScoreError
-import com.walletconnect.ScoreLoading
-import com.walletconnect.ScoreUpdated
+import com.walletconnect.LeaderBoardScreenViewSideEffect
 import com.walletconnect.Success
 import io.vallazo.ui.gamification.data.LiveScoreRequestModel
+import io.vallazo.ui.gamification.data.LiveScoreResponseModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import kotlinx.coroutines.delay
 import org.orbitmvi.orbit.syntax.simple.intent
@@ -27,13 +25,13 @@ internal suspend fun LeaderBoardActivityViewModel.setUpScoreUpdate(
 
         when (val response = gamificationRepo.getLiveScore(matchIds)) {
             is Success -> {
-                // If no entry matches, a null score is stored and posted.
+                // If no entry matches, a null score is stored; the match is posted with its new score.
                 val scoreData =
-                    response.data.firstOrNull { it.matchId == matchListResponseModel.id }
+                    (response.data as List<LiveScoreResponseModel>).firstOrNull { it.matchId?.toInt() == matchListResponseModel.id }
                 intent {
                     state.matchListResponseModel?.score = scoreData?.score
                     postSideEffect(
-                        ScoreUpdated(scoreData?.score)
+                        LeaderBoardScreenViewSideEffect.MatchLoaded(state.matchListResponseModel)
                     )
                 }
             }
@@ -41,21 +39,13 @@ internal suspend fun LeaderBoardActivityViewModel.setUpScoreUpdate(
             is ErrorResult -> {
                 intent {
                     postSideEffect(
-                        ScoreError(response.error)
+                        LeaderBoardScreenViewSideEffect.Error(response.message)
                     )
                 }
             }
 
-            Loading -> {
-                intent {
-                    postSideEffect(
-                        ScoreLoading
-                    )
-                }
-            }
-
-            // Empty results change nothing, and polling continues.
-            Empty -> {}
+            // A failed or expired request changes nothing, and polling continues.
+            CommonResults.failure, CommonResults.sessionExpired -> {}
         }
     }
 }
