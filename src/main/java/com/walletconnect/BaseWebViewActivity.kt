@@ -104,31 +104,31 @@ abstract class BaseWebViewActivity : BaseActivity() {
                     "*" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsAll(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                     "0" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsMixPanel(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                     "1" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsCleverTap(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                     "2" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsFacebook(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                     "3" -> {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
                             WebViewEvents.BuyEventsAppsFlyer(payloadJSON.getString("eventName")),
-                            HelperUtils.jsonToMap(payloadJSON.getJSONObject("payload"))
+                            payloadJSON.getJSONObject("payload").jsonToMap()
                         )
                     }
                 }
