@@ -57,7 +57,6 @@ import com.walletconnect.nhb
 import com.walletconnect.BenefitsAdapter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.UiActionDispatcher
 import io.vallazo.databinding.FragmentPrivateProfileBinding
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
@@ -284,7 +283,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
         // Trace log of the received event
         event.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
-        Timber.i()
+        Timber.i(event.toString())
 
         // This dispatches on the event type. Each branch updates its own part of the screen.
         when (event) {
@@ -421,21 +420,21 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
 
                     val tabTitles = resources.getStringArray(R.array.private_profile_creator)
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.AVAILABLE.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.AVAILABLE.filter)
                     )
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.CREATED.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.CREATED.filter)
                     )
                     adapter.addFragment(DraftsFragment())
 
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PASTSALE.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PASTSALE.filter)
                     )
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PURCHASED.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PURCHASED.filter)
                     )
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.FAVORITES.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.FAVORITES.filter)
                     )
 
                     // The adapter must be attached to the pager before wo8 links it to the tabs.
@@ -448,19 +447,19 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                 } else {
                     val tabTitles = resources.getStringArray(R.array.private_profile_fan)
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PURCHASED.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PURCHASED.filter)
                     )
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.CREATED.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.CREATED.filter)
                     )
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.AVAILABLE.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.AVAILABLE.filter)
                     )
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PASTSALE.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.PASTSALE.filter)
                     )
                     adapter.addFragment(
-                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.FAVORITES.getFilter())
+                        PrivateProfileItemsFragment.newInstance(APIConstants.ProfileFilter.FAVORITES.filter)
                     )
 
                     binding.vpPrivateTabs.adapter = adapter
@@ -513,7 +512,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                         BenefitsAdapter(
                             analyticsLogger,
                             false,
-                            data,
+                            data as ArrayList<ItemV2ResponseModelFiltered?>,
                             bw6(
                                 this
                             )
@@ -562,6 +561,6 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
         // Trace log of the received state
         viewState.toString()
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(System.currentTimeMillis() * 1000L))
-        Timber.i()
+        Timber.i(viewState.toString())
     }
 }

@@ -99,7 +99,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         viewState.toString()
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        Timber.i()
+        Timber.i(viewState.toString())
     }
 
     override fun handleSingleViewEvent(event: ViewEvent2) {

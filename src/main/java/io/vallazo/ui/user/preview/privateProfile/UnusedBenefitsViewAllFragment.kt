@@ -143,7 +143,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         event.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
             .format(Date(System.currentTimeMillis() * 1000L))
-        Timber.i()
+        Timber.i(event.toString())
 
         when (event) {
             is UnusedBenefitsLoaded -> {
@@ -222,6 +222,6 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         viewState.toString()
         val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
             .format(Date(System.currentTimeMillis() * 1000L))
-        Timber.i()
+        Timber.i(viewState.toString())
     }
 }

@@ -142,7 +142,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         state.toString()
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        Timber.i()
+        Timber.i(state.toString())
     }
 
     override fun onCreateView(

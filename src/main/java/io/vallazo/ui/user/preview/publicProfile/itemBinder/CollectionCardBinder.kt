@@ -17,7 +17,6 @@ import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.o17
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.u41
-import com.walletconnect.UiActionDispatcher
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
