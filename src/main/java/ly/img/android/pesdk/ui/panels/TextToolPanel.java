@@ -155,7 +155,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         contentView = toolView.findViewById(R.id.contentView);
 
         // Restore existing sticker config if present
-        AbsLayerSettings currentLayer = layerListSettings.L;
+        AbsLayerSettings currentLayer = layerListSettings.getSelectedLayer();
         TextLayerSettings textLayerSettings =
                 currentLayer instanceof TextLayerSettings ?
                         (TextLayerSettings) currentLayer : null;
@@ -168,7 +168,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
         // Load pending text saved on detach, or the existing sticker text
         String loadText = !pendingText.isEmpty() ? pendingText
-                : (stickerConfig != null ? stickerConfig.a : "");
+                : (stickerConfig != null ? stickerConfig.text : "");
         inputField.setText(loadText);
         inputField.setSingleLine(false);
         inputField.setLines(5);
@@ -221,7 +221,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             String entryText = inputField.getText().toString().trim();
 
             // Get the current text layer settings, if any
-            AbsLayerSettings currentLayer = layerListSettings.L;
+            AbsLayerSettings currentLayer = layerListSettings.getSelectedLayer();
             TextLayerSettings textLayerSettings =
                     currentLayer instanceof TextLayerSettings ?
                             (TextLayerSettings) currentLayer : null;
@@ -231,7 +231,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             if (!entryText.trim().isEmpty()) {
                 if (hasStickerConfig && stickerConfig != null) {
                     // Editing existing sticker, update in place
-                    stickerConfig.a = entryText;
+                    stickerConfig.text = entryText;
                     if (textLayerSettings != null) {
                         // The config was changed in place, so the change is announced under the
                         // TextLayerSettings.CONFIG key.
@@ -292,17 +292,17 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
                     // Both branches add the new layer. They differ only in the step that follows.
                     if (stateHandler.getStateModel(CanvasSettings.class).H()) {
-                        layerListSettings.K(layerSettings);
-                        layerListSettings.S(layerSettings);
+                        layerListSettings.addLayer(layerSettings);
+                        layerListSettings.setSelected(layerSettings);
                     } else {
-                        layerListSettings.K(layerSettings);
+                        layerListSettings.addLayer(layerSettings);
                         saveEndState();
                     }
                 }
             } else {
                 // If text is empty, remove the current layer if it exists
                 if (textLayerSettings != null) {
-                    layerListSettings.Q(textLayerSettings);
+                    layerListSettings.removeLayer(textLayerSettings);
                 }
             }
         }
