@@ -24,7 +24,7 @@ class EditItemClickListener(@JvmField val screen: EditItemScreen, @JvmField val 
                 // up.
                 if (screen.attributes.isEmpty() || !screen.attributes.last().name.isBlank() && !screen.attributes.last().value.isBlank()) {
                     screen.attributes.add(ItemModel.Attributes("", ""))
-                    screen.collectionPropertiesAdapter.updateItems(screen.attributes)
+                    screen.collectionPropertiesAdapter.setItems(screen.attributes)
                 }
             }
             3 -> {

@@ -42,7 +42,7 @@ import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
 import com.walletconnect.ViewUtils
 import androidx.lifecycle.Observer
-import com.walletconnect.z51
+import com.walletconnect.PropertiesAdapter
 import com.walletconnect.TextChangeListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
@@ -90,7 +90,7 @@ class EditItemScreen : BaseActivity(16) {
     private var fromItemPreview: Boolean = false
     private var maxQuantity = 0
     val attributes = arrayListOf<ItemModel.Attributes>()
-    lateinit var collectionPropertiesAdapter: z51
+    lateinit var collectionPropertiesAdapter: PropertiesAdapter
     val collections = arrayListOf<Any?>()
     /**
      * A value of -1 means no collection is known, and collection_id is then left out of the
@@ -565,7 +565,7 @@ class EditItemScreen : BaseActivity(16) {
                             // A new adapter is created on each successful load. It shares the
                             // attributes list that updateItem serialises.
                             collectionPropertiesAdapter =
-                                z51(
+                                PropertiesAdapter(
                                     attributes,
                                     AttributeEditListener2(this@EditItemScreen)
                                 )
