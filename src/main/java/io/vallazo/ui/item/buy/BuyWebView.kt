@@ -16,7 +16,7 @@ import com.walletconnect.nl3
 import com.walletconnect.DialogResultListener
 import com.walletconnect.PrefsHelper
 import com.walletconnect.sc6
-import com.walletconnect.wf0
+import com.walletconnect.BaseWebViewActivity
 import com.walletconnect.xo9
 import io.vallazo.R
 import io.vallazo.ui.login.LoginViewModel
@@ -29,7 +29,7 @@ import com.walletconnect.ViewModelFactory2
  * Checkout activity that shows the purchase page in a WebView. It is started with item details as
  * intent extras and closes through a BuyWebViewTask or a result screen.
  */
-class BuyWebView : wf0(), DialogResultListener {
+class BuyWebView : BaseWebViewActivity(), DialogResultListener {
 
     var itemId = 0
     var type = "item"
@@ -138,7 +138,7 @@ class BuyWebView : wf0(), DialogResultListener {
 
     fun loadCheckoutPage() {
         var url = ""
-        u0(binding.webView)
+        applyForceDark(binding.webView)
         // The IAP and destination parameters are added only to the item URL. The collection URL
         // carries the platform alone.
         val iapEnabled = if (iapAvailable) "&google-play-payment=true" else ""
