@@ -100,9 +100,9 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             Intent.EXTRA_MIME_TYPES, arrayOf("image/*")
         )
 
-        // When layerListSettings.L is an ImageStickerLayerSettings, applySticker replaces that
+        // When layerListSettings.selectedLayer is an ImageStickerLayerSettings, applySticker replaces that
         // layer's asset. Any other type leaves this null, and a new layer is added instead.
-        stickerLayerSettings = (layerListSettings.L as? ImageStickerLayerSettings)
+        stickerLayerSettings = (layerListSettings.selectedLayer as? ImageStickerLayerSettings)
 
         grid = panelView.findViewById(R.id.grid)
         optionList = panelView.findViewById(R.id.optionList)
@@ -175,8 +175,8 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
 
     final override fun onBeforeDetach(panelView: View, inAnimation: Boolean): Int {
         if (inAnimation) {
-            // layerListSettings.S(null) is called only when the detach runs with animation.
-            layerListSettings.S(null)
+            // layerListSettings.setSelected(null) is called only when the detach runs with animation.
+            layerListSettings.setSelected(null)
         }
         return super.onBeforeDetach(panelView, inAnimation)
     }
@@ -226,7 +226,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             } else if (clickedItem is CustomStickerCategoryItem) {
                 // Each custom category gets its own tag, so its fragment is reused on later clicks
                 // instead of being created again.
-                val tag = "CUSTOM_STICKERS_FRAGMENT_TAG" + clickedItem.m()
+                val tag = "CUSTOM_STICKERS_FRAGMENT_TAG" + clickedItem.getIdentifier()
                 var customStickerFragment: et1? = supportFragmentManager.findFragmentByTag(tag) as et1?
 
                 grid!!.visibility = View.GONE
@@ -238,9 +238,9 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
                 }
 
                 if (customStickerFragment == null) {
-                    val fragmentClass = clickedItem.e
+                    val fragmentClass = clickedItem.fragmentClass
                     try {
-                        // The fragment is built from clickedItem.e through its no-argument
+                        // The fragment is built from clickedItem.fragmentClass through its no-argument
                         // constructor. On failure the error is printed and customStickerFragment
                         // stays null, so the call below hides every custom fragment.
                         customStickerFragment = fragmentClass!!.newInstance() as et1
@@ -274,7 +274,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             val imageSource = clickedImageItem.l(assetConfig.M(ImageStickerAsset::class.java)) as ImageStickerAsset
 
             if (clickedImageItem is MetadataImageStickerItem) {
-                val fragmentClass = clickedImageItem.e
+                val fragmentClass = clickedImageItem.fragmentClass
                 try {
                     aj8.l(fragmentClass!!.newInstance() as DialogFragmentBase)
                     throw NullPointerException()
@@ -304,10 +304,10 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             if (isTransformingSprite) {
                 // When canvasSettings.H() is true, the new layer is also passed to S right after
                 // it is added.
-                layerListSettings.K(settings)
-                layerListSettings.S(settings)
+                layerListSettings.addLayer(settings)
+                layerListSettings.setSelected(settings)
             } else {
-                layerListSettings.K(settings)
+                layerListSettings.addLayer(settings)
                 (stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu).B(false)
             }
         } else {
