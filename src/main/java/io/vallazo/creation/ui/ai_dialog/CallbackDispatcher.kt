@@ -212,7 +212,7 @@ class CallbackDispatcher(
                 val granted = o as Boolean
                 // The requested permission must have been set before the result arrives.
                 activity.mPermission
-                val screen: WalletConnectScanQRCodeScreen = activity.permissionClickListener!!.screen
+                val screen = activity.permissionClickListener!!.screen as WalletConnectScanQRCodeScreen
                 // The flag is stored for both outcomes; only a grant goes on to the scanner.
                 screen.cameraPermissionGranted = granted
                 if (granted) {
