@@ -13,21 +13,21 @@ class NotificationDatabase(private val db: AppDB) {
    */
   fun markAsSeen(pushNotificationItemId: Int) {
     // Load the notification by id, then store it back marked as seen
-    val dao = db.notificationDao
+    val dao = db.getNotificationDao()
     val query = RoomSQLiteQuery.acquire("SELECT * FROM notifications_table WHERE id = ?", 1)
     query.bindLong(1, pushNotificationItemId.toLong())
-    dao.database.b()
-    val cursor = asb.h(dao.database, query)
+    dao.database.assertNotSuspendingTransaction()
+    val cursor = dao.database.query(query, null)
     val notification = try {
-      val idIndex = na4.a(cursor, "id")
-      val titleIndex = na4.a(cursor, "title")
-      val messageIndex = na4.a(cursor, "message")
-      val deeplinkIndex = na4.a(cursor, "deeplink")
-      val mediaIndex = na4.a(cursor, "media")
-      val seenStatusIndex = na4.a(cursor, "seenStatus")
-      val dateIndex = na4.a(cursor, "date")
-      val ttlIndex = na4.a(cursor, "tTL")
-      val payloadIndex = na4.a(cursor, "payload")
+      val idIndex = cursor.getColumnIndexOrThrow("id")
+      val titleIndex = cursor.getColumnIndexOrThrow("title")
+      val messageIndex = cursor.getColumnIndexOrThrow("message")
+      val deeplinkIndex = cursor.getColumnIndexOrThrow("deeplink")
+      val mediaIndex = cursor.getColumnIndexOrThrow("media")
+      val seenStatusIndex = cursor.getColumnIndexOrThrow("seenStatus")
+      val dateIndex = cursor.getColumnIndexOrThrow("date")
+      val ttlIndex = cursor.getColumnIndexOrThrow("tTL")
+      val payloadIndex = cursor.getColumnIndexOrThrow("payload")
       // Only the first matching row is used.
       if (cursor.moveToFirst()) {
         val title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
@@ -54,42 +54,42 @@ class NotificationDatabase(private val db: AppDB) {
     if (notification != null) {
       // 1 means seen, and getUnseenCount counts rows whose status is 0.
       notification.seenStatus = 1
-      val updateDao = db.notificationDao
-      updateDao.database.b()
-      updateDao.database.c()
+      val updateDao = db.getNotificationDao()
+      updateDao.database.assertNotSuspendingTransaction()
+      updateDao.database.beginTransaction()
       // The finally block makes the closing call run even if the update throws.
       try {
-        updateDao.updateAdapter.e(notification)
-        updateDao.database.p()
+        updateDao.updateAdapter.handle(notification)
+        updateDao.database.setTransactionSuccessful()
       } finally {
-        updateDao.database.k()
+        updateDao.database.endTransaction()
       }
     }
   }
 
   fun deleteAll() {
-    val dao = db.notificationDao
-    dao.database.b()
+    val dao = db.getNotificationDao()
+    dao.database.assertNotSuspendingTransaction()
     // The statement is acquired before the try and is always released in finally, after the
     // closing call.
     val statement = dao.deleteAllStatement.acquire()
-    dao.database.c()
+    dao.database.beginTransaction()
     try {
       statement.executeUpdateDelete()
-      dao.database.p()
+      dao.database.setTransactionSuccessful()
     } finally {
-      dao.database.k()
+      dao.database.endTransaction()
       dao.deleteAllStatement.release(statement)
     }
   }
 
   fun getUnseenCount(): Int {
-    val dao = db.notificationDao
+    val dao = db.getNotificationDao()
     val query = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM notifications_table WHERE seenStatus = ?", 1)
     // 0 selects unseen rows.
     query.bindLong(1, 0)
-    dao.database.b()
-    val cursor = asb.h(dao.database, query)
+    dao.database.assertNotSuspendingTransaction()
+    val cursor = dao.database.query(query, null)
     try {
       // An empty result yields 0.
       return if (cursor.moveToFirst()) cursor.getInt(0) else 0
