@@ -1,6 +1,6 @@
 package com.walletconnect
 
-/** A push notification stored in notifications_table (seenStatus 0 unseen, 1 seen; date in ms). */
+/** A row of notifications_table: one received push notification; seenStatus 1 means seen. */
 class NotificationEntity(
     @JvmField var seenStatus: Int,
     @JvmField var title: String?,
@@ -9,7 +9,7 @@ class NotificationEntity(
     @JvmField var deeplink: String?,
     @JvmField var tTL: String?,
     @JvmField var payload: String?,
-    @JvmField var date: Long
+    @JvmField var date: Long,
 ) {
     @JvmField
     var id: Int = 0

@@ -74,15 +74,15 @@ class FCMNotificationService : FirebaseMessagingService() {
 
             // insert the notification inside a database transaction
             val dao = appDatabase.getNotificationDao()
-            dao.db.assertNotSuspendingTransaction()
-            dao.db.beginTransaction()
+            dao.database.assertNotSuspendingTransaction()
+            dao.database.beginTransaction()
             // The finally call runs even when the insert throws, while the call after the insert
             // runs only when the insert succeeds.
             try {
                 dao.insertionAdapter.insert(notificationData)
-                dao.db.setTransactionSuccessful()
+                dao.database.setTransactionSuccessful()
             } finally {
-                dao.db.endTransaction()
+                dao.database.endTransaction()
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider
 import com.walletconnect.AnalyticsSource
 import com.walletconnect.BaseActivity
 import com.walletconnect.ContextPermissions
-import com.walletconnect.EditorSettingsPresets
+import com.walletconnect.EditorSettingsFactory
 import com.walletconnect.FileNameUtils
 import com.walletconnect.PermissionListener
 import com.walletconnect.ResultObserver
@@ -39,6 +39,7 @@ import java.io.IOException
 import ly.img.android.pesdk.PhotoEditorSettingsList
 import ly.img.android.pesdk.VideoEditorSettingsList
 import ly.img.android.pesdk.backend.model.EditorSDKResult
+import ly.img.android.pesdk.backend.model.EditorSDKResultReader
 import ly.img.android.pesdk.backend.model.constant.ImageExportFormat
 import ly.img.android.pesdk.backend.model.constant.VideoExportFormat
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -291,16 +292,16 @@ class ImageEditingScreenPESDK : BaseActivity() {
                                 setExportFormat(VideoExportFormat.MP4)
                             }
                             if (intent.getBooleanExtra("only_font", false)) {
-                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsPresets.textToolItems))
+                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsFactory.textToolItems))
                             }
                             editorSettings
                         } catch (e: IOException) {
-                            EditorSettingsPresets.buildVideoSettings(finalOutput).apply {
+                            EditorSettingsFactory.createVideoEditorSettings(finalOutput).apply {
                                 getSettingsModel(LoadSettings::class.java).source = uri ?: intentUri
                             }
                         }
                     } else {
-                        EditorSettingsPresets.buildVideoSettings(finalOutput).apply {
+                        EditorSettingsFactory.createVideoEditorSettings(finalOutput).apply {
                             getSettingsModel(LoadSettings::class.java).source = uri ?: intentUri
                         }
                     }
@@ -318,21 +319,21 @@ class ImageEditingScreenPESDK : BaseActivity() {
                                 setExportFormat(ImageExportFormat.PNG)
                             }
                             if (intent.getBooleanExtra("only_font", false)) {
-                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsPresets.textToolItems))
+                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsFactory.textToolItems))
                             }
                             // This runs after the only_font check, so when both flags are set, the
                             // transform tools replace the text tools.
                             if (intent.getBooleanExtra("crop", false)) {
-                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsPresets.transformToolItems))
+                                editorSettings.getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(EditorSettingsFactory.transformToolItems))
                             }
                             editorSettings
                         } catch (e: IOException) {
-                            EditorSettingsPresets.buildPhotoSettings(finalOutput, intent.getBooleanExtra("only_font", false), intent.getBooleanExtra("crop", false)).apply {
+                            EditorSettingsFactory.createPhotoEditorSettings(finalOutput, intent.getBooleanExtra("only_font", false), intent.getBooleanExtra("crop", false)).apply {
                                 getSettingsModel(LoadSettings::class.java).source = uri ?: intentUri
                             }
                         }
                     } else {
-                        EditorSettingsPresets.buildPhotoSettings(finalOutput, intent.getBooleanExtra("only_font", false), intent.getBooleanExtra("crop", false)).apply {
+                        EditorSettingsFactory.createPhotoEditorSettings(finalOutput, intent.getBooleanExtra("only_font", false), intent.getBooleanExtra("crop", false)).apply {
                             getSettingsModel(LoadSettings::class.java).source = uri ?: intentUri
                         }
                     }
@@ -367,8 +368,8 @@ class ImageEditingScreenPESDK : BaseActivity() {
             if (data == null) {
                 resultHandler.clearResult()
             } else if (requestCode == 1) {
-                val result = EditorSDKResult(data)
-                when (result.resultStatus) {
+                val result = EditorSDKResultReader(data)
+                when (result.status) {
                     EditorSDKResult.Status.CANCELED -> resultHandler.clearResult()
                     EditorSDKResult.Status.EXPORT_DONE -> {
                         // If the export URI is missing, the outer catch absorbs the exception. No

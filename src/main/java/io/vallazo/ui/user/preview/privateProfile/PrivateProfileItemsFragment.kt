@@ -28,14 +28,14 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.me0
 import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.nb9
+import com.walletconnect.ViewTaskRunnable
 import com.walletconnect.oe4
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q32
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import timber.log.Timber
-import com.walletconnect.wq1
+import com.walletconnect.PaginationScrollListener
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -70,7 +70,16 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = me0.d(inflater, container)
         val mbLayoutManager = setUpItemAdapter()
-        (binding.k as RecyclerView).addOnScrollListener(wq1(12, this, mbLayoutManager))
+        (binding.k as RecyclerView).addOnScrollListener(object : PaginationScrollListener(this, mbLayoutManager) {
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                viewModel.fetchUserItems(page, false, filterType)
+            }
+
+            override fun setIsLastPage(): Boolean = hasReachedEnd
+            override fun setIsLoading(): Boolean = isLoading
+        })
         MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // Page 1 is requested as soon as the view is bound to the view model.
         viewModel.fetchUserItems(page, true, filterType)
@@ -120,7 +129,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
                         adapter.e_2.clear()
                     }
                     adapter.e_2.addAll(itemList)
-                    (binding.k as RecyclerView).post(nb9(this, 2))
+                    (binding.k as RecyclerView).post(ViewTaskRunnable(this, 2))
                     // Fewer than 20 results means this was the last page: 20 may be followed by
                     // more, 13 is the end.
                     if (itemList.size < 20) {
@@ -181,7 +190,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
             )
         )
         // Only the changed row is redrawn.
-        adapter.e(position)
+        adapter.notifyItemChanged(position)
 
     }
 
@@ -195,8 +204,8 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
             (binding.k as RecyclerView).apply {
                 setHasFixedSize(true)
                 layoutManager = mbLayoutManager
-                mbLayoutManager.h1(0)
-                itemAnimator = q32()
+                mbLayoutManager.scrollToPosition(0)
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = this@PrivateProfileItemsFragment.adapter
                 addItemDecoration(spacingItemDecoration)

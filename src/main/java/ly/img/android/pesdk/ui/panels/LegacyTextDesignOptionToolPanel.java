@@ -42,8 +42,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
   public DataSourceIdItemList optionItems;
   public HorizontalListView optionList;
   public HorizontalListView quickOptionList;
-  public ly.img.android.pesdk.ui.adapter.c optionAdapter;
-  public ly.img.android.pesdk.ui.adapter.c quickOptionAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter;
+  public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickOptionAdapter;
   public DataSourceArrayList quickOptions;
   public TextDesignLayerSettings textDesignSettings;
   final public UiStateTextDesign uiState;
@@ -52,10 +52,10 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
   public LegacyTextDesignOptionToolPanel(@NonNull StateHandler stateHandler)
   {
     super(stateHandler);
-    layerListSettings = stateHandler.D(LayerListSettings.class);
-    uiConfig = stateHandler.D(UiConfigTextDesign.class);
-    assetConfig = stateHandler.D(AssetConfig.class);
-    uiState = stateHandler.k(UiStateTextDesign.class);
+    layerListSettings = stateHandler.getSettingsModel(LayerListSettings.class);
+    uiConfig = stateHandler.getSettingsModel(UiConfigTextDesign.class);
+    assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
+    uiState = stateHandler.getStateModel(UiStateTextDesign.class);
   }
 
   @Override
@@ -78,12 +78,12 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
 
     optionList = (HorizontalListView) panelView.findViewById(R.id.optionList);
     quickOptionList = (HorizontalListView) panelView.findViewById(R.id.quickOptionList);
-    optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+    optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     optionAdapter.x(optionItems, true);
     optionAdapter.k = new n75(this, 1);
 
     // Use the selected layer if it is a text design
-    AbsLayerSettings settings = layerListSettings.L;
+    AbsLayerSettings settings = layerListSettings.getSelectedLayer();
     // If the selected layer is not a text design, the field keeps its earlier value, which is null
     // on the first attach.
     if(settings instanceof TextDesignLayerSettings)
@@ -98,7 +98,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
     if(quickOptionList != null)
     {
       quickOptions = (DataSourceArrayList) uiConfig.H.b(uiConfig, UiConfigTextDesign.Y[0]);
-      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+      quickOptionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
       quickOptionAdapter.x(quickOptions, true);
       quickOptionAdapter.k = new n75(this, 0);
       quickOptionList.setAdapter(quickOptionAdapter);
@@ -142,7 +142,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
   public final void refresh()
   {
     // A non-text-design selection leaves the previous layer and selection in place.
-    AbsLayerSettings settings = layerListSettings.L;
+    AbsLayerSettings settings = layerListSettings.getSelectedLayer();
     if(settings instanceof TextDesignLayerSettings)
     {
       textDesignSettings = (TextDesignLayerSettings) settings;
@@ -211,7 +211,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
 
   public final TextDesignLayerSettings findTextDesignSettings()
   {
-    AbsLayerSettings settings = layerListSettings.L;
+    AbsLayerSettings settings = layerListSettings.getSelectedLayer();
     if(settings instanceof TextDesignLayerSettings)
     {
       return (TextDesignLayerSettings) settings;
@@ -259,7 +259,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
           ToggleOption toggleOption = (ToggleOption) quickOption;
           if(toggleOption.d == 1)
           {
-            toggleOption.e = !layerListSettings.O(layerListSettings.L);
+            toggleOption.e = !layerListSettings.isTopLayer(layerListSettings.getSelectedLayer());
           }
           quickOptionAdapter.v(toggleOption);
         }

@@ -66,9 +66,9 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     @Keep
     public TextToolPanel(@NonNull StateHandler stateHandler) {
         super(stateHandler);
-        stateHandler.D(UiConfigText.class);
-        this.assetConfig = stateHandler.D(AssetConfig.class);
-        this.layerListSettings = stateHandler.D(LayerListSettings.class);
+        stateHandler.getSettingsModel(UiConfigText.class);
+        this.assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
+        this.layerListSettings = stateHandler.getSettingsModel(LayerListSettings.class);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         contentView = toolView.findViewById(R.id.contentView);
 
         // Restore existing sticker config if present
-        AbsLayerSettings currentLayer = layerListSettings.L;
+        AbsLayerSettings currentLayer = layerListSettings.getSelectedLayer();
         TextLayerSettings textLayerSettings =
                 currentLayer instanceof TextLayerSettings ?
                         (TextLayerSettings) currentLayer : null;
@@ -168,7 +168,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
         // Load pending text saved on detach, or the existing sticker text
         String loadText = !pendingText.isEmpty() ? pendingText
-                : (stickerConfig != null ? stickerConfig.a : "");
+                : (stickerConfig != null ? stickerConfig.text : "");
         inputField.setText(loadText);
         inputField.setSingleLine(false);
         inputField.setLines(5);
@@ -221,7 +221,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             String entryText = inputField.getText().toString().trim();
 
             // Get the current text layer settings, if any
-            AbsLayerSettings currentLayer = layerListSettings.L;
+            AbsLayerSettings currentLayer = layerListSettings.getSelectedLayer();
             TextLayerSettings textLayerSettings =
                     currentLayer instanceof TextLayerSettings ?
                             (TextLayerSettings) currentLayer : null;
@@ -231,7 +231,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             if (!entryText.trim().isEmpty()) {
                 if (hasStickerConfig && stickerConfig != null) {
                     // Editing existing sticker, update in place
-                    stickerConfig.a = entryText;
+                    stickerConfig.text = entryText;
                     if (textLayerSettings != null) {
                         // The config was changed in place, so the change is announced under the
                         // TextLayerSettings.CONFIG key.
@@ -239,7 +239,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                     }
                 } else {
                     StateHandler stateHandler = getStateHandler();
-                    UiStateText uiStateText = stateHandler.k(UiStateText.class);
+                    UiStateText uiStateText = stateHandler.getStateModel(UiStateText.class);
 
                     // Resolve font, falling back to the configured default font or the first font item
                     if (uiStateText.k == null) {
@@ -249,7 +249,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                         String defaultFontId = (String) defaultFontValue.b(uiConfigText, properties[8]);
                         if (defaultFontId == null) {
                             String firstFontId = null;
-                            AbstractIdItem firstFont = (FontItem) kotlin.collections.e.J(uiConfigText.M());
+                            AbstractIdItem firstFont = (FontItem) kotlin.collections.CollectionsKt.first(uiConfigText.M());
                             if (firstFont != null) {
                                 firstFontId = firstFont.d;
                             }
@@ -286,23 +286,23 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
 
                     // Create the layer settings
                     TextLayerSettings layerSettings =
-                            (TextLayerSettings) StateHandler.d(stateHandler.b, TextLayerSettings.class,
+                            (TextLayerSettings) StateHandler.createLayerSettings(stateHandler.product, TextLayerSettings.class,
                                     new Object[]{stickerConfig = new TextStickerConfig(entryText, alignment,
                                             font, color, backgroundColor)});
 
                     // Both branches add the new layer. They differ only in the step that follows.
-                    if (stateHandler.k(CanvasSettings.class).H()) {
-                        layerListSettings.K(layerSettings);
-                        layerListSettings.S(layerSettings);
+                    if (stateHandler.getStateModel(CanvasSettings.class).H()) {
+                        layerListSettings.addLayer(layerSettings);
+                        layerListSettings.setSelected(layerSettings);
                     } else {
-                        layerListSettings.K(layerSettings);
+                        layerListSettings.addLayer(layerSettings);
                         saveEndState();
                     }
                 }
             } else {
                 // If text is empty, remove the current layer if it exists
                 if (textLayerSettings != null) {
-                    layerListSettings.Q(textLayerSettings);
+                    layerListSettings.removeLayer(textLayerSettings);
                 }
             }
         }
@@ -334,7 +334,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Every editor action is handled the same way whatever its actionId. Returning true
         // consumes it.
-        getStateHandler().k(UiStateMenu.class).B(false);
+        getStateHandler().getStateModel(UiStateMenu.class).B(false);
         return true;
     }
 

@@ -55,7 +55,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
      * @param q the ListView which holds the aspect ratio options
      */
     var q: HorizontalListView? = null
-    var s: ly.img.android.pesdk.ui.adapter.c? = null
+    var s: ly.img.android.pesdk.ui.adapter.DataSourceAdapter? = null
     override fun onBeforeDetach(container: View, animated: Boolean): Int {
         // Reverses the a.Q(true, true) call made in onAttached.
         a.Q(false, true)
@@ -63,7 +63,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
     }
 
     val c: AssetConfig =
-        stateHandler.D(AssetConfig::class.java) as AssetConfig
+        stateHandler.getSettingsModel(AssetConfig::class.java) as AssetConfig
     override fun getHistorySettings(): Array<Class<*>> {
         return arrayOf(
             TransformSettings::class.java
@@ -95,9 +95,9 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
     }
 
     val b: UiConfigAspect =
-        stateHandler.D(UiConfigAspect::class.java) as UiConfigAspect
+        stateHandler.getSettingsModel(UiConfigAspect::class.java) as UiConfigAspect
     val a: TransformSettings =
-        stateHandler.D(TransformSettings::class.java) as TransformSettings
+        stateHandler.getSettingsModel(TransformSettings::class.java) as TransformSettings
 
     override fun onAttached(context: Context, viewLayoutId: View) {
         a.Q(true, true)
@@ -132,7 +132,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
         }
         if (q != null) {
             run {
-                s = ly.img.android.pesdk.ui.adapter.c()
+                s = ly.img.android.pesdk.ui.adapter.DataSourceAdapter()
                 s?.apply {
                     x(this@TransformToolPanel.b.A, true)
                     y(
@@ -232,7 +232,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
         // ms.
         animatorSet.duration =
             if ("imgly_tool_transform" ==
-                (stateHandler.k(UiStateMenu::class.java) as UiStateMenu).s
+                (stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu).s
             ) 0L else 300L
         return animatorSet
     }

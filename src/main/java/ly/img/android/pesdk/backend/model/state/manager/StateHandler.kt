@@ -10,8 +10,6 @@ import com.walletconnect.AudioBinding
 import com.walletconnect.BrushBinding
 import com.walletconnect.CallbackRegistry
 import com.walletconnect.CameraBinding
-import com.walletconnect.ClassKey
-import com.walletconnect.ClassMapping
 import com.walletconnect.ColorBinding
 import com.walletconnect.CompositionBinding
 import com.walletconnect.EventClassInfo
@@ -182,15 +180,15 @@ class StateHandler : SettingsHolderInterface {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <Data> getSettings(c: Class<Data>): Settings<Data> {
-        return getSettingsInternal(c) as Settings<Data>
+    override fun getSettings(c: Class<*>): Settings<*> {
+        return getSettingsInternal(c) as Settings<*>
     }
 
     override fun hasFeature(feature: Feature): Boolean {
         return product.hasFeature(feature)
     }
 
-    override fun <Data> resetSettings(c: Class<Data>) {
+    override fun resetSettings(c: Class<*>) {
         // Looks c up exactly as given, without findSettingsClass and without creating settings.
         // Does nothing when no settings are registered for c.
         val settings = callbacksByClass[c] as Settings<*>?
@@ -228,7 +226,7 @@ class StateHandler : SettingsHolderInterface {
         return 0
     }
 
-    fun createSettingsList(): SettingsList {
+    fun createSettingsListDump(): SettingsList {
         // Only Settings entries are copied, each through createCopy. Other StateObservable entries in
         // callbacksByClass are left out of the list.
         val settingsMap = HashMap<Class<*>, Settings<*>>()
@@ -261,6 +259,18 @@ class StateHandler : SettingsHolderInterface {
     override fun getProduct(): IMGLYProduct {
         return product
     }
+
+    /** The state model of class [c], created on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : StateObservable> getStateModel(c: Class<T>): T = getSettingsInternal(c) as T
+
+    /** The settings model of class [c], created on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : StateObservable> getSettingsModel(c: Class<T>): T = getSettingsInternal(c) as T
+
+    /** The model of class [c], created on first use. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T : StateObservable> get(c: kotlin.reflect.KClass<T>): T = getSettingsInternal(c.java) as T
 
     fun getSettingsInternal(c: Class<*>): StateObservable {
         var settingsClass = c
@@ -397,14 +407,14 @@ class StateHandler : SettingsHolderInterface {
     }
 
     @Synchronized
-    override fun getSettingsByKey(cs: ClassKey<*>): StateObservable? {
-        return getSettingsInternal(ClassMapping.toJava(cs))
+    override fun getSettingsByKey(cs: kotlin.reflect.KClass<out StateObservable>): StateObservable? {
+        return getSettingsInternal(cs.java)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Only a copied settings list is written. The identity id, the callbacks and the event
         // receivers are not part of the parcel.
-        dest.writeParcelable(this.createSettingsList(), flags)
+        dest.writeParcelable(this.createSettingsListDump(), flags)
     }
 
     class StateHandlerNotFoundException : Exception("Context is no ImgLyActivity")
