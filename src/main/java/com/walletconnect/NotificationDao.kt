@@ -1,12 +1,30 @@
 package com.walletconnect
 
 import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 
 /** The stored push notifications of notifications_table. */
 class NotificationDao(@JvmField val database: RoomDatabase) {
+
+    @JvmField
+    val insertionAdapter = object : EntityInsertionAdapter<NotificationEntity>(database) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `notifications_table` (`title`,`message`,`deeplink`,`media`,`seenStatus`,`date`,`tTL`,`payload`,`id`) VALUES (?,?,?,?,?,?,?,?,nullif(?, 0))"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: NotificationEntity) {
+            listOf(entity.title, entity.message, entity.deeplink, entity.media).forEachIndexed { i, value ->
+                if (value == null) statement.bindNull(i + 1) else statement.bindString(i + 1, value)
+            }
+            statement.bindLong(5, entity.seenStatus.toLong())
+            statement.bindLong(6, entity.date)
+            if (entity.tTL == null) statement.bindNull(7) else statement.bindString(7, entity.tTL!!)
+            statement.bindString(8, entity.payload ?: "")
+            statement.bindLong(9, entity.id.toLong())
+        }
+    }
 
     @JvmField
     val updateAdapter = object : EntityDeletionOrUpdateAdapter<NotificationEntity>(database) {
