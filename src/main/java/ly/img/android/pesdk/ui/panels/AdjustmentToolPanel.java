@@ -45,14 +45,14 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
     public int seekMode = 2;
     public SeekSlider seekSlider;
     public HorizontalListView quickOptionList;
-    public ly.img.android.pesdk.ui.adapter.c toolAdapter;
-    public ly.img.android.pesdk.ui.adapter.c optionAdapter;
+    public ly.img.android.pesdk.ui.adapter.DataSourceAdapter toolAdapter;
+    public ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter;
 
     @Keep
     public AdjustmentToolPanel(@NonNull StateHandler stateHandler) {
         super(stateHandler);
-        colorSettings = stateHandler.D(ColorAdjustmentSettings.class);
-        uiConfig = stateHandler.k(UiConfigAdjustment.class);
+        colorSettings = stateHandler.getSettingsModel(ColorAdjustmentSettings.class);
+        uiConfig = stateHandler.getStateModel(UiConfigAdjustment.class);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
         // Duration is zero when the UiStateMenu value read here equals "imgly_tool_adjustment", so
         // the panel then appears without animating.
         animSet.setDuration(
-                "imgly_tool_adjustment".equals(getStateHandler().k(UiStateMenu.class).s) ?
+                "imgly_tool_adjustment".equals(getStateHandler().getStateModel(UiStateMenu.class).s) ?
                         0 : 300
         );
         return animSet;
@@ -99,7 +99,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
     @Override
     public final void onAttached(Context context, View rootView) {
         optionList = rootView.findViewById(R.id.optionList);
-        toolAdapter = new ly.img.android.pesdk.ui.adapter.c();
+        toolAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
         DataSourceArrayList adjustOptions = uiConfig.z;
         toolAdapter.x(adjustOptions, true);
         toolAdapter.k = this;
@@ -107,7 +107,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
 
         quickOptionList = rootView.findViewById(R.id.quickOptionList);
         if (quickOptionList != null) {
-            optionAdapter = new ly.img.android.pesdk.ui.adapter.c();
+            optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
             quickOptionItems = uiConfig.A;
             optionAdapter.x(quickOptionItems, true);
             optionAdapter.k = new c(this, 1);

@@ -21,7 +21,7 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigFilter
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
@@ -39,10 +39,10 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
 
     var seekSlider: SeekSlider? = null
     private lateinit var optionList: HorizontalListView
-    private val filterSettings: FilterSettings = stateHandler.D(FilterSettings::class.java)
-    private val assetConfig: AssetConfig = stateHandler.D(AssetConfig::class.java)
+    private val filterSettings: FilterSettings = stateHandler.getSettingsModel(FilterSettings::class.java)
+    private val assetConfig: AssetConfig = stateHandler.getSettingsModel(AssetConfig::class.java)
 
-    private lateinit var adapter: c
+    private lateinit var adapter: DataSourceAdapter
 
     /**
      * Undo history for this panel covers only FilterSettings.
@@ -59,8 +59,8 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         seekSlider = uiView.findViewById(R.id.seekBar)
         optionList = uiView.findViewById(R.id.optionList)
         val filterDataSource =
-            stateHandler.D(UiConfigFilter::class.java).z
-        adapter = c()
+            stateHandler.getSettingsModel(UiConfigFilter::class.java).z
+        adapter = DataSourceAdapter()
         adapter.x(filterDataSource, true)
         adapter.k = this
 
@@ -94,7 +94,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         adapter.r(selectedItemStartIndex)
         // scroll to index
         optionList.apply {
-            val dsAdapter = adapter as? c ?: return@apply
+            val dsAdapter = adapter as? DataSourceAdapter ?: return@apply
             val index = dsAdapter.t(selectedItemStartIndex)
             U2.h1(index)
         }
@@ -120,7 +120,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         )
         hideAnimatorSet.addListener(s65(uiView))
         hideAnimatorSet.duration =
-            (if ("imgly_tool_filter" == stateHandler.k(UiStateMenu::class.java).s) 0 else 300).toLong()
+            (if ("imgly_tool_filter" == stateHandler.getStateModel(UiStateMenu::class.java).s) 0 else 300).toLong()
         return hideAnimatorSet
     }
 

@@ -49,10 +49,10 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
   public FrameToolPanel(@NonNull StateHandler stateHandler)
   {
     super(stateHandler);
-    frameSettings = stateHandler.D(FrameSettings.class);
-    assetConfig = stateHandler.D(AssetConfig.class);
+    frameSettings = stateHandler.getSettingsModel(FrameSettings.class);
+    assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
     frameConfig = assetConfig.M(FrameAsset.class);
-    uiConfigFrame = stateHandler.k(UiConfigFrame.class);
+    uiConfigFrame = stateHandler.getStateModel(UiConfigFrame.class);
   }
 
   @Override
@@ -66,13 +66,13 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
   {
     //UI input
     frameList = (HorizontalListView) panelView.findViewById(R.id.optionList);
-    cropAspect = getStateHandler().k(TransformSettings.class).V();
+    cropAspect = getStateHandler().getStateModel(TransformSettings.class).V();
 
 
     filteredFrames.setSource((DataSourceIdItemList) uiConfigFrame.H.b(uiConfigFrame, UiConfigFrame.Q[0]));
     filteredFrames.setFilter(new gf3(this, 1));
 
-    ly.img.android.pesdk.ui.adapter.c adapter = new ly.img.android.pesdk.ui.adapter.c();
+    ly.img.android.pesdk.ui.adapter.DataSourceAdapter adapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
     adapter.x(filteredFrames, true);
     // Preselects the entry whose id matches the frame currently set, so the list opens on the
     // active frame.

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.annotation.Keep
 import com.walletconnect.ah2
 import com.walletconnect.c03
-import com.walletconnect.om5
 import com.walletconnect.qu0
 import com.walletconnect.rf6
 import com.walletconnect.s65
@@ -21,7 +20,7 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.BlendModeItem
@@ -42,17 +41,17 @@ open class OverlayToolPanel
     var optionList: HorizontalListView? = null
     var modesList: HorizontalListView? = null
 
-    var overlayAdapter: c? = null
-    var blendModeAdapter: c? = null
+    var overlayAdapter: DataSourceAdapter? = null
+    var blendModeAdapter: DataSourceAdapter? = null
 
     var modeBarAnimator: AnimatorSet? = null
     var seekBarAnimator: AnimatorSet? = null
 
     // These three state objects are looked up once at construction. A lookup that returns another
     // type fails here with ClassCastException.
-    val assetConfig = om5.k(AssetConfig::class.java, stateHandler, "stateHandler[AssetConfig::class]") as AssetConfig
-    val overlaySettings = om5.k(OverlaySettings::class.java, stateHandler, "stateHandler[OverlaySettings::class]") as OverlaySettings
-    val uiConfigOverlay = om5.k(UiConfigOverlay::class.java, stateHandler, "stateHandler[UiConfigOverlay::class]") as UiConfigOverlay
+    val assetConfig = stateHandler[AssetConfig::class]
+    val overlaySettings = stateHandler[OverlaySettings::class]
+    val uiConfigOverlay = stateHandler[UiConfigOverlay::class]
     val stateObserver = yw8(null).also { it.c.c(qu0(this, 1)) }
 
     // Cancels any running mode-bar animation first so two animators never drive alpha and
@@ -129,7 +128,7 @@ open class OverlayToolPanel
         )
         scale.addListener(s65(panelView))
 
-        val uiStateMenu = stateHandler.u(ud7.a(UiStateMenu::class.java)) as UiStateMenu
+        val uiStateMenu = stateHandler.get(ud7.a(UiStateMenu::class.java)) as UiStateMenu
         // When uiStateMenu.s equals "imgly_tool_overlay", the panel appears at once with zero
         // duration; otherwise it takes 300 ms.
         val isIntentAction = uiStateMenu.s == "imgly_tool_overlay"
@@ -176,7 +175,7 @@ open class OverlayToolPanel
         optionList = panelView.findViewById(R.id.optionList)
         modesList = panelView.findViewById(R.id.modesList)
 
-        overlayAdapter = c().apply {
+        overlayAdapter = DataSourceAdapter().apply {
             // Items must be loaded before y can select one. findById can return null when the
             // current overlay has no matching item.
             x(uiConfigOverlay.z, true)
@@ -186,7 +185,7 @@ open class OverlayToolPanel
             y(uiConfigOverlay.z.findById(overlaySettings.X().id))
         }
 
-        blendModeAdapter = c().apply {
+        blendModeAdapter = DataSourceAdapter().apply {
             val blendModeList = uiConfigOverlay.A
             x(blendModeList, true)
             k = rf6(this@OverlayToolPanel, 1)

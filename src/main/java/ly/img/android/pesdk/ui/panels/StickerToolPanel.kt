@@ -36,7 +36,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateSticker
@@ -65,16 +65,16 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
 
     final override fun getLayoutResource(): Int = layoutRes
 
-    val assetConfig = stateHandler.D(AssetConfig::class.java) as AssetConfig
-    val layerListSettings = stateHandler.D(LayerListSettings::class.java) as LayerListSettings
-    val uiConfigSticker = stateHandler.D(UiConfigSticker::class.java) as UiConfigSticker
-    val uiStateSticker = stateHandler.k(UiStateSticker::class.java) as UiStateSticker
+    val assetConfig = stateHandler.getSettingsModel(AssetConfig::class.java) as AssetConfig
+    val layerListSettings = stateHandler.getSettingsModel(LayerListSettings::class.java) as LayerListSettings
+    val uiConfigSticker = stateHandler.getSettingsModel(UiConfigSticker::class.java) as UiConfigSticker
+    val uiStateSticker = stateHandler.getStateModel(UiStateSticker::class.java) as UiStateSticker
 
     var expandView: DraggableExpandView? = null
     var customStickersContainer: FragmentContainerView? = null
 
-    var categoryAdapter: c? = null
-    var stickerAdapter: c? = null
+    var categoryAdapter: DataSourceAdapter? = null
+    var stickerAdapter: DataSourceAdapter? = null
     var optionList: HorizontalListView? = null
     var grid: RecyclerView? = null
     var stickerLayerSettings: ImageStickerLayerSettings? = null
@@ -100,9 +100,9 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             Intent.EXTRA_MIME_TYPES, arrayOf("image/*")
         )
 
-        // When layerListSettings.L is an ImageStickerLayerSettings, applySticker replaces that
+        // When layerListSettings.selectedLayer is an ImageStickerLayerSettings, applySticker replaces that
         // layer's asset. Any other type leaves this null, and a new layer is added instead.
-        stickerLayerSettings = (layerListSettings.L as? ImageStickerLayerSettings)
+        stickerLayerSettings = (layerListSettings.selectedLayer as? ImageStickerLayerSettings)
 
         grid = panelView.findViewById(R.id.grid)
         optionList = panelView.findViewById(R.id.optionList)
@@ -114,7 +114,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
         stickerLists.addCallback(this)
 
         optionList?.let { optionList ->
-            val stickerCategoryAdapter = c()
+            val stickerCategoryAdapter = DataSourceAdapter()
             categoryAdapter = stickerCategoryAdapter
 
             stickerCategoryAdapter.x(stickerLists, true)
@@ -124,7 +124,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
         }
 
         grid?.let { grid ->
-            val adapter = c()
+            val adapter = DataSourceAdapter()
             stickerAdapter = adapter
 
             adapter.k = this
@@ -175,8 +175,8 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
 
     final override fun onBeforeDetach(panelView: View, inAnimation: Boolean): Int {
         if (inAnimation) {
-            // layerListSettings.S(null) is called only when the detach runs with animation.
-            layerListSettings.S(null)
+            // layerListSettings.setSelected(null) is called only when the detach runs with animation.
+            layerListSettings.setSelected(null)
         }
         return super.onBeforeDetach(panelView, inAnimation)
     }
@@ -226,7 +226,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             } else if (clickedItem is CustomStickerCategoryItem) {
                 // Each custom category gets its own tag, so its fragment is reused on later clicks
                 // instead of being created again.
-                val tag = "CUSTOM_STICKERS_FRAGMENT_TAG" + clickedItem.m()
+                val tag = "CUSTOM_STICKERS_FRAGMENT_TAG" + clickedItem.getIdentifier()
                 var customStickerFragment: et1? = supportFragmentManager.findFragmentByTag(tag) as et1?
 
                 grid!!.visibility = View.GONE
@@ -238,9 +238,9 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
                 }
 
                 if (customStickerFragment == null) {
-                    val fragmentClass = clickedItem.e
+                    val fragmentClass = clickedItem.fragmentClass
                     try {
-                        // The fragment is built from clickedItem.e through its no-argument
+                        // The fragment is built from clickedItem.fragmentClass through its no-argument
                         // constructor. On failure the error is printed and customStickerFragment
                         // stays null, so the call below hides every custom fragment.
                         customStickerFragment = fragmentClass!!.newInstance() as et1
@@ -274,7 +274,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             val imageSource = clickedImageItem.l(assetConfig.M(ImageStickerAsset::class.java)) as ImageStickerAsset
 
             if (clickedImageItem is MetadataImageStickerItem) {
-                val fragmentClass = clickedImageItem.e
+                val fragmentClass = clickedImageItem.fragmentClass
                 try {
                     aj8.l(fragmentClass!!.newInstance() as DialogFragmentBase)
                     throw NullPointerException()
@@ -295,20 +295,20 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
     // onDetached.
     fun applySticker(imageStickerAsset: ImageStickerAsset) {
         if (null == stickerLayerSettings) {
-            val settings = StateHandler.d(stateHandler.b, ImageStickerLayerSettings::class.java, arrayOf<Any>(imageStickerAsset)) as SpriteLayerSettings
+            val settings = StateHandler.createLayerSettings(stateHandler.product, ImageStickerLayerSettings::class.java, arrayOf<Any>(imageStickerAsset)) as SpriteLayerSettings
 
-            val canvasSettings = stateHandler.k(CanvasSettings::class.java) as CanvasSettings
+            val canvasSettings = stateHandler.getStateModel(CanvasSettings::class.java) as CanvasSettings
             val isTransformingSprite = canvasSettings.H()
 
             val layerListSettings = layerListSettings
             if (isTransformingSprite) {
                 // When canvasSettings.H() is true, the new layer is also passed to S right after
                 // it is added.
-                layerListSettings.K(settings)
-                layerListSettings.S(settings)
+                layerListSettings.addLayer(settings)
+                layerListSettings.setSelected(settings)
             } else {
-                layerListSettings.K(settings)
-                (stateHandler.k(UiStateMenu::class.java) as UiStateMenu).B(false)
+                layerListSettings.addLayer(settings)
+                (stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu).B(false)
             }
         } else {
             stickerLayerSettings!!.B0(imageStickerAsset)

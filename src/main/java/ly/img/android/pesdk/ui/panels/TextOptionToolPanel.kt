@@ -21,7 +21,7 @@ import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.adapter.DataSourceInterface
-import ly.img.android.pesdk.ui.adapter.c
+import ly.img.android.pesdk.ui.adapter.DataSourceAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateText
@@ -41,9 +41,9 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
 
     override fun getLayoutResource() = R.layout.imgly_panel_tool_text_option
 
-    private val layerListSettings = stateHandler.D(LayerListSettings::class.java)
-    private val uiConfigText = stateHandler.D(UiConfigText::class.java)
-    private val uiStateText = stateHandler.k(UiStateText::class.java)
+    private val layerListSettings = stateHandler.getSettingsModel(LayerListSettings::class.java)
+    private val uiConfigText = stateHandler.getSettingsModel(UiConfigText::class.java)
+    private val uiStateText = stateHandler.getStateModel(UiStateText::class.java)
     private var textLayerSettings: TextLayerSettings? = null
 
     private var alignment = Paint.Align.LEFT
@@ -53,8 +53,8 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     private var foregroundColor = uiConfigText.L()
     private var backgroundColor = uiConfigText.K()
 
-    private lateinit var listAdapter: c
-    private lateinit var quickListAdapter: c
+    private lateinit var listAdapter: DataSourceAdapter
+    private lateinit var quickListAdapter: DataSourceAdapter
 
     private lateinit var optionsListView: HorizontalListView
     private lateinit var quickOptionListView: HorizontalListView
@@ -70,14 +70,14 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     override fun onAttached(context: Context, panelView: View) {
         // Null when the selected layer is not a text layer; every later use is null-safe, so the
         // panel then leaves layers untouched.
-        textLayerSettings = layerListSettings.L as? TextLayerSettings
+        textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
         val stickerConfig = textLayerSettings?.u0()
 
         // Without a text layer or its config, the panel falls back to LEFT and the configured
         // default colors.
-        alignment = stickerConfig?.e ?: Paint.Align.LEFT
-        foregroundColor = stickerConfig?.c ?: uiConfigText.L()
-        backgroundColor = stickerConfig?.d ?: uiConfigText.K()
+        alignment = stickerConfig?.alignment ?: Paint.Align.LEFT
+        foregroundColor = stickerConfig?.color ?: uiConfigText.L()
+        backgroundColor = stickerConfig?.backgroundColor ?: uiConfigText.K()
 
         // The option items are written in place, so the adapter shows the current layer's values
         // without building new items.
@@ -109,7 +109,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         }
 
         //Get the list and set it to the adapter
-        listAdapter = c()
+        listAdapter = DataSourceAdapter()
 
         listAdapter.x(optionList, true)
         listAdapter.k = this
@@ -118,7 +118,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         optionsListView.adapter = listAdapter
 
         quickOptionListView = panelView.findViewById<View>(R.id.quickOptionList) as HorizontalListView
-        quickListAdapter = c()
+        quickListAdapter = DataSourceAdapter()
         // The undo, redo and visibility toggles live in this second list, which
         // updateHistoryToggles and updateToggleOptions walk.
         quickOptionList = uiConfigText.L.b(uiConfigText, UiConfigText.J1[1]) as DataSourceArrayList<OptionItem>
@@ -137,22 +137,22 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             return
 
         foregroundColorOption?.also {
-            it.e = stickerConfig.c
+            it.e = stickerConfig.color
             listAdapter.v(it)
         }
         backgroundColorOption?.also {
-            it.e = stickerConfig.d
+            it.e = stickerConfig.backgroundColor
             listAdapter.v(it)
         }
         alignOption?.also {
-            it.e = stickerConfig.e
+            it.e = stickerConfig.alignment
             listAdapter.v(it)
         }
     }
 
     override fun refresh() {
         // The selected layer is re-read because it may have changed since attach.
-        textLayerSettings = layerListSettings.L as? TextLayerSettings
+        textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
         syncOptionsWithConfig()
     }
 
@@ -160,7 +160,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
      * Looked up on every access rather than cached.
      */
     val uiStateMenu: UiStateMenu
-        get() = stateHandler.k(UiStateMenu::class.java)
+        get() = stateHandler.getStateModel(UiStateMenu::class.java)
 
     /**
      * Both lists start transparent and shifted down by their own height, then slide up over 300
@@ -240,7 +240,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 when (item.d) {
                     // The toggle shows the inverse of what O returns for the selected layer.
                     8 ->
-                        item.e = !layerListSettings.O(layerListSettings.L)
+                        item.e = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
                 }
                 quickListAdapter.v(item)
             }
@@ -258,7 +258,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             // Local state is saved before the selection is cleared and the text tool opens.
             0 -> {
                 saveLocalState()
-                layerListSettings.S(null)
+                layerListSettings.setSelected(null)
                 uiStateMenu.K("imgly_tool_text")
             }
 
@@ -309,16 +309,16 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             }
 
             8 ->
-                textLayerSettings?.let { layerListSettings.L(it); saveLocalState() }
+                textLayerSettings?.let { layerListSettings.bringLayerToFront(it); saveLocalState() }
 
             // Unlike the other actions, this one ends with saveEndState.
             9 ->
-                textLayerSettings?.let { layerListSettings.Q(it); saveEndState() }
+                textLayerSettings?.let { layerListSettings.removeLayer(it); saveEndState() }
 
             // The rotation becomes the negated k0 value, so with k0 at 90 r0 receives -90; also is
             // not null-safe, so saveLocalState runs even without a text layer.
             10 -> textLayerSettings?.apply {
-                val transformSettings = stateHandler.D(TransformSettings::class.java)
+                val transformSettings = stateHandler.getSettingsModel(TransformSettings::class.java)
                 // Reset rotation
                 r0(-transformSettings.k0())
                 V("SpriteLayer.POSITION")

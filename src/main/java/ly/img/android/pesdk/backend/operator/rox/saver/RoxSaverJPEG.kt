@@ -47,17 +47,17 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
     }
 
     private val transformSettingsHandler
-            by lazy { stateHandler.k(TransformSettings::class.java) as TransformSettings }
+            by lazy { stateHandler.getStateModel(TransformSettings::class.java) as TransformSettings }
     private val photoEditorSaveSettingsHandler
-            by lazy { stateHandler.k(PhotoEditorSaveSettings::class.java) as PhotoEditorSaveSettings }
+            by lazy { stateHandler.getStateModel(PhotoEditorSaveSettings::class.java) as PhotoEditorSaveSettings }
     private val editorSaveStateHandler
-            by lazy { stateHandler.k(EditorSaveState::class.java) as EditorSaveState }
+            by lazy { stateHandler.getStateModel(EditorSaveState::class.java) as EditorSaveState }
     private val progressStateHandler
-            by lazy { stateHandler.k(ProgressState::class.java) as ProgressState }
+            by lazy { stateHandler.getStateModel(ProgressState::class.java) as ProgressState }
     private val editorShowStateHandler
-            by lazy { stateHandler.k(EditorShowState::class.java) as EditorShowState }
+            by lazy { stateHandler.getStateModel(EditorShowState::class.java) as EditorShowState }
     private val loadSettingsHandler
-            by lazy { stateHandler.k(LoadSettings::class.java) as LoadSettings }
+            by lazy { stateHandler.getStateModel(LoadSettings::class.java) as LoadSettings }
 
     /** Texture for temp saves on offset */
     val prepareTexture
@@ -147,7 +147,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
             val exifMode = settings.J1.b(settings, PhotoEditorSaveSettings.L1[0]) as ExifMode
 
             // The orientation is always written as 1 (normal), whatever the source file says.
-            exifMode.a.put(Exify.TAG.ORIENTATION, 1.toShort())
+            exifMode.tagOverrides.put(Exify.TAG.ORIENTATION, 1.toShort())
 
             val outUri = editorSaveStateHandler.q!!
 
@@ -157,7 +157,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
                                 .use { inStream ->
                                     Decoder.getInputStream(loadSettingsHandler.H())
                                             .use { srcStream ->
-                                                exifMode.a(srcStream, inStream, outStream, true)
+                                                exifMode.writeExif(srcStream, inStream, outStream, true)
                                             }
                                 }
                     }
@@ -273,7 +273,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
             FileInputStream(tempFile).use { inStream ->
                 val exifMode = settings.J1.b(settings, PhotoEditorSaveSettings.L1[0]) as ExifMode
 
-                exifMode.a.put(Exify.TAG.ORIENTATION, 1.toShort())
+                exifMode.tagOverrides.put(Exify.TAG.ORIENTATION, 1.toShort())
                 
                 val outUri = editorSaveStateHandler.q!!
                 
@@ -283,7 +283,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
                 
                 Decoder.getInputStream(loadSettingsHandler.H())
                         .use { srcStream ->
-                            exifMode.a(srcStream, inStream, outputStream, false)
+                            exifMode.writeExif(srcStream, inStream, outputStream, false)
                         }
 
                 loadSettingsHandler.H()?.let { uri ->
