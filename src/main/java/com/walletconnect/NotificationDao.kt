@@ -43,15 +43,15 @@ class NotificationDao(@JvmField val database: RoomDatabase) {
             statement.bindLong(9, entity.id.toLong())
             statement.bindLong(10, entity.id.toLong())
         }
-
-        private fun bindText(statement: SupportSQLiteStatement, index: Int, value: String?) =
-            if (value == null) statement.bindNull(index) else statement.bindString(index, value)
     }
 
     @JvmField
     val deleteAllStatement = object : SharedSQLiteStatement(database) {
         override fun createQuery(): String = "DELETE FROM notifications_table"
     }
+
+    private fun bindText(statement: SupportSQLiteStatement, index: Int, value: String?) =
+        if (value == null) statement.bindNull(index) else statement.bindString(index, value)
 
     fun reset() = database.clearTable("notifications_table")
 }
