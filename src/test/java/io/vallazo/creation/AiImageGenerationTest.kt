@@ -17,7 +17,9 @@ import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.data.log.analytics.events.UserProperties
 import io.vallazo.repository.module_repo.CreationRepository
 import org.junit.After
+import com.walletconnect.GenerationError
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,5 +86,25 @@ class AiImageGenerationTest {
         assertTrue(images.all { it.status == AiGenerationStatus.COMPLETED && it.url.endsWith(".png") })
         assertEquals(1, images.count { it.selected })
         assertTrue(server.store.aiRequests.first { it["prompt"] == "a red fox in the snow" } != null)
+    }
+
+    @Test
+    fun anEmptyPromptEndsInTheErrorState() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_creation_test").commit()
+        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
+        val viewModel = AiImageGenerationFragmentViewModel(context, AppSettingsStore(context), repository)
+        viewModel.iAnalyticsLogger = logger
+
+        viewModel.intent(GenerateImageIntent(viewModel, "", "", 512, 512, null, true))
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline && viewModel.currentState.error == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(GenerationError(false), viewModel.currentState.error)
+        assertFalse(viewModel.currentState.isLoading)
+        assertTrue(viewModel.currentState.generatedImages.isEmpty())
     }
 }

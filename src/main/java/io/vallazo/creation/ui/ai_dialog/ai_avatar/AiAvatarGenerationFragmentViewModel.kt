@@ -212,7 +212,7 @@ class AiAvatarGenerationFragmentViewModel(
             try {
                 val resultStatus = AiGenerationStatus.fromValue(it.status)
                 when (resultStatus) {
-                    AiGenerationStatus.SUCCESS -> {
+                    AiGenerationStatus.COMPLETED -> {
                         // A success is logged only once no result is still pending, so repeated
                         // polls of a mixed batch do not log it early.
                         if (!isPending) {

@@ -1,0 +1,95 @@
+package io.vallazo.creation
+
+import android.content.Context
+import android.os.Looper
+import backend.BackendServer
+import com.walletconnect.AnalyticsEventKey
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.AnalyticsSource
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
+import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarGenerationFragmentViewModel
+import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
+import io.vallazo.creation.ui.ai_dialog.ai_avatar.pollResponse
+import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
+import io.vallazo.data.log.analytics.events.UserProperties
+import io.vallazo.repository.module_repo.CreationRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.orbitmvi.orbit.syntax.simple.intent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * K7: an avatar request from a face photo and a template (AiAvatarGenerationFragmentViewModel's
+ * generateRequestId and result polling) comes back from the backend stand-in as avatar images.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiAvatarGenerationTest {
+    private val server = BackendServer()
+
+    @Before
+    fun start() {
+        System.setProperty("BACKEND_AI_DELAY_MS", "0")
+        System.setProperty("api.base.url", "http://127.0.0.1:${server.start()}/")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+        System.clearProperty("BACKEND_AI_DELAY_MS")
+    }
+
+    private val logger = object : AnalyticsLogger {
+        override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {}
+
+        override fun logScreenView(key: AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
+
+        override fun logUserProperty(key: UserProperties, value: Any?) {}
+
+        override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
+    }
+
+    @Test
+    fun anAvatarFromAFacePhotoAndATemplateComesBack() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_avatar_test").commit()
+        PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
+        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
+        val viewModel = AiAvatarGenerationFragmentViewModel(context, AppSettingsStore(context), repository)
+        viewModel.iAnalyticsLogger = logger
+
+        val template = GenerateAvatarData.GenerateAvatarWithTemplate(
+            "astronaut", "https://assets.example/face.png", "an astronaut portrait", listOf("https://assets.example/astronaut.png")
+        )
+        val requestId = runBlocking {
+            viewModel.generateRequestId(null, template, 512, 512, "https://assets.example/face.png")
+        }
+        assertNotNull(requestId)
+        viewModel.intent { viewModel.pollResponse(requestId!!, this) }
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline &&
+            viewModel.currentState.generatedImages.none { it.url.isNotEmpty() }
+        ) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val images = viewModel.currentState.generatedImages
+        assertTrue(images.isNotEmpty())
+        assertTrue(images.all { it.status == AiGenerationStatus.COMPLETED && it.url.endsWith(".png") })
+        val stored = server.store.aiRequests.first { it["request_id"] == requestId }!!
+        assertEquals("ai_avatar", stored["ai_type"])
+        assertEquals("https://assets.example/face.png", stored["subject_image_url"])
+    }
+}
