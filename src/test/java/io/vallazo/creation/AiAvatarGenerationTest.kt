@@ -11,6 +11,7 @@ import com.walletconnect.AppSettingsStore
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarGenerationFragmentViewModel
+import io.vallazo.creation.ui.ai_dialog.ai_avatar.SetAsDefaultAction
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.pollResponse
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
@@ -91,5 +92,19 @@ class AiAvatarGenerationTest {
         val stored = server.store.aiRequests.first { it["request_id"] == requestId }!!
         assertEquals("ai_avatar", stored["ai_type"])
         assertEquals("https://assets.example/face.png", stored["subject_image_url"])
+    }
+
+    /** K8: without a session, the chosen avatar becomes the local default face. */
+    @Test
+    fun theDefaultFaceIsSet() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        SessionPrefs.mPrefsEditor.remove("access_token").commit()
+        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
+        val settings = AppSettingsStore(context)
+        val viewModel = AiAvatarGenerationFragmentViewModel(context, settings, repository)
+
+        runBlocking { SetAsDefaultAction(viewModel, "/media/ai/face/0.png").run() }
+
+        assertEquals("https://assets.example/media/ai/face/0.png", settings.getAvatarUrl())
     }
 }
