@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import io.vallazo.module.repo.db.AppDB
 import android.content.Context
 import android.content.Intent
 import io.vallazo.R
@@ -306,7 +307,7 @@ object ItemHelper {
         try {
             // A null id is looked up as -1.
             val myId = this.id ?: -1
-            val cache = ItemCache(IdentityFunctionHolder.getAppDatabase(context))
+            val cache = ItemCache(AppDB.getAppDatabase(context))
 
             // If user already owns this item (not as creator), remove the cache entry
             if (this.isOwnedNotCreated()) {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.Configuration
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.AppContext2
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SessionPrefs
 import io.vallazo.data.log.analytics.AppsFlyerAnalyticsSDK
@@ -18,6 +19,7 @@ class Application : android.app.Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        AppContext2.init(this)
         context = applicationContext
 
         SessionPrefs.mPrefs = getSharedPreferences(SESSION_PREFS, MODE_PRIVATE)

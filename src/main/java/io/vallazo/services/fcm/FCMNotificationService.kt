@@ -15,9 +15,8 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.walletconnect.SessionPrefs
-import com.walletconnect.m96
-import com.walletconnect.tr2
-import com.walletconnect.IdentityFunctionHolder
+import com.walletconnect.NotificationEntity
+import io.vallazo.module.repo.db.AppDB
 import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -35,7 +34,7 @@ class FCMNotificationService : FirebaseMessagingService() {
 
         if (!ctId.isNullOrEmpty()) {
 
-            val appDatabase = IdentityFunctionHolder.getAppDatabase(applicationContext)
+            val appDatabase = AppDB.getAppDatabase(applicationContext)
             val notificationDao = NotificationDatabase(appDatabase)
             val nBT = extras.getString("nt")
             val nBM = extras.getString("nm")
@@ -62,28 +61,20 @@ class FCMNotificationService : FirebaseMessagingService() {
 
             // These constructor values are placeholders. Every field except the first is
             // overwritten below before the insert.
-            val notificationData = m96(0, "", "", "", "", "", "", 0L)
-            notificationData.b = nBT
-            notificationData.c = nBM
-            notificationData.e = nBP
-            notificationData.d = nBI
-            notificationData.f = 0
-            notificationData.g = currTimeMillis
-            notificationData.h = tag
-            notificationData.i = payloadStr
+            val notificationData = NotificationEntity(0, nBT, nBM, nBP, nBI, tag, payloadStr, currTimeMillis)
 
 
             // insert the notification inside a database transaction
-            val dao = notificationDao.a.notificationDao()
-            (dao.a as RoomDatabase).b()
-            (dao.a as RoomDatabase).c()
+            val dao = appDatabase.getNotificationDao()
+            dao.database.assertNotSuspendingTransaction()
+            dao.database.beginTransaction()
             // The finally call runs even when the insert throws, while the call after the insert
             // runs only when the insert succeeds.
             try {
-                (dao.b as tr2).g(notificationData)
-                (dao.a as RoomDatabase).p()
+                dao.insertAdapter.insert(notificationData)
+                dao.database.setTransactionSuccessful()
             } finally {
-                (dao.a as RoomDatabase).k()
+                dao.database.endTransaction()
             }
         }
     }

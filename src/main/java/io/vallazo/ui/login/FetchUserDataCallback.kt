@@ -9,7 +9,7 @@ import com.walletconnect.AnalyticsSdk
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ViewUtils
-import com.walletconnect.IdentityFunctionHolder
+import io.vallazo.module.repo.db.AppDB
 import org.greenrobot.eventbus.EventBus
 import com.walletconnect.LoginSuccessEvent
 import io.vallazo.R
@@ -136,7 +136,7 @@ internal class FetchUserDataCallback(private val owner: LoginBSDialogFragment) :
                         if (PrefsHelper.mPrefs.getInt("user_id", 0) != 0 && PrefsHelper.mPrefs.getInt("user_id", 0) != id) {
                             // Skipped on a first login, because a stored user_id of 0 is treated
                             // as no earlier user.
-                            val db = IdentityFunctionHolder.getAppDatabase(requireContext())
+                            val db = AppDB.getAppDatabase(requireContext())
                             NotificationDatabase(db).deleteAll()
                         }
 

@@ -1,5 +1,8 @@
 package io.vallazo.ui.notification
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,8 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
-import com.walletconnect.BroadcastDispatcher
-import com.walletconnect.IdentityFunctionHolder
+import io.vallazo.module.repo.db.AppDB
 import com.walletconnect.NotificationDatabase
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ViewUtils
@@ -36,7 +38,7 @@ import java.util.Locale
 class NotificationCentreActivity : BaseActivity() {
 
     val dbNotifications: NotificationDatabase by lazy {
-        NotificationDatabase(IdentityFunctionHolder.getAppDatabase(this))
+        NotificationDatabase(AppDB.getAppDatabase(this))
     }
 
     val viewModel: NotificationCentreViewModel by lazy {
@@ -50,7 +52,16 @@ class NotificationCentreActivity : BaseActivity() {
         }).get(NotificationCentreViewModel::class.java)
     }
 
-    private val pushReceiver = BroadcastDispatcher(this, 18)
+    private val pushReceiver = object : BroadcastReceiver() {
+        // Any failure here is printed rather than thrown out of onReceive.
+        override fun onReceive(context: Context, intent: Intent) {
+            try {
+                registerBroadcast()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
     private val adapter = NotificationCentreAdapter()
     private lateinit var progressBar: ProgressBar
     private lateinit var tvEmpty: TextView

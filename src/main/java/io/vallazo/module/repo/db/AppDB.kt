@@ -1,5 +1,7 @@
 package io.vallazo.module.repo.db
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.walletconnect.CoachMarkDao
 import com.walletconnect.DraftDao
@@ -21,5 +23,17 @@ abstract class AppDB : RoomDatabase() {
          * Null until assigned; nothing here guards against concurrent assignment.
          */
         var instance: AppDB? = null
+
+        // The instance is built once and reused after that. The first commit also added the
+        // migrations from the older schema (1 -> 2 -> 3), whose classes the tree lacks yet.
+        fun getAppDatabase(context: Context): AppDB {
+            if (instance == null) {
+                instance = Room.databaseBuilder(context.applicationContext, AppDB::class.java, "VallazoDatabase")
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build()
+            }
+            return instance!!
+        }
     }
 }

@@ -51,7 +51,7 @@ import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
-import com.walletconnect.IdentityFunctionHolder
+import io.vallazo.module.repo.db.AppDB
 import org.greenrobot.eventbus.EventBus
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.MutableLiveData
@@ -186,7 +186,7 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
     fun updateNotificationBadge() {
         // Fetch the notification count from the database
-        val db = IdentityFunctionHolder.getAppDatabase(requireContext())
+        val db = AppDB.getAppDatabase(requireContext())
         val count = NotificationDatabase(db).getUnseenCount()
 
         // Show or hide the badge depending on the count

@@ -1,6 +1,9 @@
 package io.vallazo.ui.dashboard.more
 
 import com.walletconnect.NotificationDatabase
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Bundle
@@ -16,7 +19,6 @@ import com.skydoves.expandablelayout.ExpandableAnimation
 import com.skydoves.expandablelayout.ExpandableLayout
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
-import com.walletconnect.BroadcastDispatcher
 import com.walletconnect.DialogFragmentBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.walletconnect.BaseFragment
@@ -29,7 +31,7 @@ import com.walletconnect.DialogResultListener
 import com.walletconnect.FragmentMoreBinding
 import com.walletconnect.SettingsClickListener
 import com.walletconnect.ViewUtils
-import com.walletconnect.IdentityFunctionHolder
+import io.vallazo.module.repo.db.AppDB
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 
@@ -44,7 +46,16 @@ class MoreFragment : BaseFragment(), DialogResultListener {
     lateinit var binding: FragmentMoreBinding
 
     // Registered for push notification broadcasts while the fragment is resumed
-    private val pushReceiver = BroadcastDispatcher(this, 11)
+    private val pushReceiver = object : BroadcastReceiver() {
+        // Any failure here is printed rather than thrown out of onReceive.
+        override fun onReceive(context: Context, intent: Intent) {
+            try {
+                updateNotificationBadge()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
     val dialogCallback = InstallStateUpdatedListener { if (it.installStatus() == InstallStatus.DOWNLOADED) showUpdateSuccess() }
 
     /**
@@ -69,7 +80,7 @@ class MoreFragment : BaseFragment(), DialogResultListener {
     }
 
     fun updateNotificationBadge() {
-        val db = IdentityFunctionHolder.getAppDatabase(requireContext())
+        val db = AppDB.getAppDatabase(requireContext())
         val unreadCount = NotificationDatabase(db).getUnseenCount()
         // Counts above 9 are shown as "9+", so 12 displays "9+" and 9 displays "9".
         if (unreadCount == 0) {

@@ -56,7 +56,7 @@ import com.walletconnect.ua7
 import com.walletconnect.va7
 import com.walletconnect.ViewUtils
 import com.walletconnect.wa7
-import com.walletconnect.IdentityFunctionHolder
+import io.vallazo.module.repo.db.AppDB
 import com.walletconnect.wq1
 import com.walletconnect.yr0
 import com.walletconnect.yw2
@@ -593,7 +593,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 Pair("item_list_price_currency", intent.getStringExtra("item_price_symbol")),
                 Pair("discount_code", intent.getStringExtra("discount_code"))
             ))
-            val appDatabase = IdentityFunctionHolder.getAppDatabase(applicationContext)
+            val appDatabase = AppDB.getAppDatabase(applicationContext)
             val recipientRepository = u02(appDatabase)
             val id = creatorSearchListModel.id
             // The whole model is stored as JSON so that showRecentHistory can rebuild it with
@@ -660,7 +660,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
 
     private fun showRecentHistory() {
         val arrayList = ArrayList<CreatorSearchListModel>()
-        val appDatabase = IdentityFunctionHolder.getAppDatabase(applicationContext)
+        val appDatabase = AppDB.getAppDatabase(applicationContext)
         val repo = u02(appDatabase)
         // Every stored recent row is read on the calling thread and decoded in stored order.
         val allRecent = repo.a.getRecipientDao().getAll()

@@ -36,7 +36,7 @@ import com.walletconnect.BaseScreenFragment
 import com.walletconnect.uz5
 import com.walletconnect.w02
 import com.walletconnect.ViewUtils
-import com.walletconnect.IdentityFunctionHolder
+import io.vallazo.module.repo.db.AppDB
 import com.walletconnect.zv1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -408,7 +408,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                     val itemId = model.id ?: -1
                     // Cache entries hold the item id, a timestamp in epoch millis and the last
                     // action name.
-                    val itemCache = w02(IdentityFunctionHolder.getAppDatabase(context))
+                    val itemCache = w02(AppDB.getAppDatabase(context))
                     // An item the user owns but did not create has its cache entry cleared, so no
                     // earlier action hides its sell controls.
                     if (model.owned == true && model.isCreator != true) {
