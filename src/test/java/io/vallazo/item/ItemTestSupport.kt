@@ -1,0 +1,66 @@
+package io.vallazo.item
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import backend.BackendServer
+import backend.Row
+import backend.str
+import com.walletconnect.AnalyticsEventKey
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.AnalyticsSource
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.SessionPrefs
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.log.analytics.events.UserProperties
+import io.vallazo.ui.item.ItemViewModel
+import org.robolectric.Shadows.shadowOf
+
+/** Test helpers of the items area: the analytics logger, sign-in on the stand-in, waits. */
+object ItemTestSupport {
+    val logger = object : AnalyticsLogger {
+        override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {}
+        override fun logScreenView(key: AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
+        override fun logUserProperty(key: UserProperties, value: Any?) {}
+        override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
+    }
+
+    fun startBackend(): BackendServer {
+        val server = BackendServer()
+        System.setProperty("api.base.url", "http://127.0.0.1:${server.start()}/")
+        return server
+    }
+
+    fun stopBackend(server: BackendServer) {
+        server.stop()
+        System.clearProperty("api.base.url")
+        SessionPrefs.mPrefsEditor.clear().commit()
+    }
+
+    /** Signs in as the stand-in's seeded user with this email; returns the user's row. */
+    fun signIn(server: BackendServer, email: String): Row {
+        val user = server.store.users.first { it.str("email") == email }!!
+        SessionPrefs.setAccessToken(server.store.issueTokens(user).str("access_token"))
+        return user
+    }
+
+    fun itemViewModel() = ItemViewModel(ApiHelper(ApiServiceFactory.createApiService()))
+
+    fun apiHelper() = ApiHelper(ApiServiceFactory.createApiService())
+
+    /** Runs the main looper until the holder shows a result other than loading. */
+    fun await(data: LiveData<*>, timeoutMs: Long = 10_000): Resource<*> {
+        waitUntil(timeoutMs) { (data.value as? Resource<*>)?.status.let { it != null && it != Status.LOADING } }
+        return data.value as Resource<*>
+    }
+
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+}
