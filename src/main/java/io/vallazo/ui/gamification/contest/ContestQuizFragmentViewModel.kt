@@ -101,6 +101,8 @@ class ContestQuizFragmentViewModel(
                 completedMatchesFailed(completeMatchesResponse as ApiResult<List<QuizGameResponseModel>>)
             }
         }
+        intent { clearCompletedLoading() }
+        isLoading.set(false)
     }
 
     internal suspend fun SimpleSyntax<ContestQuizTabViewState, ContestQuizSideEffect>.completedMatchesLoading() {

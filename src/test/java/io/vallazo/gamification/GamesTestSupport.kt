@@ -1,0 +1,84 @@
+package io.vallazo.gamification
+
+import android.content.Context
+import android.os.Looper
+import androidx.room.InvalidationTracker
+import backend.BackendServer
+import backend.Row
+import backend.str
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.SessionPrefs
+import io.vallazo.module.repo.db.AppDB
+import io.vallazo.ui.gamification.repo.GamificationRepo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.orbitmvi.orbit.ContainerHost
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the games tests share: sign-in on the backend stand-in, the repository as the app builds it, waits. */
+object GamesTestSupport {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** GamificationRepo with the app's analytics logger and API service (as the app's view model factory wires it). */
+    fun repo() = GamificationRepo(context, AnalyticsDispatcher(), ApiServiceFactory.createApiService())
+
+    /** Signs in on the stand-in by email + OTP and stores the tokens as the login screens do; returns the user row. */
+    fun signIn(server: BackendServer, email: String): Row = runBlocking {
+        val api = ApiServiceFactory.createApiService()
+        api.requestOtp(mapOf("email" to email))
+        val code = server.store.otps.newest { it.str("who") == email }.first().str("code")
+        val tokens = api.loginWithOtpEmail("email_otp", code, email).body()!!
+        SessionPrefs.setAccessToken(tokens.access_token)
+        server.store.users.first { it.str("email") == email }!!
+    }
+
+    fun signOut() = SessionPrefs.setAccessToken("")
+
+    /** Runs the main looper (advancing its clock by [step]) until [done] holds or [timeoutMs] passes. */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, step: Duration = Duration.ofMillis(10), done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            Thread.sleep(10)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    /** Collects the side effects the view model posts, as the screen's observer would. */
+    fun <S : Any> sideEffects(host: ContainerHost<*, S>): List<S> {
+        val seen = java.util.Collections.synchronizedList(ArrayList<S>())
+        CoroutineScope(Dispatchers.Unconfined).launch { host.container.sideEffectFlow.collect { seen.add(it) } }
+        return seen
+    }
+
+    /** Passes [value] through a Parcel, as an intent extra or fragment argument crosses to the next screen. */
+    inline fun <reified T : android.os.Parcelable> viaParcel(value: T): T {
+        val parcel = android.os.Parcel.obtain()
+        try {
+            parcel.writeParcelable(value, 0)
+            parcel.setDataPosition(0)
+            @Suppress("DEPRECATION")
+            return parcel.readParcelable(T::class.java.classLoader)!!
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    /** The view models only hold the database; none of the paths tested opens it. */
+    fun db(): AppDB = object : AppDB() {
+        override fun getTransactionDao() = throw UnsupportedOperationException()
+        override fun getCoachMarkDao() = throw UnsupportedOperationException()
+        override fun getNotificationDao() = throw UnsupportedOperationException()
+        override fun getRecipientDao() = throw UnsupportedOperationException()
+        override fun getDraftDao() = throw UnsupportedOperationException()
+        override fun getRecentSearchDao() = throw UnsupportedOperationException()
+        override fun createInvalidationTracker(): InvalidationTracker = throw UnsupportedOperationException()
+        override fun clearAllTables() = throw UnsupportedOperationException()
+    }
+}
