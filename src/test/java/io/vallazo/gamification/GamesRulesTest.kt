@@ -29,6 +29,7 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel.LeaderboardLoadAction
 import io.vallazo.ui.gamification.leaderboard.setUpScoreUpdate
+import io.vallazo.ui.gamification.quiz.QuizWebViewActivityViewModel
 import io.vallazo.ui.gamification.team_creation.PlayerListItemData
 import io.vallazo.ui.gamification.team_creation.SelectedTeam
 import io.vallazo.ui.gamification.team_creation.TeamDesignationSelectionFragmentViewModel
@@ -49,7 +50,7 @@ import java.time.Duration
 /**
  * The rules, branches and error paths the games jobs rest on: captain / vice-captain picks, a
  * team sent after registration closed, a rename refused, the leaderboard of a guest, live-score
- * polling and the quiz tabs of a signed-in user.
+ * polling, the quiz tabs of a signed-in user and the user refreshed after a quiz prize claim.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamesRulesTest {
@@ -212,5 +213,17 @@ class GamesRulesTest {
         assertEquals(listOf("Football Trivia"), state.completedMatchesList.map { it.contestData.name })
         assertTrue(state.completedMatchesList.single().isCompleted)
         assertFalse(viewModel.isLoading.get())
+    }
+
+    @Test
+    fun afterAPrizeClaimInTheQuizTheUserIsRefreshed() {
+        val me = signIn(server, "winner@mail.example")
+        me["user_meta_uv"] = "prize-claimed-v2"
+        val done = java.util.concurrent.atomic.AtomicBoolean(false)
+
+        QuizWebViewActivityViewModel(ApiHelper(api())).updateUserInfo { done.set(true) }
+
+        waitFor("user refreshed") { done.get() }
+        assertEquals("prize-claimed-v2", com.walletconnect.SessionPrefs.mPrefs.getString("user_meta_uv", null))
     }
 }
