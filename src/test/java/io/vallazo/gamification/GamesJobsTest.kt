@@ -218,5 +218,7 @@ class GamesJobsTest {
         assertEquals(listOf("Cricket Trivia"), state.liveMatchesList.map { it.contestData.name })
         assertEquals(false, state.liveMatchesList.single().isCompleted)
         assertEquals(sport, state.sportsModel)
+        // A guest has no past games to show.
+        assertEquals(listOf(io.vallazo.ui.gamification.contest.QuizTabData.LIVE), state.matchTabs)
     }
 }

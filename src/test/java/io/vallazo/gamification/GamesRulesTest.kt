@@ -49,8 +49,9 @@ import java.time.Duration
 
 /**
  * The rules, branches and error paths the games jobs rest on: captain / vice-captain picks, a
- * team sent after registration closed, a rename refused, the leaderboard of a guest, live-score
- * polling, the quiz tabs of a signed-in user and the user refreshed after a quiz prize claim.
+ * team sent after registration closed, a rename refused, the display name renamed, the
+ * leaderboard of a guest, live-score polling, the quiz tabs of a signed-in user and the user
+ * refreshed after a quiz prize claim.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamesRulesTest {
@@ -147,6 +148,19 @@ class GamesRulesTest {
         assertTrue(effects.single() is LeaderBoardScreenViewSideEffect.Error)
         assertFalse(viewModel.container.stateFlow.value.loading)
         assertEquals("Team ${other.id}", server.store.squads.first { it.int("user_id") == other.id }!!.str("name"))
+    }
+
+    @Test
+    fun theDisplayNameIsRenamedOnTheProfile() {
+        val me = signIn(server, "plain@mail.example")
+        val viewModel = leaderboardViewModel()
+        val effects = GamesTestSupport.sideEffects(viewModel)
+        viewModel.updateProfileUserName("Ace Player", "user")
+
+        waitFor("profile renamed") { effects.isNotEmpty() }
+        assertEquals(listOf(LeaderBoardScreenViewSideEffect.UpdateProfileName("user", "Ace Player")), effects)
+        assertEquals("Ace Player", me.str("display_name"))
+        assertFalse(viewModel.container.stateFlow.value.loading)
     }
 
     @Test
