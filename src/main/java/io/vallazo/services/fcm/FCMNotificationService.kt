@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.walletconnect.SessionPrefs
 import com.walletconnect.NotificationEntity
-import com.walletconnect.IdentityFunctionHolder
+import io.vallazo.module.repo.db.AppDB
 import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -34,7 +34,7 @@ class FCMNotificationService : FirebaseMessagingService() {
 
         if (!ctId.isNullOrEmpty()) {
 
-            val appDatabase = IdentityFunctionHolder.getAppDatabase(applicationContext)
+            val appDatabase = AppDB.getAppDatabase(applicationContext)
             val notificationDao = NotificationDatabase(appDatabase)
             val nBT = extras.getString("nt")
             val nBM = extras.getString("nm")
