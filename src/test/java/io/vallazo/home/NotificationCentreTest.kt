@@ -1,0 +1,98 @@
+package io.vallazo.home
+
+import android.content.Context
+import backend.BackendServer
+import backend.int
+import backend.str
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.NotificationDatabase
+import com.walletconnect.NotificationEntity
+import com.walletconnect.SessionPrefs
+import io.vallazo.ui.notification.NotificationCentreViewModel
+import io.vallazo.ui.notification.NotificationDate
+import io.vallazo.ui.notification.NotificationMessage
+import io.vallazo.ui.notification.repo.NotificationRepo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+/** N1 notification centre (NotificationCentreViewModel + NotificationRepo) and the Room badge count. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationCentreTest {
+    private val server = BackendServer()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        System.setProperty("api.base.url", "http://127.0.0.1:${server.start()}/")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    /** Built as NotificationCentreActivity builds it. */
+    private fun viewModel() = NotificationCentreViewModel(
+        context, NotificationRepo(context, ApiServiceFactory.createApiService(), SessionPrefs)
+    )
+
+    private fun day(daysAgo: Long) = LocalDate.now().minusDays(daysAgo).format(DateTimeFormatter.ofPattern("MMMM d, yyyy"))
+
+    /** Signs in and clears the welcome notice the stand-in gives a new account. */
+    private fun signedInWithNoNotifications(email: String): Int {
+        val me = HomeTestSupport.signIn(server, email)
+        server.store.notifications.where { it.int("user_id") == me }.forEach { server.store.notifications.remove(it.int("id")) }
+        return me
+    }
+
+    /** N1: the user's notifications are listed newest first, each day under its own header. */
+    @Test
+    fun notificationsAreListedUnderTheirDays() {
+        val me = signedInWithNoNotifications("bell@mail.example")
+        server.store.notify(me, "Old news", "like")
+        server.store.notifications.first { it.str("body") == "Old news" }!!["timestamp"] = System.currentTimeMillis() / 1000 - 3 * 86400
+        server.store.notify(me, "First today", "like")
+        server.store.notify(me, "Second today", "sale")
+        val vm = viewModel()
+        vm.getNotifications(1, true)
+        HomeTestSupport.await("notifications") { vm.container.stateFlow.value.notifications.isNotEmpty() }
+        val shown = vm.container.stateFlow.value.notifications.map {
+            if (it is NotificationDate) it.date else (it as NotificationMessage).body
+        }
+        assertEquals(listOf(day(0), "Second today", "First today", day(3), "Old news"), shown)
+    }
+
+    /** Deleting a notification marks it deleted in the stand-in, and it is not listed again. */
+    @Test
+    fun deletedNotificationIsNotListedAgain() {
+        val me = signedInWithNoNotifications("bell2@mail.example")
+        server.store.notify(me, "Keep me", "like")
+        server.store.notify(me, "Drop me", "like")
+        val drop = server.store.notifications.first { it.str("body") == "Drop me" }!!
+        val vm = viewModel()
+        vm.sendFeedback(drop.int("id"), NotificationCentreViewModel.NotificationFeedback.DELETE)
+        HomeTestSupport.await("deleted") { drop.str("status") == "deleted" }
+        vm.getNotifications(1, true)
+        HomeTestSupport.await("reloaded") { vm.container.stateFlow.value.notifications.isNotEmpty() }
+        assertEquals(listOf("Keep me"), vm.container.stateFlow.value.notifications.filterIsInstance<NotificationMessage>().map { it.body })
+    }
+
+    /** The badge counts unseen pushes in Room; marking one as seen lowers the count. */
+    @Test
+    fun badgeCountsUnseenPushes() {
+        val db = HomeTestSupport.appDb(context)
+        val notifications = NotificationDatabase(db)
+        repeat(2) { db.getNotificationDao().insertionAdapter.insert(NotificationEntity(0, "t$it", "m", null, null, null, null, 1L)) }
+        assertEquals(2, notifications.getUnseenCount())
+        notifications.markAsSeen(db.openHelper.readableDatabase.query("SELECT id FROM notifications_table LIMIT 1").use { it.moveToFirst(); it.getInt(0) })
+        assertEquals(1, notifications.getUnseenCount())
+    }
+}

@@ -1,0 +1,104 @@
+package io.vallazo.home
+
+import android.content.Context
+import backend.BackendServer
+import backend.int
+import backend.str
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.DiscoverAdapterData
+import com.walletconnect.RecentSearchRow
+import com.walletconnect.Resource
+import com.walletconnect.ResultLiveData
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.CreatorSearchListModel
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import io.vallazo.ui.search.RecentSearchViewModel
+import io.vallazo.ui.search.SearchViewModel
+import io.vallazo.ui.search.repo.SearchKeywordManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Q2 recent and trending searches and item search, Q3 search inside a creator, Q4 gift recipients. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private val server = BackendServer()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        System.setProperty("api.base.url", "http://127.0.0.1:${server.start()}/")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    private fun recentViewModel(): RecentSearchViewModel {
+        val api = ApiServiceFactory.createApiService()
+        val db = HomeTestSupport.appDb(context)
+        return RecentSearchViewModel(SearchKeywordManager(context, db, api), context, ApiHelper(api))
+    }
+
+    private fun searchViewModel() = SearchViewModel(ApiHelper(ApiServiceFactory.createApiService()))
+
+    /** Observes [live] until it holds a result that is no longer loading. */
+    private fun result(live: ResultLiveData): Resource<Any> {
+        live.observeForever {}
+        HomeTestSupport.await("search result") { live.value?.let { it.status != Status.LOADING } == true }
+        return live.value!!
+    }
+
+    /** Q2: a search finds the item, and its keyword is trending and kept as a recent search. */
+    @Test
+    fun searchedKeywordIsFoundTrendingAndRecent() {
+        val found = result(searchViewModel().getSearchItemsV2(HomeTestSupport.noAnalytics, 1, "engine", "0"))
+        assertEquals(listOf("Difference Engine"), (found.data as List<*>).map { (it as ItemV2ResponseModelFiltered).name })
+
+        val vm = recentViewModel()
+        vm.insertRecentSearchKeywords("engine")
+        vm.getTrendingSearchData("Trending")
+        HomeTestSupport.await("trending and recent rows") { vm.currentState.rows.size == 2 }
+        val trending = vm.currentState.rows.filterIsInstance<DiscoverAdapterData>().single()
+        assertEquals("Trending", trending.title)
+        assertEquals(listOf("engine"), trending.data)
+        val recent = vm.currentState.rows.filterIsInstance<RecentSearchRow>().single()
+        assertEquals(listOf("engine"), recent.data.map { it.searchKeyword })
+    }
+
+    /** Deleting the last recent keyword drops the recent row, leaving the trending row. */
+    @Test
+    fun deletingTheLastRecentKeywordDropsTheRow() {
+        val vm = recentViewModel()
+        vm.insertRecentSearchKeywords("fox")
+        vm.getTrendingSearchData("Trending")
+        HomeTestSupport.await("recent row") { vm.currentState.rows.any { it is RecentSearchRow } }
+        val entry = vm.currentState.rows.filterIsInstance<RecentSearchRow>().single().data.single()
+        vm.deleteRecentSearch(entry)
+        HomeTestSupport.await("recent row dropped") { vm.currentState.rows.none { it is RecentSearchRow } }
+        assertEquals(1, vm.currentState.rows.filterIsInstance<DiscoverAdapterData>().size)
+    }
+
+    /** Q3: a search inside one creator lists only that creator's items. */
+    @Test
+    fun searchInsideACreatorListsOnlyTheirItems() {
+        val alan = server.store.users.first { it.str("display_name") == "Alan Turing" }!!.int("id")
+        val found = result(searchViewModel().getSearchCreatorItemsV2(HomeTestSupport.noAnalytics, 1, "", "0", alan))
+        assertEquals(listOf("Final Whistle"), (found.data as List<*>).map { (it as ItemV2ResponseModelFiltered).name })
+    }
+
+    /** Q4: a gift recipient search finds other users by name. */
+    @Test
+    fun recipientSearchFindsAnotherUser() {
+        HomeTestSupport.signIn(server, "giver@mail.example")
+        val found = result(searchViewModel().getRecipientSearchItems(HomeTestSupport.noAnalytics, 1, "alan"))
+        assertEquals(listOf("Alan Turing"), (found.data as List<*>).map { (it as CreatorSearchListModel).display_name })
+    }
+}
