@@ -86,6 +86,18 @@ class SearchTest {
         assertEquals(1, vm.currentState.rows.filterIsInstance<DiscoverAdapterData>().size)
     }
 
+    /** With the service unreachable, the trending row is left out but the recent searches still show. */
+    @Test
+    fun recentSearchesShowWhenTrendingFails() {
+        val vm = recentViewModel()
+        server.stop()
+        vm.insertRecentSearchKeywords("fox")
+        vm.getTrendingSearchData("Trending")
+        HomeTestSupport.await("recent row") { vm.currentState.rows.any { it is RecentSearchRow } }
+        assertEquals(listOf("fox"), vm.currentState.rows.map { (it as RecentSearchRow).data.single().searchKeyword })
+        assertEquals(false, vm.currentState.isLoading)
+    }
+
     /** Q3: a search inside one creator lists only that creator's items. */
     @Test
     fun searchInsideACreatorListsOnlyTheirItems() {
