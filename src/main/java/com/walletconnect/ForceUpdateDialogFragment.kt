@@ -37,7 +37,7 @@ class ForceUpdateDialogFragment : BaseDialogFragment() {
             findViewById<TextView>(R.id.ivForceUpdateTitle)!!.text = title
             findViewById<TextView>(R.id.ivForceUpdateSubtitle)!!.text = message
 
-            findViewById<CustomMaterialButton>(R.id.tvForceUpdate).apply {
+            findViewById<CustomMaterialButton>(R.id.tvForceUpdate)!!.apply {
                 // The button finishes the whole activity instead of dismissing the dialog, so the
                 // user cannot continue past this screen.
                 setOnClickListener {
