@@ -41,7 +41,7 @@ fun commerceApi(r: Router) {
         val me = q.me()
         val s = q.store
         val ids = idList(q.raw("item_ids") ?: q.raw("item_id"))
-        val orders = idList(q.raw("sale_order_ids") ?: q.raw("sale_order_id"))
+        val orders = idList(q.raw("sale_order_ids") ?: q.raw("order_ids") ?: q.raw("sale_order_id"))
         val hit = s.listings.where { it.bool("active") && it.int("seller_id") == me.id && (it.int("item_id") in ids || it.id in orders) }
         if (hit.isEmpty()) fail(404, "not_found", "No active listing to delist.")
         hit.forEach { l -> l["active"] = false; s.items[l.int("item_id")]?.let { s.event(it, "delist", null, me, null) } }
@@ -265,7 +265,7 @@ private fun createListings(q: Req, price: Double, saleType: Int, protected: Bool
         val l = s.listings.add(row("item_id" to item.id, "seller_id" to me.id, "sale_type" to saleType, "price" to price, "quantity" to n,
             "sold_quantity" to 0, "active" to true, "protected" to protected, "start_time" to (q.int("start_time") ?: now().toInt()),
             "end_time" to (q.int("end_time") ?: 0), "codes" to ArrayList<Any?>()))
-        if (protected) repeat(n) { l.list("codes").add(row("code" to s.code(8), "used" to false)) }
+        if (protected) repeat(n) { l.list("codes").add(row("code" to s.code(6), "used" to false)) }
         s.event(item, if (price > 0) "list" else "airdrop", if (price > 0) money(price) else null, me, null)
         l
     }
