@@ -279,16 +279,18 @@ object AppUtils {
             CommonResults.sessionExpired
         }
         ResponseCodes.clientErrorCodes.contains(errorCode) -> {
-            val errorMessage = extractErrorMessage(errorBody.toString())
+            val errorText = errorBody?.string()
+            val errorMessage = extractErrorMessage(errorText)
             if(!url.isBlank() && analyticsLogger != null){
-                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorText!!,"error_http_desc" to errorMessage))
             }
             ErrorResult(errorCode, errorMessage)
         }
         ResponseCodes.notInRegionCodes.contains(errorCode) -> {
-            val errorMessage = extractErrorMessage(errorBody.toString())
+            val errorText = errorBody?.string()
+            val errorMessage = extractErrorMessage(errorText)
             if(!url.isBlank() && analyticsLogger != null){
-                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorBody?.string()!!,"error_http_desc" to errorMessage))
+                analyticsLogger.logEvent(CommonEvents.CommonErrorEvent, mapOf( "error_api_path" to url, "error_http_code" to errorCode, "error_desc" to  errorText!!,"error_http_desc" to errorMessage))
             }
             ErrorResult(errorCode, errorMessage)
         }

@@ -1,0 +1,128 @@
+package io.vallazo.people
+
+import android.content.Context
+import backend.Row
+import backend.int
+import backend.str
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.PrefsHelper
+import com.walletconnect.SessionPrefs
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.CategoryListModel
+import io.vallazo.data.model.CollectionItemsModel
+import io.vallazo.data.model.CollectionModel
+import io.vallazo.network.data.InitChatAiRequestBody
+import io.vallazo.ui.base.BaseRepo
+import io.vallazo.ui.base.ChatDescriptionBaseViewModel
+import io.vallazo.ui.collection.CollectionViewModel
+import io.vallazo.ui.item.ItemViewModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * C1 view a collection, C2 like an item there, C4 public / private, C6 edit details and C8 the
+ * AI-enhanced description through the view models the collection screens use, against the backend
+ * stand-in; and the refusals they rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectionsTest : PeopleTestSupport() {
+    private fun adasCollection(): Row = server.store.collections.first { it.str("name") == "Analytical Sketches" }!!
+
+    private fun form(vararg fields: Pair<String, String>): HashMap<String, RequestBody> =
+        HashMap(fields.associate { (k, v) -> k to v.toRequestBody("multipart/form-data".toMediaType()) })
+
+    @Suppress("UNCHECKED_CAST")
+    private fun items(viewModel: CollectionViewModel, id: Int) =
+        result(viewModel.getCollectionItems(id, 1, logger, "")).data as List<CollectionItemsModel>
+
+    @Test
+    fun c1CollectionShowsItsDetailsAndItems() {
+        val id = adasCollection().int("id")
+        val viewModel = CollectionViewModel(api())
+        val collection = result(viewModel.getCollection(logger, id)).data as CollectionModel
+        assertEquals("Analytical Sketches", collection.name)
+        assertEquals("Drawings of engines.", collection.description)
+        assertEquals(setOf("Difference Engine", "Punch Cards"), items(viewModel, id).map { it.name }.toSet())
+    }
+
+    @Test
+    fun c2LikeAndUnlikeAnItemOfTheCollection() {
+        val alan = signIn(seeded("Alan Turing"))
+        val item = items(CollectionViewModel(api()), adasCollection().int("id")).first()
+        fun react() = result(ItemViewModel(api()).updateUserReaction(logger, mutableMapOf(
+            "element_id" to item.id, "action" to item.reaction.like.self, "reaction_type" to "like", "element_type" to "item")))
+        fun liked() = server.store.liked(item.id, alan.int("id"))
+
+        assertEquals(Status.SUCCESS, react().status)
+        assertTrue(liked())
+        // The screen sends the item's state as it now shows it: liked by me.
+        val now = items(CollectionViewModel(api()), adasCollection().int("id")).first { it.id == item.id }
+        assertTrue(now.reaction.like.self)
+        assertEquals(Status.SUCCESS, result(ItemViewModel(api()).updateUserReaction(logger, mutableMapOf(
+            "element_id" to item.id, "action" to now.reaction.like.self, "reaction_type" to "like", "element_type" to "item"))).status)
+        assertEquals(false, liked())
+    }
+
+    @Test
+    fun c4OwnerMakesTheCollectionPrivateAndOthersNoLongerSeeIt() {
+        signIn(seeded("Ada Lovelace"))
+        val c = adasCollection()
+        val update = result(CollectionViewModel(api()).updateCollection(logger, c.int("id"), form("visibility" to "1")))
+        assertEquals(Status.SUCCESS, update.status)
+        assertEquals(1, c.int("visibility"))
+
+        signIn(seeded("Alan Turing"))
+        val seen = result(CollectionViewModel(api()).getCollection(logger, c.int("id")))
+        assertEquals(Status.FAILURE, seen.status)
+        assertTrue(seen.message, seen.message!!.contains("Collection not found."))
+    }
+
+    @Test
+    fun c6OwnerEditsNameDescriptionAndCategory() {
+        signIn(seeded("Ada Lovelace"))
+        val viewModel = CollectionViewModel(api())
+        @Suppress("UNCHECKED_CAST")
+        val music = (result(viewModel.getCategories(logger)).data as List<CategoryListModel>).first { it.name == "Music" }
+        val c = adasCollection()
+        val update = result(viewModel.updateCollection(logger, c.int("id"),
+            form("name" to "Engine Sketches", "description" to "Pencil drawings.", "category_id" to music.id.toString())))
+        assertEquals(Status.SUCCESS, update.status)
+        assertEquals("Engine Sketches", c.str("name"))
+        assertEquals("Pencil drawings.", c.str("description"))
+        assertEquals(music.id, c.int("category_id"))
+    }
+
+    @Test
+    fun c6OnlyTheCreatorMayEditTheCollection() {
+        signIn(seeded("Alan Turing"))
+        val c = adasCollection()
+        val update = result(CollectionViewModel(api()).updateCollection(logger, c.int("id"), form("name" to "Mine now")))
+        assertEquals(Status.FAILURE, update.status)
+        assertTrue(update.message, update.message!!.contains("Only the creator can edit this collection."))
+        assertEquals("Analytical Sketches", c.str("name"))
+    }
+
+    @Test
+    fun c8AiEnhancedDescriptionComesBack() {
+        signIn(seeded("Ada Lovelace"))
+        PrefsHelper.mPrefsEditor.putLong("AI_PROMPT_GEN_POLL_TIMER", 0).commit()
+        val context: Context = RuntimeEnvironment.getApplication()
+        val api = ApiServiceFactory.createApiService()
+        val viewModel = ChatDescriptionBaseViewModel(BaseRepo(context, api, api))
+        viewModel.getAiEnhancedPrompt("drawings of engines", InitChatAiRequestBody.UseCase.COLLECTION_DETAIL)
+        until("the descriptions") {
+            viewModel.container.stateFlow.value.items.any { it.promptResults.isNotEmpty() }
+        }
+        val chat = server.store.chats.first { it.str("prompt") == "drawings of engines" }!!
+        assertEquals("collection_detail", chat.str("use_case"))
+        val result = viewModel.container.stateFlow.value.items.single()
+        assertTrue(result.promptResults.all { !it.prompt.isNullOrBlank() })
+    }
+}

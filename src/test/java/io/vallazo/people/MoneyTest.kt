@@ -1,0 +1,163 @@
+package io.vallazo.people
+
+import android.os.Bundle
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.Row
+import backend.bool
+import backend.dbl
+import backend.id
+import backend.int
+import backend.row
+import backend.str
+import com.google.android.material.textfield.TextInputEditText
+import io.vallazo.R
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.AccountBalanceResponse
+import io.vallazo.data.model.EarningTransactionDetailModel
+import io.vallazo.data.model.EarningTransactionListModel
+import io.vallazo.data.model.InitiateBeneficiaryResponseModel
+import io.vallazo.data.model.SpendTransactionListModel
+import io.vallazo.ui.transactions.TransactionViewModel
+import io.vallazo.ui.transactions.withdraw.SendToWalletFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * T1 earnings and balance, T2 withdraw, T3 add a wallet with OTP and T4 purchases through the
+ * TransactionViewModel that the money screens use (T2 through SendToWalletFragment itself),
+ * against the backend stand-in; and the refusals they rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MoneyTest : PeopleTestSupport() {
+    private val address = "0x" + "ab12".repeat(10)
+
+    /** Alan buys Ada's listed item through the stand-in's sale path: Ada earns, Alan has a purchase. */
+    private fun aSale(): Row {
+        val s = server.store
+        val listing = s.listings.first { it.dbl("price") > 0 }!!
+        return s.completeSale(listing, seeded("Alan Turing"), "card", listing.dbl("price"))
+    }
+
+    private fun otpFor(beneficiaryId: Int) =
+        server.store.otps.newest { it.str("who") == "beneficiary:$beneficiaryId" }.first().str("code")
+
+    @Test
+    fun t1EarningsShowBalanceTransactionsAndDetail() {
+        aSale()
+        signIn(seeded("Ada Lovelace"))
+        val viewModel = TransactionViewModel(api())
+        val balance = result(viewModel.getAccountBalance(logger)).data as AccountBalanceResponse
+        assertEquals(4.74, balance.current_balance.toString().toDouble(), 0.001)
+
+        @Suppress("UNCHECKED_CAST")
+        val list = result(viewModel.getEarningTransactions(logger, 1)).data as List<EarningTransactionListModel>
+        assertEquals(1, list.size)
+        val detail = result(viewModel.getEarningTransactionDetail(logger, list[0].id)).data as EarningTransactionDetailModel
+        assertEquals("Sold Difference Engine", detail.narration)
+    }
+
+    @Test
+    fun t1SignedOutTheBalanceAsksToSignIn() {
+        val balance = result(TransactionViewModel(api()).getAccountBalance(logger))
+        assertEquals(Status.AUTHENTICATION_FAIL, balance.status)
+    }
+
+    @Test
+    fun t3AWalletIsAddedAndVerifiedWithTheOtp() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        val viewModel = TransactionViewModel(api())
+        val init = result(viewModel.initiateAddingCryptoWalletToBeneficiary(logger, linkedMapOf("address" to address, "is_default" to true)))
+        val beneficiary = (init.data as InitiateBeneficiaryResponseModel).beneficiary
+        assertEquals(address, beneficiary.details.address)
+
+        val resend = result(viewModel.sendWalletForBeneficiaryVerification(logger, linkedMapOf("beneficiary_id" to beneficiary.id)))
+        assertEquals(Status.SUCCESS, resend.status)
+        val verify = result(viewModel.verifyWalletForBeneficiary(logger, linkedMapOf("beneficiary_id" to beneficiary.id, "otp" to otpFor(beneficiary.id))))
+        assertEquals(Status.SUCCESS, verify.status)
+
+        val stored = server.store.beneficiaries.first { it.int("iam_account_id") == ada.id }!!
+        assertEquals("verified", stored.str("state"))
+        assertTrue(stored.bool("is_type_default"))
+    }
+
+    @Test
+    fun t3AWrongOtpOrAddressIsRefusedWithTheServersMessage() {
+        signIn(seeded("Ada Lovelace"))
+        val viewModel = TransactionViewModel(api())
+        val bad = result(viewModel.initiateAddingCryptoWalletToBeneficiary(logger, linkedMapOf("address" to "not-a-wallet", "is_default" to true)))
+        assertEquals(Status.FAILURE, bad.status)
+        assertTrue(bad.message, bad.message!!.contains("Enter a valid wallet address."))
+
+        val init = result(viewModel.initiateAddingCryptoWalletToBeneficiary(logger, linkedMapOf("address" to address, "is_default" to true)))
+        val id = (init.data as InitiateBeneficiaryResponseModel).beneficiary.id
+        val wrong = if (otpFor(id) == "000000") "111111" else "000000"
+        val verify = result(viewModel.verifyWalletForBeneficiary(logger, linkedMapOf("beneficiary_id" to id, "otp" to wrong)))
+        assertEquals(Status.FAILURE, verify.status)
+        assertTrue(verify.message, verify.message!!.contains("The OTP is incorrect or has expired."))
+        assertEquals("pending", server.store.beneficiaries[id]!!.str("state"))
+    }
+
+    /** Ada has earned 4.74 and holds a verified default wallet. */
+    private fun adaWithAVerifiedWallet(): Row {
+        aSale()
+        val ada = signIn(seeded("Ada Lovelace"))
+        server.store.beneficiaries.add(row("iam_account_id" to ada.id, "type" to "crypto", "state" to "verified", "nickname" to "My wallet",
+            "details" to row("address" to address, "crypto_domain_name" to null), "is_type_default" to true, "want_default" to true))
+        return ada
+    }
+
+    private fun withdrawOnScreen(amount: String): FragmentActivity {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val fragment = SendToWalletFragment().apply { arguments = Bundle().apply { putFloat("amount", 4.74f) } }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        until("the wallets") { view.findViewById<TextView>(R.id.tietAddress)!!.text.toString() == "My wallet" }
+        view.findViewById<TextInputEditText>(R.id.tietAmount)!!.setText(amount)
+        view.findViewById<CheckBox>(R.id.cbCondition)!!.isChecked = true
+        view.findViewById<TextView>(R.id.tvProceed)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun t2WithdrawSendsTheAmountToTheDefaultWallet() {
+        val ada = adaWithAVerifiedWallet()
+        withdrawOnScreen("3")
+        until("the withdrawal") { server.store.ledger.first { it.str("io_type") == "beneficiary" } != null }
+        val entry = server.store.ledger.first { it.str("io_type") == "beneficiary" }!!
+        assertEquals(ada.id, entry.int("iam_account_id"))
+        assertEquals(address, entry.str("io"))
+        assertEquals(3.0, entry.dbl("amount"), 0.001)
+    }
+
+    @Test
+    fun t2MoreThanTheBalanceIsRefusedOnScreen() {
+        adaWithAVerifiedWallet()
+        withdrawOnScreen("50")
+        until("the error toast") { ShadowToast.getLatestToast() != null }
+        assertEquals(null, server.store.ledger.first { it.str("io_type") == "beneficiary" })
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("You can withdraw at most 4.74."))
+    }
+
+    @Test
+    fun t4PurchasesListTheItemsBought() {
+        aSale()
+        signIn(seeded("Alan Turing"))
+        val viewModel = TransactionViewModel(api())
+        viewModel.spendTransactions = com.walletconnect.ResultLiveData()
+        runBlocking { viewModel.fetchSpendTransactions(viewModel, logger, 1, "") }
+        @Suppress("UNCHECKED_CAST")
+        val list = result(viewModel.spendTransactions).data as List<SpendTransactionListModel>
+        assertEquals(1, list.size)
+        assertEquals("4.99", list[0].price_usd.toString())
+    }
+}

@@ -1,0 +1,120 @@
+package io.vallazo.people
+
+import android.content.Context
+import backend.int
+import backend.str
+import com.walletconnect.PrivateProfileLoaded
+import com.walletconnect.UserInfoErrorState
+import com.walletconnect.UserInfoLoadedState
+import io.vallazo.data.api.utils.Status
+import io.vallazo.data.model.CollectionItemsModel
+import io.vallazo.ui.creator.CreatorViewModel
+import io.vallazo.ui.user.PrivateProfileViewModel
+import io.vallazo.ui.user.PublicProfileViewModel
+import io.vallazo.ui.user.UserViewModel
+import io.vallazo.ui.user.repo.ProfileRepo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * U1 own profile, U3 edit profile, U4 public profile and U5 creator profile through the view
+ * models their screens use, against the backend stand-in; and the error paths they rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfilesTest : PeopleTestSupport() {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private fun repo() = ProfileRepo(context, logger, api().apiService)
+
+    private fun <E : Any> events(host: org.orbitmvi.orbit.ContainerHost<*, E>): MutableList<E> {
+        val list = java.util.Collections.synchronizedList(ArrayList<E>())
+        CoroutineScope(Dispatchers.Unconfined).launch { host.container.sideEffectFlow.collect { list += it } }
+        return list
+    }
+
+    private fun form(vararg fields: Pair<String, String>): HashMap<String, RequestBody> =
+        HashMap(fields.associate { (k, v) -> k to v.toRequestBody("multipart/form-data".toMediaType()) })
+
+    @Test
+    fun u1OwnProfileShowsTheSignedInUser() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        val viewModel = PrivateProfileViewModel(repo(), context)
+        val events = events(viewModel)
+        viewModel.fetchUserInfo(true)
+        until("the profile") { events.isNotEmpty() }
+        val user = (events.first() as PrivateProfileLoaded).user
+        assertEquals(ada.str("email"), user.email)
+        assertEquals(ada.str("username"), user.username)
+        assertEquals(false, viewModel.currentState.isUploading)
+    }
+
+    @Test
+    fun u3EditProfileSavesBasicInfoAndSocialLinks() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        val viewModel = UserViewModel(api())
+        val basic = viewModel.editUser(logger, form("display_name" to "Ada L.", "username" to "ada_l", "bio" to "Engines and looms."))
+        assertEquals(Status.SUCCESS, result(basic).status)
+        val social = viewModel.editUser(logger, form("youtube" to "https://video.example/ada", "instagram" to ""))
+        assertEquals(Status.SUCCESS, result(social).status)
+
+        assertEquals("Ada L.", ada.str("display_name"))
+        assertEquals("ada_l", ada.str("username"))
+        assertEquals("Engines and looms.", ada.str("bio"))
+        assertEquals("https://video.example/ada", (ada["social_links"] as Map<*, *>)["youtube"])
+    }
+
+    @Test
+    fun u3ATakenUsernameIsRefusedWithTheServersMessage() {
+        signIn(seeded("Ada Lovelace"))
+        val taken = "turing"
+        seeded("Alan Turing")["username"] = taken
+        val edit = result(UserViewModel(api()).editUser(logger, form("username" to taken)))
+        assertEquals(Status.FAILURE, edit.status)
+        assertTrue(edit.message, edit.message!!.contains("This username is taken."))
+        assertEquals("ada-lovelace", seeded("Ada Lovelace").str("username"))
+    }
+
+    @Test
+    fun u4PublicProfileShowsAnotherUser() {
+        signIn(seeded("Alan Turing"))
+        val ada = seeded("Ada Lovelace")
+        val viewModel = PublicProfileViewModel(repo(), context)
+        val events = events(viewModel)
+        viewModel.fetchUserInfo(ada.int("id"))
+        until("the profile") { events.isNotEmpty() }
+        val creator = (events.first() as UserInfoLoadedState).creatorModel
+        assertEquals("Ada Lovelace", creator.display_name)
+        assertEquals("Painter of engines.", creator.bio)
+        assertEquals(false, viewModel.currentState.isLoading)
+    }
+
+    @Test
+    fun u4AnUnknownUserShowsTheError() {
+        val viewModel = PublicProfileViewModel(repo(), context)
+        val events = events(viewModel)
+        viewModel.fetchUserInfo(9999)
+        until("the error") { events.isNotEmpty() }
+        assertEquals("Creator not found.", (events.first() as UserInfoErrorState).message)
+    }
+
+    @Test
+    fun u5CreatorProfileShowsTheCreatorAndTheirItems() {
+        val ada = seeded("Ada Lovelace")
+        val viewModel = CreatorViewModel(api())
+        val creator = result(viewModel.getCreator(logger, ada.int("id")))
+        assertEquals("Ada Lovelace", (creator.data as io.vallazo.data.model.CreatorListModel).display_name)
+        val items = result(viewModel.getCreatorItems(logger, ada.int("id"), 1, ""))
+        @Suppress("UNCHECKED_CAST")
+        val names = (items.data as List<CollectionItemsModel>).map { it.name }
+        assertEquals(setOf("Difference Engine", "Punch Cards"), names.toSet())
+    }
+}
