@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * U1 own profile, U3 edit profile, U4 public profile and U5 creator profile through the view
+ * U1 own profile, U2 profile picture, U3 edit profile, U4 public profile and U5 creator profile through the view
  * models their screens use, against the backend stand-in; and the error paths they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +54,20 @@ class ProfilesTest : PeopleTestSupport() {
         val user = (events.first() as PrivateProfileLoaded).user
         assertEquals(ada.str("email"), user.email)
         assertEquals(ada.str("username"), user.username)
+        assertEquals(false, viewModel.currentState.isUploading)
+    }
+
+    @Test
+    fun u2ANewProfilePictureIsUploaded() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        val picture = java.io.File(context.cacheDir, "me.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)) }
+        val viewModel = PrivateProfileViewModel(repo(), context)
+        val events = events(viewModel)
+        viewModel.updateProfileImage(picture.path)
+        until("the upload") { events.isNotEmpty() }
+        assertEquals(com.walletconnect.SetUserDisplayImageSuccess, events.first())
+        val stored = server.store.files[ada.str("display_pic_url")]!!
+        assertEquals(picture.readBytes().toList(), stored.second.toList())
         assertEquals(false, viewModel.currentState.isUploading)
     }
 
