@@ -28,7 +28,7 @@ object HomeTestSupport {
         server.store.users.first { it.str("email") == email }!!.id
     }
 
-    /** The app's Room database, built with the app's name and settings (its builder is not in the build). */
+    /** The app's Room database as AppDB.getAppDatabase builds it, but fresh for each test (that one is kept for the process). */
     fun appDb(context: Context): AppDB = Room.databaseBuilder(context, AppDB::class.java, "VallazoDatabase")
         .allowMainThreadQueries().fallbackToDestructiveMigration().build()
 

@@ -1,5 +1,6 @@
 package io.vallazo.item
 
+import io.vallazo.AppStart
 import backend.BackendServer
 import backend.bool
 import backend.id
@@ -51,7 +52,7 @@ class ItemJobsTest {
 
     @Before
     fun start() {
-        server = ItemTestSupport.startBackend()
+        server = AppStart.startBackend()
     }
 
     @After

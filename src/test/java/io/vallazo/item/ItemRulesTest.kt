@@ -1,5 +1,6 @@
 package io.vallazo.item
 
+import io.vallazo.AppStart
 import android.view.View
 import backend.BackendServer
 import backend.Row
@@ -36,7 +37,7 @@ class ItemRulesTest {
 
     @Before
     fun start() {
-        server = ItemTestSupport.startBackend()
+        server = AppStart.startBackend()
     }
 
     @After

@@ -26,12 +26,6 @@ object ItemTestSupport {
         override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
     }
 
-    fun startBackend(): BackendServer {
-        val server = BackendServer()
-        System.setProperty("api.base.url", "http://127.0.0.1:${server.start()}/")
-        return server
-    }
-
     fun stopBackend(server: BackendServer) {
         server.stop()
         System.clearProperty("api.base.url")

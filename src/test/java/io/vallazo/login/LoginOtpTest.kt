@@ -1,5 +1,6 @@
 package io.vallazo.login
 
+import io.vallazo.AppStart
 import backend.BackendServer
 import backend.row
 import backend.str
@@ -28,7 +29,7 @@ class LoginOtpTest {
 
     @Before
     fun start() {
-        server = LoginTestSupport.startBackend()
+        server = AppStart.startBackend()
     }
 
     @After

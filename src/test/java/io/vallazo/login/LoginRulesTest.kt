@@ -31,7 +31,7 @@ class LoginRulesTest {
 
     @Before
     fun start() {
-        server = LoginTestSupport.startBackend()
+        server = AppStart.startBackend()
     }
 
     @After

@@ -21,12 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The login area's test helpers: the stand-in, the view model as the screens make it, waits. */
 object LoginTestSupport {
-    fun startBackend(): BackendServer {
-        val server = BackendServer()
-        System.setProperty("api.base.url", "http://127.0.0.1:${server.start()}/")
-        return server
-    }
-
     /** The analytics logger the app's screens hand to the view model. */
     val logger get() = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 

@@ -28,7 +28,7 @@ class SettingsScreenTest {
 
     @Before
     fun start() {
-        server = LoginTestSupport.startBackend()
+        server = AppStart.startBackend()
     }
 
     @After
