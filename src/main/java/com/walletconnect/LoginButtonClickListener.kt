@@ -7,6 +7,8 @@ import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import androidx.navigation.fragment.findNavController
+import com.walletconnect.web3.modal.ui.openWeb3Modal
 import io.vallazo.R
 import io.vallazo.commons.Application
 import io.vallazo.data.log.analytics.events.LoginEvents
@@ -40,7 +42,7 @@ class LoginButtonClickListener(
                     if (Application.wcState == Application.Companion.WCState.ZERO_STATE ||
                         Application.wcState == Application.Companion.WCState.DISCONNECTED
                     )
-                        com.walletconnect.web3.modal.client.b.h(fragment.connectParams)
+                        com.walletconnect.web3.modal.client.Web3Modal.initialize(fragment.connectParams)
                     else
                         fragment.requestBlockchainToken()
                     // The provider tag is the lowercased label string resource, so the logged
@@ -65,7 +67,7 @@ class LoginButtonClickListener(
                     if (Application.wcState == Application.Companion.WCState.ZERO_STATE ||
                         Application.wcState == Application.Companion.WCState.DISCONNECTED
                     )
-                        com.walletconnect.web3.modal.client.b.h(fragment.connectParams)
+                        com.walletconnect.web3.modal.client.Web3Modal.initialize(fragment.connectParams)
                     else
                         fragment.requestBlockchainToken()
 
@@ -88,7 +90,7 @@ class LoginButtonClickListener(
                     if (Application.wcState == Application.Companion.WCState.ZERO_STATE ||
                         Application.wcState == Application.Companion.WCState.DISCONNECTED
                     ) {
-                        com.walletconnect.web3.modal.client.b.h(fragment.connectParams)
+                        com.walletconnect.web3.modal.client.Web3Modal.initialize(fragment.connectParams)
                     } else {
                         fragment.requestBlockchainToken()
                     }
@@ -107,7 +109,7 @@ class LoginButtonClickListener(
             LOGIN_WITH_ALL_WALLETS -> {
                 // Unlike the single-wallet branches, this one neither checks
                 // Web3LoginConfig.isEnabled nor logs a tap event.
-                fragment.z0().w(fragment)
+                fragment.findNavController().openWeb3Modal()
             }
 
             LOGIN_WITH_FACEBOOK_APP -> {
@@ -130,7 +132,7 @@ class LoginButtonClickListener(
                 }
                 fragment.binding.facebookLoginBtn.setReadPermissions("email", "public_profile")
                 fragment.binding.facebookLoginBtn.setPermissions(
-                    listOf("email",  "public_profile")
+                    "email",  "public_profile"
                 )
                 // Attaching the fragment makes the button start Facebook login from the fragment,
                 // so the result comes back to it.

@@ -30,7 +30,7 @@ class LoginScreenClickHandler(
             1 -> screen.validateMobileAndRequestOtp()
             else -> {
 
-                val bottomSheetDialog = ScreenViewDialog(screen, screen.dialogHost())
+                val bottomSheetDialog = ScreenViewDialog(screen, screen.analyticsLogger)
                 val sheetView =
                     LayoutInflater.from(screen)
                         .inflate(R.layout.bs_country_code_picker, null)
@@ -53,12 +53,12 @@ class LoginScreenClickHandler(
                 val rootView = bottomSheetDialog.findViewById<LinearLayout>(R.id.rootView)!!
                 // Falls back to 0, meaning no minimum, when "device_height" was never saved.
                 rootView.minimumHeight =
-                    mPrefs.getInt("device_height", 0)
+                    PrefsHelper.mPrefs.getInt("device_height", 0)
                 // A failure while attaching listeners is only printed; the sheet is still
                 // populated and shown.
                 try {
                     cetSearch.setOnEditorActionListener(
-                        SearchEditorActionListener(
+                        SearchEditorActionListener2(
                             screen,
                             cetSearch,
                             rv_Country_code_list,

@@ -3,7 +3,9 @@
 // AccountStateFlowCollector2, ValidAddressCollector, Web3ModalState): the configured chains, the
 // selected chain (else the first), and the active session of a topic from the served sign client;
 // from SetupLoginObserverCallback: disconnect of a session topic (the stand-in holds no wallet
-// session, so the topic is released at once and onSuccess is called).
+// session, so the topic is released at once and onSuccess is called); from the login sheet's wallet
+// path: initialize (the relay is a stand-in: it is ready at once), connect on a pairing (the
+// proposal is taken at once) and the personal_sign request (sent at once).
 package com.walletconnect.web3.modal.client
 
 import com.walletconnect.Chain
@@ -19,6 +21,25 @@ object Web3Modal {
     fun getSelectedChainOrFirst(): Chain = selectedChain ?: chains.first()
 
     fun getActiveSessionByTopic(topic: String): Sign.Model.Session? = SignClient.getActiveSessionByTopic(topic)
+
+    var init: Modal.Params.Init? = null
+
+    fun initialize(init: Modal.Params.Init, onSuccess: () -> Unit = {}, onError: (Modal.Model.Error) -> Unit = {}) {
+        this.init = init
+        onSuccess()
+    }
+
+    fun connect(connect: Modal.Params.Connect, onSuccess: () -> Unit, onError: (Modal.Model.Error) -> Unit) {
+        onSuccess()
+    }
+
+    fun request(
+        request: Modal.Params.Request,
+        onSuccess: (Modal.Model.SentRequestResult) -> Unit,
+        onError: (Modal.Model.Error) -> Unit
+    ) {
+        onSuccess(Modal.Model.SentRequestResult(System.currentTimeMillis(), request.method, request.params, ""))
+    }
 
     fun disconnect(
         disconnect: Modal.Params.Disconnect,

@@ -23,6 +23,9 @@ import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewModelFactory2
+import com.walletconnect.android.CoreClient
+import com.walletconnect.web3.modal.client.Modal
+import com.walletconnect.web3.modal.client.Web3Modal
 import io.vallazo.R
 import io.vallazo.data.model.LoginResponseModel
 import io.vallazo.databinding.FragmentLoginBsBinding
@@ -72,6 +75,13 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
     var requestId: Int = 0
     var signedMessage: String = ""
     var connectWalletLabel: String = ""
+
+    /** The wallet session's account: its address and its chain id (CAIP-2, e.g. eip155:1). */
+    var mWalletAddress: String = ""
+    var chainId: String = ""
+
+    /** What the wallet buttons initialize the wallet modal with when no session is up yet. */
+    val connectParams: Modal.Params.Init by lazy { Modal.Params.Init(CoreClient) }
 
     /** Email and mobile OTP screens return here; RESULT_OK means their tokens are saved. */
     val emailLoginLauncher: ActivityResultLauncher<Intent> =
@@ -178,6 +188,27 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
             @Suppress("UNCHECKED_CAST")
             callback.invoke(it as Resource<LoginResponseModel>)
         }
+    }
+
+    /** The wallet path's token grant: the signed message of the sign token, in the session's topic. */
+    fun loginWithDefaults(
+        provider: String, grantType: String, signableMessage: String, signature: String, userAddress: String,
+        blockChain: String, network: String, walletNodeId: String, rpcClientId: String, userMessage: String?,
+        superForeverTokenParam: String?, upgradeToUserWhichToken: String?, token: String, sessionTopic: String
+    ) {
+        setupLoginObserver(
+            provider = provider, grantType = grantType, signableMessage = signableMessage, signature = signature,
+            userAddress = userAddress, blockchain = blockChain, network = network, chainId = walletNodeId,
+            requestId = rpcClientId, signToken = token, topic = sessionTopic
+        )
+    }
+
+    /** Asks the connected wallet to personal_sign the sign token's message. */
+    fun requestPersonalSign() {
+        Web3Modal.request(
+            Modal.Params.Request("personal_sign", org.json.JSONArray(listOf(signedMessage, mWalletAddress)).toString()),
+            PersonalSignRequestHandler(this), PersonalSignErrorHandler(this)
+        )
     }
 
     /** Maps the guest's AI work to the signed-in user; its callback then loads the profile. */

@@ -3,12 +3,11 @@ package io.vallazo.ui.login
 import android.widget.RelativeLayout
 import com.google.gson.Gson
 import com.walletconnect.android.CoreClient
-import com.walletconnect.cv5
-import com.walletconnect.ov5
+import com.walletconnect.web3.modal.client.Modal
 import com.walletconnect.ViewUtils
 import com.walletconnect.PrefsHelper
 import timber.log.Timber
-import com.walletconnect.web3.modal.client.b
+import com.walletconnect.web3.modal.client.Web3Modal
 import io.vallazo.R
 import io.vallazo.commons.Application
 import io.vallazo.data.api.utils.Status
@@ -40,8 +39,8 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                             ?: throw Throwable("Null Pairing Error")).apply {
                             fragment.pendingMessage = uri
                             val pairingTopic = topic
-                            var requiredNamespaces: Map<String, cv5> = mutableMapOf()
-                            var optionalNamespaces: Map<String, cv5> = mutableMapOf()
+                            var requiredNamespaces: Map<String, Modal.Model.Namespace.Proposal> = mutableMapOf()
+                            var optionalNamespaces: Map<String, Modal.Model.Namespace.Proposal> = mutableMapOf()
                             // The stored JSON must contain both "requiredNamespaces" and
                             // "optionalNamespaces". getJSONObject throws JSONException on a
                             // missing key, and nothing here catches it, so the "{}" default fails
@@ -62,12 +61,12 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                                 val methodsArray = jsonObj.getString("methods")
                                 val eventsArray = jsonObj.getString("events")
                                 val reqChainsArray =
-                                    Gson().fromJson<List<String>>(chainsArray, ConnectToWalletReqChainsType().type)
+                                    Gson().fromJson<List<String>>(chainsArray, ReqChainsTypeToken().type)
                                 val reqMethodsArray =
-                                    Gson().fromJson<List<String>>(methodsArray, ConnectToWalletReqMethodsType().type)
+                                    Gson().fromJson<List<String>>(methodsArray, ReqMethodsTypeToken().type)
                                 val reqEventsArray =
-                                    Gson().fromJson<List<String>>(eventsArray, ConnectToWalletReqEventsType().type)
-                                val namespace = cv5(
+                                    Gson().fromJson<List<String>>(eventsArray, ReqEventsTypeToken().type)
+                                val namespace = Modal.Model.Namespace.Proposal(
                                     reqChainsArray,
                                     reqMethodsArray,
                                     reqEventsArray
@@ -84,28 +83,28 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                                 val methodsArray = jsonObj.getString("methods")
                                 val eventsArray = jsonObj.getString("events")
                                 val optChainsArray =
-                                    Gson().fromJson<List<String>>(chainsArray, ConnectToWalletOptChainsType().type)
+                                    Gson().fromJson<List<String>>(chainsArray, OptChainsTypeToken().type)
                                 val optMethodsArray =
-                                    Gson().fromJson<List<String>>(methodsArray, ConnectToWalletOptMethodsType().type)
+                                    Gson().fromJson<List<String>>(methodsArray, OptMethodsTypeToken().type)
                                 val optEventsArray =
-                                    Gson().fromJson<List<String>>(eventsArray, ConnectToWalletOptEventsType().type)
-                                val namespace = cv5(
+                                    Gson().fromJson<List<String>>(eventsArray, OptEventsTypeToken().type)
+                                val namespace = Modal.Model.Namespace.Proposal(
                                     optChainsArray,
                                     optMethodsArray,
                                     optEventsArray
                                 )
                                 optionalNamespaces = optionalNamespaces + (key to namespace)
                             }
-                            val params = ov5(
+                            val params = Modal.Params.Connect(
                                 requiredNamespaces,
                                 optionalNamespaces,
                                 null,
                                 this
                             )
-                            b.a(params, ConnectToWalletSuccessHideDialog(fragment), ConnectToWalletFailureHideDialog(fragment))
+                            Web3Modal.connect(params, ConnectToWalletSuccessCallback(fragment), ConnectToWalletErrorCallback(fragment))
                         }
                     } else {
-                        Timber.d(arrayOf<Any>("Initial Connection not established"))
+                        Timber.d("Initial Connection not established")
                     }
                 }
             }
@@ -149,7 +148,7 @@ class RequestBlockchainTokenCallback (private val fragment: LoginBSDialogFragmen
                 ViewUtils.showNoInternetSnackbar(
                     fragment.binding.S as RelativeLayout,
                     fragment.requireContext(),
-                    RequestBlockchainTokenRetryClick(fragment)
+                    RequestBlockchainTokenRetryListener(fragment)
                 )
             }
             else -> { }

@@ -1,8 +1,7 @@
 package io.vallazo.ui.login
 
-import com.walletconnect.av5
 import com.walletconnect.ExploreRegistry
-import com.walletconnect.kv5
+import com.walletconnect.web3.modal.client.Modal
 import timber.log.Timber
 
 import io.vallazo.data.log.analytics.events.LoginEvents
@@ -12,11 +11,11 @@ import io.vallazo.data.model.ChainIdNetworkIdRelationModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun LoginBSDialogFragment.handleSessionRequestResponse(response: kv5) {
+internal suspend fun LoginBSDialogFragment.handleSessionRequestResponse(response: Modal.Model.SessionRequestResponse) {
     withContext(Dispatchers.Main) {
-        // Throws ClassCastException if the result is not av5.
-        val result = response.d as av5
-        val signature = result.b
+        // Throws ClassCastException if the result is not a JsonRpcResult.
+        val result = response.result as Modal.Model.JsonRpcResponse.JsonRpcResult
+        val signature = result.result
         Timber.e("Signable Message: $signedMessage\nSignature: $signature\n")
         analyticsLogger.logEvent(
             LoginEvents.LoginWalletSignatureComplete,
@@ -36,7 +35,7 @@ internal suspend fun LoginBSDialogFragment.handleSessionRequestResponse(response
             connectWalletLabel, "signed_message", signedMessage, signature, mWalletAddress,
             blockChain = curFetchModel.blockChain, network = curFetchModel.network, walletNodeId = chainId,
             rpcClientId = requestId.toString(), userMessage = null, superForeverTokenParam = null,
-            upgradeToUserWhichToken = null, token = mToken, sessionTopic = response.a
+            upgradeToUserWhichToken = null, token = token, sessionTopic = response.topic
         )
     }
 }

@@ -26,7 +26,7 @@ import com.walletconnect.WalletConnectScanCallbacks
 import com.walletconnect.WalletConnectScanClickListener
 import com.walletconnect.DialogDismissListener
 import com.walletconnect.PermissionClickListener
-import com.walletconnect.inflateView
+import com.walletconnect.PrefsUtils.inflateView
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
 import com.walletconnect.ProgressDialogs
