@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewUtils
 import com.walletconnect.MixedItemAdapter
+import com.walletconnect.ActivityResultHandler
 import com.walletconnect.BaseActivity
 import com.walletconnect.CommonUtils2
 import com.walletconnect.FileUtils
@@ -47,22 +48,12 @@ class LoginWithMobileScreen : BaseActivity() {
     var countryCode: String = ""
 
     /**
-     * The result is forwarded only when the verification screen returns an "authorize" extra.
-     * Without it, this screen stays open.
+     * The verification screen returns RESULT_OK with "status" true once the tokens are saved; the
+     * result is then handed on to the login sheet.
      */
     val verifyLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        result?.data?.let { it1 ->
-            if (it1.getStringExtra("authorize") != null) {
-                it1.getStringExtra("authorize")?.let {
-                    setResult(RESULT_OK, it1.putExtra("authorize", it))
-                    finish()
-                    overridePendingTransition(R.anim.stay_exit, R.anim.slide_out_down)
-                }
-            }
-        }
-    }
+        ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
