@@ -38,6 +38,10 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ResponseCodes
 import com.walletconnect.ViewModelFactory2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import io.vallazo.services.IAPLocationWorkManager
+import io.vallazo.services.IAPWorkManager
 
 class RoutingActivity() : BaseActivity() {
 
@@ -51,6 +55,8 @@ class RoutingActivity() : BaseActivity() {
         super.onCreate(savedInstanceState)
         AppsFlyerLib.getInstance().subscribeForDeepLink { }
         initFacebookSdk()
+        // The billing country and any pending in-app purchase are settled in the background.
+        WorkManager.getInstance(applicationContext).enqueue(listOf(OneTimeWorkRequest.from(IAPLocationWorkManager::class.java), OneTimeWorkRequest.from(IAPWorkManager::class.java)))
         splashScreen.setKeepOnScreenCondition { false }
         // The user info request runs only when this access_token check is false. Otherwise routing
         // goes straight to checkDeviceSecurity.
