@@ -73,7 +73,7 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
         // Edit mode skips the resource lookups and paint setup, so a layout preview draws nothing
         // custom.
         if (!isInEditMode) {
-            shadowColor = ColorHelper.colorCompat(context, io.vallazo.R.color.shadowColor)
+            shadowColor = ColorHelper.getColorCompat(context, io.vallazo.R.color.shadowColor)
             arrowOffset = margin / 3
             arrowWidth = resources.getDimension(R.dimen.dp_16).toInt()
             nextLabel = context.getString(io.vallazo.R.string.coach_mark_next)

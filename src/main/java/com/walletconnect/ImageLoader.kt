@@ -1,12 +1,22 @@
 package com.walletconnect
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
 
 import io.vallazo.R
 
 /**
- * Shared request options and helpers that load images into views through ImageLoader2.
+ * Shared request options and helpers that load images into views through Glide.
  */
 object ImageLoader {
 
@@ -14,19 +24,19 @@ object ImageLoader {
      * The "cache" options keep the decoded resource on disk. The "no cache" options also skip the
      * memory cache, so every load fetches again.
      */
-    val cacheAllOptions = ImageOptions().set(ImageOptionKeys.DECODE_SETTING, DecodeSetting()).dontAnimate().diskCacheStrategy(CacheStrategies.RESOURCE)
-    val noCacheOptions = ImageOptions().set(ImageOptionKeys.DECODE_SETTING, DecodeSetting()).skipMemoryCache().dontAnimate().diskCacheStrategy(CacheStrategies.NONE)
-    val fitCenterCacheAllOptions = ImageOptions().diskCacheStrategy(CacheStrategies.RESOURCE).dontAnimate().fitCenter()
-    val fitCenterNoCacheOptions = ImageOptions().skipMemoryCache().diskCacheStrategy(CacheStrategies.NONE).dontAnimate().fitCenter()
+    val cacheAllOptions = RequestOptions().set(Downsampler.DECODE_FORMAT, DecodeFormat.DEFAULT).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+    val noCacheOptions = RequestOptions().set(Downsampler.DECODE_FORMAT, DecodeFormat.DEFAULT).skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
+    val fitCenterCacheAllOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().fitCenter()
+    val fitCenterNoCacheOptions = RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().fitCenter()
 
     init {
         // Built but never stored.
-        ImageOptions().diskCacheStrategy(CacheStrategies.RESOURCE).dontAnimate().centerCrop()
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().centerCrop()
     }
 
-    val centerCropNoCacheOptions = ImageOptions().skipMemoryCache().diskCacheStrategy(CacheStrategies.NONE).dontAnimate().centerCrop()
-    val centerCropCacheAllOptions = ImageOptions().diskCacheStrategy(CacheStrategies.RESOURCE).dontAnimate().centerCrop()
-    val centerCropNoCacheOptionsAlt = ImageOptions().skipMemoryCache().diskCacheStrategy(CacheStrategies.NONE).dontAnimate().centerCrop()
+    val centerCropNoCacheOptions = RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().centerCrop()
+    val centerCropCacheAllOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().centerCrop()
+    val centerCropNoCacheOptionsAlt = RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().centerCrop()
 
     fun loadResourceWithPlaceholder(
         context: Context,
@@ -36,15 +46,15 @@ object ImageLoader {
     ) {
         // The error request reloads the same resource with both caches off. It shows the given
         // placeholder, or the square default when that is null.
-        ImageLoader2.with(context)
-            .loadResource(resId)
+        Glide.with(context)
+            .load(resId)
             .apply(fitCenterCacheAllOptions)
-            .error(ImageLoader2.with(context)
-                .loadResource(resId)
-                .diskCacheStrategy(CacheStrategies.NONE)
-                .skipMemoryCache()
+            .error(Glide.with(context)
+                .load(resId)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .placeholder(placeholder ?: R.drawable.ic_placeholder_square))
-            .transition(FadeTransitions.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .let { builder ->
                 placeholder?.let { builder.placeholder(it) } ?: builder
             }
@@ -64,42 +74,38 @@ object ImageLoader {
         imageView: ImageView,
         url: String,
         urlBase: String?,
-        applyConfig: ImageOptions,
+        applyConfig: RequestOptions,
         placeholder: Int
     ) {
 
-        val shimmerBuilder = ShimmerColorBuilder()
+        val shimmerBuilder = Shimmer.ColorHighlightBuilder()
             .setDuration(1_800)
             .setBaseAlpha(0.9F)
             .setHighlightAlpha(0.6F)
             .setDirection(0)
         // Only the colour bits change, so a resource colour of 0xFF112233 over a highlight of
-        // 0x99FFFFFF gives 0x99112233.
-        val highlightConfig = shimmerBuilder.shimmer as ShimmerConfig
-        // Only the colour bits change; the current alpha is kept.
-        highlightConfig.highlightColor = ColorHelper.getColorCompat(context, R.color.backgroundPrimary) and 0xffffff or
-            (highlightConfig.highlightColor and 0xffffff.inv())
-        (shimmerBuilder.shimmer as ShimmerConfig).baseColor =
-            ColorHelper.getColorCompat(context, R.color.backgroundSecondary)
+        // 0x99FFFFFF gives 0x99112233; the current alpha is kept.
+        shimmerBuilder.setHighlightColor(ColorHelper.getColorCompat(context, R.color.backgroundPrimary))
+        shimmerBuilder.setBaseColor(ColorHelper.getColorCompat(context, R.color.backgroundSecondary))
         val shapedBuilder = shimmerBuilder
             .setWidthRatio(1.0f)
             .setTilt(5.0f)
-        (shapedBuilder.shimmer as ShimmerConfig).autoStart = true
+            .setAutoStart(true)
         val shimmer = shapedBuilder.build()
 
         // While loading, the auto-starting shimmer drawable is shown. On failure, urlBase is
         // loaded uncached with the static placeholder.
-        ImageLoader2.with(context)
-            .loadUrl(url)
+        Glide.with(context)
+            .load(url)
             .apply(applyConfig)
-            .error(ImageLoader2.with(context)
-                .loadUrl(urlBase)
-                .diskCacheStrategy(CacheStrategies.NONE)
-                .skipMemoryCache()
+            .error(Glide.with(context)
+                .load(urlBase)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .placeholder(placeholder)
             )
-            .transition(FadeTransitions.withCrossFade())
-            .placeholderDrawable(ShimmerState().also { it.setShimmer(shimmer) })
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .placeholder(ShimmerDrawable().also { it.setShimmer(shimmer) })
             .listener(LoggingImageLoadListener())
             .into(imageView)
 
@@ -112,8 +118,8 @@ object ImageLoader {
         url: String?,
         analyticsLogger: AnalyticsLogger? = null,
         placeholder: Int? = R.drawable.ic_placeholder_square,
-        applyConfig: ImageOptions? = null,
-        listener: ImageLoadListener? = null,
+        applyConfig: RequestOptions? = null,
+        listener: RequestListener<Drawable>? = null,
         enableFadeTransition: Boolean = true
     ) {
         // A null or empty URL returns without touching the view, so a recycled view keeps whatever
@@ -121,17 +127,17 @@ object ImageLoader {
         if (url == null || url.isEmpty()) return
 
         // This is the fallback request: the same URL with both caches bypassed.
-        val request = ImageLoader2.with(context).loadUrl(url)
+        val request = Glide.with(context).load(url)
             .apply(applyConfig ?: fitCenterCacheAllOptions)
-            .diskCacheStrategy(CacheStrategies.NONE)
-            .skipMemoryCache()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .let { req ->
                 placeholder?.let { req.placeholder(it) } ?: req
             }
 
         // The primary load applies the placeholder only when it is non-null; otherwise the
         // config's own placeholder stays.
-        val builder = ImageLoader2.with(context).loadUrl(url)
+        val builder = Glide.with(context).load(url)
             .error(request)
             .apply(applyConfig ?: fitCenterCacheAllOptions)
             .let { builder ->
@@ -149,7 +155,7 @@ object ImageLoader {
         }
 
         val transitionBuilder = if (enableFadeTransition) {
-            finalBuilder.transition(FadeTransitions.withCrossFade())
+            finalBuilder.transition(DrawableTransitionOptions.withCrossFade())
         } else {
             finalBuilder
         }

@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import com.bumptech.glide.Glide
+
 import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Context
@@ -133,7 +135,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
                                             ViewUtils.show(this.binding.imageView)
                                             ViewUtils.hide(this.binding.videoViewLayout)
 
-                                            ImageLoader2
+                                            Glide
                                                .with(context)
                                                .load(mediaPath)
                                                .into(this.binding.imageView as ImageView)

@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import com.bumptech.glide.Glide
+
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +18,7 @@ class LayerAdapter(val callback: Function2<*, *, *>, var layers: List<*>) : List
         val imageView = binding.imageView as RoundedImageView
         // 16dp converted through xdpi / 160. For example, an xdpi of 320 gives a radius of 32px.
         imageView.setRadius(binding.getRoot().getContext().getResources().getDisplayMetrics().xdpi / 160 * 16.0f)
-        ImageLoader2.with(binding.getRoot().getContext())
+        Glide.with(binding.getRoot().getContext())
         throw NullPointerException()
     }
 

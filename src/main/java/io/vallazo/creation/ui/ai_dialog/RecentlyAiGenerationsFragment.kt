@@ -17,7 +17,7 @@ import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.FragmentPaginationListener
 import com.walletconnect.GenerationResultsAdapter
-import com.walletconnect.ImageLoader2
+import com.bumptech.glide.Glide
 import com.walletconnect.OnClickDispatcher
 import com.walletconnect.RecentlyAiGenerationsViewSideEffect
 import com.walletconnect.RecentlyAiGenerationsViewState
@@ -65,7 +65,7 @@ class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
         requireActivity().onBackPressedDispatcher
             .addCallback(this, BackPressHandler(this, 3))
 
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(R.drawable.ic_loader)
             .into(binding.progressBar.progressImage)
 

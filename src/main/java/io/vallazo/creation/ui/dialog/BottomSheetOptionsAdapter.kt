@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.BottomSheetOptionsItemBinding
-import com.walletconnect.ImageLoader2
+import com.bumptech.glide.Glide
 import com.walletconnect.ViewHelpers
 
 import io.vallazo.R
@@ -65,9 +65,9 @@ class BottomSheetOptionsAdapter(
         (holder as BottomSheetOptionsViewHolder).binding.run {
             val data = items[position]
             val context = root.context
-            ImageLoader2.with(context).load(data.icon)
+            Glide.with(context).load(data.icon)
                 .into(this.iconView)
-            ImageLoader2.with(context).load(data.nextIcon)
+            Glide.with(context).load(data.nextIcon)
                 .into(this.nextIcon)
             textTitle.text = data.titleText
             textDescription.text = data.descriptionText

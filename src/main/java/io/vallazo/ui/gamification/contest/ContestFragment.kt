@@ -18,7 +18,7 @@ import com.walletconnect.ContestScreenSideEffect
 import com.walletconnect.ContestScreenViewState
 import com.walletconnect.DialogResultListener
 import com.walletconnect.EventBusHelper
-import com.walletconnect.ImageLoader2
+import com.bumptech.glide.Glide
 import com.walletconnect.LoginBottomSheetDialogFragment
 import com.walletconnect.LoginSuccessEvent
 import com.walletconnect.OnboardingPagerAdapter
@@ -51,7 +51,7 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
             helpButton.setImageResource(R.drawable.ic_baseline_gamification_how_to_play_icon)
             toolbarTitleTextview.text = toolbarTitle
 
-            ImageLoader2.with(this@ContestFragment)
+            Glide.with(this@ContestFragment)
                 .load(R.drawable.ic_loader)
                 .into(progressBar.image)
 

@@ -47,7 +47,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         setContentView(binding.root)
         loadHelpPage()
         onBackPressedDispatcher.addCallback(this, ResultObserver2(this, 21))
-        ColorHelper.getColor(this, R.color.game_cardBackground).also {
+        ColorHelper.getColorCompat(this, R.color.game_cardBackground).also {
             setStatusBarColor(it)
         }
     }
