@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Run `mvn -o -B compile` in the current git worktree and summarise errors by first-commit
 file. usage: build-errors.py [--log FILE] [PATH-PREFIX ...]  (prefixes filter the files shown)"""
+from purge_compiled import purge_compiled
 import os, re, subprocess, sys, collections
 top = subprocess.run(['git', 'rev-parse', '--show-toplevel'], capture_output=True, text=True).stdout.strip()
 os.chdir(top)
@@ -8,18 +9,7 @@ args = sys.argv[1:]
 logf = '/tmp/build-%s.log' % os.path.basename(top)
 if args[:1] == ['--log']:
     logf = args[1]; args = args[2:]
-def purge_compiled():
-    # Drop the classes compiled from the tree and stubs/ (newer than the end of android-prep.sh's last run),
-    # so that a file put back on left-out.txt can't leave a stale class that keeps others compiling.
-    mark = os.path.join(top, 'target', 'prep.mark')
-    if not os.path.exists(mark): return
-    t = os.path.getmtime(mark)
-    for d in ('classes', 'test-classes'):
-        for root, _, names in os.walk(os.path.join(top, 'target', d)):
-            for n in names:
-                f = os.path.join(root, n)
-                if n.endswith('.class') and os.path.getmtime(f) > t: os.remove(f)
-purge_compiled()
+purge_compiled(top)
 r = subprocess.run(['mvn', '-o', '-B', 'compile'], capture_output=True, text=True)
 log = r.stdout + r.stderr
 open(logf, 'w').write(log)

@@ -1,24 +1,14 @@
 #!/usr/bin/env python3
 """Compile the current checkout; put each first-commit file with errors back on
 build-tools/left-out.txt (kept sorted); repeat until the build is green. usage: shrink.py"""
+from purge_compiled import purge_compiled
 import os, re, subprocess, sys
 top = subprocess.run(['git', 'rev-parse', '--show-toplevel'], capture_output=True, text=True).stdout.strip()
 os.chdir(top)
 LO = 'build-tools/left-out.txt'
 pat = re.compile(re.escape(top) + r'/target/build-src/(src_main_java|stubs)/([^:\s\]]+\.(?:kt|java))')
-def purge_compiled():
-    # Drop the classes compiled from the tree and stubs/ (newer than the end of android-prep.sh's last run),
-    # so that a file put back on left-out.txt can't leave a stale class that keeps others compiling.
-    mark = os.path.join(top, 'target', 'prep.mark')
-    if not os.path.exists(mark): return
-    t = os.path.getmtime(mark)
-    for d in ('classes', 'test-classes'):
-        for root, _, names in os.walk(os.path.join(top, 'target', d)):
-            for n in names:
-                f = os.path.join(root, n)
-                if n.endswith('.class') and os.path.getmtime(f) > t: os.remove(f)
 for rnd in range(20):
-    purge_compiled()
+    purge_compiled(top)
     r = subprocess.run(['mvn', '-o', '-B', 'compile'], capture_output=True, text=True)
     log = r.stdout + r.stderr
     open('/tmp/shrink-%s.log' % os.path.basename(top), 'w').write(log)

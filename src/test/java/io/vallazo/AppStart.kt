@@ -42,6 +42,27 @@ object AppStart {
         return controller
     }
 
+    /** An analytics logger that records nothing (the analytics SDK is not part of the tests). */
+    val noAnalytics = object : com.walletconnect.AnalyticsLogger {
+        override fun logEvent(key: com.walletconnect.AnalyticsEventKey, params: Map<String, Any?>?) {}
+        override fun logScreenView(key: com.walletconnect.AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
+        override fun logUserProperty(key: io.vallazo.data.log.analytics.events.UserProperties, value: Any?) {}
+        override fun logCrash(key: com.walletconnect.AnalyticsSource, th: Exception?, message: String) {}
+    }
+
+    /**
+     * Runs the main looper until [done] holds, failing after [timeoutMs]; with a [step] the
+     * looper's clock moves on by that much each round, for work posted with a delay.
+     */
+    fun waitUntil(what: String, timeoutMs: Long = 10_000, step: java.time.Duration? = null, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            if (step == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
+            Thread.sleep(10)
+        }
+        org.junit.Assert.assertTrue("timed out waiting for $what", done())
+    }
+
     fun idle() {
         repeat(5) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,7 +1,6 @@
 package io.vallazo.creation
 
 import android.content.Context
-import android.os.Looper
 import backend.BackendServer
 import com.walletconnect.AnalyticsEventKey
 import com.walletconnect.AnalyticsLogger
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * K7: an avatar request from a face photo and a template (AiAvatarGenerationFragmentViewModel's
@@ -78,13 +76,7 @@ class AiAvatarGenerationTest {
         }
         assertNotNull(requestId)
         viewModel.intent { viewModel.pollResponse(requestId!!, this) }
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline &&
-            viewModel.currentState.generatedImages.none { it.url.isNotEmpty() }
-        ) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        io.vallazo.AppStart.waitUntil("the generation", 15_000) { viewModel.currentState.generatedImages.any { it.url.isNotEmpty() } }
 
         val images = viewModel.currentState.generatedImages
         assertTrue(images.isNotEmpty())

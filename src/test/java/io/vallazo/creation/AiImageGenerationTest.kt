@@ -1,7 +1,6 @@
 package io.vallazo.creation
 
 import android.content.Context
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.walletconnect.AnalyticsEventKey
@@ -26,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * K5: a text prompt sent through the AI image generation view model (GenerateImageIntent, the
@@ -73,13 +71,7 @@ class AiImageGenerationTest {
         viewModel.iAnalyticsLogger = logger
 
         viewModel.intent(GenerateImageIntent(viewModel, "a red fox in the snow", "", 512, 512, null, true))
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline &&
-            viewModel.currentState.generatedImages.none { it.url.isNotEmpty() }
-        ) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        io.vallazo.AppStart.waitUntil("the generation", 15_000) { viewModel.currentState.generatedImages.any { it.url.isNotEmpty() } }
 
         val images = viewModel.currentState.generatedImages
         assertEquals(4, images.size)
@@ -97,11 +89,7 @@ class AiImageGenerationTest {
         viewModel.iAnalyticsLogger = logger
 
         viewModel.intent(GenerateImageIntent(viewModel, "", "", 512, 512, null, true))
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline && viewModel.currentState.error == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        io.vallazo.AppStart.waitUntil("the generation", 15_000) { viewModel.currentState.error != null }
 
         assertEquals(GenerationError(false), viewModel.currentState.error)
         assertFalse(viewModel.currentState.isLoading)

@@ -1,7 +1,6 @@
 package io.vallazo.gamification
 
 import android.content.Context
-import android.os.Looper
 import androidx.room.InvalidationTracker
 import backend.BackendServer
 import backend.Row
@@ -15,10 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.orbitmvi.orbit.ContainerHost
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** What the games tests share: sign-in on the backend stand-in, the repository as the app builds it, waits. */
@@ -41,14 +38,8 @@ object GamesTestSupport {
     fun signOut() = SessionPrefs.setAccessToken("")
 
     /** Runs the main looper (advancing its clock by [step]) until [done] holds or [timeoutMs] passes. */
-    fun waitFor(what: String, timeoutMs: Long = 10_000, step: Duration = Duration.ofMillis(10), done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(step)
-            Thread.sleep(10)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
+    fun waitFor(what: String, timeoutMs: Long = 10_000, step: Duration = Duration.ofMillis(10), done: () -> Boolean) =
+        io.vallazo.AppStart.waitUntil(what, timeoutMs, step, done)
 
     /** Collects the side effects the view model posts, as the screen's observer would. */
     fun <S : Any> sideEffects(host: ContainerHost<*, S>): List<S> {

@@ -1,21 +1,14 @@
 package io.vallazo.home
 
 import android.content.Context
-import android.os.Looper
 import androidx.room.Room
 import io.vallazo.module.repo.db.AppDB
 import backend.BackendServer
 import backend.id
 import backend.str
-import com.walletconnect.AnalyticsEventKey
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.AnalyticsSource
 import com.walletconnect.ApiServiceFactory
-import io.vallazo.data.log.analytics.events.UserProperties
 import com.walletconnect.SessionPrefs
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 
 /** Sign-in and waiting for the home area's tests, against the backend stand-in. */
 object HomeTestSupport {
@@ -33,20 +26,8 @@ object HomeTestSupport {
         .allowMainThreadQueries().fallbackToDestructiveMigration().build()
 
     /** Runs the main looper until [done] holds, failing after [timeoutMs]. */
-    fun await(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out waiting for $what", done())
-    }
+    fun await(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) = io.vallazo.AppStart.waitUntil(what, timeoutMs, done = done)
 
     /** An analytics logger that records nothing (the analytics SDK is not part of these tests). */
-    val noAnalytics = object : AnalyticsLogger {
-        override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {}
-        override fun logScreenView(key: AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
-        override fun logUserProperty(key: UserProperties, value: Any?) {}
-        override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
-    }
+    val noAnalytics = io.vallazo.AppStart.noAnalytics
 }

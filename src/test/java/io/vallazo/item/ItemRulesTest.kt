@@ -72,7 +72,7 @@ class ItemRulesTest {
         val (_, sheet) = ClaimSheetHost.open(listing.id, listing.int("item_id"))
         sheet.binding.pvClaimCode.value = "4242"
         sheet.binding.tvClaimProceed.performClick()
-        ItemTestSupport.waitUntil(300) { false }
+        io.vallazo.AppStart.idle()
         assertEquals(View.VISIBLE, sheet.binding.tvError.visibility)
         assertEquals(0, server.store.tradeTokens.all().size)
     }

@@ -1,30 +1,19 @@
 package io.vallazo.item
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import backend.BackendServer
 import backend.Row
 import backend.str
-import com.walletconnect.AnalyticsEventKey
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.AnalyticsSource
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
 import io.vallazo.data.api.utils.Status
-import io.vallazo.data.log.analytics.events.UserProperties
 import io.vallazo.ui.item.ItemViewModel
-import org.robolectric.Shadows.shadowOf
 
 /** Test helpers of the items area: the analytics logger, sign-in on the stand-in, waits. */
 object ItemTestSupport {
-    val logger = object : AnalyticsLogger {
-        override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {}
-        override fun logScreenView(key: AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
-        override fun logUserProperty(key: UserProperties, value: Any?) {}
-        override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
-    }
+    val logger = io.vallazo.AppStart.noAnalytics
 
     fun stopBackend(server: BackendServer) {
         server.stop()
@@ -49,12 +38,5 @@ object ItemTestSupport {
         return data.value as Resource<*>
     }
 
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) = io.vallazo.AppStart.waitUntil("a result", timeoutMs, done = done)
 }

@@ -1,7 +1,6 @@
 package io.vallazo.login
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +15,6 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.dashboard.more.SettingsScreen
 import io.vallazo.ui.login.LoginViewModel
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The login area's test helpers: the stand-in, the view model as the screens make it, waits. */
@@ -29,13 +27,7 @@ object LoginTestSupport {
         ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())).create(LoginViewModel::class.java)
 
     /** Runs the main looper until [done] holds or 10 s pass. */
-    fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun waitFor(done: () -> Boolean) = io.vallazo.AppStart.waitUntil("a result", done = done)
 
     /** The first result after loading that the view model posts on [data]. */
     fun result(data: MutableLiveData<Resource<Any>>): Resource<Any> {

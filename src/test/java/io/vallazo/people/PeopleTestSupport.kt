@@ -1,32 +1,20 @@
 package io.vallazo.people
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import backend.BackendServer
 import backend.Row
 import backend.str
-import com.walletconnect.AnalyticsEventKey
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.AnalyticsSource
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
 import io.vallazo.data.api.utils.Status
-import io.vallazo.data.log.analytics.events.UserProperties
-import org.junit.Assert.fail
-import org.robolectric.Shadows.shadowOf
 
 /** Shared by the profile, money and collection tests: the stand-in, a signed-in user, waits. */
 open class PeopleTestSupport {
     val server = BackendServer()
 
-    val logger = object : AnalyticsLogger {
-        override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {}
-        override fun logScreenView(key: AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
-        override fun logUserProperty(key: UserProperties, value: Any?) {}
-        override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
-    }
+    val logger = io.vallazo.AppStart.noAnalytics
 
     @org.junit.Before
     fun startBackend() {
@@ -54,14 +42,7 @@ open class PeopleTestSupport {
         return user
     }
 
-    fun until(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            if (System.currentTimeMillis() > deadline) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    fun until(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) = io.vallazo.AppStart.waitUntil(what, timeoutMs, done = done)
 
     /** The first value of the holder that is no longer LOADING, as an observing screen gets it. */
     fun <T> result(live: LiveData<Resource<T>>): Resource<T> {
