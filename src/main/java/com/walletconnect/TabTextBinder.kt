@@ -1,5 +1,7 @@
 package com.walletconnect
 
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import io.vallazo.ui.creator.CreatorProfileScreen
 import io.vallazo.ui.dashboard.home.HomeFragment
 import io.vallazo.ui.gamification.private_contest.editParticipants.EditParticipantsFragment
@@ -16,8 +18,8 @@ import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment
  * any value outside 0..9 goes to the last one.
  */
 class TabTextBinder(val tabList: Array<String>, val kind: Int) :
-    TabConfigurer {
-    override fun bindTab(tab: TabItem, position: Int) {
+    TabLayoutMediator.TabConfigurationStrategy {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
             // Every branch sets the same label. They differ only in which member is read first, so
             // the label never depends on kind.
             when (kind) {

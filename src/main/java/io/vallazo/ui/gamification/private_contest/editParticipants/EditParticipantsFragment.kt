@@ -125,6 +125,6 @@ class EditParticipantsFragment : BaseFragment() {
         }
     }
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }
