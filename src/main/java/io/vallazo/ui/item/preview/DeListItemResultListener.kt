@@ -77,7 +77,7 @@ class DeListItemResultListener(
             Status.NO_INTERNET -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
                 // Retrying through this listener repeats the de-list call.
-                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, DeListItemRetryListener(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, ItemPreviewScreenDeListItem1(screen))
             }
 
             else -> {}

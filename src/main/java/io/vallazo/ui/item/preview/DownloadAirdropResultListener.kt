@@ -35,7 +35,7 @@ class DownloadAirdropResultListener(
 
                     // The file is exposed under the authority packageName + ".provider", so the
                     // app's declared provider must use that same authority.
-                    val uri = FileProvider.c(screen.applicationContext, csvFile, screen.applicationContext.packageName + ".provider")
+                    val uri = FileProvider.getUriForFile(screen.applicationContext, screen.applicationContext.packageName + ".provider", csvFile)
 
                     ViewUtils.openUri(screen, uri)
                 }

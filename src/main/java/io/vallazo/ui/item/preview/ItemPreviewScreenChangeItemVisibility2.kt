@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview
 
 import android.view.View
-import com.walletconnect.mk8
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -86,7 +85,7 @@ internal class ItemPreviewScreenChangeItemVisibility2(
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // Retry calls changeItemVisibility again rather than reusing updatedVisibility.
-                ViewUtils.showNoInternetSnackbar(screen.binding.Y, screen.applicationContext, Retry(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, Retry(screen))
             }
             else -> {
             }

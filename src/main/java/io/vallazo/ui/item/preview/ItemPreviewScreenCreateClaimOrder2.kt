@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.preview
 
 import android.view.View
-import com.walletconnect.mk8
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
@@ -103,7 +102,7 @@ internal class ItemPreviewScreenCreateClaimOrder2(
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // Retry resends the claim with the same trade offer id and claim code.
-                ViewUtils.showNoInternetSnackbar(screen.binding.Y, screen.applicationContext, Retry(screen, tradeOfferId, claimCode))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, Retry(screen, tradeOfferId, claimCode))
             }
             else -> {
             }

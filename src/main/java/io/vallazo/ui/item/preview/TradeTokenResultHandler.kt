@@ -1,8 +1,6 @@
 package io.vallazo.ui.item.preview
 
-import com.walletconnect.f0
-import com.walletconnect.u0
-import com.walletconnect.x0
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
@@ -39,7 +37,7 @@ internal class TradeTokenResultHandler(
 
             Status.ERROR -> {
                 screen.progressDialog.dismiss()
-                screen.u0(screen.getString(R.string.validation_something_went_wrong))
+                ViewUtils.showErrorToast(screen, screen.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
@@ -64,7 +62,7 @@ internal class TradeTokenResultHandler(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                screen.u0(errorMessage)
+                ViewUtils.showErrorToast(screen, errorMessage)
             }
 
             Status.LOADING -> {
@@ -73,7 +71,7 @@ internal class TradeTokenResultHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
-                screen.x0(screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
 
@@ -81,7 +79,7 @@ internal class TradeTokenResultHandler(
             // request.
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
-                f0(
+                ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,
                     TradeTokenRetryListener(

@@ -1,0 +1,270 @@
+package io.vallazo.ui.item.preview
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.BaseActivity
+import com.walletconnect.ProgressDialogs
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
+import io.vallazo.R
+import io.vallazo.commons.AppUtils
+import io.vallazo.data.model.ItemModel
+import io.vallazo.databinding.ActivityItemPreviewBinding
+import io.vallazo.ui.item.ItemViewModel
+import io.vallazo.ui.item.ListBuyViewModel
+import kotlin.jvm.internal.Ref
+import okhttp3.ResponseBody
+
+/**
+ * The older item preview (ItemHelper opens it unless dg_detail_version is 1). Extras: item_id, code,
+ * order_id, creationSource, query. Written from its handlers in this package, with the members they
+ * call: the item is loaded through ItemViewModel.getItem and shown by [bindItemModel]; the rewards
+ * through RewardsViewModel.
+ */
+class ItemPreviewScreen : BaseActivity() {
+
+    lateinit var binding: ActivityItemPreviewBinding
+
+    val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
+    val purchaseProgressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
+
+    private val itemViewModel: ItemViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
+    }
+    private val listBuyViewModel: ListBuyViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ListBuyViewModel::class.java)
+    }
+
+    val analytics: AnalyticsLogger get() = analyticsLogger
+    val screenViewLogger: AnalyticsLogger get() = analyticsLogger
+    val buyItemAnalyticsMap = HashMap<String, Any?>()
+
+    var itemId = 0
+    var itemKey = true
+    var isFirstResume = true
+    var intentCode: String? = null
+    var itemName = ""
+    var assetUrl = ""
+    var collectionId = 0
+    var collectionName = ""
+    var collectionVisibility = 0
+    var creatorId = 0
+    var creatorName = ""
+    var ownerId = 0
+    var isCurrentUserCreator = false
+    var itemState = ""
+    var visibility = 0
+    var isAirdrop = false
+    var isProtected = false
+    var saleOrderId = ""
+    var saleType = 0
+    var saleStartTime = 0L
+    var saleEndTime = 0L
+    var listingQuantity = 0
+    var soldQuantity = 0
+    var itemPrice = ""
+    var discountPriceLocal = ""
+    var discountCode = ""
+    var currencySymbol = ""
+    var googleProductId: String? = null
+    var pendingCount = 0
+    var purchaseInProgress = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityItemPreviewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        itemId = intent.getIntExtra("item_id", 0)
+        intentCode = intent.getStringExtra("code")
+        fetchItemData(true)
+    }
+
+    /** The shown item; reset clears it after a failed load. */
+    inner class StateView {
+        fun reset() {
+            binding.tvItemName.text = ""
+            binding.tvCollectionName.text = ""
+        }
+    }
+
+    fun getStateView() = StateView()
+
+    fun fetchItemData(loaderVisible: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.getItem(analyticsLogger, itemId) as LiveData<Resource<*>>).observe(this) { FetchItemDataLambda(loaderVisible, this).invoke(it) }
+    }
+
+    /** Keeps the fields the handlers read and shows the item. */
+    fun bindItemModel(item: ItemModel) {
+        itemName = item.name
+        assetUrl = item.asset_rel_url ?: ""
+        collectionId = item.collection.id
+        collectionName = item.collection.name
+        collectionVisibility = item.collection.visibility
+        creatorId = item.creator.id
+        creatorName = item.creator.display_name
+        isCurrentUserCreator = item.is_creator
+        itemState = item.state
+        visibility = item.visibility
+        soldQuantity = item.soldQuantity
+        item.itemListings.firstOrNull()?.let { listing ->
+            saleOrderId = listing.sale_order.id.toString()
+            saleType = listing.sale_order.sale_type
+            saleStartTime = listing.sale_order.start_time
+            saleEndTime = listing.sale_order.end_time
+            isProtected = listing.sale_order.protected
+            listingQuantity = listing.quantity
+            itemPrice = listing.price_usd
+            currencySymbol = listing.price_usd_symbol_short
+            googleProductId = listing.iap_product_id
+        }
+        isFirstResume = false
+        binding.tvItemName.text = item.name
+        binding.tvCollectionName.text = item.collection.name
+    }
+
+    fun onSessionExpired() = logout()
+
+    fun handleSessionExpired() = logout()
+
+    fun navigateToLogin() = logout()
+
+    fun showRewardsError(itemId: Int) {
+        binding.llSuccessRewards.visibility = View.GONE
+        binding.llErrorRewards.visibility = View.VISIBLE
+    }
+
+    fun showAlertError(title: String, icon: Int, message: String, btnShow: Boolean) = showErrorDialog(title, icon, message, btnShow)
+
+    fun updateLikeReaction(id: Int, action: Boolean) {
+        val data = mapOf("element_id" to id, "action" to action, "reaction_type" to "like", "element_type" to "item")
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.updateUserReaction(analyticsLogger, data) as LiveData<Resource<*>>).observe(this) { ReactionResultHandler(this, action, id).invoke(it) }
+    }
+
+    fun deListItem() {
+        val data = mapOf("order_ids" to arrayListOf(saleOrderId))
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.deListItem(analyticsLogger, data) as LiveData<Resource<Unit>>).observe(this) { DeListItemResultListener(this).invoke(it) }
+    }
+
+    fun deleteItem() {
+        val data = mapOf("item_ids" to arrayListOf(itemId))
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.deleteItem(analyticsLogger, data) as LiveData<Resource<Unit>>).observe(this) { DeleteItemResultListener(this).invoke(it) }
+    }
+
+    fun changeItemVisibility() {
+        val updatedVisibility = if (visibility == 1) 0 else 1
+        val params = mapOf("visibility" to okhttp3.RequestBody.create(null, updatedVisibility.toString()))
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.updateItem(analyticsLogger, itemId, params) as LiveData<Resource<Unit>>).observe(this) { ItemPreviewScreenChangeItemVisibility2(this, updatedVisibility).invoke(it) }
+    }
+
+    fun downloadAirdropCodesAndShare() {
+        val url = "https://api.marketplace.example/commerce/order/sale/generate_code_file/?item_id=$itemId"
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.downloadAirdropCodes(analyticsLogger, url) as LiveData<Resource<ResponseBody>>).observe(this) { DownloadAirdropResultListener(this).invoke(it) }
+    }
+
+    fun checkStoragePermissionAndDownload() = downloadImage()
+
+    fun downloadImage() {
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.downloadCurrentSelectedImage(this, AppUtils.getMediaUrl(assetUrl, false)) as LiveData<Resource<Unit>>).observe(this) { DownloadImageResultListener(this).invoke(it) }
+    }
+
+    fun getTradeToken(tradeOfferId: String, itemName: String, itemImage: String, creatorName: String, code: String) {
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.getTradeToken(analyticsLogger, tradeOfferId, code) as LiveData<Resource<*>>).observe(this) {
+            TradeTokenResultHandler(this, tradeOfferId, itemName, itemImage, creatorName, code).invoke(it)
+        }
+    }
+
+    fun createClaimOrder(tradeOfferId: String, claimCode: String) {
+        val params: LinkedHashMap<String, Any> = linkedMapOf(
+            "sale_order_id" to tradeOfferId, "destination_type" to "primary", "destination" to "", "trade_token" to claimCode
+        )
+        val destinationWalletName = Ref.ObjectRef<String>().also { it.element = "" }
+        @Suppress("UNCHECKED_CAST")
+        (itemViewModel.createClaimOrder(analyticsLogger, params) as LiveData<Resource<Unit>>).observe(this) {
+            ItemPreviewScreenCreateClaimOrder2(this, destinationWalletName, "primary", tradeOfferId, claimCode).invoke(it)
+        }
+    }
+
+    /** Asks the IAP product id for the item's price (the discounted one when set). */
+    fun getIAPProductIdForItem() {
+        val price = if (discountPriceLocal.isEmpty()) itemPrice else discountPriceLocal
+        @Suppress("UNCHECKED_CAST")
+        (listBuyViewModel.getIAPProductId(analyticsLogger, price) as LiveData<Resource<*>>).observe(this) { GetIAPProductIdCallback(this).invoke(it) }
+    }
+
+    fun fulfillIAPPurchase(purchaseOrderId: String, purchaseToken: String, maskUUID: String, orderId: String) {
+        val extraParams = linkedMapOf<String, Any>("google_product_id" to (googleProductId ?: ""), "google_order_id" to purchaseOrderId)
+        val params = linkedMapOf<String, Any>("buy_order_mask_uuid" to maskUUID, "payment_reference" to purchaseToken, "extra_params" to extraParams)
+        @Suppress("UNCHECKED_CAST")
+        (listBuyViewModel.fulfillIAPPurchase(analyticsLogger, params) as LiveData<Resource<*>>).observe(this) {
+            FulfillIAPPurchaseCallback(this, orderId, purchaseOrderId, purchaseToken, maskUUID).invoke(it)
+        }
+    }
+
+    fun startPurchaseSuccessScreen(isClaim: Boolean = false, destinationWalletName: String? = null, orderStatus: String? = null, orderId: String? = null) {
+        val intent = Intent().setClassName(this, PURCHASE_SUCCESS_SCREEN)
+        intent.putExtra("item_id", itemId)
+        intent.putExtra("item_name", itemName)
+        intent.putExtra("item_image", assetUrl)
+        intent.putExtra("collection_name", collectionName)
+        intent.putExtra("is_claim", isClaim)
+        intent.putExtra("destination_wallet_name", destinationWalletName)
+        intent.putExtra("order_status", orderStatus)
+        intent.putExtra("order_id", orderId)
+        startActivity(intent)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    fun openListForSaleScreen(isAirDrop: Boolean) {
+        val intent = Intent().setClassName(this, LIST_FOR_SALE_SCREEN)
+        intent.putExtra("item_id", itemId)
+        intent.putExtra("type", "item")
+        intent.putExtra("is_airdrop", isAirDrop)
+        intent.putExtra("creatorName", creatorName)
+        intent.putExtra("quantity", listingQuantity - soldQuantity)
+        startActivity(intent)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    fun openEditItemScreen() {
+        val intent = Intent().setClassName(this, EDIT_ITEM_SCREEN)
+        intent.putExtra("item_id", itemId)
+        intent.putExtra("from_item_preview", true)
+        startActivity(intent)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    fun openQuickEditScreen() {
+        val intent = Intent().setClassName(this, QUICK_EDIT_ITEM_SCREEN)
+        intent.putExtra("item_id", itemId)
+        startActivity(intent)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    fun showAssetPreview(url: String?, type: Boolean) = showImageZoomDialog(AppUtils.getMediaUrl(url, false), type)
+
+    companion object {
+        const val DEFAULT_STATE = 0
+        // Screens of the item creation area, reached by class name until they are in the build.
+        const val PURCHASE_SUCCESS_SCREEN = "io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen"
+        const val LIST_FOR_SALE_SCREEN = "io.vallazo.ui.item.sale.ListForSaleScreen"
+        const val EDIT_ITEM_SCREEN = "io.vallazo.ui.item.edit.EditItemScreen"
+        const val QUICK_EDIT_ITEM_SCREEN = "io.vallazo.ui.item.quickEdit.QuickEditItemScreen"
+
+        fun getProgressDialog(screen: ItemPreviewScreen): Dialog = screen.progressDialog
+    }
+}
