@@ -33,7 +33,7 @@ class CharCountTextWatcher(
             1 -> {
                 val activity = target as UpdateCollectionScreen
                 val length = s?.length
-                val itemDescCount = (activity.binding.contentView as CharCounterBinding).counterText as TextView
+                val itemDescCount = activity.binding.collapsibleDescEditBox.counterText as TextView
                 itemDescCount.text = "$length/3000"
             }
             2 -> {

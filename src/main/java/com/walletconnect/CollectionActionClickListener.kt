@@ -25,8 +25,8 @@ class CollectionActionClickListener(
         // Action 0 previews the banner and 1 the icon. Action 3 opens the collection flow with
         // true. Any other value opens it with false and logs analytics.
         when (actionType) {
-            0 -> screen.openImagePreview(collection.banner_rel_url, false)
-            1 -> screen.openImagePreview(collection.icon_rel_url, false)
+            0 -> screen.showImageZoomDialog(collection.banner_rel_url, false)
+            1 -> screen.showImageZoomDialog(collection.icon_rel_url, false)
             2 -> {
                 val prefs = SessionPrefs.mPrefs
                 // A missing user_id reads as 0, so it matches only a creator whose id is 0.
@@ -51,7 +51,7 @@ class CollectionActionClickListener(
                 // A missing wallet type reads as "" and is handled as non-custodial.
                 val wallet = SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
                 if (wallet == "custodial") {
-                    screen.openCollectionFlow(collection.id, true)
+                    screen.openSelectItemsForSale(collection.id, true)
                 } else {
                     ViewUtils.showInfoToast(
                         screen,
@@ -62,10 +62,10 @@ class CollectionActionClickListener(
             else -> {
                 val wallet = SessionPrefs.mPrefs.getString("primary_wallet_type", "")!!
                 if (wallet == "custodial") {
-                    screen.openCollectionFlow(collection.id, false)
+                    screen.openSelectItemsForSale(collection.id, false)
                     // The event is logged only after the custodial check passes and the flow is
                     // opened.
-                    screen.analyticsLogger().logEvent(ListSaleEvents.ListSellCollectionCTATapped, mapOf(
+                    screen.analyticsLogger.logEvent(ListSaleEvents.ListSellCollectionCTATapped, mapOf(
                         "collection_id" to collection.id,
                         "collection_name" to collection.name,
                         "creator_id" to collection.creator.id,

@@ -4,7 +4,7 @@ import io.vallazo.R
 import io.vallazo.data.log.analytics.events.CollectionEvents
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 
-class CollectionPreviewItemListener (private val screen: CollectionPreviewScreen):ItemActionListener {
+class CollectionPreviewItemListener (private val screen: CollectionPreviewScreen):CollectionItemClickListener {
 
     override fun onItemClick(position: Int, id: Int) {
         ItemHelper.launchItemPreview(screen, id, null, null, 60)

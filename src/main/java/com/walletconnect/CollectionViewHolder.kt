@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
  * ViewHolder for a collection item.
  */
 class CollectionViewHolder constructor(
-    private val binding: SpendTransactionItemBinding,
+    val binding: SpendTransactionItemBinding,
     analyticsLogger: AnalyticsLogger,
-    private val context: Context,
+    val context: Context,
     private val collectionClickListener: CollectionClickListener,
 ) : RecyclerView.ViewHolder(binding.root)

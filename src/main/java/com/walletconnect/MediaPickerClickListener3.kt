@@ -11,7 +11,7 @@ import io.vallazo.ui.collection.update.UpdateCollectionScreen
 class MediaPickerClickListener3(
     val slot: Int,
     val screen: UpdateCollectionScreen,
-    val dialog: MediaPickerDialog,
+    val dialog: ScreenViewDialog,
     val mode: Int
 ) :
     View.OnClickListener {

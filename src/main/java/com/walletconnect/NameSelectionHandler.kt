@@ -60,7 +60,7 @@ class NameSelectionHandler(
             0 -> { // UpdateCollectionScreen
                 dialog.dismiss()
                 target as UpdateCollectionScreen
-                target.binding.inputField.setText(name)
+                target.binding.tietCategory.setText(name)
                 target.categoryId = id
             }
 

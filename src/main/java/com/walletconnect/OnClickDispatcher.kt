@@ -151,9 +151,9 @@ class OnClickDispatcher(
                 Bundles.of(Pair("source", source))
                 observer.onResult(fragment)
             }
-            15 -> (owner as SelectItemsForSaleScreen).b().c()
-            16 -> (owner as CollectionPreviewScreen).b().c()
-            17 -> (owner as CreatorProfileScreen).b().c()
+            15 -> (owner as SelectItemsForSaleScreen).onBackPressedDispatcher.onBackPressed()
+            16 -> (owner as CollectionPreviewScreen).onBackPressedDispatcher.onBackPressed()
+            17 -> (owner as CreatorProfileScreen).onBackPressedDispatcher.onBackPressed()
             18 -> (owner as ErrorDialogFragment).dismissInternal(false, false)
             19 -> {
                 val fragment = owner as ForceUpdateDialogFragment

@@ -18,7 +18,7 @@ class PrivateProfileItemClickListener(
         } else {
             // The host activity must be a BaseActivity, or this cast throws.
             val activity = fragment.requireActivity() as BaseActivity
-            activity.showLoginDialog(fragment.getString(R.string.login_title_like), itemId, "",
+            AuthPromptHost.showLoginDialog(fragment.getString(R.string.login_title_like), itemId, "",
                 fragment.childFragmentManager, fragment.getString(R.string.screenview_self_profile))
         }
     }

@@ -3,6 +3,7 @@ package com.walletconnect
 import android.app.Activity
 import android.widget.RelativeLayout
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.imageview.ShapeableImageView
 import io.vallazo.R
@@ -14,12 +15,12 @@ import io.vallazo.ui.collection.update.UpdateCollectionScreen
 class ResultCallback3(
     val screen: UpdateCollectionScreen,
     val kind: Int
-) : ef {
+) : ActivityResultCallback<ActivityResult> {
 
     /**
      * value must be an ActivityResult, or the cast throws ClassCastException.
      */
-    override fun c(value: Any?) = when (kind) {
+    override fun onActivityResult(value: ActivityResult) = when (kind) {
         0 -> run {
             val result = value as ActivityResult
             if (result.resultCode == Activity.RESULT_OK) {
@@ -29,9 +30,8 @@ class ResultCallback3(
                     val filePath = data.getStringExtra("file_path").toString()
                     screen.pendingDescription = filePath
                     
-                    (screen.binding.titleView as ShapeableImageView).let { avatar ->
+                    (screen.binding.ivCollectionImage as ShapeableImageView).let { avatar ->
                         ViewUtils.show(avatar)
-                        screen.prepareImagePreview()
                         ImageLoader.loadImageWithHighlight(
                             screen.applicationContext,
                             avatar,
@@ -58,9 +58,8 @@ class ResultCallback3(
                     val filePath = data.getStringExtra("file_path").toString()
                     screen.pendingName = filePath
                     
-                    (screen.binding.extraView as RelativeLayout).let { cover ->
+                    (screen.binding.rlImage as RelativeLayout).let { cover ->
                         ViewUtils.show(cover)
-                        screen.prepareImagePreview()
                         // The image goes into ivImage, while extraView is the view made visible.
                         ImageLoader.loadImageWithHighlight(
                             screen.applicationContext,

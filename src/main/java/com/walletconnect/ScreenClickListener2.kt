@@ -25,13 +25,13 @@ class ScreenClickListener2(@JvmField val screen: UpdateCollectionScreen, @JvmFie
                 screen.validateInputs()
             }
             3 -> {
-                val text = (screen.binding.contentView.root as EditText).text
+                val text = (screen.binding.collapsibleDescEditBox.content as EditText).text
 
                 // Skipped only when the text is empty, so blank input makes no enhancement
                 // request.
                 if (text?.isEmpty() != true) {
-                    (screen.descriptionViewModel.value as ChatDescriptionBaseViewModel).getAiEnhancedPrompt(
-                        (screen.binding.contentView.root as EditText).text.toString(),
+                    (screen.descriptionViewModel as ChatDescriptionBaseViewModel).getAiEnhancedPrompt(
+                        (screen.binding.collapsibleDescEditBox.content as EditText).text.toString(),
                         InitChatAiRequestBody.UseCase.COLLECTION_DETAIL
                     )
                 }
@@ -41,25 +41,25 @@ class ScreenClickListener2(@JvmField val screen: UpdateCollectionScreen, @JvmFie
                 // means a visible header.
                 if (view.isSelected) {
                     view.isSelected = false
-                    (screen.binding.headerView.root as RecyclerView).visibility = View.GONE
+                    (screen.binding.collapsibleDescUi.content as RecyclerView).visibility = View.GONE
                 } else {
                     view.isSelected = true
-                    (screen.binding.headerView.root as RecyclerView).visibility = View.VISIBLE
+                    (screen.binding.collapsibleDescUi.content as RecyclerView).visibility = View.VISIBLE
                 }
             }
             5 -> {
                 // The dialog is built from the screen's dialog context, while the list's layout
                 // manager uses the application context.
-                val context =  screen.getDialogContext()
+                val context = screen.analyticsLogger
 
                 val bottomSheetDialog = ScreenViewDialog(screen, context)
-                val view = inflateView(bottomSheetDialog, R.layout.bs_category_picker, R.id.rvCategoryList)
+                val view = bottomSheetDialog.run { setContentView(R.layout.bs_category_picker); findViewById<View>(R.id.rvCategoryList) }
                 val categoryRV = view as RecyclerView
                 categoryRV.setHasFixedSize(true)
                 categoryRV.layoutManager = LinearLayoutManager(screen.getApplicationContext(), LinearLayoutManager.VERTICAL, false)
                 // Category picks are routed through CategoryPickListener, which also receives the
                 // dialog.
-                categoryRV.adapter = PickerAdapter(screen.mediaList, CategoryPickListener(bottomSheetDialog, screen, 0), 1)
+                categoryRV.adapter = PickerAdapter(screen.mediaList, NameSelectionHandler(bottomSheetDialog, screen, 0), 1)
                 bottomSheetDialog.show()
             }
             else -> {

@@ -27,20 +27,20 @@ class SendToWalletClickListener(val fragment: SendToWalletFragment, val type: In
             }
             // Old errors are cleared first, so a field that now passes shows no stale message.
             1->{
-                (fragment.binding.tilWalletAddress as TextInputLayout).error = null
+                (fragment.binding.tilAddress as TextInputLayout).error = null
                 (fragment.binding.tilAmount as TextInputLayout).error = null
 
                 val binding = fragment.binding
-                if (validateInputs((binding.etWalletAddress as CustomDrawableClickForEditText).text)) {
+                if (validateInputs((binding.tietAddress as CustomDrawableClickForEditText).text)) {
                     val activity = fragment.requireActivity()
                     // The subtitle shows the displayed withdraw value prefixed with "$", not the
                     // raw typed amount.
                     val amountToBeTransferred = binding.tvWithdrawAmountValue.text.trim().toString()
-                    val destinationWallet = (binding.etWalletAddress as CustomDrawableClickForEditText).text!!.trim().toString()
-                    val customDialog = ConfirmationDialog(activity, fragment.analyticsLogger)
+                    val destinationWallet = (binding.tietAddress as CustomDrawableClickForEditText).text!!.trim().toString()
+                    val customDialog = ScreenViewDialog(activity, fragment.analyticsLogger)
                     // The bs_confirmation layout must contain all these ids, or the !! lookups
                     // throw.
-                    val ivIcon = DialogHelpers.setContentAndFindView(customDialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+                    val ivIcon = customDialog.run { setContentView(R.layout.bs_confirmation); findViewById<View>(R.id.ivIcon) } as ImageView
                     val tvTitle = customDialog.findViewById<TextView>(R.id.tvTitle)!!
                     val tvSubTitle = customDialog.findViewById<TextView>(R.id.tvSubTitle)!!
                     val tvNegative = customDialog.findViewById<CustomMaterialButton>(R.id.tvNegative)!!
@@ -49,7 +49,7 @@ class SendToWalletClickListener(val fragment: SendToWalletFragment, val type: In
                     tvTitle.text = fragment.getString(R.string.confirmation_withdrawal_proceed_title)
                     tvSubTitle.text = fragment.getString(
                         R.string.confirmation_withdrawal_proceed_subtitle,
-                        ViewHelpers.concat2("$", amountToBeTransferred),
+                        "$" + amountToBeTransferred,
                         destinationWallet
                     )
                     tvNegative.text = fragment.getString(R.string.confirmation_withdrawal_proceed_negative)
@@ -74,16 +74,16 @@ class SendToWalletClickListener(val fragment: SendToWalletFragment, val type: In
      * skips the amount checks.
      */
     private fun validateInputs(text: Editable?): Boolean {
-        if (StringUtils.isInvalidInput(text!!.trim())) {
-            (fragment.binding.tilWalletAddress as TextInputLayout).error =
+        if (StringUtils.isBlank(text!!.trim())) {
+            (fragment.binding.tilAddress as TextInputLayout).error =
                 fragment.getString(R.string.validation_valid_wallet_address)
             return false
         }
-        else if ((fragment.binding.tietAmount as TextInputEditText).isTextBlank()
-            || (fragment.binding.tietAmount as TextInputEditText).trimmedText.toFloat() == 0f
-            || (fragment.binding.tietAmount as TextInputEditText).isTextBlank()
-            || ((fragment.binding.tietAmount as TextInputEditText).trimmedText.toFloat() - fragment.fee) <= PrefsHelper.mPrefs.getInt("min_withdraw_amount_usd", 90)
-            || ((fragment.binding.tietAmount as TextInputEditText).trimmedText.toFloat() - fragment.fee) >= fragment.amount) {
+        else if (ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).isBlank()
+            || ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).toFloat() == 0f
+            || ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).isBlank()
+            || (ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).toFloat() - fragment.fee) <= PrefsHelper.mPrefs.getInt("min_withdraw_amount_usd", 90)
+            || (ViewUtils.getTrimmedText(fragment.binding.tietAmount as TextInputEditText).toFloat() - fragment.fee) >= fragment.amount) {
             (fragment.binding.tilAmount as TextInputLayout).error = fragment.getString(R.string.validation_valid_amount)
             return false
         }

@@ -62,9 +62,9 @@ class TransactionListAdapter(
                 ImageLoader.loadImageWithHighlight(
                     context,
                     binding.ivCollectionTheme,
-                    (StringBuilder().append(AppUtils.buildImageUrl(model.thumbnail_rel_url, false))
+                    (StringBuilder().append(AppUtils.getMediaUrl(model.thumbnail_rel_url, false))
                         .append("?tr=w-320,h-320,cm-pad_resize,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},f-webp")).toString(),
-                    (StringBuilder().append(AppUtils.buildHighlightImageUrl(model.thumbnail_rel_url))
+                    (StringBuilder().append(AppUtils.toAssetUrl(model.thumbnail_rel_url))
                         .append("?tr=w-320,h-320,cm-pad_resize,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},f-webp")).toString(),
                     ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square
                 )
@@ -79,9 +79,9 @@ class TransactionListAdapter(
                 // Only visibility 1 shows the icon. The explicit hide in the other case clears the
                 // icon left on a recycled view.
                 if (visibility == 1) {
-                    showView(binding.ivCollectionVisibility)
+                    ViewUtils.show(binding.ivCollectionVisibility)
                 } else {
-                    hideView(binding.ivCollectionVisibility)
+                    ViewUtils.hide(binding.ivCollectionVisibility)
                 }
             }
 
@@ -97,9 +97,9 @@ class TransactionListAdapter(
                 ImageLoader.loadImageWithHighlight(
                     context,
                     thumbView = binding.ivItemImage,
-                    imageUrl = (StringBuilder().append(AppUtils.buildImageUrl(model.icon_rel_url, false))
+                    imageUrl = (StringBuilder().append(AppUtils.getMediaUrl(model.icon_rel_url, false))
                         .append("?tr=w-160,h-160,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp")).toString(),
-                    highlightImageUrl = (StringBuilder().append(AppUtils.buildHighlightImageUrl(model.icon_rel_url))
+                    highlightImageUrl = (StringBuilder().append(AppUtils.toAssetUrl(model.icon_rel_url))
                         .append("?tr=w-160,h-160,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp")).toString(),
                     options = ImageLoader.centerCropCacheAllOptions,
                     errorImageRes = R.drawable.ic_transaction_withdraw_empty
@@ -108,7 +108,7 @@ class TransactionListAdapter(
                 binding.narrationView.text = model.narration
                 // formatFloat2dp gives the number and "$" is always prepended, whatever the
                 // currency.
-                binding.amountView.text = ("$" + formatFloat2dp(model.amount))
+                binding.amountView.text = ("$" + ViewUtils.formatAmount(model.amount))
                 binding.titleView.text = model.tag
 
                 // Only MARKET also recolors the title. PLATFORM and BENEFICIARY only swap the
@@ -188,7 +188,7 @@ class TransactionListAdapter(
                 val daysFromNow = Duration.between(currentDate.toInstant(), modelDate.toInstant()).toDays()
                 val formattedDateOrToday =
                     if (daysFromNow < 0) {
-                        formatTimestamp(model.record_time, "MMMM d, yyyy")
+                        ViewUtils.formatTimestamp(model.record_time, "MMMM d, yyyy")
                     } else {
                         context.getString(R.string.transaction_day_today)
                     }
@@ -211,9 +211,9 @@ class TransactionListAdapter(
                 ImageLoader.loadImageWithHighlight(
                     context,
                     binding.ivItemImage,
-                    (StringBuilder().append(AppUtils.buildImageUrl(model.icon_rel_url, false))
+                    (StringBuilder().append(AppUtils.getMediaUrl(model.icon_rel_url, false))
                         .append("?tr=w-160,h-160,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp")).toString(),
-                    (StringBuilder().append(AppUtils.buildHighlightImageUrl(model.icon_rel_url))
+                    (StringBuilder().append(AppUtils.toAssetUrl(model.icon_rel_url))
                         .append("?tr=w-160,h-160,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp")).toString(),
                     ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square
                 )
@@ -347,7 +347,7 @@ class TransactionListAdapter(
                 val daysFromNow = Duration.between(currentDate.toInstant(), modelDate.toInstant()).toDays()
                 val formattedDateOrToday =
                     if (daysFromNow < 0) {
-                        formatTimestamp(model.time, "MMMM d, yyyy")
+                        ViewUtils.formatTimestamp(model.time, "MMMM d, yyyy")
                     } else {
                         context.getString(R.string.transaction_day_today)
                     }

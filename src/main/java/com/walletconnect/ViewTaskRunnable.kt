@@ -32,7 +32,7 @@ class ViewTaskRunnable(private val target: Any, private val taskId: Int) :
                 val fragment = target as UserProfileFragment
                 // Thumbnail height is half of the device width
                 val imgHeight =
-                    SharedPreferenceHelper.mPrefs.getInt("device_width", 0) / 2
+                    PrefsHelper.mPrefs.getInt("device_width", 0) / 2
                 //Thumb image view layout parameter
                 val imgLayoutParam =
                     (fragment.binding.thumbView as AppCompatImageView).layoutParams as FrameLayout.LayoutParams
@@ -43,7 +43,7 @@ class ViewTaskRunnable(private val target: Any, private val taskId: Int) :
 
                 /*Image View Margin Calculation*/
                 val devHeight: Int =
-                    SharedPreferenceHelper.mPrefs.getInt("device_height", 0) / 5
+                    PrefsHelper.mPrefs.getInt("device_height", 0) / 5
 
                 //image view layout parameter
                 val param =

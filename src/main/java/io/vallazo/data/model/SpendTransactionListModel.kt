@@ -18,4 +18,8 @@ data class SpendTransactionListModel(
     val price_usd: String = "",
     @SerializedName("usd_symbol")
     val usd_symbol: String = "",
+    @SerializedName("status")
+    val status: String = "",
+    @SerializedName("time")
+    val time: Long = 0L,
 )

@@ -39,16 +39,16 @@ class SelectItemsForSaleScreen : BaseActivity() {
         collectionId = intent.getIntExtra("collection_id", 0)
         isAirdrop = intent.getBooleanExtra("is_airdrop", false)
 
-        val toolbar = findViewById<Toolbar>(R.id.tbSelectItems)
+        val toolbar = findViewById<Toolbar>(R.id.tbSelectItems)!!
         toolbar.title = getString(if (isAirdrop) R.string.list_for_sale_airdrop_title else R.string.list_for_sale_title)
         toolbar.setNavigationOnClickListener(OnClickDispatcher(this, 15))
-        findViewById<CheckBox>(R.id.cbSelectAll).setOnCheckedChangeListener(CheckedChangeListener(this, 1))
-        findViewById<CustomMaterialButton>(R.id.tvProceed).setOnClickListener {
+        findViewById<CheckBox>(R.id.cbSelectAll)!!.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        findViewById<CustomMaterialButton>(R.id.tvProceed)!!.setOnClickListener {
             startActivity(Intent(this, ListForSaleScreen::class.java).putExtras(intent))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
 
-        val list = findViewById<LinearLayout>(R.id.llItems)
+        val list = findViewById<LinearLayout>(R.id.llItems)!!
         viewModel.getCollectionItems(collectionId, 1, analyticsLogger, "").observe(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {

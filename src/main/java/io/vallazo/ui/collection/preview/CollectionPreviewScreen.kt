@@ -34,21 +34,20 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
-import com.walletconnect.m51
+import com.walletconnect.CollectionManageClickListener
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.CollectionActionClickListener
-import com.walletconnect.o51
-import com.walletconnect.of
-import com.walletconnect.om5
+import com.walletconnect.CollectionPreviewScrollListener
+import androidx.activity.result.ActivityResultLauncher
 import com.walletconnect.DialogResultListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.PrefsHelper
 import com.walletconnect.CollectionPreviewItemListener
-import com.walletconnect.sc6
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import androidx.lifecycle.Observer
-import com.walletconnect.yw2
+import com.walletconnect.MultiViewTypeAdapter
 
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -79,7 +78,7 @@ import com.walletconnect.ViewModelFactory2
 class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
     lateinit var binding: ActivityCollectionPreviewBinding
     var layoutSized = false
-    lateinit var adapter: yw2
+    lateinit var adapter: MultiViewTypeAdapter
     var isOwner = false
     var collectionId = 0
     var creatorId = 0
@@ -124,8 +123,8 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
      */
     private val progressDialog = lazy { ProgressDialogs.createProgressDialog(this) }
 
-    private val activityResultLauncher: of =
-        T(o51(this), ActivityResultContracts.StartActivityForResult())
+    val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CollectionPreviewScrollListener(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,7 +183,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
         }
         (binding.tbCollectionPreview).setNavigationOnClickListener { v: View? -> onBackPressed() }
         // Initialize adapter
-        adapter = yw2(analyticsLogger, items, CollectionPreviewItemListener(this))
+        adapter = MultiViewTypeAdapter(analyticsLogger, items, CollectionPreviewItemListener(this))
         // The grid has two columns, with item gaps added by the decoration below.
         val layoutManager = GridLayoutManager(applicationContext, 2)
         val gapItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext)
@@ -203,7 +202,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
 
         // Listen for scroll changes of the nested scroll view
         (binding.nsvScroll).setOnScrollChangeListener(
-            o51(this)
+            CollectionPreviewScrollListener(this)
         )
 
         trackEvent(
@@ -216,7 +215,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             )
         )
 
-        onBackPressedDispatcher.addCallback(this, sc6(this, 8))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 8))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -252,7 +251,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             R.id.action_more -> {
                 val bottomSheetDialog = ScreenViewDialog(this, analyticsLogger)
                 val tvEditCollection =
-                    om5.e(bottomSheetDialog, R.layout.bs_manage_collection, R.id.tvEditCollection) as TextView
+                    bottomSheetDialog.run { setContentView(R.layout.bs_manage_collection); findViewById<View>(R.id.tvEditCollection) } as TextView
                 val vEditCollection = bottomSheetDialog.findViewById<View>(R.id.vEditCollection)!!
                 val tvCollectionLockVisibility =
                     bottomSheetDialog.findViewById<View>(R.id.tvCollectionVisibility)!! as TextView
@@ -282,10 +281,10 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     ViewUtils.hide(tvCollectionLockVisibility)
                     ViewUtils.hide(vEditCollection)
                 }
-                tvEditCollection.setOnClickListener(m51(bottomSheetDialog,
+                tvEditCollection.setOnClickListener(CollectionManageClickListener(bottomSheetDialog,
                     this,
                     0))
-                tvCollectionLockVisibility.setOnClickListener(m51(bottomSheetDialog,
+                tvCollectionLockVisibility.setOnClickListener(CollectionManageClickListener(bottomSheetDialog,
                     this,
                     1))
                 bottomSheetDialog.show()
@@ -367,7 +366,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             collectionId,
             params
         ).observe(
-            this, Observer({ aj: Resource<*> ->
+            this, Observer { aj: Resource<*> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
                         progressDialog.value.dismiss()
@@ -449,7 +448,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     }
                     else -> {}
                 }
-            }, 3))
+            })
     }
 
     override fun onDialogCancel(dialog: DialogFragmentBase) {
@@ -471,7 +470,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             return
         }
         viewModelCollection.getCollection(analyticsLogger, collectionId).observe(
-            this, Observer({ aj: Resource<*> ->
+            this, Observer { aj: Resource<*> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
                         // The dialog is only touched when this call owns it. The silent refresh
@@ -489,13 +488,13 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             ImageLoader.loadImageWithHighlight(
                                 applicationContext,
                                 binding.ivCollectionCover,
-                                "${AppUtils.getImageUrl(
+                                "${AppUtils.getMediaUrl(
                                     response.banner_rel_url,
                                     false
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
                                     ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
-                                "${AppUtils.getFallbackImageUrl(
+                                "${AppUtils.toAssetUrl(
                                     response.banner_rel_url
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
                                     ContextCompat.getColor(applicationContext, R.color.cardBackground)
@@ -510,13 +509,13 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 ImageLoader.loadImageWithHighlight(
                                     applicationContext,
                                     binding.ivCollectionImage,
-                                    "${AppUtils.getImageUrl(
+                                    "${AppUtils.getMediaUrl(
                                         response.thumbnail_rel_url,
                                         false
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
                                         ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
-                                    "${AppUtils.getFallbackImageUrl(
+                                    "${AppUtils.toAssetUrl(
                                         response.thumbnail_rel_url
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
                                         ContextCompat.getColor(applicationContext, R.color.cardBackground)
@@ -720,7 +719,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     }
                     else -> {}
                 }
-            }, 3))
+            })
     }
 
     fun fetchCollectionItems(
@@ -743,7 +742,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             page, analyticsLogger, filter
         ).observe(
             this,
-            Observer({ aj: Resource<*> ->
+            Observer { aj: Resource<*> ->
                 when (aj.status) {
                     Status.SUCCESS -> {
                         if (loaderVisible) {
@@ -758,9 +757,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                             // already shown, so a refetch that keeps a higher page number adds to
                             // the list instead of replacing it.
                             if (page == 1) {
-                                adapter.r()
+                                adapter.clearItems()
                             }
-                            adapter.q(response)
+                            adapter.appendItems(response)
 
                             binding.rvCollectionItemList.post(AdapterRefreshTask(this, 4))
                             // The count is read from the same list that was handed to the adapter
@@ -827,7 +826,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     }
                     else -> {}
                 }
-            }, 3)
+            }
         )
     }
 
@@ -885,7 +884,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                 "element_type" to "item"
             )
         ).observe(
-            this, Observer({ aj: Resource<*> ->
+            this, Observer { aj: Resource<*> ->
                 when (aj.status) {
                     // Success needs no work because the local state was already flipped.
                     Status.SUCCESS -> {}
@@ -925,7 +924,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     }
                     else -> {}
                 }
-            }, 3)
+            }
         )
     }
 }

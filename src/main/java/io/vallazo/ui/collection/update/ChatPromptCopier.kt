@@ -12,7 +12,7 @@ class ChatPromptCopier(private val screen: UpdateCollectionScreen) :
         // Only the first prompt result is passed on; with no results nothing happens.
         if (aiResponse.promptResults.isNotEmpty()) {
             ViewUtils.copyToClipboard(
-                (screen.binding.w as FrameLayout).context,
+                (screen.binding.root as FrameLayout).context,
                 aiResponse.promptResults[0].prompt.toString()
             )
         }

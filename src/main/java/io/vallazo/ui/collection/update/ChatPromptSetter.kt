@@ -2,7 +2,7 @@ package io.vallazo.ui.collection.update
 
 import android.widget.EditText
 
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 
 import io.vallazo.network.data.ResultChatAiResponseModel
 
@@ -11,7 +11,7 @@ class ChatPromptSetter(private val screen: UpdateCollectionScreen) :
     override fun invoke(aiResponse: ResultChatAiResponseModel) {
         // Only the first prompt result fills the field; an empty list leaves the text unchanged.
         if (aiResponse.promptResults.isNotEmpty()) {
-            ((screen.binding.x as ne0).k as EditText).setText(aiResponse.promptResults[0].prompt)
+            (screen.binding.collapsibleDescEditBox.content as EditText).setText(aiResponse.promptResults[0].prompt)
         }
     }
 }

@@ -3,7 +3,7 @@ package io.vallazo.ui.collection.update
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.AdapterRefreshTask
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 
 class ChatSideEffectHandler(
@@ -15,8 +15,8 @@ class ChatSideEffectHandler(
             // Only PromptsUpdated acts, running b48 on the list after 500 ms. Nothing is scheduled before
             // the adapter exists.
             ChatDescriptionViewSideEffect.PromptsUpdated -> {
-                if (((screen.binding.y as ne0).k as RecyclerView).adapter != null) {
-                    ((screen.binding.y as ne0).k as RecyclerView).postDelayed(
+                if ((screen.binding.collapsibleDescUi.content as RecyclerView).adapter != null) {
+                    (screen.binding.collapsibleDescUi.content as RecyclerView).postDelayed(
                         AdapterRefreshTask(
                             screen,
                             5

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.ky0
-import com.walletconnect.ne0
+import com.walletconnect.ChatDescriptionRecyclerViewAdapter
+import com.walletconnect.CollapsibleDescBinding
 import io.vallazo.ui.base.ChatDescriptionViewState
 
 import io.vallazo.R
@@ -24,17 +24,17 @@ class ChatViewStateHandler(
      */
     suspend operator fun invoke(chatState: ChatDescriptionViewState) {
         if (chatState.isLoading) {
-            (screen.binding.C as ProgressBarBinding).root.visibility = View.VISIBLE
+            (screen.binding.progressBar as ProgressBarBinding).root.visibility = View.VISIBLE
         } else {
-            (screen.binding.C as ProgressBarBinding).root.visibility = View.GONE
+            (screen.binding.progressBar as ProgressBarBinding).root.visibility = View.GONE
         }
 
-        ((screen.binding.x as ne0).k as EditText).setTextIsSelectable(false)
-        ((screen.binding.x as ne0).k as EditText).measure(
+        (screen.binding.collapsibleDescEditBox.content as EditText).setTextIsSelectable(false)
+        (screen.binding.collapsibleDescEditBox.content as EditText).measure(
             RecyclerView.LayoutParams.MATCH_PARENT,
-            ((screen.binding.w as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120f).toInt()
+            ((screen.binding.root as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120f).toInt()
         )
-        ((screen.binding.x as ne0).k as EditText).setTextIsSelectable(true)
+        (screen.binding.collapsibleDescEditBox.content as EditText).setTextIsSelectable(true)
 
         // Everything below runs only when c is set; otherwise the list and button keep their
         // previous state.
@@ -42,39 +42,39 @@ class ChatViewStateHandler(
             // An empty b hides the list instead of showing it empty.
             if (chatState.items.isNotEmpty()) {
 
-                (screen.binding.y as ne0).c().visibility = View.VISIBLE
+                screen.binding.collapsibleDescUi.root.visibility = View.VISIBLE
 
                 // The adapter is built once, with size xdpi / 160 * 78 (156 at xdpi 320). Later
                 // states reuse it, replacing d and then calling d().
-                if (((screen.binding.y as ne0).k as RecyclerView).adapter == null) {
-                    ((screen.binding.y as ne0).k as RecyclerView).adapter =
-                        ky0(
+                if ((screen.binding.collapsibleDescUi.content as RecyclerView).adapter == null) {
+                    (screen.binding.collapsibleDescUi.content as RecyclerView).adapter =
+                        ChatDescriptionRecyclerViewAdapter(
                             chatState.items,
                             (screen.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 78f).toInt(),
                             ChatPromptSetter(screen),
                             ChatPromptCopier(screen)
                         )
                 } else {
-                    (((screen.binding.y as ne0).k as RecyclerView).adapter as ky0).apply {
+                    ((screen.binding.collapsibleDescUi.content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).apply {
                         d = chatState.items
                         d()
                     }
                 }
             } else {
-                (screen.binding.y as ne0).c().visibility = View.GONE
+                screen.binding.collapsibleDescUi.root.visibility = View.GONE
             }
 
             // While a is true the button shows the generating text and ignores clicks.
             if (chatState.isGenerating) {
-                ((screen.binding.x as ne0).e as CustomMaterialButton).text = screen.getString(
+                (screen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton).text = screen.getString(
                     R.string.ai_screen_generating
                 )
-                ((screen.binding.x as ne0).e as CustomMaterialButton).isClickable = false
+                (screen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton).isClickable = false
             } else {
-                ((screen.binding.x as ne0).e as CustomMaterialButton).text = screen.getString(
+                (screen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton).text = screen.getString(
                     R.string.ai_screen_generate_more
                 )
-                ((screen.binding.x as ne0).e as CustomMaterialButton).isClickable = true
+                (screen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton).isClickable = true
             }
 
         }

@@ -1,11 +1,10 @@
 package io.vallazo.ui.collection.update
 
 import android.widget.FrameLayout
-import com.walletconnect.mk8
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
-import io.vallazo.data.model.CategoryModel
+import io.vallazo.data.model.CategoryListModel
 import org.json.JSONObject
 import com.walletconnect.Resource
 
@@ -21,7 +20,7 @@ internal class FetchCategoriesResultHandler(
             Status.SUCCESS -> {
                 screen.progressDialog.dismiss()
                 // A null payload leaves mediaList as it was.
-                val categoryModels = result.data as ArrayList<CategoryModel>?
+                val categoryModels = result.data as ArrayList<CategoryListModel>?
 
                 categoryModels?.let {
                     screen.mediaList.apply {
@@ -66,12 +65,12 @@ internal class FetchCategoriesResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
                 ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
-                screen.onSessionExpired()
+                screen.logout()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 ViewUtils.showNoInternetSnackbar(
-                    screen.binding.B as FrameLayout,
+                    screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     FetchCategoriesNoInternetRetry(screen)
                 )

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.imageview.ShapeableImageView
 import com.walletconnect.ImageLoader
 import androidx.core.content.ContextCompat
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 import com.walletconnect.ViewUtils
 
 import io.vallazo.R
@@ -44,15 +44,15 @@ internal class FetchCollectionDataResultHandler(
                     if (isFirstTime) {
                         screen.fetchCategories()
                     }
-                    ViewUtils.show(screen.binding.A as LinearLayout)
+                    ViewUtils.show(screen.binding.llParent as LinearLayout)
 
                     collectionModel.icon_rel_url
-                    ViewUtils.show(screen.binding.z as ShapeableImageView)
-                    ViewUtils.show(screen.binding.b as ImageView)
+                    ViewUtils.show(screen.binding.ivCollectionImage as ShapeableImageView)
+                    ViewUtils.show(screen.binding.ivEditCollectionImage as ImageView)
 
                     // The background colour goes into the URL as RRGGBB, without the alpha byte
                     val applicationContext = screen.applicationContext
-                    val iconView = screen.binding.z as ShapeableImageView
+                    val iconView = screen.binding.ivCollectionImage as ShapeableImageView
                     // toHexString gives eight digits when the alpha byte is non-zero, and
                     // substring(2) drops that byte. For example, 0xFF1E1E2E gives "ff1e1e2e", then
                     // "1e1e2e". Both URLs use the same 160x160 parameters and differ only in their
@@ -62,7 +62,6 @@ internal class FetchCollectionDataResultHandler(
                     val iconOptions = ImageLoader.cacheAllOptions
                     // Called before each of the two image loads, once for the icon and once for
                     // the banner.
-                    screen.prepareImageLoad()
                     ImageLoader.loadImageWithHighlight(
                         applicationContext,
                         iconView,
@@ -73,16 +72,15 @@ internal class FetchCollectionDataResultHandler(
                     )
 
                     collectionModel.banner_rel_url
-                    ViewUtils.show(screen.binding.H as RelativeLayout)
+                    ViewUtils.show(screen.binding.rlImage as RelativeLayout)
 
                     val bannerContext = screen.applicationContext
-                    val bannerView = screen.binding.c as AppCompatImageView
+                    val bannerView = screen.binding.ivImage as AppCompatImageView
                     // The banner is requested at 640x320 with the same alpha-free background
                     // colour, without the face focus or rounding used for the icon.
                     val bannerUrl = AppUtils.getMediaUrl(collectionModel.banner_rel_url, false) + "?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
                     val bannerFallbackUrl = AppUtils.toAssetUrl(collectionModel.banner_rel_url) + "?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)},f-webp"
                     val bannerOptions = ImageLoader.fitCenterCacheAllOptions
-                    screen.prepareImageLoad()
                     ImageLoader.loadImageWithHighlight(
                         bannerContext,
                         bannerView,
@@ -97,9 +95,9 @@ internal class FetchCollectionDataResultHandler(
                     screen.collectionId = collectionModel.id
                     screen.categoryId = collectionModel.category.id
 
-                    screen.binding.q.setText(collectionModel.name)
-                    screen.binding.k.setText(collectionModel.category.name)
-                    ((screen.binding.x as ne0).k as EditText).setText(collectionModel.description)
+                    screen.binding.tietName.setText(collectionModel.name)
+                    screen.binding.tietCategory.setText(collectionModel.category.name)
+                    (screen.binding.collapsibleDescEditBox.content as EditText).setText(collectionModel.description)
                 }
             }
             Status.LOADING -> {
@@ -137,14 +135,14 @@ internal class FetchCollectionDataResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 screen.progressDialog.dismiss()
                 ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
-                screen.onSessionExpired()
+                screen.logout()
             }
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // The retry keeps the original collectionId and isFirstTime, so a retry does the
                 // same work as the first request.
                 ViewUtils.showNoInternetSnackbar(
-                    screen.binding.B as FrameLayout,
+                    screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     FetchCollectionDataNoInternetRetry(
                         screen,

@@ -28,10 +28,10 @@ class PreSignedUrlHandler(
                 screen.uploadMediaToS3(it, imagePath, updateType)
             }
 
-            Status.LOADING -> screen.getProgressDialog().show()
+            Status.LOADING -> screen.progressDialog.show()
 
             Status.ERROR -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 ViewUtils.showErrorToast(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong)
@@ -39,7 +39,7 @@ class PreSignedUrlHandler(
             }
 
             Status.FAILURE -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 val message = resource.message
                 val jsonObject: JSONObject
                 // A blank body shows an empty text. Otherwise "message" beats "detail", and
@@ -75,9 +75,9 @@ class PreSignedUrlHandler(
             // Retrying repeats this request with the same image path and update type.
             Status.NO_INTERNET -> {
                 ViewUtils.showNoInternetSnackbar(
-                    screen.binding.B as FrameLayout,
+                    screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
-                    PreSignedUrlRetryHandler(
+                    GetPreSignedUrlOnClick(
                         screen,
                         imagePath,
                         updateType

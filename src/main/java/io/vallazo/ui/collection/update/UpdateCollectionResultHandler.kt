@@ -23,7 +23,7 @@ class UpdateCollectionResultHandler(
         when (resource.status) {
 
             Status.SUCCESS -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 val id = resource.data?.id
                 // A SUCCESS without an id does nothing beyond dismissing the dialog.
                 id?.let {
@@ -65,10 +65,10 @@ class UpdateCollectionResultHandler(
             }
 
 
-            Status.LOADING -> screen.getProgressDialog().show()
+            Status.LOADING -> screen.progressDialog.show()
 
             Status.ERROR -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 ViewUtils.showErrorToast(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong)
@@ -76,7 +76,7 @@ class UpdateCollectionResultHandler(
             }
 
             Status.FAILURE -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 val message = resource.message
                 val jsonObject: JSONObject
                 // A blank body shows an empty text. Otherwise "message" beats "detail", and
@@ -107,16 +107,16 @@ class UpdateCollectionResultHandler(
             Status.AUTHENTICATION_FAIL -> {
                 // The dialog is dismissed before logging out, so it is not left over the
                 // session-expired notice.
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.logout()
             }
 
             Status.NO_INTERNET -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 // Retry reruns input validation rather than repeating this exact request.
                 ViewUtils.showNoInternetSnackbar(
-                    screen.binding.B as FrameLayout,
+                    screen.binding.parentRelative as FrameLayout,
                     screen.applicationContext,
                     ValidateRetryListener(screen)
                 )

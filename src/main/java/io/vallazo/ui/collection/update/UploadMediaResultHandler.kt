@@ -44,14 +44,14 @@ class UploadMediaResultHandler(
             }
 
             Status.ERROR -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 ViewUtils.showErrorToast(
                     screen,
                     screen.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 // A "message" string is shown as it is. Otherwise "detail" is shown as JSON text.
                 // A body without either key is shown raw.
                 var message: String? = resource.message
@@ -74,7 +74,7 @@ class UploadMediaResultHandler(
             }
 
             Status.AUTHENTICATION_FAIL -> {
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 ViewUtils.showToast(
                     screen,
                     screen.getString(R.string.session_expired)
@@ -85,7 +85,7 @@ class UploadMediaResultHandler(
             Status.NO_INTERNET -> {
                 // The retry repeats the upload, because the collection update only runs after the
                 // upload succeeds.
-                screen.getProgressDialog().dismiss()
+                screen.progressDialog.dismiss()
                 ViewUtils.showNoInternetSnackbar(
                     screen.binding.parentRelative,
                     screen.applicationContext,

@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.MviView
 import com.walletconnect.dw6
-import com.walletconnect.g05
+import com.walletconnect.ShimmerLayoutBinding
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment
-import com.walletconnect.me0
+import com.walletconnect.FragmentProfileItemsBinding
 import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewTaskRunnable
-import com.walletconnect.oe4
+import com.walletconnect.ItemAdapter
 import com.walletconnect.DialogResultListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
@@ -49,7 +49,7 @@ import java.util.Objects
 
 class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfileViewState, ViewEvent2>, DialogResultListener {
 
-    private lateinit var binding: me0
+    private lateinit var binding: FragmentProfileItemsBinding
     private var totalCount = DEFAULT_VALUE
     private var isLoading = false
     private var hasReachedEnd: Boolean = false
@@ -57,7 +57,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
     private var filterType = ""
     private val items = ArrayList<ItemV2ResponseModelFiltered>()
     private val viewModel: PrivateProfileViewModel by viewModels()
-    private lateinit var adapter: oe4
+    private lateinit var adapter: ItemAdapter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,9 +68,9 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = me0.d(inflater, container)
+        binding = FragmentProfileItemsBinding.inflate(inflater, container)
         val mbLayoutManager = setUpItemAdapter()
-        (binding.k as RecyclerView).addOnScrollListener(object : PaginationScrollListener(this, mbLayoutManager) {
+        binding.rvItems.addOnScrollListener(object : PaginationScrollListener(this, mbLayoutManager) {
             override fun loadMoreItems() {
                 isLoading = true
                 page++
@@ -86,14 +86,14 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked, mapOf("tab" to mk8.p(filterType, " ", ""))
         )
-        return binding.b()
+        return binding.getRoot()
     }
 
     override fun handleViewState(viewState: PrivateProfileViewState) {
         if (viewState.isUploading) {
-            ViewUtils.startShimmer((binding.q as g05).c)
+            ViewUtils.startShimmer(binding.shimmer.shimmerLayout)
         } else {
-            ViewUtils.stopShimmer((binding.q as g05).c)
+            ViewUtils.stopShimmer(binding.shimmer.shimmerLayout)
         }
         // Debug trace of the state
         viewState.toString()
@@ -126,29 +126,29 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
                     if (page == 1) {
                         // Only a page-1 result clears the adapter list first, so a reload replaces
                         // rows instead of appending duplicates.
-                        adapter.e_2.clear()
+                        adapter.dataList.clear()
                     }
-                    adapter.e_2.addAll(itemList)
-                    (binding.k as RecyclerView).post(ViewTaskRunnable(this, 2))
+                    adapter.dataList.addAll(itemList)
+                    binding.rvItems.post(ViewTaskRunnable(this, 2))
                     // Fewer than 20 results means this was the last page: 20 may be followed by
                     // more, 13 is the end.
                     if (itemList.size < 20) {
                         hasReachedEnd = true
                     }
-                    ViewUtils.show(binding.k as RecyclerView)
-                    ViewUtils.hide(binding.b as LinearLayout)
+                    ViewUtils.showbinding.rvItems
+                    ViewUtils.hidebinding.emptyLayout
                 } else {
                     // An empty page also ends paging, but the empty-state view is shown only when
                     // nothing was ever loaded.
                     hasReachedEnd = true
                     if (items.isEmpty()) {
-                        ViewUtils.hide(binding.k as RecyclerView)
-                        ViewUtils.show(binding.b as LinearLayout)
+                        ViewUtils.hidebinding.rvItems
+                        ViewUtils.showbinding.emptyLayout
                         // Every filter other than "collected" gets the on-sale empty message.
                         if (this.filterType == "collected") {
-                            (binding.c as TextView).text = getString(R.string.user_collected_list_empty)
+                            binding.emptyText.text = getString(R.string.user_collected_list_empty)
                         } else {
-                            (binding.c as TextView).text = getString(R.string.user_on_sale_list_empty)
+                            binding.emptyText.text = getString(R.string.user_on_sale_list_empty)
                         }
                     }
                 }
@@ -201,7 +201,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         val mbLayoutManager = LinearLayoutManager(requireContext())
         requireContext().apply {
             val spacingItemDecoration = SpaceItemDecoration(R.dimen.dp_4, this)
-            (binding.k as RecyclerView).apply {
+            binding.rvItems.apply {
                 setHasFixedSize(true)
                 layoutManager = mbLayoutManager
                 mbLayoutManager.scrollToPosition(0)

@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.MviView
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.ViewState
-import com.walletconnect.g05
+import com.walletconnect.ShimmerLayoutBinding
 import com.walletconnect.BaseFragment
-import com.walletconnect.me0
+import com.walletconnect.FragmentProfileItemsBinding
 import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewTaskRunnable
-import com.walletconnect.oe4
+import com.walletconnect.ItemAdapter
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.r17
 import com.walletconnect.SpaceItemDecoration
@@ -54,12 +54,12 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
     val viewModel: PublicProfileViewModel by viewModels()
     var isLoading = false
     var endReached = false
-    lateinit var adapter: oe4
+    lateinit var adapter: ItemAdapter
     val items = ArrayList<Any>()
     var pendingLoads = 0
     var filterType = ""
     var page = 1
-    lateinit var binding: me0
+    lateinit var binding: FragmentProfileItemsBinding
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -100,14 +100,14 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
                     // The first page replaces what the adapter holds, and later pages append to
                     // it.
                     if (page == 1) {
-                        adapter.e_2.clear()
+                        adapter.dataList.clear()
                     }
-                    adapter.e_2.addAll(newItems)
-                    (binding.k as RecyclerView).post(ViewTaskRunnable(this, 4))
+                    adapter.dataList.addAll(newItems)
+                    binding.rvItems.post(ViewTaskRunnable(this, 4))
                     // loaded last page, no need to make another request
                     if (newItems.size < 20) endReached = true
-                    ViewUtils.show(binding.k as RecyclerView)
-                    ViewUtils.hide(binding.b as LinearLayout)
+                    ViewUtils.showbinding.rvItems
+                    ViewUtils.hidebinding.emptyLayout
                 } else {
                     // list reached end of data list,
                     // so no need to make another request
@@ -115,15 +115,15 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
                     // The empty state shows only when `items` holds nothing. With earlier items
                     // present, an empty page just ends paging.
                     if (items.isEmpty()) {
-                        ViewUtils.hide(binding.k as RecyclerView)
-                        ViewUtils.show(binding.b as LinearLayout)
+                        ViewUtils.hidebinding.rvItems
+                        ViewUtils.showbinding.emptyLayout
                         // Only the exact value "collected" gets the collected message. Every other
                         // filter shows the on-sale message.
                         if (filterType == "collected") {
-                            (binding.c as TextView).text =
+                            binding.emptyText.text =
                                 getString(R.string.creation_collected_list_empty)
                         } else {
-                            (binding.c as TextView).text =
+                            binding.emptyText.text =
                                 getString(R.string.creation_on_sale_list_empty)
                         }
                     }
@@ -135,9 +135,9 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
     override fun handleViewState(fl: PublicProfileViewState) {
         val state = fl as PublicProfileViewState
         if (state.isLoading) {
-            ViewUtils.startShimmer((binding.q as g05).c)
+            ViewUtils.startShimmer(binding.shimmer.shimmerLayout)
         } else {
-            ViewUtils.stopShimmer((binding.q as g05).c)
+            ViewUtils.stopShimmer(binding.shimmer.shimmerLayout)
         }
         state.toString()
         val date = Date(System.currentTimeMillis() * 1000L)
@@ -149,14 +149,14 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = me0.d(inflater, container)
+        binding = FragmentProfileItemsBinding.inflate(inflater, container)
         // `items` belongs to the fragment instance, so each new view builds its adapter over the
         // same list.
         adapter =
             oe4(analyticsLogger, items, r17(this))
         val gridLayoutManager = LinearLayoutManager(requireContext())
         val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
-        (binding.k as RecyclerView).apply {
+        binding.rvItems.apply {
             setHasFixedSize(true)
             layoutManager = gridLayoutManager
             gridLayoutManager.scrollToPosition(DEFAULT_INDEX)
@@ -164,7 +164,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
             isNestedScrollingEnabled = false
             adapter = this@PublicProfileItemsFragment.adapter
             addItemDecoration(itemDecoration)
-            (binding.k as RecyclerView).addOnScrollListener(object : PaginationScrollListener(this@PublicProfileItemsFragment, gridLayoutManager) {
+            binding.rvItems.addOnScrollListener(object : PaginationScrollListener(this@PublicProfileItemsFragment, gridLayoutManager) {
                 override fun loadMoreItems() {
                     isLoading = true
                     page++
@@ -190,6 +190,6 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
             mapOf("tab" to mk8.p(filterType, " ", ""))
         )
 
-        return binding.b()
+        return binding.getRoot()
     }
 }
