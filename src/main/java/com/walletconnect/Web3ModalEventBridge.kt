@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import com.walletconnect.web3.modal.client.Modal
 import com.walletconnect.web3.modal.client.Web3Modal.ModalDelegate
 
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,7 @@ object Web3ModalEventBridge : ModalDelegate {
     @JvmField
     val events = _events.asSharedFlow()
 
-    override fun onSessionApproved(approvedSession: ApprovedSession) {
+    override fun onSessionApproved(approvedSession: Modal.Model.ApprovedSession) {
         // Each callback launches its own coroutine and returns at once. Order between separate
         // launches is not guaranteed.
         scope.launch {
@@ -30,37 +31,37 @@ object Web3ModalEventBridge : ModalDelegate {
         }
     }
 
-    override fun onSessionRejected(rejectedSession: RejectedSession2) {
+    override fun onSessionRejected(rejectedSession: Modal.Model.RejectedSession) {
         scope.launch {
             _events.emit(rejectedSession)
         }
     }
 
-    override fun onSessionUpdate(updatedSession: UpdatedSession) {
+    override fun onSessionUpdate(updatedSession: Modal.Model.UpdatedSession) {
         scope.launch {
             _events.emit(updatedSession)
         }
     }
 
-    override fun onSessionExtend(session: Session) {
+    override fun onSessionExtend(session: Modal.Model.Session) {
         scope.launch {
             _events.emit(session)
         }
     }
 
-    override fun onSessionEvent(sessionEvent: SessionEvent) {
+    override fun onSessionEvent(sessionEvent: Modal.Model.SessionEvent) {
         scope.launch {
             _events.emit(sessionEvent)
         }
     }
 
-    override fun onSessionDelete(deletedSession: DeletedSession) {
+    override fun onSessionDelete(deletedSession: Modal.Model.DeletedSession) {
         scope.launch {
             _events.emit(deletedSession)
         }
     }
 
-    override fun onSessionRequestResponse(response: LoginResponseModel2) {
+    override fun onSessionRequestResponse(response: Modal.Model.SessionRequestResponse) {
         scope.launch {
             _events.emit(response)
         }
@@ -69,9 +70,9 @@ object Web3ModalEventBridge : ModalDelegate {
     /**
      * Connection state changes and errors are not forwarded to events.
      */
-    override fun onConnectionStateChange(state: ConnectionState) {
+    override fun onConnectionStateChange(state: Modal.Model.ConnectionState) {
     }
 
-    override fun onError(error: ErrorResult4) {
+    override fun onError(error: Modal.Model.Error) {
     }
 }

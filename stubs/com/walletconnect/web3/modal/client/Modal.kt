@@ -3,7 +3,8 @@
 // session topic and the error that the client's callbacks report; from the login sheet's wallet path
 // (RequestBlockchainTokenCallback, SessionRequestResponseHandler, PersonalSignRequestHandler): the
 // connect params of a pairing with its proposed namespaces, the personal_sign request, the sent
-// request and the wallet's response to it.
+// request and the wallet's response to it; from Web3ModalEventBridge (the modal's delegate): the
+// session events it forwards.
 package com.walletconnect.web3.modal.client
 
 import com.walletconnect.android.Core
@@ -43,5 +44,20 @@ object Modal {
         }
 
         data class SessionRequestResponse(val topic: String, val chainId: String?, val method: String, val result: JsonRpcResponse)
+
+        /** A wallet session the wallet approved: its accounts are CAIP-10 (chain:reference:address). */
+        data class ApprovedSession(val topic: String, val accounts: List<String>)
+
+        data class RejectedSession(val topic: String, val reason: String)
+
+        data class UpdatedSession(val topic: String, val namespaces: Map<String, Any>)
+
+        data class Session(val pairingTopic: String, val topic: String, val expiry: Long)
+
+        data class SessionEvent(val name: String, val data: String)
+
+        data class DeletedSession(val topic: String, val reason: String)
+
+        data class ConnectionState(val isAvailable: Boolean)
     }
 }

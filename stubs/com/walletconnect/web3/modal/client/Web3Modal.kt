@@ -5,7 +5,8 @@
 // from SetupLoginObserverCallback: disconnect of a session topic (the stand-in holds no wallet
 // session, so the topic is released at once and onSuccess is called); from the login sheet's wallet
 // path: initialize (the relay is a stand-in: it is ready at once), connect on a pairing (the
-// proposal is taken at once) and the personal_sign request (sent at once).
+// proposal is taken at once) and the personal_sign request (sent at once); from Web3ModalEventBridge:
+// the delegate interface it implements.
 package com.walletconnect.web3.modal.client
 
 import com.walletconnect.Chain
@@ -21,6 +22,19 @@ object Web3Modal {
     fun getSelectedChainOrFirst(): Chain = selectedChain ?: chains.first()
 
     fun getActiveSessionByTopic(topic: String): Sign.Model.Session? = SignClient.getActiveSessionByTopic(topic)
+
+    /** What the modal tells its delegate (Web3ModalEventBridge). */
+    interface ModalDelegate {
+        fun onSessionApproved(approvedSession: Modal.Model.ApprovedSession)
+        fun onSessionRejected(rejectedSession: Modal.Model.RejectedSession)
+        fun onSessionUpdate(updatedSession: Modal.Model.UpdatedSession)
+        fun onSessionExtend(session: Modal.Model.Session)
+        fun onSessionEvent(sessionEvent: Modal.Model.SessionEvent)
+        fun onSessionDelete(deletedSession: Modal.Model.DeletedSession)
+        fun onSessionRequestResponse(response: Modal.Model.SessionRequestResponse)
+        fun onConnectionStateChange(state: Modal.Model.ConnectionState)
+        fun onError(error: Modal.Model.Error)
+    }
 
     var init: Modal.Params.Init? = null
 
