@@ -7,12 +7,14 @@ import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.CommonEvents
 import io.vallazo.localisation.LocaleManager
-import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
 import io.vallazo.ui.item.preview.ItemPreviewScreen
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 
 object ItemHelper {
+
+    // Reached by class name until it is in the build.
+    private const val DG_DETAIL_V2_ACTIVITY = "io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity"
     
     /**
      * Extension function to get available quantity for ItemV2ResponseModel
@@ -79,7 +81,7 @@ object ItemHelper {
         // like any other value, opens ItemPreviewScreen.
         return if (mPrefs.getInt("dg_detail_version", 0) == 1) {
             // DG detail V2 implementation
-            android.content.Intent(context, DigitalGoodsDetailV2Activity::class.java).apply {
+            android.content.Intent().setClassName(context, DG_DETAIL_V2_ACTIVITY).apply {
                 // Both branches put the same extra keys, so a key added to one screen's route must
                 // also be added to the other.
                 putExtra("item_id", itemId)
@@ -124,9 +126,9 @@ object ItemHelper {
     /**
      * Get filtered price display
      * Used for search/filtered results that have different data structure
-     * Returns CacheEditor with all necessary price information
+     * Returns PriceDisplay with all necessary price information
      */
-    fun getFilteredPriceDisplay(context: Context, item: ItemV2ResponseModelFiltered): CacheEditor {
+    fun getFilteredPriceDisplay(context: Context, item: ItemV2ResponseModelFiltered): PriceDisplay {
         // Step 1: Get main price
         val mainPrice: String?
         val mainPriceSymbol: String
@@ -187,7 +189,7 @@ object ItemHelper {
         
         // discountOrMainPriceText and discountLabel are null whenever no distinct discount
         // applies.
-        return CacheEditor(
+        return PriceDisplay(
             priceText = finalPriceText,
             discountOrMainPriceText = priceText,
             discountLabel = discountText,
@@ -200,7 +202,7 @@ object ItemHelper {
      * Handles local currency priority and discount display logic
      * Returns null if the item has no listing
      */
-    fun ItemV2ResponseModel.getPriceDisplay(context: Context): CacheEditor? {
+    fun ItemV2ResponseModel.getPriceDisplay(context: Context): PriceDisplay? {
         // Only the first listing is read. An empty list returns null rather than an empty display.
         if (itemListing.size > 0) {
             val listing = itemListing.first()
@@ -274,7 +276,7 @@ object ItemHelper {
             // Determine if DG
             val isDG = isDirectSale()
             
-            return CacheEditor(
+            return PriceDisplay(
                 priceText = labelAndPrice,
                 discountOrMainPriceText = priceText,
                 discountLabel = discountTextPrice,
@@ -415,13 +417,13 @@ object ItemHelper {
      * @param analyticsLogger Analytics logger for tracking share events
      */
     fun shareItem(
-        mc: MainContext?,
+        mc: Context?,
         model: ItemV2ResponseModel,
         analyticsLogger: AnalyticsLogger
     ) {
         // With a null context no dialog is shown, but the share event below is still logged.
         mc?.apply {
-            shareText(
+            ViewUtils.shareText(
                 this,
                 "${getString(io.vallazo.R.string.share_message_item, model.name, model.creator?.displayName)}\nhttps://www.shop.example/${getString(io.vallazo.R.string.share_items)}/${model.id}/"
             )

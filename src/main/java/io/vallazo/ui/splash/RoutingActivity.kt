@@ -19,6 +19,7 @@ import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
+import com.walletconnect.ItemHelper
 import com.walletconnect.AnalyticsSource
 import com.clevertap.android.sdk.CleverTapAPI
 
@@ -381,7 +382,7 @@ class RoutingActivity() : BaseActivity() {
     private fun openItemPage(itemId: Int, cSlug: String, query: String?) {
         val intents = arrayOf(
             Intent(applicationContext, DashboardScreenActivity::class.java),
-            createItemIntent(itemId, cSlug, query)
+            ItemHelper.createItemIntent(this, itemId, cSlug, null, query, 24)
         )
         startActivities(intents)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -449,22 +450,13 @@ class RoutingActivity() : BaseActivity() {
         }
     }
 
-    // The deep links' target screens, ContestTabFragment and ItemHelper are reached by class name
-    // until they are in the build.
+    // The deep links' target screens and ContestTabFragment are reached by class name until they
+    // are in the build.
     private fun setDefaultSportSlug(slug: String) {
         runCatching {
             val companion = Class.forName(CONTEST_TAB_FRAGMENT).getField("Companion").get(null)
             companion.javaClass.getMethod("setDefaultSportSlug", String::class.java).invoke(companion, slug)
         }
-    }
-
-    private fun createItemIntent(itemId: Int, cSlug: String, query: String?): Intent {
-        val helper = Class.forName(ITEM_HELPER)
-        val create = helper.getMethod(
-            "createItemIntent", Context::class.java, Int::class.javaPrimitiveType, String::class.java,
-            String::class.java, String::class.java, Int::class.javaPrimitiveType
-        )
-        return create.invoke(helper.getField("INSTANCE").get(null), this, itemId, cSlug, null, query, 24) as Intent
     }
 
     companion object {
@@ -474,7 +466,6 @@ class RoutingActivity() : BaseActivity() {
         const val PUBLIC_PROFILE_ACTIVITY = "io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity"
         const val WEB_LANDING_PAGE = "io.vallazo.ui.WebLandingPage"
         const val CONTEST_TAB_FRAGMENT = "io.vallazo.ui.gamification.contest.ContestTabFragment"
-        const val ITEM_HELPER = "com.walletconnect.ItemHelper"
 
         /**
          * Chooses between the force update screen, the soft update prompt and normal routing,
