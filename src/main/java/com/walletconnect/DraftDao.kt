@@ -10,35 +10,35 @@ import androidx.sqlite.db.SupportSQLiteStatement
 class DraftDao(@JvmField val database: RoomDatabase) {
 
     @JvmField
-    val insertionAdapter = object : EntityInsertionAdapter<DraftEntity>(database) {
+    val insertionAdapter = object : EntityInsertionAdapter<DraftProject>(database) {
         override fun createQuery(): String =
             "INSERT OR REPLACE INTO `drafts_table` (`version`,`created_at`,`updated_at`,`display_media`,`display_name`,`progression_state`,`draft_dir`,`id`) VALUES (?,?,?,?,?,?,?,nullif(?, 0))"
 
-        override fun bind(statement: SupportSQLiteStatement, entity: DraftEntity) {
+        override fun bind(statement: SupportSQLiteStatement, entity: DraftProject) {
             bindDraft(statement, entity)
         }
     }
 
     @JvmField
-    val updateAdapter = object : EntityDeletionOrUpdateAdapter<DraftEntity>(database) {
+    val updateAdapter = object : EntityDeletionOrUpdateAdapter<DraftProject>(database) {
         override fun createQuery(): String =
             "UPDATE OR ABORT `drafts_table` SET `version` = ?,`created_at` = ?,`updated_at` = ?,`display_media` = ?,`display_name` = ?,`progression_state` = ?,`draft_dir` = ?,`id` = ? WHERE `id` = ?"
 
-        override fun bind(statement: SupportSQLiteStatement, entity: DraftEntity) {
+        override fun bind(statement: SupportSQLiteStatement, entity: DraftProject) {
             bindDraft(statement, entity)
-            statement.bindLong(9, entity.id)
+            statement.bindLong(9, entity.untitledNumber)
         }
     }
 
-    private fun bindDraft(statement: SupportSQLiteStatement, entity: DraftEntity) {
-        statement.bindDouble(1, entity.version.toDouble())
+    private fun bindDraft(statement: SupportSQLiteStatement, entity: DraftProject) {
+        statement.bindDouble(1, entity.playbackSpeed.toDouble())
         statement.bindLong(2, entity.createdAt)
         statement.bindLong(3, entity.updatedAt)
         statement.bindString(4, entity.displayMedia)
         statement.bindString(5, entity.displayName)
         statement.bindString(6, entity.progressionState)
         statement.bindString(7, entity.draftDir)
-        statement.bindLong(8, entity.id)
+        statement.bindLong(8, entity.untitledNumber)
     }
 
     /** How many drafts are stored. */
@@ -64,6 +64,30 @@ class DraftDao(@JvmField val database: RoomDatabase) {
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
+        }
+    }
+
+    /** The drafts that [query] selects, with all columns of drafts_table. */
+    fun readDrafts(query: RoomSQLiteQuery): List<DraftProject> {
+        val cursor = database.query(query, null)
+        try {
+            val drafts = ArrayList<DraftProject>(cursor.count)
+            while (cursor.moveToNext()) {
+                val draft = DraftProject(
+                    cursor.getLong(cursor.getColumnIndexOrThrow("created_at")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("display_name")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("display_media")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("draft_dir")),
+                    cursor.getFloat(cursor.getColumnIndexOrThrow("version")),
+                    cursor.getLong(cursor.getColumnIndexOrThrow("updated_at")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("progression_state"))
+                )
+                draft.untitledNumber = cursor.getLong(cursor.getColumnIndexOrThrow("id"))
+                drafts.add(draft)
+            }
+            return drafts
+        } finally {
+            cursor.close()
         }
     }
 

@@ -3,6 +3,10 @@ package com.walletconnect
 import android.view.ViewGroup
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import io.vallazo.R
 import io.vallazo.creation.draft.Draft
 import java.time.Instant
@@ -22,13 +26,13 @@ internal class DraftListAdapter(
         holder as DraftViewHolder
         val draft = list[position]
         with(holder.binding) {
-            ImageLoaders.with(ll.context)
+            Glide.with(ll.context)
                 .load("${draft.draftDir}/${draft.displayMedia}")
                 .centerCrop()
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(R.drawable.ic_placeholder_square)
-                .apply(ImageLoadOptions.defaultOptions())
-                .transition(ImageTransitions.defaultTransition())
+                .apply(RequestOptions())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(image)
 
             textViewAspectRatio.text = draft.displayName

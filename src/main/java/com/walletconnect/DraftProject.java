@@ -14,7 +14,7 @@ public final class DraftProject {
     public long createdAt;
 
     public DraftProject(long number, String name, String thumb, String dir, float ratio, long lastModifiedTime, String type) {
-        RemoteConfigPrefsHelper.checkNotNullPairs4(name, "displayName", thumb, "displayMedia", dir, "draftDir", type, "progressionState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "displayName"); kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thumb, "displayMedia"); kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dir, "draftDir"); kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "progressionState");
         this.displayName = name;
         this.displayMedia = thumb;
         this.playbackSpeed = ratio;

@@ -1,6 +1,6 @@
 package io.vallazo.di.impl
 
-import com.walletconnect.oe2
+import com.walletconnect.DraftProject
 import io.vallazo.creation.draft.Draft
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class DraftFlowMapper(
     private val downstream: FlowCollector<List<Draft>>,
     private val draftManager: DraftManager,
-) : FlowCollector<List<oe2>> {
-    override suspend fun emit(value: List<oe2>) {
+) : FlowCollector<List<DraftProject>> {
+    override suspend fun emit(value: List<DraftProject>) {
         downstream.emit(value.map { draftProject ->
-            draftManager.toDraft(draftProject)
+            DraftManager.toDraft(draftProject)
         })
     }
 }

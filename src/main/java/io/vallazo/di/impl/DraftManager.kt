@@ -5,13 +5,8 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import android.content.Context
 import com.google.gson.Gson
-import com.walletconnect.lw5
-import com.walletconnect.oe2
-import com.walletconnect.pha
+import com.walletconnect.DraftProject
 import com.walletconnect.ItemDraftRepo
-import com.walletconnect.t23
-import com.walletconnect.tr2
-import com.walletconnect.v93
 import io.vallazo.creation.draft.Draft
 import io.vallazo.module.repo.db.AppDB
 import java.io.File
@@ -19,17 +14,20 @@ import java.io.FileWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.util.concurrent.Callable
 
 /**
  * Each draft lives in two places: a row in drafts_table and a directory under
  * cacheDir/creation_drafts. Inserts keep the row count at maxDrafts or below.
  */
 class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
-    private val draftDao = appDb.transactionDao
+    private val draftDao = appDb.getDraftDao()
     /**
      * mkdir creates only this one level, so it depends on cacheDir already existing.
      */
-    private val draftsDir: File = File(context.cacheDir, "creation_drafts").apply {
+    internal val draftsDir: File = File(context.cacheDir, "creation_drafts").apply {
         if (!exists()) mkdir()
     }
     val maxDrafts = 10
@@ -52,18 +50,18 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
     override fun deleteDraft(draft: Draft) {
         // A draft with no id is skipped entirely, and its directory is kept too.
         draft.id?.let {
-            draft.draftDir?.let { t23.g(File(it)) }
-            pha.a(draftDao.h(it))
+            draft.draftDir?.let { File(it).deleteRecursively() }
+            draftDao.deleteById(it)
         }
     }
 
-    override fun observeDrafts(): v93 {
+    override fun observeDrafts(): Flow<List<Draft>> {
         // Newest drafts come first.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM drafts_table ORDER BY updated_at DESC", 0)
         // Passing drafts_table as the observed table makes the flow emit again when that table
         // changes.
-        val flow = CoroutinesRoom.createFlow(draftDao.a as RoomDatabase, false, arrayOf("drafts_table"), lw5(18, draftDao, query))
-        return v93(flow, this, 2)
+        val flow = CoroutinesRoom.createFlow(draftDao.database, false, arrayOf("drafts_table"), Callable { draftDao.readDrafts(query) })
+        return flow { flow.collect(DraftFlowMapper(this, this@DraftManager)) }
     }
 
     private fun writeIndexFile(draft: Draft, now: Long) {
@@ -81,13 +79,13 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
     suspend fun insertDraft(draft: Draft): Long {
         // With 10 drafts stored, the single oldest row is removed first, so the count stays at 10
         // after this insert.
-        if (draftDao.i() >= maxDrafts) {
+        if (draftDao.count() >= maxDrafts) {
             // Drop the least recently updated draft to stay within the limit
             val query = RoomSQLiteQuery.acquire("SELECT * FROM drafts_table ORDER BY updated_at ASC LIMIT 1", 0)
-            val database = draftDao.a as RoomDatabase
-            database.b()
+            val database = draftDao.database
+            database.assertNotSuspendingTransaction()
             val cursor = database.query(query, null)
-            val oldest: oe2? = try {
+            val oldest: DraftProject? = try {
                 val idIndex = cursor.getColumnIndexOrThrow("id")
                 val displayNameIndex = cursor.getColumnIndexOrThrow("display_name")
                 val displayMediaIndex = cursor.getColumnIndexOrThrow("display_media")
@@ -106,8 +104,8 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
                     val progressionState =
                         if (cursor.isNull(progressionStateIndex)) null else cursor.getString(progressionStateIndex)
                     val draftDir = if (cursor.isNull(draftDirIndex)) null else cursor.getString(draftDirIndex)
-                    val entity = oe2(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState)
-                    entity.a = cursor.getLong(idIndex)
+                    val entity = DraftProject(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState)
+                    entity.untitledNumber = cursor.getLong(idIndex)
                     entity
                 } else {
                     null
@@ -117,7 +115,7 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
                 query.release()
             }
             oldest?.let {
-                pha.a(draftDao.h(it.a))
+                draftDao.deleteById(it.untitledNumber)
             }
         }
 
@@ -126,21 +124,21 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
         writeIndexFile(draft, time)
 
         val newDraft = toEntity(draft)
-        newDraft.f = time
-        val database = draftDao.a as RoomDatabase
-        database.b()
-        database.c()
-        // k() runs even when the insert throws.
+        newDraft.updatedAt = time
+        val database = draftDao.database
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        // endTransaction() runs even when the insert throws.
         val id = try {
-            val insertedId = (draftDao.b as tr2).g(newDraft)
-            database.p()
+            val insertedId = draftDao.insertionAdapter.insertAndReturnId(newDraft)
+            database.setTransactionSuccessful()
             insertedId
         } finally {
-            database.k()
+            database.endTransaction()
         }
         // Writing the id back means later updateDraft calls update this row instead of inserting a
         // second one.
-        newDraft.a = id
+        newDraft.untitledNumber = id
         draft.id = id
 
         return id
@@ -156,39 +154,39 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
         draft.updatedAt = now
         writeIndexFile(draft, now)
         val newDraft = toEntity(draft)
-        newDraft.f = now
-        val database = draftDao.a as RoomDatabase
-        database.b()
-        database.c()
+        newDraft.updatedAt = now
+        val database = draftDao.database
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            (draftDao.c as tr2).e(newDraft)
-            database.p()
+            draftDao.updateAdapter.handle(newDraft)
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 
-    private companion object {
-        fun toDraft(entity: oe2): Draft {
+    companion object {
+        fun toDraft(entity: DraftProject): Draft {
             // A stored name of "Untitled" is shown with the row id appended, so id 7 gives
             // "Untitled #7".
             return Draft(
-                entity.a,
-                entity.d,
-                entity.e,
-                entity.f,
-                entity.c,
-                if (kotlin.text.e.t(entity.a(), "Untitled", false)) "Untitled #${entity.a}" else entity.a(),
-                entity.g,
-                entity.h,
+                entity.untitledNumber,
+                entity.playbackSpeed,
+                entity.createdAt,
+                entity.updatedAt,
+                entity.displayMedia,
+                if (entity.title.equals("Untitled", false)) "Untitled #${entity.untitledNumber}" else entity.title,
+                entity.progressionState,
+                entity.draftDir,
                 null
             )
         }
 
-        fun toEntity(draft: Draft): oe2 {
+        fun toEntity(draft: Draft): DraftProject {
             val time = System.currentTimeMillis()
             // Null fields are stored as empty strings, version 1 or the current time.
-            val newDraft = oe2(
+            val newDraft = DraftProject(
                 draft.createdAt ?: time,
                 draft.displayName ?: "",
                 draft.displayMedia ?: "",
@@ -198,7 +196,7 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
                 draft.progressionState ?: ""
             )
             // Unsaved drafts carry id 0 into the entity.
-            newDraft.a = draft.id ?: 0L
+            newDraft.untitledNumber = draft.id ?: 0L
             return newDraft
         }
     }

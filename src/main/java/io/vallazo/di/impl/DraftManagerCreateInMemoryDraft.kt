@@ -1,7 +1,7 @@
 package io.vallazo.di.impl
 
 import com.google.gson.Gson
-import com.walletconnect.oe2
+import com.walletconnect.DraftProject
 import io.vallazo.creation.draft.AiData
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.draft.Draft
@@ -15,10 +15,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal suspend fun DraftManager.createInMemoryDraft(scope: CoroutineScope, callback: (Draft) -> Unit) {
-    // This one timestamp names the directory and sets project.e and project.f, so all three match.
+    // This one timestamp names the directory and sets createdAt and updatedAt, so all three match.
     val currentTime = System.currentTimeMillis()
 
-    val project = oe2(
+    val project = DraftProject(
         System.currentTimeMillis(),
         "Untitled",
         "",
@@ -33,26 +33,26 @@ internal suspend fun DraftManager.createInMemoryDraft(scope: CoroutineScope, cal
     // throws. Two calls in the same millisecond share the directory and overwrite Index.json.
     if (!draftDir.exists()) draftDir.mkdir()
 
-    project.h = draftDir.absolutePath
-    project.e = currentTime
-    project.f = currentTime
+    project.draftDir = draftDir.absolutePath
+    project.createdAt = currentTime
+    project.updatedAt = currentTime
 
     val draftResource = DraftResource(
-        untitledNumber = project.a,
-        playbackSpeed = project.d,
-        createdAt = project.e,
-        updatedAt = project.f,
-        displayMedia = project.c,
-        title = project.a(),
-        progressionState = project.g,
-        cameraRoll = emptyList(),
+        id = project.untitledNumber,
+        version = project.playbackSpeed,
+        createdAt = project.createdAt,
+        updatedAt = project.updatedAt,
+        displayMedia = project.displayMedia,
+        displayName = project.title,
+        progressionState = project.progressionState,
+        assets = mutableListOf(),
         creationDetails = CreationDetails(null, AiData()),
         editDetails = EditDetails(null, null, null),
         listingDetails = ListingDetails(),
-        clips = emptyList()
+        descriptionGenerationHistory = mutableListOf()
     )
 
-    val indexFile = File(project.h, "Index.json")
+    val indexFile = File(project.draftDir, "Index.json")
     val writer = FileWriter(indexFile)
     val gson = Gson()
     gson.toJson(draftResource, writer)
@@ -61,8 +61,8 @@ internal suspend fun DraftManager.createInMemoryDraft(scope: CoroutineScope, cal
 
     // The callback runs on Main only after Index.json is fully written.
     scope.launch(Dispatchers.Main) {
-        val draft = toDraft(project).also {
-            it.setDraftResource(draftResource)
+        val draft = DraftManager.toDraft(project).also {
+            it.draftResource = draftResource
         }
         callback.invoke(draft)
     }
