@@ -16,7 +16,7 @@ class BenefitsAdapter(
     val analyticsLogger: AnalyticsLogger,
     val isPrivate: Boolean,
     val dataList: ArrayList<ItemV2ResponseModelFiltered?>,
-    val onItemClickListener: OnItemClickListener
+    val onItemClickListener: ItemActionListener2
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = dataList.size
@@ -37,9 +37,7 @@ class BenefitsAdapter(
                 // This listener sends a null view and no reward; it is replaced below when an
                 // unconsumed reward exists.
                 root.setOnClickListener {
-                    onItemClickListener.onItemClick(
-                        null, holder.adapterPosition, param
-                    )
+                    onItemClickListener.openItemActivity(param.id!!)
                 }
 
                 dividerLine.show()
@@ -96,9 +94,7 @@ class BenefitsAdapter(
                             ).substring(2) + ",cm-pad_resize,f-webp"
 
                         root.setOnClickListener {
-                            onItemClickListener.onItemClick(
-                                it, holder.adapterPosition, param, consumedRewards
-                            )
+                            onItemClickListener.openUnlockableItem(param.id!!, consumedRewards.id)
                         }
 
                         val rewardImageUrl =

@@ -52,7 +52,7 @@ class CharCountTextWatcher(
                 val fragment = target as EditBasicInfoFragment
                 val length = s?.length
                 val binding = fragment.binding
-                val itemDescCount = (binding.headerLayout as CharCounterBinding).counterText as TextView
+                val itemDescCount = binding.descEditBox.counterText as TextView
                 itemDescCount.text = "$length/3000"
             }
         }

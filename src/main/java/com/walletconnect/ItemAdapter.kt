@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 class ItemAdapter(
     val analyticsLogger: AnalyticsLogger,
     val dataList: ArrayList<ItemV2ResponseModelFiltered>,
-    val itemClickListener: ItemClickListener,
+    val itemClickListener: ItemActionListener2,
     val isProfile: Boolean = false,
     val showRewardsHighlight: Boolean = false,
 ) : RecyclerAdapter() {

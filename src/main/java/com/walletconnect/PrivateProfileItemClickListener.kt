@@ -25,7 +25,7 @@ class PrivateProfileItemClickListener(
 
     override fun openItemActivity(itemId: Int) {
         val context = fragment.requireContext()
-        Companion.launchItemPreview(context, itemId, null, null, 60)
+        ItemHelper.launchItemPreview(context, itemId, null, null, 60)
         // The slide transition is applied right after starting the preview, so it animates that
         // launch.
         fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -42,12 +42,12 @@ class PrivateProfileItemClickListener(
             bundle.putSerializable("type", "item")
             bundle.putString("rewards", "all=0")
             bundle.putBoolean("add_new", false)
-            creatorListItemsFragment.n0(bundle)
-            creatorListItemsFragment.x0(fragment.childFragmentManager,
+            creatorListItemsFragment.arguments = bundle
+            creatorListItemsFragment.show(fragment.childFragmentManager,
                 UnlockablesWebViewFragment::class.java.simpleName)
         }
-        (fragment.analytics as AnalyticsDispatcher).logEvent(UserProfileEvents.UnusedBenefitsTapped,
-            kotlin.collections.f.h(Pair("item_id", itemId),
+        (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(UserProfileEvents.UnusedBenefitsTapped,
+            mapOf(Pair("item_id", itemId),
                 Pair("source", "purchased_tab")))
     }
 

@@ -6,11 +6,11 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import io.vallazo.ui.user.PublicProfileViewModel
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileItemsFragment
 
-private class PublicProfileItemsListener(private val fragment: PublicProfileItemsFragment) :
+class PublicProfileItemsListener(private val fragment: PublicProfileItemsFragment) :
     ItemActionListener2 {
-    override fun onItemClicked(itemIndex: Int) {
+    override fun openItemActivity(itemIndex: Int) {
         val context = fragment.requireContext()
-        ItemNavigator.openItem(context, itemIndex)
+        ItemHelper.launchItemPreview(context, itemIndex)
         // Called right after opening the item so the slide animation applies to that transition.
         fragment.requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
@@ -18,7 +18,7 @@ private class PublicProfileItemsListener(private val fragment: PublicProfileItem
         )
     }
 
-    override fun onLikeClicked(itemIndex: Int) {
+    override fun onLikeRequested(itemIndex: Int) {
 
         // Login is judged only by whether the access_token preference is empty.
         val isUserLoggedIn = isPreferenceEmpty(
@@ -62,7 +62,7 @@ private class PublicProfileItemsListener(private val fragment: PublicProfileItem
         }
     }
 
-    override fun onMessage(itemIndex: Int, message: String) {
+    override fun openUnlockableItem(itemIndex: Int, message: String?) {
         // No op.
     }
 

@@ -81,18 +81,18 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
             3 -> if (editable != null && editable.length == 0) {
                 val updateCollectionScreen = target as UpdateCollectionScreen
 
-                ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(0.5f)
-                ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(false)
+                (updateCollectionScreen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton).setAlpha(0.5f)
+                (updateCollectionScreen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton).setClickable(false)
             } else {
                 val updateCollectionScreen = target as UpdateCollectionScreen
 
-                ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(1.0f)
-                ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(true)
-                if (updateCollectionScreen.viewModel.chatStore.state().value.messages.isEmpty()) {
-                    ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton)
+                (updateCollectionScreen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton).setAlpha(1.0f)
+                (updateCollectionScreen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton).setClickable(true)
+                if (updateCollectionScreen.descriptionViewModel.container.stateFlow.value.items.isEmpty()) {
+                    (updateCollectionScreen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton)
                         .setText(updateCollectionScreen.getString(R.string.ai_screen_enhance_with_ai))
                 } else {
-                    ((updateCollectionScreen.binding.contentView as AiButtonBinding).aiButton as CustomMaterialButton)
+                    (updateCollectionScreen.binding.collapsibleDescEditBox.actionButton as CustomMaterialButton)
                         .setText(updateCollectionScreen.getString(R.string.ai_screen_generate_more))
                 }
             }
@@ -143,7 +143,7 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
             6 -> if (editable?.length!! > 0 && editable.toString() != "." && editable.toString() != ",") {
                 val sendToWalletFragment = target as SendToWalletFragment
 
-                sendToWalletFragment.binding.amountView.setText(
+                sendToWalletFragment.binding.tvWithdrawAmountValue.setText(
                     sendToWalletFragment.currencySymbol + (editable.toString()
                         .toFloat() - sendToWalletFragment.fee)
                 )
@@ -152,7 +152,7 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
 
                 // "$0" is a literal here, not a template, so the amount reads as the currency
                 // symbol followed by "$0".
-                sendToWalletFragment.binding.amountView.setText(
+                sendToWalletFragment.binding.tvWithdrawAmountValue.setText(
                     sendToWalletFragment.currencySymbol + "$0"
                 )
             }
@@ -160,19 +160,19 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
             else -> if (editable != null && editable.length == 0) {
                 val editBasicInfoFragment = target as EditBasicInfoFragment
 
-                ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(0.5f)
-                ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(false)
+                (editBasicInfoFragment.binding.descEditBox.actionButton as CustomMaterialButton).setAlpha(0.5f)
+                (editBasicInfoFragment.binding.descEditBox.actionButton as CustomMaterialButton).setClickable(false)
             } else {
                 val editBasicInfoFragment = target as EditBasicInfoFragment
 
-                ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(1.0f)
-                ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(true)
-                if (editBasicInfoFragment.viewModel.chatStore.state().value.messages.isEmpty()) {
-                    ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton)
-                        .setText(editBasicInfoFragment.B(R.string.ai_screen_enhance_with_ai))
+                (editBasicInfoFragment.binding.descEditBox.actionButton as CustomMaterialButton).setAlpha(1.0f)
+                (editBasicInfoFragment.binding.descEditBox.actionButton as CustomMaterialButton).setClickable(true)
+                if (editBasicInfoFragment.chatDescriptionViewModel.container.stateFlow.value.items.isEmpty()) {
+                    (editBasicInfoFragment.binding.descEditBox.actionButton as CustomMaterialButton)
+                        .setText(editBasicInfoFragment.getString(R.string.ai_screen_enhance_with_ai))
                 } else {
-                    ((editBasicInfoFragment.binding.headerLayout as AiButtonBinding).aiButton as CustomMaterialButton)
-                        .setText(editBasicInfoFragment.B(R.string.ai_screen_generate_more))
+                    (editBasicInfoFragment.binding.descEditBox.actionButton as CustomMaterialButton)
+                        .setText(editBasicInfoFragment.getString(R.string.ai_screen_generate_more))
                 }
             }
 

@@ -47,7 +47,7 @@ class ViewClickDispatcher(private val target: Any, private val type: Int) : View
                     (fragment.requireActivity() as DashboardScreenActivity).selectedTab = 5
                     (fragment.requireActivity() as BaseActivity).addFragment(
                         SearchFragment.newInstance(fragment.creatorId, fragment.creatorName) as BaseFragment,
-                        SearchScreen::class.java.simpleName
+                        SearchFragment::class.java.simpleName
                     )
                 } else {
                     val intent = Intent(fragment.requireActivity(), SearchActivity::class.java)

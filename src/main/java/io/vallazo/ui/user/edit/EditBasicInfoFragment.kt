@@ -25,16 +25,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.bg
+import com.walletconnect.FragmentEditUserBasicBinding
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.ne0
+import com.walletconnect.CollapsibleDescBinding
 import com.walletconnect.ViewUtils
-import com.walletconnect.zk2
-import com.walletconnect.zt7
+import com.walletconnect.EditBasicInfoClickListener
+import com.walletconnect.TextChangeListener
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
@@ -58,7 +58,7 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.ViewModelFactory2
 
 class EditBasicInfoFragment : BaseFragment() {
-    lateinit var binding: bg
+    lateinit var binding: FragmentEditUserBasicBinding
     /**
      * Created on first use, which is the first call to updateUserInfo.
      */
@@ -78,7 +78,7 @@ class EditBasicInfoFragment : BaseFragment() {
     private val progressDialog: Dialog by lazy {
         ProgressDialogs.createProgressDialog(requireActivity())
     }
-    private val chatDescriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
+    val chatDescriptionViewModel: ChatDescriptionBaseViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,10 +96,10 @@ class EditBasicInfoFragment : BaseFragment() {
         // return inside the block is the only normal exit.
         run bind@{
             val collapsibleDescEditBox = ViewBindings.findChildViewById(view, R.id.collapsible_desc_edit_box) as View? ?: return@bind
-            val descEditBox = ne0.a(collapsibleDescEditBox)
+            val descEditBox = CollapsibleDescBinding.bind(collapsibleDescEditBox)
             id = R.id.collapsible_desc_ui
             val collapsibleDescUi = ViewBindings.findChildViewById(view, R.id.collapsible_desc_ui) as View? ?: return@bind
-            val descUi = ne0.b(collapsibleDescUi)
+            val descUi = CollapsibleDescBinding.bindAlternate(collapsibleDescUi)
             id = R.id.parentRelative
             val parentRelative = ViewBindings.findChildViewById(view, R.id.parentRelative) as RelativeLayout? ?: return@bind
             id = R.id.progress_bar
@@ -127,7 +127,7 @@ class EditBasicInfoFragment : BaseFragment() {
             val vBottomView = ViewBindings.findChildViewById(view, R.id.vBottomView) as View? ?: return@bind
             // Binding is assigned before any listener or observer is attached, because all of them
             // read it.
-            binding = bg(
+            binding = FragmentEditUserBasicBinding(
                 view as FrameLayout, descEditBox, descUi, parentRelative, progressBar, tietEmail,
                 tietHandle, tietName, tietPhone, tilEmail, tilHandle, tilName,
                 tilPhone, tvUpdate, vBottomView
@@ -135,31 +135,31 @@ class EditBasicInfoFragment : BaseFragment() {
             tvUpdate.setOnClickListener {
                 updateUserInfo()
             }
-            ((binding.k as ne0).k as RecyclerView).layoutManager =
+            (binding.descUi.content as RecyclerView).layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, true)
-            ((binding.e as ne0).d as TextView).text =
+            (binding.descEditBox.headerText as TextView).text =
                 getString(R.string.user_bio_screen_descrption_box_header)
-            ((binding.e as ne0).e as CustomMaterialButton).text =
+            (binding.descEditBox.actionButton as CustomMaterialButton).text =
                 getString(R.string.user_bio_screen_enhance_with_ai)
-            ((binding.e as ne0).e as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
+            (binding.descEditBox.actionButton as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.creation_module_baseline_ai_icon,
                 0
             )
-            ((binding.e as ne0).k as EditText).hint = getString(R.string.user_bio_screen_descrption_box_hint)
-            ((binding.e as ne0).k as EditText).addTextChangedListener(zt7(this, 7))
-            ((binding.e as ne0).k as EditText).filters =
+            (binding.descEditBox.content as EditText).hint = getString(R.string.user_bio_screen_descrption_box_hint)
+            (binding.descEditBox.content as EditText).addTextChangedListener(TextChangeListener(this, 7))
+            (binding.descEditBox.content as EditText).filters =
                 arrayOf<InputFilter>(InputFilter.LengthFilter(3000))
-            ((binding.e as ne0).c as TextView).text = "0/3000"
-            ((binding.e as ne0).k as EditText).addTextChangedListener(object : TextWatcher {
+            (binding.descEditBox.counterText as TextView).text = "0/3000"
+            (binding.descEditBox.content as EditText).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
                 // Shows the current length over the cap. The LengthFilter keeps the length at 3000
                 // at most, so the counter tops out at "3000/3000".
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    ((binding.e as ne0).c as TextView).text =
+                    (binding.descEditBox.counterText as TextView).text =
                         StringBuilder(s.length.toString()).append("/")
                             .append(3000)
                 }
@@ -167,16 +167,16 @@ class EditBasicInfoFragment : BaseFragment() {
                 override fun afterTextChanged(s: Editable?) {
                 }
             })
-            ((binding.e as ne0).k as EditText).setText("")
-            ((binding.e as ne0).e as CustomMaterialButton).setOnClickListener(zk2(this, 1))
-            ((binding.k as ne0).e as ImageView).isSelected = true
-            ((binding.k as ne0).e as ImageView).setOnClickListener(zk2(this, 2))
+            (binding.descEditBox.content as EditText).setText("")
+            (binding.descEditBox.actionButton as CustomMaterialButton).setOnClickListener(EditBasicInfoClickListener(this, 1))
+            (binding.descUi.actionButton as ImageView).isSelected = true
+            (binding.descUi.actionButton as ImageView).setOnClickListener(EditBasicInfoClickListener(this, 2))
             // Both handlers read `binding`, so this subscription must stay after the assignment
             // above.
             chatDescriptionViewModel.observe(this, Lifecycle.State.CREATED,
                 ::handleChatViewState,
                 ::handleChatViewSideEffect)
-            return binding.d as FrameLayout
+            return binding.root as FrameLayout
         }
         // Reached only when a lookup above returned null. `id` then still holds the view that was
         // being looked up, so the message names the missing view.
@@ -188,26 +188,26 @@ class EditBasicInfoFragment : BaseFragment() {
      * just give null here.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.v as TextInputEditText).setText(requireArguments().getString("name"))
-        (binding.u as TextInputEditText).setText(requireArguments().getString("username"))
-        ((binding.e as ne0).k as EditText).setText(requireArguments().getString("bio"))
+        (binding.tietName as TextInputEditText).setText(requireArguments().getString("name"))
+        (binding.tietHandle as TextInputEditText).setText(requireArguments().getString("username"))
+        (binding.descEditBox.content as EditText).setText(requireArguments().getString("bio"))
         val email = requireArguments().getString("email")
         // Three cases: a non-empty email is filled in and passed to ViewUtils.disable, an empty string goes
         // to ViewUtils.hide, and a missing key (null) does nothing. The number below follows the same rule.
         if (email?.isNotEmpty() == true) {
-            (binding.s as TextInputEditText).setText(email)
-            ViewUtils.disable(binding.x as TextInputLayout)
-            ViewUtils.disable(binding.s as TextInputEditText)
+            (binding.tietEmail as TextInputEditText).setText(email)
+            ViewUtils.disable(binding.tilEmail as TextInputLayout)
+            ViewUtils.disable(binding.tietEmail as TextInputEditText)
         } else if (email != null) {
-            ViewUtils.hide(binding.x as TextInputLayout)
+            ViewUtils.hide(binding.tilEmail as TextInputLayout)
         }
         val number = requireArguments().getString("number")
         if (number?.isNotEmpty() == true) {
-            (binding.w as TextInputEditText).setText(number)
-            ViewUtils.disable(binding.A as TextInputLayout)
-            ViewUtils.disable(binding.w as TextInputEditText)
+            (binding.tietPhone as TextInputEditText).setText(number)
+            ViewUtils.disable(binding.tilPhone as TextInputLayout)
+            ViewUtils.disable(binding.tietPhone as TextInputEditText)
         } else if (number != null) {
-            ViewUtils.hide(binding.A as TextInputLayout)
+            ViewUtils.hide(binding.tilPhone as TextInputLayout)
         }
     }
 
@@ -219,7 +219,7 @@ class EditBasicInfoFragment : BaseFragment() {
         // retries.
         if (!isConnected) {
             ViewUtils.showNoInternetSnackbar(
-                binding.b as RelativeLayout,
+                binding.parentRelative as RelativeLayout,
                 requireContext(),
             ) {
                 updateUserInfo()
@@ -229,22 +229,22 @@ class EditBasicInfoFragment : BaseFragment() {
         // Only non-blank fields are sent, so a cleared field is left out rather than sent empty.
         // The phone field is never added here.
         val requestMap: HashMap<String, RequestBody> = HashMap()
-        if (!ViewUtils.getTrimmedText(binding.v as TextInputEditText).isBlank()) {
+        if (!ViewUtils.getTrimmedText(binding.tietName as TextInputEditText).isBlank()) {
             requestMap["display_name"] =
-                ViewUtils.getTrimmedText(binding.v as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                ViewUtils.getTrimmedText(binding.tietName as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
-        if (!ViewUtils.getTrimmedText(binding.u as TextInputEditText).isBlank()) {
+        if (!ViewUtils.getTrimmedText(binding.tietHandle as TextInputEditText).isBlank()) {
             requestMap["username"] =
-                ViewUtils.getTrimmedText(binding.u as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                ViewUtils.getTrimmedText(binding.tietHandle as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
         // The bio is trimmed both for the blank check and for the value sent.
-        if (!((binding.e as ne0).k as EditText).text.toString().trim().isBlank()) {
-            requestMap["bio"] = ((binding.e as ne0).k as EditText).text.toString().trim()
+        if (!(binding.descEditBox.content as EditText).text.toString().trim().isBlank()) {
+            requestMap["bio"] = (binding.descEditBox.content as EditText).text.toString().trim()
                 .toRequestBody("multipart/form-data".toMediaType())
         }
-        if (!ViewUtils.getTrimmedText(binding.s as TextInputEditText).isBlank()) {
+        if (!ViewUtils.getTrimmedText(binding.tietEmail as TextInputEditText).isBlank()) {
             requestMap["email"] =
-                ViewUtils.getTrimmedText(binding.s as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
+                ViewUtils.getTrimmedText(binding.tietEmail as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
         }
         // A new observation starts on every call, including retries. It is tied to the view
         // lifecycle, so it stops when the view is destroyed.
@@ -329,7 +329,7 @@ class EditBasicInfoFragment : BaseFragment() {
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
                     ViewUtils.showNoInternetSnackbar(
-                        binding.b as RelativeLayout,
+                        binding.parentRelative as RelativeLayout,
                         requireContext(),
                     ) {
                         updateUserInfo()
@@ -347,60 +347,60 @@ class EditBasicInfoFragment : BaseFragment() {
      */
     private fun handleChatViewState(chatState: ChatDescriptionViewState) {
         if (chatState.isLoading) {
-            (binding.q as ProgressBarBinding).root.visibility = View.VISIBLE
+            (binding.progressBar as ProgressBarBinding).root.visibility = View.VISIBLE
         } else {
-            (binding.q as ProgressBarBinding).root.visibility = View.GONE
+            (binding.progressBar as ProgressBarBinding).root.visibility = View.GONE
         }
-        ((binding.e as ne0).k as EditText).setTextIsSelectable(false)
-        ((binding.e as ne0).k as EditText).measure(
+        (binding.descEditBox.content as EditText).setTextIsSelectable(false)
+        (binding.descEditBox.content as EditText).measure(
             RecyclerView.LayoutParams.MATCH_PARENT,
-            ((binding.d as FrameLayout).context.resources.displayMetrics.xdpi / 160 * 120.0f).toInt()
+            ((binding.root as FrameLayout).context.resources.displayMetrics.xdpi / 160 * 120.0f).toInt()
         )
-        ((binding.e as ne0).k as EditText).setTextIsSelectable(true)
+        (binding.descEditBox.content as EditText).setTextIsSelectable(true)
         // While showPrompts is false, the prompt row and the generate button keep whatever state
         // they last had.
         if (chatState.isLoaded) {
             val regenList = chatState.items
             if (regenList.isNotEmpty()) {
-                (binding.k as ne0).c().visibility = View.VISIBLE
+                binding.descUi.root.visibility = View.VISIBLE
                 // The adapter is built once. Later states swap in the new list and redraw
                 // everything. Item width is xdpi / 160 * 78, so xdpi 480 gives 234 px.
-                if (((binding.k as ne0).k as RecyclerView).adapter == null) {
-                    ((binding.k as ne0).k as RecyclerView).adapter = ChatDescriptionRecyclerViewAdapter(
+                if ((binding.descUi.content as RecyclerView).adapter == null) {
+                    (binding.descUi.content as RecyclerView).adapter = ChatDescriptionRecyclerViewAdapter(
                         regenList,
                         (requireContext().resources.displayMetrics.xdpi / 160 * 78.0f).toInt(),
                         onCopyClick = {
                             if (it.promptResults.isNotEmpty()) {
                                 ViewUtils.copyToClipboard(
-                                    (binding.d as FrameLayout).context,
+                                    (binding.root as FrameLayout).context,
                                     it.promptResults[0].prompt.toString()
                                 )
                             }
                         },
                         onPromptItemClick = {
                             if (it.promptResults.isNotEmpty()) {
-                                ((binding.e as ne0).k as EditText).setText(it.promptResults[0].prompt)
+                                (binding.descEditBox.content as EditText).setText(it.promptResults[0].prompt)
                             }
                         })
                 } else {
-                    (((binding.k as ne0).k as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).run {
+                    ((binding.descUi.content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).run {
                         prompts = regenList
                         notifyDataSetChanged()
                     }
                 }
             } else {
-                (binding.k as ne0).c().visibility = View.GONE
+                binding.descUi.root.visibility = View.GONE
             }
             // The button is unclickable while generating, so a second request cannot start until
             // this state clears.
             if (chatState.isGenerating) {
-                ((binding.e as ne0).e as CustomMaterialButton).text =
+                (binding.descEditBox.actionButton as CustomMaterialButton).text =
                     getString(R.string.ai_screen_generating)
-                ((binding.e as ne0).e as CustomMaterialButton).isClickable = false
+                (binding.descEditBox.actionButton as CustomMaterialButton).isClickable = false
             } else {
-                ((binding.e as ne0).e as CustomMaterialButton).text =
+                (binding.descEditBox.actionButton as CustomMaterialButton).text =
                     getString(R.string.ai_screen_generate_more)
-                ((binding.e as ne0).e as CustomMaterialButton).isClickable = true
+                (binding.descEditBox.actionButton as CustomMaterialButton).isClickable = true
             }
         }
     }
@@ -410,9 +410,9 @@ class EditBasicInfoFragment : BaseFragment() {
             // The full refresh waits 500 ms, and only happens if the prompt list already has an
             // adapter.
             ChatDescriptionViewSideEffect.PromptsUpdated -> {
-                if (((binding.k as ne0).k as RecyclerView).adapter != null) {
-                    ((binding.k as ne0).k as RecyclerView).postDelayed(
-                        { ((binding.k as ne0).k as RecyclerView).adapter?.notifyDataSetChanged() },
+                if ((binding.descUi.content as RecyclerView).adapter != null) {
+                    (binding.descUi.content as RecyclerView).postDelayed(
+                        { (binding.descUi.content as RecyclerView).adapter?.notifyDataSetChanged() },
                         500
                     )
                 }

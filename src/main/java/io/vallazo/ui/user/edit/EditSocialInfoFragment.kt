@@ -11,14 +11,10 @@ import android.view.ViewGroup
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseFragment
 import com.walletconnect.ClearableTextWatcher
-import com.walletconnect.ScrollFormBinding
-import com.walletconnect.ViewModelProviderCompat
-import com.walletconnect.createProgressDialog
-import com.walletconnect.getTrimmedText
-import com.walletconnect.showErrorToast
-import com.walletconnect.showNoInternetSnackbar
-import com.walletconnect.showSuccessToast
-import com.walletconnect.showToast
+import com.walletconnect.FragmentEditSocialInfoBinding
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ProgressDialogs
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.UserProfileEvents
@@ -32,11 +28,11 @@ import com.walletconnect.ApiHelper
 import com.walletconnect.ViewModelFactory2
 
 class EditSocialInfoFragment : BaseFragment() {
-    private lateinit var binding: ScrollFormBinding
+    private lateinit var binding: FragmentEditSocialInfoBinding
     private var socialLinks: CreatorListModel.SocialLinks? = null
 
     private val userViewModel: UserViewModel by lazy {
-        ViewModelProviderCompat(
+        ViewModelProvider(
             this,
             ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
         ).get(UserViewModel::class.java)
@@ -46,7 +42,7 @@ class EditSocialInfoFragment : BaseFragment() {
      * The dialog is created on the first LOADING result and reused for later attempts.
      */
     private val progressDialog: Dialog by lazy {
-        requireActivity().createProgressDialog()
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
 
 
@@ -66,7 +62,7 @@ class EditSocialInfoFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ScrollFormBinding.inflate(inflater, container, false)
+        binding = FragmentEditSocialInfoBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -175,7 +171,7 @@ class EditSocialInfoFragment : BaseFragment() {
         // A null network info counts as offline, so nothing is sent and the snackbar's retry runs
         // this method again.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            showNoInternetSnackbar(binding.parentRelative, requireContext()) { updateUserInfo() }
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, requireContext()) { updateUserInfo() }
             return
         }
         // Every field is sent on each update, so a cleared field goes out as an empty string
@@ -183,25 +179,25 @@ class EditSocialInfoFragment : BaseFragment() {
         val requestBodyMap = HashMap<String, RequestBody>()
         // Each value is sent as a plain-text part with the "multipart/form-data" media type.
         requestBodyMap["youtube"] =
-            getTrimmedText(binding.tietYoutube).toRequestBody("multipart/form-data".toMediaType())
+            ViewUtils.getTrimmedText(binding.tietYoutube).toRequestBody("multipart/form-data".toMediaType())
         requestBodyMap["instagram"] =
-            getTrimmedText(binding.tietInstagram).toRequestBody("multipart/form-data".toMediaType())
+            ViewUtils.getTrimmedText(binding.tietInstagram).toRequestBody("multipart/form-data".toMediaType())
         requestBodyMap["twitter"] =
-            getTrimmedText(binding.tietTwitter).toRequestBody("multipart/form-data".toMediaType())
+            ViewUtils.getTrimmedText(binding.tietTwitter).toRequestBody("multipart/form-data".toMediaType())
         requestBodyMap["facebook"] =
-            getTrimmedText(binding.tietFacebook).toRequestBody("multipart/form-data".toMediaType())
+            ViewUtils.getTrimmedText(binding.tietFacebook).toRequestBody("multipart/form-data".toMediaType())
         requestBodyMap["linkedin"] =
-            getTrimmedText(binding.tietLinkedIn).toRequestBody("multipart/form-data".toMediaType())
+            ViewUtils.getTrimmedText(binding.tietLinkedIn).toRequestBody("multipart/form-data".toMediaType())
         requestBodyMap["tiktok"] =
-            getTrimmedText(binding.tietTiktok).toRequestBody("multipart/form-data".toMediaType())
+            ViewUtils.getTrimmedText(binding.tietTiktok).toRequestBody("multipart/form-data".toMediaType())
         requestBodyMap["discord"] =
-            getTrimmedText(binding.tietDiscord).toRequestBody("multipart/form-data".toMediaType())
+            ViewUtils.getTrimmedText(binding.tietDiscord).toRequestBody("multipart/form-data".toMediaType())
         requestBodyMap["social_other_1"] =
-            getTrimmedText(binding.tietOther).toRequestBody("multipart/form-data".toMediaType())
+            ViewUtils.getTrimmedText(binding.tietOther).toRequestBody("multipart/form-data".toMediaType())
 
         // Observation is tied to the view's lifecycle, so results that arrive after the view is
         // destroyed are not delivered.
-        userViewModel.editUser(logger, requestBodyMap).observe(viewLifecycleOwner) { resource ->
+        userViewModel.editUser(analyticsLogger, requestBodyMap).observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 Status.LOADING -> {
                     progressDialog.show()
@@ -211,11 +207,11 @@ class EditSocialInfoFragment : BaseFragment() {
                     // The success toast, event and finish happen only when data is non-null;
                     // otherwise the dialog closes and the screen stays open.
                     resource.data?.apply {
-                        requireActivity().showSuccessToast(getString(R.string.edit_user_success_message))
+                        ViewUtils.showSuccessToast(requireActivity(), getString(R.string.edit_user_success_message))
                         // Only "social_media" is "1", marking that this screen changed the social
                         // links and not the description or picture.
-                        logger.logEvent(
-                            event = UserProfileEvents.ProfileUpdated, attributes = mapOf(
+                        analyticsLogger.logEvent(
+                            UserProfileEvents.ProfileUpdated, mapOf(
                                 "description" to "0",
                                 "display_pic" to "0",
                                 "social_media" to "1"
@@ -229,14 +225,14 @@ class EditSocialInfoFragment : BaseFragment() {
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    requireActivity().showToast(getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                     // An expired session shows a toast and then hands the activity to
                     // refreshActivity.
                     BaseFragment.refreshActivity(requireActivity())
                 }
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    requireActivity().showErrorToast(getString(R.string.validation_something_went_wrong))
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
@@ -260,14 +256,14 @@ class EditSocialInfoFragment : BaseFragment() {
                     } catch (e: java.lang.Exception) {
                         "Something went wrong!"
                     }
-                    requireActivity().showErrorToast(errorMsg)
+                    ViewUtils.showErrorToast(requireActivity(), errorMsg)
                 }
 
                 // The offline case reported by the request offers the same retry as the check
                 // before sending.
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    showNoInternetSnackbar(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.parentRelative,
                         requireContext()
                     ) { updateUserInfo() }

@@ -32,7 +32,7 @@ import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ApiHelper
 import com.walletconnect.AvatarBuilder
 import com.walletconnect.BaseActivity
-import com.walletconnect.DialogUtils
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.EditUserProfileClickListener
 import com.walletconnect.ImageLoader
 import com.walletconnect.MediaPickerClickListener2
@@ -41,7 +41,7 @@ import com.walletconnect.PrefsHelper
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.ScreenViewDialog
 import com.walletconnect.StringUtils
-import com.walletconnect.ViewHelpers
+import io.vallazo.data.model.UserModel
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -76,7 +76,7 @@ class EditUserProfileScreen : BaseActivity(1) {
     }
 
     private val progressDialog: Dialog by lazy {
-        DialogUtils.createProgressDialog(this)
+        ProgressDialogs.createProgressDialog(this)
     }
 
     var layoutAdjusted = false
@@ -238,7 +238,7 @@ class EditUserProfileScreen : BaseActivity(1) {
 
                     Status.SUCCESS -> {
                         progressDialog.dismiss()
-                        it.data?.apply {
+                        (it.data as UserModel?)?.apply {
                             ViewUtils.show(binding.parentRelative)
                             val displayPicUrl = display_pic_url
                             // The letter avatar uses the first character of display_name, and
@@ -540,7 +540,7 @@ class EditUserProfileScreen : BaseActivity(1) {
 
     fun showImagePicker(position: Int, context: Context) {
         ScreenViewDialog(context, analyticsLogger).apply {
-            val cameraTextView = ViewHelpers.setContentViewAndFind(this, R.layout.bs_media_picker, R.id.tvCamera) as TextView
+            val cameraTextView = run { setContentView(R.layout.bs_media_picker); findViewById<View>(R.id.tvCamera) } as TextView
             // The !! throws if bs_media_picker has no tvGallery.
             val galleryTextView: TextView = findViewById<TextView>(R.id.tvGallery)!!
             // Both buttons forward the same position to the listener, with 0 for camera and 1 for

@@ -39,7 +39,7 @@ import io.vallazo.base.customview.HeaderActionItem
 import com.walletconnect.ClickDispatcher
 import com.walletconnect.ImageLoader
 import com.walletconnect.BaseScreenFragment
-import com.walletconnect.bw6
+import com.walletconnect.PrivateProfileBenefitsListener
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
@@ -53,7 +53,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewTaskRunnable
-import com.walletconnect.nhb
+import com.walletconnect.addIcon
 import com.walletconnect.BenefitsAdapter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.SpaceItemDecoration
@@ -66,7 +66,7 @@ import com.walletconnect.PrivateProfileClickListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
-import io.vallazo.base.mvi.bind
+import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.commons.AppUtils
 import io.vallazo.creation.draft.DraftsFragment
 import io.vallazo.data.api.APIConstants
@@ -271,7 +271,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
         )
         // Binding comes before the fetch calls so this fragment is already registered to receive
         // their events and states.
-        viewModel.bind(viewLifecycleOwner, this)
+        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
 
         viewModel.fetchUserInfo(true)
         viewModel.getUnusedBenefits(1, true)
@@ -385,9 +385,9 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                 binding.tvName.text = user.display_name
                 // A null isVerified is treated the same as false.
                 if (user.isVerified == true) {
-                    nhb.g(binding.tvName, true, 6)
+                    binding.tvName.addIcon(true)
                 } else {
-                    nhb.g(binding.tvName, false, 6)
+                    binding.tvName.addIcon(false)
                 }
                 // A blank bio hides both the description and the view toggled with it.
                 if (user.bio != null && !user.bio.isNullOrBlank()) {
@@ -513,7 +513,7 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                             analyticsLogger,
                             false,
                             data as ArrayList<ItemV2ResponseModelFiltered?>,
-                            bw6(
+                            PrivateProfileBenefitsListener(
                                 this
                             )
                         )

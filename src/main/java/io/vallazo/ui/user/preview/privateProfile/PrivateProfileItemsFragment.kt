@@ -21,12 +21,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.BaseScreenFragment
 import com.walletconnect.MviView
-import com.walletconnect.dw6
+import com.walletconnect.PrivateProfileItemClickListener
 import com.walletconnect.ShimmerLayoutBinding
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment
 import com.walletconnect.FragmentProfileItemsBinding
-import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewTaskRunnable
 import com.walletconnect.ItemAdapter
@@ -57,7 +56,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
     private var filterType = ""
     private val items = ArrayList<ItemV2ResponseModelFiltered>()
     private val viewModel: PrivateProfileViewModel by viewModels()
-    private lateinit var adapter: ItemAdapter
+    lateinit var adapter: ItemAdapter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +83,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         // Page 1 is requested as soon as the view is bound to the view model.
         viewModel.fetchUserItems(page, true, filterType)
         (analyticsLogger as AnalyticsDispatcher).logEvent(
-            UserProfileEvents.UserProfileTabClicked, mapOf("tab" to mk8.p(filterType, " ", ""))
+            UserProfileEvents.UserProfileTabClicked, mapOf("tab" to filterType.replace(" ", ""))
         )
         return binding.getRoot()
     }
@@ -107,7 +106,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         Objects.toString(event)
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        Timber.i()
+        Timber.i(event.toString())
         when (event) {
             PrivateProfileLogout -> BaseFragment.refreshActivity(requireActivity())
 
@@ -116,10 +115,10 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
                 ViewUtils.showErrorToast(
                     requireActivity(),
                     "Oops!",
-                    event.a)
+                    event.message)
 
             is PrivateProfileItemsLoaded -> {
-                val itemList = event.a
+                val itemList = event.items
                 // Cleared on every list result, empty or not, so the next page can be requested.
                 isLoading = false
                 if (itemList.size > 0) {
@@ -128,22 +127,22 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
                         // rows instead of appending duplicates.
                         adapter.dataList.clear()
                     }
-                    adapter.dataList.addAll(itemList)
+                    adapter.dataList.addAll(itemList as ArrayList<ItemV2ResponseModelFiltered>)
                     binding.rvItems.post(ViewTaskRunnable(this, 2))
                     // Fewer than 20 results means this was the last page: 20 may be followed by
                     // more, 13 is the end.
                     if (itemList.size < 20) {
                         hasReachedEnd = true
                     }
-                    ViewUtils.showbinding.rvItems
-                    ViewUtils.hidebinding.emptyLayout
+                    ViewUtils.show(binding.rvItems)
+                    ViewUtils.hide(binding.emptyLayout)
                 } else {
                     // An empty page also ends paging, but the empty-state view is shown only when
                     // nothing was ever loaded.
                     hasReachedEnd = true
                     if (items.isEmpty()) {
-                        ViewUtils.hidebinding.rvItems
-                        ViewUtils.showbinding.emptyLayout
+                        ViewUtils.hide(binding.rvItems)
+                        ViewUtils.show(binding.emptyLayout)
                         // Every filter other than "collected" gets the on-sale empty message.
                         if (this.filterType == "collected") {
                             binding.emptyText.text = getString(R.string.user_collected_list_empty)
@@ -171,7 +170,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
         toggleLike(`object` as Int)
     }
 
-    private fun toggleLike(position: Int) {
+    fun toggleLike(position: Int) {
         val model = items[position]
         // The like flag is flipped only when a like reaction exists; otherwise the current value,
         // possibly null, is sent unchanged.
@@ -197,7 +196,7 @@ class PrivateProfileItemsFragment : BaseScreenFragment(), MviView<PrivateProfile
 
     private fun setUpItemAdapter(): LinearLayoutManager {
         // Both flags are true only when filterType is empty.
-        adapter = oe4(analyticsLogger, items, dw6(this), filterType == "", filterType == "")
+        adapter = ItemAdapter(analyticsLogger, items, PrivateProfileItemClickListener(this), filterType == "", filterType == "")
         val mbLayoutManager = LinearLayoutManager(requireContext())
         requireContext().apply {
             val spacingItemDecoration = SpaceItemDecoration(R.dimen.dp_4, this)

@@ -27,7 +27,7 @@ import com.walletconnect.BaseFragment
 import com.bumptech.glide.Glide
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.BenefitsAdapter
-import com.walletconnect.r99
+import com.walletconnect.UnusedBenefitsItemListener
 import com.walletconnect.SpaceItemDecoration
 import io.vallazo.databinding.FragmentUnusedBenefitsViewAllBinding
 import com.walletconnect.ViewUtils
@@ -35,7 +35,7 @@ import timber.log.Timber
 import com.walletconnect.PaginationScrollListener
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
-import io.vallazo.base.mvi.bind
+import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import io.vallazo.ui.user.PrivateProfileViewModel
@@ -98,13 +98,13 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         Glide.with(this).load(R.drawable.ic_loader)
             .into(binding.progressBar.imgLoader)
 
-        viewModel.bind(viewLifecycleOwner, this)
+        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // The view model is bound first so that the response to this page-1 request is delivered
         // to c().
         viewModel.getUnusedBenefits(1, true)
 
         adapter =
-            BenefitsAdapter(analyticsLogger, true, unusedBenefits, r99(this))
+            BenefitsAdapter(analyticsLogger, true, unusedBenefits as ArrayList<ItemV2ResponseModelFiltered?>, UnusedBenefitsItemListener(this))
 
         val manager = LinearLayoutManager(requireContext())
         val verticalSpaceHeight =
@@ -148,17 +148,17 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
         when (event) {
             is UnusedBenefitsLoaded -> {
 
-                val l = event.a as ArrayList<ItemV2ResponseModelFiltered>
+                val l = event.benefits as ArrayList<ItemV2ResponseModelFiltered>
                 // Cleared as soon as any page arrives, including a short last page.
                 isLoadingMore = false
 
                 // Page 1 replaces what the adapter holds and later pages append to it, so a reload
                 // from page 1 does not duplicate rows.
                 if (pageNo == 1) {
-                    adapter.k.clear()
+                    adapter.dataList.clear()
                 }
 
-                adapter.k.addAll(l)
+                adapter.dataList.addAll(l)
                 // Posting defers the refresh to the RecyclerView's next loop pass, so it never
                 // runs while the list is computing a layout or scrolling.
                 binding.rvUnusedBenefits.post {
@@ -181,7 +181,7 @@ class UnusedBenefitsViewAllFragment : BaseFragment(), MviView<PrivateProfileView
 
             is PrivateProfileError -> {
                 val activity = requireActivity()
-                val apiError = event.a
+                val apiError = event.message
                 // Prefer the "message" or "detail" field of a JSON error body
                 val message = try {
                     // A null or blank body gives an empty message, not an error.

@@ -40,7 +40,8 @@ import com.walletconnect.SingletonFactory.INSTANCE
 import com.walletconnect.UserInfoState
 import com.walletconnect.addIcon
 import io.vallazo.R
-import io.vallazo.base.mvi.bind
+import io.vallazo.base.mvi.MviViewBinder
+import com.bumptech.glide.Glide
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.APIConstants
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -54,8 +55,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
 
     private val viewModel by viewModels<PublicProfileViewModel>()
     lateinit var binding: FragmentPublicProfileBinding
-    private var creatorName: String = ""
-    private var creatorId: Int = zeroValue
+    var creatorName: String = ""
+    var creatorId: Int = zeroValue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,8 +99,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 )
             }
         }
-        ImageLoader.with(this).load(R.drawable.ic_loader)
-            .into(binding.progressBar.loaderImage)
+        Glide.with(this).load(R.drawable.ic_loader)
+            .into(binding.progressBar.imgLoader)
 
         val screenName = getString(R.string.screenview_external_profile)
         val className = this.javaClass.simpleName
@@ -122,7 +123,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         )
         // This is bound before the fetch is started so that the states and events it produces
         // reach this view.
-        bind(viewModel, viewLifecycleOwner, this)
+        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         viewModel.fetchUserInfo(creatorId)
         return binding.root
     }

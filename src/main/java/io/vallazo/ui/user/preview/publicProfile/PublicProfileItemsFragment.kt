@@ -27,12 +27,11 @@ import com.walletconnect.ViewState
 import com.walletconnect.ShimmerLayoutBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.FragmentProfileItemsBinding
-import com.walletconnect.mk8
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewTaskRunnable
 import com.walletconnect.ItemAdapter
 import androidx.recyclerview.widget.DefaultItemAnimator
-import com.walletconnect.r17
+import com.walletconnect.PublicProfileItemsListener
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import timber.log.Timber
@@ -42,6 +41,7 @@ import io.vallazo.R
 import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.ui.user.PublicProfileViewModel
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -49,13 +49,13 @@ import java.util.Locale
 import java.util.Objects
 
 class PublicProfileItemsFragment : BaseScreenFragment(),
-    MviView {
+    MviView<PublicProfileViewState, UserInfoState> {
     var creatorId: Int = 0
     val viewModel: PublicProfileViewModel by viewModels()
     var isLoading = false
     var endReached = false
     lateinit var adapter: ItemAdapter
-    val items = ArrayList<Any>()
+    val items = ArrayList<ItemV2ResponseModelFiltered>()
     var pendingLoads = 0
     var filterType = ""
     var page = 1
@@ -79,7 +79,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         Objects.toString(event)
         val date = Date(System.currentTimeMillis() * 1000L)
         SimpleDateFormat("hh:mm a", Locale.getDefault()).format(date)
-        Timber.i()
+        Timber.i(event.toString())
 
         when (event) {
             SingletonFactory.INSTANCE -> {
@@ -102,12 +102,12 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
                     if (page == 1) {
                         adapter.dataList.clear()
                     }
-                    adapter.dataList.addAll(newItems)
+                    adapter.dataList.addAll(newItems as ArrayList<ItemV2ResponseModelFiltered>)
                     binding.rvItems.post(ViewTaskRunnable(this, 4))
                     // loaded last page, no need to make another request
                     if (newItems.size < 20) endReached = true
-                    ViewUtils.showbinding.rvItems
-                    ViewUtils.hidebinding.emptyLayout
+                    ViewUtils.show(binding.rvItems)
+                    ViewUtils.hide(binding.emptyLayout)
                 } else {
                     // list reached end of data list,
                     // so no need to make another request
@@ -115,8 +115,8 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
                     // The empty state shows only when `items` holds nothing. With earlier items
                     // present, an empty page just ends paging.
                     if (items.isEmpty()) {
-                        ViewUtils.hidebinding.rvItems
-                        ViewUtils.showbinding.emptyLayout
+                        ViewUtils.hide(binding.rvItems)
+                        ViewUtils.show(binding.emptyLayout)
                         // Only the exact value "collected" gets the collected message. Every other
                         // filter shows the on-sale message.
                         if (filterType == "collected") {
@@ -153,7 +153,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         // `items` belongs to the fragment instance, so each new view builds its adapter over the
         // same list.
         adapter =
-            oe4(analyticsLogger, items, r17(this))
+            ItemAdapter(analyticsLogger, items, PublicProfileItemsListener(this))
         val gridLayoutManager = LinearLayoutManager(requireContext())
         val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
         binding.rvItems.apply {
@@ -187,7 +187,7 @@ class PublicProfileItemsFragment : BaseScreenFragment(),
         viewModel.fetchUserItems(filterType, creatorId, page, true)
         (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
-            mapOf("tab" to mk8.p(filterType, " ", ""))
+            mapOf("tab" to filterType.replace(" ", ""))
         )
 
         return binding.getRoot()

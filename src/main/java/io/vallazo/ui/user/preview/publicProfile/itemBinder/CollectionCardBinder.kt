@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ClickDispatcher
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.o17
+import com.walletconnect.PublicProfileFragmentHolder
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.u41
+import com.walletconnect.PublicProfileListener
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
@@ -29,7 +29,7 @@ import io.vallazo.ui.collection.preview.CollectionPreviewScreen
  * horizontal strip of collections from d.
  */
 class CollectionCardBinder(
-    actionHandler: o17,
+    actionHandler: PublicProfileFragmentHolder,
     analyticsLogger: AnalyticsLogger
 ) : BinderHost<HomeWidgetRowBinding, CollectionCardItem> {
 
@@ -37,7 +37,7 @@ class CollectionCardBinder(
      * The constructor only accepts an o17, so the cast back to o17 in the click handler always
      * holds.
      */
-    val actionHandler: u41 = actionHandler
+    val actionHandler: PublicProfileListener = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding {
@@ -47,9 +47,9 @@ class CollectionCardBinder(
     }
 
     override fun bindViewHolder(binding: HomeWidgetRowBinding, item: CollectionCardItem) {
-        binding.tvTitle.text = item.b
+        binding.tvTitle.text = item.label
 
-        if(item.c){
+        if(item.viewAll){
             ViewUtils.show(binding.tvViewAll)
             binding.tvViewAll.setOnClickListener(ClickDispatcher(21, this, item))
         }else{
@@ -57,11 +57,11 @@ class CollectionCardBinder(
         }
 
 
-        if (item.a) {
+        if (item.shimmerVisible) {
             ViewUtils.show(binding.collectionsLoader)
         } else {
             ViewUtils.hide(binding.collectionsLoader)
-            val list = item.d
+            val list = item.list
             if (list.isNotEmpty()) {
                 binding.root.apply {
                     // The cast relies on binding.root being the item view held by the RecyclerView.
@@ -105,9 +105,9 @@ class CollectionCardBinder(
                                     creator: CollectionsListModel,
                                     position: Int,
                                 ) {
-                                    // Row and column in the analytics map come from item.e and the
+                                    // Row and column in the analytics map come from item.rowIndex and the
                                     // tapped position.
-                                    val fragment = (actionHandler as o17).a
+                                    val fragment = (actionHandler as PublicProfileFragmentHolder).fragment
                                     val intent = Intent(fragment.requireActivity(), CollectionPreviewScreen::class.java)
                                     intent.putExtra("collection_id", creator.id)
                                     fragment.startActivity(intent)
@@ -121,10 +121,10 @@ class CollectionCardBinder(
                                         HomeEvents.HomeWidgetClicked,
                                         mapOf(
                                             "widget_type" to IntentVariables.ProfileWidgetType.Collection.widgetType,
-                                            "widget_title" to item.b,
+                                            "widget_title" to item.label,
                                             "id" to creator.id,
                                             "name" to creator.name,
-                                            "row_index" to item.e,
+                                            "row_index" to item.rowIndex,
                                             "column_index" to position,
                                             "screen_name" to "public_profile"
                                         )

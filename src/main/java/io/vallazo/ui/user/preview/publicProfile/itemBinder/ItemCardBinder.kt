@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ItemHelper
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.p17
+import com.walletconnect.PublicProfileItemHolder
 import com.walletconnect.qe4
-import com.walletconnect.se4
+import com.walletconnect.PublicProfileListener
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.walletconnect.we4
@@ -26,7 +26,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
  * vertical list of items from f.
  */
 class ItemCardBinder(
-    actionHandler: p17,
+    actionHandler: PublicProfileItemHolder,
     analyticsLogger: AnalyticsLogger
 ) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2> {
 
@@ -34,7 +34,7 @@ class ItemCardBinder(
      * The constructor only accepts a p17, so the cast back to p17 in the click handler always
      * holds.
      */
-    val actionHandler: se4 = actionHandler
+    val actionHandler: PublicProfileListener = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding {
@@ -44,11 +44,11 @@ class ItemCardBinder(
     }
 
     override fun bindViewHolder(binding: HomeWidgetRowBinding, rootItem: ItemCardAdapterData2) {
-        binding.tvTitle.text = rootItem.b
+        binding.tvTitle.text = rootItem.title
 
         // For a non-empty list the title and tvViewAll are set again below. That listener, built with 1
         // instead of 0, replaces this one.
-        if (rootItem.d) {
+        if (rootItem.showViewAll) {
             ViewUtils.show(binding.tvViewAll)
             binding.tvViewAll.setOnClickListener(qe4(this, rootItem, 0))
         } else {
@@ -56,11 +56,11 @@ class ItemCardBinder(
         }
 
 
-        if (rootItem.a) {
+        if (rootItem.isLoading) {
             ViewUtils.show(binding.itemsLoader)
         } else {
             ViewUtils.hide(binding.itemsLoader)
-            val list = rootItem.f
+            val list = rootItem.data
             if (list.isNotEmpty()) {
                 binding.root.apply {
                     // The cast relies on binding.root being the item view held by the RecyclerView.
@@ -76,9 +76,9 @@ class ItemCardBinder(
                     ViewUtils.show(this)
                 }
 
-                binding.tvTitle.text = rootItem.b
+                binding.tvTitle.text = rootItem.title
 
-                if(rootItem.d) {
+                if(rootItem.showViewAll) {
                     ViewUtils.show(binding.tvViewAll)
                     binding.tvViewAll.setOnClickListener(qe4(this, rootItem, 1))
                 }else{
@@ -105,8 +105,8 @@ class ItemCardBinder(
                                     // NullPointerException on tap.
                                     val itemId = item.id!!
                                     val itemName = item.name!!
-                                    val filter = rootItem.c
-                                    val fragment = (actionHandler as p17).a
+                                    val filter = rootItem.filter
+                                    val fragment = (actionHandler as PublicProfileItemHolder).fragment
                                     val context = fragment.requireContext()
                                     ItemHelper.launchItemPreview(context, itemId, null, null, 60)
                                     // This runs right after the launch so the slide animation
@@ -122,7 +122,7 @@ class ItemCardBinder(
                                             "widget_title" to filter,
                                             "id" to itemId,
                                             "name" to itemName,
-                                            "row_index" to rootItem.g,
+                                            "row_index" to rootItem.rowIndex,
                                             "column_index" to rIndex,
                                             "screen_name" to "public_profile"
                                         )
