@@ -10,9 +10,9 @@ import io.vallazo.ui.user.preview.UserProfileFavoritedFragment
  * UserProfileCollectedFragment, and any other value is UserProfileFavoritedFragment. A mismatched
  * fragment throws ClassCastException at the cast.
  */
-class CollectedFragmentCallback(val fragment: BaseFragment, val type: Int) : CollectibleItemListener {
+class CollectedFragmentCallback(val fragment: BaseFragment, val type: Int) : CollectionItemClickListener {
 
-    override fun onLikeClicked(usageCount: Int) {
+    override fun onLikeClick(usageCount: Int) {
         when (type) {
             0 -> {
                 with(fragment as CreatorCollectedFragment) {
@@ -24,7 +24,7 @@ class CollectedFragmentCallback(val fragment: BaseFragment, val type: Int) : Col
                         val uc = requireActivity() as BaseActivity
                         val titleString = getString(
                             R.string.login_title_like)
-                        uc.showLoginDialog(
+                        AuthPromptHost.showLoginDialog(
                             titleString,
                             usageCount,
                             "",
@@ -41,7 +41,7 @@ class CollectedFragmentCallback(val fragment: BaseFragment, val type: Int) : Col
                     if (SessionPrefs.mPrefs.getString("access_token", "") == "") {
                         val uc = requireActivity() as BaseActivity
 
-                        uc.showLoginDialog(
+                        AuthPromptHost.showLoginDialog(
                             getString(
                                 R.string.login_title_like),
                             usageCount,
@@ -59,7 +59,7 @@ class CollectedFragmentCallback(val fragment: BaseFragment, val type: Int) : Col
                 with(fragment as UserProfileFavoritedFragment) {
                     if (SessionPrefs.mPrefs.getString("access_token", "") == "") {
                         val uc = requireActivity() as BaseActivity
-                        uc.showLoginDialog(
+                        AuthPromptHost.showLoginDialog(
                             getString(
                                 R.string.login_title_like),
                             usageCount,
@@ -76,11 +76,11 @@ class CollectedFragmentCallback(val fragment: BaseFragment, val type: Int) : Col
         }
     }
 
-    override fun onItemSelected(p: Int, usageCount: Int) {
+    override fun onItemClick(p: Int, usageCount: Int) {
         when (type) {
             0 -> {
                 with(fragment as CreatorCollectedFragment) {
-                    ProfileNavigator.open(
+                    ItemHelper.launchItemPreview(
                         requireContext(),
                         usageCount
                     )
@@ -94,7 +94,7 @@ class CollectedFragmentCallback(val fragment: BaseFragment, val type: Int) : Col
             }
             1 -> {
                 with(fragment as UserProfileCollectedFragment) {
-                    ProfileNavigator.open(
+                    ItemHelper.launchItemPreview(
                         requireContext(),
                         usageCount
                     )
@@ -106,7 +106,7 @@ class CollectedFragmentCallback(val fragment: BaseFragment, val type: Int) : Col
             }
             else -> {
                 with(fragment as UserProfileFavoritedFragment) {
-                    ProfileNavigator.open(
+                    ItemHelper.launchItemPreview(
                         requireContext(),
                         usageCount
                     )

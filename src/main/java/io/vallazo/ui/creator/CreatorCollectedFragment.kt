@@ -16,10 +16,10 @@ import io.vallazo.databinding.FragmentCreatorItemsBinding
 import com.walletconnect.DialogResultListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.vq1
+import com.walletconnect.CollectedFragmentCallback
 import com.walletconnect.ViewUtils
 import com.walletconnect.PaginationScrollListener
-import com.walletconnect.yw2
+import com.walletconnect.MultiViewTypeAdapter
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -56,7 +56,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
     }
 
     private var creatorId: Int = 0
-    private lateinit var adapter: yw2
+    private lateinit var adapter: MultiViewTypeAdapter
     private var isLoading: Boolean = false
     private var pageIndex: Int = 0
     private var reachedEnd: Boolean = false
@@ -91,9 +91,9 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
         binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
 
         adapter =
-            yw2(
+            MultiViewTypeAdapter(
                 analyticsLogger,
-                items, vq1(this, 0)
+                items, CollectedFragmentCallback(this, 0)
             )
         // Items are laid out in two columns.
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
@@ -162,12 +162,12 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
                         list?.let {
                             isLoading = false
                             if (list.size > 0) {
-                                // adapter.r() runs only for page 1, before the new rows are added
-                                // with adapter.q(list).
+                                // adapter.clearItems() runs only for page 1, before the new rows are added
+                                // with adapter.appendItems(list).
                                 if (page == 1) {
-                                    adapter.r()
+                                    adapter.clearItems()
                                 }
-                                adapter.q(list)
+                                adapter.appendItems(list)
                                 binding.rvCreatorItemList.post(AdapterRefreshTask(this, 6))
                                 // A page shorter than 20 rows is taken as the last one. For
                                 // example, 20 rows leave paging open and 19 set reachedEnd. A

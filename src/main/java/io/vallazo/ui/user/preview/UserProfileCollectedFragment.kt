@@ -18,10 +18,10 @@ import com.walletconnect.DialogResultListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.BaseScreenFragment
-import com.walletconnect.vq1
+import com.walletconnect.CollectedFragmentCallback
 import com.walletconnect.ViewUtils
 import com.walletconnect.PaginationScrollListener
-import com.walletconnect.yw2
+import com.walletconnect.MultiViewTypeAdapter
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -53,7 +53,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         ).get(ItemViewModel::class.java)
     }
 
-    private lateinit var adapter: yw2
+    private lateinit var adapter: MultiViewTypeAdapter
     private var loading = false
     private var pageIndex: Int = DEFAULT_INDEX
     private var endReached: Boolean = false
@@ -74,9 +74,9 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
     ): View {
         binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
 
-        adapter = yw2(
+        adapter = MultiViewTypeAdapter(
             analyticsLogger, items,
-            vq1(this, 1)
+            CollectedFragmentCallback(this, 1)
         )
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
@@ -140,16 +140,16 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                 }
                                 // A null result body is ignored. The loading flag and the list
                                 // stay as they were.
-                                val data = result.b as ArrayList<CollectionItemsModel>?
+                                val data = result.data as ArrayList<CollectionItemsModel>?
                                 data?.let { list ->
                                     loading = false
 
                                     if (list.size > 0) {
                                         // the first page replaces what is shown
                                         if(page==1)
-                                            adapter.r()
+                                            adapter.clearItems()
 
-                                        adapter.q(
+                                        adapter.appendItems(
                                             list
                                         )
                                         binding.rvCreatorItemList.post(
@@ -202,7 +202,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                     ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // the error body may be JSON carrying a "message" or a "detail" object
-                                var msg = result.c.orEmpty()
+                                var msg = result.message.orEmpty()
                                 // A blank body skips parsing and is shown as is. A body that is
                                 // not JSON, or whose "detail" is not an object, throws here and is
                                 // replaced by the generic text.
@@ -294,7 +294,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                             Status.SUCCESS -> {
                                 // The body is cast but not used. Success only confirms the state
                                 // already applied locally.
-                                val data = result.b as ErrorHandlerModel?
+                                val data = result.data as ErrorHandlerModel?
 
                             }
                             Status.LOADING -> {
@@ -306,7 +306,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                             Status.FAILURE -> {
 
                                 // the error body may be JSON carrying a "message" or a "detail" object
-                                var msg = result.c.orEmpty()
+                                var msg = result.message.orEmpty()
                                 // The same parsing rules apply as for the item list: a blank body
                                 // is shown unchanged, and malformed JSON or a non-object "detail"
                                 // falls back to the generic text.
