@@ -96,13 +96,13 @@ class TransactionListAdapter(
                 // parameters in a different order.
                 ImageLoader.loadImageWithHighlight(
                     context,
-                    thumbView = binding.ivItemImage,
-                    imageUrl = (StringBuilder().append(AppUtils.getMediaUrl(model.icon_rel_url, false))
+                    binding.ivItemImage,
+                    (StringBuilder().append(AppUtils.getMediaUrl(model.icon_rel_url, false))
                         .append("?tr=w-160,h-160,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp")).toString(),
-                    highlightImageUrl = (StringBuilder().append(AppUtils.toAssetUrl(model.icon_rel_url))
+                    (StringBuilder().append(AppUtils.toAssetUrl(model.icon_rel_url))
                         .append("?tr=w-160,h-160,bg-${Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp")).toString(),
-                    options = ImageLoader.centerCropCacheAllOptions,
-                    errorImageRes = R.drawable.ic_transaction_withdraw_empty
+                    ImageLoader.centerCropCacheAllOptions,
+                    R.drawable.ic_transaction_withdraw_empty
                 )
 
                 binding.narrationView.text = model.narration

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ct8
+import com.walletconnect.AvatarBuilder
 import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fr1
 import com.walletconnect.BaseActivity
@@ -146,10 +146,10 @@ class CreatorProfileScreen : BaseActivity(2) {
                                 if (creatorData.display_pic_url == null || creatorData.display_pic_url.isBlank()) {
                                     binding.ivCreatorProfileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
 
-                                    val avatarDrawable = ct8().apply {
-                                        f = true
-                                        g = true
-                                    }.a(creatorData.display_name?.first().toString())
+                                    val avatarDrawable = AvatarBuilder().apply {
+                                        isBold = true
+                                        isUpperCase = true
+                                    }.build(creatorData.display_name?.first().toString())
 
                                     binding.ivCreatorProfileImage.setImageDrawable(avatarDrawable)
                                 } else {

@@ -29,7 +29,7 @@ import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ct8
+import com.walletconnect.AvatarBuilder
 import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
@@ -528,11 +528,11 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                                 // With no icon, a letter avatar is drawn from the first character
                                 // of the name. first() throws on an empty name, so this branch
                                 // needs a non-empty name.
-                                val avatarBuilder = ct8()
-                                avatarBuilder.f = true
-                                avatarBuilder.g = true
+                                val avatarBuilder = AvatarBuilder()
+                                avatarBuilder.isBold = true
+                                avatarBuilder.isUpperCase = true
                                 binding.ivCollectionImage.setImageDrawable(
-                                    avatarBuilder.a(response.name.first().toString())
+                                    avatarBuilder.build(response.name.first().toString())
                                 )
                                 ViewUtils.show(binding.ivCollectionImage)
                             }

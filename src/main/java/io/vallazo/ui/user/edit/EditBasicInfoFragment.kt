@@ -41,7 +41,7 @@ import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.ui.base.ChatDescriptionBaseViewModel
-import io.vallazo.ui.base.ChatDescriptionRecyclerViewAdapter
+import com.walletconnect.ChatDescriptionRecyclerViewAdapter
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 import io.vallazo.ui.base.ChatDescriptionViewState
 import io.vallazo.ui.user.UserViewModel
@@ -384,8 +384,8 @@ class EditBasicInfoFragment : BaseFragment() {
                         })
                 } else {
                     ((binding.descUi.content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).run {
-                        prompts = regenList
-                        notifyDataSetChanged()
+                        d = regenList
+                        d()
                     }
                 }
             } else {

@@ -26,7 +26,7 @@ import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ct8
+import com.walletconnect.AvatarBuilder
 import androidx.lifecycle.Observer
 import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.TabTextBinder
@@ -154,11 +154,11 @@ class UserProfileFragment : BaseScreenFragment() {
                             if (user.display_pic_url.isNullOrBlank()) {
                                 var _fullname = user.display_name
                                 (binding.x as ShapeableImageView).setBackgroundResource(R.drawable.ic_profile_placeholder)
-                                (binding.x as ShapeableImageView).setImageDrawable(ct8().apply
+                                (binding.x as ShapeableImageView).setImageDrawable(AvatarBuilder().apply
                                 {
-                                    f = true
-                                    g = true
-                                }.a(_fullname.first().toString()))
+                                    isBold = true
+                                    isUpperCase = true
+                                }.build(_fullname.first().toString()))
                                 ViewUtils.show(binding.x as ShapeableImageView)
                             } else {
                                 analyticsLogger

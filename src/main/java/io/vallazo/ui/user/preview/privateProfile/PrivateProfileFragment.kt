@@ -43,7 +43,7 @@ import com.walletconnect.PrivateProfileBenefitsListener
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ct8
+import com.walletconnect.AvatarBuilder
 import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.TabTextBinder
 import androidx.core.content.ContextCompat
@@ -349,10 +349,10 @@ class PrivateProfileFragment : BaseScreenFragment(), MviView<PrivateProfileViewS
                     val displayName = user.display_name
 
                     binding.ivProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
-                    val avatar = ct8().apply {
-                        f = true
-                        g = true
-                    }.a(displayName.first().toString())
+                    val avatar = AvatarBuilder().apply {
+                        isBold = true
+                        isUpperCase = true
+                    }.build(displayName.first().toString())
                     binding.ivProfile.setImageDrawable(avatar)
                     ViewUtils.show(binding.ivProfile)
                 } else {

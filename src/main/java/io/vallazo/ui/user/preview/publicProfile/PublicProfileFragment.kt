@@ -178,9 +178,9 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     val firstLetter = profile.display_name.firstOrNull().toString()
                     binding.ivProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
                     val builder = AvatarBuilder()
-                    builder.isCircle = true
-                    builder.hasBorder = true
-                    val drawable = builder.with(firstLetter)
+                    builder.isBold = true
+                    builder.isUpperCase = true
+                    val drawable = builder.build(firstLetter)
                     binding.ivProfile.setImageDrawable(drawable)
                 } else {
                     // 160px face-centred round crop, padded with the card background colour
