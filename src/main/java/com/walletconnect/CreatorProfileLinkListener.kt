@@ -16,7 +16,7 @@ class CreatorProfileLinkListener(private val screen: CreatorProfileScreen) :
             try {
                 // Invalid links show a toast and return before any intent is started.
                 if (!URLUtil.isValidUrl(link)) {
-                    showInfoToast(getString(R.string.validation_url))
+                    ViewUtils.showInfoToast(this, getString(R.string.validation_url))
                     return@run
                 }
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))

@@ -29,22 +29,21 @@ import com.walletconnect.AvatarBuilder
 import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.fr1
 import com.walletconnect.BaseActivity
-import com.walletconnect.gr1
+import com.walletconnect.CreatorImageClickListener
 import com.walletconnect.TabTextBinder
 import androidx.core.content.ContextCompat
 import com.walletconnect.CreatorProfileLinkListener
 import io.vallazo.databinding.ActivityCreatorProfileBinding
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
-import com.walletconnect.sc6
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.MixedItemAdapter
 import io.vallazo.R
 import io.vallazo.data.model.CreatorListModel
-import io.vallazo.commons.getMediaUrl
-import io.vallazo.commons.toAssetUrl
+import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
 import io.vallazo.data.log.analytics.events.ScreenViewEvents
@@ -163,8 +162,8 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     ImageLoader.loadImageWithHighlight(
                                         applicationContext,
                                         binding.ivCreatorProfileImage,
-                                        "${creatorData.display_pic_url.getMediaUrl(false)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
-                                        "${creatorData.display_pic_url.toAssetUrl()}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
+                                        "${AppUtils.getMediaUrl(creatorData.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
+                                        "${AppUtils.toAssetUrl(creatorData.display_pic_url)}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp",
                                         ImageLoader.cacheAllOptions,
                                         R.drawable.ic_placeholder_square
                                     )
@@ -176,8 +175,8 @@ class CreatorProfileScreen : BaseActivity(2) {
                                 ImageLoader.loadImageWithHighlight(
                                     applicationContext,
                                     binding.ivCreatorProfileBgImage,
-                                    "${creatorData.banner_rel_url.getMediaUrl(false)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
-                                    "${creatorData.banner_rel_url.toAssetUrl()}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
+                                    "${AppUtils.getMediaUrl(creatorData.banner_rel_url, false)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
+                                    "${AppUtils.toAssetUrl(creatorData.banner_rel_url)}?tr=w-640,h-320,bg-${Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)},f-webp",
                                     ImageLoader.fitCenterCacheAllOptions,
                                     R.drawable.ic_placeholder_banner
                                 )
@@ -193,8 +192,8 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     ViewUtils.hide(binding.tvCreatorDescription)
                                 }
 
-                                binding.ivCreatorProfileImage.setOnClickListener(gr1(this@CreatorProfileScreen, creatorData, 0))
-                                binding.ivCreatorProfileBgImage.setOnClickListener(gr1(this@CreatorProfileScreen, creatorData, 1))
+                                binding.ivCreatorProfileImage.setOnClickListener(CreatorImageClickListener(this@CreatorProfileScreen, creatorData, 0))
+                                binding.ivCreatorProfileBgImage.setOnClickListener(CreatorImageClickListener(this@CreatorProfileScreen, creatorData, 1))
 
                                 // social media
                                 if (creatorData.social_links != null) {
@@ -325,7 +324,7 @@ class CreatorProfileScreen : BaseActivity(2) {
             onWindowFocusChanged(true)
         }
 
-        b().a(this, sc6(this, 10))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 10))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
