@@ -26,7 +26,7 @@ class UserProfileClickListener(
                     )
                 }\nhttps://www.share.example/${fragment.getString(R.string.share_profile)}/${SessionPrefs.userId}/"
 
-                AppUtils.sendText(fragment.requireActivity(), shareMessage)
+                ViewUtils.shareText(fragment.requireActivity(), shareMessage)
                 // Logged after the send is started, with the same id and name as the message.
                 fragment.analyticsLogger.logEvent(
                     CommonEvents.CommonShareEvent,
