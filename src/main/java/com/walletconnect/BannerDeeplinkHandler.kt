@@ -7,14 +7,15 @@ import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.collection.preview.CollectionPreviewScreen
 import io.vallazo.ui.dashboard.home.HomeFragment
 import io.vallazo.ui.discovery.DiscoveryScreen
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Routes the deeplink of a tapped banner to the matching screen.
  */
 class BannerDeeplinkHandler(private val fragment: HomeFragment) : CreatorClickCallback {
-    override fun onDeeplinkClicked(position: Int, deepLinkPosition: Int, deeplink: String) {
+    override fun onItemSelected(position: Int, deepLinkPosition: Int, deeplink: String) {
         // Logged before routing, so taps are tracked even when no route matches.
-        fragment.getAnalytics().bannerClickTracker(
+        (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
             GamificationEvents.BannerTaped,
             mapOf("banner_name" to deeplink)
         )
@@ -39,11 +40,11 @@ class BannerDeeplinkHandler(private val fragment: HomeFragment) : CreatorClickCa
             if (deepLinkArr.size > 2) {
                 // A link to the user's own profile opens the dashboard tab. When no user id is
                 // stored, 0 is compared.
-                if ((UserSession.mPrefs.getInt("user_id", 0) == deepLinkArr[2].toInt())) {
+                if ((SessionPrefs.mPrefs.getInt("user_id", 0) == deepLinkArr[2].toInt())) {
                     fragment.openDashboardTab()
                 } else {
                     val creatorId = deepLinkArr[2].toInt()
-                    EventHub.getDefault().post(ShowCreatorProfileEvent(creatorId))
+                    EventBus.getDefault().post(ShowCreatorProfileEvent(creatorId))
                 }
             } else {
                 // A profile link without an id also opens the dashboard tab.
@@ -69,7 +70,7 @@ class BannerDeeplinkHandler(private val fragment: HomeFragment) : CreatorClickCa
                     ""
                 )!!.split(",").contains(PrefsHelper.mPrefs.getString("device_country_code", "")!!)
             ) {
-                EventHub.getDefault().post(ShowSportsEvent)
+                EventBus.getDefault().post(ShowSportsEvent)
             }
         } else if (deepLinkArr[1] == "lp") {
             // The whole deeplink, including leading segments, becomes the landing page path.

@@ -1,6 +1,7 @@
 package com.walletconnect
 
 import io.vallazo.data.log.analytics.events.HomeEvents
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.ui.dashboard.home.HomeFragment
 
 /**
@@ -10,16 +11,16 @@ import io.vallazo.ui.dashboard.home.HomeFragment
  */
 
 class CreatorTapListener(private val fragment: HomeFragment) : CreatorClickCallback {
-    override fun onCreatorTapped(position: Int, creatorId: Int, url: String) {
+    override fun onItemSelected(position: Int, creatorId: Int, url: String) {
         // A missing user_id reads as 0, so creatorId 0 counts as the current user when none is
         // stored.
         val userId = SessionPrefs.mPrefs.getInt("user_id", 0)
         if (userId == creatorId) {
             fragment.openDashboardTab()
         } else {
-            EventDispatcher.getDefault().post(KeyEvent(creatorId))
+            EventBus.getDefault().post(ShowCreatorProfileEvent(creatorId))
         }
-        (fragment.analyticsLogger() as AnalyticsLogger).logEvent(
+        (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
             HomeEvents.HomeCreatorTapped, mapOf(
                 "collection_id" to creatorId.toString(),
                 "collection_index" to position

@@ -9,7 +9,7 @@ import io.vallazo.data.model.HomePageBannersModel
 class HomePageBannerAdapter(
     val analyticsLogger: AnalyticsLogger,
     val dataList: ArrayList<*>,
-    val createHorizontalImageClickListener: HorizontalImageClickListener,
+    val createHorizontalImageClickListener: CreatorClickCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {

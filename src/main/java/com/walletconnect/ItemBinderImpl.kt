@@ -8,9 +8,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
-import io.vallazo.ui.dashboard.home.itemBinder.HomeItemCardBinder
+import io.vallazo.ui.dashboard.home.itemBinder.ItemCardBinder as HomeItemCardBinder
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
-import io.vallazo.ui.user.preview.publicProfile.itemBinder.PublicProfileItemCardBinder
+import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder as PublicProfileItemCardBinder
 
 /**
  * Binds item cards for either owner. A viewType of 0 requires owner to be a HomeItemCardBinder;

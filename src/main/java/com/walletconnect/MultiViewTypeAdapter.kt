@@ -386,7 +386,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         binding.creatorImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
-                        avatarBuilder.allCaps = true
+                        avatarBuilder.isBold = true
                         binding.creatorImage.setImageDrawable(
                             avatarBuilder.build(model.display_name.first().toString())
                         )
@@ -520,7 +520,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         profileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
-                        avatarBuilder.allCaps = true
+                        avatarBuilder.isBold = true
                         profileImage.setImageDrawable(
                             avatarBuilder.build(model.display_name.first().toString())
                         )
@@ -612,7 +612,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         binding.ivCreatorProfileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
-                        avatarBuilder.allCaps = true
+                        avatarBuilder.isBold = true
                         binding.ivCreatorProfileImage.setImageDrawable(
                             avatarBuilder.build(model.display_name.first().toString())
                         )

@@ -26,6 +26,8 @@ import io.vallazo.ui.transactions.PurchaseActivity
 import io.vallazo.ui.user.edit.EditUserProfileScreen
 
 import java.util.Locale
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
 
 import kotlin.jvm.internal.Ref
 
@@ -91,7 +93,7 @@ class SettingsClickListener(
                             R.anim.slide_out_left
                         )
                 } else {
-                    (screen.requireActivity() as BaseActivity).showLoginDialog(screen.getString(R.string.login_title_home_guest), "", "", screen
+                    AuthPromptHost.showLoginDialog(screen.getString(R.string.login_title_home_guest), "", "", screen
                         .childFragmentManager, screen.getString(R.string.screenview_settings_tab))
                 }
             }
@@ -113,7 +115,7 @@ class SettingsClickListener(
             }
             7 -> {
                 // The tap is logged before the reward event is posted.
-                AppUtils.reportEvent(screen.analyticsLogger, GamificationEvents.GameZoneIconTapped)
+                ViewUtils.reportEvent(screen.analyticsLogger, GamificationEvents.GameZoneIconTapped)
                 EventBus.getDefault().post(
                     RewardUiEvent
                 )
@@ -159,7 +161,7 @@ class SettingsClickListener(
             12 -> {
                 val scrollBottomSheet = ScreenViewDialog(screen.requireActivity(), screen
                     .analyticsLogger)
-                val imgIcon = CommonUtils.inflateView(
+                val imgIcon = PrefsUtils.inflateView(
                     scrollBottomSheet, R.layout.bs_confirmation,
                     R.id.ivIcon
                 ) as ImageView
@@ -176,7 +178,7 @@ class SettingsClickListener(
                 tvSubTitle.text = screen.getString(R.string.confirmation_contact_us_subtitle)
                 // With the negative button hidden, weight 2 lets the positive button take its row.
                 // The cast throws unless the button's parent is a LinearLayout.
-                btnNegativeConfirmation.hide()
+                ViewUtils.hide(btnNegativeConfirmation)
                 btnPositiveConfirmation.text =
                     screen.getString(R.string.confirmation_contact_us_positive)
                 val positiveLayoutParams = btnPositiveConfirmation.layoutParams as LinearLayout.LayoutParams
@@ -187,7 +189,7 @@ class SettingsClickListener(
                 // text.
                 Linkify.addLinks(tvSubTitle, Linkify.EMAIL_ADDRESSES)
                 tvSubTitle.setLinkTextColor(
-                    ColorUtils.getColor(
+                    ContextCompat.getColor(
                         screen.requireContext(),
                         R.color.textPrimary
                     )
@@ -207,7 +209,7 @@ class SettingsClickListener(
                 // The stored locale tag, or the device tag if none is stored, picks the selected
                 // item. If nothing matches, English is selected, so one item is always marked.
                 supportedLanguages.firstOrNull {
-                    it.tag == LocalePrefs.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+                    it.tag == PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
                 }?.apply { this.selected = true } ?: run {
                     supportedLanguages[0].selected = true
                 }
@@ -217,7 +219,7 @@ class SettingsClickListener(
                 // on an item updates what apply receives. It starts at the stored locale tag.
                 val selectedLanguage = Ref.ObjectRef<String>()
                 selectedLanguage.element =
-                    LocalePrefs.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
+                    PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
 
                 //Bottom Sheet
                 val btnClose =

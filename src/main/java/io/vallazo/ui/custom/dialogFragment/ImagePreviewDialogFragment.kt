@@ -64,10 +64,10 @@ class ImagePreviewDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val preview: CustomZoomImageVIew = view.findViewById(R.id.preview)
-        val videoPreview: CustomVideoPlayer = view.findViewById(R.id.videoPreview)
+        val preview: CustomZoomImageVIew = view.findViewById<CustomZoomImageVIew>(R.id.preview)!!
+        val videoPreview: CustomVideoPlayer = view.findViewById<CustomVideoPlayer>(R.id.videoPreview)!!
         val ivVolume = view.findViewById<ImageView>(R.id.ivVolume)!!
-        val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
+        val progressBar: ProgressBar = view.findViewById<ProgressBar>(R.id.progressBar)!!
         val indeterminateDrawable: Drawable = progressBar.indeterminateDrawable
 
         val context: Context = requireContext()

@@ -31,7 +31,7 @@ import com.walletconnect.HomeFragmentReceiver
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ct8
+import com.walletconnect.AvatarBuilder
 import com.walletconnect.HomePageBannerAdapter
 import com.walletconnect.BannerDeeplinkHandler
 import com.walletconnect.CreatorTapListener
@@ -424,10 +424,10 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
                     requireContext(), R.drawable.ic_profile_placeholder
                 )
                 binding.ivProfile.background = placeholder
-                val avatarBuilder = ct8()
-                avatarBuilder.f = true
-                avatarBuilder.g = true
-                val drawable = avatarBuilder.a(name.trim().toString())
+                val avatarBuilder = AvatarBuilder()
+                avatarBuilder.isBold = true
+                avatarBuilder.isUpperCase = true
+                val drawable = avatarBuilder.build(name.trim().toString())
                 binding.ivProfile.setImageDrawable(drawable)
             } else {
                 val context = requireContext()

@@ -14,17 +14,16 @@ import com.walletconnect.ItemHelper
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.h64
+import com.walletconnect.WebLandingPageLauncher
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.mu2
+import com.walletconnect.ShowSportsEvent
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PrefsHelper
-import com.walletconnect.vc3
-import com.walletconnect.vj0
+import com.walletconnect.FragmentItemHomeBannerBinding
+import android.view.LayoutInflater
 import com.walletconnect.ViewUtils
 import org.greenrobot.eventbus.EventBus
-import com.walletconnect.zx3
-import com.walletconnect.zy3
+import com.walletconnect.HomeWidgetBannerPresenterImpl
 import io.vallazo.R
 import io.vallazo.R.id as ViewIds
 import io.vallazo.commons.IntentVariables.HomeWidgetType
@@ -40,10 +39,10 @@ import io.vallazo.ui.discovery.DiscoveryScreen
  * deeplink.
  */
 class HomeBannerCardBinder(
-    actionHandler: zy3,
+    actionHandler: HomeWidgetBannerPresenterImpl,
     analyticsLogger: AnalyticsLogger
 ) : BinderHost<ViewBinding, Any> {
-    val actionHandler: zx3 = actionHandler
+    val actionHandler: HomeWidgetBannerPresenterImpl = actionHandler
     private val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     /**
@@ -51,52 +50,52 @@ class HomeBannerCardBinder(
      * rvBannersList, so a broken layout fails when the row is created, not when it is bound.
      */
     override fun createViewHolder(parent: RecyclerView): ViewBinding {
-        val root = vj0.d(parent, "parent", R.layout.fragment_item_home_banner, parent, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_home_banner, parent, false)
         val bannersList = ViewBindings.findChildViewById(root, ViewIds.rvBannersList) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(ViewIds.rvBannersList)
             )
         // The root must be a ConstraintLayout, or this cast throws.
-        val binding = vc3(root as ConstraintLayout, bannersList)
+        val binding = FragmentItemHomeBannerBinding(root as ConstraintLayout, bannersList)
         return binding
     }
 
     override fun bindViewHolder(vh: ViewBinding, data: Any) {
-        val binding = vh as vc3
+        val binding = vh as FragmentItemHomeBannerBinding
         val itemCardData = data as BannerAdapterData
-        val banners = itemCardData.b
+        val banners = itemCardData.data
         // A non-empty list gives the row a dp_20 top margin. An empty list resets all margins to
         // zero, so the empty row adds no gap.
         if (banners.size > 0) {
             val params: ViewGroup.MarginLayoutParams =
-                binding.a.layoutParams as RecyclerView.LayoutParams
-            params.setMargins(0, binding.a.context.resources.getDimension(R.dimen.dp_20).toInt(), 0, 0)
-            binding.a.layoutParams = params
-            binding.a.requestLayout()
-            ViewUtils.show(binding.a)
-            val adapter = binding.b.adapter
+                binding.root.layoutParams as RecyclerView.LayoutParams
+            params.setMargins(0, binding.root.context.resources.getDimension(R.dimen.dp_20).toInt(), 0, 0)
+            binding.root.layoutParams = params
+            binding.root.requestLayout()
+            ViewUtils.show(binding.root)
+            val adapter = binding.rvBannersList.adapter
             // The layout manager, decoration and adapter are created only on the first bind.
             // Rebinding a recycled holder hands the new banners to the existing adapter through submitList,
             // so decorations never stack up.
             if (adapter == null) {
-                binding.b.layoutManager =
+                binding.rvBannersList.layoutManager =
                     LinearLayoutManager(
-                        binding.a.context,
+                        binding.root.context,
                         LinearLayoutManager.HORIZONTAL,
                         false
                     )
-                binding.b.addItemDecoration(
+                binding.rvBannersList.addItemDecoration(
                     SpaceItemDecoration(
                         R.dimen.dp_4,
-                        binding.a.context
+                        binding.root.context
                     )
                 )
                 val multiAdapter = ItemListAdapter(
                     banners, HomeBannerBinder(this, banners)
                 ) { banner: HomePageBannersModel.Banners, position: Int ->
                     val deeplink = banner.deeplink
-                    val rowIndex = itemCardData.c
-                    val fragment = (actionHandler as zy3).a
+                    val rowIndex = itemCardData.rowIndex
+                    val fragment = (actionHandler as HomeWidgetBannerPresenterImpl).fragment
                     (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                         HomeEvents.HomeWidgetClicked,
                         mapOf(
@@ -141,12 +140,12 @@ class HomeBannerCardBinder(
                         // the user's own profile.
                         if (parts.size > 2) {
                             if (SessionPrefs.mPrefs.getInt("user_id", 0) == parts[2].toInt()) {
-                                fragment.openOwnProfile()
+                                fragment.openProfile()
                             } else {
                                 HomeV2Fragment.openUserProfile(fragment, parts[2].toInt())
                             }
                         } else {
-                            fragment.openOwnProfile()
+                            fragment.openProfile()
                         }
                     } else if (parts[1] == fragment.getString(R.string.share_discover)) {
                         val type = parts[2]
@@ -166,23 +165,23 @@ class HomeBannerCardBinder(
                         val allowedCountries = PrefsHelper.mPrefs.getString("COUNTRY_ALLOWED", "")!!.split(",")
                         val deviceCountry = PrefsHelper.mPrefs.getString("device_country_code", "")!!
                         if (allowedCountries.contains(deviceCountry)) {
-                            EventBus.getDefault().post(mu2.a)
+                            EventBus.getDefault().post(ShowSportsEvent)
                         }
                     } else if (parts[1] == "lp") {
                         fragment.startActivity(
-                            h64.r(fragment.requireContext(), "https://www.landing.example/" + deeplink)
+                            WebLandingPageLauncher.newIntent(fragment.requireContext(), "https://www.landing.example/" + deeplink)
                         )
                     }
                 }
-                binding.b.adapter = multiAdapter
+                binding.rvBannersList.adapter = multiAdapter
             } else (adapter as ItemListAdapter<Any, *>).submitList(banners)
         } else {
             val params: ViewGroup.MarginLayoutParams =
-                binding.a.layoutParams as RecyclerView.LayoutParams
+                binding.root.layoutParams as RecyclerView.LayoutParams
             params.setMargins(0, 0, 0, 0)
-            binding.a.layoutParams = params
-            binding.a.requestLayout()
-            ViewUtils.hide(binding.a)
+            binding.root.layoutParams = params
+            binding.root.requestLayout()
+            ViewUtils.hide(binding.root)
         }
     }
 }

@@ -27,7 +27,7 @@ class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, ana
     override fun bindViewHolder(binding: HomeWidgetRowBinding, rootItem: HomeWidgetRootItem) {
         val cardBinder = binding
         val cardItem = rootItem
-        val data = cardItem.e
+        val data = cardItem.data
         // Both branches rewrite the top margin, since a recycled view keeps whatever margin its
         // previous bind set.
         if (data.isNotEmpty()) {
@@ -40,8 +40,8 @@ class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, ana
             cardBinder.root.requestLayout()
 
             ViewUtils.show(cardBinder.root)
-            cardBinder.tvTitle.text = cardItem.b
-            if (cardItem.d) {
+            cardBinder.tvTitle.text = cardItem.title
+            if (cardItem.showViewAll) {
                 ViewUtils.show(cardBinder.tvViewAll)
                 cardBinder.tvViewAll.setOnClickListener(SwitchClickListener(12, this, cardItem))
             } else {
@@ -59,7 +59,7 @@ class HomeCategoryCardBinder(actionHandler: HomeWidgetCategoryPresenterImpl, ana
                 cardBinder.rvWidget.adapter = ItemListAdapter(
                     data,
                     UiActionDispatcher(this, 0),
-                    `HomeCategoryCardBinder$onBindViewHolder$3`(this, cardItem)
+                    HomeCategoryCardBinderOnBindViewHolder3(this, cardItem) as (Any, Int) -> Unit
                 )
             } else {
                 (cardBinder.rvWidget.adapter as ItemListAdapter<Any, *>).apply {

@@ -27,8 +27,8 @@ class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analy
     override fun bindViewHolder(binding: HomeWidgetRowBinding, item: CreatorAdapterData) {
         val cardBinder = binding
         val cardItem = item
-        cardBinder.tvTitle.text = cardItem.b
-        if (cardItem.d) {
+        cardBinder.tvTitle.text = cardItem.title
+        if (cardItem.showViewAll) {
             ViewUtils.show(cardBinder.tvViewAll)
             cardBinder.tvViewAll.setOnClickListener(SwitchClickListener(13, this, cardItem))
         } else {
@@ -36,11 +36,11 @@ class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analy
         }
         // With cardItem.a set, only creatorsLoader changes here; the root keeps the margin and visibility
         // from its last bind.
-        if (cardItem.a) {
+        if (cardItem.isLoading) {
             ViewUtils.show(cardBinder.creatorsLoader)
         } else {
             ViewUtils.hide(cardBinder.creatorsLoader)
-            val data = cardItem.e
+            val data = cardItem.data
             // The margin is rewritten on every bind, with data or without, because recycled views
             // keep the previous value.
             if (data.size > 0) {
@@ -63,7 +63,7 @@ class HomeCreatorCardBinder(actionHandler: HomeWidgetCreatorPresenterImpl, analy
                     cardBinder.rvWidget.adapter = ItemListAdapter(
                         data,
                         UiActionDispatcher(this, 1),
-                        `HomeCreatorCardBinder$onBindViewHolder$3`(this, cardItem)
+                        HomeCreatorCardBinderOnBindViewHolder3(this, cardItem) as (Any, Int) -> Unit
                     )
                 } else {
                     (cardBinder.rvWidget.adapter as ItemListAdapter<Any, *>).apply {

@@ -7,20 +7,21 @@ import com.walletconnect.ItemCardAdapterData2
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.cz3
+import com.walletconnect.HomeItemActionHandler
+import com.walletconnect.ItemBinderImpl
+import com.walletconnect.ItemBinderOwner
+import com.walletconnect.ItemClickListener5
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.re4
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.te4
 import com.walletconnect.ViewUtils
-import com.walletconnect.we4
 import io.vallazo.R
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 
 /**
- * actionHandler is stored as a te4, which compiles only because cz3 is a te4.
+ * The row's "view all" and card taps go to actionHandler.
  */
-class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2> {
-    val itemActionHandler: te4 = actionHandler
+class ItemCardBinder(actionHandler: HomeItemActionHandler, analyticsLogger: AnalyticsLogger) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2>, ItemBinderOwner {
+    val itemActionHandler: HomeItemActionHandler = actionHandler
     val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     override fun createViewHolder(parent: RecyclerView): HomeWidgetRowBinding =
@@ -29,18 +30,18 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : Bin
     override fun bindViewHolder(binding: HomeWidgetRowBinding, rootItem: ItemCardAdapterData2) {
         val cardBinder = binding
         val cardItem = rootItem
-        cardBinder.tvTitle.text = cardItem.b
-        if (cardItem.d) {
+        cardBinder.tvTitle.text = cardItem.title
+        if (cardItem.showViewAll) {
             ViewUtils.show(cardBinder.tvViewAll)
-            cardBinder.tvViewAll.setOnClickListener(re4(this, cardItem, 0))
+            cardBinder.tvViewAll.setOnClickListener(ItemClickListener5(this, cardItem, 0))
         } else {
             ViewUtils.hide(cardBinder.tvViewAll)
         }
-        if (cardItem.a) {
+        if (cardItem.isLoading) {
             ViewUtils.show(cardBinder.itemsLoader)
         } else {
             ViewUtils.hide(cardBinder.itemsLoader)
-            val items = cardItem.f
+            val items = cardItem.data
             // Both branches set the margin so a recycled view never keeps one from an earlier
             // item.
             when {
@@ -54,10 +55,10 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : Bin
                     cardBinder.root.requestLayout()
 
                     ViewUtils.show(cardBinder.root)
-                    cardBinder.tvTitle.text = cardItem.b
-                    if (cardItem.d) {
+                    cardBinder.tvTitle.text = cardItem.title
+                    if (cardItem.showViewAll) {
                         ViewUtils.show(cardBinder.tvViewAll)
-                        cardBinder.tvViewAll.setOnClickListener(re4(this, cardItem, 1))
+                        cardBinder.tvViewAll.setOnClickListener(ItemClickListener5(this, cardItem, 1))
                     } else {
                         ViewUtils.hide(cardBinder.tvViewAll)
                     }
@@ -71,9 +72,9 @@ class ItemCardBinder(actionHandler: cz3, analyticsLogger: AnalyticsLogger) : Bin
                         val itemDecoration = SpaceItemDecoration(R.dimen.dp_4, cardBinder.root.context)
                         cardBinder.rvWidget.addItemDecoration(itemDecoration)
                         cardBinder.rvWidget.adapter = ItemListAdapter(
-                            items,
-                            we4(this, cardItem, 0),
-                            `ItemCardBinder$onBindViewHolder$4`(this, cardItem)
+                            items as List<ItemV2ResponseModelFiltered>,
+                            ItemBinderImpl(this, cardItem, 0),
+                            ItemCardBinderOnBindViewHolder4(this, cardItem)
                         )
                     } else {
                         (cardBinder.rvWidget.adapter as ItemListAdapter<Any, *>).apply {

@@ -2,7 +2,7 @@ package io.vallazo.ui.dashboard.home.itemBinder
 
 import com.walletconnect.ItemCardAdapterData2
 import com.walletconnect.ItemHelper
-import com.walletconnect.cz3
+import com.walletconnect.HomeItemActionHandler
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.HomeWidgetType
@@ -18,9 +18,9 @@ internal class ItemCardBinderOnBindViewHolder4(private val binder: ItemCardBinde
     // or logging happens.
     val itemId = item.id!!
     val itemName = item.name!!
-    val handler = binder.itemActionHandler as cz3
-    val filter = rootItem.c
-    val fragment = handler.a
+    val handler = binder.itemActionHandler as HomeItemActionHandler
+    val filter = rootItem.filter
+    val fragment = handler.fragment
     ItemHelper.launchItemPreview(fragment.requireContext(), itemId, null, null, 60)
     // overridePendingTransition affects only the activity start just before it, so it must stay
     // right after ItemHelper.launchItemPreview.
@@ -32,7 +32,7 @@ internal class ItemCardBinderOnBindViewHolder4(private val binder: ItemCardBinde
         "widget_title" to filter,
         "id" to itemId,
         "name" to itemName,
-        "row_index" to rootItem.g,
+        "row_index" to rootItem.rowIndex,
         "column_index" to position,
         "screen_name" to "home_screen"
       )
