@@ -79,17 +79,17 @@ class AdapterRefreshTask(
 
             2 -> {
                 val fragment = target as AiPromptInputFragment
-                // A missing adapter counts as zero items and gives lastPos -1. k0 is only called
+                // A missing adapter counts as zero items and gives lastPos -1. smoothScrollToPosition is only called
                 // when the list holds at least two items, so a single item is left as is.
                 val lastPos = (((fragment.binding.suggestionsUi as SuggestionListBinding).rvSuggestions as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((fragment.binding.suggestionsUi as SuggestionListBinding).rvSuggestions as RecyclerView).k0(lastPos)
+                if (lastPos > 0) ((fragment.binding.suggestionsUi as SuggestionListBinding).rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             3 -> {
                 val fragment = target as AiAvatarPromptInputFragment
                 val lastPos = ((fragment.binding.suggestionsUi.rvSuggestions as RecyclerView).adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) (fragment.binding.suggestionsUi.rvSuggestions as RecyclerView).k0(lastPos)
+                if (lastPos > 0) (fragment.binding.suggestionsUi.rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             4 -> (target as CollectionPreviewScreen).adapter.notifyDataSetChanged()
@@ -97,7 +97,7 @@ class AdapterRefreshTask(
                 val screen = target as UpdateCollectionScreen
                 val lastPos = (((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView).k0(lastPos)
+                if (lastPos > 0) ((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             6 -> (target as CreatorCollectedFragment).adapter.notifyDataSetChanged()
@@ -110,7 +110,7 @@ class AdapterRefreshTask(
                 val params = (fragment.binding.imageViewContainer as RelativeLayout).layoutParams as LinearLayout.LayoutParams
                 // Using the stored device width as the height keeps the container square. It falls
                 // back to 0 when that value was never saved.
-                params.height = ConstantsUtils.mPrefs.getInt("device_width", 0)
+                params.height = PrefsHelper.mPrefs.getInt("device_width", 0)
                 (fragment.binding.imageViewContainer as RelativeLayout).requestLayout()
             }
             10 -> (target as HomeFragment).creatorAdapter.notifyDataSetChanged()
@@ -124,21 +124,21 @@ class AdapterRefreshTask(
                 val screen = target as CreateItemScreen
                 val lastPos = (((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView).k0(lastPos)
+                if (lastPos > 0) ((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             15 -> {
                 val screen = target as EditItemScreen
                 val lastPos = (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).k0(lastPos)
+                if (lastPos > 0) ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             16 -> {
                 val fragment = target as ReportDgDialogFragment
                 // One fifth of the stored device height sizes the container and both card sides,
                 // which keeps the card square. A height of 2000 gives 400.
-                val statusBarHeight = ConstantsUtils.mPrefs.getInt("device_height", 0) / 5
+                val statusBarHeight = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
                 val containerParams =
                     (fragment.binding.imageContainer as RelativeLayout).layoutParams as ConstraintLayout.LayoutParams
                 containerParams.height = statusBarHeight
@@ -154,7 +154,7 @@ class AdapterRefreshTask(
                 // The full media URL and the preview URL get the same 160x160 padded webp
                 // transform, so they render identically.
                 val imageUrl = StringBuilder().append(
-                    AppUtils.getMediaUrl(fragment.i0().getString("item_image"), false)
+                    AppUtils.getMediaUrl(fragment.requireArguments().getString("item_image"), false)
                 )
                     .append("?tr=w-160,h-160,bg-")
                     .append(
@@ -168,7 +168,7 @@ class AdapterRefreshTask(
                     .append(",cm-pad_resize,f-webp")
                     .toString()
                 val previewUrl = StringBuilder().append(
-                    AppUtils.getPreviewMediaUrl(fragment.i0().getString("item_image"))
+                    AppUtils.toAssetUrl(fragment.requireArguments().getString("item_image"))
                 )
                     .append("?tr=w-160,h-160,bg-")
                     .append(
@@ -191,16 +191,16 @@ class AdapterRefreshTask(
                     ImageLoader.fitCenterCacheAllOptions,
                     R.drawable.ic_placeholder_square
                 )
-                fragment.binding.tvItemName.text = fragment.i0().getString("item_name")
+                fragment.binding.tvItemName.text = fragment.requireArguments().getString("item_name")
                 fragment.binding.tvCreatorName.text = Html.fromHtml(
                     fragment.getString(
                         R.string.collection_by_underline,
-                        fragment.i0().getString("creatorName")
+                        fragment.requireArguments().getString("creatorName")
                     )
                 )
                 // A missing creator_id yields 0, and that value is still passed to the click
                 // listener.
-                val creatorId = fragment.i0().getInt("creator_id", 0)
+                val creatorId = fragment.requireArguments().getInt("creator_id", 0)
                 fragment.binding.tvCreatorName.setOnClickListener(DispatchClickListener(creatorId, fragment))
             }
 
@@ -226,7 +226,7 @@ class AdapterRefreshTask(
                 val fragment = target as EditBasicInfoFragment
                 val lastPos = (((fragment.binding.tabsView as SuggestionListBinding).rvSuggestions as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((fragment.binding.tabsView as SuggestionListBinding).rvSuggestions as RecyclerView).k0(lastPos)
+                if (lastPos > 0) ((fragment.binding.tabsView as SuggestionListBinding).rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             26 -> {
@@ -235,7 +235,7 @@ class AdapterRefreshTask(
                 // explicitly true. getTabAt returns null when there is no second tab, and then
                 // nothing happens.
                 if (screen.intent.getBooleanExtra("position", false)) {
-                    (screen.binding.tabLayout as TabLayout).getTabAt(1)?.a()
+                    (screen.binding.tabLayout as TabLayout).getTabAt(1)?.select()
                 }
             }
 
