@@ -199,6 +199,15 @@ class ItemPreviewScreen : BaseActivity() {
         }
     }
 
+    /** Makes a buy order for the item's sale order; its result starts Play billing. */
+    fun createBuyOrder(destination: String?, destinationType: String?) {
+        val params: LinkedHashMap<String, Any> = linkedMapOf(
+            "sale_order_id" to saleOrderId, "destination_type" to (destinationType ?: "primary"), "destination" to (destination ?: ""), "payment_provider_id" to 5
+        )
+        @Suppress("UNCHECKED_CAST")
+        (listBuyViewModel.createBuyOrder(analyticsLogger, params) as LiveData<Resource<ResponseBody>>).observe(this) { ItemPreviewScreenCreateBuyOrder2(this).invoke(it) }
+    }
+
     /** Asks the IAP product id for the item's price (the discounted one when set). */
     fun getIAPProductIdForItem() {
         val price = if (discountPriceLocal.isEmpty()) itemPrice else discountPriceLocal

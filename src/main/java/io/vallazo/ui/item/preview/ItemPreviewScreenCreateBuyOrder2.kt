@@ -1,13 +1,14 @@
 package io.vallazo.ui.item.preview
 
 import android.view.View
-import com.walletconnect.mk8
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.inAppManager.BillingManager
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import kotlin.jvm.internal.Lambda
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -49,8 +50,8 @@ internal class ItemPreviewScreenCreateBuyOrder2(
                         val billing = BillingManager()
                         // Both callbacks get the same billing instance and order id. Only the
                         // connection callback gets mask_uuid.
-                        billing.initialize(screen.applicationContext, ItemPreviewScreenStartPayWithIAP1(screen, billing, id))
-                        billing.startConnection(ItemPreviewScreenStartPayWithIAP2(screen, billing, mask_uuid, id))
+                        billing.initialize(screen.applicationContext) { result, purchases -> PurchaseResultHandler(screen, billing, id)(result as BillingResult, purchases as List<Purchase>?) }
+                        billing.startConnection(PayWithIapStarter(screen, billing, mask_uuid, id))
                     } catch (e: Exception) {
                         // If setting up billing throws, purchaseInProgress is cleared and a
                         // payment failure is logged with the order id.
@@ -108,7 +109,7 @@ internal class ItemPreviewScreenCreateBuyOrder2(
             Status.NO_INTERNET -> {
                 screen.progressDialog.dismiss()
                 // Retry repeats createBuyOrder with null arguments.
-                ViewUtils.showNoInternetSnackbar(screen.binding.Y, screen.applicationContext, Retry(screen))
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentRelative, screen.applicationContext, Retry(screen))
             }
             else -> {
             }

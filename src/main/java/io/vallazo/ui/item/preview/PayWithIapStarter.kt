@@ -23,7 +23,7 @@ class PayWithIapStarter(
                 inAppPurchase.fetchProductDetails(screen.googleProductId,
                     callback = { success, productDetails, responseCode, errorMessage ->
                         if (success && !productDetails.isNullOrEmpty()) {
-                            screen.analyticsLogger().c(BuyEvents.BuyItemPayCTATapped, screen.buyItemAnalyticsMap.apply {
+                            screen.analyticsLogger.logEvent(BuyEvents.BuyItemPayCTATapped, screen.buyItemAnalyticsMap.apply {
                                 remove("sale_start_date")
                                 remove("sale_end_date")
                                 put("destination_wallet_name", "vallazo_wallet")
@@ -38,7 +38,7 @@ class PayWithIapStarter(
                             ViewUtils.showToast(screen,
                                 errorMessage
                             )
-                            screen.analyticsLogger().c(BuyEvents.BuyItemPurchasePaymentFailure, screen.buyItemAnalyticsMap.apply {
+                            screen.analyticsLogger.logEvent(BuyEvents.BuyItemPurchasePaymentFailure, screen.buyItemAnalyticsMap.apply {
                                 remove("sale_start_date")
                                 remove("sale_end_date")
                                 put("order_id", orderId)

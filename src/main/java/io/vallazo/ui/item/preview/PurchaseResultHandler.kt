@@ -52,7 +52,7 @@ class PurchaseResultHandler(
                         screen.purchaseInProgress = true
                         // apply mutates the screen's shared map, so the removed sale dates and
                         // added ids stay in it for later events.
-                        screen.analyticsLogger().c(BuyEvents.BuyItemPurchasePaymentSuccess, screen.buyItemAnalyticsMap.apply {
+                        screen.analyticsLogger.logEvent(BuyEvents.BuyItemPurchasePaymentSuccess, screen.buyItemAnalyticsMap.apply {
                             remove("sale_start_date")
                             remove("sale_end_date")
                             put("order_id", orderId)
@@ -60,7 +60,7 @@ class PurchaseResultHandler(
                             put("purchase_token", purchase.purchaseToken)
                             put("purchase_account_id", purchase.accountIdentifiers?.obfuscatedAccountId!!)
                         })
-                        screen.analyticsLogger().c(FacebookOnlyEvents.BuyItemPurchase,
+                        screen.analyticsLogger.logEvent(FacebookOnlyEvents.BuyItemPurchase,
                             linkedMapOf(
                                 "content_category" to screen.collectionName,
                                 "content_ids" to listOf(screen.itemId),
@@ -73,14 +73,13 @@ class PurchaseResultHandler(
                         )
                         inAppPurchase.endConnection()
 
-                        // The Play order id is passed as orderId, while this handler's orderId
-                        // becomes sellId.
-                        ItemPreviewScreen.fulfillIAPPurchase(
-                            screen,
-                            orderId = purchase.orderId!!,
-                            purchaseToken = purchase.purchaseToken,
-                            accountId = purchase.accountIdentifiers?.obfuscatedAccountId!!,
-                            sellId = orderId
+                        // The Play order id is passed as the purchase order id, and this handler's orderId
+                        // as the order id.
+                        screen.fulfillIAPPurchase(
+                            purchase.orderId!!,
+                            purchase.purchaseToken,
+                            purchase.accountIdentifiers?.obfuscatedAccountId!!,
+                            orderId
                         )
                     }
                 }
@@ -90,7 +89,7 @@ class PurchaseResultHandler(
                 Timber.d("Cancelled:" + billingResult.debugMessage)
                 // Clearing the flag lets a later successful result pass the in-progress guard.
                 screen.purchaseInProgress = false
-                screen.analyticsLogger().c(BuyEvents.BuyItemPurchasePaymentCancel, screen.buyItemAnalyticsMap.apply {
+                screen.analyticsLogger.logEvent(BuyEvents.BuyItemPurchasePaymentCancel, screen.buyItemAnalyticsMap.apply {
                     remove("sale_start_date")
                     remove("sale_end_date")
                     put("order_id", orderId)
@@ -102,7 +101,7 @@ class PurchaseResultHandler(
                 screen.purchaseInProgress = false
                 // Records the raw response code and debug message for any result other than OK or
                 // USER_CANCELED.
-                screen.analyticsLogger().c(BuyEvents.BuyItemPurchasePaymentFailure, screen.buyItemAnalyticsMap.apply {
+                screen.analyticsLogger.logEvent(BuyEvents.BuyItemPurchasePaymentFailure, screen.buyItemAnalyticsMap.apply {
                     remove("sale_start_date")
                     remove("sale_end_date")
                     put("order_id", orderId)
