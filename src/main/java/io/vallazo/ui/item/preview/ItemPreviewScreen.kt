@@ -10,6 +10,7 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
@@ -128,6 +129,7 @@ class ItemPreviewScreen : BaseActivity() {
         isFirstResume = false
         binding.tvItemName.text = item.name
         binding.tvCollectionName.text = item.collection.name
+        ImageLoader.loadImage(this, binding.ivItem, AppUtils.getMediaUrl(item.asset_rel_url, false))
     }
 
     fun onSessionExpired() = logout()

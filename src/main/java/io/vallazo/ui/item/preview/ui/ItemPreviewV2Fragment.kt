@@ -34,9 +34,9 @@ import com.walletconnect.BaseScreenFragment
 import com.walletconnect.ViewUtils
 import timber.log.Timber
 import com.walletconnect.AnalyticsSource
-import com.walletconnect.yo1
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewBinder
+import io.vallazo.data.log.analytics.events.CreateItemEvents
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
@@ -257,7 +257,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
 
     override fun handleViewState(state: ItemPreviewV2ScreenViewState) {
         // state.loading drives the loader's visibility independently of whether an item is present.
-        if (state.loading) ViewUtils.show(binding.c.root) else ViewUtils.hide(binding.c.root)
+        if (state.loading) ViewUtils.show(binding.progressBar.root) else ViewUtils.hide(binding.progressBar.root)
 
         state.item?.let { it1 ->
             if (pageViewTracked.get()) {
@@ -275,8 +275,8 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
                         "creator_name" to it1.creator?.displayName,
                         "total_rewards" to it1.rewards.size,
                         "item_status" to nfte,
-                        "purchase_price" to priceLabels?.c as String?,
-                        "item_list_price" to priceLabels?.d as String?,
+                        "purchase_price" to priceLabels?.priceText,
+                        "item_list_price" to priceLabels?.discountOrMainPriceText,
                         "item_list_price_currency" to it1.itemListing.firstOrNull()?.priceUsdSymbolShort,
                         "discount_code" to it1.itemListing.firstOrNull()?.discount?.code,
                         "sold_as" to it1.getPurchasedOrSoldAs()
@@ -290,7 +290,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
                     val creationSource = viewModel.launchData.creationSource
                     if (!creationSource.isNullOrEmpty()) {
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
-                            yo1.b,
+                            CreateItemEvents.CreateItemSuccess,
                             mapOf(
                                 "item_id" to it1.id,
                                 "item_name" to it1.name,
