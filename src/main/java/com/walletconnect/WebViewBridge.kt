@@ -7,6 +7,7 @@ import android.webkit.WebView
 import io.vallazo.R
 import io.vallazo.ui.gamification.prize_claim.HowToPlayWebView
 import org.json.JSONObject
+import timber.log.Timber
 
 /** JavaScript bridge through which the how-to-play page sends messages to [HowToPlayWebView]. */
 class WebViewBridge(val view: HowToPlayWebView, mContext: Context) {
@@ -17,7 +18,7 @@ class WebViewBridge(val view: HowToPlayWebView, mContext: Context) {
      */
     @JavascriptInterface
     fun postMessage(message: String) {
-        DebugLogger.d(message)
+        Timber.d(message)
         val jsonObject = JSONObject(message)
         when (jsonObject.getString("type")) {
             "VN_LOGIN" -> {
@@ -38,7 +39,7 @@ class WebViewBridge(val view: HowToPlayWebView, mContext: Context) {
                     // refresh runs are dropped. It is not cleared here.
                     AuthPromptHost.sInitialized = true
                     try {
-                        (view.binding.webView as WebView).post {
+                        (view.binding.wvSocial as WebView).post {
                             view.refreshToken()
                         }
                     } catch (e: java.lang.Exception) {
@@ -54,12 +55,12 @@ class WebViewBridge(val view: HowToPlayWebView, mContext: Context) {
             "VN_ANALYTICS" -> {
                 // The payload must be a JSON object, otherwise getJSONObject throws.
                 val payload = jsonObject.getJSONObject("payload")
-                view.logAnalyticsEvent(payload)
+                view.trackBuyEvent(payload)
             }
 
             "VN_OPEN_LINK" -> {
                 val payload = jsonObject.getJSONObject("payload")
-                view.openLink(payload)
+                view.openUrl(payload)
             }
 
             "VN_ERROR" -> {
@@ -74,12 +75,12 @@ class WebViewBridge(val view: HowToPlayWebView, mContext: Context) {
             }
 
             "VN_DISMISS" -> {
-                (view.binding.webView as WebView).post {
+                (view.binding.wvSocial as WebView).post {
                     view.finish()
                 }
             }
         }
 
-        DebugLogger.d(message)
+        Timber.d(message)
     }
 }

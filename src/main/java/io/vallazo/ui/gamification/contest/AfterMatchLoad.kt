@@ -2,7 +2,6 @@ package io.vallazo.ui.gamification.contest
 
 import com.walletconnect.ContestTabViewState
 import com.walletconnect.SessionPrefs
-import com.walletconnect.om5
 import org.orbitmvi.orbit.syntax.simple.SimpleSyntax
 
 suspend fun SimpleSyntax<ContestTabViewState, *>.afterMatchLoad(
@@ -16,6 +15,6 @@ suspend fun SimpleSyntax<ContestTabViewState, *>.afterMatchLoad(
     if (state.liveMatchesList.isEmpty() && state.upcomingMatchesList.isEmpty() && (SessionPrefs.mPrefs.getString("access_token", "") == "")
             .not()
     ) {
-        vm.fetchCompletedMatches(loadCompleted)
+        vm.getCompletedMatches(loadCompleted)
     }
 }

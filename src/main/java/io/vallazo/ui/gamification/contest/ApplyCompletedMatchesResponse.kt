@@ -12,19 +12,19 @@ internal suspend fun ContestTabFragmentViewModel.applyCompletedMatchesResponse(
     switchToUpcomingIfEmpty: Boolean,
 ) = intent {
     // A short page sets loadMoreCompleted; e.g. 7 items against a limit of 10 sets it.
-    if (completeMatchesResponse.a.size < MAX_ITEMS) {
-        loadMoreCompleted.set(true)
+    if (completeMatchesResponse.data.size < maxItems) {
+        isLastPage.set(true)
     }
     val newList: MutableList<ContestAdapterData> = mutableListOf()
     // Earlier items stay first, so each new page is appended after them.
-    newList.addAll(state.d)
-    if (completeMatchesResponse.a.isNotEmpty()) {
-        completeMatchesResponse.a.forEach {
+    newList.addAll(state.completedMatchesList)
+    if (completeMatchesResponse.data.isNotEmpty()) {
+        completeMatchesResponse.data.forEach {
             newList.add(
                 ContestAdapterData.ContestCardData(
                     it,
                     true,
-                    buildCardTranslation(translationProvider),
+                    buildCardTranslation(context),
                     MatchState.COMPLETED
                 )
             )

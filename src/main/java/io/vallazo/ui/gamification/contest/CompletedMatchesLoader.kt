@@ -1,6 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
 import io.vallazo.ui.gamification.data.CompletedMatchListRequestModel
+import io.vallazo.ui.gamification.data.MatchListResponseModel
 import org.orbitmvi.orbit.syntax.simple.intent
 import com.walletconnect.CommonResults
 import com.walletconnect.ErrorResult
@@ -11,7 +12,7 @@ internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUp
     // here.
     pendingCount += 1
     intent {
-        startCompletedMatchesLoading()
+        resetLoading()
     }
     val requestModel: CompletedMatchListRequestModel = CompletedMatchListRequestModel(
         sportsModel?.slug ?: "",
@@ -22,9 +23,8 @@ internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUp
         requestModel
     )) {
         is Success -> {
-            intent {
-                showCompletedMatchesSuccess(completeMatchesResponse, this@loadCompletedMatches, switchToUpcomingIfEmpty)
-            }
+            @Suppress("UNCHECKED_CAST")
+            applyCompletedMatchesResponse(completeMatchesResponse as Success<List<MatchListResponseModel>>, switchToUpcomingIfEmpty)
         }
 
         is ErrorResult -> intent {

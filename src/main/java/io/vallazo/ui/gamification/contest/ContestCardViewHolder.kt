@@ -546,7 +546,7 @@ class ContestCardViewHolder(
          * Builds the sheet labels from string resources and hands the prize list, labels and
          * logger to y5b.a.
          */
-        private fun showPrizeDetailsSheet(
+        fun showPrizeDetailsSheet(
             viewHolder: ContestCardViewHolder,
             data: ContestAdapterData.ContestCardData,
             clickedView: View

@@ -63,8 +63,9 @@ class ContestTabFragmentViewModel(
     internal val isFetching = AtomicBoolean(false)
     internal val hasPendingRequest = AtomicBoolean(false)
     internal val isInitialLoad = AtomicBoolean(true)
+    internal val isLastPage = AtomicBoolean(false)
     internal val requestQueue = MutableLiveData<List<ContestAdapterData>>()
-    internal val latestJob = AtomicReference<Job?>(null)
+    internal val latestJob = AtomicReference<MatchTabData?>(null)
     internal var sportsModel: SportsListResponseModel? = null
     internal var pendingCount = 0
     val orbit: Container<ContestTabViewState, ContestTabFragmentSideEffect> = container(ContestTabViewState(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
@@ -73,25 +74,13 @@ class ContestTabFragmentViewModel(
 
     fun getMatchesList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
-        // Successful matches go to the database rather than the state. Failures are only reported
-        // as a message.
-        viewModelScope.launch(Dispatchers.IO) {
-            when (val result = gamificationRepo.getMatchList(MatchListRequestModel(sportsModel.slug ?: ""))) {
-                is Success -> db.matchListDao().addAll(result.data)
-                is ErrorResult -> intent { postSideEffect(ApiError(result.message)) }
-            }
-        }
+        viewModelScope.launch(Dispatchers.IO) { GetMatchesListLambda(this@ContestTabFragmentViewModel, sportsModel).run() }
     }
 
-    // Loads the contests of the sport's matches and saves them to the database
+    // Loads the contests of the sport's matches into the state
     fun getMatchContestList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
-        viewModelScope.launch(Dispatchers.IO) {
-            when (val result = gamificationRepo.getMatchContestList(MatchListRequestModel(sportsModel.slug ?: ""))) {
-                is Success -> db.contestListDao().addAll(result.data)
-                is ErrorResult -> intent { postSideEffect(ApiError(result.message)) }
-            }
-        }
+        viewModelScope.launch(Dispatchers.IO) { MatchContestListCoroutine(this@ContestTabFragmentViewModel, sportsModel)(this) }
     }
 
     fun getCompletedMatches(isLoaderRequired: Boolean) {
@@ -116,59 +105,7 @@ class ContestTabFragmentViewModel(
                 // The loader is shown only when the caller asks for it. Every branch below hides
                 // it again.
                 intent { reduce { state.copy(isLoaderRequired) } }
-                // Parallelize all API calls
-                val matchesTask = async(Dispatchers.IO) {
-                    // get completed match list from API
-                    gamificationRepo.getCompletedMatchesList(CompletedMatchListRequestModel(sportsModel?.slug ?: "", 1, maxItems))
-                }
-                val previousWATask = async(Dispatchers.IO) {
-                    // get contest list for previous WA
-                    gamificationRepo.getPreviousWAContest()
-                }
-                val previousPHTask = async(Dispatchers.IO) {
-                    // get contest list for previous PH
-                    gamificationRepo.getPreviousPHContest()
-                }
-
-                var error = ""
-                // All three requests run at once, because each async started before the first
-                // await. Awaiting them in order only fixes the order the results are read in.
-                val matches = matchesTask.await()
-                val previousWA = previousWATask.await()
-                val previousPH = previousPHTask.await()
-
-                // The lists are replaced only when all three calls succeed. If any one fails, the
-                // earlier lists stay and only the loader is cleared.
-                if (matches is Success && previousWA is Success && previousPH is Success) {
-                    intent {
-                        reduce {
-                            state.copy(false, matches.data, previousWA.data, previousPH.data)
-                        }
-                    }
-                } else {
-                    intent { reduce { state.copy(false) } }
-
-                    // Only the first usable message is shown, checked in the order matches, WA,
-                    // PH. A null message becomes empty, so the next failure's message is tried
-                    // instead.
-                    if (matches is ErrorResult && error.isEmpty()) {
-                        error = matches.message ?: ""
-                    }
-                    if (previousWA is ErrorResult && error.isEmpty()) {
-                        error = previousWA.message ?: ""
-                    }
-                    if (previousPH is ErrorResult && error.isEmpty()) {
-                        error = previousPH.message ?: ""
-                    }
-                    // If every failure came without a message, no side effect is posted.
-                    if (error.isNotEmpty()) {
-                        val message = error
-                        intent {
-                            postSideEffect(ApiError(message))
-                        }
-                    }
-                }
-                isFetching.set(false)
+                loadCompletedMatches(isLoaderRequired)
                 isInitialLoad.set(false)
             }
         } else {
@@ -209,6 +146,12 @@ class ContestTabFragmentViewModel(
         }
     }
 
+    fun setupLiveMatchScoreRefresh() = setupLiveMatchScoreRefresh(this)
+
+    fun setupUpcomingCardTimers() {
+        viewModelScope.launch { startUpcomingCardTimers() }
+    }
+
     companion object {
         /**
          * Polls the scores of the live matches every score poll interval.
@@ -220,31 +163,10 @@ class ContestTabFragmentViewModel(
             val liveMatchIds = mutableListOf<Int>()
             val liveMatchedData = mutableMapOf<Int, MatchListResponseModel>()
 
-            viewModel.intent {
-                liveMatchIds.clear()
-                liveMatchedData.clear()
-            }
+            viewModel.intent { collectLiveMatchIds(liveMatchIds, liveMatchedData) }
 
             // Launch periodic refresh coordinator
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                // Runs until viewModelScope is cancelled. The delay runs even when the ID list is
-                // empty, so polling picks up IDs added later.
-                while (true) {
-                    if (liveMatchIds.isNotEmpty()) {
-                        val result = viewModel.gamificationRepo.getLiveMatchScores(liveMatchIds)
-                        // A failed poll is ignored and the last known scores are kept.
-                        if (result is Success) {
-                            // A newer score for the same matchId replaces the stored one.
-                            result.data.forEach { match ->
-                                liveMatchedData[match.matchId] = match
-                            }
-                        }
-                    }
-
-                    // Wait for next refresh interval
-                    delay(viewModel.scorePollIntervalMillis)
-                }
-            }
+            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.pollLiveMatchScores(liveMatchIds, liveMatchedData) }
         }
     }
 }

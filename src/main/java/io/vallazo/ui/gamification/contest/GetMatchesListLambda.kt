@@ -3,7 +3,6 @@ package io.vallazo.ui.gamification.contest
 import com.walletconnect.ContestSideEffects
 import com.walletconnect.ApiError
 import com.walletconnect.SessionPrefs
-import com.walletconnect.om5
 import com.walletconnect.DurationFormatter
 import io.vallazo.ui.gamification.data.MatchListRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
@@ -26,11 +25,11 @@ class GetMatchesListLambda(
     private val sportsModel: SportsListResponseModel,
 ) {
     suspend fun run() {
-        //reduces the matchList to null so the current list isnt visible
+        //empties the match lists so the current list isnt visible
         viewModel.blockingIntent {
             reduce {
                 state.copy(
-                    matchesList = null
+                    liveMatchesList = emptyList(), upcomingMatchesList = emptyList()
                 )
             }
         }
@@ -49,7 +48,8 @@ class GetMatchesListLambda(
         val request = MatchListRequestModel(sportName = sportsID)
 
         val result: ApiResult<List<MatchListResponseModel>> = with(viewModel) {
-            gamificationRepo.getMatchList(request)
+            @Suppress("UNCHECKED_CAST")
+            (gamificationRepo.getMatchList(request) as ApiResult<List<MatchListResponseModel>>)
         }
 
         // Every non-success outcome clears loading before returning, so the spinner never stays
@@ -190,9 +190,8 @@ class GetMatchesListLambda(
             reduce {
                 state.copy(
                     loading = false,
-                    currentTab = null,
-                    currentLiveMatches = currentLive,
-                    currentUpcomingMatches = currentUpcomingLive,
+                    liveMatchesList = currentLive,
+                    upcomingMatchesList = currentUpcomingLive,
                     matchTabs = tabsList
                 )
             }
@@ -204,12 +203,12 @@ class GetMatchesListLambda(
             }
 
             viewModel.setupUpcomingCardTimers()
-            val localState = a()
+            val localState = state
             // Completed matches load only when both state lists are empty and the empty-string check on the stored
             // "access_token" returns false.
-            if (localState.b.isEmpty() && localState.c.isEmpty()) {
+            if (localState.liveMatchesList.isEmpty() && localState.upcomingMatchesList.isEmpty()) {
                 if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
-                    viewModel.fetchCompletedMatches(shouldFetchCompleted)
+                    viewModel.getCompletedMatches(shouldFetchCompleted)
                 }
             }
         }

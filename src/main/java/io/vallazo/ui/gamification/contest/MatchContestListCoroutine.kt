@@ -27,14 +27,14 @@ class MatchContestListCoroutine(
         // blockingIntent suspends until the loading intent finishes, so the loading state is set
         // before any later intent runs.
         viewModel.blockingIntent {
-            MatchContestLoadingIntent(sportsModel)(this)
+            MatchesListSetSportsEffect(sportsModel)(this)
         }
 
         // A null isActive counts as 0, so an inactive sport gets only the loading intent and no
         // request is made.
         if ((sportsModel.isActive ?:0) >=1) {
             viewModel.intent {
-                MatchContestActiveIntent()(this)
+                MatchesListClearEffect()(this)
             }
 
 
@@ -46,14 +46,14 @@ class MatchContestListCoroutine(
             when (matchListResponse) {
                 CommonResults.sessionExpired -> {
                     viewModel.intent {
-                        MatchContestLoadingFailedIntent()(this)
+                        emitDefaultResult()
                     }
                     return
                 }
 
                 is ErrorResult -> {
                     viewModel.intent {
-                        MatchContestErrorIntent(matchListResponse)(this)
+                        emitErrorResult(matchListResponse)
                     }
                     return
                 }
@@ -168,19 +168,19 @@ class MatchContestListCoroutine(
                     }
 
                     viewModel.intent {
-                        MatchContestLoadedIntent(loadCompleted, liveMatchList, upcomingMatchList,matchTabs)(this)
+                        applyMatchLists(loadCompleted, liveMatchList, upcomingMatchList,matchTabs)
                     }
 
                     // The finish intent follows the loaded intent by one second.
                     delay(1000)
                     viewModel.intent {
-                        MatchContestFinishIntent(viewModel,loadCompleted)(this)
+                        afterMatchLoad(viewModel,loadCompleted)
                     }
                 }
 
                 else -> {
                     viewModel.intent {
-                        MatchContestEmptyIntent()(this)
+                        clearLoading()
                     }
                     return
                 }

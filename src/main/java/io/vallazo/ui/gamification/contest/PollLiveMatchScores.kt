@@ -4,6 +4,7 @@ package io.vallazo.ui.gamification.contest
 import com.walletconnect.ContestSideEffects
 import com.walletconnect.ApiError
 import io.vallazo.ui.gamification.data.LiveScoreRequestModel
+import io.vallazo.ui.gamification.data.LiveScoreResponseModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 
 import kotlinx.coroutines.delay
@@ -33,7 +34,8 @@ internal suspend fun ContestTabFragmentViewModel.pollLiveMatchScores(
         val request = LiveScoreRequestModel(matchIds)
         when (val liveScoreResult = gamificationRepo.getLiveScore(request)) {
             is Success -> {
-                liveScoreResult.data.forEach { liveScore ->
+                @Suppress("UNCHECKED_CAST")
+                (liveScoreResult.data as List<LiveScoreResponseModel>).forEach { liveScore ->
                     liveScore.matchId?.toInt()?.let { id ->
                         if (scoreMap.containsKey(id)) {
                             scoreMap[id]?.score = liveScore.score

@@ -3,27 +3,31 @@ package io.vallazo.ui.gamification.prize_claim
 import android.app.Dialog
 import android.os.Bundle
 import android.webkit.CookieManager
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.activity.OnBackPressedCallback
 import com.walletconnect.ApiServiceFactory
+import com.walletconnect.BaseWebViewActivity
 import com.walletconnect.BuyWebViewBinding
 import com.walletconnect.ColorHelper
 import com.walletconnect.DialogResultListener
-import com.walletconnect.ForwardingWebViewClient
-import com.walletconnect.LoginBottomSheetDialogFragment
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.PrefsHelper
-import com.walletconnect.ResultObserver2
+import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
 import com.walletconnect.StringUtils
-import com.walletconnect.ThemedActivity
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.WebViewBridge
 import io.vallazo.R
+import io.vallazo.data.model.LoginResponseModel
 import io.vallazo.ui.login.LoginViewModel
+import retrofit2.Response
 import java.util.Locale
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 
-class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
+class HowToPlayWebView : BaseWebViewActivity(), DialogResultListener {
 
     lateinit var binding: BuyWebViewBinding
     /**
@@ -46,14 +50,18 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         binding = BuyWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         loadHelpPage()
-        onBackPressedDispatcher.addCallback(this, ResultObserver2(this, 21))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
         ColorHelper.getColorCompat(this, R.color.game_cardBackground).also {
             setStatusBarColor(it)
         }
     }
 
     override fun onDialogResult(
-        dialog: LoginBottomSheetDialogFragment,
+        dialog: DialogFragmentBase,
         returnData: Any?,
         identifier: String?
     ) {
@@ -65,7 +73,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         }
     }
 
-    override fun onDialogCancel(dialog: LoginBottomSheetDialogFragment) {
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
         dialog.dismiss()
     }
 
@@ -74,7 +82,7 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
      * applied again each time.
      */
     fun loadHelpPage() {
-        configureWebView(binding.wvSocial)
+        applyForceDark(binding.wvSocial)
         // A saved locale takes priority; otherwise the device locale tag, such as "en-US", becomes
         // the lang parameter.
         val language = PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
@@ -89,7 +97,11 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
             WebViewBridge(this, this),
             getString(R.string.js_bridge_name)
         )
-        binding.wvSocial.webViewClient = ForwardingWebViewClient(this, 3)
+        binding.wvSocial.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                progressDialog.dismiss()
+            }
+        }
         // The default template carries an empty token= entry followed by the cookie attributes.
         var cookieString = PrefsHelper.mPrefs.getString(
             "cookie_unlockables_webview",
@@ -115,5 +127,13 @@ class HowToPlayWebView : ThemedActivity(1), DialogResultListener {
         )
         binding.wvSocial.loadUrl(url, headers)
         progressDialog.show()
+    }
+
+    /** Asks for a new access token; the result goes to the page (RefreshTokenResultHandler). */
+    @Suppress("UNCHECKED_CAST")
+    fun refreshToken() {
+        loginViewModel.getRefreshToken(analyticsLogger).observe(this) {
+            RefreshTokenResultHandler(this)(it as Resource<Response<LoginResponseModel>>)
+        }
     }
 }

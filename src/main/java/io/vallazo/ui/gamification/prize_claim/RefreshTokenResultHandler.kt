@@ -1,6 +1,5 @@
 package io.vallazo.ui.gamification.prize_claim
 
-import com.walletconnect.AppLogger
 import com.walletconnect.AuthPromptHost
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
@@ -8,6 +7,7 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Every listed status resets AuthPromptHost.sInitialized to false; any other status leaves it
@@ -47,18 +47,18 @@ class RefreshTokenResultHandler(private val view: HowToPlayWebView) : (Resource<
 
             Status.ERROR -> {
                 AuthPromptHost.sInitialized = false
-                AppLogger.instance.logDebug(view.getString(R.string.validation_something_went_wrong))
+                Timber.d(view.getString(R.string.validation_something_went_wrong))
             }
 
             Status.FAILURE -> {
                 AuthPromptHost.sInitialized = false
                 // resource.message must be non-null for this status.
-                AppLogger.instance.logDebug(resource.message!!)
+                Timber.d(resource.message!!)
             }
 
             Status.AUTHENTICATION_FAIL -> {
                 AuthPromptHost.sInitialized = false
-                AppLogger.instance.logDebug(view.getString(R.string.session_expired))
+                Timber.d(view.getString(R.string.session_expired))
                 // Only an authentication failure logs the user out; the other error statuses only
                 // log.
                 view.logout()

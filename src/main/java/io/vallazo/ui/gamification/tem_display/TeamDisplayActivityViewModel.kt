@@ -2,7 +2,6 @@ package io.vallazo.ui.gamification.tem_display
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.i61
 import com.walletconnect.GamificationTimerDefaults
 import com.walletconnect.PrefsHelper
 import com.walletconnect.BaseViewModel
@@ -13,6 +12,7 @@ import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.data.Prizes
 import io.vallazo.ui.gamification.data.UserLeaderboardRequestModel
+import io.vallazo.ui.gamification.data.UserLeaderboardResponseModel
 import io.vallazo.ui.gamification.repo.GamificationRepo
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -60,13 +60,16 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
                     )
                     when (result) {
                         is Success -> {
-                            data?.userLeaderboard = result.data.first()
+                            data?.userLeaderboard = (result.data as List<*>).first() as UserLeaderboardResponseModel
                         }
 
                         is ErrorResult -> {
                         }
 
                         CommonResults.sessionExpired -> {
+                        }
+
+                        CommonResults.failure -> {
                         }
                     }
                     reduce { state.copy(loading = false) }
@@ -75,7 +78,7 @@ class TeamDisplayActivityViewModel(val context: Context, val gamificationRepo: G
                 data?.userLeaderboard?.squadList?.let { list.addAll(it) }
 
                 // Only an odd-sized list fills firstPlayerData; 5 players set it, 4 leave it null.
-                val firstMemberData = if (list.size % 2 == 0) null else i61.w(list)
+                val firstMemberData = if (list.size % 2 == 0) null else list.removeAt(0)
                 reduce {
                     state.copy(
                         loading = false,

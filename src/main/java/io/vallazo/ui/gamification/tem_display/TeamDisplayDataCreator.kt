@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
 import io.vallazo.ui.gamification.data.UserLeaderboardResponseModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Fields are read in the order they were written, each after an int flag, where 0 means the field
@@ -12,7 +13,7 @@ import io.vallazo.ui.gamification.data.UserLeaderboardResponseModel
 class TeamDisplayDataCreator : Parcelable.Creator<TeamDisplayActivity.TeamDisplayData> {
     override fun createFromParcel(parcel: Parcel): TeamDisplayActivity.TeamDisplayData {
         return TeamDisplayActivity.TeamDisplayData(
-            parcel.run { if (readInt() == 0) null else MatchLeaderboardResponseModel.CREATOR.createFromParcel(this) },
+            parcel.run { if (readInt() == 0) null else parcelableCreator<MatchLeaderboardResponseModel>().createFromParcel(this) },
             parcel.run { if (readInt() == 0) null else UserLeaderboardResponseModel.CREATOR.createFromParcel(this) },
         )
     }
