@@ -22,7 +22,7 @@ class TeamDisplayClickHandler(val activity: TeamDisplayActivity, val action: Int
                 // Fills the template with link, source tag and user id; a missing user_id gives 0.
                 val message = String.format(activity.getString(R.string.gamification_invite_friends_message),
                     "https://www.app.example/sports", "android_app", SessionPrefs.mPrefs.getInt("user_id", 0).toString())
-                activity.shareText(message)
+                ViewUtils.shareText(activity, message)
             }
         }
     }
