@@ -34,15 +34,15 @@ import com.walletconnect.g05
 import com.walletconnect.h64
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ContestQuizTabViewState
-import com.walletconnect.il8
+import org.greenrobot.eventbus.Subscribe
 import com.walletconnect.je0
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
-import com.walletconnect.ku2
+import com.walletconnect.QuizPrizeClaimedEvent
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.of
-import com.walletconnect.ou2
+import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.SpaceItemDecoration
@@ -388,7 +388,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
     override fun onStart() {
         super.onStart()
 
-        // Only the first start loads. Later reloads come from refresh or from ku2 events.
+        // Only the first start loads. Later reloads come from refresh or from QuizPrizeClaimedEvents.
         if (firstLoad) {
             sportsModel = arguments?.getParcelable("sportsModel")
             loadMatches()
@@ -397,10 +397,10 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
 
     }
 
-    @il8
-    fun onEventReceived(data: ou2) {
-        // Other ou2 events are ignored.
-        if (data is ku2) {
+    @Subscribe
+    fun onEventReceived(data: GamesEvent) {
+        // Other GamesEvents are ignored.
+        if (data is QuizPrizeClaimedEvent) {
             loadMatches()
         }
     }

@@ -28,16 +28,16 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.ca7
 import com.walletconnect.g05
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.il8
+import org.greenrobot.eventbus.Subscribe
 import com.walletconnect.je0
-import com.walletconnect.ju2
+import com.walletconnect.TeamSavedEvent
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kj3
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n31
 import com.walletconnect.oi1
-import com.walletconnect.ou2
+import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
 import com.walletconnect.q1c
 import com.walletconnect.PrefsHelper
@@ -524,12 +524,12 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     /**
-     * Only ju2 events mark the data as stale. The reload itself waits for the next onStart, not
+     * Only TeamSavedEvents mark the data as stale. The reload itself waits for the next onStart, not
      * the moment the event arrives.
      */
-    @il8
-    fun onEventReceived(data: ou2) {
-        if (data is ju2) {
+    @Subscribe
+    fun onEventReceived(data: GamesEvent) {
+        if (data is TeamSavedEvent) {
             shouldReloadData = true
         }
     }

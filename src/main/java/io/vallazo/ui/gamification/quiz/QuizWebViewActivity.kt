@@ -10,7 +10,7 @@ import com.walletconnect.g96
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.ku2
+import com.walletconnect.QuizPrizeClaimedEvent
 import com.walletconnect.lj1
 import com.walletconnect.DialogResultListener
 import com.walletconnect.ViewUtils
@@ -96,7 +96,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
     }
 
     override fun onUserInfoUpdated() {
-        EventBus.getDefault().post(ku2())
+        EventBus.getDefault().post(QuizPrizeClaimedEvent())
     }
 
     /**

@@ -14,7 +14,7 @@ import com.walletconnect.TeamDesignationSideEffects
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ju2
+import com.walletconnect.TeamSavedEvent
 import com.walletconnect.l96
 import com.walletconnect.BaseFragment
 import com.walletconnect.DialogResultListener
@@ -221,7 +221,7 @@ internal class TeamDesignationSelectionFragment :
                     null,
                     6,
                 )
-                EventBus.getDefault().post(ju2())
+                EventBus.getDefault().post(TeamSavedEvent())
                 // The first success stores 1, because a missing count reads as 0; the count is
                 // committed before this activity finishes.
                 val teamCreationCount = PrefsHelper.mPrefs.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1

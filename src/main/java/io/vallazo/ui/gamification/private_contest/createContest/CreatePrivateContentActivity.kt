@@ -19,11 +19,11 @@ import androidx.viewbinding.ViewBindings
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
-import com.walletconnect.il8
-import com.walletconnect.ju2
+import org.greenrobot.eventbus.Subscribe
+import com.walletconnect.TeamSavedEvent
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ne0
-import com.walletconnect.ou2
+import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
 import com.walletconnect.sc6
 import com.walletconnect.se2
@@ -252,11 +252,11 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         }
     }
 
-    @il8
-    fun onEventReceived(data: ou2) {
-        // Only ju2 events close the screen; every other ou2 event is ignored.
+    @Subscribe
+    fun onEventReceived(data: GamesEvent) {
+        // Only TeamSavedEvents close the screen; every other GamesEvent is ignored.
         when (data) {
-            is ju2 -> {
+            is TeamSavedEvent -> {
                 finish()
             }
         }

@@ -11,10 +11,10 @@ import com.walletconnect.ae4
 import com.walletconnect.ImageLoader
 import androidx.core.content.ContextCompat
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.il8
-import com.walletconnect.ju2
+import org.greenrobot.eventbus.Subscribe
+import com.walletconnect.TeamSavedEvent
 import com.walletconnect.kl
-import com.walletconnect.ou2
+import com.walletconnect.GamesEvent
 import com.walletconnect.pv3
 import com.walletconnect.DurationFormatter
 import com.walletconnect.ViewUtils
@@ -318,12 +318,12 @@ class InviteFriendsFragment : pv3() {
     }
 
 
-    @il8
-    fun onEventReceived(data: ou2) {
-        // A ju2 event finishes the whole host activity, not just this fragment. Every other ou2
+    @Subscribe
+    fun onEventReceived(data: GamesEvent) {
+        // A TeamSavedEvent finishes the whole host activity, not just this fragment. Every other GamesEvent
         // event is ignored.
         when (data) {
-            is ju2 -> {
+            is TeamSavedEvent -> {
                 requireActivity().finish()
             }
 
