@@ -17,17 +17,17 @@ import com.walletconnect.ContestScreenBinding
 import com.walletconnect.ContestScreenSideEffect
 import com.walletconnect.ContestScreenViewState
 import com.walletconnect.DialogResultListener
-import com.walletconnect.EventBusHelper
 import com.bumptech.glide.Glide
-import com.walletconnect.LoginBottomSheetDialogFragment
+import com.walletconnect.DialogFragmentBase
 import com.walletconnect.LoginSuccessEvent
 import com.walletconnect.OnboardingPagerAdapter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.PrefsUtils
 import com.walletconnect.SessionPrefs
-import com.walletconnect.TabLayoutMediator
 import com.walletconnect.ViewUtils
+import com.google.android.material.tabs.TabLayoutMediator
 import io.vallazo.R
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.base.customview.tooltip.CoachMarkScreen
 import org.orbitmvi.orbit.viewmodel.observe
 
@@ -153,10 +153,8 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
 
     override fun onStop() {
         super.onStop()
-        // The check is needed because toggling flips registration and would re-register an
-        // unregistered fragment.
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().toggleRegistration(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -179,8 +177,8 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
             else -> ViewUtils.hide(binding.llLoginSuggest)
         }
         // Registered from resume until stop, so events still arrive while paused.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().toggleRegistration(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -193,7 +191,7 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
         ViewUtils.hide(binding.llLoginSuggest)
         // After a login, tabs are reloaded and the login is announced to other subscribers.
         viewModel.getTabs()
-        EventBusHelper.getDefault().post(LoginSuccessEvent())
+        EventBus.getDefault().post(LoginSuccessEvent())
     }
 
     override fun onDialogCancel(dialog: DialogFragmentBase) {

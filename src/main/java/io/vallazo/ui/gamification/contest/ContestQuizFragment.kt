@@ -44,7 +44,7 @@ import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.of
 import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q1c
+import com.bumptech.glide.Glide
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
@@ -306,7 +306,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
             d()
         }
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ProgressBarBinding).imgLoader)
+        Glide.with(this).load(R.drawable.ic_loader).into((binding.A as ProgressBarBinding).imgLoader)
 
         (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
         (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))

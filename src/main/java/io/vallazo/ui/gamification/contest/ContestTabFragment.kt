@@ -39,7 +39,7 @@ import com.walletconnect.n31
 import com.walletconnect.oi1
 import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q1c
+import com.bumptech.glide.Glide
 import com.walletconnect.PrefsHelper
 import com.walletconnect.s9a
 import com.walletconnect.SpaceItemDecoration
@@ -244,7 +244,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         bannerAdapter.k = ArrayList(banners)
         bannerAdapter.notifyDataSetChanged()
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.Y as ProgressBarBinding).imgLoader)
+        Glide.with(this).load(R.drawable.ic_loader).into((binding.Y as ProgressBarBinding).imgLoader)
 
         viewModel.isRefreshing.observe(viewLifecycleOwner) { isRefreshing ->
             (binding.L as CustomSwipeRefreshLayout).isRefreshing = isRefreshing
