@@ -23,7 +23,7 @@ import java.util.concurrent.Callable
  * cacheDir/creation_drafts. Inserts keep the row count at maxDrafts or below.
  */
 class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
-    private val draftDao = appDb.getDraftDao()
+    internal val draftDao = appDb.getDraftDao()
     /**
      * mkdir creates only this one level, so it depends on cacheDir already existing.
      */

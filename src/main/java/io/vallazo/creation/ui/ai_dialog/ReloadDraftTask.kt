@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomDatabase
 import android.database.Cursor
-import com.walletconnect.oe2
+import com.walletconnect.DraftProject
 import io.vallazo.di.impl.DraftManager
 
 class ReloadDraftTask(
@@ -18,9 +18,9 @@ class ReloadDraftTask(
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM drafts_table WHERE id = ?", 1)
                 // Binds the single "?" placeholder, whose index starts at 1.
                 query.bindLong(1, draftId.toLong())
-                (draftDao.a as RoomDatabase).b()
-                val cursor: Cursor = (draftDao.a as RoomDatabase).query(query, null)
-                val entity: oe2?
+                draftDao.database.assertNotSuspendingTransaction()
+                val cursor: Cursor = draftDao.database.query(query, null)
+                val entity: DraftProject?
                 try {
                     // Columns are looked up by name, so their order in the table does not matter.
                     val idIndex = cursor.getColumnIndexOrThrow("id")
@@ -40,9 +40,9 @@ class ReloadDraftTask(
                         val updatedAt = cursor.getLong(updatedAtIndex)
                         val progressionState = if (cursor.isNull(progressionStateIndex)) null else cursor.getString(progressionStateIndex)
                         val draftDir = if (cursor.isNull(draftDirIndex)) null else cursor.getString(draftDirIndex)
-                        oe2(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState).also {
+                        DraftProject(createdAt, displayName, displayMedia, draftDir, version, updatedAt, progressionState).also {
                             // The id is not a constructor argument, so it is set afterwards.
-                            it.a = cursor.getLong(idIndex)
+                            it.untitledNumber = cursor.getLong(idIndex)
                         }
                     } else {
                         null
