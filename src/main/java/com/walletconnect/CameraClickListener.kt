@@ -39,14 +39,14 @@ class CameraClickListener
                 if (takeVideoIntent.resolveActivity(activity.packageManager) != null) {
 
                     // The authority passed is the package name plus ".provider".
-                    val photoURI = FileProvider.c(
+                    val photoURI = FileProvider.getUriForFile(
                         activity.applicationContext,
-                        activity.file,
-                        activity.applicationContext.packageName + ".provider"
+                        activity.applicationContext.packageName + ".provider",
+                        activity.file
                     )
                     // The capture app writes the video to this URI rather than returning it.
                     takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                    activity.cameraLauncher.a(takeVideoIntent)
+                    activity.cameraLauncher.launch(takeVideoIntent)
                 } else {
                     // Without a capture app the activity finishes; the dialog is still dismissed
                     // below.
@@ -59,7 +59,7 @@ class CameraClickListener
                 dialog.dismiss()
                 // permissionDialogShown is reset on both this path and the settings path.
                 activity.permissionDialogShown = false
-                activity.b().c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 dialog.dismiss()

@@ -2,6 +2,11 @@ package com.walletconnect
 
 import io.vallazo.R
 import android.widget.TextView
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.anyDenied
+import com.fondesa.kpermissions.anyPermanentlyDenied
+import com.fondesa.kpermissions.request.PermissionRequest
 import com.google.firebase.messaging.FirebaseMessaging
 import io.vallazo.creation.camera.SnapCameraActivity
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -16,18 +21,18 @@ import io.vallazo.ui.imgly.ImageEditingScreenPESDK
 class PermissionResultCallback(
     val target: Any,
     val type: Int
-) : ListCallback {
+) : PermissionRequest.Listener {
 
-    override fun onResult(result: ArrayList<String>) {
+    override fun onPermissionsResult(result: List<PermissionStatus>) {
         when (type) {
             0 -> {
                 val activity = target as SnapCameraActivity
                 // Checks run in order: denied, permanently denied, granted. The first match wins,
                 // and a result matching none of them does nothing.
                 when {
-                    PermissionResults.isDenied(result) -> activity.showPermissionDialog()
-                    PermissionResults.isPermanentlyDenied(result) -> activity.showPermissionDialog()
-                    PermissionResults.isGranted(result) -> {
+                    result.anyDenied() -> activity.showPermissionDialog()
+                    result.anyPermanentlyDenied() -> activity.showPermissionDialog()
+                    result.allGranted() -> {
                         // With video allowed, a picker offers photo (0) or video (1). Otherwise
                         // the camera opens directly.
                         if (activity.videoAllowed) {
@@ -50,9 +55,9 @@ class PermissionResultCallback(
                 val activity = target as DashboardScreenActivity
                 // The messaging token is requested only when the result is granted and neither
                 // kind of denial applies. ResultDispatcher receives the completed task.
-                if (!PermissionResults.isDenied(result)) {
-                    if (!PermissionResults.isPermanentlyDenied(result)) {
-                        if (PermissionResults.isGranted(result)) {
+                if (!result.anyDenied()) {
+                    if (!result.anyPermanentlyDenied()) {
+                        if (result.allGranted()) {
                             FirebaseMessaging.getInstance().getToken()
                                 .addOnCompleteListener(ResultDispatcher(activity, 3))
                         }
@@ -63,9 +68,9 @@ class PermissionResultCallback(
             else -> {
                 val screen = target as ImageEditingScreenPESDK
                 when {
-                    PermissionResults.isDenied(result) -> screen.showCameraPermissionDialog(screen)
-                    PermissionResults.isPermanentlyDenied(result) -> screen.showCameraPermissionDialog(screen)
-                    PermissionResults.isGranted(result) -> {
+                    result.anyDenied() -> screen.showCameraPermissionDialog(screen)
+                    result.anyPermanentlyDenied() -> screen.showCameraPermissionDialog(screen)
+                    result.allGranted() -> {
                         // Set before launching the camera, so the flag already holds while the
                         // camera starts.
                         screen.permissionRequested = true

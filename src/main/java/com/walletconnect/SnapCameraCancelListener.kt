@@ -6,14 +6,14 @@ import io.vallazo.creation.camera.SnapCameraActivity
 class SnapCameraCancelListener(val activity: SnapCameraActivity, val mode: Int) :
     DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface?) {
-        // Both branches make the same activity.b().c() call on cancel.
+        // Both branches make the same activity.onBackPressedDispatcher.onBackPressed() call on cancel.
         when (mode) {
             0 -> {
-                activity.b().c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {
-                activity.b().c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

@@ -5,8 +5,6 @@ import android.media.MediaPlayer
 import android.util.AttributeSet
 import android.widget.VideoView
 
-import com.walletconnect.ut1
-
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 
 import kotlin.math.ln
@@ -15,7 +13,7 @@ open class CustomVideoPlayer(context: Context?, attrs: AttributeSet?) : VideoVie
     MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
 
     var mediaPlayer: MediaPlayer? = null
-    private var listener: ut1? = null
+    private var listener: CallbackDispatcher? = null
 
     init {
         this.setOnPreparedListener(this)
@@ -74,7 +72,7 @@ open class CustomVideoPlayer(context: Context?, attrs: AttributeSet?) : VideoVie
         setVolume(100)
     }
 
-    open fun setListener(listener: ut1?) {
+    open fun setListener(listener: CallbackDispatcher?) {
         this.listener = listener
     }
 }

@@ -3,23 +3,23 @@ package io.vallazo.creation.camera
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.provider.Settings
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import com.walletconnect.g94
-import com.walletconnect.gc8
 import androidx.appcompat.app.AppCompatActivity
-import com.walletconnect.js4
-import com.walletconnect.kf
-import com.walletconnect.sc6
-import com.walletconnect.sk0
-import com.walletconnect.uo6
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
+import com.walletconnect.BaseDialog
+import com.walletconnect.PermissionResultCallback
 import com.walletconnect.ViewUtils
-import com.walletconnect.xe0
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import java.io.File
@@ -28,6 +28,10 @@ class SnapCameraActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_RESULT = Activity.RESULT_CANCELED
+
+        /** Opens the camera screen; [videoAllowed] lets it offer video capture too. */
+        fun getIntent(videoAllowed: Boolean, context: Context): Intent =
+            Intent(context, SnapCameraActivity::class.java).putExtra("videoAllowed", videoAllowed)
     }
 
     lateinit var file: File
@@ -35,12 +39,22 @@ class SnapCameraActivity : AppCompatActivity() {
 
     var permissionDialogShown = false
 
-    val cameraLauncher = T(g94(this, 29), kf())
+    // The capture is handed back to the caller as the result's data URI.
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) setResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        else setResult(DEFAULT_RESULT)
+        finish()
+    }
 
 
     override fun onBackPressed() {
         super.onBackPressed()
-        b().a(this, sc6(this, 4))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                setResult(DEFAULT_RESULT)
+                finish()
+            }
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,13 +65,13 @@ class SnapCameraActivity : AppCompatActivity() {
         videoAllowed = intent.getBooleanExtra("videoAllowed", true)
         setContentView(R.layout.creation_module_activity_snap_camera)
 
-        c0()?.i()
-        (permissionRequest as xe0).a(gc8(this, 0))
-        (permissionRequest as com.fondesa.kpermissions.request.runtime.a).c()
+        supportActionBar?.hide()
+        permissionRequest.addListener(PermissionResultCallback(this, 0))
+        permissionRequest.send()
     }
 
     fun showPermissionDialog() {
-        sk0(R.style.BottomSheetDialog, this).apply {
+        BaseDialog(R.style.BottomSheetDialog, this).apply {
             setContentView(R.layout.bs_confirmation)
             val ivIcon: ImageView = findViewById<ImageView>(R.id.ivIcon)!!
             val tvTitle: TextView = findViewById<TextView>(R.id.tvTitle)!!
@@ -98,9 +112,9 @@ class SnapCameraActivity : AppCompatActivity() {
         }
     }
 
-    val permissionRequest: uo6 by lazy {
+    val permissionRequest: PermissionRequest by lazy {
         // Both permissions are requested in one request.
-        js4.t(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).a()
+        permissionsBuilder(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).build()
     }
 
     fun launchCamera() {
@@ -112,16 +126,16 @@ class SnapCameraActivity : AppCompatActivity() {
             // EXTRA_OUTPUT tells the camera app where to write the image. The URI authority is the
             // package name plus ".provider".
             intent.putExtra(
-                MediaStore.EXTRA_OUTPUT, FileProvider.c(
+                MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
                     applicationContext,
-                    file,
-                    applicationContext.packageName + ".provider"
+                    applicationContext.packageName + ".provider",
+                    file
                 )
             )
             // Only ActivityNotFoundException is caught. When no app handles ACTION_IMAGE_CAPTURE,
             // the user sees a message and the activity finishes instead of staying open with
             // nothing launched.
-            cameraLauncher.a(intent)
+            cameraLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
             // display error state to the user
             ViewUtils.showErrorToast(this, "No Camera app installed")

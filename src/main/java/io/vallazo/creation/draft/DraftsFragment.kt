@@ -15,20 +15,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.h64
-import com.walletconnect.hd0
 import com.walletconnect.BaseFragment2
+import com.walletconnect.CommonUtils
+import com.walletconnect.ConfirmationDialogData
+import com.walletconnect.DraftListAdapter
+import com.walletconnect.DraftsState
+import com.walletconnect.FileUtils
+import com.walletconnect.MidImglyEditorLauncher
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.na4
-import com.walletconnect.nt5
-import com.walletconnect.pe2
-import com.walletconnect.qw2
-import com.walletconnect.s4c
-import com.walletconnect.se2
-import com.walletconnect.t1c
-import com.walletconnect.te2
-import com.walletconnect.ue2
-import com.walletconnect.vo1
+import com.walletconnect.RemoteCreationActionHandler
+import io.vallazo.data.log.analytics.events.CreationEvents
+import io.vallazo.databinding.CreationModuleLayoutDraftsFragmentBinding
+import io.vallazo.databinding.DraftsWarningLayoutBinding
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import org.orbitmvi.orbit.viewmodel.observe
@@ -40,10 +38,10 @@ import java.io.File
  */
 class DraftsFragment : BaseFragment2(0) {
     val viewModel by viewModels<DraftsFragmentViewModel>()
-    lateinit var binding: qw2
+    lateinit var binding: CreationModuleLayoutDraftsFragmentBinding
 
     lateinit var analyticsLogger: AnalyticsLogger
-    lateinit var iRemoteCreationActionHandler: h64
+    lateinit var iRemoteCreationActionHandler: RemoteCreationActionHandler
 
     /**
      * Both banner texts are formatted with 10, the same count at which the banner switches to the
@@ -52,21 +50,21 @@ class DraftsFragment : BaseFragment2(0) {
     fun applyWarningState(state: DraftsWarningState) {
         when (state) {
             DraftsWarningState.INFO -> {
-                ((binding.c as qw2).c as LinearLayout).setBackgroundResource(R.drawable.creation_module_draft_message_info)
-                ((binding.c as qw2).d as ImageView).setColorFilter(requireContext().getColor(R.color.infoPrimary))
-                ((binding.c as qw2).e as TextView).setTextColor(requireContext().getColor(R.color.infoPrimary))
+                binding.draftsWarningLayout.root.setBackgroundResource(R.drawable.creation_module_draft_message_info)
+                binding.draftsWarningLayout.icon.setColorFilter(requireContext().getColor(R.color.infoPrimary))
+                binding.draftsWarningLayout.message.setTextColor(requireContext().getColor(R.color.infoPrimary))
 
-                ((binding.c as qw2).e as TextView).text = String.format(
+                binding.draftsWarningLayout.message.text = String.format(
                     requireContext().getString(R.string.creation_module_draft_message_info_text), 10
                 )
             }
 
             DraftsWarningState.WARN -> {
-                ((binding.c as qw2).c as LinearLayout).setBackgroundResource(R.drawable.creation_module_draft_message_warning)
-                ((binding.c as qw2).d as ImageView).setColorFilter(requireContext().getColor(R.color.warningPrimary))
-                ((binding.c as qw2).e as TextView).setTextColor(requireContext().getColor(R.color.warningPrimary))
+                binding.draftsWarningLayout.root.setBackgroundResource(R.drawable.creation_module_draft_message_warning)
+                binding.draftsWarningLayout.icon.setColorFilter(requireContext().getColor(R.color.warningPrimary))
+                binding.draftsWarningLayout.message.setTextColor(requireContext().getColor(R.color.warningPrimary))
 
-                ((binding.c as qw2).e as TextView).text = String.format(
+                binding.draftsWarningLayout.message.text = String.format(
                     requireContext().getString(R.string.creation_module_draft_message_warning_text), 10
                 )
             }
@@ -83,47 +81,47 @@ class DraftsFragment : BaseFragment2(0) {
         var missingId = R.id.drafts_warning_layout
         // Each lookup sets missingId first, so the exception below names the first view that is
         // absent.
-        val warningView = ViewBindings.findChildViewById(view, R.id.drafts_warning_layout)
+        val warningView = ViewBindings.findChildViewById<View>(view, R.id.drafts_warning_layout)
         if (warningView != null) {
-            val warningBinding = qw2.a(warningView)
+            val warningBinding = DraftsWarningLayoutBinding.bind(warningView)
             missingId = R.id.progress_bar
-            val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
+            val progressView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar)
             if (progressView != null) {
                 val progressBinding = ProgressBarBinding.bind(progressView)
                 missingId = R.id.recycler_view
                 val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
-                    binding = qw2(view as FrameLayout, warningBinding, progressBinding, recyclerView, 4)
+                    binding = CreationModuleLayoutDraftsFragmentBinding(view as FrameLayout, warningBinding, progressBinding, recyclerView)
 
                     viewModel.observe(
                         viewLifecycleOwner, Lifecycle.State.CREATED, ::handleViewState, ::handleSideEffect
                     )
 
                     viewModel.loadDrafts()
-                    return binding.c()
+                    return binding.root
                 }
             }
         }
         // Reached only when one of the three child views is missing from the inflated layout.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    private fun handleViewState(viewState: ue2) {
-        if (viewState.a) {
-            se2.B(binding.d as ProgressBarBinding, "binding.progressBar.root")
-        } else se2.w(binding.d as ProgressBarBinding, "binding.progressBar.root")
+    private fun handleViewState(viewState: DraftsState) {
+        if (viewState.loading) {
+            ViewUtils.show(binding.progressBar.root)
+        } else ViewUtils.hide(binding.progressBar.root)
 
         // The adapter and grid are built only on the first state. Later states hand the new list
         // to the existing adapter.
-        if ((binding.e as RecyclerView).adapter == null) {
-            (binding.e as RecyclerView).layoutManager =
+        if (binding.recyclerView.adapter == null) {
+            binding.recyclerView.layoutManager =
                 GridLayoutManager(requireContext(), 2)
-            val draftsAdapter = pe2(
-                viewState.b,
+            val draftsAdapter = DraftListAdapter(
+                viewState.list,
                 { draft, _ ->
 
-                    analyticsLogger.logEvent(vo1.b, mapOf("source" to "profile"))
+                    analyticsLogger.logEvent(CreationEvents.DraftOpened, mapOf("source" to "profile"))
 
                     // Drafts in any state other than EDIT or LIST do nothing when tapped.
                     if (draft.progressionState == DraftProgressionState.EDIT.stringValue) {
@@ -141,12 +139,12 @@ class DraftsFragment : BaseFragment2(0) {
                             // A missing prompt becomes an empty string rather than null.
                             val aiPrompt = draft.draftResource?.creationDetails?.aiData?.prompt.orEmpty()
 
-                            val intent = nt5.c(
+                            val intent = MidImglyEditorLauncher.forDraft(
                                 requireActivity(),
                                 sourceFilePath,
                                 maskFile,
                                 intentStateFIlePath,
-                                t1c.j(requireContext(), sourceFilePath).a,
+                                FileUtils.getMediaData(requireContext(), sourceFilePath).type,
                                 aiPrompt,
                                 draft,
                                 draft.draftResource?.creationDetails?.source
@@ -154,21 +152,20 @@ class DraftsFragment : BaseFragment2(0) {
 
                             // A null intent launches nothing. Otherwise it is started with
                             // requestCode 1.
-                            intent?.b(requireActivity(), requestCode)
+                            intent?.startEditor(requireActivity(), requestCode)
                         } catch (e: Exception) {
                             ViewUtils.showErrorToast((requireActivity()), "Invalid Draft Found!")
                         }
                     } else if (draft.progressionState == DraftProgressionState.LIST.stringValue) {
                         // Fails if the handler was never set.
-                        iRemoteCreationActionHandler
-                        val protocolIntent: Intent = s4c.i(requireContext(), "", "", draft)
+                        val protocolIntent: Intent = iRemoteCreationActionHandler.getCreateItemIntent(requireContext(), "", "", draft)
                         startActivity(protocolIntent)
                     }
                 },
                 { draft, _ ->
-                    na4.c(
+                    CommonUtils.showConfirmationDialog(
                         requireContext(),
-                        hd0(
+                        ConfirmationDialogData(
                             "Delete draft",
                             "This is an irreversible action. \nDo you still want to continue deletion?",
                             "Delete Now",
@@ -183,28 +180,28 @@ class DraftsFragment : BaseFragment2(0) {
                         }, null
                     )
                 })
-            (binding.e as RecyclerView).adapter = draftsAdapter
+            binding.recyclerView.adapter = draftsAdapter
         } else {
-            ((binding.e as RecyclerView).adapter as pe2?)?.let {
-                it.d = viewState.b
-                it.d()
+            (binding.recyclerView.adapter as DraftListAdapter?)?.let {
+                it.list = viewState.list
+                it.notifyDataSetChanged()
             }
         }
         // Fewer than 7 drafts hides the banner. 7 to 9 shows the info banner, and 10 or more shows
         // the warning. For example, 8 drafts gives INFO and 12 gives WARN.
-        if (viewState.b.size in 7..9) {
-            ViewUtils.show((binding.c as qw2).d())
+        if (viewState.list.size in 7..9) {
+            ViewUtils.show(binding.draftsWarningLayout.root)
             applyWarningState(DraftsWarningState.INFO)
-        } else if (viewState.b.size >= 10) {
-            ViewUtils.show((binding.c as qw2).d())
+        } else if (viewState.list.size >= 10) {
+            ViewUtils.show(binding.draftsWarningLayout.root)
             applyWarningState(DraftsWarningState.WARN)
         } else {
-            ViewUtils.hide((binding.c as qw2).d())
+            ViewUtils.hide(binding.draftsWarningLayout.root)
         }
     }
 
     // Side effects need no handling on this screen.
-    private fun handleSideEffect(sideEffect: te2) {
+    private fun handleSideEffect(sideEffect: Nothing) {
     }
 
     companion object {

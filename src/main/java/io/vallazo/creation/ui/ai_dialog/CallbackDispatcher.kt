@@ -5,23 +5,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.ad0
-import com.walletconnect.an8
 import com.walletconnect.cl2
-import com.walletconnect.dl2
-import com.walletconnect.ef
-import com.walletconnect.ig7
-import com.walletconnect.lt7
+import com.walletconnect.DrawablePositionSwitchMap
+import com.walletconnect.SearchDrawablePositionSwitchMap
 import com.walletconnect.om5
-import com.walletconnect.qs1
 import com.walletconnect.QuickEditClickListener
-import com.walletconnect.t1c
-import com.walletconnect.t57
-import com.walletconnect.tx5
+import com.walletconnect.DialogDismissListener
 import com.walletconnect.BaseActivity
-import com.walletconnect.ut1
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
@@ -44,7 +38,6 @@ import io.vallazo.ui.transactions.PurchaseActivity
 import io.vallazo.ui.user.preview.UserProfileFragment
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 
 /**
  * Shared callback implementation; [actionId] selects which screen and which
@@ -53,31 +46,32 @@ import okhttp3.internal.Util
 class CallbackDispatcher(
     val target: Any,
     val actionId: Int
-) : ef, ut1, an8, qs1, EventListener.Factory {
+) : ActivityResultCallback<Any?>, CustomDrawableClickForEditText.DrawableClickListener, SwipeRefreshLayout.OnRefreshListener,
+    EventListener.Factory {
 
     // The position lookups use the screens' generated enum mappings: 1 is the
     // clear-text drawable, 2 (search only) the back drawable.
-    override fun a(position: DrawablePosition?) {
+    override fun onDrawableClick(position: DrawablePosition?) {
         // A null position maps to -1, which matches no branch, so clicks without a position are
         // ignored.
         when (actionId) {
             7 -> {
                 val fragment = target as RemoveParticipantsFragment
                 val clicked = if (position != null)
-                    ig7.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
+                    DrawablePositionSwitchMap.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
                 else -1
                 if (clicked == 1) {
                     (fragment.binding.d as CustomDrawableClickForEditText).setText("")
                     fragment.showParticipants(fragment.participants)
                     val context = fragment.requireContext()
-                    t1c.l(context, fragment.binding.b())
+                    ViewUtils.hideSoftKeyboard(context, fragment.binding.b())
                 }
             }
 
             8 -> {
                 val screen = target as EditItemScreen
                 val clicked = if (position == null) -1
-                else dl2.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
+                else DrawablePositionSwitchMap.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
                 // Clearing only applies when collectionId is -1; otherwise the clear-text drawable
                 // does nothing.
                 if (clicked == 1 && screen.collectionId == -1) {
@@ -101,7 +95,7 @@ class CallbackDispatcher(
             11 -> {
                 val screen = target as QuickEditItemScreen
                 val clicked = if (position == null) -1
-                else t57.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
+                else DrawablePositionSwitchMap.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
                 // Same reset as id 8, but for the quick-edit screen's own views and click
                 // listener.
                 if (clicked == 1 && screen.collectionId == -1) {
@@ -122,13 +116,13 @@ class CallbackDispatcher(
             else -> {
                 val fragment = target as SearchFragment
                 val clicked = if (position != null)
-                    lt7.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
+                    SearchDrawablePositionSwitchMap.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
                 else -1
                 when (clicked) {
                     1 -> {
                         (fragment.binding.k as CustomDrawableClickForEditText).setText("")
                         val context = fragment.requireContext()
-                        t1c.l(context, fragment.binding.b())
+                        ViewUtils.hideSoftKeyboard(context, fragment.binding.b())
                     }
 
                     2 -> {
@@ -144,7 +138,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun b() {
+    override fun onRefresh() {
         when (actionId) {
             6 -> {
                 val fragment = target as ContestTabFragment
@@ -179,7 +173,7 @@ class CallbackDispatcher(
      * The type of o depends on actionId: a Boolean permission result for 0, 3 and 4, an
      * ActivityResult for 9, 10 and the default, and unused for 1 and 2.
      */
-    override fun c(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (actionId) {
             0 -> {
                 val fragment = target as AiImageGenerationFragment
@@ -231,7 +225,7 @@ class CallbackDispatcher(
                     ViewUtils.hide(subTitle)
                     negativeButton.text = screen.getString(R.string.confirmation_permission_cancel)
                     positiveButton.text = screen.getString(R.string.confirmation_permission_go_to_settings)
-                    negativeButton.setOnClickListener(tx5(dialog, 5))
+                    negativeButton.setOnClickListener(DialogDismissListener(dialog, 5))
                     // A denial shows a sheet that offers either cancel or a way to the system
                     // settings.
                     positiveButton.setOnClickListener(ClickActionListener(2, dialog, screen))
@@ -292,8 +286,7 @@ class CallbackDispatcher(
     }
 
     /**
-     * For this factory, target must be an EventListener; each call gets the result of Util.b for
-     * that listener and the call.
+     * For this factory, target must be an EventListener; every call gets that same listener.
      */
-    override fun create(call: Call): EventListener = Util.b(target as EventListener, call)
+    override fun create(call: Call): EventListener = target as EventListener
 }

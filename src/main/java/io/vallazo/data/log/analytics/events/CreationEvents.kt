@@ -17,6 +17,9 @@ sealed class CreationEvents(
     /** An AI image or avatar generation ended (status, create_method). */
     object AiGenerationResult : CreationEvents("ai_generation_result")
 
+    /** A saved draft was opened (source). */
+    object DraftOpened : CreationEvents("creation_draft_opened")
+
     /** The default avatar face was set (status, is_first_time). */
     object SetDefaultAvatar : CreationEvents("ai_avatar_set_default")
 }
