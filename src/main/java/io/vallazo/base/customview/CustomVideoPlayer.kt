@@ -5,7 +5,6 @@ import android.media.MediaPlayer
 import android.util.AttributeSet
 import android.widget.VideoView
 
-
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 
 import kotlin.math.ln
