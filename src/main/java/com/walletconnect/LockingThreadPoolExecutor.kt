@@ -5,13 +5,13 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
 
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.i
 
 /**
  * Max pool size 1 gives at most one worker, so run() passes never overlap; an idle worker ends
@@ -27,18 +27,24 @@ class LockingThreadPoolExecutor : ThreadPoolExecutor(
 
     private val jobQueueLock: ReentrantReadWriteLock =
         ReentrantReadWriteLock(true)
-    private val nameQueueLock: ReentrantReadWriteLock =
+    internal val nameQueueLock: ReentrantReadWriteLock =
         ReentrantReadWriteLock(true)
     private val queueMapLock: ReentrantReadWriteLock =
         ReentrantReadWriteLock(true)
     private val referenceMapLock: ReentrantReadWriteLock =
         ReentrantReadWriteLock(true)
 
-    private val jobQueue = i()
-    private val nameQueue = i()
+    private val jobQueue = ConcurrentLinkedQueue<Any>()
+    internal val nameQueue = ConcurrentLinkedQueue<Any>()
     private val queueMap = HashMap<String, Queue<ThreadTaskBase>>()
-    private val referenceMap = HashMap<String, AtomicReference<ThreadTaskBase>>()
+    internal val referenceMap = HashMap<String, AtomicReference<ThreadTaskBase>>()
     private val dispatcher: SupervisedThreadPoolExecutor = SupervisedThreadPoolExecutor(this)
+
+    /** Queues the task; a run pass hands it on to the dispatcher. */
+    fun addTask(task: ThreadTaskBase) {
+        jobQueueLock.write { jobQueue.add(task) }
+        execute(this)
+    }
 
     override fun awaitTermination(timeout: Long, unit: TimeUnit): Boolean {
         return super.awaitTermination(timeout, unit)
@@ -49,7 +55,7 @@ class LockingThreadPoolExecutor : ThreadPoolExecutor(
         var jw: ThreadTaskBase? = null
 
         // Each pass moves at most one job from jobQueue into the group structures.
-        jobQueueLock.read { jw = jobQueue.a() as ThreadTaskBase? }
+        jobQueueLock.read { jw = jobQueue.poll() as ThreadTaskBase? }
 
         jw?.also { jobWork ->
             needExecute = true
@@ -64,7 +70,7 @@ class LockingThreadPoolExecutor : ThreadPoolExecutor(
                         // when the reference was empty.
                         if (it.getAndSet(jobWork) == null) {
                             nameQueueLock.write {
-                                nameQueue.b(queueName)
+                                nameQueue.add(queueName)
                             }
                         }
                     }
@@ -77,14 +83,14 @@ class LockingThreadPoolExecutor : ThreadPoolExecutor(
                 }
 
                 nameQueueLock.write {
-                    nameQueue.b(queueName)
+                    nameQueue.add(queueName)
                 }
             }
         }
 
         var gotExecuted = false
         while (true) {
-            val queueName = nameQueueLock.read { nameQueue.a() as String? } ?: break
+            val queueName = nameQueueLock.read { nameQueue.poll() as String? } ?: break
 
             // A group's queued jobs come before its latest-only job; a name with neither is
             // skipped.

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.utils
 
 import android.os.Handler
 import android.os.Looper
+import com.walletconnect.LockingThreadPoolExecutor
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
@@ -19,6 +20,13 @@ object ThreadUtils {
 
     @JvmField
     val mainHandler = Handler(mainLooper)
+
+    /** The editor's background worker: runs queued tasks off the main thread. */
+    @JvmStatic
+    val currentInstance: LockingThreadPoolExecutor by lazy { LockingThreadPoolExecutor() }
+
+    @JvmStatic
+    fun getWorker(): LockingThreadPoolExecutor = currentInstance
 
     @JvmStatic
     fun thisIsUiThread(): Boolean = Looper.myLooper() == mainLooper

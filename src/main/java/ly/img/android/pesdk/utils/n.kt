@@ -1,7 +1,5 @@
 package ly.img.android.pesdk.utils
 
-import com.walletconnect.q1c
-
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +19,7 @@ object n {
     fun a(duration: Long, unit: TimeUnit): String {
         // Working in nanoseconds lets every converter subtract its share from one common
         // remainder.
-        val nanoDuration = q1c.d(duration, unit, TimeUnit.NANOSECONDS)
+        val nanoDuration = TimeUnit.NANOSECONDS.convert(duration, unit)
 
         var elements = nanoDuration
         val timeList = mutableListOf<m>()
@@ -29,9 +27,9 @@ object n {
         // Converters are visited in declaration order; each one takes the whole units that fit in
         // the remainder, and units with a zero amount are left out.
         for (it in TimeUtils.TimeUnitConverter.values()) {
-            val unitAmount = q1c.d(elements, TimeUnit.NANOSECONDS, it.timeUnit)
+            val unitAmount = it.timeUnit.convert(elements, TimeUnit.NANOSECONDS)
             if (unitAmount > 0) {
-                elements -= q1c.d(unitAmount, it.timeUnit, TimeUnit.NANOSECONDS)
+                elements -= TimeUnit.NANOSECONDS.convert(unitAmount, it.timeUnit)
                 timeList.add(m(it, unitAmount))
             }
         }
@@ -60,10 +58,9 @@ object n {
             {
                 timeList[0].run {
                     converter.asStringWithUnit(
-                        q1c.d(
+                        timeList[1].converter.timeUnit.convert(
                             value,
-                            timeList[0].converter.timeUnit,
-                            timeList[1].converter.timeUnit
+                            timeList[0].converter.timeUnit
                         ) + timeList[1].value,
                         timeList[1].converter.timeUnit
                     )

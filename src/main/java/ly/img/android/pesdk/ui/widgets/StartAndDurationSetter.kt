@@ -1,6 +1,5 @@
 package ly.img.android.pesdk.ui.widgets
 
-import com.walletconnect.q1c
 
 import java.util.concurrent.TimeUnit
 
@@ -11,8 +10,8 @@ internal class StartAndDurationSetter(val slider: TrimSlider) : (Long, Long) -> 
         if (slider.selectedVideo == null && slider.p2) {
             slider.trimSettings.apply {
                 val unit = TimeUnit.NANOSECONDS
-                val startTime = q1c.d(nextStartTime, unit, unit)
-                val fixedDuration = q1c.d(slider.J2, unit, unit)
+                val startTime = unit.convert(nextStartTime, unit)
+                val fixedDuration = unit.convert(slider.J2, unit)
 
                 val start = startTime
                     .coerceAtMost(P() - fixedDuration)
