@@ -2,17 +2,17 @@ package ly.img.android.pesdk.backend.encoder
 
 import android.media.AudioTrack
 import com.walletconnect.ObjectChecks
-import com.walletconnect.TerminableLoop
+import com.walletconnect.ThreadLoop
 import kotlin.concurrent.read
 
 /**
  * Mixer loop run by the audio mixer thread while there are tracks.
  */
 internal class MixerRunnable(
-    private val owner: EncoderConstants) : (TerminableLoop) -> Unit {
-  override fun invoke(loop: TerminableLoop) {
+    private val owner: EncoderConstants) : (ThreadLoop) -> Unit {
+  override fun invoke(loop: ThreadLoop) {
     // Runs until the loop is terminated or the last track is removed.
-    loop@ while (loop.isRunning && owner.tracks.size > 0) {
+    loop@ while (loop.looping && owner.tracks.size > 0) {
       // While the AudioTrack is not playing, the loop spins without writing anything.
       if (owner.audioTrack.playState != AudioTrack.PLAYSTATE_PLAYING) {
         continue@loop

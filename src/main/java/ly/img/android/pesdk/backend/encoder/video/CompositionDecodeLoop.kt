@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.encoder.video
 
-import com.walletconnect.TerminableLoop
+import com.walletconnect.ThreadLoop
 import kotlin.concurrent.withLock
 
 internal class CompositionDecodeLoop(
   private val owner: CompositionAudioEncoder) :
-    (TerminableLoop) -> Unit {
-  override fun invoke(loop: TerminableLoop) {
-    while (loop.isRunning && !owner.flushing) {
+    (ThreadLoop) -> Unit {
+  override fun invoke(loop: ThreadLoop) {
+    while (loop.looping && !owner.flushing) {
       // Fast path feeds without the lock; only when that fails is the lock taken and feeding
       // retried.
       if (owner.feedInput(owner.presentationTime)) {
@@ -18,10 +18,10 @@ internal class CompositionDecodeLoop(
           // With nothing left to feed after a stop request, flushing is set, which ends this loop.
           if (owner.stopRequested) {
             owner.flushing = true
-          } else if (loop.isRunning) {
+          } else if (loop.looping) {
             // Otherwise the loop is put to sleep under its own lock.
-            synchronized(loop.lock) {
-              loop.shouldSleep = true
+            synchronized(loop.loopMonitor) {
+              loop.paused = true
             }
           }
         }

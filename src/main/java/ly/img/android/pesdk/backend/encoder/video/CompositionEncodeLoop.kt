@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.encoder.video
 
 import android.media.MediaCodec
-import com.walletconnect.TerminableLoop
+import com.walletconnect.ThreadLoop
 
 internal class CompositionEncodeLoop(
   private val owner: CompositionAudioEncoder) :
-    (TerminableLoop) -> Unit {
-  override fun invoke(loop: TerminableLoop) {
-    while (loop.isRunning && !owner.inputFinished) {
+    (ThreadLoop) -> Unit {
+  override fun invoke(loop: ThreadLoop) {
+    while (loop.looping && !owner.inputFinished) {
       // Once a track index exists but the muxer has not started, output is held back by polling
       // every millisecond.
       if (!owner.muxer.isStarted && owner.dequeuedIndex != -1) {
@@ -48,7 +48,7 @@ internal class CompositionEncodeLoop(
           // encodeStopped is honoured only when no output is pending, so buffered output is
           // drained first.
           if (owner.encodeStopped) {
-            loop.isRunning = false
+            loop.looping = false
           }
         }
         eob == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED -> {

@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.encoder.video
 
 import android.media.MediaCodec
-import com.walletconnect.TerminableLoop
+import com.walletconnect.ThreadLoop
 
 internal class NativeEncodeLoop(
   private val owner: NativeCodecEncoder) :
-    (TerminableLoop) -> Unit {
-  override fun invoke(loop: TerminableLoop) {
-    while (loop.isRunning && !owner.endReached) {
+    (ThreadLoop) -> Unit {
+  override fun invoke(loop: ThreadLoop) {
+    while (loop.looping && !owner.endReached) {
       // Once a track index exists but the muxer has not started, output is held back by polling
       // every millisecond.
       if (!owner.muxer.isStarted && owner.bufferIndex != -1) {
@@ -48,7 +48,7 @@ internal class NativeEncodeLoop(
           // stopped is honoured only when no output is pending, so buffered output is drained
           // first.
           if (owner.stopped) {
-            loop.isRunning = false
+            loop.looping = false
           }
         }
         index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED -> {
