@@ -23,7 +23,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
 
-abstract class AuthPromptHost : ActivityBase(1) {
+abstract class AuthPromptHost : ActivityBase(1), UserActionHandler {
     var pendingCallback: ResultCallback? = null
     /**
      * Null until onCreate runs; after that it holds the last notification state that was logged or
@@ -343,7 +343,7 @@ abstract class AuthPromptHost : ActivityBase(1) {
      * Adds on top of the current fragment and records the transaction under tag, so popBackStack
      * removes this fragment again.
      */
-    fun addFragment(fragment: BaseFragment, tag: String?) {
+    override fun addFragment(fragment: BaseFragment, tag: String?) {
         try {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.frame_container, fragment)
@@ -366,7 +366,7 @@ abstract class AuthPromptHost : ActivityBase(1) {
      * Does nothing for a null or blank URL; no screen view is sent then. An earlier preview with
      * the same tag is replaced.
      */
-    fun showImageZoomDialog(imageUrl: String?, type: Boolean) {
+    override fun showImageZoomDialog(imageUrl: String?, type: Boolean) {
         if (!imageUrl.isNullOrBlank()) {
             Timber.e(imageUrl)
             val firebaseKey = getString(R.string.screenview_image_zoom)

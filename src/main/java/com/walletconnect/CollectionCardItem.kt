@@ -6,5 +6,7 @@ data class CollectionCardItem(
     val label: String,
     val viewAll: Boolean,
     val list: List<Any>,
-    val rowIndex: Int
-) : AdapterData
+    override val rowIndex: Int
+) : AdapterData, ViewAllItem {
+    override val title: String get() = label
+}

@@ -10,7 +10,7 @@ import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.dashboard.home.itemBinder.HomeItemCardBinder
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
-import io.vallazo.ui.user.preview.publicProfile.itemBinder.PublicProfileItemCardBinder
+import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder
 
 /**
  * Binds item cards for either owner. A viewType of 0 requires owner to be a HomeItemCardBinder;
@@ -272,7 +272,7 @@ class ItemBinderImpl(
         binding.oldPriceLayout.show()
         binding.rewardsName.text = ""
         // Throws unless owner is a PublicProfileItemCardBinder.
-        val itemCardBinder: PublicProfileItemCardBinder = owner as PublicProfileItemCardBinder
+        val itemCardBinder: ItemCardBinder = owner as ItemCardBinder
 
         if (!item.saleTag.isNullOrEmpty()) {
             binding.availabilityStatus.show()

@@ -2,13 +2,13 @@ package com.walletconnect
 
 data class ItemCardAdapterData2(
     val isLoading: Boolean,
-    val title: String,
+    override val title: String,
     val filter: String,
     val showViewAll: Boolean,
     val showRewardsHighlight: Boolean,
     val data: List<Any>,
-    val rowIndex: Int
-) : AdapterData {
+    override val rowIndex: Int
+) : AdapterData, ViewAllItem {
     /**
      * The label is ItemCardAdapterData, not the class name, so log output keeps that format.
      */

@@ -39,6 +39,8 @@ import com.walletconnect.UserInfoLoadedState
 import com.walletconnect.SingletonFactory.INSTANCE
 import com.walletconnect.UserInfoState
 import com.walletconnect.addIcon
+import com.walletconnect.ViewClickDispatcher
+import com.walletconnect.ClickDispatcher
 import io.vallazo.R
 import io.vallazo.base.mvi.MviViewBinder
 import com.bumptech.glide.Glide
@@ -213,17 +215,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 binding.tvName.text = profile.display_name
                 binding.tvSearch.text =
                     getString(R.string.profile_search_by_collection_name, creatorName)
-                binding.tvSearch.setOnClickListener {
-                    // This reopens the profile screen scoped to this creator, passing true and the
-                    // creator's name.
-                    val action =
-                        PublicProfileFragmentDirections.actionNavigationPublicProfileToNavigationProfile(
-                            creatorId.toNullableIntNavArgument(),
-                            true,
-                            creatorName
-                        )
-                    findNavController().navigate(action)
-                }
+                // Searches this creator's collections: in place on the dashboard, else in SearchActivity.
+                binding.tvSearch.setOnClickListener(ViewClickDispatcher(this, 3))
                 // A null isVerified is treated as not verified.
                 if (profile.isVerified == true)
                     binding.tvName.addIcon(true)
@@ -244,15 +237,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     viewModel.getSocialLinks(it)
                 }
 
-                binding.ivProfile.setOnClickListener {
-                    DialogItemSheet.newInstance(
-                        DialogActionState.PublicProfile(
-                            profile.display_name,
-                            profile.bio,
-                            profile.display_pic_url
-                        )
-                    ).show(parentFragmentManager, DialogItemSheet::class.java.simpleName)
-                }
+                binding.ivProfile.setOnClickListener(ClickDispatcher(20, this, profile))
                 // Dynamic data is requested only after the static profile has been bound.
                 viewModel.loadPublicProfileDynamicData(creatorId)
             }
@@ -338,6 +323,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
     private fun getViewType(item: AdapterData): Int =
         when (item) {
             is CollectionCardItem -> SupportViewType.COLLECTION_CARD.ordinal
+            else -> SupportViewType.ITEM_CARD.ordinal
         }
 
     companion object {

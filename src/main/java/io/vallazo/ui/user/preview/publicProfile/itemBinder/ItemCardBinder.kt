@@ -15,7 +15,8 @@ import com.walletconnect.qe4
 import com.walletconnect.PublicProfileListener
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
-import com.walletconnect.we4
+import com.walletconnect.ItemBinderImpl
+import com.walletconnect.ItemBinderOwner
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
@@ -28,7 +29,7 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 class ItemCardBinder(
     actionHandler: PublicProfileItemHolder,
     analyticsLogger: AnalyticsLogger
-) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2> {
+) : BinderHost<HomeWidgetRowBinding, ItemCardAdapterData2>, ItemBinderOwner {
 
     /**
      * The constructor only accepts a p17, so the cast back to p17 in the click handler always
@@ -95,7 +96,7 @@ class ItemCardBinder(
                         addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.root.context))
                         adapter = ItemListAdapter(
                           list ,
-                            we4(this@ItemCardBinder, rootItem, 1) ,
+                            ItemBinderImpl(this@ItemCardBinder, rootItem, 1) ,
                             object : (ItemV2ResponseModelFiltered, Int) -> Unit {
                                 override fun invoke(
                                     item: ItemV2ResponseModelFiltered,

@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** A row binder that owns an ItemBinderImpl's item cards (the home and public profile item rows). */
+interface ItemBinderOwner
