@@ -60,9 +60,9 @@ class PreviewClickListener : android.view.View.OnClickListener {
             // The dialog is dismissed first, so it closes even if the connect step below throws.
             1 -> {
                 (target as ScreenViewDialog).dismiss()
-                // txWallet comes from field b and is forced non-null before its id is used.
-                val value = dataRef as retrofit2.v<InitiateWalletConnectResponse>
-                val txWallet = value.b
+                // txWallet is the response body, forced non-null before its id is used.
+                val value = dataRef as retrofit2.Response<InitiateWalletConnectResponse>
+                val txWallet = value.body()
                 val fragment = contextRef as WalletConnectScanQRCodeScreen
                 fragment.connectWallet(txWallet!!.id)
             }

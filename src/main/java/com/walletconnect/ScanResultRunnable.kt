@@ -1,11 +1,12 @@
 package com.walletconnect
 
 import android.media.MediaPlayer
+import com.google.zxing.Result
 
 import io.vallazo.R
 import io.vallazo.ui.dashboard.more.WalletConnectScanQRCodeScreen
 
-class ScanResultRunnable(private val screen: WalletConnectScanQRCodeScreen, private val result: BarcodeResult) :
+class ScanResultRunnable(private val screen: WalletConnectScanQRCodeScreen, private val result: Result) :
     Runnable {
     override fun run() {
         // Play the scan sound

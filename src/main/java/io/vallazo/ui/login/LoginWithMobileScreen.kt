@@ -351,6 +351,9 @@ class LoginWithMobileScreen : BaseActivity() {
         }
     }
 
+    /** The country search field's text watcher calls the filter by this name. */
+    fun searchCountryCodes(query: String, recyclerView: RecyclerView, noResultFound: TextView) = filterCountryCodes(query, recyclerView, noResultFound)
+
     fun filterCountryCodes(query: String, recyclerView: RecyclerView, noResultFound: TextView) {
         if (query.isNotEmpty()) {
             val filteredList = ArrayList<CountryCodeModel>()

@@ -31,6 +31,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Observer
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.BaseActivity
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ViewUtils
 
 import io.vallazo.R
@@ -74,6 +75,12 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
      * Read once in onCreate. onResume starts the camera preview only while this is true.
      */
     var cameraPermissionGranted = false
+
+    /** The analytics logger, which the camera permission's denied sheet hands to its dialog. */
+    fun requireContext(): AnalyticsLogger = analyticsLogger
+
+    /** The analytics logger, to which the scanner's decoder thread reports its crash. */
+    fun errorReporter(): AnalyticsLogger = analyticsLogger
     lateinit var binding: ActivityWalletConnectQrScanBinding
     lateinit var codeScanner: CodeScanner
     /**
@@ -191,7 +198,7 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
             codeScanner.startPreview()
     }
 
-    private fun connectWallet(connectUri: String) {
+    fun connectWallet(connectUri: String) {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetworkInfo
         // With no active or connecting network, no request is sent. The notice's retry action
@@ -368,5 +375,11 @@ class WalletConnectScanQRCodeScreen: BaseActivity(6){
             ViewUtils.showNoInternetSnackbar(binding.parentRelative, this.applicationContext) {
                 initiateWalletConnect(connectUri) }
         }
+    }
+
+    companion object {
+        /** Read by the scanner's crash handler (UncaughtHandler); nothing is kept in it. */
+        @JvmField
+        val stableFlag = 0
     }
 }
