@@ -21,6 +21,9 @@ class LoginScreenBinding(
     @JvmField val tvNotice: TextView,
     @JvmField val tvLoginVerify: CustomMaterialButton
 ) {
+    /** The country code field, as the country picker's click case names it. */
+    @JvmField val countryCodeField: TextInputEditText = tietCountryCode
+
     companion object {
         @JvmStatic
         fun bind(view: View): LoginScreenBinding = LoginScreenBinding(

@@ -54,7 +54,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : Consumer<Any>, OnSucces
                 
                 // A result with no Intent is ignored without a message, but an Intent with no Uri
                 // shows an error.
-                val data = result.getData() ?: return
+                val data = result.data ?: return
                 val uri = data.data ?: run {
                     ViewUtils.showErrorToast(screen, "Invalid Uri")
                     return
