@@ -80,7 +80,7 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
             fragmentManager: FragmentHostManager,
             sourceScreen: String,
         ) {
-            val instance = LoginBottomSheetFactory.newInstance(
+            val instance = LoginBSDialogFragment.newInstance(
                 loginTitle,
                 parcelable,
                 "",

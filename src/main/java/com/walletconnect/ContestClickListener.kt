@@ -17,7 +17,7 @@ class ContestClickListener(@JvmField val fragment: ContestFragment, @JvmField va
                 val loginTitle = fragment.getString(R.string.login_title_gaming_title)
                 val fragmentManager = fragment.childFragmentManager
                 val sourceScreen = fragment.getString(R.string.screenview_contest)
-                val bottomSheetDialog = LoginBottomSheetFactory.newInstance(
+                val bottomSheetDialog = LoginBSDialogFragment.newInstance(
                     loginTitle,
                     "",
                     "",

@@ -25,7 +25,6 @@ import com.walletconnect.ItemCardAdapterData
 import com.walletconnect.ItemHelper
 import com.walletconnect.ItemPreviewFragmentRef
 import com.walletconnect.ItemPreviewV2BuyerViewState
-import com.walletconnect.LoginBottomSheetFactory
 import com.walletconnect.MviView
 import com.walletconnect.PrefsUtils
 import com.walletconnect.RecommendationActionHandler
@@ -525,7 +524,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         loginTitle: String, identifier: String, sourceScreen: String
     ) {
         val manager = childFragmentManager
-        val dialog = LoginBottomSheetFactory.newInstance(loginTitle, "", identifier, sourceScreen)
+        val dialog = LoginBSDialogFragment.newInstance(loginTitle, "", identifier, sourceScreen)
         try {
             dialog.show(manager, LoginBSDialogFragment::class.java.simpleName)
         } catch (e: Exception) {
