@@ -18,7 +18,6 @@ import com.walletconnect.gc8
 import com.walletconnect.i3c
 import com.walletconnect.js4
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.rz8
 import com.walletconnect.sf0
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
@@ -110,7 +109,7 @@ class VnessWebBridge(
                 val message = webViewFragment.getString(R.string.login_title_buy)
                 val fragmentManager = webViewFragment.childFragmentManager
                 val sourceScreen = webViewFragment.getString(R.string.screenview_prize)
-                val loginDialog = rz8.f(message, "", "webview", sourceScreen)
+                val loginDialog = LoginBSDialogFragment.newInstance(message, "", "webview", sourceScreen)
                 try {
                     loginDialog.x0(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
                 } catch (e: Exception) {
@@ -157,7 +156,7 @@ class VnessWebBridge(
                     val redirectUrlString = payLoadObject.getString("web_redirect_url")
                     val redirectUrl = BaseVnessWebViewFragment.LoginRedirectUrl(redirectUrlString)
                     val fragmentManager = webViewFragment.childFragmentManager
-                    val loginDialog = rz8.f(message, redirectUrl, "webview", "quiz_webview")
+                    val loginDialog = LoginBSDialogFragment.newInstance(message, redirectUrl, "webview", "quiz_webview")
                     try {
                         loginDialog.x0(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
                     } catch (e: Exception) {
