@@ -49,7 +49,7 @@ class HomeBannerBinder(
             null,
             ImageLoader.fitCenterCacheAllOptions
         )
-        binding.root.setOnClickListener(CallbackClickListener(callback, bannerDetails, position, 8))
+        binding.root.setOnClickListener(CallbackClickListener2(callback, bannerDetails, position, 8))
 
         // Only the first banner gets a leading margin
         if (position == 0) {

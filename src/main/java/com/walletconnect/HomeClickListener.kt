@@ -44,7 +44,7 @@ class HomeClickListener(private val fragment: HomeV2Fragment, private val index:
                 (fragment.requireActivity() as DashboardScreenActivity).selectedTab = 5
                 (fragment.requireActivity() as DashboardScreenActivity).addFragment(
                     SearchFragment.newInstance(-1, ""),
-                    RectPointUtils::class.java.getSimpleName()
+                    SearchFragment::class.java.getSimpleName()
                 )
             }
         }

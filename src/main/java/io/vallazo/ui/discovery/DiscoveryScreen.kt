@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ac2
-import com.walletconnect.bc2
+import com.walletconnect.EndlessScrollListener
 import com.walletconnect.ProgressDialogs
-import com.walletconnect.c51
+import com.walletconnect.TransactionListAdapter
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.cc2
 import com.walletconnect.dc2
@@ -31,7 +31,7 @@ import androidx.activity.OnBackPressedCallback
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.walletconnect.AdapterRefreshRunnable2
-import com.walletconnect.yw2
+import com.walletconnect.MultiViewTypeAdapter
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -59,8 +59,8 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
     private val collectionList = ArrayList<Any>()
     private var query = ""
     private var saleId = ""
-    lateinit var itemsAdapter: yw2
-    lateinit var collectionsAdapter: c51
+    lateinit var itemsAdapter: MultiViewTypeAdapter
+    lateinit var collectionsAdapter: TransactionListAdapter
 
     lateinit var binding: ActivityDiscoveryBinding
     private var shareType: String = "items"
@@ -128,7 +128,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     // after this onCreate has assigned the adapter.
                     fetchItemsSearchItems(query, true)
 
-                    itemsAdapter = yw2(
+                    itemsAdapter = MultiViewTypeAdapter(
                         analyticsLogger,
                         itemList,
                         cc2(this)
@@ -147,14 +147,14 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         addItemDecoration(itemDecoration)
                     }
 
-                    binding.rvDiscoveryList.addOnScrollListener(bc2(this, layoutManager, 1))
+                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchItemsSearchItems(query, false) })
                 }
                 shareType == getString(R.string.share_collections) -> {
                     setupToolbar(query)
 
                     fetchCollectionSearchItems(query, true)
 
-                    collectionsAdapter = c51(
+                    collectionsAdapter = TransactionListAdapter(
                         analyticsLogger,
                         collectionList,
                         ac2(this),
@@ -174,7 +174,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         addItemDecoration(itemDecoration)
                     }
 
-                    binding.rvDiscoveryList.addOnScrollListener(bc2(this, layoutManager, 0))
+                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchCollectionSearchItems(query, false) })
                 }
                 shareType == getString(R.string.sale) -> {
                     // The sale query is "key=id" optionally followed by "&...label=title". For
@@ -197,7 +197,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     saleId = saleDetails[0].split("=")[1]
                     fetchSaleItems(saleId, true)
 
-                    itemsAdapter = yw2(
+                    itemsAdapter = MultiViewTypeAdapter(
                         analyticsLogger,
                         itemList,
                         dc2(this)
@@ -216,7 +216,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         addItemDecoration(itemDecoration)
                     }
 
-                    binding.rvDiscoveryList.addOnScrollListener(bc2(this, layoutManager, 2))
+                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchSaleItems(saleId, false) })
                 }
             }
         }
@@ -226,6 +226,17 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 finish()
             }
         })
+    }
+
+    /** Loads the next page with [load] when the list is scrolled to its end, until a short page ends it. */
+    private fun pageLoader(layoutManager: GridLayoutManager, load: () -> Unit) = object : EndlessScrollListener(layoutManager) {
+        override fun isLastPage(): Boolean = endReached
+        override fun isLoading(): Boolean = loading
+        override fun loadMoreItems() {
+            loading = true
+            page++
+            load()
+        }
     }
 
     private fun setupToolbar(title: String) {
@@ -244,8 +255,8 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         if (result.size > 0) {
             ViewUtils.show(binding.rvDiscoveryList)
             ViewUtils.hide(binding.emptyRVSearchList)
-            if (page == 1) itemsAdapter.r()
-            itemsAdapter.q(result)
+            if (page == 1) itemsAdapter.clearItems()
+            itemsAdapter.appendItems(result)
             binding.rvDiscoveryList.post(AdapterRefreshRunnable2(this, 0))
 
             // A page shorter than 20 is taken as the last one. For example, 15 results set
@@ -431,8 +442,8 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                         if (data.size > 0) {
                             ViewUtils.show(binding.rvDiscoveryList)
                             ViewUtils.hide(binding.emptyRVSearchList)
-                            if (page == 1) collectionsAdapter.r()
-                            collectionsAdapter.q(data)
+                            if (page == 1) collectionsAdapter.clearItems()
+                            collectionsAdapter.addItems(data)
                             binding.rvDiscoveryList.post(AdapterRefreshRunnable2(this@DiscoveryScreen, 1))
 
                             // Same page-size rule as for items: fewer than 20 collections marks

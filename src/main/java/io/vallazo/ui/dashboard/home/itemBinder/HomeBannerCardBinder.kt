@@ -43,7 +43,7 @@ class HomeBannerCardBinder(
     analyticsLogger: AnalyticsLogger
 ) : BinderHost<ViewBinding, Any> {
     val actionHandler: HomeWidgetBannerPresenterImpl = actionHandler
-    private val analyticsLogger: AnalyticsLogger = analyticsLogger
+    val analyticsLogger: AnalyticsLogger = analyticsLogger
 
     /**
      * Inflates the row without attaching it to the parent. It throws if the layout lacks
@@ -63,7 +63,7 @@ class HomeBannerCardBinder(
     override fun bindViewHolder(vh: ViewBinding, data: Any) {
         val binding = vh as FragmentItemHomeBannerBinding
         val itemCardData = data as BannerAdapterData
-        val banners = itemCardData.data
+        val banners = itemCardData.data as ArrayList<HomePageBannersModel.Banners>
         // A non-empty list gives the row a dp_20 top margin. An empty list resets all margins to
         // zero, so the empty row adds no gap.
         if (banners.size > 0) {
