@@ -1,0 +1,74 @@
+package io.vallazo.home
+
+import android.content.Context
+import androidx.work.WorkManager
+import com.google.firebase.messaging.RemoteMessage
+import com.walletconnect.NotificationDatabase
+import com.walletconnect.PrefsHelper
+import io.vallazo.AppStart
+import io.vallazo.inAppManager.BillingManager
+import io.vallazo.module.repo.db.AppDB
+import io.vallazo.services.IAPLocationWorkManager
+import io.vallazo.services.IAPWorkManager
+import io.vallazo.services.fcm.FCMNotificationService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** N2 a push handed to the messaging service, N3 the billing workers and BillingManager on the served billing client. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundWorkTest {
+    private val server = AppStart.startBackend()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    /** N3: the start enqueues both billing workers; they run, and with no Play billing no country is recorded. */
+    @Test
+    fun startRunsTheBillingWorkers() {
+        HomeTestSupport.signIn(server, "payer@mail.example")
+        AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
+        val work = WorkManager.getInstance(context)
+        fun finished(worker: Class<*>) = work.getWorkInfosByTag(worker.name).get().let { l -> l.isNotEmpty() && l.all { it.state.isFinished } }
+        AppStart.waitUntil("billing workers") { finished(IAPLocationWorkManager::class.java) && finished(IAPWorkManager::class.java) }
+        assertNull(PrefsHelper.mPrefs.getString("iap_country_code", null))
+    }
+
+    /** Without Play billing the manager is not ready, and neither the config (country) nor any purchase is handed on. */
+    @Test
+    fun billingWithoutPlayStoreAnswersUnpaid() {
+        val manager = BillingManager()
+        manager.initialize(context) { _, _ -> }
+        var ready: Boolean? = null
+        manager.startConnection { ready = it }
+        AppStart.waitUntil("billing setup") { ready != null }
+        assertEquals(false, ready)
+        assertFalse(manager.isReady)
+        var answered = false
+        manager.queryPurchases { answered = true }
+        manager.queryInAppPurchases { answered = true }
+        AppStart.idle()
+        assertFalse(answered)
+    }
+
+    /** N2: a CleverTap push handed to the service is stored unseen, so the badge count goes up by one. */
+    @Test
+    fun pushIsStoredAndRaisesTheBadge() {
+        val badge = NotificationDatabase(AppDB.getAppDatabase(context))
+        val before = badge.getUnseenCount()
+        val service = Robolectric.buildService(FCMNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.example")
+            .setData(mapOf("wzrk_pn" to "true", "wzrk_cid" to "offers", "nt" to "New drop", "nm" to "A new item is live")).build())
+        assertEquals(before + 1, badge.getUnseenCount())
+    }
+}
