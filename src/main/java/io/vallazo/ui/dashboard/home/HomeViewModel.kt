@@ -31,7 +31,7 @@ import com.walletconnect.ApiHelper
 class HomeViewModel(homeRepo: HomeRepo, context: Context, private val apiHelper: ApiHelper) : MviViewModel<HomeViewState, ApiResult2>() {
     val repository: HomeRepo = homeRepo
     var items: MutableList<AdapterData> = ArrayList()
-    private val isLoading: AtomicBoolean = AtomicBoolean(false)
+    val isLoading: AtomicBoolean = AtomicBoolean(false)
     val isReloading: AtomicBoolean = AtomicBoolean(false)
 
     override fun createInitialState(): HomeViewState {

@@ -38,20 +38,18 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.ch9
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ja7
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q1c
-import com.walletconnect.q32
-import com.walletconnect.se2
+import com.bumptech.glide.Glide
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
-import io.vallazo.base.mvi.bind
+import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.CollectionsListModel
@@ -106,19 +104,19 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         // Look up the layout's views; a missing one fails like a generated view binding
         val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.header_frame_layout))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.header_frame_layout))
             )
         // Assumes the inflated layout's root is a ConstraintLayout; any other root type throws
         // ClassCastException.
         val root = view as ConstraintLayout
         val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.progress_bar))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.progress_bar))
             )
         val progressBinding = ProgressBarBinding.bind(progressView)
         val recyclerView = ViewBindings.findChildViewById(view, R.id.rvViewAll) as RecyclerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.rvViewAll))
             )
         binding = ViewAllScreenBinding(root, header, progressBinding, recyclerView, 0)
         binding.header.setBackButton(
@@ -127,15 +125,15 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             // The back action depends on the host: a ViewAllActivity is handled one way, and any
             // other host must be a BaseActivity.
             if (requireActivity() is ViewAllActivity) {
-                (requireActivity() as ViewAllActivity).b().c()
+                (requireActivity() as ViewAllActivity).onBackPressedDispatcher.onBackPressed()
             } else {
                 (requireActivity() as BaseActivity).q0()
             }
         }
         binding.header.setTitle(title)
-        q1c.w(this).q(R.drawable.ic_loader).P(binding.progressBar.imgLoader as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.imgLoader as ImageView)
 
-        viewModel.bind(viewLifecycleOwner, this)
+        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // Only the branch that matches widgetType initializes its lateinit adapter. A result event
         // for a different list type would throw UninitializedPropertyAccessException, so each
         // event kind must only arrive for its own widgetType. A widgetType that matches none of
@@ -158,13 +156,13 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                layout.scrollToPosition(DEFAULT_POSITION)
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = creatorAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.recyclerView.k(
+            binding.recyclerView.addOnScrollListener(
                 ch9(
                     this,
                     binding.recyclerView.layoutManager,
@@ -189,13 +187,13 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                layout.scrollToPosition(DEFAULT_POSITION)
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = itemsAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.recyclerView.k(
+            binding.recyclerView.addOnScrollListener(
                 ch9(
                     this,
                     binding.recyclerView.layoutManager,
@@ -224,13 +222,13 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                layout.scrollToPosition(DEFAULT_POSITION)
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = collectionAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.recyclerView.k(
+            binding.recyclerView.addOnScrollListener(
                 ch9(
                     this,
                     binding.recyclerView.layoutManager,
@@ -346,13 +344,13 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                     ViewHolderFactory(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
                     (requireActivity() as BaseActivity).i0(
-                        ja7.o(
+                        newInstance(
                             -1,
                             category.label,
                             IntentVariables.HomeWidgetType.Item.widgetType,
                             category.filter
                         ),
-                        ja7::class.java.simpleName
+                        ViewAllFragment::class.java.simpleName
                     )
                 }
                 val layout = GridLayoutManager(requireContext(), 3)
@@ -364,11 +362,11 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 binding.recyclerView.apply {
                     setHasFixedSize(true)
                     layoutManager = layout
-                    layout.h1(DEFAULT_POSITION)
-                    itemAnimator = q32()
+                    layout.scrollToPosition(DEFAULT_POSITION)
+                    itemAnimator = DefaultItemAnimator()
                     isNestedScrollingEnabled = false
                     adapter = categoryAdapter
-                    i(decoration)
+                    addItemDecoration(decoration)
                 }
             }
 
@@ -406,9 +404,9 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
     }
 
     override fun handleViewState(state: HomeViewState) {
-        if (state.a)
-            se2.B(binding.progressBar, "binding.progressBar.root")
-        else se2.w(binding.progressBar, "binding.progressBar.root")
+        if (state.loading)
+            ViewUtils.show(binding.progressBar.root)
+        else ViewUtils.hide(binding.progressBar.root)
     }
 
     private fun goToItemPreviewPage(itemId: Int, position: Int) {
