@@ -28,7 +28,7 @@ class AirdropTouchListener(
                     val individualSale = ScreenViewDialog(screen, screen.analyticsLogger)
                     // The private and public options share one dialog. Picker mode 0 is the
                     // private option and picker mode 1 is the public one.
-                    val individualSaleLayout = individualSale.inflateView(
+                    val individualSaleLayout = PrefsUtils.inflateView(individualSale,
                         R.layout.bs_airdrop_type,
                         R.id.tvPrivate
                     ) as TextView

@@ -34,11 +34,11 @@ class AttributeEditListener(
         val collectionPropertiesAdapter = screen.collectionPropertiesAdapter
         // This removes from the adapter's own list, not from screen.attributes, and only then
         // notifies the adapter of the removal.
-        collectionPropertiesAdapter.items.removeAt(removedIndex)
+        collectionPropertiesAdapter.dataList.removeAt(removedIndex)
         collectionPropertiesAdapter.notifyItemRangeRemoved(removedIndex, 1)
         // Rebinds rows from the removed position onward so that each later row picks up its
         // shifted position.
-        collectionPropertiesAdapter.notifyItemRangeChanged(removedIndex, collectionPropertiesAdapter.items.size, null)
+        collectionPropertiesAdapter.notifyItemRangeChanged(removedIndex, collectionPropertiesAdapter.dataList.size, null)
     }
 
     /**

@@ -5,12 +5,12 @@ import io.vallazo.ui.item.edit.EditItemScreen
 
 class AttributeEditListener2(val screen: EditItemScreen) : AttributeEditCallback {
 
-    override fun onPropertyRemoved(
+    override fun removeProperty(
         index: Int,
         porpertyName: String,
         propertyValue: String
     ) {
-        val attributesList: MutableList<ItemModel.Attributes> = screen.attributes
+        val attributesList: ArrayList<ItemModel.Attributes> = screen.attributes
         // When one row is left and its name is blank, it is replaced with a single empty row
         // instead of being removed.
         if (attributesList.size <= 1 && StringUtils.isBlank(attributesList[0].name)) {
@@ -19,14 +19,14 @@ class AttributeEditListener2(val screen: EditItemScreen) : AttributeEditCallback
             screen.collectionPropertiesAdapter.setItems(attributesList)
         } else {
             val adapter = screen.collectionPropertiesAdapter
-            adapter.items.removeAt(index)
-            adapter.observable.notifyItemRangeRemoved(index, 1)
+            adapter.dataList.removeAt(index)
+            adapter.notifyItemRangeRemoved(index, 1)
             // Rebinds rows from index onward so their positions match after the shift.
-            adapter.observable.notifyItemRangeChanged(index, adapter.items.size, null)
+            adapter.notifyItemRangeChanged(index, adapter.dataList.size, null)
         }
     }
 
-    override fun onPropertyChanged(
+    override fun updateProperty(
         index: Int,
         propertyName: String,
         propertyValue: String

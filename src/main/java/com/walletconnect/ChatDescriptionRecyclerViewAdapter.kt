@@ -23,8 +23,8 @@ class ChatDescriptionRecyclerViewAdapter(
 ) : RecyclerView.Adapter<ChatDescriptionRecyclerViewAdapter.PromptViewHolder>() {
 
     class PromptViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val promptText: TextView = view.findViewById(R.id.tvChatPrompt)
-        val copyIcon: ImageView = view.findViewById(R.id.ivChatPromptCopy)
+        val promptText: TextView = view.findViewById<TextView>(R.id.tvChatPrompt)!!
+        val copyIcon: ImageView = view.findViewById<ImageView>(R.id.ivChatPromptCopy)!!
     }
 
     fun d() = notifyDataSetChanged()

@@ -24,15 +24,13 @@ class CreateItemClickListener(val screen: CreateItemScreen, val type: Int) : Vie
         when (type) {
             0 -> {
                 // The editor opens only if there is a draft and its asset list holds both the
-                // image asset and the edit-settings asset, each matched by id. Otherwise the click
+                // image asset and the edit-settings asset, each matched by name. Otherwise the click
                 // does nothing.
-                val resource = screen.itemViewModel.draft?.resource ?: return
-                val imageFileName = resource.assets?.firstOrNull { it.id == resource.editDetails?.imageAssetId }?.fileName ?: return
-                val imglyFileName = resource.assets?.firstOrNull { it.id == resource.editDetails?.imglyAssetId }?.fileName ?: return
-                val imageRes = File(screen.itemViewModel.draft?.folderPath, imageFileName)
-                val imglyEdit = File(screen.itemViewModel.draft?.folderPath, imglyFileName)
-                // the remote creation action handler has to be initialized before the editor opens
-                screen.iRemoteCreationActionHandler
+                val resource = screen.viewModel.draft?.draftResource ?: return
+                val imageFileName = resource.assets?.firstOrNull { it.name == resource.editDetails?.sourceMedia }?.name ?: return
+                val imglyFileName = resource.assets?.firstOrNull { it.name == resource.editDetails?.imglyMediaEdits }?.name ?: return
+                val imageRes = File(screen.viewModel.draft?.draftDir, imageFileName)
+                val imglyEdit = File(screen.viewModel.draft?.draftDir, imglyFileName)
                 val intent = Intent(screen, ImageEditingScreenPESDK::class.java)
                 intent.putExtra("file_path", imageRes.absolutePath)
                 intent.putExtra("imgly_setting_list", imglyEdit.absolutePath)
@@ -56,18 +54,18 @@ class CreateItemClickListener(val screen: CreateItemScreen, val type: Int) : Vie
                     screen.attributes.add(ItemModel.Attributes("", ""))
                     screen.collectionPropertiesAdapter.setItems(screen.attributes)
                 } else if (StringUtils.isBlank(screen.attributes.last().name) || StringUtils.isBlank(screen.attributes.last().value)) {
-                    screen.collectionPropertiesAdapter.refreshItem(screen.attributes.count() - 1)
+                    screen.collectionPropertiesAdapter.notifyItemChanged(screen.attributes.count() - 1)
                 }
             }
             5 -> {
                 screen.validateInputs()
             }
             6 -> {
-                val text: CharSequence? = (screen.binding.descEditBox.content as EditText).text
+                val text: CharSequence? = ((screen.binding.descEditBox as CollapsibleDescBinding).content as EditText).text
                 // The request is skipped only when the text exists and is empty. A null text
                 // passes this check.
                 if (!(text != null && text.length == 0)) {
-                    screen.chatDescriptionViewModel.value.getAiEnhancedPrompt((screen.binding.descEditBox.content as EditText).text.toString(), InitChatAiRequestBody.UseCase.ITEM_DETAIL)
+                    screen.chatDescriptionViewModel.value.getAiEnhancedPrompt(((screen.binding.descEditBox as CollapsibleDescBinding).content as EditText).text.toString(), InitChatAiRequestBody.UseCase.ITEM_DETAIL)
                 }
             }
             7 -> {
@@ -75,10 +73,10 @@ class CreateItemClickListener(val screen: CreateItemScreen, val type: Int) : Vie
                 // list is visible. view must be non-null here, since !! throws otherwise.
                 if (view!!.isSelected) {
                     view.isSelected = false
-                    (screen.binding.descUi.content as RecyclerView).visibility = View.GONE
+                    ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).visibility = View.GONE
                 } else {
                     view.isSelected = true
-                    (screen.binding.descUi.content as RecyclerView).visibility = View.VISIBLE
+                    ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).visibility = View.VISIBLE
                 }
             }
             8 -> {
@@ -94,18 +92,18 @@ class CreateItemClickListener(val screen: CreateItemScreen, val type: Int) : Vie
             }
 
             9 -> {
-                val dialog = BaseBottomSheetDialog(screen, screen.analyticsLogger)
+                val dialog = ScreenViewDialog(screen, screen.analyticsLogger)
                 (PrefsUtils.inflateView(dialog, R.layout.bs_collection_picker, R.id.tvAddCollection) as CustomMaterialButton).setOnClickListener(DialogActionClickListener(1, dialog, screen))
                 // The layout inflated above must contain rvCollectionList, because !! throws if it
                 // doesn't.
                 val recyclerView = dialog.findViewById<RecyclerView>(R.id.rvCollectionList)!!
                 recyclerView.setHasFixedSize(true)
                 recyclerView.layoutManager = LinearLayoutManager(screen.applicationContext, RecyclerView.VERTICAL, false)
-                recyclerView.adapter = PickerAdapter(screen.pendingList, DialogItemCallback(dialog, screen, 1), 2)
+                recyclerView.adapter = PickerAdapter(screen.pendingList, NameSelectionHandler(dialog, screen, 1), 2)
                 dialog.show()
             }
             else -> {
-                screen.b().c()
+                screen.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

@@ -40,8 +40,8 @@ class NameSelectionHandler(
                 target as EditItemScreen
 
                 (target.binding.tietCollection as CustomDrawableClickForEditText).setText(name)
-                target.selectedCollectionId = id
-                (target.collectionList[position] as CollectionsListModel).type
+                target.collectionId = id
+                (target.collections[position] as CollectionsListModel).type
                 target.getString(R.string.create_item_collection_existing)
             }
 

@@ -1,6 +1,8 @@
 package com.walletconnect
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import io.vallazo.databinding.ItemCollectionPropertiesBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import io.vallazo.R
@@ -19,10 +21,7 @@ class PropertiesAdapter(
     override fun getItemCount(): Int = dataList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = BindingInflater.inflate(
-                parent, "parent", R.layout.item_collection_properties, parent,
-                "inflate(\n            Lay\u2026          false\n        )"
-        ) as ItemCollectionPropertiesBinding
+        val binding = ItemCollectionPropertiesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PropertiesViewHolder(
                 binding, parent.context, listener
         )
@@ -38,8 +37,8 @@ class PropertiesAdapter(
 
             // A row with both fields blank is treated as a fresh entry. The name field takes
             // focus, and no error is set.
-            if (TextChecks.isBlank(data.name) && TextChecks.isBlank(data.value)) {
-                if (TextChecks.isBlank(data.name) && TextChecks.isBlank(data.value)) {
+            if (StringUtils.isBlank(data.name) && StringUtils.isBlank(data.value)) {
+                if (StringUtils.isBlank(data.name) && StringUtils.isBlank(data.value)) {
                     tietPropertyName.requestFocus()
                     tietPropertyName.setText(data.name)
                     tietPropertyValue.setText(data.value)
@@ -49,13 +48,13 @@ class PropertiesAdapter(
                 }
             } else {
                 // Only one of the fields is blank: flag it, fill the other
-                if (TextChecks.isBlank(data.name)) {
+                if (StringUtils.isBlank(data.name)) {
                     // Only the blank field gets an error. The filled one keeps its text.
                     tilPropertyName.setError(context.getString(R.string.validation_create_item_property_type))
                 } else {
                     tietPropertyName.setText(data.name)
                 }
-                if (TextChecks.isBlank(data.value)) {
+                if (StringUtils.isBlank(data.value)) {
                     tilPropertyValue.setError(
                             context.getString(R.string.validation_create_item_property_name)
                     )
@@ -89,6 +88,6 @@ class PropertiesAdapter(
         // The given list is stored as is, so later changes the caller makes to it show in this
         // adapter.
         dataList = list
-        itemObservable.notifyItems(list.size, 1)
+        notifyDataSetChanged()
     }
 }

@@ -10,7 +10,7 @@ internal class ChatPromptCopyAction(private val screen: CreateItemScreen) : (Res
         // nothing.
         if (it.promptResults.isNotEmpty())
             ViewUtils.copyToClipboard(
-                (screen.binding.x as FrameLayout).context,
+                (screen.binding.rootView as FrameLayout).context,
                 it.promptResults[0].prompt.toString()
             )
     }

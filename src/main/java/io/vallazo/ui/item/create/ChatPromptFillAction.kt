@@ -9,6 +9,6 @@ internal class ChatPromptFillAction(private val screen: CreateItemScreen) : (Res
         // Only the first prompt result fills the description field; an empty result list leaves
         // the field unchanged.
         if (it.promptResults.isNotEmpty())
-            ((screen.binding.M as CollapsibleDescBinding).content as EditText).setText(it.promptResults[0].prompt)
+            ((screen.binding.descEditBox as CollapsibleDescBinding).content as EditText).setText(it.promptResults[0].prompt)
     }
 }

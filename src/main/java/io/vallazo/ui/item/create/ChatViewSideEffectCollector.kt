@@ -2,7 +2,7 @@ package io.vallazo.ui.item.create
 
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
-import com.walletconnect.b48
+import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.CollapsibleDescBinding
 
 internal class ChatViewSideEffectCollector(private val screen: CreateItemScreen) {
@@ -11,9 +11,9 @@ internal class ChatViewSideEffectCollector(private val screen: CreateItemScreen)
         // list has no adapter.
         if (value == ChatDescriptionViewSideEffect.PromptsUpdated) {
             // Runs the screen's delayed task on the prompt list once it has an adapter
-            if (((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).adapter != null)
-                ((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).postDelayed(
-                    b48(
+            if (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter != null)
+                ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).postDelayed(
+                    AdapterRefreshTask(
                         screen,
                         14
                     ), 500

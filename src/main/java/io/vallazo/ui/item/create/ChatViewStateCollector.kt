@@ -19,20 +19,20 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
      */
     suspend operator fun invoke(value: ChatDescriptionViewState) {
         if (value.isLoading) {
-            (screen.binding.Y as ProgressBarBinding).root.visibility =
+            (screen.binding.progressBar as ProgressBarBinding).root.visibility =
                 View.VISIBLE
         } else {
-            (screen.binding.Y as ProgressBarBinding).root.visibility =
+            (screen.binding.progressBar as ProgressBarBinding).root.visibility =
                 View.GONE
         }
-        (screen.binding.M as ne0).let {
-            (it.k as EditText).setTextIsSelectable(false)
+        (screen.binding.descEditBox as CollapsibleDescBinding).let {
+            (it.content as EditText).setTextIsSelectable(false)
             // Remeasure the description field at a 120dp height
-            (it.k as EditText).measure(
+            (it.content as EditText).measure(
                 -1,
-                ((screen.binding.x as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120).toInt()
+                ((screen.binding.rootView as FrameLayout).context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120).toInt()
             )
-            (it.k as EditText).setTextIsSelectable(true)
+            (it.content as EditText).setTextIsSelectable(true)
         }
         // The prompt list and the generate button update only when c is set; otherwise they keep
         // their last state.
@@ -40,13 +40,13 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
             val prompts = value.items
 
             if (prompts.isNotEmpty()) {
-                (screen.binding.Q as CollapsibleDescBinding).root.visibility =
+                (screen.binding.descUi as CollapsibleDescBinding).root.visibility =
                     View.VISIBLE
 
                 // The adapter is built once, with an item width of xdpi / 160 * 204 (408 px at
                 // xdpi 320). Later states replace its list instead.
-                if (((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).adapter == null) {
-                    ((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).adapter =
+                if (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter == null) {
+                    ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter =
                         ChatDescriptionRecyclerViewAdapter(
                             prompts,
                             (screen.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 204).toInt(),
@@ -58,25 +58,25 @@ internal class ChatViewStateCollector(private val screen: CreateItemScreen) {
                             )
                         )
                 } else {
-                    (((screen.binding.Q as CollapsibleDescBinding).content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).apply {
+                    (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).apply {
                         // The new list must be assigned before d() so that the refresh sees it.
                         d = prompts
                         d()
                     }
                 }
             } else {
-                (screen.binding.Q as CollapsibleDescBinding).root.visibility =
+                (screen.binding.descUi as CollapsibleDescBinding).root.visibility =
                     View.GONE
             }
             // While a is set, the button shows the generating text and ignores clicks.
             if (value.isGenerating) {
-                ((screen.binding.M as CollapsibleDescBinding).actionButton as CustomMaterialButton).text =
+                ((screen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).text =
                     screen.getString(R.string.ai_screen_generating)
-                ((screen.binding.M as CollapsibleDescBinding).actionButton as CustomMaterialButton).isClickable = false
+                ((screen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).isClickable = false
             } else {
-                ((screen.binding.M as CollapsibleDescBinding).actionButton as CustomMaterialButton).text =
+                ((screen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).text =
                     screen.getString(R.string.ai_screen_generate_more)
-                ((screen.binding.M as CollapsibleDescBinding).actionButton as CustomMaterialButton).isClickable = true
+                ((screen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).isClickable = true
             }
         }
     }

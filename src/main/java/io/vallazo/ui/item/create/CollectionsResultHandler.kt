@@ -1,14 +1,15 @@
 package io.vallazo.ui.item.create
 
 import com.walletconnect.SessionPrefs
-import com.walletconnect.kl
 import com.walletconnect.ViewUtils
+import com.google.android.material.textfield.TextInputLayout
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.CollectionsListModel
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import org.json.JSONObject
+import android.widget.EditText
 import com.walletconnect.Resource
 
 /**
@@ -33,8 +34,8 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<
                         outer.binding.tietCollection.setClickable(true)
                         outer.binding.tietCollection.setFocusable(true)
                         outer.binding.tietCollection.setText("")
-                        outer.binding.tietCollection.setOnClickListener(kl(16))
-                        outer.binding.u.setText(outer.getString(R.string.create_item_choose_collection_title_new_collection))
+                        outer.binding.tietCollection.setOnClickListener {}
+                        outer.binding.tvCollectionTitle.setText(outer.getString(R.string.create_item_choose_collection_title_new_collection))
                         outer.binding.tietCollection.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
@@ -42,7 +43,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<
                             0
                         )
                         outer.binding.tietCollection.requestFocus()
-                        outer.binding.L1.setHint(outer.getString(R.string.create_item_collection_new_short))
+                        (outer.binding.tilCollection as TextInputLayout).setHint(outer.getString(R.string.create_item_collection_new_short))
                         // -1 marks the new-collection path. CreateItemResultHandler then takes the
                         // collection id from the create response.
                         outer.selectedPosition = -1
@@ -72,24 +73,24 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<
                         )
                         // The cursor goes after the text, and trailing whitespace is not counted
                         // in the length.
-                        outer.binding.tietCollection.setSelection(outer.binding.tietCollection.text!!.trim().length)
+                        (outer.binding.tietCollection as EditText).setSelection(outer.binding.tietCollection.text!!.trim().length)
                     } else {
                         // There is no break, so if several collections are flagged default, the
                         // last one wins.
                         for (tag in outer.pendingList) {
-                            if (tag.is_default()) {
-                                outer.binding.tietCollection.setText(tag.getName())
-                                outer.selectedPosition = tag.getId()
-                                outer.attributeIndex = tag.getType()
+                            if (tag.is_default) {
+                                outer.binding.tietCollection.setText(tag.name)
+                                outer.selectedPosition = tag.id
+                                outer.attributeIndex = tag.type
                                 outer.promptText = outer.getString(R.string.create_item_collection_existing)
                             }
                         }
                         // No default collection found: use the first one.
                         if (outer.selectedPosition == -1) {
                             val tag = outer.pendingList[0]
-                            outer.binding.tietCollection.setText(tag.getName())
-                            outer.selectedPosition = tag.getId()
-                            outer.attributeIndex = tag.getType()
+                            outer.binding.tietCollection.setText(tag.name)
+                            outer.selectedPosition = tag.id
+                            outer.attributeIndex = tag.type
                             outer.promptText = outer.getString(R.string.create_item_collection_existing)
                         }
                     }
@@ -136,7 +137,7 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<
 
             Status.NO_INTERNET -> {
                 ViewUtils.showNoInternetSnackbar(
-                    outer.binding.parentRelative, outer.applicationContext
+                    outer.binding.parentScroll, outer.applicationContext
                 ) {
                     // Retry runs the collections fetch again.
                     FetchCollectionsRetryClick(outer)(it)

@@ -2,19 +2,21 @@ package io.vallazo.ui.item.create
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import com.walletconnect.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import com.walletconnect.CreateItemClickListener
 import io.vallazo.R
+import com.google.android.material.textfield.TextInputLayout
 import io.vallazo.base.customview.CustomDrawableClickForEditText.DrawableClickListener
 import io.vallazo.base.customview.CustomDrawableClickForEditText.DrawableClickListener.DrawablePosition
 import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivity
+import io.vallazo.creation.draft.EditDetails
 
 /**
  * Handles taps on the collection field's right drawable and the result returned from
  * MidImglyPageActivity for screen.
  */
 class CreateItemCallbacks(val screen: CreateItemScreen)
-    : ActivityResultCallback<Any>, DrawableClickListener {
+    : ActivityResultCallback<Any?>, DrawableClickListener {
 
     override fun onDrawableClick(position: DrawablePosition?) {
         when (position) {
@@ -47,7 +49,7 @@ class CreateItemCallbacks(val screen: CreateItemScreen)
                         0
                     )
 
-                    screen.binding.tilCollection.hint =
+                    (screen.binding.tilCollection as TextInputLayout).hint =
                         screen.getString(R.string.create_item_collection_choose)
 
                     screen.promptText = ""
@@ -92,9 +94,8 @@ class CreateItemCallbacks(val screen: CreateItemScreen)
 
             // Reached only for RESULT_OK with file_path present; other result codes are ignored.
             screen.viewModel.updateEditDetails(
-                postImglyProcessModel,
-                CreateItemScreenListener(screen)
-            )
+                EditDetails(postImglyProcessModel.imgSettingList, postImglyProcessModel.initialImglyImage, postImglyProcessModel.filePath)
+            ) { draft -> if (draft != null) DraftSelectedAction(screen)(draft) }
         }
     }
 }

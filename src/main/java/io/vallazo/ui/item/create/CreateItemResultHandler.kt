@@ -1,7 +1,6 @@
 package io.vallazo.ui.item.create
 
 import com.walletconnect.ItemHelper
-import com.walletconnect.ep1
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
@@ -39,17 +38,17 @@ class CreateItemResultHandler(
                             // -1 means the new-collection path, where no existing collection was
                             // picked. The collection id then comes from the response instead.
                             val eventItemCollectionID: Int = if (outer.selectedPosition == -1) {
-                                responseModel.getCollection()
+                                responseModel.collection
                             } else {
                                 outer.selectedPosition
                             }
-                            mParams["item_id"] = responseModel.getId()
+                            mParams["item_id"] = responseModel.id
                             mParams["collection_id"] = eventItemCollectionID
                             mParams["image_url"] = itemImageUrl
                             // create_method is null when no creation source is set.
-                            mParams["create_method"] = outer.creationSource?.getAnalyticValue()
-                            outer.analyticsTracker().c(
-                                ep1.b,
+                            mParams["create_method"] = outer.creationSource?.analyticValue
+                            outer.analyticsLogger.logEvent(
+                                CreateItemEvents.CreateItemSuccess,
                                 mParams
                             )
                             // The local file is removed once the server holds the item. A file
@@ -59,12 +58,12 @@ class CreateItemResultHandler(
                                 file.delete()
                             }
                             ViewUtils.showInfoToast(outer, outer.getString(R.string.create_item_success_title), outer.getString(R.string.create_item_success_message))
-                            ItemHelper.launchItemPreview(outer, responseModel.getId(), null, null, 60)
+                            ItemHelper.launchItemPreview(outer, responseModel.id, null, null, 60)
 
                             // Delete draft only after backend confirmed item creation.
-                            outer.viewModel.deleteDraft(
-                                GoToItemCreatedSuccessfullyCallback(outer)
-                            )
+                            outer.viewModel.draft?.let {
+                                outer.viewModel.deleteDraft(it, GoToItemCreatedSuccessfullyAction(outer))
+                            }
                         }
                     }
                     Status.FAILURE -> {
@@ -98,7 +97,7 @@ class CreateItemResultHandler(
                         ViewUtils.showErrorToast(outer, message)
                         val mParams = outer.createItemAnalyticsMap
                         mParams["item_creation_failure"] = message
-                        outer.analyticsTracker().c(
+                        outer.analyticsLogger.logEvent(
                             CreateItemEvents.CreateItemFailure,
                             mParams
                         )
@@ -116,7 +115,7 @@ class CreateItemResultHandler(
                         // Retry goes back through validateInputs rather than resending this
                         // request.
                         ViewUtils.showNoInternetSnackbar(
-                            outer.binding.parentRelative,
+                            outer.binding.parentScroll,
                             outer.applicationContext
                         ) { CreateItemRetryClick(outer)(it) }
                     }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.walletconnect.ItemDraftRepo
 import io.vallazo.creation.draft.Draft
 import io.vallazo.creation.draft.DraftProgressionState
+import io.vallazo.creation.draft.DescriptionGenerationHistory
 import io.vallazo.creation.draft.EditDetails
 import io.vallazo.creation.draft.ListingDetails
 import io.vallazo.di.impl.DraftManager
@@ -27,7 +28,7 @@ class CreateItemScreenViewModel(
         this.viewModelScope.launch {
             // If no draft is set, nothing is saved and the callback never runs.
             draft?.let {
-                it.progressionState = DraftProgressionState.LIST
+                it.setProgressionState(DraftProgressionState.LIST)
                 (iDraftManager as DraftManager).updateDraft(it)
                 // the callback runs on the main thread once the draft is stored
                 this@CreateItemScreenViewModel.viewModelScope.launch(Dispatchers.Main) {
@@ -46,7 +47,7 @@ class CreateItemScreenViewModel(
         }
     }
 
-    fun updateDescriptionHistory(list: ArrayList<Any>?) {
+    fun updateDescriptionHistory(list: ArrayList<DescriptionGenerationHistory>?) {
         // A null list keeps the existing history. Nothing changes when draft or draftResource is
         // null.
         if (list != null) draft?.draftResource?.descriptionGenerationHistory = list
@@ -64,7 +65,7 @@ class CreateItemScreenViewModel(
 
     fun loadDraft(draft: Draft, callback: (Draft) -> Unit) {
         this.viewModelScope.launch {
-            draft.progressionState = DraftProgressionState.LIST
+            draft.setProgressionState(DraftProgressionState.LIST)
             (iDraftManager as DraftManager).updateDraft(draft)
             // The draft becomes current only after updateDraft returns, so calls made before then
             // still act on the previous draft or on null.

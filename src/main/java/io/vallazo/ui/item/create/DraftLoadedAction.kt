@@ -3,7 +3,7 @@ package io.vallazo.ui.item.create
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputEditText
 import com.walletconnect.CollapsibleDescBinding
-import io.vallazo.creation.draft.CreationDetails
+import io.vallazo.creation.draft.CreationSourceResolver
 import io.vallazo.creation.draft.Draft
 import io.vallazo.data.model.ItemModel
 
@@ -24,12 +24,12 @@ internal class DraftLoadedAction(private val screen: CreateItemScreen) : (Draft)
             // end.
             item.draftResource?.let { draft ->
                 screen.creationSource =
-                    CreationDetails.CreationSource.fromStringValue(draft.creationDetails?.source)
+                    CreationSourceResolver.fromStringValue(draft.creationDetails?.source)
                 draft.listingDetails?.let { collectionModel ->
                     screen.listingDetails = collectionModel
-                    (screen.binding.J1 as TextInputEditText).setText(collectionModel.name)
-                    ((screen.binding.M as CollapsibleDescBinding).content as EditText).setText(collectionModel.description)
-                    (screen.binding.K1 as TextInputEditText).setText(
+                    (screen.binding.tietName as TextInputEditText).setText(collectionModel.name)
+                    ((screen.binding.descEditBox as CollapsibleDescBinding).content as EditText).setText(collectionModel.description)
+                    (screen.binding.tietQuantity as TextInputEditText).setText(
                         collectionModel.quantity?.toString(),
                     )
                     // Only the first external link is shown; with no links the field is cleared.
@@ -37,7 +37,7 @@ internal class DraftLoadedAction(private val screen: CreateItemScreen) : (Draft)
                         collectionModel.externalLinks[0].url
                     else ""
 
-                    (screen.binding.v1 as TextInputEditText).setText(externalLink)
+                    (screen.binding.tietExternalLink as TextInputEditText).setText(externalLink)
                     val attributes = screen.attributes
                     // Properties are appended to the screen's existing attribute list, with null
                     // names and values turned into empty strings.
@@ -51,7 +51,7 @@ internal class DraftLoadedAction(private val screen: CreateItemScreen) : (Draft)
                             )
                         )
                     }
-                    screen.collectionPropertiesAdapter.q(
+                    screen.collectionPropertiesAdapter.setItems(
                         attributes
                     )
                 }

@@ -12,10 +12,10 @@ internal class ItemImageDisplayTask(
         // filePath is set before the load because Glide reads it from the screen; the progress
         // dialog is closed first.
         screen.filePath = imagePath
-        screen.progressDialog.value.dismiss()
+        screen.progressDialog.dismiss()
         Glide.with(screen.applicationContext)
-            .r(screen.filePath)
-            .a(ImageLoader.fitCenterNoCacheOptions)
-            .P(screen.binding.S as AppCompatImageView)
+            .load(screen.filePath)
+            .apply(ImageLoader.fitCenterNoCacheOptions)
+            .into(screen.binding.ivImage as AppCompatImageView)
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import com.walletconnect.ImageLoader
-import com.walletconnect.g84
+import androidx.lifecycle.lifecycleScope
 import com.walletconnect.ViewUtils
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ internal class ItemImageSelectedAction(
                 )
             }
         } else {
-            g84.t(screen).launch {
+            screen.lifecycleScope.launch {
                 ItemImageDisplayTask(
                     screen,
                     imagePath
@@ -36,12 +36,12 @@ internal class ItemImageSelectedAction(
         fun applyItemImage(screen: CreateItemScreen, imagePath: String) {
             // Unlike ItemImageDisplayTask, this path calls ViewUtils.show on view A first and leaves the
             // progress dialog open.
-            ViewUtils.show(screen.binding.A as ImageView)
+            ViewUtils.show(screen.binding.ivPlayVideo as ImageView)
             screen.filePath = imagePath
             Glide.with(screen.applicationContext)
-                .r(screen.filePath)
-                .a(ImageLoader.fitCenterNoCacheOptions)
-                .P(screen.binding.S as AppCompatImageView)
+                .load(screen.filePath)
+                .apply(ImageLoader.fitCenterNoCacheOptions)
+                .into(screen.binding.ivImage as AppCompatImageView)
         }
     }
 }

@@ -67,7 +67,7 @@ class PreSignedUrlResultHandler(
 
                     Status.NO_INTERNET -> {
                         ViewUtils.showNoInternetSnackbar(
-                            outer.binding.parentRelative,
+                            outer.binding.parentScroll,
                             outer.applicationContext
                         ) { PreSignedUrlRetryClick(outer, contentType)(it) }
                     }

@@ -3,16 +3,14 @@ package io.vallazo.ui.item.create
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.Observer
-import com.walletconnect.AnalyticsEvent
+import android.widget.EditText
+import com.walletconnect.CollapsibleDescBinding
 import com.walletconnect.Resource
-import com.walletconnect.getMediaType
-import com.walletconnect.getTrimmedText
-import com.walletconnect.isBlankText
-import com.walletconnect.showErrorToast
-import com.walletconnect.showNoInternetSnackbar
-import com.walletconnect.showToast
+import com.walletconnect.ViewUtils
+import com.google.android.material.textfield.TextInputEditText
+import io.vallazo.data.log.analytics.events.CreateItemEvents
 import io.vallazo.R
-import io.vallazo.commons.toAttributesJson
+import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
@@ -42,10 +40,7 @@ class UploadMediaToS3Result(
 
                 // Without a connection, offer to retry creating the item
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting) {
-                    binding.parentRelative.showNoInternetSnackbar(
-                        applicationContext,
-                        CreateItemRetryClick(this)
-                    )
+                    ViewUtils.showNoInternetSnackbar(binding.parentScroll, applicationContext, CreateItemRetryClick(this))
 
                     return
                 }
@@ -53,7 +48,7 @@ class UploadMediaToS3Result(
                 val params = hashMapOf<String, @JvmSuppressWildcards RequestBody>()
 
                 val mtDataList = attributes
-                val attrJson = mtDataList.toAttributesJson()
+                val attrJson = AppUtils.toAttributesJson(mtDataList)
 
                 val file = File(filePath)
                 // Analytics are logged only while the local file exists; the create request is
@@ -65,31 +60,31 @@ class UploadMediaToS3Result(
                     // under 1 MiB report 0.
                     val itemSize = file.length() / 1024 / 1024
 
-                    val itemFormat = file.getMediaType()
+                    val itemFormat = ViewUtils.getMimeType(file)
 
                     createItemAnalyticsMap = linkedMapOf(
                         "item_size_mb" to itemSize,
                         "item_format" to itemFormat,
                         "item_name" to itemName,
-                        "item_quantity" to binding.tietQuantity.getTrimmedText(),
+                        "item_quantity" to ViewUtils.getTrimmedText(binding.tietQuantity as TextInputEditText),
                         "collection_type" to attributeIndex,
                         "collection_added_to" to promptText,
                         "collection_name" to binding.tietCollection.text.toString()
                             .trim(),
                         "properties_added" to attrJson
                     )
-                    val formEvent = AnalyticsEvent.CREATE_ITEM
-                    getAnalytics().logEvent(formEvent, createItemAnalyticsMap)
+                    val formEvent = CreateItemEvents.CreateItemCTATapped
+                    analyticsLogger.logEvent(formEvent, createItemAnalyticsMap)
                 }
 
                 params["asset_rel_url"] = key.toRequestBody("multipart/form-data".toMediaType())
-                params["name"] = binding.tietName.getTrimmedText()
+                params["name"] = ViewUtils.getTrimmedText(binding.tietName as TextInputEditText)
                     .toRequestBody("multipart/form-data".toMediaType())
-                params["description"] = binding.collapsibleDescEditBox.promptEditText.text.toString()
+                params["description"] = ((binding.descEditBox as CollapsibleDescBinding).content as EditText).text.toString()
                     .trim().toRequestBody("multipart/form-data".toMediaType())
-                params["quantity"] = binding.tietQuantity.getTrimmedText()
+                params["quantity"] = ViewUtils.getTrimmedText(binding.tietQuantity as TextInputEditText)
                     .toRequestBody("multipart/form-data".toMediaType())
-                params["external_url"] = binding.tietExternalLink.getTrimmedText()
+                params["external_url"] = ViewUtils.getTrimmedText(binding.tietExternalLink as TextInputEditText)
                     .toRequestBody("multipart/form-data".toMediaType())
 
                 // -1 means no collection is selected, so collection_id is left out.
@@ -111,8 +106,8 @@ class UploadMediaToS3Result(
                 }
 
                 // The screen is the lifecycle owner, so updates stop with it.
-                itemViewModel.createItem(getAnalytics(), params).observe(this, Observer(
-                    CreateItemResult(this, key)
+                itemViewModel.createItem(analyticsLogger, params).observe(this, Observer(
+                    CreateItemResultHandler(this, key)
                 ))
             }
 
@@ -139,27 +134,24 @@ class UploadMediaToS3Result(
                     "Something went wrong!"
                 }
 
-                showErrorToast(errorMsg)
+                ViewUtils.showErrorToast(this, errorMsg)
             }
 
             Status.ERROR -> with(itemScreen) {
                 progressDialog.dismiss()
-                showErrorToast(getString(R.string.validation_something_went_wrong))
+                ViewUtils.showErrorToast(this, getString(R.string.validation_something_went_wrong))
             }
 
             Status.AUTHENTICATION_FAIL -> with(itemScreen) {
                 progressDialog.dismiss()
-                showToast(getString(R.string.session_expired))
-                navigateToLoginScreen()
+                ViewUtils.showToast(this, getString(R.string.session_expired))
+                logout()
             }
 
             Status.NO_INTERNET -> with(itemScreen) {
                 progressDialog.dismiss()
                 // The retry hands the original response body back to onPreSignedUrlResponse.
-                binding.parentRelative.showNoInternetSnackbar(
-                    applicationContext,
-                    NoInternetRetryClick(this, responseBody)
-                )
+                ViewUtils.showNoInternetSnackbar(binding.parentScroll, applicationContext, NoInternetRetryClick(this, responseBody))
             }
 
             else -> {}

@@ -33,13 +33,13 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.AttributeEditListener2
 import androidx.core.content.ContextCompat
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.ky0
+import com.walletconnect.ChatDescriptionRecyclerViewAdapter
 import com.walletconnect.EarningTransactionDetailBinding
 import com.walletconnect.CollapsibleDescBinding
 import io.vallazo.ui.base.ChatDescriptionViewSideEffect
 import io.vallazo.ui.base.ChatDescriptionViewState
 import com.walletconnect.PrefsHelper
-import com.walletconnect.sc6
+import androidx.activity.addCallback
 import com.walletconnect.ViewUtils
 import androidx.lifecycle.Observer
 import com.walletconnect.PropertiesAdapter
@@ -197,7 +197,11 @@ class EditItemScreen : BaseActivity(16) {
         // collections
         fetchUserCollections()
 
-        onBackPressedDispatcher.addCallback(this, sc6(this, 28))
+        // Back leaves the screen with the slide transition.
+        onBackPressedDispatcher.addCallback(this) {
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
+            finish()
+        }
         // State and side effects are collected while the screen is at least CREATED.
         chatViewModel.observe(
             this,
@@ -224,7 +228,7 @@ class EditItemScreen : BaseActivity(16) {
                 // The adapter is built once, with an item width of 204 scaled by xdpi/160 (408 px
                 // at an xdpi of 320). Later states only swap its data and call d().
                 if (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter == null) {
-                    ((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter = ky0(
+                    ((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter = ChatDescriptionRecyclerViewAdapter(
                         state.items,
                         ((resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 204).toInt(),
                         { prompt: ResultChatAiResponseModel ->
@@ -242,8 +246,8 @@ class EditItemScreen : BaseActivity(16) {
                         }
                     )
                 } else {
-                    (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter as ky0).d = state.items
-                    (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter as ky0).d()
+                    (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).d = state.items
+                    (((binding.descUi as CollapsibleDescBinding).content as RecyclerView).adapter as ChatDescriptionRecyclerViewAdapter).d()
                 }
             } else {
                 (binding.descUi as CollapsibleDescBinding).root.visibility = View.GONE
@@ -396,7 +400,7 @@ class EditItemScreen : BaseActivity(16) {
                     else -> {
                     }
                 }
-            }, 21)
+            })
     }
 
     /**
@@ -635,7 +639,7 @@ class EditItemScreen : BaseActivity(16) {
                     else -> {
                     }
                 }
-            }, 21)
+            })
     }
 
     private fun fetchUserCollections() {
@@ -704,6 +708,6 @@ class EditItemScreen : BaseActivity(16) {
                     else -> {
                     }
                 }
-            }, 21)
+            })
     }
 }
