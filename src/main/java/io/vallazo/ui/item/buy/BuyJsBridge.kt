@@ -94,12 +94,12 @@ class BuyJsBridge(val webView: BuyWebView, mContext: Context) {
                     // success, failed, canceled, pending, progress, unknown, failover
                     Timber.e(status)
                     when (status) {
-                        "success" -> webView.handlePaymentStatus(BuyWebView.PaymentStatus.SUCCESS)
-                        "failed", "canceled", "failover" -> webView.handlePaymentStatus(
+                        "success" -> BuyWebView.handlePaymentStatus(webView, BuyWebView.PaymentStatus.SUCCESS)
+                        "failed", "canceled", "failover" -> BuyWebView.handlePaymentStatus(webView,
                             BuyWebView.PaymentStatus.CANCEL
                         )
 
-                        "progress", "pending" -> webView.handlePaymentStatus(
+                        "progress", "pending" -> BuyWebView.handlePaymentStatus(webView,
                             BuyWebView.PaymentStatus.PENDING
                         )
 

@@ -11,13 +11,11 @@ import com.walletconnect.ProgressDialogs
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ActivityWebViewBinding
-import com.walletconnect.nf5
-import com.walletconnect.nl3
 import com.walletconnect.DialogResultListener
 import com.walletconnect.PrefsHelper
-import com.walletconnect.sc6
+import androidx.activity.addCallback
 import com.walletconnect.BaseWebViewActivity
-import com.walletconnect.xo9
+import android.webkit.WebViewClient
 import io.vallazo.R
 import io.vallazo.ui.login.LoginViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -59,8 +57,7 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
                 PaymentStatus.SUCCESS -> {
 
                     view.binding.webView.post(
-                        nf5(
-                            20,
+                        PaymentStatusTask(
                             view,
                             status
                         )
@@ -69,8 +66,7 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
                 }
                 PaymentStatus.PENDING -> {
                     view.binding.webView.post(
-                        nf5(
-                            20,
+                        PaymentStatusTask(
                             view,
                             status
                         )
@@ -119,7 +115,18 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
             onBackPressedDispatcher.onBackPressed()
         }
         loadCheckoutPage()
-        onBackPressedDispatcher.addCallback(this, sc6(this, 25))
+        // Back goes back in the checkout page first; with no page to go back to, the bridge is
+        // removed and the screen closes.
+        onBackPressedDispatcher.addCallback(this) {
+            if (binding.webView.canGoBack()) {
+                binding.webView.goBack()
+            } else {
+                binding.webView.settings.javaScriptEnabled = false
+                binding.webView.removeJavascriptInterface(getString(R.string.js_bridge_name))
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
+                finish()
+            }
+        }
     }
 
     /**
@@ -156,7 +163,12 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
             BuyJsBridge(this, this),
             getString(R.string.js_bridge_name)
         )
-        binding.webView.webViewClient = xo9(this, 5)
+        // The progress dialog closes once the checkout page has loaded.
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                progressDialog.dismiss()
+            }
+        }
         // The stored cookie template, or the default below, has an empty "token=" field that takes
         // the current access token.
         val cookieName = "cookie_buy_webview"
@@ -172,7 +184,7 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
         for (part in cookie.split(";")) {
             // With the default template this runs four times: "token=…", " HttpOnly", "
             // Path=/internal" and " Secure". Every part after the first keeps its leading space.
-            cookieManager.setCookie("https://www.shop.example/", part, nl3(3))
+            cookieManager.setCookie("https://www.shop.example/", part, null)
         }
         cookieManager.setAcceptThirdPartyCookies(webView, true)
         // This is null when no country code has been stored.
@@ -181,6 +193,12 @@ class BuyWebView : BaseWebViewActivity(), DialogResultListener {
         // Shown on every load, including retries from t.
         progressDialog.show()
     }
+
+    /** The page asked for a fresh token: it is refreshed and handed back to the page. */
+    fun refreshToken() = BuyWebViewTask(this, 0).run()
+
+    /** The page chose in-app payment: the screen closes with its result, and its opener starts the payment. */
+    fun startInAppPayment() = BuyWebViewTask(this, 1).run()
 
     enum class PaymentStatus {
         PENDING,

@@ -3,7 +3,7 @@ package io.vallazo.ui.item.buy
 import android.app.Activity
 import android.net.ConnectivityManager
 import android.webkit.WebView
-import com.walletconnect.xk1
+import androidx.lifecycle.Observer
 import io.vallazo.R
 
 /**
@@ -36,8 +36,8 @@ class BuyWebViewTask(val view: BuyWebView, val mCode: Int) : Runnable {
                 if (network != null && network.isConnectedOrConnecting) {
                     view
                         .viewModelLogin
-                        .getRefreshToken(view.j0())
-                        .observe(view, xk1(RefreshTokenCallback(view), 19))
+                        .getRefreshToken(view.analyticsLogger)
+                        .observe(view, Observer { RefreshTokenCallback(view)(it) })
                 }
             }
             else -> {

@@ -9,7 +9,7 @@ import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
-import retrofit2.v
+import retrofit2.Response
 import com.walletconnect.Resource
 
 /**
@@ -20,10 +20,10 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>
     override fun invoke(result: Resource<*>) {
         when (result.status) {
             Status.SUCCESS -> {
-                val response = result.data as v<LoginResponseModel>?
+                val response = result.data as Response<LoginResponseModel>?
                 if (response != null) {
                     AuthPromptHost.sInitialized = false
-                    val model = response.b
+                    val model = response.body()
                     if (model != null) {
                         // The new tokens are stored before the page is notified, so the script
                         // below reads the refreshed value through SessionPrefs.accessToken.
@@ -69,8 +69,8 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>
             Status.AUTHENTICATION_FAIL -> {
                 AuthPromptHost.sInitialized = false
                 Timber.d(view.getString(R.string.session_expired))
-                // An expired session shows a message and then calls view.n0().
-                view.n0()
+                // An expired session shows a message and then logs out.
+                view.logout()
             }
 
             else -> {
