@@ -15,6 +15,10 @@ class ActivityItemPreviewBinding private constructor(val root: RelativeLayout) {
     val ivItem: ImageView = root.findViewById<ImageView>(R.id.ivItem)!!
     val tvItemName: TextView = root.findViewById<TextView>(R.id.tvItemName)!!
     val tvCollectionName: TextView = root.findViewById<TextView>(R.id.tvCollectionName)!!
+    val tvCreatorName: TextView = root.findViewById<TextView>(R.id.tvCreatorName)!!
+    val btnListForSale: MaterialButton = root.findViewById<MaterialButton>(R.id.btnListForSale)!!
+    val btnAirdrop: MaterialButton = root.findViewById<MaterialButton>(R.id.btnAirdrop)!!
+    val btnClaim: MaterialButton = root.findViewById<MaterialButton>(R.id.btnClaim)!!
     val llRewards: LinearLayout = root.findViewById<LinearLayout>(R.id.llRewards)!!
     val llSuccessRewards: LinearLayout = root.findViewById<LinearLayout>(R.id.llSuccessRewards)!!
     val llErrorRewards: LinearLayout = root.findViewById<LinearLayout>(R.id.llErrorRewards)!!

@@ -4,12 +4,16 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.DialogResultListener
+import com.walletconnect.ItemPreviewClickListener
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
@@ -29,7 +33,7 @@ import okhttp3.ResponseBody
  * call: the item is loaded through ItemViewModel.getItem and shown by [bindItemModel]; the rewards
  * through RewardsViewModel.
  */
-class ItemPreviewScreen : BaseActivity() {
+class ItemPreviewScreen : BaseActivity(), DialogResultListener {
 
     lateinit var binding: ActivityItemPreviewBinding
 
@@ -50,7 +54,7 @@ class ItemPreviewScreen : BaseActivity() {
     var itemId = 0
     var itemKey = true
     var isFirstResume = true
-    var intentCode: String? = null
+    var intentCode = ""
     var itemName = ""
     var assetUrl = ""
     var collectionId = 0
@@ -83,7 +87,7 @@ class ItemPreviewScreen : BaseActivity() {
         binding = ActivityItemPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         itemId = intent.getIntExtra("item_id", 0)
-        intentCode = intent.getStringExtra("code")
+        intentCode = intent.getStringExtra("code") ?: ""
         fetchItemData(true)
     }
 
@@ -129,6 +133,16 @@ class ItemPreviewScreen : BaseActivity() {
         isFirstResume = false
         binding.tvItemName.text = item.name
         binding.tvCollectionName.text = item.collection.name
+        binding.tvCreatorName.text = item.creator.display_name
+        // The clicks of ItemPreviewClickListener: 0 creator, 1 image, 2 list for sale, 3 airdrop, 4 claim.
+        binding.tvCreatorName.setOnClickListener(ItemPreviewClickListener(item, this))
+        binding.ivItem.setOnClickListener(ItemPreviewClickListener(this, item, 1))
+        binding.btnListForSale.setOnClickListener(ItemPreviewClickListener(this, item, 2))
+        binding.btnAirdrop.setOnClickListener(ItemPreviewClickListener(this, item, 3))
+        binding.btnClaim.setOnClickListener(ItemPreviewClickListener(this, item, 4))
+        binding.btnListForSale.visibility = if (item.can_sell) View.VISIBLE else View.GONE
+        binding.btnAirdrop.visibility = if (item.can_sell) View.VISIBLE else View.GONE
+        binding.btnClaim.visibility = if (item.can_buy && saleType == 0) View.VISIBLE else View.GONE
         ImageLoader.loadImage(this, binding.ivItem, AppUtils.getMediaUrl(item.asset_rel_url, false))
     }
 
@@ -266,6 +280,31 @@ class ItemPreviewScreen : BaseActivity() {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
+    /** A private item is listed only after the user confirms; confirmed, it opens the sale or airdrop listing. */
+    fun showPrivateConfirmation(screen: ItemPreviewScreen, type: String) {
+        AlertDialog.Builder(screen)
+            .setTitle(R.string.confirmation_item_collection_private_title)
+            .setMessage(if (collectionVisibility == 1) R.string.confirmation_item_collection_private_message else R.string.confirmation_item_private_message)
+            .setPositiveButton(R.string.confirmation_withdrawal_proceed_positive) { _, _ -> screen.openListForSaleScreen(type == "gift") }
+            .setNegativeButton(R.string.confirmation_withdrawal_proceed_negative, null)
+            .show()
+    }
+
+    /** Users who are not creators are sent to the request access page. */
+    fun showRequestCreatorAccess(screen: ItemPreviewScreen) {
+        screen.startActivity(Intent().setClassName(screen, GET_ACCESS_WEB_VIEW))
+        screen.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    /** The claim sheet's result: the item was claimed to the named wallet. */
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+        startPurchaseSuccessScreen(isClaim = true, destinationWalletName = data as String?)
+    }
+
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
+    }
+
     fun showAssetPreview(url: String?, type: Boolean) = showImageZoomDialog(AppUtils.getMediaUrl(url, false), type)
 
     companion object {
@@ -274,6 +313,8 @@ class ItemPreviewScreen : BaseActivity() {
         const val PURCHASE_SUCCESS_SCREEN = "io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen"
         const val LIST_FOR_SALE_SCREEN = "io.vallazo.ui.item.sale.ListForSaleScreen"
         const val EDIT_ITEM_SCREEN = "io.vallazo.ui.item.edit.EditItemScreen"
+        const val GET_ACCESS_WEB_VIEW = "io.vallazo.ui.dashboard.more.GetAccessWebView"
+        const val CREATOR_PROFILE_SCREEN = "io.vallazo.ui.creator.CreatorProfileScreen"
         const val QUICK_EDIT_ITEM_SCREEN = "io.vallazo.ui.item.quickEdit.QuickEditItemScreen"
 
         fun getProgressDialog(screen: ItemPreviewScreen): Dialog = screen.progressDialog
