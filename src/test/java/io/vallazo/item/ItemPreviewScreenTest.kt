@@ -1,8 +1,15 @@
 package io.vallazo.item
 
 import backend.BackendServer
+import android.view.View
+import backend.Row
+import backend.bool
 import backend.id
+import backend.int
+import backend.row
+import backend.rows
 import backend.str
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ItemHelper
 import com.walletconnect.PrefsHelper
 import io.vallazo.AppStart
@@ -16,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The older item preview, reached from an item link through RoutingActivity and ItemHelper, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +53,15 @@ class ItemPreviewScreenTest {
         assertEquals(ItemPreviewScreen::class.java.name, intent.component?.className)
         val screen = AppStart.launch(ItemPreviewScreen::class.java, intent).get() as ItemPreviewScreen
         AppStart.waitUntil("the item") { screen.itemName.isNotEmpty() }
+        // The app's dispatcher with no analytics SDK registered (the SDKs don't run under Robolectric).
+        screen.analyticsLogger = AnalyticsDispatcher()
         return screen
     }
+
+    /** A protected airdrop of one Final Whistle by its creator, with the claim code 424242. */
+    private fun airdrop(): Row = server.store.listings.add(row("item_id" to item("Final Whistle").id, "seller_id" to item("Final Whistle").int("creator_id"),
+        "sale_type" to 2, "price" to 0.0, "quantity" to 1, "sold_quantity" to 0, "active" to true, "protected" to true,
+        "codes" to arrayListOf<Any?>(row("code" to "424242", "used" to false)), "start_time" to 0, "end_time" to 0))
 
     /** I4: the preview loads the item and shows its name and collection. */
     @Test
@@ -53,5 +69,81 @@ class ItemPreviewScreenTest {
         signIn(server, alan)
         val screen = open(item("Final Whistle").id)
         assertTrue(AppStart.visibleTexts(screen).containsAll(listOf("Final Whistle", "Match Day Moments")))
+    }
+
+    /** I14: the seller delists the listed item from the preview; the listing ends and the item reloads. */
+    @Test
+    fun i14_delistFromThePreview() {
+        signIn(server, ada)
+        val screen = open(item("Difference Engine").id)
+        val listing = server.store.listings.first { it.int("item_id") == item("Difference Engine").id }!!
+        screen.deListItem()
+        AppStart.waitUntil("the delist") { !listing.bool("active") }
+        AppStart.idle()
+        assertEquals("Manage item de list title\nManage item de list message", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** I7: the claim button of a free item claims it and opens the claim success screen. */
+    @Test
+    fun i7_claimButtonClaimsAFreeItem() {
+        val me = signIn(server, alan)
+        val screen = open(item("Punch Cards").id)
+        assertEquals(View.VISIBLE, screen.binding.btnClaim.visibility)
+        screen.binding.btnClaim.performClick()
+        AppStart.waitUntil("the claim") { server.store.ownedQty(item("Punch Cards"), me.id) == 1 }
+        AppStart.idle()
+        val success = shadowOf(screen).nextStartedActivity
+        assertEquals(ItemPreviewScreen.PURCHASE_SUCCESS_SCREEN, success.component?.className)
+        assertTrue(success.getBooleanExtra("is_claim", false))
+    }
+
+    /** A protected item opened with a code claims through a trade token; a wrong code is refused with the server's message. */
+    @Test
+    fun aProtectedClaimUsesTheLinksCode() {
+        val listing = airdrop()
+        val me = signIn(server, ada)
+        fun claimWith(code: String): ItemPreviewScreen {
+            PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 0).commit()
+            val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), listing.int("item_id"), code, null, null, null)
+            val screen = AppStart.launch(ItemPreviewScreen::class.java, intent).get() as ItemPreviewScreen
+            AppStart.waitUntil("the item") { screen.itemName.isNotEmpty() }
+            screen.analyticsLogger = AnalyticsDispatcher()
+            screen.binding.btnClaim.performClick()
+            return screen
+        }
+        claimWith("111111")
+        AppStart.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The claim code is incorrect.", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, server.store.ownedQty(item("Final Whistle"), me.id))
+        claimWith("424242")
+        AppStart.waitUntil("the claim") { server.store.ownedQty(item("Final Whistle"), me.id) == 1 }
+        assertTrue(listing.rows("codes").single().bool("used"))
+    }
+
+    /** An item the server doesn't know shows its message and nothing of an item. */
+    @Test
+    fun aMissingItemShowsTheServersMessage() {
+        signIn(server, ada)
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 0).commit()
+        val intent = ItemHelper.createItemIntent(RuntimeEnvironment.getApplication(), 9999, null, null, null, null)
+        val screen = AppStart.launch(ItemPreviewScreen::class.java, intent).get() as ItemPreviewScreen
+        AppStart.waitUntil("the error") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Item not found.", ShadowToast.getTextOfLatestToast())
+        assertEquals("", screen.itemName)
+    }
+
+    /** ItemHelper routes to the newer screen only when dg_detail_version is 1, and its mask drops the code. */
+    @Test
+    fun itemIntentsFollowTheDetailVersion() {
+        val context = RuntimeEnvironment.getApplication()
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 1).commit()
+        val v2 = ItemHelper.createItemIntent(context, 7, "abc", null, null, 0x4)
+        assertEquals("io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity", v2.component?.className)
+        assertEquals(null, v2.getStringExtra("code"))
+        PrefsHelper.mPrefsEditor.putInt("dg_detail_version", 2).commit()
+        val old = ItemHelper.createItemIntent(context, 7, "abc", null, null, 0)
+        assertEquals(ItemPreviewScreen::class.java.name, old.component?.className)
+        assertEquals("abc", old.getStringExtra("code"))
+        assertEquals(7, old.getIntExtra("item_id", 0))
     }
 }

@@ -142,7 +142,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         binding.btnClaim.setOnClickListener(ItemPreviewClickListener(this, item, 4))
         binding.btnListForSale.visibility = if (item.can_sell) View.VISIBLE else View.GONE
         binding.btnAirdrop.visibility = if (item.can_sell) View.VISIBLE else View.GONE
-        binding.btnClaim.visibility = if (item.can_buy && saleType == 0) View.VISIBLE else View.GONE
+        binding.btnClaim.visibility = if (item.can_buy && item.itemListings.firstOrNull()?.zero_value == true) View.VISIBLE else View.GONE
         ImageLoader.loadImage(this, binding.ivItem, AppUtils.getMediaUrl(item.asset_rel_url, false))
     }
 
@@ -206,8 +206,10 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
 
     fun createClaimOrder(tradeOfferId: String, claimCode: String) {
         val params: LinkedHashMap<String, Any> = linkedMapOf(
-            "sale_order_id" to tradeOfferId, "destination_type" to "primary", "destination" to "", "trade_token" to claimCode
+            "sale_order_id" to tradeOfferId, "destination_type" to "primary", "destination" to ""
         )
+        // A free item that needs no code is claimed without a trade token.
+        if (claimCode.isNotEmpty()) params["trade_token"] = claimCode
         val destinationWalletName = Ref.ObjectRef<String>().also { it.element = "" }
         @Suppress("UNCHECKED_CAST")
         (itemViewModel.createClaimOrder(analyticsLogger, params) as LiveData<Resource<Unit>>).observe(this) {
