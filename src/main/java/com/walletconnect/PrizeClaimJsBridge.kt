@@ -28,7 +28,7 @@ class PrizeClaimJsBridge(val webView: PrizeClaimWebView, mContext: Context) {
                 if (!AuthPromptHost.sInitialized) {
                     AuthPromptHost.sInitialized = true
                     try {
-                        webView.binding.webView.post(PrizeClaimRunnable(webView, 0))
+                        webView.binding.wvSocial.post(PrizeClaimRunnable(webView, 0))
                     }
                     catch (e: Exception){
                         e.printStackTrace()
@@ -37,10 +37,10 @@ class PrizeClaimJsBridge(val webView: PrizeClaimWebView, mContext: Context) {
             }
             "VN_OPEN_LINK" -> {
                 val payload = obj.getJSONObject("payload")
-                webView.openLink(payload)
+                webView.openUrl(payload)
             }
             "VN_DISMISS"-> {
-                webView.binding.webView.post (PrizeClaimRunnable(webView, 1))
+                webView.binding.wvSocial.post (PrizeClaimRunnable(webView, 1))
             }
             "VN_GAME_PRIZE_CLAIM" -> {
                 // The result is set before finish() so the caller receives RESULT_OK along with
@@ -61,7 +61,7 @@ class PrizeClaimJsBridge(val webView: PrizeClaimWebView, mContext: Context) {
             }
             "VN_ANALYTICS" -> {
                 val payload = obj.getJSONObject("payload")
-                webView.trackAnalytics(payload)
+                webView.trackBuyEvent(payload)
             }
         }
         Timber.e(message)
