@@ -6,7 +6,7 @@ import io.vallazo.R
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivityViewModel
-import io.vallazo.ui.gamification.prize_claim.PrizeClaimActivity
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
 
 /**
  * callbackType picks the role. 0 routes to prize claim, 1 handles submitted details, and any other
@@ -41,9 +41,9 @@ class LeaderBoardResultHandler(
                             activity.analyticsLogger, GamificationEvents.UserDetailsSubmitted
                         )
 
-                        // Route to PrizeClaimActivity
+                        // Route to PrizeClaimWebView
                         val intent =
-                            Intent(activity, PrizeClaimActivity::class.java)
+                            Intent(activity, PrizeClaimWebView::class.java)
                         intent.putExtra("prize", value)
                         activity.prizeClaimLauncher.launch(intent)
                     }

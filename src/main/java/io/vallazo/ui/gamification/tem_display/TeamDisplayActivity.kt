@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -35,6 +36,9 @@ class TeamDisplayActivity : BaseActivity() {
             }
         })[TeamDisplayActivityViewModel::class.java]
     }
+
+    /** The prize claim, opened for a result; a claim reloads the players (TeamDisplayResultCallback). */
+    val prizeClaimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TeamDisplayResultCallback(this, 0))
 
     private lateinit var title: TextView
     private lateinit var players: LinearLayout

@@ -3,10 +3,10 @@ package io.vallazo.ui.gamification.tem_display
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import com.walletconnect.ef
+import androidx.activity.result.ActivityResultCallback
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.Prizes
-import io.vallazo.ui.gamification.prize_claim.PrizeClaimActivity
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
 
 /**
  * Callback whose kind picks the branch: 0 reloads the players, any other value opens the prize
@@ -16,8 +16,8 @@ class TeamDisplayResultCallback(
     val activity: TeamDisplayActivity,
     val kind: Int,
 ) :
-    ef {
-    override fun c(o: Any?) {
+    ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(o: ActivityResult) {
         // Throws ClassCastException if delivered anything other than an ActivityResult.
         val result = o as ActivityResult
         when (kind) {
@@ -45,9 +45,9 @@ class TeamDisplayResultCallback(
                         prizes?.let {
                             // This local intent shadows the activity's intent for the rest of the
                             // block.
-                            val intent = Intent(activity, PrizeClaimActivity::class.java)
+                            val intent = Intent(activity, PrizeClaimWebView::class.java)
                             intent.putExtra("prize", it)
-                            prizeClaimLauncher.a(intent)
+                            prizeClaimLauncher.launch(intent)
                         }
                     }
                 }
