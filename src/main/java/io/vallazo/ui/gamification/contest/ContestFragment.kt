@@ -53,7 +53,7 @@ class ContestFragment : BaseScreenFragment(), DialogResultListener {
 
             Glide.with(this@ContestFragment)
                 .load(R.drawable.ic_loader)
-                .into(progressBar.image)
+                .into(progressBar.imgLoader)
 
             backIcon.setOnClickListener(ContestClickListener(this@ContestFragment, 1))
 
