@@ -4,6 +4,7 @@ import io.vallazo.ui.gamification.data.SportsListResponseModel
 import com.walletconnect.ContestScreenViewState
 import com.walletconnect.ContestRefreshSideEffect
 import com.walletconnect.ContestErrorSideEffect
+import com.walletconnect.ContestScreenSideEffect
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.BaseViewModel
@@ -24,8 +25,8 @@ class ContestActivityViewModel(
     val gamificationRepo: GamificationRepo,
     val context: Context,
     db: AppDB,
-) : BaseViewModel<ContestScreenViewState, Any>() {
-    override val container: Container<ContestScreenViewState, Any> = container(ContestScreenViewState(false, emptyList()))
+) : BaseViewModel<ContestScreenViewState, ContestScreenSideEffect>() {
+    override val container: Container<ContestScreenViewState, ContestScreenSideEffect> = container(ContestScreenViewState(false, emptyList()))
 
 
     fun getTabs() {
