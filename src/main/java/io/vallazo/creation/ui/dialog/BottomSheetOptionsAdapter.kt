@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.BottomSheetOptionsItemBinding
 import com.bumptech.glide.Glide
-import com.walletconnect.ViewHelpers
+import android.view.LayoutInflater
 
 import io.vallazo.R
 import io.vallazo.creation.ui.dialog.BottomSheetOptionsDialogFragment.BottomSheetOptionsFragmentData
@@ -28,28 +28,27 @@ class BottomSheetOptionsAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewHelpers.inflate(
-            parent, "parent",
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.creation_module_layout_bottom_sheet_options_dialog_fragment_recyclerview_item, parent, false
         )
         // Bind the required child views; the first one that is missing is reported
         var missingId = R.id.divider_icon
-        val dividerIcon = ViewBindings.findChildViewById(view, R.id.divider_icon)
+        val dividerIcon = ViewBindings.findChildViewById<View>(view, R.id.divider_icon)
         if (dividerIcon != null) {
             missingId = R.id.icon_view
-            val iconView = ViewBindings.findChildViewById(view, R.id.icon_view) as AppCompatImageView?
+            val iconView = ViewBindings.findChildViewById<View>(view, R.id.icon_view) as AppCompatImageView?
             if (iconView != null) {
                 missingId = R.id.next_icon
-                val nextIcon = ViewBindings.findChildViewById(view, R.id.next_icon) as AppCompatImageView?
+                val nextIcon = ViewBindings.findChildViewById<View>(view, R.id.next_icon) as AppCompatImageView?
                 if (nextIcon != null) {
                     missingId = R.id.text_description
-                    val textDescription = ViewBindings.findChildViewById(view, R.id.text_description) as TextView?
+                    val textDescription = ViewBindings.findChildViewById<View>(view, R.id.text_description) as TextView?
                     if (textDescription != null) {
                         missingId = R.id.text_title
-                        val textTitle = ViewBindings.findChildViewById(view, R.id.text_title) as TextView?
+                        val textTitle = ViewBindings.findChildViewById<View>(view, R.id.text_title) as TextView?
                         if (textTitle != null) {
                             val binding = BottomSheetOptionsItemBinding(
-                                view as FrameLayout, dividerIcon, iconView, nextIcon, textDescription, textTitle, 0
+                                view as FrameLayout, dividerIcon, iconView, nextIcon, textDescription, textTitle
                             )
                             return BottomSheetOptionsViewHolder(binding)
                         }

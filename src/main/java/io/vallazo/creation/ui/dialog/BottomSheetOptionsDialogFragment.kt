@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.walletconnect.BaseDialogFragment
-import com.walletconnect.ItemBinding2
+import io.vallazo.databinding.CreationModuleLayoutBottomSheetOptionsDialogFragmentBinding
 
 import io.vallazo.R
 
@@ -27,7 +27,7 @@ import io.vallazo.R
  */
 class BottomSheetOptionsDialogFragment : BaseDialogFragment(3) {
 
-    lateinit var binding: ItemBinding2
+    lateinit var binding: CreationModuleLayoutBottomSheetOptionsDialogFragmentBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -45,15 +45,15 @@ class BottomSheetOptionsDialogFragment : BaseDialogFragment(3) {
         var missingId = R.id.divider
         // Views are looked up in a fixed order, and missingId always names the first one not
         // found.
-        val divider = ViewBindings.findChildViewById(view, R.id.divider)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
         if (divider != null) {
             missingId = R.id.heading
-            val heading = ViewBindings.findChildViewById(view, R.id.heading) as TextView?
+            val heading = ViewBindings.findChildViewById<View>(view, R.id.heading) as TextView?
             if (heading != null) {
                 missingId = R.id.recycler_view
-                val recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view) as RecyclerView?
                 if (recyclerView != null) {
-                    binding = ItemBinding2(view as LinearLayout, divider, heading, recyclerView, 3)
+                    binding = CreationModuleLayoutBottomSheetOptionsDialogFragmentBinding(view as LinearLayout, divider, heading, recyclerView)
                     // A transparent window background means only the inflated layout's own
                     // background is drawn.
                     dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
