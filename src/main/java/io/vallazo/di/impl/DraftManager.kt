@@ -176,7 +176,7 @@ class DraftManager(context: Context, appDb: AppDB) : ItemDraftRepo {
                 entity.createdAt,
                 entity.updatedAt,
                 entity.displayMedia,
-                if (entity.title.equals("Untitled", false)) "Untitled #${entity.untitledNumber}" else entity.title,
+                if (entity.title.startsWith("Untitled", false)) "Untitled #${entity.untitledNumber}" else entity.title,
                 entity.progressionState,
                 entity.draftDir,
                 null

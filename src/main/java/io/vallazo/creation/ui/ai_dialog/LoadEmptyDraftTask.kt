@@ -3,6 +3,7 @@ package io.vallazo.creation.ui.ai_dialog
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.draft.EditDetails
 import io.vallazo.di.impl.DraftManager
+import io.vallazo.di.impl.createInMemoryDraft as createInMemoryDraftWithIndex
 import androidx.lifecycle.viewModelScope
 
 class LoadEmptyDraftTask(
@@ -12,8 +13,9 @@ class LoadEmptyDraftTask(
     private val editDetails: EditDetails
 ) {
 
-    fun run() {
-        (viewModel.draftManager as DraftManager).createInMemoryDraft(
+    // The extension writes the draft's Index.json, so the edit details saved next have a resource to go into.
+    suspend fun run() {
+        (viewModel.draftManager as DraftManager).createInMemoryDraftWithIndex(
             viewModel.viewModelScope,
             EmptyDraftCreatedCallback(viewModel, prompt, creationSource, editDetails)
         )
