@@ -1,0 +1,93 @@
+package io.vallazo.creation
+
+import android.content.Context
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.SessionPrefs
+import io.vallazo.AppStart
+import io.vallazo.creation.draft.CreationDetails
+import io.vallazo.creation.draft.DraftProgressionState
+import io.vallazo.creation.draft.DraftsFragmentViewModel
+import io.vallazo.creation.ui.ai_dialog.MidImglyPageActivityViewModel
+import io.vallazo.di.impl.DraftManager
+import io.vallazo.module.repo.db.AppDB
+import io.vallazo.repository.module_repo.CreationRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/**
+ * K4: a photo opened in the creation editor is kept as a local draft (MidImglyPageActivityViewModel
+ * through DraftManager), listed by the drafts screen's view model with what resuming it needs, and
+ * deleted with its files.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DraftsTest {
+    private lateinit var server: backend.BackendServer
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+        AppDB.instance = null
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        AppDB.instance?.close()
+    }
+
+    private fun saveDraft(draftManager: DraftManager, photo: File) {
+        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
+        MidImglyPageActivityViewModel(repository, context, draftManager)
+            .loadEmptyDraft(CreationDetails.CreationSource.CAMERA, photo.absolutePath, "a red fox", "", null, null)
+    }
+
+    @Test
+    fun aDraftIsSavedListedForResumingAndDeleted() {
+        val draftManager = DraftManager(context, AppDB.getAppDatabase(context))
+        val photo = File(context.cacheDir, "camera_photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        saveDraft(draftManager, photo)
+
+        val drafts = DraftsFragmentViewModel(draftManager)
+        drafts.loadDrafts()
+        AppStart.waitUntil("the saved draft") { drafts.container.stateFlow.value.list.size == 1 }
+        val saved = drafts.container.stateFlow.value.list.single()
+        assertEquals(DraftProgressionState.EDIT.stringValue, saved.progressionState)
+        val source = saved.draftResource?.editDetails?.sourceMedia
+        assertTrue(File(saved.draftDir, source!!).readBytes().contentEquals(byteArrayOf(1, 2, 3)))
+
+        drafts.deleteDraft(saved)
+        AppStart.waitUntil("the deletion") { drafts.container.stateFlow.value.list.isEmpty() }
+        assertFalse(File(saved.draftDir!!).exists())
+    }
+
+    /**
+     * The store keeps at most ten drafts: saving an eleventh drops the least recently updated one.
+     * A new draft's "Untitled" name is shown with its row id.
+     */
+    @Test
+    fun theEleventhDraftReplacesTheOldestAndUntitledDraftsAreNumbered() {
+        val draftManager = DraftManager(context, AppDB.getAppDatabase(context))
+        val drafts = DraftsFragmentViewModel(draftManager)
+        drafts.loadDrafts()
+        repeat(11) { i ->
+            val dir = File(context.cacheDir, "draft_$i").apply { mkdirs() }
+            val draft = io.vallazo.creation.draft.Draft(null, 1f, i.toLong(), null, "", "Untitled", "edit", dir.absolutePath, null)
+            kotlinx.coroutines.runBlocking { draftManager.updateDraft(draft) }
+            Thread.sleep(2) // each save gets its own updated_at millisecond
+        }
+        AppStart.waitUntil("ten drafts") { drafts.container.stateFlow.value.list.size == 10 }
+        val list = drafts.container.stateFlow.value.list
+        assertEquals(10, list.size)
+        assertFalse(list.any { it.draftDir!!.endsWith("draft_0") })
+        assertTrue(list.all { it.displayName == "Untitled #${it.id}" })
+    }
+}
