@@ -4,10 +4,7 @@ import ly.img.android.pesdk.backend.model.ImageSize
 
 class SizeValue(val width: Float, var height: Float) {
 
-    /**
-     * Width comes from a and height comes from b.
-     */
-    constructor(size: ImageSize) : this(size.a.toFloat(), size.b.toFloat())
+    constructor(size: ImageSize) : this(size.width.toFloat(), size.height.toFloat())
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

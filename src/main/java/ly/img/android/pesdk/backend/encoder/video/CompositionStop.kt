@@ -9,8 +9,8 @@ internal class CompositionStop(
     // The thread stops before the codec is stopped and released, then the PCM data is released.
     thread.terminate(false)
     val codec = owner.codec
-    codec.native.stop()
-    codec.native.release()
+    codec.codec.stop()
+    codec.codec.release()
     owner.pcmData.release()
   }
 }
