@@ -71,7 +71,7 @@ abstract class WeakCallSet<T> : Iterable<T> {
       writeLock.unlock()
     } else {
       pendingAdds.add(element)
-      flusher.c()
+      flusher.start()
     }
   }
 
@@ -96,7 +96,7 @@ abstract class WeakCallSet<T> : Iterable<T> {
         writeLock.unlock()
       } else {
         pendingRemoves.add(atItem)
-        flusher.c()
+        flusher.start()
       }
     } catch (e: InterruptedException) {
       e.printStackTrace()

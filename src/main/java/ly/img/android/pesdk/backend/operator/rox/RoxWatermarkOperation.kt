@@ -80,7 +80,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
                     lastWidth = cropW
                     lastHeight = cropH
                     if ((requested as nh7).e) {
-                        renderTask.c()
+                        renderTask.start()
                     } else {
                         renderTask.run()
                     }
