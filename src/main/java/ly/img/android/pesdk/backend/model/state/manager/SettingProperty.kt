@@ -13,6 +13,15 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
       val onBeforeSave: (() -> Unit)?, val onAfterSave: (() -> Unit)?,
       val onBeforeRevert: (() -> Unit)?, val onAfterRevert: (() -> Unit)?) {
 
+    // The two named forms the settings models use; nonNull is not kept.
+    constructor(parent: ImglySettings, initialValue: Any?, type: Class<*>?, historyEvents: Array<String>,
+                revertStrategy: RevertStrategy, nonNull: Boolean) :
+        this(parent, initialValue, type, revertStrategy, true, historyEvents, null, null, null, null, null)
+
+    constructor(settings: ImglySettings, defaultValue: Any?, type: Class<*>?, revertStrategy: RevertStrategy,
+                resume: Boolean, messageIDs: Array<String>) :
+        this(settings, defaultValue, type, revertStrategy, resume, messageIDs, null, null, null, null, null)
+
     var value = value
         set
     val initialValue = value
@@ -49,12 +58,12 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
         }
     }
 
-    inline operator fun getValue(thisRef: Settings<*>, property: KProperty<*>): Any? {
+    inline operator fun <T> getValue(thisRef: Settings<*>, property: KProperty<*>): T {
         // While locked, reads return the construction value, not later writes.
         return when (lockState) {
             LockState.UNLOCKED, LockState.UNINITIALIZED -> value
             else -> initialValue
-        }
+        } as T
     }
 
     inline operator fun setValue(thisRef: Settings<*>, property: KProperty<*>, t: Any?) {
