@@ -30,7 +30,7 @@ open class AdjustOption : OptionItem {
     final override fun describeContents() = 0
 
     @LayoutRes
-    final override fun a(): Int = R.layout.imgly_list_item_option
+    final override fun getLayoutResId(): Int = R.layout.imgly_list_item_option
 
     constructor(optionId: Int, @StringRes text: Int, icon: ImageSource?) : super(
         optionId,

@@ -19,7 +19,7 @@ open class BrushOption : OptionItem {
     override fun isSelectable(): Boolean = d != 6
 
     @LayoutRes
-    final override fun a(): Int = R.layout.imgly_list_item_option
+    final override fun getLayoutResId(): Int = R.layout.imgly_list_item_option
 
     final override fun describeContents(): Int = 0
 

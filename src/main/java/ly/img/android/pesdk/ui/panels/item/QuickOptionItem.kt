@@ -22,7 +22,7 @@ open class QuickOptionItem :
 
     // The method is final, so every quick option uses the quick-option row layout.
     @LayoutRes
-    final override fun a(): Int = R.layout.imgly_list_item_quick_option
+    final override fun getLayoutResId(): Int = R.layout.imgly_list_item_quick_option
 
     /**
      * Ctor

@@ -30,7 +30,7 @@ class SpaceFillItem : SpaceItem {
 
     override fun G() = SpaceFillViewHolder::class.java
 
-    override fun a(): Int = R.layout.imgly_list_item_space
+    override fun getLayoutResId(): Int = R.layout.imgly_list_item_space
 
     /**
      * Equality is by identity, so items with equal fields remain separate entries.

@@ -51,7 +51,7 @@ open class SpaceItem : OptionItem {
     override fun G() = SpaceFillViewHolder::class.java
 
     @LayoutRes
-    override fun a(): Int = R.layout.imgly_list_item_space
+    override fun getLayoutResId(): Int = R.layout.imgly_list_item_space
 
     /**
      * The method is final, so subclasses such as SpaceFillItem cannot add fields to the parcel.

@@ -53,7 +53,7 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
     }
 
     @LayoutRes
-    final override fun a() = R.layout.imgly_list_item_crop_toggle
+    final override fun getLayoutResId() = R.layout.imgly_list_item_crop_toggle
 
     final override fun b(): String? = items[currentIndex].b()
 

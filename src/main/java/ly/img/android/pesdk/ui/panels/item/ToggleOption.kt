@@ -38,7 +38,7 @@ open class ToggleOption : OptionItem {
      * cannot override it.
      */
     @LayoutRes
-    final override fun a(): Int = layoutId
+    final override fun getLayoutResId(): Int = layoutId
 
     /**
      * The base onBind is not called. Each view passed to the lambda is made non-focusable and
