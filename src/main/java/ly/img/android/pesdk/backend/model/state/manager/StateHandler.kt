@@ -134,7 +134,7 @@ class StateHandler : SettingsHolderInterface {
         }
 
         // Increase the acquire count of every uri id held by the settings list.
-        UriPermissionRegistry.lock.write {
+        UriPermissionRegistry.rwLock.write {
             for (uriId in uriIdsToAcquire) {
                 val counts = UriPermissionRegistry.acquireCounts
                 counts[uriId] = counts.getOrPut(uriId) { 0 } + 1
