@@ -12,7 +12,7 @@ import com.walletconnect.CallbackRegistry
 import com.walletconnect.CameraBinding
 import com.walletconnect.ColorBinding
 import com.walletconnect.CompositionBinding
-import com.walletconnect.EventClassInfo
+import com.walletconnect.EventCallRegistry2
 import com.walletconnect.EventReceiver
 import com.walletconnect.ExportBinding
 import com.walletconnect.FilterBinding
@@ -353,22 +353,22 @@ class StateHandler : SettingsHolderInterface {
         val classInfoLock = ImglyEventDispatcher.classInfoLock
         val classInfoCache = ImglyEventDispatcher.classInfoCache
         // Class info is cached per class. The read lock is tried first. On a miss, getOrPut under
-        // the write lock makes sure only one EventClassInfo is kept for each class.
-        val classInfo: EventClassInfo = classInfoLock.read { classInfoCache[objectClass] }
-                ?: classInfoLock.write { classInfoCache.getOrPut(objectClass) { EventClassInfo(objectClass) } }
+        // the write lock makes sure only one EventCallRegistry2 is kept for each class.
+        val classInfo: EventCallRegistry2 = classInfoLock.read { classInfoCache[objectClass] }
+                ?: classInfoLock.write { classInfoCache.getOrPut(objectClass) { EventCallRegistry2(objectClass) } }
 
         dispatcher.lock.withLock {
             // The receiver is built and added to the call lists only the first time an object is
             // seen. Later calls with the same object do nothing.
             dispatcher.receivers.getOrPut(`object`) {
                 val receiver = EventReceiver(`object`, classInfo, dispatcher.executor, dispatcher.holder)
-                for (event in classInfo.mainThreadEvents.keys) {
+                for (event in classInfo.mainThreadCalls.keys) {
                     dispatcher.getEventCalls(event).mainThreadCalls.add(receiver, false)
                 }
-                for (event in classInfo.workerEvents.keys) {
+                for (event in classInfo.workerThreadCalls.keys) {
                     dispatcher.getEventCalls(event).workerCalls.add(receiver, false)
                 }
-                for (event in classInfo.synchronousEvents.keys) {
+                for (event in classInfo.synchronyCalls.keys) {
                     dispatcher.getEventCalls(event).synchronousCalls.add(receiver, false)
                 }
                 receiver
