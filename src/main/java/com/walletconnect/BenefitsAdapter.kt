@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -37,18 +37,18 @@ class BenefitsAdapter(
                 // This listener sends a null view and no reward; it is replaced below when an
                 // unconsumed reward exists.
                 root.setOnClickListener {
-                    onItemClickListener.openItemActivity(param.id!!)
+                    onItemClickListener.onItemSelected(holder.adapterPosition, param.id!!)
                 }
 
-                dividerLine.show()
-                creatorLayout.show()
+                ViewUtils.show(dividerLine)
+                ViewUtils.show(creatorLayout)
 
                 ImageLoader.loadImage(
                     root.context,
                     itemImage,
                     AppUtils.getMediaUrl(param.thumbnailRelUrl, false),
-                    placeHolder = R.drawable.ic_placeholder_profile,
-                    requestOptions = ImageRequestOptions.defaultOptions()
+                    placeholder = R.drawable.ic_placeholder_profile,
+                    applyConfig = ImageLoader.fitCenterCacheAllOptions
                 )
 
                 itemName.text = param.name
@@ -90,16 +90,16 @@ class BenefitsAdapter(
                         // colour: ff1a2b3c gives 1a2b3c.
                         val backgroundCard =
                             AppUtils.getMediaUrl(consumedRewards.icon, false) + "?tr=w-160,h-160,fo-face,r-100," + "bg-" + Integer.toHexString(
-                                getPrimaryColorSpecific(context, R.color.cardBackground)
+                                ContextCompat.getColor(context, R.color.cardBackground)
                             ).substring(2) + ",cm-pad_resize,f-webp"
 
                         root.setOnClickListener {
-                            onItemClickListener.openUnlockableItem(param.id!!, consumedRewards.id)
+                            onItemClickListener.onItemClicked(param.id!!, consumedRewards.id)
                         }
 
                         val rewardImageUrl =
                             AppUtils.toAssetUrl(consumedRewards.icon) + "?tr=w-640,h-640," + "bg-" + Integer.toHexString(
-                                getPrimaryColorSpecific(context, R.color.cardBackground)
+                                ContextCompat.getColor(context, R.color.cardBackground)
                             ).substring(2) + ",cm-pad_resize,f-webp"
 
                         ImageLoader.loadImageWithHighlight(
@@ -131,7 +131,7 @@ class BenefitsAdapter(
                     val bindingAdapterPosition = holder.adapterPosition
                     // Width is 60% of the stored device width: 1080 gives 648. A missing value
                     // gives 0.
-                    root.layoutParams.width = (DevicePrefs.mPrefs.getInt("device_width", 0) * 0.6).toInt()
+                    root.layoutParams.width = (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.6).toInt()
 
                     // Only the first item gets the extra left margin, 16 scaled by xdpi/160: xdpi
                     // 320 gives 32 pixels.
@@ -150,9 +150,8 @@ class BenefitsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding: ItemUnusedBenefitBinding = DataBindingUtil.inflate(
+        val binding: BenefitItemBinding = BenefitItemBinding.inflate(
             LayoutInflater.from(parent.context),
-            R.layout.item_unused_benefit,
             parent,
             false
         )

@@ -1,13 +1,13 @@
 package com.walletconnect
 
 /**
- * Row actions of the profile item lists (ItemAdapter, BenefitsAdapter): like the item, open it,
- * or open it with one of its unlockable rewards.
+ * Row actions of the profile item lists (ItemAdapter, BenefitsAdapter): like the item at a
+ * position, open an item, or open an item with one of its unlockable rewards.
  */
 interface ItemActionListener2 {
-    fun onLikeRequested(itemId: Int)
+    fun onItemClicked(position: Int)
 
-    fun openItemActivity(itemId: Int)
+    fun onItemSelected(position: Int, id: Int)
 
-    fun openUnlockableItem(itemId: Int, url: String?)
+    fun onItemClicked(id: Int, url: String?)
 }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
-import io.vallazo.commons.UrlHelper
+import io.vallazo.commons.AppUtils
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
@@ -22,11 +22,11 @@ class ItemAdapter(
     val itemClickListener: ItemActionListener2,
     val isProfile: Boolean = false,
     val showRewardsHighlight: Boolean = false,
-) : RecyclerAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This throws ClassCastException for any other holder type. onCreateViewHolder only ever
         // creates ItemViewHolder.
-        holder as ItemViewHolder
+        holder as ItemViewHolder4
 
         val item = dataList[position]
 
@@ -58,19 +58,19 @@ class ItemAdapter(
                 ViewUtils.hide(availabilityStatus)
 
 
-            if (!holder.isProfile) {
+            if (!holder.isEnabled) {
                 ViewUtils.hide(dividerLine)
                 ViewUtils.hide(creatorLayout)
             } else {
                 ViewUtils.show(dividerLine)
                 ViewUtils.show(creatorLayout)
 
-                loadImage(
+                ImageLoader.loadImage(
                     root.context,
                     creatorImage,
-                    UrlHelper.toFullUrl(item.creator?.displayPicUrl, false),
-                    placeholderResId = R.drawable.ic_placeholder_profile,
-                    requestOptions = ImageOptions.profile()
+                    AppUtils.getMediaUrl(item.creator?.displayPicUrl, false),
+                    placeholder = R.drawable.ic_placeholder_profile,
+                    applyConfig = ImageLoader.centerCropCacheAllOptions
                 )
 
                 val displayName = item.creator?.displayName
@@ -78,12 +78,12 @@ class ItemAdapter(
                     text = displayName
                     // A null isVerified is treated the same as not verified.
                     item.creator?.isVerified?.let { isTicked ->
-                        TextViewUtils.setDrawableEnd(this, isTicked, 6)
-                    } ?: TextViewUtils.setDrawableEnd(this, false, 6)
+                        addIcon(isTicked)
+                    } ?: addIcon(false)
                 }
             }
 
-            name.text = item.name
+            itemName.text = item.name
             val isprereward = item.rewards.firstOrNull()
             val context = holder.context
 
@@ -104,7 +104,7 @@ class ItemAdapter(
                     false
                 }
                 if (!isOwnItem) {
-                    rewardsName.text = String.format(context.getString(R.string.dg_card_reward_text), StringP.bullet)
+                    rewardsName.text = String.format(context.getString(R.string.dg_card_reward_text), "\u2022")
                 }
             }
 
@@ -125,10 +125,10 @@ class ItemAdapter(
 
                         // The highlight is shown only when the holder flag is set and the id is
                         // non-empty. Otherwise it is hidden.
-                        if (holder.showRewardsHighlight && rewardId.isNotEmpty()) {
+                        if (holder.isExpanded && rewardId.isNotEmpty()) {
                             ViewUtils.show(llRewardsHighlight)
                             llRewardsHighlight.setOnClickListener(
-                                RewardClickListener(
+                                PreviewClickListener(
                                     6,
                                     holder,
                                     item,
@@ -152,7 +152,7 @@ class ItemAdapter(
                     ViewUtils.show(ivPlayVideo)
 
                     "${
-                        UrlHelper.toFullUrl(item.thumbnailRelUrl, false)
+                        AppUtils.getMediaUrl(item.thumbnailRelUrl, false)
                     }/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
                         Integer.toHexString(
                             ContextCompat.getColor(
@@ -163,7 +163,7 @@ class ItemAdapter(
                     },cm-pad_resize,f-webp"
                 } else {
                     "${
-                        UrlHelper.toFullUrl(item.thumbnailRelUrl, false)
+                        AppUtils.getMediaUrl(item.thumbnailRelUrl, false)
                     }?tr=w-640,h-640,bg-${
                         Integer.toHexString(
                             ContextCompat.getColor(
@@ -179,7 +179,7 @@ class ItemAdapter(
             if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http")) {
                 thumbnailRelUrl = "https://assets.gallery.example$thumbnailRelUrl"
             }
-            loadImageTr(
+            ImageLoader.loadImageWithHighlight(
                 context,
                 itemImageView,
                 thumbnailUrl,
@@ -191,7 +191,7 @@ class ItemAdapter(
                         )
                     ).substring(2)
                 },cm-pad_resize,f-webp",
-                cardImageOptions,
+                ImageLoader.cacheAllOptions,
                 R.drawable.ic_placeholder_square
             )
 
@@ -204,15 +204,15 @@ class ItemAdapter(
                 context,
                 item
             )
-            val price = priceData.price as String?
-            currentPriceLayout.bindPrices(price, null, null, priceData.priceMode, false, item)
+            val price = priceData.priceText
+            currentPriceLayout.bindPrices(price, null, null, priceData.isDigitalGood, false, item)
 
-            (priceData.oldPrice as String?)?.let { oldPrice ->
+            priceData.discountOrMainPriceText?.let { oldPrice ->
                 oldPriceLayout.bindPrices(
                     price,
                     oldPrice,
-                    priceData.secondaryPrice as String?,
-                    priceData.priceMode,
+                    priceData.discountLabel,
+                    priceData.isDigitalGood,
                     false,
                     item
                 )
@@ -231,7 +231,7 @@ class ItemAdapter(
                 with(holder.binding) {
                     ViewUtils.show(ivLike)
                     ivLike.setImageDrawable(if (liked) ResourcesCompat.getDrawable(holder.context.resources, R.drawable.ic_like_filled_small, null) else ResourcesCompat.getDrawable(holder.context.resources, R.drawable.ic_like_small, null))
-                    ivLike.setOnClickListener(LikeClickListener(holder, item, liked))
+                    ivLike.setOnClickListener(ItemClickListener3(holder, item, liked))
                 }
             }
         }
@@ -245,8 +245,8 @@ class ItemAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder = ItemViewHolder(
-        ItemItemAdapterBinding.inflate(
+    ): RecyclerView.ViewHolder = ItemViewHolder4(
+        ItemAdapterBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false,

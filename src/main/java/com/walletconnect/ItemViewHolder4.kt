@@ -14,6 +14,10 @@ class ItemViewHolder4(
     @JvmField val isExpanded: Boolean,
     @JvmField val itemClickListener: ItemActionListener2
 ) : RecyclerView.ViewHolder(binding.root) {
+    /** The row's listener, as the like, open and unlockable clicks name it. */
+    val interaction: ItemActionListener2 get() = itemClickListener
+    val listener: ItemActionListener2 get() = itemClickListener
+    val itemListener: ItemActionListener2 get() = itemClickListener
 
     companion object {
         /**

@@ -9,7 +9,7 @@ internal class ItemViewHolder6(
     analyticsLogger: AnalyticsLogger,
     val logAnalytics: Boolean,
     val context: Context,
-    private val onItemClickListener: ItemActionListener2
+    val onItemClickListener: ItemActionListener2
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

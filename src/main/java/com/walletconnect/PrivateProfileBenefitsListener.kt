@@ -11,14 +11,14 @@ import io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment
  * unlockables when the benefit has a reward; liking is not offered there.
  */
 class PrivateProfileBenefitsListener(private val fragment: PrivateProfileFragment) : ItemActionListener2 {
-    override fun onLikeRequested(itemId: Int) {}
+    override fun onItemClicked(itemId: Int) {}
 
-    override fun openItemActivity(itemId: Int) {
+    override fun onItemSelected(position: Int, itemId: Int) {
         ItemHelper.launchItemPreview(fragment.requireContext(), itemId)
         fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
-    override fun openUnlockableItem(itemId: Int, url: String?) {
+    override fun onItemClicked(itemId: Int, url: String?) {
         if (url != null) {
             val unlockables = UnlockablesWebViewFragment()
             unlockables.arguments = Bundle().apply {

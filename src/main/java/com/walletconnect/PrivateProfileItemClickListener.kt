@@ -9,7 +9,7 @@ import io.vallazo.ui.user.preview.privateProfile.PrivateProfileItemsFragment
 class PrivateProfileItemClickListener(
     private val fragment: PrivateProfileItemsFragment
 ) : ItemActionListener2 {
-    override fun onLikeRequested(itemId: Int) {
+    override fun onItemClicked(itemId: Int) {
         // The like is toggled only when isPreferenceEmpty returns false for "access_token".
         // Otherwise a login dialog is shown for this item id.
         if (!isPreferenceEmpty(SessionPrefs.mPrefs,
@@ -23,7 +23,7 @@ class PrivateProfileItemClickListener(
         }
     }
 
-    override fun openItemActivity(itemId: Int) {
+    override fun onItemSelected(position: Int, itemId: Int) {
         val context = fragment.requireContext()
         ItemHelper.launchItemPreview(context, itemId, null, null, 60)
         // The slide transition is applied right after starting the preview, so it animates that
@@ -31,7 +31,7 @@ class PrivateProfileItemClickListener(
         fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
-    override fun openUnlockableItem(itemId: Int, url: String?) {
+    override fun onItemClicked(itemId: Int, url: String?) {
         val fragment = fragment
         // Only a non-null url opens the sheet. The analytics event below is logged either way,
         // with source "purchased_tab".

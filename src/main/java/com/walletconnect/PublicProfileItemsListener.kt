@@ -8,7 +8,7 @@ import io.vallazo.ui.user.preview.publicProfile.PublicProfileItemsFragment
 
 class PublicProfileItemsListener(private val fragment: PublicProfileItemsFragment) :
     ItemActionListener2 {
-    override fun openItemActivity(itemIndex: Int) {
+    override fun onItemSelected(position: Int, itemIndex: Int) {
         val context = fragment.requireContext()
         ItemHelper.launchItemPreview(context, itemIndex)
         // Called right after opening the item so the slide animation applies to that transition.
@@ -18,7 +18,7 @@ class PublicProfileItemsListener(private val fragment: PublicProfileItemsFragmen
         )
     }
 
-    override fun onLikeRequested(itemIndex: Int) {
+    override fun onItemClicked(itemIndex: Int) {
 
         // Login is judged only by whether the access_token preference is empty.
         val isUserLoggedIn = isPreferenceEmpty(
@@ -52,17 +52,17 @@ class PublicProfileItemsListener(private val fragment: PublicProfileItemsFragmen
             fragment.adapter.notifyItemChanged(itemIndex)
 
         } else {
-            (fragment.requireActivity() as AuthPromptHost).showLoginDialog(
+            AuthPromptHost.showLoginDialog(
                 fragment.getString(R.string.login_title_like),
                 itemIndex,
                 "",
-                childFragmentManager = fragment.childFragmentManager,
-                loginSource = fragment.getString(R.string.screenview_self_profile)
+                fragment.childFragmentManager,
+                fragment.getString(R.string.screenview_self_profile)
             )
         }
     }
 
-    override fun openUnlockableItem(itemIndex: Int, message: String?) {
+    override fun onItemClicked(itemIndex: Int, message: String?) {
         // No op.
     }
 

@@ -10,9 +10,9 @@ class UnusedBenefitsItemListener(val fragment: UnusedBenefitsViewAllFragment) : 
     /**
      * Hiding an item does nothing in this listener.
      */
-    override fun onLikeRequested(identifier: Int) {}
+    override fun onItemClicked(identifier: Int) {}
 
-    override fun openItemActivity(invoiceNumber: Int) {
+    override fun onItemSelected(position: Int, invoiceNumber: Int) {
         ItemHelper.launchItemPreview(
             fragment.requireContext(),
             invoiceNumber
@@ -23,7 +23,7 @@ class UnusedBenefitsItemListener(val fragment: UnusedBenefitsViewAllFragment) : 
             .overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
-    override fun openUnlockableItem(invoiceNumber: Int, productId: String?) {
+    override fun onItemClicked(invoiceNumber: Int, productId: String?) {
         // The web view opens only when a product id is present; the analytics event is logged
         // either way.
         productId?.let {

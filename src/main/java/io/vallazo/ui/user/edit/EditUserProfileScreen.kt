@@ -270,7 +270,7 @@ class EditUserProfileScreen : BaseActivity(1) {
                                 // The fourth argument is built from display_pic_url only: a
                                 // relative path gets the CDN host, and an absolute http URL is
                                 // kept.
-                                ImageLoader.firebaseImageLoader(
+                                ImageLoader.loadImageWithHighlight(
                                     applicationContext,
                                     binding.ivUserProfileImage,
                                     imageUrl,
@@ -282,7 +282,7 @@ class EditUserProfileScreen : BaseActivity(1) {
                                             )
                                         ).substring(2)
                                     },cm-pad_resize,f-webp",
-                                    ImageLoader.cacheAll, R.drawable.ic_placeholder_profile
+                                    ImageLoader.cacheAllOptions, R.drawable.ic_placeholder_profile
                                 )
                             }
                             // The 640x320 request has the same 2:1 ratio as the cover, whose
@@ -300,7 +300,7 @@ class EditUserProfileScreen : BaseActivity(1) {
                                     ).substring(2)
                                 },f-webp" else coverImagePath
                             val bannerRelUrl = banner_rel_url
-                            ImageLoader.firebaseImageLoader(
+                            ImageLoader.loadImageWithHighlight(
                                 applicationContext,
                                 binding.ivUserProfileBgImage,
                                 bannerImageUrl,
@@ -312,7 +312,7 @@ class EditUserProfileScreen : BaseActivity(1) {
                                         )
                                     ).substring(2)
                                 },f-webp",
-                                ImageLoader.bannerOptions, R.drawable.ic_placeholder_banner
+                                ImageLoader.fitCenterCacheAllOptions, R.drawable.ic_placeholder_banner
                             )
                             // Image click handlers are attached only after a successful fetch, so
                             // taps before the profile loads do nothing.

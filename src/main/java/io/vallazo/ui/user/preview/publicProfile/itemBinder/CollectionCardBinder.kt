@@ -98,7 +98,7 @@ class CollectionCardBinder(
                         )
                         addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.root.context))
                         adapter = ItemListAdapter(
-                            list,
+                            list as List<CollectionsListModel>,
                             UiActionDispatcher(this@CollectionCardBinder, 4),
                             object :(CollectionsListModel , Int) ->Unit{
                                 override fun invoke(
@@ -136,7 +136,7 @@ class CollectionCardBinder(
                     }
                 } else {
                     (binding.rvWidget.adapter as ItemListAdapter<CollectionsListModel, *>).submitList(
-                        list
+                        list as List<CollectionsListModel>
                     )
                 }
             } else {

@@ -95,7 +95,7 @@ class ItemCardBinder(
                         )
                         addItemDecoration(SpaceItemDecoration(R.dimen.dp_4, binding.root.context))
                         adapter = ItemListAdapter(
-                          list ,
+                          list as List<ItemV2ResponseModelFiltered>,
                             ItemBinderImpl(this@ItemCardBinder, rootItem, 1) ,
                             object : (ItemV2ResponseModelFiltered, Int) -> Unit {
                                 override fun invoke(
@@ -135,7 +135,7 @@ class ItemCardBinder(
                     }
                 } else {
                     (binding.rvWidget.adapter as ItemListAdapter<ItemV2ResponseModelFiltered, *>).submitList(
-                        list
+                        list as List<ItemV2ResponseModelFiltered>
                     )
                 }
             } else {
