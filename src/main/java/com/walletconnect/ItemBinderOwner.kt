@@ -1,4 +1,4 @@
 package com.walletconnect
 
-/** A row binder that owns an ItemBinderImpl's item cards (the home and public profile item rows). */
+/** A row binder whose item cards ItemBinderImpl binds (the home and the public profile item rows). */
 interface ItemBinderOwner

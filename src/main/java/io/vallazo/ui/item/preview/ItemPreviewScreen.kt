@@ -10,6 +10,7 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
+import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
@@ -128,6 +129,7 @@ class ItemPreviewScreen : BaseActivity() {
         isFirstResume = false
         binding.tvItemName.text = item.name
         binding.tvCollectionName.text = item.collection.name
+        ImageLoader.loadImage(this, binding.ivItem, AppUtils.getMediaUrl(item.asset_rel_url, false))
     }
 
     fun onSessionExpired() = logout()
@@ -197,6 +199,15 @@ class ItemPreviewScreen : BaseActivity() {
         (itemViewModel.createClaimOrder(analyticsLogger, params) as LiveData<Resource<Unit>>).observe(this) {
             ItemPreviewScreenCreateClaimOrder2(this, destinationWalletName, "primary", tradeOfferId, claimCode).invoke(it)
         }
+    }
+
+    /** Makes a buy order for the item's sale order; its result starts Play billing. */
+    fun createBuyOrder(destination: String?, destinationType: String?) {
+        val params: LinkedHashMap<String, Any> = linkedMapOf(
+            "sale_order_id" to saleOrderId, "destination_type" to (destinationType ?: "primary"), "destination" to (destination ?: ""), "payment_provider_id" to 5
+        )
+        @Suppress("UNCHECKED_CAST")
+        (listBuyViewModel.createBuyOrder(analyticsLogger, params) as LiveData<Resource<ResponseBody>>).observe(this) { ItemPreviewScreenCreateBuyOrder2(this).invoke(it) }
     }
 
     /** Asks the IAP product id for the item's price (the discounted one when set). */
