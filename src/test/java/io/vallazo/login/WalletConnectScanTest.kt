@@ -1,0 +1,71 @@
+package io.vallazo.login
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import backend.BackendServer
+import backend.str
+import com.walletconnect.SessionPrefs
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.ui.dashboard.more.WalletConnectScanQRCodeScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * W1: the wallet QR connect screen, signed in, with a wc: link pasted: the link is initiated on the
+ * backend stand-in and, after the confirm sheet's positive button, connected; a link that is not a
+ * WalletConnect URI is refused on the screen and never sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletConnectScanTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+        val (_, tokens) = LoginTestSupport.signedInUser(server, "wallet@mail.example")
+        SessionPrefs.setAccessToken(tokens.str("access_token"))
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    private fun paste(link: String): WalletConnectScanQRCodeScreen {
+        val screen = AppStart.launch(WalletConnectScanQRCodeScreen::class.java).get() as WalletConnectScanQRCodeScreen
+        val clipboard = screen.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", link))
+        screen.findViewById<View>(R.id.tvPasteLink)!!.performClick()
+        AppStart.idle()
+        return screen
+    }
+
+    @Test
+    fun aPastedLinkIsInitiatedAndConnectedAfterTheConfirm() {
+        val screen = paste("wc:7f6e504bfad60b485450578e05678ed3@2?relay-protocol=irn&symKey=587d5484ce2a2a6e")
+        assertEquals(listOf("initiated"), server.store.wcSessions.newest { true }.map { it.str("state") })
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive)!!.performClick()
+        AppStart.idle()
+        assertEquals(listOf("connected"), server.store.wcSessions.newest { true }.map { it.str("state") })
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aLinkThatIsNotAWalletConnectUriIsRefusedAndNeverSent() {
+        val screen = paste("wc:AB@2")
+        assertEquals(screen.getString(R.string.validation_wallet_connect_incorrect_regex), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.store.wcSessions.newest { true }.isEmpty())
+    }
+}
