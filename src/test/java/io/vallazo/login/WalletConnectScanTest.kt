@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import backend.BackendServer
+import backend.id
 import backend.str
 import com.walletconnect.SessionPrefs
 import io.vallazo.AppStart
@@ -12,6 +13,7 @@ import io.vallazo.R
 import io.vallazo.ui.dashboard.more.WalletConnectScanQRCodeScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * W1: the wallet QR connect screen, signed in, with a wc: link pasted: the link is initiated on the
  * backend stand-in and, after the confirm sheet's positive button, connected; a link that is not a
- * WalletConnect URI is refused on the screen and never sent.
+ * WalletConnect URI is refused on the screen and never sent; a connect the service refuses shows the
+ * service's message and keeps the screen open.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletConnectScanTest {
@@ -51,15 +54,29 @@ class WalletConnectScanTest {
         return screen
     }
 
+    private val link = "wc:7f6e504bfad60b485450578e05678ed3@2?relay-protocol=irn&symKey=587d5484ce2a2a6e"
+
     @Test
     fun aPastedLinkIsInitiatedAndConnectedAfterTheConfirm() {
-        val screen = paste("wc:7f6e504bfad60b485450578e05678ed3@2?relay-protocol=irn&symKey=587d5484ce2a2a6e")
+        val screen = paste(link)
         assertEquals(listOf("initiated"), server.store.wcSessions.newest { true }.map { it.str("state") })
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive)!!.performClick()
         AppStart.idle()
         assertEquals(listOf("connected"), server.store.wcSessions.newest { true }.map { it.str("state") })
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aConnectTheServiceRefusesShowsItsMessageAndTheScreenStays() {
+        val screen = paste(link)
+        // The initiated session is gone on the service by the time the user confirms.
+        server.store.wcSessions.newest().forEach { server.store.wcSessions.remove(it.id) }
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive)!!.performClick()
+        AppStart.idle()
+        assertEquals("No WalletConnect session to connect.", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
     }
 
     @Test
