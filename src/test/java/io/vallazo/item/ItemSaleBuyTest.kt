@@ -1,0 +1,105 @@
+package io.vallazo.item
+
+import android.content.Intent
+import backend.BackendServer
+import backend.Row
+import backend.bool
+import backend.id
+import backend.int
+import backend.str
+import io.vallazo.AppStart
+import io.vallazo.data.api.utils.Status
+import io.vallazo.item.ItemTestSupport.await
+import io.vallazo.item.ItemTestSupport.logger
+import io.vallazo.item.ItemTestSupport.signIn
+import io.vallazo.ui.item.ListBuyViewModel
+import io.vallazo.ui.item.buy.BuyJsBridge
+import io.vallazo.ui.item.buy.BuyWebView
+import io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.Serializable
+
+/** Buying and delisting against the stand-in, and the checkout page's payment status on the purchase screen. */
+@RunWith(RobolectricTestRunner::class)
+class ItemSaleBuyTest {
+    private lateinit var server: BackendServer
+    private val ada = "ada@example.test"
+    private val alan = "alan@example.test"
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+    }
+
+    @After
+    fun stop() = ItemTestSupport.stopBackend(server)
+
+    private fun item(name: String) = server.store.items.first { it.str("name") == name }!!
+
+    /** Alan lists one Final Whistle at 2.99, as the sale screen sends it; returns the listing. */
+    private fun listFinalWhistle(): Row {
+        val seller = signIn(server, alan)
+        val id = item("Final Whistle").id
+        val body = linkedMapOf<String, Serializable>("item_ids" to arrayListOf(id), "quantity" to 1,
+            "start_time" to 0, "end_time" to 0, "price" to "2.99", "currency_id" to 1)
+        assertEquals(Status.SUCCESS, await(ItemTestSupport.itemViewModel().createListSaleOrder(logger, body)).status)
+        return server.store.listings.first { it.int("item_id") == id && it.int("seller_id") == seller.id }!!
+    }
+
+    /** I5: a buy order on the listing, then its payment fulfilled, moves the item to the buyer. */
+    @Test
+    fun i5_buyOrderFulfilledMovesTheItemToTheBuyer() {
+        val listing = listFinalWhistle()
+        val buyer = signIn(server, ada)
+        val vm = ListBuyViewModel(ItemTestSupport.apiHelper())
+        assertEquals(Status.SUCCESS, await(vm.createBuyOrder(logger, linkedMapOf("sale_order_id" to listing.id))).status)
+        val order = server.store.buyOrders.first { it.int("buyer_id") == buyer.id }!!
+        assertEquals("payment_pending", order.str("status"))
+
+        val fulfil = linkedMapOf<String, Any>("buy_order_mask_uuid" to order.str("mask_uuid"), "payment_reference" to "GPA.0001")
+        assertEquals(Status.SUCCESS, await(vm.fulfillIAPPurchase(logger, fulfil)).status)
+        assertEquals("success", order.str("status"))
+        assertEquals(1, server.store.ownedQty(item("Final Whistle"), buyer.id))
+    }
+
+    /** I14: the seller's delist, sent with the listing's order id, ends the listing. */
+    @Test
+    fun i14_delistEndsTheListing() {
+        val listing = listFinalWhistle()
+        val data = mapOf("order_ids" to arrayListOf(listing.id.toString()))
+        assertEquals(Status.SUCCESS, await(ItemTestSupport.itemViewModel().deListItem(logger, data)).status)
+        assertFalse(listing.bool("active"))
+    }
+
+    /**
+     * The checkout page's payment status, posted through its bridge, closes the checkout and opens the
+     * purchase screen: a success as complete, a failure as cancelled.
+     */
+    @Test
+    fun aPaymentStatusFromTheCheckoutOpensThePurchaseScreen() {
+        signIn(server, ada)
+        fun statusShown(status: String): List<String> {
+            val intent = Intent(RuntimeEnvironment.getApplication(), BuyWebView::class.java)
+                .putExtra("item_id", item("Final Whistle").id).putExtra("item_name", "Final Whistle")
+                .putExtra("collection_name", "Match Day Moments").putExtra("type", "item")
+            val checkout = AppStart.launch(BuyWebView::class.java, intent).get() as BuyWebView
+            BuyJsBridge(checkout, checkout).postMessage(
+                """{"type":"VN_FIAT_PAYMENT_WIDGET_PAYMENT_STATUS_CHANGED","payload":{"status":"$status"}}""")
+            AppStart.idle()
+            assertTrue(checkout.isFinishing)
+            val next = AppStart.startedIntents(checkout).single()
+            assertEquals(ItemPurchaseSuccessScreen::class.java.name, next.component?.className)
+            return AppStart.visibleTexts(AppStart.follow(next)!!.get())
+        }
+        assertTrue(statusShown("success").containsAll(listOf("Purchase complete", "Final Whistle · Match Day Moments")))
+        assertTrue(statusShown("failed").contains("Purchase cancelled"))
+    }
+}
