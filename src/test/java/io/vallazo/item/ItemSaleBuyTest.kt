@@ -1,5 +1,6 @@
 package io.vallazo.item
 
+import android.app.Activity
 import android.content.Intent
 import backend.BackendServer
 import backend.Row
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.Serializable
 
 /** Buying and delisting against the stand-in, and the checkout page's payment status on the purchase screen. */
@@ -79,6 +81,49 @@ class ItemSaleBuyTest {
         assertFalse(listing.bool("active"))
     }
 
+    /** Buying one's own listing is refused with the stand-in's message, and a payment can't be fulfilled without its reference. */
+    @Test
+    fun buyRefusalsShowTheStandInsMessage() {
+        val listing = listFinalWhistle()
+        val vm = ListBuyViewModel(ItemTestSupport.apiHelper())
+        val own = await(vm.createBuyOrder(logger, linkedMapOf("sale_order_id" to listing.id)))
+        assertEquals(Status.FAILURE, own.status)
+        assertTrue(own.message!!.contains("You can't buy your own item."))
+        assertTrue(server.store.buyOrders.all().isEmpty())
+
+        val buyer = signIn(server, ada)
+        await(vm.createBuyOrder(logger, linkedMapOf("sale_order_id" to listing.id)))
+        val order = server.store.buyOrders.first { it.int("buyer_id") == buyer.id }!!
+        val unpaid = await(vm.fulfillIAPPurchase(logger, linkedMapOf("buy_order_mask_uuid" to order.str("mask_uuid"))))
+        assertEquals(Status.FAILURE, unpaid.status)
+        assertEquals("payment_pending", order.str("status"))
+    }
+
+    private fun checkoutIntent() = Intent(RuntimeEnvironment.getApplication(), BuyWebView::class.java)
+        .putExtra("item_id", item("Final Whistle").id).putExtra("item_name", "Final Whistle")
+        .putExtra("collection_name", "Match Day Moments").putExtra("type", "item")
+
+    /**
+     * I6: a gift's checkout carries its recipient in the page address; choosing in-app payment there
+     * closes the checkout and hands the recipient back to the screen that pays.
+     */
+    @Test
+    fun i6_giftCheckoutCarriesTheRecipient() {
+        signIn(server, ada)
+        val intent = checkoutIntent().putExtra("destination", "alan@example.test").putExtra("destinationType", "email")
+            .putExtra("isIAPAvailable", true)
+        val checkout = AppStart.launch(BuyWebView::class.java, intent).get() as BuyWebView
+        val url = shadowOf(checkout.binding.webView).lastLoadedUrl
+        assertTrue(url, url.endsWith("checkout?platform=android&google-play-payment=true&destination_type=email&destination=alan%40example.test"))
+
+        BuyJsBridge(checkout, checkout).postMessage(
+            """{"type":"VN_ITEM_CHECKOUT_INITIATE_PAYMENT","payload":{"selectedPaymentMethod":"InAppPurchase","selectedPaymentId":6}}""")
+        AppStart.idle()
+        assertTrue(checkout.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(checkout).resultCode)
+        assertEquals("alan@example.test", shadowOf(checkout).resultIntent.getStringExtra("destination"))
+    }
+
     /**
      * The checkout page's payment status, posted through its bridge, closes the checkout and opens the
      * purchase screen: a success as complete, a failure as cancelled.
@@ -87,10 +132,7 @@ class ItemSaleBuyTest {
     fun aPaymentStatusFromTheCheckoutOpensThePurchaseScreen() {
         signIn(server, ada)
         fun statusShown(status: String): List<String> {
-            val intent = Intent(RuntimeEnvironment.getApplication(), BuyWebView::class.java)
-                .putExtra("item_id", item("Final Whistle").id).putExtra("item_name", "Final Whistle")
-                .putExtra("collection_name", "Match Day Moments").putExtra("type", "item")
-            val checkout = AppStart.launch(BuyWebView::class.java, intent).get() as BuyWebView
+            val checkout = AppStart.launch(BuyWebView::class.java, checkoutIntent()).get() as BuyWebView
             BuyJsBridge(checkout, checkout).postMessage(
                 """{"type":"VN_FIAT_PAYMENT_WIDGET_PAYMENT_STATUS_CHANGED","payload":{"status":"$status"}}""")
             AppStart.idle()
