@@ -9,6 +9,8 @@ import backend.id
 import backend.int
 import backend.str
 import io.vallazo.AppStart
+import com.walletconnect.AuthPromptHost
+import com.walletconnect.SessionPrefs
 import io.vallazo.data.api.utils.Status
 import io.vallazo.item.ItemTestSupport.await
 import io.vallazo.item.ItemTestSupport.logger
@@ -20,6 +22,7 @@ import io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,6 +125,29 @@ class ItemSaleBuyTest {
         assertTrue(checkout.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(checkout).resultCode)
         assertEquals("alan@example.test", shadowOf(checkout).resultIntent.getStringExtra("destination"))
+    }
+
+    /** The checkout page's token request refreshes the session; a refused refresh logs out to the dashboard. */
+    @Test
+    fun aTokenRequestFromTheCheckoutRefreshesTheSession() {
+        val tokens = server.store.issueTokens(server.store.users.first { it.str("email") == ada }!!)
+        SessionPrefs.setAccessToken(tokens.str("access_token"))
+        fun requestToken(refreshToken: String): BuyWebView {
+            SessionPrefs.setRefreshToken(refreshToken)
+            val checkout = AppStart.launch(BuyWebView::class.java, checkoutIntent()).get() as BuyWebView
+            BuyJsBridge(checkout, checkout).postMessage("""{"type":"VN_REFRESH_TOKEN"}""")
+            AppStart.waitUntil("the refresh answered") { !AuthPromptHost.sInitialized }
+            return checkout
+        }
+        requestToken(tokens.str("refresh_token"))
+        assertNotEquals(tokens.str("access_token"), SessionPrefs.accessToken)
+        assertEquals(ada, server.store.userForToken(SessionPrefs.accessToken)?.str("email"))
+
+        val refused = requestToken("stale")
+        AppStart.idle()
+        assertTrue(refused.isFinishing)
+        assertEquals("", SessionPrefs.accessToken)
+        assertEquals(AppStart.DASHBOARD, AppStart.startedIntents(refused).last().component?.className)
     }
 
     /**
