@@ -9,7 +9,7 @@ import io.vallazo.ui.user.preview.privateProfile.PrivateProfileItemsFragment
 class PrivateProfileItemClickListener(
     private val fragment: PrivateProfileItemsFragment
 ) : ItemActionListener2 {
-    override fun onLikeRequested(itemId: Int) {
+    override fun onItemClicked(itemId: Int) {
         // The like is toggled only when isPreferenceEmpty returns false for "access_token".
         // Otherwise a login dialog is shown for this item id.
         if (!isPreferenceEmpty(SessionPrefs.mPrefs,
@@ -23,15 +23,15 @@ class PrivateProfileItemClickListener(
         }
     }
 
-    override fun openItemActivity(itemId: Int) {
+    override fun onItemSelected(position: Int, itemId: Int) {
         val context = fragment.requireContext()
-        Companion.launchItemPreview(context, itemId, null, null, 60)
+        ItemHelper.launchItemPreview(context, itemId, null, null, 60)
         // The slide transition is applied right after starting the preview, so it animates that
         // launch.
         fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
-    override fun openUnlockableItem(itemId: Int, url: String?) {
+    override fun onItemClicked(itemId: Int, url: String?) {
         val fragment = fragment
         // Only a non-null url opens the sheet. The analytics event below is logged either way,
         // with source "purchased_tab".
@@ -42,12 +42,12 @@ class PrivateProfileItemClickListener(
             bundle.putSerializable("type", "item")
             bundle.putString("rewards", "all=0")
             bundle.putBoolean("add_new", false)
-            creatorListItemsFragment.n0(bundle)
-            creatorListItemsFragment.x0(fragment.childFragmentManager,
+            creatorListItemsFragment.arguments = bundle
+            creatorListItemsFragment.show(fragment.childFragmentManager,
                 UnlockablesWebViewFragment::class.java.simpleName)
         }
-        (fragment.analytics as AnalyticsDispatcher).logEvent(UserProfileEvents.UnusedBenefitsTapped,
-            kotlin.collections.f.h(Pair("item_id", itemId),
+        (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(UserProfileEvents.UnusedBenefitsTapped,
+            mapOf(Pair("item_id", itemId),
                 Pair("source", "purchased_tab")))
     }
 

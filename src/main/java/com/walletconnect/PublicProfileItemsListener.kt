@@ -6,11 +6,11 @@ import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import io.vallazo.ui.user.PublicProfileViewModel
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileItemsFragment
 
-private class PublicProfileItemsListener(private val fragment: PublicProfileItemsFragment) :
+class PublicProfileItemsListener(private val fragment: PublicProfileItemsFragment) :
     ItemActionListener2 {
-    override fun onItemClicked(itemIndex: Int) {
+    override fun onItemSelected(position: Int, itemIndex: Int) {
         val context = fragment.requireContext()
-        ItemNavigator.openItem(context, itemIndex)
+        ItemHelper.launchItemPreview(context, itemIndex)
         // Called right after opening the item so the slide animation applies to that transition.
         fragment.requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
@@ -18,7 +18,7 @@ private class PublicProfileItemsListener(private val fragment: PublicProfileItem
         )
     }
 
-    override fun onLikeClicked(itemIndex: Int) {
+    override fun onItemClicked(itemIndex: Int) {
 
         // Login is judged only by whether the access_token preference is empty.
         val isUserLoggedIn = isPreferenceEmpty(
@@ -52,17 +52,17 @@ private class PublicProfileItemsListener(private val fragment: PublicProfileItem
             fragment.adapter.notifyItemChanged(itemIndex)
 
         } else {
-            (fragment.requireActivity() as AuthPromptHost).showLoginDialog(
+            AuthPromptHost.showLoginDialog(
                 fragment.getString(R.string.login_title_like),
                 itemIndex,
                 "",
-                childFragmentManager = fragment.childFragmentManager,
-                loginSource = fragment.getString(R.string.screenview_self_profile)
+                fragment.childFragmentManager,
+                fragment.getString(R.string.screenview_self_profile)
             )
         }
     }
 
-    override fun onMessage(itemIndex: Int, message: String) {
+    override fun onItemClicked(itemIndex: Int, message: String?) {
         // No op.
     }
 
