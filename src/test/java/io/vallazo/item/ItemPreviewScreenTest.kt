@@ -14,6 +14,7 @@ import com.walletconnect.ItemHelper
 import com.walletconnect.PrefsHelper
 import io.vallazo.AppStart
 import io.vallazo.item.ItemTestSupport.signIn
+import io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen
 import io.vallazo.ui.item.preview.ItemPreviewScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,7 +94,7 @@ class ItemPreviewScreenTest {
         AppStart.waitUntil("the claim") { server.store.ownedQty(item("Punch Cards"), me.id) == 1 }
         AppStart.idle()
         val success = shadowOf(screen).nextStartedActivity
-        assertEquals(ItemPreviewScreen.PURCHASE_SUCCESS_SCREEN, success.component?.className)
+        assertEquals(ItemPurchaseSuccessScreen::class.java.name, success.component?.className)
         assertTrue(success.getBooleanExtra("is_claim", false))
     }
 

@@ -24,6 +24,7 @@ import io.vallazo.data.model.ItemModel
 import io.vallazo.databinding.ActivityItemPreviewBinding
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.item.ListBuyViewModel
+import io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen
 import kotlin.jvm.internal.Ref
 import okhttp3.ResponseBody
 
@@ -243,7 +244,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
     }
 
     fun startPurchaseSuccessScreen(isClaim: Boolean = false, destinationWalletName: String? = null, orderStatus: String? = null, orderId: String? = null) {
-        val intent = Intent().setClassName(this, PURCHASE_SUCCESS_SCREEN)
+        val intent = Intent(this, ItemPurchaseSuccessScreen::class.java)
         intent.putExtra("item_id", itemId)
         intent.putExtra("item_name", itemName)
         intent.putExtra("item_image", assetUrl)
@@ -311,8 +312,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
 
     companion object {
         const val DEFAULT_STATE = 0
-        // Screens of the item creation area, reached by class name until they are in the build.
-        const val PURCHASE_SUCCESS_SCREEN = "io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen"
+        // Screens of other areas, reached by class name until they are in the build.
         const val LIST_FOR_SALE_SCREEN = "io.vallazo.ui.item.sale.ListForSaleScreen"
         const val EDIT_ITEM_SCREEN = "io.vallazo.ui.item.edit.EditItemScreen"
         const val GET_ACCESS_WEB_VIEW = "io.vallazo.ui.dashboard.more.GetAccessWebView"
