@@ -84,6 +84,18 @@ class ItemPreviewScreenTest {
         assertEquals("Manage item de list title\nManage item de list message", ShadowToast.getTextOfLatestToast())
     }
 
+    /** I16: the creator hides the item from the preview, then shows it again; the preview reloads it each time. */
+    @Test
+    fun i16_hideAndShowFromThePreview() {
+        signIn(server, ada)
+        val row = item("Punch Cards")
+        val screen = open(row.id)
+        screen.changeItemVisibility()
+        AppStart.waitUntil("hidden") { row.int("visibility") == 1 && screen.visibility == 1 }
+        screen.changeItemVisibility()
+        AppStart.waitUntil("shown") { row.int("visibility") == 2 && screen.visibility == 2 }
+    }
+
     /** I7: the claim button of a free item claims it and opens the claim success screen. */
     @Test
     fun i7_claimButtonClaimsAFreeItem() {

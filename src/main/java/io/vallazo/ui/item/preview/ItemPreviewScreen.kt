@@ -179,7 +179,8 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
     }
 
     fun changeItemVisibility() {
-        val updatedVisibility = if (visibility == 1) 0 else 1
+        // 1 is private, 2 public.
+        val updatedVisibility = if (visibility == 1) 2 else 1
         val params = mapOf("visibility" to okhttp3.RequestBody.create(null, updatedVisibility.toString()))
         @Suppress("UNCHECKED_CAST")
         (itemViewModel.updateItem(analyticsLogger, itemId, params) as LiveData<Resource<Unit>>).observe(this) { ItemPreviewScreenChangeItemVisibility2(this, updatedVisibility).invoke(it) }
