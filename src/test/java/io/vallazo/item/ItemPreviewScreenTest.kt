@@ -18,6 +18,7 @@ import io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen
 import io.vallazo.ui.item.preview.ItemPreviewScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,6 +95,20 @@ class ItemPreviewScreenTest {
         AppStart.waitUntil("hidden") { row.int("visibility") == 1 && screen.visibility == 1 }
         screen.changeItemVisibility()
         AppStart.waitUntil("shown") { row.int("visibility") == 2 && screen.visibility == 2 }
+    }
+
+    /** Deleting from the preview: someone else's item stays with the server's message; one's own is deleted and the preview closes. */
+    @Test
+    fun deleteFromThePreviewOnlyForTheCreator() {
+        signIn(server, alan)
+        val other = open(item("Punch Cards").id)
+        other.deleteItem()
+        AppStart.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Only the creator can delete item ${item("Punch Cards").id}.", ShadowToast.getTextOfLatestToast())
+        assertFalse(item("Punch Cards").bool("deleted") || other.isFinishing)
+        val own = open(item("Final Whistle").id)
+        own.deleteItem()
+        AppStart.waitUntil("the deletion") { item("Final Whistle").bool("deleted") && own.isFinishing }
     }
 
     /** I7: the claim button of a free item claims it and opens the claim success screen. */
