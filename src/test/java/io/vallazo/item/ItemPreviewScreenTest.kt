@@ -14,9 +14,11 @@ import com.walletconnect.ItemHelper
 import com.walletconnect.PrefsHelper
 import io.vallazo.AppStart
 import io.vallazo.item.ItemTestSupport.signIn
+import io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen
 import io.vallazo.ui.item.preview.ItemPreviewScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,6 +85,32 @@ class ItemPreviewScreenTest {
         assertEquals("Manage item de list title\nManage item de list message", ShadowToast.getTextOfLatestToast())
     }
 
+    /** I16: the creator hides the item from the preview, then shows it again; the preview reloads it each time. */
+    @Test
+    fun i16_hideAndShowFromThePreview() {
+        signIn(server, ada)
+        val row = item("Punch Cards")
+        val screen = open(row.id)
+        screen.changeItemVisibility()
+        AppStart.waitUntil("hidden") { row.int("visibility") == 1 && screen.visibility == 1 }
+        screen.changeItemVisibility()
+        AppStart.waitUntil("shown") { row.int("visibility") == 2 && screen.visibility == 2 }
+    }
+
+    /** Deleting from the preview: someone else's item stays with the server's message; one's own is deleted and the preview closes. */
+    @Test
+    fun deleteFromThePreviewOnlyForTheCreator() {
+        signIn(server, alan)
+        val other = open(item("Punch Cards").id)
+        other.deleteItem()
+        AppStart.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Only the creator can delete item ${item("Punch Cards").id}.", ShadowToast.getTextOfLatestToast())
+        assertFalse(item("Punch Cards").bool("deleted") || other.isFinishing)
+        val own = open(item("Final Whistle").id)
+        own.deleteItem()
+        AppStart.waitUntil("the deletion") { item("Final Whistle").bool("deleted") && own.isFinishing }
+    }
+
     /** I7: the claim button of a free item claims it and opens the claim success screen. */
     @Test
     fun i7_claimButtonClaimsAFreeItem() {
@@ -93,7 +121,7 @@ class ItemPreviewScreenTest {
         AppStart.waitUntil("the claim") { server.store.ownedQty(item("Punch Cards"), me.id) == 1 }
         AppStart.idle()
         val success = shadowOf(screen).nextStartedActivity
-        assertEquals(ItemPreviewScreen.PURCHASE_SUCCESS_SCREEN, success.component?.className)
+        assertEquals(ItemPurchaseSuccessScreen::class.java.name, success.component?.className)
         assertTrue(success.getBooleanExtra("is_claim", false))
     }
 
