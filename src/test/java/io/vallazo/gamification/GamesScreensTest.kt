@@ -1,0 +1,134 @@
+package io.vallazo.gamification
+
+import android.app.Activity
+import android.content.Intent
+import backend.id
+import backend.int
+import backend.str
+import com.walletconnect.PrizeClaimJsBridge
+import com.walletconnect.Success
+import com.walletconnect.WebViewBridge
+import io.vallazo.AppStart
+import io.vallazo.gamification.GamesTestSupport.repo
+import io.vallazo.gamification.GamesTestSupport.signIn
+import io.vallazo.ui.gamification.data.MatchLeaderboardRequestModel
+import io.vallazo.ui.gamification.data.MatchLeaderboardResponseModel
+import io.vallazo.ui.gamification.data.MatchListResponseModel
+import io.vallazo.ui.gamification.data.Prizes
+import io.vallazo.ui.gamification.prize_claim.HowToPlayWebView
+import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
+import io.vallazo.ui.gamification.tem_display.TeamDisplayActivity
+import io.vallazo.ui.gamification.tem_display.TeamDisplayActivityViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The games screens that open on their own: another user's team (G5), how to play (G12) and the
+ * prize claim page (G13), launched with the extras their callers put, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GamesScreensTest {
+    private lateinit var server: backend.BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+        GamesTestSupport.signOut()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    /** The stand-in's live cricket match with a team of [size] players for each user; its model and leaderboard. */
+    private fun liveMatch(vararg teams: Pair<Int, Int>): Pair<MatchListResponseModel, List<MatchLeaderboardResponseModel>> {
+        val s = server.store
+        val now = System.currentTimeMillis() / 1000
+        val cricket = s.sports.first { it.str("slug") == "cricket" }!!
+        val m = s.matches.first { it.int("sport_id") == cricket.id && it.int("match_start_time") <= now && it.int("match_end_time") > now }!!
+        val contest = s.contests.first { it.int("match_id") == m.id }!!
+        val players = s.players.where { it.int("team_id") == m.int("team1_id") }
+        for ((userId, size) in teams) {
+            s.squads.add(backend.row("user_id" to userId, "match_id" to m.id, "contest_id" to contest.id, "play_instance" to "1",
+                "name" to "Team $userId", "players" to players.take(size).map { mapOf("match_squad_id" to m.id * 1000 + it.id) }))
+        }
+        return runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            ((repo().getMatchData("cricket", m.id) as Success<*>).data as List<MatchListResponseModel>).first() to
+                ((repo().getMatchLeaderboard(MatchLeaderboardRequestModel(m.id, 1, 10, null), -1) as Success<*>).data as List<*>)
+                    .map { it as MatchLeaderboardResponseModel }
+        }
+    }
+
+    private fun rival() = server.store.users.add(backend.row("fsg_name" to "rival", "display_pic_url" to "")).id
+
+    @Test
+    fun g5_anotherUsersTeamShowsItsNameRankAndPlayers() {
+        val (match, board) = liveMatch(rival() to 5)
+        val team = board.single()
+        // What the leaderboard's TeamDisplayOpener puts in the intent for a row of the ranked list.
+        val intent = Intent(GamesTestSupport.context, TeamDisplayActivity::class.java)
+            .putExtra("matchListResponseModel", match)
+            .putExtra("userLeaderboardResponseModel", TeamDisplayActivity.TeamDisplayData(team, null))
+        val activity = AppStart.launch(TeamDisplayActivity::class.java, intent).get() as TeamDisplayActivity
+
+        val shown = AppStart.visibleTexts(activity)
+        assertTrue(shown.first(), shown.first().startsWith("rival") && shown.first().contains("${team.rank}"))
+        assertEquals(team.squadList!!.map { "${it.firstName.orEmpty()} ${it.lastName.orEmpty()}".trim() }, shown.drop(1))
+        // Five players: the first stands apart, the other four go in pairs.
+        assertEquals(team.squadList!!.first(), activity.viewModel.container.stateFlow.value.firstPlayerData)
+    }
+
+    @Test
+    fun g12_howToPlayOpensTheHelpPageAndClosesWhenThePageSaysSo() {
+        val activity = AppStart.launch(HowToPlayWebView::class.java).get() as HowToPlayWebView
+        val page = shadowOf(activity.binding.wvSocial).lastLoadedUrl
+        assertTrue(page, page.contains("/sports/help?lang=") && page.endsWith("&platform=android"))
+
+        WebViewBridge(activity, activity).postMessage("""{"type":"VN_DISMISS"}""")
+        AppStart.idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun g13_thePrizeClaimPageOfTheMatchHandsTheClaimBackToItsOpener() {
+        signIn(server, "winner@mail.example")
+        val intent = Intent(GamesTestSupport.context, PrizeClaimWebView::class.java).putExtra("matchId", 42)
+        val activity = AppStart.launch(PrizeClaimWebView::class.java, intent).get() as PrizeClaimWebView
+        val page = shadowOf(activity.binding.wvSocial).lastLoadedUrl
+        assertTrue(page, page.contains("/sports/prize/42?"))
+
+        // The page sends the claim, then tells the app it is done.
+        PrizeClaimJsBridge(activity, activity).postMessage("""{"type":"VN_GAME_PRIZE_CLAIM"}""")
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anUnclaimedPrizeAddsTheUsersOwnTeamAndItsClaimFlag() {
+        val me = signIn(server, "winner@mail.example")
+        val (match, board) = liveMatch(rival() to 5, me.id to 3)
+        val team = board.single { it.userId != me.id }
+        val viewModel = TeamDisplayActivityViewModel(GamesTestSupport.context, repo())
+
+        viewModel.loadPlayersData(TeamDisplayActivity.TeamDisplayData(team, null), Prizes(), 0, match)
+        AppStart.waitUntil("own team") { viewModel.container.stateFlow.value.teamDisplayData?.userLeaderboard != null }
+
+        val state = viewModel.container.stateFlow.value
+        val mine = board.single { it.userId == me.id }
+        // Five and three players: an even eight, so none stands apart; the user's follow the shown team's.
+        assertNull(state.firstPlayerData)
+        assertEquals(team.squadList!! + mine.squadList!!, state.list)
+        assertEquals(0, state.isClaimed)
+    }
+}
