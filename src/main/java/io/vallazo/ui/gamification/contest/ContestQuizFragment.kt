@@ -34,17 +34,17 @@ import com.walletconnect.g05
 import com.walletconnect.h64
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ContestQuizTabViewState
-import com.walletconnect.il8
+import org.greenrobot.eventbus.Subscribe
 import com.walletconnect.je0
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.kf
-import com.walletconnect.ku2
+import com.walletconnect.QuizPrizeClaimedEvent
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.of
-import com.walletconnect.ou2
+import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q1c
+import com.bumptech.glide.Glide
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
@@ -306,7 +306,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
             d()
         }
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ProgressBarBinding).imgLoader)
+        Glide.with(this).load(R.drawable.ic_loader).into((binding.A as ProgressBarBinding).imgLoader)
 
         (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
         (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
@@ -388,7 +388,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
     override fun onStart() {
         super.onStart()
 
-        // Only the first start loads. Later reloads come from refresh or from ku2 events.
+        // Only the first start loads. Later reloads come from refresh or from QuizPrizeClaimedEvents.
         if (firstLoad) {
             sportsModel = arguments?.getParcelable("sportsModel")
             loadMatches()
@@ -397,10 +397,10 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
 
     }
 
-    @il8
-    fun onEventReceived(data: ou2) {
-        // Other ou2 events are ignored.
-        if (data is ku2) {
+    @Subscribe
+    fun onEventReceived(data: GamesEvent) {
+        // Other GamesEvents are ignored.
+        if (data is QuizPrizeClaimedEvent) {
             loadMatches()
         }
     }

@@ -39,8 +39,11 @@ import com.walletconnect.UserInfoLoadedState
 import com.walletconnect.SingletonFactory.INSTANCE
 import com.walletconnect.UserInfoState
 import com.walletconnect.addIcon
+import com.walletconnect.ViewClickDispatcher
+import com.walletconnect.ClickDispatcher
 import io.vallazo.R
-import io.vallazo.base.mvi.bind
+import io.vallazo.base.mvi.MviViewBinder
+import com.bumptech.glide.Glide
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.APIConstants
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -54,8 +57,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
 
     private val viewModel by viewModels<PublicProfileViewModel>()
     lateinit var binding: FragmentPublicProfileBinding
-    private var creatorName: String = ""
-    private var creatorId: Int = zeroValue
+    var creatorName: String = ""
+    var creatorId: Int = zeroValue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,8 +101,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 )
             }
         }
-        ImageLoader.with(this).load(R.drawable.ic_loader)
-            .into(binding.progressBar.loaderImage)
+        Glide.with(this).load(R.drawable.ic_loader)
+            .into(binding.progressBar.imgLoader)
 
         val screenName = getString(R.string.screenview_external_profile)
         val className = this.javaClass.simpleName
@@ -122,7 +125,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         )
         // This is bound before the fetch is started so that the states and events it produces
         // reach this view.
-        bind(viewModel, viewLifecycleOwner, this)
+        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         viewModel.fetchUserInfo(creatorId)
         return binding.root
     }
@@ -177,9 +180,9 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     val firstLetter = profile.display_name.firstOrNull().toString()
                     binding.ivProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
                     val builder = AvatarBuilder()
-                    builder.isCircle = true
-                    builder.hasBorder = true
-                    val drawable = builder.with(firstLetter)
+                    builder.isBold = true
+                    builder.isUpperCase = true
+                    val drawable = builder.build(firstLetter)
                     binding.ivProfile.setImageDrawable(drawable)
                 } else {
                     // 160px face-centred round crop, padded with the card background colour
@@ -212,17 +215,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 binding.tvName.text = profile.display_name
                 binding.tvSearch.text =
                     getString(R.string.profile_search_by_collection_name, creatorName)
-                binding.tvSearch.setOnClickListener {
-                    // This reopens the profile screen scoped to this creator, passing true and the
-                    // creator's name.
-                    val action =
-                        PublicProfileFragmentDirections.actionNavigationPublicProfileToNavigationProfile(
-                            creatorId.toNullableIntNavArgument(),
-                            true,
-                            creatorName
-                        )
-                    findNavController().navigate(action)
-                }
+                // Searches this creator's collections: in place on the dashboard, else in SearchActivity.
+                binding.tvSearch.setOnClickListener(ViewClickDispatcher(this, 3))
                 // A null isVerified is treated as not verified.
                 if (profile.isVerified == true)
                     binding.tvName.addIcon(true)
@@ -243,15 +237,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     viewModel.getSocialLinks(it)
                 }
 
-                binding.ivProfile.setOnClickListener {
-                    DialogItemSheet.newInstance(
-                        DialogActionState.PublicProfile(
-                            profile.display_name,
-                            profile.bio,
-                            profile.display_pic_url
-                        )
-                    ).show(parentFragmentManager, DialogItemSheet::class.java.simpleName)
-                }
+                binding.ivProfile.setOnClickListener(ClickDispatcher(20, this, profile))
                 // Dynamic data is requested only after the static profile has been bound.
                 viewModel.loadPublicProfileDynamicData(creatorId)
             }
@@ -337,6 +323,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
     private fun getViewType(item: AdapterData): Int =
         when (item) {
             is CollectionCardItem -> SupportViewType.COLLECTION_CARD.ordinal
+            else -> SupportViewType.ITEM_CARD.ordinal
         }
 
     companion object {
