@@ -44,10 +44,11 @@ class DraftsTest {
         AppDB.instance?.close()
     }
 
+    private fun editor(draftManager: DraftManager) =
+        MidImglyPageActivityViewModel(CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs), context, draftManager)
+
     private fun saveDraft(draftManager: DraftManager, photo: File) {
-        val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
-        MidImglyPageActivityViewModel(repository, context, draftManager)
-            .loadEmptyDraft(CreationDetails.CreationSource.CAMERA, photo.absolutePath, "a red fox", "", null, null)
+        editor(draftManager).loadEmptyDraft(CreationDetails.CreationSource.CAMERA, photo.absolutePath, "a red fox", "", null, null)
     }
 
     @Test
@@ -89,5 +90,28 @@ class DraftsTest {
         assertEquals(10, list.size)
         assertFalse(list.any { it.draftDir!!.endsWith("draft_0") })
         assertTrue(list.all { it.displayName == "Untitled #${it.id}" })
+    }
+
+    /** A resumed draft saved again from the editor updates its own row instead of adding a draft. */
+    @Test
+    fun aResumedDraftSavedAgainStaysOneDraft() {
+        val draftManager = DraftManager(context, AppDB.getAppDatabase(context))
+        saveDraft(draftManager, File(context.cacheDir, "first.png").apply { writeBytes(byteArrayOf(1)) })
+        val drafts = DraftsFragmentViewModel(draftManager)
+        drafts.loadDrafts()
+        AppStart.waitUntil("the saved draft") { drafts.container.stateFlow.value.list.size == 1 }
+
+        val resumed = editor(draftManager)
+        val second = File(context.cacheDir, "second.png").apply { writeBytes(byteArrayOf(2)) }
+        resumed.loadEmptyDraft(CreationDetails.CreationSource.AI, null, null, "", null, drafts.container.stateFlow.value.list.single())
+        var saved: io.vallazo.creation.draft.Draft? = null
+        resumed.updateDraft(CreationDetails.CreationSource.AI, second.absolutePath, "a blue fox", "", null) { saved = it }
+        AppStart.waitUntil("the second save") { saved != null }
+        AppStart.waitUntil("the updated list") { drafts.container.stateFlow.value.list.single().updatedAt == saved!!.updatedAt }
+
+        val listed = drafts.container.stateFlow.value.list.single()
+        assertEquals(saved!!.id, listed.id)
+        assertEquals("a blue fox", listed.draftResource?.creationDetails?.aiData?.prompt)
+        assertEquals("second.png", listed.draftResource?.editDetails?.sourceMedia)
     }
 }
