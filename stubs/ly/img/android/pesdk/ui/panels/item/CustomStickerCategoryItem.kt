@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.panels.item
 
 import android.os.Parcel
 import android.os.Parcelable
+import io.vallazo.R
 import com.walletconnect.ItemCreator
 
 /**
@@ -21,6 +22,10 @@ open class CustomStickerCategoryItem : AbstractIdItem {
         super.writeToParcel(dest, flags)
         dest.writeSerializable(fragmentClass)
     }
+
+    override fun getLayoutResId(): Int = R.layout.imgly_list_item_sticker_category
+
+    override fun isSelectable(): Boolean = true
 
     companion object {
         @JvmField

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.panels.item
 
 import android.os.Parcel
 import android.os.Parcelable
+import io.vallazo.R
 import androidx.annotation.StringRes
 import com.walletconnect.ItemParcelCreator
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -14,6 +15,10 @@ open class ToolItem : AbstractIdItem {
     constructor(@StringRes titleId: Int, toolId: String, icon: ImageSource?) : super(titleId, toolId, icon)
 
     constructor(parcel: Parcel) : super(parcel)
+
+    override fun getLayoutResId(): Int = R.layout.imgly_list_item_option
+
+    override fun isSelectable(): Boolean = true
 
     companion object {
         @Suppress("UNCHECKED_CAST")

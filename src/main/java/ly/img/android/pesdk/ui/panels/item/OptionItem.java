@@ -66,7 +66,7 @@ public class OptionItem extends AbstractItem {
   }
 
   @Override
-  public int a() {
+  public int getLayoutResId() {
     return R.layout.imgly_list_item_option;
   }
 

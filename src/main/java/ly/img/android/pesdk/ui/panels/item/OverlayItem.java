@@ -29,7 +29,7 @@ public class OverlayItem extends AbstractIdItem {
   }
 
   @Override
-  public final int a() {
+  public final int getLayoutResId() {
     // Only the entry with id "imgly_overlay_none" can get the thumbnail layout, and only while the
     // view holder flag is on.
     if (d.equals("imgly_overlay_none") && OverlayViewHolder.SHOW_PREVIEW_IMAGE_ON_NONE_OVERLAY_ITEM) {

@@ -40,7 +40,7 @@ public class PersonalStickerAddItem extends AbstractIdItem {
   }
 
   @Override
-  public final int a() {
+  public final int getLayoutResId() {
     return R.layout.imgly_list_item_sticker_upload;
   }
 

@@ -43,7 +43,7 @@ public class StickerCategoryItem extends AbstractIdItem {
   }
 
   @Override
-  public final int a() {
+  public final int getLayoutResId() {
     return R.layout.imgly_list_item_sticker_category;
   }
 

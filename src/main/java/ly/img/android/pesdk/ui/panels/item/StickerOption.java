@@ -100,7 +100,7 @@ public class StickerOption extends OptionItem {
   }
 
   @Override
-  public final int a() {
+  public final int getLayoutResId() {
     return R.layout.imgly_list_item_option;
   }
 

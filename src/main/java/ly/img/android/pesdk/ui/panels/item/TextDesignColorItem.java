@@ -32,7 +32,7 @@ public class TextDesignColorItem extends ColorItem {
   }
 
   @Override
-  public final int a() {
+  public final int getLayoutResId() {
     return R.layout.imgly_list_item_color;
   }
 

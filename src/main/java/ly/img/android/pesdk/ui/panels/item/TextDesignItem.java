@@ -31,7 +31,7 @@ public class TextDesignItem extends AbstractIdItem {
   }
 
   @Override
-  public final int a() {
+  public final int getLayoutResId() {
     return R.layout.imgly_list_item_text_design;
   }
 

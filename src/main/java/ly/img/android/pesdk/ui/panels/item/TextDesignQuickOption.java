@@ -80,7 +80,7 @@ public class TextDesignQuickOption extends OptionItem {
   }
 
   @Override
-  public final int a() {
+  public final int getLayoutResId() {
     return R.layout.imgly_list_item_quick_option;
   }
 

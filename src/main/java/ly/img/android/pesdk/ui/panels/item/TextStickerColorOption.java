@@ -48,7 +48,7 @@ public class TextStickerColorOption extends TextStickerOption {
   }
 
   @Override
-  public final int a() {
+  public final int getLayoutResId() {
     return R.layout.imgly_list_item_option;
   }
 
