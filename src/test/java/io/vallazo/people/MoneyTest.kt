@@ -4,6 +4,10 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.CollectionViewHolder
+import com.walletconnect.ItemClickListener
+import com.walletconnect.TransactionListAdapter
 import backend.Row
 import backend.bool
 import backend.dbl
@@ -159,5 +163,27 @@ class MoneyTest : PeopleTestSupport() {
         val list = result(viewModel.spendTransactions).data as List<SpendTransactionListModel>
         assertEquals(1, list.size)
         assertEquals("4.99", list[0].price_usd.toString())
+    }
+
+    @Test
+    fun t4PurchaseRowsShowTheStatusAndPriceByTheListsRules() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val rows = arrayListOf<Any>(
+            SpendTransactionListModel(1, "purchase", "", "4.99", "USD", "payment_pending"),
+            SpendTransactionListModel(2, "claim", "", "3", "EUR", "kyc_pending"),
+            SpendTransactionListModel(3, "purchase", "", "1", "usd", "complete"),
+        )
+        val adapter = TransactionListAdapter(logger, rows, ItemClickListener(), 2)
+        val parent = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }
+        fun row(i: Int) = (adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) } as CollectionViewHolder).binding
+        val status = { r: Int -> activity.getString(r) }
+        assertEquals("$4.99", row(0).amountView.text.toString())
+        assertEquals(status(R.string.transaction_status_processing), row(0).creatorView.text.toString())
+        assertEquals("EUR3", row(1).amountView.text.toString())
+        assertEquals(status(R.string.transaction_status_failed), row(1).creatorView.text.toString())
+        assertEquals("$1", row(2).amountView.text.toString())
+        assertEquals(status(R.string.transaction_status_completed), row(2).creatorView.text.toString())
     }
 }

@@ -1,7 +1,16 @@
 package io.vallazo.people
 
 import android.content.Context
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import io.vallazo.R
+import io.vallazo.data.model.CreatorListModel
+import io.vallazo.ui.user.edit.EditSocialInfoFragment
+import org.robolectric.Robolectric
 import backend.int
+import backend.map
 import backend.str
 import com.walletconnect.PrivateProfileLoaded
 import com.walletconnect.UserInfoErrorState
@@ -130,5 +139,28 @@ class ProfilesTest : PeopleTestSupport() {
         @Suppress("UNCHECKED_CAST")
         val names = (items.data as List<CollectionItemsModel>).map { it.name }
         assertEquals(setOf("Difference Engine", "Punch Cards"), names.toSet())
+    }
+
+    @Test
+    fun u3SocialLinksScreenSendsEveryLinkTrimmedAndAClearedOneEmpty() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        ada.map("social_links")["twitter"] = "https://x.example/ada"
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val fragment = EditSocialInfoFragment().apply {
+            arguments = Bundle().apply { putSerializable("item", CreatorListModel.SocialLinks(twitter = "https://x.example/ada")) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        assertEquals("https://x.example/ada", view.findViewById<EditText>(R.id.tietTwitter)!!.text.toString())
+        view.findViewById<TextView>(R.id.tvClearTwitter)!!.performClick()
+        view.findViewById<EditText>(R.id.tietInstagram)!!.setText("  https://photos.example/ada  ")
+        view.findViewById<TextView>(R.id.tvUpdate)!!.performClick()
+        until("the saved links") { activity.isFinishing }
+        val links = ada["social_links"] as Map<*, *>
+        assertEquals("https://photos.example/ada", links["instagram"])
+        assertEquals("", links["twitter"])
+        assertEquals("", links["social_other_1"])
     }
 }
