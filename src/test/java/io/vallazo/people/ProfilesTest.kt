@@ -5,6 +5,12 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.BenefitsAdapter
+import com.walletconnect.ItemActionListener2
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import io.vallazo.ui.item.preview.data.Rewards
 import io.vallazo.R
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.ui.user.edit.EditSocialInfoFragment
@@ -162,5 +168,28 @@ class ProfilesTest : PeopleTestSupport() {
         assertEquals("https://photos.example/ada", links["instagram"])
         assertEquals("", links["twitter"])
         assertEquals("", links["social_other_1"])
+    }
+
+    @Test
+    fun u1AnUnusedBenefitOpensItsFirstOpenRewardOrElseTheItem() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val calls = ArrayList<String>()
+        val listener = object : ItemActionListener2 {
+            override fun onItemClicked(position: Int) { calls += "like $position" }
+            override fun onItemSelected(position: Int, id: Int) { calls += "open $id" }
+            override fun onItemClicked(id: Int, url: String?) { calls += "reward $id $url" }
+        }
+        fun reward(id: String, consumed: Boolean?) = Rewards(id = id, name = "Pass $id", icon = "/rewards/$id.png").apply { isConsumed = consumed }
+        val withReward = ItemV2ResponseModelFiltered(id = 7, name = "Punch Cards", thumbnailRelUrl = "/items/7.png").apply {
+            rewardsCount = 3
+            rewards = arrayListOf(reward("r1", true), reward("r2", null), reward("r3", false))
+        }
+        val plain = ItemV2ResponseModelFiltered(id = 8, name = "Difference Engine", thumbnailRelUrl = "/items/8.png").apply { rewardsCount = 0 }
+        val adapter = BenefitsAdapter(logger, true, arrayListOf(withReward, plain), listener)
+        val parent = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        for (i in 0..1) adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) }.itemView.performClick()
+        assertEquals(listOf("reward 7 r3", "open 8"), calls)
     }
 }
