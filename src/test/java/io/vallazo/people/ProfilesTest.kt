@@ -1,7 +1,22 @@
 package io.vallazo.people
 
 import android.content.Context
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.walletconnect.BenefitsAdapter
+import com.walletconnect.ItemActionListener2
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
+import io.vallazo.ui.item.preview.data.Rewards
+import io.vallazo.R
+import io.vallazo.data.model.CreatorListModel
+import io.vallazo.ui.user.edit.EditSocialInfoFragment
+import org.robolectric.Robolectric
 import backend.int
+import backend.map
 import backend.str
 import com.walletconnect.PrivateProfileLoaded
 import com.walletconnect.UserInfoErrorState
@@ -130,5 +145,51 @@ class ProfilesTest : PeopleTestSupport() {
         @Suppress("UNCHECKED_CAST")
         val names = (items.data as List<CollectionItemsModel>).map { it.name }
         assertEquals(setOf("Difference Engine", "Punch Cards"), names.toSet())
+    }
+
+    @Test
+    fun u3SocialLinksScreenSendsEveryLinkTrimmedAndAClearedOneEmpty() {
+        val ada = signIn(seeded("Ada Lovelace"))
+        ada.map("social_links")["twitter"] = "https://x.example/ada"
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val fragment = EditSocialInfoFragment().apply {
+            arguments = Bundle().apply { putSerializable("item", CreatorListModel.SocialLinks(twitter = "https://x.example/ada")) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        assertEquals("https://x.example/ada", view.findViewById<EditText>(R.id.tietTwitter)!!.text.toString())
+        view.findViewById<TextView>(R.id.tvClearTwitter)!!.performClick()
+        view.findViewById<EditText>(R.id.tietInstagram)!!.setText("  https://photos.example/ada  ")
+        view.findViewById<TextView>(R.id.tvUpdate)!!.performClick()
+        until("the saved links") { activity.isFinishing }
+        val links = ada["social_links"] as Map<*, *>
+        assertEquals("https://photos.example/ada", links["instagram"])
+        assertEquals("", links["twitter"])
+        assertEquals("", links["social_other_1"])
+    }
+
+    @Test
+    fun u1AnUnusedBenefitOpensItsFirstOpenRewardOrElseTheItem() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val calls = ArrayList<String>()
+        val listener = object : ItemActionListener2 {
+            override fun onItemClicked(position: Int) { calls += "like $position" }
+            override fun onItemSelected(position: Int, id: Int) { calls += "open $id" }
+            override fun onItemClicked(id: Int, url: String?) { calls += "reward $id $url" }
+        }
+        fun reward(id: String, consumed: Boolean?) = Rewards(id = id, name = "Pass $id", icon = "/rewards/$id.png").apply { isConsumed = consumed }
+        val withReward = ItemV2ResponseModelFiltered(id = 7, name = "Punch Cards", thumbnailRelUrl = "/items/7.png").apply {
+            rewardsCount = 3
+            rewards = arrayListOf(reward("r1", true), reward("r2", null), reward("r3", false))
+        }
+        val plain = ItemV2ResponseModelFiltered(id = 8, name = "Difference Engine", thumbnailRelUrl = "/items/8.png").apply { rewardsCount = 0 }
+        val adapter = BenefitsAdapter(logger, true, arrayListOf(withReward, plain), listener)
+        val parent = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        for (i in 0..1) adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) }.itemView.performClick()
+        assertEquals(listOf("reward 7 r3", "open 8"), calls)
     }
 }
