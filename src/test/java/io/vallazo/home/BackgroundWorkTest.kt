@@ -36,6 +36,9 @@ class BackgroundWorkTest {
     /** N3: the start enqueues both billing workers; they run, and with no Play billing no country is recorded. */
     @Test
     fun startRunsTheBillingWorkers() {
+        // WorkManager keeps its first instance for the process, bound to an earlier test's Application and files:
+        // drop it so this start builds one from this Application's Configuration.Provider.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
         HomeTestSupport.signIn(server, "payer@mail.example")
         AppStart.launch(AppStart.activityClass(AppStart.ROUTING)!!)
         val work = WorkManager.getInstance(context)
