@@ -5,7 +5,9 @@ import android.content.Intent
 import backend.id
 import backend.int
 import backend.str
+import com.walletconnect.AuthPromptHost
 import com.walletconnect.PrizeClaimJsBridge
+import com.walletconnect.SessionPrefs
 import com.walletconnect.Success
 import com.walletconnect.WebViewBridge
 import io.vallazo.AppStart
@@ -32,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The games screens that open on their own: another user's team (G5), how to play (G12) and the
- * prize claim page (G13), launched with the extras their callers put, against the backend stand-in.
+ * prize claim page (G13), launched with the extras their callers put, against the backend stand-in;
+ * and the token refresh the games pages ask for.
  */
 @RunWith(RobolectricTestRunner::class)
 class GamesScreensTest {
@@ -98,6 +101,17 @@ class GamesScreensTest {
         WebViewBridge(activity, activity).postMessage("""{"type":"VN_DISMISS"}""")
         AppStart.idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePageAskingForANewTokenGetsOneAndTheAppKeepsIt() {
+        val me = signIn(server, "player@mail.example")
+        val old = SessionPrefs.accessToken
+        val activity = AppStart.launch(HowToPlayWebView::class.java).get() as HowToPlayWebView
+
+        WebViewBridge(activity, activity).postMessage("""{"type":"VN_REFRESH_TOKEN"}""")
+        AppStart.waitUntil("new token") { SessionPrefs.accessToken != old && !AuthPromptHost.sInitialized }
+        assertEquals(me.id, server.store.userForToken(SessionPrefs.accessToken)?.id)
     }
 
     @Test

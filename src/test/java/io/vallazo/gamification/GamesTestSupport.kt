@@ -32,6 +32,7 @@ object GamesTestSupport {
         val code = server.store.otps.newest { it.str("who") == email }.first().str("code")
         val tokens = api.loginWithOtpEmail("email_otp", code, email).body()!!
         SessionPrefs.setAccessToken(tokens.access_token)
+        SessionPrefs.setRefreshToken(tokens.refresh_token)
         server.store.users.first { it.str("email") == email }!!
     }
 
