@@ -117,7 +117,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
 
 
                                     val context = requireContext()
-                                    val data = FileUtils.mediaData(context,mediaPath)
+                                    val data = FileUtils.getMediaData(context,mediaPath)
                                     // VIDEO starts playback at once, IMAGE loads into the image
                                     // view, and UNKNOWN hides both. Any other type leaves
                                     // visibility as inflated.

@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import com.walletconnect.CropPhotoSuccessEvent
 import com.walletconnect.FileUtils
 import com.walletconnect.reportEvent
-import io.vallazo.base.model.MediaType
+import io.vallazo.base.utils.MediaType
 
 /**
  * The mode picks the flow. 0 copies a gallery pick and selects it. 1 copies a gallery pick and
