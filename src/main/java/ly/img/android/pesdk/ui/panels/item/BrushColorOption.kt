@@ -23,7 +23,7 @@ class BrushColorOption : BrushOption {
      * The size argument is ignored. The bitmap is built from the fill source with the current
      * color.
      */
-    override fun e(size: Int): Bitmap {
+    override fun getBitmap(size: Int): Bitmap {
         return colorFillSource.getColoredBitmap(color)
     }
 

@@ -26,7 +26,7 @@ open class BrushOption : OptionItem {
     /**
      * This is true for every instance except a BrushColorOption.
      */
-    override fun k(): Boolean {
+    override fun hasImageSource(): Boolean {
         return this !is BrushColorOption
     }
 

@@ -34,7 +34,7 @@ public class StickerColorOption extends StickerOption {
   }
 
   @Override
-  public final Bitmap e(int bitmapIndex) {
+  public final Bitmap getBitmap(int bitmapIndex) {
     // bitmapIndex is ignored. The icon depends only on the current color k.
     return e.a(k);
   }

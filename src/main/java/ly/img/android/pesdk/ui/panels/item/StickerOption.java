@@ -121,7 +121,7 @@ public class StickerOption extends OptionItem {
   }
 
   @Override
-  public boolean k() {
+  public boolean hasImageSource() {
     // False only for StickerColorOption and its subclasses.
     return !(this instanceof StickerColorOption);
   }

@@ -16,7 +16,7 @@ class TextDesignColorOptionItem :
     var color: Int = 0
 
     // Always false for this item.
-    override fun k(): Boolean {
+    override fun hasImageSource(): Boolean {
         return false
     }
 
@@ -28,7 +28,7 @@ class TextDesignColorOptionItem :
 
 
     // The size argument is ignored. The bitmap is the fill source drawn with the current color.
-    override fun e(size: Int): Bitmap {
+    override fun getBitmap(size: Int): Bitmap {
         return colorFillSource.getColoredBitmap(color)
     }
 

@@ -35,12 +35,12 @@ public class TextDesignInvertOption extends TextDesignQuickOption {
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasImageSource() {
     return false;
   }
 
   @Override
-  public final Bitmap e(int bitmapIndex) {
+  public final Bitmap getBitmap(int bitmapIndex) {
     // bitmapIndex is ignored. The enabled icon shows when q is true, the disabled one otherwise.
     return (q ? e : k).getBitmap();
   }

@@ -54,7 +54,7 @@ public class TextStickerAlignOption extends TextStickerOption {
   }
 
   @Override
-  public final Bitmap e(int bitmapIndex) {
+  public final Bitmap getBitmap(int bitmapIndex) {
     // Shows the icon for the current alignment. bitmapIndex is ignored.
     return k[e.ordinal()].getBitmap();
   }

@@ -53,13 +53,13 @@ public class TextStickerColorOption extends TextStickerOption {
   }
 
   @Override
-  public final Bitmap e(int bitmapIndex) {
+  public final Bitmap getBitmap(int bitmapIndex) {
     // bitmapIndex is ignored. The icon depends only on the current color e.
     return k.getColoredBitmap(e);
   }
 
   @Override
-  public final boolean k() {
+  public final boolean hasImageSource() {
     return false;
   }
 
