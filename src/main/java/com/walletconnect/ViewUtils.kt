@@ -242,9 +242,10 @@ object ViewUtils {
         return format.format(amount.toDouble())
     }
 
+    /** Formats a server time given in seconds (record_time, time, created / 1000). */
     @JvmStatic
-    fun formatTimestamp(timeMillis: Long, pattern: String): String =
-        SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timeMillis))
+    fun formatTimestamp(timeSeconds: Long, pattern: String): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timeSeconds * 1000))
 
     @JvmStatic
     fun orEmpty(text: String?): String = text ?: ""

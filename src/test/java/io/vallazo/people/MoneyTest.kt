@@ -21,6 +21,7 @@ import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.AccountBalanceResponse
 import io.vallazo.data.model.EarningTransactionDetailModel
 import io.vallazo.data.model.EarningTransactionListModel
+import com.walletconnect.CollectionViewHolder3
 import io.vallazo.data.model.InitiateBeneficiaryResponseModel
 import io.vallazo.data.model.SpendTransactionListModel
 import io.vallazo.ui.transactions.TransactionViewModel
@@ -185,5 +186,24 @@ class MoneyTest : PeopleTestSupport() {
         assertEquals(status(R.string.transaction_status_failed), row(1).creatorView.text.toString())
         assertEquals("$1", row(2).amountView.text.toString())
         assertEquals(status(R.string.transaction_status_completed), row(2).creatorView.text.toString())
+    }
+
+    @Test
+    fun t1EarningRowsShowTheStateAndTheDayByTheListsRules() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_App)
+        val activity = controller.setup().get()
+        val now = System.currentTimeMillis() / 1000
+        val rows = arrayListOf<Any>(
+            EarningTransactionListModel(id = 1, io_type = "market", state = "progress", narration = "Sale", amount = 4.74f, record_time = now - 3600, tag = "Sale"),
+            EarningTransactionListModel(id = 2, io_type = "beneficiary", state = "rollback", narration = "Withdrawal", amount = 3f, record_time = 1_700_000_000, tag = "Withdraw"),
+        )
+        val adapter = TransactionListAdapter(logger, rows, ItemClickListener(), 1)
+        val parent = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }
+        fun row(i: Int) = (adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) } as CollectionViewHolder3).binding
+        assertEquals(activity.getString(R.string.transaction_status_processing), row(0).creatorView.text.toString())
+        assertEquals(activity.getString(R.string.transaction_day_today), row(0).dateView.text.toString())
+        assertEquals(activity.getString(R.string.transaction_status_failed), row(1).creatorView.text.toString())
+        assertEquals(java.text.SimpleDateFormat("MMMM d, yyyy", java.util.Locale.getDefault()).format(java.util.Date(1_700_000_000_000L)), row(1).dateView.text.toString())
     }
 }
