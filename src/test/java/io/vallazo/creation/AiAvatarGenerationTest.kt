@@ -2,9 +2,6 @@ package io.vallazo.creation
 
 import android.content.Context
 import backend.BackendServer
-import com.walletconnect.AnalyticsEventKey
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.AnalyticsSource
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.AppSettingsStore
 import com.walletconnect.PrefsHelper
@@ -14,7 +11,6 @@ import io.vallazo.creation.ui.ai_dialog.ai_avatar.SetAsDefaultAction
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.pollResponse
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
-import io.vallazo.data.log.analytics.events.UserProperties
 import io.vallazo.repository.module_repo.CreationRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -49,16 +45,6 @@ class AiAvatarGenerationTest {
         System.clearProperty("BACKEND_AI_DELAY_MS")
     }
 
-    private val logger = object : AnalyticsLogger {
-        override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {}
-
-        override fun logScreenView(key: AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
-
-        override fun logUserProperty(key: UserProperties, value: Any?) {}
-
-        override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
-    }
-
     @Test
     fun anAvatarFromAFacePhotoAndATemplateComesBack() {
         val context: Context = RuntimeEnvironment.getApplication()
@@ -66,7 +52,7 @@ class AiAvatarGenerationTest {
         PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
         val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
         val viewModel = AiAvatarGenerationFragmentViewModel(context, AppSettingsStore(context), repository)
-        viewModel.iAnalyticsLogger = logger
+        viewModel.iAnalyticsLogger = io.vallazo.AppStart.noAnalytics
 
         val template = GenerateAvatarData.GenerateAvatarWithTemplate(
             "astronaut", "https://assets.example/face.png", "an astronaut portrait", listOf("https://assets.example/astronaut.png")

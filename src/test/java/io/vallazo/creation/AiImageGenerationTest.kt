@@ -3,9 +3,6 @@ package io.vallazo.creation
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
-import com.walletconnect.AnalyticsEventKey
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.AnalyticsSource
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.AppSettingsStore
 import com.walletconnect.PrefsHelper
@@ -13,7 +10,6 @@ import com.walletconnect.SessionPrefs
 import io.vallazo.creation.ui.ai_dialog.AiImageGenerationFragmentViewModel
 import io.vallazo.creation.ui.ai_dialog.GenerateImageIntent
 import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
-import io.vallazo.data.log.analytics.events.UserProperties
 import io.vallazo.repository.module_repo.CreationRepository
 import org.junit.After
 import com.walletconnect.GenerationError
@@ -47,20 +43,6 @@ class AiImageGenerationTest {
         System.clearProperty("BACKEND_AI_DELAY_MS")
     }
 
-    private val events = mutableListOf<String>()
-
-    private val logger = object : AnalyticsLogger {
-        override fun logEvent(key: AnalyticsEventKey, params: Map<String, Any?>?) {
-            events += key.eventKey
-        }
-
-        override fun logScreenView(key: AnalyticsEventKey, screenName: String, screenClass: String, params: Map<String, Any?>?) {}
-
-        override fun logUserProperty(key: UserProperties, value: Any?) {}
-
-        override fun logCrash(key: AnalyticsSource, th: Exception?, message: String) {}
-    }
-
     @Test
     fun aTextPromptReturnsGeneratedImages() {
         val context: Context = RuntimeEnvironment.getApplication()
@@ -68,7 +50,7 @@ class AiImageGenerationTest {
         PrefsHelper.mPrefsEditor.putLong("AI_IMAGE_GEN_POLL_TIMER", 0).commit()
         val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
         val viewModel = AiImageGenerationFragmentViewModel(context, AppSettingsStore(context), repository)
-        viewModel.iAnalyticsLogger = logger
+        viewModel.iAnalyticsLogger = io.vallazo.AppStart.noAnalytics
 
         viewModel.intent(GenerateImageIntent(viewModel, "a red fox in the snow", "", 512, 512, null, true))
         io.vallazo.AppStart.waitUntil("the generation", 15_000) { viewModel.currentState.generatedImages.any { it.url.isNotEmpty() } }
@@ -86,7 +68,7 @@ class AiImageGenerationTest {
         SessionPrefs.mPrefsEditor.putString("USER_TEMP_ID", "tmp_creation_test").commit()
         val repository = CreationRepository(context, ApiServiceFactory.createApiService(), SessionPrefs)
         val viewModel = AiImageGenerationFragmentViewModel(context, AppSettingsStore(context), repository)
-        viewModel.iAnalyticsLogger = logger
+        viewModel.iAnalyticsLogger = io.vallazo.AppStart.noAnalytics
 
         viewModel.intent(GenerateImageIntent(viewModel, "", "", 512, 512, null, true))
         io.vallazo.AppStart.waitUntil("the generation", 15_000) { viewModel.currentState.error != null }

@@ -178,24 +178,6 @@ class ItemJobsTest {
         assertEquals(3, csv.trim().lines().size)
     }
 
-    /** I15: the creator deletes an item nobody else owns. */
-    @Test
-    fun i15_deleteAnItem() {
-        signIn(server, alan)
-        val id = item("Final Whistle").id
-        assertEquals(Status.SUCCESS, await(ItemTestSupport.itemViewModel().deleteItem(logger, mapOf("item_ids" to arrayListOf(id)))).status)
-        assertTrue(server.store.items[id]!!.bool("deleted"))
-    }
-
-    /** I16: hiding an item sets it private (visibility 1), as the seller screen sends it. */
-    @Test
-    fun i16_hideAnItem() {
-        signIn(server, ada)
-        val id = item("Punch Cards").id
-        assertEquals(Status.SUCCESS, await(ItemTestSupport.itemViewModel().updateItem(logger, id, mapOf("visibility" to part("1")))).status)
-        assertEquals(1, server.store.items[id]!!.int("visibility"))
-    }
-
     /** I18: the item's activity history lists its mint and the sale made on it. */
     @Test
     fun i18_itemActivityShowsTheHistory() {

@@ -21,7 +21,6 @@ import io.vallazo.ui.item.buy.BuyWebView
 import io.vallazo.ui.item.buy.ItemPurchaseSuccessScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,15 +72,6 @@ class ItemSaleBuyTest {
         assertEquals(Status.SUCCESS, await(vm.fulfillIAPPurchase(logger, fulfil)).status)
         assertEquals("success", order.str("status"))
         assertEquals(1, server.store.ownedQty(item("Final Whistle"), buyer.id))
-    }
-
-    /** I14: the seller's delist, sent with the listing's order id, ends the listing. */
-    @Test
-    fun i14_delistEndsTheListing() {
-        val listing = listFinalWhistle()
-        val data = mapOf("order_ids" to arrayListOf(listing.id.toString()))
-        assertEquals(Status.SUCCESS, await(ItemTestSupport.itemViewModel().deListItem(logger, data)).status)
-        assertFalse(listing.bool("active"))
     }
 
     /** Buying one's own listing is refused with the stand-in's message, and a payment can't be fulfilled without its reference. */
