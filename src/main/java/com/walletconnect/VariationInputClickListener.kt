@@ -3,8 +3,9 @@ package com.walletconnect
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import io.vallazo.creation.ui.variation.VariationInputFragment
+import io.vallazo.data.log.analytics.events.CreationEvents
 
-class VariationInputClickListener(
+internal class VariationInputClickListener(
     @JvmField val fragment: VariationInputFragment,
     @JvmField val action: Int
 ) : View.OnClickListener {
@@ -12,19 +13,19 @@ class VariationInputClickListener(
         // Action 0 submits the count; any other value navigates back.
         when (action) {
             0 -> with(fragment) {
-                FileUtils.recursiveDelete(requireContext(), binding.root)
-                val input = (binding.etCountRequested as TextInputEditText).text
+                ViewUtils.hideSoftKeyboard(requireContext(), binding.root)
+                val input = (binding.variationInputEditText as TextInputEditText).text
                 if (input != null && input.isNotEmpty()) {
                     try {
                         // Text that is not a number, or lies outside the Int range such as
                         // "3000000000", throws here. Collecting layers and logging are then both
                         // skipped.
                         val integerValue = input.toString().toInt()
-                        viewModel.collectLayers(activityViewModel)
+                        viewModel.applyLayers(parentViewModel)
 
                         (analyticsLogger as AnalyticsDispatcher).logEvent(
-                            AnalyticsEvent.VARIATIONS_SUBMITTED,
-                            BundleFactory.mapOf(Pair("variations_count", integerValue))
+                            CreationEvents.VariationsSubmitted,
+                            mapOf(Pair("variations_count", integerValue))
                         )
                     } catch (e: Exception) {
                         // Input that is not a valid number is ignored

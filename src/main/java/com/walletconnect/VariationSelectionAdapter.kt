@@ -1,16 +1,20 @@
 package com.walletconnect
 
 import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.base.customview.RoundedImageView
+import java.io.File
 
 class VariationSelectionAdapter(
     list: List<VariationSelectionItem>,
-    autoCreateSet: AutoCreateSet?,
+    imageCacheDir: File?,
     val onItemSelected: (Int, VariationSelectionItem) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<VariationSelectionItem> = list
@@ -31,23 +35,23 @@ class VariationSelectionAdapter(
         val context = binding.root.context
         // 16dp corner radius
         imageView.setRadius(context.resources.displayMetrics.xdpi / 160 * 16.0f)
-        ImageRequests.from(binding.root.context).load(item.imageUrl).applyDefaults().cachePolicy(CachePolicy.DEFAULT)
+        Glide.with(binding.root.context).load(item.thumb).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(binding.secondChild as RoundedImageView)
-        (binding.firstChild as AppCompatImageView).isSelected = item.isSelected
+        (binding.firstChild as AppCompatImageView).isSelected = item.selected
         binding.root.setOnClickListener(PositionClickListener(callback, item, position, 7))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = ViewHelpers.inflateView(parent, "parent", R.layout.creation_module_layout_variation_selection_recyclerview_item, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.creation_module_layout_variation_selection_recyclerview_item, parent, false)
         // missingId always holds the ID currently being looked up, so the exception below names
         // the first view the layout lacks.
-        var missingId = com.appsflyer.R.id.checkbox
-        val checkbox = ViewBindings.findChildViewById(itemView, com.appsflyer.R.id.checkbox) as AppCompatImageView?
+        var missingId = R.id.checkbox
+        val checkbox = ViewBindings.findChildViewById(itemView, R.id.checkbox) as AppCompatImageView?
         if (checkbox != null) {
             missingId = R.id.image_view
             val imageView = ViewBindings.findChildViewById(itemView, R.id.image_view) as RoundedImageView?
             if (imageView != null) {
-                val binding = CardViewBinding(itemView as FrameLayout, checkbox, imageView, 5)
+                val binding = VariationSelectionItemBinding(itemView as FrameLayout, checkbox, imageView)
                 return VariationSelectionViewHolder(binding)
             }
         }

@@ -1,12 +1,9 @@
 package io.vallazo.creation.ui.ai_dialog
 
 import android.view.View
-import com.walletconnect.fp1
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.om5
 import com.walletconnect.AppSettingsStore
-import com.walletconnect.s4c
-import com.walletconnect.to1
+import io.vallazo.data.log.analytics.events.CreationEvents
 import com.walletconnect.ViewUtils
 import io.vallazo.creation.utils.ImageUtils
 import java.io.File
@@ -25,7 +22,7 @@ class AiImageClickListener(
         with(fragment) {
             when (actionId) {
                 0 -> {
-                    ViewUtils.reportEvent(analyticsLogger, fp1.b)
+                    ViewUtils.reportEvent(analyticsLogger, CreationEvents.AiRegenerate)
                     // Id 0 logs the tap, then generates again with regenerate set; id 2 starts
                     // generation without that flag.
                     startGeneration(regenerate = true)
@@ -34,16 +31,16 @@ class AiImageClickListener(
                 1 -> {
                     // Saving is skipped while b1 is not clickable, and also when no image is
                     // selected.
-                    if (binding.b1.isClickable) {
-                        viewModel.selectedImage?.let {
-                            ViewUtils.show(binding.L.c())
+                    if (binding.generatedImageView.isClickable) {
+                        viewModel.getSelectedImage()?.let {
+                            ViewUtils.show(binding.progressBar.getRoot())
                             val model = viewModel
-                            val callback = `AiImageGenerationFragment$render$4$1$1`(this)
-                            val url = it.a
+                            val callback: (String) -> Unit = ::onImageSaved
+                            val url = it.url
                             val imageUrl = (model.creationUtils as AppSettingsStore).buildApiUrl(url)
                             // The saved file name always starts with "AI_GENERATED_" and ends in
                             // ".png".
-                            val imageFileName = om5.q(StringBuilder("AI_GENERATED_"), ".png")
+                            val imageFileName = "AI_GENERATED_${System.currentTimeMillis()}.png"
                             val context = model.context
                             val storageDir = File(context.cacheDir, "ai_images")
                             if (!storageDir.exists()) {
@@ -59,7 +56,7 @@ class AiImageClickListener(
                                     scope,
                                     imageUrl,
                                     absolutePath,
-                                    `AiImageGenerationFragmentViewModel$saveImage$1`(callback, storageDir, imageFileName)
+                                    callback
                                 )
                             }
                         }
@@ -70,7 +67,7 @@ class AiImageClickListener(
 
                 3 -> {
                     (analyticsLogger as AnalyticsDispatcher).logEvent(
-                        to1.b,
+                        CreationEvents.AiImageDownload,
                         mapOf("create_method" to "text_to_image")
                     )
                     // The create method is logged before permission is requested, so it is
@@ -79,19 +76,18 @@ class AiImageClickListener(
                 }
 
                 4 -> {
-                    viewModel.selectedImage?.let {
-                        s4c.m(
-                            iRemoteCreationActionHandler,
-                            (creationUtils as AppSettingsStore).buildApiUrl(it.a),
+                    viewModel.getSelectedImage()?.let {
+                        iRemoteCreationActionHandler.createItemFromImage(
+                            (creationUtils as AppSettingsStore).buildApiUrl(it.url),
                             childFragmentManager
                         )
                     }
                 }
 
-                5 -> navigator().close(this)
-                6 -> navigator().close(this)
-                7 -> navigator().close(this)
-                else -> navigator().close(this)
+                5 -> close()
+                6 -> close()
+                7 -> close()
+                else -> close()
             }
         }
     }

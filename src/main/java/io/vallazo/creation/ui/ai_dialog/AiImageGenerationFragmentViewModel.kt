@@ -27,7 +27,7 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import com.walletconnect.Success
 
 class AiImageGenerationFragmentViewModel(
-    private val context: Context,
+    internal val context: Context,
     internal val creationUtils: AppSettingsStore,
     internal val creationRepository: CreationRepository
 ) : MviViewModel<AiImageGenerationViewState, AiAvatarGenerationUiEvent>() {

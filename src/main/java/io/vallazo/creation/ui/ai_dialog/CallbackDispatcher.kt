@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.ad0
+import com.walletconnect.ScreenViewDialog
+import com.walletconnect.PrefsUtils
 import com.walletconnect.cl2
 import com.walletconnect.DrawablePositionSwitchMap
 import com.walletconnect.SearchDrawablePositionSwitchMap
-import com.walletconnect.om5
 import com.walletconnect.QuickEditClickListener
 import com.walletconnect.DialogDismissListener
 import com.walletconnect.BaseActivity
@@ -120,9 +120,9 @@ class CallbackDispatcher(
                 else -1
                 when (clicked) {
                     1 -> {
-                        (fragment.binding.k as CustomDrawableClickForEditText).setText("")
+                        fragment.binding.cetSearch.setText("")
                         val context = fragment.requireContext()
-                        ViewUtils.hideSoftKeyboard(context, fragment.binding.b())
+                        ViewUtils.hideSoftKeyboard(context, fragment.binding.getRoot())
                     }
 
                     2 -> {
@@ -130,7 +130,7 @@ class CallbackDispatcher(
                         if (fragment.requireActivity() is SearchActivity) {
                             (fragment.requireActivity() as SearchActivity).onBackPressedDispatcher.onBackPressed()
                         } else {
-                            (fragment.requireActivity() as BaseActivity).q0()
+                            (fragment.requireActivity() as BaseActivity).onBackPressedDispatcher.onBackPressed()
                         }
                     }
                 }
@@ -212,8 +212,8 @@ class CallbackDispatcher(
                 if (granted) {
                     screen.codeScanner.startPreview()
                 } else {
-                    val dialog = ad0(screen, screen.requireContext())
-                    val icon = om5.e(dialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+                    val dialog = ScreenViewDialog(screen.requireContext(), null)
+                    val icon = PrefsUtils.inflateView(dialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
                     // The !! calls require bs_confirmation to contain every one of these ids; a
                     // missing view throws.
                     val title = dialog.findViewById<View>(R.id.tvTitle)!! as TextView

@@ -2,7 +2,7 @@ package io.vallazo.creation.ui.ai_dialog
 
 import android.app.Dialog
 
-import com.walletconnect.uo1
+import io.vallazo.data.log.analytics.events.CreationEvents
 import com.walletconnect.ViewUtils
 
 import kotlin.Unit
@@ -20,7 +20,7 @@ internal class HandleBackPressedConfirm(
         /**
          * Logging analytics event
          */
-        ViewUtils.reportEvent(activity.iAnalyticsLogger, uo1.b)
+        ViewUtils.reportEvent(activity.iAnalyticsLogger, CreationEvents.EditorExitConfirmed)
 
         activity.finishRequested.set(true)
         dialog.dismiss()

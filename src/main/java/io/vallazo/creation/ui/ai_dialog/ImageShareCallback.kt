@@ -4,11 +4,11 @@ import android.net.Uri
 
 internal class ImageShareCallback(
     private val callback: (Uri) -> Unit,
-) : (Uri) -> Unit {
+) : (Uri?) -> Unit {
     /**
      * Passes the saved image's Uri to the wrapped callback unchanged.
      */
-    override fun invoke(imageUri: Uri) {
-        callback.invoke(imageUri)
+    override fun invoke(imageUri: Uri?) {
+        imageUri?.let { callback.invoke(it) }
     }
 }

@@ -106,6 +106,13 @@ class MidImglyPageActivityViewModel(
         }
     }
 
+    /** Reads the open draft's row again (after the create-item screen returns): ReloadDraftTask. */
+    fun reloadDraft() {
+        viewModelScope.launch(Dispatchers.IO) {
+            ReloadDraftTask(this@MidImglyPageActivityViewModel).run()
+        }
+    }
+
     fun updateDraft(
         source: CreationDetails.CreationSource,
         selectedMedia: String?,

@@ -62,7 +62,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
 
     val exitConfirmed = AtomicBoolean(false)
 
-    private val viewModel: MidImglyPageActivityViewModel by viewModels()
+    val viewModel: MidImglyPageActivityViewModel by viewModels()
     private var progressBar: View? = null
 
     /**

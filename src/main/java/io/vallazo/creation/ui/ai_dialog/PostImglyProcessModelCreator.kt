@@ -3,6 +3,7 @@ package io.vallazo.creation.ui.ai_dialog
 import android.os.Parcel
 import android.os.Parcelable
 import io.vallazo.creation.draft.Draft
+import kotlinx.parcelize.parcelableCreator
 
 class PostImglyProcessModelCreator : Parcelable.Creator<MidImglyPageActivity.PostImglyProcessModel?> {
     override fun createFromParcel(parcel: Parcel): MidImglyPageActivity.PostImglyProcessModel {
@@ -12,7 +13,7 @@ class PostImglyProcessModelCreator : Parcelable.Creator<MidImglyPageActivity.Pos
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else Draft.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Draft>().createFromParcel(parcel),
         )
     }
 

@@ -2,7 +2,6 @@ package io.vallazo.creation.ui.ai_dialog
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.aj8
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 
 class RecentGeneratedDataCreator : Parcelable.Creator<AiImageGenerationFragment.RecentGeneratedData?> {
@@ -16,9 +15,9 @@ class RecentGeneratedDataCreator : Parcelable.Creator<AiImageGenerationFragment.
             var i = 0
             // Each step reads one model from the parcel into the list
             while (i != size) {
-                // The loop stops only when i equals size exactly, so it relies on the returned
-                // index reaching size.
-                i = aj8.b(ResultMediaGenerationResponseModel.CREATOR, parcel, list, i, 1)
+                // Each element is a null flag followed, when not null, by the model.
+                list.add(if (parcel.readInt() == 0) null else ResultMediaGenerationResponseModel.CREATOR.createFromParcel(parcel))
+                i++
             }
         }
         return AiImageGenerationFragment.RecentGeneratedData(list)

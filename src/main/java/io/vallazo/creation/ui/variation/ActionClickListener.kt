@@ -1,7 +1,7 @@
 package io.vallazo.creation.ui.variation
 
 import android.view.View
-import com.walletconnect.AnalyticsEventType
+import io.vallazo.data.log.analytics.events.CreationEvents
 import com.walletconnect.DownloadImageEffect
 import com.walletconnect.ProtocolUtils
 import io.vallazo.creation.utils.ImageUtils
@@ -19,14 +19,14 @@ class ActionClickListener(private val fragment: VariationSelectionFragment, priv
                 // opened.
                 fragment.viewModel.container.stateFlow.value.list.filter { it.selected }.firstOrNull()?.let { selectedItem ->
                     fragment.analyticsLogger.logEvent(
-                        AnalyticsEventType.VARIANTS_SELECTED,
+                        CreationEvents.VariantsSelected,
                         mapOf("count_of_variants_selected" to 1)
                     )
                     val thumb = selectedItem.thumb
                     // For non-creators the event is still logged but no activity starts.
                     if (fragment.viewModel.creationUtils.isCreator()) {
                         // fails early when the handler has not been injected
-                        fragment.iRemoteCreationActionHandler
+                        fragment.resourceProvider
                         val intent = ProtocolUtils.createIntent(fragment.requireContext(), thumb)
                         fragment.startActivity(intent)
                     }

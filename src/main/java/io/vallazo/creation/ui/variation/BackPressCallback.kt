@@ -29,7 +29,7 @@ class BackPressCallback(private val activity: VariationActivity) : OnBackPressed
                 yesButtonText = "Yes"
             )
             // Only the yes button finishes the activity; the no button just dismisses the dialog.
-            val dialogButtonClickListener: () -> Unit = { activity.finish() }
+            val dialogButtonClickListener: (AiGenerationCancelDialog) -> Unit = { activity.finish() }
             with(dialogData) {
                 val dialog = AiGenerationCancelDialog(R.style.BottomSheetDialog, activity)
                 val dialogBinding = CancelAiGenDialogBinding.inflate(LayoutInflater.from(activity))

@@ -9,14 +9,13 @@ import com.walletconnect.VariationScreenSideEffect
 import com.walletconnect.VariationScreenViewState
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.CreationModuleLayoutActivityVariationBinding
-import com.walletconnect.u4b
-import com.walletconnect.xw3
+import com.walletconnect.BaseActivity
 import io.vallazo.R
 import org.orbitmvi.orbit.viewmodel.observe
 
-class VariationActivity : xw3(0) {
+class VariationActivity : BaseActivity(0) {
 
-    private val viewModel: VariationActivityViewModel by viewModels()
+    internal val viewModel: VariationActivityViewModel by viewModels()
 
     private lateinit var binding: CreationModuleLayoutActivityVariationBinding
 
@@ -48,13 +47,10 @@ class VariationActivity : xw3(0) {
             ::render,
             ::handleSideEffect
         )
-        u4b.a(
-            this,
-            VariationInputFragment(),
-            binding.fragmentContainer,
-            false
-        )
-        b().a(this, BackPressCallback(this))
+        supportFragmentManager.beginTransaction()
+            .replace(binding.fragmentContainer.id, VariationInputFragment())
+            .commit()
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
     }
 
     private fun render(state: VariationScreenViewState) {

@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.BaseFragment2
-import com.walletconnect.FocusChangeCoroutine
 import com.walletconnect.FragmentBinding
 import com.walletconnect.LayerItem
 import com.walletconnect.RangeInputFilter
 import com.walletconnect.TextChangeListener
 import com.walletconnect.TouchListener
+import com.walletconnect.VariationInputClickListener
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.AnalyticsLogger
 import com.walletconnect.Translation
 import com.walletconnect.VariationInputFragmentSideEffect
 import com.walletconnect.VariationInputFragmentViewState
@@ -32,17 +34,20 @@ import org.orbitmvi.orbit.viewmodel.observe
 
 internal class VariationInputFragment: BaseFragment2(4) {
 
-    private val viewModel by viewModels<VariationInputFragmentViewModel>()
+    internal val viewModel by viewModels<VariationInputFragmentViewModel>()
     /**
      * Scoped to the activity through ownerProducer, so this fragment shares one instance with the
      * activity and any other fragment that asks for it the same way.
      */
-    private val parentViewModel by viewModels<VariationActivityViewModel>(ownerProducer = {
+    internal val parentViewModel by viewModels<VariationActivityViewModel>(ownerProducer = {
         requireActivity()
     })
     private var focusChangeListener: ((Boolean) -> Unit)? = null
 
     lateinit var binding: FragmentBinding
+
+    var analyticsLogger: AnalyticsLogger =
+        AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -80,7 +85,8 @@ internal class VariationInputFragment: BaseFragment2(4) {
         // styling.
         val translation = Translation(
             header = Html.fromHtml("Enter the number of options (max: 20)<sup>*</sup>").toString(),
-            editTextHint = Html.fromHtml("Number of options (max: 20)<sup>*</sup>").toString()
+            editTextHint = Html.fromHtml("Number of options (max: 20)<sup>*</sup>").toString(),
+            editTextLabel = Html.fromHtml("Number of options (max: 20)<sup>*</sup>").toString()
         )
 
         binding.header.text = translation.header
@@ -97,23 +103,14 @@ internal class VariationInputFragment: BaseFragment2(4) {
 
         binding.backIcon.setImageResource(translation.backIcon)
         binding.continueButton.text = translation.continueButtonText
-        binding.continueButton.setOnClickListener {
-            viewModel.trySavingVariations()
-        }
+        binding.continueButton.setOnClickListener(VariationInputClickListener(this, 0))
 
-        binding.variationInputEditText.addTextChangedListener(
-            TextChangeListener {
-                // Every text change is forwarded as a raw string, including the empty string when
-                // the field is cleared.
-                viewModel.tryUpdatingVariationNumber(it.toString())
-            }
-        )
+        // Blank text disables the continue button and any other text enables it.
+        binding.variationInputEditText.addTextChangedListener(TextChangeListener(this, 2))
 
         binding.variationInputEditText.filters = arrayOf(RangeInputFilter())
 
-        binding.backIcon.setOnClickListener {
-            viewModel.tryGettingLayersFromDb()
-        }
+        binding.backIcon.setOnClickListener(VariationInputClickListener(this, 1))
 
         // Renders while the view is at least CREATED, and is registered before loadLayers starts
         // the load.
@@ -121,10 +118,9 @@ internal class VariationInputFragment: BaseFragment2(4) {
 
         viewModel.loadLayers(parentViewModel)
 
-        binding.variationInputEditText.setOnFocusChangeListener(
-            FocusChangeCoroutine(binding.variationInputEditText) {
-                focusChangeListener?.invoke(it)
-            })
+        binding.variationInputEditText.setOnFocusChangeListener { _, hasFocus ->
+                focusChangeListener?.invoke(hasFocus)
+            }
 
         binding.root.setOnTouchListener(TouchListener(3))
 

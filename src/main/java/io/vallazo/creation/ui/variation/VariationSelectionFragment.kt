@@ -15,14 +15,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.h64
+import com.walletconnect.RemoteCreationActionHandler
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.BaseFragment2
-import com.walletconnect.sc2
-import com.walletconnect.tp1
+import io.vallazo.databinding.CreationModuleLayoutVariationSelectionFragmentBinding
+import com.walletconnect.VariationSelectionUiState
+import com.walletconnect.VariationSelectionFragmentSideEffect
+import com.walletconnect.DownloadImageEffect
 import com.walletconnect.ViewUtils
-import com.walletconnect.xe9
-import com.walletconnect.xy0
-import com.walletconnect.ze9
+import com.walletconnect.VariationSelectionAdapter
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import org.orbitmvi.orbit.viewmodel.observe
@@ -32,19 +33,22 @@ import java.io.File
  * Grid of generated variations in which at most one item is marked selected at a time.
  */
 class VariationSelectionFragment : BaseFragment2(5) {
-    private val viewModel: VariationSelectionFragmentViewModel by viewModels()
+    internal val viewModel: VariationSelectionFragmentViewModel by viewModels()
     /**
      * Scoped to the activity, so it is shared with the other variation screens and is passed to
      * generation as the engine wrapper.
      */
     private val parentViewModel: VariationActivityViewModel by viewModels(ownerProducer = { requireActivity() })
 
-    lateinit var resourceProvider: h64
+    lateinit var resourceProvider: RemoteCreationActionHandler
 
     lateinit var clipboardHelper: AnalyticsLogger
 
-    lateinit var binding: tp1
-    private var imageCache: sc2? = null
+    var analyticsLogger: AnalyticsLogger =
+        AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
+
+    lateinit var binding: CreationModuleLayoutVariationSelectionFragmentBinding
+    private var imageCache: File? = null
     private var itemCount = 0
 
     override fun onCreateView(
@@ -71,7 +75,7 @@ class VariationSelectionFragment : BaseFragment2(5) {
         val selectAllTextview = findRequiredView<TextView>(R.id.select_all_textview)
         val selectedItemCountText = findRequiredView<TextView>(R.id.selected_item_count_text)
         // The inflated root must be a LinearLayout, or this cast throws.
-        binding = tp1(
+        binding = CreationModuleLayoutVariationSelectionFragmentBinding(
             v as LinearLayout, backIcon, continueButton, downloadButton, header, progressBar,
             recyclerView, selectAllIcon, selectAllLayout, selectAllTextview, selectedItemCountText
         )
@@ -95,7 +99,7 @@ class VariationSelectionFragment : BaseFragment2(5) {
         if (!cacheDir.exists()) {
             cacheDir.mkdir()
         }
-        imageCache = xy0(cacheDir.absolutePath).a()
+        imageCache = cacheDir
         File(viewModel.context.cacheDir, "my-variation-cache").apply {
             if (!exists()) {
                 mkdir()
@@ -103,64 +107,64 @@ class VariationSelectionFragment : BaseFragment2(5) {
         }
 
         binding.apply {
-            (q as AppCompatImageView).setImageResource(R.drawable.baseline_back_button)
-            (w as AppCompatImageView).setImageResource(R.drawable.baseline_circle_checkmark_icon)
-            (b as TextView).setText("Select image")
-            (s as CustomMaterialButton).setText("Continue")
-            (d as TextView).setText("Select All")
+            backIcon.setImageResource(R.drawable.baseline_back_button)
+            selectAllIcon.setImageResource(R.drawable.baseline_circle_checkmark_icon)
+            header.setText("Select image")
+            continueButton.setText("Continue")
+            selectAllTextview.setText("Select All")
 
-            (c as RecyclerView).adapter = xe9(
-                emptyList(), imageCache, { item, position ->
-                    val adapter = (binding.c as RecyclerView).adapter as xe9
+            recyclerView.adapter = VariationSelectionAdapter(
+                emptyList(), imageCache, { position, item ->
+                    val adapter = binding.recyclerView.adapter as VariationSelectionAdapter
                     // Keeps the selection single: the tapped row is set, any other set row is
                     // cleared, and only rows whose flag changed are passed to adapter.e.
-                    adapter.d.forEachIndexed { index, variationSelectionItem ->
+                    adapter.items.forEachIndexed { index, variationSelectionItem ->
                         if (index == position) {
-                            variationSelectionItem.c = true
-                            adapter.e(position)
-                        } else if (variationSelectionItem.c) {
-                            variationSelectionItem.c = false
-                            adapter.e(index)
+                            variationSelectionItem.selected = true
+                            adapter.notifyItemChanged(position)
+                        } else if (variationSelectionItem.selected) {
+                            variationSelectionItem.selected = false
+                            adapter.notifyItemChanged(index)
                         }
                     }
 
                     // The count comes from the view model state, not from the adapter list changed
                     // above.
                     val state = viewModel.container.stateFlow.value
-                    val selectedItems = state.items.filter { it.c }
+                    val selectedItems = state.list.filter { it.selected }
                     // Exactly one selected item takes the first branch; zero or several take the
                     // other.
                     if (selectedItems.size == 1) {
-                        ViewUtils.enable(binding.s as CustomMaterialButton)
+                        ViewUtils.enable(binding.continueButton)
                     } else {
-                        ViewUtils.disable(binding.s as CustomMaterialButton)
+                        ViewUtils.disable(binding.continueButton)
                     }
-                    (binding.e as TextView).setText("Selected ${selectedItems.size} of $itemCount")
+                    binding.selectedItemCountText.setText("Selected ${selectedItems.size} of $itemCount")
                 })
-            (c as RecyclerView).layoutManager = GridLayoutManager(requireContext(), 2)
+            recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
 
-            (s as CustomMaterialButton).setOnClickListener {
+            continueButton.setOnClickListener {
             }
 
-            (q as AppCompatImageView).setOnClickListener {
+            backIcon.setOnClickListener {
                 // up arrow in top left clicked
-                Navigation.findNavController(binding.k as LinearLayout)
+                Navigation.findNavController(binding.root)
                     .navigate(R.id.action_variationSelectionFragment_to_variationPromptFragment)
             }
 
-            (u as AppCompatImageView).setOnClickListener {
+            downloadButton.setOnClickListener {
             }
         }
 
         // render state and handle side effects while the fragment is at least created
         viewModel.observe(this, Lifecycle.State.CREATED, ::render, ::handleSideEffect)
 
-        return binding.k as LinearLayout
+        return binding.root
     }
 
-    private fun render(state: VariationSelectionFragmentViewState) {
-        val pb = binding.v as ProgressBar
-        if (state.isLoading) {
+    private fun render(state: VariationSelectionUiState) {
+        val pb = binding.progressBar
+        if (state.loading) {
             ViewUtils.show(pb)
         } else {
             ViewUtils.hide(pb)
@@ -168,20 +172,20 @@ class VariationSelectionFragment : BaseFragment2(5) {
 
         // An empty list leaves the adapter's current list in place, so rows already shown stay
         // visible.
-        val items = state.items
+        val items = state.list
         if (items.isNotEmpty()) {
-            val adapter = (binding.c as RecyclerView).adapter as xe9
+            val adapter = binding.recyclerView.adapter as VariationSelectionAdapter
             // The adapter list is replaced as a whole before being refreshed.
-            adapter.d = items
-            adapter.d()
+            adapter.items = items
+            adapter.notifyDataSetChanged()
         }
-        (binding.e as TextView).setText("Selected ${items.size} of $itemCount")
+        binding.selectedItemCountText.setText("Selected ${items.size} of $itemCount")
     }
 
     private fun handleSideEffect(sideEffect: VariationSelectionFragmentSideEffect) {
-        // Only ze9 produces feedback; every other side effect is ignored.
+        // Only DownloadImageEffect produces feedback; every other side effect is ignored.
         when (sideEffect) {
-            is ze9 -> {
+            is DownloadImageEffect -> {
                 ViewUtils.showToast(requireContext(), "Image Saved Successfully!")
             }
 

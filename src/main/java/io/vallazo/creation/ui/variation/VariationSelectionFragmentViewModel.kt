@@ -8,6 +8,7 @@ import com.walletconnect.IVariationEngineWrapper
 import org.orbitmvi.orbit.Container
 import com.walletconnect.VariationSelectionItem
 import com.walletconnect.VariationSelectionUiState
+import com.walletconnect.VariationSelectionFragmentSideEffect
 import io.vallazo.repository.module_repo.CreationRepository
 import java.io.File
 import kotlin.coroutines.suspendCoroutine
@@ -20,11 +21,11 @@ class VariationSelectionFragmentViewModel(
     val context: Context,
     creationUtils: CreationUtils,
     creationRepository: CreationRepository
-) : BaseViewModel<VariationSelectionUiState, Nothing>() {
+) : BaseViewModel<VariationSelectionUiState, VariationSelectionFragmentSideEffect>() {
 
     val creationUtils: CreationUtils = creationUtils
 
-    override val container: Container<VariationSelectionUiState, Nothing> =
+    override val container: Container<VariationSelectionUiState, VariationSelectionFragmentSideEffect> =
         container(VariationSelectionUiState(loading = true, list = emptyList()))
 
     /**

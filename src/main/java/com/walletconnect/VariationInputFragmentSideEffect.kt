@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** Side effects of the variation input screen; its view model posts none. */
+sealed interface VariationInputFragmentSideEffect
