@@ -35,20 +35,20 @@ class AiGenerationAdapter(
         val characterList = items[position]
         // Recycled holders keep the visibility from their last bind, so all three layouts are
         // hidden before one is shown again.
-        vh.binding.pendingLayout.hide()
-        vh.binding.errorLayout.hide()
-        vh.binding.imageView.hide()
+        ViewUtils.hide(vh.binding.pendingLayout)
+        ViewUtils.hide(vh.binding.errorLayout)
+        ViewUtils.hide(vh.binding.imageView)
 
         characterList?.let { list ->
             if (list.isNotEmpty()) {
                 // An empty list leaves every layout hidden, but the row still responds to clicks.
                 val model = list.first()
                 try {
-                    val status = AiGenerationStatus.findStatusFromValue(model.status)
+                    val status = AiGenerationStatus.fromValue(model.status)
                     when (status) {
-                        AiGenerationStatus.PENDING -> vh.binding.pendingLayout.show()
-                        AiGenerationStatus.SUCCESS -> {
-                            vh.binding.imageView.show()
+                        AiGenerationStatus.PENDING -> ViewUtils.show(vh.binding.pendingLayout)
+                        AiGenerationStatus.SUCCESS, AiGenerationStatus.COMPLETED -> {
+                            ViewUtils.show(vh.binding.imageView)
                             model.run {
                                 // The image URL is the asset under key "0" passed through
                                 // buildApiUrl, with the profile image URL appended after it.
@@ -62,17 +62,17 @@ class AiGenerationAdapter(
                                 }
                             }
                         }
-                        AiGenerationStatus.FAILED -> vh.binding.errorLayout.show()
+                        AiGenerationStatus.FAILED -> ViewUtils.show(vh.binding.errorLayout)
                         // A status value that findStatusFromValue cannot match is shown the same
                         // way as FAILED.
-                        null -> vh.binding.errorLayout.show()
+                        null -> ViewUtils.show(vh.binding.errorLayout)
                         else -> {}
                     }
                     // Only an explicit true hides the tag. Null or false shows it.
-                    if (model.viewedFlag == true) vh.binding.unseenTag.hide()
+                    if (model.viewedFlag == true) ViewUtils.hide(vh.binding.unseenTag)
                     else {
                         try {
-                            vh.binding.unseenTag.show()
+                            ViewUtils.show(vh.binding.unseenTag)
                         } catch (_: Exception) {
 
                         }

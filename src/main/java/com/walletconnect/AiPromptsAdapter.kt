@@ -36,19 +36,19 @@ class AiPromptsAdapter(
         // Hides both views first so a recycled view doesn't keep the previous item's state.
         ViewUtils.hide(progressLayout)
         ViewUtils.hide(promptTextView)
-        val selectButton = binding.selectButton as TextView
+        val selectButton = binding.replaceButton as TextView
         val copyButton = binding.copyButton as ImageView
         if (item.requestId == null) {
             // Prompt still being generated
             ViewUtils.show(progressLayout)
-            selectButton.setOnClickListener(IndexedClickListener(2))
+            selectButton.setOnClickListener(null)
             selectButton.visibility = View.GONE
             copyButton.visibility = View.INVISIBLE
         } else {
             promptTextView.visibility = View.VISIBLE
             selectButton.visibility = View.VISIBLE
             copyButton.visibility = View.VISIBLE
-            copyButton.setOnClickListener(PromptActionClickListener(copyCallback, item, 0))
+            copyButton.setOnClickListener { copyCallback(item.promptResults.firstOrNull()?.prompt.orEmpty()) }
             // With no results, the text view is shown but its text and select listener are not set
             // here.
             if (item.promptResults.isNotEmpty()) {
@@ -59,25 +59,28 @@ class AiPromptsAdapter(
                     (binding.root.context.resources.displayMetrics.xdpi / 160 * 78.0f).toInt()
                 )
                 promptTextView.setTextIsSelectable(true)
-                selectButton.setOnClickListener(PromptActionClickListener(callback, item, 1))
+                selectButton.setOnClickListener { callback(item) }
             }
         }
-        val scrollLayoutParams = (binding.scrollView as NestedScrollView).layoutParams
+        val scrollLayoutParams = (binding.promptTextViewParent as NestedScrollView).layoutParams
         scrollLayoutParams.height =
             (binding.root.context.resources.displayMetrics.xdpi / 160 * 78.0f).toInt()
         // Each item takes 85% of the device width
         val rootLayoutParams = binding.root.layoutParams
         // A stored width of 1080 gives 918 px; if none is stored the width is 0.
-        rootLayoutParams.width = (PreferenceStore.mPrefs.getInt("device_width", 0) * 0.85).toInt()
+        rootLayoutParams.width = (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.85).toInt()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewBinding = EnhanceDescriptionItemBinding.inflate(
             LayoutInflater.from(parent.context),
-            parent
+            parent as RecyclerView
         )
         return AiPromptViewHolder(viewBinding)
     }
 
 
 }
+
+/** A row of AiPromptsAdapter. */
+class AiPromptViewHolder(val binding: EnhanceDescriptionItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,6 +1,8 @@
 package com.walletconnect
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -17,14 +19,14 @@ class AiSizeAdapter(
     list: ArrayList<AiSizeUiData>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val list: List<AiSizeUiData> = list
+    val list: List<AiSizeUiData> = list
 
     override fun getItemCount(): Int {
         return list.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = InflateUtils.inflate(parent, "parent", R.layout.creation_module_ai_size_recyclerview_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.creation_module_ai_size_recyclerview_item, parent, false)
         // Id of the child view that is looked up next, reported if it is missing
         var missingId = R.id.size_icon
         val icon = ViewBindings.findChildViewById(view, R.id.size_icon) as ImageView?
@@ -32,8 +34,8 @@ class AiSizeAdapter(
             missingId = R.id.size_label
             val label = ViewBindings.findChildViewById(view, R.id.size_label) as TextView?
             if (label != null) {
-                val binding = ItemAiSizeBinding(view as LinearLayout, icon, label, 0)
-                return BindingViewHolder(binding)
+                val binding = AiSizeItemBinding(view as LinearLayout, icon, label)
+                return AiSizeViewHolder(binding)
             }
         }
         // The name of the first child that was not found goes into the exception, so the broken
@@ -43,7 +45,7 @@ class AiSizeAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as BindingViewHolder
+        val viewHolder = holder as AiSizeViewHolder
         val sizeUiData = list[position]
         val callback = callback
         val isSelected = sizeUiData.selected
@@ -58,7 +60,7 @@ class AiSizeAdapter(
                 textView.setTextColor(root.context.getColor(R.color.textPrimary))
             }
             textView.text = sizeUiData.aiSize.label
-            ImageLoader.with(root.context).load(sizeUiData.aiSize.icon).into(image)
+            Glide.with(root.context).load(sizeUiData.aiSize.icon).into(image)
             // Position and item are captured at bind time, so the callback receives them as of the
             // last bind.
             root.setOnClickListener { callback(position, sizeUiData) }

@@ -5,4 +5,4 @@ import io.vallazo.creation.ui.ai_dialog.data.AiSize
 /**
  * Equality and hashCode include the mutable selected flag, so both change when it flips.
  */
-internal data class AiSizeUiData(val aiSize: AiSize, var selected: Boolean)
+data class AiSizeUiData(val aiSize: AiSize, var selected: Boolean)

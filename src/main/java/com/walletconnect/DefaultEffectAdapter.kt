@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import io.vallazo.R
 
@@ -35,16 +36,16 @@ class DefaultEffectAdapter(
             .inflate(R.layout.creation_module_ai_default_effect_adapter_item, parent, false)
         // Look up the item views; the id of the first missing one is reported
         var missingId = R.id.effect_image
-        val effectImage = ViewBindingHelper.findChildViewById(root, R.id.effect_image) as AppCompatImageView?
+        val effectImage = ViewBindings.findChildViewById(root, R.id.effect_image) as AppCompatImageView?
         if (effectImage != null) {
             missingId = R.id.effect_name
-            val effectName = ViewBindingHelper.findChildViewById(root, R.id.effect_name) as TextView?
+            val effectName = ViewBindings.findChildViewById(root, R.id.effect_name) as TextView?
             if (effectName != null) {
                 missingId = R.id.parent
-                val parentLayout = ViewBindingHelper.findChildViewById(root, R.id.parent) as LinearLayout?
+                val parentLayout = ViewBindings.findChildViewById(root, R.id.parent) as LinearLayout?
                 if (parentLayout != null) {
                     missingId = R.id.selection_icon
-                    val selectionIcon: View? = ViewBindingHelper.findChildViewById(root, R.id.selection_icon)
+                    val selectionIcon: View? = ViewBindings.findChildViewById(root, R.id.selection_icon)
                     if (selectionIcon != null) {
                         // The cast throws if the inflated root is not a FrameLayout.
                         val binding = CreationModuleAiDefaultEffectAdapterItemBinding(
@@ -54,7 +55,7 @@ class DefaultEffectAdapter(
                             parentLayout,
                             selectionIcon
                         )
-                        return EffectIds(binding)
+                        return EffectViewHolder(binding)
                     }
                 }
             }
@@ -68,7 +69,7 @@ class DefaultEffectAdapter(
         val item = effects[position]
         val callback = callback
         // Only holders created by onCreateViewHolder, which are EffectIds, are expected here.
-        val binding = (holder as EffectIds).binding
+        val binding = (holder as EffectViewHolder).binding
         val creationUtils = creationUtils
         // The item and position are captured at bind time.
         binding.root.setOnClickListener { callback(item, position) }
@@ -81,10 +82,10 @@ class DefaultEffectAdapter(
             ImageLoader.loadImage(
                 context = binding.root.context,
                 imageView = binding.effectImage,
-                imageUrl = with(creationUtils) {
+                url = with(creationUtils) {
                     // A null icon builds the URL from an empty path. profileImageUrl is appended
                     // after it.
-                    buildApiUrl(effect.icon.orEmpty()).plus(profileImageUrl)
+                    buildApiUrl(effect.icon.orEmpty()).plus(getProfileImageUrl())
                 },
                 placeholder = R.drawable.img_placeholder_square
             )
@@ -93,9 +94,9 @@ class DefaultEffectAdapter(
         with(binding.selectionIcon) {
             // Both branches are needed because recycled views keep their previous visibility.
             if (item.selected) {
-                show()
+                ViewUtils.show(this)
             } else {
-                hide()
+                ViewUtils.hide(this)
             }
         }
     }

@@ -15,12 +15,12 @@ class GenerationResultAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = FrameBinding.inflate(LayoutInflater.from(parent.context), parent)
-        return BindingViewHolder5(binding)
+        val binding = GenerationResultItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return GenerationResultViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as BindingViewHolder5
+        val viewHolder = holder as GenerationResultViewHolder
 
         val item = dataList[position]
         val creationUtils = creationUtils
@@ -28,28 +28,30 @@ class GenerationResultAdapter(
         viewHolder.binding.run {
             // Holders are recycled, so all three views are hidden first. Otherwise a view shown
             // for an earlier item would stay visible.
-            pendingLayout.hide()
-            errorLayout.hide()
-            imageView.hide()
+            ViewUtils.hide(pendingLayout)
+            ViewUtils.hide(errorLayout)
+            ViewUtils.hide(imageView)
             val root = root as FrameLayout
             when (item.status) {
-                AiGenerationStatus.PENDING -> pendingLayout.show()
-                AiGenerationStatus.SUCCESS -> {
-                    imageView.show()
+                AiGenerationStatus.PENDING -> ViewUtils.show(pendingLayout)
+                AiGenerationStatus.SUCCESS, AiGenerationStatus.COMPLETED -> {
+                    ViewUtils.show(imageView)
                     // 0 dp converted to pixels
-                    imageView.radius = root.context.resources.displayMetrics.xdpi / 160 * 0f
-                    ImageLoaderUtils.loadImage(
+                    imageView.setRadius(root.context.resources.displayMetrics.xdpi / 160 * 0f)
+                    ImageLoader.loadImage(
                         context = root.context,
-                        view = imageView,
-                        path = creationUtils.buildApiUrl(item.url) + creationUtils.profileImageUrl,
+                        imageView = imageView,
+                        url = creationUtils.buildApiUrl(item.url) + creationUtils.getProfileImageUrl(),
                         placeholder = R.drawable.img_placeholder_square
                     )
                 }
 
                 // A missing status is shown the same as a failed one.
                 AiGenerationStatus.ERROR, null -> {
-                    errorLayout.show()
+                    ViewUtils.show(errorLayout)
                 }
+
+                else -> {}
             }
             // Set on every bind regardless of status, so a recycled holder never keeps an old
             // selection.

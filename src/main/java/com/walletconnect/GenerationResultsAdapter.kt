@@ -39,8 +39,8 @@ class GenerationResultsAdapter(
                             ImageLoader.loadImage(
                                 binding.root.context,
                                 binding.imageView,
-                                "${creationUtilsImpl.getAssetUrl(asset)}${creationUtilsImpl.getUrlSuffix()}",
-                                placeholderRes = R.drawable.img_placeholder_square,
+                                "${creationUtilsImpl.buildApiUrl(asset)}${creationUtilsImpl.getProfileImageUrl()}",
+                                placeholder = R.drawable.img_placeholder_square,
                             )
                         }
                     }

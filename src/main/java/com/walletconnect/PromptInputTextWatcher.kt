@@ -3,6 +3,7 @@ package com.walletconnect
 import android.text.Editable
 import android.text.TextWatcher
 import io.vallazo.R
+import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.AiPromptInputFragment
 
 /**
@@ -38,8 +39,8 @@ class PromptInputTextWatcher(
                  * The label of the generate button depends on the prompt input
                  * and on the state of the AI generated prompts.
                  */
-                fragment.binding.generateButtonLayout.apply {
-                    tvBtnGenerateEnhanceWithAi.text =
+                (fragment.binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).apply {
+                    this.text =
                         when {
                             // Order decides the label: empty input wins, then no AI prompts, so
                             // "enhance" shows even while loading is set; "generating" needs
@@ -47,10 +48,10 @@ class PromptInputTextWatcher(
                             isPrompInputEmpty ->
                                 fragment.requireContext()
                                     .getString(R.string.ai_screen_inspire_me)
-                            fragment.promptViewModel.promptState.viewState.value.aiGeneratedPrompts.isEmpty() ->
+                            fragment.promptViewModel.container.stateFlow.value.aiGeneratedPrompts.isEmpty() ->
                                 fragment.requireContext()
                                     .getString(R.string.ai_screen_enhance_with_ai)
-                            fragment.promptViewModel.promptState.viewState.value.loadingAiPrompt ->
+                            fragment.promptViewModel.container.stateFlow.value.loadingAiPrompt ->
                                 fragment.requireContext()
                                     .getString(R.string.ai_screen_generating)
                             else ->
@@ -63,9 +64,9 @@ class PromptInputTextWatcher(
             else -> {
                 // Whitespace-only input also disables continue.
                 if (text == null || text.isNullOrBlank()) {
-                    fragment.binding.continueButton.disableView()
+                    ViewUtils.disable(fragment.binding.continueButton)
                 } else {
-                    fragment.binding.continueButton.enableView()
+                    ViewUtils.enable(fragment.binding.continueButton)
                 }
             }
         }

@@ -34,7 +34,7 @@ class RecentGenerationsAdapter(
             // Any exception while binding is swallowed, leaving the views as far as they had been
             // set.
             try {
-                val model = kotlin.collections.e.Q(tragetItems) as ResultMediaGenerationResponseModel
+                val model = tragetItems.first()
                 when (AiGenerationStatus.fromValue(model.status)) {
                     // An unrecognised status (null) shows the error layout, the same as FAILED.
                     null -> ViewUtils.show(binding.errorLayout)
@@ -48,8 +48,8 @@ class RecentGenerationsAdapter(
                             // The first asset is shown as the preview image.
                             val utils = creationUtils as AppSettingsStore
                             val asset = model.assets?.get("0") ?: ""
-                            val url = "${utils.buildAssetUrl(asset)}${utils.assetUrlSuffix()}"
-                            ImageLoaders.load(
+                            val url = "${utils.buildApiUrl(asset)}${utils.getProfileImageUrl()}"
+                            ImageLoader.loadImage(
                                 binding.root.context,
                                 binding.imageView,
                                 url,
@@ -71,7 +71,7 @@ class RecentGenerationsAdapter(
             }
         }
         // The listener captures the position and list at bind time.
-        binding.root.setOnClickListener(IndexedClickListener(position, 0, tragetItems, callback))
+        binding.root.setOnClickListener { callback(position, tragetItems) }
     }
 
     override fun getItemCount() = items.size

@@ -30,7 +30,7 @@ class RecentGenerationsAdapter2(
         if (!list.isNullOrEmpty()) {
             // Any failure while binding leaves the item in its reset state.
             try {
-                val model = kotlin.collections.e.Q(list)
+                val model = list.first()
                 // A status value with no match gives null and shows the error layout.
                 val status = AiGenerationStatus.fromValue(model.status)
                 when (status) {
@@ -49,12 +49,11 @@ class RecentGenerationsAdapter2(
                             ImageLoader.loadImage(
                                 context,
                                 binding.imageView,
-                                "${utils.resolveAssetUrl(asset)}${utils.getUrlSuffix()}",
+                                "${utils.buildApiUrl(asset)}${utils.getProfileImageUrl()}",
                                 null,
                                 R.drawable.img_placeholder_square,
                                 null,
-                                null,
-                                232
+                                null
                             )
                         }
                     }

@@ -30,7 +30,7 @@ object AiImageGenerationFragmentFactory {
             "recentData",
             AiImageGenerationFragment.RecentGeneratedData(recentData),
         )
-        fragment.n0(args)
+        fragment.arguments = args
         return fragment
     }
 }

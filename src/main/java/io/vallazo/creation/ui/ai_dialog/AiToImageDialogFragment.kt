@@ -17,7 +17,7 @@ import com.walletconnect.AiToImageLayoutBinding
 import com.walletconnect.AppSettingsStore
 import com.walletconnect.BaseDialogFragment
 import com.walletconnect.CreationUtils
-import com.walletconnect.CreatorClickCallback
+import com.walletconnect.AiToImageResultObserver
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.DialogShowListener
@@ -31,7 +31,7 @@ class AiToImageDialogFragment : BaseDialogFragment(), DialogResultListener {
 
     private val viewModel: AiToImageDialogFragmentViewModel by viewModels()
     private lateinit var binding: AiToImageLayoutBinding
-    lateinit var resultObserver: CreatorClickCallback
+    lateinit var resultObserver: AiToImageResultObserver
     /**
      * Must be assigned before the dialog is dismissed, because onDismiss casts it to
      * AppSettingsStore.
@@ -44,10 +44,10 @@ class AiToImageDialogFragment : BaseDialogFragment(), DialogResultListener {
         val activity = this.activity
         when {
             // The parent fragment takes precedence over the activity. If neither implements
-            // CreatorClickCallback, resultObserver stays uninitialized and the first
+            // AiToImageResultObserver, resultObserver stays uninitialized and the first
             // ImageGeneratedSideEffect throws.
-            parentFragment is CreatorClickCallback -> resultObserver = parentFragment
-            activity is CreatorClickCallback -> resultObserver = activity
+            parentFragment is AiToImageResultObserver -> resultObserver = parentFragment
+            activity is AiToImageResultObserver -> resultObserver = activity
         }
     }
 
@@ -132,7 +132,7 @@ class AiToImageDialogFragment : BaseDialogFragment(), DialogResultListener {
         return binding.root
     }
 
-    override fun onFragmentResult(
+    override fun onDialogResult(
         dialog: DialogFragmentBase,
         data: Any?,
         resultTag: String?

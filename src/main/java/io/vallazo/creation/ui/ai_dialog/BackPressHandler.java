@@ -3,13 +3,13 @@ package io.vallazo.creation.ui.ai_dialog;
 import com.walletconnect.BaseBottomSheetFragment;
 import com.walletconnect.CommonUtils;
 import com.walletconnect.ConfirmationDialogData;
-import com.walletconnect.OnBackCallback;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * One back-press callback shared by four screens. type picks the screen, and owner must be an
  * instance of that screen's class or the cast throws.
  */
-public final class BackPressHandler extends OnBackCallback {
+public final class BackPressHandler extends OnBackPressedCallback {
     public final Object owner;
     public final int type;
 
@@ -26,15 +26,15 @@ public final class BackPressHandler extends OnBackCallback {
             // callbacks decide what each answer does.
             case 0:
                 MidImglyPageActivity midImglyPageActivity = (MidImglyPageActivity) this.owner;
-                CommonUtils.showConfirmationDialog(midImglyPageActivity, new ConfirmationDialogData(), new MidImglyPageActivity$handleBackPressed$1$handleOnBackPressed$1(midImglyPageActivity), new MidImglyPageActivity$handleBackPressed$1$handleOnBackPressed$2(midImglyPageActivity));
+                CommonUtils.showConfirmationDialog(midImglyPageActivity, new ConfirmationDialogData(), new HandleBackPressedConfirm(midImglyPageActivity), new HandleBackPressedDismiss(midImglyPageActivity));
                 return;
             case 1:
                 MidImglyVideoPageActivity midImglyVideoPageActivity = (MidImglyVideoPageActivity) this.owner;
-                CommonUtils.showConfirmationDialog(midImglyVideoPageActivity, new ConfirmationDialogData(), new MidImglyVideoPageActivity$handleBackPressed$1$handleOnBackPressed$1(midImglyVideoPageActivity), new MidImglyVideoPageActivity$handleBackPressed$1$handleOnBackPressed$2(midImglyVideoPageActivity));
+                CommonUtils.showConfirmationDialog(midImglyVideoPageActivity, new ConfirmationDialogData(), new ExitConfirmListener(midImglyVideoPageActivity), new ExitCancelListener(midImglyVideoPageActivity));
                 return;
             case 2:
-                BaseBottomSheetFragment aiImageGenerationFragment = (AiImageGenerationFragment) this.owner;
-                aiImageGenerationFragment.getResultObserver().onBackPressed(aiImageGenerationFragment);
+                AiImageGenerationFragment aiImageGenerationFragment = (AiImageGenerationFragment) this.owner;
+                aiImageGenerationFragment.close();
                 return;
             // Any type other than 0, 1 or 2 treats owner as RecentlyAiGenerationsFragment.
             default:

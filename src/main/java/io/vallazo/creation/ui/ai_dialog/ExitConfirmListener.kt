@@ -4,9 +4,9 @@ import android.app.Dialog
 import io.vallazo.data.log.analytics.events.CreationEvents
 import com.walletconnect.ViewUtils
 
-class ExitConfirmListener(val activity: MidImglyVideoPageActivity) : (Dialog, Unit) -> Unit {
+class ExitConfirmListener(val activity: MidImglyVideoPageActivity) : (Dialog, Any?) -> Unit {
 
-    override fun invoke(dialog: Dialog, unit: Unit) {
+    override fun invoke(dialog: Dialog, unit: Any?) {
         ViewUtils.reportEvent(activity.iAnalyticsLogger, CreationEvents.EditorExitConfirmed)
         // With the flag set, finish keeps the edits in the draft instead of deleting it.
         activity.exitConfirmed.set(true)

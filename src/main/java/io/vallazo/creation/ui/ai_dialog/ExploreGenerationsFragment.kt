@@ -13,28 +13,45 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.CreationUtils
-import com.walletconnect.lv3
-import com.walletconnect.oy2
+import com.walletconnect.OnClickDispatcher
+import android.content.DialogInterface
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.SessionPrefs
 import com.walletconnect.DialogResultListener
-import com.walletconnect.qw2
-import com.walletconnect.yw2
+import com.walletconnect.MultiViewTypeAdapter
+import io.vallazo.databinding.CreationModuleLayoutExploreSectionBinding
 import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.data.PromptResults
 import io.vallazo.repository.module_repo.CreationRepository
 
-class ExploreGenerationsFragment : lv3(), DialogResultListener {
+class ExploreGenerationsFragment : DialogFragmentBase(), DialogResultListener {
 
-    lateinit var binding: qw2
-    private val viewModel by viewModels<ExploreGenerationsViewModel>()
-    lateinit var creationUtils: CreationUtils
+    lateinit var binding: CreationModuleLayoutExploreSectionBinding
+    private val viewModel by viewModels<ExploreGenerationsViewModel> {
+        viewModelFactory {
+            initializer {
+                ExploreGenerationsViewModel(
+                    CreationRepository(requireContext().applicationContext, ApiServiceFactory.createApiService(), SessionPrefs)
+                )
+            }
+        }
+    }
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
 
 
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
-    override fun A0() {
-        z0().w(this)
+    override fun onCancel(dialog: DialogInterface) {
+        resultListener.onDialogCancel(this)
     }
+
+    /** The listener that opened this sheet; OnClickDispatcher closes the sheet through it. */
+    fun hostController(): DialogResultListener = resultListener
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view =
@@ -51,31 +68,31 @@ class ExploreGenerationsFragment : lv3(), DialogResultListener {
                 if (toolbarText != null) {
                     // The binding is created only when all three views were found. Otherwise
                     // control falls through to the exception below.
-                    binding = qw2(view as LinearLayout, crossIcon, exploreRecyclerView, toolbarText, 5)
+                    binding = CreationModuleLayoutExploreSectionBinding(view as LinearLayout, crossIcon, exploreRecyclerView, toolbarText)
 
-                    crossIcon.setOnClickListener(oy2(this, 10))
-                    (binding.c as RecyclerView).apply {
+                    crossIcon.setOnClickListener(OnClickDispatcher(this, 10))
+                    binding.exploreRecyclerView.apply {
 
 
-                        layoutManager = LinearLayoutManager(j0(), LinearLayoutManager.VERTICAL, false)
+                        layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
 
                         // Explore data is fetched once per view creation. Tapping an item opens a
                         // full-screen page with the tapped result, its label and position as
                         // arguments.
-                        adapter = yw2(
+                        adapter = MultiViewTypeAdapter(
                             getExplorePageData(),
                             creationUtils,
-                            { promptResult, label, pos ->
+                            { promptResult: PromptResults, label: String?, pos: Int ->
                                 ExplorePageFullScreenFragment().apply {
-                                    n0(Bundle().apply {
+                                    arguments = (Bundle().apply {
                                         putParcelable("PromptResults", promptResult)
                                         putString("label", label)
                                         putInt("pos", pos)
                                     })
                                 }.apply {
-                                    x0(
-                                        this@ExploreGenerationsFragment.s(),
+                                    show(
+                                        this@ExploreGenerationsFragment.childFragmentManager,
                                         ExplorePageFullScreenFragment::class.java.simpleName
                                     )
                                 }
@@ -87,7 +104,7 @@ class ExploreGenerationsFragment : lv3(), DialogResultListener {
 
                     }
 
-                    return binding.d()
+                    return binding.root
                 }
             }
         }
@@ -106,7 +123,7 @@ class ExploreGenerationsFragment : lv3(), DialogResultListener {
         // "EXPLORE_RESULT_IDENTIFIER". Results with any other identifier are dropped.
         when (identifier) {
             "ExplorePageFullScreenFragmentIdentifier" -> {
-                z0().t(this, result, "EXPLORE_RESULT_IDENTIFIER")
+                resultListener.onDialogResult(this, result, "EXPLORE_RESULT_IDENTIFIER")
             }
         }
     }

@@ -4,8 +4,10 @@ import android.net.Uri
 import android.view.View
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.AppSettingsStore
-import com.walletconnect.xo1
+import io.vallazo.data.log.analytics.events.CreationEvents
 import io.vallazo.creation.ui.ai_dialog.data.PromptResults
+import io.vallazo.creation.utils.ImageUtils
+import androidx.lifecycle.viewModelScope
 
 class ExplorePageClickListener(
     private val fragment: ExplorePageFullScreenFragment,
@@ -18,16 +20,16 @@ class ExplorePageClickListener(
             0 ->
                 fragment.run {
                     (analyticsLogger as AnalyticsDispatcher).logEvent(
-                        xo1.b,
+                        CreationEvents.AiExplorePromptPicked,
                         mapOf(
-                            "category" to (q?.getString("label") ?: ""),
-                            "image_index" to q?.getInt("pos", 0),
+                            "category" to (arguments?.getString("label") ?: ""),
+                            "image_index" to arguments?.getInt("pos", 0),
                         ),
                     )
 
                     // The identifier string tells the shared view model which screen made the
                     // selection.
-                    sharedViewModel.onPromptSelected(
+                    resultListener.onDialogResult(
                         this,
                         results,
                         "ExplorePageFullScreenFragmentIdentifier",
@@ -36,9 +38,11 @@ class ExplorePageClickListener(
             else ->
                 fragment.run {
                     // A null asset still proceeds, passed on as an empty string.
-                    viewModel.value.shareImage(
+                    ImageUtils.loadBitmapFromUrl(
+                        viewModel.context,
+                        viewModel.viewModelScope,
                         (creationUtils as AppSettingsStore).buildApiUrl(results.asset ?: ""),
-                        { uri: Uri -> shareImageUri(uri) },
+                        ImageSaveCallback(viewModel, "AI_Shared_${System.currentTimeMillis()}.png", ShareImageListener(this)),
                     )
                 }
         }

@@ -6,37 +6,41 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.BaseFragment
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.DialogResultListener
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.walletconnect.CreationModuleLayoutExploreFullViewPageBinding
 import com.walletconnect.CreationUtils
 import com.walletconnect.ImageLoader
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.creation.ui.ai_dialog.data.PromptResults
-import javax.inject.Inject
 
 /**
  * Full-screen view of one PromptResults, read from the "PromptResults" argument; without it, only
  * the close button is wired.
  */
-class ExplorePageFullScreenFragment : BaseFragment() {
+class ExplorePageFullScreenFragment : DialogFragmentBase() {
     lateinit var binding: CreationModuleLayoutExploreFullViewPageBinding
 
-    @Inject
-    lateinit var creationUtils: CreationUtils
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
 
-    @Inject
-    lateinit var viewModelFactory: AnalyticsLogger
+    var analyticsLogger: AnalyticsLogger =
+        AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun inject() {
-        component().inject(this)
-    }
+    /** The listener that opened this page; OnClickDispatcher closes the page through it. */
+    fun hostController(): DialogResultListener = resultListener
 
-    private val viewModel: ExplorePageFullScreenFragmentViewModel by viewModels()
+    internal val viewModel: ExplorePageFullScreenFragmentViewModel by viewModels {
+        viewModelFactory { initializer { ExplorePageFullScreenFragmentViewModel(requireContext().applicationContext) } }
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -60,20 +64,18 @@ class ExplorePageFullScreenFragment : BaseFragment() {
                 requireContext(),
                 binding.imageView,
                 creationUtils.buildApiUrl(promptResults.asset ?: ""),
-                placeholderDrawableId = R.drawable.img_placeholder_square,
+                placeholder = R.drawable.img_placeholder_square,
             )
 
             // Listeners capture this promptResults, so clicks act on the asset shown at view
             // creation.
-            binding.continueButton.setOnClickListener { saveImageToStorage(promptResults.asset ?: "") }
-            binding.downloadIcon.setOnClickListener { shareImage(promptResults.asset ?: "") }
-        } else {
-            component().inject(this)
+            binding.continueButton.setOnClickListener(ExplorePageClickListener(this, promptResults, 0))
+            binding.downloadIcon.setOnClickListener(ExplorePageClickListener(this, promptResults, 1))
         }
 
         binding.crossIcon.setOnClickListener {
             // Pops back to the previous fragment instead of finishing the activity.
-            requireFragmentManager().popBackStack()
+            parentFragmentManager.popBackStack()
         }
 
         return binding.root

@@ -13,9 +13,9 @@ import kotlin.Unit
  */
 internal class HandleBackPressedConfirm(
     private val activity: MidImglyPageActivity
-) : (Dialog, Unit) -> Unit {
+) : (Dialog, Any?) -> Unit {
 
-    override fun invoke(dialog: Dialog, unit: Unit) {
+    override fun invoke(dialog: Dialog, unit: Any?) {
 
         /**
          * Logging analytics event

@@ -9,9 +9,9 @@ import kotlin.Unit
  */
 internal class HandleBackPressedDismiss(
     private val activity: MidImglyPageActivity
-) : (Dialog, Unit) -> Unit {
+) : (Dialog, Any?) -> Unit {
 
-    override fun invoke(dialog: Dialog, unit: Unit) {
+    override fun invoke(dialog: Dialog, unit: Any?) {
         activity.finishRequested.set(false)
         dialog.dismiss()
         activity.closeWithTransition()

@@ -9,18 +9,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.bp1
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cm
-import com.walletconnect.hp1
-import com.walletconnect.im
-import com.walletconnect.km
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.ne0
 import com.walletconnect.PrefsHelper
-import com.walletconnect.sk0
+import com.walletconnect.BaseDialog
+import com.walletconnect.DefaultEffectAdapter
+import com.walletconnect.UiEffect
+import io.vallazo.data.log.analytics.events.CreationEvents
 import com.walletconnect.ViewUtils
-import com.walletconnect.wo1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.data.Effect
@@ -35,9 +31,9 @@ class PromptDialogClickListener(
         when (clickId) {
             0 -> {
                 // With no size selected, the tap does nothing: no analytics and no generation.
-                val currentAiSize = fragment.promptViewModel.selectedAiSize ?: return
+                val currentAiSize = fragment.promptViewModel.aiSizeState ?: return
                 (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
-                    bp1.b,
+                    CreationEvents.AiGenerateClicked,
                     mapOf(
                         Pair("create_method", "text_to_image"),
                         Pair("effects", fragment.promptViewModel.selectedEffect?.label.orEmpty()),
@@ -48,7 +44,7 @@ class PromptDialogClickListener(
                 // A missing width or height becomes 0, so width "1024" and height null give
                 // Pair(1024, 0).
                 fragment.aiToImageViewModel.generateImage(
-                    ((fragment.binding.z as ne0).k as EditText).text.toString(),
+                    (fragment.binding.collapsibleAiDescEditBox.content as EditText).text.toString(),
                     fragment.promptViewModel.selectedEffect,
                     Pair<Int, Int>(
                         (currentAiSize.width ?: "0").toInt(),
@@ -58,32 +54,32 @@ class PromptDialogClickListener(
             }
             1 -> {
                 (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
-                    hp1.b,
+                    CreationEvents.AiRecentViewAll,
                     mapOf("create_method" to "text_to_image"),
                 )
                 fragment.hideRecentGenerationsLoading()
 
                 val dialog = RecentlyAiGenerationsFragment()
-                dialog.x0(
-                    fragment.s(),
+                dialog.show(
+                    fragment.childFragmentManager,
                     RecentlyAiGenerationsFragment::class.java.getSimpleName(),
                 )
             }
             2 -> {
-                ViewUtils.reportEvent(fragment.analyticsLogger, wo1.b)
+                ViewUtils.reportEvent(fragment.analyticsLogger, CreationEvents.AiExploreOpened)
                 fragment.hideRecentGenerationsLoading()
                 val dialog = ExploreGenerationsFragment()
-                dialog.x0(
-                    fragment.s(),
+                dialog.show(
+                    fragment.childFragmentManager,
                     ExploreGenerationsFragment::class.java.getSimpleName(),
                 )
             }
             3 -> {
                 try {
-                    // Any Exception here, including a failed cast of X, is caught and ignored.
-                    val dialogFragment = fragment.X as AiToImageDialogFragment?
+                    // Any Exception here, including a failed cast of the parent, is caught and ignored.
+                    val dialogFragment = fragment.parentFragment as AiToImageDialogFragment?
                     if (dialogFragment != null) {
-                        dialogFragment.resultObserver.d(dialogFragment)
+                        dialogFragment.resultObserver.onAiDialogClosed(dialogFragment)
                     }
                 } catch (e: Exception) {
                 }
@@ -98,10 +94,10 @@ class PromptDialogClickListener(
                 val effects: List<Effect> = gson.fromJson(json, type)
 
                 val effectsSavedCallback: () -> Unit = { fragment.onEffectsSaved() }
-                val context = fragment.j0()
-                val bottomSheetDialog = sk0(R.style.BottomSheetDialog, context)
+                val context = fragment.requireContext()
+                val bottomSheetDialog = BaseDialog(R.style.BottomSheetDialog, context)
 
-                val view1 = LayoutInflater.from(fragment.u())
+                val view1 = LayoutInflater.from(fragment.context)
                     .inflate(R.layout.creation_module_dialog_effects_layout, null, false)
 
                 // missingId tracks the view being looked up, so the exception names the first one
@@ -129,25 +125,25 @@ class PromptDialogClickListener(
                                 }
                                 // On Save, the saved-effects callback runs with the dialog passed
                                 // along.
-                                saveButton.setOnClickListener(
-                                    cm(
-                                        effectsSavedCallback,
-                                        bottomSheetDialog,
-                                        2,
-                                    ),
-                                )
+                                saveButton.setOnClickListener {
+                                    effectsSavedCallback()
+                                    bottomSheetDialog.dismiss()
+                                }
 
-                                recyclerView.layoutManager = GridLayoutManager(fragment.j0(), 3)
+                                recyclerView.layoutManager = GridLayoutManager(fragment.requireContext(), 3)
 
                                 val mutableList =
                                     effects.map {
-                                        im(it)
+                                        UiEffect(it)
                                     }
 
                                 // Picking an effect sets Save enabled.
                                 val onEffectSelected: () -> Unit = { saveButton.isEnabled = true }
                                 recyclerView.adapter =
-                                    km(mutableList, fragment.creationUtils, onEffectSelected)
+                                    DefaultEffectAdapter(ArrayList(mutableList), fragment.creationUtils) { picked, _ ->
+                                        fragment.promptViewModel.selectedEffect = picked.effect
+                                        onEffectSelected()
+                                    }
 
                                 // Reached only when all four views were found. Returning skips the
                                 // exception below.
@@ -165,7 +161,7 @@ class PromptDialogClickListener(
                 )
             }
             5 -> {
-                val text: CharSequence? = ((fragment.binding.z as ne0).k as EditText).text
+                val text: CharSequence? = (fragment.binding.collapsibleAiDescEditBox.content as EditText).text
                 // Only an empty field asks for inspiration. Any text, even spaces, is sent for
                 // enhancement.
                 if (text != null && text.length == 0) {
@@ -173,7 +169,7 @@ class PromptDialogClickListener(
                 } else {
                     val prompt = fragment.promptViewModel
                     val input =
-                        ((fragment.binding.z as ne0).k as EditText)
+                        (fragment.binding.collapsibleAiDescEditBox.content as EditText)
                             .text
                             .toString()
 
@@ -185,10 +181,10 @@ class PromptDialogClickListener(
                     // Each tap flips the view's selected state, and the RecyclerView goes to a
                     // different call for each state.
                     view.isSelected = false
-                    ViewUtils.hide((fragment.binding.A as ne0).k as RecyclerView)
+                    ViewUtils.hide(fragment.binding.collapsibleAiDescUi.content as RecyclerView)
                 } else {
                     view.isSelected = true
-                    ViewUtils.show((fragment.binding.A as ne0).k as RecyclerView)
+                    ViewUtils.show(fragment.binding.collapsibleAiDescUi.content as RecyclerView)
                 }
         }
     }

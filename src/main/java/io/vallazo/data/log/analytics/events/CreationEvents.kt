@@ -37,4 +37,19 @@ sealed class CreationEvents(
 
     /** An AI image or avatar result was downloaded (create_method). */
     object AiImageDownload : CreationEvents("ai_generation_download")
+
+    /** Generate was tapped on the AI prompt screen (create_method, effects, output_size). */
+    object AiGenerateClicked : CreationEvents("ai_generate_clicked")
+
+    /** The recent AI generations were opened in full (create_method). */
+    object AiRecentViewAll : CreationEvents("ai_recent_view_all")
+
+    /** The explore gallery of AI prompts was opened. */
+    object AiExploreOpened : CreationEvents("ai_explore_opened")
+
+    /** A recent AI generation was opened again (create_method, image_index, creation_timestamp). */
+    object AiRecentOpened : CreationEvents("ai_recent_opened")
+
+    /** A prompt of the explore gallery was picked (category, image_index). */
+    object AiExplorePromptPicked : CreationEvents("ai_explore_prompt_picked")
 }
