@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import io.vallazo.creation.ui.creation_option_dialog.CreationEntryOptionsDialogFragment
+import io.vallazo.base.utils.MediaType
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -44,7 +45,7 @@ class CreationResultHandler(val screen: CreationEntryOptionsDialogFragment, val 
                         val selectedImageUri = data.data
                         if (selectedImageUri != null) {
                             val fileName = selectedImageUri.toString()
-                            val metaData = FileUtils.getMediaInfo(screen.requireContext(), fileName)
+                            val metaData = FileUtils.getMediaData(screen.requireContext(), fileName)
                             // Only video and image media are copied and opened. Any other type is
                             // dropped without feedback.
                             when (metaData.type) {
@@ -52,7 +53,7 @@ class CreationResultHandler(val screen: CreationEntryOptionsDialogFragment, val 
                                     // The picked content is copied into the cache directory so
                                     // openCapturedMedia receives a plain file path instead of a
                                     // content URI.
-                                    val file = File(screen.requireContext().cacheDir, PrefsUtils.appendAndBuild(StringBuilder("camera_copied_vidoe"), ".mp4"))
+                                    val file = File(screen.requireContext().cacheDir, "camera_copied_vidoe${System.currentTimeMillis()}.mp4")
                                     val input = BufferedInputStream(screen.requireContext().contentResolver.openInputStream(selectedImageUri))
                                     val output = FileOutputStream(file)
                                     // The copy runs in 1024-byte chunks until read returns -1.
@@ -71,7 +72,7 @@ class CreationResultHandler(val screen: CreationEntryOptionsDialogFragment, val 
                                     screen.openCapturedMedia(file.absolutePath)
                                 }
                                 MediaType.IMAGE -> {
-                                    val file = File(screen.requireContext().cacheDir, PrefsUtils.appendAndBuild(StringBuilder("gallery_copied_image"), ".png"))
+                                    val file = File(screen.requireContext().cacheDir, "gallery_copied_image${System.currentTimeMillis()}.png")
                                     val input = BufferedInputStream(screen.requireContext().contentResolver.openInputStream(selectedImageUri))
                                     val output = FileOutputStream(file)
                                     val data = ByteArray(1024)
@@ -95,10 +96,10 @@ class CreationResultHandler(val screen: CreationEntryOptionsDialogFragment, val 
                     val data = result.data
                     if (data != null && data.hasExtra("file_path")) {
                         val fileName = data.getStringExtra("file_path").toString()
-                        val metaData = FileUtils.getMediaInfo(screen.requireContext(), fileName)
+                        val metaData = FileUtils.getMediaData(screen.requireContext(), fileName)
                         when (metaData.type) {
                             MediaType.VIDEO -> {
-                                val file = File(screen.requireContext().cacheDir, PrefsUtils.appendAndBuild(StringBuilder("camera_copied_vidoe"), ".mp4"))
+                                val file = File(screen.requireContext().cacheDir, "camera_copied_vidoe${System.currentTimeMillis()}.mp4")
                                 // In this branch the file_path string is treated as a URI and
                                 // opened through the content resolver.
                                 val input = BufferedInputStream(screen.requireContext().contentResolver.openInputStream(Uri.parse(fileName)))
@@ -116,7 +117,7 @@ class CreationResultHandler(val screen: CreationEntryOptionsDialogFragment, val 
                             MediaType.IMAGE -> {
                                 // Images from this path use a separate base name from gallery
                                 // picks.
-                                val file = File(screen.requireContext().cacheDir, PrefsUtils.appendAndBuild(StringBuilder("camera_copied_image"), ".png"))
+                                val file = File(screen.requireContext().cacheDir, "camera_copied_image${System.currentTimeMillis()}.png")
                                 val input = BufferedInputStream(screen.requireContext().contentResolver.openInputStream(Uri.parse(fileName)))
                                 val output = FileOutputStream(file)
                                 val data = ByteArray(1024)

@@ -2,13 +2,15 @@ package com.walletconnect
 
 import android.content.DialogInterface
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.vallazo.R.id as ViewIds
 
 /** Stretches a bottom sheet dialog over the screen and expands it when it is shown. */
 class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
     DialogInterface.OnShowListener {
     /**
-     * The kind picks the variant. Kinds 0 to 2 do the same steps, kind 3 leaves K unset, and any
+     * The kind picks the variant. Kinds 0 to 2 do the same steps, kind 3 leaves the sheet draggable, and any
      * other kind sizes the window to part of the screen.
      */
     override fun onShow(di: DialogInterface?) {
@@ -19,7 +21,7 @@ class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
                 val sheet = di as AiGenerationCancelDialog
                 val view = sheet.findViewById<View>(ViewIds.design_bottom_sheet)
                 if (view != null) {
-                    val params = view.layoutParams as CoordinatorLayoutParams
+                    val params = view.layoutParams as CoordinatorLayout.LayoutParams
                     // -1 is MATCH_PARENT, so the sheet view fills its parent's height.
                     params.height = -1
                     view.layoutParams = params
@@ -36,15 +38,15 @@ class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
                     }
                 }
                 val behavior = sheet.behavior
-                behavior.G(true)
-                behavior.J(3)
-                behavior.K = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
             }
             1 -> {
                 val sheet = di as AiGenerationCancelDialog
                 val view = sheet.findViewById<View>(ViewIds.design_bottom_sheet)
                 if (view != null) {
-                    val params = view.layoutParams as CoordinatorLayoutParams
+                    val params = view.layoutParams as CoordinatorLayout.LayoutParams
                     params.height = -1
                     view.layoutParams = params
                     val window = dialog.window
@@ -57,15 +59,15 @@ class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
                     }
                 }
                 val behavior = sheet.behavior
-                behavior.G(true)
-                behavior.J(3)
-                behavior.K = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
             }
             2 -> {
                 val sheet = di as AiGenerationCancelDialog
                 val view = sheet.findViewById<View>(ViewIds.design_bottom_sheet)
                 if (view != null) {
-                    val params = view.layoutParams as CoordinatorLayoutParams
+                    val params = view.layoutParams as CoordinatorLayout.LayoutParams
                     params.height = -1
                     view.layoutParams = params
                     val window = dialog.window
@@ -78,16 +80,16 @@ class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
                     }
                 }
                 val behavior = sheet.behavior
-                behavior.G(true)
-                behavior.J(3)
-                behavior.K = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
             }
-            // Same as kinds 0 to 2, except that K is not set to false.
+            // Same as kinds 0 to 2, except that dragging stays allowed.
             3 -> {
                 val sheet = di as AiGenerationCancelDialog
                 val view = sheet.findViewById<View>(ViewIds.design_bottom_sheet)
                 if (view != null) {
-                    val params = view.layoutParams as CoordinatorLayoutParams
+                    val params = view.layoutParams as CoordinatorLayout.LayoutParams
                     params.height = -1
                     view.layoutParams = params
                     val window = dialog.window
@@ -100,8 +102,8 @@ class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
                     }
                 }
                 val behavior = sheet.behavior
-                behavior.G(true)
-                behavior.J(3)
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             else -> {
                 // Unlike the other kinds, the window is not stretched to full height and the dim
@@ -109,7 +111,7 @@ class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
                 val sheet = di as AiGenerationCancelDialog
                 val view = sheet.findViewById<View>(ViewIds.design_bottom_sheet)
                 if (view != null) {
-                    val params = view.layoutParams as CoordinatorLayoutParams
+                    val params = view.layoutParams as CoordinatorLayout.LayoutParams
                     params.height = -1
                     view.layoutParams = params
                     val window = dialog.window
@@ -126,10 +128,10 @@ class DialogShowListener(val dialog: AiGenerationCancelDialog, val kind: Int) :
                     }
                 }
                 val behavior = sheet.behavior
-                // Only this kind passes false to G.
-                behavior.G(false)
-                behavior.J(3)
-                behavior.K = false
+                // Only this kind lets the sheet stop at its collapsed height.
+                behavior.skipCollapsed = false
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
             }
         }
     }

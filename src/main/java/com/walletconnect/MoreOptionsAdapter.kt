@@ -20,7 +20,7 @@ class MoreOptionsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds only for holders made by onCreateViewHolder.
-        val binding = (holder as CardViewHolder).binding
+        val binding = (holder as MoreOptionsViewHolder).binding
 
         val item = moreOptionsList[position]
 
@@ -59,13 +59,13 @@ class MoreOptionsAdapter(
             missingId = R.id.textView2
             val textView = ViewBindings.findChildViewById(view, R.id.textView2) as TextView?
             if (textView != null) {
-                val binding = CardViewBinding(view as MaterialCardView, imageView, textView, 2)
-                return CardViewHolder(binding)
+                val binding = MoreOptionsItemBinding(view as MaterialCardView, imageView, textView)
+                return MoreOptionsViewHolder(binding)
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
         // Fails at creation instead of returning a holder with null views that binding would later
         // cast.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import com.walletconnect.ck
+import com.walletconnect.AiAvatarResultObserver
 import com.walletconnect.AiAvatarViewState
 import com.walletconnect.fk
 import com.walletconnect.AvatarImageGenerated
@@ -36,16 +36,16 @@ class AiAvatarFragment : yu3(1), DialogResultListener {
     private val viewModel: AiAvatarFragmentViewModel by viewModels()
     lateinit var creationUtils: CreationUtils
     private lateinit var binding: kp1
-    lateinit var resultObserver: ck
+    lateinit var resultObserver: AiAvatarResultObserver
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val parent = parentFragment
         val activity = activity
         // The parent fragment is preferred over the activity as result observer. If neither is a
-        // ck, resultObserver stays unset, and the first side effect that reads it throws.
-        if (parent is ck) {
+        // AiAvatarResultObserver, resultObserver stays unset, and the first side effect that reads it throws.
+        if (parent is AiAvatarResultObserver) {
             resultObserver = parent
-        } else if (activity is ck) {
+        } else if (activity is AiAvatarResultObserver) {
             resultObserver = activity
         }
     }

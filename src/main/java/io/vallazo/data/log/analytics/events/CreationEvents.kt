@@ -52,4 +52,28 @@ sealed class CreationEvents(
 
     /** A prompt of the explore gallery was picked (category, image_index). */
     object AiExplorePromptPicked : CreationEvents("ai_explore_prompt_picked")
+
+    /** A photo or video from the camera went on to the editor. */
+    object CameraMediaUsed : CreationEvents("creation_camera_media_used")
+
+    /** An uploaded photo or video went on to the editor (item_size_mb, item_format). */
+    object UploadMediaUsed : CreationEvents("creation_upload_media_used")
+
+    /** The media preview was closed without using the media. */
+    object MediaPreviewClosed : CreationEvents("creation_media_preview_closed")
+
+    /** The gallery picker was opened from the creation menu (access_point). */
+    object UploadPickerOpened : CreationEvents("creation_upload_picker_opened")
+
+    /** An empty canvas was opened in the editor. */
+    object CanvasOpened : CreationEvents("creation_canvas_opened")
+
+    /** The AI image sheet was opened from the creation menu. */
+    object AiImageOpened : CreationEvents("creation_ai_image_opened")
+
+    /** The camera was opened from the creation menu. */
+    object CameraOpened : CreationEvents("creation_camera_opened")
+
+    /** The AI avatar sheet was opened from the creation tab. */
+    object AiAvatarOpened : CreationEvents("creation_ai_avatar_opened")
 }
