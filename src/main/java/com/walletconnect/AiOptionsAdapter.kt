@@ -15,9 +15,9 @@ class AiOptionsAdapter(
 ) : RecyclerView.Adapter<AiOptionsAdapter.AiOptionViewHolder>() {
 
     class AiOptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById<ImageView>(R.id.ai_option_image)
-        val tag: TextView = view.findViewById<TextView>(R.id.ai_option_tag)
-        val title: TextView = view.findViewById<TextView>(R.id.ai_option_title)
+        val image: ImageView = view.findViewById<ImageView>(R.id.ai_option_image)!!
+        val tag: TextView = view.findViewById<TextView>(R.id.ai_option_tag)!!
+        val title: TextView = view.findViewById<TextView>(R.id.ai_option_title)!!
     }
 
     override fun getItemCount(): Int = list.size

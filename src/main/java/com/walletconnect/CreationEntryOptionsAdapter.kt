@@ -15,11 +15,11 @@ class CreationEntryOptionsAdapter(
 ) : RecyclerView.Adapter<CreationEntryOptionsAdapter.OptionViewHolder>() {
 
     class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = view.findViewById<ImageView>(R.id.option_icon)
-        val title: TextView = view.findViewById<TextView>(R.id.option_title)
-        val description: TextView = view.findViewById<TextView>(R.id.option_description)
-        val recommended: TextView = view.findViewById<TextView>(R.id.option_recommended)
-        val nextIcon: ImageView = view.findViewById<ImageView>(R.id.option_next_icon)
+        val icon: ImageView = view.findViewById<ImageView>(R.id.option_icon)!!
+        val title: TextView = view.findViewById<TextView>(R.id.option_title)!!
+        val description: TextView = view.findViewById<TextView>(R.id.option_description)!!
+        val recommended: TextView = view.findViewById<TextView>(R.id.option_recommended)!!
+        val nextIcon: ImageView = view.findViewById<ImageView>(R.id.option_next_icon)!!
     }
 
     override fun getItemCount(): Int = list.size

@@ -3,6 +3,8 @@ package com.walletconnect
 import android.app.Activity
 import android.net.Uri
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import io.vallazo.base.utils.MediaType
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import java.io.BufferedInputStream
@@ -12,14 +14,14 @@ import java.io.FileOutputStream
 class CreationResultCallback(
         val fragment: CreationTabFragment,
         val sourceKind: Int,
-) : ResultCallback<ActivityResult> {
+) : ActivityResultCallback<ActivityResult> {
 
     /**
      * Copies the picked or captured media into the app cache and opens the editor on that copy.
      * Results without RESULT_OK, without data, or whose type is neither image nor video are
      * ignored.
      */
-    override fun onResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         // Kind 0 reads a content URI from the result data and is tagged as an upload. Any other
         // kind reads a path string from the file_path extra and is tagged as a camera capture.
         when (sourceKind) {
@@ -30,10 +32,10 @@ class CreationResultCallback(
                     resultUri?.let {
                         // The string form of the URI decides below whether the content is copied
                         // as an image or a video.
-                        val mediaData = fragment.requireContext().getMediaData(it.toString())
+                        val mediaData = FileUtils.getMediaData(fragment.requireContext(), it.toString())
 
                         when (mediaData.type) {
-                            Type.IMAGE -> {
+                            MediaType.IMAGE -> {
                                 // The millisecond timestamp keeps names distinct, so earlier
                                 // copies in the cache are not overwritten.
                                 val destFile = File(fragment.requireContext().cacheDir, "gallery_copied_image${System.currentTimeMillis()}.png")
@@ -55,10 +57,10 @@ class CreationResultCallback(
                                 // Runs after the output is flushed and closed, so the editor opens
                                 // the complete file.
                                 fragment.openEditorFromSource(
-                                        fileName = destFile.absolutePath,
-                                        creationSource = CreationDetails.CreationSource.UPLOAD)
+                                        filePath = destFile.absolutePath,
+                                        source = CreationDetails.CreationSource.UPLOAD)
                             }
-                            Type.VIDEO -> {
+                            MediaType.VIDEO -> {
                                 val destFile = File(fragment.requireContext().cacheDir, "camera_copied_vidoe${System.currentTimeMillis()}.mp4")
                                 val inputStream = BufferedInputStream(fragment.requireContext().contentResolver.openInputStream(it))
                                 val outputFile = FileOutputStream(destFile)
@@ -74,8 +76,8 @@ class CreationResultCallback(
                                 outputFile.close()
 
                                 fragment.openEditorFromSource(
-                                        fileName = destFile.absolutePath,
-                                        creationSource = CreationDetails.CreationSource.UPLOAD)
+                                        filePath = destFile.absolutePath,
+                                        source = CreationDetails.CreationSource.UPLOAD)
                             }
                             else -> {}
                         }
@@ -89,10 +91,10 @@ class CreationResultCallback(
                     // as a URI, to the content resolver.
                     val path = result.data?.getStringExtra("file_path").toString()
                     path.let { path ->
-                        val mediaData = fragment.requireContext().getMediaData(path)
+                        val mediaData = FileUtils.getMediaData(fragment.requireContext(), path)
 
                         when (mediaData.type) {
-                            Type.IMAGE -> {
+                            MediaType.IMAGE -> {
                                 val destFile = File(fragment.requireContext().cacheDir, "camera_copied_image${System.currentTimeMillis()}.png")
                                 val inputStream = BufferedInputStream(fragment.requireContext().contentResolver.openInputStream(Uri.parse(path)))
                                 val outputFile = FileOutputStream(destFile)
@@ -108,10 +110,10 @@ class CreationResultCallback(
                                 outputFile.close()
 
                                 fragment.openEditorFromSource(
-                                        fileName = destFile.absolutePath,
-                                        creationSource = CreationDetails.CreationSource.CAMERA)
+                                        filePath = destFile.absolutePath,
+                                        source = CreationDetails.CreationSource.CAMERA)
                             }
-                            Type.VIDEO -> {
+                            MediaType.VIDEO -> {
                                 val destFile = File(fragment.requireContext().cacheDir, "camera_copied_vidoe${System.currentTimeMillis()}.mp4")
                                 val inputStream = BufferedInputStream(fragment.requireContext().contentResolver.openInputStream(Uri.parse(path)))
                                 val outputFile = FileOutputStream(destFile)
@@ -127,8 +129,8 @@ class CreationResultCallback(
                                 outputFile.close()
 
                                 fragment.openEditorFromSource(
-                                        fileName = destFile.absolutePath,
-                                        creationSource = CreationDetails.CreationSource.CAMERA)
+                                        filePath = destFile.absolutePath,
+                                        source = CreationDetails.CreationSource.CAMERA)
                             }
                             else -> {}
                         }

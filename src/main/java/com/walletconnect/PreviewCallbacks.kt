@@ -4,8 +4,8 @@ import androidx.fragment.app.DialogFragment
 
 /** What the media preview sheet (ImagePreviewDialogFragment) reports to the screen that opened it. */
 interface PreviewCallbacks {
-    /** The media at [mediaPath] was accepted: it goes on to the editor. */
-    fun onPreviewAgain(mediaPath: String, dialog: DialogFragment)
+    /** The media at [path] was accepted and goes on to the editor; [extras] carry its "source" (upload or camera). */
+    fun onMediaAccepted(dialog: DialogFragment, path: String, extras: Map<String, String?>?)
 
     /** The preview was closed without using the media. */
     fun onPreviewClosed(dialog: DialogFragment)

@@ -385,11 +385,11 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         analyticsLogger.logEvent(CreationEvents.MediaPreviewClosed, emptyMap())
     }
 
-    override fun onPreviewAgain(
-        path: String,
+    override fun onMediaAccepted(
         dialog: DialogFragment,
+        path: String,
+        extras: Map<String, String?>?,
     ) {
-        val extras: Map<String, String>? = dialog.arguments?.getString("source")?.let { mapOf("source" to it) }
         // The editor is opened before any analytics, so a failure in logging cannot stop editing.
         openEditor(path, true)
         try {

@@ -439,9 +439,10 @@ class CreationTabFragment :
      * An avatar result reaches the editor marked as an UPLOAD source with an empty prompt, and
      * creationDetails is not forwarded.
      */
-    override fun onPreviewAgain(
-        path: String,
+    override fun onMediaAccepted(
         dialog: DialogFragment,
+        path: String,
+        creationDetails: Map<String, String?>?,
     ) {
         openDraftEditor(
             path,
@@ -483,7 +484,7 @@ class CreationTabFragment :
      * The same media-type filter as openDraftEditor applies, used for gallery and camera results,
      * which never carry a prompt.
      */
-    private fun openEditorFromSource(
+    fun openEditorFromSource(
         filePath: String,
         source: CreationDetails.CreationSource,
     ) {

@@ -13,29 +13,37 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.walletconnect.AiAvatarResultObserver
 import com.walletconnect.AiAvatarViewState
-import com.walletconnect.fk
+import com.walletconnect.AvatarGenerationOutcome
 import com.walletconnect.AvatarImageGenerated
 import com.walletconnect.GenerateAvatarSideEffect
 import com.walletconnect.AvatarGenerationResult
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.CreationUtils
-import com.walletconnect.kp1
-import com.walletconnect.of3
+import com.walletconnect.AiToImageLayoutBinding
+import com.walletconnect.DialogShowListener
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.walletconnect.DialogResultListener
 import com.walletconnect.AppSettingsStore
-import com.walletconnect.sk0
-import com.walletconnect.yu3
+import com.walletconnect.BaseDialog
+import com.walletconnect.BaseDialogFragment
 import io.vallazo.R
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment
 import org.orbitmvi.orbit.viewmodel.observe
 
-class AiAvatarFragment : yu3(1), DialogResultListener {
+class AiAvatarFragment : BaseDialogFragment(1), DialogResultListener {
 
-    private val viewModel: AiAvatarFragmentViewModel by viewModels()
-    lateinit var creationUtils: CreationUtils
-    private lateinit var binding: kp1
+    private val viewModel: AiAvatarFragmentViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                AiAvatarFragmentViewModel(requireContext().applicationContext, AppSettingsStore(requireContext().applicationContext))
+            }
+        }
+    }
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
+    private lateinit var binding: AiToImageLayoutBinding
     lateinit var resultObserver: AiAvatarResultObserver
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -54,7 +62,7 @@ class AiAvatarFragment : yu3(1), DialogResultListener {
         val rootView = inflater.inflate(R.layout.creation_module_ai_avatar_fragment_layout, container, false)
             ?: throw NullPointerException("rootView")
         val layout = rootView as FrameLayout
-        binding = kp1(layout, layout, 0)
+        binding = AiToImageLayoutBinding(layout, layout, 0)
         // Color 0 is fully transparent, so the dialog window draws no background of its own behind
         // the layout.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
@@ -64,12 +72,12 @@ class AiAvatarFragment : yu3(1), DialogResultListener {
         val fragment = AiAvatarPromptInputFragment()
         val transaction = childFragmentManager.beginTransaction()
         // The tag is the class simple name, so w can look this child up again to reset its input.
-        transaction.add(binding.c.id, fragment, AiAvatarPromptInputFragment::class.java.simpleName)
+        transaction.add(binding.fragmentContainer.id, fragment, AiAvatarPromptInputFragment::class.java.simpleName)
         transaction.commit()
         // Using viewLifecycleOwner stops state and side-effect delivery once the view is
         // destroyed.
         viewModel.observe(viewLifecycleOwner, state = ::render, sideEffect = ::handleSideEffects)
-        return binding.b
+        return binding.root
     }
 
     // The view state drives no UI on this screen.
@@ -106,10 +114,10 @@ class AiAvatarFragment : yu3(1), DialogResultListener {
         // Only results from the generation dialog are handled, since its show tag is the result
         // key. A null payload is ignored, and a null path becomes an empty string.
         if (resultKey == AiAvatarGenerationFragment::class.java.simpleName) {
-            with(data as fk?) {
+            with(data as AvatarGenerationOutcome?) {
                 this?.apply {
-                    viewModel.generatedData = b
-                    viewModel.imageGeneratedSuccessfully(a ?: "")
+                    viewModel.generatedData = generationData
+                    viewModel.imageGeneratedSuccessfully(imagePath ?: "")
                 }
             }
         }
@@ -130,8 +138,8 @@ class AiAvatarFragment : yu3(1), DialogResultListener {
     override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        sk0(theme, requireContext()).apply {
-            setOnShowListener(of3(this, 2))
+        BaseDialog(theme, requireContext()).apply {
+            setOnShowListener(DialogShowListener(this, 2))
         }
 
     override fun onDialogCancel(dialog: DialogFragmentBase) {

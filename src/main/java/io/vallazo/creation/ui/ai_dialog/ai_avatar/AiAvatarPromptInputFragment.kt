@@ -24,7 +24,7 @@ import com.walletconnect.al
 import com.walletconnect.bl
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.fk
+import com.walletconnect.AvatarGenerationOutcome
 import com.walletconnect.h64
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment2
@@ -334,15 +334,15 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
     override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, tag: String?) {
         when (tag) {
             "AiAvatarGenerationFragment" -> {
-                (result as fk?)?.let {
-                    parentViewModel.generatedData = it.b
-                    parentViewModel.imageGeneratedSuccessfully(it.a ?: "")
+                (result as AvatarGenerationOutcome?)?.let {
+                    parentViewModel.generatedData = it.generationData
+                    parentViewModel.imageGeneratedSuccessfully(it.imagePath ?: "")
                 }
             }
             "RecentlyAiAvatarGeneratedFragment" -> {
-                (result as fk?)?.let {
-                    parentViewModel.generatedData = it.b
-                    parentViewModel.imageGeneratedSuccessfully(it.a ?: "")
+                (result as AvatarGenerationOutcome?)?.let {
+                    parentViewModel.generatedData = it.generationData
+                    parentViewModel.imageGeneratedSuccessfully(it.imagePath ?: "")
                 }
             }
             "AVATAR_TEMPLATE_EXPLORE_IDENTIFIER" -> {

@@ -1,6 +1,6 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.fk
+import com.walletconnect.AvatarGenerationOutcome
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
@@ -48,7 +48,7 @@ internal class ImageSelectedHandler(
             // The result is sent with the "AiAvatarGenerationFragment" tag.
             fragment.z0().t(
                 fragment,
-                fk(selectedUrl, fragment.generationData),
+                AvatarGenerationOutcome(selectedUrl, fragment.generationData),
                 "AiAvatarGenerationFragment"
             )
         }
