@@ -71,7 +71,7 @@ class FragmentPaginationListener : EndlessScrollListener {
 
     override fun isLastPage(): Boolean {
         return when (fragmentType) {
-            FragmentType.MY_AI_GENERATION_FRAGMENT -> (fragment as RecentlyAiGenerationsFragment).viewModel.isLastPage.get()
+            FragmentType.MY_AI_GENERATION_FRAGMENT -> (fragment as RecentlyAiGenerationsFragment).viewModel.endReached.get()
             FragmentType.MY_AI_AVATAR_FRAGMENT -> (fragment as RecentlyAiAvatarGeneratedFragment).viewModel.isLastPage.get()
             FragmentType.COLLECTION_LIST_FRAGMENT -> (fragment as CollectionListFragment).viewModel.isLastPage.get()
             FragmentType.CONTEST_QUIZ_FRAGMENT -> (fragment as ContestQuizFragment).viewModel.isLastPage.get()
@@ -82,7 +82,7 @@ class FragmentPaginationListener : EndlessScrollListener {
     override fun loadMoreItems() {
         when (fragmentType) {
             FragmentType.MY_AI_GENERATION_FRAGMENT -> {
-                (fragment as RecentlyAiGenerationsFragment).viewModel.loadNextPage()
+                (fragment as RecentlyAiGenerationsFragment).viewModel.getRecentlyGeneratedData()
             }
             FragmentType.MY_AI_AVATAR_FRAGMENT -> {
                 (fragment as RecentlyAiAvatarGeneratedFragment).viewModel.loadNextPage()

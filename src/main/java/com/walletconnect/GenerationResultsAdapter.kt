@@ -8,7 +8,7 @@ import io.vallazo.creation.ui.ai_dialog.data.AiGenerationStatus
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
 
 class GenerationResultsAdapter(
-    private var items: List<List<ResultMediaGenerationResponseModel>>,
+    var items: List<List<ResultMediaGenerationResponseModel>>,
     private val analyticsLogger: AnalyticsLogger,
     private val creationUtils: CreationUtils,
     private val callback: (Int, List<ResultMediaGenerationResponseModel>) -> Unit,

@@ -35,8 +35,8 @@ class BackButton(context: Context?, attrs: AttributeSet?) : ImageView(context, a
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         try {
-            val stateHandler = StateHandler.findInViewContext(context)
-            stateHandler.n(this)
+            val stateHandler = StateHandler[context]
+            stateHandler.register(this)
             uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()
@@ -47,7 +47,7 @@ class BackButton(context: Context?, attrs: AttributeSet?) : ImageView(context, a
      * Throws if uiStateMenu was never set, for example when no StateHandler was found on attach.
      */
     override fun onClick(v: View?) {
-        uiStateMenu!!.C()
+        uiStateMenu!!.onCloseClicked()
     }
 
 

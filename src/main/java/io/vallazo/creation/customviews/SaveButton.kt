@@ -7,7 +7,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import io.vallazo.R
-import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 
@@ -40,8 +39,8 @@ class SaveButton(context: Context, attrs: AttributeSet?) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         try {
-            val stateHandler = StateHandler.findInViewContext(context)
-            stateHandler.n(this)
+            val stateHandler = StateHandler[context]
+            stateHandler.register(this)
             uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()
@@ -54,9 +53,9 @@ class SaveButton(context: Context, attrs: AttributeSet?) :
     override fun onClick(v: View?) {
         uiStateMenu!!.apply {
             // only dispatch the save click while no export is in progress
-            if ((q.value as ProgressState).k.get().not()) {
+            if (progressState.isBusy.get().not()) {
                 // Sends the save-click event by name through the menu state.
-                d("UiStateMenu.SAVE_CLICKED", false)
+                dispatchEvent("UiStateMenu.SAVE_CLICKED", false)
             }
         }
     }

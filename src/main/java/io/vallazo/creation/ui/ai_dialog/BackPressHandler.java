@@ -1,6 +1,5 @@
 package io.vallazo.creation.ui.ai_dialog;
 
-import com.walletconnect.BaseBottomSheetFragment;
 import com.walletconnect.CommonUtils;
 import com.walletconnect.ConfirmationDialogData;
 import androidx.activity.OnBackPressedCallback;
@@ -38,8 +37,8 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 return;
             // Any type other than 0, 1 or 2 treats owner as RecentlyAiGenerationsFragment.
             default:
-                BaseBottomSheetFragment recentlyAiGenerationsFragment = (RecentlyAiGenerationsFragment) this.owner;
-                recentlyAiGenerationsFragment.getResultObserver().onBackPressed(recentlyAiGenerationsFragment);
+                RecentlyAiGenerationsFragment recentlyAiGenerationsFragment = (RecentlyAiGenerationsFragment) this.owner;
+                recentlyAiGenerationsFragment.getResultListener().onDialogCancel(recentlyAiGenerationsFragment);
                 return;
         }
     }

@@ -7,47 +7,57 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import com.walletconnect.AnalyticsEventName
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.SessionPrefs
+import com.walletconnect.PendingGenerationsUpdate
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import io.vallazo.data.log.analytics.events.CreationEvents
+import io.vallazo.repository.module_repo.CreationRepository
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.BaseFragment
-import com.walletconnect.CollapsibleBinding
+import io.vallazo.databinding.CreationModuleRecentGenerationsBinding
 import com.walletconnect.CreationUtils
-import com.walletconnect.DataLoaded
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.FragmentPaginationListener
 import com.walletconnect.GenerationResultsAdapter
 import com.bumptech.glide.Glide
 import com.walletconnect.OnClickDispatcher
-import com.walletconnect.RecentlyAiGenerationsViewSideEffect
 import com.walletconnect.RecentlyAiGenerationsViewState
-import com.walletconnect.hide
-import com.walletconnect.show
+import com.walletconnect.ViewUtils
 import io.vallazo.R
-import javax.inject.Inject
 import org.orbitmvi.orbit.viewmodel.observe
 
-class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
-    lateinit var binding: CollapsibleBinding
+class RecentlyAiGenerationsFragment : DialogFragmentBase(), DialogResultListener {
+    lateinit var binding: CreationModuleRecentGenerationsBinding
 
-    @Inject
-    lateinit var analyticsLogger: AnalyticsLogger
+    var analyticsLogger: AnalyticsLogger =
+        AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 
-    @Inject
-    lateinit var creationUtils: CreationUtils
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
 
-    private val viewModel: RecentlyAiGenerationsFragmentViewModel by viewModels()
-
-    override fun inject() {
-        parentComponent().inject(this)
+    internal val viewModel: RecentlyAiGenerationsFragmentViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                RecentlyAiGenerationsFragmentViewModel(
+                    CreationRepository(requireContext().applicationContext, ApiServiceFactory.createApiService(), SessionPrefs),
+                    AppSettingsStore(requireContext().applicationContext)
+                )
+            }
+        }
     }
+
+    /** The listener that opened this sheet; OnClickDispatcher closes the sheet through it. */
+    fun hostController(): DialogResultListener = resultListener
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = CollapsibleBinding.inflate(inflater, container, false)
+        binding = CreationModuleRecentGenerationsBinding.inflate(inflater, container, false)
         // Observation is tied to the view lifecycle, so it stops when the view is destroyed while
         // the fragment lives on.
         viewModel.observe(viewLifecycleOwner, Lifecycle.State.CREATED, ::handleViewState, ::handleSideEffect)
@@ -58,7 +68,7 @@ class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
         binding.recyclerView.addOnScrollListener(
             FragmentPaginationListener(
                 this,
-                binding.recyclerView.layoutManager
+                binding.recyclerView.layoutManager!!
             )
         )
 
@@ -67,11 +77,11 @@ class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
 
         Glide.with(this)
             .load(R.drawable.ic_loader)
-            .into(binding.progressBar.progressImage)
+            .into(binding.progressBar.imgLoader)
 
         binding.backButton.setOnClickListener(OnClickDispatcher(this, 12))
 
-        viewModel.fetchGenerations()
+        viewModel.getRecentlyGeneratedData()
         // The flag must be set before pollPendingData is started.
         viewModel.isPolling.set(true)
         viewModel.pollPendingData()
@@ -81,7 +91,7 @@ class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
 
     override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
         // The result is forwarded under this fixed identifier whatever tag the dialog had.
-        parentComponent().onResult(this, data, "RecentlyAiGenerationsFragmentIdentifier")
+        resultListener.onDialogResult(this, data, "RecentlyAiGenerationsFragmentIdentifier")
     }
 
     override fun onDialogCancel(dialog: DialogFragmentBase) {
@@ -92,19 +102,19 @@ class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
 
     private fun handleViewState(viewState: RecentlyAiGenerationsViewState) {
         if(viewState.loading)
-            binding.progressBar.root.show()
+            ViewUtils.show(binding.progressBar.root)
         else
-            binding.progressBar.root.hide()
+            ViewUtils.hide(binding.progressBar.root)
         if(viewState.list.isNotEmpty()){
             // The adapter is built once, and later states only swap its items. An empty list
             // leaves whatever is already shown.
             if(binding.recyclerView.adapter == null) {
                 binding.recyclerView.adapter = GenerationResultsAdapter(viewState.list, analyticsLogger, creationUtils) {
-                    list,index->
+                    index, list ->
                     viewModel.isPolling.set(false)
                     list?.firstOrNull().also {
                         // With no first item, creation_timestamp is logged as 0.
-                        analyticsLogger.logEvent(AnalyticsEventName.CREATE_GENERATION,mapOf("create_method" to "text_to_image","image_index" to index,
+                        analyticsLogger.logEvent(CreationEvents.AiRecentOpened,mapOf("create_method" to "text_to_image","image_index" to index,
                             "creation_timestamp" to (it?.createdAt ?: 0L)))
                     }
                     AiImageGenerationFragmentFactory.newInstance(
@@ -112,9 +122,9 @@ class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
                         effect = list?.firstOrNull()?.effect,
                         width = list?.firstOrNull()?.width ?: 0,
                         height = list?.firstOrNull()?.height ?: 0,
-                        refRequestId = list?.firstOrNull()?.refRequestId ?: list?.firstOrNull()?.requestId,
-                        responseModel = list
-                    ).show(s(), AiImageGenerationFragment::class.java.simpleName)
+                        requestId = list?.firstOrNull()?.refRequestId ?: list?.firstOrNull()?.requestId,
+                        recentData = list
+                    ).show(childFragmentManager, AiImageGenerationFragment::class.java.simpleName)
                 }
             }else{
                 (binding.recyclerView.adapter as GenerationResultsAdapter?)?.let {
@@ -125,8 +135,8 @@ class RecentlyAiGenerationsFragment : BaseFragment(), DialogResultListener {
         }
     }
 
-    private fun handleSideEffect(sideEffect: RecentlyAiGenerationsViewSideEffect) {
-        if (sideEffect is DataLoaded){
+    private fun handleSideEffect(sideEffect: PendingGenerationsUpdate) {
+        run {
             (binding.recyclerView.adapter as GenerationResultsAdapter?)?.let { generationResultsAdapter ->
                 val listToCompare = sideEffect.data
 

@@ -32,11 +32,11 @@ class RecentlyAiGenerationsFragmentViewModel(
         container(RecentlyAiGenerationsViewState(false, emptyList()))
 
     private var page = 0
-    private val isLoading = AtomicBoolean(false)
-    private val endReached = AtomicBoolean(false)
+    internal val isLoading = AtomicBoolean(false)
+    internal val endReached = AtomicBoolean(false)
     private val pageSize = 20
 
-    private val isPolling = AtomicBoolean(true)
+    internal val isPolling = AtomicBoolean(true)
 
     fun getRecentlyGeneratedData() {
         // A call made while a page is still loading returns without sending a request; the flag is
