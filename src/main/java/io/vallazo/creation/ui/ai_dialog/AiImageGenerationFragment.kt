@@ -19,6 +19,11 @@ import com.walletconnect.AiImageGenerationViewState
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AppSettingsStore
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.SessionPrefs
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import io.vallazo.repository.module_repo.CreationRepository
 import com.walletconnect.CreationUtils
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.GenerationResultAdapter
@@ -41,8 +46,18 @@ import org.orbitmvi.orbit.viewmodel.observe
 class AiImageGenerationFragment : DialogFragmentBase() {
 
     lateinit var binding: CreationModuleAiImageGenerationFragmentBinding
-    val viewModel by viewModels<AiImageGenerationFragmentViewModel>()
-    lateinit var creationUtils: CreationUtils
+    val viewModel by viewModels<AiImageGenerationFragmentViewModel> {
+        viewModelFactory {
+            initializer {
+                AiImageGenerationFragmentViewModel(
+                    requireContext().applicationContext,
+                    AppSettingsStore(requireContext().applicationContext),
+                    CreationRepository(requireContext().applicationContext, ApiServiceFactory.createApiService(), SessionPrefs)
+                )
+            }
+        }
+    }
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
     lateinit var iRemoteCreationActionHandler: RemoteCreationActionHandler
     var analyticsLogger: AnalyticsLogger =
         AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
@@ -53,8 +68,11 @@ class AiImageGenerationFragment : DialogFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = CreationModuleAiImageGenerationFragmentBinding.inflate(inflater, container, false)
         viewModel.iAnalyticsLogger = analyticsLogger
+        // A granted permission goes on to the download (as CallbackDispatcher's kind 0 does).
         requestPermissionLauncher =
-            registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 0)::onActivityResult)
+            registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+                if (granted) requestDownloadPermission()
+            }
 
         binding.toolbarText.text = getString(R.string.creation_module_ai_image_generation_title)
         binding.promptText.text = arguments?.getString("prompt") ?: ""
@@ -103,8 +121,8 @@ class AiImageGenerationFragment : DialogFragmentBase() {
     }
 
     /**
-     * Below Android Q writing to the gallery needs WRITE_EXTERNAL_STORAGE, asked for first; the
-     * answer comes back through CallbackDispatcher kind 0.
+     * Below Android Q writing to the gallery needs WRITE_EXTERNAL_STORAGE, asked for first; a
+     * granted answer comes back here.
      */
     fun requestDownloadPermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
