@@ -5,6 +5,8 @@ import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import com.walletconnect.NotificationDatabase
 import com.walletconnect.PrefsHelper
+import com.android.billingclient.api.PlayStoreState
+import com.android.billingclient.api.Purchase
 import io.vallazo.AppStart
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.module.repo.db.AppDB
@@ -13,7 +15,6 @@ import io.vallazo.services.IAPWorkManager
 import io.vallazo.services.fcm.FCMNotificationService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** N2 a push handed to the messaging service, N3 the billing workers and BillingManager on the served billing client. */
+/** N2 a push handed to the messaging service, N3 the billing workers and BillingManager on the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundWorkTest {
     private val server = AppStart.startBackend()
@@ -33,9 +34,10 @@ class BackgroundWorkTest {
         System.clearProperty("api.base.url")
     }
 
-    /** N3: the start enqueues both billing workers; they run, and with no Play billing no country is recorded. */
+    /** N3: the start enqueues both billing workers; they run and record the billing country. */
     @Test
     fun startRunsTheBillingWorkers() {
+        System.setProperty("billing.country", "DE")
         // WorkManager keeps its first instance for the process, bound to an earlier test's Application and files:
         // drop it so this start builds one from this Application's Configuration.Provider.
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
@@ -44,24 +46,31 @@ class BackgroundWorkTest {
         val work = WorkManager.getInstance(context)
         fun finished(worker: Class<*>) = work.getWorkInfosByTag(worker.name).get().let { l -> l.isNotEmpty() && l.all { it.state.isFinished } }
         AppStart.waitUntil("billing workers") { finished(IAPLocationWorkManager::class.java) && finished(IAPWorkManager::class.java) }
-        assertNull(PrefsHelper.mPrefs.getString("iap_country_code", null))
+        System.clearProperty("billing.country")
+        assertEquals("DE", PrefsHelper.mPrefs.getString("iap_country_code", null))
     }
 
-    /** Without Play billing the manager is not ready, and neither the config (country) nor any purchase is handed on. */
+    /** The in-app purchases reach the caller only when there is one: none while unpaid, the one a test put in the store after. */
     @Test
-    fun billingWithoutPlayStoreAnswersUnpaid() {
+    fun purchasesAreHandedOnOnlyWhenThereIsOne() {
         val manager = BillingManager()
         manager.initialize(context) { _, _ -> }
         var ready: Boolean? = null
         manager.startConnection { ready = it }
         AppStart.waitUntil("billing setup") { ready != null }
-        assertEquals(false, ready)
-        assertFalse(manager.isReady)
-        var answered = false
-        manager.queryPurchases { answered = true }
-        manager.queryInAppPurchases { answered = true }
+        assertEquals(true, ready)
+        var handed: List<Purchase>? = null
+        manager.queryInAppPurchases { handed = it }
         AppStart.idle()
-        assertFalse(answered)
+        assertNull(handed)
+        PlayStoreState.purchases.add(Purchase("""{"orderId":"GPA.1","productIds":["tier_2_99"],"purchaseState":0,"purchaseToken":"t1"}""", ""))
+        try {
+            manager.queryInAppPurchases { handed = it }
+            AppStart.idle()
+            assertEquals(listOf("GPA.1"), handed?.map { it.orderId })
+        } finally {
+            PlayStoreState.purchases.clear()
+        }
     }
 
     /** N2: a CleverTap push handed to the service is stored unseen, so the badge count goes up by one. */
