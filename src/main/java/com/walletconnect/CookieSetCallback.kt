@@ -4,8 +4,9 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
-class CookieSetCallback(@JvmField val cookieSetCounter: Ref.IntRef, cookieList: ArrayList<String>, @JvmField val cookieManager: CookieManager, @JvmField val fragment: BaseVnessWebViewFragment, @JvmField val callback: () -> Unit) : ValueCallback<Boolean?> {
+class CookieSetCallback(@JvmField val cookieSetCounter: Ref.IntRef, cookieList: List<String>, @JvmField val cookieManager: CookieManager, @JvmField val fragment: BaseVnessWebViewFragment, @JvmField val callback: () -> Unit) : ValueCallback<Boolean?> {
     @JvmField val cookieList: List<String> = cookieList
 
     override fun onReceiveValue(success: Boolean?) {
@@ -14,9 +15,9 @@ class CookieSetCallback(@JvmField val cookieSetCounter: Ref.IntRef, cookieList: 
         // Exact equality fires the completion once, when the last cookie reports.
         if (count == cookieList.size) {
             cookieManager.flush()
-            val x = fragment.getWebviewObserver().getUrl()
-            cookieManager.getCookie(x)
-            AppLogger.tree.logInfo()
+            val x = fragment.webviewObserver.getPageTitle()
+            val cookies = cookieManager.getCookie(x)
+            Timber.i(cookies)
 
             callback()
         }

@@ -25,20 +25,20 @@ import com.facebook.login.LoginManager
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
-import com.walletconnect.BaseFragment
 import com.walletconnect.CardViewBinding
 import com.walletconnect.CookieSetCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import timber.log.Timber
 import com.walletconnect.LoginSuccessEvent
-import com.walletconnect.PermissionUtils
-import com.walletconnect.PersistentPrefs
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.allGranted
+import com.fondesa.kpermissions.anyPermanentlyDenied
+import com.walletconnect.PrefsHelper
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.SessionPrefs
 import com.walletconnect.VnessWebViewClient
-import com.walletconnect.hide
-import com.walletconnect.show
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.LoginEvents
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
 import com.walletconnect.ViewModelFactory2
 
-open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
+open class BaseVnessWebViewFragment : DialogFragmentBase(), DialogResultListener {
 
     enum class WebViewCommunicationEvents(eventName: String) {
         VN_GAME_PRIZE_CLAIM("VN_GAME_PRIZE_CLAIM"),
@@ -85,22 +85,22 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
 
     private val uiInitialized = AtomicBoolean(false)
 
-    private val webViewClient: VnessWebViewClient = VnessWebViewClient(this)
+    val webViewClient: VnessWebViewClient = VnessWebViewClient(this)
 
-    private val mediaPlayer = MediaPlayer()
+    val mediaPlayer = MediaPlayer()
 
     // Taken from the parent fragment or the host activity in onAttach
     lateinit var webviewObserver: WebViewCallbacks
 
 
-    final override fun setupContent() {
+    fun setupContent() {
         binding.let {
             if (it.webView.canGoBack()) {
                 it.webView.goBack()
             } else {
                 it.webView.settings.javaScriptEnabled = false
                 it.webView.removeJavascriptInterface(getString(R.string.js_bridge_name))
-                resultObserver.onSuccess(
+                resultListener.onDialogResult(
                     this@BaseVnessWebViewFragment,
                     null,
                     "BaseVnessWebViewFragment"
@@ -115,12 +115,12 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
         }
     }
 
-    private fun refreshLoginToken(url: LoginRedirectUrl?) {
+    fun refreshLoginToken(url: LoginRedirectUrl?) {
         val connectivityManager: ConnectivityManager =
             requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
-            binding.progressBar.root.show()
+            ViewUtils.show(binding.progressBar.root)
             loginViewModel.getRefreshToken(analyticsLogger)
                 .observe(this, Observer { aj ->
                     when (aj.status) {
@@ -141,7 +141,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                                         )
 
                                         if (url == null) {
-                                            b.progressBar.root.hide()
+                                            ViewUtils.hide(b.progressBar.root)
                                         } else {
                                             url.url?.let { u ->
                                                 webViewClient.clearHistoryPending = true
@@ -157,21 +157,21 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                             AuthPromptHost.sInitialized = false
                             Timber.d(aj.message!!)
                             if (isAdded) {
-                                binding.progressBar.root.hide()
+                                ViewUtils.hide(binding.progressBar.root)
 
                             }
                         }
                         Status.NO_INTERNET -> {
                             AuthPromptHost.sInitialized = false
                             if (isAdded) {
-                                binding.progressBar.root.hide()
+                                ViewUtils.hide(binding.progressBar.root)
                             }
                         }
 
                         Status.ERROR -> {
                             AuthPromptHost.sInitialized = false
                             if (isAdded) {
-                                binding.progressBar.root.hide()
+                                ViewUtils.hide(binding.progressBar.root)
                             }
                             Timber.d(getString(R.string.validation_something_went_wrong))
                         }
@@ -180,7 +180,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                             Timber.d(getString(R.string.session_expired))
                             signOut()
                             if (isAdded) {
-                                binding.progressBar.root.hide()
+                                ViewUtils.hide(binding.progressBar.root)
                             }
                         }
                         else -> {}
@@ -198,7 +198,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
 
             // Keep the user id while the session preferences are wiped
             val userId = SessionPrefs.mPrefs.getInt("user_id", 0)
-            val editor = PersistentPrefs.mPrefsEditor
+            val editor = PrefsHelper.mPrefsEditor
             editor.putInt("user_id", userId)
             editor.commit()
             SessionPrefs.mPrefsEditor.clear().apply()
@@ -226,14 +226,14 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
 
     }
 
-    fun onPermissionResult(result: ArrayList<String>) {
+    fun onPermissionResult(result: List<PermissionStatus>) {
         when {
-            PermissionUtils.isGranted(result) -> {
+            result.allGranted() -> {
                 syncCookiesThen {
                     webviewObserver.attachWebView(binding.webView, this)
                 }
             }
-            PermissionUtils.isPermanentlyDenied(result) -> {
+            result.anyPermanentlyDenied() -> {
                 openAppSettings()
             }
             else -> {
@@ -245,6 +245,8 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
+        // The app's one analytics logger, as the injecting base this stands for gave it
+        analyticsLogger = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
         val parent = parentFragment
         val host = activity
         attached.set(true)
@@ -263,10 +265,10 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
 
         when {
             parent is DialogResultListener -> {
-                resultObserver = parent
+                resultListener = parent
             }
             host is DialogResultListener -> {
-                resultObserver = host
+                resultListener = host
             }
             else -> {
 
@@ -290,7 +292,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
         binding.let {
             Glide.with(this)
                 .load(R.drawable.ic_loader)
-                .into(it.progressBar.progressImage)
+                .into(it.progressBar.imgLoader)
         }
 
         return binding.root
@@ -320,16 +322,16 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
             syncCookiesThen {
                 it.loadUrl(
                     url,
-                    mapOf("V-Display-Country" to PersistentPrefs.mPrefs.getString("iap_country_code", null))
+                    mapOf("V-Display-Country" to PrefsHelper.mPrefs.getString("iap_country_code", null))
                 )
             }
         }
-        binding.progressBar.root.show()
+        ViewUtils.show(binding.progressBar.root)
     }
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        binding.progressBar.root.hide()
+        ViewUtils.hide(binding.progressBar.root)
         attached.set(false)
     }
 
@@ -400,7 +402,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
         }
     }
 
-    private fun loadRedirectUrl(url: LoginRedirectUrl?) {
+    fun loadRedirectUrl(url: LoginRedirectUrl?) {
         try {
             binding.webView.post {
                 refreshLoginToken(url)
@@ -408,7 +410,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
         } catch (e: Exception) {
             e.printStackTrace()
             if (isAdded) {
-                binding.progressBar.root.hide()
+                ViewUtils.hide(binding.progressBar.root)
             }
         }
     }
@@ -435,7 +437,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
                 )
             } else {
                 this.webViewClient.clearHistoryPending = true
-                binding.progressBar.root.show()
+                ViewUtils.show(binding.progressBar.root)
                 binding.webView.loadUrl(url)
 
 
@@ -484,10 +486,16 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun onPermissionResult(fragment: BaseVnessWebViewFragment, result: List<PermissionStatus>) = fragment.onPermissionResult(result)
+
+        @JvmStatic
+        fun refreshLoginToken(fragment: BaseVnessWebViewFragment, url: LoginRedirectUrl?) = fragment.refreshLoginToken(url)
     }
 
 
-    private fun openAppSettings() {
+    fun openAppSettings() {
         this.activity?.apply {
             val intent = Intent()
             intent.action = android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
@@ -499,7 +507,7 @@ open class BaseVnessWebViewFragment : BaseFragment(), DialogResultListener {
     }
 
 
-    private fun playAudio(url: String) {
+    fun playAudio(url: String) {
         if (!URLUtil.isValidUrl(url)) return
         if (this.mediaPlayer.isPlaying) return
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)

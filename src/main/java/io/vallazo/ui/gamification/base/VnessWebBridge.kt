@@ -10,15 +10,13 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import android.webkit.URLUtil
 import android.webkit.WebView
-import com.fondesa.kpermissions.request.runtime.a
-import com.walletconnect.b48
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
+import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.SessionPrefs
-import com.walletconnect.fb0
-import com.walletconnect.gc8
-import com.walletconnect.i3c
-import com.walletconnect.js4
+import com.walletconnect.PermissionResultCallback
+import com.walletconnect.toMap
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.sf0
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 import timber.log.Timber
@@ -53,14 +51,14 @@ class VnessWebBridge(
                             "*" -> {
                                 val event = WebViewEvents.BuyEventsAll(eventName)
                                 val jsonElement = payLoadObject.getJSONObject("payload")
-                                val resultMap = i3c.C(jsonElement)
+                                val resultMap = toMap(jsonElement)
                                 (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(event, resultMap)
                             }
                             "0" -> {
                                 val mixPanelEventName =
                                     WebViewEvents.BuyEventsMixPanel(eventName)
                                 val jsonElementMix = payLoadObject.getJSONObject("payload")
-                                val resultMapMix = i3c.C(jsonElementMix)
+                                val resultMapMix = toMap(jsonElementMix)
                                 (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     mixPanelEventName,
                                     resultMapMix
@@ -70,7 +68,7 @@ class VnessWebBridge(
                                 val mixPanelEventName =
                                     WebViewEvents.BuyEventsCleverTap(eventName)
                                 val jsonElementClever = payLoadObject.getJSONObject("payload")
-                                val resultMapClever = i3c.C(jsonElementClever)
+                                val resultMapClever = toMap(jsonElementClever)
                                 (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     mixPanelEventName,
                                     resultMapClever
@@ -81,7 +79,7 @@ class VnessWebBridge(
                                 val facebookEventName =
                                     WebViewEvents.BuyEventsFacebook(eventName)
                                 val jsonElementFacebook = payLoadObject.getJSONObject("payload")
-                                val resultMapFacebook = i3c.C(jsonElementFacebook)
+                                val resultMapFacebook = toMap(jsonElementFacebook)
                                 (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     facebookEventName,
                                     resultMapFacebook
@@ -92,7 +90,7 @@ class VnessWebBridge(
                                 val appsFlyerEventName =
                                     WebViewEvents.BuyEventsAppsFlyer(eventName)
                                 val jsonElementAppsFlyer = payLoadObject.getJSONObject("payload")
-                                val resultMapAppsFlyer = i3c.C(jsonElementAppsFlyer)
+                                val resultMapAppsFlyer = toMap(jsonElementAppsFlyer)
                                 (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     appsFlyerEventName,
                                     resultMapAppsFlyer
@@ -111,17 +109,17 @@ class VnessWebBridge(
                 val sourceScreen = webViewFragment.getString(R.string.screenview_prize)
                 val loginDialog = LoginBSDialogFragment.newInstance(message, "", "webview", sourceScreen)
                 try {
-                    loginDialog.x0(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
+                    loginDialog.show(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Fall back to adding the dialog through a transaction
-                    val transaction = fb0(fragmentManager)
-                    transaction.g(0, loginDialog, LoginBSDialogFragment::class.java.simpleName, 1)
-                    transaction.e(true)
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.add(loginDialog, LoginBSDialogFragment::class.java.simpleName)
+                    transaction.commitAllowingStateLoss()
                 }
             }
             "VN_INITIALISED" -> {
-                webViewFragment.webviewObserver.E(
+                webViewFragment.webviewObserver.onWebViewEventReceived(
                     BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_INITIALISED
                 )
             }
@@ -158,19 +156,19 @@ class VnessWebBridge(
                     val fragmentManager = webViewFragment.childFragmentManager
                     val loginDialog = LoginBSDialogFragment.newInstance(message, redirectUrl, "webview", "quiz_webview")
                     try {
-                        loginDialog.x0(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
+                        loginDialog.show(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // Fall back to adding the dialog through a transaction
-                        val transaction = fb0(fragmentManager)
-                        transaction.g(0, loginDialog, LoginBSDialogFragment::class.java.simpleName, 1)
-                        transaction.e(true)
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.add(loginDialog, LoginBSDialogFragment::class.java.simpleName)
+                        transaction.commitAllowingStateLoss()
                     }
                 }
             }
             "VN_DISMISS" -> {
-                (webViewFragment.binding.d as WebView).post(
-                    b48(
+                webViewFragment.binding.webView.post(
+                    AdapterRefreshTask(
                         webViewFragment, 11
                     )
                 )
@@ -222,7 +220,7 @@ class VnessWebBridge(
                 }
             }
             "VN_REFRESH_CONTENT" -> {
-                webViewFragment.webviewObserver.k()
+                webViewFragment.webviewObserver.reset()
             }
             "VN_OPEN_LINK" -> {
                 val payLoadObject = jsonObject.getJSONObject("payload")
@@ -267,39 +265,37 @@ class VnessWebBridge(
                 val payLoadObject = jsonObject.getJSONObject("payload")
                 val permission_type = payLoadObject.getString("permission_type")
                 if (permission_type == "notifications") {
-                    var req: a? = null
+                    var req: PermissionRequest? = null
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        req = js4.u(webViewFragment, Manifest.permission.POST_NOTIFICATIONS).a()
+                        req = webViewFragment.permissionsBuilder(Manifest.permission.POST_NOTIFICATIONS).build()
                     } else {
                         webViewFragment.openAppSettings()
                     }
 
                     req?.let {
-                        it.a(
-                            gc8(
+                        it.addListener(
+                            PermissionResultCallback(
                                 webViewFragment, 2
                             )
                         )
                     }
-                    req?.c()
+                    req?.send()
                 } else if (permission_type == "sound") {
-                    val req = js4.u(webViewFragment, Manifest.permission.MODIFY_AUDIO_SETTINGS).a()
-                    req.a(
-                        sf0()
-                    )
-                    req.c()
+                    val req = webViewFragment.permissionsBuilder(Manifest.permission.MODIFY_AUDIO_SETTINGS).build()
+                    req.addListener { }
+                    req.send()
                 }
             }
             "VN_GAME_PRIZE_CLAIM" -> {
                 webViewFragment
-                    .webviewObserver.E(
+                    .webviewObserver.onWebViewEventReceived(
                         BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_GAME_PRIZE_CLAIM
                     )
             }
             "VN_ERROR" -> {
                 webViewFragment
                     .webviewObserver
-                    .E(
+                    .onWebViewEventReceived(
                         BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_ERROR
                     )
             }

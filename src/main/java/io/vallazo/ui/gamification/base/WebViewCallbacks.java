@@ -6,18 +6,22 @@ import java.util.List;
 
 /**
  * Implementations get the WebView and its hosting fragment through attachWebView, and page events
- * through onWebViewEvent.
+ * through onWebViewEventReceived.
  */
 public interface WebViewCallbacks {
-    List getEvents();
+    List<String> getEvents();
 
     String getPageTitle();
 
     String getPageUrl();
 
-    void onWebViewEvent(BaseVnessWebViewFragment.WebViewCommunicationEvents webViewCommunicationEvents);
+    void onWebViewEventReceived(BaseVnessWebViewFragment.WebViewCommunicationEvents webViewCommunicationEvents);
 
     void reset();
 
     void attachWebView(WebView webView, BaseVnessWebViewFragment baseVnessWebViewFragment);
+
+    /** Called by a host once its user info has been refreshed after a prize claim; nothing by default. */
+    default void onUserInfoUpdated() {
+    }
 }

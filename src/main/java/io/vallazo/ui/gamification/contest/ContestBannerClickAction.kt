@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
+import android.content.Intent
 import io.vallazo.ui.WebLandingPage
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.gamification.data.Banners
@@ -15,7 +16,7 @@ class ContestBannerClickAction(private val fragment: ContestTabFragment) : (Bann
             }
         } else if (data.type == "webview") {
             val context = fragment.requireContext()
-            val intent = WebLandingPage.createWebLandingIntent(context, data.url)
+            val intent = Intent(context, WebLandingPage::class.java).putExtra("url", data.url)
             fragment.startActivity(intent)
         }
     }

@@ -66,7 +66,7 @@ import org.orbitmvi.orbit.viewmodel.observe
 class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
     val viewModel: ContestTabFragmentViewModel by viewModels()
     lateinit var binding: kj3
-    private var sportsModel: SportsListResponseModel? = null
+    var sportsModel: SportsListResponseModel? = null
 
     private var hasPendingRefresh = false
 

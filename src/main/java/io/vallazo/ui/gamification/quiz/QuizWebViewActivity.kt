@@ -4,14 +4,12 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.activity.viewModels
-import com.walletconnect.f96
 import com.walletconnect.BaseActivity
-import com.walletconnect.g96
 import com.walletconnect.DialogFragmentBase
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.QuizPrizeClaimedEvent
-import com.walletconnect.lj1
 import com.walletconnect.DialogResultListener
 import com.walletconnect.ViewUtils
 import com.walletconnect.PrefsHelper
@@ -32,7 +30,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        s0(ContextCompat.getColor(this, R.color.game_cardBackground))
+        setStatusBarColor(ContextCompat.getColor(this, R.color.game_cardBackground))
 
         // Keys must match the extras written by QuizIntents.createIntent, including the
         // capitalised "gameID".
@@ -44,8 +42,8 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
 
         val args = Bundle()
         BaseVnessWebViewFragment().also { fragment ->
-            fragment.n0(args)
-            fragment.x0(Z(), "BaseVnessWebViewFragment")
+            fragment.arguments = args
+            fragment.show(supportFragmentManager, "BaseVnessWebViewFragment")
         }
     }
 
@@ -70,8 +68,8 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
     override fun getEvents(): List<String> {
         // Notifications count as disabled when the permission is missing (API 33+) or the app's notifications are off
         val notificationsEnabled =
-            if ((Build.VERSION.SDK_INT >= 33 && lj1.a(this, "android.permission.POST_NOTIFICATIONS") != 0) ||
-                !f96.a(g96(this).a)
+            if ((Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) ||
+                !NotificationManagerCompat.from(this).areNotificationsEnabled()
             ) 0 else 1
         // Flags are sent as 1 or 0; sounds are always reported on.
         return listOf(
@@ -82,7 +80,7 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
 
     override fun attachWebView(view: WebView, fragment: BaseVnessWebViewFragment) {
         fragment.webViewClient.isLoaded = true
-        val progressBar = (fragment.binding.c as ProgressBarBinding).root
+        val progressBar = (fragment.binding.progressBar as ProgressBarBinding).root
         ViewUtils.show(progressBar)
         view.loadUrl("https://www.quiz.example/sports/$sportsSlug/leaderboard/$gameId")
     }
@@ -94,6 +92,9 @@ class QuizWebViewActivity : BaseActivity(11), WebViewCallbacks, DialogResultList
             else -> Unit
         }
     }
+
+    // Nothing of the quiz page is kept between loads
+    override fun reset() = Unit
 
     override fun onUserInfoUpdated() {
         EventBus.getDefault().post(QuizPrizeClaimedEvent())
