@@ -85,7 +85,7 @@ public final class ViewHolderBinding implements ViewBinding {
                              TextView emptyContentContainer, ImageView descriptionContainer,
                              TextView aiImg, TabLayout it, FrameLayout createContentHeader,
                              TextView avatarImageContainer, ImageView loader,
-                             ExtraHolder emptyAi, RecyclerView pbAia,
+                             ShimmerLayoutBinding emptyAi, RecyclerView pbAia,
                              CustomSwipeRefreshLayout videoContainer, EmptyViewHolder avatarImage,
                              VideoView imageOverlay, ImageView videoOverlay, ImageView imageViewTint,
                              FrameLayout avatarTintView, ImageView descriptionTips,

@@ -25,7 +25,7 @@ import com.facebook.login.LoginManager
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiHelper
 import com.walletconnect.ApiServiceFactory
-import com.walletconnect.CardViewBinding
+import com.walletconnect.GamesWebViewBinding
 import com.walletconnect.CookieSetCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
@@ -73,7 +73,7 @@ open class BaseVnessWebViewFragment : DialogFragmentBase(), DialogResultListener
     lateinit var analyticsLogger: AnalyticsLogger
     var audioUrl = ""
     private val attached = AtomicBoolean(false)
-    lateinit var binding: CardViewBinding
+    lateinit var binding: GamesWebViewBinding
 
     private val loginViewModel by lazy {
         ViewModelProvider(
@@ -287,7 +287,7 @@ open class BaseVnessWebViewFragment : DialogFragmentBase(), DialogResultListener
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = CardViewBinding.inflate(inflater, container, false)
+        binding = GamesWebViewBinding.inflate(inflater, container, false)
 
         binding.let {
             Glide.with(this)

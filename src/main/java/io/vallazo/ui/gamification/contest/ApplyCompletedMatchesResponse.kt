@@ -33,7 +33,7 @@ internal suspend fun ContestTabFragmentViewModel.applyCompletedMatchesResponse(
     // Tested on the merged list, so it switches only when both the earlier items and this page are
     // empty.
     if (switchToUpcomingIfEmpty && newList.isEmpty()) {
-        latestJob.set(MatchTabData.UPCOMING)
+        matchTabState.set(MatchTabData.UPCOMING)
     }
     reduce { CompletedMatchesResultReducer(newList)(state) }
 }

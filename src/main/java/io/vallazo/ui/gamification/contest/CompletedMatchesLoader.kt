@@ -10,13 +10,13 @@ import com.walletconnect.Success
 internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUpcomingIfEmpty: Boolean) {
     // Incremented before the request is built, so the first call sends 1. It is never decremented
     // here.
-    pendingCount += 1
+    currentPage += 1
     intent {
         resetLoading()
     }
     val requestModel: CompletedMatchListRequestModel = CompletedMatchListRequestModel(
         sportsModel?.slug ?: "",
-        pendingCount,
+        currentPage,
         maxItems
     )
     when (val completeMatchesResponse = gamificationRepo.getCompletedMatchesList(
@@ -40,9 +40,9 @@ internal suspend fun ContestTabFragmentViewModel.loadCompletedMatches(switchToUp
             //no ops
         }
     }
-    // Runs after every branch, including the no-op one, before isFetching is cleared.
+    // Runs after every branch, including the no-op one, before isLoading is cleared.
     intent {
         resetCompletedMatchesLoading()
     }
-    isFetching.set(false)
+    isLoading.set(false)
 }

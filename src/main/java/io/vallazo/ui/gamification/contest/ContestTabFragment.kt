@@ -25,23 +25,23 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ca7
-import com.walletconnect.g05
+import com.walletconnect.FragmentPaginationListener
+import com.walletconnect.ShimmerLayoutBinding
 import com.walletconnect.DialogFragmentBase
 import org.greenrobot.eventbus.Subscribe
-import com.walletconnect.je0
+import com.walletconnect.EmptyViewHolder
 import com.walletconnect.TeamSavedEvent
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.kj3
+import com.walletconnect.ViewHolderBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.n31
-import com.walletconnect.oi1
+import com.walletconnect.BannerAdapter
 import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
 import com.bumptech.glide.Glide
 import com.walletconnect.PrefsHelper
-import com.walletconnect.s9a
+import com.walletconnect.getCoachMarksForScreen
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import org.greenrobot.eventbus.EventBus
@@ -56,16 +56,20 @@ import io.vallazo.base.customview.tooltip.CoachMarkViewTag
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.base.CoachMarkProvider
 import io.vallazo.ui.gamification.data.BannerModel
+import io.vallazo.ui.gamification.data.Banners
+import android.content.Intent
+import android.net.Uri
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
-import io.vallazo.ui.gamification.team_creation.TeamCreationActivity
+import io.vallazo.ui.gamification.team_creation.TeamCreationIntents
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.viewmodel.observe
+import org.orbitmvi.orbit.syntax.simple.intent
 
 class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
     val viewModel: ContestTabFragmentViewModel by viewModels()
-    lateinit var binding: kj3
+    lateinit var binding: ViewHolderBinding
     var sportsModel: SportsListResponseModel? = null
 
     private var hasPendingRefresh = false
@@ -81,19 +85,19 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         // requireActivity and binding are only used while attached. Before onAttach or after
         // onDetach, this call does nothing.
         if (isAttached.get()) {
-            val coachMarks = s9a.a(
-                (viewModel.coachMarkProvider as CoachMarkProvider).getCoachMarks(),
+            val coachMarks = getCoachMarksForScreen(
+                (viewModel.baseRepo as CoachMarkProvider).getCoachMarks(),
                 CoachMarkScreen.MATCH.stringValue
             )
             val objects = coachMarks.map { marks ->
-                val tag = CoachMarkViewTag.a(marks.viewTag)
+                val tag = CoachMarkViewTag.fromTag(marks.viewTag ?: "")
                 when (tag) {
                     CoachMarkViewTag.MATCH_CARD -> {
                         // Only shown once the screen has been opened often enough
                         if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.MATCH) >= (marks.sessionToDisplay ?: 0)) {
                             n31(
                                 marks.viewTag.toString(),
-                                { binding.H },
+                                { binding.nowItemList },
                                 if ("in-ID" == PrefsHelper.getSaveLocale()) marks.titleId else marks.title,
                                 if ("in-ID" == PrefsHelper.getSaveLocale()) marks.descId else marks.desc,
                                 marks.viewLimit,
@@ -160,7 +164,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
      * collapsed, a pull-down moves the bar instead of refreshing.
      */
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-        (binding.L as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
+        (binding.refreshLayout as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
     }
 
     override fun onAttach(context: Context) {
@@ -198,10 +202,10 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         requireChild(R.id.prize_layout) as LinearLayout
         val progressShimmer = requireChild(R.id.progress_bar) as ShimmerFrameLayout
         // The same shimmer view is passed twice to g05.
-        val progressBar = g05(progressShimmer, progressShimmer, 0)
+        val progressBar = ShimmerLayoutBinding(progressShimmer, progressShimmer, 0)
         val recyclerView = requireChild(R.id.recycler_view) as RecyclerView
         val swipeView = requireChild(R.id.swipe_view) as CustomSwipeRefreshLayout
-        val tabShimmer = je0(requireChild(R.id.tab_shimmer) as ShimmerFrameLayout, 2)
+        val tabShimmer = EmptyViewHolder(requireChild(R.id.tab_shimmer) as ShimmerFrameLayout, 2)
         val videoView = requireChild(R.id.video_view) as VideoView
         val videoViewCancel = requireChild(R.id.video_view_cancel) as ImageView
         val videoViewFullscreen = requireChild(R.id.video_view_fullscreen) as ImageView
@@ -209,7 +213,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         val videoViewVolume = requireChild(R.id.video_view_volume) as ImageView
         val loader = ProgressBarBinding.bind(requireChild(R.id.vness_progress_bar))
 
-        binding = kj3(
+        binding = ViewHolderBinding(
             root as FrameLayout, appBarLayout, bannerRecyclerView, createContestButton, emptyState,
             errorDesc, errorImageView, errorTitle, matchStateTabs, prizeContainer, prizeHeader,
             prizeIcon, progressBar, recyclerView, swipeView, tabShimmer, videoView, videoViewCancel,
@@ -223,12 +227,12 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
         // The banner adapter and decoration are only added when there is no adapter yet, so
         // decorations do not pile up.
-        if (binding.c.adapter == null) {
-            binding.c.layoutManager = LinearLayoutManager(binding.b.context, LinearLayoutManager.HORIZONTAL, false)
-            binding.c.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, binding.b.context))
-            binding.c.adapter = oi1(analyticsLogger) { openUrl(urlLink = it) }
+        if ((binding.contestsList as RecyclerView).adapter == null) {
+            binding.contestsList.layoutManager = LinearLayoutManager(binding.rootView.context, LinearLayoutManager.HORIZONTAL, false)
+            binding.contestsList.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, binding.rootView.context))
+            binding.contestsList.adapter = BannerAdapter(analyticsLogger) { ContestBannerClickAction(this)(it as Banners) }
         }
-        val bannerAdapter = binding.c.adapter as oi1
+        val bannerAdapter = binding.contestsList.adapter as BannerAdapter
 
         // Promotional banners of the current sport, read from the cached preferences
         val banners = try {
@@ -241,29 +245,29 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             emptyList()
         }
         // The adapter gets its own ArrayList copy of the banners.
-        bannerAdapter.k = ArrayList(banners)
+        bannerAdapter.banners = ArrayList(banners)
         bannerAdapter.notifyDataSetChanged()
 
-        Glide.with(this).load(R.drawable.ic_loader).into((binding.Y as ProgressBarBinding).imgLoader)
+        Glide.with(this).load(R.drawable.ic_loader).into((binding.pbAia as ProgressBarBinding).imgLoader)
 
         viewModel.isRefreshing.observe(viewLifecycleOwner) { isRefreshing ->
-            (binding.L as CustomSwipeRefreshLayout).isRefreshing = isRefreshing
+            (binding.refreshLayout as CustomSwipeRefreshLayout).isRefreshing = isRefreshing
         }
 
-        (binding.L as CustomSwipeRefreshLayout).setOnRefreshListener {
+        (binding.refreshLayout as CustomSwipeRefreshLayout).setOnRefreshListener {
             // Pull-to-refresh resets the page and the last-page flag before fetching. Otherwise a
             // list that had reached its last page would not load again. Nothing is fetched when no
             // sports model was passed.
             viewModel.currentPage = 0
             viewModel.isLastPage.set(false)
-            sportsModel?.let { viewModel.fetchMatches(it) }
+            sportsModel?.let { viewModel.getMatchesList(it) }
         }
 
         (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
 
-        (binding.H as RecyclerView).layoutManager =
+        (binding.nowItemList as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        (binding.H as RecyclerView).adapter = MatchListingAdapter(
+        (binding.nowItemList as RecyclerView).adapter = MatchListingAdapter(
             emptyList(), analyticsLogger = analyticsLogger,
             setTeamListener = {
                 when (it) {
@@ -290,24 +294,24 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                 }
             }, isInternal = false
         )
-        val matchLayoutManager = (binding.H as RecyclerView).layoutManager
-        (binding.H as RecyclerView).addOnScrollListener(ca7(this, matchLayoutManager))
+        val matchLayoutManager = (binding.nowItemList as RecyclerView).layoutManager
+        (binding.nowItemList as RecyclerView).addOnScrollListener(FragmentPaginationListener(this, matchLayoutManager!!))
 
         // Any new state ends a running refresh indicator before the list is redrawn.
         viewModel.observe(
             viewLifecycleOwner,
             state = { state ->
-                val refreshLayout = binding.L as CustomSwipeRefreshLayout
+                val refreshLayout = binding.refreshLayout as CustomSwipeRefreshLayout
                 if (refreshLayout.isRefreshing) { refreshLayout.isRefreshing = false }
                 updateMatchList(
-                    tabData = state.matchTabData, liveMatchesList = state.liveContests,
-                    upcomingMatchesList = state.upcomingContests,
-                    completedMatchesList = state.completedContests
+                    tabData = viewModel.matchTabState.get() ?: MatchTabData.LIVE, liveMatchesList = state.liveMatchesList.filterIsInstance<ContestAdapterData.ContestCardData>(),
+                    upcomingMatchesList = state.upcomingMatchesList.filterIsInstance<ContestAdapterData.ContestCardData>(),
+                    completedMatchesList = state.completedMatchesList.filterIsInstance<ContestAdapterData.ContestCardData>()
                 )
             },
             sideEffect = { }
         )
-        return binding.b
+        return binding.rootView
     }
 
     fun updateMatchList(
@@ -316,16 +320,16 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         completedMatchesList: List<ContestAdapterData.ContestCardData>,
     ) {
         // The selected tab is recorded even when its list is empty.
-        viewModel.selectedTab.set(tabData)
+        viewModel.matchTabState.set(tabData)
         when (tabData) {
             MatchTabData.UPCOMING -> {
                 // When the list is empty, the adapter items are not replaced, so the cards from
                 // the previous update stay in the adapter.
                 if (upcomingMatchesList.isEmpty()) {
-                    ViewUtils.hide(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.nowItemList as RecyclerView)
                 } else {
-                    ViewUtils.show(binding.H as RecyclerView)
-                    ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
+                    ViewUtils.show(binding.nowItemList as RecyclerView)
+                    ((binding.nowItemList as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = upcomingMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -334,10 +338,10 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
             MatchTabData.LIVE -> {
                 if (liveMatchesList.isEmpty()) {
-                    ViewUtils.hide(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.nowItemList as RecyclerView)
                 } else {
-                    ViewUtils.show(binding.H as RecyclerView)
-                    ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
+                    ViewUtils.show(binding.nowItemList as RecyclerView)
+                    ((binding.nowItemList as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = liveMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -346,12 +350,12 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
             MatchTabData.COMPLETED -> {
                 if (completedMatchesList.isEmpty()) {
-                    ViewUtils.hide(binding.H as RecyclerView)
+                    ViewUtils.hide(binding.nowItemList as RecyclerView)
                     // Only the completed tab turns loading off when its list is empty.
-                    viewModel.setLoading(false)
+                    viewModel.intent { clearLoading() }
                 } else {
-                    ViewUtils.show(binding.H as RecyclerView)
-                    ((binding.H as RecyclerView).adapter as MatchListingAdapter?)?.let {
+                    ViewUtils.show(binding.nowItemList as RecyclerView)
+                    ((binding.nowItemList as RecyclerView).adapter as MatchListingAdapter?)?.let {
                         it.items = completedMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -391,13 +395,13 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         when (data) {
             is ContestAdapterData.ContestCardData -> {
                 startActivity(
-                    TeamCreationActivity.newIntent(
+                    TeamCreationIntents.createTeamCreationIntent(
                         requireContext(),
                         data.contestData.id,
                         1L,
                         data.contestData,
-                        sport = sportsModel?.slug ?: "",
-                        sessionId = UUID.randomUUID().toString(),
+                        sportsSlug = sportsModel?.slug ?: "",
+                        playInstanceID = UUID.randomUUID().toString(),
                         source = "match_listing_screen",
                         contestId = data.contestData.contest?.contestId ?: -1
                     )
@@ -429,20 +433,20 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
     override fun onPause() {
         super.onPause()
-        (binding.y as AppBarLayout).removeOnOffsetChangedListener(this)
-        if ((binding.S as FrameLayout).visibility == View.VISIBLE) (binding.Q as VideoView).stopPlayback()
+        (binding.header as AppBarLayout).removeOnOffsetChangedListener(this)
+        if ((binding.videoContainer as FrameLayout).visibility == View.VISIBLE) (binding.videoAvatar as VideoView).stopPlayback()
     }
 
     override fun onResume() {
         super.onResume()
-        (binding.y as AppBarLayout).addOnOffsetChangedListener(this)
+        (binding.header as AppBarLayout).addOnOffsetChangedListener(this)
 
         // The decision on showing the video runs once per fragment instance. Later resumes only
         // restart playback if the layout is still visible.
         if (helpVideoPending.get()) {
             if (PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
                 // The help video is shown at most once a day, up to the configured number of sessions
-                val db = viewModel.appDb
+                val db = viewModel.db
                 val record = db.screenVisitDao().getByIdentifier("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
                 val showVideo = if (record != null) {
                     // The help video needs more than 86400 seconds (one day) since the stored time
@@ -471,41 +475,41 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     true
                 }
                 if (showVideo) {
-                    (binding.Q as VideoView).setOnPreparedListener { mediaPayer ->
+                    (binding.videoAvatar as VideoView).setOnPreparedListener { mediaPayer ->
                         mediaPayer.isLooping = true
                         // The video starts muted and looping, and the player is kept so a tap on
                         // binding.w can raise the volume to full.
                         mediaPayer.setVolume(0f, 0f)
                         this.mediaPlayer = mediaPayer
                     }
-                    (binding.Q as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
-                    (binding.Q as VideoView).start()
-                    binding.w.setOnClickListener {
+                    (binding.videoAvatar as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+                    (binding.videoAvatar as VideoView).start()
+                    binding.videoOverlay.setOnClickListener {
                         mediaPlayer?.setVolume(1f, 1f)
                     }
-                    (binding.X as ImageView).setOnClickListener {
-                        (binding.Q as VideoView).stopPlayback()
-                        ViewUtils.hide(binding.S as FrameLayout)
+                    (binding.imageOverlay as ImageView).setOnClickListener {
+                        (binding.videoAvatar as VideoView).stopPlayback()
+                        ViewUtils.hide(binding.videoContainer as FrameLayout)
                         // Clearing the player means a later volume tap does nothing once the video
                         // has been closed.
                         mediaPlayer = null
                     }
-                    binding.x.setOnClickListener {
+                    binding.imageViewTint.setOnClickListener {
                         openUrl(urlLink = PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
                     }
                 } else {
-                    ViewUtils.hide(binding.S as FrameLayout)
+                    ViewUtils.hide(binding.videoContainer as FrameLayout)
                 }
             } else {
-                ViewUtils.hide(binding.S as FrameLayout)
+                ViewUtils.hide(binding.videoContainer as FrameLayout)
             }
             helpVideoPending.set(false)
         }
         // onPause stops playback while the layout is visible, so the path is set again here to
         // restart the video on every resume.
-        if ((binding.S as FrameLayout).visibility == View.VISIBLE) {
-            (binding.Q as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
-            (binding.Q as VideoView).start()
+        if ((binding.videoContainer as FrameLayout).visibility == View.VISIBLE) {
+            (binding.videoAvatar as VideoView).setVideoPath(PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!)
+            (binding.videoAvatar as VideoView).start()
         }
     }
 
@@ -518,7 +522,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             sportsModel = arguments?.getParcelable("sportsModel")
             viewModel.currentPage = 0
             viewModel.isLastPage.set(false)
-            sportsModel?.let { s -> viewModel.fetchMatches(s) }
+            sportsModel?.let { s -> viewModel.getMatchesList(s) }
             shouldReloadData = false
         }
     }
@@ -596,7 +600,15 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         dialog.dismiss()
     }
 
+    // Opens a link of the tab (the help video) outside the app
+    fun openUrl(urlLink: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlLink)))
+    }
+
     companion object {
         var mode: String = "default"
+
+        @JvmStatic
+        fun showCoachMarks(fragment: ContestTabFragment) = fragment.showCoachMarks()
     }
 }

@@ -37,8 +37,8 @@ import com.walletconnect.Success
 class ContestTabFragmentViewModel(
     internal val context: Context,
     internal val gamificationRepo: GamificationRepo,
-    private val baseRepo: BaseRepo,
-    private val db: AppDB
+    internal val baseRepo: BaseRepo,
+    internal val db: AppDB
 ) : BaseViewModel<ContestTabViewState, ContestTabFragmentSideEffect>() {
 
     internal val maxItems = 10
@@ -60,14 +60,16 @@ class ContestTabFragmentViewModel(
 
 
     // Gate to prevent multiple concurrent API calls
-    internal val isFetching = AtomicBoolean(false)
+    internal val isLoading = AtomicBoolean(false)
     internal val hasPendingRequest = AtomicBoolean(false)
     internal val isInitialLoad = AtomicBoolean(true)
     internal val isLastPage = AtomicBoolean(false)
     internal val requestQueue = MutableLiveData<List<ContestAdapterData>>()
-    internal val latestJob = AtomicReference<MatchTabData?>(null)
+    internal val matchTabState = AtomicReference<MatchTabData?>(null)
     internal var sportsModel: SportsListResponseModel? = null
-    internal var pendingCount = 0
+    internal var currentPage = 0
+    // Pull-to-refresh indicator of the tab
+    internal val isRefreshing = MutableLiveData<Boolean>()
     val orbit: Container<ContestTabViewState, ContestTabFragmentSideEffect> = container(ContestTabViewState(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
     override val container: Container<ContestTabViewState, ContestTabFragmentSideEffect> get() = orbit
@@ -99,7 +101,7 @@ class ContestTabFragmentViewModel(
                 return
             }
 
-            isFetching.set(true)
+            isLoading.set(true)
 
             viewModelScope.launch {
                 // The loader is shown only when the caller asks for it. Every branch below hides
@@ -116,11 +118,14 @@ class ContestTabFragmentViewModel(
                     state.copy(false, emptyList(), emptyList(), emptyList())
                 }
             }
-            if (isFetching.get()) {
-                isFetching.set(false)
+            if (isLoading.get()) {
+                isLoading.set(false)
             }
         }
     }
+
+    // The next page of completed matches, asked for by the list's paging
+    fun loadMatches(isLoaderRequired: Boolean) = getCompletedMatches(isLoaderRequired)
 
     fun createPrivateMatch(format: Int, contestName: String) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -177,10 +177,10 @@ class GetMatchesListLambda(
             )
         }
 
-        // Only fills an empty latestJob, so a tab already stored survives a reload. Otherwise it
+        // Only fills an empty matchTabState, so a tab already stored survives a reload. Otherwise it
         // picks COMPLETED, then UPCOMING, then LIVE.
-        if (viewModel.latestJob.get() == null) {
-            viewModel.latestJob.set(
+        if (viewModel.matchTabState.get() == null) {
+            viewModel.matchTabState.set(
                 if (!hasUpcomingOrLiveMatch && SessionPrefs.isLoggedIn) MatchTabData.COMPLETED
                 else if (currentUpcomingLive.isNotEmpty()) MatchTabData.UPCOMING
                 else MatchTabData.LIVE

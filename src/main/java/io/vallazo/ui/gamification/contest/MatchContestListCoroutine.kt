@@ -153,7 +153,7 @@ class MatchContestListCoroutine(
                     val matchTabs = getMatchTabs()
 
                     //set the initially selected tab if none is set yet
-                    if (viewModel.latestJob.get() == null) {
+                    if (viewModel.matchTabState.get() == null) {
                         // Prefers COMPLETED when nothing matched and SessionPrefs.isLoggedIn holds, then UPCOMING.
                         // Otherwise it picks LIVE, even if that list is empty.
                         val initialTab = when {
@@ -164,7 +164,7 @@ class MatchContestListCoroutine(
 
                         // Set only when nothing is selected yet, so a reload keeps the current
                         // tab.
-                        viewModel.latestJob.set(initialTab)
+                        viewModel.matchTabState.set(initialTab)
                     }
 
                     viewModel.intent {
