@@ -28,9 +28,9 @@ class ContestTabClickListener(private val mFragment: ContestTabFragment, private
         when (mType) {
             0 -> {
                 mFragment.viewModel
-                (mFragment.binding.videoView as VideoView).stopPlayback()
+                (mFragment.binding.videoAvatar as VideoView).stopPlayback()
                 mFragment.mediaPlayer?.release()
-                ViewUtils.hide(mFragment.binding.videoViewLayout as FrameLayout)
+                ViewUtils.hide(mFragment.binding.videoContainer as FrameLayout)
             }
 
             1 -> {
@@ -52,7 +52,7 @@ class ContestTabClickListener(private val mFragment: ContestTabFragment, private
                 // Does nothing when detached from an activity. A missing preference passes an
                 // empty string.
                 val dashboardScreenActivity = mFragment.activity as DashboardScreenActivity?
-                dashboardScreenActivity?.showImageZoomDialog(AuthPromptHost.mPrefs.getString(
+                dashboardScreenActivity?.showImageZoomDialog(PrefsHelper.mPrefs.getString(
                     "GAMIFICATION_HELP_VIDEO",
                     "")!!, false)
 

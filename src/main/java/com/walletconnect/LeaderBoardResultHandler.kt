@@ -2,6 +2,8 @@ package com.walletconnect
 
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
@@ -14,28 +16,28 @@ import io.vallazo.ui.gamification.prize_claim.PrizeClaimWebView
  */
 class LeaderBoardResultHandler(
     @JvmField val activity: LeaderBoardActivity, @JvmField val callbackType: Int,
-) : ResultCallback, RefreshListener {
+) : ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Reloads the leaderboard and the last requested page. The spinner stops at once and does not
      * wait for either load.
      */
     override fun onRefresh() {
-        activity.viewModel().loadLeaderboard(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
-        activity.viewModel().loadPage(
-            activity.viewModel().lastPageRequested, activity.viewModel().sportName
+        activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
+        activity.viewModel.getLiveMatchData(
+            activity.viewModel.lastPageRequested, activity.viewModel.sportName
         )
-        activity.binding().swipeRefreshLayout.setRefreshing(false)
+        activity.binding.swipeRefreshLayout.setRefreshing(false)
     }
 
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: ActivityResult) {
         when (callbackType) {
             0 -> {
                 val result = o as ActivityResult
                 // -1 is Activity.RESULT_OK; any other result is ignored.
-                if (result.a == -1) {
+                if (result.resultCode == -1) {
                     val value =
-                        (activity.viewModel().container.state().value as LeaderBoardUiState).prize
+                        activity.viewModel.container.stateFlow.value.prize
                     if (value != null) {
                         ViewUtils.reportEvent(
                             activity.analyticsLogger, GamificationEvents.UserDetailsSubmitted
@@ -52,7 +54,7 @@ class LeaderBoardResultHandler(
 
             1 -> {
                 val result = o as ActivityResult
-                if (result.a == -1) {
+                if (result.resultCode == -1) {
                     ViewUtils.reportEvent(
                         activity.analyticsLogger, GamificationEvents.UserDetailsSubmitted
                     )
@@ -62,16 +64,16 @@ class LeaderBoardResultHandler(
                         activity.getString(R.string.gamification_leaderboard_page_detail_submitted_dialog_description))
                     // After a successful submission the share button is hidden and the activity is
                     // told.
-                    val button = activity.binding().shareDetailsButton
+                    val button = activity.binding.shareDetailsButton
                     ViewUtils.hide(button)
                     activity.onDetailsSubmitted()
                 }
             }
             else -> {
                 val result = o as ActivityResult
-                if (result.a == -1) {
-                    activity.viewModel()
-                        .loadLeaderboard(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
+                if (result.resultCode == -1) {
+                    activity.viewModel
+                        .getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
                 }
             }
         }

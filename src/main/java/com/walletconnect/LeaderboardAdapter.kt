@@ -67,13 +67,13 @@ class LeaderboardAdapter(var startTime: Long?, var matchLeaderboardList: List<Ma
             with(binding) {
                 // The padding background uses cardBackground, so the padded image blends into the
                 // card.
-                loadImage(
+                ImageLoader.loadImage(
                     root.context,
                     ivIcon,
                     AppUtils.getMediaUrl(item.userImageUrl, false) + "?tr=w-160,h-160,fo-face,r-100,bg-${ColorHelper.getHexString(root.context, R.color.cardBackground)},cm-pad_resize,f-webp",
                     analyticsLogger,
                     R.drawable.ic_placeholder_profile_game,
-                    defaultImageOptions
+                    null
                 )
                 tvName.text = item.userName
                 // Now, pushed ahead by LAST_DURATION_IN_MILLIS and truncated to seconds. For
@@ -83,7 +83,7 @@ class LeaderboardAdapter(var startTime: Long?, var matchLeaderboardList: List<Ma
                 if (currentTime < (startTime ?: 0L)) tvRank.text = "--" else tvRank.text = item.rank.toString()
                 tvPoints.text = item.score.toString()
                 // Only the current user's row shows the badge.
-                if (item.userId == currentUserId) tvAdmin.show() else tvAdmin.hide()
+                if (item.userId == currentUserId) ViewUtils.show(tvAdmin) else ViewUtils.hide(tvAdmin)
                 // The listener is rebound on every bind, so a recycled row reports the item it now
                 // shows.
                 root.setOnClickListener {

@@ -13,7 +13,7 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.ui.gamification.data.PlayersResponse
 
 class LeaderboardAdapter2(
-    private var playerLeaderboardList: List<PlayersResponse>,
+    var playerLeaderboardList: List<PlayersResponse>,
     private val analyticsLogger: AnalyticsLogger,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -44,10 +44,10 @@ class LeaderboardAdapter2(
         ImageLoader.loadImage(
             context = binding.root.context,
             imageView = binding.iconView,
-            imageUrl =  AppUtils.getMediaUrl(leaderBoardModel.playerImage?.assetRelUrl, false) + "?tr=w-132,h-196,bg-" + Integer.toHexString(
+            url =  AppUtils.getMediaUrl(leaderBoardModel.playerImage?.assetRelUrl, false) + "?tr=w-132,h-196,bg-" + Integer.toHexString(
                 ContextCompat.getColor(binding.root.context, R.color.game_backgroundPrimary)).substring(2) + ",cm-pad_resize,f-webp",
             analyticsLogger = analyticsLogger,
-            placeholderDrawable = R.drawable.ic_placeholder_square_game
+            placeholder = R.drawable.ic_placeholder_square_game
         )
         binding.scoreView.text = leaderBoardModel.score.toString()
 

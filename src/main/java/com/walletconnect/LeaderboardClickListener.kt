@@ -13,7 +13,7 @@ import java.util.UUID
 
 // action selects which leaderboard control was tapped: 0 and 1 open the top players list,
 // 2 claims the prize, 3 edits the user's name, anything else starts the match
-class LeaderboardClickListener(val activity: LeaderBoardActivity, val viewState: LeaderboardViewState, val action : Int) : View.OnClickListener {
+class LeaderboardClickListener(val activity: LeaderBoardActivity, val viewState: LeaderBoardScreenViewState, val action : Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when(action) {
             // Cases 0 and 1 do the same thing: both send the current playerLeaderboardList under
@@ -47,7 +47,7 @@ class LeaderboardClickListener(val activity: LeaderBoardActivity, val viewState:
                 )
                 (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                     GamificationEvents.ClaimPrizeCtaTapped,
-                    kotlin.collections.f.h(*pairs)
+                    mapOf(*pairs)
                 )
                 val intent = Intent(activity, PrizeClaimWebView::class.java)
                 intent.putExtra("matchId", match?.id)
@@ -59,12 +59,12 @@ class LeaderboardClickListener(val activity: LeaderBoardActivity, val viewState:
 
             3 -> {
                 val type = IntentVariables.LeaderboardUpdateNameType.User.type
-                val user_id = activity.getViewModel().userId
+                val user_id = activity.currentUserId
                 // The !! throws NullPointerException when the model is null or the element e.H
                 // returns lacks playInstance; old_name may be null.
-                val play_stats_id = viewState.userLeaderboardsResponseModel?.let { kotlin.collections.e.H(it) }?.playInstance!!
-                val old_name = viewState.userLeaderboardsResponseModel?.let { kotlin.collections.e.H(it) }?.userName
-                activity.showUpdateNameDialog(
+                val play_stats_id = viewState.userLeaderboardsResponseModel?.let { it.first() }?.playInstance!!
+                val old_name = viewState.userLeaderboardsResponseModel?.let { it.first() }?.userName
+                activity.showNamePickerDialog(
                     activity,
                     type,
                     user_id,
@@ -80,7 +80,7 @@ class LeaderboardClickListener(val activity: LeaderBoardActivity, val viewState:
                 activity.startMatch(
                     viewState.matchListResponseModel?.id, viewState.matchListResponseModel?.regEndTime,
                     viewState.matchListResponseModel,
-                    emptyList(), activity.getViewModel().source, UUID.randomUUID().toString())
+                    emptyList(), activity.source, UUID.randomUUID().toString())
 
             }
         }

@@ -18,17 +18,17 @@ internal class LeaderboardClickListener2(
                 0 -> {
                     // Kind 0 renames the user. A null item or null playInstance throws
                     // NullPointerException here.
-                    openUpdateName(
-                        this, IntentVariables.LeaderboardUpdateNameType.User.type, leaderboardViewModel().selectedId,
+                    showNamePickerDialog(
+                        this, IntentVariables.LeaderboardUpdateNameType.User.type, viewModel.lastPageRequested,
                         item?.playInstance!!, item.userName, -1
                     )
                 }
                 else -> {
                     // Other kinds rename the team, shown by squadName. A null item or playInstance
                     // throws.
-                    openUpdateName(
+                    showNamePickerDialog(
                         this, IntentVariables.LeaderboardUpdateNameType.Team.type,
-                        leaderboardViewModel().selectedId, item!!.playInstance!!, item.squadName, -1
+                        viewModel.lastPageRequested, item!!.playInstance!!, item.squadName, -1
                     )
                 }
             }

@@ -71,13 +71,15 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
     val viewModel: ContestTabFragmentViewModel by viewModels()
     lateinit var binding: ViewHolderBinding
     var sportsModel: SportsListResponseModel? = null
+    // The sport of the tab, as the pull-to-refresh listener reads it
+    val selectedSport: SportsListResponseModel? get() = sportsModel
 
-    private var hasPendingRefresh = false
+    var hasPendingRefresh = false
 
     private var shouldReloadData: Boolean = true
 
-    private var mediaPlayer: MediaPlayer? = null
-    private var isInitialLoad = true
+    var mediaPlayer: MediaPlayer? = null
+    var isInitialLoad = true
 
     private val isAttached = AtomicBoolean(false)
 
@@ -230,7 +232,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
         if ((binding.contestsList as RecyclerView).adapter == null) {
             binding.contestsList.layoutManager = LinearLayoutManager(binding.rootView.context, LinearLayoutManager.HORIZONTAL, false)
             binding.contestsList.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, binding.rootView.context))
-            binding.contestsList.adapter = BannerAdapter(analyticsLogger) { ContestBannerClickAction(this)(it as Banners) }
+            binding.contestsList.adapter = BannerAdapter(analyticsLogger, ContestBannerClickAction(this) as kotlin.jvm.functions.Function1<Any?, Unit>)
         }
         val bannerAdapter = binding.contestsList.adapter as BannerAdapter
 
@@ -267,9 +269,9 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
         (binding.nowItemList as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        (binding.nowItemList as RecyclerView).adapter = MatchListingAdapter(
+        (binding.nowItemList as RecyclerView).adapter = ContestCardAdapter(
             emptyList(), analyticsLogger = analyticsLogger,
-            setTeamListener = {
+            playClickCallback = { it, _ ->
                 when (it) {
                     is ContestAdapterData.ContestCardData -> {
                         openTeamCreation(it)
@@ -277,14 +279,14 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     }
                     else -> { }
                 }
-            }, joinContestListener = {
+            }, inviteClickCallback = { it, _ ->
                 when (it) {
                     is ContestAdapterData.ContestCardData -> {
                         openTeamCreation(it)
                     }
                     else -> { }
                 }
-            }, watchLiveListener = {
+            }, viewClickCallback = { it, _ ->
                 when (it) {
                     is ContestAdapterData.ContestCardData -> {
                         openLeaderBoard(it)
@@ -292,7 +294,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     }
                     else -> { }
                 }
-            }, isInternal = false
+            }, showInviteButton = false
         )
         val matchLayoutManager = (binding.nowItemList as RecyclerView).layoutManager
         (binding.nowItemList as RecyclerView).addOnScrollListener(FragmentPaginationListener(this, matchLayoutManager!!))
@@ -329,7 +331,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     ViewUtils.hide(binding.nowItemList as RecyclerView)
                 } else {
                     ViewUtils.show(binding.nowItemList as RecyclerView)
-                    ((binding.nowItemList as RecyclerView).adapter as MatchListingAdapter?)?.let {
+                    ((binding.nowItemList as RecyclerView).adapter as ContestCardAdapter?)?.let {
                         it.items = upcomingMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -341,7 +343,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     ViewUtils.hide(binding.nowItemList as RecyclerView)
                 } else {
                     ViewUtils.show(binding.nowItemList as RecyclerView)
-                    ((binding.nowItemList as RecyclerView).adapter as MatchListingAdapter?)?.let {
+                    ((binding.nowItemList as RecyclerView).adapter as ContestCardAdapter?)?.let {
                         it.items = liveMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -355,7 +357,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     viewModel.intent { clearLoading() }
                 } else {
                     ViewUtils.show(binding.nowItemList as RecyclerView)
-                    ((binding.nowItemList as RecyclerView).adapter as MatchListingAdapter?)?.let {
+                    ((binding.nowItemList as RecyclerView).adapter as ContestCardAdapter?)?.let {
                         it.items = completedMatchesList
                         it.notifyDataSetChanged()
                     }
@@ -447,7 +449,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             if (PrefsHelper.mPrefs.getString("GAMIFICATION_HELP_VIDEO", "")!!.isNotEmpty()) {
                 // The help video is shown at most once a day, up to the configured number of sessions
                 val db = viewModel.db
-                val record = db.screenVisitDao().getByIdentifier("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
+                val record = db.getCoachMarkDao().getByIdentifier("HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER")
                 val showVideo = if (record != null) {
                     // The help video needs more than 86400 seconds (one day) since the stored time
                     // and a shown count below the session limit. With the default limit of 3, a
@@ -456,7 +458,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                     if ((System.currentTimeMillis() - record.lastShownTime) / 1000L > 86400L &&
                         record.timesShown < PrefsHelper.mPrefs.getLong("GAMIFICATION_VIDEO_HELP_SESSION_COUNT", 3L)
                     ) {
-                        val dao = db.screenVisitDao()
+                        val dao = db.getCoachMarkDao()
                         val currentTimeMillis = System.currentTimeMillis()
                         val count = ++record.timesShown
                         val updated = CoachMarkRecord(count, record.identifier, currentTimeMillis)
@@ -469,7 +471,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                 } else {
                     // The first visit has no record yet, so it is stored with a count of 1 and the
                     // video is shown straight away.
-                    db.screenVisitDao().insert(
+                    db.getCoachMarkDao().insert(
                         CoachMarkRecord(1, "HOW_TO_PLAY_VIDEO_GAMIFICATION_CONTEST_PAGE_IDENTIFIER", System.currentTimeMillis())
                     )
                     true

@@ -70,6 +70,10 @@ class ContestTabFragmentViewModel(
     internal var currentPage = 0
     // Pull-to-refresh indicator of the tab
     internal val isRefreshing = MutableLiveData<Boolean>()
+    // The page counter as the pull-to-refresh listener names it
+    var page: Int
+        get() = currentPage
+        set(value) { currentPage = value }
     val orbit: Container<ContestTabViewState, ContestTabFragmentSideEffect> = container(ContestTabViewState(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
     override val container: Container<ContestTabViewState, ContestTabFragmentSideEffect> get() = orbit
@@ -126,6 +130,9 @@ class ContestTabFragmentViewModel(
 
     // The next page of completed matches, asked for by the list's paging
     fun loadMatches(isLoaderRequired: Boolean) = getCompletedMatches(isLoaderRequired)
+
+    // The sport's matches again, from the first page (pull-to-refresh)
+    fun loadContests(sportsModel: SportsListResponseModel) = getMatchesList(sportsModel)
 
     fun createPrivateMatch(format: Int, contestName: String) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -1,10 +1,12 @@
 package io.vallazo.ui.gamification.contest
 
+import androidx.recyclerview.widget.RecyclerView
+
 import com.walletconnect.ApiError
 import com.walletconnect.ContestSideEffects
 import com.walletconnect.ContestTabFragmentSideEffect
-import com.walletconnect.refreshActivity
-import com.walletconnect.showErrorToast
+import com.walletconnect.BaseFragment
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 
 class ContestTabSideEffectHandler(private val fragment: ContestTabFragment) {
@@ -14,7 +16,7 @@ class ContestTabSideEffectHandler(private val fragment: ContestTabFragment) {
             // to the adapter's bind.
             ContestSideEffects.LiveScoreUpdate -> {
                 // Fetch Adapter. Check match type. Check match state. Update live match data
-                val adapter = fragment.binding.counter.adapter as ContestCardAdapter?
+                val adapter = (fragment.binding.nowItemList as RecyclerView).adapter as ContestCardAdapter?
                 if (adapter != null) {
                     adapter.items.forEachIndexed { index, it ->
                         if (it.type == ContestAdapterViewType.CONTEST_CARD) {
@@ -29,10 +31,10 @@ class ContestTabSideEffectHandler(private val fragment: ContestTabFragment) {
                 }
             }
             ContestSideEffects.NavigateBack -> {
-                fragment.requireActivity().refreshActivity()
+                BaseFragment.refreshActivity(fragment.requireActivity())
             }
             is ApiError -> {
-                fragment.requireActivity().showErrorToast(fragment.getString(R.string.gamification_contest_page_error_oops), sideEffect.errorMessage)
+                ViewUtils.showErrorToast(fragment.requireActivity(), fragment.getString(R.string.gamification_contest_page_error_oops), sideEffect.errorMessage)
             }
             else -> {
             }

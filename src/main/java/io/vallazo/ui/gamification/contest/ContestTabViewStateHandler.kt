@@ -2,13 +2,17 @@ package io.vallazo.ui.gamification.contest
 
 import com.google.android.material.tabs.TabLayout
 import com.walletconnect.ContestTabClickListener
-import com.walletconnect.ContestTabFragmentViewState
+import com.walletconnect.ContestTabViewState
+import com.walletconnect.EmptyViewHolder
+import com.walletconnect.ProgressBarBinding
+import com.walletconnect.ShimmerLayoutBinding
+import com.walletconnect.ViewUtils
+import androidx.recyclerview.widget.RecyclerView
+import io.vallazo.base.customview.CustomSwipeRefreshLayout
 import com.walletconnect.ContestTabSelectedListener
-import com.walletconnect.Duration
+import com.walletconnect.DurationFormatter
 import com.walletconnect.ImageLoader
 import com.walletconnect.PrefsHelper
-import com.walletconnect.gone
-import com.walletconnect.visible
 import io.vallazo.commons.AppUtils
 
 /**
@@ -16,7 +20,7 @@ import io.vallazo.commons.AppUtils
  * marks.
  */
 class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
-    suspend operator fun invoke(state: ContestTabFragmentViewState) {
+    suspend operator fun invoke(state: ContestTabViewState) {
         // Get all data of the view state
         val cemList = state.completedMatchesList
         val liveList = state.liveMatchesList
@@ -28,40 +32,40 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
         // If no tab is selected, or the selected live, upcoming or completed list is empty, the
         // plain bar shows instead.
         if (state.loading) {
-            fragment.binding.emptyState.gone()
+            ViewUtils.hide(fragment.binding.contestHubContent)
 
-            if (fragment.viewModel.selectedTab.get() != null &&
-                (liveList.isNotEmpty() || fragment.viewModel.selectedTab.get() != MatchTabData.LIVE) &&
-                (upcomingList.isNotEmpty() || fragment.viewModel.selectedTab.get() != MatchTabData.UPCOMING) &&
-                (cemList.isNotEmpty() || fragment.viewModel.selectedTab.get() != MatchTabData.COMPLETED)
+            if (fragment.viewModel.matchTabState.get() != null &&
+                (liveList.isNotEmpty() || fragment.viewModel.matchTabState.get() != MatchTabData.LIVE) &&
+                (upcomingList.isNotEmpty() || fragment.viewModel.matchTabState.get() != MatchTabData.UPCOMING) &&
+                (cemList.isNotEmpty() || fragment.viewModel.matchTabState.get() != MatchTabData.COMPLETED)
             ) {
-                fragment.binding.vnessProgressBar.root.visible()
+                ViewUtils.show((fragment.binding.pbAia as ProgressBarBinding).root)
             } else {
-                fragment.binding.progressBar.root.visible()
+                ViewUtils.show((fragment.binding.emptyAi as ShimmerLayoutBinding).rootLayout)
             }
         } else {
-            fragment.binding.progressBar.root.gone()
-            fragment.binding.vnessProgressBar.root.gone()
-            fragment.binding.emptyState.visible()
+            ViewUtils.hide((fragment.binding.emptyAi as ShimmerLayoutBinding).rootLayout)
+            ViewUtils.hide((fragment.binding.pbAia as ProgressBarBinding).root)
+            ViewUtils.show(fragment.binding.contestHubContent)
         }
 
         Thread.sleep(300)
-        fragment.binding.hint.isRefreshing = false
+        (fragment.binding.refreshLayout as CustomSwipeRefreshLayout).isRefreshing = false
 
         // The tab shimmer stays only while no tab is selected and sportsModel.isActive is at least
         // 1. A null model counts as 0.
-        if (fragment.viewModel.selectedTab.get() == null) {
-            fragment.binding.tabShimmer.root.visible()
+        if (fragment.viewModel.matchTabState.get() == null) {
+            ViewUtils.show((fragment.binding.aiTabContentView as EmptyViewHolder).root)
             val isLoading = fragment.sportsModel?.isActive ?: 0
             if (isLoading < 1) {
-                fragment.binding.tabShimmer.root.gone()
+                ViewUtils.hide((fragment.binding.aiTabContentView as EmptyViewHolder).root)
             }
         } else {
-            fragment.binding.tabShimmer.root.gone()
+            ViewUtils.hide((fragment.binding.aiTabContentView as EmptyViewHolder).root)
         }
 
         // Configuring Tab Layout
-        val tabLayout = fragment.binding.card
+        val tabLayout = (fragment.binding.imageContainer as TabLayout)
         // Listeners are cleared first so repeated states do not stack them. The new listener holds
         // this state's lists.
         tabLayout.clearOnTabSelectedListeners()
@@ -80,7 +84,7 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
 
         // The selected tab is found by its shown title, so getTabTitle must give each tab a
         // distinct title.
-        val fragmentName = fragment.getTabTitle(fragment.viewModel.selectedTab.get())
+        val fragmentName = fragment.getTabTitle(fragment.viewModel.matchTabState.get())
         var selectedTab: TabLayout.Tab? = null
         for (index in 0..tabLayout.tabCount) {
             if (tabLayout.getTabAt(index)?.text.toString() == fragmentName) {
@@ -99,14 +103,14 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
             false -> sportsModel?.emptyStateJson?.errorStateTitle
         } ?: ""
 
-        fragment.binding.title.text = when ("in-ID" == PrefsHelper.getSaveLocale()) {
+        fragment.binding.description.text = when ("in-ID" == PrefsHelper.getSaveLocale()) {
             true -> "Silakan cek lain waktu"
             false -> sportsModel?.emptyStateJson?.errorStateText
         } ?: ""
 
         ImageLoader.loadImage(
-            fragment.binding.root.context,
-            fragment.binding.errorImageView,
+            fragment.binding.rootView.context,
+            fragment.binding.image,
             AppUtils.getMediaUrl(sportsModel?.emptyStateJson?.imageUrl, false),
             fragment.analyticsLogger,
         )
@@ -117,9 +121,9 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
             val isFirstTime = upcomingList.firstOrNull()
             isFirstTime?.let {
                 it as ContestAdapterData.ContestCardData
-                // Result is in seconds, and Duration.lastDuration is added in milliseconds. For
+                // Result is in seconds, and DurationFormatter.lastDuration is added in milliseconds. For
                 // example, 1,700,000,000,000 ms plus 5,000 gives 1,700,000,005 s.
-                val currentTime = (System.currentTimeMillis() + Duration.lastDuration) / 1000
+                val currentTime = (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
                 // Registration is open and the user has no leaderboard entry. A null end time
                 // counts as 0, so it never passes.
                 if (currentTime > (it.contestData.regStartTime ?: 0L) && currentTime < (it.contestData.regEndTime
@@ -128,7 +132,7 @@ class ContestTabViewStateHandler(private val fragment: ContestTabFragment) {
                     // Shown only below 2 created teams. The 500 ms delay gives the list time to
                     // lay out row 0, which the coach mark providers look up.
                     if (PrefsHelper.mPrefs.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) < 2) {
-                        fragment.binding.counter.postDelayed({
+                        (fragment.binding.nowItemList as RecyclerView).postDelayed({
                             fragment.showCoachMarks()
                         }, 500)
                     }

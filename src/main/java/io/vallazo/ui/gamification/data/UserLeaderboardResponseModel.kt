@@ -20,6 +20,7 @@ data class UserLeaderboardResponseModel(
     @SerializedName("play_instance") var playInstance: String? = null,
     @SerializedName("squad_json") var squadList: List<PlayersResponse>? = null,
     @SerializedName("prize_claim") var prizeClaim: Int? = null,
+    @SerializedName("squad_name") var squadName: String? = null,
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -33,6 +34,7 @@ data class UserLeaderboardResponseModel(
         parcel.readString(),
         parcel.createTypedArrayList(PlayersResponse.CREATOR),
         parcel.readValue(Int::class.java.classLoader) as Int?,
+        parcel.readString(),
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -46,6 +48,7 @@ data class UserLeaderboardResponseModel(
         parcel.writeString(playInstance)
         parcel.writeTypedList(squadList)
         parcel.writeValue(prizeClaim)
+        parcel.writeString(squadName)
     }
 
     override fun describeContents(): Int = 0

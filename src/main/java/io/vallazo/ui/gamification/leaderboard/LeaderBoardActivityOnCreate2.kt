@@ -15,10 +15,9 @@ import com.walletconnect.LeaderboardAdapter2
 import com.walletconnect.PrefsHelper
 import com.walletconnect.DurationFormatter
 import com.walletconnect.TeamTabListener
-import com.walletconnect.TrackedIdentifier
+import com.walletconnect.CoachMarkRecord
 import com.walletconnect.getCoachMarksForScreen
-import com.walletconnect.hide
-import com.walletconnect.show
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.tooltip.CoachMarkDialog
 import io.vallazo.base.customview.tooltip.CoachMarkLayoutConfig
@@ -31,12 +30,12 @@ import io.vallazo.ui.gamification.data.MatchListResponseModel
 
 @Suppress("DEPRECATION")
 internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewState) = with(binding) {
-    prizeLayout.hide()
-    prizeAlreadyClaimedLayout.hide()
-    prizeContainer.hide()
+    ViewUtils.hide(prizeLayout)
+    ViewUtils.hide(prizeAlreadyClaimedLayout)
+    ViewUtils.hide(prizeContainer)
 
-    if (state.loading) progressBar.root.show()
-    else progressBar.root.hide()
+    if (state.loading) ViewUtils.show(progressBar.root)
+    else ViewUtils.hide(progressBar.root)
 
     val matcModel : MatchListResponseModel? = state.matchListResponseModel
     if (matcModel != null) {
@@ -52,10 +51,10 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
        if(leaderboardRecycler.adapter==null) {
            val adapter = LeaderboardAdapter(
                startTime = if (matcModel?.matchStartTime !=null) matcModel.matchStartTime else null,
-               leaderboardResponseModel = state.matchLeaderboardList,
+               matchLeaderboardList = state.matchLeaderboardList,
                currentUserId = currentUserId,
                analyticsLogger = analyticsLogger,
-               clickListener = { onLeaderboardItemClick(state, it) })
+               callback = { onLeaderboardItemClick(state, it) })
 
            leaderboardRecycler.adapter = adapter
            val layoutManager = leaderboardRecycler.layoutManager
@@ -72,7 +71,7 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
            val savedState = layoutManager?.onSaveInstanceState()
            val startTime = if (matcModel?.matchStartTime !=null) matcModel.matchStartTime else null
            (leaderboardRecycler.adapter as LeaderboardAdapter?)?.let {
-               it.leaderboard = state.matchLeaderboardList
+               it.matchLeaderboardList = state.matchLeaderboardList
                it.startTime = startTime
            }
            (leaderboardRecycler.adapter as LeaderboardAdapter?)?.notifyDataSetChanged()
@@ -96,16 +95,16 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
     // not match here, and because the next branch needs a not-yet-started or ended match, a
     // started, unended match with null or non-empty teams runs neither branch.
     if(nowInSeconds>matchStartTimee && (matcModel?.matchEndFlag != true) && userLeaderboards?.isEmpty() == true){
-        topPlayersLayout.show()
-        userLeaderboardItemLayout.root.hide()
-        teamLayout.hide()
+        ViewUtils.show(topPlayersLayout)
+        ViewUtils.hide(userLeaderboardItemLayout.root)
+        ViewUtils.hide(teamLayout)
 
         if (state.playerLeaderboardList.isNotEmpty()) {
 
             if(playerRecyclerView.adapter==null) {
 
                 val adapter = LeaderboardAdapter2(
-                    players = state.playerLeaderboardList,
+                    playerLeaderboardList = state.playerLeaderboardList,
                     analyticsLogger = analyticsLogger
                 )
                 playerRecyclerView.adapter = adapter
@@ -114,14 +113,14 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
 
             } else {
                 (playerRecyclerView.adapter as LeaderboardAdapter2?)?.apply {
-                    players = state.playerLeaderboardList
+                    playerLeaderboardList = state.playerLeaderboardList
                     notifyDataSetChanged()
 
                 }
             }
         }
         if (matcModel != null) {
-            viewModel.setUpScoreUpdate(matcModel)
+            startScoreUpdates(matcModel)
         }
         updateCountdown(state, nowInSeconds)
 
@@ -136,28 +135,28 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
                 viewModel.lock.observe(this@handleViewState) { onLockChanged(it) }
                 viewModel.setUpTimerUpdate()
             }
-            topPlayersLayout.hide()
-            teamLayout.show()
+            ViewUtils.hide(topPlayersLayout)
+            ViewUtils.show(teamLayout)
             if (!userLeaderboards.isNullOrEmpty()){
-                userLeaderboardItemLayout.root.show()
-                teamLayout.show()
+                ViewUtils.show(userLeaderboardItemLayout.root)
+                ViewUtils.show(teamLayout)
                 updateTeams(state, nowInSeconds)
                 // A single team needs no tabs, so its squad is shown directly at index 0.
                 if (userLeaderboards.size == 1) {
                     teamTitle.text = getString(R.string.gamification_leaderboard_page_your_team)
-                    tabsTeamNames.hide()
-                    vDivider.hide()
-                    showSquad(state, userLeaderboards.first().squadList, userLeaderboards.first().playInstance,
+                    ViewUtils.hide(tabsTeamNames)
+                    ViewUtils.hide(vDivider)
+                    showSquad(state, userLeaderboards.first()?.squadList, userLeaderboards.first()?.playInstance,
                         nowInSeconds, 0)
                 }else{
                     teamTitle.text = getString(R.string.gamification_leaderboard_page_your_teams)
-                    tabsTeamNames.show()
-                    vDivider.show()
+                    ViewUtils.show(tabsTeamNames)
+                    ViewUtils.show(vDivider)
                     // Tabs are cleared first so that repeated renders do not stack duplicate team
                     // tabs. Entries without a squadName get no tab.
                     binding.tabsTeamNames.removeAllTabs()
                     userLeaderboards.forEach { userLeaderboard ->
-                        userLeaderboard.squadName?.let { squadName ->
+                        userLeaderboard?.squadName?.let { squadName ->
                             binding.tabsTeamNames.addTab(
                                 tabsTeamNames.newTab().apply {
                                     customView = LayoutInflater.from(applicationContext).inflate(R.layout.tab_game_leaderboard_title, null).let{
@@ -174,16 +173,16 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
                     )
                 }
             }else{
-                userLeaderboardItemLayout.root.hide()
-                teamLayout.hide()
+                ViewUtils.hide(userLeaderboardItemLayout.root)
+                ViewUtils.hide(teamLayout)
             }
         }else{//match is Live or Completed
-            topPlayersLayout.show()
-            teamLayout.hide()
+            ViewUtils.show(topPlayersLayout)
+            ViewUtils.hide(teamLayout)
             if (state.playerLeaderboardList.isNotEmpty()) {
                 // Unlike the in-progress branch, this branch builds a new adapter on every render.
                 val adapter = LeaderboardAdapter2(
-                    players = state.playerLeaderboardList,
+                    playerLeaderboardList = state.playerLeaderboardList,
                     analyticsLogger = analyticsLogger
                 )
                 playerRecyclerView.adapter = adapter
@@ -192,8 +191,8 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
             }
             var prizeAvailable = state.prize
             if(prizeAvailable == null){
-                prizeLayout.hide()
-                prizeContainer.hide()
+                ViewUtils.hide(prizeLayout)
+                ViewUtils.hide(prizeContainer)
             }
             else{
                 // A null claim flag becomes -1 and is treated as unclaimed. Only values of 1 or
@@ -201,13 +200,13 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
                 val isPrizeClainAvailable : Int = if (state.isPrizeClaimed !=null) state.isPrizeClaimed!!
                                                     else -1
                 if (isPrizeClainAvailable >= 1 ) {
-                    prizeLayout.hide()
-                    prizeContainer.show()
-                    prizeAlreadyClaimedLayout.show()
+                    ViewUtils.hide(prizeLayout)
+                    ViewUtils.show(prizeContainer)
+                    ViewUtils.show(prizeAlreadyClaimedLayout)
                 } else {
-                    prizeContainer.show()
-                    prizeLayout.show()
-                    prizeAlreadyClaimedLayout.hide()
+                    ViewUtils.show(prizeContainer)
+                    ViewUtils.show(prizeLayout)
+                    ViewUtils.hide(prizeAlreadyClaimedLayout)
                     val context = root.context
                     // Hex of the card background colour (unused)
                     Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.cardBackground)).substring(2)
@@ -228,9 +227,9 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
                     val identifier =
                         "MATCH_CONFETTI_IDENTIFIER${(viewModel.container.stateFlow.value as LeaderBoardScreenViewState).matchListResponseModel?.league?.name}${viewModel.lastPageRequested}"
                     // The confetti plays only the first time this identifier is stored
-                    val isIdentifierValid = if (viewModel.appDB.trackedIdentifierDao().getByIdentifier(identifier) == null) {
-                        viewModel.appDB.trackedIdentifierDao().insert(
-                            TrackedIdentifier(1, identifier, System.currentTimeMillis())
+                    val isIdentifierValid = if (viewModel.db.getCoachMarkDao().getByIdentifier(identifier) == null) {
+                        viewModel.db.getCoachMarkDao().insert(
+                            CoachMarkRecord(1, identifier, System.currentTimeMillis())
                         )
                         true
                     } else {
@@ -239,13 +238,13 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
                     if (isIdentifierValid) {
                         confettiShown.set(true)
 
-                        confettiView.show()
+                        ViewUtils.show(confettiView)
                         confettiView.addAnimatorListener(ConfettiAnimListener(this@handleViewState))
                         confettiView.playAnimation()
                     }
                 }
 
-                binding.shareDetailsButton.hide()
+                ViewUtils.hide(binding.shareDetailsButton)
 
             }
 
@@ -256,9 +255,9 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
     // Coach marks are built only once per screen, after the first non-empty leaderboard arrives.
     if (state.matchLeaderboardList.isNotEmpty() && !coachMarksShown) {
         coachMarksShown = true
-        getCoachMarksForScreen(viewModel.baseRepo.coachMarkData, CoachMarkScreen.LEADERBOARD.stringValue).map {
-            when (CoachMarkViewTag.fromTag(it.viewTag)) {
-                CoachMarkViewTag.SHARE_DETAILS -> {
+        getCoachMarksForScreen(viewModel.baseRepo.getCoachMarks(), CoachMarkScreen.LEADERBOARD.stringValue).map {
+            when (CoachMarkViewTag.fromTag(it.viewTag ?: "")) {
+                CoachMarkViewTag.LEADERBOARD_SHARE_DETAIL_BUTTON -> {
                     // A null sessionToDisplay becomes 0, so the mark is eligible from the first
                     // counted session.
                     if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.LEADERBOARD) >= (it.sessionToDisplay ?: 0)) {
@@ -276,7 +275,7 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
                         } else null
                     } else null
                 }
-                CoachMarkViewTag.LEADERBOARD -> {
+                CoachMarkViewTag.LEADERBOARD_INVITE_FRIENDS_BUTTON -> {
                     if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.LEADERBOARD) >= (it.sessionToDisplay ?: 0)) {
                         CoachMarkItem(it.viewTag.toString(), object :
                             CoachMarkAction {

@@ -46,6 +46,8 @@ class LeaderBoardActivityViewModel(
      */
     val user: ResultLiveData = ResultLiveData()
     var isActive = false
+    // What UserInfoObserver last found: true when the user's mobile number is already known
+    var isPromptPending = false
 
     val nextPageInFlight: AtomicBoolean = AtomicBoolean(false)
 

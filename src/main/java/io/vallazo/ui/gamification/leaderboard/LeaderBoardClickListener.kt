@@ -4,11 +4,11 @@ import com.walletconnect.AuthPromptHost
 import android.os.Bundle
 import android.view.View
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ta2
+import com.walletconnect.BottomSheetOptionData
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 import io.vallazo.R
-import io.vallazo.creation.ui.dialog.CreationDialogs
+import io.vallazo.creation.ui.dialog.DialogUtils
 import io.vallazo.ui.gamification.private_contest.editParticipants.EditParticipantsFragment
 
 /**
@@ -28,12 +28,12 @@ class LeaderBoardClickListener(private val activity: LeaderBoardActivity, privat
             // are MoreDialogEnum ordinals, so reordering that enum changes the ids passed to
             // onMoreOptionSelected.
             2 -> {
-                (if (activity.viewModel.isActive) listOf(ta2(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_edit_details),
-                    R.drawable.ic_edit, LeaderBoardActivity.MoreDialogEnum.EDIT.ordinal), ta2(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_help_faqs),
-                    R.drawable.leaderboard_help_icon, LeaderBoardActivity.MoreDialogEnum.HELP.ordinal)) else listOf(ta2(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_help_faqs),
+                (if (activity.viewModel.isActive) listOf(BottomSheetOptionData(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_edit_details),
+                    R.drawable.ic_edit, LeaderBoardActivity.MoreDialogEnum.EDIT.ordinal), BottomSheetOptionData(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_help_faqs),
+                    R.drawable.leaderboard_help_icon, LeaderBoardActivity.MoreDialogEnum.HELP.ordinal)) else listOf(BottomSheetOptionData(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_help_faqs),
                     R.drawable.leaderboard_help_icon,
                     LeaderBoardActivity.MoreDialogEnum.HELP.ordinal)))
-                    .let { CreationDialogs.showOptionsBottomSheet(activity, it, activity::onMoreOptionSelected) }
+                    .let { DialogUtils.showOptionsBottomSheetDialog(activity, it, activity::onMoreOptionSelected) }
             }
             3 -> {
                 // The user id comes from preferences and defaults to 0 when it was never stored.
@@ -59,8 +59,8 @@ class LeaderBoardClickListener(private val activity: LeaderBoardActivity, privat
                 val fragment = EditParticipantsFragment().apply {
                     arguments = Bundle().apply {
                         putString("identifier", "edit_participants")
-                        putInt("match_id", activity.viewModel.matchId)
-                        putInt("contest_id", activity.viewModel.contestId)
+                        putInt("match_id", this@LeaderBoardClickListener.activity.viewModel.lastPageRequested)
+                        putInt("contest_id", this@LeaderBoardClickListener.activity.viewModel.lastTotalPages)
                     }
                 }
                 // show() commits normally, which throws IllegalStateException once the activity

@@ -18,7 +18,7 @@ public final class LeaderboardClickListener implements View.OnClickListener {
         // Apart from case 0, a click only reads a static of LeaderBoardActivity, which initializes that class.
         switch (this.kind) {
             case 0:
-                LeaderBoardActivity$checkUserInfo$1.onEmptyClick(view);
+                // The empty click of the user-info prompt: nothing happens
                 return;
             case 1:
                 int i = LeaderBoardActivity.stableMarker;

@@ -2,9 +2,9 @@ package io.vallazo.ui.gamification.leaderboard
 
 import android.content.Intent
 import android.view.View
-import com.walletconnect.ej3
+import com.walletconnect.PrizeSheetTranslationData
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.y5b
+import com.walletconnect.PrizeDetailsSheet
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -27,13 +27,13 @@ class MatchCardClickListener(private var matchModel: MatchListResponseModel, pri
     override fun onClick(p0: View?) {
         when (actionType) {
             1 -> {
-                y5b.a(
-                    activity.binding.gamificationCardLayout.rewardsIcon.context, matchModel.prizes as List<Prizes>, ej3(
+                PrizeDetailsSheet.show(
+                    activity.binding.gamificationCardLayout.rewardsIcon.context, matchModel.prizes as List<Prizes>, PrizeSheetTranslationData(
                         activity.getString(R.string.gamification_prize_details_shet_prizes),
                         activity.getString(R.string.gamification_prize_details_shet_ranks),
                         activity.getString(R.string.gamification_prize_details_shet_prizes),
                         activity.getString(R.string.gamification_prize_details_shet_close)
-                    ), activity.analytics, {}
+                    ), activity.analyticsLogger, {}
                 )
             }
 
@@ -43,7 +43,7 @@ class MatchCardClickListener(private var matchModel: MatchListResponseModel, pri
                 // ".../leaderboard/7/match/-1"-style ".../7/match/12/contest/-1/".
                 val message = String.format(
                     activity.getString(R.string.gamification_invite_friends_private_contest),
-                    "https://www.fanclub.example/sports/leaderboard/" + activity.viewModel.leaderboardId + "/match/" + matchModel.id + "/contest/" + (matchModel.contest?.contestId?.toInt() ?: -1) + "/",
+                    "https://www.fanclub.example/sports/leaderboard/" + activity.viewModel.sportName + "/match/" + matchModel.id + "/contest/" + (matchModel.contest?.contestId?.toInt() ?: -1) + "/",
                     "android_app"
                 )
                 // The share event below is logged whether or not starting the chooser threw.
@@ -56,7 +56,7 @@ class MatchCardClickListener(private var matchModel: MatchListResponseModel, pri
                 } catch (e: Exception) {
 
                 }
-                (activity.analytics as AnalyticsDispatcher).logEvent(
+                (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                     CommonEvents.CommonShareEvent, mapOf<String, Any?>(
                         "content_type" to "contest",
                         "method" to "others",
@@ -76,7 +76,7 @@ class MatchCardClickListener(private var matchModel: MatchListResponseModel, pri
                 // nothing.
                 matchModel.contest?.contestId?.toInt()?.let {
                     activity.showNamePickerDialog(
-                        activity, LeaderboardUpdateNameType.Contest.type, activity.viewModel.matchId, matchModel.userLeaderBoard?.playInstance!!,
+                        activity, LeaderboardUpdateNameType.Contest.type, activity.viewModel.lastPageRequested, matchModel.userLeaderBoard?.playInstance!!,
                         matchModel.contest?.contestName, it
                     )
                 }
@@ -86,7 +86,7 @@ class MatchCardClickListener(private var matchModel: MatchListResponseModel, pri
                 // Same as case 0, so unknown action types also open the contest name picker.
                 matchModel.contest?.contestId?.toInt()?.let {
                     activity.showNamePickerDialog(
-                        activity, LeaderboardUpdateNameType.Contest.type, activity.viewModel.matchId, matchModel.userLeaderBoard?.playInstance!!,
+                        activity, LeaderboardUpdateNameType.Contest.type, activity.viewModel.lastPageRequested, matchModel.userLeaderBoard?.playInstance!!,
                         matchModel.contest?.contestName, it
                     )
                 }

@@ -7,7 +7,7 @@ class PlayerImageLoader(private val activity: LeaderBoardActivity) :
     (PlayersResponse) -> Unit {
     override fun invoke(player: PlayersResponse) {
         // A player without an image passes a null path to getMediaUrl.
-        activity.p0(
+        activity.showImageZoomDialog(
             AppUtils.getMediaUrl(player.playerImage?.assetRelUrl, false),
             false
         )

@@ -17,7 +17,7 @@ class TeamDisplayOpener(
         if (response.squadList != null) {
             val context = activity.applicationContext
             val intent = Intent(context, TeamDisplayActivity::class.java)
-            intent.putExtra("matchListResponseModel", viewState.e)
+            intent.putExtra("matchListResponseModel", viewState.matchListResponseModel)
             intent.putExtra("userLeaderboardResponseModel", TeamDisplayActivity.TeamDisplayData(response, null))
             // The casts pick a putExtra overload for null; both keys are still present, holding
             // null.

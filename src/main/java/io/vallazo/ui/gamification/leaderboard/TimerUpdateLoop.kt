@@ -1,5 +1,9 @@
 package io.vallazo.ui.gamification.leaderboard
 
+import kotlinx.coroutines.launch
+
+import androidx.lifecycle.viewModelScope
+
 import com.walletconnect.DurationFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -30,4 +34,9 @@ private suspend fun CoroutineScope.runTimerUpdate(model: LeaderBoardActivityView
         // The delay still runs after the flag clears.
         delay(model.updateIntervalMs)
     }
+}
+
+/** Starts the countdown updates of a match that has not started (runTimerUpdate) in the view model's scope. */
+fun LeaderBoardActivityViewModel.setUpTimerUpdate() {
+    viewModelScope.launch { runTimerUpdate(this@setUpTimerUpdate) }
 }

@@ -3,7 +3,7 @@ package io.vallazo.ui.gamification.leaderboard
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.ad0
+import android.app.Dialog
 import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
@@ -15,7 +15,7 @@ class UpdateNameClickListener(
     private val entityId: Int,
     private val playInstance: String,
     private val contestId: Int,
-    private val namePickerDialog: ad0,
+    private val namePickerDialog: Dialog,
     private val nameLayout: TextInputLayout
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {

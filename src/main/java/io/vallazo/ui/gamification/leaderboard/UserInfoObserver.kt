@@ -26,12 +26,12 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (Resource<Us
             if (user?.userMetaUv == null) {
                 // The button is shown only while the leaderboard state's f is null;
                 // isShareDetailsHidden still hides it.
-                if (activity.viewModel.leaderboardState.b().value.f == null) {
+                if (activity.viewModel.container.stateFlow.value.prize == null) {
                     if (activity.isShareDetailsHidden) {
-                        ViewUtils.hide(activity.binding.S)
+                        ViewUtils.hide(activity.binding.shareDetailsButton)
                     } else {
-                        ViewUtils.show(activity.binding.S)
-                        activity.binding.S.setOnClickListener {
+                        ViewUtils.show(activity.binding.shareDetailsButton)
+                        activity.binding.shareDetailsButton.setOnClickListener {
                             val intent = Intent(activity, PrizeClaimWebView::class.java)
                             activity.prizeClaimLauncher.launch(intent)
                         }
@@ -44,12 +44,12 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (Resource<Us
                 val userNumber: String? = userMetaUV?.mobileNumber
                 // Missing metadata and a missing or empty number are handled identically.
                 if (userNumber.isNullOrEmpty()) {
-                    if (activity.viewModel.leaderboardState.b().value.f == null) {
+                    if (activity.viewModel.container.stateFlow.value.prize == null) {
                         if (activity.isShareDetailsHidden) {
-                            ViewUtils.hide(activity.binding.S)
+                            ViewUtils.hide(activity.binding.shareDetailsButton)
                         } else {
-                            ViewUtils.show(activity.binding.S)
-                            activity.binding.S.setOnClickListener {
+                            ViewUtils.show(activity.binding.shareDetailsButton)
+                            activity.binding.shareDetailsButton.setOnClickListener {
                                 val intent = Intent(activity, PrizeClaimWebView::class.java)
                                 activity.prizeClaimLauncher.launch(intent)
                             }
@@ -58,10 +58,10 @@ class UserInfoObserver(private val activity: LeaderBoardActivity) : (Resource<Us
                     activity.viewModel.isPromptPending = false
                 } else {
                     // Mobile number already known: keep the button hidden and inert
-                    ViewUtils.hide(activity.binding.S)
+                    ViewUtils.hide(activity.binding.shareDetailsButton)
                     // Replaces any listener set on an earlier emission, so the hidden button
                     // cannot launch the claim page.
-                    activity.binding.S.setOnClickListener { }
+                    activity.binding.shareDetailsButton.setOnClickListener { }
                     activity.viewModel.isPromptPending = true
                 }
             }

@@ -16,9 +16,9 @@ class UserLeaderboardItemClickListener(private val activity: LeaderBoardActivity
     override fun invoke(item: UserLeaderboardResponseModel, index: Int) {
         activity.onUserTeamClicked(
             item,
-            viewState.e,
-            viewState.f,
-            viewState.g
+            viewState.matchListResponseModel,
+            viewState.prize,
+            viewState.isPrizeClaimed
         )
     }
 }
