@@ -9,7 +9,7 @@ import io.vallazo.ui.gamification.contest.ContestQuizCardData
 import io.vallazo.ui.gamification.contest.ContestQuizCardViewHolder
 
 class ContestQuizAdapter(
-    private var items: List<ContestQuizCardData>,
+    var items: List<ContestQuizCardData>,
     private val analyticsLogger: AnalyticsLogger,
     private val playClickCallback: (data: ContestQuizCardData, index: Int) -> Unit,
     private val leaderboardClickCallback: (data: ContestQuizCardData, index: Int) -> Unit,

@@ -33,8 +33,8 @@ import org.orbitmvi.orbit.viewmodel.observe
 
 class ContestFragment : BaseScreenFragment(), DialogResultListener {
 
-    private val viewModel: ContestActivityViewModel by viewModels()
-    private lateinit var binding: ContestScreenBinding
+    val viewModel: ContestActivityViewModel by viewModels()
+    lateinit var binding: ContestScreenBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

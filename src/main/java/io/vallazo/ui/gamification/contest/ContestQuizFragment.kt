@@ -22,26 +22,25 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.ai1
+import com.walletconnect.ContestQuizAdapter
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.ca7
+import com.walletconnect.FragmentPaginationListener
 import com.walletconnect.SessionPrefs
-import com.walletconnect.cf
-import com.walletconnect.ei1
-import com.walletconnect.ew
-import com.walletconnect.g05
-import com.walletconnect.h64
+import com.walletconnect.ScreenBinding
+import com.walletconnect.TabSelectionListener
+import com.walletconnect.ShimmerLayoutBinding
+import io.vallazo.ui.WebLandingPage
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ContestQuizTabViewState
 import org.greenrobot.eventbus.Subscribe
-import com.walletconnect.je0
+import com.walletconnect.EmptyViewHolder
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.kf
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.QuizPrizeClaimedEvent
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.of
 import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
 import com.bumptech.glide.Glide
@@ -49,7 +48,8 @@ import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 import com.walletconnect.PrefsHelper
-import com.walletconnect.xh1
+import com.walletconnect.BannerAdapter
+import com.walletconnect.AuthPromptHost
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
 import io.vallazo.commons.AppUtils
@@ -67,7 +67,7 @@ import org.orbitmvi.orbit.viewmodel.observe
  * Lists quiz contests for one sport under Live and Completed tabs, with promotional banners above.
  * The fragment listens to the app bar offset and receives bus events.
  */
-class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
+class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
 
     enum class TriviaGameType(val stringValue: String) {
         TRIVIA_REPEAT("trivia-repeat")
@@ -77,11 +77,11 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         const val requestCode = 0
     }
 
-    lateinit var binding: cf
+    lateinit var binding: ScreenBinding
 
     val viewModel: ContestQuizFragmentViewModel by viewModels()
 
-    var prizeClaimLauncher: of? = null
+    var prizeClaimLauncher: ActivityResultLauncher<Intent>? = null
     var firstLoad = true
     var sportsModel: SportsListResponseModel? = null
 
@@ -95,15 +95,15 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
      * Pull-to-refresh works only while the app bar is fully expanded (offset 0). A downward drag
      * on a partly collapsed header then scrolls and does not refresh.
      */
-    override fun F(verticalOffset: Int) {
-        (binding.y as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+        (binding.detailView as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created on each attach and cleared in onDestroyView. Taps made after the view is gone
         // find it null and do nothing.
-        prizeClaimLauncher = f0(ContestQuizResultListener(this), kf())
+        prizeClaimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContestQuizResultListener(this))
     }
 
     /**
@@ -143,7 +143,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         // is null, the method returns. Either way nothing opens.
         try {
             val parentFragmentnew = parentFragment as ContestFragment?
-            val parentButton : RelativeLayout = (parentFragmentnew?.binding?.s ?: return) as RelativeLayout
+            val parentButton : View = (parentFragmentnew?.binding?.llLoginSuggest ?: return)
             parentButton.performClick()
         } catch (ep: Exception) {
         }
@@ -167,7 +167,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
                     // reloads from its first page.
                     page = 0;
                     hasReachedEnd.set(false);
-                    getCompletedMatches(reload = false);
+                    getCompletedMatches(switchToLiveIfEmpty = false);
                 };
             }
             else -> {
@@ -187,28 +187,28 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         viewModel.selectedTab.set(tabData);
         when(tabData){
             QuizTabData.LIVE -> {
-                val view = binding.k as RecyclerView;
+                val view = binding.actionView as RecyclerView;
                 if (liveMatchesList.isEmpty()){
                     ViewUtils.hide(view);
                 }else {
                     ViewUtils.show(view);
-                    ((binding.k as RecyclerView).adapter as ai1?)?.let {
-                        it.d = liveMatchesList;
-                        it.d()
+                    ((binding.actionView as RecyclerView).adapter as ContestQuizAdapter?)?.let {
+                        it.items = liveMatchesList.filterIsInstance<ContestQuizCardData>();
+                        it.notifyDataSetChanged()
                     }
                 }
             }
             QuizTabData.COMPLETED -> {
-                val view = binding.k as RecyclerView;
+                val view = binding.actionView as RecyclerView;
                 if (completedMatchesList.isEmpty()){
                     ViewUtils.hide(view)
                     // An empty Completed list fetches without resetting page, unlike loadMatches.
-                    viewModel.getCompletedMatches(reload = false)
+                    viewModel.getCompletedMatches(switchToLiveIfEmpty = false)
                 }else {
                     ViewUtils.show(view)
-                    ((binding.k as RecyclerView).adapter as ai1?)?.let {
-                        it.d = completedMatchesList;
-                        it.d();
+                    ((binding.actionView as RecyclerView).adapter as ContestQuizAdapter?)?.let {
+                        it.items = completedMatchesList.filterIsInstance<ContestQuizCardData>();
+                        it.notifyDataSetChanged();
 
                     }
                 }
@@ -242,14 +242,14 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         val matchStateTabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
         val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
         val progressShimmer = progressBarView as ShimmerFrameLayout
-        val progressBar = g05(progressShimmer, progressShimmer, 0)
+        val progressBar = ShimmerLayoutBinding(progressShimmer, progressShimmer, 0)
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
         val swipeView = ViewBindings.findChildViewById<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
         val tabShimmerView = ViewBindings.findChildViewById<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
-        val tabShimmer = je0(tabShimmerView as ShimmerFrameLayout, 2)
+        val tabShimmer = EmptyViewHolder(tabShimmerView as ShimmerFrameLayout, 2)
         val vnessProgressBarView = ViewBindings.findChildViewById<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
         val vnessProgressBar = ProgressBarBinding.bind(vnessProgressBarView)
-        binding = cf(
+        binding = ScreenBinding(
             view as FrameLayout, appBarLayout, bannerRecyclerView, emptyState, errorDesc, errorImageView,
             errorTitle, mainView, matchStateTabs, progressBar, recyclerView, swipeView, tabShimmer, vnessProgressBar
         )
@@ -259,11 +259,12 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         sportsModel?.let { viewModel.sportsListResponse = it }
 
         // Configured only when no adapter is attached yet.
-        if ((binding.v as RecyclerView).adapter == null) {
-            (binding.v as RecyclerView).apply {
-                layoutManager = LinearLayoutManager((binding.b as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
-                i(SpaceItemDecoration(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
-                adapter = xh1(analyticsLogger) {
+        if ((binding.contentView as RecyclerView).adapter == null) {
+            (binding.contentView as RecyclerView).apply {
+                layoutManager = LinearLayoutManager((binding.rootView as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
+                addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, (binding.rootView as FrameLayout).context))
+                adapter = BannerAdapter(analyticsLogger) { banner: Any? ->
+                    val it = banner as Banners
                     // "video" banners open meta through the host activity, which must be a
                     // DashboardScreenActivity or the cast throws. "webview" banners start an
                     // intent for url. Other types are ignored.
@@ -276,10 +277,10 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
                     } else if (it.type == "webview") {
                         val url = it.url
                         startActivity(
-                            h64.r(
+                            Intent(
                                 requireContext(),
-                                url
-                            )
+                                WebLandingPage::class.java
+                            ).putExtra("url", url)
                         )
                     }
                 }
@@ -288,7 +289,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
 
 
         // Relies on the block above having attached an xh1.
-        val bannerAdapter = (binding.v as RecyclerView).adapter as xh1
+        val bannerAdapter = (binding.contentView as RecyclerView).adapter as BannerAdapter
         // Promotional banners are stored as JSON; only the "quizzes" entry is shown here
         val banners = ArrayList<Banners>()
         // A missing preference reads as "[]", giving no banners. Malformed JSON throws and is
@@ -302,18 +303,18 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         } catch (e: Exception) {
         }
         bannerAdapter.apply {
-            k = banners
-            d()
+            this.banners = banners
+            notifyDataSetChanged()
         }
 
-        Glide.with(this).load(R.drawable.ic_loader).into((binding.A as ProgressBarBinding).imgLoader)
+        Glide.with(this).load(R.drawable.ic_loader).into((binding.extraItem as ProgressBarBinding).imgLoader)
 
-        (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
+        (binding.detailView as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
         (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
-        (binding.k as RecyclerView).apply {
+        (binding.actionView as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The callbacks, in order, are play, leaderboard, claim prize and rules.
-            adapter = ai1(emptyList(), analyticsLogger, { item, index ->
+            adapter = ContestQuizAdapter(emptyList(), analyticsLogger, { item, index ->
                 val params = mapOf(
                     "game_id" to item.contestData.gameId,
                     "source" to "matches_screen",
@@ -328,7 +329,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
                 if (!(prefs.getString("access_token", "") == ""))
                     openLeaderboard(item)
                 else
-                    (requireActivity() as BaseActivity).o0(
+                    AuthPromptHost.showLoginDialog(
                         getString(R.string.login_title_gaming_play), item, "create",
                         childFragmentManager,getString(R.string.screenview_contest)
                     )
@@ -343,7 +344,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
                 )
                 // Started with no extras. The result returns to the ContestQuizResultListener
                 // given at registration.
-                prizeClaimLauncher?.a(
+                prizeClaimLauncher?.launch(
                     Intent(
                         requireContext(),
                         PrizeClaimWebView::class.java
@@ -352,10 +353,10 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
             }, {
                     item, index -> openQuizWebView(item, QuizWebViewActivity.Action.RULES)
             })
-            k(
-                ca7(
+            addOnScrollListener(
+                FragmentPaginationListener(
                     this@ContestQuizFragment,
-                    (binding.k as RecyclerView).layoutManager
+                    (binding.actionView as RecyclerView).layoutManager!!
                 )
             )
         }
@@ -365,14 +366,14 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
         // reach a stale binding.
         viewModel.observe(viewLifecycleOwner, state = ::handleViewState, sideEffect = ::handleSideEffect)
         sportsModel = arguments?.getParcelable("sportsModel")
-        return binding.b as FrameLayout
+        return binding.rootView as FrameLayout
     }
 
     override fun onResume() {
         // The listener is added here and removed in onPause. Keeping the two calls paired stops
         // listeners piling up on every resume.
         super.onResume()
-        (binding.d as AppBarLayout).a(this)
+        (binding.groupView as AppBarLayout).addOnOffsetChangedListener(this)
     }
 
     override fun onDestroyView() {
@@ -382,7 +383,7 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
 
     override fun onPause() {
         super.onPause()
-        (binding.d as AppBarLayout).s?.remove(this)
+        (binding.groupView as AppBarLayout).removeOnOffsetChangedListener(this)
     }
 
     override fun onStart() {
@@ -408,67 +409,67 @@ class ContestQuizFragment : BaseFragment(), ew, DialogResultListener {
     private fun handleViewState(ii: ContestQuizTabViewState){
         // When ii.a is set, the list loader shows while no tab is selected or the selected tab's
         // list is empty (ii.b for Live, ii.c for Completed). Otherwise both loaders hide and
-        // binding.c shows.
-        if (ii.a) {
-            ViewUtils.hide(binding.c)
+        // binding.linearLayout shows.
+        if (ii.loading) {
+            ViewUtils.hide(binding.linearLayout)
 
             if (viewModel.selectedTab.get() == null || (
-                        ii.b.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
-                (ii.c.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
-                ViewUtils.show((binding.x as g05).b)
-                ViewUtils.hide((binding.A as ProgressBarBinding).root)
+                        ii.liveMatchesList.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
+                (ii.completedMatchesList.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
+                ViewUtils.show((binding.secondItem as ShimmerLayoutBinding).rootLayout)
+                ViewUtils.hide((binding.extraItem as ProgressBarBinding).root)
             } else {
-                ViewUtils.hide((binding.x as g05).b)
-                ViewUtils.show((binding.A as ProgressBarBinding).root)
+                ViewUtils.hide((binding.secondItem as ShimmerLayoutBinding).rootLayout)
+                ViewUtils.show((binding.extraItem as ProgressBarBinding).root)
             }
         } else {
-            ViewUtils.hide((binding.x as g05).b)
-            ViewUtils.hide((binding.A as ProgressBarBinding).root)
-            ViewUtils.show(binding.c)
+            ViewUtils.hide((binding.secondItem as ShimmerLayoutBinding).rootLayout)
+            ViewUtils.hide((binding.extraItem as ProgressBarBinding).root)
+            ViewUtils.show(binding.linearLayout)
         }
-        (binding.y as CustomSwipeRefreshLayout).isRefreshing = false
+        (binding.detailView as CustomSwipeRefreshLayout).isRefreshing = false
 
         // The tab shimmer shows until a tab is selected. It stays hidden when sportsModel is
         // missing or its isActive is below 1.
         if (viewModel.selectedTab.get() == null) {
-            ViewUtils.show((binding.z as je0).b as ShimmerFrameLayout)
-            if ((sportsModel?.isActive ?: 0) < 1) ViewUtils.hide((binding.z as je0).b as ShimmerFrameLayout)
+            ViewUtils.show((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
+            if ((sportsModel?.isActive ?: 0) < 1) ViewUtils.hide((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
         } else {
-            ViewUtils.hide((binding.z as je0).b as ShimmerFrameLayout)
+            ViewUtils.hide((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
         }
 
-        (binding.w as TabLayout).W1.clear()
+        (binding.firstItem as TabLayout).clearOnTabSelectedListeners()
 
         // Tabs are rebuilt only when the count changes. A state with the same number of tabs keeps
         // the existing ones.
-        if ((binding.w as TabLayout).tabCount != ii.e.count()) {
-            (binding.w as TabLayout).k()
+        if ((binding.firstItem as TabLayout).tabCount != ii.matchTabs.count()) {
+            (binding.firstItem as TabLayout).removeAllTabs()
 
-            ii.e.forEach {
+            ii.matchTabs.forEach {
                 val text = getTabText(it)
-                (binding.w as TabLayout).b((binding.w as TabLayout).i().apply {
-                    b(text)
-                }, (binding.w as TabLayout).b.isEmpty())
+                (binding.firstItem as TabLayout).addTab((binding.firstItem as TabLayout).newTab().apply {
+                    setText(text)
+                }, (binding.firstItem as TabLayout).tabCount == 0)
             }
         }
 
-        (binding.w as TabLayout).a(ei1(0, this, ii.b, ii.c))
+        (binding.firstItem as TabLayout).addOnTabSelectedListener(TabSelectionListener(0, this, ii.liveMatchesList, ii.completedMatchesList))
 
-        val tabLayout = binding.w as TabLayout;
+        val tabLayout = binding.firstItem as TabLayout;
         // With no selection the label is empty, so no tab is reselected.
         val string = getTabText(viewModel.selectedTab.get())
-        val tab = IntRange(0, tabLayout.tabCount).asSequence().map { tabLayout.h(it) }.find { it?.b.toString() == string }
+        val tab = IntRange(0, tabLayout.tabCount).asSequence().map { tabLayout.getTabAt(it) }.find { it?.text.toString() == string }
         if (tab != null) {
-            (binding.w as TabLayout).l(tab, true);
+            (binding.firstItem as TabLayout).selectTab(tab, true);
         }
 
-        (binding.q as TextView).text = ii.d?.emptyStateJson?.errorStateTitle ?: ""
-        (binding.e as TextView).text = ii.d?.emptyStateJson?.errorStateText ?: ""
+        (binding.labelView as TextView).text = ii.sportsModel?.emptyStateJson?.errorStateTitle ?: ""
+        (binding.primaryView as TextView).text = ii.sportsModel?.emptyStateJson?.errorStateText ?: ""
 
         ImageLoader.loadImage(
-            (binding.b as FrameLayout).context,
-            binding.s as ImageView,
-            AppUtils.getMediaUrl( ii.d?.emptyStateJson?.imageUrl, false),
+            (binding.rootView as FrameLayout).context,
+            binding.iconView as ImageView,
+            AppUtils.getMediaUrl( ii.sportsModel?.emptyStateJson?.imageUrl, false),
             analyticsLogger,
             null
         )

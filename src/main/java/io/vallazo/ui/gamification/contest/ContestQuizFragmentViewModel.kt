@@ -1,5 +1,11 @@
 package io.vallazo.ui.gamification.contest
 
+import io.vallazo.data.model.UserModel
+
+import com.walletconnect.ResponseCodes
+
+import kotlinx.coroutines.Dispatchers
+
 import io.vallazo.ui.gamification.data.QuizCompletedGamesRequestModel
 import com.walletconnect.ContestQuizSideEffect
 import android.content.Context
@@ -47,6 +53,30 @@ class ContestQuizFragmentViewModel(
     internal val selectedTab = AtomicReference<QuizTabData?>()
     var page = 0
     var sportsListResponse: SportsListResponseModel? = null
+
+    // The tab, end flag and next page as the list's paging listener names them
+    internal val quizTabState get() = selectedTab
+    internal val isLastPage get() = hasReachedEnd
+    fun loadQuizzes(switchToLiveIfEmpty: Boolean) = getCompletedMatches(switchToLiveIfEmpty)
+
+    // Refreshes the signed-in user's stored details (user_meta_uv) after prize claim details were sent
+    fun updateUserInfo() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val userResponse = apiHelper.getCurrentUser()
+                if (ResponseCodes.successCodes.contains(userResponse.code())) {
+                    SessionPrefs.mPrefsEditor.putString("user_meta_uv", (userResponse.body() as UserModel?)?.userMetaUv).commit()
+                }
+            } catch (ex: Exception) {
+                // failures are ignored
+            }
+        }
+    }
+
+    // The sport's live quizzes (LiveMatchesListLoader)
+    fun getLiveMatchesList(sportsModel: SportsListResponseModel) {
+        viewModelScope.launch { LiveMatchesListLoader(this@ContestQuizFragmentViewModel, sportsModel).invoke() }
+    }
 
     fun getCompletedMatches(switchToLiveIfEmpty: Boolean) {
         if ((SessionPrefs.mPrefs.getString("access_token", "") == "")) {

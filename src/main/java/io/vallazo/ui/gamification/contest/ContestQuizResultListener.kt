@@ -4,8 +4,8 @@ import android.app.Activity
 
 import androidx.activity.result.ActivityResult
 
-import com.walletconnect.an8
-import com.walletconnect.ef
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.activity.result.ActivityResultCallback
 import com.walletconnect.ViewUtils
 
 import io.vallazo.R
@@ -13,17 +13,17 @@ import io.vallazo.base.customview.CustomSwipeRefreshLayout
 import io.vallazo.data.log.analytics.events.GamificationEvents
 
 class ContestQuizResultListener(private val fragment: ContestQuizFragment) :
-    ef<ActivityResult>, an8 {
+    ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Shows the refresh indicator before the matches reload.
      */
-    override fun b() {
-        (fragment.binding.swipeRefreshLayout as CustomSwipeRefreshLayout).isRefreshing = true
+    override fun onRefresh() {
+        (fragment.binding.detailView as CustomSwipeRefreshLayout).isRefreshing = true
         fragment.loadMatches()
     }
 
-    override fun c(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         // A cancelled or failed result does nothing: no event, dialog or user info refresh.
         if (result.resultCode == Activity.RESULT_OK) {
             ViewUtils.reportEvent(

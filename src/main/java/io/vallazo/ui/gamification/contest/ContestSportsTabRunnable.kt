@@ -1,6 +1,6 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.po8
+import com.google.android.material.tabs.TabLayout
 import com.walletconnect.PrefsHelper
 
 import io.vallazo.commons.AppUtils
@@ -14,12 +14,12 @@ class ContestSportsTabRunnable(
     private val fragment: ContestFragment,
     private val sportsList: List<SportsListResponseModel>,
     private val position: Int,
-    private val titleTab: po8,
-    private val tab: po8,
+    private val titleTab: TabLayout.Tab,
+    private val tab: TabLayout.Tab,
 ) : Runnable {
     override fun run() {
         // Does nothing unless the fragment reports ready.
-        if (fragment.isReady()) {
+        if (fragment.isAdded) {
             // Falls back to the device locale tag when "save_locale" is unset.
             val lang = PrefsHelper.mPrefs.getString(
                 "save_locale", Locale.getDefault().toLanguageTag()
@@ -30,24 +30,24 @@ class ContestSportsTabRunnable(
             if (lang1 == lang) {
                 if (sportsList[position].name == "Football") {
 
-                    titleTab.b("Sepak Bola")
+                    titleTab.setText("Sepak Bola")
                 } else if (sportsList[position].name == "Quizzes") {
-                    titleTab.b("Kuis")
+                    titleTab.setText("Kuis")
                 } else {
-                    titleTab.b(sportsList[position].name)
+                    titleTab.setText(sportsList[position].name)
                 }
 
 
             } else {
-                titleTab.b(sportsList[position].name)
+                titleTab.setText(sportsList[position].name)
             }
 
 
             //loads the bitmap to the already created tab
-            val model = fragment.activityViewModel
+            val model = fragment.viewModel
             // The tab title is set even when no icon URL resolves; only the image is skipped.
             val iconUrl = AppUtils.getMediaUrl(sportsList[position].iconUrl, false)
-            val callback = SetupTabsCallback(fragment, tab)
+            val callback = TabIconCallback(fragment, tab)
             if (iconUrl != null) {
                 ImageUtils.loadBitmapFromUrl(model.context, model.viewModelScope, iconUrl, callback)
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.lj3
+import com.walletconnect.ViewBindingHolder
 
 import io.vallazo.R
 
@@ -20,7 +20,7 @@ class GameParticipationDelegate : ItemBinder<ViewBinding, Any> {
         ) ?: throw NullPointerException("rootView")
         val imageView = rootView as ImageView
         // The same view serves as both the root and the image slot.
-        return lj3(imageView, imageView)
+        return ViewBindingHolder(imageView, imageView)
     }
 
     override fun bind(
@@ -29,22 +29,22 @@ class GameParticipationDelegate : ItemBinder<ViewBinding, Any> {
         function: ((Any, Int) -> Unit)?,
         pos: Int,
     ) {
-        val quizParticipationItemBinding = binding as lj3
+        val quizParticipationItemBinding = binding as ViewBindingHolder
         // Items must be GameParticipationData; any other type throws ClassCastException.
         val gameParticipationData = item as ContestQuizFragment.GameParticipationData
 
         // Any other value sets no image, so a recycled holder keeps its earlier icon.
         when (gameParticipationData) {
             ContestQuizFragment.GameParticipationData.PLAYED -> {
-                quizParticipationItemBinding.b.setImageResource(R.drawable.ic_gamification_quiz_card_already_played)
+                (quizParticipationItemBinding.overlayView as ImageView).setImageResource(R.drawable.ic_gamification_quiz_card_already_played)
             }
 
             ContestQuizFragment.GameParticipationData.ACTIVE -> {
-                quizParticipationItemBinding.b.setImageResource(R.drawable.gamification_module_ic_active_quiz)
+                (quizParticipationItemBinding.overlayView as ImageView).setImageResource(R.drawable.gamification_module_ic_active_quiz)
             }
 
             ContestQuizFragment.GameParticipationData.LOCKED -> {
-                quizParticipationItemBinding.b.setImageResource(R.drawable.gamification_module_ic_locked_quiz)
+                (quizParticipationItemBinding.overlayView as ImageView).setImageResource(R.drawable.gamification_module_ic_locked_quiz)
             }
 
             else -> {

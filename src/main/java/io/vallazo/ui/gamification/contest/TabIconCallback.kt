@@ -2,9 +2,9 @@ package io.vallazo.ui.gamification.contest
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import com.walletconnect.TabItem
+import com.google.android.material.tabs.TabLayout
 
-internal class TabIconCallback(private val fragment: ContestFragment, private val tab: TabItem) : Function1<Bitmap, Unit> {
+internal class TabIconCallback(private val fragment: ContestFragment, private val tab: TabLayout.Tab) : Function1<Bitmap, Unit> {
     /**
      * May run off the main thread, so the icon is set on the UI thread.
      */
@@ -14,10 +14,10 @@ internal class TabIconCallback(private val fragment: ContestFragment, private va
                 // The fragment may be detached by the time the bitmap arrives.
                 if (fragment.isAdded) {
                     tab.icon = BitmapDrawable(fragment.resources, bitmap)
-                    if (tab.tabLayout.K1 == 1 || tab.tabLayout.N1 == 2) {
-                        tab.tabLayout.p(true)
+                    if (tab.parent?.tabMode == 1 || tab.parent?.tabGravity == 2) {
+                        tab.parent?.requestLayout()
                     }
-                    tab.badge?.refresh()
+                    tab.badge?.let { tab.view.invalidate() }
                 }
             }
         } catch (e: Exception) {
