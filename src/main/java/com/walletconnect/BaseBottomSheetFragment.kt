@@ -3,29 +3,31 @@ package com.walletconnect
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import io.vallazo.R
 
-abstract class BaseBottomSheetFragment : SheetDialogFragment() {
+/**
+ * The bottom sheets of the item screens: DialogFragmentBase with the sheet theme, a back press that
+ * closes the sheet, and setupContent run before the result listener is looked up.
+ */
+abstract class BaseBottomSheetFragment : DialogFragmentBase() {
 
-lateinit var resultObserver: ResultObserver
     abstract fun setupContent()
-    final override fun t0(): Int = R.style.BottomSheetDialog
+    final override fun getTheme(): Int = R.style.BottomSheetDialog
     /**
-     * A parent fragment takes precedence over the activity. If neither is a ResultObserver,
-     * reading resultObserver throws.
+     * A parent fragment takes precedence over the activity as the result listener (DialogFragmentBase).
      */
-    override fun P(context: Context) {
-        super.P(context)
-        val parent = X
-        val activity = q()
-        if (parent is ResultObserver) { resultObserver = parent }
-        else if (activity is ResultObserver) { resultObserver = activity }
+    override fun onAttach(context: Context) {
+        setupContent()
+        super.onAttach(context)
     }
-    override fun u0(bundle: Bundle?): Dialog {
-        val dialog = BaseDialog(R.style.BottomSheetDialog, j0())
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val dialog = BaseDialog(R.style.BottomSheetDialog, requireContext())
         // The back callback is registered with this fragment as its lifecycle owner.
-        val backCallback = ResultObserver2(this, 3)
-        dialog.c.a(this, backCallback)
+        val backCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = dismiss()
+        }
+        dialog.onBackPressedDispatcher.addCallback(this, backCallback)
         dialog.setOnShowListener(DialogShowListener(dialog, 0))
         return dialog
     }

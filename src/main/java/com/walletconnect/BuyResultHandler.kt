@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 
 import androidx.activity.result.ActivityResult
@@ -15,17 +16,17 @@ import io.vallazo.ui.item.preview.ui.buyer.ItemPreviewV2BuyerFragment
 class BuyResultHandler(
     val fragment: ItemPreviewV2BuyerFragment,
     val type: Int
-) : ef<ActivityResult> {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun c(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (type) {
             0 -> {
                 // Only RESULT_OK with a result intent proceeds. Its component package must equal
-                // j0()'s, and it must carry a "destination" extra.
+                // the app's, and it must carry a "destination" extra.
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let { intent ->
-                        if (intent.component?.packageName == fragment.j0().packageName && intent.hasExtra("destination")) {
-                            fragment.buyerViewModel.value.model?.let { itemModel ->
+                        if (intent.component?.packageName == fragment.requireContext().packageName && intent.hasExtra("destination")) {
+                            fragment.buyerViewModel.currentState.model?.let { itemModel ->
                                 val paymentSuccessDestination = intent.getStringExtra("destination")
                                 val destinationType = intent.getStringExtra("destinationType")
                                 // The analytics event is logged before the web view opens, and
@@ -49,7 +50,7 @@ class BuyResultHandler(
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.let { intent ->
                         if (intent.hasExtra("PAYMENT_SUCCESS")) {
-                            if (intent.component?.packageName == fragment.j0().packageName) {
+                            if (intent.component?.packageName == fragment.requireContext().packageName) {
                                 try {
                                     // The extra holds a PaymentStatus ordinal. The -1 default or
                                     // any out-of-range value throws, the empty catch swallows it,
@@ -60,8 +61,8 @@ class BuyResultHandler(
                                     )]) {
                                         // PENDING gets the same handling as SUCCESS.
                                         BuyWebView.PaymentStatus.SUCCESS, BuyWebView.PaymentStatus.PENDING -> {
-                                            fragment.buyerViewModel.value.model?.let {
-                                                fragment.onPrivateClaimSuccess(it)
+                                            fragment.buyerViewModel.currentState.model?.let {
+                                                fragment.onPrivateClaimSuccess(fragment, it)
                                             }
                                         }
 
@@ -76,8 +77,8 @@ class BuyResultHandler(
 
                         // This is reached only when the intent has no PAYMENT_SUCCESS extra. With
                         // that extra and a different package, this package check fails too.
-                        if (intent.component?.packageName == fragment.j0().packageName && intent.hasExtra("code")) {
-                            fragment.buyerViewModel.value.model?.let { itemModel ->
+                        if (intent.component?.packageName == fragment.requireContext().packageName && intent.hasExtra("code")) {
+                            fragment.buyerViewModel.currentState.model?.let { itemModel ->
                                 fragment.createBuyOrder(
                                     intent.getStringExtra("destination"),
                                     intent.getStringExtra("destinationType"),

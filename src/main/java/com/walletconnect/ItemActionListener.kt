@@ -10,16 +10,16 @@ class ItemActionListener(
     val actionType: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Only type 1 calls onActionClick. Type 0 and every other value open the item with false.
+        // Only type 1 shows the more options. Type 0 and every other value open the item's pass with false.
         when (actionType) {
             0 -> {
-                binder.actionHandler.onItemClick(item.baseItem, false)
+                binder.actionHandler.openNftPass(item.data, false)
             }
             1 -> {
-                binder.actionHandler.onActionClick(item.baseItem)
+                binder.actionHandler.showMoreOptions(item.data)
             }
             else -> {
-                binder.actionHandler.onItemClick(item.baseItem, false)
+                binder.actionHandler.openNftPass(item.data, false)
             }
         }
     }

@@ -17,13 +17,13 @@ class NameSelectionHandler(
     val dialog: ScreenViewDialog,
     val target: Any,
     val type: Int
-) : CountryCodeSelectListener, ItemClickListener {
+) : ItemClickListener {
 
     /**
      * `position` indexes the target's own list and `id` is stored as the selected id. Every branch
      * dismisses the dialog before updating the screen.
      */
-    override fun onNameSelected(position: Int, id: Int, name: String) {
+    override fun onItemClick(position: Int, id: Int, name: String) {
         when (type) {
             1 -> { // CreateItemScreen
                 dialog.dismiss()
@@ -51,9 +51,9 @@ class NameSelectionHandler(
 
                 // Every category is cleared first so only the picked one stays selected.
                 target.contactCategories.forEach {
-                    it.selected = false
+                    it.isSelected = false
                 }
-                target.contactCategories[position].selected = true
+                target.contactCategories[position].isSelected = true
                 target.binding.inputField.setText(name)
             }
 

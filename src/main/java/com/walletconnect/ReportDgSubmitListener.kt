@@ -10,7 +10,7 @@ import io.vallazo.ui.item.preview.ReportDgDialogFragment
 class ReportDgSubmitListener(val action: Int, val fragment: ReportDgDialogFragment): View.OnClickListener {
     override fun onClick(view: View?) {
         when(action) {
-            0 -> fragment.dialogController().dismissDialog(fragment)
+            0 -> fragment.dismiss()
             else -> {
                 val binding = fragment.binding
                 var validated = true
@@ -21,14 +21,14 @@ class ReportDgSubmitListener(val action: Int, val fragment: ReportDgDialogFragme
                     // Checks stop at the first failure, in this order: blank description, missing
                     // reason (shown as a toast), then a description longer than the max_count_3000
                     // resource.
-                    if (isTextBlank("binding.tietDescription", this)) {
+                    if (ViewUtils.getTrimmedText(this).isBlank()) {
                         validated = false
                         binding.tilDescription.error = fragment.getString(R.string.validation_description)
                     } else if(fragment.reasonText.isEmpty()) {
-                        showErrorToast(fragment.requireActivity(),
+                        ViewUtils.showErrorToast(fragment.requireActivity(),
                             fragment.getString(R.string.validation_report_reason))
                         validated = false
-                    } else if (getTrimmedText().isNotEmpty() && (getTrimmedText().length > fragment.resources.getInteger(R.integer.max_count_3000))) {
+                    } else if (ViewUtils.getTrimmedText(this).isNotEmpty() && (ViewUtils.getTrimmedText(this).length > fragment.resources.getInteger(R.integer.max_count_3000))) {
                         validated = false
                         binding.tilDescription.error =
                             fragment.getString(R.string.validation_report_desc)

@@ -15,7 +15,7 @@ class RequestBulkBuyClickListener(val fragment: RequestBulkBuyDialogFragment, va
     override fun onClick(v: View) {
         when (tag) {
             0 -> {
-                fragment.dialogController().dismiss(fragment)
+                fragment.dismiss()
             }
 
             1 -> {
@@ -31,13 +31,13 @@ class RequestBulkBuyClickListener(val fragment: RequestBulkBuyDialogFragment, va
                     return when {
                         // Email is required and must be valid. Both failures are reported on
                         // sideView.
-                        fragment.binding.tietEmail.isTextBlank("binding.tietEmail", fragment.binding.tietEmail) -> {
+                        ViewUtils.getTrimmedText(fragment.binding.tietEmail).isBlank() -> {
                             fragment.binding.sideView.error =
                                 fragment.getString(R.string.validation_empty_email_validation)
                             false
                         }
 
-                        !ViewUtils.isValidEmail(fragment.binding.tietEmail.getTrimmedText()) -> {
+                        !ViewUtils.isValidEmail(ViewUtils.getTrimmedText(fragment.binding.tietEmail)) -> {
                             fragment.binding.sideView.error =
                                 fragment.getString(R.string.validation_valid_email_validation)
                             false
@@ -45,8 +45,8 @@ class RequestBulkBuyClickListener(val fragment: RequestBulkBuyDialogFragment, va
 
                         // Mobile is optional and is checked only when its trimmed text is
                         // non-empty.
-                        fragment.binding.tietMobile.getTrimmedText().isNotEmpty() && !ViewUtils.isValidPhone(
-                            fragment.binding.tietMobile.getTrimmedText()
+                        ViewUtils.getTrimmedText(fragment.binding.tietMobile).isNotEmpty() && !ViewUtils.isValidPhone(
+                            ViewUtils.getTrimmedText(fragment.binding.tietMobile)
                         ) -> {
                             fragment.binding.container.error =
                                 fragment.getString(R.string.validation_valid_phone_validation)
@@ -55,9 +55,9 @@ class RequestBulkBuyClickListener(val fragment: RequestBulkBuyDialogFragment, va
 
                         // Description is optional. Only its trimmed length is limited, by the
                         // max_count_3000 integer resource.
-                        !(fragment.binding.tietDescription.getTrimmedText()
+                        !(ViewUtils.getTrimmedText(fragment.binding.tietDescription)
                             .isEmpty()) &&
-                                fragment.binding.tietDescription.getTrimmedText().length > fragment.resources
+                                ViewUtils.getTrimmedText(fragment.binding.tietDescription).length > fragment.resources
                             .getInteger(R.integer.max_count_3000) -> {
                             fragment.binding.bodyView.error =
                                 fragment.getString(R.string.validation_report_desc)
@@ -88,7 +88,8 @@ class RequestBulkBuyClickListener(val fragment: RequestBulkBuyDialogFragment, va
 
                         // Recycler view for the category list
                         val rvRoles =
-                            activeRolesBottomSheetDialog.inflateView(
+                            PrefsUtils.inflateView(
+                                activeRolesBottomSheetDialog,
                                 R.layout.bs_category_picker,
                                 R.id.rvCategoryList
                             ) as RecyclerView
@@ -108,7 +109,7 @@ class RequestBulkBuyClickListener(val fragment: RequestBulkBuyDialogFragment, va
                             3
                         )
                         val adapter = PickerAdapter(
-                            fragment.categoryList,
+                            fragment.contactCategories,
                             listener,
                             3
                         )

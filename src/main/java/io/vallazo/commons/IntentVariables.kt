@@ -39,6 +39,7 @@ object IntentVariables {
 
     enum class DGReportIntent(val value: String) {
         ContactUs("contact_us"),
+        ReportDG("report_dg"),
         BulkPurchase("bulk_purchase")
     }
 

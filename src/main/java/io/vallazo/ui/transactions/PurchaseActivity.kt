@@ -16,7 +16,7 @@ import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseActivity
 import io.vallazo.databinding.ActivityPurchaseBinding
-import com.walletconnect.ItemClickListener
+import com.walletconnect.PurchaseRowClickListener
 import com.walletconnect.PaginationScrollListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.ResultLiveData
@@ -98,7 +98,7 @@ class PurchaseActivity : BaseActivity() {
 
         fetchSpendTransactionData("sale", true)
 
-        adapter = TransactionListAdapter(analyticsLogger, transactionList, ItemClickListener(), 2)
+        adapter = TransactionListAdapter(analyticsLogger, transactionList, PurchaseRowClickListener(), 2)
         val mLayoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
 
         (binding.rvSpendsList as RecyclerView).apply {

@@ -22,12 +22,13 @@ import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseBottomSheetFragment
-import com.walletconnect.DialogUtils
-import com.walletconnect.LiveDataObserver
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ProgressDialogs
+import androidx.lifecycle.Observer
 import com.walletconnect.ReasonSelectionListener
 import com.walletconnect.ReportDgBinding
 import com.walletconnect.ReportDgSubmitListener
-import com.walletconnect.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.ViewUtils
 
@@ -60,14 +61,17 @@ class ReportDgDialogFragment : BaseBottomSheetFragment() {
      * Needs the activity, so it must not be touched before the fragment is attached.
      */
     private val progressDialog: Dialog by lazy {
-        DialogUtils.getProgressDialog(requireActivity())
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
 
     var reportCode: String = ""
+    var reasonText: String = ""
 
-    override fun onAttachHost() {
-        dialogHost.attach(this)
+    override fun setupContent() {
+        analyticsLogger = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
     }
+
+    fun submitReport() = callUserItemIntent()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +83,7 @@ class ReportDgDialogFragment : BaseBottomSheetFragment() {
 
         // Every child of the layout is required; a missing one fails with its resource name
         fun requireChild(id: Int): View =
-            ViewFinder.findChildView(view, id)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         val cvItemImage = requireChild(ViewIds.cvItemImage) as MaterialCardView
@@ -150,7 +154,7 @@ class ReportDgDialogFragment : BaseBottomSheetFragment() {
             "metadata" to metaDataMap
         )
         // Observed with the fragment as lifecycle owner, so updates stop once it is destroyed.
-        viewModelItem.reportItem(analyticsLogger, LinkedHashMap(jsonMap)).observe(this, LiveDataObserver({ resource ->
+        viewModelItem.reportItem(analyticsLogger, LinkedHashMap(jsonMap)).observe(this, Observer { resource ->
             when (resource.status) {
                 Status.LOADING -> {
                     progressDialog.show()
@@ -168,7 +172,7 @@ class ReportDgDialogFragment : BaseBottomSheetFragment() {
                         )
                         // Reports the finished report to the host with an empty first value and
                         // the report intent, so the host can react.
-                        dialogHost.onDialogResult(this, "", DGReportIntent.ReportDG.value)
+                        resultListener.onDialogResult(this, "", DGReportIntent.ReportDG.value)
                     }
                 }
                 Status.FAILURE -> {
@@ -224,6 +228,21 @@ class ReportDgDialogFragment : BaseBottomSheetFragment() {
 
                 }
             }
-        }, 25))
+        })
+    }
+
+    companion object {
+        fun newInstance(itemId: Int, itemName: String?, assetUrl: String?, collectionName: String?, creatorId: Int, creatorName: String?): ReportDgDialogFragment {
+            val fragment = ReportDgDialogFragment()
+            val bundle = Bundle()
+            bundle.putInt("item_id", itemId)
+            bundle.putString("item_name", itemName)
+            bundle.putString("item_image", assetUrl)
+            bundle.putString("collection_name", collectionName)
+            bundle.putInt("creator_id", creatorId)
+            bundle.putString("creatorName", creatorName)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 }

@@ -16,7 +16,7 @@ internal class BuyerDetailRewardsClickHandler(
         if (rewards.type == "nft_pass") {
             binder.actionHandler.openNftPass(item.data, true)
         } else {
-            binder.actionHandler.buyerFragment.openRewardsWebView(rewards, item.data)
+            binder.actionHandler.fragment.openRewardsWebView(rewards, item.data)
         }
     }
 }

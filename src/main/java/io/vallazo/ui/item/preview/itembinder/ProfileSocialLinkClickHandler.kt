@@ -16,7 +16,7 @@ internal class ProfileSocialLinkClickHandler(
     override fun invoke(socialLinkUiItem: UserSocialLinkListModel, i: Int) {
         val actionHandler = binder.actionHandler
         val link = socialLinkUiItem.link
-        val fragment = actionHandler.buyerFragment
+        val fragment = actionHandler.fragment
         try {
             // isValidUrl rejects null, empty and scheme-less links. Those get a toast and never
             // reach startActivity.

@@ -1,19 +1,21 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
-import com.walletconnect.xh4
-import com.walletconnect.yh4
-import com.walletconnect.zh4
+import com.walletconnect.ItemAdapterItem
+import com.walletconnect.ItemCardAdapterData
+import com.walletconnect.MarkerInterface
+import com.walletconnect.RecommendationRecyclerViewData
 
 class AdapterViewTypeFunction(
     receiver: ItemPreviewV2BuyerFragment
-) : (ItemPreviewV2BuyerFragment.AdapterData) -> Int {
+) : (MarkerInterface) -> Int {
     /**
-     * Returns the enum ordinal, so reordering SupportViewType changes every view type. Having no
-     * else requires AdapterData to have exactly these subtypes.
+     * Returns the enum ordinal, so reordering SupportViewType changes every view type. Any other
+     * row throws.
      */
-    override fun invoke(p1: ItemPreviewV2BuyerFragment.AdapterData): Int = when(p1){
-        is xh4 -> ItemPreviewV2BuyerFragment.AdapterData.SupportViewType.ITEM_CARD.ordinal
-        is yh4 -> ItemPreviewV2BuyerFragment.AdapterData.SupportViewType.PROFILE_CARD.ordinal
-        is zh4 -> ItemPreviewV2BuyerFragment.AdapterData.SupportViewType.RECOMMENDATION_LIST.ordinal
+    override fun invoke(p1: MarkerInterface): Int = when(p1){
+        is ItemCardAdapterData -> SupportViewType.ITEM_CARD.ordinal
+        is ItemAdapterItem -> SupportViewType.PROFILE_CARD.ordinal
+        is RecommendationRecyclerViewData -> SupportViewType.RECOMMENDATION_LIST.ordinal
+        else -> throw NoWhenBranchMatchedException()
     }
 }

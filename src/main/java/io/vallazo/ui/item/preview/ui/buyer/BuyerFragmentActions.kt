@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.os.Bundle
-import com.walletconnect.p92
+import com.walletconnect.BottomSheetOption
 import io.vallazo.R
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
@@ -11,10 +11,10 @@ import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragment
  * Delegates the buyer preview actions to the fragment it was built with; each call reads the
  * fragment's current state.
  */
-class BuyerFragmentActions(val buyerFragment: ItemPreviewV2BuyerFragment) {
+class BuyerFragmentActions(val fragment: ItemPreviewV2BuyerFragment) {
 
     fun openLogin(loginTitle: String, identifier: String, sourceScreen: String) {
-        buyerFragment.showLoginSheet(loginTitle, identifier, sourceScreen)
+        fragment.showLoginSheet(loginTitle, identifier, sourceScreen)
     }
 
     /**
@@ -22,22 +22,22 @@ class BuyerFragmentActions(val buyerFragment: ItemPreviewV2BuyerFragment) {
      * as false does.
      */
     fun showMoreOptions(data: ItemV2ResponseModel) {
-        val viewModel = buyerFragment.buyerViewModel
-        val list = ArrayList<p92>()
+        val viewModel = fragment.buyerViewModel
+        val list = ArrayList<BottomSheetOption>()
         val context = viewModel.context
         // Gift and bulk-buy options are only offered when the item can be bought
         if (data.canBuy == true) {
             // The enum ordinal is stored as the row's id, so reordering MoreBuyerOptionDialogItem
             // changes which id each row carries.
             list.add(
-                p92(
+                BottomSheetOption(
                     R.drawable.ic_gift,
                     ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem.BUY_AS_GIFT.ordinal,
                     context.getString(R.string.item_detail_buy_as_a_gift)
                 )
             )
             list.add(
-                p92(
+                BottomSheetOption(
                     R.drawable.ic_buy,
                     ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem.REQUEST_BULK_BUY.ordinal,
                     context.getString(R.string.bs_more_item_bulk_buy)
@@ -45,27 +45,27 @@ class BuyerFragmentActions(val buyerFragment: ItemPreviewV2BuyerFragment) {
             )
         }
         list.add(
-            p92(
+            BottomSheetOption(
                 R.drawable.ic_contact_us,
                 ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem.CONTACT_US.ordinal,
                 context.getString(R.string.more_contact)
             )
         )
         list.add(
-            p92(
+            BottomSheetOption(
                 R.drawable.ic_info_small,
                 ItemPreviewV2BuyerFragment.MoreBuyerOptionDialogItem.REPORT.ordinal,
                 context.getString(R.string.dialog_item_more_report)
             )
         )
         // requireContext() throws if the fragment is no longer attached when this runs.
-        ItemPreviewDialogs.showBottomSheet(buyerFragment.requireContext(), list) { option, dialog ->
-            buyerFragment.onMoreBuyerOptionSelected(option, dialog, data)
+        ItemPreviewDialogs.showBottomSheet(fragment.requireContext(), list) { option, dialog ->
+            fragment.onMoreBuyerOptionSelected(option, dialog, data)
         }
     }
 
     fun openNftPass(model: ItemV2ResponseModel, slideToNft: Boolean) {
-        val throughBuyAsGift = buyerFragment.throughBuyAsGift
+        val throughBuyAsGift = fragment.throughBuyAsGift
         val bundle = Bundle()
         // The certificate flag is always true here. The slide and gift-deeplink flags come from
         // the caller and the fragment.
@@ -78,7 +78,7 @@ class BuyerFragmentActions(val buyerFragment: ItemPreviewV2BuyerFragment) {
         // Shown through the child fragment manager, so the pass dialog is tied to the buyer
         // fragment's lifecycle.
         fragment.show(
-            buyerFragment.childFragmentManager,
+            this.fragment.childFragmentManager,
             NftPassFragment::class.java.simpleName
         )
     }

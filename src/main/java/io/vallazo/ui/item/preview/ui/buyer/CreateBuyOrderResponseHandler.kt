@@ -8,6 +8,8 @@ import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.inAppManager.BillingManager
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -42,19 +44,20 @@ class CreateBuyOrderResponseHandler(
                         
                         // The connection listener receives the order id from this response.
                         // initialize runs before startConnection.
-                        billingManager.initialize(
-                            context.applicationContext,
-                            IapConnectionListener(fragment, model, billingManager, responseOrderId)
-                        )
+                        billingManager.initialize(context.applicationContext) { result, purchases ->
+                            @Suppress("UNCHECKED_CAST")
+                            PurchaseResultHandler(fragment, model, billingManager, responseOrderId)
+                                .invoke(result as BillingResult, purchases as List<Purchase>?)
+                        }
 
                         billingManager.startConnection(
-                            IapPurchaseListener(fragment, billingManager, model, maskuuid, responseOrderId)
+                            PaymentStartListener(fragment, billingManager, model, maskuuid, responseOrderId)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // Any exception during billing setup clears the in-progress flag. It is
                         // then logged as a payment failure with code -1.
-                        fragment.buyerViewModel.isPaymentInProgress = false
+                        fragment.buyerViewModel.paymentInProgress = false
                         (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                             BuyEvents.BuyItemPurchasePaymentFailure,
                             fragment.buyerViewModel.buildAnalyticsParams(model).apply {
@@ -77,7 +80,7 @@ class CreateBuyOrderResponseHandler(
 
             Status.ERROR -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let {
+                fragment.activity?.let {
                     ViewUtils.showErrorToast(it, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
@@ -85,7 +88,7 @@ class CreateBuyOrderResponseHandler(
             Status.FAILURE -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
 
-                fragment.hostActivity?.let {
+                fragment.activity?.let {
                     val message = resource.message
                     // Use the API's "message" or "detail" field when the error body is JSON
                     val errorMessage = try {

@@ -30,8 +30,8 @@ class CreateClaimOrderResponseHandler(
                 (resource.data as Unit?)?.let {
                     // The wallet name is set before onPrivateClaimSuccess runs.
                     destinationWalletName.element = fragment.getString(R.string.claim_destination_vallazo_wallet)
-                    Timber.i(arrayOf<Any>())
-                    ItemPreviewV2BuyerFragment.onPrivateClaimSuccess(fragment, model)
+                    Timber.i("claim order created")
+                    fragment.onPrivateClaimSuccess(fragment, model)
                 }
             }
 
@@ -41,14 +41,14 @@ class CreateClaimOrderResponseHandler(
 
             Status.ERROR -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let {
+                fragment.activity?.let {
                     ViewUtils.showErrorToast(it, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
 
             Status.FAILURE -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let {
+                fragment.activity?.let {
                     val message = resource.message
                     // Use the API's "message" or "detail" field when the error body is JSON
                     val errorMessage = try {
@@ -76,7 +76,7 @@ class CreateClaimOrderResponseHandler(
                 fragment?.hostActivity?.let {
                     ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
-                BaseFragment.refreshActivity(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
 
             Status.NO_INTERNET -> {

@@ -28,7 +28,7 @@ class FulfillIapPurchaseObserver(
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // A success with a null body leaves the screen as it is and reports no claim.
                 if(resource.data != null)
-                    fragment.onPrivateClaimSuccess(model)
+                    fragment.onPrivateClaimSuccess(fragment, model)
             }
             Status.LOADING -> {
                 ViewUtils.show(fragment.binding.progressBar.root)
@@ -38,14 +38,14 @@ class FulfillIapPurchaseObserver(
                 // untouched.
                 fragment.buyerViewModel.isDataLoaded = false
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
                 fragment.buyerViewModel.isDataLoaded = false
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
                     val apiError = resource.message
                     val message = try {
@@ -72,17 +72,17 @@ class FulfillIapPurchaseObserver(
             Status.AUTHENTICATION_FAIL -> {
                 fragment.buyerViewModel.isDataLoaded = false
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when hostActivity is null, after the session-expired message.
-                BaseFragment.refreshActivity(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 fragment.buyerViewModel.isDataLoaded = false
                 ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry repeats fulfilment with exactly the values captured by this observer.
-                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, FulfillIapPurchaseRetryListener(fragment, purchaseOrderId, purchaseToken, maskUUID, orderId, model))
+                ViewUtils.showNoInternetSnackbar(fragment.binding.root, context, FulfillIapRetryListener(fragment, purchaseOrderId, purchaseToken, maskUUID, orderId, model))
             }
             else -> {}
         }

@@ -16,6 +16,6 @@ class FulfillIapRetryListener(
     private val model: ItemV2ResponseModel
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        fragment.fulfillIAPPurchase(purchaseOrderId, purchaseToken, maskUUID, orderId, model)
+        fragment.fulfillIAPPurchase(fragment, purchaseOrderId, maskUUID, orderId, purchaseToken, model)
     }
 }

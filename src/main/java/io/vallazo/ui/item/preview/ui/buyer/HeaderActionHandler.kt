@@ -2,7 +2,7 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Intent
 import com.walletconnect.ItemHelper
-import com.walletconnect.ki4
+import com.walletconnect.ItemPreviewV2BuyerScreenViewState
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -14,8 +14,8 @@ internal class HeaderActionHandler(private val fragment: ItemPreviewV2BuyerFragm
             0 -> {
                 // The like button is the first child of the header's top panel; if it is selected,
                 // the click sends false, otherwise true.
-                val button = (fragment.binding.headerLayout as HeaderLayout).binding.panelTop.getChildAt(0)
-                    (fragment.buyerViewModel.viewStates() as ki4).c?.let {
+                val button = fragment.binding.headerLayout.binding.actionItemLayout.getChildAt(0)
+                    fragment.buyerViewModel.currentState.model?.let {
                         // Items without an id are skipped, so no like call is made.
                         val id = it.id ?: return@let
                         if (button.isSelected) {
@@ -38,9 +38,9 @@ internal class HeaderActionHandler(private val fragment: ItemPreviewV2BuyerFragm
             }
             2 -> {
                 // Sharing runs only when the view state holds a model.
-                val model = (fragment.buyerViewModel.viewStates() as ki4).c
+                val model = fragment.buyerViewModel.currentState.model
                 if (model != null) {
-                    ItemHelper.shareItem(fragment.activity, model, fragment.analytics)
+                    ItemHelper.shareItem(fragment.activity, model, fragment.analyticsLogger)
                 }
             }
         }

@@ -33,7 +33,7 @@ class IapProductIdResultObserver(
             }
             Status.ERROR -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
@@ -43,11 +43,11 @@ class IapProductIdResultObserver(
             }
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when hostActivity is null.
-                BaseFragment.refreshActivity(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)

@@ -15,30 +15,29 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.BaseFragment
-import com.walletconnect.CardItem
-import com.walletconnect.DebugLogger
+import io.vallazo.base.customview.HeaderActionItem
+import timber.log.Timber
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.ImageLoader
 import com.walletconnect.ItemCache
 import com.walletconnect.ItemCardAdapterData
+import com.walletconnect.MarkerInterface
 import com.walletconnect.ItemHelper
-import com.walletconnect.ItemPreviewFragmentRef
-import com.walletconnect.ItemPreviewV2BuyerViewState
+import com.walletconnect.ItemPreviewV2BuyerScreenViewState
 import com.walletconnect.MviView
 import com.walletconnect.PrefsUtils
 import com.walletconnect.RecommendationActionHandler
 import com.walletconnect.SellerCardBinderDelegate
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ViewEffect
-import com.walletconnect.ViewState
 import com.walletconnect.ViewUtils
-import com.walletconnect.gone
-import com.walletconnect.showNoInternetSnackbar
-import com.walletconnect.visible
 import io.vallazo.R
 import com.walletconnect.BinderRecyclerAdapter
-import io.vallazo.base.mvi.bind
+import com.walletconnect.BuyResultHandler
+import io.vallazo.base.mvi.MviViewBinder
+import com.walletconnect.ItemHelper.getSaleCategory
+import com.walletconnect.ItemHelper.hasRecentPurchaseIntent
+import com.walletconnect.ItemHelper.isOwnedNotCreated
 import io.vallazo.commons.IntentVariables.DGReportIntent
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.ItemEvents
@@ -60,23 +59,23 @@ import java.util.concurrent.atomic.AtomicBoolean
  * This fragment is the buyer's view of an item preview. It renders the buyer view model's state
  * and routes the results of its own dialogs through onPositiveClick.
  */
-class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener, ItemPreviewFragmentRef
+class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerScreenViewState, Nothing>, DialogResultListener
 {
     val buyerViewModel: ItemPreviewV2BuyerFragmentViewModel by viewModels()
     // This is shared with the parent fragment's view model. requireParentFragment throws unless
     // this fragment is hosted as a child.
-    private val _parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels({ requireParentFragment() })
+    val _parentViewModel: ItemPreviewV2ScreenFragmentViewModel by viewModels({ requireParentFragment() })
 
     // Activity result launchers must be registered before the fragment is created, which is why
     // these are fields.
-    private val loginResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
-    private val buyWebViewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    val loginResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BuyResultHandler(this, 0))
+    private val buyWebViewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BuyResultHandler(this, 1))
 
     lateinit var binding: FragmentItemPreviewV2BuyerViewBinding
 
     var throughBuyAsGift = false
     private val recommendationListener = RecommendationActionHandler(this)
-    private val profileCardListener = RecommendationActionHandler(this)
+    private val profileCardListener = BuyerFragmentActions(this)
     private val isFirstLoad = AtomicBoolean(true)
     private val itemCardListener = BuyerFragmentActions(this)
 
@@ -86,33 +85,33 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentItemPreviewV2BuyerViewBinding.inflate(inflater, container, false)
-        binding.headerFrameLayout.setStartIcon(
+        binding.headerLayout.setBackButton(
             R.drawable.ic_back
         ) { }
 
-        binding.headerFrameLayout.title = ""
+        binding.headerLayout.setTitle("")
 
         // The second CardItem value is the index handed to onHeaderAction, so like must stay 0.
         // Only index 0 is handled, so home and share taps do nothing here.
-        binding.headerFrameLayout.setEndIcons(
+        binding.headerLayout.addActionItems(
             listOf(
-                CardItem(R.drawable.ic_like, 0),
-                CardItem(R.drawable.ic_home, 1),
-                CardItem(R.drawable.ic_share, 2)
+                HeaderActionItem(R.drawable.ic_like, 0),
+                HeaderActionItem(R.drawable.ic_home, 1),
+                HeaderActionItem(R.drawable.ic_share, 2)
             )
-        ) { index -> onHeaderAction(index) }
+        ) { item -> onHeaderAction(item.id) }
 
         context?.let { it ->
             ImageLoader.loadResourceWithPlaceholder(
                 it,
-                binding.progressBar.ivLoader, R.drawable.ic_loader, null
+                binding.progressBar.imgLoader, R.drawable.ic_loader, null
             )
         }
 
         // A missing "data" argument passes null to loadItem.
         val data = arguments?.getParcelable<ItemV2ResponseModel>("data")
         throughBuyAsGift = arguments?.getBoolean("throughBuyAsGiftDeeplink") ?: false
-        bind(buyerViewModel, viewLifecycleOwner, this)
+        MviViewBinder.bind(buyerViewModel, viewLifecycleOwner, this)
         buyerViewModel.loadData(data)
 
         return binding.root
@@ -121,7 +120,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
     private fun onHeaderAction(index: Int) {
         when (index) {
             0 -> {
-                val data = (buyerViewModel.currentState() as ItemPreviewV2BuyerViewState).model
+                val data = buyerViewModel.currentState.model
 
                 // The current like flag is passed as the remove argument, so tapping a liked item
                 // asks to remove the like and tapping an unliked one adds it.
@@ -136,10 +135,10 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
     // Only the first item-card row is rebound, so it can pick up the payment status. If no such
     // row exists, nothing happens.
     fun refreshPaymentSnackItem() {
-        val adapter = binding.recyclerView.adapter as BinderRecyclerAdapter<AdapterData>
+        val adapter = binding.recyclerView.adapter as BinderRecyclerAdapter<MarkerInterface>
         val indexedValue = adapter.differ.currentList.withIndex().firstOrNull() { it.value is ItemCardAdapterData }
         indexedValue?.let {
-            val adapter = binding.recyclerView.adapter as BinderRecyclerAdapter<AdapterData>
+            val adapter = binding.recyclerView.adapter as BinderRecyclerAdapter<MarkerInterface>
             adapter.notifyItemChanged(
                 it.index,
             )
@@ -153,7 +152,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         // Owned-not-created items go through a trade token when the parent holds one, and through
         // the claim-code dialog otherwise. Every other item creates a claim order with an empty
         // trade token.
-        if (ItemHelper.isOwnedNotCreated(model)) {
+        if (model.isOwnedNotCreated()) {
             val tradeToken = _parentViewModel.launchData.claimCode
             if (!tradeToken.isNullOrEmpty()) {
                 getTradeToken(
@@ -214,7 +213,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = connectivityManager.activeNetworkInfo
             if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting) {
-                showNoInternetSnackbar(
+                ViewUtils.showNoInternetSnackbar(
                     binding.root,
                     context
                 ) {
@@ -240,19 +239,19 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         }
     }
 
-    override fun handleEffect(event: ViewEffect) {}
+    override fun handleSingleViewEvent(event: Nothing) {}
 
-    override fun render(state: ViewState) {
-        val viewState = state as ItemPreviewV2BuyerViewState
+    override fun handleViewState(state: ItemPreviewV2BuyerScreenViewState) {
+        val viewState = state
         fun bindFooter() {
-            if (viewState.loading) binding.progressBar.root.visible()
-            else binding.progressBar.root.gone()
+            if (viewState.loading) ViewUtils.show(binding.progressBar.root)
+            else ViewUtils.hide(binding.progressBar.root)
         }
         fun bindActionBar() {
             // Child 0 of the icons container is the like icon only because the like card is first
             // in the setEndIcons list; the nullable cast keeps this a no-op when the icons are not
             // laid out yet.
-            val toggleLike = binding.headerFrameLayout.binding.iconsContainer.getChildAt(0)
+            val toggleLike = binding.headerLayout.binding.actionItemLayout.getChildAt(0)
             val isLiked = viewState.model?.reaction?.like?.self == true
             if (isLiked) (toggleLike as ImageView?)?.setImageResource(R.drawable.ic_like_filled)
             else (toggleLike as ImageView?)?.setImageResource(R.drawable.ic_like)
@@ -278,13 +277,14 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                     binding.recyclerView.adapter = BinderRecyclerAdapter(
                         adapterData,
                         mapOf(
-                            AdapterData.SupportViewType.ITEM_CARD.ordinal to itemBinder,
-                            AdapterData.SupportViewType.PROFILE_CARD.ordinal to profileBinder,
-                            AdapterData.SupportViewType.RECOMMENDATION_LIST.ordinal to reviewsBinder
-                        )
-                    ) { }
+                            SupportViewType.ITEM_CARD.ordinal to itemBinder,
+                            SupportViewType.PROFILE_CARD.ordinal to profileBinder,
+                            SupportViewType.RECOMMENDATION_LIST.ordinal to reviewsBinder
+                        ),
+                        AdapterViewTypeFunction(this)
+                    )
                 } else {
-                    (binding.recyclerView.adapter as BinderRecyclerAdapter<AdapterData>).submitList(
+                    (binding.recyclerView.adapter as BinderRecyclerAdapter<MarkerInterface>).submitList(
                         adapterData
                     )
                 }
@@ -300,10 +300,10 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 if (status == ActiveTransaction.Status.COMPLETE.stringValue
                     || status == ActiveTransaction.Status.FAILED.stringValue) {
                     refreshPaymentSnackItem()
-                    binding.paymentConfirmationSnack.root.gone()
+                    ViewUtils.hide(binding.paymentConfirmationSnack.root)
                 } else if (status == ActiveTransaction.Status.IN_PROGRESS.stringValue
-                    || ItemHelper.hasRecentPurchaseIntent(context, model)) {
-                    binding.paymentConfirmationSnack.root.visible()
+                    || model.hasRecentPurchaseIntent(context)) {
+                    ViewUtils.show(binding.paymentConfirmationSnack.root)
                     // saleType 0 marks an airdrop listing, which shows the claim text instead of
                     // the payment text.
                     val isAirdrop = model.itemListing.firstOrNull()?.saleOrder?.saleType == 0
@@ -337,7 +337,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetworkInfo
                 if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting) {
-                    showNoInternetSnackbar(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.root,
                         context
                     ) {
@@ -347,7 +347,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 }
                 val response = buyerViewModel.getTradeToken(
                     analyticsLogger,
-                    saleOrderId,
+                    saleOrderId ?: "",
                     tradeToken
                 )
                 response.observe(this) { response ->
@@ -369,7 +369,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetworkInfo
                 if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting) {
-                    showNoInternetSnackbar(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.root,
                         context
                     ) {
@@ -405,7 +405,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetworkInfo
                 if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting) {
-                    showNoInternetSnackbar(
+                    ViewUtils.showNoInternetSnackbar(
                         binding.root,
                         context
                     ) {
@@ -467,7 +467,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
             putExtra("destinationType", destinationType)
             // This is null when no product id has been fetched, false when the id is blank, and
             // true otherwise.
-            putExtra("isIAPAvailable", buyerViewModel.iapProductId?.let { !it.isBlank() })
+            putExtra("isIAPAvailable", buyerViewModel.productId?.let { !it.isBlank() })
         }
 
         buyWebViewLauncher.launch(intent)
@@ -486,7 +486,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 "item_name" to model.name,
                 "collection_id" to model.collection.id,
                 "creator_id" to model.creator?.id,
-                "item_status" to ItemHelper.getSaleCategory(model)
+                "item_status" to model.getSaleCategory()
             )
         )
         val rwFragment = UnlockablesWebViewFragment()
@@ -542,14 +542,14 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
         data: Any?,
         through: String?
     ) {
-        DebugLogger.logError()
+        Timber.e("dialog result: %s", through)
         dialog.dismiss()
         if ((through == "airdrop") ||
             through == "buy"
         ) {
             _parentViewModel.getItemDetails(true)
         } else if (through == "rewards") {
-            val model = (buyerViewModel.currentState() as ItemPreviewV2BuyerViewState).model
+            val model = buyerViewModel.currentState.model
             if (model != null) {
                 val link = data.toString()
                 (analyticsLogger as AnalyticsDispatcher).logEvent(
@@ -559,7 +559,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                         "item_name" to model.name,
                         "collection_id" to model.collection.id,
                         "creator_id" to model.creator?.id,
-                        "item_status" to ItemHelper.getSaleCategory(model)
+                        "item_status" to model.getSaleCategory()
                     )
                 )
                 val rwFragment = UnlockablesWebViewFragment()
@@ -580,14 +580,14 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
             || through == DGReportIntent.ReportDG.value
             || through == DGReportIntent.ContactUs.value
         ) { } else if (through == "private_claim") {
-            val model = (buyerViewModel.currentState() as ItemPreviewV2BuyerViewState).model
+            val model = buyerViewModel.currentState.model
             if (model != null) {
                 // data must be a non-null String here or the cast throws.
                 val saleOrderId = data as String
                 onPrivateClaimSuccess(this@ItemPreviewV2BuyerFragment, model)
             }
         } else if (through == "like") {
-            val model = (buyerViewModel.currentState() as ItemPreviewV2BuyerViewState).model
+            val model = buyerViewModel.currentState.model
             if (model != null) {
                 val isLiked = model.reaction?.like?.self == true
                 val id = model.id ?: 0
@@ -603,7 +603,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
     // all work goes through that fragment.
     fun onPrivateClaimSuccess(fragment: ItemPreviewV2BuyerFragment, model: ItemV2ResponseModel) {
         fragment.context?.let { context ->
-            ItemCache(ViewUtils.getActivity(context)).save(
+            ItemCache(context).save(
                 model.id ?: 0,
                 if (model.itemListing.firstOrNull()?.saleOrder?.saleType == 0) "airdrop" else "buy",
                 System.currentTimeMillis(),
@@ -624,7 +624,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetworkInfo
                 if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting) {
-                    showNoInternetSnackbar(fragment.binding.root, context) {
+                    ViewUtils.showNoInternetSnackbar(fragment.binding.root, context) {
                         getIAPProductIdForItem(fragment, model)
                     }
                     return
@@ -659,14 +659,14 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView, DialogResultListener
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetworkInfo
                 if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting) {
-                    showNoInternetSnackbar(fragment.binding.root, context) {
+                    ViewUtils.showNoInternetSnackbar(fragment.binding.root, context) {
                         fulfillIAPPurchase(fragment, googleOrderId, paymentReference, buyOrderMaskUuid, purchaseToken, model)
                     }
                     return
                 }
 
                 // Send data for fulfill API
-                val extraParamsIAP = mutableMapOf("google_product_id" to fragment.buyerViewModel.iapProductId, "google_order_id" to googleOrderId)
+                val extraParamsIAP = mutableMapOf("google_product_id" to fragment.buyerViewModel.productId, "google_order_id" to googleOrderId)
 
                 val paramsIAP = mutableMapOf("buy_order_mask_uuid" to buyOrderMaskUuid, "payment_reference" to paymentReference, "extra_params" to extraParamsIAP)
 

@@ -1,21 +1,21 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package io.vallazo.ui.item.preview.ui.buyer
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.DebugLogger
 import com.walletconnect.ItemAdapterItem
 import com.walletconnect.ItemCardAdapterData
-import com.walletconnect.ItemHelper
-import com.walletconnect.ItemPreviewV2BuyerViewState
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemPreviewV2BuyerScreenViewState
 import com.walletconnect.MarkerInterface
 import com.walletconnect.ResultLiveData
 import com.walletconnect.RecommendationRecyclerViewData
 import com.walletconnect.ResponseCodes
 import com.walletconnect.SessionPrefs
 import com.walletconnect.Success
-import com.walletconnect.TaskContinuation
-import com.walletconnect.ViewState
+import com.walletconnect.Resource
 import io.vallazo.base.mvi.MviViewModel
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import com.walletconnect.ApiHelper
+import timber.log.Timber
 
 /**
  * View model for the buyer's item preview screen. Each network call publishes loading, then
@@ -34,15 +35,16 @@ class ItemPreviewV2BuyerFragmentViewModel(
     val context: Context,
     val apiHelper: ApiHelper,
     val digitalGoodsItemRepo: DigitalGoodsItemRepo
-) : MviViewModel() {
+) : MviViewModel<ItemPreviewV2BuyerScreenViewState, Nothing>() {
 
     val TAG = ItemPreviewV2BuyerFragmentViewModel::class.java.simpleName
     var productId: String? = null
-    override fun createInitialState(): ViewState {
-        return ItemPreviewV2BuyerViewState()
+    override fun createInitialState(): ItemPreviewV2BuyerScreenViewState {
+        return ItemPreviewV2BuyerScreenViewState(null, arrayListOf(), false)
     }
 
     var isDataLoaded = false
+    var paymentInProgress = false
     /**
      * These are only assigned when their request method runs. Reading one before its first call
      * throws UninitializedPropertyAccessException.
@@ -62,7 +64,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
         getTradeToken = ResultLiveData()
         return getTradeToken.also {
             viewModelScope.launch(Dispatchers.IO) {
-                getTradeToken.value = TaskContinuation.loading()
+                getTradeToken.postValue(Resource.loading())
                 try {
                     val startTime = System.currentTimeMillis()
                     // If no token is stored, an empty string is sent rather than failing here.
@@ -74,7 +76,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                     if (ResponseCodes.successCodes.contains(response.code())) {
                         // A success code with a null body throws NullPointerException here. The
                         // catch below turns it into a request error instead of a success.
-                        getTradeToken.value = TaskContinuation.success(response.body()!!)
+                        getTradeToken.postValue(Resource.success(response.body()!!))
                     } else {
                         AppUtils.handleHttpError(
                             response.raw().request.url.encodedPath,
@@ -84,9 +86,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                     // The timing is logged only when no exception was thrown. A failed call skips
                     // straight to the catch.
                     val endTime = System.currentTimeMillis()
-                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
+                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    DebugLogger.logDebug(e.message)
+                    Timber.d(e.message)
                     AppUtils.handleRequestError(e, getTradeToken, mAnalyticsLogger)
                 }
             }
@@ -100,12 +102,12 @@ class ItemPreviewV2BuyerFragmentViewModel(
         createBuyOrder = ResultLiveData()
         return createBuyOrder.also {
             viewModelScope.launch(Dispatchers.IO) {
-                createBuyOrder.value = TaskContinuation.loading()
+                createBuyOrder.postValue(Resource.loading())
                 try {
                     val startTime = System.currentTimeMillis()
-                    val response= apiHelper.buyOrder(data)
+                    val response= apiHelper.buyOrder(data as Map<String, Any>)
                     if (ResponseCodes.successCodes.contains(response.code())) {
-                        createBuyOrder.value = TaskContinuation.success(response.body()!!)
+                        createBuyOrder.postValue(Resource.success(response.body()!!))
                     } else {
                         AppUtils.handleHttpError(
                             response.raw().request.url.encodedPath,
@@ -113,9 +115,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                         )
                     }
                     val endTime = System.currentTimeMillis()
-                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
+                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    DebugLogger.logDebug(e.message)
+                    Timber.d(e.message)
                     AppUtils.handleRequestError(e, createBuyOrder, mAnalyticsLogger)
                 }
             }
@@ -126,12 +128,12 @@ class ItemPreviewV2BuyerFragmentViewModel(
         createClaimOrder = ResultLiveData()
         return createClaimOrder.also {
             viewModelScope.launch(Dispatchers.IO) {
-                createClaimOrder.value = TaskContinuation.loading()
+                createClaimOrder.postValue(Resource.loading())
                 try {
                     val startTime = System.currentTimeMillis()
-                    val response= apiHelper.claimOrder(data)
+                    val response= apiHelper.claimOrder(data as Map<String, Any>)
                     if (ResponseCodes.successCodes.contains(response.code())) {
-                        createClaimOrder.value = TaskContinuation.success(response.body()!!)
+                        createClaimOrder.postValue(Resource.success(response.body()!!))
                     } else {
                         AppUtils.handleHttpError(
                             response.raw().request.url.encodedPath,
@@ -139,9 +141,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                         )
                     }
                     val endTime = System.currentTimeMillis()
-                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
+                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    DebugLogger.logDebug(e.message)
+                    Timber.d(e.message)
                     AppUtils.handleRequestError(e, createClaimOrder, mAnalyticsLogger)
                 }
             }
@@ -152,12 +154,12 @@ class ItemPreviewV2BuyerFragmentViewModel(
         fulfillPurchase = ResultLiveData()
         return fulfillPurchase.also {
             viewModelScope.launch(Dispatchers.IO) {
-                fulfillPurchase.value = TaskContinuation.loading()
+                fulfillPurchase.postValue(Resource.loading())
                 try {
                     val startTime = System.currentTimeMillis()
-                    val response= apiHelper.fulfillBuyOrder(data)
+                    val response= apiHelper.fulfillBuyOrder(data as Map<String, Any>)
                     if (ResponseCodes.successCodes.contains(response.code())) {
-                        fulfillPurchase.value = TaskContinuation.success(response.body()!!)
+                        fulfillPurchase.postValue(Resource.success(response.body()!!))
                     } else {
                         AppUtils.handleHttpError(
                             response.raw().request.url.encodedPath,
@@ -165,9 +167,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                         )
                     }
                     val endTime = System.currentTimeMillis()
-                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
+                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    DebugLogger.logDebug(e.message)
+                    Timber.d(e.message)
                     AppUtils.handleRequestError(e, fulfillPurchase, mAnalyticsLogger)
                 }
             }
@@ -182,14 +184,14 @@ class ItemPreviewV2BuyerFragmentViewModel(
         viewModelScope.launch {
             viewModelScope.async {
                 try {
-                    val response= apiHelper.fulfillBuyOrder(data)
+                    val response= apiHelper.fulfillBuyOrder(data as Map<String, Any>)
                     if (ResponseCodes.successCodes.contains(response.code())) {
                         return@async true
                     } else {
                        return@async  false
                     }
                 } catch (e: Exception) {
-                    DebugLogger.logDebug(e.message)
+                    Timber.d(e.message)
                     return@async  false
                 }
             }.await()
@@ -200,20 +202,20 @@ class ItemPreviewV2BuyerFragmentViewModel(
      * Absent values stay as null entries rather than being dropped. This covers a missing creator,
      * no listing, no discount, and a productId that was never set.
      */
-    fun buildAnalyticsParams(model: ItemV2ResponseModel): Map<String, Any?> {
-        val dispPrice = ItemHelper.getPriceDisplay(context, model)
+    fun buildAnalyticsParams(model: ItemV2ResponseModel): MutableMap<String, Any?> {
+        val dispPrice = model.getPriceDisplay(context)
         val creatorModel= model.creator
         // Only the first listing feeds the price fields, and an empty listing list yields nulls.
         val listingDataModel = model.itemListing.firstOrNull()
 
-        val analyticsParams = mapOf(
+        val analyticsParams = mutableMapOf<String, Any?>(
             "item_id" to model.id,
             "item_name" to model.name,
             "collection_id" to model.collection.id,
             "collection_name" to model.collection.name,
             "creator_id" to creatorModel?.id,
             "product_id" to productId,
-            "purchase_price" to dispPrice?.target,
+            "purchase_price" to dispPrice?.discountOrMainPriceText,
             "item_list_price" to listingDataModel?.priceUsd,
             "item_list_price_currency" to listingDataModel?.priceUsdSymbolShort,
             "discount_code" to listingDataModel?.discount?.code
@@ -227,12 +229,12 @@ class ItemPreviewV2BuyerFragmentViewModel(
         iapProduct = ResultLiveData()
         return iapProduct.also {
             viewModelScope.launch(Dispatchers.IO) {
-                iapProduct.value = TaskContinuation.loading()
+                iapProduct.postValue(Resource.loading())
                 try {
                     val startTime = System.currentTimeMillis()
                     val response = apiHelper.getIapProduct(salePrice,5)
                     if (ResponseCodes.successCodes.contains(response.code())) {
-                        iapProduct.value = TaskContinuation.success(response.body()!!)
+                        iapProduct.postValue(Resource.success(response.body()!!))
                     } else {
                         AppUtils.handleHttpError(
                             response.raw().request.url.encodedPath,
@@ -240,9 +242,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                         )
                     }
                     val endTime = System.currentTimeMillis()
-                    DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
+                    Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
                 } catch (e: Exception) {
-                    DebugLogger.logDebug(e.message)
+                    Timber.d(e.message)
                     AppUtils.handleRequestError(e, iapProduct, mAnalyticsLogger)
                 }
             }
@@ -256,12 +258,12 @@ class ItemPreviewV2BuyerFragmentViewModel(
     fun updateUserReaction(mAnalyticsLogger: AnalyticsLogger, data: Map<String, Any?>){
         updateUserReaction= ResultLiveData()
        viewModelScope.launch(Dispatchers.IO) {
-           updateUserReaction.value=TaskContinuation.loading()
+           updateUserReaction.postValue(Resource.loading())
             try {
                 val startTime = System.currentTimeMillis()
-                val response = apiHelper.postReaction(data)
+                val response = apiHelper.postReaction(data as Map<String, Any>)
                 if (ResponseCodes.successCodes.contains(response.code())) {
-                    updateUserReaction.value=TaskContinuation.success(response.body()!!)
+                    updateUserReaction.postValue(Resource.success(response.body()!!))
                 } else {
                     AppUtils.handleHttpError(
                         response.raw().request.url.encodedPath,
@@ -269,9 +271,9 @@ class ItemPreviewV2BuyerFragmentViewModel(
                     )
                 }
                 val endTime = System.currentTimeMillis()
-                DebugLogger.logInfo("Total time taken for $TAG: ${endTime - startTime} ms")
+                Timber.i("Total time taken for $TAG: ${endTime - startTime} ms")
             } catch (e: Exception) {
-                DebugLogger.logDebug(e.message)
+                Timber.d(e.message)
                 AppUtils.handleRequestError(e, updateUserReaction, mAnalyticsLogger)
             }
         }
@@ -287,8 +289,8 @@ class ItemPreviewV2BuyerFragmentViewModel(
             if (model == null) return@launch
             val tempList = mutableListOf<MarkerInterface>()
             val currentData = currentState
-            // This cast relies on createInitialState always producing ItemPreviewV2BuyerViewState.
-            val itemPreviewData = (currentData as ItemPreviewV2BuyerViewState).adapterData
+            // This cast relies on createInitialState always producing ItemPreviewV2BuyerScreenViewState.
+            val itemPreviewData = (currentData as ItemPreviewV2BuyerScreenViewState).adapterData
             if (itemPreviewData.isNotEmpty()) {
                 tempList.addAll(currentData.adapterData)
                 // This assumes slots 0 and 1 hold the item and card rows, as the empty branch puts
@@ -297,7 +299,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                 tempList[1] = ItemCardAdapterData(model)
                 // Update the view state with the new adapterData
                 updateViewState {
-                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = tempList, model = model)
+                    (it as ItemPreviewV2BuyerScreenViewState).copy(adapterData = tempList, model = model)
                 }
             } else {
                 // List is empty, perform data loading
@@ -306,7 +308,7 @@ class ItemPreviewV2BuyerFragmentViewModel(
                 tempList.add(ItemCardAdapterData(model))
                 // Update the view state with the new adapterData
                 updateViewState {
-                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = tempList, model = model)
+                    (it as ItemPreviewV2BuyerScreenViewState).copy(adapterData = tempList, model = model)
                 }
 
                 // This runs in its own coroutine, so the item and card rows are published before
@@ -317,25 +319,26 @@ class ItemPreviewV2BuyerFragmentViewModel(
                     val apiResult = digitalGoodsItemRepo.getItemWithFilter(model.id ?: 0, 1, 2, "more")
                     when (apiResult) {
                         is Success -> {
-                            val response = apiResult.data
+                            val response = apiResult.data as List<Any>
                             if (response.isNotEmpty()) {
                                 // More data available
-                                val currentData = currentState as ItemPreviewV2BuyerViewState
+                                val currentData = currentState as ItemPreviewV2BuyerScreenViewState
                                 val newList = mutableListOf<MarkerInterface>()
                                 newList.addAll(currentData.adapterData)
                                 newList.add(RecommendationRecyclerViewData(
-                                    name = "More from " + model.creator?.displayName,
-                                    type = "more",
-                                    model = model,
-                                    data = response
+                                    title = "More from " + model.creator?.displayName,
+                                    filter = "more",
+                                    baseData = model,
+                                    data = response.toMutableList()
                                 )
                                 )
                                 // Update the view state with the new adapterData
                                 updateViewState {
-                                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = newList, model = null)
+                                    (it as ItemPreviewV2BuyerScreenViewState).copy(adapterData = newList, model = null)
                                 }
                             }
                         }
+                        else -> {}
                     }
 
                     // This request starts only after the "more" result is handled. Because of
@@ -343,27 +346,28 @@ class ItemPreviewV2BuyerFragmentViewModel(
                     val apiResult1 = digitalGoodsItemRepo.getItemWithFilter(model.id ?: 0, 1, 2, "similar")
                     when (apiResult1) {
                         is Success -> {
-                            val response = apiResult1.data
+                            val response = apiResult1.data as List<Any>
                             // An empty result adds no row, so the screen can end with neither,
                             // one, or both recommendation rows.
                             if (response.isNotEmpty()) {
                                 // More data available
-                                val currentData = currentState as ItemPreviewV2BuyerViewState
+                                val currentData = currentState as ItemPreviewV2BuyerScreenViewState
                                 val newList = mutableListOf<MarkerInterface>()
                                 newList.addAll(currentData.adapterData)
                                 newList.add(RecommendationRecyclerViewData(
-                                    name = "You might also like",
-                                    type = "similar",
-                                    model = model,
-                                    data = response
+                                    title = "You might also like",
+                                    filter = "similar",
+                                    baseData = model,
+                                    data = response.toMutableList()
                                 )
                                 )
                                 // Update the view state with the new adapterData
                                 updateViewState {
-                                    (it as ItemPreviewV2BuyerViewState).copy(adapterData = newList, model = null)
+                                    (it as ItemPreviewV2BuyerScreenViewState).copy(adapterData = newList, model = null)
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -3,10 +3,8 @@ package io.vallazo.ui.item.preview.ui.buyer
 import android.app.Dialog
 import android.content.Intent
 import com.walletconnect.SessionPrefs
-import com.walletconnect.fb0
-import com.walletconnect.ja7
-import com.walletconnect.p92
-import com.walletconnect.rz8
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.BottomSheetOption
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.BuyEvents
@@ -23,13 +21,13 @@ import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
 internal class MoreOptionsDialogAction(
     private val fragment: ItemPreviewV2BuyerFragment,
     private val model: ItemV2ResponseModel
-) : (p92, Dialog) -> Unit {
-    override fun invoke(it: p92, dialog: Dialog) {
+) : (BottomSheetOption, Dialog) -> Unit {
+    override fun invoke(it: BottomSheetOption, dialog: Dialog) {
         // The dialog closes before any option runs, including unmatched ones.
         dialog.dismiss()
-        // it.c is used as an enum ordinal. The dialog's option order must match
+        // it.id is used as an enum ordinal. The dialog's option order must match
         // MoreBuyerOptionDialogItem, or the lookup throws.
-        when (MoreBuyerOptionDialogItem.values()[it.c]) {
+        when (MoreBuyerOptionDialogItem.values()[it.id]) {
             MoreBuyerOptionDialogItem.CONTACT_US -> {
                 ItemPreviewDialogs.showContactDialog(model,
                     fragment.childFragmentManager)
@@ -42,25 +40,25 @@ internal class MoreOptionsDialogAction(
                 val name = model.name ?: ""
                 val assetRelUrl = model.assetRelUrl ?: ""
                 model.collection.id
-                val dialogFragment = ja7.p(id, name,
+                val dialogFragment = ReportDgDialogFragment.newInstance(id, name,
                     assetRelUrl, model.collection.name,
                     model.creator?.id ?: 0, model.creator?.displayName ?: "")
                 // Falls back to adding the dialog with state loss allowed when showing fails
                 try {
-                    dialogFragment.x0(fragmentManager, ReportDgDialogFragment::class.java.simpleName)
+                    dialogFragment.show(fragmentManager, ReportDgDialogFragment::class.java.simpleName)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val transaction = fb0(fragmentManager)
-                    transaction.g(0, dialogFragment, ReportDgDialogFragment::class.java.simpleName, 1)
-                    transaction.e(true)
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.add(dialogFragment, ReportDgDialogFragment::class.java.simpleName)
+                    transaction.commitAllowingStateLoss()
                 }
             }
             MoreBuyerOptionDialogItem.BUY_AS_GIFT -> {
                 // Only this branch starts the gift flow. Otherwise the login sheet is shown with
                 // the "buy" context.
                 if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
-                    fragment.analytics.c(BuyEvents.BuyAsAGiftCTATapped,
-                        fragment.buyerViewModel.buildAnalyticsMap(model))
+                    (fragment.analyticsLogger as AnalyticsDispatcher).logEvent(BuyEvents.BuyAsAGiftCTATapped,
+                        fragment.buyerViewModel.buildAnalyticsParams(model))
                     val intent = Intent(fragment.requireContext(), RecipientSearchScreen::class.java)
                     intent.putExtra("item_id", model.id)
                     intent.putExtra("item_name", model.name)
@@ -70,7 +68,7 @@ internal class MoreOptionsDialogAction(
                     intent.putExtra("item_image", model.assetRelUrl)
                     intent.putExtra("type", "item")
                     // The extra is null when iapProductId is null.
-                    intent.putExtra("isIAPAvailable", fragment.buyerViewModel.iapProductId?.let { !it.isBlank() })
+                    intent.putExtra("isIAPAvailable", fragment.buyerViewModel.productId?.let { !it.isBlank() })
                     // Price, symbol and discount all come from the first listing only. An empty
                     // listing leaves these extras null.
                     intent.putExtra("item_price", model.itemListing.firstOrNull()?.priceUsd)
@@ -98,16 +96,16 @@ internal class MoreOptionsDialogAction(
                 val id = model.id ?: -1
                 val name = model.name ?: ""
                 model.collection.id
-                val dialogFragment = rz8.e(name, id, model.collection.name,
+                val dialogFragment = RequestBulkBuyDialogFragment.newInstance(name, id, model.collection.name,
                     IntentVariables.DGReportIntent.BulkPurchase.value)
                 // Falls back to adding the dialog with state loss allowed when showing fails
                 try {
-                    dialogFragment.x0(fragmentManager, RequestBulkBuyDialogFragment::class.java.simpleName)
+                    dialogFragment.show(fragmentManager, RequestBulkBuyDialogFragment::class.java.simpleName)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val transaction = fb0(fragmentManager)
-                    transaction.g(0, dialogFragment, RequestBulkBuyDialogFragment::class.java.simpleName, 1)
-                    transaction.e(true)
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.add(dialogFragment, RequestBulkBuyDialogFragment::class.java.simpleName)
+                    transaction.commitAllowingStateLoss()
                 }
             }
             else -> {

@@ -4,7 +4,7 @@ import io.vallazo.inAppManager.BillingManager
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 
 /**
- * Fetches product details for the buyer view model's maskUuid and passes the result to
+ * Fetches product details for the buyer view model's productId and passes the result to
  * PayWithIapFetchCallback. The maskUUID argument is only handed on to that callback.
  */
 internal suspend fun payWithIap(
@@ -14,10 +14,10 @@ internal suspend fun payWithIap(
     maskUUID: String,
     orderId: String
 ) {
-    val productId = fragment.buyerViewModel.maskUuid ?: ""
+    val productId = fragment.buyerViewModel.productId ?: ""
     inAppPurchase.fetchProductDetails(
-        productIds = productId,
-        onResult = PayWithIapFetchCallback(
+        productId = productId,
+        callback = PayWithIapFetchCallback(
             fragment = fragment,
             model = model,
             inAppPurchase = inAppPurchase,

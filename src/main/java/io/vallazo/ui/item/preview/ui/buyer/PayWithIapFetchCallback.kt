@@ -1,6 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
-import com.walletconnect.kx6
+import com.android.billingclient.api.ProductDetails
 import com.walletconnect.ViewUtils
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.inAppManager.BillingManager
@@ -16,16 +16,11 @@ internal class PayWithIapFetchCallback(
     private val inAppPurchase: BillingManager,
     private val maskUUID: String,
     private val orderId: String
-) : (
-    success: Boolean,
-    productDetailsList: List<kx6>?,
-    failureCode: Int,
-    failureMessage: String
-) -> Unit {
+) : (Boolean, List<ProductDetails>?, Int, String) -> Unit {
 
     override fun invoke(
         success: Boolean,
-        productDetailsList: List<kx6>?,
+        productDetailsList: List<ProductDetails>?,
         failureCode: Int,
         failureMessage: String
     ) {
@@ -33,7 +28,7 @@ internal class PayWithIapFetchCallback(
         // Success with a null or empty list is handled as a failure, using the code and message
         // supplied.
         if (success && (productDetailsList?.isNotEmpty() == true)) {
-            val params = fragment.buyerViewModel.eventParams(model)
+            val params = fragment.buyerViewModel.buildAnalyticsParams(model)
             fragment.analyticsLogger.logEvent(
                 BuyEvents.BuyItemPayCTATapped,
                 params.apply {
@@ -49,8 +44,8 @@ internal class PayWithIapFetchCallback(
             fragment.activity?.let {
                 inAppPurchase.launchBillingFlow(
                     activity = it,
-                    profileUUID = maskUUID,
-                    productDetails = productDetailsList[0]
+                    identifier = maskUUID,
+                    productDetail = productDetailsList[0]
                 )
             }
 
@@ -59,7 +54,7 @@ internal class PayWithIapFetchCallback(
                 ViewUtils.showToast(it, failureMessage)
             }
             // The failure event is logged even when no activity is available to show the message.
-            val params = fragment.buyerViewModel.eventParams(model)
+            val params = fragment.buyerViewModel.buildAnalyticsParams(model)
             fragment.analyticsLogger.logEvent(
                 BuyEvents.BuyItemPurchasePaymentFailure,
                 params.apply {

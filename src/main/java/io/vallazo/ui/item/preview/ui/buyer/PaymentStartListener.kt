@@ -1,6 +1,6 @@
 package io.vallazo.ui.item.preview.ui.buyer
 
-import com.walletconnect.g84
+import androidx.lifecycle.lifecycleScope
 import io.vallazo.inAppManager.BillingManager
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import kotlinx.coroutines.launch
@@ -14,12 +14,12 @@ internal class PaymentStartListener(
     private val model: ItemV2ResponseModel,
     private val maskUUID: String,
     private val orderId: String
-) : (result: Boolean) -> Unit {
+) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {
         if (result) {
             // payWithIap suspends, so it runs in a coroutine launched from g84.t(fragment).
-            g84.t(fragment).launch {
+            fragment.lifecycleScope.launch {
                 payWithIap(
                     fragment = fragment,
                     inAppPurchase = inAppPurchase,

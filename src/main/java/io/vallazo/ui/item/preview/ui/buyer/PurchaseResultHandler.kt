@@ -2,8 +2,7 @@ package io.vallazo.ui.item.preview.ui.buyer
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.walletconnect.c61
-import com.walletconnect.ei0
+import com.android.billingclient.api.BillingResult
 import timber.log.Timber
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.FacebookOnlyEvents
@@ -19,11 +18,11 @@ internal class PurchaseResultHandler(
     private val model: ItemV2ResponseModel,
     private val inAppPurchase: BillingManager,
     private val orderId: String
-) : (ei0, List<Purchase>?) -> Unit {
-    override fun invoke(billingResult: ei0, list: List<Purchase>?) {
+) : (BillingResult, List<Purchase>?) -> Unit {
+    override fun invoke(billingResult: BillingResult, list: List<Purchase>?) {
         // An OK code with a null list does not count as success. It falls through to the failure
         // branch at the end.
-        if (billingResult.a_3 == BillingClient.BillingResponseCode.OK && list != null) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
             for (purchase in list) {
                 // Any purchase state other than these three gets an empty status label in the log.
                 val doWork = when (purchase.purchaseState) {
@@ -43,7 +42,7 @@ internal class PurchaseResultHandler(
                         .append("\nSignature: ").append(purchase.signature)
                         .append("\nPayload: ").append(purchase.developerPayload)
                         .append("\nAck: ").append(purchase.isAcknowledged)
-                        .append("\nIdentifier: ").append(purchase.accountIdentifiers?.a)
+                        .append("\nIdentifier: ").append(purchase.accountIdentifiers?.obfuscatedAccountId)
                         .append('\n')
                         .toString()
                 )
@@ -55,7 +54,7 @@ internal class PurchaseResultHandler(
                     // updates, then skip analytics and fulfilment until the flag is cleared, as
                     // the cancel and failure branches do.
                     fragment.buyerViewModel.paymentInProgress = true
-                    val params = fragment.buyerViewModel.eventParams(model)
+                    val params = fragment.buyerViewModel.buildAnalyticsParams(model)
                     fragment.analyticsLogger.logEvent(
                         BuyEvents.BuyItemPurchasePaymentSuccess,
                         params.apply {
@@ -68,7 +67,7 @@ internal class PurchaseResultHandler(
                             put("order_id", orderId)
                             put("purchase_order_id", purchase.orderId!!)
                             put("purchase_token", purchase.purchaseToken)
-                            put("purchase_account_id", purchase.accountIdentifiers?.a!!)
+                            put("purchase_account_id", purchase.accountIdentifiers?.obfuscatedAccountId!!)
                         }
                     )
 
@@ -78,7 +77,7 @@ internal class PurchaseResultHandler(
                         FacebookOnlyEvents.BuyItemPurchase,
                         linkedMapOf(
                             "content_category" to model.collection.name,
-                            "content_ids" to c61.b(
+                            "content_ids" to listOf(
                                 model.collection.id
                             ),
                             "currency" to model.itemListing.firstOrNull()?.priceUsdSymbol,
@@ -94,20 +93,21 @@ internal class PurchaseResultHandler(
 
                     // The store order id goes in as transactionId and the local orderId as
                     // purchaseOrderId.
-                    fragment.fulfillIapPurchase(
-                        transactionId = purchase.orderId!!,
+                    fragment.fulfillIAPPurchase(
+                        fragment,
+                        googleOrderId = purchase.orderId!!,
+                        paymentReference = purchase.accountIdentifiers?.obfuscatedAccountId!!,
+                        buyOrderMaskUuid = orderId,
                         purchaseToken = purchase.purchaseToken,
-                        purchaseAccountId = purchase.accountIdentifiers?.a!!,
-                        purchaseOrderId = orderId,
                         model = model
                     )
                 }
             }
-        } else if (billingResult.a_3 == BillingClient.BillingResponseCode.USER_CANCELED) {
-            Timber.d("Cancelled:" + billingResult.b)
+        } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
+            Timber.d("Cancelled:" + billingResult.debugMessage)
             // Clearing the flag lets the user start a new payment after cancelling.
             fragment.buyerViewModel.paymentInProgress = false
-            val params = fragment.buyerViewModel.eventParams(model)
+            val params = fragment.buyerViewModel.buildAnalyticsParams(model)
             fragment.analyticsLogger.logEvent(
                 BuyEvents.BuyItemPurchasePaymentCancel,
                 params.apply {
@@ -120,15 +120,15 @@ internal class PurchaseResultHandler(
             // Every other code, including OK with a null list, is logged as a failure with its
             // code and reason, and the flag is cleared.
             fragment.buyerViewModel.paymentInProgress = false
-            val params = fragment.buyerViewModel.eventParams(model)
+            val params = fragment.buyerViewModel.buildAnalyticsParams(model)
             fragment.analyticsLogger.logEvent(
                 BuyEvents.BuyItemPurchasePaymentFailure,
                 params.apply {
                     remove("sale_start_date")
                     remove("sale_end_date")
                     put("order_id", orderId)
-                    put("failure_code", billingResult.a_3)
-                    put("failure_reason", billingResult.b)
+                    put("failure_code", billingResult.responseCode)
+                    put("failure_reason", billingResult.debugMessage)
                 }
             )
         }

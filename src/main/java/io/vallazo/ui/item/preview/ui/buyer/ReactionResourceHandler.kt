@@ -18,7 +18,7 @@ internal class ReactionResourceHandler(
     private val context: Context,
     private val action: Boolean,
     private val id: Int
-) : (resource: Resource<ErrorHandlerModel>) -> Unit {
+) : (Resource<ErrorHandlerModel>) -> Unit {
 
     override fun invoke(resource: Resource<ErrorHandlerModel>) {
 
@@ -27,7 +27,7 @@ internal class ReactionResourceHandler(
 
                 // Item details are refetched only when the result carries a body.
                 if (resource.data != null) {
-                    fragment.screenViewModel.fetchItemDetails(false)
+                    fragment._parentViewModel.getItemDetails(false)
                 }
             }
 

@@ -40,13 +40,13 @@ class TradeTokenResultObserver(
             }
             Status.ERROR -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     ViewUtils.showErrorToast(activity, fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     // Prefer the "message" or "detail" field of a JSON error body, else show the raw body
                     val apiError = resource.message
                     val message = try {
@@ -70,11 +70,11 @@ class TradeTokenResultObserver(
             }
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
                 // Runs even when hostActivity is null.
-                BaseFragment.refreshActivity(fragment.hostActivity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)

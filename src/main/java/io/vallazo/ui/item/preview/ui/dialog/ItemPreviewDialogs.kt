@@ -14,11 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ScreenViewDialog
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ja7
+import com.walletconnect.DgRowBinder
 import com.walletconnect.LayoutDgBottomSheetDialogBinding
-import com.walletconnect.p92
-import com.walletconnect.ps1
-import com.walletconnect.rz8
+import com.walletconnect.BottomSheetOption
+import com.walletconnect.DrawableDividerDecoration
 import com.walletconnect.BaseDialog
 import com.walletconnect.ViewUtils
 import androidx.appcompat.content.res.AppCompatResources
@@ -114,7 +113,7 @@ object ItemPreviewDialogs {
         val itemName = model.name.orEmpty()
         model.collection.id
         val collectionName = model.collection.name
-        val fragment = rz8.e(
+        val fragment = RequestBulkBuyDialogFragment.newInstance(
             itemName,
             itemId,
             collectionName,
@@ -140,8 +139,8 @@ object ItemPreviewDialogs {
      */
     fun showBottomSheet(
         context: Context,
-        dataList: ArrayList<p92>,
-        callback: (p92, Dialog) -> Unit,
+        dataList: ArrayList<BottomSheetOption>,
+        callback: (BottomSheetOption, Dialog) -> Unit,
     ) {
         val bottomSheetDialog = BaseDialog(R.style.BottomSheetDialog, context)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_dg_bottom_sheet_dialog, null, false)
@@ -152,7 +151,7 @@ object ItemPreviewDialogs {
             )
         val bindingSheet = LayoutDgBottomSheetDialogBinding(view as FrameLayout, recyclerView)
         bottomSheetDialog.setContentView(bindingSheet.root)
-        recyclerView.adapter = ItemListAdapter(dataList, ja7(3)) { data: p92, _: Int ->
+        recyclerView.adapter = ItemListAdapter(dataList, DgRowBinder(3)) { data: BottomSheetOption, _: Int ->
             callback.invoke(data, bottomSheetDialog)
         }
         val drawable = AppCompatResources.getDrawable(context, R.drawable.icon_decoration_divider)
@@ -160,7 +159,7 @@ object ItemPreviewDialogs {
         // background color.
         if (drawable != null) {
             drawable.setTint(context.getColor(R.color.backgroundDecorative))
-            recyclerView.addItemDecoration(ps1(drawable))
+            recyclerView.addItemDecoration(DrawableDividerDecoration(drawable))
         }
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         bottomSheetDialog.show()

@@ -7,9 +7,7 @@ import com.walletconnect.ScreenViewDialog
 import com.walletconnect.ItemHelper.getAvailableQuantity
 import com.walletconnect.ItemHelper.isCreatedByCurrentUser
 import com.walletconnect.ItemHelper.isEligibleForDeletion
-import com.walletconnect.o92
-import com.walletconnect.p92
-import com.walletconnect.ry1
+import com.walletconnect.BottomSheetOption
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.IntentVariables.ItemState
@@ -24,19 +22,19 @@ import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment.MoreOpti
 internal class MoreOptionsDialogCallback(
     private val model: ItemV2ResponseModel,
     private val fragment: ItemPreviewV2SellerFragment
-) : Function2<p92, Dialog, Unit> {
-    override fun invoke(item: p92, dialog: Dialog) {
+) : Function2<BottomSheetOption, Dialog, Unit> {
+    override fun invoke(item: BottomSheetOption, dialog: Dialog) {
         // The options list is dismissed before any action, so it never stays open under a
         // confirmation or the next screen.
         dialog.dismiss()
-        // item.c is an ordinal into MoreOptionDialogItem, so the list's entries must keep enum
+        // item.id is an ordinal into MoreOptionDialogItem, so the list's entries must keep enum
         // order. An index outside the enum throws ArrayIndexOutOfBoundsException.
-        val dialogItem = MoreOptionDialogItem.values()[item.c]
+        val dialogItem = MoreOptionDialogItem.values()[item.id]
         when (dialogItem) {
             MoreOptionDialogItem.EDIT_DG -> {
                 // Only drafts go to quick edit. Every other state opens the full editor.
                 if (model.state == ItemState.DRAFT.state) {
-                    fragment.openQuickEdit(model.id)
+                    fragment.openQuickEditItem(model.id)
                 } else {
                     fragment.openEditItem(model.id)
                 }
@@ -52,7 +50,7 @@ internal class MoreOptionsDialogCallback(
                             val analyticsLogger = fragment.analyticsLogger
                             // The visibility change runs only from the positive button. Leaving
                             // the confirmation any other way changes nothing.
-                            val callback: () -> Unit = { fragment.updateItemVisibility(model) }
+                            val callback: () -> Unit = { fragment.changeItemVisibility(model) }
                             val confirmation = ScreenViewDialog(context, analyticsLogger)
                             confirmation.setContentView(R.layout.bs_confirmation)
                             // The !! calls assume bs_confirmation holds all five views. A missing
@@ -67,12 +65,15 @@ internal class MoreOptionsDialogCallback(
                             subtitle.text = context.getString(R.string.confirmation_collection_private_message)
                             positive.text = context.getString(R.string.confirmation_withdrawal_proceed_positive)
                             negative.text = context.getString(R.string.confirmation_withdrawal_proceed_negative)
-                            negative.setOnClickListener(ry1(confirmation, 11))
-                            positive.setOnClickListener(o92(confirmation, callback, 3))
+                            negative.setOnClickListener { confirmation.dismiss() }
+                            positive.setOnClickListener {
+                        confirmation.dismiss()
+                        callback()
+                    }
                             confirmation.show()
                         }
                     } else {
-                        fragment.updateItemVisibility(model)
+                        fragment.changeItemVisibility(model)
                     }
                 }
             }
@@ -81,7 +82,7 @@ internal class MoreOptionsDialogCallback(
                 // nothing is delisted.
                 fragment.context?.let { context ->
                     val analyticsLogger = fragment.analyticsLogger
-                    val callback: () -> Unit = { fragment.delistItem(model) }
+                    val callback: () -> Unit = { fragment.deListItem(model) }
                     val confirmation = ScreenViewDialog(context, analyticsLogger)
                     confirmation.setContentView(R.layout.bs_confirmation)
                     val icon = confirmation.findViewById<ImageView>(R.id.ivIcon)!!
@@ -94,8 +95,11 @@ internal class MoreOptionsDialogCallback(
                     subtitle.text = context.getString(R.string.confirmation_item_de_list_subtitle_de_list)
                     positive.text = context.getString(R.string.confirmation_item_de_list_positive)
                     negative.text = context.getString(R.string.confirmation_item_de_list_negative)
-                    negative.setOnClickListener(ry1(confirmation, 10))
-                    positive.setOnClickListener(o92(confirmation, callback, 2))
+                    negative.setOnClickListener { confirmation.dismiss() }
+                    positive.setOnClickListener {
+                        confirmation.dismiss()
+                        callback()
+                    }
                     confirmation.show()
                 }
             }
@@ -117,15 +121,18 @@ internal class MoreOptionsDialogCallback(
                     subtitle.text = context.getString(R.string.confirmation_item_delete_subtitle)
                     positive.text = context.getString(R.string.confirmation_item_delete_positive)
                     negative.text = context.getString(R.string.confirmation_item_delete_negative)
-                    negative.setOnClickListener(ry1(confirmation, 9))
-                    positive.setOnClickListener(o92(confirmation, callback, 1))
+                    negative.setOnClickListener { confirmation.dismiss() }
+                    positive.setOnClickListener {
+                        confirmation.dismiss()
+                        callback()
+                    }
                     confirmation.show()
                 }
             }
             MoreOptionDialogItem.CANCEL_GIFT -> {
                 fragment.context?.let { context ->
                     val analyticsLogger = fragment.analyticsLogger
-                    val callback: () -> Unit = { fragment.cancelGift(model) }
+                    val callback: () -> Unit = { fragment.deListItem(model) }
                     val confirmation = ScreenViewDialog(context, analyticsLogger)
                     confirmation.setContentView(R.layout.bs_confirmation)
                     val icon = confirmation.findViewById<ImageView>(R.id.ivIcon)!!
@@ -148,8 +155,11 @@ internal class MoreOptionsDialogCallback(
                     }
                     positive.text = context.getString(R.string.confirmation_item_cancel_airdrop_positive)
                     negative.text = context.getString(R.string.confirmation_item_cancel_airdrop_negative)
-                    negative.setOnClickListener(ry1(confirmation, 8))
-                    positive.setOnClickListener(o92(confirmation, callback, 0))
+                    negative.setOnClickListener { confirmation.dismiss() }
+                    positive.setOnClickListener {
+                        confirmation.dismiss()
+                        callback()
+                    }
                     confirmation.show()
                 }
             }

@@ -6,13 +6,12 @@ import com.walletconnect.ItemHelper.isDirectSale
 import com.walletconnect.ItemHelper.isEligibleForDeletion
 import com.walletconnect.ItemHelper.isProtectedSale
 import com.walletconnect.SessionPrefs
-import com.walletconnect.p92
+import com.walletconnect.BottomSheetOption
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.ItemState
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.item.preview.data.ItemListing
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
-import kotlin.collections.e
 
 /**
  * Maps a header tap index to an action; indices other than 0, 1 and 2 do nothing.
@@ -52,11 +51,11 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                 model?.let { item ->
                     val context = fragment.sellerViewModel.context
                     // The order of the adds below is the order of the rows in the sheet.
-                    val bottomSheetOptions: ArrayList<p92> = ArrayList()
+                    val bottomSheetOptions: ArrayList<BottomSheetOption> = ArrayList()
 
                     if (item.isCreator == true && item.canEdit == true) {
                         bottomSheetOptions.add(
-                            p92(
+                            BottomSheetOption(
                                 R.drawable.creation_module_base_avatar_edit_icon,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.EDIT_DG.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_edit_dg)
@@ -70,7 +69,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         // canShow is not checked.
                         if (item.canHide == true) {
                             bottomSheetOptions.add(
-                                p92(
+                                BottomSheetOption(
                                     R.drawable.ic_dg_visibility_toggle,
                                     ItemPreviewV2SellerFragment.MoreOptionDialogItem.HIDE_DG.ordinal,
                                     context.getString(R.string.dg_seller_bottom_sheet_hide_dg)
@@ -81,7 +80,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         // Both toggle rows share the HIDE_DG id and differ only in their label, so
                         // the callback has to tell hide from show some other way.
                         bottomSheetOptions.add(
-                            p92(
+                            BottomSheetOption(
                                 R.drawable.ic_dg_visibility_toggle,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.HIDE_DG.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_show_dg)
@@ -89,7 +88,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         )
                     }
 
-                    val saleOrder = (e.J(item.itemListing) as ItemListing?)?.saleOrder
+                    val saleOrder = item.itemListing.firstOrNull()?.saleOrder
                     val sellerAccountId = saleOrder?.sellerAccountId
                     // endTime is in seconds. Missing values fall back to 0, which fails the
                     // running-sale check. For example, a clock of 5_000_500 ms gives 5_000 s,
@@ -103,7 +102,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         System.currentTimeMillis() / 1000 < endTime && !item.isDirectSale()
                     ) {
                         bottomSheetOptions.add(
-                            p92(
+                            BottomSheetOption(
                                 R.drawable.ic_delist,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.DELIST_DG.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_delist_dg)
@@ -114,7 +113,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                     // Only drafts can be deleted.
                     if (item.state == ItemState.DRAFT.state) {
                         bottomSheetOptions.add(
-                            p92(
+                            BottomSheetOption(
                                 R.drawable.ic_delete,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.DELETE.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_delete_dg)
@@ -128,7 +127,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         System.currentTimeMillis() / 1000 < endTime && item.isDirectSale()
                     ) {
                         bottomSheetOptions.add(
-                            p92(
+                            BottomSheetOption(
                                 R.drawable.ic_cancel_dg,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.CANCEL_GIFT.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_cancel_gift)
@@ -138,7 +137,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
 
                     if (item.isProtectedSale()) {
                         bottomSheetOptions.add(
-                            p92(
+                            BottomSheetOption(
                                 R.drawable.baseline_download_icon,
                                 ItemPreviewV2SellerFragment.MoreOptionDialogItem.DOWNLOAD_GIFT_PASSCODES.ordinal,
                                 context.getString(R.string.dg_seller_bottom_sheet_download_passcodes)
@@ -148,7 +147,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
 
                     // Always added, so the sheet is never empty.
                     bottomSheetOptions.add(
-                        p92(
+                        BottomSheetOption(
                             R.drawable.ic_contact_us,
                             ItemPreviewV2SellerFragment.MoreOptionDialogItem.CONTACT_US.ordinal,
                             context.getString(R.string.more_contact)
@@ -158,7 +157,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                     // requireContext throws if the fragment is no longer attached.
                     ItemPreviewDialogs.showBottomSheet(
                         fragment.requireContext(), bottomSheetOptions,
-                        ShowMoreOptionsDialogCallback(item, fragment)
+                        MoreOptionsDialogCallback(item, fragment)
                     )
                 }
             }
