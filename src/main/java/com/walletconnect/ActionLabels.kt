@@ -8,4 +8,5 @@ object ActionLabels {
     const val claimStepsFormat = "Sent from %1\$s to %2\$s."
     const val claimStepsNotOwned = "Claim this item to get its certificate."
     const val TITLE = "NFT pass"
+    const val voteRegistered = "Your vote has been registered \ud83c\udf89"
 }

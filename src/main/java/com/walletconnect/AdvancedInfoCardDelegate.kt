@@ -17,12 +17,12 @@ import io.vallazo.R
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 
 class AdvancedInfoCardDelegate(
-    @JvmField val itemMapper: (Any) -> ItemWrapper,
+    @JvmField val itemMapper: (Any) -> AdvancedInfoCardData,
     @JvmField val isChainMode: Boolean
 ) : BinderHost<CardBinding, Any> {
 
     override fun createViewHolder(parent: RecyclerView): CardBinding {
-        val view: View = ViewHelpers.inflateView(
+        val view: View = inflateView(
             parent,
             "parent",
             R.layout.layout_nft_pass_recyclerview_dg_advanced_info_card,
@@ -86,7 +86,7 @@ class AdvancedInfoCardDelegate(
 
             binding.propertiesRecyclerView.adapter = ItemListAdapter(
                 attributes,
-                SearchTabFragment(1),
+                DgRowBinder(1),
                 null
             )
 

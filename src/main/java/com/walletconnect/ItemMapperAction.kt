@@ -4,22 +4,22 @@ import io.vallazo.commons.IntentVariables
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
 
-class ItemMapperAction(val fragment: ItemPreviewV2SellerFragment) : ItemActionListener, ItemShareListener {
+class ItemMapperAction(val fragment: ItemPreviewV2SellerFragment) {
 
-    override fun onEvent(model: ItemV2ResponseModel) {
+    fun onEvent(model: ItemV2ResponseModel) {
         val isDraft = model.state == IntentVariables.ItemState.DRAFT.state
         val itemId = model.id
 
         // Only the draft state opens quick edit. Every other state, including unrecognised ones,
         // goes to the full item editor.
         if (isDraft) {
-            ItemPreviewV2SellerFragment.openQuickEdit(fragment, itemId)
+            fragment.openQuickEditItem(itemId)
         } else {
-            ItemPreviewV2SellerFragment.openEditItem(fragment, itemId)
+            fragment.openEditItem(itemId)
         }
     }
 
-    override fun onAirdropCodesRequested(model: ItemV2ResponseModel) {
-        ItemPreviewV2SellerFragment.downloadAirdropCodesAndShare(fragment, model)
+    fun onAirdropCodesRequested(model: ItemV2ResponseModel) {
+        fragment.downloadAirdropCodesAndShare(model)
     }
 }

@@ -13,7 +13,7 @@ import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
  */
 
 class ItemPreviewClickListener2(
-    private val owner: ItemSellerViewHolder, private val item: DgThumbRecyclerViewItemData, private val clickType: Int
+    private val owner: SellerCardBinderDelegate, private val item: DgThumbRecyclerViewItemData, private val clickType: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -38,34 +38,36 @@ class ItemPreviewClickListener2(
                 when (item.type.ordinal) {
                     0, 2 -> {
                         // The dialog is tagged with NftPassFragmentFullScreen's simple name.
-                        DialogFactory.createNftPassDialog(item.data).x0(
-                            (dependency as NftPassFragment).s(), NftPassFragmentFullScreen::class.java.simpleName
+                        val dialog = NftPassFragmentFullScreen()
+                        dialog.arguments = android.os.Bundle().apply { putParcelable("data", item.data) }
+                        dialog.show(
+                            (dependency as NftPassFragment).childFragmentManager, NftPassFragmentFullScreen::class.java.simpleName
                         )
                     }
                     1 -> {
                         val fragment = dependency as NftPassFragment
-                        // Nothing opens when u() yields null, or when q() is not an ImageZoomHost.
-                        val context = fragment.u() ?: return
+                        // Nothing opens without a context, or when the activity is not a UserActionHandler.
+                        val context = fragment.context ?: return
                         val thumbMediaUrl = if (ViewUtils.isVideo(item.data.assetContentType)) {
                             AppUtils.getMediaUrl(item.data.thumbnailRelUrl, false)
                         } else {
                             AppUtils.getMediaUrl(item.data.thumbnailRelUrl, false)
                         }
-                        val color = Integer.toHexString(ColorCompat.getColor(context, R.color.cardBackground)).substring(2)
-                        (fragment.q() as? ImageZoomHost)?.showImageZoomDialog(item.data.assetRelUrl, false)
+                        val color = Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
+                        (fragment.activity as? UserActionHandler)?.showImageZoomDialog(item.data.assetRelUrl, false)
                     }
                 }
             }
             else -> {
                 val fragment = dependency as ItemPreviewV2SellerFragment
-                val context = fragment.u() ?: return
+                val context = fragment.context ?: return
                 val thumbMediaUrl = if (ViewUtils.isVideo(item.data.assetContentType)) {
                     AppUtils.getMediaUrl(item.data.thumbnailRelUrl, false)
                 } else {
                     AppUtils.getMediaUrl(item.data.thumbnailRelUrl, false)
                 }
-                val color = Integer.toHexString(ColorCompat.getColor(context, R.color.cardBackground)).substring(2)
-                (fragment.q() as? ImageZoomHost)?.showImageZoomDialog(item.data.assetRelUrl, false)
+                val color = Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
+                (fragment.activity as? UserActionHandler)?.showImageZoomDialog(item.data.assetRelUrl, false)
             }
         }
     }

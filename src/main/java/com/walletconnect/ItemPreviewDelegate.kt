@@ -1,6 +1,9 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
 import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -39,7 +42,7 @@ class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
      */
     override fun createViewHolder(parent: RecyclerView): ViewBinding = when (kind) {
         0 -> {
-            val itemView = CreateGroupSessionPrefs.inflateChild(parent, "parent", R.layout.layout_dg_nft_certificate, parent, false)
+            val itemView = LayoutInflater.from(parent.context).inflate(R.layout.layout_dg_nft_certificate, parent, false)
             // Id of the last looked-up view, reported if it is missing.
             var missingId = R.id.cerificate_logo
             // Each lookup first stores its id in missingId, so the exception below names the view
@@ -106,8 +109,7 @@ class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
         }
 
         else -> {
-            val itemView = CreateGroupSessionPrefs.inflateChild(
-                parent, "parent",
+            val itemView = LayoutInflater.from(parent.context).inflate(
                 R.layout.fragment_item_preview_buyer_screen_dg_card_recyclerview_item, parent, false
             )
             // Id of the last looked-up view, reported if it is missing.
@@ -159,19 +161,14 @@ class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
                     val mediaUrl = AppUtils.getMediaUrl(data.thumbnailRelUrl, false)
                     // Requests a 640x640 pad-resized WebP whose padding uses the card background
                     // colour.
-                    val transformSuffix = "/ik-thumbnail.jpg" + CreateGroupSessionPrefs.concat3(
-                        "?tr=w-640,h-640,bg-",
-                        RemoteConfigPrefsHelper.hexIdSuffix(context, R.color.cardBackground, "toHexString(\n           \u2026cardBackground)\n        )", 2, "this as java.lang.String).substring(startIndex)"),
+                    val transformSuffix = "/ik-thumbnail.jpg" + "?tr=w-640,h-640,bg-" +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    )
                     mediaUrl + transformSuffix
                 } else {
-                    RemoteConfigPrefsHelper.appendConcatThree(
-                        "?tr=w-640,h-640,bg-",
-                        RemoteConfigPrefsHelper.hexIdSuffix(context, R.color.cardBackground, "toHexString(\n           \u2026cardBackground)\n        )", 2, "this as java.lang.String).substring(startIndex)"),
-                        ",cm-pad_resize,f-webp",
-                        StringBuilder().append(AppUtils.getMediaUrl(data.thumbnailRelUrl, false))
-                    )
+                    AppUtils.getMediaUrl(data.thumbnailRelUrl, false) + "?tr=w-640,h-640,bg-" +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
+                        ",cm-pad_resize,f-webp"
                 }
                 // If nftCertificate or its QR path is null, the text "null" is appended to the
                 // URL.
@@ -181,22 +178,22 @@ class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
                 val thumbnailRelUrl = data.thumbnailRelUrl
                 val imageUrlBuilder = StringBuilder().append(
                     if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http", false)) {
-                        CreateGroupSessionPrefs.appendAndBuild(thumbnailRelUrl, StringBuilder("https://assets.nftapp.example"))
+                        "https://assets.nftapp.example" + thumbnailRelUrl
                     } else {
                         thumbnailRelUrl
                     }
                 )
                 // An opaque colour gives eight hex digits, and substring(2) drops the alpha byte:
                 // ff1a2b3c becomes 1a2b3c.
-                val backgroundHex = Integer.toHexString(ColorCompat.getColor(context, R.color.cardBackground))
+                val backgroundHex = Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground))
                 val backgroundSuffix = backgroundHex.substring(2)
                 ImageLoader.loadImageWithHighlight(
                     context = context,
                     imageView = imageView,
-                    thumbnailUrl = thumbnailUrl,
-                    imageUrl = RemoteConfigPrefsHelper.appendConcatThree("?tr=w-640,h-640,bg-", backgroundSuffix, ",cm-pad_resize,f-webp", imageUrlBuilder),
-                    options = ImageLoader.fitCenterCacheAllOptions,
-                    placeholderImage = R.drawable.ic_placeholder_square
+                    url = thumbnailUrl,
+                    urlBase = imageUrlBuilder.toString() + "?tr=w-640,h-640,bg-" + backgroundSuffix + ",cm-pad_resize,f-webp",
+                    applyConfig = ImageLoader.fitCenterCacheAllOptions,
+                    placeholder = R.drawable.ic_placeholder_square
                 )
                 // Owner details appear only when owned is true and isCreator is not true. A null
                 // owned counts as not owned.
@@ -258,13 +255,14 @@ class ItemPreviewDelegate : BinderHost<ViewBinding, Any?> {
                     ImageLoader.loadImage(
                         context = context,
                         imageView = binding.imageView,
-                        imageUrl = mediaUrl,
+                        url = mediaUrl,
                         listener = null
                     )
                 }
                 // The listener is set again on every bind, so a recycled row reports its current
                 // rewards item.
-                root.setOnClickListener(SnackbarActionClickListener(29, this, rewards))
+                @Suppress("UNCHECKED_CAST")
+                root.setOnClickListener { (handler as (Rewards) -> Unit).invoke(rewards) }
             }
         }
     }

@@ -164,7 +164,7 @@ class PreviewClickListener : android.view.View.OnClickListener {
                 // The stored access_token decides the path: purchase directly, or open login
                 // carrying the buy action and item-screen label.
                 if (!isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
-                    buyerFragment.actionHandler.fragment.buyItem(sharedItem.data, "item_page")
+                    buyerFragment.actionHandler.fragment.onBuyItemClicked(sharedItem.data, "item_page")
                 } else {
                     buyerFragment.actionHandler.openLogin(context.getString(R.string.login_title_buy), "buy", context.getString(R.string.screenview_item))
                 }

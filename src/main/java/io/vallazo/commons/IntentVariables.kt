@@ -19,7 +19,8 @@ object IntentVariables {
 
     enum class ItemState(val state: String) {
         DRAFT("draft"),
-        LIVE("live")
+        LIVE("live"),
+        DELETED("deleted")
     }
 
     enum class TransactionState(val state: String) {

@@ -10,13 +10,12 @@ import com.walletconnect.ViewUtils
 import com.walletconnect.BinderHost
 import com.walletconnect.ItemDataModel
 import com.walletconnect.ItemPreviewDelegate
-import com.walletconnect.LayoutDgAddRewardsCardBinding
+import com.walletconnect.ToggleRowBinding
 import com.walletconnect.OnClickDispatcher
 import com.walletconnect.SingleViewAdapter
 import com.walletconnect.SwitchClickListener
 
 import io.vallazo.R
-import io.vallazo.databinding.FragmentItemPreviewBuyerScreenDgCardRecyclerviewItemBinding
 import io.vallazo.ui.item.preview.data.Rewards
 import io.vallazo.ui.item.preview.ui.seller.DigitalGoodsActionHandler
 import io.vallazo.ui.item.preview.ui.seller.ItemPreviewV2SellerFragment
@@ -26,7 +25,7 @@ class DgAddBenefitItemBinder(
     val actionHandler: DigitalGoodsActionHandler,
 ) : BinderHost<ViewBinding, Any> {
     override fun createViewHolder(parent: RecyclerView): ViewBinding {
-        return LayoutDgAddRewardsCardBinding.inflate(LayoutInflater.from(parent.context))
+        return ToggleRowBinding.inflate(LayoutInflater.from(parent.context))
     }
 
     override fun bindViewHolder(
@@ -34,7 +33,7 @@ class DgAddBenefitItemBinder(
         item: Any,
     ) {
         // Throws ClassCastException unless the binding came from this binder's createViewHolder.
-        binding as LayoutDgAddRewardsCardBinding
+        binding as ToggleRowBinding
         val itemDataModel = mapperFunc(item)
         with(binding) {
             val context = binding.root.context
@@ -67,23 +66,22 @@ class DgAddBenefitItemBinder(
                     recyclerView.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.VERTICAL, false)
                     recyclerView.adapter = SingleViewAdapter(
                         list,
-                        ItemPreviewDelegate<Rewards, FragmentItemPreviewBuyerScreenDgCardRecyclerviewItemBinding> {
+                        ItemPreviewDelegate { _: Rewards ->
                             // Uses only the item's data, so every row opens the same rewards web
                             // view.
-                            ItemPreviewV2SellerFragment.showRewardsWebView(
-                                actionHandler.fragment,
+                            actionHandler.fragment.openUnlockables(
                                 itemDataModel.data,
                                 false
                             )
                         },
                     )
                 } else {
-                    (recyclerView.adapter as SingleViewAdapter<Rewards, FragmentItemPreviewBuyerScreenDgCardRecyclerviewItemBinding>).submitList(itemDataModel.benefits)
+                    (recyclerView.adapter as SingleViewAdapter<Rewards, ViewBinding>).submitList(itemDataModel.benefits)
                 }
             }
             // Listeners are reattached on every bind so they capture the current itemDataModel,
             // not one from an earlier bind.
-            addIcon.setOnClickListener(SwitchClickListener(22, this@DgAddBenefitItemBinder, itemDataModel))
+            actionButton.setOnClickListener(SwitchClickListener(22, this@DgAddBenefitItemBinder, itemDataModel))
             secondaryHeader.setOnClickListener(OnClickDispatcher(binding, 25))
         }
     }

@@ -18,18 +18,18 @@ import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ln9
-import com.walletconnect.ps1
-import com.walletconnect.r88
-import com.walletconnect.ra2
-import com.walletconnect.vj0
+import android.view.LayoutInflater
+import com.walletconnect.ActionLabels
+import com.walletconnect.DrawableDividerDecoration
+import com.walletconnect.ItemCardAdapterData
+import com.walletconnect.ItemDetailCardBinding
+import com.walletconnect.ItemActionListener
+import com.walletconnect.ItemPreviewDelegate
+import com.walletconnect.PreviewClickListener
+import com.walletconnect.ScreenClickListener
+import com.walletconnect.SingleViewAdapter
 import com.walletconnect.ViewUtils
-import com.walletconnect.xh4
-import com.walletconnect.xv1
-import com.walletconnect.yc3
 import androidx.appcompat.content.res.AppCompatResources
-import com.walletconnect.zg4
-import com.walletconnect.zkb
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.RoundedImageView
@@ -44,7 +44,7 @@ class ItemPreviewBuyerDetailBinder constructor(
     @JvmField val actionHandler: BuyerFragmentActions,
     @JvmField val analyticsLogger: AnalyticsLogger,
 ) :
-    BinderHost<yc3, xh4> {
+    BinderHost<ItemDetailCardBinding, ItemCardAdapterData> {
     @JvmField
     val isFreeEnabled = false
 
@@ -53,8 +53,8 @@ class ItemPreviewBuyerDetailBinder constructor(
      * returns null, the exception names that view, so a layout lacking any required view fails
      * here rather than at bind time.
      */
-    override fun createViewHolder(parent: RecyclerView): yc3 {
-        val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
+    override fun createViewHolder(parent: RecyclerView): ItemDetailCardBinding {
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_preview_buyer_screen_item_detail_card, parent, false)
         // Bind the card's views, remembering the first required view that is missing
         var missingId = R.id.buy_now_cta
         val buyNowCta = ViewBindings.findChildViewById(root, R.id.buy_now_cta) as CustomMaterialButton?
@@ -91,7 +91,7 @@ class ItemPreviewBuyerDetailBinder constructor(
                                                 if (rewardsRecyclerView != null) {
                                                     // The layout's root must be a CardView, or this cast
                                                     // throws ClassCastException.
-                                                    return yc3(
+                                                    return ItemDetailCardBinding(
                                                         root as CardView,
                                                         buyNowCta,
                                                         dividerLine,
@@ -120,12 +120,12 @@ class ItemPreviewBuyerDetailBinder constructor(
     }
 
     override fun bindViewHolder(
-        binding: yc3,
-        item: xh4
+        binding: ItemDetailCardBinding,
+        item: ItemCardAdapterData
     ) {
-        val container = binding.a
-        val context = binding.a.context
-        val rewardsRecyclerView: RecyclerView = binding.w
+        val container = binding.root
+        val context = binding.root.context
+        val rewardsRecyclerView: RecyclerView = binding.rewardsRecyclerView
 
         // The adapter and divider decoration are created only on the first bind of this
         // RecyclerView. Later binds just replace the list, so decorations do not pile up when
@@ -134,48 +134,48 @@ class ItemPreviewBuyerDetailBinder constructor(
             // The rewards are copied so the extra nft_pass row can be appended without changing
             // model.rewards. The pass is always the last row, so two rewards show as three rows.
             val mutableList = ArrayList<Rewards>()
-            mutableList.addAll(item.a.rewards)
-            mutableList.add(Rewards(type = "nft_pass", title = zkb.a, description = null))
+            mutableList.addAll(item.data.rewards)
+            mutableList.add(Rewards(type = "nft_pass", name = ActionLabels.TITLE))
             rewardsRecyclerView.layoutManager = LinearLayoutManager(container.context, LinearLayoutManager.VERTICAL, false)
 
-            rewardsRecyclerView.adapter = r88(
+            rewardsRecyclerView.adapter = SingleViewAdapter(
                 mutableList,
-                xv1 { reward: Rewards -> actionHandler.onRewardClicked(item.a, reward) }
+                ItemPreviewDelegate(BuyerDetailRewardsClickHandler(this, item))
             )
             // If the divider drawable cannot be loaded, the list is shown without a decoration.
             val dividerDrawable = AppCompatResources.getDrawable(context, R.drawable.icon_decoration_divider)
             if (dividerDrawable != null) {
                 dividerDrawable.setTint(context.getColor(R.color.backgroundPrimary))
-                rewardsRecyclerView.addItemDecoration(ps1(dividerDrawable))
+                rewardsRecyclerView.addItemDecoration(DrawableDividerDecoration(dividerDrawable))
             }
         } else {
             val mutableList = ArrayList<Rewards>()
-            mutableList.addAll(item.a.rewards)
-            mutableList.add(Rewards(type = "nft_pass", title = zkb.a, description = ""))
-            (rewardsRecyclerView.adapter as r88<Rewards, *>).q(mutableList)
+            mutableList.addAll(item.data.rewards)
+            mutableList.add(Rewards(type = "nft_pass", name = ActionLabels.TITLE))
+            (rewardsRecyclerView.adapter as SingleViewAdapter<Rewards, *>).submitList(mutableList)
         }
 
         // attach listeners
-        binding.k.setOnClickListener(zg4(this, item, 0))
-        val model = item.a
+        binding.itemName.setOnClickListener(ItemActionListener(this, item, 0))
+        val model = item.data
         val itemId = model.id
 
-        val priceView = binding.u
+        val priceView = binding.priceView
         ViewUtils.show(priceView)
 
         // owned must be exactly true. A null isCreator counts as not the creator.
         val isOwnedNotCreated = model.owned == true && model.isCreator != true
 
-        val ownershipLabel = binding.s
-        val priceViewContainer = binding.v
-        val buyNowCta = binding.b
+        val ownershipLabel = binding.ownershipLabel
+        val priceViewContainer = binding.priceViewContainer
+        val buyNowCta = binding.buyNowCta
 
         if (isOwnedNotCreated || model.activeTransaction?.status == ActiveTransaction.Status.COMPLETE.stringValue) {
             ownershipLabel.text = try {
                 // When purchasedAs is null, toString() gives "null", which falls through to the
                 // generic owned text.
                 when (model.activeTransaction?.purchasedAs.toString()) {
-                    "vote" -> zkb.c
+                    "vote" -> ActionLabels.voteRegistered
                     "donation" -> "Your donation has been registered \ud83c\udf89"
                     else -> context.getString(R.string.profile_v2_item_card_you_own_this)
                 }
@@ -216,22 +216,22 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         ImageLoader.loadImageWithHighlight(
             context,
-            binding.e,
+            binding.itemImage,
             itemMediaUrl,
             imageUrl,
             ImageLoader.fitCenterCacheAllOptions,
             R.color.backgroundPrimary
         )
 
-        binding.k.text = model.name
+        binding.itemName.text = model.name
 
         // Set the layout visibility
-        binding.q.let {
+        binding.moreOptionsLayout.let {
             ViewUtils.show(it)
-            it.setOnClickListener(zg4(this, item, 1))
+            it.setOnClickListener(ItemActionListener(this, item, 1))
         }
 
-        binding.e.setOnClickListener(zg4(this, item, 2))
+        binding.itemImage.setOnClickListener(ItemActionListener(this, item, 2))
 
         ViewUtils.hide(priceView)
 
@@ -245,11 +245,11 @@ class ItemPreviewBuyerDetailBinder constructor(
                 ViewUtils.hide(priceView)
                 buyNowCta.text = model.getActionLabel(context)
 
-                buyNowCta.setOnClickListener(ln9(model, this, item, context, 2))
+                buyNowCta.setOnClickListener(ScreenClickListener(model, this, item, context, 2))
             } else {
                 ViewUtils.show(priceView)
-                item.a.getPriceDisplay(context)?.let { price ->
-                    binding.u.bind(price.c as String, price.d as String, price.e as String, price.b)
+                item.data.getPriceDisplay(context)?.let { price ->
+                    binding.priceView.bindPrices(price.priceText, price.discountOrMainPriceText, price.discountLabel, price.isDigitalGood)
                 }
 
                 ViewUtils.show(priceView)
@@ -260,14 +260,14 @@ class ItemPreviewBuyerDetailBinder constructor(
                     buyNowCta.text = context.getString(R.string.profile_v2_item_card_get_it_for_free)
                     buyNowCta.setOnClickListener(SwitchClickListener(26, this, context))
                 } else if (!isFreeEnabled || (SessionPrefs.mPrefs.getString("access_token", "") == "")) {
-                    buyNowCta.setOnClickListener(ra2(5, this, item, context))
+                    buyNowCta.setOnClickListener(PreviewClickListener(5, this, item, context))
 
                     val buyerFragment = actionHandler.fragment
                     // getAndSet(false) clears the flag in the same step as reading it, so the
                     // product-id fetch runs once per time the flag is set true, not on every
                     // rebind of this card.
                     if (buyerFragment.shouldFetchIapProductId.getAndSet(false)) {
-                        ItemPreviewV2BuyerFragment.fetchIapProductId(buyerFragment, model)
+                        buyerFragment.getIAPProductIdForItem(buyerFragment, model)
                     }
                 }
             }
@@ -277,7 +277,7 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         // This runs after every branch on each bind, so buyNowCta always gets one of these two
         // calls, even when the canBuy branch was skipped.
-        if (item.a?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || item.a.hasRecentPurchaseIntent(context)) {
+        if (item.data.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue || item.data.hasRecentPurchaseIntent(context)) {
             ViewUtils.disable(buyNowCta)
         } else {
             ViewUtils.enable(buyNowCta)

@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import io.vallazo.ui.item.preview.ui.buyer.BuyerFragmentActions
-import com.walletconnect.ja7
-import com.walletconnect.nhb
-import com.walletconnect.oi7
-import com.walletconnect.oy2
-import com.walletconnect.vj0
-import com.walletconnect.yh4
-import com.walletconnect.zc3
+import android.view.LayoutInflater
+import com.walletconnect.DgRowBinder
+import com.walletconnect.ItemAdapterItem
+import com.walletconnect.OnClickDispatcher
+import com.walletconnect.OptionRowBinding
+import com.walletconnect.addIcon
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -34,7 +33,7 @@ class ProfileCardBinder(
      * names that child's resource.
      */
     override fun createViewHolder(parent: RecyclerView): ViewBinding {
-        val root = vj0.d(parent, "parent", R.layout.fragment_item_preview_buyer_screen_profile_card, parent, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.fragment_item_preview_buyer_screen_profile_card, parent, false)
         // Id of the child view looked up last, reported if it is missing
         var missingId = R.id.creator_name
         val creatorName = ViewBindings.findChildViewById(root, R.id.creator_name) as TextView?
@@ -45,7 +44,7 @@ class ProfileCardBinder(
                 missingId = R.id.social_handles_recycler_view
                 val socialHandles = ViewBindings.findChildViewById(root, R.id.social_handles_recycler_view) as RecyclerView?
                 if (socialHandles != null) {
-                    return zc3(root as ConstraintLayout, creatorName, profilePic, socialHandles)
+                    return OptionRowBinding(root as ConstraintLayout, creatorName, profilePic, socialHandles)
                 }
             }
         }
@@ -59,24 +58,24 @@ class ProfileCardBinder(
      * When the item has no creator, nothing is bound and no views are touched.
      */
     override fun bindViewHolder(viewBinding: ViewBinding, item: Any) {
-        val binding = viewBinding as zc3
-        val profileCardResponseModel = item as yh4
-        profileCardResponseModel.a.creator?.let {
+        val binding = viewBinding as OptionRowBinding
+        val profileCardResponseModel = item as ItemAdapterItem
+        profileCardResponseModel.model.creator?.let {
             ImageLoader.loadImage(
-                binding.a.context,
-                binding.c,
+                binding.root.context,
+                binding.actionView,
                 AppUtils.getMediaUrl(it.displayPicUrl, false),
                 placeholder = R.drawable.ic_placeholder_profile,
-                applyConfig = oi7.L()
+                applyConfig = ImageLoader.centerCropCacheAllOptions
             )
             // The listener gets the whole item, not just the creator, so the handler can reach the
             // full model.
-            binding.c.setOnClickListener(SwitchClickListener(27, profileCardResponseModel, this))
-            val creatorName = binding.b
-            creatorName.setOnClickListener(oy2(binding, 27))
+            binding.actionView.setOnClickListener(SwitchClickListener(27, profileCardResponseModel, this))
+            val creatorName = binding.creatorName
+            creatorName.setOnClickListener(OnClickDispatcher(binding, 27))
             creatorName.text = it.displayName
             // A null isVerified counts as not verified.
-            nhb.g(creatorName, profileCardResponseModel.a.creator?.isVerified == true, 6)
+            creatorName.addIcon(profileCardResponseModel.model.creator?.isVerified == true)
 
             // The order of the checks below sets the icon order: YouTube, Instagram, X, Facebook,
             // LinkedIn, TikTok, Discord, then the item's external URL. Null or empty links are
@@ -132,24 +131,24 @@ class ProfileCardBinder(
                         it.socialLinks?.discord.orEmpty()
                     )
                 )
-            if (!profileCardResponseModel.a.externalUrl.isNullOrEmpty())
+            if (!profileCardResponseModel.model.externalUrl.isNullOrEmpty())
                 socialHandlesList.add(
                     UserSocialLinkListModel(
                         R.drawable.ic_external_link,
-                        profileCardResponseModel.a.externalUrl.orEmpty()
+                        profileCardResponseModel.model.externalUrl.orEmpty()
                     )
                 )
 
-            val socialHandles = binding.d
+            val socialHandles = binding.socialHandles
             // The layout manager and adapter are set up only on the first bind. Rebinding a
             // recycled card only swaps the list through submitList, so the view is never given a second
             // adapter.
             if(socialHandles.adapter==null) {
-                socialHandles.layoutManager = LinearLayoutManager(binding.a.context, LinearLayoutManager.HORIZONTAL, false)
+                socialHandles.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
                 socialHandles.adapter = ItemListAdapter(
                     socialHandlesList,
-                    ja7(2),
-                    ProfileCardItemClickListener(actionHandler)
+                    DgRowBinder(2),
+                    ProfileSocialLinkClickHandler(this)
                 )
             }else{
                 (socialHandles.adapter as ItemListAdapter<UserSocialLinkListModel, *>).submitList(socialHandlesList)

@@ -11,19 +11,17 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.aj9
-import com.walletconnect.b15
+import android.view.LayoutInflater
+import com.walletconnect.SaleDetailBinding
 import com.walletconnect.ItemHelper.getPriceDisplay
 import com.walletconnect.ItemHelper.isCreatedByCurrentUser
 import com.walletconnect.ItemHelper.isDirectSale
 import com.walletconnect.ItemHelper.isOwnedNotCreated
 import com.walletconnect.ItemHelper.isProtectedSale
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.je0
-import com.walletconnect.vj0
 import com.walletconnect.ViewUtils
-import com.walletconnect.w92
-import com.walletconnect.x92
+import com.walletconnect.DgSaleDetailBinderData
+import com.walletconnect.SaleDetailActionHandler
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -34,11 +32,11 @@ import java.util.LinkedHashMap
 import java.util.Timer
 
 /**
- * @param mapperFun A function that takes an item of type [T] and maps it to a [x92] object.
+ * @param mapperFun A function that takes a row and maps it to a [DgSaleDetailBinderData] object.
  */
-class SaleDetailBinder<T : Any>(
-    val actionHandler: w92,
-    val mapperFun: (T) -> x92?
+class SaleDetailBinder(
+    val actionHandler: SaleDetailActionHandler,
+    val mapperFun: (Any) -> DgSaleDetailBinderData?
 ) : BinderHost<ViewBinding, Any> {
     /**
      * Keyed by item id, so rebinding the same item replaces its countdown rather than adding a
@@ -49,9 +47,7 @@ class SaleDetailBinder<T : Any>(
 
     override fun createViewHolder(view: RecyclerView): ViewBinding {
         val root =
-            vj0.d(
-                view,
-                "parent",
+            LayoutInflater.from(view.context).inflate(
                 R.layout.layout_nft_pass_recyclerview_dg_sale_detail_card,
                 view,
                 false
@@ -70,27 +66,25 @@ class SaleDetailBinder<T : Any>(
         val priceLayout = requireView<LinearLayout>(R.id.price_layout)
         val priceView = requireView<PriceLayout>(R.id.price_view)
         val quantityDivider = requireView<View>(R.id.quantity_bottom_divider)
-        val quantityDividerHolder = je0(quantityDivider, 1)
         val quantityLayout = requireView<LinearLayout>(R.id.quantity_layout)
         val saleDetailHeading = requireView<TextView>(R.id.sale_detail_heading)
         val saleEndDivider = requireView<View>(R.id.sale_end_bottom_divider)
-        val saleEndDividerHolder = je0(saleEndDivider, 1)
         val saleEndCountdown = requireView<TextView>(R.id.sale_end_countdown)
         val saleEndLayout = requireView<LinearLayout>(R.id.sale_end_layout)
         val totalQuantity = requireView<TextView>(R.id.total_quantity)
         val transactionFeeWarning = requireView<TextView>(R.id.transaction_fee_warning)
 
-        return b15(
+        return SaleDetailBinding(
             root as LinearLayout,
             availableQuantity,
             currentPriceHeader,
             downloadPasscodes,
             priceLayout,
             priceView,
-            quantityDividerHolder,
+            quantityDivider,
             quantityLayout,
             saleDetailHeading,
-            saleEndDividerHolder,
+            saleEndDivider,
             saleEndCountdown,
             saleEndLayout,
             totalQuantity,
@@ -99,39 +93,29 @@ class SaleDetailBinder<T : Any>(
     }
 
     override fun bindViewHolder(binding: ViewBinding, item: @UnsafeVariance Any) {
-        with(binding as b15) {
+        with(binding as SaleDetailBinding) {
             // return@with only leaves this block, so the countdown timer below is still restarted
             // even when the mapper or its data yields nothing.
-            val binderData = mapperFun(item as T) ?: return@with
-            val data = binderData.a ?: return@with
-            val context = a.context
+            val binderData = mapperFun(item) ?: return@with
+            val data = binderData.data ?: return@with
+            val context = root.context
 
-            val priceView = k
-            val priceLayout = e
-            val saleEndLayout = x
-            val quantityLayout = s
-            val saleEndDividerHolder = v
-            val quantityDividerHolder = q
-            val downloadPasscodes = d
-            val saleDetailHeading = u
-            val totalQuantity = y
-            val availableQuantity = b
-            val saleEndCountdown = w
+            val saleEndCountdown = timeLeftText
 
             data.getPriceDisplay(context)?.also {
                 priceView.bindPrices(
-                    it.c as String,
-                    it.d as String,
-                    it.e as String,
-                    it.b
+                    it.priceText,
+                    it.discountOrMainPriceText,
+                    it.discountLabel,
+                    it.isDigitalGood
                 )
             }
             ViewUtils.show(priceLayout)
 
             val createdByCurrentUser = data.isCreatedByCurrentUser()
 
-            val saleEndBottomDividerView = saleEndDividerHolder.root
-            val quantityBottomDividerView = quantityDividerHolder.root
+            val saleEndBottomDividerView = saleEndBottomDivider
+            val quantityBottomDividerView = quantityBottomDivider
 
             if (createdByCurrentUser) {
                 ViewUtils.show(saleEndLayout)
@@ -238,7 +222,9 @@ class SaleDetailBinder<T : Any>(
             countdownTimer = Timer()
             // ticks the registered countdowns every second
             countdownTimer?.scheduleAtFixedRate(
-                aj9(this, 1), 0, 1000
+                object : java.util.TimerTask() {
+                    override fun run() = countdownTasks.values.forEach { it() }
+                }, 0, 1000
             )
         } catch (e: Exception) {
             // timer failures are ignored

@@ -60,7 +60,7 @@ class BuyerFragmentActions(val fragment: ItemPreviewV2BuyerFragment) {
         )
         // requireContext() throws if the fragment is no longer attached when this runs.
         ItemPreviewDialogs.showBottomSheet(fragment.requireContext(), list) { option, dialog ->
-            fragment.onMoreBuyerOptionSelected(option, dialog, data)
+            MoreOptionsDialogAction(fragment, data).invoke(option, dialog)
         }
     }
 

@@ -125,10 +125,10 @@ class CreateBuyOrderResponseHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment?.hostActivity?.let {
+                fragment?.activity?.let {
                     ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
-                BaseFragment.refreshActivity(fragment?.hostActivity)
+                BaseFragment.refreshActivity(fragment?.activity)
             }
 
             Status.NO_INTERNET -> {

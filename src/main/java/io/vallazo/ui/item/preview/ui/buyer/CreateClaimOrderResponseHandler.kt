@@ -73,7 +73,7 @@ class CreateClaimOrderResponseHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 ViewUtils.hide(fragment.binding.progressBar.root)
-                fragment?.hostActivity?.let {
+                fragment?.activity?.let {
                     ViewUtils.showToast(it, fragment.getString(R.string.session_expired))
                 }
                 BaseFragment.refreshActivity(fragment.activity)

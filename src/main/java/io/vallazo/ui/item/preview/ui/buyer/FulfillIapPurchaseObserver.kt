@@ -75,7 +75,7 @@ class FulfillIapPurchaseObserver(
                 fragment.activity?.let { activity ->
                     ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
-                // Runs even when hostActivity is null, after the session-expired message.
+                // Runs even when the activity is null, after the session-expired message.
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {

@@ -26,6 +26,7 @@ import com.walletconnect.MarkerInterface
 import com.walletconnect.ItemHelper
 import com.walletconnect.ItemPreviewV2BuyerScreenViewState
 import com.walletconnect.MviView
+import com.walletconnect.NftPassCallback
 import com.walletconnect.PrefsUtils
 import com.walletconnect.RecommendationActionHandler
 import com.walletconnect.SellerCardBinderDelegate
@@ -59,7 +60,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * This fragment is the buyer's view of an item preview. It renders the buyer view model's state
  * and routes the results of its own dialogs through onPositiveClick.
  */
-class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerScreenViewState, Nothing>, DialogResultListener
+class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerScreenViewState, Nothing>, DialogResultListener, NftPassCallback
 {
     val buyerViewModel: ItemPreviewV2BuyerFragmentViewModel by viewModels()
     // This is shared with the parent fragment's view model. requireParentFragment throws unless
@@ -76,7 +77,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerScr
     var throughBuyAsGift = false
     private val recommendationListener = RecommendationActionHandler(this)
     private val profileCardListener = BuyerFragmentActions(this)
-    private val isFirstLoad = AtomicBoolean(true)
+    val shouldFetchIapProductId = AtomicBoolean(true)
     private val itemCardListener = BuyerFragmentActions(this)
 
     override fun onCreateView(
@@ -511,7 +512,7 @@ class ItemPreviewV2BuyerFragment : BaseFragment(), MviView<ItemPreviewV2BuyerScr
     }
 
     // The login sheet is shown before the pass dialog is dismissed.
-    fun showLoginForNftPass(
+    override fun showLoginForNftPass(
         loginTitle: String, identifier: String, sourceScreen: String, dialogFragment: NftPassFragment
     ) {
         showLoginSheet(loginTitle, identifier, sourceScreen)

@@ -73,7 +73,7 @@ class TradeTokenResultObserver(
                 fragment.activity?.let { activity ->
                     ViewUtils.showToast(activity, fragment.getString(R.string.session_expired))
                 }
-                // Runs even when hostActivity is null.
+                // Runs even when the activity is null.
                 BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {

@@ -1,7 +1,7 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import com.walletconnect.SessionPrefs
-import com.walletconnect.l92
+import com.walletconnect.ItemDataModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
 
@@ -9,10 +9,10 @@ import io.vallazo.ui.item.preview.ui.dialog.ItemPreviewDialogs
  * Handles Digital Goods-related actions and dialog flows on behalf of [ItemPreviewV2SellerFragment].
  */
 class DigitalGoodsActionHandler(
-    private val fragment: ItemPreviewV2SellerFragment
+    val fragment: ItemPreviewV2SellerFragment
 ) {
 
-    fun onAddItemClicked(data: l92) {
+    fun onAddItemClicked(data: ItemDataModel) {
         // If the fragment is detached and context is null, the click does nothing.
         if (!SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
             fragment.context?.let {
@@ -26,7 +26,7 @@ class DigitalGoodsActionHandler(
             // ignored.
             val model = fragment.sellerViewModel.currentState.model
             if (model != null) {
-                ItemPreviewV2SellerFragment.showRewardsWebView(fragment, model, true)
+                fragment.openUnlockables(model, true)
             }
         }
     }

@@ -18,37 +18,44 @@ import io.vallazo.base.customview.HeaderActionItem
 import com.walletconnect.ClickDispatcher
 import com.walletconnect.ItemHelper.getSaleCategory
 import com.walletconnect.ItemHelper.isEligibleForDeletion
-import com.walletconnect.bj4
+import com.walletconnect.SellerActionHandler
+import com.walletconnect.ItemMapperAction
+import com.walletconnect.DgThumbBinder
+import com.walletconnect.FragmentTarget
+import com.walletconnect.SellerCardBinderDelegate
+import com.walletconnect.AdvancedInfoCardDelegate
+import com.walletconnect.BinderRecyclerAdapter
+import com.walletconnect.ItemCache
+import com.walletconnect.ThumbnailAdapterItem
+import com.walletconnect.ThumbnailAdapterData2
+import com.walletconnect.DgAddBenefitAdapterData
+import com.walletconnect.AdvancedInformationCardData
+import com.walletconnect.DgSaleAdapterData
 import com.walletconnect.ImageLoader
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ItemPreviewV2SellerScreenViewState
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.j66
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.m92
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q92
 import com.walletconnect.PrefsHelper
 import io.vallazo.databinding.FragmentItemPreviewV2SellerViewBinding
 import com.walletconnect.BaseScreenFragment
-import com.walletconnect.uz5
-import com.walletconnect.w02
 import com.walletconnect.ViewUtils
 import io.vallazo.module.repo.db.AppDB
-import com.walletconnect.zv1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.base.customview.recyclerview.BottomOffsetDecoration
+import io.vallazo.base.customview.recyclerview.LayoutManagerType
 import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.commons.IntentVariables.ItemState
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.ui.item.edit.EditItemScreen
 import io.vallazo.ui.item.preview.UnlockablesWebViewFragment
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
-import io.vallazo.ui.item.preview.itembinder.DgAddRewardsCardBinder
+import io.vallazo.ui.item.preview.itembinder.DgAddBenefitItemBinder
 import io.vallazo.ui.item.preview.itembinder.SaleDetailBinder
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import io.vallazo.ui.item.quickEdit.QuickEditItemScreen
@@ -66,10 +73,10 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
         ownerProducer = { requireParentFragment() }
     )
     private val sellerAccessBinder = DigitalGoodsActionHandler(this)
-    private val creatorNonSellerBinder = bj4(this)
-    private val nameAndDescBinder = bj4(this)
-    private val saleBinder = bj4(this)
-    private val thumbBinder = j66(this, 1)
+    private val creatorNonSellerBinder = ItemMapperAction(this)
+    private val nameAndDescBinder = SellerActionHandler(this)
+    private val saleBinder = SellerActionHandler(this)
+    private val thumbBinder = FragmentTarget(this, 1)
     private val addBenefitsBinder = DigitalGoodsActionHandler(this)
 
     lateinit var binding: FragmentItemPreviewV2SellerViewBinding
@@ -153,7 +160,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
     }
 
     fun openUnlockables(model: ItemV2ResponseModel, addNew: Boolean) {
-        analyticsLogger.c(
+        analyticsLogger.logEvent(
             ItemEvents.ItemRewardsCTATapped,
             mutableMapOf(
                 "item_id" to model.id,
@@ -173,7 +180,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
         bundle.putString("type", "item")
         bundle.putBoolean("add_new", addNew)
         unlockablesFragment.arguments = bundle
-        unlockablesFragment.show(s(), UnlockablesWebViewFragment::class.java.simpleName)
+        unlockablesFragment.show(childFragmentManager, UnlockablesWebViewFragment::class.java.simpleName)
     }
 
     fun changeItemVisibility(model: ItemV2ResponseModel) {
@@ -283,17 +290,17 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
             MviViewBinder.bind(sellerViewModel, viewLifecycleOwner, this)
             sellerViewModel.loadData(dgMetaData)
 
-            binding.headerLayout.setNavigationIcon(R.drawable.ic_back) {
+            binding.headerLayout.setBackButton(R.drawable.ic_back) {
                 activity?.onBackPressed()
             }
             binding.headerLayout.setTitle("")
-            binding.headerLayout.setMenuItems(
+            binding.headerLayout.addActionItems(
                 listOf(
                     HeaderActionItem(R.drawable.ic_home, 0),
                     HeaderActionItem(R.drawable.ic_share, 1),
                     HeaderActionItem(R.drawable.ic_more_vertical, 2)
                 )
-            ) { }
+            ) { item -> SetupHeaderSelectionHandler(this).invoke(item.id) }
             // This returns from onCreateView; execution reaches the throw below only when a lookup
             // above exits the block early.
             return binding.root
@@ -319,16 +326,16 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                 // list. Later states hand the list to the existing adapter through q. An empty
                 // list leaves the recycler as it was.
                 if (binding.recyclerView.adapter == null) {
-                    val dgNameAndDescBinder = q92(nameAndDescBinder) { }
-                    val dgThumbBinder = zv1(analyticsLogger, { }, thumbBinder)
-                    val dgAddBenefitsBinder = DgAddRewardsCardBinder({ }, addBenefitsBinder)
-                    val advancedInfoBinder = m92({ }, PrefsHelper.isCountryAllowed())
-                    val dgSaleBinder = SaleDetailBinder(saleBinder) { }
-                    val dgSellerAccessBinder = q92(sellerAccessBinder) { }
-                    val dgCreatorNonSellerBinder = q92(creatorNonSellerBinder) { }
+                    val dgNameAndDescBinder = SellerCardBinderDelegate(nameAndDescBinder, DgNameAndDescBinderFunction(this@ItemPreviewV2SellerFragment))
+                    val dgThumbBinder = DgThumbBinder(analyticsLogger, { DgThumbBinderFunction(this@ItemPreviewV2SellerFragment).invoke(it as ThumbnailAdapterData2) }, thumbBinder)
+                    val dgAddBenefitsBinder = DgAddBenefitItemBinder({ DgAddBenefitsBinderFunction(this@ItemPreviewV2SellerFragment).invoke(it as DgAddBenefitAdapterData) }, addBenefitsBinder)
+                    val advancedInfoBinder = AdvancedInfoCardDelegate({ AdvancedInfoBinderFunction(this@ItemPreviewV2SellerFragment).invoke(it as AdvancedInformationCardData) }, PrefsHelper.isCountryAllowed())
+                    val dgSaleBinder = SaleDetailBinder(saleBinder) { DgSaleBinderFunction(this@ItemPreviewV2SellerFragment).invoke(it as DgSaleAdapterData) }
+                    val dgSellerAccessBinder = SellerCardBinderDelegate(sellerAccessBinder, DgSellerAccessBinderFunction(this@ItemPreviewV2SellerFragment))
+                    val dgCreatorNonSellerBinder = SellerCardBinderDelegate(creatorNonSellerBinder, DgCreatorNonSellerBinderFunction(this@ItemPreviewV2SellerFragment))
                     binding.recyclerView.layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                    binding.recyclerView.adapter = uz5(
+                    binding.recyclerView.adapter = BinderRecyclerAdapter(
                         this,
                         mapOf(
                             AdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to dgThumbBinder,
@@ -338,16 +345,17 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                             AdapterData.SupportedViewType.DG_SALE.ordinal to dgSaleBinder,
                             AdapterData.SupportedViewType.DG_SELLER_ACCESS.ordinal to dgSellerAccessBinder,
                             AdapterData.SupportedViewType.DG_CREATOR_NON_SELLER.ordinal to dgCreatorNonSellerBinder
-                        )
-                    ) { }
+                        ),
+                        ViewTypeFunction(this@ItemPreviewV2SellerFragment)
+                    )
                     binding.recyclerView.addItemDecoration(
                         BottomOffsetDecoration(
                             context?.resources?.getDimension(R.dimen.dp_130)?.toInt() ?: 0,
-                            BottomOffsetDecoration.LayoutManagerType.LINEAR_LAYOUT_MANAGER
+                            LayoutManagerType.LINEAR_LAYOUT_MANAGER
                         )
                     )
                 } else {
-                    (binding.recyclerView.adapter as uz5?)?.q(this)
+                    (binding.recyclerView.adapter as BinderRecyclerAdapter<ThumbnailAdapterItem>?)?.submitList(this)
                 }
             }
         }
@@ -408,23 +416,23 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                     val itemId = model.id ?: -1
                     // Cache entries hold the item id, a timestamp in epoch millis and the last
                     // action name.
-                    val itemCache = w02(AppDB.getAppDatabase(context))
+                    val itemCache = ItemCache(AppDB.getAppDatabase(context))
                     // An item the user owns but did not create has its cache entry cleared, so no
                     // earlier action hides its sell controls.
                     if (model.owned == true && model.isCreator != true) {
                         model.id?.let {
-                            itemCache.b(it)
+                            itemCache.remove(it)
                         }
                     } else {
 
-                        val cacheEntry = itemCache.c(itemId)
+                        val cacheEntry = itemCache.get(itemId)
                         // An entry whose stored id differs from the requested one is ignored. A
                         // null model id becomes -1 for this lookup.
-                        if (cacheEntry != null && cacheEntry.b == itemId) {
+                        if (cacheEntry != null && cacheEntry.id == itemId) {
 
-                            lastAction = cacheEntry.d
+                            lastAction = cacheEntry.type
 
-                            val date1 = Date(cacheEntry.c).toInstant()
+                            val date1 = Date(cacheEntry.timestamp).toInstant()
                             val date2 = Date(System.currentTimeMillis()).toInstant()
 
                             // toMinutes truncates, so an entry 5 min 59 s old gives 5 and is still
@@ -435,7 +443,7 @@ class ItemPreviewV2SellerFragment : BaseScreenFragment(), MviView<ItemPreviewV2S
                             // Within five minutes, only an "airdrop" or "buy" action hides them.
                             // For example, a "buy" 3 minutes ago hides them.
                             if (diff > 5) {
-                                itemCache.b(itemId)
+                                itemCache.remove(itemId)
                             } else {
                                 if (lastAction == "airdrop" || lastAction == "buy") {
                                     hideSellActionControls = true
