@@ -32,27 +32,27 @@ class WebBridge(
                         when (payloadObj.getString("platform")) {
                             "0" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsMixPanel(payloadObj.getString("eventName")),
-                                HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
+                                payloadObj.getJSONObject("payload").jsonToMap()
                             )
 
                             "1" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsCleverTap(payloadObj.getString("eventName")),
-                                HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
+                                payloadObj.getJSONObject("payload").jsonToMap()
                             )
 
                             "2" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsFacebook(payloadObj.getString("eventName")),
-                                HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
+                                payloadObj.getJSONObject("payload").jsonToMap()
                             )
 
                             "3" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsAppsFlyer(payloadObj.getString("eventName")),
-                                HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
+                                payloadObj.getJSONObject("payload").jsonToMap()
                             )
 
                             "*" -> fragment.analyticsLogger.logEvent(
                                 WebViewEvents.BuyEventsAll(payloadObj.getString("eventName")),
-                                HelperUtils.jsonToMap(payloadObj.getJSONObject("payload"))
+                                payloadObj.getJSONObject("payload").jsonToMap()
                             )
                         }
                     }
@@ -61,9 +61,9 @@ class WebBridge(
                 }
             }
 
-            "VN_DISMISS" -> fragment.getScreenNavigator().dismiss(fragment)
+            "VN_DISMISS" -> fragment.dismiss()
             "VN_INITIALISED" -> {}
-            "VN_SHARE_REQUESTED" -> fragment.binding.webView.post(
+            "VN_SHARE_REQUESTED" -> fragment.binding.wvSocial.post(
                 ShareRunnable(
                     jsonObject,
                     fragment,
@@ -71,7 +71,7 @@ class WebBridge(
                 )
             )
 
-            "VN_SHARE_TEXT" -> fragment.binding.webView.post(
+            "VN_SHARE_TEXT" -> fragment.binding.wvSocial.post(
                 ShareRunnable(
                     jsonObject,
                     fragment,
@@ -81,19 +81,19 @@ class WebBridge(
 
             "VN_ERROR" -> {}
             "VN_LOGIN" -> {
-                if ((fragment.q() as BaseActivity?) != null) {
-                    val title = fragment.B(R.string.login_title_buy)
+                if ((fragment.activity as BaseActivity?) != null) {
+                    val title = fragment.getString(R.string.login_title_buy)
                     val message = ""
-                    val context = fragment.s()
-                    val scrName = fragment.B(R.string.screenview_rewards)
+                    val context = fragment.childFragmentManager
+                    val scrName = fragment.getString(R.string.screenview_rewards)
                     AuthPromptHost.showLoginDialog(title, message, "webview", context, scrName)
                 }
             }
 
-            "VN_REFRESH_TOKEN" -> if (!UnlockablesWebViewFragment.tokenRefreshRequested) {
-                UnlockablesWebViewFragment.tokenRefreshRequested = true
+            "VN_REFRESH_TOKEN" -> if (!UnlockablesWebViewFragment.refreshingToken) {
+                UnlockablesWebViewFragment.refreshingToken = true
                 try {
-                    fragment.binding.webView.post(AdapterRefreshTask(fragment, 17))
+                    fragment.binding.wvSocial.post(AdapterRefreshTask(fragment, 17))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -104,16 +104,16 @@ class WebBridge(
                 try {
                     val uri = payloadObj.getString("url")
                     if (!URLUtil.isValidUrl(uri)) {
-                        val activity = fragment.q()
+                        val activity = fragment.activity
                         if (activity != null) {
                             ViewUtils.showInfoToast(
                                 activity,
-                                fragment.B(R.string.validation_url))
+                                fragment.getString(R.string.validation_url))
                         }
                     } else {
                         val path = Uri.parse(uri)
-                        fragment.q0(Intent(Intent.ACTION_VIEW, path))
-                        fragment.q()?.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                        fragment.startActivity(Intent(Intent.ACTION_VIEW, path))
+                        fragment.activity?.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                     }
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()

@@ -29,11 +29,11 @@ class WebDownloadListener
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // The receiver is registered before the download starts, so its completion
                     // broadcast cannot arrive first.
-                    webView.registerReceiver(webView.completeReceiver, IntentFilter(
+                    webView.registerReceiver(webView.receiver, IntentFilter(
                         DownloadManager
                             .ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_NOT_EXPORTED)
                 } else{
-                    webView.registerReceiver(webView.completeReceiver, IntentFilter(
+                    webView.registerReceiver(webView.receiver, IntentFilter(
                         DownloadManager
                             .ACTION_DOWNLOAD_COMPLETE))
                 }
@@ -43,10 +43,10 @@ class WebDownloadListener
                 // requireContext throws if the fragment is not attached at download time.
                 val webViewFragment = target as UnlockablesWebViewFragment
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    webViewFragment.requireContext().registerReceiver(webViewFragment.completeReceiver, IntentFilter(DownloadManager
+                    webViewFragment.requireContext().registerReceiver(webViewFragment.networkReceiver, IntentFilter(DownloadManager
                         .ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_NOT_EXPORTED)
                 } else{
-                    webViewFragment.requireContext().registerReceiver(webViewFragment.completeReceiver, IntentFilter(DownloadManager
+                    webViewFragment.requireContext().registerReceiver(webViewFragment.networkReceiver, IntentFilter(DownloadManager
                         .ACTION_DOWNLOAD_COMPLETE))
                 }
                 AppUtils.downloadFile(webViewFragment.requireContext(), url, mimeType, userAgent, contentDisposition)

@@ -4,7 +4,10 @@ import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import io.vallazo.R
+import io.vallazo.ui.item.preview.UnlockablesActionRunnable
 import io.vallazo.ui.item.preview.UnlockablesWebView
+import io.vallazo.ui.item.preview.UnlockablesWebViewFragment
+import timber.log.Timber
 import org.json.JSONObject
 
 class WebViewMessageBridge(val webView: UnlockablesWebView, mContext: Context) {
@@ -13,39 +16,39 @@ class WebViewMessageBridge(val webView: UnlockablesWebView, mContext: Context) {
      */
     @JavascriptInterface
     fun postMessage(message: String) {
-        AppLogger.logger.logError(message)
+        Timber.e(message)
         // Invalid JSON or a missing "type" throws out of this call; unknown types are ignored.
         val rootJson = JSONObject(message)
         when (rootJson.getString("type")) {
-            "VN_DISMISS" ->  (webView.binding.contentWebView as WebView).post { webView.finish() }
+            "VN_DISMISS" ->  (webView.binding.wvSocial as WebView).post { webView.finish() }
             "VN_OPEN_LINK" -> {
                 val data = rootJson.getJSONObject("payload")
-                webView.openLink(data)
+                webView.openUrl(data)
             }
             "VN_ANALYTICS" -> {
                 val data = rootJson.getJSONObject("payload")
-                webView.trackAnalytics(data)
+                webView.trackBuyEvent(data)
             }
             "VN_ERROR" -> {
             }
             "VN_INITIALISED" -> {}
             "VN_REFRESH_TOKEN" -> {
                 // The static flag lets only the first refresh request through while it stays set.
-                if (!AuthPromptHost.sInitialized) {
-                    AuthPromptHost.sInitialized = true
+                if (!UnlockablesWebViewFragment.refreshingToken) {
+                    UnlockablesWebViewFragment.refreshingToken = true
                     // This catch covers only posting; refreshToken runs later on the UI thread.
                     try {
-                        (webView.binding.contentWebView as WebView).post { webView.refreshToken() }
+                        (webView.binding.wvSocial as WebView).post(UnlockablesActionRunnable(webView, 0))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
             "VN_SHARE_REQUESTED" -> {
-                (webView.binding.contentWebView as WebView).post(SharePayloadRunnable(rootJson, webView, 0))
+                (webView.binding.wvSocial as WebView).post(SharePayloadRunnable(rootJson, webView, 0))
             }
             "VN_SHARE_TEXT" -> {
-                (webView.binding.contentWebView as WebView).post(SharePayloadRunnable(rootJson, webView, 1))
+                (webView.binding.wvSocial as WebView).post(SharePayloadRunnable(rootJson, webView, 1))
             }
             "VN_LOGIN" -> {
                 val title: String = webView.getString(R.string.login_title_buy)
@@ -55,6 +58,6 @@ class WebViewMessageBridge(val webView: UnlockablesWebView, mContext: Context) {
                 )
             }
         }
-        AppLogger.logger.logError(message)
+        Timber.e(message)
     }
 }

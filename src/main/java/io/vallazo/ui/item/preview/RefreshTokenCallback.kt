@@ -1,8 +1,8 @@
 package io.vallazo.ui.item.preview
 
 import android.net.Uri
-import com.walletconnect.BaseSessionActivity
-import com.walletconnect.DebugLogger
+import com.walletconnect.AuthPromptHost
+import timber.log.Timber
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
 import io.vallazo.R
@@ -22,25 +22,25 @@ internal class RefreshTokenCallback(private val viewInstance: UnlockablesWebView
             }
 
             Status.ERROR -> {
-                BaseSessionActivity.isRefreshWorking = false
-                DebugLogger.logDebug(
+                AuthPromptHost.sInitialized = false
+                Timber.d(
                     viewInstance.getString(R.string.validation_something_went_wrong)
                 )
             }
 
             Status.FAILURE -> {
-                BaseSessionActivity.isRefreshWorking = false
-                DebugLogger.logDebug(response.message!!)
+                AuthPromptHost.sInitialized = false
+                Timber.d(response.message!!)
             }
 
             Status.AUTHENTICATION_FAIL -> {
-                BaseSessionActivity.isRefreshWorking = false
-                DebugLogger.logDebug(viewInstance.getString(R.string.session_expired))
+                AuthPromptHost.sInitialized = false
+                Timber.d(viewInstance.getString(R.string.session_expired))
                 viewInstance.logout()
             }
 
             Status.NO_INTERNET -> {
-                BaseSessionActivity.isRefreshWorking = false
+                AuthPromptHost.sInitialized = false
             }
 
             else -> {}
@@ -48,7 +48,7 @@ internal class RefreshTokenCallback(private val viewInstance: UnlockablesWebView
     }
 
     private fun onRefreshTokenSuccess(data: LoginResponseModel?){
-        BaseSessionActivity.isRefreshWorking = false
+        AuthPromptHost.sInitialized = false
         data?.let {
             SessionPrefs.setAccessToken(it.access_token)
             SessionPrefs.setRefreshToken(it.refresh_token)

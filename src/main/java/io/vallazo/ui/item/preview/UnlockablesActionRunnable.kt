@@ -3,7 +3,7 @@ package io.vallazo.ui.item.preview
 import android.content.Context
 import android.net.ConnectivityManager
 
-import com.walletconnect.LiveDataObserver
+import androidx.lifecycle.Observer
 import com.walletconnect.Resource
 import com.walletconnect.SessionPrefs
 
@@ -23,11 +23,12 @@ class UnlockablesActionRunnable(private val webView: UnlockablesWebView, private
                 val isConnected = connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true
 
                 if (isConnected) {
-                    webView.loginViewModel.value.getRefreshToken(webView.analyticsLogger)
-                        .observe(webView, LiveDataObserver({ resource: Resource<Response<LoginResponseModel?>?> ->
-                            when (resource!!.status) {
+                    webView.loginViewModel.getRefreshToken(webView.analyticsLogger)
+                        .observe(webView, Observer { resource: Resource<Any> ->
+                            when (resource.status) {
                                 Status.SUCCESS -> {
-                                    val response = resource.data
+                                    @Suppress("UNCHECKED_CAST")
+                                    val response = resource.data as Response<LoginResponseModel?>?
                                     if (response != null) {
                                         UnlockablesWebViewFragment.refreshingToken = false
                                         SessionPrefs.setAccessToken(response.body()!!.access_token)
@@ -35,7 +36,7 @@ class UnlockablesActionRunnable(private val webView: UnlockablesWebView, private
                                         SessionPrefs.setTokenExpireTime(response.body()!!.expires_in)
                                         SessionPrefs.setScope(response.body()!!.scope)
 
-                                        webView.evaluateJavascript(
+                                        webView.binding.wvSocial.evaluateJavascript(
                                             ("javascript: dispatchEvent("
                                                     + "    new MessageEvent(\"message\", {"
                                                     + "      data: '{\"type\":\"VN_SET_TOKEN\",\"payload\":{\"token\":\"" + SessionPrefs.accessToken + "\"}}',"
@@ -47,19 +48,17 @@ class UnlockablesActionRunnable(private val webView: UnlockablesWebView, private
 
                                 Status.FAILURE -> {
                                     UnlockablesWebViewFragment.refreshingToken = false
-                                    if (webView.b() != null) {
-                                        webView.b().c()
-                                    }
+                                    webView.onBackPressedDispatcher.onBackPressed()
                                 }
 
                                 else -> {}
                             }
-                        }, 27))
+                        })
                 }
             }
 
             else -> {
-                webView.b().c()
+                webView.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

@@ -6,13 +6,12 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import com.walletconnect.ApiServiceFactory
-import com.walletconnect.BaseActivity
+import com.walletconnect.BaseWebViewActivity
 import com.walletconnect.BroadcastDispatcher
 import com.walletconnect.BuyWebViewBinding
-import com.walletconnect.CookieResultCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.DialogUtils
+import com.walletconnect.ProgressDialogs
 import com.walletconnect.PrefsHelper
 import com.walletconnect.ScreenBackCallback
 import com.walletconnect.SessionPrefs
@@ -27,18 +26,18 @@ import io.vallazo.ui.login.LoginViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.walletconnect.ApiHelper
 
-class UnlockablesWebView : BaseActivity(3), DialogResultListener {
+class UnlockablesWebView : BaseWebViewActivity(), DialogResultListener {
     private var itemId = 0
     private var type = "item"
     private var url = ""
     private var targetUrl = ""
     val progressDialog: Dialog by lazy {
-        DialogUtils.createProgressDialog(this)
+        ProgressDialogs.createProgressDialog(this)
     }
 
     var uploadCallback: ValueCallback<*>? = null
 
-    private val loginViewModel: LoginViewModel by lazy {
+    val loginViewModel: LoginViewModel by lazy {
         ViewModelProvider(
             this, ViewModelFactory2(
                 ApiHelper(
@@ -52,7 +51,7 @@ class UnlockablesWebView : BaseActivity(3), DialogResultListener {
     lateinit var binding: BuyWebViewBinding
 
 
-    private val receiver = BroadcastDispatcher(this, 14)
+    val receiver = BroadcastDispatcher(this, 14)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,15 +106,15 @@ class UnlockablesWebView : BaseActivity(3), DialogResultListener {
 
     val resultLauncher =
         registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
             CallbackDispatcher(
                 this,
                 9
-            ),
-            ActivityResultContracts.StartActivityForResult()
+            )
         )
 
     private fun loadWebView() {
-        setupWebView(binding.wvSocial)
+        applyForceDark(binding.wvSocial)
         val addNewUnlockable = intent.getBooleanExtra("add_new", false)
         targetUrl = if (!url.isBlank())
             "$url?platform=android"
@@ -156,7 +155,7 @@ class UnlockablesWebView : BaseActivity(3), DialogResultListener {
                 cookieManager.setCookie(
                     "https://utilities.vallazo.io/",
                     line,
-                    CookieResultCallback(4)
+                    null
                 )
             }
             cookieManager.setAcceptThirdPartyCookies(webView, true)

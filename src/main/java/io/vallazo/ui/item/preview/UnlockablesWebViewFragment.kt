@@ -22,10 +22,9 @@ import com.walletconnect.ApiServiceFactory
 import com.walletconnect.AuthPromptHost
 import com.walletconnect.BaseFragment
 import com.walletconnect.BroadcastDispatcher
-import com.walletconnect.CookieResultCallback
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
-import com.walletconnect.LiveDataObserver
+import androidx.lifecycle.Observer
 import com.walletconnect.ProgressDialogs
 import timber.log.Timber
 import com.walletconnect.PrefsHelper
@@ -37,8 +36,9 @@ import com.walletconnect.UnlockablesWebViewClient
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.WebBridge
 import com.walletconnect.WebDownloadListener
-import com.walletconnect.WebFeature
-import com.walletconnect.WebSettingsCompat
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import com.walletconnect.BuyWebViewBinding
 
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.model.LoginResponseModel
@@ -55,17 +55,17 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
         var refreshingToken = false
 
         // Refreshes the access token when online and hands the new token to the loaded page.
-        fun refreshTokenIfConnected(fragment: UnlockablesWebViewFragment) {
+        fun dispatchToken(fragment: UnlockablesWebViewFragment) {
             val connectivityManager = fragment.requireContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val isConnected = connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true
 
             if (isConnected) {
                 fragment.loginViewModel.getRefreshToken(fragment.analyticsLogger)
-                    .observe(fragment, LiveDataObserver({ resource: Resource<Response<LoginResponseModel>> ->
+                    .observe(fragment, Observer { resource: Resource<Any> ->
                         when (resource.status) {
                             Status.SUCCESS -> {
-                                resource.data?.let { data ->
+                                (resource.data as Response<LoginResponseModel>?)?.let { data ->
                                     refreshingToken = false
                                     data.body()?.let { response ->
                                         SessionPrefs.setAccessToken(response.access_token)
@@ -104,38 +104,37 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
 
                             else -> {}
                         }
-                    }, 28))
+                    })
             }
         }
     }
 
-    lateinit var binding: ProgressBarBinding
+    lateinit var binding: BuyWebViewBinding
     private var itemId = 0
     private var itemType = "item"
     private var url = ""
     private var targetUrl = ""
     private var rewards: String = ""
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null
-    lateinit var analyticsLogger: AnalyticsLogger
-    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(requireContext()) }
-    private val loginViewModel: LoginViewModel by lazy {
+    val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(requireContext()) }
+    val loginViewModel: LoginViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())))[LoginViewModel::class.java]
     }
-    private val networkReceiver = BroadcastDispatcher(this, 15)
+    val networkReceiver = BroadcastDispatcher(this, 15)
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ProgressBarBinding.inflate(layoutInflater)
+        binding = BuyWebViewBinding.inflate(layoutInflater)
 
         val args = arguments
         if (args != null && args.containsKey("item_id")) {
             itemId = args.getInt("item_id", 0)
             itemType = args.getString("type")!!
         } else {
-            navigator().removeFragment(this)
+            dismiss()
             handleBackPress()
         }
 
@@ -154,11 +153,11 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
 
     fun setupWebView() {
         binding.wvSocial.apply {
-            if (WebFeature.isFeatureSupported(WebFeature.FORCE_DARK)) {
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 when ((this@UnlockablesWebViewFragment.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)) {
                     Configuration.UI_MODE_NIGHT_YES -> {
                         if (Build.VERSION.SDK_INT >= 32) {
-                            if (WebFeature.isFeatureSupported(WebFeature.ALGORITHMIC_DARKENING)) {
+                            if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
                                 try {
                                     WebSettingsCompat.setAlgorithmicDarkeningAllowed(this.settings, true)
                                 } catch (e: Exception) {
@@ -175,7 +174,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
 
                     else -> {
                         if (Build.VERSION.SDK_INT >= 32) {
-                            if (WebFeature.isFeatureSupported(WebFeature.ALGORITHMIC_DARKENING)) {
+                            if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
                                 try {
                                     WebSettingsCompat.setAlgorithmicDarkeningAllowed(this.settings, false)
                                 } catch (e: Exception) {
@@ -189,7 +188,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
                 }
             }
 
-            targetUrl = if (url.isBlank()) {
+            targetUrl = if (this@UnlockablesWebViewFragment.url.isBlank()) {
                 if (itemType == "item") {
                     val isAddNew = arguments?.getBoolean("add_new", false) ?: false
 
@@ -202,7 +201,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
                     "https://unlockables.example/v2/unlockables/${getString(R.string.share_collections)}/$itemId?platform=android"
                 }
             } else {
-                "${url}?platform=android"
+                "${this@UnlockablesWebViewFragment.url}?platform=android"
             }
 
             settings.javaScriptEnabled = true
@@ -225,11 +224,11 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
                 val cookie = cookies!!.replace(
                     "token=", "token=${SessionPrefs.mPrefs.getString("access_token", "")!!}"
                 )
-                val activity = this
+                val activity = this@apply
                 val cookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptCookie(true)
                 for (c in cookie.split(";")) {
-                    cookieManager.setCookie("https://unlockables.example/", c, CookieResultCallback(5))
+                    cookieManager.setCookie("https://unlockables.example/", c, null)
                 }
 
                 cookieManager.setAcceptThirdPartyCookies(activity, true)
@@ -241,14 +240,14 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
         progressDialog.show()
     }
 
-    override fun handleBackPress() {
+    fun handleBackPress() {
         if (binding.wvSocial.canGoBack()) {
             binding.wvSocial.goBack()
         } else {
             binding.wvSocial.settings.javaScriptEnabled = false
             binding.wvSocial.removeJavascriptInterface(getString(R.string.js_bridge_name))
 
-            navigator().removeFragment(this)
+            dismiss()
         }
     }
 
