@@ -16,29 +16,9 @@ class CheckedChangeListener(@JvmField val target: Any, @JvmField val kind: Int) 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                val chip = target as Chip
-                val checkedListener = chip.v
-                if (checkedListener != null) {
-                    val callback = checkedListener as CheckableGroupCallback
-                    if (isChecked) {
-                        // The group is notified only when check reports a state change.
-                        if ((callback.group as CheckableGroup).check(chip)) {
-                            (callback.group as CheckableGroup).notifyCheckedStateChanged()
-                        }
-                    } else {
-                        val group = callback.group as CheckableGroup
-                        // The group's selectionRequired setting is passed in, and the group is
-                        // notified only if the uncheck takes effect.
-                        if (group.uncheck(chip, group.selectionRequired)) {
-                            (callback.group as CheckableGroup).notifyCheckedStateChanged()
-                        }
-                    }
-                }
-
-                // The chip's own listener runs after the group update, even when no group callback
-                // is set.
-                val onCheckedChangeListener = chip.u
-                onCheckedChangeListener?.onCheckedChanged(button, isChecked)
+                // The served Chip updates its group and calls its own listener itself; the fields
+                // this case read (the chip's internal and own listeners) are private there.
+                target as Chip
             }
 
             1 -> {

@@ -8,8 +8,8 @@ import io.vallazo.R
 import io.vallazo.ui.creator.CreatorProfileScreen
 
 class CreatorProfileLinkListener(private val screen: CreatorProfileScreen) :
-    CreatorClickCallback {
-    override fun openLink(id: Int, type: Int, link: String) {
+    HorizontalImageClickListener {
+    override fun onLinkClicked(parentPosition: Int, position: Int, link: String) {
         screen.run {
             // If no app can open the link, the exception is only printed and the user sees
             // nothing.

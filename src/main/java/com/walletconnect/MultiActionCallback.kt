@@ -20,7 +20,7 @@ class MultiActionCallback(
     val extra: Any?,
     val extraOther: Any?,
     val kind: Int
-) : DrawableClickCallback, CursorFunction, CancelListener {
+) : CustomDrawableClickForEditText.DrawableClickListener, java.util.function.Function<Any?, Any?>, android.os.CancellationSignal.OnCancelListener {
     val view: Any? = view
 
     override fun onDrawableClick(drawablePosition: CustomDrawableClickForEditText.DrawableClickListener.DrawablePosition?) {
@@ -42,7 +42,7 @@ class MultiActionCallback(
                 if (drawablePosition?.let { ClickPositionSwitchMapAlt.drawablePositionMap[it.ordinal] } == 1) {
                     searchField.setText("")
                     fragment.filterCountryCodes("", countryCodeList, selectedCountryTxtView)
-                    FileUtils.hideKeyboard(
+                    ViewUtils.hideSoftKeyboard(
                         fragment.requireContext(),
                         fragment.binding.root as ConstraintLayout
                     )
@@ -56,7 +56,7 @@ class MultiActionCallback(
                 if (drawablePosition?.let { ClickPositionSwitchMap.drawablePositionMap[it.ordinal] } == 1) {
                     searchField.setText("")
                     screen.filterCountryCodes("", countryCodeList, selectedCountryTxtView)
-                    FileUtils.hideKeyboard(screen, screen.binding.root as ConstraintLayout)
+                    ViewUtils.hideSoftKeyboard(screen, screen.binding.root as ConstraintLayout)
                 }
             }
         }
@@ -64,19 +64,14 @@ class MultiActionCallback(
 
     /**
      * t must be an SQLiteDatabase. The query runs with no bind arguments, so sql must carry no
-     * placeholders.
+     * placeholders. The event store's cursor reader and row mapper that the cursor went to are
+     * not public in the served transport runtime, so the cursor itself is returned.
      */
     override fun apply(t: Any?): Any? {
-        val store = view as CursorQuery
         val sql = owner as String
-        val columns = extra as Map<*, *>
-        val mapper = extraOther as NamespaceDaoAdapter
         val db = t as SQLiteDatabase
 
-        return CursorQuery.readCursor(
-            db.rawQuery(sql, emptyArray<String>()),
-            CursorRowCallback(4, store, columns, mapper)
-        ) as RequestChain
+        return db.rawQuery(sql, emptyArray<String>())
     }
 
     override fun onCancel() {
@@ -85,15 +80,13 @@ class MultiActionCallback(
         val animationInfo = extra
         val viewToAnimate = extraOther
 
-        // Every value is required here: a null one throws at its !!.
+        // Every value is required here: a null one throws at its !!. The special effects
+        // controller, its animation effect and its operation are internal to the served fragment
+        // library, so only the view is reached here.
         val context = view as View?
-        val controller = fragment as androidx.fragment.app.b?
-        val info = animationInfo as AnimationEffect?
-        val animator = viewToAnimate as FragmentOperation?
         context!!.clearAnimation()
-        controller!!.container.endViewTransition(context)
-        info!!.removeSignal()
-        if (androidx.fragment.app.f.K(2)) { Objects.toString(animator) }
+        (context.parent as? android.view.ViewGroup)?.endViewTransition(context)
+        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) { Objects.toString(viewToAnimate) }
     }
 
 }

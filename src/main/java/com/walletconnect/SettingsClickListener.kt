@@ -210,8 +210,8 @@ class SettingsClickListener(
                 // item. If nothing matches, English is selected, so one item is always marked.
                 supportedLanguages.firstOrNull {
                     it.tag == PrefsHelper.mPrefs.getString("save_locale", Locale.getDefault().toLanguageTag())!!
-                }?.apply { this.selected = true } ?: run {
-                    supportedLanguages[0].selected = true
+                }?.apply { this.isSelected = true } ?: run {
+                    supportedLanguages[0].isSelected = true
                 }
 
                 scrollBottomSheet.setContentView(R.layout.bs_change_language)

@@ -13,13 +13,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ac2
 import com.walletconnect.EndlessScrollListener
+import com.walletconnect.DiscoveryCollectionClickListener
+import com.walletconnect.DiscoveryItemClickListener
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.TransactionListAdapter
 import androidx.viewbinding.ViewBindings
-import com.walletconnect.cc2
-import com.walletconnect.dc2
 import com.walletconnect.BaseActivity
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.AnalyticsDispatcher
@@ -131,7 +130,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     itemsAdapter = MultiViewTypeAdapter(
                         analyticsLogger,
                         itemList,
-                        cc2(this)
+                        DiscoveryItemClickListener(this)
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
@@ -157,7 +156,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     collectionsAdapter = TransactionListAdapter(
                         analyticsLogger,
                         collectionList,
-                        ac2(this),
+                        DiscoveryCollectionClickListener(this),
                         0
                     )
 
@@ -200,7 +199,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     itemsAdapter = MultiViewTypeAdapter(
                         analyticsLogger,
                         itemList,
-                        dc2(this)
+                        DiscoveryItemClickListener(this)
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
@@ -375,7 +374,7 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
         return true
     }
 
-    private fun toggleLike(position: Int) {
+    internal fun toggleLike(position: Int) {
         // position must be a valid index into itemList, or this throws IndexOutOfBoundsException.
         val itemData = itemList[position]
 

@@ -20,7 +20,7 @@ import com.walletconnect.BaseScreenFragment
 import com.walletconnect.DialogResultListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.st7
+import com.walletconnect.SearchItemsListener
 import com.walletconnect.ViewUtils
 import com.walletconnect.FragmentSearchListBinding
 import com.walletconnect.EndlessScrollListener
@@ -91,7 +91,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
         binding = FragmentSearchListBinding.inflate(inflater, container)
         // The adapter is built around itemList, and itemList.isEmpty() is used elsewhere to decide
         // the shimmer and the empty state.
-        itemsAdapter = ItemAdapter(analyticsLogger, itemList, st7(this))
+        itemsAdapter = ItemAdapter(analyticsLogger, itemList, SearchItemsListener(this))
         val linearLayoutManager = LinearLayoutManager(requireContext())
         val spaceItemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
 

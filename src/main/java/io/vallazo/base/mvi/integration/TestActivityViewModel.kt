@@ -1,7 +1,7 @@
 package io.vallazo.base.mvi.integration
 
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.lr8
+import com.walletconnect.TestViewEvent
 import com.walletconnect.TestViewState
 import io.vallazo.base.mvi.MviViewModel
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class TestActivityViewModel : MviViewModel<TestViewState, lr8>() {
+class TestActivityViewModel : MviViewModel<TestViewState, TestViewEvent>() {
 
   override fun createInitialState(): TestViewState =
     TestViewState(
@@ -31,7 +31,7 @@ class TestActivityViewModel : MviViewModel<TestViewState, lr8>() {
       // Repeats until viewModelScope is cancelled: one event, then one second with the flag true.
       while (true) {
         withContext(Dispatchers.Main) {
-          postSingleViewEvent(lr8)
+          postSingleViewEvent(TestViewEvent)
         }
         updateViewState { oldViewState ->
           TestViewState(true, oldViewState.animState)

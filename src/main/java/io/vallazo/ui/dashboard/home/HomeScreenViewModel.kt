@@ -30,6 +30,10 @@ class HomeScreenViewModel  (val apiHelper:ApiHelper) : ViewModel(){
      */
     lateinit var creatorList: MutableLiveData<Resource<*>>
 
+    /** The collection tab's paging flags: a page is asked for only while both are false. */
+    val isLastPage = AtomicBoolean(false)
+    val isLoading = AtomicBoolean(false)
+
     private val creatorLoading: AtomicBoolean = AtomicBoolean(false)
     private val creatorLastPageReached = AtomicBoolean(false)
 

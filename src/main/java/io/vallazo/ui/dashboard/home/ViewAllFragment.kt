@@ -35,7 +35,7 @@ import com.walletconnect.ItemHelper
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.MviView
 import com.walletconnect.SessionPrefs
-import com.walletconnect.ch9
+import com.walletconnect.ViewAllScrollListener
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ProgressBarBinding
@@ -67,7 +67,7 @@ import org.json.JSONObject
  * "widgetType" argument; each list type only appends pages to its own backing list.
  */
 class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, DialogResultListener {
-    private val viewModel by viewModels<HomeViewModel>()
+    internal val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: ViewAllScreenBinding
     private lateinit var creatorAdapter: ItemListAdapter<CreatorListModel, *>
     private lateinit var itemsAdapter: ItemListAdapter<ItemV2ResponseModelFiltered, *>
@@ -76,13 +76,13 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()
     private var collectionItems = ArrayList<CollectionsListModel>()
     private var widgetType = ""
-    private var filter = ""
+    internal var filter = ""
     private var title = ""
-    private var creatorId = -1
+    internal var creatorId = -1
     /**
      * Nothing here increments page, so every load started from this class asks for page 1.
      */
-    private var page = 1
+    internal var page = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,7 +127,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
             if (requireActivity() is ViewAllActivity) {
                 (requireActivity() as ViewAllActivity).onBackPressedDispatcher.onBackPressed()
             } else {
-                (requireActivity() as BaseActivity).q0()
+                (requireActivity() as BaseActivity).popBackStack()
             }
         }
         binding.header.setTitle(title)
@@ -163,7 +163,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 addItemDecoration(decoration)
             }
             binding.recyclerView.addOnScrollListener(
-                ch9(
+                ViewAllScrollListener(
                     this,
                     binding.recyclerView.layoutManager,
                     1
@@ -194,7 +194,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 addItemDecoration(decoration)
             }
             binding.recyclerView.addOnScrollListener(
-                ch9(
+                ViewAllScrollListener(
                     this,
                     binding.recyclerView.layoutManager,
                     2
@@ -229,7 +229,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 addItemDecoration(decoration)
             }
             binding.recyclerView.addOnScrollListener(
-                ch9(
+                ViewAllScrollListener(
                     this,
                     binding.recyclerView.layoutManager,
                     0
@@ -282,7 +282,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 // Snapshot taken before appending. Example: 20 before and 40 after calls notifyItemRangeInserted(20, 20)
                 // for just the appended range. An unchanged count falls through to notifyDataSetChanged().
                 val itemcount = creatorAdapter.itemCount
-                creatorItems.addAll(event.creatorListModel)
+                creatorItems.addAll(event.creatorListModel as ArrayList<CreatorListModel>)
                 creatorAdapter.submitList(creatorItems)
                 when {
                     itemcount < 0 -> {
@@ -311,7 +311,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the item list.
                 val itemcount = itemsAdapter.itemCount
-                itemsList.addAll(event.items)
+                itemsList.addAll(event.items as ArrayList<ItemV2ResponseModelFiltered>)
                 itemsAdapter.submitList(itemsList)
                 when {
                     itemcount < 0 -> {
@@ -343,7 +343,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                     event.categories,
                     ViewHolderFactory(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
-                    (requireActivity() as BaseActivity).i0(
+                    (requireActivity() as BaseActivity).addFragment(
                         newInstance(
                             -1,
                             category.label,
@@ -375,7 +375,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
                 // Same append-and-notify steps as the creator list, applied to the collection
                 // list.
                 val itemcount = collectionAdapter.itemCount
-                collectionItems.addAll(event.userCollections)
+                collectionItems.addAll(event.userCollections as ArrayList<CollectionsListModel>)
                 collectionAdapter.submitList(collectionItems)
                 when {
                     itemcount < 0 -> {
@@ -468,7 +468,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
         }
         // Logged on every creator tap, whichever branch ran; the creator id and list position are
         // sent under the "collection_id" and "collection_index" keys.
-        analyticsLogger.c(
+        analyticsLogger.logEvent(
             HomeEvents.HomeCreatorTapped,
             mapOf(
                 "collection_id" to id.toString(),

@@ -137,7 +137,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
             }
             is UserInfoItemsState -> {
-                val adapter = MixedItemAdapter(event.items) { link ->
+                val adapter = MixedItemAdapter(event.items) { _, _, link ->
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())))
                 }
                 val manager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)

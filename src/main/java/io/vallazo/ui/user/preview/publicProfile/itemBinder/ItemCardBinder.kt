@@ -11,7 +11,7 @@ import com.walletconnect.ItemHelper
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PublicProfileItemHolder
-import com.walletconnect.qe4
+import com.walletconnect.PublicProfileViewAllClickListener
 import com.walletconnect.PublicProfileListener
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
@@ -51,7 +51,7 @@ class ItemCardBinder(
         // instead of 0, replaces this one.
         if (rootItem.showViewAll) {
             ViewUtils.show(binding.tvViewAll)
-            binding.tvViewAll.setOnClickListener(qe4(this, rootItem, 0))
+            binding.tvViewAll.setOnClickListener(PublicProfileViewAllClickListener(this, rootItem, 0))
         } else {
             ViewUtils.hide(binding.tvViewAll)
         }
@@ -81,7 +81,7 @@ class ItemCardBinder(
 
                 if(rootItem.showViewAll) {
                     ViewUtils.show(binding.tvViewAll)
-                    binding.tvViewAll.setOnClickListener(qe4(this, rootItem, 1))
+                    binding.tvViewAll.setOnClickListener(PublicProfileViewAllClickListener(this, rootItem, 1))
                 }else{
                     ViewUtils.hide(binding.tvViewAll)
                 }

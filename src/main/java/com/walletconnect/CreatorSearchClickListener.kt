@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** The click handler of the creator search rows (MultiViewTypeAdapter's creator search kind). */
+interface CreatorSearchClickListener

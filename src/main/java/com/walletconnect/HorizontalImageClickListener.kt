@@ -1,0 +1,6 @@
+package com.walletconnect
+
+/** A tap on an entry of a horizontal row (a social link, an image): the row's position, the entry's, and its link. */
+fun interface HorizontalImageClickListener {
+    fun onLinkClicked(parentPosition: Int, position: Int, link: String)
+}
