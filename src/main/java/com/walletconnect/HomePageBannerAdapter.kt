@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
@@ -17,13 +18,7 @@ class HomePageBannerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemBinding = BindingInflater.inflate(
-            parent,
-            "parent",
-            R.layout.item_homepage_banner,
-            parent,
-            "inflate(\n            Lay\u2026          false\n        )"
-        ) as HomePageBannerViewHolder
+        val itemBinding = HomePageBannerViewHolder.inflate(LayoutInflater.from(parent.context), parent, false)
         // dataList.size is captured when the holder is created. A holder keeps that count even if
         // the list size changes later.
         return HomePageBannerHolder(
@@ -40,18 +35,18 @@ class HomePageBannerAdapter(
         val bannersModel = dataList[position] as HomePageBannersModel.Banners
         holder.apply {
             val imageUrl = AppUtils.getMediaUrl(bannersModel.image_url, false)
-            loadImage(
+            ImageLoader.loadImage(
                 context,
                 binding.ivBanner,
                 imageUrl,
                 analytics,
                 null,
-                fitCenterCacheAllOptions
+                ImageLoader.fitCenterCacheAllOptions
             )
 
             // Set on every bind so a recycled holder clicks through to the banner now shown, not
             // an earlier one.
-            itemView.setOnClickListener(HolderClickListener(11, holder, bannersModel))
+            itemView.setOnClickListener(SwitchClickListener(11, holder, bannersModel))
         }
         // With more than one banner, the card takes 80% of the stored device width, e.g. 1080
         // becomes 864. If "device_width" was never stored the width becomes 0. A single banner

@@ -22,12 +22,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.base.utils.MediaType
 
 class ImagePreviewDialogFragment : BaseDialogFragment(4) {
 
-    lateinit var binding: OnboardingBinding
+    lateinit var binding: PreviewImageBinding
 
     lateinit var listener: PreviewCallbacks
+
+    /** The parent that the preview reports to (the one held in listener). */
+    val resultObserver: PreviewCallbacks get() = listener
 
     /**
      * X is tried before q(). One of them must implement PreviewCallbacks, or listener stays unset
@@ -35,8 +39,8 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val parentF = X
-        val parentA = q()
+        val parentF = parentFragment
+        val parentA = activity
         if (parentF is PreviewCallbacks) {
             listener = parentF
         } else if (parentA is PreviewCallbacks) {
@@ -46,7 +50,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A missing argument bundle or key yields an empty path.
-        val mediaPath = q?.getString("mediaPath") ?: ""
+        val mediaPath = arguments?.getString("mediaPath") ?: ""
 
         val _rootview = inflater.inflate(R.layout.creation_module_layout_preview_image, container, false)
 
@@ -89,7 +93,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
                                 if (videoviewlayout != null) {
                                     // The layout root must be a LinearLayout, or this cast throws
                                     // ClassCastException.
-                                    this.binding = OnboardingBinding(
+                                    this.binding = PreviewImageBinding(
                                         _rootview as LinearLayout,
                                         backicon,
                                         continuebutton,
@@ -171,22 +175,22 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
      * Reads binding, so this must run only after onCreateView has set it, or the lateinit access
      * throws.
      */
-    override fun S() {
-        super.S()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (binding.videoViewLayout.visibility == View.VISIBLE) {
             (binding.videoView as VideoView).stopPlayback()
         }
     }
 
-    override fun X() {
-        super.X()
+    override fun onPause() {
+        super.onPause()
         if (binding.videoViewLayout.visibility == View.VISIBLE) {
             (binding.videoView as VideoView).pause()
         }
     }
 
-    override fun Y() {
-        super.Y()
+    override fun onResume() {
+        super.onResume()
         if (binding.videoViewLayout.visibility == View.VISIBLE) {
             (binding.videoView as VideoView).start()
         }
@@ -195,7 +199,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
     /**
      * Same style as passed to the dialog in onCreateDialog; change both together.
      */
-    override fun t0(): Int = R.style.BottomSheetDialog
+    override fun getTheme(): Int = R.style.BottomSheetDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AiGenerationCancelDialog(R.style.BottomSheetDialog, requireContext())

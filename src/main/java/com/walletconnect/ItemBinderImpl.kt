@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.RequestOptions
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.dashboard.home.itemBinder.ItemCardBinder as HomeItemCardBinder
@@ -77,33 +78,33 @@ class ItemBinderImpl(
 
         // Views are recycled, so each field is reset here. rewardsName is cleared so that the
         // isEmpty check below reflects only this item.
-        binding.oldPriceLayout.show()
+        ViewUtils.show(binding.oldPriceLayout)
         binding.rewardsName.text = ""
         val itemCardBinder: HomeItemCardBinder = owner as HomeItemCardBinder
 
         if (!item.saleTag.isNullOrEmpty()) {
-            binding.availabilityStatus.show()
+            ViewUtils.show(binding.availabilityStatus)
             binding.availabilityStatus.text = item.saleTag
         } else {
-            binding.availabilityStatus.hide()
+            ViewUtils.hide(binding.availabilityStatus)
         }
 
-        binding.dividerLine.show()
-        binding.creatorLayout.show()
+        ViewUtils.show(binding.dividerLine)
+        ViewUtils.show(binding.creatorLayout)
 
         ImageLoader.loadImage(
             binding.root.context,
             binding.creatorImage,
             AppUtils.getMediaUrl(item.creator?.displayPicUrl, false),
-            defaultImage = R.drawable.ic_placeholder_profile,
-            options = ImageOptions.circleCrop()
+            placeholder = R.drawable.ic_placeholder_profile,
+            applyConfig = RequestOptions.circleCropTransform()
         )
         binding.creatorName.text = item.creator?.displayName
 
         if (item.creator?.isVerified == true) {
-            binding.creatorName.setVerifiedStyle(true)
+            binding.creatorName.addIcon(true)
         } else {
-            binding.creatorName.setVerifiedStyle(false)
+            binding.creatorName.addIcon(false)
         }
 
         binding.itemName.text = item.name
@@ -138,12 +139,12 @@ class ItemBinderImpl(
                     val id = r.id!!
 
                     if (config.showRewardsHighlight && id.isNotEmpty()) {
-                        binding.llRewardsHighlight.show()
+                        ViewUtils.show(binding.llRewardsHighlight)
                         binding.llRewardsHighlight.setOnClickListener {
                             itemCardBinder.onItemCardRewardHighLightClick(item, id, position, config)
                         }
                     } else {
-                        binding.llRewardsHighlight.hide()
+                        ViewUtils.hide(binding.llRewardsHighlight)
                     }
 
                     break
@@ -154,8 +155,8 @@ class ItemBinderImpl(
         val imageUrl: String
         // Video items load a thumbnail frame under the asset path. Both branches request a 640×640
         // pad-resize on the card background colour, in webp.
-        if (item.assetContentType.isVideoMimeType()) {
-            binding.ivPlayVideo.show()
+        if (ViewUtils.isVideo(item.assetContentType)) {
+            ViewUtils.show(binding.ivPlayVideo)
             // toHexString of an opaque ARGB colour gives eight digits, and substring(2) drops the
             // alpha byte. For example, 0xFF1A1A1A gives "ff1a1a1a", which becomes "1a1a1a".
             imageUrl = AppUtils.getMediaUrl(item.thumbnailRelUrl, false) + "/ik-thumbnail.jpg" +
@@ -172,42 +173,32 @@ class ItemBinderImpl(
         val fallbackUrl =
             (if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http")) "https://media.appcdn.example$thumbnailRelUrl" else thumbnailRelUrl) +
                     "?tr=w-640,h-640,bg-${Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-        ImageLoader.loadImageWithFallback(
+        ImageLoader.loadImageWithHighlight(
             binding.root.context,
             binding.itemImageView,
             imageUrl,
             fallbackUrl,
-            ImageLoader.itemImageOptions,
+            ImageLoader.cacheAllOptions,
             R.drawable.ic_placeholder_square
         )
 
         // The current price always shows target and committed only. The old price layout shows the
         // discount and cross-out values only when data is non-null. Its newPriceView is hidden so
         // the target is not shown twice.
-        binding.oldPriceLayout.show()
-        binding.currentPriceLayout.show()
-        val priceDisplay = binding.root.context.getFilteredPriceDisplay(item)
-        binding.currentPriceLayout.bindPrices(
-            priceDisplay.target,
-            discount = null,
-            cross = null,
-            committed = priceDisplay.committed,
-        )
-        if (priceDisplay.data == null) {
-            binding.oldPriceLayout.hide()
+        ViewUtils.show(binding.oldPriceLayout)
+        ViewUtils.show(binding.currentPriceLayout)
+        val priceDisplay = ItemHelper.getFilteredPriceDisplay(binding.root.context, item)
+        binding.currentPriceLayout.bindPrices(priceDisplay.priceText, null, null, priceDisplay.isDigitalGood, false, item)
+        if (priceDisplay.discountOrMainPriceText == null) {
+            ViewUtils.hide(binding.oldPriceLayout)
         } else {
-            binding.oldPriceLayout.bindPrices(
-                priceDisplay.target,
-                discount = priceDisplay.data,
-                cross = priceDisplay.owner,
-                committed = priceDisplay.committed,
-            )
-            binding.oldPriceLayout.binding.newPriceView.hide()
+            binding.oldPriceLayout.bindPrices(priceDisplay.priceText, priceDisplay.discountOrMainPriceText, priceDisplay.discountLabel, priceDisplay.isDigitalGood, false, item)
+            ViewUtils.hide(binding.oldPriceLayout.binding.newPriceView)
         }
 
         // Binding for itemLike icon
         item.reaction?.like?.self?.let { isLikeBtnSelected ->
-            binding.ivLike.show()
+            ViewUtils.show(binding.ivLike)
             // The value is already a non-null Boolean here. When self is null, ivLike is left
             // untouched.
             if( isLikeBtnSelected == true) {
@@ -253,7 +244,7 @@ class ItemBinderImpl(
         // no width is stored, the width becomes 0. A single card keeps its layout width.
         if (dataSize > 1) {
             binding.root.layoutParams.width =
-                (DevicePrefs.mPrefs.getInt("device_width", 0) * 0.80).toInt()
+                (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.80).toInt()
         }
 
     }
@@ -269,34 +260,34 @@ class ItemBinderImpl(
     ) {
 
         // Same reset as in bindItem2, for recycled views.
-        binding.oldPriceLayout.show()
+        ViewUtils.show(binding.oldPriceLayout)
         binding.rewardsName.text = ""
         // Throws unless owner is a PublicProfileItemCardBinder.
         val itemCardBinder: PublicProfileItemCardBinder = owner as PublicProfileItemCardBinder
 
         if (!item.saleTag.isNullOrEmpty()) {
-            binding.availabilityStatus.show()
+            ViewUtils.show(binding.availabilityStatus)
             binding.availabilityStatus.text = item.saleTag
         } else {
-            binding.availabilityStatus.hide()
+            ViewUtils.hide(binding.availabilityStatus)
         }
 
-        binding.dividerLine.show()
-        binding.creatorLayout.show()
+        ViewUtils.show(binding.dividerLine)
+        ViewUtils.show(binding.creatorLayout)
 
         ImageLoader.loadImage(
             binding.root.context,
             binding.creatorImage,
             AppUtils.getMediaUrl(item.creator?.displayPicUrl, false),
-            defaultImage = R.drawable.ic_placeholder_profile,
-            options = ImageOptions.circleCrop()
+            placeholder = R.drawable.ic_placeholder_profile,
+            applyConfig = RequestOptions.circleCropTransform()
         )
         binding.creatorName.text = item.creator?.displayName
 
         if (item.creator?.isVerified == true) {
-            binding.creatorName.setVerifiedStyle(true)
+            binding.creatorName.addIcon(true)
         } else {
-            binding.creatorName.setVerifiedStyle(false)
+            binding.creatorName.addIcon(false)
         }
 
         binding.itemName.text = item.name
@@ -327,12 +318,12 @@ class ItemBinderImpl(
                     val id = r.id!!
 
                     if (config.showRewardsHighlight && id.isNotEmpty()) {
-                        binding.llRewardsHighlight.show()
+                        ViewUtils.show(binding.llRewardsHighlight)
                         binding.llRewardsHighlight.setOnClickListener {
                             itemCardBinder.onItemCardRewardHighLightClick(item, id, position, config)
                         }
                     } else {
-                        binding.llRewardsHighlight.hide()
+                        ViewUtils.hide(binding.llRewardsHighlight)
                     }
 
                     break
@@ -341,8 +332,8 @@ class ItemBinderImpl(
         }
 
         val imageUrl: String
-        if (item.assetContentType.isVideoMimeType()) {
-            binding.ivPlayVideo.show()
+        if (ViewUtils.isVideo(item.assetContentType)) {
+            ViewUtils.show(binding.ivPlayVideo)
             // Same thumbnail and transform rules as in bindItem2.
             imageUrl = AppUtils.getMediaUrl(item.thumbnailRelUrl, false) + "/ik-thumbnail.jpg" +
                     "?tr=w-640,h-640,bg-${Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
@@ -357,40 +348,30 @@ class ItemBinderImpl(
         val fallbackUrl =
             (if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http")) "https://media.appcdn.example$thumbnailRelUrl" else thumbnailRelUrl) +
                     "?tr=w-640,h-640,bg-${Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-        ImageLoader.loadImageWithFallback(
+        ImageLoader.loadImageWithHighlight(
             binding.root.context,
             binding.itemImageView,
             imageUrl,
             fallbackUrl,
-            ImageLoader.itemImageOptions,
+            ImageLoader.cacheAllOptions,
             R.drawable.ic_placeholder_square
         )
 
-        binding.oldPriceLayout.show()
-        binding.currentPriceLayout.show()
-        val priceDisplay = binding.root.context.getFilteredPriceDisplay(item)
-        binding.currentPriceLayout.bindPrices(
-            priceDisplay.target,
-            discount = null,
-            cross = null,
-            committed = priceDisplay.committed,
-        )
+        ViewUtils.show(binding.oldPriceLayout)
+        ViewUtils.show(binding.currentPriceLayout)
+        val priceDisplay = ItemHelper.getFilteredPriceDisplay(binding.root.context, item)
+        binding.currentPriceLayout.bindPrices(priceDisplay.priceText, null, null, priceDisplay.isDigitalGood, false, item)
         // The old price layout appears only when data is non-null, with its new price view hidden.
-        if (priceDisplay.data == null) {
-            binding.oldPriceLayout.hide()
+        if (priceDisplay.discountOrMainPriceText == null) {
+            ViewUtils.hide(binding.oldPriceLayout)
         } else {
-            binding.oldPriceLayout.bindPrices(
-                priceDisplay.target,
-                discount = priceDisplay.data,
-                cross = priceDisplay.owner,
-                committed = priceDisplay.committed,
-            )
-            binding.oldPriceLayout.binding.newPriceView.hide()
+            binding.oldPriceLayout.bindPrices(priceDisplay.priceText, priceDisplay.discountOrMainPriceText, priceDisplay.discountLabel, priceDisplay.isDigitalGood, false, item)
+            ViewUtils.hide(binding.oldPriceLayout.binding.newPriceView)
         }
 
         // Binding for itemLike icon
         item.reaction?.like?.self?.let { isLikeBtnSelected ->
-            binding.ivLike.show()
+            ViewUtils.show(binding.ivLike)
             if( isLikeBtnSelected == true) {
                 binding.ivLike.setImageDrawable(
                     ResourcesCompat.getDrawable(binding.root.context.resources,
@@ -432,7 +413,7 @@ class ItemBinderImpl(
         // With more than one item, each card is 80% of the stored device_width.
         if (dataSize > 1) {
             binding.root.layoutParams.width =
-                (DevicePrefs.mPrefs.getInt("device_width", 0) * 0.80).toInt()
+                (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.80).toInt()
         }
 
     }

@@ -26,7 +26,7 @@ class TextResizer(private val lineLimit: Int, private val textView: TextView, pr
                 } else {
                     "${fullText} ${readMore}"
                 }
-                val spannableText = SpannableString(Html.fromHtml(replaceText(str, "\n", "<br>")))
+                val spannableText = SpannableString(Html.fromHtml(str.replace("\n", "<br>")))
                 val displayedTextLength = spannableText.toString().length
                 val replacedTextLength = str.length
                 // Html.fromHtml turns each four-character "<br>" into one character, so the shown

@@ -27,7 +27,7 @@ import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.AvatarBuilder
 import com.walletconnect.FragmentsPagerAdapter
-import com.walletconnect.fr1
+import com.walletconnect.CreatorProfileTask
 import com.walletconnect.BaseActivity
 import com.walletconnect.CreatorImageClickListener
 import com.walletconnect.TabTextBinder
@@ -305,7 +305,7 @@ class CreatorProfileScreen : BaseActivity(2) {
             // attach tablayout with viewpager
             TabLayoutMediator(binding.tlCreatorTabs, binding.creatorViewpager as ViewPager2, TabTextBinder(tabTitles, 0)).attach()
 
-            Handler(Looper.getMainLooper()).postDelayed(fr1(this, 1), 1500)
+            Handler(Looper.getMainLooper()).postDelayed(CreatorProfileTask(this, 1), 1500)
 
             val sources = "${getString(R.string.screenview_external_profile)}"
             trackEvent(ScreenViewEvents.ProfileScreenView, sources,"CreatorProfileScreen",

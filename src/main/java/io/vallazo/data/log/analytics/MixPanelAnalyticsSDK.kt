@@ -81,7 +81,7 @@ class MixPanelAnalyticsSDK(val applicationContext: Context): AnalyticsSdk() {
         if (ex != null) {
             try {
                 val map = ViewUtils.errorDetails(ex)
-                logEvent("error", map)
+                logEvent("error", map as Map<String, Any>)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

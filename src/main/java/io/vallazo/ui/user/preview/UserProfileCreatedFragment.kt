@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.walletconnect.ActivityUtils
+import com.walletconnect.BaseFragment
 import com.walletconnect.AdapterRefreshTask
 import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseScreenFragment
-import com.walletconnect.DefaultItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.PaginationScrollListener
 import com.walletconnect.StringUtils
@@ -21,7 +21,6 @@ import com.walletconnect.UiActionDispatcher
 import com.walletconnect.UserProfileCreatedBinding
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.ViewUtils
-import com.walletconnect.WalletExtension
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.UserProfileEvents
@@ -37,8 +36,8 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
 
     private lateinit var binding: UserProfileCreatedBinding
 
-    private val collections: ArrayList<TransactionFBindModel> = arrayListOf<TransactionFBindModel>()
-    private lateinit var collectionAdapter: TransactionListAdapter
+    private val collections: ArrayList<Any> = arrayListOf<Any>()
+    lateinit var collectionAdapter: TransactionListAdapter
     private var page = DEFAULT_PAGE
     private var isLoading = false
     private var isLastPage = false
@@ -71,7 +70,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                         if (loaderVisible && isAdded) {
                             ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                         }
-                        (it.data as ArrayList<TransactionFBindModel>?)?.let { list ->
+                        (it.data as ArrayList<Any>?)?.let { list ->
                             isLoading = false
                             if (list.size > 0) {
                                 // A first-page result replaces the adapter contents instead of
@@ -157,7 +156,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
                             getString(R.string.session_expired)
                         )
                         // An expired session restarts the activity after the toast.
-                        ActivityUtils.refreshActivity(requireActivity())
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
@@ -214,7 +213,7 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
         //LOGS
         analyticsLogger.logEvent(
             UserProfileEvents.UserProfileTabClicked,
-            WalletExtension.mapOfPair("tab", getString(R.string.user_profile_created))
+            mapOf("tab" to getString(R.string.user_profile_created))
         )
         return binding.root
     }
@@ -234,5 +233,9 @@ class UserProfileCreatedFragment : BaseScreenFragment() {
          */
         private const val PAGINATION_LIMIT = 20
         private const val DEFAULT_POSITION = 0
+
+        /** The own profile's first page: 7 puts the creator search there, any other value this list. */
+        @JvmField
+        var kind: Int = 0
     }
 }

@@ -15,11 +15,11 @@ import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ItemsScrollListener
-import com.walletconnect.ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.MultiViewTypeAdapter
 import com.walletconnect.UserProfileFavoritedBinding
 import com.walletconnect.ViewUtils
-import com.walletconnect.refreshActivity
+import com.walletconnect.BaseFragment
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -68,7 +68,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
             setHasFixedSize(true)
             this.layoutManager = layoutManager
             layoutManager.initialPrefetchItemCount = 0
-            itemAnimator = ListItemAnimator()
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
 
             adapter = this@UserProfileFavoritedFragment.adapter
@@ -163,7 +163,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible && isAdded) ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                     ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                    requireActivity().refreshActivity()
+                    BaseFragment.refreshActivity(requireActivity())
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible && isAdded) ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
@@ -220,7 +220,7 @@ class UserProfileFavoritedFragment : BaseScreenFragment(), DialogResultListener 
                 Status.FAILURE -> ViewUtils.showErrorToast(requireActivity(), parseApiError(it.message))
                 Status.AUTHENTICATION_FAIL -> {
                     ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
-                    requireActivity().refreshActivity()
+                    BaseFragment.refreshActivity(requireActivity())
                 }
                 Status.NO_INTERNET -> ViewUtils.showNoInternetSnackbar(binding.mainView, requireContext()) { updateReaction(id, action) }
                 else -> {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
-import com.walletconnect.bg
+import com.walletconnect.UserProfileBinding
 import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
@@ -32,12 +32,12 @@ import com.walletconnect.FragmentsPagerAdapter
 import com.walletconnect.TabTextBinder
 import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
-import com.walletconnect.lb9
+import com.walletconnect.UserProfileImageClickListener
 import com.walletconnect.BaseFragment
 import com.walletconnect.UserProfileClickListener
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.ViewTaskRunnable
-import com.walletconnect.pb9
+import com.walletconnect.UserProfileLinkListener
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
@@ -67,7 +67,7 @@ import com.walletconnect.ViewModelFactory2
  * is refreshed on every fetch.
  */
 class UserProfileFragment : BaseScreenFragment() {
-    lateinit var binding: bg
+    lateinit var binding: UserProfileBinding
 
     /**
      * Created on first access, so the view model is only built once the fragment is in use.
@@ -116,7 +116,7 @@ class UserProfileFragment : BaseScreenFragment() {
                     Status.SUCCESS -> {
                         if (loaderVisible && isAdded) progressDialog.dismiss()
                         (resource.data as UserModel?)?.let { user ->
-                            ViewUtils.show(binding.z as NestedScrollView)
+                            ViewUtils.show(binding.mainView as NestedScrollView)
                             SessionPrefs.setUserId(user.id)
                             SessionPrefs.setFullname(user.display_name)
                             SessionPrefs.setEmail(user.email)
@@ -153,13 +153,13 @@ class UserProfileFragment : BaseScreenFragment() {
                             // be non-empty here.
                             if (user.display_pic_url.isNullOrBlank()) {
                                 var _fullname = user.display_name
-                                (binding.x as ShapeableImageView).setBackgroundResource(R.drawable.ic_profile_placeholder)
-                                (binding.x as ShapeableImageView).setImageDrawable(AvatarBuilder().apply
+                                (binding.ivUserProfileImage as ShapeableImageView).setBackgroundResource(R.drawable.ic_profile_placeholder)
+                                (binding.ivUserProfileImage as ShapeableImageView).setImageDrawable(AvatarBuilder().apply
                                 {
                                     isBold = true
                                     isUpperCase = true
                                 }.build(_fullname.first().toString()))
-                                ViewUtils.show(binding.x as ShapeableImageView)
+                                ViewUtils.show(binding.ivUserProfileImage as ShapeableImageView)
                             } else {
                                 analyticsLogger
                                 // bg- takes the card colour as RRGGBB. toHexString of an opaque
@@ -169,7 +169,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                 // into the colour digits.
                                 ImageLoader.loadImageWithHighlight(
                                     requireContext(),
-                                    binding.x as ShapeableImageView,
+                                    binding.ivUserProfileImage as ShapeableImageView,
                                     "${AppUtils.getMediaUrl(user.display_pic_url, false)}?tr=w-160,h-160,fo-face,r-100,bg-${
                                         Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                     },cm-pad_resize,f-webp",
@@ -179,7 +179,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                     ImageLoader.cacheAllOptions,
                                     R.drawable.ic_placeholder_profile
                                 )
-                                ViewUtils.show(binding.x as ShapeableImageView)
+                                ViewUtils.show(binding.ivUserProfileImage as ShapeableImageView)
                             }
                             analyticsLogger
                             // The banner is requested even when banner_rel_url is null, unlike the
@@ -187,7 +187,7 @@ class UserProfileFragment : BaseScreenFragment() {
                             // and uses the same background rule as the avatar.
                             ImageLoader.loadImageWithHighlight(
                                 requireContext(),
-                                binding.w as AppCompatImageView,
+                                binding.thumbView as AppCompatImageView,
                                 "${AppUtils.getMediaUrl(user.banner_rel_url, false)}?tr=w-640,h-320,bg-${
                                     Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.cardBackground)).substring(2)
                                 },f-webp",
@@ -197,13 +197,13 @@ class UserProfileFragment : BaseScreenFragment() {
                                 ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_placeholder_banner
                             )
-                            binding.u.text = user.display_name
+                            binding.tvUserName.text = user.display_name
                             // A null or blank bio hides the description view instead of leaving it
                             // empty.
                             if(!user.bio.isNullOrBlank()) {
-                                ViewUtils.setExpandableText(binding.s, user.bio, 0, 14)
+                                ViewUtils.setExpandableText(binding.tvUserDescription, user.bio, 0, 14)
                             } else {
-                                ViewUtils.hide(binding.s)
+                                ViewUtils.hide(binding.tvUserDescription)
                             }
                             // With null social_links, the list and button keep their current
                             // visibility and the list is not rebuilt.
@@ -212,8 +212,8 @@ class UserProfileFragment : BaseScreenFragment() {
                                 // Once links exist, the button is hidden and the list shown, even
                                 // when every link is empty and only the closing entry remains.
                                 socialLinkList.also { item ->
-                                    ViewUtils.hide(binding.A as CustomMaterialButton)
-                                    ViewUtils.show(binding.c as RecyclerView)
+                                    ViewUtils.hide(binding.tvUserSocial as CustomMaterialButton)
+                                    ViewUtils.show(binding.rvUserSocial as RecyclerView)
                                     var youtube = ""
                                     var instagram = ""
                                     var twitter = ""
@@ -304,7 +304,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                     )
                                     val listAdapter = MixedItemAdapter(
                                         socialLinkModelList,
-                                        pb9(this@UserProfileFragment)
+                                        UserProfileLinkListener(this@UserProfileFragment)
                                     )
                                     val linearLayoutManager = LinearLayoutManager(
                                         requireContext(),
@@ -315,7 +315,7 @@ class UserProfileFragment : BaseScreenFragment() {
                                         R.dimen.gap_xxsmall,
                                         requireContext()
                                     )
-                                    (binding.c as RecyclerView).apply {
+                                    (binding.rvUserSocial as RecyclerView).apply {
                                         // Item changes will not resize the list, so its own size
                                         // must come from the layout.
                                         setHasFixedSize(true)
@@ -325,11 +325,11 @@ class UserProfileFragment : BaseScreenFragment() {
                                     }
                                 }
                             }
-                            (binding.x as ShapeableImageView).setOnClickListener(lb9(this, user, 0))
-                            (binding.w as AppCompatImageView).setOnClickListener(lb9(this, user, 1))
-                            (binding.v as ImageView).setOnClickListener(UserProfileClickListener(this, 0))
-                            (binding.q as ImageView).setOnClickListener(UserProfileClickListener(this, 1))
-                            (binding.A as CustomMaterialButton).setOnClickListener(UserProfileClickListener(this, 2))
+                            (binding.ivUserProfileImage as ShapeableImageView).setOnClickListener(UserProfileImageClickListener(this, user, 0))
+                            (binding.thumbView as AppCompatImageView).setOnClickListener(UserProfileImageClickListener(this, user, 1))
+                            (binding.ivShare as ImageView).setOnClickListener(UserProfileClickListener(this, 0))
+                            (binding.ivEdit as ImageView).setOnClickListener(UserProfileClickListener(this, 1))
+                            (binding.tvUserSocial as CustomMaterialButton).setOnClickListener(UserProfileClickListener(this, 2))
                         }
                     }
                     Status.FAILURE -> {
@@ -394,7 +394,7 @@ class UserProfileFragment : BaseScreenFragment() {
                     }
                     else -> {}
                 }
-            }, 19))
+            }))
 
         }
     }
@@ -408,7 +408,7 @@ class UserProfileFragment : BaseScreenFragment() {
         profileScreen.apply {
             putExtra("position", isEditAvatar)
         }
-        editProfileLauncher.a(profileScreen)
+        editProfileLauncher.launch(profileScreen)
         // Called right after launching so the new screen slides in from the right.
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right, R.anim.slide_out_left
@@ -446,7 +446,7 @@ class UserProfileFragment : BaseScreenFragment() {
         val userName = requireChildView<TextView>(R.id.tvUserName)
         val userSocialButton = requireChildView<CustomMaterialButton>(R.id.tvUserSocial)
         val userViewpager = requireChildView<ViewPager2>(R.id.userViewpager)
-        this.binding = bg(
+        this.binding = UserProfileBinding(
             mainView,
             userCover,
             editView,
@@ -488,14 +488,14 @@ class UserProfileFragment : BaseScreenFragment() {
         // Page order here is tab order: first page, drafts, on sale, collected, favorited. The
         // titles in R.array.user_profile are matched to pages by position.
         onBoardingAdapter.addFragment(UserProfileFavoritedFragment())
-        (this.binding.B as ViewPager2).adapter = onBoardingAdapter
+        (this.binding.userViewpager as ViewPager2).adapter = onBoardingAdapter
         TabLayoutMediator(
-            this.binding.k as TabLayout, this.binding.B as ViewPager2,
+            this.binding.tlUserTabs as TabLayout, this.binding.userViewpager as ViewPager2,
             TabTextBinder(
                 userProfileTitles, 7
             )
         ).attach()
-        (this.binding.z as NestedScrollView).post(ViewTaskRunnable(this, 0))
+        (this.binding.mainView as NestedScrollView).post(ViewTaskRunnable(this, 0))
         (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.ProfileViewedClicked,
             mapOf(
@@ -506,6 +506,11 @@ class UserProfileFragment : BaseScreenFragment() {
                 )
             )
         )
-        return this.binding.e as NestedScrollView
+        return this.binding.root as NestedScrollView
+    }
+
+    companion object {
+        /** The tab shown first. */
+        const val DEFAULT_POSITION = 0
     }
 }

@@ -1,5 +1,12 @@
 package io.vallazo.ui.dashboard.home.itemBinder
 
+import io.vallazo.ui.dashboard.home.HomeViewModel
+import com.walletconnect.isPreferenceEmpty
+import com.walletconnect.SessionPrefs
+import com.walletconnect.ItemHelper
+import com.walletconnect.AuthPromptHost
+import androidx.lifecycle.ViewModelProvider
+import android.widget.ImageView
 import com.walletconnect.HomeWidgetRowBinding
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
@@ -95,5 +102,24 @@ class ItemCardBinder(actionHandler: HomeItemActionHandler, analyticsLogger: Anal
                 }
             }
         }
+    }
+
+    /** A tap on a card's rewards highlight opens the item. */
+    fun onItemCardRewardHighLightClick(item: ItemV2ResponseModelFiltered, rewardId: String, position: Int, rootItem: ItemCardAdapterData2) {
+        val fragment = itemActionHandler.fragment
+        ItemHelper.launchItemPreview(fragment.requireContext(), item.id!!)
+        fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    /** A tap on a card's like: signed in, the like flips and is sent; otherwise the login sheet opens. */
+    fun onItemCardLikeClick(item: ItemV2ResponseModelFiltered, likeView: ImageView, liked: Boolean, position: Int, rootItem: ItemCardAdapterData2) {
+        val fragment = itemActionHandler.fragment
+        if (isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
+            AuthPromptHost.showLoginDialog(fragment.getString(R.string.login_title_like), position, "", fragment.childFragmentManager, fragment.getString(R.string.screenview_home_tab))
+            return
+        }
+        item.reaction?.like?.self = !liked
+        ViewModelProvider(fragment)[HomeViewModel::class.java].updateReaction(item.id, !liked)
+        likeView.setImageResource(if (!liked) R.drawable.ic_like_filled_small else R.drawable.ic_like_small)
     }
 }

@@ -55,7 +55,7 @@ import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder
 
 class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, UserInfoState> {
 
-    private val viewModel by viewModels<PublicProfileViewModel>()
+    internal val viewModel by viewModels<PublicProfileViewModel>()
     lateinit var binding: FragmentPublicProfileBinding
     var creatorName: String = ""
     var creatorId: Int = zeroValue
