@@ -77,7 +77,7 @@ class CallbackClickListener2 private constructor(
                 }
             }
 
-            // Type 6 has no branch of its own and falls to else, so its item must be a UserItem.
+            // Type 6 has no branch of its own and falls to else.
             7 -> {
                 function = this.callback as Function2<Any?, Any?, Any?>
                 val variationSelectionListUiItem: VariationSelectionItem = this.item as VariationSelectionItem
@@ -145,7 +145,7 @@ class CallbackClickListener2 private constructor(
             else -> {
                 // This branch covers type 6 and every value above 15.
                 callback1 = this.callback as Function2<Any?, Any?, Any?>?
-                val userItem: UserItem = this.item as UserItem
+                val userItem: Any? = this.item
                 if (callback1 != null) {
                     callback1.invoke(userItem, this.position)
                 }

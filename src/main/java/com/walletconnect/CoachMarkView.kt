@@ -63,7 +63,7 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
     var coachMarkPosition: CoachMarkPosition? = null
     @JvmField var arrowOnLeft = false
 
-    var coachMarkUIObject: CoachMarkItem? = null
+    var coachMarkUIObject: CoachMarkUIObject? = null
 
     /**
      * The view starts hidden and becomes visible only at the end of showCoachMark.
@@ -187,7 +187,7 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
         fun showCoachMark(
             coachMark: CoachMarkView,
             source: View?,
-            uiObject: CoachMarkItem?,
+            uiObject: CoachMarkUIObject?,
             v: View?,
             imageUrl: String?,
             title: String?,
@@ -274,8 +274,8 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
                     ImageLoader.loadImage(
                         context = coachMark.context,
                         imageView = iconView,
-                        imageUrl = imageUrl,
-                        placeholderId = R.drawable.ic_placeholder_square
+                        url = imageUrl,
+                        placeholder = R.drawable.ic_placeholder_square
                     )
                 }
             } else {
@@ -341,7 +341,7 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
                 // count keeps the full snapshot. If cropping throws, the error is logged and the
                 // uncropped snapshot stays. In every case the first two values become the draw
                 // position.
-                if (!coorditions.isNullOrEmpty() && workBitmap != null) {
+                if (coorditions != null && coorditions.isNotEmpty() && workBitmap != null) {
                     try {
                         when (coorditions.size) {
                             2 -> {
@@ -357,7 +357,7 @@ class CoachMarkView(context: Context) : FrameLayout(context) {
                             }
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.stackTraceToString(e)
+                        e.stackTraceToString()
                     }
                     coachMark.anchorX = coorditions[0].toFloat() - 0F
                     coachMark.anchorY = coorditions[1].toFloat() - 0F

@@ -52,6 +52,6 @@ class Application : android.app.Application(), Configuration.Provider {
         @JvmStatic
         var wcState: WCState = WCState.ZERO_STATE
 
-        enum class WCState { ZERO_STATE, DISCONNECTED }
+        enum class WCState { ZERO_STATE, CONNECTED, DISCONNECTED }
     }
 }

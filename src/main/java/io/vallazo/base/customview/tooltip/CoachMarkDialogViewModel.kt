@@ -1,6 +1,7 @@
 package io.vallazo.base.customview.tooltip
 
 import com.walletconnect.CoachMarkRecord
+import com.walletconnect.CoachMarkUIObject
 import io.vallazo.module.repo.db.AppDB
 import androidx.lifecycle.ViewModel
 
@@ -12,7 +13,7 @@ class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ViewModel() {
      * repeatAfter = 60000 and viewLimit = 3,
      * it shows at most twice more, each over a minute after the last. A null viewLimit allows no repeats.
      */
-    fun shouldShow(coachMark: CoachMarks?): Boolean {
+    fun shouldShow(coachMark: CoachMarkUIObject?): Boolean {
         if (coachMark == null) return false
         val identifier = coachMark.viewTag!!
         val existingRecord = appDatabase.getCoachMarkDao().getByIdentifier(identifier)
@@ -34,7 +35,7 @@ class CoachMarkDialogViewModel(private val appDatabase: AppDB) : ViewModel() {
         return true
     }
 
-    fun recordShown(coachMark: CoachMarks?) {
+    fun recordShown(coachMark: CoachMarkUIObject?) {
         if(coachMark == null) return
         val identifier = coachMark.viewTag!!
         // A mark with no stored record is left unchanged.
