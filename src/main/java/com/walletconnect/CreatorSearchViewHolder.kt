@@ -7,10 +7,10 @@ import android.content.Context
  * binding.root becomes the item view passed to the base holder.
  */
 class CreatorSearchViewHolder(
-    val binding: CreatorSearchItemBinding,
+    val binding: ItemCreatorSearchListBinding,
     analyticsLogger: AnalyticsLogger,
     val context: Context,
-    val creatorItemClickListener: CreatorItemClickListener
+    val creatorItemClickListener: CreatorSearchClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

@@ -4,3 +4,6 @@ package com.walletconnect
 fun interface HorizontalImageClickListener {
     fun onLinkClicked(parentPosition: Int, position: Int, link: String)
 }
+
+/** MixedItemAdapter's social-link rows name the same listener CreateHorizontalImageClickListener. */
+typealias CreateHorizontalImageClickListener = HorizontalImageClickListener

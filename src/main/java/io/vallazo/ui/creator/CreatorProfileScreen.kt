@@ -202,7 +202,7 @@ class CreatorProfileScreen : BaseActivity(2) {
                                     // Only non-empty links become items, always in this fixed
                                     // order: YouTube, Instagram, Twitter, Facebook, LinkedIn,
                                     // TikTok, Discord, other.
-                                    val socialItems: MutableList<UserSocialLinkListModel> = mutableListOf()
+                                    val socialItems: ArrayList<UserSocialLinkListModel> = arrayListOf()
                                     if (creatorData.social_links.youtube!!.isNotEmpty()) {
                                         socialItems.add(UserSocialLinkListModel(R.drawable.ic_youtube_icon, creatorData.social_links.youtube))
                                     }

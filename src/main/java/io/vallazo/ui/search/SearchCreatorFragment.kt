@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.SearchCreatorClickListener
+import com.walletconnect.CreatorSearchFragmentHolder
 import com.walletconnect.SearchQueryViewModel
 import com.walletconnect.BaseFragment
 import com.walletconnect.BaseScreenFragment
@@ -74,7 +74,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentSearchListBinding.inflate(inflater, container)
-        adapter = MultiViewTypeAdapter(analyticsLogger, items, SearchCreatorClickListener(this))
+        adapter = MultiViewTypeAdapter(analyticsLogger, items, CreatorSearchFragmentHolder(this))
         val layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.VERTICAL, false

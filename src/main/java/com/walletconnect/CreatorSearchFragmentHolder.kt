@@ -3,4 +3,4 @@ package com.walletconnect
 import io.vallazo.ui.search.SearchCreatorFragment
 
 /** The creator search results' click handler: it holds the fragment that lists them. */
-class SearchCreatorClickListener(@JvmField val fragment: SearchCreatorFragment) : CreatorSearchClickListener
+class CreatorSearchFragmentHolder(@JvmField val fragment: SearchCreatorFragment) : CreatorSearchClickListener

@@ -9,7 +9,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import io.vallazo.base.customview.CustomMaterialButton;
 import io.vallazo.data.model.CreatorSearchListModel;
 
-public abstract class CreatorSearchViewHolder extends ViewBinding2 {
+public abstract class ItemRecipientSearchBinding extends ViewBinding2 {
     public CreatorSearchListModel creatorModel;
     public final CustomMaterialButton actionButton;
     public final ShapeableImageView avatarImage;
@@ -17,7 +17,7 @@ public abstract class CreatorSearchViewHolder extends ViewBinding2 {
     public final TextView nameText;
     public final TextView subtitleText;
 
-    public CreatorSearchViewHolder(View view, CustomMaterialButton customMaterialButton, ShapeableImageView shapeableImageView, MaterialCardView materialCardView, TextView textView, TextView textView2) {
+    public ItemRecipientSearchBinding(View view, CustomMaterialButton customMaterialButton, ShapeableImageView shapeableImageView, MaterialCardView materialCardView, TextView textView, TextView textView2) {
         super(0, view, null);
         this.actionButton = customMaterialButton;
         this.avatarImage = shapeableImageView;
