@@ -81,23 +81,23 @@ class AdapterRefreshTask(
                 val fragment = target as AiPromptInputFragment
                 // A missing adapter counts as zero items and gives lastPos -1. smoothScrollToPosition is only called
                 // when the list holds at least two items, so a single item is left as is.
-                val lastPos = (((fragment.binding.suggestionsUi as SuggestionListBinding).rvSuggestions as RecyclerView)
+                val lastPos = (((fragment.binding.suggestionsUi as CollapsibleDescBinding).content as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((fragment.binding.suggestionsUi as SuggestionListBinding).rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
+                if (lastPos > 0) ((fragment.binding.suggestionsUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             3 -> {
                 val fragment = target as AiAvatarPromptInputFragment
-                val lastPos = ((fragment.binding.suggestionsUi.rvSuggestions as RecyclerView).adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) (fragment.binding.suggestionsUi.rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
+                val lastPos = (((fragment.binding.suggestionsUi as CollapsibleDescBinding).content as RecyclerView).adapter?.itemCount ?: 0) - 1
+                if (lastPos > 0) ((fragment.binding.suggestionsUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             4 -> (target as CollectionPreviewScreen).adapter.notifyDataSetChanged()
             5 -> {
                 val screen = target as UpdateCollectionScreen
-                val lastPos = (((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView)
+                val lastPos = (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
+                if (lastPos > 0) ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             6 -> (target as CreatorCollectedFragment).adapter.notifyDataSetChanged()
@@ -122,9 +122,9 @@ class AdapterRefreshTask(
             13 -> TeamPlayerSelectionFragment.showCoachMarks(target as TeamPlayerSelectionFragment)
             14 -> {
                 val screen = target as CreateItemScreen
-                val lastPos = (((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView)
+                val lastPos = (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((screen.binding.descUi as SuggestionListBinding).rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
+                if (lastPos > 0) ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             15 -> {
@@ -224,9 +224,9 @@ class AdapterRefreshTask(
             24 -> (target as PurchaseActivity).adapter.notifyDataSetChanged()
             25 -> {
                 val fragment = target as EditBasicInfoFragment
-                val lastPos = (((fragment.binding.tabsView as SuggestionListBinding).rvSuggestions as RecyclerView)
+                val lastPos = (((fragment.binding.descUi as CollapsibleDescBinding).content as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((fragment.binding.tabsView as SuggestionListBinding).rvSuggestions as RecyclerView).smoothScrollToPosition(lastPos)
+                if (lastPos > 0) ((fragment.binding.descUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             26 -> {
@@ -235,7 +235,7 @@ class AdapterRefreshTask(
                 // explicitly true. getTabAt returns null when there is no second tab, and then
                 // nothing happens.
                 if (screen.intent.getBooleanExtra("position", false)) {
-                    (screen.binding.tabLayout as TabLayout).getTabAt(1)?.select()
+                    (screen.binding.tabsEditUser as TabLayout).getTabAt(1)?.select()
                 }
             }
 

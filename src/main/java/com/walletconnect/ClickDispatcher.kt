@@ -21,6 +21,7 @@ import io.vallazo.data.model.UserModel
 import io.vallazo.data.model.UserSocialLinkListModel
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.dashboard.home.ViewAllActivity
+import io.vallazo.ui.dashboard.home.ViewAllFragment
 import io.vallazo.ui.dashboard.more.WebViewScreen
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import io.vallazo.ui.item.preview.ui.nft_pass.NftPassFragment
@@ -62,7 +63,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
             1 -> {
                 val item = target as ItemPreviewV2SellerScreenViewState
                 val s = payload as ItemPreviewV2SellerFragment
-                ItemHelper.shareItem(s.activity, item.model, s.analyticsLogger)
+                ItemHelper.shareItem(s.activity, item.model!!, s.analyticsLogger)
             }
             2 -> {
                 val parent = target as ListForSaleScreen
@@ -80,11 +81,11 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                                 put("item_name", itemModel.saleable_items[0].name)
                                 put("collection_id", itemModel.collection.id)
                                 put("collection_name", itemModel.collection.name)
-                                put("item_list_price", parent.binding.tietUnitPrice.trimmedText())
+                                put("item_list_price", ViewUtils.getTrimmedText(parent.binding.tietUnitPrice))
                                 put("item_list_price_currency", parent.selectedCurrency.name)
                                 put("count_of_items_being_listed", itemModel.saleable_items.size)
-                                put("sale_start_date", parent.binding.tietSaleStarts.trimmedText())
-                                put("sale_end_date", parent.binding.tietSaleEnds.trimmedText())
+                                put("sale_start_date", ViewUtils.getTrimmedText(parent.binding.tietSaleStarts))
+                                put("sale_end_date", ViewUtils.getTrimmedText(parent.binding.tietSaleEnds))
                                 put("item_platform_fees_percent", itemModel.service_fee)
                                 put("creator_id", itemModel.collection.creator_id)
                             }
@@ -93,22 +94,22 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                             // keys are missing from the logged event.
                             parent.itemAnalyticsJSON =
                                 JSONObject(Gson().toJson(params))
-                            parent.analyticsLogger.logEvent(ListSaleEvents.ListCompleteItemListingCTATapped, parent.itemAnalyticsJSON.jsonObjectToMap())
+                            parent.analyticsLogger.logEvent(ListSaleEvents.ListCompleteItemListingCTATapped, parent.itemAnalyticsJSON.jsonToMap())
                         } else { //Collection
                             val params = linkedMapOf<String, Any?>().apply {
                                 put("collection_id", itemModel.collection.id)
                                 put("collection_name", itemModel.collection.name)
-                                put("item_list_price", parent.binding.tietUnitPrice.trimmedText())
+                                put("item_list_price", ViewUtils.getTrimmedText(parent.binding.tietUnitPrice))
                                 put("item_list_price_currency", parent.selectedCurrency.name)
                                 put("count_of_items_being_listed", itemModel.saleable_items.size)
-                                put("sale_start_date", parent.binding.tietSaleStarts.trimmedText())
-                                put("sale_end_date", parent.binding.tietSaleEnds.trimmedText())
+                                put("sale_start_date", ViewUtils.getTrimmedText(parent.binding.tietSaleStarts))
+                                put("sale_end_date", ViewUtils.getTrimmedText(parent.binding.tietSaleEnds))
                                 put("item_platform_fees_percent", itemModel.service_fee)
                                 put("creator_id", itemModel.collection.creator_id)
                             }
                             parent.collectionAnalyticsJSON =
                                 JSONObject(Gson().toJson(params))
-                            parent.analyticsLogger.logEvent(ListSaleEvents.ListCompleteCollectionListingCTATapped, parent.collectionAnalyticsJSON.jsonObjectToMap())
+                            parent.analyticsLogger.logEvent(ListSaleEvents.ListCompleteCollectionListingCTATapped, parent.collectionAnalyticsJSON.jsonToMap())
                         }
                     } else {
                         if (!parent.isCollection) { //Item
@@ -118,8 +119,8 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                                 put("collection_id", itemModel.collection.id)
                                 put("collection_name", itemModel.collection.name)
                                 put("count_of_items_being_listed", itemModel.saleable_items.size)
-                                put("item_airdrop_start_date", parent.binding.tietSaleStarts.trimmedText())
-                                put("item_airdrop_end_date", parent.binding.tietSaleEnds.trimmedText())
+                                put("item_airdrop_start_date", ViewUtils.getTrimmedText(parent.binding.tietSaleStarts))
+                                put("item_airdrop_end_date", ViewUtils.getTrimmedText(parent.binding.tietSaleEnds))
                                 put("creator_id", itemModel.collection.creator_id)
                                 // isProtected decides between the "private" and "public" airdrop
                                 // types.
@@ -128,7 +129,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
 
                             parent.itemAnalyticsJSON =
                                 JSONObject(Gson().toJson(params))
-                            parent.analyticsLogger.logEvent(ListSaleEvents.ListAirdropConfirmCTATapped, parent.itemAnalyticsJSON.jsonObjectToMap())
+                            parent.analyticsLogger.logEvent(ListSaleEvents.ListAirdropConfirmCTATapped, parent.itemAnalyticsJSON.jsonToMap())
                         }
                     }
                 } catch (e: Exception) {
@@ -149,15 +150,15 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 // the field is blank.
                 if (
                     !parent.isAirdrop &&
-                    parent.binding.tietUnitPrice.trimmedText().isBlank() &&
+                    ViewUtils.getTrimmedText(parent.binding.tietUnitPrice).isBlank() &&
                     !parent.customPriceSelected
                 ) {
                     parent.binding.tilUnitPrice.error = parent.getString(R.string.validation_list_for_sale_unit_price)
-                } else if (!parent.isAirdrop && parent.binding.tietCurrency.trimmedText().isBlank()) {
+                } else if (!parent.isAirdrop && ViewUtils.getTrimmedText(parent.binding.tietCurrency).isBlank()) {
                     parent.binding.tilCurrency.error =
                         parent.getString(R.string.validation_list_for_sale_currency)
-                } else if (!parent.isAirdrop && parent.selectedCurrency.is_crypto && parent.binding.tietUnitPrice.trimmedText()
-                        .toFloat() * BigDecimal(parent.fiatCurrency.usd_rate).toFloat() > AppConfigPrefs.mPrefs.getFloat(
+                } else if (!parent.isAirdrop && parent.selectedCurrency.is_crypto && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice)
+                        .toFloat() * BigDecimal(parent.fiatCurrency.usd_rate).toFloat() > PrefsHelper.mPrefs.getFloat(
                         "maximum_sale_price_usd", 100f
                     )
                 ) {
@@ -167,15 +168,15 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                     // 120 and fails.
                     parent.binding.tilUnitPrice.error = parent.getString(
                         R.string.validation_list_for_sale_unit_price_max, parent.formatPrice(
-                            AppConfigPrefs.mPrefs.getFloat("maximum_sale_price_usd", 100f)
+                            PrefsHelper.mPrefs.getFloat("maximum_sale_price_usd", 100f)
                                 .toDouble() * BigDecimal(
                                 parent.fiatCurrency.usd_rate
                             ).toFloat(), parent.selectedCurrency.symbol
                         )
                     )
-                } else if (!parent.isAirdrop && parent.binding.tietUnitPrice.trimmedText().isNotBlank() &&
-                    !parent.selectedCurrency.is_crypto && parent.binding.tietUnitPrice.trimmedText()
-                        .toFloat() > AppConfigPrefs.mPrefs.getFloat("maximum_sale_price_usd", 100f)
+                } else if (!parent.isAirdrop && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice).isNotBlank() &&
+                    !parent.selectedCurrency.is_crypto && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice)
+                        .toFloat() > PrefsHelper.mPrefs.getFloat("maximum_sale_price_usd", 100f)
                 ) {
                     // A non-crypto price is compared with the USD limit as typed, with no rate
                     // applied. The isNotBlank guard keeps toFloat off an empty field when a custom
@@ -183,12 +184,12 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                     parent.binding.tilUnitPrice.error =
                         parent.getString(
                             R.string.validation_list_for_sale_unit_price_max, parent.formatPrice(
-                                AppConfigPrefs.mPrefs.getFloat("maximum_sale_price_usd", 100f)
+                                PrefsHelper.mPrefs.getFloat("maximum_sale_price_usd", 100f)
                                     .toDouble(), parent.selectedCurrency.symbol
                             )
                         )
-                } else if (!parent.isAirdrop && parent.selectedCurrency.is_crypto && parent.binding.tietUnitPrice.trimmedText()
-                        .toFloat() * BigDecimal(parent.fiatCurrency.usd_rate).toFloat() < AppConfigPrefs.mPrefs.getFloat(
+                } else if (!parent.isAirdrop && parent.selectedCurrency.is_crypto && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice)
+                        .toFloat() * BigDecimal(parent.fiatCurrency.usd_rate).toFloat() < PrefsHelper.mPrefs.getFloat(
                         "minimum_sale_price_usd", 5f
                     )
                 ) {
@@ -197,32 +198,32 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                     // gives 4 and fails.
                     parent.binding.tilUnitPrice.error = parent.getString(
                         R.string.validation_list_for_sale_unit_price_min, parent.formatPrice(
-                            AppConfigPrefs.mPrefs.getFloat("minimum_sale_price_usd", 5f)
+                            PrefsHelper.mPrefs.getFloat("minimum_sale_price_usd", 5f)
                                 .toDouble() * BigDecimal(
                                 parent.fiatCurrency.usd_rate
                             ).toDouble(), parent.selectedCurrency.symbol
                         )
                     )
-                } else if (!parent.isAirdrop && parent.binding.tietUnitPrice.trimmedText().isNotBlank() &&
-                    !parent.selectedCurrency.is_crypto && parent.binding.tietUnitPrice.trimmedText()
-                        .toFloat() < AppConfigPrefs.mPrefs.getFloat("minimum_sale_price_usd", 5f)
+                } else if (!parent.isAirdrop && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice).isNotBlank() &&
+                    !parent.selectedCurrency.is_crypto && ViewUtils.getTrimmedText(parent.binding.tietUnitPrice)
+                        .toFloat() < PrefsHelper.mPrefs.getFloat("minimum_sale_price_usd", 5f)
                 ) {
                     // This is the non-crypto lower bound, compared with minimum_sale_price_usd as
                     // typed.
                     parent.binding.tilUnitPrice.error = parent.getString(
                         R.string.validation_list_for_sale_unit_price_min, parent.formatPrice(
-                            AppConfigPrefs.mPrefs.getFloat("minimum_sale_price_usd", 5f).toDouble(),
+                            PrefsHelper.mPrefs.getFloat("minimum_sale_price_usd", 5f).toDouble(),
                             parent.selectedCurrency.symbol
                         )
                     )
-                } else if (parent.binding.tietQuantity.trimmedText()
-                        .isBlank() || (parent.binding.tietQuantity.trimmedText()
+                } else if (ViewUtils.getTrimmedText(parent.binding.tietQuantity)
+                        .isBlank() || (ViewUtils.getTrimmedText(parent.binding.tietQuantity)
                         .toInt() == 0)
                 ) {
                     // Blank and zero quantities are both rejected. Text that is not an integer
                     // makes toInt throw.
                     parent.binding.tilQuantity.error = parent.getString(R.string.validation_create_item_quantity)
-                } else if (parent.binding.tietQuantity.trimmedText()
+                } else if (ViewUtils.getTrimmedText(parent.binding.tietQuantity)
                         .toInt() > parent.maxQuantity
                 ) {
                     // maxQuantity is an inclusive upper bound, so a quantity equal to it passes.
@@ -230,20 +231,20 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                         R.string.validation_create_item_quantity_max,
                         parent.maxQuantity
                     )
-                } else if (parent.binding.tietSaleStarts.trimmedText().isBlank()) {
+                } else if (ViewUtils.getTrimmedText(parent.binding.tietSaleStarts).isBlank()) {
                     parent.binding.tilSaleStarts.error =
                         parent.getString(R.string.validation_list_for_sale_start_date)
-                } else if (parent.binding.tietSaleEnds.trimmedText().isBlank()) {
+                } else if (ViewUtils.getTrimmedText(parent.binding.tietSaleEnds).isBlank()) {
                     parent.binding.tilSaleEnds.error =
                         parent.getString(R.string.validation_list_for_sale_end_date)
-                } else if (parseDateToEpoch(parent.binding.tietSaleEnds.trimmedText()) < parseDateToEpoch(
-                        parent.binding.tietSaleStarts.trimmedText()
+                } else if (parseDateToEpoch(ViewUtils.getTrimmedText(parent.binding.tietSaleEnds)) < parseDateToEpoch(
+                        ViewUtils.getTrimmedText(parent.binding.tietSaleStarts)
                     )
                 ) {
                     // An end date before the start date is reported as a toast, not a field error.
                     // Equal dates pass.
                     parent.showErrorToast(parent.getString(R.string.validation_list_for_sale_date_validation))
-                } else if (parent.isAirdrop && parent.binding.tietAirdropType.trimmedText().isBlank()) {
+                } else if (parent.isAirdrop && ViewUtils.getTrimmedText(parent.binding.tietAirdropType).isBlank()) {
                     // The airdrop type is required only for airdrops.
                     parent.binding.tilAirdropType.error =
                         parent.getString(R.string.validation_list_for_sale_airdrop)
@@ -295,7 +296,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 screen2.screen.selectCurrency(currency)
             }
             7 -> {
-                val centreActivity = target as ConfirmationDialog
+                val centreActivity = target as ScreenViewDialog
                 val activity = payload as NotificationCentreActivity
 
                 // The dialog is dismissed before all stored notifications are deleted.
@@ -356,7 +357,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
             11 -> {
                 val adapter = target as CollectionViewHolder3
                 val transactions = payload as EarningTransactionListModel
-                adapter.collectionClickListener.onItemClicked(
+                adapter.collectionClickListener.onItemClick(
                     adapter.adapterPosition,
                     transactions.id
                 )
@@ -364,7 +365,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
             12 -> {
                 val adapter = target as CollectionViewHolder
                 val transactions = payload as SpendTransactionListModel
-                adapter.collectionClickListener.onItemClicked(
+                adapter.collectionClickListener.onItemClick(
                     adapter.adapterPosition,
                     transactions.id
                 )
@@ -373,10 +374,10 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 val screen1 = target as SendToWalletFragment
                 val beneficiariesList = payload as ArrayList<InitiateBeneficiaryResponseModel.Beneficiary>
 
-                // The picker list lives in a ConfirmationDialog. WalletPickerHandler holds that
+                // The picker list lives in a ScreenViewDialog. WalletPickerHandler holds that
                 // dialog and this fragment, which lets the row click in kind 15 close the dialog
                 // and pass the beneficiary back.
-                val dialog = ConfirmationDialog(screen1.requireActivity(), screen1.analyticsLogger)
+                val dialog = ScreenViewDialog(screen1.requireActivity(), screen1.analyticsLogger)
                 val view = PrefsUtils.inflateView(dialog, R.layout.bs_category_picker, R.id.rvCategoryList)
                 val rv = view as RecyclerView
                 rv.setHasFixedSize(true)
@@ -389,7 +390,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 dialog.show()
             }
             14 -> {
-                val screen = target as ConfirmationDialog
+                val screen = target as ScreenViewDialog
                 val screen1 = payload as SendToWalletFragment
 
                 // The confirmation dialog is closed before the transfer is started.
@@ -450,7 +451,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 // title, widget type, empty filter and creator id.
                 if (d.requireActivity() is DashboardScreenActivity) {
                     (d.requireActivity() as DashboardScreenActivity).selectedTab = 5
-                    (d.requireActivity() as UserActionHandler).addFragment(SearchTabFragment.Companion.newInstance(b, title, widgetType, ""), SearchTabFragment::class.java.simpleName)
+                    (d.requireActivity() as UserActionHandler).addFragment(ViewAllFragment.newInstance(b, title, widgetType, ""), ViewAllFragment::class.java.simpleName)
                 } else {
                     val intent = Intent(d.requireActivity(), ViewAllActivity::class.java)
                     intent.putExtra("title", title)
@@ -475,3 +476,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
         }
     }
 }
+
+/** A sale date as the listing fields show it ("dd MMM yyyy"), in seconds since the epoch. */
+fun parseDateToEpoch(date: String): Long =
+    java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US).parse(date)!!.time / 1000

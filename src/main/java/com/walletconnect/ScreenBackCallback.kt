@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.activity.OnBackPressedCallback
 import android.database.Cursor
 import android.webkit.WebView
+import androidx.room.RoomSQLiteQuery
+import io.vallazo.module.repo.db.AppDB
 import io.vallazo.R
 import io.vallazo.ui.item.preview.DigitalGoodsDetailV2Activity
 import io.vallazo.ui.item.preview.ItemPreviewScreen
@@ -48,11 +50,11 @@ class ScreenBackCallback(
             2 -> {
                 val activity = screen as UnlockablesWebView
                 // Navigate back inside the web view first; close the screen only when there is no history
-                if ((activity.binding.webView as WebView).canGoBack()) {
-                    (activity.binding.webView as WebView).goBack()
+                if ((activity.binding.wvSocial as WebView).canGoBack()) {
+                    (activity.binding.wvSocial as WebView).goBack()
                 } else {
-                    (activity.binding.webView as WebView).settings.javaScriptEnabled = false
-                    (activity.binding.webView as WebView).removeJavascriptInterface(activity.getString(R.string.js_bridge_name))
+                    (activity.binding.wvSocial as WebView).settings.javaScriptEnabled = false
+                    (activity.binding.wvSocial as WebView).removeJavascriptInterface(activity.getString(R.string.js_bridge_name))
                     activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
                     activity.finish()
                 }
@@ -115,27 +117,27 @@ class ScreenBackCallback(
             }
             11 -> {
                 val activity = screen as NotificationCentreActivity
-                val db = activity.dbNotifications.db
-                val dao = db.notificationDao()
+                val db = AppDB.getAppDatabase(activity)
+                val dao = db.getNotificationDao()
                 // One bind argument. A seenStatus of 0 is unseen and 1 is seen, the value written
                 // below.
-                val query = SqlQuery.acquire(1, "SELECT * FROM notifications_table WHERE seenStatus = ?")
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM notifications_table WHERE seenStatus = ?", 1)
                 // Bind indexes are 1-based.
                 query.bindLong(1, 0)
-                (dao.database as RoomDb).assertNotSuspendingTransaction()
-                val cursor: Cursor = DbUtils.query(dao.database as RoomDb, query)
+                dao.database.assertNotSuspendingTransaction()
+                val cursor: Cursor = dao.database.query(query, null)
                 val unseen = try {
                     // Each lookup throws if the column is missing, so renaming a column in
                     // notifications_table breaks here.
-                    val idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id")
-                    val titleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "title")
-                    val messageIndex = CursorUtils.getColumnIndexOrThrow(cursor, "message")
-                    val deeplinkIndex = CursorUtils.getColumnIndexOrThrow(cursor, "deeplink")
-                    val mediaIndex = CursorUtils.getColumnIndexOrThrow(cursor, "media")
-                    val seenStatusIndex = CursorUtils.getColumnIndexOrThrow(cursor, "seenStatus")
-                    val dateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "date")
-                    val ttlIndex = CursorUtils.getColumnIndexOrThrow(cursor, "tTL")
-                    val payloadIndex = CursorUtils.getColumnIndexOrThrow(cursor, "payload")
+                    val idIndex = cursor.getColumnIndexOrThrow("id")
+                    val titleIndex = cursor.getColumnIndexOrThrow("title")
+                    val messageIndex = cursor.getColumnIndexOrThrow("message")
+                    val deeplinkIndex = cursor.getColumnIndexOrThrow("deeplink")
+                    val mediaIndex = cursor.getColumnIndexOrThrow("media")
+                    val seenStatusIndex = cursor.getColumnIndexOrThrow("seenStatus")
+                    val dateIndex = cursor.getColumnIndexOrThrow("date")
+                    val ttlIndex = cursor.getColumnIndexOrThrow("tTL")
+                    val payloadIndex = cursor.getColumnIndexOrThrow("payload")
                     val list = ArrayList<NotificationEntity>(cursor.count)
                     while (cursor.moveToNext()) {
                         // Text columns may be null. seenStatus and date are read as primitives
@@ -163,25 +165,17 @@ class ScreenBackCallback(
                 for (notification in unseen) {
                     notification.seenStatus = 1
                 }
-                val updateDao = db.notificationDao()
-                (updateDao.database as RoomDb).assertNotSuspendingTransaction()
-                (updateDao.database as RoomDb).beginTransaction()
+                val updateDao = db.getNotificationDao()
+                updateDao.database.assertNotSuspendingTransaction()
+                updateDao.database.beginTransaction()
                 try {
-                    val adapter = updateDao.updateAdapter as EntityUpdateAdapter
+                    val adapter = updateDao.updateAdapter
                     // One statement is re-bound for each row and released in the finally block. An
                     // empty list commits a transaction with no writes.
-                    val statement = adapter.acquire()
-                    try {
-                        for (notification in unseen) {
-                            adapter.bind(statement, notification)
-                            statement.executeUpdateDelete()
-                        }
-                    } finally {
-                        adapter.release(statement)
-                    }
-                    (updateDao.database as RoomDb).setTransactionSuccessful()
+                    adapter.handleMultiple(unseen)
+                    updateDao.database.setTransactionSuccessful()
                 } finally {
-                    (updateDao.database as RoomDb).endTransaction()
+                    updateDao.database.endTransaction()
                 }
                 // This work is synchronous, so the screen closes only after the seen flags are
                 // stored.

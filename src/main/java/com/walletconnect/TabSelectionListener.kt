@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout
 import io.vallazo.ui.gamification.contest.ContestQuizFragment
 
 /**
- * kind 0: host is a ContestQuizFragment and first/second are the two GiftUserModel lists. Any
+ * kind 0: host is a ContestQuizFragment and first/second are the two match lists. Any
  * other kind: host is a TabLayout and first/second are the two panels it toggles.
  */
 class TabSelectionListener(
@@ -14,17 +14,17 @@ class TabSelectionListener(
     @JvmField val host: Any,
     @JvmField val first: Any,
     @JvmField val second: Any?
-) : TabListener {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun onTabSelected(tab: TabItem?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         when (kind) {
             0 -> {
                 val fragment = host as ContestQuizFragment
 
                 fragment.updateTabContent(
                     fragment.getTabDataFromText(tab?.text.toString()),
-                    first as List<GiftUserModel>,
-                    second as List<GiftUserModel>
+                    first as List<Any>,
+                    second as List<Any>
                 )
             }
 
@@ -45,21 +45,21 @@ class TabSelectionListener(
     /**
      * Reselection refreshes content only for kind 0.
      */
-    override fun onTabReselected(tab: TabItem?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         when (kind) {
             0 -> {
                 val fragment = host as ContestQuizFragment
 
                 fragment.updateTabContent(
                     fragment.getTabDataFromText(tab?.text.toString()),
-                    first as List<GiftUserModel>,
-                    second as List<GiftUserModel>
+                    first as List<Any>,
+                    second as List<Any>
                 )
             }
         }
     }
 
-    override fun onTabUnselected(tab: TabItem?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         when(kind) {
             0 -> {}
         }

@@ -101,18 +101,18 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
             4 -> if (editable != null && editable.length == 0) {
                 val createItemScreen = target as CreateItemScreen
 
-                ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(0.5f)
-                ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(false)
+                ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setAlpha(0.5f)
+                ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setClickable(false)
             } else {
                 val createItemScreen = target as CreateItemScreen
 
-                ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setAlpha(1.0f)
-                ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton).setClickable(true)
+                ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setAlpha(1.0f)
+                ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setClickable(true)
                 if (createItemScreen.viewModel.chatStore.state().value.messages.isEmpty()) {
-                    ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton)
+                    ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton)
                         .setText(createItemScreen.getString(R.string.ai_screen_enhance_with_ai))
                 } else {
-                    ((createItemScreen.binding.descEditBox as AiButtonBinding).aiButton as CustomMaterialButton)
+                    ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton)
                         .setText(createItemScreen.getString(R.string.ai_screen_generate_more))
                 }
             }

@@ -18,14 +18,16 @@ import androidx.compose.foundation.text.KeyCommand
 import androidx.compose.ui.input.key.key
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.FirebaseNetworkException
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
-import io.vallazo.commons.MediaUrls
+import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.UserProfileEvents
 import io.vallazo.data.model.CollectionsListModel
 import io.vallazo.data.model.CreatorListModel
@@ -225,7 +227,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val activity = target as NotificationCentreActivity
                 // Marked as read before the link is parsed, so a notification with a broken link
                 // still ends up read.
-                activity.dbNotifications.markAsRead(id)
+                activity.dbNotifications.markAsSeen(id)
                 try {
                     // `URL` throws on a malformed link. The catch below logs it, and no screen
                     // opens.
@@ -341,7 +343,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val logger = activity.eventLogger()
+                    val logger = activity.analyticsLogger
                     val errorInfo = AnalyticsSource.DEFAULT
                     val localizedMessage = e.localizedMessage
                     (logger as AnalyticsDispatcher).logCrash(errorInfo, e, localizedMessage)
@@ -352,7 +354,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 if (link.length > 0) {
                     val fragment = target as PrivateProfileFragment
                     try {
-                        val logger = fragment.eventLogger()
+                        val logger = fragment.analyticsLogger
                         val tapped = UserProfileEvents.SocialMediaTapped
                         // The event records the signed-in user's id, which defaults to 0 when
                         // unset.
@@ -365,7 +367,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                         if (!URLUtil.isValidUrl(link)) {
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
-                            ViewExt.showMessage(activity, message, null, 6)
+                            ViewUtils.showMessage(activity, message)
                         }
                         // Only ActivityNotFoundException is caught. When no app handles the link,
                         // the tap leaves just a stack trace.
@@ -384,7 +386,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 if (link.length > 0) {
                     val fragment = target as PublicProfileFragment
                     try {
-                        val logger = fragment.eventLogger()
+                        val logger = fragment.analyticsLogger
                         val tapped = UserProfileEvents.SocialMediaTapped
                         // Here the event records the profile owner's id, not the signed-in user's.
                         val userId = fragment.creatorId
@@ -396,7 +398,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                         if (!URLUtil.isValidUrl(link)) {
                             val activity = fragment.requireActivity()
                             val message = fragment.getString(R.string.validation_url)
-                            ViewExt.showMessage(activity, message, null, 6)
+                            ViewUtils.showMessage(activity, message)
                         }
                         fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(link)))
                         fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -418,7 +420,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val screen = target as WithdrawWalletOTPScreen
                 // The verify button is enabled again before verification starts.
                 val verifyButton = screen.binding.tvVerify as CustomMaterialButton
-                ViewExt.enable(verifyButton)
+                ViewUtils.enable(verifyButton)
                 screen.validateOtpInput()
             }
         }
@@ -523,18 +525,18 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val model = item as HomeScreenCategoriesListModel
                 val context = binding.root.context
                 val imageView = binding.ivCategoryImage
-                val imageUrl = MediaUrls.mediaUrl(model.categoryImage, false)
-                val options = ImageOptions.create()
+                val imageUrl = AppUtils.getMediaUrl(model.categoryImage, false)
+                val options = RequestOptions()
                 ImageLoader.loadImage(context, imageView, imageUrl, placeholder = R.drawable.ic_placeholder_profile, applyConfig = options)
                 val root = binding.root
-                val thumbnailUrl = MediaUrls.mediaUrl(model.categoryImage, false)
+                val thumbnailUrl = AppUtils.getMediaUrl(model.categoryImage, false)
                 // `toHexString` of an opaque ARGB colour gives eight digits, and `substring(2)`
                 // drops the alpha byte. For example, 0xFF1A2B3C gives "ff1a2b3c" and then "1a2b3c"
                 // for the `bg-` parameter.
-                val transformedUrl = MediaUrls.transformUrl(model.categoryImage) + "?tr=w-640,h-640,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = AppUtils.toAssetUrl(model.categoryImage) + "?tr=w-640,h-640,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",cm-pad_resize,f-webp"
-                ImageLoader.loadWithThumbnail(root.context, binding.ivCategoryImage, thumbnailUrl, transformedUrl, ImageLoader.categoryOptions, R.drawable.ic_placeholder_square)
+                ImageLoader.loadImageWithHighlight(root.context, binding.ivCategoryImage, thumbnailUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
                 binding.tvCategoryName.text = model.label
                 root.setOnClickListener(CategoryClickListener(onClick, model, position, 1))
                 // Only the first item gets a 16-unit leading margin. Every other position is reset
@@ -570,13 +572,13 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                     val root = binding.root
                     val context = root.context
                     val imageView = binding.ivCreatorImage
-                    val imageUrl = MediaUrls.mediaUrl(model.display_pic_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                    val imageUrl = AppUtils.getMediaUrl(model.display_pic_url, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                        Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    val transformedUrl = MediaUrls.transformUrl(model.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                    val transformedUrl = AppUtils.toAssetUrl(model.display_pic_url) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                        Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.profileOptions, R.drawable.ic_placeholder_profile)
+                    ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_profile)
                 }
                 binding.root.setOnClickListener(CreatorClickListener(onClick, model, position, 1))
                 val creatorName = binding.creatorName
@@ -604,12 +606,12 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val root = binding.root
                 val context = root.context
                 val imageView = binding.ivIcon
-                val imageUrl = MediaUrls.mediaUrl(model.userImage, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageUrl = AppUtils.getMediaUrl(model.userImage, false) + "?tr=w-160,h-160,fo-face,r-100,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",cm-pad_resize,f-webp"
                 val fragment = target as RemoveParticipantsFragment
-                val logger = fragment.eventLogger()
-                ImageLoader.loadImage(context, imageView, imageUrl, logger, R.drawable.ic_placeholder_profile_game, ImageLoader.profileOptions)
+                val logger = fragment.analyticsLogger
+                ImageLoader.loadImage(context, imageView, imageUrl, logger, R.drawable.ic_placeholder_profile_game, ImageLoader.centerCropCacheAllOptions)
                 // A new check listener is set on every bind, so a recycled row reports changes for
                 // its current participant only.
                 binding.cbCondition.setOnCheckedChangeListener(ParticipantCheckListener(fragment, model))
@@ -622,15 +624,15 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val root = binding.root
                 val context = root.context
                 val imageView = binding.ivCollectionImage
-                val imageUrl = MediaUrls.mediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                val transformedUrl = MediaUrls.transformUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = AppUtils.toAssetUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
                 val fragment = target as SearchCollectionFragment
-                fragment.eventLogger()
-                ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.collectionOptions, R.drawable.ic_placeholder_square)
+                fragment.analyticsLogger
+                ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
                 val itemCount = binding.tvCollectionItemCount
                 // Singular text only for exactly one item. Zero and all other counts use the
                 // plural string.
@@ -669,13 +671,13 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val root = binding.root
                 val context = root.context
                 val imageView = binding.ivCollectionImage
-                val imageUrl = MediaUrls.mediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                val transformedUrl = MediaUrls.transformUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
+                val transformedUrl = AppUtils.toAssetUrl(model.thumbnail_rel_url) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
+                    Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
-                ImageLoader.loadWithThumbnail(context, imageView, imageUrl, transformedUrl, ImageLoader.collectionOptions, R.drawable.ic_placeholder_square)
+                ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
                 val itemCount = binding.tvCollectionItemCount
                 if (model.totalItems == 1) {
                     itemCount.text = root.context.getString(R.string.profile_collection_item_count, model.totalItems)

@@ -61,10 +61,10 @@ class ViewClickDispatcher(private val target: Any, private val type: Int) : View
             5 -> {
                 val panel = target as VideoTrimToolPanel
                 val videoState = panel.a
-                if (panel.a.y()) {
-                    videoState.F()
+                if (panel.a.isPlaying()) {
+                    videoState.stopPlayback()
                 } else {
-                    videoState.C()
+                    videoState.startPlayback()
                 }
             }
             else -> {
