@@ -420,7 +420,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 var bProfile = e.adapterPosition
                 val param = e.createHorizontalImageClickListener
                 // -1 is passed as the second argument, with the social link as the value.
-                param.onImageClicked(bProfile, -1, link.link)
+                param.onLinkClicked(bProfile, -1, link.link)
             }
             18 -> {
                 val screen = target as PrivateProfileFragment

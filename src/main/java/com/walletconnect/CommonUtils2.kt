@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtils2")
+
 package com.walletconnect
 
 import android.content.SharedPreferences
@@ -5,6 +7,10 @@ import android.os.Parcelable
 import android.view.View
 import java.io.IOException
 import kotlin.jvm.internal.MutablePropertyReference1Impl
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KMutableProperty1
+import kotlin.reflect.KProperty1
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlinx.coroutines.CoroutineScope
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -16,7 +22,8 @@ fun requireBoolean(source: FlagSource, index: Int, message: String): Boolean = s
  * Integer division truncates before the multiply: value 7, divisor 2, multiplier 3, offset 1 gives
  * 3 * 3 + 1 = 10. A divisor of 0 throws ArithmeticException.
  */
-fun scaleAndOffset(value: Int, divisor: Int, multiplier: Int, offset: Int): Int = value / divisor * multiplier + offset
+@JvmName("scaleAndOffset")
+fun divideScaleAndOffset(value: Int, divisor: Int, multiplier: Int, offset: Int): Int = value / divisor * multiplier + offset
 
 /**
  * The sum and product wrap silently on Int overflow. For example, value 5, seed 1, multiplier 31
@@ -41,13 +48,13 @@ fun createCoroutineState(scope: CoroutineScope, owner: androidx.compose.runtime.
 
 fun createWithName(name: String): CurrencyCode = CurrencyCode(name).canonical()
 
-fun createWithTag(tag: String): Asn1ObjectIdentifier = Asn1ObjectIdentifier(tag).intern()
+fun createWithTag(tag: String): ASN1ObjectIdentifier = ASN1ObjectIdentifier(tag).intern()
 
-fun mutableProperty(owner: Class<*>, name: String, signature: String, flags: Int): MutablePropertyHandle = ClassReference.mutablePropertyOf(MutablePropertyReference1Impl(owner, name, signature, flags))
+fun mutableProperty(owner: Class<*>, name: String, signature: String, flags: Int): KMutableProperty1<*, *> = Reflection.mutableProperty1(MutablePropertyReference1Impl(owner, name, signature, flags))
 
-fun readOnlyProperty(owner: Class<*>, name: String, signature: String, flags: Int): PropertyHandle = ClassReference.propertyOf(PropertyReference1Impl(owner, name, signature, flags))
+fun readOnlyProperty(owner: Class<*>, name: String, signature: String, flags: Int): KProperty1<*, *> = Reflection.property1(PropertyReference1Impl(owner, name, signature, flags))
 
-fun getStateFor(owner: Class<*>, handler: StateHandler, message: String): StateObservable = handler.u(ClassReference.kotlinClassOf(owner))
+fun getStateFor(owner: Class<*>, handler: StateHandler, message: String): StateObservable = handler.u(Reflection.getOrCreateKotlinClass(owner))
 
 fun appendMessage(e: IOException, builder: StringBuilder): String {
     builder.append(e.message)
@@ -109,7 +116,8 @@ fun failCast(target: androidx.navigation.g) {
     throw ClassCastException()
 }
 
-fun appendClassName(type: Class<*>, builder: StringBuilder, suffix: String) {
+@JvmName("appendClassName")
+fun appendClassNameTo(type: Class<*>, builder: StringBuilder, suffix: String) {
     builder.append(type.name)
     builder.append(suffix)
 }

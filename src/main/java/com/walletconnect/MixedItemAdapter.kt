@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+import com.clevertap.android.sdk.Logger
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.clevertap.android.sdk.inbox.CTInboxMessageType
 
@@ -33,11 +35,11 @@ class MixedItemAdapter private constructor(
     /**
      * The country code list starts empty and is filled later through addItems.
      */
-    constructor(onItemClickListener: CountryCodePickerHost) : this(2, onItemClickListener, ArrayList<Any?>())
+    constructor(onItemClickListener: NameSelectionHandler) : this(2, onItemClickListener, ArrayList<Any?>())
 
     constructor(
         dataList: ArrayList<UserSocialLinkListModel>,
-        createHorizontalImageClickListener: CreateHorizontalImageClickListener
+        createHorizontalImageClickListener: HorizontalImageClickListener
     ) : this(3, createHorizontalImageClickListener, dataList)
 
     constructor(
@@ -54,14 +56,14 @@ class MixedItemAdapter private constructor(
         clickListener: InboxItemClickListener?
     ) : this(0, clickListener, dataList) {
         Objects.toString(dataList)
-        DebugLog.log()
+        Logger.v("CTInboxMessageAdapter: messages=" + dataList)
     }
 
     /**
      * For kind 0, viewType comes from getItemViewType: 0 simple, 1 icon, 2 carousel text, 3
      * carousel image. The other kinds have a single view type.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (kind) {
             0 -> {
                 return when (viewType) {
@@ -85,7 +87,7 @@ class MixedItemAdapter private constructor(
                         LayoutInflater.from(parent.context)
                             .inflate(R.layout.inbox_carousel_layout, parent, false)
                     )
-                    else -> null
+                    else -> null!!
                 }
             }
             1 -> {
@@ -111,23 +113,17 @@ class MixedItemAdapter private constructor(
                 )
             }
             2 -> {
-                val binding = BindingInflater.inflate(
-                    parent, "parent", R.layout.item_country_code_picker, parent,
-                    "inflate(\n            Lay\u2026          false\n        )"
-                ) as ItemCountryCodePickerBinding
+                val binding = ItemCountryCodePickerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val context = parent.context
-                return CountryCodeViewHolder(context, binding, listenerOrItems as CountryCodeClickListener)
+                return CountryCodeViewHolder(context, binding, listenerOrItems as NameSelectionHandler)
             }
             else -> {
-                val binding = BindingInflater.inflate(
-                    parent, "parent", R.layout.item_user_social_links, parent,
-                    "inflate(\n               \u2026     false,\n            )"
-                ) as ItemUserSocialLinksBinding
+                val binding = ItemUserSocialBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val context = parent.context
-                return UserSocialLinkViewHolder(
+                return HorizontalImageViewHolder(
                     binding,
                     context,
-                    listenerOrItems as CreateHorizontalImageClickListener
+                    listenerOrItems as HorizontalImageClickListener
                 )
             }
         }
@@ -152,7 +148,7 @@ class MixedItemAdapter private constructor(
                 val binding = holder.binding
                 (binding.textTitle as TextView).text = component.title
                 binding.root.setOnClickListener { callback.invoke(component) }
-                ImageLoader.with(binding.root.context).load(component.url)
+                Glide.with(binding.root.context).load(component.url)
                     .into(binding.iconView as AppCompatImageView)
             }
             2 -> {
@@ -172,10 +168,10 @@ class MixedItemAdapter private constructor(
                 }
                 // Listeners are set again on every bind so that each click refers to the model now
                 // at this position.
-                holder.itemView.setOnClickListener(PairClickListener(20, holder, model))
+                holder.itemView.setOnClickListener(SwitchClickListener(20, holder, model))
             }
             else -> {
-                holder as UserSocialLinkViewHolder
+                holder as HorizontalImageViewHolder
                 val model = (itemsOrCallback as ArrayList<*>)[position] as UserSocialLinkListModel
                 val binding = holder.binding
                 val ivSocial = binding.ivSocial
@@ -191,8 +187,8 @@ class MixedItemAdapter private constructor(
                     ViewUtils.show(ivSocial)
                     ivSocial.setImageResource(model.icon)
                 }
-                holder.itemView.setOnClickListener(IndexedClickListener(17, holder, model))
-                tvUserSocial.setOnClickListener(HolderClickListener(holder, 2))
+                holder.itemView.setOnClickListener(ClickDispatcher(17, holder, model))
+                tvUserSocial.setOnClickListener(ViewClickDispatcher(holder, 2))
             }
         }
     }

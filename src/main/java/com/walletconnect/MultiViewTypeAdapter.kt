@@ -9,6 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
@@ -211,26 +214,26 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // a lower alpha prints fewer than eight digits, and the cut then removes
                     // colour digits. Video items request "/ik-thumbnail.jpg" under the media path
                     // instead of the media itself.
-                    imageUrl = AppUtils.buildMediaUrl(model.thumbnail_rel_url, false) + "/ik-thumbnail.jpg" +
+                    imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "/ik-thumbnail.jpg" +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 } else {
                     ViewUtils.hide(binding.ivPlayVideo)
-                    imageUrl = AppUtils.buildMediaUrl(model.thumbnail_rel_url, false) +
+                    imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 }
                 // The cache path never gets the video suffix, so video and image items build their
                 // cache path the same way from thumbnail_rel_url.
-                val cachePath = AppUtils.buildCacheUrl(model.thumbnail_rel_url) +
+                val cachePath = AppUtils.toAssetUrl(model.thumbnail_rel_url) +
                     "?tr=w-320,h-320,cm-pad_resize,bg-" +
-                    Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                    Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
                 ImageLoader.loadImageWithHighlight(
                     context, binding.ivItemTheme, imageUrl, cachePath,
-                    ImageLoader.contentImageSize,
+                    ImageLoader.centerCropCacheAllOptions,
                     R.drawable.ic_placeholder_square
                 )
 
@@ -263,7 +266,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!model.sale_price_local.isNullOrEmpty()) {
                     salePrice = model.sale_price_local
                     formattedSalePrice = if (salePrice != null) {
-                        ViewUtils.formatAmount(salePrice, LocaleManager.numberLocale)
+                        ViewUtils.formatAmount(salePrice.toBigDecimal(), LocaleManager.numberLocale)
                     } else {
                         null
                     }
@@ -286,7 +289,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         discountPrice = salePrice
                     }
                     formattedDiscountPrice = if (discountPrice != null) {
-                        ViewUtils.formatAmount(discountPrice, LocaleManager.numberLocale)
+                        ViewUtils.formatAmount(discountPrice.toBigDecimal(), LocaleManager.numberLocale)
                     } else {
                         null
                     }
@@ -327,8 +330,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     when (model.sale_type) {
                         0 -> model.sale_price.toString()
-                        1 -> PriceText.join(discountSymbol, formattedDiscountPrice)
-                        else -> PriceText.join(discountSymbol, formattedDiscountPrice)
+                        1 -> discountSymbol + formattedDiscountPrice
+                        else -> discountSymbol + formattedDiscountPrice
                     }
                 }
                 binding.tvItemAmount.text = priceText
@@ -342,7 +345,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ViewUtils.strikeThrough(binding.tvItemAmountDiscount)
                     ViewUtils.show(binding.tvItemDiscountPercentage)
                     binding.tvItemDiscountPercentage.text =
-                        "${AppUtils.discountPercentage(salePrice, discountPrice, model.discount.percent)}" +
+                        "${AppUtils.formatDiscountPercentage(salePrice, discountPrice, model.discount.percent)}" +
                             binding.tvItemDiscountPercentage.context.getString(R.string.list_item_discount_percentage)
                 } else {
                     ViewUtils.hide(binding.tvItemAmountDiscount)
@@ -352,11 +355,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ViewUtils.show(binding.ivLike)
                 if (model.reaction.like.self) {
                     binding.ivLike.setImageDrawable(
-                        ResourceDrawables.getDrawable(context.resources, R.drawable.ic_like_filled_small, null)
+                        ResourcesCompat.getDrawable(context.resources, R.drawable.ic_like_filled_small, null)
                     )
                 } else {
                     binding.ivLike.setImageDrawable(
-                        ResourceDrawables.getDrawable(context.resources, R.drawable.ic_like_small, null)
+                        ResourcesCompat.getDrawable(context.resources, R.drawable.ic_like_small, null)
                     )
                 }
                 // The two listeners differ only in their last argument: 0 for the like icon and 1
@@ -381,8 +384,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A null or blank picture URL falls back to a lettered avatar made from the first
                 // character of display_name. The blank check on the name keeps first() from
                 // throwing on an empty string.
-                if (displayPicUrl == null || TextChecks.isBlank(displayPicUrl)) {
-                    if (!TextChecks.isBlank(model.display_name)) {
+                if (displayPicUrl == null || StringUtils.isBlank(displayPicUrl)) {
+                    if (!StringUtils.isBlank(model.display_name)) {
                         binding.creatorImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
@@ -396,17 +399,17 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // may still carry it from an earlier row.
                     binding.creatorImage.setBackgroundResource(android.R.color.transparent)
                     val context = creatorHolder.context
-                    val url = AppUtils.buildMediaUrl(model.display_pic_url, false) +
+                    val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    val cachePath = AppUtils.buildCacheUrl(model.display_pic_url) +
+                    val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-160,h-160,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.creatorImage, url, cachePath,
-                        ImageLoader.profileImageSize,
+                        ImageLoader.centerCropCacheAllOptions,
                         R.drawable.ic_placeholder_profile
                     )
                 }
@@ -429,8 +432,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val context = root.context
                 val playerIcon = binding.playerIcon as ImageView
                 val playerImage = response.playerImage
-                val playerIconUrl = AppUtils.buildMediaUrl(playerImage?.assetRelUrl, false)
-                Integer.toHexString(ColorResolver.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
+                val playerIconUrl = AppUtils.getMediaUrl(playerImage?.assetRelUrl, false)
+                Integer.toHexString(ContextCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
                 ImageLoader.loadImage(
                     context, playerIcon, "$playerIconUrl?tr=w-160,h-160,fo-top", analyticsLogger,
                     R.drawable.ic_placeholder_square_game
@@ -439,7 +442,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 ImageLoader.loadImage(
                     root.context, binding.teamIcon as ImageView,
-                    AppUtils.buildMediaUrl(response.teamIconUrl, false), analyticsLogger,
+                    AppUtils.getMediaUrl(response.teamIconUrl, false), analyticsLogger,
                     R.drawable.ic_placeholder_square_game
                 )
                 (binding.scorePoints as TextView).text = response.score.toString()
@@ -467,7 +470,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         else -> root.context.resources.getColor(R.color.game_successPrimary)
                     }
                     statusText.setTextColor(color)
-                    ViewTint.setBackgroundTintList(
+                    ViewCompat.setBackgroundTintList(
                         binding.playingStatusIcon as View,
                         ColorStateList.valueOf(color)
                     )
@@ -488,9 +491,9 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val context = binding.root.context
                 val imageView = binding.imageView as ImageView
                 val playerImage = response.playerImage
-                val url = AppUtils.buildMediaUrl(playerImage?.assetRelUrl, false) +
+                val url = AppUtils.getMediaUrl(playerImage?.assetRelUrl, false) +
                     "?tr=w-132,h-196,bg-" +
-                    Integer.toHexString(ColorResolver.getColor(binding.root.context, R.color.cardBackground))
+                    Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground))
                         .substring(2) +
                     ",cm-pad_resize,f-webp"
                 ImageLoader.loadImage(
@@ -515,8 +518,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.setVariable(24, model)
                 val profileImage = binding.ivCreatorProfileImage
                 val displayPicUrl = model.display_pic_url
-                if (displayPicUrl == null || TextChecks.isBlank(displayPicUrl)) {
-                    if (!TextChecks.isBlank(model.display_name)) {
+                if (displayPicUrl == null || StringUtils.isBlank(displayPicUrl)) {
+                    if (!StringUtils.isBlank(model.display_name)) {
                         profileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
@@ -527,22 +530,22 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
                     val context = recipientHolder.context
-                    val url = AppUtils.buildMediaUrl(model.display_pic_url, false) +
+                    val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    val cachePath = AppUtils.buildCacheUrl(model.display_pic_url) +
+                    val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, profileImage, url, cachePath,
-                        ImageLoader.profileImageSize,
+                        ImageLoader.centerCropCacheAllOptions,
                         R.drawable.ic_placeholder_profile
                     )
                 }
                 val maskedEmail = model.masked_email
-                if (maskedEmail == null || TextChecks.isBlank(maskedEmail)) {
+                if (maskedEmail == null || StringUtils.isBlank(maskedEmail)) {
                     ViewUtils.hide(binding.tvEmail)
                 }
 
@@ -574,21 +577,21 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 val thumbnail = item.thumbnail
-                if (thumbnail == null || TextChecks.isBlank(thumbnail)) {
+                if (thumbnail == null || StringUtils.isBlank(thumbnail)) {
                     ViewUtils.hide(binding.ivImage)
                 } else {
                     ViewUtils.show(binding.ivImage)
-                    val finalURL = AppUtils.buildMediaUrl(item.thumbnail, false) +
+                    val finalURL = AppUtils.getMediaUrl(item.thumbnail, false) +
                         "?tr=w-160,h-160,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    val cachePath = AppUtils.buildCacheUrl(item.thumbnail) +
+                    val cachePath = AppUtils.toAssetUrl(item.thumbnail) +
                         "?tr=w-160,h-160,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.ivImage, finalURL, cachePath,
-                        ImageLoader.contentImageSize,
+                        ImageLoader.centerCropCacheAllOptions,
                         R.drawable.ic_placeholder_square
                     )
                 }
@@ -607,8 +610,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = searchHolder.binding
                 binding.setVariable(23, model)
                 val displayPicUrl = model.display_pic_url
-                if (displayPicUrl == null || TextChecks.isBlank(displayPicUrl)) {
-                    if (!TextChecks.isBlank(model.display_name)) {
+                if (displayPicUrl == null || StringUtils.isBlank(displayPicUrl)) {
+                    if (!StringUtils.isBlank(model.display_name)) {
                         binding.ivCreatorProfileImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.isUpperCase = true
@@ -619,26 +622,26 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
                     val context = searchHolder.context
-                    val url = AppUtils.buildMediaUrl(model.display_pic_url, false) +
+                    val url = AppUtils.getMediaUrl(model.display_pic_url, false) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
-                    val cachePath = AppUtils.buildCacheUrl(model.display_pic_url) +
+                    val cachePath = AppUtils.toAssetUrl(model.display_pic_url) +
                         "?tr=w-80,h-80,fo-face,r-100,bg-" +
-                        Integer.toHexString(ColorResolver.getColor(context, R.color.cardBackground)).substring(2) +
+                        Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",cm-pad_resize,f-webp"
                     ImageLoader.loadImageWithHighlight(
                         context, binding.ivCreatorProfileImage, url, cachePath,
-                        ImageLoader.profileImageSize,
+                        ImageLoader.centerCropCacheAllOptions,
                         R.drawable.ic_placeholder_profile
                     )
                 }
 
                 // isVerified is compared with true, so a null value counts as unverified.
                 if (model.isVerified == true) {
-                    VerifiedBadge.show(binding.tvItemTitle, true, 6)
+                    binding.tvItemTitle.addIcon(true)
                 } else {
-                    VerifiedBadge.show(binding.tvItemTitle, false, 6)
+                    binding.tvItemTitle.addIcon(false)
                 }
 
                 searchHolder.itemView.setOnClickListener(ListItemClick(9, searchHolder, model))

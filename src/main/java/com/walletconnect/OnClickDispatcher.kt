@@ -1,9 +1,11 @@
 package com.walletconnect
 
+import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.facebook.login.DeviceAuthDialog
 import io.vallazo.CustomPhotoEditor
 import io.vallazo.GalleryPicker
@@ -75,7 +77,7 @@ class OnClickDispatcher(
                     }
                 }
             }
-            1 -> (owner as CancelableDialog).cancel()
+            1 -> (owner as Dialog).cancel()
             2 -> (owner as DeviceAuthDialog).D0()
             3 -> {
                 val handler = owner as ActionHandler
@@ -145,20 +147,20 @@ class OnClickDispatcher(
                 fragment.hostController().navigateBack(fragment)
             }
             14 -> {
-                val fragment = owner as SourceAwareDialogFragment
+                val fragment = owner as com.walletconnect.ImagePreviewDialogFragment
                 val observer = fragment.resultObserver
                 val source = fragment.arguments?.getString("source")
-                Bundles.of(Pair("source", source))
+                bundleOf(Pair("source", source))
                 observer.onResult(fragment)
             }
             15 -> (owner as SelectItemsForSaleScreen).onBackPressedDispatcher.onBackPressed()
             16 -> (owner as CollectionPreviewScreen).onBackPressedDispatcher.onBackPressed()
             17 -> (owner as CreatorProfileScreen).onBackPressedDispatcher.onBackPressed()
-            18 -> (owner as ErrorDialogFragment).dismissInternal(false, false)
+            18 -> (owner as ErrorDialogFragment).dismiss()
             19 -> {
                 val fragment = owner as ForceUpdateDialogFragment
                 val activity = fragment.requireActivity()
-                activity.openAppInStore()
+                ViewUtils.openPlayStore(activity)
             }
             20 -> (owner as ImagePreviewDialogFragment).dismiss()
             21 -> (owner as DiscoveryScreen).onBackPressedDispatcher.onBackPressed()
@@ -182,8 +184,8 @@ class OnClickDispatcher(
                     } else {
                         // Ask for confirmation before removing participants
                         val activity = fragment.requireActivity()
-                        val sheet = AppBottomSheetDialog(activity, fragment.y0())
-                        val icon = DialogViews.setContentAndFind(sheet, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+                        val sheet = ScreenViewDialog(activity, fragment.analyticsLogger)
+                        val icon = PrefsUtils.inflateView(sheet, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
                         val title = sheet.findViewById<View>(R.id.tvTitle)!! as TextView
                         val subtitle = sheet.findViewById<View>(R.id.tvSubTitle)!! as TextView
                         val negativeButton = sheet.findViewById<View>(R.id.tvNegative)!! as CustomMaterialButton
@@ -235,14 +237,14 @@ class OnClickDispatcher(
                 // and each click flips both together.
                 if (view.isSelected) {
                     view.isSelected = false
-                    binding.collapsibleLayout.hide()
+                    ViewUtils.hide(binding.collapsibleLayout)
                 } else {
                     view.isSelected = true
-                    binding.collapsibleLayout.show()
+                    ViewUtils.show(binding.collapsibleLayout)
                 }
             }
             27 -> (owner as OptionRowBinding).actionView.performClick()
-            28 -> (owner as PriceSelectionFragment).dismissInternal(false, false)
+            28 -> (owner as PriceSelectionFragment).dismiss()
             else -> (owner as NotificationCentreActivity).b().c()
         }
     }

@@ -28,13 +28,13 @@ class ScreenClickListener(
             0 -> {
                 val editText = target as TextInputEditText
                 val fragment = callback as WalletConnectScanQRCodeScreen
-                val dialog = dialog as MediaPickerDialog
+                val dialog = dialog as BaseDialog
                 val tiil = model as TextInputLayout
                 // Blank input shows the paste-URL error and refocuses the field, leaving the
                 // dialog open.
-                if (!isBlankText(editText.trimmedText())) {
-                    if (fragment.validateWalletConnectUri(editText.trimmedText())) {
-                        fragment.codeScanner.h()
+                if (!StringUtils.isBlank(ViewUtils.getTrimmedText(editText))) {
+                    if (fragment.validateWalletConnectUri(ViewUtils.getTrimmedText(editText))) {
+                        fragment.codeScanner.stopPreview()
                     }
                     // Any non-blank input dismisses the dialog, even when validation fails.
                     dialog.dismiss()
@@ -99,7 +99,7 @@ class ScreenClickListener(
 
             else -> {
                 val itemText = target as String
-                dialog as MediaPickerDialog
+                dialog as BaseDialog
                 val viewModel = callback as (ItemV2ResponseModel, String) -> Unit
                 val itemInfoModel = model as ItemV2ResponseModel
                 dialog.dismiss()
@@ -119,7 +119,7 @@ class ScreenClickListener(
      * the else branch.
      */
     constructor(
-        layout: MediaPickerDialog,
+        layout: BaseDialog,
         buttonText: String,
         function: (ItemV2ResponseModel, String) -> Unit,
         item: ItemV2ResponseModel

@@ -50,7 +50,7 @@ class SwitchClickListener(
      * parameter types are erased, so only the Function1 check runs at the cast and a wrong
      * argument type fails when the lambda is invoked.
      */
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when(actionId) {
             // The wrapped listener runs first, and notifyClick(1) only runs if it returns
             // normally.
@@ -79,7 +79,7 @@ class SwitchClickListener(
             5 -> with(host as ImagePreviewDialogFragment) {
                 val mediaPath = extra as String
                 // The "source" entry is null when the dialog has no arguments or no "source" key.
-                resultObserver.onResult(this, mediaPath, MapCapacity.mapOf(Pair("source", arguments?.getString("source"))))
+                resultObserver.onResult(this, mediaPath, mapOf(Pair("source", arguments?.getString("source"))))
             }
             6 -> with(host as ItemClickHolder) {
                 val itemClickData = extra as ItemClickData
@@ -126,7 +126,7 @@ class SwitchClickListener(
                 // comes from filter, not title.
                 val homeFragment = presenterImpl.fragment
                 HomeV2Fragment.openViewAll(homeFragment, title, widgetType, "")
-                (homeFragment.analyticsManager as AnalyticsDispatcher).logEvent(HomeEvents.HomeViewAllTapped, mapOf("widget_type" to type.widgetType, "widget_title" to filter, "row_index" to rootItem.rowIndex, "screen_name" to "home_screen"))
+                (homeFragment.analyticsLogger as AnalyticsDispatcher).logEvent(HomeEvents.HomeViewAllTapped, mapOf("widget_type" to type.widgetType, "widget_title" to filter, "row_index" to rootItem.rowIndex, "screen_name" to "home_screen"))
             }
             13 -> with(host as HomeCreatorCardBinder) {
                 val item = extra as CreatorAdapterData
@@ -140,7 +140,7 @@ class SwitchClickListener(
                 // rowIndex.
                 val homeFragment = presenterImpl.fragment
                 HomeV2Fragment.openViewAll(homeFragment, title, widgetType, "")
-                (homeFragment.analyticsManager as AnalyticsDispatcher).logEvent(HomeEvents.HomeViewAllTapped, mapOf("widget_type" to type.widgetType, "widget_title" to filter, "row_index" to item.rowIndex, "screen_name" to "home_screen"))
+                (homeFragment.analyticsLogger as AnalyticsDispatcher).logEvent(HomeEvents.HomeViewAllTapped, mapOf("widget_type" to type.widgetType, "widget_title" to filter, "row_index" to item.rowIndex, "screen_name" to "home_screen"))
             }
             // The clicked view is forwarded so the prize details can be shown for it.
             14 -> ContestQuizCardViewHolder.showPrizeDetails(
@@ -178,7 +178,7 @@ class SwitchClickListener(
             }
             20 -> with(host as CountryCodeViewHolder) {
                 val model = extra as CountryCodeModel
-                val countryPickerHolder = b as NameSelectionHandler
+                val countryPickerHolder = listener
                 val type = countryPickerHolder.type
                 val target = countryPickerHolder.target
                 val dialog = countryPickerHolder.dialog

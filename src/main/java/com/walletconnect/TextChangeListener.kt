@@ -21,22 +21,11 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
         // Only type 0 reacts here; every other type works in afterTextChanged.
         when (type) {
             0 -> {
-                val searchView = target as SearchView
-                searchView.g2 = searchView.B.text
-                val hasText = !TextUtils.isEmpty(searchView.g2)
-                searchView.v(hasText)
-                // 8 and 0 are View.GONE and View.VISIBLE. b1 stays hidden unless f2 is set, Y1 is
-                // not set and the query is empty; in that case Q is hidden and b1 is shown.
-                var visibility = 8
-                if (searchView.f2 && !searchView.Y1 && !hasText) {
-                    searchView.Q.setVisibility(8)
-                    visibility = 0
-                }
-                searchView.b1.setVisibility(visibility)
-                searchView.r()
-                searchView.u()
-                // The result is discarded.
-                s.toString()
+                // SearchView's own query watcher: SearchView.onTextChanged is package-private in the
+                // served AppCompat, so it is called by name.
+                val onTextChanged = SearchView::class.java.getDeclaredMethod("onTextChanged", CharSequence::class.java)
+                onTextChanged.isAccessible = true
+                onTextChanged.invoke(target as SearchView, s)
             }
 
             else -> {}
@@ -47,17 +36,20 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
         when (type) {
             0 -> {}
             1 -> {
+                // TextInputLayout's own edit-text watcher: its label, counter and placeholder
+                // updates are not public in the served Material library, so they are called by name.
                 val textInputLayout = target as TextInputLayout
-                // u receives the inverse of H2.
-                textInputLayout.u(
-                    textInputLayout.H2.xor(true),
-                    false
-                )
-                if (textInputLayout.w) {
-                    textInputLayout.n(editable)
+                val layoutClass = TextInputLayout::class.java
+                fun flag(name: String) = layoutClass.getDeclaredField(name).also { it.isAccessible = true }.getBoolean(textInputLayout)
+                fun call(name: String, vararg args: Pair<Class<*>, Any?>) = layoutClass.getDeclaredMethod(name, *args.map { it.first }.toTypedArray())
+                    .also { it.isAccessible = true }.invoke(textInputLayout, *args.map { it.second }.toTypedArray())
+                // updateLabelState receives the inverse of restoringSavedState.
+                call("updateLabelState", Boolean::class.javaPrimitiveType!! to !flag("restoringSavedState"), Boolean::class.javaPrimitiveType!! to false)
+                if (flag("counterEnabled")) {
+                    call("updateCounter", Editable::class.java to editable)
                 }
-                if (textInputLayout.L) {
-                    textInputLayout.v(editable)
+                if (flag("placeholderEnabled")) {
+                    call("updatePlaceholderText", Editable::class.java to editable)
                 }
             }
 

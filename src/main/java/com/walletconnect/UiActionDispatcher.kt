@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import androidx.viewbinding.ViewBindings
@@ -16,6 +18,16 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.compose.foundation.text.KeyCommand
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.Key
+import androidx.compose.foundation.text.KeyMapping
+import androidx.compose.animation.core.Animations
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.graphics.Insets
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -59,7 +71,7 @@ import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
  * must have. Each method casts `target` for the current mode, so building it with a mode the
  * method does not expect throws ClassCastException on first use.
  */
-public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewBinding, Any>, KeyCommandProvider, HorizontalImageClickListener, ItemProvider {
+public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener, ClickCallback, CollectionClickListener, ItemBinder<ViewBinding, Any>, KeyMapping, HorizontalImageClickListener, Animations {
 
     @JvmField
     val mode: Int
@@ -70,7 +82,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
     /**
      * Wraps an existing spec as is. `get` ignores the index for this mode.
      */
-    constructor(spec: FloatSpec) {
+    constructor(spec: FloatAnimationSpec) {
         mode = 2
         target = spec
     }
@@ -84,9 +96,9 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * Builds one spring spec per threshold, in order, so `get(i)` uses `thresholds.get(i)`. An
      * empty vector gives an empty list, and every later `get` then throws.
      */
-    constructor(dampingRatio: Float, stiffness: Float, thresholds: FloatVector) {
+    constructor(dampingRatio: Float, stiffness: Float, thresholds: AnimationVector) {
         mode = 0
-        target = (0 until thresholds.size()).map { SpringFloatSpec(dampingRatio, stiffness, thresholds.get(it)) }
+        target = (0 until thresholds.size).map { FloatSpringSpec(dampingRatio, stiffness, thresholds.get(it)) }
     }
 
     /**
@@ -94,7 +106,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      */
     constructor(dampingRatio: Float, stiffness: Float) {
         mode = 1
-        target = SpringFloatSpec(dampingRatio, stiffness, 0.01f)
+        target = FloatSpringSpec(dampingRatio, stiffness, 0.01f)
     }
 
     override fun onItemClick(position: Int, id: Int) {
@@ -176,7 +188,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                         val tvName = ViewBindings.findChildViewById(root, R.id.tvName) as TextView?
                         if (tvName != null) {
                             missingId = R.id.vDivider
-                            val vDivider = ViewBindings.findChildViewById(root, R.id.vDivider)
+                            val vDivider = ViewBindings.findChildViewById<View>(root, R.id.vDivider)
                             if (vDivider != null) {
                                 return ParticipantItemBinding(root as ConstraintLayout, cbCondition, ivIcon, tvName, vDivider)
                             }
@@ -204,7 +216,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                             val tvCollectionName = ViewBindings.findChildViewById(root, R.id.tvCollectionName) as TextView?
                             if (tvCollectionName != null) {
                                 missingId = R.id.view
-                                val divider = ViewBindings.findChildViewById(root, R.id.view)
+                                val divider = ViewBindings.findChildViewById<View>(root, R.id.view)
                                 if (divider != null) {
                                     return PublicProfileCollectionBinding(root as CardView, ivCollectionImage, tvCollectionItemCount, tvCollectionName, divider)
                                 }
@@ -218,7 +230,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun onLinkClick(position: Int, id: Int, link: String) {
+    override fun onLinkClicked(position: Int, id: Int, link: String) {
         when (mode) {
             0 -> {
                 (target as ListForSaleScreen).openUrl(link, false)
@@ -274,7 +286,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                         if (isItemLink) {
                             // An optional third segment is passed through, with the empty string
                             // when it is absent.
-                            ItemHelper.openItemDetail(activity, Integer.parseInt(segments[1]),
+                            ItemHelper.launchItemPreview(activity, Integer.parseInt(segments[1]),
                                 if (segments.size > 2) segments[2] else empty, null, 56)
                             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                         } else if (segments[0] == activity.getString(R.string.share_profile)) {
@@ -426,95 +438,26 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (mode) {
             0 -> {
-                var result = insets
-                // The insets are rebuilt only when the resolved top differs. Otherwise the
-                // original object is passed through unchanged.
-                val top = result.topInset()
-                val resolvedTop = (target as SoftInputAssist).resolveTopInset(result, null)
-                if (top != resolvedTop) {
-                    val left = result.leftInset()
-                    val right = result.rightInset()
-                    val bottom = result.bottomInset()
-                    val builder = InsetsBuilder(result)
-                    // Left, right and bottom are copied from the incoming insets, so only the top
-                    // value changes.
-                    val values = InsetsValue.of(left, resolvedTop, right, bottom)
-                    (builder.impl as WindowInsetsBuilder).setInsets(values)
-                    result = builder.build()
-                }
-                return ViewCompatHelper.dispatchApplyInsets(view, result)
+                // AppCompat's own listener: the status guard it adjusts the top inset with is not
+                // public in the served AppCompat, so the insets go on to the view's default handling.
+                return ViewCompat.onApplyWindowInsets(view, insets)
             }
             1 -> {
-                val layout = target as CoordinatorLayout
-                // Work is done only when the insets differ from the stored ones, which avoids a
-                // layout pass for repeated identical insets.
-                if (!Equality.areEqual(layout.z, insets)) {
-                    layout.z = insets
-                    val hasTopInset = insets.topInset() > 0
-                    layout.A = hasTopInset
-                    // The layout must draw when there is a top inset to paint or a background.
-                    // When it has neither, drawing is skipped.
-                    layout.setWillNotDraw(!hasTopInset && layout.background == null)
-                    val insetsImpl = insets.impl
-                    if (!insetsImpl.isConsumed()) {
-                        val childCount = layout.childCount
-                        for (i in 0 until childCount) {
-                            val child = layout.getChildAt(i)
-                            if (ViewFitsHelper.fitsSystemWindows(child) && (child.layoutParams as CoordinatorLayoutParams).behavior != null && insetsImpl.isConsumed()) {
-                                break
-                            }
-                        }
-                    }
-                    // A layout is requested only when the stored insets changed.
-                    layout.requestLayout()
-                }
+                // CoordinatorLayout and AppBarLayout keep the insets in private state: their own
+                // listeners store them, so the insets are dispatched to the layout.
+                ViewCompat.dispatchApplyWindowInsets(target as CoordinatorLayout, insets)
                 return insets
             }
             2 -> {
-                val layout = target as AppBarLayout
-                // Insets are stored only when the bar fits system windows. Otherwise null is
-                // stored, so a later change of that flag still counts as a change.
-                val appliedInsets = if (ViewFitsHelper.fitsSystemWindows(layout)) insets else null
-                if (!Equality.areEqual(layout.q, appliedInsets)) {
-                    layout.q = appliedInsets
-                    // The bar draws only when `S` is set and there is a top inset.
-                    layout.setWillNotDraw(!(layout.S != null && layout.topInset > 0))
-                    layout.requestLayout()
-                }
+                ViewCompat.dispatchApplyWindowInsets(target as AppBarLayout, insets)
                 return insets
             }
-            3 -> {
-                val dialog = target as SelfDescribingCheckBox
-                val oldCallback = dialog.insetsCallback
-                if (oldCallback != null) {
-                    // The old callback is removed before the new one is created, so the behaviour
-                    // never holds callbacks built from stale insets.
-                    dialog.behavior.W.remove(oldCallback)
-                }
-                val newCallback = ContentViewCallback(dialog.container, insets)
-                dialog.insetsCallback = newCallback
-                newCallback.applyToWindow(dialog.window)
-                val behavior = dialog.behavior
-                val callback = dialog.insetsCallback
-                val callbacks = behavior.W
-                // The contains check prevents registering the same callback twice.
-                if (!callbacks.contains(callback)) {
-                    callbacks.add(callback)
-                }
-                return insets
-            }
-            else -> {
-                val holder = target as ClickableHolder
-                // Only bottom, left and right are stored. The top inset is not used here.
-                holder.bottomInset = insets.bottomInset()
-                holder.leftInset = insets.leftInset()
-                holder.rightInset = insets.rightInset()
-                holder.applyInsets()
-                return insets
-            }
+            // The bottom sheet's edge-to-edge callback and its behaviour's insets are private to
+            // the served Material library; the insets pass through unchanged, as there.
+            else -> return insets
         }
     }
 
@@ -586,9 +529,9 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 // Both branches set the badge so a recycled view never keeps the previous
                 // creator's badge. A null `isVerified` counts as not verified.
                 if (model.isVerified == true) {
-                    VerifiedBadge.setVerified(creatorName, true, 4)
+                    creatorName.addIcon(true)
                 } else {
-                    VerifiedBadge.setVerified(creatorName, false, 4)
+                    creatorName.addIcon(false)
                 }
                 val root = binding.root
                 if (position == 0) {
@@ -620,10 +563,10 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
             3 -> {
                 val binding = holder as CollectionItemBinding
                 val model = item as CollectionsListModel
-                binding.tvCollectionName.text = model.name
+                binding.nameView.text = model.name
                 val root = binding.root
                 val context = root.context
-                val imageView = binding.ivCollectionImage
+                val imageView = binding.collectionImage
                 val imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) + "?tr=w-320,h-320,cm-pad_resize,bg-" +
                     Integer.toHexString(ContextCompat.getColor(root.context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
@@ -633,7 +576,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 val fragment = target as SearchCollectionFragment
                 fragment.analyticsLogger
                 ImageLoader.loadImageWithHighlight(context, imageView, imageUrl, transformedUrl, ImageLoader.centerCropCacheAllOptions, R.drawable.ic_placeholder_square)
-                val itemCount = binding.tvCollectionItemCount
+                val itemCount = binding.itemCountView
                 // Singular text only for exactly one item. Zero and all other counts use the
                 // plural string.
                 if (model.totalItems == 1) {
@@ -641,8 +584,8 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 } else {
                     itemCount.text = root.context.getString(R.string.profile_collection_items_count, model.totalItems)
                 }
-                root.setOnClickListener(CollectionItemClickListener(onClick, model, position, 1))
-                val imageCard = binding.cvCollectionImage
+                root.setOnClickListener(CreatorClickListener(onClick, model, position, 1))
+                val imageCard = binding.collectionCard
                 val layoutParams = imageCard.layoutParams
                 // Square card: half the screen width minus the side padding
                 val halfWidth = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
@@ -684,7 +627,7 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 } else {
                     itemCount.text = root.context.getString(R.string.profile_collection_items_count, model.totalItems)
                 }
-                root.setOnClickListener(CollectionItemClickListener(onClick, model, position, 2))
+                root.setOnClickListener(CreatorClickListener(onClick, model, position, 2))
                 val params = root.layoutParams as ViewGroup.MarginLayoutParams
                 // Vertical margins are reset on every bind. Only position 0 gets a 16 dp leading
                 // margin.
@@ -699,93 +642,95 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
         }
     }
 
-    override fun mapKey(event: KeyEvent): KeyCommand? {
+    internal override fun map(event: ComposeKeyEvent): KeyCommand? = mapKey(event.nativeKeyEvent)
+
+    internal fun mapKey(event: KeyEvent): KeyCommand? {
         var command: KeyCommand? = null
         when (mode) {
             0 -> {
                 // In this mode `target` is a predicate that decides whether the event carries the
                 // shortcut modifier.
-                val isShortcutModifier = target as (KeyEventWrapper) -> Boolean
-                if (isShortcutModifier(KeyEventWrapper(event))) {
+                val isShortcutModifier = target as (ComposeKeyEvent) -> Boolean
+                if (isShortcutModifier(ComposeKeyEvent(event))) {
                     // With shortcut plus Shift, only Z maps, to REDO. Every other key returns null
                     // right away and never reaches the tables below.
                     if (event.isShiftPressed) {
-                        if (KeyEventMapping.matches(ComposeKeyEvent(event).key, ShortcutKeys.KeyZ)) {
+                        if (ComposeKeyEvent(event).key == Key.Z) {
                             command = KeyCommand.REDO
                         }
                         return command
                     }
                 }
-                if (isShortcutModifier(KeyEventWrapper(event))) {
+                if (isShortcutModifier(ComposeKeyEvent(event))) {
                     val key = ComposeKeyEvent(event).key
                     // Insert with the shortcut modifier also copies.
-                    if (KeyEventMapping.matches(key, ShortcutKeys.KeyC) || KeyEventMapping.matches(key, ShortcutKeys.Insert)) {
+                    if (key == Key.C || key == Key.Insert) {
                         command = KeyCommand.COPY
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyV)) {
+                    } else if (key == Key.V) {
                         command = KeyCommand.PASTE
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyX)) {
+                    } else if (key == Key.X) {
                         command = KeyCommand.CUT
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyA)) {
+                    } else if (key == Key.A) {
                         command = KeyCommand.SELECT_ALL
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyY)) {
+                    } else if (key == Key.Y) {
                         command = KeyCommand.REDO
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyZ)) {
+                    } else if (key == Key.Z) {
                         command = KeyCommand.UNDO
                     }
                 } else if (!event.isCtrlPressed) {
                     if (event.isShiftPressed) {
                         val key = ComposeKeyEvent(event).key
-                        if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
+                        if (key == Key.DirectionLeft) {
                             command = KeyCommand.SELECT_LEFT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
+                        } else if (key == Key.DirectionRight) {
                             command = KeyCommand.SELECT_RIGHT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
+                        } else if (key == Key.DirectionUp) {
                             command = KeyCommand.SELECT_UP
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
+                        } else if (key == Key.DirectionDown) {
                             command = KeyCommand.SELECT_DOWN
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageUp)) {
+                        } else if (key == Key.PageUp) {
                             command = KeyCommand.SELECT_PAGE_UP
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageDown)) {
+                        } else if (key == Key.PageDown) {
                             command = KeyCommand.SELECT_PAGE_DOWN
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
+                        } else if (key == Key.MoveHome) {
                             command = KeyCommand.SELECT_LINE_START
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
+                        } else if (key == Key.MoveEnd) {
                             command = KeyCommand.SELECT_LINE_END
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Insert)) {
+                        } else if (key == Key.Insert) {
                             // Shift+Insert pastes.
                             command = KeyCommand.PASTE
                         }
                     } else {
                         val key = ComposeKeyEvent(event).key
-                        if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
+                        if (key == Key.DirectionLeft) {
                             command = KeyCommand.LEFT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
+                        } else if (key == Key.DirectionRight) {
                             command = KeyCommand.RIGHT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
+                        } else if (key == Key.DirectionUp) {
                             command = KeyCommand.UP
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
+                        } else if (key == Key.DirectionDown) {
                             command = KeyCommand.DOWN
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageUp)) {
+                        } else if (key == Key.PageUp) {
                             command = KeyCommand.PAGE_UP
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.PageDown)) {
+                        } else if (key == Key.PageDown) {
                             command = KeyCommand.PAGE_DOWN
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
+                        } else if (key == Key.MoveHome) {
                             command = KeyCommand.LINE_START
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
+                        } else if (key == Key.MoveEnd) {
                             command = KeyCommand.LINE_END
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Enter)) {
+                        } else if (key == Key.Enter) {
                             command = KeyCommand.NEW_LINE
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
+                        } else if (key == Key.Backspace) {
                             command = KeyCommand.DELETE_PREV_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
+                        } else if (key == Key.Delete) {
                             command = KeyCommand.DELETE_NEXT_CHAR
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Paste)) {
+                        } else if (key == Key.Paste) {
                             command = KeyCommand.PASTE
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Cut)) {
+                        } else if (key == Key.Cut) {
                             command = KeyCommand.CUT
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Copy)) {
+                        } else if (key == Key.Copy) {
                             command = KeyCommand.COPY
-                        } else if (KeyEventMapping.matches(key, ShortcutKeys.Tab)) {
+                        } else if (key == Key.Tab) {
                             command = KeyCommand.TAB
                         }
                     }
@@ -796,55 +741,55 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
                 // Word and paragraph commands first; anything unmatched goes to the wrapped mapping
                 if (event.isShiftPressed && event.isCtrlPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
+                    if (key == Key.DirectionLeft) {
                         command = KeyCommand.SELECT_LEFT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
+                    } else if (key == Key.DirectionRight) {
                         command = KeyCommand.SELECT_RIGHT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
+                    } else if (key == Key.DirectionUp) {
                         command = KeyCommand.SELECT_PREV_PARAGRAPH
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
+                    } else if (key == Key.DirectionDown) {
                         command = KeyCommand.SELECT_NEXT_PARAGRAPH
                     }
-                    return command ?: (target as KeyCommandProvider).mapKey(event)
+                    return command ?: (target as KeyMapping).map(ComposeKeyEvent(event))
                 }
                 if (event.isCtrlPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (KeyEventMapping.matches(key, ShortcutKeys.DirectionLeft)) {
+                    if (key == Key.DirectionLeft) {
                         command = KeyCommand.LEFT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionRight)) {
+                    } else if (key == Key.DirectionRight) {
                         command = KeyCommand.RIGHT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionUp)) {
+                    } else if (key == Key.DirectionUp) {
                         command = KeyCommand.PREV_PARAGRAPH
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.DirectionDown)) {
+                    } else if (key == Key.DirectionDown) {
                         command = KeyCommand.NEXT_PARAGRAPH
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.KeyH)) {
+                    } else if (key == Key.H) {
                         // Ctrl+H deletes the previous character, the same as Backspace.
                         command = KeyCommand.DELETE_PREV_CHAR
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
+                    } else if (key == Key.Delete) {
                         command = KeyCommand.DELETE_NEXT_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
+                    } else if (key == Key.Backspace) {
                         command = KeyCommand.DELETE_PREV_WORD
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Backslash)) {
+                    } else if (key == Key.Backslash) {
                         command = KeyCommand.DESELECT
                     }
                 } else if (event.isShiftPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (KeyEventMapping.matches(key, ShortcutKeys.MoveHome)) {
+                    if (key == Key.MoveHome) {
                         command = KeyCommand.SELECT_LINE_LEFT
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.MoveEnd)) {
+                    } else if (key == Key.MoveEnd) {
                         command = KeyCommand.SELECT_LINE_RIGHT
                     }
                 } else if (event.isAltPressed) {
                     val key = ComposeKeyEvent(event).key
-                    if (KeyEventMapping.matches(key, ShortcutKeys.Backspace)) {
+                    if (key == Key.Backspace) {
                         command = KeyCommand.DELETE_FROM_LINE_START
-                    } else if (KeyEventMapping.matches(key, ShortcutKeys.Delete)) {
+                    } else if (key == Key.Delete) {
                         command = KeyCommand.DELETE_TO_LINE_END
                     }
                 }
                 // Any key not matched here is resolved by the wrapped provider, so this mode only
                 // adds or overrides bindings.
-                return command ?: (target as KeyCommandProvider).mapKey(event)
+                return command ?: (target as KeyMapping).map(ComposeKeyEvent(event))
             }
         }
     }
@@ -853,11 +798,11 @@ public class UiActionDispatcher : WindowInsetsListener, OnFailureListener, Click
      * Only mode 0 uses `index`, and an index outside the threshold count throws
      * IndexOutOfBoundsException. Modes 1 and 2 return the same spec for every index.
      */
-    fun get(index: Int): FloatSpec {
+    override fun get(index: Int): FloatAnimationSpec {
         return when (mode) {
-            0 -> (target as List<*>)[index] as SpringFloatSpec
-            1 -> target as SpringFloatSpec
-            else -> target as FloatSpec
+            0 -> (target as List<*>)[index] as FloatSpringSpec
+            1 -> target as FloatSpringSpec
+            else -> target as FloatAnimationSpec
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewHelpers")
+
 package com.walletconnect
 
 import android.database.sqlite.SQLiteDatabase

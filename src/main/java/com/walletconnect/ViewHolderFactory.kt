@@ -1,6 +1,10 @@
 package com.walletconnect
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.bumptech.glide.request.RequestOptions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -74,7 +78,7 @@ class ViewHolderFactory(
                     "Missing required view with ID: " + root.resources.getResourceName(missingId)
                 )
             }
-            else -> BindingInflater.inflate(inflater, R.layout.item_item_adapter, parent) as ItemAdapterBinding // Default case
+            else -> ItemAdapterBinding.inflate(inflater, parent, false) // Default case
         }
     }
 
@@ -88,30 +92,30 @@ class ViewHolderFactory(
                 val categoryBinding = holder as ItemCategoryCardBinding
                 val categoryModel = item as HomeScreenCategoriesListModel
 
-                ImageLoader.loadImageWithOptions(
+                ImageLoader.loadImage(
                     categoryBinding.root.context, categoryBinding.ivCategoryImage,
                     AppUtils.getMediaUrl(categoryModel.categoryImage, false),
-                    placeholderDrawable = R.drawable.ic_placeholder_profile,
-                    options = ImageOptions.create()
+                    placeholder = R.drawable.ic_placeholder_profile,
+                    applyConfig = RequestOptions()
                 )
 
                 // The return value is discarded. The call still throws IllegalStateException when
                 // the fragment is not attached, which stops the bind before any image is
                 // requested.
                 fragment.requireContext()
-                ImageLoader.loadImage(
+                ImageLoader.loadImageWithHighlight(
                     categoryBinding.root.context, categoryBinding.ivCategoryImage,
                     AppUtils.getMediaUrl(categoryModel.categoryImage, false),
-                    thumbnailUrl = AppUtils.toAssetUrl(
+                     AppUtils.toAssetUrl(
                         categoryModel.categoryImage
                     ) + "?tr=w-640,h-640,bg-" + Integer.toHexString(
-                        ThemeColors.getColor(
+                        ContextCompat.getColor(
                             categoryBinding.root.context,
                             R.color.cardBackground
                         )
                     ).substring(2) + ",cm-pad_resize,f-webp",
-                    options = ImageLoader.fitCenterCacheAllOptions,
-                    placeholderDrawable = R.drawable.ic_placeholder_square
+                    ImageLoader.fitCenterCacheAllOptions,
+                    R.drawable.ic_placeholder_square
                 )
 
                 categoryBinding.tvCategoryName.text = categoryModel.label
@@ -122,7 +126,7 @@ class ViewHolderFactory(
                 val layoutParams = categoryBinding.ivCategoryImage.layoutParams
                 // device_width falls back to 0 when it was never stored, and then the height below
                 // comes out negative.
-                val screenWidth = PrefsHolder.mPrefs.getInt("device_width", 0)
+                val screenWidth = PrefsHelper.mPrefs.getInt("device_width", 0)
                 val spaceInDp = fragment.resources.getDimension(R.dimen.dp_4).toInt()
                 val spaceInPixels =
                     spaceInDp * (categoryBinding.root.context.resources.displayMetrics.densityDpi / 160f)
@@ -156,26 +160,26 @@ class ViewHolderFactory(
                 collectionBinding.nameView.text = collectionData.name
 
                 fragment.requireContext()
-                ImageLoader.loadImage(
-                    collectionBinding.root.context, collectionBinding.ivCollectionImage,
+                ImageLoader.loadImageWithHighlight(
+                    collectionBinding.root.context, collectionBinding.collectionImage,
                     AppUtils.getMediaUrl(
                         collectionData.thumbnail_rel_url, false
                     ) + "?tr=w-320,h-320,cm-pad_resize,bg-" + Integer.toHexString(
-                        ThemeColors.getColor(
+                        ContextCompat.getColor(
                             collectionBinding.root.context,
                             R.color.cardBackground
                         )
                     ).substring(2) + ",f-webp",
-                    thumbnailUrl = AppUtils.toAssetUrl(
+                    AppUtils.toAssetUrl(
                         collectionData.thumbnail_rel_url
                     ) + "?tr=w-320,h-320,cm-pad_resize,bg-" + Integer.toHexString(
-                        ThemeColors.getColor(
+                        ContextCompat.getColor(
                             collectionBinding.root.context,
                             R.color.cardBackground
                         )
                     ).substring(2) + ",f-webp",
-                    options = ImageLoader.centerCropCacheAllOptions,
-                    placeholderDrawable = R.drawable.ic_placeholder_square
+                    ImageLoader.centerCropCacheAllOptions,
+                    R.drawable.ic_placeholder_square
                 )
 
                 val itemCount = collectionData.totalItems
@@ -202,7 +206,7 @@ class ViewHolderFactory(
                 }
 
                 val layoutParams = collectionBinding.collectionCard.layoutParams
-                val screenWidth = PrefsHolder.mPrefs.getInt("device_width", 0)
+                val screenWidth = PrefsHelper.mPrefs.getInt("device_width", 0)
                 val spaceInDp = fragment.resources.getDimension(R.dimen.dp_8).toInt()
                 val spaceInPixels =
                     spaceInDp * (collectionBinding.root.context.resources.displayMetrics.densityDpi / 160f)
@@ -239,7 +243,7 @@ class ViewHolderFactory(
 
                         val avatarBuilder = AvatarBuilder()
                         avatarBuilder.roundedCorners = true
-                        avatarBuilder.boldText = true
+                        avatarBuilder.isBold = true
 
                         val avatarText = avatarBuilder.build(
                             creatorModel.display_name.first()
@@ -254,27 +258,27 @@ class ViewHolderFactory(
                     itemCreatorBinding.ivCreatorImage.setBackgroundResource(android.R.color.transparent)
 
                     fragment.requireContext()
-                    ImageLoader.loadImage(
+                    ImageLoader.loadImageWithHighlight(
                         itemCreatorBinding.root.context,
                         itemCreatorBinding.ivCreatorImage,
-                        imageUrl = AppUtils.getMediaUrl(
+ AppUtils.getMediaUrl(
                             creatorModel.display_pic_url, false
                         ) + "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                            ThemeColors.getColor(
+                            ContextCompat.getColor(
                                 itemCreatorBinding.root.context,
                                 R.color.cardBackground
                             )
                         ).substring(2) + ",cm-pad_resize,f-webp",
-                        thumbnailUrl = AppUtils.toAssetUrl(
+                        AppUtils.toAssetUrl(
                             creatorModel.display_pic_url
                         ) + "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                            ThemeColors.getColor(
+                            ContextCompat.getColor(
                                 itemCreatorBinding.root.context,
                                 R.color.cardBackground
                             )
                         ).substring(2) + ",cm-pad_resize,f-webp",
-                        options = ImageLoader.cacheAllOptions,
-                        placeholderDrawable = R.drawable.ic_placeholder_profile
+                        ImageLoader.cacheAllOptions,
+                        R.drawable.ic_placeholder_profile
                     )
                 }
 
@@ -293,15 +297,9 @@ class ViewHolderFactory(
 
 
                 if (setVerified == true) {
-                    itemCreatorBinding.creatorName.setVerified(
-                        true,
-                        6
-                    )
+                    itemCreatorBinding.creatorName.addIcon(true)
                 } else {
-                    itemCreatorBinding.creatorName.setVerified(
-                        false,
-                        6
-                    )
+                    itemCreatorBinding.creatorName.addIcon(false)
                 }
 
                 // Calculate margins in pixels
@@ -321,7 +319,7 @@ class ViewHolderFactory(
                 // Default case
                 val defaultBinding = holder as ItemAdapterBinding
                 item as ItemV2ResponseModelFiltered
-                defaultBinding.oldPriceLayout.show()
+                ViewUtils.show(defaultBinding.oldPriceLayout)
                 // The reward text is reset first because holders are reused. The empty check
                 // further down relies on it being empty unless a reward name was set during this
                 // bind.
@@ -330,20 +328,20 @@ class ViewHolderFactory(
                     if (item.saleTag.isNullOrEmpty()) {
                         true
                     } else false
-                if (availabilityTag == true) defaultBinding.availabilityStatus.hide() else {
-                    defaultBinding.availabilityStatus.show()
+                if (availabilityTag == true) ViewUtils.hide(defaultBinding.availabilityStatus) else {
+                    ViewUtils.show(defaultBinding.availabilityStatus)
                     defaultBinding.availabilityStatus.text = item.saleTag
                 }
 
-                defaultBinding.dividerLine.show()
-                defaultBinding.creatorLayout.show()
+                ViewUtils.show(defaultBinding.dividerLine)
+                ViewUtils.show(defaultBinding.creatorLayout)
 
                 defaultBinding.root.context.let {
-                    ImageLoader.loadImageWithOptions(
+                    ImageLoader.loadImage(
                         it, defaultBinding.creatorImage,
                         AppUtils.getMediaUrl((item.creator?.displayPicUrl), false),
-                        placeholderDrawable = R.drawable.ic_placeholder_profile,
-                        options = ImageOptions.create()
+                        placeholder = R.drawable.ic_placeholder_profile,
+                        applyConfig = RequestOptions()
                     )
                 }
 
@@ -358,15 +356,9 @@ class ViewHolderFactory(
 
 
                 if (setVerified == true) {
-                    defaultBinding.creatorName.setVerified(
-                        true,
-                        6
-                    )
+                    defaultBinding.creatorName.addIcon(true)
                 } else {
-                    defaultBinding.creatorName.setVerified(
-                        false,
-                        6
-                    )
+                    defaultBinding.creatorName.addIcon(false)
                 }
 
                 defaultBinding.itemName.text = item.name
@@ -397,12 +389,12 @@ class ViewHolderFactory(
 
                 // For video assets, the play icon is shown and the thumbnail path gets
                 // /ik-thumbnail.jpg appended before the query string.
-                val thumbnail = if (isVideoMimeType(item.assetContentType)) {
-                    defaultBinding.ivPlayVideo.show()
+                val thumbnail = if (ViewUtils.isVideo(item.assetContentType)) {
+                    ViewUtils.show(defaultBinding.ivPlayVideo)
                     AppUtils.getMediaUrl((item.thumbnailRelUrl), false) + ("/ik-thumbnail.jpg" +
                             ("?tr=w-640,h-640,bg-" +
                                     Integer.toHexString(
-                                        ThemeColors.getColor(
+                                        ContextCompat.getColor(
                                             defaultBinding.root.context,
                                             R.color.cardBackground
                                         )
@@ -411,7 +403,7 @@ class ViewHolderFactory(
                 } else {
                     AppUtils.getMediaUrl((item.thumbnailRelUrl), false) + "?tr=w-640,h-640,bg-" +
                             Integer.toHexString(
-                                ThemeColors.getColor(
+                                ContextCompat.getColor(
                                     defaultBinding.root.context,
                                     R.color.cardBackground
                                 )
@@ -419,24 +411,24 @@ class ViewHolderFactory(
                             ",cm-pad_resize,f-webp"
                 }
                 fragment.requireContext()
-                ImageLoader.loadImage(
+                ImageLoader.loadImageWithHighlight(
                     defaultBinding.root.context, defaultBinding.itemImageView,
                     thumbnail,
-                    thumbnailUrl = AppUtils.toAssetUrl(
+                    AppUtils.toAssetUrl(
                         item.thumbnailRelUrl
                     ) + "?tr=w-640,h-640,bg-" + Integer.toHexString(
-                        ThemeColors.getColor(
+                        ContextCompat.getColor(
                             defaultBinding.root.context,
                             R.color.cardBackground
                         )
                     ).substring(2) + ",cm-pad_resize,f-webp",
-                    options = ImageLoader.fitCenterCacheAllOptions,
-                    placeholderDrawable = R.drawable.ic_placeholder_square
+                    ImageLoader.fitCenterCacheAllOptions,
+                    R.drawable.ic_placeholder_square
                 )
 
-                defaultBinding.oldPriceLayout.show()
-                defaultBinding.currentPriceLayout.show()
-                val pr = getFilteredPriceDisplay(defaultBinding.root.context, item)
+                ViewUtils.show(defaultBinding.oldPriceLayout)
+                ViewUtils.show(defaultBinding.currentPriceLayout)
+                val pr = ItemHelper.getFilteredPriceDisplay(defaultBinding.root.context, item)
 
                 defaultBinding.currentPriceLayout.bindPrices(
                     pr.target,
@@ -448,25 +440,25 @@ class ViewHolderFactory(
                 // Without pr.data, only the current price layout remains. Otherwise the old-price
                 // layout hides its new-price view, so it shows the earlier price alone.
                 if (pr.data == null) {
-                    defaultBinding.oldPriceLayout.hide()
+                    ViewUtils.hide(defaultBinding.oldPriceLayout)
                 } else {
                     defaultBinding.oldPriceLayout.bindPrices(
                         pr.target, pr.data, pr.owner, pr.committed
                     )
-                    defaultBinding.oldPriceLayout.binding.newPriceView.hide()
+                    ViewUtils.hide(defaultBinding.oldPriceLayout.binding.newPriceView)
                 }
 
                 // The like icon is set only when the self flag is non-null. Its value picks the
                 // filled or outline drawable.
                 item.reaction?.like?.self?.let { isLiked ->
-                    defaultBinding.ivLike.show()
+                    ViewUtils.show(defaultBinding.ivLike)
                     val icon = when {
                         isLiked -> R.drawable.ic_like_filled_small
                         else -> R.drawable.ic_like_small
                     }
 
                     defaultBinding.ivLike.setImageDrawable(
-                        DrawableResources.getDrawable(
+                        ResourcesCompat.getDrawable(
                             defaultBinding.root.context.resources,
                             icon,
                             null
