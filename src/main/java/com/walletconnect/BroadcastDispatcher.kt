@@ -226,7 +226,7 @@ class BroadcastDispatcher(
                 }
             }
             10 ->
-            ((client as CollectionListFragment).binding.recyclerView as RecyclerView).h0(0)
+            ((client as CollectionListFragment).binding.recyclerView as RecyclerView).smoothScrollToPosition(0)
 
             11 -> {
                 // Any failure here is printed rather than thrown out of onReceive.
@@ -306,7 +306,7 @@ class BroadcastDispatcher(
                     val extras = intent.extras
                     if (extras != null) {
                         val downloadId = extras.getLong(DownloadManager.EXTRA_DOWNLOAD_ID)
-                        val dm = (client as UnlockablesWebViewFragment).j0().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                        val dm = (client as UnlockablesWebViewFragment).requireContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                         // a failed download has no file to open
                         val uri: Uri = dm.getUriForDownloadedFile(downloadId) ?: return
                         try {

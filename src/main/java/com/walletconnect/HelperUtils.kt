@@ -1,3 +1,5 @@
+@file:JvmName("HelperUtils")
+
 package com.walletconnect
 
 import android.os.Bundle

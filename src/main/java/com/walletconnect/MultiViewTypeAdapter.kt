@@ -414,7 +414,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 }
 
-                creatorHolder.itemView.setOnClickListener(CreatorItemClick(9, creatorHolder, model))
+                creatorHolder.itemView.setOnClickListener(SwitchClickListener(9, creatorHolder, model))
             }
 
             3 -> {
@@ -438,7 +438,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     context, playerIcon, "$playerIconUrl?tr=w-160,h-160,fo-top", analyticsLogger,
                     R.drawable.ic_placeholder_square_game
                 )
-                playerIcon.setOnClickListener(PlayerIconClick(onPlayerClick, response, position, 11))
+                playerIcon.setOnClickListener(CallbackClickListener2(onPlayerClick, response, position, 11))
 
                 ImageLoader.loadImage(
                     root.context, binding.teamIcon as ImageView,
@@ -601,7 +601,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.tvReadTime.text =
                     ViewUtils.formatTimestamp(item.created / 1000, "MMMM d, yyyy HH:mm a")
 
-                notificationHolder.itemView.setOnClickListener(ListItemClick(8, item, notificationHolder))
+                notificationHolder.itemView.setOnClickListener(ClickDispatcher(8, item, notificationHolder))
             }
 
             else -> {
@@ -644,7 +644,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding.tvItemTitle.addIcon(false)
                 }
 
-                searchHolder.itemView.setOnClickListener(ListItemClick(9, searchHolder, model))
+                searchHolder.itemView.setOnClickListener(ClickDispatcher(9, searchHolder, model))
             }
         }
     }

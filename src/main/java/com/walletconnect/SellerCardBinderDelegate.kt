@@ -246,7 +246,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                 // For viewTypes 0 to 2 the raw item goes through the mapper function first, and
                 // the mapper's result is what gets cast to the card data type.
                 val model = ((secondaryDep as (Any) -> Any)(item) as SellerAccessCardBinderData).model
-                binding.root.setOnClickListener(IndexedClickListener(23, this, model))
+                binding.root.setOnClickListener(SwitchClickListener(23, this, model))
             }
             1 -> {
                 val binding = holder as LayoutNftPassDgNameAndDescCardBinding
@@ -278,7 +278,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                     // exactly true. A null canEdit hides it.
                     if (data.data.canEdit == true) {
                         ViewUtils.show(editIcon)
-                        editIcon.setOnClickListener(IndexedClickListener(24, this, data))
+                        editIcon.setOnClickListener(SwitchClickListener(24, this, data))
                     } else {
                         ViewUtils.hide(editIcon)
                     }
@@ -472,7 +472,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                             context.resources.getDimension(R.dimen.dp_8).toInt()
                         )
                         chip.text = tag
-                        chip.setOnClickListener(TagChipClickListener(this, 0))
+                        chip.setOnClickListener(ViewClickDispatcher(this, 0))
                         binding.tagGroup.addView(chip)
                     }
                 } else {
@@ -502,7 +502,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                             context.resources.getDimension(R.dimen.dp_8).toInt()
                         )
                         chip.text = tag.name
-                        chip.setOnClickListener(TagChipClickListener(this, 1))
+                        chip.setOnClickListener(ViewClickDispatcher(this, 1))
                         binding.tagGroup.addView(chip)
                     }
                 } else {

@@ -21,14 +21,14 @@ class ViewClickDispatcher(private val target: Any, private val type: Int) : View
             0 -> {
                 // Types 0 and 1 differ only in the listener class. Both set isChipClicked before
                 // writing the chip text into the search field.
-                val listener = (target as SellerCardBinderDelegate).chipClickListener as SearchChipClickListener
+                val listener = (target as SellerCardBinderDelegate).primaryDep as SearchChipClickListener
                 val text = (v as Chip).text.toString()
                 val fragment = listener.fragment
                 fragment.isChipClicked = true
                 (fragment.binding.etSearch as CustomDrawableClickForEditText).setText(text)
             }
             1 -> {
-                val listener = (target as SellerCardBinderDelegate).chipClickListener as SalesChipClickListener
+                val listener = (target as SellerCardBinderDelegate).primaryDep as SalesChipClickListener
                 val text = (v as Chip).text.toString()
                 val fragment = listener.fragment
                 fragment.isChipClicked = true

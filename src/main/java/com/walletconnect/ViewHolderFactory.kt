@@ -431,19 +431,19 @@ class ViewHolderFactory(
                 val pr = ItemHelper.getFilteredPriceDisplay(defaultBinding.root.context, item)
 
                 defaultBinding.currentPriceLayout.bindPrices(
-                    pr.target,
+                    pr.priceText,
                     null,
                     null,
-                    pr.committed
+                    pr.isDigitalGood
                 )
 
-                // Without pr.data, only the current price layout remains. Otherwise the old-price
+                // Without pr.discountOrMainPriceText, only the current price layout remains. Otherwise the old-price
                 // layout hides its new-price view, so it shows the earlier price alone.
-                if (pr.data == null) {
+                if (pr.discountOrMainPriceText == null) {
                     ViewUtils.hide(defaultBinding.oldPriceLayout)
                 } else {
                     defaultBinding.oldPriceLayout.bindPrices(
-                        pr.target, pr.data, pr.owner, pr.committed
+                        pr.priceText, pr.discountOrMainPriceText, pr.discountLabel, pr.isDigitalGood
                     )
                     ViewUtils.hide(defaultBinding.oldPriceLayout.binding.newPriceView)
                 }
