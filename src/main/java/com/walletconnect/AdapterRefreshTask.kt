@@ -104,14 +104,14 @@ class AdapterRefreshTask(
             7 -> (target as CreatorCreatedFragment).collectionAdapter.notifyDataSetChanged()
             8 -> (target as DashboardScreenActivity).showCoachMarks()
             9 -> {
-                val fragment = target as SquarePreviewFragment
+                val fragment = target as UserOnBoardingPageFragment
                 // This cast requires a LinearLayout parent. The params are changed in place and
                 // only take effect through requestLayout().
-                val params = (fragment.binding.imageViewContainer as RelativeLayout).layoutParams as LinearLayout.LayoutParams
+                val params = (fragment.binding.promptTextViewParent as RelativeLayout).layoutParams as LinearLayout.LayoutParams
                 // Using the stored device width as the height keeps the container square. It falls
                 // back to 0 when that value was never saved.
                 params.height = PrefsHelper.mPrefs.getInt("device_width", 0)
-                (fragment.binding.imageViewContainer as RelativeLayout).requestLayout()
+                (fragment.binding.promptTextViewParent as RelativeLayout).requestLayout()
             }
             10 -> (target as HomeFragment).creatorAdapter.notifyDataSetChanged()
             11 -> {

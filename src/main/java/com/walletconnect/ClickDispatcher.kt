@@ -290,7 +290,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 val currency = payload as ListSaleInitModel.Currency
 
                 // The currency picker closes its dialog and hands the choice to the sale screen
-                val screen2 = screen.clickListener as CurrencyPicker
+                val screen2 = screen.clickListener as CurrencyItemClickListener
                 screen.adapterPosition
                 screen2.dialog.dismiss()
                 screen2.screen.selectCurrency(currency)
@@ -411,7 +411,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 val msg = target as ItemViewHolder4
                 val idSelector = payload as ItemV2ResponseModelFiltered
                 // A null id here throws NullPointerException on the click.
-                msg.listener.onItemSelected(msg.absoluteAdapterPosition, idSelector.id!!)
+                msg.itemClickListener.onItemSelected(msg.absoluteAdapterPosition, idSelector.id!!)
             }
             17 -> {
                 val e = target as HorizontalImageViewHolder

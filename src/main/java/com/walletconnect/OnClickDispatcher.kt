@@ -6,7 +6,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import android.os.Bundle
+import com.facebook.FacebookButtonBase
+import com.facebook.FacebookSdk
+import com.facebook.appevents.InternalAppEventsLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.DeviceAuthDialog
+import com.facebook.login.widget.ToolTipPopup
 import io.vallazo.CustomPhotoEditor
 import io.vallazo.GalleryPicker
 import io.vallazo.R
@@ -40,52 +46,56 @@ class OnClickDispatcher(
     override fun onClick(view: View) {
         when (classId) {
             0 -> {
-                val clickView = owner as TrackedClickView
-                // This branch is skipped entirely once CrashShield reports TrackedClickView as
+                val clickView = owner as FacebookButtonBase
+                // The button's tap event name and its two listeners are not public in the served
+                // Facebook SDK, so they are read by name.
+                fun member(name: String): Any? = FacebookButtonBase::class.java.getDeclaredField(name).also { it.isAccessible = true }.get(clickView)
+                // This branch is skipped entirely once CrashShield reports FacebookButtonBase as
                 // crashing. A Throwable from logging or from either listener goes to CrashShield
                 // and never reaches the framework.
-                if (!CrashShield.isObjectCrashing(TrackedClickView::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(FacebookButtonBase::class.java)) {
                     try {
                         val context = clickView.context
                         // Log the tap before forwarding the click
-                        if (!CrashShield.isObjectCrashing(clickView)) {
+                        if (!CrashShieldHandler.isObjectCrashing(clickView)) {
                             // A logging failure is charged to this view alone, so the click below
                             // is still forwarded.
                             try {
-                                val logger = EventLoggerImpl(context, null)
-                                val eventName = clickView.tapEventName
+                                val logger = InternalAppEventsLogger(context, null)
+                                val eventName = member("analyticsButtonTappedEventName") as String
                                 // The logger is created on every tap, but the event is sent only
                                 // while auto-logging is enabled.
-                                if (AutoLogSettings.isEnabled()) {
-                                    logger.logEvent(eventName, null)
+                                if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                                    logger.logEventImplicitly(eventName, null as Bundle?)
                                 }
                             } catch (e: Throwable) {
-                                CrashShield.handleThrowable(clickView, e)
+                                CrashShieldHandler.handleThrowable(e, clickView)
                             }
                         }
-                        val primaryListener = clickView.primaryClickListener
+                        val primaryListener = member("internalOnClickListener") as View.OnClickListener?
                         // The primary listener wins. The fallback runs only when no primary is
                         // set, and neither runs when both are null.
                         if (primaryListener != null) {
                             primaryListener.onClick(view)
                         } else {
-                            val fallbackListener = clickView.fallbackClickListener
+                            val fallbackListener = member("externalOnClickListener") as View.OnClickListener?
                             fallbackListener?.onClick(view)
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(TrackedClickView::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, FacebookButtonBase::class.java)
                     }
                 }
             }
             1 -> (owner as Dialog).cancel()
-            2 -> (owner as DeviceAuthDialog).D0()
+            // The dialog's cancel button: DeviceAuthDialog.onCancel is protected, so it is called by name.
+            2 -> DeviceAuthDialog::class.java.getDeclaredMethod("onCancel").also { it.isAccessible = true }.invoke(owner as DeviceAuthDialog)
             3 -> {
-                val handler = owner as ActionHandler
-                if (!CrashShield.isObjectCrashing(ActionHandler::class.java)) {
+                val handler = owner as ToolTipPopup
+                if (!CrashShieldHandler.isObjectCrashing(ToolTipPopup::class.java)) {
                     try {
-                        handler.performAction()
+                        handler.dismiss()
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(ActionHandler::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ToolTipPopup::class.java)
                     }
                 }
             }
@@ -230,7 +240,7 @@ class OnClickDispatcher(
             }
             // The row forwards to its action button, so tapping the row runs the button's own
             // listener.
-            25 -> (owner as ToggleRowBinding).actionButton.performClick()
+            25 -> (owner as LayoutDgAddRewardsCardBinding).addIcon.performClick()
             26 -> {
                 val binding = owner as CardBinding
                 // The view's selected flag doubles as the expanded state. Selected means shown,

@@ -316,15 +316,15 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                 val binding = holder as CardItemBinding
                 val context = binding.root.context
                 val data = (secondaryDep as (Any) -> Any)(item) as CreatorNonSellerCardData
-                val description = binding.description
+                val description = binding.titleText
                 // The description line is shown only for drafts. The primary texts and listener
                 // are set for a draft (index 0) or for a LIVE item that can be gifted (index 1).
                 // In any other state the primary views keep whatever they already held.
                 ViewUtils.hide(description)
                 val dataObj = data.model
                 val isDraft = dataObj.state == "DRAFT"
-                val primarySubHeader = binding.primarySubHeader
-                val primaryHeader = binding.primaryHeader
+                val primarySubHeader = binding.descriptionText
+                val primaryHeader = binding.subtitleText
                 val primaryButton = binding.primaryButton
                 if (isDraft) {
                     ViewUtils.show(description)
@@ -341,8 +341,8 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                         primaryButton.setOnClickListener(NonCreatorOptionClickListener(this, dataObj, 1))
                     }
                 }
-                binding.secondaryHeader.text = context.getString(R.string.dg_creator_non_seller_card_share_creation)
-                binding.secondarySubHeader.text = context.getString(R.string.dg_creator_non_seller_card_sho_off_on_socail)
+                binding.footerText.text = context.getString(R.string.dg_creator_non_seller_card_share_creation)
+                binding.captionText.text = context.getString(R.string.dg_creator_non_seller_card_sho_off_on_socail)
                 val secondaryButton = binding.secondaryButton
                 secondaryButton.text = context.getString(R.string.dg_creator_non_seller_card_share_now)
                 // The share action is wired for every state, with index 2 telling it apart from

@@ -30,7 +30,7 @@ import io.vallazo.ui.item.buy.BuyWebView
 import io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.data.Rewards
-import io.vallazo.ui.item.preview.itembinder.DgAddRewardsCardBinder
+import io.vallazo.ui.item.preview.itembinder.DgAddBenefitItemBinder
 import io.vallazo.ui.item.preview.itembinder.ItemPreviewBuyerDetailBinder
 import io.vallazo.ui.item.preview.itembinder.ProfileCardBinder
 import io.vallazo.ui.item.preview.itembinder.SaleDetailBinder
@@ -217,7 +217,7 @@ class SwitchClickListener(
                 val rewards = extra as RewardsModel.Data.Rewards
                 clickListener.onItemSelected(adapterPosition, 0, rewards.url)
             }
-            22 -> with(host as DgAddRewardsCardBinder) {
+            22 -> with(host as DgAddBenefitItemBinder) {
                 val itemData = extra as ItemDataModel
                 actionHandler.onAddRewardsClicked(itemData)
             }

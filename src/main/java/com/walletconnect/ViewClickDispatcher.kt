@@ -21,14 +21,14 @@ class ViewClickDispatcher(private val target: Any, private val type: Int) : View
             0 -> {
                 // Types 0 and 1 differ only in the listener class. Both set isChipClicked before
                 // writing the chip text into the search field.
-                val listener = (target as SellerCardBinderDelegate).primaryDep as SearchChipClickListener
+                val listener = (target as SellerCardBinderDelegate).primaryDep as CardActionHandlerAlt
                 val text = (v as Chip).text.toString()
                 val fragment = listener.fragment
                 fragment.isChipClicked = true
                 (fragment.binding.etSearch as CustomDrawableClickForEditText).setText(text)
             }
             1 -> {
-                val listener = (target as SellerCardBinderDelegate).primaryDep as SalesChipClickListener
+                val listener = (target as SellerCardBinderDelegate).primaryDep as CardActionHandler
                 val text = (v as Chip).text.toString()
                 val fragment = listener.fragment
                 fragment.isChipClicked = true
