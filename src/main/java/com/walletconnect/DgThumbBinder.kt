@@ -24,8 +24,8 @@ class DgThumbBinder(
 
     override fun createViewHolder(parent: RecyclerView): Binding {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.layout_nft_pass_recyclerview_dg_thumb_item, parent, false)
-        val image = root.findViewById<ImageView>(R.id.dg_thumb_image)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.dg_thumb_image))
+        val image = root.findViewById<ImageView>(R.id.image_view)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.image_view))
         return Binding(root, image)
     }
 
