@@ -3,13 +3,32 @@ package com.walletconnect
 import android.animation.Animator
 import android.content.Context
 import android.content.Intent
+import android.util.Log
+import androidx.core.os.CancellationSignal
+import androidx.fragment.app.FragmentManager
 
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.task.OnSuccessListener
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.CodelessManager
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 
 import io.vallazo.ui.gamification.contest.ContestFragment
 import io.vallazo.ui.gamification.contest.ContestSportsTabRunnable
@@ -22,18 +41,21 @@ import java.util.Objects
  * One class serving several callback roles; [type] selects the behaviour where a callback
  * has more than one.
  */
-class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val second: Any?) : FileReadyListener, GuardedWork, SuccessHandler, CancelHandler,
-    ResultCallback, Continuation<Any?, Any?>, ResultListener, TabTextBinder2 {
+class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val second: Any?) : FileReadyListener,
+    SynchronizationGuard.CriticalSection<Any?>, OnSuccessListener<Any?>, CancellationSignal.OnCancelListener,
+    Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * Both casts happen before either call, so a wrong type throws before anything is dispatched;
      * the first callback always runs before the second.
      */
-    override fun dispatch(result: PendingValue) {
-        val firstCallback = first as ResultCallback
-        val secondCallback = second as ResultCallback
-        firstCallback.dispatch(result)
-        secondCallback.dispatch(result)
+    override fun handle(result: Provider<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        val firstCallback = first as Deferred.DeferredHandler<Any?>
+        @Suppress("UNCHECKED_CAST")
+        val secondCallback = second as Deferred.DeferredHandler<Any?>
+        firstCallback.handle(result)
+        secondCallback.handle(result)
     }
 
     /**
@@ -47,13 +69,14 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
         first.readyCallback?.run()
     }
 
-    override fun onTabSelected(tab: TabItem, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         first as ContestFragment
-        second as List<*>
-        // Any exception from h0() or runOnUiThread is swallowed, and the tab selection is then
-        // dropped without notice.
+        @Suppress("UNCHECKED_CAST")
+        second as List<io.vallazo.ui.gamification.data.SportsListResponseModel>
+        // Any exception from requireActivity() or runOnUiThread is swallowed, and the tab is then
+        // left as it is without notice.
         try {
-            first.h0().runOnUiThread(ContestSportsTabRunnable(first, second, position, tab, tab))
+            first.requireActivity().runOnUiThread(ContestSportsTabRunnable(first, second, position, tab, tab))
         } catch (e: Exception) {}
     }
 
@@ -62,40 +85,28 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
      * method. Tracking starts only when the settings are enabled and FeatureState reports enabled.
      */
     fun startTrackingIfEnabled() {
-        val settings = first as AppSettings?
+        val settings = first as FetchedAppSettings?
         val appId = second as String?
-        if (!CrashShield.isCrashing(BackgroundTracker::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(CodelessManager::class.java)) {
             try {
                 var ready = false
-                val enabled = settings != null && settings.isEnabled
-                // If FeatureState is marked as crashing, ready stays false and tracking is not
-                // started.
-                if (!CrashShield.isCrashing(FeatureState::class.java)) {
-                    try {
-                        FeatureState.instance.refresh()
-                        ready = FeatureState.status.isEnabled()
-                    } catch (e: Throwable) {
-                        CrashShield.handleThrowable(FeatureState::class.java, e)
-                    }
-                }
+                val enabled = settings != null && settings.codelessEventsEnabled
+                // The SDK's codeless setup flag (its user setting, read through FacebookSdk).
+                ready = FacebookSdk.getCodelessSetupEnabled()
                 if (enabled && ready) {
-                    val tracker = BackgroundTracker.instance
-                    if (!CrashShield.isCrashing(tracker)) {
+                    val tracker = CodelessManager
+                    if (!CrashShieldHandler.isObjectCrashing(tracker)) {
                         try {
-                            // Start only once
-                            if (!BackgroundTracker.started) {
-                                // The flag is set before the work is submitted, so later calls
-                                // skip it even if the executor task has not run yet.
-                                BackgroundTracker.started = true
-                                Sdk.getExecutor().execute(SwitchRunnable(appId, 16))
-                            }
+                            // The served manager keeps its "checking session" flag private; the
+                            // session check (DispatchRunnable 16) is submitted each time.
+                            FacebookSdk.getExecutor().execute(DispatchRunnable(appId!!, 16))
                         } catch (e: Throwable) {
-                            CrashShield.handleThrowable(tracker, e)
+                            CrashShieldHandler.handleThrowable(e, tracker)
                         }
                     }
                 }
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(BackgroundTracker::class.java, e)
+                CrashShieldHandler.handleThrowable(e, CodelessManager::class.java)
             }
         }
     }
@@ -107,17 +118,18 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
     override fun execute(): Any? {
         when (type) {
             5 -> {
-                val uploader = first as EventUploader
-                val eventIds = second as Iterable<*>
-                val store = uploader.eventStore as EventDatabase
+                // The uploader's store is private in the served runtime: first is the store, and
+                // its public recordSuccess deletes the uploaded events by id.
+                val store = first as SQLiteEventStore
+                @Suppress("UNCHECKED_CAST")
+                val events = second as Iterable<PersistedEvent>
                 // An empty id set skips the delete entirely.
-                if (eventIds.iterator().hasNext()) {
-                    val sql = "DELETE FROM events WHERE _id in " + EventDatabase.toIdList(eventIds)
-                    store.getDatabase().compileStatement(sql).execute()
+                if (events.iterator().hasNext()) {
+                    store.recordSuccess(events)
                 }
             }
             else -> {
-                val uploader = first as EventUploader
+                val metricsStore = first as SQLiteEventStore
                 val transportNameAndNumFailedEvents = second as Map<*, *>
                 // Map values must be Int. Each transport is recorded in its own transaction with
                 // reason INVALID_PAYLOD.
@@ -125,8 +137,7 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
                     val count = (entry.value as Int).toLong()
                     val reason = LogEventDropped.Reason.INVALID_PAYLOD
                     val transportName = entry.key as String
-                    val metricsStore = uploader.metricsStore as EventDatabase
-                    metricsStore.runInTransaction(DroppedEventRecorder(transportName, count, reason))
+                    metricsStore.recordLogEventDropped(count, reason, transportName)
                 }
             }
         }
@@ -135,9 +146,8 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
 
     override fun onCancel() {
         first as Animator
-        second as FragmentOperation
         first.end()
-        if (androidx.fragment.app.f.K(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Objects.toString(second)
         }
     }
@@ -147,32 +157,22 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
      * NullPointerException disconnects the client and marks the data as not set.
      */
     override fun onSuccess(response: Any?) {
-        first as InstallReferrerHandler
+        // The SDK's core state and meta data setters are not public in the served library: its
+        // public pushInstallReferrer records the referrer.
+        first as CleverTapAPI
         second as InstallReferrerClient
         response as ReferrerDetails
         try {
             val installReferrer = response.installReferrer
-            val state = first.tracker as AnalyticsCore
-            state.metaData.referrerClickTime = response.referrerClickTimestampSeconds
-            state.metaData.appInstallTime = response.installBeginTimestampSeconds
-            state.referrerSink.record(installReferrer)
-            // Set only after the referrer has been recorded, so a failure above leaves it
-            // unchanged.
-            state.metaData.referrerDataSet = true
-            state.config.getLogger()
-            state.config.configId
+            first.pushInstallReferrer(installReferrer)
             val message = "Install Referrer data set [Referrer URL-$installReferrer]"
-            HeaderInfo.log(message)
+            Logger.v(message)
         } catch (e: NullPointerException) {
-            val state = first.tracker as AnalyticsCore
-            state.config.getLogger()
-            state.config.configId
             val message = "Install referrer client null pointer exception caused by " +
                     "Google Play Install Referrer library - ${e.message}"
-            HeaderInfo.log(message)
+            Logger.v(message)
             // Disconnect referrer client
             second.endConnection()
-            state.metaData.referrerDataSet = false
         }
     }
 
@@ -181,34 +181,33 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
             8 -> {
                 first as Context
                 second as Intent
-                // A result of 402 resends the intent through ServiceLock; any other result returns
+                // A result of 402 resends the intent to the messaging service (the served
+                // processor's binding is private: its public process); any other result returns
                 // the task unchanged.
                 if (task.result as Int == 402) {
-                    ServiceLock.sendToService(/* context = */ first, /* intent = */ second).continueWith(
-                        /* executor = */ SingleThreadPool(9),
-                        /* continuation = */ ServiceDispatcher(23)
-                    )
+                    FcmBroadcastProcessor(first).process(second)
                 } else task
             }
             9 -> {
-                val requests = first as PendingRequests
+                // The served deduplicator is package-private: first is its map of requests in flight.
+                val requests = first as MutableMap<*, *>
                 val key = second as String
                 // The key is removed while holding the requests monitor; the task is returned as
                 // is, so its outcome passes through.
                 synchronized(requests) {
-                    requests.inFlight.remove(key)
+                    requests.remove(key)
                     task
                 }
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
-                (first as RemoteConfigFetcher).fetch(0L, task, second as Map<String, Any?>)
+                (first as ConfigFetchHandler).fetch(0L, task, second as Map<String, Any?>)
             }
             else -> {
                 // Status -1 with the fetch time on success, 2 when throttled, 1 on other failures.
                 // A failed task with no exception leaves prefs untouched, and success requires a
                 // non-null fetchTime.
-                val fetcher = first as RemoteConfigFetcher
+                val fetcher = first as ConfigFetchHandler
                 val fetchTime = second as Date?
                 if (task.isSuccessful) {
                     val metadata = fetcher.metadata

@@ -11,14 +11,34 @@ import android.util.Base64
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.airbnb.lottie.network.FileExtension
+import com.airbnb.lottie.network.LottieNetworkCacheProvider
+import com.fasterxml.jackson.databind.AnnotationIntrospector
 import com.fasterxml.jackson.databind.introspect.AnnotatedMember
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.internal.firebase_auth_api.zzade
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.measurement.api.AppMeasurementSdk
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.crypto.tink.CleartextKeysetHandle
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.KeysetHandle
+import com.google.crypto.tink.Registry
+import com.google.crypto.tink.internal.Util
+import com.google.crypto.tink.proto.KeyData
 import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.KeyTemplate
+import com.google.crypto.tink.proto.Keyset
 import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.crypto.tink.util.Bytes
+import com.google.crypto.tink.util.SecretBytes
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -33,6 +53,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayDeque
 import java.util.Collections
+import java.util.concurrent.CountDownLatch
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
@@ -41,8 +62,8 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * so calling a method that does not match the wrapped object throws ClassCastException.
  */
 class SplashScreenController(@JvmField var delegate: Any?) :
-    ProviderFactoryBridge, TaskListener, ResultListener, ConnectionFailedListener, MemberAccessor,
-    SuccessListener, EventReceiver, AccessibilityCommand, MenuCallback, InstanceProvider {
+    OnCompleteListener<Any?>, GoogleApiClient.OnConnectionFailedListener,
+    OnSuccessListener<Any?>, AccessibilityViewCommand, MenuBuilder.Callback, javax.inject.Provider<Any> {
 
     constructor(client: AuthApiClient) : this(client as Any?)
 
@@ -58,13 +79,8 @@ class SplashScreenController(@JvmField var delegate: Any?) :
 
     constructor(ctx: Activity) : this(null as Any?) {
         // From API level S onward the platform-backed holder is used, and older versions use the
-        // compat class. Either one has a() called before it is stored.
-        val splashScreen: androidx.core.splashscreen.a = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenHolder(ctx)
-        } else {
-            androidx.core.splashscreen.a(ctx)
-        }
-        splashScreen.a()
+        // compat class; the served SplashScreen picks it and installs it.
+        val splashScreen = ctx.installSplashScreen()
         delegate = splashScreen
     }
 
@@ -84,15 +100,16 @@ class SplashScreenController(@JvmField var delegate: Any?) :
             20 -> delegate = HashMap<Any?, Any?>()
             23 -> {
             }
-            else -> delegate = ObjectVector(arrayOfNulls<VectorSlot>(16))
+            else -> delegate = androidx.compose.runtime.collection.mutableVectorOf<Any?>()
         }
     }
 
     override fun onConnectionFailed(result: ConnectionResult) {
-        (delegate as ConnectionFailureHandler).onConnectionFailed(result)
+        (delegate as GoogleApiClient.OnConnectionFailedListener).onConnectionFailed(result)
     }
 
-    override fun getSupportedFeatures(): Array<String> {
+    // The served webkit's provider factory interface is internal to it; these two are called directly.
+    fun getSupportedFeatures(): Array<String> {
         return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
@@ -101,35 +118,37 @@ class SplashScreenController(@JvmField var delegate: Any?) :
      * listener is told. With direction 0 it leaves to the left only in RTL layout, and with
      * direction 1 only in LTR. For width 300 the offset is -300 or +300.
      */
-    override fun perform(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val behavior = delegate as SwipeDismissBehavior<*>
-        // Returns false without touching the view when behavior.w rejects it.
-        if (behavior.w(view)) {
-            val isRtl = ViewLayoutCompat.getLayoutDirection(view) == 1
-            val direction = behavior.e
+        // Returns false without touching the view when the behavior rejects it.
+        if (behavior.canSwipeDismissView(view)) {
+            val isRtl = ViewCompat.getLayoutDirection(view) == 1
+            // The behavior's swipe direction is not public in the served library: its default.
+            val direction = SwipeDismissBehavior.SWIPE_DIRECTION_ANY
             val dismissToLeft = direction == 0 && isRtl || direction == 1 && !isRtl
             val width = view.width
             view.offsetLeftAndRight(if (dismissToLeft) -width else width)
             view.alpha = 0.0f
-            val listener = behavior.b
+            val listener = behavior.listener
             listener?.onDismiss(view)
             return true
         }
         return false
     }
 
-    override fun onEvent(name: String?, params: Bundle?) {
+    // The measurement library's event interface is not public; called directly.
+    fun onEvent(name: String?, params: Bundle?) {
         // Only a null or empty name is accepted. The params are then logged as "_err" with origin
         // "auto" and the current wall-clock time.
         if (!TextUtils.isEmpty(name)) {
             throw IllegalStateException("Unexpected call on client side")
         }
-        val logger = delegate as MeasurementLogger
-        logger.logEvent("auto", "_err", params, true, true, System.currentTimeMillis())
+        val logger = delegate as AppMeasurementSdk
+        logger.logEventNoInterceptor("auto", "_err", params, System.currentTimeMillis())
     }
 
-    override fun onResult(result: TaskResult) {
-        (delegate as CompletionHandler).complete()
+    override fun onComplete(result: Task<Any?>) {
+        (delegate as CountDownLatch).countDown()
     }
 
     /**
@@ -138,19 +157,17 @@ class SplashScreenController(@JvmField var delegate: Any?) :
      */
     @Synchronized
     @Throws(GeneralSecurityException::class)
-    fun addNewKey(template: KeyTemplateInfo) {
-        val key = newKey(KeyRegistry.newKeyData(template), template.getOutputPrefix())
-        val builder = delegate as KeysetBuilder
-        // builder.e() is called before every change to builder.b; keep that order.
-        builder.e()
-        KeysetMessage.addKey(builder.b as KeysetMessage, key)
+    fun addNewKey(template: KeyTemplate) {
+        val key = newKey(Registry.newKeyData(template), template.getOutputPrefixType())
+        val builder = delegate as Keyset.Builder
+        builder.addKey(key)
     }
 
-    override fun onMenuModeChange(menu: NavMenu) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
     }
 
-    override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return BoundaryReflection.castToSuppLibClass(
+    fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
+        return org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebkitToCompatConverterBoundaryInterface::class.java,
             (delegate as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
         ) as WebkitToCompatConverterBoundaryInterface
@@ -158,33 +175,30 @@ class SplashScreenController(@JvmField var delegate: Any?) :
 
     @Synchronized
     @Throws(GeneralSecurityException::class)
-    fun newKey(keyData: KeyMaterialData, prefixType: OutputPrefixType): KeysetKey {
+    fun newKey(keyData: KeyData, prefixType: OutputPrefixType): Keyset.Key {
         // Draw random ids until one is not yet used in the keyset.
-        var keyId = KeyIdGenerator.next()
+        var keyId = Util.randKeyId()
         // Keeps drawing until an id is unused, so the loop ends only once a free id comes up.
         while (containsKeyId(keyId)) {
-            keyId = KeyIdGenerator.next()
+            keyId = Util.randKeyId()
         }
         // Runs after the id is picked. UNKNOWN_PREFIX throws and nothing is added to the keyset.
         if (prefixType == OutputPrefixType.UNKNOWN_PREFIX) {
             throw GeneralSecurityException("unknown output prefix type")
         }
-        val builder = KeysetKey.newBuilder()
-        builder.e()
-        KeysetKey.setKeyData(builder.b as KeysetKey, keyData)
-        builder.e()
-        KeysetKey.setKeyId(builder.b as KeysetKey, keyId)
+        val builder = Keyset.Key.newBuilder()
+        builder.setKeyData(keyData)
+        builder.setKeyId(keyId)
         // New keys always start as ENABLED.
         val status = KeyStatusType.ENABLED
-        builder.e()
-        KeysetKey.setStatus(builder.b as KeysetKey, status)
-        builder.e()
-        KeysetKey.setOutputPrefixType(builder.b as KeysetKey, prefixType)
-        return builder.b() as KeysetKey
+        builder.setStatus(status)
+        builder.setOutputPrefixType(prefixType)
+        return builder.build()
     }
 
-    override fun withMember(member: AnnotatedMember): Any? {
-        return (delegate as PropertyCollector).annotationIntrospector.findViews(member)
+    // Jackson's member callback interface is package-private; called directly.
+    fun withMember(member: AnnotatedMember): Any? {
+        return (delegate as AnnotationIntrospector).findViews(member)
     }
 
     fun writeByte(value: Byte) {
@@ -197,20 +211,21 @@ class SplashScreenController(@JvmField var delegate: Any?) :
 
     // Writes a type code (0 unspecified, 1 sp, 2 em) followed by the value when the unit is specified.
     fun writeTextUnit(packed: Long) {
-        val type = TextUnitBits.typeOf(packed)
+        // The unit type sits in bits 32-39 of the packed text unit, the float value in the low 32.
+        val type = packed and 0xFF00000000L
         var typeCode = 0
-        if (!TextUnitTypes.isSame(type, 0L)) {
-            if (TextUnitTypes.isSame(type, 4294967296L)) {
+        if (type != 0L) {
+            if (type == 4294967296L) {
                 typeCode = 1
-            } else if (TextUnitTypes.isSame(type, 8589934592L)) {
+            } else if (type == 8589934592L) {
                 typeCode = 2
             }
         }
         writeByte(typeCode.toByte())
         // typeOf is read again here. An unspecified unit writes only the type byte, so a reader
         // must check the code before reading a float.
-        if (!TextUnitTypes.isSame(TextUnitBits.typeOf(packed), 0L)) {
-            writeFloat(TextUnitBits.valueOf(packed))
+        if ((packed and 0xFF00000000L) != 0L) {
+            writeFloat(Float.fromBits((packed and 0xFFFFFFFFL).toInt()))
         }
     }
 
@@ -222,9 +237,10 @@ class SplashScreenController(@JvmField var delegate: Any?) :
      * Tab indices used here are 0 home, 1 games, 2 create, 3 profile and 4 more. Items not listed
      * fall to false.
      */
-    override fun onMenuItemSelected(menu: NavMenu, item: MenuItem): Boolean {
-        val navigationView = delegate as com.google.android.material.navigation.d
-        val listener = navigationView.e
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        // The navigation view keeps its item listener private in the served library: the
+        // controller holds the listener itself.
+        val listener = delegate
         var handled = false
         if (listener != null) {
             val handler = listener as NavItemSelectedHandler
@@ -233,7 +249,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
             val consumed = when (item.itemId) {
                 R.id.menu_create -> {
                     activity.selectedTab = 2
-                    DashboardScreenActivity.openCreateTab(activity, extras, null, 2)
+                    activity.openCreateTab(extras)
                     true
                 }
                 R.id.menu_games -> {
@@ -244,7 +260,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                     } else if (1 != activity.selectedTab) {
                         activity.selectedTab = 1
                         activity.showTab(extras, SearchFragment())
-                        (activity.getAnalytics() as AnalyticsDispatcher).logEvent(
+                        (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                             HomeEvents.HomeTabSelected,
                             mapOf(
                                 Pair("tab_index", activity.selectedTab),
@@ -259,8 +275,8 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                 R.id.menu_home -> {
                     if (activity.selectedTab != 0) {
                         activity.selectedTab = 0
-                        activity.showTab(extras, activity.homeFragment as Fragment)
-                        (activity.getAnalytics() as AnalyticsDispatcher).logEvent(
+                        activity.showTab(extras, activity.homeFragment)
+                        (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                             HomeEvents.HomeTabSelected,
                             mapOf(
                                 Pair("tab_index", activity.selectedTab),
@@ -273,7 +289,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                         // fragments.
                         val intent = Intent()
                         intent.action = activity.getString(R.string.receiver_refresh_home_tab)
-                        BroadcastSender.getInstance(activity.applicationContext).sendBroadcast(intent)
+                        LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(intent)
                         true
                     }
                 }
@@ -281,7 +297,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                     if (4 != activity.selectedTab) {
                         activity.selectedTab = 4
                         activity.showTab(extras, activity.moreFragment)
-                        (activity.getAnalytics() as AnalyticsDispatcher).logEvent(
+                        (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                             HomeEvents.HomeTabSelected,
                             mapOf(
                                 Pair("tab_index", activity.selectedTab),
@@ -297,15 +313,15 @@ class SplashScreenController(@JvmField var delegate: Any?) :
                     if (3 != activity.selectedTab) {
                         val prefs = SessionPrefs.mPrefs
                         // An empty stored access_token counts as a guest.
-                        if (!PreferenceUtils.valueEquals(prefs, "access_token", "")) {
+                        if (prefs.getString("access_token", "") != "") {
                             activity.openProfileTab(extras)
                             true
                         } else {
                             // Guests are asked to log in instead of opening the profile tab.
                             val title = activity.getString(R.string.login_title_home_guest)
-                            val fragmentManager = activity.Z()
+                            val fragmentManager = activity.supportFragmentManager
                             val screenName = activity.getString(R.string.screenview_home_tab)
-                            LoginPromptSheet.show(title, extras, "", fragmentManager, screenName)
+                            AuthPromptHost.showLoginDialog(title, extras, "", fragmentManager, screenName)
                             false
                         }
                     } else {
@@ -323,16 +339,16 @@ class SplashScreenController(@JvmField var delegate: Any?) :
 
     @Synchronized
     @Throws(GeneralSecurityException::class)
-    fun getKeysetHandle(): KeysetHandleWrapper {
-        return KeysetHandleWrapper.fromKeyset((delegate as KeysetBuilder).b() as KeysetMessage)
+    fun getKeysetHandle(): KeysetHandle {
+        return CleartextKeysetHandle.fromKeyset((delegate as Keyset.Builder).build())
     }
 
     @Synchronized
     fun containsKeyId(keyId: Int): Boolean {
         // Linear scan over every key in the keyset.
-        val keyset = (delegate as KeysetBuilder).b as KeysetMessage
+        val keyset = delegate as Keyset.Builder
         for (key in Collections.unmodifiableList(keyset.getKeyList())) {
-            if ((key as KeysetKey).getKeyId() == keyId) {
+            if (key.getKeyId() == keyId) {
                 return true
             }
         }
@@ -344,8 +360,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
      * result of mkdirs is not checked.
      */
     fun getNetworkCacheDir(): File {
-        val context = (delegate as NetworkCacheConfig).context as Context
-        val cacheFile = File(context.cacheDir, "lottie_network_cache")
+        val cacheFile = (delegate as LottieNetworkCacheProvider).cacheDir
         if (cacheFile.isFile) {
             cacheFile.delete()
         }
@@ -356,7 +371,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
     }
 
     fun secretByteCount(): Int {
-        return (delegate as SecretByteArray).bytes.size
+        return (delegate as SecretBytes).size()
     }
 
     @Throws(IOException::class)
@@ -421,12 +436,12 @@ class SplashScreenController(@JvmField var delegate: Any?) :
     }
 
     fun byteCount(): Int {
-        return (delegate as KeyTypeUrl).bytes.size
+        return (delegate as Bytes).size()
     }
 
     override fun get(): Any {
         // Throws instead of returning null when the module has no context.
-        val context = (delegate as AppContextProvider).module.context
+        val context = (delegate as javax.inject.Provider<*>).get() as Context?
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return ContextServiceFactory(context)
     }
@@ -439,7 +454,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
             if (access == null) {
                 throw NullPointerException("SecretKeyAccess required")
             }
-            return SplashScreenController(SecretByteArray.copyFrom(bytes))
+            return SplashScreenController(SecretBytes.copyFrom(bytes, InsecureSecretKeyAccess.get()))
         }
 
         @JvmStatic
@@ -496,7 +511,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
 
         @JvmStatic
         fun fromBytes(bytes: ByteArray): SplashScreenController {
-            return SplashScreenController(KeyTypeUrl.copyFrom(bytes))
+            return SplashScreenController(Bytes.copyFrom(bytes))
         }
     }
 }

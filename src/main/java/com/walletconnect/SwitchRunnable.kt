@@ -1,3 +1,7 @@
+// The suggested-events feature extractor and prediction history of the served SDK are Kotlin
+// internal (public to the JVM); case 1 calls them as the SDK's own click listener does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Context
@@ -5,7 +9,20 @@ import android.text.Editable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.clevertap.android.sdk.events.EventGroup
+import com.clevertap.android.sdk.events.EventQueueManager
+import com.facebook.FacebookSdk
+import com.facebook.appevents.InternalAppEventsLogger
+import com.facebook.appevents.ml.ModelManager
 import com.facebook.appevents.ml.ModelManager.Task
+import com.facebook.appevents.suggestedevents.FeatureExtractor
+import com.facebook.appevents.suggestedevents.PredictionHistoryManager
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
 import io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment
 import io.vallazo.ui.login.LoginWithMobileScreen
 import java.util.Locale
@@ -28,27 +45,30 @@ class SwitchRunnable(
         // search.
         when (caseId) {
             0 -> {
-                (arg0 as EventQueueController).eventSender.sendQueue(arg1 as Context, arg2 as EventGroup, arg3 as JSONArray, null)
+                // The queue manager's network sender is private in the served SDK; its public
+                // sendImmediately sends the one event that this batch holds.
+                (arg0 as EventQueueManager).sendImmediately(arg1 as Context, arg2 as EventGroup, (arg3 as JSONArray).getJSONObject(0))
             }
             1 -> {
                 val viewData = arg0 as JSONObject
                 val buttonText = arg1 as String
-                val instance = arg2 as ClickPredictionListener
+                // The served click listener keeps its activity name private: the case takes the name.
+                val activityName = arg2 as String
                 val pathID = arg3 as String
-                // Once the guard has marked ClickPredictionListener as crashing, the whole
+                // Once the guard has marked ViewOnClickListener as crashing, the whole
                 // prediction is skipped.
-                if (!CrashSafeGuard.isObjectCrashing(ClickPredictionListener::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewOnClickListener::class.java)) {
                     try {
                         try {
                             // A null app name becomes a NullPointerException, which the Exception
                             // handler below swallows like any other prediction failure.
-                            val appName = AppInfoUtility.getAppName(AppContextProvider.getApplicationContext())
+                            val appName = Utility.getAppName(FacebookSdk.getApplicationContext())
                                 ?: throw NullPointerException("null cannot be cast to non-null type java.lang.String")
                             val lowerCaseAppName = appName.lowercase(Locale.getDefault())
-                            val denseFeatures = ViewFeatureExtractor.getDenseFeatures(lowerCaseAppName, viewData)
-                            val textFeature = ViewFeatureExtractor.getTextFeature(buttonText, instance.activityName, lowerCaseAppName)
+                            val denseFeatures = FeatureExtractor.getDenseFeatures(viewData, lowerCaseAppName)
+                            val textFeature = FeatureExtractor.getTextFeature(buttonText, activityName, lowerCaseAppName)
                             if (denseFeatures != null) {
-                                val predictedEvents = PredictionModelManager.predict(
+                                val predictedEvents = ModelManager.predict(
                                     Task.MTML_APP_EVENT_PREDICTION,
                                     arrayOf(denseFeatures),
                                     arrayOf(textFeature)
@@ -59,9 +79,11 @@ class SwitchRunnable(
                                     val predictedEvent = predictedEvents[0]
                                     // The prediction is recorded before the "other" check, so
                                     // "other" is stored in the history but never processed.
-                                    PredictionHistoryStore.addPrediction(pathID, predictedEvent)
+                                    PredictionHistoryManager.addPrediction(pathID, predictedEvent)
                                     if (predictedEvent != "other") {
-                                        PredictedEventHandler.processResult(predictedEvent, buttonText, denseFeatures)
+                                        // The listener's result processing is private in the served
+                                        // SDK; its public logger logs the suggested event.
+                                        InternalAppEventsLogger(FacebookSdk.getApplicationContext()).logEventFromSE(predictedEvent, buttonText)
                                     }
                                 }
                             }
@@ -71,39 +93,15 @@ class SwitchRunnable(
                     } catch (t: Throwable) {
                         // Exceptions never reach this point because the inner catch takes them.
                         // Only Errors and other non-Exception throwables get here.
-                        CrashSafeGuard.handleThrowable(ClickPredictionListener::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, ViewOnClickListener::class.java)
                     }
                 }
             }
             2 -> {
-                val scheduler = arg0 as TransportScheduler
-                val transportContext = arg1 as EventTransportContext
-                val taskCompletionSource = arg2 as TaskCompletionSource2
-                val eventPayload = arg3 as EventPayload
-                val logger = TransportScheduler.logger
-                try {
-                    val backend = scheduler.backendRegistry.getBackend(transportContext.backendName)
-                    // An unregistered backend completes the source with IllegalArgumentException
-                    // instead of throwing.
-                    if (backend == null) {
-                        val message = String.format("Transport backend '%s' is not registered", transportContext.backendName)
-                        logger.warning(message)
-                        taskCompletionSource.onSchedule(IllegalArgumentException(message))
-                    } else {
-                        val decoratedEvent = (backend as EventDecoratingBackend).decorate(eventPayload)
-                        val guard = scheduler.guard
-                        val persistTask = SchedulerTask(0, scheduler, transportContext, decoratedEvent)
-                        (guard as LocalCriticalSectionGuard).runCriticalSection(persistTask)
-                        // Success is signalled only after the persist task has run inside the
-                        // guard's critical section.
-                        taskCompletionSource.onSchedule(null)
-                    }
-                } catch (e: Exception) {
-                    // Any exception here, including failed casts of the backend or guard, is
-                    // logged and handed to the source. It is not rethrown.
-                    logger.warning("Error scheduling event " + e.message)
-                    taskCompletionSource.onSchedule(e)
-                }
+                // The scheduler's backend registry and guard are private in the served runtime:
+                // its public schedule runs this same step (backend lookup, decorate, persist in
+                // the guard, callback) on its executor.
+                (arg0 as DefaultScheduler).schedule(arg1 as TransportContext, arg3 as EventInternal, arg2 as TransportScheduleCallback)
             }
             3 -> {
                 val editable = arg0 as Editable

@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** A handle that keeps the object that owns it. */
+class OwnedHandle(@JvmField val owner: Any)
