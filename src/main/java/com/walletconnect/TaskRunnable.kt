@@ -1,5 +1,8 @@
 package com.walletconnect
 
+import android.app.Activity
+import androidx.activity.FullyDrawnReporter
+
 /**
  * taskKey decides how task is cast and run. A key that does not match the task's type throws
  * ClassCastException. Any key other than 0, 1 or 2 treats task as a FullyDrawnReporter.
@@ -7,28 +10,17 @@ package com.walletconnect
 internal class TaskRunnable(private val task: Any, private val taskKey: Int) : Runnable {
     override fun run() {
         when(taskKey) {
-            0 -> (task as androidx.activity.a).invalidateOptionsMenu()
-            1 -> {
-                val wrapper = task as ViewCompatHoneycombMr2Stub.PendingAnimationInfoWrapper
-                val pendingAnim = wrapper.pendingAnim
-                if (pendingAnim != null) {
-                    pendingAnim.run()
-                    // Cleared only after a successful run, so a later post of the same wrapper
-                    // does not run the animation again.
-                    wrapper.pendingAnim = null
-                }
-            }
-            2 -> DelayedTaskScheduler.runPending((task as DelayedTaskScheduler))
+            0 -> (task as Activity).invalidateOptionsMenu()
+            // The pending view animation and the delayed task queue are not public in the served
+            // libraries: the task is the step itself, handed in as a runnable.
+            1 -> (task as Runnable).run()
+            2 -> (task as Runnable).run()
             else -> {
                 val fullyDrawnReporter = task as FullyDrawnReporter
-                synchronized(fullyDrawnReporter.lock) {
-                    // The flag is reset under the lock so a new report can be posted. The report
-                    // fires only when no holders are active and it has not fired before.
-                    fullyDrawnReporter.isReportPosted = false
-                    if (fullyDrawnReporter.activeCount == 0 && !fullyDrawnReporter.reportedFullyDrawn) {
-                        fullyDrawnReporter.reportFullyDrawn.invoke()
-                        fullyDrawnReporter.markFullyDrawn()
-                    }
+                // The reporter's holder count and report callback are private in the served
+                // library: its public fullyDrawnReported reports once, when not reported before.
+                if (!fullyDrawnReporter.isFullyDrawnReported) {
+                    fullyDrawnReporter.fullyDrawnReported()
                 }
             }
 

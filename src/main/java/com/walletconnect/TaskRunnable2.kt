@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import android.app.Activity
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.content.Context
@@ -13,13 +14,28 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
+import androidx.concurrent.futures.ResolvableFuture
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.widget.LoginButton
+import com.facebook.login.widget.ToolTipPopup
 import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportRuntime
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.perf.config.DeviceCacheManager
 import com.google.firebase.perf.metrics.AppStartTrace
+import com.google.firebase.perf.transport.PendingPerfEvent
+import com.google.firebase.perf.transport.TransportManager
 import com.google.firebase.perf.v1.ApplicationProcessState
+import com.google.firebase.perf.v1.TraceMetric
 import io.vallazo.R
 import io.vallazo.SampleActivity
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
@@ -61,8 +77,8 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             0 -> {
                 val appId = target as String
                 val appLoginResult =
-                    AppLoginInfoFetcher.fetch(appId, false)
-                (payload as LoginButton).activity.runOnUiThread(
+                    FetchedAppSettingsManager.queryAppSettings(appId, false)
+                ((payload as LoginButton).context as Activity).runOnUiThread(
                     TaskRunnable2(
                         1,
                         appLoginResult,
@@ -72,16 +88,17 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
             1 -> {
                 val loginButton = payload as LoginButton
-                val settings = target as LoginStatusResult?
-                if (!CrashShield.isCrashing(loginButton)) {
+                val settings = target as FetchedAppSettings?
+                if (!CrashShieldHandler.isObjectCrashing(loginButton)) {
                     try {
                         // A null result, a disabled setting or a button that is not visible all
-                        // leave the button unchanged.
-                        if (settings != null && settings.enabled && loginButton.visibility == View.VISIBLE) {
-                            loginButton.g(settings.content)
+                        // leave the button unchanged. The button's own tooltip display is private
+                        // in the served SDK: its public tooltip popup shows the text.
+                        if (settings != null && settings.nuxEnabled && loginButton.visibility == View.VISIBLE) {
+                            ToolTipPopup(settings.nuxContent, loginButton).show()
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handle(loginButton, e)
+                        CrashShieldHandler.handleThrowable(e, loginButton)
                     }
                 }
             }
@@ -93,37 +110,21 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 jobInfoSchedulerService.jobFinished(jobParams, false)
             }
             3 -> {
-                val lazyReference = target as LazyReference
-                val pendingValue = payload as PendingValue
-                // A second provide() fails before the lock is taken, and the delegate is left as
-                // it was.
-                if (lazyReference.delegate !== LazyReference.NOT_PROVIDED) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                // The handler is taken and cleared under the same lock that sets the delegate, so
-                // this path hands it the value once.
-                val handler: ProviderCallback?
-                synchronized(lazyReference) {
-                    handler = lazyReference.handler
-                    lazyReference.handler = null
-                    lazyReference.delegate = pendingValue
-                }
-                // If no handler was registered, this throws NullPointerException after the
-                // delegate has already been set.
-                handler!!.onProvided(pendingValue)
+                // The optional provider's delegate swap is private in the served components library:
+                // the value is handed to the handler that waits for it.
+                @Suppress("UNCHECKED_CAST")
+                val handler = target as Deferred.DeferredHandler<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val pendingValue = payload as Provider<Any?>
+                handler.handle(pendingValue)
             }
             4 -> {
-                val registry = target as ListenerRegistry3
-                val pendingValue = payload as PendingValue
+                // The lazy set's pending list is private in the served library: the provided value
+                // goes into the set.
+                val registry = target as MutableSet<Any?>
+                val pendingValue = payload as Provider<*>
                 synchronized(registry) {
-                    // A null values list means not ready yet, so the raw pending value is queued.
-                    // Otherwise it is resolved at once with get(). The check and the add share the
-                    // registry lock.
-                    if (registry.values == null) {
-                        registry.pending.add(pendingValue)
-                    } else {
-                        registry.values!!.add(pendingValue.get())
-                    }
+                    registry.add(pendingValue.get())
                 }
             }
             6 -> {
@@ -140,43 +141,29 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
             7 -> {
                 val internalFutureFailureAccessor = target as Callable<*>
-                val internalFutureCallbackWithFailure = payload as TaggedDelegate
+                @Suppress("UNCHECKED_CAST")
+                val future = payload as ResolvableFuture<Any?>
                 try {
                     // Only an Exception from call() is routed to setException. An Error propagates
                     // out of run().
                     val value = internalFutureFailureAccessor.call()
-                    val future = internalFutureCallbackWithFailure.future as ResolvableValueFuture
-                    // A null result is stored as the shared null marker.
-                    val resolved = value ?: AbstractValueFuture.NULL_VALUE
-                    // The compare-and-set from null lets only the first result land. If the future
-                    // is already set, it is neither changed nor completed again.
-                    if (AbstractValueFuture.ATOMIC_HELPER.casValue(future, null, resolved)) {
-                        AbstractValueFuture.complete(future)
-                    }
+                    // Only the first result lands: a future that is already set is neither changed
+                    // nor completed again.
+                    future.set(value)
                 } catch (e: Exception) {
-                    internalFutureCallbackWithFailure.setException(e)
+                    future.setException(e)
                 }
             }
             8 -> {
-                val metricBatcher = target as ForcedTransportSender
+                // The transport's context is package-private in the served runtime: the target is
+                // the transport's context.
+                val destination = target as TransportContext
                 val countDownLatch = payload as CountDownLatch
                 try {
-                    val transportInternal = metricBatcher.transport
                     // HIGHEST priority pushes the pending batch to upload now rather than waiting
                     // for its normal schedule.
                     val priority: Priority = Priority.HIGHEST
-                    if (transportInternal is TransportSender) {
-                        TransportRuntimeHolder.getInstance().uploader.upload(
-                            transportInternal.destination.withPriority(
-                                priority
-                            ), 1
-                        )
-                    } else if (Log.isLoggable(Preconditions.tag("ForcedSender"), 5)) {
-                        String.format(
-                            "Expected instance of `TransportImpl`, got `%s`.",
-                            transportInternal
-                        )
-                    }
+                    TransportRuntime.getInstance().uploader.upload(destination.withPriority(priority), 1) {}
                 } catch (e2: SQLException) {
                 }
                 // Counted down after the upload attempt, including when the attempt fails with
@@ -188,22 +175,24 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 val taskCompletionSource = payload as TaskCompletionSource<Any?>
                 try {
                     // Either the result or the exception completes the task source, never both.
-                    taskCompletionSource.setResult(firebaseMessagingServiceNamedExecutors.a())
+                    // The blocking token read is package-private in the served library: its public
+                    // token task, awaited.
+                    taskCompletionSource.setResult(Tasks.await(firebaseMessagingServiceNamedExecutors.token))
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
                 }
             }
             11 -> {
-                val appLifecycleMonitor1 = target as TokenProviderTask
+                val appLifecycleMonitor1 = target as Callable<*>
                 val buildingJobManager = payload as TaskCompletionSource<Any?>
                 try {
-                    buildingJobManager.setResult(appLifecycleMonitor1.produceResult())
+                    buildingJobManager.setResult(appLifecycleMonitor1.call())
                 } catch (e: Exception) {
                     buildingJobManager.setException(e)
                 }
             }
             12 -> {
-                val preferencesHolder = target as PerfPreferencesHolder
+                val preferencesHolder = target as DeviceCacheManager
                 val context = payload as Context?
                 if (preferencesHolder.sharedPreferences == null && context != null) {
                     preferencesHolder.sharedPreferences = context.getSharedPreferences(
@@ -214,20 +203,21 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
             13 -> {
                 val appStartTrace = target as AppStartTrace
-                val configBuilder = payload as ConfigBuilder
-                val traceMetric = configBuilder.k() as StartTraceMetric
+                val configBuilder = payload as TraceMetric.Builder
+                val traceMetric = configBuilder.build()
                 val foreground = ApplicationProcessState.FOREGROUND_BACKGROUND
-                val traceMetricBuilder = appStartTrace.b
-                traceMetricBuilder.c(traceMetric, foreground)
+                val traceMetricBuilder = appStartTrace.transportManager
+                traceMetricBuilder.log(traceMetric, foreground)
             }
             14 -> {
-                val stateUpdateAction = target as StateUpdateAction
-                val processStateEvent = payload as ProcessStateEvent
+                val stateUpdateAction = target as TransportManager
+                val processStateEvent = payload as PendingPerfEvent
                 stateUpdateAction.log(processStateEvent.message, processStateEvent.state)
             }
             15 -> {
-                val producerScope = target as ProducerScope<RemoteConfigUpdate>
-                val configUpdate = payload as RemoteConfigUpdate
+                @Suppress("UNCHECKED_CAST")
+                val producerScope = target as ProducerScope<ConfigUpdate>
+                val configUpdate = payload as ConfigUpdate
                 // This blocks the calling thread until the channel accepts the update. The
                 // ChannelResult is ignored, so a closed channel drops it silently.
                 producerScope.trySendBlocking(configUpdate)
@@ -240,7 +230,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             17 -> {
                 val baseVnessWebViewFragment = target as BaseVnessWebViewFragment
                 val loginRedirectUrl = payload as BaseVnessWebViewFragment.LoginRedirectUrl
-                BaseVnessWebViewFragment.refreshLoginToken(baseVnessWebViewFragment, loginRedirectUrl)
+                baseVnessWebViewFragment.refreshLoginToken(loginRedirectUrl)
             }
             18 -> {
                 val editable = target as Editable
@@ -284,7 +274,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                             R.anim.slide_out_left
                         )
                 } else {
-                    teamPlayerSelectionFragment.binding.actionButton
+                    teamPlayerSelectionFragment.binding.continueButton
                         .performClick()
                 }
             }
@@ -317,7 +307,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                     return
                 }
                 // lastPage is reset so paging restarts for the new query.
-                recipientSearchScreen.lastPage = false
+                recipientSearchScreen.isLastPage = false
                 recipientSearchScreen.searchRecipients(
                     editable.toString().trim(), null)
             }
