@@ -1,6 +1,29 @@
 package com.walletconnect
 
 import android.os.Bundle
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.savedstate.SavedStateRegistryOwner
+import com.walletconnect.sign.client.Sign
+import com.walletconnect.web3.modal.client.Web3Modal
+import io.reactivex.Scheduler
+import io.reactivex.internal.functions.ObjectHelper
+import java.util.concurrent.Callable
+import kotlin.reflect.KCallable
+import kotlin.reflect.KFunction
+import kotlin.reflect.KMutableProperty
+import kotlin.reflect.KProperty
+import kotlin.reflect.jvm.isAccessible
+import kotlin.reflect.jvm.javaConstructor
+import kotlin.reflect.jvm.javaField
+import kotlin.reflect.jvm.javaGetter
+import kotlin.reflect.jvm.javaMethod
+import org.bouncycastle.math.raw.Bits
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil
 import com.walletconnect.android.internal.utils.CoreValidator
 import io.reactivex.exceptions.CompositeException
 import io.reactivex.exceptions.MissingBackpressureException
@@ -8,7 +31,6 @@ import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.internal.util.ExceptionHelper
 import io.vallazo.R
-import java.lang.reflect.AccessibleObject
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -46,11 +68,11 @@ object BitPermutation {
      * ExceptionHelper.wrapOrThrow. That rethrows Errors, passes RuntimeExceptions through
      * unchanged and wraps checked exceptions in a RuntimeException.
      */
-    fun callForScheduler(factory: SchedulerFactory): TaskScheduler {
+    fun callForScheduler(factory: Callable<Scheduler>): Scheduler {
         return try {
             val result = factory.call()
-            pdb.b(result, "Scheduler Callable result can't be null")
-            result as TaskScheduler
+            ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null")
+            result as Scheduler
         } catch(th: Throwable) {
             throw ExceptionHelper.wrapOrThrow(th)
         }
@@ -70,10 +92,10 @@ object BitPermutation {
 
     fun spreadIntBits(int: Int): Long {
         var x = int
-        x = BitOps.xorShiftMixInt(x, 0xFF00, 8)
-        x = BitOps.xorShiftMixInt(x, 0x00F0_00F0, 4)
-        x = BitOps.xorShiftMixInt(x, 0x0C0C_0C0C, 2)
-        x = BitOps.xorShiftMixInt(x, 0x2222_2222, 1)
+        x = Bits.bitPermuteStep(x, 0xFF00, 8)
+        x = Bits.bitPermuteStep(x, 0x00F0_00F0, 4)
+        x = Bits.bitPermuteStep(x, 0x0C0C_0C0C, 2)
+        x = Bits.bitPermuteStep(x, 0x2222_2222, 1)
         // Odd bits of x, shifted down, go to the high word and even bits go to the low word.
         // Masking with 0x5555_5555L after toLong also clears the sign extension of a negative x.
         return (((x ushr 1).toLong() and 0x5555_5555L) shl 32) or (x.toLong() and 0x5555_5555L)
@@ -90,11 +112,11 @@ object BitPermutation {
             val halves = values[0 + it]
 
             var x = halves
-            x = BitOps.xorShiftMixLong(x, 0xFFFF0000L, 16)
-            x = BitOps.xorShiftMixLong(x, 0x0000FF000000FF00, 8)
-            x = BitOps.xorShiftMixLong(x, 0x00F000F000F000F0, 4)
-            x = BitOps.xorShiftMixLong(x, 0x0C0C0C0C0C0C0C0C, 2)
-            x = BitOps.xorShiftMixLong(x, 0x2222222222222222, 1)
+            x = Bits.bitPermuteStep(x, 0xFFFF0000L, 16)
+            x = Bits.bitPermuteStep(x, 0x0000FF000000FF00, 8)
+            x = Bits.bitPermuteStep(x, 0x00F000F000F000F0, 4)
+            x = Bits.bitPermuteStep(x, 0x0C0C0C0C0C0C0C0C, 2)
+            x = Bits.bitPermuteStep(x, 0x2222222222222222, 1)
 
             // Even bits stay in place in result[index] and odd bits are shifted down into
             // result[index + 1]. Each output long therefore has only even positions set.
@@ -108,7 +130,7 @@ object BitPermutation {
      * Collects the accounts of every namespace in the map's value order. Duplicates across
      * namespaces are kept.
      */
-    fun getAllChainIds(session: Session): ArrayList<String> =
+    fun getAllChainIds(session: Sign.Model.Session): ArrayList<String> =
         arrayListOf<String>().apply {
             session.namespaces.values.toList()
                 .forEach { namespace -> this.addAll(namespace.accounts) }
@@ -118,7 +140,7 @@ object BitPermutation {
      * Returns the text after the last colon of the first matching account, e.g. "ns:1:acct" gives
      * "acct". When no account matches, the failure is reported and "" is returned.
      */
-    fun getChainReference(session: Session, selectedChain: Chain): String {
+    fun getChainReference(session: Sign.Model.Session, selectedChain: Chain): String {
         return getAllChainIds(session).firstOrNull { StringUtils.matches(it, selectedChain.chainId, false) }?.split(":")?.lastOrNull()
             ?: run {
                 ErrorReporter.report(LookupFailure.instance)
@@ -130,7 +152,7 @@ object BitPermutation {
      * Prefers chains declared by the namespaces, counting a null list as empty, that are CAIP-2
      * compliant and known to findChainById.
      */
-    fun getSupportedChains(session: Session): ArrayList<Chain> {
+    fun getSupportedChains(session: Sign.Model.Session): ArrayList<Chain> {
         val supportedChains = arrayListOf<String>().apply {
             session.namespaces.values.toList()
                 .forEach { namespace -> this.addAll(namespace.chains ?: emptyList()) }
@@ -209,20 +231,18 @@ object BitPermutation {
      * present field, getter, setter, method or constructor is not accessible. Elvis binds tighter
      * than &&, so each ?: true covers only its own member. Unknown callable kinds throw.
      */
-    fun isAccessibleCallable(t: kotlin.reflect.jvm.internal.t): Boolean = when (t) {
-        is MutablePropertyRef -> ColorMatrixUtils.fieldOf(t)?.isAccessible ?: true &&
-                ColorMatrixUtils.getterOf(t)?.isAccessible ?: true &&
-                ColorMatrixUtils.methodOf(t.getSetter())?.isAccessible ?: true
-        is PropertyRef -> ColorMatrixUtils.fieldOf(t)?.isAccessible ?: true &&
-                ColorMatrixUtils.getterOf(t)?.isAccessible ?: true
-        is PropertyGetterRef -> ColorMatrixUtils.fieldOf(t.property())?.isAccessible ?: true &&
-                ColorMatrixUtils.methodOf(t as FunctionRef)?.isAccessible ?: true
-        is PropertySetterRef -> ColorMatrixUtils.fieldOf(t.property())?.isAccessible ?: true &&
-                ColorMatrixUtils.methodOf(t as FunctionRef)?.isAccessible ?: true
-        is FunctionRef ->
-            ColorMatrixUtils.methodOf(t)?.isAccessible ?: true &&
-                    ((CallableImpls.of(t)?.o()?.member as? AccessibleObject)?.isAccessible ?: true) &&
-                    ColorMatrixUtils.constructorOf(t)?.isAccessible ?: true
+    fun isAccessibleCallable(t: KCallable<*>): Boolean = when (t) {
+        is KMutableProperty<*> -> t.javaField?.isAccessible ?: true &&
+                t.javaGetter?.isAccessible ?: true &&
+                t.setter.javaMethod?.isAccessible ?: true
+        is KProperty<*> -> t.javaField?.isAccessible ?: true &&
+                t.javaGetter?.isAccessible ?: true
+        is KProperty.Getter<*> -> t.property.javaField?.isAccessible ?: true &&
+                t.javaMethod?.isAccessible ?: true
+        is KMutableProperty.Setter<*> -> t.property.javaField?.isAccessible ?: true &&
+                t.javaMethod?.isAccessible ?: true
+        // The default-arguments caller is kotlin-reflect's own: its public isAccessible checks it.
+        is KFunction<*> -> t.isAccessible
         else -> throw UnsupportedOperationException("Unknown callable: $t (${t.javaClass})")
     }
 
@@ -243,9 +263,9 @@ object BitPermutation {
      * single root. The leaf array must hold at least that many entries. With a count of 1 or less,
      * leaf 0 is returned as is, and an empty leaf array throws.
      */
-    fun buildXmssTree(signer: OneTimeSigner, holder: MultiRoleHolder, address: LeafTreeAddress): XMSSNode {
+    fun buildXmssTree(signer: OneTimeSigner, holder: OneTimePublicKey, address: LeafTreeAddress): XMSSNode {
         var nodes = signer.params.length
-        val leaves = ColorMatrixUtils.cloneByteArrays(holder.delegate as Array<ByteArray>)
+        val leaves = XMSSUtil.cloneArray(holder.delegate as Array<ByteArray>)
         val xmssNodes: Array<XMSSNode?> = arrayOfNulls(leaves.size)
 
         for (j in leaves.indices) {
@@ -342,6 +362,11 @@ object BitPermutation {
         handler.uncaughtException(currentThread, forwardedError)
     }
 
+    // BouncyCastle's XMSSNode constructor is protected.
+    private fun XMSSNode(height: Int, value: ByteArray): XMSSNode =
+        XMSSNode::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, ByteArray::class.java)
+            .apply { setAccessible(true) }.newInstance(height, value)
+
     fun requireNonNullRunnable(runnable: Runnable?) {
         runnable ?: throw NullPointerException("run is null")
     }
@@ -365,7 +390,7 @@ object BitPermutation {
         // key-and-mask for all three prf calls.
         var address = pw
 
-        val dblPrefix = HelperUtils.cloneBytes(signer.seed)
+        val dblPrefix = XMSSUtil.cloneArray(signer.seed)
 
         // address with key-and-mask index 0 for the key
         if (address is LeafTreeAddress) {
@@ -459,33 +484,32 @@ object BitPermutation {
      * Counterpart of isAccessibleCallable that sets accessible every member that one checks.
      * Absent members are skipped and unknown kinds throw.
      */
-    fun makeAccessible(callable: CallableRef) {
+    fun makeAccessible(callable: KCallable<*>) {
         when (callable) {
-            is MutablePropertyRef -> {
-                ColorMatrixUtils.fieldOf(callable)?.setAccessible(true)
-                ColorMatrixUtils.getterOf(callable)?.setAccessible(true)
-                ColorMatrixUtils.methodOf(callable.getSetter())?.setAccessible(true)
+            is KMutableProperty<*> -> {
+                callable.javaField?.setAccessible(true)
+                callable.javaGetter?.setAccessible(true)
+                callable.setter.javaMethod?.setAccessible(true)
             }
 
-            is PropertyRef -> {
-                ColorMatrixUtils.fieldOf(callable)?.setAccessible(true)
-                ColorMatrixUtils.getterOf(callable)?.setAccessible(true)
+            is KProperty<*> -> {
+                callable.javaField?.setAccessible(true)
+                callable.javaGetter?.setAccessible(true)
             }
 
-            is PropertyGetterRef -> {
-                ColorMatrixUtils.fieldOf(callable.property())?.setAccessible(true)
-                ColorMatrixUtils.methodOf(callable as FunctionRef)?.setAccessible(true)
+            is KProperty.Getter<*> -> {
+                callable.property.javaField?.setAccessible(true)
+                callable.javaMethod?.setAccessible(true)
             }
 
-            is PropertySetterRef -> {
-                ColorMatrixUtils.fieldOf(callable.property())?.setAccessible(true)
-                ColorMatrixUtils.methodOf(callable as FunctionRef)?.setAccessible(true)
+            is KMutableProperty.Setter<*> -> {
+                callable.property.javaField?.setAccessible(true)
+                callable.javaMethod?.setAccessible(true)
             }
 
-            is FunctionRef -> {
-                ColorMatrixUtils.methodOf(callable)?.setAccessible(true)
-                (CallableImpls.of(callable)?.o()?.member as? AccessibleObject)?.setAccessible(true)
-                ColorMatrixUtils.constructorOf(callable)?.setAccessible(true)
+            is KFunction<*> -> {
+                // kotlin-reflect's public isAccessible setter also opens the default-arguments caller.
+                callable.isAccessible = true
             }
 
             else -> throw UnsupportedOperationException("Unknown callable: $callable (${callable.javaClass})")
@@ -496,21 +520,21 @@ object BitPermutation {
      * First chain whose id equals id exactly, or null.
      */
     fun findChainById(id: String): Chain? =
-        com.walletconnect.web3.modal.client.b.e.find { chain -> chain.chainId == id }
+        Web3Modal.chains.find { chain -> chain.chainId == id }
 
     /**
      * An empty bundle yields null without building extras. Any failure while building also yields
      * null, such as the owner not being a SavedStateHolder.
      */
-    fun Bundle.getViewModelFromBundle(viewModelStoreOwner: ViewModelStoreHolder): Extras? {
+    fun Bundle.getViewModelFromBundle(viewModelStoreOwner: ViewModelStoreOwner): CreationExtras? {
         return if (!this.keySet().isEmpty()) {
             runCatching {
-                val extras = MutableExtras(0)
-                extras.put(androidx.lifecycle.d.c, this)
-                extras.put(androidx.lifecycle.d.b, viewModelStoreOwner)
-                extras.put(androidx.lifecycle.d.a, viewModelStoreOwner as SavedStateHolder)
+                val extras = MutableCreationExtras()
+                extras[DEFAULT_ARGS_KEY] = this
+                extras[VIEW_MODEL_STORE_OWNER_KEY] = viewModelStoreOwner
+                extras[SAVED_STATE_REGISTRY_OWNER_KEY] = viewModelStoreOwner as SavedStateRegistryOwner
                 extras
-            }.getOrNull() as Extras?
+            }.getOrNull() as CreationExtras?
         } else {
             null
         }
@@ -528,10 +552,10 @@ object BitPermutation {
      */
     fun reverseBits(l: Long): Long {
         var x = l
-        x = BitOps.xorShiftMixLong(x, 0x2222222222222222, 1)
-        x = BitOps.xorShiftMixLong(x, 0x0C0C0C0C0C0C0C0C, 2)
-        x = BitOps.xorShiftMixLong(x, 0x00F000F000F000F0, 4)
-        x = BitOps.xorShiftMixLong(x, 0x0000FF000000FF00, 8)
-        return BitOps.xorShiftMixLong(x, 0xFFFF0000L, 16)
+        x = Bits.bitPermuteStep(x, 0x2222222222222222, 1)
+        x = Bits.bitPermuteStep(x, 0x0C0C0C0C0C0C0C0C, 2)
+        x = Bits.bitPermuteStep(x, 0x00F000F000F000F0, 4)
+        x = Bits.bitPermuteStep(x, 0x0000FF000000FF00, 8)
+        return Bits.bitPermuteStep(x, 0xFFFF0000L, 16)
     }
 }

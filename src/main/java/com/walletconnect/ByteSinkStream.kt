@@ -1,5 +1,6 @@
 package com.walletconnect
 
+import okio.Buffer
 import java.io.DataOutput
 import java.io.FileOutputStream
 import java.io.IOException
@@ -10,10 +11,10 @@ import java.security.SignatureException
 
 /**
  * Forwards writes to [target]. [kind]: 0 file stream, 1 [DataOutput], 2 [ByteBuffer],
- * 3 [ByteSink], 4 [Signature].
+ * 3 [Buffer], 4 [Signature].
  */
 class ByteSinkStream(val target: Any, val kind: Int) : OutputStream() {
-    constructor(sink: ByteSink) : this(sink, 3)
+    constructor(sink: Buffer) : this(sink, 3)
 
     constructor(fileOutputStream: FileOutputStream) : this(fileOutputStream, 0)
 
@@ -35,8 +36,7 @@ class ByteSinkStream(val target: Any, val kind: Int) : OutputStream() {
             0 -> (target as FileOutputStream).write(bytes, offset, length)
             1 -> (target as DataOutput).write(bytes, offset, length)
             2 -> (target as ByteBuffer).put(bytes, offset, length)
-            // ByteSink takes the offset first, then the array, then the length.
-            3 -> (target as ByteSink).writeRange(offset, bytes, length)
+            3 -> (target as Buffer).write(bytes, offset, length)
             else -> try { (target as Signature).update(bytes, offset, length) } catch (e: SignatureException) { throw IOException(e.message) }
         }
     }
@@ -49,7 +49,7 @@ class ByteSinkStream(val target: Any, val kind: Int) : OutputStream() {
             // Only the low 8 bits are written, following the OutputStream contract. For example,
             // 0x1FF writes 0xFF.
             2 -> (target as ByteBuffer).put(value.toByte())
-            3 -> (target as ByteSink).writeByte(value)
+            3 -> (target as Buffer).writeByte(value)
             else -> try { (target as Signature).update(value.toByte()) } catch (e: SignatureException) { throw IOException(e.message) }
         }
     }
@@ -57,7 +57,7 @@ class ByteSinkStream(val target: Any, val kind: Int) : OutputStream() {
     @Throws(IOException::class)
     override fun close() {
         when (kind) {
-            // The wrapped FileOutputStream and ByteSink are left open, so whoever created them
+            // The wrapped FileOutputStream and Buffer are left open, so whoever created them
             // must close them.
             0, 3 -> { }
             else -> super.close()

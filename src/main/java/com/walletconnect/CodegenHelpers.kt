@@ -3,6 +3,11 @@ package com.walletconnect
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.material.textfield.TextInputEditText
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.encoders.FieldDescriptor
+import io.vallazo.ui.login.LoginBSDialogFragment
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters
 
 object CodegenHelpers {
     /**
@@ -20,14 +25,14 @@ object CodegenHelpers {
      * Int overflow in the sum or product wraps silently, as usual for hash arithmetic.
      */
     fun hashCombine(obj: List<*>, i: Int, m: Int): Int = (i + obj.hashCode()) * m
-    fun applyOptionsAndBuild(self: TaggedPayload, builder: FieldDescriptor): FieldDescriptors {
+    fun applyOptionsAndBuild(self: FieldBuilder, builder: FieldDescriptor.Builder): FieldDescriptor {
         builder.withProperty(self.createOptions()); return builder.build()
     }
     /**
      * The build result of the given builder is discarded; the caller gets a fresh builder for tag.
      */
-    fun applyOptionsAndCreateBuilder(self: TaggedPayload, builder: FieldDescriptor, tag: String): FieldDescriptor {
-        builder.withProperty(self.createOptions()); builder.build(); return FieldDescriptors.builder(tag)
+    fun applyOptionsAndCreateBuilder(self: FieldBuilder, builder: FieldDescriptor.Builder, tag: String): FieldDescriptor.Builder {
+        builder.withProperty(self.createOptions()); builder.build(); return FieldDescriptor.builder(tag)
     }
     fun concat(s: String, b: String): String = s + b
     /**
@@ -37,15 +42,15 @@ object CodegenHelpers {
 
     fun buildLabel(s: String, x: Int, s1: String, x1: Int, s2: String): StringBuilder =
         StringBuilder(s).append(x).append(s1).append(x1).append(s2)
-    fun putViewModel(tab: Int, width: Int, fpsCub: Asn1ObjectIdentifier, new: HashMap<Int?, ViewModelEntry>, key: Int?) {
-        new[key] = ViewModelEntry(tab, width, fpsCub) }
+    fun putViewModel(tab: Int, width: Int, fpsCub: ASN1ObjectIdentifier, new: HashMap<Int?, XMSSMTParameters>, key: Int?) {
+        new[key] = XMSSMTParameters(tab, width, fpsCub) }
 
-    fun applyOptions(self: TaggedPayload, builder: FieldDescriptor) { builder.withProperty(self.createOptions()); builder.build() }
+    fun applyOptions(self: FieldBuilder, builder: FieldDescriptor.Builder) { builder.withProperty(self.createOptions()); builder.build() }
     /**
      * Passes only for null; any non-null argument throws ClassCastException.
      */
     fun assertNullHolder(value: NullableHolder?) { if (value != null) throw ClassCastException() }
-    fun assertNullLoginSheet(value: LoginBottomSheetDialogFragment?) { if (value != null) throw ClassCastException() }
+    fun assertNullLoginSheet(value: LoginBSDialogFragment?) { if (value != null) throw ClassCastException() }
     fun assertNullAuthResult(value: AuthResult?) { if (value != null) throw ClassCastException() }
     fun assertNullEntry(value: NullableEntry?) { if (value != null) throw ClassCastException() }
     fun throwCastTarget(value: CastTarget?) { throw ClassCastException() }
@@ -55,16 +60,16 @@ object CodegenHelpers {
      * Duplicates collapse, so the set grows by at most four entries.
      */
     fun addAllStrings(items: HashSet<String>, a: String, b: String, c: String,d :String) { items.add(a); items.add(b); items.add(c); items.add(d) }
-    fun isTextBlank(txtLicenseNumber: TextInputEditText, error: String, input_layout_license_number: TextInputEditText): Boolean { return ErrorUtils.isBlank(ViewUtils.getTrimmedText(input_layout_license_number))}
-    fun applyProcessorAndBuild(self: TaggedPayload, builder: FieldDescriptor): FieldDescriptors {
+    fun isTextBlank(txtLicenseNumber: TextInputEditText, error: String, input_layout_license_number: TextInputEditText): Boolean { return StringUtils.isBlank(ViewUtils.getTrimmedText(input_layout_license_number))}
+    fun applyProcessorAndBuild(self: FieldBuilder, builder: FieldDescriptor.Builder): FieldDescriptor {
         builder.withProperty(self.createProcessor()); return builder.build() }
-    fun applyProcessorAndCreateBuilder(self: TaggedPayload, builder: FieldDescriptor, tag: String): FieldDescriptor {
-        builder.withProperty(self.createProcessor()); builder.build(); return FieldDescriptors.builder(tag) }
-    fun applyProcessor(self: TaggedPayload, builder: FieldDescriptor) { builder.withProperty(self.createProcessor()); builder.build() }
-    fun throwCastLoginSheet(value: LoginBottomSheetDialogFragment?) {  throw ClassCastException() }
-    fun applyDetectorAndBuild(self: TaggedPayload, builder: FieldDescriptor): FieldDescriptors {
+    fun applyProcessorAndCreateBuilder(self: FieldBuilder, builder: FieldDescriptor.Builder, tag: String): FieldDescriptor.Builder {
+        builder.withProperty(self.createProcessor()); builder.build(); return FieldDescriptor.builder(tag) }
+    fun applyProcessor(self: FieldBuilder, builder: FieldDescriptor.Builder) { builder.withProperty(self.createProcessor()); builder.build() }
+    fun throwCastLoginSheet(value: LoginBSDialogFragment?) {  throw ClassCastException() }
+    fun applyDetectorAndBuild(self: FieldBuilder, builder: FieldDescriptor.Builder): FieldDescriptor {
         builder.withProperty(self.createDetector()); return builder.build() }
-    fun applyDetectorAndCreateBuilder(self: TaggedPayload, builder: FieldDescriptor, tag: String): FieldDescriptor {
-        builder.withProperty(self.createDetector()); builder.build(); return FieldDescriptors.builder(tag) }
-    fun applyDetector(self: TaggedPayload, builder: FieldDescriptor) { builder.withProperty(self.createDetector()); builder.build() }
+    fun applyDetectorAndCreateBuilder(self: FieldBuilder, builder: FieldDescriptor.Builder, tag: String): FieldDescriptor.Builder {
+        builder.withProperty(self.createDetector()); builder.build(); return FieldDescriptor.builder(tag) }
+    fun applyDetector(self: FieldBuilder, builder: FieldDescriptor.Builder) { builder.withProperty(self.createDetector()); builder.build() }
 }

@@ -4,6 +4,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
 import kotlin.math.min
+import okio.Buffer
+import okio.BufferedSource
 
 class SourceInputStream private constructor(private val source: Any, private val type: Int): InputStream() {
     /**
@@ -33,16 +35,15 @@ class SourceInputStream private constructor(private val source: Any, private val
             }
 
             else -> {
-                val w = source as RealBufferedSource
+                val w = source as BufferedSource
 
-                if (w.closed) {
+                if (!w.isOpen) {
                     throw IOException("closed")
                 } else {
-                    checkOffsetAndCount(sink.size.toLong(), offset.toLong(), byteCount.toLong())
                     val buffer = w.buffer
                     // Refills at most 8192 bytes, and only when the buffer is empty. A -1 from the
                     // underlying source ends the stream.
-                    return if (buffer.size == 0L && w.source.read(buffer, 8192L) == -1L) {
+                    return if (w.exhausted()) {
                         -1
                     } else {
                         buffer.read(sink, offset, byteCount)
@@ -70,13 +71,13 @@ class SourceInputStream private constructor(private val source: Any, private val
             }
 
             else -> {
-                val w = source as RealBufferedSource
+                val w = source as BufferedSource
 
-                if (w.closed) {
+                if (!w.isOpen) {
                     throw IOException("closed")
                 } else {
                     val buffer = w.buffer
-                    return if (buffer.size == 0L && w.source.read(buffer, 8192L) == -1L
+                    return if (w.exhausted()
                     ) {
                         -1
                     } else {
@@ -94,9 +95,9 @@ class SourceInputStream private constructor(private val source: Any, private val
             1 -> return min((source as Buffer).size, 2147483647L).toInt()
 
             else -> {
-                val w = source as RealBufferedSource
+                val w = source as BufferedSource
 
-                if (w.closed) {
+                if (!w.isOpen) {
                     throw IOException("closed")
                 } else {
                     // Counts only bytes already buffered and never reads from the underlying
@@ -111,7 +112,7 @@ class SourceInputStream private constructor(private val source: Any, private val
         when (type) {
             // Closing a Buffer-backed stream does nothing.
             1 -> {}
-            2 -> (source as RealBufferedSource).close()
+            2 -> (source as BufferedSource).close()
             else -> super.close()
         }
     }

@@ -1,0 +1,10 @@
+package com.walletconnect
+
+/** Types that CodegenHelpers' cast checks name: a value of any of them fails the check. */
+interface NullableHolder
+
+interface NullableEntry
+
+interface CastTarget
+
+interface NullableValue
