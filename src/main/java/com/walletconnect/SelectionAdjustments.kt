@@ -5,7 +5,15 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.ui.text.font.FontWeight
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.CodelessMatcher
+import com.facebook.appevents.codeless.internal.EventBinding
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 
@@ -15,7 +23,7 @@ import java.util.Locale
 import java.util.logging.Level
 import java.util.regex.Pattern
 
-import org.bouncycastle.jcajce.provider.asymmetric.x509.X509CertificateImpl
+import java.security.cert.X509Certificate
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
 import org.slf4j.helpers.NOPLogger
@@ -24,21 +32,20 @@ public class SelectionAdjustments() :
     LogSink,
     ThrowableLogSink,
     ILoggerFactory,
-    MenuCloseCallback,
-    SubMenuCallback,
-    OpenHelperFactory,
+    MenuPresenter.Callback,
+    SupportSQLiteOpenHelper.Factory,
     ItemModelListener,
     FlagSupplier,
     NoOpListener,
     NoOpCallback {
 
-    public constructor(impl: X509CertificateImpl) : this()
+    public constructor(impl: X509Certificate) : this()
 
     override fun log(level: Level, message: String) {
         println("[$level] $message")
     }
 
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {}
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {}
 
     /**
      * Every name gets the same shared no-op logger, so slf4j output through this factory is
@@ -51,13 +58,7 @@ public class SelectionAdjustments() :
      * chosen here.
      */
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
-        FrameworkSQLiteOpenHelper(
-            configuration.context,
-            configuration.name,
-            configuration.callback,
-            configuration.useNoBackupDirectory,
-            configuration.allowDataLossOnRecovery
-        )
+        FrameworkSQLiteOpenHelperFactory().create(configuration)
 
     override fun onItemLoaded(model: ItemV2ResponseModel) {}
 
@@ -69,7 +70,7 @@ public class SelectionAdjustments() :
         e.printStackTrace(System.out)
     }
 
-    override fun onOpenSubMenu(menu: MenuModel): Boolean = false
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
 
     /**
      * Rewrites "_valueToSum" from text to a number in place: a non-null value is replaced by a
@@ -77,7 +78,7 @@ public class SelectionAdjustments() :
      * "_is_fb_codeless" is set to "1" whether or not the value was present.
      */
     public fun normalizeEventParameters(parameters: Bundle) {
-        if (ErrorGuard.isDisabled(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             val currency = parameters.getString("_valueToSum")
             if (currency != null) {
@@ -90,7 +91,7 @@ public class SelectionAdjustments() :
                         val priceString = matcher.group(0)
                         var locale: Locale? = null
                         try {
-                            locale = AppContextProvider.getApplicationContext().resources.configuration.locale
+                            locale = FacebookSdk.getApplicationContext().resources.configuration.locale
                         } catch (e: Exception) {
                             // falls back to the default locale below
                         }
@@ -114,7 +115,7 @@ public class SelectionAdjustments() :
         } catch (t: Throwable) {
             // Any failure, including ones thrown from the locale lookup or Bundle writes, goes to
             // ErrorGuard instead of reaching the caller.
-            ErrorGuard.handleThrowable(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 
@@ -132,24 +133,24 @@ public class SelectionAdjustments() :
         public val secondaryInstance: SelectionAdjustments = SelectionAdjustments()
 
         @JvmField
-        public val selectionAdjustment4: androidx.compose.foundation.text.selection.b =
-            androidx.compose.foundation.text.selection.b(4)
+        public val selectionAdjustment4: SelectionAdjustment =
+            SelectionAdjustment.CharacterWithWordAccelerate
 
         @JvmField
-        public val selectionAdjustment2: androidx.compose.foundation.text.selection.b =
-            androidx.compose.foundation.text.selection.b(2)
+        public val selectionAdjustment2: SelectionAdjustment =
+            SelectionAdjustment.Word
 
         @JvmField
-        public val selectionAdjustment1: androidx.compose.foundation.text.selection.b =
-            androidx.compose.foundation.text.selection.b(1)
+        public val selectionAdjustment1: SelectionAdjustment =
+            SelectionAdjustment.Character
 
         @JvmField
-        public val selectionAdjustment0: androidx.compose.foundation.text.selection.b =
-            androidx.compose.foundation.text.selection.b(0)
+        public val selectionAdjustment0: SelectionAdjustment =
+            SelectionAdjustment.None
 
         @JvmField
-        public val selectionAdjustment3: androidx.compose.foundation.text.selection.b =
-            androidx.compose.foundation.text.selection.b(3)
+        public val selectionAdjustment3: SelectionAdjustment =
+            SelectionAdjustment.Paragraph
 
         @JvmField
         public val tertiaryInstance: SelectionAdjustments = SelectionAdjustments()
@@ -185,12 +186,12 @@ public class SelectionAdjustments() :
         @JvmStatic
         public fun createTypeface(
             familyName: String?,
-            weight: TypefaceWeight,
+            weight: FontWeight,
             style: Int
         ): Typeface {
             // When no family, weight or style is requested, the shared default is returned without
             // building a typeface.
-            if (style == 0 && weight == TypefaceWeight.DEFAULT && (familyName == null || familyName.isEmpty())) {
+            if (style == 0 && weight == FontWeight.Normal && (familyName == null || familyName.isEmpty())) {
                 return Typeface.DEFAULT
             }
             val base =
@@ -201,20 +202,20 @@ public class SelectionAdjustments() :
 
         @JvmStatic
         public fun logMappedEvent(
-            mapping: EventMapping,
+            mapping: EventBinding,
             rootView: View,
             hostView: View
         ) {
-            if (ErrorGuard.isDisabled(SelectionAdjustments::class.java)) return
+            if (CrashShieldHandler.isObjectCrashing(SelectionAdjustments::class.java)) return
             try {
                 val eventName = mapping.eventName
-                val parameters = EventParameterBuilder.buildParameters(mapping, rootView, hostView)
+                val parameters = CodelessMatcher.getParameters(mapping, rootView, hostView)
                 // Parameters are normalized on the shared default instance before the work is
                 // handed to the executor.
                 defaultInstance.normalizeEventParameters(parameters)
-                AppContextProvider.getExecutor().execute(DispatchRunnable(23, eventName, parameters))
+                FacebookSdk.getExecutor().execute(DispatchRunnable(23, eventName, parameters))
             } catch (t: Throwable) {
-                ErrorGuard.handleThrowable(SelectionAdjustments::class.java, t)
+                CrashShieldHandler.handleThrowable(t, SelectionAdjustments::class.java)
             }
         }
     }

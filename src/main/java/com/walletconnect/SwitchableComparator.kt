@@ -2,13 +2,17 @@ package com.walletconnect
 
 import android.hardware.Camera
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.datastore.preferences.protobuf.ByteString
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdb
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdf
 import com.walletconnect.android.internal.common.modal.data.model.Wallet
 import io.vallazo.ui.gamification.team_creation.PlayerListItemData
 import java.lang.reflect.Method
 import java.util.Comparator
+import kotlin.reflect.KCallable
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import ly.img.android.pesdk.ui.panels.item.ToolItem
 
 /**
@@ -35,8 +39,8 @@ class SwitchableComparator<T> : Comparator<T> {
     fun compareViews(a: View, b: View): Int {
         return when (sortType) {
             4 -> {
-                val z = ViewElevation.getZ(a)
-                val otherZ = ViewElevation.getZ(b)
+                val z = ViewCompat.getZ(a)
+                val otherZ = ViewCompat.getZ(b)
                 when {
                     // Higher z sorts first, so the elevation order is descending.
                     z > otherZ -> -1
@@ -80,7 +84,7 @@ class SwitchableComparator<T> : Comparator<T> {
                 val itA = (a as ByteString).iterator()
                 val itB = (b as ByteString).iterator()
                 while (itA.hasNext() && itB.hasNext()) {
-                    val r = ByteString.toInt(itA.nextByte()).compareTo(ByteString.toInt(itB.nextByte()))
+                    val r = (itA.nextByte().toInt() and 0xff).compareTo(itB.nextByte().toInt() and 0xff)
                     if (r != 0) return r
                 }
                 a.size().compareTo(b.size())
@@ -102,10 +106,10 @@ class SwitchableComparator<T> : Comparator<T> {
                 val faceAreaComparison = Integer.valueOf(vb[1]).compareTo(va[1])
                 if (faceAreaComparison == 0) Integer.valueOf(vb[0]).compareTo(va[0]) else faceAreaComparison
             }
-            11 -> (a as Scope).b.compareTo((b as Scope).b)
+            11 -> (a as Scope).scopeUri.compareTo((b as Scope).scopeUri)
             12 -> {
-                val itA = (a as zzdb).zzq_2()
-                val itB = (b as zzdb).zzq_2()
+                val itA = (a as zzdf).zzq()
+                val itB = (b as zzdf).zzq()
                 while (itA.hasNext() && itB.hasNext()) {
                     // Masking with 0xff gives the same unsigned byte order as the ByteString
                     // branches, with the shorter prefix first.
@@ -119,8 +123,8 @@ class SwitchableComparator<T> : Comparator<T> {
                 val itA = (a as com.google.crypto.tink.shaded.protobuf.ByteString).iterator()
                 val itB = (b as com.google.crypto.tink.shaded.protobuf.ByteString).iterator()
                 while (itA.hasNext() && itB.hasNext()) {
-                    val r = com.google.crypto.tink.shaded.protobuf.ByteString.toInt(itA.nextByte())
-                        .compareTo(com.google.crypto.tink.shaded.protobuf.ByteString.toInt(itB.nextByte()))
+                    val r = (itA.nextByte().toInt() and 0xff)
+                        .compareTo(itB.nextByte().toInt() and 0xff)
                     if (r != 0) return r
                 }
                 a.size().compareTo(b.size())
@@ -135,7 +139,7 @@ class SwitchableComparator<T> : Comparator<T> {
                 }
                 a.size().compareTo(b.size())
             }
-            16 -> { PrefsUtils.checkNullCast(a); throw NullPointerException() }
+            16 -> { checkNullCast(a); throw NullPointerException() }
             17 -> compareValues((a as KeyedValue).key, (b as KeyedValue).key)
             // Operands are swapped, so entries with isRecent true sort before false.
             18 -> compareValues((b as Wallet).isRecent, (a as Wallet).isRecent)
@@ -152,12 +156,12 @@ class SwitchableComparator<T> : Comparator<T> {
             26 -> compareValues(!(a as PlayerListItemData).enabled, !(b as PlayerListItemData).enabled)
             27 -> ((a as Method).name).compareTo((b as Method).name)
             28 -> compareValues(
-                (a as kotlin.reflect.jvm.internal.n).name,
-                (b as kotlin.reflect.jvm.internal.n).name
+                (a as KCallable<*>).name,
+                (b as KCallable<*>).name
             )
             else -> compareValues(
-                kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.a.g(a as Descriptor).b(),
-                kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.a.g(b as Descriptor).b()
+                DescriptorUtilsKt.getFqNameSafe(a as DeclarationDescriptor).asString(),
+                DescriptorUtilsKt.getFqNameSafe(b as DeclarationDescriptor).asString()
             )
         }
     }
