@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher
 /**
  * Merges the registered call maps of a class and all of its superclasses into one provider.
  */
-internal class EventCallRegistry2(parent: Class<*>) : CallProvider {
+class EventCallRegistry2(parent: Class<*>) : CallProvider {
 
     override val synchronyCalls = HashMap<Any, Any>()
     override val mainThreadCalls = HashMap<Any, Any>()
@@ -20,7 +20,7 @@ internal class EventCallRegistry2(parent: Class<*>) : CallProvider {
         // Walk up the class hierarchy; calls of subclasses take precedence
         while (kclass.simpleName != "Object" && kclass.simpleName != "Any") {
             val overNormClassMap =
-                ImglyEventDispatcher.i[kclass] as CallProvider?
+                ImglyEventDispatcher.callTables[kclass]
 
             if (overNormClassMap != null) {
                 // The initCall of the most derived registered class wins.

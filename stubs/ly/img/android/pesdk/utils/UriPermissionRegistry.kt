@@ -16,6 +16,25 @@ object UriPermissionRegistry {
     @JvmField
     val acquireCounts = HashMap<String, Int>()
 
+    /** While a settings list is written, the uri ids its settings name; null otherwise. */
+    @JvmField
+    var collecting: MutableSet<String>? = null
+
+    /** Gives back one hold on each of [ids]; an id no one holds any more is dropped. */
+    @JvmStatic
+    fun release(ids: Collection<String?>) {
+        rwLock.writeLock().lock()
+        try {
+            for (id in ids) {
+                if (id == null) continue
+                val count = (acquireCounts[id] ?: 0) - 1
+                if (count > 0) acquireCounts[id] = count else acquireCounts.remove(id)
+            }
+        } finally {
+            rwLock.writeLock().unlock()
+        }
+    }
+
     /** Copies the content of [uri] into [file], replacing what the file held. */
     @JvmStatic
     fun writeUriTo(file: File, uri: Uri) {

@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.model.constant.RectEdge
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.backend.model.state.manager.StateObservable.StateUnboundedException
+import ly.img.android.pesdk.backend.model.state.manager.`StateObservable$StateUnboundedException` as StateUnboundedException
 import kotlin.math.floor
 import kotlin.math.sqrt
 

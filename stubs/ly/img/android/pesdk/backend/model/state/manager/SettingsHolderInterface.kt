@@ -16,6 +16,10 @@ interface SettingsHolderInterface {
     /** The model of class [key], created on first use. */
     fun getSettingsByKey(key: KClass<out StateObservable>): StateObservable?
 
+    /** The settings model of class [c], created on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : StateObservable> getSettingsModel(c: Class<T>): T = getSettingsByKey(c.kotlin) as T
+
     /** Puts the settings model of class [c] back to its initial values, if it exists. */
     fun resetSettings(c: Class<*>)
 

@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsHolderInterface;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.model.state.manager.StateObservable.StateUnboundedException;
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable$StateUnboundedException;
 
 public abstract class AbsLayerSettings extends ImglySettings {
   public static final j6 NULL_LAYER = new j6();
@@ -77,7 +77,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
         EditorShowState editorShowState = findSettings(EditorShowState.class);
         imageRect = editorShowState.getImageRect();
         viewBounds = editorShowState.viewBounds;
-      } catch (StateUnboundedException e) {
+      } catch (StateObservable$StateUnboundedException e) {
         return NULL_LAYER;
       }
       ReentrantLock rendererLock = this.rendererLock;
@@ -89,7 +89,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
           // The renderer is created under the lock; it is sized after unlocking.
           try {
             renderer = this.renderer = createRenderer();
-          } catch (StateUnboundedException e) {
+          } catch (StateObservable$StateUnboundedException e) {
             return NULL_LAYER;
           } catch (Exception e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
         // Another thread won the race; its renderer is returned.
         rendererLock.unlock();
         return this.renderer;
-      } catch (StateUnboundedException e) {
+      } catch (StateObservable$StateUnboundedException e) {
         return NULL_LAYER;
       }
     }

@@ -103,8 +103,8 @@ open class BrushSettings : AbsLayerSettings {
     @Throws(CloneNotSupportedException::class)
     final override fun clone(): Any = super.clone()
 
-    final override fun attach(stateHandler: StateHandler) {
-        super.attach(stateHandler)
+    final override fun attachToHandler(stateHandler: StateHandler) {
+        super.attachToHandler(stateHandler)
         // Refreshes the layer only after super.attach has set the handler that createRenderer
         // needs.
         refreshLayer()

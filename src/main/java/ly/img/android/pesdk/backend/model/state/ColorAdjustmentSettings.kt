@@ -12,40 +12,40 @@ open class ColorAdjustmentSettings : ImglySettings {
    * Gamma alone defaults to 1.0; every other adjustment defaults to 0.0. Each property lists its
    * own event plus PREVIEW_DIRTY.
    */
-  var gamma: Float by SettingProperty<Float>(this, 1.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var gamma: Float by SettingProperty(this, 1.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.GAMMA", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var blacks: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var blacks: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.BLACKS", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var whites: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var whites: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.WHITES", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var shadow: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var shadow: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.SHADOW", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var clarity: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var clarity: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.CLARITY", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var exposure: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var exposure: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.EXPOSURE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var contrast: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var contrast: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.CONTRAST", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var highlight: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var highlight: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.HIGHLIGHT", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var sharpness: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var sharpness: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.SHARPNESS", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var saturation: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var saturation: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.SATURATION", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var brightness: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var brightness: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.BRIGHTNESS", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
-  var temperature: Float by SettingProperty<Float>(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var temperature: Float by SettingProperty(this, 0.0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("ColorAdjustmentSettings.TEMPERATURE", "ColorAdjustmentSettings.PREVIEW_DIRTY"), null, null, null, null, null)
 
   constructor() : super()

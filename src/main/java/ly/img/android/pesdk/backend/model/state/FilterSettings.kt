@@ -45,8 +45,8 @@ public class FilterSettings
     filterIntensityValue = value.coerceIn(0f, 1f)
   }
 
-  override fun onBind(stateHandler: StateHandler) {
-    super.onBind(stateHandler)
+  override fun attachToHandler(stateHandler: StateHandler) {
+    super.attachToHandler(stateHandler)
     // Runs after super.onBind, so the state handler is already attached when onBound executes.
     onBound()
   }

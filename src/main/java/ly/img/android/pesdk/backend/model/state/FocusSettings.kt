@@ -142,7 +142,7 @@ public class FocusSettings : AbsLayerSettings {
 
   override fun createRenderer(): LayerInterface {
     // Throws if called before a settings handler is bound.
-    return FocusOverlayLayer(settingsHandler!!)
+    return FocusOverlayLayer(stateHandler!!)
   }
 
   override val layerName: String?

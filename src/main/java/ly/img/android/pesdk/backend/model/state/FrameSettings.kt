@@ -112,7 +112,7 @@ public class FrameSettings
   public var frameOpacity: Float  by opacityDelegate
 
   override fun createRenderer(): LayerInterface {
-    return FrameGlLayer(settingsHandler, this)
+    return FrameGlLayer(stateHandler, this)
   }
 
   override fun clone(): Any {
@@ -131,8 +131,8 @@ public class FrameSettings
     return groupId
   }
 
-  override fun onBind(stateHandler: StateHandler) {
-    super.onBind(stateHandler)
+  override fun attachToHandler(stateHandler: StateHandler) {
+    super.attachToHandler(stateHandler)
     onBound()
   }
 

@@ -24,7 +24,7 @@ open class OverlaySettings : AbsLayerSettings {
    */
   final override fun isAvailable(): Boolean {
     // This gates resetOverlay as well, so without the feature the stored values are left alone.
-    return hasFeature2(Feature.OVERLAY)
+    return hasFeature(Feature.OVERLAY)
   }
 
   /* === Layer settings ============================================================================ */
@@ -33,7 +33,7 @@ open class OverlaySettings : AbsLayerSettings {
    */
   final override fun createRenderer(): LayerInterface? {
     // Each call builds a new renderer bound to this settings object.
-    return OverlayGlLayer(settingsHandler, this)
+    return OverlayGlLayer(stateHandler, this)
   }
 
   /**

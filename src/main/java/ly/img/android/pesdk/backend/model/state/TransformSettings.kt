@@ -58,7 +58,7 @@ open class TransformSettings : AbsLayerSettings {
             null, null, null, null, null
     )
 
-    var aspect: CropAspectAsset? by SettingProperty<CropAspectAsset?>(
+    var aspect: CropAspectAsset? by SettingProperty(
             this, null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
@@ -108,11 +108,11 @@ open class TransformSettings : AbsLayerSettings {
     private val imageRectCache = Rect()
     private val tempRectF = RectF()
 
-    var forcePortraitCrop: CropAspectAsset? by SettingProperty<CropAspectAsset?>(
+    var forcePortraitCrop: CropAspectAsset? by SettingProperty(
             this, null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
-    var forceLandscapeCrop: CropAspectAsset? by SettingProperty<CropAspectAsset?>(
+    var forceLandscapeCrop: CropAspectAsset? by SettingProperty(
             this, null, CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
@@ -245,8 +245,8 @@ open class TransformSettings : AbsLayerSettings {
         needsUpdate.set(false)
     }
 
-    final override fun onStateHandlerAttached(stateHandler: StateHandler) {
-        super.onStateHandlerAttached(stateHandler)
+    final override fun attachToHandler(stateHandler: StateHandler) {
+        super.attachToHandler(stateHandler)
     }
 
     /**

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsHolderInterface
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.backend.model.state.manager.StateObservable.StateUnboundedException
+import ly.img.android.pesdk.backend.model.state.manager.`StateObservable$StateUnboundedException` as StateUnboundedException
 import ly.img.android.pesdk.ui.model.data.PanelData
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 

@@ -20,7 +20,7 @@ abstract class ImglySettings : Settings<Enum<*>> {
     val parcelValues = ArrayList<ParcelValue?>()
 
     open fun isAvailable() = true
-    open fun isFeatureEnabled(feature: Feature) = isAvailable()
+    open fun isFeatureEnabled(feature: Feature?) = isAvailable()
     @JvmField
     var dirty = false
 

@@ -24,6 +24,9 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
 
     var value = value
         set
+    // Whether the property is part of the model's state (persisted) rather than a setting only.
+    val isState: Boolean
+        get() = persistent
     val initialValue = value
     var lockState: LockState = LockState.UNINITIALIZED
         set
@@ -44,7 +47,7 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
 
         settings.entries += this
         // Once any property is revertible the flag stays true.
-        settings.C = settings.C || revertStrategy != RevertStrategy.NONE
+        settings.savable = settings.savable || revertStrategy != RevertStrategy.NONE
     }
 
     fun createDump(): Any? {
@@ -74,7 +77,7 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
             LockState.UNLOCKED -> {
                 this.value = t
                 callOnChange.forEach {
-                    settings.d(it, false)
+                    settings.dispatchEvent(it, false)
                 }
             }
             else -> Unit
@@ -93,9 +96,9 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
 
             // A non-collection parcelled value yields an empty collection.
             value = (cls.newInstance() as MutableCollection<Any?>)
-                .also { it.addAll((parcelCache.b as? Collection<*>) ?: listOf()) }
+                .also { it.addAll((parcelCache.value as? Collection<*>) ?: listOf()) }
         } else {
-            value = parcelCache.b
+            value = parcelCache.value
         }
     }
 
@@ -108,17 +111,17 @@ class SettingProperty(val settings: ImglySettings, value: Any?, val valueClass: 
 
             when (strategy) {
                 RevertStrategy.REVERTIBLE_INTERFACE -> {
-                    (this.value as? RevertibleState)?.revertState(value)
+                    (this.value as? RevertibleState)?.revertState(value!!)
                 }
                 RevertStrategy.SETTINGS_LIST_REVERT -> {
                     (this.value as MutableList<Settings<*>>).also { layerList ->
                         layerList.clear()
                         (dump as List<*>).forEach {
-                            if (it is c) {
-                                it.c?.let { saveState ->
-                                    it.b.z(saveState)
+                            if (it is Settings.LayerDump) {
+                                it.saveState?.let { saveState ->
+                                    it.settings.restoreState(saveState)
                                 }
-                                layerList.add(it.b)
+                                layerList.add(it.settings)
                             }
                         }
                     }

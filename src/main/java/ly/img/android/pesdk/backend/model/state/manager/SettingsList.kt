@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.state.manager
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.a14
+import com.walletconnect.AssetConfigurator
 import com.walletconnect.ModelParcelCreator
 
 import java.io.BufferedOutputStream
@@ -21,7 +21,7 @@ import kotlin.concurrent.withLock
 
 import ly.img.android.Feature
 import ly.img.android.IMGLYProduct
-import ly.img.android.pesdk.utils.r
+import ly.img.android.pesdk.utils.UriPermissionRegistry
 
 /**
  * The SettingsList is a container for all possible Settings classes.
@@ -50,6 +50,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
     val stringSet = HashSet<String?>()
     var retainStrings = false
+    var isSaveSettingsReady = false
 
     val referenceCount = AtomicInteger(1)
     var released = false
@@ -66,9 +67,9 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
         settingsMap = ConcurrentHashMap<Class<*>, StateObservable>()
 
         // reading the dispatcher's lock loads the dispatcher class
-        ImglyEventDispatcher.g
+        ImglyEventDispatcher.classInfoLock
         try {
-            a14.a(this)
+            AssetConfigurator.configureAssets(this)
         } catch (e: NoClassDefFoundError) {
             throw RuntimeException(
                     "\u250c\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2510\n"
@@ -141,13 +142,13 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
             // The dump holds a count followed by that many (class, Settings) pairs; a null class
             // skips its pair.
             val settingsMapLength = mainParcel.readInt()
-            val hashMap = HashMap<Class<*>, Settings>(settingsMapLength)
+            val hashMap = HashMap<Class<*>, Settings<*>>(settingsMapLength)
             for (i in 0 until settingsMapLength) {
                 val key = mainParcel.readSerializable() as Class<*>?
                 if (key != null) {
                     // Each entry is unparcelled with its own class's loader; a null result throws
                     // here.
-                    hashMap[key] = mainParcel.readParcelable<Settings>(key.classLoader)!!
+                    hashMap[key] = mainParcel.readParcelable<Settings<*>>(key.classLoader)!!
 
                 }
             }
@@ -156,11 +157,11 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
             // Every value is attached to this list with q before any A() call runs.
             hashMap.values.forEach {
-                it.q(this)
+                it.attachToSettingsList(this)
             }
             hashMap.values.forEach {
-                if (it is Settings) {
-                    it.A()
+                if (it is Settings<*>) {
+                    it.saveInitialState()
                 }
             }
             f.close()
@@ -222,7 +223,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
         // The stored instance may come from a class mapped for this product, while the map key
         // stays StateHandler.findSettingsClass(key); callers can get a different class than they asked for.
         var managedClass: Class<*> =
-                StateHandler.x[product, key] ?: key
+                StateHandler.productClassSwap[product, key] ?: key
         val staticKey = StateHandler.findSettingsClass(key)
         var newSettings = settingsMap[staticKey]
         if (newSettings == null) {
@@ -237,9 +238,9 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
                 // The instance is stored before q and A run, so a nested lookup of the same key on
                 // this thread gets this instance instead of building another.
                 settingsMap[staticKey] = newSettings
-                newSettings.q(this)
-                if (newSettings is Settings) {
-                    newSettings.A()
+                newSettings.attachToSettingsList(this)
+                if (newSettings is Settings<*>) {
+                    newSettings.saveInitialState()
                 }
                 return newSettings
             } catch (e: Exception) {
@@ -296,7 +297,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
             // The strings are released under ioLock so that no parcel read or write is running at
             // the same time.
             ioLock.withLock {
-                r.e(stringSet)
+                UriPermissionRegistry.release(stringSet)
                 stringSet.clear()
             }
 
@@ -332,15 +333,15 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
             val stringset = HashSet<String>()
             // r.b points at the local set only for this write and is reset to null in finally.
             if (retainStrings) {
-                r.b = stringset
+                UriPermissionRegistry.collecting = stringset
             }
             try {
                 dest.writeSerializable(product)
                 parcel.writeInt(cloneMap.size)
                 for (entry in cloneMap.entries) {
-                    if (entry.value is Settings && entry.key != null) {
+                    if (entry.value is Settings<*> && entry.key != null) {
                         parcel.writeSerializable(entry.key)
-                        parcel.writeParcelable(entry.value as Settings, flags)
+                        parcel.writeParcelable(entry.value as Settings<*>, flags)
                     }
                 }
                 val mutableList = parcel.marshall()
@@ -365,7 +366,7 @@ class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
                     e.printStackTrace()
                 }
             } finally {
-                r.b = null
+                UriPermissionRegistry.collecting = null
                 parcel.recycle()
             }
         }

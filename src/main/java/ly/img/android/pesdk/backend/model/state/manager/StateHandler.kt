@@ -56,7 +56,7 @@ import kotlin.concurrent.read
 import kotlin.concurrent.withLock
 import kotlin.concurrent.write
 
-class StateHandler : SettingsHolderInterface {
+class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
 
     @JvmField
     val callbacksByClass: HashMap<Class<*>, StateObservable> = HashMap()
@@ -118,10 +118,10 @@ class StateHandler : SettingsHolderInterface {
         this.contextRef = WeakReference(context)
         this.product = product
         this.isSaveSettingsReady = list.isSaveSettingsReady
-        this.uriIdsToAcquire.addAll(list.uriIds)
+        this.uriIdsToAcquire.addAll(list.stringSet.filterNotNull())
 
         // Reading the generated configuration map loads the generated configuration class.
-        AssetConfigurator.configMap
+        AssetConfigurator.assets
         for (key in listOf(
                 StateProvider::class.java, ViewBinder::class.java, ScaleMath::class.java, LayerBinding::class.java,
                 ColorBinding::class.java, FilterBinding::class.java, FocusBinding::class.java, FrameBinding::class.java,
@@ -163,8 +163,8 @@ class StateHandler : SettingsHolderInterface {
         // they are restored. Otherwise each Settings records its current values as its initial
         // state.
         val ss = getSettingsInternal(HistoryState::class.java) as HistoryState
-        if (ss.hasSavedStates) {
-            ss.restoreSavedStates()
+        if (ss.fromParcel) {
+            ss.savePendingStates()
         } else {
             for (settings in list.settingsMap.values) {
                 if (settings is Settings<*>) {
@@ -229,7 +229,7 @@ class StateHandler : SettingsHolderInterface {
     fun createSettingsListDump(): SettingsList {
         // Only Settings entries are copied, each through createCopy. Other StateObservable entries in
         // callbacksByClass are left out of the list.
-        val settingsMap = HashMap<Class<*>, Settings<*>>()
+        val settingsMap = HashMap<Class<*>, StateObservable>()
         for (entry in this.callbacksByClass) {
             if (entry.value is Settings<*>) {
                 val settings = entry.value as Settings<*>?
@@ -266,7 +266,7 @@ class StateHandler : SettingsHolderInterface {
 
     /** The settings model of class [c], created on first use. */
     @Suppress("UNCHECKED_CAST")
-    fun <T : StateObservable> getSettingsModel(c: Class<T>): T = getSettingsInternal(c) as T
+    override fun <T : StateObservable> getSettingsModel(c: Class<T>): T = getSettingsInternal(c) as T
 
     /** The model of class [c], created on first use. */
     @Suppress("UNCHECKED_CAST")

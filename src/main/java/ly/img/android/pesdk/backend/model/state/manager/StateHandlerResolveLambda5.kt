@@ -1,10 +1,10 @@
 package ly.img.android.pesdk.backend.model.state.manager
 
-import com.walletconnect.StateHandlerProvider
+import com.walletconnect.StateHandlerHolder
 import kotlin.jvm.internal.Intrinsics
 
 class StateHandlerResolveLambda5(
-    private val thisStateHandlerResolve: StateHandlerProvider
+    private val thisStateHandlerResolve: StateHandlerHolder
 ) : () -> StateObservable {
 
     /**
