@@ -40,13 +40,13 @@ object EditorSettingsFactory {
             PhotoEditorSettingsList(true).apply {
                 // The shared tool list is copied into a new ArrayList rather than handed to the
                 // menu directly.
-                getSettingsModel(UiConfigMainMenu::class.java).N(ArrayList(transformToolItems))
+                getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(transformToolItems))
                 configurePhotoSaveSettings(file)
                 setupCropSettings(this)
             }
         } else if (isTextMode) {
             PhotoEditorSettingsList(true).apply {
-                getSettingsModel(UiConfigMainMenu::class.java).N(ArrayList(textToolItems))
+                getSettingsModel(UiConfigMainMenu::class.java).setToolList(ArrayList(textToolItems))
                 configurePhotoSaveSettings(file)
                 // opaque black
                 with(getSettingsModel(UiConfigText::class.java)) {

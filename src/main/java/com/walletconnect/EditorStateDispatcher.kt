@@ -139,7 +139,7 @@ class EditorStateDispatcher(@JvmField val id: Int) : Call {
             15 -> {
                 val activity = target as EditorActivity
                 val layerListSettings = (context as StateEventContext).requireState(LayerListSettings::class.java) as LayerListSettings
-                if (!(activity.stateHandler.get(UiConfigMainMenu::class) as UiConfigMainMenu).L()) {
+                if (!(activity.stateHandler.get(UiConfigMainMenu::class) as UiConfigMainMenu).singleToolMode) {
                     layerListSettings.setSelected(null)
                 }
             }

@@ -2,7 +2,7 @@ package io.vallazo
 
 import android.net.Uri
 
-import com.walletconnect.a54
+import com.walletconnect.EditorSettingsFactory
 import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
@@ -48,14 +48,14 @@ object AssetCopier {
     }
 
     private fun startPhotoEditor(activity: AppCompatActivity, filePath: String) {
-        val preset = a54.a
+        val preset = EditorSettingsFactory
 
         // Prepare the settings list for the output file
-        val settingsList = a54.a(File(activity.cacheDir, "test.png"), false, false)
+        val settingsList = EditorSettingsFactory.createPhotoEditorSettings(File(activity.cacheDir, "test.png"), false, false)
 
         // Set image source
         val loadSettings = settingsList.getSettingsModel(LoadSettings::class.java)
-        loadSettings.K(Uri.fromFile(File(filePath)))
+        loadSettings.source = Uri.fromFile(File(filePath))
 
         // Restore a previously saved serialisation, if there is one
         try {
@@ -68,14 +68,14 @@ object AssetCopier {
         // Set custom editor image export settings
         val saveSettings: PhotoEditorSaveSettings = settingsList.getSettingsModel(PhotoEditorSaveSettings::class.java)
 
-        // Export target is cache/test.png as PNG, the same file given to a54.a above.
-        saveSettings.H(Uri.fromFile(File(activity.cacheDir, "test.png")))
-        saveSettings.K(ImageExportFormat.PNG)
+        // Export target is cache/test.png as PNG, the same file given to createPhotoEditorSettings above.
+        saveSettings.setOutputToUri(Uri.fromFile(File(activity.cacheDir, "test.png")))
+        saveSettings.setExportFormat(ImageExportFormat.PNG)
 
         val builder = PhotoEditorBuilder(activity, SampleActivity::class.java)
-        builder.a(settingsList)
+        builder.putSettingsList(settingsList)
         // CustomPhotoEditor.onActivityResult handles results only for request code 1.
-        builder.b(activity, 1)
+        builder.startEditor(activity, 1)
         settingsList.release()
     }
 }

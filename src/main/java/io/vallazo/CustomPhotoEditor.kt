@@ -38,7 +38,7 @@ class CustomPhotoEditor : AppCompatActivity() {
         if (data == null) return
 
         when (requestCode) {
-            // 1 matches the request code passed to builder.b in AssetCopier.startPhotoEditor.
+            // 1 matches the request code passed to builder.startEditor in AssetCopier.startPhotoEditor.
             1 -> {
                 val result = EditorSDKResultReader(data)
                 when (result.status) {

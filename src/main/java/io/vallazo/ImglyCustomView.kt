@@ -25,7 +25,7 @@ class ImglyCustomView : ImgLyTitleBar {
             file.delete()
         }
         file.createNewFile();
-        val settingsList = menuState.settingsHandler.createSettingsListDump()
+        val settingsList = menuState.stateHandler!!.createSettingsListDump()
 
         IMGLYFileWriter(settingsList).writeJson(file);
     }

@@ -17,17 +17,13 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.walletconnect.AnalyticsSource
 import com.walletconnect.BaseActivity
-import com.walletconnect.ContextPermissions
 import com.walletconnect.EditorSettingsFactory
-import com.walletconnect.FileNameUtils
-import com.walletconnect.PermissionListener
-import com.walletconnect.ResultObserver
+import com.walletconnect.PermissionResultCallback
 import com.walletconnect.ScreenViewDialog
-import com.walletconnect.createRequest
-import com.walletconnect.getMediaData
-import com.walletconnect.hide
-import com.walletconnect.setContentAndFind
-import com.walletconnect.showErrorToast
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import androidx.core.content.ContextCompat
+import com.walletconnect.FileUtils
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.utils.MediaType
@@ -61,7 +57,7 @@ import ly.img.android.serializer._3.IMGLYFileWriter
 class ImageEditingScreenPESDK : BaseActivity() {
     var openType = ""
     var placementType = -1
-    val permissionRequest by lazy { createRequest(Manifest.permission.CAMERA).build() }
+    val permissionRequest by lazy { permissionsBuilder(Manifest.permission.CAMERA).build() }
     var cameraLaunched = false
     var dialogShown = false
     var videoAllowed = false
@@ -73,7 +69,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
         // A "file_path" extra re-edits existing media and skips picking and capture entirely.
         if (intent.hasExtra("file_path")) {
             intent.getStringExtra("file_path")?.let { filePath ->
-                applicationContext.getMediaData(filePath).let { mediaData ->
+                FileUtils.getMediaData(applicationContext, filePath).let { mediaData ->
                     if (mediaData.rawPath) {
                         launchEditor(Uri.fromFile(File(filePath)), mediaData.type)
                     } else {
@@ -100,20 +96,20 @@ class ImageEditingScreenPESDK : BaseActivity() {
                     try {
                         galleryLauncher.launch(it)
                     } catch (e: ActivityNotFoundException) {
-                        showErrorToast(this, "No Gallery app installed")
+                        ViewUtils.showErrorToast(this, "No Gallery app installed")
                     }
                 }
             } else {
                 // Any type other than "gallery" is treated as camera, which needs the CAMERA
                 // permission first.
-                permissionRequest.addListener(PermissionListener(this, 3))
-                permissionRequest.execute()
+                permissionRequest.addListener(PermissionResultCallback(this, 3))
+                permissionRequest.send()
             }
         }
         if (intent.hasExtra("placement_type")) {
             placementType = intent.getIntExtra("placement_type", -1)
         }
-        resultHandler.observe(this, ResultObserver(this, 24))
+        resultHandler.observe(this) { finish() }
     }
 
     override fun onResume() {
@@ -121,7 +117,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
         // This runs on every resume, including the return from the camera or from Settings.
         // Removing "type" before launching stops it from starting the camera a second time.
         if (intent.hasExtra("type") && intent.getStringExtra("type") == "camera" && !permissionRequested) {
-            if (ContextPermissions.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 intent.removeExtra("type")
                 launchCamera()
             } else {
@@ -134,16 +130,20 @@ class ImageEditingScreenPESDK : BaseActivity() {
 
     var permissionRequested = false
 
+    /** Cleared when the editor gives no result; the screen then closes. */
+    val resultHandler = ClearableResult()
+
     fun showCameraPermissionDialog(context: Context) {
         val dialog = ScreenViewDialog(context, analyticsLogger)
-        val ivIcon = setContentAndFind(dialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+        dialog.setContentView(R.layout.bs_confirmation)
+        val ivIcon = dialog.findViewById<ImageView>(R.id.ivIcon)!!
         val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)!!
         val tvSubTitle = dialog.findViewById<TextView>(R.id.tvSubTitle)!!
         val tvNegative = dialog.findViewById<CustomMaterialButton>(R.id.tvNegative)!!
         val tvPositive = dialog.findViewById<CustomMaterialButton>(R.id.tvPositive)!!
         ivIcon.setImageResource(R.drawable.ic_settings)
         tvTitle.text = getString(R.string.confirmation_permission_camera_title)
-        tvSubTitle.hide()
+        ViewUtils.hide(tvSubTitle)
         tvNegative.text = getString(R.string.confirmation_permission_cancel)
         tvPositive.text = getString(R.string.confirmation_permission_go_to_settings)
         tvNegative.setOnClickListener { dialog.dismiss() }
@@ -171,13 +171,13 @@ class ImageEditingScreenPESDK : BaseActivity() {
         if (result.resultCode == RESULT_OK && result.data != null) {
             val dataUri = result.data!!.data
             if (dataUri != null) {
-                launchEditor(dataUri, applicationContext.getMediaData(dataUri.toString()).type)
+                launchEditor(dataUri, FileUtils.getMediaData(applicationContext, dataUri.toString()).type)
             } else {
                 val clipData = result.data!!.clipData
                 // Some pickers return the selection only in clipData. Only the first item is used.
                 if (clipData != null && clipData.itemCount > 0) {
                     clipData.getItemAt(0).uri?.let {
-                        launchEditor(it, applicationContext.getMediaData(it.toString()).type)
+                        launchEditor(it, FileUtils.getMediaData(applicationContext, it.toString()).type)
                     }
                 }
             }
@@ -187,7 +187,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
     val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK && ::tempFile.isInitialized) {
             val mediaType = if (result.data?.data != null) {
-                applicationContext.getMediaData(result.data!!.data!!.toString()).type
+                FileUtils.getMediaData(applicationContext, result.data!!.data!!.toString()).type
             } else {
                 MediaType.IMAGE
             }
@@ -205,7 +205,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
                 if (photoIntent.resolveActivity(packageManager) != null) {
                     // Timestamped names keep each capture in its own cache file.
                     tempFile = File(cacheDir, "imgly_photo" + System.currentTimeMillis() + ".png").also {
-                        photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, it, applicationContext.packageName + ".provider"))
+                        photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".provider", it))
                         photoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                         putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf<Parcelable>(photoIntent))
                     }
@@ -213,7 +213,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
                 val videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                 if (videoIntent.resolveActivity(packageManager) != null) {
                     tempFile = File(cacheDir, "imgly_video" + System.currentTimeMillis() + ".mp4").also {
-                        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, it, applicationContext.packageName + ".provider"))
+                        videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".provider", it))
                         videoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                         putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf<Parcelable>(videoIntent))
                     }
@@ -222,7 +222,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
             try {
                 cameraLauncher.launch(chooserIntent)
             } catch (e: ActivityNotFoundException) {
-                showErrorToast(this, "No Camera app installed")
+                ViewUtils.showErrorToast(this, "No Camera app installed")
             }
         } else {
             // With video off, one fixed cache file is reused, and each capture overwrites the
@@ -230,9 +230,9 @@ class ImageEditingScreenPESDK : BaseActivity() {
             tempFile = File(cacheDir, "imgly_photo.png")
             Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                 try {
-                    cameraLauncher.launch(putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, tempFile, "${applicationContext.packageName}.provider")))
+                    cameraLauncher.launch(putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(applicationContext, "${applicationContext.packageName}.provider", tempFile)))
                 } catch (e: ActivityNotFoundException) {
-                    showErrorToast(this@ImageEditingScreenPESDK, "No Camera app installed")
+                    ViewUtils.showErrorToast(this@ImageEditingScreenPESDK, "No Camera app installed")
                 }
             }
         }
@@ -344,10 +344,10 @@ class ImageEditingScreenPESDK : BaseActivity() {
             when (type) {
                 MediaType.VIDEO -> {
                     // Request code 1 is the only code onActivityResult handles.
-                    VideoEditorBuilder(this, VideoEditorActivity::class.java).setSettingsList(settings).startActivityForResult(this, 1)
+                    VideoEditorBuilder(this, VideoEditorActivity::class.java).apply { putSettingsList(settings) }.startEditor(this, 1)
                 }
                 MediaType.IMAGE -> {
-                    PhotoEditorBuilder(this, PhotoEditorActivity::class.java).setSettingsList(settings).startActivityForResult(this, 1)
+                    PhotoEditorBuilder(this, PhotoEditorActivity::class.java).apply { putSettingsList(settings) }.startEditor(this, 1)
                 }
                 MediaType.UNKNOWN -> throw NotImplementedError()
             }
@@ -381,7 +381,7 @@ class ImageEditingScreenPESDK : BaseActivity() {
                                 // The editor state is saved beside the app's external files, named
                                 // from the export file's base name. The state can then be reloaded
                                 // later through "imgly_setting_list".
-                                val settingsFile = File(getExternalFilesDir(null), "${FileNameUtils.getBaseName(finalOutput)}.json")
+                                val settingsFile = File(getExternalFilesDir(null), "${finalOutput.nameWithoutExtension}.json")
                                 // Any stale file with the same name is replaced.
                                 if (settingsFile.exists()) settingsFile.delete()
                                 settingsFile.createNewFile()

@@ -81,7 +81,7 @@ open class EditorActivity : BaseEditorActivity() {
                     // With composition enabled it prefers the composition item's id, then the trim
                     // item's, then the plain composition id.
                     val tool by lazy {
-                        val actionList = stateHandler.get(UiConfigMainMenu::class).K()
+                        val actionList = stateHandler.get(UiConfigMainMenu::class).getToolList()
                         if (stateHandler.I(Feature.COMPOSITION)) {
                             (actionList.findById("imgly_tool_composition") as ToolItem?)?.d
                                 ?: (actionList.findById("imgly_tool_trim") as ToolItem?)?.d
@@ -116,7 +116,7 @@ open class EditorActivity : BaseEditorActivity() {
                     // from the requested aspect.
                     when (uiConfigAspect.z) {
                         UiConfigAspect.ForceCrop.SHOW_TOOL_ALWAYS -> {
-                            add(UiConfigMainMenu.b1)
+                            add(UiConfigMainMenu.TRANSFORM_TOOL_ID)
                         }
                         UiConfigAspect.ForceCrop.SHOW_TOOL_WHEN_CROP_UNMATCHED -> {
                             val transformSettings = stateHandler.getSettingsModel(TransformSettings::class.java)
@@ -136,7 +136,7 @@ open class EditorActivity : BaseEditorActivity() {
                             if (!requestedAspect.b() &&
                                 abs(requestedAspect.a().toFloat() - actualAspectRatio) > 0.01
                             ) {
-                                add(UiConfigMainMenu.b1)
+                                add(UiConfigMainMenu.TRANSFORM_TOOL_ID)
                             }
                         }
                         else -> {
@@ -150,7 +150,7 @@ open class EditorActivity : BaseEditorActivity() {
 
             // add the first tool at start
             val uiConfigMainMenu = stateHandler.get(UiConfigMainMenu::class)
-            (uiConfigMainMenu.H.b(uiConfigMainMenu, UiConfigMainMenu.Z[0]) as String?)?.let { add(it) }
+            uiConfigMainMenu.initialTool?.let { add(it) }
         }
     }
 
@@ -260,9 +260,9 @@ open class EditorActivity : BaseEditorActivity() {
         val uiConfigMainMenu = stateHandler.get(UiConfigMainMenu::class)
         // Confirmation is asked only when this flag is set and there are changes. A BROKEN source
         // counts as having no changes, so the editor closes at once.
-        if (uiConfigMainMenu.Q.b(uiConfigMainMenu, UiConfigMainMenu.Z[3]) as Boolean) {
+        if (uiConfigMainMenu.showCloseConfirmation) {
             // The history level passed to HistoryState.N is 1 when L() is true, else 0.
-            val historyLevel = if (uiConfigMainMenu.L()) 1 else 0
+            val historyLevel = if (uiConfigMainMenu.singleToolMode) 1 else 0
             val hasChanges: Boolean =
                 stateHandler.getStateModel(LoadState::class.java).s != LoadState.SourceType.BROKEN &&
                     stateHandler.getStateModel(HistoryState::class.java).N(historyLevel)
@@ -344,7 +344,7 @@ open class EditorActivity : BaseEditorActivity() {
      * Each call opens the next entry of initialTools. After the last one it does nothing.
      */
     fun showNextInitialTool() {
-        if (stateHandler.get(UiConfigMainMenu::class).L()) {
+        if (stateHandler.get(UiConfigMainMenu::class).singleToolMode) {
             return
         }
 

@@ -106,7 +106,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
 
     HorizontalListView optionList = root.findViewById(R.id.optionList);
     ly.img.android.pesdk.ui.adapter.DataSourceAdapter optionAdapter = new ly.img.android.pesdk.ui.adapter.DataSourceAdapter();
-    optionAdapter.x(uiConfig.K(), true);
+    optionAdapter.x(uiConfig.getToolList(), true);
     optionAdapter.k = MenuToolPanel.this;
     optionList.setAdapter(optionAdapter);
 

@@ -2,10 +2,10 @@ package ly.img.android.pesdk.backend.text_design.layout
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.as8
-import com.walletconnect.ns8
+import com.walletconnect.LineStyle
+import com.walletconnect.TextLine
 import com.walletconnect.ModelParcelCreator
-import com.walletconnect.ss8
+import com.walletconnect.PlainRow
 import ly.img.android.pesdk.backend.text_design.model.row.shearing.TextDesignRowForm
 import ly.img.android.pesdk.backend.text_design.model.row.shearing.a
 import ly.img.android.pesdk.backend.text_design.type.Words
@@ -21,8 +21,8 @@ open class TextDesignBlocksLight : TextDesignBlocks {
   /**
    * Adds elements in the layout
    */
-  override fun f(lines: ArrayList<Words>, width: Float): ArrayList<ns8> {
-    return super.f(lines, width).also {
+  override fun createRows(lines: ArrayList<Words>, width: Float): ArrayList<TextLine> {
+    return super.createRows(lines, width).also {
       // A long-line row goes in front of the text rows (index 0) and a long-and-short-line row
       // goes after them. Both are sized from the width: a width of 1000 gives 32 and 80.
       a(width, width * .032f, 0f,
@@ -35,7 +35,7 @@ open class TextDesignBlocksLight : TextDesignBlocks {
   /**
    * Creates a plain row, the mask type is ignored
    */
-  final override fun o(words: Words, type: TextDesignBlocks.TextMaskType, width: Float, lineStyle: as8): ss8 = ss8(words, width, lineStyle)
+  final override fun createRowWithMask(words: Words, type: TextDesignBlocks.TextMaskType, width: Float, lineStyle: LineStyle): PlainRow = PlainRow(words, width, lineStyle)
 
   companion object {
     @JvmField

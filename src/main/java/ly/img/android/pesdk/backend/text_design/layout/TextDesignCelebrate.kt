@@ -2,11 +2,11 @@ package ly.img.android.pesdk.backend.text_design.layout
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.as8
-import com.walletconnect.is8
-import com.walletconnect.ns8
+import com.walletconnect.LineStyle
+import com.walletconnect.TextLayout
+import com.walletconnect.TextLine
 import com.walletconnect.ModelParcelCreator
-import com.walletconnect.ss8
+import com.walletconnect.PlainRow
 import kotlin.math.max
 import ly.img.android.pesdk.backend.model.config.FontAsset
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBanderole
@@ -27,29 +27,29 @@ open class TextDesignCelebrate : TextDesignBlocks {
     s.set(.0f, .0f, .0f, .0f)
   }
 
-  final override fun a(i: Int, words: Words): FontAsset {
+  final override fun getLineFont(i: Int, words: Words): FontAsset {
     // Fonts cycle by row index. With two fonts, row 3 gets font 1.
     return e()[i % e().size]
   }
 
-  final override fun b(text: String): is8 {
+  final override fun layout(text: String): TextLayout {
     // Sets q to about 1/30 before super.b runs, so the base layout already uses it.
     q = 0.033333335f
-    return super.b(text)
+    return super.layout(text)
   }
 
   /**
    * One per five characters, never below 1. Twelve characters give 2 and three characters give 1.
    */
-  final override fun h(words: Words): Int = max(1, words.countNumberOfCharacters() / 5)
+  final override fun getEstimatedLineCount(words: Words): Int = max(1, words.countNumberOfCharacters() / 5)
 
   /**
    * Seventy percent of the base value, truncated and never below 1. A base of 5 gives 3.
    */
-  final override fun k(words: Words): Int = max((super.k(words) * 0.7f).toInt(), 1)
+  final override fun getMaxLineCount(words: Words): Int = max((super.getMaxLineCount(words) * 0.7f).toInt(), 1)
 
   // For these fonts, set text case to lowercase:
-  override fun n(words: Words, i: Int, width: Float, lineStyle: as8): ns8 {
+  override fun createRow(words: Words, i: Int, width: Float, lineStyle: LineStyle): TextLine {
 
     // Convert to lower case
     val textWords = when (lineStyle.a.id) {
@@ -57,7 +57,7 @@ open class TextDesignCelebrate : TextDesignBlocks {
       else -> words
     }
 
-    return ss8(textWords, width, lineStyle)
+    return PlainRow(textWords, width, lineStyle)
   }
 
   companion object {

@@ -2,11 +2,11 @@ package ly.img.android.pesdk.backend.text_design.layout
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.as8
+import com.walletconnect.LineStyle
 import com.walletconnect.d17
 import com.walletconnect.e17
 import com.walletconnect.f3c
-import com.walletconnect.ns8
+import com.walletconnect.TextLine
 import com.walletconnect.ModelParcelCreator
 import com.walletconnect.ts8
 import com.walletconnect.xxb
@@ -39,15 +39,15 @@ open class TextDesignCelebrateSimple : TextDesignCelebrate {
   /**
    * Add image
    */
-  final override fun f(lines: ArrayList<Words>, baseFontSizeFactor: Float): ArrayList<ns8> {
+  final override fun createRows(lines: ArrayList<Words>, baseFontSizeFactor: Float): ArrayList<TextLine> {
     // The image row is built first and put at index 0, above all text rows. Its second argument is
     // half the factor, so a factor of 40 gives 20.
     val imageRow = ts8(baseFontSizeFactor, 0.5f * baseFontSizeFactor, pseudoTypeRandom.b() as ImageSource, true)
       .also { it.f() }
-    return super.f(lines, baseFontSizeFactor).also { it.add(0, imageRow) }
+    return super.createRows(lines, baseFontSizeFactor).also { it.add(0, imageRow) }
   }
 
-  final override fun n(words: Words, i: Int, baseFontSizeFactor: Float, lineStyle: as8): ns8 {
+  final override fun createRow(words: Words, i: Int, baseFontSizeFactor: Float, lineStyle: LineStyle): TextLine {
     val sumOfCharacters = words.countNumberOfCharacters()
 
     // Rows under four characters switch to the rasa font. This changes the passed lineStyle
@@ -65,7 +65,7 @@ open class TextDesignCelebrateSimple : TextDesignCelebrate {
     return if (sumOfCharacters < 13 && !x && useMask) {
       o(words, TextDesignBlocks.TextMaskType.masked, baseFontSizeFactor, lineStyle)
     } else {
-      super.n(words, i, baseFontSizeFactor, lineStyle)
+      super.createRow(words, i, baseFontSizeFactor, lineStyle)
     }
   }
 

@@ -2,14 +2,14 @@ package ly.img.android.pesdk.backend.text_design.layout
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.as8
-import com.walletconnect.bs8
+import com.walletconnect.LineStyle
+import com.walletconnect.CanvasDrawer
 import com.walletconnect.c17
 import com.walletconnect.f3c
-import com.walletconnect.is8
-import com.walletconnect.ns8
+import com.walletconnect.TextLayout
+import com.walletconnect.TextLine
 import com.walletconnect.ModelParcelCreator
-import com.walletconnect.ss8
+import com.walletconnect.PlainRow
 import com.walletconnect.xxb
 import java.util.Locale
 import ly.img.android.pesdk.backend.model.config.FontAsset
@@ -45,8 +45,8 @@ open class TextDesignEqualWidth : TextDesign {
   /**
    * We do have a font called "imgly_font_petit_formal_script" that should only be used once per text.
    */
-  final override fun a(i: Int, words: Words): FontAsset {
-    val font = super.a(i, words)
+  final override fun getLineFont(i: Int, words: Words): FontAsset {
+    val font = super.getLineFont(i, words)
     // The first petit formal script row of a text keeps that font and sets w. Every later one gets
     // bungee inline instead.
     return if (font.id == "imgly_font_petit_formal_script") {
@@ -62,24 +62,24 @@ open class TextDesignEqualWidth : TextDesign {
     }
   }
 
-  final override fun b(text: String): is8 {
+  final override fun layout(text: String): TextLayout {
     // w is reset before super.b, so each new text may use petit formal script once again.
     w = false
-    return super.b(text)
+    return super.layout(text)
   }
 
-  override fun d(): bs8? = pseudoRandomBackgrounds.b() as bs8
+  override fun createBlockSettings(): CanvasDrawer? = pseudoRandomBackgrounds.b() as CanvasDrawer
 
   /**
    * All text is uppercased with the default locale.
    */
-  final override fun m(inputText: String): String = super.m(inputText)
+  final override fun normalizeText(inputText: String): String = super.normalizeText(inputText)
     .uppercase(Locale.getDefault())
 
-  final override fun n(words: Words, i: Int, textWidth: Float, attribute: as8): ns8 {
+  final override fun createRow(words: Words, i: Int, textWidth: Float, attribute: LineStyle): TextLine {
     // Petit formal script rows go back to lowercase, overriding the uppercase from m.
     val fixedWords = if (attribute.a.id == "imgly_font_petit_formal_script") words.copyInLowerCase() else words
-    return ss8(fixedWords, textWidth, attribute)
+    return PlainRow(fixedWords, textWidth, attribute)
   }
 
   companion object {

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.text_design.layout
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.bs8
+import com.walletconnect.CanvasDrawer
 import com.walletconnect.ModelParcelCreator
 
 /**
@@ -23,7 +23,7 @@ open class TextDesignEqualWidthFat : TextDesignEqualWidth {
   /**
    * Returning null means no random background is picked.
    */
-  final override fun d(): bs8? = null
+  final override fun createBlockSettings(): CanvasDrawer? = null
 
   companion object {
     @JvmField

@@ -3,12 +3,12 @@ package ly.img.android.pesdk.backend.text_design.layout
 import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.as8
+import com.walletconnect.LineStyle
 import com.walletconnect.c17
 import com.walletconnect.d17
 import com.walletconnect.f3c
 import com.walletconnect.js8
-import com.walletconnect.ns8
+import com.walletconnect.TextLine
 import com.walletconnect.ModelParcelCreator
 import java.util.Locale
 import kotlin.math.max
@@ -30,8 +30,8 @@ open class TextDesignMasked : TextDesign {
   @JvmField
   val x = d17(1, 1).also { f3c.d(it, c) }
 
-  final override fun f(lines: ArrayList<Words>, baseFontSizeFactor: Float): ArrayList<ns8> {
-    return super.f(lines, baseFontSizeFactor).also {
+  final override fun createRows(lines: ArrayList<Words>, baseFontSizeFactor: Float): ArrayList<TextLine> {
+    return super.createRows(lines, baseFontSizeFactor).also {
       it.firstOrNull()?.also { row ->
         if (o()) {
           // When o() holds, the first row's c.b is made equal to c.a.
@@ -45,13 +45,13 @@ open class TextDesignMasked : TextDesign {
    * All input lines are merged into one Words entry. Words on a line are joined by spaces and
    * lines by newlines.
    */
-  final override fun l(inputLines: ArrayList<Words>): ArrayList<Words> =
+  final override fun postProcessLines(inputLines: ArrayList<Words>): ArrayList<Words> =
     arrayListOf(Words(1) { inputLines.joinToString("\n") { row -> row.joinToString(" ") } })
 
-  override fun m(inputText: String): String = super.m(inputText)
+  override fun normalizeText(inputText: String): String = super.normalizeText(inputText)
     .lowercase(Locale.getDefault())
 
-  override fun n(words: Words, i: Int, desiredRowHeight: Float, settings: as8): ns8 {
+  override fun createRow(words: Words, i: Int, desiredRowHeight: Float, settings: LineStyle): TextLine {
     val blockSettings = js8.f
     // Override preset alignment
     settings.d = pseudoRandomAlignment.b() as Paint.Align

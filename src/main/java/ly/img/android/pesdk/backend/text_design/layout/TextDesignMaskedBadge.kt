@@ -4,12 +4,12 @@ import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.as8
+import com.walletconnect.LineStyle
 import com.walletconnect.d17
 import com.walletconnect.e17
 import com.walletconnect.f3c
 import com.walletconnect.js8
-import com.walletconnect.ns8
+import com.walletconnect.TextLine
 import com.walletconnect.ModelParcelCreator
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -28,7 +28,7 @@ open class TextDesignMaskedBadge : TextDesignMasked {
     constructor() : super("imgly_text_design_masked_badge", BADGE_FONTS)
     constructor(parcel: Parcel) : super(parcel)
 
-    final override fun createRow(words: Words, index: Int, width: Float, attributes: as8): ns8 {
+    final override fun createRow(words: Words, index: Int, width: Float, attributes: LineStyle): TextLine {
         val rowType = rowTypePicker.b()
 
         // Badge rows are always centred, whatever alignment the incoming attributes carried.

@@ -4,13 +4,13 @@ import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.as8
+import com.walletconnect.LineStyle
 import com.walletconnect.d17
 import com.walletconnect.f17
 import com.walletconnect.f3c
 import com.walletconnect.js8
 import com.walletconnect.ParcelCreator
-import com.walletconnect.ns8
+import com.walletconnect.TextLine
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.text_design.model.row.masked.TextDesignRowMultiline
@@ -49,7 +49,7 @@ open class TextDesignMaskedSpeechBubble : TextDesignMasked {
      * Final, so subclasses customise only through getTextAlign, isRandomFlipped and
      * selectRowTypes.
      */
-    final override fun createRow(words: Words, index: Int, width: Float, attributes: as8): ns8 {
+    final override fun createRow(words: Words, index: Int, width: Float, attributes: LineStyle): TextLine {
         val rowTypes = selectRowTypes(words)
         val rowType = typePicker.d(rowTypes)
 

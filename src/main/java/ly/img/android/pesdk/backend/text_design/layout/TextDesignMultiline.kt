@@ -3,9 +3,9 @@ package ly.img.android.pesdk.backend.text_design.layout
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.as8
+import com.walletconnect.LineStyle
 import com.walletconnect.ParcelCreator
-import com.walletconnect.ns8
+import com.walletconnect.TextLine
 
 import java.util.Locale
 
@@ -27,7 +27,7 @@ open class TextDesignMultiline : TextDesignMasked {
             .uppercase(Locale.getDefault())
     }
 
-    final override fun createRow(words: Words, index: Int, width: Float, attributes: as8): ns8 {
+    final override fun createRow(words: Words, index: Int, width: Float, attributes: LineStyle): TextLine {
         // Alignment is drawn per row, so rows of one text can align differently.
         attributes.d = alignmentRandom.b()
         // No row type is used: the null entries and the all-zero rect give the row no shape of its

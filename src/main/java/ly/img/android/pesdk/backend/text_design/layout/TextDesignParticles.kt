@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.layout
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.bs8
+import com.walletconnect.CanvasDrawer
 import com.walletconnect.e17
 import com.walletconnect.f3c
 import com.walletconnect.g17
@@ -51,7 +51,7 @@ open class TextDesignParticles : TextDesignSunshine {
     /**
      * A new background is drawn from the three above on every call.
      */
-    final override fun createBlockSettings(): bs8 {
+    final override fun createBlockSettings(): CanvasDrawer {
         return backgroundPicker.b()
     }
 

@@ -3,12 +3,12 @@ package ly.img.android.pesdk.backend.text_design.layout
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.as8
+import com.walletconnect.LineStyle
 import com.walletconnect.c17
 import com.walletconnect.f3c
 import com.walletconnect.ParcelCreator
-import com.walletconnect.ns8
-import com.walletconnect.ss8
+import com.walletconnect.TextLine
+import com.walletconnect.PlainRow
 
 import ly.img.android.pesdk.backend.text_design.model.row.shearing.TextDesignRowForm
 import ly.img.android.pesdk.backend.text_design.type.Words
@@ -47,9 +47,9 @@ open class TextDesignRotated : TextDesign {
      * example, 3 text rows become 5.
      */
     final override fun createRows(
-        lines: ArrayList<ns8>,
+        lines: ArrayList<TextLine>,
         width: Float
-    ): ArrayList<ns8> {
+    ): ArrayList<TextLine> {
         val rows = super.createRows(lines, width)
 
         // The two types are drawn independently, so the front and end rows may share a form.
@@ -86,9 +86,9 @@ open class TextDesignRotated : TextDesign {
         words: Words,
         index: Int,
         width: Float,
-        attributes: as8
-    ): ns8 {
-        val firstRow = ss8(
+        attributes: LineStyle
+    ): TextLine {
+        val firstRow = PlainRow(
             words,
             width,
             attributes,

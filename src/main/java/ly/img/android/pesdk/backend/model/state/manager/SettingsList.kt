@@ -33,7 +33,7 @@ import ly.img.android.pesdk.utils.UriPermissionRegistry
  * @see Settings
  */
 
-class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
+open class SettingsList : Parcelable, SettingsHolderInterface, Closeable {
 
     companion object {
         @JvmField
