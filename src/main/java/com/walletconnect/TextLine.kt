@@ -47,7 +47,7 @@ abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
             paint.isAntiAlias=true
             paint.isFilterBitmap=true
             paint.textAlign=Paint.Align.LEFT
-            paint.textAlign=attributes.alignment
+            paint.textAlign=attributes.align
             // A fixed large base size; drawFittedText gets the element frame and fit to size the
             // text.
             paint.textSize=1000f

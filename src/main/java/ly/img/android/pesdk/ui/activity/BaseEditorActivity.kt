@@ -135,7 +135,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
     override fun onDestroy() {
         // Points ImageSource at an application-context wrapper with the configured theme,
         // replacing the activity-based context set in setTheme.
-        val themeRes = stateHandler!!.k(UiConfigTheme::class.java).H()
+        val themeRes = stateHandler!!.getSettingsModel(UiConfigTheme::class.java).theme
         ImageSource.setContextThemeWrapper(ContextThemeWrapper(AppContext2.getContext(), themeRes))
         // On a configuration change nothing below runs, so listeners, intent and state handler
         // stay in place.

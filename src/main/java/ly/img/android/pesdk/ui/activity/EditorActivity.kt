@@ -190,7 +190,7 @@ open class EditorActivity : BaseEditorActivity() {
 
         val uiConfigTheme = stateHandler.get(UiConfigTheme::class)
         // The theme must be set before setContentView so the layout inflates with it.
-        setTheme(uiConfigTheme.H())
+        setTheme(uiConfigTheme.theme)
 
         stateHandler.get(LayerListSettings::class).N()
 

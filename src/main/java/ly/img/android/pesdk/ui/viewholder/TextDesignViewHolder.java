@@ -35,7 +35,7 @@ public class TextDesignViewHolder extends StateHandlerViewHolder implements View
     contentHolder.setOnClickListener(this);
 
     UiConfigTheme themeConfig = getStateHandler().getSettingsModel(UiConfigTheme.class);
-    int theme = themeConfig.H();
+    int theme = themeConfig.getTheme();
     // The icon color comes from the theme set in UiConfigTheme. The fallback -1 is opaque white,
     // which leaves colorScale as identity.
     TypedArray typedArray = itemView.getContext().obtainStyledAttributes(theme, new int[]{R.attr.imgly_icon_color});

@@ -2,14 +2,13 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.ClassReference
-import com.walletconnect.KClassUtils
 import ly.img.android.pesdk.backend.model.config.AbstractAsset
 import ly.img.android.pesdk.backend.model.config.CropAspectAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 import ly.img.android.pesdk.linker.ConfigMap
+import kotlin.reflect.KClass
 
 /**
  * Holds one ConfigMap per asset class. Crop aspects are seeded here, so they exist even before any
@@ -49,20 +48,20 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
      * Add the assets to the config maps of their types
      */
     @Suppress("UNCHECKED_CAST")
-    fun addAssets(vararg configs: AbstractAsset<*>) {
+    fun addAssets(vararg configs: AbstractAsset) {
         // Caches the map of the previous asset, so a run of assets of one type needs one HashMap
         // lookup. A change of type switches maps. Empty input adds nothing.
-        var configMap: ConfigMap<AbstractAsset<*>>? = null
+        var configMap: ConfigMap<AbstractAsset>? = null
         for (asset in configs) {
             val configType = asset.configType
             if (configMap == null || configType != configMap.configType) {
                 // Index 0 of PROPERTIES is the assetMaps reference and must stay in step with the
                 // order in the companion.
-                val assetMaps = assetMapsProperty.getValue(this, PROPERTIES[0]) as HashMap<Class<*>, ConfigMap<AbstractAsset<*>>>
+                val assetMaps = assetMapsProperty.getValue(this, PROPERTIES[0]) as HashMap<Class<*>, ConfigMap<AbstractAsset>>
                 // getOrPut stores a new map for an unseen type, so adding an asset of a new type
                 // never fails.
                 configMap = assetMaps.getOrPut(configType) {
-                    ConfigMap<AbstractAsset<*>>(configType as Class<AbstractAsset<*>>)
+                    ConfigMap<AbstractAsset>(configType as Class<AbstractAsset>)
                 }
             }
             // configMap is never null here; the safe call only satisfies the nullable type.
@@ -77,10 +76,10 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
      * @param id the id of the asset
      */
     @Suppress("UNCHECKED_CAST")
-    fun getAsset(type: Class<*>, id: String?): AbstractAsset<*>? {
+    fun getAsset(type: Class<*>, id: String?): AbstractAsset? {
         // Unlike getOrCreateConfigMap, this creates no map. An unknown type gives null, and so
         // does an unknown id.
-        val configMap = (assetMapsProperty.getValue(this, PROPERTIES[0]) as HashMap<Class<*>, ConfigMap<AbstractAsset<*>>>)[type]
+        val configMap = (assetMapsProperty.getValue(this, PROPERTIES[0]) as HashMap<Class<*>, ConfigMap<AbstractAsset>>)[type]
         return configMap?.findById(id)
     }
 
@@ -88,18 +87,18 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
      * Return the ConfigMap for the given config Type. If not exists create a new one.
      * @param type the class type of the assets
      */
-    fun getConfigMap(type: ClassReference): ConfigMap<AbstractAsset<*>> = getOrCreateConfigMap(KClassUtils.getJavaClass(type))
+    fun getConfigMap(type: KClass<*>): ConfigMap<AbstractAsset> = getOrCreateConfigMap(type.java)
 
     /**
      * Return the ConfigMap for the given config Type. If not exists create a new one.
      * @param type the class type of the assets
      */
     @Suppress("UNCHECKED_CAST")
-    fun getOrCreateConfigMap(type: Class<*>): ConfigMap<AbstractAsset<*>> {
-        val assetMaps = assetMapsProperty.getValue(this, PROPERTIES[0]) as HashMap<Class<*>, ConfigMap<AbstractAsset<*>>>
+    fun getOrCreateConfigMap(type: Class<*>): ConfigMap<AbstractAsset> {
+        val assetMaps = assetMapsProperty.getValue(this, PROPERTIES[0]) as HashMap<Class<*>, ConfigMap<AbstractAsset>>
         // The created map is stored, so later calls for the same type return that same instance.
         return assetMaps.getOrPut(type) {
-            ConfigMap<AbstractAsset<*>>(type as Class<AbstractAsset<*>>)
+            ConfigMap<AbstractAsset>(type as Class<AbstractAsset>)
         }
     }
 
@@ -110,7 +109,7 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
      * @param type the type of the asset. Used to identify the [ConfigMap] that contains the asset.
      * @param id the id of the asset
      */
-    fun requireAsset(type: Class<*>, id: String): AbstractAsset<*> {
+    fun requireAsset(type: Class<*>, id: String): AbstractAsset {
         val asset = getAsset(type, id)
         // Any missing type or id ends here, because getAsset folds both cases into null.
         if (asset == null) {

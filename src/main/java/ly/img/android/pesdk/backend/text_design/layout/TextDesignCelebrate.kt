@@ -52,7 +52,7 @@ open class TextDesignCelebrate : TextDesignBlocks {
   override fun createRow(words: Words, i: Int, width: Float, lineStyle: LineStyle): TextLine {
 
     // Convert to lower case
-    val textWords = when (lineStyle.a.id) {
+    val textWords = when (lineStyle.font.id) {
       "imgly_font_handycheera_regular", "imgly_font_amberlight" -> words.copyInLowerCase()
       else -> words
     }

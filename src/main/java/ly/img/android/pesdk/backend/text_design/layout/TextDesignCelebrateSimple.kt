@@ -54,7 +54,7 @@ open class TextDesignCelebrateSimple : TextDesignCelebrate {
     // itself, so super.n below sees the fallback too.
     if (sumOfCharacters < 4) {
       val fontFallback = xxb.j(v.value, FontAsset::class, "imgly_font_rasa_regular") as FontAsset
-      lineStyle.a = fontFallback
+      lineStyle.font = fontFallback
     }
 
     // The random flag is drawn for every row

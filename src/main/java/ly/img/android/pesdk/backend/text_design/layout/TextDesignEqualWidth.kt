@@ -78,7 +78,7 @@ open class TextDesignEqualWidth : TextDesign {
 
   final override fun createRow(words: Words, i: Int, textWidth: Float, attribute: LineStyle): TextLine {
     // Petit formal script rows go back to lowercase, overriding the uppercase from m.
-    val fixedWords = if (attribute.a.id == "imgly_font_petit_formal_script") words.copyInLowerCase() else words
+    val fixedWords = if (attribute.font.id == "imgly_font_petit_formal_script") words.copyInLowerCase() else words
     return PlainRow(fixedWords, textWidth, attribute)
   }
 

@@ -54,7 +54,7 @@ open class TextDesignMasked : TextDesign {
   override fun createRow(words: Words, i: Int, desiredRowHeight: Float, settings: LineStyle): TextLine {
     val blockSettings = js8.f
     // Override preset alignment
-    settings.d = pseudoRandomAlignment.b() as Paint.Align
+    settings.align = pseudoRandomAlignment.b() as Paint.Align
 
     return a(
       words, desiredRowHeight, settings,

@@ -32,7 +32,7 @@ open class TextDesignMaskedBadge : TextDesignMasked {
         val rowType = rowTypePicker.b()
 
         // Badge rows are always centred, whatever alignment the incoming attributes carried.
-        attributes.d = Paint.Align.CENTER
+        attributes.align = Paint.Align.CENTER
 
         // The rect from rowType.e is scaled by the row width, so each row's shape follows the
         // width it is laid out at.

@@ -53,9 +53,9 @@ open class TextDesignMaskedSpeechBubble : TextDesignMasked {
         val rowTypes = selectRowTypes(words)
         val rowType = typePicker.d(rowTypes)
 
-        attributes.d = getTextAlign()
+        attributes.align = getTextAlign()
         // Every bubble row gets 0.90 here, regardless of row type.
-        attributes.e = 0.90f
+        attributes.scale = 0.90f
 
         // rowType.b is relative to the width. For example, 0.1 with a width of 500 gives 50.
         val row = TextDesignRowMultiline(

@@ -29,7 +29,7 @@ open class TextDesignMultiline : TextDesignMasked {
 
     final override fun createRow(words: Words, index: Int, width: Float, attributes: LineStyle): TextLine {
         // Alignment is drawn per row, so rows of one text can align differently.
-        attributes.d = alignmentRandom.b()
+        attributes.align = alignmentRandom.b()
         // No row type is used: the null entries and the all-zero rect give the row no shape of its
         // own.
         val row = TextDesignRowMultiline(

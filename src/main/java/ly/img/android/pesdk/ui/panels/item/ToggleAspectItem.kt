@@ -90,7 +90,7 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
 
     final override fun isSelectable(): Boolean = true
 
-    final override fun l(map: ConfigMap?): AbstractAsset? {
+    final override fun l(map: ConfigMap<*>?): AbstractAsset? {
         return items[currentIndex].l(map)
     }
 
@@ -102,7 +102,7 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
      * When b() is null, a is rebuilt from the asset's b and c joined by " : ". With no asset, the
      * previous a is returned.
      */
-    final override fun n(cropAspectMap: ConfigMap): String? {
+    final override fun n(cropAspectMap: ConfigMap<*>): String? {
         if (b() == null) {
             (l(cropAspectMap) as CropAspectAsset?)?.also {
                 // A non-null asset that is not a CropAspectAsset throws ClassCastException here.

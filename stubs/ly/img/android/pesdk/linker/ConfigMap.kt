@@ -1,0 +1,26 @@
+// Stands in for part of img.ly's editor SDK, written from its callers (AssetConfig,
+// AssetConfigurator, the option items and panels): the assets of one type, by id.
+package ly.img.android.pesdk.linker
+
+import ly.img.android.pesdk.backend.model.config.AbstractAsset
+
+/** The assets of [configType] in the order they were added; an asset replaces one of the same id. */
+class ConfigMap<T : AbstractAsset>(@JvmField val configType: Class<T>) : Iterable<T> {
+    private val assets = LinkedHashMap<String, T>()
+
+    /** Adds [asset], replacing the asset of the same id. */
+    fun add(asset: T) {
+        synchronized(assets) { assets[asset.id] = asset }
+    }
+
+    /** The asset with [id], or null. */
+    fun findById(id: String?): T? = synchronized(assets) { assets[id] }
+
+    /** The asset with [id], or null. */
+    fun getAsset(id: String?): T? = findById(id)
+
+    val size: Int
+        get() = synchronized(assets) { assets.size }
+
+    override fun iterator(): Iterator<T> = synchronized(assets) { ArrayList(assets.values) }.iterator()
+}
