@@ -32,8 +32,21 @@ abstract class Settings<E> : StateObservable, Parcelable, Cloneable {
     open val isRevertible: Boolean
         get() = true
 
-    /** Puts the model back to its initial values; the base holds none. */
-    open fun reset() {}
+    /** Puts the model back to its initial values through [resetValues]. */
+    open fun reset() {
+        resetValues()
+    }
+
+    /** Puts the model's values back to their defaults; the base holds none. */
+    open fun resetValues() {}
+
+    /** Whether an export may overwrite an existing file; the base says no. */
+    open fun isOverwriteEnabled(): Boolean = false
+
+    /** Sends [event] for a change that the history records. */
+    fun dispatchOnHistorySave(event: String, postponed: Boolean) {
+        dispatchEvent(event, postponed)
+    }
 
     /** Whether the model differs from its initial values. */
     open fun hasChanges(): Boolean = false

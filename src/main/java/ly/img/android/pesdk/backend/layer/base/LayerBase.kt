@@ -39,7 +39,7 @@ abstract class LayerBase @Keep constructor(override var stateHandler: StateHandl
       isAttached = true
       // UI setup runs before the layer is registered with the state handler.
       onAttachedToUI(stateHandler)
-      stateHandler.registerLayer(this)
+      stateHandler.dispatchEvent(this)
       return true
     }
     return false
@@ -58,7 +58,7 @@ abstract class LayerBase @Keep constructor(override var stateHandler: StateHandl
     // Detaching mirrors attaching: the layer is unregistered first, then the UI teardown runs.
     if (isAttached) {
       isAttached = false
-      stateHandler.unregisterLayer(this)
+      stateHandler.unregister(this)
       onDetachedFromUI(stateHandler)
       return true
     }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Parcel;
 
 import com.walletconnect.j6;
-import com.walletconnect.yz4;
+import com.walletconnect.LayerInterface;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.locks.ReentrantLock;
@@ -22,7 +22,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
    */
   public final ReentrantLock rendererLock = new ReentrantLock(true);
   public LayerListSettings layerList = null;
-  public yz4 renderer = null;
+  public LayerInterface renderer = null;
 
   public boolean active = false;
   public boolean attached = false;
@@ -55,7 +55,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
     }
   }
 
-  public abstract yz4 createRenderer()
+  public abstract LayerInterface createRenderer()
       throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
 
   public boolean isUILayer() {
@@ -66,8 +66,8 @@ public abstract class AbsLayerSettings extends ImglySettings {
    * Returns NULL_LAYER instead of null when no renderer exists and none can be made: the holder is
    * not a StateHandler, EditorShowState is unbound, or createRenderer throws.
    */
-  public final yz4 getRenderer() {
-    yz4 renderer = this.renderer;
+  public final LayerInterface getRenderer() {
+    LayerInterface renderer = this.renderer;
     if (renderer == null && getSettingsHolder() instanceof StateHandler) {
       final Rect imageRect;
       final Rect viewBounds;

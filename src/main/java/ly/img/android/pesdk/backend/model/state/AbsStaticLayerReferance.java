@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.yz4;
+import com.walletconnect.LayerInterface;
 
 /**
  * Stands in for a layer by keeping only its class.
@@ -39,7 +39,7 @@ public class AbsStaticLayerReferance extends AbsLayerSettings {
   }
 
   @Override
-  public final yz4 createRenderer() {
+  public final LayerInterface createRenderer() {
     // A null renderer makes getRenderer fall back to NULL_LAYER.
     return null;
   }

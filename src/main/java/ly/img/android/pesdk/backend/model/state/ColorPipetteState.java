@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.walletconnect.xw8;
 import com.walletconnect.yw8;
-import com.walletconnect.yz4;
+import com.walletconnect.LayerInterface;
 import com.walletconnect.z61;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -47,7 +47,7 @@ public class ColorPipetteState extends AbsUILayerState implements xw8 {
   }
 
   @Override
-  public final yz4 createRenderer() {
+  public final LayerInterface createRenderer() {
     return new z61(getStateHandler());
   }
 

@@ -13,8 +13,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 public class FilterSettings
   : ImglySettings {
 
-  override val isAvailable: Boolean
-    get() = isFeatureEnabled(Feature.FILTER)
+  override fun isAvailable(): Boolean
+    = isFeatureEnabled(Feature.FILTER)
 
   // Starts at FilterAsset.NONE and, being nonNull, is never cleared to null. Changes are recorded
   // under the FILTER history event.
@@ -57,7 +57,7 @@ public class FilterSettings
 
   override fun reset() {
     // When the filter feature is disabled, reset leaves the current values untouched.
-    if (isAvailable) {
+    if (isAvailable()) {
       filterValue = FilterAsset.NONE
       filterIntensityValue = 1f
     }

@@ -19,8 +19,8 @@ public class FocusSettings : AbsLayerSettings {
 
   public constructor(parcel: Parcel) : super(parcel)
 
-  override val isAvailable: Boolean
-    get() = isFeatureEnabled(Feature.FOCUS)
+  override fun isAvailable(): Boolean
+    = isFeatureEnabled(Feature.FOCUS)
 
   /**
    * Angle, position and radii record no history themselves. setFocus saves them as a group
@@ -174,7 +174,7 @@ public class FocusSettings : AbsLayerSettings {
    * Keep both in sync. Nothing changes when the focus feature is disabled.
    */
   override fun reset() {
-    if (isAvailable) {
+    if (isAvailable()) {
       focusX = 0.5
       focusY = 0.5
       focusMode = MODE.NO_FOCUS

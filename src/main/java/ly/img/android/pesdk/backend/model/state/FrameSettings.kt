@@ -22,8 +22,8 @@ public class FrameSettings
 
   public constructor(parcel: Parcel) : super(parcel)
 
-  override val isAvailable: Boolean
-    get() = isFeatureEnabled(Feature.FRAME)
+  override fun isAvailable(): Boolean
+    = isFeatureEnabled(Feature.FRAME)
 
   private val configDelegate = SettingProperty(
     parent = this,
@@ -139,7 +139,7 @@ public class FrameSettings
   // Only opacity, scale and frame are restored. groupId keeps its last value, and nothing changes
   // when the feature is disabled.
   override fun reset() {
-    if (isAvailable) {
+    if (isAvailable()) {
       frameOpacity = 1f
       frameScale = 0f
       frameConfigValue = FrameAsset.NONE

@@ -81,7 +81,7 @@ open class OverlaySettings : AbsLayerSettings {
   /**
    * The asset to use for overlay.
    */
-  var overlayAsset by overlayAssetProperty
+  var overlayAsset: OverlayAsset by overlayAssetProperty
 
   /**
    * Every property here uses RevertStrategy.PRIMITIVE and sends its own message ID when it

@@ -56,7 +56,7 @@ open class PhotoEditorSaveSettings : SaveSettings {
   /**
    * Contains how to handle the exif data.
    */
-  var exifMode by exifModeProperty
+  var exifMode: ExifMode by exifModeProperty
 
 
   /**
@@ -66,6 +66,6 @@ open class PhotoEditorSaveSettings : SaveSettings {
   /**
    * Defines the quality of the JPEG export.
    */
-  var jpegQuality by jpegQualityProperty
+  var jpegQuality: Int by jpegQualityProperty
 
 }

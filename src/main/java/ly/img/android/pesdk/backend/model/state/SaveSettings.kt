@@ -41,7 +41,7 @@ abstract class SaveSettings : ImglySettings {
    * Declares the path to the output folder.
    * Default value is null.
    */
-  var outputFolder by outputFolderProperty
+  var outputFolder: String? by outputFolderProperty
 
 
   val outputNameProperty = SettingProperty(this, defaultValue = null, type = String::class.java, revertStrategy = RevertStrategy.NONE, resume = true, messageIDs = emptyArray())
@@ -49,14 +49,14 @@ abstract class SaveSettings : ImglySettings {
    * The name of the output file.
    * Default value is null.
    */
-  var outputName by outputNameProperty
+  var outputName: String? by outputNameProperty
 
   /* === Output URI ================================================================================ */
   val outputUriProperty = SettingProperty(this, defaultValue = null, type = Uri::class.java, revertStrategy = RevertStrategy.NONE, resume = true, messageIDs = arrayOf("AbstractSaveSettings.OUTPUT_URI"))
   /**
    * The output Uri.
    */
-  var outputUri by outputUriProperty
+  var outputUri: Uri? by outputUriProperty
 
   /**
    * Set the output Uri, implicitly sets the output type to [ly.img.android.pesdk.backend.model.constant.OutputType.USER_URI]
@@ -73,7 +73,7 @@ abstract class SaveSettings : ImglySettings {
   /**
    * Declares if you want to save the image to a disk device or not.
    */
-  var outputMode by outputModeProperty
+  var outputMode: OutputMode by outputModeProperty
 
   /* === Export format ============================================================================= */
 
@@ -81,7 +81,7 @@ abstract class SaveSettings : ImglySettings {
   /**
    * Set the file format [ExportFormat] for the export.
    */
-  open var exportFormat by exportFormatProperty
+  open var exportFormat: ExportFormat by exportFormatProperty
 
 
   /**
@@ -91,7 +91,7 @@ abstract class SaveSettings : ImglySettings {
   /**
    * Sets the output type [OutputType] for the export.
    */
-  var outputTypeValue by outputTypeProperty
+  var outputTypeValue: OutputType by outputTypeProperty
 
   companion object {
     /**

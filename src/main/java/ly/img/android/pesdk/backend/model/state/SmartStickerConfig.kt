@@ -26,7 +26,7 @@ open class SmartStickerConfig : ImglySettings {
   /**
    * Class of the [WeatherProvider] or null
    */
-  var weatherProviderClassValue by weatherProviderClassProperty
+  var weatherProviderClassValue: Class<*> by weatherProviderClassProperty
 
   /**
    * The weather provider instance.

@@ -43,8 +43,8 @@ open class TransformSettings : AbsLayerSettings {
     final override val hasUI: Boolean
         get() = true
 
-    final override val isAvailable: Boolean
-        get() = hasFeature(Feature.TRANSFORM)
+    final override fun isAvailable(): Boolean
+        = hasFeature(Feature.TRANSFORM)
 
     final override fun createRenderer(): LayerInterface = TransformUILayer(stateHandler)
 
@@ -53,7 +53,7 @@ open class TransformSettings : AbsLayerSettings {
      */
     var minCropFraction = 0.0
 
-    var orientationRotationValue by SettingProperty(
+    var orientationRotationValue: Int by SettingProperty(
             this, 0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
@@ -63,23 +63,23 @@ open class TransformSettings : AbsLayerSettings {
             null, null, null, null, null
     )
 
-    var aspectRationValue by SettingProperty(
+    var aspectRationValue: Double by SettingProperty(
             this, -1.0, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, false, arrayOf<String>(),
             null, null, null, null, null
     )
 
-    var horizontalFlippedValue by SettingProperty(
+    var horizontalFlippedValue: Boolean by SettingProperty(
             this, false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
 
     /** Whether the crop is bound to the aspect ratio of the selected [CropAspectAsset]. */
-    var hasFixedAspect by SettingProperty(
+    var hasFixedAspect: Boolean by SettingProperty(
             this, false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
 
-    var orientationOffset by SettingProperty(
+    var orientationOffset: Float by SettingProperty(
             this, 0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
@@ -88,7 +88,7 @@ open class TransformSettings : AbsLayerSettings {
      * The current crop rect relative to the image size.
      * orientation rotation and offset and the horizontal flipped will not change the this rect.
      */
-    var currentRelativeCropRect by SettingProperty(
+    var currentRelativeCropRect: RelativeRectFast by SettingProperty(
             this, RelativeRectFast(
             0.0, 0.0, 1.0, 1.0,
             1.0
@@ -128,22 +128,22 @@ open class TransformSettings : AbsLayerSettings {
     private val rotationLock = ReentrantReadWriteLock(true)
     private val multiRectLock = ReentrantReadWriteLock(true)
 
-    var isCropMaskEnabled by SettingProperty(
+    var isCropMaskEnabled: Boolean by SettingProperty(
             this, false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
 
-    var shouldExportWithCropMask by SettingProperty(
+    var shouldExportWithCropMask: Boolean by SettingProperty(
             this, false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
 
-    var cropMaskColor by SettingProperty(
+    var cropMaskColor: Int by SettingProperty(
             this, 0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
 
-    var cropMaskCornerRadius by SettingProperty(
+    var cropMaskCornerRadius: Float by SettingProperty(
             this, 0.5f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(),
             null, null, null, null, null
     )
@@ -782,7 +782,7 @@ open class TransformSettings : AbsLayerSettings {
 
     final override fun onReset() {
         // Resetting only happens when the transform feature is available.
-        if (isAvailable) {
+        if (isAvailable()) {
             resetCrop()
         }
     }

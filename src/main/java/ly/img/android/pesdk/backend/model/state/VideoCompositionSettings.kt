@@ -68,8 +68,8 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
       )
     }
 
-  final override val isAvailable: Boolean
-    get() = hasFeature(Feature.COMPOSITION)
+  final override fun isAvailable(): Boolean
+    = hasFeature(Feature.COMPOSITION)
 
   /**
    * This can be used for loop playback
