@@ -50,12 +50,12 @@ object EditorSettingsFactory {
                 configurePhotoSaveSettings(file)
                 // opaque black
                 with(getSettingsModel(UiConfigText::class.java)) {
-                    Y.e(this, UiConfigText.J1[6], -16777216)
+                    Y.setValue(this, UiConfigText.J1[6], -16777216)
                 }
                 with(getSettingsModel(UiConfigTextDesign::class.java)) {
                     // The text design settings get the same -16777216 value, which is 0xFF000000
                     // as an ARGB int: alpha 255, RGB 0.
-                    S.e(this, UiConfigTextDesign.Y[4], -16777216)
+                    S.setValue(this, UiConfigTextDesign.Y[4], -16777216)
                 }
             }
         } else {
@@ -92,7 +92,7 @@ object EditorSettingsFactory {
                 H(Uri.fromFile(file))
                 K(VideoExportFormat.MP4)
                 // The video editor sets an MP4 output file with export mode EXPORT_ALWAYS.
-                Q.e(this, SaveSettings.Z[3], OutputMode.EXPORT_ALWAYS)
+                Q.setValue(this, SaveSettings.Z[3], OutputMode.EXPORT_ALWAYS)
             }
         }
     }
@@ -153,13 +153,13 @@ object EditorSettingsFactory {
         settings.getSettingsModel(TransformSettings::class.java).apply {
             // Force the same aspect for landscape and portrait, each falling back to the other when missing
             val assetConfig = D(AssetConfig::class.java)
-            R1.e(this, TransformSettings.b2[7], assetConfig.K(CropAspectAsset::class.java, cropAssetId))
-            S1.e(this, TransformSettings.b2[8], assetConfig.K(CropAspectAsset::class.java, cropAssetId))
-            if (S1.b(this, TransformSettings.b2[8]) == null) {
-                S1.e(this, TransformSettings.b2[8], d0())
+            R1.setValue(this, TransformSettings.b2[7], assetConfig.K(CropAspectAsset::class.java, cropAssetId))
+            S1.setValue(this, TransformSettings.b2[8], assetConfig.K(CropAspectAsset::class.java, cropAssetId))
+            if (S1.getValue<Any?>(this, TransformSettings.b2[8]) == null) {
+                S1.setValue(this, TransformSettings.b2[8], d0())
             }
             if (d0() == null) {
-                R1.e(this, TransformSettings.b2[7], S1.b(this, TransformSettings.b2[8]))
+                R1.setValue(this, TransformSettings.b2[7], S1.getValue<Any?>(this, TransformSettings.b2[8]))
             }
         }
         settings.getSettingsModel(UiConfigAspect::class.java).apply {

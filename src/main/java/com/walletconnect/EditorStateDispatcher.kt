@@ -46,7 +46,7 @@ class EditorStateDispatcher(@JvmField val id: Int) : Call {
                 }
                 if (events.containsEvent("LoadState.SOURCE_INFO")) {
                     val loadState = events.requireState(LoadState::class.java) as LoadState
-                    val videoSource = loadState.y()
+                    val videoSource = loadState.getVideoSource()
                     // A missing source or missing format info leaves the frame rate unchanged. Id
                     // 9 applies the same rule.
                     if (videoSource != null) {
@@ -103,7 +103,7 @@ class EditorStateDispatcher(@JvmField val id: Int) : Call {
             9 -> {
                 val view = target as EditorPreviewView
                 val loadState = (context as StateEventContext).requireState(LoadState::class.java) as LoadState
-                val videoSource = loadState.y()
+                val videoSource = loadState.getVideoSource()
                 if (videoSource != null) {
                     val formatInfo = videoSource.fetchFormatInfo()
                     if (formatInfo != null) {

@@ -469,7 +469,7 @@ open class EditorActivity : BaseEditorActivity() {
         @JvmStatic
         fun checkIfExportCanStart(editorActivity: EditorActivity): Boolean {
             val loadState = editorActivity.stateHandler.get(LoadState::class)
-            if (loadState.s == LoadState.SourceType.VIDEO) {
+            if (loadState.sourceType == LoadState.SourceType.VIDEO) {
                 val trimSettings = editorActivity.stateHandler.get(TrimSettings::class)
                 // A trimmed end H() of 0 or less falls back to the full video length. For example,
                 // H() = 0, video 10 s, N() = 2 s, M() = 9 s: 8 s < 9 s, so export is blocked.

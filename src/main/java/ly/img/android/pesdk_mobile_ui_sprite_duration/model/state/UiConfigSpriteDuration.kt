@@ -10,7 +10,7 @@ import io.vallazo.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.backend.model.state.manager.b
+import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 import ly.img.android.pesdk.ui.panels.item.HistoryOption
 import ly.img.android.pesdk.ui.panels.item.OptionItem
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
@@ -33,7 +33,7 @@ open class UiConfigSpriteDuration : ImglySettings {
      * SpriteDurationToolPanel, where onQuickOptionClicked and onMenuChanged match on them, so
      * renumbering must happen there too.
      */
-    val quickOptionListTrimView: DataSourceArrayList<OptionItem> by b(
+    val quickOptionListTrimView: DataSourceArrayList<OptionItem> by SettingProperty(
         this,
         DataSourceArrayList<OptionItem>().also {
             // the three option groups are added to the list as one

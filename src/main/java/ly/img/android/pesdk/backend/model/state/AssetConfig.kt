@@ -53,7 +53,7 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
         // lookup. A change of type switches maps. Empty input adds nothing.
         var configMap: ConfigMap<AbstractAsset>? = null
         for (asset in configs) {
-            val configType = asset.configType
+            val configType = asset.getConfigType()
             if (configMap == null || configType != configMap.configType) {
                 // Index 0 of PROPERTIES is the assetMaps reference and must stay in step with the
                 // order in the companion.
@@ -136,8 +136,8 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
          */
         @JvmField
         val PROPERTIES = arrayOf(
-            AssetConfig::assetMaps,
-            AssetConfig::resolver
+            AssetConfig::assetMapsProperty,
+            AssetConfig::resolverProperty
         )
 
         @Suppress("UNCHECKED_CAST")

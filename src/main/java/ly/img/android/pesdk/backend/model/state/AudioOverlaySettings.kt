@@ -64,9 +64,9 @@ open class AudioOverlaySettings(parcel: Parcel?) : ImglySettings(parcel) {
          */
         @JvmField
         val PROPERTIES = arrayOf(
-            AudioOverlaySettings::audioOverlay,
-            AudioOverlaySettings::startInNanoseconds,
-            AudioOverlaySettings::audioLevelValue
+            AudioOverlaySettings::audioOverlayProperty,
+            AudioOverlaySettings::startInNanosecondsProperty,
+            AudioOverlaySettings::audioLevelValueProperty
         )
 
         @Suppress("UNCHECKED_CAST")

@@ -35,7 +35,7 @@ open class BackgroundRemovalSettings(parcel: Parcel?) : ImglySettings(parcel) {
     companion object {
         @JvmField
         val PROPERTIES = arrayOf(
-            BackgroundRemovalSettings::removeBackground
+            BackgroundRemovalSettings::removeBackgroundProperty
         )
 
         @Suppress("UNCHECKED_CAST")

@@ -156,8 +156,8 @@ open class BrushSettings : AbsLayerSettings {
          */
         @JvmField
         val PROPERTIES = arrayOf(
-            BrushSettings::brushSize,
-            BrushSettings::brushHardness,
+            BrushSettings::brushSizeProperty,
+            BrushSettings::brushHardnessProperty,
             BrushSettings::brushColorValue,
             BrushSettings::painting
         )

@@ -86,13 +86,13 @@ open class CameraSettings(parcel: Parcel?) : ImglySettings(parcel) {
          */
         @JvmField
         val PROPERTIES = arrayOf(
-            CameraSettings::doOpenEditorAfterCapture,
-            CameraSettings::backgroundColor,
-            CameraSettings::gpsLocationProviderClass,
-            CameraSettings::outputFolder,
-            CameraSettings::outputName,
-            CameraSettings::outputUri,
-            CameraSettings::outputType
+            CameraSettings::doOpenEditorAfterCaptureProperty,
+            CameraSettings::backgroundColorProperty,
+            CameraSettings::gpsLocationProviderClassProperty,
+            CameraSettings::outputFolderProperty,
+            CameraSettings::outputNameProperty,
+            CameraSettings::outputUriProperty,
+            CameraSettings::outputTypeProperty
         )
 
         @Suppress("UNCHECKED_CAST")

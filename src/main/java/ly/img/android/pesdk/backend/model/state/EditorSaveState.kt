@@ -50,10 +50,10 @@ class EditorSaveState : ImglyState() {
 
         if (localExportFormat == ExportFormat.AUTO) {
             val loadState: LoadState = getStateModel(LoadState::class.java)
-            localExportFormat = if (loadState.s != LoadState.SourceType.IMAGE) {
+            localExportFormat = if (loadState.sourceType != LoadState.SourceType.IMAGE) {
                 ExportFormat.VIDEO_MP4
             } else {
-                when (loadState.v()?.imageFormat ?: ImageFileFormat.UNSUPPORTED) {
+                when (loadState.getImageSource()?.imageFormat ?: ImageFileFormat.UNSUPPORTED) {
                     ImageFileFormat.PNG -> ExportFormat.IMAGE_PNG
                     ImageFileFormat.GIF -> ExportFormat.IMAGE_PNG
                     ImageFileFormat.JPEG -> ExportFormat.IMAGE_JPEG

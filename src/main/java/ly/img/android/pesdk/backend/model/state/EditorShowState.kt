@@ -63,20 +63,20 @@ class EditorShowState : ImglyState() {
     }
 
     fun updateImageRect(loadState: LoadState) {
-        // Only runs once the view has a positive size and the loadState.x() check is false.
-        if (!loadState.x().b()
+        // Only runs once the view has a positive size and the loadState.sourceSize check is false.
+        if (!loadState.sourceSize.isEmpty()
             && viewBounds.width() > 0
             && viewBounds.height() > 0
         ) {
-            val source = loadState.v()
+            val source = loadState.getImageSource()
 
             sourceIsPng = source?.imageFormat == ImageFileFormat.PNG
 
             imageRect = Rect(
                 0,
                 0,
-                loadState.x().a,
-                loadState.x().b
+                loadState.sourceSize.width,
+                loadState.sourceSize.height
             )
             imageBounds.set(getImageRect())
             d("EditorShowState.IMAGE_RECT", false)
@@ -229,8 +229,8 @@ class EditorShowState : ImglyState() {
             imageRect = Rect(
                 0,
                 0,
-                loadState.x().a,
-                loadState.x().b
+                loadState.sourceSize.width,
+                loadState.sourceSize.height
             )
         }
         return imageRect

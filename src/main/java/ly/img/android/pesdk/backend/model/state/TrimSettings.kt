@@ -6,7 +6,7 @@ import com.walletconnect.MathUtils
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.backend.model.state.manager.b
+import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 import kotlin.math.max
 import kotlin.math.min
 
@@ -20,28 +20,28 @@ open class TrimSettings(parcel: Parcel?) : ImglySettings(parcel) {
         IF_NEEDED,
     }
 
-    private var forceTrimMode: ForceTrim by b(
+    private var forceTrimMode: ForceTrim by SettingProperty(
             this, ForceTrim.SILENT, ForceTrim::class.java, RevertStrategy.NONE, true,
             emptyArray<String>(), Feature.TRIM, null, null, null, null
     )
 
-    private var isMuted: Boolean by b(
+    private var isMuted: Boolean by SettingProperty(
             this, false, Boolean::class.javaObjectType, RevertStrategy.NONE, true,
             arrayOf("TrimSettings.MUTE_STATE"), null, null, null, null, null
     )
-    private var allowEndFrameShiftingValue: Boolean by b(
+    private var allowEndFrameShiftingValue: Boolean by SettingProperty(
             this, false, Boolean::class.javaObjectType, RevertStrategy.NONE, true,
             arrayOf("TrimSettings.MUTE_STATE"), null, null, null, null, null
     )
 
-    private var startTimeValue: Long by b(
+    private var startTimeValue: Long by SettingProperty(
             this, 0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("TrimSettings.START_TIME"), Feature.TRIM, null, null, null, null
     )
     /**
      * -1 means no end chosen.
      */
-    private var endTimeValue: Long by b(
+    private var endTimeValue: Long by SettingProperty(
             this, -1L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
             arrayOf("TrimSettings.END_TIME"), Feature.TRIM, null, null, null, null
     )
@@ -49,14 +49,14 @@ open class TrimSettings(parcel: Parcel?) : ImglySettings(parcel) {
     /**
      * 500000000 ns is 0.5 s.
      */
-    private var minimalVideoLengthValue: Long by b(
+    private var minimalVideoLengthValue: Long by SettingProperty(
             this, 500000000L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, false,
             arrayOf("TrimSettings.MIN_TIME"), Feature.TRIM, null, null, null, null
     )
     /**
      * -1 means no maximum; K only uses values above 0.
      */
-    private var maximumVideoLengthInNanosecondsValue: Long by b(
+    private var maximumVideoLengthInNanosecondsValue: Long by SettingProperty(
             this, -1L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, false,
             arrayOf("TrimSettings.MAX_TIME"), Feature.TRIM, null, null, null, null
     )

@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.config.ColorAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.backend.model.state.manager.b
+import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
 import ly.img.android.pesdk.ui.panels.item.ActivatableOption
 import ly.img.android.pesdk.ui.panels.item.ColorItem
@@ -39,13 +39,13 @@ open class UiConfigSticker : ImglySettings {
      * suppression covers.
      */
     @Suppress("LeakingThis")
-    val stickerListsValue: DataSourceIdItemList<AbstractIdItem> by b(
+    val stickerListsValue: DataSourceIdItemList<AbstractIdItem> by SettingProperty(
         this, DataSourceIdItemList<AbstractIdItem>(), DataSourceIdItemList::class.java,
         RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null
     )
 
     @Suppress("LeakingThis")
-    val optionList: DataSourceArrayList<OptionItem> by b(this, DataSourceArrayList<OptionItem>().apply {
+    val optionList: DataSourceArrayList<OptionItem> by SettingProperty(this, DataSourceArrayList<OptionItem>().apply {
         add(StickerOption(16))
         add(StickerOption(14))
         add(StickerOption(13))
@@ -58,7 +58,7 @@ open class UiConfigSticker : ImglySettings {
     }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     @Suppress("LeakingThis")
-    val quickOptionList: DataSourceArrayList<AbstractIdItem> by b(this, DataSourceArrayList<AbstractIdItem>().apply {
+    val quickOptionList: DataSourceArrayList<AbstractIdItem> by SettingProperty(this, DataSourceArrayList<AbstractIdItem>().apply {
         add(QuickOptionItem(0, R.string.pesdk_sticker_button_add,
             ImageSource.create(R.drawable.imgly_icon_add)))
         add(QuickOptionItem(7, R.string.pesdk_sticker_button_delete,
@@ -74,7 +74,7 @@ open class UiConfigSticker : ImglySettings {
   }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
     @Suppress("LeakingThis")
-    val stickerColorList: DataSourceArrayList<AbstractIdItem> by b(this, DataSourceArrayList<AbstractIdItem>().apply {
+    val stickerColorList: DataSourceArrayList<AbstractIdItem> by SettingProperty(this, DataSourceArrayList<AbstractIdItem>().apply {
         add(ColorPipetteItem())
         // ARGB 0 has alpha 0, so this entry is fully transparent.
         add(ColorItem(R.string.pesdk_common_title_transparentColor, ColorAsset(0)))

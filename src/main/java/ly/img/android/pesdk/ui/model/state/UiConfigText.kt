@@ -12,7 +12,7 @@ import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.model.config.ColorAsset
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.backend.model.state.manager.b
+import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.ColorPipetteItem
 import ly.img.android.pesdk.ui.panels.item.FontItem
@@ -30,7 +30,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
 
 open class UiConfigText : ImglySettings {
     @JvmField
-    val optionList = b(
+    val optionList = SettingProperty(
         this,
         DataSourceArrayList<OptionItem>().also {
             it.add(TextStickerOption(13))
@@ -46,7 +46,7 @@ open class UiConfigText : ImglySettings {
         null, null, null, null, null
     )
     @JvmField
-    val quickOptionsList = b(
+    val quickOptionsList = SettingProperty(
         this,
         DataSourceArrayList<OptionItem>().also {
             it.add(TextStickerQuickOption(0))
@@ -65,7 +65,7 @@ open class UiConfigText : ImglySettings {
     )
 
     @JvmField
-    val fontList = b(
+    val fontList = SettingProperty(
         this,
         DataSourceIdItemList<FontItem>().also {
             it.addCallback(r79(this))
@@ -78,7 +78,7 @@ open class UiConfigText : ImglySettings {
     )
 
     @JvmField
-    val fontPreviewList = b(
+    val fontPreviewList = SettingProperty(
         this,
         DataSourceIdItemList<FontPreviewItem>(),
         DataSourceIdItemList::class.java,
@@ -89,7 +89,7 @@ open class UiConfigText : ImglySettings {
     )
 
     @JvmField
-    val textColorList = b(
+    val textColorList = SettingProperty(
         this,
         DataSourceArrayList<ColorItem>().also {
             // The pipette stays in first place. The default colour lookups skip pipette entries,
@@ -119,7 +119,7 @@ open class UiConfigText : ImglySettings {
     )
 
     @JvmField
-    val textBackgroundColorList = b(
+    val textBackgroundColorList = SettingProperty(
         this,
         DataSourceArrayList<ColorItem>().also {
             it.add(ColorPipetteItem())
@@ -154,21 +154,21 @@ open class UiConfigText : ImglySettings {
      * colour lists on first use.
      */
     @JvmField
-    val defaultTextColorRaw = b(this, null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    val defaultTextColorRaw = SettingProperty(this, null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
     @JvmField
-    val defaultTextBackgroundColor = b(this, null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    val defaultTextBackgroundColor = SettingProperty(this, null, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
 
     @JvmField
-    val defaultFontIdValue = b(this, null, String::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    val defaultFontIdValue = SettingProperty(this, null, String::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
 
     /**
      * Index 2 must point at the fontList entry in delegatedProperties. Reordering either the
      * properties or that array breaks every cast in these accessors.
      */
     @Suppress("UNCHECKED_CAST")
-    fun getFontList(): DataSourceIdItemList<FontItem> = fontList.b(this, delegatedProperties[2]) as DataSourceIdItemList<FontItem>
+    fun getFontList(): DataSourceIdItemList<FontItem> = fontList.getValue<Any?>(this, delegatedProperties[2]) as DataSourceIdItemList<FontItem>
     @Suppress("UNCHECKED_CAST")
-    fun getFontPreviewList(): DataSourceIdItemList<FontPreviewItem> = fontPreviewList.b(this, delegatedProperties[3]) as DataSourceIdItemList<FontPreviewItem>
+    fun getFontPreviewList(): DataSourceIdItemList<FontPreviewItem> = fontPreviewList.getValue<Any?>(this, delegatedProperties[3]) as DataSourceIdItemList<FontPreviewItem>
     fun setFontList(fontList: DataSourceIdItemList<FontItem>) {
         // This goes through the existing list's set instead of reassigning the property, so the
         // list instance carrying the r79 callback from construction stays in place.
@@ -179,18 +179,18 @@ open class UiConfigText : ImglySettings {
      * The CENTER default matches the TextStickerAlignOption(CENTER) placed in optionList.
      */
     @JvmField
-    val defaultTextAlignmentValue = b(this, Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
+    val defaultTextAlignmentValue = SettingProperty(this, Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.PRIMITIVE, true, emptyArray<String>(), null, null, null, null, null)
 
     fun getDefaultTextBackgroundColor(): Int {
-        return (defaultTextBackgroundColor.b(this, delegatedProperties[7]) as Int?) ?: run {
+        return (defaultTextBackgroundColor.getValue<Any?>(this, delegatedProperties[7]) as Int?) ?: run {
             // This check must stay ahead of the loop below: with an empty list the loop never
             // runs, item stays null, and the item!! would fail with a less helpful exception.
-            if ((textBackgroundColorList.b(this, delegatedProperties[5]) as DataSourceArrayList<*>).size <= 0) {
+            if ((textBackgroundColorList.getValue<Any?>(this, delegatedProperties[5]) as DataSourceArrayList<*>).size <= 0) {
                 throw RuntimeException("The UiConfigText.textBackgroundColorList is empty, please provide at minimum one item or set UiConfigText.setDefaultTextBackgroundColor(int color)")
             }
             // First entry that is no pipette; the last entry if all of them are pipettes
             var item: ColorItem? = null
-            for (element in textBackgroundColorList.b(this, delegatedProperties[5]) as DataSourceArrayList<*>) {
+            for (element in textBackgroundColorList.getValue<Any?>(this, delegatedProperties[5]) as DataSourceArrayList<*>) {
                 item = element as ColorItem
                 if (item !is ColorPipetteItem) {
                     break
@@ -202,21 +202,21 @@ open class UiConfigText : ImglySettings {
             item!!.l().a().also {
                 // The index 7 here must match the index used for the read above and the position
                 // of defaultTextBackgroundColor in delegatedProperties.
-                defaultTextBackgroundColor.e(this, delegatedProperties[7], it)
+                defaultTextBackgroundColor.setValue(this, delegatedProperties[7], it)
             }
         }
     }
 
     fun getDefaultTextColor(): Int {
-        return (defaultTextColorRaw.b(this, delegatedProperties[6]) as Int?) ?: run {
+        return (defaultTextColorRaw.getValue<Any?>(this, delegatedProperties[6]) as Int?) ?: run {
             // This check must stay ahead of the loop below: an empty list would leave item null,
             // and the item!! would then fail.
-            if ((textColorList.b(this, delegatedProperties[4]) as DataSourceArrayList<*>).size <= 0) {
+            if ((textColorList.getValue<Any?>(this, delegatedProperties[4]) as DataSourceArrayList<*>).size <= 0) {
                 throw RuntimeException("The UiConfigText.textColorList is empty, please provide at minimum one item or set UiConfigText.setDefaultTextColor(int color)")
             }
             // First entry that is no pipette; the last entry if all of them are pipettes
             var item: ColorItem? = null
-            for (element in textColorList.b(this, delegatedProperties[4]) as DataSourceArrayList<*>) {
+            for (element in textColorList.getValue<Any?>(this, delegatedProperties[4]) as DataSourceArrayList<*>) {
                 item = element as ColorItem
                 if (item !is ColorPipetteItem) {
                     break
@@ -227,7 +227,7 @@ open class UiConfigText : ImglySettings {
             item!!.l().a().also {
                 // The index 6 here must match the index used for the read above and the position
                 // of defaultTextColorRaw in delegatedProperties.
-                defaultTextColorRaw.e(this, delegatedProperties[6], it)
+                defaultTextColorRaw.setValue(this, delegatedProperties[6], it)
             }
         }
     }
@@ -239,7 +239,7 @@ open class UiConfigText : ImglySettings {
         // The predicate matches the TextStickerOption(13) entry that optionList receives first. It
         // is applied only when the product is not VESDK.
         if (i() != IMGLYProduct.VESDK) {
-            i61.v(optionList.b(this, delegatedProperties[0]) as DataSourceArrayList<OptionItem>) { item: OptionItem -> item.d == 13 }
+            i61.v(optionList.getValue<Any?>(this, delegatedProperties[0]) as DataSourceArrayList<OptionItem>) { item: OptionItem -> item.d == 13 }
         }
     }
 

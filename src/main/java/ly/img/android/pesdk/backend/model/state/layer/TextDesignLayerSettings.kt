@@ -11,7 +11,7 @@ import com.walletconnect.StickerRenderer
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.backend.model.state.manager.b
+import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 import ly.img.android.pesdk.backend.text_design.layout.TextDesign
 
 /**
@@ -23,27 +23,27 @@ open class TextDesignLayerSettings : SpriteLayerSettings {
    * The public data state
    */
 
-  var sizeValue: Double by b(this, 0.75, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
-  var padding: Double by b(this, 0.1, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.PADDING"), null, null, null, null, null)
+  var sizeValue: Double by SettingProperty(this, 0.75, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+  var padding: Double by SettingProperty(this, 0.1, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.PADDING"), null, null, null, null, null)
 
-  var isTextDesignInverted: Boolean by b(this, false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+  var isTextDesignInverted: Boolean by SettingProperty(this, false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
-  private var stickerConfigValue: TextDesign? by b(this, null, TextDesign::class.java, RevertStrategy.CLONE_REVERT, true, arrayOf<String>(), null, null, null, null, null)
+  private var stickerConfigValue: TextDesign? by SettingProperty(this, null, TextDesign::class.java, RevertStrategy.CLONE_REVERT, true, arrayOf<String>(), null, null, null, null, null)
 
   /**
    * The text that is displayed by the text design.
    */
-  var text: String by b(this, "", String::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+  var text: String by SettingProperty(this, "", String::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
   /**
    * The default is read once per instance at construction time, so two layers created without an
    * explicit seed get different seeds.
    */
-  var seed: Long by b(this, System.nanoTime(), Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+  var seed: Long by SettingProperty(this, System.nanoTime(), Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
 
   /**
    * As an ARGB color int, -1 is 0xFFFFFFFF, which is opaque white.
    */
-  var color: Int by b(this, -1, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.COLOR"), null, null, null, null, null)
+  var color: Int by SettingProperty(this, -1, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("TextDesignLayerSettings.COLOR"), null, null, null, null, null)
 
   @JvmField
   var cachedSize: Double = -1.0

@@ -13,15 +13,15 @@ import ly.img.android.pesdk.backend.layer.e
 import ly.img.android.pesdk.backend.model.config.TextStickerConfig
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.backend.model.state.manager.b
+import ly.img.android.pesdk.backend.model.state.manager.SettingProperty
 
 open class TextLayerSettings : SpriteLayerSettings {
-  var stickerTextSizeValue: Double by b(this, 0.05, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+  var stickerTextSizeValue: Double by SettingProperty(this, 0.05, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
   /**
    * This stays -1.0 until updateTextLayout writes a width for the first time.
    */
-  var stickerWidthValue: Double by b(this, -1.0, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
-  var stickerConfig: TextStickerConfig by b(this, TextStickerConfig.NO_CONFIG, TextStickerConfig::class.java, RevertStrategy.CLONE_REVERT, true, arrayOf("TextLayerSettings.CONFIG"), null, null, null, null, null)
+  var stickerWidthValue: Double by SettingProperty(this, -1.0, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+  var stickerConfig: TextStickerConfig by SettingProperty(this, TextStickerConfig.NO_CONFIG, TextStickerConfig::class.java, RevertStrategy.CLONE_REVERT, true, arrayOf("TextLayerSettings.CONFIG"), null, null, null, null, null)
 
   /**
    * The text size clamped to the allowed range.

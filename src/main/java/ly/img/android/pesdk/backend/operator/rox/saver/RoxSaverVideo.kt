@@ -203,7 +203,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             Export FPS
          */
         exportFPS = (videoSaveSettings.P1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[6]) as Number).toInt().takeIf { it != -1 }
-            ?: loadState.y()?.fetchFormatInfo()?.frameRate?.toInt()
+            ?: loadState.getVideoSource()?.fetchFormatInfo()?.frameRate?.toInt()
                     // 60 fps fallback
                     ?: 60
 
@@ -246,7 +246,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                     exportWidth * (0.08f) * exportHeight * exportFPS).roundToInt()
             val exportMimeType = saveState.v().mimeType
             val iFrameInterval = (videoSaveSettings.M1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[3]) as Number).toInt()
-            val videoSource = loadState.y()
+            val videoSource = loadState.getVideoSource()
             val sourceIsEmpty = videoSource?.sourceType == VideoSource.SOURCE_TYPE.EMPTY
             // Fast trimming needs a setting allowing it, no earlier encoder failure, saveState.x
             // returning false and a source that is not EMPTY.
@@ -261,7 +261,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             videoEncoder = if (videoParts.size == 1 && options) {
                 // only one video part. One video source.
                 val source = videoParts[0].source
-                val rotation = loadState.y()?.fetchFormatInfo()?.rotation ?: 0
+                val rotation = loadState.getVideoSource()?.fetchFormatInfo()?.rotation ?: 0
                 // The trim window is clamped to the part's own start and end times.
                 val startTimeInNano = max(durationInNano, videoParts[0].startTime)
                 val endTimeInNano = min(durationAfterTrim, videoParts[0].endTime)
