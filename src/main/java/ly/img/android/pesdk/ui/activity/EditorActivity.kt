@@ -81,7 +81,7 @@ open class EditorActivity : BaseEditorActivity() {
                     // With composition enabled it prefers the composition item's id, then the trim
                     // item's, then the plain composition id.
                     val tool by lazy {
-                        val actionList = stateHandler.get(UiConfigMainMenu::class).K()
+                        val actionList = stateHandler.get(UiConfigMainMenu::class).getToolList()
                         if (stateHandler.I(Feature.COMPOSITION)) {
                             (actionList.findById("imgly_tool_composition") as ToolItem?)?.d
                                 ?: (actionList.findById("imgly_tool_trim") as ToolItem?)?.d
@@ -116,7 +116,7 @@ open class EditorActivity : BaseEditorActivity() {
                     // from the requested aspect.
                     when (uiConfigAspect.z) {
                         UiConfigAspect.ForceCrop.SHOW_TOOL_ALWAYS -> {
-                            add(UiConfigMainMenu.b1)
+                            add(UiConfigMainMenu.TRANSFORM_TOOL_ID)
                         }
                         UiConfigAspect.ForceCrop.SHOW_TOOL_WHEN_CROP_UNMATCHED -> {
                             val transformSettings = stateHandler.getSettingsModel(TransformSettings::class.java)
@@ -136,7 +136,7 @@ open class EditorActivity : BaseEditorActivity() {
                             if (!requestedAspect.b() &&
                                 abs(requestedAspect.a().toFloat() - actualAspectRatio) > 0.01
                             ) {
-                                add(UiConfigMainMenu.b1)
+                                add(UiConfigMainMenu.TRANSFORM_TOOL_ID)
                             }
                         }
                         else -> {
@@ -150,7 +150,7 @@ open class EditorActivity : BaseEditorActivity() {
 
             // add the first tool at start
             val uiConfigMainMenu = stateHandler.get(UiConfigMainMenu::class)
-            (uiConfigMainMenu.H.b(uiConfigMainMenu, UiConfigMainMenu.Z[0]) as String?)?.let { add(it) }
+            uiConfigMainMenu.initialTool?.let { add(it) }
         }
     }
 
@@ -190,7 +190,7 @@ open class EditorActivity : BaseEditorActivity() {
 
         val uiConfigTheme = stateHandler.get(UiConfigTheme::class)
         // The theme must be set before setContentView so the layout inflates with it.
-        setTheme(uiConfigTheme.H())
+        setTheme(uiConfigTheme.theme)
 
         stateHandler.get(LayerListSettings::class).N()
 
@@ -260,9 +260,9 @@ open class EditorActivity : BaseEditorActivity() {
         val uiConfigMainMenu = stateHandler.get(UiConfigMainMenu::class)
         // Confirmation is asked only when this flag is set and there are changes. A BROKEN source
         // counts as having no changes, so the editor closes at once.
-        if (uiConfigMainMenu.Q.b(uiConfigMainMenu, UiConfigMainMenu.Z[3]) as Boolean) {
+        if (uiConfigMainMenu.showCloseConfirmation) {
             // The history level passed to HistoryState.N is 1 when L() is true, else 0.
-            val historyLevel = if (uiConfigMainMenu.L()) 1 else 0
+            val historyLevel = if (uiConfigMainMenu.singleToolMode) 1 else 0
             val hasChanges: Boolean =
                 stateHandler.getStateModel(LoadState::class.java).s != LoadState.SourceType.BROKEN &&
                     stateHandler.getStateModel(HistoryState::class.java).N(historyLevel)
@@ -344,7 +344,7 @@ open class EditorActivity : BaseEditorActivity() {
      * Each call opens the next entry of initialTools. After the last one it does nothing.
      */
     fun showNextInitialTool() {
-        if (stateHandler.get(UiConfigMainMenu::class).L()) {
+        if (stateHandler.get(UiConfigMainMenu::class).singleToolMode) {
             return
         }
 
@@ -469,7 +469,7 @@ open class EditorActivity : BaseEditorActivity() {
         @JvmStatic
         fun checkIfExportCanStart(editorActivity: EditorActivity): Boolean {
             val loadState = editorActivity.stateHandler.get(LoadState::class)
-            if (loadState.s == LoadState.SourceType.VIDEO) {
+            if (loadState.sourceType == LoadState.SourceType.VIDEO) {
                 val trimSettings = editorActivity.stateHandler.get(TrimSettings::class)
                 // A trimmed end H() of 0 or less falls back to the full video length. For example,
                 // H() = 0, video 10 s, N() = 2 s, M() = 9 s: 8 s < 9 s, so export is blocked.

@@ -22,8 +22,8 @@ public class FrameSettings
 
   public constructor(parcel: Parcel) : super(parcel)
 
-  override val isAvailable: Boolean
-    get() = isFeatureEnabled(Feature.FRAME)
+  override fun isAvailable(): Boolean
+    = isFeatureEnabled(Feature.FRAME)
 
   private val configDelegate = SettingProperty(
     parent = this,
@@ -112,7 +112,7 @@ public class FrameSettings
   public var frameOpacity: Float  by opacityDelegate
 
   override fun createRenderer(): LayerInterface {
-    return FrameGlLayer(settingsHandler, this)
+    return FrameGlLayer(stateHandler, this)
   }
 
   override fun clone(): Any {
@@ -131,15 +131,15 @@ public class FrameSettings
     return groupId
   }
 
-  override fun onBind(stateHandler: StateHandler) {
-    super.onBind(stateHandler)
+  override fun attachToHandler(stateHandler: StateHandler) {
+    super.attachToHandler(stateHandler)
     onBound()
   }
 
   // Only opacity, scale and frame are restored. groupId keeps its last value, and nothing changes
   // when the feature is disabled.
   override fun reset() {
-    if (isAvailable) {
+    if (isAvailable()) {
       frameOpacity = 1f
       frameScale = 0f
       frameConfigValue = FrameAsset.NONE
