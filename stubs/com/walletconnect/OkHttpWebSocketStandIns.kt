@@ -8,3 +8,11 @@ import okhttp3.WebSocketListener
 open class OkHttpWebSocketEventObserver : WebSocketListener()
 
 interface ConnectionEstablisher
+
+// The web-socket factory of scarlet-websocket-okhttp that ProtocolUtils.createUrlSource builds for a
+// fixed URL: the factory over an establisher that opens sockets with an OkHttp client.
+class UrlRequestFactory(val url: String)
+
+class ClientRequestSource(val client: okhttp3.OkHttpClient, val requestFactory: UrlRequestFactory) : ConnectionEstablisher
+
+class UrlSource(val establisher: ConnectionEstablisher)

@@ -2,12 +2,20 @@ package com.walletconnect
 
 import android.content.Context
 import android.view.View
+import android.content.ComponentCallbacks
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
 
 class DisposableAction(
     val kind: Int,
     val target: Any?,
     val arg: Any?
-) : hd2 {
+) : DisposableEffectResult {
 
     override fun dispose() {
         when (kind) {
@@ -52,20 +60,20 @@ class DisposableAction(
                 self.c.add(arg)
             }
             6 -> {
-                val state = target as u06
-                val press = state.value as ru6?
+                val state = target as MutableState<PressInteraction.Press?>
+                val press = state.value as PressInteraction.Press?
                 if (press != null) {
-                    val release = qu6(press)
-                    val interactionSource = arg as h06?
+                    val release = PressInteraction.Release(press)
+                    val interactionSource = arg as MutableInteractionSource?
                     if (interactionSource != null) {
-                        (interactionSource as i06).b(release)
+                        (interactionSource as MutableInteractionSource).tryEmit(release)
                     }
                     state.value = null
                 }
             }
             7 -> {
                 val self = target as Context
-                val callbacks = arg as hq
+                val callbacks = arg as ComponentCallbacks
                 self.applicationContext.unregisterComponentCallbacks(callbacks)
             }
             8 -> {
@@ -74,14 +82,14 @@ class DisposableAction(
                 navigator.b().b(entry)
             }
             9 -> {
-                val self = target as androidx.navigation.b
-                val observer = arg as o85
-                self.s.c(observer)
+                val self = target as NavBackStackEntry
+                val observer = arg as LifecycleObserver
+                self.lifecycle.removeObserver(observer)
             }
             else -> {
-                val self = target as t85
-                val observer = arg as o85
-                self.H().c(observer)
+                val self = target as LifecycleOwner
+                val observer = arg as LifecycleObserver
+                self.lifecycle.removeObserver(observer)
             }
         }
     }

@@ -7,7 +7,36 @@ import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzkl
 import io.vallazo.creation.draft.Draft
 import io.vallazo.ui.custom.dialogFragment.ImagePreviewDialogFragment
 import okhttp3.OkHttpClient
-import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.functions.BooleanSupplier
+import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.FlexibleTypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.SimpleTypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancement
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import org.bouncycastle.asn1.ASN1Encodable
+import org.bouncycastle.asn1.ASN1Encoding
+import org.bouncycastle.asn1.ASN1Primitive
+import org.bouncycastle.asn1.ASN1String
+import org.bouncycastle.asn1.ASN1UniversalString
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue
+import org.bouncycastle.asn1.x500.RDN
+import org.bouncycastle.util.Strings
+import org.bouncycastle.util.encoders.Hex
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.factory.KoinViewModelFactory
+import org.reactivestreams.Subscriber
 import org.koin.core.scope.Scope
 import java.io.IOException
 import java.util.ArrayDeque
@@ -37,17 +66,16 @@ abstract class ProtocolUtils : UtilityContract {
         }
 
         @JvmStatic
-        fun appendRdnSequence(buffer: StringBuffer, rdn: RdnEntry, hashtable: Hashtable<*, *>) {
-            val list: Array<out TypeValuePair?>
-            val atvs = rdn.values
+        fun appendRdnSequence(buffer: StringBuffer, rdn: RDN, hashtable: Hashtable<*, *>) {
+            val list: Array<out AttributeTypeAndValue?>
             // A multi-valued entry is written as its pairs joined by '+', for example
             // "CN=a+UID=b".
-            if (atvs.elements.size > 1) {
-                list = rdn.typesAndValues()
+            if (rdn.isMultiValued) {
+                list = rdn.typesAndValues
             } else {
                 // A single-valued entry whose first pair is null appends nothing at all.
-                if (rdn.first() == null) return
-                list = arrayOf(rdn.first())
+                if (rdn.first == null) return
+                list = arrayOf(rdn.first)
             }
             var first = true
             for (i in list.indices) {
@@ -59,7 +87,7 @@ abstract class ProtocolUtils : UtilityContract {
         }
 
         @JvmStatic
-        fun appendAttributeTypeAndValue(buffer: StringBuffer, attr: TypeValuePair, hashtable: Hashtable<*, *>) {
+        fun appendAttributeTypeAndValue(buffer: StringBuffer, attr: AttributeTypeAndValue, hashtable: Hashtable<*, *>) {
             // The table maps attribute types to their display names; unknown types fall back to their id
             val attrName = (hashtable as Map<*, *>)[attr.type]?.let { it as String } ?: attr.type.id
             buffer.append(attrName)
@@ -83,24 +111,24 @@ abstract class ProtocolUtils : UtilityContract {
         }
 
         @JvmStatic
-        fun canonicalizeName(value: EncodableValue): String {
+        fun canonicalizeName(value: ASN1Encodable): String {
             var name: String = value.toEscapedString()
             // A leading '#' means hex of an encoded value. Text values are decoded so that hex and
             // plain forms compare equal.
             if (name.isNotEmpty() && name[0] == '#') {
-                val decoded: Asn1Primitive
+                val decoded: ASN1Primitive
                 try {
-                    decoded = Asn1Primitive.fromBytes(HexCodec.decode(name.length - 1, name))
+                    decoded = ASN1Primitive.fromByteArray(Hex.decodeStrict(name, 1, name.length - 1))
                 } catch (ex: IOException) {
                     // Undecodable hex turns into an IllegalStateException rather than an
                     // IOException.
                     throw IllegalStateException("unknown encoding in name: $ex")
                 }
-                if (decoded is Asn1Text) {
-                    name = decoded.text()
+                if (decoded is ASN1String) {
+                    name = decoded.string
                 }
             }
-            name = ByteStrings.normalize(name)
+            name = Strings.toLowerCase(name)
             val nameLength = name.length
             if (nameLength >= 2) {
                 // Trim escaped spaces from both ends
@@ -141,7 +169,7 @@ abstract class ProtocolUtils : UtilityContract {
 
         @JvmStatic
         fun String.stripWhitespace(): String = StringUtils.replace(
-            StringUtils.replace(kotlin.text.c.b(this), "\n", ""), " ", ""
+            StringUtils.replace(this.trim(), "\n", ""), " ", ""
         )
 
         @JvmStatic
@@ -156,29 +184,29 @@ abstract class ProtocolUtils : UtilityContract {
         }
 
         @JvmStatic
-        fun ResolvedType.withOrigin(origin: AbstractTypeDescriptor): ResolvedType {
+        fun UnwrappedType.withOrigin(origin: KotlinType): UnwrappedType {
             // A non-enhanced origin has no enhancement, so the receiver comes back unchanged.
             return this.wrapWithOrigin(origin.unwrapDelegate())
         }
 
         @JvmStatic
-        fun AbstractTypeDescriptor.unwrapDelegate(): AbstractTypeDescriptor? {
-            return if (this is EnhancedType) this.enhancement() else null
+        fun KotlinType.unwrapDelegate(): KotlinType? {
+            return if (this is TypeWithEnhancement) this.enhancement else null
         }
 
         @JvmStatic
-        fun ResolvedType.wrapWithOrigin(origin: AbstractTypeDescriptor?): ResolvedType {
+        fun UnwrappedType.wrapWithOrigin(origin: KotlinType?): UnwrappedType {
             // Unwraps first so that enhancements never nest.
-            if (this is EnhancedType) {
-                return this.baseType().wrapWithOrigin(origin)
+            if (this is TypeWithEnhancement) {
+                return this.origin.wrapWithOrigin(origin)
             }
             // A missing origin, or an origin equal to this type, needs no wrapper.
             if (origin == null || origin == this) {
                 return this
             }
             return when (this) {
-                is DelegateType -> EnhancedDelegateType(this, origin)
-                is FlexibleType -> EnhancedFlexibleType(this, origin)
+                is SimpleType -> SimpleTypeWithEnhancement(this, origin)
+                is FlexibleType -> FlexibleTypeWithEnhancement(this, origin)
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -195,7 +223,7 @@ abstract class ProtocolUtils : UtilityContract {
                 return
             }
             val fragment = AiAvatarPromptBinding.newImageViewerDialog(url, false, true)
-            val fragmentTransaction = FragmentTransactionHelper(fm)
+            val fragmentTransaction = fm.beginTransaction()
             val prevFragment = fm.findFragmentByTag(ImagePreviewDialogFragment::class.java.simpleName)
 
             if (prevFragment != null) {
@@ -211,7 +239,7 @@ abstract class ProtocolUtils : UtilityContract {
 
         // Emits queued items while requests allow; the sign bit of the request count marks completion
         @JvmStatic
-        fun drainQueue(emitted: Long, downstream: Observer<Any?>, queue: ArrayDeque<*>, n: AtomicLong, cancelled: StopCondition): Boolean {
+        fun drainQueue(emitted: Long, downstream: Subscriber<Any?>, queue: ArrayDeque<*>, n: AtomicLong, cancelled: BooleanSupplier): Boolean {
             var missed = emitted
             // e counts emitted items in its low bits and carries the sign bit of emitted. Example:
             // n = MIN_VALUE + 3 emits three items, the subtraction leaves MIN_VALUE, and the
@@ -224,7 +252,7 @@ abstract class ProtocolUtils : UtilityContract {
                         // If the stop condition throws, it counts as cancelled.
                         empty = cancelled.getAsBoolean()
                     } catch (ex: Throwable) {
-                        AnnotationUtils.handleThrowable(ex)
+                        Exceptions.throwIfFatal(ex)
                         empty = true
                     }
                     // true means terminated, by cancellation or completion. false means paused
@@ -242,7 +270,7 @@ abstract class ProtocolUtils : UtilityContract {
                 try {
                     empty = cancelled.getAsBoolean()
                 } catch (ex: Throwable) {
-                    AnnotationUtils.handleThrowable(ex)
+                    Exceptions.throwIfFatal(ex)
                     empty = true
                 }
                 if (empty) return true
@@ -265,30 +293,30 @@ abstract class ProtocolUtils : UtilityContract {
 
         @JvmStatic
         fun createViewModel(
-            vmClass: ClassReference,
-            viewModelStore: VmStore,
+            vmClass: KClass<out ViewModel>,
+            viewModelStore: ViewModelStore,
             key: String?,
-            extras: KeyedHandlerBase,
-            param: QualifierKey?,
+            extras: CreationExtras,
+            param: Qualifier?,
             scope: Scope,
-            stateDefinition: Function0<*>?
-        ): ViewModelBase {
-            val viewModelClass = KClassUtils.toJavaClass(vmClass)
+            stateDefinition: (() -> ParametersHolder)?
+        ): ViewModel {
+            val viewModelClass = vmClass.java
             val factory = KoinViewModelFactory(vmClass, scope, param, stateDefinition)
-            val provider = ModelProvider(viewModelStore, factory, extras)
+            val provider = ViewModelProvider(viewModelStore, factory, extras)
             return when {
                 // When both are given, param's value takes precedence over key.
-                param != null -> provider.getKeyed(viewModelClass, param.getValue())
-                key != null -> provider.getKeyed(viewModelClass, key)
+                param != null -> provider.get(param.value, viewModelClass)
+                key != null -> provider.get(key, viewModelClass)
                 else -> provider.get(viewModelClass)
             }
         }
 
         @JvmStatic
-        fun checkClassAvailable(classReference: ClassReference) {
+        fun checkClassAvailable(classReference: kotlin.jvm.internal.ClassReference) {
             val cls = classReference.javaClass
 
-            val resolved = ReflectionLookup.classFor(cls)
+            val resolved = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(cls)
             // An empty resolved name is reported as a missing class.
             if (resolved.toString().isEmpty()) {
                 throw NoClassDefFoundError()
@@ -300,7 +328,7 @@ abstract class ProtocolUtils : UtilityContract {
          * anything else propagates.
          */
         @JvmStatic
-        fun runOrNull(block: Producer): Any? {
+        fun runOrNull(block: () -> Any?): Any? {
             return try {
                 block.invoke()
             } catch (e: NoClassDefFoundError) {
@@ -309,11 +337,11 @@ abstract class ProtocolUtils : UtilityContract {
         }
 
         @JvmStatic
-        fun EncodableValue.toEscapedString(): String {
+        fun ASN1Encodable.toEscapedString(): String {
             val buffer = StringBuffer()
             // A text value starting with '#' gets a backslash so it is not read back as hex.
-            if (this is Asn1Text && this !is UniversalText) {
-                val text = this.text()
+            if (this is ASN1String && this !is ASN1UniversalString) {
+                val text = this.string
                 if (text.isNotEmpty() && text[0] == '#') {
                     buffer.append('\\')
                 }
@@ -322,8 +350,8 @@ abstract class ProtocolUtils : UtilityContract {
                 try {
                     // Non-text values are written as '#' followed by the hex of their encoding.
                     buffer.append('#')
-                    val encoded = this.toPrimitive().encoded()
-                    buffer.append(HexCodec.encode(0, encoded, encoded.size))
+                    val encoded = this.toASN1Primitive().getEncoded(ASN1Encoding.DER)
+                    buffer.append(Hex.toHexString(encoded, 0, encoded.size))
                 } catch (ex: IOException) {
                     throw IllegalArgumentException("Other value has no encoded form")
                 }
