@@ -8,3 +8,8 @@ interface NullableEntry
 interface CastTarget
 
 interface NullableValue
+
+/** Markers that SelectionAdjustments carries; they declare nothing. */
+interface NoOpListener
+
+interface NoOpCallback

@@ -9,6 +9,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.font.FontWeight
 import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.CodelessMatcher
@@ -161,24 +163,24 @@ public class SelectionAdjustments() :
         // Snaps both ends of the packed range to the boundaries returned by boundaryFunction.
         @JvmStatic
         public fun transformRange(
-            ru: PointerPosition,
-            l: Long,
-            boundaryFunction: (Int) -> TextSpan
-        ): Long {
+            ru: TextLayoutResult,
+            l: TextRange,
+            boundaryFunction: (Int) -> TextRange
+        ): TextRange {
             val layoutInput = ru.layoutInput
             // Empty text has lastIndex -1, leaving no valid index to clamp to, so the empty span
             // is returned.
             return if (layoutInput.text.length == 0) {
-                TextSpan.ZERO
+                TextRange.Zero
             } else {
                 val lastIndex = layoutInput.text.lastIndex
-                val start = boundaryFunction(RangeUtils.coerceIn((l shr 32).toInt(), 0, lastIndex)).packedValue
-                val end = boundaryFunction(RangeUtils.coerceIn(TextSpan.end(l), 0, lastIndex)).packedValue
+                val start = boundaryFunction(l.start.coerceIn(0, lastIndex))
+                val end = boundaryFunction(l.end.coerceIn(0, lastIndex))
                 // Direction is kept. Take boundaries [0,5) around 3 and [6,10) around 7. A forward
                 // 3..7 becomes 0..10, and a reversed 7..3 becomes 10..0.
-                TextSpanFactory.create(
-                    if (TextSpan.isReversed(l)) TextSpan.end(start) else (start shr 32).toInt(),
-                    if (TextSpan.isReversed(l)) (end shr 32).toInt() else TextSpan.end(end)
+                TextRange(
+                    if (l.reversed) start.end else start.start,
+                    if (l.reversed) end.start else end.end
                 )
             }
         }
