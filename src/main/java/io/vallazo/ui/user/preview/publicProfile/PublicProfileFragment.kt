@@ -55,7 +55,7 @@ import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder
 
 class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, UserInfoState> {
 
-    private val viewModel by viewModels<PublicProfileViewModel>()
+    internal val viewModel by viewModels<PublicProfileViewModel>()
     lateinit var binding: FragmentPublicProfileBinding
     var creatorName: String = ""
     var creatorId: Int = zeroValue
@@ -137,7 +137,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
             }
             is UserInfoItemsState -> {
-                val adapter = MixedItemAdapter(event.items) { link ->
+                val adapter = MixedItemAdapter(event.items) { _, _, link ->
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())))
                 }
                 val manager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
