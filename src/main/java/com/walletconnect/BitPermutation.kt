@@ -241,8 +241,11 @@ object BitPermutation {
                 t.javaMethod?.isAccessible ?: true
         is KMutableProperty.Setter<*> -> t.property.javaField?.isAccessible ?: true &&
                 t.javaMethod?.isAccessible ?: true
-        // The default-arguments caller is kotlin-reflect's own: its public isAccessible checks it.
-        is KFunction<*> -> t.isAccessible
+        is KFunction<*> ->
+            t.javaMethod?.isAccessible ?: true &&
+                    // kotlin-reflect 2.4 keeps no default-arguments caller apart: its public isAccessible checks the rest.
+                    t.isAccessible &&
+                    t.javaConstructor?.isAccessible ?: true
         else -> throw UnsupportedOperationException("Unknown callable: $t (${t.javaClass})")
     }
 
@@ -508,8 +511,9 @@ object BitPermutation {
             }
 
             is KFunction<*> -> {
-                // kotlin-reflect's public isAccessible setter also opens the default-arguments caller.
+                callable.javaMethod?.setAccessible(true)
                 callable.isAccessible = true
+                callable.javaConstructor?.setAccessible(true)
             }
 
             else -> throw UnsupportedOperationException("Unknown callable: $callable (${callable.javaClass})")

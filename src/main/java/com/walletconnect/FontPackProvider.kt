@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.graphics.Bitmap
@@ -21,6 +23,7 @@ import java.util.Random
 import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.markers.KMappedMarker
 import kotlin.jvm.internal.markers.KMutableCollection
 import kotlin.jvm.internal.markers.KMutableList
@@ -170,6 +173,7 @@ object FontPackProvider {
         try {
             return obj as MutableCollection<*>?
         } catch (e: ClassCastException) {
+            Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
             throw e
         }
     }
@@ -181,6 +185,7 @@ object FontPackProvider {
         try {
             return obj as MutableList<*>?
         } catch (e: ClassCastException) {
+            Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
             throw e
         }
     }
@@ -192,6 +197,7 @@ object FontPackProvider {
         try {
             return obj as MutableMap<*, *>?
         } catch (e: ClassCastException) {
+            Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
             throw e
         }
     }
@@ -203,6 +209,7 @@ object FontPackProvider {
         try {
             return obj as MutableSet<*>?
         } catch (e: ClassCastException) {
+            Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
             throw e
         }
     }
@@ -697,6 +704,7 @@ object FontPackProvider {
      */
     fun throwClassCast(obj:kotlin.Any?, castTo: kotlin.String) : kotlin.Nothing {
         val e = ClassCastException((if (obj == null) "null" else obj.javaClass.name) + " cannot be cast to " + castTo)
+        Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
         throw e
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Context
@@ -68,9 +70,10 @@ abstract class ProtocolUtils : UtilityContract {
         @JvmStatic
         fun appendRdnSequence(buffer: StringBuffer, rdn: RDN, hashtable: Hashtable<*, *>) {
             val list: Array<out AttributeTypeAndValue?>
+            val atvs = rdn.values
             // A multi-valued entry is written as its pairs joined by '+', for example
             // "CN=a+UID=b".
-            if (rdn.isMultiValued) {
+            if (atvs.elements.size > 1) {
                 list = rdn.typesAndValues
             } else {
                 // A single-valued entry whose first pair is null appends nothing at all.

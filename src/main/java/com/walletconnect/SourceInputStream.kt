@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import java.io.IOException
@@ -6,6 +8,7 @@ import java.nio.ByteBuffer
 import kotlin.math.min
 import okio.Buffer
 import okio.BufferedSource
+import okio.checkOffsetAndCount
 
 class SourceInputStream private constructor(private val source: Any, private val type: Int): InputStream() {
     /**
@@ -40,6 +43,7 @@ class SourceInputStream private constructor(private val source: Any, private val
                 if (!w.isOpen) {
                     throw IOException("closed")
                 } else {
+                    checkOffsetAndCount(sink.size.toLong(), offset.toLong(), byteCount.toLong())
                     val buffer = w.buffer
                     // Refills at most 8192 bytes, and only when the buffer is empty. A -1 from the
                     // underlying source ends the stream.
