@@ -78,8 +78,8 @@ class SwitchClickListener(
             }
             5 -> with(host as ImagePreviewDialogFragment) {
                 val mediaPath = extra as String
-                // The screen reads the "source" from the dialog's arguments.
-                resultObserver.onPreviewAgain(mediaPath, this)
+                // The "source" entry is null when the dialog has no arguments or no "source" key.
+                resultObserver.onResult(this, mediaPath, mapOf(Pair("source", arguments?.getString("source"))))
             }
             6 -> with(host as ItemClickHolder) {
                 val itemClickData = extra as ItemClickData

@@ -385,7 +385,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         analyticsLogger.logEvent(CreationEvents.MediaPreviewClosed, emptyMap())
     }
 
-    override fun onMediaAccepted(
+    override fun onResult(
         dialog: DialogFragment,
         path: String,
         extras: Map<String, String?>?,

@@ -439,7 +439,7 @@ class CreationTabFragment :
      * An avatar result reaches the editor marked as an UPLOAD source with an empty prompt, and
      * creationDetails is not forwarded.
      */
-    override fun onMediaAccepted(
+    override fun onResult(
         dialog: DialogFragment,
         path: String,
         creationDetails: Map<String, String?>?,
