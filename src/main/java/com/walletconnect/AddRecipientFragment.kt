@@ -17,9 +17,9 @@ import com.google.android.material.textfield.TextInputLayout
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 
-class AddRecipientFragment : BaseFragment5() {
+class AddRecipientFragment : DialogFragmentBase() {
 
-    lateinit var binding: ScreenBinding
+    lateinit var binding: AddRecipientBinding
 
     companion object {
         const val INITIAL_STATE = 0
@@ -65,27 +65,18 @@ class AddRecipientFragment : BaseFragment5() {
             id = R.id.tvSubtext
             val tvSubtext = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtext) ?: return@run
 
-            binding = ScreenBinding(
+            binding = AddRecipientBinding(
                 root, btnClose, llBottomView, root, tietConfirmEmail, tietEmail,
                 tietName, tilConfirmEmail, tilEmail, tilName, tvAddRecipientTitle, tvCancel,
                 tvConfirm, tvSubtext
             )
-            btnClose.setOnClickListener { dialogRegistry().unregister(this@AddRecipientFragment) }
-            (binding.tvCancel as CustomMaterialButton).setOnClickListener {
-                dialogRegistry().unregister(this@AddRecipientFragment)
+            btnClose.setOnClickListener { dismiss() }
+            binding.tvCancel.setOnClickListener {
+                dismiss()
             }
-            (binding.tvConfirm as CustomMaterialButton).setOnClickListener {
-                // The dialog is unregistered before the result is posted. The result carries only
-                // the trimmed email; the first and last names are always empty strings.
-                dialogRegistry().unregister(this@AddRecipientFragment)
-                val bundle = Bundle().apply {
-                    putString("email", tietEmail.text.toString().trim())
-                    putString("firstName", "")
-                    putString("lastName", "")
-                }
-                // Only listeners registered for the "recipient" key on the parent fragment manager
-                // receive this bundle.
-                parentFragmentManager.setFragmentResult("recipient", bundle)
+            binding.tvConfirm.setOnClickListener {
+                // The trimmed email goes to the host, which looks it up and closes this sheet.
+                resultListener.onDialogResult(this@AddRecipientFragment, tietEmail.text.toString().trim(), "recipient")
             }
 
             return binding.contentLayout
@@ -94,11 +85,4 @@ class AddRecipientFragment : BaseFragment5() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    /**
-     * Close, cancel and confirm already unregister, so the same fragment can be unregistered
-     * twice.
-     */
-    override fun onDestroy() {
-        dialogRegistry().unregister(this)
-    }
 }

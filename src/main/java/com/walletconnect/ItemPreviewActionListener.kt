@@ -137,7 +137,7 @@ class ItemPreviewActionListener(val screen: ItemPreviewScreen, val dialog: Scree
             9 -> {
                 // Reporting needs a non-empty access_token. Without one, a login dialog is shown
                 // instead.
-                if (!isPrefEmpty(PrefsManager.mPrefs, "access_token", "")) {
+                if (!isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
                     val reportDialog = ReportDgDialogFragment.newInstance(this.screen.itemId,
                         this.screen.itemName,
                         this.screen.assetUrl, this.screen.collectionName,

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
+import io.vallazo.base.customview.CustomDrawableClickForEditText.DrawableClickListener
 import io.vallazo.base.customview.CustomDrawableClickForEditText.DrawableClickListener.DrawablePosition
 import io.vallazo.ui.item.gift.RecipientSearchScreen
 
@@ -14,8 +15,8 @@ class RecipientSearchCallbacks(private val screen: RecipientSearchScreen) : Draw
         // Only the right-hand drawable clears the search text and hides the keyboard; other
         // positions are ignored.
         if (target == DrawablePosition.RIGHT) {
-            (screen.binding.searchInput as CustomDrawableClickForEditText).setText("")
-            FileUtils.hideKeyboard(screen, screen.binding.root)
+            screen.binding.etSearch.setText("")
+            ViewUtils.hideSoftKeyboard(screen, screen.binding.root)
         }
     }
 

@@ -41,7 +41,7 @@ class RecipientSearchClickListener(
                 }
             }
             else -> {
-                screen.presenter().close()
+                screen.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

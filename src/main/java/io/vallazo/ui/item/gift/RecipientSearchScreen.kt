@@ -29,37 +29,35 @@ import com.walletconnect.ImageLoader
 import com.walletconnect.ProgressDialogs
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.SessionPrefs
-import com.walletconnect.cf
-import com.walletconnect.ct8
 import com.walletconnect.BaseActivity
-import com.walletconnect.g05
-import com.walletconnect.hg7
 import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
-import com.walletconnect.kf
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.na7
-import com.walletconnect.oa7
-import com.walletconnect.om5
-import com.walletconnect.pa7
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q32
-import com.walletconnect.qa7
 import com.walletconnect.PrefsHelper
-import com.walletconnect.ra2
-import com.walletconnect.sc6
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.t11
 import com.walletconnect.RecipientEntity
-import com.walletconnect.u02
-import com.walletconnect.ua7
-import com.walletconnect.va7
+import com.walletconnect.ActivityRecipientSearchBinding
+import com.walletconnect.AdapterRefreshRunnable
+import com.walletconnect.AvatarBuilder
+import com.walletconnect.ContextUtils
+import com.walletconnect.EditorActionRouter
+import com.walletconnect.LinkClickListener
+import com.walletconnect.MixedItemAdapter
+import com.walletconnect.MultiViewTypeAdapter
+import com.walletconnect.PaginationScrollListener
+import com.walletconnect.PrefsUtils
+import com.walletconnect.PreviewClickListener
+import com.walletconnect.RecipientClickListener
+import com.walletconnect.RecipientSearchCallbacks
+import com.walletconnect.RecipientSearchClickListener
+import com.walletconnect.ScreenBackCallback
+import com.walletconnect.SearchTextWatcher2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.DefaultItemAnimator
+import android.view.WindowManager
 import com.walletconnect.ViewUtils
-import com.walletconnect.wa7
 import io.vallazo.module.repo.db.AppDB
-import com.walletconnect.wq1
-import com.walletconnect.yr0
-import com.walletconnect.yw2
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
@@ -68,6 +66,7 @@ import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.UserProfileEvents
+import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.CreatorSearchListModel
 import io.vallazo.data.model.UserSocialLinkListModel
 import io.vallazo.ui.creator.CreatorViewModel
@@ -83,6 +82,8 @@ import com.walletconnect.ViewModelFactory2
 class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
 
     companion object {
+        const val DEFAULT_ID = 0
+
 
         @JvmStatic
         fun fetchCreatorProfile(screen: RecipientSearchScreen, creatorId: Int) {
@@ -91,7 +92,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             // When no network is up, nothing is requested. The lambda given to ViewUtils.showNoInternetSnackbar reruns this
             // same fetch.
             if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-                ViewUtils.showNoInternetSnackbar(screen.binding.d as ConstraintLayout, screen.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(screen.binding.parentView, screen.applicationContext) {
                     fetchCreatorProfile(screen, creatorId)
                 }
             } else {
@@ -100,7 +101,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                         when (resource.status) {
                             Status.SUCCESS -> {
                                 getProgressDialog(screen).dismiss()
-                                val creatorListModel = resource.data
+                                val creatorListModel = resource.data as CreatorListModel?
                                 // A success with no body dismisses the progress dialog and shows
                                 // no sheet.
                                 if (creatorListModel != null) {
@@ -109,7 +110,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         Pair("user_id", creatorListModel.id)
                                     ))
                                     val bsScreenProfile = ScreenViewDialog(screen, screen.analyticsLogger)
-                                    val rootView = om5.e(bsScreenProfile, R.layout.bs_user_profile, R.id.fmCreatorCover) as FrameLayout
+                                    val rootView = PrefsUtils.inflateView(bsScreenProfile, R.layout.bs_user_profile, R.id.fmCreatorCover) as FrameLayout
                                     val ivUserProfileBG = bsScreenProfile.findViewById<AppCompatImageView>(R.id.ivCreatorProfileBgImage)!!
                                     val ivUserProfile = bsScreenProfile.findViewById<ShapeableImageView>(R.id.ivCreatorProfileImage)!!
                                     val tvUserName = bsScreenProfile.findViewById<TextView>(R.id.tvCreatorName)!!
@@ -148,10 +149,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         val display_name = creatorListModel.display_name
                                         ivUserProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
                                         // Letter avatar built from the first character of the name
-                                        val builder = ct8()
-                                        builder.f = true
-                                        builder.g = true
-                                        val avatarDrawable = builder.a(display_name.first().toString())
+                                        val builder = AvatarBuilder()
+                                        builder.isBold = true
+                                        builder.isUpperCase = true
+                                        val avatarDrawable = builder.build(display_name.first().toString())
                                         ivUserProfile.setImageDrawable(avatarDrawable)
                                     } else {
                                         val sb0 = StringBuilder()
@@ -191,10 +192,9 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                     } else {
                                         ViewUtils.setExpandableText(tvCreatorDescription, creatorListModel.bio, 0, 14)
                                     }
-                                    // pa7 gets 0 for the avatar and 1 for the banner, so one
-                                    // listener type serves both.
-                                    ivUserProfile.setOnClickListener(pa7(screen, creatorListModel, 0))
-                                    ivUserProfileBG.setOnClickListener(pa7(screen, creatorListModel, 1))
+                                    // The avatar and the banner each open in the zoom dialog.
+                                    ivUserProfile.setOnClickListener { screen.showImageZoomDialog(creatorListModel.display_pic_url, false) }
+                                    ivUserProfileBG.setOnClickListener { screen.showImageZoomDialog(creatorListModel.banner_rel_url, false) }
                                     val socialLinks = creatorListModel.social_links
                                     // Each link is added only when its text is non-empty, in a
                                     // fixed order. If every field is empty, the list is still made
@@ -228,10 +228,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         }
                                         rvCreatorSocial.setHasFixedSize(true)
                                         rvCreatorSocial.layoutManager = LinearLayoutManager(screen.applicationContext, RecyclerView.HORIZONTAL, false)
-                                        rvCreatorSocial.adapter = yr0(arrayList, va7(screen))
+                                        rvCreatorSocial.adapter = MixedItemAdapter(arrayList, LinkClickListener(screen))
                                         rvCreatorSocial.addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, screen.applicationContext))
                                     }
-                                    tvSelect.setOnClickListener(ra2(3, bsScreenProfile, creatorListModel, screen))
+                                    tvSelect.setOnClickListener(PreviewClickListener(3, bsScreenProfile, creatorListModel, screen))
                                     bsScreenProfile.show()
                                 }
                             }
@@ -272,7 +272,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                             }
                             Status.NO_INTERNET -> {
                                 getProgressDialog(screen).dismiss()
-                                ViewUtils.showNoInternetSnackbar(screen.binding.d as ConstraintLayout, screen.applicationContext) {
+                                ViewUtils.showNoInternetSnackbar(screen.binding.parentView, screen.applicationContext) {
                                     fetchCreatorProfile(screen, creatorId)
                                 }
                             }
@@ -303,12 +303,12 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     val mainHandler = Handler(Looper.getMainLooper())
     var pendingTask: Runnable? = null
 
-    lateinit var adapter: yw2
-    lateinit var binding: cf
+    lateinit var adapter: MultiViewTypeAdapter
+    lateinit var binding: ActivityRecipientSearchBinding
 
     var isLoading = false
     var pageNumber = 0
-    var isLastPage = false
+    var lastPage = false
     val recipientList = ArrayList<CreatorSearchListModel>()
     val searchQuery = ""
     var currentPage = 1
@@ -324,7 +324,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             val emptyRVSearchList = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.llBottomView
             val llBottomView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
-            // The root serves both as the binding root and as binding.d, the layout passed to
+            // The root serves both as the binding root and as parentView, the layout passed to
             // ViewUtils.showNoInternetSnackbar for the no-network prompt.
             val parentView = rootView as ConstraintLayout
             missingId = R.id.rvRecipientList
@@ -332,9 +332,9 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             missingId = R.id.shimmerRecipientList
             val shimmerView = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
             val shimmerRecipient = shimmerView as ShimmerFrameLayout
-            // binding.w is this wrapper. Its c is passed to ViewUtils.startShimmer while loading and to ViewUtils.stopShimmer
+            // The shimmer is passed to ViewUtils.startShimmer while loading and to ViewUtils.stopShimmer
             // when a reply arrives.
-            val shimmerRecipientList = g05(shimmerRecipient, shimmerRecipient, 9)
+            val shimmerRecipientList = shimmerRecipient
             missingId = R.id.tbRecipientSearch
             val tbRecipientSearch = ViewBindings.findChildViewById(rootView, missingId) as Toolbar? ?: return@bind
             missingId = R.id.tvAddRecipient
@@ -349,29 +349,34 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             val tvSubtext = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@bind
             missingId = R.id.vBottomSubtext
             val vBottomSubtext = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
-            binding = cf(
+            binding = ActivityRecipientSearchBinding(
                 parentView, cetRecipientSearch, emptyRVSearchList, llBottomView, parentView, rvRecipientList,
                 shimmerRecipientList, tbRecipientSearch, tvAddRecipient, tvBottomSubText, tvEmptySearchTitle,
                 tvRecentTitle, tvSubtext, vBottomSubtext
             )
             // The content view must be set before e0, which is given a toolbar from this layout.
-            setContentView(binding.a())
-            e0(binding.x as Toolbar)
-            c0()?.apply {
-                r(true)
-                s(true)
-                v(getString(R.string.screen_list_select_recipient))
+            setContentView(binding.root)
+            setSupportActionBar(binding.tbRecipientSearch)
+            supportActionBar?.apply {
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                title = getString(R.string.screen_list_select_recipient)
             }
-            (binding.x as Toolbar).setNavigationOnClickListener(oa7(this, 1))
+            binding.tbRecipientSearch.setNavigationOnClickListener(RecipientSearchClickListener(this, 1))
 
             // A throw here is only printed and onCreate goes on. Any listener after the throwing
             // one is not set, and recent history is not loaded.
             try {
-                (binding.s as CustomDrawableClickForEditText).setOnEditorActionListener(hg7(this, 2))
-                (binding.s as CustomDrawableClickForEditText).addTextChangedListener(wa7(this))
-                (binding.s as CustomDrawableClickForEditText).onFocusChangeListener = t11(this, 2)
-                (binding.s as CustomDrawableClickForEditText).setDrawableClickListener(na7(this))
-                (binding.k as CustomMaterialButton).setOnClickListener(oa7(this, 0))
+                binding.etSearch.setOnEditorActionListener(EditorActionRouter(this, 2))
+                binding.etSearch.addTextChangedListener(SearchTextWatcher2(this))
+                binding.etSearch.onFocusChangeListener = android.view.View.OnFocusChangeListener { _, hasFocus ->
+                    if (hasFocus) {
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                        ContextUtils.showKeyboard(binding.etSearch)
+                    }
+                }
+                binding.etSearch.setDrawableClickListener(RecipientSearchCallbacks(this))
+                binding.tvAddRecipient.setOnClickListener(RecipientSearchClickListener(this, 0))
                 // This must run before showRecentHistory, which uses the lateinit adapter it
                 // creates.
                 setupRecyclerView()
@@ -380,7 +385,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 e.printStackTrace()
             }
 
-            b().a(this, sc6(this, 29))
+            onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 29))
             return
         }
         // Reached only when a lookup returned null and left the block early.
@@ -405,7 +410,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     /**
      * Created as a property initialiser, so it exists before onCreate runs.
      */
-    val buyWebViewLauncher = T(na7(this), kf())
+    val buyWebViewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RecipientSearchCallbacks(this))
 
     /**
      * Forwards the item extras this screen received. str is the destination and str2 its kind;
@@ -422,7 +427,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
         intent.putExtra("destination", str)
         intent.putExtra("destinationType", str2)
         intent.putExtra("isIAPAvailable", this.intent.getBooleanExtra("isIAPAvailable", false))
-        buyWebViewLauncher.a(intent)
+        buyWebViewLauncher.launch(intent)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
@@ -435,7 +440,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentView, applicationContext) {
                 searchRecipients(str, dialogFragmentBase)
             }
             return
@@ -448,9 +453,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                         // shimmer instead.
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer((binding.w as g05).c)
+                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
                     }
-                    val list = resource.data
+                    @Suppress("UNCHECKED_CAST")
+                    val list = resource.data as ArrayList<CreatorSearchListModel>?
                     if (list != null) {
                         if (dialogFragmentBase != null) {
                             if (list.size > 0) {
@@ -477,29 +483,29 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                             // error, failure and no-network paths leave it unchanged.
                             isLoading = false
                             if (list.size > 0) {
-                                ViewUtils.show(binding.v as RecyclerView)
-                                ViewUtils.hide(binding.c)
+                                ViewUtils.show(binding.rvRecipientList)
+                                ViewUtils.hide(binding.emptyRVSearchList)
                                 // Page 1 replaces whatever the adapter holds, and later pages are
                                 // appended to it.
                                 if (currentPage == 1) {
-                                    adapter.r()
+                                    adapter.clearItems()
                                 }
-                                adapter.q(list)
-                                (binding.v as RecyclerView).post(qa7(this@RecipientSearchScreen, 0))
+                                adapter.appendItems(list)
+                                binding.rvRecipientList.post(AdapterRefreshRunnable(this@RecipientSearchScreen, 0))
                                 // A page with fewer than 20 results is taken as the last one. 13
                                 // results end paging at once, while exactly 20 lead to one more
                                 // request, and an empty reply then reaches the branch below.
                                 if (list.size < 20) {
-                                    isLastPage = true
+                                    lastPage = true
                                 }
                             } else {
-                                isLastPage = true
+                                lastPage = true
                                 // The empty state shows only when recipientList, the list given to
                                 // the adapter, holds nothing. An empty later page keeps the rows
                                 // already shown.
                                 if (recipientList.isEmpty()) {
-                                    ViewUtils.hide(binding.v as RecyclerView)
-                                    ViewUtils.show(binding.c)
+                                    ViewUtils.hide(binding.rvRecipientList)
+                                    ViewUtils.show(binding.emptyRVSearchList)
                                 }
                             }
                         }
@@ -509,18 +515,18 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).show()
                     } else {
-                        ViewUtils.startShimmer((binding.w as g05).c)
+                        ViewUtils.startShimmer(binding.shimmerRecipientList)
                     }
                     // While loading, both the list and the empty view are hidden. The reply
                     // decides which one comes back.
-                    ViewUtils.hide(binding.c)
-                    ViewUtils.hide(binding.v as RecyclerView)
+                    ViewUtils.hide(binding.emptyRVSearchList)
+                    ViewUtils.hide(binding.rvRecipientList)
                 }
                 Status.ERROR -> {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer((binding.w as g05).c)
+                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
                     }
                     ViewUtils.showErrorToast(this@RecipientSearchScreen, getString(R.string.validation_something_went_wrong))
                 }
@@ -528,7 +534,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer((binding.w as g05).c)
+                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
                     }
                     // Same error-body rules as the profile fetch: "message", then a "detail"
                     // object, then the raw text. Blank gives "", and a parse error gives the
@@ -554,7 +560,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer((binding.w as g05).c)
+                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
                     }
                     ViewUtils.showToast(this@RecipientSearchScreen, getString(R.string.session_expired))
                     logout()
@@ -563,9 +569,9 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                     if (dialogFragmentBase != null) {
                         getProgressDialog(this).hide()
                     } else {
-                        ViewUtils.stopShimmer((binding.w as g05).c)
+                        ViewUtils.stopShimmer(binding.shimmerRecipientList)
                     }
-                    ViewUtils.showNoInternetSnackbar(binding.d as ConstraintLayout, applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.parentView, applicationContext) {
                         searchRecipients(str, dialogFragmentBase)
                     }
                 }
@@ -594,13 +600,12 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 Pair("discount_code", intent.getStringExtra("discount_code"))
             ))
             val appDatabase = AppDB.getAppDatabase(applicationContext)
-            val recipientRepository = u02(appDatabase)
             val id = creatorSearchListModel.id
             // The whole model is stored as JSON so that showRecentHistory can rebuild it with
             // Gson.
             val json = Gson().toJson(creatorSearchListModel)
             // Saves the recipient to the recent list unless it is already stored
-            val recipientDb = recipientRepository.a
+            val recipientDb = appDatabase
             val findDao = recipientDb.getRecipientDao()
             val query = RoomSQLiteQuery.acquire("SELECT * FROM buy_as_git_recipients_table WHERE id = ?", 1)
             query.bindLong(1, id.toLong())
@@ -644,26 +649,34 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
     }
 
     private fun setupRecyclerView() {
-        adapter = yw2(analyticsLogger, recipientList, ua7(this))
+        adapter = MultiViewTypeAdapter(analyticsLogger, recipientList, RecipientClickListener(this))
         val linearLayoutManager = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
-        (binding.v as RecyclerView).apply {
+        binding.rvRecipientList.apply {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            itemAnimator = q32()
+            itemAnimator = DefaultItemAnimator()
             // Nested scrolling is turned off for the results list.
             isNestedScrollingEnabled = false
             adapter = this@RecipientSearchScreen.adapter
             addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext))
         }
-        (binding.v as RecyclerView).addOnScrollListener(wq1(3, this, linearLayoutManager))
+        binding.rvRecipientList.addOnScrollListener(object : PaginationScrollListener(this, linearLayoutManager) {
+            override fun loadMoreItems() {
+                isLoading = true
+                currentPage++
+                searchRecipients(binding.etSearch.text.toString().trim(), null)
+            }
+
+            override fun setIsLastPage(): Boolean = lastPage
+            override fun setIsLoading(): Boolean = isLoading
+        })
     }
 
-    private fun showRecentHistory() {
+    fun showRecentHistory() {
         val arrayList = ArrayList<CreatorSearchListModel>()
         val appDatabase = AppDB.getAppDatabase(applicationContext)
-        val repo = u02(appDatabase)
         // Every stored recent row is read on the calling thread and decoded in stored order.
-        val allRecent = repo.a.getRecipientDao().getAll()
+        val allRecent = appDatabase.getRecipientDao().getAll()
         val it = allRecent.iterator()
         while (it.hasNext()) {
             val recent = it.next()
@@ -673,20 +686,20 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             arrayList.add(model)
         }
         if (arrayList.size > 0) {
-            ViewUtils.show(binding.v as RecyclerView)
-            ViewUtils.hide(binding.c)
-            adapter.r()
-            adapter.q(arrayList)
-            (binding.v as RecyclerView).post(qa7(this, 1))
+            ViewUtils.show(binding.rvRecipientList)
+            ViewUtils.hide(binding.emptyRVSearchList)
+            adapter.clearItems()
+            adapter.appendItems(arrayList)
+            binding.rvRecipientList.post(AdapterRefreshRunnable(this, 1))
             // Recent history is one fixed list, so it is marked as the last page whether or not it
             // is empty.
-            isLastPage = true
+            lastPage = true
         } else {
-            isLastPage = true
-            ViewUtils.hide(binding.v as RecyclerView)
-            ViewUtils.hide(binding.c)
+            lastPage = true
+            ViewUtils.hide(binding.rvRecipientList)
+            ViewUtils.hide(binding.emptyRVSearchList)
             // With no recents, the recent title is hidden along with the list and the empty view.
-            ViewUtils.hide(binding.y as TextView)
+            ViewUtils.hide(binding.tvRecentTitle)
         }
     }
 }

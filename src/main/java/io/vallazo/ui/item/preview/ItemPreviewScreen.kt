@@ -311,6 +311,18 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
 
     fun showAssetPreview(url: String?, type: Boolean) = showImageZoomDialog(AppUtils.getMediaUrl(url, false), type)
 
+    /** The contact / bulk-buy request sheet for this item; type is a DGReportIntent value. */
+    fun showBulkBuyRequest(type: String) {
+        val sheet = Class.forName(REQUEST_BULK_BUY_DIALOG).getDeclaredConstructor().newInstance() as androidx.fragment.app.DialogFragment
+        sheet.arguments = Bundle().apply {
+            putString("item_name", itemName)
+            putInt("item_id", itemId)
+            putString("collection_name", collectionName)
+            putString("type", type)
+        }
+        sheet.show(supportFragmentManager, sheet.javaClass.simpleName)
+    }
+
     companion object {
         const val DEFAULT_STATE = 0
         // Screens of other areas, reached by class name until they are in the build.
@@ -319,6 +331,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         const val GET_ACCESS_WEB_VIEW = "io.vallazo.ui.dashboard.more.GetAccessWebView"
         const val CREATOR_PROFILE_SCREEN = "io.vallazo.ui.creator.CreatorProfileScreen"
         const val QUICK_EDIT_ITEM_SCREEN = "io.vallazo.ui.item.quickEdit.QuickEditItemScreen"
+        const val REQUEST_BULK_BUY_DIALOG = "io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment"
 
         fun getProgressDialog(screen: ItemPreviewScreen): Dialog = screen.progressDialog
     }
