@@ -52,8 +52,8 @@ class ListingClickListener(
                 // While this layout is visible, the fragment's current amount is applied without
                 // the text checks below.
                 if (defaultVisibility == View.VISIBLE) {
-                    (fragment.h0() as ListForSaleScreen).setUnitPriceText(fragment.currentAmount)
-                    fragment.s0(false, false)
+                    (fragment.requireActivity() as ListForSaleScreen).setUnitPriceText(fragment.currentAmount)
+                    fragment.dismiss()
                 } else {
                     val inputLayout = tertiary as TextInputLayout
                     val editText = quaternary as TextInputEditText
@@ -67,49 +67,49 @@ class ListingClickListener(
                         // Checks run in order and stop at the first failure, which sets the only
                         // error shown; the first branch is tested before any toFloat call.
                         when {
-                            editText.trimmedText.isBlank() -> {
+                            ViewUtils.getTrimmedText(editText).isBlank() -> {
                                 inputLayout.error =
-                                    fragment.B(R.string.validation_list_for_sale_unit_price)
+                                    fragment.getString(R.string.validation_list_for_sale_unit_price)
                                 false
                             }
                             // Limits come from preferences, defaulting to 100 for the maximum and
                             // 5 for the minimum; e.g. 150 fails here and 3 fails the next check.
-                            !editText.trimmedText.isBlank() && editText.trimmedText.toFloat() > PrefsHelper.mPrefs.getFloat(
+                            !ViewUtils.getTrimmedText(editText).isBlank() && ViewUtils.getTrimmedText(editText).toFloat() > PrefsHelper.mPrefs.getFloat(
                                 "maximum_sale_price_usd",
                                 100.0f
                             ) -> {
-                                inputLayout.error = fragment.C(
+                                inputLayout.error = fragment.getString(
                                     R.string.validation_list_for_sale_unit_price_max,
                                     fragment.formatPrice(
                                         PrefsHelper.mPrefs.getFloat(
                                             "maximum_sale_price_usd",
                                             100.0f
-                                        ), currencySelected
+                                        ).toDouble(), currencySelected
                                     )
                                 )
                                 false
                             }
-                            !editText.trimmedText.isBlank() && editText.trimmedText.toFloat() < PrefsHelper.mPrefs.getFloat(
+                            !ViewUtils.getTrimmedText(editText).isBlank() && ViewUtils.getTrimmedText(editText).toFloat() < PrefsHelper.mPrefs.getFloat(
                                 "minimum_sale_price_usd",
                                 5.0f
                             ) -> {
-                                inputLayout.error = fragment.C(
+                                inputLayout.error = fragment.getString(
                                     R.string.validation_list_for_sale_unit_price_min,
                                     fragment.formatPrice(
                                         PrefsHelper.mPrefs.getFloat(
                                             "minimum_sale_price_usd",
                                             5.0f
-                                        ), currencySelected
+                                        ).toDouble(), currencySelected
                                     )
                                 )
                                 false
                             }
-                            editText.trimmedText.toFloat() < PrefsHelper.mPrefs.getFloat(
+                            ViewUtils.getTrimmedText(editText).toFloat() < PrefsHelper.mPrefs.getFloat(
                                 "iap_custom_minimum_usd",
                                 1000.0f
                             ) -> {
                                 inputLayout.error =
-                                    fragment.B(R.string.validation_list_for_sale_unit_price_10k)
+                                    fragment.getString(R.string.validation_list_for_sale_unit_price_10k)
                                 false
                             }
                             else -> true
@@ -119,8 +119,8 @@ class ListingClickListener(
                     // Only a price that passed every check is parsed again and handed to the
                     // screen.
                     if (withinLimit) {
-                        (fragment.h0() as ListForSaleScreen).setUnitPriceText(editText.trimmedText.toFloat())
-                        fragment.s0(false, false)
+                        (fragment.requireActivity() as ListForSaleScreen).setUnitPriceText(ViewUtils.getTrimmedText(editText).toFloat())
+                        fragment.dismiss()
                     }
                 }
             }

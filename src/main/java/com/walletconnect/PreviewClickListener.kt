@@ -84,17 +84,15 @@ class PreviewClickListener : android.view.View.OnClickListener {
                 // The event is already logged before this launch; playInstance is forced non-null
                 // here, so a missing match model or leaderboard throws.
                 activity.startActivity(
-                    TeamCreationIntents.createTeamCreationIntentWithDefaults(
+                    TeamCreationIntents.createTeamCreationIntent(
                         activity,
                         matchListResponseModel.matchListResponseModel?.id,
                         matchListResponseModel.matchListResponseModel?.regEndTime,
                         matchListResponseModel.matchListResponseModel,
                         content,
                         null,
-                        matchListResponseModel.matchListResponseModel?.userLeaderBoard?.playInstance!!,
-                        "team_view",
-                        0,
-                        576
+                        playInstanceID = matchListResponseModel.matchListResponseModel?.userLeaderBoard?.playInstance!!,
+                        source = "team_view"
                     )
                 )
             }
@@ -110,7 +108,7 @@ class PreviewClickListener : android.view.View.OnClickListener {
                         value.display_name,
                         value.slug, value.display_pic_url,
                         value.is_active,
-                        primary_email = value.user.email
+                        masked_email = value.user.email
                     ),
                     "profile_view"
                 )

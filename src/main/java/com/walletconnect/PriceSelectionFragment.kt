@@ -19,7 +19,7 @@ import io.vallazo.data.model.IAPPriceRangeModel
 import java.text.NumberFormat
 import java.util.Currency
 
-open class PriceSelectionFragment : BaseFragment3() {
+open class PriceSelectionFragment : BaseFragment() {
 
     lateinit var selectPriceAdapter: HorizontalPriceAdapter
     var currentAmount: Float = 0.0F

@@ -8,21 +8,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.walletconnect.ApiServiceImpl
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
 import com.walletconnect.BaseFragment
-import com.walletconnect.CollapsibleBinding
+import io.vallazo.databinding.FragmentItemActivityBinding
 import com.walletconnect.ItemActivityAdapter
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.ListItemAnimator
-import com.walletconnect.RetrofitBuilder
-import com.walletconnect.ViewModelFactory
-import com.walletconnect.ViewModelProvider
-import com.walletconnect.createProgressDialog
-import com.walletconnect.hide
-import com.walletconnect.show
-import com.walletconnect.showErrorToast
-import com.walletconnect.showNoInternetSnackbar
-import com.walletconnect.showToast
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.walletconnect.ViewModelFactory2
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ProgressDialogs
+import com.walletconnect.ViewUtils
+import io.vallazo.data.model.ItemActivityModel
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.ItemViewModel
@@ -33,7 +30,7 @@ import org.json.JSONObject
  * loading dialog and error messages.
  */
 class ItemActivityFragment : BaseFragment() {
-    lateinit var binding: CollapsibleBinding
+    lateinit var binding: FragmentItemActivityBinding
 
     companion object
 
@@ -46,9 +43,9 @@ class ItemActivityFragment : BaseFragment() {
     val viewModel: ItemViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactory(
-                ApiServiceImpl(
-                    RetrofitBuilder.apiService
+            ViewModelFactory2(
+                ApiHelper(
+                    ApiServiceFactory.createApiService()
                 )
             )
         )[ItemViewModel::class.java]
@@ -58,7 +55,7 @@ class ItemActivityFragment : BaseFragment() {
      * Created on first use, which needs the fragment to be attached to an activity.
      */
     private val progressDialog: Dialog by lazy {
-        requireActivity().createProgressDialog()
+        ProgressDialogs.createProgressDialog(requireActivity())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +69,7 @@ class ItemActivityFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        binding = CollapsibleBinding.inflate(inflater, container, false)
+        binding = FragmentItemActivityBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -97,7 +94,7 @@ class ItemActivityFragment : BaseFragment() {
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // "Connecting" counts as online, and no active network counts as offline.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            binding.mainView.showNoInternetSnackbar(requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.mainView, requireContext()) {
                 fetchItemActivity(itemId)
             }
             return
@@ -114,10 +111,11 @@ class ItemActivityFragment : BaseFragment() {
                     progressDialog.dismiss()
                     // A null payload on success dismisses the dialog but leaves the list and empty
                     // state as they were.
-                    resource.data?.let {
+                    @Suppress("UNCHECKED_CAST")
+                    (resource.data as List<ItemActivityModel>?)?.let {
                         if (it.isNotEmpty()) {
-                            binding.emptyItemActivityList.hide()
-                            binding.rvItemActivityList.show()
+                            ViewUtils.hide(binding.emptyItemActivityList)
+                            ViewUtils.show(binding.rvItemActivityList)
                             val itemActivityAdapter = ItemActivityAdapter(it)
                             // A span count of 1 stacks the entries as a single vertical column.
                             val layoutManager = GridLayoutManager(
@@ -133,7 +131,7 @@ class ItemActivityFragment : BaseFragment() {
                                 setHasFixedSize(true)
                                 this.layoutManager = layoutManager
                                 layoutManager.initialPrefetchItemCount = 0
-                                itemAnimator = ListItemAnimator()
+                                itemAnimator = DefaultItemAnimator()
                                 // Nested scrolling is off so the list moves with its parent
                                 // instead of scrolling by itself.
                                 isNestedScrollingEnabled = false
@@ -141,8 +139,8 @@ class ItemActivityFragment : BaseFragment() {
                                 addItemDecoration(itemDecorator)
                             }
                         } else {
-                            binding.emptyItemActivityList.show()
-                            binding.rvItemActivityList.hide()
+                            ViewUtils.show(binding.emptyItemActivityList)
+                            ViewUtils.hide(binding.rvItemActivityList)
                         }
                     }
                 }
@@ -152,7 +150,7 @@ class ItemActivityFragment : BaseFragment() {
 
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    requireActivity().showErrorToast(getString(R.string.validation_something_went_wrong))
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     progressDialog.dismiss()
@@ -161,7 +159,7 @@ class ItemActivityFragment : BaseFragment() {
                     // non-JSON body, or a "detail" that is not an object, falls back to the fixed
                     // text.
                     val apiError = resource.message
-                    requireActivity().showErrorToast(
+                    ViewUtils.showErrorToast(requireActivity(),
                         try {
                             if (!apiError.isNullOrBlank()) {
                                 val json = JSONObject(apiError)
@@ -187,13 +185,13 @@ class ItemActivityFragment : BaseFragment() {
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
                     // After the expiry notice, the hosting activity is passed to refreshActivity.
-                    requireActivity().showToast(getString(R.string.session_expired))
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                     refreshActivity(requireActivity())
                 }
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
                     // Same retry path as the offline check before the request.
-                    binding.mainView.showNoInternetSnackbar(requireContext()) {
+                    ViewUtils.showNoInternetSnackbar(binding.mainView, requireContext()) {
                         fetchItemActivity(itemId)
                     }
                 }
