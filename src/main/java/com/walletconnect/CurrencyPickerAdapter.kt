@@ -1,11 +1,12 @@
 package com.walletconnect
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.data.model.ListSaleInitModel
 
-class CurrencyPickerAdapter(val dataList: ArrayList<Any?>, private val onItemClickListener: CurrencyClickListener) :
+class CurrencyPickerAdapter(val dataList: ArrayList<*>, private val onItemClickListener: CurrencyPicker) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return dataList.size
@@ -19,13 +20,7 @@ class CurrencyPickerAdapter(val dataList: ArrayList<Any?>, private val onItemCli
         // supply data.
         return BindingViewHolder7(
             parent.context,
-            inflateBinding(
-                parent,
-                "parent",
-                R.layout.item_currency_picker,
-                parent,
-                "inflate(\n            Lay\u2026          false\n        )",
-            ) as ItemCurrencyPickerBinding,
+            ItemCurrencyPickerBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             onItemClickListener,
         )
     }
@@ -37,7 +32,7 @@ class CurrencyPickerAdapter(val dataList: ArrayList<Any?>, private val onItemCli
         val dataBindingHolder = holder as BindingViewHolder7
         // dataList is untyped, so an entry that is not a Currency throws ClassCastException here.
         val data = dataList[position] as ListSaleInitModel.Currency
-        dataBindingHolder.binding.h(12, data)
+        dataBindingHolder.binding.bind(data)
         // The listener is replaced on every bind, so a recycled row reports the item it shows now.
         dataBindingHolder.itemView.setOnClickListener(ClickDispatcher(6, dataBindingHolder, data))
     }

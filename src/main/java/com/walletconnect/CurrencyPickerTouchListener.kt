@@ -27,7 +27,7 @@ class CurrencyPickerTouchListener(
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(screen.applicationContext, LinearLayoutManager.VERTICAL, false)
             // A new dialog and adapter are built on every tap.
-            adapter = CurrencyPickerAdapter(currencies, CurrencyItemClickListener(dialog, screen))
+            adapter = CurrencyPickerAdapter(currencies, CurrencyPicker(dialog, screen))
         }
         dialog.show()
         return true

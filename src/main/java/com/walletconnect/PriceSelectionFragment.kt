@@ -18,6 +18,7 @@ import io.vallazo.R
 import io.vallazo.data.model.IAPPriceRangeModel
 import java.text.NumberFormat
 import java.util.Currency
+import kotlin.math.roundToInt
 
 open class PriceSelectionFragment : BaseFragment() {
 
@@ -182,7 +183,7 @@ open class PriceSelectionFragment : BaseFragment() {
 
         // Set up the slider
         priceSelectionAdapter = PriceSliderAdapter(
-            sliderSteps,
+            ArrayList<Any>(sliderSteps),
             currencySymbol,
             OnPriceSelectionListener(this, tvSelectedPrice)
         )
@@ -205,7 +206,7 @@ open class PriceSelectionFragment : BaseFragment() {
         // The adapter is refreshed in both paths.
         try {
             val value =
-                MathUtils.roundToInt(selectedAmount / priceStep)
+                (selectedAmount / priceStep).roundToInt()
             priceSelectionAdapter.apply {
                 selectedPosition = value
                 notifyDataSetChanged()

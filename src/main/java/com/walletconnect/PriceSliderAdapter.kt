@@ -23,7 +23,7 @@ class PriceSliderAdapter(
     /**
      * -1 matches no position, so every bar is drawn unselected until this is changed.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     override fun getItemCount(): Int {
         return dateDataList.size
@@ -35,7 +35,7 @@ class PriceSliderAdapter(
         val data = (dateDataList[position] as Number).toFloat()
 
         val lnrSlide = viewHolder.itemView
-        lnrSlide.show()
+        ViewUtils.show(lnrSlide)
 
         // Both branches set size and background because recycled views keep the previous bar's
         // params and colour.
@@ -58,7 +58,7 @@ class PriceSliderAdapter(
         if (position == selectedPosition) {
             val selectedValue = (data).toString()
             val finalValue = "$currency$selectedValue"
-            onPriceSelectionListener.owner.selectedPrice = data
+            onPriceSelectionListener.owner.currentAmount = data
             onPriceSelectionListener.priceLabel.text = finalValue
         }
     }
