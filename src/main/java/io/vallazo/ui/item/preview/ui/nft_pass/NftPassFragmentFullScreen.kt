@@ -11,33 +11,31 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.ActionLabels
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.BaseDialogFragment
-import com.walletconnect.CardViewBinding
-import com.walletconnect.DgThumbItemData
-import com.walletconnect.ListUtils
-import com.walletconnect.RewardsItemHolder
-import com.walletconnect.SingleViewListAdapter
+import io.vallazo.databinding.LayoutNftFullScreenBinding
+import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ItemPreviewDelegate
+import com.walletconnect.SingleViewAdapter
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData.Type
-import javax.inject.Inject
 
 /**
  * Full-screen dialog showing one certificate-type item read from the "data" argument.
  */
 class NftPassFragmentFullScreen : BaseDialogFragment() {
 
-    @Inject
-    lateinit var analyticsLogger: AnalyticsLogger
+    val analyticsLogger: AnalyticsLogger by lazy { AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it } }
 
-    lateinit var binding: CardViewBinding
-    fun getBinding3(): CardViewBinding = binding
+    lateinit var binding: LayoutNftFullScreenBinding
+    fun getBinding3(): LayoutNftFullScreenBinding = binding
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         dismiss()
     }
 
@@ -61,7 +59,7 @@ class NftPassFragmentFullScreen : BaseDialogFragment() {
                 // Assumes the layout's root is a LinearLayout; any other root throws
                 // ClassCastException.
                 val root = target as LinearLayout
-                binding = CardViewBinding(root, headerLayout, recyclerView, 8)
+                binding = LayoutNftFullScreenBinding(root, headerLayout, recyclerView)
                 val arguments = arguments
                 val data = arguments?.getParcelable<ItemV2ResponseModel>("data")
                 // Without "data" the root is still returned, but with no title, close button or
@@ -73,20 +71,19 @@ class NftPassFragmentFullScreen : BaseDialogFragment() {
 
                     // close icon tint
                     context?.getColor(R.color.colorAccent)?.let {
-                        (getBinding3().header as HeaderLayout).binding.backButton.drawable.setTint(it)
+                        getBinding3().header.binding.backIcon.drawable.setTint(it)
                     }
 
                     (getBinding3().header as HeaderLayout).setTitle(ActionLabels.TITLE)
                     (getBinding3().recyclerView as RecyclerView).layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-                    // analyticsLogger must be injected before this point, or reading the lateinit
-                    // property throws.
-                    val itemHolder = RewardsItemHolder(analyticsLogger)
+                    // The certificate card logs through the app's analytics logger.
+                    val itemHolder = ItemPreviewDelegate(analyticsLogger)
 
                     (getBinding3().recyclerView as RecyclerView).adapter =
-                        SingleViewListAdapter(
-                            ListUtils.wrapSingle(DgThumbItemData(data, Type.CERTIFICATE, null)),
+                        SingleViewAdapter(
+                            listOf(DgThumbRecyclerViewItemData(data, Type.CERTIFICATE, null)),
                             itemHolder
                         )
                 }
