@@ -1,10 +1,18 @@
 package com.walletconnect
 
+import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import android.os.Bundle
+import com.facebook.FacebookButtonBase
+import com.facebook.FacebookSdk
+import com.facebook.appevents.InternalAppEventsLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.DeviceAuthDialog
+import com.facebook.login.widget.ToolTipPopup
 import io.vallazo.CustomPhotoEditor
 import io.vallazo.GalleryPicker
 import io.vallazo.R
@@ -38,52 +46,56 @@ class OnClickDispatcher(
     override fun onClick(view: View) {
         when (classId) {
             0 -> {
-                val clickView = owner as TrackedClickView
-                // This branch is skipped entirely once CrashShield reports TrackedClickView as
+                val clickView = owner as FacebookButtonBase
+                // The button's tap event name and its two listeners are not public in the served
+                // Facebook SDK, so they are read by name.
+                fun member(name: String): Any? = FacebookButtonBase::class.java.getDeclaredField(name).also { it.isAccessible = true }.get(clickView)
+                // This branch is skipped entirely once CrashShield reports FacebookButtonBase as
                 // crashing. A Throwable from logging or from either listener goes to CrashShield
                 // and never reaches the framework.
-                if (!CrashShield.isObjectCrashing(TrackedClickView::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(FacebookButtonBase::class.java)) {
                     try {
                         val context = clickView.context
                         // Log the tap before forwarding the click
-                        if (!CrashShield.isObjectCrashing(clickView)) {
+                        if (!CrashShieldHandler.isObjectCrashing(clickView)) {
                             // A logging failure is charged to this view alone, so the click below
                             // is still forwarded.
                             try {
-                                val logger = EventLoggerImpl(context, null)
-                                val eventName = clickView.tapEventName
+                                val logger = InternalAppEventsLogger(context, null)
+                                val eventName = member("analyticsButtonTappedEventName") as String
                                 // The logger is created on every tap, but the event is sent only
                                 // while auto-logging is enabled.
-                                if (AutoLogSettings.isEnabled()) {
-                                    logger.logEvent(eventName, null)
+                                if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                                    logger.logEventImplicitly(eventName, null as Bundle?)
                                 }
                             } catch (e: Throwable) {
-                                CrashShield.handleThrowable(clickView, e)
+                                CrashShieldHandler.handleThrowable(e, clickView)
                             }
                         }
-                        val primaryListener = clickView.primaryClickListener
+                        val primaryListener = member("internalOnClickListener") as View.OnClickListener?
                         // The primary listener wins. The fallback runs only when no primary is
                         // set, and neither runs when both are null.
                         if (primaryListener != null) {
                             primaryListener.onClick(view)
                         } else {
-                            val fallbackListener = clickView.fallbackClickListener
+                            val fallbackListener = member("externalOnClickListener") as View.OnClickListener?
                             fallbackListener?.onClick(view)
                         }
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(TrackedClickView::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, FacebookButtonBase::class.java)
                     }
                 }
             }
-            1 -> (owner as CancelableDialog).cancel()
-            2 -> (owner as DeviceAuthDialog).D0()
+            1 -> (owner as Dialog).cancel()
+            // The dialog's cancel button: DeviceAuthDialog.onCancel is protected, so it is called by name.
+            2 -> DeviceAuthDialog::class.java.getDeclaredMethod("onCancel").also { it.isAccessible = true }.invoke(owner as DeviceAuthDialog)
             3 -> {
-                val handler = owner as ActionHandler
-                if (!CrashShield.isObjectCrashing(ActionHandler::class.java)) {
+                val handler = owner as ToolTipPopup
+                if (!CrashShieldHandler.isObjectCrashing(ToolTipPopup::class.java)) {
                     try {
-                        handler.performAction()
+                        handler.dismiss()
                     } catch (e: Throwable) {
-                        CrashShield.handleThrowable(ActionHandler::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ToolTipPopup::class.java)
                     }
                 }
             }
@@ -145,20 +157,20 @@ class OnClickDispatcher(
                 fragment.hostController().navigateBack(fragment)
             }
             14 -> {
-                val fragment = owner as SourceAwareDialogFragment
+                val fragment = owner as com.walletconnect.ImagePreviewDialogFragment
                 val observer = fragment.resultObserver
                 val source = fragment.arguments?.getString("source")
-                Bundles.of(Pair("source", source))
+                bundleOf(Pair("source", source))
                 observer.onResult(fragment)
             }
             15 -> (owner as SelectItemsForSaleScreen).onBackPressedDispatcher.onBackPressed()
             16 -> (owner as CollectionPreviewScreen).onBackPressedDispatcher.onBackPressed()
             17 -> (owner as CreatorProfileScreen).onBackPressedDispatcher.onBackPressed()
-            18 -> (owner as ErrorDialogFragment).dismissInternal(false, false)
+            18 -> (owner as ErrorDialogFragment).dismiss()
             19 -> {
                 val fragment = owner as ForceUpdateDialogFragment
                 val activity = fragment.requireActivity()
-                activity.openAppInStore()
+                ViewUtils.openPlayStore(activity)
             }
             20 -> (owner as ImagePreviewDialogFragment).dismiss()
             21 -> (owner as DiscoveryScreen).onBackPressedDispatcher.onBackPressed()
@@ -182,8 +194,8 @@ class OnClickDispatcher(
                     } else {
                         // Ask for confirmation before removing participants
                         val activity = fragment.requireActivity()
-                        val sheet = AppBottomSheetDialog(activity, fragment.y0())
-                        val icon = DialogViews.setContentAndFind(sheet, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
+                        val sheet = ScreenViewDialog(activity, fragment.analyticsLogger)
+                        val icon = PrefsUtils.inflateView(sheet, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
                         val title = sheet.findViewById<View>(R.id.tvTitle)!! as TextView
                         val subtitle = sheet.findViewById<View>(R.id.tvSubTitle)!! as TextView
                         val negativeButton = sheet.findViewById<View>(R.id.tvNegative)!! as CustomMaterialButton
@@ -228,21 +240,21 @@ class OnClickDispatcher(
             }
             // The row forwards to its action button, so tapping the row runs the button's own
             // listener.
-            25 -> (owner as ToggleRowBinding).actionButton.performClick()
+            25 -> (owner as LayoutDgAddRewardsCardBinding).addIcon.performClick()
             26 -> {
                 val binding = owner as CardBinding
                 // The view's selected flag doubles as the expanded state. Selected means shown,
                 // and each click flips both together.
                 if (view.isSelected) {
                     view.isSelected = false
-                    binding.collapsibleLayout.hide()
+                    ViewUtils.hide(binding.collapsibleLayout)
                 } else {
                     view.isSelected = true
-                    binding.collapsibleLayout.show()
+                    ViewUtils.show(binding.collapsibleLayout)
                 }
             }
             27 -> (owner as OptionRowBinding).actionView.performClick()
-            28 -> (owner as PriceSelectionFragment).dismissInternal(false, false)
+            28 -> (owner as PriceSelectionFragment).dismiss()
             else -> (owner as NotificationCentreActivity).b().c()
         }
     }
