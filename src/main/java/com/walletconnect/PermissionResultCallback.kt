@@ -7,6 +7,7 @@ import com.fondesa.kpermissions.allGranted
 import com.fondesa.kpermissions.anyDenied
 import com.fondesa.kpermissions.anyPermanentlyDenied
 import com.fondesa.kpermissions.request.PermissionRequest
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import io.vallazo.creation.camera.SnapCameraActivity
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -59,7 +60,7 @@ class PermissionResultCallback(
                     if (!result.anyPermanentlyDenied()) {
                         if (result.allGranted()) {
                             FirebaseMessaging.getInstance().getToken()
-                                .addOnCompleteListener(ResultDispatcher(activity, 3))
+                                .addOnCompleteListener(ResultDispatcher(activity, 3) as OnCompleteListener<String>)
                         }
                     }
                 }
