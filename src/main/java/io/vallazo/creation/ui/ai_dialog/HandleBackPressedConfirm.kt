@@ -2,7 +2,7 @@ package io.vallazo.creation.ui.ai_dialog
 
 import android.app.Dialog
 
-import com.walletconnect.uo1
+import io.vallazo.data.log.analytics.events.CreationEvents
 import com.walletconnect.ViewUtils
 
 import kotlin.Unit
@@ -13,14 +13,14 @@ import kotlin.Unit
  */
 internal class HandleBackPressedConfirm(
     private val activity: MidImglyPageActivity
-) : (Dialog, Unit) -> Unit {
+) : (Dialog, Any?) -> Unit {
 
-    override fun invoke(dialog: Dialog, unit: Unit) {
+    override fun invoke(dialog: Dialog, unit: Any?) {
 
         /**
          * Logging analytics event
          */
-        ViewUtils.reportEvent(activity.iAnalyticsLogger, uo1.b)
+        ViewUtils.reportEvent(activity.iAnalyticsLogger, CreationEvents.EditorExitConfirmed)
 
         activity.finishRequested.set(true)
         dialog.dismiss()
