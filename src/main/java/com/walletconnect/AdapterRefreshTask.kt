@@ -81,9 +81,9 @@ class AdapterRefreshTask(
                 val fragment = target as AiPromptInputFragment
                 // A missing adapter counts as zero items and gives lastPos -1. smoothScrollToPosition is only called
                 // when the list holds at least two items, so a single item is left as is.
-                val lastPos = (((fragment.binding.suggestionsUi as CollapsibleDescBinding).content as RecyclerView)
+                val lastPos = (((fragment.binding.collapsibleAiDescUi as CollapsibleDescBinding).content as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((fragment.binding.suggestionsUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
+                if (lastPos > 0) ((fragment.binding.collapsibleAiDescUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             3 -> {
@@ -95,9 +95,9 @@ class AdapterRefreshTask(
             4 -> (target as CollectionPreviewScreen).adapter.notifyDataSetChanged()
             5 -> {
                 val screen = target as UpdateCollectionScreen
-                val lastPos = (((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView)
+                val lastPos = (((screen.binding.collapsibleDescUi as CollapsibleDescBinding).content as RecyclerView)
                     .adapter?.itemCount ?: 0) - 1
-                if (lastPos > 0) ((screen.binding.descUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
+                if (lastPos > 0) ((screen.binding.collapsibleDescUi as CollapsibleDescBinding).content as RecyclerView).smoothScrollToPosition(lastPos)
             }
 
             6 -> (target as CreatorCollectedFragment).adapter.notifyDataSetChanged()

@@ -3,6 +3,7 @@ package com.walletconnect
 import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.inbox.CTInboxBaseMessageViewHolder
+import com.clevertap.android.sdk.inbox.CTInboxListViewFragment
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.clevertap.android.sdk.inbox.CTInboxMessageType
 
@@ -53,7 +56,7 @@ class MixedItemAdapter private constructor(
      */
     constructor(
         dataList: ArrayList<CTInboxMessage>,
-        clickListener: InboxItemClickListener?
+        clickListener: CTInboxListViewFragment?
     ) : this(0, clickListener, dataList) {
         Objects.toString(dataList)
         Logger.v("CTInboxMessageAdapter: messages=" + dataList)
@@ -67,25 +70,27 @@ class MixedItemAdapter private constructor(
         when (kind) {
             0 -> {
                 return when (viewType) {
-                    // The simple and carousel text layouts share one holder class and differ only
-                    // in the last argument.
-                    0 -> TextMessageViewHolder(
+                    // CleverTap's inbox holders are package-private in the served SDK, so they are
+                    // built by name, one class per layout.
+                    0 -> inboxHolder(
                         LayoutInflater.from(parent.context)
                             .inflate(R.layout.inbox_simple_message_layout, parent, false),
-                        1
+                        "CTSimpleMessageViewHolder"
                     )
-                    1 -> IconMessageViewHolder(
+                    1 -> inboxHolder(
                         LayoutInflater.from(parent.context)
-                            .inflate(R.layout.inbox_icon_message_layout, parent, false)
+                            .inflate(R.layout.inbox_icon_message_layout, parent, false),
+                        "CTIconMessageViewHolder"
                     )
-                    2 -> TextMessageViewHolder(
+                    2 -> inboxHolder(
                         LayoutInflater.from(parent.context)
                             .inflate(R.layout.inbox_carousel_text_layout, parent, false),
-                        0
+                        "CTCarouselMessageViewHolder"
                     )
-                    3 -> CarouselViewHolder(
+                    3 -> inboxHolder(
                         LayoutInflater.from(parent.context)
-                            .inflate(R.layout.inbox_carousel_layout, parent, false)
+                            .inflate(R.layout.inbox_carousel_layout, parent, false),
+                        "CTCarouselImageViewHolder"
                     )
                     else -> null!!
                 }
@@ -133,9 +138,10 @@ class MixedItemAdapter private constructor(
         when (kind) {
             0 -> {
                 val message = (itemsOrCallback as ArrayList<*>)[position] as CTInboxMessage
-                (holder as InboxBaseViewHolder).setData(
+                configureWithMessage.invoke(
+                    holder as CTInboxBaseMessageViewHolder,
                     message,
-                    listenerOrItems as InboxItemClickListener?,
+                    listenerOrItems as CTInboxListViewFragment?,
                     position
                 )
             }
@@ -247,4 +253,16 @@ class MixedItemAdapter private constructor(
         (itemsOrCallback as ArrayList<Any?>).addAll(list)
     }
 
+    
+    private companion object {
+        /** A CleverTap inbox holder of the package-private class [name], built on [view]. */
+        fun inboxHolder(view: View, name: String): RecyclerView.ViewHolder =
+            Class.forName("com.clevertap.android.sdk.inbox.$name").getDeclaredConstructor(View::class.java)
+                .also { it.isAccessible = true }.newInstance(view) as RecyclerView.ViewHolder
+
+        /** CleverTap's holder binding, package-private in the served SDK. */
+        val configureWithMessage = CTInboxBaseMessageViewHolder::class.java.getDeclaredMethod(
+            "configureWithMessage", CTInboxMessage::class.java, CTInboxListViewFragment::class.java, Int::class.javaPrimitiveType
+        ).also { it.isAccessible = true }
     }
+}

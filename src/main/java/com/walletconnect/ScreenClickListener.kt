@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.walletconnect.ItemHelper.getPurchasedOrSoldAs
+import com.walletconnect.ItemHelper.isProtectedSale
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.BuyEvents
 import io.vallazo.data.log.analytics.events.GamificationEvents
@@ -56,7 +58,7 @@ class ScreenClickListener(
                         "type" to viewState.matchListResponseModel?.type,
                         "source" to "leaderboard"
                     )
-                    analytics.logEvent(GamificationEvents.EditTeamLeaderboardTapped, analyticsParams)
+                    analyticsLogger.logEvent(GamificationEvents.EditTeamLeaderboardTapped, analyticsParams)
                     val leagueId = viewState.matchListResponseModel?.id
                     val leagueComingSoon = viewState.matchListResponseModel?.regEndTime
                     val matchStatus = viewState.matchListResponseModel
@@ -83,10 +85,10 @@ class ScreenClickListener(
                     "collection_id" to itemModel.collection.id,
                     "collection_name" to itemModel.collection.name,
                     "creator_id" to itemModel.creator?.id,
-                    "is_private" to itemModel.isProtectedSale,
+                    "is_private" to itemModel.isProtectedSale(),
                     "airdrop_start_date" to itemModel.itemListing.first().saleOrder?.startTime,
                     "airdrop_end_date" to itemModel.itemListing.first().saleOrder?.endTime,
-                    "sold_as" to itemModel.purchasedOrSoldAs
+                    "sold_as" to itemModel.getPurchasedOrSoldAs()
                 )
                 adData.analyticsLogger.logEvent(BuyEvents.BuyItemClaimCTATapped, airdropParams)
                 // A missing or empty access token sends the user to login instead of buying.
