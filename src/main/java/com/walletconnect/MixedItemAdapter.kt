@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import androidx.viewbinding.ViewBindings
@@ -12,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.inbox.CTCarouselImageViewHolder
+import com.clevertap.android.sdk.inbox.CTCarouselMessageViewHolder
+import com.clevertap.android.sdk.inbox.CTIconMessageViewHolder
 import com.clevertap.android.sdk.inbox.CTInboxBaseMessageViewHolder
+import com.clevertap.android.sdk.inbox.CTSimpleMessageViewHolder
 import com.clevertap.android.sdk.inbox.CTInboxListViewFragment
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.clevertap.android.sdk.inbox.CTInboxMessageType
@@ -70,27 +76,22 @@ class MixedItemAdapter private constructor(
         when (kind) {
             0 -> {
                 return when (viewType) {
-                    // CleverTap's inbox holders are package-private in the served SDK, so they are
-                    // built by name, one class per layout.
-                    0 -> inboxHolder(
+                    // One CleverTap inbox holder class per layout.
+                    0 -> CTSimpleMessageViewHolder(
                         LayoutInflater.from(parent.context)
-                            .inflate(R.layout.inbox_simple_message_layout, parent, false),
-                        "CTSimpleMessageViewHolder"
+                            .inflate(R.layout.inbox_simple_message_layout, parent, false)
                     )
-                    1 -> inboxHolder(
+                    1 -> CTIconMessageViewHolder(
                         LayoutInflater.from(parent.context)
-                            .inflate(R.layout.inbox_icon_message_layout, parent, false),
-                        "CTIconMessageViewHolder"
+                            .inflate(R.layout.inbox_icon_message_layout, parent, false)
                     )
-                    2 -> inboxHolder(
+                    2 -> CTCarouselMessageViewHolder(
                         LayoutInflater.from(parent.context)
-                            .inflate(R.layout.inbox_carousel_text_layout, parent, false),
-                        "CTCarouselMessageViewHolder"
+                            .inflate(R.layout.inbox_carousel_text_layout, parent, false)
                     )
-                    3 -> inboxHolder(
+                    3 -> CTCarouselImageViewHolder(
                         LayoutInflater.from(parent.context)
-                            .inflate(R.layout.inbox_carousel_layout, parent, false),
-                        "CTCarouselImageViewHolder"
+                            .inflate(R.layout.inbox_carousel_layout, parent, false)
                     )
                     else -> null!!
                 }
@@ -138,8 +139,7 @@ class MixedItemAdapter private constructor(
         when (kind) {
             0 -> {
                 val message = (itemsOrCallback as ArrayList<*>)[position] as CTInboxMessage
-                configureWithMessage.invoke(
-                    holder as CTInboxBaseMessageViewHolder,
+                (holder as CTInboxBaseMessageViewHolder).configureWithMessage(
                     message,
                     listenerOrItems as CTInboxListViewFragment?,
                     position
@@ -254,15 +254,4 @@ class MixedItemAdapter private constructor(
     }
 
     
-    private companion object {
-        /** A CleverTap inbox holder of the package-private class [name], built on [view]. */
-        fun inboxHolder(view: View, name: String): RecyclerView.ViewHolder =
-            Class.forName("com.clevertap.android.sdk.inbox.$name").getDeclaredConstructor(View::class.java)
-                .also { it.isAccessible = true }.newInstance(view) as RecyclerView.ViewHolder
-
-        /** CleverTap's holder binding, package-private in the served SDK. */
-        val configureWithMessage = CTInboxBaseMessageViewHolder::class.java.getDeclaredMethod(
-            "configureWithMessage", CTInboxMessage::class.java, CTInboxListViewFragment::class.java, Int::class.javaPrimitiveType
-        ).also { it.isAccessible = true }
-    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.app.Dialog
@@ -47,9 +49,6 @@ class OnClickDispatcher(
         when (classId) {
             0 -> {
                 val clickView = owner as FacebookButtonBase
-                // The button's tap event name and its two listeners are not public in the served
-                // Facebook SDK, so they are read by name.
-                fun member(name: String): Any? = FacebookButtonBase::class.java.getDeclaredField(name).also { it.isAccessible = true }.get(clickView)
                 // This branch is skipped entirely once CrashShield reports FacebookButtonBase as
                 // crashing. A Throwable from logging or from either listener goes to CrashShield
                 // and never reaches the framework.
@@ -62,7 +61,7 @@ class OnClickDispatcher(
                             // is still forwarded.
                             try {
                                 val logger = InternalAppEventsLogger(context, null)
-                                val eventName = member("analyticsButtonTappedEventName") as String
+                                val eventName = clickView.analyticsButtonTappedEventName
                                 // The logger is created on every tap, but the event is sent only
                                 // while auto-logging is enabled.
                                 if (FacebookSdk.getAutoLogAppEventsEnabled()) {
@@ -72,13 +71,13 @@ class OnClickDispatcher(
                                 CrashShieldHandler.handleThrowable(e, clickView)
                             }
                         }
-                        val primaryListener = member("internalOnClickListener") as View.OnClickListener?
+                        val primaryListener = clickView.internalOnClickListener
                         // The primary listener wins. The fallback runs only when no primary is
                         // set, and neither runs when both are null.
                         if (primaryListener != null) {
                             primaryListener.onClick(view)
                         } else {
-                            val fallbackListener = member("externalOnClickListener") as View.OnClickListener?
+                            val fallbackListener = clickView.externalOnClickListener
                             fallbackListener?.onClick(view)
                         }
                     } catch (e: Throwable) {
@@ -87,8 +86,7 @@ class OnClickDispatcher(
                 }
             }
             1 -> (owner as Dialog).cancel()
-            // The dialog's cancel button: DeviceAuthDialog.onCancel is protected, so it is called by name.
-            2 -> DeviceAuthDialog::class.java.getDeclaredMethod("onCancel").also { it.isAccessible = true }.invoke(owner as DeviceAuthDialog)
+            2 -> (owner as DeviceAuthDialog).onCancel()
             3 -> {
                 val handler = owner as ToolTipPopup
                 if (!CrashShieldHandler.isObjectCrashing(ToolTipPopup::class.java)) {

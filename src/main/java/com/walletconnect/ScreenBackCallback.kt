@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.app.Activity
@@ -172,7 +174,15 @@ class ScreenBackCallback(
                     val adapter = updateDao.updateAdapter
                     // One statement is re-bound for each row and released in the finally block. An
                     // empty list commits a transaction with no writes.
-                    adapter.handleMultiple(unseen)
+                    val statement = adapter.acquire()
+                    try {
+                        for (notification in unseen) {
+                            adapter.bind(statement, notification)
+                            statement.executeUpdateDelete()
+                        }
+                    } finally {
+                        adapter.release(statement)
+                    }
                     updateDao.database.setTransactionSuccessful()
                 } finally {
                     updateDao.database.endTransaction()

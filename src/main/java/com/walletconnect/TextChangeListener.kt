@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.text.Editable
@@ -21,11 +23,22 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
         // Only type 0 reacts here; every other type works in afterTextChanged.
         when (type) {
             0 -> {
-                // SearchView's own query watcher: SearchView.onTextChanged is package-private in the
-                // served AppCompat, so it is called by name.
-                val onTextChanged = SearchView::class.java.getDeclaredMethod("onTextChanged", CharSequence::class.java)
-                onTextChanged.isAccessible = true
-                onTextChanged.invoke(target as SearchView, s)
+                val searchView = target as SearchView
+                searchView.mUserQuery = searchView.mSearchSrcTextView.text
+                val hasText = !TextUtils.isEmpty(searchView.mUserQuery)
+                searchView.updateSubmitButton(hasText)
+                // 8 and 0 are View.GONE and View.VISIBLE. The voice button stays hidden unless it is
+                // enabled, the view is not iconified and the query is empty; then the go button hides.
+                var visibility = 8
+                if (searchView.mVoiceButtonEnabled && !searchView.mIconified && !hasText) {
+                    searchView.mGoButton.setVisibility(8)
+                    visibility = 0
+                }
+                searchView.mVoiceButton.setVisibility(visibility)
+                searchView.updateCloseButton()
+                searchView.updateSubmitArea()
+                // The result is discarded.
+                s.toString()
             }
 
             else -> {}
@@ -36,20 +49,17 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
         when (type) {
             0 -> {}
             1 -> {
-                // TextInputLayout's own edit-text watcher: its label, counter and placeholder
-                // updates are not public in the served Material library, so they are called by name.
                 val textInputLayout = target as TextInputLayout
-                val layoutClass = TextInputLayout::class.java
-                fun flag(name: String) = layoutClass.getDeclaredField(name).also { it.isAccessible = true }.getBoolean(textInputLayout)
-                fun call(name: String, vararg args: Pair<Class<*>, Any?>) = layoutClass.getDeclaredMethod(name, *args.map { it.first }.toTypedArray())
-                    .also { it.isAccessible = true }.invoke(textInputLayout, *args.map { it.second }.toTypedArray())
                 // updateLabelState receives the inverse of restoringSavedState.
-                call("updateLabelState", Boolean::class.javaPrimitiveType!! to !flag("restoringSavedState"), Boolean::class.javaPrimitiveType!! to false)
-                if (flag("counterEnabled")) {
-                    call("updateCounter", Editable::class.java to editable)
+                textInputLayout.updateLabelState(
+                    textInputLayout.restoringSavedState.xor(true),
+                    false
+                )
+                if (textInputLayout.counterEnabled) {
+                    textInputLayout.updateCounter(editable)
                 }
-                if (flag("placeholderEnabled")) {
-                    call("updatePlaceholderText", Editable::class.java to editable)
+                if (textInputLayout.placeholderEnabled) {
+                    textInputLayout.updatePlaceholderText(editable)
                 }
             }
 

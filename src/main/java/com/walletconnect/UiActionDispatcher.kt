@@ -28,6 +28,9 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.graphics.Insets
+import androidx.core.util.ObjectsCompat
+import androidx.appcompat.app.AppCompatDelegateImpl
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -441,23 +444,92 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (mode) {
             0 -> {
-                // AppCompat's own listener: the status guard it adjusts the top inset with is not
-                // public in the served AppCompat, so the insets go on to the view's default handling.
-                return ViewCompat.onApplyWindowInsets(view, insets)
+                var result = insets
+                // The insets are rebuilt only when the resolved top differs. Otherwise the
+                // original object is passed through unchanged.
+                val top = result.systemWindowInsetTop
+                val resolvedTop = (target as AppCompatDelegateImpl).updateActionModeInsets(result, null)
+                if (top != resolvedTop) {
+                    val left = result.systemWindowInsetLeft
+                    val right = result.systemWindowInsetRight
+                    val bottom = result.systemWindowInsetBottom
+                    val builder = WindowInsetsCompat.Builder(result)
+                    // Left, right and bottom are copied from the incoming insets, so only the top
+                    // value changes.
+                    val values = Insets.of(left, resolvedTop, right, bottom)
+                    builder.setSystemWindowInsets(values)
+                    result = builder.build()
+                }
+                return ViewCompat.onApplyWindowInsets(view, result)
             }
             1 -> {
-                // CoordinatorLayout and AppBarLayout keep the insets in private state: their own
-                // listeners store them, so the insets are dispatched to the layout.
-                ViewCompat.dispatchApplyWindowInsets(target as CoordinatorLayout, insets)
+                val layout = target as CoordinatorLayout
+                // Work is done only when the insets differ from the stored ones, which avoids a
+                // layout pass for repeated identical insets.
+                if (!ObjectsCompat.equals(layout.mLastInsets, insets)) {
+                    layout.mLastInsets = insets
+                    val hasTopInset = insets.systemWindowInsetTop > 0
+                    layout.mDrawStatusBarBackground = hasTopInset
+                    // The layout must draw when there is a top inset to paint or a background.
+                    // When it has neither, drawing is skipped.
+                    layout.setWillNotDraw(!hasTopInset && layout.background == null)
+                    val insetsImpl = insets
+                    if (!insetsImpl.isConsumed()) {
+                        val childCount = layout.childCount
+                        for (i in 0 until childCount) {
+                            val child = layout.getChildAt(i)
+                            if (ViewCompat.getFitsSystemWindows(child) && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insetsImpl.isConsumed()) {
+                                break
+                            }
+                        }
+                    }
+                    // A layout is requested only when the stored insets changed.
+                    layout.requestLayout()
+                }
                 return insets
             }
             2 -> {
-                ViewCompat.dispatchApplyWindowInsets(target as AppBarLayout, insets)
+                val layout = target as AppBarLayout
+                // Insets are stored only when the bar fits system windows. Otherwise null is
+                // stored, so a later change of that flag still counts as a change.
+                val appliedInsets = if (ViewCompat.getFitsSystemWindows(layout)) insets else null
+                if (!ObjectsCompat.equals(layout.lastInsets, appliedInsets)) {
+                    layout.lastInsets = appliedInsets
+                    // The bar draws only when `S` is set and there is a top inset.
+                    layout.setWillNotDraw(!(layout.statusBarForeground != null && layout.topInset > 0))
+                    layout.requestLayout()
+                }
                 return insets
             }
-            // The bottom sheet's edge-to-edge callback and its behaviour's insets are private to
-            // the served Material library; the insets pass through unchanged, as there.
-            else -> return insets
+            3 -> {
+                val dialog = target as BottomSheetDialog
+                val oldCallback = dialog.edgeToEdgeCallback
+                if (oldCallback != null) {
+                    // The old callback is removed before the new one is created, so the behaviour
+                    // never holds callbacks built from stale insets.
+                    dialog.behavior.callbacks.remove(oldCallback)
+                }
+                val newCallback = BottomSheetDialog.EdgeToEdgeCallback(dialog.container, insets)
+                dialog.edgeToEdgeCallback = newCallback
+                newCallback.setWindow(dialog.window)
+                val behavior = dialog.behavior
+                val callback = dialog.edgeToEdgeCallback
+                val callbacks = behavior.callbacks
+                // The contains check prevents registering the same callback twice.
+                if (!callbacks.contains(callback)) {
+                    callbacks.add(callback)
+                }
+                return insets
+            }
+            else -> {
+                val holder = target as ClickableHolder
+                // Only bottom, left and right are stored. The top inset is not used here.
+                holder.bottomInset = insets.systemWindowInsetBottom
+                holder.leftInset = insets.systemWindowInsetLeft
+                holder.rightInset = insets.systemWindowInsetRight
+                holder.applyInsets()
+                return insets
+            }
         }
     }
 
