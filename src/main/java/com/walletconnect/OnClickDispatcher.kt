@@ -102,7 +102,7 @@ class OnClickDispatcher(
                 throw NullPointerException()
             }
             5 -> {
-                val holder = owner as SearchFieldHolder
+                val holder = owner as com.google.android.material.textfield.ClearTextEndIconDelegate
                 val editText = holder.editText
                 // Nothing happens when no edit text is attached. The icon is refreshed only after
                 // the text is cleared.
@@ -111,9 +111,9 @@ class OnClickDispatcher(
                     holder.refreshIconState()
                 }
             }
-            6 -> (owner as ExposedDropdownMenuProvider).onIconClicked()
+            6 -> (owner as com.google.android.material.textfield.DropdownMenuEndIconDelegate).showHideDropdown()
             7 -> {
-                val delegate = owner as PasswordToggleDelegate
+                val delegate = owner as com.google.android.material.textfield.PasswordToggleEndIconDelegate
                 val editText = delegate.editText
                 if (editText != null) {
                     // Resetting transformationMethod can move the cursor, so the selection end is

@@ -31,6 +31,7 @@ import androidx.core.graphics.Insets
 import androidx.core.util.ObjectsCompat
 import androidx.appcompat.app.AppCompatDelegateImpl
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -522,12 +523,12 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                 return insets
             }
             else -> {
-                val holder = target as ClickableHolder
+                val holder = target as BaseTransientBottomBar<*>
                 // Only bottom, left and right are stored. The top inset is not used here.
-                holder.bottomInset = insets.systemWindowInsetBottom
-                holder.leftInset = insets.systemWindowInsetLeft
-                holder.rightInset = insets.systemWindowInsetRight
-                holder.applyInsets()
+                holder.extraBottomMarginWindowInset = insets.systemWindowInsetBottom
+                holder.extraLeftMarginWindowInset = insets.systemWindowInsetLeft
+                holder.extraRightMarginWindowInset = insets.systemWindowInsetRight
+                holder.updateMargins()
                 return insets
             }
         }
