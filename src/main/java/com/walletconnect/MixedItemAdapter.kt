@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -11,6 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.inbox.CTCarouselImageViewHolder
+import com.clevertap.android.sdk.inbox.CTCarouselMessageViewHolder
+import com.clevertap.android.sdk.inbox.CTIconMessageViewHolder
+import com.clevertap.android.sdk.inbox.CTInboxBaseMessageViewHolder
+import com.clevertap.android.sdk.inbox.CTSimpleMessageViewHolder
+import com.clevertap.android.sdk.inbox.CTInboxListViewFragment
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.clevertap.android.sdk.inbox.CTInboxMessageType
 
@@ -53,7 +62,7 @@ class MixedItemAdapter private constructor(
      */
     constructor(
         dataList: ArrayList<CTInboxMessage>,
-        clickListener: InboxItemClickListener?
+        clickListener: CTInboxListViewFragment?
     ) : this(0, clickListener, dataList) {
         Objects.toString(dataList)
         Logger.v("CTInboxMessageAdapter: messages=" + dataList)
@@ -67,23 +76,20 @@ class MixedItemAdapter private constructor(
         when (kind) {
             0 -> {
                 return when (viewType) {
-                    // The simple and carousel text layouts share one holder class and differ only
-                    // in the last argument.
-                    0 -> TextMessageViewHolder(
+                    // One CleverTap inbox holder class per layout.
+                    0 -> CTSimpleMessageViewHolder(
                         LayoutInflater.from(parent.context)
-                            .inflate(R.layout.inbox_simple_message_layout, parent, false),
-                        1
+                            .inflate(R.layout.inbox_simple_message_layout, parent, false)
                     )
-                    1 -> IconMessageViewHolder(
+                    1 -> CTIconMessageViewHolder(
                         LayoutInflater.from(parent.context)
                             .inflate(R.layout.inbox_icon_message_layout, parent, false)
                     )
-                    2 -> TextMessageViewHolder(
+                    2 -> CTCarouselMessageViewHolder(
                         LayoutInflater.from(parent.context)
-                            .inflate(R.layout.inbox_carousel_text_layout, parent, false),
-                        0
+                            .inflate(R.layout.inbox_carousel_text_layout, parent, false)
                     )
-                    3 -> CarouselViewHolder(
+                    3 -> CTCarouselImageViewHolder(
                         LayoutInflater.from(parent.context)
                             .inflate(R.layout.inbox_carousel_layout, parent, false)
                     )
@@ -133,9 +139,9 @@ class MixedItemAdapter private constructor(
         when (kind) {
             0 -> {
                 val message = (itemsOrCallback as ArrayList<*>)[position] as CTInboxMessage
-                (holder as InboxBaseViewHolder).setData(
+                (holder as CTInboxBaseMessageViewHolder).configureWithMessage(
                     message,
-                    listenerOrItems as InboxItemClickListener?,
+                    listenerOrItems as CTInboxListViewFragment?,
                     position
                 )
             }
@@ -247,4 +253,5 @@ class MixedItemAdapter private constructor(
         (itemsOrCallback as ArrayList<Any?>).addAll(list)
     }
 
-    }
+    
+}
