@@ -10,7 +10,7 @@ import io.vallazo.ui.login.LoginBSDialogFragment
 class ContestClickListener(@JvmField val fragment: ContestFragment, @JvmField val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        // 0 opens the login sheet, 1 calls b().c() on the activity, 2 opens the how-to-play page,
+        // 0 opens the login sheet, 1 goes back, 2 opens the how-to-play page,
         // and anything else shares an invite.
         when (action) {
             0 -> {
@@ -27,32 +27,30 @@ class ContestClickListener(@JvmField val fragment: ContestFragment, @JvmField va
                 // If showing fails, the sheet is added through a fragment transaction instead,
                 // under the same tag, so lookups by tag still find it.
                 try {
-                    bottomSheetDialog.showDialog(
+                    bottomSheetDialog.show(
                         fragmentManager,
                         LoginBSDialogFragment::class.java.simpleName
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
-                    FragmentTransactionHelper(fragmentManager).run {
-                        addOperation(
-                            0,
+                    fragmentManager.beginTransaction().run {
+                        add(
                             bottomSheetDialog,
-                            LoginBSDialogFragment::class.java.simpleName,
-                            1
+                            LoginBSDialogFragment::class.java.simpleName
                         )
-                        commitTransaction(true)
+                        commitAllowingStateLoss()
                     }
                 }
             }
 
             1 -> {
-                fragment.requireActivity().b().c()
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
             2 -> {
                 fragment.startActivity(
                     Intent(
-                        fragment.j0(),
+                        fragment.requireContext(),
                         HowToPlayWebView::class.java
                     )
                 )

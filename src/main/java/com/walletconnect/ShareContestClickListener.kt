@@ -21,13 +21,13 @@ class ShareContestClickListener(val fragment: InviteFriendsFragment, val action:
                     // Both the intent and the analytics event are built only when the contest has
                     // a non-null id.
                     fragment.startActivity(
-                        TeamCreationIntents.createTeamCreationIntentWithDefaults(
+                        TeamCreationIntents.createTeamCreationIntent(
                             context = fragment.requireContext(),
                             matchId = fragment.matchListResponseModel.id,
-                            regEndTime = fragment.matchListResponseModel.regEndTime,
+                            registrationCloseTime = fragment.matchListResponseModel.regEndTime,
                             matchListResponseModel = fragment.matchListResponseModel,
-                            sport = "football",
-                            imageUrl = UUID.randomUUID().toString(),
+                            sportsSlug = "football",
+                            playInstanceID = UUID.randomUUID().toString(),
                             source = "match_listing_screen",
                             contestId = fragment.matchListResponseModel.contest?.contestId ?: -1
                         )
@@ -44,11 +44,11 @@ class ShareContestClickListener(val fragment: InviteFriendsFragment, val action:
                             "team1" to fragment.matchListResponseModel.team1?.name,
                             "team2" to fragment.matchListResponseModel.team2?.name,
                             "source" to "private_contest_created_success",
-                            "reg_start_time" to formatTimestamp(
+                            "reg_start_time" to ViewUtils.formatTimestamp(
                                 fragment.matchListResponseModel.regStartTime ?: 0L,
                                 "MMMM d, yyyy HH:mm a"
                             ),
-                            "reg_close_time" to formatTimestamp(
+                            "reg_close_time" to ViewUtils.formatTimestamp(
                                 fragment.matchListResponseModel.regEndTime ?: 0L,
                                 "MMMM d, yyyy HH:mm a"
                             ),

@@ -263,7 +263,7 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
             (binding.contentView as RecyclerView).apply {
                 layoutManager = LinearLayoutManager((binding.rootView as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
                 addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, (binding.rootView as FrameLayout).context))
-                adapter = BannerAdapter(analyticsLogger) { banner: Any? ->
+                adapter = BannerAdapter(analyticsLogger, { banner: Any? ->
                     val it = banner as Banners
                     // "video" banners open meta through the host activity, which must be a
                     // DashboardScreenActivity or the cast throws. "webview" banners start an
@@ -283,12 +283,12 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
                             ).putExtra("url", url)
                         )
                     }
-                }
+                } as kotlin.jvm.functions.Function1<Any?, Unit>)
             }
         }
 
 
-        // Relies on the block above having attached an xh1.
+        // Relies on the block above having attached a BannerAdapter.
         val bannerAdapter = (binding.contentView as RecyclerView).adapter as BannerAdapter
         // Promotional banners are stored as JSON; only the "quizzes" entry is shown here
         val banners = ArrayList<Banners>()

@@ -35,7 +35,7 @@ import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ViewHolderBinding
 import com.walletconnect.BaseFragment
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.n31
+import com.walletconnect.CoachMarkUIObject
 import com.walletconnect.BannerAdapter
 import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
@@ -94,10 +94,10 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             val objects = coachMarks.map { marks ->
                 val tag = CoachMarkViewTag.fromTag(marks.viewTag ?: "")
                 when (tag) {
-                    CoachMarkViewTag.MATCH_CARD -> {
+                    CoachMarkViewTag.MATCH_PLAY_BUTTON -> {
                         // Only shown once the screen has been opened often enough
                         if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.MATCH) >= (marks.sessionToDisplay ?: 0)) {
-                            n31(
+                            CoachMarkUIObject(
                                 marks.viewTag.toString(),
                                 { binding.nowItemList },
                                 if ("in-ID" == PrefsHelper.getSaveLocale()) marks.titleId else marks.title,
@@ -105,7 +105,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
                                 marks.viewLimit,
                                 marks.repeatAfter,
                                 CoachMarkPosition.BOTTOM,
-                                { }
+                                { null }
                             )
                         } else {
                             null
@@ -122,7 +122,7 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
             bundle.putParcelable("BUILDER", config)
             dialog.arguments = bundle
             dialog.hostFragmentManager = fragmentManager
-            dialog.showTooltips(activity, fragmentManager, objects, 0)
+            dialog.displayStep(activity, fragmentManager, objects, 0)
         }
     }
 

@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.walletconnect.CoachMarkAction
-import com.walletconnect.CoachMarkItem
+import com.walletconnect.CoachMarkUIObject
 import com.walletconnect.ConfettiAnimListener
 import com.walletconnect.ImageLoader
 import com.walletconnect.LeaderBoardScreenViewState
@@ -21,6 +20,7 @@ import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.tooltip.CoachMarkDialog
 import io.vallazo.base.customview.tooltip.CoachMarkLayoutConfig
+import io.vallazo.base.customview.tooltip.CoachMarkPosition
 import io.vallazo.base.customview.tooltip.CoachMarkScreen
 import io.vallazo.base.customview.tooltip.CoachMarkViewTag
 import io.vallazo.commons.AppUtils
@@ -264,27 +264,21 @@ internal fun LeaderBoardActivity.handleViewState(state: LeaderBoardScreenViewSta
                         // The share mark is offered only while its target button is visible. It is
                         // hidden whenever a prize is present.
                         if (binding.shareDetailsButton.visibility == View.VISIBLE) {
-                            CoachMarkItem(it.viewTag.toString(), object :
-                                CoachMarkAction {
-                                override fun invoke(view: View, position: Int) {
-                                    binding.shareDetailsButton.performClick()
-                                }
+                            CoachMarkUIObject(it.viewTag.toString(), {
+                                    binding.shareDetailsButton
                             }, title = if ("in-ID" == PrefsHelper.getSaveLocale()) it.titleId else it.title,
                                 description = if ("in-ID" == PrefsHelper.getSaveLocale()) it.descId else it.desc,
-                                viewLimit = it.viewLimit, repeatAfter = it.repeatAfter)
+                                viewLimit = it.viewLimit, repeatAfter = it.repeatAfter, position = CoachMarkPosition.TOP, targetView = { null })
                         } else null
                     } else null
                 }
                 CoachMarkViewTag.LEADERBOARD_INVITE_FRIENDS_BUTTON -> {
                     if (PrefsHelper.getCoachMarkScreenCount(CoachMarkScreen.LEADERBOARD) >= (it.sessionToDisplay ?: 0)) {
-                        CoachMarkItem(it.viewTag.toString(), object :
-                            CoachMarkAction {
-                            override fun invoke(view: View, position: Int) {
-                                binding.leaderboardRecycler.scrollToPosition(0)
-                            }
+                        CoachMarkUIObject(it.viewTag.toString(), {
+                                binding.leaderboardRecycler
                         }, title =  if ("in-ID" == PrefsHelper.getSaveLocale()) it.titleId else it.title,
                             description = if ("in-ID" == PrefsHelper.getSaveLocale()) it.descId else it.desc,
-                            viewLimit = it.viewLimit, repeatAfter = it.repeatAfter)
+                            viewLimit = it.viewLimit, repeatAfter = it.repeatAfter, position = CoachMarkPosition.BOTTOM, targetView = { null })
                     } else null
                 }
                 else -> null

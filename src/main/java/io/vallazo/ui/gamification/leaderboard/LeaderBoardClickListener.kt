@@ -28,11 +28,10 @@ class LeaderBoardClickListener(private val activity: LeaderBoardActivity, privat
             // are MoreDialogEnum ordinals, so reordering that enum changes the ids passed to
             // onMoreOptionSelected.
             2 -> {
-                (if (activity.viewModel.isActive) listOf(BottomSheetOptionData(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_edit_details),
-                    R.drawable.ic_edit, LeaderBoardActivity.MoreDialogEnum.EDIT.ordinal), BottomSheetOptionData(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_help_faqs),
-                    R.drawable.leaderboard_help_icon, LeaderBoardActivity.MoreDialogEnum.HELP.ordinal)) else listOf(BottomSheetOptionData(activity.viewModel.context.getString(R.string.gamification_leaderboard_page_help_faqs),
-                    R.drawable.leaderboard_help_icon,
-                    LeaderBoardActivity.MoreDialogEnum.HELP.ordinal)))
+                (if (activity.viewModel.isActive) listOf(BottomSheetOptionData(title = activity.viewModel.context.getString(R.string.gamification_leaderboard_page_edit_details),
+                    url = "android.resource://${activity.packageName}/${R.drawable.ic_edit}", option = LeaderBoardActivity.MoreDialogEnum.EDIT.ordinal), BottomSheetOptionData(title = activity.viewModel.context.getString(R.string.gamification_leaderboard_page_help_faqs),
+                    url = "android.resource://${activity.packageName}/${R.drawable.leaderboard_help_icon}", option = LeaderBoardActivity.MoreDialogEnum.HELP.ordinal)) else listOf(BottomSheetOptionData(title = activity.viewModel.context.getString(R.string.gamification_leaderboard_page_help_faqs),
+                    url = "android.resource://${activity.packageName}/${R.drawable.leaderboard_help_icon}", option = LeaderBoardActivity.MoreDialogEnum.HELP.ordinal)))
                     .let { DialogUtils.showOptionsBottomSheetDialog(activity, it, activity::onMoreOptionSelected) }
             }
             3 -> {

@@ -1,8 +1,8 @@
 package io.vallazo.ui.gamification.tem_display
 
 import android.view.View
-import com.walletconnect.ej3
-import com.walletconnect.y5b
+import com.walletconnect.PrizeDetailsSheet
+import com.walletconnect.PrizeSheetTranslationData
 import io.vallazo.R
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 
@@ -15,31 +15,31 @@ class TeamDisplayClickHandler(val activity: TeamDisplayActivity, val data: Match
         when (kind) {
             0 -> {
                 activity.apply {
-                    // The prizes string fills both the first and the third slot of ej3.
-                    y5b.a(
+                    // The prizes string fills both the first and the third slot of the sheet's labels.
+                    PrizeDetailsSheet.show(
                         this, data.prizes,
-                        ej3(
+                        PrizeSheetTranslationData(
                             getString(R.string.gamification_prize_details_shet_prizes),
                             getString(R.string.gamification_prize_details_shet_ranks),
                             getString(R.string.gamification_prize_details_shet_prizes),
                             getString(R.string.gamification_prize_details_shet_close)
                         ),
-                        contest_country_style,
+                        analyticsLogger,
                         {}
                     )
                 }
             }
             else -> {
                 activity.apply {
-                    y5b.a(
+                    PrizeDetailsSheet.show(
                         this, data.prizes,
-                        ej3(
+                        PrizeSheetTranslationData(
                             getString(R.string.gamification_prize_details_shet_prizes),
                             getString(R.string.gamification_prize_details_shet_ranks),
                             getString(R.string.gamification_prize_details_shet_prizes),
                             getString(R.string.gamification_prize_details_shet_close)
                         ),
-                        contest_country_style,
+                        analyticsLogger,
                         {}
                     )
                 }
