@@ -1,5 +1,9 @@
 package io.vallazo.ui.user.preview.publicProfile.itemBinder
 
+import com.walletconnect.isPreferenceEmpty
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AuthPromptHost
+import android.widget.ImageView
 import com.walletconnect.HomeWidgetRowBinding
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.BinderHost
@@ -11,7 +15,7 @@ import com.walletconnect.ItemHelper
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PublicProfileItemHolder
-import com.walletconnect.qe4
+import com.walletconnect.PublicProfileViewAllClickListener
 import com.walletconnect.PublicProfileListener
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
@@ -51,7 +55,7 @@ class ItemCardBinder(
         // instead of 0, replaces this one.
         if (rootItem.showViewAll) {
             ViewUtils.show(binding.tvViewAll)
-            binding.tvViewAll.setOnClickListener(qe4(this, rootItem, 0))
+            binding.tvViewAll.setOnClickListener(PublicProfileViewAllClickListener(this, rootItem, 0))
         } else {
             ViewUtils.hide(binding.tvViewAll)
         }
@@ -81,7 +85,7 @@ class ItemCardBinder(
 
                 if(rootItem.showViewAll) {
                     ViewUtils.show(binding.tvViewAll)
-                    binding.tvViewAll.setOnClickListener(qe4(this, rootItem, 1))
+                    binding.tvViewAll.setOnClickListener(PublicProfileViewAllClickListener(this, rootItem, 1))
                 }else{
                     ViewUtils.hide(binding.tvViewAll)
                 }
@@ -158,4 +162,22 @@ class ItemCardBinder(
         }
     }
 
+    /** A tap on a card's rewards highlight opens the item. */
+    fun onItemCardRewardHighLightClick(item: ItemV2ResponseModelFiltered, rewardId: String, position: Int, rootItem: ItemCardAdapterData2) {
+        val fragment = (actionHandler as PublicProfileItemHolder).fragment
+        ItemHelper.launchItemPreview(fragment.requireContext(), item.id!!)
+        fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    /** A tap on a card's like: signed in, the like flips and is sent; otherwise the login sheet opens. */
+    fun onItemCardLikeClick(item: ItemV2ResponseModelFiltered, likeView: ImageView, liked: Boolean, position: Int, rootItem: ItemCardAdapterData2) {
+        val fragment = (actionHandler as PublicProfileItemHolder).fragment
+        if (isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
+            AuthPromptHost.showLoginDialog(fragment.getString(R.string.login_title_like), position, "", fragment.childFragmentManager, fragment.getString(R.string.screenview_external_profile))
+            return
+        }
+        item.reaction?.like?.self = !liked
+        fragment.viewModel.updateReaction(item.id, !liked)
+        likeView.setImageResource(if (!liked) R.drawable.ic_like_filled_small else R.drawable.ic_like_small)
+    }
 }
