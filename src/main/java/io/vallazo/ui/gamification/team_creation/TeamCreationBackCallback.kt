@@ -2,11 +2,11 @@ package io.vallazo.ui.gamification.team_creation
 
 import android.view.LayoutInflater
 import androidx.activity.OnBackPressedCallback
-import com.walletconnect.bm
-import com.walletconnect.qa2
 import com.walletconnect.BaseDialog
 import com.walletconnect.CancelAiGenDialogData
-import com.walletconnect.zp1
+import com.walletconnect.CancelAiGenDialogBinding
+import android.app.Dialog
+import android.view.View
 import io.vallazo.R
 
 /**
@@ -41,25 +41,25 @@ class TeamCreationBackCallback(val target: Any, val type: Int) :
 
                         val yesCallback    = cancelDialogYesCallback(activity)
                         BaseDialog(R.style.GameBottomSheetDialog, activity).apply {
-                            val binding = zp1.a(
+                            val binding = CancelAiGenDialogBinding.inflate(
                                 LayoutInflater.from(activity)
                             )
-                            setContentView(binding.b)
+                            setContentView(binding.root)
                             with(binding) {
-                                d.text = titles.headerText
-                                c.text = titles.descriptionText
-                                e.text = titles.noButtonText
-                                k.text = titles.yesButtonText
+                                headerText.text = titles.headerText
+                                descriptionText.text = titles.descriptionText
+                                noButton.text = titles.noButtonText
+                                yesButton.text = titles.yesButtonText
 
                                 // Continue only closes the dialog; the team in progress is left as
                                 // it is.
-                                e.setOnClickListener {
+                                noButton.setOnClickListener {
                                     dismiss()
                                 }
 
-                                // Discard passes yesCallback together with this dialog to qa2.
-                                k.setOnClickListener(
-                                    qa2(yesCallback, this@apply, 1)
+                                // Discard passes this dialog to yesCallback.
+                                yesButton.setOnClickListener(
+                                    View.OnClickListener { yesCallback(this@apply) }
                                 )
                             }
                         }.show()
@@ -72,8 +72,14 @@ class TeamCreationBackCallback(val target: Any, val type: Int) :
                 val fragment      = target as TeamDesignationSelectionFragment
 
                 // Any other type skips the dialog and removes the designation fragment directly.
-                fragment.teamCreationViewModel.removeTeamDesignationFragment()
+                fragment.parentViewModel.removeTeamDesignationFragment()
             }
         }
     }
+}
+
+/** Discarding the team in progress: the dialog closes and so does team building. */
+fun cancelDialogYesCallback(activity: TeamCreationActivity): (Dialog) -> Unit = {
+    it.dismiss()
+    activity.finish()
 }
