@@ -36,7 +36,7 @@ class TeamCreationActivityViewModel(
 ) : BaseViewModel<TeamCreationScreenViewState, Any>() {
 
 
-    private var matchListResponse: MatchListResponseModel? = null
+    var matchListResponse: MatchListResponseModel? = null
 
     var existingPlayersData: TeamCreationActivity.ExistingPLayersData? = null
 
