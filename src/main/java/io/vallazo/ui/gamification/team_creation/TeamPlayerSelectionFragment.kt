@@ -117,6 +117,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         isAttached.set(true)
     }
 
+    companion object {
+        // The coach marks of the players list, posted once the list has laid out (AdapterRefreshTask)
+        @JvmStatic
+        fun showCoachMarks(fragment: TeamPlayerSelectionFragment) = fragment.setupCoachMarks()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
