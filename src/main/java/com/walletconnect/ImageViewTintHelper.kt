@@ -1,18 +1,23 @@
 package com.walletconnect
 
-import android.content.Context
 import android.content.res.ColorStateList
-import android.content.res.TypedArray
+import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageHelper
+import androidx.appcompat.widget.TintInfo
+import androidx.core.widget.ImageViewCompat
+import com.clevertap.android.sdk.inapp.store.preference.ImpressionStore
+import com.clevertap.android.sdk.utils.Clock
 import java.util.LinkedHashMap
 import java.util.Locale
 
 /**
  * The fields serve two unrelated setups. The ImageView constructor uses them for tint state, while
- * the StoreRegistry constructor fills them with a clock, a locale and a map. Each method casts
+ * the ImpressionStore constructor fills them with a clock, a locale and a map. Each method casts
  * view to the type it expects, so it only works on an instance built with that type.
  */
 class ImageViewTintHelper {
@@ -24,7 +29,7 @@ class ImageViewTintHelper {
     val view: Any
 
     @JvmField
-    var backgroundTint: Clock? = null
+    var backgroundTint: Any? = null
 
     @JvmField
     var imageTint: Any? = null
@@ -33,10 +38,11 @@ class ImageViewTintHelper {
     var imageTintInfo: Any? = null
 
     /**
-     * view is a StoreRegistry here, which countEventsSince reads its campaign store from.
+     * view is the impression store here (the served SDK's store registry is internal to it),
+     * which countEventsSince reads.
      */
-    constructor(storeRegistry: StoreRegistry) {
-        val clock = Clocks.system
+    constructor(storeRegistry: ImpressionStore) {
+        val clock = Clock.SYSTEM
         val locale: Locale = Locale.getDefault()
         this.view = storeRegistry
         this.backgroundTint = clock
@@ -56,39 +62,9 @@ class ImageViewTintHelper {
      * Attribute indexes used below: 1 is the source drawable, 2 the tint list, 3 the tint mode.
      */
     public fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        val imageView = view as ImageView
-        val context: Context = imageView.context
-        val attrIds: IntArray = Styleables.imageViewAttrs
-        val themedArray: StyledAttributes = StyledAttributes.obtain(context, attrs, attrIds, defStyleAttr)
-        ViewAttributeCompat.saveAttributeData(imageView, imageView.context, attrIds, attrs, themedArray.typedArray as TypedArray, defStyleAttr)
-        try {
-            var drawable: Drawable? = imageView.drawable
-            // A drawable already on the view wins. The attribute is only read when none is set,
-            // and -1 means it is absent.
-            if (drawable == null) {
-                val resourceId: Int = themedArray.getResourceId(1, -1)
-                if (resourceId != -1) {
-                    drawable = ResourceLoader.getDrawable(imageView.context, resourceId)
-                    if (drawable != null) {
-                        imageView.setImageDrawable(drawable)
-                    }
-                }
-            }
-            if (drawable != null) {
-                DrawableHelper.fixDrawable(drawable)
-            }
-            if (themedArray.hasValue(2)) {
-                val tintList: ColorStateList? = themedArray.getColorStateList(2)
-                ImageViewTintCompat.setImageTintList(imageView, tintList)
-            }
-            if (themedArray.hasValue(3)) {
-                val tintMode: PorterDuff.Mode? = DrawableHelper.parseTintMode(themedArray.getInt(3, -1), null)
-                ImageViewTintCompat.setImageTintMode(imageView, tintMode)
-            }
-        } finally {
-            // Runs even when a lookup throws, so the styled attributes are always released.
-            themedArray.recycle()
-        }
+        // The served appcompat image helper reads the same attributes (source drawable, tint list
+        // and tint mode) into the view.
+        AppCompatImageHelper(view as ImageView).loadFromAttributes(attrs, defStyleAttr)
     }
 
     /**
@@ -96,16 +72,8 @@ class ImageViewTintHelper {
      * drawable gets the current tint.
      */
     public fun setImageResource(resId: Int) {
-        if (resId != 0) {
-            val imageView = view as ImageView
-            val drawable: Drawable? = ResourceLoader.getDrawable(imageView.context, resId)
-            if (drawable != null) {
-                DrawableHelper.fixDrawable(drawable)
-            }
-            imageView.setImageDrawable(drawable)
-        } else {
-            (view as ImageView).setImageDrawable(null)
-        }
+        // The served appcompat image helper loads the drawable (none for 0) into the view.
+        AppCompatImageHelper(view as ImageView).setImageResource(resId)
         applyImageTint()
     }
 
@@ -114,12 +82,12 @@ class ImageViewTintHelper {
      * unset.
      */
     public fun setImageTintList(tint: ColorStateList?) {
-        if (this.imageTint as NotificationPermissionHelper? == null) {
-            this.imageTint = NotificationPermissionHelper(0)
+        if (this.imageTint as TintInfo? == null) {
+            this.imageTint = TintInfo()
         }
-        val tintInfo: NotificationPermissionHelper = this.imageTint as NotificationPermissionHelper
-        tintInfo.tintList = tint
-        tintInfo.hasTintList = true
+        val tintInfo: TintInfo = this.imageTint as TintInfo
+        tintInfo.mTintList = tint
+        tintInfo.mHasTintList = true
         applyImageTint()
     }
 
@@ -132,48 +100,45 @@ class ImageViewTintHelper {
         val imageView = view as ImageView
         val imageDrawable: Drawable? = imageView.drawable
         if (imageDrawable != null) {
-            DrawableHelper.fixDrawable(imageDrawable)
-        }
-        if (imageDrawable != null) {
-            val internalTint: NotificationPermissionHelper? = this.backgroundTint as NotificationPermissionHelper?
+            val internalTint: TintInfo? = this.backgroundTint as TintInfo?
             var appliedCompatTint = false
             if (internalTint != null) {
                 // imageTintInfo is one scratch object reused on every call. It is reset first so
                 // values from an earlier call can't carry into this one.
-                if (this.imageTintInfo as NotificationPermissionHelper? == null) {
-                    this.imageTintInfo = NotificationPermissionHelper(0)
+                if (this.imageTintInfo as TintInfo? == null) {
+                    this.imageTintInfo = TintInfo()
                 }
-                val tintInfo: NotificationPermissionHelper = this.imageTintInfo as NotificationPermissionHelper
-                tintInfo.tintList = null
-                tintInfo.hasTintList = false
-                tintInfo.tintMode = null
-                tintInfo.hasTintMode = false
-                val imageTintList = ImageViewTintCompat.getImageTintList(imageView)
+                val tintInfo: TintInfo = this.imageTintInfo as TintInfo
+                tintInfo.mTintList = null
+                tintInfo.mHasTintList = false
+                tintInfo.mTintMode = null
+                tintInfo.mHasTintMode = false
+                val imageTintList = ImageViewCompat.getImageTintList(imageView)
                 if (imageTintList != null) {
-                    tintInfo.hasTintList = true
-                    tintInfo.tintList = imageTintList
+                    tintInfo.mHasTintList = true
+                    tintInfo.mTintList = imageTintList
                 }
-                val imageTintMode = ImageViewTintCompat.getImageTintMode(imageView)
+                val imageTintMode = ImageViewCompat.getImageTintMode(imageView)
                 if (imageTintMode != null) {
-                    tintInfo.hasTintMode = true
-                    tintInfo.tintMode = imageTintMode
+                    tintInfo.mHasTintMode = true
+                    tintInfo.mTintMode = imageTintMode
                 }
-                if (tintInfo.hasTintList || tintInfo.hasTintMode) {
+                if (tintInfo.mHasTintList || tintInfo.mHasTintMode) {
                     val viewState = imageView.drawableState
-                    DrawableTinter.tintDrawable(imageDrawable, tintInfo, viewState)
+                    tintDrawable(imageDrawable, tintInfo, viewState)
                     appliedCompatTint = true
                 }
                 if (appliedCompatTint) {
                     return
                 }
             }
-            val customTint: NotificationPermissionHelper? = this.imageTint as NotificationPermissionHelper?
+            val customTint: TintInfo? = this.imageTint as TintInfo?
             if (customTint != null) {
                 val viewState2 = imageView.drawableState
-                DrawableTinter.tintDrawable(imageDrawable, customTint, viewState2)
+                tintDrawable(imageDrawable, customTint, viewState2)
             } else if (internalTint != null) {
                 val viewState3 = imageView.drawableState
-                DrawableTinter.tintDrawable(imageDrawable, internalTint, viewState3)
+                tintDrawable(imageDrawable, internalTint, viewState3)
             }
         }
     }
@@ -184,8 +149,8 @@ class ImageViewTintHelper {
      * or an empty list gives 0.
      */
     public fun countEventsSince(timestamp: Long, campaignId: String): Int {
-        val store: CampaignTimestampStore? = (view as StoreRegistry).campaignStore
-        val timestamps: List<*> = store?.timestampsFor(campaignId) ?: emptyList<Any>()
+        val store = view as ImpressionStore?
+        val timestamps: List<*> = store?.read(campaignId) ?: emptyList<Any>()
         // Binary search over the sorted timestamps for the first one not before the given time
         var high = timestamps.size - 1
         var low = 0
@@ -205,12 +170,27 @@ class ImageViewTintHelper {
      * Like setImageTintList: hasTintMode is set even for a null mode.
      */
     public fun setImageTintMode(tintMode: PorterDuff.Mode?) {
-        if (this.imageTint as NotificationPermissionHelper? == null) {
-            this.imageTint = NotificationPermissionHelper(0)
+        if (this.imageTint as TintInfo? == null) {
+            this.imageTint = TintInfo()
         }
-        val tintInfo: NotificationPermissionHelper = this.imageTint as NotificationPermissionHelper
-        tintInfo.tintMode = tintMode
-        tintInfo.hasTintMode = true
+        val tintInfo: TintInfo = this.imageTint as TintInfo
+        tintInfo.mTintMode = tintMode
+        tintInfo.mHasTintMode = true
         applyImageTint()
+    }
+
+    /**
+     * The served appcompat's drawable tinting is package-private: the same colour filter, the
+     * tint list's colour for the view's state in the tint mode (SRC_IN by default), or none.
+     */
+    private fun tintDrawable(drawable: Drawable, tint: TintInfo, state: IntArray) {
+        if (tint.mHasTintList || tint.mHasTintMode) {
+            val list = if (tint.mHasTintList) tint.mTintList else null
+            val mode = if (tint.mHasTintMode) tint.mTintMode else PorterDuff.Mode.SRC_IN
+            drawable.colorFilter =
+                if (list == null || mode == null) null else PorterDuffColorFilter(list.getColorForState(state, Color.TRANSPARENT), mode)
+        } else {
+            drawable.clearColorFilter()
+        }
     }
 }
