@@ -19,7 +19,8 @@ object IntentVariables {
 
     enum class ItemState(val state: String) {
         DRAFT("draft"),
-        LIVE("live")
+        LIVE("live"),
+        DELETED("deleted")
     }
 
     enum class TransactionState(val state: String) {
@@ -39,6 +40,7 @@ object IntentVariables {
 
     enum class DGReportIntent(val value: String) {
         ContactUs("contact_us"),
+        ReportDG("report_dg"),
         BulkPurchase("bulk_purchase")
     }
 
