@@ -7,19 +7,27 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
 import android.view.View
+import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.recyclerview.widget.RecyclerView
+import com.appsflyer.internal.AFa1bSDK
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.pushnotification.fcm.CTFirebaseMessagingReceiver
+import com.facebook.FacebookException
+import com.facebook.FacebookRequestError
+import com.facebook.FacebookServiceException
+import com.facebook.login.CustomTabLoginMethodHandler
+import com.facebook.login.LoginClient
+import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.EnhancedIntentService
-import com.google.firebase.perf.transport.TransportManager
+import com.google.firebase.perf.session.PerfSession
+import com.google.firebase.perf.session.SessionManager
 import com.google.firebase.perf.v1.ApplicationProcessState
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.Personalization
 import io.vallazo.ui.gamification.team_creation.TeamPlayerSelectionFragment
 import io.vallazo.ui.search.SearchFragment
 import io.vallazo.ui.search.SearchTextWatcher
 import java.util.concurrent.Callable
-import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.ThreadPoolExecutor
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
@@ -38,57 +46,131 @@ class DispatchRunnable2(
     override fun run() {
         when(caseId) {
             0 -> {
-                // The emoji font metadata load is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+                val loader = this.target as EmojiLoader
+                val loaderCallback = this.secondArg as ResultObserver
+                val executorService = this.thirdArg as ThreadPoolExecutor
+
+                // Case 0 loads emoji font metadata. If this block throws, the observer gets
+                // onFailed and the executor is shut down. Success is reported only through
+                // LoadCallback.
+                try {
+                    val providerHelper = FontProviderHelper.createConfig(loader.context)
+                    // A missing config is turned into an exception so that it takes the same
+                    // failure path as any other error.
+                    if (providerHelper == null) {
+                        throw RuntimeException("EmojiCompat font provider not available on this device.")
+                    } else {
+                        val fontProviderHelper = providerHelper.metadataLoader as FontMetadataLoader
+
+                        // The executor is stored under the helper's lock before load() starts, so
+                        // the load runs with this executor.
+                        synchronized(fontProviderHelper.lock) {
+                            fontProviderHelper.executor = executorService
+                        }
+
+                        providerHelper.metadataLoader.load(LoadCallback(loaderCallback, executorService))
+                    }
+                } catch (e: Throwable) {
+                    loaderCallback.onFailed(e)
+                    executorService.shutdown()
+                }
             }
 
             1 -> {
-                // The fragment operation's state change is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+                val operations = this.target as MutableList<FragmentOperation>
+                val operation = secondArg as FragmentOperation
+                // The operation is applied only if it is still in the list. Because it is removed
+                // first, a second run for the same operation does nothing.
+                if (operations.contains(operation)) {
+                    operations.remove(operation)
+                    val view: View = operation.fragment.mView
+                    operation.finalState.applyState(view)
+                }
             }
 
             2 -> {
-                // The transition's screen bounds is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+                val transition = this.target as TransitionImpl
+                val view = this.secondArg as View?
+                val rect = this.thirdArg as Rect
+                TransitionImpl.getBoundsOnScreen(view, rect)
             }
 
             3 -> {
-                // The special effects' view transition end is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+                val controller = this.target as DefaultSpecialEffectsController
+                val view = this.secondArg as View?
+                val animationInfo = this.thirdArg as AnimationInfo
+                // The container's view transition is ended before the effect is marked complete.
+                controller.container.endViewTransition(view)
+                animationInfo.completeSpecialEffect()
             }
 
             4 -> {
+                val queryRunner: QueryRunner = this.target as QueryRunner
                 val sql = this.secondArg as String
                 val params = this.thirdArg as List<*>
                 throw NullPointerException()
             }
 
             5 -> {
-                // The attribution SDK's step is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+                val sdk = this.target as AFa1bSDK
+                val context = this.secondArg as Context
+                val intent = this.thirdArg as Intent
+                AFa1bSDK.f(sdk, context, intent)
             }
 
-            6 -> {
-                // The push receiver's queue flush is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+            6-> {
+                val receiver: CTFirebaseMessagingReceiver = this.target as CTFirebaseMessagingReceiver
+                val context: Context = this.secondArg  as Context
+                val extras: Bundle? = this.thirdArg as Bundle?
+
+                try {
+                    // Missing extras or a missing key both give an empty account id.
+                    val acctId = if (extras != null) extras.getString("wzrk_acct_id", "") else ""
+                    val instance = PushRegistration.forAccount(context, acctId)
+                    // With no instance there is no flush, but the finally block still runs.
+                    if (instance != null) {
+                        EventQueueFlusher.flush(context, instance, "CTRM#flushQueueSync", "PI_R")
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    PushRegistration.debugLevel
+                    CleverTapAPI.LogLevel.DEBUG.intValue()
+                } finally {
+                    // Runs whether the flush succeeded, was skipped or threw.
+                    receiver.a("flush from receiver is done!")
+                }
             }
 
             7 -> {
-                // The custom tab login completion is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+                val handler = this.target as CustomTabLoginMethodHandler
+                val request = this.secondArg as LoginClient.Request
+                val values = this.thirdArg as Bundle
+
+                // A FacebookException from either call is reported through s with a null bundle
+                // and the exception.
+                try {
+                    handler.m(values, request)
+                    handler.s(request, values, null)
+                } catch (e: FacebookException) {
+                    handler.s(request, null, e)
+                }
             }
 
             8 -> {
-                // The native app login completion is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+                val handler = this.target as NativeAppLoginMethodHandler
+                val request = this.secondArg as LoginClient.Request
+                val extras = this.thirdArg as Bundle
+
+                try {
+                    handler.m(extras, request)
+                    handler.t(extras, request)
+                } catch (e: FacebookServiceException) {
+                    val requestError: FacebookRequestError = e.requestError
+                    handler.s(request, requestError.d, requestError.a(), requestError.b.toString())
+                } catch (e: FacebookException) {
+                    handler.s(request, null, e.message, null)
+                }
+
             }
 
             9 -> {
@@ -96,15 +178,11 @@ class DispatchRunnable2(
                 val executor = this.secondArg as Executor
                 val completionSource = this.thirdArg as TaskCompletionSource<Any?>
 
-                // The Task from call() is linked to completionSource on executor: its result or its
-                // failure (a cancelled task fails with CancellationException). An exception from
-                // call(), or from the cast, fails the source directly.
+                // The Task from call() is linked to completionSource through TaskContinuation on
+                // executor. An exception from call(), or from the cast, fails the source directly.
                 try {
                     val taskToLink = callable.call() as Task<Any?>
-                    taskToLink.continueWith(executor) { linked ->
-                        if (linked.isSuccessful) completionSource.setResult(linked.result)
-                        else completionSource.setException(linked.exception ?: CancellationException())
-                    }
+                    taskToLink.continueWith(executor, TaskContinuation(1, completionSource))
                 } catch (e: Exception) {
                     completionSource.setException(e)
                 }
@@ -126,39 +204,48 @@ class DispatchRunnable2(
 
             }
             11 -> {
-                // The performance session update is not public in the served library: the target is the step itself,
-                // handed in as a runnable.
-                (target as Runnable).run()
+                val sessionManager = this.target as SessionManager
+                val context = this.secondArg as Context
+                val perfSession = this.thirdArg as PerfSession
+                SessionManager.b(sessionManager, context, perfSession)
             }
-
             12 -> {
-                // The metric goes out through the performance transport with the app state.
-                val manager = this.target as TransportManager
-                val gaugeMetric = this.secondArg
+                val manager = this.target as PerfSessionManager
+                val gaugeMetric = this.secondArg as ProtoBuilder
                 val appState = this.thirdArg as ApplicationProcessState
-                manager.log(gaugeMetric, appState)
+                // Cases 12 to 14 each build a fresh wrapper, set one kind of metric on it and log
+                // it with the app state.
+                val ho: ConfigMessageWrapper = PerfMetric.newBuilder()
+                ho.copyOnWrite()
+                PerfMetric.setGaugeMetric((ho.instance as PerfMetric), gaugeMetric)
+                manager.syncLog(ho, appState)
             }
             13 -> {
-                // The metric goes out through the performance transport with the app state.
-                val manager = this.target as TransportManager
-                val networkMetric = this.secondArg
+                val manager = this.target as PerfSessionManager
+                val networkMetric = this.secondArg as NetworkMetric
                 val appState = this.thirdArg as ApplicationProcessState
-                manager.log(networkMetric, appState)
+                val ho2: ConfigMessageWrapper = PerfMetric.newBuilder()
+                ho2.copyOnWrite()
+                PerfMetric.setNetworkMetric((ho2.instance as PerfMetric), networkMetric)
+                manager.syncLog(ho2, appState)
             }
             14 -> {
-                // The metric goes out through the performance transport with the app state.
-                val manager = this.target as TransportManager
-                val traceMetric = this.secondArg
+                val manager = this.target as PerfSessionManager
+                val traceMetric = this.secondArg as TraceMetric
                 val appState = this.thirdArg as ApplicationProcessState
-                manager.log(traceMetric, appState)
+                val ho3: ConfigMessageWrapper = PerfMetric.newBuilder()
+                ho3.copyOnWrite()
+                PerfMetric.setTraceMetric((ho3.instance as PerfMetric), traceMetric)
+                manager.syncLog(ho3, appState)
             }
             15 -> {
-                val state = this.target as Personalization
+                val tracker = this.target as PersonalizationTracker
                 val parameterKey = this.secondArg as String
-                val configData = this.thirdArg as ConfigContainer
+                val configData = this.thirdArg as ConfigData
 
+                val state: PersonalizationState = tracker.personalization
                 // When there is no provider, nothing is logged.
-                val provider = state.analyticsConnector.get()
+                val provider = (state.analyticsProvider as PendingValue).get() as AnalyticsProvider?
                 if (provider != null) {
                     val metadata = configData.personalizationMetadata
                     val analyticsLabels = configData.configs
@@ -170,7 +257,7 @@ class DispatchRunnable2(
                             // optString gives an empty string when choiceId is absent, so such
                             // entries are skipped.
                             if (!choiceId.isEmpty()) {
-                                val choices = state.loggedChoiceIds
+                                val choices = state.loggedChoiceIds as MutableMap<String?, String?>
 
                                 // The check and the set share the map's lock. Only one caller logs
                                 // a given choiceId for a key, and repeats return early.
@@ -190,7 +277,7 @@ class DispatchRunnable2(
                                 // armIndex falls back to -1 when absent.
                                 params.putInt("arm_index", endpoints.optInt("armIndex", -1))
                                 params.putString("group", endpoints.optString("group"))
-                                val logger = provider
+                                val logger = provider as AnalyticsEventLogger
                                 logger.logEvent("fp", "personalization_assignment", params)
                                 // A second event carries only the choice id.
                                 val p1 = Bundle()
@@ -208,16 +295,16 @@ class DispatchRunnable2(
                 val playersTabData = this.secondArg as PlayersTabData
                 val state = this.thirdArg as TeamPlayerSelectionViewState
                 // Nothing is updated until the list has an adapter.
-                if ((fragment.binding.playersRecyclerView as RecyclerView).adapter == null) {
+                if ((fragment.binding.recyclerView as RecyclerView).adapter == null) {
                     return
                 } else {
                     val selectedPlayers = fragment.viewModel.usedCredits()
                     // remainingCredits is the credit cap minus credits already used, e.g. 100 - 85
                     // = 15.
                     fragment.updatePlayerSelection(
-                        newlySelectedIndex = 0,
-                        tab = playersTabData,
-                        maxPlayersPerTeam = state.maxPlayerAllowedPerTeam,
+                        index = 0,
+                        playersTab = playersTabData,
+                        maxPlayerAllowedPerTeam = state.maxPlayerAllowedPerTeam,
                         remainingCredits = state.maxCredits - selectedPlayers
                     )
                 }
@@ -227,10 +314,10 @@ class DispatchRunnable2(
                 val fragment = secondArg as PriceSelectionFragment
                 val handler = thirdArg as Handler
 
-                // When no layout is being computed, the first price is selected. Otherwise a copy of
-                // this runnable with the same arguments is posted again on every pass until the
-                // layout is done.
-                if (!recyclerView.isComputingLayout) {
+                // When Q() is false, the first price is selected. Otherwise a copy of this
+                // runnable with the same arguments is posted again on every pass until Q() turns
+                // false.
+                if (!recyclerView.Q()) {
                     val priceAdapter = recyclerView.adapter as SelectPriceRangeAdapter
 
                     priceAdapter.selectedIndex = 0
@@ -243,8 +330,7 @@ class DispatchRunnable2(
             18 -> {
                 val editable = this.target as Editable
                 val searchFragment = this.secondArg as SearchFragment
-                @Suppress("UNCHECKED_CAST")
-                val viewModelLazy = this.thirdArg as Lazy<SearchQueryViewModel>
+                val viewModelLazy = this.thirdArg as SearchViewModelLazy
                 SearchTextWatcher.saveSearchKeyword(editable, searchFragment, viewModelLazy)
             }
             else -> {

@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import com.google.firebase.crashlytics.CrashlyticsRegistrar
+import com.google.firebase.crashlytics.internal.common.DeliveryMechanism
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.config.RemoteConfigManager
 import com.google.zxing.BinaryBitmap
@@ -33,8 +33,16 @@ import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.dashboard.more.MoreFragment
 import io.vallazo.ui.dashboard.more.WalletConnectScanQRCodeScreen
+import java.io.File
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Collections
 import java.util.Hashtable
+import java.util.Locale
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CompletableDeferred
 
 /** Routes listener callbacks to [target]; [kind] selects which behaviour applies. */
@@ -117,10 +125,236 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
             // For kinds 0 and 1 the target is already the component and is returned as is.
             0, 1 -> return owner
             else -> {
-                // Crashlytics' own component factory builds it from the container (settings,
-                // build ids, crash markers and the uncaught exception handler); its steps are
-                // not public in the served library.
-                return CrashlyticsRegistrar().components[0].factory.create(container)
+                val app = container.get(t33::class.java)
+                val scopeProvider = container.getProvider(CoroutineScopeProvider::class.java)
+                val analyticsProvider = container.getProvider(AnalyticsProvider::class.java)
+                val idSource = container.get(y33::class.java)
+
+                app.a()
+                val context = app.a
+                val packageName = context.getPackageName()
+                val fileStore = e23(context)
+                val arbiter = bz1(app)
+                val appData = f24(context, packageName, idSource, arbiter)
+                val eventSource = EventSource(scopeProvider)
+                val eventBridge = EventBridge(analyticsProvider)
+                val newExecutor = ModularArithmetic.newExecutor("Crashlytics Exception Handler")
+                val eventHandler1 = EventHandler(eventBridge)
+                val eventHandler2 = EventHandler(eventBridge)
+                val controller = tl1(app, appData, eventSource, arbiter, eventHandler1, eventHandler2, fileStore, newExecutor)
+
+                app.a()
+                val applicationId = app.c.b
+                val appIdentifier = CommonUtils4.getAppIdentifier(context)
+                val buildIds = ArrayList<rm0>()
+                val libResId = CommonUtils4.getResourceId(context, "com.google.firebase.crashlytics.build_ids_lib", "array")
+                val archResId = CommonUtils4.getResourceId(context, "com.google.firebase.crashlytics.build_ids_arch", "array")
+                val buildIdResId = CommonUtils4.getResourceId(context, "com.google.firebase.crashlytics.build_ids_build_id", "array")
+
+                // Build ids are read only when all three array resources resolve to a nonzero id.
+                if (libResId != 0 && archResId != 0 && buildIdResId != 0) {
+                    val libs = context.getResources().getStringArray(libResId)
+                    val archs = context.getResources().getStringArray(archResId)
+                    val buildIdValues = context.getResources().getStringArray(buildIdResId)
+                    // The arrays are paired by index, so they must be the same length. Otherwise
+                    // the list stays empty.
+                    if (libs.size == buildIdValues.size && archs.size == buildIdValues.size) {
+                        for (i in buildIdValues.indices) buildIds.add(rm0(libs[i], archs[i], buildIdValues[i]))
+                    } else {
+                        String.format("Lengths did not match: %d %d %d", libs.size, archs.size, buildIdValues.size)
+                        Log.isLoggable("FirebaseCrashlytics", 3)
+                    }
+                } else {
+                    String.format("Could not find resources: %d %d %d", libResId, archResId, buildIdResId)
+                    Log.isLoggable("FirebaseCrashlytics", 3)
+                }
+
+                Log.isLoggable("FirebaseCrashlytics", 3)
+                for (info in buildIds) {
+                    String.format("Build id for %s on %s: %s", info.a, info.b, info.c)
+                    Log.isLoggable("FirebaseCrashlytics", 3)
+                }
+
+                val serviceFactory = ServiceFactory(14, context)
+
+                // A package that cannot be looked up makes this method return null, so no
+                // component is created.
+                val settings = try {
+                    val pkgName = context.getPackageName()
+                    val installerPackage = appData.d()
+                    val packageInfo = context.getPackageManager().getPackageInfo(pkgName, 0)
+                    val versionCode = packageInfo.versionCode.toString()
+                    // A missing versionName falls back to "0.0".
+                    val versionName = packageInfo.versionName ?: "0.0"
+                    ep5(applicationId, appIdentifier, buildIds, installerPackage, pkgName, versionCode, versionName, serviceFactory)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    return null
+                }
+
+                Log.isLoggable("FirebaseCrashlytics", 2)
+                val startupExecutor = ModularArithmetic.newExecutor("com.google.firebase.crashlytics.startup")
+                val identityFunctionHolder = IdentityFunctionHolder(15)
+                val packageName2 = settings.f as String?
+                val version = settings.g as String?
+                val installerPackage = appData.d()
+                val sessionManager = SessionManager2(15)
+                val cacheAdapter1 = SettingsCacheAdapter(sessionManager)
+                val cacheAdapter2 = SettingsCacheAdapter(fileStore)
+                val locale = Locale.US
+                val settingsUrl = String.format(locale, "https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/%s/settings", applicationId)
+                val retrofitBuilder = RetrofitBuilder(identityFunctionHolder, settingsUrl)
+                
+                // Device description, OS versions and a SHA-1 over the app's identifiers
+                val deviceParts = arrayOfNulls<Any>(2)
+                val manufacturer = Build.MANUFACTURER
+                val sanitize = f24.h
+                // Characters matching f24.h are removed from each field before it goes into the
+                // device string.
+                deviceParts[0] = manufacturer.replace(sanitize.toRegex(), "")
+                deviceParts[1] = Build.MODEL.replace(sanitize.toRegex(), "")
+                val deviceInfo = String.format(locale, "%s/%s", *deviceParts)
+                val osBuild = Build.VERSION.INCREMENTAL.replace(sanitize.toRegex(), "")
+                val osRelease = Build.VERSION.RELEASE.replace(sanitize.toRegex(), "")
+                val idParts = arrayOf<String?>(CommonUtils4.getAppIdentifier(context), applicationId, version, packageName2)
+                val normalizedIds = ArrayList<String>()
+                // Null ids are skipped. The rest lose hyphens and are lower-cased with Locale.US,
+                // then sorted, so the hash does not depend on the order of the ids. Example: "B-2"
+                // and "a1" become "b2" and "a1", are sorted to "a1","b2", and joined as "a1b2".
+                for (i in 0 until 4) {
+                    val part = idParts[i]
+                    if (part != null) normalizedIds.add(part.replace("-", "").lowercase(Locale.US))
+                }
+                Collections.sort(normalizedIds)
+                val builder = StringBuilder()
+                for (part in normalizedIds) builder.append(part)
+                val joined = builder.toString()
+                var combinedHash: String? = ""
+                // No usable ids gives a null hash. If SHA-1 is unavailable, combinedHash keeps its
+                // initial value.
+                if (joined.length > 0) {
+                    val bytes = joined.toByteArray()
+                    val instance = try { MessageDigest.getInstance("SHA-1") } catch (e: NoSuchAlgorithmException) { null }
+                    if (instance != null) {
+                        instance.update(bytes)
+                        combinedHash = CommonUtils4.encodeHex(instance.digest())
+                    }
+                } else {
+                    combinedHash = null
+                }
+
+                val deliveryId = DeliveryMechanism.determineFrom(installerPackage).id
+                val settingsRequest = ClassHeaderData(applicationId, deviceInfo, osBuild, osRelease, appData, combinedHash, version, packageName2, deliveryId)
+                val settingsController = com.google.firebase.crashlytics.internal.settings.a(context, settingsRequest, sessionManager, cacheAdapter1, cacheAdapter2, retrofitBuilder, arbiter)
+                // The settings fetch runs on startupExecutor and is not awaited here.
+                settingsController.c(startupExecutor).continueWith(startupExecutor, TaskContinuation(14))
+
+                val dataValue = controller.m
+                val fileStore2 = controller.i
+                val appContext = controller.a
+                // This defaults to true. A bool resource takes precedence over a string one, and
+                // the string is read with parseBoolean, so only "true" in any case counts as true.
+                val requireBuildId: Boolean = if (appContext != null) {
+                    val resources = appContext.getResources()
+                    if (resources != null) {
+                        val boolResId = CommonUtils4.getResourceId(appContext, "com.crashlytics.RequireBuildId", "bool")
+                        if (boolResId > 0) resources.getBoolean(boolResId)
+                        else {
+                            val stringResId = CommonUtils4.getResourceId(appContext, "com.crashlytics.RequireBuildId", "string")
+                            if (stringResId > 0) java.lang.Boolean.parseBoolean(appContext.getString(stringResId))
+                            else true
+                        }
+                    } else true
+                } else true
+
+                val buildId = settings.b as String?
+                val buildIdPresent = if (!requireBuildId) {
+                    Log.isLoggable("FirebaseCrashlytics", 2)
+                    true
+                } else {
+                    !TextUtils.isEmpty(buildId)
+                }
+                // This throws out of createComponents, so a required but empty build id stops the
+                // component from being built.
+                if (!buildIdPresent) throw IllegalStateException("The Crashlytics build ID is missing. This occurs when the Crashlytics Gradle plugin is missing from your app's build configuration. Please review the Firebase Crashlytics onboarding instructions at https://firebase.google.com/docs/crashlytics/get-started?platform=android#add-plugin")
+                
+                IdProvider(controller.h)
+                val providerId = IdProvider.id
+                
+                // False when a previous run left its initialization marker behind and the network is usable
+                val initOk: Boolean = try {
+                    controller.f = MarkerFile(14, "crash_marker", fileStore2)
+                    controller.e = MarkerFile(14, "initialization_marker", fileStore2)
+                    val keyStore = FileKeyStore(providerId, fileStore2, dataValue)
+                    val logFileHolder = LogFileHolder(fileStore2)
+                    val strategies = arrayOf(HeaderInfo(10, 5, 0))
+                    val strategyChain = od8(strategies)
+                    val reportSender = ReportSenderFactory.create(controller.a, controller.h, controller.i, settings, logFileHolder, keyStore, strategyChain, settingsController, controller.c)
+                    val ctx = controller.a
+                    val worker = controller.m
+                    val ids = controller.h
+                    val controllerArbiter = controller.b
+                    val store = controller.i
+                    val crashMarker = controller.f
+                    val nativeProvider = controller.n
+                    val analyticsSource = controller.k
+                    controller.g = com.google.firebase.crashlytics.internal.common.a(ctx, worker, ids, controllerArbiter, store, crashMarker, settings, keyStore, logFileHolder, reportSender, nativeProvider, analyticsSource)
+                    val initMarker = controller.e
+                    val markerStore = initMarker.fileStore as e23
+                    val fileName = initMarker.fileName as String
+                    val dir = markerStore.b as File
+                    // The marker's existence is read before the task below is submitted.
+                    val exists = File(dir, fileName).exists()
+                    val task = dataValue.submitTask(SubmitCallable(controller, 1))
+                    // This blocks until the submitted task finishes. Any failure from it is
+                    // ignored.
+                    try { TaskAwaiter.awaitTask(task) } catch (e2: Exception) { }
+                    val core = controller.g
+                    // The handler installed before this one is captured and handed to the delegate
+                    // that replaces it below.
+                    val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+                    val exLogger = ExceptionLogger(15, core, providerId)
+                    core.e.i(exLogger)
+                    val connection = Connection(core, 1)
+                    val scope = core.j
+                    val delegate = ExceptionHandlerDelegate(connection, settingsController, defaultHandler, scope)
+                    core.m = delegate
+                    Thread.setDefaultUncaughtExceptionHandler(delegate)
+                    
+                    if (!exists) { Log.isLoggable("FirebaseCrashlytics", 3); true }
+                    else {
+                        // 0 is PERMISSION_GRANTED. Without the permission the network is assumed
+                        // to be usable.
+                        val hasPerm = (appContext.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0)
+                        val online = if (hasPerm) {
+                            val cm = appContext.getSystemService("connectivity") as ConnectivityManager
+                            val active = cm.getActiveNetworkInfo()
+                            (active != null && active.isConnectedOrConnecting())
+                        } else true
+                        
+                        if (online) {
+                            Log.isLoggable("FirebaseCrashlytics", 3)
+                            val initTask = InitializationTask(controller, settingsController, 15)
+                            val future = controller.l.submit(initTask)
+                            Log.isLoggable("FirebaseCrashlytics", 3)
+                            // This waits at most 3 seconds. Timeout, interruption and task failure
+                            // are all swallowed, and the result is false whether or not the task
+                            // finished.
+                            try { future.get(3L, TimeUnit.SECONDS) } catch (e2: InterruptedException) { } catch (e2: ExecutionException) { } catch (e2: TimeoutException) { }
+                            false
+                        } else {
+                            Log.isLoggable("FirebaseCrashlytics", 3)
+                            true
+                        }
+                    }
+                } catch (e: Exception) {
+                    // Any exception during setup clears controller.g and reports false.
+                    controller.g = null
+                    false
+                }
+                // The outcome of initOk is passed on to ReportInitializer, which runs on
+                // startupExecutor.
+                Tasks.call(startupExecutor, ReportInitializer(1, controller, settingsController, initOk))
+                return u33(controller)
             }
         }
     }

@@ -110,21 +110,37 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 jobInfoSchedulerService.jobFinished(jobParams, false)
             }
             3 -> {
-                // The optional provider's delegate swap is private in the served components library:
-                // the value is handed to the handler that waits for it.
-                @Suppress("UNCHECKED_CAST")
-                val handler = target as Deferred.DeferredHandler<Any?>
-                @Suppress("UNCHECKED_CAST")
-                val pendingValue = payload as Provider<Any?>
-                handler.handle(pendingValue)
+                val lazyReference = target as LazyReference
+                val pendingValue = payload as PendingValue
+                // A second provide() fails before the lock is taken, and the delegate is left as
+                // it was.
+                if (lazyReference.delegate !== LazyReference.NOT_PROVIDED) {
+                    throw IllegalStateException("provide() can be called only once.")
+                }
+                // The handler is taken and cleared under the same lock that sets the delegate, so
+                // this path hands it the value once.
+                val handler: ProviderCallback?
+                synchronized(lazyReference) {
+                    handler = lazyReference.handler
+                    lazyReference.handler = null
+                    lazyReference.delegate = pendingValue
+                }
+                // If no handler was registered, this throws NullPointerException after the
+                // delegate has already been set.
+                handler!!.onProvided(pendingValue)
             }
             4 -> {
-                // The lazy set's pending list is private in the served library: the provided value
-                // goes into the set.
-                val registry = target as MutableSet<Any?>
-                val pendingValue = payload as Provider<*>
+                val registry = target as ListenerRegistry3
+                val pendingValue = payload as PendingValue
                 synchronized(registry) {
-                    registry.add(pendingValue.get())
+                    // A null values list means not ready yet, so the raw pending value is queued.
+                    // Otherwise it is resolved at once with get(). The check and the add share the
+                    // registry lock.
+                    if (registry.values == null) {
+                        registry.pending.add(pendingValue)
+                    } else {
+                        registry.values!!.add(pendingValue.get())
+                    }
                 }
             }
             6 -> {
@@ -141,29 +157,43 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
             }
             7 -> {
                 val internalFutureFailureAccessor = target as Callable<*>
-                @Suppress("UNCHECKED_CAST")
-                val future = payload as ResolvableFuture<Any?>
+                val internalFutureCallbackWithFailure = payload as TaggedDelegate
                 try {
                     // Only an Exception from call() is routed to setException. An Error propagates
                     // out of run().
                     val value = internalFutureFailureAccessor.call()
-                    // Only the first result lands: a future that is already set is neither changed
-                    // nor completed again.
-                    future.set(value)
+                    val future = internalFutureCallbackWithFailure.future as ResolvableValueFuture
+                    // A null result is stored as the shared null marker.
+                    val resolved = value ?: AbstractValueFuture.NULL_VALUE
+                    // The compare-and-set from null lets only the first result land. If the future
+                    // is already set, it is neither changed nor completed again.
+                    if (AbstractValueFuture.ATOMIC_HELPER.casValue(future, null, resolved)) {
+                        AbstractValueFuture.complete(future)
+                    }
                 } catch (e: Exception) {
-                    future.setException(e)
+                    internalFutureCallbackWithFailure.setException(e)
                 }
             }
             8 -> {
-                // The transport's context is package-private in the served runtime: the target is
-                // the transport's context.
-                val destination = target as TransportContext
+                val metricBatcher = target as ForcedTransportSender
                 val countDownLatch = payload as CountDownLatch
                 try {
+                    val transportInternal = metricBatcher.transport
                     // HIGHEST priority pushes the pending batch to upload now rather than waiting
                     // for its normal schedule.
                     val priority: Priority = Priority.HIGHEST
-                    TransportRuntime.getInstance().uploader.upload(destination.withPriority(priority), 1) {}
+                    if (transportInternal is TransportSender) {
+                        TransportRuntimeHolder.getInstance().uploader.upload(
+                            transportInternal.destination.withPriority(
+                                priority
+                            ), 1
+                        )
+                    } else if (Log.isLoggable(Preconditions.tag("ForcedSender"), 5)) {
+                        String.format(
+                            "Expected instance of `TransportImpl`, got `%s`.",
+                            transportInternal
+                        )
+                    }
                 } catch (e2: SQLException) {
                 }
                 // Counted down after the upload attempt, including when the attempt fails with
