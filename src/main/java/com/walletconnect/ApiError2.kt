@@ -1,6 +1,6 @@
 package com.walletconnect
 
-data class ApiError2(val errorMessage: String) : ResultState {
+data class ApiError2(val errorMessage: String) : ResultState() {
 
     /**
      * Reports the name APIError instead of the class name.

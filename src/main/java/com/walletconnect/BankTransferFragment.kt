@@ -16,7 +16,7 @@ class BankTransferFragment : BaseFragment() {
         const val DEFAULT_CODE = 0
     }
 
-    override fun R(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment's host adds the returned view itself.
         val view = inflater.inflate(R.layout.fragment_bank_transfer, container, false)
         val emptyImageView = ViewBindings.findChildViewById(view, R.id.ivEmpty) as ImageView?
@@ -42,7 +42,7 @@ class BankTransferFragment : BaseFragment() {
         }
     }
 
-    override fun Q(savedInstanceState: Bundle?) {
-        super.Q(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 }

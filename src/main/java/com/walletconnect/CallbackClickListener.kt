@@ -4,7 +4,7 @@ import android.view.View
 import io.vallazo.creation.ui.ai_dialog.data.Effect
 import io.vallazo.network.data.ResultChatAiResponseModel
 
-class CallbackClickListener(@JvmField val callback: LambdaBase, @JvmField val payload: Any, @JvmField val action: Int) : View.OnClickListener {
+class CallbackClickListener(@JvmField val callback: kotlin.jvm.internal.Lambda<*>, @JvmField val payload: Any, @JvmField val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         // The action fixes the callback arity and payload type. A mismatch throws
         // ClassCastException only on click. The view tag may be null.

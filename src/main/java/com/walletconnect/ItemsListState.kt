@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** The state of an item list (ItemsListLoaded). */
+interface ItemsListState

@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** A step of the start (StartDelegate, NoOpImpl). */
+interface StartStep
