@@ -13,10 +13,16 @@ import com.walletconnect.BaseActivity
 import com.walletconnect.DashboardActivityScreenViewState
 import com.walletconnect.ForceUpdateDialogFragment
 import com.walletconnect.PrefsHelper
+import com.walletconnect.RewardUiEvent
 import com.walletconnect.SessionPrefs
+import com.walletconnect.ShowCreatorProfileEvent
+import com.walletconnect.ShowSportsEvent
 import io.vallazo.R
 import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.ui.base.BaseRepo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.orbitmvi.orbit.viewmodel.observe
 
 /**
@@ -193,6 +199,37 @@ class DashboardScreenActivity : BaseActivity() {
     fun showCoachMarks() {
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /** A creator tapped on home or in a banner: that creator's public profile. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowCreatorProfile(event: ShowCreatorProfileEvent) {
+        val intent = Intent().setClassName(this, PUBLIC_PROFILE_ACTIVITY)
+        intent.putExtra("creator_id", event.creatorId)
+        startActivity(intent)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    /** A sports banner: the games tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowSports(event: ShowSportsEvent) {
+        selectTab(1)
+    }
+
+    /** The more menu's game zone: the games tab, where the rewards are. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRewardUi(event: RewardUiEvent) {
+        selectTab(1)
+    }
+
     companion object {
         const val HOME_FRAGMENT = "io.vallazo.ui.dashboard.home.HomeFragment"
         const val SEARCH_FRAGMENT = "io.vallazo.ui.search.SearchFragment"
@@ -200,6 +237,7 @@ class DashboardScreenActivity : BaseActivity() {
         const val CREATION_TAB_FRAGMENT = "io.vallazo.creation.ui.creation_option_dialog.CreationTabFragment"
         const val PRIVATE_PROFILE_FRAGMENT = "io.vallazo.ui.user.preview.privateProfile.PrivateProfileFragment"
         const val MORE_FRAGMENT = "io.vallazo.ui.dashboard.more.MoreFragment"
+        const val PUBLIC_PROFILE_ACTIVITY = "io.vallazo.ui.user.preview.publicProfile.PublicProfileActivity"
 
         private val TAB_IDS = intArrayOf(R.id.menu_home, R.id.menu_games, R.id.menu_create, R.id.menu_user, R.id.menu_more)
 
