@@ -1,11 +1,12 @@
 package com.walletconnect
 
-/**
- * The parent of ImagePreviewDialogFragment (its parent fragment or activity): continue hands the
- * previewed media back, and a result carries it with its extras (the "source").
- */
-interface PreviewCallbacks {
-    fun onPreviewAgain(mediaPath: String, fragment: ImagePreviewDialogFragment)
+import androidx.fragment.app.DialogFragment
 
-    fun onResult(fragment: ImagePreviewDialogFragment, mediaPath: String, extras: Map<String, String?>)
+/** What the media preview sheet (ImagePreviewDialogFragment) reports to the screen that opened it. */
+interface PreviewCallbacks {
+    /** The media at [mediaPath] was accepted: it goes on to the editor. */
+    fun onPreviewAgain(mediaPath: String, dialog: DialogFragment)
+
+    /** The preview was closed without using the media. */
+    fun onPreviewClosed(dialog: DialogFragment)
 }

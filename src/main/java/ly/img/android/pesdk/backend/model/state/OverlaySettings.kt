@@ -24,7 +24,7 @@ open class OverlaySettings : AbsLayerSettings {
    */
   final override fun isAvailable(): Boolean {
     // This gates resetOverlay as well, so without the feature the stored values are left alone.
-    return hasFeature2(Feature.OVERLAY)
+    return hasFeature(Feature.OVERLAY)
   }
 
   /* === Layer settings ============================================================================ */
@@ -33,7 +33,7 @@ open class OverlaySettings : AbsLayerSettings {
    */
   final override fun createRenderer(): LayerInterface? {
     // Each call builds a new renderer bound to this settings object.
-    return OverlayGlLayer(settingsHandler, this)
+    return OverlayGlLayer(stateHandler, this)
   }
 
   /**
@@ -81,7 +81,7 @@ open class OverlaySettings : AbsLayerSettings {
   /**
    * The asset to use for overlay.
    */
-  var overlayAsset by overlayAssetProperty
+  var overlayAsset: OverlayAsset by overlayAssetProperty
 
   /**
    * Every property here uses RevertStrategy.PRIMITIVE and sends its own message ID when it
