@@ -41,7 +41,7 @@ class WebLandingPage : BaseActivity(), WebViewCallbacks, DialogResultListener {
         }.show(supportFragmentManager, "BaseVnessWebViewFragment")
     }
 
-    override fun onWebViewEvent(event: BaseVnessWebViewFragment.WebViewCommunicationEvents) {
+    override fun onWebViewEventReceived(event: BaseVnessWebViewFragment.WebViewCommunicationEvents) {
         when (event) {
             // Only a prize claim is handled here, by refreshing user info. Other events are
             // ignored.
