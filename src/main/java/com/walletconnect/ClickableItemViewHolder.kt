@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ClickableItemViewHolder(
     context: Context,
     private val binding: ClickableItemBinding,
-    private val onItemClickListener: ItemClickListener,
+    val onItemClickListener: ItemClickListener,
 ) : RecyclerView.ViewHolder(binding.rootView) {
 
     companion object {

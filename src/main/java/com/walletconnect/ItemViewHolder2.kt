@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class ItemViewHolder2(
     context: Context,
-    private val binding: ItemBinding3,
-    private val onItemClickListener: ItemClickListener
+    val binding: ItemBinding3,
+    val onItemClickListener: ItemClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

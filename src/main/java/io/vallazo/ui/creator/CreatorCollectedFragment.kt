@@ -56,7 +56,7 @@ class CreatorCollectedFragment : BaseScreenFragment(), DialogResultListener {
     }
 
     private var creatorId: Int = 0
-    private lateinit var adapter: MultiViewTypeAdapter
+    lateinit var adapter: MultiViewTypeAdapter
     private var isLoading: Boolean = false
     private var pageIndex: Int = 0
     private var reachedEnd: Boolean = false

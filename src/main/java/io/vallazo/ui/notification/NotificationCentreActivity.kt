@@ -24,6 +24,7 @@ import com.walletconnect.NotificationDatabase
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ViewUtils
 import io.vallazo.R
+import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.notification.repo.NotificationRepo
 import org.orbitmvi.orbit.viewmodel.observe
 import java.text.SimpleDateFormat
@@ -113,6 +114,18 @@ class NotificationCentreActivity : BaseActivity() {
     private fun onNotificationDeleted(item: NotificationMessage) {
         viewModel.sendFeedback(item.id, NotificationCentreViewModel.NotificationFeedback.DELETE)
         adapter.remove(item)
+    }
+
+    /** A notification's link to the home screen: the dashboard on its home tab, this screen closed. */
+    fun openHome() {
+        startActivity(Intent(this, DashboardScreenActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        finish()
+    }
+
+    /** A notification's link to the signed-in user's own profile: the dashboard's profile tab. */
+    fun openOwnProfile() {
+        startActivity(Intent(this, DashboardScreenActivity::class.java).putExtra("deeplink", "user"))
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
     private inner class NotificationCentreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -33,7 +33,7 @@ import com.walletconnect.ViewModelFactory2
 
 class SearchCreatorFragment : BaseScreenFragment() {
     private val viewModel by activityViewModels<SearchQueryViewModel>()
-    private lateinit var adapter: MultiViewTypeAdapter
+    lateinit var adapter: MultiViewTypeAdapter
     private var page = 1
     private var query = ""
     lateinit var binding: FragmentSearchListBinding

@@ -81,6 +81,10 @@ class CoachMarkDialog() : DialogFragment() {
         }
     }
 
+    /** Starts the walk at step index (the form the screens call). */
+    fun showTooltips(activity: Activity?, fragmentManager: FragmentManager?, coachMarks: List<CoachMarkUIObject>, index: Int) =
+        displayStep(activity, fragmentManager, coachMarks, index)
+
     internal fun displayStep(activity: Activity?, fragmentManager: FragmentManager?, coachMarks: List<CoachMarkUIObject>, index: Int) {
 
         if (activity == null || activity.isFinishing) {

@@ -77,7 +77,7 @@ import com.walletconnect.ViewModelFactory2
 class HomeFragment : BaseScreenFragment(), DialogResultListener {
 
     lateinit var binding: FragmentHomeBinding
-    private lateinit var creatorAdapter: MultiViewTypeAdapter
+    lateinit var creatorAdapter: MultiViewTypeAdapter
     lateinit var bannerAdapter: HomePageBannerAdapter
     var isLoading = false
     var loadCount = 0
@@ -486,5 +486,10 @@ class HomeFragment : BaseScreenFragment(), DialogResultListener {
         // pause unregisters both receivers.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(pushReceiver)
+    }
+
+    companion object {
+        /** The collection tab shown first. */
+        const val INITIAL_VALUE = 0
     }
 }

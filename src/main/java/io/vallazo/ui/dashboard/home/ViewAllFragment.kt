@@ -70,7 +70,7 @@ class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, Dial
     internal val viewModel by viewModels<HomeViewModel>()
     private lateinit var binding: ViewAllScreenBinding
     private lateinit var creatorAdapter: ItemListAdapter<CreatorListModel, *>
-    private lateinit var itemsAdapter: ItemListAdapter<ItemV2ResponseModelFiltered, *>
+    lateinit var itemsAdapter: ItemListAdapter<ItemV2ResponseModelFiltered, *>
     private lateinit var collectionAdapter: ItemListAdapter<CollectionsListModel, *>
     private var creatorItems = ArrayList<CreatorListModel>()
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()

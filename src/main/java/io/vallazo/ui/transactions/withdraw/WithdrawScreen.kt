@@ -61,4 +61,9 @@ class WithdrawScreen : BaseActivity() {
 
         onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 17))
     }
+
+    companion object {
+        /** The first page of the withdraw flow. */
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -53,7 +53,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         ).get(ItemViewModel::class.java)
     }
 
-    private lateinit var adapter: MultiViewTypeAdapter
+    lateinit var adapter: MultiViewTypeAdapter
     private var loading = false
     private var pageIndex: Int = DEFAULT_INDEX
     private var endReached: Boolean = false

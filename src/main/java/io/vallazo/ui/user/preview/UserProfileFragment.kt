@@ -509,6 +509,9 @@ class UserProfileFragment : BaseScreenFragment() {
         return this.binding.root as NestedScrollView
     }
 
+    /** Reloads the profile header (after an edit elsewhere). */
+    fun loadProfile(loaderVisible: Boolean) = fetchUserInfo(loaderVisible)
+
     companion object {
         /** The tab shown first. */
         const val DEFAULT_POSITION = 0
