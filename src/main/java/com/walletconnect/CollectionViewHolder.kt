@@ -10,5 +10,5 @@ class CollectionViewHolder constructor(
     val binding: SpendTransactionItemBinding,
     analyticsLogger: AnalyticsLogger,
     val context: Context,
-    private val collectionClickListener: CollectionClickListener,
+    val collectionClickListener: CollectionClickListener,
 ) : RecyclerView.ViewHolder(binding.root)
