@@ -46,6 +46,8 @@ class HomeTest {
     fun stop() {
         server.stop()
         System.clearProperty("api.base.url")
+        // The prefs outlive the test's Application: the country set here must not reach the next start.
+        PrefsHelper.mPrefsEditor.remove("device_country_code").commit()
     }
 
     private fun homeViewModel(): HomeViewModel {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.CollectionViewHolder
-import com.walletconnect.ItemClickListener
+import com.walletconnect.PurchaseRowClickListener
 import com.walletconnect.TransactionListAdapter
 import backend.Row
 import backend.bool
@@ -176,7 +176,7 @@ class MoneyTest : PeopleTestSupport() {
             SpendTransactionListModel(2, "claim", "", "3", "EUR", "kyc_pending"),
             SpendTransactionListModel(3, "purchase", "", "1", "usd", "complete"),
         )
-        val adapter = TransactionListAdapter(logger, rows, ItemClickListener(), 2)
+        val adapter = TransactionListAdapter(logger, rows, PurchaseRowClickListener(), 2)
         val parent = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }
         fun row(i: Int) = (adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) } as CollectionViewHolder).binding
         val status = { r: Int -> activity.getString(r) }
@@ -198,7 +198,7 @@ class MoneyTest : PeopleTestSupport() {
             EarningTransactionListModel(id = 1, io_type = "market", state = "progress", narration = "Sale", amount = 4.74f, record_time = now - 3600, tag = "Sale"),
             EarningTransactionListModel(id = 2, io_type = "beneficiary", state = "rollback", narration = "Withdrawal", amount = 3f, record_time = 1_700_000_000, tag = "Withdraw"),
         )
-        val adapter = TransactionListAdapter(logger, rows, ItemClickListener(), 1)
+        val adapter = TransactionListAdapter(logger, rows, PurchaseRowClickListener(), 1)
         val parent = RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }
         fun row(i: Int) = (adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, i) } as CollectionViewHolder3).binding
         assertEquals(activity.getString(R.string.transaction_status_processing), row(0).creatorView.text.toString())
