@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
+import com.google.android.material.internal.CheckableGroup
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.ui.collection.manage.SelectItemsForSaleScreen
@@ -16,9 +19,29 @@ class CheckedChangeListener(@JvmField val target: Any, @JvmField val kind: Int) 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                // The served Chip updates its group and calls its own listener itself; the fields
-                // this case read (the chip's internal and own listeners) are private there.
-                target as Chip
+                val chip = target as Chip
+                val checkedListener = chip.onCheckedChangeListenerInternal
+                if (checkedListener != null) {
+                    val callback = checkedListener as CheckableGroupCallback
+                    if (isChecked) {
+                        // The group is notified only when check reports a state change.
+                        if ((callback.group as CheckableGroup).checkInternal(chip)) {
+                            (callback.group as CheckableGroup).onCheckedStateChanged()
+                        }
+                    } else {
+                        val group = callback.group as CheckableGroup
+                        // The group's selectionRequired setting is passed in, and the group is
+                        // notified only if the uncheck takes effect.
+                        if (group.uncheckInternal(chip, group.selectionRequired)) {
+                            (callback.group as CheckableGroup).onCheckedStateChanged()
+                        }
+                    }
+                }
+
+                // The chip's own listener runs after the group update, even when no group callback
+                // is set.
+                val onCheckedChangeListener = chip.onCheckedChangeListener
+                onCheckedChangeListener?.onCheckedChanged(button, isChecked)
             }
 
             1 -> {

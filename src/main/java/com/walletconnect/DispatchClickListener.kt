@@ -3,6 +3,8 @@ package com.walletconnect
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import io.vallazo.R
 import io.vallazo.ui.dashboard.DashboardScreenActivity
@@ -46,10 +48,16 @@ class DispatchClickListener : View.OnClickListener {
                 if (dotsIndicator.dotsClickable) {
                     val pager = dotsIndicator.pager
                     // A missing pager counts as zero pages, so the click does nothing. Positions
-                    // past the last page are ignored too. The library's pager wrapper scrolls its
-                    // ViewPager or ViewPager2 smoothly.
-                    if (position < (pager?.count ?: 0)) {
-                        pager!!.setCurrentItem(position, true)
+                    // past the last page are ignored too.
+                    if (position < (if (pager != null) (pager as PagerAdapterHolder).count else 0)) {
+                        val pagerAdapterHolder = dotsIndicator.pager!! as PagerAdapterHolder
+                        val wrappedPagerRef = pagerAdapterHolder.wrappedPagerRef
+                        when (pagerAdapterHolder.kind) {
+                            // Adapter kind 0 wraps a ViewPager2; any other kind wraps a ViewPager.
+                            // Both scroll smoothly.
+                            0 -> (wrappedPagerRef as ViewPager2).setCurrentItem(position, true)
+                            else -> (wrappedPagerRef as ViewPager).setCurrentItem(position, true)
+                        }
                     }
                 }
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.database.sqlite.SQLiteDatabase
@@ -64,14 +66,19 @@ class MultiActionCallback(
 
     /**
      * t must be an SQLiteDatabase. The query runs with no bind arguments, so sql must carry no
-     * placeholders. The event store's cursor reader and row mapper that the cursor went to are
-     * not public in the served transport runtime, so the cursor itself is returned.
+     * placeholders.
      */
     override fun apply(t: Any?): Any? {
+        val store = view as CursorQuery
         val sql = owner as String
+        val columns = extra as Map<*, *>
+        val mapper = extraOther as NamespaceDaoAdapter
         val db = t as SQLiteDatabase
 
-        return db.rawQuery(sql, emptyArray<String>())
+        return CursorQuery.readCursor(
+            db.rawQuery(sql, emptyArray<String>()),
+            CursorRowCallback(4, store, columns, mapper)
+        ) as RequestChain
     }
 
     override fun onCancel() {
@@ -80,13 +87,15 @@ class MultiActionCallback(
         val animationInfo = extra
         val viewToAnimate = extraOther
 
-        // Every value is required here: a null one throws at its !!. The special effects
-        // controller, its animation effect and its operation are internal to the served fragment
-        // library, so only the view is reached here.
+        // Every value is required here: a null one throws at its !!.
         val context = view as View?
+        val controller = fragment as androidx.fragment.app.b?
+        val info = animationInfo as AnimationEffect?
+        val animator = viewToAnimate as FragmentOperation?
         context!!.clearAnimation()
-        (context.parent as? android.view.ViewGroup)?.endViewTransition(context)
-        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) { Objects.toString(viewToAnimate) }
+        controller!!.container.endViewTransition(context)
+        info!!.removeSignal()
+        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) { Objects.toString(animator) }
     }
 
 }
