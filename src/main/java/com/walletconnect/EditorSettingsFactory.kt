@@ -136,7 +136,7 @@ object EditorSettingsFactory {
      */
     private fun setupCropSettings(settings: PhotoEditorSettingsList) {
         val cropAssetId = "my_crop_1_1"
-        val cropAssets = settings.getSettingsModel(AssetConfig::class.java).M(CropAspectAsset::class.java)
+        val cropAssets = settings.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(CropAspectAsset::class.java)
         // Existing crop aspects are cleared while holding the list's lock, so only the 1:1 entry
         // added next remains.
         val lock = cropAssets.a
@@ -153,8 +153,8 @@ object EditorSettingsFactory {
         settings.getSettingsModel(TransformSettings::class.java).apply {
             // Force the same aspect for landscape and portrait, each falling back to the other when missing
             val assetConfig = D(AssetConfig::class.java)
-            R1.setValue(this, TransformSettings.b2[7], assetConfig.K(CropAspectAsset::class.java, cropAssetId))
-            S1.setValue(this, TransformSettings.b2[8], assetConfig.K(CropAspectAsset::class.java, cropAssetId))
+            R1.setValue(this, TransformSettings.b2[7], assetConfig.getAsset(CropAspectAsset::class.java, cropAssetId))
+            S1.setValue(this, TransformSettings.b2[8], assetConfig.getAsset(CropAspectAsset::class.java, cropAssetId))
             if (S1.getValue<Any?>(this, TransformSettings.b2[8]) == null) {
                 S1.setValue(this, TransformSettings.b2[8], d0())
             }

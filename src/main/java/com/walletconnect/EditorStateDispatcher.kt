@@ -183,7 +183,7 @@ class EditorStateDispatcher(@JvmField val id: Int) : Call {
                 val menu = target as UiStateMenu
                 if (!isInitCall) {
                     val listSettings = (context as StateEventContext).requireState(LayerListSettings::class.java) as LayerListSettings
-                    val selectedLayer = listSettings.L
+                    val selectedLayer = listSettings.selectedLayer
                     // With no selected layer, F() runs. A selected layer whose O() is null leaves
                     // the menu untouched.
                     if (selectedLayer != null) {

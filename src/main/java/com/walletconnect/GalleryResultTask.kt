@@ -43,7 +43,7 @@ class GalleryResultTask(
                 val stateHandler: StateHandler = panel.stateHandler
                 // The asset is registered in AssetConfig before the sticker item refers to it by
                 // id.
-                stateHandler.getSettingsModel(AssetConfig::class.java).H(asset)
+                stateHandler.getSettingsModel(AssetConfig::class.java).addAssets(asset)
                 val uiConfigSticker = stateHandler.getSettingsModel(UiConfigSticker::class.java)
                 uiConfigSticker.H(
                     ImageStickerItem(

@@ -144,7 +144,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         val newFilterAssetItem = selectedItem as AbstractIdItem
         if (newFilterAssetItem is FilterItem) {
             // An item that resolves to no FilterAsset is ignored.
-            val newFilterValue = newFilterAssetItem.l<FilterAsset>(assetConfig.M(FilterAsset::class.java))
+            val newFilterValue = newFilterAssetItem.loadAsset(assetConfig.getOrCreateConfigMap(FilterAsset::class.java)) as FilterAsset?
                 ?: return
 
             val oldFilterValue = filterSettings.H()

@@ -51,7 +51,7 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
     super(stateHandler);
     frameSettings = stateHandler.getSettingsModel(FrameSettings.class);
     assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
-    frameConfig = assetConfig.M(FrameAsset.class);
+    frameConfig = assetConfig.getOrCreateConfigMap(FrameAsset.class);
     uiConfigFrame = stateHandler.getStateModel(UiConfigFrame.class);
   }
 
@@ -175,7 +175,7 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
   public final void onItemClick(DataSourceInterface item)
   {
     // The item is resolved against the frame asset map held by the asset config.
-    FrameAsset frameAsset = (FrameAsset) ((FrameItem) item).l(assetConfig.M(FrameAsset.class));
+    FrameAsset frameAsset = (FrameAsset) ((FrameItem) item).loadAsset(assetConfig.getOrCreateConfigMap(FrameAsset.class));
 
     frameSettings.Z(frameAsset);
     // Only runs while no frame existed at attach time. Because hasFrame is not updated here, every

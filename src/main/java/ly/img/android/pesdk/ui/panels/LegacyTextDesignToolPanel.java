@@ -227,7 +227,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
         {
           UiStateTextDesign uiState = stateHandler.getStateModel(UiStateTextDesign.class);
           AssetConfig assetConfig = stateHandler.getStateModel(AssetConfig.class);
-          Object asset = assetConfig.N(
+          Object asset = assetConfig.requireAsset(
               TextDesign.class,
               uiState.v());
           TextDesignLayerSettings settings = (TextDesignLayerSettings) StateHandler.createLayerSettings(

@@ -271,7 +271,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             // completes.
             itemClickPending = true
             val clickedImageItem = clickedItem as ImageStickerItem
-            val imageSource = clickedImageItem.l(assetConfig.M(ImageStickerAsset::class.java)) as ImageStickerAsset
+            val imageSource = clickedImageItem.loadAsset(assetConfig.getOrCreateConfigMap(ImageStickerAsset::class.java)) as ImageStickerAsset
 
             if (clickedImageItem is MetadataImageStickerItem) {
                 val fragmentClass = clickedImageItem.fragmentClass

@@ -219,7 +219,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
           StateHandler stateHandler = getStateHandler();
           UiStateTextDesign textDesignState = (UiStateTextDesign) stateHandler.getStateModel(UiStateTextDesign.class);
           AssetConfig assetConfig = (AssetConfig) stateHandler.getStateModel(AssetConfig.class);
-          Object[] args = {assetConfig.N(TextDesign.class, textDesignState.v())};
+          Object[] args = {assetConfig.requireAsset(TextDesign.class, textDesignState.v())};
           TextDesignLayerSettings layerSettings = (TextDesignLayerSettings) StateHandler.createLayerSettings(
               stateHandler.b,
               TextDesignLayerSettings.class,

@@ -182,7 +182,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
     if (stateModel != null) {
       // The layer's font is swapped in place. The call with the CONFIG key comes only after the
       // new asset is set.
-      stateModel.u0().b = (FontAsset) itemModel.l(assetConfig.M(FontAsset.class));
+      stateModel.u0().b = (FontAsset) itemModel.loadAsset(assetConfig.getOrCreateConfigMap(FontAsset.class));
 
       stateModel.d("TextLayerSettings.CONFIG", false);
     }

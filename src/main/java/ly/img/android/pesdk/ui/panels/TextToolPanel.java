@@ -265,7 +265,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                     }
                     String fontId = uiStateText.k;
                     FontAsset font =
-                            (FontAsset) assetConfig.N(FontAsset.class, fontId);
+                            (FontAsset) assetConfig.requireAsset(FontAsset.class, fontId);
 
                     // Colour, background colour and alignment are read from UiConfigText only the
                     // first time. They are then cached in the UI state, so later text layers reuse

@@ -72,9 +72,9 @@ public class StickerCategoryItem extends AbstractIdItem {
   }
 
   @Override
-  public final AbstractAsset l(final ConfigMap configMap) {
+  public final AbstractAsset loadAsset(final ConfigMap configMap) {
 
-    return super.l(configMap);
+    return super.loadAsset(configMap);
   }
 
   @Override

@@ -90,7 +90,7 @@ open class ToggleAspectItem : CropAspectItem, AspectSource {
 
     final override fun isSelectable(): Boolean = true
 
-    final override fun l(map: ConfigMap<*>?): AbstractAsset? {
+    final override fun loadAsset(map: ConfigMap<*>?): AbstractAsset? {
         return items[currentIndex].l(map)
     }
 
