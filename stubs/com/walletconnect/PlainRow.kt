@@ -2,10 +2,9 @@
 // row that draws its words as one line across its width.
 package com.walletconnect
 
-import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.text_design.type.Words
 
 open class PlainRow(words: Words, width: Float, attributes: LineStyle) : TextLine(words, width, attributes) {
     override fun createLines(): ArrayList<TextElement> =
-        arrayListOf(TextElement(words.joined(" "), MultiRect.obtain(getFrame()), attributes.font))
+        arrayListOf(TextElement(words.joined(" "), getFrameCopy(), attributes.font))
 }

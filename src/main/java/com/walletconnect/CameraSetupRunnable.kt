@@ -142,7 +142,7 @@ class CameraSetupRunnable(val previewView: GlPreviewView, val caseId: Int) : Run
                         op.width = opChain.width
                         op.height = opChain.height
                         op.chain = opChain
-                        stateHandler.n(op)
+                        stateHandler.dispatchEvent(op)
 
                         queue.add(op)
                     }

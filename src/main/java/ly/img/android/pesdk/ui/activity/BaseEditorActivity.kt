@@ -88,8 +88,8 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         DataValue(this)
         themedContext = ThemedContext(this, 0)
 
-        broadcastName = imgLyIntent.a.getStringExtra("BROADCAST_NAME")
-        broadcastPermission = imgLyIntent.a.getStringExtra("BROADCAST_PERMISSION")
+        broadcastName = imgLyIntent.intent.getStringExtra("BROADCAST_NAME")
+        broadcastPermission = imgLyIntent.intent.getStringExtra("BROADCAST_PERMISSION")
 
 
         // Acquired only when no handler was retained; onDestroy releases only when finishing, so
@@ -199,7 +199,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
                 }
 
                 if (stateHandler == null) {
-                    settingsList = imgLyIntent.a.getBundleExtra(ImgLyIntent.Extra.SETTINGS_LIST.name)
+                    settingsList = imgLyIntent.intent.getBundleExtra(ImgLyIntent.Extra.SETTINGS_LIST.name)
                         ?.getParcelable("BUNDLE")
 
                     if (settingsList == null) {

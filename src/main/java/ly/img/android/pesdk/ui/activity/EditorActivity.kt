@@ -54,7 +54,7 @@ import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.k
 import ly.img.android.pesdk.utils.n
-import ly.img.android.pesdk.utils.r
+import ly.img.android.pesdk.utils.UriPermissionRegistry
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -76,13 +76,13 @@ open class EditorActivity : BaseEditorActivity() {
         mutableListOf<String>().apply {
             try {
                 // Add the composition tool or the trim tool if trimming is forced
-                if (stateHandler.I(Feature.TRIM)) {
+                if (stateHandler.hasFeature(Feature.TRIM)) {
                     // Lazy, so the menu lookup only runs when ALWAYS or IF_NEEDED needs the id.
                     // With composition enabled it prefers the composition item's id, then the trim
                     // item's, then the plain composition id.
                     val tool by lazy {
                         val actionList = stateHandler.get(UiConfigMainMenu::class).getToolList()
-                        if (stateHandler.I(Feature.COMPOSITION)) {
+                        if (stateHandler.hasFeature(Feature.COMPOSITION)) {
                             (actionList.findById("imgly_tool_composition") as ToolItem?)?.d
                                 ?: (actionList.findById("imgly_tool_trim") as ToolItem?)?.d
                                 ?: "imgly_tool_composition"
@@ -109,7 +109,7 @@ open class EditorActivity : BaseEditorActivity() {
             }
             try {
                 // Add the transform tool if it is enabled by the settings
-                if (stateHandler.I(Feature.TRANSFORM)) {
+                if (stateHandler.hasFeature(Feature.TRANSFORM)) {
                     val uiConfigAspect = stateHandler.get(UiConfigAspect::class)
                     // SHOW_TOOL_ALWAYS always adds the transform tool.
                     // SHOW_TOOL_WHEN_CROP_UNMATCHED adds it only when the current crop differs
@@ -199,7 +199,7 @@ open class EditorActivity : BaseEditorActivity() {
         rootView = findViewById<View>(R.id.rootView) ?: window.decorView
 
         menuState = stateHandler.get(UiStateMenu::class)
-        stateHandler.n(this)
+        stateHandler.dispatchEvent(this)
 
         // Only on a fresh start, not when data was retained across a configuration change, is the
         // editor marked ready again.
@@ -212,8 +212,8 @@ open class EditorActivity : BaseEditorActivity() {
     }
 
     final override fun onDestroy() {
-        // Matches stateHandler.n(this) in onCreate.
-        stateHandler.r(this)
+        // Matches stateHandler.dispatchEvent(this) in onCreate.
+        stateHandler.unregister(this)
         super.onDestroy()
     }
 
@@ -294,10 +294,10 @@ open class EditorActivity : BaseEditorActivity() {
         result.setSourceUri(loadSettings.H())
         result.setSettingsList(stateHandler.createSettingsListDump())
         // Release the state handler once the last reference is gone
-        if (!stateHandler.u && stateHandler.q.decrementAndGet() <= 0) {
-            stateHandler.u = true
-            val registered = stateHandler.k
-            r.e(registered)
+        if (!stateHandler.released && stateHandler.uriAcquireCount.decrementAndGet() <= 0) {
+            stateHandler.released = true
+            val registered = stateHandler.uriIdsToAcquire
+            UriPermissionRegistry.release(registered)
             registered.clear()
         }
         setActivityResult(result)
@@ -427,7 +427,7 @@ open class EditorActivity : BaseEditorActivity() {
                 val canAddMoreVideo = try {
                     val uiConfigCompositionSettings =
                         stateHandler.get(UiConfigComposition::class)
-                    stateHandler.I(Feature.COMPOSITION) && uiConfigCompositionSettings.allowAddVideoClips
+                    stateHandler.hasFeature(Feature.COMPOSITION) && uiConfigCompositionSettings.allowAddVideoClips
                 } catch (e: NoClassDefFoundError) {
                     false
                 }

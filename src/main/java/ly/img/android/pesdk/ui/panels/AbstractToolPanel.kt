@@ -155,7 +155,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     /**
      * A panel without a feature is always allowed.
      */
-    fun allowedByLicense(): Boolean = feature()?.let { stateHandler.I(it) } ?: true
+    fun allowedByLicense(): Boolean = feature()?.let { stateHandler.hasFeature(it) } ?: true
 
     open fun feature(): Feature? = null
 
@@ -189,7 +189,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
         // A second detach, or a detach before attach, returns here without side effects.
         if (!isAttached()) return
 
-        stateHandler.r(this)
+        stateHandler.unregister(this)
 
         isActivated = false
 
@@ -427,7 +427,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
             val currentAnimator = panel.createShowAnimator(view)
             currentAnimator.start()
             panel.currentAnimator = currentAnimator
-            panel.stateHandler.n(panel)
+            panel.stateHandler.dispatchEvent(panel)
         }
 
         @JvmStatic

@@ -74,6 +74,9 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     var isSaveSettingsReady = false
     @JvmField
     var isSettingsLocked = false
+    /** Set once the last holder gave the handler up and its uris were released. */
+    @JvmField
+    var released = false
 
     @JvmField
     val callRegistry: CallbackRegistry = CallbackRegistry(0x11)
