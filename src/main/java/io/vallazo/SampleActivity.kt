@@ -15,7 +15,7 @@ class SampleActivity : PhotoEditorActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        imglyCustomView = findViewById<ImglyCustomView>(R.id.imgly_custom_view)
+        imglyCustomView = findViewById<ImglyCustomView>(R.id.imgly_custom_view)!!
     }
 
     override fun onStart() {
@@ -40,7 +40,7 @@ class SampleActivity : PhotoEditorActivity() {
      */
     override fun isResultAccepted(result: EditorSDKResultReader): Boolean {
         runOnUiThread {
-            onClose()
+            onCloseClicked()
         }
 
         return false

@@ -54,7 +54,7 @@ open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
         // A context that supplies its own themed inflater wins; otherwise inflation goes through a
         // ContextThemeWrapper around the given context.
         layoutInflater = if (context is ThemedInflaterProvider) {
-            context.getInflaterForTheme(0)
+            context.getInflaterForTheme(0)!!
         } else {
             LayoutInflater.from(ContextThemeWrapper(context, 0))
         }
@@ -178,7 +178,7 @@ open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
         // the tool stack holds at most one tool.
         uiState.currentTitleId?.let { UiState.titleRegistry.getTitle(it) as TitleData? }?.let {
             setTitle(it.titleResId.takeIf { it != 0 }?.let { AppContext2.getAppResources().getString(it) } ?: it.title, false,
-                    menuState.toolStack.size <= 1)
+                    menuState.getToolStack().size <= 1)
         }
     }
 
@@ -189,7 +189,7 @@ open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
         // Same as showCurrentTitle, but the new title enters from below.
         uiState.currentTitleId?.let { UiState.titleRegistry.getTitle(it) as TitleData? }?.let {
             setTitle(it.titleResId.takeIf { it != 0 }?.let { AppContext2.getAppResources().getString(it) } ?: it.title, true,
-                    menuState.toolStack.size <= 1)
+                    menuState.getToolStack().size <= 1)
         }
     }
 

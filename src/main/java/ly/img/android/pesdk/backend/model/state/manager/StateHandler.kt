@@ -524,6 +524,20 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
         @JvmStatic
         fun findSettingsClass(c: Class<*>): Class<*> = classSwap[c] ?: c
 
+        /**
+         * Returns the state handler of the editor a view's [context] belongs to, looking through
+         * context wrappers.
+         */
+        @JvmStatic
+        fun findInViewContext(context: Context): StateHandler {
+            var current: Context? = context
+            while (current != null) {
+                if (current is StateHandlerHolder) return current.stateHandler
+                current = (current as? android.content.ContextWrapper)?.baseContext
+            }
+            throw StateHandlerNotFoundException()
+        }
+
         @JvmField
         val CREATOR: Parcelable.Creator<StateHandler> = StateHandlerCreator()
     }
