@@ -74,6 +74,9 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     var isSaveSettingsReady = false
     @JvmField
     var isSettingsLocked = false
+    /** Set once the last holder gave the handler up and its uris were released. */
+    @JvmField
+    var released = false
 
     @JvmField
     val callRegistry: CallbackRegistry = CallbackRegistry(0x11)
@@ -520,6 +523,20 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
 
         @JvmStatic
         fun findSettingsClass(c: Class<*>): Class<*> = classSwap[c] ?: c
+
+        /**
+         * Returns the state handler of the editor a view's [context] belongs to, looking through
+         * context wrappers.
+         */
+        @JvmStatic
+        fun findInViewContext(context: Context): StateHandler {
+            var current: Context? = context
+            while (current != null) {
+                if (current is StateHandlerHolder) return current.stateHandler
+                current = (current as? android.content.ContextWrapper)?.baseContext
+            }
+            throw StateHandlerNotFoundException()
+        }
 
         @JvmField
         val CREATOR: Parcelable.Creator<StateHandler> = StateHandlerCreator()
