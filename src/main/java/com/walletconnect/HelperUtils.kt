@@ -1,5 +1,3 @@
-@file:JvmName("HelperUtils")
-
 package com.walletconnect
 
 import android.os.Bundle
@@ -228,8 +226,75 @@ fun isBuiltInClassDescriptor(classDescriptor: ClassDescriptor): Boolean {
     return false
 }
 
-val PESDK_IS_ENABLED: Boolean get() = AppContext2.hasProduct(ly.img.android.IMGLYProduct.PESDK)
+val PESDK_IS_ENABLED: Boolean get() = AppContext2.hasProduct(ly.img.android.i.PESDK)
 
+fun Map<String, Any?>.toBundle(): Bundle {
+    val bundle = Bundle()
+
+    // Null values match the nullable CharSequence branch. Values of any other type are dropped
+    // without error.
+    forEach { (key, value) ->
+        when (value) {
+            is Boolean -> bundle.putBoolean(key, value)
+            is Byte -> bundle.putByte(key, value)
+            is Short -> bundle.putShort(key, value)
+            is Int -> bundle.putInt(key, value)
+            is Long -> bundle.putLong(key, value)
+            is Float -> bundle.putFloat(key, value)
+            is Double -> bundle.putDouble(key, value)
+            is Char -> bundle.putChar(key, value)
+            is CharSequence? -> bundle.putCharSequence(key, value)
+            is String -> bundle.putString(key, value)
+        }
+    }
+
+    return bundle
+}
+
+@Throws(JSONException::class)
+fun JSONArray.jsonArrayToList(): ArrayList<Any?> {
+    val list: ArrayList<Any?> = ArrayList()
+    val limit = length()
+    run {
+        var i = 0
+        while (i < limit) {
+            // JSON null comes back as JSONObject.NULL, not Kotlin null, and is kept as is.
+            var value = get(i)
+            if (value is JSONArray) {
+                value = value.jsonArrayToList()
+            } else if (value is JSONObject) {
+                value = value.jsonToMap()
+            }
+            list.add(value)
+            i++
+        }
+    }
+    return list
+}
+
+fun JSONObject.jsonToMap(): LinkedHashMap<String, Any?> {
+    return toMap(this)
+}
+
+/**
+ * Nested arrays and objects are converted recursively. The map keeps the order in which keys()
+ * returns the keys.
+ */
+fun toMap(`object`: JSONObject): LinkedHashMap<String, Any?> {
+    val map: LinkedHashMap<String, Any?> = LinkedHashMap()
+    val keysIterator = `object`.keys()
+    while (keysIterator.hasNext()) {
+        val key = keysIterator.next()
+        var value = `object`[key]
+        if (value is JSONArray) {
+            value = value.jsonArrayToList()
+        } else if (value is JSONObject) {
+            value = value.jsonToMap()
+        }
+        map[key] = value
+    }
+    return map
+}
 
 fun cloneBytes(array: ByteArray?): ByteArray? {
     return if (array == null) null else array.clone()

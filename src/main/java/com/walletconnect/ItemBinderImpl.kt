@@ -6,12 +6,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.request.RequestOptions
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
-import io.vallazo.ui.dashboard.home.itemBinder.ItemCardBinder as HomeItemCardBinder
+import io.vallazo.ui.dashboard.home.itemBinder.HomeItemCardBinder
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
-import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder as PublicProfileItemCardBinder
+import io.vallazo.ui.user.preview.publicProfile.itemBinder.PublicProfileItemCardBinder
 
 /**
  * Binds item cards for either owner. A viewType of 0 requires owner to be a HomeItemCardBinder;
@@ -24,8 +23,8 @@ class ItemBinderImpl(
     val viewType: Int
 ) : ItemBinder<ItemAdapterBinding, ItemV2ResponseModelFiltered> {
 
-    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ItemAdapterBinding =
-        createBinding(inflater, parent as ViewGroup)
+    override fun inflateBinding(inflater: LayoutInflater, view: RecyclerView): ItemAdapterBinding =
+        createBinding(inflater, view)
 
     /**
      * Both branches inflate the same layout. attachToRoot is false because the RecyclerView
@@ -78,33 +77,33 @@ class ItemBinderImpl(
 
         // Views are recycled, so each field is reset here. rewardsName is cleared so that the
         // isEmpty check below reflects only this item.
-        ViewUtils.show(binding.oldPriceLayout)
+        binding.oldPriceLayout.show()
         binding.rewardsName.text = ""
         val itemCardBinder: HomeItemCardBinder = owner as HomeItemCardBinder
 
         if (!item.saleTag.isNullOrEmpty()) {
-            ViewUtils.show(binding.availabilityStatus)
+            binding.availabilityStatus.show()
             binding.availabilityStatus.text = item.saleTag
         } else {
-            ViewUtils.hide(binding.availabilityStatus)
+            binding.availabilityStatus.hide()
         }
 
-        ViewUtils.show(binding.dividerLine)
-        ViewUtils.show(binding.creatorLayout)
+        binding.dividerLine.show()
+        binding.creatorLayout.show()
 
         ImageLoader.loadImage(
             binding.root.context,
             binding.creatorImage,
             AppUtils.getMediaUrl(item.creator?.displayPicUrl, false),
-            placeholder = R.drawable.ic_placeholder_profile,
-            applyConfig = RequestOptions.circleCropTransform()
+            defaultImage = R.drawable.ic_placeholder_profile,
+            options = ImageOptions.circleCrop()
         )
         binding.creatorName.text = item.creator?.displayName
 
         if (item.creator?.isVerified == true) {
-            binding.creatorName.addIcon(true)
+            binding.creatorName.setVerifiedStyle(true)
         } else {
-            binding.creatorName.addIcon(false)
+            binding.creatorName.setVerifiedStyle(false)
         }
 
         binding.itemName.text = item.name
@@ -122,7 +121,7 @@ class ItemBinderImpl(
         if (binding.rewardsName.text.isEmpty()) {
             // When no user_id is stored, the id is compared with 0. A card with no creator counts
             // as not owned.
-            val isOwnItem = item.creator?.let { it.id == SessionPrefs.mPrefs.getInt("user_id", 0) } ?: false
+            val isOwnItem = item.creator?.let { it.id == UserPrefs.mPrefs.getInt("user_id", 0) } ?: false
             if (!isOwnItem) {
                 binding.rewardsName.text = binding.root.context.getString(
                     R.string.dg_card_reward_text
@@ -139,12 +138,12 @@ class ItemBinderImpl(
                     val id = r.id!!
 
                     if (config.showRewardsHighlight && id.isNotEmpty()) {
-                        ViewUtils.show(binding.llRewardsHighlight)
+                        binding.llRewardsHighlight.show()
                         binding.llRewardsHighlight.setOnClickListener {
                             itemCardBinder.onItemCardRewardHighLightClick(item, id, position, config)
                         }
                     } else {
-                        ViewUtils.hide(binding.llRewardsHighlight)
+                        binding.llRewardsHighlight.hide()
                     }
 
                     break
@@ -155,8 +154,8 @@ class ItemBinderImpl(
         val imageUrl: String
         // Video items load a thumbnail frame under the asset path. Both branches request a 640×640
         // pad-resize on the card background colour, in webp.
-        if (ViewUtils.isVideo(item.assetContentType)) {
-            ViewUtils.show(binding.ivPlayVideo)
+        if (item.assetContentType.isVideoMimeType()) {
+            binding.ivPlayVideo.show()
             // toHexString of an opaque ARGB colour gives eight digits, and substring(2) drops the
             // alpha byte. For example, 0xFF1A1A1A gives "ff1a1a1a", which becomes "1a1a1a".
             imageUrl = AppUtils.getMediaUrl(item.thumbnailRelUrl, false) + "/ik-thumbnail.jpg" +
@@ -173,32 +172,42 @@ class ItemBinderImpl(
         val fallbackUrl =
             (if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http")) "https://media.appcdn.example$thumbnailRelUrl" else thumbnailRelUrl) +
                     "?tr=w-640,h-640,bg-${Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-        ImageLoader.loadImageWithHighlight(
+        ImageLoader.loadImageWithFallback(
             binding.root.context,
             binding.itemImageView,
             imageUrl,
             fallbackUrl,
-            ImageLoader.cacheAllOptions,
+            ImageLoader.itemImageOptions,
             R.drawable.ic_placeholder_square
         )
 
         // The current price always shows target and committed only. The old price layout shows the
         // discount and cross-out values only when data is non-null. Its newPriceView is hidden so
         // the target is not shown twice.
-        ViewUtils.show(binding.oldPriceLayout)
-        ViewUtils.show(binding.currentPriceLayout)
-        val priceDisplay = ItemHelper.getFilteredPriceDisplay(binding.root.context, item)
-        binding.currentPriceLayout.bindPrices(priceDisplay.priceText, null, null, priceDisplay.isDigitalGood, false, item)
-        if (priceDisplay.discountOrMainPriceText == null) {
-            ViewUtils.hide(binding.oldPriceLayout)
+        binding.oldPriceLayout.show()
+        binding.currentPriceLayout.show()
+        val priceDisplay = binding.root.context.getFilteredPriceDisplay(item)
+        binding.currentPriceLayout.bindPrices(
+            priceDisplay.target,
+            discount = null,
+            cross = null,
+            committed = priceDisplay.committed,
+        )
+        if (priceDisplay.data == null) {
+            binding.oldPriceLayout.hide()
         } else {
-            binding.oldPriceLayout.bindPrices(priceDisplay.priceText, priceDisplay.discountOrMainPriceText, priceDisplay.discountLabel, priceDisplay.isDigitalGood, false, item)
-            ViewUtils.hide(binding.oldPriceLayout.binding.newPriceView)
+            binding.oldPriceLayout.bindPrices(
+                priceDisplay.target,
+                discount = priceDisplay.data,
+                cross = priceDisplay.owner,
+                committed = priceDisplay.committed,
+            )
+            binding.oldPriceLayout.binding.newPriceView.hide()
         }
 
         // Binding for itemLike icon
         item.reaction?.like?.self?.let { isLikeBtnSelected ->
-            ViewUtils.show(binding.ivLike)
+            binding.ivLike.show()
             // The value is already a non-null Boolean here. When self is null, ivLike is left
             // untouched.
             if( isLikeBtnSelected == true) {
@@ -244,7 +253,7 @@ class ItemBinderImpl(
         // no width is stored, the width becomes 0. A single card keeps its layout width.
         if (dataSize > 1) {
             binding.root.layoutParams.width =
-                (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.80).toInt()
+                (DevicePrefs.mPrefs.getInt("device_width", 0) * 0.80).toInt()
         }
 
     }
@@ -260,34 +269,34 @@ class ItemBinderImpl(
     ) {
 
         // Same reset as in bindItem2, for recycled views.
-        ViewUtils.show(binding.oldPriceLayout)
+        binding.oldPriceLayout.show()
         binding.rewardsName.text = ""
         // Throws unless owner is a PublicProfileItemCardBinder.
         val itemCardBinder: PublicProfileItemCardBinder = owner as PublicProfileItemCardBinder
 
         if (!item.saleTag.isNullOrEmpty()) {
-            ViewUtils.show(binding.availabilityStatus)
+            binding.availabilityStatus.show()
             binding.availabilityStatus.text = item.saleTag
         } else {
-            ViewUtils.hide(binding.availabilityStatus)
+            binding.availabilityStatus.hide()
         }
 
-        ViewUtils.show(binding.dividerLine)
-        ViewUtils.show(binding.creatorLayout)
+        binding.dividerLine.show()
+        binding.creatorLayout.show()
 
         ImageLoader.loadImage(
             binding.root.context,
             binding.creatorImage,
             AppUtils.getMediaUrl(item.creator?.displayPicUrl, false),
-            placeholder = R.drawable.ic_placeholder_profile,
-            applyConfig = RequestOptions.circleCropTransform()
+            defaultImage = R.drawable.ic_placeholder_profile,
+            options = ImageOptions.circleCrop()
         )
         binding.creatorName.text = item.creator?.displayName
 
         if (item.creator?.isVerified == true) {
-            binding.creatorName.addIcon(true)
+            binding.creatorName.setVerifiedStyle(true)
         } else {
-            binding.creatorName.addIcon(false)
+            binding.creatorName.setVerifiedStyle(false)
         }
 
         binding.itemName.text = item.name
@@ -301,7 +310,7 @@ class ItemBinderImpl(
         }
 
         if (binding.rewardsName.text.isEmpty()) {
-            val isOwnItem = item.creator?.let { it.id == SessionPrefs.mPrefs.getInt("user_id", 0) } ?: false
+            val isOwnItem = item.creator?.let { it.id == UserPrefs.mPrefs.getInt("user_id", 0) } ?: false
             if (!isOwnItem) {
                 binding.rewardsName.text = binding.root.context.getString(
                     R.string.dg_card_reward_text
@@ -318,12 +327,12 @@ class ItemBinderImpl(
                     val id = r.id!!
 
                     if (config.showRewardsHighlight && id.isNotEmpty()) {
-                        ViewUtils.show(binding.llRewardsHighlight)
+                        binding.llRewardsHighlight.show()
                         binding.llRewardsHighlight.setOnClickListener {
                             itemCardBinder.onItemCardRewardHighLightClick(item, id, position, config)
                         }
                     } else {
-                        ViewUtils.hide(binding.llRewardsHighlight)
+                        binding.llRewardsHighlight.hide()
                     }
 
                     break
@@ -332,8 +341,8 @@ class ItemBinderImpl(
         }
 
         val imageUrl: String
-        if (ViewUtils.isVideo(item.assetContentType)) {
-            ViewUtils.show(binding.ivPlayVideo)
+        if (item.assetContentType.isVideoMimeType()) {
+            binding.ivPlayVideo.show()
             // Same thumbnail and transform rules as in bindItem2.
             imageUrl = AppUtils.getMediaUrl(item.thumbnailRelUrl, false) + "/ik-thumbnail.jpg" +
                     "?tr=w-640,h-640,bg-${Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
@@ -348,30 +357,40 @@ class ItemBinderImpl(
         val fallbackUrl =
             (if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http")) "https://media.appcdn.example$thumbnailRelUrl" else thumbnailRelUrl) +
                     "?tr=w-640,h-640,bg-${Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-        ImageLoader.loadImageWithHighlight(
+        ImageLoader.loadImageWithFallback(
             binding.root.context,
             binding.itemImageView,
             imageUrl,
             fallbackUrl,
-            ImageLoader.cacheAllOptions,
+            ImageLoader.itemImageOptions,
             R.drawable.ic_placeholder_square
         )
 
-        ViewUtils.show(binding.oldPriceLayout)
-        ViewUtils.show(binding.currentPriceLayout)
-        val priceDisplay = ItemHelper.getFilteredPriceDisplay(binding.root.context, item)
-        binding.currentPriceLayout.bindPrices(priceDisplay.priceText, null, null, priceDisplay.isDigitalGood, false, item)
+        binding.oldPriceLayout.show()
+        binding.currentPriceLayout.show()
+        val priceDisplay = binding.root.context.getFilteredPriceDisplay(item)
+        binding.currentPriceLayout.bindPrices(
+            priceDisplay.target,
+            discount = null,
+            cross = null,
+            committed = priceDisplay.committed,
+        )
         // The old price layout appears only when data is non-null, with its new price view hidden.
-        if (priceDisplay.discountOrMainPriceText == null) {
-            ViewUtils.hide(binding.oldPriceLayout)
+        if (priceDisplay.data == null) {
+            binding.oldPriceLayout.hide()
         } else {
-            binding.oldPriceLayout.bindPrices(priceDisplay.priceText, priceDisplay.discountOrMainPriceText, priceDisplay.discountLabel, priceDisplay.isDigitalGood, false, item)
-            ViewUtils.hide(binding.oldPriceLayout.binding.newPriceView)
+            binding.oldPriceLayout.bindPrices(
+                priceDisplay.target,
+                discount = priceDisplay.data,
+                cross = priceDisplay.owner,
+                committed = priceDisplay.committed,
+            )
+            binding.oldPriceLayout.binding.newPriceView.hide()
         }
 
         // Binding for itemLike icon
         item.reaction?.like?.self?.let { isLikeBtnSelected ->
-            ViewUtils.show(binding.ivLike)
+            binding.ivLike.show()
             if( isLikeBtnSelected == true) {
                 binding.ivLike.setImageDrawable(
                     ResourcesCompat.getDrawable(binding.root.context.resources,
@@ -413,7 +432,7 @@ class ItemBinderImpl(
         // With more than one item, each card is 80% of the stored device_width.
         if (dataSize > 1) {
             binding.root.layoutParams.width =
-                (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.80).toInt()
+                (DevicePrefs.mPrefs.getInt("device_width", 0) * 0.80).toInt()
         }
 
     }

@@ -22,15 +22,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ImageLoader
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.AnalyticsLogger
+import com.walletconnect.bq3
+import com.walletconnect.c84
+import com.walletconnect.e04
 import com.walletconnect.h64
 import com.walletconnect.hk3
 import com.walletconnect.jf
 import com.walletconnect.jl
-import com.walletconnect.CreationUtils
-import com.walletconnect.ProgressBarBinding
+import com.walletconnect.k04
 import com.walletconnect.ke0
 import com.walletconnect.lj1
 import com.walletconnect.lp1
@@ -38,10 +37,10 @@ import com.walletconnect.of
 import com.walletconnect.oi7
 import com.walletconnect.op1
 import com.walletconnect.q1c
-import com.walletconnect.AppSettingsStore
+import com.walletconnect.rq1
 import com.walletconnect.sc6
 import com.walletconnect.sl
-import com.walletconnect.ViewUtils
+import com.walletconnect.w4c
 import com.walletconnect.wp1
 import com.walletconnect.wu3
 import io.vallazo.R
@@ -80,9 +79,9 @@ class AiAvatarGenerationFragment : wu3() {
         ownerProducer = { requireParentFragment() }
     )
     @Inject
-    lateinit var creationUtils: CreationUtils
+    lateinit var creationUtils: k04
     @Inject
-    lateinit var galleryHelper: AnalyticsLogger
+    lateinit var galleryHelper: e04
     @Inject
     lateinit var navigator: h64
     /**
@@ -108,34 +107,46 @@ class AiAvatarGenerationFragment : wu3() {
             // loading message shows.
             generationData.let { data ->
                 if (data is GenerateAvatarData.GenerateAvatarWithPrompt){
-                    ViewUtils.show(binding.w)
-                    ViewUtils.setExpandableText(binding.w, data.prompt, 2, 12)
-                    ImageLoader.loadImage(
+                    w4c.t0(binding.w)
+                    w4c.k0(binding.w, data.prompt, 2, 12)
+                    bq3.d(
                         requireContext(),
                         binding.L1 as ImageView,
                         data.avatarImage,
-                        applyConfig = oi7().c() as oi7
+                        null,
+                        null,
+                        oi7().c() as oi7,
+                        null,
+                        216
                     )
-                    ViewUtils.hide(binding.A as LinearLayout)
+                    w4c.M(binding.A as LinearLayout)
 
                 } else if (data is GenerateAvatarData.GenerateAvatarWithTemplate) {
-                    ViewUtils.hide(binding.w)
-                    ViewUtils.show(binding.A as LinearLayout)
+                    w4c.M(binding.w)
+                    w4c.t0(binding.A as LinearLayout)
 
-                    ImageLoader.loadImage(
+                    bq3.d(
                         requireContext(),
                         binding.L1 as ImageView,
                         data.avatarImage,
-                        applyConfig = oi7().c() as oi7
+                        null,
+                        null,
+                        oi7().c() as oi7,
+                        null,
+                        216
                     )
                     // Only the first template image is shown. With an empty list, the template
                     // image and name stay unbound.
                     data.templateImages.takeIf { it.isNotEmpty() }?.let {
-                        ImageLoader.loadImage(
+                        bq3.d(
                             requireContext(),
                             binding.M1 as ImageView,
                             it[0],
-                            applyConfig = oi7().c() as oi7
+                            null,
+                            null,
+                            oi7().c() as oi7,
+                            null,
+                            216
                         )
                         binding.b1.text = data.templateName
                     }
@@ -148,7 +159,7 @@ class AiAvatarGenerationFragment : wu3() {
             // all.
             if (width != null && height != null && width!! > 0 && (height ?: 0) > 0) {
                 generationData?.let { data ->
-                    if (((creationUtils as AppSettingsStore).getAvatarUrl().isNullOrEmpty() && autoStartAllowed)) {
+                    if (((creationUtils as rq1).a().isNullOrEmpty() && autoStartAllowed)) {
                         autoStartAllowed = false
                         // The 500 ms delay lets the current view pass finish before the runnable
                         // runs.
@@ -181,13 +192,13 @@ class AiAvatarGenerationFragment : wu3() {
      * than the ones matched leave all three hidden.
      */
     fun showGenerationStatus(genImageData: hk3) {
-        ViewUtils.hide((binding.L as op1).c())
-        ViewUtils.hide((binding.Q as wp1).c())
-        ViewUtils.hide(binding.R1 as FrameLayout)
+        w4c.M((binding.L as op1).c())
+        w4c.M((binding.Q as wp1).c())
+        w4c.M(binding.R1 as FrameLayout)
 
         when (genImageData.b) {
             AiGenerationStatus.COMPLETED, AiGenerationStatus.IN_PROGRESS -> {
-                ViewUtils.show(binding.R1 as FrameLayout)
+                w4c.t0(binding.R1 as FrameLayout)
             }
 
             // A null status is treated like a rejection. Explicit-content rejections get the
@@ -195,11 +206,11 @@ class AiAvatarGenerationFragment : wu3() {
             AiGenerationStatus.REJECTED, null -> {
                 when (genImageData.c) {
                     GenerationResultCode.INVALID_PROMPT_DUE_TO_EXPLICIT_CONTENT -> {
-                        ViewUtils.show((binding.Q as wp1).c())
+                        w4c.t0((binding.Q as wp1).c())
                     }
 
                     else -> {
-                        ViewUtils.show((binding.L as op1).c())
+                        w4c.t0((binding.L as op1).c())
                     }
                 }
             }
@@ -212,7 +223,7 @@ class AiAvatarGenerationFragment : wu3() {
         )
 
 
-        ViewUtils.hide(binding.b)
+        w4c.M(binding.b)
 
         val impressionUrl = genImageData.a
         // An empty URL clears both images and makes the main image non-clickable, so a stale
@@ -220,31 +231,38 @@ class AiAvatarGenerationFragment : wu3() {
         if (impressionUrl.length > 0) {
             val rootContext = (binding.x as LinearLayout).context
             val selectedGeneratedImage = binding.P1 as RoundedImageView
-            val imageUrl = (creationUtils as AppSettingsStore).buildApiUrl(impressionUrl)
+            val imageUrl = (creationUtils as rq1).c(impressionUrl)
             // Shared options instance, created on first use
             if (oi7.v1 == null) {
                 oi7.v1 = (oi7().i() as oi7).b() as oi7
             }
-            ImageLoader.loadImage(
+            bq3.d(
                 rootContext,
                 selectedGeneratedImage,
                 imageUrl,
-                placeholder = null,
-                applyConfig = oi7.v1,
-                listener = imageLoadCallback
+                null,
+                null,
+                oi7.v1,
+                imageLoadCallback,
+                136
             )
-            // The secondary image gets the same URL with the card image suffix appended.
-            ImageLoader.loadImage(
+            // The secondary image gets the same URL with the suffix from rq1.e() appended.
+            bq3.d(
                 (binding.x as LinearLayout).context,
                 binding.Q1 as RoundedImageView,
-                (creationUtils as AppSettingsStore).buildApiUrl(impressionUrl) + (creationUtils as AppSettingsStore).getCardImageUrl()
+                (creationUtils as rq1).c(impressionUrl) + (creationUtils as rq1).e(),
+                null,
+                null,
+                null,
+                null,
+                248
             )
         } else {
             (binding.P1 as RoundedImageView).setImageDrawable(null)
             (binding.Q1 as RoundedImageView).setImageDrawable(null)
             (binding.P1 as RoundedImageView).isClickable = false
-            ImageLoader.loadImage(
-                (binding.x as LinearLayout).context, binding.Q1 as RoundedImageView, "g"
+            bq3.d(
+                (binding.x as LinearLayout).context, binding.Q1 as RoundedImageView, "g", null, null, null, null, 248
             )
         }
 
@@ -288,7 +306,7 @@ class AiAvatarGenerationFragment : wu3() {
 
         // Every child view is required; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = ViewBindings.findChildViewById(view, id)
+            val child: View? = c84.f(view, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(id))
             )
@@ -314,7 +332,7 @@ class AiAvatarGenerationFragment : wu3() {
         val loaderImage2 = requireChild(R.id.loader_image_2) as ImageView
         val loaderText = requireChild(R.id.loader_text) as TextView
         val moreVariationsButton = requireChild(R.id.more_variations_button) as CustomMaterialButton
-        val progressBarBinding = ProgressBarBinding.bind(requireChild(R.id.progress_bar))
+        val progressBarBinding = ke0.a(requireChild(R.id.progress_bar))
         val progressLayout = requireChild(R.id.progress_layout) as LinearLayout
         val progressPrimaryText = requireChild(R.id.progress_primary_text) as TextView
         val progressSecondaryIcon = requireChild(R.id.progress_secondary_icon) as AppCompatImageView
@@ -358,7 +376,7 @@ class AiAvatarGenerationFragment : wu3() {
 
         // M and Q are filled with the same invalid-prompt copy, so both variants look the same
         // when shown.
-        ViewUtils.hide((binding.M as wp1).d as LinearLayoutCompat)
+        w4c.M((binding.M as wp1).d as LinearLayoutCompat)
         ((binding.M as wp1).c as AppCompatImageView).setImageResource(R.drawable.drawable_invalid_prompt)
         ((binding.M as wp1).u as TextView).text = "Inappropriate Prompt Detected"
         ((binding.M as wp1).s as TextView).text =
@@ -371,7 +389,7 @@ class AiAvatarGenerationFragment : wu3() {
         (binding.M as wp1).e.text = "Teenager playing football"
         ((binding.M as wp1).k as TextView).text = "Child playing football"
 
-        ViewUtils.hide((binding.Q as wp1).d as LinearLayoutCompat)
+        w4c.M((binding.Q as wp1).d as LinearLayoutCompat)
         ((binding.Q as wp1).c as AppCompatImageView).setImageResource(R.drawable.drawable_invalid_prompt)
 
         ((binding.Q as wp1).u as TextView).text = "Inappropriate Prompt Detected"
@@ -439,7 +457,7 @@ class AiAvatarGenerationFragment : wu3() {
             bindGenerationData(isNewData = true, isStartingResponse = false)
         }
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.O1 as ProgressBarBinding).imgLoader)
+        q1c.w(this).q(R.drawable.ic_loader).P((binding.O1 as ke0).c as ImageView)
         // registerForActivityResult must run before the fragment is started. Clicks that reach
         // checkStoragePermission can only fire after this view is returned, so the lateinit
         // launcher is set by then.

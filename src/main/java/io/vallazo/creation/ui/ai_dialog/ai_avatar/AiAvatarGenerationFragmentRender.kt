@@ -6,16 +6,16 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.walletconnect.ImageLoader
+import com.walletconnect.bq3
 import com.walletconnect.ek
 import com.walletconnect.gk
 import com.walletconnect.hk3
-import com.walletconnect.ProgressBarBinding
+import com.walletconnect.ke0
 import com.walletconnect.kl
 import com.walletconnect.oi7
 import com.walletconnect.op1
 import com.walletconnect.se2
-import com.walletconnect.ViewUtils
+import com.walletconnect.w4c
 import com.walletconnect.wp1
 
 import io.vallazo.R
@@ -30,7 +30,7 @@ import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
  */
 class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationFragment) {
 
-    // ViewUtils.hide hides a view and ViewUtils.show shows it
+    // w4c.M hides a view and w4c.t0 shows it
     fun render(state: AiAvatarGenerationScreenViewState) {
         with(fragment) {
             binding.u.text = getString(
@@ -39,9 +39,9 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
             )
             // y, Y and k are hidden first so every render starts from the same baseline. Only the
             // branches below show them again, so Y and k appear only in an error state.
-            ViewUtils.hide(binding.y as LinearLayout)
-            ViewUtils.hide(binding.Y as CustomMaterialButton)
-            ViewUtils.hide(binding.k)
+            w4c.M(binding.y as LinearLayout)
+            w4c.M(binding.Y as CustomMaterialButton)
+            w4c.M(binding.k)
             val createTipsMessage = viewModel.createTipsMessage()
             (binding.X as CustomMaterialButton).text = createTipsMessage.d
             (binding.X as CustomMaterialButton).setOnClickListener(kl(3))
@@ -49,49 +49,49 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
             // The progress bar follows isLoading alone, apart from the success and error branches
             // below.
             if (state.isLoading) {
-                se2.B(binding.O1 as ProgressBarBinding, "binding.progressBar.root")
+                se2.B(binding.O1 as ke0, "binding.progressBar.root")
             } else {
-                se2.w(binding.O1 as ProgressBarBinding, "binding.progressBar.root")
+                se2.w(binding.O1 as ke0, "binding.progressBar.root")
             }
             // Alpha persists across renders, so success dims y to 0.5 and the final branch has to
             // restore it to 1.
             if (state.isSuccess) {
-                ViewUtils.hide(binding.q)
-                ViewUtils.show(binding.C as LinearLayout)
-                ViewUtils.show(binding.y as LinearLayout)
+                w4c.M(binding.q)
+                w4c.t0(binding.C as LinearLayout)
+                w4c.t0(binding.y as LinearLayout)
                 (binding.y as LinearLayout).alpha = 0.5f
-                ViewUtils.hide(binding.z as LinearLayout)
-                ViewUtils.hide((binding.H as op1).c())
-                ViewUtils.show(binding.B as LinearLayout)
-                ViewUtils.hide((binding.M as wp1).c())
+                w4c.M(binding.z as LinearLayout)
+                w4c.M((binding.H as op1).c())
+                w4c.t0(binding.B as LinearLayout)
+                w4c.M((binding.M as wp1).c())
             } else if (state.error != null) {
-                ViewUtils.hide(binding.q)
+                w4c.M(binding.q)
                 val retryError = state.error
                 // The error's a flag picks the panel. When it is set, M and k are shown and H is
                 // hidden; otherwise Y and H are shown and M is hidden.
                 if (retryError.a) {
-                    ViewUtils.show((binding.M as wp1).c())
-                    ViewUtils.show(binding.k)
-                    ViewUtils.hide((binding.H as op1).c())
+                    w4c.t0((binding.M as wp1).c())
+                    w4c.t0(binding.k)
+                    w4c.M((binding.H as op1).c())
                 } else {
-                    ViewUtils.show(binding.Y as CustomMaterialButton)
-                    ViewUtils.show((binding.H as op1).c())
-                    ViewUtils.hide((binding.M as wp1).c())
+                    w4c.t0(binding.Y as CustomMaterialButton)
+                    w4c.t0((binding.H as op1).c())
+                    w4c.M((binding.M as wp1).c())
                 }
-                ViewUtils.hide(binding.z as LinearLayout)
-                ViewUtils.hide(binding.C as LinearLayout)
-                ViewUtils.hide(binding.B as LinearLayout)
+                w4c.M(binding.z as LinearLayout)
+                w4c.M(binding.C as LinearLayout)
+                w4c.M(binding.B as LinearLayout)
             } else {
-                ViewUtils.show(binding.y as LinearLayout)
+                w4c.t0(binding.y as LinearLayout)
                 (binding.y as LinearLayout).alpha = 1f
                 (binding.X as CustomMaterialButton).setOnClickListener(AiAvatarGenerationClickListener(this, 0))
                 (binding.S as CustomMaterialButton).setOnClickListener(AiAvatarGenerationClickListener(this, 1))
-                ViewUtils.hide(binding.C as LinearLayout)
-                ViewUtils.show(binding.z as LinearLayout)
-                ViewUtils.hide((binding.M as wp1).c())
-                ViewUtils.show(binding.q)
-                ViewUtils.show(binding.B as LinearLayout)
-                ViewUtils.hide((binding.H as op1).c())
+                w4c.M(binding.C as LinearLayout)
+                w4c.t0(binding.z as LinearLayout)
+                w4c.M((binding.M as wp1).c())
+                w4c.t0(binding.q)
+                w4c.t0(binding.B as LinearLayout)
+                w4c.M((binding.H as op1).c())
             }
             if (state.generatedImages.isNotEmpty()) {
                 // The adapter is built once. Later renders swap its list d and call d() instead of
@@ -124,32 +124,44 @@ class AiAvatarGenerationFragmentRender(private val fragment: AiAvatarGenerationF
             generationData?.let { data ->
                 when (data) {
                     is GenerateAvatarData.GenerateAvatarWithPrompt -> {
-                        ViewUtils.show(binding.w)
-                        ViewUtils.setExpandableText(binding.w, data.prompt, 2, 12)
-                        ImageLoader.loadImage(
+                        w4c.t0(binding.w)
+                        w4c.k0(binding.w, data.prompt, 2, 12)
+                        bq3.d(
                             requireContext(),
                             binding.L1 as ImageView,
                             data.avatarImage,
-                            applyConfig = oi7().c() as oi7
+                            null,
+                            null,
+                            oi7().c() as oi7,
+                            null,
+                            216
                         )
-                        ViewUtils.hide(binding.A as LinearLayout)
+                        w4c.M(binding.A as LinearLayout)
                     }
                     is GenerateAvatarData.GenerateAvatarWithTemplate -> {
-                        ViewUtils.hide(binding.w)
-                        ViewUtils.show(binding.A as LinearLayout)
-                        ImageLoader.loadImage(
+                        w4c.M(binding.w)
+                        w4c.t0(binding.A as LinearLayout)
+                        bq3.d(
                             requireContext(),
                             binding.L1 as ImageView,
                             data.avatarImage,
-                            applyConfig = oi7().c() as oi7
+                            null,
+                            null,
+                            oi7().c() as oi7,
+                            null,
+                            216
                         )
                         // Without template images, M1 and b1 keep whatever they showed before.
                         if (data.templateImages.isNotEmpty()) {
-                            ImageLoader.loadImage(
+                            bq3.d(
                                 requireContext(),
                                 binding.M1 as ImageView,
                                 data.templateImages.first(),
-                                applyConfig = oi7().c() as oi7
+                                null,
+                                null,
+                                oi7().c() as oi7,
+                                null,
+                                216
                             )
                             binding.b1.text = data.templateName
                         }

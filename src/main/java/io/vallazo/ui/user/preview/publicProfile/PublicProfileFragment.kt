@@ -1,7 +1,5 @@
 package io.vallazo.ui.user.preview.publicProfile
 
-import com.walletconnect.SingletonFactory
-
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,34 +14,37 @@ import com.walletconnect.AdapterData
 import com.walletconnect.AuthPromptHost
 import com.walletconnect.AvatarBuilder
 import com.walletconnect.BaseFragment
-import io.vallazo.base.customview.HeaderActionItem
+import com.walletconnect.CardItem
 import com.walletconnect.CollectionCardItem
-import androidx.core.content.ContextCompat
-import io.vallazo.databinding.FragmentPublicProfileBinding
+import com.walletconnect.ColorCompat
+import com.walletconnect.HomeFragmentBinding
 import com.walletconnect.ImageLoader
-import com.walletconnect.ViewUtils
 import com.walletconnect.MixedItemAdapter
-import com.walletconnect.BinderRecyclerAdapter
+import com.walletconnect.MultiViewAdapter
 import com.walletconnect.MviView
 import com.walletconnect.OnboardingPagerAdapter
 import com.walletconnect.PublicProfileFragmentHolder
 import com.walletconnect.PublicProfileItemHolder
 import com.walletconnect.PublicProfileViewState
+import com.walletconnect.RemoteImageLoader
 import com.walletconnect.SpaceItemDecoration
-import com.google.android.material.tabs.TabLayoutMediator
+import com.walletconnect.TabLayoutMediator
 import com.walletconnect.TabTextBinder
 import com.walletconnect.UserInfoCollectionState
 import com.walletconnect.UserInfoErrorState
 import com.walletconnect.UserInfoItemsState
 import com.walletconnect.UserInfoLoadedState
-import com.walletconnect.SingletonFactory.INSTANCE
+import com.walletconnect.UserInfoLogoutState
 import com.walletconnect.UserInfoState
 import com.walletconnect.addIcon
-import com.walletconnect.ViewClickDispatcher
-import com.walletconnect.ClickDispatcher
+import com.walletconnect.hide
+import com.walletconnect.refreshActivity
+import com.walletconnect.setTextWithDefaults
+import com.walletconnect.shareText
+import com.walletconnect.show
+import com.walletconnect.showErrorToast
 import io.vallazo.R
-import io.vallazo.base.mvi.MviViewBinder
-import com.bumptech.glide.Glide
+import io.vallazo.base.mvi.bind
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.APIConstants
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -55,10 +56,10 @@ import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder
 
 class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, UserInfoState> {
 
-    internal val viewModel by viewModels<PublicProfileViewModel>()
-    lateinit var binding: FragmentPublicProfileBinding
-    var creatorName: String = ""
-    var creatorId: Int = zeroValue
+    private val viewModel by viewModels<PublicProfileViewModel>()
+    private lateinit var binding: HomeFragmentBinding
+    private var creatorName: String = ""
+    private var creatorId: Int = zeroValue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +73,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentPublicProfileBinding.inflate(inflater, container, false)
+        binding = HomeFragmentBinding.inflate(inflater, container, false)
         binding.header.setBackButton(R.drawable.ic_back) {
             // The fragment is hosted either by PublicProfileActivity or by an AuthPromptHost
             // activity, and each closes it in its own way. Any other host fails the cast.
@@ -82,13 +83,13 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         }
         binding.header.setTitle("")
         binding.header.addActionItems(
-            listOf(HeaderActionItem(R.drawable.ic_share, 0))
+            listOf(CardItem(R.drawable.ic_share, 0))
         ) { position ->
-            if (position.id == 0) {
+            if (position == 0) {
                 // creatorName stays "" until UserInfoLoadedState arrives, so a share before that
                 // sends the message without a name. For id 42 the link ends in
                 // "/<share_profile>/42/".
-                ViewUtils.shareText(requireActivity(),
+                requireActivity().shareText(
                     getString(R.string.share_message_profile, creatorName) +
                             "\nhttps://www.sample-app.example/" + getString(R.string.share_profile) + "/" + creatorId + "/"
                 )
@@ -101,8 +102,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 )
             }
         }
-        Glide.with(this).load(R.drawable.ic_loader)
-            .into(binding.progressBar.imgLoader)
+        ImageLoader.with(this).load(R.drawable.ic_loader)
+            .into(binding.progressBar.loaderImage)
 
         val screenName = getString(R.string.screenview_external_profile)
         val className = this.javaClass.simpleName
@@ -125,19 +126,19 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         )
         // This is bound before the fetch is started so that the states and events it produces
         // reach this view.
-        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
+        bind(viewModel, viewLifecycleOwner, this)
         viewModel.fetchUserInfo(creatorId)
         return binding.root
     }
 
-    override fun handleSingleViewEvent(event: UserInfoState) {
+    override fun onEvent(event: UserInfoState) {
         when (event) {
             is UserInfoErrorState -> {
                 // The toast is the only reaction; already shown content is left as it is.
-                ViewUtils.showErrorToast(requireActivity(), "Oops!", event.message)
+                requireActivity().showErrorToast("Oops!", event.message)
             }
             is UserInfoItemsState -> {
-                val adapter = MixedItemAdapter(event.items) { _, _, link ->
+                val adapter = MixedItemAdapter(event.items) { link ->
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())))
                 }
                 val manager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -173,22 +174,22 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 ).attach()
 
                 val profile = event.creatorModel
-                ViewUtils.show(binding.nsvParent)
+                binding.nsvParent.show()
                 // A profile with no picture gets a circular letter avatar from the first character
                 // of display_name.
                 if (profile.display_pic_url.isNullOrBlank()) {
                     val firstLetter = profile.display_name.firstOrNull().toString()
                     binding.ivProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
                     val builder = AvatarBuilder()
-                    builder.isBold = true
-                    builder.isUpperCase = true
-                    val drawable = builder.build(firstLetter)
+                    builder.isCircle = true
+                    builder.hasBorder = true
+                    val drawable = builder.with(firstLetter)
                     binding.ivProfile.setImageDrawable(drawable)
                 } else {
                     // 160px face-centred round crop, padded with the card background colour
                     val dynamicUrl = AppUtils.getMediaUrl(profile.display_pic_url, false) +
                             "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                        ContextCompat.getColor(
+                        ColorCompat.getColor(
                             requireContext(),
                             R.color.cardBackground
                         )
@@ -198,16 +199,16 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     // keeps "RRGGBB", e.g. 0xFF1A1A1A becomes "1a1a1a".
                     val staticUrl = AppUtils.toAssetUrl(profile.display_pic_url) +
                             "?tr=w-160,h-160,fo-face,r-100,bg-" + Integer.toHexString(
-                        ContextCompat.getColor(
+                        ColorCompat.getColor(
                             requireContext(),
                             R.color.cardBackground
                         )
                     ).substring(2) + ",cm-pad_resize,f-webp"
 
-                    ImageLoader.loadImageWithHighlight(
+                    RemoteImageLoader.loadImageWithHighlight(
                         requireContext(),
                         binding.ivProfile, dynamicUrl, staticUrl,
-                        ImageLoader.cacheAllOptions, R.drawable.ic_placeholder_square
+                        RemoteImageLoader.defaultOptions, R.drawable.ic_placeholder_square
                     )
                 }
                 // Sharing and the search navigation read the name from here.
@@ -215,45 +216,62 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 binding.tvName.text = profile.display_name
                 binding.tvSearch.text =
                     getString(R.string.profile_search_by_collection_name, creatorName)
-                // Searches this creator's collections: in place on the dashboard, else in SearchActivity.
-                binding.tvSearch.setOnClickListener(ViewClickDispatcher(this, 3))
+                binding.tvSearch.setOnClickListener {
+                    // This reopens the profile screen scoped to this creator, passing true and the
+                    // creator's name.
+                    val action =
+                        PublicProfileFragmentDirections.actionNavigationPublicProfileToNavigationProfile(
+                            creatorId.toNullableIntNavArgument(),
+                            true,
+                            creatorName
+                        )
+                    findNavController().navigate(action)
+                }
                 // A null isVerified is treated as not verified.
                 if (profile.isVerified == true)
                     binding.tvName.addIcon(true)
                 else binding.tvName.addIcon(false)
 
                 if (!profile.bio.isNullOrBlank()) {
-                    ViewUtils.show(binding.vDivider)
-                    ViewUtils.setExpandableText(binding.tvDescription, profile.bio, 0, 14)
+                    binding.vDivider.show()
+                    binding.tvDescription.setTextWithDefaults(profile.bio)
                 } else {
-                    ViewUtils.hide(binding.vDivider)
-                    ViewUtils.hide(binding.tvDescription)
+                    binding.vDivider.hide()
+                    binding.tvDescription.hide()
                 }
 
                 // The social row is shown only when social_links is non-null. Otherwise it keeps
                 // its layout default.
                 profile.social_links?.let {
-                    ViewUtils.show(binding.rvUserSocial)
-                    viewModel.getSocialLinks(it)
+                    binding.rvUserSocial.show()
+                    viewModel.publishSocialLinks(it)
                 }
 
-                binding.ivProfile.setOnClickListener(ClickDispatcher(20, this, profile))
+                binding.ivProfile.setOnClickListener {
+                    DialogItemSheet.newInstance(
+                        DialogActionState.PublicProfile(
+                            profile.display_name,
+                            profile.bio,
+                            profile.display_pic_url
+                        )
+                    ).show(parentFragmentManager, DialogItemSheet::class.java.simpleName)
+                }
                 // Dynamic data is requested only after the static profile has been bound.
                 viewModel.loadPublicProfileDynamicData(creatorId)
             }
             is UserInfoCollectionState -> {
-                if (event.collections.isNotEmpty()) ViewUtils.show(binding.llCollectionView)
-                else ViewUtils.hide(binding.llCollectionView)
+                if (event.collections.isNotEmpty()) binding.llCollectionView.show()
+                else binding.llCollectionView.hide()
             }
-            SingletonFactory.INSTANCE -> BaseFragment.refreshActivity(requireActivity())
+            UserInfoLogoutState -> refreshActivity(requireActivity())
         }
     }
 
-    override fun handleViewState(state: PublicProfileViewState) {
+    override fun onViewState(state: PublicProfileViewState) {
         // A null isLoading counts as not loading.
         when (state.isLoading) {
-            true -> ViewUtils.show(binding.progressBar.root)
-            else -> ViewUtils.hide(binding.progressBar.root)
+            true -> binding.progressBar.root.show()
+            else -> binding.progressBar.root.hide()
         }
         with(state.items) {
             // An empty list leaves whatever the profile list already shows untouched; it does not
@@ -279,7 +297,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                                     )
                                 // The view-type keys are SupportViewType ordinals and must match
                                 // what getViewType returns.
-                                adapter = BinderRecyclerAdapter(
+                                adapter = MultiViewAdapter(
                                     state.items,
                                     mapOf(
                                         SupportViewType.COLLECTION_CARD.ordinal to cardHolder,
@@ -292,13 +310,13 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                         }
                         false -> {
                             // Hand the new list to the existing adapter
-                            (binding.rvPublicProfile.adapter as BinderRecyclerAdapter<AdapterData>)
+                            (binding.rvPublicProfile.adapter as MultiViewAdapter<AdapterData>)
                                 .submitList(this@with)
                             // Refresh the item at the reported position, if any
-                            with(state.rowIndex) {
+                            with(state.scrollPosition) {
                                 // -1 means no position to refresh.
                                 if (this != -1) {
-                                    (binding.rvPublicProfile.adapter as BinderRecyclerAdapter<AdapterData>)
+                                    (binding.rvPublicProfile.adapter as MultiViewAdapter<AdapterData>)
                                         .notifyItemChanged(this)
                                 }
                             }
@@ -323,7 +341,6 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
     private fun getViewType(item: AdapterData): Int =
         when (item) {
             is CollectionCardItem -> SupportViewType.COLLECTION_CARD.ordinal
-            else -> SupportViewType.ITEM_CARD.ordinal
         }
 
     companion object {
@@ -331,9 +348,5 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
          * This is creatorId's value until onCreate reads the argument.
          */
         const val zeroValue = 0
-
-        fun newInstance(creatorId: Int) = PublicProfileFragment().apply {
-            arguments = Bundle().apply { putInt("creator_id", creatorId) }
-        }
     }
 }

@@ -1,14 +1,16 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
-import com.walletconnect.BaseFragment
-import com.walletconnect.ViewUtils
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.mk8
+import com.walletconnect.se2
+import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import org.json.JSONObject
-import com.walletconnect.Resource
 
 /**
  * Observer to handle the change visibility result for an item.
@@ -18,18 +20,18 @@ internal class ChangeItemVisibilityResultObserver(
     private val context: Context,
     private val updatedVisibility: Int,
     private val model: ItemV2ResponseModel,
-) : (Resource<Unit>) -> Unit {
+) : (aj7<Unit>) -> Unit {
 
     /**
-     * Every status except LOADING passes the progress bar to ViewUtils.hide first. LOADING is the only
-     * branch that calls ViewUtils.show.
+     * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
+     * branch that calls se2.B.
      */
-    override fun invoke(response: Resource<Unit>) {
-        when (response.status) {
+    override fun invoke(response: aj7<Unit>) {
+        when (response.a) {
             Status.SUCCESS -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // A SUCCESS whose b is null shows no dialog and triggers no refetch.
-                if (response.data != null) {
+                if (response.b != null) {
                     // 1 means the item was made private
                     if (updatedVisibility == 1) {
                         fragment.activity?.run {
@@ -37,10 +39,12 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_private_message,
                                 model.name
                             )
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 this,
                                 fragment.getString(R.string.item_visibility_private_title),
-                                message)
+                                message,
+                                4
+                            )
                         }
                     } else {
                         // Any value other than 1, including 0 or an unknown code, gets the public
@@ -50,37 +54,45 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_public_message,
                                 model.name
                             )
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 this,
                                 fragment.getString(R.string.item_visibility_public_title),
-                                message)
+                                message,
+                                4
+                            )
                         }
                     }
                     // Item details are refetched after either dialog, and the second argument is
                     // always false here.
-                    fragment.parentViewModel.getItemDetails(false)
+                    ItemPreviewV2ScreenFragmentViewModel.fetchItemDetails(
+                        fragment.screenViewModel,
+                        false
+                    )
                 }
             }
             Status.LOADING -> {
-                ViewUtils.show(fragment.binding.progressBar.root)
+                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
             }
             Status.ERROR -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
 
                 fragment.activity?.run {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this,
-                        fragment.getString(R.string.validation_something_went_wrong))
+                        fragment.getString(R.string.validation_something_went_wrong),
+                        null,
+                        6
+                    )
                 }
             }
             Status.FAILURE -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
-                val apiError = response.message
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                val apiError = response.c
                 // Prefer the "message" or "detail" field of a JSON error body
                 val errorMessage = try {
-                    // A null body, or one that isBlank accepts, yields an empty message rather than
+                    // A null body, or one that mk8.l accepts, yields an empty message rather than
                     // the fixed fallback text.
-                    if (!(apiError == null || apiError.isBlank())) {
+                    if (!(apiError == null || mk8.l(apiError))) {
                         // Text that is not JSON, such as an HTML page, makes JSONObject throw, and
                         // the catch returns "Something went wrong!".
                         val json = JSONObject(apiError)
@@ -101,22 +113,22 @@ internal class ChangeItemVisibilityResultObserver(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                fragment.activity?.run { ViewUtils.showErrorToast(this, errorMessage) }
+                fragment.activity?.run { w4c.u0(this, errorMessage, null, 6) }
             }
             Status.AUTHENTICATION_FAIL -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.run {
-                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
+                    w4c.x0(this, fragment.getString(R.string.session_expired))
                 }
                 // This call sits outside the null check, so it receives the activity as it is,
                 // possibly null.
-                BaseFragment.refreshActivity(fragment.activity)
+                ld0.A0(fragment.activity)
             }
             Status.NO_INTERNET -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The retry rebuilds the request from model alone, so updatedVisibility is not
                 // carried into it.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.root, context, ChangeItemVisibilityRetryListener(
                         fragment,
                         model

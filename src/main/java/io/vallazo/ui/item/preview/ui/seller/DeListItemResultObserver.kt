@@ -1,14 +1,16 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
-import com.walletconnect.BaseFragment
-import com.walletconnect.ViewUtils
+import com.walletconnect.aj7
+import com.walletconnect.ld0
+import com.walletconnect.mk8
+import com.walletconnect.se2
+import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import org.json.JSONObject
-import com.walletconnect.Resource
 
 /**
  * Observer to handle de list event for an item.
@@ -17,18 +19,18 @@ internal class DeListItemResultObserver(
     private val fragment: ItemPreviewV2SellerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel,
-) : (Resource<Unit>) -> Unit {
+) : (aj7<Unit>) -> Unit {
 
     /**
-     * Every status except LOADING passes the progress bar to ViewUtils.hide first. LOADING is the only
-     * branch that calls ViewUtils.show.
+     * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
+     * branch that calls se2.B.
      */
-    override fun invoke(response: Resource<Unit>) {
-        when (response.status) {
+    override fun invoke(response: aj7<Unit>) {
+        when (response.a) {
             Status.SUCCESS -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // A SUCCESS whose b is null shows no dialog and triggers no refetch.
-                if (response.data != null) {
+                if (response.b != null) {
                     // Sale type 0 marks an airdrop listing
                     val isAirDrop =
                         model.itemListing.firstOrNull()?.saleOrder?.saleType == 0
@@ -36,47 +38,57 @@ internal class DeListItemResultObserver(
                     // counts as not airdrop.
                     if (isAirDrop) {
                         fragment.activity?.run {
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 this,
                                 fragment.getString(R.string.manage_item_airdrop_title),
-                                fragment.getString(R.string.manage_item_airdrop_message))
+                                fragment.getString(R.string.manage_item_airdrop_message),
+                                4
+                            )
                         }
                     } else {
                         fragment.activity?.run {
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 this,
                                 fragment.getString(R.string.manage_item_de_list_title),
-                                fragment.getString(R.string.manage_item_de_list_message))
+                                fragment.getString(R.string.manage_item_de_list_message),
+                                4
+                            )
                         }
                     }
                     // Item details are refetched after either dialog, and the second argument is
                     // always false.
-                    fragment.parentViewModel.getItemDetails(false)
+                    ItemPreviewV2ScreenFragmentViewModel.fetchItemDetails(
+                        fragment.screenViewModel,
+                        false
+                    )
                 }
             }
             Status.LOADING -> {
-                ViewUtils.show(fragment.binding.progressBar.root)
+                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
             }
             Status.ERROR -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
 
                 fragment.activity?.run {
-                    ViewUtils.showErrorToast(
+                    w4c.u0(
                         this,
-                        fragment.getString(R.string.validation_something_went_wrong))
+                        fragment.getString(R.string.validation_something_went_wrong),
+                        null,
+                        6
+                    )
                 }
             }
             Status.FAILURE -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // The error body is parsed only while an activity is attached. Without one,
                 // nothing is shown.
                 fragment.activity?.run {
-                    val apiError = response.message
+                    val apiError = response.c
                     // Prefer the "message" or "detail" field of a JSON error body
                     val errorMessage = try {
-                        // A null body, or one that isBlank accepts, gives an empty message rather
+                        // A null body, or one that mk8.l accepts, gives an empty message rather
                         // than the fallback text.
-                        if (!(apiError == null || apiError.isBlank())) {
+                        if (!(apiError == null || mk8.l(apiError))) {
                             // A body that is not JSON makes JSONObject throw, and the catch
                             // supplies the fixed text.
                             val json = JSONObject(apiError)
@@ -97,22 +109,22 @@ internal class DeListItemResultObserver(
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    ViewUtils.showErrorToast(this, errorMessage)
+                    w4c.u0(this, errorMessage, null, 6)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 fragment.activity?.run {
-                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
+                    w4c.x0(this, fragment.getString(R.string.session_expired))
                 }
                 // This call is outside the null check, so it receives the activity as it is,
                 // possibly null.
-                BaseFragment.refreshActivity(fragment.activity)
+                ld0.A0(fragment.activity)
             }
             Status.NO_INTERNET -> {
-                ViewUtils.hide(fragment.binding.progressBar.root)
+                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
                 // Tapping retry calls deListItem again with the same captured model.
-                ViewUtils.showNoInternetSnackbar(
+                w4c.f0(
                     fragment.binding.root, context, DeListItemRetryListener(
                         fragment,
                         model
