@@ -1,11 +1,11 @@
 package com.walletconnect
 
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import androidx.constraintlayout.widget.ConstraintLayout
 import io.vallazo.R
+import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.commons.AppUtils
 
 /**
@@ -16,22 +16,17 @@ class DgThumbBinder(
     val analyticsLogger: AnalyticsLogger,
     val mapper: (Any) -> ThumbnailAdapterData,
     val clickHandler: FragmentTarget
-) : BinderHost<DgThumbBinder.Binding, Any> {
+) : BinderHost<LayoutNftPassThumbItemBinding, Any> {
 
-    class Binding(private val rootView: View, val image: ImageView) : ViewBinding {
-        override fun getRoot(): View = rootView
-    }
-
-    override fun createViewHolder(parent: RecyclerView): Binding {
+    override fun createViewHolder(parent: RecyclerView): LayoutNftPassThumbItemBinding {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.layout_nft_pass_recyclerview_dg_thumb_item, parent, false)
-        val image = root.findViewById<ImageView>(R.id.image_view)
-            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.image_view))
-        return Binding(root, image)
+        return LayoutNftPassThumbItemBinding(root as ConstraintLayout, root.requireViewById<ImageView>(R.id.expand_icon),
+            root.requireViewById<RoundedImageView>(R.id.image_view), root.requireViewById<ImageView>(R.id.ivPlayVideo))
     }
 
-    override fun bindViewHolder(binding: Binding, item: Any) {
+    override fun bindViewHolder(binding: LayoutNftPassThumbItemBinding, item: Any) {
         val model = mapper(item).data
-        ImageLoader.loadImage(binding.root.context, binding.image, AppUtils.getMediaUrl(model.assetRelUrl, false), analyticsLogger)
-        binding.image.setOnClickListener { clickHandler.onThumbClick(model) }
+        ImageLoader.loadImage(binding.root.context, binding.imageView, AppUtils.getMediaUrl(model.assetRelUrl, false), analyticsLogger)
+        binding.imageView.setOnClickListener { clickHandler.onThumbClick(model) }
     }
 }
