@@ -12,6 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import kotlin.math.roundToInt
 
 import io.vallazo.R
 import io.vallazo.base.customview.RoundedImageView
@@ -22,8 +25,8 @@ import io.vallazo.ui.gamification.team_creation.PlayerListItemData
 class PlayerSelectionAdapter(
     playersDataList: List<PlayerListItemData>,
     val analyticsLogger: AnalyticsLogger,
-    val callback: DesignationClickCallback,
-    val playerCardClickCallback: DesignationClickCallback
+    val callback: (data: PlayerListItemData, position: Int, isSelected: Boolean) -> Unit,
+    val playerCardClickCallback: (data: PlayerListItemData, position: Int, isSelected: Boolean) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -41,7 +44,7 @@ class PlayerSelectionAdapter(
                 View(parent.context)
             divider.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                AnimationValueUtils.toPx(parent.context.resources.displayMetrics.xdpi / 160 * 80)
+                (parent.context.resources.displayMetrics.xdpi / 160 * 80).roundToInt()
             )
 
             return AttributeViewHolder(divider)
@@ -52,51 +55,51 @@ class PlayerSelectionAdapter(
         // Holds the ID being looked up, so the exception names the first view that is absent. The
         // lookup order decides which ID is reported.
         var missingId = R.id.content_view
-        val contentView = ViewBindings.findChildViewById(view, R.id.content_view) as LinearLayout?
+        val contentView = ViewBindings.findChildViewById<View>(view, R.id.content_view) as LinearLayout?
         if (contentView != null) {
             missingId = R.id.divider_icon
-            val dividerIcon = ViewBindings.findChildViewById(view, R.id.divider_icon)
+            val dividerIcon = ViewBindings.findChildViewById<View>(view, R.id.divider_icon)
             if (dividerIcon != null) {
                 missingId = R.id.grayed_icon
-                val grayedIcon = ViewBindings.findChildViewById(view, R.id.grayed_icon) as ImageView?
+                val grayedIcon = ViewBindings.findChildViewById<View>(view, R.id.grayed_icon) as ImageView?
                 if (grayedIcon != null) {
                     missingId = R.id.player_credits
-                    val playerCredits = ViewBindings.findChildViewById(view, R.id.player_credits) as TextView?
+                    val playerCredits = ViewBindings.findChildViewById<View>(view, R.id.player_credits) as TextView?
                     if (playerCredits != null) {
                         missingId = R.id.player_icon
                         val playerIcon =
-                            ViewBindings.findChildViewById(view, R.id.player_icon) as RoundedImageView?
+                            ViewBindings.findChildViewById<View>(view, R.id.player_icon) as RoundedImageView?
                         if (playerIcon != null) {
                             missingId = R.id.player_name
-                            val playerName = ViewBindings.findChildViewById(view, R.id.player_name) as TextView?
+                            val playerName = ViewBindings.findChildViewById<View>(view, R.id.player_name) as TextView?
                             if (playerName != null) {
                                 missingId = R.id.player_playing_status
                                 val playerPlayingStatus =
-                                    ViewBindings.findChildViewById(view, R.id.player_playing_status) as TextView?
+                                    ViewBindings.findChildViewById<View>(view, R.id.player_playing_status) as TextView?
                                 if (playerPlayingStatus != null) {
                                     missingId = R.id.player_playing_status_layout
-                                    val playerPlayingStatusLayout = ViewBindings.findChildViewById(
+                                    val playerPlayingStatusLayout = ViewBindings.findChildViewById<View>(
                                         view,
                                         R.id.player_playing_status_layout
                                     ) as LinearLayout?
                                     if (playerPlayingStatusLayout != null) {
                                         missingId = R.id.player_selection_radio_button
-                                        val playerSelectionRadioButton = ViewBindings.findChildViewById(
+                                        val playerSelectionRadioButton = ViewBindings.findChildViewById<View>(
                                             view,
                                             R.id.player_selection_radio_button
                                         ) as ImageView?
                                         if (playerSelectionRadioButton != null) {
                                             missingId = R.id.playing_status_icon
                                             val playingStatusIcon =
-                                                ViewBindings.findChildViewById(view, R.id.playing_status_icon)
+                                                ViewBindings.findChildViewById<View>(view, R.id.playing_status_icon)
                                             if (playingStatusIcon != null) {
                                                 missingId = R.id.selection_active_view
                                                 val selectionActiveView =
-                                                    ViewBindings.findChildViewById(view, R.id.selection_active_view)
+                                                    ViewBindings.findChildViewById<View>(view, R.id.selection_active_view)
                                                 if (selectionActiveView != null) {
                                                     missingId = R.id.team_icon
                                                     val teamIcon =
-                                                        ViewBindings.findChildViewById(view, R.id.team_icon) as ImageView?
+                                                        ViewBindings.findChildViewById<View>(view, R.id.team_icon) as ImageView?
                                                     if (teamIcon != null) {
                                                         // The inflated root must be a LinearLayout, or the
                                                         // cast throws.
@@ -138,9 +141,9 @@ class PlayerSelectionAdapter(
             val root: View = binding.root as LinearLayout
             val context = root.context
             val playerIcon = binding.playerIcon as RoundedImageView
-            val playerImageUrl = AppUtils.buildImageUrl(data.playerImage, false)
+            val playerImageUrl = AppUtils.getMediaUrl(data.playerIcon, false)
             // The trimmed background color string is computed but not used
-            Integer.toHexString(ColorCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
+            Integer.toHexString(ContextCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
             // Placeholder shows while loading. analyticsLogger is handed to the loader.
             ImageLoader.loadImage(
                 context,
@@ -151,12 +154,12 @@ class PlayerSelectionAdapter(
             )
             playerIcon.setRadius(root.context.resources.getDimension(R.dimen.dp_4))
             // The listener captures data and position as they are at bind time.
-            playerIcon.setOnClickListener { playerCardClickCallback.onClick(data, position) }
+            playerIcon.setOnClickListener { playerCardClickCallback(data, position, !data.selected) }
 
             val teamContext = root.context
             val teamIcon = binding.teamIcon as ImageView
-            val teamImageUrl = AppUtils.buildImageUrl(data.teamImage, false)
-            Integer.toHexString(ColorCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
+            val teamImageUrl = AppUtils.getMediaUrl(data.teamIcon, false)
+            Integer.toHexString(ContextCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
             // The team image request adds cm-pad_resize, which the player image request does not
             // have.
             ImageLoader.loadImage(
@@ -171,7 +174,7 @@ class PlayerSelectionAdapter(
             val radioButton = binding.playerSelectionRadioButton
             // The radio button's enabled state follows isSelected. Its visibility is decided
             // separately by isSelectable below.
-            if (data.isSelected) {
+            if (data.selected) {
                 ViewUtils.show(selectionActiveView)
                 (radioButton as ImageView).isEnabled = true
             } else {
@@ -184,8 +187,8 @@ class PlayerSelectionAdapter(
             val contentView = binding.contentView as LinearLayout
             // Both branches set alpha, visibility and the click listener, so a recycled holder
             // keeps nothing from its previous row.
-            if (data.isSelectable) {
-                root.setOnClickListener { callback.onClick(data, position) }
+            if (data.enabled) {
+                root.setOnClickListener { callback(data, position, !data.selected) }
                 contentView.alpha = 1.0f
                 dividerIcon.alpha = 1.0f
                 ViewUtils.hide(grayedIcon)
@@ -220,7 +223,7 @@ class PlayerSelectionAdapter(
                 statusText.setTextColor(color)
                 val tint = ColorStateList.valueOf(color)
                 // The same color tints the status text and the icon background.
-                ViewTintCompat.setBackgroundTintList(binding.playingStatusIcon, tint)
+                ViewCompat.setBackgroundTintList(binding.playingStatusIcon, tint)
             } else {
                 // A null status hides the whole status layout.
                 ViewUtils.hide(statusLayout)

@@ -6,6 +6,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import io.vallazo.ui.gamification.data.Designation
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.gamification.data.PlayingStatus
@@ -18,7 +24,7 @@ import io.vallazo.ui.gamification.data.PlayingStatus
 class TeamDesignationAdapter(
     var playerList: MutableList<TeamDesignationListItem>,
     private val analyticsLogger: AnalyticsLogger,
-    private val callback: DesignationCallback,
+    private val callback: (designation: Designation, player: TeamDesignationListItem, position: Int) -> Unit,
     private val playerCardClickCallback: (player: TeamDesignationListItem, position: Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -26,48 +32,42 @@ class TeamDesignationAdapter(
         return playerList.size
     }
 
-    override fun createViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = LayoutInflation.inflate(
-            parent,
-            "parent",
-            R.layout.gamification_module_layout_team_designation_recyclerview_item,
-            parent,
-            false
-        )
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.gamification_module_layout_team_designation_recyclerview_item, parent, false)
         // Look up every child view; the id of the first one missing is reported.
         var missingId = R.id.designation_one
-        val designationOne = ViewBindings.findChildViewById(itemView, R.id.designation_one) as TextView?
+        val designationOne = ViewBindings.findChildViewById<View>(itemView, R.id.designation_one) as TextView?
         if (designationOne != null) {
             missingId = R.id.designation_two
-            val designationTwo = ViewBindings.findChildViewById(itemView, R.id.designation_two) as TextView?
+            val designationTwo = ViewBindings.findChildViewById<View>(itemView, R.id.designation_two) as TextView?
             if (designationTwo != null) {
                 missingId = R.id.player_icon
-                val playerIcon = ViewBindings.findChildViewById(itemView, R.id.player_icon) as ImageView?
+                val playerIcon = ViewBindings.findChildViewById<View>(itemView, R.id.player_icon) as ImageView?
                 if (playerIcon != null) {
                     missingId = R.id.player_name
-                    val playerName = ViewBindings.findChildViewById(itemView, R.id.player_name) as TextView?
+                    val playerName = ViewBindings.findChildViewById<View>(itemView, R.id.player_name) as TextView?
                     if (playerName != null) {
                         missingId = R.id.player_playing_position
                         val playerPlayingPosition =
-                            ViewBindings.findChildViewById(itemView, R.id.player_playing_position) as TextView?
+                            ViewBindings.findChildViewById<View>(itemView, R.id.player_playing_position) as TextView?
                         if (playerPlayingPosition != null) {
                             missingId = R.id.player_playing_status
                             val playerPlayingStatus =
-                                ViewBindings.findChildViewById(itemView, R.id.player_playing_status) as TextView?
+                                ViewBindings.findChildViewById<View>(itemView, R.id.player_playing_status) as TextView?
                             if (playerPlayingStatus != null) {
                                 missingId = R.id.player_playing_status_layout
-                                val playerPlayingStatusLayout = ViewBindings.findChildViewById(
+                                val playerPlayingStatusLayout = ViewBindings.findChildViewById<View>(
                                     itemView,
                                     R.id.player_playing_status_layout
                                 ) as LinearLayout?
                                 if (playerPlayingStatusLayout != null) {
                                     missingId = R.id.playing_status_icon
                                     val playingStatusIcon =
-                                        ViewBindings.findChildViewById(itemView, R.id.playing_status_icon)
+                                        ViewBindings.findChildViewById<View>(itemView, R.id.playing_status_icon)
                                     if (playingStatusIcon != null) {
                                         missingId = R.id.team_icon
                                         val teamIcon =
-                                            ViewBindings.findChildViewById(itemView, R.id.team_icon) as ImageView?
+                                            ViewBindings.findChildViewById<View>(itemView, R.id.team_icon) as ImageView?
                                         if (teamIcon != null) {
                                             // The root view is cast to LinearLayout, so a
                                             // different root type in the layout fails here with a
@@ -101,7 +101,7 @@ class TeamDesignationAdapter(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as TeamDesignationViewHolder).binding
         // position must be within playerList; a list changed without notifying the adapter can
         // make this index throw.
@@ -114,7 +114,7 @@ class TeamDesignationAdapter(
         val playerIcon = binding.playerIcon as ImageView
         val playerIconUrl = AppUtils.getMediaUrl(teamDesignation.playerIcon, false)
         // The background colour hex is computed but not added to the image URL.
-        Integer.toHexString(ColorResources.getColor(context, R.color.game_backgroundPrimary)).substring(2)
+        Integer.toHexString(ContextCompat.getColor(context, R.color.game_backgroundPrimary)).substring(2)
         ImageLoader.loadImage(
             context,
             playerIcon,
@@ -129,7 +129,7 @@ class TeamDesignationAdapter(
         }
         val teamIcon = binding.teamIcon as ImageView
         val teamIconUrl = AppUtils.getMediaUrl(teamDesignation.teamIcon, false)
-        Integer.toHexString(ColorResources.getColor(context, R.color.game_backgroundPrimary)).substring(2)
+        Integer.toHexString(ContextCompat.getColor(context, R.color.game_backgroundPrimary)).substring(2)
         ImageLoader.loadImage(
             context,
             teamIcon,
@@ -142,7 +142,7 @@ class TeamDesignationAdapter(
         if (playingStatus != null) {
             // The layout is shown explicitly because a recycled row may have had it hidden for an
             // item without a status.
-            binding.playerPlayingStatusLayout.show()
+            ViewUtils.show(binding.playerPlayingStatusLayout)
             val playerPlayingStatus = binding.playerPlayingStatus as TextView
             playerPlayingStatus.text = playingStatus.textValue
             // Because this when is used as a value, it must cover every PlayingStatus, so a new
@@ -154,12 +154,12 @@ class TeamDesignationAdapter(
             }
             playerPlayingStatus.setTextColor(statusColor)
             // The status text and its icon tint share one colour so the two always match.
-            ViewBackgroundTint.setBackgroundTintList(binding.playingStatusIcon, ColorStateList.valueOf(statusColor))
+            ViewCompat.setBackgroundTintList(binding.playingStatusIcon, ColorStateList.valueOf(statusColor))
         } else {
-            binding.playerPlayingStatusLayout.hide()
+            ViewUtils.hide(binding.playerPlayingStatusLayout)
         }
 
-        val designations = teamDesignation.designations
+        @Suppress("UNCHECKED_CAST") val designations = teamDesignation.designations as List<Designation>
         val designationsCount = designations.size
         val designationOne = binding.designationOne as TextView
         val designationTwo = binding.designationTwo as TextView
@@ -169,13 +169,13 @@ class TeamDesignationAdapter(
         when (designationsCount) {
             0 -> {
                 // With no designations, both chips are hidden so a recycled row shows none.
-                designationOne.hide()
-                designationTwo.hide()
+                ViewUtils.hide(designationOne)
+                ViewUtils.hide(designationTwo)
             }
 
             1 -> {
-                designationOne.show()
-                designationTwo.hide()
+                ViewUtils.show(designationOne)
+                ViewUtils.hide(designationTwo)
                 // An unselected chip shows the designation code on a stroke-only background. A
                 // selected chip shows the multiplier on a filled background instead.
                 if (teamDesignation.selectedDesignation != designations[0]) {
@@ -202,8 +202,8 @@ class TeamDesignationAdapter(
             }
 
             2 -> {
-                designationOne.show()
-                designationTwo.show()
+                ViewUtils.show(designationOne)
+                ViewUtils.show(designationTwo)
                 designationOne.setOnClickListener {
                     callback.invoke(designations[0], teamDesignation, position)
                 }

@@ -15,14 +15,16 @@ import com.walletconnect.DialogFragmentBase
 import androidx.core.content.ContextCompat
 import com.walletconnect.SessionPrefs
 import com.walletconnect.TeamSavedEvent
-import com.walletconnect.l96
+import com.walletconnect.AuthPromptHost
+import com.walletconnect.TeamDesignationAdapter
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
+import io.vallazo.ui.gamification.data.SaveUserPlayingSquadRequestBodyPlayers
 import com.walletconnect.BaseFragment
 import com.walletconnect.DialogResultListener
 import com.walletconnect.BaseActivity
 import com.walletconnect.PrefsHelper
 import com.walletconnect.TeamDesignationListItem
 import com.walletconnect.ViewUtils
-import com.walletconnect.wp8
 import org.greenrobot.eventbus.EventBus
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -67,26 +69,27 @@ internal class TeamDesignationSelectionFragment :
             if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
                 // Registration for the match is still open
                 if (parentViewModel.getRemainingSeconds() > 0L) {
-                    analyticsLogger.c(GamificationEvents.CaptainSelectionConfirmCtaTapped,
-                        mapOf("match_id" to parentViewModel.matchId.toString(),
-                            "contest_id" to parentViewModel.contestId,
+                    analyticsLogger.logEvent(GamificationEvents.CaptainSelectionConfirmCtaTapped,
+                        mapOf("match_id" to parentViewModel.selectedTeamIndex.toString(),
+                            "contest_id" to parentViewModel.selectedPlayerIndex,
                             "type" to parentViewModel.matchListResponse?.type,
-                            "captain_id" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "C" }?.let { designationViewModel.designationPlayers[it] }?.map { it.e }?.joinToString(","),
-                            "vcaptain_ids" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "VC" }?.let { designationViewModel.designationPlayers[it] }?.map { it.e }?.joinToString(","),
+                            "captain_id" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "C" }?.let { designationViewModel.designationPlayers[it] }?.map { it.playerId }?.joinToString(","),
+                            "vcaptain_ids" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "VC" }?.let { designationViewModel.designationPlayers[it] }?.map { it.playerId }?.joinToString(","),
                             "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
                         )
                     )
                     designationViewModel.saveUserPlayingSquad(
-                        parentViewModel.matchId,
-                        parentViewModel.teamId,
-                        parentViewModel.isEditTeam,
+                        parentViewModel.uuidKey,
+                        parentViewModel.selectedTeamIndex,
+                        parentViewModel.selectedPlayerIndex,
+                        designationViewModel.container.stateFlow.value.players.map { SaveUserPlayingSquadRequestBodyPlayers(it.matchSquadID, it.playerCode, it.selectedDesignation?.code, it.selectedDesignation?.multiplier?.toFloat()) },
                         parentViewModel.matchListResponse,
                     )
                 } else {
                     parentViewModel.showRegisterationClosedError()
                 }
             } else {
-                (requireActivity() as BaseActivity).o0(
+                AuthPromptHost.showLoginDialog(
                     getString(R.string.login_title_gaming_play),
                     "",
                     "createTeam",
@@ -96,7 +99,7 @@ internal class TeamDesignationSelectionFragment :
             }
         }
 
-        Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.progressImage)
+        Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.imgLoader)
 
         // Collects while the view lifecycle is at least CREATED, so states also arrive while the
         // fragment is stopped.
@@ -117,9 +120,9 @@ internal class TeamDesignationSelectionFragment :
 
     private fun handleViewState(state: TeamDesignationSelectionScreenViewState) {
         if (state.isLoading) {
-            ViewUtils.show(binding.progressBar.root)
+            ViewUtils.show(binding.progressBar.getRoot())
         } else {
-            ViewUtils.hide(binding.progressBar.root)
+            ViewUtils.hide(binding.progressBar.getRoot())
         }
         binding.title.text = state.title
         binding.subtitle.text = state.subtitle
@@ -148,20 +151,20 @@ internal class TeamDesignationSelectionFragment :
         // The adapter is built only on the first state for this view, so the screen-viewed event
         // fires once per view; later states only swap the player list.
         if (binding.playersRecyclerView.adapter == null) {
-            analyticsLogger.c(GamificationEvents.CaptainSelectionScreenViewed,
-                mapOf("match_id" to parentViewModel.matchId.toString(),
-                    "contest_id" to parentViewModel.contestId,
+            analyticsLogger.logEvent(GamificationEvents.CaptainSelectionScreenViewed,
+                mapOf("match_id" to parentViewModel.selectedTeamIndex.toString(),
+                    "contest_id" to parentViewModel.selectedPlayerIndex,
                     "type" to parentViewModel.matchListResponse?.type,
                     "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
                 )
             )
-            binding.playersRecyclerView.adapter = wp8(
-                players,
+            binding.playersRecyclerView.adapter = TeamDesignationAdapter(
+                players.toMutableList(),
                 analyticsLogger,
                 { designation: Designation, data: TeamDesignationListItem, _: Int ->
-                    (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
-                        adapter.d = designationViewModel.applyDesignation(data, designation)
-                        adapter.d()
+                    (binding.playersRecyclerView.adapter as TeamDesignationAdapter?)?.let { adapter ->
+                        adapter.playerList = designationViewModel.assignPlayer(data, designation).toMutableList()
+                        adapter.notifyDataSetChanged()
                     }
                     // Completeness can change with every designation tap, so the continue button
                     // is re-evaluated here.
@@ -174,30 +177,30 @@ internal class TeamDesignationSelectionFragment :
                 { data: TeamDesignationListItem, _: Int ->
                     try {
                         val activity = requireActivity() as BaseActivity
-                        val imageUrl = AppUtils.getMediaUrl(data.d, false)
+                        val imageUrl = AppUtils.getMediaUrl(data.playerIcon, false)
                         // Background colour as hex without the alpha byte
                         val backgroundHex = Integer.toHexString(ContextCompat.getColor(requireContext(), R.color.game_backgroundPrimary)).substring(2)
-                        activity.p0("$imageUrl?tr=orig", false)
+                        activity.showImageZoomDialog("$imageUrl?tr=orig", false)
                     } catch (e: Exception) {
                     }
                 },
             )
         } else {
-            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
-                adapter.d = players
-                adapter.d()
+            (binding.playersRecyclerView.adapter as TeamDesignationAdapter?)?.let { adapter ->
+                adapter.playerList = players.toMutableList()
+                adapter.notifyDataSetChanged()
             }
         }
 
         // Preselect the first two players for the first two designations
         try {
-            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
-                adapter.d = designationViewModel.applyDesignation(players[0], designations[0])
-                adapter.d()
+            (binding.playersRecyclerView.adapter as TeamDesignationAdapter?)?.let { adapter ->
+                adapter.playerList = designationViewModel.assignPlayer(players[0], designations[0]).toMutableList()
+                adapter.notifyDataSetChanged()
             }
-            (binding.playersRecyclerView.adapter as wp8?)?.let { adapter ->
-                adapter.d = designationViewModel.applyDesignation(players[1], designations[1])
-                adapter.d()
+            (binding.playersRecyclerView.adapter as TeamDesignationAdapter?)?.let { adapter ->
+                adapter.playerList = designationViewModel.assignPlayer(players[1], designations[1]).toMutableList()
+                adapter.notifyDataSetChanged()
             }
         } catch (e: Exception) {
         }
@@ -210,7 +213,7 @@ internal class TeamDesignationSelectionFragment :
         }
     }
 
-    private fun handleSideEffect(sideEffect: TeamDesignationSelectionScreenViewSideEffect) {
+    private fun handleSideEffect(sideEffect: Any) {
         if (sideEffect == TeamDesignationSideEffects.TeamSaved) {
             val matchListResponse = parentViewModel.matchListResponse
             // Without a match response, success shows no toast and does not navigate.
@@ -219,7 +222,6 @@ internal class TeamDesignationSelectionFragment :
                     requireActivity(),
                     getString(R.string.gamification_team_creation_success_toast_successfully_participated),
                     null,
-                    6,
                 )
                 EventBus.getDefault().post(TeamSavedEvent())
                 // The first success stores 1, because a missing count reads as 0; the count is
@@ -227,13 +229,13 @@ internal class TeamDesignationSelectionFragment :
                 val teamCreationCount = PrefsHelper.mPrefs.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
                 PrefsHelper.mPrefsEditor.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
                 PrefsHelper.mPrefsEditor.commit()
-                val intent = l96.b(
+                val intent = LeaderBoardActivity.b(
                     requireContext(),
-                    parentViewModel.matchId,
+                    parentViewModel.selectedTeamIndex,
                     matchListResponse,
                     true,
-                    parentViewModel.leaderboardTitle ?: "",
-                    parentViewModel.contestId,
+                    parentViewModel.teamName ?: "",
+                    parentViewModel.selectedPlayerIndex,
                 )
                 // If the target activity is already in the task, the screens above it are cleared
                 // and that instance gets the intent instead of a new copy being created.
@@ -248,7 +250,6 @@ internal class TeamDesignationSelectionFragment :
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
                 sideEffect.message,
-                4,
             )
         }
     }

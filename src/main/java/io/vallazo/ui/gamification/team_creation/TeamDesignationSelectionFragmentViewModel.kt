@@ -37,7 +37,7 @@ class TeamDesignationSelectionFragmentViewModel(
         TeamDesignationSelectionScreenViewState(false, "", "", emptyList(), emptyList())
     )
 
-    private val designationPlayers: LinkedHashMap<Designation, ArrayList<TeamDesignationListItem>> =
+    val designationPlayers: LinkedHashMap<Designation, ArrayList<TeamDesignationListItem>> =
         linkedMapOf()
 
     /**

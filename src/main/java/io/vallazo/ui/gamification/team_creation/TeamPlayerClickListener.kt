@@ -2,9 +2,7 @@ package io.vallazo.ui.gamification.team_creation
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c61
-import com.walletconnect.rq8
-import com.walletconnect.up8
+import com.walletconnect.TeamPlayerSelectionFragmentViewState
 import io.vallazo.ui.gamification.data.PlayersImage
 import io.vallazo.ui.gamification.data.PlayersResponse
 
@@ -26,32 +24,32 @@ class TeamPlayerClickListener(
                 // When d is not empty, the five reads below index d[0] to d[4], so it must then
                 // hold at least five entries or an IndexOutOfBoundsException is thrown.
                 if ((fragment.viewModel.container.stateFlow
-                        .value as rq8).d.isNotEmpty()
+                        .value as TeamPlayerSelectionFragmentViewState).playerTabData.isNotEmpty()
                 ) {
                     val playerTypeAll = (fragment.viewModel.container.stateFlow
-                        .value as rq8).d[0]
+                        .value as TeamPlayerSelectionFragmentViewState).playerTabData[0]
 
                     val playerTypeWc = (fragment.viewModel.container.stateFlow
-                        .value as rq8).d[1]
+                        .value as TeamPlayerSelectionFragmentViewState).playerTabData[1]
 
                     val playerTypeBat = (fragment.viewModel.container.stateFlow
-                        .value as rq8).d[2]
+                        .value as TeamPlayerSelectionFragmentViewState).playerTabData[2]
 
                     val playerTypeBowl = (fragment.viewModel.container.stateFlow
-                        .value as rq8).d[3]
+                        .value as TeamPlayerSelectionFragmentViewState).playerTabData[3]
 
                     val playerTypeAr = (fragment.viewModel.container.stateFlow
-                        .value as rq8).d[4]
+                        .value as TeamPlayerSelectionFragmentViewState).playerTabData[4]
 
                     // one random player from each of the first five tabs
                     val allTabPlayers = (fragment.viewModel.container.stateFlow
-                        .value as rq8).e.filter {
+                        .value as TeamPlayerSelectionFragmentViewState).playersData.filter {
                         // A player belongs to a tab when that tab's h contains its playerType; a
                         // null tab matches no player.
-                        playerTypeAll?.h?.contains(it.playerType) == true
+                        playerTypeAll?.allowedPlayerType?.contains(it.playerType) == true
                     }.map { itemData ->
                         itemData.enabled =
-                            itemData.selected.not() || itemData.selectedTabId == playerTypeAll?.a
+                            itemData.selected.not() || itemData.selectedTabId == playerTypeAll?.tabID
                         // map changes the shared items in place: each becomes enabled when it is
                         // unselected or was selected from this same tab.
                         itemData
@@ -60,47 +58,47 @@ class TeamPlayerClickListener(
                     // Element [0] is taken from every tab's result, so each of the five tabs must
                     // yield at least one player.
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c(allTabPlayers), 1)[0]
+                        ((allTabPlayers).shuffled().take(1))[0]
                     )
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.stateFlow
-                            .value as rq8).e.filter {
-                            playerTypeWc?.h?.contains(it.playerType) == true
+                        (((fragment.viewModel.container.stateFlow
+                            .value as TeamPlayerSelectionFragmentViewState).playersData.filter {
+                            playerTypeWc?.allowedPlayerType?.contains(it.playerType) == true
                         }.map { itemData ->
                             itemData.enabled =
-                                itemData.selected.not() || itemData.selectedTabId == playerTypeWc?.a
+                                itemData.selected.not() || itemData.selectedTabId == playerTypeWc?.tabID
                             itemData
-                        }), 1)[0]
+                        }).shuffled().take(1))[0]
                     )
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.stateFlow
-                            .value as rq8).e.filter {
-                            playerTypeBat?.h?.contains(it.playerType) == true
+                        (((fragment.viewModel.container.stateFlow
+                            .value as TeamPlayerSelectionFragmentViewState).playersData.filter {
+                            playerTypeBat?.allowedPlayerType?.contains(it.playerType) == true
                         }.map { itemData ->
                             itemData.enabled =
-                                itemData.selected.not() || itemData.selectedTabId == playerTypeBat?.a
+                                itemData.selected.not() || itemData.selectedTabId == playerTypeBat?.tabID
                             itemData
-                        }), 1)[0]
+                        }).shuffled().take(1))[0]
                     )
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.stateFlow
-                            .value as rq8).e.filter {
-                            playerTypeBowl?.h?.contains(it.playerType) == true
+                        (((fragment.viewModel.container.stateFlow
+                            .value as TeamPlayerSelectionFragmentViewState).playersData.filter {
+                            playerTypeBowl?.allowedPlayerType?.contains(it.playerType) == true
                         }.map { itemData ->
                             itemData.enabled =
-                                itemData.selected.not() || itemData.selectedTabId == playerTypeBowl?.a
+                                itemData.selected.not() || itemData.selectedTabId == playerTypeBowl?.tabID
                             itemData
-                        }), 1)[0]
+                        }).shuffled().take(1))[0]
                     )
                     randomPlayerList.add(
-                        kotlin.collections.e.h0(c61.c((fragment.viewModel.container.stateFlow
-                            .value as rq8).e.filter {
-                            playerTypeAr?.h?.contains(it.playerType) == true
+                        (((fragment.viewModel.container.stateFlow
+                            .value as TeamPlayerSelectionFragmentViewState).playersData.filter {
+                            playerTypeAr?.allowedPlayerType?.contains(it.playerType) == true
                         }.map { itemData ->
                             itemData.enabled =
-                                itemData.selected.not() || itemData.selectedTabId == playerTypeAr?.a
+                                itemData.selected.not() || itemData.selectedTabId == playerTypeAr?.tabID
                             itemData
-                        }), 1)[0]
+                        }).shuffled().take(1))[0]
                     )
 
                     // Each pick is copied into a PlayersResponse, with playerIcon used for both
@@ -109,16 +107,16 @@ class TeamPlayerClickListener(
                         sampleSelectedTeamPlayersList.add(
                             PlayersResponse().apply {
                                 matchSquadId = it.playerMatchSquadId
-                                playerId = it.playerId
+                                playerId = it.playerID
                                 firstName = it.playerName
-                                teamId = it.teamId
+                                teamId = it.teamID
                                 type = it.playerType
                                 typeLabel = it.playerLabel
                                 creditValue = it.credits
                                 playingStatus = it.playingStatus
                                 playerImage = PlayersImage(
-                                    playerThumbUrl = it.playerIcon,
-                                    playerImageUrl = it.playerIcon
+                                    assetContentType = null,
+                                    assetRelUrl = it.playerIcon
                                 )
                             }
                         )
@@ -130,23 +128,23 @@ class TeamPlayerClickListener(
                 fragment.run {
                     viewModel.setTeamCreationData(
                         TeamCreationData(
-                            captainId = (parentViewModel.container.stateFlow
-                                .value as up8).b.captainId,
-                            viceCaptainId = (parentViewModel.container.stateFlow
-                                .value as up8).b.viceCaptainId
+                            configData = (parentViewModel.container.stateFlow
+                                .value as TeamCreationScreenViewState).teamCreationData.configData,
+                            playersData = (parentViewModel.container.stateFlow
+                                .value as TeamCreationScreenViewState).teamCreationData.playersData
                         ), TeamCreationActivity.ExistingPLayersData(sampleSelectedTeamPlayersList)
                     )
                 }
                 // Sorting is posted on the RecyclerView to run 50 ms later, after
                 // setTeamCreationData has already been called.
                 val duration = 50L
-                (fragment.binding.rvPlayersList as RecyclerView).postDelayed({
+                (fragment.binding.playersRecyclerView as RecyclerView).postDelayed({
                     fragment.handleTeamPlayerSorting(sampleSelectedTeamPlayersList)
                 }, duration)
             }
             else -> {
                 val selectedPlayerList = (fragment.viewModel.container.stateFlow
-                    .value as rq8).e.filter {
+                    .value as TeamPlayerSelectionFragmentViewState).playersData.filter {
                     it.selected
                 }
                 // With no selected players, getTeamCreationData is never called and the click has
@@ -164,4 +162,12 @@ class TeamPlayerClickListener(
             }
         }
     }
+}
+
+/** The continue tap's answer to getTeamCreationData: the picked players go to team building with the match config. */
+fun setupListenersCallback(
+    selectedPlayers: List<PlayerListItemData>,
+    fragment: TeamPlayerSelectionFragment
+): (TeamCreationData?) -> Unit = { data ->
+    data?.configData?.let { fragment.parentViewModel.updateTeamSelected(selectedPlayers, it) }
 }

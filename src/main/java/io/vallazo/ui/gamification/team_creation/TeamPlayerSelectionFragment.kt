@@ -17,28 +17,27 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.walletconnect.BaseActivity
 import com.walletconnect.BaseFragment
-import com.walletconnect.CoachMarkHelper
 import com.walletconnect.CoachMarkUIObject
 import com.walletconnect.GamificationModuleFragmentTeamPlayerSelectionLayoutBinding
 import com.walletconnect.ImageLoader
-import com.walletconnect.PlayerRecyclerViewAdapter
+import com.walletconnect.PlayerSelectionAdapter
 import com.walletconnect.PlayersTabData
 import com.walletconnect.PlayersTabRecyclerViewAdapter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.TeamPlayerSelectionFragmentViewSideEffect
 import com.walletconnect.TeamPlayerSelectionFragmentViewState
-import com.walletconnect.disableGameView
-import com.walletconnect.enableGameButton
-import com.walletconnect.hide
-import com.walletconnect.show
+import com.walletconnect.ViewUtils
+import com.walletconnect.getCoachMarksForScreen
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.tooltip.CoachMarkDialog
 import io.vallazo.base.customview.tooltip.CoachMarkLayoutConfig
 import io.vallazo.base.customview.tooltip.CoachMarkScreen
 import io.vallazo.base.customview.tooltip.CoachMarkViewTag
-import io.vallazo.commons.getAssetUrl
+import io.vallazo.ui.base.CoachMarkProvider
+import io.vallazo.commons.AppUtils
 import io.vallazo.data.log.analytics.events.GamificationEvents
+import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.team_creation.TeamPlayerSelectionFragmentViewModel.InfoLevel
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.viewmodel.observe
@@ -46,8 +45,8 @@ import org.orbitmvi.orbit.viewmodel.observe
 class TeamPlayerSelectionFragment : BaseFragment() {
 
     lateinit var binding: GamificationModuleFragmentTeamPlayerSelectionLayoutBinding
-    private val viewModel: TeamPlayerSelectionFragmentViewModel by viewModels()
-    private val parentViewModel: TeamCreationActivityViewModel by viewModels({ requireActivity() })
+    val viewModel: TeamPlayerSelectionFragmentViewModel by viewModels()
+    val parentViewModel: TeamCreationActivityViewModel by viewModels({ requireActivity() })
     private var totalCredits: Int = 100
     private var hasAutoCreate: Boolean = false
     private var hasShownTeamCreationHint: Boolean = false
@@ -62,12 +61,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // This can run up to 500 ms after being posted, and requireActivity() below would throw if
         // the fragment were detached by then.
         if (!isAttached.get()) return
-        val objects = CoachMarkHelper.getCoachMarksForScreen(
-            viewModel.coachMarkProvider.getCoachMarks(),
+        val objects = getCoachMarksForScreen(
+            (viewModel.baseRepo as CoachMarkProvider).getCoachMarks(),
             CoachMarkScreen.TEAM_CREATION.stringValue
         ).map { coachMark ->
-            when (CoachMarkViewTag.fromValue(coachMark.viewTag)) {
-                CoachMarkViewTag.PLAYER_TAB_INDICATOR -> {
+            when (CoachMarkViewTag.fromTag(coachMark.viewTag ?: "")) {
+                CoachMarkViewTag.TEAM_CREATION_PLUS_BUTTON -> {
                     // A coach mark shows only once the stored session count reaches
                     // sessionToDisplay. A null sessionToDisplay counts as 0, so that mark is
                     // always eligible.
@@ -109,7 +108,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         bundle.putParcelable("BUILDER", config)
         dialog.arguments = bundle
         dialog.hostFragmentManager = childManager
-        dialog.showTooltips(activity, childManager, objects, 0)
+        dialog.displayStep(activity, childManager, objects, 0)
     }
 
     override fun onAttach(context: Context) {
@@ -236,24 +235,22 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     }
 
     private fun setupListeners() {
-        binding.autoCreate.setOnClickListener {
-            viewModel.autoCreateTeam()
-        }
+        binding.autoCreate.setOnClickListener(TeamPlayerClickListener(this, 0))
 
         binding.continueButton.setOnClickListener {
             // The selection is captured before the asynchronous callback, so the event and the
             // update use the players selected at tap time.
-            val selectedTeam = viewModel.container.stateFlow.value.playersData.filter { it.isSelected }
+            val selectedTeam = viewModel.container.stateFlow.value.playersData.filter { it.selected }
             viewModel.getTeamCreationData { data ->
                 if (data != null) {
-                    val teamConfigData = data.matchConfig
+                    val teamConfigData = data.configData
                     if (teamConfigData != null) {
                         // Each entry becomes one map with index-suffixed keys (player0_id,
                         // player1_id, and so on). The maps are joined with commas through their
                         // toString.
                         val playingSquad = selectedTeam.withIndex().map { (index, player) ->
                             mapOf(
-                                "player${index}_id" to player.playerId,
+                                "player${index}_id" to player.playerID,
                                 "player${index}_credits" to player.credits,
                                 "player${index}_playing_status" to player.playingStatus?.textValue
                             )
@@ -261,7 +258,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         analyticsLogger.logEvent(
                             GamificationEvents.CreateTeamContinueCtaTapped,
                             mapOf(
-                                "match_id" to parentViewModel.matchId.toString(),
+                                "match_id" to parentViewModel.selectedTeamIndex.toString(),
                                 "contest_id" to parentViewModel.selectedTeamIndex,
                                 "type" to parentViewModel.matchListResponse?.type,
                                 "playing_squad" to playingSquad.joinToString(","),
@@ -291,7 +288,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     updatePlayerSelection(
                         index,
                         data,
-                        viewState.maxPlayersPerTeam,
+                        viewState.maxPlayerAllowedPerTeam,
                         viewState.maxCredits - selectedCredits
                     )
                 }
@@ -308,7 +305,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         analyticsLogger.logEvent(
                             GamificationEvents.CreateTeamScreenViewed,
                             mapOf(
-                                "match_id" to parentViewModel.matchId.toString(),
+                                "match_id" to parentViewModel.selectedTeamIndex.toString(),
                                 "contest_id" to parentViewModel.selectedTeamIndex,
                                 "type" to parentViewModel.matchListResponse?.type,
                                 "team1" to parentViewModel.matchListResponse?.team1?.name,
@@ -321,26 +318,26 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                 }
                 binding.playersRecyclerView.layoutManager =
                     LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-                binding.playersRecyclerView.adapter = PlayerRecyclerViewAdapter(
+                binding.playersRecyclerView.adapter = PlayerSelectionAdapter(
                     emptyList(),
                     analyticsLogger,
                     onPlayerSelected@{ data, index, isSelected ->
-                        val selectedTab = viewModel.getSelectedTab()
+                        val selectedTab = viewModel.findSelectedTab()
                         // This loop applies the tapped row's new state and clears any other player
                         // selected for the current tab. It returns the last one cleared so its tab
                         // binding can be reset below.
-                        val playersAdapter = binding.playersRecyclerView.adapter as PlayerRecyclerViewAdapter?
+                        val playersAdapter = binding.playersRecyclerView.adapter as PlayerSelectionAdapter?
                         // Only one player can stay selected for the current tab
                         val previouslySelectedPlayer: PlayerListItemData? = if (playersAdapter != null) {
                             var previous: PlayerListItemData? = null
-                            for ((position, player) in playersAdapter.items.withIndex()) {
+                            for ((position, player) in playersAdapter.players.withIndex()) {
                                 if (position == index) {
-                                    player.isSelected = isSelected
+                                    player.selected = isSelected
                                     playersAdapter.notifyItemChanged(index)
                                     continue
                                 }
-                                if (player.isSelected && player.tabId == selectedTab?.tabId) {
-                                    player.isSelected = false
+                                if (player.selected && player.selectedTabId == selectedTab?.tabID) {
+                                    player.selected = false
                                     playersAdapter.notifyItemChanged(position)
                                     previous = player
                                 }
@@ -351,27 +348,27 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         }
                         if (isSelected) {
                             if (selectedTab != null) {
-                                data.tabId = selectedTab.tabId
-                                data.tabLabel = selectedTab.label
+                                data.selectedTabId = selectedTab.tabID
+                                data.playerLabel = selectedTab.playerLabel
                                 // The displaced player no longer belongs to any tab.
-                                previouslySelectedPlayer?.tabId = ""
-                                previouslySelectedPlayer?.tabLabel = ""
+                                previouslySelectedPlayer?.selectedTabId = ""
+                                previouslySelectedPlayer?.playerLabel = ""
                             }
                             if (selectedTab != null) {
-                                selectedTab.selectedPlayerId = data.playerId
+                                selectedTab.selectedPlayerId = data.playerID
                                 selectedTab.credit = data.credits
-                                selectedTab.playerImageUrl = data.imageUrl
+                                selectedTab.playerImageIcon = data.playerIcon
                                 selectedTab.isEmpty = false
                             }
                         } else {
                             if (selectedTab != null) {
-                                data.tabId = ""
-                                data.tabLabel = ""
+                                data.selectedTabId = ""
+                                data.playerLabel = ""
                             }
                             if (selectedTab != null) {
                                 // -1 marks a tab with no player.
                                 selectedTab.selectedPlayerId = -1
-                                selectedTab.playerImageUrl = ""
+                                selectedTab.playerImageIcon = ""
                                 selectedTab.credit = null
                                 selectedTab.isEmpty = true
                             }
@@ -398,7 +395,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                                     updatePlayerSelection(
                                         nextIndex,
                                         currentTabs[nextIndex],
-                                        viewModel.container.stateFlow.value.maxPlayersPerTeam,
+                                        viewModel.container.stateFlow.value.maxPlayerAllowedPerTeam,
                                         viewModel.container.stateFlow.value.maxCredits - viewModel.getTotalSelectedCredits()
                                     )
                                     // Only the first empty tab found is opened. Returning here
@@ -412,10 +409,10 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     { data, _, _ ->
                         try {
                             val activity = requireActivity() as BaseActivity
-                            val imageUrl = getAssetUrl(data.imageUrl, false)
+                            val imageUrl = AppUtils.getMediaUrl(data.playerIcon, false)
                             // "?tr=orig" is appended to the asset URL for the full-size image. Any
                             // failure leaves the tap without effect.
-                            activity.showFullScreenImage("$imageUrl?tr=orig", false)
+                            activity.showImageZoomDialog("$imageUrl?tr=orig", false)
                         } catch (e: Exception) {
                         }
                     }
@@ -435,13 +432,13 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         totalCredits = viewState.maxCredits
         // This runs on every state in which no tab is selected, and opens the first tab. Posting
         // lets the adapters set above attach first.
-        if (viewModel.getSelectedTab() == null && viewModel.container.stateFlow.value.playerTabData.isNotEmpty()) {
+        if (viewModel.findSelectedTab() == null && viewModel.container.stateFlow.value.playerTabData.isNotEmpty()) {
             val firstTab = viewModel.container.stateFlow.value.playerTabData[0]
             binding.playerTabBarRecyclerView.postDelayed({
                 updatePlayerSelection(
                     0,
                     firstTab,
-                    viewState.maxPlayersPerTeam,
+                    viewState.maxPlayerAllowedPerTeam,
                     viewState.maxCredits - viewModel.getTotalSelectedCredits()
                 )
             }, 50L)
@@ -463,12 +460,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
             vs.playerTabData.forEach { tab ->
                 if (!tab.isEmpty){
                     remainingCredit = remainingCredit.minus(tab.credit ?: 0)
-                    val playerTeamId = vs.playersData.find { it.playerId == tab.selectedPlayerId }?.teamId
+                    val playerTeamId = vs.playersData.find { it.playerID == tab.selectedPlayerId }?.teamID
                     try {
                         analyticsLogger.logEvent(
                             GamificationEvents.PlayerTabSelected,
                             mapOf(
-                                "tab_name" to tab.tabId.split("-")[0],
+                                "tab_name" to tab.tabID.split("-")[0],
                                 "player_id" to tab.selectedPlayerId.toString(),
                                 "contest_id" to parentViewModel.selectedTeamIndex,
                                 "type" to parentViewModel.matchListResponse?.type,
@@ -503,12 +500,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         playersTabAdapter.items.forEachIndexed { index, tabData ->
             when {
                 index == newlySelectedIndex -> {
-                    tabData.isSelected = true
+                    tabData.selected = true
                     playersTabAdapter.notifyItemChanged(index)
 
                 }
-                tabData.isSelected -> {
-                    tabData.isSelected = false
+                tabData.selected -> {
+                    tabData.selected = false
                     playersTabAdapter.notifyItemChanged(index)
                 }
             }
@@ -517,71 +514,71 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val vs = viewModel.container.stateFlow.value
         val playerListData = vs.playersData
         val playerList = playerListData
-            .filter { tab?.playerTypes?.contains(it.playerType) == true }
+            .filter { tab?.allowedPlayerType?.contains(it.playerType) == true }
             .map { playerListItemData ->
-                playerListItemData.isSelectable = if (playerListItemData.isSelected) {
+                playerListItemData.enabled = if (playerListItemData.selected) {
                     // A selected player stays selectable only inside the tab it was picked for.
-                    playerListItemData.tabId == tab?.tabId
+                    playerListItemData.selectedTabId == tab?.tabID
                 } else {
                     true
                 }
                 playerListItemData
             }
-        val playerSelected = playerList.find { it.isSelected && it.tabId == tab?.tabId }
+        val playerSelected = playerList.find { it.selected && it.selectedTabId == tab?.tabID }
         // This tab's budget adds back the credits of the player already picked for it, since
         // swapping replaces that pick. For example, 10 remaining plus a current pick of 8 gives
         // 18.
         val totalSelectedCredits = playerSelected?.credits?.let { it + remainingCredits } ?: remainingCredits
         val maxPlayerSelectionData = vs.playersData
-            .filter { it.isSelected }
-            .groupingBy { it.teamId }
+            .filter { it.selected }
+            .groupingBy { it.teamID }
             .eachCount()
         playerListData.forEach {
             // This walks all players, not just this tab. Once a team reaches maxPlayersPerTeam
             // selections, its other players are blocked unless this tab's current pick is from
             // that team, because swapping within the team keeps the count. A null cap becomes
             // 9999999, which works as no cap.
-            if ((maxPlayerSelectionData[it.teamId] ?: 0) >= (maxPlayersPerTeam ?: 9999999) && playerSelected?.teamId != it.teamId) {
-                it.isSelectable = false
+            if ((maxPlayerSelectionData[it.teamID] ?: 0) >= (maxPlayersPerTeam ?: 9999999) && playerSelected?.teamID != it.teamID) {
+                it.enabled = false
             }
         }
 
         playerList.forEach {
-            if (it.isSelectable && it.credits > totalSelectedCredits) {
-                it.isSelectable = false
+            if (it.enabled && it.credits > totalSelectedCredits) {
+                it.enabled = false
             }
         }
 
         val sortedPlayers = playerList.sortedBy { it.credits }.reversed()
 
         // The player already picked for this tab always stays selectable
-        val recentlySelectedPlayer = sortedPlayers.find { it.isSelected && it.tabId == tab?.tabId }
+        val recentlySelectedPlayer = sortedPlayers.find { it.selected && it.selectedTabId == tab?.tabID }
         // The tab's own pick is forced selectable even if the team-cap or credit checks blocked
         // it, so it can be deselected.
         if (recentlySelectedPlayer != null) {
             sortedPlayers.forEach { playerListItemData ->
                 if (playerListItemData == recentlySelectedPlayer) {
-                    playerListItemData.isSelectable = true
+                    playerListItemData.enabled = true
                 }
             }
         }
 
-        val updatedList = sortedPlayers.sortedByDescending { it.isSelectable }
+        val updatedList = sortedPlayers.sortedByDescending { it.enabled }
 
-        val playerListAdapter = binding.playersRecyclerView.adapter as PlayerRecyclerViewAdapter
+        val playerListAdapter = binding.playersRecyclerView.adapter as PlayerSelectionAdapter
         try{
             // The sorts are stable, so the result lists selectable players first, each group in
             // ascending credits. If sorting throws, the descending-credit order from updatedList
             // is kept.
-            playerListAdapter.items = updatedList
+            playerListAdapter.players = updatedList
                 .sortedBy { it.credits }
-                .sortedByDescending { it.isSelectable }
+                .sortedByDescending { it.enabled }
         }catch (e: Exception){
-            playerListAdapter.items = updatedList
+            playerListAdapter.players = updatedList
         }
         playerListAdapter.notifyDataSetChanged()
         // tab must be non-null here. The label shows as "label ( code )".
-        binding.playersCategoryLabelView.text = "${tab!!.label} ( ${tab.code} )"
+        binding.playersCategoryLabelView.text = "${tab!!.playerLabel} ( ${tab.playerCode} )"
         binding.playersRecyclerView.scrollToPosition(0)
 
         var infoText: Pair<InfoLevel, String>? = null
@@ -589,7 +586,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val viewState = viewModel.container.stateFlow.value
         val allTabsFilled = viewState.playerTabData.none { it.isEmpty }
         val playersInTab = viewState.playersData
-            .filter { tab.playerTypes?.contains(it.playerType) == true }.toMutableList()
+            .filter { tab.allowedPlayerType?.contains(it.playerType) == true }.toMutableList()
         // This checks against remainingCredits alone, without the add-back used for
         // totalSelectedCredits above.
         val firstAffordablePlayer =
@@ -606,8 +603,8 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // error.
         if(infoText == null) {
             val teamSelectionCount = viewState.playersData
-                .filter { it.isSelected }
-                .groupingBy { it.teamId }
+                .filter { it.selected }
+                .groupingBy { it.teamID }
                 .eachCount()
             for (entry in teamSelectionCount) {
                 // The first team at or above the cap triggers the notice, formatted with
@@ -626,14 +623,14 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val infoVisibility = infoText?.first
         val view = binding.infoStrip
         if(infoText == null) {
-            view.hide()
+            ViewUtils.hide(view)
         }else if(infoVisibility == InfoLevel.Info){
-            view.show()
+            ViewUtils.show(view)
             view.setBackgroundColor(requireContext().getColor(R.color.game_infoBackground))
             view.setTextColor(requireContext().getColor(R.color.game_infoPrimary))
             view.text = infoText.second
         } else if(infoVisibility == InfoLevel.Error){
-            view.show()
+            ViewUtils.show(view)
             view.setBackgroundColor(requireContext().getColor(R.color.game_errorBackground))
             view.setTextColor(requireContext().getColor(R.color.game_errorPrimary))
             view.text = infoText.second
@@ -648,9 +645,9 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     fun updateCreditInfo(playersCount: Int, maxCredits: Int){
         val vs = viewModel.container.stateFlow.value
         val playerListData = vs.playersData
-        val playersData = playerListData.filter { it.isSelected }
+        val playersData = playerListData.filter { it.selected }
         val noOfPlayersSelected = playersData.size
-        binding.maxPlayerStrip.hide()
+        ViewUtils.hide(binding.maxPlayerStrip)
         val totalSelectedCredits = viewModel.getTotalSelectedCredits()
         val remainingCredits = maxCredits - totalSelectedCredits
         binding.creditsCount.text = String.format(
@@ -675,9 +672,9 @@ class TeamPlayerSelectionFragment : BaseFragment() {
 
 
         if(noOfPlayersSelected == playersCount && totalSelectedCredits <= maxCredits) {
-            binding.continueButton.enableGameButton()
+            ViewUtils.enable(binding.continueButton)
         }else{
-            binding.continueButton.disableGameView()
+            ViewUtils.disable(binding.continueButton)
         }
 
 
@@ -686,27 +683,40 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         binding.secondTeam.text = parentViewModel.matchListResponse?.team2?.name
 
         val team1IconUrl = StringBuilder()
-            .append(getAssetUrl(parentViewModel.matchListResponse?.team1?.iconUrl, false))
+            .append(AppUtils.getMediaUrl(parentViewModel.matchListResponse?.team1?.iconUrl, false))
             .append("?tr=w-160,h-160,fo-top")
             .toString()
         ImageLoader.loadImage(binding.root.context, binding.team1Icon, team1IconUrl, analyticsLogger)
 
         val team2IconUrl = StringBuilder()
-            .append(getAssetUrl(parentViewModel.matchListResponse?.team2?.iconUrl, false))
+            .append(AppUtils.getMediaUrl(parentViewModel.matchListResponse?.team2?.iconUrl, false))
             .append("?tr=w-160,h-160,fo-top")
             .toString()
         ImageLoader.loadImage(binding.root.context, binding.team2Icon, team2IconUrl, analyticsLogger)
     }
 
-    override fun T() {
-        // Tab selections are logged before the base handling runs.
-        trackPlayerTabSelected()
-        super.T()
+    /** After a random team is set: the tab in view (or the first) shows its players again, with the credits left. */
+    fun handleTeamPlayerSorting(players: List<PlayersResponse>) {
+        val state = viewModel.container.stateFlow.value
+        val tab = viewModel.findSelectedTab() ?: state.playerTabData.firstOrNull() ?: return
+        updatePlayerSelection(
+            state.playerTabData.indexOf(tab),
+            tab,
+            state.maxPlayerAllowedPerTeam,
+            state.maxCredits - viewModel.getTotalSelectedCredits()
+        )
+        updateCreditInfo(state.playerTabData.size, state.maxCredits)
     }
 
-    override fun U() {
-        // Clearing after super.U() makes any pending coach-mark callback return early.
-        super.U()
+    override fun onDestroy() {
+        // Tab selections are logged before the base handling runs.
+        trackPlayerTabSelected()
+        super.onDestroy()
+    }
+
+    override fun onDetach() {
+        // Clearing after super.onDetach() makes any pending coach-mark callback return early.
+        super.onDetach()
         isAttached.set(false)
     }
 

@@ -157,6 +157,15 @@ class TeamPlayerSelectionFragmentViewModel(
         }
     }
 
+    /** Before a random team is drawn: every player is free again and no tab holds a pick. */
+    fun prepareRandomTeam() {
+        stateContainer.stateFlow.value.playersData.forEach {
+            it.selected = false
+            it.enabled = true
+            it.selectedTabId = ""
+        }
+    }
+
     enum class InfoLevel {
         Info,
         Error
