@@ -21,6 +21,8 @@ import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.gamification.data.PlayingStatus
 import io.vallazo.ui.gamification.team_creation.PlayerListItemData
+import io.vallazo.ui.gamification.team_creation.isSelectable
+import io.vallazo.ui.gamification.team_creation.isSelected
 
 class PlayerSelectionAdapter(
     playersDataList: List<PlayerListItemData>,
@@ -31,6 +33,10 @@ class PlayerSelectionAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var players = playersDataList
+
+    var items: List<PlayerListItemData>
+        get() = players
+        set(value) { players = value }
 
     override fun getItemCount(): Int {
         // The extra slot is the trailing spacer row, so an empty list still shows one row.
@@ -154,7 +160,7 @@ class PlayerSelectionAdapter(
             )
             playerIcon.setRadius(root.context.resources.getDimension(R.dimen.dp_4))
             // The listener captures data and position as they are at bind time.
-            playerIcon.setOnClickListener { playerCardClickCallback(data, position, !data.selected) }
+            playerIcon.setOnClickListener { playerCardClickCallback(data, position, !data.isSelected) }
 
             val teamContext = root.context
             val teamIcon = binding.teamIcon as ImageView
@@ -174,7 +180,7 @@ class PlayerSelectionAdapter(
             val radioButton = binding.playerSelectionRadioButton
             // The radio button's enabled state follows isSelected. Its visibility is decided
             // separately by isSelectable below.
-            if (data.selected) {
+            if (data.isSelected) {
                 ViewUtils.show(selectionActiveView)
                 (radioButton as ImageView).isEnabled = true
             } else {
@@ -187,8 +193,8 @@ class PlayerSelectionAdapter(
             val contentView = binding.contentView as LinearLayout
             // Both branches set alpha, visibility and the click listener, so a recycled holder
             // keeps nothing from its previous row.
-            if (data.enabled) {
-                root.setOnClickListener { callback(data, position, !data.selected) }
+            if (data.isSelectable) {
+                root.setOnClickListener { callback(data, position, !data.isSelected) }
                 contentView.alpha = 1.0f
                 dividerIcon.alpha = 1.0f
                 ViewUtils.hide(grayedIcon)
@@ -242,3 +248,6 @@ class PlayerSelectionAdapter(
 
 
 }
+
+/** The player list of team building, as its screen names it. */
+typealias PlayerRecyclerViewAdapter = PlayerSelectionAdapter

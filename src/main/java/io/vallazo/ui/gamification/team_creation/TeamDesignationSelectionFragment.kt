@@ -70,8 +70,8 @@ internal class TeamDesignationSelectionFragment :
                 // Registration for the match is still open
                 if (parentViewModel.getRemainingSeconds() > 0L) {
                     analyticsLogger.logEvent(GamificationEvents.CaptainSelectionConfirmCtaTapped,
-                        mapOf("match_id" to parentViewModel.selectedTeamIndex.toString(),
-                            "contest_id" to parentViewModel.selectedPlayerIndex,
+                        mapOf("match_id" to parentViewModel.matchId.toString(),
+                            "contest_id" to parentViewModel.contestId,
                             "type" to parentViewModel.matchListResponse?.type,
                             "captain_id" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "C" }?.let { designationViewModel.designationPlayers[it] }?.map { it.playerId }?.joinToString(","),
                             "vcaptain_ids" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "VC" }?.let { designationViewModel.designationPlayers[it] }?.map { it.playerId }?.joinToString(","),
@@ -80,8 +80,8 @@ internal class TeamDesignationSelectionFragment :
                     )
                     designationViewModel.saveUserPlayingSquad(
                         parentViewModel.uuidKey,
-                        parentViewModel.selectedTeamIndex,
-                        parentViewModel.selectedPlayerIndex,
+                        parentViewModel.matchId,
+                        parentViewModel.contestId,
                         designationViewModel.container.stateFlow.value.players.map { SaveUserPlayingSquadRequestBodyPlayers(it.matchSquadID, it.playerCode, it.selectedDesignation?.code, it.selectedDesignation?.multiplier?.toFloat()) },
                         parentViewModel.matchListResponse,
                     )
@@ -152,8 +152,8 @@ internal class TeamDesignationSelectionFragment :
         // fires once per view; later states only swap the player list.
         if (binding.playersRecyclerView.adapter == null) {
             analyticsLogger.logEvent(GamificationEvents.CaptainSelectionScreenViewed,
-                mapOf("match_id" to parentViewModel.selectedTeamIndex.toString(),
-                    "contest_id" to parentViewModel.selectedPlayerIndex,
+                mapOf("match_id" to parentViewModel.matchId.toString(),
+                    "contest_id" to parentViewModel.contestId,
                     "type" to parentViewModel.matchListResponse?.type,
                     "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
                 )
@@ -231,11 +231,11 @@ internal class TeamDesignationSelectionFragment :
                 PrefsHelper.mPrefsEditor.commit()
                 val intent = LeaderBoardActivity.b(
                     requireContext(),
-                    parentViewModel.selectedTeamIndex,
+                    parentViewModel.matchId,
                     matchListResponse,
                     true,
-                    parentViewModel.teamName ?: "",
-                    parentViewModel.selectedPlayerIndex,
+                    parentViewModel.leaderboardTitle ?: "",
+                    parentViewModel.contestId,
                 )
                 // If the target activity is already in the task, the screens above it are cleared
                 // and that instance gets the intent instead of a new copy being created.

@@ -20,7 +20,7 @@ import com.walletconnect.BaseFragment
 import com.walletconnect.CoachMarkUIObject
 import com.walletconnect.GamificationModuleFragmentTeamPlayerSelectionLayoutBinding
 import com.walletconnect.ImageLoader
-import com.walletconnect.PlayerSelectionAdapter
+import com.walletconnect.PlayerRecyclerViewAdapter
 import com.walletconnect.PlayersTabData
 import com.walletconnect.PlayersTabRecyclerViewAdapter
 import com.walletconnect.PrefsHelper
@@ -35,7 +35,7 @@ import io.vallazo.base.customview.tooltip.CoachMarkLayoutConfig
 import io.vallazo.base.customview.tooltip.CoachMarkScreen
 import io.vallazo.base.customview.tooltip.CoachMarkViewTag
 import io.vallazo.ui.base.CoachMarkProvider
-import io.vallazo.commons.AppUtils
+import io.vallazo.commons.getAssetUrl
 import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.team_creation.TeamPlayerSelectionFragmentViewModel.InfoLevel
@@ -240,17 +240,17 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         binding.continueButton.setOnClickListener {
             // The selection is captured before the asynchronous callback, so the event and the
             // update use the players selected at tap time.
-            val selectedTeam = viewModel.container.stateFlow.value.playersData.filter { it.selected }
+            val selectedTeam = viewModel.container.stateFlow.value.playersData.filter { it.isSelected }
             viewModel.getTeamCreationData { data ->
                 if (data != null) {
-                    val teamConfigData = data.configData
+                    val teamConfigData = data.matchConfig
                     if (teamConfigData != null) {
                         // Each entry becomes one map with index-suffixed keys (player0_id,
                         // player1_id, and so on). The maps are joined with commas through their
                         // toString.
                         val playingSquad = selectedTeam.withIndex().map { (index, player) ->
                             mapOf(
-                                "player${index}_id" to player.playerID,
+                                "player${index}_id" to player.playerId,
                                 "player${index}_credits" to player.credits,
                                 "player${index}_playing_status" to player.playingStatus?.textValue
                             )
@@ -258,7 +258,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         analyticsLogger.logEvent(
                             GamificationEvents.CreateTeamContinueCtaTapped,
                             mapOf(
-                                "match_id" to parentViewModel.selectedTeamIndex.toString(),
+                                "match_id" to parentViewModel.matchId.toString(),
                                 "contest_id" to parentViewModel.selectedTeamIndex,
                                 "type" to parentViewModel.matchListResponse?.type,
                                 "playing_squad" to playingSquad.joinToString(","),
@@ -288,7 +288,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     updatePlayerSelection(
                         index,
                         data,
-                        viewState.maxPlayerAllowedPerTeam,
+                        viewState.maxPlayersPerTeam,
                         viewState.maxCredits - selectedCredits
                     )
                 }
@@ -305,7 +305,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         analyticsLogger.logEvent(
                             GamificationEvents.CreateTeamScreenViewed,
                             mapOf(
-                                "match_id" to parentViewModel.selectedTeamIndex.toString(),
+                                "match_id" to parentViewModel.matchId.toString(),
                                 "contest_id" to parentViewModel.selectedTeamIndex,
                                 "type" to parentViewModel.matchListResponse?.type,
                                 "team1" to parentViewModel.matchListResponse?.team1?.name,
@@ -318,26 +318,26 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                 }
                 binding.playersRecyclerView.layoutManager =
                     LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-                binding.playersRecyclerView.adapter = PlayerSelectionAdapter(
+                binding.playersRecyclerView.adapter = PlayerRecyclerViewAdapter(
                     emptyList(),
                     analyticsLogger,
                     onPlayerSelected@{ data, index, isSelected ->
-                        val selectedTab = viewModel.findSelectedTab()
+                        val selectedTab = viewModel.getSelectedTab()
                         // This loop applies the tapped row's new state and clears any other player
                         // selected for the current tab. It returns the last one cleared so its tab
                         // binding can be reset below.
-                        val playersAdapter = binding.playersRecyclerView.adapter as PlayerSelectionAdapter?
+                        val playersAdapter = binding.playersRecyclerView.adapter as PlayerRecyclerViewAdapter?
                         // Only one player can stay selected for the current tab
                         val previouslySelectedPlayer: PlayerListItemData? = if (playersAdapter != null) {
                             var previous: PlayerListItemData? = null
-                            for ((position, player) in playersAdapter.players.withIndex()) {
+                            for ((position, player) in playersAdapter.items.withIndex()) {
                                 if (position == index) {
-                                    player.selected = isSelected
+                                    player.isSelected = isSelected
                                     playersAdapter.notifyItemChanged(index)
                                     continue
                                 }
-                                if (player.selected && player.selectedTabId == selectedTab?.tabID) {
-                                    player.selected = false
+                                if (player.isSelected && player.tabId == selectedTab?.tabId) {
+                                    player.isSelected = false
                                     playersAdapter.notifyItemChanged(position)
                                     previous = player
                                 }
@@ -348,27 +348,27 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         }
                         if (isSelected) {
                             if (selectedTab != null) {
-                                data.selectedTabId = selectedTab.tabID
-                                data.playerLabel = selectedTab.playerLabel
+                                data.tabId = selectedTab.tabId
+                                data.tabLabel = selectedTab.label
                                 // The displaced player no longer belongs to any tab.
-                                previouslySelectedPlayer?.selectedTabId = ""
-                                previouslySelectedPlayer?.playerLabel = ""
+                                previouslySelectedPlayer?.tabId = ""
+                                previouslySelectedPlayer?.tabLabel = ""
                             }
                             if (selectedTab != null) {
-                                selectedTab.selectedPlayerId = data.playerID
+                                selectedTab.selectedPlayerId = data.playerId
                                 selectedTab.credit = data.credits
-                                selectedTab.playerImageIcon = data.playerIcon
+                                selectedTab.playerImageUrl = data.imageUrl
                                 selectedTab.isEmpty = false
                             }
                         } else {
                             if (selectedTab != null) {
-                                data.selectedTabId = ""
-                                data.playerLabel = ""
+                                data.tabId = ""
+                                data.tabLabel = ""
                             }
                             if (selectedTab != null) {
                                 // -1 marks a tab with no player.
                                 selectedTab.selectedPlayerId = -1
-                                selectedTab.playerImageIcon = ""
+                                selectedTab.playerImageUrl = ""
                                 selectedTab.credit = null
                                 selectedTab.isEmpty = true
                             }
@@ -395,7 +395,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                                     updatePlayerSelection(
                                         nextIndex,
                                         currentTabs[nextIndex],
-                                        viewModel.container.stateFlow.value.maxPlayerAllowedPerTeam,
+                                        viewModel.container.stateFlow.value.maxPlayersPerTeam,
                                         viewModel.container.stateFlow.value.maxCredits - viewModel.getTotalSelectedCredits()
                                     )
                                     // Only the first empty tab found is opened. Returning here
@@ -409,7 +409,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     { data, _, _ ->
                         try {
                             val activity = requireActivity() as BaseActivity
-                            val imageUrl = AppUtils.getMediaUrl(data.playerIcon, false)
+                            val imageUrl = getAssetUrl(data.imageUrl, false)
                             // "?tr=orig" is appended to the asset URL for the full-size image. Any
                             // failure leaves the tap without effect.
                             activity.showImageZoomDialog("$imageUrl?tr=orig", false)
@@ -432,13 +432,13 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         totalCredits = viewState.maxCredits
         // This runs on every state in which no tab is selected, and opens the first tab. Posting
         // lets the adapters set above attach first.
-        if (viewModel.findSelectedTab() == null && viewModel.container.stateFlow.value.playerTabData.isNotEmpty()) {
+        if (viewModel.getSelectedTab() == null && viewModel.container.stateFlow.value.playerTabData.isNotEmpty()) {
             val firstTab = viewModel.container.stateFlow.value.playerTabData[0]
             binding.playerTabBarRecyclerView.postDelayed({
                 updatePlayerSelection(
                     0,
                     firstTab,
-                    viewState.maxPlayerAllowedPerTeam,
+                    viewState.maxPlayersPerTeam,
                     viewState.maxCredits - viewModel.getTotalSelectedCredits()
                 )
             }, 50L)
@@ -460,12 +460,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
             vs.playerTabData.forEach { tab ->
                 if (!tab.isEmpty){
                     remainingCredit = remainingCredit.minus(tab.credit ?: 0)
-                    val playerTeamId = vs.playersData.find { it.playerID == tab.selectedPlayerId }?.teamID
+                    val playerTeamId = vs.playersData.find { it.playerId == tab.selectedPlayerId }?.teamId
                     try {
                         analyticsLogger.logEvent(
                             GamificationEvents.PlayerTabSelected,
                             mapOf(
-                                "tab_name" to tab.tabID.split("-")[0],
+                                "tab_name" to tab.tabId.split("-")[0],
                                 "player_id" to tab.selectedPlayerId.toString(),
                                 "contest_id" to parentViewModel.selectedTeamIndex,
                                 "type" to parentViewModel.matchListResponse?.type,
@@ -500,12 +500,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         playersTabAdapter.items.forEachIndexed { index, tabData ->
             when {
                 index == newlySelectedIndex -> {
-                    tabData.selected = true
+                    tabData.isSelected = true
                     playersTabAdapter.notifyItemChanged(index)
 
                 }
-                tabData.selected -> {
-                    tabData.selected = false
+                tabData.isSelected -> {
+                    tabData.isSelected = false
                     playersTabAdapter.notifyItemChanged(index)
                 }
             }
@@ -514,71 +514,71 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val vs = viewModel.container.stateFlow.value
         val playerListData = vs.playersData
         val playerList = playerListData
-            .filter { tab?.allowedPlayerType?.contains(it.playerType) == true }
+            .filter { tab?.playerTypes?.contains(it.playerType) == true }
             .map { playerListItemData ->
-                playerListItemData.enabled = if (playerListItemData.selected) {
+                playerListItemData.isSelectable = if (playerListItemData.isSelected) {
                     // A selected player stays selectable only inside the tab it was picked for.
-                    playerListItemData.selectedTabId == tab?.tabID
+                    playerListItemData.tabId == tab?.tabId
                 } else {
                     true
                 }
                 playerListItemData
             }
-        val playerSelected = playerList.find { it.selected && it.selectedTabId == tab?.tabID }
+        val playerSelected = playerList.find { it.isSelected && it.tabId == tab?.tabId }
         // This tab's budget adds back the credits of the player already picked for it, since
         // swapping replaces that pick. For example, 10 remaining plus a current pick of 8 gives
         // 18.
         val totalSelectedCredits = playerSelected?.credits?.let { it + remainingCredits } ?: remainingCredits
         val maxPlayerSelectionData = vs.playersData
-            .filter { it.selected }
-            .groupingBy { it.teamID }
+            .filter { it.isSelected }
+            .groupingBy { it.teamId }
             .eachCount()
         playerListData.forEach {
             // This walks all players, not just this tab. Once a team reaches maxPlayersPerTeam
             // selections, its other players are blocked unless this tab's current pick is from
             // that team, because swapping within the team keeps the count. A null cap becomes
             // 9999999, which works as no cap.
-            if ((maxPlayerSelectionData[it.teamID] ?: 0) >= (maxPlayersPerTeam ?: 9999999) && playerSelected?.teamID != it.teamID) {
-                it.enabled = false
+            if ((maxPlayerSelectionData[it.teamId] ?: 0) >= (maxPlayersPerTeam ?: 9999999) && playerSelected?.teamId != it.teamId) {
+                it.isSelectable = false
             }
         }
 
         playerList.forEach {
-            if (it.enabled && it.credits > totalSelectedCredits) {
-                it.enabled = false
+            if (it.isSelectable && it.credits > totalSelectedCredits) {
+                it.isSelectable = false
             }
         }
 
         val sortedPlayers = playerList.sortedBy { it.credits }.reversed()
 
         // The player already picked for this tab always stays selectable
-        val recentlySelectedPlayer = sortedPlayers.find { it.selected && it.selectedTabId == tab?.tabID }
+        val recentlySelectedPlayer = sortedPlayers.find { it.isSelected && it.tabId == tab?.tabId }
         // The tab's own pick is forced selectable even if the team-cap or credit checks blocked
         // it, so it can be deselected.
         if (recentlySelectedPlayer != null) {
             sortedPlayers.forEach { playerListItemData ->
                 if (playerListItemData == recentlySelectedPlayer) {
-                    playerListItemData.enabled = true
+                    playerListItemData.isSelectable = true
                 }
             }
         }
 
-        val updatedList = sortedPlayers.sortedByDescending { it.enabled }
+        val updatedList = sortedPlayers.sortedByDescending { it.isSelectable }
 
-        val playerListAdapter = binding.playersRecyclerView.adapter as PlayerSelectionAdapter
+        val playerListAdapter = binding.playersRecyclerView.adapter as PlayerRecyclerViewAdapter
         try{
             // The sorts are stable, so the result lists selectable players first, each group in
             // ascending credits. If sorting throws, the descending-credit order from updatedList
             // is kept.
-            playerListAdapter.players = updatedList
+            playerListAdapter.items = updatedList
                 .sortedBy { it.credits }
-                .sortedByDescending { it.enabled }
+                .sortedByDescending { it.isSelectable }
         }catch (e: Exception){
-            playerListAdapter.players = updatedList
+            playerListAdapter.items = updatedList
         }
         playerListAdapter.notifyDataSetChanged()
         // tab must be non-null here. The label shows as "label ( code )".
-        binding.playersCategoryLabelView.text = "${tab!!.playerLabel} ( ${tab.playerCode} )"
+        binding.playersCategoryLabelView.text = "${tab!!.label} ( ${tab.code} )"
         binding.playersRecyclerView.scrollToPosition(0)
 
         var infoText: Pair<InfoLevel, String>? = null
@@ -586,7 +586,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val viewState = viewModel.container.stateFlow.value
         val allTabsFilled = viewState.playerTabData.none { it.isEmpty }
         val playersInTab = viewState.playersData
-            .filter { tab.allowedPlayerType?.contains(it.playerType) == true }.toMutableList()
+            .filter { tab.playerTypes?.contains(it.playerType) == true }.toMutableList()
         // This checks against remainingCredits alone, without the add-back used for
         // totalSelectedCredits above.
         val firstAffordablePlayer =
@@ -603,8 +603,8 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // error.
         if(infoText == null) {
             val teamSelectionCount = viewState.playersData
-                .filter { it.selected }
-                .groupingBy { it.teamID }
+                .filter { it.isSelected }
+                .groupingBy { it.teamId }
                 .eachCount()
             for (entry in teamSelectionCount) {
                 // The first team at or above the cap triggers the notice, formatted with
@@ -645,7 +645,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     fun updateCreditInfo(playersCount: Int, maxCredits: Int){
         val vs = viewModel.container.stateFlow.value
         val playerListData = vs.playersData
-        val playersData = playerListData.filter { it.selected }
+        val playersData = playerListData.filter { it.isSelected }
         val noOfPlayersSelected = playersData.size
         ViewUtils.hide(binding.maxPlayerStrip)
         val totalSelectedCredits = viewModel.getTotalSelectedCredits()
@@ -683,13 +683,13 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         binding.secondTeam.text = parentViewModel.matchListResponse?.team2?.name
 
         val team1IconUrl = StringBuilder()
-            .append(AppUtils.getMediaUrl(parentViewModel.matchListResponse?.team1?.iconUrl, false))
+            .append(getAssetUrl(parentViewModel.matchListResponse?.team1?.iconUrl, false))
             .append("?tr=w-160,h-160,fo-top")
             .toString()
         ImageLoader.loadImage(binding.root.context, binding.team1Icon, team1IconUrl, analyticsLogger)
 
         val team2IconUrl = StringBuilder()
-            .append(AppUtils.getMediaUrl(parentViewModel.matchListResponse?.team2?.iconUrl, false))
+            .append(getAssetUrl(parentViewModel.matchListResponse?.team2?.iconUrl, false))
             .append("?tr=w-160,h-160,fo-top")
             .toString()
         ImageLoader.loadImage(binding.root.context, binding.team2Icon, team2IconUrl, analyticsLogger)
