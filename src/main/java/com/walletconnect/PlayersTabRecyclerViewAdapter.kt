@@ -39,6 +39,6 @@ class PlayersTabRecyclerViewAdapter(
             ImageLoader.loadImage(view.context, icon, AppUtils.getMediaUrl(tab.playerImageIcon, false), analyticsLogger)
         }
         view.isSelected = tab.selected
-        view.setOnClickListener(CallbackClickListener2(onTabClick, tab, position, 14))
+        view.setOnClickListener { onTabClick(tab, position) }
     }
 }

@@ -272,11 +272,6 @@ class LeaderBoardActivity : BaseActivity() {
         /** The leaderboard of [matchId] (its [match] when known) of the sport [sport], for the private contest [contestId] or -1. */
         @JvmStatic
         fun b(context: Context, matchId: Int, match: MatchListResponseModel?, isShareDetailsHidden: Boolean, sport: String, contestId: Int): Intent =
-            Intent(context, LeaderBoardActivity::class.java)
-                .putExtra("matchId", matchId)
-                .putExtra("matchListResponseModel", match)
-                .putExtra("isShareDetailsHidden", isShareDetailsHidden)
-                .putExtra("sport", sport)
-                .putExtra("contestId", contestId)
+            LeaderBoardIntents.b(context, matchId, match, isShareDetailsHidden, sport, contestId)
     }
 }

@@ -36,6 +36,7 @@ class TeamCreationActivityViewModel(
 ) : BaseViewModel<TeamCreationScreenViewState, Any>() {
 
 
+    @set:JvmName("assignMatchListResponse")
     var matchListResponse: MatchListResponseModel? = null
 
     var existingPlayersData: TeamCreationActivity.ExistingPLayersData? = null

@@ -17,7 +17,7 @@ import com.walletconnect.SessionPrefs
 import com.walletconnect.TeamSavedEvent
 import com.walletconnect.AuthPromptHost
 import com.walletconnect.TeamDesignationAdapter
-import io.vallazo.ui.gamification.leaderboard.LeaderBoardActivity
+import io.vallazo.ui.gamification.leaderboard.LeaderBoardIntents
 import io.vallazo.ui.gamification.data.SaveUserPlayingSquadRequestBodyPlayers
 import com.walletconnect.BaseFragment
 import com.walletconnect.DialogResultListener
@@ -229,7 +229,7 @@ internal class TeamDesignationSelectionFragment :
                 val teamCreationCount = PrefsHelper.mPrefs.getInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", 0) + 1
                 PrefsHelper.mPrefsEditor.putInt("PERSISTENT_SHARED_PREFERENCES_TEAM_CREATION_COUNT", teamCreationCount)
                 PrefsHelper.mPrefsEditor.commit()
-                val intent = LeaderBoardActivity.b(
+                val intent = LeaderBoardIntents.b(
                     requireContext(),
                     parentViewModel.matchId,
                     matchListResponse,
