@@ -47,6 +47,9 @@ import org.orbitmvi.orbit.viewmodel.observe
 class TeamCreationActivity : BaseActivity(12) {
     lateinit var binding: FragmentUserOnboardingBinding
     val viewModel: TeamCreationActivityViewModel by viewModels()
+
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = TeamBuildingViewModelFactory(this)
     /**
      * Forwarded to both the player selection and the designation screens.
      */

@@ -46,6 +46,9 @@ internal class TeamDesignationSelectionFragment :
     val parentViewModel: TeamCreationActivityViewModel by viewModels({ requireActivity() })
     val designationViewModel: TeamDesignationSelectionFragmentViewModel by viewModels()
 
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = TeamBuildingViewModelFactory(requireContext())
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = GamificationModuleLayoutTeamDesignationSelectionFragmentBinding.inflate(inflater, container, false)
         val selectedTeamData = arguments?.getParcelable<SelectedTeam>("selectedTeam")

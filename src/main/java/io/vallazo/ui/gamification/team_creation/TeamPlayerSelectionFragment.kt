@@ -47,6 +47,9 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     lateinit var binding: GamificationModuleFragmentTeamPlayerSelectionLayoutBinding
     val viewModel: TeamPlayerSelectionFragmentViewModel by viewModels()
     val parentViewModel: TeamCreationActivityViewModel by viewModels({ requireActivity() })
+
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = TeamBuildingViewModelFactory(requireContext())
     private var totalCredits: Int = 100
     private var hasAutoCreate: Boolean = false
     private var hasShownTeamCreationHint: Boolean = false

@@ -62,6 +62,8 @@ class TeamPlayerSelectionFragmentViewModel(
         teamData: TeamCreationData,
         existingPlayers: TeamCreationActivity.ExistingPLayersData?
     ) {
+        // Kept for the continue tap, which reads the match config back through getTeamCreationData.
+        teamCreationData = teamData
         viewModelScope.launch {
             val playerTabData = mutableListOf<PlayersTabData>()
             val playersData = mutableListOf<PlayerListItemData>()
