@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -9,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import io.vallazo.data.model.CollectionItemsModel;
 
-public abstract class CollectionItemBinding2 extends ViewBinding2 {
+public abstract class CollectionItemBinding2 extends ViewDataBinding {
    public CollectionItemsModel page;
    public final View divider;
    public final ImageView cardItemImage;

@@ -1,5 +1,7 @@
 package com.walletconnect;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ public final class CollectionItemViewBinding extends ItemRowBinding {
    }
 
    public CollectionItemViewBinding(View root) {
-      this(root, ViewBinding2.mapBindings(root, 9, VIEW_INDEX_MAP));
+      this(root, ViewDataBinding.mapBindings(root, 9, VIEW_INDEX_MAP));
    }
 
    private CollectionItemViewBinding(View root, Object[] bindings) {
@@ -46,7 +48,7 @@ public final class CollectionItemViewBinding extends ItemRowBinding {
       }
 
       if ((dirtyFlags & 3L) != 0L) {
-         BindingAdapters.setText(this.titleText, null);
+         TextViewBindingAdapter.setText(this.titleText, null);
       }
 
    }

@@ -3,6 +3,7 @@ package com.walletconnect
 import android.view.ViewGroup
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
@@ -16,11 +17,11 @@ class HorizontalPriceAdapter(private val dataList: ArrayList<String>, createHori
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ItemSelectPriceRangeBinding>(LayoutInflater.from(parent.context), R.layout.item_select_price_range, parent, false)
-        return ItemViewHolder(this, binding, parent.context, dataList, clickListener)
+        return PriceRangeViewHolder(this, binding, parent.context, dataList, clickListener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as ItemViewHolder
+        val item = holder as PriceRangeViewHolder
         val data = dataList[position]
         val priceFilter = item.binding.tvPriceFilter
         priceFilter.text = data
@@ -29,15 +30,15 @@ class HorizontalPriceAdapter(private val dataList: ArrayList<String>, createHori
         // selected row gets the accent tint and contrasting text.
         if (item.bindingAdapterPosition == item.adapter.selectedPosition)
         {
-            priceFilter.backgroundTintList = ColorResources.getColorStateList(R.color.colorAccent, context)
-            priceFilter.setTextColor(ColorStateList.valueOf(ContextColors.getColor(context, R.color.backgroundPrimary)))
+            priceFilter.backgroundTintList = ContextCompat.getColorStateList(context, R.color.colorAccent)
+            priceFilter.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.backgroundPrimary)))
         }
         else
         {
             // Clearing the tint stops a recycled holder from keeping the highlight of a row it
             // showed before.
             priceFilter.backgroundTintList = null
-            priceFilter.setTextColor(ColorStateList.valueOf(ContextColors.getColor(context, R.color.textPrimary)))
+            priceFilter.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.textPrimary)))
         }
         // A new listener is set on every bind so a recycled view reports the item it shows now.
         item.itemView.setOnClickListener(ClickDispatcher(5, item, data))

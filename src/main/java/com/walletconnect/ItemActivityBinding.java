@@ -1,5 +1,7 @@
 package com.walletconnect;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ public final class ItemActivityBinding extends BaseItemBinding {
 
    public ItemActivityBinding(View view) {
       // Nine slots cover the root plus eight text views.
-      this(view, ViewBinding2.mapBindings(view, 9, VIEW_ID_INDEX));
+      this(view, ViewDataBinding.mapBindings(view, 9, VIEW_ID_INDEX));
    }
 
    private ItemActivityBinding(View view, Object[] bindings) {
@@ -86,10 +88,10 @@ public final class ItemActivityBinding extends BaseItemBinding {
          fromText = null;
       }
       if (changed != 0L) {
-         TextBindings.setText(tvEvent, eventText);
-         TextBindings.setText(tvFrom, fromText);
-         TextBindings.setText(tvPrice, priceText);
-         TextBindings.setText(tvTo, fromText);
+         TextViewBindingAdapter.setText(tvEvent, eventText);
+         TextViewBindingAdapter.setText(tvFrom, fromText);
+         TextViewBindingAdapter.setText(tvPrice, priceText);
+         TextViewBindingAdapter.setText(tvTo, fromText);
       }
    }
 

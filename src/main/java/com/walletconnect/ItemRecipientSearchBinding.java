@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,20 +10,20 @@ import com.google.android.material.imageview.ShapeableImageView;
 import io.vallazo.base.customview.CustomMaterialButton;
 import io.vallazo.data.model.CreatorSearchListModel;
 
-public abstract class ItemRecipientSearchBinding extends ViewBinding2 {
+public abstract class ItemRecipientSearchBinding extends ViewDataBinding {
     public CreatorSearchListModel creatorModel;
-    public final CustomMaterialButton actionButton;
-    public final ShapeableImageView avatarImage;
-    public final MaterialCardView cardView;
-    public final TextView nameText;
-    public final TextView subtitleText;
+    public final CustomMaterialButton btnAction;
+    public final ShapeableImageView ivCreatorProfileImage;
+    public final MaterialCardView recipientLayout;
+    public final TextView tvName;
+    public final TextView tvEmail;
 
     public ItemRecipientSearchBinding(View view, CustomMaterialButton customMaterialButton, ShapeableImageView shapeableImageView, MaterialCardView materialCardView, TextView textView, TextView textView2) {
         super(0, view, null);
-        this.actionButton = customMaterialButton;
-        this.avatarImage = shapeableImageView;
-        this.cardView = materialCardView;
-        this.nameText = textView;
-        this.subtitleText = textView2;
+        this.btnAction = customMaterialButton;
+        this.ivCreatorProfileImage = shapeableImageView;
+        this.recipientLayout = materialCardView;
+        this.tvName = textView;
+        this.tvEmail = textView2;
     }
 }

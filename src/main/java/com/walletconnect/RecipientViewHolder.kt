@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * The binding's root is passed up as this holder's itemView.
  */
 class RecipientViewHolder(
-    val binding: CreatorSearchViewHolder,
+    val binding: ItemRecipientSearchBinding,
     analyticsLogger: AnalyticsLogger,
     val context: Context,
     val recipientClickListener: RecipientClickListener
