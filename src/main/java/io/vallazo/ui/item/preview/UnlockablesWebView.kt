@@ -1,6 +1,8 @@
 package io.vallazo.ui.item.preview
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.app.Dialog
 import android.os.Bundle
 import android.webkit.CookieManager
@@ -110,7 +112,7 @@ class UnlockablesWebView : BaseWebViewActivity(), DialogResultListener {
             CallbackDispatcher(
                 this,
                 9
-            )
+            ) as ActivityResultCallback<ActivityResult>
         )
 
     private fun loadWebView() {

@@ -1,5 +1,8 @@
 package io.vallazo.ui.item.preview.itembinder
 
+import com.walletconnect.SwitchClickListener
+import com.walletconnect.BinderHost
+import androidx.viewbinding.ViewBinding
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
@@ -8,18 +11,17 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.aj9
-import com.walletconnect.b15
-import com.walletconnect.ba2
-import com.walletconnect.c84
-import com.walletconnect.gh9
-import com.walletconnect.je0
-import com.walletconnect.pe4
-import com.walletconnect.vj0
-import com.walletconnect.w4c
-import com.walletconnect.w92
-import com.walletconnect.x92
-import com.walletconnect.yb8
+import android.view.LayoutInflater
+import com.walletconnect.SaleDetailBinding
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemHelper.isCreatedByCurrentUser
+import com.walletconnect.ItemHelper.isDirectSale
+import com.walletconnect.ItemHelper.isOwnedNotCreated
+import com.walletconnect.ItemHelper.isProtectedSale
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.ViewUtils
+import com.walletconnect.DgSaleDetailBinderData
+import com.walletconnect.SaleDetailActionHandler
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -32,10 +34,10 @@ import java.util.Timer
 /**
  * @param mapperFun A function that takes an item of type [T] and maps it to a [x92] object.
  */
-class SaleDetailBinder<T : Any>(
-    val actionHandler: w92,
-    val mapperFun: (T) -> x92?
-) : pe4 {
+class SaleDetailBinder(
+    val actionHandler: SaleDetailActionHandler,
+    val mapperFun: (Any) -> DgSaleDetailBinderData?
+) : BinderHost<ViewBinding, Any> {
     /**
      * Keyed by item id, so rebinding the same item replaces its countdown rather than adding a
      * second one.
@@ -43,11 +45,9 @@ class SaleDetailBinder<T : Any>(
     val countdownTasks: LinkedHashMap<Int, () -> Unit> = LinkedHashMap()
     var countdownTimer: Timer? = null
 
-    override fun a(view: RecyclerView): gh9 {
+    override fun createViewHolder(view: RecyclerView): ViewBinding {
         val root =
-            vj0.d(
-                view,
-                "parent",
+            LayoutInflater.from(view.context).inflate(
                 R.layout.layout_nft_pass_recyclerview_dg_sale_detail_card,
                 view,
                 false
@@ -55,7 +55,7 @@ class SaleDetailBinder<T : Any>(
 
         // looks up a required child view and fails with its resource name when it is missing
         fun <V : View> requireView(id: Int): V =
-            c84.f(root, id) as V?
+            ViewBindings.findChildViewById(root, id) as V?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val availableQuantity = requireView<TextView>(R.id.available_quantity)
@@ -66,27 +66,25 @@ class SaleDetailBinder<T : Any>(
         val priceLayout = requireView<LinearLayout>(R.id.price_layout)
         val priceView = requireView<PriceLayout>(R.id.price_view)
         val quantityDivider = requireView<View>(R.id.quantity_bottom_divider)
-        val quantityDividerHolder = je0(quantityDivider, 1)
         val quantityLayout = requireView<LinearLayout>(R.id.quantity_layout)
         val saleDetailHeading = requireView<TextView>(R.id.sale_detail_heading)
         val saleEndDivider = requireView<View>(R.id.sale_end_bottom_divider)
-        val saleEndDividerHolder = je0(saleEndDivider, 1)
         val saleEndCountdown = requireView<TextView>(R.id.sale_end_countdown)
         val saleEndLayout = requireView<LinearLayout>(R.id.sale_end_layout)
         val totalQuantity = requireView<TextView>(R.id.total_quantity)
         val transactionFeeWarning = requireView<TextView>(R.id.transaction_fee_warning)
 
-        return b15(
+        return SaleDetailBinding(
             root as LinearLayout,
             availableQuantity,
             currentPriceHeader,
             downloadPasscodes,
             priceLayout,
             priceView,
-            quantityDividerHolder,
+            quantityDivider,
             quantityLayout,
             saleDetailHeading,
-            saleEndDividerHolder,
+            saleEndDivider,
             saleEndCountdown,
             saleEndLayout,
             totalQuantity,
@@ -94,56 +92,46 @@ class SaleDetailBinder<T : Any>(
         )
     }
 
-    override fun b(binding: gh9, item: @UnsafeVariance Any) {
-        with(binding as b15) {
+    override fun bindViewHolder(binding: ViewBinding, item: @UnsafeVariance Any) {
+        with(binding as SaleDetailBinding) {
             // return@with only leaves this block, so the countdown timer below is still restarted
             // even when the mapper or its data yields nothing.
-            val binderData = mapperFun(item as T) ?: return@with
-            val data = binderData.a ?: return@with
-            val context = a.context
+            val binderData = mapperFun(item) ?: return@with
+            val data = binderData.data ?: return@with
+            val context = root.context
 
-            val priceView = k
-            val priceLayout = e
-            val saleEndLayout = x
-            val quantityLayout = s
-            val saleEndDividerHolder = v
-            val quantityDividerHolder = q
-            val downloadPasscodes = d
-            val saleDetailHeading = u
-            val totalQuantity = y
-            val availableQuantity = b
-            val saleEndCountdown = w
+            val saleEndCountdown = timeLeftText
 
-            ba2.f(context, data)?.also {
+            data.getPriceDisplay(context)?.also {
                 priceView.bindPrices(
-                    it.c as String,
-                    it.d as String,
-                    it.e as String,
-                    it.b
+                    it.priceText,
+                    it.discountOrMainPriceText,
+                    it.discountLabel,
+                    it.isDigitalGood
                 )
             }
-            w4c.t0(priceLayout)
+            ViewUtils.show(priceLayout)
 
-            val createdByCurrentUser = ba2.m(data)
+            val createdByCurrentUser = data.isCreatedByCurrentUser()
 
-            val saleEndBottomDividerView = saleEndDividerHolder.root
-            val quantityBottomDividerView = quantityDividerHolder.root
+            val saleEndBottomDividerView = saleEndBottomDivider
+            val quantityBottomDividerView = quantityBottomDivider
 
             if (createdByCurrentUser) {
-                w4c.t0(saleEndLayout)
-                w4c.t0(quantityLayout)
-                w4c.t0(saleEndBottomDividerView)
-                w4c.t0(quantityBottomDividerView)
+                ViewUtils.show(saleEndLayout)
+                ViewUtils.show(quantityLayout)
+                ViewUtils.show(saleEndBottomDividerView)
+                ViewUtils.show(quantityBottomDividerView)
             } else {
-                w4c.M(saleEndLayout)
-                w4c.M(quantityLayout)
-                w4c.M(saleEndBottomDividerView)
-                w4c.M(quantityBottomDividerView)
+                ViewUtils.hide(saleEndLayout)
+                ViewUtils.hide(quantityLayout)
+                ViewUtils.hide(saleEndBottomDividerView)
+                ViewUtils.hide(quantityBottomDividerView)
             }
 
             // Reset before the direct-sale branch because views are recycled. Only the branch
             // below applies the other call again, and only when both ba2.l and ba2.n hold.
-            w4c.M(downloadPasscodes)
+            ViewUtils.hide(downloadPasscodes)
 
             // Without an id or a first listing the heading, quantities and countdown keep whatever
             // they held before.
@@ -151,21 +139,21 @@ class SaleDetailBinder<T : Any>(
 
             val itemListing = data.itemListing.firstOrNull() ?: return@with
 
-            val isDirectSale = ba2.i(data)
+            val isDirectSale = data.isDirectSale()
             if (isDirectSale) {
-                w4c.t0(priceLayout)
+                ViewUtils.show(priceLayout)
                 // This comes after the createdByCurrentUser toggle and overrides its quantity
                 // divider state for direct sales, so the order matters.
-                w4c.M(quantityBottomDividerView)
+                ViewUtils.hide(quantityBottomDividerView)
 
                 saleDetailHeading.text =
                     context.getString(R.string.nft_pass_sale_detail_card_gift_details)
 
-                if ( ba2.l(data) &&
-                        ba2.n(data) ) {
+                if ( data.isProtectedSale() &&
+                        data.isOwnedNotCreated() ) {
 
-                    w4c.t0(downloadPasscodes)
-                    downloadPasscodes.setOnClickListener(yb8(25, this@SaleDetailBinder, data))
+                    ViewUtils.show(downloadPasscodes)
+                    downloadPasscodes.setOnClickListener(SwitchClickListener(25, this@SaleDetailBinder, data))
                 }
             } else {
                 saleDetailHeading.text = context.getString(R.string.nft_pass_sale_detail_card_sale_details)
@@ -190,8 +178,8 @@ class SaleDetailBinder<T : Any>(
                 // An end time already past shows a fixed date and time and registers no countdown.
                 if (endTimeInMilliseconds < currentTimeInMilliseconds) {
                     // sale has ended
-                    val m = w4c.J0(endTimeInMilliseconds, "MMMM d, yyyy")
-                    val t = w4c.J0(endTimeInMilliseconds, "hh:mm a")
+                    val m = ViewUtils.formatTimestamp(endTimeInMilliseconds, "MMMM d, yyyy")
+                    val t = ViewUtils.formatTimestamp(endTimeInMilliseconds, "hh:mm a")
 
                     val value = context.getString(R.string.item_detail_sale_ends_on_value, m, t)
                     saleEndCountdown.text =
@@ -234,7 +222,9 @@ class SaleDetailBinder<T : Any>(
             countdownTimer = Timer()
             // ticks the registered countdowns every second
             countdownTimer?.scheduleAtFixedRate(
-                aj9(this, 1), 0, 1000
+                object : java.util.TimerTask() {
+                    override fun run() = countdownTasks.values.forEach { it() }
+                }, 0, 1000
             )
         } catch (e: Exception) {
             // timer failures are ignored

@@ -1,16 +1,14 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
-import com.walletconnect.aj7
-import com.walletconnect.ld0
-import com.walletconnect.mk8
-import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.BaseFragment
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Observer to handle the change visibility result for an item.
@@ -20,18 +18,18 @@ internal class ChangeItemVisibilityResultObserver(
     private val context: Context,
     private val updatedVisibility: Int,
     private val model: ItemV2ResponseModel,
-) : (aj7<Unit>) -> Unit {
+) : (Resource<Unit>) -> Unit {
 
     /**
      * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
      * branch that calls se2.B.
      */
-    override fun invoke(response: aj7<Unit>) {
-        when (response.a) {
+    override fun invoke(response: Resource<Unit>) {
+        when (response.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // A SUCCESS whose b is null shows no dialog and triggers no refetch.
-                if (response.b != null) {
+                if (response.data != null) {
                     // 1 means the item was made private
                     if (updatedVisibility == 1) {
                         fragment.activity?.run {
@@ -39,12 +37,10 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_private_message,
                                 model.name
                             )
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.item_visibility_private_title),
-                                message,
-                                4
-                            )
+                                message)
                         }
                     } else {
                         // Any value other than 1, including 0 or an unknown code, gets the public
@@ -54,45 +50,37 @@ internal class ChangeItemVisibilityResultObserver(
                                 R.string.item_visibility_public_message,
                                 model.name
                             )
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.item_visibility_public_title),
-                                message,
-                                4
-                            )
+                                message)
                         }
                     }
                     // Item details are refetched after either dialog, and the second argument is
                     // always false here.
-                    ItemPreviewV2ScreenFragmentViewModel.fetchItemDetails(
-                        fragment.screenViewModel,
-                        false
-                    )
+                    fragment.parentViewModel.getItemDetails(false)
                 }
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.activity?.run {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        fragment.getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
-                val apiError = response.c
+                ViewUtils.hide(fragment.binding.progressBar.root)
+                val apiError = response.message
                 // Prefer the "message" or "detail" field of a JSON error body
                 val errorMessage = try {
                     // A null body, or one that mk8.l accepts, yields an empty message rather than
                     // the fixed fallback text.
-                    if (!(apiError == null || mk8.l(apiError))) {
+                    if (!(apiError == null || apiError.isBlank())) {
                         // Text that is not JSON, such as an HTML page, makes JSONObject throw, and
                         // the catch returns "Something went wrong!".
                         val json = JSONObject(apiError)
@@ -113,22 +101,22 @@ internal class ChangeItemVisibilityResultObserver(
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                fragment.activity?.run { w4c.u0(this, errorMessage, null, 6) }
+                fragment.activity?.run { ViewUtils.showErrorToast(this, errorMessage) }
             }
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.run {
-                    w4c.x0(this, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
                 }
                 // This call sits outside the null check, so it receives the activity as it is,
                 // possibly null.
-                ld0.A0(fragment.activity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // The retry rebuilds the request from model alone, so updatedVisibility is not
                 // carried into it.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root, context, ChangeItemVisibilityRetryListener(
                         fragment,
                         model

@@ -1,16 +1,14 @@
 package io.vallazo.ui.item.preview.ui.seller
 
 import android.content.Context
-import com.walletconnect.aj7
-import com.walletconnect.ld0
-import com.walletconnect.mk8
-import com.walletconnect.se2
-import com.walletconnect.w4c
+import com.walletconnect.BaseFragment
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
 import io.vallazo.ui.item.preview.ui.ItemPreviewV2ScreenFragmentViewModel
 import org.json.JSONObject
+import com.walletconnect.Resource
 
 /**
  * Observer to handle de list event for an item.
@@ -19,18 +17,18 @@ internal class DeListItemResultObserver(
     private val fragment: ItemPreviewV2SellerFragment,
     private val context: Context,
     private val model: ItemV2ResponseModel,
-) : (aj7<Unit>) -> Unit {
+) : (Resource<Unit>) -> Unit {
 
     /**
      * Every status except LOADING passes the progress bar to se2.w first. LOADING is the only
      * branch that calls se2.B.
      */
-    override fun invoke(response: aj7<Unit>) {
-        when (response.a) {
+    override fun invoke(response: Resource<Unit>) {
+        when (response.status) {
             Status.SUCCESS -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // A SUCCESS whose b is null shows no dialog and triggers no refetch.
-                if (response.b != null) {
+                if (response.data != null) {
                     // Sale type 0 marks an airdrop listing
                     val isAirDrop =
                         model.itemListing.firstOrNull()?.saleOrder?.saleType == 0
@@ -38,57 +36,47 @@ internal class DeListItemResultObserver(
                     // counts as not airdrop.
                     if (isAirDrop) {
                         fragment.activity?.run {
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.manage_item_airdrop_title),
-                                fragment.getString(R.string.manage_item_airdrop_message),
-                                4
-                            )
+                                fragment.getString(R.string.manage_item_airdrop_message))
                         }
                     } else {
                         fragment.activity?.run {
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.manage_item_de_list_title),
-                                fragment.getString(R.string.manage_item_de_list_message),
-                                4
-                            )
+                                fragment.getString(R.string.manage_item_de_list_message))
                         }
                     }
                     // Item details are refetched after either dialog, and the second argument is
                     // always false.
-                    ItemPreviewV2ScreenFragmentViewModel.fetchItemDetails(
-                        fragment.screenViewModel,
-                        false
-                    )
+                    fragment.parentViewModel.getItemDetails(false)
                 }
             }
             Status.LOADING -> {
-                se2.B(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.show(fragment.binding.progressBar.root)
             }
             Status.ERROR -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
 
                 fragment.activity?.run {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        fragment.getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        fragment.getString(R.string.validation_something_went_wrong))
                 }
             }
             Status.FAILURE -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // The error body is parsed only while an activity is attached. Without one,
                 // nothing is shown.
                 fragment.activity?.run {
-                    val apiError = response.c
+                    val apiError = response.message
                     // Prefer the "message" or "detail" field of a JSON error body
                     val errorMessage = try {
                         // A null body, or one that mk8.l accepts, gives an empty message rather
                         // than the fallback text.
-                        if (!(apiError == null || mk8.l(apiError))) {
+                        if (!(apiError == null || apiError.isBlank())) {
                             // A body that is not JSON makes JSONObject throw, and the catch
                             // supplies the fixed text.
                             val json = JSONObject(apiError)
@@ -109,22 +97,22 @@ internal class DeListItemResultObserver(
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(this, errorMessage, null, 6)
+                    ViewUtils.showErrorToast(this, errorMessage)
                 }
             }
             Status.AUTHENTICATION_FAIL -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 fragment.activity?.run {
-                    w4c.x0(this, fragment.getString(R.string.session_expired))
+                    ViewUtils.showToast(this, fragment.getString(R.string.session_expired))
                 }
                 // This call is outside the null check, so it receives the activity as it is,
                 // possibly null.
-                ld0.A0(fragment.activity)
+                BaseFragment.refreshActivity(fragment.activity)
             }
             Status.NO_INTERNET -> {
-                se2.w(fragment.binding.progressBar, "binding.progressBar.root")
+                ViewUtils.hide(fragment.binding.progressBar.root)
                 // Tapping retry calls deListItem again with the same captured model.
-                w4c.f0(
+                ViewUtils.showNoInternetSnackbar(
                     fragment.binding.root, context, DeListItemRetryListener(
                         fragment,
                         model
