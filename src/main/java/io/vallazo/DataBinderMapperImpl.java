@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
+import com.walletconnect.CollectionItemBinding2Impl;
 import com.walletconnect.CollectionItemViewBinding;
 import com.walletconnect.ContactUsCategoryBindingImpl;
 import com.walletconnect.ItemBinding3;
@@ -32,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ContactUsCategoryBindingImpl(view);
         } else if (layoutId == R.layout.item_item_detail_property) {
             return new ItemDetailBinding(view);
+        } else if (layoutId == R.layout.item_collection_detail_item) {
+            return new CollectionItemBinding2Impl(view);
         } else if (layoutId == R.layout.item_recipient_search) {
             return new ItemRecipientSearchBindingImpl(view);
         }
