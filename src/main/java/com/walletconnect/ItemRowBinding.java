@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-/** Generated base of the collection row binding (layout/item_collection_picker); CollectionItemViewBinding implements it. */
+/** Generated base of the collection row bindings: CollectionItemViewBinding and ItemCollectionPickerBinding (layout/item_collection_picker) implement it. */
 public abstract class ItemRowBinding extends ViewDataBinding {
     public final View divider1;
     public final TextView tvItemDate;

@@ -105,7 +105,7 @@ class PickerAdapter(
                 ItemViewHolder2(parent.context, viewBinding, onItemClickListener)
             }
             2 -> {
-                val viewBinding: ItemRowBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_collection_picker, parent, false)
+                val viewBinding: ItemCollectionPickerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_collection_picker, parent, false)
                 ItemViewHolder3(parent.context, viewBinding, onItemClickListener)
             }
             else -> {

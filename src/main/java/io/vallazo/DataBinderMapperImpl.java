@@ -6,7 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import com.walletconnect.CollectionItemBinding2Impl;
-import com.walletconnect.CollectionItemViewBinding;
+import com.walletconnect.ItemCollectionPickerBinding;
 import com.walletconnect.ContactUsCategoryBindingImpl;
 import com.walletconnect.ItemBinding3;
 import com.walletconnect.ItemDetailBinding;
@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         } else if (layoutId == R.layout.item_category_picker) {
             return new ItemBinding3(view);
         } else if (layoutId == R.layout.item_collection_picker) {
-            return new CollectionItemViewBinding(view);
+            return new ItemCollectionPickerBinding(view);
         } else if (layoutId == R.layout.item_contact_us_category_picker) {
             return new ContactUsCategoryBindingImpl(view);
         } else if (layoutId == R.layout.item_item_detail_property) {
