@@ -50,7 +50,7 @@ object MidImglyEditorLauncher {
             this.draft = draft
             this.createMethod = createMethod
         }
-        val builder = if (type == MediaType.IMAGE) PhotoEditorBuilder(activity, MidImglyPageActivity::class.java)
+        val builder: EditorBuilder = if (type == MediaType.IMAGE) PhotoEditorBuilder(activity, MidImglyPageActivity::class.java)
         else VideoEditorBuilder(activity, MidImglyVideoPageActivity::class.java)
         builder.putSettingsList(settings)
         return builder

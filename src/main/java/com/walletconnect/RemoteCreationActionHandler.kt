@@ -2,6 +2,7 @@ package com.walletconnect
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 import androidx.fragment.app.FragmentManager
 import io.vallazo.creation.draft.Draft
 
@@ -9,6 +10,15 @@ import io.vallazo.creation.draft.Draft
 interface RemoteCreationActionHandler {
     /** The create-item screen for [draft], with the item [name] and [description] filled in. */
     fun getCreateItemIntent(context: Context, name: String, description: String, draft: Draft?): Intent
+
+    /** The create-item screen for the edited file at [filePath], with the [prompt] it came from; both editor screens pass false for [flag]. */
+    fun getCreateItemIntent(context: Context, filePath: String, prompt: String, draft: Draft?, flag: Boolean): Intent
+
+    /** The screens to open once the item [itemId] was created, the creation method given for analytics. */
+    fun getItemCreatedIntents(context: Context, itemId: Int, createMethod: String?): Array<Intent>
+
+    /** Asks the user to log in with [title]; [data] is handed back to the host (a DialogResultListener) once logged in. */
+    fun showLoginDialog(title: String, data: Parcelable, fragmentManager: FragmentManager, screenName: String)
 
     /** Starts making an item from a generated image at [imageUrl], over the sheets of [fragmentManager]. */
     fun createItemFromImage(imageUrl: String, fragmentManager: FragmentManager)

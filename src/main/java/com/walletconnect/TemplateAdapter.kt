@@ -19,7 +19,7 @@ class TemplateAdapter(
     override fun getItemCount(): Int = templates.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as TemplateViewHolder
+        val viewHolder = holder as AvatarTemplateViewHolder
         val template: Templates = templates[position]
         val onClick = callback
         val utils = creationUtils
@@ -36,12 +36,11 @@ class TemplateAdapter(
         ImageLoader.loadImage(
             context,
             imageView,
-            "${urlUtils.buildAssetUrl(assetPath)}${urlUtils.assetUrlSuffix()}",
+            "${urlUtils.buildApiUrl(assetPath)}${urlUtils.getCardImageUrl()}",
             null,
             R.drawable.img_placeholder_square,
             null,
-            null,
-            232
+            null
         )
         binding.templateName.text = template.title
         binding.root.setOnClickListener(PositionClickListener(onClick, template, position, 2))
@@ -56,9 +55,7 @@ class TemplateAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = ViewHelpers.inflateView(
-            parent,
-            "parent",
+        val itemView = android.view.LayoutInflater.from(parent.context).inflate(
             R.layout.creation_module_ai_avatar_prompt_template_recyclerview_item,
             parent,
             false
@@ -74,8 +71,8 @@ class TemplateAdapter(
                 missingId = R.id.template_name
                 val templateName = ViewBindings.findChildViewById(itemView, R.id.template_name) as TextView?
                 if (templateName != null) {
-                    val binding = TemplateItemBinding(itemView as FrameLayout, imageView, selectionView, templateName, 0)
-                    return TemplateViewHolder(binding)
+                    val binding = AvatarTemplateItemBinding(itemView as FrameLayout, imageView, selectionView, templateName)
+                    return AvatarTemplateViewHolder(binding)
                 }
             }
         }

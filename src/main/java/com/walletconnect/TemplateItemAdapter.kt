@@ -16,19 +16,18 @@ class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: Creatio
     override fun getItemCount(): Int = templates.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        with((holder as BindingViewHolder).binding) {
+        with((holder as AvatarTemplateViewHolder).binding) {
             val template = templates[position]
-            val sharedLoader = ImageLoading.sharedLoader
             val context = root.context
             // Only the first asset is used; an empty assets list throws, and a null asset becomes
             // an empty path.
             val asset = template.assets[0] as String?
             val assetPath = asset ?: ""
             val utils = creationUtils as AppSettingsStore
-            ImageLoading.loadImage(
+            ImageLoader.loadImage(
                 context,
                 imageView,
-                utils.resolveAssetUrl(assetPath) + utils.assetUrlSuffix(),
+                utils.buildApiUrl(assetPath) + utils.getCardImageUrl(),
                 placeholder = R.drawable.img_placeholder_square
             )
             templateName.text = template.title
@@ -37,8 +36,8 @@ class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: Creatio
             root.setOnClickListener {
                 callback(template)
             }
-            if (template.selected) selectionView.show()
-            else selectionView.hide()
+            if (template.selected) ViewUtils.show(selectionView)
+            else ViewUtils.hide(selectionView)
         }
     }
 
@@ -46,9 +45,7 @@ class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: Creatio
      * Passing false leaves attaching to RecyclerView.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView = InflateHelpers.inflateItem(
-            parent,
-            "parent",
+        val itemView = android.view.LayoutInflater.from(parent.context).inflate(
             R.layout.creation_module_avatar_template_card_recycler_view_item,
             parent,
             false
@@ -64,8 +61,8 @@ class TemplateItemAdapter(list: ArrayList<Templates>, val creationUtils: Creatio
                 missingId = R.id.template_name
                 val templateName = ViewBindings.findChildViewById(itemView, R.id.template_name) as TextView?
                 if (templateName != null) {
-                    val binding = TemplateItemBinding(itemView as FrameLayout, imageView, selectionView, templateName, 1)
-                    return BindingViewHolder(binding)
+                    val binding = AvatarTemplateItemBinding(itemView as FrameLayout, imageView, selectionView, templateName)
+                    return AvatarTemplateViewHolder(binding)
                 }
             }
         }

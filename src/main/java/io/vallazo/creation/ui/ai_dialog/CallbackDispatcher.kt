@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.walletconnect.ScreenViewDialog
 import com.walletconnect.PrefsUtils
-import com.walletconnect.cl2
+import com.walletconnect.EditItemClickListener
 import com.walletconnect.DrawablePositionSwitchMap
 import com.walletconnect.SearchDrawablePositionSwitchMap
 import com.walletconnect.QuickEditClickListener
@@ -61,10 +61,10 @@ class CallbackDispatcher(
                     DrawablePositionSwitchMap.`$SwitchMap$io$vallazo$base$customview$CustomDrawableClickForEditText$DrawableClickListener$DrawablePosition`[position.ordinal]
                 else -1
                 if (clicked == 1) {
-                    (fragment.binding.d as CustomDrawableClickForEditText).setText("")
-                    fragment.showParticipants(fragment.participants)
+                    (fragment.binding.cetSearchParticipants as CustomDrawableClickForEditText).setText("")
+                    fragment.showParticipants(fragment.allParticipants)
                     val context = fragment.requireContext()
-                    ViewUtils.hideSoftKeyboard(context, fragment.binding.b())
+                    ViewUtils.hideSoftKeyboard(context, fragment.binding.root)
                 }
             }
 
@@ -75,19 +75,19 @@ class CallbackDispatcher(
                 // Clearing only applies when collectionId is -1; otherwise the clear-text drawable
                 // does nothing.
                 if (clicked == 1 && screen.collectionId == -1) {
-                    (screen.binding.b1 as CustomDrawableClickForEditText).setText("")
-                    val collectionField: View = screen.binding.b1 as CustomDrawableClickForEditText
+                    (screen.binding.tietCollection as CustomDrawableClickForEditText).setText("")
+                    val collectionField: View = screen.binding.tietCollection as CustomDrawableClickForEditText
                     // Text entry is turned off and a click listener is added, so after clearing
                     // the field works as a dropdown that opens the collection chooser.
                     collectionField.isFocusableInTouchMode = false
                     collectionField.isClickable = true
                     collectionField.isFocusable = false
-                    collectionField.setOnClickListener(cl2(screen, 8))
+                    collectionField.setOnClickListener(EditItemClickListener(screen, 8))
                     val binding = screen.binding
-                    binding.u.setText(screen.getString(R.string.create_item_choose_collection))
-                    (screen.binding.b1 as CustomDrawableClickForEditText)
+                    binding.tvCollectionTitle.setText(screen.getString(R.string.create_item_choose_collection))
+                    (screen.binding.tietCollection as CustomDrawableClickForEditText)
                         .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_dropdown_large, 0)
-                    (screen.binding.L1 as TextInputLayout).hint =
+                    (screen.binding.tilCollection as TextInputLayout).hint =
                         screen.getString(R.string.create_item_collection_choose)
                 }
             }

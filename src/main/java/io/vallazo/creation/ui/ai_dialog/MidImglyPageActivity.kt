@@ -10,23 +10,20 @@ import androidx.activity.viewModels
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 
-import com.walletconnect.ap1
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.h64
+import com.walletconnect.RemoteCreationActionHandler
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.it5
-import com.walletconnect.jt5
 import com.walletconnect.CreationUtils
-import com.walletconnect.kt5
-import com.walletconnect.lt5
+import com.walletconnect.MidImglyPageViewState
+import com.walletconnect.ToastEvent
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q1c
-import com.walletconnect.t23
+import com.bumptech.glide.Glide
 import com.walletconnect.ViewUtils
-import com.walletconnect.xv3
 
 import io.vallazo.R
+import io.vallazo.data.log.analytics.events.CreationEvents
 import io.vallazo.creation.draft.CreationDetails
+import io.vallazo.creation.draft.CreationSourceResolver
 import io.vallazo.creation.draft.Draft
 
 import java.io.File
@@ -39,7 +36,7 @@ import kotlinx.parcelize.Parcelize
 import ly.img.android.pesdk.backend.model.EditorSDKResultReader
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
-import ly.img.android.pesdk.backend.model.state.manager.stateHandlerResolve
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.serializer._3.IMGLYFileWriter
 
@@ -50,9 +47,9 @@ import org.orbitmvi.orbit.viewmodel.observe
  * kept in the view model's pending fields, and editor state is written into the draft on save and
  * on confirmed exit.
  */
-class MidImglyPageActivity : xv3(), DialogResultListener {
+class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
     @Inject
-    lateinit var remoteHandler: h64
+    lateinit var remoteHandler: RemoteCreationActionHandler
 
     @Inject
     lateinit var creationUtils: CreationUtils
@@ -67,7 +64,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
 
     override fun getLayoutId(): Int = layoutResId
 
-    private val menuState: UiStateMenu by stateHandlerResolve<UiStateMenu>()
+    private val menuState: UiStateMenu by lazy { stateHandler.getStateModel(UiStateMenu::class.java) }
     /**
      * Only the back-press handlers change this. finish() reads it to choose between saving the
      * draft and deleting it.
@@ -76,7 +73,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
 
     val viewModel: MidImglyPageActivityViewModel by viewModels()
 
-    override fun p0() {
+    override fun onCloseClicked() {
         onBackPressedDispatcher.onBackPressed()
     }
 
@@ -84,9 +81,9 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
         super.onCreate(savedInstanceState)
         progressBar = findViewById(R.id.vness_progress_bar)
 
-        q1c.x(this)
-            .q(R.drawable.ic_loader)
-            .P(findViewById<ImageView?>(R.id.ivLoader))
+        Glide.with(this)
+            .load(R.drawable.ic_loader)
+            .into(findViewById<ImageView>(R.id.ivLoader))
 
         /**
          * Read the custom and load settings back from the menu state's settings handler
@@ -94,7 +91,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
         val setting = menuState.settingsHandler[CustomDataImglySetting::class]
         val settings = menuState.settingsHandler[LoadSettings::class]
 
-        creationSource = CreationDetails.CreationSource.fromStringValue(setting.createMethod)
+        creationSource = CreationSourceResolver.fromStringValue(setting.createMethod)
 
         val imagePath: String? = setting.imagePath
         val source: String = setting.outPath
@@ -113,8 +110,8 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
 
         viewModel.observe(this, Lifecycle.State.CREATED, ::handleViewState, ::handleSideEffect)
 
-        viewModel.loadDraft(
-            creationSource,
+        viewModel.loadEmptyDraft(
+            creationSource!!,
             imagePath,
             prompt,
             imageSettingPath,
@@ -125,8 +122,8 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
     }
 
-    private fun handleViewState(viewState: lt5) {
-        if (viewState.a) {
+    private fun handleViewState(viewState: MidImglyPageViewState) {
+        if (viewState.isLoading) {
             progressBar?.let { ViewUtils.show(it) }
         } else {
             progressBar?.let { ViewUtils.hide(it) }
@@ -134,8 +131,8 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
 
     }
 
-    private fun handleSideEffect(sideEffect: kt5) {
-        if (sideEffect is it5) {
+    private fun handleSideEffect(sideEffect: UiEvent) {
+        if (sideEffect is ItemCreatedEvent) {
 
             val successTitle = getString(R.string.quick_create_item_success_title)
             val message = getString(R.string.quick_create_item_success_message)
@@ -145,9 +142,9 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
 
             // The intents are built first but started only after the draft deletion completes.
             // finishAffinity then closes this activity and those below it with the same affinity.
-            val gotoIntent = remoteHandler.p(
+            val gotoIntent = remoteHandler.getItemCreatedIntents(
                 applicationContext,
-                sideEffect.a,
+                sideEffect.id,
                 creationSource?.analyticValue
             )
 
@@ -161,8 +158,8 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
                 finishAffinity()
             }
 
-        } else if (sideEffect is jt5) {
-            ViewUtils.showErrorToastWithoutCard(this, "Error", sideEffect.a)
+        } else if (sideEffect is ToastEvent) {
+            ViewUtils.showErrorToastWithoutCard(this, "Error", sideEffect.message)
         }
     }
 
@@ -173,11 +170,11 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
         // save runs only once the draft update calls back.
         exportSettingsToFile().absolutePath.also { jsonSettingsPath ->
             viewModel.updateDraft(
-                creationSource = creationSource,
-                imagePath = viewModel.pendingImagePath,
-                imageSetting = viewModel.pendingSettings,
-                imageSettingPath = jsonSettingsPath,
-                outPath = viewModel.pendingSource
+                creationSource!!,
+                viewModel.pendingImagePath,
+                viewModel.pendingSettings,
+                jsonSettingsPath,
+                viewModel.pendingSource
             ) {
                 kotlin.run { super.onSaveInstanceState(outState) }
             }
@@ -206,7 +203,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
         if (finishRequested.get()) {
             val absolutePath = exportSettingsToFile().absolutePath
             viewModel.updateDraft(
-                this@MidImglyPageActivity.creationSource,
+                this@MidImglyPageActivity.creationSource!!,
                 viewModel.pendingImagePath,
                 viewModel.pendingSettings,
                 absolutePath,
@@ -227,15 +224,15 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
         if (isFinishing) return false
 
         // This throws if b() returns null, and it sits outside the try below.
-        result.b()!!
+        result.resultUri!!
         try {
 
             val editorDir = viewModel.draft?.draftDir
             // Without an edit path, the base name is temp_ plus the current time in milliseconds.
             // ".json" is appended to what t23.i returns for it.
-            val baseName = viewModel.draft?.resource?.editDetails?.editPath
+            val baseName = viewModel.draft?.draftResource?.editDetails?.sourceMedia
                 ?: ("temp_" + System.currentTimeMillis())
-            val file = File(editorDir, t23.i(File(baseName)) + ".json")
+            val file = File(editorDir, File(baseName).nameWithoutExtension + ".json")
 
             // An existing file with this name is replaced, so repeated exports for one draft share
             // a file.
@@ -244,8 +241,8 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
             }
             file.createNewFile()
 
-            result.f = false
-            val settingsList = result.h.value as SettingsList
+            result.settingsListAutoRelease = false
+            val settingsList = result.settingsList as SettingsList
             IMGLYFileWriter(settingsList).writeJson(file)
 
             val imagePath = viewModel.pendingImagePath
@@ -253,7 +250,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
             val settings = viewModel.pendingSettings
 
             viewModel.updateDraft(
-                this@MidImglyPageActivity.creationSource,
+                this@MidImglyPageActivity.creationSource!!,
                 imagePath,
                 settings,
                 file.absolutePath, source
@@ -271,7 +268,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
                         if (creationUtils.isLoggedIn()) {
                             processExportedModel(this)
                         } else if (!isDestroyed && !isFinishing) {
-                            remoteHandler.s(
+                            remoteHandler.showLoginDialog(
                                 getString(R.string.login_title_creation),
                                 this,
                                 supportFragmentManager,
@@ -331,7 +328,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
                     viewModel.pendingPrompt = postImglyProcessModel.imgSettingList
                 }
                 val draft: Draft? = postImglyProcessModel.draft
-                iAnalyticsLogger.logEvent(ap1.b, mapOf("create_method" to creationSource?.analyticValue))
+                iAnalyticsLogger.logEvent(CreationEvents.EditorMediaExported, mapOf("create_method" to creationSource?.analyticValue))
 
                 // A missing extra gives an empty string. A present but null extra is replaced by
                 // an empty string below.
@@ -342,7 +339,7 @@ class MidImglyPageActivity : xv3(), DialogResultListener {
                  * Either open the create-item screen for the result or upload the file directly
                  */
                 if (creationUtils.isCreator()) {
-                        val intent = remoteHandler.m(
+                        val intent = remoteHandler.getCreateItemIntent(
                             applicationContext,
                             filePath,
                             promptText ?: "",

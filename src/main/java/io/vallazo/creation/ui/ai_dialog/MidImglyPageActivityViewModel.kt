@@ -36,6 +36,8 @@ class MidImglyPageActivityViewModel(
 
     var draft: Draft? = null
     var pendingSource: String? = null
+    /** The media the video editor opened with. */
+    var initialSource: String? = null
     var pendingImagePath: String? = null
     var pendingPrompt: String? = null
     var pendingSettings: String? = null

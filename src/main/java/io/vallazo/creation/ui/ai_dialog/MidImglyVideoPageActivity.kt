@@ -8,29 +8,26 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
-import com.walletconnect.ap1
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.h64
+import com.walletconnect.RemoteCreationActionHandler
 import com.walletconnect.DialogFragmentBase
-import com.walletconnect.it5
-import com.walletconnect.jt5
+import com.walletconnect.ToastEvent
 import com.walletconnect.CreationUtils
-import com.walletconnect.kf
+import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.nd3
-import com.walletconnect.om5
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q1c
+import com.bumptech.glide.Glide
 import com.walletconnect.AppSettingsStore
-import com.walletconnect.t23
 import com.walletconnect.ViewUtils
-import com.walletconnect.yv3
 import io.vallazo.R
+import io.vallazo.data.log.analytics.events.CreationEvents
 import io.vallazo.creation.draft.CreationDetails
+import io.vallazo.creation.draft.CreationSourceResolver
 import io.vallazo.creation.draft.Draft
 import kotlinx.parcelize.Parcelize
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.serializer._3.IMGLYFileWriter
 import org.orbitmvi.orbit.viewmodel.observe
@@ -39,7 +36,7 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
-class MidImglyVideoPageActivity : yv3(), DialogResultListener {
+class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
 
     companion object {
         const val initialCounter = 0
@@ -49,7 +46,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
     lateinit var iAnalyticsLogger: AnalyticsLogger
 
     @Inject
-    lateinit var remoteHandler: h64
+    lateinit var remoteHandler: RemoteCreationActionHandler
 
     @Inject
     lateinit var creationUtils: CreationUtils
@@ -68,7 +65,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
     /**
      * Whatever that activity returns, the draft is reloaded from storage.
      */
-    private val activityLauncher = registerForActivityResult(kf()) {
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.reloadDraft()
     }
 
@@ -91,8 +88,8 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
 
                 val draft = model.draft
                 (iAnalyticsLogger as AnalyticsDispatcher).logEvent(
-                    ap1.b,
-                    mapOf("create_method" to creationSource?.getAnalyticValue())
+                    CreationEvents.EditorMediaExported,
+                    mapOf("create_method" to creationSource?.analyticValue)
                 )
                 // The prompt is an empty string when the intent carries no "prompt" extra.
                 val prompt: String = if (intent.hasExtra("prompt")) {
@@ -101,14 +98,14 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
                 // l() decides between handing the file to another activity and requesting a
                 // pre-signed URL here.
                 if ((creationUtils as AppSettingsStore).isCreator()) {
-                    val createIntent = h64.m(
+                    val createIntent = remoteHandler.getCreateItemIntent(
                         applicationContext,
                         fileNameWithExtension,
                         prompt,
                         draft,
                         false
                     )
-                    activityLauncher.a(createIntent)
+                    activityLauncher.launch(createIntent)
                 } else {
                     viewModel.getPreSignedUrl(fileNameWithExtension, prompt)
                 }
@@ -156,11 +153,11 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
         if (exitConfirmed.get()) {
             val settingsPath = writeSettingsFile().absolutePath
             viewModel.updateDraft(
-                creationSource = creationSource,
-                filePath = viewModel.initialSource,
-                imgSettingsPath = viewModel.pendingImagePath,
-                imgSettingsList = settingsPath,
-                mContentFilePath = viewModel.pendingSource
+                source = creationSource!!,
+                selectedMedia = viewModel.initialSource,
+                publicId = viewModel.pendingImagePath,
+                imglySettingList = settingsPath,
+                thumbMedia = viewModel.pendingSource
             ) {
                 // The activity finishes only after the view model reports the update is done.
                 super.finish()
@@ -179,24 +176,18 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         progressBar = findViewById(R.id.vness_progress_bar)
-        q1c.x(this)
-            .q(R.drawable.ic_loader)
-            .P(findViewById<ImageView>(R.id.ivLoader))
+        Glide.with(this)
+            .load(R.drawable.ic_loader)
+            .into(findViewById<ImageView>(R.id.ivLoader))
         val settings = menuState.settingsHandler
         val customDataImglySetting =
-            om5.k(
-                CustomDataImglySetting::class.java, settings,
-                "menuState.settingsHandle\u2026mDataImglySetting::class]"
-            ) as CustomDataImglySetting
+            settings[CustomDataImglySetting::class] as CustomDataImglySetting
         val loadSetting =
-            om5.k(
-                LoadSettings::class.java, settings,
-                "menuState.settingsHandler[LoadSettings::class]"
-            ) as LoadSettings
+            settings[LoadSettings::class] as LoadSettings
         // H() is called before the custom settings are read.
         loadSetting.H()
         val createMethod = customDataImglySetting.createMethod
-        creationSource = CreationDetails.CreationSource.fromValue(createMethod)
+        creationSource = CreationSourceResolver.fromStringValue(createMethod)
         val source = customDataImglySetting.imagePath
         val outPath = customDataImglySetting.outPath
         val prompt = customDataImglySetting.prompt
@@ -212,7 +203,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
             this,
             Lifecycle.State.CREATED,
             state = { state ->
-                if (state.a) {
+                if (state.isLoading) {
                     progressBar?.let { ViewUtils.show(it) }
                 } else {
                     progressBar?.let { ViewUtils.hide(it) }
@@ -220,18 +211,18 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
             },
             sideEffect = {
                 when (it) {
-                    is it5 -> {
+                    is ItemCreatedEvent -> {
                         ViewUtils.showSuccessMessage(
                             this,
                             "Creation saved \uD83D\uDC4D",
                             "Your awesome creation is ready and  saved in your profile section"
                         )
-                        val filePath = it.a
+                        val filePath = it.id
                         val intents =
-                            h64.p(
+                            remoteHandler.getItemCreatedIntents(
                                 applicationContext,
                                 filePath,
-                                creationSource?.getAnalyticValue()
+                                creationSource?.analyticValue
                             )
                         // Activities start only after the draft is deleted, and the task is
                         // cleared so back navigation cannot return here.
@@ -244,17 +235,17 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
                             finishAndRemoveTask()
                         }
                     }
-                    is jt5 -> {
-                        ViewUtils.showErrorToastWithoutCard(this, "Error", it.a)
+                    is ToastEvent -> {
+                        ViewUtils.showErrorToastWithoutCard(this, "Error", it.message)
                     }
                 }
             })
-        viewModel.loadDraft(
-            creationSource = creationSource,
-            initialSourcePath = source,
-            initialSettingsPath = prompt,
-            lastEditedImageSettings = pendingSettings,
-            lastEditedImagePath = outPath,
+        viewModel.loadEmptyDraft(
+            source = creationSource!!,
+            selectedMedia = source,
+            publicId = prompt,
+            imglySettingList = pendingSettings,
+            thumbMedia = outPath,
             draft = draft
         )
         // Back presses go through closeWithTransition, so they reach the same save-or-delete logic
@@ -273,11 +264,11 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
         // The editor settings are also written into the draft whenever state is saved.
         val settingsPath = writeSettingsFile().absolutePath
         viewModel.updateDraft(
-            creationSource = creationSource,
-            filePath = viewModel.initialSource,
-            imgSettingsPath = viewModel.pendingImagePath,
-            imgSettingsList = settingsPath,
-            mContentFilePath = viewModel.pendingSource
+            source = creationSource!!,
+            selectedMedia = viewModel.initialSource,
+            publicId = viewModel.pendingImagePath,
+            imglySettingList = settingsPath,
+            thumbMedia = viewModel.pendingSource
         ) { super.onSaveInstanceState(outState) }
     }
 
@@ -292,7 +283,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
     /**
      * p0 takes the same path as a system back press.
      */
-    override fun p0() {
+    override fun onCloseClicked() {
         onBackPressedDispatcher.onBackPressed()
     }
 
@@ -302,7 +293,7 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
             return false
         }
         // Throws if the result has no URI.
-        val resultUri = result.b()!!
+        val resultUri = result.resultUri!!
 
         serializeImglySettings(result)
         return false
@@ -317,26 +308,24 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
             // milliseconds when there is none.
             val file = File(
                 saveDirectory,
-                t23.i(
-                    File(
+                File(
                         viewModel.draft?.draftResource?.editDetails?.sourceMedia
                             ?: ("temp_" + System.currentTimeMillis())
-                    )
-                ) + ".json"
+                    ).nameWithoutExtension + ".json"
             )
             if (file.exists()) file.delete()
             file.createNewFile()
-            result.f = false
-            val value: SettingsList = result.h.value as SettingsList
+            result.settingsListAutoRelease = false
+            val value: SettingsList = result.settingsList as SettingsList
             IMGLYFileWriter(value).writeJson(file)
             val filePath = viewModel.initialSource
             val path = viewModel.pendingSource
             val imagesetPath = viewModel.pendingImagePath
             viewModel.updateDraft(
-                creationSource = creationSource,
-                filePath = filePath,
-                imgSettingsPath = imagesetPath,
-                imgSettingsList = file.absolutePath, mContentFilePath = path
+                source = creationSource!!,
+                selectedMedia = filePath,
+                publicId = imagesetPath,
+                imglySettingList = file.absolutePath, thumbMedia = path
             ) { draft ->
                 val model = PostImglyProcessModel(
                     filePath = path,
@@ -350,10 +339,10 @@ class MidImglyVideoPageActivity : yv3(), DialogResultListener {
                     // The dialog is shown only while the activity is still alive, because this
                     // callback may arrive after destruction.
                     if (isFinishing.not() && isDestroyed.not())
-                        h64.s(
+                        remoteHandler.showLoginDialog(
                             getString(R.string.login_title_creation),
                             model,
-                            supportFragmentManager as nd3,
+                            supportFragmentManager,
                             getString(R.string.screenview_video_create_imgly)
                         )
                 }

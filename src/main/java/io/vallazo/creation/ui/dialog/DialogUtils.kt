@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.AiGenerationCancelDialog
 import com.walletconnect.BottomSheetOptionData
 import com.walletconnect.CreationModuleDialogAvatarUploadGuideLayoutBinding
-import com.walletconnect.GapItemDecoration
 import com.walletconnect.ImageLoader
 import com.walletconnect.ImageUploadGuideData
 import com.walletconnect.ItemListAdapter
 import com.walletconnect.MixedItemAdapter
 import com.walletconnect.PointVariants
-import com.walletconnect.ProgressBarBinding
+import com.walletconnect.SpaceItemDecoration
 
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.databinding.CreationModuleBottomSheetOptionsDialogBinding
 
 object DialogUtils {
     fun showAvatarUploadGuide(
@@ -115,9 +115,9 @@ object DialogUtils {
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view)
                 )
-            val binding = ProgressBarBinding(view as LinearLayout, recyclerView, 2)
+            val binding = CreationModuleBottomSheetOptionsDialogBinding(view as LinearLayout, recyclerView)
             setContentView(binding.root)
-            val itemDecoration = GapItemDecoration(
+            val itemDecoration = SpaceItemDecoration(
                 R.dimen.gap_xxxxsmall,
                 context
             )

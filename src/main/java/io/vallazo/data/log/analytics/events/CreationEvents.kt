@@ -76,4 +76,7 @@ sealed class CreationEvents(
 
     /** The AI avatar sheet was opened from the creation tab. */
     object AiAvatarOpened : CreationEvents("creation_ai_avatar_opened")
+
+    /** The edited media left the editor to become an item (create_method). */
+    object EditorMediaExported : CreationEvents("creation_editor_media_exported")
 }
