@@ -12,7 +12,7 @@ import io.vallazo.network.data.ResultAiAvatarResponseModel
  * callback still receives the full list.
  */
 class AiGenerationAdapter(
-    private var items: List<List<ResultAiAvatarResponseModel>>,
+    var items: List<List<ResultAiAvatarResponseModel>>,
     private val analyticsLogger: AnalyticsLogger,
     private val creationUtils: CreationUtils,
     private val callback: (List<ResultAiAvatarResponseModel>, Int) -> Unit

@@ -72,7 +72,7 @@ class FragmentPaginationListener : EndlessScrollListener {
     override fun isLastPage(): Boolean {
         return when (fragmentType) {
             FragmentType.MY_AI_GENERATION_FRAGMENT -> (fragment as RecentlyAiGenerationsFragment).viewModel.endReached.get()
-            FragmentType.MY_AI_AVATAR_FRAGMENT -> (fragment as RecentlyAiAvatarGeneratedFragment).viewModel.isLastPage.get()
+            FragmentType.MY_AI_AVATAR_FRAGMENT -> (fragment as RecentlyAiAvatarGeneratedFragment).viewModel.reachedEnd.get()
             FragmentType.COLLECTION_LIST_FRAGMENT -> (fragment as CollectionListFragment).viewModel.isLastPage.get()
             FragmentType.CONTEST_QUIZ_FRAGMENT -> (fragment as ContestQuizFragment).viewModel.isLastPage.get()
             FragmentType.CONTEST_TAB_FRAGMENT -> (fragment as ContestTabFragment).viewModel.isLastPage.get()
@@ -85,7 +85,7 @@ class FragmentPaginationListener : EndlessScrollListener {
                 (fragment as RecentlyAiGenerationsFragment).viewModel.getRecentlyGeneratedData()
             }
             FragmentType.MY_AI_AVATAR_FRAGMENT -> {
-                (fragment as RecentlyAiAvatarGeneratedFragment).viewModel.loadNextPage()
+                (fragment as RecentlyAiAvatarGeneratedFragment).viewModel.getRecentlyGeneratedData()
             }
             // The page is advanced and isLastPage set to true before the request starts. This
             // makes isLastPage() report true, so no further load is asked for until that flag is
@@ -116,7 +116,7 @@ class FragmentPaginationListener : EndlessScrollListener {
     override fun isLoading(): Boolean {
         return when (fragmentType) {
             FragmentType.MY_AI_GENERATION_FRAGMENT -> (fragment as RecentlyAiGenerationsFragment).viewModel.isLoading.get()
-            FragmentType.MY_AI_AVATAR_FRAGMENT -> (fragment as RecentlyAiAvatarGeneratedFragment).viewModel.isLoading.get()
+            FragmentType.MY_AI_AVATAR_FRAGMENT -> (fragment as RecentlyAiAvatarGeneratedFragment).viewModel.isFetching.get()
             FragmentType.COLLECTION_LIST_FRAGMENT -> (fragment as CollectionListFragment).viewModel.isLoading.get()
             FragmentType.CONTEST_QUIZ_FRAGMENT -> (fragment as ContestQuizFragment).viewModel.isLoading.get()
             FragmentType.CONTEST_TAB_FRAGMENT -> (fragment as ContestTabFragment).viewModel.isLoading.get()

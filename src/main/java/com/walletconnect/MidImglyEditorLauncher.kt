@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
-import ly.img.android.pesdk.ui.activity.EditorBuilder
+import ly.img.android.pesdk.ui.activity.ImgLyIntent
 import ly.img.android.pesdk.ui.activity.PhotoEditorBuilder
 import ly.img.android.pesdk.ui.activity.VideoEditorBuilder
 import ly.img.android.serializer._3.IMGLYFileReader
@@ -29,7 +29,7 @@ object MidImglyEditorLauncher {
     fun forDraft(
         activity: Activity, sourcePath: String?, finalFile: File?, settingsPath: String?, type: MediaType,
         prompt: String, draft: Draft?, createMethod: String?
-    ): EditorBuilder? {
+    ): ImgLyIntent? {
         val settings: SettingsList = when (type) {
             MediaType.IMAGE -> PhotoEditorSettingsList(false)
             MediaType.VIDEO -> VideoEditorSettingsList(false)
@@ -50,7 +50,7 @@ object MidImglyEditorLauncher {
             this.draft = draft
             this.createMethod = createMethod
         }
-        val builder: EditorBuilder = if (type == MediaType.IMAGE) PhotoEditorBuilder(activity, MidImglyPageActivity::class.java)
+        val builder: ImgLyIntent = if (type == MediaType.IMAGE) PhotoEditorBuilder(activity, MidImglyPageActivity::class.java)
         else VideoEditorBuilder(activity, MidImglyVideoPageActivity::class.java)
         builder.putSettingsList(settings)
         return builder
@@ -60,5 +60,5 @@ object MidImglyEditorLauncher {
     fun forMedia(
         activity: Activity, path: String?, finalFile: File?, type: MediaType, prompt: String,
         draft: Draft? = null, createMethod: String? = null
-    ): EditorBuilder? = forDraft(activity, path, finalFile, null, type, prompt, draft, createMethod)
+    ): ImgLyIntent? = forDraft(activity, path, finalFile, null, type, prompt, draft, createMethod)
 }

@@ -13,7 +13,7 @@ import io.vallazo.creation.ui.ai_dialog.data.Templates
 class TemplateAdapter(
     val templates: List<Templates>,
     val creationUtils: CreationUtils,
-    val callback: kotlin.jvm.functions.Function2<Int, Templates, Unit>
+    val callback: (Int, Templates) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = templates.size
@@ -43,7 +43,7 @@ class TemplateAdapter(
             null
         )
         binding.templateName.text = template.title
-        binding.root.setOnClickListener(PositionClickListener(onClick, template, position, 2))
+        binding.root.setOnClickListener(PositionClickListener<Templates>(onClick, template, position, 2))
         val selectionView: MaterialCardView = binding.selectionView
         // Visibility is set in both branches so a recycled row never keeps a previous template's
         // selection state.

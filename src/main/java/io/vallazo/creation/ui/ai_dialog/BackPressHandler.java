@@ -35,7 +35,11 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 AiImageGenerationFragment aiImageGenerationFragment = (AiImageGenerationFragment) this.owner;
                 aiImageGenerationFragment.close();
                 return;
-            // Any type other than 0, 1 or 2 treats owner as RecentlyAiGenerationsFragment.
+            case 6:
+                io.vallazo.creation.ui.ai_dialog.ai_avatar.RecentlyAiAvatarGeneratedFragment recentAvatars = (io.vallazo.creation.ui.ai_dialog.ai_avatar.RecentlyAiAvatarGeneratedFragment) this.owner;
+                recentAvatars.getResultListener().onDialogCancel(recentAvatars);
+                return;
+            // Any type other than 0, 1, 2 or 6 treats owner as RecentlyAiGenerationsFragment.
             default:
                 RecentlyAiGenerationsFragment recentlyAiGenerationsFragment = (RecentlyAiGenerationsFragment) this.owner;
                 recentlyAiGenerationsFragment.getResultListener().onDialogCancel(recentlyAiGenerationsFragment);

@@ -64,7 +64,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
 
     override fun getLayoutId(): Int = layoutResId
 
-    private val menuState: UiStateMenu by lazy { stateHandler.getStateModel(UiStateMenu::class.java) }
+    // menuState is EditorActivity's own.
     /**
      * Only the back-press handlers change this. finish() reads it to choose between saving the
      * draft and deleting it.
@@ -83,13 +83,13 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
 
         Glide.with(this)
             .load(R.drawable.ic_loader)
-            .into(findViewById<ImageView>(R.id.ivLoader))
+            .into(findViewById<ImageView>(R.id.ivLoader)!!)
 
         /**
          * Read the custom and load settings back from the menu state's settings handler
          */
-        val setting = menuState.settingsHandler[CustomDataImglySetting::class]
-        val settings = menuState.settingsHandler[LoadSettings::class]
+        val setting = getStateHandler()[CustomDataImglySetting::class]
+        val settings = getStateHandler()[LoadSettings::class]
 
         creationSource = CreationSourceResolver.fromStringValue(setting.createMethod)
 
@@ -332,8 +332,8 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
 
                 // A missing extra gives an empty string. A present but null extra is replaced by
                 // an empty string below.
-                val promptText = if (intent.hasExtra("prompt"))
-                    intent.getStringExtra("prompt") else ""
+                val promptText = if (intent!!.hasExtra("prompt"))
+                    intent!!.getStringExtra("prompt") else ""
 
                 /**
                  * Either open the create-item screen for the result or upload the file directly
@@ -375,7 +375,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
         }
         editorSettingFile.createNewFile()
 
-        val settingsListCopy = menuState.settingsHandler.createSettingsListDump()
+        val settingsListCopy = getStateHandler().createSettingsListDump()
         val fileWriter = IMGLYFileWriter(settingsListCopy)
         fileWriter.writeJson(editorSettingFile)
         return editorSettingFile

@@ -55,7 +55,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
 
     private val layoutResId: Int = R.layout.creation_module_layout_mid_imgly_screen
 
-    val menuState: UiStateMenu by lazy { getStateHandler().getStateModel(UiStateMenu::class.java) as UiStateMenu }
+    // menuState is EditorActivity's own.
 
     val exitConfirmed = AtomicBoolean(false)
 
@@ -92,8 +92,8 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
                     mapOf("create_method" to creationSource?.analyticValue)
                 )
                 // The prompt is an empty string when the intent carries no "prompt" extra.
-                val prompt: String = if (intent.hasExtra("prompt")) {
-                    intent.getStringExtra("prompt").orEmpty()
+                val prompt: String = if (intent!!.hasExtra("prompt")) {
+                    intent!!.getStringExtra("prompt").orEmpty()
                 } else ""
                 // l() decides between handing the file to another activity and requesting a
                 // pre-signed URL here.
@@ -142,7 +142,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
         // Any earlier dump is removed so each write starts from an empty file.
         if (file.exists()) file.delete()
         file.createNewFile()
-        val settingsList = menuState.settingsHandler.createSettingsListDump()
+        val settingsList = getStateHandler().createSettingsListDump()
         IMGLYFileWriter(settingsList).writeJson(file)
         return file
     }
@@ -178,8 +178,8 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
         progressBar = findViewById(R.id.vness_progress_bar)
         Glide.with(this)
             .load(R.drawable.ic_loader)
-            .into(findViewById<ImageView>(R.id.ivLoader))
-        val settings = menuState.settingsHandler
+            .into(findViewById<ImageView>(R.id.ivLoader)!!)
+        val settings = getStateHandler()
         val customDataImglySetting =
             settings[CustomDataImglySetting::class] as CustomDataImglySetting
         val loadSetting =

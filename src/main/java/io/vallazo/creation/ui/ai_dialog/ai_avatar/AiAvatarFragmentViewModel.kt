@@ -24,7 +24,7 @@ class AiAvatarFragmentViewModel(
 
     private val stateContainer = container<AiAvatarViewState, AvatarGenerationResult>(AiAvatarViewState())
 
-    val dataMap = LinkedHashMap<Any, Any>()
+    val dataMap = LinkedHashMap<String, String>()
 
     override val container: Container<AiAvatarViewState, AvatarGenerationResult> get() = stateContainer
 

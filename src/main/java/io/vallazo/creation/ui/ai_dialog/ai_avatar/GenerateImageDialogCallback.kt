@@ -16,7 +16,7 @@ internal class GenerateImageDialogCallback(
 
     override fun invoke(dialog: Dialog, image: String) {
         val model = fragment.viewModel
-        val entries = fragment.parentViewModel.mutableImageMap
+        val entries = fragment.parentViewModel.dataMap
         val uploadRequested = model.uploadRequested
         // A missing key, a null url and an empty url all flag that an upload is still required.
         if (entries.containsKey(image)) {
@@ -28,7 +28,7 @@ internal class GenerateImageDialogCallback(
                     // setAsDefault runs on an IO coroutine, so the dialog is dismissed without
                     // waiting for it.
                     model.viewModelScope.launch(Dispatchers.IO) {
-                        model.setAsDefault(uriToSubmit)
+                        SetAsDefaultAction(model, uriToSubmit).run()
                     }
                 }
             } else {

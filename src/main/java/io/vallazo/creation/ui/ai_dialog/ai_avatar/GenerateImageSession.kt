@@ -6,13 +6,13 @@ import kotlinx.coroutines.launch
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.reduce
 
-private fun AiAvatarGenerationFragmentViewModel.generateImage(
+internal fun AiAvatarGenerationFragmentViewModel.generateImage(
     generationData: GenerateAvatarData,
     width: Int?,
     height: Int?,
     sessionRequestId: String?,
     clearPrevResults: Boolean,
-    imageMap: Map<String, String>
+    imageMap: MutableMap<String, String>
 ) = intent {
     // the size pair is built but never used
     Pair(width ?: 0, height ?: 0)
@@ -24,17 +24,20 @@ private fun AiAvatarGenerationFragmentViewModel.generateImage(
     }
 
     reduce(
-        GenerateImageClearReducer(clearPrevResults)
+        GenerationStartedReducer(clearPrevResults)
     )
     viewModelScope.launch {
         // Without an avatar image nothing further runs; only the clearing reducer has applied.
-        val avatarData = generationData.avatarImage ?: return@launch
+        val avatarData = when (generationData) {
+            is GenerateAvatarData.GenerateAvatarWithPrompt -> generationData.avatarImage
+            is GenerateAvatarData.GenerateAvatarWithTemplate -> generationData.avatarImage
+        } ?: return@launch
 
-        intent { generateImageStarted() }
+        intent { reduce { state.copy(isUploading = true) } }
 
         val avatarUrl = uploadToStorage(avatarData, imageMap)
         // Signalled before the null check, so it fires even when the upload yields no URL.
-        intent { uploadCompleted() }
+        intent { reduce { state.copy(isUploading = false) } }
         if (avatarUrl == null) {
             return@launch
         }
@@ -43,11 +46,11 @@ private fun AiAvatarGenerationFragmentViewModel.generateImage(
 
         val newRequestId = generateRequestId(requestIdHolder, generationData, width, height, avatarUrl)
         if (newRequestId == null) {
-            intent { generateRequestFailed() }
+            intent { GenerationErrorIntent()(this) }
         } else {
             // The stored requestId wins; newRequestId is polled only when requestId is null.
             val currentRequestId = requestId ?: newRequestId
-            pollResponse(currentRequestId)
+            intent { pollResponse(currentRequestId, this) }
         }
     }
 }

@@ -10,48 +10,62 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ca7
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.bumptech.glide.Glide
+import com.walletconnect.AiGenerationAdapter
+import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.gp1
-import com.walletconnect.gw3
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.AppSettingsStore
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.CreationUtils
-import com.walletconnect.ProgressBarBinding
-import com.walletconnect.ne0
-import com.walletconnect.oy2
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q1c
-import com.walletconnect.r97
-import com.walletconnect.s97
-import com.walletconnect.sc6
-import com.walletconnect.se2
-import com.walletconnect.t97
-import com.walletconnect.v97
+import com.walletconnect.FragmentPaginationListener
+import com.walletconnect.OnClickDispatcher
+import com.walletconnect.PendingAvatarsUpdate
+import com.walletconnect.RecentAvatarGenerationsSideEffect
+import com.walletconnect.RecentAvatarGenerationsViewState
+import com.walletconnect.SessionPrefs
+import com.walletconnect.ViewUtils
 import io.vallazo.R
+import io.vallazo.creation.ui.ai_dialog.BackPressHandler
+import io.vallazo.data.log.analytics.events.CreationEvents
+import io.vallazo.databinding.CreationModuleRecentGenerationsBinding
+import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 import org.orbitmvi.orbit.viewmodel.observe
 
-class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
+class RecentlyAiAvatarGeneratedFragment : DialogFragmentBase(), DialogResultListener {
 
     companion object
 
-    lateinit var binding: ne0
+    lateinit var binding: CreationModuleRecentGenerationsBinding
 
-    private val viewModel by viewModels<RecentlyAiAvatarGeneratedFragmentViewModel>()
-
-    override fun A0() {
-        z0().w(this)
+    internal val viewModel by viewModels<RecentlyAiAvatarGeneratedFragmentViewModel> {
+        viewModelFactory {
+            initializer {
+                RecentlyAiAvatarGeneratedFragmentViewModel(
+                    CreationRepository(requireContext().applicationContext, ApiServiceFactory.createApiService(), SessionPrefs),
+                    AppSettingsStore(requireContext().applicationContext)
+                )
+            }
+        }
     }
 
-    lateinit var analyticsLogger: AnalyticsLogger
-    lateinit var creationUtils: CreationUtils
+    /** The listener that opened this sheet; OnClickDispatcher closes the sheet through it. */
+    fun hostController(): DialogResultListener = resultListener
+
+    var analyticsLogger: AnalyticsLogger =
+        AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ne0.f(inflater, container)
+        binding = CreationModuleRecentGenerationsBinding.inflate(inflater, container, false)
 
         viewModel.observe(
             viewLifecycleOwner,
@@ -60,47 +74,47 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
             sideEffect = ::handleSideEffect
         )
 
-        (binding.k as RecyclerView).apply {
+        (binding.recyclerView as RecyclerView).apply {
             // Items are laid out in three columns.
-            layoutManager = GridLayoutManager(this@RecentlyAiAvatarGeneratedFragment.j0(), 3)
-            k(
-                ca7(
+            layoutManager = GridLayoutManager(this@RecentlyAiAvatarGeneratedFragment.requireContext(), 3)
+            addOnScrollListener(
+                FragmentPaginationListener(
                     this@RecentlyAiAvatarGeneratedFragment,
-                    (binding.k as RecyclerView).layoutManager
+                    (binding.recyclerView as RecyclerView).layoutManager!!
                 )
             )
         }
 
-        h0().b().a(this, sc6(this, 6))
+        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 6))
 
-        q1c.w(this)
-            .q(R.drawable.ic_loader)
-            .P((binding.e as ProgressBarBinding).imgLoader)
+        Glide.with(this)
+            .load(R.drawable.ic_loader)
+            .into(binding.progressBar.imgLoader)
 
-        (binding.d as AppCompatImageView).setOnClickListener(oy2(this, 13))
+        (binding.backButton as AppCompatImageView).setOnClickListener(OnClickDispatcher(this, 13))
 
         viewModel.getRecentlyGeneratedData()
         // The flag is set before pollPendingData runs. An item click clears it, and w sets it
         // again.
         viewModel.isPolling.set(true)
         viewModel.pollPendingData()
-        return binding.d()
+        return binding.root
     }
 
-    private fun handleViewState(state: t97) {
-        if (state.a) {
-            se2.B(binding.e as ProgressBarBinding, "binding.progressBar.root")
+    private fun handleViewState(state: RecentAvatarGenerationsViewState) {
+        if (state.loading) {
+            ViewUtils.show(binding.progressBar.root)
         } else {
-            se2.w(binding.e as ProgressBarBinding, "binding.progressBar.root")
+            ViewUtils.hide(binding.progressBar.root)
         }
 
-        val items = state.b
+        val items = state.list
         if (items.isNotEmpty()) {
             // The adapter is built once. Later non-empty states swap its list in place, and an
             // empty list leaves the shown items unchanged.
-            if ((binding.k as RecyclerView).adapter == null) {
-                (binding.k as RecyclerView).adapter =
-                    v97(
+            if ((binding.recyclerView as RecyclerView).adapter == null) {
+                (binding.recyclerView as RecyclerView).adapter =
+                    AiGenerationAdapter(
                         items,
                         analyticsLogger,
                         creationUtils
@@ -131,7 +145,7 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
                         if (data != null) {
                             // The timestamp falls back to 0 when the last entry has no createdAt.
                             analyticsLogger.logEvent(
-                                gp1.b, mapOf(
+                                CreationEvents.AiRecentOpened, mapOf(
                                     "create_method" to "ai_avatar",
                                     "image_index" to selectedIndex,
                                     "creation_timestamp" to (referenceItem?.createdAt ?: 0L)
@@ -146,28 +160,28 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
                                 selectedItem?.baseImage?.height ?: 0,
                                 referenceItem?.refRequestId ?: referenceItem?.requestId,
                                 items
-                            ).x0(
-                                s(),
+                            ).show(
+                                childFragmentManager,
                                 AiAvatarGenerationFragment::class.java.simpleName
                             )
                         }
                     }
             } else {
-                ((binding.k as RecyclerView).adapter as v97?)?.let { adapter ->
-                    adapter.d = items
-                    adapter.d()
+                ((binding.recyclerView as RecyclerView).adapter as AiGenerationAdapter?)?.let { adapter ->
+                    adapter.items = items
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
     }
 
-    private fun handleSideEffect(sideEffect: s97) {
+    private fun handleSideEffect(sideEffect: RecentAvatarGenerationsSideEffect) {
         when (sideEffect) {
-            is r97 -> {
-                ((binding.k as RecyclerView).adapter as v97?)?.let { adapter ->
+            is PendingAvatarsUpdate -> {
+                ((binding.recyclerView as RecyclerView).adapter as AiGenerationAdapter?)?.let { adapter ->
                     // Copies the refreshed results of matching requests into the adapter's items.
-                    adapter.d.forEachIndexed { index, item ->
-                        sideEffect.a.forEach { possibleValue ->
+                    adapter.items.forEachIndexed { index, item ->
+                        sideEffect.data.forEach { possibleValue ->
                             if (item?.firstOrNull()?.requestId == possibleValue?.firstOrNull()?.requestId) {
                                 item?.lastOrNull()?.assets =
                                     possibleValue?.lastOrNull()?.assets
@@ -177,7 +191,7 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
                                     possibleValue?.lastOrNull()?.viewedFlag
                                 // This runs once per matching pair, so an index can be reported
                                 // more than once in one pass.
-                                adapter.f(index, "DataChanged")
+                                adapter.notifyItemChanged(index, "DataChanged")
                             }
                         }
                     }
@@ -189,7 +203,7 @@ class RecentlyAiAvatarGeneratedFragment : gw3(), DialogResultListener {
     }
 
     override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, key: String?) {
-        z0().t(this, result, "RecentlyAiAvatarGeneratedFragment")
+        resultListener.onDialogResult(this, result, "RecentlyAiAvatarGeneratedFragment")
     }
 
     /**

@@ -32,8 +32,8 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
     override val container: Container<RecentAvatarGenerationsViewState, PendingAvatarsUpdate> =
         container(RecentAvatarGenerationsViewState(false, emptyList()))
 
-    private val isFetching = AtomicBoolean(false)
-    private val reachedEnd = AtomicBoolean(false)
+    val isFetching = AtomicBoolean(false)
+    val reachedEnd = AtomicBoolean(false)
     private val pageSize = 20
 
     fun getRecentlyGeneratedData() {
@@ -74,7 +74,7 @@ class RecentlyAiAvatarGeneratedFragmentViewModel(
         }
     }
 
-    private val isPolling = AtomicBoolean(true)
+    val isPolling = AtomicBoolean(true)
 
     fun pollPendingData() = viewModelScope.launch {
         while (isPolling.get()) {
