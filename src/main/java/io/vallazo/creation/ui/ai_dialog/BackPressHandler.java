@@ -35,6 +35,9 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 AiImageGenerationFragment aiImageGenerationFragment = (AiImageGenerationFragment) this.owner;
                 aiImageGenerationFragment.close();
                 return;
+            case 5:
+                ((io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarGenerationFragment) this.owner).close();
+                return;
             case 6:
                 io.vallazo.creation.ui.ai_dialog.ai_avatar.RecentlyAiAvatarGeneratedFragment recentAvatars = (io.vallazo.creation.ui.ai_dialog.ai_avatar.RecentlyAiAvatarGeneratedFragment) this.owner;
                 recentAvatars.getResultListener().onDialogCancel(recentAvatars);

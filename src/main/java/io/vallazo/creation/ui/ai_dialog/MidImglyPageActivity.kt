@@ -94,7 +94,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
         creationSource = CreationSourceResolver.fromStringValue(setting.createMethod)
 
         val imagePath: String? = setting.imagePath
-        val source: String = setting.outPath
+        val source: String = setting.outPath!!
         val prompt = setting.prompt
         val draft = setting.draft
         // A missing settings path becomes an empty string, so null never reaches the view model or
@@ -349,7 +349,7 @@ class MidImglyPageActivity : PhotoEditorActivity(), DialogResultListener {
                         // Whatever the launched screen returns, the draft is reloaded.
                         resultLauncher.launch(intent)
                 } else {
-                    viewModel.getPreSignedUrl(filePath = filePath, promptText = promptText ?: "")
+                    viewModel.getPreSignedUrl(imagePath = filePath, prompt = promptText ?: "")
                 }
 
             }

@@ -1,6 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import android.os.Bundle
+import io.vallazo.network.data.ResultAiAvatarResponseModel
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 
 object AiAvatarGenerationFactory {
@@ -14,7 +15,7 @@ object AiAvatarGenerationFactory {
         width: Int,
         height: Int,
         requestId: String?,
-        recentGeneratedImagesList: List<AvatarImageData>?,
+        recentGeneratedImagesList: List<ResultAiAvatarResponseModel>?,
     ): AiAvatarGenerationFragment {
         val fragment = AiAvatarGenerationFragment()
         val bundle = Bundle()
@@ -35,7 +36,7 @@ object AiAvatarGenerationFactory {
                 recentGeneratedImagesList
             )
         )
-        fragment.n0(bundle)
+        fragment.arguments = bundle
         return fragment
     }
 

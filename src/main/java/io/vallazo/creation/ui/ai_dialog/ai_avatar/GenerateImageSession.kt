@@ -28,10 +28,7 @@ internal fun AiAvatarGenerationFragmentViewModel.generateImage(
     )
     viewModelScope.launch {
         // Without an avatar image nothing further runs; only the clearing reducer has applied.
-        val avatarData = when (generationData) {
-            is GenerateAvatarData.GenerateAvatarWithPrompt -> generationData.avatarImage
-            is GenerateAvatarData.GenerateAvatarWithTemplate -> generationData.avatarImage
-        } ?: return@launch
+        val avatarData = generationData.avatarImage ?: return@launch
 
         intent { reduce { state.copy(isUploading = true) } }
 

@@ -4,7 +4,7 @@ import com.walletconnect.AvatarGenerationOutcome
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ViewUtils
 import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.zo1
+import io.vallazo.data.log.analytics.events.CreationEvents
 
 /**
  * Callback for when the user confirms a generated image (Function1&lt;String, Unit&gt;).
@@ -16,24 +16,24 @@ internal class ImageSelectedHandler(
 
     override fun invoke(selectedImageUrl: String) {
         // Does nothing unless both fragment.I() and fragment.L() hold.
-        if (!fragment.I() || !fragment.L()) return
-        val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
+        if (!fragment.isAdded || !fragment.isVisible) return
+        val progressBar = (fragment.binding.progressBar as ProgressBarBinding).root
         // Posting runs the selection later, from the progress bar's message queue.
-        progressBar.post { onImageSelected(fragment, selectedImageUrl) }
+        progressBar.post(UploadImageDialogRunnable(fragment, selectedImageUrl, 0))
     }
 
     companion object {
-        private fun onImageSelected(fragment: AiAvatarGenerationFragment, selectedUrl: String) {
+        internal fun onImageSelected(fragment: AiAvatarGenerationFragment, selectedUrl: String) {
             // Analytics errors are swallowed, so the progress bar is still hidden and the result
             // still handed back.
             try {
                 val helper = fragment.analyticsLogger
-                val trackEvent = zo1.b
-                val totalGenerated = fragment.binding.e.adapter?.a()
+                val trackEvent = CreationEvents.AvatarImageChosen
+                val totalGenerated = fragment.binding.recyclerView.adapter?.itemCount
                 // Index of the first item whose d is true. It is null when none is selected.
-                val chosenIndex = fragment.viewModel.container.stateFlow.value.c
+                val chosenIndex = fragment.viewModel.container.stateFlow.value.generatedImages
                     .withIndex()
-                    .firstOrNull { it.value.d }
+                    .firstOrNull { it.value.selected }
                     ?.index
                 (helper as AnalyticsDispatcher).logEvent(trackEvent, mapOf(
                     "create_method" to "ai_avatar",
@@ -43,10 +43,10 @@ internal class ImageSelectedHandler(
             } catch (e: Exception) {
                 // analytics failures must not block the selection
             }
-            val progressBar = (fragment.binding.O1 as ProgressBarBinding).root
+            val progressBar = (fragment.binding.progressBar as ProgressBarBinding).root
             ViewUtils.hide(progressBar)
             // The result is sent with the "AiAvatarGenerationFragment" tag.
-            fragment.z0().t(
+            fragment.resultListener.onDialogResult(
                 fragment,
                 AvatarGenerationOutcome(selectedUrl, fragment.generationData),
                 "AiAvatarGenerationFragment"

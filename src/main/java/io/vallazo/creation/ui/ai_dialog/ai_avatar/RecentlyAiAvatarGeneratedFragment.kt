@@ -38,7 +38,7 @@ import org.orbitmvi.orbit.viewmodel.observe
 
 class RecentlyAiAvatarGeneratedFragment : DialogFragmentBase(), DialogResultListener {
 
-    companion object
+    companion object {}
 
     lateinit var binding: CreationModuleRecentGenerationsBinding
 

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.BaseDialog
 import com.walletconnect.ImageLoader
-import com.walletconnect.ItemBinding2
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.RoundedImageView
@@ -16,14 +15,14 @@ class UploadImageDialogRunnable(val fragment: AiAvatarGenerationFragment, val ar
         when (mode) {
             // Mode 0 expects a String argument and any other mode expects GenerateAvatarData. A
             // mismatched argument throws ClassCastException.
-            0 -> RenderImageSelectionHandler.handleImageSelected(fragment, argument as String)
+            0 -> ImageSelectedHandler.onImageSelected(fragment, argument as String)
             else -> {
                 val avatar = argument as GenerateAvatarData
                 // Ask whether the generated image should become the default one
-                if (fragment.I() && !fragment.isClosing) {
+                if (fragment.isAdded && !fragment.isRemoving) {
                     val ctx: android.content.Context = fragment.requireContext()
                     val imageUrl: String = avatar.avatarImage ?: ""
-                    val callback = GenerateImageCallback(fragment)
+                    val callback = GenerateImageDialogCallback(fragment)
                     val dialog = BaseDialog(R.style.BottomSheetDialog, ctx)
                     val view = LayoutInflater.from(ctx)
                         .inflate(R.layout.creation_module_dialog_upload_image_as_default, null, false)
@@ -41,8 +40,8 @@ class UploadImageDialogRunnable(val fragment: AiAvatarGenerationFragment, val ar
                         ?: throw (NullPointerException(
                             "Missing required view with ID: ${view.resources.getResourceName(R.id.yes_button)}"
                         ))
-                    val binding = ItemBinding2(view as LinearLayout, imageView, noButton, yesButton, 1)
-                    dialog.setContentView(binding.getRoot())
+                    val binding = view as LinearLayout
+                    dialog.setContentView(binding)
                     ImageLoader.loadImage(ctx, imageView, imageUrl)
                     // Roughly 4 dp expressed in pixels via xdpi, e.g. xdpi 320 gives 320 / 160 * 4
                     // = 8 px.
@@ -54,7 +53,7 @@ class UploadImageDialogRunnable(val fragment: AiAvatarGenerationFragment, val ar
                 // The dialog is dismissed before the callback runs, so the selection is handled
                 // with the sheet already closing.
                 dialog.dismiss()
-                callback.onImageSelected(imageUrl)
+                callback.invoke(dialog, imageUrl)
             }
                     dialog.show()
                 }

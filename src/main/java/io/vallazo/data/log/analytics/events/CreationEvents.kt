@@ -79,4 +79,7 @@ sealed class CreationEvents(
 
     /** The edited media left the editor to become an item (create_method). */
     object EditorMediaExported : CreationEvents("creation_editor_media_exported")
+
+    /** A generated avatar was picked (create_method, total_images_generated, index_of_image_chosen). */
+    object AvatarImageChosen : CreationEvents("ai_avatar_image_chosen")
 }
