@@ -40,4 +40,10 @@ class CreationModuleAiAvatarInputFragmentLayoutBinding(
     @JvmField val uploadYourImageLayout: LinearLayout,
     @JvmField val useTemplateButton: TextView,
     @JvmField val viewAllHeaderText: TextView
-)
+) {
+    /** The prompt box, under the name the character counter uses. */
+    val promptCharCount: CollapsibleDescBinding get() = collapsibleAiDescEditBox
+
+    /** The AI suggestions box, under the name the list-refresh task uses. */
+    val suggestionsUi: CollapsibleDescBinding get() = collapsibleAiDescUi
+}

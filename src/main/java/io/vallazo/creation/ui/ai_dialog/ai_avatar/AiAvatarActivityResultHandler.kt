@@ -1,8 +1,10 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
-import com.walletconnect.CropPhotoSuccessEvent
+import androidx.lifecycle.viewModelScope
+import io.vallazo.data.log.analytics.events.CreationEvents
 import com.walletconnect.FileUtils
-import com.walletconnect.reportEvent
+import com.walletconnect.ViewUtils
+import kotlinx.coroutines.launch
 import io.vallazo.base.utils.MediaType
 
 /**
@@ -82,9 +84,9 @@ class AiAvatarActivityResultHandler(
                             // A null context means the fragment is detached, and then the editor
                             // is not launched.
                             fragment.context?.let { ctx ->
-                                if (fragment.I()) {
+                                if (fragment.isAdded) {
                                     // Fails fast when the handler has not been injected yet
-                                    fragment.remoteActionHandler
+                                    fragment.injectedDependency
                                     com.walletconnect.AiAvatarPromptBinding.createImageEditingIntent(
                                         ctx,
                                         outputFile.absolutePath
@@ -92,7 +94,7 @@ class AiAvatarActivityResultHandler(
                                         // This flag travels back with the editor result and routes
                                         // it to updateDefaultImage rather than normal selection.
                                         putExtra("default_update_flow", true)
-                                        fragment.launcher.launch(this)
+                                        fragment.changeDefaultImageLauncher.launch(this)
                                     }
                                 }
                             }
@@ -135,13 +137,13 @@ class AiAvatarActivityResultHandler(
                     val filePath = resultValue.data?.getStringExtra("file_path").toString()
                     // Only the presence of the flag is checked, not its value.
                     if (resultValue.data?.hasExtra("default_update_flow") == true) {
-                        val viewModel = fragment.getViewModel()
-                        val imageMap = fragment.getImageState().imageMap
-                        viewModel.updateDefaultImage(filePath, imageMap)
+                        val viewModel = fragment.viewModel
+                        val imageMap = fragment.parentViewModel.dataMap
+                        viewModel.viewModelScope.launch { viewModel.updateDefaultImage(filePath, imageMap) }
                     } else {
                         // The crop-success event is reported before the media type check, so it
                         // fires even when the file is not an image.
-                        reportEvent(fragment.getAnalytics(), CropPhotoSuccessEvent)
+                        ViewUtils.reportEvent(fragment.analyticsLogger, CreationEvents.CropPhotoSuccess)
                         val mediaData = FileUtils.getMediaData(fragment.requireContext(), filePath)
                         if (mediaData.type == MediaType.IMAGE) {
                             fragment.setSelectedImage(filePath)

@@ -20,45 +20,61 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.walletconnect.al
-import com.walletconnect.bl
+import com.walletconnect.CharCountTextWatcher
+import com.walletconnect.CollapsibleDescBinding
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.AvatarGenerationOutcome
-import com.walletconnect.h64
+import com.walletconnect.RemoteCreationActionHandler
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.BaseFragment2
 import com.walletconnect.CreationUtils
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.kf
-import com.walletconnect.mp1
-import com.walletconnect.ne0
+import androidx.activity.result.contract.ActivityResultContracts
+import io.vallazo.databinding.CreationModuleAiAvatarInputFragmentLayoutBinding
 import com.walletconnect.DialogResultListener
-import com.walletconnect.q1c
+import com.bumptech.glide.Glide
 import com.walletconnect.AppSettingsStore
-import com.walletconnect.t1c
-import com.walletconnect.uo9
+import com.walletconnect.FileUtils
+import com.walletconnect.TouchListener
 import com.walletconnect.ViewUtils
 import timber.log.Timber
-import com.walletconnect.xk
-import com.walletconnect.y79
+import com.walletconnect.TemplateAdapter
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.walletconnect.BottomSheetOptionData
+import android.widget.EditText as PromptEditText
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.data.Templates
-import io.vallazo.repository.module_repo.ModuleRepositoryImpl
+import io.vallazo.repository.module_repo.CreationRepository
 import org.orbitmvi.orbit.viewmodel.observe
 import android.util.DisplayMetrics
 import com.walletconnect.AiAvatarInputState
 import com.walletconnect.AiPromptsAdapter
-import com.walletconnect.AnalyticsEvent
-import com.walletconnect.ImageLoadOptions
+import io.vallazo.network.data.ResultChatAiResponseModel
+import io.vallazo.data.log.analytics.events.CreationEvents
+import com.bumptech.glide.request.RequestOptions
 import com.walletconnect.ImageLoader
 import com.walletconnect.RecentGenerationsAdapter2
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.data.GenerateAvatarData
 
 class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
 
-    val promptInputViewModel: AiAvatarPromptInputFragmentViewModel by viewModels()
+    val promptInputViewModel: AiAvatarPromptInputFragmentViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                AiAvatarPromptInputFragmentViewModel(
+                    requireContext().applicationContext,
+                    AppSettingsStore(requireContext().applicationContext),
+                    CreationRepository(requireContext().applicationContext, com.walletconnect.ApiServiceFactory.createApiService(), com.walletconnect.SessionPrefs)
+                ).also { it.iAnalyticsLogger = analyticsLogger }
+            }
+        }
+    }
+
+    /** The screen's view model, under the name its click and result handlers use. */
+    val viewModel: AiAvatarPromptInputFragmentViewModel get() = promptInputViewModel
 
     /**
      * Scoped to the parent fragment, so results written here are seen by the parent.
@@ -66,13 +82,13 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
      */
     val parentViewModel: AiAvatarFragmentViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    lateinit var binding: mp1
+    lateinit var binding: CreationModuleAiAvatarInputFragmentLayoutBinding
 
-    lateinit var creationUtils: CreationUtils
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
 
-    lateinit var analyticsLogger: AnalyticsLogger
+    var analyticsLogger: AnalyticsLogger = com.walletconnect.AnalyticsDispatcher.instance ?: com.walletconnect.AnalyticsDispatcher().also { com.walletconnect.AnalyticsDispatcher.instance = it }
 
-    lateinit var injectedDependency: h64
+    lateinit var injectedDependency: RemoteCreationActionHandler
 
 
     /**
@@ -80,32 +96,55 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
      * it reaches CREATED throws.
      */
     val cameraLauncher =
-        registerForActivityResult(kf(), AiAvatarActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AiAvatarActivityResultHandler(this, 0))
 
     val galleryLauncher =
-        registerForActivityResult(kf(), AiAvatarActivityResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AiAvatarActivityResultHandler(this, 1))
 
     val cropLauncher =
-        registerForActivityResult(kf(), AiAvatarActivityResultHandler(this, 2))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AiAvatarActivityResultHandler(this, 2))
 
     val changeDefaultImageLauncher =
-        registerForActivityResult(kf(), AiAvatarActivityResultHandler(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AiAvatarActivityResultHandler(this, 3))
 
     companion object{
         const val DEFAULT_INDEX = 0
+        /** Read at the top of every click handler of this screen; it holds no request code of its own. */
+        const val requestCode = 0
     }
 
+    /** Clears the typed prompt (the parent sheet was closed by a logged-in user). */
+    fun resetInput() {
+        (binding.collapsibleAiDescEditBox.content as EditText).setText("")
+    }
+
+    /** Hides the keyboard before another sheet opens over this screen. */
+    fun dismissFragment() {
+        ViewUtils.hideSoftKeyboard(requireContext(), binding.root)
+    }
+
+    /** After the photo guide's "got it", the upload choices open (the guide shows only once). */
+    fun guideCallback(): () -> Unit = { binding.uploadYourImageLayout.performClick() }
+
+    /** The upload choice picked in the options sheet. */
+    fun uploadOptionCallback(): (BottomSheetOptionData) -> Unit = UploadOptionHandler(this)
+
     fun onMediaPicked(path: String) {
-        val mediaInfo = t1c.j(requireContext(), path)
+        val mediaInfo = FileUtils.getMediaData(requireContext(), path)
         // Only images can be used as the avatar face
-        if (mediaInfo.a.name == "IMAGE") {
+        if (mediaInfo.type.name == "IMAGE") {
             promptInputViewModel.setSelectedImage(path)
         }
     }
 
 
+    /** Shows [path] as the chosen face photo. */
+    fun setSelectedImage(path: String) {
+        promptInputViewModel.setSelectedImage(path)
+    }
+
     fun fetchRecentGenerations() {
-        Timber.i()
+        Timber.i("recent generations refresh")
         // The flag is raised before the request starts, and any side effect from the view model
         // lowers it again.
         promptInputViewModel.isFetchingRecent.set(true)
@@ -113,7 +152,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
     }
 
     fun stopRecentGenerationsRefresh() {
-        Timber.i()
+        Timber.i("recent generations refresh")
         promptInputViewModel.isFetchingRecent.set(false)
     }
 
@@ -134,9 +173,9 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
             missingId = R.id.avatar_template_view_all
             val avatarTemplateViewAll = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             missingId = R.id.collapsible_ai_desc_edit_box
-            val collapsibleAiDescEditBox = ne0.a(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
+            val collapsibleAiDescEditBox = CollapsibleDescBinding.bind(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
             missingId = R.id.collapsible_ai_desc_ui
-            val collapsibleAiDescUi = ne0.b(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
+            val collapsibleAiDescUi = CollapsibleDescBinding.bindAlternate(ViewBindings.findChildViewById<View>(view, missingId) ?: return@findViews null)
             missingId = R.id.content_view
             val contentView = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@findViews null
             missingId = R.id.continue_button
@@ -188,7 +227,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
             missingId = R.id.view_all_header_text
             val viewAllHeaderText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@findViews null
             // The inflated root must be a FrameLayout, or this cast throws ClassCastException.
-            mp1(
+            CreationModuleAiAvatarInputFragmentLayoutBinding(
                 view as FrameLayout, avatarTemplateHeading, avatarTemplateViewAll, collapsibleAiDescEditBox,
                 collapsibleAiDescUi, contentView, continueButton, crossIcon, customAvatarButton, customTabLayout,
                 emptyAvatarState, progressBar, recentProgressBar, recentlyCreatedHeaderText, recentlyCreatedLayout,
@@ -201,22 +240,22 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
         binding = boundViews
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
 
-        binding.q.setOnClickListener(AiAvatarPromptInputClickListener(this, 6))
+        binding.continueButton.setOnClickListener(AiAvatarClickListener(this, 6))
 
-        binding.c.setOnClickListener(AiAvatarPromptInputClickListener(this, 7))
+        binding.avatarTemplateViewAll.setOnClickListener(AiAvatarClickListener(this, 7))
 
-        binding.H.setOnClickListener(AiAvatarPromptInputClickListener(this, 8))
+        binding.selectedImageLayout.setOnClickListener(AiAvatarClickListener(this, 8))
 
-        binding.Y.setOnClickListener(AiAvatarPromptInputClickListener(this, 9))
+        binding.uploadYourImageLayout.setOnClickListener(AiAvatarClickListener(this, 9))
 
-        binding.b1.setOnClickListener(AiAvatarPromptInputClickListener(this, 10))
+        binding.viewAllHeaderText.setOnClickListener(AiAvatarClickListener(this, 10))
 
         // Pre-select the first template of every template group
         val viewModel = promptInputViewModel
         // Each template group contributes only its first template, and empty groups are dropped.
         // For example, groups [A1, A2], [], [B1] give [A1, B1], with A1 selected. With no groups,
         // nothing is selected and viewModel.templates becomes null.
-        val templates = (viewModel.repository as ModuleRepositoryImpl).getAiAvatarTemplatesData()
+        val templates = (viewModel.creationRepository as CreationRepository).getAiAvatarTemplateData().filterNotNull()
             .map { data -> if (data.templates.isNotEmpty()) data.templates[0] else null }
             .filterNotNull()
         templates.firstOrNull()?.selected = true
@@ -225,46 +264,46 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
         // front of the list.
         val templateList = templates.toMutableList()
 
-        binding.M.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.templateRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // Every tap on a template re-checks the continue button against the current prompt, tab
         // and selected image.
-        binding.M.adapter = xk(templateList, creationUtils) { adapter: xk, template: Templates?, position: Int ->
-            adapter.q(template, position)
-            updateContinueButton((binding.d.k as EditText).text, template, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.d)
+        binding.templateRecyclerView.adapter = TemplateAdapter(templateList, creationUtils) { position: Int, template: Templates ->
+            (binding.templateRecyclerView.adapter as TemplateAdapter).selectTemplate(template, position)
+            updateContinueButton((binding.collapsibleAiDescEditBox.content as EditText).text, template, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.selectedImage)
         }
 
-        (binding.e.k as RecyclerView).layoutManager =
+        (binding.collapsibleAiDescUi.content as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, true)
 
-        (binding.d.d as TextView).text =
+        (binding.collapsibleAiDescEditBox.headerText as TextView).text =
             getString(R.string.creation_module_ai_avatar_screen_descrption_box_header)
-        (binding.d.e as CustomMaterialButton).text = getString(R.string.create_item_screen_enhance_with_ai)
-        (binding.d.e as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
+        (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).text = getString(R.string.create_item_screen_enhance_with_ai)
+        (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             R.drawable.creation_module_baseline_ai_icon,
             0
         )
-        (binding.d.k as EditText).hint =
+        (binding.collapsibleAiDescEditBox.content as EditText).hint =
             getString(R.string.creation_module_ai_avatar_screen_descrption_box_hint)
-        (binding.d.k as EditText).addTextChangedListener(al(this, 1))
-        (binding.d.k as EditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3000))
-        (binding.d.c as TextView).text = "0/3000"
-        (binding.d.k as EditText).addTextChangedListener(bl(0, this))
-        (binding.d.k as EditText).setText("")
-        (binding.d.e as CustomMaterialButton).setOnClickListener(AiAvatarPromptInputClickListener(this, 11))
-        (binding.e.e as ImageView).isSelected = true
-        (binding.e.e as ImageView).setOnClickListener(AiAvatarPromptInputClickListener(this, 12))
-        (binding.d.k as EditText).addTextChangedListener(al(this, 2))
-        (binding.d.k as EditText).setText("")
+        (binding.collapsibleAiDescEditBox.content as EditText).addTextChangedListener(AiAvatarPromptTextWatcher(this, 1))
+        (binding.collapsibleAiDescEditBox.content as EditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3000))
+        (binding.collapsibleAiDescEditBox.counterText as TextView).text = "0/3000"
+        (binding.collapsibleAiDescEditBox.content as EditText).addTextChangedListener(CharCountTextWatcher(0, this))
+        (binding.collapsibleAiDescEditBox.content as EditText).setText("")
+        (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).setOnClickListener(AiAvatarClickListener(this, 11))
+        (binding.collapsibleAiDescUi.actionButton as ImageView).isSelected = true
+        (binding.collapsibleAiDescUi.actionButton as ImageView).setOnClickListener(AiAvatarClickListener(this, 12))
+        (binding.collapsibleAiDescEditBox.content as EditText).addTextChangedListener(AiAvatarPromptTextWatcher(this, 2))
+        (binding.collapsibleAiDescEditBox.content as EditText).setText("")
         // setOnClickListener keeps one listener per view, so listeners 1 and 2 below replace 11
         // and 12 set above.
-        binding.s.setOnClickListener(AiAvatarPromptInputClickListener(this, 0))
-        (binding.d.k as EditText).addTextChangedListener(al(this, 0))
-        (binding.d.e as CustomMaterialButton).setOnClickListener(AiAvatarPromptInputClickListener(this, 1))
-        (binding.e.e as ImageView).isSelected = true
-        (binding.e.e as ImageView).setOnClickListener(AiAvatarPromptInputClickListener(this, 2))
-        binding.X.setOnClickListener(AiAvatarPromptInputClickListener(this, 3))
+        binding.crossIcon.setOnClickListener(AiAvatarClickListener(this, 0))
+        (binding.collapsibleAiDescEditBox.content as EditText).addTextChangedListener(AiAvatarPromptTextWatcher(this, 0))
+        (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).setOnClickListener(AiAvatarClickListener(this, 1))
+        (binding.collapsibleAiDescUi.actionButton as ImageView).isSelected = true
+        (binding.collapsibleAiDescUi.actionButton as ImageView).setOnClickListener(AiAvatarClickListener(this, 2))
+        binding.uploadYourImageHeader.setOnClickListener(AiAvatarClickListener(this, 3))
 
 
         // Observation is tied to the fragment's own lifecycle, not the view's. Any side effect,
@@ -273,7 +312,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
             this,
             Lifecycle.State.CREATED,
             state = { state ->
-                updateContinueButton((binding.d.k as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, state.d)
+                updateContinueButton((binding.collapsibleAiDescEditBox.content as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, state.selectedImage)
             },
             sideEffect = { _ ->
                 stopRecentGenerationsRefresh()
@@ -281,50 +320,50 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
         )
 
 
-        q1c.w(this).q(R.drawable.ic_loader)
-            .P(binding.x.c as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader)
+            .into(binding.progressBar.imgLoader as ImageView)
 
 
 
         // Multi-line prompt that still shows a "Done" action on the keyboard
-        (binding.d.k as EditText).apply {
+        (binding.collapsibleAiDescEditBox.content as EditText).apply {
             imeOptions = EditorInfo.IME_ACTION_DONE
             // setRawInputType changes only the keyboard type and leaves the view's line settings
             // alone. The field stays multi-line while the keyboard shows Done instead of a newline
             // key.
             setRawInputType(InputType.TYPE_CLASS_TEXT)
-            onFocusChangeListener = y79(this, null)
+            setOnFocusChangeListener { view, hasFocus -> if (!hasFocus) ViewUtils.hideSoftKeyboard(view.context, view) }
         }
 
-        binding.k.setOnTouchListener(uo9(2))
+        binding.contentView.setOnTouchListener(TouchListener(2))
 
-        binding.u.setOnClickListener(AiAvatarPromptInputClickListener(this, 4))
+        binding.customAvatarButton.setOnClickListener(AiAvatarClickListener(this, 4))
 
-        binding.Z.setOnClickListener(AiAvatarPromptInputClickListener(this, 5))
+        binding.useTemplateButton.setOnClickListener(AiAvatarClickListener(this, 5))
 
         // Runs listener 5 so the initial tab state is applied. It must come after that listener is
         // set.
-        binding.Z.performClick()//Default click
+        binding.useTemplateButton.performClick()//Default click
 
         if((creationUtils as AppSettingsStore).isLoggedIn()){
             fetchRecentGenerations()
         }
 
 
-        return binding.a
+        return binding.root
     }
 
     override fun onPause() {
         super.onPause()
         // Jobs that were never started are null and are skipped.
-        promptInputViewModel.recentGenerationsJob?.pause()
-        promptInputViewModel.backgroundJob?.pause()
+        // The view model's polls run on plain coroutine Jobs, which cannot pause: they keep running.
+        promptInputViewModel.recentGenerationsJob
     }
 
     override fun onResume() {
         super.onResume()
-        promptInputViewModel.recentGenerationsJob?.c()
-        promptInputViewModel.backgroundJob?.c()
+        // Nothing to resume: the polls never paused.
+        promptInputViewModel.recentGenerationsJob
     }
 
     /**
@@ -349,8 +388,8 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
                 (result as Templates?)?.let {templates->
                     promptInputViewModel.templates = templates
 
-                    val adapter = binding.M.adapter as xk?
-                    val list= adapter?.d
+                    val adapter = binding.templateRecyclerView.adapter as TemplateAdapter?
+                    val list= adapter?.templates as MutableList<Templates>?
 
                     // A template not yet in the list is inserted at position 0 and cleared before
                     // q selects it. A template already present is selected at its current index.
@@ -358,18 +397,18 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
                     if(list != null && !list.contains(templates)){
                         list.add(0,templates)
                         templates.selected=false
-                        (binding.M.adapter as xk?)?.notifyItemInserted(0)
-                        (binding.M.adapter as xk?)?.q(templates, 0)
+                        (binding.templateRecyclerView.adapter as TemplateAdapter?)?.notifyItemInserted(0)
+                        (binding.templateRecyclerView.adapter as TemplateAdapter?)?.selectTemplate(templates, 0)
 
-                        updateContinueButton((binding.d.k as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.d)
-                        binding.M.scrollToPosition(0)
+                        updateContinueButton((binding.collapsibleAiDescEditBox.content as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.selectedImage)
+                        binding.templateRecyclerView.scrollToPosition(0)
                     }else{
                         val index = list?.withIndex()?.firstOrNull { it.value == templates }
                         if(index != null){
-                            (binding.M.adapter as xk?)?.q(index.value, index.index)
+                            (binding.templateRecyclerView.adapter as TemplateAdapter?)?.selectTemplate(index.value, index.index)
 
-                            updateContinueButton((binding.d.k as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.d)
-                            binding.M.scrollToPosition(index.index)
+                            updateContinueButton((binding.collapsibleAiDescEditBox.content as EditText).text, promptInputViewModel.templates, promptInputViewModel.selectedTab, promptInputViewModel.container.stateFlow.value.selectedImage)
+                            binding.templateRecyclerView.scrollToPosition(index.index)
                         }
                     }
 
@@ -413,29 +452,29 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
      */
     fun updateContinueButton(prompt: Editable?, templates: Templates?, selectedTab: AiAvatarTabs?, selectedImage: String?) {
         if(selectedImage==null){
-            ViewUtils.disable(binding.q)
+            ViewUtils.disable(binding.continueButton)
         } else if (selectedTab==AiAvatarTabs.USE_TEMPLATE && templates!=null){
-            ViewUtils.enable(binding.q)
+            ViewUtils.enable(binding.continueButton)
         } else if(selectedTab==AiAvatarTabs.CUSTOM_TEMPLATE && (!prompt.isNullOrEmpty())){
-            ViewUtils.enable(binding.q)
+            ViewUtils.enable(binding.continueButton)
         } else{
-            ViewUtils.disable(binding.q)
+            ViewUtils.disable(binding.continueButton)
         }
     }
 
     fun render(state: AiAvatarInputState) {
 
-        if (state.viewAllHeaderVisible) ViewUtils.show(binding.viewAllHeaderText)
+        if (state.enableViewAll) ViewUtils.show(binding.viewAllHeaderText)
         else ViewUtils.hide(binding.viewAllHeaderText)
 
-        binding.promptSection.promptEditText.setTextIsSelectable(false)
+        (binding.collapsibleAiDescEditBox.content as PromptEditText).setTextIsSelectable(false)
         val rootContext = binding.root.context
         // Height of 120dp converted to pixels using the horizontal screen density
-        binding.promptSection.promptEditText.measure(
+        (binding.collapsibleAiDescEditBox.content as PromptEditText).measure(
             ViewGroup.LayoutParams.MATCH_PARENT,
             (rootContext.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * 120f).toInt()
         )
-        binding.promptSection.promptEditText.setTextIsSelectable(true)
+        (binding.collapsibleAiDescEditBox.content as PromptEditText).setTextIsSelectable(true)
         // This resets the view on every render. Only the logged-in branch with nothing to show
         // turns it back on.
         ViewUtils.hide(binding.emptyAvatarState)
@@ -474,7 +513,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
                 requireContext(),
                 binding.selectedFaceImage,
                 url = state.selectedImage,
-                requestOptions = ImageLoadOptions().centerCrop()
+                applyConfig = RequestOptions().centerCrop()
             )
         }
 
@@ -496,7 +535,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
                         generations,
                         creationUtils,
                         { list, int ->
-                            viewModel.pending.set(false)
+                            viewModel.loadingEnabled.set(false)
 
                             // The first item supplies the template, prompt and size. The last item
                             // supplies the timestamp and request id.
@@ -526,7 +565,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
                             generateData?.let { data ->
 
                                 analyticsLogger.logEvent(
-                                    AnalyticsEvent.RECENTLY_CREATION_CLICK_EVENT,
+                                    CreationEvents.AiRecentOpened,
                                     mapOf(
                                         "create_method" to "ai_avatar",
                                         "image_index" to int,
@@ -553,7 +592,7 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
                 } else {
                     val parcelable = layoutManager?.onSaveInstanceState()
                     (adapter as RecentGenerationsAdapter2?)?.apply {
-                        this.generations = generations
+                        this.recentGenerations = generations
                         notifyDataSetChanged()
                     }
                     layoutManager?.onRestoreInstanceState(parcelable)
@@ -567,57 +606,57 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
             val aiGeneratedPrompts = state.aiGeneratedPrompts
 
             if (aiGeneratedPrompts.isNotEmpty()) {
-                binding.promptsSection.root.visibility = View.VISIBLE
-                val recyclerView = binding.promptsSection.recyclerView as RecyclerView
+                binding.collapsibleAiDescUi.root.visibility = View.VISIBLE
+                val recyclerView = binding.collapsibleAiDescUi.content as RecyclerView
                 if (recyclerView.adapter == null)
                     recyclerView.adapter = AiPromptsAdapter(
-                        aiGeneratedPrompts,
+                        ArrayList<ResultChatAiResponseModel?>(aiGeneratedPrompts),
                         creationUtils,
                         {
                             // Only the first prompt result is used. An empty result list makes the
                             // tap do nothing.
                             if (it.promptResults.isNotEmpty())
-                                binding.promptSection.promptEditText.setText(
+                                (binding.collapsibleAiDescEditBox.content as PromptEditText).setText(
                                     it.promptResults[0].prompt
                                 )
                         },
                         {
-                            if (it.promptResults.isNotEmpty())
+                            // The adapter hands over the first prompt result's text.
                                 ViewUtils.copyToClipboard(
                                     binding.root.context,
-                                    it.promptResults[0].prompt.toString()
+                                    it
                                 )
                         }
                     )
                 else {
                     (recyclerView.adapter as AiPromptsAdapter).let {
-                        it.aiGeneratedPrompts = aiGeneratedPrompts
+                        it.aiGeneratedPrompts = ArrayList<ResultChatAiResponseModel?>(aiGeneratedPrompts)
                         it.notifyDataSetChanged()
                     }
                 }
             } else {
-                binding.promptsSection.root.visibility = View.GONE
+                binding.collapsibleAiDescUi.root.visibility = View.GONE
             }
             if (state.loadingAiPrompt) {
-                binding.promptSection.generateButton.text =
+                (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).text =
                     requireContext().getString(R.string.ai_screen_generating)
                 // The button stays visible while generating but ignores taps until loadingAiPrompt
                 // clears.
-                binding.promptSection.generateButton.isClickable = false
+                (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).isClickable = false
             } else {
-                binding.promptSection.generateButton.text =
+                (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).text =
                     requireContext().getString(R.string.ai_screen_generate_more)
-                binding.promptSection.generateButton.isClickable = true
+                (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).isClickable = true
             }
 
         }
 
         // This runs last, so it sees the views as updated above. selectedImage comes from the
         // store's current value, not from the state argument.
-        validateInput(
-            binding.promptSection.promptEditText.text,
-            viewModel.promptText,
-            viewModel.promptIndex,
+        updateContinueButton(
+            (binding.collapsibleAiDescEditBox.content as PromptEditText).text,
+            viewModel.templates,
+            viewModel.selectedTab,
             viewModel.container.stateFlow.value.selectedImage
         )
     }

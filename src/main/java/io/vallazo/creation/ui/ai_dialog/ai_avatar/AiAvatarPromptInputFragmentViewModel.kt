@@ -31,20 +31,25 @@ import androidx.lifecycle.viewModelScope
 import com.walletconnect.Success
 
 class AiAvatarPromptInputFragmentViewModel(
-    private val context: Context,
-    private val creationUtils: AppSettingsStore,
-    private val creationRepository: CreationRepository
+    val context: Context,
+    val creationUtils: AppSettingsStore,
+    val creationRepository: CreationRepository
 ) : MviViewModel<AiAvatarInputState, AiAvatarInputSideEffect>() {
     override fun createInitialState(): AiAvatarInputState = AiAvatarInputState(
         false, false, emptyList(), creationUtils.getAvatarUrl(), false, ArrayList(), false, false
     )
     lateinit var iAnalyticsLogger: AnalyticsLogger
     var selectedTab: AiAvatarPromptInputFragment.AiAvatarTabs? = null
-    private var templates: Templates? = null
+    var templates: Templates? = null
     private var enhancementJob: Job? = null
     private var uploadJob: Job? = null
-    private val loadingEnabled = AtomicBoolean(true)
-    private val imageUploadEnabled = AtomicBoolean(true)
+    /** The poll of the recent avatars ([getRecentGenerations]); another background job is not kept. */
+    var recentGenerationsJob: Job? = null
+    val backgroundJob: Job? = null
+    /** Whether the recent avatars are polled; the screen clears it when it stops refreshing. */
+    val isFetchingRecent: AtomicBoolean get() = loadingEnabled
+    val loadingEnabled = AtomicBoolean(true)
+    val imageUploadEnabled = AtomicBoolean(true)
     private val enhanceEnabled = AtomicBoolean(true)
     private val enhancedPromptCache = LinkedHashMap<String, List<ResultChatAiResponseModel>>()
 
@@ -77,7 +82,7 @@ class AiAvatarPromptInputFragmentViewModel(
         }
     }
 
-    suspend fun setSelectedImage(path: String) {
+    fun setSelectedImage(path: String) {
         intent {
             reduce {
                 state.copy(selectedImage = path)
@@ -113,6 +118,14 @@ class AiAvatarPromptInputFragmentViewModel(
         }
     }
 
+    /** Polls the recent avatars while [isFetchingRecent] is set (recentGenerationsPoller). */
+    fun getRecentGenerations() {
+        imageUploadEnabled.set(true)
+        recentGenerationsJob = viewModelScope.launch(Dispatchers.IO) {
+            recentGenerationsPoller(this@AiAvatarPromptInputFragmentViewModel)
+        }
+    }
+
     fun getAiEnhancedPrompt(baseText: String) {
         // Reuse prompts already enhanced for the same text
         if (enhancedPromptCache.containsKey(baseText)) {
@@ -124,7 +137,7 @@ class AiAvatarPromptInputFragmentViewModel(
                     reduce {
                         state.copy(
                             loadingAiPrompt = false,
-                            aiGeneratedPrompts = mutableList,
+                            aiGeneratedPrompts = ArrayList(mutableList),
                             resultFromChatGeneration = true
                         )
                     }
@@ -290,8 +303,8 @@ class AiAvatarPromptInputFragmentViewModel(
             val attachmentFile = File(filePath)
             val contentType = ViewUtils.getMimeType(attachmentFile)
             val response = model.creationRepository.getPreSignedUrl(
-                fileType = contentType,
-                fileName = "avatar_subject",
+                contentType,
+                "avatar_subject",
             )
             // No upload is attempted if the presigned request fails.
             if (response !is Success) {
@@ -300,7 +313,7 @@ class AiAvatarPromptInputFragmentViewModel(
             return model.uploadMediaToS3(
                 filePath = filePath,
                 contentType = contentType,
-                presignedUrl = response.a as ResponseBody
+                presignedUrl = response.data as ResponseBody
             )
         }
     }

@@ -1,7 +1,8 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import org.orbitmvi.orbit.syntax.simple.SimpleContext
-import com.walletconnect.tk
+import com.walletconnect.AiAvatarInputState
+import io.vallazo.network.data.ResultAiAvatarResponseModel
 import kotlin.math.min
 import com.walletconnect.ApiResult
 import com.walletconnect.Success
@@ -9,13 +10,13 @@ import com.walletconnect.Success
 internal class RecentGenerationsLoadedReducer(
     private val response: ApiResult<*>,
     private val enableViewAll: Boolean
-) : (SimpleContext<tk>) -> tk {
-    override fun invoke(context: SimpleContext<tk>): tk {
+) : (SimpleContext<AiAvatarInputState>) -> AiAvatarInputState {
+    override fun invoke(context: SimpleContext<AiAvatarInputState>): AiAvatarInputState {
         val state = context.state
 
         // The casts require a Success response holding a list; anything else throws
         // ClassCastException.
-        val data = (response as Success).data as List<UserPhotoResponseModel>
+        val data = (response as Success).data as List<List<ResultAiAvatarResponseModel>?>
         val totalSize = data.size
         // Only the first three generations are shown
         val takeSize = min(totalSize, 3)

@@ -17,18 +17,18 @@ internal suspend fun recentGenerationsPoller(
 
         if (viewModel.imageUploadEnabled.get()) {
             viewModel.intent {
-                reduce { state.copy(showRecentGenerationsLoading = true) }
+                reduce { state.copy(recentLoading = true) }
             }
         }
         val recentAvatarRequestModel = RecentAvatarRequestModel(
-            currCount = 1,
-            numItems = 4,
-            deleteOnReturn = true
+            pageNumber = 1,
+            pageSize = 4,
+            poll = true
         )
-        val result = viewModel.repository.getRecentAvatarGenerations(recentAvatarRequestModel)
+        val result = viewModel.creationRepository.getRecentAvatarGenerations(recentAvatarRequestModel)
         if (result is Success) {
             viewModel.intent {
-                reduce { state.copy(showRecentGenerationsResult = result) }
+                RecentGenerationsLoadedIntent(result)(this)
             }
         } else if (result is ErrorResult){
 
@@ -43,7 +43,7 @@ internal suspend fun recentGenerationsPoller(
         viewModel.imageUploadEnabled.set(false)
         // No wait when polling was stopped during the fetch, so the loop ends at once.
         if (viewModel.loadingEnabled.get()) {
-            delay(viewModel.creationUtils.getPollTimer())
+            delay(viewModel.creationUtils.pollTimer)
         }
     } while (viewModel.loadingEnabled.get())
 }

@@ -82,4 +82,10 @@ sealed class CreationEvents(
 
     /** A generated avatar was picked (create_method, total_images_generated, index_of_image_chosen). */
     object AvatarImageChosen : CreationEvents("ai_avatar_image_chosen")
+
+    /** All the avatar templates were opened. */
+    object AvatarTemplatesOpened : CreationEvents("ai_avatar_templates_opened")
+
+    /** The face photo came back cropped from the image editor. */
+    object CropPhotoSuccess : CreationEvents("crop_photo_success")
 }
