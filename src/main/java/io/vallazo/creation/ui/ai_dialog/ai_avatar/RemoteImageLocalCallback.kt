@@ -13,9 +13,9 @@ internal class RemoteImageLocalCallback(
 ) : Function1<String, Unit> {
     override fun invoke(localUri: String) {
         // Reading the injected handler fails fast while it is still uninitialized
-        controller.remoteActionHandler
+        controller.injectedDependency
         // The context is the one captured when the download started.
-        controller.remoteActionLauncher.launch(
+        controller.changeDefaultImageLauncher.launch(
             AiAvatarPromptBinding.createImageEditingIntent(
                 context,
                 localUri

@@ -3,13 +3,13 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import com.walletconnect.AiAvatarInputState
 import com.walletconnect.AiAvatarPromptBinding
 import com.walletconnect.BottomSheetOptionData
-import com.walletconnect.ContextUtils2
-import com.walletconnect.FileUploadEvent
-import com.walletconnect.ImageSourceEvent
-import com.walletconnect.RemoteConfigPrefsHelper
-import com.walletconnect.RemoteImageEvent
-import com.walletconnect.SharedDataHolder
-import com.walletconnect.StringUtils
+import com.walletconnect.ContextUtils
+import io.vallazo.creation.camera.SnapCameraActivity
+import io.vallazo.data.log.analytics.events.CreationEvents
+import com.bumptech.glide.Glide
+import android.graphics.Bitmap
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.walletconnect.ViewUtils
 
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarPromptInputFragment.UploadDialogEnum
@@ -27,42 +27,42 @@ internal class UploadOptionHandler(
             it.ordinal == option.option
         }
         when (uploadDialogEnum) {
-            UploadDialogEnum.TAKE_PHOTO -> {
+            UploadDialogEnum.CAMERA -> {
                 controller.analyticsLogger.logEvent(
-                    ImageSourceEvent.Selected,
-                    RemoteConfigPrefsHelper.mapOfPair(
-                        "ref_image_source",
+                    CreationEvents.AvatarImageSourceSelected,
+                    mapOf(
+                        "ref_image_source" to
                         "take_photo"
                     )
                 )
                 // The analytics event is logged before launching, so it is recorded even if the
                 // camera launch fails.
                 controller.cameraLauncher.launch(
-                    SharedDataHolder.createCameraIntent(
+                    SnapCameraActivity.getIntent(
                         false,
                         controller.requireContext()
                     )
                 )
             }
 
-            UploadDialogEnum.CHOOSE_PHOTO -> {
+            UploadDialogEnum.GALLERY -> {
                 controller.analyticsLogger.logEvent(
-                    ImageSourceEvent.Selected,
-                    RemoteConfigPrefsHelper.mapOfPair(
-                        "ref_image_source",
+                    CreationEvents.AvatarImageSourceSelected,
+                    mapOf(
+                        "ref_image_source" to
                         "choose_photo"
                     )
                 )
                 // The gallery is opened through the permission helper, not launched directly.
-                ContextUtils2.launchWithPermission(
+                ContextUtils.openMediaPicker(
                     controller.requireActivity(),
                     false,
                     controller.galleryLauncher
                 )
             }
 
-            UploadDialogEnum.REMOTE_IMAGE -> {
-                ViewUtils.reportEvent(controller.analyticsLogger, RemoteImageEvent.Downloaded)
+            UploadDialogEnum.CROP -> {
+                ViewUtils.reportEvent(controller.analyticsLogger, CreationEvents.AvatarPhotoCropOpened)
                 // The event is reported before the context check, so it is logged even when the
                 // fragment is detached and nothing opens.
                 val context = controller.context ?: return
@@ -70,17 +70,20 @@ internal class UploadOptionHandler(
                     (controller.viewModel.container.stateFlow.value as AiAvatarInputState).selectedImage.orEmpty()
                 // Only values starting with "http" are downloaded first. Anything else goes to the
                 // editor as it is.
-                if (StringUtils.startsWith(remoteUrl, "http", false)) {
+                if (remoteUrl.startsWith("http")) {
                     // Remote images are downloaded first and then handed over as a local uri
-                    controller.viewModel.downloadRemoteImage(
-                        remoteUrl,
+                    val onBitmap = controller.viewModel.downloadRemoteImage(
                         RemoteImageLocalCallback(controller, context)
                     )
+                    Glide.with(context).asBitmap().load(remoteUrl).into(object : CustomTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = onBitmap(resource)
+                        override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {}
+                    })
                     return
                 }
                 // Reading the injected handler fails fast while it is still uninitialized
-                controller.remoteActionHandler
-                controller.remoteActionLauncher.launch(
+                controller.injectedDependency
+                controller.changeDefaultImageLauncher.launch(
                     AiAvatarPromptBinding.createImageEditingIntent(
                         context,
                         remoteUrl
@@ -88,12 +91,12 @@ internal class UploadOptionHandler(
                 )
             }
 
-            UploadDialogEnum.UPLOAD_FILE -> {
-                ViewUtils.reportEvent(controller.analyticsLogger, FileUploadEvent.Started)
-                ContextUtils2.launchWithPermission(
+            UploadDialogEnum.CHANGE_DEFAULT_IMAGE -> {
+                ViewUtils.reportEvent(controller.analyticsLogger, CreationEvents.AvatarDefaultImageChangeStarted)
+                ContextUtils.openMediaPicker(
                     controller.requireActivity(),
                     false,
-                    controller.fileLauncher
+                    controller.cropLauncher
                 )
             }
 

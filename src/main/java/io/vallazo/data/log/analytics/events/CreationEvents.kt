@@ -88,4 +88,13 @@ sealed class CreationEvents(
 
     /** The face photo came back cropped from the image editor. */
     object CropPhotoSuccess : CreationEvents("crop_photo_success")
+
+    /** Where the face photo comes from was picked (ref_image_source). */
+    object AvatarImageSourceSelected : CreationEvents("ai_avatar_image_source_selected")
+
+    /** The face photo was opened for cropping. */
+    object AvatarPhotoCropOpened : CreationEvents("ai_avatar_photo_crop_opened")
+
+    /** Changing the default face photo was started. */
+    object AvatarDefaultImageChangeStarted : CreationEvents("ai_avatar_default_image_change_started")
 }
