@@ -142,7 +142,7 @@ class CallbackDispatcher(
         when (actionId) {
             6 -> {
                 val fragment = target as ContestTabFragment
-                (fragment.binding.L as CustomSwipeRefreshLayout).isRefreshing = true
+                (fragment.binding.refreshLayout as CustomSwipeRefreshLayout).isRefreshing = true
                 // Contest paging starts at 0, while the transaction screens below restart at page
                 // 1 and reset itemCount.
                 fragment.viewModel.page = 0
