@@ -6,11 +6,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.RequestOptions
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
-import io.vallazo.ui.dashboard.home.itemBinder.HomeItemCardBinder
+import io.vallazo.ui.dashboard.home.itemBinder.ItemCardBinder as HomeItemCardBinder
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
-import io.vallazo.ui.user.preview.publicProfile.itemBinder.PublicProfileItemCardBinder
+import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder as PublicProfileItemCardBinder
 
 /**
  * Binds item cards for either owner. A viewType of 0 requires owner to be a HomeItemCardBinder;
@@ -23,8 +24,8 @@ class ItemBinderImpl(
     val viewType: Int
 ) : ItemBinder<ItemAdapterBinding, ItemV2ResponseModelFiltered> {
 
-    override fun inflateBinding(inflater: LayoutInflater, view: RecyclerView): ItemAdapterBinding =
-        createBinding(inflater, view)
+    override fun createBinding(inflater: LayoutInflater, parent: RecyclerView): ItemAdapterBinding =
+        createBinding(inflater, parent as ViewGroup)
 
     /**
      * Both branches inflate the same layout. attachToRoot is false because the RecyclerView
@@ -95,15 +96,15 @@ class ItemBinderImpl(
             binding.root.context,
             binding.creatorImage,
             AppUtils.getMediaUrl(item.creator?.displayPicUrl, false),
-            defaultImage = R.drawable.ic_placeholder_profile,
-            options = ImageOptions.circleCrop()
+            placeholder = R.drawable.ic_placeholder_profile,
+            applyConfig = RequestOptions.circleCropTransform()
         )
         binding.creatorName.text = item.creator?.displayName
 
         if (item.creator?.isVerified == true) {
-            binding.creatorName.setVerifiedStyle(true)
+            binding.creatorName.addIcon(true)
         } else {
-            binding.creatorName.setVerifiedStyle(false)
+            binding.creatorName.addIcon(false)
         }
 
         binding.itemName.text = item.name
@@ -121,7 +122,7 @@ class ItemBinderImpl(
         if (binding.rewardsName.text.isEmpty()) {
             // When no user_id is stored, the id is compared with 0. A card with no creator counts
             // as not owned.
-            val isOwnItem = item.creator?.let { it.id == UserPrefs.mPrefs.getInt("user_id", 0) } ?: false
+            val isOwnItem = item.creator?.let { it.id == SessionPrefs.mPrefs.getInt("user_id", 0) } ?: false
             if (!isOwnItem) {
                 binding.rewardsName.text = binding.root.context.getString(
                     R.string.dg_card_reward_text
@@ -154,7 +155,7 @@ class ItemBinderImpl(
         val imageUrl: String
         // Video items load a thumbnail frame under the asset path. Both branches request a 640×640
         // pad-resize on the card background colour, in webp.
-        if (item.assetContentType.isVideoMimeType()) {
+        if (ViewUtils.isVideo(item.assetContentType)) {
             binding.ivPlayVideo.show()
             // toHexString of an opaque ARGB colour gives eight digits, and substring(2) drops the
             // alpha byte. For example, 0xFF1A1A1A gives "ff1a1a1a", which becomes "1a1a1a".
@@ -172,12 +173,12 @@ class ItemBinderImpl(
         val fallbackUrl =
             (if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http")) "https://media.appcdn.example$thumbnailRelUrl" else thumbnailRelUrl) +
                     "?tr=w-640,h-640,bg-${Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-        ImageLoader.loadImageWithFallback(
+        ImageLoader.loadImageWithHighlight(
             binding.root.context,
             binding.itemImageView,
             imageUrl,
             fallbackUrl,
-            ImageLoader.itemImageOptions,
+            ImageLoader.cacheAllOptions,
             R.drawable.ic_placeholder_square
         )
 
@@ -186,22 +187,12 @@ class ItemBinderImpl(
         // the target is not shown twice.
         binding.oldPriceLayout.show()
         binding.currentPriceLayout.show()
-        val priceDisplay = binding.root.context.getFilteredPriceDisplay(item)
-        binding.currentPriceLayout.bindPrices(
-            priceDisplay.target,
-            discount = null,
-            cross = null,
-            committed = priceDisplay.committed,
-        )
-        if (priceDisplay.data == null) {
+        val priceDisplay = ItemHelper.getFilteredPriceDisplay(binding.root.context, item)
+        binding.currentPriceLayout.bindPrices(priceDisplay.priceText, null, null, priceDisplay.isDigitalGood, false, item)
+        if (priceDisplay.discountOrMainPriceText == null) {
             binding.oldPriceLayout.hide()
         } else {
-            binding.oldPriceLayout.bindPrices(
-                priceDisplay.target,
-                discount = priceDisplay.data,
-                cross = priceDisplay.owner,
-                committed = priceDisplay.committed,
-            )
+            binding.oldPriceLayout.bindPrices(priceDisplay.priceText, priceDisplay.discountOrMainPriceText, priceDisplay.discountLabel, priceDisplay.isDigitalGood, false, item)
             binding.oldPriceLayout.binding.newPriceView.hide()
         }
 
@@ -253,7 +244,7 @@ class ItemBinderImpl(
         // no width is stored, the width becomes 0. A single card keeps its layout width.
         if (dataSize > 1) {
             binding.root.layoutParams.width =
-                (DevicePrefs.mPrefs.getInt("device_width", 0) * 0.80).toInt()
+                (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.80).toInt()
         }
 
     }
@@ -288,15 +279,15 @@ class ItemBinderImpl(
             binding.root.context,
             binding.creatorImage,
             AppUtils.getMediaUrl(item.creator?.displayPicUrl, false),
-            defaultImage = R.drawable.ic_placeholder_profile,
-            options = ImageOptions.circleCrop()
+            placeholder = R.drawable.ic_placeholder_profile,
+            applyConfig = RequestOptions.circleCropTransform()
         )
         binding.creatorName.text = item.creator?.displayName
 
         if (item.creator?.isVerified == true) {
-            binding.creatorName.setVerifiedStyle(true)
+            binding.creatorName.addIcon(true)
         } else {
-            binding.creatorName.setVerifiedStyle(false)
+            binding.creatorName.addIcon(false)
         }
 
         binding.itemName.text = item.name
@@ -310,7 +301,7 @@ class ItemBinderImpl(
         }
 
         if (binding.rewardsName.text.isEmpty()) {
-            val isOwnItem = item.creator?.let { it.id == UserPrefs.mPrefs.getInt("user_id", 0) } ?: false
+            val isOwnItem = item.creator?.let { it.id == SessionPrefs.mPrefs.getInt("user_id", 0) } ?: false
             if (!isOwnItem) {
                 binding.rewardsName.text = binding.root.context.getString(
                     R.string.dg_card_reward_text
@@ -341,7 +332,7 @@ class ItemBinderImpl(
         }
 
         val imageUrl: String
-        if (item.assetContentType.isVideoMimeType()) {
+        if (ViewUtils.isVideo(item.assetContentType)) {
             binding.ivPlayVideo.show()
             // Same thumbnail and transform rules as in bindItem2.
             imageUrl = AppUtils.getMediaUrl(item.thumbnailRelUrl, false) + "/ik-thumbnail.jpg" +
@@ -357,34 +348,24 @@ class ItemBinderImpl(
         val fallbackUrl =
             (if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http")) "https://media.appcdn.example$thumbnailRelUrl" else thumbnailRelUrl) +
                     "?tr=w-640,h-640,bg-${Integer.toHexString(ContextCompat.getColor(binding.root.context, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
-        ImageLoader.loadImageWithFallback(
+        ImageLoader.loadImageWithHighlight(
             binding.root.context,
             binding.itemImageView,
             imageUrl,
             fallbackUrl,
-            ImageLoader.itemImageOptions,
+            ImageLoader.cacheAllOptions,
             R.drawable.ic_placeholder_square
         )
 
         binding.oldPriceLayout.show()
         binding.currentPriceLayout.show()
-        val priceDisplay = binding.root.context.getFilteredPriceDisplay(item)
-        binding.currentPriceLayout.bindPrices(
-            priceDisplay.target,
-            discount = null,
-            cross = null,
-            committed = priceDisplay.committed,
-        )
+        val priceDisplay = ItemHelper.getFilteredPriceDisplay(binding.root.context, item)
+        binding.currentPriceLayout.bindPrices(priceDisplay.priceText, null, null, priceDisplay.isDigitalGood, false, item)
         // The old price layout appears only when data is non-null, with its new price view hidden.
-        if (priceDisplay.data == null) {
+        if (priceDisplay.discountOrMainPriceText == null) {
             binding.oldPriceLayout.hide()
         } else {
-            binding.oldPriceLayout.bindPrices(
-                priceDisplay.target,
-                discount = priceDisplay.data,
-                cross = priceDisplay.owner,
-                committed = priceDisplay.committed,
-            )
+            binding.oldPriceLayout.bindPrices(priceDisplay.priceText, priceDisplay.discountOrMainPriceText, priceDisplay.discountLabel, priceDisplay.isDigitalGood, false, item)
             binding.oldPriceLayout.binding.newPriceView.hide()
         }
 
@@ -432,7 +413,7 @@ class ItemBinderImpl(
         // With more than one item, each card is 80% of the stored device_width.
         if (dataSize > 1) {
             binding.root.layoutParams.width =
-                (DevicePrefs.mPrefs.getInt("device_width", 0) * 0.80).toInt()
+                (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.80).toInt()
         }
 
     }

@@ -14,27 +14,30 @@ import com.walletconnect.AdapterData
 import com.walletconnect.AuthPromptHost
 import com.walletconnect.AvatarBuilder
 import com.walletconnect.BaseFragment
-import com.walletconnect.CardItem
+import io.vallazo.base.customview.HeaderActionItem as CardItem
 import com.walletconnect.CollectionCardItem
-import com.walletconnect.ColorCompat
-import com.walletconnect.HomeFragmentBinding
+import androidx.core.content.ContextCompat as ColorCompat
+import io.vallazo.databinding.FragmentPublicProfileBinding as HomeFragmentBinding
 import com.walletconnect.ImageLoader
 import com.walletconnect.MixedItemAdapter
-import com.walletconnect.MultiViewAdapter
+import com.walletconnect.BinderRecyclerAdapter as MultiViewAdapter
 import com.walletconnect.MviView
 import com.walletconnect.OnboardingPagerAdapter
 import com.walletconnect.PublicProfileFragmentHolder
 import com.walletconnect.PublicProfileItemHolder
 import com.walletconnect.PublicProfileViewState
-import com.walletconnect.RemoteImageLoader
+import com.walletconnect.ImageLoader as RemoteImageLoader
 import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.walletconnect.TabTextBinder
 import com.walletconnect.UserInfoCollectionState
 import com.walletconnect.UserInfoErrorState
 import com.walletconnect.UserInfoItemsState
 import com.walletconnect.UserInfoLoadedState
-import com.walletconnect.UserInfoLogoutState
+import com.walletconnect.SingletonFactory
+import com.walletconnect.ClickDispatcher
+import com.walletconnect.ViewClickDispatcher
+import com.bumptech.glide.Glide
 import com.walletconnect.UserInfoState
 import com.walletconnect.addIcon
 import com.walletconnect.hide
@@ -44,7 +47,7 @@ import com.walletconnect.shareText
 import com.walletconnect.show
 import com.walletconnect.showErrorToast
 import io.vallazo.R
-import io.vallazo.base.mvi.bind
+import io.vallazo.base.mvi.MviViewBinder.bind
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.api.APIConstants
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -56,10 +59,10 @@ import io.vallazo.ui.user.preview.publicProfile.itemBinder.ItemCardBinder
 
 class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, UserInfoState> {
 
-    private val viewModel by viewModels<PublicProfileViewModel>()
+    internal val viewModel by viewModels<PublicProfileViewModel>()
     private lateinit var binding: HomeFragmentBinding
-    private var creatorName: String = ""
-    private var creatorId: Int = zeroValue
+    var creatorName: String = ""
+    var creatorId: Int = zeroValue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +88,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         binding.header.addActionItems(
             listOf(CardItem(R.drawable.ic_share, 0))
         ) { position ->
-            if (position == 0) {
+            if (position.id == 0) {
                 // creatorName stays "" until UserInfoLoadedState arrives, so a share before that
                 // sends the message without a name. For id 42 the link ends in
                 // "/<share_profile>/42/".
@@ -102,8 +105,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 )
             }
         }
-        ImageLoader.with(this).load(R.drawable.ic_loader)
-            .into(binding.progressBar.loaderImage)
+        Glide.with(this).load(R.drawable.ic_loader)
+            .into(binding.progressBar.imgLoader)
 
         val screenName = getString(R.string.screenview_external_profile)
         val className = this.javaClass.simpleName
@@ -131,14 +134,14 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
         return binding.root
     }
 
-    override fun onEvent(event: UserInfoState) {
+    override fun handleSingleViewEvent(event: UserInfoState) {
         when (event) {
             is UserInfoErrorState -> {
                 // The toast is the only reaction; already shown content is left as it is.
                 requireActivity().showErrorToast("Oops!", event.message)
             }
             is UserInfoItemsState -> {
-                val adapter = MixedItemAdapter(event.items) { link ->
+                val adapter = MixedItemAdapter(event.items) { _, _, link ->
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())))
                 }
                 val manager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -181,9 +184,9 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     val firstLetter = profile.display_name.firstOrNull().toString()
                     binding.ivProfile.setBackgroundResource(R.drawable.ic_profile_placeholder)
                     val builder = AvatarBuilder()
-                    builder.isCircle = true
-                    builder.hasBorder = true
-                    val drawable = builder.with(firstLetter)
+                    builder.isBold = true
+                    builder.isUpperCase = true
+                    val drawable = builder.build(firstLetter)
                     binding.ivProfile.setImageDrawable(drawable)
                 } else {
                     // 160px face-centred round crop, padded with the card background colour
@@ -208,7 +211,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                     RemoteImageLoader.loadImageWithHighlight(
                         requireContext(),
                         binding.ivProfile, dynamicUrl, staticUrl,
-                        RemoteImageLoader.defaultOptions, R.drawable.ic_placeholder_square
+                        RemoteImageLoader.cacheAllOptions, R.drawable.ic_placeholder_square
                     )
                 }
                 // Sharing and the search navigation read the name from here.
@@ -216,17 +219,8 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 binding.tvName.text = profile.display_name
                 binding.tvSearch.text =
                     getString(R.string.profile_search_by_collection_name, creatorName)
-                binding.tvSearch.setOnClickListener {
-                    // This reopens the profile screen scoped to this creator, passing true and the
-                    // creator's name.
-                    val action =
-                        PublicProfileFragmentDirections.actionNavigationPublicProfileToNavigationProfile(
-                            creatorId.toNullableIntNavArgument(),
-                            true,
-                            creatorName
-                        )
-                    findNavController().navigate(action)
-                }
+                // Searches this creator's collections: in place on the dashboard, else in SearchActivity.
+                binding.tvSearch.setOnClickListener(ViewClickDispatcher(this, 3))
                 // A null isVerified is treated as not verified.
                 if (profile.isVerified == true)
                     binding.tvName.addIcon(true)
@@ -244,18 +238,10 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 // its layout default.
                 profile.social_links?.let {
                     binding.rvUserSocial.show()
-                    viewModel.publishSocialLinks(it)
+                    viewModel.getSocialLinks(it)
                 }
 
-                binding.ivProfile.setOnClickListener {
-                    DialogItemSheet.newInstance(
-                        DialogActionState.PublicProfile(
-                            profile.display_name,
-                            profile.bio,
-                            profile.display_pic_url
-                        )
-                    ).show(parentFragmentManager, DialogItemSheet::class.java.simpleName)
-                }
+                binding.ivProfile.setOnClickListener(ClickDispatcher(20, this, profile))
                 // Dynamic data is requested only after the static profile has been bound.
                 viewModel.loadPublicProfileDynamicData(creatorId)
             }
@@ -263,11 +249,11 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                 if (event.collections.isNotEmpty()) binding.llCollectionView.show()
                 else binding.llCollectionView.hide()
             }
-            UserInfoLogoutState -> refreshActivity(requireActivity())
+            SingletonFactory.INSTANCE -> refreshActivity(requireActivity())
         }
     }
 
-    override fun onViewState(state: PublicProfileViewState) {
+    override fun handleViewState(state: PublicProfileViewState) {
         // A null isLoading counts as not loading.
         when (state.isLoading) {
             true -> binding.progressBar.root.show()
@@ -313,7 +299,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
                             (binding.rvPublicProfile.adapter as MultiViewAdapter<AdapterData>)
                                 .submitList(this@with)
                             // Refresh the item at the reported position, if any
-                            with(state.scrollPosition) {
+                            with(state.rowIndex) {
                                 // -1 means no position to refresh.
                                 if (this != -1) {
                                     (binding.rvPublicProfile.adapter as MultiViewAdapter<AdapterData>)
@@ -341,6 +327,7 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
     private fun getViewType(item: AdapterData): Int =
         when (item) {
             is CollectionCardItem -> SupportViewType.COLLECTION_CARD.ordinal
+            else -> SupportViewType.ITEM_CARD.ordinal
         }
 
     companion object {
@@ -348,5 +335,9 @@ class PublicProfileFragment : BaseFragment(), MviView<PublicProfileViewState, Us
          * This is creatorId's value until onCreate reads the argument.
          */
         const val zeroValue = 0
+
+        fun newInstance(creatorId: Int) = PublicProfileFragment().apply {
+            arguments = Bundle().apply { putInt("creator_id", creatorId) }
+        }
     }
 }
