@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal class BindingViewHolder7(context: Context, val binding: ListItemBinding, val clickListener: OnItemClickListener): RecyclerView.ViewHolder(binding.root) {
+internal class BindingViewHolder7(context: Context, val binding: ItemCurrencyPickerBinding, val clickListener: CurrencyPicker): RecyclerView.ViewHolder(binding.root) {
     companion object{
         /**
          * The only view type this holder declares; other holders in the list need different

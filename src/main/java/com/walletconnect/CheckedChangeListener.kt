@@ -4,7 +4,7 @@ package com.walletconnect
 
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
-import com.google.android.material.internal.CheckableGroup
+import com.google.android.material.internal.MaterialCheckable
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.ui.collection.manage.SelectItemsForSaleScreen
@@ -22,20 +22,10 @@ class CheckedChangeListener(@JvmField val target: Any, @JvmField val kind: Int) 
                 val chip = target as Chip
                 val checkedListener = chip.onCheckedChangeListenerInternal
                 if (checkedListener != null) {
-                    val callback = checkedListener as CheckableGroupCallback
-                    if (isChecked) {
-                        // The group is notified only when check reports a state change.
-                        if ((callback.group as CheckableGroup).checkInternal(chip)) {
-                            (callback.group as CheckableGroup).onCheckedStateChanged()
-                        }
-                    } else {
-                        val group = callback.group as CheckableGroup
-                        // The group's selectionRequired setting is passed in, and the group is
-                        // notified only if the uncheck takes effect.
-                        if (group.uncheckInternal(chip, group.selectionRequired)) {
-                            (callback.group as CheckableGroup).onCheckedStateChanged()
-                        }
-                    }
+                    // The group's callback (a private class of the library) checks or unchecks the
+                    // chip in its group, honouring selectionRequired, and notifies the group only
+                    // when the state changed.
+                    (checkedListener as MaterialCheckable.OnCheckedChangeListener<Chip>).onCheckedChanged(chip, isChecked)
                 }
 
                 // The chip's own listener runs after the group update, even when no group callback

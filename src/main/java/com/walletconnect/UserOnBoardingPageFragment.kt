@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.imageview.ShapeableImageView
+import androidx.core.content.ContextCompat
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.commons.IntentVariables
@@ -24,13 +25,13 @@ class UserOnBoardingPageFragment : BaseFragment2() {
     }
 
 
-    override fun Q(savedInstanceState: Bundle?) {
-        super.Q(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val position =
-            i0().getInt("position", DEFAULT_POSITION)
+            requireArguments().getInt("position", DEFAULT_POSITION)
         // The cast fails when "page" is absent or of another type. onCreateView reads pageDetail,
         // so this must run first.
-        pageDetail = i0().getSerializable("page") as UserOnBoardingModel.Pages
+        pageDetail = requireArguments().getSerializable("page") as UserOnBoardingModel.Pages
 
     }
 
@@ -68,27 +69,27 @@ class UserOnBoardingPageFragment : BaseFragment2() {
                             // The task runs later on the UI thread, after this method has returned
                             // the view.
                             binding.root.post(AdapterRefreshTask(this, 9))
-                            binding.tvTitle.text = pageDetail.title
-                            binding.tvDesc.text = pageDetail.description
+                            tvTitle.text = pageDetail.title
+                            tvDesc.text = pageDetail.description
                             if (pageDetail.mediaType == IntentVariables.UserOnBoardingMediaType.Image.mediaType) {
-                                y0()
+                                requireContext()
                                 // Both URLs get the same transform: a 640x640 pad-resize to WebP,
                                 // with the card background colour as padding. substring(2) drops
                                 // the alpha byte from the ARGB hex; for example, ff1e1e1e becomes
                                 // 1e1e1e.
                                 ImageLoader.loadImageWithHighlight(
                                     requireContext(),
-                                    binding.ivImage,
+                                    ivImage,
                                     AppUtils.getMediaUrl(pageDetail.media, false).plus(
                                         "?tr=w-640,h-640,bg-" + Integer.toHexString(
-                                            requireContext().getDarkColor(
+                                            ContextCompat.getColor(requireContext(),
                                                 R.color.cardBackground
                                             )
                                         ).substring(2) + ",cm-pad_resize,f-webp"
                                     ),
                                     AppUtils.toAssetUrl(pageDetail.media).plus(
                                         "?tr=w-640,h-640,bg-" + Integer.toHexString(
-                                            requireContext().getDarkColor(
+                                            ContextCompat.getColor(requireContext(),
                                                 R.color.cardBackground
                                             )
                                         ).substring(2) + ",cm-pad_resize,f-webp"
@@ -105,7 +106,7 @@ class UserOnBoardingPageFragment : BaseFragment2() {
 
 
                             // keep the vertical scrollbar of the bottom view visible
-                            binding.rlBottomView.apply {
+                            rlBottomView.apply {
                                 isScrollbarFadingEnabled = false
                                 isVerticalScrollBarEnabled = true
                                 isVerticalFadingEdgeEnabled = false

@@ -2,6 +2,7 @@ package com.walletconnect
 
 import com.walletconnect.web3.modal.client.Modal
 import com.walletconnect.web3.modal.client.Web3Modal.ModalDelegate
+import io.vallazo.commons.Application
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +25,9 @@ object Web3ModalEventBridge : ModalDelegate {
     val events = _events.asSharedFlow()
 
     override fun onSessionApproved(approvedSession: Modal.Model.ApprovedSession) {
+        // The wallet is connected from here on: the login sheet asks it for the sign token
+        // instead of connecting again.
+        Application.wcState = Application.Companion.WCState.CONNECTED
         // Each callback launches its own coroutine and returns at once. Order between separate
         // launches is not guaranteed.
         scope.launch {
