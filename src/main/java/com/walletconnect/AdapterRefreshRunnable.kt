@@ -12,6 +12,6 @@ class AdapterRefreshRunnable(
         @Suppress("UNUSED_VARIABLE")
         val defaultId = RecipientSearchScreen.DEFAULT_ID
         // Every kind does the same refresh on the screen given at construction.
-        screen.adapter.refresh()
+        screen.adapter.notifyDataSetChanged()
     }
 }

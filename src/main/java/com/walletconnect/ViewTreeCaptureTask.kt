@@ -1,8 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.app.Activity
 import android.os.Handler
+import android.util.Log
 import android.view.View
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.CodelessManager
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.appevents.codeless.internal.UnityReflection
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.appevents.internal.AppEventUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import io.vallazo.ui.item.preview.itembinder.SaleDetailBinder
 import java.lang.ref.Reference
 import java.util.TimerTask
@@ -27,7 +37,7 @@ class ViewTreeCaptureTask(val target: Any?,
                 else -> {
                     // Throws ClassCastException if target is not a SaleDetailBinder; nothing in
                     // run catches it.
-                    val t = target as SaleDetailBinder
+                    val t = target as SaleDetailBinder<*>
                     for ((_, value) in t.countdownTasks) {
                         value.invoke()
                     }
@@ -37,31 +47,31 @@ class ViewTreeCaptureTask(val target: Any?,
 
         private fun captureViewTree() {
             try {
-                val j = target as ViewTreeCapture
+                val j = target as ViewIndexer
                 var activityReference: Reference<*>? = null
                 // While ErrorGuard flags the class, the reference stays null and the !! below
                 // throws, which the outer catch handles.
-                if (!ErrorGuard.isObjectCrashing(ViewTreeCapture::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                     try {
                         activityReference = j.activityReference
                     } catch (e: Throwable) {
-                        ErrorGuard.handleThrowable(ViewTreeCapture::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ViewIndexer::class.java)
                     }
                 }
                 val activity = activityReference!!.get() as Activity?
-                val view: View? = Digest.getRootView(activity)
+                val view: View? = AppEventUtility.getRootView(activity)
                 // Without an activity or a root view there is nothing to capture.
                 if (activity == null || view == null) {
                     return
                 }
                 val activityScreenName = activity.javaClass.simpleName
                 var isCheckingSession = false
-                if (!ErrorGuard.isObjectCrashing(AppSession::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(CodelessManager::class.java)) {
                     try {
                         isCheckingSession =
-                            AppSession.active.get()!!
+                            CodelessManager.getIsAppIndexingEnabled()
                     } catch (e: Throwable) {
-                        ErrorGuard.handleThrowable(AppSession::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, CodelessManager::class.java)
                     }
                 }
                 // Capture runs only while AppSession.active reads true; a failed read counts as
@@ -71,27 +81,27 @@ class ViewTreeCaptureTask(val target: Any?,
                 }
                 val captureDisabled: Boolean? = null
                 if (captureDisabled == true) {
-                    DebugLogger.log("CaptureViewHierarchy", "")
+                    UnityReflection.captureViewHierarchy()
                     return
                 }
                 var screenshot = ""
                 // The screenshot is taken on the handler's thread. Waiting at most one second
                 // keeps this timer thread from blocking, and on timeout or failure screenshot
                 // stays empty.
-                val task = FutureTask(ScreenshotTaker(view))
+                val task = FutureTask(ViewIndexer.ScreenshotTaker(view))
                 var handler: Handler? = null
-                if (!ErrorGuard.isObjectCrashing(ViewTreeCapture::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                     try {
-                        handler = j.handler
+                        handler = j.uiThreadHandler
                     } catch (e: Throwable) {
-                        ErrorGuard.handleThrowable(ViewTreeCapture::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ViewIndexer::class.java)
                     }
                 }
                 handler!!.post(task)
                 try {
                     screenshot = task.get(1L, TimeUnit.SECONDS) as String
                 } catch (e: Exception) {
-                    ViewTreeCapture.logError()
+                    Log.e(ViewIndexer.TAG, "Failed to take screenshot.", e)
                 }
                 // A JSON failure still leaves a partial tree; the fields already put are
                 // serialized.
@@ -100,32 +110,32 @@ class ViewTreeCaptureTask(val target: Any?,
                     viewTree.put("screenname", activityScreenName)
                     viewTree.put("screenshot", screenshot)
                     val viewArray = JSONArray()
-                    viewArray.put(ViewHierarchy.toJson(view))
+                    viewArray.put(ViewHierarchy.getDictionaryOfView(view))
                     viewTree.put("view", viewArray)
                 } catch (e: JSONException) {
-                    ViewTreeCapture.logError()
+                    Log.e(ViewIndexer.TAG, "Failed to create JSONObject")
                 }
                 val tree = viewTree.toString()
                 // Checked again right before hand-off; if either the class or this capture
                 // instance is flagged, the tree is dropped.
-                if (ErrorGuard.isObjectCrashing(ViewTreeCapture::class.java)) {
+                if (CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                     return
                 }
                 try {
-                    if (ErrorGuard.isObjectCrashing(j)) {
+                    if (CrashShieldHandler.isObjectCrashing(j)) {
                         return
                     }
                     // Hand the serialized tree off to a background executor
                     try {
-                        AppExecutors.getExecutor().execute(SwitchRunnable(25, tree, j))
+                        FacebookSdk.getExecutor().execute { j.sendToServer(tree) }
                     } catch (e: Throwable) {
-                        ErrorGuard.handleThrowable(j, e)
+                        CrashShieldHandler.handleThrowable(e, j)
                     }
                 } catch (e: Throwable) {
-                    ErrorGuard.handleThrowable(ViewTreeCapture::class.java, e)
+                    CrashShieldHandler.handleThrowable(e, ViewIndexer::class.java)
                 }
             } catch (e: Exception) {
-                ViewTreeCapture.logError()
+                Log.e(ViewIndexer.TAG, "UI Component tree indexing failure!", e)
             }
         }
     }
