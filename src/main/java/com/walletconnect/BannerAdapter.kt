@@ -26,7 +26,7 @@ class BannerAdapter(
         val view: View = binding.root as ImageView
         val context: Context = view.context
         val bannerView = binding.bannerView as ImageView
-        ImageLoader.loadImage(context, bannerView, AppUtils.getMediaUrl(data.imageUrl, false), logger, null, null, null, 224)
+        ImageLoader.loadImage(context, bannerView, AppUtils.getMediaUrl(data.imageUrl, false), logger, null)
         // With several banners, each is sized to 80% of the stored device width. For example, 1080
         // gives 864 px, and an unset width gives 0.
         if (bannerList.size > 1) {
@@ -43,7 +43,7 @@ class BannerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflate = ProgressBarBinding.inflate(LayoutInflater.from(parent.context), parent)
+        val inflate = BannerItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return ImageViewHolder(inflate)
     }
 

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment
 import io.vallazo.ui.login.LoginWithMobileScreen
@@ -69,16 +71,15 @@ class MultiActionCallback(
      * placeholders.
      */
     override fun apply(t: Any?): Any? {
-        val store = view as CursorQuery
+        val store = view as SQLiteEventStore
         val sql = owner as String
         val columns = extra as Map<*, *>
-        val mapper = extraOther as NamespaceDaoAdapter
+        val mapper = extraOther as ClientMetrics.Builder
         val db = t as SQLiteDatabase
 
-        return CursorQuery.readCursor(
-            db.rawQuery(sql, emptyArray<String>()),
-            CursorRowCallback(4, store, columns, mapper)
-        ) as RequestChain
+        // The served store's row reader (grouping the dropped events by log source into the
+        // builder) is private; its public loadClientMetrics runs this query into a builder.
+        return store.loadClientMetrics()
     }
 
     override fun onCancel() {
@@ -89,12 +90,12 @@ class MultiActionCallback(
 
         // Every value is required here: a null one throws at its !!.
         val context = view as View?
-        val controller = fragment as androidx.fragment.app.b?
-        val info = animationInfo as AnimationEffect?
-        val animator = viewToAnimate as FragmentOperation?
+        val controller = fragment as androidx.fragment.app.DefaultSpecialEffectsController?
+        val info = animationInfo as androidx.fragment.app.DefaultSpecialEffectsController.AnimationEffect?
+        val animator = viewToAnimate as androidx.fragment.app.SpecialEffectsController.Operation?
         context!!.clearAnimation()
         controller!!.container.endViewTransition(context)
-        info!!.removeSignal()
+        info!!.animationInfo.operation.completeEffect(info)
         if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) { Objects.toString(animator) }
     }
 

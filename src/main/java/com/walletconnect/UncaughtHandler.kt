@@ -1,7 +1,9 @@
 package com.walletconnect
 
 import android.content.res.Resources
+import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerException
+import timber.log.Timber
 import io.vallazo.ui.dashboard.more.WalletConnectScanQRCodeScreen
 
 /**
@@ -14,7 +16,7 @@ class UncaughtHandler(@JvmField val target: Any) : Thread.UncaughtExceptionHandl
     @JvmField
     var kind: Int = 1
 
-    constructor(scanner: ScannerController) : this(scanner as Any) {
+    constructor(scanner: CodeScanner) : this(scanner as Any) {
         kind = 1
     }
 
@@ -41,20 +43,20 @@ class UncaughtHandler(@JvmField val target: Any) : Thread.UncaughtExceptionHandl
                 }
             }
             else -> {
-                val scanner = target as ScannerController
-                val formats = ScannerController.formats
+                val scanner = target as CodeScanner
+                val formats = CodeScanner.ALL_FORMATS
                 // The scanner is released before the error is reported.
-                scanner.release()
+                scanner.releaseResources()
                 // With no error callback, the exception is rethrown wrapped in
                 // CodeScannerException.
-                val callback = (target as ScannerController).errorCallback
+                val callback = (target as CodeScanner).errorCallback
                     ?: throw CodeScannerException(exception)
-                val screen = callback.owner as WalletConnectScanQRCodeScreen
+                val screen = (callback as WalletConnectScanCallbacks).screen
                 val screenFlag = WalletConnectScanQRCodeScreen.stableFlag
-                Logging.forest.debug(exception.message.toString())
+                Timber.d(exception.message.toString())
                 val reporter = screen.errorReporter()
-                val category = ErrorCategory.scanner
-                (reporter as ErrorLogger).report(category, Exception(exception), exception.message.toString())
+                val category = AnalyticsSource.ERROR
+                (reporter as AnalyticsLogger).logCrash(category, Exception(exception), exception.message.toString())
             }
         }
     }

@@ -17,7 +17,7 @@ import io.vallazo.ui.dashboard.more.WalletConnectScanQRCodeScreen
  * The QR connect screen's callbacks, by kind: 0 a decoded code (its text is checked as a wc: URI),
  * 1 a scanner error, 2 the picked image (decoded for a code).
  */
-class WalletConnectScanCallbacks(private val screen: WalletConnectScanQRCodeScreen, private val kind: Int) :
+class WalletConnectScanCallbacks(val screen: WalletConnectScanQRCodeScreen, private val kind: Int) :
     DecodeCallback, ErrorCallback, ActivityResultCallback<ActivityResult> {
 
     override fun onDecoded(result: Result) {
