@@ -290,7 +290,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 val currency = payload as ListSaleInitModel.Currency
 
                 // The currency picker closes its dialog and hands the choice to the sale screen
-                val screen2 = screen.clickListener as CurrencyItemClickListener
+                val screen2 = screen.clickListener as CurrencyPicker
                 screen.adapterPosition
                 screen2.dialog.dismiss()
                 screen2.screen.selectCurrency(currency)

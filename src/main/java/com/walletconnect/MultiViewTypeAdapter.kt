@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.creation.ui.ai_dialog.data.ExplorePageData
+import io.vallazo.creation.ui.ai_dialog.data.PromptResults
 import io.vallazo.data.model.CollectionItemsModel
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.CreatorSearchListModel
@@ -79,7 +80,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         explorePrompts: List<ExplorePageData>,
         creationUtils: CreationUtils,
-        callback: DesignationClickCallback
+        callback: (PromptResults, String?, Int) -> Unit
     ) : super() {
         this.viewType = 0
 
@@ -178,9 +179,9 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val exploreHolder = holder as ExploreViewHolder
+                val exploreHolder = holder as AvatarTemplateViewHolder
                 val explorePageData = (source as List<*>)[position] as ExplorePageData
-                val designationCallback = callback as DesignationClickCallback
+                val designationCallback = callback as (PromptResults, String?, Int) -> Unit
                 val creationUtils = dataList as CreationUtils
                 val binding = exploreHolder.binding
                 binding.header.text = explorePageData.label
@@ -191,8 +192,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A new horizontal layout manager and child adapter are set on every bind, so a
                 // rebound row's inner list starts again from its first item. The row label is also
                 // passed to the child adapter.
-                exploreRecyclerView.adapter = ExplorePromptAdapter(
-                    explorePageData.results,
+                exploreRecyclerView.adapter = PromptResultsAdapter(
+                    ArrayList(explorePageData.results),
                     creationUtils,
                     designationCallback,
                     explorePageData.label
@@ -200,14 +201,14 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             1 -> {
-                val collectionHolder = holder as CollectionItemViewHolder
+                val collectionHolder = holder as ItemClickViewHolder
                 val model = (dataList as ArrayList<*>)[position] as CollectionItemsModel
                 val binding = collectionHolder.binding
                 binding.setVariable(8, model)
                 val context = collectionHolder.context
                 val imageUrl: String
                 if (ViewUtils.isVideo(model.asset_content_type)) {
-                    ViewUtils.show(binding.ivPlayVideo)
+                    ViewUtils.show(binding.rightIcon)
                     // toHexString on the ARGB colour, then substring(2), drops the two alpha
                     // digits and leaves RRGGBB for the bg- parameter. For example, 0xFF202124
                     // gives "ff202124" and then "202124". This assumes an alpha of at least 0x10;
@@ -219,7 +220,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 } else {
-                    ViewUtils.hide(binding.ivPlayVideo)
+                    ViewUtils.hide(binding.rightIcon)
                     imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
                         Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
@@ -232,32 +233,32 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
                 ImageLoader.loadImageWithHighlight(
-                    context, binding.ivItemTheme, imageUrl, cachePath,
+                    context, binding.cardItemImage, imageUrl, cachePath,
                     ImageLoader.centerCropCacheAllOptions,
                     R.drawable.ic_placeholder_square
                 )
 
                 // Every count other than 0 and 1, including negative ones, uses the plural string.
                 if (model.rewards_count == 0) {
-                    ViewUtils.hide(binding.tvItemRewards)
+                    ViewUtils.hide(binding.dateText)
                 } else {
-                    ViewUtils.show(binding.tvItemRewards)
+                    ViewUtils.show(binding.dateText)
                     if (model.rewards_count == 1) {
-                        binding.tvItemRewards.text =
+                        binding.dateText.text =
                             "${model.rewards_count} ${context.getString(R.string.item_detail_reward)}"
                     } else {
-                        binding.tvItemRewards.text =
+                        binding.dateText.text =
                             "${model.rewards_count} ${context.getString(R.string.item_detail_rewards)}"
                     }
                 }
-                binding.tvItemCreator.text =
+                binding.labelText.text =
                     context.getString(R.string.collection_by, model.creator.display_name)
 
                 if (model.sale_tag.isEmpty()) {
-                    ViewUtils.hide(binding.tvItemTag)
+                    ViewUtils.hide(binding.priceText)
                 } else {
-                    ViewUtils.show(binding.tvItemTag)
-                    binding.tvItemTag.text = model.sale_tag
+                    ViewUtils.show(binding.priceText)
+                    binding.priceText.text = model.sale_tag
                 }
 
                 val salePrice: String?
@@ -334,44 +335,44 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         else -> discountSymbol + formattedDiscountPrice
                     }
                 }
-                binding.tvItemAmount.text = priceText
+                binding.titleText.text = priceText
 
                 if (model.discount.price_local.isEmpty() && model.discount.price_usd.isEmpty()) {
-                    ViewUtils.hide(binding.tvItemAmountDiscount)
-                    ViewUtils.hide(binding.tvItemDiscountPercentage)
+                    ViewUtils.hide(binding.subtitleText)
+                    ViewUtils.hide(binding.valueText)
                 } else if (discountPrice != salePrice) {
-                    ViewUtils.show(binding.tvItemAmountDiscount)
-                    binding.tvItemAmountDiscount.text = saleSymbol + formattedSalePrice
-                    ViewUtils.strikeThrough(binding.tvItemAmountDiscount)
-                    ViewUtils.show(binding.tvItemDiscountPercentage)
-                    binding.tvItemDiscountPercentage.text =
+                    ViewUtils.show(binding.subtitleText)
+                    binding.subtitleText.text = saleSymbol + formattedSalePrice
+                    ViewUtils.strikeThrough(binding.subtitleText)
+                    ViewUtils.show(binding.valueText)
+                    binding.valueText.text =
                         "${AppUtils.formatDiscountPercentage(salePrice, discountPrice, model.discount.percent)}" +
-                            binding.tvItemDiscountPercentage.context.getString(R.string.list_item_discount_percentage)
+                            binding.valueText.context.getString(R.string.list_item_discount_percentage)
                 } else {
-                    ViewUtils.hide(binding.tvItemAmountDiscount)
-                    ViewUtils.hide(binding.tvItemDiscountPercentage)
+                    ViewUtils.hide(binding.subtitleText)
+                    ViewUtils.hide(binding.valueText)
                 }
 
-                ViewUtils.show(binding.ivLike)
+                ViewUtils.show(binding.leftIcon)
                 if (model.reaction.like.self) {
-                    binding.ivLike.setImageDrawable(
+                    binding.leftIcon.setImageDrawable(
                         ResourcesCompat.getDrawable(context.resources, R.drawable.ic_like_filled_small, null)
                     )
                 } else {
-                    binding.ivLike.setImageDrawable(
+                    binding.leftIcon.setImageDrawable(
                         ResourcesCompat.getDrawable(context.resources, R.drawable.ic_like_small, null)
                     )
                 }
                 // The two listeners differ only in their last argument: 0 for the like icon and 1
                 // for the whole card.
-                binding.ivLike.setOnClickListener(CollectionItemClick(collectionHolder, model, 0))
+                binding.leftIcon.setOnClickListener(CollectionItemClick(collectionHolder, model, 0))
                 collectionHolder.itemView.setOnClickListener(CollectionItemClick(collectionHolder, model, 1))
 
                 // Only a visibility of exactly 1 shows the icon; every other value hides it.
                 if (model.visibility == 1) {
-                    ViewUtils.show(binding.ivItemVisibility)
+                    ViewUtils.show(binding.itemImage)
                 } else {
-                    ViewUtils.hide(binding.ivItemVisibility)
+                    ViewUtils.hide(binding.itemImage)
                 }
             }
 
@@ -418,7 +419,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             3 -> {
-                val playerHolder = holder as PlayerViewHolder
+                val playerHolder = holder as LinearItemViewHolder
                 val response = (source as List<*>)[position] as PlayersResponse
                 val analyticsLogger = dataList as AnalyticsLogger
                 @Suppress("UNCHECKED_CAST")
@@ -516,7 +517,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val model = (dataList as ArrayList<*>)[position] as CreatorSearchListModel
                 val binding = recipientHolder.binding
                 binding.setVariable(24, model)
-                val profileImage = binding.ivCreatorProfileImage
+                val profileImage = binding.avatarImage
                 val displayPicUrl = model.display_pic_url
                 if (displayPicUrl == null || StringUtils.isBlank(displayPicUrl)) {
                     if (!StringUtils.isBlank(model.display_name)) {
@@ -546,11 +547,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 val maskedEmail = model.masked_email
                 if (maskedEmail == null || StringUtils.isBlank(maskedEmail)) {
-                    ViewUtils.hide(binding.tvEmail)
+                    ViewUtils.hide(binding.subtitleText)
                 }
 
                 profileImage.setOnClickListener(RecipientItemClick(recipientHolder, model, 0))
-                binding.recipientLayout.setOnClickListener(RecipientItemClick(recipientHolder, model, 1))
+                binding.cardView.setOnClickListener(RecipientItemClick(recipientHolder, model, 1))
             }
 
             6 -> {
@@ -668,7 +669,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val header = ViewBindings.findChildViewById(view, R.id.header) as TextView?
                     if (header != null) {
                         val binding = AvatarTemplateItemBinding(view as LinearLayout, exploreRecyclerView, header)
-                        return ExploreViewHolder(binding)
+                        return AvatarTemplateViewHolder(binding)
                     }
                 }
                 // The message uses the resource name of the missing ID, not its number.
@@ -688,12 +689,12 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // item_height_reduce. For example, a 1080 px parent and a 24 px dimension give 540
                 // − 24 = 516 px; toInt() drops any fractional pixel. The width is read once, when
                 // the holder is created.
-                val layoutParams = view.itemImageContainer.layoutParams
+                val layoutParams = view.topLayout.layoutParams
                 layoutParams.height =
                     parent.measuredWidth / 2 - parent.context.resources.getDimension(R.dimen.item_height_reduce).toInt()
-                view.itemImageContainer.layoutParams = layoutParams
+                view.topLayout.layoutParams = layoutParams
 
-                CollectionItemViewHolder(
+                ItemClickViewHolder(
                     view,
                     source as AnalyticsLogger,
                     parent.context,
@@ -712,7 +713,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding,
                     source as AnalyticsLogger,
                     parent.context,
-                    callback as ListItemClickListener
+                    callback as CreatorClickCallback
                 )
             }
 
@@ -762,7 +763,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     scorePoints,
                                                     teamIcon
                                                 )
-                                                return PlayerViewHolder(binding)
+                                                return LinearItemViewHolder(binding)
                                             }
                                         }
                                     }
@@ -777,7 +778,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             4 -> {
-                val binding = ItemBinding2.bind(
+                val binding = UserPlayerItemBinding.bind(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.gamification_module_user_player_recyclerview_adapter_item, parent, false)
                 )
@@ -810,7 +811,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding,
                     dataList as AnalyticsLogger,
                     parent.context,
-                    callback as ListItemClickListener
+                    callback as NotificationClickListener
                 )
             }
 

@@ -16,7 +16,7 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.DeviceAuthDialog
 import com.facebook.login.widget.ToolTipPopup
 import io.vallazo.CustomPhotoEditor
-import io.vallazo.GalleryPicker
+import io.vallazo.AssetCopier
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.IntentVariables.PrivateLeaderboardEditType
@@ -98,7 +98,7 @@ class OnClickDispatcher(
                 }
             }
             4 -> {
-                (owner as com.google.android.material.datepicker.f).z0()
+                (owner as com.google.android.material.datepicker.MaterialDatePicker<*>).getDateSelector()
                 throw NullPointerException()
             }
             5 -> {
@@ -136,7 +136,7 @@ class OnClickDispatcher(
                     delegate.refreshIconState()
                 }
             }
-            8 -> GalleryPicker.open(owner as CustomPhotoEditor)
+            8 -> AssetCopier.copyAssetToCache(owner as CustomPhotoEditor)
             9 -> (owner as Function0<*>).invoke()
             10 -> {
                 val fragment = owner as ExploreGenerationsFragment
@@ -159,7 +159,7 @@ class OnClickDispatcher(
                 val observer = fragment.resultObserver
                 val source = fragment.arguments?.getString("source")
                 bundleOf(Pair("source", source))
-                observer.onResult(fragment)
+                observer.onPreviewClosed(fragment)
             }
             15 -> (owner as SelectItemsForSaleScreen).onBackPressedDispatcher.onBackPressed()
             16 -> (owner as CollectionPreviewScreen).onBackPressedDispatcher.onBackPressed()
@@ -175,17 +175,17 @@ class OnClickDispatcher(
             22 -> {
                 val fragment = owner as RemoveParticipantsFragment
                 // With no participants selected, the click does nothing.
-                if (!fragment.selectedParticipants.isEmpty()) {
-                    val editType = fragment.editType
+                if (!fragment.participantIds.isEmpty()) {
+                    val editType = fragment.participationStatus
                     val removedType = PrivateLeaderboardEditType.Removed
                     // If the edit type already equals Removed, the update is sent at once.
                     // Otherwise a confirmation sheet is shown first and nothing is updated yet.
                     val isRemoved = editType == removedType.editType
-                    val selected = fragment.selectedParticipants
+                    val selected = fragment.participantIds
                     if (isRemoved) {
-                        fragment.viewModel.updateParticipants(
+                        fragment.viewModel.editParticipantsPrivateLeaderboard(
+                            fragment.matchId,
                             fragment.contestId,
-                            fragment.leaderboardId,
                             removedType.editType,
                             selected,
                         )
@@ -215,30 +215,30 @@ class OnClickDispatcher(
                             fragment.getString(R.string.gamification_edit_participants_removed_participants_warning_positive)
                         // The negative button targets only the sheet. The positive button gets
                         // both sheet and fragment, so the confirmed action can reach the fragment.
-                        negativeButton.setOnClickListener(SingleTargetClickDispatcher(sheet, 1))
-                        positiveButton.setOnClickListener(PairTargetClickDispatcher(17, sheet, fragment))
+                        negativeButton.setOnClickListener(OnClickDispatcher(sheet, 1))
+                        positiveButton.setOnClickListener(SwitchClickListener(17, sheet, fragment))
                         sheet.show()
                     }
                 }
             }
             23 -> TeamDesignationSelectionFragment.onContinueClicked(owner as TeamDesignationSelectionFragment)
             24 -> {
-                val holder = owner as DialogController
+                val holder = owner as PropertiesViewHolder
                 val listener = holder.listener
                 // The position is read at click time, so it reflects where the holder currently
                 // sits in the adapter.
                 val position = holder.absoluteAdapterPosition
                 val binding = holder.binding
                 // Key and value are trimmed before reporting, so "  a " arrives as "a".
-                listener.onValuesChanged(
+                listener.removeProperty(
                     position,
-                    binding.keyInput.text.toString().trim(),
-                    binding.valueInput.text.toString().trim(),
+                    binding.tietPropertyName.text.toString().trim(),
+                    binding.tietPropertyValue.text.toString().trim(),
                 )
             }
             // The row forwards to its action button, so tapping the row runs the button's own
             // listener.
-            25 -> (owner as LayoutDgAddRewardsCardBinding).addIcon.performClick()
+            25 -> (owner as ToggleRowBinding).actionButton.performClick()
             26 -> {
                 val binding = owner as CardBinding
                 // The view's selected flag doubles as the expanded state. Selected means shown,
@@ -253,7 +253,7 @@ class OnClickDispatcher(
             }
             27 -> (owner as OptionRowBinding).actionView.performClick()
             28 -> (owner as PriceSelectionFragment).dismiss()
-            else -> (owner as NotificationCentreActivity).b().c()
+            else -> (owner as NotificationCentreActivity).onBackPressedDispatcher.onBackPressed()
         }
     }
 }

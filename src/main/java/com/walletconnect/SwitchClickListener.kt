@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables
@@ -52,12 +55,12 @@ class SwitchClickListener(
      */
     override fun onClick(view: View) {
         when(actionId) {
-            // The wrapped listener runs first, and notifyClick(1) only runs if it returns
+            // The wrapped listener runs first, and dispatchDismiss(1) only runs if it returns
             // normally.
-            0 -> with(host as ClickableHolderImpl) {
+            0 -> with(host as Snackbar) {
                 val listener = extra as View.OnClickListener
                 listener.onClick(view)
-                notifyClick(1)
+                dispatchDismiss(1)
             }
             1 -> with(host as (Any?) -> Unit) {
                 val item = extra as CardItem
@@ -101,7 +104,7 @@ class SwitchClickListener(
                 val display_pic_url = model.display_pic_url
                 // Null or blank picture URLs are passed as "", so the callback always receives a
                 // non-null string.
-                clickCallback.onCreatorClick(adapterPosition, id, if (display_pic_url != null && !StringUtils.isBlank(display_pic_url)) model.display_pic_url else "")
+                clickCallback.onItemSelected(adapterPosition, id, if (display_pic_url != null && !StringUtils.isBlank(display_pic_url)) model.display_pic_url else "")
             }
             10 -> with(host as ScreenViewDialog) {
                 val context = extra as DashboardScreenActivity
@@ -160,7 +163,7 @@ class SwitchClickListener(
                 // Dismisses the confirmation dialog, then submits the participant edit with the
                 // fragment's current ids under the Allowed edit type.
                 dismiss()
-                val editParticipantsViewModel = fragment.viewModel.value
+                val editParticipantsViewModel = fragment.viewModel
                 (editParticipantsViewModel as EditParticipantsViewModel).editParticipantsPrivateLeaderboard(fragment.matchId, fragment.contestId, IntentVariables.PrivateLeaderboardEditType.Allowed.editType, fragment.participantIds)
             }
             18 -> with(host as ScreenViewDialog) {

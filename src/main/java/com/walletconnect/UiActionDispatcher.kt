@@ -430,7 +430,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
         when (mode) {
             0 -> {
                 val fragment = target as ClaimCodeScreenBSDialogFragment
-                fragment.claimCode()
+                fragment.validatePin()
             }
             else -> {
                 val screen = target as WithdrawWalletOTPScreen
@@ -576,7 +576,7 @@ public class UiActionDispatcher : OnApplyWindowInsetsListener, OnFailureListener
                     if (!model.display_name.isBlank()) {
                         binding.ivCreatorImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
                         val avatarBuilder = AvatarBuilder()
-                        avatarBuilder.isRound = true
+                        avatarBuilder.isUpperCase = true
                         avatarBuilder.isBold = true
                         val avatar = avatarBuilder.build(model.display_name.first().toString())
                         binding.ivCreatorImage.setImageDrawable(avatar)

@@ -242,7 +242,7 @@ class ViewHolderFactory(
                         itemCreatorBinding.ivCreatorImage.setBackgroundResource(R.drawable.ic_profile_placeholder)
 
                         val avatarBuilder = AvatarBuilder()
-                        avatarBuilder.roundedCorners = true
+                        avatarBuilder.isUpperCase = true
                         avatarBuilder.isBold = true
 
                         val avatarText = avatarBuilder.build(
