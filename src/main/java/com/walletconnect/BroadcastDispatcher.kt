@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.walletconnect
 
 import android.app.DownloadManager
@@ -8,13 +10,21 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.BatteryManager
 import android.util.Log
+import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Logger
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.constraints.trackers.BroadcastReceiverConstraintTracker
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.AccessToken
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
 import com.facebook.login.widget.LoginButton
 import com.goodiebag.pinview.Pinview
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.SyncTask
 import io.vallazo.R
 import io.vallazo.ui.collection.preview.CollectionListFragment
 import io.vallazo.ui.dashboard.more.MoreFragment
@@ -46,11 +56,11 @@ class BroadcastDispatcher(
         // passed to the primary constructor with a matching client.
         when (eventType){
             0 -> {
-            val binding: Binding = (client as Binding)
-                binding.reset()
+            val binding: AppCompatDelegateImpl.AutoNightModeManager = (client as AppCompatDelegateImpl.AutoNightModeManager)
+                binding.onChange()
         }
             1 -> {
-                val condition: BatteryTracker = (client as BatteryTracker)
+                val condition: BroadcastReceiverConstraintTracker<Boolean> = (client as BroadcastReceiverConstraintTracker<Boolean>)
                 // trackerKind 0 follows power and charging, 1 follows low or okay battery, and any
                 // other value follows device storage.
                 when (condition.trackerKind) {
@@ -60,16 +70,16 @@ class BroadcastDispatcher(
                         Logger.get()
                         when (action) {
                             Intent.ACTION_POWER_CONNECTED -> {
-                                condition.setState(true)
+                                condition.state = true
                             }
                             Intent.ACTION_POWER_DISCONNECTED -> {
-                                condition.setState(false)
+                                condition.state = false
                             }
                             BatteryManager.ACTION_DISCHARGING -> {
-                                condition.setState(false)
+                                condition.state = false
                             }
                             BatteryManager.ACTION_CHARGING -> {
-                                condition.setState(true)
+                                condition.state = true
                             }
                             else -> {}
                         }
@@ -78,16 +88,16 @@ class BroadcastDispatcher(
                         intent.action ?: return
                         Logger.get()
                         when (intent.action) {
-                            Intent.ACTION_BATTERY_LOW -> condition.setState(false)
-                            Intent.ACTION_BATTERY_OKAY -> condition.setState(true)
+                            Intent.ACTION_BATTERY_LOW -> condition.state = false
+                            Intent.ACTION_BATTERY_OKAY -> condition.state = true
                         }
                     }
                     else -> {
                         intent.action ?: return
                         Logger.get()
                         when (intent.action) {
-                            Intent.ACTION_DEVICE_STORAGE_LOW -> condition.setState(false)
-                            Intent.ACTION_DEVICE_STORAGE_OK -> condition.setState(true)
+                            Intent.ACTION_DEVICE_STORAGE_LOW -> condition.state = false
+                            Intent.ACTION_DEVICE_STORAGE_OK -> condition.state = true
                         }
                     }
                 }
@@ -104,17 +114,17 @@ class BroadcastDispatcher(
                     val currentAccessToken = intent.getParcelableExtra<com.facebook.AccessToken>(
                             "com.facebook.sdk.EXTRA_NEW_ACCESS_TOKEN")
                     val loginButton: LoginButton = (client as AccessTokenChangeTracker).loginButton
-                    loginButton.k()
+                    loginButton.setButtonText()
                     // Failures while setting the icon go to CrashGuard instead of escaping
                     // onReceive.
-                    if (!CrashGuard.isCrashing(loginButton)) {
+                    if (!CrashShieldHandler.isObjectCrashing(loginButton)) {
                         try {
                             loginButton.setCompoundDrawablesWithIntrinsicBounds(
-                                DrawableLoader.load(loginButton.context, R.drawable.com_facebook_button_icon),
+                                AppCompatResources.getDrawable(loginButton.context, R.drawable.com_facebook_button_icon),
                                 null, null, null
                             )
                         } catch (e: Throwable) {
-                            CrashGuard.handleThrowable(loginButton, e)
+                            CrashShieldHandler.handleThrowable(e, loginButton)
                         }
                     }
                 }
@@ -126,8 +136,8 @@ class BroadcastDispatcher(
                 // The string extra under CustomTabMainActivity.k is carried into a new intent with
                 // action CustomTabMainActivity.s.
                 val customTabRedirect = Intent(client as CustomTabMainActivity, CustomTabMainActivity::class.java)
-                customTabRedirect.action = CustomTabMainActivity.s
-                customTabRedirect.putExtra(CustomTabMainActivity.k, intent.getStringExtra(CustomTabMainActivity.k))
+                customTabRedirect.action = CustomTabMainActivity.REFRESH_ACTION
+                customTabRedirect.putExtra(CustomTabMainActivity.EXTRA_URL, intent.getStringExtra(CustomTabMainActivity.EXTRA_URL))
                 // SINGLE_TOP with CLEAR_TOP delivers to the running instance through onNewIntent
                 // instead of stacking a new one.
                 customTabRedirect.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -174,16 +184,16 @@ class BroadcastDispatcher(
 
                 // After the first handled broadcast client is null, so later broadcasts do nothing
                 // here.
-                val messagingHolder = client as MessagingHolder?
-                if (messagingHolder != null && messagingHolder.isConnected()) {
+                val messagingHolder = client as SyncTask?
+                if (messagingHolder != null && messagingHolder.isDeviceConnected()) {
                     Log.isLoggable("FirebaseMessaging", Log.DEBUG)
-                    ((client as MessagingHolder).messaging as FirebaseMessaging).let {
-                        FirebaseMessaging.b(
-                            0,
-                            (client as MessagingHolder?)!!
+                    ((client as SyncTask).firebaseMessaging as FirebaseMessaging).let {
+                        it.enqueueTaskWithDelaySeconds(
+                            (client as SyncTask?)!!,
+                            0
                         )
                     }
-                    (client as MessagingHolder).getContext().unregisterReceiver(this)
+                    (client as SyncTask).getContext().unregisterReceiver(this)
                     // Unregistered and cleared after one use; register() cannot be called again
                     // once client is null.
                     client = null
@@ -378,15 +388,23 @@ class BroadcastDispatcher(
 
     constructor(binding: InstallListenerRegistry) : this(binding, 6)
 
-    constructor(binding: MessagingHolder) : this(binding, 7)
+    constructor(binding: SyncTask) : this(binding, 7)
 
     constructor(binding: ConnectivityHolder) : this(binding, 9)
 
     /**
-     * Valid only while client is a MessagingHolder; the matching unregister is in branch 7.
+     * Valid only while client is a SyncTask; the matching unregister is in branch 7.
      */
     fun register() {
         Log.isLoggable("FirebaseMessaging", Log.DEBUG)
-        (client as MessagingHolder).getContext().registerReceiver(this, IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
+        (client as SyncTask).getContext().registerReceiver(this, IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
     }
 }
+
+/** The kind of WorkManager tracker: 0 charging, 1 battery level, any other the device storage. */
+private val BroadcastReceiverConstraintTracker<Boolean>.trackerKind: Int
+    get() = when (this) {
+        is BatteryChargingTracker -> 0
+        is BatteryNotLowTracker -> 1
+        else -> 2
+    }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 
 import io.vallazo.base.customview.CustomMaterialButton;
 
@@ -11,7 +12,7 @@ import io.vallazo.base.customview.CustomMaterialButton;
  * Holds the views of one card layout; each field is set once by the constructor and never
  * reassigned.
  */
-public final class CardItemBinding implements RootViewProvider {
+public final class CardItemBinding implements ViewBinding {
     public final CardView cardRoot;
     public final TextView titleText;
     public final CustomMaterialButton primaryButton;
@@ -32,7 +33,7 @@ public final class CardItemBinding implements RootViewProvider {
         this.captionText = caption;
     }
 
-    @Override // com.walletconnect.RootViewProvider
+    @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.cardRoot;
     }

@@ -61,7 +61,7 @@ public final class ScreenBinding implements ViewBinding {
       this.labelView = tvNoPress;
    }
 
-   public ScreenBinding(FrameLayout rootView, AppBarLayout appBarLayout, RecyclerView rvTravelerHistoryWrapper, LinearLayout resultScreenLayout, TextView toolbarTitle, ImageView ivBack, TextView tvDays, CoordinatorLayout homeContainer, TabLayout tabLayout, IncludedLayoutBinding vpTheming, RecyclerView rvHome, CustomSwipeRefreshLayout swipeHome, ErrorLayoutBinding errorLayout, ProgressBarBinding pgBar) {
+   public ScreenBinding(FrameLayout rootView, AppBarLayout appBarLayout, RecyclerView rvTravelerHistoryWrapper, LinearLayout resultScreenLayout, TextView toolbarTitle, ImageView ivBack, TextView tvDays, CoordinatorLayout homeContainer, TabLayout tabLayout, ShimmerLayoutBinding vpTheming, RecyclerView rvHome, CustomSwipeRefreshLayout swipeHome, EmptyViewHolder errorLayout, ProgressBarBinding pgBar) {
       this.layoutKind = 3;
       this.rootView = rootView;
       this.groupView = appBarLayout;
@@ -97,7 +97,7 @@ public final class ScreenBinding implements ViewBinding {
       this.thirdItem = walletListView;
    }
 
-   public ScreenBinding(ConstraintLayout rootView, CustomDrawableClickForEditText equCode, LinearLayout lytInternetWrapper, LinearLayout layoutSyncError, ConstraintLayout activityLoadingLayout, RecyclerView rvMenu, IncludedLayoutBinding vpMenu, Toolbar homeToolbar, CustomMaterialButton btnSyncError, TextView dateTextView, TextView tvSslName, TextView tvNamePhone, TextView tvStatusRemote, View viewTab) {
+   public ScreenBinding(ConstraintLayout rootView, CustomDrawableClickForEditText equCode, LinearLayout lytInternetWrapper, LinearLayout layoutSyncError, ConstraintLayout activityLoadingLayout, RecyclerView rvMenu, ShimmerLayoutBinding vpMenu, Toolbar homeToolbar, CustomMaterialButton btnSyncError, TextView dateTextView, TextView tvSslName, TextView tvNamePhone, TextView tvStatusRemote, View viewTab) {
       this.layoutKind = 0;
       this.rootView = rootView;
       this.iconView = equCode;

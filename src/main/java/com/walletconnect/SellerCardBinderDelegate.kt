@@ -22,6 +22,8 @@ import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
 import io.vallazo.ui.item.preview.ui.seller.DigitalGoodsActionHandler
+import io.vallazo.ui.search.DiscoverTermCallback
+import io.vallazo.ui.search.RecentTermCallback
 
 /**
  * The constructor overload used fixes viewType, and viewType selects both the layout inflated and
@@ -67,7 +69,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
         secondaryDep = analyticsLogger
     }
 
-    constructor(actionHandler: CardActionHandlerAlt, analyticsLogger: AnalyticsLogger) {
+    constructor(actionHandler: DiscoverTermCallback, analyticsLogger: AnalyticsLogger) {
         viewType = 5
         primaryDep = actionHandler
         secondaryDep = analyticsLogger
@@ -77,7 +79,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
      * viewType 6 has no branch of its own, so it takes the else branches: the tags layout, with
      * items cast to LabeledTagsCardData.
      */
-    constructor(actionHandler: CardActionHandler, analyticsLogger: AnalyticsLogger) {
+    constructor(actionHandler: RecentTermCallback, analyticsLogger: AnalyticsLogger) {
         viewType = 6
         primaryDep = actionHandler
         secondaryDep = analyticsLogger
@@ -352,7 +354,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
             3 -> {
                 val binding = holder as LayoutNftPassThumbItemBinding
                 // ViewTypes 3 to 6 cast the item directly, with no mapper step.
-                val model = item as DgThumbItemData
+                val model = item as DgThumbRecyclerViewItemData
                 val context = binding.root.context
                 val ivPlayVideo = binding.ivPlayVideo
                 ViewUtils.hide(ivPlayVideo)
@@ -367,7 +369,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                             binding.imageView,
                             imageUrl,
                             if (!imageUrl.startsWith("http")) "https://assets.media.example" + imageUrl else imageUrl,
-                            ImageLoader.defaultOptions,
+                            ImageLoader.cacheAllOptions,
                             R.drawable.ic_placeholder_square
                         )
                     }
@@ -402,7 +404,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                                 binding.imageView,
                                 thumbnailUrl,
                                 fullUrl,
-                                ImageLoader.defaultOptions,
+                                ImageLoader.cacheAllOptions,
                                 R.drawable.ic_placeholder_square
                             )
                         }
@@ -433,7 +435,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                 // holder. Later binds on a recycled holder reuse that adapter and replace its
                 // items.
                 if (recyclerView.adapter == null) {
-                    val binder = RecommendationCardBinder(
+                    val binder = RecommendationCardDelegate(
                         secondaryDep as AnalyticsLogger,
                         list.size,
                         primaryDep as RecommendationActionHandler
@@ -441,20 +443,20 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                     recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     recyclerView.adapter = SingleViewAdapter(list, binder)
                 } else {
-                    (recyclerView.adapter as SingleViewAdapter<RecommendationCardItemData, *>).updateItems(list)
+                    (recyclerView.adapter as SingleViewAdapter<RecommendationCardItemData, *>).submitList(list)
                 }
             }
             5 -> {
                 val binding = holder as LayoutTagsCardBinding
-                val model = item as TagsListCardData
+                val model = item as DiscoverAdapterData
                 // An empty tag list hides the whole card, and the title and chips are left
                 // untouched.
-                if (!model.tagList.isEmpty()) {
+                if (!model.data.isEmpty()) {
                     binding.titleView.text = model.title
                     val context = binding.root.context
-                    val tagList = model.tagList
+                    val tagList = model.data
                     for (index in 0 until tagList.size) {
-                        val tag: String = tagList[index]
+                        val tag: String = tagList[index] as String
                         // Each chip is built on a ContextThemeWrapper, so the TextParagraph style
                         // applies to the chip's text. The colours, corner radius, stroke and
                         // padding are then set in code for every chip.
@@ -481,13 +483,13 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
             }
             else -> {
                 val binding = holder as LayoutTagsCardBinding
-                val model = item as LabeledTagsCardData
-                if (!model.tags.isEmpty()) {
+                val model = item as RecentSearchRow
+                if (!model.data.isEmpty()) {
                     binding.titleView.text = model.title
                     val context = binding.root.context
-                    val tags = model.tags
+                    val tags = model.data
                     for (index in 0 until tags.size) {
-                        val tag = tags[index] as TagLabel
+                        val tag = tags[index] as RecentSearchEntity
                         val chip = Chip(ContextThemeWrapper(context, R.style.TextParagraph), null)
                         chip.chipBackgroundColor =
                             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.cardBackground))
@@ -501,7 +503,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                             context.resources.getDimension(R.dimen.dp_12).toInt(),
                             context.resources.getDimension(R.dimen.dp_8).toInt()
                         )
-                        chip.text = tag.name
+                        chip.text = tag.searchKeyword
                         chip.setOnClickListener(ViewClickDispatcher(this, 1))
                         binding.tagGroup.addView(chip)
                     }

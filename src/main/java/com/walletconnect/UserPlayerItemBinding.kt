@@ -23,9 +23,9 @@ class UserPlayerItemBinding(
         @JvmStatic
         fun bind(view: View): UserPlayerItemBinding = UserPlayerItemBinding(
             view as LinearLayout,
-            view.findViewById<ImageView>(R.id.image_view),
-            view.findViewById<TextView>(R.id.score),
-            view.findViewById<TextView>(R.id.designation_label)
+            view.findViewById<ImageView>(R.id.image_view)!!,
+            view.findViewById<TextView>(R.id.score)!!,
+            view.findViewById<TextView>(R.id.designation_label)!!
         )
     }
 }

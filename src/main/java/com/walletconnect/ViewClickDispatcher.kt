@@ -6,6 +6,8 @@ import com.google.android.material.chip.Chip
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.ui.dashboard.DashboardScreenActivity
+import io.vallazo.ui.search.DiscoverTermCallback
+import io.vallazo.ui.search.RecentTermCallback
 import io.vallazo.ui.search.SearchActivity
 import io.vallazo.ui.search.SearchFragment
 import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment
@@ -21,18 +23,18 @@ class ViewClickDispatcher(private val target: Any, private val type: Int) : View
             0 -> {
                 // Types 0 and 1 differ only in the listener class. Both set isChipClicked before
                 // writing the chip text into the search field.
-                val listener = (target as SellerCardBinderDelegate).primaryDep as CardActionHandlerAlt
+                val listener = (target as SellerCardBinderDelegate).primaryDep as DiscoverTermCallback
                 val text = (v as Chip).text.toString()
                 val fragment = listener.fragment
-                fragment.isChipClicked = true
-                (fragment.binding.etSearch as CustomDrawableClickForEditText).setText(text)
+                fragment.hasPendingSearch = true
+                (fragment.binding.cetSearch as CustomDrawableClickForEditText).setText(text)
             }
             1 -> {
-                val listener = (target as SellerCardBinderDelegate).primaryDep as CardActionHandler
+                val listener = (target as SellerCardBinderDelegate).primaryDep as RecentTermCallback
                 val text = (v as Chip).text.toString()
                 val fragment = listener.fragment
-                fragment.isChipClicked = true
-                (fragment.binding.etSearch as CustomDrawableClickForEditText).setText(text)
+                fragment.hasPendingSearch = true
+                (fragment.binding.cetSearch as CustomDrawableClickForEditText).setText(text)
             }
             2 -> {
                 val holder = target as HorizontalImageViewHolder
