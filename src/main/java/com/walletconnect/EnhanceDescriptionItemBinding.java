@@ -1,6 +1,7 @@
 package com.walletconnect;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,22 +156,22 @@ public final class EnhanceDescriptionItemBinding implements ViewBinding {
         String resourceName;
         View inflate = layoutInflater.inflate(R.layout.base_module_layout_enhance_description_recycler_view_item, recyclerView, false);
         int i = R.id.animation_view;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChild(inflate, R.id.animation_view);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.animation_view);
         if (lottieAnimationView != null) {
             i = R.id.copy_button;
-            ImageView imageView = (ImageView) ViewFinder.findChild(inflate, R.id.copy_button);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.copy_button);
             if (imageView != null) {
                 i = R.id.progress_layout;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.progress_layout);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.progress_layout);
                 if (linearLayout != null) {
                     i = R.id.prompt_text_view;
-                    TextView textView = (TextView) ViewFinder.findChild(inflate, R.id.prompt_text_view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.prompt_text_view);
                     if (textView != null) {
                         i = R.id.prompt_text_view_parent;
-                        NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findChild(inflate, R.id.prompt_text_view_parent);
+                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.prompt_text_view_parent);
                         if (nestedScrollView != null) {
                             i = R.id.replace_button;
-                            TextView textView2 = (TextView) ViewFinder.findChild(inflate, R.id.replace_button);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.replace_button);
                             if (textView2 != null) {
                                 // Casts the inflated root to LinearLayout, which the layout's root
                                 // element must be.

@@ -93,7 +93,7 @@ class ScreenClickListener(
                 adData.analyticsLogger.logEvent(BuyEvents.BuyItemClaimCTATapped, airdropParams)
                 // A missing or empty access token sends the user to login instead of buying.
                 if (!SessionPrefs.mPrefs.getString("access_token", "").isNullOrEmpty()) {
-                    adData.actionHandler.fragment.onBuyItem(data.data)
+                    adData.actionHandler.fragment.onPurchaseClicked(data.data)
                 } else {
                     adData.actionHandler.openLogin(item.getString(R.string.login_title_buy), "airdrop", item.getString(R.string.screenview_item))
                 }

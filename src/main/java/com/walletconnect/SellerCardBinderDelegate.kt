@@ -333,14 +333,14 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                     primaryHeader.text = context.getString(R.string.dg_creator_non_seller_card_mint_and_share)
                     primarySubHeader.text = context.getString(R.string.dg_creator_non_seller_card_save_on_blockchain)
                     primaryButton.text = context.getString(R.string.dg_creator_non_seller_card_store_now)
-                    primaryButton.setOnClickListener(NonCreatorOptionClickListener(this, dataObj, 0))
+                    primaryButton.setOnClickListener(ItemActionClickListener(this, dataObj, 0))
                 } else {
                     if (dataObj.state == "LIVE" && dataObj.canGift == true) {
                         primaryHeader.text = context.getString(R.string.dg_creator_non_seller_card_gift_to_closed_ones)
                         primarySubHeader.text =
                             context.getString(R.string.dg_creator_non_seller_card_verified_on_blockchain)
                         primaryButton.text = context.getString(R.string.dg_creator_non_seller_card_gift_now)
-                        primaryButton.setOnClickListener(NonCreatorOptionClickListener(this, dataObj, 1))
+                        primaryButton.setOnClickListener(ItemActionClickListener(this, dataObj, 1))
                     }
                 }
                 binding.footerText.text = context.getString(R.string.dg_creator_non_seller_card_share_creation)
@@ -349,7 +349,7 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                 secondaryButton.text = context.getString(R.string.dg_creator_non_seller_card_share_now)
                 // The share action is wired for every state, with index 2 telling it apart from
                 // the primary actions.
-                secondaryButton.setOnClickListener(NonCreatorOptionClickListener(this, dataObj, 2))
+                secondaryButton.setOnClickListener(ItemActionClickListener(this, dataObj, 2))
             }
             3 -> {
                 val binding = holder as LayoutNftPassThumbItemBinding
@@ -411,10 +411,10 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                     }
                     else -> {}
                 }
-                // The whole card and the expand icon both report to DgThumbClickListener with the
+                // The whole card and the expand icon both report to ItemPreviewClickListener2 with the
                 // same model, told apart by index 0 and 1.
-                binding.root.setOnClickListener(DgThumbClickListener(this, model, 0))
-                binding.expandIcon.setOnClickListener(DgThumbClickListener(this, model, 1))
+                binding.root.setOnClickListener(ItemPreviewClickListener2(this, model, 0))
+                binding.expandIcon.setOnClickListener(ItemPreviewClickListener2(this, model, 1))
             }
             4 -> {
                 val binding = holder as LayoutRecommendationCardsListBinding

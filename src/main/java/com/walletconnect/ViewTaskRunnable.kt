@@ -118,22 +118,22 @@ class ViewTaskRunnable(private val target: Any, private val taskId: Int) :
             7 -> {
                 val adapter = target as ly.img.android.pesdk.ui.adapter.DataSourceAdapter
                 @Suppress("UNCHECKED_CAST")
-                val items = adapter.e.c as List<DataSourceInterface>?
+                val items = adapter.itemList.list as List<DataSourceInterface>?
                 if (items != null) {
                     // Sum of the weights of all space fill items
                     var totalWeight = 0
                     for (item in items) {
                         if (item is SpaceFillItem) {
-                            totalWeight += item.q
+                            totalWeight += item.multiplier
                         }
                     }
                     // Space left over after all laid out children
-                    var remaining = if (adapter.q) adapter.x.height else adapter.x.width
+                    var remaining = if (adapter.isVertical) adapter.recyclerView.height else adapter.recyclerView.width
                     var childIndex = 0
-                    while (childIndex < adapter.x.childCount) {
-                        val child: View? = adapter.x.getChildAt(childIndex)
+                    while (childIndex < adapter.recyclerView.childCount) {
+                        val child: View? = adapter.recyclerView.getChildAt(childIndex)
                         if (child != null) {
-                            remaining -= if (adapter.q) child.measuredHeight else child.measuredWidth
+                            remaining -= if (adapter.isVertical) child.measuredHeight else child.measuredWidth
                         }
                         childIndex++
                     }
@@ -146,15 +146,15 @@ class ViewTaskRunnable(private val target: Any, private val taskId: Int) :
                         if (item is SpaceFillItem) {
                             // Every space-fill item gets the same free space and total weight, so
                             // each can derive its share from its own weight.
-                            item.u = freeSpace
-                            item.s = totalWeight
-                            adapter.v(item)
+                            item.value = freeSpace
+                            item.divisor = totalWeight
+                            adapter.updateItem(item)
                         }
                         index++
                     }
                 }
             }
-            8 -> AbstractToolPanel.c(target as AbstractToolPanel)
+            8 -> AbstractToolPanel.cleanupViews(target as AbstractToolPanel)
             9 -> {
                 val hideSlidingLayer = target as BrushToolPanel
 
