@@ -742,7 +742,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (playerPlayingStatusLayout != null) {
                                     missingId = R.id.playing_status_icon
                                     val playingStatusIcon =
-                                        ViewBindings.findChildViewById(view, R.id.playing_status_icon)
+                                        ViewBindings.findChildViewById<View>(view, R.id.playing_status_icon)
                                     if (playingStatusIcon != null) {
                                         missingId = R.id.score_points
                                         val scorePoints =

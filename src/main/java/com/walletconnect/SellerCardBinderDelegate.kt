@@ -21,6 +21,7 @@ import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.item.preview.itembinder.DgThumbRecyclerViewItemData
+import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import io.vallazo.ui.item.preview.ui.seller.DigitalGoodsActionHandler
 import io.vallazo.ui.search.DiscoverTermCallback
 import io.vallazo.ui.search.RecentTermCallback
@@ -425,9 +426,9 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
                     val isMore = model.filter == "more"
                     val baseData = model.baseData
                     if (isMore) {
-                        RecommendationCardItemData(false, filtered, baseData)
+                        RecommendationCardItemData(false, filtered as ItemV2ResponseModelFiltered, baseData)
                     } else {
-                        RecommendationCardItemData(true, filtered, baseData)
+                        RecommendationCardItemData(true, filtered as ItemV2ResponseModelFiltered, baseData)
                     }
                 }
                 val recyclerView = binding.recyclerView

@@ -270,7 +270,7 @@ class SwitchClickListener(
             28 -> with(host as RecommendationCardDelegate) {
                 val item = extra as RecommendationCardItemData
                 with(actionHandler) {
-                    val data = item.itemData
+                    val data = item.item
                     val context = fragment.context
                     // A null context means the fragment has no host, so no preview is launched. A
                     // missing item id is sent as 0.
