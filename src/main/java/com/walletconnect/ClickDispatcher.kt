@@ -271,7 +271,7 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
 
                 // The selection is forwarded only when the item has an asset_rel_url.
                 s.asset_rel_url?.let {
-                    ciwvhHolder.listener.onItemSelected(
+                    ciwvhHolder.listener.onLinkClicked(
                         ciwvhHolder.adapterPosition,
                         s.id,
                         it
@@ -279,11 +279,11 @@ class ClickDispatcher(val kind: Int, val target: Any, val payload: Any) : View.O
                 }
             }
             5 -> {
-                val screen = target as ItemViewHolder
+                val screen = target as PriceRangeViewHolder
                 val holder = payload as String
 
                 // This selection always carries 0 as its id, with the string payload as the value.
-                screen.listener.onItemSelected(screen.adapterPosition, 0, holder)
+                screen.listener.onLinkClicked(screen.adapterPosition, 0, holder)
             }
             6 -> {
                 val screen = target as BindingViewHolder7

@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import io.vallazo.data.model.CreatorSearchListModel;
 
 /** Data binding of item_creator_search_list: a found creator's picture and name. */
-public abstract class ItemCreatorSearchListBinding extends ViewBinding2 {
+public abstract class ItemCreatorSearchListBinding extends ViewDataBinding {
     public CreatorSearchListModel creatorModel;
     public final ShapeableImageView ivCreatorProfileImage;
     public final TextView tvItemTitle;

@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 /** Data binding of item_notification_db: a stored notification's status cards, unread dot, picture and time. */
-public abstract class ItemNotificationDbBinding extends ViewBinding2 {
+public abstract class ItemNotificationDbBinding extends ViewDataBinding {
     public NotificationItem item;
     public final MaterialCardView cvInitial;
     public final MaterialCardView cvStatus;

@@ -179,7 +179,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val exploreHolder = holder as AvatarTemplateViewHolder
+                val exploreHolder = holder as ExploreViewHolder
                 val explorePageData = (source as List<*>)[position] as ExplorePageData
                 val designationCallback = callback as (PromptResults, String?, Int) -> Unit
                 val creationUtils = dataList as CreationUtils
@@ -208,7 +208,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val context = collectionHolder.context
                 val imageUrl: String
                 if (ViewUtils.isVideo(model.asset_content_type)) {
-                    ViewUtils.show(binding.rightIcon)
+                    ViewUtils.show(binding.ivPlayVideo)
                     // toHexString on the ARGB colour, then substring(2), drops the two alpha
                     // digits and leaves RRGGBB for the bg- parameter. For example, 0xFF202124
                     // gives "ff202124" and then "202124". This assumes an alpha of at least 0x10;
@@ -220,7 +220,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                         ",f-webp"
                 } else {
-                    ViewUtils.hide(binding.rightIcon)
+                    ViewUtils.hide(binding.ivPlayVideo)
                     imageUrl = AppUtils.getMediaUrl(model.thumbnail_rel_url, false) +
                         "?tr=w-320,h-320,cm-pad_resize,bg-" +
                         Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
@@ -233,32 +233,32 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2) +
                     ",f-webp"
                 ImageLoader.loadImageWithHighlight(
-                    context, binding.cardItemImage, imageUrl, cachePath,
+                    context, binding.ivItemTheme, imageUrl, cachePath,
                     ImageLoader.centerCropCacheAllOptions,
                     R.drawable.ic_placeholder_square
                 )
 
                 // Every count other than 0 and 1, including negative ones, uses the plural string.
                 if (model.rewards_count == 0) {
-                    ViewUtils.hide(binding.dateText)
+                    ViewUtils.hide(binding.tvItemRewards)
                 } else {
-                    ViewUtils.show(binding.dateText)
+                    ViewUtils.show(binding.tvItemRewards)
                     if (model.rewards_count == 1) {
-                        binding.dateText.text =
+                        binding.tvItemRewards.text =
                             "${model.rewards_count} ${context.getString(R.string.item_detail_reward)}"
                     } else {
-                        binding.dateText.text =
+                        binding.tvItemRewards.text =
                             "${model.rewards_count} ${context.getString(R.string.item_detail_rewards)}"
                     }
                 }
-                binding.labelText.text =
+                binding.tvItemCreator.text =
                     context.getString(R.string.collection_by, model.creator.display_name)
 
                 if (model.sale_tag.isEmpty()) {
-                    ViewUtils.hide(binding.priceText)
+                    ViewUtils.hide(binding.tvItemTag)
                 } else {
-                    ViewUtils.show(binding.priceText)
-                    binding.priceText.text = model.sale_tag
+                    ViewUtils.show(binding.tvItemTag)
+                    binding.tvItemTag.text = model.sale_tag
                 }
 
                 val salePrice: String?
@@ -335,44 +335,44 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         else -> discountSymbol + formattedDiscountPrice
                     }
                 }
-                binding.titleText.text = priceText
+                binding.tvItemAmount.text = priceText
 
                 if (model.discount.price_local.isEmpty() && model.discount.price_usd.isEmpty()) {
-                    ViewUtils.hide(binding.subtitleText)
-                    ViewUtils.hide(binding.valueText)
+                    ViewUtils.hide(binding.tvItemAmountDiscount)
+                    ViewUtils.hide(binding.tvItemDiscountPercentage)
                 } else if (discountPrice != salePrice) {
-                    ViewUtils.show(binding.subtitleText)
-                    binding.subtitleText.text = saleSymbol + formattedSalePrice
-                    ViewUtils.strikeThrough(binding.subtitleText)
-                    ViewUtils.show(binding.valueText)
-                    binding.valueText.text =
+                    ViewUtils.show(binding.tvItemAmountDiscount)
+                    binding.tvItemAmountDiscount.text = saleSymbol + formattedSalePrice
+                    ViewUtils.strikeThrough(binding.tvItemAmountDiscount)
+                    ViewUtils.show(binding.tvItemDiscountPercentage)
+                    binding.tvItemDiscountPercentage.text =
                         "${AppUtils.formatDiscountPercentage(salePrice, discountPrice, model.discount.percent)}" +
-                            binding.valueText.context.getString(R.string.list_item_discount_percentage)
+                            binding.tvItemDiscountPercentage.context.getString(R.string.list_item_discount_percentage)
                 } else {
-                    ViewUtils.hide(binding.subtitleText)
-                    ViewUtils.hide(binding.valueText)
+                    ViewUtils.hide(binding.tvItemAmountDiscount)
+                    ViewUtils.hide(binding.tvItemDiscountPercentage)
                 }
 
-                ViewUtils.show(binding.leftIcon)
+                ViewUtils.show(binding.ivLike)
                 if (model.reaction.like.self) {
-                    binding.leftIcon.setImageDrawable(
+                    binding.ivLike.setImageDrawable(
                         ResourcesCompat.getDrawable(context.resources, R.drawable.ic_like_filled_small, null)
                     )
                 } else {
-                    binding.leftIcon.setImageDrawable(
+                    binding.ivLike.setImageDrawable(
                         ResourcesCompat.getDrawable(context.resources, R.drawable.ic_like_small, null)
                     )
                 }
                 // The two listeners differ only in their last argument: 0 for the like icon and 1
                 // for the whole card.
-                binding.leftIcon.setOnClickListener(CollectionItemClick(collectionHolder, model, 0))
+                binding.ivLike.setOnClickListener(CollectionItemClick(collectionHolder, model, 0))
                 collectionHolder.itemView.setOnClickListener(CollectionItemClick(collectionHolder, model, 1))
 
                 // Only a visibility of exactly 1 shows the icon; every other value hides it.
                 if (model.visibility == 1) {
-                    ViewUtils.show(binding.itemImage)
+                    ViewUtils.show(binding.ivItemVisibility)
                 } else {
-                    ViewUtils.hide(binding.itemImage)
+                    ViewUtils.hide(binding.ivItemVisibility)
                 }
             }
 
@@ -517,7 +517,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val model = (dataList as ArrayList<*>)[position] as CreatorSearchListModel
                 val binding = recipientHolder.binding
                 binding.setVariable(24, model)
-                val profileImage = binding.avatarImage
+                val profileImage = binding.ivCreatorProfileImage
                 val displayPicUrl = model.display_pic_url
                 if (displayPicUrl == null || StringUtils.isBlank(displayPicUrl)) {
                     if (!StringUtils.isBlank(model.display_name)) {
@@ -547,11 +547,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 val maskedEmail = model.masked_email
                 if (maskedEmail == null || StringUtils.isBlank(maskedEmail)) {
-                    ViewUtils.hide(binding.subtitleText)
+                    ViewUtils.hide(binding.tvEmail)
                 }
 
                 profileImage.setOnClickListener(RecipientItemClick(recipientHolder, model, 0))
-                binding.cardView.setOnClickListener(RecipientItemClick(recipientHolder, model, 1))
+                binding.recipientLayout.setOnClickListener(RecipientItemClick(recipientHolder, model, 1))
             }
 
             6 -> {
@@ -668,8 +668,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = R.id.header
                     val header = ViewBindings.findChildViewById(view, R.id.header) as TextView?
                     if (header != null) {
-                        val binding = AvatarTemplateItemBinding(view as LinearLayout, exploreRecyclerView, header)
-                        return AvatarTemplateViewHolder(binding)
+                        val binding = ExploreSectionBinding(view as LinearLayout, exploreRecyclerView, header)
+                        return ExploreViewHolder(binding)
                     }
                 }
                 // The message uses the resource name of the missing ID, not its number.
@@ -689,10 +689,10 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // item_height_reduce. For example, a 1080 px parent and a 24 px dimension give 540
                 // − 24 = 516 px; toInt() drops any fractional pixel. The width is read once, when
                 // the holder is created.
-                val layoutParams = view.topLayout.layoutParams
+                val layoutParams = view.itemImageContainer.layoutParams
                 layoutParams.height =
                     parent.measuredWidth / 2 - parent.context.resources.getDimension(R.dimen.item_height_reduce).toInt()
-                view.topLayout.layoutParams = layoutParams
+                view.itemImageContainer.layoutParams = layoutParams
 
                 ItemClickViewHolder(
                     view,

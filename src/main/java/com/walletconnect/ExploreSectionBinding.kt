@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
  * Binding of creation_module_layout_explore_recycler_viewholder: one explore section, its label
  * and its horizontal list of prompts.
  */
-class AvatarTemplateItemBinding(
+class ExploreSectionBinding(
     private val rootView: LinearLayout,
     @JvmField val exploreRecyclerView: RecyclerView,
     @JvmField val header: TextView
