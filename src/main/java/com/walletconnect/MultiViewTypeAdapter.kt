@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.creation.ui.ai_dialog.data.ExplorePageData
+import io.vallazo.creation.ui.ai_dialog.data.PromptResults
 import io.vallazo.data.model.CollectionItemsModel
 import io.vallazo.data.model.CreatorListModel
 import io.vallazo.data.model.CreatorSearchListModel
@@ -79,7 +80,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         explorePrompts: List<ExplorePageData>,
         creationUtils: CreationUtils,
-        callback: DesignationClickCallback
+        callback: (PromptResults, String?, Int) -> Unit
     ) : super() {
         this.viewType = 0
 
@@ -180,7 +181,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val exploreHolder = holder as ExploreViewHolder
                 val explorePageData = (source as List<*>)[position] as ExplorePageData
-                val designationCallback = callback as DesignationClickCallback
+                val designationCallback = callback as (PromptResults, String?, Int) -> Unit
                 val creationUtils = dataList as CreationUtils
                 val binding = exploreHolder.binding
                 binding.header.text = explorePageData.label
@@ -191,8 +192,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A new horizontal layout manager and child adapter are set on every bind, so a
                 // rebound row's inner list starts again from its first item. The row label is also
                 // passed to the child adapter.
-                exploreRecyclerView.adapter = ExplorePromptAdapter(
-                    explorePageData.results,
+                exploreRecyclerView.adapter = PromptResultsAdapter(
+                    ArrayList(explorePageData.results),
                     creationUtils,
                     designationCallback,
                     explorePageData.label
@@ -200,7 +201,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             1 -> {
-                val collectionHolder = holder as CollectionItemViewHolder
+                val collectionHolder = holder as ItemClickViewHolder
                 val model = (dataList as ArrayList<*>)[position] as CollectionItemsModel
                 val binding = collectionHolder.binding
                 binding.setVariable(8, model)
@@ -418,7 +419,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             3 -> {
-                val playerHolder = holder as PlayerViewHolder
+                val playerHolder = holder as LinearItemViewHolder
                 val response = (source as List<*>)[position] as PlayersResponse
                 val analyticsLogger = dataList as AnalyticsLogger
                 @Suppress("UNCHECKED_CAST")
@@ -667,7 +668,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = R.id.header
                     val header = ViewBindings.findChildViewById(view, R.id.header) as TextView?
                     if (header != null) {
-                        val binding = AvatarTemplateItemBinding(view as LinearLayout, exploreRecyclerView, header)
+                        val binding = ExploreSectionBinding(view as LinearLayout, exploreRecyclerView, header)
                         return ExploreViewHolder(binding)
                     }
                 }
@@ -693,7 +694,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     parent.measuredWidth / 2 - parent.context.resources.getDimension(R.dimen.item_height_reduce).toInt()
                 view.itemImageContainer.layoutParams = layoutParams
 
-                CollectionItemViewHolder(
+                ItemClickViewHolder(
                     view,
                     source as AnalyticsLogger,
                     parent.context,
@@ -712,7 +713,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding,
                     source as AnalyticsLogger,
                     parent.context,
-                    callback as ListItemClickListener
+                    callback as CreatorClickCallback
                 )
             }
 
@@ -741,7 +742,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (playerPlayingStatusLayout != null) {
                                     missingId = R.id.playing_status_icon
                                     val playingStatusIcon =
-                                        ViewBindings.findChildViewById(view, R.id.playing_status_icon)
+                                        ViewBindings.findChildViewById<View>(view, R.id.playing_status_icon)
                                     if (playingStatusIcon != null) {
                                         missingId = R.id.score_points
                                         val scorePoints =
@@ -762,7 +763,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                     scorePoints,
                                                     teamIcon
                                                 )
-                                                return PlayerViewHolder(binding)
+                                                return LinearItemViewHolder(binding)
                                             }
                                         }
                                     }
@@ -777,7 +778,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             4 -> {
-                val binding = ItemBinding2.bind(
+                val binding = UserPlayerItemBinding.bind(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.gamification_module_user_player_recyclerview_adapter_item, parent, false)
                 )
@@ -810,7 +811,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding,
                     dataList as AnalyticsLogger,
                     parent.context,
-                    callback as ListItemClickListener
+                    callback as NotificationClickListener
                 )
             }
 
