@@ -1,4 +1,5 @@
 @file:JvmName("CommonUtils2")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.walletconnect
 
@@ -44,7 +45,7 @@ fun inflateView(dialog: ScreenViewDialog, layoutId: Int, viewId: Int): View {
     return view!!
 }
 
-fun createCoroutineState(scope: CoroutineScope, owner: androidx.compose.runtime.d): androidx.compose.runtime.g = androidx.compose.runtime.g(scope).also { owner.o0(it) }
+fun createCoroutineState(scope: CoroutineScope, owner: androidx.compose.runtime.Composer): androidx.compose.runtime.RememberObserver = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(scope).also { owner.updateRememberedValue(it) }
 
 fun createWithName(name: String): CurrencyCode = CurrencyCode(name).canonical()
 
@@ -54,7 +55,7 @@ fun mutableProperty(owner: Class<*>, name: String, signature: String, flags: Int
 
 fun readOnlyProperty(owner: Class<*>, name: String, signature: String, flags: Int): KProperty1<*, *> = Reflection.property1(PropertyReference1Impl(owner, name, signature, flags))
 
-fun getStateFor(owner: Class<*>, handler: StateHandler, message: String): StateObservable = handler.u(Reflection.getOrCreateKotlinClass(owner))
+fun getStateFor(owner: Class<*>, handler: StateHandler, message: String): StateObservable = handler[Reflection.getOrCreateKotlinClass(owner) as kotlin.reflect.KClass<StateObservable>]
 
 fun appendMessage(e: IOException, builder: StringBuilder): String {
     builder.append(e.message)
@@ -112,7 +113,7 @@ fun checkParcelableCast(parcelable: Parcelable?) {
 /**
  * This always throws, whatever the target.
  */
-fun failCast(target: androidx.navigation.g) {
+fun failCast(target: androidx.navigation.NavDestination) {
     throw ClassCastException()
 }
 

@@ -22,6 +22,7 @@ import com.fasterxml.jackson.databind.AnnotationIntrospector
 import com.fasterxml.jackson.databind.introspect.AnnotatedMember
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.internal.firebase_auth_api.zzade
 import com.google.android.gms.measurement.api.AppMeasurementSdk
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -65,7 +66,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
     OnCompleteListener<Any?>, GoogleApiClient.OnConnectionFailedListener,
     OnSuccessListener<Any?>, AccessibilityViewCommand, MenuBuilder.Callback, javax.inject.Provider<Any> {
 
-    constructor(client: AuthApiClient) : this(client as Any?)
+    constructor(client: com.google.android.gms.internal.firebase_auth_api.h) : this(client as Any?)
 
     /**
      * delegate is set after the primary constructor runs because OwnedHandle needs a reference to
@@ -396,7 +397,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
     }
 
     fun refreshToken(refreshToken: String, callback: TokenCallback) {
-        Checks.checkNotEmpty(refreshToken)
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(refreshToken)
         val token = zzade.A(refreshToken)
         // When token.C() is true the parsed token goes straight to the callback and no request is
         // sent.
@@ -405,7 +406,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
             return
         }
         val request = RefreshTokenRequest(token.a)
-        val client = delegate as AuthApiClient
+        val client = delegate as com.google.android.gms.internal.firebase_auth_api.h
         val responseCallback = TokenResponseCallback(callback)
         val endpoint = client.secureTokenApi
         HttpJson.post(
@@ -422,8 +423,8 @@ class SplashScreenController(@JvmField var delegate: Any?) :
         callback: com.google.android.gms.internal.firebase_auth_api.a?
     ) {
         // A null callback is rejected before any request is built.
-        Checks.checkNotNull(callback)
-        val client = delegate as AuthApiClient
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(callback)
+        val client = delegate as com.google.android.gms.internal.firebase_auth_api.h
         val responseCallback = AuthCallbackAdapter(this, callback, 1)
         val endpoint = client.identityApi
         HttpJson.post(

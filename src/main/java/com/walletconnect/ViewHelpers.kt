@@ -1,10 +1,13 @@
 @file:JvmName("ViewHelpers")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 
 package com.walletconnect
 
 import android.database.sqlite.SQLiteDatabase
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModel
@@ -30,7 +33,7 @@ fun scaleAndOffset(value: Int, numerator: Int, denominator: Int, offset: Int): I
 
 fun combineLongHash(value: Long, accumulator: Int, prime: Int): Int {
     // Adds the hash and then multiplies, so the field order changes the result.
-    return (accumulator + ColorAlpha.hashOf(value)) * prime
+    return (accumulator + androidx.compose.ui.graphics.Color(value.toULong()).hashCode()) * prime
 }
 
 fun combineBooleanHash(value: Boolean, accumulator: Int, prime: Int): Int {
@@ -38,25 +41,25 @@ fun combineBooleanHash(value: Boolean, accumulator: Int, prime: Int): Int {
     return (accumulator + value.hashCode()) * prime
 }
 
-fun inflateView(recyclerView: RecyclerView, unused1: String, layoutId: Int, parent: RecyclerView, unused2: Boolean): View {
+fun inflateView(recyclerView: ViewGroup, unused1: String, layoutId: Int, parent: ViewGroup, unused2: Boolean): View {
     // The last flag is attachToRoot.
     return LayoutInflater.from(recyclerView.context).inflate(layoutId, parent, unused2)
 }
 
-fun rememberValueHolder(dp: androidx.compose.runtime.d?): RememberedHolder {
+fun rememberValueHolder(dp: androidx.compose.runtime.Composer?): RememberedHolder {
     val holder = RememberedHolder()
     // dp must be non-null, or NullPointerException is thrown before the holder is returned.
-    dp!!.o0(holder)
+    dp!!.updateRememberedValue(holder)
     return holder
 }
 
-fun newWrapper(composer: ComposerHandle, name: String, target: ComposerHandle?): UpdaterWrapper {
-    val updater = UpdaterWrapper(target)
+fun newWrapper(composer: androidx.compose.runtime.Composer, name: String, target: androidx.compose.runtime.Composer?): androidx.compose.runtime.Updater<Any?> {
+    val updater = androidx.compose.runtime.Updater<Any?>(target!!)
     return updater
 }
 
-fun inflateBinding(recyclerView: RecyclerView, unused1: String, layoutId: Int, parent: RecyclerView, unused2: String): BaseViewHolder {
-    val binding = ViewBinding2.inflate(LayoutInflater.from(recyclerView.context), layoutId, parent)
+fun inflateBinding(recyclerView: ViewGroup, unused1: String, layoutId: Int, parent: ViewGroup, unused2: String): androidx.databinding.ViewDataBinding {
+    val binding = androidx.databinding.DataBindingUtil.inflate<androidx.databinding.ViewDataBinding>(LayoutInflater.from(recyclerView.context), layoutId, parent, false)
     return binding
 }
 
@@ -66,20 +69,20 @@ fun getScopedValue(source: ScopeSource, key: String): ScopeStore {
 }
 
 fun resolveInstance(
-    scope: org.koin.core.scope.a,
+    scope: org.koin.core.scope.Scope,
     scopeName: String,
-    parameters: DefinitionParameters,
+    parameters: org.koin.core.parameter.ParametersHolder,
     parametersName: String,
     type: Class<*>,
-    definition: (() -> Any?)?,
-    qualifier: QualifierKey?
+    definition: (() -> org.koin.core.parameter.ParametersHolder)?,
+    qualifier: org.koin.core.qualifier.Qualifier?
 ): Any? {
-    val factory = ClassNameHelper.of(type)
-    return scope.a(definition, factory, qualifier)
+    val factory = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(type)
+    return scope.get<Any?>(factory, qualifier, definition)
 }
 
 fun appendValue(qiValue: RecyclerView, sb: StringBuilder): String {
-    val value = qiValue.D()
+    val value = qiValue.exceptionLabel()
     sb.append(value)
     return sb.toString()
 }
@@ -108,7 +111,7 @@ fun concat3(a: String, b: String, c: String): String {
 }
 
 fun appendEscaped(content: String?, sb: StringBuilder): String {
-    val path = ViewUtils.ensureLeadingSlash(content)
+    val path = ViewUtils.ensureLeadingSlash(content!!)
     sb.append(path)
     return sb.toString()
 }
@@ -132,17 +135,17 @@ fun newBuilderWithSuffix(prefix1: String, time1: String?, unused: String, prefix
     return result
 }
 
-fun createInstanceWithOptions(definition: org.koin.core.definition.a, callback: InstanceRegistry): org.koin.core.instance.a {
-    val instance = org.koin.core.instance.a(definition)
+fun createInstanceWithOptions(definition: org.koin.core.definition.BeanDefinition<Any?>, callback: org.koin.core.module.Module): org.koin.core.instance.SingleInstanceFactory<Any?> {
+    val instance = org.koin.core.instance.SingleInstanceFactory(definition)
     // The instance is registered before the caller receives it.
-    callback.register(instance)
+    callback.indexPrimaryType(instance)
     return instance
 }
 
-fun invokeComposable(code: Int, block: androidx.compose.runtime.internal.a, dp: UpdaterWrapper, symbol: ComposerHandle?,
-                     className: androidx.compose.runtime.d, innerCode: Int) {
-    block.invoke(dp, symbol, code)
-    className.c0(innerCode)
+fun invokeComposable(code: Int, block: androidx.compose.runtime.internal.ComposableLambda, dp: androidx.compose.runtime.Updater<Any?>, symbol: androidx.compose.runtime.Composer?,
+                     className: androidx.compose.runtime.Composer, innerCode: Int) {
+    block.invoke(dp, symbol!!, code)
+    className.startReplaceGroup(innerCode)
 }
 
 fun putIntValue(value: Int, unused: String, dstHash: HashMap<String?, Any?>, dstKey: String?) {
@@ -150,12 +153,12 @@ fun putIntValue(value: Int, unused: String, dstHash: HashMap<String?, Any?>, dst
     dstHash[dstKey] = NumberedValue(value, unused)
 }
 
-fun invokeComposableWithFlags(flag: Int, block: (androidx.compose.runtime.d, Int) -> Unit, className: androidx.compose.runtime.d,
+fun invokeComposableWithFlags(flag: Int, block: (androidx.compose.runtime.Composer, Int) -> Unit, className: androidx.compose.runtime.Composer,
                               condition1: Boolean, condition2: Boolean, condition3: Boolean) {
     block.invoke(className, flag)
-    className.t(condition1)
-    className.t(condition2)
-    className.t(condition3)
+    if (condition1) className.endNode() else className.endReplaceGroup()
+    if (condition2) className.endNode() else className.endReplaceGroup()
+    if (condition3) className.endNode() else className.endReplaceGroup()
 }
 
 fun executeStatement(database: SQLiteDatabase, sql: String) {
@@ -165,13 +168,13 @@ fun executeStatement(database: SQLiteDatabase, sql: String) {
     statement.execute()
 }
 
-fun recordBooleans(className: androidx.compose.runtime.d, flag1: Boolean, flag2: Boolean, flag3: Boolean) {
-    className.t(flag1)
-    className.t(flag2)
-    className.t(flag3)
+fun recordBooleans(className: androidx.compose.runtime.Composer, flag1: Boolean, flag2: Boolean, flag3: Boolean) {
+    if (flag1) className.endNode() else className.endReplaceGroup()
+    if (flag2) className.endNode() else className.endReplaceGroup()
+    if (flag3) className.endNode() else className.endReplaceGroup()
 }
 
-fun checkNotNullParams(error: NodeApplier, code: String?, index: ReadOnlyArray, break2: String?, caret: TargetNode, context: String?) {
+fun checkNotNullParams(error: Any, code: String?, index: Any, break2: String?, caret: Any, context: String?) {
     // Only checks that the applier, array and node arguments are not null.
 }
 
