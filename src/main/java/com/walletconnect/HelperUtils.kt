@@ -1,7 +1,21 @@
+@file:JvmName("HelperUtils")
+
 package com.walletconnect
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.MaterialShapeDrawable
+import kotlin.reflect.jvm.internal.impl.builtins.CompanionObjectMapping
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.ResolutionScope
+import org.bouncycastle.crypto.digests.SHAKEDigest
+import org.bouncycastle.crypto.params.GOST3410Parameters
+import org.bouncycastle.util.Strings
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import org.json.JSONArray
 import org.json.JSONException
@@ -9,36 +23,36 @@ import org.json.JSONObject
 import java.math.BigInteger
 import java.util.UUID
 
-var globalHolder : SharedDataHolder? = null
+var globalHolder : Any? = null
 
 /**
  * Hashes this value followed by the group's modulus and generator, and renders the 160/8 = 20
  * digest bytes as colon-separated hex pairs: 20 pairs and 19 colons, 59 characters.
  */
-fun BigInteger.computeFingerprint(oi: GostParameters): String {
-    val arr = concatBytes3(this.toByteArray(), oi.modulus.toByteArray(), oi.generator.toByteArray())!!
+fun BigInteger.computeFingerprint(oi: GOST3410Parameters): String {
+    val arr = concatBytes3(this.toByteArray(), oi.p.toByteArray(), oi.a.toByteArray())!!
     if (160 % 8 != 0) {
         throw IllegalArgumentException("bitLength must be a multiple of 8")
     }
-    var md = Digest2(256)
-    md.update(0, arr, arr.size); val result = ByteArray(160 / 8); md.doFinal(0, result, result.size)
+    var md = SHAKEDigest(256)
+    md.update(arr, 0, arr.size); val result = ByteArray(160 / 8); md.doFinal(result, 0, result.size)
     // Each byte is masked to its high and low nibble, so sign extension from toInt() never reaches
     // the digit lookup. For example, -91 (0xA5) yields the digits at index 10 and 5.
     return buildString { for (i in result.indices) {if (i > 0) append(":"); append(HexChars.digits[(result[i].toInt() ushr 4) and 0x0f]); append(HexChars.digits[result[i].toInt() and 0x0f])} }
 }
 
-fun getPrivateKeyString(x: BigInteger, oi: GostParameters): String {
-    val s = ByteStrings.lineSeparator; val result = StringBuffer("GOST3410 Private Key [")
+fun getPrivateKeyString(x: BigInteger, oi: GOST3410Parameters): String {
+    val s = Strings.lineSeparator(); val result = StringBuffer("GOST3410 Private Key [")
     // The fingerprint and Y come from the public value g^x mod p, so x itself never appears in the
     // returned text.
-    val y = oi.generator.modPow(x, oi.modulus)
+    val y = oi.a.modPow(x, oi.p)
     result.append(y.computeFingerprint(oi)).append("]").append(s)
     result.append("                  Y: ").append(y.toString(16)).append(s)
     return result.toString()
 }
 
-fun getPublicKeyString(y: BigInteger, oi: GostParameters): String {
-    val s = ByteStrings.lineSeparator; val result = StringBuffer("GOST3410 Public Key [")
+fun getPublicKeyString(y: BigInteger, oi: GOST3410Parameters): String {
+    val s = Strings.lineSeparator(); val result = StringBuffer("GOST3410 Public Key [")
     result.append(y.computeFingerprint(oi)).append("]").append(s)
     result.append("                 Y: ").append(y.toString(16)).append(s)
     return result.toString()
@@ -132,7 +146,7 @@ fun Int.copyByteRange(of: ByteArray, to: Int): ByteArray {
 /**
  * Only 1 selects the alternate engine; 0 and every other value give DigestImpl.
  */
-fun newDigestEngine(n: Int): Digest {
+fun newDigestEngine(n: Int): DigestEngine {
     return when (n) {
         0 -> {
             return DigestImpl()
@@ -154,6 +168,7 @@ fun hashInt(length: Int, array: IntArray?): Int {
     return result
 }
 
+@JvmName("hashByteArray")
 fun ByteArray?.hashByte(): Int {
     if (this == null) return 0
     var i = size
@@ -170,6 +185,7 @@ fun IntArray?.hashIntArray(): Int {
     return result
 }
 
+@JvmName("hashLongArrayRange")
 infix fun LongArray?.hashLong(length: Int): Int {
     if (this == null) return 0
     var i = length
@@ -182,6 +198,7 @@ infix fun LongArray?.hashLong(length: Int): Int {
     return result
 }
 
+@JvmName("hashShortArray")
 fun ShortArray?.hashShort(): Int {
     if (this == null) return 0
     var i = size
@@ -191,6 +208,7 @@ fun ShortArray?.hashShort(): Int {
     return result
 }
 
+@JvmName("hashShortArray2D")
 fun Array<out ShortArray?>.hashShort2D(): Int {
     var result = 0
     // Null rows contribute 0 but still shift the running value.
@@ -206,27 +224,27 @@ fun LongArray.isAllZero() = this[0] == 0L && this[1] == 0L && this[2] == 0L && t
 
 // Bit 1 of mask selects the default kind filter, bit 2 the default name filter.
 fun getContributedDescriptors(
-    scope: DescriptorScope,
+    scope: ResolutionScope,
     kindFilter: DescriptorKindFilter?,
     mask: Int
 ): Collection<*> {
     val filter = if ((mask and 1) != 0) DescriptorKindFilter.ALL else kindFilter
-    val nameFilter = if ((mask and 2) != 0) kotlin.reflect.jvm.internal.impl.resolve.scopes.c.b else null
-    return scope.getContributedDescriptors(filter, nameFilter)
+    val nameFilter = if ((mask and 2) != 0) MemberScope.Companion.getALL_NAME_FILTER() else null
+    return scope.getContributedDescriptors(filter!!, nameFilter!!)
 }
 
 fun isBuiltInClassDescriptor(classDescriptor: ClassDescriptor): Boolean {
-    if (DescriptorChecks.isCandidate(classDescriptor)) {
-        val mappedIds = BuiltInClassMapping.mappedIds
-        val classId = kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.a.f(classDescriptor)
-        if (mappedIds.contains(classId?.toKey())) {
+    if (DescriptorUtils.isCompanionObject(classDescriptor)) {
+        val mappedIds = CompanionObjectMapping.INSTANCE.classIds
+        val classId = DescriptorUtilsKt.getClassId(classDescriptor)
+        if (mappedIds.contains(classId?.outerClassId)) {
             return true
         }
     }
     return false
 }
 
-val PESDK_IS_ENABLED: Boolean get() = AppContext2.hasProduct(ly.img.android.i.PESDK)
+val PESDK_IS_ENABLED: Boolean get() = AppContext2.hasProduct(ly.img.android.IMGLYProduct.PESDK)
 
 fun Map<String, Any?>.toBundle(): Bundle {
     val bundle = Bundle()
@@ -383,9 +401,9 @@ fun sendEvent(
     wg.logRequest(
         startTime,
         length,
-        domain,
+        domain!!,
         request,
-        id,
+        id!!,
         responseList,
         isSucceeded
     )
@@ -393,34 +411,34 @@ fun sendEvent(
 
 fun updateBackgroundShadow(view: View) {
     val background = view.background
-    if (background is ShadowDrawable) {
+    if (background is MaterialShapeDrawable) {
         updateShadowOffset(view, background)
     }
 }
 
 fun setBackgroundRadius(view: View, radius: Float) {
     val background = view.background
-    if (background is ShadowDrawable) {
-        background.setRadius(radius)
+    if (background is MaterialShapeDrawable) {
+        background.setElevation(radius)
     }
 }
 
-fun updateShadowOffset(view: View, dn: ShadowDrawable) {
-    val bgDrawable = dn.drawableState.elevationOverlay
+fun updateShadowOffset(view: View, dn: MaterialShapeDrawable) {
+    // The drawable's state is not public in the served library: its public check of the overlay.
+    val bgDrawable = dn.isElevationOverlayEnabled
     // Nothing is updated while the elevation overlay is absent or disabled.
-    if (bgDrawable != null && bgDrawable.enabled) {
+    if (bgDrawable) {
         // sum of the elevations of all parent views
         var offsetZ = 0F
         var parent = view.parent
         while (parent is View) {
-            offsetZ += ViewElevationCompat.getElevation(parent)
+            offsetZ += ViewCompat.getElevation(parent)
             parent = parent.parent
         }
-        val p = dn.drawableState
-        // Only a changed total triggers updateShadow, avoiding redundant shadow rebuilds.
-        if (p.parentElevation != offsetZ) {
-            p.parentElevation = offsetZ
-            dn.updateShadow()
+        val p = dn
+        // Only a changed total triggers the shadow update (the setter's own), avoiding redundant shadow rebuilds.
+        if (p.parentAbsoluteElevation != offsetZ) {
+            p.parentAbsoluteElevation = offsetZ
         }
     }
 }
