@@ -229,7 +229,7 @@ fun getContributedDescriptors(
     mask: Int
 ): Collection<*> {
     val filter = if ((mask and 1) != 0) DescriptorKindFilter.ALL else kindFilter
-    val nameFilter = if ((mask and 2) != 0) MemberScope.Companion.getALL_NAME_FILTER() else null
+    val nameFilter = if ((mask and 2) != 0) MemberScope.Companion.ALL_NAME_FILTER else null
     return scope.getContributedDescriptors(filter!!, nameFilter!!)
 }
 
