@@ -22,23 +22,6 @@ import java.nio.ByteOrder
 import kotlin.math.roundToInt
 import kotlin.random.Random
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
-import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.FilteredAnnotations
-import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.types.FlexibleType
-import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
-import kotlin.reflect.jvm.internal.impl.types.SimpleType
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
-import com.google.firebase.FirebaseApp
-import com.google.firebase.analytics.connector.AnalyticsConnector
-import com.google.firebase.messaging.NotificationParams
 
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -96,7 +79,7 @@ internal fun Canvas.drawImage(
         dstRect.width().roundToInt(),
         dstRect.height().roundToInt(),
         false
-    ) ?: BitmapUtils.EMPTY_BITMAP
+    ) ?: EMPTY_BITMAP
 
     // A null or all-zero rect draws the bitmap plainly stretched, with no nine-patch.
     if (ninePatchDataHolder == null || (
@@ -151,7 +134,7 @@ internal fun Canvas.drawImage(
         chunkBuffer.putInt(0x01)
 
         val drawable = NinePatchDrawable(
-                AppContext2.getContext().resources,
+                AppContext.context,
             NinePatch(imageBitmap, chunkBuffer.array(), null)
         )
 
@@ -230,15 +213,15 @@ public fun charsToUtf8Bytes(chars: CharArray?): ByteArray {
 
     val bos = ByteArrayOutputStream()
     try {
-        org.bouncycastle.util.Strings.toUTF8ByteArray(chars, bos)
+        HexEncoder.encode(chars, bos)
     } catch (e: IOException) {
         throw IllegalStateException("cannot encode string to byte array!")
     }
     return bos.toByteArray()
 }
 
-public fun KotlinType.asSimpleType(): SimpleType =
-    unwrap() as? SimpleType ?: error("This is should be simple type: $this")
+public fun AbstractTypeDescriptor.asSimpleType(): DelegateType =
+    typeConstructor as? DelegateType ?: error("This is should be simple type: $this")
 
 public fun randomRangeEmptyMessage(from: Number, until: Number): String {
     return "Random range is empty: [$from, $until)."
@@ -261,55 +244,53 @@ public fun Random.Default.nextInt(range: IntRange): Int {
 }
 
 public val Type.rawType: Class<*>
-    get() = com.squareup.moshi.Types.getRawType(this)
+    get() = TypeUtils.getRawType(this)
 
-public fun LookupTracker.record(from: NoLookupLocation, scopeOwner: ClassDescriptor, name: Name) {
-    if (this === LookupTracker.DO_NOTHING.INSTANCE) return
+public fun LookupRecorder.record(from: NoLookupLocation, scopeOwner: ClassScopeOwner, name: SymbolName) {
+    if (this === LookupRecorders.DISABLED) return
     from.location
 }
 
-public fun LookupTracker.record(from: NoLookupLocation, scopeOwner: PackageFragmentDescriptor, name: Name) {
+public fun LookupRecorder.record(from: NoLookupLocation, scopeOwner: PackageScopeOwner, name: SymbolName) {
     val packageFqName = scopeOwner.fqName.asString()
     val nameString = name.asString()
     // the location is only read, nothing is stored
-    if (this !== LookupTracker.DO_NOTHING.INSTANCE) {
+    if (this !== LookupRecorders.DISABLED) {
         from.location
     }
 }
 
-public fun SimpleType.withArguments(
-    newArguments: List<TypeProjection> = arguments,
-    newAttributes: TypeAttributes = attributes
-): SimpleType {
+public fun DelegateType.withArguments(
+    newArguments: List<TypeArgument> = arguments(),
+    newAttributes: TypeAttributeSet = attributes()
+): DelegateType {
     // Attributes are compared by identity, so an equal but distinct set still produces a new type.
-    if (newArguments.isEmpty() && newAttributes === attributes) return this
-    if (newArguments.isEmpty()) return replaceAttributes(newAttributes)
-    if (this is ErrorType) {
-        return replaceArguments(newArguments)
+    if (newArguments.isEmpty() && newAttributes === attributes()) return this
+    if (newArguments.isEmpty()) return withAttributes(newAttributes)
+    if (this is PlaceholderType) {
+        return PlaceholderType(typeConstructorPart, memberScope, kind, newArguments, nullableFlag, *formatArgs)
     }
-    return KotlinTypeFactory.simpleType(newAttributes, constructor, newArguments, isMarkedNullable, null)
+    return kotlin.reflect.jvm.internal.impl.types.d.d(newAttributes, constructorRef(), newArguments, isNullable(), null)
 }
 
-public fun KotlinType.replace(
-    newArguments: List<TypeProjection> = arguments,
-    newAnnotations: Annotations = annotations,
-    newArgumentsForUpperBound: List<TypeProjection> = newArguments
-): KotlinType {
+public fun AbstractTypeDescriptor.replace(
+    newArguments: List<TypeArgument> = arguments(),
+    newAnnotations: AnnotationSet = annotations,
+    newArgumentsForUpperBound: List<TypeArgument> = newArguments
+): AbstractTypeDescriptor {
     // && binds tighter than ||. A new argument list alone only counts when it is non-empty and a
     // different instance, while any different annotations instance always rebuilds.
-    if (newArguments.isNotEmpty() && newArguments !== arguments || newAnnotations !== annotations) {
-        val newAttributes = TypeAttributesKt.replaceAnnotations(
-            attributes,
-            if (newAnnotations is FilteredAnnotations && newAnnotations.isEmpty()) Annotations.Companion.EMPTY else newAnnotations
+    if (newArguments.isNotEmpty() && newArguments !== arguments() || newAnnotations !== annotations) {
+        val newAttributes = TypeAttributeUtils.replaceAnnotations(
+            attributes(),
+            if (newAnnotations is WrappedAnnotations && newAnnotations.isEmpty()) AnnotationDefaults.EMPTY else newAnnotations
         )
-        return when (val unwrapped = unwrap()) {
-            is FlexibleType -> KotlinTypeFactory.flexibleType(
+        return when (val unwrapped = typeConstructor) {
+            is FlexibleBounds -> kotlin.reflect.jvm.internal.impl.types.d.a(
                 unwrapped.lowerBound.withArguments(newArguments, newAttributes),
                 unwrapped.upperBound.withArguments(newArgumentsForUpperBound, newAttributes)
             )
-            is SimpleType -> unwrapped.withArguments(newArguments, newAttributes)
-            // UnwrappedType is sealed in kotlin-reflect's sources; its jar carries no Kotlin metadata.
-            else -> throw IllegalStateException()
+            is DelegateType -> unwrapped.withArguments(newArguments, newAttributes)
         }
     }
     return this
@@ -326,7 +307,7 @@ public fun hasAnalyticsFlag(intent: Intent?): Boolean {
 public fun logFcmEvent(bundle: Bundle?, event: String?) {
     // Without an initialized FirebaseApp, nothing is logged.
     try {
-        FirebaseApp.getInstance()
+        FirebaseApp.instance()
     } catch (e: IllegalStateException) {
         // đã xử lý trường hợp chưa init Firebase
         return
@@ -361,7 +342,7 @@ public fun logFcmEvent(bundle: Bundle?, event: String?) {
         } catch (e: NumberFormatException) { /* ignore */ }
     }
 
-    val composerOrMessageType = if (NotificationParams.isNotification(bundleToLog)) "display" else "data"
+    val composerOrMessageType = if (MessageUtils.isDisplayMessage(bundleToLog)) "display" else "data"
     // The message type is attached only for the _nr and _nf events.
     if (event == "_nr" || event == "_nf") {
         params.putString("_nmc", composerOrMessageType)
@@ -371,6 +352,6 @@ public fun logFcmEvent(bundle: Bundle?, event: String?) {
         params.toString()
     }
 
-    val analytics = FirebaseApp.getInstance().get(AnalyticsConnector::class.java)
-    analytics?.logEvent("fcm", event!!, params)
+    val analytics = FirebaseApp.instance().get(AnalyticsProvider::class.java)
+    analytics?.logEvent("fcm", event, params)
 }
