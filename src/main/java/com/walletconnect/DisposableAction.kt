@@ -1,15 +1,25 @@
+// The dispose steps reach the animation lists, the insets holder's counter and listener, the saved
+// keys and the navigator's state, which are internal, private or protected in the served libraries.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Context
 import android.view.View
 import android.content.ComponentCallbacks
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.WindowInsetsHolder
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.core.view.ViewCompat
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.Navigator
 
 class DisposableAction(
     val kind: Int,
@@ -20,44 +30,44 @@ class DisposableAction(
     override fun dispose() {
         when (kind) {
             0 -> {
-                val self = target as androidx.compose.animation.core.c
-                val animation = arg as m74
-                self.a.l(animation)
+                val self = target as InfiniteTransition
+                val animation = arg as InfiniteTransition.TransitionAnimationState<*, *>
+                self._animations.remove(animation)
             }
             1 -> {
-                val self = target as androidx.compose.animation.core.f
-                val transition = arg as androidx.compose.animation.core.f
-                self.i.remove(transition)
+                val self = target as Transition<*>
+                val transition = arg as Transition<*>
+                self._transitions.remove(transition)
             }
             2 -> {
-                val self = target as androidx.compose.animation.core.f
-                val deferredAnimation = arg as t09
-                val data = deferredAnimation.c.value as s09?
+                val self = target as Transition<Any?>
+                val deferredAnimation = arg as Transition<Any?>.DeferredAnimation<Any?, *>
+                val data = deferredAnimation.data
                 if (data != null) {
-                    val animation = data.a
+                    val animation = data.animation
                     if (animation != null) {
-                        self.h.remove(animation)
+                        self._animations.remove(animation)
                     }
                 }
             }
             3 -> {
-                val self = target as androidx.compose.animation.core.f
-                val animation = arg as x09
-                self.h.remove(animation)
+                val self = target as Transition<Any?>
+                val animation = arg as Transition<Any?>.TransitionAnimationState<*, *>
+                self._animations.remove(animation)
             }
             4 -> {
-                val self = target as vr9
+                val self = target as WindowInsetsHolder
                 val view = arg as View
-                self.v--
-                if (self.v == 0) {
-                    uh9.u(view, null)
-                    fi9.o(view, null)
-                    view.removeOnAttachStateChangeListener(self.w)
+                self.accessCount--
+                if (self.accessCount == 0) {
+                    ViewCompat.setOnApplyWindowInsetsListener(view, null)
+                    ViewCompat.setWindowInsetsAnimationCallback(view, null)
+                    view.removeOnAttachStateChangeListener(self.insetsListener)
                 }
             }
             5 -> {
-                val self = target as androidx.compose.foundation.lazy.layout.g
-                self.c.add(arg)
+                val self = target as LazySaveableStateHolder
+                self.previouslyComposedKeys.add(arg!!)
             }
             6 -> {
                 val state = target as MutableState<PressInteraction.Press?>
@@ -77,9 +87,9 @@ class DisposableAction(
                 self.applicationContext.unregisterComponentCallbacks(callbacks)
             }
             8 -> {
-                val navigator = target as oa2
-                val entry = arg as androidx.navigation.b
-                navigator.b().b(entry)
+                val navigator = target as Navigator<*>
+                val entry = arg as NavBackStackEntry
+                navigator.state.markTransitionComplete(entry)
             }
             9 -> {
                 val self = target as NavBackStackEntry

@@ -1,23 +1,33 @@
+// The appcompat drawable fixes, the drawable tinting and the tint info's fields are
+// package-private in the served library, and its in-app store registry is internal; the helper
+// calls them as the library's own classes do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.walletconnect
 
+import android.content.Context
 import android.content.res.ColorStateList
-import android.graphics.Color
+import android.content.res.TypedArray
 import android.graphics.PorterDuff
-import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
-import androidx.appcompat.widget.AppCompatImageHelper
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.AppCompatDrawableManager
+import androidx.appcompat.widget.DrawableUtils
 import androidx.appcompat.widget.TintInfo
+import androidx.appcompat.widget.TintTypedArray
+import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import com.clevertap.android.sdk.inapp.store.preference.ImpressionStore
+import com.clevertap.android.sdk.inapp.store.preference.StoreRegistry
 import com.clevertap.android.sdk.utils.Clock
 import java.util.LinkedHashMap
 import java.util.Locale
 
 /**
  * The fields serve two unrelated setups. The ImageView constructor uses them for tint state, while
- * the ImpressionStore constructor fills them with a clock, a locale and a map. Each method casts
+ * the StoreRegistry constructor fills them with a clock, a locale and a map. Each method casts
  * view to the type it expects, so it only works on an instance built with that type.
  */
 class ImageViewTintHelper {
@@ -38,10 +48,9 @@ class ImageViewTintHelper {
     var imageTintInfo: Any? = null
 
     /**
-     * view is the impression store here (the served SDK's store registry is internal to it),
-     * which countEventsSince reads.
+     * view is a StoreRegistry here, which countEventsSince reads its campaign store from.
      */
-    constructor(storeRegistry: ImpressionStore) {
+    constructor(storeRegistry: StoreRegistry) {
         val clock = Clock.SYSTEM
         val locale: Locale = Locale.getDefault()
         this.view = storeRegistry
@@ -62,9 +71,39 @@ class ImageViewTintHelper {
      * Attribute indexes used below: 1 is the source drawable, 2 the tint list, 3 the tint mode.
      */
     public fun loadFromAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        // The served appcompat image helper reads the same attributes (source drawable, tint list
-        // and tint mode) into the view.
-        AppCompatImageHelper(view as ImageView).loadFromAttributes(attrs, defStyleAttr)
+        val imageView = view as ImageView
+        val context: Context = imageView.context
+        val attrIds: IntArray = androidx.appcompat.R.styleable.AppCompatImageView
+        val themedArray: TintTypedArray = TintTypedArray.obtainStyledAttributes(context, attrs, attrIds, defStyleAttr, 0)
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.context, attrIds, attrs, themedArray.wrappedTypeArray as TypedArray, defStyleAttr, 0)
+        try {
+            var drawable: Drawable? = imageView.drawable
+            // A drawable already on the view wins. The attribute is only read when none is set,
+            // and -1 means it is absent.
+            if (drawable == null) {
+                val resourceId: Int = themedArray.getResourceId(1, -1)
+                if (resourceId != -1) {
+                    drawable = AppCompatResources.getDrawable(imageView.context, resourceId)
+                    if (drawable != null) {
+                        imageView.setImageDrawable(drawable)
+                    }
+                }
+            }
+            if (drawable != null) {
+                DrawableUtils.fixDrawable(drawable)
+            }
+            if (themedArray.hasValue(2)) {
+                val tintList: ColorStateList? = themedArray.getColorStateList(2)
+                ImageViewCompat.setImageTintList(imageView, tintList)
+            }
+            if (themedArray.hasValue(3)) {
+                val tintMode: PorterDuff.Mode? = DrawableUtils.parseTintMode(themedArray.getInt(3, -1), null)
+                ImageViewCompat.setImageTintMode(imageView, tintMode)
+            }
+        } finally {
+            // Runs even when a lookup throws, so the styled attributes are always released.
+            themedArray.recycle()
+        }
     }
 
     /**
@@ -72,8 +111,16 @@ class ImageViewTintHelper {
      * drawable gets the current tint.
      */
     public fun setImageResource(resId: Int) {
-        // The served appcompat image helper loads the drawable (none for 0) into the view.
-        AppCompatImageHelper(view as ImageView).setImageResource(resId)
+        if (resId != 0) {
+            val imageView = view as ImageView
+            val drawable: Drawable? = AppCompatResources.getDrawable(imageView.context, resId)
+            if (drawable != null) {
+                DrawableUtils.fixDrawable(drawable)
+            }
+            imageView.setImageDrawable(drawable)
+        } else {
+            (view as ImageView).setImageDrawable(null)
+        }
         applyImageTint()
     }
 
@@ -100,6 +147,9 @@ class ImageViewTintHelper {
         val imageView = view as ImageView
         val imageDrawable: Drawable? = imageView.drawable
         if (imageDrawable != null) {
+            DrawableUtils.fixDrawable(imageDrawable)
+        }
+        if (imageDrawable != null) {
             val internalTint: TintInfo? = this.backgroundTint as TintInfo?
             var appliedCompatTint = false
             if (internalTint != null) {
@@ -125,7 +175,7 @@ class ImageViewTintHelper {
                 }
                 if (tintInfo.mHasTintList || tintInfo.mHasTintMode) {
                     val viewState = imageView.drawableState
-                    tintDrawable(imageDrawable, tintInfo, viewState)
+                    AppCompatDrawableManager.tintDrawable(imageDrawable, tintInfo, viewState)
                     appliedCompatTint = true
                 }
                 if (appliedCompatTint) {
@@ -135,10 +185,10 @@ class ImageViewTintHelper {
             val customTint: TintInfo? = this.imageTint as TintInfo?
             if (customTint != null) {
                 val viewState2 = imageView.drawableState
-                tintDrawable(imageDrawable, customTint, viewState2)
+                AppCompatDrawableManager.tintDrawable(imageDrawable, customTint, viewState2)
             } else if (internalTint != null) {
                 val viewState3 = imageView.drawableState
-                tintDrawable(imageDrawable, internalTint, viewState3)
+                AppCompatDrawableManager.tintDrawable(imageDrawable, internalTint, viewState3)
             }
         }
     }
@@ -149,7 +199,7 @@ class ImageViewTintHelper {
      * or an empty list gives 0.
      */
     public fun countEventsSince(timestamp: Long, campaignId: String): Int {
-        val store = view as ImpressionStore?
+        val store: ImpressionStore? = (view as StoreRegistry).impressionStore
         val timestamps: List<*> = store?.read(campaignId) ?: emptyList<Any>()
         // Binary search over the sorted timestamps for the first one not before the given time
         var high = timestamps.size - 1
@@ -177,20 +227,5 @@ class ImageViewTintHelper {
         tintInfo.mTintMode = tintMode
         tintInfo.mHasTintMode = true
         applyImageTint()
-    }
-
-    /**
-     * The served appcompat's drawable tinting is package-private: the same colour filter, the
-     * tint list's colour for the view's state in the tint mode (SRC_IN by default), or none.
-     */
-    private fun tintDrawable(drawable: Drawable, tint: TintInfo, state: IntArray) {
-        if (tint.mHasTintList || tint.mHasTintMode) {
-            val list = if (tint.mHasTintList) tint.mTintList else null
-            val mode = if (tint.mHasTintMode) tint.mTintMode else PorterDuff.Mode.SRC_IN
-            drawable.colorFilter =
-                if (list == null || mode == null) null else PorterDuffColorFilter(list.getColorForState(state, Color.TRANSPARENT), mode)
-        } else {
-            drawable.clearColorFilter()
-        }
     }
 }
