@@ -1,22 +1,30 @@
+// The library callbacks reach members that are private or package-private in the served
+// libraries (the codeless manager's flag and user settings, the transport uploader's stores, the
+// analytics SDK's core state) as the libraries' own callbacks do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.animation.Animator
 import android.content.Context
 import android.content.Intent
-import android.util.Log
 import androidx.core.os.CancellationSignal
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.SpecialEffectsController
 
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
 import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.CoreState
 import com.clevertap.android.sdk.Logger
 import com.clevertap.android.sdk.task.OnSuccessListener
 import com.facebook.FacebookSdk
+import com.facebook.UserSettingsManager
 import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -27,6 +35,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FcmBroadcastProcessor
+import com.google.firebase.messaging.RequestDeduplicator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 
@@ -91,15 +100,27 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
             try {
                 var ready = false
                 val enabled = settings != null && settings.codelessEventsEnabled
-                // The SDK's codeless setup flag (its user setting, read through FacebookSdk).
-                ready = FacebookSdk.getCodelessSetupEnabled()
+                // If UserSettingsManager is marked as crashing, ready stays false and tracking is not
+                // started.
+                if (!CrashShieldHandler.isObjectCrashing(UserSettingsManager::class.java)) {
+                    try {
+                        UserSettingsManager.initializeIfNotInitialized()
+                        ready = UserSettingsManager.codelessSetupEnabled.getValue()
+                    } catch (e: Throwable) {
+                        CrashShieldHandler.handleThrowable(e, UserSettingsManager::class.java)
+                    }
+                }
                 if (enabled && ready) {
                     val tracker = CodelessManager
                     if (!CrashShieldHandler.isObjectCrashing(tracker)) {
                         try {
-                            // The served manager keeps its "checking session" flag private; the
-                            // session check (DispatchRunnable 16) is submitted each time.
-                            FacebookSdk.getExecutor().execute(DispatchRunnable(appId!!, 16))
+                            // Start only once
+                            if (!CodelessManager.isCheckingSession) {
+                                // The flag is set before the work is submitted, so later calls
+                                // skip it even if the executor task has not run yet.
+                                CodelessManager.isCheckingSession = true
+                                FacebookSdk.getExecutor().execute(DispatchRunnable(appId!!, 16))
+                            }
                         } catch (e: Throwable) {
                             CrashShieldHandler.handleThrowable(e, tracker)
                         }
@@ -118,18 +139,18 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
     override fun execute(): Any? {
         when (type) {
             5 -> {
-                // The uploader's store is private in the served runtime: first is the store, and
-                // its public recordSuccess deletes the uploaded events by id.
-                val store = first as SQLiteEventStore
+                val uploader = first as Uploader
                 @Suppress("UNCHECKED_CAST")
-                val events = second as Iterable<PersistedEvent>
+                val eventIds = second as Iterable<PersistedEvent>
+                val store = uploader.eventStore as SQLiteEventStore
                 // An empty id set skips the delete entirely.
-                if (events.iterator().hasNext()) {
-                    store.recordSuccess(events)
+                if (eventIds.iterator().hasNext()) {
+                    val sql = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(eventIds)
+                    store.getDb().compileStatement(sql).execute()
                 }
             }
             else -> {
-                val metricsStore = first as SQLiteEventStore
+                val uploader = first as Uploader
                 val transportNameAndNumFailedEvents = second as Map<*, *>
                 // Map values must be Int. Each transport is recorded in its own transaction with
                 // reason INVALID_PAYLOD.
@@ -137,6 +158,7 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
                     val count = (entry.value as Int).toLong()
                     val reason = LogEventDropped.Reason.INVALID_PAYLOD
                     val transportName = entry.key as String
+                    val metricsStore = uploader.clientHealthMetricsStore as SQLiteEventStore
                     metricsStore.recordLogEventDropped(count, reason, transportName)
                 }
             }
@@ -146,8 +168,9 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
 
     override fun onCancel() {
         first as Animator
+        second as SpecialEffectsController.Operation
         first.end()
-        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             Objects.toString(second)
         }
     }
@@ -157,22 +180,32 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
      * NullPointerException disconnects the client and marks the data as not set.
      */
     override fun onSuccess(response: Any?) {
-        // The SDK's core state and meta data setters are not public in the served library: its
-        // public pushInstallReferrer records the referrer.
         first as CleverTapAPI
         second as InstallReferrerClient
         response as ReferrerDetails
         try {
             val installReferrer = response.installReferrer
-            first.pushInstallReferrer(installReferrer)
+            val state = first.coreState as CoreState
+            state.coreMetaData.setReferrerClickTime(response.referrerClickTimestampSeconds)
+            state.coreMetaData.appInstallTime = response.installBeginTimestampSeconds
+            state.analyticsManager.pushInstallReferrer(installReferrer)
+            // Set only after the referrer has been recorded, so a failure above leaves it
+            // unchanged.
+            state.coreMetaData.setInstallReferrerDataSent(true)
+            state.config.getLogger()
+            state.config.accountId
             val message = "Install Referrer data set [Referrer URL-$installReferrer]"
             Logger.v(message)
         } catch (e: NullPointerException) {
+            val state = first.coreState as CoreState
+            state.config.getLogger()
+            state.config.accountId
             val message = "Install referrer client null pointer exception caused by " +
                     "Google Play Install Referrer library - ${e.message}"
             Logger.v(message)
             // Disconnect referrer client
             second.endConnection()
+            state.coreMetaData.setInstallReferrerDataSent(false)
         }
     }
 
@@ -189,13 +222,12 @@ class CompositeHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmF
                 } else task
             }
             9 -> {
-                // The served deduplicator is package-private: first is its map of requests in flight.
-                val requests = first as MutableMap<*, *>
+                val requests = first as RequestDeduplicator
                 val key = second as String
                 // The key is removed while holding the requests monitor; the task is returned as
                 // is, so its outcome passes through.
                 synchronized(requests) {
-                    requests.remove(key)
+                    requests.getTokenRequests.remove(key)
                     task
                 }
             }

@@ -1,5 +1,6 @@
-// The suggested-events feature extractor and prediction history of the served SDK are Kotlin
-// internal (public to the JVM); case 1 calls them as the SDK's own click listener does.
+// The library cases reach members that are internal or private in the served SDKs (the event
+// queue's network sender, the suggested-events listener and its helpers, the transport scheduler's
+// registry, store and guard) as the SDKs' own runnables do.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.walletconnect
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.clevertap.android.sdk.events.EventGroup
 import com.clevertap.android.sdk.events.EventQueueManager
 import com.facebook.FacebookSdk
-import com.facebook.appevents.InternalAppEventsLogger
 import com.facebook.appevents.ml.ModelManager
 import com.facebook.appevents.ml.ModelManager.Task
 import com.facebook.appevents.suggestedevents.FeatureExtractor
@@ -22,7 +22,9 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.backends.TransportBackend
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment
 import io.vallazo.ui.login.LoginWithMobileScreen
 import java.util.Locale
@@ -45,15 +47,12 @@ class SwitchRunnable(
         // search.
         when (caseId) {
             0 -> {
-                // The queue manager's network sender is private in the served SDK; its public
-                // sendImmediately sends the one event that this batch holds.
-                (arg0 as EventQueueManager).sendImmediately(arg1 as Context, arg2 as EventGroup, (arg3 as JSONArray).getJSONObject(0))
+                (arg0 as EventQueueManager).networkManager.sendQueue(arg1 as Context, arg2 as EventGroup, arg3 as JSONArray, null)
             }
             1 -> {
                 val viewData = arg0 as JSONObject
                 val buttonText = arg1 as String
-                // The served click listener keeps its activity name private: the case takes the name.
-                val activityName = arg2 as String
+                val instance = arg2 as ViewOnClickListener
                 val pathID = arg3 as String
                 // Once the guard has marked ViewOnClickListener as crashing, the whole
                 // prediction is skipped.
@@ -66,7 +65,7 @@ class SwitchRunnable(
                                 ?: throw NullPointerException("null cannot be cast to non-null type java.lang.String")
                             val lowerCaseAppName = appName.lowercase(Locale.getDefault())
                             val denseFeatures = FeatureExtractor.getDenseFeatures(viewData, lowerCaseAppName)
-                            val textFeature = FeatureExtractor.getTextFeature(buttonText, activityName, lowerCaseAppName)
+                            val textFeature = FeatureExtractor.getTextFeature(buttonText, instance.activityName, lowerCaseAppName)
                             if (denseFeatures != null) {
                                 val predictedEvents = ModelManager.predict(
                                     Task.MTML_APP_EVENT_PREDICTION,
@@ -81,9 +80,7 @@ class SwitchRunnable(
                                     // "other" is stored in the history but never processed.
                                     PredictionHistoryManager.addPrediction(pathID, predictedEvent)
                                     if (predictedEvent != "other") {
-                                        // The listener's result processing is private in the served
-                                        // SDK; its public logger logs the suggested event.
-                                        InternalAppEventsLogger(FacebookSdk.getApplicationContext()).logEventFromSE(predictedEvent, buttonText)
+                                        ViewOnClickListener.processPredictedResult(predictedEvent, buttonText, denseFeatures)
                                     }
                                 }
                             }
@@ -98,10 +95,38 @@ class SwitchRunnable(
                 }
             }
             2 -> {
-                // The scheduler's backend registry and guard are private in the served runtime:
-                // its public schedule runs this same step (backend lookup, decorate, persist in
-                // the guard, callback) on its executor.
-                (arg0 as DefaultScheduler).schedule(arg1 as TransportContext, arg3 as EventInternal, arg2 as TransportScheduleCallback)
+                val scheduler = arg0 as DefaultScheduler
+                val transportContext = arg1 as TransportContext
+                val taskCompletionSource = arg2 as TransportScheduleCallback
+                val eventPayload = arg3 as EventInternal
+                val logger = DefaultScheduler.LOGGER
+                try {
+                    val backend = scheduler.backendRegistry.get(transportContext.backendName)
+                    // An unregistered backend completes the source with IllegalArgumentException
+                    // instead of throwing.
+                    if (backend == null) {
+                        val message = String.format("Transport backend '%s' is not registered", transportContext.backendName)
+                        logger.warning(message)
+                        taskCompletionSource.onSchedule(IllegalArgumentException(message))
+                    } else {
+                        val decoratedEvent = (backend as TransportBackend).decorate(eventPayload)
+                        val guard = scheduler.guard
+                        val persistTask = SynchronizationGuard.CriticalSection<Any?> {
+                            scheduler.eventStore.persist(transportContext, decoratedEvent)
+                            scheduler.workScheduler.schedule(transportContext, 1)
+                            null
+                        }
+                        (guard as SynchronizationGuard).runCriticalSection(persistTask)
+                        // Success is signalled only after the persist task has run inside the
+                        // guard's critical section.
+                        taskCompletionSource.onSchedule(null)
+                    }
+                } catch (e: Exception) {
+                    // Any exception here, including failed casts of the backend or guard, is
+                    // logged and handed to the source. It is not rethrown.
+                    logger.warning("Error scheduling event " + e.message)
+                    taskCompletionSource.onSchedule(e)
+                }
             }
             3 -> {
                 val editable = arg0 as Editable

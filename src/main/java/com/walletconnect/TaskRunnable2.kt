@@ -1,3 +1,7 @@
+// The library cases reach members that are private or package-private in the served SDKs (the
+// login button's tooltip, the messaging token read) as the SDKs' own runnables do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.app.Activity
@@ -92,10 +96,9 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 if (!CrashShieldHandler.isObjectCrashing(loginButton)) {
                     try {
                         // A null result, a disabled setting or a button that is not visible all
-                        // leave the button unchanged. The button's own tooltip display is private
-                        // in the served SDK: its public tooltip popup shows the text.
+                        // leave the button unchanged.
                         if (settings != null && settings.nuxEnabled && loginButton.visibility == View.VISIBLE) {
-                            ToolTipPopup(settings.nuxContent, loginButton).show()
+                            loginButton.displayToolTip(settings.nuxContent)
                         }
                     } catch (e: Throwable) {
                         CrashShieldHandler.handleThrowable(e, loginButton)
@@ -205,9 +208,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 val taskCompletionSource = payload as TaskCompletionSource<Any?>
                 try {
                     // Either the result or the exception completes the task source, never both.
-                    // The blocking token read is package-private in the served library: its public
-                    // token task, awaited.
-                    taskCompletionSource.setResult(Tasks.await(firebaseMessagingServiceNamedExecutors.token))
+                    taskCompletionSource.setResult(firebaseMessagingServiceNamedExecutors.blockingGetToken())
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
                 }
