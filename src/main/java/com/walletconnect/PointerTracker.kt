@@ -1,9 +1,21 @@
+// The pointer-event types, the view's position calculator and the raw-offset helper are internal in
+// the served Compose UI; the tracker builds them as Compose's own motion-event adapter does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.walletconnect
 
 import android.os.Build
 import android.util.SparseBooleanArray
 import android.util.SparseLongArray
 import android.view.MotionEvent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.HistoricalChange
+import androidx.compose.ui.input.pointer.MotionEventHelper
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerInputEvent
+import androidx.compose.ui.input.pointer.PointerInputEventData
+import androidx.compose.ui.input.pointer.PositionCalculator
+import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.platform.AndroidComposeView
 import java.io.Serializable
 import org.json.JSONObject
@@ -20,7 +32,7 @@ class PointerTracker {
     constructor() {
         pointerSequences = SparseLongArray()
         pressedPointers = SparseBooleanArray()
-        pointerChanges = ArrayList<PointerInputChange>()
+        pointerChanges = ArrayList<PointerInputEventData>()
         toolType = -1
         source = -1
     }
@@ -136,7 +148,7 @@ class PointerTracker {
             else -> -1
         }
         // The returned event holds this same list, so the next call clears and refills it.
-        val changes = pointerChanges as MutableList<PointerInputChange>
+        val changes = pointerChanges as MutableList<PointerInputEventData>
         changes.clear()
         repeat(motionEvent.pointerCount) { index ->
             pointerDown = when {
@@ -165,18 +177,18 @@ class PointerTracker {
             val pressure = motionEvent.getPressure(index)
 
             // Keep both the screen and the local position.
-            var localOffset = getOffset(motionEvent.getX(index), motionEvent.getY(index))
-            val screenOffset: Long
+            var localOffset = Offset(motionEvent.getX(index), motionEvent.getY(index))
+            val screenOffset: Offset
             // Pointer 0 takes its screen position from rawX/rawY. From Q, other pointers have raw
             // offsets too. Before Q, their screen position is derived from the local one.
             if (index == 0) {
-                screenOffset = getOffset(motionEvent.rawX, motionEvent.rawY)
-                localOffset = (positionCalculator as AndroidComposeView).F(screenOffset)
+                screenOffset = Offset(motionEvent.rawX, motionEvent.rawY)
+                localOffset = (positionCalculator as AndroidComposeView).screenToLocal(screenOffset)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                screenOffset = PointerInputCompat.getRawOffset(motionEvent, index)
-                localOffset = (positionCalculator as AndroidComposeView).F(screenOffset)
+                screenOffset = MotionEventHelper.toRawOffset(motionEvent, index)
+                localOffset = (positionCalculator as AndroidComposeView).screenToLocal(screenOffset)
             } else {
-                screenOffset = (positionCalculator as AndroidComposeView).r(localOffset)
+                screenOffset = (positionCalculator as AndroidComposeView).localToScreen(localOffset)
             }
 
             // Pointer type: 0 unknown, 1 finger, 2 mouse, 3 stylus, 4 eraser
@@ -201,7 +213,7 @@ class PointerTracker {
                     !hY.isInfinite() &&
                     !hY.isNaN()
                 ) {
-                    val historicalPosition = getOffset(hX, hY)
+                    val historicalPosition = Offset(hX, hY)
                     val historicalEventTime = motionEvent.getHistoricalEventTime(historyIndex)
 
 
@@ -216,7 +228,7 @@ class PointerTracker {
             // reads zero.
             val scrollDelta =
                 when (motionEvent.actionMasked) {
-                    MotionEvent.ACTION_SCROLL -> getOffset(
+                    MotionEvent.ACTION_SCROLL -> Offset(
                         motionEvent.getAxisValue(MotionEvent.AXIS_HSCROLL),
                         -motionEvent.getAxisValue(MotionEvent.AXIS_VSCROLL) + 0.0f
                     )
@@ -225,17 +237,20 @@ class PointerTracker {
                 }
             val timestamp = motionEvent.eventTime
 
-            val pointerInputChange = PointerInputChange(
-                sequence,
+            val pointerInputChange = PointerInputEventData(
+                PointerId(sequence),
                 timestamp,
                 screenOffset,
                 localOffset,
                 pointerDown,
                 pressure,
-                type,
+                PointerType(type),
                 pressed.get(motionEvent.getPointerId(index), false),
                 historical,
-                scrollDelta
+                scrollDelta,
+                // Neither a pinch nor a pan: unit scale, no pan offset.
+                1f,
+                Offset.Zero
             )
 
             changes.add(pointerInputChange)
@@ -270,6 +285,6 @@ class PointerTracker {
         }
         motionEvent.eventTime
 
-        return PointerInputEvent(changes, motionEvent)
+        return PointerInputEvent(motionEvent.eventTime, changes, motionEvent)
     }
 }

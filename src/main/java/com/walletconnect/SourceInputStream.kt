@@ -1,14 +1,17 @@
+// The buffered source's closed flag, buffer and upstream source are internal in the served okio;
+// the stream reads them as okio's own input stream does.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.walletconnect
 
+import okio.Buffer
+import okio.BufferedSource
+import okio.RealBufferedSource
+import okio.checkOffsetAndCount
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
 import kotlin.math.min
-import okio.Buffer
-import okio.BufferedSource
-import okio.checkOffsetAndCount
 
 class SourceInputStream private constructor(private val source: Any, private val type: Int): InputStream() {
     /**
@@ -38,16 +41,16 @@ class SourceInputStream private constructor(private val source: Any, private val
             }
 
             else -> {
-                val w = source as BufferedSource
+                val w = source as RealBufferedSource
 
-                if (!w.isOpen) {
+                if (w.closed) {
                     throw IOException("closed")
                 } else {
                     checkOffsetAndCount(sink.size.toLong(), offset.toLong(), byteCount.toLong())
                     val buffer = w.buffer
                     // Refills at most 8192 bytes, and only when the buffer is empty. A -1 from the
                     // underlying source ends the stream.
-                    return if (w.exhausted()) {
+                    return if (buffer.size == 0L && w.source.read(buffer, 8192L) == -1L) {
                         -1
                     } else {
                         buffer.read(sink, offset, byteCount)
@@ -75,13 +78,13 @@ class SourceInputStream private constructor(private val source: Any, private val
             }
 
             else -> {
-                val w = source as BufferedSource
+                val w = source as RealBufferedSource
 
-                if (!w.isOpen) {
+                if (w.closed) {
                     throw IOException("closed")
                 } else {
                     val buffer = w.buffer
-                    return if (w.exhausted()
+                    return if (buffer.size == 0L && w.source.read(buffer, 8192L) == -1L
                     ) {
                         -1
                     } else {
@@ -99,9 +102,9 @@ class SourceInputStream private constructor(private val source: Any, private val
             1 -> return min((source as Buffer).size, 2147483647L).toInt()
 
             else -> {
-                val w = source as BufferedSource
+                val w = source as RealBufferedSource
 
-                if (!w.isOpen) {
+                if (w.closed) {
                     throw IOException("closed")
                 } else {
                     // Counts only bytes already buffered and never reads from the underlying
@@ -116,7 +119,7 @@ class SourceInputStream private constructor(private val source: Any, private val
         when (type) {
             // Closing a Buffer-backed stream does nothing.
             1 -> {}
-            2 -> (source as BufferedSource).close()
+            2 -> (source as RealBufferedSource).close()
             else -> super.close()
         }
     }
