@@ -1,12 +1,39 @@
+// The tasks reach members that are internal or private in the served SDKs (the app event queue's
+// collection and timer, the purchase trackers, the session store, the model, integrity and
+// suggested-events managers, the protocol version list) as the SDKs' own runnables do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package com.walletconnect
 
 import android.app.ActivityManager
 import android.content.Context
 import android.preference.PreferenceManager
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AnalyticsUserIDStore
+import com.facebook.appevents.AppEventCollection
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.AppEventStore
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.AppEventsLogger.FlushBehavior
+import com.facebook.appevents.aam.MetadataIndexer
+import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker
+import com.facebook.appevents.iap.InAppPurchaseAutoLogger
+import com.facebook.appevents.iap.InAppPurchaseEventManager
+import com.facebook.appevents.integrity.IntegrityManager
+import com.facebook.appevents.internal.ActivityLifecycleTracker
+import com.facebook.appevents.internal.SessionInfo
+import com.facebook.appevents.internal.SourceApplicationInfo
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.suggestedevents.SuggestedEventsManager
+import com.facebook.internal.AttributionIdentifiers
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.FetchedAppGateKeepersManager
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.NativeProtocol
+import com.facebook.internal.instrument.anrreport.ANRDetector
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.appevents.FlushReason
 import com.facebook.internal.FeatureManager.Feature
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
 import java.util.UUID
 import org.json.JSONObject
 
@@ -19,34 +46,34 @@ class BackgroundTaskRunner(val taskId: Int) : Runnable {
      */
     override fun run() {
         when (taskId) {
-            0 -> DeferredTask.execute()
+            0 -> AnalyticsUserIDStore.initAndWait()
 
             1 -> {
-                if (!ErrorGuard.isDisabled(AppEventQueue::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
                     try {
                         // Cleared before the behaviour check, so the scheduled-flush slot is empty
                         // even when the flush is skipped or throws.
-                        AppEventQueue.scheduledFlush = null
+                        AppEventQueue.scheduledFuture = null
                         // Under EXPLICIT_ONLY the timer never flushes, and events stay queued
                         // until flushed some other way.
-                        if (FlushPolicy.instance.currentFlushBehavior() !== FlushBehavior.EXPLICIT_ONLY) {
+                        if (AppEventsLogger.Companion.getFlushBehavior() !== FlushBehavior.EXPLICIT_ONLY) {
                             AppEventQueue.flush(FlushReason.TIMER)
                         }
                     } catch (t: Throwable) {
-                        ErrorGuard.handle(AppEventQueue::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, AppEventQueue::class.java)
                     }
                 }
             }
 
             2 -> {
-                if (!ErrorGuard.isDisabled(AppEventQueue::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
                     try {
                         // The queue is persisted before it is replaced. If persist throws, the
                         // replacement is skipped and the old collection stays in place.
-                        EventStore.persist(AppEventQueue.events)
-                        AppEventQueue.events = EventCollection(19)
+                        AppEventStore.persistEvents(AppEventQueue.appEventCollection)
+                        AppEventQueue.appEventCollection = AppEventCollection()
                     } catch (t: Throwable) {
-                        ErrorGuard.handle(AppEventQueue::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, AppEventQueue::class.java)
                     }
                 }
             }
@@ -55,13 +82,13 @@ class BackgroundTaskRunner(val taskId: Int) : Runnable {
                 // A set, so an application id shared by several token/app pairs is loaded only
                 // once.
                 val hashSet: HashSet<String> = HashSet()
-                val keys = if (ErrorGuard.isDisabled(AppEventQueue::class.java)) {
+                val keys = if (CrashShieldHandler.isObjectCrashing(AppEventQueue::class.java)) {
                     null
                 } else {
                     try {
-                        AppEventQueue.events.keys()
+                        AppEventQueue.appEventCollection.keySet()
                     } catch (t: Throwable) {
-                        ErrorGuard.handle(AppEventQueue::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, AppEventQueue::class.java)
                         null
                     }
                 }
@@ -69,126 +96,126 @@ class BackgroundTaskRunner(val taskId: Int) : Runnable {
                     hashSet.add(accessTokenAppIdPair.applicationId)
                 }
                 for (str in hashSet) {
-                    SettingsLoader.load(str, true)
+                    FetchedAppSettingsManager.queryAppSettings(str, true)
                 }
             }
 
             4 -> {
-                if (!ErrorGuard.isDisabled(AttributionTracker::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(MetadataIndexer::class.java)) {
                     try {
-                        val context = SdkConfig.getApplicationContext()
-                        val info: AttributionInfo? = AttributionSource.fromContext(context)
-                        if (info == null || !info.enabled) {
-                            AttributionTracker.instance.start()
+                        val context = FacebookSdk.getApplicationContext()
+                        val info: AttributionIdentifiers? = AttributionIdentifiers.getAttributionIdentifiers(context)
+                        if (info == null || !info.isTrackingLimited) {
+                            MetadataIndexer.updateRules()
                             // Set only after start() returns. If start() throws, the flag is left
                             // unchanged.
-                            AttributionTracker.started = true
+                            MetadataIndexer.enabled = true
                         }
                     } catch (t: Throwable) {
-                        ErrorGuard.handle(AttributionTracker::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, MetadataIndexer::class.java)
                     }
                 }
             }
 
             5 -> {
-                val context = SdkConfig.getApplicationContext()
+                val context = FacebookSdk.getApplicationContext()
                 // In-app purchases are logged first with false, and subscriptions after them with
                 // true.
-                PurchaseLogger.logPurchases(
+                InAppPurchaseActivityLifecycleTracker.logPurchase(
                     context,
-                    BillingPurchaseReader.getInAppPurchases(context, PurchaseLogger.billingService),
+                    InAppPurchaseEventManager.getPurchasesInapp(context, InAppPurchaseActivityLifecycleTracker.inAppBillingObj),
                     false
                 )
-                val billingService = PurchaseLogger.billingService
-                // Stays null when the reader is disabled or the lookup throws; that null is still
-                // passed to logPurchases.
+                val billingService = InAppPurchaseActivityLifecycleTracker.inAppBillingObj
+                // Stays null when the reader is disabled or the lookup throws; that null then fails
+                // the cast before logPurchase.
                 var subscriptions: ArrayList<*>? = null
-                if (!ErrorGuard.isDisabled(BillingPurchaseReader::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseEventManager::class.java)) {
                     try {
-                        val reader = BillingPurchaseReader.instance
+                        val reader = InAppPurchaseEventManager
                         subscriptions = reader.filterPurchases(reader.getPurchases(context, billingService, "subs"))
                     } catch (t: Throwable) {
-                        ErrorGuard.handle(BillingPurchaseReader::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, InAppPurchaseEventManager::class.java)
                     }
                 }
-                PurchaseLogger.logPurchases(
+                InAppPurchaseActivityLifecycleTracker.logPurchase(
                     context,
-                    subscriptions,
+                    subscriptions as ArrayList<String>,
                     true
                 )
             }
 
             6 -> {
-                val context = SdkConfig.getApplicationContext()
+                val context = FacebookSdk.getApplicationContext()
                 val inAppPurchases: ArrayList<*> =
-                    BillingPurchaseReader.getInAppPurchases(context, PurchaseLogger.billingService)
+                    InAppPurchaseEventManager.getPurchasesInapp(context, InAppPurchaseActivityLifecycleTracker.inAppBillingObj)
                 var purchases: ArrayList<*>? = null
                 // Purchase history is consulted only when there are no in-app purchases.
                 if (inAppPurchases.isEmpty()) {
-                    val billingService = PurchaseLogger.billingService
-                    if (!ErrorGuard.isDisabled(BillingPurchaseReader::class.java)) {
+                    val billingService = InAppPurchaseActivityLifecycleTracker.inAppBillingObj
+                    if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseEventManager::class.java)) {
                         try {
                             val arrayList = ArrayList<Any?>()
                             // Without a billing service the result is an empty list, not null.
                             if (billingService == null) {
                                 purchases = arrayList
                             } else {
-                                val reader = BillingPurchaseReader.instance
-                                val serviceClass: Class<*>? = reader.findClass(
+                                val reader = InAppPurchaseEventManager
+                                val serviceClass: Class<*>? = reader.getClass(
                                     context,
                                     "com.android.vending.billing.IInAppBillingService"
                                 )
                                 // History is read only when both the service class and its
                                 // getPurchaseHistory method are found; otherwise an empty list is
                                 // logged.
-                                purchases = if (serviceClass == null || reader.findMethod(serviceClass, "getPurchaseHistory") == null) {
+                                purchases = if (serviceClass == null || reader.getMethod(serviceClass, "getPurchaseHistory") == null) {
                                     arrayList
                                 } else {
-                                    reader.filterPurchases(reader.getPurchaseHistory(context, billingService))
+                                    reader.filterPurchases(reader.getPurchaseHistory(context, billingService, "inapp"))
                                 }
                             }
                         } catch (t: Throwable) {
-                            ErrorGuard.handle(BillingPurchaseReader::class.java, t)
+                            CrashShieldHandler.handleThrowable(t, InAppPurchaseEventManager::class.java)
                         }
                     }
                 } else {
-                    // If the guarded block is disabled or throws, purchases remains null and null
-                    // is logged.
+                    // If the guarded block is disabled or throws, purchases remains null, which then
+                    // fails the cast before logPurchase.
                     purchases = inAppPurchases
                 }
-                PurchaseLogger.logPurchases(
+                InAppPurchaseActivityLifecycleTracker.logPurchase(
                     context,
-                    purchases,
+                    purchases as ArrayList<String>,
                     false
                 )
             }
 
             7 -> {
-                if (!ErrorGuard.isDisabled(PurchaseObserver::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseAutoLogger::class.java)) {
                     try {
-                        PurchaseObserver.instance.refresh()
+                        InAppPurchaseAutoLogger.logPurchase()
                     } catch (t: Throwable) {
-                        ErrorGuard.handle(PurchaseObserver::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, InAppPurchaseAutoLogger::class.java)
                     }
                 }
             }
 
             8 -> {
-                if (!ErrorGuard.isDisabled(PurchaseObserver::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseAutoLogger::class.java)) {
                     try {
-                        PurchaseObserver.instance.refresh()
+                        InAppPurchaseAutoLogger.logPurchase()
                     } catch (t: Throwable) {
-                        ErrorGuard.handle(PurchaseObserver::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, InAppPurchaseAutoLogger::class.java)
                     }
                 }
             }
 
             9 -> {
-                var session: SessionRecord? = null
+                var session: SessionInfo? = null
                 // A session is restored from preferences only when none is current.
-                if (SessionState.currentSession == null) {
+                if (ActivityLifecycleTracker.currentSession == null) {
                     val defaultSharedPreferences =
-                        PreferenceManager.getDefaultSharedPreferences(SdkConfig.getApplicationContext())
+                        PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext())
 
                     val startTime = defaultSharedPreferences.getLong("com.facebook.appevents.SessionInfo.sessionStartTime", 0L)
                     val endTime = defaultSharedPreferences.getLong("com.facebook.appevents.SessionInfo.sessionEndTime", 0L)
@@ -197,14 +224,14 @@ class BackgroundTaskRunner(val taskId: Int) : Runnable {
                     // Start time, end time and id must all be present; 0 and null mean missing. If
                     // any is missing, the current session stays null.
                     if (!(startTime == 0L || endTime == 0L || sessionIdString == null)) {
-                        val restored = SessionRecord(startTime, endTime)
+                        val restored = SessionInfo(startTime, endTime)
                         restored.interruptionCount =
                             defaultSharedPreferences.getInt("com.facebook.appevents.SessionInfo.interruptionCount", 0)
                         val defaultSharedPreferences2 =
-                            PreferenceManager.getDefaultSharedPreferences(SdkConfig.getApplicationContext())
+                            PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext())
                         val sourceApplication =
                             if (defaultSharedPreferences2.contains("com.facebook.appevents.SourceApplicationInfo.callingApplicationPackage")) {
-                                SourceApplication(
+                                SourceApplicationInfo(
                                     defaultSharedPreferences2.getString(
                                         "com.facebook.appevents.SourceApplicationInfo.callingApplicationPackage",
                                         null
@@ -217,22 +244,22 @@ class BackgroundTaskRunner(val taskId: Int) : Runnable {
                             } else {
                                 null
                             }
-                        restored.sourceApplication = sourceApplication
+                        restored.sourceApplicationInfo = sourceApplication
                         // The last-update time is set to now rather than restored.
-                        restored.lastUpdateTime = System.currentTimeMillis()
+                        restored.sessionLastEventTime = System.currentTimeMillis()
                         // UUID.fromString throws IllegalArgumentException on a malformed id, so
                         // currentSession is not assigned.
                         restored.sessionId = UUID.fromString(sessionIdString)
                         session = restored
                     }
-                    SessionState.currentSession = session
+                    ActivityLifecycleTracker.currentSession = session
                 }
             }
 
             10 -> {
-                if (!ErrorGuard.isDisabled(ModelRegistry::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ModelManager::class.java)) {
                     try {
-                        val sharedPreferences = SdkConfig.getApplicationContext()
+                        val sharedPreferences = FacebookSdk.getApplicationContext()
                             .getSharedPreferences("com.facebook.internal.MODEL_STORE", 0)
                         val storedModels = sharedPreferences.getString("models", null)
                         // A missing or empty stored string gives an empty object, which always
@@ -243,26 +270,26 @@ class BackgroundTaskRunner(val taskId: Int) : Runnable {
                             JSONObject(storedModels)
                         }
                         val requestTimestamp = sharedPreferences.getLong("model_request_timestamp", 0L)
-                        val modelRequestEnabled = FeatureFlags.isEnabled(Feature.ModelRequest)
-                        val modelRegistry = ModelRegistry.instance
+                        val modelRequestEnabled = FeatureManager.isEnabled(Feature.ModelRequest)
+                        val modelRegistry = ModelManager
                         // Stored models are reused only when the feature is on, the store is
                         // non-empty, the timestamp is non-zero and it is younger than 3 ×
                         // 86,400,000 = 259,200,000 ms.
                         if (modelRequestEnabled && jSONObject.length() != 0) {
                             var isFresh = false
-                            if (!ErrorGuard.isDisabled(modelRegistry) && requestTimestamp != 0L) {
+                            if (!CrashShieldHandler.isObjectCrashing(modelRegistry) && requestTimestamp != 0L) {
                                 try {
                                     // Stored models younger than three days are reused.
                                     if (System.currentTimeMillis() - requestTimestamp < 259200000L) {
                                         isFresh = true
                                     }
                                 } catch (t: Throwable) {
-                                    ErrorGuard.handle(modelRegistry, t)
+                                    CrashShieldHandler.handleThrowable(t, modelRegistry)
                                 }
                             }
                             if (isFresh) {
-                                modelRegistry.loadModels(jSONObject)
-                                modelRegistry.applyModels()
+                                modelRegistry.addModels(jSONObject)
+                                modelRegistry.enableMTML()
                                 // Returning here skips the network fetch and leaves the stored
                                 // timestamp as it was.
                                 return
@@ -280,94 +307,95 @@ class BackgroundTaskRunner(val taskId: Int) : Runnable {
                                 System.currentTimeMillis()
                             ).apply()
 
-                        modelRegistry.loadModels(fetchedModels)
-                        modelRegistry.applyModels()
+                        modelRegistry.addModels(fetchedModels)
+                        modelRegistry.enableMTML()
                     } catch (e: Exception) {
                     } catch (t: Throwable) {
-                        ErrorGuard.handle(ModelRegistry::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, ModelManager::class.java)
                     }
                 }
             }
 
-            11 -> if (!ErrorGuard.isDisabled(ModelRegistry::class.java)) {
+            11 -> if (!CrashShieldHandler.isObjectCrashing(ModelManager::class.java)) {
                 try {
-                    ModelProcessing.enable()
+                    SuggestedEventsManager.enable()
                 } catch (t: Throwable) {
-                    ErrorGuard.handle(ModelRegistry::class.java, t)
+                    CrashShieldHandler.handleThrowable(t, ModelManager::class.java)
                 }
             }
 
-            12 -> if (!ErrorGuard.isDisabled(ModelRegistry::class.java)) {
+            12 -> if (!CrashShieldHandler.isObjectCrashing(ModelManager::class.java)) {
                 try {
-                    // Integrity flags change only when neither ModelRegistry nor IntegrityState is
+                    // Integrity flags change only when neither ModelManager nor IntegrityManager is
                     // disabled.
-                    if (!ErrorGuard.isDisabled(IntegrityState::class.java)) {
+                    if (!CrashShieldHandler.isObjectCrashing(IntegrityManager::class.java)) {
                         try {
-                            IntegrityState.enabled = true
+                            IntegrityManager.enabled = true
                             // Sampling defaults to false when the gatekeeper has no value.
-                            IntegrityState.sampleEnabled = GateKeepers.getBoolean(
+                            IntegrityManager.isSampleEnabled = FetchedAppGateKeepersManager.getGateKeeperForKey(
                                 "FBSDKFeatureIntegritySample",
-                                SdkConfig.getApplicationId(),
+                                FacebookSdk.getApplicationId(),
                                 false
                             )
                         } catch (t: Throwable) {
-                            ErrorGuard.handle(IntegrityState::class.java, t)
+                            CrashShieldHandler.handleThrowable(t, IntegrityManager::class.java)
                         }
                     }
                 } catch (t: Throwable) {
-                    ErrorGuard.handle(ModelRegistry::class.java, t)
+                    CrashShieldHandler.handleThrowable(t, ModelManager::class.java)
                 }
             }
 
-            13 -> if (!ErrorGuard.isDisabled(ModelProcessing::class.java)) {
+            13 -> if (!CrashShieldHandler.isObjectCrashing(SuggestedEventsManager::class.java)) {
                 try {
-                    val started = ModelProcessing.started
+                    val started = SuggestedEventsManager.enabled
                     if (!started.get()) {
                         // The flag is set before initialize(), so an initialize() that throws is
                         // not retried by later runs.
                         started.set(true)
-                        ModelProcessing.instance.initialize()
+                        SuggestedEventsManager.initialize()
                     }
                 } catch (t: Throwable) {
-                    ErrorGuard.handle(ModelProcessing::class.java, t)
+                    CrashShieldHandler.handleThrowable(t, SuggestedEventsManager::class.java)
                 }
             }
 
-            14 -> if (!ErrorGuard.isDisabled(SettingsRefresh::class.java)) {
+            14 -> if (!CrashShieldHandler.isObjectCrashing(NativeProtocol::class.java)) {
                 try {
                     try {
-                        // Every element must be a RefreshListener, or the cast throws
+                        // Every element must be a NativeAppInfo, or the cast throws
                         // ClassCastException. Listeners after one that throws are not notified.
-                        val it: Iterator<*> = SettingsRefresh.listeners.iterator()
+                        val it: Iterator<*> = NativeProtocol.facebookAppInfoList.iterator()
                         while (it.hasNext()) {
-                            (it.next() as RefreshListener).onRefreshed(true)
+                            (it.next() as NativeProtocol.NativeAppInfo).fetchAvailableVersions(true)
                         }
                     } finally {
                         // Reset in finally, so the refreshing flag clears even when a listener
                         // throws.
-                        SettingsRefresh.isRefreshing.set(false)
+                        NativeProtocol.protocolVersionsAsyncUpdating.set(false)
                     }
                 } catch (t: Throwable) {
-                    ErrorGuard.handle(SettingsRefresh::class.java, t)
+                    CrashShieldHandler.handleThrowable(t, NativeProtocol::class.java)
                 }
             }
 
-            15 -> if (!ErrorGuard.isDisabled(ProcessStateChecker::class.java)) {
+            15 -> if (!CrashShieldHandler.isObjectCrashing(ANRDetector::class.java)) {
                 try {
                     // getSystemService may return null, which is turned into a
                     // NullPointerException before the cast.
-                    val systemService = SdkConfig.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)
+                    val systemService = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)
                     if (systemService == null) {
                         throw NullPointerException("null cannot be cast to non-null type android.app.ActivityManager")
                     }
-                    ProcessStateChecker.check(systemService as ActivityManager)
+                    ANRDetector.checkProcessError(systemService as ActivityManager)
                 } catch (e: Exception) {
                 } catch (t: Throwable) {
-                    ErrorGuard.handle(ProcessStateChecker::class.java, t)
+                    CrashShieldHandler.handleThrowable(t, ANRDetector::class.java)
                 }
             }
 
-            else -> AlarmManagerSchedulerBroadcastReceiver.a
+            // The transport receiver's completion callback, which does nothing.
+            else -> {}
         }
     }
 }
