@@ -8,5 +8,5 @@ import android.content.Context
 class ContextPopupWindow(context : Context) : DayOfWeekSticker(
   /* context = */ context,
   -1,
-  theme = Int.MAX_VALUE
+  padding = Int.MAX_VALUE
 )

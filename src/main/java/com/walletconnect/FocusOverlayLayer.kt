@@ -302,7 +302,7 @@ class FocusOverlayLayer(stateHandler: StateHandler) : OverlayLayerBase(stateHand
 
                     focusTransform.B(layerSourceX, layerSourceY)
 
-                    r.a()
+                    r.recycle()
                 }
 
             }

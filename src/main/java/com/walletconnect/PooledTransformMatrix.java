@@ -8,7 +8,7 @@ import android.graphics.RectF;
  * traced no-op.
  */
 public final class PooledTransformMatrix extends Matrix implements RenderAnswer, Poolable {
-    public static final ObjectPool matrixPool = new ObjectPool(1000, new PoolableFactory(1));
+    public static final ObjectRecycler<PooledTransformMatrix> matrixPool = new ObjectRecycler<>(1000, PooledTransformMatrix::new);
     /**
      * Four points: (0,0)→(1000,0) is the x axis and (0,0)→(0,1000) is the y axis. Mapping them
      * shows rotation and mirroring.
@@ -23,7 +23,7 @@ public final class PooledTransformMatrix extends Matrix implements RenderAnswer,
     public final float[] pointBuffer = new float[2];
     public RenderAnswer owner = null;
     public static PooledTransformMatrix obtain() {
-        return (PooledTransformMatrix) matrixPool.acquire();
+        return matrixPool.obtain();
     }
     public static PooledTransformMatrix obtainAcquired() {
         PooledTransformMatrix pooledTransformMatrix = obtain();
@@ -42,10 +42,10 @@ public final class PooledTransformMatrix extends Matrix implements RenderAnswer,
             return;
         }
         this.inPool = true;
-        matrixPool.release(this);
+        matrixPool.recycle(this);
     }
     @Override
-    public final void setOwner(RenderAnswer renderAnswer) {
+    public final void setSuccessor(RenderAnswer renderAnswer) {
         this.owner = renderAnswer;
     }
     /**
@@ -72,7 +72,7 @@ public final class PooledTransformMatrix extends Matrix implements RenderAnswer,
         return degrees2;
     }
     @Override
-    public final RenderAnswer getOwner() {
+    public final RenderAnswer getSuccessor() {
         return this.owner;
     }
     @Override

@@ -3,7 +3,7 @@ package com.walletconnect
 import kotlin.reflect.KProperty
 
 /**
- * Delegate whose value starts as Sentinels.UNSET. T is erased, so as? T does not reject a wrongly
+ * Delegate whose value starts as Markers.unsetMarker. T is erased, so as? T does not reject a wrongly
  * typed value, and reading throws only when value is null.
  */
 class SetupInitializer<out T : Any>(
@@ -14,7 +14,7 @@ class SetupInitializer<out T : Any>(
     /**
      * The value of the object.
      */
-    var value: Any? = Sentinels.UNSET
+    var value: Any? = Markers.unsetMarker
 
     /**
      * Registers itself in the operation's setupBlocks while it is being constructed.

@@ -7,7 +7,6 @@ import android.content.Context
  */
 class SmartWeekdaySticker3(context: Context) : DayOfWeekSticker(
     context,
-    0,
-    weekdayColor = 4294967295u.toInt()
+    color = 4294967295u.toInt()
 ) {
 }

@@ -110,7 +110,7 @@ class StickerRenderer(
             val destinationRect = obtainSpriteRectWithPadding(getImageToScreenUITransformation())
             // Area in screen pixels, padding included.
             scheduleRender(AnimationValueUtils.roundToLong(destinationRect.width() * destinationRect.height()), immediate)
-            destinationRect.a()
+            destinationRect.recycle()
             return true
         } else {
             return false
@@ -140,7 +140,7 @@ class StickerRenderer(
         inverseMatrix.mapPoints(touchPoint)
         inverseMatrix.recycle()
         val isContained = spriteRect.contains(touchPoint[0], touchPoint[1])
-        spriteRect.a()
+        spriteRect.recycle()
         return isContained
     }
 
@@ -241,7 +241,7 @@ class StickerRenderer(
     }
 
     override fun onDrawLayer(requested: RenderRequest) {
-        val pooledScreenRect = ScreenRectPool.pool.o()
+        val pooledScreenRect = ScreenRectPool.obtain()
         if (!textureReady) {
             // Only preview frames request an asynchronous refresh; other frames are just flagged
             // incomplete.
@@ -249,7 +249,7 @@ class StickerRenderer(
                 refreshSprite(false)
             }
             flagAsIncomplete()
-            pooledScreenRect.a()
+            pooledScreenRect.recycle()
             if (requested.isPreviewMode) {
                 refreshSprite(false)
             }
@@ -258,17 +258,17 @@ class StickerRenderer(
             modelViewMatrix.postConcat((requested as ProcessingRequest).transformation)
             val renderTexture = requested.region
             val crop = transformSettings.m0(requested.transformation)
-            pooledScreenRect.tail.b(crop)
+            pooledScreenRect.tail.setSuccessor(crop)
             pooledScreenRect.tail = crop
             val cutOutRect = obtainSpriteDestinationRect(requested.transformation)
             cutOutRect.f(-1.0f)
-            pooledScreenRect.tail.b(cutOutRect)
+            pooledScreenRect.tail.setSuccessor(cutOutRect)
             pooledScreenRect.tail = cutOutRect
             val invertedCrop = obtainSpriteRectWithPadding(requested.transformation)
-            pooledScreenRect.tail.b(invertedCrop)
+            pooledScreenRect.tail.setSuccessor(invertedCrop)
             pooledScreenRect.tail = invertedCrop
             val destination2 = obtainSpriteDestinationRect(requested.transformation)
-            pooledScreenRect.tail.b(destination2)
+            pooledScreenRect.tail.setSuccessor(destination2)
             pooledScreenRect.tail = destination2
             glLayerRect.setShape(destination2, modelViewMatrix, requested.region)
             glLayerRect.setTextureRect(destination2, modelViewMatrix, crop)
@@ -304,14 +304,14 @@ class StickerRenderer(
                 // Outside preview the texture is rendered synchronously at the destination size
                 // before drawing, so the output uses a sprite sized for that resolution.
                 scheduleRender(AnimationValueUtils.roundToLong(resetRect.width() * resetRect.height()), true)
-                resetRect.a()
+                resetRect.recycle()
             }
             // If the texture is still not valid, the frame is flagged incomplete and textureReady
             // is cleared, so later frames take the not-ready path.
             if (!glTexture.isValid()) {
                 flagAsIncomplete()
                 textureReady = false
-                pooledScreenRect.a()
+                pooledScreenRect.recycle()
                 if (requested.isPreviewMode) {
                     refreshSprite(false)
                 }
@@ -337,7 +337,7 @@ class StickerRenderer(
                 GLES20.glUniform4f(glProgramSticker.outsideRangeRectHandle, translationX, translationY, scaleX, scaleY)
                 glLayerRect.draw()
                 glLayerRect.c()
-                pooledScreenRect.a()
+                pooledScreenRect.recycle()
                 if (requested.isPreviewMode) {
                     refreshSprite(false)
                 }
@@ -347,20 +347,20 @@ class StickerRenderer(
 
     override fun onDrawUI(canvas: Canvas) {
         if (layerSettings.R()) {
-            val pooledScreenRect = ScreenRectPool.pool.o()
+            val pooledScreenRect = ScreenRectPool.obtain()
             val spriteScreenRect = obtainSpriteScreenBounds(false)
-            pooledScreenRect.tail.b(spriteScreenRect)
+            pooledScreenRect.tail.setSuccessor(spriteScreenRect)
             pooledScreenRect.tail = spriteScreenRect
             val spriteVector = obtainSpriteVector(getImageToScreenUITransformation())
-            pooledScreenRect.tail.b(spriteVector)
+            pooledScreenRect.tail.setSuccessor(spriteVector)
             pooledScreenRect.tail = spriteVector
             val rotatedScreenRect = obtainSpriteScreenBounds(true)
-            pooledScreenRect.tail.b(rotatedScreenRect)
+            pooledScreenRect.tail.setSuccessor(rotatedScreenRect)
             pooledScreenRect.tail = rotatedScreenRect
             val visibleRect = MultiRect.obtain(pooledScreenRect)
             getShowState().B(visibleRect, getImageToScreenUITransformation())
             transformController.drawGuides(canvas, spriteVector, spriteScreenRect, rotatedScreenRect, visibleRect)
-            pooledScreenRect.a()
+            pooledScreenRect.recycle()
             updateUIElements()
             uiElements.draw(canvas)
         }
@@ -368,7 +368,7 @@ class StickerRenderer(
 
     override fun onMotionEvent(event: PooledTouchEvent) {
         // render() runs at the end of every event, even when the layer is not movable.
-        val pooledScreenRect = ScreenRectPool.pool.o()
+        val pooledScreenRect = ScreenRectPool.obtain()
         if (isMovable()) {
             updateUIElements()
             val imageToScreenUITransformation = getImageToScreenUITransformation()
@@ -387,7 +387,7 @@ class StickerRenderer(
             val height3 = imageRect.height()
             vectorCurrent.P(imageToScreenUITransformation6, width3, height3)
             val spriteScreenRect = obtainSpriteScreenBounds(true)
-            pooledScreenRect.tail.b(spriteScreenRect)
+            pooledScreenRect.tail.setSuccessor(spriteScreenRect)
             pooledScreenRect.tail = spriteScreenRect
             val visibleRect = MultiRect.obtain(pooledScreenRect)
             getShowState().B(visibleRect, getImageToScreenUITransformation())
@@ -424,7 +424,7 @@ class StickerRenderer(
                     event.screenEvent.setFixedCenter(savedX, savedY)
                 }
                 val translationInfo = event.screenEvent.obtainTransformDifference()
-                pooledScreenRect.tail.b(translationInfo)
+                pooledScreenRect.tail.setSuccessor(translationInfo)
                 pooledScreenRect.tail = translationInfo
                 val touchDensity = translationInfo.angle
                 val touchPoint2 = transformController.initialSnapX(vectorStart.g(), visibleRect, spriteScreenRect)
@@ -454,7 +454,7 @@ class StickerRenderer(
                     // gesture start, so deltas are never added twice.
                     vectorPrevious.x(vectorStart.g(), vectorStart.h(), vectorStart.i(), vectorStart.j())
                     val touchInfo = event.screenEvent.obtainTransformDifference()
-                    pooledScreenRect.tail.b(touchInfo)
+                    pooledScreenRect.tail.setSuccessor(touchInfo)
                     pooledScreenRect.tail = touchInfo
                     vectorPrevious.C(touchInfo.xDiff, touchInfo.yDiff)
                     vectorPrevious.D(vectorPrevious.i() * touchInfo.scale)
@@ -469,7 +469,7 @@ class StickerRenderer(
                 }
             }
         }
-        pooledScreenRect.a()
+        pooledScreenRect.recycle()
         render()
     }
 
@@ -530,19 +530,19 @@ class StickerRenderer(
         // When n0() is false, the sprite is centred in the visible area at 75% of its shorter
         // side, unrotated; a 1000×600 visible area gives 450.
         if (!layerSettings.n0()) {
-            val pooledScreenRect = ScreenRectPool.pool.o()
+            val pooledScreenRect = ScreenRectPool.obtain()
             val spriteVector = obtainSpriteVector(getImageToScreenUITransformation())
-            pooledScreenRect.tail.b(spriteVector)
+            pooledScreenRect.tail.setSuccessor(spriteVector)
             pooledScreenRect.tail = spriteVector
             val visibleRect = getShowState().H()
-            pooledScreenRect.tail.b(visibleRect)
+            pooledScreenRect.tail.setSuccessor(visibleRect)
             pooledScreenRect.tail = visibleRect
             spriteVector.x(visibleRect.centerX(), visibleRect.centerY(), Math.min(visibleRect.width(), visibleRect.height()) * 0.75f, 0.0f)
             layerSettings.D0(spriteVector.l(), spriteVector.m(), spriteVector.n(), spriteVector.u())
             if (transformSettings.f0() != layerSettings.o0()) {
                 layerSettings.Y()
             }
-            pooledScreenRect.a()
+            pooledScreenRect.recycle()
         }
         render()
     }
@@ -574,7 +574,7 @@ class StickerRenderer(
         }
         val spriteRect = obtainSpriteDestinationRect(getImageToScreenUITransformation())
         uiElements.setSize(spriteRect.width(), spriteRect.height())
-        spriteRect.a()
+        spriteRect.recycle()
         vector.a()
     }
 

@@ -18,7 +18,7 @@ public final class TransformDiff implements RenderAnswer {
     public float yDiff;
 
     @Override
-    public final RenderAnswer getParent() {
+    public final RenderAnswer getSuccessor() {
         return this.parent;
     }
 
@@ -44,7 +44,7 @@ public final class TransformDiff implements RenderAnswer {
     }
 
     @Override
-    public final void setParent(RenderAnswer parent) {
+    public final void setSuccessor(RenderAnswer parent) {
         this.parent = parent;
     }
 

@@ -27,11 +27,11 @@ class TransformedVector : RenderAnswer, TransformNode {
 
 
     private var parentAnswer: RenderAnswer? = null
-    override fun setParent(parent: RenderAnswer?) {
+    override fun setSuccessor(parent: RenderAnswer?) {
         this.parentAnswer = parent
     }
 
-    override fun getParent() = parentAnswer
+    override fun getSuccessor() = parentAnswer
 
     /**
      * Gets normalized source x coordinate.

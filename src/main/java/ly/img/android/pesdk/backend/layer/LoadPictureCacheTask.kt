@@ -99,7 +99,7 @@ class LoadPictureCacheTask(val layer: StickerGlLayer) : NamedTask(layer.getRende
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR)
                 val drawRect = MultiRect.obtain(0, 0, targetWidth, targetHeight)
                 canvas.drawBitmap(bitmap, null, drawRect, paint)
-                drawRect.a()
+                drawRect.recycle()
                 bitmap.recycle()
                 // Set only when a canvas was obtained and the draw completed. Otherwise the layer
                 // is flagged incomplete below.

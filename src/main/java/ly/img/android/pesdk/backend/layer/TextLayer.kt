@@ -154,12 +154,12 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         val pool = ScreenRectPool.pool.obtain()
         val spriteRect = obtainSpriteDestinationRect(getImageToScreenUITransformation())
         spriteRect.f(10 * uiDensity)
-        pool.tail.linkNext(spriteRect)
+        pool.tail.setSuccessor(spriteRect)
         pool.tail = spriteRect
 
         val spriteMatrix = obtainSpriteMatrix()
         spriteMatrix.postConcat(getImageToScreenUITransformation())
-        pool.tail.linkNext(spriteMatrix)
+        pool.tail.setSuccessor(spriteMatrix)
         pool.tail = spriteMatrix
         val isClicked = event.isInside(spriteRect, spriteMatrix)
         pool.recycle()
@@ -209,7 +209,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
                 else updateTask.enqueue()
             } else updateInProgress = false
         }
-        rect.a()
+        rect.recycle()
     }
 
     /**
@@ -430,18 +430,18 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
         val spriteDrawRect = obtainSpriteDestinationRect(viewTransformation)
 
-        pool.tail.linkNext(spriteDrawRect)
+        pool.tail.setSuccessor(spriteDrawRect)
         pool.tail = spriteDrawRect
 
         if (isIncomplete || !texturePlacement) {
             val translationLimit = transformSettings.value.m0(viewTransformation)
 
-            pool.tail.linkNext(translationLimit)
+            pool.tail.setSuccessor(translationLimit)
             pool.tail = translationLimit
 
             val spriteOperationMatrixDouble = obtainSpriteMatrix()
 
-            pool.tail.linkNext(spriteOperationMatrixDouble)
+            pool.tail.setSuccessor(spriteOperationMatrixDouble)
             pool.tail = spriteOperationMatrixDouble
             spriteOperationMatrixDouble.postConcat(viewTransformation)
 
@@ -463,7 +463,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
                 val spriteDrawRectInverted = workerSafe.obtainRealRectWithBounds()
 
-                pool.tail.linkNext(spriteDrawRectInverted)
+                pool.tail.setSuccessor(spriteDrawRectInverted)
                 pool.tail = spriteDrawRectInverted
                 // Moving the rect to 0,0 matches drawText, which translates by the same left and
                 // top before drawing.
@@ -554,19 +554,19 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
             val snapHelper = transformHandler
 
             val spriteBoundsWithOutRotation = obtainSpriteScreenBounds(false)
-            pool.tail.linkNext(spriteBoundsWithOutRotation)
+            pool.tail.setSuccessor(spriteBoundsWithOutRotation)
             pool.tail = spriteBoundsWithOutRotation
 
             val spriteBoundsWithRotation = obtainSpriteScreenBounds(true)
-            pool.tail.linkNext(spriteBoundsWithRotation)
+            pool.tail.setSuccessor(spriteBoundsWithRotation)
             pool.tail = spriteBoundsWithRotation
 
             val vector = obtainSpriteVector(getImageToScreenUITransformation())
-            pool.tail.linkNext(vector)
+            pool.tail.setSuccessor(vector)
             pool.tail = vector
 
             val transformationLimit = getShowState().H()
-            pool.tail.linkNext(transformationLimit)
+            pool.tail.setSuccessor(transformationLimit)
             pool.tail = transformationLimit
 
             snapHelper.drawSnapGuides(canvas, vector, spriteBoundsWithOutRotation, spriteBoundsWithRotation, transformationLimit)
@@ -592,7 +592,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
 
             val dimension = this.obtainSpriteScreenBounds(true)
 
-            pool.tail.linkNext(dimension)
+            pool.tail.setSuccessor(dimension)
             pool.tail = dimension
 
             val showState = this.getShowState()
@@ -636,7 +636,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
                 }
 
                 val activePointerDrag = event.screenEvent.obtainTransformDifference()
-                pool.tail.linkNext(activePointerDrag)
+                pool.tail.setSuccessor(activePointerDrag)
                 pool.tail = activePointerDrag
 
 
@@ -686,7 +686,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
                     this.spriteVector.y(this.startVector.g(), this.startVector.h(), this.startVector.k(), this.startVector.c(), this.startVector.j())
                     val sourceTouchEvent = event.screenEvent.obtainTransformDifference()
 
-                    pool.tail.linkNext(sourceTouchEvent)
+                    pool.tail.setSuccessor(sourceTouchEvent)
                     pool.tail = sourceTouchEvent
 
                     this.spriteVector.C(sourceTouchEvent.xDiff, sourceTouchEvent.yDiff)
@@ -767,11 +767,11 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
             } else {
                 val pool = ScreenRectPool.pool.obtain()
                 val vector = this.obtainSpriteVector(this.getImageToScreenUITransformation())
-                pool.tail.linkNext(vector)
+                pool.tail.setSuccessor(vector)
                 pool.tail = vector
 
                 val transformationLimit = this.getShowState().H()
-                pool.tail.linkNext(transformationLimit)
+                pool.tail.setSuccessor(transformationLimit)
                 pool.tail = transformationLimit
 
                 // Default placement is the stage centre, sized from the smaller stage side: 800
@@ -824,12 +824,12 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         touchHandler.setCenterY(spriteY)
         touchHandler.rotation = spriteVector.u()
 
-        currentSpriteRect.a()
+        currentSpriteRect.recycle()
 
         val objectBounds = obtainSpriteDestinationRect(getImageToScreenUITransformation())
         touchHandler.setSize(objectBounds.width(), objectBounds.height())
 
-        objectBounds.a()
+        objectBounds.recycle()
         spriteVector.a()
     }
 

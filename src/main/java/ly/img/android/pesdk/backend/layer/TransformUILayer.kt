@@ -209,7 +209,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
                     anchorY = cropRect.centerY()
                     startRect.N(cropRect)
                 }
-                currentCrop.a()
+                currentCrop.recycle()
             } else {
                 // matrix still holds the transformation saved at gesture start, so drags are
                 // measured in that frame.
@@ -316,7 +316,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
                     } catch (ignored: StateUnboundedException) {}
                     crop3.a()
                 }
-                currentCrop.a()
+                currentCrop.recycle()
             }
         }
         // The rect from l0() is ended with a() on every path through this method.
@@ -426,7 +426,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
             cropRect.left + uiDensity * CORNER_WIDTH, cropRect.bottom, cropRect.right - uiDensity * CORNER_WIDTH, cropRect.bottom
         ), linePaint)
 
-        cropRect.a()
+        cropRect.recycle()
     }
 
     /**

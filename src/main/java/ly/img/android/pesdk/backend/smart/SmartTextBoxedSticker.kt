@@ -113,7 +113,7 @@ abstract class SmartTextBoxedSticker(
         cornerRadius,
         boxPaint
       )
-      rect.a()
+      rect.recycle()
     }
   }
 

@@ -90,7 +90,7 @@ open class SmartTimeLeafSticker @JvmOverloads constructor(
       minutesText, trgRectLeft.centerX() - minutesTextBounds.centerX()
         , trgRectLeft.centerY() - minutesTextBounds.centerY(), s.value as TextPaint
     )
-    trgRectLeft.a()
+    trgRectLeft.recycle()
     // super.draw is not called, so only the leaves, the digits and the marker are drawn. The
     // marker comes last so it sits on top.
     drawMarker(canvas)

@@ -104,7 +104,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
     boxPaint?.let { paint ->
       val rect = MultiRect.obtainInt(0, 0, size.a, size.b)
       canvas.drawRoundRect(rect, CORNER_RADIUS, CORNER_RADIUS, paint)
-      rect.a()
+      rect.recycle()
     }
 
     val bitmapImageSize = imageSource.size
@@ -119,7 +119,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
           , padding + bitmapImageSize.b)
 
         canvas.drawBitmap(bitmap, null, rect, Paint().also { it.isAntiAlias = true })
-        rect.a()
+        rect.recycle()
         canvas.drawText(
           text, size.a / 2f - textBounds.centerX(), size.b - textBounds.left - padding, textPaint
         )
@@ -131,7 +131,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
           , padding + bitmapImageSize.b)
 
         canvas.drawBitmap(bitmap, null, rect, Paint().also { it.isAntiAlias = true })
-        rect.a()
+        rect.recycle()
         // The text's right edge is kept padding away from the right side.
         canvas.drawText(
           text,  size.a - textBounds.right - padding

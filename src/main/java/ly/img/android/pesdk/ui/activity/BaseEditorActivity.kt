@@ -38,7 +38,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
     private val activityResultListeners = HashMap<Int, ActivityResultListener>()
 
     private var mImgLyIntent: ImgLyIntent? = null
-    private var stateHandler: StateHandler? = null
+    private var stateHandlerRef: StateHandler? = null
 
 
     private var broadcastName: String? = null
@@ -135,7 +135,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
     override fun onDestroy() {
         // Points ImageSource at an application-context wrapper with the configured theme,
         // replacing the activity-based context set in setTheme.
-        val themeRes = stateHandler!!.getSettingsModel(UiConfigTheme::class.java).theme
+        val themeRes = stateHandlerRef!!.getSettingsModel(UiConfigTheme::class.java).theme
         ImageSource.setContextThemeWrapper(ContextThemeWrapper(AppContext2.getContext(), themeRes))
         // On a configuration change nothing below runs, so listeners, intent and state handler
         // stay in place.
@@ -150,7 +150,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
             ThreadUtils.saveReleaseGlRender()
             activityResultListeners.clear()
             mImgLyIntent = null
-            stateHandler = null
+            stateHandlerRef = null
             themedContext = null
             layoutInflater = null
         }
@@ -162,10 +162,10 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
      * Created lazily on first use; throws if no source for the settings exists.
      */
     final override fun getStateHandler(): StateHandler {
-        if (stateHandler == null) {
+        if (stateHandlerRef == null) {
             initStateHandler(null)
         }
-        return stateHandler!!
+        return stateHandlerRef!!
     }
 
     /**
@@ -179,26 +179,26 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         // later callers reuse the first caller's handler.
         stateLock.lock()
         // Only create a state handler if there is none yet
-        if (stateHandler == null) {
+        if (stateHandlerRef == null) {
 
             // Sources in order: the retained instance from a configuration change, the saved
             // bundle, then the launching intent.
             var settingsList: SettingsList? = null
-            var stateHandler: StateHandler?
+            var stateHandlerRef: StateHandler?
 
             val retainedState: RetainedState? = lastNonConfigurationInstance as RetainedState?
-            stateHandler = retainedState?.handler as StateHandler?
-            if (stateHandler == null) {
+            stateHandlerRef = retainedState?.handler as StateHandler?
+            if (stateHandlerRef == null) {
 
                 if (bundle != null) {
                     settingsList = bundle.getParcelable("settingsList")
                 }
 
                 if (settingsList != null) {
-                    stateHandler = StateHandler(this, settingsList.b, settingsList)
+                    stateHandlerRef = StateHandler(this, settingsList.b, settingsList)
                 }
 
-                if (stateHandler == null) {
+                if (stateHandlerRef == null) {
                     settingsList = imgLyIntent.intent.getBundleExtra(ImgLyIntent.Extra.SETTINGS_LIST.name)
                         ?.getParcelable("BUNDLE")
 
@@ -209,7 +209,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
                     val product = getProduct()
                     // A product from getProduct overrides the one taken from the settings list;
                     // the saved-state path never uses it.
-                    stateHandler = if (product == null) {
+                    stateHandlerRef = if (product == null) {
                         StateHandler(this, settingsList.b, settingsList)
                     } else {
                         StateHandler(this, product, settingsList)
@@ -223,8 +223,8 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
 
             // Weak, so the handler does not keep this activity alive; detachStateHandler clears
             // it.
-            stateHandler.c = WeakReference(this)
-            this.stateHandler = stateHandler
+            stateHandlerRef.c = WeakReference(this)
+            this.stateHandlerRef = stateHandlerRef
         }
         stateLock.unlock()
     }
@@ -235,9 +235,9 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
      * @return the state handler
      */
     final override fun detachStateHandler(): Any? {
-        val handler = stateHandler
+        val handler = stateHandlerRef
         handler!!.c = WeakReference(null)
-        return stateHandler
+        return stateHandlerRef
     }
 
     final override fun getIntent(): Intent? {

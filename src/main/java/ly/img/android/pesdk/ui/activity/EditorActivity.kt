@@ -129,7 +129,7 @@ open class EditorActivity : BaseEditorActivity() {
                             // The ratio is read before rect.a() is called on the next step.
                             val actualAspectRatio = rect.width() / rect.height()
 
-                            rect.a()
+                            rect.recycle()
                             // Tolerance of 0.01. For example, requested 16:9 = 1.778 and actual
                             // 1.770 differ by 0.008, so no tool is added. When requestedAspect.b()
                             // is true, no comparison is made.

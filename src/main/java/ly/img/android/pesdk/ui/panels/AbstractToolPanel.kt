@@ -17,7 +17,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.activity.BaseEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 
-abstract class AbstractToolPanel @Keep constructor(private val stateHandler: StateHandler) {
+abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: StateHandler) {
 
     @JvmField
     protected val historySettings: Array<Class<out Settings>>
@@ -68,7 +68,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     // Animation
     private var currentAnimator: Animator? = null
 
-    private val showState: EditorShowState? = stateHandler.getStateModel(EditorShowState::class.java) as EditorShowState?
+    private val showState: EditorShowState? = stateHandlerRef.getStateModel(EditorShowState::class.java) as EditorShowState?
 
 
     init {
@@ -78,7 +78,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     }
 
     open fun getStateHandler(): StateHandler {
-        return stateHandler
+        return stateHandlerRef
     }
 
     open fun refresh() {}
@@ -155,7 +155,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     /**
      * A panel without a feature is always allowed.
      */
-    fun allowedByLicense(): Boolean = feature()?.let { stateHandler.hasFeature(it) } ?: true
+    fun allowedByLicense(): Boolean = feature()?.let { stateHandlerRef.hasFeature(it) } ?: true
 
     open fun feature(): Feature? = null
 
@@ -189,7 +189,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
         // A second detach, or a detach before attach, returns here without side effects.
         if (!isAttached()) return
 
-        stateHandler.unregister(this)
+        stateHandlerRef.unregister(this)
 
         isActivated = false
 
@@ -246,7 +246,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
      * @return Return the current configuration
      */
     open fun getConfig(): AssetConfig {
-        return stateHandler.getStateModel(AssetConfig::class.java) as AssetConfig
+        return stateHandlerRef.getStateModel(AssetConfig::class.java) as AssetConfig
     }
 
     /**
@@ -319,7 +319,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     }
 
     fun getPreviousToolLevel(): Int {
-        val uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu
+        val uiStateMenu = stateHandlerRef.getStateModel(UiStateMenu::class.java) as UiStateMenu
         val stack = uiStateMenu.A()
         // If this panel is first on the stack, the index becomes -1. If it is absent, indexOfFirst
         // gives -1 and the index becomes -2. In both cases getOrNull returns null and the previous
@@ -329,7 +329,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandler: Sta
     }
 
     open val historyState: HistoryState
-        get() = stateHandler.getStateModel(HistoryState::class.java) as HistoryState
+        get() = stateHandlerRef.getStateModel(HistoryState::class.java) as HistoryState
 
     open fun undoLocalState() {
         val level = getCalculatedHistoryLevel()

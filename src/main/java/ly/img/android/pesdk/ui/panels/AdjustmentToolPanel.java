@@ -11,10 +11,9 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.walletconnect.c03;
-import com.walletconnect.i02;
+import com.walletconnect.ItemClickListener2;
 import com.walletconnect.pg;
-import com.walletconnect.s65;
-import com.walletconnect.tx7;
+import com.walletconnect.LayerTypeAnimatorListener;
 
 import io.vallazo.R;
 
@@ -34,7 +33,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  * Panel that lists the colour adjustments and drives one shared SeekSlider. seekMode holds the d
  * value of the active AdjustOption, and 2 or 14 means no slider is shown.
  */
-public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
+public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider.OnSeekBarChangeListener, ItemClickListener2 {
 
     public final ColorAdjustmentSettings colorSettings;
     public final UiConfigAdjustment uiConfig;
@@ -69,7 +68,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
                 ObjectAnimator.ofFloat(rootView, View.TRANSLATION_Y, optionList.getHeight(), 0));
 
 
-        animSet.addListener(new s65(rootView, new View[0]));
+        animSet.addListener(new LayerTypeAnimatorListener(rootView, new View[0]));
 
         // Duration is zero when the UiStateMenu value read here equals "imgly_tool_adjustment", so
         // the panel then appears without animating.
@@ -89,7 +88,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
                 ObjectAnimator.ofFloat(rootImage, View.TRANSLATION_Y, 0, optionList.getHeight())
         );
 
-        animSet.addListener(new s65(rootImage, new View[0]));
+        animSet.addListener(new LayerTypeAnimatorListener(rootImage, new View[0]));
 
         animSet.setDuration(300);
 
@@ -323,7 +322,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
     }
 
     @Override
-    public final void j(SeekSlider seekSlider, float v) {
+    public final void onProgressChanged(SeekSlider seekSlider, float v) {
         switch (seekMode) {
             case 3:
                 // Negative values are halved before adding 1. For example, a slider value of -0.5
@@ -370,7 +369,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements tx7, i02 {
     }
 
     @Override
-    public final void m(SeekSlider seekSlider) {
+    public final void onStopTrackingTouch(SeekSlider seekSlider) {
         // This is where saveLocalState is called. Value changes in j do not save on their own.
         saveLocalState();
     }

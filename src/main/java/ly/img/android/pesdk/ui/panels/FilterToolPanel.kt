@@ -9,9 +9,8 @@ import android.view.View
 import androidx.annotation.Keep
 
 import com.walletconnect.c03
-import com.walletconnect.i02
-import com.walletconnect.s65
-import com.walletconnect.tx7
+import com.walletconnect.ItemClickListener2
+import com.walletconnect.LayerTypeAnimatorListener
 import com.walletconnect.w23
 
 import io.vallazo.R
@@ -35,7 +34,7 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider
  * or hides the slider.
  */
 open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
-    i02, tx7 {
+    ItemClickListener2, SeekSlider.OnSeekBarChangeListener {
 
     var seekSlider: SeekSlider? = null
     private lateinit var optionList: HorizontalListView
@@ -118,7 +117,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
             ObjectAnimator.ofFloat(uiView, "alpha", 0f, 1f),
             ObjectAnimator.ofFloat(uiView, "translationY", optionList.height.toFloat(), 0f)
         )
-        hideAnimatorSet.addListener(s65(uiView))
+        hideAnimatorSet.addListener(LayerTypeAnimatorListener(uiView))
         hideAnimatorSet.duration =
             (if ("imgly_tool_filter" == stateHandler.getStateModel(UiStateMenu::class.java).s) 0 else 300).toLong()
         return hideAnimatorSet
@@ -130,7 +129,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
             ObjectAnimator.ofFloat(uiView, "alpha", 1f, 0f),
             ObjectAnimator.ofFloat(uiView, "translationY", 0f, optionList.height.toFloat())
         )
-        hideAnimatorSet.addListener(s65(uiView))
+        hideAnimatorSet.addListener(LayerTypeAnimatorListener(uiView))
         hideAnimatorSet.duration = 300
         return hideAnimatorSet
     }
@@ -221,12 +220,12 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
     /**
      * Each slider move writes the progress straight to the filter intensity.
      */
-    override fun j(seekSlider: SeekSlider, progress: Float) {
+    override fun onProgressChanged(seekSlider: SeekSlider, progress: Float) {
         val filterSettings = filterSettings
         filterSettings.M(progress)
     }
 
-    override fun m(slider: SeekSlider) {
+    override fun onStopTrackingTouch(slider: SeekSlider) {
         // Do nothing
     }
 }

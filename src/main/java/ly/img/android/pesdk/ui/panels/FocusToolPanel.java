@@ -10,10 +10,9 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.walletconnect.c03;
-import com.walletconnect.i02;
+import com.walletconnect.ItemClickListener2;
 import com.walletconnect.pg;
-import com.walletconnect.s65;
-import com.walletconnect.tx7;
+import com.walletconnect.LayerTypeAnimatorListener;
 
 import io.vallazo.R;
 
@@ -31,7 +30,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  * Panel pairing a 0..1 slider with a list of focus modes. It receives the slider callbacks j and m
  * and the list's onItemClick.
  */
-public class FocusToolPanel extends AbstractToolPanel implements tx7, i02 {
+public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSeekBarChangeListener, ItemClickListener2 {
     public final UiConfigFocus uiConfig;
     public final FocusSettings focusSettings;
     public SeekSlider seekSlider;
@@ -59,7 +58,7 @@ public class FocusToolPanel extends AbstractToolPanel implements tx7, i02 {
     }
 
     @Override
-    public final void j(SeekSlider slider, float newValue) {
+    public final void onProgressChanged(SeekSlider slider, float newValue) {
         // Every slider change writes straight into the settings and signals PREVIEW_DIRTY.
         focusSettings.e0(newValue);
         focusSettings.N().d("LayerListSettings.PREVIEW_DIRTY", false);
@@ -69,7 +68,7 @@ public class FocusToolPanel extends AbstractToolPanel implements tx7, i02 {
      * Unlike FrameOptionToolPanel, no local state is saved when m fires.
      */
     @Override
-    public final void m(SeekSlider slider) {
+    public final void onStopTrackingTouch(SeekSlider slider) {
     }
 
     @Override
@@ -196,7 +195,7 @@ public class FocusToolPanel extends AbstractToolPanel implements tx7, i02 {
                 ObjectAnimator.ofFloat(v, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(v, "translationY", 0f, optionList.getHeight())
         );
-        set.addListener(new s65(v, new View[0]));
+        set.addListener(new LayerTypeAnimatorListener(v, new View[0]));
 
         set.setDuration(300);
         return set;
@@ -211,7 +210,7 @@ public class FocusToolPanel extends AbstractToolPanel implements tx7, i02 {
                 ObjectAnimator.ofFloat(v, "alpha", 0f, 1f),
                 ObjectAnimator.ofFloat(v, "translationY", optionList.getHeight(), 0f)
         );
-        set.addListener(new s65(v, new View[0]));
+        set.addListener(new LayerTypeAnimatorListener(v, new View[0]));
 
         String state = ((UiStateMenu) getStateHandler().getStateModel(UiStateMenu.class)).s;
         // When the menu state s is "imgly_tool_focus" the panel appears at once. Otherwise it

@@ -10,9 +10,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.walletconnect.ef3;
-import com.walletconnect.i02;
-import com.walletconnect.s65;
-import com.walletconnect.tx7;
+import com.walletconnect.ItemClickListener2;
+import com.walletconnect.LayerTypeAnimatorListener;
 
 import io.vallazo.R;
 
@@ -37,7 +36,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  * Frame options panel. seekBarMode decides what the single slider edits: NONE hides it, WIDTH and
  * OPACITY show it.
  */
-public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 {
+public class FrameOptionToolPanel extends AbstractToolPanel implements ItemClickListener2, SeekSlider.OnSeekBarChangeListener {
   public HorizontalListView optionList;
   public HorizontalListView quickOptionList;
   public ly.img.android.pesdk.ui.adapter.DataSourceAdapter quickAdapter;
@@ -80,7 +79,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
         ObjectAnimator.ofFloat(v, "alpha", 1, 0),
         ObjectAnimator.ofFloat(v, "translationY", 0, optionList.getHeight())
     );
-    set.addListener(new s65(v, new View[0]));
+    set.addListener(new LayerTypeAnimatorListener(v, new View[0]));
 
     set.setDuration(300);
     return set;
@@ -95,7 +94,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
         ObjectAnimator.ofFloat(quickOptionList, "alpha", 0, 1),
         ObjectAnimator.ofFloat(optionList, "translationY", optionList.getHeight(), 0)
     );
-    set.addListener(new s65(optionList, new View[]{quickOptionList}));
+    set.addListener(new LayerTypeAnimatorListener(optionList, new View[]{quickOptionList}));
     set.setDuration(300);
     return set;
   }
@@ -303,13 +302,13 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements i02, tx7 
   }
 
   @Override
-  public final void m(SeekSlider s) {
+  public final void onStopTrackingTouch(SeekSlider s) {
     // History is saved when m fires, not on each value change in j, so a drag adds one step.
     saveLocalState();
   }
 
   @Override
-  public final void j(SeekSlider seekSlider, float value) {
+  public final void onProgressChanged(SeekSlider seekSlider, float value) {
     // Ordinals other than 1 and 2 leave settings unchanged.
     switch (seekBarMode.ordinal()) {
       case 1:

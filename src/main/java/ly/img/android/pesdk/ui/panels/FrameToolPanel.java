@@ -10,8 +10,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.walletconnect.gf3;
-import com.walletconnect.i02;
-import com.walletconnect.s65;
+import com.walletconnect.ItemClickListener2;
+import com.walletconnect.LayerTypeAnimatorListener;
 
 import io.vallazo.R;
 
@@ -34,7 +34,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
  * Panel that lists frame assets; it is the list adapter's click listener itself, so taps arrive in
  * onItemClick.
  */
-public class FrameToolPanel extends AbstractToolPanel implements i02
+public class FrameToolPanel extends AbstractToolPanel implements ItemClickListener2
 {
   public final FrameSettings frameSettings;
   public final AssetConfig assetConfig;
@@ -121,7 +121,7 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
             frameList != null ? frameList.getHeight() : 0,
             0)
     );
-    animatorSet.addListener(new s65(view, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(view, new View[0]));
     animatorSet.setDuration(300);
 
     return animatorSet;
@@ -142,7 +142,7 @@ public class FrameToolPanel extends AbstractToolPanel implements i02
             "translationY",
             0, frameList != null ? frameList.getHeight() : 0)
     );
-    animatorSet.addListener(new s65(view, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(view, new View[0]));
     animatorSet.setDuration(300);
 
     return animatorSet;

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.walletconnect.n75;
-import com.walletconnect.s65;
+import com.walletconnect.LayerTypeAnimatorListener;
 
 import io.vallazo.R;
 
@@ -176,7 +176,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
             "translationY",
             0,
             optionList.getHeight()));
-    animatorSet.addListener(new s65(view, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(view, new View[0]));
     animatorSet.setDuration(300);
     return animatorSet;
   }
@@ -204,7 +204,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel
             "translationY",
             quickOptionList.getHeight(),
             0));
-    animatorSet.addListener(new s65(optionList, new View[]{quickOptionList}));
+    animatorSet.addListener(new LayerTypeAnimatorListener(optionList, new View[]{quickOptionList}));
     animatorSet.setDuration(300);
     return animatorSet;
   }

@@ -23,7 +23,7 @@ import com.walletconnect.dq1;
 import com.walletconnect.ky9;
 import com.walletconnect.o75;
 import com.walletconnect.p75;
-import com.walletconnect.s65;
+import com.walletconnect.LayerTypeAnimatorListener;
 import com.walletconnect.txb;
 import com.walletconnect.xt8;
 
@@ -199,7 +199,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
               "translationY",
               rootView.getTranslationY(),
               rootView.getMeasuredHeight()));
-      animatorSet.addListener(new s65(panelView, new View[0]));
+      animatorSet.addListener(new LayerTypeAnimatorListener(panelView, new View[0]));
       animatorSet.setDuration(300);
       animatorSet.start();
     }
@@ -416,7 +416,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
             0,
             view.getHeight())
     );
-    animatorSet.addListener(new s65(view, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(view, new View[0]));
     animatorSet.setDuration(300);
 
     return animatorSet;
@@ -439,7 +439,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
             "translationY",
             rootView.getHeight(),
             0));
-    animatorSet.addListener(new s65(rootView, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(rootView, new View[0]));
     animatorSet.setDuration(300);
     animatorSet.addListener(new p75(this, 0));
 

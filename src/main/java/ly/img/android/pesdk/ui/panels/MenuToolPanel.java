@@ -10,12 +10,12 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.walletconnect.i02;
+import com.walletconnect.ItemClickListener2;
 import com.walletconnect.mr5;
 import com.walletconnect.qi8;
 import com.walletconnect.qz5;
 import com.walletconnect.s4c;
-import com.walletconnect.s65;
+import com.walletconnect.LayerTypeAnimatorListener;
 
 import io.vallazo.R;
 
@@ -39,7 +39,7 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 /**
  * This shows a list of all Tools that can be opened.
  */
-public class MenuToolPanel extends AbstractToolPanel implements i02 {
+public class MenuToolPanel extends AbstractToolPanel implements ItemClickListener2 {
   public final UiStateMenu menuState;
   public final UiConfigMainMenu mainMenuConfig;
   public final VideoState videoState;
@@ -70,7 +70,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
         ObjectAnimator.ofFloat(root, "translationY", 0, root.getHeight())
     );
 
-    animatorSet.addListener(new s65(root, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(root, new View[0]));
 
     animatorSet.setDuration(300);
 
@@ -87,7 +87,7 @@ public class MenuToolPanel extends AbstractToolPanel implements i02 {
             ObjectAnimator.ofFloat(root, "translationY", root.getHeight(), 0)
     );
 
-    animatorSet.addListener(new s65(root, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(root, new View[0]));
 
     // Showing happens at once, while exiting takes 300 ms. With duration 0 the panel jumps
     // straight to alpha 1 and translationY 0.

@@ -10,8 +10,7 @@ import com.walletconnect.ah2
 import com.walletconnect.c03
 import com.walletconnect.qu0
 import com.walletconnect.rf6
-import com.walletconnect.s65
-import com.walletconnect.tx7
+import com.walletconnect.LayerTypeAnimatorListener
 import com.walletconnect.ud7
 import com.walletconnect.yw8
 import io.vallazo.R
@@ -35,7 +34,7 @@ open class OverlayToolPanel
  * Editor panel for the overlay tool. Its views stay null until onAttached, so each animation
  * helper returns early before then.
  */
-@Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), tx7 {
+@Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), SeekSlider.OnSeekBarChangeListener {
     var seekSlider: SeekSlider? = null
     var modeBar: View? = null
     var optionList: HorizontalListView? = null
@@ -126,7 +125,7 @@ open class OverlayToolPanel
             ObjectAnimator.ofFloat(panelView, "translationY",
                 optionList?.height?.toFloat() ?: panelView.height.toFloat(), 0f)
         )
-        scale.addListener(s65(panelView))
+        scale.addListener(LayerTypeAnimatorListener(panelView))
 
         val uiStateMenu = stateHandler.get(ud7.a(UiStateMenu::class.java)) as UiStateMenu
         // When uiStateMenu.s equals "imgly_tool_overlay", the panel appears at once with zero
@@ -146,7 +145,7 @@ open class OverlayToolPanel
             ObjectAnimator.ofFloat(panelView, "translationY",
                 0f, optionList?.height?.toFloat() ?: panelView.height.toFloat())
         )
-        scale.addListener(s65(panelView))
+        scale.addListener(LayerTypeAnimatorListener(panelView))
         scale.duration = 300
         return scale
     }
@@ -154,7 +153,7 @@ open class OverlayToolPanel
     /**
      * {@inheritDoc}
      */
-    final override fun j(seekBar: SeekSlider, progress: Float) {
+    final override fun onProgressChanged(seekBar: SeekSlider, progress: Float) {
         overlaySettings.Z(progress)
         overlaySettings.N().d("LayerListSettings.PREVIEW_DIRTY", false)
     }
@@ -162,7 +161,7 @@ open class OverlayToolPanel
     /**
      * {@inheritDoc}
      */
-    final override fun m(seekBar: SeekSlider) {
+    final override fun onStopTrackingTouch(seekBar: SeekSlider) {
         // Nothing to do here
     }
 

@@ -8,10 +8,9 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.walletconnect.i02
+import com.walletconnect.ItemClickListener2
 import com.walletconnect.p75
-import com.walletconnect.s65
-import com.walletconnect.tx7
+import com.walletconnect.LayerTypeAnimatorListener
 import com.walletconnect.wi8
 
 import io.vallazo.R
@@ -41,7 +40,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
  * The sticker options menu
  */
 class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
-    AbstractToolPanel(stateHandler), i02, tx7 {
+    AbstractToolPanel(stateHandler), ItemClickListener2, SeekSlider.OnSeekBarChangeListener {
     lateinit var listAdapter: DataSourceAdapter
     lateinit var quickListAdapter: DataSourceAdapter
     lateinit var optionList: FilteredDataSourceList<OptionItem>
@@ -78,7 +77,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                     optionsListView.height.toFloat()
                 )
             )
-            addListener(s65(panelView))
+            addListener(LayerTypeAnimatorListener(panelView))
             duration = 300L
         }
     }
@@ -105,7 +104,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                     seekBar.height.toFloat()
                 )
             )
-            addListener(s65(optionsListView, quickOptionListView))
+            addListener(LayerTypeAnimatorListener(optionsListView, quickOptionListView))
             duration = 300L
         }
     }
@@ -366,7 +365,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         }
     }
 
-    override fun j(seekSlider: SeekSlider, progress: Float) {
+    override fun onProgressChanged(seekSlider: SeekSlider, progress: Float) {
         when (seekBarMode) {
             StickerOptionsSeekBarMode.BRIGHTNESS -> {
                 stickerLayerSettings?.let {
@@ -407,7 +406,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
      * History is saved only here. Each progress change in j writes straight to the layer without
      * saving, so one drag adds a single local state.
      */
-    override fun m(seekSlider: SeekSlider) {
+    override fun onStopTrackingTouch(seekSlider: SeekSlider) {
         saveLocalState()
     }
 

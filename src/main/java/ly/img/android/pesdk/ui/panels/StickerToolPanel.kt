@@ -16,11 +16,11 @@ import com.walletconnect.aj8
 import com.walletconnect.et1
 import com.walletconnect.f44
 import com.walletconnect.fb0
-import com.walletconnect.i02
+import com.walletconnect.ItemClickListener2
 import com.walletconnect.DialogFragmentBase
 import com.walletconnect.ie3
 import com.walletconnect.ky9
-import com.walletconnect.s65
+import com.walletconnect.LayerTypeAnimatorListener
 import com.walletconnect.xi8
 import com.walletconnect.xz1
 import com.walletconnect.yi8
@@ -59,7 +59,7 @@ open class StickerToolPanel
  * list.
  */
 @Keep
-constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, xz1 {
+constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemClickListener2, xz1 {
 
     final override fun getHistorySettings(): Array<Class<*>> = arrayOf(LayerListSettings::class.java)
 
@@ -157,7 +157,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             ObjectAnimator.ofFloat(optionList, "translationY", optionList!!.height.toFloat(), 0f),
             ObjectAnimator.ofFloat(expandView, "translationY", expandView!!.height / 2f, 0f)
         )
-        animatorSet.addListener(s65(optionList, expandView))
+        animatorSet.addListener(LayerTypeAnimatorListener(optionList, expandView))
         animatorSet.duration = 300
         return animatorSet
     }
@@ -168,7 +168,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02, 
             ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
             ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionList!!.height.toFloat())
         )
-        animatorSet.addListener(s65(panelView))
+        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
         animatorSet.duration = 300
         return animatorSet
     }

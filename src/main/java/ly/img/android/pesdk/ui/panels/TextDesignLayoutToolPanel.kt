@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.walletconnect.s65
+import com.walletconnect.LayerTypeAnimatorListener
 
 import io.vallazo.R
 
@@ -81,7 +81,7 @@ open class TextDesignLayoutToolPanel @Keep constructor(
                     ObjectAnimator.ofFloat(optionListView, "alpha", 0f, 1f),
                     ObjectAnimator.ofFloat(optionListView, "translationY", optionListView.height.toFloat(), 0f)
             )
-            addListener(s65(optionListView))
+            addListener(LayerTypeAnimatorListener(optionListView))
         }
 
         duration = 300L
@@ -97,7 +97,7 @@ open class TextDesignLayoutToolPanel @Keep constructor(
                     ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionListView?.height?.toFloat()
                             ?: panelView.height.toFloat())
             )
-            addListener(s65(panelView))
+            addListener(LayerTypeAnimatorListener(panelView))
 
             duration = 300L
         }

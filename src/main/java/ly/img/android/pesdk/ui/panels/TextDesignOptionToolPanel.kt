@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.walletconnect.s65
+import com.walletconnect.LayerTypeAnimatorListener
 
 import io.vallazo.R
 
@@ -114,7 +114,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                         ObjectAnimator.ofFloat(quickOptionListView, "translationY", quickOptionListView.height.toFloat(), 0f)
                 )
 
-                addListener(s65(optionListView, quickOptionListView))
+                addListener(LayerTypeAnimatorListener(optionListView, quickOptionListView))
             }
             optionListView != null -> {
                 playTogether(
@@ -122,7 +122,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                         ObjectAnimator.ofFloat(optionListView, "translationY", optionListView.height.toFloat(), 0f)
                 )
 
-                addListener(s65(optionListView))
+                addListener(LayerTypeAnimatorListener(optionListView))
             }
             quickOptionListView != null -> {
                 playTogether(
@@ -130,7 +130,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                         ObjectAnimator.ofFloat(quickOptionListView, "translationY", quickOptionListView.height.toFloat(), 0f)
                 )
 
-                addListener(s65(quickOptionListView))
+                addListener(LayerTypeAnimatorListener(quickOptionListView))
             }
         }
 
@@ -144,7 +144,7 @@ open class TextDesignOptionToolPanel @Keep constructor(
                 ObjectAnimator.ofFloat(panelView, "translationY", 0f, optionListView?.height?.toFloat()
                         ?: panelView.height.toFloat())
         )
-        addListener(s65(panelView))
+        addListener(LayerTypeAnimatorListener(panelView))
 
         duration = 300L
     }

@@ -22,7 +22,7 @@ import com.walletconnect.au8;
 import com.walletconnect.dq1;
 import com.walletconnect.ky9;
 import com.walletconnect.p75;
-import com.walletconnect.s65;
+import com.walletconnect.LayerTypeAnimatorListener;
 import com.walletconnect.txb;
 import com.walletconnect.xt8;
 
@@ -81,7 +81,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
         ObjectAnimator.ofFloat(root, "translationY", 0, root.getHeight())
     );
 
-    animatorSet.addListener(new s65(root, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(root, new View[0]));
 
     animatorSet.setDuration(300);
 
@@ -100,7 +100,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
         ObjectAnimator.ofFloat(panelRoot, "translationY", panelRoot.getHeight(), 0)
     );
 
-    animatorSet.addListener(new s65(panelRoot, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(panelRoot, new View[0]));
 
     animatorSet.setDuration(300);
 
@@ -197,7 +197,7 @@ public class TextDesignToolPanel extends AbstractToolPanel
           ObjectAnimator.ofFloat(panelRoot, "translationY", panelRoot.getTranslationY(), panelRoot.getMeasuredHeight())
       );
 
-      animatorSet.addListener(new s65(root, new View[0]));
+      animatorSet.addListener(new LayerTypeAnimatorListener(root, new View[0]));
       animatorSet.setDuration(300);
       animatorSet.start();
     }

@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.walletconnect.i02;
-import com.walletconnect.s65;
+import com.walletconnect.ItemClickListener2;
+import com.walletconnect.LayerTypeAnimatorListener;
 
 import io.vallazo.R;
 
@@ -32,7 +32,7 @@ import ly.img.android.pesdk.ui.widgets.VerticalListView;
  * An {@link ly.img.android.pesdk.ui.widgets.HorizontalListView} with all font-options {@link FontItem}.
  * The list will be filled by {@link ly.img.android.pesdk.ui.model.state.UiConfigText}{@link ly.img.android.pesdk.ui.panels.item.FontItem}.
  */
-public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
+public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemClickListener2 {
   public HorizontalListView optionList;
   public DraggableExpandView expandView;
   public ly.img.android.pesdk.ui.adapter.DataSourceAdapter fontListAdapter;
@@ -62,7 +62,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
         ObjectAnimator.ofFloat(root, "translationY", 0, optionList.getHeight())
     );
 
-    animatorSet.addListener(new s65(root, new View[0]));
+    animatorSet.addListener(new LayerTypeAnimatorListener(root, new View[0]));
 
     animatorSet.setDuration(300);
 
@@ -81,7 +81,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements i02 {
         ObjectAnimator.ofFloat(expandView, "translationY", expandView.getHeight() / 2f, 0)
     );
 
-    animatorSet.addListener(new s65(optionList, new View[]{bigFontList}));
+    animatorSet.addListener(new LayerTypeAnimatorListener(optionList, new View[]{bigFontList}));
 
     animatorSet.setDuration(300);
     return animatorSet;

@@ -9,8 +9,8 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import com.walletconnect.i02
-import com.walletconnect.s65
+import com.walletconnect.ItemClickListener2
+import com.walletconnect.LayerTypeAnimatorListener
 
 import io.vallazo.R
 
@@ -37,7 +37,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
  * Panel class that holds the text option tool panel layout
  *
  */
-open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), i02 {
+open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemClickListener2 {
 
     override fun getLayoutResource() = R.layout.imgly_panel_tool_text_option
 
@@ -178,7 +178,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                         quickOptionListView.height.toFloat(), 0f)
         )
         showAnimatorSet.playTogether(*animators)
-        showAnimatorSet.addListener(s65(optionsListView, quickOptionListView))
+        showAnimatorSet.addListener(LayerTypeAnimatorListener(optionsListView, quickOptionListView))
         showAnimatorSet.duration = 300
         return showAnimatorSet
     }
@@ -195,7 +195,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                         optionsListView.height.toFloat()))
 
         exitAnimatorSet.playTogether(*animators)
-        exitAnimatorSet.addListener(s65(panelView))
+        exitAnimatorSet.addListener(LayerTypeAnimatorListener(panelView))
         exitAnimatorSet.duration = 300
         return exitAnimatorSet
     }

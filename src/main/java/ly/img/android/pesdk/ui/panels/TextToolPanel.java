@@ -21,7 +21,7 @@ import com.walletconnect.au8;
 import com.walletconnect.dq1;
 import com.walletconnect.ky9;
 import com.walletconnect.p75;
-import com.walletconnect.s65;
+import com.walletconnect.LayerTypeAnimatorListener;
 import com.walletconnect.txb;
 import com.walletconnect.vt4;
 import com.walletconnect.xt8;
@@ -78,7 +78,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 ObjectAnimator.ofFloat(panelRootView, "alpha", 0f, 1f),
                 ObjectAnimator.ofFloat(panelRootView, "translationY", panelRootView.getHeight(), 0f)
         );
-        set.addListener(new s65(panelRootView));
+        set.addListener(new LayerTypeAnimatorListener(panelRootView));
         // This 300 ms matches the slide-out animation in onBeforeDetach and the value that method
         // returns.
         set.setDuration(300);
@@ -93,7 +93,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 ObjectAnimator.ofFloat(rootView, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(rootView, "translationY", 0, rootView.getHeight())
         );
-        set.addListener(new s65(rootView));
+        set.addListener(new LayerTypeAnimatorListener(rootView));
         set.setDuration(300);
         return set;
     }
@@ -206,7 +206,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                             panelRootView.getMeasuredHeight())
             );
 
-            animator.addListener(new s65(toolView));
+            animator.addListener(new LayerTypeAnimatorListener(toolView));
             animator.setDuration(300);
             animator.start();
         }

@@ -6,10 +6,10 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.View
 import androidx.annotation.Keep
-import com.walletconnect.i02
+import com.walletconnect.ItemClickListener2
 import com.walletconnect.mg
 import com.walletconnect.rx8
-import com.walletconnect.s65
+import com.walletconnect.LayerTypeAnimatorListener
 import io.vallazo.R
 import kotlin.math.max
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -28,11 +28,11 @@ import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
 
 /**
- * Implements i02 for aspect item clicks (onItemClick), View.OnClickListener for the flip and
+ * Implements ItemClickListener2 for aspect item clicks (onItemClick), View.OnClickListener for the flip and
  * rotate buttons, and mg, registered on the slider in onAttached.
  */
 open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
-    AbstractToolPanel(stateHandler), i02, View.OnClickListener,
+    AbstractToolPanel(stateHandler), ItemClickListener2, View.OnClickListener,
     mg {
     /**
      * Returns the slider which controls the rotation
@@ -199,7 +199,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
         }
     }
 
-    override fun onItemClick(item: DataSourceInterface?) {
+    override fun onItemClick(item: DataSourceInterface) {
         val aspectItem = item as AbstractIdItem
         // An item that resolves to no asset and is not the reset item does nothing.
         val asset = aspectItem.l(
@@ -227,7 +227,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
                 *floatArrayOf(panelView.height.toFloat(), 0.0f)
             )
         )
-        animatorSet.addListener(s65(panelView))
+        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
         // Shows instantly when UiStateMenu.s is already "imgly_tool_transform", otherwise over 300
         // ms.
         animatorSet.duration =
@@ -250,7 +250,7 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
                 *floatArrayOf(0.0f, panelView.height.toFloat())
             )
         )
-        animatorSet.addListener(s65(panelView))
+        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
         animatorSet.duration = 300
         return animatorSet
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.annotation.Keep
-import com.walletconnect.s65
+import com.walletconnect.LayerTypeAnimatorListener
 import com.walletconnect.vb2
 import io.vallazo.R
 import kotlin.math.floor
@@ -131,7 +131,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
                 *floatArrayOf(panelView.height.toFloat(), 0.0f)
             )
         )
-        animatorSet.addListener(s65(panelView))
+        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
         // Shows instantly when UiStateMenu.s is already "imgly_tool_trim", otherwise over 300 ms.
         animatorSet.duration =
             if ((stateHandler.get(UiStateMenu::class) as UiStateMenu)
@@ -153,7 +153,7 @@ open class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) :
                 *floatArrayOf(0.0f, panelView.height.toFloat())
             )
         )
-        animatorSet.addListener(s65(panelView))
+        animatorSet.addListener(LayerTypeAnimatorListener(panelView))
         animatorSet.duration = 300
         return animatorSet
     }

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.panels
 
-import com.walletconnect.i02
+import com.walletconnect.ItemClickListener2
 import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.ui.panels.item.TextDesignItem
  * @suppress
  */
 class c(val b: AbstractToolPanel, val a: Int) :
-    i02 {
+    ItemClickListener2 {
     /**
      * Mode 3 falls into the else branches, which treat b as a TextDesignOptionToolPanel.
      */
@@ -33,7 +33,7 @@ class c(val b: AbstractToolPanel, val a: Int) :
      * TextDesignLayoutToolPanel, and anything else is TextDesignOptionToolPanel. A panel of
      * another type throws ClassCastException.
      */
-    override fun onItemClick(dsi: DataSourceInterface?) {
+    override fun onItemClick(dsi: DataSourceInterface) {
         when (a) {
             0 -> {
                 a(dsi as OptionItem?)

@@ -1,10 +1,10 @@
 package ly.img.android.pesdk.ui.widgets
 
-import com.walletconnect.rbb
+import com.walletconnect.MathUtils
 
 internal class CurrentTimeSetter(val slider: TrimSlider) : (Long) -> Long {
     override fun invoke(time: Long): Long {
-        val ret = rbb.d(
+        val ret = MathUtils.clamp(
             time,
             slider.startTimeInNanoseconds,
             slider.endTimeInNanoseconds

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.widgets
 
-import com.walletconnect.rbb
+import com.walletconnect.MathUtils
 
 internal class EndTimeSetter(val slider: TrimSlider) : (Long) -> Unit {
     override fun invoke(time: Long) {
@@ -8,7 +8,7 @@ internal class EndTimeSetter(val slider: TrimSlider) : (Long) -> Unit {
         // video duration.
         slider.selectedVideo?.run {
             b(
-                rbb.d(
+                MathUtils.clamp(
                     time,
                     minOf(a() + 500_000_000, slider.videoDurationInNanoseconds),
                     o()
@@ -16,7 +16,7 @@ internal class EndTimeSetter(val slider: TrimSlider) : (Long) -> Unit {
             )
         }
             ?: slider.trimSettings.R(
-                rbb.d(
+                MathUtils.clamp(
                     time,
                     minOf(slider.startTimeInNanoseconds + 1_000_000_000, slider.videoDurationInNanoseconds),
                     slider.videoDurationInNanoseconds

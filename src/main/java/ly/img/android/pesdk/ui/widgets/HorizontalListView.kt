@@ -8,13 +8,11 @@ import android.view.MotionEvent
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.BaseRecyclerView
-import com.walletconnect.CenterLayoutHelper
-import com.walletconnect.ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearSmoothScroller
 import com.walletconnect.PendingScrollRequest
 import com.walletconnect.PlaceholderAdapter
-import com.walletconnect.Styleables
-import com.walletconnect.ViewLayoutHelper
+import io.vallazo.R
 
 import kotlin.math.min
 
@@ -27,7 +25,7 @@ import ly.img.android.pesdk.ui.adapter.DataSourceInterface
 open class HorizontalListView(
     context: Context,
     attrs: AttributeSet?
-) : BaseRecyclerView(context, attrs, DEFAULT_STYLE) {
+) : RecyclerView(context, attrs, DEFAULT_STYLE) {
 
     /**
      * Scales only horizontal fling velocity. At 0.5, a fling of 4000 px/s becomes 2000 px/s.
@@ -82,7 +80,7 @@ open class HorizontalListView(
         val animated = if (attrs != null) {
             val typedArray = context.theme.obtainStyledAttributes(
                 attrs,
-                Styleables.horizontalListView, 0, 0
+                R.styleable.HorizontalListView, 0, 0
             )
             // Index 0 of the styleable is the animated flag. It defaults to false when missing.
             typedArray.getBoolean(0, false)
@@ -101,7 +99,7 @@ open class HorizontalListView(
 
     fun setAnimated(animated: Boolean) {
         if (animated) {
-            val anim = ListItemAnimator()
+            val anim = DefaultItemAnimator()
             val duration = 300L
             anim.addDuration = duration
             // A zero change duration means content changes swap instantly, while add, move and
@@ -156,9 +154,9 @@ open class HorizontalListView(
         // Both choices are smooth scrollers started through startSmoothScroll. The flag only picks
         // CenterLayoutHelper or ViewLayoutHelper.
         val scroller: RecyclerView.SmoothScroller = if (smooth) {
-            CenterLayoutHelper(context)
+            LinearSmoothScroller(context)
         } else {
-            ViewLayoutHelper(
+            LinearSmoothScroller(
                 context
             )
         }

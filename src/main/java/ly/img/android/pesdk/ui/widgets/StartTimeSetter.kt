@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.widgets
 
-import com.walletconnect.rbb
+import com.walletconnect.MathUtils
 
 internal class StartTimeSetter(val slider: TrimSlider) : (Long) -> Unit {
     override fun invoke(time: Long) {
@@ -8,7 +8,7 @@ internal class StartTimeSetter(val slider: TrimSlider) : (Long) -> Unit {
         // never below zero.
         slider.selectedVideo?.run {
             h(
-                rbb.d(
+                MathUtils.clamp(
                     time,
                     0,
                     kotlin.math.max(m() - 500_000_000, 0)
@@ -16,7 +16,7 @@ internal class StartTimeSetter(val slider: TrimSlider) : (Long) -> Unit {
             )
         }
             ?: slider.trimSettings.T(
-                rbb.d(
+                MathUtils.clamp(
                     time,
                     0,
                     kotlin.math.max(slider.endTimeInNanoseconds - 1_000_000_000, 0)

@@ -18,7 +18,7 @@ abstract class LayerBase @Keep constructor(override var stateHandler: StateHandl
   /**
    * Resolved on first access, so the settings lookup runs once per layer.
    */
-  val showState: EditorShowState by lazy { stateHandler.getSettings(EditorShowState::class.java) }
+  val showState: EditorShowState by lazy { stateHandler.getStateModel(EditorShowState::class.java) }
   @JvmField
   protected var uiDensity: Float = AppContext2.getAppResources().displayMetrics.density
   open var willDrawUi: Boolean = false

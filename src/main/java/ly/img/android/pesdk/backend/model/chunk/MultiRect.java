@@ -5,27 +5,26 @@ import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.walletconnect.fvb;
-import com.walletconnect.kb7;
-import com.walletconnect.lb7;
-import com.walletconnect.m62;
-import com.walletconnect.qz5;
-import com.walletconnect.rbb;
+import com.walletconnect.ObjectRecycler;
+import com.walletconnect.Poolable;
+import com.walletconnect.RenderAnswer;
+import com.walletconnect.ScreenRectPool;
+import com.walletconnect.StackTraceUtil;
+import com.walletconnect.MathUtils;
 import com.walletconnect.ModelParcelCreator;
-import com.walletconnect.si7;
 
 import ly.img.android.pesdk.backend.model.constant.RectEdge;
 
 /**
  * RectF carrying optional constraints (minimum size, aspect ratio, limit rect). Most mutators
- * reapply those constraints. Instances come from a shared pool and go back through a().
+ * reapply those constraints. Instances come from a shared pool and go back through recycle().
  */
-public class MultiRect extends RectF implements kb7, si7 {
+public class MultiRect extends RectF implements RenderAnswer, Poolable {
 
-    public static final m62 pool = new m62(2000, new qz5(0));
+    public static final ObjectRecycler<MultiRect> pool = new ObjectRecycler<>(2000, MultiRect::new);
     public static final Parcelable.Creator<MultiRect> CREATOR = (Parcelable.Creator) new ModelParcelCreator(3);
     /**
-     * When true, a() never returns this instance to the pool. reset() clears it.
+     * When true, recycle() never returns this instance to the pool. reset() clears it.
      */
     public boolean keepAlive = false;
     public final RectF limitRect = new RectF();
@@ -41,13 +40,13 @@ public class MultiRect extends RectF implements kb7, si7 {
      */
     public volatile boolean inPool = false;
 
-    public kb7 owner = null;
+    public RenderAnswer owner = null;
 
-    public static MultiRect obtain(lb7 scope) {
-        return (MultiRect) pool.q(scope);
+    public static MultiRect obtain(ScreenRectPool scope) {
+        return pool.obtain(scope);
     }
 
-    public static MultiRect obtainCopy(lb7 scope, MultiRect other) {
+    public static MultiRect obtainCopy(ScreenRectPool scope, MultiRect other) {
         MultiRect multiRect = obtain(scope);
         multiRect.copyFrom(other);
         return multiRect;
@@ -57,7 +56,7 @@ public class MultiRect extends RectF implements kb7, si7 {
      * Pooled instance marked keepAlive, so releasing it never returns it to the pool.
      */
     public static MultiRect createPersistent() {
-        MultiRect multiRect = (MultiRect) pool.o();
+        MultiRect multiRect = pool.obtain();
         multiRect.keepAlive = true;
         return multiRect;
     }
@@ -114,7 +113,7 @@ public class MultiRect extends RectF implements kb7, si7 {
     }
 
     public static MultiRect obtainEmpty() {
-        return (MultiRect) pool.o();
+        return pool.obtain();
     }
 
     public static MultiRect obtainSet(float left, float top, float right, float bottom) {
@@ -289,8 +288,8 @@ public class MultiRect extends RectF implements kb7, si7 {
             RectF limitBounds = this.limitRect;
             if (!aspectActive) {
                 if (this.clampToLimit && this.expandToFit) {
-                    targetWidth = rbb.a(width(), minimum, limitBounds.width());
-                    targetHeight = rbb.a(height(), minimum, limitBounds.height());
+                    targetWidth = MathUtils.clamp(width(), minimum, limitBounds.width());
+                    targetHeight = MathUtils.clamp(height(), minimum, limitBounds.height());
                 } else if (this.expandToFit) {
                     targetWidth = Math.max(width(), minimum);
                     targetHeight = Math.max(height(), minimum);
@@ -351,32 +350,32 @@ public class MultiRect extends RectF implements kb7, si7 {
     }
 
     @Override
-    public final void a() {
+    public final void recycle() {
         // keepAlive instances leave early and never enter the pool.
         if (this.keepAlive) {
-            fvb.e(1);
+            StackTraceUtil.trace(1);
             return;
         }
         if (!this.inPool) {
             this.inPool = true;
-            pool.s(this);
+            pool.recycle(this);
         } else {
-            fvb.l();
+            StackTraceUtil.trace();
         }
     }
 
     @Override
-    public final void b(kb7 owner) {
+    public final void setSuccessor(RenderAnswer owner) {
         this.owner = owner;
     }
 
     @Override
-    public final kb7 d() {
+    public final RenderAnswer getSuccessor() {
         return this.owner;
     }
 
     @Override
-    public final void e() {
+    public final void onReleased() {
 
     }
 

@@ -2,16 +2,16 @@ package ly.img.android.pesdk.backend.model.chunk
 
 import android.graphics.Rect
 
-import com.walletconnect.m62
+import com.walletconnect.ObjectRecycler
 
 object RectPool {
 
   @JvmField
-  val pool = m62(80) { Rect() }
+  val pool = ObjectRecycler(80) { Rect() }
 
   @JvmStatic
   fun obtain(): Rect {
-    val rect = pool.o() as Rect
+    val rect = pool.obtain()
     // Pooled rects keep their previous bounds, so they are reset to empty before reuse.
     rect.set(0, 0, 0, 0)
     return rect
@@ -19,7 +19,7 @@ object RectPool {
 
   @JvmStatic
   fun obtain(left: Int, top: Int, right: Int, bottom: Int): Rect {
-    val rect = pool.o() as Rect
+    val rect = pool.obtain()
     rect.set(left, top, right, bottom)
     return rect
   }
@@ -27,6 +27,6 @@ object RectPool {
   @Synchronized
   @JvmStatic
   fun recycle(rect: Rect) {
-    pool.s(rect)
+    pool.recycle(rect)
   }
 }

@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.model.chunk
 
-import com.walletconnect.lb7
+import com.walletconnect.ScreenRectPool
 
-internal object ScreenRectPoolFactory : () -> lb7 {
+internal object ScreenRectPoolFactory : () -> ScreenRectPool {
 
     /**
      * Each call builds a new instance; nothing is cached here.
      */
-    override fun invoke(): lb7 {
-        return lb7()
+    override fun invoke(): ScreenRectPool {
+        return ScreenRectPool()
     }
 }

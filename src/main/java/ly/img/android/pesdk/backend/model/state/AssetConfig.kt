@@ -142,7 +142,7 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = SettingsCreator(2) as Parcelable.Creator<AssetConfig>
+        val CREATOR = SettingsCreator<AssetConfig>(2)
     }
 
 }

@@ -71,6 +71,6 @@ open class AudioOverlaySettings(parcel: Parcel?) : ImglySettings(parcel) {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = SettingsCreator(3) as Parcelable.Creator<AudioOverlaySettings>
+        val CREATOR = SettingsCreator<AudioOverlaySettings>(3)
     }
 }

@@ -40,6 +40,6 @@ open class BackgroundRemovalSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = SettingsCreator(4) as Parcelable.Creator<BackgroundRemovalSettings>
+        val CREATOR = SettingsCreator<BackgroundRemovalSettings>(4)
     }
 }

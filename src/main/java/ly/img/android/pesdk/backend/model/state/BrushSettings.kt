@@ -170,6 +170,6 @@ open class BrushSettings : AbsLayerSettings {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = SettingsCreator(5) as Parcelable.Creator<BrushSettings>
+        val CREATOR = SettingsCreator<BrushSettings>(5)
     }
 }

@@ -97,7 +97,7 @@ open class CameraSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = SettingsCreator(6) as Parcelable.Creator<CameraSettings>
+        val CREATOR = SettingsCreator<CameraSettings>(6)
     }
 
 }

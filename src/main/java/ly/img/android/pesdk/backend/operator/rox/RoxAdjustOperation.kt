@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.operator.rox
 import android.graphics.ColorMatrix
 import android.opengl.GLES20
 import com.walletconnect.c5c
-import com.walletconnect.fn7
+import com.walletconnect.SetupInitializer
 import com.walletconnect.lo3
 import com.walletconnect.nh7
 import com.walletconnect.op3
@@ -15,9 +15,9 @@ class RoxAdjustOperation : RoxGlOperation() {
 
     override val estimatedMemoryConsumptionFactor: Float = 1f
 
-    private val adjustProgram by fn7(this) { lo3() }
+    private val adjustProgram by SetupInitializer(this) { lo3() }
 
-    private val frameBufferTexture by fn7(this) {
+    private val frameBufferTexture by SetupInitializer(this) {
         GlFrameBufferTexture(1, 1).apply {
             j(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
                 GLES20.GL_CLAMP_TO_EDGE)

@@ -2,8 +2,8 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import android.opengl.GLES20
 import com.walletconnect.bo3
-import com.walletconnect.fn7
-import com.walletconnect.lb7
+import com.walletconnect.SetupInitializer
+import com.walletconnect.ScreenRectPool
 import com.walletconnect.nh7
 import com.walletconnect.op3
 import com.walletconnect.qi7
@@ -33,11 +33,11 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
     private val backgroundRemovalState = lazy { stateHandler.getStateModel(BackgroundRemovalState::class.java) }
     private val loadState = lazy { stateHandler.getStateModel(LoadState::class.java) }
 
-    private val maskProgram by fn7(this) { xo3() }
-    private val maskTexture by fn7(this) { wn3.a.LINEAR() }
-    private val maskRectangle by fn7(this) { bo3() }
+    private val maskProgram by SetupInitializer(this) { xo3() }
+    private val maskTexture by SetupInitializer(this) { wn3.a.LINEAR() }
+    private val maskRectangle by SetupInitializer(this) { bo3() }
     private var maskRequested = false
-    private val frameBufferTexture by fn7(this) {
+    private val frameBufferTexture by SetupInitializer(this) {
         GlFrameBufferTexture(1, 1).apply {
             j(GLES20.GL_LINEAR, GLES20.GL_LINEAR,
                     GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
@@ -91,7 +91,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
         if (src == null) {
             return imageTexture
         }
-        val screenRect = lb7.d.o()
+        val screenRect = ScreenRectPool.obtain()
 
         val maskRect = MultiRect.obtain(0, 0, src.width, src.height)
 
@@ -162,7 +162,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
                 editorShowState.value.d("EditorShowState.TRANSPARENCY_STATE", false)
             }
 
-            screenRect.a()
+            screenRect.recycle()
             return frameBufferTexture
         }
 
@@ -171,7 +171,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
             editorShowState.value.d("EditorShowState.TRANSPARENCY_STATE", false)
         }
 
-        screenRect.a()
+        screenRect.recycle()
         return imageTexture
     }
 

@@ -132,7 +132,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
         } finally {
             outerFrameBuffer.E()
         }
-        image.a()
+        image.recycle()
         // Returned even when drawing threw, because both catch blocks only print the exception.
         return frameBufferTexture
     }

@@ -163,7 +163,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
 
                             // Rects linked onto the pooled rect's chain are freed together with it
                             // at the release below.
-                            currentFrameBufferRegionRect.tail.linkNext(cropRect)
+                            currentFrameBufferRegionRect.tail.setSuccessor(cropRect)
                             currentFrameBufferRegionRect.tail = cropRect
 
                             val intrinsicSourceSize = overlayAsset.overlaySource.size
@@ -187,7 +187,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
                             textureRect.clampLeft(cropRect.left)
                             textureRect.clampRight(intrinsicWidth / scale + cropRect.left)
                             textureRect.clampBottom(intrinsicHeight / scale + cropRect.top)
-                            currentFrameBufferRegionRect.tail.linkNext(textureRect)
+                            currentFrameBufferRegionRect.tail.setSuccessor(textureRect)
                             currentFrameBufferRegionRect.tail = textureRect
 
                             val region = request.region

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox
 
 import com.walletconnect.eo3
-import com.walletconnect.fn7
+import com.walletconnect.SetupInitializer
 import kotlin.math.roundToInt
 import com.walletconnect.kp3
 import com.walletconnect.mp3
@@ -34,7 +34,7 @@ import ly.img.android.pesdk.backend.model.state.LoadState
  */
 open class RoxLoadOperation : RoxGlOperation() {
 
-    private val previewShape by fn7(this) {
+    private val previewShape by SetupInitializer(this) {
         kp3()
     }
 
@@ -119,7 +119,7 @@ open class RoxLoadOperation : RoxGlOperation() {
                         0
                     )
 
-                    localRegion.a()
+                    localRegion.recycle()
                 }
             }
 
@@ -194,7 +194,7 @@ open class RoxLoadOperation : RoxGlOperation() {
                     false
                 )
 
-                localRegion.a()
+                localRegion.recycle()
             }
         }
 

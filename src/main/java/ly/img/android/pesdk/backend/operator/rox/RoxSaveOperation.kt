@@ -193,18 +193,18 @@ open class RoxSaveOperation : RoxGlOperation() {
         val tileTarget = showState.S.get()
         if (tileTarget != null) {
             if (destination == null) {
-                val destModifier = ScreenRectPool.instance.obtain()
+                val destModifier = ScreenRectPool.obtain()
                 val targetScreenRect = showState.H()
-                destModifier.region.b(targetScreenRect)
-                destModifier.region = targetScreenRect
+                destModifier.tail.setSuccessor(targetScreenRect)
+                destModifier.tail = targetScreenRect
 
                 val textureMap = MultiRect.generateCenteredRect(
                     targetScreenRect.width().toDouble(),
                     targetScreenRect.height().toDouble(),
                     showState.B.width().toDouble(),
                     showState.B.height().toDouble())
-                destModifier.region.b(textureMap)
-                destModifier.region = textureMap
+                destModifier.tail.setSuccessor(textureMap)
+                destModifier.tail = textureMap
                 // Swap top and bottom
                 textureMap.set(textureMap.left, textureMap.bottom, textureMap.right, textureMap.top)
                 // A current viewport is required here; otherwise this throws.

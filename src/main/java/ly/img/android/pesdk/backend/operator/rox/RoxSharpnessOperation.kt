@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import android.opengl.GLES20
 import com.walletconnect.GlProgramSharpness
-import com.walletconnect.fn7
+import com.walletconnect.SetupInitializer
 import com.walletconnect.nh7
 import com.walletconnect.op3
 import com.walletconnect.qi7
@@ -18,11 +18,11 @@ class RoxSharpnessOperation : RoxGlOperation() {
 
   private val estimatedMemoryFactor = 1f
 
-  private val sharpnessProgramHolder = fn7(this) {
+  private val sharpnessProgramHolder = SetupInitializer(this) {
     GlProgramSharpness()
   }
 
-  private val frameBufferTextureHolder = fn7(this) {
+  private val frameBufferTextureHolder = SetupInitializer(this) {
     GlFrameBufferTexture(1, 1).apply {
       // Edge clamping keeps border samples from wrapping to the opposite side.
       j(

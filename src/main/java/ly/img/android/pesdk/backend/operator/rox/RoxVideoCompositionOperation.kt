@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import com.walletconnect.ac1
 import com.walletconnect.d09
-import com.walletconnect.fn7
+import com.walletconnect.SetupInitializer
 import com.walletconnect.ln7
 import com.walletconnect.nh7
 import com.walletconnect.op3
@@ -28,13 +28,13 @@ import ly.img.android.pesdk.utils.SingletonReference
 
 class RoxVideoCompositionOperation : RoxGlOperation() {
     private var currentFrame = 0
-    val resultTexture: GlFrameBufferTexture by fn7(this) {
+    val resultTexture: GlFrameBufferTexture by SetupInitializer(this) {
         GlFrameBufferTexture(1, 1).apply { setFilterAndWrap(9729, 9729, 33071, 33071) }
     }
     private var active = false
     private var forceUpdate = true
     private var sourcePreloaded = false
-    private val videoTextureBuffer by fn7(this) { Array(2) { ln7(this) } }
+    private val videoTextureBuffer by SetupInitializer(this) { Array(2) { ln7(this) } }
     private var bufferIndex = 0
     private val currentVideoTexture: ln7
         get() = videoTextureBuffer[bufferIndex]

@@ -3,9 +3,9 @@ package ly.img.android.pesdk.backend.operator.rox
 import android.graphics.RectF
 import android.opengl.GLES20
 import com.walletconnect.cp3
-import com.walletconnect.fn7
+import com.walletconnect.SetupInitializer
 import com.walletconnect.kp3
-import com.walletconnect.lb7
+import com.walletconnect.ScreenRectPool
 import com.walletconnect.nh7
 import com.walletconnect.op3
 import com.walletconnect.qi7
@@ -31,13 +31,13 @@ open class RoxWatermarkOperation : RoxGlOperation() {
         stateHandler.getStateModel(TransformSettings::class.java)
     }
 
-    private val shapeDrawProgram: cp3 by fn7(this, ::cp3)
+    private val shapeDrawProgram: cp3 by SetupInitializer(this, ::cp3)
 
-    private val watermarkTexture: xn3 by fn7(this, wn3::LINEAR)
+    private val watermarkTexture: xn3 by SetupInitializer(this, wn3::LINEAR)
 
-    private val watermarkRect: kp3 by fn7(this, ::kp3)
+    private val watermarkRect: kp3 by SetupInitializer(this, ::kp3)
 
-    private val frameBufferTexture: GlFrameBufferTexture by fn7(this) {
+    private val frameBufferTexture: GlFrameBufferTexture by SetupInitializer(this) {
         GlFrameBufferTexture(1, 1).apply {
             j(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE)
         }
@@ -52,7 +52,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
     val renderTask = RenderWorker(this)
 
     override fun doOperation(requested: qi7): op3 {
-        val exportRegion = lb7.d.o() as lb7
+        val exportRegion = ScreenRectPool.obtain()
         val metaInfo = nh7.s.w(requested)
         var sourceTexture: op3 = requestSourceAsTexture(metaInfo)
         metaInfo.a()
@@ -60,8 +60,8 @@ open class RoxWatermarkOperation : RoxGlOperation() {
         val source = watermarkSettings.H.b(watermarkSettings, WatermarkSettings.S[0])
         if (source != null) {
             val transformedCrop = transformSettings.m0((requested as nh7).d)
-            exportRegion.c.b(transformedCrop)
-            exportRegion.c = transformedCrop
+            exportRegion.tail.setSuccessor(transformedCrop)
+            exportRegion.tail = transformedCrop
 
             val cropW = transformedCrop.width()
             val cropH = transformedCrop.height()
@@ -148,8 +148,8 @@ open class RoxWatermarkOperation : RoxGlOperation() {
                 }
                 scaled.q(centerX, centerY, rectEdge)
                 scaled.V(rectEdge)
-                exportRegion.c.b(scaled)
-                exportRegion.c = scaled
+                exportRegion.tail.setSuccessor(scaled)
+                exportRegion.tail = scaled
 
                 // When the watermark misses the requested region, nothing is drawn and the source
                 // texture is returned as is.
@@ -181,7 +181,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
                 }
             }
         }
-        exportRegion.a()
+        exportRegion.recycle()
         return sourceTexture
     }
 

@@ -133,7 +133,7 @@ class TextDesignRenderer(val stateHandler: StateHandler) {
             }.also {
                 canvas.drawRect(exportRect, it)
             }
-            exportRect.a()
+            exportRect.recycle()
         }
     }
 }

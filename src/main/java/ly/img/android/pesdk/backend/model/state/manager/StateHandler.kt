@@ -275,6 +275,10 @@ class StateHandler : SettingsHolderInterface, Parcelable, StateProvider {
     @Suppress("UNCHECKED_CAST")
     operator fun <T : StateObservable> get(c: kotlin.reflect.KClass<T>): T = getSettingsInternal(c.java) as T
 
+    /** The model of class [c], created on first use. */
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T : StateObservable> get(c: Class<T>): T = getSettingsInternal(c) as T
+
     fun getSettingsInternal(c: Class<*>): StateObservable {
         var settingsClass = c
         // Picks the class to create for this product, falling back to the UNKNOWN entry. For

@@ -322,7 +322,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
         GlRect.l(croppedRect, chunkSourceRect, null, cropRect, 8)
 
         // The obtained rect is released before the null check, so it is released on every path.
-        chunkSourceRect.a()
+        chunkSourceRect.recycle()
 
         // No texture yet: report the init phase. Nothing has been written for this chunk.
         if (texture == null) {

@@ -72,7 +72,7 @@ class RoxSaverPNG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOperat
       }
     }
 
-    fitInMaxTextureRect.a()
+    fitInMaxTextureRect.recycle()
     mappedViewRect.a()
 
     // Without a uri, export setup ends here and outputStream stays null.

@@ -152,7 +152,7 @@ class TextDesignEqualWidthBackground(
     }
 
     // Both pooled rects are handed back after drawing.
-    borderWidth.a()
-    drawTo.a()
+    borderWidth.recycle()
+    drawTo.recycle()
   }
 }

@@ -128,7 +128,7 @@ class TextDesignRowMultiline(
                     linePosY += lineHeight
                 }
                 canvas.restore()
-                bounds.a()
+                bounds.recycle()
             }
         }
     }
@@ -241,11 +241,11 @@ class TextDesignRowMultiline(
             // width of 380, text width 4000 and fitScale 0.95 give 0.09025. The array holds the
             // scaled width, the scaled height and the ratio.
             val boundsRatio = imageInsetsRect.width() / bounds.width() * fitScale
-            imageInsetsRect.a()
+            imageInsetsRect.recycle()
 
             floatArrayOf(bounds.width() * boundsRatio, bounds.height() * boundsRatio, boundsRatio)
                 .also {
-                    bounds.a()
+                    bounds.recycle()
                 }
         }
 

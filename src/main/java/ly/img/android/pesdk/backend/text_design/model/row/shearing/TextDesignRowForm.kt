@@ -58,7 +58,7 @@ class TextDesignRowForm(
                     rect.P(rect.top + size)
 
                     canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, paint)
-                    rect.a()
+                    rect.recycle()
                 }
             }
             FormType.doubleRect -> {
@@ -91,10 +91,10 @@ class TextDesignRowForm(
                             paint
                         )
 
-                        rectSmall.a()
+                        rectSmall.recycle()
                     }
 
-                    rect.a()
+                    rect.recycle()
                 }
             }
             FormType.longAndShortLine,
@@ -136,10 +136,10 @@ class TextDesignRowForm(
                             else -> throw RuntimeException()
                         }
 
-                        rectSmall.a()
+                        rectSmall.recycle()
                     }
 
-                    rect.a()
+                    rect.recycle()
                 }
             }
         }

@@ -1,0 +1,15 @@
+// Stands in for part of img.ly's editor SDK: the debug trace of its pooled objects, written from its
+// callers (a pooled object recycled twice, or recycled while it must stay alive).
+package com.walletconnect
+
+import android.util.Log
+
+object StackTraceUtil {
+    /** Logs where it was called from, [depth] frames above the caller, at debug level. */
+    @JvmStatic
+    @JvmOverloads
+    fun trace(depth: Int = 1) {
+        val frames = Throwable().stackTrace
+        Log.d("StackTraceUtil", frames.getOrNull(depth + 1)?.toString() ?: "unknown")
+    }
+}

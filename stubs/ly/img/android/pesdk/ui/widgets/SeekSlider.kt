@@ -1,0 +1,69 @@
+// Stands in for part of img.ly's editor SDK: the value slider of its tool panels (adjustments,
+// focus, filter and overlay intensity, frame and sticker options), written from its callers.
+package ly.img.android.pesdk.ui.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import kotlin.math.roundToInt
+
+/**
+ * A horizontal slider of a value between [min] and [max] in [steps] steps. A drag sets the value
+ * from the touch position and tells the listener; lifting the finger ends the seek.
+ */
+open class SeekSlider @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : View(context, attrs, defStyle) {
+
+    /** Told of each value the user seeks to, and when the seek ends. */
+    interface OnSeekBarChangeListener {
+        fun onProgressChanged(slider: SeekSlider, value: Float)
+        fun onStopTrackingTouch(slider: SeekSlider)
+    }
+
+    private var listener: OnSeekBarChangeListener? = null
+
+    var min: Float = 0f
+    var max: Float = 1f
+    var steps: Int = 100
+
+    /** The value a drag snaps to when it comes close; the panels use it for the neutral value. */
+    var snapValue: Float? = null
+
+    var value: Float = 0f
+        set(v) {
+            val stepSize = (max - min) / steps.coerceAtLeast(1)
+            val stepped = if (stepSize > 0f) min + ((v - min) / stepSize).roundToInt() * stepSize else v
+            field = stepped.coerceIn(minOf(min, max), maxOf(min, max))
+            invalidate()
+        }
+
+    /** The value as a share of the range, from 0 to 1. */
+    var percentageProgress: Float
+        get() = if (max == min) 0f else (value - min) / (max - min)
+        set(p) {
+            value = min + p * (max - min)
+        }
+
+    fun setOnSeekBarChangeListener(listener: OnSeekBarChangeListener?) {
+        this.listener = listener
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (!isEnabled || width == 0) return false
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+                percentageProgress = (event.x / width).coerceIn(0f, 1f)
+                snapValue?.let { snap ->
+                    if (kotlin.math.abs(value - snap) < (max - min) / 50f) value = snap
+                }
+                listener?.onProgressChanged(this, value)
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> listener?.onStopTrackingTouch(this)
+        }
+        return true
+    }
+}
