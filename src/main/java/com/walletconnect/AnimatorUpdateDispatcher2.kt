@@ -53,7 +53,7 @@ internal class AnimatorUpdateDispatcher2(
                 val transformation: Transformation =
                     (it.animatedValue ?: throw NullPointerException("null cannot be cast to non-null type ly.img.android.pesdk.backend.model.chunk.Transformation")) as Transformation
                 state.y = transformation
-                state.d("EditorShowState.TRANSFORMATION", false)
+                state.dispatchEvent("EditorShowState.TRANSFORMATION", false)
             }
         }
     }

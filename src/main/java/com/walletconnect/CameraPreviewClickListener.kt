@@ -37,7 +37,7 @@ class CameraPreviewClickListener(val activity: CameraPreviewActivity, val action
                 try {
                     activity.startActivityForResult(intent, 1)
                     // Reached only if the picker started without throwing.
-                    activity.k0().d("CameraState.PHOTO_ROLL_OPEN", false)
+                    activity.k0().dispatchEvent("CameraState.PHOTO_ROLL_OPEN", false)
                 } catch (e: ActivityNotFoundException) {
                     // Thrown when no installed app handles PICK; the app context is used for the
                     // toast.

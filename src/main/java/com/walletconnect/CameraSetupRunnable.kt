@@ -158,7 +158,7 @@ class CameraSetupRunnable(val previewView: GlPreviewView, val caseId: Int) : Run
                     cameraHolder.orientationListener.enable()
                 }
 
-                (previewView.stateHandler.getStateModel(CameraState::class.java) as CameraState).d("CameraState.IS_READY", false)
+                (previewView.stateHandler.getStateModel(CameraState::class.java) as CameraState).dispatchEvent("CameraState.IS_READY", false)
             }
             else -> {
                 previewView.requestLayout()

@@ -266,7 +266,7 @@ public final class EditorStateDispatcher2 implements CallHandler {
                 // calls send no duplicate event.
                 if (videoState.x != 0L) {
                     videoState.x = 0L;
-                    videoState.d("VideoState.PRESENTATION_TIME", false);
+                    videoState.dispatchEvent("VideoState.PRESENTATION_TIME", false);
                 }
                 return;
             }

@@ -22,7 +22,7 @@ abstract class EglSurfaceView(context: Context, attrs: AttributeSet?, defStyle: 
     fun redrawSurface() {
         super.g(false)
         if (willDrawUi) {
-            showState.d("EditorShowState.UI_OVERLAY_INVALID", false)
+            showState.dispatchEvent("EditorShowState.UI_OVERLAY_INVALID", false)
         }
     }
 

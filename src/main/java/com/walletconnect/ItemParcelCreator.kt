@@ -3,6 +3,7 @@ package com.walletconnect
 import android.os.Parcel
 import android.os.Parcelable
 
+import ly.img.android.pesdk.ui.panels.item.AbstractIdItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignOption
 import ly.img.android.pesdk.ui.panels.item.TextDesignQuickOption
@@ -53,7 +54,7 @@ class ItemParcelCreator constructor(
         ToolItem(parcel)
       }
       9 -> {
-        DataSourceIdItemList<Any>(parcel)
+        DataSourceIdItemList<AbstractIdItem>(parcel)
       }
       else -> {
         UiConfigSpriteDuration(parcel)

@@ -67,7 +67,7 @@ public final class OperationDirtyListener implements CallHandler {
                     videoState.B = true;
                     if (videoState.x != 0L) {
                         videoState.x = 0L;
-                        videoState.d("VideoState.PRESENTATION_TIME", false);
+                        videoState.dispatchEvent("VideoState.PRESENTATION_TIME", false);
                         return;
                     }
                     return;

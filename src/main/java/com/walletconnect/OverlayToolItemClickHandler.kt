@@ -54,7 +54,7 @@ class OverlayToolItemClickHandler(
                 // Stores the overlay asset through the settings' property delegate
                 settings.Y.e(settings, OverlaySettings.v1[0], overlayAsset)
                 settings.Z(overlayAsset.b)
-                settings.N().d("LayerListSettings.PREVIEW_DIRTY", false)
+                settings.N().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
                 val optionList = panel.k
                 if (optionList != null) {
                     optionList.p0(dsi, false, true)
@@ -86,7 +86,7 @@ class OverlayToolItemClickHandler(
                 if (modesList != null) {
                     modesList.p0(dsi, false, true)
                 }
-                panel.b.N().d("LayerListSettings.PREVIEW_DIRTY", false)
+                panel.b.N().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
             }
         }
     }

@@ -67,7 +67,7 @@ internal class RenderWorker(name: String, val taskType: Int, val target: Any) : 
             1 -> {
                 val state = target as LoadState
                 state.A()
-                state.d("LoadState.SOURCE_INFO", false)
+                state.dispatchEvent("LoadState.SOURCE_INFO", false)
             }
             2 -> {
                 // Decodes the watermark image at a size fitting the current frame.

@@ -56,7 +56,7 @@ class TextDesignItemClickListener(val panel: LegacyTextDesignOptionToolPanel, va
                 if (textDesignLayer != null && textDesign != null) {
                     panel.k.q = textDesign.id
                     textDesignLayer.Y1.e(textDesignLayer, TextDesignLayerSettings.d2[3], textDesign)
-                    textDesignLayer.d("TextDesignLayerSettings.CONFIG", false)
+                    textDesignLayer.dispatchEvent("TextDesignLayerSettings.CONFIG", false)
                     textDesignLayer.E0(System.nanoTime())
 
                     panel.saveLocalState()

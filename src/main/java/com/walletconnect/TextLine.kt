@@ -22,9 +22,9 @@ abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
 
     abstract fun createLines(): ArrayList<TextElement>
 
-    fun getFrame(): MultiRect = MultiRect.obtain(0f, 0f, this.size.width, this.size.height)
+    fun getFrame(): MultiRect = MultiRect.obtainSet(0f, 0f, this.size.width, this.size.height)
 
-    open fun getFrameCopy(): MultiRect = MultiRect.obtain(getFrame())
+    open fun getFrameCopy(): MultiRect = MultiRect.duplicate(getFrame())
 
     val words: Words = words
     @JvmField
@@ -60,7 +60,7 @@ abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
 
     open fun drawBackground(canvas: Canvas) {}
 
-    open fun getElementFrame(element: TextElement): MultiRect = MultiRect.obtain(element.frame)
+    open fun getElementFrame(element: TextElement): MultiRect = MultiRect.duplicate(element.frame)
 
     open fun drawForeground(canvas: Canvas) {}
 }

@@ -131,13 +131,13 @@ public final class ViewStateBinder implements InitCall {
             case 13:
                 {
                     HashMap hashMap = ProgressStateCalls.a;
-                    ((EditorRootView) object).setEnabled(!((ProgressState) ((StateEventHub) stateProvider).getState(ProgressState.class)).k.get());
+                    ((EditorRootView) object).setEnabled(!((ProgressState) ((StateEventHub) stateProvider).getState(ProgressState.class)).isBusy.get());
                     return;
                 }
             case 14:
                 {
                     HashMap hashMap = ProgressStateCalls.a;
-                    ((EditorRootView) object).setEnabled(!((ProgressState) ((StateEventHub) stateProvider).getState(ProgressState.class)).k.get());
+                    ((EditorRootView) object).setEnabled(!((ProgressState) ((StateEventHub) stateProvider).getState(ProgressState.class)).isBusy.get());
                     return;
                 }
             case 15:

@@ -48,7 +48,7 @@ class SegmentationHelper {
   private var textureBufferAllocation: GlRawTextureData? = null
   private var maskBitmapAllocation: Bitmap? = null
   private var rawMaskAllocation: ByteBuffer? = null
-  private var bitmapAllocation: Bitmap? = null
+  var bitmapAllocation: Bitmap? = null
 
   val singleImageMode = true
 

@@ -301,8 +301,8 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         // Store the new bounding box width and notify listeners.
         val boundingBoxWidth: Double = this.spriteVector.n()
         settings.W1.setValue(settings, TextLayerSettings.Y1[1], boundingBoxWidth)
-        settings.d("TextLayerSettings.BOUNDING_BOX", false)
-        settings.d("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
+        settings.dispatchEvent("TextLayerSettings.BOUNDING_BOX", false)
+        settings.dispatchEvent("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
         vector.a()
     }
 
@@ -674,8 +674,8 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
                     // Store the new bounding box width and notify listeners.
                     val boundingBoxWidth: Double = this.spriteVector.n()
                     settings.W1.setValue(settings, TextLayerSettings.Y1[1], boundingBoxWidth)
-                    settings.d("TextLayerSettings.BOUNDING_BOX", false)
-                    settings.d("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
+                    settings.dispatchEvent("TextLayerSettings.BOUNDING_BOX", false)
+                    settings.dispatchEvent("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
 
                     activePointerDragSprite.recycle()
                     updateFontSize()

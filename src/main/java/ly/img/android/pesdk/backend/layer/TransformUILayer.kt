@@ -97,7 +97,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
 
     override fun onDeactivated() {
         super.onDeactivated()
-        transformSettings.d("TransformSettings.CROP_RECT", false)
+        transformSettings.dispatchEvent("TransformSettings.CROP_RECT", false)
         applyCropRect(false, true)
         postInvalidateUi()
     }
@@ -132,7 +132,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
             getShowState().v(crop, getShowState().A(), animated)
         } catch (ignored: StateUnboundedException) {}
         crop.a()
-        settings.d("TransformSettings.CROP_RECT", false)
+        settings.dispatchEvent("TransformSettings.CROP_RECT", false)
     }
 
     fun buildCropRect(matrix: PooledTransformMatrix): MultiRect {

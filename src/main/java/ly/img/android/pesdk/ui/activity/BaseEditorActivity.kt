@@ -117,7 +117,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         val preview = editorPreview
         if (preview != null) {
             val showState = preview.showState
-            showState.d("EditorShowState.PAUSE", false)
+            showState.dispatchEvent("EditorShowState.PAUSE", false)
             showState.Q = false
         }
     }
@@ -127,7 +127,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         val preview = editorPreview
         if (preview != null) {
             val showState = preview.showState
-            showState.d("EditorShowState.RESUME", false)
+            showState.dispatchEvent("EditorShowState.RESUME", false)
             showState.Q = true
         }
     }
@@ -142,7 +142,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         if (isFinishing) {
             val glView = editorPreview
             if (glView != null) {
-                glView.showState.d("EditorShowState.SHUTDOWN", false)
+                glView.showState.dispatchEvent("EditorShowState.SHUTDOWN", false)
             }
 
             HttpResponseCache.getInstalled()?.flush()

@@ -172,9 +172,9 @@ open class EditorActivity : BaseEditorActivity() {
             menuState.C()
         } else {
             if (menuState.y().isCancelable) {
-                menuState.d("UiStateMenu.CANCEL_CLICKED", false)
+                menuState.dispatchEvent("UiStateMenu.CANCEL_CLICKED", false)
             } else {
-                menuState.d("UiStateMenu.ACCEPT_CLICKED", false)
+                menuState.dispatchEvent("UiStateMenu.ACCEPT_CLICKED", false)
             }
         }
 
@@ -207,7 +207,7 @@ open class EditorActivity : BaseEditorActivity() {
         if (lastInstance?.data == null) {
             val editorShowState = stateHandler.get(EditorShowState::class)
             editorShowState.w = true
-            editorShowState.d("EditorShowState.IS_READY", false)
+            editorShowState.dispatchEvent("EditorShowState.IS_READY", false)
         }
     }
 
@@ -324,9 +324,9 @@ open class EditorActivity : BaseEditorActivity() {
             synchronized(progressState) {
                 // compareAndSet(true, false) makes EXPORT_FINISH fire once, and only after
                 // runExport set the flag with EXPORT_START.
-                if (progressState.k.compareAndSet(true, false)) {
-                    progressState.d("ProgressState.EXPORT_FINISH", false)
-                    val progressEntries = progressState.s
+                if (progressState.isBusy.compareAndSet(true, false)) {
+                    progressState.dispatchEvent("ProgressState.EXPORT_FINISH", false)
+                    val progressEntries = progressState.progressEntries
                     synchronized(progressEntries) {
                         progressEntries.entries.clear()
                     }
@@ -613,8 +613,8 @@ open class EditorActivity : BaseEditorActivity() {
             if (closeAfterSave) {
                 val progressState = editorActivity.stateHandler.get(ProgressState::class)
                 // Sets the flag that onResultReady clears, so START and FINISH stay paired.
-                if (progressState.k.compareAndSet(false, true)) {
-                    progressState.d("ProgressState.EXPORT_START", false)
+                if (progressState.isBusy.compareAndSet(false, true)) {
+                    progressState.dispatchEvent("ProgressState.EXPORT_START", false)
                 }
                 val onResult = { _: StateHandler, sourceUri: Uri?, resultUri: Uri? ->
                     editorActivity.startResultSaving(
@@ -625,7 +625,7 @@ open class EditorActivity : BaseEditorActivity() {
                 }
                 val saveCallback = SaveResultCallback(onResult)
                 editorSaveState.k = true
-                editorSaveState.d("EditorSaveState.EXPORT_START", false)
+                editorSaveState.dispatchEvent("EditorSaveState.EXPORT_START", false)
 
                 val renderView = editorSaveState.l(EditorShowState::class.java).S.get()
                 // A render view present means its next frame performs the export. Without one, the

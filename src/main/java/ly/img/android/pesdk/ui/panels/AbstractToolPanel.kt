@@ -339,7 +339,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         historyState.H.append(level, historyState.K(level) - 1)
         if (stateHistoryEntry != null) {
             stateHistoryEntry.execute()
-            historyState.d("HistoryState.REDO", false)
+            historyState.dispatchEvent("HistoryState.REDO", false)
         }
     }
 
@@ -351,7 +351,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         historyState.H.append(level, historyState.K(level) + 1)
         if (stateHistoryEntry != null) {
             stateHistoryEntry.execute()
-            historyState.d("HistoryState.UNDO", false)
+            historyState.dispatchEvent("HistoryState.UNDO", false)
         }
     }
 
@@ -360,7 +360,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
             val level = getCalculatedHistoryLevel()
             val historyState = historyState
             historyState.L.get(level).clear()
-            historyState.d("HistoryState.HISTORY_LEVEL_LIST_CREATED", false)
+            historyState.dispatchEvent("HistoryState.HISTORY_LEVEL_LIST_CREATED", false)
             historyState.M.remove(level)
         }
 
@@ -389,7 +389,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
     open fun updateStageOverlapping(height: Int) {
         if (showState != null) {
             showState.Y = height
-            showState.d("EditorShowState.STAGE_OVERLAP", false)
+            showState.dispatchEvent("EditorShowState.STAGE_OVERLAP", false)
         }
     }
 

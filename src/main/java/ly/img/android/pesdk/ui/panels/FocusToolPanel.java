@@ -61,7 +61,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
     public final void onProgressChanged(SeekSlider slider, float newValue) {
         // Every slider change writes straight into the settings and signals PREVIEW_DIRTY.
         focusSettings.e0(newValue);
-        focusSettings.N().d("LayerListSettings.PREVIEW_DIRTY", false);
+        focusSettings.N().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false);
     }
 
     /**

@@ -155,7 +155,7 @@ open class OverlayToolPanel
      */
     final override fun onProgressChanged(seekBar: SeekSlider, progress: Float) {
         overlaySettings.Z(progress)
-        overlaySettings.N().d("LayerListSettings.PREVIEW_DIRTY", false)
+        overlaySettings.N().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
     }
 
     /**

@@ -215,7 +215,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemC
 
                 uiStateSticker.apply {
                     k = categoryAdapter!!.t(clickedItem)
-                    d("UiStateSticker.SELECTED_CATEGORY_CHANGED", false)
+                    dispatchEvent("UiStateSticker.SELECTED_CATEGORY_CHANGED", false)
                 }
 
                 // Scrolls to the top before the grid receives the new category's stickers.
@@ -234,7 +234,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemC
 
                 uiStateSticker.apply {
                     k = categoryAdapter!!.t(clickedItem)
-                    d("UiStateSticker.SELECTED_CATEGORY_CHANGED", false)
+                    dispatchEvent("UiStateSticker.SELECTED_CATEGORY_CHANGED", false)
                 }
 
                 if (customStickerFragment == null) {

@@ -184,7 +184,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemCl
       // new asset is set.
       stateModel.u0().b = (FontAsset) itemModel.loadAsset(assetConfig.getOrCreateConfigMap(FontAsset.class));
 
-      stateModel.d("TextLayerSettings.CONFIG", false);
+      stateModel.dispatchEvent("TextLayerSettings.CONFIG", false);
     }
   }
 }

@@ -294,7 +294,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 // The config is changed in place first; the next call then uses the
                 // "TextLayerSettings.CONFIG" key.
                 textLayerSettings?.u0()?.also { it.e = alignment }
-                textLayerSettings?.d("TextLayerSettings.CONFIG", false)
+                textLayerSettings?.dispatchEvent("TextLayerSettings.CONFIG", false)
                 uiStateText.v = this.alignment
             }
 

@@ -235,7 +235,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                     if (textLayerSettings != null) {
                         // The config was changed in place, so the change is announced under the
                         // TextLayerSettings.CONFIG key.
-                        textLayerSettings.d("TextLayerSettings.CONFIG", false);
+                        textLayerSettings.dispatchEvent("TextLayerSettings.CONFIG", false);
                     }
                 } else {
                     StateHandler stateHandler = getStateHandler();

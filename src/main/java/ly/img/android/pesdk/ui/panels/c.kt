@@ -64,7 +64,7 @@ class c(val b: AbstractToolPanel, val a: Int) :
                         tp.c.q = id
                         // Sets the text design through the layer's property delegate
                         it.Y1.e(it, TextDesignLayerSettings.d2[3], this)
-                        it.d("TextDesignLayerSettings.CONFIG", false)
+                        it.dispatchEvent("TextDesignLayerSettings.CONFIG", false)
                         // Stamps the layer with System.nanoTime() after the design change, then
                         // saves local state.
                         it.E0(System.nanoTime())

@@ -25,7 +25,7 @@ import ly.img.android.pesdk.utils.d
  */
 class CompositionAudioEncoder(
     val stateHandler: StateHandler,
-    private val muxer: MuxerWrapper,
+    val muxer: MuxerWrapper,
     val codec: AudioEncoder,
     private val startTime: Long,
     private val stopTime: Long) {
@@ -38,13 +38,13 @@ class CompositionAudioEncoder(
     @Volatile
     var stopRequested = false
     @Volatile
-    private var flushing = false
+    var flushing = false
 
     var presentationTime = 0L
 
-    private var dequeuedIndex = -1
+    var dequeuedIndex = -1
 
-    private val bufferInfo = MediaCodec.BufferInfo()
+    val bufferInfo = MediaCodec.BufferInfo()
 
     private val sampleRate: Int
     private val channelCount: Int

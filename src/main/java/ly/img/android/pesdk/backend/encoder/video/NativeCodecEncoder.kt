@@ -15,15 +15,15 @@ import ly.img.android.pesdk.utils.SingletonReference
 class NativeCodecEncoder(
     val muxer: MuxerWrapper,
     val codec: MediaCodec,
-    private val startTime: Long,
+    val startTime: Long,
     private val endTime: Long,
-    private val decoder: MediaDecoder?) {
+    val decoder: MediaDecoder?) {
 
     private var sampleBuffer: ByteBuffer? = null
 
     private var dequeuedIndex = -1
 
-    private val bufferInfo = MediaCodec.BufferInfo()
+    val bufferInfo = MediaCodec.BufferInfo()
 
     private val outputBuffers = OutputBufferCompat(codec)
 

@@ -33,6 +33,6 @@ open class EditorLoadSettings : ImglySettings {
         private val previewSource = ImageSource.create(R.drawable.imgly_filter_preview_photo)
 
         @JvmField
-        val CREATOR: Parcelable.Creator<EditorLoadSettings> = c(12)
+        val CREATOR: Parcelable.Creator<EditorLoadSettings> = SettingsCreator(12)
     }
 }

@@ -27,7 +27,7 @@ class EditorShowState : ImglyState() {
     var isInteractive = false
     var isDirty = false
 
-    private var canvasTransformation: PooledTransformMatrix? = null
+    var canvasTransformation: PooledTransformMatrix? = null
     private var transformAnimator: ValueAnimator? = null
     private val transformSettings by lazy { getStateModel(TransformSettings::class.java) }
     private val loadState by lazy { getStateModel(LoadState::class.java) }
@@ -79,7 +79,7 @@ class EditorShowState : ImglyState() {
                 loadState.sourceSize.height
             )
             imageBounds.set(getImageRect())
-            d("EditorShowState.IMAGE_RECT", false)
+            dispatchEvent("EditorShowState.IMAGE_RECT", false)
             ThreadUtils.e(ApplyCropRectTask(this, 1))
         }
     }
@@ -134,7 +134,7 @@ class EditorShowState : ImglyState() {
         this.transformScale = scale
         val canvasTransformation = canvasTransformation
         canvasTransformation?.setFromPolyScale(scale, sourcePos, targetPos)
-        d("EditorShowState.TRANSFORMATION", false)
+        dispatchEvent("EditorShowState.TRANSFORMATION", false)
     }
 
     fun setCropRect(cropRect: MultiRect, scaleFactor: Float, animate: Boolean) {
@@ -240,7 +240,7 @@ class EditorShowState : ImglyState() {
     // The current scale factor of the transformation
     private var transformScale: Float = 1.0f
 
-    private var weakListener: WeakReference<Any?> =
+    var weakListener: WeakReference<Any?> =
         WeakReference<Any?>(null)
 
     /**

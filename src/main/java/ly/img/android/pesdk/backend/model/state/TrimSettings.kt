@@ -61,8 +61,8 @@ open class TrimSettings(parcel: Parcel?) : ImglySettings(parcel) {
             arrayOf("TrimSettings.MAX_TIME"), Feature.TRIM, null, null, null, null
     )
 
-    final override fun F(feature: Feature?): Boolean {
-        return feature?.let(this::I) ?: true
+    final override fun isFeatureEnabled(feature: Feature?): Boolean {
+        return feature?.let(this::hasFeature) ?: true
     }
 
     /**
@@ -123,7 +123,7 @@ open class TrimSettings(parcel: Parcel?) : ImglySettings(parcel) {
      * Returns the video duration in nanoseconds.
      */
     fun P(): Long {
-        return (k(VideoState::class) as VideoState).v()
+        return getStateModel(VideoState::class.java).v()
     }
 
     fun Q(): Boolean = isMuted
@@ -186,9 +186,9 @@ open class TrimSettings(parcel: Parcel?) : ImglySettings(parcel) {
         return super<ImglySettings>.clone()
     }
 
-    final override fun y() {
+    final override fun resetValues() {
         // Reset only applies when trimming is enabled.
-        if (F(Feature.TRIM)) {
+        if (isFeatureEnabled(Feature.TRIM)) {
             U(0L)
             S(-1L)
         }

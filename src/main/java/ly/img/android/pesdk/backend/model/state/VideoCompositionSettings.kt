@@ -156,7 +156,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
       releasePartListReadLock()
     }
     if (!pendingReload && firstPart != null) return
-    val source = findSettings(LoadState::class.java).videoSource ?: return
+    val source = findSettings(LoadState::class.java).getVideoSource() ?: return
     if (source.sourceType != VideoSource.SOURCE_TYPE.EMPTY) {
       // A different source replaces the whole list with one part. The same source only has its
       // trim reset.
@@ -203,7 +203,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
 
   final override fun onAttached() {
     super.onAttached()
-    findSettings(LoadState::class.java).videoSource?.let { source ->
+    findSettings(LoadState::class.java).getVideoSource()?.let { source ->
       if (source.sourceType != VideoSource.SOURCE_TYPE.EMPTY && videosValue.size == 0) {
         videosValue.add(CompositionPartImpl(VideoPart(source)))
       }
@@ -224,7 +224,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
   }
 
   final override fun hasChanges(): Boolean {
-    val source = findSettings(LoadState::class.java).videoSource
+    val source = findSettings(LoadState::class.java).getVideoSource()
     val firstPart = videosValue.firstOrNull()
     return when {
       // More than one part always counts as a change.

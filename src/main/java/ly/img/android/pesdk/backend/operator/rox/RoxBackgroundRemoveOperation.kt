@@ -58,9 +58,9 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
             }
             val supported = backgroundRemovalState.value.k
             if (supported == BackgroundRemovalState.Supported.YES) {
-                backgroundRemovalState.value.d("BackgroundRemovalState.IS_SUPPORTED", false)
+                backgroundRemovalState.value.dispatchEvent("BackgroundRemovalState.IS_SUPPORTED", false)
             } else if (supported == BackgroundRemovalState.Supported.NO) {
-                backgroundRemovalState.value.d("BackgroundRemovalState.IS_UNSUPPORTED", false)
+                backgroundRemovalState.value.dispatchEvent("BackgroundRemovalState.IS_UNSUPPORTED", false)
             }
         }
     }
@@ -73,7 +73,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
         if (!removeBackground && !maskRequested) {
             if (editorShowState.value.M) {
                 editorShowState.value.M = false
-                editorShowState.value.d("EditorShowState.TRANSPARENCY_STATE", false)
+                editorShowState.value.dispatchEvent("EditorShowState.TRANSPARENCY_STATE", false)
             }
             val request = nh7.s.w(requested)
             val op = requestSourceAsTexture(request)
@@ -159,7 +159,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
             // The event fires only on a change of state, not on every frame.
             if (!editorShowState.value.M) {
                 editorShowState.value.M = true
-                editorShowState.value.d("EditorShowState.TRANSPARENCY_STATE", false)
+                editorShowState.value.dispatchEvent("EditorShowState.TRANSPARENCY_STATE", false)
             }
 
             screenRect.recycle()
@@ -168,7 +168,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
 
         if (editorShowState.value.M) {
             editorShowState.value.M = false
-            editorShowState.value.d("EditorShowState.TRANSPARENCY_STATE", false)
+            editorShowState.value.dispatchEvent("EditorShowState.TRANSPARENCY_STATE", false)
         }
 
         screenRect.recycle()

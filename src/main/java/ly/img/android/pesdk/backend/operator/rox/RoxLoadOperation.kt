@@ -177,7 +177,7 @@ open class RoxLoadOperation : RoxGlOperation() {
             // Cleared before emitting so the event fires once per loadSource call, and only after
             // a render that reported ready.
             sourcePreloadPending = false
-            loadStateHandle.d("LoadState.SOURCE_PRELOADED", false)
+            loadStateHandle.dispatchEvent("LoadState.SOURCE_PRELOADED", false)
         }
 
         if (processRequested.e) {

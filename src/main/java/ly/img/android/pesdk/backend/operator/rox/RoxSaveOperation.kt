@@ -72,9 +72,9 @@ open class RoxSaveOperation : RoxGlOperation() {
                     } catch (e: Exception) {
                         RoxSaverPNG(this)
                     }
-                editorSaveState.exportFormat == ExportFormat.IMAGE_JPEG ->
+                editorSaveState.getExportFormat() == ExportFormat.IMAGE_JPEG ->
                     RoxSaverJPEG(this)
-                editorSaveState.exportFormat == ExportFormat.IMAGE_PNG ->
+                editorSaveState.getExportFormat() == ExportFormat.IMAGE_PNG ->
                     RoxSaverPNG(this)
                 else -> throw RuntimeException("Can not save unknown format")
             }
@@ -139,7 +139,7 @@ open class RoxSaveOperation : RoxGlOperation() {
                     }
                 }
 
-                editorSaveState.d("EditorSaveState.EXPORT_DONE", false)
+                editorSaveState.dispatchEvent("EditorSaveState.EXPORT_DONE", false)
                 if (isStarted) {
                     isStarted = false
                     if (!isHeadlessRendered()) {

@@ -40,7 +40,7 @@ abstract class TextDesign : AbstractAsset {
     }
 
     /** The padding around the rendered layout. This can be customized as an relative inset */
-    val insets: MultiRect = MultiRect.permanent(0.0f, 0.0f, 0.0f, 0.0f)
+    val insets: MultiRect = MultiRect.createPersistent()
 
     /** The line spacing within the text. */
     var lineSpacing = 0f

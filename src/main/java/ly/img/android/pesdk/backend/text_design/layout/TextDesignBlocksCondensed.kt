@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.text_design.type.Words
 /** A small variation of TextDesignBlocks. **/
 open class TextDesignBlocksCondensed : TextDesignBlocks {
 
-    var currentFont: FontAsset = FontAsset.SYSTEM_FONT
+    var currentFont: FontAsset = FontAsset.DEFAULT
 
     constructor() : super(CONDENSED_FONT_IDENTIFIERS, TextDesignBlocks.BANDEROLES, "imgly_text_design_blocks_condensed")
 

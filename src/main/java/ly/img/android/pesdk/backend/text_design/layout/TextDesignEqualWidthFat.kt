@@ -13,11 +13,11 @@ open class TextDesignEqualWidthFat : TextDesignEqualWidth {
   constructor() : super("imgly_text_design_equal_width_fat", z) {
     // The parent constructor sets 0.10 insets; they are zeroed afterwards, so this variant has no
     // padding.
-    s.set(.0f, .0f, .0f, .0f)
+    insets.set(.0f, .0f, .0f, .0f)
   }
 
   constructor(p: Parcel) : super(p) {
-    s.set(.0f, .0f, .0f, .0f)
+    insets.set(.0f, .0f, .0f, .0f)
   }
 
   /**

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.constant.RectEdge
 class TextMeasurer(font: Typeface) {
     val typeface: Typeface = font
 
-    constructor(font: FontAsset) : this(font.typeface)
+    constructor(font: FontAsset) : this(font.typeface!!)
 
     // Reused path for measuring text bounds
     private val measurePath by lazy(LazyThreadSafetyMode.NONE) { Path() }
@@ -40,7 +40,7 @@ class TextMeasurer(font: Typeface) {
         if (scale != 1f) {
             val height = destinationRect.height() * scale
             destinationRect.bottom = destinationRect.top + height
-            destinationRect.V(RectEdge.TOP_LEFT)
+            destinationRect.applyConstraints(RectEdge.TOP_LEFT)
         }
 
         return destinationRect

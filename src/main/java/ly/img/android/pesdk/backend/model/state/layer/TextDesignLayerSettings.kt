@@ -127,8 +127,8 @@ open class TextDesignLayerSettings : SpriteLayerSettings {
     r0(degrees)
     // Events are dispatched only after position, size and rotation are all written, so listeners
     // never see a partial update.
-    d("TextDesignLayerSettings.SpriteLayer.POSITION", false)
-    d("TextDesignLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
+    dispatchEvent("TextDesignLayerSettings.SpriteLayer.POSITION", false)
+    dispatchEvent("TextDesignLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
   }
 
   @Throws(CloneNotSupportedException::class)
@@ -141,7 +141,7 @@ open class TextDesignLayerSettings : SpriteLayerSettings {
    */
   fun setInverted(inverted: Boolean) {
     this.isTextDesignInverted = inverted
-    d("TextDesignLayerSettings.INVERT", false)
+    dispatchEvent("TextDesignLayerSettings.INVERT", false)
   }
 
   /**
@@ -150,7 +150,7 @@ open class TextDesignLayerSettings : SpriteLayerSettings {
   fun setSeed(seed: Long?) {
     // A null seed throws NullPointerException before anything is stored or dispatched.
     this.seed = seed!!
-    d("TextDesignLayerSettings.SEED", false)
+    dispatchEvent("TextDesignLayerSettings.SEED", false)
   }
 
   companion object {

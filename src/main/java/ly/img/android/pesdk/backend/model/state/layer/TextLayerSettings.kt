@@ -115,7 +115,7 @@ open class TextLayerSettings : SpriteLayerSettings {
     val resize = this.stickerTextSizeValue != textSize
     if (resize) {
       this.stickerTextSizeValue = MathUtils.clamp(textSize, minStickerTextSize, maxStickerTextSize)
-      d("TextLayerSettings.TEXT_SIZE", false)
+      dispatchEvent("TextLayerSettings.TEXT_SIZE", false)
     }
 
     // The width is scaled by how much clamping shrank the size. For example, textSize 2.0 is
@@ -123,9 +123,9 @@ open class TextLayerSettings : SpriteLayerSettings {
     // equals widthFactor. A textSize of 0 gives an infinite or NaN width.
     this.stickerWidthValue = this.stickerTextSizeValue / textSize * widthFactor
     // Events are dispatched only after position, rotation, size and width are all written.
-    d("TextLayerSettings.SpriteLayer.POSITION", false)
-    d("TextLayerSettings.BOUNDING_BOX", false)
-    d("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
+    dispatchEvent("TextLayerSettings.SpriteLayer.POSITION", false)
+    dispatchEvent("TextLayerSettings.BOUNDING_BOX", false)
+    dispatchEvent("TextLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
   }
 
 }

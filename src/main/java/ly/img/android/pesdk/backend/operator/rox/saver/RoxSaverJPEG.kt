@@ -377,7 +377,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
             preview.E()
         }
         // Progress counts finished chunks, so it uses index + 1 out of chunkCount.
-        progressStateHandler.v(chunkCount, chunkIndex + 1)
+        progressStateHandler.setProgress(chunkCount.toLong(), (chunkIndex + 1).toLong())
         updatePreviewTexture(previewTexture)
 
         val frameBufferTexture = prepareTexture

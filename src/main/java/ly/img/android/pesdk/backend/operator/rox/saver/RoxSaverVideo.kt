@@ -84,7 +84,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                 // trim end is not after the start.
                 progressDuration = max(durationAfterTrim - durationInNano, 1L)
 
-                progressState.v(progressDuration, progressTime)
+                progressState.setProgress(progressDuration, progressTime)
                 // Reschedules itself through ThreadUtils, so progress is pushed repeatedly until
                 // progressUpdateEnabled becomes false.
                 doUpdateProgress()
@@ -161,7 +161,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
 
                 videoEncoder.start2(texture, -1)
 
-                videoState.d("VideoState.REQUEST_NEXT_FRAME", false)
+                videoState.dispatchEvent("VideoState.REQUEST_NEXT_FRAME", false)
                 return `AbstractRoxSaver$ProcessResult`.PROCESSING
             } else {
                 // No frame is pending, so the progress loop is stopped before finishing.
