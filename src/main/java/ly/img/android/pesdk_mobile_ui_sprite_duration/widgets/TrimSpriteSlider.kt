@@ -41,22 +41,22 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
             }
         }
 
-        minVisibleTimeInNano = trimSettings.validStartTimeRange
-        maxVisibleTimeInNano = trimSettings.trimStartTime
+        minVisibleTimeInNano = trimSettings.N()
+        maxVisibleTimeInNano = trimSettings.H()
 
         getStartTimeInNanoseconds = {
             spriteTrimSettings?.startTime2.let {
                 // A missing start counts as zero, and the shown start never falls below
-                // validStartTimeRange.
-                max(it ?: 0L, trimSettings.validStartTimeRange)
+                // the trim start (N).
+                max(it ?: 0L, trimSettings.N())
             }
         }
         setStartTimeInNanoseconds = {
             // Keep at least one second (in nanoseconds) before the end time
             spriteTrimSettings?.startTime = (it - singleFrameDuration + 1).clamp(
-                    trimSettings.validStartTimeRange,
+                    trimSettings.N(),
                     min(
-                            trimSettings.trimStartTime,
+                            trimSettings.H(),
                             max(endTimeInNanoseconds - 1000000000L, 0L)
                     )
             )
@@ -65,7 +65,7 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
         // The seek target is the last nanosecond of the frame, in source time when a video is
         // selected.
         setCurrentTimeInNanoseconds = {
-            (it.clamp(trimSettings.validStartTimeRange, trimSettings.trimStartTime)).also { _ ->
+            (it.clamp(trimSettings.N(), trimSettings.H())).also { _ ->
                 videoState.seekTimeInNano = (selectedVideo?.toSourceTime(it) ?: it)
                         .plus(singleFrameDuration) - 1L
             }
@@ -76,8 +76,8 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
                         // A negative endTime counts as unset and falls back to trimStartTime. An
                         // end past trimStartTime is capped, so 5 s with trimStartTime at 3 s shows
                         // 3 s.
-                        min(it ?: -1L, trimSettings.trimStartTime).takeIf { it >= 0 }
-                    } ?: trimSettings.trimStartTime
+                        min(it ?: -1L, trimSettings.H()).takeIf { it >= 0 }
+                    } ?: trimSettings.H()
         }
 
         setStartAndDuration = { start, duration ->
@@ -86,8 +86,8 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
                 // trimStartTime. With a range of 0–10 s and a 4 s duration, a start of 8 s becomes
                 // 6 s and the end becomes 10 s.
                 val clampedStart = start.clamp(
-                        trimSettings.validStartTimeRange,
-                        trimSettings.trimStartTime - duration
+                        trimSettings.N(),
+                        trimSettings.H() - duration
                 )
                 startTime = clampedStart
                 endTime = clampedStart + duration
@@ -96,8 +96,8 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
         // The end is kept at or after the current start.
         setEndTimeInNanoseconds = {
             spriteTrimSettings?.endTime = it.clamp(
-                    max(trimSettings.validStartTimeRange, startTimeInNanoseconds),
-                    trimSettings.trimStartTime
+                    max(trimSettings.N(), startTimeInNanoseconds),
+                    trimSettings.H()
             )
         }
 
@@ -113,7 +113,7 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
     }
 
     final override fun getShowTime(time: Long): String {
-        // Times are shown relative to validStartTimeRange.
-        return super.getShowTime(time - trimSettings.validStartTimeRange)
+        // Times are shown relative to the trim start (N).
+        return super.getShowTime(time - trimSettings.N())
     }
 }

@@ -20,13 +20,13 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: StateHandler) {
 
     @JvmField
-    protected val historySettings: Array<Class<out Settings>>
+    protected val historySettings: Array<out Class<*>>
 
     /**
      * Returns the attached View of the tool.
      */
     @JvmField
-    protected var toolView: a? = null
+    protected var toolView: ToolPanelRootView? = null
     @JvmField
     protected var parentView: ViewGroup? = null
     private var isActivated = false
@@ -63,7 +63,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
     @JvmField
     protected var uiDensity = 0f
 
-    abstract val layoutResource: Int
+    abstract fun getLayoutResource(): Int
 
     // Animation
     private var currentAnimator: Animator? = null
@@ -77,9 +77,8 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         historySettings = getHistorySettings() ?: emptyArray()
     }
 
-    open fun getStateHandler(): StateHandler {
-        return stateHandlerRef
-    }
+    open val stateHandler: StateHandler
+        get() = stateHandlerRef
 
     open fun refresh() {}
 
@@ -97,7 +96,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
     open val historyLevel: Int
         get() = HIGHER_THEN_CHILD_HISTORY
 
-    open fun getHistorySettings(): Array<Class<out Settings>>? {
+    open fun getHistorySettings(): Array<out Class<*>>? {
         return emptyArray()
     }
 
@@ -122,7 +121,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         this.parentView = parentView
 
 
-        return (toolView ?: a(this@AbstractToolPanel, parentView.context, this.layoutResource)
+        return (toolView ?: ToolPanelRootView(this@AbstractToolPanel, parentView.context, getLayoutResource())
                 .apply {
                     layoutParams = RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -263,7 +262,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         if (historySettings == null) return
         if (toolHistoryLevel != USE_PARENT_HISTORY) {
             val level = getCalculatedHistoryLevel()
-            historyState.P(level)
+            historyState.undo(level)
         }
     }
 
@@ -276,7 +275,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
             val level = getCalculatedHistoryLevel()
             // The save writes to level - 1, so a resolved level of 0 writes nothing.
             if (level >= 1)
-                historyState.Q(level - 1, *historySettings)
+                historyState.saveState(level - 1, *historySettings)
         }
     }
 
@@ -284,7 +283,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
      * Save the data of this tool to a history level for an undo
      */
     open fun saveLocalState() {
-        historyState.Q(getCalculatedHistoryLevel(), *historySettings)
+        historyState.saveState(getCalculatedHistoryLevel(), *historySettings)
     }
 
     /**
@@ -297,8 +296,8 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         val level = getCalculatedHistoryLevel()
         if (level >= 1) {
             val historyState = historyState
-            historyState.S(level - 1, *historySettings)
-            historyState.M.append(level, historySettings)
+            historyState.ensureStates(level - 1, *historySettings)
+            historyState.classes.append(level, historySettings)
         }
     }
 
@@ -320,11 +319,11 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
 
     fun getPreviousToolLevel(): Int {
         val uiStateMenu = stateHandlerRef.getStateModel(UiStateMenu::class.java) as UiStateMenu
-        val stack = uiStateMenu.A()
+        val stack = uiStateMenu.getToolStack()
         // If this panel is first on the stack, the index becomes -1. If it is absent, indexOfFirst
         // gives -1 and the index becomes -2. In both cases getOrNull returns null and the previous
         // level is 0.
-        val panelInfo = stack.getOrNull(uiStateMenu.A().indexOfFirst { it.panel == this } - 1)
+        val panelInfo = stack.getOrNull(uiStateMenu.getToolStack().indexOfFirst { it.panel == this } - 1)
         return if (panelInfo != null) panelInfo.panel.getCalculatedHistoryLevel() else 0
     }
 
@@ -334,11 +333,11 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
     open fun undoLocalState() {
         val level = getCalculatedHistoryLevel()
         val historyState = historyState
-        historyState.R(level, *historySettings)
-        val stateHistoryEntry = historyState.L(level, -1)
-        historyState.H.append(level, historyState.K(level) - 1)
+        historyState.updateState(level, *historySettings)
+        val stateHistoryEntry = historyState.getState(level, -1)
+        historyState.savedIndexes.append(level, historyState.getCurrentIndex(level) - 1)
         if (stateHistoryEntry != null) {
-            stateHistoryEntry.execute()
+            stateHistoryEntry.revert()
             historyState.dispatchEvent("HistoryState.REDO", false)
         }
     }
@@ -347,10 +346,10 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
 
         val historyState = historyState
         val level = getCalculatedHistoryLevel()
-        val stateHistoryEntry = historyState.L(level, 1)
-        historyState.H.append(level, historyState.K(level) + 1)
+        val stateHistoryEntry = historyState.getState(level, 1)
+        historyState.savedIndexes.append(level, historyState.getCurrentIndex(level) + 1)
         if (stateHistoryEntry != null) {
-            stateHistoryEntry.execute()
+            stateHistoryEntry.revert()
             historyState.dispatchEvent("HistoryState.UNDO", false)
         }
     }
@@ -359,9 +358,9 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
         if (toolHistoryLevel != USE_PARENT_HISTORY) {
             val level = getCalculatedHistoryLevel()
             val historyState = historyState
-            historyState.L.get(level).clear()
+            historyState.histories.get(level).clear()
             historyState.dispatchEvent("HistoryState.HISTORY_LEVEL_LIST_CREATED", false)
-            historyState.M.remove(level)
+            historyState.classes.remove(level)
         }
 
     }
@@ -384,7 +383,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
     }
 
     open val supportFragmentManager: FragmentManager
-        get() = getActivity().Z()
+        get() = getActivity().supportFragmentManager
 
     open fun updateStageOverlapping(height: Int) {
         if (showState != null) {

@@ -107,7 +107,7 @@ class c(val b: AbstractToolPanel, val a: Int) :
                     // written to history.
                     4 -> try {
                         val backgroundRemove =
-                            (menuPanel.getStateHandler()
+                            (menuPanel.stateHandler
                                 .h(
                                     BackgroundRemovalSettings::class.java
                                 ) as BackgroundRemovalSettings)

@@ -95,7 +95,7 @@ open class AudioCompositionPCMData(
   override fun readData(buffer: ShortArray, startIndex: Long, destinationSampleRate: Int, destinationOutputChannelCount: Int): Long {
 
     val audioLevelValue = audioOverlaySettings.audioLevelValue
-    val startInNanoseconds2 = trimSettings.getValidStartTimeRange()
+    val startInNanoseconds2 = trimSettings.N()
 
     videoCompositionSettings.readWriteLock.readLock().lock()
     try {

@@ -7,8 +7,6 @@ import android.util.SparseIntArray;
 
 import androidx.annotation.NonNull;
 
-import com.walletconnect.cx3;
-import com.walletconnect.dx3;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,17 +22,17 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
  * position; level 0 sits on baseState.
  */
 public class HistoryState extends ImglyPersistableState {
-  public static final Parcelable.Creator<HistoryState> CREATOR = new cx3();
+  public static final Parcelable.Creator<HistoryState> CREATOR = new HistoryStateCreator();
   private static final int BASE_STATE_LEVEL = 0;
   public final SparseIntArray savedIndexes = new SparseIntArray();
   public final SaveStateArray histories = new SaveStateArray(this);
-  public final dx3 baseState;
+  public final HistoryCommit baseState;
   public final boolean fromParcel;
   public final SparseArray classes = new SparseArray();
   public Class[] saveLater = null;
 
   public HistoryState() {
-    baseState = new dx3(this);
+    baseState = new HistoryCommit(this);
     fromParcel = false;
     // classes always holds an empty array for level 0, so writeToParcel writes at least a count.
     classes.append(BASE_STATE_LEVEL, new Class[] {});
@@ -42,7 +40,7 @@ public class HistoryState extends ImglyPersistableState {
 
   public HistoryState(Parcel parcel) {
     super(parcel);
-    baseState = new dx3(this, parcel);
+    baseState = new HistoryCommit(this, parcel);
     fromParcel = true;
     classes.append(BASE_STATE_LEVEL, new Class[] {});
 
@@ -82,7 +80,7 @@ public class HistoryState extends ImglyPersistableState {
     return Math.min(Math.max(savedIndexes.get(level, 0), 0), lastIndex);
   }
 
-  public final dx3 getState(int level, int relativePos) {
+  public final HistoryCommit getState(int level, int relativePos) {
     // Returns null when the position is past the last entry.
     return histories.get(level).get(getCurrentIndex(level) + relativePos);
   }
@@ -99,17 +97,17 @@ public class HistoryState extends ImglyPersistableState {
     // Only level 0 and the base state are cleared.
     histories.get(BASE_STATE_LEVEL).clear();
     savedIndexes.put(BASE_STATE_LEVEL, 0);
-    baseState.a.clear();
+    baseState.states.clear();
 
     dispatchEvent("HistoryState.HISTORY_CREATED", false);
   }
 
   public final void undo(int level) {
-    dx3 command = histories.get(level).get(0);
+    HistoryCommit command = histories.get(level).get(0);
 
     savedIndexes.append(level, 0);
     if (command != null) {
-      command.c();
+      command.revert();
       dispatchEvent("HistoryState.REDO", false);
     }
   }
@@ -139,12 +137,12 @@ public class HistoryState extends ImglyPersistableState {
     if (stateHandler != null) {
       for (int l = 0; l < histories.size(); l++) {
         // Every stored entry and the base state are passed the handler once it is available.
-        for (dx3 command : histories.get(l)) {
-          dx3.b(command, stateHandler);
+        for (HistoryCommit command : histories.get(l)) {
+          command.attach(stateHandler);
         }
       }
 
-      dx3.b(baseState, stateHandler);
+      baseState.attach(stateHandler);
     }
   }
 
@@ -152,7 +150,7 @@ public class HistoryState extends ImglyPersistableState {
   public final void writeToParcel(Parcel dest, int flags) {
     super.writeToParcel(dest, flags);
 
-    dx3.a(baseState, dest, flags);
+    baseState.writeToParcel(dest, flags);
 
     if (savedIndexes.size() == 0) {
       dest.writeByte((byte) 0);
@@ -176,17 +174,17 @@ public class HistoryState extends ImglyPersistableState {
   }
 
 
-  public class SaveStateList extends ArrayList<dx3> {
+  public class SaveStateList extends ArrayList<HistoryCommit> {
     private final int level;
 
-    private SaveStateList(int level) {
+    SaveStateList(int level) {
       this.level = level;
     }
 
     private SaveStateList(Parcel parcel) {
       int size = parcel.readInt();
       for (int i = 0; i < size; i++) {
-        super.add(new dx3(HistoryState.this, parcel));
+        super.add(new HistoryCommit(HistoryState.this, parcel));
       }
 
       this.level = parcel.readInt();
@@ -195,7 +193,7 @@ public class HistoryState extends ImglyPersistableState {
     private void writeToParcel(Parcel dest, int flags) {
       dest.writeInt(super.size());
       for (int i = 0; i < super.size(); i++) {
-        dx3.a(super.get(i), dest, flags);
+        super.get(i).writeToParcel(dest, flags);
       }
       dest.writeInt(level);
     }
@@ -218,18 +216,18 @@ public class HistoryState extends ImglyPersistableState {
     }
 
     @NonNull
-    public dx3 getCurrentState() {
+    public HistoryCommit getCurrentState() {
       return this.get(getCurrentIndex(level));
     }
 
     @NonNull
-    public dx3 getLatestState() {
+    public HistoryCommit getLatestState() {
       return this.get(size());
     }
 
     // Index 0 is the current state of the level below, or the base state.
     @Override
-    public dx3 get(int index) {
+    public HistoryCommit get(int index) {
       int i = index - 1;
       if (i >= 0) {
         // An index past the end yields null instead of throwing.
@@ -249,26 +247,26 @@ public class HistoryState extends ImglyPersistableState {
 
     @SafeVarargs
     public final void update(@NonNull Class<? extends Settings>... classesToSave) {
-      dx3 commit = getCurrentState();
+      HistoryCommit commit = getCurrentState();
 
       for (Class<? extends Settings> settingsClass : classesToSave) {
         Settings settings = findSettings(settingsClass);
         // A non-savable settings class still gets a key, with a null value.
-        commit.a.put(settingsClass, settings.savable ? new Settings.SaveState(settings) : null);
+        commit.states.put(settingsClass, settings.savable ? new Settings.SaveState(settings) : null);
       }
     }
 
     @SafeVarargs
     public final void updateMissingStates(@NonNull Class<? extends Settings>... classesToEnsure) {
-      dx3 commit = getCurrentState();
+      HistoryCommit commit = getCurrentState();
 
       for (Class<? extends Settings> settingsClass : classesToEnsure) {
-        if (!commit.a.containsKey(settingsClass)) {
+        if (!commit.states.containsKey(settingsClass)) {
           Settings settings = findSettings(settingsClass);
           Settings.SaveState saved = settings.savable ? new Settings.SaveState(settings) : null;
           // Unlike update, non-savable settings are left out entirely.
           if (saved != null) {
-            commit.a.put(settingsClass, saved);
+            commit.states.put(settingsClass, saved);
           }
         }
       }
@@ -276,18 +274,18 @@ public class HistoryState extends ImglyPersistableState {
 
     @SafeVarargs
     public final int save(@NonNull Class<? extends Settings>... classesToSave) {
-      dx3 commit = new dx3(HistoryState.this);
+      HistoryCommit commit = new HistoryCommit(HistoryState.this);
       for (Class<? extends Settings> settingsClass : classesToSave) {
         Settings settings = findSettings(settingsClass);
-        commit.a.put(settingsClass, settings.savable ? new Settings.SaveState(settings) : null);
+        commit.states.put(settingsClass, settings.savable ? new Settings.SaveState(settings) : null);
       }
 
-      dx3 current = getCurrentState();
+      HistoryCommit current = getCurrentState();
 
       boolean different = false;
-      for (Object item : commit.a.entrySet()) {
+      for (Object item : commit.states.entrySet()) {
         Map.Entry entry = (Map.Entry) item;
-        Settings.SaveState currentState = (Settings.SaveState) current.a.get(entry.getKey());
+        Settings.SaveState currentState = (Settings.SaveState) current.states.get(entry.getKey());
         // A key absent from the current state counts as a change.
         if (currentState == null || currentState.nonEquals((Settings.SaveState) entry.getValue())) {
           different = true;

@@ -79,8 +79,8 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
   private fun findPartIndex(globalVideoTime: Long, localVideoTime: Int, loop: Boolean, localTime: Boolean): Int {
     partListLock.read {
       var videoTime = 0L
-      val startTime = if (localTime) 0L else trimSettingsLazy.value.validStartTimeRange
-      val endTimeTmp = trimSettingsLazy.value.trimStartTime.takeIf { !localTime && it >= 0 }
+      val startTime = if (localTime) 0L else trimSettingsLazy.value.N()
+      val endTimeTmp = trimSettingsLazy.value.H().takeIf { !localTime && it >= 0 }
       val trimDuration = endTimeTmp
         ?: ((videosValue.lastOrNull()?.globalEndTime ?: 0L) - (videosValue.firstOrNull()?.previousEndTime ?: 0L))
       // Wraps the time into the range from startTime to trimDuration. For example, with startTime

@@ -84,7 +84,7 @@ open class VideoState : ImglyState(), VideoCompositionListener {
      * 500_000_000 = 1_500_000_000 ns.
      */
     private val framePresentationTimeInNano: Long
-        get() = trimSettings.getValidStartTimeRange() + presentationOffsetInNano
+        get() = trimSettings.N() + presentationOffsetInNano
 
     val presentationTimeInNanoseconds: Long by ::framePresentationTimeInNano
 
@@ -99,7 +99,7 @@ open class VideoState : ImglyState(), VideoCompositionListener {
         // A positive part offset means onPartChanged set the bounds to a part's end; those bounds
         // are kept.
         if (partOffsetInNano <= 0L) {
-            playTimer.setBounds(trimSettings.getValidStartTimeRange(), trimSettings.getTrimStartTime())
+            playTimer.setBounds(trimSettings.N(), trimSettings.H())
         }
     }
 
@@ -174,8 +174,8 @@ open class VideoState : ImglyState(), VideoCompositionListener {
             compositionPart = null
             partOffsetInNano = -1L
             val trimSettings = this.trimSettings
-            val absStartTimeRange = trimSettings.getValidStartTimeRange()
-            val trimStartTime = trimSettings.getTrimStartTime()
+            val absStartTimeRange = trimSettings.N()
+            val trimStartTime = trimSettings.H()
             playTimer.setBounds(absStartTimeRange, trimStartTime)
             playTimer.setTime(0L)
             dispatchEvent("VideoState.VIDEO_SELECTED", false)

@@ -88,14 +88,14 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
         get() = videoStateLazy.value
     private val currentTime
         get() = if (isExporting) {
-            trimStartTime + trimSettingsLazy.value.validStartTimeRange
+            trimStartTime + trimSettingsLazy.value.N()
         } else {
             state.previewPlayTimeInNano
         }
 
     override fun glSetup(): Boolean {
         // The trim start is fixed at setup from the current presentation offset.
-        trimStartTime = state.presentationOffsetInNano + trimSettingsLazy.value.validStartTimeRange
+        trimStartTime = state.presentationOffsetInNano + trimSettingsLazy.value.N()
 
         currentFrame = VideoSource.durationInNanoToFrame(
             trimStartTime,
@@ -235,7 +235,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                             targetComposition.a(),
                             targetComposition.f(
                                 if (state.compositionPart == null) {
-                                    trimSettingsLazy.value.validStartTimeRange
+                                    trimSettingsLazy.value.N()
                                 } else {
                                     0L
                                 },
@@ -253,7 +253,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                 state.presentationOffsetInNano =
                     VideoSource.durationSnapToFrame(
                         timeRaw - if (state.compositionPart == null) {
-                            trimSettingsLazy.value.validStartTimeRange
+                            trimSettingsLazy.value.N()
                         } else {
                             0L
                         },

@@ -134,7 +134,7 @@ class UiStateMenu : ImglyState() {
     override fun attachToHandler(stateHandler: StateHandler) {
         super.attachToHandler(stateHandler)
         (parentRef.get() as SettingsHolderInterface?).let {
-            if (it is StateHandler) it.getSettingsByName(StateObservable::class.java, "ly.img.android.pesdk.ui.model.state.UiConfigMainMenu")
+            if (it is StateHandler) it.findSettings(StateObservable::class.java, "ly.img.android.pesdk.ui.model.state.UiConfigMainMenu")
             else {
                 if (hasSettingsRef) {
                     try {
