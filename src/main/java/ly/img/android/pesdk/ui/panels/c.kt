@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.panels
 
-import com.walletconnect.i02
+import com.walletconnect.ItemClickListener2
 import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.ui.panels.item.TextDesignItem
  * @suppress
  */
 class c(val b: AbstractToolPanel, val a: Int) :
-    i02 {
+    ItemClickListener2 {
     /**
      * Mode 3 falls into the else branches, which treat b as a TextDesignOptionToolPanel.
      */
@@ -33,7 +33,7 @@ class c(val b: AbstractToolPanel, val a: Int) :
      * TextDesignLayoutToolPanel, and anything else is TextDesignOptionToolPanel. A panel of
      * another type throws ClassCastException.
      */
-    override fun onItemClick(dsi: DataSourceInterface?) {
+    override fun onItemClick(dsi: DataSourceInterface) {
         when (a) {
             0 -> {
                 a(dsi as OptionItem?)
@@ -64,7 +64,7 @@ class c(val b: AbstractToolPanel, val a: Int) :
                         tp.c.q = id
                         // Sets the text design through the layer's property delegate
                         it.Y1.e(it, TextDesignLayerSettings.d2[3], this)
-                        it.d("TextDesignLayerSettings.CONFIG", false)
+                        it.dispatchEvent("TextDesignLayerSettings.CONFIG", false)
                         // Stamps the layer with System.nanoTime() after the design change, then
                         // saves local state.
                         it.E0(System.nanoTime())
@@ -107,7 +107,7 @@ class c(val b: AbstractToolPanel, val a: Int) :
                     // written to history.
                     4 -> try {
                         val backgroundRemove =
-                            (menuPanel.getStateHandler()
+                            (menuPanel.stateHandler
                                 .h(
                                     BackgroundRemovalSettings::class.java
                                 ) as BackgroundRemovalSettings)

@@ -72,9 +72,9 @@ open class RoxSaveOperation : RoxGlOperation() {
                     } catch (e: Exception) {
                         RoxSaverPNG(this)
                     }
-                editorSaveState.exportFormat == ExportFormat.IMAGE_JPEG ->
+                editorSaveState.getExportFormat() == ExportFormat.IMAGE_JPEG ->
                     RoxSaverJPEG(this)
-                editorSaveState.exportFormat == ExportFormat.IMAGE_PNG ->
+                editorSaveState.getExportFormat() == ExportFormat.IMAGE_PNG ->
                     RoxSaverPNG(this)
                 else -> throw RuntimeException("Can not save unknown format")
             }
@@ -139,7 +139,7 @@ open class RoxSaveOperation : RoxGlOperation() {
                     }
                 }
 
-                editorSaveState.d("EditorSaveState.EXPORT_DONE", false)
+                editorSaveState.dispatchEvent("EditorSaveState.EXPORT_DONE", false)
                 if (isStarted) {
                     isStarted = false
                     if (!isHeadlessRendered()) {
@@ -193,18 +193,18 @@ open class RoxSaveOperation : RoxGlOperation() {
         val tileTarget = showState.S.get()
         if (tileTarget != null) {
             if (destination == null) {
-                val destModifier = ScreenRectPool.instance.obtain()
+                val destModifier = ScreenRectPool.obtain()
                 val targetScreenRect = showState.H()
-                destModifier.region.b(targetScreenRect)
-                destModifier.region = targetScreenRect
+                destModifier.tail.setSuccessor(targetScreenRect)
+                destModifier.tail = targetScreenRect
 
                 val textureMap = MultiRect.generateCenteredRect(
                     targetScreenRect.width().toDouble(),
                     targetScreenRect.height().toDouble(),
                     showState.B.width().toDouble(),
                     showState.B.height().toDouble())
-                destModifier.region.b(textureMap)
-                destModifier.region = textureMap
+                destModifier.tail.setSuccessor(textureMap)
+                destModifier.tail = textureMap
                 // Swap top and bottom
                 textureMap.set(textureMap.left, textureMap.bottom, textureMap.right, textureMap.top)
                 // A current viewport is required here; otherwise this throws.

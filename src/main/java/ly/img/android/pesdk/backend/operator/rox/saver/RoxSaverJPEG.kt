@@ -322,7 +322,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
         GlRect.l(croppedRect, chunkSourceRect, null, cropRect, 8)
 
         // The obtained rect is released before the null check, so it is released on every path.
-        chunkSourceRect.a()
+        chunkSourceRect.recycle()
 
         // No texture yet: report the init phase. Nothing has been written for this chunk.
         if (texture == null) {
@@ -377,7 +377,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
             preview.E()
         }
         // Progress counts finished chunks, so it uses index + 1 out of chunkCount.
-        progressStateHandler.v(chunkCount, chunkIndex + 1)
+        progressStateHandler.setProgress(chunkCount.toLong(), (chunkIndex + 1).toLong())
         updatePreviewTexture(previewTexture)
 
         val frameBufferTexture = prepareTexture
