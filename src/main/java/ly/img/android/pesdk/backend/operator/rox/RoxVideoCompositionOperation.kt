@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import com.walletconnect.ac1
 import com.walletconnect.d09
-import com.walletconnect.fn7
+import com.walletconnect.SetupInitializer
 import com.walletconnect.ln7
 import com.walletconnect.nh7
 import com.walletconnect.op3
@@ -28,13 +28,13 @@ import ly.img.android.pesdk.utils.SingletonReference
 
 class RoxVideoCompositionOperation : RoxGlOperation() {
     private var currentFrame = 0
-    val resultTexture: GlFrameBufferTexture by fn7(this) {
+    val resultTexture: GlFrameBufferTexture by SetupInitializer(this) {
         GlFrameBufferTexture(1, 1).apply { setFilterAndWrap(9729, 9729, 33071, 33071) }
     }
     private var active = false
     private var forceUpdate = true
     private var sourcePreloaded = false
-    private val videoTextureBuffer by fn7(this) { Array(2) { ln7(this) } }
+    private val videoTextureBuffer by SetupInitializer(this) { Array(2) { ln7(this) } }
     private var bufferIndex = 0
     private val currentVideoTexture: ln7
         get() = videoTextureBuffer[bufferIndex]
@@ -88,14 +88,14 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
         get() = videoStateLazy.value
     private val currentTime
         get() = if (isExporting) {
-            trimStartTime + trimSettingsLazy.value.validStartTimeRange
+            trimStartTime + trimSettingsLazy.value.N()
         } else {
             state.previewPlayTimeInNano
         }
 
     override fun glSetup(): Boolean {
         // The trim start is fixed at setup from the current presentation offset.
-        trimStartTime = state.presentationOffsetInNano + trimSettingsLazy.value.validStartTimeRange
+        trimStartTime = state.presentationOffsetInNano + trimSettingsLazy.value.N()
 
         currentFrame = VideoSource.durationInNanoToFrame(
             trimStartTime,
@@ -235,7 +235,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                             targetComposition.a(),
                             targetComposition.f(
                                 if (state.compositionPart == null) {
-                                    trimSettingsLazy.value.validStartTimeRange
+                                    trimSettingsLazy.value.N()
                                 } else {
                                     0L
                                 },
@@ -253,7 +253,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                 state.presentationOffsetInNano =
                     VideoSource.durationSnapToFrame(
                         timeRaw - if (state.compositionPart == null) {
-                            trimSettingsLazy.value.validStartTimeRange
+                            trimSettingsLazy.value.N()
                         } else {
                             0L
                         },
