@@ -1,6 +1,5 @@
 package io.vallazo.ui.gamification.base
 
-import com.walletconnect.AuthPromptHost
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -10,16 +9,20 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import android.webkit.URLUtil
 import android.webkit.WebView
-import com.fondesa.kpermissions.extension.permissionsBuilder
-import com.fondesa.kpermissions.request.PermissionRequest
-import com.walletconnect.AdapterRefreshTask
-import com.walletconnect.SessionPrefs
-import com.walletconnect.PermissionResultCallback
-import com.walletconnect.toMap
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.BaseActivity
-import com.walletconnect.ViewUtils
-import timber.log.Timber
+import com.fondesa.kpermissions.request.runtime.a
+import com.walletconnect.b48
+import com.walletconnect.cb9
+import com.walletconnect.fb0
+import com.walletconnect.gc8
+import com.walletconnect.i3c
+import com.walletconnect.js4
+import com.walletconnect.mo
+import com.walletconnect.om5
+import com.walletconnect.rz8
+import com.walletconnect.sf0
+import com.walletconnect.uc0
+import com.walletconnect.vw8
+import com.walletconnect.w4c
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.WebViewEvents
 import io.vallazo.ui.login.LoginBSDialogFragment
@@ -31,12 +34,12 @@ class VnessWebBridge(
 ) {
     @JavascriptInterface
     fun postMessage(message: String) {
-        Timber.e(message)
+        vw8.e(message)
         val jsonObject = JSONObject(message)
         when (jsonObject.getString("type")) {
             "VN_REFRESH_TOKEN" -> {
-                if (!AuthPromptHost.sInitialized) {
-                    AuthPromptHost.sInitialized = true
+                if (!uc0.R1) {
+                    uc0.R1 = true
                     webViewFragment.loadRedirectUrl(null)
                 }
             }
@@ -51,15 +54,15 @@ class VnessWebBridge(
                             "*" -> {
                                 val event = WebViewEvents.BuyEventsAll(eventName)
                                 val jsonElement = payLoadObject.getJSONObject("payload")
-                                val resultMap = toMap(jsonElement)
-                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(event, resultMap)
+                                val resultMap = i3c.C(jsonElement)
+                                (webViewFragment.analyticsLogger as mo).c(event, resultMap)
                             }
                             "0" -> {
                                 val mixPanelEventName =
                                     WebViewEvents.BuyEventsMixPanel(eventName)
                                 val jsonElementMix = payLoadObject.getJSONObject("payload")
-                                val resultMapMix = toMap(jsonElementMix)
-                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
+                                val resultMapMix = i3c.C(jsonElementMix)
+                                (webViewFragment.analyticsLogger as mo).c(
                                     mixPanelEventName,
                                     resultMapMix
                                 )
@@ -68,8 +71,8 @@ class VnessWebBridge(
                                 val mixPanelEventName =
                                     WebViewEvents.BuyEventsCleverTap(eventName)
                                 val jsonElementClever = payLoadObject.getJSONObject("payload")
-                                val resultMapClever = toMap(jsonElementClever)
-                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
+                                val resultMapClever = i3c.C(jsonElementClever)
+                                (webViewFragment.analyticsLogger as mo).c(
                                     mixPanelEventName,
                                     resultMapClever
                                 )
@@ -79,8 +82,8 @@ class VnessWebBridge(
                                 val facebookEventName =
                                     WebViewEvents.BuyEventsFacebook(eventName)
                                 val jsonElementFacebook = payLoadObject.getJSONObject("payload")
-                                val resultMapFacebook = toMap(jsonElementFacebook)
-                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
+                                val resultMapFacebook = i3c.C(jsonElementFacebook)
+                                (webViewFragment.analyticsLogger as mo).c(
                                     facebookEventName,
                                     resultMapFacebook
                                 )
@@ -90,8 +93,8 @@ class VnessWebBridge(
                                 val appsFlyerEventName =
                                     WebViewEvents.BuyEventsAppsFlyer(eventName)
                                 val jsonElementAppsFlyer = payLoadObject.getJSONObject("payload")
-                                val resultMapAppsFlyer = toMap(jsonElementAppsFlyer)
-                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
+                                val resultMapAppsFlyer = i3c.C(jsonElementAppsFlyer)
+                                (webViewFragment.analyticsLogger as mo).c(
                                     appsFlyerEventName,
                                     resultMapAppsFlyer
                                 )
@@ -107,19 +110,19 @@ class VnessWebBridge(
                 val message = webViewFragment.getString(R.string.login_title_buy)
                 val fragmentManager = webViewFragment.childFragmentManager
                 val sourceScreen = webViewFragment.getString(R.string.screenview_prize)
-                val loginDialog = LoginBSDialogFragment.newInstance(message, "", "webview", sourceScreen)
+                val loginDialog = rz8.f(message, "", "webview", sourceScreen)
                 try {
-                    loginDialog.show(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
+                    loginDialog.x0(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Fall back to adding the dialog through a transaction
-                    val transaction = fragmentManager.beginTransaction()
-                    transaction.add(loginDialog, LoginBSDialogFragment::class.java.simpleName)
-                    transaction.commitAllowingStateLoss()
+                    val transaction = fb0(fragmentManager)
+                    transaction.g(0, loginDialog, LoginBSDialogFragment::class.java.simpleName, 1)
+                    transaction.e(true)
                 }
             }
             "VN_INITIALISED" -> {
-                webViewFragment.webviewObserver.onWebViewEventReceived(
+                webViewFragment.webviewObserver.E(
                     BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_INITIALISED
                 )
             }
@@ -140,9 +143,9 @@ class VnessWebBridge(
                 }
             }
             "VN_LOGIN_REQUESTED" -> {
-                if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
-                    if (!AuthPromptHost.sInitialized) {
-                        AuthPromptHost.sInitialized = true
+                if (!om5.A(cb9.b, "access_token", "")) {
+                    if (!uc0.R1) {
+                        uc0.R1 = true
                         val payLoadObject = jsonObject.getJSONObject("payload")
                         val redirectUrlString = payLoadObject.getString("web_redirect_url")
                         val redirectUrl = BaseVnessWebViewFragment.LoginRedirectUrl(redirectUrlString)
@@ -154,21 +157,21 @@ class VnessWebBridge(
                     val redirectUrlString = payLoadObject.getString("web_redirect_url")
                     val redirectUrl = BaseVnessWebViewFragment.LoginRedirectUrl(redirectUrlString)
                     val fragmentManager = webViewFragment.childFragmentManager
-                    val loginDialog = LoginBSDialogFragment.newInstance(message, redirectUrl, "webview", "quiz_webview")
+                    val loginDialog = rz8.f(message, redirectUrl, "webview", "quiz_webview")
                     try {
-                        loginDialog.show(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
+                        loginDialog.x0(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // Fall back to adding the dialog through a transaction
-                        val transaction = fragmentManager.beginTransaction()
-                        transaction.add(loginDialog, LoginBSDialogFragment::class.java.simpleName)
-                        transaction.commitAllowingStateLoss()
+                        val transaction = fb0(fragmentManager)
+                        transaction.g(0, loginDialog, LoginBSDialogFragment::class.java.simpleName, 1)
+                        transaction.e(true)
                     }
                 }
             }
             "VN_DISMISS" -> {
-                webViewFragment.binding.webView.post(
-                    AdapterRefreshTask(
+                (webViewFragment.binding.d as WebView).post(
+                    b48(
                         webViewFragment, 11
                     )
                 )
@@ -186,31 +189,39 @@ class VnessWebBridge(
                     when (type) {
                         "success" -> {
                             val activity = webViewFragment.requireActivity()
-                            ViewUtils.showSuccessToast(
+                            w4c.w0(
                                 activity,
                                 title,
-                                description)
+                                description,
+                                4
+                            )
                         }
                         "error" -> {
                             val activity = webViewFragment.requireActivity()
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 activity,
                                 title,
-                                description)
+                                description,
+                                4
+                            )
                         }
                         "info" -> {
                             val activity = webViewFragment.requireActivity()
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 activity,
                                 title,
-                                description)
+                                description,
+                                4
+                            )
                         }
                         "warning" -> {
                             val activity = webViewFragment.requireActivity()
-                            ViewUtils.showInfoToast(
+                            w4c.y0(
                                 activity,
                                 title,
-                                description)
+                                description,
+                                4
+                            )
                         }
                     }
                 } catch (e: ActivityNotFoundException) {
@@ -220,7 +231,7 @@ class VnessWebBridge(
                 }
             }
             "VN_REFRESH_CONTENT" -> {
-                webViewFragment.webviewObserver.reset()
+                webViewFragment.webviewObserver.k()
             }
             "VN_OPEN_LINK" -> {
                 val payLoadObject = jsonObject.getJSONObject("payload")
@@ -228,11 +239,14 @@ class VnessWebBridge(
                     val url = payLoadObject.getString("url")
                     if (!URLUtil.isValidUrl(url)) {
                         val activity = webViewFragment.requireActivity()
-                        ViewUtils.showInfoToast(
+                        w4c.y0(
                             activity,
                             webViewFragment.getString(
                                 R.string.validation_url
-                            ))
+                            ),
+                            null,
+                            6
+                        )
                     } else {
                         val webpage = Uri.parse(url)
                         val intent = Intent(Intent.ACTION_VIEW, webpage)
@@ -254,7 +268,7 @@ class VnessWebBridge(
                     val text = payLoadObject.getString("text")
                     val url = payLoadObject.getString("url")
                     val requireContext = webViewFragment.requireContext()
-                    ViewUtils.shareText(requireContext, "$text\n$url")
+                    w4c.p0(requireContext, "$text\n$url")
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
@@ -265,41 +279,43 @@ class VnessWebBridge(
                 val payLoadObject = jsonObject.getJSONObject("payload")
                 val permission_type = payLoadObject.getString("permission_type")
                 if (permission_type == "notifications") {
-                    var req: PermissionRequest? = null
+                    var req: a? = null
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        req = webViewFragment.permissionsBuilder(Manifest.permission.POST_NOTIFICATIONS).build()
+                        req = js4.u(webViewFragment, Manifest.permission.POST_NOTIFICATIONS).a()
                     } else {
                         webViewFragment.openAppSettings()
                     }
 
                     req?.let {
-                        it.addListener(
-                            PermissionResultCallback(
+                        it.a(
+                            gc8(
                                 webViewFragment, 2
                             )
                         )
                     }
-                    req?.send()
+                    req?.c()
                 } else if (permission_type == "sound") {
-                    val req = webViewFragment.permissionsBuilder(Manifest.permission.MODIFY_AUDIO_SETTINGS).build()
-                    req.addListener { }
-                    req.send()
+                    val req = js4.u(webViewFragment, Manifest.permission.MODIFY_AUDIO_SETTINGS).a()
+                    req.a(
+                        sf0()
+                    )
+                    req.c()
                 }
             }
             "VN_GAME_PRIZE_CLAIM" -> {
                 webViewFragment
-                    .webviewObserver.onWebViewEventReceived(
+                    .webviewObserver.E(
                         BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_GAME_PRIZE_CLAIM
                     )
             }
             "VN_ERROR" -> {
                 webViewFragment
                     .webviewObserver
-                    .onWebViewEventReceived(
+                    .E(
                         BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_ERROR
                     )
             }
         }
-        Timber.e(message)
+        vw8.e(message)
     }
 }
