@@ -13,8 +13,8 @@ import io.vallazo.data.model.CollectionItemsModel;
 public abstract class CollectionItemBinding2 extends ViewDataBinding {
    public CollectionItemsModel page;
    public final View divider;
-   public final ImageView ivItemImage;
    public final ImageView ivItemTheme;
+   public final ImageView ivItemVisibility;
    public final ImageView ivLike;
    public final ImageView ivPlayVideo;
    public final MaterialCardView itemImageContainer;
@@ -30,8 +30,8 @@ public abstract class CollectionItemBinding2 extends ViewDataBinding {
    public CollectionItemBinding2(View root, View divider, ImageView cardItemImage, ImageView itemImage, ImageView leftIcon, ImageView rightIcon, MaterialCardView topView, RelativeLayout topLayout, TextView titleText, TextView subtitleText, TextView labelText, TextView valueText, TextView statusText, TextView dateText, TextView priceText) {
       super(0, root, (Object)null);
       this.divider = divider;
-      this.ivItemImage = cardItemImage;
-      this.ivItemTheme = itemImage;
+      this.ivItemTheme = cardItemImage;
+      this.ivItemVisibility = itemImage;
       this.ivLike = leftIcon;
       this.ivPlayVideo = rightIcon;
       this.itemImageContainer = topView;

@@ -10,7 +10,7 @@ public class CollectionItemBinding2Impl extends CollectionItemBinding2 {
     private long dirtyFlags = -1L;
 
     public CollectionItemBinding2Impl(View root) {
-        super(root, root.findViewById(R.id.divider), root.findViewById(R.id.ivItemImage), root.findViewById(R.id.ivItemTheme),
+        super(root, root.findViewById(R.id.divider), root.findViewById(R.id.ivItemTheme), root.findViewById(R.id.ivItemVisibility),
                 root.findViewById(R.id.ivLike), root.findViewById(R.id.ivPlayVideo), root.findViewById(R.id.itemImageContainer),
                 root.findViewById(R.id.topLayout), root.findViewById(R.id.tvItemAmount), root.findViewById(R.id.tvItemAmountDiscount),
                 root.findViewById(R.id.tvItemCreator), root.findViewById(R.id.tvItemDiscountPercentage), root.findViewById(R.id.tvItemName),

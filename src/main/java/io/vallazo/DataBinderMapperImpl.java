@@ -7,6 +7,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.walletconnect.CollectionItemBinding2Impl;
 import com.walletconnect.ItemCollectionPickerBinding;
+import com.walletconnect.ItemCreatorListBindingImpl;
+import com.walletconnect.ItemCreatorSearchListBindingImpl;
+import com.walletconnect.ItemNotificationDbBindingImpl;
 import com.walletconnect.ContactUsCategoryBindingImpl;
 import com.walletconnect.ItemBinding3;
 import com.walletconnect.ItemDetailBinding;
@@ -37,6 +40,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CollectionItemBinding2Impl(view);
         } else if (layoutId == R.layout.item_recipient_search) {
             return new ItemRecipientSearchBindingImpl(view);
+        } else if (layoutId == R.layout.item_creator_list) {
+            return new ItemCreatorListBindingImpl(view);
+        } else if (layoutId == R.layout.item_creator_search_list) {
+            return new ItemCreatorSearchListBindingImpl(view);
+        } else if (layoutId == R.layout.item_notification_db) {
+            return new ItemNotificationDbBindingImpl(view);
         }
         return null;
     }
