@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.walletconnect
 
 import android.view.View
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Serves two cases, chosen by the constructor: variant 0 for the splash screen and 1 for a tab
@@ -13,7 +18,7 @@ class LayoutChangeListener : View.OnLayoutChangeListener {
     private val holder: Any
     private val provider: Any
 
-    constructor(splashHolder: SplashScreenHolder, controller: SplashScreenController) {
+    constructor(splashHolder: SplashScreen.Impl, controller: SplashScreenViewProvider) {
         this.variant = 0
         this.holder = splashHolder
         this.provider = controller
@@ -23,7 +28,7 @@ class LayoutChangeListener : View.OnLayoutChangeListener {
      * The badge goes into provider and the view into holder, the reverse of the splash
      * constructor's order.
      */
-    constructor(badge: TabBadge, view: View) {
+    constructor(badge: TabLayout.TabView, view: View) {
         this.variant = 1
         this.provider = badge
         this.holder = view
@@ -39,20 +44,23 @@ class LayoutChangeListener : View.OnLayoutChangeListener {
                 // stays registered. The first attached layout removes it, so this runs once.
                 if (view.isAttachedToWindow) {
                     view.removeOnLayoutChangeListener(this)
-                    val splashHolder = holder as SplashScreenHolder
-                    if (!splashHolder.animationState.shouldWait()) {
-                        val controller = provider as SplashScreenController
-                        val exitListener: ExitListener? = splashHolder.exitListener
+                    val splashHolder = holder as SplashScreen.Impl
+                    if (!splashHolder.splashScreenWaitPredicate.shouldKeepOnScreen()) {
+                        val controller = provider as SplashScreenViewProvider
+                        val exitListener: SplashScreen.OnExitAnimationListener? = splashHolder.animationListener
                         if (exitListener != null) {
                             // exitListener is cleared before posting, so it is dispatched at most
                             // once.
-                            splashHolder.exitListener = null
-                            val impl = controller.target as androidx.core.splashscreen.a
-                            impl.b().postOnAnimation(DispatchRunnable(2, controller, exitListener))
+                            splashHolder.animationListener = null
+                            val impl = controller.impl
+                            impl.splashScreenView.postOnAnimation {
+                                controller.view.bringToFront()
+                                exitListener.onSplashScreenExit(controller)
+                            }
                         }
                     } else {
                         // Keep the provider until waiting is over
-                        splashHolder.pendingProvider = provider as SplashScreenController
+                        splashHolder.mSplashScreenViewProvider = provider as SplashScreenViewProvider
                     }
                 }
             }
@@ -61,7 +69,7 @@ class LayoutChangeListener : View.OnLayoutChangeListener {
                 // notified only while the anchor is visible.
                 val anchor = holder as View
                 if (anchor.visibility == View.VISIBLE) {
-                    (provider as TabBadge).onAnchorVisible(anchor)
+                    (provider as TabLayout.TabView).tryUpdateBadgeDrawableBounds(anchor)
                 }
             }
         }
