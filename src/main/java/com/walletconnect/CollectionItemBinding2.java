@@ -1,5 +1,6 @@
 package com.walletconnect;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -9,38 +10,38 @@ import com.google.android.material.card.MaterialCardView;
 
 import io.vallazo.data.model.CollectionItemsModel;
 
-public abstract class CollectionItemBinding2 extends ViewBinding2 {
+public abstract class CollectionItemBinding2 extends ViewDataBinding {
    public CollectionItemsModel page;
    public final View divider;
-   public final ImageView cardItemImage;
-   public final ImageView itemImage;
-   public final ImageView leftIcon;
-   public final ImageView rightIcon;
-   public final MaterialCardView topView;
+   public final ImageView ivItemImage;
+   public final ImageView ivItemTheme;
+   public final ImageView ivLike;
+   public final ImageView ivPlayVideo;
+   public final MaterialCardView itemImageContainer;
    public final RelativeLayout topLayout;
-   public final TextView titleText;
-   public final TextView subtitleText;
-   public final TextView labelText;
-   public final TextView valueText;
-   public final TextView statusText;
-   public final TextView dateText;
-   public final TextView priceText;
+   public final TextView tvItemAmount;
+   public final TextView tvItemAmountDiscount;
+   public final TextView tvItemCreator;
+   public final TextView tvItemDiscountPercentage;
+   public final TextView tvItemName;
+   public final TextView tvItemRewards;
+   public final TextView tvItemTag;
 
    public CollectionItemBinding2(View root, View divider, ImageView cardItemImage, ImageView itemImage, ImageView leftIcon, ImageView rightIcon, MaterialCardView topView, RelativeLayout topLayout, TextView titleText, TextView subtitleText, TextView labelText, TextView valueText, TextView statusText, TextView dateText, TextView priceText) {
       super(0, root, (Object)null);
       this.divider = divider;
-      this.cardItemImage = cardItemImage;
-      this.itemImage = itemImage;
-      this.leftIcon = leftIcon;
-      this.rightIcon = rightIcon;
-      this.topView = topView;
+      this.ivItemImage = cardItemImage;
+      this.ivItemTheme = itemImage;
+      this.ivLike = leftIcon;
+      this.ivPlayVideo = rightIcon;
+      this.itemImageContainer = topView;
       this.topLayout = topLayout;
-      this.titleText = titleText;
-      this.subtitleText = subtitleText;
-      this.labelText = labelText;
-      this.valueText = valueText;
-      this.statusText = statusText;
-      this.dateText = dateText;
-      this.priceText = priceText;
+      this.tvItemAmount = titleText;
+      this.tvItemAmountDiscount = subtitleText;
+      this.tvItemCreator = labelText;
+      this.tvItemDiscountPercentage = valueText;
+      this.tvItemName = statusText;
+      this.tvItemRewards = dateText;
+      this.tvItemTag = priceText;
    }
 }

@@ -76,4 +76,25 @@ sealed class CreationEvents(
 
     /** The AI avatar sheet was opened from the creation tab. */
     object AiAvatarOpened : CreationEvents("creation_ai_avatar_opened")
+
+    /** The edited media left the editor to become an item (create_method). */
+    object EditorMediaExported : CreationEvents("creation_editor_media_exported")
+
+    /** A generated avatar was picked (create_method, total_images_generated, index_of_image_chosen). */
+    object AvatarImageChosen : CreationEvents("ai_avatar_image_chosen")
+
+    /** All the avatar templates were opened. */
+    object AvatarTemplatesOpened : CreationEvents("ai_avatar_templates_opened")
+
+    /** The face photo came back cropped from the image editor. */
+    object CropPhotoSuccess : CreationEvents("crop_photo_success")
+
+    /** Where the face photo comes from was picked (ref_image_source). */
+    object AvatarImageSourceSelected : CreationEvents("ai_avatar_image_source_selected")
+
+    /** The face photo was opened for cropping. */
+    object AvatarPhotoCropOpened : CreationEvents("ai_avatar_photo_crop_opened")
+
+    /** Changing the default face photo was started. */
+    object AvatarDefaultImageChangeStarted : CreationEvents("ai_avatar_default_image_change_started")
 }
