@@ -20,7 +20,7 @@ interface SearchTermCallback {
 }
 
 /** A tapped trending term is searched as typed, without storing it as a recent keyword. */
-class DiscoverTermCallback(private val fragment: SearchFragment) : SearchTermCallback {
+class DiscoverTermCallback(val fragment: SearchFragment) : SearchTermCallback {
     override fun onTermSelected(term: String) {
         fragment.hasPendingSearch = true
         fragment.binding.cetSearch.setText(term)
@@ -29,7 +29,7 @@ class DiscoverTermCallback(private val fragment: SearchFragment) : SearchTermCal
 }
 
 /** A tapped recent keyword is searched again; its delete icon removes it from the recent list. */
-class RecentTermCallback(private val fragment: SearchFragment) : SearchTermCallback {
+class RecentTermCallback(val fragment: SearchFragment) : SearchTermCallback {
     override fun onTermSelected(term: String) {
         fragment.hasPendingSearch = true
         fragment.binding.cetSearch.setText(term)
