@@ -11,7 +11,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.ResolutionScope
 import org.bouncycastle.crypto.digests.SHAKEDigest
 import org.bouncycastle.crypto.params.GOST3410Parameters
@@ -229,7 +228,8 @@ fun getContributedDescriptors(
     mask: Int
 ): Collection<*> {
     val filter = if ((mask and 1) != 0) DescriptorKindFilter.ALL else kindFilter
-    val nameFilter = if ((mask and 2) != 0) MemberScope.Companion.ALL_NAME_FILTER else null
+    // MemberScope.ALL_NAME_FILTER accepts every name; its getter is out of Kotlin's reach in the jar (no metadata).
+    val nameFilter = if ((mask and 2) != 0) { _: kotlin.reflect.jvm.internal.impl.name.Name -> true } else null
     return scope.getContributedDescriptors(filter!!, nameFilter!!)
 }
 
