@@ -257,7 +257,7 @@ class StickerRenderer(
             val modelViewMatrix = obtainSpriteMatrix() // Combined model-view matrix
             modelViewMatrix.postConcat((requested as ProcessingRequest).transformation)
             val renderTexture = requested.region
-            val crop = transformSettings.m0(requested.transformation)
+            val crop = transformSettings.getTransformedCropRect(requested.transformation)
             pooledScreenRect.tail.setSuccessor(crop)
             pooledScreenRect.tail = crop
             val cutOutRect = obtainSpriteDestinationRect(requested.transformation)

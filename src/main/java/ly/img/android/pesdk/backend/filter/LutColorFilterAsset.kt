@@ -8,6 +8,7 @@ import com.walletconnect.MultiTypeParcelCreator2
 import com.walletconnect.SettingsMarker
 
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.decoder.size
 import ly.img.android.pesdk.utils.MainThreadHelper
 
 /**

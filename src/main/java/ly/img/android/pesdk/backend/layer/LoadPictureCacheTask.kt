@@ -128,7 +128,7 @@ class LoadPictureCacheTask(val layer: StickerGlLayer) : NamedTask(layer.getRende
             // Reached after every early return of generateTexture, so loading is always cleared
             // unless it throws.
             layer.setCacheLoading(false)
-            ThreadUtils.c(layer.setImageDimensionTask)
+            ThreadUtils.runOnMainThread(layer.setImageDimensionTask)
             layer.render()
         } finally {
             lock.unlock()

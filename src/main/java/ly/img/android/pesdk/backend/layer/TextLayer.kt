@@ -291,7 +291,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
      */
     fun updateBoundingBox() {
         val vector = obtainSpriteVector(this.getImageToScreenUITransformation())
-        this.spriteVector.P(this.getImageToScreenUITransformation(), this.imageSize.a, this.imageSize.b)
+        this.spriteVector.P(this.getImageToScreenUITransformation(), this.imageSize.width, this.imageSize.height)
         val rect = this.getShowState().H()
         val factor = vector.p() / 1000.0F
         val maxWidthScaled = (rect.width() / factor).roundToInt()
@@ -397,7 +397,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
     }
 
     fun obtainSpriteVector(transformation: PooledTransformMatrix?) = q.Y.obtain().also {
-        it.P(transformation, this.imageSize.a, this.imageSize.b)
+        it.P(transformation, this.imageSize.width, this.imageSize.height)
         it.G(settings.k0(), settings.l0(), settings.x0(), settings.v0(), settings.g0())
     }
 
@@ -434,7 +434,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         pool.tail = spriteDrawRect
 
         if (isIncomplete || !texturePlacement) {
-            val translationLimit = transformSettings.value.m0(viewTransformation)
+            val translationLimit = transformSettings.value.getTransformedCropRect(viewTransformation)
 
             pool.tail.setSuccessor(translationLimit)
             pool.tail = translationLimit
@@ -586,9 +586,9 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         if (isMovable()) {
             this.updateUIElements()
 
-            this.startVector.P(this.getImageToScreenUITransformation(), this.imageSize.a, this.imageSize.b)
-            this.spriteVector.P(this.getImageToScreenUITransformation(), this.imageSize.a, this.imageSize.b)
-            this.dragVector.P(this.getImageToScreenUITransformation(), this.imageSize.a, this.imageSize.b)
+            this.startVector.P(this.getImageToScreenUITransformation(), this.imageSize.width, this.imageSize.height)
+            this.spriteVector.P(this.getImageToScreenUITransformation(), this.imageSize.width, this.imageSize.height)
+            this.dragVector.P(this.getImageToScreenUITransformation(), this.imageSize.width, this.imageSize.height)
 
             val dimension = this.obtainSpriteScreenBounds(true)
 
@@ -809,7 +809,7 @@ class TextLayer(stateHandler: StateHandler, private val settings: TextLayerSetti
         obtainSpriteDestinationRect(getImageToScreenUITransformation())
 
         val spriteVector = q.Y.obtain()
-        spriteVector.P(getImageToScreenUITransformation(), imageSize.a, imageSize.b)
+        spriteVector.P(getImageToScreenUITransformation(), imageSize.width, imageSize.height)
         spriteVector.G(settings.k0(), settings.l0(), settings.x0(), settings.v0(), settings.g0())
 
         val currentSpriteRect = MultiRect.obtainEmpty()

@@ -127,21 +127,21 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
         cropOffset[1] = 0.0f
 
         val settings = transformSettings
-        val crop = settings.l0()
+        val crop = settings.getCropRect()
         try {
             getShowState().v(crop, getShowState().A(), animated)
         } catch (ignored: StateUnboundedException) {}
-        crop.a()
+        crop.recycle()
         settings.dispatchEvent("TransformSettings.CROP_RECT", false)
     }
 
     fun buildCropRect(matrix: PooledTransformMatrix): MultiRect {
         val result = MultiRect.obtainEmpty()
         val settings = transformSettings
-        settings.b0(result, matrix)
+        settings.transformCropRect(result, matrix)
         if (settings.e0()) {
-            result.O(settings.W().toDouble())
-            settings.W().toDouble().let {
+            result.O(settings.getEffectiveAspectRatio().toDouble())
+            settings.getEffectiveAspectRatio().toDouble().let {
                 result.O(it)
                 result.k = it
             }
@@ -165,14 +165,14 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
         if (!enabled) return
 
         val settings = transformSettings
-        val cropRect = settings.l0()
+        val cropRect = settings.getCropRect()
 
         if (touchEvent.isActionUp()) {
-            val scaledRect = settings.l0()
+            val scaledRect = settings.getCropRect()
             try {
                 getShowState().v(scaledRect, getShowState().A(), true)
             } catch (ignored: StateUnboundedException) {}
-            scaledRect.a()
+            scaledRect.recycle()
         } else {
             if (touchEvent.isReleased) {
                 matrix.set(transformation)
@@ -296,7 +296,7 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
                         val inverse3 = matrix.copyInverse()
                         inverse3.mapPoints(center)
                         inverse3.recycle()
-                        val transformation = settings.n0()
+                        val transformation = settings.createTransformation()
                         transformation.mapPoints(center)
                         transformation.recycle()
                         getShowState().M(scale, center, floatArrayOf(dx, dy))
@@ -309,18 +309,18 @@ class TransformUILayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
                     cropRect.L(1.0f / touchState.scale)
                     cropRect.Q(anchorX - touchState.xDiff, anchorY - touchState.yDiff)
                     touchState.recycle()
-                    settings.s0(cropRect)
-                    val crop3 = settings.l0()
+                    settings.setCropRect(cropRect)
+                    val crop3 = settings.getCropRect()
                     try {
                         getShowState().v(crop3, getShowState().A(), false)
                     } catch (ignored: StateUnboundedException) {}
-                    crop3.a()
+                    crop3.recycle()
                 }
                 currentCrop.recycle()
             }
         }
         // The rect from l0() is ended with a() on every path through this method.
-        cropRect.a()
+        cropRect.recycle()
         postInvalidateUi()
     }
 

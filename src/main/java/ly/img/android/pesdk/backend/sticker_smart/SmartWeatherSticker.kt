@@ -11,6 +11,7 @@ import com.walletconnect.PrefsUtils
 import com.walletconnect.TextStickerDrawable
 import io.vallazo.R
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.decoder.size
 import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig
@@ -90,8 +91,8 @@ open class SmartWeatherSticker @JvmOverloads constructor(
         0
       )
       IconAlignment.Left -> ImageSize(
-        MathUtils.roundToInt(imageSource.size.a + 45 + textBounds.width() + padding * 2),
-        MathUtils.roundToInt(imageSource.size.b + padding * 2),
+        MathUtils.roundToInt(imageSource.size.width + 45 + textBounds.width() + padding * 2),
+        MathUtils.roundToInt(imageSource.size.height + padding * 2),
         0
       )
     }
@@ -102,7 +103,7 @@ open class SmartWeatherSticker @JvmOverloads constructor(
    */
   override fun draw(canvas: Canvas) {
     boxPaint?.let { paint ->
-      val rect = MultiRect.obtainInt(0, 0, size.a, size.b)
+      val rect = MultiRect.obtainInt(0, 0, size.width, size.height)
       canvas.drawRoundRect(rect, CORNER_RADIUS, CORNER_RADIUS, paint)
       rect.recycle()
     }
@@ -115,26 +116,26 @@ open class SmartWeatherSticker @JvmOverloads constructor(
       IconAlignment.Top -> {
         val rect = MultiRect.obtainSet(padding
           , padding
-          , padding + bitmapImageSize.a
-          , padding + bitmapImageSize.b)
+          , padding + bitmapImageSize.width
+          , padding + bitmapImageSize.height)
 
         canvas.drawBitmap(bitmap, null, rect, Paint().also { it.isAntiAlias = true })
         rect.recycle()
         canvas.drawText(
-          text, size.a / 2f - textBounds.centerX(), size.b - textBounds.left - padding, textPaint
+          text, size.width / 2f - textBounds.centerX(), size.height - textBounds.left - padding, textPaint
         )
       }
       IconAlignment.Left -> {
         val rect = MultiRect.obtainSet(padding
           , padding
-          , padding + bitmapImageSize.a
-          , padding + bitmapImageSize.b)
+          , padding + bitmapImageSize.width
+          , padding + bitmapImageSize.height)
 
         canvas.drawBitmap(bitmap, null, rect, Paint().also { it.isAntiAlias = true })
         rect.recycle()
         // The text's right edge is kept padding away from the right side.
         canvas.drawText(
-          text,  size.a - textBounds.right - padding
+          text,  size.width - textBounds.right - padding
           , 80 + 35 - textBounds.top + padding, textPaint
         )
       }

@@ -96,7 +96,7 @@ open class EditorActivity : BaseEditorActivity() {
                         // Added only when the video length v() is longer than trimSettings.K().
                         TrimSettings.ForceTrim.IF_NEEDED -> {
                             tool.takeIf {
-                                stateHandler.get(VideoState::class).v() > trimSettings.K()
+                                stateHandler.get(VideoState::class).durationInNano > trimSettings.K()
                             }?.let { add(it) }
                         }
                         else -> {
@@ -423,7 +423,7 @@ open class EditorActivity : BaseEditorActivity() {
         // Only for video products whose LoadState.z() is false. Durations are in nanoseconds.
         if (i0() == IMGLYProduct.VESDK && !stateHandler.get(LoadState::class).z()) {
             val trimSettings = stateHandler.get(TrimSettings::class)
-            if (stateHandler.get(VideoState::class).v() < trimSettings.L()) {
+            if (stateHandler.get(VideoState::class).durationInNano < trimSettings.L()) {
                 val canAddMoreVideo = try {
                     val uiConfigCompositionSettings =
                         stateHandler.get(UiConfigComposition::class)
@@ -474,7 +474,7 @@ open class EditorActivity : BaseEditorActivity() {
                 // A trimmed end H() of 0 or less falls back to the full video length. For example,
                 // H() = 0, video 10 s, N() = 2 s, M() = 9 s: 8 s < 9 s, so export is blocked.
                 val exportDuration = trimSettings.H().takeIf { it > 0L }
-                val duration = exportDuration ?: trimSettings.k(VideoState::class).v()
+                val duration = exportDuration ?: trimSettings.getStateModel(VideoState::class.java).durationInNano
 
                 if (duration - trimSettings.N() < trimSettings.M()) {
                     if (!editorActivity.showContentToShortError()) {

@@ -387,7 +387,7 @@ abstract class AbstractToolPanel @Keep constructor(private val stateHandlerRef: 
 
     open fun updateStageOverlapping(height: Int) {
         if (showState != null) {
-            showState.Y = height
+            showState.stageOverlapping = height
             showState.dispatchEvent("EditorShowState.STAGE_OVERLAP", false)
         }
     }

@@ -208,9 +208,9 @@ open class TransformToolPanel @Keep constructor(stateHandler: StateHandler) :
             )
         ) as CropAspectAsset?
         if (asset != null) {
-            a.q0(asset)
+            a.setAspectAsset(asset)
         } else if ("imgly_crop_reset" == aspectItem.m()) {
-            a.p0()
+            a.resetCrop()
         }
     }
 

@@ -5,10 +5,10 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.f69
-import com.walletconnect.ky9
+import com.walletconnect.AppContext2
+import com.walletconnect.FontSourceCacheTask
 import com.walletconnect.ModelParcelCreator
-import com.walletconnect.wt8
+import com.walletconnect.TypefaceCache
 
 import java.io.File
 import java.util.concurrent.locks.ReentrantLock
@@ -61,7 +61,7 @@ open class FontAsset : AbstractAsset {
       if (isLocal().not()) {
         if (ThreadUtils.thisIsUiThread()) {
           // cache the source on a worker thread and use the default font meanwhile
-          ThreadUtils.getWorker().addTask(wt8(this, "font_loader${System.identityHashCode(this)}"))
+          ThreadUtils.getWorker().addTask(FontSourceCacheTask(this, "font_loader${System.identityHashCode(this)}"))
           return Typeface.DEFAULT
         }
         // Off the UI thread the copy runs inline. Afterwards sourceUri is null and file holds the
@@ -76,18 +76,18 @@ open class FontAsset : AbstractAsset {
       // "b/Roboto.ttf" share one entry.
       return assetsPath?.let { assetsPath ->
         val fileName = assetsPath.split("/")[assetsPath.split("/").size - 1]
-        (f69.a.get(fileName) as Typeface?) ?: run {
-          val tmpFont = Typeface.createFromAsset(ky9.c().assets, assetsPath)
-          f69.a.put(fileName, tmpFont)
+        (TypefaceCache.cache.get(fileName) as Typeface?) ?: run {
+          val tmpFont = Typeface.createFromAsset(AppContext2.getContext().assets, assetsPath)
+          TypefaceCache.cache.put(fileName, tmpFont)
           tmpFont
         }
       } ?: run {
         file?.let { fontFile ->
           val fileName = fontFile.name
           try {
-            (f69.a.get(fileName) as Typeface?) ?: run {
+            (TypefaceCache.cache.get(fileName) as Typeface?) ?: run {
               Typeface.createFromFile(fontFile).also {
-                f69.a.put(fileName, it)
+                TypefaceCache.cache.put(fileName, it)
               }
             }
           } catch (e: Exception) {

@@ -59,7 +59,7 @@ class EditorShowState : ImglyState() {
 
     fun applyCanvasTransform(rect: MultiRect?, matrix: PooledTransformMatrix?) {
         getStateModel(TransformSettings::class.java)
-            .b0(rect!!, matrix!!)
+            .transformCropRect(rect!!, matrix!!)
     }
 
     fun updateImageRect(loadState: LoadState) {
@@ -80,7 +80,7 @@ class EditorShowState : ImglyState() {
             )
             imageBounds.set(getImageRect())
             dispatchEvent("EditorShowState.IMAGE_RECT", false)
-            ThreadUtils.e(ApplyCropRectTask(this, 1))
+            ThreadUtils.runOnMainThread(ApplyCropRectTask(this, 1))
         }
     }
 
@@ -92,7 +92,7 @@ class EditorShowState : ImglyState() {
             return try {
                 val settings = getStateModel(TransformSettings::class.java)
                 val rect = MultiRect.obtainEmpty()
-                settings.b0(rect, matrix)
+                settings.transformCropRect(rect, matrix)
                 rect
             } finally {
                 matrix.recycle()
@@ -117,15 +117,15 @@ class EditorShowState : ImglyState() {
                     transformSettings
                 )
             }
-            val invert = transformSettings.n0()
+            val invert = transformSettings.createTransformation()
             invert.postConcat(canvasTransformation)
             return invert
         }
 
     fun initCanvasTransformation(transformSettings: TransformSettings?) {
-        val cropRect = transformSettings!!.l0()
+        val cropRect = transformSettings!!.getCropRect()
         setCropRect(cropRect, layerScale, false)
-        cropRect.a()
+        cropRect.recycle()
     }
 
     fun applyTransformation(scale: Float, sourcePos: FloatArray?, targetPos: FloatArray?) {
@@ -191,10 +191,10 @@ class EditorShowState : ImglyState() {
 
             // The points are copied because sourcePos and destinationPos are shared fields that
             // the next call overwrites.
-            animatorListener.cancelled = false
-            animatorListener.pendingValue = min
-            sourcePos.copyInto(animatorListener.sourcePoint)
-            destinationPos.copyInto(animatorListener.targetPoint)
+            animatorListener.canceled = false
+            animatorListener.rotateOnce = min
+            sourcePos.copyInto(animatorListener.firstValues)
+            destinationPos.copyInto(animatorListener.secondValues)
 
             transformAnimator?.apply {
                 startDelay = 200
@@ -209,14 +209,14 @@ class EditorShowState : ImglyState() {
 
     fun centerOnCrop(animate: Boolean) {
         val transformSettings = this.transformSettings
-        val cropRect = transformSettings.Y(MultiRect.obtainEmpty())
+        val cropRect = transformSettings.fillCropRect(MultiRect.obtainEmpty())
         setCropRect(cropRect, layerScale, animate)
-        cropRect.a()
+        cropRect.recycle()
     }
 
     fun mapRect(rect: MultiRect?): MultiRect {
         return getStateModel(TransformSettings::class.java)
-            .Y(rect!!)
+            .fillCropRect(rect!!)
     }
 
     /**
@@ -225,7 +225,7 @@ class EditorShowState : ImglyState() {
     fun getImageRect(): Rect {
         // A width of 1 or less means the 1x1 placeholder is still in place, so the size is re-read
         // from loadState.
-        if (imageRect.width() <= 1 && !ThreadUtils.i()) {
+        if (imageRect.width() <= 1 && !ThreadUtils.thisIsUiThread()) {
             imageRect = Rect(
                 0,
                 0,
@@ -239,6 +239,10 @@ class EditorShowState : ImglyState() {
 
     // The current scale factor of the transformation
     private var transformScale: Float = 1.0f
+
+    /** How far the open tool panel reaches over the stage, in pixels; changes send STAGE_OVERLAP. */
+    @JvmField
+    var stageOverlapping: Int = 0
 
     var weakListener: WeakReference<Any?> =
         WeakReference<Any?>(null)

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.model.state
 import com.walletconnect.RenderWorker
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.decoder.size
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.model.ImageSize
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState

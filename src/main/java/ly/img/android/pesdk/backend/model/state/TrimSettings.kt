@@ -123,7 +123,7 @@ open class TrimSettings(parcel: Parcel?) : ImglySettings(parcel) {
      * Returns the video duration in nanoseconds.
      */
     fun P(): Long {
-        return getStateModel(VideoState::class.java).v()
+        return getStateModel(VideoState::class.java).durationInNano
     }
 
     fun Q(): Boolean = isMuted

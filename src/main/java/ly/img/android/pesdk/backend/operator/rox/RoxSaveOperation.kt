@@ -119,7 +119,7 @@ open class RoxSaveOperation : RoxGlOperation() {
             if (saver.isFinished()) {
                 saveSettings.product?.saveEdit()
                 if (editorSaveState.v != null) {
-                    ThreadUtils.e(SaveStateTask(editorSaveState, editorSaveState.stateHandler, editorSaveState.getStateModel(LoadSettings::class.java).H(), editorSaveState.q, 0))
+                    ThreadUtils.runOnMainThread(SaveStateTask(editorSaveState, editorSaveState.stateHandler, editorSaveState.getStateModel(LoadSettings::class.java).H(), editorSaveState.q, 0))
                 }
                 // This is cleared before the export-done event, so later passes take the plain
                 // render branch instead of reaching the missing saver.

@@ -59,7 +59,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
 
         val source = watermarkSettings.H.b(watermarkSettings, WatermarkSettings.S[0])
         if (source != null) {
-            val transformedCrop = transformSettings.m0((requested as nh7).d)
+            val transformedCrop = transformSettings.getTransformedCropRect((requested as nh7).d)
             exportRegion.tail.setSuccessor(transformedCrop)
             exportRegion.tail = transformedCrop
 
@@ -107,8 +107,8 @@ open class RoxWatermarkOperation : RoxGlOperation() {
 
                 // Uses the texture size when imageSize is null, which glSetup resets it to.
                 val scaled = MultiRect.generateCenteredRect(
-                    imageSize?.a?.toDouble() ?: watermarkTexture.y.toDouble(),
-                    imageSize?.b?.toDouble() ?: watermarkTexture.z.toDouble(),
+                    imageSize?.width?.toDouble() ?: watermarkTexture.y.toDouble(),
+                    imageSize?.height?.toDouble() ?: watermarkTexture.z.toDouble(),
                     absBoundsWidth,
                     absBoundsHeight
                 )

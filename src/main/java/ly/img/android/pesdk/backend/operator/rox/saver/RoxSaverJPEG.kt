@@ -185,7 +185,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
         // ensures the loading of the library
         lazyLoadNativeLib.run {}
 
-        cropRect = transformSettingsHandler.m0(transformSettingsHandler.n0())
+        cropRect = transformSettingsHandler.getTransformedCropRect(transformSettingsHandler.createTransformation())
 
         // Budget in bytes for one chunk's pixel data, used below to pick the row count.
         val maxTileSize = UiUtils.getAvailableMemory() / 5 // 20%

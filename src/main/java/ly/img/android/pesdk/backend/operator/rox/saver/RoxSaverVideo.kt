@@ -78,7 +78,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                 val durationInNano = trimSettings.N() - 0
                 val trimStartTimeMicro = trimSettings.H().takeIf { it > 0 }
                 val durationAfterTrim = trimStartTimeMicro
-                    ?: videoState.v()
+                    ?: videoState.durationInNano
 
                 // Keeps the reported duration at least 1, never zero or negative, even when the
                 // trim end is not after the start.
@@ -188,14 +188,14 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             exportWidth = transformSettings.V().b
             exportHeight = transformSettings.V().c
         } else {
-            if ((videoSaveSettings.L1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[2]) as ImageSize).b()) {
+            if ((videoSaveSettings.L1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[2]) as ImageSize).height()) {
                 val showRect = showState.y(MultiRect.obtainEmpty())
                 exportWidth = showRect.width().roundToInt()
                 exportHeight = showRect.height().roundToInt()
                 showRect.a()
             } else {
-                exportWidth = (videoSaveSettings.L1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[2]) as ImageSize).a
-                exportHeight = (videoSaveSettings.L1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[2]) as ImageSize).b
+                exportWidth = (videoSaveSettings.L1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[2]) as ImageSize).width
+                exportHeight = (videoSaveSettings.L1.b(videoSaveSettings, VideoEditorSaveSettings.Q1[2]) as ImageSize).height
             }
         }
 
@@ -216,7 +216,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
             // The end falls back from the trim value to the video duration to the last part's end;
             // with neither positive and no parts, last() throws NoSuchElementException.
             val durationAfterTrim = trimStartTimeMicro
-                    ?: videoState.v().takeIf { it > 0 }
+                    ?: videoState.durationInNano.takeIf { it > 0 }
                     ?: videoParts.last().compositionEndTime
 
 

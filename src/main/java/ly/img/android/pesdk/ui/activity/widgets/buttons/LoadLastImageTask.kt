@@ -13,7 +13,7 @@ class LoadLastImageTask(name: String, private val galleryButton: GalleryButton) 
 
     override fun run() {
         // The button's width is the side length of the square thumbnail.
-        val previewSize = ThreadUtils.h { galleryButton.width }
+        val previewSize = ThreadUtils.runBlockingOnMainThread { galleryButton.width }
 
         var bitmap: Bitmap? = null
         var rotation = 0
@@ -65,7 +65,7 @@ class LoadLastImageTask(name: String, private val galleryButton: GalleryButton) 
             }
         }
 
-        ThreadUtils.h {
+        ThreadUtils.runBlockingOnMainThread {
             galleryButton.setImageBitmap(bitmap)
             galleryButton.rotation = rotation.toFloat()
         }
