@@ -20,8 +20,8 @@ class ProcessingRequest : Request3, RenderRequest {
     val heightInSample: Int get() = MathUtils.roundToInt(region.height() / (scale * preStepSourceSample))
     val widthInSample: Int get() = MathUtils.roundToInt(region.width() / (scale * preStepSourceSample))
     var isPreviewMode: Boolean = true
-    val transformation: PooledTransformMatrix = PooledTransformMatrix.permanent()
-    var region: MultiRect = MultiRect.permanent()
+    val transformation: PooledTransformMatrix = PooledTransformMatrix.obtainAcquired()
+    var region: MultiRect = MultiRect.createPersistent()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -61,7 +61,7 @@ class ProcessingRequest : Request3, RenderRequest {
         return result
     }
 
-    val inTextureRegion = MultiRect.permanent()
+    val inTextureRegion = MultiRect.createPersistent()
 
     fun updateTextureRegion() {
         // Divides region edges by the source-to-sample ratio. For example, left 200, width 1000

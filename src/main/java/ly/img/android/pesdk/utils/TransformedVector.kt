@@ -71,8 +71,8 @@ class TransformedVector : RenderAnswer, TransformNode {
      * The transformation maps source to destination values; the inverse maps destination back to
      * source.
      */
-    val transformation: PooledTransformMatrix = PooledTransformMatrix.permanent()
-    val inverseTransformation: PooledTransformMatrix = PooledTransformMatrix.permanent()
+    val transformation: PooledTransformMatrix = PooledTransformMatrix.obtainAcquired()
+    val inverseTransformation: PooledTransformMatrix = PooledTransformMatrix.obtainAcquired()
 
     //region Values
     private val sourceRotationRaw: CachedValue = CachedValue(owner = this) {

@@ -97,7 +97,7 @@ class LoadPictureCacheTask(val layer: StickerGlLayer) : NamedTask(layer.getRende
             try {
                 // Clears earlier content so transparent sticker pixels don't show a stale texture.
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR)
-                val drawRect = MultiRect.obtain(0, 0, targetWidth, targetHeight)
+                val drawRect = MultiRect.obtainInt(0, 0, targetWidth, targetHeight)
                 canvas.drawBitmap(bitmap, null, drawRect, paint)
                 drawRect.recycle()
                 bitmap.recycle()

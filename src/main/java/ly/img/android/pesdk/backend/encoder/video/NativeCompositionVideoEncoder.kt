@@ -70,7 +70,7 @@ class NativeCompositionVideoEncoder(private val stateHandler: StateHandler,
             fastDraw.drawTexture(track)
             fastDraw.end()
         } else {
-            glShape.updateTextureCoords(MultiRect.obtain(0, 0, 1, 1), 1, 1, -orientation.toFloat())
+            glShape.updateTextureCoords(MultiRect.obtainInt(0, 0, 1, 1), 1, 1, -orientation.toFloat())
             with(glShape) {
                 bind(glProgramShapeDraw)
                 glProgramShapeDraw.drawTexture(track)

@@ -149,7 +149,7 @@ class NativeVideoEncoder(
     // A non-zero hint draws the texture rotated by the negated hint. Zero draws it directly.
     if (orientationHint != 0) {
       glShape.m(
-        MultiRect.obtain(0, 0, 1, 1), 1, 1, -orientationHint.toFloat()
+        MultiRect.obtainInt(0, 0, 1, 1), 1, 1, -orientationHint.toFloat()
       )
       glProgramShapeDraw.run {
         glShape.e(this)

@@ -97,7 +97,7 @@ open class TransformSettings : AbsLayerSettings {
     )
 
     // Will be fill each time getCropRect will be call to save allocations.
-    private val cropRect = MultiRect.permanent(0f, 0f)
+    private val cropRect = MultiRect.createPersistentSize(0f, 0f)
 
     /**
      * True means the cached cropRect matches the current settings. Every setter that affects the
@@ -118,7 +118,7 @@ open class TransformSettings : AbsLayerSettings {
     )
 
     // Matrix reused while computing the crop rect
-    val transformation = PooledTransformMatrix.permanent()
+    val transformation = PooledTransformMatrix.obtainAcquired()
 
     /**
      * cropRectLock guards imageRect, rotationLock guards orientation and offset as a pair, and
@@ -569,7 +569,7 @@ open class TransformSettings : AbsLayerSettings {
             }
 
             //Rotated crop rect
-            val roundedCropRect = MultiRect.obtain(multiRect)
+            val roundedCropRect = MultiRect.duplicate(multiRect)
 
             //Matrix for transform it
             transformation.setRotate(getTotalRotation(), multiRect.centerX(), multiRect.centerY())

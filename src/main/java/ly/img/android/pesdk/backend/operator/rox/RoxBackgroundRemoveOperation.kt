@@ -93,7 +93,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
         }
         val screenRect = ScreenRectPool.obtain()
 
-        val maskRect = MultiRect.obtain(0, 0, src.width, src.height)
+        val maskRect = MultiRect.obtainInt(0, 0, src.width, src.height)
 
         if (maskRequested) {
             val isPreviewMode: Boolean = (requested as nh7).e
@@ -121,7 +121,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
         // All three conditions must hold; if any fails, control falls through to return the
         // unmasked image.
         if (backgroundRemovalSettings.value.H() && backgroundRemovalState.value.k == BackgroundRemovalState.Supported.YES && maskTexture.y > 1) {
-            val rect = MultiRect.obtainIn(screenRect, (requested as nh7).c)
+            val rect = MultiRect.obtainCopy(screenRect, (requested as nh7).c)
             // Top and bottom are swapped, flipping the rectangle vertically.
             rect.set(rect.left, rect.bottom, rect.right, rect.top)
 

@@ -273,8 +273,8 @@ class RoxLayerCombineOperation : RoxGlOperation() {
         // With crop rendering, the stage is the crop rect and the source region is that rect
         // mapped back through the inverse transform. Otherwise both are the image bounds.
         if (renderCrop) {
-            stageBounds = transformSettings.fillCropRect(MultiRect.obtainIn(rectInstance))
-            sourceRegion = MultiRect.obtainIn(rectInstance, stageBounds)
+            stageBounds = transformSettings.fillCropRect(MultiRect.obtain(rectInstance))
+            sourceRegion = MultiRect.obtainCopy(rectInstance, stageBounds)
             inverseTransformMatrix.mapRect(sourceRegion)
         } else {
             sourceRegion = showState.imageBounds
@@ -283,7 +283,7 @@ class RoxLayerCombineOperation : RoxGlOperation() {
 
         // The requested region is mapped into source space, clipped to the source region, then
         // rounded out to whole pixels so partial edge samples are kept.
-        val imageInputRegionRect = MultiRect.obtainIn(rectInstance, requested.region).also {
+        val imageInputRegionRect = MultiRect.obtainCopy(rectInstance, requested.region).also {
             inverseTransformMatrix.mapRect(it)
             it.intersect(sourceRegion)
             it.roundOut()

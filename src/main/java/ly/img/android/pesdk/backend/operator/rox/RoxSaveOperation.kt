@@ -158,7 +158,7 @@ open class RoxSaveOperation : RoxGlOperation() {
             // pooled request is released before the result is returned.
             val request = ProcessingRequest.pool.obtain(requested)
             request.isPreviewMode = false
-            request.setRegion(MultiRect.obtain(0, 0, showState.B.width(), showState.B.height()))
+            request.setRegion(MultiRect.obtainInt(0, 0, showState.B.width(), showState.B.height()))
             val r = requestSourceAsTexture(request)
             request.release()
             return r

@@ -130,7 +130,7 @@ open class TextDesignBlocks : TextDesign {
                 val font = LineStyle(assetConfig.requireAsset(FontAsset::class, banderole.fontId), align, 22)
                 val imageSource = banderole.image
                 // Banderole insets are relative, so they are scaled by the row width.
-                val inset = MultiRect.obtain(banderole.relativeInsets).scaleSize(width)
+                val inset = MultiRect.duplicate(banderole.relativeInsets).scaleSize(width)
                 HighlightLine(words, width, font, imageSource, inset, null)
             }
             TextMaskType.noMask -> {

@@ -124,7 +124,7 @@ class TextDesignRenderer(val stateHandler: StateHandler) {
 
         if (erase) {
             // One pixel larger on every side, so rounded edges are also covered.
-            val exportRect = MultiRect.obtain(-1f, -1f, intSize + 1f, realRelSize + 1f)
+            val exportRect = MultiRect.obtainSet(-1f, -1f, intSize + 1f, realRelSize + 1f)
             paint.also {
                 // SRC_OUT keeps the colour only where nothing was drawn, so the white rows become
                 // transparent holes in a solid fill.

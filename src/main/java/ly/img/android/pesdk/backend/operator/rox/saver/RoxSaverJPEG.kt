@@ -312,7 +312,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : RoxSaverBase(saveOperation
         val left = cropRect.left + (chunkX * chunkWidth)
         val top = cropRect.top + (chunkY * chunkHeight)
 
-        val chunkSourceRect = MultiRect.obtain(left, top, left + chunkWidth, top + chunkHeight)
+        val chunkSourceRect = MultiRect.obtainSet(left, top, left + chunkWidth, top + chunkHeight)
 
         val texture = requestTile(chunkSourceRect, scale)
 

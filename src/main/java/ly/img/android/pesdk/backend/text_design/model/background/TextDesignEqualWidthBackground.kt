@@ -107,7 +107,7 @@ class TextDesignEqualWidthBackground(
     val width = size.a
     borderWidth.M(width)
 
-    val paddedPage = MultiRect.obtain(
+    val paddedPage = MultiRect.obtainSet(
         0f,
         0f,
         size.a,

@@ -38,7 +38,7 @@ abstract class TextDesignParticlesBackground(
     }
     // Layout runs on a 1000×1000 grid. Vertical insets are scaled by size.a / size.b, so a 0.1 top
     // inset at a 2:1 ratio becomes 200 units.
-    val space = MultiRect.obtain(0f, 0f, 1000f, 1000f).apply {
+    val space = MultiRect.obtainSet(0f, 0f, 1000f, 1000f).apply {
       U(top + (relativeInsets.top * 1000f * (size.a / size.b)).roundToInt())
       S(left + (relativeInsets.left * 1000f).roundToInt())
       T(right - (relativeInsets.right * 1000f).roundToInt())
@@ -60,7 +60,7 @@ abstract class TextDesignParticlesBackground(
       val x = pseudoRandom.c(xk..(1000 - xk))
       val y = pseudoRandom.c(yk..(1000 - yk))
 
-      val rect = MultiRect.obtain(
+      val rect = MultiRect.obtainSet(
           (x - xk).toFloat(),
           (y - yk).toFloat(),
           (x + xk).toFloat(),
