@@ -4,6 +4,9 @@ public abstract class ModelConstants {
 
     public static final int DEFAULT_INDEX = 0;
 
+    /** Reading it loads this class, and with it the result extras below. */
+    public static final Object initMarker = new Object();
+
     static {
         // Calling name() on these constants forces EditorSDKResult$Extra to load together with
         // this class. The results are discarded.

@@ -42,10 +42,10 @@ open class TextDesignSunshine : TextDesign {
     init {
         lineSpacing = 0.033333335f
         // Zero insets on every side; the legacy subclass later widens left and right to 0.3.
-        insets.setTop(0f)
-        insets.setLeft(0f)
-        insets.setBottom(0f)
-        insets.setRight(0f)
+        insets.top = 0f
+        insets.left = 0f
+        insets.bottom = 0f
+        insets.right = 0f
     }
 
     /**

@@ -14,10 +14,10 @@ open class TextDesignSunshine_V3_5_0 : TextDesignSunshine {
      * bar scale from 0.0625 to 0.025.
      */
     init {
-        insets.setTop(0f)
-        insets.setLeft(0.3f)
-        insets.setBottom(0f)
-        insets.setRight(0.3f)
+        insets.top = 0f
+        insets.left = 0.3f
+        insets.bottom = 0f
+        insets.right = 0.3f
         this.decorationScale = 0.025f
     }
 
