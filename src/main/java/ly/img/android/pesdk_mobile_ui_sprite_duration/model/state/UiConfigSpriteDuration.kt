@@ -26,7 +26,8 @@ open class UiConfigSpriteDuration : ImglySettings {
     @Throws(CloneNotSupportedException::class)
     final override fun clone(): Any = super.clone()
 
-    final override fun x() = false
+    final override val isRevertible: Boolean
+        get() = false
 
     /**
      * Holds three groups in order: an empty one, play/pause, then undo and redo. The ids come from

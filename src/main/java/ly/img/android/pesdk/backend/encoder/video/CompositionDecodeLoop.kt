@@ -10,11 +10,11 @@ internal class CompositionDecodeLoop(
     while (loop.looping && !owner.flushing) {
       // Fast path feeds without the lock; only when that fails is the lock taken and feeding
       // retried.
-      if (owner.feedInput(owner.presentationTime)) {
+      if (CompositionAudioEncoder.feedInput(owner, owner.presentationTime)) {
         continue
       }
       owner.lock.withLock {
-        if (!owner.feedInput(owner.presentationTime)) {
+        if (!CompositionAudioEncoder.feedInput(owner, owner.presentationTime)) {
           // With nothing left to feed after a stop request, flushing is set, which ends this loop.
           if (owner.stopRequested) {
             owner.flushing = true

@@ -99,7 +99,8 @@ open class TextDesignLayerSettings : SpriteLayerSettings {
 
   final override fun P(): Float = 1.0f
   final override fun T(): Int? = 12
-  final override fun x(): Boolean = true
+  final override val isRevertible: Boolean
+    get() = true
   final override fun S(): Boolean = false
 
   final override fun H(): LayerInterface {
