@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.walletconnect.BaseActivity
 import com.walletconnect.BaseFragment
-import com.walletconnect.CoachMarkHelper
 import com.walletconnect.CoachMarkUIObject
 import com.walletconnect.GamificationModuleFragmentTeamPlayerSelectionLayoutBinding
 import com.walletconnect.ImageLoader
@@ -27,18 +26,18 @@ import com.walletconnect.PlayersTabRecyclerViewAdapter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.TeamPlayerSelectionFragmentViewSideEffect
 import com.walletconnect.TeamPlayerSelectionFragmentViewState
-import com.walletconnect.disableGameView
-import com.walletconnect.enableGameButton
-import com.walletconnect.hide
-import com.walletconnect.show
+import com.walletconnect.ViewUtils
+import com.walletconnect.getCoachMarksForScreen
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.tooltip.CoachMarkDialog
 import io.vallazo.base.customview.tooltip.CoachMarkLayoutConfig
 import io.vallazo.base.customview.tooltip.CoachMarkScreen
 import io.vallazo.base.customview.tooltip.CoachMarkViewTag
+import io.vallazo.ui.base.CoachMarkProvider
 import io.vallazo.commons.getAssetUrl
 import io.vallazo.data.log.analytics.events.GamificationEvents
+import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.team_creation.TeamPlayerSelectionFragmentViewModel.InfoLevel
 import java.util.concurrent.atomic.AtomicBoolean
 import org.orbitmvi.orbit.viewmodel.observe
@@ -46,8 +45,8 @@ import org.orbitmvi.orbit.viewmodel.observe
 class TeamPlayerSelectionFragment : BaseFragment() {
 
     lateinit var binding: GamificationModuleFragmentTeamPlayerSelectionLayoutBinding
-    private val viewModel: TeamPlayerSelectionFragmentViewModel by viewModels()
-    private val parentViewModel: TeamCreationActivityViewModel by viewModels({ requireActivity() })
+    val viewModel: TeamPlayerSelectionFragmentViewModel by viewModels()
+    val parentViewModel: TeamCreationActivityViewModel by viewModels({ requireActivity() })
     private var totalCredits: Int = 100
     private var hasAutoCreate: Boolean = false
     private var hasShownTeamCreationHint: Boolean = false
@@ -62,12 +61,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // This can run up to 500 ms after being posted, and requireActivity() below would throw if
         // the fragment were detached by then.
         if (!isAttached.get()) return
-        val objects = CoachMarkHelper.getCoachMarksForScreen(
-            viewModel.coachMarkProvider.getCoachMarks(),
+        val objects = getCoachMarksForScreen(
+            (viewModel.baseRepo as CoachMarkProvider).getCoachMarks(),
             CoachMarkScreen.TEAM_CREATION.stringValue
         ).map { coachMark ->
-            when (CoachMarkViewTag.fromValue(coachMark.viewTag)) {
-                CoachMarkViewTag.PLAYER_TAB_INDICATOR -> {
+            when (CoachMarkViewTag.fromTag(coachMark.viewTag ?: "")) {
+                CoachMarkViewTag.TEAM_CREATION_PLUS_BUTTON -> {
                     // A coach mark shows only once the stored session count reaches
                     // sessionToDisplay. A null sessionToDisplay counts as 0, so that mark is
                     // always eligible.
@@ -109,7 +108,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         bundle.putParcelable("BUILDER", config)
         dialog.arguments = bundle
         dialog.hostFragmentManager = childManager
-        dialog.showTooltips(activity, childManager, objects, 0)
+        dialog.displayStep(activity, childManager, objects, 0)
     }
 
     override fun onAttach(context: Context) {
@@ -236,9 +235,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     }
 
     private fun setupListeners() {
-        binding.autoCreate.setOnClickListener {
-            viewModel.autoCreateTeam()
-        }
+        binding.autoCreate.setOnClickListener(TeamPlayerClickListener(this, 0))
 
         binding.continueButton.setOnClickListener {
             // The selection is captured before the asynchronous callback, so the event and the
@@ -415,7 +412,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                             val imageUrl = getAssetUrl(data.imageUrl, false)
                             // "?tr=orig" is appended to the asset URL for the full-size image. Any
                             // failure leaves the tap without effect.
-                            activity.showFullScreenImage("$imageUrl?tr=orig", false)
+                            activity.showImageZoomDialog("$imageUrl?tr=orig", false)
                         } catch (e: Exception) {
                         }
                     }
@@ -626,14 +623,14 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val infoVisibility = infoText?.first
         val view = binding.infoStrip
         if(infoText == null) {
-            view.hide()
+            ViewUtils.hide(view)
         }else if(infoVisibility == InfoLevel.Info){
-            view.show()
+            ViewUtils.show(view)
             view.setBackgroundColor(requireContext().getColor(R.color.game_infoBackground))
             view.setTextColor(requireContext().getColor(R.color.game_infoPrimary))
             view.text = infoText.second
         } else if(infoVisibility == InfoLevel.Error){
-            view.show()
+            ViewUtils.show(view)
             view.setBackgroundColor(requireContext().getColor(R.color.game_errorBackground))
             view.setTextColor(requireContext().getColor(R.color.game_errorPrimary))
             view.text = infoText.second
@@ -650,7 +647,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val playerListData = vs.playersData
         val playersData = playerListData.filter { it.isSelected }
         val noOfPlayersSelected = playersData.size
-        binding.maxPlayerStrip.hide()
+        ViewUtils.hide(binding.maxPlayerStrip)
         val totalSelectedCredits = viewModel.getTotalSelectedCredits()
         val remainingCredits = maxCredits - totalSelectedCredits
         binding.creditsCount.text = String.format(
@@ -675,9 +672,9 @@ class TeamPlayerSelectionFragment : BaseFragment() {
 
 
         if(noOfPlayersSelected == playersCount && totalSelectedCredits <= maxCredits) {
-            binding.continueButton.enableGameButton()
+            ViewUtils.enable(binding.continueButton)
         }else{
-            binding.continueButton.disableGameView()
+            ViewUtils.disable(binding.continueButton)
         }
 
 
@@ -698,15 +695,28 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         ImageLoader.loadImage(binding.root.context, binding.team2Icon, team2IconUrl, analyticsLogger)
     }
 
-    override fun T() {
-        // Tab selections are logged before the base handling runs.
-        trackPlayerTabSelected()
-        super.T()
+    /** After a random team is set: the tab in view (or the first) shows its players again, with the credits left. */
+    fun handleTeamPlayerSorting(players: List<PlayersResponse>) {
+        val state = viewModel.container.stateFlow.value
+        val tab = viewModel.findSelectedTab() ?: state.playerTabData.firstOrNull() ?: return
+        updatePlayerSelection(
+            state.playerTabData.indexOf(tab),
+            tab,
+            state.maxPlayerAllowedPerTeam,
+            state.maxCredits - viewModel.getTotalSelectedCredits()
+        )
+        updateCreditInfo(state.playerTabData.size, state.maxCredits)
     }
 
-    override fun U() {
-        // Clearing after super.U() makes any pending coach-mark callback return early.
-        super.U()
+    override fun onDestroy() {
+        // Tab selections are logged before the base handling runs.
+        trackPlayerTabSelected()
+        super.onDestroy()
+    }
+
+    override fun onDetach() {
+        // Clearing after super.onDetach() makes any pending coach-mark callback return early.
+        super.onDetach()
         isAttached.set(false)
     }
 
