@@ -179,59 +179,59 @@ object AssetConfigurator {
         TextModule.marker
         TextDesignModule.marker
         TextDesignFontModule.marker
-        // Each section repeats the chain stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(...) with the
+        // Each section repeats the chain stateHandler.D(AssetConfig::class.java).M(...) with the
         // asset class of that section. configMap, configMap1, configMap2 and configMap7 all pass
         // FontAsset::class.java, so font entries are spread over four groups. Each FontAsset takes
         // an id first and a path under fonts/ second. The path, including its .otf or .ttf
         // extension, must match the shipped file exactly, because the extension differs from font
         // to font.
-        val configMap = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(FontAsset::class.java)
-        configMap.add(FontAsset("imgly_font_aleo_bold","fonts/imgly_font_aleo_bold.otf"))
-        configMap.add(FontAsset("imgly_font_ostrich_sans_black","fonts/imgly_font_ostrich_sans_black.otf"))
-        configMap.add(FontAsset("imgly_font_amaticsc","fonts/imgly_font_amaticsc.ttf"))
-        configMap.add(FontAsset("imgly_font_sancreek","fonts/imgly_font_sancreek.ttf"))
-        configMap.add(FontAsset("imgly_font_kumar_one_outline","fonts/imgly_font_kumar_one_outline.ttf"))
-        configMap.add(FontAsset("imgly_font_fira_sans_regular","fonts/imgly_font_fira_sans_regular.ttf"))
-        configMap.add(FontAsset("imgly_font_nixie_one","fonts/imgly_font_nixie_one.ttf"))
-        configMap.add(FontAsset("imgly_font_lobster", "fonts/imgly_font_lobster.otf"))
-        configMap.add(FontAsset("imgly_font_molle", "fonts/imgly_font_molle.ttf"))
-        configMap.add(FontAsset("imgly_font_ostrich_sans_bold","fonts/imgly_font_ostrich_sans_bold.otf"))
-        configMap.add(FontAsset("imgly_font_oswald_semi_bold","fonts/imgly_font_oswald_semi_bold.ttf"))
-        configMap.add(FontAsset("imgly_font_codystar","fonts/imgly_font_codystar.ttf"))
-        configMap.add(FontAsset("imgly_font_poppins","fonts/imgly_font_poppins.ttf"))
-        configMap.add(FontAsset("imgly_font_trash_hand","fonts/imgly_font_trash_hand.ttf"))
+        val configMap = stateHandler.D(AssetConfig::class.java).M(FontAsset::class.java)
+        configMap.h(FontAsset("imgly_font_aleo_bold","fonts/imgly_font_aleo_bold.otf"))
+        configMap.h(FontAsset("imgly_font_ostrich_sans_black","fonts/imgly_font_ostrich_sans_black.otf"))
+        configMap.h(FontAsset("imgly_font_amaticsc","fonts/imgly_font_amaticsc.ttf"))
+        configMap.h(FontAsset("imgly_font_sancreek","fonts/imgly_font_sancreek.ttf"))
+        configMap.h(FontAsset("imgly_font_kumar_one_outline","fonts/imgly_font_kumar_one_outline.ttf"))
+        configMap.h(FontAsset("imgly_font_fira_sans_regular","fonts/imgly_font_fira_sans_regular.ttf"))
+        configMap.h(FontAsset("imgly_font_nixie_one","fonts/imgly_font_nixie_one.ttf"))
+        configMap.h(FontAsset("imgly_font_lobster", "fonts/imgly_font_lobster.otf"))
+        configMap.h(FontAsset("imgly_font_molle", "fonts/imgly_font_molle.ttf"))
+        configMap.h(FontAsset("imgly_font_ostrich_sans_bold","fonts/imgly_font_ostrich_sans_bold.otf"))
+        configMap.h(FontAsset("imgly_font_oswald_semi_bold","fonts/imgly_font_oswald_semi_bold.ttf"))
+        configMap.h(FontAsset("imgly_font_codystar","fonts/imgly_font_codystar.ttf"))
+        configMap.h(FontAsset("imgly_font_poppins","fonts/imgly_font_poppins.ttf"))
+        configMap.h(FontAsset("imgly_font_trash_hand","fonts/imgly_font_trash_hand.ttf"))
         // The id and the file name differ here: the id carries the imgly_font_ prefix twice and
         // the path carries it once. Any lookup by id has to use the id exactly as written.
-        configMap.add(FontAsset("imgly_font_imgly_font_archivo_black","fonts/imgly_font_archivo_black.ttf"))
-        configMap.add(FontAsset("imgly_font_carter_one","fonts/imgly_font_carter_one.ttf"))
-        configMap.add(FontAsset("imgly_font_krona_one","fonts/imgly_font_krona_one.ttf"))
-        configMap.add(FontAsset("imgly_font_monoton","fonts/imgly_font_monoton.ttf"))
-        configMap.add(FontAsset("imgly_font_notable","fonts/imgly_font_notable.ttf"))
-        configMap.add(FontAsset("imgly_font_palanquin_dark_semi_bold","fonts/imgly_font_palanquin_dark_semi_bold.ttf"))
-        configMap.add(FontAsset("imgly_font_stint_ultra_expanded","fonts/imgly_font_stint_ultra_expanded.ttf"))
-        configMap.add(FontAsset("imgly_font_yeseva_one","fonts/imgly_font_yeseva_one.ttf"))
-        configMap.add(FontAsset("imgly_font_vt323","fonts/imgly_font_vt323.ttf"))
+        configMap.h(FontAsset("imgly_font_imgly_font_archivo_black","fonts/imgly_font_archivo_black.ttf"))
+        configMap.h(FontAsset("imgly_font_carter_one","fonts/imgly_font_carter_one.ttf"))
+        configMap.h(FontAsset("imgly_font_krona_one","fonts/imgly_font_krona_one.ttf"))
+        configMap.h(FontAsset("imgly_font_monoton","fonts/imgly_font_monoton.ttf"))
+        configMap.h(FontAsset("imgly_font_notable","fonts/imgly_font_notable.ttf"))
+        configMap.h(FontAsset("imgly_font_palanquin_dark_semi_bold","fonts/imgly_font_palanquin_dark_semi_bold.ttf"))
+        configMap.h(FontAsset("imgly_font_stint_ultra_expanded","fonts/imgly_font_stint_ultra_expanded.ttf"))
+        configMap.h(FontAsset("imgly_font_yeseva_one","fonts/imgly_font_yeseva_one.ttf"))
+        configMap.h(FontAsset("imgly_font_vt323","fonts/imgly_font_vt323.ttf"))
         // Aliases that reuse the files of other fonts
-        configMap.add(FontAsset("imgly_font_bernier_regular", "fonts/imgly_font_sancreek.ttf"))
-        configMap.add(FontAsset("imgly_font_cheque_regular", "fonts/imgly_font_kumar_one_outline.ttf"))
+        configMap.h(FontAsset("imgly_font_bernier_regular", "fonts/imgly_font_sancreek.ttf"))
+        configMap.h(FontAsset("imgly_font_cheque_regular", "fonts/imgly_font_kumar_one_outline.ttf"))
         // An alias names a file path, not another FontAsset. This entry therefore does not depend
         // on imgly_font_permanent_marker, whose own id is registered only later in configMap2.
-        configMap.add(FontAsset("imgly_font_gagalin_regular", "fonts/imgly_font_permanent_marker.ttf"))
-        configMap.add(FontAsset("imgly_font_hagin_caps_thin", "fonts/imgly_font_nixie_one.ttf"))
-        configMap.add(FontAsset("imgly_font_nexa_script" , "fonts/imgly_font_molle.ttf"))
-        configMap.add(FontAsset("imgly_font_perfograma", "fonts/imgly_font_codystar.ttf"))
+        configMap.h(FontAsset("imgly_font_gagalin_regular", "fonts/imgly_font_permanent_marker.ttf"))
+        configMap.h(FontAsset("imgly_font_hagin_caps_thin", "fonts/imgly_font_nixie_one.ttf"))
+        configMap.h(FontAsset("imgly_font_nexa_script" , "fonts/imgly_font_molle.ttf"))
+        configMap.h(FontAsset("imgly_font_perfograma", "fonts/imgly_font_codystar.ttf"))
         // Text designs go in through a single H call with many arguments instead of an M(...)
         // lookup per asset. Blocks, Celebrate, EqualWidth, Masked and MaskedSpeechBubble get an
         // explicit id string plus static members of their own class. All the others use
         // no-argument constructors. The ids are plain strings, so a typo yields a different id
         // rather than a compile error. The _V3_5_0 classes are listed beside their current
         // counterparts as separate entries, so removing one leaves the other in place.
-        stateHandler.getSettingsModel(AssetConfig::class.java).addAssets(
+        stateHandler.D(AssetConfig::class.java).H(
             // MARK: - Text Design
             // Blocks
             TextDesignBlocks(
-                TextDesignBlocks.FONT_IDENTIFIERS,
-                TextDesignBlocks.BANDEROLES,
+                TextDesignBlocks.B,
+                TextDesignBlocks.C,
                 "imgly_text_design_blocks"
             ),
             TextDesignBlocksCondensed(),
@@ -255,7 +255,7 @@ object AssetConfigurator {
             TextDesignMaskedBadge(),
             TextDesignMaskedSpeechBubble(
                 "imgly_text_design_masked_speech_bubble",
-                TextDesignMaskedSpeechBubble.SPEECH_BUBBLE_FONTS
+                TextDesignMaskedSpeechBubble.C
             ),
             TextDesignMaskedSpeechBubbleComic(),
             // Multiline
@@ -272,59 +272,59 @@ object AssetConfigurator {
             TextDesignWatercolor()
         )
         // MARK: - Text Design - Fonts
-        val configMap1 = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(FontAsset::class.java)
+        val configMap1 = stateHandler.D(AssetConfig::class.java).M(FontAsset::class.java)
         // This is the second FontAsset group, built through the same lookup chain as configMap.
-        configMap1.add(FontAsset("imgly_font_abril_fatface_regular", "fonts/imgly_font_abril_fatface_regular.ttf"))
-        configMap1.add(FontAsset("imgly_font_amberlight", "fonts/imgly_font_amberlight.otf"))
-        configMap1.add(FontAsset("imgly_font_handycheera_regular", "fonts/imgly_font_handycheera_regular.otf"))
+        configMap1.h(FontAsset("imgly_font_abril_fatface_regular", "fonts/imgly_font_abril_fatface_regular.ttf"))
+        configMap1.h(FontAsset("imgly_font_amberlight", "fonts/imgly_font_amberlight.otf"))
+        configMap1.h(FontAsset("imgly_font_handycheera_regular", "fonts/imgly_font_handycheera_regular.otf"))
 
         // The regular and italic hello_sunshine ids both point at wolesbro.otf, so both give the
         // same font file. wolesbro also gets its own id further down.
-        configMap1.add(FontAsset("imgly_font_hello_sunshine", "fonts/imgly_font_wolesbro.otf"))
-        configMap1.add(FontAsset("imgly_font_hello_sunshine_italic", "fonts/imgly_font_wolesbro.otf"))
+        configMap1.h(FontAsset("imgly_font_hello_sunshine", "fonts/imgly_font_wolesbro.otf"))
+        configMap1.h(FontAsset("imgly_font_hello_sunshine_italic", "fonts/imgly_font_wolesbro.otf"))
         // This id shares permanent_marker.ttf with imgly_font_gagalin_regular and
         // imgly_font_permanent_marker.
-        configMap1.add(FontAsset("imgly_font_hello_sunshine_marker", "fonts/imgly_font_permanent_marker.ttf"))
+        configMap1.h(FontAsset("imgly_font_hello_sunshine_marker", "fonts/imgly_font_permanent_marker.ttf"))
 
-        configMap1.add(FontAsset("imgly_font_montserrat_light","fonts/imgly_font_montserrat_light.otf"))
-        configMap1.add(FontAsset("imgly_font_ostrich_sans_heavy","fonts/imgly_font_ostrich_sans_heavy.otf"))
-        configMap1.add(FontAsset("imgly_font_roboto_black","fonts/imgly_font_roboto_black.ttf"))
-        configMap1.add(FontAsset("imgly_font_roboto_light","fonts/imgly_font_roboto_light.ttf"))
-        configMap1.add(FontAsset("imgly_font_petit_formal_script","fonts/imgly_font_petit_formal_script.ttf"))
-        configMap1.add(FontAsset("imgly_font_rasa_500","fonts/imgly_font_rasa_500.ttf"))
-        configMap1.add(FontAsset("imgly_font_rasa_regular","fonts/imgly_font_rasa_regular.ttf"))
-        configMap1.add(FontAsset("imgly_font_sue_ellen_francisco","fonts/imgly_font_sue_ellen_francisco.ttf"))
-        configMap1.add(FontAsset("imgly_font_ultra","fonts/imgly_font_ultra.ttf"))
-        configMap1.add(FontAsset("imgly_font_wolesbro","fonts/imgly_font_wolesbro.otf"))
+        configMap1.h(FontAsset("imgly_font_montserrat_light","fonts/imgly_font_montserrat_light.otf"))
+        configMap1.h(FontAsset("imgly_font_ostrich_sans_heavy","fonts/imgly_font_ostrich_sans_heavy.otf"))
+        configMap1.h(FontAsset("imgly_font_roboto_black","fonts/imgly_font_roboto_black.ttf"))
+        configMap1.h(FontAsset("imgly_font_roboto_light","fonts/imgly_font_roboto_light.ttf"))
+        configMap1.h(FontAsset("imgly_font_petit_formal_script","fonts/imgly_font_petit_formal_script.ttf"))
+        configMap1.h(FontAsset("imgly_font_rasa_500","fonts/imgly_font_rasa_500.ttf"))
+        configMap1.h(FontAsset("imgly_font_rasa_regular","fonts/imgly_font_rasa_regular.ttf"))
+        configMap1.h(FontAsset("imgly_font_sue_ellen_francisco","fonts/imgly_font_sue_ellen_francisco.ttf"))
+        configMap1.h(FontAsset("imgly_font_ultra","fonts/imgly_font_ultra.ttf"))
+        configMap1.h(FontAsset("imgly_font_wolesbro","fonts/imgly_font_wolesbro.otf"))
 
         // The panton caps ids reuse the roboto files registered just above. Renaming
         // imgly_font_roboto_black.ttf or imgly_font_roboto_light.ttf means editing both the roboto
         // line and its panton alias.
-        configMap1.add(FontAsset("imgly_font_panton_black_caps", "fonts/imgly_font_roboto_black.ttf"))
-        configMap1.add(FontAsset("imgly_font_panton_light_caps", "fonts/imgly_font_roboto_light.ttf"))
+        configMap1.h(FontAsset("imgly_font_panton_black_caps", "fonts/imgly_font_roboto_black.ttf"))
+        configMap1.h(FontAsset("imgly_font_panton_light_caps", "fonts/imgly_font_roboto_light.ttf"))
         // summer_font_light reuses the sue_ellen_francisco file and has no file of its own.
-        configMap1.add(FontAsset("imgly_font_summer_font_light", "fonts/imgly_font_sue_ellen_francisco.ttf"))
+        configMap1.h(FontAsset("imgly_font_summer_font_light", "fonts/imgly_font_sue_ellen_francisco.ttf"))
 
         // This is the third FontAsset group; the lookup chain is repeated once more.
-        val configMap2 = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(FontAsset::class.java)
+        val configMap2 = stateHandler.D(AssetConfig::class.java).M(FontAsset::class.java)
 
-        configMap2.add(FontAsset("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"))
-        configMap2.add(FontAsset("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"))
-        configMap2.add(FontAsset("imgly_font_campton_bold", "fonts/imgly_font_campton_bold.otf"))
-        configMap2.add(FontAsset("imgly_font_galano_grotesque_bold", "fonts/imgly_font_galano_grotesque_bold.otf"))
+        configMap2.h(FontAsset("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"))
+        configMap2.h(FontAsset("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"))
+        configMap2.h(FontAsset("imgly_font_campton_bold", "fonts/imgly_font_campton_bold.otf"))
+        configMap2.h(FontAsset("imgly_font_galano_grotesque_bold", "fonts/imgly_font_galano_grotesque_bold.otf"))
         // This is the only id named after permanent_marker.ttf. Two other ids (gagalin and
         // hello_sunshine_marker) point at the same file, so removing the file breaks all three.
-        configMap2.add(FontAsset("imgly_font_permanent_marker", "fonts/imgly_font_permanent_marker.ttf"))
-        configMap2.add(FontAsset("imgly_font_roboto_black_italic", "fonts/imgly_font_roboto_black_italic.ttf"))
-        configMap2.add(FontAsset("imgly_font_roboto_light_italic", "fonts/imgly_font_roboto_light_italic.ttf"))
+        configMap2.h(FontAsset("imgly_font_permanent_marker", "fonts/imgly_font_permanent_marker.ttf"))
+        configMap2.h(FontAsset("imgly_font_roboto_black_italic", "fonts/imgly_font_roboto_black_italic.ttf"))
+        configMap2.h(FontAsset("imgly_font_roboto_light_italic", "fonts/imgly_font_roboto_light_italic.ttf"))
 
         // intro_inline reuses the bungee_inline file registered a few lines above.
-        configMap2.add(FontAsset("imgly_font_intro_inline", "fonts/imgly_font_bungee_inline.ttf"))
+        configMap2.h(FontAsset("imgly_font_intro_inline", "fonts/imgly_font_bungee_inline.ttf"))
 
         // The italic caps aliases reuse the roboto italic files, following the same pattern as the
         // non-italic panton aliases in configMap1.
-        configMap2.add(FontAsset("imgly_font_panton_black_italic_caps", "fonts/imgly_font_roboto_black_italic.ttf"))
-        configMap2.add(FontAsset("imgly_font_panton_light_italic_caps", "fonts/imgly_font_roboto_light_italic.ttf"))
+        configMap2.h(FontAsset("imgly_font_panton_black_italic_caps", "fonts/imgly_font_roboto_black_italic.ttf"))
+        configMap2.h(FontAsset("imgly_font_panton_light_italic_caps", "fonts/imgly_font_roboto_light_italic.ttf"))
 
         // MARK: - Frame
         FrameModule.marker
@@ -338,9 +338,9 @@ object AssetConfigurator {
         // of Stretch on its top and bottom edges, and 0.075f instead of 0.1f as the last argument.
         // The R.drawable references are checked at compile time, so a missing drawable fails the
         // build rather than this call.
-        val frameConfigMap = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(FrameAsset::class.java)
+        val frameConfigMap = stateHandler.D(AssetConfig::class.java).M(FrameAsset::class.java)
         // Dia
-        frameConfigMap.add(
+        frameConfigMap.h(
             FrameAsset(
                 "imgly_frame_dia",
                 CustomPatchFrameAsset(
@@ -370,7 +370,7 @@ object AssetConfigurator {
             )
         )
         // Art Decor
-        frameConfigMap.add(
+        frameConfigMap.h(
             FrameAsset(
                 "imgly_frame_art_decor",
                 CustomPatchFrameAsset(
@@ -400,7 +400,7 @@ object AssetConfigurator {
             )
         )
         // Black Passepartout
-        frameConfigMap.add(
+        frameConfigMap.h(
             FrameAsset(
                 "imgly_frame_black_passepartout",
                 CustomPatchFrameAsset(
@@ -430,7 +430,7 @@ object AssetConfigurator {
             )
         )
         // Wood Passepartout
-        frameConfigMap.add(
+        frameConfigMap.h(
             FrameAsset(
                 "imgly_frame_wood_passepartout",
                 CustomPatchFrameAsset(
@@ -469,14 +469,14 @@ object AssetConfigurator {
         // blend mode here: golden uses LIGHTEN, lightleak1 uses SCREEN, rain and vintage use
         // OVERLAY, mosaic and paper use MULTIPLY. Changing one overlay's mode does not affect
         // another that shares it.
-        val configMap3 = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(OverlayAsset::class.java)
-        configMap3.add(OverlayAsset.NONE)
-        configMap3.add(OverlayAsset("imgly_overlay_golden", R.drawable.imgly_overlay_golden, BlendMode.LIGHTEN))
-        configMap3.add(OverlayAsset("imgly_overlay_lightleak1", R.drawable.imgly_overlay_lightleak1, BlendMode.SCREEN))
-        configMap3.add(OverlayAsset("imgly_overlay_rain", R.drawable.imgly_overlay_rain, BlendMode.OVERLAY))
-        configMap3.add(OverlayAsset("imgly_overlay_mosaic", R.drawable.imgly_overlay_mosaic, BlendMode.MULTIPLY))
-        configMap3.add(OverlayAsset("imgly_overlay_paper", R.drawable.imgly_overlay_paper, BlendMode.MULTIPLY))
-        configMap3.add(OverlayAsset("imgly_overlay_vintage", R.drawable.imgly_overlay_vintage, BlendMode.OVERLAY))
+        val configMap3 = stateHandler.D(AssetConfig::class.java).M(OverlayAsset::class.java)
+        configMap3.h(OverlayAsset.d)
+        configMap3.h(OverlayAsset("imgly_overlay_golden", R.drawable.imgly_overlay_golden, BlendMode.LIGHTEN))
+        configMap3.h(OverlayAsset("imgly_overlay_lightleak1", R.drawable.imgly_overlay_lightleak1, BlendMode.SCREEN))
+        configMap3.h(OverlayAsset("imgly_overlay_rain", R.drawable.imgly_overlay_rain, BlendMode.OVERLAY))
+        configMap3.h(OverlayAsset("imgly_overlay_mosaic", R.drawable.imgly_overlay_mosaic, BlendMode.MULTIPLY))
+        configMap3.h(OverlayAsset("imgly_overlay_paper", R.drawable.imgly_overlay_paper, BlendMode.MULTIPLY))
+        configMap3.h(OverlayAsset("imgly_overlay_vintage", R.drawable.imgly_overlay_vintage, BlendMode.OVERLAY))
 
         // MARK: - Theme
         ToolModule.marker
@@ -491,56 +491,62 @@ object AssetConfigurator {
 
         UiThemeModule.marker
 
-        val theme = stateHandler.getSettingsModel(UiConfigTheme::class.java)
-        // R.style.Theme_Imgly must exist as a style resource, or the build fails.
-        theme.theme = R.style.Theme_Imgly
+        val theme = stateHandler.D(UiConfigTheme::class.java)
+        // theme is both the receiver chain of H and the first argument to e. Indexing L with 0
+        // throws if L is empty. R.style.Theme_Imgly must exist as a style resource, or the build
+        // fails.
+        theme.H.e(
+            theme,
+            UiConfigTheme.L[0],
+            R.style.Theme_Imgly
+        )
 
         // MARK: - Stickers
-        val configMap4 = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(ImageStickerAsset::class.java)
+        val configMap4 = stateHandler.D(AssetConfig::class.java).M(ImageStickerAsset::class.java)
         // Every shape sticker uses COLORIZED_STICKER. The numeric suffixes are neither consecutive
         // nor sorted (01, 04, 12, ...), and each id repeats its drawable name, so a rename must
         // touch both in the same line.
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_01", R.drawable.imgly_sticker_shapes_badge_01, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_04", R.drawable.imgly_sticker_shapes_badge_04, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_12", R.drawable.imgly_sticker_shapes_badge_12, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_06", R.drawable.imgly_sticker_shapes_badge_06, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_13", R.drawable.imgly_sticker_shapes_badge_13, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_36", R.drawable.imgly_sticker_shapes_badge_36, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_08", R.drawable.imgly_sticker_shapes_badge_08, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_11", R.drawable.imgly_sticker_shapes_badge_11, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_35", R.drawable.imgly_sticker_shapes_badge_35, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_28", R.drawable.imgly_sticker_shapes_badge_28, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_32", R.drawable.imgly_sticker_shapes_badge_32 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_15", R.drawable.imgly_sticker_shapes_badge_15 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_20", R.drawable.imgly_sticker_shapes_badge_20 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_18", R.drawable.imgly_sticker_shapes_badge_18 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_badge_19", R.drawable.imgly_sticker_shapes_badge_19 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_01", R.drawable.imgly_sticker_shapes_badge_01, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_04", R.drawable.imgly_sticker_shapes_badge_04, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_12", R.drawable.imgly_sticker_shapes_badge_12, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_06", R.drawable.imgly_sticker_shapes_badge_06, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_13", R.drawable.imgly_sticker_shapes_badge_13, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_36", R.drawable.imgly_sticker_shapes_badge_36, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_08", R.drawable.imgly_sticker_shapes_badge_08, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_11", R.drawable.imgly_sticker_shapes_badge_11, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_35", R.drawable.imgly_sticker_shapes_badge_35, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_28", R.drawable.imgly_sticker_shapes_badge_28, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_32", R.drawable.imgly_sticker_shapes_badge_32 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_15", R.drawable.imgly_sticker_shapes_badge_15 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_20", R.drawable.imgly_sticker_shapes_badge_20 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_18", R.drawable.imgly_sticker_shapes_badge_18 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_badge_19", R.drawable.imgly_sticker_shapes_badge_19 , ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
 
         // The arrow and spray runs below use the same COLORIZED_STICKER mode as the badges and
         // belong to the same configMap4 group.
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_arrow_02", R.drawable.imgly_sticker_shapes_arrow_02, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_arrow_03", R.drawable.imgly_sticker_shapes_arrow_03, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_arrow_02", R.drawable.imgly_sticker_shapes_arrow_02, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_arrow_03", R.drawable.imgly_sticker_shapes_arrow_03, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
 
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_spray_01", R.drawable.imgly_sticker_shapes_spray_01, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_spray_04", R.drawable.imgly_sticker_shapes_spray_04, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
-        configMap4.add(ImageStickerAsset("imgly_sticker_shapes_spray_03", R.drawable.imgly_sticker_shapes_spray_03, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_spray_01", R.drawable.imgly_sticker_shapes_spray_01, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_spray_04", R.drawable.imgly_sticker_shapes_spray_04, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
+        configMap4.h(ImageStickerAsset("imgly_sticker_shapes_spray_03", R.drawable.imgly_sticker_shapes_spray_03, ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER))
 
 
         // The animated stickers go in a separate group and all use NO_OPTIONS, unlike the
         // COLORIZED_STICKER shapes above.
-        val configMap5 = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(ImageStickerAsset::class.java)
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_camera", R.drawable.imgly_sticker_animated_camera, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_clouds", R.drawable.imgly_sticker_animated_clouds, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_coffee", R.drawable.imgly_sticker_animated_coffee, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_fire", R.drawable.imgly_sticker_animated_fire, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_flower", R.drawable.imgly_sticker_animated_flower, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_gift", R.drawable.imgly_sticker_animated_gift, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_heart", R.drawable.imgly_sticker_animated_heart, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_movie_clap", R.drawable.imgly_sticker_animated_movie_clap, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_rainbow", R.drawable.imgly_sticker_animated_rainbow, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_stars", R.drawable.imgly_sticker_animated_stars, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_sun", R.drawable.imgly_sticker_animated_sun, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
-        configMap5.add(ImageStickerAsset("imgly_sticker_animated_thumbs_up", R.drawable.imgly_sticker_animated_thumbs_up, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        val configMap5 = stateHandler.D(AssetConfig::class.java).M(ImageStickerAsset::class.java)
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_camera", R.drawable.imgly_sticker_animated_camera, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_clouds", R.drawable.imgly_sticker_animated_clouds, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_coffee", R.drawable.imgly_sticker_animated_coffee, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_fire", R.drawable.imgly_sticker_animated_fire, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_flower", R.drawable.imgly_sticker_animated_flower, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_gift", R.drawable.imgly_sticker_animated_gift, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_heart", R.drawable.imgly_sticker_animated_heart, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_movie_clap", R.drawable.imgly_sticker_animated_movie_clap, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_rainbow", R.drawable.imgly_sticker_animated_rainbow, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_stars", R.drawable.imgly_sticker_animated_stars, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_sun", R.drawable.imgly_sticker_animated_sun, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
+        configMap5.h(ImageStickerAsset("imgly_sticker_animated_thumbs_up", R.drawable.imgly_sticker_animated_thumbs_up, ImageStickerAsset.OPTION_MODE.NO_OPTIONS))
 
         // MARK: - Filters
         FilterModule.marker
@@ -549,86 +555,86 @@ object AssetConfigurator {
         // Breeze before BW. A new filter slots in by name within its own kind.
         // DuotoneFilterAssetSunset and ColorFilterAssetSunset are different classes, and both are
         // registered.
-        val configMap6 = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(FilterAsset::class.java)
-        configMap6.add(FilterAsset.NONE)
-        configMap6.add(DuotoneFilterAssetBreezy())
-        configMap6.add(DuotoneFilterAssetClash())
-        configMap6.add(DuotoneFilterAssetDeepBlue())
-        configMap6.add(DuotoneFilterAssetDesert())
-        configMap6.add(DuotoneFilterAssetFrog())
-        configMap6.add(DuotoneFilterAssetPeach())
-        configMap6.add(DuotoneFilterAssetPlum())
-        configMap6.add(DuotoneFilterAssetSunset())
-        configMap6.add(ColorFilterAssetAD1920())
-        configMap6.add(ColorFilterAssetAncient())
-        configMap6.add(ColorFilterAssetBleached())
-        configMap6.add(ColorFilterAssetBleachedBlue())
-        configMap6.add(ColorFilterAssetBlues())
-        configMap6.add(ColorFilterAssetBlueShadows())
-        configMap6.add(ColorFilterAssetBreeze())
-        configMap6.add(ColorFilterAssetBW())
-        configMap6.add(ColorFilterAssetCelsius())
-        configMap6.add(ColorFilterAssetChest())
-        configMap6.add(ColorFilterAssetClassic())
-        configMap6.add(ColorFilterAssetColorful())
-        configMap6.add(ColorFilterAssetCool())
-        configMap6.add(ColorFilterAssetCottonCandy())
-        configMap6.add(ColorFilterAssetCreamy())
-        configMap6.add(ColorFilterAssetEighties())
-        configMap6.add(ColorFilterAssetElder())
-        configMap6.add(ColorFilterAssetEvening())
-        configMap6.add(ColorFilterAssetFall())
-        configMap6.add(ColorFilterAssetFixie())
-        configMap6.add(ColorFilterAssetFood())
-        configMap6.add(ColorFilterAssetFridge())
-        configMap6.add(ColorFilterAssetFront())
-        configMap6.add(ColorFilterAssetGlam())
-        configMap6.add(ColorFilterAssetGobblin())
-        configMap6.add(ColorFilterAssetHighCarb())
-        configMap6.add(ColorFilterAssetHighContrast())
-        configMap6.add(ColorFilterAssetK1())
-        configMap6.add(ColorFilterAssetK2())
-        configMap6.add(ColorFilterAssetK6())
-        configMap6.add(ColorFilterAssetKDynamic())
-        configMap6.add(ColorFilterAssetKeen())
-        configMap6.add(ColorFilterAssetLenin())
-        configMap6.add(ColorFilterAssetLitho())
-        configMap6.add(ColorFilterAssetLomo())
-        configMap6.add(ColorFilterAssetLomo100())
-        configMap6.add(ColorFilterAssetLucid())
-        configMap6.add(ColorFilterAssetMellow())
-        configMap6.add(ColorFilterAssetNeat())
-        configMap6.add(ColorFilterAssetNoGreen())
-        configMap6.add(ColorFilterAssetOrchid())
-        configMap6.add(ColorFilterAssetPale())
-        configMap6.add(ColorFilterAssetPitched())
-        configMap6.add(ColorFilterAssetPlate())
-        configMap6.add(ColorFilterAssetPola669())
-        configMap6.add(ColorFilterAssetPolaSx())
-        configMap6.add(ColorFilterAssetPro400())
-        configMap6.add(ColorFilterAssetQuozi())
-        configMap6.add(ColorFilterAssetSepiahigh())
-        configMap6.add(ColorFilterAssetSettled())
-        configMap6.add(ColorFilterAssetSeventies())
-        configMap6.add(ColorFilterAssetSin())
-        configMap6.add(ColorFilterAssetSoft())
-        configMap6.add(ColorFilterAssetSteel())
-        configMap6.add(ColorFilterAssetSummer())
-        configMap6.add(ColorFilterAssetSunset())
-        configMap6.add(ColorFilterAssetTender())
-        configMap6.add(ColorFilterAssetTexas())
-        configMap6.add(ColorFilterAssetTwilight())
-        configMap6.add(ColorFilterAssetWinter())
-        configMap6.add(ColorFilterAssetX400())
+        val configMap6 = stateHandler.D(AssetConfig::class.java).M(FilterAsset::class.java)
+        configMap6.h(FilterAsset.b)
+        configMap6.h(DuotoneFilterAssetBreezy())
+        configMap6.h(DuotoneFilterAssetClash())
+        configMap6.h(DuotoneFilterAssetDeepBlue())
+        configMap6.h(DuotoneFilterAssetDesert())
+        configMap6.h(DuotoneFilterAssetFrog())
+        configMap6.h(DuotoneFilterAssetPeach())
+        configMap6.h(DuotoneFilterAssetPlum())
+        configMap6.h(DuotoneFilterAssetSunset())
+        configMap6.h(ColorFilterAssetAD1920())
+        configMap6.h(ColorFilterAssetAncient())
+        configMap6.h(ColorFilterAssetBleached())
+        configMap6.h(ColorFilterAssetBleachedBlue())
+        configMap6.h(ColorFilterAssetBlues())
+        configMap6.h(ColorFilterAssetBlueShadows())
+        configMap6.h(ColorFilterAssetBreeze())
+        configMap6.h(ColorFilterAssetBW())
+        configMap6.h(ColorFilterAssetCelsius())
+        configMap6.h(ColorFilterAssetChest())
+        configMap6.h(ColorFilterAssetClassic())
+        configMap6.h(ColorFilterAssetColorful())
+        configMap6.h(ColorFilterAssetCool())
+        configMap6.h(ColorFilterAssetCottonCandy())
+        configMap6.h(ColorFilterAssetCreamy())
+        configMap6.h(ColorFilterAssetEighties())
+        configMap6.h(ColorFilterAssetElder())
+        configMap6.h(ColorFilterAssetEvening())
+        configMap6.h(ColorFilterAssetFall())
+        configMap6.h(ColorFilterAssetFixie())
+        configMap6.h(ColorFilterAssetFood())
+        configMap6.h(ColorFilterAssetFridge())
+        configMap6.h(ColorFilterAssetFront())
+        configMap6.h(ColorFilterAssetGlam())
+        configMap6.h(ColorFilterAssetGobblin())
+        configMap6.h(ColorFilterAssetHighCarb())
+        configMap6.h(ColorFilterAssetHighContrast())
+        configMap6.h(ColorFilterAssetK1())
+        configMap6.h(ColorFilterAssetK2())
+        configMap6.h(ColorFilterAssetK6())
+        configMap6.h(ColorFilterAssetKDynamic())
+        configMap6.h(ColorFilterAssetKeen())
+        configMap6.h(ColorFilterAssetLenin())
+        configMap6.h(ColorFilterAssetLitho())
+        configMap6.h(ColorFilterAssetLomo())
+        configMap6.h(ColorFilterAssetLomo100())
+        configMap6.h(ColorFilterAssetLucid())
+        configMap6.h(ColorFilterAssetMellow())
+        configMap6.h(ColorFilterAssetNeat())
+        configMap6.h(ColorFilterAssetNoGreen())
+        configMap6.h(ColorFilterAssetOrchid())
+        configMap6.h(ColorFilterAssetPale())
+        configMap6.h(ColorFilterAssetPitched())
+        configMap6.h(ColorFilterAssetPlate())
+        configMap6.h(ColorFilterAssetPola669())
+        configMap6.h(ColorFilterAssetPolaSx())
+        configMap6.h(ColorFilterAssetPro400())
+        configMap6.h(ColorFilterAssetQuozi())
+        configMap6.h(ColorFilterAssetSepiahigh())
+        configMap6.h(ColorFilterAssetSettled())
+        configMap6.h(ColorFilterAssetSeventies())
+        configMap6.h(ColorFilterAssetSin())
+        configMap6.h(ColorFilterAssetSoft())
+        configMap6.h(ColorFilterAssetSteel())
+        configMap6.h(ColorFilterAssetSummer())
+        configMap6.h(ColorFilterAssetSunset())
+        configMap6.h(ColorFilterAssetTender())
+        configMap6.h(ColorFilterAssetTexas())
+        configMap6.h(ColorFilterAssetTwilight())
+        configMap6.h(ColorFilterAssetWinter())
+        configMap6.h(ColorFilterAssetX400())
 
         // MARK: - Smart Sticker
-        stateHandler.getSettingsModel(AssetConfig::class.java).addAssets(
+        stateHandler.D(AssetConfig::class.java).H(
             // MARK: - Stickers / Smart Stickers
             *arrayOf<AbstractAsset>(
                 // weekday
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_weekday",
-                    arrayListOf(
+                    ListUtils2.arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_weekday_0",
                             ImageSource.create(SmartWeekdaySticker0::class.java)
@@ -662,7 +668,7 @@ object AssetConfigurator {
                 // date
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_date",
-                    arrayListOf(
+                    ListUtils2.arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_date_0",
                             ImageSource.create(SmartDateSticker0::class.java)
@@ -696,7 +702,7 @@ object AssetConfigurator {
                 // time
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_time",
-                    arrayListOf(
+                    ListUtils2.arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_time_0",
                             ImageSource.create(SmartTimeSticker0::class.java)
@@ -734,7 +740,7 @@ object AssetConfigurator {
                 // time_clock
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_time_clock",
-                    arrayListOf(
+                    ListUtils2.arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_time_clock_0",
                             ImageSource.create(SmartTimeClockSticker0::class.java)
@@ -755,7 +761,7 @@ object AssetConfigurator {
                 ),
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_weather_cloud",
-                    arrayListOf(
+                    ListUtils2.arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_weather_cloud_0",
                             ImageSource.create(SmartWeatherCloudSticker0::class.java)
@@ -772,7 +778,7 @@ object AssetConfigurator {
                 ),
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_weather_thermostat",
-                    arrayListOf(
+                    ListUtils2.arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_weather_thermostat_0",
                             ImageSource.create(SmartWeatherThermostatSticker0::class.java)
@@ -793,26 +799,26 @@ object AssetConfigurator {
         StickerAssets.register(stateHandler)
         // These two fonts are registered after StickerAssets.register, through a fourth FontAsset
         // group. imgly_font_static_bold has no file of its own and reuses the nunito_bold file.
-        val configMap7 = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(FontAsset::class.java)
-        configMap7.add(FontAsset("imgly_font_nunito_bold","fonts/imgly_font_nunito_bold.ttf"))
-        configMap7.add(FontAsset("imgly_font_static_bold","fonts/imgly_font_nunito_bold.ttf"))
+        val configMap7 = stateHandler.D(AssetConfig::class.java).M(FontAsset::class.java)
+        configMap7.h(FontAsset("imgly_font_nunito_bold","fonts/imgly_font_nunito_bold.ttf"))
+        configMap7.h(FontAsset("imgly_font_static_bold","fonts/imgly_font_nunito_bold.ttf"))
 
         // MARK: - Frame
-        stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(FrameAsset::class.java).add(FrameAsset.NONE)
+        stateHandler.D(AssetConfig::class.java).M(FrameAsset::class.java).h(FrameAsset.w)
 
         // MARK: - Blend Mode
-        val configMap8 = stateHandler.getSettingsModel(AssetConfig::class.java).getOrCreateConfigMap(BlendModeAsset::class.java)
+        val configMap8 = stateHandler.D(AssetConfig::class.java).M(BlendModeAsset::class.java)
         // Each BlendModeAsset takes its id from the BlendMode it wraps, so the id and the mode
         // cannot drift apart. The overlays above use LIGHTEN, SCREEN, OVERLAY and MULTIPLY, and
         // all four appear in this list. Only the nine modes listed here get an asset.
-        configMap8.add(BlendModeAsset(BlendMode.NORMAL.id, BlendMode.NORMAL))
-        configMap8.add(BlendModeAsset(BlendMode.SCREEN.id , BlendMode.SCREEN))
-        configMap8.add(BlendModeAsset(BlendMode.DARKEN.id , BlendMode.DARKEN))
-        configMap8.add(BlendModeAsset(BlendMode.LIGHTEN.id, BlendMode.LIGHTEN))
-        configMap8.add(BlendModeAsset(BlendMode.OVERLAY.id, BlendMode.OVERLAY))
-        configMap8.add(BlendModeAsset(BlendMode.MULTIPLY.id, BlendMode.MULTIPLY))
-        configMap8.add(BlendModeAsset(BlendMode.COLOR_BURN.id, BlendMode.COLOR_BURN))
-        configMap8.add(BlendModeAsset(BlendMode.HARD_LIGHT.id, BlendMode.HARD_LIGHT))
-        configMap8.add(BlendModeAsset(BlendMode.SOFT_LIGHT.id, BlendMode.SOFT_LIGHT))
+        configMap8.h(BlendModeAsset(BlendMode.NORMAL.id, BlendMode.NORMAL))
+        configMap8.h(BlendModeAsset(BlendMode.SCREEN.id , BlendMode.SCREEN))
+        configMap8.h(BlendModeAsset(BlendMode.DARKEN.id , BlendMode.DARKEN))
+        configMap8.h(BlendModeAsset(BlendMode.LIGHTEN.id, BlendMode.LIGHTEN))
+        configMap8.h(BlendModeAsset(BlendMode.OVERLAY.id, BlendMode.OVERLAY))
+        configMap8.h(BlendModeAsset(BlendMode.MULTIPLY.id, BlendMode.MULTIPLY))
+        configMap8.h(BlendModeAsset(BlendMode.COLOR_BURN.id, BlendMode.COLOR_BURN))
+        configMap8.h(BlendModeAsset(BlendMode.HARD_LIGHT.id, BlendMode.HARD_LIGHT))
+        configMap8.h(BlendModeAsset(BlendMode.SOFT_LIGHT.id, BlendMode.SOFT_LIGHT))
     }
 }

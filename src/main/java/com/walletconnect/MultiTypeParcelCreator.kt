@@ -10,7 +10,6 @@ import com.google.firebase.auth.FacebookAuthCredential
 import com.google.firebase.auth.TwitterAuthCredential
 import com.google.firebase.auth.zzau
 import com.google.firebase.auth.zze
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.perf.metrics.Counter
 import com.google.firebase.perf.metrics.Trace
@@ -35,7 +34,6 @@ import io.vallazo.network.data.BaseImage
 import io.vallazo.network.data.InitAiAvatarRequestModel
 import io.vallazo.network.data.ResultAiAvatarResponseModel
 import io.vallazo.network.data.ResultMediaGenerationResponseModel
-import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable.Creator shared by several parcelable types; [kind] selects
@@ -53,7 +51,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
             0 -> {
                 // The returned value is an end position, and fields are read until the parcel
                 // position reaches it.
-                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
+                val headerStart = BinaryFieldUtils.readHeader(parcel)
                 var field1: String? = null
                 var field2: String? = null
                 var parcelableField: zzaea? = null
@@ -65,40 +63,40 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     // toChar keeps the low 16 bits of the header int, which select the field. The
                     // full int is still passed to each reader.
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0002' -> field2 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0003' -> field3 = SafeParcelReader.readLong(parcel, readInt)
-                        '\u0004' -> parcelableField = SafeParcelReader.createParcelable(
+                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0002' -> field2 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0003' -> field3 = BinaryFieldUtils.readLongField(parcel, readInt)
+                        '\u0004' -> parcelableField = BinaryFieldUtils.readParcelableField(
                             parcel,
                             readInt,
                             zzaea.CREATOR
                         )
-                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
+                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
                     }
                 }
                 // This is reached only after every field before the end position has been read or
                 // skipped.
-                SafeParcelReader.ensureAtEnd(parcel, headerStart)
+                BinaryFieldUtils.finishHeader(parcel, headerStart)
                 zzau(field1, field2, field3, parcelableField)
             }
             1 -> {
-                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
+                val headerStart = BinaryFieldUtils.readHeader(parcel)
                 var field1: String? = null
                 var field2: String? = null
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0002' -> field2 = SafeParcelReader.createString(parcel, readInt)
-                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
+                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0002' -> field2 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, headerStart)
+                BinaryFieldUtils.finishHeader(parcel, headerStart)
                 // A field that was never written stays null here.
                 TwitterAuthCredential(field1, field2)
             }
             2 -> {
-                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
+                val headerStart = BinaryFieldUtils.readHeader(parcel)
                 var field1: String? = null
                 var field2: String? = null
                 var field3: String? = null
@@ -109,25 +107,25 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0002' -> field2 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0003' -> field3 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0004' -> parcelableField = SafeParcelReader.createParcelable(
+                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0002' -> field2 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0003' -> field3 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0004' -> parcelableField = BinaryFieldUtils.readParcelableField(
                             parcel,
                             readInt,
                             zzaec.CREATOR
                         )
-                        '\u0005' -> field5 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0006' -> field6 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0007' -> field7 = SafeParcelReader.createString(parcel, readInt)
-                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
+                        '\u0005' -> field5 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0006' -> field6 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0007' -> field7 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, headerStart)
+                BinaryFieldUtils.finishHeader(parcel, headerStart)
                 zze(field1, field2, field3, parcelableField, field5, field6, field7)
             }
             3 -> {
-                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
+                val headerStart = BinaryFieldUtils.readHeader(parcel)
                 var field1: String? = null
                 var field2: String? = null
                 var field3: String? = null
@@ -137,42 +135,42 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0002' -> field2 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0003' -> field3 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0004' -> field4 = SafeParcelReader.createString(parcel, readInt)
-                        '\u0005' -> field5 = SafeParcelReader.readBoolean(parcel, readInt)
-                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
+                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0002' -> field2 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0003' -> field3 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0004' -> field4 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        '\u0005' -> field5 = BinaryFieldUtils.readBooleanField(parcel, readInt)
+                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, headerStart)
+                BinaryFieldUtils.finishHeader(parcel, headerStart)
                 EmailAuthCredential(field1, field2, field3, field4, field5)
             }
             4 -> {
-                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
+                val headerStart = BinaryFieldUtils.readHeader(parcel)
                 var field1: String? = null
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
-                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
+                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
+                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, headerStart)
+                BinaryFieldUtils.finishHeader(parcel, headerStart)
                 FacebookAuthCredential(field1)
             }
             5 -> {
-                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
+                val headerStart = BinaryFieldUtils.readHeader(parcel)
                 var bundleField: Bundle? = null
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     // Only field id 2 is kept. Id 1 and every other id are skipped.
                     when (readInt.toChar()) {
-                        '\u0002' -> bundleField = SafeParcelReader.createBundle(parcel, readInt)
-                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
+                        '\u0002' -> bundleField = BinaryFieldUtils.readBundleField(parcel, readInt)
+                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, headerStart)
+                BinaryFieldUtils.finishHeader(parcel, headerStart)
                 // bundleField is null if field 2 was not in the parcel.
                 RemoteMessage(bundleField)
             }
@@ -213,12 +211,12 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 CollectionDetails(firstString, secondString)
             }
             15 -> {
-                val source = parcel.readString()
+                val category = parcel.readString()
                 // An int marker comes before the nested AiData. A 0 means null and nothing more is
                 // read. Any other value means AiData's fields follow.
                 CreationDetails(
-                    source = source,
-                    aiData = if (parcel.readInt() == 0) null else parcelableCreator<AiData>().createFromParcel(
+                    category = category,
+                    aiDataFromGenerate = if (parcel.readInt() == 0) null else AiData.CREATOR.createFromParcel(
                         parcel
                     )
                 )
@@ -231,30 +229,30 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
             17 -> {
                 // Each nullable number is a presence int, followed by the value only when that int
                 // is nonzero. For example, null takes one int and 5L takes an int plus a long.
-                val id = if (parcel.readInt() == 0) null else parcel.readLong()
-                val version = if (parcel.readInt() == 0) null else parcel.readFloat()
                 val createdAt = if (parcel.readInt() == 0) null else parcel.readLong()
-                val updatedAt = if (parcel.readInt() == 0) null else parcel.readLong()
-                val displayMedia = parcel.readString()
-                val displayName = parcel.readString()
-                val progressionState = parcel.readString()
-                val draftDir = parcel.readString()
+                val size = if (parcel.readInt() == 0) null else parcel.readFloat()
+                val lastModifiedAt = if (parcel.readInt() == 0) null else parcel.readLong()
+                val apiAssetId = if (parcel.readInt() == 0) null else parcel.readLong()
+                val id = parcel.readString()
+                val uriOrPath = parcel.readString()
+                val name = parcel.readString()
+                val extensionName = parcel.readString()
                 // The nested DraftResource uses the same marker: 0 gives null, anything else reads
                 // a full DraftResource.
                 val resource =
-                    if (parcel.readInt() == 0) null else parcelableCreator<DraftResource>().createFromParcel(
+                    if (parcel.readInt() == 0) null else DraftResource.CREATOR.createFromParcel(
                         parcel
                     )
                 Draft(
-                    id = id,
-                    version = version,
                     createdAt = createdAt,
-                    updatedAt = updatedAt,
-                    displayMedia = displayMedia,
-                    displayName = displayName,
-                    progressionState = progressionState,
-                    draftDir = draftDir,
-                    draftResourceValue = resource
+                    size = size,
+                    lastModifiedAt = lastModifiedAt,
+                    apiAssetId = apiAssetId,
+                    id = id,
+                    uriOrPath = uriOrPath,
+                    name = name,
+                    extensionName = extensionName,
+                    resource = resource
                 )
             }
             18 -> {
@@ -263,13 +261,13 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 DraftProgressionState.valueOf(parcel.readString()!!)
             }
             19 -> {
-                val id = if (parcel.readInt() == 0) null else parcel.readLong()
-                val version = if (parcel.readInt() == 0) null else parcel.readFloat()
                 val createdAt = if (parcel.readInt() == 0) null else parcel.readLong()
-                val updatedAt = if (parcel.readInt() == 0) null else parcel.readLong()
-                val displayMedia = parcel.readString()
-                val displayName = parcel.readString()
-                val progressionState = parcel.readString()
+                val size = if (parcel.readInt() == 0) null else parcel.readFloat()
+                val lastModifiedAt = if (parcel.readInt() == 0) null else parcel.readLong()
+                val apiAssetId = if (parcel.readInt() == 0) null else parcel.readLong()
+                val id = parcel.readString()
+                val category = parcel.readString()
+                val categoryId = parcel.readString()
                 // The item count comes before the items. A count of 0 gives an empty list, never
                 // null. A negative count makes the ArrayList constructor throw
                 // IllegalArgumentException.
@@ -279,7 +277,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // The helper reads one item into the list and returns the next index.
                 while (assetIndex != assetCount) {
                     assetIndex = CodegenHelpers.readListItem(
-                        parcelableCreator<Assets>(),
+                        Assets.CREATOR,
                         parcel,
                         assets,
                         assetIndex,
@@ -289,7 +287,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // These three optional sections come after the asset list and in this order, each
                 // behind its own presence int.
                 val creationDetails =
-                    if (parcel.readInt() == 0) null else parcelableCreator<CreationDetails>().createFromParcel(
+                    if (parcel.readInt() == 0) null else CreationDetails.CREATOR.createFromParcel(
                         parcel
                     )
                 val editDetails =
@@ -306,7 +304,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 var historyIndex = 0
                 while (historyIndex != historyCount) {
                     historyIndex = CodegenHelpers.readListItem(
-                        parcelableCreator<DescriptionGenerationHistory>(),
+                        DescriptionGenerationHistory.CREATOR,
                         parcel,
                         generationHistory,
                         historyIndex,
@@ -314,18 +312,18 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     )
                 }
                 DraftResource(
-                    id = id,
-                    version = version,
                     createdAt = createdAt,
-                    updatedAt = updatedAt,
-                    displayMedia = displayMedia,
-                    displayName = displayName,
-                    progressionState = progressionState,
+                    size = size,
+                    lastModifiedAt = lastModifiedAt,
+                    apiAssetId = apiAssetId,
+                    id = id,
+                    category = category,
+                    categoryId = categoryId,
                     assets = assets,
                     creationDetails = creationDetails,
                     editDetails = editDetails,
                     listingDetails = listingDetails,
-                    descriptionGenerationHistory = generationHistory
+                    generationHistory = generationHistory
                 )
             }
             20 -> {
@@ -347,7 +345,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val intValue = if (parcel.readInt() == 0) null else parcel.readInt()
                 val thirdString = parcel.readString()
                 val collectionDetails =
-                    if (parcel.readInt() == 0) null else parcelableCreator<CollectionDetails>().createFromParcel(
+                    if (parcel.readInt() == 0) null else CollectionDetails.CREATOR.createFromParcel(
                         parcel
                     )
                 // Properties come before external links, and each list has its own count.
@@ -393,27 +391,27 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 PromptResults(firstString, secondString, firstInt, secondInt, thirdString, fourthString)
             }
             26 -> {
-                val templateName = parcel.readString()
-                val prompt = parcel.readString()
-                val preferredModel = parcel.readString()
-                val steps = if (parcel.readInt() == 0) null else parcel.readLong()
-                val samples = if (parcel.readInt() == 0) null else parcel.readLong()
-                val height = if (parcel.readInt() == 0) null else parcel.readInt()
-                val width = if (parcel.readInt() == 0) null else parcel.readInt()
-                val effect = parcel.readString()
-                // This returns null when a null list was written, so imageUrls can be null. The
+                val file = parcel.readString()
+                val width = parcel.readString()
+                val height = parcel.readString()
+                val size = if (parcel.readInt() == 0) null else parcel.readLong()
+                val seed = if (parcel.readInt() == 0) null else parcel.readLong()
+                val rank = if (parcel.readInt() == 0) null else parcel.readInt()
+                val apiAssetId = if (parcel.readInt() == 0) null else parcel.readInt()
+                val url = parcel.readString()
+                // This returns null when a null list was written, so thumbnails can be null. The
                 // lists in kinds 19 and 22 cannot be.
-                val imageUrls = parcel.createStringArrayList()
+                val thumbnails = parcel.createStringArrayList()
                 BaseImage(
-                    templateName = templateName,
-                    prompt = prompt,
-                    preferredModel = preferredModel,
-                    steps = steps,
-                    samples = samples,
-                    height = height,
+                    file = file,
                     width = width,
-                    effect = effect,
-                    imageUrls = imageUrls
+                    height = height,
+                    size = size,
+                    seed = seed,
+                    rank = rank,
+                    apiAssetId = apiAssetId,
+                    url = url,
+                    thumbnails = thumbnails
                 )
             }
             27 -> {
@@ -439,7 +437,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // value, and LinkedHashMap keeps the order in which keys first appeared.
                 val entries = if (parcel.readInt() == 0) null else {
                     val mapSize = parcel.readInt()
-                    val map = LinkedHashMap<String?, String?>(mapSize)
+                    val map = LinkedHashMap<String, String>(mapSize)
                     var index = 0
                     while (index != mapSize) {
                         // The key is evaluated before the value, so the first string of each pair
@@ -454,8 +452,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val fourthString = parcel.readString()
                 val fifthString = parcel.readString()
                 val longValue = if (parcel.readInt() == 0) null else parcel.readLong()
-                @Suppress("UNCHECKED_CAST")
-                ResultAiAvatarResponseModel(firstInt, firstString, secondString, flag, entries as Map<String, String>?, thirdString, resultImage, fourthString, fifthString, longValue)
+                ResultAiAvatarResponseModel(firstInt, firstString, secondString, flag, entries, thirdString, resultImage, fourthString, fifthString, longValue)
             }
             else -> {
                 // Every kind not matched above, including 8, reads this layout.
@@ -475,7 +472,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val flag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
                 val entries = if (parcel.readInt() == 0) null else {
                     val mapSize = parcel.readInt()
-                    val map = LinkedHashMap<String?, String?>(mapSize)
+                    val map = LinkedHashMap<String, String>(mapSize)
                     var index = 0
                     while (index != mapSize) {
                         map[parcel.readString()] = parcel.readString()
@@ -486,7 +483,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val seventhString = parcel.readString()
                 val eighthString = parcel.readString()
                 val longValue = if (parcel.readInt() == 0) null else parcel.readLong()
-                ResultMediaGenerationResponseModel(firstInt, firstString, secondString, thirdString, fourthString, secondInt, thirdInt, fourthInt, fifthInt, sixthInt, seventhInt, fifthString, sixthString, flag, entries as Map<String, String>?, seventhString, eighthString, longValue)
+                ResultMediaGenerationResponseModel(firstInt, firstString, secondString, thirdString, fourthString, secondInt, thirdInt, fourthInt, fifthInt, sixthInt, seventhInt, fifthString, sixthString, flag, entries, seventhString, eighthString, longValue)
             }
         }
     }

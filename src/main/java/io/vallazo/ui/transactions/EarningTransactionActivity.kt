@@ -13,35 +13,36 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.appbar.AppBarLayout
-import com.walletconnect.EarningTransactionClickListener
-import com.walletconnect.TransactionListAdapter
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.ScreenBackCallback
-import io.vallazo.databinding.ActivityEarningTransactionBinding
-import androidx.recyclerview.widget.DefaultItemAnimator
-import com.walletconnect.BaseActivity
-import com.walletconnect.ViewUtils
-import com.walletconnect.UiActionDispatcher
-import com.walletconnect.AdapterRefreshTask
-import io.vallazo.data.model.AccountBalanceResponse
-import com.walletconnect.PaginationScrollListener
+import com.walletconnect.b48
+import com.walletconnect.bk2
+import com.walletconnect.c51
+import com.walletconnect.c84
+import com.walletconnect.jb2
+import com.walletconnect.kj9
+import com.walletconnect.me
+import com.walletconnect.mk8
+import com.walletconnect.q32
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.uc0
+import com.walletconnect.uw
+import com.walletconnect.w4c
+import com.walletconnect.wq1
+import com.walletconnect.wv
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
+import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.api.utils.Status
 
 import org.json.JSONObject
-import androidx.lifecycle.ViewModelProvider
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.ViewModelFactory2
 
 /**
  * This screen shows the earning balance and a paged list of earning transactions. The balance
  * loads first, and the list is fetched only after it succeeds.
  */
-class EarningTransactionActivity : BaseActivity() {
+class EarningTransactionActivity : uc0() {
 
-    lateinit var binding: ActivityEarningTransactionBinding
+    lateinit var binding: me
     var isLoading = false
     var pageSize = 0
     var isLastPage = false
@@ -50,13 +51,13 @@ class EarningTransactionActivity : BaseActivity() {
     var lockedAmount = 0f
     var currentBalance = 0f
 
-    lateinit var adapter: TransactionListAdapter
+    lateinit var adapter: c51
     var page = 1
 
     val transactions = ArrayList<Any>()
 
     val viewModelTransaction: TransactionViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
+        sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
     }
 
     companion object {
@@ -72,30 +73,30 @@ class EarningTransactionActivity : BaseActivity() {
         // Binds the layout's views; the first one that is missing aborts with its resource name.
         var missingId = R.id.appBarLayout
         binding = run {
-            val appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
+            val appBarLayout = c84.f(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
             missingId = R.id.emptyRVList
-            val emptyRVList = ViewBindings.findChildViewById(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
+            val emptyRVList = c84.f(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
             // The root view doubles as the main view and is passed twice to me. This cast fails if
             // the layout's root is not a CoordinatorLayout.
             val mainView = rootView as CoordinatorLayout
             missingId = R.id.rvEarningList
-            val rvEarningList = ViewBindings.findChildViewById(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
+            val rvEarningList = c84.f(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
             missingId = R.id.srlEarning
-            val srlEarning = ViewBindings.findChildViewById(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
+            val srlEarning = c84.f(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
             missingId = R.id.tbEarnings
-            val tbEarnings = ViewBindings.findChildViewById(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
+            val tbEarnings = c84.f(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
             missingId = R.id.tvCreate
-            val tvCreate = ViewBindings.findChildViewById(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
+            val tvCreate = c84.f(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
             missingId = R.id.tvEarningAmount
-            val tvEarningAmount = ViewBindings.findChildViewById(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
+            val tvEarningAmount = c84.f(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
             missingId = R.id.tvEarningTitle
-            val tvEarningTitle = ViewBindings.findChildViewById(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
+            val tvEarningTitle = c84.f(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
             missingId = R.id.tvEmptyTitle
-            val tvEmptyTitle = ViewBindings.findChildViewById(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
+            val tvEmptyTitle = c84.f(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
             missingId = R.id.tvWithdraw
-            val tvWithdraw = ViewBindings.findChildViewById(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
+            val tvWithdraw = c84.f(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
 
-            ActivityEarningTransactionBinding(
+            me(
                 mainView, appBarLayout, emptyRVList,
                 mainView, rvEarningList, srlEarning, tbEarnings, tvCreate, tvEarningAmount,
                 tvEarningTitle, tvEmptyTitle, tvWithdraw
@@ -105,61 +106,47 @@ class EarningTransactionActivity : BaseActivity() {
         )
 
         setContentView(rootView)
-        setSupportActionBar(binding.tbEarnings)
-        supportActionBar?.apply {
-            setDisplayHomeAsUpEnabled(true)
-            setDisplayShowHomeEnabled(true)
-            title = getString(R.string.screen_earning)
+        e0(binding.c)
+        c0()?.apply {
+            r(true)
+            s(true)
+            v(getString(R.string.screen_earning))
         }
 
-        binding.tbEarnings.setNavigationOnClickListener(EarningTransactionClickListener(this, 3))
+        binding.c.setNavigationOnClickListener(bk2(this, 3))
 
         // The balance is requested before the adapter and the list are set up. Its success path
         // later calls into the adapter.
         getAccountBalance()
 
-        adapter = TransactionListAdapter(analyticsLogger, transactions, UiActionDispatcher(this, 1), 1)
+        adapter = c51(j0(), transactions, uw(this, 1), 1)
 
         val linearLayoutManager = LinearLayoutManager(applicationContext)
-        with(binding.rvEarningList) {
+        with(binding.b) {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            linearLayoutManager.scrollToPosition(0)
-            itemAnimator = DefaultItemAnimator()
+            linearLayoutManager.h1(0)
+            itemAnimator = q32()
             // Nested scrolling is off, so the list does not hand its scroll to the enclosing
             // layout.
             isNestedScrollingEnabled = false
             adapter = this@EarningTransactionActivity.adapter
         }
 
-        binding.rvEarningList.addOnScrollListener(object : PaginationScrollListener(this, linearLayoutManager) {
-            override fun loadMoreItems() {
-                isLoading = true
-                page++
-                fetchEarnTransactionData(this@EarningTransactionActivity, false)
-            }
+        binding.b.k(wq1(7, this, linearLayoutManager))
 
-            override fun setIsLastPage(): Boolean = isLastPage
-            override fun setIsLoading(): Boolean = isLoading
-        })
+        binding.e.setOnClickListener(bk2(this, 0))
 
-        binding.tvEarningTitle.setOnClickListener(EarningTransactionClickListener(this, 0))
+        (binding.y as CustomMaterialButton).setOnClickListener(bk2(this, 1))
 
-        binding.tvWithdraw.setOnClickListener(EarningTransactionClickListener(this, 1))
+        (binding.w as CustomMaterialButton).setOnClickListener(bk2(this, 2))
 
-        binding.tvCreate.setOnClickListener(EarningTransactionClickListener(this, 2))
-
-        binding.srlEarning.setOnRefreshListener {
-            binding.srlEarning.isRefreshing = true
-            page = 1
-            isLastPage = false
-            getAccountBalance()
-        }
+        (binding.v as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 13))
 
         // This starts binding.y in the same state the zero-balance branch uses, so it keeps that
         // state until a non-zero balance arrives.
-        ViewUtils.disable(binding.tvWithdraw)
-        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 13))
+        w4c.s(binding.y as CustomMaterialButton)
+        b().a(this, jb2(this, 13))
     }
 
     /**
@@ -174,22 +161,22 @@ class EarningTransactionActivity : BaseActivity() {
             earningTransactionActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // Without an active or connecting network, no request is made. The callback given to
-        // ViewUtils.showNoInternetSnackbar re-runs this fetch with the same loaderVisible.
+        // w4c.f0 re-runs this fetch with the same loaderVisible.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
 
             with(earningTransactionActivity.viewModelTransaction) {
 
                 // The request uses the current page field, so page has to be set before this call
                 // for the right page to load.
-                getEarningTransactions(earningTransactionActivity.analyticsLogger, earningTransactionActivity.page)
-                earningTransactions.observe(earningTransactionActivity) { response ->
-                    when (response.status) {
+                getEarningTransactions(earningTransactionActivity.j0(), earningTransactionActivity.page)
+                earningTransactions.d(earningTransactionActivity) { response ->
+                    when (response.a) {
 
                         Status.LOADING -> {
                             // Outside the refresh flow, loaderVisible is false and no branch
                             // touches the refresh indicator.
                             if (loaderVisible) {
-                                binding.srlEarning.apply {
+                                (binding.v as SwipeRefreshLayout).apply {
                                     if (!isRefreshing) {
                                         setRefreshing(false)
                                     }
@@ -199,10 +186,10 @@ class EarningTransactionActivity : BaseActivity() {
 
                         Status.SUCCESS -> {
                             if (loaderVisible) {
-                                binding.srlEarning.isRefreshing = false
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
 
-                            (response.data as ArrayList<Any>?)?.let { transactions ->
+                            response.b?.let { transactions ->
                                 earningTransactionActivity.apply {
 
                                     // isLoading is cleared only when a SUCCESS response carries a
@@ -215,22 +202,22 @@ class EarningTransactionActivity : BaseActivity() {
                                             // The first page replaces whatever the adapter holds.
                                             // Later pages are appended after it.
                                             if (page == 1) {
-                                                adapter.clearItems()
+                                                adapter.r()
                                             }
 
-                                            adapter.addItems(transactionsData)
+                                            adapter.q(transactionsData)
                                             // Posting queues this behind the current UI work
                                             // instead of running it inline with the adapter
                                             // update.
-                                            binding.rvEarningList.post(AdapterRefreshTask(this, 23))
+                                            binding.b.post(b48(this, 23))
 
                                             // A page shorter than 20 items is the last one.
                                             if (transactionsData.size < 20) {
                                                 isLastPage = true
                                             }
 
-                                            ViewUtils.show(binding.rvEarningList)
-                                            ViewUtils.hide(binding.emptyRVList)
+                                            w4c.t0(binding.b)
+                                            w4c.M(binding.s as LinearLayout)
                                         } else {
                                             // An empty response always ends paging. The
                                             // empty-state swap happens only when nothing has been
@@ -238,8 +225,8 @@ class EarningTransactionActivity : BaseActivity() {
                                             // existing list visible.
                                             isLastPage = true
                                             if (this.transactions.isEmpty()) {
-                                                ViewUtils.hide(binding.rvEarningList)
-                                                ViewUtils.show(binding.emptyRVList)
+                                                w4c.M(binding.b)
+                                                w4c.t0(binding.s as LinearLayout)
                                             }
                                         }
                                     }
@@ -249,26 +236,29 @@ class EarningTransactionActivity : BaseActivity() {
 
                         Status.ERROR -> {
                             if (loaderVisible) {
-                                binding.srlEarning.isRefreshing = false
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 earningTransactionActivity,
-                                earningTransactionActivity.getString(R.string.validation_something_went_wrong))
+                                earningTransactionActivity.getString(R.string.validation_something_went_wrong),
+                                null,
+                                6
+                            )
                         }
 
                         Status.FAILURE -> {
                             if (loaderVisible) {
-                                binding.srlEarning.isRefreshing = false
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
 
-                            var errorMessage = response.message
+                            var errorMessage = response.c
 
                             try {
-                                // A null or isBlank-matched body gives an empty message. Otherwise
+                                // A null or mk8.l-matched body gives an empty message. Otherwise
                                 // "message" wins over "detail", so {"message":"x","detail":{...}}
                                 // shows "x". A body that is not JSON, or whose "detail" is not a
                                 // JSON object, throws and falls through to the generic text below.
-                                errorMessage = if (errorMessage == null || errorMessage.isBlank()) {
+                                errorMessage = if (errorMessage == null || mk8.l(errorMessage)) {
                                     ""
                                 } else {
                                     val errorResponse = JSONObject(errorMessage)
@@ -290,30 +280,30 @@ class EarningTransactionActivity : BaseActivity() {
                                 errorMessage = "Something went wrong!"
                             }
 
-                            ViewUtils.showErrorToast(earningTransactionActivity, errorMessage)
+                            w4c.u0(earningTransactionActivity, errorMessage, null, 6)
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
                             if (loaderVisible) {
-                                binding.srlEarning.isRefreshing = false
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
-                            ViewUtils.showToast(
+                            w4c.x0(
                                 earningTransactionActivity,
                                 earningTransactionActivity.getString(R.string.session_expired)
                             )
                             // After the session-expired message, n0 runs. The list callback stops
                             // there and does not retry.
-                            earningTransactionActivity.logout()
+                            earningTransactionActivity.n0()
                         }
 
                         Status.NO_INTERNET -> {
 
                             if (loaderVisible) {
-                                binding.srlEarning.isRefreshing = false
+                                (binding.v as SwipeRefreshLayout).isRefreshing = false
                             }
 
-                            ViewUtils.showNoInternetSnackbar(
-                                binding.mainView,
+                            w4c.f0(
+                                binding.u as CoordinatorLayout,
                                 earningTransactionActivity.applicationContext
                             ) {
                                 // This retries the same page with the same loaderVisible flag,
@@ -327,8 +317,8 @@ class EarningTransactionActivity : BaseActivity() {
                 }
             }
         } else {
-            ViewUtils.showNoInternetSnackbar(
-                binding.mainView,
+            w4c.f0(
+                binding.u as CoordinatorLayout,
                 earningTransactionActivity.applicationContext
             ) {
                 fetchEarnTransactionData(
@@ -343,35 +333,35 @@ class EarningTransactionActivity : BaseActivity() {
     fun getAccountBalance() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
-        // Offline, no request is sent. The callback given to ViewUtils.showNoInternetSnackbar re-runs the whole balance
+        // Offline, no request is sent. The callback given to w4c.f0 re-runs the whole balance
         // load, which then triggers the transaction fetch again.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             with(viewModelTransaction) {
-                getAccountBalance(analyticsLogger)
-                accountBalance.observe(this@EarningTransactionActivity) { response ->
-                    when (response.status) {
+                getAccountBalance(j0())
+                accountBalance.d(this@EarningTransactionActivity) { response ->
+                    when (response.a) {
 
                         // Balance loading turns the refresh indicator on. Every branch except
                         // SUCCESS turns it off here. SUCCESS leaves it on and hands over to
                         // fetchEarnTransactionData with loaderVisible true, whose own branches
                         // turn it off, so the indicator stays up across both requests.
                         Status.LOADING -> {
-                            binding.srlEarning.apply {
+                            (binding.v as SwipeRefreshLayout).apply {
                                 isRefreshing = true
                             }
                         }
 
                         Status.SUCCESS -> {
-                            (response.data as AccountBalanceResponse?)?.let { data ->
+                            response.b?.let { data ->
                                 this@EarningTransactionActivity.apply {
 
                                     // Exact float comparison: only a balance of exactly 0.0 takes
                                     // this branch, so any small non-zero value such as 0.001 takes
                                     // the other one.
                                     if (data.current_balance == 0.0f) {
-                                        ViewUtils.disable(binding.tvWithdraw)
+                                        w4c.s(binding.y as CustomMaterialButton)
                                     } else {
-                                        ViewUtils.enable(binding.tvWithdraw)
+                                        w4c.v(binding.y as CustomMaterialButton)
                                     }
 
                                     // These three values are kept from the latest successful
@@ -381,9 +371,9 @@ class EarningTransactionActivity : BaseActivity() {
                                     lockedAmount = data.locked_amount
 
                                     val formattedBalance =
-                                        "$" + ViewUtils.formatAmount(data.current_balance)
+                                        "$" + w4c.z(data.current_balance)
 
-                                    binding.tvEarningAmount.text = formattedBalance
+                                    binding.d.text = formattedBalance
 
                                     // The transaction list is requested only after the balance has
                                     // loaded, so a failed balance request leaves the list unloaded
@@ -397,25 +387,28 @@ class EarningTransactionActivity : BaseActivity() {
                         }
 
                         Status.ERROR -> {
-                            binding.srlEarning.apply {
+                            (binding.v as SwipeRefreshLayout).apply {
                                 isRefreshing = false
                             }
-                            ViewUtils.showErrorToast(
+                            w4c.u0(
                                 this@EarningTransactionActivity,
-                                getString(R.string.validation_something_went_wrong))
+                                getString(R.string.validation_something_went_wrong),
+                                null,
+                                6
+                            )
                         }
 
                         Status.FAILURE -> {
-                            binding.srlEarning.apply {
+                            (binding.v as SwipeRefreshLayout).apply {
                                 isRefreshing = false
                             }
-                            var errorMessage = response.message
+                            var errorMessage = response.c
 
                             try {
                                 // Same parsing as the transaction fetch: "message" first, then
                                 // "detail" as a JSON object, otherwise the raw body. Any parse
                                 // exception gives the generic text.
-                                errorMessage = if (errorMessage == null || errorMessage.isBlank()) {
+                                errorMessage = if (errorMessage == null || mk8.l(errorMessage)) {
                                     ""
                                 } else {
                                     val errorResponse = JSONObject(errorMessage)
@@ -437,30 +430,30 @@ class EarningTransactionActivity : BaseActivity() {
                                 errorMessage = "Something went wrong!"
                             }
 
-                            ViewUtils.showErrorToast(this@EarningTransactionActivity, errorMessage)
+                            w4c.u0(this@EarningTransactionActivity, errorMessage, null, 6)
 
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            binding.srlEarning.apply {
+                            (binding.v as SwipeRefreshLayout).apply {
                                 isRefreshing = false
                             }
-                            ViewUtils.showToast(
+                            w4c.x0(
                                 this@EarningTransactionActivity,
                                 getString(R.string.session_expired)
                             )
                             // As with the list, an expired session ends the balance flow with n0
                             // and no retry.
-                            logout()
+                            n0()
                         }
 
                         Status.NO_INTERNET -> {
 
-                            binding.srlEarning.apply {
+                            (binding.v as SwipeRefreshLayout).apply {
                                 isRefreshing = false
                             }
-                            ViewUtils.showNoInternetSnackbar(
-                                binding.mainView,
+                            w4c.f0(
+                                binding.u as CoordinatorLayout,
                                 applicationContext
                             ) {
                                 // The retry restarts from the balance, so on success the
@@ -474,8 +467,8 @@ class EarningTransactionActivity : BaseActivity() {
                 }
             }
         } else {
-            ViewUtils.showNoInternetSnackbar(
-                binding.mainView,
+            w4c.f0(
+                binding.u as CoordinatorLayout,
                 applicationContext
             ) {
                 getAccountBalance()

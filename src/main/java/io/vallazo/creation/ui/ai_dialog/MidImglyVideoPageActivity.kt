@@ -8,26 +8,30 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.RemoteCreationActionHandler
-import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ToastEvent
-import com.walletconnect.CreationUtils
-import androidx.activity.result.contract.ActivityResultContracts
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.DialogResultListener
-import com.bumptech.glide.Glide
-import com.walletconnect.AppSettingsStore
-import com.walletconnect.ViewUtils
+import com.walletconnect.ap1
+import com.walletconnect.e04
+import com.walletconnect.h64
+import com.walletconnect.ia2
+import com.walletconnect.it5
+import com.walletconnect.j3
+import com.walletconnect.jt5
+import com.walletconnect.k04
+import com.walletconnect.kf
+import com.walletconnect.mo
+import com.walletconnect.nd3
+import com.walletconnect.om5
+import com.walletconnect.pf3
+import com.walletconnect.q1c
+import com.walletconnect.rq1
+import com.walletconnect.t23
+import com.walletconnect.w4c
+import com.walletconnect.yv3
 import io.vallazo.R
-import io.vallazo.data.log.analytics.events.CreationEvents
 import io.vallazo.creation.draft.CreationDetails
-import io.vallazo.creation.draft.CreationSourceResolver
 import io.vallazo.creation.draft.Draft
 import kotlinx.parcelize.Parcelize
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
-import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.serializer._3.IMGLYFileWriter
 import org.orbitmvi.orbit.viewmodel.observe
@@ -36,36 +40,36 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
-class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
+class MidImglyVideoPageActivity : yv3(), pf3 {
 
     companion object {
         const val initialCounter = 0
     }
 
     @Inject
-    lateinit var iAnalyticsLogger: AnalyticsLogger
+    lateinit var iAnalyticsLogger: e04
 
     @Inject
-    lateinit var remoteHandler: RemoteCreationActionHandler
+    lateinit var remoteHandler: h64
 
     @Inject
-    lateinit var creationUtils: CreationUtils
+    lateinit var creationUtils: k04
 
     var creationSource: CreationDetails.CreationSource? = null
 
     private val layoutResId: Int = R.layout.creation_module_layout_mid_imgly_screen
 
-    // menuState is EditorActivity's own.
+    val menuState: UiStateMenu by lazy { getStateHandler().k(UiStateMenu::class.java) as UiStateMenu }
 
     val exitConfirmed = AtomicBoolean(false)
 
-    val viewModel: MidImglyPageActivityViewModel by viewModels()
+    private val viewModel: MidImglyPageActivityViewModel by viewModels()
     private var progressBar: View? = null
 
     /**
      * Whatever that activity returns, the draft is reloaded from storage.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val activityLauncher = registerForActivityResult(kf()) {
         viewModel.reloadDraft()
     }
 
@@ -77,7 +81,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
             val file = File(path)
             // Accepted size is inclusive at both ends, from g() up to f() bytes; any other length
             // falls through to the messages below.
-            if (file.exists() && file.length() >= (creationUtils as AppSettingsStore).minMediaSize && file.length() <= (creationUtils as AppSettingsStore).maxMediaSize) {
+            if (file.exists() && file.length() >= (creationUtils as rq1).g() && file.length() <= (creationUtils as rq1).f()) {
                 val fileNameWithExtension = path
                 val initialImglyImage = model.initialImglyImage
                 val imgSettingList = model.imgSettingList
@@ -87,25 +91,25 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
                     viewModel.pendingPrompt = imgSettingList
 
                 val draft = model.draft
-                (iAnalyticsLogger as AnalyticsDispatcher).logEvent(
-                    CreationEvents.EditorMediaExported,
-                    mapOf("create_method" to creationSource?.analyticValue)
+                (iAnalyticsLogger as mo).c(
+                    ap1.b,
+                    j3.v("create_method", creationSource?.getAnalyticValue())
                 )
                 // The prompt is an empty string when the intent carries no "prompt" extra.
-                val prompt: String = if (intent!!.hasExtra("prompt")) {
-                    intent!!.getStringExtra("prompt").orEmpty()
+                val prompt: String = if (intent.hasExtra("prompt")) {
+                    intent.getStringExtra("prompt").orEmpty()
                 } else ""
                 // l() decides between handing the file to another activity and requesting a
                 // pre-signed URL here.
-                if ((creationUtils as AppSettingsStore).isCreator()) {
-                    val createIntent = remoteHandler.getCreateItemIntent(
+                if ((creationUtils as rq1).l()) {
+                    val createIntent = h64.m(
                         applicationContext,
                         fileNameWithExtension,
                         prompt,
                         draft,
                         false
                     )
-                    activityLauncher.launch(createIntent)
+                    activityLauncher.a(createIntent)
                 } else {
                     viewModel.getPreSignedUrl(fileNameWithExtension, prompt)
                 }
@@ -113,23 +117,29 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
                 // A missing file closes the screen silently; only size problems show a message.
                 if (file.exists().not())
                     closeWithTransition()
-                else if (file.length() <= (creationUtils as AppSettingsStore).minMediaSize) {
+                else if (file.length() <= (creationUtils as rq1).g()) {
                     // The limit is shown in whole KB, for example 10240 bytes gives 10.
-                    ViewUtils.showErrorToastWithoutCard(
+                    w4c.v0(
                         this,
                         getString(
                             R.string.validation_create_item_file_size_min,
-                            (creationUtils as AppSettingsStore).minMediaSize / 1024
-                        ))
+                            (creationUtils as rq1).g() / 1024
+                        ),
+                        null,
+                        6
+                    )
                 }
-                else if (file.length() >= (creationUtils as AppSettingsStore).maxMediaSize) {
+                else if (file.length() >= (creationUtils as rq1).f()) {
                     // The limit is shown in whole MB, for example 5242880 bytes gives 5.
-                    ViewUtils.showErrorToastWithoutCard(
+                    w4c.v0(
                         this,
                         getString(
                             R.string.validation_create_item_file_size_max,
-                            (creationUtils as AppSettingsStore).maxMediaSize / 1024 / 1024
-                        ))
+                            (creationUtils as rq1).f() / 1024 / 1024
+                        ),
+                        null,
+                        6
+                    )
                 }
             }
         }
@@ -142,7 +152,7 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
         // Any earlier dump is removed so each write starts from an empty file.
         if (file.exists()) file.delete()
         file.createNewFile()
-        val settingsList = getStateHandler().createSettingsListDump()
+        val settingsList = menuState.settingsHandler.createSettingsListDump()
         IMGLYFileWriter(settingsList).writeJson(file)
         return file
     }
@@ -153,11 +163,11 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
         if (exitConfirmed.get()) {
             val settingsPath = writeSettingsFile().absolutePath
             viewModel.updateDraft(
-                source = creationSource!!,
-                selectedMedia = viewModel.initialSource,
-                publicId = viewModel.pendingImagePath,
-                imglySettingList = settingsPath,
-                thumbMedia = viewModel.pendingSource
+                creationSource = creationSource,
+                filePath = viewModel.initialSource,
+                imgSettingsPath = viewModel.pendingImagePath,
+                imgSettingsList = settingsPath,
+                mContentFilePath = viewModel.pendingSource
             ) {
                 // The activity finishes only after the view model reports the update is done.
                 super.finish()
@@ -169,25 +179,31 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun o0(): Int {
         return layoutResId
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         progressBar = findViewById(R.id.vness_progress_bar)
-        Glide.with(this)
-            .load(R.drawable.ic_loader)
-            .into(findViewById<ImageView>(R.id.ivLoader)!!)
-        val settings = getStateHandler()
+        q1c.x(this)
+            .q(R.drawable.ic_loader)
+            .P(findViewById<ImageView>(R.id.ivLoader))
+        val settings = menuState.settingsHandler
         val customDataImglySetting =
-            settings[CustomDataImglySetting::class] as CustomDataImglySetting
+            om5.k(
+                CustomDataImglySetting::class.java, settings,
+                "menuState.settingsHandle\u2026mDataImglySetting::class]"
+            ) as CustomDataImglySetting
         val loadSetting =
-            settings[LoadSettings::class] as LoadSettings
+            om5.k(
+                LoadSettings::class.java, settings,
+                "menuState.settingsHandler[LoadSettings::class]"
+            ) as LoadSettings
         // H() is called before the custom settings are read.
         loadSetting.H()
         val createMethod = customDataImglySetting.createMethod
-        creationSource = CreationSourceResolver.fromStringValue(createMethod)
+        creationSource = CreationDetails.CreationSource.fromValue(createMethod)
         val source = customDataImglySetting.imagePath
         val outPath = customDataImglySetting.outPath
         val prompt = customDataImglySetting.prompt
@@ -203,26 +219,26 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
             this,
             Lifecycle.State.CREATED,
             state = { state ->
-                if (state.isLoading) {
-                    progressBar?.let { ViewUtils.show(it) }
+                if (state.a) {
+                    progressBar?.let { w4c.t0(it) }
                 } else {
-                    progressBar?.let { ViewUtils.hide(it) }
+                    progressBar?.let { w4c.M(it) }
                 }
             },
             sideEffect = {
                 when (it) {
-                    is ItemCreatedEvent -> {
-                        ViewUtils.showSuccessMessage(
+                    is it5 -> {
+                        w4c.z0(
                             this,
                             "Creation saved \uD83D\uDC4D",
                             "Your awesome creation is ready and  saved in your profile section"
                         )
-                        val filePath = it.id
+                        val filePath = it.a
                         val intents =
-                            remoteHandler.getItemCreatedIntents(
+                            h64.p(
                                 applicationContext,
                                 filePath,
-                                creationSource?.analyticValue
+                                creationSource?.getAnalyticValue()
                             )
                         // Activities start only after the draft is deleted, and the task is
                         // cleared so back navigation cannot return here.
@@ -235,17 +251,17 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
                             finishAndRemoveTask()
                         }
                     }
-                    is ToastEvent -> {
-                        ViewUtils.showErrorToastWithoutCard(this, "Error", it.message)
+                    is jt5 -> {
+                        w4c.v0(this, "Error", it.a, 4)
                     }
                 }
             })
-        viewModel.loadEmptyDraft(
-            source = creationSource!!,
-            selectedMedia = source,
-            publicId = prompt,
-            imglySettingList = pendingSettings,
-            thumbMedia = outPath,
+        viewModel.loadDraft(
+            creationSource = creationSource,
+            initialSourcePath = source,
+            initialSettingsPath = prompt,
+            lastEditedImageSettings = pendingSettings,
+            lastEditedImagePath = outPath,
             draft = draft
         )
         // Back presses go through closeWithTransition, so they reach the same save-or-delete logic
@@ -264,11 +280,11 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
         // The editor settings are also written into the draft whenever state is saved.
         val settingsPath = writeSettingsFile().absolutePath
         viewModel.updateDraft(
-            source = creationSource!!,
-            selectedMedia = viewModel.initialSource,
-            publicId = viewModel.pendingImagePath,
-            imglySettingList = settingsPath,
-            thumbMedia = viewModel.pendingSource
+            creationSource = creationSource,
+            filePath = viewModel.initialSource,
+            imgSettingsPath = viewModel.pendingImagePath,
+            imgSettingsList = settingsPath,
+            mContentFilePath = viewModel.pendingSource
         ) { super.onSaveInstanceState(outState) }
     }
 
@@ -283,23 +299,23 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
     /**
      * p0 takes the same path as a system back press.
      */
-    override fun onCloseClicked() {
+    override fun p0() {
         onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun isResultAccepted(result: ly.img.android.pesdk.backend.model.EditorSDKResultReader): Boolean {
+    override fun q0(result: ly.img.android.pesdk.backend.model.c): Boolean {
         // A result arriving while the activity is finishing is ignored.
         if (isFinishing) {
             return false
         }
         // Throws if the result has no URI.
-        val resultUri = result.resultUri!!
+        val resultUri = result.b()!!
 
         serializeImglySettings(result)
         return false
     }
 
-    private fun serializeImglySettings(result: ly.img.android.pesdk.backend.model.EditorSDKResultReader) {
+    private fun serializeImglySettings(result: ly.img.android.pesdk.backend.model.c) {
         try {
             val draft = viewModel.draft
             val saveDirectory: String? = draft?.draftDir
@@ -308,24 +324,26 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
             // milliseconds when there is none.
             val file = File(
                 saveDirectory,
-                File(
+                t23.i(
+                    File(
                         viewModel.draft?.draftResource?.editDetails?.sourceMedia
                             ?: ("temp_" + System.currentTimeMillis())
-                    ).nameWithoutExtension + ".json"
+                    )
+                ) + ".json"
             )
             if (file.exists()) file.delete()
             file.createNewFile()
-            result.settingsListAutoRelease = false
-            val value: SettingsList = result.settingsList as SettingsList
+            result.f = false
+            val value: SettingsList = result.h.value as SettingsList
             IMGLYFileWriter(value).writeJson(file)
             val filePath = viewModel.initialSource
             val path = viewModel.pendingSource
             val imagesetPath = viewModel.pendingImagePath
             viewModel.updateDraft(
-                source = creationSource!!,
-                selectedMedia = filePath,
-                publicId = imagesetPath,
-                imglySettingList = file.absolutePath, thumbMedia = path
+                creationSource = creationSource,
+                filePath = filePath,
+                imgSettingsPath = imagesetPath,
+                imgSettingsList = file.absolutePath, mContentFilePath = path
             ) { draft ->
                 val model = PostImglyProcessModel(
                     filePath = path,
@@ -334,15 +352,15 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
                 )
                 model.draft = draft
                 // m() decides between processing the model at once and first showing a dialog.
-                if ((creationUtils as AppSettingsStore).isLoggedIn())
+                if ((creationUtils as rq1).m())
                     processPostImglyModel(model) else {
                     // The dialog is shown only while the activity is still alive, because this
                     // callback may arrive after destruction.
                     if (isFinishing.not() && isDestroyed.not())
-                        remoteHandler.showLoginDialog(
+                        h64.s(
                             getString(R.string.login_title_creation),
                             model,
-                            supportFragmentManager,
+                            supportFragmentManager as nd3,
                             getString(R.string.screenview_video_create_imgly)
                         )
                 }
@@ -361,13 +379,13 @@ class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
     /**
      * The dialog returns the same model, which is processed once the dialog is dismissed.
      */
-    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, screenName: String?) {
-        dialog.dismiss()
+    override fun t(dialog: ia2, result: Any?, screenName: String?) {
+        dialog.r0()
         processPostImglyModel(result as PostImglyProcessModel)
     }
 
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 
     fun closeWithTransition() {

@@ -9,19 +9,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.walletconnect.AdapterRefreshTask
-import com.walletconnect.DialogFragmentBase
-import com.walletconnect.BaseFragment
-import com.walletconnect.AnalyticsDispatcher
-import io.vallazo.databinding.FragmentCreatorItemsBinding
-import com.walletconnect.DialogResultListener
-import androidx.recyclerview.widget.DefaultItemAnimator
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.BaseScreenFragment
-import com.walletconnect.CollectedFragmentCallback
-import com.walletconnect.ViewUtils
-import com.walletconnect.PaginationScrollListener
-import com.walletconnect.MultiViewTypeAdapter
+import com.walletconnect.b48
+import com.walletconnect.ia2
+import com.walletconnect.kj9
+import com.walletconnect.ld0
+import com.walletconnect.mo
+import com.walletconnect.pc3
+import com.walletconnect.pf3
+import com.walletconnect.q32
+import com.walletconnect.sg9
+import com.walletconnect.sk7
+import com.walletconnect.sn0
+import com.walletconnect.tw3
+import com.walletconnect.vq1
+import com.walletconnect.w4c
+import com.walletconnect.wq1
+import com.walletconnect.wv
+import com.walletconnect.yw2
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -31,29 +35,25 @@ import io.vallazo.data.model.ErrorHandlerModel
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.user.UserViewModel
 import org.json.JSONObject
-import androidx.lifecycle.ViewModelProvider
-import com.walletconnect.ApiHelper
-import com.walletconnect.ApiServiceFactory
-import com.walletconnect.ViewModelFactory2
 
-class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener {
+class UserProfileCollectedFragment : tw3(), pf3 {
 
-    private lateinit var binding: FragmentCreatorItemsBinding
+    private lateinit var binding: pc3
     private val userViewModel: UserViewModel by lazy {
-        ViewModelProvider(
+        sn0(
             this,
-            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
-        ).get(UserViewModel::class.java)
+            kj9(wv(sk7.a()))
+        ).p(UserViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        ViewModelProvider(
+        sn0(
             this,
-            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
-        ).get(ItemViewModel::class.java)
+            kj9(wv(sk7.a()))
+        ).p(ItemViewModel::class.java)
     }
 
-    lateinit var adapter: MultiViewTypeAdapter
+    private lateinit var adapter: yw2
     private var loading = false
     private var pageIndex: Int = DEFAULT_INDEX
     private var endReached: Boolean = false
@@ -61,8 +61,8 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
     private var filterType: String = ""
     private var page: Int = 1
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun Q(savedInstanceState: Bundle?) {
+        super.Q(savedInstanceState)
         // The fragment cannot run without a "filter_type" argument; if it is missing, the !!
         // throws while the fragment is being created.
         filterType = requireArguments().getString("filter_type")!!
@@ -72,48 +72,42 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
+        binding = pc3.b(inflater, container)
 
-        adapter = MultiViewTypeAdapter(
-            analyticsLogger, items,
-            CollectedFragmentCallback(this, 1)
+        adapter = yw2(
+            y0(), items,
+            vq1(this, 1)
         )
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val spacingItemDecoration = SpaceItemDecoration(
+        val spacingItemDecoration = sg9(
             (R.dimen.dp_0), requireContext()
         )
-        val paginationScrollListener = object : PaginationScrollListener(this, layoutManager) {
-            override fun loadMoreItems() {
-                loading = true
-                page++
-                fetchUserItems(false)
-            }
-
-            override fun setIsLastPage(): Boolean = endReached
-            override fun setIsLoading(): Boolean = loading
-        }
-        // rvCreatorItemList is the item list of the binding
+        val paginationScrollListener = wq1(
+            9,
+            this, layoutManager
+        )
+        // e is the item list of the binding
         binding.apply {
-            rvCreatorItemList.setHasFixedSize(true)
-            rvCreatorItemList.layoutManager = layoutManager
-            layoutManager.scrollToPosition(0)
-            rvCreatorItemList.itemAnimator = DefaultItemAnimator()
-            rvCreatorItemList.isNestedScrollingEnabled = false
-            rvCreatorItemList.adapter = adapter
-            rvCreatorItemList.addItemDecoration(spacingItemDecoration)
-            rvCreatorItemList.addOnScrollListener(paginationScrollListener)
+            e.setHasFixedSize(true)
+            e.layoutManager = layoutManager
+            layoutManager.h1(0)
+            e.itemAnimator = q32()
+            e.isNestedScrollingEnabled = false
+            e.adapter = adapter
+            e.i(spacingItemDecoration)
+            e.k(paginationScrollListener)
         }
 
-        return binding.root
+        return binding.b
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun Y() {
+        super.Y()
         // The full loader is shown only when nothing is listed yet, so a reload over existing
         // items happens without it.
         fetchUserItems(items.isEmpty())
-        (analyticsLogger as AnalyticsDispatcher).logEvent(
+        (y0() as mo).c(
             UserProfileEvents.UserProfileTabClicked,
             hashMapOf("tab" to filterType.replace(" ", ""))
         )
@@ -128,32 +122,32 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         // activeNetworkInfo is null and this is false.
         val isConnected = activeNetwork?.isConnectedOrConnecting == true
         if (isConnected) {
-            userViewModel.getUserItems(analyticsLogger,page,filterType)
+            userViewModel.getUserItems(y0(),page,filterType)
                 .observe(viewLifecycleOwner) { result ->
                     result?.let {
-                        when (it.status) {
+                        when (it.a) {
                             Status.SUCCESS -> {
                                 // The loader is hidden only on the path where this call may have
                                 // shown it, so a reload without the loader leaves it untouched.
-                                if (loaderVisible && isAdded) {
-                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                                if (loaderVisible && I()) {
+                                    w4c.C0(binding.k.c)
                                 }
                                 // A null result body is ignored. The loading flag and the list
                                 // stay as they were.
-                                val data = result.data as ArrayList<CollectionItemsModel>?
+                                val data = result.b as ArrayList<CollectionItemsModel>?
                                 data?.let { list ->
                                     loading = false
 
                                     if (list.size > 0) {
                                         // the first page replaces what is shown
                                         if(page==1)
-                                            adapter.clearItems()
+                                            adapter.r()
 
-                                        adapter.appendItems(
+                                        adapter.q(
                                             list
                                         )
-                                        binding.rvCreatorItemList.post(
-                                            AdapterRefreshTask(
+                                        binding.e.post(
+                                            b48(
                                                 this, 27
                                             )
                                         )
@@ -162,22 +156,22 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                         // items stop pagination.
                                         if (list.size < 20)
                                             endReached = true
-                                        ViewUtils.show(binding.rvCreatorItemList)
-                                        ViewUtils.hide(binding.emptyRVList)
+                                        w4c.t0(binding.e)
+                                        w4c.M(binding.c)
                                     } else {
                                         endReached = true
                                         // The empty state appears only when nothing is listed. An
                                         // empty later page only stops pagination and keeps the
                                         // items already shown.
                                         if(items.isEmpty()) {
-                                            ViewUtils.hide(binding.rvCreatorItemList)
-                                            ViewUtils.show(binding.emptyRVList)
+                                            w4c.M(binding.e)
+                                            w4c.t0(binding.c)
                                             // Only the exact value "collected" gets the collected
                                             // text. Every other filter gets the on-sale text.
                                             if(filterType == "collected")
-                                                binding.tvEmptyTitle.text = getString(R.string.user_collected_list_empty)
+                                                binding.q.text = getString(R.string.user_collected_list_empty)
                                             else
-                                                binding.tvEmptyTitle.text = getString(R.string.user_on_sale_list_empty)
+                                                binding.q.text = getString(R.string.user_on_sale_list_empty)
                                         }
 
                                     }
@@ -185,24 +179,24 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
 
                             }
                             Status.LOADING -> {
-                                if (loaderVisible && isAdded) {
-                                    ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                                if (loaderVisible && I()) {
+                                    w4c.B0(binding.k.c)
                                 }
 
                             }
                             Status.ERROR -> {
-                                if (loaderVisible && isAdded) {
-                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                                if (loaderVisible && I()) {
+                                    w4c.C0(binding.k.c)
                                 }
-                                ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
+                                w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
 
                             }
                             Status.FAILURE -> {
-                                if (loaderVisible && isAdded) {
-                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                                if (loaderVisible && I()) {
+                                    w4c.C0(binding.k.c)
                                 }
                                 // the error body may be JSON carrying a "message" or a "detail" object
-                                var msg = result.message.orEmpty()
+                                var msg = result.c.orEmpty()
                                 // A blank body skips parsing and is shown as is. A body that is
                                 // not JSON, or whose "detail" is not an object, throws here and is
                                 // replaced by the generic text.
@@ -219,31 +213,31 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                 } catch (e: Exception) {
                                     msg = "Something went wrong!"
                                 }
-                                ViewUtils.showErrorToast(requireActivity(), msg)
+                                w4c.u0(requireActivity(), msg, null, 6)
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
-                                if (loaderVisible && isAdded) {
-                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                                if (loaderVisible && I()) {
+                                    w4c.C0(binding.k.c)
                                 }
-                                ViewUtils.showToast(
+                                w4c.x0(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
                                     )
                                 )
-                                BaseFragment.refreshActivity(
+                                ld0.A0(
                                     requireActivity()
                                 )
 
                             }
                             Status.NO_INTERNET -> {
-                                if (loaderVisible && isAdded) {
-                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
+                                if (loaderVisible && I()) {
+                                    w4c.C0(binding.k.c)
                                 }
                                 // The retry action runs the same fetch again with the same loader
                                 // flag.
-                                ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){fetchUserItems(loaderVisible)}
+                                w4c.f0(binding.d,requireContext()){fetchUserItems(loaderVisible)}
                             }
                         }
                     }
@@ -252,7 +246,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         } else {
             // The offline check runs before any request, so with no connection only the retry
             // prompt appears.
-            ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){fetchUserItems(loaderVisible)}
+            w4c.f0(binding.d,requireContext()){fetchUserItems(loaderVisible)}
         }
 
     }
@@ -262,14 +256,14 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         // rather than asking the server to toggle.
         items[position].reaction.like.self = !items[position].reaction.like.self
         updateReaction(items[position].id, items[position].reaction.like.self)
-        (analyticsLogger as AnalyticsDispatcher).logEvent(
+        (y0() as mo).c(
             CommonEvents.CommonReactionEvent, mapOf(
                 "content_type" to "item", "id" to items[position].id, "reaction_type" to getString(
                     R.string.reaction_type_like
                 ), "reaction" to items[position].reaction.like.self
             )
         )
-        adapter.notifyItemChanged(position)
+        adapter.e(position)
     }
 
     @SuppressLint("NotifyDataSetChanged", "CheckResult")
@@ -280,7 +274,7 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
         val isConnected = activeNetwork?.isConnectedOrConnecting == true
         if (isConnected) {
             itemViewModel.updateUserReaction(
-                analyticsLogger,
+                y0(),
                 mapOf(
                     "element_id" to id,
                     "action" to action,
@@ -290,23 +284,23 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
             )
                 .observe(viewLifecycleOwner) { result ->
                     result?.let {
-                        when (it.status) {
+                        when (it.a) {
                             Status.SUCCESS -> {
                                 // The body is cast but not used. Success only confirms the state
                                 // already applied locally.
-                                val data = result.data as ErrorHandlerModel?
+                                val data = result.b as ErrorHandlerModel?
 
                             }
                             Status.LOADING -> {
                             }
                             Status.ERROR -> {
-                                ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
+                                w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
 
                             }
                             Status.FAILURE -> {
 
                                 // the error body may be JSON carrying a "message" or a "detail" object
-                                var msg = result.message.orEmpty()
+                                var msg = result.c.orEmpty()
                                 // The same parsing rules apply as for the item list: a blank body
                                 // is shown unchanged, and malformed JSON or a non-object "detail"
                                 // falls back to the generic text.
@@ -323,17 +317,17 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                                 } catch (e: Exception) {
                                     msg = "Something went wrong!"
                                 }
-                                ViewUtils.showErrorToast(requireActivity(), msg)
+                                w4c.u0(requireActivity(), msg, null, 6)
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
-                                ViewUtils.showToast(
+                                w4c.x0(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
                                     )
                                 )
-                                BaseFragment.refreshActivity(
+                                ld0.A0(
                                     requireActivity()
                                 )
 
@@ -341,31 +335,31 @@ class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener 
                             Status.NO_INTERNET -> {
                                 // The retry resends the same id and the same absolute action, so
                                 // repeating it never flips the like a second time.
-                                ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){updateReaction(id,action)}
+                                w4c.f0(binding.d,requireContext()){updateReaction(id,action)}
                             }
                         }
                     }
                 }
 
         } else {
-            ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){updateReaction(id,action)}
+            w4c.f0(binding.d,requireContext()){updateReaction(id,action)}
         }
 
     }
 
-    override fun onDialogResult(
-        dialog: DialogFragmentBase,
+    override fun t(
+        dialog: ia2,
         requestCode: Any?,
         blockedEvents: String?
     ) {
-        dialog.dismiss()
+        dialog.r0()
         // The requestCode must be the Int list position of the item. Any other type makes this
         // cast throw.
         toggleLike(requestCode as Int)
     }
 
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 
     companion object {
