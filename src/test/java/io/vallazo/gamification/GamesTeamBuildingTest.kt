@@ -1,0 +1,102 @@
+package io.vallazo.gamification
+
+import backend.id
+import backend.int
+import com.walletconnect.PlayerSelectionAdapter
+import com.walletconnect.Success
+import io.vallazo.AppStart
+import io.vallazo.R
+import io.vallazo.gamification.GamesTestSupport.repo
+import io.vallazo.gamification.GamesTestSupport.signIn
+import io.vallazo.gamification.GamesTestSupport.waitFor
+import io.vallazo.ui.gamification.data.MatchListRequestModel
+import io.vallazo.ui.gamification.data.MatchListResponseModel
+import io.vallazo.ui.gamification.team_creation.TeamCreationActivity
+import io.vallazo.ui.gamification.team_creation.TeamCreationIntents
+import io.vallazo.ui.gamification.team_creation.TeamDesignationSelectionFragment
+import io.vallazo.ui.gamification.team_creation.TeamPlayerSelectionFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Team building (G2) through its screens: the player list, the credits and the captain screen, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GamesTeamBuildingTest {
+    private lateinit var server: backend.BackendServer
+
+    @Before
+    fun start() {
+        server = AppStart.startBackend()
+        GamesTestSupport.signOut()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base.url")
+    }
+
+    /** Team building opened for the stand-in's first cricket match still open for teams, once its players are listed. */
+    private fun openTeamBuilding(): Pair<TeamCreationActivity, TeamPlayerSelectionFragment> {
+        val now = System.currentTimeMillis() / 1000
+        @Suppress("UNCHECKED_CAST")
+        val match = runBlocking { (repo().getMatchList(MatchListRequestModel("cricket")) as Success<*>).data as List<MatchListResponseModel> }
+            .first { (it.regEndTime ?: 0) > now }
+        val intent = TeamCreationIntents.createTeamCreationIntent(GamesTestSupport.context, match.id, match.regEndTime, match,
+            sportsSlug = "cricket", playInstanceID = "team-key-1", source = "test")
+        val activity = AppStart.launch(TeamCreationActivity::class.java, intent).get() as TeamCreationActivity
+        fun screen() = activity.supportFragmentManager.findFragmentByTag("TeamPlayerSelectionFragment") as TeamPlayerSelectionFragment?
+        waitFor("players listed") {
+            (screen()?.takeIf { it.view != null }?.binding?.playersRecyclerView?.adapter as PlayerSelectionAdapter?)?.players?.isNotEmpty() == true
+        }
+        val fragment = screen()!!
+        return activity to fragment
+    }
+
+    @Test
+    fun g2_aTeamPickedOnTheScreenWithItsCaptainIsSaved() {
+        val me = signIn(server, "builder@mail.example")
+        val (activity, fragment) = openTeamBuilding()
+        val continueButton = fragment.binding.continueButton
+        // Each tap picks the first player the list offers and moves on to the next empty position.
+        while (fragment.viewModel.container.stateFlow.value.playerTabData.any { it.isEmpty }) {
+            val list = fragment.binding.playersRecyclerView
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            AppStart.idle()
+        }
+        assertTrue(continueButton.isEnabled)
+        continueButton.performClick()
+        fun captainScreen() = activity.supportFragmentManager.findFragmentByTag("TeamDesignationSelectionFragment") as TeamDesignationSelectionFragment?
+        waitFor("captain screen") { captainScreen()?.view != null }
+        val captainScreen = captainScreen()!!
+        // The first two players come as captain and vice captain.
+        waitFor("captain and vice captain") { captainScreen.binding.continueButton.isEnabled }
+        captainScreen.binding.continueButton.performClick()
+
+        waitFor("team in the store") { server.store.squads.first { it.int("user_id") == me.id } != null }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun playersDearerThanTheCreditsLeftCannotBePickedAndTheScreenSaysWhy() {
+        val (_, fragment) = openTeamBuilding()
+        val state = fragment.viewModel.container.stateFlow.value
+        val tab = state.playerTabData[0]
+        fragment.updatePlayerSelection(0, tab, state.maxPlayerAllowedPerTeam, 8)
+
+        val offered = (fragment.binding.playersRecyclerView.adapter as PlayerSelectionAdapter).players
+        assertTrue(offered.any { it.credits > 8 })
+        offered.forEach { assertEquals(it.playerName, it.credits <= 8, it.enabled) }
+        fragment.updatePlayerSelection(0, tab, state.maxPlayerAllowedPerTeam, 5)
+        assertEquals(GamesTestSupport.context.getString(R.string.gamification_team_creation_page_insuffiecient_credits_warning),
+            fragment.binding.infoStrip.text.toString())
+        assertFalse(fragment.binding.continueButton.isEnabled)
+    }
+}
