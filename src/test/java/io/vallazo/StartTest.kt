@@ -42,15 +42,17 @@ class StartTest {
         val routing = AppStart.launch(routing()).get()
         val dashboard = AppStart.follow(AppStart.startedIntents(routing).first())!!.get()
         assertEquals(AppStart.DASHBOARD, dashboard.javaClass.name)
-        assertEquals(listOf("Home", "Contests", "Create", "Profile", "More"), AppStart.visibleTexts(dashboard))
-        // Logged out, the dashboard asks the stand-in for a temporary user id (on the IO dispatcher).
+        // Logged out, the dashboard asks the stand-in for a temporary user id and the echo headers
+        // (whose viewer country opens the games tab), both on the IO dispatcher.
+        val tabs = listOf("Home", "Contests", "Create", "Profile", "More")
         var tempUser = ""
         repeat(50) {
-            if (tempUser.isEmpty()) {
+            if (tempUser.isEmpty() || AppStart.visibleTexts(dashboard) != tabs) {
                 AppStart.idle()
                 tempUser = com.walletconnect.SessionPrefs.mPrefs.getString("USER_TEMP_ID", "")!!
             }
         }
+        assertEquals(tabs, AppStart.visibleTexts(dashboard))
         assertTrue(tempUser, tempUser.startsWith("tmp_"))
     }
 
