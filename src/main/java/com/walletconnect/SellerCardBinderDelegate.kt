@@ -40,19 +40,19 @@ class SellerCardBinderDelegate : BinderHost<ViewBinding, Any> {
     @JvmField
     val secondaryDep: Any
 
-    constructor(actionHandler: DigitalGoodsActionHandler, mapperFunc: kotlin.jvm.functions.Function1<*, *>) {
+    constructor(actionHandler: DigitalGoodsActionHandler, mapperFunc: Function1<*, *>) {
         viewType = 0
         primaryDep = actionHandler
         secondaryDep = mapperFunc
     }
 
-    constructor(actionHandler: SellerItemCallback, mapperFunc: kotlin.jvm.functions.Function1<*, *>) {
+    constructor(actionHandler: SellerActionHandler, mapperFunc: Function1<*, *>) {
         viewType = 1
         primaryDep = actionHandler
         secondaryDep = mapperFunc
     }
 
-    constructor(actionHandler: ItemMapperAction, mapperFunc: kotlin.jvm.functions.Function1<*, *>) {
+    constructor(actionHandler: ItemMapperAction, mapperFunc: Function1<*, *>) {
         viewType = 2
         primaryDep = actionHandler
         secondaryDep = mapperFunc

@@ -218,11 +218,11 @@ class SwitchClickListener(
             }
             21 -> with(host as RewardsViewHolder) {
                 val rewards = extra as RewardsModel.Data.Rewards
-                clickListener.onItemSelected(adapterPosition, 0, rewards.url)
+                clickListener.onLinkClicked(adapterPosition, 0, rewards.url.orEmpty())
             }
             22 -> with(host as DgAddBenefitItemBinder) {
                 val itemData = extra as ItemDataModel
-                actionHandler.onAddRewardsClicked(itemData)
+                actionHandler.onAddItemClicked(itemData)
             }
             23 -> with(host as SellerCardBinderDelegate) {
                 val model = extra as ItemV2ResponseModel
@@ -282,7 +282,7 @@ class SwitchClickListener(
             else -> with(host as ItemPreviewDelegate) {
                 // The dependency may be null; the safe call then skips the callback without error.
                 val rewards = extra as Rewards
-                (dependency as ((Rewards) -> Unit)?)?.invoke(rewards)
+                (handler as ((Rewards) -> Unit)?)?.invoke(rewards)
             }
         }
     }
