@@ -116,7 +116,7 @@ class AdapterRefreshTask(
             10 -> (target as HomeFragment).creatorAdapter.notifyDataSetChanged()
             11 -> {
                 val fragment = target as BaseVnessWebViewFragment
-                fragment.resultObserver.attach(fragment)
+                fragment.webviewObserver.attachWebView(fragment.binding.webView, fragment)
             }
             12 -> ContestTabFragment.showCoachMarks(target as ContestTabFragment)
             13 -> TeamPlayerSelectionFragment.showCoachMarks(target as TeamPlayerSelectionFragment)
