@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Context
@@ -11,7 +13,19 @@ import com.fasterxml.jackson.databind.SerializerProvider
 import com.fasterxml.jackson.databind.cfg.MapperConfig
 import com.fasterxml.jackson.databind.introspect.AnnotatedMember
 import com.fasterxml.jackson.databind.type.TypeFactory
+import com.facebook.login.LoginLogger
+import com.fasterxml.jackson.databind.AnnotationIntrospector
+import com.fasterxml.jackson.databind.BeanProperty
+import com.fasterxml.jackson.databind.jsonFormatVisitors.JsonObjectFormatVisitor
+import com.google.android.gms.dynamite.DynamiteModule
+import com.google.crypto.tink.subtle.EngineWrapper
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.components.ComponentRegistrarProcessor
+import com.google.firebase.tracing.FirebaseTrace
+import com.google.zxing.datamatrix.encoder.EncoderContext
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import io.vallazo.module.repo.db.AppDB
@@ -24,7 +38,7 @@ import java.util.concurrent.ScheduledExecutorService
 
 class IdentityFunctionHolder(
     @JvmField var type: Int
-) : ch0, nh2, fc4, ec4, mr2, f91, dp0, jp2, dg3 {
+) : BeanProperty, ComponentRegistrarProcessor, DynamiteModule.VersionPolicy, EngineWrapper<Any?> {
 
     /**
      * With no arguments the kind is 5.
@@ -48,7 +62,7 @@ class IdentityFunctionHolder(
         // Only the timestamp and the id carry values; the other five keys are set to empty
         // strings. A null id is stored as null.
         fun createAuthLoggerBundle(authLoggerId: String?): Bundle {
-            val executor: ScheduledExecutorService = bg5.d
+            val executor: ScheduledExecutorService = LoginLogger.worker
 
             val bundle = Bundle()
             val confidential = "0_auth_logger_id"
@@ -121,7 +135,7 @@ class IdentityFunctionHolder(
                 // printed and the instance is kept. Any other failure replaces the instance with a
                 // fresh build without migrations.
                 try {
-                    if (db.m()) {
+                    if (db.isOpen) {
                         db.getTransactionDao().reset()
                         db.getNotificationDao().reset()
                         db.getRecipientDao().reset()
@@ -141,7 +155,7 @@ class IdentityFunctionHolder(
         }
     }
 
-    override fun a(
+    fun a(
         offset: Int,
         bytes: ByteArray,
         length: Int
@@ -151,12 +165,12 @@ class IdentityFunctionHolder(
         return Arrays.copyOfRange(bytes, offset, length + offset)
     }
 
-    override fun apply(t: Any?): Any? {
+    fun apply(t: Any?): Any? {
         return t
     }
 
     override fun depositSchemaProperty(
-        visitor: to4?,
+        visitor: JsonObjectFormatVisitor?,
         serializerProvider: SerializerProvider?
     ) {
     }
@@ -185,11 +199,11 @@ class IdentityFunctionHolder(
         return null
     }
 
-    override fun getAnnotation(type: Class<*>?): Annotation? {
+    override fun <A : kotlin.Annotation?> getAnnotation(type: Class<A>?): A? {
         return null
     }
 
-    override fun getContextAnnotation(type: Class<*>?): Annotation? {
+    override fun <A : kotlin.Annotation?> getContextAnnotation(type: Class<A>?): A? {
         return null
     }
 
@@ -209,12 +223,12 @@ class IdentityFunctionHolder(
      * Chars 32..63 are kept and 64..94 are lowered by 64, so each fits in 6 bits. Any other char
      * goes to s5c.M and then throws.
      */
-    override fun f(dAuthenticator: mp2?) {
+    fun f(dAuthenticator: EncoderContext?) {
         val sb = StringBuilder()
-        val baseInput = dAuthenticator!!.a
-        val result = dAuthenticator.c
-        while (dAuthenticator.c()) {
-            val intLine = dAuthenticator.b()
+        val baseInput = dAuthenticator!!.message
+        val result = dAuthenticator.codewords
+        while (dAuthenticator.hasMoreCharacters()) {
+            val intLine = dAuthenticator.currentChar.code
             if (intLine in 32..63) {
                 val c = intLine.toChar()
                 sb.append(c)
@@ -222,14 +236,14 @@ class IdentityFunctionHolder(
                 val c = (intLine - 64).toChar()
                 sb.append(c)
             } else {
-                s5c.M(intLine.toChar())
+                HighLevelEncoder.illegalCharacter(intLine.toChar())
                 throw NullPointerException()
             }
-            dAuthenticator.d++
+            dAuthenticator.pos++
             if (sb.length >= 4) {
                 result.append(decodeGroup(sb))
                 sb.delete(0, 4)
-                if (s5c.X(baseInput, dAuthenticator.d, 4) != 4) {
+                if (HighLevelEncoder.lookAheadTest(baseInput, dAuthenticator.pos, 4) != 4) {
                     dAuthenticator.e = 0
                     break
                 }
@@ -246,14 +260,14 @@ class IdentityFunctionHolder(
                 // Only the appended 31 is pending. The method may return here without writing it,
                 // depending on the remaining input and on f.b.
                 1 -> {
-                    dAuthenticator.d(dAuthenticator.a())
-                    val virtualIpstack = (dAuthenticator.f!!.b - dAuthenticator.a())
-                    val baseInputLength = (baseInput.length - dAuthenticator.g - dAuthenticator.d)
+                    dAuthenticator.updateSymbolInfo(dAuthenticator.codewordCount)
+                    val virtualIpstack = (dAuthenticator.symbolInfo!!.dataCapacity - dAuthenticator.codewordCount)
+                    val baseInputLength = (baseInput.length - dAuthenticator.skipAtEnd - dAuthenticator.pos)
                     if (baseInputLength > virtualIpstack) {
-                        dAuthenticator.d(dAuthenticator.a() + 1)
+                        dAuthenticator.updateSymbolInfo(dAuthenticator.codewordCount + 1)
                     }
                     val lastLineLength =
-                        dAuthenticator.f!!.b - dAuthenticator.a()
+                        dAuthenticator.symbolInfo!!.dataCapacity - dAuthenticator.codewordCount
                     if (baseInputLength <= lastLineLength && lastLineLength <= 2) {
                         return
                     }
@@ -267,19 +281,19 @@ class IdentityFunctionHolder(
             val lastSegment = decodeGroup(sb)
             // The tail counts as ended only when no input remains and at most two values are left.
             // Room of 3 or more in f.b cancels that.
-            var endReached = !dAuthenticator.c() && newSize <= 2
+            var endReached = !dAuthenticator.hasMoreCharacters() && newSize <= 2
             if (newSize <= 2) {
-                dAuthenticator.d(dAuthenticator.a() + newSize)
-                if (dAuthenticator.f!!.b - dAuthenticator.a() >= 3) {
+                dAuthenticator.updateSymbolInfo(dAuthenticator.codewordCount + newSize)
+                if (dAuthenticator.symbolInfo!!.dataCapacity - dAuthenticator.codewordCount >= 3) {
                     endReached = false
-                    dAuthenticator.d(dAuthenticator.a() + lastSegment.length)
+                    dAuthenticator.updateSymbolInfo(dAuthenticator.codewordCount + lastSegment.length)
                 }
             }
             // When ended, nothing is appended, f is cleared and d is lowered by the leftover
             // count.
             if (endReached) {
-                dAuthenticator.f = null
-                dAuthenticator.d -= newSize
+                dAuthenticator.resetSymbolInfo()
+                dAuthenticator.pos -= newSize
             } else {
                 result.append(lastSegment)
             }
@@ -290,7 +304,7 @@ class IdentityFunctionHolder(
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun c(algorithm: String?, provider: Provider?): Any? {
+    override fun getInstance(algorithm: String?, provider: Provider?): Any? {
         // A null provider lets the default provider lookup choose. Either path throws
         // NoSuchAlgorithmException for an unknown algorithm.
         return if (provider == null) Signature.getInstance(algorithm) else Signature.getInstance(algorithm, provider)
@@ -300,6 +314,14 @@ class IdentityFunctionHolder(
         return JsonFormat.Value.empty()
     }
 
+    override fun isRequired(): Boolean = false
+
+    override fun isVirtual(): Boolean = false
+
+    override fun findFormatOverrides(intr: AnnotationIntrospector?): JsonFormat.Value? = null
+
+    override fun findAliases(config: MapperConfig<*>?): List<PropertyName> = emptyList()
+
     override fun findPropertyInclusion(config: MapperConfig<*>?, type: Class<*>?): JsonInclude.Value? {
         return null
     }
@@ -308,41 +330,41 @@ class IdentityFunctionHolder(
      * Order is preserved. A component with a non-null name is rebuilt with v75(name, 1, component)
      * in place of its sixth field, and unnamed ones pass through unchanged.
      */
-    override fun b(componentRegistrar: ComponentRegistrar): List<j81?> {
-        val arrayList: MutableList<j81> = ArrayList<j81>()
-        val componentRegistrar1 = componentRegistrar.components as List<j81>
+    override fun processRegistrar(componentRegistrar: ComponentRegistrar): List<Component<*>?> {
+        val arrayList: MutableList<Component<*>> = ArrayList<Component<*>>()
+        val componentRegistrar1 = componentRegistrar.components as List<Component<*>>
 
         val iterator: Iterator<*> = componentRegistrar1.iterator()
         while (iterator.hasNext()) {
-            var component: j81 = iterator.next() as j81
-            val name = component.a
+            var component: Component<Any?> = iterator.next() as Component<Any?>
+            val name = component.name
 
             if (name != null) {
-                val propertyValues = v75(name, 1, component)
-                component = j81(
+                val propertyValues = ComponentFactory { c -> try { FirebaseTrace.pushTrace(name); component.factory.create(c) } finally { FirebaseTrace.popTrace() } }
+                component = Component(
                     name,
-                    component.b,
-                    component.c,
-                    component.d,
-                    component.e,
+                    component.providedInterfaces,
+                    component.dependencies,
+                    component.instantiation,
+                    component.type,
                     propertyValues,
-                    component.g
+                    component.publishedEvents
                 )
             }
             arrayList.add(component)
         }
 
-        return arrayList as List<j81?>
+        return arrayList as List<Component<*>?>
     }
 
-    override fun i(paramContext: Context, methodToHookOrWrite: String, param2: lh2): mh2 {
-        val param = mh2()
+    override fun selectModule(paramContext: Context, methodToHookOrWrite: String, param2: DynamiteModule.VersionPolicy.IVersions): DynamiteModule.VersionPolicy.SelectionResult {
+        val param = DynamiteModule.VersionPolicy.SelectionResult()
         // Passes false as the third argument. Then c is 0 when b is 0, and 1 for any other value.
-        param.b = param2.g(paramContext, methodToHookOrWrite, false)
-        if (param.b == 0) {
-            param.c = 0
+        param.remoteVersion = param2.zza(paramContext, methodToHookOrWrite, false)
+        if (param.remoteVersion == 0) {
+            param.selection = 0
         } else {
-            param.c = 1
+            param.selection = 1
         }
         return param
     }

@@ -1,6 +1,48 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import timber.log.Timber
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.crashlytics.internal.DevelopmentPlatformProvider
+import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
+import com.google.firebase.crashlytics.internal.common.AppData
+import com.google.firebase.crashlytics.internal.common.BuildIdInfo
+import com.google.firebase.crashlytics.internal.common.CLSUUID
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+import com.google.firebase.crashlytics.internal.common.CrashlyticsAppQualitySessionsSubscriber
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
+import com.google.firebase.crashlytics.internal.common.CrashlyticsFileMarker
+import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter
+import com.google.firebase.crashlytics.internal.common.ExecutorUtils
+import com.google.firebase.crashlytics.internal.common.IdManager
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import com.google.firebase.crashlytics.internal.common.SystemCurrentTimeProvider
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
+import com.google.firebase.crashlytics.internal.metadata.LogFileManager
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
+import com.google.firebase.crashlytics.internal.network.HttpRequestFactory
+import com.google.firebase.crashlytics.internal.persistence.FileStore
+import com.google.firebase.crashlytics.internal.settings.CachedSettingsIo
+import com.google.firebase.crashlytics.internal.settings.DefaultSettingsSpiCall
+import com.google.firebase.crashlytics.internal.settings.SettingsController
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonParser
+import com.google.firebase.crashlytics.internal.settings.SettingsRequest
+import com.google.firebase.crashlytics.internal.stacktrace.MiddleOutFallbackStrategy
+import com.google.firebase.crashlytics.internal.stacktrace.RemoveRepeatsStrategy
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
+import com.google.firebase.installations.FirebaseInstallationsApi
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop
+import java.util.concurrent.Callable
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -125,31 +167,32 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
             // For kinds 0 and 1 the target is already the component and is returned as is.
             0, 1 -> return owner
             else -> {
-                val app = container.get(t33::class.java)
-                val scopeProvider = container.getProvider(CoroutineScopeProvider::class.java)
-                val analyticsProvider = container.getProvider(AnalyticsProvider::class.java)
-                val idSource = container.get(y33::class.java)
+                val app = container.get(FirebaseApp::class.java)
+                val scopeProvider = container.getDeferred(CrashlyticsNativeComponent::class.java)
+                val analyticsProvider = container.getDeferred(AnalyticsConnector::class.java)
+                val idSource = container.get(FirebaseInstallationsApi::class.java)
 
-                app.a()
-                val context = app.a
+                app.options
+                val context = app.applicationContext
                 val packageName = context.getPackageName()
-                val fileStore = e23(context)
-                val arbiter = bz1(app)
-                val appData = f24(context, packageName, idSource, arbiter)
-                val eventSource = EventSource(scopeProvider)
-                val eventBridge = EventBridge(analyticsProvider)
-                val newExecutor = ModularArithmetic.newExecutor("Crashlytics Exception Handler")
-                val eventHandler1 = EventHandler(eventBridge)
-                val eventHandler2 = EventHandler(eventBridge)
-                val controller = tl1(app, appData, eventSource, arbiter, eventHandler1, eventHandler2, fileStore, newExecutor)
+                val fileStore = FileStore(context)
+                val arbiter = DataCollectionArbiter(app)
+                val appData = IdManager(context, packageName, idSource, arbiter)
+                val eventSource = CrashlyticsNativeComponentDeferredProxy(scopeProvider)
+                val eventBridge = AnalyticsDeferredProxy(analyticsProvider)
+                val newExecutor = ExecutorUtils.buildSingleThreadExecutorService("Crashlytics Exception Handler")
+                val eventHandler1 = eventBridge.deferredBreadcrumbSource
+                val eventHandler2 = eventBridge.analyticsEventLogger
+                val workers = CrashlyticsWorkers(newExecutor, newExecutor)
+                val controller = CrashlyticsCore(app, appData, eventSource, arbiter, eventHandler1, eventHandler2, fileStore, CrashlyticsAppQualitySessionsSubscriber(arbiter, fileStore), RemoteConfigDeferredProxy(container.getDeferred(FirebaseRemoteConfigInterop::class.java)), workers)
 
-                app.a()
-                val applicationId = app.c.b
-                val appIdentifier = CommonUtils4.getAppIdentifier(context)
-                val buildIds = ArrayList<rm0>()
-                val libResId = CommonUtils4.getResourceId(context, "com.google.firebase.crashlytics.build_ids_lib", "array")
-                val archResId = CommonUtils4.getResourceId(context, "com.google.firebase.crashlytics.build_ids_arch", "array")
-                val buildIdResId = CommonUtils4.getResourceId(context, "com.google.firebase.crashlytics.build_ids_build_id", "array")
+                app.options
+                val applicationId = app.options.applicationId
+                val appIdentifier = CommonUtils.getMappingFileId(context)
+                val buildIds = ArrayList<BuildIdInfo>()
+                val libResId = CommonUtils.getResourcesIdentifier(context, "com.google.firebase.crashlytics.build_ids_lib", "array")
+                val archResId = CommonUtils.getResourcesIdentifier(context, "com.google.firebase.crashlytics.build_ids_arch", "array")
+                val buildIdResId = CommonUtils.getResourcesIdentifier(context, "com.google.firebase.crashlytics.build_ids_build_id", "array")
 
                 // Build ids are read only when all three array resources resolve to a nonzero id.
                 if (libResId != 0 && archResId != 0 && buildIdResId != 0) {
@@ -159,7 +202,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                     // The arrays are paired by index, so they must be the same length. Otherwise
                     // the list stays empty.
                     if (libs.size == buildIdValues.size && archs.size == buildIdValues.size) {
-                        for (i in buildIdValues.indices) buildIds.add(rm0(libs[i], archs[i], buildIdValues[i]))
+                        for (i in buildIdValues.indices) buildIds.add(BuildIdInfo(libs[i], archs[i], buildIdValues[i]))
                     } else {
                         String.format("Lengths did not match: %d %d %d", libs.size, archs.size, buildIdValues.size)
                         Log.isLoggable("FirebaseCrashlytics", 3)
@@ -171,51 +214,51 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
 
                 Log.isLoggable("FirebaseCrashlytics", 3)
                 for (info in buildIds) {
-                    String.format("Build id for %s on %s: %s", info.a, info.b, info.c)
+                    String.format("Build id for %s on %s: %s", info.libraryName, info.arch, info.buildId)
                     Log.isLoggable("FirebaseCrashlytics", 3)
                 }
 
-                val serviceFactory = ServiceFactory(14, context)
+                val serviceFactory = DevelopmentPlatformProvider(context)
 
                 // A package that cannot be looked up makes this method return null, so no
                 // component is created.
                 val settings = try {
                     val pkgName = context.getPackageName()
-                    val installerPackage = appData.d()
+                    val installerPackage = appData.installerPackageName
                     val packageInfo = context.getPackageManager().getPackageInfo(pkgName, 0)
                     val versionCode = packageInfo.versionCode.toString()
                     // A missing versionName falls back to "0.0".
                     val versionName = packageInfo.versionName ?: "0.0"
-                    ep5(applicationId, appIdentifier, buildIds, installerPackage, pkgName, versionCode, versionName, serviceFactory)
+                    AppData(applicationId, appIdentifier, buildIds, installerPackage, pkgName, versionCode, versionName, serviceFactory)
                 } catch (e: PackageManager.NameNotFoundException) {
                     return null
                 }
 
                 Log.isLoggable("FirebaseCrashlytics", 2)
-                val startupExecutor = ModularArithmetic.newExecutor("com.google.firebase.crashlytics.startup")
-                val identityFunctionHolder = IdentityFunctionHolder(15)
-                val packageName2 = settings.f as String?
-                val version = settings.g as String?
-                val installerPackage = appData.d()
-                val sessionManager = SessionManager2(15)
-                val cacheAdapter1 = SettingsCacheAdapter(sessionManager)
-                val cacheAdapter2 = SettingsCacheAdapter(fileStore)
+                val startupExecutor = ExecutorUtils.buildSingleThreadExecutorService("com.google.firebase.crashlytics.startup")
+                val identityFunctionHolder = HttpRequestFactory()
+                val packageName2 = settings.versionCode as String?
+                val version = settings.versionName as String?
+                val installerPackage = appData.installerPackageName
+                val sessionManager = SystemCurrentTimeProvider()
+                val cacheAdapter1 = SettingsJsonParser(sessionManager)
+                val cacheAdapter2 = CachedSettingsIo(fileStore)
                 val locale = Locale.US
                 val settingsUrl = String.format(locale, "https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/%s/settings", applicationId)
-                val retrofitBuilder = RetrofitBuilder(identityFunctionHolder, settingsUrl)
+                val retrofitBuilder = DefaultSettingsSpiCall(settingsUrl, identityFunctionHolder)
                 
                 // Device description, OS versions and a SHA-1 over the app's identifiers
                 val deviceParts = arrayOfNulls<Any>(2)
                 val manufacturer = Build.MANUFACTURER
-                val sanitize = f24.h
-                // Characters matching f24.h are removed from each field before it goes into the
+                val sanitize = IdManager.FORWARD_SLASH_REGEX
+                // Characters matching IdManager.FORWARD_SLASH_REGEX are removed from each field before it goes into the
                 // device string.
                 deviceParts[0] = manufacturer.replace(sanitize.toRegex(), "")
                 deviceParts[1] = Build.MODEL.replace(sanitize.toRegex(), "")
                 val deviceInfo = String.format(locale, "%s/%s", *deviceParts)
                 val osBuild = Build.VERSION.INCREMENTAL.replace(sanitize.toRegex(), "")
                 val osRelease = Build.VERSION.RELEASE.replace(sanitize.toRegex(), "")
-                val idParts = arrayOf<String?>(CommonUtils4.getAppIdentifier(context), applicationId, version, packageName2)
+                val idParts = arrayOf<String?>(CommonUtils.getMappingFileId(context), applicationId, version, packageName2)
                 val normalizedIds = ArrayList<String>()
                 // Null ids are skipped. The rest lose hyphens and are lower-cased with Locale.US,
                 // then sorted, so the hash does not depend on the order of the ids. Example: "B-2"
@@ -236,37 +279,37 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                     val instance = try { MessageDigest.getInstance("SHA-1") } catch (e: NoSuchAlgorithmException) { null }
                     if (instance != null) {
                         instance.update(bytes)
-                        combinedHash = CommonUtils4.encodeHex(instance.digest())
+                        combinedHash = CommonUtils.hexify(instance.digest())
                     }
                 } else {
                     combinedHash = null
                 }
 
                 val deliveryId = DeliveryMechanism.determineFrom(installerPackage).id
-                val settingsRequest = ClassHeaderData(applicationId, deviceInfo, osBuild, osRelease, appData, combinedHash, version, packageName2, deliveryId)
-                val settingsController = com.google.firebase.crashlytics.internal.settings.a(context, settingsRequest, sessionManager, cacheAdapter1, cacheAdapter2, retrofitBuilder, arbiter)
+                val settingsRequest = SettingsRequest(applicationId, deviceInfo, osBuild, osRelease, appData, combinedHash, version, packageName2, deliveryId)
+                val settingsController = SettingsController(context, settingsRequest, sessionManager, cacheAdapter1, cacheAdapter2, retrofitBuilder, arbiter)
                 // The settings fetch runs on startupExecutor and is not awaited here.
-                settingsController.c(startupExecutor).continueWith(startupExecutor, TaskContinuation(14))
+                settingsController.loadSettingsData(workers).continueWith(startupExecutor, Continuation<Void, Any?> { task -> if (!task.isSuccessful) Log.e("FirebaseCrashlytics", "Error fetching settings.", task.exception); null })
 
-                val dataValue = controller.m
-                val fileStore2 = controller.i
-                val appContext = controller.a
+                val dataValue = controller.crashlyticsWorkers
+                val fileStore2 = controller.fileStore
+                val appContext = controller.context
                 // This defaults to true. A bool resource takes precedence over a string one, and
                 // the string is read with parseBoolean, so only "true" in any case counts as true.
                 val requireBuildId: Boolean = if (appContext != null) {
                     val resources = appContext.getResources()
                     if (resources != null) {
-                        val boolResId = CommonUtils4.getResourceId(appContext, "com.crashlytics.RequireBuildId", "bool")
+                        val boolResId = CommonUtils.getResourcesIdentifier(appContext, "com.crashlytics.RequireBuildId", "bool")
                         if (boolResId > 0) resources.getBoolean(boolResId)
                         else {
-                            val stringResId = CommonUtils4.getResourceId(appContext, "com.crashlytics.RequireBuildId", "string")
+                            val stringResId = CommonUtils.getResourcesIdentifier(appContext, "com.crashlytics.RequireBuildId", "string")
                             if (stringResId > 0) java.lang.Boolean.parseBoolean(appContext.getString(stringResId))
                             else true
                         }
                     } else true
                 } else true
 
-                val buildId = settings.b as String?
+                val buildId = settings.buildId as String?
                 val buildIdPresent = if (!requireBuildId) {
                     Log.isLoggable("FirebaseCrashlytics", 2)
                     true
@@ -277,48 +320,42 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                 // component from being built.
                 if (!buildIdPresent) throw IllegalStateException("The Crashlytics build ID is missing. This occurs when the Crashlytics Gradle plugin is missing from your app's build configuration. Please review the Firebase Crashlytics onboarding instructions at https://firebase.google.com/docs/crashlytics/get-started?platform=android#add-plugin")
                 
-                IdProvider(controller.h)
-                val providerId = IdProvider.id
+                val idProvider = CLSUUID()
+                val providerId = idProvider.sessionId
                 
                 // False when a previous run left its initialization marker behind and the network is usable
                 val initOk: Boolean = try {
-                    controller.f = MarkerFile(14, "crash_marker", fileStore2)
-                    controller.e = MarkerFile(14, "initialization_marker", fileStore2)
-                    val keyStore = FileKeyStore(providerId, fileStore2, dataValue)
-                    val logFileHolder = LogFileHolder(fileStore2)
-                    val strategies = arrayOf(HeaderInfo(10, 5, 0))
-                    val strategyChain = od8(strategies)
-                    val reportSender = ReportSenderFactory.create(controller.a, controller.h, controller.i, settings, logFileHolder, keyStore, strategyChain, settingsController, controller.c)
-                    val ctx = controller.a
-                    val worker = controller.m
-                    val ids = controller.h
-                    val controllerArbiter = controller.b
-                    val store = controller.i
-                    val crashMarker = controller.f
-                    val nativeProvider = controller.n
-                    val analyticsSource = controller.k
-                    controller.g = com.google.firebase.crashlytics.internal.common.a(ctx, worker, ids, controllerArbiter, store, crashMarker, settings, keyStore, logFileHolder, reportSender, nativeProvider, analyticsSource)
-                    val initMarker = controller.e
-                    val markerStore = initMarker.fileStore as e23
-                    val fileName = initMarker.fileName as String
-                    val dir = markerStore.b as File
+                    controller.crashMarker = CrashlyticsFileMarker("crash_marker", fileStore2)
+                    controller.initializationMarker = CrashlyticsFileMarker("initialization_marker", fileStore2)
+                    val keyStore = UserMetadata(providerId, fileStore2, dataValue)
+                    val logFileHolder = LogFileManager(fileStore2)
+                    val strategies = arrayOf<StackTraceTrimmingStrategy>(RemoveRepeatsStrategy(10))
+                    val strategyChain = MiddleOutFallbackStrategy(1024, *strategies)
+                    val reportSender = SessionReportingCoordinator.create(controller.context, controller.idManager, controller.fileStore, settings, logFileHolder, keyStore, strategyChain, settingsController, controller.onDemandCounter, controller.sessionsSubscriber, controller.crashlyticsWorkers)
+                    val ctx = controller.context
+                    val worker = controller.crashlyticsWorkers
+                    val ids = controller.idManager
+                    val controllerArbiter = controller.dataCollectionArbiter
+                    val store = controller.fileStore
+                    val crashMarker = controller.crashMarker
+                    val nativeProvider = controller.nativeComponent
+                    val analyticsSource = controller.analyticsEventLogger
+                    controller.controller = CrashlyticsController(ctx, ids, controllerArbiter, store, crashMarker, settings, keyStore, logFileHolder, reportSender, nativeProvider, analyticsSource, controller.sessionsSubscriber, worker)
+                    val initMarker = controller.initializationMarker
+                    val markerStore = initMarker.fileStore as FileStore
+                    val fileName = initMarker.markerName as String
+                    val dir = markerStore.crashlyticsDir as File
                     // The marker's existence is read before the task below is submitted.
                     val exists = File(dir, fileName).exists()
-                    val task = dataValue.submitTask(SubmitCallable(controller, 1))
+                    val task = dataValue.common.submit(Runnable { controller.markInitializationStarted() })
                     // This blocks until the submitted task finishes. Any failure from it is
                     // ignored.
-                    try { TaskAwaiter.awaitTask(task) } catch (e2: Exception) { }
-                    val core = controller.g
+                    try { Utils.awaitEvenIfOnMainThread(task) } catch (e2: Exception) { }
+                    val core = controller.controller
                     // The handler installed before this one is captured and handed to the delegate
                     // that replaces it below.
                     val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-                    val exLogger = ExceptionLogger(15, core, providerId)
-                    core.e.i(exLogger)
-                    val connection = Connection(core, 1)
-                    val scope = core.j
-                    val delegate = ExceptionHandlerDelegate(connection, settingsController, defaultHandler, scope)
-                    core.m = delegate
-                    Thread.setDefaultUncaughtExceptionHandler(delegate)
+                    core.enableExceptionHandling(providerId, defaultHandler, settingsController)
                     
                     if (!exists) { Log.isLoggable("FirebaseCrashlytics", 3); true }
                     else {
@@ -333,8 +370,8 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                         
                         if (online) {
                             Log.isLoggable("FirebaseCrashlytics", 3)
-                            val initTask = InitializationTask(controller, settingsController, 15)
-                            val future = controller.l.submit(initTask)
+                            val initTask = Runnable { controller.doBackgroundInitializationAsync(settingsController) }
+                            val future = newExecutor.submit(initTask)
                             Log.isLoggable("FirebaseCrashlytics", 3)
                             // This waits at most 3 seconds. Timeout, interruption and task failure
                             // are all swallowed, and the result is false whether or not the task
@@ -348,13 +385,13 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                     }
                 } catch (e: Exception) {
                     // Any exception during setup clears controller.g and reports false.
-                    controller.g = null
+                    controller.controller = null
                     false
                 }
                 // The outcome of initOk is passed on to ReportInitializer, which runs on
                 // startupExecutor.
-                Tasks.call(startupExecutor, ReportInitializer(1, controller, settingsController, initOk))
-                return u33(controller)
+                Tasks.call(startupExecutor, Callable { if (initOk) controller.doBackgroundInitializationAsync(settingsController); null })
+                return FirebaseCrashlytics(controller)
             }
         }
     }
