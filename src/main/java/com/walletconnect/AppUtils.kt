@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.walletconnect
 
 import android.content.Context
@@ -9,12 +11,31 @@ import android.content.pm.ResolveInfo
 import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Parcelable
-import android.view.KeyEvent
 import androidx.compose.foundation.text.KeyCommand
+import androidx.compose.foundation.text.KeyMapping
+import androidx.compose.foundation.text.defaultKeyMapping
+import androidx.compose.runtime.snapshots.MutableSnapshot
+import androidx.compose.runtime.snapshots.ObserverHandle
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.StateObject
+import androidx.compose.runtime.snapshots.TransparentObserverMutableSnapshot
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.isAltPressed
+import androidx.compose.ui.input.key.isShiftPressed
+import androidx.compose.ui.input.key.key
+import androidx.lifecycle.SavedStateHandle
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.transition.NoTransition
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.transition.TransitionFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.mlkit.common.sdkinternal.Cleaner
+import com.walletconnect.web3.modal.ui.Web3ModalTheme
 import kotlin.jvm.internal.Lambda
 
-open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, StyleSet, FlagSupplier, Consumer,
+open class AppUtils : TransitionFactory<Any?>, ComponentFactory<Any>, KeyMapping,
     ObjectTransformer {
 
     constructor()
@@ -26,19 +47,17 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
             // Only the first non-1 construction loads the shared preferences. Later instances
             // reuse the same static prefs.
             if (prefs == null) {
-                prefs = AppContext.get().getSharedPreferences("imgLyPreferences", 0)
+                prefs = AppContext2.getContext().getSharedPreferences("imgLyPreferences", 0)
             }
         }
     }
 
-    override fun get(): Any {
-        val keys = ConfigKeys.keys
-        com.google.android.gms.internal.measurement.o0.b.zza() as MeasurementFlags
-        return MeasurementFlags.flag.get() as Long
+    fun get(): Any {
+        return com.google.android.gms.internal.measurement.zzair.zza()
     }
 
-    override fun build(source: DataSource): TransitionEffect {
-        return NoOpTransition.instance
+    override fun build(source: DataSource, isFirstResource: Boolean): Transition<Any?> {
+        return NoTransition.get()
     }
 
     override fun apply(value: Any?): Any? {
@@ -46,16 +65,9 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         return value as ByteArray?
     }
 
-    override fun create(container: DependencyContainer): Any {
-        val cleaner = ResourceCleaner()
-        val queue = cleaner.queue
-        val references = cleaner.references
-        references.add(CleanerReference(cleaner, queue, references))
-        val cleanupTask = CleanupTask(16, queue, references)
-        val thread = Thread(cleanupTask, "MlKitCleaner")
-        // As a daemon, the cleanup thread does not keep the process alive.
-        thread.isDaemon = true
-        thread.start()
+    override fun create(container: ComponentContainer): Any {
+        // Cleaner.create starts the daemon "MlKitCleaner" thread that drains the reference queue.
+        val cleaner = Cleaner.create()
         return cleaner
     }
 
@@ -63,27 +75,27 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         // Shift+Alt is tested first so it takes priority over Alt alone. Unmatched keys fall back
         // to the default mapping.
         val command: KeyCommand? = if (event.isShiftPressed && event.isAltPressed) {
-            val key = androidx.compose.ui.input.key.a.b(event)
+            val key = event.key
             when {
-                KeyCompare.matches(key, KeyConstants.directionLeft) -> KeyCommand.SELECT_LINE_LEFT
-                KeyCompare.matches(key, KeyConstants.directionRight) -> KeyCommand.SELECT_LINE_RIGHT
-                KeyCompare.matches(key, KeyConstants.directionUp) -> KeyCommand.SELECT_HOME
-                KeyCompare.matches(key, KeyConstants.directionDown) -> KeyCommand.SELECT_END
+                key == Key.DirectionLeft -> KeyCommand.SELECT_LINE_LEFT
+                key == Key.DirectionRight -> KeyCommand.SELECT_LINE_RIGHT
+                key == Key.DirectionUp -> KeyCommand.SELECT_HOME
+                key == Key.DirectionDown -> KeyCommand.SELECT_END
                 else -> null
             }
         } else if (event.isAltPressed) {
-            val key = androidx.compose.ui.input.key.a.b(event)
+            val key = event.key
             when {
-                KeyCompare.matches(key, KeyConstants.directionLeft) -> KeyCommand.LINE_LEFT
-                KeyCompare.matches(key, KeyConstants.directionRight) -> KeyCommand.LINE_RIGHT
-                KeyCompare.matches(key, KeyConstants.directionUp) -> KeyCommand.HOME
-                KeyCompare.matches(key, KeyConstants.directionDown) -> KeyCommand.END
+                key == Key.DirectionLeft -> KeyCommand.LINE_LEFT
+                key == Key.DirectionRight -> KeyCommand.LINE_RIGHT
+                key == Key.DirectionUp -> KeyCommand.HOME
+                key == Key.DirectionDown -> KeyCommand.END
                 else -> null
             }
         } else {
             null
         }
-        return command ?: androidx.compose.foundation.text.j.a.g(event)
+        return command ?: defaultKeyMapping.map(event)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
@@ -133,27 +145,27 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         fun nanosToFrameCount(utils: AppUtils, j: Long, i: Int): Long {
             // Converts a duration to whole frames at i frames per second. For example, 500_000_000
             // ns at 60 gives 30.
-            return AnimationValueUtils.roundToLong(j * i * 1 / 1.0e09)
+            return Math.round(j * i * 1 / 1.0e09)
         }
 
         @JvmStatic
         fun frameCountToNanos(utils: AppUtils, j: Long, i: Int): Long {
             // Rounds to whole microseconds first, so the result is always a multiple of 1000. For
             // example, 30 frames at 60 gives 500000 µs, which is 500_000_000 ns.
-            return AnimationValueUtils.roundToLong(j * 1.0e06 / (i * 1)) * 1000
+            return Math.round(j * 1.0e06 / (i * 1)) * 1000
         }
 
         @JvmField
-        var cacheStore: CacheStore? = null
+        var cacheStore: Any? = null
 
         @JvmField
         var prefs: SharedPreferences? = null
 
         @JvmStatic
-        fun readPreference(utils: AppUtils, configItem: ly.img.android.pesdk.utils.h): Any? {
-            val ordinal: Int = configItem.c.ordinal
-            val b: Any? = configItem.b
-            val a: String = configItem.a
+        fun readPreference(utils: AppUtils, configItem: ly.img.android.pesdk.utils.PreferenceConfig): Any? {
+            val ordinal: Int = configItem.type.ordinal
+            val b: Any? = configItem.defaultValue
+            val a: String = configItem.key
             // The ordinal selects the stored type, and the default b must be of that type or the
             // cast throws. Enums are stored and returned as their name String, not as the enum.
             // prefs must already be set by the Int constructor, or !! throws.
@@ -197,7 +209,7 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
                 bits = 16
             } else {
                 if (size >= 262143) {
-                    throw IllegalArgumentException(IntMessageBuilder.build("Can't represent a size of ", size, " in Constraints"))
+                    throw IllegalArgumentException(listOf("Can't represent a size of ", size, " in Constraints").joinToString(""))
                 }
                 bits = 18
             }
@@ -216,10 +228,10 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
             // height of 20000 needs 15, so 33 bits throws here.
             if (heightBits + widthBits > 31) {
                 throw IllegalArgumentException(
-                    PairMessageBuilder.build(
+                    listOf(
                         "Can't represent a width of ", widthValue, " and height of ", heightValue,
                         " in Constraints"
-                    )
+                    ).joinToString("")
                 )
             }
             // These two bits record which of the four bit splits was used, so the reader can
@@ -233,7 +245,7 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
             }
             val maxWidthValue = if (maxWidth == Int.MAX_VALUE) 0 else maxWidth + 1
             val maxHeightValue = if (maxHeight != Int.MAX_VALUE) maxHeight + 1 else 0
-            val minHeightOffset = ConstraintsBits.minHeightOffsets[focus.toInt()]
+            val minHeightOffset = intArrayOf(18, 20, 17, 15)[focus.toInt()]
             // Layout: bits 0-1 hold focus, minWidth starts at bit 2, maxWidth+1 starts at bit 33,
             // and the height fields sit at offsets chosen by focus. A stored max of 0 means
             // unbounded. For example, maxWidth 100 is stored as 101.
@@ -244,17 +256,17 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         }
 
         @JvmStatic
-        fun createStateHandle(restoredState: Bundle?, defaultState: Bundle?): StateHandle {
+        fun createStateHandle(restoredState: Bundle?, defaultState: Bundle?): SavedStateHandle {
             // Defaults are used only when there is no restored state.
             if (restoredState == null) {
                 return if (defaultState == null) {
-                    StateHandle()
+                    SavedStateHandle()
                 } else {
                     val map = HashMap<String, Any?>()
                     for (key in defaultState.keySet()) {
                         map[key] = defaultState.get(key)
                     }
-                    StateHandle(map)
+                    SavedStateHandle(map)
                 }
             }
             val keys: ArrayList<*>? = restoredState.getParcelableArrayList<Parcelable>("keys")
@@ -270,13 +282,13 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
             for (i in 0 until size) {
                 map[keys[i] as String] = values[i]
             }
-            return StateHandle(map)
+            return SavedStateHandle(map)
         }
 
         @JvmStatic
         fun getCurrentSnapshot(): Snapshot {
-            return androidx.compose.runtime.snapshots.d.h(
-                androidx.compose.runtime.snapshots.d.b.e() as Snapshot?,
+            return androidx.compose.runtime.snapshots.createTransparentSnapshotWithNoParentReadObserver(
+                Snapshot.currentThreadSnapshot,
                 null,
                 false
             )
@@ -286,7 +298,7 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         fun fixedConstraints(width: Int, height: Int): Long {
             // Negative sizes are rejected before packing.
             require(width >= 0 && height >= 0) {
-                PairMessageBuilder.build("width(", width, ") and height(", height, ") must be >= 0")
+                listOf("width(", width, ") and height(", height, ") must be >= 0").joinToString("")
             }
             return createConstraints(width, width, height, height)
         }
@@ -294,7 +306,7 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         @JvmStatic
         fun fixedHeightConstraints(height: Int): Long {
             require(height >= 0) {
-                IntMessageBuilder.build("height(", height, ") must be >= 0")
+                listOf("height(", height, ") must be >= 0").joinToString("")
             }
             // Width is left unbounded (0..MAX), so only the height is fixed.
             return createConstraints(0, Int.MAX_VALUE, height, height)
@@ -303,27 +315,27 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         @JvmStatic
         fun fixedWidthConstraints(width: Int): Long {
             require(width >= 0) {
-                IntMessageBuilder.build("width(", width, ") must be >= 0")
+                listOf("width(", width, ") must be >= 0").joinToString("")
             }
             return createConstraints(width, width, 0, Int.MAX_VALUE)
         }
 
         @JvmStatic
-        fun runInSnapshot(function1: Function1<Any?, Any?>?, block: Function0<Any?>): Any? {
+        fun runInSnapshot(function1: Function1<Any, Unit>?, block: Function0<Any?>): Any? {
             // Without an observer, the block runs in the current snapshot with no wrapper.
             if (function1 == null) {
                 return block.invoke()
             } else {
                 val currentSnapshot: Snapshot
-                val pc = androidx.compose.runtime.snapshots.d.b.e() as Snapshot?
-                if (pc != null && pc !is WritableSnapshot) {
+                val pc = Snapshot.currentThreadSnapshot
+                if (pc != null && pc !is MutableSnapshot) {
                     if (function1 == null) {
                         return block.invoke()
                     }
                     currentSnapshot = pc.takeNestedSnapshot(function1)
                 } else {
-                    currentSnapshot = TransparentObserverSnapshot(
-                        pc as? WritableSnapshot,
+                    currentSnapshot = TransparentObserverMutableSnapshot(
+                        pc as? MutableSnapshot,
                         function1,
                         null,
                         true,
@@ -337,7 +349,7 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
                     } finally {
                         // The previous snapshot is restored before dispose runs, and both happen
                         // even if the block throws.
-                        Snapshot.restoreCurrent(previous)
+                        currentSnapshot.restoreCurrent(previous)
                     }
                 } finally {
                     currentSnapshot.dispose()
@@ -350,18 +362,18 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
             primary: Long,
             secondary: Long,
             tertiary: Long,
-            foreground: ColorSource,
-            background: ColorSource,
+            foreground: Web3ModalTheme.ColorPalette,
+            background: Web3ModalTheme.ColorPalette,
             accent: Long,
             highlight: Long,
             shadow: Long
-        ): ThemeColors {
-            return ThemeColors(primary, secondary, tertiary, foreground, background, accent, highlight, shadow)
+        ): Web3ModalTheme.Colors {
+            return Web3ModalTheme.Colors(primary, secondary, tertiary, foreground, background, accent, highlight, shadow)
         }
 
         @JvmStatic
-        fun defaultColors(): ThemeColors {
-            val palette = ThemePalettes.standard
+        fun defaultColors(): Web3ModalTheme.Colors {
+            val palette = Web3ModalTheme.Palettes.standard
             return createColors(
                 palette.primary, palette.secondary, palette.tertiary, palette.foreground,
                 palette.background, palette.accent, palette.highlight, palette.shadow
@@ -373,18 +385,18 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
             primary: Long,
             secondary: Long,
             tertiary: Long,
-            foreground: ColorSource,
-            background: ColorSource,
+            foreground: Web3ModalTheme.ColorPalette,
+            background: Web3ModalTheme.ColorPalette,
             accent: Long,
             highlight: Long,
             shadow: Long
-        ): ThemeColors {
-            return ThemeColors(primary, secondary, tertiary, foreground, background, accent, highlight, shadow)
+        ): Web3ModalTheme.Colors {
+            return Web3ModalTheme.Colors(primary, secondary, tertiary, foreground, background, accent, highlight, shadow)
         }
 
         @JvmStatic
-        fun alternateColors(): ThemeColors {
-            val palette = ThemePalettes.alternate
+        fun alternateColors(): Web3ModalTheme.Colors {
+            val palette = Web3ModalTheme.Palettes.alternate
             return createAlternateColors(
                 palette.primary, palette.secondary, palette.tertiary, palette.foreground,
                 palette.background, palette.accent, palette.highlight, palette.shadow
@@ -394,14 +406,14 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         @JvmStatic
         fun registerObserver(
             observer: Function2<Set<Any?>, Snapshot, Unit>,
-        ): SnapshotHandleDisposer {
-            androidx.compose.runtime.snapshots.d.f(androidx.compose.runtime.snapshots.d.a)
+        ): ObserverHandle {
+            androidx.compose.runtime.snapshots.advanceGlobalSnapshot(androidx.compose.runtime.snapshots.emptyLambda)
             // The observer is added under the same lock that runSnapshotTransitionHandler uses to
             // read modified state.
-            synchronized(androidx.compose.runtime.snapshots.d.c_3) {
-                androidx.compose.runtime.snapshots.d.h.add(observer)
+            synchronized(androidx.compose.runtime.snapshots.lock) {
+                androidx.compose.runtime.snapshots.applyObservers += observer
             }
-            return SnapshotHandleDisposer(observer as Lambda<*>, 0)
+            return ObserverHandle { synchronized(androidx.compose.runtime.snapshots.lock) { androidx.compose.runtime.snapshots.applyObservers -= observer } }
         }
 
         @JvmStatic
@@ -409,17 +421,17 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
             var hasChanges = false
             // The lock covers only the check. d.a() runs after it is released, and only when there
             // are changes.
-            synchronized(androidx.compose.runtime.snapshots.d.c_3) {
-                val modified: androidx.compose.runtime.collection.a? =
-                    (androidx.compose.runtime.snapshots.d.j.get() as androidx.compose.runtime.snapshots.a).h
+            synchronized(androidx.compose.runtime.snapshots.lock) {
+                val modified: androidx.collection.MutableScatterSet<StateObject>? =
+                    androidx.compose.runtime.snapshots.globalSnapshot.modified
                 if (modified != null) {
-                    hasChanges = modified.h()
+                    hasChanges = modified.isNotEmpty()
                 } else {
                     hasChanges = false
                 }
             }
             if (hasChanges) {
-                androidx.compose.runtime.snapshots.d.a()
+                androidx.compose.runtime.snapshots.advanceGlobalSnapshot()
             }
         }
 
@@ -427,9 +439,9 @@ open class AppUtils : TransitionProvider, InstanceFactory, KeyCommandMapper, Sty
         fun createMutableSnapshot(
             readObserver: Function1<Any, Unit>?,
             writeObserver: Function1<Any, Unit>?
-        ): WritableSnapshot {
-            val current: Snapshot = androidx.compose.runtime.snapshots.d.k()
-            val mutable: WritableSnapshot? = if (current is WritableSnapshot) current else null
+        ): MutableSnapshot {
+            val current: Snapshot = androidx.compose.runtime.snapshots.currentSnapshot()
+            val mutable: MutableSnapshot? = if (current is MutableSnapshot) current else null
             if (mutable != null) {
                 val nested = mutable.takeNestedMutableSnapshot(readObserver, writeObserver)
                 if (nested != null) {

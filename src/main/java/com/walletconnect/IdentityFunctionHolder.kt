@@ -223,7 +223,7 @@ class IdentityFunctionHolder(
      * Chars 32..63 are kept and 64..94 are lowered by 64, so each fits in 6 bits. Any other char
      * goes to s5c.M and then throws.
      */
-    fun f(dAuthenticator: EncoderContext?) {
+    internal fun f(dAuthenticator: EncoderContext?) {
         val sb = StringBuilder()
         val baseInput = dAuthenticator!!.message
         val result = dAuthenticator.codewords
@@ -244,7 +244,7 @@ class IdentityFunctionHolder(
                 result.append(decodeGroup(sb))
                 sb.delete(0, 4)
                 if (HighLevelEncoder.lookAheadTest(baseInput, dAuthenticator.pos, 4) != 4) {
-                    dAuthenticator.e = 0
+                    dAuthenticator.signalEncoderChange(0)
                     break
                 }
             }
@@ -299,7 +299,7 @@ class IdentityFunctionHolder(
             }
         } finally {
             // Runs on every exit, including the early returns and the throws.
-            dAuthenticator.e = 0
+            dAuthenticator.signalEncoderChange(0)
         }
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Intent
@@ -21,7 +23,26 @@ import java.nio.ByteOrder
 
 import kotlin.math.roundToInt
 import kotlin.random.Random
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.messaging.NotificationParams
+import com.squareup.moshi.Types
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.FilteredAnnotations
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
+import kotlin.reflect.jvm.internal.impl.types.replaceAnnotations
+import org.bouncycastle.util.Strings
 
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -68,18 +89,18 @@ internal fun Canvas.drawImage(
     var dstRect: MultiRect = when (mode) {
         ImageDrawMode.FIT -> destination
         ImageDrawMode.CENTER -> MultiRect.createFitted(
-            image.size.a,
-            image.size.b,
-            destination.width(),
-            destination.height()
-        ).also { it.Q(destination.centerX(), destination.centerY()) }
+            image.size.width.toDouble(),
+            image.size.height.toDouble(),
+            destination.width().toDouble(),
+            destination.height().toDouble()
+        ).also { it.centerAt(destination.centerX(), destination.centerY()) }
     }
 
     val imageBitmap = image.getBitmap(
         dstRect.width().roundToInt(),
         dstRect.height().roundToInt(),
         false
-    ) ?: EMPTY_BITMAP
+    ) ?: BitmapUtils.EMPTY_BITMAP
 
     // A null or all-zero rect draws the bitmap plainly stretched, with no nine-patch.
     if (ninePatchDataHolder == null || (
@@ -134,7 +155,7 @@ internal fun Canvas.drawImage(
         chunkBuffer.putInt(0x01)
 
         val drawable = NinePatchDrawable(
-                AppContext.context,
+                AppContext2.getContext(),
             NinePatch(imageBitmap, chunkBuffer.array(), null)
         )
 
@@ -155,7 +176,7 @@ internal fun Canvas.drawImage(
     imageBitmap.recycle()
 
     if (mode != ImageDrawMode.FIT) {
-        dstRect.a()
+        dstRect.recycle()
     }
 }
 
@@ -213,15 +234,15 @@ public fun charsToUtf8Bytes(chars: CharArray?): ByteArray {
 
     val bos = ByteArrayOutputStream()
     try {
-        HexEncoder.encode(chars, bos)
+        Strings.toUTF8ByteArray(chars, bos)
     } catch (e: IOException) {
         throw IllegalStateException("cannot encode string to byte array!")
     }
     return bos.toByteArray()
 }
 
-public fun AbstractTypeDescriptor.asSimpleType(): DelegateType =
-    typeConstructor as? DelegateType ?: error("This is should be simple type: $this")
+public fun KotlinType.asSimpleType(): SimpleType =
+    unwrap() as? SimpleType ?: error("This is should be simple type: $this")
 
 public fun randomRangeEmptyMessage(from: Number, until: Number): String {
     return "Random range is empty: [$from, $until)."
@@ -244,53 +265,52 @@ public fun Random.Default.nextInt(range: IntRange): Int {
 }
 
 public val Type.rawType: Class<*>
-    get() = TypeUtils.getRawType(this)
+    get() = Types.getRawType(this)
 
-public fun LookupRecorder.record(from: NoLookupLocation, scopeOwner: ClassScopeOwner, name: SymbolName) {
-    if (this === LookupRecorders.DISABLED) return
+public fun LookupTracker.record(from: NoLookupLocation, scopeOwner: ClassDescriptor, name: Name) {
+    if (this === LookupTracker.DO_NOTHING) return
     from.location
 }
 
-public fun LookupRecorder.record(from: NoLookupLocation, scopeOwner: PackageScopeOwner, name: SymbolName) {
+public fun LookupTracker.record(from: NoLookupLocation, scopeOwner: PackageFragmentDescriptor, name: Name) {
     val packageFqName = scopeOwner.fqName.asString()
     val nameString = name.asString()
     // the location is only read, nothing is stored
-    if (this !== LookupRecorders.DISABLED) {
+    if (this !== LookupTracker.DO_NOTHING) {
         from.location
     }
 }
 
-public fun DelegateType.withArguments(
-    newArguments: List<TypeArgument> = arguments(),
-    newAttributes: TypeAttributeSet = attributes()
-): DelegateType {
+public fun SimpleType.withArguments(
+    newArguments: List<TypeProjection> = arguments,
+    newAttributes: TypeAttributes = attributes
+): SimpleType {
     // Attributes are compared by identity, so an equal but distinct set still produces a new type.
-    if (newArguments.isEmpty() && newAttributes === attributes()) return this
-    if (newArguments.isEmpty()) return withAttributes(newAttributes)
-    if (this is PlaceholderType) {
-        return PlaceholderType(typeConstructorPart, memberScope, kind, newArguments, nullableFlag, *formatArgs)
+    if (newArguments.isEmpty() && newAttributes === attributes) return this
+    if (newArguments.isEmpty()) return replaceAttributes(newAttributes)
+    if (this is ErrorType) {
+        return ErrorType(constructor, memberScope, kind, newArguments, isMarkedNullable, *formatParams)
     }
-    return kotlin.reflect.jvm.internal.impl.types.d.d(newAttributes, constructorRef(), newArguments, isNullable(), null)
+    return KotlinTypeFactory.simpleType(newAttributes, constructor, newArguments, isMarkedNullable, null)
 }
 
-public fun AbstractTypeDescriptor.replace(
-    newArguments: List<TypeArgument> = arguments(),
-    newAnnotations: AnnotationSet = annotations,
-    newArgumentsForUpperBound: List<TypeArgument> = newArguments
-): AbstractTypeDescriptor {
+public fun KotlinType.replace(
+    newArguments: List<TypeProjection> = arguments,
+    newAnnotations: Annotations = annotations,
+    newArgumentsForUpperBound: List<TypeProjection> = newArguments
+): KotlinType {
     // && binds tighter than ||. A new argument list alone only counts when it is non-empty and a
     // different instance, while any different annotations instance always rebuilds.
-    if (newArguments.isNotEmpty() && newArguments !== arguments() || newAnnotations !== annotations) {
-        val newAttributes = TypeAttributeUtils.replaceAnnotations(
-            attributes(),
-            if (newAnnotations is WrappedAnnotations && newAnnotations.isEmpty()) AnnotationDefaults.EMPTY else newAnnotations
+    if (newArguments.isNotEmpty() && newArguments !== arguments || newAnnotations !== annotations) {
+        val newAttributes = attributes.replaceAnnotations(
+            if (newAnnotations is FilteredAnnotations && newAnnotations.isEmpty()) Annotations.EMPTY else newAnnotations
         )
-        return when (val unwrapped = typeConstructor) {
-            is FlexibleBounds -> kotlin.reflect.jvm.internal.impl.types.d.a(
+        return when (val unwrapped = unwrap()) {
+            is FlexibleType -> KotlinTypeFactory.flexibleType(
                 unwrapped.lowerBound.withArguments(newArguments, newAttributes),
                 unwrapped.upperBound.withArguments(newArgumentsForUpperBound, newAttributes)
             )
-            is DelegateType -> unwrapped.withArguments(newArguments, newAttributes)
+            is SimpleType -> unwrapped.withArguments(newArguments, newAttributes)
         }
     }
     return this
@@ -307,7 +327,7 @@ public fun hasAnalyticsFlag(intent: Intent?): Boolean {
 public fun logFcmEvent(bundle: Bundle?, event: String?) {
     // Without an initialized FirebaseApp, nothing is logged.
     try {
-        FirebaseApp.instance()
+        FirebaseApp.getInstance()
     } catch (e: IllegalStateException) {
         // đã xử lý trường hợp chưa init Firebase
         return
@@ -342,7 +362,7 @@ public fun logFcmEvent(bundle: Bundle?, event: String?) {
         } catch (e: NumberFormatException) { /* ignore */ }
     }
 
-    val composerOrMessageType = if (MessageUtils.isDisplayMessage(bundleToLog)) "display" else "data"
+    val composerOrMessageType = if (NotificationParams.isNotification(bundleToLog)) "display" else "data"
     // The message type is attached only for the _nr and _nf events.
     if (event == "_nr" || event == "_nf") {
         params.putString("_nmc", composerOrMessageType)
@@ -352,6 +372,6 @@ public fun logFcmEvent(bundle: Bundle?, event: String?) {
         params.toString()
     }
 
-    val analytics = FirebaseApp.instance().get(AnalyticsProvider::class.java)
+    val analytics = FirebaseApp.getInstance().get(AnalyticsConnector::class.java)
     analytics?.logEvent("fcm", event, params)
 }
