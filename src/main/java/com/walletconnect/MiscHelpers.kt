@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.graphics.Bitmap
@@ -5,12 +7,24 @@ import android.text.method.PasswordTransformationMethod
 import android.util.Patterns
 import android.view.View
 import android.widget.TextView
-import com.google.android.gms.internal.firebase_auth_api.zzags
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.ProtoKeySerialization
+import com.google.crypto.tink.aead.AesCtrHmacAeadKey
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.util.SecretBytes
+import okio.ByteString.Companion.encodeUtf8
+import okio.Path
+import okio.Path.Companion.toPath
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
 import okio.ByteString
 
-open class MiscHelpers : BitmapProvider, KeyParser, ByteArrayMapper, EnabledCheck, ShutdownHandler, FlagSupplier, MemoryTrimmable {
+open class MiscHelpers {
 
     companion object {
         /**
@@ -39,16 +53,16 @@ open class MiscHelpers : BitmapProvider, KeyParser, ByteArrayMapper, EnabledChec
 
         // False when the last path segment ends with ".class"
         @JvmStatic
-        fun isNotClassFile(path: FilePath): Boolean {
+        fun isNotClassFile(path: Path): Boolean {
             var name: ByteString = path.bytes
-            var index = name.lastIndexOf(PathBytes.SEPARATOR)
+            var index = name.lastIndexOf("/".encodeUtf8())
             // The alternate separator is searched only when the primary one is absent.
             if (index == -1) {
-                index = name.lastIndexOf(PathBytes.ALT_SEPARATOR)
+                index = name.lastIndexOf("\\".encodeUtf8())
             }
             if (index != -1) {
                 name = name.substring(index + 1)
-            } else if (path.volumeLetter() != null && name.size == 2) {
+            } else if (path.volumeLetter != null && name.size == 2) {
                 name = ByteString.EMPTY
             }
             // Case is ignored, so "Foo.CLASS" also counts as a class file.
@@ -58,7 +72,7 @@ open class MiscHelpers : BitmapProvider, KeyParser, ByteArrayMapper, EnabledChec
         @JvmStatic
         fun markReferrerUpdated() {
             // apply() commits asynchronously, so the flag may not be on disk when this returns.
-            SdkContext.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+            FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
                 .putBoolean("is_referrer_updated", true).apply()
         }
 
@@ -67,7 +81,7 @@ open class MiscHelpers : BitmapProvider, KeyParser, ByteArrayMapper, EnabledChec
         fun isSensitiveUserData(view: View?): Boolean {
             // While the guard reports a crash for this class, every check is skipped and false is
             // returned.
-            if (ErrorGuard.isCrashing(MiscHelpers::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(MiscHelpers::class.java)) {
                 return false
             }
             return try {
@@ -85,45 +99,45 @@ open class MiscHelpers : BitmapProvider, KeyParser, ByteArrayMapper, EnabledChec
                         isEmail(detector, view)
                 }
             } catch (th: Throwable) {
-                ErrorGuard.handle(MiscHelpers::class.java, th)
+                CrashShieldHandler.handleThrowable(th, MiscHelpers::class.java)
                 false
             }
         }
 
         private fun isPassword(detector: MiscHelpers, view: TextView): Boolean {
-            if (ErrorGuard.isCrashing(detector)) {
+            if (CrashShieldHandler.isObjectCrashing(detector)) {
                 return false
             }
             return try {
                 view.inputType == 128 || view.transformationMethod is PasswordTransformationMethod
             } catch (th: Throwable) {
-                ErrorGuard.handle(detector, th)
+                CrashShieldHandler.handleThrowable(th, detector)
                 false
             }
         }
 
         private fun hasInputType(detector: MiscHelpers, view: TextView, inputType: Int): Boolean {
-            if (ErrorGuard.isCrashing(detector)) {
+            if (CrashShieldHandler.isObjectCrashing(detector)) {
                 return false
             }
             return try {
                 // Exact equality: an input type carrying any extra flag bits does not match.
                 view.inputType == inputType
             } catch (th: Throwable) {
-                ErrorGuard.handle(detector, th)
+                CrashShieldHandler.handleThrowable(th, detector)
                 false
             }
         }
 
         private fun isEmail(detector: MiscHelpers, view: TextView): Boolean {
-            if (ErrorGuard.isCrashing(detector)) {
+            if (CrashShieldHandler.isObjectCrashing(detector)) {
                 return false
             }
             return try {
                 if (view.inputType == 32) {
                     true
                 } else {
-                    val text = ViewSerializer.getText(view)
+                    val text = ViewHierarchy.getTextOfView(view)
                     // Null or empty text is never treated as an e-mail; otherwise the whole text
                     // must match.
                     if (text != null && text.length != 0) {
@@ -133,123 +147,123 @@ open class MiscHelpers : BitmapProvider, KeyParser, ByteArrayMapper, EnabledChec
                     }
                 }
             } catch (th: Throwable) {
-                ErrorGuard.handle(detector, th)
+                CrashShieldHandler.handleThrowable(th, detector)
                 false
             }
         }
 
         // Strips the base prefix and resolves the rest against the root path
         @JvmStatic
-        fun FilePath.relativeToBase(base: FilePath): FilePath {
+        fun Path.relativeToBase(base: Path): Path {
             val prefix = base.toString()
             // removePrefix leaves the path unchanged if it does not start with base. With base
             // "/a" and path "/a/b\c", "/b/c" is passed on.
-            return okio.internal.a.c.resolve(this.toString().removePrefix(prefix).replace('\\', '/'))
+            return "/".toPath().resolve(this.toString().removePrefix(prefix).replace('\\', '/'))
         }
     }
 
-    override fun onTrimMemory(i: Int) {
+    fun onTrimMemory(i: Int) {
     }
 
-    override fun apply(obj: Any?): Any? {
+    fun apply(obj: Any?): Any? {
         // Null passes through; any non-null value that is not a ByteArray throws
         // ClassCastException.
         return obj as ByteArray?
     }
 
-    override fun recycleBitmap(bitmap: Bitmap) {
+    fun recycleBitmap(bitmap: Bitmap) {
         bitmap.recycle()
     }
 
-    override fun createBitmap(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
+    fun createBitmap(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(i, i2, config)
     }
 
     @Throws(GeneralSecurityException::class)
-    override fun parseKey(serialized: SerializedKey): RpcMessage {
-        val protoKey = serialized as ProtoSerializedKey
+    fun parseKey(serialized: ProtoKeySerialization): AesCtrHmacAeadKey {
+        val protoKey = serialized as ProtoKeySerialization
         // The type URL is checked before any bytes are parsed.
         if (!protoKey.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
             throw IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseKey")
         }
         try {
-            val keyProto = com.google.android.gms.internal.firebase_auth_api.s.w(protoKey.value, ProtoExtensionRegistry.empty)
-            if (keyProto.t() != 0) {
+            val keyProto = com.google.crypto.tink.proto.AesCtrHmacAeadKey.parseFrom(protoKey.value, ExtensionRegistryLite.getEmptyRegistry())
+            if (keyProto.version != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
-            val builder = NotificationDaoImpl(0)
-            val aesKeySize = keyProto.x().z().zzd()
+            val builder = AesCtrHmacAeadParameters.builder()
+            val aesKeySize = keyProto.aesCtrKey.keyValue.size()
             // Only 16, 24 or 32 byte AES keys are accepted.
             if (aesKeySize != 16 && aesKeySize != 24 && aesKeySize != 32) {
                 throw InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(aesKeySize)))
             }
-            builder.aesKeySize = aesKeySize
-            val hmacKeySize = keyProto.y().z().zzd()
+            builder.setAesKeySizeBytes(aesKeySize)
+            val hmacKeySize = keyProto.hmacKey.keyValue.size()
             if (hmacKeySize < 16) {
                 throw InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; HMAC key must be at least 16 bytes", Integer.valueOf(hmacKeySize)))
             }
-            builder.hmacKeySize = hmacKeySize
-            val ivSize = keyProto.x().y().t()
+            builder.setHmacKeySizeBytes(hmacKeySize)
+            val ivSize = keyProto.aesCtrKey.params.ivSize
             // Bounds are inclusive: 12 and 16 pass, 11 and 17 fail.
             if (ivSize < 12 || ivSize > 16) {
                 throw GeneralSecurityException(String.format("Invalid IV size in bytes %d; IV size must be between 12 and 16 bytes", Integer.valueOf(ivSize)))
             }
-            builder.ivSize = ivSize
-            val tagSize = keyProto.y().y().t()
+            builder.setIvSizeBytes(ivSize)
+            val tagSize = keyProto.hmacKey.params.tagSize
             if (tagSize < 10) {
                 throw GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", Integer.valueOf(tagSize)))
             }
-            builder.tagSize = tagSize
-            val hashTypeNumber = keyProto.y().y().y()
+            builder.setTagSizeBytes(tagSize)
+            val hashTypeNumber = keyProto.hmacKey.params.hashValue + 2
             // The stored number is offset by two: 3 gives SHA1, 7 gives SHA224, and values outside
             // 3 to 7 throw.
-            builder.hashType = when (hashTypeNumber - 2) {
+            builder.setHashType(when (hashTypeNumber - 2) {
                 1 -> {
-                    AeadHashType.SHA1
+                    AesCtrHmacAeadParameters.HashType.SHA1
                 }
                 2 -> {
-                    AeadHashType.SHA384
+                    AesCtrHmacAeadParameters.HashType.SHA384
                 }
                 3 -> {
-                    AeadHashType.SHA256
+                    AesCtrHmacAeadParameters.HashType.SHA256
                 }
                 4 -> {
-                    AeadHashType.SHA512
+                    AesCtrHmacAeadParameters.HashType.SHA512
                 }
                 5 -> {
-                    AeadHashType.SHA224
+                    AesCtrHmacAeadParameters.HashType.SHA224
                 }
                 else -> {
-                    throw GeneralSecurityException("Unable to parse HashType: " + HashTypeNames.nameOf(hashTypeNumber))
+                    throw GeneralSecurityException("Unable to parse HashType: " + com.google.crypto.tink.proto.HashType.forNumber(hashTypeNumber - 2))
                 }
-            }
+            })
             val outputPrefixType = protoKey.outputPrefixType
-            // Ordinals 2 and 4 both map to CRUNCHY; ordinal 0 or anything above 4 throws.
-            builder.variant = when (outputPrefixType.ordinal) {
-                1 -> {
-                    AeadVariant.TINK
+            // LEGACY and CRUNCHY both map to CRUNCHY; any other prefix type throws.
+            builder.setVariant(when (outputPrefixType) {
+                ProtoKeySerialization.OutputPrefixType.TINK -> {
+                    AesCtrHmacAeadParameters.Variant.TINK
                 }
-                2 -> {
-                    AeadVariant.CRUNCHY
+                ProtoKeySerialization.OutputPrefixType.LEGACY -> {
+                    AesCtrHmacAeadParameters.Variant.CRUNCHY
                 }
-                3 -> {
-                    AeadVariant.NO_PREFIX
+                ProtoKeySerialization.OutputPrefixType.RAW -> {
+                    AesCtrHmacAeadParameters.Variant.NO_PREFIX
                 }
-                4 -> {
-                    AeadVariant.CRUNCHY
+                ProtoKeySerialization.OutputPrefixType.CRUNCHY -> {
+                    AesCtrHmacAeadParameters.Variant.CRUNCHY
                 }
                 else -> {
-                    throw GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType.zza())
+                    throw GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType)
                 }
-            }
-            val build: AeadParameters = builder.build()
-            val builder2 = MessagingStore()
-            builder2.parameters = build
-            builder2.aesKeyBytes = MultiRoleWrapper.fromBytes(keyProto.x().z().zzq())
-            builder2.hmacKeyBytes = MultiRoleWrapper.fromBytes(keyProto.y().z().zzq())
-            builder2.idRequirement = protoKey.idRequirement
+            })
+            val build: AesCtrHmacAeadParameters = builder.build()
+            val builder2 = AesCtrHmacAeadKey.builder()
+            builder2.setParameters(build)
+            builder2.setAesKeyBytes(SecretBytes.copyFrom(keyProto.aesCtrKey.keyValue.toByteArray(), InsecureSecretKeyAccess.get()))
+            builder2.setHmacKeyBytes(SecretBytes.copyFrom(keyProto.hmacKey.keyValue.toByteArray(), InsecureSecretKeyAccess.get()))
+            builder2.setIdRequirement(protoKey.idRequirementOrNull)
             return builder2.build()
-        } catch (e: zzags) {
+        } catch (e: InvalidProtocolBufferException) {
             throw GeneralSecurityException("Parsing AesCtrHmacAeadKey failed")
         }
     }
@@ -257,34 +271,33 @@ open class MiscHelpers : BitmapProvider, KeyParser, ByteArrayMapper, EnabledChec
     /**
      * Allocates a fresh bitmap on every call; nothing is taken from a pool.
      */
-    override fun createBitmapFromPool(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
+    fun createBitmapFromPool(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(i, i2, config)
     }
 
-    override fun zza(): Any? {
-        (com.google.android.gms.internal.measurement.d1.b.zza() as ConfigKeys)
-        return ConfigKeys.flag.get() as String
+    fun zza(): Any? {
+        return com.google.android.gms.internal.measurement.zzaio.zze()
     }
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return true
     }
 
-    override fun shutdown() {
+    fun shutdown() {
     }
 
-    override fun reset() {
+    fun reset() {
     }
 
     // Luhn checksum over a 12 to 19 digit number, whitespace ignored
     fun passesLuhnCheck(view: TextView?): Boolean {
-        if (ErrorGuard.isCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         try {
             // Whitespace is removed before the length check, so "4111 1111 1111 1111" counts as 16
             // digits.
-            val text = Regex("\\s").replace(ViewSerializer.getText(view), "")
+            val text = Regex("\\s").replace(ViewHierarchy.getTextOfView(view), "")
             val length = text.length
             if (length < 12 || length > 19) {
                 return false
@@ -316,7 +329,7 @@ open class MiscHelpers : BitmapProvider, KeyParser, ByteArrayMapper, EnabledChec
             }
             return sum % 10 == 0
         } catch (th: Throwable) {
-            ErrorGuard.handle(this, th)
+            CrashShieldHandler.handleThrowable(th, this)
             return false
         }
     }

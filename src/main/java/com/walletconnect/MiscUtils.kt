@@ -41,10 +41,11 @@ import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
-import kotlin.reflect.jvm.internal.impl.types.replaceAnnotations
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
 import org.bouncycastle.util.Strings
 
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.decoder.size
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.kotlin_extension.ImageDrawMode
 
@@ -155,7 +156,7 @@ internal fun Canvas.drawImage(
         chunkBuffer.putInt(0x01)
 
         val drawable = NinePatchDrawable(
-                AppContext2.getContext(),
+                AppContext2.getResources(),
             NinePatch(imageBitmap, chunkBuffer.array(), null)
         )
 
@@ -268,7 +269,7 @@ public val Type.rawType: Class<*>
     get() = Types.getRawType(this)
 
 public fun LookupTracker.record(from: NoLookupLocation, scopeOwner: ClassDescriptor, name: Name) {
-    if (this === LookupTracker.DO_NOTHING) return
+    if (this === LookupTracker.DO_NOTHING.INSTANCE) return
     from.location
 }
 
@@ -276,7 +277,7 @@ public fun LookupTracker.record(from: NoLookupLocation, scopeOwner: PackageFragm
     val packageFqName = scopeOwner.fqName.asString()
     val nameString = name.asString()
     // the location is only read, nothing is stored
-    if (this !== LookupTracker.DO_NOTHING) {
+    if (this !== LookupTracker.DO_NOTHING.INSTANCE) {
         from.location
     }
 }
@@ -302,8 +303,9 @@ public fun KotlinType.replace(
     // && binds tighter than ||. A new argument list alone only counts when it is non-empty and a
     // different instance, while any different annotations instance always rebuilds.
     if (newArguments.isNotEmpty() && newArguments !== arguments || newAnnotations !== annotations) {
-        val newAttributes = attributes.replaceAnnotations(
-            if (newAnnotations is FilteredAnnotations && newAnnotations.isEmpty()) Annotations.EMPTY else newAnnotations
+        val newAttributes = TypeAttributesKt.replaceAnnotations(
+            attributes,
+            if (newAnnotations is FilteredAnnotations && newAnnotations.isEmpty()) Annotations.Companion.EMPTY else newAnnotations
         )
         return when (val unwrapped = unwrap()) {
             is FlexibleType -> KotlinTypeFactory.flexibleType(
@@ -311,6 +313,7 @@ public fun KotlinType.replace(
                 unwrapped.upperBound.withArguments(newArgumentsForUpperBound, newAttributes)
             )
             is SimpleType -> unwrapped.withArguments(newArguments, newAttributes)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
     return this
@@ -373,5 +376,5 @@ public fun logFcmEvent(bundle: Bundle?, event: String?) {
     }
 
     val analytics = FirebaseApp.getInstance().get(AnalyticsConnector::class.java)
-    analytics?.logEvent("fcm", event, params)
+    analytics?.logEvent("fcm", event!!, params)
 }

@@ -450,7 +450,7 @@ class SplashScreenController(@JvmField var delegate: Any?) :
     companion object {
 
         @JvmStatic
-        fun fromSecretBytes(bytes: ByteArray, access: MiscFactory?): SplashScreenController {
+        fun fromSecretBytes(bytes: ByteArray, access: com.google.crypto.tink.SecretKeyAccess?): SplashScreenController {
             // A null access object is rejected before the bytes are wrapped.
             if (access == null) {
                 throw NullPointerException("SecretKeyAccess required")
