@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Context
@@ -14,8 +16,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertController.RecycleListView
 
 import com.facebook.appevents.FlushResult
-import com.google.android.gms.internal.mlkit_vision_barcode.zzff
+import com.google.android.gms.internal.mlkit_vision_barcode.zzez
+import com.google.android.gms.internal.mlkit_vision_barcode.zzfd
+import com.google.android.gms.internal.mlkit_vision_barcode.zzfe
+import com.google.android.gms.internal.mlkit_vision_common.zzad
 import com.google.android.gms.internal.mlkit_vision_common.zzah
+import com.google.android.gms.internal.mlkit_vision_common.zzai
 import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzcc
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.encoders.proto.Protobuf.IntEncoding
@@ -135,8 +141,8 @@ class FieldBuilder : ImageTranscoder, KemDecapsulator, ViewCommand, EntropySuppl
         this.kind = size
         when (size) {
             5 -> payload = FlushResult.SUCCESS
-            7 -> payload = zzff.DEFAULT
-            8 -> payload = zzah.DEFAULT
+            7 -> payload = zzfd.zza
+            8 -> payload = zzah.zza
             9 -> payload = zzcc.DEFAULT
             11 -> payload = IntEncoding.DEFAULT
             else -> {
@@ -452,16 +458,16 @@ class FieldBuilder : ImageTranscoder, KemDecapsulator, ViewCommand, EntropySuppl
     }
 
 
-    fun createOptions(): ProtobufAnnotation {
-        return ProtobufAnnotation(size, payload as zzah)
+    fun createOptions(): zzai {
+        return zzad(size, payload as zzah)
     }
 
     fun createProcessor(): SegmentationAnnotation {
         return SegmentationAnnotation(size, payload as zzcc)
     }
 
-    fun createDetector(): BarcodeAnnotation {
-        return BarcodeAnnotation(size, payload as zzff)
+    fun createDetector(): zzfe {
+        return zzez(size, payload as zzfd)
     }
 
     companion object {

@@ -3,6 +3,8 @@ package com.walletconnect
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.android.gms.internal.firebase_auth_api.zzaea
 import com.google.android.gms.internal.firebase_auth_api.zzaec
 import com.google.firebase.auth.EmailAuthCredential
@@ -51,7 +53,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
             0 -> {
                 // The returned value is an end position, and fields are read until the parcel
                 // position reaches it.
-                val headerStart = BinaryFieldUtils.readHeader(parcel)
+                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
                 var field1: String? = null
                 var field2: String? = null
                 var parcelableField: zzaea? = null
@@ -63,40 +65,40 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     // toChar keeps the low 16 bits of the header int, which select the field. The
                     // full int is still passed to each reader.
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0002' -> field2 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0003' -> field3 = BinaryFieldUtils.readLongField(parcel, readInt)
-                        '\u0004' -> parcelableField = BinaryFieldUtils.readParcelableField(
+                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0002' -> field2 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0003' -> field3 = SafeParcelReader.readLong(parcel, readInt)
+                        '\u0004' -> parcelableField = SafeParcelReader.createParcelable(
                             parcel,
                             readInt,
                             zzaea.CREATOR
                         )
-                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
+                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
                     }
                 }
                 // This is reached only after every field before the end position has been read or
                 // skipped.
-                BinaryFieldUtils.finishHeader(parcel, headerStart)
+                SafeParcelReader.ensureAtEnd(parcel, headerStart)
                 zzau(field1, field2, field3, parcelableField)
             }
             1 -> {
-                val headerStart = BinaryFieldUtils.readHeader(parcel)
+                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
                 var field1: String? = null
                 var field2: String? = null
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0002' -> field2 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
+                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0002' -> field2 = SafeParcelReader.createString(parcel, readInt)
+                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
                     }
                 }
-                BinaryFieldUtils.finishHeader(parcel, headerStart)
+                SafeParcelReader.ensureAtEnd(parcel, headerStart)
                 // A field that was never written stays null here.
                 TwitterAuthCredential(field1, field2)
             }
             2 -> {
-                val headerStart = BinaryFieldUtils.readHeader(parcel)
+                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
                 var field1: String? = null
                 var field2: String? = null
                 var field3: String? = null
@@ -107,25 +109,25 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0002' -> field2 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0003' -> field3 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0004' -> parcelableField = BinaryFieldUtils.readParcelableField(
+                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0002' -> field2 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0003' -> field3 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0004' -> parcelableField = SafeParcelReader.createParcelable(
                             parcel,
                             readInt,
                             zzaec.CREATOR
                         )
-                        '\u0005' -> field5 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0006' -> field6 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0007' -> field7 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
+                        '\u0005' -> field5 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0006' -> field6 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0007' -> field7 = SafeParcelReader.createString(parcel, readInt)
+                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
                     }
                 }
-                BinaryFieldUtils.finishHeader(parcel, headerStart)
+                SafeParcelReader.ensureAtEnd(parcel, headerStart)
                 zze(field1, field2, field3, parcelableField, field5, field6, field7)
             }
             3 -> {
-                val headerStart = BinaryFieldUtils.readHeader(parcel)
+                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
                 var field1: String? = null
                 var field2: String? = null
                 var field3: String? = null
@@ -135,42 +137,42 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0002' -> field2 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0003' -> field3 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0004' -> field4 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        '\u0005' -> field5 = BinaryFieldUtils.readBooleanField(parcel, readInt)
-                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
+                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0002' -> field2 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0003' -> field3 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0004' -> field4 = SafeParcelReader.createString(parcel, readInt)
+                        '\u0005' -> field5 = SafeParcelReader.readBoolean(parcel, readInt)
+                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
                     }
                 }
-                BinaryFieldUtils.finishHeader(parcel, headerStart)
+                SafeParcelReader.ensureAtEnd(parcel, headerStart)
                 EmailAuthCredential(field1, field2, field3, field4, field5)
             }
             4 -> {
-                val headerStart = BinaryFieldUtils.readHeader(parcel)
+                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
                 var field1: String? = null
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     when (readInt.toChar()) {
-                        '\u0001' -> field1 = BinaryFieldUtils.readStringField(parcel, readInt)
-                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
+                        '\u0001' -> field1 = SafeParcelReader.createString(parcel, readInt)
+                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
                     }
                 }
-                BinaryFieldUtils.finishHeader(parcel, headerStart)
+                SafeParcelReader.ensureAtEnd(parcel, headerStart)
                 FacebookAuthCredential(field1)
             }
             5 -> {
-                val headerStart = BinaryFieldUtils.readHeader(parcel)
+                val headerStart = SafeParcelReader.validateObjectHeader(parcel)
                 var bundleField: Bundle? = null
                 while (parcel.dataPosition() < headerStart) {
                     val readInt = parcel.readInt()
                     // Only field id 2 is kept. Id 1 and every other id are skipped.
                     when (readInt.toChar()) {
-                        '\u0002' -> bundleField = BinaryFieldUtils.readBundleField(parcel, readInt)
-                        else -> BinaryFieldUtils.skipUnknownField(parcel, readInt)
+                        '\u0002' -> bundleField = SafeParcelReader.createBundle(parcel, readInt)
+                        else -> SafeParcelReader.skipUnknownField(parcel, readInt)
                     }
                 }
-                BinaryFieldUtils.finishHeader(parcel, headerStart)
+                SafeParcelReader.ensureAtEnd(parcel, headerStart)
                 // bundleField is null if field 2 was not in the parcel.
                 RemoteMessage(bundleField)
             }
@@ -215,8 +217,8 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // An int marker comes before the nested AiData. A 0 means null and nothing more is
                 // read. Any other value means AiData's fields follow.
                 CreationDetails(
-                    category = category,
-                    aiDataFromGenerate = if (parcel.readInt() == 0) null else AiData.CREATOR.createFromParcel(
+                    source = category,
+                    aiData = if (parcel.readInt() == 0) null else parcelableCreator<AiData>().createFromParcel(
                         parcel
                     )
                 )
@@ -240,19 +242,19 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // The nested DraftResource uses the same marker: 0 gives null, anything else reads
                 // a full DraftResource.
                 val resource =
-                    if (parcel.readInt() == 0) null else DraftResource.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<DraftResource>().createFromParcel(
                         parcel
                     )
                 Draft(
-                    createdAt = createdAt,
-                    size = size,
-                    lastModifiedAt = lastModifiedAt,
-                    apiAssetId = apiAssetId,
-                    id = id,
-                    uriOrPath = uriOrPath,
-                    name = name,
-                    extensionName = extensionName,
-                    resource = resource
+                    id = createdAt,
+                    version = size,
+                    createdAt = lastModifiedAt,
+                    updatedAt = apiAssetId,
+                    displayMedia = id,
+                    displayName = uriOrPath,
+                    progressionState = name,
+                    draftDir = extensionName,
+                    draftResourceValue = resource
                 )
             }
             18 -> {
@@ -277,7 +279,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // The helper reads one item into the list and returns the next index.
                 while (assetIndex != assetCount) {
                     assetIndex = CodegenHelpers.readListItem(
-                        Assets.CREATOR,
+                        parcelableCreator<Assets>(),
                         parcel,
                         assets,
                         assetIndex,
@@ -287,7 +289,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // These three optional sections come after the asset list and in this order, each
                 // behind its own presence int.
                 val creationDetails =
-                    if (parcel.readInt() == 0) null else CreationDetails.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<CreationDetails>().createFromParcel(
                         parcel
                     )
                 val editDetails =
@@ -304,7 +306,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 var historyIndex = 0
                 while (historyIndex != historyCount) {
                     historyIndex = CodegenHelpers.readListItem(
-                        DescriptionGenerationHistory.CREATOR,
+                        parcelableCreator<DescriptionGenerationHistory>(),
                         parcel,
                         generationHistory,
                         historyIndex,
@@ -312,18 +314,18 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                     )
                 }
                 DraftResource(
-                    createdAt = createdAt,
-                    size = size,
-                    lastModifiedAt = lastModifiedAt,
-                    apiAssetId = apiAssetId,
-                    id = id,
-                    category = category,
-                    categoryId = categoryId,
+                    id = createdAt,
+                    version = size,
+                    createdAt = lastModifiedAt,
+                    updatedAt = apiAssetId,
+                    displayMedia = id,
+                    displayName = category,
+                    progressionState = categoryId,
                     assets = assets,
                     creationDetails = creationDetails,
                     editDetails = editDetails,
                     listingDetails = listingDetails,
-                    generationHistory = generationHistory
+                    descriptionGenerationHistory = generationHistory
                 )
             }
             20 -> {
@@ -345,7 +347,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val intValue = if (parcel.readInt() == 0) null else parcel.readInt()
                 val thirdString = parcel.readString()
                 val collectionDetails =
-                    if (parcel.readInt() == 0) null else CollectionDetails.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<CollectionDetails>().createFromParcel(
                         parcel
                     )
                 // Properties come before external links, and each list has its own count.
@@ -403,15 +405,15 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // lists in kinds 19 and 22 cannot be.
                 val thumbnails = parcel.createStringArrayList()
                 BaseImage(
-                    file = file,
-                    width = width,
-                    height = height,
-                    size = size,
-                    seed = seed,
-                    rank = rank,
-                    apiAssetId = apiAssetId,
-                    url = url,
-                    thumbnails = thumbnails
+                    templateName = file,
+                    prompt = width,
+                    preferredModel = height,
+                    steps = size,
+                    samples = seed,
+                    height = rank,
+                    width = apiAssetId,
+                    effect = url,
+                    imageUrls = thumbnails
                 )
             }
             27 -> {
@@ -437,7 +439,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 // value, and LinkedHashMap keeps the order in which keys first appeared.
                 val entries = if (parcel.readInt() == 0) null else {
                     val mapSize = parcel.readInt()
-                    val map = LinkedHashMap<String, String>(mapSize)
+                    val map = LinkedHashMap<String?, String?>(mapSize)
                     var index = 0
                     while (index != mapSize) {
                         // The key is evaluated before the value, so the first string of each pair
@@ -452,7 +454,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val fourthString = parcel.readString()
                 val fifthString = parcel.readString()
                 val longValue = if (parcel.readInt() == 0) null else parcel.readLong()
-                ResultAiAvatarResponseModel(firstInt, firstString, secondString, flag, entries, thirdString, resultImage, fourthString, fifthString, longValue)
+                ResultAiAvatarResponseModel(firstInt, firstString, secondString, flag, entries as Map<String, String>?, thirdString, resultImage, fourthString, fifthString, longValue)
             }
             else -> {
                 // Every kind not matched above, including 8, reads this layout.
@@ -472,7 +474,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val flag = if (parcel.readInt() == 0) null else parcel.readInt() != 0
                 val entries = if (parcel.readInt() == 0) null else {
                     val mapSize = parcel.readInt()
-                    val map = LinkedHashMap<String, String>(mapSize)
+                    val map = LinkedHashMap<String?, String?>(mapSize)
                     var index = 0
                     while (index != mapSize) {
                         map[parcel.readString()] = parcel.readString()
@@ -483,7 +485,7 @@ class MultiTypeParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> 
                 val seventhString = parcel.readString()
                 val eighthString = parcel.readString()
                 val longValue = if (parcel.readInt() == 0) null else parcel.readLong()
-                ResultMediaGenerationResponseModel(firstInt, firstString, secondString, thirdString, fourthString, secondInt, thirdInt, fourthInt, fifthInt, sixthInt, seventhInt, fifthString, sixthString, flag, entries, seventhString, eighthString, longValue)
+                ResultMediaGenerationResponseModel(firstInt, firstString, secondString, thirdString, fourthString, secondInt, thirdInt, fourthInt, fifthInt, sixthInt, seventhInt, fifthString, sixthString, flag, entries as Map<String, String>?, seventhString, eighthString, longValue)
             }
         }
     }

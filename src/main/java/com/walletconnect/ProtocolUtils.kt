@@ -317,7 +317,7 @@ abstract class ProtocolUtils : UtilityContract {
 
         @JvmStatic
         fun checkClassAvailable(classReference: kotlin.jvm.internal.ClassReference) {
-            val cls = classReference.javaClass
+            val cls = classReference.jClass
 
             val resolved = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(cls)
             // An empty resolved name is reported as a missing class.

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 
 package com.walletconnect
 
@@ -15,6 +15,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.font.FontWeight
 import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.codeless.CodelessMatcher
 import com.facebook.appevents.codeless.internal.EventBinding
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -223,7 +224,7 @@ public class SelectionAdjustments() :
                 // Parameters are normalized on the shared default instance before the work is
                 // handed to the executor.
                 defaultInstance.normalizeEventParameters(parameters)
-                FacebookSdk.getExecutor().execute(DispatchRunnable(23, eventName, parameters))
+                FacebookSdk.getExecutor().execute { AppEventsLogger.newLogger(FacebookSdk.getApplicationContext()).logEvent(eventName, parameters) }
             } catch (t: Throwable) {
                 CrashShieldHandler.handleThrowable(t, SelectionAdjustments::class.java)
             }
