@@ -1,3 +1,8 @@
+// The library cases reach members that are internal, protected or package-private in the served
+// libraries (the fragment effects controller, the login handlers' steps) as the libraries' own
+// lambdas do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Context
@@ -8,6 +13,8 @@ import android.os.Handler
 import android.text.Editable
 import android.view.View
 import androidx.fragment.app.DefaultSpecialEffectsController
+import androidx.fragment.app.FragmentTransitionImpl
+import androidx.fragment.app.SpecialEffectsController
 import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.internal.AFa1bSDK
 import com.clevertap.android.sdk.CleverTapAPI
@@ -77,8 +84,8 @@ class DispatchRunnable2(
             }
 
             1 -> {
-                val operations = this.target as MutableList<FragmentOperation>
-                val operation = secondArg as FragmentOperation
+                val operations = this.target as MutableList<SpecialEffectsController.Operation>
+                val operation = secondArg as SpecialEffectsController.Operation
                 // The operation is applied only if it is still in the list. Because it is removed
                 // first, a second run for the same operation does nothing.
                 if (operations.contains(operation)) {
@@ -89,16 +96,16 @@ class DispatchRunnable2(
             }
 
             2 -> {
-                val transition = this.target as TransitionImpl
+                val transition = this.target as FragmentTransitionImpl
                 val view = this.secondArg as View?
                 val rect = this.thirdArg as Rect
-                TransitionImpl.getBoundsOnScreen(view, rect)
+                transition.getBoundsOnScreen(view, rect)
             }
 
             3 -> {
                 val controller = this.target as DefaultSpecialEffectsController
                 val view = this.secondArg as View?
-                val animationInfo = this.thirdArg as AnimationInfo
+                val animationInfo = this.thirdArg as DefaultSpecialEffectsController.AnimationInfo
                 // The container's view transition is ended before the effect is marked complete.
                 controller.container.endViewTransition(view)
                 animationInfo.completeSpecialEffect()
@@ -149,10 +156,10 @@ class DispatchRunnable2(
                 // A FacebookException from either call is reported through s with a null bundle
                 // and the exception.
                 try {
-                    handler.m(values, request)
-                    handler.s(request, values, null)
+                    handler.processCodeExchange(request, values)
+                    handler.onComplete(request, values, null)
                 } catch (e: FacebookException) {
-                    handler.s(request, null, e)
+                    handler.onComplete(request, null, e)
                 }
             }
 
@@ -162,13 +169,13 @@ class DispatchRunnable2(
                 val extras = this.thirdArg as Bundle
 
                 try {
-                    handler.m(extras, request)
-                    handler.t(extras, request)
+                    handler.processCodeExchange(request, extras)
+                    handler.handleResultOk(request, extras)
                 } catch (e: FacebookServiceException) {
                     val requestError: FacebookRequestError = e.requestError
-                    handler.s(request, requestError.d, requestError.a(), requestError.b.toString())
+                    handler.handleResultError(request, requestError.errorType, requestError.errorMessage, requestError.errorCode.toString())
                 } catch (e: FacebookException) {
-                    handler.s(request, null, e.message, null)
+                    handler.handleResultError(request, null, e.message, null)
                 }
 
             }

@@ -18,6 +18,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
+import androidx.concurrent.futures.AbstractResolvableFuture
 import androidx.concurrent.futures.ResolvableFuture
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.FetchedAppSettingsManager
@@ -26,10 +27,15 @@ import com.facebook.login.widget.LoginButton
 import com.facebook.login.widget.ToolTipPopup
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportImpl
+import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.datatransport.runtime.TransportRuntime
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.components.LazySet
+import com.google.firebase.components.OptionalProvider
+import com.google.firebase.crashlytics.internal.send.ReportQueue
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.messaging.FirebaseMessaging
@@ -113,16 +119,16 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 jobInfoSchedulerService.jobFinished(jobParams, false)
             }
             3 -> {
-                val lazyReference = target as LazyReference
-                val pendingValue = payload as PendingValue
+                val lazyReference = target as OptionalProvider<Any?>
+                val pendingValue = payload as Provider<Any?>
                 // A second provide() fails before the lock is taken, and the delegate is left as
                 // it was.
-                if (lazyReference.delegate !== LazyReference.NOT_PROVIDED) {
+                if (lazyReference.delegate !== OptionalProvider.EMPTY_PROVIDER) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
                 // The handler is taken and cleared under the same lock that sets the delegate, so
                 // this path hands it the value once.
-                val handler: ProviderCallback?
+                val handler: Deferred.DeferredHandler<Any?>?
                 synchronized(lazyReference) {
                     handler = lazyReference.handler
                     lazyReference.handler = null
@@ -130,19 +136,19 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                 }
                 // If no handler was registered, this throws NullPointerException after the
                 // delegate has already been set.
-                handler!!.onProvided(pendingValue)
+                handler!!.handle(pendingValue)
             }
             4 -> {
-                val registry = target as ListenerRegistry3
-                val pendingValue = payload as PendingValue
+                val registry = target as LazySet<Any?>
+                val pendingValue = payload as Provider<Any?>
                 synchronized(registry) {
                     // A null values list means not ready yet, so the raw pending value is queued.
                     // Otherwise it is resolved at once with get(). The check and the add share the
                     // registry lock.
-                    if (registry.values == null) {
-                        registry.pending.add(pendingValue)
+                    if (registry.actualSet == null) {
+                        registry.providers.add(pendingValue)
                     } else {
-                        registry.values!!.add(pendingValue.get())
+                        registry.actualSet!!.add(pendingValue.get())
                     }
                 }
             }
@@ -165,33 +171,33 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                     // Only an Exception from call() is routed to setException. An Error propagates
                     // out of run().
                     val value = internalFutureFailureAccessor.call()
-                    val future = internalFutureCallbackWithFailure.future as ResolvableValueFuture
+                    val future = internalFutureCallbackWithFailure.future as ResolvableFuture<*>
                     // A null result is stored as the shared null marker.
-                    val resolved = value ?: AbstractValueFuture.NULL_VALUE
+                    val resolved = value ?: AbstractResolvableFuture.NULL
                     // The compare-and-set from null lets only the first result land. If the future
                     // is already set, it is neither changed nor completed again.
-                    if (AbstractValueFuture.ATOMIC_HELPER.casValue(future, null, resolved)) {
-                        AbstractValueFuture.complete(future)
+                    if (AbstractResolvableFuture.ATOMIC_HELPER.casValue(future, null, resolved)) {
+                        AbstractResolvableFuture.complete(future)
                     }
                 } catch (e: Exception) {
                     internalFutureCallbackWithFailure.setException(e)
                 }
             }
             8 -> {
-                val metricBatcher = target as ForcedTransportSender
+                val metricBatcher = target as ReportQueue
                 val countDownLatch = payload as CountDownLatch
                 try {
                     val transportInternal = metricBatcher.transport
                     // HIGHEST priority pushes the pending batch to upload now rather than waiting
                     // for its normal schedule.
                     val priority: Priority = Priority.HIGHEST
-                    if (transportInternal is TransportSender) {
-                        TransportRuntimeHolder.getInstance().uploader.upload(
-                            transportInternal.destination.withPriority(
+                    if (transportInternal is TransportImpl<*>) {
+                        TransportRuntime.getInstance().uploader.logAndUpdateState(
+                            transportInternal.transportContext.withPriority(
                                 priority
                             ), 1
                         )
-                    } else if (Log.isLoggable(Preconditions.tag("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(Logging.getTag("ForcedSender"), 5)) {
                         String.format(
                             "Expected instance of `TransportImpl`, got `%s`.",
                             transportInternal
@@ -496,7 +502,7 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
     /**
      * This builds a case-1 task, with settings as target and the button as payload.
      */
-    constructor(loginButton: LoginButton, settings: LoginStatusResult?) : this(
+    constructor(loginButton: LoginButton, settings: FetchedAppSettings?) : this(
         1,
         settings,
         loginButton
