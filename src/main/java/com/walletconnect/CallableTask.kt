@@ -1,3 +1,7 @@
+// The Facebook SDK start-up case reaches members that are internal or private in the served SDK
+// (the token and profile caches, the event logger's executor) as the SDK's own callable does.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.content.Context
@@ -7,11 +11,25 @@ import android.content.pm.PackageManager
 import android.os.BaseBundle
 import android.os.Bundle
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.utils.IdGenerator
+import androidx.work.impl.utils.nextId
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieResult
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.facebook.AccessToken
+import com.facebook.AccessTokenManager
+import com.facebook.FacebookSdk
+import com.facebook.ProfileManager
+import com.facebook.UserSettingsManager
+import com.facebook.appevents.AppEventQueue
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.appevents.AppEventsLoggerImpl
+import com.facebook.appevents.InternalAppEventsLogger
+import com.facebook.internal.Utility
 import com.facebook.Profile
 import com.facebook.appevents.FlushReason
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.BufferedWriter
@@ -38,13 +56,12 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
         // Branches 2 to 6 always return null. The other branches return what they load or build.
         return when(taskId) {
             0 -> {
-                WorkIdSequence.nextId(
-                    (target as MultiRoleHandler).target as WorkDatabase,
+                (target as IdGenerator).workDatabase.nextId(
                     "next_alarm_manager_id"
                 )
             }
             1 -> {
-                LoadResult(target as CompositionModel)
+                LottieResult(target as LottieComposition)
             }
             2 -> {
                 val syncTask = target as SyncTask
@@ -89,8 +106,8 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
             4 -> {
                 Guards.check(target)
 
-                val accessTokenManager = TokenManager.companion.instance()
-                val tokenPrefs: SharedPreferences = accessTokenManager.cache.prefs
+                val accessTokenManager = AccessTokenManager.getInstance()
+                val tokenPrefs: SharedPreferences = accessTokenManager.accessTokenCache.sharedPreferences
                 // A token is restored only when the key exists, holds a string, and parses as
                 // JSON. Any other case gives no token rather than an exception.
                 val loadCurrentAccessToken: AccessToken? =
@@ -98,7 +115,7 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
                         val cachedToken = tokenPrefs.getString("com.facebook.AccessTokenManager.CachedAccessToken", null)
                         if (cachedToken != null) {
                             try {
-                                TokenHelper.fromJson(JSONObject(cachedToken))
+                                AccessToken.createFromJSONObject(JSONObject(cachedToken))
                             } catch (e: JSONException) {
                                 null
                             }
@@ -109,10 +126,10 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
                         null
                     }
                 if (loadCurrentAccessToken != null) {
-                    accessTokenManager.setCurrentToken(loadCurrentAccessToken, false)
+                    accessTokenManager.setCurrentAccessToken(loadCurrentAccessToken, false)
                 }
-                val profileManager = ProfileStore.companion.instance()
-                val cachedProfile = profileManager.cache.prefs.getString("com.facebook.ProfileManager.CachedProfile", null)
+                val profileManager = ProfileManager.getInstance()
+                val cachedProfile = profileManager.profileCache.sharedPreferences.getString("com.facebook.ProfileManager.CachedProfile", null)
                 val profile: Profile? = if (cachedProfile != null) {
                     try {
                         Profile(JSONObject(cachedProfile))
@@ -123,29 +140,29 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
                     null
                 }
                 if (profile != null) {
-                    profileManager.setProfile(profile, false)
+                    profileManager.setCurrentProfile(profile, false)
                 }
                 // A profile fetch runs only when a token is active but no profile came from the
                 // cache.
-                if (TokenHelper.isCurrentActive() && ProfileStore.companion.instance().currentProfile == null) {
-                    ProfileLoader.fetchCurrent()
+                if (AccessToken.isCurrentAccessTokenActive() && ProfileManager.getInstance().currentProfile == null) {
+                    Profile.fetchProfileForCurrentAccessToken()
                 }
-                val applicationContext: Context = AppContextProvider.appContext()
-                val appId: String? = AppContextProvider.appId
+                val applicationContext: Context = FacebookSdk.getApplicationContext()
+                val appId: String? = FacebookSdk.getApplicationId()
 
-                if (FeatureFlags.isEnabled()) {
-                    val logger = EventLogger(applicationContext, appId)
+                if (UserSettingsManager.getAutoLogAppEventsEnabled()) {
+                    val logger = AppEventsLoggerImpl(applicationContext, appId, null)
                     // If the flag is on but no executor exists, this throws IllegalStateException
                     // and the steps below are skipped.
-                    val executor: ScheduledThreadPoolExecutor? = EventLogger.executor()
+                    val executor: ScheduledThreadPoolExecutor? = AppEventsLoggerImpl.backgroundExecutor
                     (executor
                         ?: throw IllegalStateException("Required value was null.".toString())).execute(
                         DispatchRunnable(21, applicationContext, logger)
                     )
                 }
-                if (!CrashSafeGuard.isDisabled(FeatureFlags::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(UserSettingsManager::class.java)) {
                     try {
-                        val appContext: Context = AppContextProvider.appContext()
+                        val appContext: Context = FacebookSdk.getApplicationContext()
                         val applicationInfo: ApplicationInfo = appContext.packageManager.getApplicationInfo(
                             appContext.packageName,
                             128
@@ -155,34 +172,34 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
                                 "com.facebook.sdk.AutoAppLinkEnabled",
                                 false
                             )) {
-                            val appLinkLogger = EventLogger(appContext, null)
+                            val appLinkLogger = InternalAppEventsLogger(appContext, null)
                             val bundle = Bundle()
                             // The bundle stays empty when the scheme is present. The event is
                             // still logged if the flag is on.
-                            if (!ManifestChecks.hasAppLinkScheme()) {
+                            if (!Utility.isAutoAppLinkSetup()) {
                                 bundle.putString("SchemeWarning", "You haven't set the Auto App Link URL scheme: fb<YOUR APP ID> in AndroidManifest")
                             }
-                            if (FeatureFlags.isEnabled()) {
-                                appLinkLogger.logEvent(bundle, "fb_auto_applink")
+                            if (UserSettingsManager.getAutoLogAppEventsEnabled()) {
+                                appLinkLogger.logEventImplicitly("fb_auto_applink", bundle)
                             }
                         }
                     } catch (e: PackageManager.NameNotFoundException) {
                     } catch (th2: Throwable) {
                         // A missing package entry is ignored. Any other throwable goes to the
                         // guard instead of propagating.
-                        CrashSafeGuard.handle(FeatureFlags::class.java, th2)
+                        CrashShieldHandler.handleThrowable(th2, UserSettingsManager::class.java)
                     }
                 }
-                val loggerContext: Context = AppContextProvider.appContext().applicationContext
-                val a2: EventLogger = EventLoggerWrapper(loggerContext).logger
+                val loggerContext: Context = FacebookSdk.getApplicationContext().applicationContext
+                val a2: AppEventsLoggerImpl = AppEventsLogger.newLogger(loggerContext).loggerImpl
 
                 // The flush is skipped while the guard reports this logger disabled, and its
                 // failures go to the guard.
-                if (!CrashSafeGuard.isDisabled(a2)) {
+                if (!CrashShieldHandler.isObjectCrashing(a2)) {
                     try {
-                        EventFlusher.flush(FlushReason.EXPLICIT)
+                        AppEventQueue.flush(FlushReason.EXPLICIT)
                     } catch (th3: Throwable) {
-                        CrashSafeGuard.handle(a2, th3)
+                        CrashShieldHandler.handleThrowable(th3, a2)
                     }
                 }
                 null
