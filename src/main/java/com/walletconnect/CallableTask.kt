@@ -176,7 +176,7 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
                             val bundle = Bundle()
                             // The bundle stays empty when the scheme is present. The event is
                             // still logged if the flag is on.
-                            if (!Utility.isAutoAppLinkSetup()) {
+                            if (!Utility.isAutoAppLinkSetup) {
                                 bundle.putString("SchemeWarning", "You haven't set the Auto App Link URL scheme: fb<YOUR APP ID> in AndroidManifest")
                             }
                             if (UserSettingsManager.getAutoLogAppEventsEnabled()) {

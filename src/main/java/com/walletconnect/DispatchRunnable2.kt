@@ -12,11 +12,16 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
 import android.view.View
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.EmojiCompatInitializer
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.FragmentTransitionImpl
 import androidx.fragment.app.SpecialEffectsController
 import androidx.recyclerview.widget.RecyclerView
 import com.appsflyer.internal.AFa1bSDK
+import com.clevertap.android.sdk.flushPushImpressionsOnPostAsyncSafely
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.pushnotification.fcm.CTFirebaseMessagingReceiver
 import com.facebook.FacebookException
@@ -53,29 +58,29 @@ class DispatchRunnable2(
     override fun run() {
         when(caseId) {
             0 -> {
-                val loader = this.target as EmojiLoader
-                val loaderCallback = this.secondArg as ResultObserver
+                val loader = this.target as EmojiCompatInitializer.BackgroundDefaultLoader
+                val loaderCallback = this.secondArg as EmojiCompat.MetadataRepoLoaderCallback
                 val executorService = this.thirdArg as ThreadPoolExecutor
 
                 // Case 0 loads emoji font metadata. If this block throws, the observer gets
                 // onFailed and the executor is shut down. Success is reported only through
                 // LoadCallback.
                 try {
-                    val providerHelper = FontProviderHelper.createConfig(loader.context)
+                    val providerHelper = DefaultEmojiCompatConfig.create(loader.mContext)
                     // A missing config is turned into an exception so that it takes the same
                     // failure path as any other error.
                     if (providerHelper == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     } else {
-                        val fontProviderHelper = providerHelper.metadataLoader as FontMetadataLoader
+                        val fontProviderHelper = providerHelper.mMetadataLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
 
                         // The executor is stored under the helper's lock before load() starts, so
                         // the load runs with this executor.
-                        synchronized(fontProviderHelper.lock) {
-                            fontProviderHelper.executor = executorService
+                        synchronized(fontProviderHelper.mLock) {
+                            fontProviderHelper.mExecutor = executorService
                         }
 
-                        providerHelper.metadataLoader.load(LoadCallback(loaderCallback, executorService))
+                        providerHelper.mMetadataLoader.load(LoadCallback(loaderCallback, executorService))
                     }
                 } catch (e: Throwable) {
                     loaderCallback.onFailed(e)
@@ -133,18 +138,18 @@ class DispatchRunnable2(
                 try {
                     // Missing extras or a missing key both give an empty account id.
                     val acctId = if (extras != null) extras.getString("wzrk_acct_id", "") else ""
-                    val instance = PushRegistration.forAccount(context, acctId)
+                    val instance = CleverTapAPI.getGlobalInstance(context, acctId)
                     // With no instance there is no flush, but the finally block still runs.
                     if (instance != null) {
-                        EventQueueFlusher.flush(context, instance, "CTRM#flushQueueSync", "PI_R")
+                        instance.flushPushImpressionsOnPostAsyncSafely("CTRM#flushQueueSync", "PI_R", context)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    PushRegistration.debugLevel
+                    CleverTapAPI.getDebugLevel()
                     CleverTapAPI.LogLevel.DEBUG.intValue()
                 } finally {
                     // Runs whether the flush succeeded, was skipped or threw.
-                    receiver.a("flush from receiver is done!")
+                    receiver.finishReceiverAndCancelTimer("flush from receiver is done!")
                 }
             }
 
@@ -300,18 +305,18 @@ class DispatchRunnable2(
                 val fragment = this.target as TeamPlayerSelectionFragment
 
                 val playersTabData = this.secondArg as PlayersTabData
-                val state = this.thirdArg as TeamPlayerSelectionViewState
+                val state = this.thirdArg as TeamPlayerSelectionFragmentViewState
                 // Nothing is updated until the list has an adapter.
-                if ((fragment.binding.recyclerView as RecyclerView).adapter == null) {
+                if ((fragment.binding.playerTabBarRecyclerView as RecyclerView).adapter == null) {
                     return
                 } else {
-                    val selectedPlayers = fragment.viewModel.usedCredits()
+                    val selectedPlayers = fragment.viewModel.getTotalSelectedCredits()
                     // remainingCredits is the credit cap minus credits already used, e.g. 100 - 85
                     // = 15.
                     fragment.updatePlayerSelection(
-                        index = 0,
-                        playersTab = playersTabData,
-                        maxPlayerAllowedPerTeam = state.maxPlayerAllowedPerTeam,
+                        newlySelectedIndex = 0,
+                        tab = playersTabData,
+                        maxPlayersPerTeam = state.maxPlayersPerTeam,
                         remainingCredits = state.maxCredits - selectedPlayers
                     )
                 }
@@ -321,13 +326,13 @@ class DispatchRunnable2(
                 val fragment = secondArg as PriceSelectionFragment
                 val handler = thirdArg as Handler
 
-                // When Q() is false, the first price is selected. Otherwise a copy of this
-                // runnable with the same arguments is posted again on every pass until Q() turns
-                // false.
-                if (!recyclerView.Q()) {
-                    val priceAdapter = recyclerView.adapter as SelectPriceRangeAdapter
+                // When no layout is being computed, the first price is selected. Otherwise a copy of this
+                // runnable with the same arguments is posted again on every pass until the layout
+                // is done.
+                if (!recyclerView.isComputingLayout) {
+                    val priceAdapter = recyclerView.adapter as HorizontalPriceAdapter
 
-                    priceAdapter.selectedIndex = 0
+                    priceAdapter.selectedPosition = 0
                     priceAdapter.notifyDataSetChanged()
                 } else {
                     // Layout is still being computed; retry on the next handler pass
