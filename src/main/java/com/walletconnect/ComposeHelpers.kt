@@ -10,6 +10,8 @@ import android.view.inputmethod.InputConnection
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.JavaType
+import com.fasterxml.jackson.databind.util.ClassUtil
+import androidx.compose.runtime.MonotonicFrameClock
 import java.security.GeneralSecurityException
 import java.util.Calendar
 import java.util.Collections
@@ -91,7 +93,7 @@ abstract class ComposeHelpers {
             }
             return String.format(
                 "%s type %s not supported by default: add Module \"%s\" to enable handling",
-                moduleName, TypeNames.describeType(type), moduleGroup
+                moduleName, ClassUtil.getTypeDescription(type), moduleGroup
             )
         }
 
@@ -101,7 +103,7 @@ abstract class ComposeHelpers {
 
             // Primitives map to their zero value. A class reported as primitive but not listed
             // here raises IllegalArgumentException.
-            val primitiveType = TypeNames.primitiveTypeOf(rawClass)
+            val primitiveType = ClassUtil.primitiveType(rawClass)
             if (primitiveType != null) {
                 return when (primitiveType) {
                     (Int::class.java) -> 0
@@ -139,11 +141,11 @@ abstract class ComposeHelpers {
         }
 
         @JvmStatic
-        fun CoroutineContext.getMonotonicFrameClock(): FrameClock {
+        fun CoroutineContext.getMonotonicFrameClock(): MonotonicFrameClock {
             val stableFlag = FrameClock.stableFlag
             // Throws IllegalStateException rather than returning null when the context carries no
             // frame clock.
-            return this[FrameClockKeys.key] as FrameClock?
+            return this[MonotonicFrameClock.Key] as MonotonicFrameClock?
                 ?: throw IllegalStateException(
                     ("A MonotonicFrameClock is not available in this CoroutineContext. " +
                             "Callers should supply an appropriate MonotonicFrameClock using " +

@@ -1,3 +1,7 @@
+// The type intrinsics' stack-trace trimming and the SDK's data-processing options are not public
+// in the served libraries; the helpers call them as the libraries' own classes do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.graphics.Bitmap
@@ -6,7 +10,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.text.TextPaint
 
-import com.google.android.gms.internal.play_billing.zzff
+import com.google.android.gms.internal.play_billing.zzhb
 
 import io.reactivex.internal.util.AtomicThrowable
 
@@ -17,12 +21,43 @@ import java.math.BigInteger
 import java.util.Random
 import java.util.concurrent.atomic.AtomicInteger
 
+import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.markers.KMappedMarker
+import kotlin.jvm.internal.markers.KMutableCollection
+import kotlin.jvm.internal.markers.KMutableList
+import kotlin.jvm.internal.markers.KMutableMap
+import kotlin.jvm.internal.markers.KMutableSet
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.ui.panels.item.FontItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.internal.Utility
+import io.reactivex.Observer
+import org.reactivestreams.Subscriber
+import kotlin.jvm.functions.Function7
+import kotlin.jvm.functions.Function8
+import kotlin.jvm.functions.Function9
+import kotlin.jvm.functions.Function10
+import kotlin.jvm.functions.Function11
+import kotlin.jvm.functions.Function12
+import kotlin.jvm.functions.Function13
+import kotlin.jvm.functions.Function14
+import kotlin.jvm.functions.Function15
+import kotlin.jvm.functions.Function16
+import kotlin.jvm.functions.Function17
+import kotlin.jvm.functions.Function18
+import kotlin.jvm.functions.Function19
+import kotlin.jvm.functions.Function20
+import kotlin.jvm.functions.Function21
+import kotlin.jvm.functions.Function22
+import org.bouncycastle.math.ec.ECConstants
+import org.bouncycastle.math.ec.ECCurve
+import org.bouncycastle.math.ec.ECFieldElement
+import org.bouncycastle.math.ec.ECPoint
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -68,7 +103,7 @@ object FontPackProvider {
         try {
             val cacheFile = File(instrumentCacheDir, filePath)
             val file = FileOutputStream(cacheFile)
-            val bytes = content.toByteArray(AppCharsets.DEFAULT)
+            val bytes = content.toByteArray(Charsets.UTF_8)
             file.write(bytes)
             file.close()
         } catch (ignored: Exception) {
@@ -80,7 +115,7 @@ object FontPackProvider {
      * Writes a surrogate pair at resultPos and resultPos + 1, so both indices must fit in
      * resultArr.
      */
-    @Throws(zzff::class)
+    @Throws(zzhb::class)
     fun decodeUtf8Four(b1: Byte, b2: Byte, b3: Byte, b4: Byte, resultArr: CharArray, resultPos: Int){
         // shl and shr bind looser than +, so this is ((b1 shl 28) + (b2 + 112)) shr 30. It is zero
         // only when the low four bits of b1 are 0 to 4. When they are 0, b2 must also be at least
@@ -99,11 +134,11 @@ object FontPackProvider {
                 (0xD7C0 + (codepoint ushr 10)).toChar()
             resultArr[resultPos + 1] = (0xDC00 + (codepoint and 0x03FF)).toChar()
         } else {
-            throw zzff.zzc()
+            throw zzhb.zzc()
         }
     }
 
-    @Throws(zzff::class)
+    @Throws(zzhb::class)
     fun decodeUtf8Three(b1: Byte, b2: Byte, b3: Byte, resultArr: CharArray, resultPos: Int){
         // Rejects a non-continuation b2 or b3. It also rejects E0 followed by b2 below 0xA0
         // (overlong), and ED followed by b2 of 0xA0 or above, which would encode a surrogate in
@@ -112,18 +147,18 @@ object FontPackProvider {
                 b3
             )
         ) {
-            throw zzff.zzc()
+            throw zzhb.zzc()
         }
         // For E2 82 AC this gives (2 shl 12) or (2 shl 6) or 0x2C = 0x20AC.
         resultArr[resultPos] =
             (b1.toInt() and 0x0F shl 12 or (b2.toInt() and 0x3F shl 6) or (b3.toInt() and 0x3F)).toChar()
     }
 
-    @Throws(zzff::class)
+    @Throws(zzhb::class)
     fun decodeUtf8Two(b1: Byte, b2: Byte, resultArr: CharArray, resultPos: Int){
         // Lead bytes C0 and C1, which are below -62 signed, can only give overlong forms of ASCII.
         if (b1 < -62 || isMalformed(b2)) {
-            throw zzff.zzc()
+            throw zzhb.zzc()
         }
         // For C3 A9 this gives (3 shl 6) or 0x29 = 0xE9.
         resultArr[resultPos] = (b1.toInt() and 0x1F shl 6 or (b2.toInt() and 0x3F)).toChar()
@@ -149,11 +184,11 @@ object FontPackProvider {
     fun asMutableCollection(
         obj:kotlin.Any?
     ): MutableCollection<*>? {
-        if (obj is MappedMarker && obj !is MutableCollectionMarker) throwClassCast(obj, "kotlin.collections.MutableCollection")
+        if (obj is KMappedMarker && obj !is KMutableCollection) throwClassCast(obj, "kotlin.collections.MutableCollection")
         try {
             return obj as MutableCollection<*>?
         } catch (e: ClassCastException) {
-            Intrinsics.j(FontPackProvider::class.java.name, e)
+            Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
             throw e
         }
     }
@@ -161,11 +196,11 @@ object FontPackProvider {
     fun asMutableList(
         obj:kotlin.Any?
     ): MutableList<*>? {
-        if (obj is MappedMarker && obj !is MutableListMarker) throwClassCast(obj, "kotlin.collections.MutableList")
+        if (obj is KMappedMarker && obj !is KMutableList) throwClassCast(obj, "kotlin.collections.MutableList")
         try {
             return obj as MutableList<*>?
         } catch (e: ClassCastException) {
-            Intrinsics.j(FontPackProvider::class.java.name, e)
+            Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
             throw e
         }
     }
@@ -173,11 +208,11 @@ object FontPackProvider {
     fun asMutableMap(
         obj:kotlin.Any?
     ): MutableMap<*, *>? {
-        if (obj is MappedMarker && obj !is MutableMapMarker) throwClassCast(obj, "kotlin.collections.MutableMap")
+        if (obj is KMappedMarker && obj !is KMutableMap) throwClassCast(obj, "kotlin.collections.MutableMap")
         try {
             return obj as MutableMap<*, *>?
         } catch (e: ClassCastException) {
-            Intrinsics.j(FontPackProvider::class.java.name, e)
+            Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
             throw e
         }
     }
@@ -185,11 +220,11 @@ object FontPackProvider {
     fun asMutableSet(
         obj:kotlin.Any?
     ): MutableSet<*>? {
-        if (obj is MappedMarker && obj !is MutableSetMarker) throwClassCast(obj, "kotlin.collections.MutableSet")
+        if (obj is KMappedMarker && obj !is KMutableSet) throwClassCast(obj, "kotlin.collections.MutableSet")
         try {
             return obj as MutableSet<*>?
         } catch (e: ClassCastException) {
-            Intrinsics.j(FontPackProvider::class.java.name, e)
+            Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
             throw e
         }
     }
@@ -210,25 +245,25 @@ object FontPackProvider {
      * An empty bs fails on the last-byte read. The low bit of the final byte is taken as yTilde,
      * while the whole array, that bit included, is read as the unsigned x.
      */
-    fun decompressPoint(ecCurve: ECCurveBase, bs: kotlin.ByteArray): ECPointBase {
+    fun decompressPoint(ecCurve: ECCurve, bs: kotlin.ByteArray): ECPoint {
         val yTilde = ecCurve.fromBigInteger(BigInteger.valueOf((bs[bs.size - 1].toInt() and 0x01).toLong()))
         var x = ecCurve.fromBigInteger(BigInteger(1, bs))
         val alpha = pow(x)
         // When pow(x) differs from coefficient A, x is replaced by x + 1.
-        if (alpha != ecCurve.coefficientA) {
+        if (alpha != ecCurve.a) {
             x = x.addOne()
         }
         // The code treats the curve as y^2 + xy = x^3 + ax^2 + b. At x = 0 this leaves y^2 = b.
         // Otherwise, substituting y = x*z gives z^2 + z = beta, where beta = b/x^2 + a + x.
         val y: ECFieldElement?
         if (x.isZero()) {
-            y = ecCurve.coefficientB.sqrt()
+            y = ecCurve.b.sqrt()
         } else {
-            val beta = x.square().invert().multiply(ecCurve.coefficientB).add(ecCurve.coefficientA).add(x)
+            val beta = x.square().invert().multiply(ecCurve.b).add(ecCurve.a).add(x)
             // Randomised search for z with z^2 + z = beta; null when no solution exists
             var z: ECFieldElement? = beta
             if (!beta.isZero()) {
-                val zero = ecCurve.fromBigInteger(EcConstants.ZERO)
+                val zero = ecCurve.fromBigInteger(ECConstants.ZERO)
                 val random = Random()
                 val fieldSize = beta.getFieldSize()
                 var candidate = zero
@@ -356,7 +391,7 @@ object FontPackProvider {
      * cache helper here into a no-op.
      */
     fun getInstrumentCacheDir(): File? {
-        val parentDir: File = AppContextProvider.getApplicationContext().cacheDir
+        val parentDir: File = FacebookSdk.getApplicationContext().cacheDir
         val ret = File(parentDir, "instrument")
         if (!ret.exists()) {
             // Make the directory.
@@ -421,32 +456,32 @@ object FontPackProvider {
     fun isFunctionOfArity(
         arity: kotlin.Int, obj:kotlin.Any?
     ): Boolean {
-        if (obj !is BaseFunction<*>) return false
+        if (obj !is Function<*>) return false
         return when {
-            obj is ArityFunction -> obj.getArity()
+            obj is FunctionBase<*> -> obj.arity
             obj is Function0<*> -> 0
             obj is Function1<*, *> -> 1
             obj is Function2<*, *, *> -> 2
-            obj is QuadFunction -> 3
-            obj is ComposableContent -> 4
-            obj is QuintFunction -> 5
-            obj is RowMapper -> 6
-            obj is Arity7Function -> 7
-            obj is Arity8Function -> 8
-            obj is Arity9Function -> 9
-            obj is Arity10Function -> 10
-            obj is Arity11Function -> 11
-            obj is Arity12Function -> 12
-            obj is Arity13Function -> 13
-            obj is Arity14Function -> 14
-            obj is Arity15Function -> 15
-            obj is Arity16Function -> 16
-            obj is Arity17Function -> 17
-            obj is Arity18Function -> 18
-            obj is Arity19Function -> 19
-            obj is Arity20Function -> 20
-            obj is Arity21Function -> 21
-            obj is Arity22Function -> 22
+            obj is Function3<*, *, *, *> -> 3
+            obj is Function4<*, *, *, *, *> -> 4
+            obj is Function5<*, *, *, *, *, *> -> 5
+            obj is Function6<*, *, *, *, *, *, *> -> 6
+            obj is Function7<*, *, *, *, *, *, *, *> -> 7
+            obj is Function8<*, *, *, *, *, *, *, *, *> -> 8
+            obj is Function9<*, *, *, *, *, *, *, *, *, *> -> 9
+            obj is Function10<*, *, *, *, *, *, *, *, *, *, *> -> 10
+            obj is Function11<*, *, *, *, *, *, *, *, *, *, *, *> -> 11
+            obj is Function12<*, *, *, *, *, *, *, *, *, *, *, *, *> -> 12
+            obj is Function13<*, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 13
+            obj is Function14<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 14
+            obj is Function15<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 15
+            obj is Function16<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 16
+            obj is Function17<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 17
+            obj is Function18<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 18
+            obj is Function19<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 19
+            obj is Function20<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 20
+            obj is Function21<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 21
+            obj is Function22<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 22
             else -> -1
         } == arity
     }
@@ -485,7 +520,7 @@ object FontPackProvider {
      * returns.
      */
     fun drainTerminateSubscriber(
-        actual: DownstreamSubscriber,
+        actual: Subscriber<Any?>,
         wip: AtomicInteger,
         error: AtomicThrowable
     ) {
@@ -502,7 +537,7 @@ object FontPackProvider {
     /**
      * Same protocol as drainTerminateSubscriber, but for an observer.
      */
-    fun drainTerminateObserver(actual: DownstreamObserver, wip: AtomicInteger, error: AtomicThrowable) {
+    fun drainTerminateObserver(actual: Observer<Any?>, wip: AtomicInteger, error: AtomicThrowable) {
         if (wip.getAndIncrement() == 0) {
             val ex: Throwable? = error.terminate()
             if (ex != null) {
@@ -517,7 +552,7 @@ object FontPackProvider {
      * addThrowable fails once the error holder is terminated. The late error then goes to
      * BitPermutation.reportError instead of downstream.
      */
-    fun onErrorSubscriber(actual: DownstreamSubscriber, throwable: Throwable, wip: AtomicInteger, error: AtomicThrowable){
+    fun onErrorSubscriber(actual: Subscriber<Any?>, throwable: Throwable, wip: AtomicInteger, error: AtomicThrowable){
         if (error.addThrowable(throwable)) {
             if (wip.getAndIncrement() == 0) {
                 actual.onError(error.terminate())
@@ -528,7 +563,7 @@ object FontPackProvider {
     }
 
 
-    fun onErrorObserver(actual: DownstreamObserver, throwable: Throwable, wip: AtomicInteger, error: AtomicThrowable){
+    fun onErrorObserver(actual: Observer<Any?>, throwable: Throwable, wip: AtomicInteger, error: AtomicThrowable){
         if (error.addThrowable(throwable)) {
             if (wip.getAndIncrement() == 0) {
                 actual.onError(error.terminate())
@@ -543,7 +578,7 @@ object FontPackProvider {
      * non-zero, a terminal event has won and value is dropped.
      */
     fun emitNextSubscriber(
-        actual: DownstreamSubscriber,
+        actual: Subscriber<Any?>,
         value: kotlin.Any?,
         wip: AtomicInteger,
         error: AtomicThrowable
@@ -564,7 +599,7 @@ object FontPackProvider {
     }
 
     fun emitNextObserver(
-        actual: DownstreamObserver,
+        actual: Observer<Any?>,
         value: kotlin.Any?,
         wip: AtomicInteger,
         error: AtomicThrowable
@@ -594,7 +629,7 @@ object FontPackProvider {
         val file = File(instrumentCacheDir, s)
         try {
             val inputStream = FileInputStream(file)
-            val inputCacheString = SdkUtils.readStreamToString(inputStream)
+            val inputCacheString = Utility.readStreamToString(inputStream)
             return JSONObject(inputCacheString)
         } catch (e: Exception) {
             deleteCacheFile(s)
@@ -657,7 +692,7 @@ object FontPackProvider {
      * Empty reports send nothing. A JSONException while building the body drops the send silently.
      * The post goes asynchronously to "<application id>/instruments".
      */
-    fun sendInstrumentReports(sessionId: String?, reports: JSONArray, callback: GraphRequestCallback?) {
+    fun sendInstrumentReports(sessionId: String?, reports: JSONArray, callback: GraphRequest.Callback?) {
         if (reports.length() == 0) {
             return
         }
@@ -666,7 +701,7 @@ object FontPackProvider {
             // The whole array is sent as one string under sessionId. A common parameter with the
             // same name overwrites it.
             instrumentData.put(sessionId, reports.toString())
-            val supportsAttributionData = SdkUtils.getCommonParameters()
+            val supportsAttributionData = Utility.getDataProcessingOptions()
             if (supportsAttributionData != null) {
                 for (key in supportsAttributionData.keys()) {
                     instrumentData.put(key, supportsAttributionData[key])
@@ -675,9 +710,9 @@ object FontPackProvider {
         } catch (e: JSONException) {
             return
         }
-        val apiVersion = SdkConfig.apiVersion
+        val apiVersion = FacebookSdk.getGraphApiVersion()
         val instrumentUrl: String =
-            String.format("%s/instruments", AppContextProvider.getApplicationId())
+            String.format("%s/instruments", FacebookSdk.getApplicationId())
         GraphRequest.newPostRequest(null, instrumentUrl, instrumentData, callback).executeAsync()
     }
 
@@ -687,7 +722,7 @@ object FontPackProvider {
      */
     fun throwClassCast(obj:kotlin.Any?, castTo: kotlin.String) : kotlin.Nothing {
         val e = ClassCastException(RemoteConfigPrefsHelper.concatThree(if (obj == null) "null" else obj.javaClass.name, " cannot be cast to ", castTo))
-        Intrinsics.j(FontPackProvider::class.java.name, e)
+        Intrinsics.sanitizeStackTrace(e, FontPackProvider::class.java.name)
         throw e
     }
 

@@ -4,4 +4,10 @@ package com.google.android.gms.internal.play_billing
 
 import java.io.IOException
 
-class zzhb(message: String) : IOException(message)
+class zzhb(message: String) : IOException(message) {
+    companion object {
+        /** The failure for bytes that are not valid UTF-8. */
+        @JvmStatic
+        fun zzc(): zzhb = zzhb("Protocol message had invalid UTF-8.")
+    }
+}
