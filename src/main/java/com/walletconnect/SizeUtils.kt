@@ -1,3 +1,7 @@
+// The CleverTap cases read the device info's cached fields and the database adapter, which are
+// private or internal in the served SDK, as the SDK's own helpers do.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.walletconnect
 
 import android.Manifest
@@ -19,7 +23,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.ParagraphInfo
 import androidx.compose.ui.unit.dp
+import com.clevertap.android.sdk.DeviceInfo
 import com.clevertap.android.sdk.db.DBAdapter.Table
 import com.walletconnect.web3.modal.ui.components.internal.commons.button.ButtonSize
 import java.lang.reflect.Method
@@ -161,13 +167,13 @@ object SizeUtils {
         isEnvironmentSwitchingAllowed: Boolean,
     ): JSONObject {
         val jSONObject = JSONObject()
-        jSONObject.put("Build", "" + deviceInfo2.getCachedInfo().build)
-        jSONObject.put("Version", deviceInfo2.getCachedInfo().versionName)
-        jSONObject.put("OS Version", deviceInfo2.getCachedInfo().osVersion)
-        jSONObject.put("SDK Version", deviceInfo2.getCachedInfo().sdkVersion)
+        jSONObject.put("Build", "" + deviceInfo2.getDeviceCachedInfo().build)
+        jSONObject.put("Version", deviceInfo2.getDeviceCachedInfo().versionName)
+        jSONObject.put("OS Version", deviceInfo2.getDeviceCachedInfo().osVersion)
+        jSONObject.put("SDK Version", deviceInfo2.getDeviceCachedInfo().sdkVersion)
         // googleAdId and limitAdTracking are only ever read under adIdLock.
         var googleAdId: String?
-        synchronized(deviceInfo2.adIdLock) { googleAdId = deviceInfo2.googleAdId }
+        synchronized(deviceInfo2.adIDLock) { googleAdId = deviceInfo2.googleAdID }
         val googleAdKey: String
         if (googleAdId != null) {
             if (isEnvironmentSwitchingAllowed) {
@@ -176,31 +182,31 @@ object SizeUtils {
                 googleAdKey = "GoogleAdID"
             }
             var googleAdId2: String?
-            synchronized(deviceInfo2.adIdLock) { googleAdId2 = deviceInfo2.googleAdId }
+            synchronized(deviceInfo2.adIDLock) { googleAdId2 = deviceInfo2.googleAdID }
             // In org.json, putting a null value removes the key instead of storing null.
             jSONObject.put(googleAdKey, googleAdId2)
             var isLimit: Boolean
-            synchronized(deviceInfo2.adIdLock) { isLimit = deviceInfo2.limitAdTracking }
+            synchronized(deviceInfo2.adIDLock) { isLimit = deviceInfo2.limitAdTracking }
             jSONObject.put("GoogleAdIDLimit", isLimit)
         }
         try {
-            jSONObject.put("Make", deviceInfo2.getCachedInfo().manufacturer)
-            jSONObject.put("Model", deviceInfo2.getCachedInfo().model)
-            jSONObject.put("Carrier", deviceInfo2.getCachedInfo().carrier)
+            jSONObject.put("Make", deviceInfo2.getDeviceCachedInfo().manufacturer)
+            jSONObject.put("Model", deviceInfo2.getDeviceCachedInfo().model)
+            jSONObject.put("Carrier", deviceInfo2.getDeviceCachedInfo().carrier)
 
             jSONObject.put("useIP", useIp)
-            jSONObject.put("OS", deviceInfo2.getCachedInfo().osName)
-            jSONObject.put("wdt", deviceInfo2.getCachedInfo().width)
-            jSONObject.put("hgt", deviceInfo2.getCachedInfo().height)
-            jSONObject.put("dpi", deviceInfo2.getCachedInfo().dpi)
+            jSONObject.put("OS", deviceInfo2.getDeviceCachedInfo().osName)
+            jSONObject.put("wdt", deviceInfo2.getDeviceCachedInfo().width)
+            jSONObject.put("hgt", deviceInfo2.getDeviceCachedInfo().height)
+            jSONObject.put("dpi", deviceInfo2.getDeviceCachedInfo().dpi)
 
             jSONObject.put("dt", DeviceInfo.getDeviceType(deviceInfo2.context))
             // TextUtils.isEmpty(null) is always true, so the cached locale is always used.
             jSONObject.put(
                 "locale",
-                if (TextUtils.isEmpty(null)) deviceInfo2.getCachedInfo().locale else null
+                if (TextUtils.isEmpty(null)) deviceInfo2.getDeviceCachedInfo().locale else null
             )
-            jSONObject.put("abckt", deviceInfo2.getCachedInfo().appBucket)
+            jSONObject.put("abckt", deviceInfo2.getDeviceCachedInfo().appBucket)
             ClevertapAdapter.getInstance(deviceInfo2.context)
             HeaderInfo.verbose()
             val proxyDomain = ClevertapAdapter.proxyDomain
@@ -222,7 +228,7 @@ object SizeUtils {
             if (!TextUtils.isEmpty(ClevertapAdapter.fcmSenderId)) {
                 jSONObject.put("fcmsid", true)
             }
-            val countryCode = deviceInfo2.getCachedInfo().countryCode
+            val countryCode = deviceInfo2.getDeviceCachedInfo().countryCode
             // Null and empty country codes are both left out.
             if (countryCode != null && countryCode != "") {
                 jSONObject.put("cc", countryCode)
@@ -267,16 +273,16 @@ object SizeUtils {
                 if (isBtEnabled != null) {
                     jSONObject.put("BluetoothEnabled", isBtEnabled)
                 }
-                val version = deviceInfo2.getCachedInfo().bluetoothVersion
+                val version = deviceInfo2.getDeviceCachedInfo().bluetoothVersion
                 if (version != null) {
                     jSONObject.put("BluetoothVersion", version)
                 }
-                val hasRadioPermission = deviceInfo2.getCachedInfo().radio
+                val hasRadioPermission = deviceInfo2.getDeviceCachedInfo().networkType
                 if (hasRadioPermission != null) {
                     jSONObject.put("Radio", hasRadioPermission)
                 }
             }
-            jSONObject.put("LIAMC", deviceInfo2.getCachedInfo().liamc)
+            jSONObject.put("LIAMC", deviceInfo2.getDeviceCachedInfo().localInAppCount)
             // Extras are written last, so a key that matches an earlier one overwrites it. A
             // non-String key throws ClassCastException, which the catch swallows, so the remaining
             // extras are dropped.
