@@ -130,7 +130,7 @@ class ImagePreviewDialogFragment : BaseDialogFragment(4) {
                                             ViewUtils.hide(this.binding.imageView)
                                             ViewUtils.show(this.binding.videoViewLayout)
                                             (this.binding.videoView as VideoView).setVideoPath(mediaPath)
-                                            (this.binding.videoView as VideoView).setOnPreparedListener(VideoPreparedListener())
+                                            (this.binding.videoView as VideoView).setOnPreparedListener { }
 
                                             (this.binding.videoView as VideoView).start()
                                         }

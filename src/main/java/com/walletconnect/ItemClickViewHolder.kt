@@ -11,4 +11,4 @@ class ItemClickViewHolder(
     analyticsLogger: AnalyticsLogger,
     val context: Context,
     val itemClickListener: ItemClickListener,
-) : RecyclerView.ViewHolder(binding.rootView)
+) : RecyclerView.ViewHolder(binding.root)

@@ -37,7 +37,7 @@ class ViewTreeCaptureTask(val target: Any?,
                 else -> {
                     // Throws ClassCastException if target is not a SaleDetailBinder; nothing in
                     // run catches it.
-                    val t = target as SaleDetailBinder<*>
+                    val t = target as SaleDetailBinder
                     for ((_, value) in t.countdownTasks) {
                         value.invoke()
                     }

@@ -65,6 +65,9 @@ data class ItemModel (
     @SerializedName("slug")
     val slug: String? = "",
 ) : Serializable {
+    /** The id of the collection the item belongs to. */
+    val collectionId: Int get() = collection.id
+
     @Keep
     data class Attributes(
         @SerializedName("name")

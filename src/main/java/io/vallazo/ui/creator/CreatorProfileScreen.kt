@@ -36,7 +36,7 @@ import com.walletconnect.CreatorProfileLinkListener
 import io.vallazo.databinding.ActivityCreatorProfileBinding
 import com.walletconnect.AnalyticsDispatcher
 import com.walletconnect.PrefsHelper
-import com.walletconnect.ScreenBackCallback
+import com.walletconnect.BackNavigationCallback
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.google.android.material.tabs.TabLayoutMediator
@@ -324,7 +324,7 @@ class CreatorProfileScreen : BaseActivity(2) {
             onWindowFocusChanged(true)
         }
 
-        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 10))
+        onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 10))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -13,36 +13,35 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.appbar.AppBarLayout
-import com.walletconnect.b48
-import com.walletconnect.bk2
-import com.walletconnect.c51
-import com.walletconnect.c84
-import com.walletconnect.jb2
-import com.walletconnect.kj9
-import com.walletconnect.me
-import com.walletconnect.mk8
-import com.walletconnect.q32
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.uc0
-import com.walletconnect.uw
-import com.walletconnect.w4c
-import com.walletconnect.wq1
-import com.walletconnect.wv
+import com.walletconnect.EarningTransactionClickListener
+import com.walletconnect.TransactionListAdapter
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.ScreenBackCallback
+import io.vallazo.databinding.ActivityEarningTransactionBinding
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
+import com.walletconnect.UiActionDispatcher
+import com.walletconnect.AdapterRefreshTask
+import io.vallazo.data.model.AccountBalanceResponse
+import com.walletconnect.PaginationScrollListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
-import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.api.utils.Status
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * This screen shows the earning balance and a paged list of earning transactions. The balance
  * loads first, and the list is fetched only after it succeeds.
  */
-class EarningTransactionActivity : uc0() {
+class EarningTransactionActivity : BaseActivity() {
 
-    lateinit var binding: me
+    lateinit var binding: ActivityEarningTransactionBinding
     var isLoading = false
     var pageSize = 0
     var isLastPage = false
@@ -51,13 +50,13 @@ class EarningTransactionActivity : uc0() {
     var lockedAmount = 0f
     var currentBalance = 0f
 
-    lateinit var adapter: c51
+    lateinit var adapter: TransactionListAdapter
     var page = 1
 
     val transactions = ArrayList<Any>()
 
     val viewModelTransaction: TransactionViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(TransactionViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(TransactionViewModel::class.java)
     }
 
     companion object {
@@ -73,30 +72,30 @@ class EarningTransactionActivity : uc0() {
         // Binds the layout's views; the first one that is missing aborts with its resource name.
         var missingId = R.id.appBarLayout
         binding = run {
-            val appBarLayout = c84.f(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
+            val appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@run null
             missingId = R.id.emptyRVList
-            val emptyRVList = c84.f(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
+            val emptyRVList = ViewBindings.findChildViewById(rootView, R.id.emptyRVList) as LinearLayout? ?: return@run null
             // The root view doubles as the main view and is passed twice to me. This cast fails if
             // the layout's root is not a CoordinatorLayout.
             val mainView = rootView as CoordinatorLayout
             missingId = R.id.rvEarningList
-            val rvEarningList = c84.f(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
+            val rvEarningList = ViewBindings.findChildViewById(rootView, R.id.rvEarningList) as RecyclerView? ?: return@run null
             missingId = R.id.srlEarning
-            val srlEarning = c84.f(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
+            val srlEarning = ViewBindings.findChildViewById(rootView, R.id.srlEarning) as SwipeRefreshLayout? ?: return@run null
             missingId = R.id.tbEarnings
-            val tbEarnings = c84.f(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
+            val tbEarnings = ViewBindings.findChildViewById(rootView, R.id.tbEarnings) as Toolbar? ?: return@run null
             missingId = R.id.tvCreate
-            val tvCreate = c84.f(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
+            val tvCreate = ViewBindings.findChildViewById(rootView, R.id.tvCreate) as CustomMaterialButton? ?: return@run null
             missingId = R.id.tvEarningAmount
-            val tvEarningAmount = c84.f(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
+            val tvEarningAmount = ViewBindings.findChildViewById(rootView, R.id.tvEarningAmount) as TextView? ?: return@run null
             missingId = R.id.tvEarningTitle
-            val tvEarningTitle = c84.f(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
+            val tvEarningTitle = ViewBindings.findChildViewById(rootView, R.id.tvEarningTitle) as TextView? ?: return@run null
             missingId = R.id.tvEmptyTitle
-            val tvEmptyTitle = c84.f(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
+            val tvEmptyTitle = ViewBindings.findChildViewById(rootView, R.id.tvEmptyTitle) as TextView? ?: return@run null
             missingId = R.id.tvWithdraw
-            val tvWithdraw = c84.f(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
+            val tvWithdraw = ViewBindings.findChildViewById(rootView, R.id.tvWithdraw) as CustomMaterialButton? ?: return@run null
 
-            me(
+            ActivityEarningTransactionBinding(
                 mainView, appBarLayout, emptyRVList,
                 mainView, rvEarningList, srlEarning, tbEarnings, tvCreate, tvEarningAmount,
                 tvEarningTitle, tvEmptyTitle, tvWithdraw
@@ -106,47 +105,61 @@ class EarningTransactionActivity : uc0() {
         )
 
         setContentView(rootView)
-        e0(binding.c)
-        c0()?.apply {
-            r(true)
-            s(true)
-            v(getString(R.string.screen_earning))
+        setSupportActionBar(binding.tbEarnings)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = getString(R.string.screen_earning)
         }
 
-        binding.c.setNavigationOnClickListener(bk2(this, 3))
+        binding.tbEarnings.setNavigationOnClickListener(EarningTransactionClickListener(this, 3))
 
         // The balance is requested before the adapter and the list are set up. Its success path
         // later calls into the adapter.
         getAccountBalance()
 
-        adapter = c51(j0(), transactions, uw(this, 1), 1)
+        adapter = TransactionListAdapter(analyticsLogger, transactions, UiActionDispatcher(this, 1), 1)
 
         val linearLayoutManager = LinearLayoutManager(applicationContext)
-        with(binding.b) {
+        with(binding.rvEarningList) {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            linearLayoutManager.h1(0)
-            itemAnimator = q32()
+            linearLayoutManager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             // Nested scrolling is off, so the list does not hand its scroll to the enclosing
             // layout.
             isNestedScrollingEnabled = false
             adapter = this@EarningTransactionActivity.adapter
         }
 
-        binding.b.k(wq1(7, this, linearLayoutManager))
+        binding.rvEarningList.addOnScrollListener(object : PaginationScrollListener(this, linearLayoutManager) {
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                fetchEarnTransactionData(this@EarningTransactionActivity, false)
+            }
 
-        binding.e.setOnClickListener(bk2(this, 0))
+            override fun setIsLastPage(): Boolean = isLastPage
+            override fun setIsLoading(): Boolean = isLoading
+        })
 
-        (binding.y as CustomMaterialButton).setOnClickListener(bk2(this, 1))
+        binding.tvEarningTitle.setOnClickListener(EarningTransactionClickListener(this, 0))
 
-        (binding.w as CustomMaterialButton).setOnClickListener(bk2(this, 2))
+        binding.tvWithdraw.setOnClickListener(EarningTransactionClickListener(this, 1))
 
-        (binding.v as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 13))
+        binding.tvCreate.setOnClickListener(EarningTransactionClickListener(this, 2))
+
+        binding.srlEarning.setOnRefreshListener {
+            binding.srlEarning.isRefreshing = true
+            page = 1
+            isLastPage = false
+            getAccountBalance()
+        }
 
         // This starts binding.y in the same state the zero-balance branch uses, so it keeps that
         // state until a non-zero balance arrives.
-        w4c.s(binding.y as CustomMaterialButton)
-        b().a(this, jb2(this, 13))
+        ViewUtils.disable(binding.tvWithdraw)
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 13))
     }
 
     /**
@@ -161,22 +174,22 @@ class EarningTransactionActivity : uc0() {
             earningTransactionActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // Without an active or connecting network, no request is made. The callback given to
-        // w4c.f0 re-runs this fetch with the same loaderVisible.
+        // ViewUtils.showNoInternetSnackbar re-runs this fetch with the same loaderVisible.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
 
             with(earningTransactionActivity.viewModelTransaction) {
 
                 // The request uses the current page field, so page has to be set before this call
                 // for the right page to load.
-                getEarningTransactions(earningTransactionActivity.j0(), earningTransactionActivity.page)
-                earningTransactions.d(earningTransactionActivity) { response ->
-                    when (response.a) {
+                getEarningTransactions(earningTransactionActivity.analyticsLogger, earningTransactionActivity.page)
+                earningTransactions.observe(earningTransactionActivity) { response ->
+                    when (response.status) {
 
                         Status.LOADING -> {
                             // Outside the refresh flow, loaderVisible is false and no branch
                             // touches the refresh indicator.
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).apply {
+                                binding.srlEarning.apply {
                                     if (!isRefreshing) {
                                         setRefreshing(false)
                                     }
@@ -186,10 +199,10 @@ class EarningTransactionActivity : uc0() {
 
                         Status.SUCCESS -> {
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
 
-                            response.b?.let { transactions ->
+                            (response.data as ArrayList<Any>?)?.let { transactions ->
                                 earningTransactionActivity.apply {
 
                                     // isLoading is cleared only when a SUCCESS response carries a
@@ -202,22 +215,22 @@ class EarningTransactionActivity : uc0() {
                                             // The first page replaces whatever the adapter holds.
                                             // Later pages are appended after it.
                                             if (page == 1) {
-                                                adapter.r()
+                                                adapter.clearItems()
                                             }
 
-                                            adapter.q(transactionsData)
+                                            adapter.addItems(transactionsData)
                                             // Posting queues this behind the current UI work
                                             // instead of running it inline with the adapter
                                             // update.
-                                            binding.b.post(b48(this, 23))
+                                            binding.rvEarningList.post(AdapterRefreshTask(this, 23))
 
                                             // A page shorter than 20 items is the last one.
                                             if (transactionsData.size < 20) {
                                                 isLastPage = true
                                             }
 
-                                            w4c.t0(binding.b)
-                                            w4c.M(binding.s as LinearLayout)
+                                            ViewUtils.show(binding.rvEarningList)
+                                            ViewUtils.hide(binding.emptyRVList)
                                         } else {
                                             // An empty response always ends paging. The
                                             // empty-state swap happens only when nothing has been
@@ -225,8 +238,8 @@ class EarningTransactionActivity : uc0() {
                                             // existing list visible.
                                             isLastPage = true
                                             if (this.transactions.isEmpty()) {
-                                                w4c.M(binding.b)
-                                                w4c.t0(binding.s as LinearLayout)
+                                                ViewUtils.hide(binding.rvEarningList)
+                                                ViewUtils.show(binding.emptyRVList)
                                             }
                                         }
                                     }
@@ -236,29 +249,26 @@ class EarningTransactionActivity : uc0() {
 
                         Status.ERROR -> {
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 earningTransactionActivity,
-                                earningTransactionActivity.getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                earningTransactionActivity.getString(R.string.validation_something_went_wrong))
                         }
 
                         Status.FAILURE -> {
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
 
-                            var errorMessage = response.c
+                            var errorMessage = response.message
 
                             try {
-                                // A null or mk8.l-matched body gives an empty message. Otherwise
+                                // A null or isBlank-matched body gives an empty message. Otherwise
                                 // "message" wins over "detail", so {"message":"x","detail":{...}}
                                 // shows "x". A body that is not JSON, or whose "detail" is not a
                                 // JSON object, throws and falls through to the generic text below.
-                                errorMessage = if (errorMessage == null || mk8.l(errorMessage)) {
+                                errorMessage = if (errorMessage == null || errorMessage.isBlank()) {
                                     ""
                                 } else {
                                     val errorResponse = JSONObject(errorMessage)
@@ -280,30 +290,30 @@ class EarningTransactionActivity : uc0() {
                                 errorMessage = "Something went wrong!"
                             }
 
-                            w4c.u0(earningTransactionActivity, errorMessage, null, 6)
+                            ViewUtils.showErrorToast(earningTransactionActivity, errorMessage)
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 earningTransactionActivity,
                                 earningTransactionActivity.getString(R.string.session_expired)
                             )
                             // After the session-expired message, n0 runs. The list callback stops
                             // there and does not retry.
-                            earningTransactionActivity.n0()
+                            earningTransactionActivity.logout()
                         }
 
                         Status.NO_INTERNET -> {
 
                             if (loaderVisible) {
-                                (binding.v as SwipeRefreshLayout).isRefreshing = false
+                                binding.srlEarning.isRefreshing = false
                             }
 
-                            w4c.f0(
-                                binding.u as CoordinatorLayout,
+                            ViewUtils.showNoInternetSnackbar(
+                                binding.mainView,
                                 earningTransactionActivity.applicationContext
                             ) {
                                 // This retries the same page with the same loaderVisible flag,
@@ -317,8 +327,8 @@ class EarningTransactionActivity : uc0() {
                 }
             }
         } else {
-            w4c.f0(
-                binding.u as CoordinatorLayout,
+            ViewUtils.showNoInternetSnackbar(
+                binding.mainView,
                 earningTransactionActivity.applicationContext
             ) {
                 fetchEarnTransactionData(
@@ -333,35 +343,35 @@ class EarningTransactionActivity : uc0() {
     fun getAccountBalance() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
-        // Offline, no request is sent. The callback given to w4c.f0 re-runs the whole balance
+        // Offline, no request is sent. The callback given to ViewUtils.showNoInternetSnackbar re-runs the whole balance
         // load, which then triggers the transaction fetch again.
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
             with(viewModelTransaction) {
-                getAccountBalance(j0())
-                accountBalance.d(this@EarningTransactionActivity) { response ->
-                    when (response.a) {
+                getAccountBalance(analyticsLogger)
+                accountBalance.observe(this@EarningTransactionActivity) { response ->
+                    when (response.status) {
 
                         // Balance loading turns the refresh indicator on. Every branch except
                         // SUCCESS turns it off here. SUCCESS leaves it on and hands over to
                         // fetchEarnTransactionData with loaderVisible true, whose own branches
                         // turn it off, so the indicator stays up across both requests.
                         Status.LOADING -> {
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = true
                             }
                         }
 
                         Status.SUCCESS -> {
-                            response.b?.let { data ->
+                            (response.data as AccountBalanceResponse?)?.let { data ->
                                 this@EarningTransactionActivity.apply {
 
                                     // Exact float comparison: only a balance of exactly 0.0 takes
                                     // this branch, so any small non-zero value such as 0.001 takes
                                     // the other one.
                                     if (data.current_balance == 0.0f) {
-                                        w4c.s(binding.y as CustomMaterialButton)
+                                        ViewUtils.disable(binding.tvWithdraw)
                                     } else {
-                                        w4c.v(binding.y as CustomMaterialButton)
+                                        ViewUtils.enable(binding.tvWithdraw)
                                     }
 
                                     // These three values are kept from the latest successful
@@ -371,9 +381,9 @@ class EarningTransactionActivity : uc0() {
                                     lockedAmount = data.locked_amount
 
                                     val formattedBalance =
-                                        "$" + w4c.z(data.current_balance)
+                                        "$" + ViewUtils.formatAmount(data.current_balance)
 
-                                    binding.d.text = formattedBalance
+                                    binding.tvEarningAmount.text = formattedBalance
 
                                     // The transaction list is requested only after the balance has
                                     // loaded, so a failed balance request leaves the list unloaded
@@ -387,28 +397,25 @@ class EarningTransactionActivity : uc0() {
                         }
 
                         Status.ERROR -> {
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 this@EarningTransactionActivity,
-                                getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                getString(R.string.validation_something_went_wrong))
                         }
 
                         Status.FAILURE -> {
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            var errorMessage = response.c
+                            var errorMessage = response.message
 
                             try {
                                 // Same parsing as the transaction fetch: "message" first, then
                                 // "detail" as a JSON object, otherwise the raw body. Any parse
                                 // exception gives the generic text.
-                                errorMessage = if (errorMessage == null || mk8.l(errorMessage)) {
+                                errorMessage = if (errorMessage == null || errorMessage.isBlank()) {
                                     ""
                                 } else {
                                     val errorResponse = JSONObject(errorMessage)
@@ -430,30 +437,30 @@ class EarningTransactionActivity : uc0() {
                                 errorMessage = "Something went wrong!"
                             }
 
-                            w4c.u0(this@EarningTransactionActivity, errorMessage, null, 6)
+                            ViewUtils.showErrorToast(this@EarningTransactionActivity, errorMessage)
 
                         }
 
                         Status.AUTHENTICATION_FAIL -> {
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            w4c.x0(
+                            ViewUtils.showToast(
                                 this@EarningTransactionActivity,
                                 getString(R.string.session_expired)
                             )
                             // As with the list, an expired session ends the balance flow with n0
                             // and no retry.
-                            n0()
+                            logout()
                         }
 
                         Status.NO_INTERNET -> {
 
-                            (binding.v as SwipeRefreshLayout).apply {
+                            binding.srlEarning.apply {
                                 isRefreshing = false
                             }
-                            w4c.f0(
-                                binding.u as CoordinatorLayout,
+                            ViewUtils.showNoInternetSnackbar(
+                                binding.mainView,
                                 applicationContext
                             ) {
                                 // The retry restarts from the balance, so on success the
@@ -467,8 +474,8 @@ class EarningTransactionActivity : uc0() {
                 }
             }
         } else {
-            w4c.f0(
-                binding.u as CoordinatorLayout,
+            ViewUtils.showNoInternetSnackbar(
+                binding.mainView,
                 applicationContext
             ) {
                 getAccountBalance()

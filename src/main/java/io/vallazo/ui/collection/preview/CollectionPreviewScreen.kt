@@ -43,7 +43,7 @@ import com.walletconnect.DialogResultListener
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.walletconnect.PrefsHelper
 import com.walletconnect.CollectionPreviewItemListener
-import com.walletconnect.ScreenBackCallback
+import com.walletconnect.BackNavigationCallback
 import com.walletconnect.SpaceItemDecoration
 import com.walletconnect.ViewUtils
 import com.walletconnect.hide
@@ -217,7 +217,7 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
             )
         )
 
-        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 8))
+        onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 8))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -36,7 +36,7 @@ import com.walletconnect.ProgressBarBinding
 import androidx.activity.result.contract.ActivityResultContracts
 import com.walletconnect.CollapsibleDescBinding
 import com.walletconnect.PrefsHelper
-import com.walletconnect.ScreenBackCallback
+import com.walletconnect.BackNavigationCallback
 import com.walletconnect.ViewUtils
 import com.walletconnect.ResultCallback3
 import com.walletconnect.ScreenClickListener2
@@ -166,7 +166,7 @@ class UpdateCollectionScreen : BaseActivity(1) {
 
         // Both a new state and a side effect close the progress dialog.
         descriptionViewModel.observe(this, Lifecycle.State.CREATED, state = ChatViewStateHandler(this)::invoke, sideEffect = ChatSideEffectHandler(this)::invoke)
-        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 9))
+        onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 9))
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

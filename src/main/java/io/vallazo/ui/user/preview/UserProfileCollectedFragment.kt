@@ -9,23 +9,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.walletconnect.b48
-import com.walletconnect.ia2
-import com.walletconnect.kj9
-import com.walletconnect.ld0
-import com.walletconnect.mo
-import com.walletconnect.pc3
-import com.walletconnect.pf3
-import com.walletconnect.q32
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.tw3
-import com.walletconnect.vq1
-import com.walletconnect.w4c
-import com.walletconnect.wq1
-import com.walletconnect.wv
-import com.walletconnect.yw2
+import com.walletconnect.AdapterRefreshTask
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.BaseFragment
+import com.walletconnect.AnalyticsDispatcher
+import io.vallazo.databinding.FragmentCreatorItemsBinding
+import com.walletconnect.DialogResultListener
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.BaseScreenFragment
+import com.walletconnect.CollectedFragmentCallback
+import com.walletconnect.ViewUtils
+import com.walletconnect.PaginationScrollListener
+import com.walletconnect.MultiViewTypeAdapter
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -35,25 +31,29 @@ import io.vallazo.data.model.ErrorHandlerModel
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.user.UserViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
-class UserProfileCollectedFragment : tw3(), pf3 {
+class UserProfileCollectedFragment : BaseScreenFragment(), DialogResultListener {
 
-    private lateinit var binding: pc3
+    private lateinit var binding: FragmentCreatorItemsBinding
     private val userViewModel: UserViewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this,
-            kj9(wv(sk7.a()))
-        ).p(UserViewModel::class.java)
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(UserViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        sn0(
+        ViewModelProvider(
             this,
-            kj9(wv(sk7.a()))
-        ).p(ItemViewModel::class.java)
+            ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))
+        ).get(ItemViewModel::class.java)
     }
 
-    private lateinit var adapter: yw2
+    lateinit var adapter: MultiViewTypeAdapter
     private var loading = false
     private var pageIndex: Int = DEFAULT_INDEX
     private var endReached: Boolean = false
@@ -61,8 +61,8 @@ class UserProfileCollectedFragment : tw3(), pf3 {
     private var filterType: String = ""
     private var page: Int = 1
 
-    override fun Q(savedInstanceState: Bundle?) {
-        super.Q(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The fragment cannot run without a "filter_type" argument; if it is missing, the !!
         // throws while the fragment is being created.
         filterType = requireArguments().getString("filter_type")!!
@@ -72,42 +72,48 @@ class UserProfileCollectedFragment : tw3(), pf3 {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = pc3.b(inflater, container)
+        binding = FragmentCreatorItemsBinding.inflate(inflater, container, false)
 
-        adapter = yw2(
-            y0(), items,
-            vq1(this, 1)
+        adapter = MultiViewTypeAdapter(
+            analyticsLogger, items,
+            CollectedFragmentCallback(this, 1)
         )
 
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        val spacingItemDecoration = sg9(
+        val spacingItemDecoration = SpaceItemDecoration(
             (R.dimen.dp_0), requireContext()
         )
-        val paginationScrollListener = wq1(
-            9,
-            this, layoutManager
-        )
-        // e is the item list of the binding
+        val paginationScrollListener = object : PaginationScrollListener(this, layoutManager) {
+            override fun loadMoreItems() {
+                loading = true
+                page++
+                fetchUserItems(false)
+            }
+
+            override fun setIsLastPage(): Boolean = endReached
+            override fun setIsLoading(): Boolean = loading
+        }
+        // rvCreatorItemList is the item list of the binding
         binding.apply {
-            e.setHasFixedSize(true)
-            e.layoutManager = layoutManager
-            layoutManager.h1(0)
-            e.itemAnimator = q32()
-            e.isNestedScrollingEnabled = false
-            e.adapter = adapter
-            e.i(spacingItemDecoration)
-            e.k(paginationScrollListener)
+            rvCreatorItemList.setHasFixedSize(true)
+            rvCreatorItemList.layoutManager = layoutManager
+            layoutManager.scrollToPosition(0)
+            rvCreatorItemList.itemAnimator = DefaultItemAnimator()
+            rvCreatorItemList.isNestedScrollingEnabled = false
+            rvCreatorItemList.adapter = adapter
+            rvCreatorItemList.addItemDecoration(spacingItemDecoration)
+            rvCreatorItemList.addOnScrollListener(paginationScrollListener)
         }
 
-        return binding.b
+        return binding.root
     }
 
-    override fun Y() {
-        super.Y()
+    override fun onResume() {
+        super.onResume()
         // The full loader is shown only when nothing is listed yet, so a reload over existing
         // items happens without it.
         fetchUserItems(items.isEmpty())
-        (y0() as mo).c(
+        (analyticsLogger as AnalyticsDispatcher).logEvent(
             UserProfileEvents.UserProfileTabClicked,
             hashMapOf("tab" to filterType.replace(" ", ""))
         )
@@ -122,32 +128,32 @@ class UserProfileCollectedFragment : tw3(), pf3 {
         // activeNetworkInfo is null and this is false.
         val isConnected = activeNetwork?.isConnectedOrConnecting == true
         if (isConnected) {
-            userViewModel.getUserItems(y0(),page,filterType)
+            userViewModel.getUserItems(analyticsLogger,page,filterType)
                 .observe(viewLifecycleOwner) { result ->
                     result?.let {
-                        when (it.a) {
+                        when (it.status) {
                             Status.SUCCESS -> {
                                 // The loader is hidden only on the path where this call may have
                                 // shown it, so a reload without the loader leaves it untouched.
-                                if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                if (loaderVisible && isAdded) {
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // A null result body is ignored. The loading flag and the list
                                 // stay as they were.
-                                val data = result.b as ArrayList<CollectionItemsModel>?
+                                val data = result.data as ArrayList<CollectionItemsModel>?
                                 data?.let { list ->
                                     loading = false
 
                                     if (list.size > 0) {
                                         // the first page replaces what is shown
                                         if(page==1)
-                                            adapter.r()
+                                            adapter.clearItems()
 
-                                        adapter.q(
+                                        adapter.appendItems(
                                             list
                                         )
-                                        binding.e.post(
-                                            b48(
+                                        binding.rvCreatorItemList.post(
+                                            AdapterRefreshTask(
                                                 this, 27
                                             )
                                         )
@@ -156,22 +162,22 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                                         // items stop pagination.
                                         if (list.size < 20)
                                             endReached = true
-                                        w4c.t0(binding.e)
-                                        w4c.M(binding.c)
+                                        ViewUtils.show(binding.rvCreatorItemList)
+                                        ViewUtils.hide(binding.emptyRVList)
                                     } else {
                                         endReached = true
                                         // The empty state appears only when nothing is listed. An
                                         // empty later page only stops pagination and keeps the
                                         // items already shown.
                                         if(items.isEmpty()) {
-                                            w4c.M(binding.e)
-                                            w4c.t0(binding.c)
+                                            ViewUtils.hide(binding.rvCreatorItemList)
+                                            ViewUtils.show(binding.emptyRVList)
                                             // Only the exact value "collected" gets the collected
                                             // text. Every other filter gets the on-sale text.
                                             if(filterType == "collected")
-                                                binding.q.text = getString(R.string.user_collected_list_empty)
+                                                binding.tvEmptyTitle.text = getString(R.string.user_collected_list_empty)
                                             else
-                                                binding.q.text = getString(R.string.user_on_sale_list_empty)
+                                                binding.tvEmptyTitle.text = getString(R.string.user_on_sale_list_empty)
                                         }
 
                                     }
@@ -179,24 +185,24 @@ class UserProfileCollectedFragment : tw3(), pf3 {
 
                             }
                             Status.LOADING -> {
-                                if (loaderVisible && I()) {
-                                    w4c.B0(binding.k.c)
+                                if (loaderVisible && isAdded) {
+                                    ViewUtils.startShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
 
                             }
                             Status.ERROR -> {
-                                if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                if (loaderVisible && isAdded) {
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
-                                w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                                ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
 
                             }
                             Status.FAILURE -> {
-                                if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                if (loaderVisible && isAdded) {
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // the error body may be JSON carrying a "message" or a "detail" object
-                                var msg = result.c.orEmpty()
+                                var msg = result.message.orEmpty()
                                 // A blank body skips parsing and is shown as is. A body that is
                                 // not JSON, or whose "detail" is not an object, throws here and is
                                 // replaced by the generic text.
@@ -213,31 +219,31 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                                 } catch (e: Exception) {
                                     msg = "Something went wrong!"
                                 }
-                                w4c.u0(requireActivity(), msg, null, 6)
+                                ViewUtils.showErrorToast(requireActivity(), msg)
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
-                                if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                if (loaderVisible && isAdded) {
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
-                                w4c.x0(
+                                ViewUtils.showToast(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
                                     )
                                 )
-                                ld0.A0(
+                                BaseFragment.refreshActivity(
                                     requireActivity()
                                 )
 
                             }
                             Status.NO_INTERNET -> {
-                                if (loaderVisible && I()) {
-                                    w4c.C0(binding.k.c)
+                                if (loaderVisible && isAdded) {
+                                    ViewUtils.stopShimmer(binding.shimmerUserItemList.shimmerDigitalGood)
                                 }
                                 // The retry action runs the same fetch again with the same loader
                                 // flag.
-                                w4c.f0(binding.d,requireContext()){fetchUserItems(loaderVisible)}
+                                ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){fetchUserItems(loaderVisible)}
                             }
                         }
                     }
@@ -246,7 +252,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
         } else {
             // The offline check runs before any request, so with no connection only the retry
             // prompt appears.
-            w4c.f0(binding.d,requireContext()){fetchUserItems(loaderVisible)}
+            ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){fetchUserItems(loaderVisible)}
         }
 
     }
@@ -256,14 +262,14 @@ class UserProfileCollectedFragment : tw3(), pf3 {
         // rather than asking the server to toggle.
         items[position].reaction.like.self = !items[position].reaction.like.self
         updateReaction(items[position].id, items[position].reaction.like.self)
-        (y0() as mo).c(
+        (analyticsLogger as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
                 "content_type" to "item", "id" to items[position].id, "reaction_type" to getString(
                     R.string.reaction_type_like
                 ), "reaction" to items[position].reaction.like.self
             )
         )
-        adapter.e(position)
+        adapter.notifyItemChanged(position)
     }
 
     @SuppressLint("NotifyDataSetChanged", "CheckResult")
@@ -274,7 +280,7 @@ class UserProfileCollectedFragment : tw3(), pf3 {
         val isConnected = activeNetwork?.isConnectedOrConnecting == true
         if (isConnected) {
             itemViewModel.updateUserReaction(
-                y0(),
+                analyticsLogger,
                 mapOf(
                     "element_id" to id,
                     "action" to action,
@@ -284,23 +290,23 @@ class UserProfileCollectedFragment : tw3(), pf3 {
             )
                 .observe(viewLifecycleOwner) { result ->
                     result?.let {
-                        when (it.a) {
+                        when (it.status) {
                             Status.SUCCESS -> {
                                 // The body is cast but not used. Success only confirms the state
                                 // already applied locally.
-                                val data = result.b as ErrorHandlerModel?
+                                val data = result.data as ErrorHandlerModel?
 
                             }
                             Status.LOADING -> {
                             }
                             Status.ERROR -> {
-                                w4c.u0(requireActivity(), getString(R.string.validation_something_went_wrong), null, 6)
+                                ViewUtils.showErrorToast(requireActivity(), getString(R.string.validation_something_went_wrong))
 
                             }
                             Status.FAILURE -> {
 
                                 // the error body may be JSON carrying a "message" or a "detail" object
-                                var msg = result.c.orEmpty()
+                                var msg = result.message.orEmpty()
                                 // The same parsing rules apply as for the item list: a blank body
                                 // is shown unchanged, and malformed JSON or a non-object "detail"
                                 // falls back to the generic text.
@@ -317,17 +323,17 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                                 } catch (e: Exception) {
                                     msg = "Something went wrong!"
                                 }
-                                w4c.u0(requireActivity(), msg, null, 6)
+                                ViewUtils.showErrorToast(requireActivity(), msg)
 
                             }
                             Status.AUTHENTICATION_FAIL -> {
-                                w4c.x0(
+                                ViewUtils.showToast(
                                     requireActivity(),
                                     getString(
                                         R.string.session_expired
                                     )
                                 )
-                                ld0.A0(
+                                BaseFragment.refreshActivity(
                                     requireActivity()
                                 )
 
@@ -335,31 +341,31 @@ class UserProfileCollectedFragment : tw3(), pf3 {
                             Status.NO_INTERNET -> {
                                 // The retry resends the same id and the same absolute action, so
                                 // repeating it never flips the like a second time.
-                                w4c.f0(binding.d,requireContext()){updateReaction(id,action)}
+                                ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){updateReaction(id,action)}
                             }
                         }
                     }
                 }
 
         } else {
-            w4c.f0(binding.d,requireContext()){updateReaction(id,action)}
+            ViewUtils.showNoInternetSnackbar(binding.mainView,requireContext()){updateReaction(id,action)}
         }
 
     }
 
-    override fun t(
-        dialog: ia2,
+    override fun onDialogResult(
+        dialog: DialogFragmentBase,
         requestCode: Any?,
         blockedEvents: String?
     ) {
-        dialog.r0()
+        dialog.dismiss()
         // The requestCode must be the Int list position of the item. Any other type makes this
         // cast throw.
         toggleLike(requestCode as Int)
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     companion object {
