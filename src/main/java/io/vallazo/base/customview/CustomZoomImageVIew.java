@@ -10,7 +10,7 @@ import android.view.ScaleGestureDetector;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.walletconnect.IndexedTouchListener;
-import com.walletconnect.LoggerForest;
+import timber.log.Timber;
 import com.walletconnect.ScaleListener;
 
 /**
@@ -126,7 +126,7 @@ public class CustomZoomImageVIew extends AppCompatImageView {
         int bitmapWidth = drawable.getIntrinsicWidth();
         int bitmapHeight = drawable.getIntrinsicHeight();
 
-        Timber.i(new Object[0]);
+        Timber.i((String) null, new Object[0]);
 
         // Fit-inside scale: a 1000x800 view and a 2000x1000 bitmap give 0.5, so the image is
         // 1000x500 with 150 of vertical space on each side.
