@@ -10,5 +10,5 @@ class ItemClickViewHolder(
     val binding: CollectionItemBinding2,
     analyticsLogger: AnalyticsLogger,
     val context: Context,
-    val itemClickListener: ItemClickListener,
+    val itemClickListener: CollectionItemClickListener,
 ) : RecyclerView.ViewHolder(binding.root)
