@@ -2,12 +2,17 @@ package com.walletconnect
 
 import android.os.Bundle
 
-fun Map<String, Any?>.toBundle(): Bundle {
+/**
+ * Stand-in for HelperUtils' toBundle while HelperUtils is out of the build. Its receiver takes
+ * null, so it doesn't clash with HelperUtils' own: where both are in the build, a call on a
+ * non-null map resolves to HelperUtils'.
+ */
+fun Map<String, Any?>?.toBundle(): Bundle {
     val bundle = Bundle()
 
     // Null values match the nullable CharSequence branch. Values of any other type are dropped
     // without error.
-    forEach { (key, value) ->
+    this!!.forEach { (key, value) ->
         when (value) {
             is Boolean -> bundle.putBoolean(key, value)
             is Byte -> bundle.putByte(key, value)
