@@ -52,19 +52,19 @@ open class PriceSelectionFragment : BaseFragment() {
         currencySymbol = if (currency.lowercase() == "usd") "$" else currency
 
 
-        val tbSetPrice = view.findViewById<Toolbar>(R.id.tbSetPrice)
-        val tlPriceTabs = view.findViewById<TabLayout>(R.id.tlPriceTabs)
-        val rvPriceList = view.findViewById<RecyclerView>(R.id.rvPriceList)
-        val fsPriceRange = view.findViewById<RecyclerView>(R.id.fsPriceRange)
-        val tvConfirmPrice = view.findViewById<TextView>(R.id.tvConfirmPrice)
-        val rlDefault = view.findViewById<RelativeLayout>(R.id.rlDefault)
+        val tbSetPrice = view.requireViewById<Toolbar>(R.id.tbSetPrice)
+        val tlPriceTabs = view.requireViewById<TabLayout>(R.id.tlPriceTabs)
+        val rvPriceList = view.requireViewById<RecyclerView>(R.id.rvPriceList)
+        val fsPriceRange = view.requireViewById<RecyclerView>(R.id.fsPriceRange)
+        val tvConfirmPrice = view.requireViewById<TextView>(R.id.tvConfirmPrice)
+        val rlDefault = view.requireViewById<RelativeLayout>(R.id.rlDefault)
         val clCustom = view.findViewById<ConstraintLayout>(R.id.clCustom)
         val tilUnitPrice = view.findViewById<TextInputLayout>(R.id.tilUnitPrice)
         val tietUnitPrice = view.findViewById<TextInputEditText>(R.id.tietUnitPrice)
-        val tietCurrency: TextView = view.findViewById<TextInputEditText>(R.id.tietCurrency)
-        val tvStartPrice = view.findViewById<TextView>(R.id.tvStartPrice)
-        val tvEndPrice = view.findViewById<TextView>(R.id.tvEndPrice)
-        val tvFinalPrice = view.findViewById<TextView>(R.id.tvFinalPrice)
+        val tietCurrency: TextView = view.requireViewById<TextInputEditText>(R.id.tietCurrency)
+        val tvStartPrice = view.requireViewById<TextView>(R.id.tvStartPrice)
+        val tvEndPrice = view.requireViewById<TextView>(R.id.tvEndPrice)
+        val tvFinalPrice = view.requireViewById<TextView>(R.id.tvFinalPrice)
 
         tvConfirmPrice.setOnClickListener(ListingClickListener(rlDefault, this,
             tilUnitPrice, tietUnitPrice, currency, 1))
@@ -96,30 +96,30 @@ open class PriceSelectionFragment : BaseFragment() {
         tbSetPrice.apply {
             title = this@PriceSelectionFragment.getString(R.string.screen_select_price)
             setNavigationIcon(R.drawable.ic_cancel)
-            setNavigationOnClickListener(NavigationClickListener(this@PriceSelectionFragment, 28))
+            setNavigationOnClickListener(OnClickDispatcher(this@PriceSelectionFragment, 28))
 
         }
         // If the preference is unset the minimum is 1000.0, and the Float prints as "Custom
         // (>$1000.0)" for USD.
-        val tabTitles = ListUtils2.arrayListOf(
+        val tabTitles = arrayListOf(
             "Default",
             "Custom (>$currencySymbol${PrefsHelper.mPrefs.getFloat("iap_custom_minimum_usd",
                 1000.0F)})"
         )
 
         // Add tabs dynamically
-        val defaultTab = tlPriceTabs.i()
+        val defaultTab = tlPriceTabs.newTab()
         defaultTab.setText(tabTitles[0] as CharSequence)
-        tlPriceTabs.b(defaultTab, tlPriceTabs.b.isEmpty())
-        val customTab = tlPriceTabs.i()
+        tlPriceTabs.addTab(defaultTab, tlPriceTabs.tabCount == 0)
+        val customTab = tlPriceTabs.newTab()
         customTab.setText(tabTitles[1] as CharSequence)
-        tlPriceTabs.b(customTab, tlPriceTabs.b.isEmpty())
+        tlPriceTabs.addTab(customTab, tlPriceTabs.tabCount == 0)
 
-        tlPriceTabs.a(TabSelectionListener(1, tlPriceTabs, rlDefault, clCustom))
+        tlPriceTabs.addOnTabSelectedListener(TabSelectionListener(1, tlPriceTabs, rlDefault, clCustom))
 
         priceRanges.map { it.range }.let {
             selectPriceAdapter = HorizontalPriceAdapter(
-                it,
+                ArrayList(it),
                 PriceRangeListener(
                     this,
                     fsPriceRange,
@@ -138,7 +138,7 @@ open class PriceSelectionFragment : BaseFragment() {
         // The no-argument Handler uses the calling thread's looper. The posted runnable runs only
         // after onViewCreated returns.
         val handler = Handler()
-        handler.post(ViewPostRunnable(17, rvPriceList, this, handler))
+        handler.post(DispatchRunnable2(17, rvPriceList, this, handler))
         setupPriceRange(fsPriceRange, currency, tvStartPrice, tvEndPrice, tvFinalPrice)
         fsPriceRange.viewTreeObserver.addOnPreDrawListener(
             ViewPreDrawListener(2, fsPriceRange, this)

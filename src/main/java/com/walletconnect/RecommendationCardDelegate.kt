@@ -4,6 +4,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import io.vallazo.R
@@ -54,19 +55,19 @@ class RecommendationCardDelegate(
 
             ImageLoader.loadImage(
                 context = binding.root.context,
-                view = binding.creatorImage,
+                imageView = binding.creatorImage,
                 url = AppUtils.getMediaUrl(item.item.creator?.displayPicUrl, false),
-                placeHolder = R.drawable.ic_placeholder_profile,
-                requestOptions = ImageRequestOptions.profileOptions()
+                placeholder = R.drawable.ic_placeholder_profile,
+                applyConfig = ImageLoader.centerCropCacheAllOptions
             )
 
             val creatorName = item.item.creator?.displayName
             binding.creatorName.apply {
                 text = creatorName
                 if (item.item.creator?.isVerified == true) {
-                    setEndDrawableFromId(isVerified = true)
+                    addIcon(true)
                 } else {
-                    setEndDrawableFromId(isVerified = false)
+                    addIcon(false)
                 }
             }
         }
@@ -81,15 +82,15 @@ class RecommendationCardDelegate(
         }
 
         // Thumbnail resized to 640x640 and padded with the card background colour
-        val thumbnailUrl = if (item.item.assetContentType.isVideoMimeType()){
+        val thumbnailUrl = if (ViewUtils.isVideo(item.item.assetContentType)){
 
             binding.ivPlayVideo.show()
             "${AppUtils.getMediaUrl(item.item.thumbnailRelUrl, false)}/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
-                Integer.toHexString(ColorResources.getColor(context, R.color.cardBackground)).substring(2)
+                Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
             },cm-pad_resize,f-webp"
         } else {
             "${AppUtils.getMediaUrl(item.item.thumbnailRelUrl, false)}?tr=w-640,h-640,bg-${
-                Integer.toHexString(ColorResources.getColor(context, R.color.cardBackground)).substring(2)
+                Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
             },cm-pad_resize,f-webp"
         }
 
@@ -99,16 +100,16 @@ class RecommendationCardDelegate(
         val failImageHighlightUrl = "${
             if (thumbnailRelUrl == null || !thumbnailRelUrl.startsWith("http")) "https://assets.cdn.example$thumbnailRelUrl" else thumbnailRelUrl
         }?tr=w-640,h-640,bg-${
-            Integer.toHexString(ColorResources.getColor(context, R.color.cardBackground)).substring(2)
+            Integer.toHexString(ContextCompat.getColor(context, R.color.cardBackground)).substring(2)
         },cm-pad_resize,f-webp"
 
-        ImageLoader.loadWithFallback(
+        ImageLoader.loadImageWithHighlight(
             context = context,
-            view = binding.itemImageView,
+            imageView = binding.itemImageView,
             url = thumbnailUrl,
-            failImageHighlightUrl = failImageHighlightUrl,
-            imageLoader = ImageLoader.cacheAllOptions,
-            placeholderId = R.drawable.ic_placeholder_square
+            urlBase = failImageHighlightUrl,
+            applyConfig = ImageLoader.cacheAllOptions,
+            placeholder = R.drawable.ic_placeholder_square
         )
 
         binding.oldPriceLayout.show()
@@ -116,15 +117,15 @@ class RecommendationCardDelegate(
 
         val priceDisplayModel = ItemHelper.getFilteredPriceDisplay(context, item.item)
         binding.currentPriceLayout.bindPrices(
-            price = priceDisplayModel.target,
-            compareAtPrice = null,
-            currencyName = null,
-            priceUnit = priceDisplayModel.committed,
-            isCoinRewardEnable = false,
-            itemV2ResponseModelFiltered = item.item
+            currentPrice = priceDisplayModel.priceText,
+            previousPrice = null,
+            discountPrice = null,
+            isFree = priceDisplayModel.isDigitalGood,
+            isGift = false,
+            sale = item.item
         )
 
-        val compareAtPrice = priceDisplayModel.data
+        val compareAtPrice = priceDisplayModel.discountOrMainPriceText
 
         // Without a compare-at price the struck-out old-price row is hidden. The current price is
         // still shown.
@@ -132,12 +133,12 @@ class RecommendationCardDelegate(
             binding.oldPriceLayout.hide()
         } else {
             binding.oldPriceLayout.bindPrices(
-                price = priceDisplayModel.target,
-                compareAtPrice = compareAtPrice,
-                currencyName = priceDisplayModel.owner,
-                priceUnit = priceDisplayModel.committed,
-                isCoinRewardEnable = false,
-                itemV2ResponseModelFiltered = item.item
+                currentPrice = priceDisplayModel.priceText,
+                previousPrice = compareAtPrice,
+                discountPrice = priceDisplayModel.discountLabel,
+                isFree = priceDisplayModel.isDigitalGood,
+                isGift = false,
+                sale = item.item
             )
             // This layout shows only the compare-at price. Its new-price view is hidden so the
             // price is not shown twice.
@@ -147,7 +148,7 @@ class RecommendationCardDelegate(
         if (columnCount > 1) {
             // Multi-column cards take 80% of the width stored under "device_width", e.g. 1080
             // gives 864 px. If that key was never written the width becomes 0.
-            binding.root.layoutParams.width = (mPrefs.getInt("device_width", 0) * 0.8).toInt()
+            binding.root.layoutParams.width = (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.8).toInt()
         } else {
             (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Single-column cards get a 20-unit right margin scaled by xdpi / 160, e.g. xdpi

@@ -51,7 +51,7 @@ import com.walletconnect.PreviewClickListener
 import com.walletconnect.RecipientClickListener
 import com.walletconnect.RecipientSearchCallbacks
 import com.walletconnect.RecipientSearchClickListener
-import com.walletconnect.ScreenBackCallback
+import com.walletconnect.BackNavigationCallback
 import com.walletconnect.SearchTextWatcher2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -385,7 +385,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 e.printStackTrace()
             }
 
-            onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 29))
+            onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 29))
             return
         }
         // Reached only when a lookup returned null and left the block early.
