@@ -12,10 +12,10 @@ class RewardsListAdapter(
     createHorizontalImageClickListener: HorizontalImageClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val clickListener: ImageClickCallback = createHorizontalImageClickListener
+    val clickListener: HorizontalImageClickListener = createHorizontalImageClickListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflate = ViewHelpers.inflateBinding(
+        val inflate = inflateBinding(
             parent,
             "parent",
             R.layout.item_rewards_list,
@@ -30,7 +30,7 @@ class RewardsListAdapter(
         // position must be below dataList.size, which holds because getItemCount reads the same
         // list.
         val rewards = dataList[position]
-        viewHolder.binding.h(21, rewards)
+        viewHolder.binding.setVariable(21, rewards)
         ImageLoader.cacheAllOptions
         ImageLoader.loadImage(
             viewHolder.context,
@@ -43,7 +43,7 @@ class RewardsListAdapter(
         // A new listener is made on every bind, so a recycled view always acts on its current
         // item.
         viewHolder.itemView.setOnClickListener(
-            SnackbarActionClickListener(
+            SwitchClickListener(
                 21, viewHolder, rewards
             )
         )
@@ -51,7 +51,7 @@ class RewardsListAdapter(
         // 864 px. If the preference is missing, the width becomes 0.
         if (viewHolder.dataList.size > 1) {
             viewHolder.binding.rootLayout.layoutParams.width =
-                (PreferenceStore.mPrefs.getInt("device_width", 0) * 0.8).toInt()
+                (PrefsHelper.mPrefs.getInt("device_width", 0) * 0.8).toInt()
         }
     }
 

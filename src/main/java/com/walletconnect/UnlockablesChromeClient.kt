@@ -59,7 +59,7 @@ public class UnlockablesChromeClient(public val obj: Any, public val name: Int) 
             val unlockablesWebView = obj as UnlockablesWebView
             // The callback is stored so the picked result can be delivered later. `!!` throws if
             // WebView passes null.
-            unlockablesWebView.uploadCallback = filePathCallback!!
+            unlockablesWebView.mFilePathCallback = filePathCallback!!
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             if (fileChooserParams != null) {
                 // Only the first accept type is used, and the array must be non-empty.
@@ -83,7 +83,7 @@ public class UnlockablesChromeClient(public val obj: Any, public val name: Int) 
         else -> {
             // Same flow as the view case, but the callback and launcher belong to the fragment.
             val fragment = obj as UnlockablesWebViewFragment
-            fragment.fileChooserCallback = filePathCallback!!
+            fragment.mFilePathCallback = filePathCallback!!
             val contentIntent = Intent(Intent.ACTION_GET_CONTENT)
             if (fileChooserParams != null) {
                 contentIntent.setType(fileChooserParams.acceptTypes[0])

@@ -15,6 +15,7 @@ import com.walletconnect.ItemBinding3;
 import com.walletconnect.ItemDetailBinding;
 import com.walletconnect.ItemLanguagePickerBinding;
 import com.walletconnect.ItemRecipientSearchBindingImpl;
+import com.walletconnect.ItemRewardsListBinding;
 import com.walletconnect.ItemSaleableListBinding;
 import com.walletconnect.ItemSelectPriceRangeBinding;
 
@@ -46,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemCreatorSearchListBindingImpl(view);
         } else if (layoutId == R.layout.item_notification_db) {
             return new ItemNotificationDbBindingImpl(view);
+        } else if (layoutId == R.layout.item_rewards_list) {
+            return new ItemRewardsListBinding(view);
         }
         return null;
     }

@@ -308,7 +308,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
 
     var isLoading = false
     var pageNumber = 0
-    var lastPage = false
+    var isLastPage = false
     val recipientList = ArrayList<CreatorSearchListModel>()
     val searchQuery = ""
     var currentPage = 1
@@ -496,10 +496,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 // results end paging at once, while exactly 20 lead to one more
                                 // request, and an empty reply then reaches the branch below.
                                 if (list.size < 20) {
-                                    lastPage = true
+                                    isLastPage = true
                                 }
                             } else {
-                                lastPage = true
+                                isLastPage = true
                                 // The empty state shows only when recipientList, the list given to
                                 // the adapter, holds nothing. An empty later page keeps the rows
                                 // already shown.
@@ -667,7 +667,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 searchRecipients(binding.etSearch.text.toString().trim(), null)
             }
 
-            override fun setIsLastPage(): Boolean = lastPage
+            override fun setIsLastPage(): Boolean = isLastPage
             override fun setIsLoading(): Boolean = isLoading
         })
     }
@@ -693,9 +693,9 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             binding.rvRecipientList.post(AdapterRefreshRunnable(this, 1))
             // Recent history is one fixed list, so it is marked as the last page whether or not it
             // is empty.
-            lastPage = true
+            isLastPage = true
         } else {
-            lastPage = true
+            isLastPage = true
             ViewUtils.hide(binding.rvRecipientList)
             ViewUtils.hide(binding.emptyRVSearchList)
             // With no recents, the recent title is hidden along with the list and the empty view.

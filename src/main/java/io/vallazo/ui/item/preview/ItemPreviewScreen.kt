@@ -15,6 +15,7 @@ import com.walletconnect.DialogFragmentBase
 import com.walletconnect.DialogResultListener
 import com.walletconnect.ItemPreviewClickListener
 import com.walletconnect.ImageLoader
+import com.walletconnect.ItemHelper
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
 import com.walletconnect.ViewModelFactory2
@@ -323,6 +324,28 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         sheet.show(supportFragmentManager, sheet.javaClass.simpleName)
     }
 
+    /** The ids of the items listed with this one (DispatchClickListener's rows pick one of them by position). */
+    var itemSource: List<Int> = emptyList()
+
+    /** Opens the item at position of source. */
+    fun selectItem(position: Int, source: List<Int>) {
+        startActivity(ItemHelper.createItemIntent(this, source[position]))
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    /** The item's rewards in the rewards web view, at url when one is given. */
+    fun openRewards(url: String?) {
+        val intent = Intent().setClassName(this, UNLOCKABLES_WEB_VIEW)
+        intent.putExtra("item_id", itemId)
+        intent.putExtra("item_name", itemName)
+        intent.putExtra("item_image", assetUrl)
+        intent.putExtra("collection_name", collectionName)
+        intent.putExtra("type", "item")
+        if (url != null) intent.putExtra("url", url)
+        startActivity(intent)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
     companion object {
         const val DEFAULT_STATE = 0
         // Screens of other areas, reached by class name until they are in the build.
@@ -332,6 +355,7 @@ class ItemPreviewScreen : BaseActivity(), DialogResultListener {
         const val CREATOR_PROFILE_SCREEN = "io.vallazo.ui.creator.CreatorProfileScreen"
         const val QUICK_EDIT_ITEM_SCREEN = "io.vallazo.ui.item.quickEdit.QuickEditItemScreen"
         const val REQUEST_BULK_BUY_DIALOG = "io.vallazo.ui.item.preview.RequestBulkBuyDialogFragment"
+        const val UNLOCKABLES_WEB_VIEW = "io.vallazo.ui.item.preview.UnlockablesWebView"
 
         fun getProgressDialog(screen: ItemPreviewScreen): Dialog = screen.progressDialog
     }

@@ -2,12 +2,12 @@ package io.vallazo.ui.item.preview
 
 import android.text.Html
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.walletconnect.M
-import com.walletconnect.bl7
-import com.walletconnect.dh4
-import com.walletconnect.sh4
-import com.walletconnect.t0
-import com.walletconnect.x0
+import com.walletconnect.hide
+import com.walletconnect.RewardsListAdapter
+import com.walletconnect.ItemPreviewScreenClickListener
+import com.walletconnect.RewardLinkClickListener
+import com.walletconnect.show
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.ItemEvents
@@ -29,8 +29,8 @@ internal class RewardsDataResultHandler(
             Status.SUCCESS -> {
                 if (loaderVisible) screen.progressDialog.dismiss()
 
-                screen.binding.llErrorRewards.M()
-                screen.binding.llSuccessRewards.t0()
+                screen.binding.llErrorRewards.hide()
+                screen.binding.llSuccessRewards.show()
 
                 // A null payload leaves the section as set above and logs no page-view event.
                 val response = resource.data as RewardsModel?
@@ -47,31 +47,31 @@ internal class RewardsDataResultHandler(
                         // front of it.
                         if (screen.pendingCount == 0) {
                             if (!screen.isCurrentUserCreator) {
-                                screen.binding.tvRewardsTitle.M()
+                                screen.binding.tvRewardsTitle.hide()
                             } else {
-                                screen.binding.ivAddReward.M()
-                                screen.binding.mbAddReward.t0()
+                                screen.binding.ivAddReward.hide()
+                                screen.binding.mbAddReward.show()
                                 screen.binding.tvRewardsTitle.text =
                                     screen.getString(
                                         R.string.item_detail_reward,
                                     )
                             }
-                            screen.binding.tvViewAll.M()
-                            screen.binding.rvRewardsList.M()
+                            screen.binding.tvViewAll.hide()
+                            screen.binding.rvRewardsList.hide()
                         } else {
                             if (screen.isCurrentUserCreator) {
-                                screen.binding.ivAddReward.t0()
-                                screen.binding.mbAddReward.M()
+                                screen.binding.ivAddReward.show()
+                                screen.binding.mbAddReward.hide()
                             }
 
-                            screen.binding.tvRewardsTitle.t0()
-                            screen.binding.rvRewardsList.t0()
+                            screen.binding.tvRewardsTitle.show()
+                            screen.binding.rvRewardsList.show()
 
                             // The title is "<count> <label>", for example 1 with
                             // item_detail_reward or 3 with item_detail_rewards. The view-all link
                             // is set up only for two or more rewards.
                             if (screen.pendingCount == 1) {
-                                screen.binding.tvViewAll.M()
+                                screen.binding.tvViewAll.hide()
 
                                 screen.binding.tvRewardsTitle.text =
                                     "${screen.pendingCount} ${screen.getString(
@@ -83,7 +83,7 @@ internal class RewardsDataResultHandler(
                                         R.string.item_detail_rewards,
                                     )}"
 
-                                screen.binding.tvViewAll.t0()
+                                screen.binding.tvViewAll.show()
                                 // The string resource is parsed as HTML, so markup inside it is
                                 // rendered.
                                 screen.binding.tvViewAll.text =
@@ -91,13 +91,13 @@ internal class RewardsDataResultHandler(
                                         screen.getString(R.string.item_detail_view_all),
                                     )
                                 screen.binding.tvViewAll.setOnClickListener(
-                                    dh4(
+                                    ItemPreviewScreenClickListener(
                                         screen,
                                         8,
                                     ),
                                 )
                             }
-                            screen.binding.llRewards.t0()
+                            screen.binding.llRewards.show()
                             // A horizontal layout that is not reversed.
                             val layoutManager =
                                 LinearLayoutManager(
@@ -105,8 +105,8 @@ internal class RewardsDataResultHandler(
                                     LinearLayoutManager.HORIZONTAL, false,
                                 )
                             val itemListAdapter =
-                                bl7(screen.analytics, itemList,
-                                    sh4(screen))
+                                RewardsListAdapter(screen.analytics, itemList,
+                                    RewardLinkClickListener(screen))
                             screen.binding.rvRewardsList.run {
                                 // Tells the RecyclerView that adapter content changes do not alter
                                 // its own size.
@@ -125,7 +125,7 @@ internal class RewardsDataResultHandler(
                     }
                     // This fires for any non-null payload, whether or not its status is "success".
                     // purchase_price falls back to itemPrice when discountPriceLocal is empty.
-                    screen.analytics.c(
+                    screen.analytics.logEvent(
                         ItemEvents.ItemPageViewed,
                         mapOf(
                             "item_id" to itemId,
@@ -160,7 +160,7 @@ internal class RewardsDataResultHandler(
 
             Status.AUTHENTICATION_FAIL -> {
                 if (loaderVisible) screen.progressDialog.dismiss()
-                screen.x0(screen.getString(R.string.session_expired))
+                ViewUtils.showToast(screen, screen.getString(R.string.session_expired))
                 screen.onSessionExpired()
             }
 

@@ -37,7 +37,7 @@ class UnlockablesWebView : BaseWebViewActivity(), DialogResultListener {
         ProgressDialogs.createProgressDialog(this)
     }
 
-    var uploadCallback: ValueCallback<*>? = null
+    lateinit var mFilePathCallback: ValueCallback<Array<android.net.Uri>>
 
     val loginViewModel: LoginViewModel by lazy {
         ViewModelProvider(

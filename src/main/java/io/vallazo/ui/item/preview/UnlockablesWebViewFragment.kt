@@ -115,7 +115,7 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
     private var url = ""
     private var targetUrl = ""
     private var rewards: String = ""
-    var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+    lateinit var mFilePathCallback: ValueCallback<Array<Uri>>
     val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(requireContext()) }
     val loginViewModel: LoginViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService())))[LoginViewModel::class.java]
@@ -273,11 +273,10 @@ class UnlockablesWebViewFragment : BaseFragment(), DialogResultListener {
 
     val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            fileChooserCallback?.onReceiveValue(
+            mFilePathCallback.onReceiveValue(
                 WebChromeClient.FileChooserParams.parseResult(
                     result.resultCode, result.data
                 )
             )
-            fileChooserCallback = null
         }
 }
