@@ -11,10 +11,10 @@ import io.vallazo.data.model.ItemActivityModel
 class ItemActivityAdapter(private val dataList: List<ItemActivityModel>) : RecyclerView.Adapter<ItemActivityAdapter.RowHolder>() {
 
     class RowHolder(view: android.view.View) : RecyclerView.ViewHolder(view) {
-        val event: TextView = view.findViewById<TextView>(R.id.tvActivityEvent)
-        val price: TextView = view.findViewById<TextView>(R.id.tvActivityPrice)
-        val parties: TextView = view.findViewById<TextView>(R.id.tvActivityParties)
-        val date: TextView = view.findViewById<TextView>(R.id.tvActivityDate)
+        val event: TextView = view.requireViewById<TextView>(R.id.tvActivityEvent)
+        val price: TextView = view.requireViewById<TextView>(R.id.tvActivityPrice)
+        val parties: TextView = view.requireViewById<TextView>(R.id.tvActivityParties)
+        val date: TextView = view.requireViewById<TextView>(R.id.tvActivityDate)
     }
 
     override fun getItemCount(): Int = dataList.size

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.data.model.RewardsModel
 
-/** A reward card of RewardsListAdapter: its binding, and what a tap on it needs (the rewards, the listener told of the tapped reward's link). */
+/** A reward card of RewardsListAdapter; a tap hands the reward's link to [clickListener] (SwitchClickListener kind 21). */
 class RewardsViewHolder(
     val binding: ItemRewardsListBinding,
     val analyticsLogger: AnalyticsLogger,

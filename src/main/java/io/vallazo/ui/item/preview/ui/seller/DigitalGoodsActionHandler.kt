@@ -12,7 +12,7 @@ class DigitalGoodsActionHandler(
     val fragment: ItemPreviewV2SellerFragment
 ) {
 
-    fun onAddRewardsClicked(data: ItemDataModel) {
+    fun onAddItemClicked(data: ItemDataModel) {
         // If the fragment is detached and context is null, the click does nothing.
         if (!SessionPrefs.mPrefs.getBoolean("is_creator", false)) {
             fragment.context?.let {
