@@ -78,11 +78,6 @@ class SaleableListAdapter(
                 ).substring(2)
             }" + ",f-webp", applyConfig =  ImageLoader.fitCenterCacheAllOptions, placeholder = R.drawable.ic_placeholder_banner)
         // The listener is set again on every bind, so a recycled holder reports its current item.
-        holder.itemView.setOnClickListener {
-            val bundle = Bundle()
-            bundle.putParcelable(BundlingExtraKeys.DATA, item)
-            analyticsLogger.logEvent(AnalyticsEvents.SELECT_ITEM, bundle)
-            imageClickListener.onImageClicked(holder.binding.ivItemCover, item)
-        }
+        holder.itemView.setOnClickListener(ClickDispatcher(4, item, holder))
     }
 }
