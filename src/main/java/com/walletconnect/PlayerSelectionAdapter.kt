@@ -21,8 +21,6 @@ import io.vallazo.base.customview.RoundedImageView
 import io.vallazo.commons.AppUtils
 import io.vallazo.ui.gamification.data.PlayingStatus
 import io.vallazo.ui.gamification.team_creation.PlayerListItemData
-import io.vallazo.ui.gamification.team_creation.isSelectable
-import io.vallazo.ui.gamification.team_creation.isSelected
 
 class PlayerSelectionAdapter(
     playersDataList: List<PlayerListItemData>,
@@ -160,7 +158,7 @@ class PlayerSelectionAdapter(
             )
             playerIcon.setRadius(root.context.resources.getDimension(R.dimen.dp_4))
             // The listener captures data and position as they are at bind time.
-            playerIcon.setOnClickListener { playerCardClickCallback(data, position, !data.isSelected) }
+            playerIcon.setOnClickListener { playerCardClickCallback(data, position, !data.selected) }
 
             val teamContext = root.context
             val teamIcon = binding.teamIcon as ImageView
@@ -180,7 +178,7 @@ class PlayerSelectionAdapter(
             val radioButton = binding.playerSelectionRadioButton
             // The radio button's enabled state follows isSelected. Its visibility is decided
             // separately by isSelectable below.
-            if (data.isSelected) {
+            if (data.selected) {
                 ViewUtils.show(selectionActiveView)
                 (radioButton as ImageView).isEnabled = true
             } else {
@@ -193,8 +191,8 @@ class PlayerSelectionAdapter(
             val contentView = binding.contentView as LinearLayout
             // Both branches set alpha, visibility and the click listener, so a recycled holder
             // keeps nothing from its previous row.
-            if (data.isSelectable) {
-                root.setOnClickListener { callback(data, position, !data.isSelected) }
+            if (data.enabled) {
+                root.setOnClickListener { callback(data, position, !data.selected) }
                 contentView.alpha = 1.0f
                 dividerIcon.alpha = 1.0f
                 ViewUtils.hide(grayedIcon)

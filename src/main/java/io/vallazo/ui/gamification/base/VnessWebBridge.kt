@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.base
 
+import com.walletconnect.AuthPromptHost
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -9,20 +10,16 @@ import android.os.Build
 import android.webkit.JavascriptInterface
 import android.webkit.URLUtil
 import android.webkit.WebView
-import com.fondesa.kpermissions.request.runtime.a
-import com.walletconnect.b48
-import com.walletconnect.cb9
-import com.walletconnect.fb0
-import com.walletconnect.gc8
-import com.walletconnect.i3c
-import com.walletconnect.js4
-import com.walletconnect.mo
-import com.walletconnect.om5
-import com.walletconnect.rz8
-import com.walletconnect.sf0
-import com.walletconnect.uc0
-import com.walletconnect.vw8
-import com.walletconnect.w4c
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
+import com.walletconnect.AdapterRefreshTask
+import com.walletconnect.SessionPrefs
+import com.walletconnect.PermissionResultCallback
+import com.walletconnect.toMap
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
+import timber.log.Timber
 import io.vallazo.R
 import io.vallazo.data.log.analytics.events.WebViewEvents
 import io.vallazo.ui.login.LoginBSDialogFragment
@@ -34,12 +31,12 @@ class VnessWebBridge(
 ) {
     @JavascriptInterface
     fun postMessage(message: String) {
-        vw8.e(message)
+        Timber.e(message)
         val jsonObject = JSONObject(message)
         when (jsonObject.getString("type")) {
             "VN_REFRESH_TOKEN" -> {
-                if (!uc0.R1) {
-                    uc0.R1 = true
+                if (!AuthPromptHost.sInitialized) {
+                    AuthPromptHost.sInitialized = true
                     webViewFragment.loadRedirectUrl(null)
                 }
             }
@@ -54,15 +51,15 @@ class VnessWebBridge(
                             "*" -> {
                                 val event = WebViewEvents.BuyEventsAll(eventName)
                                 val jsonElement = payLoadObject.getJSONObject("payload")
-                                val resultMap = i3c.C(jsonElement)
-                                (webViewFragment.analyticsLogger as mo).c(event, resultMap)
+                                val resultMap = toMap(jsonElement)
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(event, resultMap)
                             }
                             "0" -> {
                                 val mixPanelEventName =
                                     WebViewEvents.BuyEventsMixPanel(eventName)
                                 val jsonElementMix = payLoadObject.getJSONObject("payload")
-                                val resultMapMix = i3c.C(jsonElementMix)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                val resultMapMix = toMap(jsonElementMix)
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     mixPanelEventName,
                                     resultMapMix
                                 )
@@ -71,8 +68,8 @@ class VnessWebBridge(
                                 val mixPanelEventName =
                                     WebViewEvents.BuyEventsCleverTap(eventName)
                                 val jsonElementClever = payLoadObject.getJSONObject("payload")
-                                val resultMapClever = i3c.C(jsonElementClever)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                val resultMapClever = toMap(jsonElementClever)
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     mixPanelEventName,
                                     resultMapClever
                                 )
@@ -82,8 +79,8 @@ class VnessWebBridge(
                                 val facebookEventName =
                                     WebViewEvents.BuyEventsFacebook(eventName)
                                 val jsonElementFacebook = payLoadObject.getJSONObject("payload")
-                                val resultMapFacebook = i3c.C(jsonElementFacebook)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                val resultMapFacebook = toMap(jsonElementFacebook)
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     facebookEventName,
                                     resultMapFacebook
                                 )
@@ -93,8 +90,8 @@ class VnessWebBridge(
                                 val appsFlyerEventName =
                                     WebViewEvents.BuyEventsAppsFlyer(eventName)
                                 val jsonElementAppsFlyer = payLoadObject.getJSONObject("payload")
-                                val resultMapAppsFlyer = i3c.C(jsonElementAppsFlyer)
-                                (webViewFragment.analyticsLogger as mo).c(
+                                val resultMapAppsFlyer = toMap(jsonElementAppsFlyer)
+                                (webViewFragment.analyticsLogger as AnalyticsDispatcher).logEvent(
                                     appsFlyerEventName,
                                     resultMapAppsFlyer
                                 )
@@ -110,19 +107,19 @@ class VnessWebBridge(
                 val message = webViewFragment.getString(R.string.login_title_buy)
                 val fragmentManager = webViewFragment.childFragmentManager
                 val sourceScreen = webViewFragment.getString(R.string.screenview_prize)
-                val loginDialog = rz8.f(message, "", "webview", sourceScreen)
+                val loginDialog = LoginBSDialogFragment.newInstance(message, "", "webview", sourceScreen)
                 try {
-                    loginDialog.x0(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
+                    loginDialog.show(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Fall back to adding the dialog through a transaction
-                    val transaction = fb0(fragmentManager)
-                    transaction.g(0, loginDialog, LoginBSDialogFragment::class.java.simpleName, 1)
-                    transaction.e(true)
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.add(loginDialog, LoginBSDialogFragment::class.java.simpleName)
+                    transaction.commitAllowingStateLoss()
                 }
             }
             "VN_INITIALISED" -> {
-                webViewFragment.webviewObserver.E(
+                webViewFragment.webviewObserver.onWebViewEventReceived(
                     BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_INITIALISED
                 )
             }
@@ -143,9 +140,9 @@ class VnessWebBridge(
                 }
             }
             "VN_LOGIN_REQUESTED" -> {
-                if (!om5.A(cb9.b, "access_token", "")) {
-                    if (!uc0.R1) {
-                        uc0.R1 = true
+                if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
+                    if (!AuthPromptHost.sInitialized) {
+                        AuthPromptHost.sInitialized = true
                         val payLoadObject = jsonObject.getJSONObject("payload")
                         val redirectUrlString = payLoadObject.getString("web_redirect_url")
                         val redirectUrl = BaseVnessWebViewFragment.LoginRedirectUrl(redirectUrlString)
@@ -157,21 +154,21 @@ class VnessWebBridge(
                     val redirectUrlString = payLoadObject.getString("web_redirect_url")
                     val redirectUrl = BaseVnessWebViewFragment.LoginRedirectUrl(redirectUrlString)
                     val fragmentManager = webViewFragment.childFragmentManager
-                    val loginDialog = rz8.f(message, redirectUrl, "webview", "quiz_webview")
+                    val loginDialog = LoginBSDialogFragment.newInstance(message, redirectUrl, "webview", "quiz_webview")
                     try {
-                        loginDialog.x0(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
+                        loginDialog.show(fragmentManager, LoginBSDialogFragment::class.java.simpleName)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // Fall back to adding the dialog through a transaction
-                        val transaction = fb0(fragmentManager)
-                        transaction.g(0, loginDialog, LoginBSDialogFragment::class.java.simpleName, 1)
-                        transaction.e(true)
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.add(loginDialog, LoginBSDialogFragment::class.java.simpleName)
+                        transaction.commitAllowingStateLoss()
                     }
                 }
             }
             "VN_DISMISS" -> {
-                (webViewFragment.binding.d as WebView).post(
-                    b48(
+                webViewFragment.binding.webView.post(
+                    AdapterRefreshTask(
                         webViewFragment, 11
                     )
                 )
@@ -189,39 +186,31 @@ class VnessWebBridge(
                     when (type) {
                         "success" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.w0(
+                            ViewUtils.showSuccessToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "error" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "info" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                         "warning" -> {
                             val activity = webViewFragment.requireActivity()
-                            w4c.y0(
+                            ViewUtils.showInfoToast(
                                 activity,
                                 title,
-                                description,
-                                4
-                            )
+                                description)
                         }
                     }
                 } catch (e: ActivityNotFoundException) {
@@ -231,7 +220,7 @@ class VnessWebBridge(
                 }
             }
             "VN_REFRESH_CONTENT" -> {
-                webViewFragment.webviewObserver.k()
+                webViewFragment.webviewObserver.reset()
             }
             "VN_OPEN_LINK" -> {
                 val payLoadObject = jsonObject.getJSONObject("payload")
@@ -239,14 +228,11 @@ class VnessWebBridge(
                     val url = payLoadObject.getString("url")
                     if (!URLUtil.isValidUrl(url)) {
                         val activity = webViewFragment.requireActivity()
-                        w4c.y0(
+                        ViewUtils.showInfoToast(
                             activity,
                             webViewFragment.getString(
                                 R.string.validation_url
-                            ),
-                            null,
-                            6
-                        )
+                            ))
                     } else {
                         val webpage = Uri.parse(url)
                         val intent = Intent(Intent.ACTION_VIEW, webpage)
@@ -268,7 +254,7 @@ class VnessWebBridge(
                     val text = payLoadObject.getString("text")
                     val url = payLoadObject.getString("url")
                     val requireContext = webViewFragment.requireContext()
-                    w4c.p0(requireContext, "$text\n$url")
+                    ViewUtils.shareText(requireContext, "$text\n$url")
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
@@ -279,43 +265,41 @@ class VnessWebBridge(
                 val payLoadObject = jsonObject.getJSONObject("payload")
                 val permission_type = payLoadObject.getString("permission_type")
                 if (permission_type == "notifications") {
-                    var req: a? = null
+                    var req: PermissionRequest? = null
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        req = js4.u(webViewFragment, Manifest.permission.POST_NOTIFICATIONS).a()
+                        req = webViewFragment.permissionsBuilder(Manifest.permission.POST_NOTIFICATIONS).build()
                     } else {
                         webViewFragment.openAppSettings()
                     }
 
                     req?.let {
-                        it.a(
-                            gc8(
+                        it.addListener(
+                            PermissionResultCallback(
                                 webViewFragment, 2
                             )
                         )
                     }
-                    req?.c()
+                    req?.send()
                 } else if (permission_type == "sound") {
-                    val req = js4.u(webViewFragment, Manifest.permission.MODIFY_AUDIO_SETTINGS).a()
-                    req.a(
-                        sf0()
-                    )
-                    req.c()
+                    val req = webViewFragment.permissionsBuilder(Manifest.permission.MODIFY_AUDIO_SETTINGS).build()
+                    req.addListener { }
+                    req.send()
                 }
             }
             "VN_GAME_PRIZE_CLAIM" -> {
                 webViewFragment
-                    .webviewObserver.E(
+                    .webviewObserver.onWebViewEventReceived(
                         BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_GAME_PRIZE_CLAIM
                     )
             }
             "VN_ERROR" -> {
                 webViewFragment
                     .webviewObserver
-                    .E(
+                    .onWebViewEventReceived(
                         BaseVnessWebViewFragment.WebViewCommunicationEvents.VN_ERROR
                     )
             }
         }
-        vw8.e(message)
+        Timber.e(message)
     }
 }

@@ -1,5 +1,7 @@
 package io.vallazo.ui.gamification.contest
 
+import com.walletconnect.ContestQuizSideEffect
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,38 +22,34 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.ai1
-import com.walletconnect.bq3
-import com.walletconnect.c84
-import com.walletconnect.ca7
-import com.walletconnect.cb9
-import com.walletconnect.cf
-import com.walletconnect.ei1
-import com.walletconnect.ew
-import com.walletconnect.fi1
-import com.walletconnect.g05
-import com.walletconnect.gi1
-import com.walletconnect.h64
-import com.walletconnect.hi1
-import com.walletconnect.ia2
-import com.walletconnect.ii1
-import com.walletconnect.il8
-import com.walletconnect.je0
-import com.walletconnect.ke0
-import com.walletconnect.kf
-import com.walletconnect.ku2
-import com.walletconnect.ld0
-import com.walletconnect.mo
-import com.walletconnect.of
-import com.walletconnect.om5
-import com.walletconnect.ou2
-import com.walletconnect.pf3
-import com.walletconnect.q1c
-import com.walletconnect.qc9
-import com.walletconnect.sg9
-import com.walletconnect.uc0
-import com.walletconnect.w4c
-import com.walletconnect.xh1
+import com.walletconnect.ContestQuizAdapter
+import com.walletconnect.ImageLoader
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.FragmentPaginationListener
+import com.walletconnect.SessionPrefs
+import com.walletconnect.ScreenBinding
+import com.walletconnect.TabSelectionListener
+import com.walletconnect.ShimmerLayoutBinding
+import io.vallazo.ui.WebLandingPage
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.ContestQuizTabViewState
+import org.greenrobot.eventbus.Subscribe
+import com.walletconnect.EmptyViewHolder
+import com.walletconnect.ProgressBarBinding
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.walletconnect.QuizPrizeClaimedEvent
+import com.walletconnect.BaseFragment
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.GamesEvent
+import com.walletconnect.DialogResultListener
+import com.bumptech.glide.Glide
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
+import com.walletconnect.PrefsHelper
+import com.walletconnect.BannerAdapter
+import com.walletconnect.AuthPromptHost
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
 import io.vallazo.commons.AppUtils
@@ -69,7 +67,7 @@ import org.orbitmvi.orbit.viewmodel.observe
  * Lists quiz contests for one sport under Live and Completed tabs, with promotional banners above.
  * The fragment listens to the app bar offset and receives bus events.
  */
-class ContestQuizFragment : ld0(), ew, pf3 {
+class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
 
     enum class TriviaGameType(val stringValue: String) {
         TRIVIA_REPEAT("trivia-repeat")
@@ -79,11 +77,11 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         const val requestCode = 0
     }
 
-    lateinit var binding: cf
+    lateinit var binding: ScreenBinding
 
     val viewModel: ContestQuizFragmentViewModel by viewModels()
 
-    var prizeClaimLauncher: of? = null
+    var prizeClaimLauncher: ActivityResultLauncher<Intent>? = null
     var firstLoad = true
     var sportsModel: SportsListResponseModel? = null
 
@@ -97,15 +95,15 @@ class ContestQuizFragment : ld0(), ew, pf3 {
      * Pull-to-refresh works only while the app bar is fully expanded (offset 0). A downward drag
      * on a partly collapsed header then scrolls and does not refresh.
      */
-    override fun F(verticalOffset: Int) {
-        (binding.y as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+        (binding.detailView as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created on each attach and cleared in onDestroyView. Taps made after the view is gone
         // find it null and do nothing.
-        prizeClaimLauncher = f0(ContestQuizResultListener(this), kf())
+        prizeClaimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContestQuizResultListener(this))
     }
 
     /**
@@ -133,10 +131,10 @@ class ContestQuizFragment : ld0(), ew, pf3 {
     }
 
     fun openLeaderboard(quizCardData: ContestQuizCardData) {
-        val mPrefs = cb9.b
+        val mPrefs = SessionPrefs.mPrefs
         // Branches on the stored "access_token" preference. The other branch hands the tap to the
         // parent ContestFragment by clicking one of its views.
-        if (!om5.A(mPrefs , "access_token", "")) {
+        if (!(mPrefs.getString("access_token", "") == "")) {
             startActivity(QuizIntents.createIntent(requireContext() , QuizWebViewActivity.Action.LEADERBOARD , sportsModel?.slug , quizCardData.contestData.gameId))
             return
         }
@@ -145,7 +143,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         // is null, the method returns. Either way nothing opens.
         try {
             val parentFragmentnew = parentFragment as ContestFragment?
-            val parentButton : RelativeLayout = (parentFragmentnew?.binding?.s ?: return) as RelativeLayout
+            val parentButton : View = (parentFragmentnew?.binding?.llLoginSuggest ?: return)
             parentButton.performClick()
         } catch (ep: Exception) {
         }
@@ -169,7 +167,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                     // reloads from its first page.
                     page = 0;
                     hasReachedEnd.set(false);
-                    getCompletedMatches(reload = false);
+                    getCompletedMatches(switchToLiveIfEmpty = false);
                 };
             }
             else -> {
@@ -189,28 +187,28 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         viewModel.selectedTab.set(tabData);
         when(tabData){
             QuizTabData.LIVE -> {
-                val view = binding.k as RecyclerView;
+                val view = binding.actionView as RecyclerView;
                 if (liveMatchesList.isEmpty()){
-                    w4c.M(view);
+                    ViewUtils.hide(view);
                 }else {
-                    w4c.t0(view);
-                    ((binding.k as RecyclerView).adapter as ai1?)?.let {
-                        it.d = liveMatchesList;
-                        it.d()
+                    ViewUtils.show(view);
+                    ((binding.actionView as RecyclerView).adapter as ContestQuizAdapter?)?.let {
+                        it.items = liveMatchesList.filterIsInstance<ContestQuizCardData>();
+                        it.notifyDataSetChanged()
                     }
                 }
             }
             QuizTabData.COMPLETED -> {
-                val view = binding.k as RecyclerView;
+                val view = binding.actionView as RecyclerView;
                 if (completedMatchesList.isEmpty()){
-                    w4c.M(view)
+                    ViewUtils.hide(view)
                     // An empty Completed list fetches without resetting page, unlike loadMatches.
-                    viewModel.getCompletedMatches(reload = false)
+                    viewModel.getCompletedMatches(switchToLiveIfEmpty = false)
                 }else {
-                    w4c.t0(view)
-                    ((binding.k as RecyclerView).adapter as ai1?)?.let {
-                        it.d = completedMatchesList;
-                        it.d();
+                    ViewUtils.show(view)
+                    ((binding.actionView as RecyclerView).adapter as ContestQuizAdapter?)?.let {
+                        it.items = completedMatchesList.filterIsInstance<ContestQuizCardData>();
+                        it.notifyDataSetChanged();
 
                     }
                 }
@@ -227,31 +225,31 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        // This runs on every view recreation. The check keeps the fragment from being added to wt2
+        // This runs on every view recreation. The check keeps the fragment from being added to EventBus
         // twice.
-        if (!wt2.b().e(this)) {
-            wt2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         val view = inflater.inflate(R.layout.gamification_module_fragment_contest_quiz, container, false)
-        val appBarLayout = c84.f<AppBarLayout>(view, R.id.appBarLayout) ?: throw missingView(view, R.id.appBarLayout)
-        val bannerRecyclerView = c84.f<RecyclerView>(view, R.id.banner_recycler_view) ?: throw missingView(view, R.id.banner_recycler_view)
-        val emptyState = c84.f<LinearLayout>(view, R.id.empty_state) ?: throw missingView(view, R.id.empty_state)
-        val errorDesc = c84.f<TextView>(view, R.id.error_desc) ?: throw missingView(view, R.id.error_desc)
-        val errorImageView = c84.f<ImageView>(view, R.id.error_image_view) ?: throw missingView(view, R.id.error_image_view)
-        val errorTitle = c84.f<TextView>(view, R.id.error_title) ?: throw missingView(view, R.id.error_title)
-        val mainView = c84.f<CoordinatorLayout>(view, R.id.mainView) ?: throw missingView(view, R.id.mainView)
-        val matchStateTabs = c84.f<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
-        val progressBarView = c84.f<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
+        val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) ?: throw missingView(view, R.id.appBarLayout)
+        val bannerRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.banner_recycler_view) ?: throw missingView(view, R.id.banner_recycler_view)
+        val emptyState = ViewBindings.findChildViewById<LinearLayout>(view, R.id.empty_state) ?: throw missingView(view, R.id.empty_state)
+        val errorDesc = ViewBindings.findChildViewById<TextView>(view, R.id.error_desc) ?: throw missingView(view, R.id.error_desc)
+        val errorImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.error_image_view) ?: throw missingView(view, R.id.error_image_view)
+        val errorTitle = ViewBindings.findChildViewById<TextView>(view, R.id.error_title) ?: throw missingView(view, R.id.error_title)
+        val mainView = ViewBindings.findChildViewById<CoordinatorLayout>(view, R.id.mainView) ?: throw missingView(view, R.id.mainView)
+        val matchStateTabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
+        val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
         val progressShimmer = progressBarView as ShimmerFrameLayout
-        val progressBar = g05(progressShimmer, progressShimmer, 0)
-        val recyclerView = c84.f<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
-        val swipeView = c84.f<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
-        val tabShimmerView = c84.f<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
-        val tabShimmer = je0(tabShimmerView as ShimmerFrameLayout, 2)
-        val vnessProgressBarView = c84.f<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
-        val vnessProgressBar = ke0.a(vnessProgressBarView)
-        binding = cf(
+        val progressBar = ShimmerLayoutBinding(progressShimmer, progressShimmer, 0)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
+        val swipeView = ViewBindings.findChildViewById<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
+        val tabShimmerView = ViewBindings.findChildViewById<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
+        val tabShimmer = EmptyViewHolder(tabShimmerView as ShimmerFrameLayout, 2)
+        val vnessProgressBarView = ViewBindings.findChildViewById<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
+        val vnessProgressBar = ProgressBarBinding.bind(vnessProgressBarView)
+        binding = ScreenBinding(
             view as FrameLayout, appBarLayout, bannerRecyclerView, emptyState, errorDesc, errorImageView,
             errorTitle, mainView, matchStateTabs, progressBar, recyclerView, swipeView, tabShimmer, vnessProgressBar
         )
@@ -261,76 +259,77 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         sportsModel?.let { viewModel.sportsListResponse = it }
 
         // Configured only when no adapter is attached yet.
-        if ((binding.v as RecyclerView).adapter == null) {
-            (binding.v as RecyclerView).apply {
-                layoutManager = LinearLayoutManager((binding.b as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
-                i(sg9(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
-                adapter = xh1(analyticsLogger) {
+        if ((binding.contentView as RecyclerView).adapter == null) {
+            (binding.contentView as RecyclerView).apply {
+                layoutManager = LinearLayoutManager((binding.rootView as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
+                addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, (binding.rootView as FrameLayout).context))
+                adapter = BannerAdapter(analyticsLogger, { banner: Any? ->
+                    val it = banner as Banners
                     // "video" banners open meta through the host activity, which must be a
                     // DashboardScreenActivity or the cast throws. "webview" banners start an
                     // intent for url. Other types are ignored.
                     if (it.type == "video") {
                         val url = it.meta
-                        if (url != null) (requireActivity() as DashboardScreenActivity).p0(
+                        if (url != null) (requireActivity() as DashboardScreenActivity).showImageZoomDialog(
                             url,
                             false
                         )
                     } else if (it.type == "webview") {
                         val url = it.url
                         startActivity(
-                            h64.r(
+                            Intent(
                                 requireContext(),
-                                url
-                            )
+                                WebLandingPage::class.java
+                            ).putExtra("url", url)
                         )
                     }
-                }
+                } as kotlin.jvm.functions.Function1<Any?, Unit>)
             }
         }
 
 
-        // Relies on the block above having attached an xh1.
-        val bannerAdapter = (binding.v as RecyclerView).adapter as xh1
+        // Relies on the block above having attached a BannerAdapter.
+        val bannerAdapter = (binding.contentView as RecyclerView).adapter as BannerAdapter
         // Promotional banners are stored as JSON; only the "quizzes" entry is shown here
         val banners = ArrayList<Banners>()
         // A missing preference reads as "[]", giving no banners. Malformed JSON throws and is
         // swallowed, which also leaves the strip empty. Only the first "quizzes" entry that has
         // banners is used.
         try {
-            val prefs = qc9.k
+            val prefs = PrefsHelper.mPrefs
             val json = prefs.getString("PROMOTIONAL_BANNERS", "[]")!!
             val bannerModels: List<BannerModel> = Gson().fromJson(json, object : TypeToken<List<BannerModel>>() {}.type)
             bannerModels.firstOrNull { it.name == "quizzes" && it.banners.isNotEmpty() }?.let { banners.addAll(it.banners) }
         } catch (e: Exception) {
         }
         bannerAdapter.apply {
-            k = banners
-            d()
+            this.banners = banners
+            notifyDataSetChanged()
         }
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ke0).c as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader).into((binding.extraItem as ProgressBarBinding).imgLoader)
 
-        (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
-        (analyticsLogger as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
-        (binding.k as RecyclerView).apply {
+        (binding.detailView as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
+        (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (binding.actionView as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The callbacks, in order, are play, leaderboard, claim prize and rules.
-            adapter = ai1(emptyList(), analyticsLogger, { item, index ->
+            adapter = ContestQuizAdapter(emptyList(), analyticsLogger, { item, index ->
                 val params = mapOf(
                     "game_id" to item.contestData.gameId,
                     "source" to "matches_screen",
                     "sport" to sportsModel?.slug
                 )
-                (analyticsLogger as mo).c(GamificationEvents.QuizPlayCTATapped, params)
+                (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.QuizPlayCTATapped, params)
                 openQuizWebView(item, QuizWebViewActivity.Action.PLAY )
             }, { item, index ->
-                val prefs = cb9.b
+                val prefs = SessionPrefs.mPrefs
                 // A logged-out tap shows a login prompt carrying the card and action "create". Its
                 // callback in t() then opens the quiz in PLAY mode, not the leaderboard.
-                if (!om5.A(prefs, "access_token", ""))
+                if (!(prefs.getString("access_token", "") == ""))
                     openLeaderboard(item)
                 else
-                    (requireActivity() as uc0).o0(
+                    AuthPromptHost.showLoginDialog(
                         getString(R.string.login_title_gaming_play), item, "create",
                         childFragmentManager,getString(R.string.screenview_contest)
                     )
@@ -339,13 +338,13 @@ class ContestQuizFragment : ld0(), ew, pf3 {
                     "source" to "leaderboard",
                     "game_id" to item.contestData.gameId
                 )
-                (analyticsLogger as mo).c(
+                (analyticsLogger as AnalyticsDispatcher).logEvent(
                     GamificationEvents.ClaimPrizeCtaTapped,
                     params
                 )
                 // Started with no extras. The result returns to the ContestQuizResultListener
                 // given at registration.
-                prizeClaimLauncher?.a(
+                prizeClaimLauncher?.launch(
                     Intent(
                         requireContext(),
                         PrizeClaimWebView::class.java
@@ -354,10 +353,10 @@ class ContestQuizFragment : ld0(), ew, pf3 {
             }, {
                     item, index -> openQuizWebView(item, QuizWebViewActivity.Action.RULES)
             })
-            k(
-                ca7(
+            addOnScrollListener(
+                FragmentPaginationListener(
                     this@ContestQuizFragment,
-                    (binding.k as RecyclerView).layoutManager
+                    (binding.actionView as RecyclerView).layoutManager!!
                 )
             )
         }
@@ -367,14 +366,14 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         // reach a stale binding.
         viewModel.observe(viewLifecycleOwner, state = ::handleViewState, sideEffect = ::handleSideEffect)
         sportsModel = arguments?.getParcelable("sportsModel")
-        return binding.b as FrameLayout
+        return binding.rootView as FrameLayout
     }
 
     override fun onResume() {
         // The listener is added here and removed in onPause. Keeping the two calls paired stops
         // listeners piling up on every resume.
         super.onResume()
-        (binding.d as AppBarLayout).a(this)
+        (binding.groupView as AppBarLayout).addOnOffsetChangedListener(this)
     }
 
     override fun onDestroyView() {
@@ -384,13 +383,13 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     override fun onPause() {
         super.onPause()
-        (binding.d as AppBarLayout).s?.remove(this)
+        (binding.groupView as AppBarLayout).removeOnOffsetChangedListener(this)
     }
 
     override fun onStart() {
         super.onStart()
 
-        // Only the first start loads. Later reloads come from refresh or from ku2 events.
+        // Only the first start loads. Later reloads come from refresh or from QuizPrizeClaimedEvents.
         if (firstLoad) {
             sportsModel = arguments?.getParcelable("sportsModel")
             loadMatches()
@@ -399,97 +398,97 @@ class ContestQuizFragment : ld0(), ew, pf3 {
 
     }
 
-    @il8
-    fun onEventReceived(data: ou2) {
-        // Other ou2 events are ignored.
-        if (data is ku2) {
+    @Subscribe
+    fun onEventReceived(data: GamesEvent) {
+        // Other GamesEvents are ignored.
+        if (data is QuizPrizeClaimedEvent) {
             loadMatches()
         }
     }
 
-    private fun handleViewState(ii: ii1){
+    private fun handleViewState(ii: ContestQuizTabViewState){
         // When ii.a is set, the list loader shows while no tab is selected or the selected tab's
         // list is empty (ii.b for Live, ii.c for Completed). Otherwise both loaders hide and
-        // binding.c shows.
-        if (ii.a) {
-            w4c.M(binding.c)
+        // binding.linearLayout shows.
+        if (ii.loading) {
+            ViewUtils.hide(binding.linearLayout)
 
             if (viewModel.selectedTab.get() == null || (
-                        ii.b.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
-                (ii.c.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
-                w4c.t0((binding.x as g05).b)
-                w4c.M((binding.A as ke0).c())
+                        ii.liveMatchesList.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
+                (ii.completedMatchesList.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
+                ViewUtils.show((binding.secondItem as ShimmerLayoutBinding).rootLayout)
+                ViewUtils.hide((binding.extraItem as ProgressBarBinding).root)
             } else {
-                w4c.M((binding.x as g05).b)
-                w4c.t0((binding.A as ke0).c())
+                ViewUtils.hide((binding.secondItem as ShimmerLayoutBinding).rootLayout)
+                ViewUtils.show((binding.extraItem as ProgressBarBinding).root)
             }
         } else {
-            w4c.M((binding.x as g05).b)
-            w4c.M((binding.A as ke0).c())
-            w4c.t0(binding.c)
+            ViewUtils.hide((binding.secondItem as ShimmerLayoutBinding).rootLayout)
+            ViewUtils.hide((binding.extraItem as ProgressBarBinding).root)
+            ViewUtils.show(binding.linearLayout)
         }
-        (binding.y as CustomSwipeRefreshLayout).isRefreshing = false
+        (binding.detailView as CustomSwipeRefreshLayout).isRefreshing = false
 
         // The tab shimmer shows until a tab is selected. It stays hidden when sportsModel is
         // missing or its isActive is below 1.
         if (viewModel.selectedTab.get() == null) {
-            w4c.t0((binding.z as je0).b as ShimmerFrameLayout)
-            if ((sportsModel?.isActive ?: 0) < 1) w4c.M((binding.z as je0).b as ShimmerFrameLayout)
+            ViewUtils.show((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
+            if ((sportsModel?.isActive ?: 0) < 1) ViewUtils.hide((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
         } else {
-            w4c.M((binding.z as je0).b as ShimmerFrameLayout)
+            ViewUtils.hide((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
         }
 
-        (binding.w as TabLayout).W1.clear()
+        (binding.firstItem as TabLayout).clearOnTabSelectedListeners()
 
         // Tabs are rebuilt only when the count changes. A state with the same number of tabs keeps
         // the existing ones.
-        if ((binding.w as TabLayout).tabCount != ii.e.count()) {
-            (binding.w as TabLayout).k()
+        if ((binding.firstItem as TabLayout).tabCount != ii.matchTabs.count()) {
+            (binding.firstItem as TabLayout).removeAllTabs()
 
-            ii.e.forEach {
+            ii.matchTabs.forEach {
                 val text = getTabText(it)
-                (binding.w as TabLayout).b((binding.w as TabLayout).i().apply {
-                    b(text)
-                }, (binding.w as TabLayout).b.isEmpty())
+                (binding.firstItem as TabLayout).addTab((binding.firstItem as TabLayout).newTab().apply {
+                    setText(text)
+                }, (binding.firstItem as TabLayout).tabCount == 0)
             }
         }
 
-        (binding.w as TabLayout).a(ei1(0, this, ii.b, ii.c))
+        (binding.firstItem as TabLayout).addOnTabSelectedListener(TabSelectionListener(0, this, ii.liveMatchesList, ii.completedMatchesList))
 
-        val tabLayout = binding.w as TabLayout;
+        val tabLayout = binding.firstItem as TabLayout;
         // With no selection the label is empty, so no tab is reselected.
         val string = getTabText(viewModel.selectedTab.get())
-        val tab = IntRange(0, tabLayout.tabCount).asSequence().map { tabLayout.h(it) }.find { it?.b.toString() == string }
+        val tab = IntRange(0, tabLayout.tabCount).asSequence().map { tabLayout.getTabAt(it) }.find { it?.text.toString() == string }
         if (tab != null) {
-            (binding.w as TabLayout).l(tab, true);
+            (binding.firstItem as TabLayout).selectTab(tab, true);
         }
 
-        (binding.q as TextView).text = ii.d?.emptyStateJson?.errorStateTitle ?: ""
-        (binding.e as TextView).text = ii.d?.emptyStateJson?.errorStateText ?: ""
+        (binding.labelView as TextView).text = ii.sportsModel?.emptyStateJson?.errorStateTitle ?: ""
+        (binding.primaryView as TextView).text = ii.sportsModel?.emptyStateJson?.errorStateText ?: ""
 
-        bq3.d(
-            (binding.b as FrameLayout).context,
-            binding.s as ImageView,
-            AppUtils.getMediaUrl( ii.d?.emptyStateJson?.imageUrl, false),
+        ImageLoader.loadImage(
+            (binding.rootView as FrameLayout).context,
+            binding.iconView as ImageView,
+            AppUtils.getMediaUrl( ii.sportsModel?.emptyStateJson?.imageUrl, false),
             analyticsLogger,
             null
         )
     }
 
-    private fun handleSideEffect(hi: hi1){
-        // Effect types other than gi1.a and fi1 are ignored.
+    private fun handleSideEffect(hi: ContestQuizSideEffect){
+        // Effect types other than ContestQuizSideEffect.Refresh and ContestQuizSideEffect are ignored.
         when (hi) {
-            gi1.a -> ld0.A0(requireActivity())
-            is fi1 -> w4c.u0(
+            ContestQuizSideEffect.Refresh -> BaseFragment.refreshActivity(requireActivity())
+            is ContestQuizSideEffect.Error -> ViewUtils.showErrorToast(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
-                hi.a
+                hi.message
             )
         }
     }
 
-    override fun t(dialog: ia2, callBackData: Any?, action: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, callBackData: Any?, action: String?) {
+        dialog.dismiss()
         // These action strings must match the ones passed when the dialog opened. The casts throw
         // if callBackData is not a ContestQuizCardData.
         when (action) {
@@ -502,7 +501,7 @@ class ContestQuizFragment : ld0(), ew, pf3 {
         }
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 }

@@ -1,15 +1,9 @@
 package io.vallazo.ui.gamification.leaderboard
 
 import com.walletconnect.LeaderBoardScreenViewSideEffect
-import com.walletconnect.a75
-import com.walletconnect.b75
-import com.walletconnect.d75
-import com.walletconnect.mo
-import com.walletconnect.w4c
-import com.walletconnect.w65
-import com.walletconnect.x65
-import com.walletconnect.y65
-import com.walletconnect.z65
+import com.walletconnect.LeaderBoardScreenViewState
+import com.walletconnect.ViewUtils
+import com.walletconnect.AnalyticsDispatcher
 import io.vallazo.R
 import io.vallazo.commons.IntentVariables.LeaderboardUpdateNameType
 import io.vallazo.data.log.analytics.events.GamificationEvents
@@ -21,20 +15,20 @@ import io.vallazo.data.log.analytics.events.GamificationEvents
 class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
     suspend operator fun invoke(c: LeaderBoardScreenViewSideEffect) {
         when (c) {
-            is a75 -> {
-                activity.binding.headerLayout.titleText.text = c.a
+            is LeaderBoardScreenViewSideEffect.Title -> {
+                activity.binding.headerLayout.titleText.text = c.title
             }
 
-            is x65 -> activity.dismissLoader()
-            is y65 -> {
+            is LeaderBoardScreenViewSideEffect.LoadingDone -> activity.dismissLoader()
+            is LeaderBoardScreenViewSideEffect.MatchLoaded -> {
                 // A null payload does nothing. No match list is stored, no event is logged and
                 // nothing loads.
-                c.a?.let {
+                c.matchListResponseModel?.let {
                     activity.viewModel.matchList = it
 
                     // Track LeaderboardViewed event once per Activity lifecycle
                     if (!activity.leaderboardViewedSent.get()) {
-                        (activity.analyticsLogger as mo).c(
+                        (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                             GamificationEvents.LeaderboardViewed,
                             mapOf(
                                 "match_id" to it.id?.toString(),
@@ -45,13 +39,13 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                                 "status" to if (it.matchEndFlag == true) "past" else "live",
                                 "source" to "matches_screen",
                                 "user_team_submission_status" to run {
-                                    // Casts the current state to d75, so any other state type
+                                    // Casts the current state to LeaderBoardScreenViewState, so any other state type
                                     // throws here. A null team list counts as submitted; only an
                                     // empty list gives not_submitted.
-                                    val teams = (activity.viewModel.container.b().value as d75).d
+                                    val teams = (activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).userLeaderboardsResponseModel
                                     if (teams != null && teams.isEmpty()) "not_submitted" else "submitted"
                                 },
-                                "no_of _teams_submitted" to ((activity.viewModel.container.b().value as d75).d?.size),
+                                "no_of _teams_submitted" to ((activity.viewModel.container.stateFlow.value as LeaderBoardScreenViewState).userLeaderboardsResponseModel?.size),
                             )
                         )
                         // The flag is set only after the event is logged. Later payloads skip the
@@ -64,19 +58,16 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                 }
             }
 
-            is z65 -> {
-                val type = c.a
-                val newName = c.b
+            is LeaderBoardScreenViewSideEffect.NameUpdated -> {
+                val type = c.type
+                val newName = c.newName
                 // Only the Team and Contest types are matched. Any other value, including unknown
                 // ones, falls through to the user-name branch.
                 if (type == LeaderboardUpdateNameType.Team.type) {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
-                        activity.getString(R.string.gamification_leaderboard_update_team_name_success),
-                        null,
-                        6
-                    )
-                    (activity.analyticsLogger as mo).c(
+                        activity.getString(R.string.gamification_leaderboard_update_team_name_success))
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.TeamNameEdited,
                         mapOf(
                             "new_team_name" to newName,
@@ -87,13 +78,10 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     // Each successful rename refreshes the leaderboard so the new name appears.
                     activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
                 } else if (type == LeaderboardUpdateNameType.Contest.type) {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
-                        activity.getString(R.string.gamification_leaderboard_update_contest_name_success),
-                        null,
-                        6
-                    )
-                    (activity.analyticsLogger as mo).c(
+                        activity.getString(R.string.gamification_leaderboard_update_contest_name_success))
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.ContestNameEdited,
                         mapOf(
                             "new_contest_name" to newName,
@@ -103,13 +91,10 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                     )
                     activity.viewModel.getLeaderBoardDataV2(LeaderBoardActivityViewModel.LeaderboardLoadAction.REFRESH)
                 } else {
-                    w4c.w0(
+                    ViewUtils.showSuccessToast(
                         activity,
-                        activity.getString(R.string.gamification_leaderboard_update_user_name_success),
-                        null,
-                        6
-                    )
-                    (activity.analyticsLogger as mo).c(
+                        activity.getString(R.string.gamification_leaderboard_update_user_name_success))
+                    (activity.analyticsLogger as AnalyticsDispatcher).logEvent(
                         GamificationEvents.UserNameEdited,
                         mapOf(
                             "new_user_name" to newName,
@@ -121,18 +106,16 @@ class LeaderBoardSideEffectHandler(private val activity: LeaderBoardActivity) {
                 }
             }
 
-            is b75 -> {
-                activity.viewModel.updateName(c.a, 0, "", "", -1)
+            is LeaderBoardScreenViewSideEffect.UpdateProfileName -> {
+                activity.viewModel.updateName(c.type, 0, "", "", -1)
             }
 
-            is w65 -> {
-                // The message carried by w65 is passed along with the generic oops title.
-                w4c.u0(
+            is LeaderBoardScreenViewSideEffect.Error -> {
+                // The message carried by LeaderBoardScreenViewSideEffect is passed along with the generic oops title.
+                ViewUtils.showErrorToast(
                     activity,
                     activity.getString(R.string.gamification_contest_page_error_oops),
-                    c.a,
-                    4
-                )
+                    c.message)
             }
         }
     }

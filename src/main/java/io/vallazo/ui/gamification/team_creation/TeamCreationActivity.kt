@@ -132,8 +132,8 @@ fun onCreate (savedInstanceState: Bundle?) {
         source = intent.getStringExtra("source")!!
         val playInstanceId = intent.getStringExtra("playInstanceId")!!
         val contestId = intent.getIntExtra("contestId", -1)
-        viewModel.selectedTeamIndex = matchId
-        viewModel.selectedPlayerIndex = contestId
+        viewModel.matchId = matchId
+        viewModel.contestId = contestId
         viewModel.uuidKey = playInstanceId
         viewModel.setMatchListResponse(matchListResponseModel!!)
 

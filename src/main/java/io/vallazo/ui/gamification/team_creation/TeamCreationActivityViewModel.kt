@@ -45,8 +45,8 @@ class TeamCreationActivityViewModel(
 
     override val container = container<TeamCreationScreenViewState, Any>(TeamCreationScreenViewState(false, TeamCreationData(null, null)))
 
-    var selectedTeamIndex = -1
-    var selectedPlayerIndex = -1
+    var matchId = -1
+    var contestId = -1
 
     var uuidKey = "1598044e-5259-11e9-8647-d663bd873d93"
 

@@ -237,7 +237,7 @@ internal class TeamDesignationSelectionFragment :
                     parentViewModel.matchId,
                     matchListResponse,
                     true,
-                    parentViewModel.leaderboardTitle ?: "",
+                    parentViewModel.teamName ?: "",
                     parentViewModel.contestId,
                 )
                 // If the target activity is already in the task, the screens above it are cleared

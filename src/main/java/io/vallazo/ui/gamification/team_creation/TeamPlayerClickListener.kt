@@ -107,9 +107,9 @@ class TeamPlayerClickListener(
                         sampleSelectedTeamPlayersList.add(
                             PlayersResponse().apply {
                                 matchSquadId = it.playerMatchSquadId
-                                playerId = it.playerId
+                                playerId = it.playerID
                                 firstName = it.playerName
-                                teamId = it.teamId
+                                teamId = it.teamID
                                 type = it.playerType
                                 typeLabel = it.playerLabel
                                 creditValue = it.credits

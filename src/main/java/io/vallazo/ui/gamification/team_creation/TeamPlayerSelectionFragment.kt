@@ -243,17 +243,17 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         binding.continueButton.setOnClickListener {
             // The selection is captured before the asynchronous callback, so the event and the
             // update use the players selected at tap time.
-            val selectedTeam = viewModel.container.stateFlow.value.playersData.filter { it.isSelected }
+            val selectedTeam = viewModel.container.stateFlow.value.playersData.filter { it.selected }
             viewModel.getTeamCreationData { data ->
                 if (data != null) {
-                    val teamConfigData = data.matchConfig
+                    val teamConfigData = data.configData
                     if (teamConfigData != null) {
                         // Each entry becomes one map with index-suffixed keys (player0_id,
                         // player1_id, and so on). The maps are joined with commas through their
                         // toString.
                         val playingSquad = selectedTeam.withIndex().map { (index, player) ->
                             mapOf(
-                                "player${index}_id" to player.playerId,
+                                "player${index}_id" to player.playerID,
                                 "player${index}_credits" to player.credits,
                                 "player${index}_playing_status" to player.playingStatus?.textValue
                             )
@@ -262,7 +262,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                             GamificationEvents.CreateTeamContinueCtaTapped,
                             mapOf(
                                 "match_id" to parentViewModel.matchId.toString(),
-                                "contest_id" to parentViewModel.selectedTeamIndex,
+                                "contest_id" to parentViewModel.contestId,
                                 "type" to parentViewModel.matchListResponse?.type,
                                 "playing_squad" to playingSquad.joinToString(","),
                                 "auto_team_creation_tapped" to true,
@@ -291,7 +291,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     updatePlayerSelection(
                         index,
                         data,
-                        viewState.maxPlayersPerTeam,
+                        viewState.maxPlayerAllowedPerTeam,
                         viewState.maxCredits - selectedCredits
                     )
                 }
@@ -309,7 +309,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                             GamificationEvents.CreateTeamScreenViewed,
                             mapOf(
                                 "match_id" to parentViewModel.matchId.toString(),
-                                "contest_id" to parentViewModel.selectedTeamIndex,
+                                "contest_id" to parentViewModel.contestId,
                                 "type" to parentViewModel.matchListResponse?.type,
                                 "team1" to parentViewModel.matchListResponse?.team1?.name,
                                 "team2" to parentViewModel.matchListResponse?.team2?.name,
@@ -325,7 +325,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     emptyList(),
                     analyticsLogger,
                     onPlayerSelected@{ data, index, isSelected ->
-                        val selectedTab = viewModel.getSelectedTab()
+                        val selectedTab = viewModel.findSelectedTab()
                         // This loop applies the tapped row's new state and clears any other player
                         // selected for the current tab. It returns the last one cleared so its tab
                         // binding can be reset below.
@@ -335,12 +335,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                             var previous: PlayerListItemData? = null
                             for ((position, player) in playersAdapter.items.withIndex()) {
                                 if (position == index) {
-                                    player.isSelected = isSelected
+                                    player.selected = isSelected
                                     playersAdapter.notifyItemChanged(index)
                                     continue
                                 }
-                                if (player.isSelected && player.tabId == selectedTab?.tabId) {
-                                    player.isSelected = false
+                                if (player.selected && player.selectedTabId == selectedTab?.tabID) {
+                                    player.selected = false
                                     playersAdapter.notifyItemChanged(position)
                                     previous = player
                                 }
@@ -351,27 +351,27 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         }
                         if (isSelected) {
                             if (selectedTab != null) {
-                                data.tabId = selectedTab.tabId
-                                data.tabLabel = selectedTab.label
+                                data.selectedTabId = selectedTab.tabID
+                                data.playerLabel = selectedTab.playerLabel
                                 // The displaced player no longer belongs to any tab.
-                                previouslySelectedPlayer?.tabId = ""
-                                previouslySelectedPlayer?.tabLabel = ""
+                                previouslySelectedPlayer?.selectedTabId = ""
+                                previouslySelectedPlayer?.playerLabel = ""
                             }
                             if (selectedTab != null) {
-                                selectedTab.selectedPlayerId = data.playerId
+                                selectedTab.selectedPlayerId = data.playerID
                                 selectedTab.credit = data.credits
-                                selectedTab.playerImageUrl = data.imageUrl
+                                selectedTab.playerImageIcon = data.playerIcon
                                 selectedTab.isEmpty = false
                             }
                         } else {
                             if (selectedTab != null) {
-                                data.tabId = ""
-                                data.tabLabel = ""
+                                data.selectedTabId = ""
+                                data.playerLabel = ""
                             }
                             if (selectedTab != null) {
                                 // -1 marks a tab with no player.
                                 selectedTab.selectedPlayerId = -1
-                                selectedTab.playerImageUrl = ""
+                                selectedTab.playerImageIcon = ""
                                 selectedTab.credit = null
                                 selectedTab.isEmpty = true
                             }
@@ -398,7 +398,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                                     updatePlayerSelection(
                                         nextIndex,
                                         currentTabs[nextIndex],
-                                        viewModel.container.stateFlow.value.maxPlayersPerTeam,
+                                        viewModel.container.stateFlow.value.maxPlayerAllowedPerTeam,
                                         viewModel.container.stateFlow.value.maxCredits - viewModel.getTotalSelectedCredits()
                                     )
                                     // Only the first empty tab found is opened. Returning here
@@ -412,7 +412,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     { data, _, _ ->
                         try {
                             val activity = requireActivity() as BaseActivity
-                            val imageUrl = getAssetUrl(data.imageUrl, false)
+                            val imageUrl = getAssetUrl(data.playerIcon, false)
                             // "?tr=orig" is appended to the asset URL for the full-size image. Any
                             // failure leaves the tap without effect.
                             activity.showImageZoomDialog("$imageUrl?tr=orig", false)
@@ -435,13 +435,13 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         totalCredits = viewState.maxCredits
         // This runs on every state in which no tab is selected, and opens the first tab. Posting
         // lets the adapters set above attach first.
-        if (viewModel.getSelectedTab() == null && viewModel.container.stateFlow.value.playerTabData.isNotEmpty()) {
+        if (viewModel.findSelectedTab() == null && viewModel.container.stateFlow.value.playerTabData.isNotEmpty()) {
             val firstTab = viewModel.container.stateFlow.value.playerTabData[0]
             binding.playerTabBarRecyclerView.postDelayed({
                 updatePlayerSelection(
                     0,
                     firstTab,
-                    viewState.maxPlayersPerTeam,
+                    viewState.maxPlayerAllowedPerTeam,
                     viewState.maxCredits - viewModel.getTotalSelectedCredits()
                 )
             }, 50L)
@@ -463,14 +463,14 @@ class TeamPlayerSelectionFragment : BaseFragment() {
             vs.playerTabData.forEach { tab ->
                 if (!tab.isEmpty){
                     remainingCredit = remainingCredit.minus(tab.credit ?: 0)
-                    val playerTeamId = vs.playersData.find { it.playerId == tab.selectedPlayerId }?.teamId
+                    val playerTeamId = vs.playersData.find { it.playerID == tab.selectedPlayerId }?.teamID
                     try {
                         analyticsLogger.logEvent(
                             GamificationEvents.PlayerTabSelected,
                             mapOf(
-                                "tab_name" to tab.tabId.split("-")[0],
+                                "tab_name" to tab.tabID.split("-")[0],
                                 "player_id" to tab.selectedPlayerId.toString(),
-                                "contest_id" to parentViewModel.selectedTeamIndex,
+                                "contest_id" to parentViewModel.contestId,
                                 "type" to parentViewModel.matchListResponse?.type,
                                 "player_credits" to tab.credit,
                                 "player_team" to playerTeamId,
@@ -503,12 +503,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         playersTabAdapter.items.forEachIndexed { index, tabData ->
             when {
                 index == newlySelectedIndex -> {
-                    tabData.isSelected = true
+                    tabData.selected = true
                     playersTabAdapter.notifyItemChanged(index)
 
                 }
-                tabData.isSelected -> {
-                    tabData.isSelected = false
+                tabData.selected -> {
+                    tabData.selected = false
                     playersTabAdapter.notifyItemChanged(index)
                 }
             }
@@ -517,56 +517,56 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val vs = viewModel.container.stateFlow.value
         val playerListData = vs.playersData
         val playerList = playerListData
-            .filter { tab?.playerTypes?.contains(it.playerType) == true }
+            .filter { tab?.allowedPlayerType?.contains(it.playerType) == true }
             .map { playerListItemData ->
-                playerListItemData.isSelectable = if (playerListItemData.isSelected) {
+                playerListItemData.enabled = if (playerListItemData.selected) {
                     // A selected player stays selectable only inside the tab it was picked for.
-                    playerListItemData.tabId == tab?.tabId
+                    playerListItemData.selectedTabId == tab?.tabID
                 } else {
                     true
                 }
                 playerListItemData
             }
-        val playerSelected = playerList.find { it.isSelected && it.tabId == tab?.tabId }
+        val playerSelected = playerList.find { it.selected && it.selectedTabId == tab?.tabID }
         // This tab's budget adds back the credits of the player already picked for it, since
         // swapping replaces that pick. For example, 10 remaining plus a current pick of 8 gives
         // 18.
         val totalSelectedCredits = playerSelected?.credits?.let { it + remainingCredits } ?: remainingCredits
         val maxPlayerSelectionData = vs.playersData
-            .filter { it.isSelected }
-            .groupingBy { it.teamId }
+            .filter { it.selected }
+            .groupingBy { it.teamID }
             .eachCount()
         playerListData.forEach {
             // This walks all players, not just this tab. Once a team reaches maxPlayersPerTeam
             // selections, its other players are blocked unless this tab's current pick is from
             // that team, because swapping within the team keeps the count. A null cap becomes
             // 9999999, which works as no cap.
-            if ((maxPlayerSelectionData[it.teamId] ?: 0) >= (maxPlayersPerTeam ?: 9999999) && playerSelected?.teamId != it.teamId) {
-                it.isSelectable = false
+            if ((maxPlayerSelectionData[it.teamID] ?: 0) >= (maxPlayersPerTeam ?: 9999999) && playerSelected?.teamID != it.teamID) {
+                it.enabled = false
             }
         }
 
         playerList.forEach {
-            if (it.isSelectable && it.credits > totalSelectedCredits) {
-                it.isSelectable = false
+            if (it.enabled && it.credits > totalSelectedCredits) {
+                it.enabled = false
             }
         }
 
         val sortedPlayers = playerList.sortedBy { it.credits }.reversed()
 
         // The player already picked for this tab always stays selectable
-        val recentlySelectedPlayer = sortedPlayers.find { it.isSelected && it.tabId == tab?.tabId }
+        val recentlySelectedPlayer = sortedPlayers.find { it.selected && it.selectedTabId == tab?.tabID }
         // The tab's own pick is forced selectable even if the team-cap or credit checks blocked
         // it, so it can be deselected.
         if (recentlySelectedPlayer != null) {
             sortedPlayers.forEach { playerListItemData ->
                 if (playerListItemData == recentlySelectedPlayer) {
-                    playerListItemData.isSelectable = true
+                    playerListItemData.enabled = true
                 }
             }
         }
 
-        val updatedList = sortedPlayers.sortedByDescending { it.isSelectable }
+        val updatedList = sortedPlayers.sortedByDescending { it.enabled }
 
         val playerListAdapter = binding.playersRecyclerView.adapter as PlayerRecyclerViewAdapter
         try{
@@ -575,13 +575,13 @@ class TeamPlayerSelectionFragment : BaseFragment() {
             // is kept.
             playerListAdapter.items = updatedList
                 .sortedBy { it.credits }
-                .sortedByDescending { it.isSelectable }
+                .sortedByDescending { it.enabled }
         }catch (e: Exception){
             playerListAdapter.items = updatedList
         }
         playerListAdapter.notifyDataSetChanged()
         // tab must be non-null here. The label shows as "label ( code )".
-        binding.playersCategoryLabelView.text = "${tab!!.label} ( ${tab.code} )"
+        binding.playersCategoryLabelView.text = "${tab!!.playerLabel} ( ${tab.playerCode} )"
         binding.playersRecyclerView.scrollToPosition(0)
 
         var infoText: Pair<InfoLevel, String>? = null
@@ -589,7 +589,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val viewState = viewModel.container.stateFlow.value
         val allTabsFilled = viewState.playerTabData.none { it.isEmpty }
         val playersInTab = viewState.playersData
-            .filter { tab.playerTypes?.contains(it.playerType) == true }.toMutableList()
+            .filter { tab.allowedPlayerType?.contains(it.playerType) == true }.toMutableList()
         // This checks against remainingCredits alone, without the add-back used for
         // totalSelectedCredits above.
         val firstAffordablePlayer =
@@ -606,8 +606,8 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // error.
         if(infoText == null) {
             val teamSelectionCount = viewState.playersData
-                .filter { it.isSelected }
-                .groupingBy { it.teamId }
+                .filter { it.selected }
+                .groupingBy { it.teamID }
                 .eachCount()
             for (entry in teamSelectionCount) {
                 // The first team at or above the cap triggers the notice, formatted with
@@ -648,7 +648,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     fun updateCreditInfo(playersCount: Int, maxCredits: Int){
         val vs = viewModel.container.stateFlow.value
         val playerListData = vs.playersData
-        val playersData = playerListData.filter { it.isSelected }
+        val playersData = playerListData.filter { it.selected }
         val noOfPlayersSelected = playersData.size
         ViewUtils.hide(binding.maxPlayerStrip)
         val totalSelectedCredits = viewModel.getTotalSelectedCredits()
