@@ -25,7 +25,7 @@ class EditorActionRouter(
                 val f = owner as RemoveParticipantsFragment
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The search text is trimmed before filtering.
-                    f.filterParticipants((f.binding.etSearch as CustomDrawableClickForEditText).text.toString().trim())
+                    f.filterParticipants((f.binding.cetSearchParticipants as CustomDrawableClickForEditText).text.toString().trim())
                     true
                 } else {
                     false

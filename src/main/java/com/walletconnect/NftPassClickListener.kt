@@ -24,7 +24,7 @@ class NftPassClickListener(val nftPassFragment: NftPassFragment,val itemData: It
                 }else{
                     (it as ItemPreviewV2BuyerFragment).onBuyItemClicked(itemData!!,"nft_pass")
                 }
-                nftPassFragment.r0()
+                nftPassFragment.dismiss()
             }
         }
         else {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The pending runnable lives in a shared Ref so each edit can cancel the one before it.
  */
-class ParticipantSearchTextWatcher(private val fragment: RemoveParticipantsFragment, private val pendingRunnable: Ref.ObjectRef<Runnable?>, private val handler: Handler):TextWatcher {
+class ParticipantSearchTextWatcher(private val fragment: RemoveParticipantsFragment, private val pendingRunnable: Ref.ObjectRef<Runnable>, private val handler: Handler):TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
@@ -25,7 +25,7 @@ class ParticipantSearchTextWatcher(private val fragment: RemoveParticipantsFragm
 
             // The cancel icon is set once, when the length first reaches two.
             if (editable.length == 2) {
-                (fragment.binding.searchEditText as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(
+                (fragment.binding.cetSearchParticipants as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_search_,
                     0,
                     R.drawable.ic_cancel_small,
@@ -35,10 +35,10 @@ class ParticipantSearchTextWatcher(private val fragment: RemoveParticipantsFragm
             // Debounce: an earlier pending search is cancelled, so only an edit followed by 1000
             // ms of quiet runs.
             pendingRunnable.element?.let { handler.removeCallbacks(it) }
-            pendingRunnable.element = TextViewFetchRunnable(editable, fragment)
+            pendingRunnable.element = TaskRunnable2(18, editable, fragment)
             handler.postDelayed(pendingRunnable.element!!, 1000L)
         } else {
-            (fragment.binding.searchEditText as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(
+            (fragment.binding.cetSearchParticipants as CustomDrawableClickForEditText).setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_search_,
                 0,
                 0, 0

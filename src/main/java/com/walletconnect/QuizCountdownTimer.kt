@@ -18,17 +18,17 @@ class QuizCountdownTimer(
     val serverTimeProvider: () -> Long,
     val quizData: ContestQuizCardData,
     val quizIndex: Int,
-    val onQuizFinish: (Int, Int) -> Unit,
+    val onQuizFinish: (ContestQuizCardData, Int) -> Unit,
     val onQuizJoin: (quizData: ContestQuizCardData, quizIndex: Int) -> Unit,
     val onQuizCancel: (quizData: ContestQuizCardData, quizIndex: Int) -> Unit,
-    val onQuizStart: (QuizContest, Int) -> Unit,
+    val onQuizStart: (ContestQuizCardData, Int) -> Unit,
     millisInFuture: Long,
     val action: Int
 ) : CountDownTimer(millisInFuture, 1000) {
     override fun onTick(millisUntilFinished: Long) {
         when (action) {
             0 -> {
-                val activity = card.binding.root.context.getActivity()
+                val activity = ViewUtils.getActivity(card.binding.root.context)
                 // Skips UI updates when the card's context has no activity or the activity is
                 // finishing.
                 if (activity != null && !activity.isFinishing) {
@@ -40,7 +40,7 @@ class QuizCountdownTimer(
                 }
             }
             else -> {
-                val activity = card.binding.root.context.getActivity()
+                val activity = ViewUtils.getActivity(card.binding.root.context)
                 if (activity != null && !activity.isFinishing) {
                     // Otherwise, payload must be a Ref.ObjectRef of QuizContest. A null contest or
                     // start time counts from 0, which gives a negative duration.
@@ -54,7 +54,7 @@ class QuizCountdownTimer(
     override fun onFinish() {
         when (action) {
             0 -> {
-                val activity = card.binding.root.context.getActivity()
+                val activity = ViewUtils.getActivity(card.binding.root.context)
                 if (activity != null && !activity.isFinishing) {
                     // Rebinds the card when the countdown ends, so it shows the quiz's next state.
                     // Both actions do the same here.
@@ -62,7 +62,7 @@ class QuizCountdownTimer(
                 }
             }
             else -> {
-                val activity = card.binding.root.context.getActivity()
+                val activity = ViewUtils.getActivity(card.binding.root.context)
                 if (activity != null && !activity.isFinishing) {
                     card.bindData(quizData, quizIndex, onQuizFinish, onQuizJoin, onQuizCancel, onQuizStart)
                 }

@@ -20,7 +20,7 @@ import com.walletconnect.AnalyticsLogger
 import com.walletconnect.ej3
 import com.walletconnect.fj3
 import com.walletconnect.kj3
-import com.walletconnect.kl
+import com.walletconnect.NavigationClickListener
 import com.walletconnect.sa2
 import com.walletconnect.sk0
 import com.walletconnect.vj0
@@ -68,10 +68,10 @@ class ContestQuizCardViewHolder(
         ViewUtils.enable(buttonRoot)
         root.setBackgroundResource(R.drawable.ic_gamification_card_background)
 
-        buttonRoot.setOnClickListener(kl(6))
+        buttonRoot.setOnClickListener(NavigationClickListener(6))
 
         val topLeaderboardButton = binding.d
-        topLeaderboardButton.setOnClickListener(kl(7))
+        topLeaderboardButton.setOnClickListener(NavigationClickListener(7))
 
         (binding.L as TextView).setText(data.contestData.topCallout)
         binding.s.setText(data.contestData.name)
@@ -435,6 +435,10 @@ class ContestQuizCardViewHolder(
 
     companion object {
         const val VIEW_TYPE_QUIZ = 0
+
+        /** Read by NavigationClickListener's kinds 6 and 7. */
+        @JvmField
+        var marker: Int = 0
         /**
          * 24 × 60 × 60 = 86,400 seconds, compared against epoch-second differences.
          */

@@ -40,6 +40,12 @@ class TeamDisplayActivity : BaseActivity() {
     /** The prize claim, opened for a result; a claim reloads the players (TeamDisplayResultCallback). */
     val prizeClaimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TeamDisplayResultCallback(this, 0))
 
+    companion object {
+        /** Read by NavigationClickListener's kind 15. */
+        @JvmField
+        var teamId: Int = 0
+    }
+
     private lateinit var title: TextView
     private lateinit var players: LinearLayout
 

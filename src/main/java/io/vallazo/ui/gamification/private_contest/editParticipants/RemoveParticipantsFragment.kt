@@ -14,35 +14,33 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.walletconnect.AllParticipants
-import com.walletconnect.AppEventBus
 import com.walletconnect.BaseFragment
 import com.walletconnect.EditParticipantSingleViewEvent
 import com.walletconnect.EditParticipantViewState
 import com.walletconnect.EditorActionRouter
 import com.walletconnect.FinishScreen
 import com.walletconnect.FrameBinding
-import com.walletconnect.GenericAdapter
-import com.walletconnect.ImageLoader
+import com.walletconnect.ItemListAdapter
+import com.bumptech.glide.Glide
 import com.walletconnect.MviView
-import com.walletconnect.MyApplication
 import com.walletconnect.OnClickDispatcher
 import com.walletconnect.ParticipantSearchTextWatcher
 import com.walletconnect.ParticipantsUpdatedEvent
 import com.walletconnect.ProgressBarBinding
 import com.walletconnect.ScreenEndCallback
 import com.walletconnect.ShowErrorToastMessage
-import com.walletconnect.SpacingItemDecoration
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.TaskRunnable2
 import com.walletconnect.UiActionDispatcher
-import com.walletconnect.gone
-import com.walletconnect.showErrorToast
-import com.walletconnect.visible
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.IntentVariables.PrivateLeaderboardEditType
 import io.vallazo.creation.ui.ai_dialog.CallbackDispatcher
 import io.vallazo.data.log.analytics.events.GamificationEvents
-import io.vallazo.databinding.ItemRemoveParticipantPrivateLeaderboardBinding
+import androidx.viewbinding.ViewBinding
+import org.greenrobot.eventbus.EventBus
 import io.vallazo.ui.gamification.private_contest.editParticipants.model.ParticipantsResponseModel
 import kotlin.jvm.internal.Ref
 import org.orbitmvi.orbit.viewmodel.observe
@@ -57,17 +55,17 @@ class RemoveParticipantsFragment : BaseFragment(),
 
     lateinit var binding: FrameBinding
 
-    private val viewModel by viewModels<EditParticipantsViewModel>()
+    val viewModel by viewModels<EditParticipantsViewModel>()
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    private val participantIds = ArrayList<Int>()
-    private var participationStatus: String = ""
-    private var contestId: Int = 0
-    private var matchId: Int = 0
-    private var allParticipants: ArrayList<ParticipantsResponseModel> = ArrayList()
+    val participantIds = ArrayList<Int>()
+    var participationStatus: String = ""
+    var contestId: Int = 0
+    var matchId: Int = 0
+    var allParticipants: ArrayList<ParticipantsResponseModel> = ArrayList()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +110,7 @@ class RemoveParticipantsFragment : BaseFragment(),
             tvUpdate
         )
 
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(R.drawable.ic_loader).into(binding.progressBar.imgLoader)
 
         // Only the Removed status picks the active-participants title. Any other value, including
@@ -151,38 +149,38 @@ class RemoveParticipantsFragment : BaseFragment(),
         return binding.root
     }
 
-    override fun handleSideEffect(sideEffect: EditParticipantSingleViewEvent) {
+    fun handleSideEffect(sideEffect: EditParticipantSingleViewEvent) {
         handleSingleViewEvent(sideEffect)
     }
 
-    override fun render(state: EditParticipantViewState) {
+    fun render(state: EditParticipantViewState) {
         handleViewState(state)
     }
 
-    fun handleSingleViewEvent(sideEffect: EditParticipantSingleViewEvent) {
+    override fun handleSingleViewEvent(sideEffect: EditParticipantSingleViewEvent) {
         when (sideEffect) {
             ScreenEndCallback -> {
                 // Ending the screen refreshes the hosting activity instead of popping this
                 // fragment.
-                MyApplication.refreshActivity(requireActivity())
+                BaseFragment.refreshActivity(requireActivity())
             }
             is AllParticipants -> {
                 // The latest list replaces the cached one, and every later search filters this
                 // copy.
-                allParticipants = sideEffect.list
+                allParticipants = ArrayList(sideEffect.list)
                 showParticipants(allParticipants)
             }
-            is ShowErrorToastMessage -> requireActivity().showErrorToast(
+            is ShowErrorToastMessage -> ViewUtils.showErrorToast(requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
-                errorMessage = sideEffect.message
+                sideEffect.message
             )
             is FinishScreen -> {
                 // Any screen value other than Removed is logged as an allow event.
                 val isRemoved = sideEffect.screen == PrivateLeaderboardEditType.Removed.editType
                 if (isRemoved)
                     analyticsLogger.logEvent(
-                        event = GamificationEvents.ParticipantsRemoved,
-                        attributes = mapOf(
+                        key = GamificationEvents.ParticipantsRemoved,
+                        params = mapOf(
                             "participant_id" to participantIds,
                             "contest_id" to contestId,
                             "type" to "contest"
@@ -190,8 +188,8 @@ class RemoveParticipantsFragment : BaseFragment(),
                     )
                 else
                     analyticsLogger.logEvent(
-                        event = GamificationEvents.ParticipantsAllowed,
-                        attributes = mapOf(
+                        key = GamificationEvents.ParticipantsAllowed,
+                        params = mapOf(
                             "participant_id" to participantIds,
                             "contest_id" to contestId,
                             "type" to "contest"
@@ -199,7 +197,7 @@ class RemoveParticipantsFragment : BaseFragment(),
                     )
                 // Posted after logging in both branches, so listeners are notified whichever event
                 // was recorded.
-                AppEventBus.getInstance().post(ParticipantsUpdatedEvent)
+                EventBus.getDefault().post(ParticipantsUpdatedEvent)
             }
 
         }
@@ -208,11 +206,11 @@ class RemoveParticipantsFragment : BaseFragment(),
     /**
      * Loader visibility depends only on isLoading. Other state fields are not rendered here.
      */
-    fun handleViewState(viewState: EditParticipantViewState) {
+    override fun handleViewState(viewState: EditParticipantViewState) {
         if (viewState.isLoading)
-            binding.progressBar.root.visible()
+            ViewUtils.show(binding.progressBar.root)
         else
-            binding.progressBar.root.gone()
+            ViewUtils.hide(binding.progressBar.root)
 
     }
 
@@ -245,8 +243,8 @@ class RemoveParticipantsFragment : BaseFragment(),
             )
             binding.rvParticipantsList.apply {
                 layoutManager = linearLayoutManager
-                addItemDecoration(SpacingItemDecoration(R.dimen.dp_8, binding.root.context))
-                this.adapter = GenericAdapter<ParticipantsResponseModel, ItemRemoveParticipantPrivateLeaderboardBinding>(
+                addItemDecoration(SpaceItemDecoration(R.dimen.dp_8, binding.root.context))
+                this.adapter = ItemListAdapter<ParticipantsResponseModel, ViewBinding>(
                     list,
                     UiActionDispatcher(this@RemoveParticipantsFragment, 2),
                     { participant, _ -> participant.userId }
@@ -255,7 +253,7 @@ class RemoveParticipantsFragment : BaseFragment(),
 
 
         } else {
-            (adapter as GenericAdapter<ParticipantsResponseModel, ItemRemoveParticipantPrivateLeaderboardBinding>)
+            (adapter as ItemListAdapter<ParticipantsResponseModel, ViewBinding>)
                 .submitList(list)
         }
     }

@@ -7,15 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.walletconnect.ae4
+import com.walletconnect.ShareContestClickListener
+import com.walletconnect.NavigationClickListener
 import com.walletconnect.ImageLoader
 import androidx.core.content.ContextCompat
-import com.walletconnect.AnalyticsLogger
 import org.greenrobot.eventbus.Subscribe
 import com.walletconnect.TeamSavedEvent
-import com.walletconnect.kl
 import com.walletconnect.GamesEvent
-import com.walletconnect.pv3
+import com.walletconnect.BaseFragment
 import com.walletconnect.DurationFormatter
 import com.walletconnect.ViewUtils
 
@@ -25,20 +24,20 @@ import io.vallazo.data.log.analytics.events.GamificationEvents
 import io.vallazo.databinding.FragmentInviteFriendsPrivateContestBinding
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 
-import javax.inject.Inject
 
-class InviteFriendsFragment : pv3() {
+class InviteFriendsFragment : BaseFragment() {
 
     companion object {
         const val INITIAL_STATE = 0
+
+        /** Read by NavigationClickListener's kinds 12 and 13. */
+        @JvmField
+        var marker: Int = 0
     }
 
     var sportSlug: String = "football"
 
     lateinit var binding: FragmentInviteFriendsPrivateContestBinding
-
-    @Inject
-    lateinit var analyticsLogger: AnalyticsLogger
 
     lateinit var matchListResponseModel: MatchListResponseModel
 
@@ -67,10 +66,10 @@ class InviteFriendsFragment : pv3() {
                 R.string.gamification_invite_friends_heading
             )
         )
-        binding.headerFrameLayout.binding.c.imageTintList = ColorStateList.valueOf(
+        binding.headerFrameLayout.binding.backIcon.imageTintList = ColorStateList.valueOf(
             ContextCompat.getColor(requireContext(), R.color.game_colorAccent)
         )
-        binding.headerFrameLayout.binding.d.setTextColor(
+        binding.headerFrameLayout.binding.title.setTextColor(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     requireContext(), R.color.game_textPrimary
@@ -93,7 +92,7 @@ class InviteFriendsFragment : pv3() {
 
             // This is the default root click handler. Only the before-registration branch replaces
             // it with kl(13).
-            binding.root.setOnClickListener(kl(12))
+            binding.root.setOnClickListener(NavigationClickListener(12))
             ImageLoader.loadImage(
                 binding.root.context,
                 binding.homeTeamImageView,
@@ -197,7 +196,7 @@ class InviteFriendsFragment : pv3() {
                                 now < (regStartTime ?: 0L) -> {
                                     // Before registration opens, the root click handler is swapped
                                     // from kl(12) to kl(13).
-                                    binding.root.setOnClickListener(kl(13))
+                                    binding.root.setOnClickListener(NavigationClickListener(13))
                                     ViewUtils.hide(binding.scoreView)
                                     binding.backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                     // Seconds until registration opens. For example, regStartTime
@@ -278,7 +277,7 @@ class InviteFriendsFragment : pv3() {
         }
 
         binding.tvCreateTeam.setOnClickListener(
-            ae4(this, 0)
+            ShareContestClickListener(this, 0)
         )
         // This event is logged each time the view is created, not once per fragment instance. Null
         // registration times are formatted from 0L rather than omitted.
@@ -305,11 +304,11 @@ class InviteFriendsFragment : pv3() {
         )
 
         binding.tvInviteViaWhatsapp.setOnClickListener(
-            ae4(this, 1)
+            ShareContestClickListener(this, 1)
         )
 
         binding.tvInvite.setOnClickListener(
-            ae4(
+            ShareContestClickListener(
                 this, 2
             )
         )
@@ -327,11 +326,8 @@ class InviteFriendsFragment : pv3() {
                 requireActivity().finish()
             }
 
+            else -> {}
         }
-    }
-
-    override fun A0() {
-        z0().w(this)
     }
 
 

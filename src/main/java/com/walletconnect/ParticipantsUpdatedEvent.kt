@@ -1,0 +1,4 @@
+package com.walletconnect
+
+/** Posted on the EventBus once a private contest's participants were allowed or removed. */
+object ParticipantsUpdatedEvent
