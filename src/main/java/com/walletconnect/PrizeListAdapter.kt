@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import io.vallazo.commons.getMediaUrl
+import io.vallazo.commons.AppUtils
 import io.vallazo.ui.gamification.data.Prizes
 import io.vallazo.ui.gamification.data.QuizPrizes
 
@@ -54,8 +54,8 @@ class PrizeListAdapter(val items : ArrayList<Any>, val analyticLogger : Analytic
                         ImageLoader.loadImage(
                             context = root.context,
                             imageView = imagePrize as ImageView,
-                            url = imageUrl.getMediaUrl(false),
-                            analyticLogger = analyticLogger
+                            url = AppUtils.getMediaUrl(imageUrl, false),
+                            analyticsLogger = analyticLogger
                         )
                     }
                 }
@@ -71,8 +71,8 @@ class PrizeListAdapter(val items : ArrayList<Any>, val analyticLogger : Analytic
                         ImageLoader.loadImage(
                             context = root.context,
                             imageView = imagePrize as ImageView,
-                            url = imageUrl.getMediaUrl(false),
-                            analyticLogger = analyticLogger
+                            url = AppUtils.getMediaUrl(imageUrl, false),
+                            analyticsLogger = analyticLogger
                         )
                     }
                 }
@@ -89,8 +89,8 @@ class PrizeListAdapter(val items : ArrayList<Any>, val analyticLogger : Analytic
                         ImageLoader.loadImage(
                             context = root.context,
                             imageView = imagePrize as ImageView,
-                            url = imageUrl.getMediaUrl(false),
-                            analyticLogger = analyticLogger
+                            url = AppUtils.getMediaUrl(imageUrl, false),
+                            analyticsLogger = analyticLogger
                         )
                     }
                 }

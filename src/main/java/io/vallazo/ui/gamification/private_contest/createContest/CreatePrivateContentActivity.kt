@@ -22,11 +22,10 @@ import com.walletconnect.SessionPrefs
 import org.greenrobot.eventbus.Subscribe
 import com.walletconnect.TeamSavedEvent
 import com.walletconnect.ProgressBarBinding
-import com.walletconnect.ne0
+import io.vallazo.databinding.ActivityCreatePrivateContestBinding
 import com.walletconnect.GamesEvent
 import com.walletconnect.DialogResultListener
-import com.walletconnect.sc6
-import com.walletconnect.se2
+import com.walletconnect.BackNavigationCallback
 import com.walletconnect.BaseActivity
 import com.walletconnect.ViewUtils
 import io.vallazo.R
@@ -38,7 +37,7 @@ import io.vallazo.ui.gamification.private_contest.inviteFriends.InviteFriendsFra
 import org.orbitmvi.orbit.viewmodel.observe
 
 class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
-    private lateinit var binding: ne0
+    private lateinit var binding: ActivityCreatePrivateContestBinding
 
     lateinit var sportSlug: String
 
@@ -72,19 +71,19 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                         if (tvTitle != null) {
                             // The binding is built only when all four views exist; any null lookup
                             // falls through to the throw.
-                            return@run ne0(view as ConstraintLayout, headerLayout, progressBar, rvContestList, tvTitle, 6)
+                            return@run ActivityCreatePrivateContestBinding(view as ConstraintLayout, headerLayout, progressBar, rvContestList, tvTitle)
                         }
                     }
                 }
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-        setContentView(binding.e())
-        (binding.d as HeaderLayout).setBackButton(
+        setContentView(binding.root)
+        (binding.headerFrameLayout as HeaderLayout).setBackButton(
             R.drawable.ic_back,
         ) { onBackPressedDispatcher.onBackPressed() }
-        (binding.d as HeaderLayout).setTitle(getString(R.string.gamification_create_private_contest_heading))
-        (binding.d as HeaderLayout).binding.c.imageTintList =
+        (binding.headerFrameLayout as HeaderLayout).setTitle(getString(R.string.gamification_create_private_contest_heading))
+        (binding.headerFrameLayout as HeaderLayout).binding.backIcon.imageTintList =
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     applicationContext,
@@ -92,7 +91,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 ),
             )
 
-        (binding.d as HeaderLayout).binding.d.setTextColor(
+        (binding.headerFrameLayout as HeaderLayout).binding.title.setTextColor(
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     applicationContext,
@@ -102,23 +101,23 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         )
         ImageLoader.loadResourceWithPlaceholder(
             this,
-            (binding.e as ProgressBarBinding).imgLoader,
+            (binding.progressBar as ProgressBarBinding).imgLoader,
             R.drawable.ic_loader,
             null,
         )
         viewModel.observe(this, state = {
-            if (it.a) {
-                se2.B(binding.e as ProgressBarBinding, "binding.progressBar.root")
+            if (it.loading) {
+                ViewUtils.show((binding.progressBar as ProgressBarBinding).root)
             } else {
-                se2.w(binding.e as ProgressBarBinding, "binding.progressBar.root")
+                ViewUtils.hide((binding.progressBar as ProgressBarBinding).root)
             }
 
-            if (it.c.isNotEmpty()) {
-                ViewUtils.show(binding.k as RecyclerView)
+            if (it.upcomingMatchesList.isNotEmpty()) {
+                ViewUtils.show(binding.rvContestList as RecyclerView)
                 // The adapter and layout manager are created once, on the first non-empty list.
                 // Later states only swap the items and redraw the whole list.
-                if ((binding.k as RecyclerView).adapter == null) {
-                    (binding.k as RecyclerView).apply {
+                if ((binding.rvContestList as RecyclerView).adapter == null) {
+                    (binding.rvContestList as RecyclerView).apply {
                         layoutManager =
                             androidx.recyclerview.widget.LinearLayoutManager(
                                 applicationContext,
@@ -127,9 +126,9 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                             )
                         adapter =
                             ContestCardAdapter(
-                                upcomingMatchList = it.c,
+                                list = it.upcomingMatchesList,
                                 analyticsLogger = this@CreatePrivateContentActivity.analyticsLogger,
-                                onContestClick = { contestClickData, _ ->
+                                playClickCallback = { contestClickData, _ ->
                                     if (SessionPrefs.isLoggedIn) {
                                         // A contest without an id is ignored, so no private match
                                         // is requested for it.
@@ -154,21 +153,21 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                                         )
                                     }
                                 },
-                                onPrivateMatchClick = { _, _ ->
+                                viewClickCallback = { _, _ ->
                                 },
-                                onContestClickInsideExpandedCard = { _, _ -> },
-                                privateContest = true,
+                                inviteClickCallback = { _, _ -> },
+                                showInviteButton = true,
                             )
                     }
                 } else {
-                    val adapter = (binding.k as RecyclerView).adapter as ContestCardAdapter?
-                    adapter?.items = it.c
+                    val adapter = (binding.rvContestList as RecyclerView).adapter as ContestCardAdapter?
+                    adapter?.items = it.upcomingMatchesList
                     adapter?.notifyDataSetChanged()
                 }
             } else {
                 // An empty list hides the RecyclerView but keeps its adapter, so the next
                 // non-empty state reuses it.
-                ViewUtils.hide(binding.k as RecyclerView)
+                ViewUtils.hide(binding.rvContestList as RecyclerView)
             }
         }, sideEffect = { state ->
             when (state) {
@@ -184,7 +183,6 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                             R.string.gamification_invite_friends_create_team_sucess,
                         ),
                         null,
-                        6,
                     )
                     val sports = state.matchListResponseModel
                     val fragmentTransaction =
@@ -227,7 +225,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
                 this.sportSlug = model.slug ?: "football"
             }
 
-        onBackPressedDispatcher.addCallback(this, sc6(this, 20))
+        onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 20))
 
         // Registration is checked first so this activity is never registered twice. onDestroy
         // mirrors the check so it only unregisters when registered.
@@ -235,7 +233,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
             EventBus.getDefault().register(this)
         }
 
-        this.s0(
+        this.setStatusBarColor(
             ContextCompat.getColor(
                 this,
                 R.color.game_cardBackground,
@@ -259,6 +257,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
             is TeamSavedEvent -> {
                 finish()
             }
+            else -> {}
         }
     }
 
@@ -283,7 +282,7 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
         }
     }
 
-    override fun w(
+    override fun onDialogCancel(
         dialog: DialogFragmentBase,
     ) {
         dialog.dismiss()

@@ -27,8 +27,8 @@ class EditParticipantsFragment : BaseFragment() {
     private var contestId = DEFAULT_VALUE
     private var matchId = DEFAULT_VALUE
 
-    override fun onBackClicked() {
-        navigator().navigateBack(this)
+    fun onBackClicked() {
+        dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class EditParticipantsFragment : BaseFragment() {
             EventBus.getDefault().register(this)
         }
         binding.header.setBackButton(R.drawable.ic_back_secondary) {
-            navigator().navigateBack(this)
+            dismiss()
         }
         binding.header.setTitle(getString(R.string.gamification_edit_participants_title))
         // Pages are added Allowed first and Removed second. Tab titles come from the
@@ -121,7 +121,7 @@ class EditParticipantsFragment : BaseFragment() {
     @Subscribe
     fun onEventReceived(data: EventData) {
         if (data is ParticipantsEdit) {
-            navigator().onEvent(this, data, requireArguments().getString("identifier"))
+            parentFragmentManager.setFragmentResult(requireArguments().getString("identifier") ?: "", Bundle())
         }
     }
     companion object {
