@@ -2,7 +2,6 @@ package com.walletconnect
 
 import android.view.View
 import io.vallazo.ui.gamification.contest.ContestQuizCardData
-import kotlin.jvm.functions.Function2
 
 class ContestCardClickListener(
     val callback: Function2<ContestQuizCardData, Int, Unit>,

@@ -36,7 +36,7 @@ class MyPlayersAdapter(
             ImageLoader.loadImage(
                 context = rootView.context,
                 imageView = imageView,
-                src = AppUtils.getMediaUrl(
+                url = AppUtils.getMediaUrl(
                     myPlayers.playerImage?.assetRelUrl,
                     false
                 ) + "?tr=w-132,h-196,bg-${
@@ -44,7 +44,7 @@ class MyPlayersAdapter(
                         .substring(2)
                 },cm-pad_resize,f-webp",
                 analyticsLogger = analyticsLogger,
-                errorImage = R.drawable.ic_placeholder_square_game
+                placeholder = R.drawable.ic_placeholder_square_game
             )
 
             // The click reports the item captured for this position at bind time.

@@ -34,6 +34,9 @@ import org.orbitmvi.orbit.viewmodel.observe
 class ContestFragment : BaseScreenFragment(), DialogResultListener {
 
     val viewModel: ContestActivityViewModel by viewModels()
+
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = io.vallazo.ui.gamification.contest.GamesViewModelFactory(requireContext())
     lateinit var binding: ContestScreenBinding
 
     override fun onCreateView(

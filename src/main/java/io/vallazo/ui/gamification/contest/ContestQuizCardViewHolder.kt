@@ -15,18 +15,17 @@ import com.google.gson.Gson
 import com.walletconnect.ContestCardClickListener
 import com.walletconnect.SessionPrefs
 import com.walletconnect.ImageLoader
-import com.walletconnect.ci1
+import com.walletconnect.QuizCountdownTimer
 import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ej3
-import com.walletconnect.fj3
-import com.walletconnect.kj3
+import com.walletconnect.PrizeSheetTranslationData
+import com.walletconnect.PrizeListAdapter
+import com.walletconnect.GamificationModuleQuizListAdapterItemBinding
 import com.walletconnect.NavigationClickListener
-import com.walletconnect.sa2
-import com.walletconnect.sk0
-import com.walletconnect.vj0
+import com.walletconnect.DismissClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.walletconnect.ViewUtils
-import com.walletconnect.wp1
-import com.walletconnect.ww2
+import io.vallazo.databinding.GamificationModulePrizeDetailsSheetBinding
+import com.walletconnect.ConfigurableClickListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.commons.AppUtils
@@ -40,12 +39,12 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 class ContestQuizCardViewHolder(
-    val binding: kj3,
+    val binding: GamificationModuleQuizListAdapterItemBinding,
     val analyticsLogger: AnalyticsLogger
-) : RecyclerView.ViewHolder(binding.b) {
+) : RecyclerView.ViewHolder(binding.root) {
 
-    var endTimer: ci1? = null
-    var startTimer: ci1? = null
+    var endTimer: QuizCountdownTimer? = null
+    var startTimer: QuizCountdownTimer? = null
 
     @Suppress("SetTextI18n")
     fun bindData(
@@ -63,18 +62,18 @@ class ContestQuizCardViewHolder(
         endTimer = null
         startTimer = null
 
-        val root = binding.b
-        val buttonRoot = binding.S as CustomMaterialButton
+        val root = binding.root
+        val buttonRoot = binding.playButton as CustomMaterialButton
         ViewUtils.enable(buttonRoot)
         root.setBackgroundResource(R.drawable.ic_gamification_card_background)
 
         buttonRoot.setOnClickListener(NavigationClickListener(6))
 
-        val topLeaderboardButton = binding.d
+        val topLeaderboardButton = binding.leaderboardButton
         topLeaderboardButton.setOnClickListener(NavigationClickListener(7))
 
-        (binding.L as TextView).setText(data.contestData.topCallout)
-        binding.s.setText(data.contestData.name)
+        (binding.topCallout as TextView).setText(data.contestData.topCallout)
+        binding.quizName.setText(data.contestData.name)
 
         // Current time in epoch seconds
         val currentTime: () -> Long = { System.currentTimeMillis() / 1000 }
@@ -90,7 +89,7 @@ class ContestQuizCardViewHolder(
             if (isWithinTwentyFourHours) {
                 val duration = (endTime - currentTime())
                 val durationInMillis = duration * 1000
-                ci1(
+                QuizCountdownTimer(
                     this,
                     endTime,
                     currentTime,
@@ -120,13 +119,13 @@ class ContestQuizCardViewHolder(
                 val formattedEndDate = endFormatter.format(endDate)
 
                 val formattedDateRange = "$formattedStartDate-$formattedEndDate"
-                binding.k.setText(formattedDateRange)
+                binding.title.setText(formattedDateRange)
             }
         }
-        binding.u.setText(data.contestData.totalParticipants.toString())
+        binding.participantsCount.setText(data.contestData.totalParticipants.toString())
         val userLeaderboard = data.contestData.userLeaderboard
-        val rankTextView = binding.C as TextView
-        val rankCard = binding.A as MaterialCardView
+        val rankTextView = binding.rankText as TextView
+        val rankCard = binding.rankCard as MaterialCardView
         if (userLeaderboard?.userId != null) {
             val isCardExpired = (data.contestData.endTime ?: 0L) > currentTime() && !data.isCompleted
             if (isCardExpired)
@@ -140,12 +139,9 @@ class ContestQuizCardViewHolder(
             if (userLeaderboardRank?.rank != null) {
                 ViewUtils.show(rankTextView)
                 ViewUtils.show(rankCard)
-                vj0.B(
-                    arrayOf<Any?>(data.contestData.userLeaderboard?.rank),
-                    1,
+                rankTextView.text = String.format(
                     root.context.getString(R.string.gamification_card_rank_text),
-                    "format(format, *args)",
-                    rankTextView
+                    *arrayOf<Any?>(data.contestData.userLeaderboard?.rank)
                 )
             } else {
                 ViewUtils.hide(rankTextView)
@@ -235,21 +231,21 @@ class ContestQuizCardViewHolder(
         // Banner load runs before the status checks below and does not depend on them.
         ImageLoader.loadImage(
             root.context,
-            binding.v,
+            binding.banner,
             AppUtils.getMediaUrl(data.contestData.assetUrl, false),
             placeholder = R.drawable.gamification_module_placeholder_quiz_card_banner
         )
         val hasAnyActiveGame = allGamesPlayedStatusList.contains(
             ContestQuizFragment.GameParticipationData.ACTIVE
         )
-        val timerLayout = binding.X as LinearLayout
+        val timerLayout = binding.timerLayout as LinearLayout
         // A start countdown is shown only when nothing is playable and some game is still
         // upcoming. For example, a start 90 s away gives 90,000 ms.
         if (!hasAnyActiveGame && nextGameStart.element != null) {
             ViewUtils.show(timerLayout)
             val timeNow1 = nextGameStart.element?.startTime ?: 0L
             val duration = ((timeNow1 - currentTime()).toInt()) * 1000L
-            ci1(
+            QuizCountdownTimer(
                 this,
                 nextGameStart,
                 currentTime,
@@ -266,7 +262,7 @@ class ContestQuizCardViewHolder(
             ViewUtils.hide(timerLayout)
         }
 
-        val header = binding.y
+        val header = binding.header
         val gameType = data.contestData.type
         // The single-card flow needs gameEndFlag to be exactly false. A null flag sends a repeat
         // game through the multi-game branch below.
@@ -336,7 +332,7 @@ class ContestQuizCardViewHolder(
             }
         }
         // Contest status list, only for non-repeat games
-        val list = binding.c
+        val list = binding.gameStatusList
         if (data.contestData.type != ContestQuizFragment.TriviaGameType.TRIVIA_REPEAT.stringValue) {
             // The adapter is created once per holder. On rebind the same adapter gets the new
             // status list instead of being replaced.
@@ -352,9 +348,9 @@ class ContestQuizCardViewHolder(
         val isTypeRepeatGame =
             data.contestData.type == ContestQuizFragment.TriviaGameType.TRIVIA_REPEAT.stringValue
 
-        val participatedInfo = binding.B as TextView
+        val participatedInfo = binding.participatedInfo as TextView
         if (isTypeRepeatGame) {
-            binding.e.visibility = View.GONE
+            binding.gameStatusContainer.visibility = View.GONE
             // The "played again" text appears only after more than one participation. With three
             // entries, the string is filled with "3".
             if (data.contestData.type == ContestQuizFragment.TriviaGameType.TRIVIA_REPEAT.stringValue && data.contestData.userLeaderboard?.participatedContests != null && data.contestData.userLeaderboard?.participatedContests?.isNotEmpty() == true && data.contestData.userLeaderboard?.participatedContests?.size!! > 1) {
@@ -368,16 +364,16 @@ class ContestQuizCardViewHolder(
             }
         } else {
             participatedInfo.visibility = View.GONE
-            binding.e.visibility = View.VISIBLE
+            binding.gameStatusContainer.visibility = View.VISIBLE
         }
-        val gameIcon = binding.w
+        val gameIcon = binding.gameIcon
         ViewUtils.show(gameIcon)
         // Prize box
         val showPrizes = data.contestData.prizes.isNotEmpty()
-        val prizeValue = binding.H as TextView
-        val prizeEmpty = binding.q
-        val prizeImage = binding.Y as LottieAnimationView
-        val chevronImage = binding.x
+        val prizeValue = binding.prizeValue as TextView
+        val prizeEmpty = binding.prizeEmpty
+        val prizeImage = binding.prizeImage as LottieAnimationView
+        val chevronImage = binding.chevronImage
         if (showPrizes) {
             ViewUtils.show(prizeImage)
             ViewUtils.hide(prizeEmpty)
@@ -393,7 +389,7 @@ class ContestQuizCardViewHolder(
         }
 
         gameIcon.setOnClickListener(
-            ww2(
+            ConfigurableClickListener(
                 data,
                 ruleClickCallback,
                 quizIndex,
@@ -402,9 +398,9 @@ class ContestQuizCardViewHolder(
         )
         // Prize details bottom sheet
         chevronImage.setOnClickListener { view ->
-            val context = (binding.Y as LottieAnimationView).context
+            val context = (binding.prizeImage as LottieAnimationView).context
             val prizes = data.contestData.prizes
-            val translationData = ej3(
+            val translationData = PrizeSheetTranslationData(
                 view.context.getString(R.string.gamification_prize_details_shet_prizes),
                 view.context.getString(R.string.gamification_prize_details_shet_ranks),
                 view.context.getString(R.string.gamification_prize_details_shet_prizes),
@@ -413,22 +409,22 @@ class ContestQuizCardViewHolder(
             val callback: () -> Unit = {}
             // The bottom sheet is built fresh on every tap, using the context of this card's
             // views.
-            val dialog = sk0(R.style.BottomSheetDialog, context)
-            val sheetBinding = wp1.e(LayoutInflater.from(context))
-            dialog.setContentView(sheetBinding.b())
-            (sheetBinding.s as ImageView).setImageResource(translationData.a)
-            (sheetBinding.u as TextView).setText(translationData.b)
-            (sheetBinding.k as TextView).setText(translationData.c)
-            sheetBinding.e.setText(translationData.d)
-            val closeButton = sheetBinding.d as CustomMaterialButton
-            closeButton.setText(translationData.e)
-            val prizeList = sheetBinding.q as RecyclerView
-            prizeList.adapter = fj3(prizes, analyticsLogger, 1)
-            closeButton.setOnClickListener(sa2(callback, dialog, 3))
+            val dialog = BottomSheetDialog(context, R.style.BottomSheetDialog)
+            val sheetBinding = GamificationModulePrizeDetailsSheetBinding.inflate(LayoutInflater.from(context))
+            dialog.setContentView(sheetBinding.root)
+            (sheetBinding.rewardIcon as ImageView).setImageResource(translationData.rewardIcon)
+            (sheetBinding.rewardTitle as TextView).setText(translationData.rewardTitle)
+            (sheetBinding.rankTitle as TextView).setText(translationData.rankTitle)
+            sheetBinding.prizesTitle.setText(translationData.prizesTitle)
+            val closeButton = sheetBinding.closeButton as CustomMaterialButton
+            closeButton.setText(translationData.closeButtonText)
+            val prizeList = sheetBinding.prizeList as RecyclerView
+            prizeList.adapter = PrizeListAdapter(ArrayList(prizes), analyticsLogger, 1)
+            closeButton.setOnClickListener(DismissClickListener(dialog, 3))
             // The prize list gets a vertical, non-reversed layout. Without a layout manager the
             // RecyclerView would show no rows.
             prizeList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            (sheetBinding.c as AppCompatImageView).setOnClickListener(sa2(callback, dialog, 4))
+            (sheetBinding.closeIcon as AppCompatImageView).setOnClickListener(DismissClickListener(dialog, 4))
             dialog.show()
         }
     }

@@ -81,6 +81,9 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
 
     val viewModel: ContestQuizFragmentViewModel by viewModels()
 
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = io.vallazo.ui.gamification.contest.GamesViewModelFactory(requireContext())
+
     var prizeClaimLauncher: ActivityResultLauncher<Intent>? = null
     var firstLoad = true
     var sportsModel: SportsListResponseModel? = null

@@ -69,6 +69,9 @@ import org.orbitmvi.orbit.syntax.simple.intent
 
 class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
     val viewModel: ContestTabFragmentViewModel by viewModels()
+
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = io.vallazo.ui.gamification.contest.GamesViewModelFactory(requireContext())
     lateinit var binding: ViewHolderBinding
     var sportsModel: SportsListResponseModel? = null
     // The sport of the tab, as the pull-to-refresh listener reads it
@@ -609,6 +612,9 @@ class ContestTabFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener,
 
     companion object {
         var mode: String = "default"
+
+        /** The sport a sports deep link asks for (RoutingActivity sets it from the link's query). */
+        var defaultSportSlug: String = ""
 
         @JvmStatic
         fun showCoachMarks(fragment: ContestTabFragment) = fragment.showCoachMarks()

@@ -43,6 +43,9 @@ class CreatePrivateContentActivity : BaseActivity(), DialogResultListener {
 
     private val viewModel: ContestTabFragmentViewModel by viewModels()
 
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = io.vallazo.ui.gamification.contest.GamesViewModelFactory(this)
+
     init {
         // This default runs before onCreate, so sportSlug is always initialised even when the
         // intent carries no model.

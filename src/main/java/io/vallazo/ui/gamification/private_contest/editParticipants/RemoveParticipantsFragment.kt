@@ -57,6 +57,9 @@ class RemoveParticipantsFragment : BaseFragment(),
 
     val viewModel by viewModels<EditParticipantsViewModel>()
 
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = io.vallazo.ui.gamification.contest.GamesViewModelFactory(requireContext())
+
     companion object {
         const val DEFAULT_VALUE = 0
     }
