@@ -8,30 +8,26 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
-import com.walletconnect.ap1
-import com.walletconnect.e04
-import com.walletconnect.h64
-import com.walletconnect.ia2
-import com.walletconnect.it5
-import com.walletconnect.j3
-import com.walletconnect.jt5
-import com.walletconnect.k04
-import com.walletconnect.kf
-import com.walletconnect.mo
-import com.walletconnect.nd3
-import com.walletconnect.om5
-import com.walletconnect.pf3
-import com.walletconnect.q1c
-import com.walletconnect.rq1
-import com.walletconnect.t23
-import com.walletconnect.w4c
-import com.walletconnect.yv3
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.RemoteCreationActionHandler
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.ToastEvent
+import com.walletconnect.CreationUtils
+import androidx.activity.result.contract.ActivityResultContracts
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.DialogResultListener
+import com.bumptech.glide.Glide
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.ViewUtils
 import io.vallazo.R
+import io.vallazo.data.log.analytics.events.CreationEvents
 import io.vallazo.creation.draft.CreationDetails
+import io.vallazo.creation.draft.CreationSourceResolver
 import io.vallazo.creation.draft.Draft
 import kotlinx.parcelize.Parcelize
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.serializer._3.IMGLYFileWriter
 import org.orbitmvi.orbit.viewmodel.observe
@@ -40,36 +36,36 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
-class MidImglyVideoPageActivity : yv3(), pf3 {
+class MidImglyVideoPageActivity : VideoEditorActivity(), DialogResultListener {
 
     companion object {
         const val initialCounter = 0
     }
 
     @Inject
-    lateinit var iAnalyticsLogger: e04
+    lateinit var iAnalyticsLogger: AnalyticsLogger
 
     @Inject
-    lateinit var remoteHandler: h64
+    lateinit var remoteHandler: RemoteCreationActionHandler
 
     @Inject
-    lateinit var creationUtils: k04
+    lateinit var creationUtils: CreationUtils
 
     var creationSource: CreationDetails.CreationSource? = null
 
     private val layoutResId: Int = R.layout.creation_module_layout_mid_imgly_screen
 
-    val menuState: UiStateMenu by lazy { getStateHandler().k(UiStateMenu::class.java) as UiStateMenu }
+    // menuState is EditorActivity's own.
 
     val exitConfirmed = AtomicBoolean(false)
 
-    private val viewModel: MidImglyPageActivityViewModel by viewModels()
+    val viewModel: MidImglyPageActivityViewModel by viewModels()
     private var progressBar: View? = null
 
     /**
      * Whatever that activity returns, the draft is reloaded from storage.
      */
-    private val activityLauncher = registerForActivityResult(kf()) {
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         viewModel.reloadDraft()
     }
 
@@ -81,7 +77,7 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
             val file = File(path)
             // Accepted size is inclusive at both ends, from g() up to f() bytes; any other length
             // falls through to the messages below.
-            if (file.exists() && file.length() >= (creationUtils as rq1).g() && file.length() <= (creationUtils as rq1).f()) {
+            if (file.exists() && file.length() >= (creationUtils as AppSettingsStore).minMediaSize && file.length() <= (creationUtils as AppSettingsStore).maxMediaSize) {
                 val fileNameWithExtension = path
                 val initialImglyImage = model.initialImglyImage
                 val imgSettingList = model.imgSettingList
@@ -91,25 +87,25 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
                     viewModel.pendingPrompt = imgSettingList
 
                 val draft = model.draft
-                (iAnalyticsLogger as mo).c(
-                    ap1.b,
-                    j3.v("create_method", creationSource?.getAnalyticValue())
+                (iAnalyticsLogger as AnalyticsDispatcher).logEvent(
+                    CreationEvents.EditorMediaExported,
+                    mapOf("create_method" to creationSource?.analyticValue)
                 )
                 // The prompt is an empty string when the intent carries no "prompt" extra.
-                val prompt: String = if (intent.hasExtra("prompt")) {
-                    intent.getStringExtra("prompt").orEmpty()
+                val prompt: String = if (intent!!.hasExtra("prompt")) {
+                    intent!!.getStringExtra("prompt").orEmpty()
                 } else ""
                 // l() decides between handing the file to another activity and requesting a
                 // pre-signed URL here.
-                if ((creationUtils as rq1).l()) {
-                    val createIntent = h64.m(
+                if ((creationUtils as AppSettingsStore).isCreator()) {
+                    val createIntent = remoteHandler.getCreateItemIntent(
                         applicationContext,
                         fileNameWithExtension,
                         prompt,
                         draft,
                         false
                     )
-                    activityLauncher.a(createIntent)
+                    activityLauncher.launch(createIntent)
                 } else {
                     viewModel.getPreSignedUrl(fileNameWithExtension, prompt)
                 }
@@ -117,29 +113,23 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
                 // A missing file closes the screen silently; only size problems show a message.
                 if (file.exists().not())
                     closeWithTransition()
-                else if (file.length() <= (creationUtils as rq1).g()) {
+                else if (file.length() <= (creationUtils as AppSettingsStore).minMediaSize) {
                     // The limit is shown in whole KB, for example 10240 bytes gives 10.
-                    w4c.v0(
+                    ViewUtils.showErrorToastWithoutCard(
                         this,
                         getString(
                             R.string.validation_create_item_file_size_min,
-                            (creationUtils as rq1).g() / 1024
-                        ),
-                        null,
-                        6
-                    )
+                            (creationUtils as AppSettingsStore).minMediaSize / 1024
+                        ))
                 }
-                else if (file.length() >= (creationUtils as rq1).f()) {
+                else if (file.length() >= (creationUtils as AppSettingsStore).maxMediaSize) {
                     // The limit is shown in whole MB, for example 5242880 bytes gives 5.
-                    w4c.v0(
+                    ViewUtils.showErrorToastWithoutCard(
                         this,
                         getString(
                             R.string.validation_create_item_file_size_max,
-                            (creationUtils as rq1).f() / 1024 / 1024
-                        ),
-                        null,
-                        6
-                    )
+                            (creationUtils as AppSettingsStore).maxMediaSize / 1024 / 1024
+                        ))
                 }
             }
         }
@@ -152,7 +142,7 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
         // Any earlier dump is removed so each write starts from an empty file.
         if (file.exists()) file.delete()
         file.createNewFile()
-        val settingsList = menuState.settingsHandler.createSettingsListDump()
+        val settingsList = getStateHandler().createSettingsListDump()
         IMGLYFileWriter(settingsList).writeJson(file)
         return file
     }
@@ -163,11 +153,11 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
         if (exitConfirmed.get()) {
             val settingsPath = writeSettingsFile().absolutePath
             viewModel.updateDraft(
-                creationSource = creationSource,
-                filePath = viewModel.initialSource,
-                imgSettingsPath = viewModel.pendingImagePath,
-                imgSettingsList = settingsPath,
-                mContentFilePath = viewModel.pendingSource
+                source = creationSource!!,
+                selectedMedia = viewModel.initialSource,
+                publicId = viewModel.pendingImagePath,
+                imglySettingList = settingsPath,
+                thumbMedia = viewModel.pendingSource
             ) {
                 // The activity finishes only after the view model reports the update is done.
                 super.finish()
@@ -179,31 +169,25 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
         }
     }
 
-    override fun o0(): Int {
+    override fun getLayoutId(): Int {
         return layoutResId
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         progressBar = findViewById(R.id.vness_progress_bar)
-        q1c.x(this)
-            .q(R.drawable.ic_loader)
-            .P(findViewById<ImageView>(R.id.ivLoader))
-        val settings = menuState.settingsHandler
+        Glide.with(this)
+            .load(R.drawable.ic_loader)
+            .into(findViewById<ImageView>(R.id.ivLoader)!!)
+        val settings = getStateHandler()
         val customDataImglySetting =
-            om5.k(
-                CustomDataImglySetting::class.java, settings,
-                "menuState.settingsHandle\u2026mDataImglySetting::class]"
-            ) as CustomDataImglySetting
+            settings[CustomDataImglySetting::class] as CustomDataImglySetting
         val loadSetting =
-            om5.k(
-                LoadSettings::class.java, settings,
-                "menuState.settingsHandler[LoadSettings::class]"
-            ) as LoadSettings
-        // H() is called before the custom settings are read.
-        loadSetting.H()
+            settings[LoadSettings::class] as LoadSettings
+        // The source is read before the custom settings are read.
+        loadSetting.source
         val createMethod = customDataImglySetting.createMethod
-        creationSource = CreationDetails.CreationSource.fromValue(createMethod)
+        creationSource = CreationSourceResolver.fromStringValue(createMethod)
         val source = customDataImglySetting.imagePath
         val outPath = customDataImglySetting.outPath
         val prompt = customDataImglySetting.prompt
@@ -219,26 +203,26 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
             this,
             Lifecycle.State.CREATED,
             state = { state ->
-                if (state.a) {
-                    progressBar?.let { w4c.t0(it) }
+                if (state.isLoading) {
+                    progressBar?.let { ViewUtils.show(it) }
                 } else {
-                    progressBar?.let { w4c.M(it) }
+                    progressBar?.let { ViewUtils.hide(it) }
                 }
             },
             sideEffect = {
                 when (it) {
-                    is it5 -> {
-                        w4c.z0(
+                    is ItemCreatedEvent -> {
+                        ViewUtils.showSuccessMessage(
                             this,
                             "Creation saved \uD83D\uDC4D",
                             "Your awesome creation is ready and  saved in your profile section"
                         )
-                        val filePath = it.a
+                        val filePath = it.id
                         val intents =
-                            h64.p(
+                            remoteHandler.getItemCreatedIntents(
                                 applicationContext,
                                 filePath,
-                                creationSource?.getAnalyticValue()
+                                creationSource?.analyticValue
                             )
                         // Activities start only after the draft is deleted, and the task is
                         // cleared so back navigation cannot return here.
@@ -251,17 +235,17 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
                             finishAndRemoveTask()
                         }
                     }
-                    is jt5 -> {
-                        w4c.v0(this, "Error", it.a, 4)
+                    is ToastEvent -> {
+                        ViewUtils.showErrorToastWithoutCard(this, "Error", it.message)
                     }
                 }
             })
-        viewModel.loadDraft(
-            creationSource = creationSource,
-            initialSourcePath = source,
-            initialSettingsPath = prompt,
-            lastEditedImageSettings = pendingSettings,
-            lastEditedImagePath = outPath,
+        viewModel.loadEmptyDraft(
+            source = creationSource!!,
+            selectedMedia = source,
+            publicId = prompt,
+            imglySettingList = pendingSettings,
+            thumbMedia = outPath,
             draft = draft
         )
         // Back presses go through closeWithTransition, so they reach the same save-or-delete logic
@@ -280,11 +264,11 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
         // The editor settings are also written into the draft whenever state is saved.
         val settingsPath = writeSettingsFile().absolutePath
         viewModel.updateDraft(
-            creationSource = creationSource,
-            filePath = viewModel.initialSource,
-            imgSettingsPath = viewModel.pendingImagePath,
-            imgSettingsList = settingsPath,
-            mContentFilePath = viewModel.pendingSource
+            source = creationSource!!,
+            selectedMedia = viewModel.initialSource,
+            publicId = viewModel.pendingImagePath,
+            imglySettingList = settingsPath,
+            thumbMedia = viewModel.pendingSource
         ) { super.onSaveInstanceState(outState) }
     }
 
@@ -299,23 +283,23 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
     /**
      * p0 takes the same path as a system back press.
      */
-    override fun p0() {
+    override fun onCloseClicked() {
         onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun q0(result: ly.img.android.pesdk.backend.model.c): Boolean {
+    override fun isResultAccepted(result: ly.img.android.pesdk.backend.model.EditorSDKResultReader): Boolean {
         // A result arriving while the activity is finishing is ignored.
         if (isFinishing) {
             return false
         }
         // Throws if the result has no URI.
-        val resultUri = result.b()!!
+        val resultUri = result.resultUri!!
 
         serializeImglySettings(result)
         return false
     }
 
-    private fun serializeImglySettings(result: ly.img.android.pesdk.backend.model.c) {
+    private fun serializeImglySettings(result: ly.img.android.pesdk.backend.model.EditorSDKResultReader) {
         try {
             val draft = viewModel.draft
             val saveDirectory: String? = draft?.draftDir
@@ -324,26 +308,24 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
             // milliseconds when there is none.
             val file = File(
                 saveDirectory,
-                t23.i(
-                    File(
+                File(
                         viewModel.draft?.draftResource?.editDetails?.sourceMedia
                             ?: ("temp_" + System.currentTimeMillis())
-                    )
-                ) + ".json"
+                    ).nameWithoutExtension + ".json"
             )
             if (file.exists()) file.delete()
             file.createNewFile()
-            result.f = false
-            val value: SettingsList = result.h.value as SettingsList
+            result.settingsListAutoRelease = false
+            val value: SettingsList = result.settingsList as SettingsList
             IMGLYFileWriter(value).writeJson(file)
             val filePath = viewModel.initialSource
             val path = viewModel.pendingSource
             val imagesetPath = viewModel.pendingImagePath
             viewModel.updateDraft(
-                creationSource = creationSource,
-                filePath = filePath,
-                imgSettingsPath = imagesetPath,
-                imgSettingsList = file.absolutePath, mContentFilePath = path
+                source = creationSource!!,
+                selectedMedia = filePath,
+                publicId = imagesetPath,
+                imglySettingList = file.absolutePath, thumbMedia = path
             ) { draft ->
                 val model = PostImglyProcessModel(
                     filePath = path,
@@ -352,15 +334,15 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
                 )
                 model.draft = draft
                 // m() decides between processing the model at once and first showing a dialog.
-                if ((creationUtils as rq1).m())
+                if ((creationUtils as AppSettingsStore).isLoggedIn())
                     processPostImglyModel(model) else {
                     // The dialog is shown only while the activity is still alive, because this
                     // callback may arrive after destruction.
                     if (isFinishing.not() && isDestroyed.not())
-                        h64.s(
+                        remoteHandler.showLoginDialog(
                             getString(R.string.login_title_creation),
                             model,
-                            supportFragmentManager as nd3,
+                            supportFragmentManager,
                             getString(R.string.screenview_video_create_imgly)
                         )
                 }
@@ -379,13 +361,13 @@ class MidImglyVideoPageActivity : yv3(), pf3 {
     /**
      * The dialog returns the same model, which is processed once the dialog is dismissed.
      */
-    override fun t(dialog: ia2, result: Any?, screenName: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, screenName: String?) {
+        dialog.dismiss()
         processPostImglyModel(result as PostImglyProcessModel)
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     fun closeWithTransition() {

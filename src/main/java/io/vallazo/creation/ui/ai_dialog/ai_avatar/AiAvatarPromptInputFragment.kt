@@ -434,7 +434,10 @@ class AiAvatarPromptInputFragment : BaseFragment2(2), DialogResultListener {
 
     enum class AiAvatarTabs{
         USE_TEMPLATE,
-        CUSTOM_TEMPLATE
+        CUSTOM_TEMPLATE,
+        EDIT_IMAGE,
+        CREATE_IMAGE,
+        GENERATE_VIDEO
     }
 
     enum class UploadDialogEnum {

@@ -259,7 +259,7 @@ class AiAvatarPromptInputFragmentViewModel(
                     intent {
                         reduce {
                             state.copy(
-                                aiGeneratedPrompts = listOf(
+                                aiGeneratedPrompts = arrayListOf(
                                     ResultChatAiResponseModel(
                                         enhancedPrompt
                                     )

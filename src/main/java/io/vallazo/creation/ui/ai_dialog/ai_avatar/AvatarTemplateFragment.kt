@@ -10,11 +10,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.av3
+import com.walletconnect.DialogFragmentBase
 import androidx.viewbinding.ViewBindings
 import com.walletconnect.CreationUtils
-import com.walletconnect.ne0
-import com.walletconnect.s90
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.AvatarTemplateGroupAdapter
+import com.walletconnect.SessionPrefs
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import io.vallazo.databinding.CreationModuleLayoutAvatarTemplatesFragmentBinding
+import io.vallazo.repository.module_repo.CreationRepository
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.data.AiAvatarTemplateData
@@ -24,11 +30,13 @@ import io.vallazo.creation.ui.ai_dialog.data.Templates
  * Shows the AI avatar templates as a vertical list in which one template at a time is marked
  * selected.
  */
-class AvatarTemplateFragment : av3(){
+class AvatarTemplateFragment : DialogFragmentBase(){
 
-    private val viewModel: AvatarTemplateFragmentViewModel by viewModels()
-    lateinit var creationUtils: CreationUtils
-    lateinit var binding: ne0
+    private val viewModel: AvatarTemplateFragmentViewModel by viewModels {
+        viewModelFactory { initializer { AvatarTemplateFragmentViewModel(CreationRepository(requireContext().applicationContext, ApiServiceFactory.createApiService(), SessionPrefs)) } }
+    }
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
+    lateinit var binding: CreationModuleLayoutAvatarTemplatesFragmentBinding
 
     companion object {
         private const val DEFAULT_POSITION = 0
@@ -54,24 +62,24 @@ class AvatarTemplateFragment : av3(){
                     val toolbarText: TextView? = ViewBindings.findChildViewById(view, R.id.toolbar_text)
                     if (toolbarText != null) {
                         // The layout root must be a LinearLayout, or this cast throws.
-                        binding = ne0(view as LinearLayout, crossIcon, selectButton, templatesRecyclerView, toolbarText, 4)
+                        binding = CreationModuleLayoutAvatarTemplatesFragmentBinding(view as LinearLayout, crossIcon, selectButton, templatesRecyclerView, toolbarText)
 
-                        (binding.d as AppCompatImageView).setOnClickListener {
-                            A0()
+                        binding.crossIcon.setOnClickListener {
+                            close()
                         }
 
-                        (binding.k as RecyclerView).apply {
-                            layoutManager = LinearLayoutManager(j0(), LinearLayoutManager.VERTICAL, false)
-                            val templateDataList = viewModel.creationRepository.getAiAvatarTemplatesData()
+                        binding.templatesRecyclerView.apply {
+                            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+                            val templateDataList = viewModel.creationRepository.getAiAvatarTemplateData()
                             // The first template starts out selected
                             templateDataList.firstOrNull()?.templates?.firstOrNull()?.selected = true
-                            adapter = s90(
+                            adapter = AvatarTemplateGroupAdapter(
                                 templateDataList,
                                 creationUtils
                             ) { selectedTemplate: Templates ->
-                                val adapter = (binding.k as RecyclerView).adapter as s90?
+                                val adapter = binding.templatesRecyclerView.adapter as AvatarTemplateGroupAdapter?
                                 adapter?.let {
-                                    val templates = it.d as Iterable<AiAvatarTemplateData>
+                                    val templates = it.list as Iterable<AiAvatarTemplateData>
                                     val previousSelectedTemplate =
                                         templates.flatMap { templateData -> templateData.templates.filter { template -> template.selected } }
                                             .firstOrNull { template -> template.selected }
@@ -83,27 +91,27 @@ class AvatarTemplateFragment : av3(){
                                     // nothing was selected.
                                     val previousPosition =
                                         templates.indexOfFirst { data -> data.templates.contains(previousSelectedTemplate) }
-                                    // With no previous selection, it.f is not called. If both
-                                    // templates share a group, it.f runs twice for that position.
+                                    // With no previous selection, notifyItemChanged is not called. If both
+                                    // templates share a group, it runs twice for that position.
                                     if (previousPosition != -1) {
-                                        it.f(previousPosition, "data")
+                                        it.notifyItemChanged(previousPosition, "data")
                                     }
 
                                     selectedTemplate.selected = true
                                     val newPosition =
                                         templates.indexOfFirst { data -> data.templates.contains(selectedTemplate) }
                                     if (newPosition != -1) {
-                                        it.f(newPosition, "data")
+                                        it.notifyItemChanged(newPosition, "data")
                                     }
                                 }
                             }
                         }
 
-                        (binding.e as CustomMaterialButton).setOnClickListener {
+                        binding.selectButton.setOnClickListener {
 
                         }
 
-                        return binding.d()
+                        return binding.root
                     }
                 }
             }
@@ -113,8 +121,8 @@ class AvatarTemplateFragment : av3(){
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun A0() {
-        z0().w(this)
+    fun close() {
+        resultListener.onDialogCancel(this)
     }
 
 }

@@ -1,7 +1,7 @@
 package io.vallazo.creation.ui.ai_dialog.ai_avatar
 
 import android.graphics.Bitmap
-import com.walletconnect.nk
+import com.walletconnect.AiAvatarSideEffect
 import io.vallazo.creation.utils.ImageUtils
 import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
@@ -21,7 +21,7 @@ class DownloadedBitmapHandler(
             imageFileName,
             callback = {
                 viewModel.intent {
-                    postSideEffect(nk(it))
+                    postSideEffect(AiAvatarSideEffect.ImageSaved(it))
                 }
             },
             onError = {

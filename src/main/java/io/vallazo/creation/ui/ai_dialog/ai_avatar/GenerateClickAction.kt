@@ -7,6 +7,6 @@ internal class GenerateClickAction(
     private val controller: AiAvatarPromptInputFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        controller.binding.generateButton.performClick()
+        controller.binding.continueButton.performClick()
     }
 }

@@ -18,7 +18,7 @@ internal class InspirationLoadBlock(
 
         // Only a Success response produces a result effect; an ErrorResult or any other response posts
         // nothing.
-        val response = (viewModel.repository as CreationRepository).getRandomInspirationPrompt()
+        val response = (viewModel.creationRepository as CreationRepository).getRandomInspirationPrompt()
         if (response is Success) {
             viewModel.intent(InspirationResultIntent(response = response))
         } else if (response is ErrorResult) {

@@ -13,9 +13,9 @@ internal class TemplateSelectedHandler(
     override fun invoke(template: Templates, position: Int) {
         // The view model is updated first so the preview below reads the new template.
         controller.viewModel.templates = template
-        (controller.binding.templatesList.adapter as TemplateAdapter?)?.selectTemplate(template, position)
-        controller.refreshPreview(
-            (controller.binding.promptContainer.contentView as EditText).text,
+        (controller.binding.templateRecyclerView.adapter as TemplateAdapter?)?.selectTemplate(template, position)
+        controller.updateContinueButton(
+            (controller.binding.collapsibleAiDescEditBox.content as EditText).text,
             controller.viewModel.templates,
             controller.viewModel.selectedTab,
             (controller.viewModel.container.stateFlow.value as AiAvatarInputState).selectedImage
