@@ -93,6 +93,10 @@ fun aiApi(r: Router) {
             "prompt" to c.str("prompt"), "preferred_model" to c.str("preferred_model"), "samples" to c.int("samples").toString(),
             "prompt_results" to if (finished) variations(c.str("prompt"), c.int("samples"), c.int("word_count")).map { row("prompt" to it) } else emptyList<Row>())
     }
+    r.post("ai/genai/prompt/enhance/") { q ->
+        val prompt = q.str("prompt")?.trim() ?: fail(400, "invalid_prompts", "Write something first.", mapOf("prompt" to listOf("This field is required.")))
+        row("auth" to row("success" to true), "data" to row("aiEnhancePrompts" to row("conversationalPrompt" to variations(prompt, 1, 60).first())))
+    }
     r.get("ai/inspire/static/") { q ->
         val ideas = listOf("a lighthouse made of glass at dawn", "a fox reading a map in a snowy forest", "a tiny robot watering a bonsai",
             "a stadium under northern lights", "a paper boat sailing through a city of books") +

@@ -6,5 +6,7 @@ data class AiAvatarGenerationScreenViewState(
     val error: GenerationError?,
     val generatedImages: List<GeneratedImageData>,
     val isSuccess: Boolean,
-    val isUploading: Boolean
+    val isUploading: Boolean,
+    /** The notice shown over the screen (IdleStateIntent / ResetStateIntent). */
+    val showNotice: Boolean = false
 ) : ViewState

@@ -12,5 +12,7 @@ data class AiAvatarInputState(
     val recentLoading: Boolean,
     val aiGeneratedPrompts: ArrayList<ResultChatAiResponseModel>,
     val resultFromChatGeneration: Boolean,
-    val enableViewAll: Boolean
+    val enableViewAll: Boolean,
+    /** The prompt enhancement was refused for this user. */
+    val unauthorized: Boolean = false
 ) : ViewState

@@ -10,4 +10,7 @@ sealed interface AiAvatarSideEffect {
 
     /** The generated avatars were shown. */
     object ResultsShown : AiAvatarSideEffect
+
+    /** The selected avatar was saved to the gallery at this uri. */
+    data class ImageSaved(val uri: android.net.Uri?) : AiAvatarSideEffect
 }

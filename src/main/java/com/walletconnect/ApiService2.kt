@@ -694,6 +694,12 @@ interface ApiService2 {
         @Body() requestModel: InitChatAiRequestBody,
     ): Response<InitChatAiResponseModel>
 
+    /** An enhanced version of the prompt in [body] ("prompt" and where it is asked from). */
+    @POST("ai/genai/prompt/enhance/")
+    suspend fun getAiPromptResponse(
+        @Body() body: Map<String, @JvmSuppressWildcards String?>,
+    ): Response<io.vallazo.creation.ui.ai_dialog.ai_avatar.AppSettingsModel>
+
     @GET("ai/genai/chat/result/")
     suspend fun getChatResult(
         @Query("request_id") requestId: String,

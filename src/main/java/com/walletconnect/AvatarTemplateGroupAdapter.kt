@@ -21,8 +21,8 @@ class AvatarTemplateGroupAdapter(
 ) : RecyclerView.Adapter<AvatarTemplateGroupAdapter.GroupViewHolder>() {
 
     class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.title)
-        val templatesRecyclerView: RecyclerView = view.findViewById(R.id.templates_recycler_view)
+        val title: TextView = view.findViewById<TextView>(R.id.title)!!
+        val templatesRecyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.templates_recycler_view)!!
     }
 
     override fun getItemCount(): Int = list.size

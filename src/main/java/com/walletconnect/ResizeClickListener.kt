@@ -14,10 +14,10 @@ class ResizeClickListener(private val fragment: HomeFragment, private val mActio
     override fun onClick(view: View) {
         when (mAction) {
             0 -> {
-                fragment.startActivity(Intent(fragment.j0(), NotificationCentreActivity::class.java))
+                fragment.startActivity(Intent(fragment.requireContext(), NotificationCentreActivity::class.java))
                 // This has to follow startActivity so the slide animation applies to that
                 // transition.
-                fragment.h0().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                fragment.requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
 
             1 -> {
@@ -28,7 +28,7 @@ class ResizeClickListener(private val fragment: HomeFragment, private val mActio
                 // An empty stored access token is treated as a guest, who gets the login dialog
                 // instead of the dashboard tab.
                 if (isPreferenceEmpty(SessionPrefs.mPrefs, "access_token", "")) {
-                    (fragment.h0() as BaseActivity).showLoginDialog(fragment.getString(R.string.login_title_home_guest), "", "", fragment.childFragmentManager, fragment.getString(R.string.screenview_home_tab))
+                    AuthPromptHost.showLoginDialog(fragment.getString(R.string.login_title_home_guest), "", "", fragment.childFragmentManager, fragment.getString(R.string.screenview_home_tab))
 
                 } else {
                     fragment.openDashboardTab()

@@ -551,6 +551,26 @@ open class CreationRepository(private val applicationContext: Context, private v
     }
 
     /**
+     * Asks for an enhanced version of [query]; [parameters] say where it is asked from. The success
+     * body is an AppSettingsModel (authorisation and the enhanced prompt).
+     */
+    suspend fun getAiPromptResponse(query: String, parameters: Map<String, String?>): ApiResult<*> {
+        return try {
+            val response = apiService.getAiPromptResponse(mapOf("prompt" to query) + parameters)
+            if (ResponseCodes.sessionExpiredCodes.contains(response.code())) {
+                clearSessionAndRestart()
+                CommonResults.sessionExpired
+            } else if (response.isSuccessful && response.body() != null) {
+                Success(response.body())
+            } else {
+                ErrorResult(response.code(), response.errorBody()?.string().toString())
+            }
+        } catch (ignored: java.lang.Exception) {
+            CommonResults.failure
+        }
+    }
+
+    /**
      * The success body is a list of results for a single request id, not one object.
      */
     suspend fun resultMediaAiRequest(model: ResultMediaGenerationRequestModel): ApiResult<*> {
