@@ -1,6 +1,8 @@
 package com.walletconnect
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,7 +18,7 @@ import io.vallazo.creation.ui.ai_dialog.data.PromptResults
 class PromptResultsAdapter(
     list: ArrayList<PromptResults>,
     @JvmField val creationUtils: CreationUtils,
-    @JvmField val callback: CompositionLocalKey,
+    @JvmField val callback: (PromptResults, String?, Int) -> Unit,
     @JvmField val sourcePrompt: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField
@@ -34,26 +36,26 @@ class PromptResultsAdapter(
         // A missing asset becomes an empty path before the URL suffix is appended.
         val path = asset ?: ""
         val utils = creationUtils as AppSettingsStore
-        ImageLoading.loadImage(
+        ImageLoader.loadImage(
             context, imageView,
-            StringBuilder().append(utils.resolveAssetPath(path)).append(utils.assetUrlSuffix()).toString(),
-            null, R.drawable.img_placeholder_square, null, null, 232
+            StringBuilder().append(utils.buildApiUrl(path)).append(utils.getCardImageUrl()).toString(),
+            null, R.drawable.img_placeholder_square
         )
         (binding.textView as TextView).text = results.prompt
         // The listener captures the position from bind time.
-        binding.root.setOnClickListener(PromptClickListener(callback, results, sourcePrompt, position))
+        binding.root.setOnClickListener { callback(results, sourcePrompt, position) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = Inflation.inflate(
-            parent, "parent", R.layout.creation_module_layout_explore_card_recyclerview_item, parent, false
+        val view = LayoutInflater.from(parent.context).inflate(
+            R.layout.creation_module_layout_explore_card_recyclerview_item, parent, false
         )
         // missingId tracks which lookup failed, so the exception names the view that is absent.
         var missingId = R.id.image_view
-        val imageView = ChildViews.findChildViewById(view, R.id.image_view) as ImageView?
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.image_view) as ImageView?
         if (imageView != null) {
             missingId = R.id.prompt
-            val promptView = ChildViews.findChildViewById(view, R.id.prompt) as TextView?
+            val promptView = ViewBindings.findChildViewById<TextView>(view, R.id.prompt) as TextView?
             if (promptView != null) {
                 val binding = CardViewBinding(view as FrameLayout, imageView, promptView, 3)
                 return BindingViewHolder14(binding)

@@ -36,7 +36,7 @@ class BackButton(context: Context?, attrs: AttributeSet?) : ImageView(context, a
         super.onAttachedToWindow()
         try {
             val stateHandler = StateHandler[context]
-            stateHandler.register(this)
+            stateHandler.dispatchEvent(this)
             uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()

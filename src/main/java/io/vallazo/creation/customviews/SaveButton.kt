@@ -40,7 +40,7 @@ class SaveButton(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         try {
             val stateHandler = StateHandler[context]
-            stateHandler.register(this)
+            stateHandler.dispatchEvent(this)
             uiStateMenu = stateHandler.getStateModel(UiStateMenu::class.java)
         } catch (e: StateHandler.StateHandlerNotFoundException) {
             e.printStackTrace()
