@@ -212,7 +212,7 @@ class CallbackDispatcher(
                 if (granted) {
                     screen.codeScanner.startPreview()
                 } else {
-                    val dialog = ScreenViewDialog(screen.requireContext(), null)
+                    val dialog = ScreenViewDialog(screen, screen.requireContext())
                     val icon = PrefsUtils.inflateView(dialog, R.layout.bs_confirmation, R.id.ivIcon) as ImageView
                     // The !! calls require bs_confirmation to contain every one of these ids; a
                     // missing view throws.
