@@ -11,6 +11,7 @@ import io.vallazo.data.log.analytics.events.CreationEvents
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import io.vallazo.creation.ui.ai_dialog.data.Templates
+import io.vallazo.network.data.PromptResults
 import io.vallazo.network.data.ResultChatAiResponseModel
 import io.vallazo.repository.module_repo.CreationRepository
 import java.io.File
@@ -255,13 +256,13 @@ class AiAvatarPromptInputFragmentViewModel(
                     // The cache is keyed by the text exactly as typed, and failed requests add no
                     // entry, so the same text is tried again next time.
                     enhancedPromptCache[userTypedQuery] =
-                        listOf(ResultChatAiResponseModel(enhancedPrompt))
+                        listOf(ResultChatAiResponseModel(enhancedPrompt, promptResults = arrayListOf(PromptResults(enhancedPrompt))))
                     intent {
                         reduce {
                             state.copy(
                                 aiGeneratedPrompts = arrayListOf(
                                     ResultChatAiResponseModel(
-                                        enhancedPrompt
+                                        enhancedPrompt, promptResults = arrayListOf(PromptResults(enhancedPrompt))
                                     )
                                 ),
                                 resultFromChatGeneration = true
