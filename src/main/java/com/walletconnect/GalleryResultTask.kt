@@ -19,17 +19,17 @@ import ly.img.android.pesdk.utils.ThreadUtils
 class GalleryResultTask(
     private val panelHolder: PanelHolder,
     private val resultCode: Int,
-    private val resultData: Intent
+    private val resultData: Intent?
 ) : ResultTask("onActivityResult") {
     override fun run() {
         // panelHolder.panel must be set before this runs, or this line throws.
         val panel: AbstractToolPanel = panelHolder.panel!!
         // A cancelled or failed pick is ignored without a toast.
         if (resultCode == Activity.RESULT_OK) {
-            val sourceType = SourceType.detectTypeSafe(resultData.data)
+            val sourceType = SourceType.detectTypeSafe(resultData?.data)
             // Only images become stickers; any other detected type shows a toast instead.
             if (sourceType === SourceType.IMAGE) {
-                val data: Uri? = resultData.data
+                val data: Uri? = resultData?.data
                 val source = ImageSource.create(
                     data,
                 )

@@ -48,4 +48,19 @@ object ThreadUtils {
         mainHandler.post(task)
         return task.get()
     }
+
+    /** How many editors hold the GL render thread; GL does not run here, so only the count is kept. */
+    private val glRenderHolders = java.util.concurrent.atomic.AtomicInteger()
+
+    /** An editor starts using the GL render thread. */
+    @JvmStatic
+    fun acquireGlRender() {
+        glRenderHolders.incrementAndGet()
+    }
+
+    /** An editor stops using the GL render thread; extra releases are ignored. */
+    @JvmStatic
+    fun saveReleaseGlRender() {
+        glRenderHolders.updateAndGet { if (it > 0) it - 1 else 0 }
+    }
 }

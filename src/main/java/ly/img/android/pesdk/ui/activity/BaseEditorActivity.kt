@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.walletconnect.ActivityResultListener
+import com.walletconnect.PanelHolder
 import com.walletconnect.AppContext2
 import com.walletconnect.BaseActivity
 import com.walletconnect.DataValue
@@ -35,7 +35,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
     private var realEditorPreview: EditorPreview? = null
 
     private var pendingRequestCode: Int = 0
-    private val activityResultListeners = HashMap<Int, ActivityResultListener>()
+    private val activityResultListeners = HashMap<Int, PanelHolder>()
 
     private var mImgLyIntent: ImgLyIntent? = null
     private var stateHandlerRef: StateHandler? = null
@@ -107,7 +107,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         if (!isChangingConfigurations) {
             // On a configuration change the handler is instead recovered from
             // lastNonConfigurationInstance in initStateHandler.
-            val settingsList = getStateHandler().e()
+            val settingsList = getStateHandler().createSettingsListDump()
             outState.putParcelable("settingsList", settingsList)
         }
     }
@@ -118,7 +118,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         if (preview != null) {
             val showState = preview.showState
             showState.dispatchEvent("EditorShowState.PAUSE", false)
-            showState.Q = false
+            showState.isResumed = false
         }
     }
 
@@ -128,7 +128,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
         if (preview != null) {
             val showState = preview.showState
             showState.dispatchEvent("EditorShowState.RESUME", false)
-            showState.Q = true
+            showState.isResumed = true
         }
     }
 
@@ -195,7 +195,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
                 }
 
                 if (settingsList != null) {
-                    stateHandlerRef = StateHandler(this, settingsList.b, settingsList)
+                    stateHandlerRef = StateHandler(this, settingsList.product, settingsList)
                 }
 
                 if (stateHandlerRef == null) {
@@ -210,7 +210,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
                     // A product from getProduct overrides the one taken from the settings list;
                     // the saved-state path never uses it.
                     stateHandlerRef = if (product == null) {
-                        StateHandler(this, settingsList.b, settingsList)
+                        StateHandler(this, settingsList.product, settingsList)
                     } else {
                         StateHandler(this, product, settingsList)
                     }
@@ -223,7 +223,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
 
             // Weak, so the handler does not keep this activity alive; detachStateHandler clears
             // it.
-            stateHandlerRef.c = WeakReference(this)
+            stateHandlerRef.contextRef = WeakReference(this)
             this.stateHandlerRef = stateHandlerRef
         }
         stateLock.unlock()
@@ -236,7 +236,7 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
      */
     final override fun detachStateHandler(): Any? {
         val handler = stateHandlerRef
-        handler!!.c = WeakReference(null)
+        handler!!.contextRef = WeakReference(null)
         return stateHandlerRef
     }
 

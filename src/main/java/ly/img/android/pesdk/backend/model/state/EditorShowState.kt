@@ -26,6 +26,10 @@ class EditorShowState : ImglyState() {
     var isAnimating = false
     var isInteractive = false
     var isDirty = false
+    /** Whether the editor activity is between onResume and onPause. */
+    var isResumed = false
+    /** Set once the editor activity has started fresh (not from a configuration change). */
+    var isReady = false
 
     var canvasTransformation: PooledTransformMatrix? = null
     private var transformAnimator: ValueAnimator? = null

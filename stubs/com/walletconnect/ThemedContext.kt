@@ -1,0 +1,8 @@
+// Stands in for part of img.ly's editor SDK, written from its callers (BaseEditorActivity): the
+// editor activity wrapped in the editor's theme, through which its views inflate.
+package com.walletconnect
+
+import android.content.Context
+import android.view.ContextThemeWrapper
+
+open class ThemedContext(base: Context, theme: Int) : ContextThemeWrapper(base, theme)
