@@ -62,14 +62,14 @@ object EditorSettingsFactory {
             // The full editor loads every filter, font, frame, overlay and sticker pack, and then
             // sets the save target.
             PhotoEditorSettingsList(true).apply {
-                getSettingsModel(UiConfigFilter::class.java).C(FilterPackProvider.getFilterPack())
-                getSettingsModel(UiConfigText::class.java).O(FontPackProvider.createFontList())
-                getSettingsModel(UiConfigFrame::class.java).H(FramePackProvider.createFrameItems())
-                getSettingsModel(UiConfigOverlay::class.java).C(BitPermutation.createOverlayItems())
-                getSettingsModel(UiConfigSticker::class.java).M(
+                getSettingsModel(UiConfigFilter::class.java).setFilterItems(FilterPackProvider.createFilterItems())
+                getSettingsModel(UiConfigText::class.java).setFontList(FontPackProvider.createFontList())
+                getSettingsModel(UiConfigFrame::class.java).setFrameList(FramePackProvider.createFrameItems())
+                getSettingsModel(UiConfigOverlay::class.java).setOverlayItems(BitPermutation.createOverlayItems())
+                getSettingsModel(UiConfigSticker::class.java).replaceStickerLists(
                     PersonalStickerAddItem(),
                     StickerCategoryProvider.getStickerCategory(),
-                    StickerCategoryFallbackProvider.createShapesStickerCategory()
+                    RunPenalty.createShapesStickerCategory()
                 )
                 configurePhotoSaveSettings(file)
             }
@@ -79,20 +79,20 @@ object EditorSettingsFactory {
     @JvmStatic
     fun createVideoEditorSettings(file: File): VideoEditorSettingsList {
         return VideoEditorSettingsList(true).apply {
-            getSettingsModel(UiConfigFilter::class.java).C(FilterPackProvider.getFilterPack())
-            getSettingsModel(UiConfigText::class.java).O(FontPackProvider.createFontList())
-            getSettingsModel(UiConfigFrame::class.java).H(FramePackProvider.createFrameItems())
-            getSettingsModel(UiConfigOverlay::class.java).C(BitPermutation.createOverlayItems())
-            getSettingsModel(UiConfigSticker::class.java).M(
+            getSettingsModel(UiConfigFilter::class.java).setFilterItems(FilterPackProvider.createFilterItems())
+            getSettingsModel(UiConfigText::class.java).setFontList(FontPackProvider.createFontList())
+            getSettingsModel(UiConfigFrame::class.java).setFrameList(FramePackProvider.createFrameItems())
+            getSettingsModel(UiConfigOverlay::class.java).setOverlayItems(BitPermutation.createOverlayItems())
+            getSettingsModel(UiConfigSticker::class.java).replaceStickerLists(
                 PersonalStickerAddItem(),
                 StickerCategoryProvider.getStickerCategory(),
-                StickerCategoryFallbackProvider.createShapesStickerCategory()
+                RunPenalty.createShapesStickerCategory()
             )
             getSettingsModel(VideoEditorSaveSettings::class.java).apply {
-                H(Uri.fromFile(file))
-                K(VideoExportFormat.MP4)
+                setOutputToUri(Uri.fromFile(file))
+                setExportFormat(VideoExportFormat.MP4)
                 // The video editor sets an MP4 output file with export mode EXPORT_ALWAYS.
-                Q.setValue(this, SaveSettings.Z[3], OutputMode.EXPORT_ALWAYS)
+                outputMode = OutputMode.EXPORT_ALWAYS
             }
         }
     }
@@ -152,7 +152,7 @@ object EditorSettingsFactory {
         }
         settings.getSettingsModel(TransformSettings::class.java).apply {
             // Force the same aspect for landscape and portrait, each falling back to the other when missing
-            val assetConfig = D(AssetConfig::class.java)
+            val assetConfig = getSettingsModel(AssetConfig::class.java)
             R1.setValue(this, TransformSettings.b2[7], assetConfig.getAsset(CropAspectAsset::class.java, cropAssetId))
             S1.setValue(this, TransformSettings.b2[8], assetConfig.getAsset(CropAspectAsset::class.java, cropAssetId))
             if (S1.getValue<Any?>(this, TransformSettings.b2[8]) == null) {
@@ -172,8 +172,8 @@ object EditorSettingsFactory {
      */
     private fun PhotoEditorSettingsList.configurePhotoSaveSettings(outputFile: File) {
         getSettingsModel(PhotoEditorSaveSettings::class.java).apply {
-            H(Uri.fromFile(outputFile))
-            K(ImageExportFormat.PNG)
+            setOutputToUri(Uri.fromFile(outputFile))
+            setExportFormat(ImageExportFormat.PNG)
         }
     }
 }

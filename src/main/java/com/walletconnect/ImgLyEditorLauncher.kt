@@ -46,20 +46,20 @@ object ImgLyEditorLauncher {
     fun createPhotoSettings(outImagePath: File): PhotoEditorSettingsList {
         val photoEditorSettingsList = PhotoEditorSettingsList(true)
 
-        photoEditorSettingsList.getSettingsModel(UiConfigFilter::class.java).C(FilterPackProvider.createFilterItems())
-        photoEditorSettingsList.getSettingsModel(UiConfigText::class.java).O(FontPackProvider.createFontList())
+        photoEditorSettingsList.getSettingsModel(UiConfigFilter::class.java).setFilterItems(FilterPackProvider.createFilterItems())
+        photoEditorSettingsList.getSettingsModel(UiConfigText::class.java).setFontList(FontPackProvider.createFontList())
         photoEditorSettingsList.getSettingsModel(UiConfigFrame::class.java)
-            .H(FramePackProvider.createFrameItems())
-        photoEditorSettingsList.getSettingsModel(UiConfigOverlay::class.java).C(BitPermutation.createOverlayItems())
-        photoEditorSettingsList.getSettingsModel(UiConfigSticker::class.java).M(
+            .setFrameList(FramePackProvider.createFrameItems())
+        photoEditorSettingsList.getSettingsModel(UiConfigOverlay::class.java).setOverlayItems(BitPermutation.createOverlayItems())
+        photoEditorSettingsList.getSettingsModel(UiConfigSticker::class.java).replaceStickerLists(
             PersonalStickerAddItem(),
             StickerCategoryProvider.getStickerCategory(),
-            StickerCategoryFallbackProvider.createShapesStickerCategory()
+            RunPenalty.createShapesStickerCategory()
         )
 
         val photoSaveSettings = photoEditorSettingsList.getSettingsModel(PhotoEditorSaveSettings::class.java)
-        photoSaveSettings.H(Uri.fromFile(outImagePath))
-        photoSaveSettings.K(ImageExportFormat.PNG)
+        photoSaveSettings.setOutputToUri(Uri.fromFile(outImagePath))
+        photoSaveSettings.setExportFormat(ImageExportFormat.PNG)
 
         SettingsList.CREATOR
         return photoEditorSettingsList
@@ -72,21 +72,21 @@ object ImgLyEditorLauncher {
     fun createVideoSettings(outImagePath: File): VideoEditorSettingsList {
         val videoEditorSettingsList = VideoEditorSettingsList(true)
 
-        videoEditorSettingsList.getSettingsModel(UiConfigFilter::class.java).C(FilterPackProvider.createFilterItems())
-        videoEditorSettingsList.getSettingsModel(UiConfigText::class.java).O(FontPackProvider.createFontList())
+        videoEditorSettingsList.getSettingsModel(UiConfigFilter::class.java).setFilterItems(FilterPackProvider.createFilterItems())
+        videoEditorSettingsList.getSettingsModel(UiConfigText::class.java).setFontList(FontPackProvider.createFontList())
         videoEditorSettingsList.getSettingsModel(UiConfigFrame::class.java)
-            .H(FramePackProvider.createFrameItems())
-        videoEditorSettingsList.getSettingsModel(UiConfigOverlay::class.java).C(BitPermutation.createOverlayItems())
-        videoEditorSettingsList.getSettingsModel(UiConfigSticker::class.java).M(
+            .setFrameList(FramePackProvider.createFrameItems())
+        videoEditorSettingsList.getSettingsModel(UiConfigOverlay::class.java).setOverlayItems(BitPermutation.createOverlayItems())
+        videoEditorSettingsList.getSettingsModel(UiConfigSticker::class.java).replaceStickerLists(
             PersonalStickerAddItem(),
             StickerCategoryProvider.getStickerCategory(),
-            StickerCategoryFallbackProvider.createShapesStickerCategory())
+            RunPenalty.createShapesStickerCategory())
 
         val videoSaveSettings = videoEditorSettingsList.getSettingsModel(VideoEditorSaveSettings::class.java)
-        videoSaveSettings.H(Uri.fromFile(outImagePath))
-        videoSaveSettings.K(VideoExportFormat.MP4)
+        videoSaveSettings.setOutputToUri(Uri.fromFile(outImagePath))
+        videoSaveSettings.setExportFormat(VideoExportFormat.MP4)
         // Output mode is stored through the save settings' property delegate
-        videoSaveSettings.Q.e(videoSaveSettings, SaveSettings.Z[3], OutputMode.EXPORT_ALWAYS)
+        videoSaveSettings.outputMode = OutputMode.EXPORT_ALWAYS
         return videoEditorSettingsList
     }
     /**
@@ -96,7 +96,7 @@ object ImgLyEditorLauncher {
     val textTools: List<ToolItem> = listOf(
         ToolItem(R.string.pesdk_text_title_name, "imgly_tool_text", ImageSource.create(R.drawable.imgly_icon_tool_text)),
         ToolItem(R.string.pesdk_text_title_name, "imgly_tool_text_design", ImageSource.create(R.drawable.imgly_icon_tool_text_design))
-    ).sortedBy { it.id }
+    ).sortedBy { it.identifier }
     /**
      * Returns null when imagePath is null, when responseType is UNKNOWN, when settingPath is null,
      * or when any step throws. imagePath is where the editor saves its output. resultModel is the
@@ -124,7 +124,7 @@ object ImgLyEditorLauncher {
                             it.getSettingsModel(CustomDataImglySetting::class.java).prompt = prompt
                             it.getSettingsModel(CustomDataImglySetting::class.java).draft = draft
                             it.getSettingsModel(CustomDataImglySetting::class.java).imageSettingPath = settingPath
-                            it.getSettingsModel(LoadSettings::class.java).K(imgUri)
+                            it.getSettingsModel(LoadSettings::class.java).source = imgUri
                         }.let {
                             // Only an IOException falls back to default settings, which carry the
                             // same custom data and source. Any other failure from readJson reaches
@@ -134,8 +134,8 @@ object ImgLyEditorLauncher {
                                 // Applied after readJson so the output path and format always come
                                 // from imagePath and PNG, whatever the saved JSON held.
                                 it.getSettingsModel(PhotoEditorSaveSettings::class.java).apply {
-                                    H(Uri.fromFile(imagePath))
-                                    K(ImageExportFormat.PNG)
+                                    setOutputToUri(Uri.fromFile(imagePath))
+                                    setExportFormat(ImageExportFormat.PNG)
                                 }
                                 it
                             } catch (e: IOException) {
@@ -147,7 +147,7 @@ object ImgLyEditorLauncher {
                                     it.getSettingsModel(CustomDataImglySetting::class.java).prompt = prompt
                                     it.getSettingsModel(CustomDataImglySetting::class.java).draft = draft
                                     it.getSettingsModel(CustomDataImglySetting::class.java).imageSettingPath = settingPath
-                                    it.getSettingsModel(LoadSettings::class.java).K(imgUri)
+                                    it.getSettingsModel(LoadSettings::class.java).source = imgUri
                                 }
                             }
                         }
@@ -161,7 +161,7 @@ object ImgLyEditorLauncher {
                             it.getSettingsModel(CustomDataImglySetting::class.java).prompt = prompt
                             it.getSettingsModel(CustomDataImglySetting::class.java).draft = draft
                             it.getSettingsModel(CustomDataImglySetting::class.java).imageSettingPath = settingPath
-                            it.getSettingsModel(LoadSettings::class.java).K(imgUri)
+                            it.getSettingsModel(LoadSettings::class.java).source = imgUri
                         }
                     }
                 }
@@ -175,15 +175,15 @@ object ImgLyEditorLauncher {
                             it.getSettingsModel(CustomDataImglySetting::class.java).prompt = prompt
                             it.getSettingsModel(CustomDataImglySetting::class.java).draft = draft
                             it.getSettingsModel(CustomDataImglySetting::class.java).imageSettingPath = settingPath
-                            it.getSettingsModel(LoadSettings::class.java).K(imgUri)
+                            it.getSettingsModel(LoadSettings::class.java).source = imgUri
                         }.let {
                             try {
                                 IMGLYFileReader(it).readJson(File(settingPath))
                                 // Set after readJson for the same reason as the photo branch: the
                                 // output always goes to imagePath as MP4.
                                 it.getSettingsModel(VideoEditorSaveSettings::class.java).apply {
-                                    H(Uri.fromFile(imagePath))
-                                    K(VideoExportFormat.MP4)
+                                    setOutputToUri(Uri.fromFile(imagePath))
+                                    setExportFormat(VideoExportFormat.MP4)
                                 }
                                 it
                             } catch (e: IOException) {
@@ -194,7 +194,7 @@ object ImgLyEditorLauncher {
                                     it.getSettingsModel(CustomDataImglySetting::class.java).prompt = prompt
                                     it.getSettingsModel(CustomDataImglySetting::class.java).draft = draft
                                     it.getSettingsModel(CustomDataImglySetting::class.java).imageSettingPath = settingPath
-                                    it.getSettingsModel(LoadSettings::class.java).K(imgUri)
+                                    it.getSettingsModel(LoadSettings::class.java).source = imgUri
                                 }
                             }
                         }
@@ -206,7 +206,7 @@ object ImgLyEditorLauncher {
                             it.getSettingsModel(CustomDataImglySetting::class.java).prompt = prompt
                             it.getSettingsModel(CustomDataImglySetting::class.java).draft = draft
                             it.getSettingsModel(CustomDataImglySetting::class.java).imageSettingPath = settingPath
-                            it.getSettingsModel(LoadSettings::class.java).K(imgUri)
+                            it.getSettingsModel(LoadSettings::class.java).source = imgUri
                         }
                     }
                 }
@@ -223,10 +223,10 @@ object ImgLyEditorLauncher {
                         // settings is non-null here, because the IMAGE and VIDEO branches always
                         // produce a list. The editor opens through MidImglyPageActivity, or
                         // MidImglyVideoPageActivity for video.
-                        PhotoEditorBuilder(activity, MidImglyPageActivity::class.java).also { it.a(settings!!) }
+                        PhotoEditorBuilder(activity, MidImglyPageActivity::class.java).also { it.putSettingsList(settings!!) }
                     }
                     MediaType.VIDEO -> {
-                        VideoEditorBuilder(activity, MidImglyVideoPageActivity::class.java).also { it.a(settings!!) }
+                        VideoEditorBuilder(activity, MidImglyVideoPageActivity::class.java).also { it.putSettingsList(settings!!) }
                     }
                     MediaType.UNKNOWN -> {
                         null

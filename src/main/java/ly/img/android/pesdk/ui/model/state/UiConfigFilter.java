@@ -38,7 +38,7 @@ public class UiConfigFilter extends Settings<UiConfigFilter.Event> {
    * Passes the items to the existing list's set instead of reassigning the field. The field keeps
    * the same list object.
    */
-  public final void setFilterItems(DataSourceIdItemList<AbstractIdItem> filterItems) {
+  public final void setFilterItems(DataSourceIdItemList<? extends AbstractIdItem> filterItems) {
     this.filterItems.set(filterItems);
   }
 

@@ -55,7 +55,7 @@ public class UiConfigOverlay extends Settings<UiConfigOverlay.Event> {
    * Passes the items to the existing list's set instead of reassigning the field. The field object
    * stays the same.
    */
-  public final void setOverlayItems(DataSourceIdItemList<AbstractIdItem> overlayItems) {
+  public final void setOverlayItems(DataSourceIdItemList<? extends AbstractIdItem> overlayItems) {
     this.overlayItems.set(overlayItems);
   }
 
