@@ -67,7 +67,7 @@ class PermissionRequestTask(
 
             // If none of the three hosts is set, the !! below throws.
             val supportFragment = host.supportFragment as androidx.fragment.app.Fragment?
-            supportFragment!!.g0(permissionArray, requestCode)
+            supportFragment!!.requestPermissions(permissionArray, requestCode)
         } else {
             callback.onPermissionsGranted()
         }

@@ -49,18 +49,49 @@ object ThreadUtils {
         return task.get()
     }
 
-    /** How many editors hold the GL render thread; GL does not run here, so only the count is kept. */
-    private val glRenderHolders = java.util.concurrent.atomic.AtomicInteger()
+    /**
+     * Who holds the editor's GL render thread. GL does not run here, so the supervisor only counts
+     * its holders.
+     */
+    class GlSupervisor {
+        private val holders = java.util.concurrent.atomic.AtomicInteger()
+
+        fun acquire() {
+            holders.incrementAndGet()
+        }
+
+        /** Extra releases are ignored. */
+        fun release() {
+            holders.updateAndGet { if (it > 0) it - 1 else 0 }
+        }
+    }
+
+    @JvmField
+    val glSupervisorInstance = GlSupervisor()
 
     /** An editor starts using the GL render thread. */
     @JvmStatic
     fun acquireGlRender() {
-        glRenderHolders.incrementAndGet()
+        glSupervisorInstance.acquire()
     }
 
-    /** An editor stops using the GL render thread; extra releases are ignored. */
+    /** An editor stops using the GL render thread. */
     @JvmStatic
     fun saveReleaseGlRender() {
-        glRenderHolders.updateAndGet { if (it > 0) it - 1 else 0 }
+        glSupervisorInstance.release()
     }
+
+    /** The editor's render thread: one thread that runs queued events in order (without GL here). */
+    class GlRender {
+        private val executor = java.util.concurrent.Executors.newSingleThreadExecutor { Thread(it, "GlRender").apply { isDaemon = true } }
+
+        fun queueEvent(runnable: Runnable) {
+            executor.execute(runnable)
+        }
+    }
+
+    private val glRenderInstance by lazy { GlRender() }
+
+    @JvmStatic
+    fun getGlRender(): GlRender = glRenderInstance
 }

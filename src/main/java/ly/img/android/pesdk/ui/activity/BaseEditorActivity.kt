@@ -41,8 +41,8 @@ abstract class BaseEditorActivity : BaseActivity(), EditorHost {
     private var stateHandlerRef: StateHandler? = null
 
 
-    private var broadcastName: String? = null
-    private var broadcastPermission: String? = null
+    var broadcastName: String? = null
+    var broadcastPermission: String? = null
 
     /**
      * Fair lock that guards the creation of the state handler.

@@ -17,7 +17,7 @@ import com.walletconnect.ExportRunner
 import com.walletconnect.ExportServiceConfig
 import com.walletconnect.GlExportRunnable
 import com.walletconnect.InfoDialogView
-import com.walletconnect.NonConfigurationInstance
+import com.walletconnect.RetainedState
 import com.walletconnect.PermissionHost
 import com.walletconnect.PermissionRequestTask
 import com.walletconnect.PermissionResultHandler
@@ -52,7 +52,6 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTheme
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.k
 import ly.img.android.pesdk.utils.n
 import ly.img.android.pesdk.utils.UriPermissionRegistry
 import java.util.concurrent.TimeUnit
@@ -83,8 +82,8 @@ open class EditorActivity : BaseEditorActivity() {
                     val tool by lazy {
                         val actionList = stateHandler.get(UiConfigMainMenu::class).getToolList()
                         if (stateHandler.hasFeature(Feature.COMPOSITION)) {
-                            (actionList.findById("imgly_tool_composition") as ToolItem?)?.d
-                                ?: (actionList.findById("imgly_tool_trim") as ToolItem?)?.d
+                            (actionList.findById("imgly_tool_composition") as ToolItem?)?.identifier
+                                ?: (actionList.findById("imgly_tool_trim") as ToolItem?)?.identifier
                                 ?: "imgly_tool_composition"
                         } else "imgly_tool_trim"
                     }
@@ -168,10 +167,10 @@ open class EditorActivity : BaseEditorActivity() {
 
         // At the menu's root state C() is called. Otherwise the current tool is cancelled, or
         // accepted if it cannot be cancelled.
-        if (menuState.v().id == menuState.z()) {
-            menuState.C()
+        if (menuState.currentPanelData.id == menuState.initialToolId) {
+            menuState.onCloseClicked()
         } else {
-            if (menuState.y().isCancelable) {
+            if (menuState.currentPanel.isCancelable()) {
                 menuState.dispatchEvent("UiStateMenu.CANCEL_CLICKED", false)
             } else {
                 menuState.dispatchEvent("UiStateMenu.ACCEPT_CLICKED", false)
@@ -183,7 +182,7 @@ open class EditorActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // j0 runs before applyScreenOrientation, which reads stateHandler. Both run before
         // super.onCreate.
-        j0(savedInstanceState)
+        initStateHandler(savedInstanceState)
         applyScreenOrientation()
 
         super.onCreate(savedInstanceState)
@@ -203,10 +202,10 @@ open class EditorActivity : BaseEditorActivity() {
 
         // Only on a fresh start, not when data was retained across a configuration change, is the
         // editor marked ready again.
-        val lastInstance = lastNonConfigurationInstance as NonConfigurationInstance?
-        if (lastInstance?.data == null) {
+        val lastInstance = lastNonConfigurationInstance as RetainedState?
+        if (lastInstance?.handler == null) {
             val editorShowState = stateHandler.get(EditorShowState::class)
-            editorShowState.w = true
+            editorShowState.isReady = true
             editorShowState.dispatchEvent("EditorShowState.IS_READY", false)
         }
     }
@@ -264,15 +263,15 @@ open class EditorActivity : BaseEditorActivity() {
             // The history level passed to HistoryState.N is 1 when L() is true, else 0.
             val historyLevel = if (uiConfigMainMenu.singleToolMode) 1 else 0
             val hasChanges: Boolean =
-                stateHandler.getStateModel(LoadState::class.java).s != LoadState.SourceType.BROKEN &&
-                    stateHandler.getStateModel(HistoryState::class.java).N(historyLevel)
+                stateHandler.getStateModel(LoadState::class.java).sourceType != LoadState.SourceType.BROKEN &&
+                    stateHandler.getStateModel(HistoryState::class.java).hasUndo(historyLevel)
             if (hasChanges) {
                 val confirmClose = ConfirmDialogView(this)
                 confirmClose.setListener {
-                    if (it) cancelEditor()
+                    if (it == 1) cancelEditor()
                 }
                 val message: String = getString(
-                    if (i0() == IMGLYProduct.VESDK) {
+                    if (getProduct() == IMGLYProduct.VESDK) {
                         R.string.pesdk_editor_text_closeVideoEditorAlert
                     } else {
                         R.string.pesdk_editor_text_closeImageEditorAlert
@@ -291,7 +290,7 @@ open class EditorActivity : BaseEditorActivity() {
 
         val result = EditorSDKResult(EditorSDKResult.Status.CANCELED)
         result.setProduct(stateHandler.product)
-        result.setSourceUri(loadSettings.H())
+        result.setSourceUri(loadSettings.source)
         result.setSettingsList(stateHandler.createSettingsListDump())
         // Release the state handler once the last reference is gone
         if (!stateHandler.released && stateHandler.uriAcquireCount.decrementAndGet() <= 0) {
@@ -315,7 +314,7 @@ open class EditorActivity : BaseEditorActivity() {
             this,
             preCache,
             cache
-        ).c()
+        ).enqueue()
     }
 
     fun onResultReady(result: EditorSDKResult, closeEditorNow: Boolean) {
@@ -350,7 +349,7 @@ open class EditorActivity : BaseEditorActivity() {
 
         val id = initialTools.getOrNull(toolIndex)
         if (id != null) {
-            menuState.H(id)
+            menuState.switchTool(id)
             toolIndex++
         }
     }
@@ -358,11 +357,11 @@ open class EditorActivity : BaseEditorActivity() {
     fun setActivityResult(result: EditorSDKResult) {
         // With a broadcast action set, the result goes out as a broadcast instead of through
         // setResult.
-        val broadcastName = O1
+        val broadcastName = this.broadcastName
         if (broadcastName != null) {
             val intent = result.intent
             intent.action = broadcastName
-            sendBroadcast(intent, P1)
+            sendBroadcast(intent, broadcastPermission)
         } else {
             val intent = result.intent
             // This depends on the declaration order of EditorSDKResult.Status. Ordinal 0 means
@@ -384,17 +383,14 @@ open class EditorActivity : BaseEditorActivity() {
 
     fun applyScreenOrientation() {
         val screenOrientation = stateHandler.get(UIConfigScreenOrientation::class)
-        val screenOrientationMode = screenOrientation.H.b(
-            screenOrientation,
-            UIConfigScreenOrientation.M[0]
-        ) as UIConfigScreenOrientation.Mode
+        val screenOrientationMode = screenOrientation.mode
 
         // On the first call the orientation from the manifest is stored in the settings. A
         // manifest orientation other than -1 (SCREEN_ORIENTATION_UNSPECIFIED) that conflicts with
         // a non-MANIFEST mode throws.
-        if (screenOrientation.H() == null) {
-            screenOrientation.L.e(screenOrientation, UIConfigScreenOrientation.M[1], requestedOrientation)
-            val actualScreenOrientation = screenOrientation.H()
+        if (screenOrientation.orientation == null) {
+            screenOrientation.orientation = requestedOrientation
+            val actualScreenOrientation = screenOrientation.orientation
             if (actualScreenOrientation != -1 &&
                 screenOrientationMode != UIConfigScreenOrientation.Mode.MANIFEST &&
                 screenOrientationMode.activityInfoId != actualScreenOrientation
@@ -406,7 +402,7 @@ open class EditorActivity : BaseEditorActivity() {
         // apply the settings
         val targetOrientation = when (screenOrientationMode) {
             UIConfigScreenOrientation.Mode.MANIFEST -> {
-                screenOrientation.H()
+                screenOrientation.orientation
                     ?: requestedOrientation
             }
             else -> {
@@ -421,7 +417,7 @@ open class EditorActivity : BaseEditorActivity() {
 
     fun showContentToShortError(): Boolean {
         // Only for video products whose LoadState.z() is false. Durations are in nanoseconds.
-        if (i0() == IMGLYProduct.VESDK && !stateHandler.get(LoadState::class).z()) {
+        if (getProduct() == IMGLYProduct.VESDK && !stateHandler.get(LoadState::class).z()) {
             val trimSettings = stateHandler.get(TrimSettings::class)
             if (stateHandler.get(VideoState::class).durationInNano < trimSettings.L()) {
                 val canAddMoreVideo = try {
@@ -480,7 +476,7 @@ open class EditorActivity : BaseEditorActivity() {
                     if (!editorActivity.showContentToShortError()) {
                         val confirmDialog = ConfirmDialogView(editorActivity)
                         confirmDialog.setListener {
-                            if (it) editorActivity.menuState.H("imgly_tool_composition")
+                            if (it == 1) editorActivity.menuState.switchTool("imgly_tool_composition")
                         }
                         confirmDialog.showDialog(
                             editorActivity.rootView,
@@ -511,9 +507,9 @@ open class EditorActivity : BaseEditorActivity() {
 
             // The output mode applies only without a broadcast action. With a broadcast action the
             // export always runs.
-            if (editorActivity.O1 == null) {
+            if (editorActivity.broadcastName == null) {
                 val saveSettings = stateHandler.get(SaveSettings::class)
-                val outputMode = saveSettings.Q.b(saveSettings, SaveSettings.Z[3]) as OutputMode
+                val outputMode = saveSettings.outputMode
                 needExport.element = when (outputMode) {
                     OutputMode.EXPORT_ALWAYS -> {
                         true
@@ -522,24 +518,24 @@ open class EditorActivity : BaseEditorActivity() {
                         false
                     }
                     OutputMode.EXPORT_IF_NECESSARY -> {
-                        editorSaveState.x(false)
+                        editorSaveState.hasModifications(false)
                     }
                 }
 
                 // No rendering is needed, so the load URI is saved as both source and result, and
                 // the editor stays open.
                 if (!needExport.element) {
-                    val uri = stateHandler.get(LoadSettings::class).H()
+                    val uri = stateHandler.get(LoadSettings::class).source
                     editorActivity.startResultSaving(uri, uri, false)
                 }
             }
 
-            if (editorActivity.O1 != null || needExport.element) {
+            if (editorActivity.broadcastName != null || needExport.element) {
                 editorSaveState.y(editorActivity, {
                     // Permission denied: the orientation is applied again. If a rationale can be
                     // shown, a toast is enough. Otherwise the user is offered the app's system
                     // settings page.
-                    k.f {
+                    ThreadUtils.runOnMainThread {
                         editorActivity.applyScreenOrientation()
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 editorActivity,
@@ -553,7 +549,7 @@ open class EditorActivity : BaseEditorActivity() {
                         } else {
                             val confirmDialog = ConfirmDialogView(editorActivity)
                             confirmDialog.setListener {
-                                if (it) {
+                                if (it == 1) {
                                     // Open the app details in the system settings
                                     val intent = Intent()
                                     intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
@@ -596,15 +592,15 @@ open class EditorActivity : BaseEditorActivity() {
             closeAfterSave: Boolean
         ) {
             val stateHandler = editorActivity.stateHandler
-            val broadcastName = editorActivity.O1
-            val broadcastPermission = editorActivity.P1
+            val broadcastName = editorActivity.broadcastName
+            val broadcastPermission = editorActivity.broadcastPermission
 
             // The foreground service gets the state handler id, or -1 when it has none, plus the
             // broadcast action and permission, which may be null.
             if (ExportServiceConfig.isEnabled) {
                 val exportServiceIntent =
                     Intent(editorActivity, ExportServiceConfig.serviceClass)
-                exportServiceIntent.putExtra("STATE_HANDLER_ID", stateHandler.e ?: -1)
+                exportServiceIntent.putExtra("STATE_HANDLER_ID", stateHandler.identityId ?: -1)
                 exportServiceIntent.putExtra("BROADCAST_ACTION", broadcastName)
                 exportServiceIntent.putExtra("BROADCAST_PERMISSION", broadcastPermission)
                 ContextCompat.startForegroundService(editorActivity, exportServiceIntent)
@@ -624,7 +620,7 @@ open class EditorActivity : BaseEditorActivity() {
                     )
                 }
                 val saveCallback = SaveResultCallback(onResult)
-                editorSaveState.k = true
+                editorSaveState.exporting = true
                 editorSaveState.dispatchEvent("EditorSaveState.EXPORT_START", false)
 
                 val renderView = editorSaveState.l(EditorShowState::class.java).S.get()
@@ -639,7 +635,7 @@ open class EditorActivity : BaseEditorActivity() {
                     editorSaveState.v = null
                     ThreadUtils.glSupervisorInstance.acquire()
                     val runnable = GlExportRunnable(editorSaveState, editorActivity, null, saveCallback, 13, 0)
-                    k.a().e(runnable)
+                    ThreadUtils.getGlRender().queueEvent(runnable)
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.PermissionHost
 import com.walletconnect.PermissionRequestTask
-import com.walletconnect.PermissionResultCallback
+import com.walletconnect.EditorStartPermissionCallback
 import com.walletconnect.PermissionUtils
 import ly.img.android.pesdk.backend.model.ModelConstants
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
@@ -124,7 +124,7 @@ abstract class ImgLyIntent : Parcelable {
       delegator.startActivityForResult(intent, requestCode)
     } else {
       ThreadUtils.runOnMainThread(PermissionRequestTask(delegator, saveAccessRequested,
-          PermissionResultCallback(delegator, this, requestCode)))
+          EditorStartPermissionCallback(delegator, this, requestCode)))
     }
   }
 
