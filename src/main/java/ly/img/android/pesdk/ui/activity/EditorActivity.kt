@@ -88,7 +88,7 @@ open class EditorActivity : BaseEditorActivity() {
                         } else "imgly_tool_trim"
                     }
                     val trimSettings = stateHandler.get(TrimSettings::class)
-                    when (trimSettings.H.b(trimSettings, TrimSettings.Z[0]) as TrimSettings.ForceTrim) {
+                    when (trimSettings.forceTrimMode) {
                         TrimSettings.ForceTrim.ALWAYS -> {
                             add(tool)
                         }
@@ -113,18 +113,18 @@ open class EditorActivity : BaseEditorActivity() {
                     // SHOW_TOOL_ALWAYS always adds the transform tool.
                     // SHOW_TOOL_WHEN_CROP_UNMATCHED adds it only when the current crop differs
                     // from the requested aspect.
-                    when (uiConfigAspect.z) {
+                    when (uiConfigAspect.forceCrop) {
                         UiConfigAspect.ForceCrop.SHOW_TOOL_ALWAYS -> {
                             add(UiConfigMainMenu.TRANSFORM_TOOL_ID)
                         }
                         UiConfigAspect.ForceCrop.SHOW_TOOL_WHEN_CROP_UNMATCHED -> {
                             val transformSettings = stateHandler.getSettingsModel(TransformSettings::class.java)
                             val requestedAspect =
-                                transformSettings.Z.b(transformSettings, TransformSettings.b2[1]) as CropAspectAsset?
-                                    ?: transformSettings.V()
+                                transformSettings.aspect
+                                    ?: transformSettings.resolveAspect()
 
                             val rect = MultiRect.obtainEmpty()
-                            transformSettings.Z(rect, transformSettings.g0(), false)
+                            transformSettings.updateCropRect(rect, transformSettings.imageRect, false)
                             // The ratio is read before rect.a() is called on the next step.
                             val actualAspectRatio = rect.width() / rect.height()
 
@@ -132,8 +132,8 @@ open class EditorActivity : BaseEditorActivity() {
                             // Tolerance of 0.01. For example, requested 16:9 = 1.778 and actual
                             // 1.770 differ by 0.008, so no tool is added. When requestedAspect.b()
                             // is true, no comparison is made.
-                            if (!requestedAspect.b() &&
-                                abs(requestedAspect.a().toFloat() - actualAspectRatio) > 0.01
+                            if (!requestedAspect.isFreeCrop &&
+                                abs(requestedAspect.aspect.toFloat() - actualAspectRatio) > 0.01
                             ) {
                                 add(UiConfigMainMenu.TRANSFORM_TOOL_ID)
                             }

@@ -20,7 +20,7 @@ open class TrimSettings(parcel: Parcel?) : ImglySettings(parcel) {
         IF_NEEDED,
     }
 
-    private var forceTrimMode: ForceTrim by SettingProperty(
+    var forceTrimMode: ForceTrim by SettingProperty(
             this, ForceTrim.SILENT, ForceTrim::class.java, RevertStrategy.NONE, true,
             emptyArray<String>(), Feature.TRIM, null, null, null, null
     )
