@@ -25,7 +25,7 @@ import android.opengl.GLES20.glGenFramebuffers
 import android.opengl.GLES20.glReadPixels
 import android.opengl.GLES20.glTexImage2D
 import android.opengl.GLES20.glUniform1i
-import com.walletconnect.cp3
+import com.walletconnect.GlProgramShapeDraw
 import com.walletconnect.dq1
 import com.walletconnect.eo3
 import com.walletconnect.hp3
@@ -33,7 +33,7 @@ import com.walletconnect.ip3
 import com.walletconnect.jp3
 import com.walletconnect.kp3
 import com.walletconnect.l5c
-import com.walletconnect.op3
+import com.walletconnect.GlTexture
 import com.walletconnect.pn3
 import ly.img.android.opengl.canvas.f
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -42,12 +42,12 @@ import kotlin.math.max
 /**
  * A frame buffer texture allows to render into the texture.
  */
-class GlFrameBufferTexture(width: Int, height: Int) : op3(GL_TEXTURE_2D) {
+class GlFrameBufferTexture(width: Int, height: Int) : GlTexture(GL_TEXTURE_2D) {
 
-    var width: Int
+    override var width: Int
         private set
 
-    var height: Int
+    override var height: Int
         private set
 
     init {
@@ -66,7 +66,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : op3(GL_TEXTURE_2D) {
      * Is buffer need clear on first bind
      */
     private var needsClear = true
-    private val copyProgram by lazy { cp3() }
+    private val copyProgram by lazy { GlProgramShapeDraw() }
     private val glTileRect by lazy { kp3() }
     private val glProgramTileDraw by lazy { hp3() }
 
@@ -176,8 +176,8 @@ class GlFrameBufferTexture(width: Int, height: Int) : op3(GL_TEXTURE_2D) {
     }
 
 
-    override fun j(minFilter: Int, maxFilter: Int, wrapS: Int, wrapT: Int) {
-        super.j(minFilter, maxFilter, wrapS, wrapT)
+    override fun setTextureParameters(minFilter: Int, maxFilter: Int, wrapS: Int, wrapT: Int) {
+        super.setTextureParameters(minFilter, maxFilter, wrapS, wrapT)
 
         // Allocation is tried up to 5 rounds of 10 attempts (50 in all), with a 1 ms sleep between
         // rounds. The first attempt for which g.d() is false returns at once; if all 50 fail, the
@@ -289,9 +289,9 @@ class GlFrameBufferTexture(width: Int, height: Int) : op3(GL_TEXTURE_2D) {
     /**
      * Resize the frame buffer if the frame buffer size is different from the given texture
      */
-    fun resizeTo(texture: op3?) {
+    fun resizeTo(texture: GlTexture?) {
         if (texture != null) {
-            resize(texture.g(), texture.e())
+            resize(texture.width, texture.height)
         }
     }
 
@@ -318,7 +318,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : op3(GL_TEXTURE_2D) {
      */
     @Suppress("LongParameterList", "TooGenericException", "PrintStackTrace")
     fun drawTile(
-        texture: op3,
+        texture: GlTexture,
         chunkRect: MultiRect,
         scaleX: Int,
         scaleY: Int,
@@ -328,7 +328,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : op3(GL_TEXTURE_2D) {
     ) {
         // The rotation is passed negated.
         kp3.m(glTileRect, chunkRect, scaleX, scaleY, -rotation.toFloat(), 18)
-        glProgramTileDraw.m(texture.h())
+        glProgramTileDraw.m(texture.isExternalTexture)
         try {
             bindFrameBuffer(backgroundColor, allowReset = true)
             glEnable(GL_BLEND)
@@ -357,8 +357,8 @@ class GlFrameBufferTexture(width: Int, height: Int) : op3(GL_TEXTURE_2D) {
      * Draws the texture into the buffer texture.
      */
     @Suppress("TooGenericException", "PrintStackTrace", "MemberVisibilityCanBePrivate")
-    fun drawImage(texture: op3, width: Int = texture.g(), height: Int = texture.e()) {
-        copyProgram.l(texture.h() || texture is pn3)
+    fun drawImage(texture: GlTexture, width: Int = texture.width, height: Int = texture.height) {
+        copyProgram.l(texture.isExternalTexture || texture is pn3)
         // Resizing happens before binding, so this buffer takes the target size before the draw.
         resize(width, height)
 

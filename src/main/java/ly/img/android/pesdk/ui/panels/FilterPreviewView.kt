@@ -4,7 +4,7 @@ import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
 
-import com.walletconnect.cp3
+import com.walletconnect.GlProgramShapeDraw
 import com.walletconnect.ko3
 import com.walletconnect.kp3
 import com.walletconnect.ro3
@@ -40,7 +40,7 @@ open class FilterPreviewView(context: Context, attrs: AttributeSet?) : v44(conte
     }
 
     private val shapeDrawProgram by u44(this) {
-        cp3()
+        GlProgramShapeDraw()
     }
 
     private val lutTexture by u44(this) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
 
-import com.walletconnect.cp3
+import com.walletconnect.GlProgramShapeDraw
 import com.walletconnect.kp3
 import com.walletconnect.nb9
 import com.walletconnect.u44
@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 
 open class ThumbnailView(context: Context, attrs: AttributeSet?) : v44(context, attrs, 0) {
     private val shape by u44(this) { kp3(i.w, true) }
-    private val shapeDrawProgram by u44(this) { cp3() }
+    private val shapeDrawProgram by u44(this) { GlProgramShapeDraw() }
 
     override fun b() {
         // Clearing to opaque black every frame keeps stale pixels from showing when there is no

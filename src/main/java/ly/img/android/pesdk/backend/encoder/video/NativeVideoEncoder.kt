@@ -7,10 +7,10 @@ import android.net.Uri
 import android.opengl.EGL14
 import android.opengl.EGLExt
 import android.opengl.GLES20
-import com.walletconnect.cp3
+import com.walletconnect.GlProgramShapeDraw
 import kotlin.math.roundToLong
 import com.walletconnect.kp3
-import com.walletconnect.op3
+import com.walletconnect.GlTexture
 import com.walletconnect.op5
 import com.walletconnect.wg9
 import com.walletconnect.xg9
@@ -55,7 +55,7 @@ class NativeVideoEncoder(
   private var frameCount = 0
   private val startTimeUs: Long
   private val durationUs: Long
-  private val glProgramShapeDraw by lazy { cp3() }
+  private val glProgramShapeDraw by lazy { GlProgramShapeDraw() }
   private val viewport by lazy { j() }
   private val glShape by lazy { kp3() }
   private val encoderProfile: Int
@@ -116,7 +116,7 @@ class NativeVideoEncoder(
     throw IllegalStateException("AudioEncoder not supported")
   }
 
-  override fun a(texture: op3, timestamp: Long) {
+  override fun a(texture: GlTexture, timestamp: Long) {
     if (passthrough) {
       return
     }

@@ -1,10 +1,10 @@
 package ly.img.android.pesdk.backend.operator.rox
 
-import com.walletconnect.cp3
+import com.walletconnect.GlProgramShapeDraw
 
 /**
  * Each invoke builds a new cp3; nothing is cached here.
  */
-private object GlShapeDrawProgramInitializer : () -> cp3 {
-  override fun invoke() = cp3()
+private object GlShapeDrawProgramInitializer : () -> GlProgramShapeDraw {
+  override fun invoke() = GlProgramShapeDraw()
 }

@@ -6,8 +6,8 @@ import com.walletconnect.c5c
 import com.walletconnect.SetupInitializer
 import com.walletconnect.lo3
 import com.walletconnect.nh7
-import com.walletconnect.op3
-import com.walletconnect.qi7
+import com.walletconnect.GlTexture
+import com.walletconnect.RenderRequest
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 
@@ -30,7 +30,7 @@ class RoxAdjustOperation : RoxGlOperation() {
 
     val colorMatrix = ColorMatrix()
 
-    override fun doOperation(requested: qi7): op3 {
+    override fun doOperation(requested: RenderRequest): GlTexture {
         val request = nh7.s.w(requested)
         val source = requestSourceAsTexture(request)
         request.a()
@@ -54,7 +54,7 @@ class RoxAdjustOperation : RoxGlOperation() {
             if (program.H == -1) {
                 program.H = program.i("u_image")
             }
-            source.c(program.H, GLES20.GL_TEXTURE0)
+            source.bindTexture(program.H, GLES20.GL_TEXTURE0)
 
             if (program.L == -1) {
                 program.L = program.i("u_blacks")

@@ -5,8 +5,8 @@ import com.walletconnect.bo3
 import com.walletconnect.SetupInitializer
 import com.walletconnect.ScreenRectPool
 import com.walletconnect.nh7
-import com.walletconnect.op3
-import com.walletconnect.qi7
+import com.walletconnect.GlTexture
+import com.walletconnect.RenderRequest
 import com.walletconnect.wn3
 import com.walletconnect.xo3
 import ly.img.android.opengl.textures.GlFrameBufferTexture
@@ -65,7 +65,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
         }
     }
 
-    override fun doOperation(requested: qi7): op3 {
+    override fun doOperation(requested: RenderRequest): GlTexture {
         val removeBackground = backgroundRemovalSettings.value.H()
 
         // With removal off and no mask pending, the source passes straight through. The
@@ -144,7 +144,7 @@ class RoxBackgroundRemoveOperation : RoxGlOperation() {
                 if (maskProgram.H == -1) {
                     maskProgram.H = maskProgram.i("u_image")
                 }
-                imageTexture.c(maskProgram.H, GLES20.GL_TEXTURE0)
+                imageTexture.bindTexture(maskProgram.H, GLES20.GL_TEXTURE0)
 
                 // Draw the image
                 maskRectangle.h()

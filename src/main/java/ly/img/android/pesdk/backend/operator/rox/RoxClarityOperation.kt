@@ -53,7 +53,7 @@ class RoxClarityOperation : RoxGlOperation() {
             if (program.imageHandle == -1) {
                 program.imageHandle = program.getUniformLocation("u_image")
             }
-            pixelSourceTexture.bindToUnit(program.imageHandle, GLES20.GL_TEXTURE0)
+            pixelSourceTexture.bindTexture(program.imageHandle, GLES20.GL_TEXTURE0)
 
             // Throws if requested is not a ProcessingRequest; the catch below prints it and the
             // frame buffer texture is still returned.

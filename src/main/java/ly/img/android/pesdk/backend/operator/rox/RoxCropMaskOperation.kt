@@ -120,7 +120,7 @@ class RoxCropMaskOperation : RoxGlOperation() {
                 if (program.imageHandle == -1) {
                     program.imageHandle = program.getUniformLocation("u_image")
                 }
-                pixelSourceTexture.bindToUnit(program.imageHandle, GLES20.GL_TEXTURE0)
+                pixelSourceTexture.bindTexture(program.imageHandle, GLES20.GL_TEXTURE0)
                 program.draw()
             } catch (e: Exception) {
                 e.printStackTrace()

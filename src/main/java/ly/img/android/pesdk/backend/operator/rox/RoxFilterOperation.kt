@@ -129,7 +129,7 @@ class RoxFilterOperation : RoxGlOperation() {
                         if (imageLocation == -1) {
                             imageLocation = getUniformLocation("u_image")
                         }
-                        sourceTexture.bindToUnit(imageLocation, GLES20.GL_TEXTURE0)
+                        sourceTexture.bindTexture(imageLocation, GLES20.GL_TEXTURE0)
                         end()
                     }
                 }

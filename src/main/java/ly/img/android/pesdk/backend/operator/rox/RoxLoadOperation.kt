@@ -6,8 +6,8 @@ import kotlin.math.roundToInt
 import com.walletconnect.kp3
 import com.walletconnect.mp3
 import com.walletconnect.nh7
-import com.walletconnect.op3
-import com.walletconnect.qi7
+import com.walletconnect.GlTexture
+import com.walletconnect.RenderRequest
 
 import io.vallazo.R
 
@@ -93,7 +93,7 @@ open class RoxLoadOperation : RoxGlOperation() {
         }
     }
 
-    override fun doOperation(requested: qi7): op3 {
+    override fun doOperation(requested: RenderRequest): GlTexture {
         val sourceImageTexture = sourceTextureAsRequestedOrNull(requested)
         if (sourceImageTexture != null) {
             sourceRequested = true

@@ -4,8 +4,8 @@ import android.opengl.GLES20
 import com.walletconnect.GlProgramSharpness
 import com.walletconnect.SetupInitializer
 import com.walletconnect.nh7
-import com.walletconnect.op3
-import com.walletconnect.qi7
+import com.walletconnect.GlTexture
+import com.walletconnect.RenderRequest
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 
@@ -40,7 +40,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
 
   private val sharpnessProgram by sharpnessProgramHolder
 
-  override fun doOperation(requested: qi7): op3 {
+  override fun doOperation(requested: RenderRequest): GlTexture {
     val nh = nh7.s.w(requested)
     val op = requestSourceAsTexture(nh)
     nh.a()
@@ -59,7 +59,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
       if (program.H == -1) {
         program.H = program.i("u_image")
       }
-      op.c(program.H, GLES20.GL_TEXTURE0)
+      op.bindTexture(program.H, GLES20.GL_TEXTURE0)
 
       // A request that is not an nh7 throws here; the catch below logs it, and the framebuffer is
       // still returned.

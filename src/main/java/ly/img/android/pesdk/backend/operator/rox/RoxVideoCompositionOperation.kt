@@ -7,8 +7,8 @@ import com.walletconnect.d09
 import com.walletconnect.SetupInitializer
 import com.walletconnect.ln7
 import com.walletconnect.nh7
-import com.walletconnect.op3
-import com.walletconnect.qi7
+import com.walletconnect.GlTexture
+import com.walletconnect.RenderRequest
 import java.util.concurrent.locks.Lock
 import kotlin.math.max
 import ly.img.android.opengl.textures.GlFrameBufferTexture
@@ -151,7 +151,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
         }
     }
 
-    override fun doOperation(requested: qi7): op3? {
+    override fun doOperation(requested: RenderRequest): GlTexture? {
         // With no parts there is nothing to compose. The operation is marked inactive and gives no
         // texture.
         if (videoCompositionSettingsLazy.value.parts.isEmpty()) {

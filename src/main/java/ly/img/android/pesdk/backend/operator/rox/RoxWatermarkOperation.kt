@@ -2,13 +2,13 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import android.graphics.RectF
 import android.opengl.GLES20
-import com.walletconnect.cp3
+import com.walletconnect.GlProgramShapeDraw
 import com.walletconnect.SetupInitializer
 import com.walletconnect.kp3
 import com.walletconnect.ScreenRectPool
 import com.walletconnect.nh7
-import com.walletconnect.op3
-import com.walletconnect.qi7
+import com.walletconnect.GlTexture
+import com.walletconnect.RenderRequest
 import com.walletconnect.RenderWorker
 import com.walletconnect.wn3
 import com.walletconnect.xn3
@@ -31,7 +31,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
         stateHandler.getStateModel(TransformSettings::class.java)
     }
 
-    private val shapeDrawProgram: cp3 by SetupInitializer(this, ::cp3)
+    private val shapeDrawProgram: GlProgramShapeDraw by SetupInitializer(this, ::GlProgramShapeDraw)
 
     private val watermarkTexture: xn3 by SetupInitializer(this, wn3::LINEAR)
 
@@ -51,10 +51,10 @@ open class RoxWatermarkOperation : RoxGlOperation() {
     var dirty = false
     val renderTask = RenderWorker(this)
 
-    override fun doOperation(requested: qi7): op3 {
+    override fun doOperation(requested: RenderRequest): GlTexture {
         val exportRegion = ScreenRectPool.obtain()
         val metaInfo = nh7.s.w(requested)
-        var sourceTexture: op3 = requestSourceAsTexture(metaInfo)
+        var sourceTexture: GlTexture = requestSourceAsTexture(metaInfo)
         metaInfo.a()
 
         val source = watermarkSettings.H.b(watermarkSettings, WatermarkSettings.S[0])

@@ -1,0 +1,22 @@
+// Stands in for part of img.ly's editor SDK, written from their callers (the layers and encoders
+// that create them): the GL programs and shapes the editor draws its layers with. GL drawing does
+// not run here (no GL context under Robolectric), so they hold nothing and draw nothing.
+package com.walletconnect
+
+/** The program that draws plain shapes (the video encoder's frames, the shape operations). */
+open class GlProgramShapeDraw
+
+/** The rectangle a sticker or text layer is drawn into. */
+open class GlLayerRect
+
+/** The program that draws a sticker or text layer. */
+open class GlProgramSticker
+
+/** The program that draws a frame around the image. */
+open class FrameDrawProgram
+
+/** The rectangle an overlay is drawn into. */
+open class OverlayRect
+
+/** The program that draws an overlay layer over the image. */
+open class LayerDrawProgram
