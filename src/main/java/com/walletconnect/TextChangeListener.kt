@@ -110,7 +110,7 @@ class TextChangeListener(val target: Any, val type: Int) : TextWatcher {
 
                 ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setAlpha(1.0f)
                 ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton).setClickable(true)
-                if (createItemScreen.viewModel.chatStore.state().value.messages.isEmpty()) {
+                if (createItemScreen.chatDescriptionViewModel.value.container.stateFlow.value.items.isEmpty()) {
                     ((createItemScreen.binding.descEditBox as CollapsibleDescBinding).actionButton as CustomMaterialButton)
                         .setText(createItemScreen.getString(R.string.ai_screen_enhance_with_ai))
                 } else {
