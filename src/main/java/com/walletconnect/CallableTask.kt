@@ -27,6 +27,10 @@ import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.AppEventsLoggerImpl
 import com.facebook.appevents.InternalAppEventsLogger
 import com.facebook.internal.Utility
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+import com.google.firebase.crashlytics.internal.metadata.KeysMap
+import com.google.firebase.crashlytics.internal.metadata.MetaDataStore
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 import com.facebook.Profile
 import com.facebook.appevents.FlushReason
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -206,7 +210,7 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
             }
             5 -> {
                 val (writeKeyStr: String?, marked: Boolean) =
-                    ((target as FileKeyStore).userIdRef as AtomicMarkableReference<String?>).let {
+                    ((target as UserMetadata).userId as AtomicMarkableReference<String?>).let {
                         // The mark is checked and cleared under one lock. So among callers that
                         // lock this reference, only one run takes a marked value. When it is
                         // unmarked, nothing is written.
@@ -221,36 +225,36 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
                         }
                     }
                 if (marked) {
-                    val root: File = (target.store as UserDataStore).fileStore.fileFor(target.sessionId as String, "user-data")
+                    val root: File = (target.metaDataStore as MetaDataStore).fileStore.getSessionFile(target.sessionIdentifier as String, "user-data")
                     var writer: BufferedWriter? = null
                     try {
-                        val json = UserDataJson(writeKeyStr).toString()
+                        val json = MetaDataStore.userIdToJson(writeKeyStr)
                         writer = BufferedWriter(
-                            OutputStreamWriter(FileOutputStream(root), UserDataStore.UTF8)
+                            OutputStreamWriter(FileOutputStream(root), MetaDataStore.UTF_8)
                         )
                         writer.write(json)
                         writer.flush()
                     } catch (e: Exception) {
 
                     } finally {
-                        CommonUtils4.closeQuietly(writer)
+                        CommonUtils.closeQuietly(writer)
                     }
                 }
                 null
             }
             6 -> {
-                val map = (target as KeyValueEditor).let { editUserDataStore ->
-                    (editUserDataStore.pendingTask as AtomicReference<Any?>).set(null)
+                val map = (target as UserMetadata.SerializeableKeysMap).let { editUserDataStore ->
+                    (editUserDataStore.queuedSerializer as AtomicReference<Any?>).set(null)
                     synchronized(editUserDataStore) {
                         var map: Map<String, String>? = null
-                        val keysRef = editUserDataStore.keysRef as AtomicMarkableReference<KeyedValues>
+                        val keysRef = editUserDataStore.map as AtomicMarkableReference<KeysMap>
                         if (keysRef.isMarked) {
                             val keyMap = keysRef.reference
                             // The copy is made under the map's lock and wrapped as unmodifiable.
                             // The file is then written from a snapshot that later edits cannot
                             // change.
                             synchronized(keyMap) {
-                                map = Collections.unmodifiableMap(HashMap(keyMap.values))
+                                map = Collections.unmodifiableMap(HashMap(keyMap.keys))
                             }
                             // The mark is cleared only after the copy. An unmarked reference
                             // leaves map null, so no file is touched.
@@ -261,26 +265,26 @@ class CallableTask(val target: Any, val taskId: Int) : Callable<Any?> {
                 }
                 if (map != null) {
                     // committed chooses the "internal-keys" file over the "keys" file.
-                    val root: File = (target.owner as FileKeyStore).let { userDataStore ->
-                        if (target.committed) (userDataStore.store as UserDataStore).fileStore.fileFor(
-                            userDataStore.sessionId as String,
+                    val root: File = (target.owner as UserMetadata).let { userDataStore ->
+                        if (target.isInternal) (userDataStore.metaDataStore as MetaDataStore).fileStore.getSessionFile(
+                            userDataStore.sessionIdentifier as String,
                             "internal-keys"
-                        ) else (userDataStore.store as UserDataStore).fileStore.fileFor(userDataStore.sessionId as String, "keys")
+                        ) else (userDataStore.metaDataStore as MetaDataStore).fileStore.getSessionFile(userDataStore.sessionIdentifier as String, "keys")
                     }
                     var writer: BufferedWriter? = null
                     try {
                         val json = JSONObject(map).toString()
                         writer = BufferedWriter(
-                            OutputStreamWriter(FileOutputStream(root), UserDataStore.UTF8)
+                            OutputStreamWriter(FileOutputStream(root), MetaDataStore.UTF_8)
                         )
                         writer.write(json)
                         writer.flush()
                     } catch (e: Exception) {
                         // Unlike the user-data write, a failure here deletes the file so no
                         // partial JSON is left behind.
-                        UserDataStore.deleteFile(root)
+                        MetaDataStore.safeDeleteCorruptFile(root)
                     } finally {
-                        CommonUtils4.closeQuietly(writer)
+                        CommonUtils.closeQuietly(writer)
                     }
                 }
                 null

@@ -1,6 +1,6 @@
 // The CleverTap cases read the device info's cached fields and the database adapter, which are
 // private or internal in the served SDK, as the SDK's own helpers do.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package com.walletconnect
 
@@ -26,7 +26,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.ParagraphInfo
 import androidx.compose.ui.unit.dp
 import com.clevertap.android.sdk.DeviceInfo
-import com.clevertap.android.sdk.db.DBAdapter.Table
+import com.clevertap.android.sdk.ManifestInfo
+import com.clevertap.android.sdk.db.Table
 import com.walletconnect.web3.modal.ui.components.internal.commons.button.ButtonSize
 import java.lang.reflect.Method
 import org.json.JSONArray
@@ -207,23 +208,23 @@ object SizeUtils {
                 if (TextUtils.isEmpty(null)) deviceInfo2.getDeviceCachedInfo().locale else null
             )
             jSONObject.put("abckt", deviceInfo2.getDeviceCachedInfo().appBucket)
-            ClevertapAdapter.getInstance(deviceInfo2.context)
+            ManifestInfo.getInstance(deviceInfo2.context)
             HeaderInfo.verbose()
-            val proxyDomain = ClevertapAdapter.proxyDomain
+            val proxyDomain = ManifestInfo.proxyDomain
             if (!TextUtils.isEmpty(proxyDomain)) {
                 jSONObject.put("proxyDomain", proxyDomain)
             }
-            ClevertapAdapter.getInstance(deviceInfo2.context)
+            ManifestInfo.getInstance(deviceInfo2.context)
             HeaderInfo.verbose()
-            val spikyProxyDomain = ClevertapAdapter.spikyProxyDomain
+            val spikyProxyDomain = ManifestInfo.spikyProxyDomain
             if (!TextUtils.isEmpty(spikyProxyDomain)) {
                 jSONObject.put("spikyProxyDomain", spikyProxyDomain)
             }
-            ClevertapAdapter.getInstance(deviceInfo2.context)
+            ManifestInfo.getInstance(deviceInfo2.context)
             if (ClevertapAdapter.sslPinning) {
                 jSONObject.put("sslpin", true)
             }
-            ClevertapAdapter.getInstance(deviceInfo2.context)
+            ManifestInfo.getInstance(deviceInfo2.context)
             // Only a flag is sent here, never the sender id itself.
             if (!TextUtils.isEmpty(ClevertapAdapter.fcmSenderId)) {
                 jSONObject.put("fcmsid", true)
@@ -326,7 +327,7 @@ object SizeUtils {
             if (!store.enabled) {
                 message = arrayOf()
             } else {
-                val tableName = Table.PUSH_NOTIFICATIONS.getName()
+                val tableName = Table.PUSH_NOTIFICATIONS.tableName
                 val arrayList = ArrayList<String>()
                 var cursor: Cursor? = null
 
