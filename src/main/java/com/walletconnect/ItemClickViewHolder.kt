@@ -10,5 +10,5 @@ class ItemClickViewHolder(
     val binding: CollectionItemBinding2,
     analyticsLogger: AnalyticsLogger,
     val context: Context,
-    val itemClickListener: ItemClickListener,
-) : RecyclerView.ViewHolder(binding.rootView)
+    val itemClickListener: CollectionItemClickListener,
+) : RecyclerView.ViewHolder(binding.root)

@@ -51,7 +51,7 @@ import com.walletconnect.PreviewClickListener
 import com.walletconnect.RecipientClickListener
 import com.walletconnect.RecipientSearchCallbacks
 import com.walletconnect.RecipientSearchClickListener
-import com.walletconnect.ScreenBackCallback
+import com.walletconnect.BackNavigationCallback
 import com.walletconnect.SearchTextWatcher2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -308,7 +308,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
 
     var isLoading = false
     var pageNumber = 0
-    var lastPage = false
+    var isLastPage = false
     val recipientList = ArrayList<CreatorSearchListModel>()
     val searchQuery = ""
     var currentPage = 1
@@ -385,7 +385,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 e.printStackTrace()
             }
 
-            onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 29))
+            onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 29))
             return
         }
         // Reached only when a lookup returned null and left the block early.
@@ -496,10 +496,10 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                 // results end paging at once, while exactly 20 lead to one more
                                 // request, and an empty reply then reaches the branch below.
                                 if (list.size < 20) {
-                                    lastPage = true
+                                    isLastPage = true
                                 }
                             } else {
-                                lastPage = true
+                                isLastPage = true
                                 // The empty state shows only when recipientList, the list given to
                                 // the adapter, holds nothing. An empty later page keeps the rows
                                 // already shown.
@@ -667,7 +667,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 searchRecipients(binding.etSearch.text.toString().trim(), null)
             }
 
-            override fun setIsLastPage(): Boolean = lastPage
+            override fun setIsLastPage(): Boolean = isLastPage
             override fun setIsLoading(): Boolean = isLoading
         })
     }
@@ -693,9 +693,9 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             binding.rvRecipientList.post(AdapterRefreshRunnable(this, 1))
             // Recent history is one fixed list, so it is marked as the last page whether or not it
             // is empty.
-            lastPage = true
+            isLastPage = true
         } else {
-            lastPage = true
+            isLastPage = true
             ViewUtils.hide(binding.rvRecipientList)
             ViewUtils.hide(binding.emptyRVSearchList)
             // With no recents, the recent title is hidden along with the list and the empty view.
