@@ -38,9 +38,9 @@ class ItemBinding2 private constructor(private val rootView: View, val kind: Int
         fun inflate(inflater: LayoutInflater): ItemBinding2 {
             val root = inflater.inflate(R.layout.gamification_module_prize_list_item, null, false)
             return ItemBinding2(root, 0).apply {
-                tvStartRank = root.findViewById<TextView>(R.id.tvStartRank)
-                tvPrize = root.findViewById<TextView>(R.id.tvPrize)
-                imagePrize = root.findViewById<ImageView>(R.id.imagePrize)
+                tvStartRank = root.findViewById<TextView>(R.id.tvStartRank)!!
+                tvPrize = root.findViewById<TextView>(R.id.tvPrize)!!
+                imagePrize = root.findViewById<ImageView>(R.id.imagePrize)!!
             }
         }
     }
