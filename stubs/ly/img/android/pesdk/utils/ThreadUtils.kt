@@ -41,6 +41,12 @@ object ThreadUtils {
         mainHandler.post(runnable)
     }
 
+    /** Runs [block] on the main thread, after what is queued there already. */
+    @JvmStatic
+    fun postFunctionToMainThread(block: () -> Unit) {
+        mainHandler.post(block)
+    }
+
     @JvmStatic
     fun <T> runBlockingOnMainThread(callable: Callable<T>): T? {
         if (thisIsUiThread()) return callable.call()
