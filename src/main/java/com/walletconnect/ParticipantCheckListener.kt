@@ -10,6 +10,6 @@ class ParticipantCheckListener(
     private val participant: ParticipantsResponseModel
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        if (isChecked) fragment.selectedParticipants.add(participant) else fragment.selectedParticipants.remove(participant)
+        if (isChecked) fragment.participantIds.add(participant.userId) else fragment.participantIds.remove(participant.userId)
     }
 }

@@ -19,6 +19,7 @@ import com.walletconnect.QuizCountdownTimer
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.PrizeSheetTranslationData
 import com.walletconnect.PrizeListAdapter
+import com.walletconnect.SwitchClickListener
 import com.walletconnect.GamificationModuleQuizListAdapterItemBinding
 import com.walletconnect.NavigationClickListener
 import com.walletconnect.DismissClickListener
@@ -397,7 +398,12 @@ class ContestQuizCardViewHolder(
             )
         )
         // Prize details bottom sheet
-        chevronImage.setOnClickListener { view ->
+        chevronImage.setOnClickListener(SwitchClickListener(14, this, data))
+    }
+
+    companion object {
+        /** The chevron: the prize details bottom sheet (SwitchClickListener kind 14). */
+        fun showPrizeDetails(holder: ContestQuizCardViewHolder, data: ContestQuizCardData, view: View) = with(holder) {
             val context = (binding.prizeImage as LottieAnimationView).context
             val prizes = data.contestData.prizes
             val translationData = PrizeSheetTranslationData(
@@ -427,9 +433,7 @@ class ContestQuizCardViewHolder(
             (sheetBinding.closeIcon as AppCompatImageView).setOnClickListener(DismissClickListener(dialog, 4))
             dialog.show()
         }
-    }
 
-    companion object {
         const val VIEW_TYPE_QUIZ = 0
 
         /** Read by NavigationClickListener's kinds 6 and 7. */

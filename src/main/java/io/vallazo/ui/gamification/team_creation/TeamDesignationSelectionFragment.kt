@@ -1,5 +1,6 @@
 package io.vallazo.ui.gamification.team_creation
 
+import com.walletconnect.OnClickDispatcher
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,39 +69,7 @@ internal class TeamDesignationSelectionFragment :
         binding.playersRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.continueButton.text = continueButtonText
         binding.recyclerviewHeaderTitle.text = teamText
-        binding.continueButton.setOnClickListener {
-            if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
-                // Registration for the match is still open
-                if (parentViewModel.getRemainingSeconds() > 0L) {
-                    analyticsLogger.logEvent(GamificationEvents.CaptainSelectionConfirmCtaTapped,
-                        mapOf("match_id" to parentViewModel.matchId.toString(),
-                            "contest_id" to parentViewModel.contestId,
-                            "type" to parentViewModel.matchListResponse?.type,
-                            "captain_id" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "C" }?.let { designationViewModel.designationPlayers[it] }?.map { it.playerId }?.joinToString(","),
-                            "vcaptain_ids" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "VC" }?.let { designationViewModel.designationPlayers[it] }?.map { it.playerId }?.joinToString(","),
-                            "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
-                        )
-                    )
-                    designationViewModel.saveUserPlayingSquad(
-                        parentViewModel.uuidKey,
-                        parentViewModel.matchId,
-                        parentViewModel.contestId,
-                        designationViewModel.container.stateFlow.value.players.map { SaveUserPlayingSquadRequestBodyPlayers(it.matchSquadID, it.playerCode, it.selectedDesignation?.code, it.selectedDesignation?.multiplier?.toFloat()) },
-                        parentViewModel.matchListResponse,
-                    )
-                } else {
-                    parentViewModel.showRegisterationClosedError()
-                }
-            } else {
-                AuthPromptHost.showLoginDialog(
-                    getString(R.string.login_title_gaming_play),
-                    "",
-                    "createTeam",
-                    childFragmentManager,
-                    getString(R.string.screenview_contest),
-                )
-            }
-        }
+        binding.continueButton.setOnClickListener(OnClickDispatcher(this, 23))
 
         Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.imgLoader)
 
@@ -268,6 +237,41 @@ internal class TeamDesignationSelectionFragment :
     }
 
     companion object {
+        /** The continue button: saves the squad with its captains while registration is open. */
+        fun onContinueClicked(fragment: TeamDesignationSelectionFragment) = with(fragment) {
+            if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
+                // Registration for the match is still open
+                if (parentViewModel.getRemainingSeconds() > 0L) {
+                    analyticsLogger.logEvent(GamificationEvents.CaptainSelectionConfirmCtaTapped,
+                        mapOf("match_id" to parentViewModel.matchId.toString(),
+                            "contest_id" to parentViewModel.contestId,
+                            "type" to parentViewModel.matchListResponse?.type,
+                            "captain_id" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "C" }?.let { designationViewModel.designationPlayers[it] }?.map { it.playerId }?.joinToString(","),
+                            "vcaptain_ids" to designationViewModel.designationPlayers.keys.firstOrNull { it.code == "VC" }?.let { designationViewModel.designationPlayers[it] }?.map { it.playerId }?.joinToString(","),
+                            "no_of _teams_submitted" to parentViewModel.matchListResponse?.totalUserParticipants
+                        )
+                    )
+                    designationViewModel.saveUserPlayingSquad(
+                        parentViewModel.uuidKey,
+                        parentViewModel.matchId,
+                        parentViewModel.contestId,
+                        designationViewModel.container.stateFlow.value.players.map { SaveUserPlayingSquadRequestBodyPlayers(it.matchSquadID, it.playerCode, it.selectedDesignation?.code, it.selectedDesignation?.multiplier?.toFloat()) },
+                        parentViewModel.matchListResponse,
+                    )
+                } else {
+                    parentViewModel.showRegisterationClosedError()
+                }
+            } else {
+                AuthPromptHost.showLoginDialog(
+                    getString(R.string.login_title_gaming_play),
+                    "",
+                    "createTeam",
+                    childFragmentManager,
+                    getString(R.string.screenview_contest),
+                )
+            }
+        }
+
         const val DEFAULT_INT_VALUE = 0
     }
 }
