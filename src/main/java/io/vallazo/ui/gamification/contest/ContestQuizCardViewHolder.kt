@@ -19,7 +19,6 @@ import com.walletconnect.QuizCountdownTimer
 import com.walletconnect.AnalyticsLogger
 import com.walletconnect.PrizeSheetTranslationData
 import com.walletconnect.PrizeListAdapter
-import com.walletconnect.SwitchClickListener
 import com.walletconnect.GamificationModuleQuizListAdapterItemBinding
 import com.walletconnect.NavigationClickListener
 import com.walletconnect.DismissClickListener
@@ -398,11 +397,11 @@ class ContestQuizCardViewHolder(
             )
         )
         // Prize details bottom sheet
-        chevronImage.setOnClickListener(SwitchClickListener(14, this, data))
+        chevronImage.setOnClickListener { view -> showPrizeDetails(this, data, view) }
     }
 
     companion object {
-        /** The chevron: the prize details bottom sheet (SwitchClickListener kind 14). */
+        /** The chevron: the prize details bottom sheet (SwitchClickListener kind 14 calls it too). */
         fun showPrizeDetails(holder: ContestQuizCardViewHolder, data: ContestQuizCardData, view: View) = with(holder) {
             val context = (binding.prizeImage as LottieAnimationView).context
             val prizes = data.contestData.prizes

@@ -1,6 +1,5 @@
 package io.vallazo.ui.gamification.team_creation
 
-import com.walletconnect.OnClickDispatcher
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -69,7 +68,7 @@ internal class TeamDesignationSelectionFragment :
         binding.playersRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.continueButton.text = continueButtonText
         binding.recyclerviewHeaderTitle.text = teamText
-        binding.continueButton.setOnClickListener(OnClickDispatcher(this, 23))
+        binding.continueButton.setOnClickListener { onContinueClicked(this) }
 
         Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.imgLoader)
 
