@@ -3,16 +3,21 @@ package io.vallazo.ui.gamification.contest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.appcompat.content.res.AppCompatResources
-import com.walletconnect.MatchContestCardBinding
-import com.walletconnect.PrizeDetailsSheet
-import com.walletconnect.PrizeSheetTranslationData
-import com.walletconnect.SessionPrefs
-import com.walletconnect.ViewUtils
-import com.walletconnect.AnalyticsLogger
-import com.walletconnect.ImageLoader
-import com.walletconnect.PrefsHelper
-import com.walletconnect.DurationFormatter
+import com.walletconnect.M
+import com.walletconnect.bq3
+import com.walletconnect.cb9
+import com.walletconnect.e04
+import com.walletconnect.ej3
+import com.walletconnect.l0
+import com.walletconnect.mj3
+import com.walletconnect.mk8
+import com.walletconnect.om5
+import com.walletconnect.qc9
+import com.walletconnect.rsb
+import com.walletconnect.t0
+import com.walletconnect.u
+import com.walletconnect.y5b
+import com.walletconnect.yp3
 
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
@@ -22,8 +27,8 @@ import io.vallazo.commons.IntentVariables
  * ViewHolder that handles individual contest card rendering
  */
 class ContestCardViewHolder(
-    private val binding: MatchContestCardBinding,
-    private val analyticsLogger: @JvmSuppressWildcards AnalyticsLogger
+    private val binding: mj3,
+    private val analyticsLogger: @JvmSuppressWildcards e04
 ) :
     RecyclerView.ViewHolder(binding.root) {
     fun bindData(
@@ -43,62 +48,62 @@ class ContestCardViewHolder(
             }
             flLeaderBoard.setOnClickListener {
             }
-            ViewUtils.hide(lineUpView)
-            ViewUtils.hide(rankView)
+            lineUpView.M()
+            rankView.M()
             // Derived from the contest's own type, unlike the isPrivate parameter supplied by the
             // caller. Both are checked separately below.
             val isPrivateContest =
                 data.contestData.type == IntentVariables.GamesMatchType.Contest.type
             if (isPrivateContest) {
-                ViewUtils.show(tvPrivateTitle)
-                ViewUtils.hide(leagueImage)
-                ViewUtils.show(rlPrivateView)
-                tvContestName.text = data.contestData.contest?.contestName
-                llHeader.background =
-                    AppCompatResources.getDrawable(
+                tvPrivateTitle.t0()
+                leagueImage.M()
+                rlPrivateView.t0()
+                S.text = data.contestData.contest?.contestName
+                x.background =
+                    yp3.g(
                         root.context,
                         R.drawable.ic_header_games_private_new
                     )
                 rankView.setTextColor(root.context.getColor(R.color.game_inverseTextPrimary))
-                ViewUtils.tintCompoundDrawables(rankView, R.color.game_inverseTextPrimary)
+                rankView.l0(R.color.game_inverseTextPrimary)
             } else {
-                ViewUtils.hide(tvPrivateTitle)
-                ViewUtils.show(leagueImage)
-                ImageLoader.loadImage(
+                tvPrivateTitle.M()
+                leagueImage.t0()
+                bq3.d(
                     root.context,
                     leagueImage,
                     AppUtils.getMediaUrl(data.contestData.league?.iconUrl, false),
                     analyticsLogger
                 )
-                ViewUtils.show(prizeLayout)
+                prizeLayout.t0()
                 rewardsDropDownIcon.setImageResource(
                     data.contestCardTranslation.rewardsInfoIcon
                 )
-                ViewUtils.hide(rlPrivateView)
-                llHeader.background =
-                    AppCompatResources.getDrawable(
+                rlPrivateView.M()
+                x.background =
+                    yp3.g(
                         root.context,
                         R.drawable.ic_header_games_public_new
                     )
                 rankView.setTextColor(root.context.getColor(R.color.game_textPrimary))
-                ViewUtils.tintCompoundDrawables(rankView, R.color.game_textPrimary)
+                rankView.l0(R.color.game_textPrimary)
             }
 
             // region initializing setting values
             matchStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             matchStatus.text = ""
-            backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
+            d.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
             // Cleared here. Each state below sets its own whole-card click target, or leaves it
             // empty.
             root.setOnClickListener {
             }
-            ImageLoader.loadImage(
+            bq3.d(
                 root.context,
                 homeTeamImageView,
                 AppUtils.getMediaUrl(data.contestData.team1?.iconUrl, false),
                 analyticsLogger
             )
-            ImageLoader.loadImage(
+            bq3.d(
                 root.context,
                 awayTeamImageView,
                 AppUtils.getMediaUrl(data.contestData.team2?.iconUrl, false),
@@ -108,18 +113,18 @@ class ContestCardViewHolder(
             // A missing team name leaves the previous text in place, because u and c are only
             // written when a name is present.
             data.contestData.team1?.name?.let { teamName ->
-                homeTeamNameView.text = teamName
+                u.text = teamName
             }
             data.contestData.team2?.name?.let { teamName ->
-                awayTeamNameView.text = teamName
+                c.text = teamName
             }
             data.contestData.league?.let { league ->
             }
             // The rank and both action frames are reset after the private/public styling above.
             // Only the state branches below decide whether they are shown.
-            ViewUtils.hide(rankView)
-            ViewUtils.hide(flLeaderBoard)
-            ViewUtils.hide(flCreateNow)
+            rankView.M()
+            flLeaderBoard.M()
+            flCreateNow.M()
             matchStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             // Attached after the reset so the play and view callbacks receive this item's data and
             // padding, not a recycled one.
@@ -136,26 +141,26 @@ class ContestCardViewHolder(
                     // Score, end status and the view callback are applied whatever the
                     // registration times say.
                     isCompleted -> {
-                        ViewUtils.hide(lineUpView)
-                        ViewUtils.show(rankView)
-                        ViewUtils.show(scoreView)
-                        backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
+                        lineUpView.M()
+                        rankView.t0()
+                        scoreView.t0()
+                        d.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                         scoreView.text = data.contestData.score
                         matchStatus.text = data.contestCardTranslation.matchEndedStatusText
                         matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_gamification_red_live_icon, 0, 0, 0
                         )
-                        ViewUtils.tintCompoundDrawables(matchStatus, R.color.game_backgroundRare)
+                        matchStatus.l0(R.color.game_backgroundRare)
                         root.setOnClickListener {
                             viewClickCallback.invoke(data, padding)
                         }
                         // A null userId is read as "the user has no entry in this contest", so no
                         // rank is shown.
                         if (data.contestData.userLeaderBoard?.userId == null) {
-                            ViewUtils.hide(rankView)
+                            rankView.M()
                         } else {
-                            ViewUtils.show(rankView)
-                            ViewUtils.hide(lineUpView)
+                            rankView.t0()
+                            lineUpView.M()
                             // The format string takes two values: the user's rank, then the total
                             // participation count.
                             rankView.text = String.format(
@@ -169,23 +174,23 @@ class ContestCardViewHolder(
                         // The leaderboard entry is offered only when the caller did not flag the
                         // list as private.
                         if (!isPrivate) {
-                            ViewUtils.show(flLeaderBoard)
-                            tvLeaderBoard.text =
+                            flLeaderBoard.t0()
+                            Z.text =
                                 root.context.getString(R.string.gamification_contest_page_leaderboard)
-                            tvLeaderBoard.setCompoundDrawablesWithIntrinsicBounds(
+                            Z.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
                                 R.drawable.ic_arrow_forward_small,
                                 0
                             )
                         } else {
-                            ViewUtils.hide(flLeaderBoard)
+                            flLeaderBoard.M()
                         }
-                        ViewUtils.hide(flCreateNow)
+                        flCreateNow.M()
                     }
                     else -> {
-                        ViewUtils.show(lineUpView)
-                        ViewUtils.hide(rankView)
+                        lineUpView.t0()
+                        rankView.M()
                         // Only an explicit true counts as lineup out. A null flag falls through to
                         // the pending text.
                         if (data.contestData.lineupOutFlag == true) {
@@ -195,12 +200,12 @@ class ContestCardViewHolder(
                                 lineUpView.setTextColor(
                                     root.context.getColor(R.color.game_inverseTextPrimary)
                                 )
-                                ViewUtils.tintCompoundDrawables(lineUpView, R.color.game_inverseTextPrimary)
+                                lineUpView.l0(R.color.game_inverseTextPrimary)
                             } else {
                                 lineUpView.setTextColor(
                                     root.context.getColor(R.color.game_successPrimary)
                                 )
-                                ViewUtils.tintCompoundDrawables(lineUpView, R.color.game_successPrimary)
+                                lineUpView.l0(R.color.game_successPrimary)
                             }
                         } else {
                             lineUpView.text =
@@ -211,19 +216,19 @@ class ContestCardViewHolder(
                                 lineUpView.setTextColor(
                                     root.context.getColor(R.color.game_inverseTextPrimary)
                                 )
-                                ViewUtils.tintCompoundDrawables(lineUpView, R.color.game_inverseTextPrimary)
+                                lineUpView.l0(R.color.game_inverseTextPrimary)
                             } else {
                                 lineUpView.setTextColor(
                                     root.context.getColor(R.color.game_textDisabled)
                                 )
-                                ViewUtils.tintCompoundDrawables(lineUpView, R.color.game_iconSecondary)
+                                lineUpView.l0(R.color.game_iconSecondary)
                             }
                         }
                         // Whole seconds: the sum is integer-divided by 1000, so a sum of
                         // 12_345_999 gives 12_345. Every registration and match time below is
                         // compared against this value, and a null time counts as 0L.
                         val currentTime =
-                            (System.currentTimeMillis() + DurationFormatter.lastDuration) / 1000
+                            (System.currentTimeMillis() + rsb.a) / 1000
                         when {
                             // Elvis binds tighter than the comparison, so each check reads
                             // currentTime > (regStartTime ?: 0L). A null regEndTime becomes 0L,
@@ -231,30 +236,30 @@ class ContestCardViewHolder(
                             currentTime > data.contestData.regStartTime ?: 0L &&
                                     currentTime < data.contestData.regEndTime ?: 0L &&
                                     data.contestData.userLeaderBoard?.userId == null -> {
-                                ViewUtils.show(flCreateNow)
+                                flCreateNow.t0()
                                 if (isPrivate) {
-                                    tvCreateNow.text =
+                                    X.text =
                                         root.context.getString(R.string.gamification_create_private_select_match)
                                 }else{
-                                    tvCreateNow.text =
+                                    X.text =
                                         root.context.getString(R.string.gamification_contest_page_create_your_team)
                                 }
-                                tvCreateNow.setCompoundDrawablesWithIntrinsicBounds(
+                                X.setCompoundDrawablesWithIntrinsicBounds(
                                     0, 0, R.drawable.ic_arrow_forward_small, 0
                                 )
-                                ViewUtils.hide(flLeaderBoard)
+                                flLeaderBoard.M()
                                 root.setOnClickListener {
                                     playClickCallback.invoke(data, padding)
                                 }
-                                ViewUtils.hide(scoreView)
-                                backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
+                                scoreView.M()
+                                d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 // Seconds left until registration closes. For example, regEndTime
-                                // 12_400 with currentTime 12_345 passes 55 to DurationFormatter.lastDuration.
+                                // 12_400 with currentTime 12_345 passes 55 to rsb.a.
                                 val timeLeft =
                                     (data.contestData.regEndTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    DurationFormatter.formatDuration(timeLeft)
+                                    rsb.a(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0
@@ -270,12 +275,16 @@ class ContestCardViewHolder(
                                 // wins over isPrivate. Such a card shows only the leaderboard
                                 // action.
                                 when {
-                                    data.contestData.type.equals(MatchType.CONTEST.stringValue, false) -> {
-                                        ViewUtils.show(flLeaderBoard)
-                                        ViewUtils.hide(flCreateNow)
-                                        tvLeaderBoard.text =
+                                    mk8.j(
+                                        data.contestData.type,
+                                        MatchType.CONTEST.stringValue,
+                                        false
+                                    ) -> {
+                                        flLeaderBoard.t0()
+                                        flCreateNow.M()
+                                        Z.text =
                                             root.context.getString(R.string.gamification_contest_page_leaderboard)
-                                        tvLeaderBoard.setCompoundDrawablesWithIntrinsicBounds(
+                                        Z.setCompoundDrawablesWithIntrinsicBounds(
                                             0,
                                             0,
                                             R.drawable.ic_arrow_forward_small,
@@ -283,11 +292,11 @@ class ContestCardViewHolder(
                                         )
                                     }
                                     isPrivate -> {
-                                        ViewUtils.hide(flLeaderBoard)
-                                        ViewUtils.show(flCreateNow)
-                                        tvCreateNow.text =
+                                        flLeaderBoard.M()
+                                        flCreateNow.t0()
+                                        X.text =
                                             root.context.getString(R.string.gamification_create_private_select_match)
-                                        tvCreateNow.setCompoundDrawablesWithIntrinsicBounds(
+                                        X.setCompoundDrawablesWithIntrinsicBounds(
                                             0,
                                             0,
                                             R.drawable.ic_arrow_forward_small,
@@ -298,19 +307,19 @@ class ContestCardViewHolder(
                                         }
                                     }
                                     else -> {
-                                        ViewUtils.show(flLeaderBoard)
-                                        ViewUtils.show(flCreateNow)
-                                        tvLeaderBoard.text =
+                                        flLeaderBoard.t0()
+                                        flCreateNow.t0()
+                                        Z.text =
                                             root.context.getString(R.string.gamification_contest_page_leaderboard)
-                                        tvLeaderBoard.setCompoundDrawablesWithIntrinsicBounds(
+                                        Z.setCompoundDrawablesWithIntrinsicBounds(
                                             0,
                                             0,
                                             0,
                                             0
                                         )
-                                        tvCreateNow.text =
+                                        X.text =
                                             root.context.getString(R.string.gamification_leaderboard_page_create_more)
-                                        tvCreateNow.setCompoundDrawablesWithIntrinsicBounds(
+                                        X.setCompoundDrawablesWithIntrinsicBounds(
                                             0,
                                             0,
                                             0,
@@ -318,13 +327,13 @@ class ContestCardViewHolder(
                                         )
                                     }
                                 }
-                                ViewUtils.hide(scoreView)
-                                backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
+                                scoreView.M()
+                                d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 val timeLeft =
                                     (data.contestData.regEndTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    DurationFormatter.formatDuration(timeLeft)
+                                    rsb.a(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0
@@ -335,32 +344,32 @@ class ContestCardViewHolder(
                             currentTime < data.contestData.regStartTime ?: 0L -> {
                                 root.setOnClickListener {
                                 }
-                                ViewUtils.hide(scoreView)
-                                backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
+                                scoreView.M()
+                                d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 // For example, regStartTime 12_400 with currentTime 12_345 passes
                                 // 55.
                                 val timeLeft =
                                     (data.contestData.regStartTime ?: 0L) - currentTime
                                 matchStatus.text = String.format(
                                     root.context.getString(R.string.gamification_card_time_left),
-                                    DurationFormatter.formatDuration(timeLeft)
+                                    rsb.a(timeLeft)
                                 )
                                 matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                     R.drawable.ic_gamification_card_timer_clock, 0, 0, 0
                                 )
                                 if (isPrivate) {
-                                    tvCreateNow.text =
+                                    X.text =
                                         root.context.getString(R.string.gamification_create_private_select_match)
-                                    tvCreateNow.setCompoundDrawablesWithIntrinsicBounds(
+                                    X.setCompoundDrawablesWithIntrinsicBounds(
                                         0, 0, R.drawable.ic_arrow_forward_small, 0
                                     )
                                 }else{
-                                    tvCreateNow.text =
+                                    X.text =
                                         root.context.getString(R.string.gamification_contest_page_create_your_team)
                                 }
-                                ViewUtils.hide(flLeaderBoard)
-                                ViewUtils.show(flCreateNow)
-                                ViewUtils.enable(flCreateNow)
+                                flLeaderBoard.M()
+                                flCreateNow.t0()
+                                flCreateNow.u()
                             }
                             // Registration is closed and the match has started but is not flagged
                             // as ended. Score and live status are shown whether or not the user
@@ -370,17 +379,17 @@ class ContestCardViewHolder(
                                     currentTime > data.contestData.matchStartTime ?: 0L &&
                                     data.contestData.matchEndFlag != true -> {
                                 if (data.contestData.userLeaderBoard?.userId != null) {
-                                    ViewUtils.show(scoreView)
-                                    backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
+                                    scoreView.t0()
+                                    d.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                     scoreView.text = data.contestData.score
                                     matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                         R.drawable.ic_gamification_red_live_icon, 0, 0, 0
                                     )
-                                    ViewUtils.tintCompoundDrawables(matchStatus, R.color.game_errorPrimary)
+                                    matchStatus.l0(R.color.game_errorPrimary)
                                     matchStatus.text =
                                         data.contestCardTranslation.liveStatusText
-                                    ViewUtils.show(rankView)
-                                    ViewUtils.hide(lineUpView)
+                                    rankView.t0()
+                                    lineUpView.M()
                                     rankView.text = String.format(
                                         root.context.getString(R.string.gamification_card_rank_text_with_total_submisssion),
                                         data.contestData.userLeaderBoard?.rank.toString(),
@@ -390,47 +399,47 @@ class ContestCardViewHolder(
                                         viewClickCallback.invoke(data, padding)
                                     }
                                     if (!isPrivate) {
-                                        ViewUtils.show(flLeaderBoard)
-                                        tvLeaderBoard.text =
+                                        flLeaderBoard.t0()
+                                        Z.text =
                                             root.context.getString(R.string.gamification_contest_page_leaderboard)
-                                        tvLeaderBoard.setCompoundDrawablesWithIntrinsicBounds(
+                                        Z.setCompoundDrawablesWithIntrinsicBounds(
                                             0,
                                             0,
                                             R.drawable.ic_arrow_forward_small,
                                             0
                                         )
                                     } else {
-                                        ViewUtils.hide(flLeaderBoard)
+                                        flLeaderBoard.M()
                                     }
-                                    ViewUtils.hide(flCreateNow)
+                                    flCreateNow.M()
                                 } else {
-                                    ViewUtils.show(scoreView)
-                                    backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
+                                    scoreView.t0()
+                                    d.setBackgroundResource(R.drawable.ic_gamification_background_without_vs)
                                     scoreView.text = data.contestData.score
                                     matchStatus.setCompoundDrawablesWithIntrinsicBounds(
                                         R.drawable.ic_gamification_red_live_icon, 0, 0, 0
                                     )
-                                    ViewUtils.tintCompoundDrawables(matchStatus, R.color.game_errorPrimary)
+                                    matchStatus.l0(R.color.game_errorPrimary)
                                     matchStatus.text =
                                         data.contestCardTranslation.liveStatusText
-                                    ViewUtils.hide(rankView)
+                                    rankView.M()
                                     root.setOnClickListener {
                                         viewClickCallback.invoke(data, padding)
                                     }
                                     if (!isPrivate) {
-                                        ViewUtils.show(flLeaderBoard)
-                                        tvLeaderBoard.text =
+                                        flLeaderBoard.t0()
+                                        Z.text =
                                             root.context.getString(R.string.gamification_contest_page_leaderboard)
-                                        tvLeaderBoard.setCompoundDrawablesWithIntrinsicBounds(
+                                        Z.setCompoundDrawablesWithIntrinsicBounds(
                                             0,
                                             0,
                                             R.drawable.ic_arrow_forward_small,
                                             0
                                         )
                                     } else {
-                                        ViewUtils.hide(flLeaderBoard)
+                                        flLeaderBoard.M()
                                     }
-                                    ViewUtils.hide(flCreateNow)
+                                    flCreateNow.M()
                                 }
                             }
                             // Registration is closed and the match has not started. When
@@ -443,21 +452,21 @@ class ContestCardViewHolder(
                                     viewClickCallback.invoke(data, padding)
                                 }
                                 if (!isPrivate) {
-                                    ViewUtils.show(flLeaderBoard)
-                                    tvLeaderBoard.text =
+                                    flLeaderBoard.t0()
+                                    Z.text =
                                         root.context.getString(R.string.gamification_contest_page_leaderboard)
-                                    tvLeaderBoard.setCompoundDrawablesWithIntrinsicBounds(
+                                    Z.setCompoundDrawablesWithIntrinsicBounds(
                                         0,
                                         0,
                                         R.drawable.ic_arrow_forward_small,
                                         0
                                     )
                                 } else {
-                                    ViewUtils.hide(flLeaderBoard)
+                                    flLeaderBoard.M()
                                 }
-                                ViewUtils.hide(flCreateNow)
-                                ViewUtils.hide(scoreView)
-                                backgroundLayout.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
+                                flCreateNow.M()
+                                scoreView.M()
+                                d.setBackgroundResource(R.drawable.ic_gamification_background_with_vs)
                                 when {
                                     currentTime < data.contestData.matchStartTime ?: 0L -> {
                                         when {
@@ -484,40 +493,44 @@ class ContestCardViewHolder(
             // Only the first prize is shown on the card. The isNotEmpty check keeps prizes[0] in
             // bounds.
             if (data.contestData.prizes.isNotEmpty() && !isPrivate) {
-                ViewUtils.show(rewardsIcon)
-                ViewUtils.hide(emptyRewardsIcon)
-                ViewUtils.show(rewardsDropDownIcon)
-                rewardsText.text =
+                rewardsIcon.t0()
+                emptyRewardsIcon.M()
+                rewardsDropDownIcon.t0()
+                L.text =
                     data.contestData.prizes[0].prize
             } else {
                 // A card marked private either by the caller or by its contest type shows no prize
                 // section at all. A public card with no prizes shows the casual-match placeholder
                 // text instead.
                 if (isPrivate || isPrivateContest) {
-                    ViewUtils.hide(prizeLayout)
-                    ViewUtils.hide(rewardsIcon)
-                    ViewUtils.hide(emptyRewardsIcon)
-                    ViewUtils.hide(rewardsDropDownIcon)
+                    prizeLayout.M()
+                    rewardsIcon.M()
+                    emptyRewardsIcon.M()
+                    rewardsDropDownIcon.M()
                 } else {
-                    ViewUtils.hide(rewardsIcon)
-                    ViewUtils.show(emptyRewardsIcon)
-                    ViewUtils.hide(rewardsDropDownIcon)
-                    rewardsText.text = root.context.getString(
+                    rewardsIcon.M()
+                    emptyRewardsIcon.t0()
+                    rewardsDropDownIcon.M()
+                    L.text = root.context.getString(
                         R.string.gamification_contest_card_empty_prize_casual_match
                     )
                 }
             }
-            if (data.contestData.type.equals(MatchType.CONTEST.stringValue, false)
+            if (mk8.j(
+                    data.contestData.type,
+                    MatchType.CONTEST.stringValue,
+                    false
+                )
             ) {
                 rlPrivateView.visibility = View.VISIBLE
                 // without a contest name, the stored user name is used
-                tvContestName.text =
-                    data.contestData.contest?.contestName ?: PrefsHelper.mPrefs.getString(
+                S.text =
+                    data.contestData.contest?.contestName ?: qc9.mPrefs.getString(
                         "fullname",
-                        if ((SessionPrefs.mPrefs.getString("access_token", "") == "")) "Login" else "Logged User"
+                        if (om5.A(cb9.mPrefs, "access_token", "")) "Login" else "Logged User"
                     )!! + "'s private contest"
                 // The invite callback is attached only for contest-type cards.
-                tvInviteFriends.setOnClickListener {
+                Y.setOnClickListener {
                     inviteClickCallback.invoke(data, padding)
                 }
             }
@@ -530,15 +543,11 @@ class ContestCardViewHolder(
     }
 
     companion object {
-        /** Read by NavigationClickListener's kinds 8 to 11. */
-        @JvmField
-        var marker: Int = 0
-
         /**
          * Builds the sheet labels from string resources and hands the prize list, labels and
          * logger to y5b.a.
          */
-        fun showPrizeDetailsSheet(
+        private fun showPrizeDetailsSheet(
             viewHolder: ContestCardViewHolder,
             data: ContestAdapterData.ContestCardData,
             clickedView: View
@@ -546,13 +555,13 @@ class ContestCardViewHolder(
             val context = viewHolder.binding.rewardsIcon.context
             val prizes = data.contestData.prizes
             // The prizes label resource is passed twice, in the first and third positions.
-            val prizeSheetTranslation = PrizeSheetTranslationData(
+            val prizeSheetTranslation = ej3(
                 clickedView.context.getString(R.string.gamification_prize_details_shet_prizes),
                 clickedView.context.getString(R.string.gamification_prize_details_shet_ranks),
                 clickedView.context.getString(R.string.gamification_prize_details_shet_prizes),
                 clickedView.context.getString(R.string.gamification_prize_details_shet_close)
             )
-            PrizeDetailsSheet.show(
+            y5b.a(
                 context,
                 prizes,
                 prizeSheetTranslation,

@@ -1,7 +1,5 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.ContestQuizSideEffect
-import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,34 +20,38 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.walletconnect.ContestQuizAdapter
-import com.walletconnect.ImageLoader
-import androidx.viewbinding.ViewBindings
-import com.walletconnect.FragmentPaginationListener
-import com.walletconnect.SessionPrefs
-import com.walletconnect.ScreenBinding
-import com.walletconnect.TabSelectionListener
-import com.walletconnect.ShimmerLayoutBinding
-import io.vallazo.ui.WebLandingPage
-import com.walletconnect.DialogFragmentBase
-import com.walletconnect.ContestQuizTabViewState
-import org.greenrobot.eventbus.Subscribe
-import com.walletconnect.EmptyViewHolder
-import com.walletconnect.ProgressBarBinding
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
-import com.walletconnect.QuizPrizeClaimedEvent
-import com.walletconnect.BaseFragment
-import com.walletconnect.AnalyticsDispatcher
-import com.walletconnect.GamesEvent
-import com.walletconnect.DialogResultListener
-import com.bumptech.glide.Glide
-import com.walletconnect.SpaceItemDecoration
-import com.walletconnect.BaseActivity
-import com.walletconnect.ViewUtils
-import com.walletconnect.PrefsHelper
-import com.walletconnect.BannerAdapter
-import com.walletconnect.AuthPromptHost
+import com.walletconnect.ai1
+import com.walletconnect.bq3
+import com.walletconnect.c84
+import com.walletconnect.ca7
+import com.walletconnect.cb9
+import com.walletconnect.cf
+import com.walletconnect.ei1
+import com.walletconnect.ew
+import com.walletconnect.fi1
+import com.walletconnect.g05
+import com.walletconnect.gi1
+import com.walletconnect.h64
+import com.walletconnect.hi1
+import com.walletconnect.ia2
+import com.walletconnect.ii1
+import com.walletconnect.il8
+import com.walletconnect.je0
+import com.walletconnect.ke0
+import com.walletconnect.kf
+import com.walletconnect.ku2
+import com.walletconnect.ld0
+import com.walletconnect.mo
+import com.walletconnect.of
+import com.walletconnect.om5
+import com.walletconnect.ou2
+import com.walletconnect.pf3
+import com.walletconnect.q1c
+import com.walletconnect.qc9
+import com.walletconnect.sg9
+import com.walletconnect.uc0
+import com.walletconnect.w4c
+import com.walletconnect.xh1
 import io.vallazo.R
 import io.vallazo.base.customview.CustomSwipeRefreshLayout
 import io.vallazo.commons.AppUtils
@@ -67,7 +69,7 @@ import org.orbitmvi.orbit.viewmodel.observe
  * Lists quiz contests for one sport under Live and Completed tabs, with promotional banners above.
  * The fragment listens to the app bar offset and receives bus events.
  */
-class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, DialogResultListener {
+class ContestQuizFragment : ld0(), ew, pf3 {
 
     enum class TriviaGameType(val stringValue: String) {
         TRIVIA_REPEAT("trivia-repeat")
@@ -77,14 +79,11 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
         const val requestCode = 0
     }
 
-    lateinit var binding: ScreenBinding
+    lateinit var binding: cf
 
     val viewModel: ContestQuizFragmentViewModel by viewModels()
 
-    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
-        get() = io.vallazo.ui.gamification.contest.GamesViewModelFactory(requireContext())
-
-    var prizeClaimLauncher: ActivityResultLauncher<Intent>? = null
+    var prizeClaimLauncher: of? = null
     var firstLoad = true
     var sportsModel: SportsListResponseModel? = null
 
@@ -98,15 +97,15 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
      * Pull-to-refresh works only while the app bar is fully expanded (offset 0). A downward drag
      * on a partly collapsed header then scrolls and does not refresh.
      */
-    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-        (binding.detailView as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
+    override fun F(verticalOffset: Int) {
+        (binding.y as CustomSwipeRefreshLayout).isEnabled = verticalOffset == 0
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created on each attach and cleared in onDestroyView. Taps made after the view is gone
         // find it null and do nothing.
-        prizeClaimLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContestQuizResultListener(this))
+        prizeClaimLauncher = f0(ContestQuizResultListener(this), kf())
     }
 
     /**
@@ -134,10 +133,10 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
     }
 
     fun openLeaderboard(quizCardData: ContestQuizCardData) {
-        val mPrefs = SessionPrefs.mPrefs
+        val mPrefs = cb9.b
         // Branches on the stored "access_token" preference. The other branch hands the tap to the
         // parent ContestFragment by clicking one of its views.
-        if (!(mPrefs.getString("access_token", "") == "")) {
+        if (!om5.A(mPrefs , "access_token", "")) {
             startActivity(QuizIntents.createIntent(requireContext() , QuizWebViewActivity.Action.LEADERBOARD , sportsModel?.slug , quizCardData.contestData.gameId))
             return
         }
@@ -146,7 +145,7 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
         // is null, the method returns. Either way nothing opens.
         try {
             val parentFragmentnew = parentFragment as ContestFragment?
-            val parentButton : View = (parentFragmentnew?.binding?.llLoginSuggest ?: return)
+            val parentButton : RelativeLayout = (parentFragmentnew?.binding?.s ?: return) as RelativeLayout
             parentButton.performClick()
         } catch (ep: Exception) {
         }
@@ -170,7 +169,7 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
                     // reloads from its first page.
                     page = 0;
                     hasReachedEnd.set(false);
-                    getCompletedMatches(switchToLiveIfEmpty = false);
+                    getCompletedMatches(reload = false);
                 };
             }
             else -> {
@@ -190,28 +189,28 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
         viewModel.selectedTab.set(tabData);
         when(tabData){
             QuizTabData.LIVE -> {
-                val view = binding.actionView as RecyclerView;
+                val view = binding.k as RecyclerView;
                 if (liveMatchesList.isEmpty()){
-                    ViewUtils.hide(view);
+                    w4c.M(view);
                 }else {
-                    ViewUtils.show(view);
-                    ((binding.actionView as RecyclerView).adapter as ContestQuizAdapter?)?.let {
-                        it.items = liveMatchesList.filterIsInstance<ContestQuizCardData>();
-                        it.notifyDataSetChanged()
+                    w4c.t0(view);
+                    ((binding.k as RecyclerView).adapter as ai1?)?.let {
+                        it.d = liveMatchesList;
+                        it.d()
                     }
                 }
             }
             QuizTabData.COMPLETED -> {
-                val view = binding.actionView as RecyclerView;
+                val view = binding.k as RecyclerView;
                 if (completedMatchesList.isEmpty()){
-                    ViewUtils.hide(view)
+                    w4c.M(view)
                     // An empty Completed list fetches without resetting page, unlike loadMatches.
-                    viewModel.getCompletedMatches(switchToLiveIfEmpty = false)
+                    viewModel.getCompletedMatches(reload = false)
                 }else {
-                    ViewUtils.show(view)
-                    ((binding.actionView as RecyclerView).adapter as ContestQuizAdapter?)?.let {
-                        it.items = completedMatchesList.filterIsInstance<ContestQuizCardData>();
-                        it.notifyDataSetChanged();
+                    w4c.t0(view)
+                    ((binding.k as RecyclerView).adapter as ai1?)?.let {
+                        it.d = completedMatchesList;
+                        it.d();
 
                     }
                 }
@@ -228,31 +227,31 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        // This runs on every view recreation. The check keeps the fragment from being added to EventBus
+        // This runs on every view recreation. The check keeps the fragment from being added to wt2
         // twice.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        if (!wt2.b().e(this)) {
+            wt2.b().j(this);
         }
 
         val view = inflater.inflate(R.layout.gamification_module_fragment_contest_quiz, container, false)
-        val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) ?: throw missingView(view, R.id.appBarLayout)
-        val bannerRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.banner_recycler_view) ?: throw missingView(view, R.id.banner_recycler_view)
-        val emptyState = ViewBindings.findChildViewById<LinearLayout>(view, R.id.empty_state) ?: throw missingView(view, R.id.empty_state)
-        val errorDesc = ViewBindings.findChildViewById<TextView>(view, R.id.error_desc) ?: throw missingView(view, R.id.error_desc)
-        val errorImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.error_image_view) ?: throw missingView(view, R.id.error_image_view)
-        val errorTitle = ViewBindings.findChildViewById<TextView>(view, R.id.error_title) ?: throw missingView(view, R.id.error_title)
-        val mainView = ViewBindings.findChildViewById<CoordinatorLayout>(view, R.id.mainView) ?: throw missingView(view, R.id.mainView)
-        val matchStateTabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
-        val progressBarView = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
+        val appBarLayout = c84.f<AppBarLayout>(view, R.id.appBarLayout) ?: throw missingView(view, R.id.appBarLayout)
+        val bannerRecyclerView = c84.f<RecyclerView>(view, R.id.banner_recycler_view) ?: throw missingView(view, R.id.banner_recycler_view)
+        val emptyState = c84.f<LinearLayout>(view, R.id.empty_state) ?: throw missingView(view, R.id.empty_state)
+        val errorDesc = c84.f<TextView>(view, R.id.error_desc) ?: throw missingView(view, R.id.error_desc)
+        val errorImageView = c84.f<ImageView>(view, R.id.error_image_view) ?: throw missingView(view, R.id.error_image_view)
+        val errorTitle = c84.f<TextView>(view, R.id.error_title) ?: throw missingView(view, R.id.error_title)
+        val mainView = c84.f<CoordinatorLayout>(view, R.id.mainView) ?: throw missingView(view, R.id.mainView)
+        val matchStateTabs = c84.f<TabLayout>(view, R.id.matchStateTabs) ?: throw missingView(view, R.id.matchStateTabs)
+        val progressBarView = c84.f<View>(view, R.id.progress_bar) ?: throw missingView(view, R.id.progress_bar)
         val progressShimmer = progressBarView as ShimmerFrameLayout
-        val progressBar = ShimmerLayoutBinding(progressShimmer, progressShimmer, 0)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
-        val swipeView = ViewBindings.findChildViewById<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
-        val tabShimmerView = ViewBindings.findChildViewById<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
-        val tabShimmer = EmptyViewHolder(tabShimmerView as ShimmerFrameLayout, 2)
-        val vnessProgressBarView = ViewBindings.findChildViewById<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
-        val vnessProgressBar = ProgressBarBinding.bind(vnessProgressBarView)
-        binding = ScreenBinding(
+        val progressBar = g05(progressShimmer, progressShimmer, 0)
+        val recyclerView = c84.f<RecyclerView>(view, R.id.recycler_view) ?: throw missingView(view, R.id.recycler_view)
+        val swipeView = c84.f<CustomSwipeRefreshLayout>(view, R.id.swipe_view) ?: throw missingView(view, R.id.swipe_view)
+        val tabShimmerView = c84.f<View>(view, R.id.tab_shimmer) ?: throw missingView(view, R.id.tab_shimmer)
+        val tabShimmer = je0(tabShimmerView as ShimmerFrameLayout, 2)
+        val vnessProgressBarView = c84.f<View>(view, R.id.vness_progress_bar) ?: throw missingView(view, R.id.vness_progress_bar)
+        val vnessProgressBar = ke0.a(vnessProgressBarView)
+        binding = cf(
             view as FrameLayout, appBarLayout, bannerRecyclerView, emptyState, errorDesc, errorImageView,
             errorTitle, mainView, matchStateTabs, progressBar, recyclerView, swipeView, tabShimmer, vnessProgressBar
         )
@@ -262,77 +261,76 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
         sportsModel?.let { viewModel.sportsListResponse = it }
 
         // Configured only when no adapter is attached yet.
-        if ((binding.contentView as RecyclerView).adapter == null) {
-            (binding.contentView as RecyclerView).apply {
-                layoutManager = LinearLayoutManager((binding.rootView as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
-                addItemDecoration(SpaceItemDecoration(R.dimen.gap_xxsmall, (binding.rootView as FrameLayout).context))
-                adapter = BannerAdapter(analyticsLogger, { banner: Any? ->
-                    val it = banner as Banners
+        if ((binding.v as RecyclerView).adapter == null) {
+            (binding.v as RecyclerView).apply {
+                layoutManager = LinearLayoutManager((binding.b as FrameLayout).context, LinearLayoutManager.HORIZONTAL, false)
+                i(sg9(R.dimen.gap_xxsmall, (binding.b as FrameLayout).context))
+                adapter = xh1(analyticsLogger) {
                     // "video" banners open meta through the host activity, which must be a
                     // DashboardScreenActivity or the cast throws. "webview" banners start an
                     // intent for url. Other types are ignored.
                     if (it.type == "video") {
                         val url = it.meta
-                        if (url != null) (requireActivity() as DashboardScreenActivity).showImageZoomDialog(
+                        if (url != null) (requireActivity() as DashboardScreenActivity).p0(
                             url,
                             false
                         )
                     } else if (it.type == "webview") {
                         val url = it.url
                         startActivity(
-                            Intent(
+                            h64.r(
                                 requireContext(),
-                                WebLandingPage::class.java
-                            ).putExtra("url", url)
+                                url
+                            )
                         )
                     }
-                } as kotlin.jvm.functions.Function1<Any?, Unit>)
+                }
             }
         }
 
 
-        // Relies on the block above having attached a BannerAdapter.
-        val bannerAdapter = (binding.contentView as RecyclerView).adapter as BannerAdapter
+        // Relies on the block above having attached an xh1.
+        val bannerAdapter = (binding.v as RecyclerView).adapter as xh1
         // Promotional banners are stored as JSON; only the "quizzes" entry is shown here
         val banners = ArrayList<Banners>()
         // A missing preference reads as "[]", giving no banners. Malformed JSON throws and is
         // swallowed, which also leaves the strip empty. Only the first "quizzes" entry that has
         // banners is used.
         try {
-            val prefs = PrefsHelper.mPrefs
+            val prefs = qc9.k
             val json = prefs.getString("PROMOTIONAL_BANNERS", "[]")!!
             val bannerModels: List<BannerModel> = Gson().fromJson(json, object : TypeToken<List<BannerModel>>() {}.type)
             bannerModels.firstOrNull { it.name == "quizzes" && it.banners.isNotEmpty() }?.let { banners.addAll(it.banners) }
         } catch (e: Exception) {
         }
         bannerAdapter.apply {
-            this.banners = banners
-            notifyDataSetChanged()
+            k = banners
+            d()
         }
 
-        Glide.with(this).load(R.drawable.ic_loader).into((binding.extraItem as ProgressBarBinding).imgLoader)
+        q1c.w(this).q(R.drawable.ic_loader).P((binding.A as ke0).c as ImageView)
 
-        (binding.detailView as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
-        (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
-        (binding.actionView as RecyclerView).apply {
+        (binding.y as CustomSwipeRefreshLayout).setOnRefreshListener(ContestQuizResultListener(this));
+        (analyticsLogger as mo).c(GamificationEvents.MatchesScreenViewed, mapOf("sport" to sportsModel?.slug))
+        (binding.k as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The callbacks, in order, are play, leaderboard, claim prize and rules.
-            adapter = ContestQuizAdapter(emptyList(), analyticsLogger, { item, index ->
+            adapter = ai1(emptyList(), analyticsLogger, { item, index ->
                 val params = mapOf(
                     "game_id" to item.contestData.gameId,
                     "source" to "matches_screen",
                     "sport" to sportsModel?.slug
                 )
-                (analyticsLogger as AnalyticsDispatcher).logEvent(GamificationEvents.QuizPlayCTATapped, params)
+                (analyticsLogger as mo).c(GamificationEvents.QuizPlayCTATapped, params)
                 openQuizWebView(item, QuizWebViewActivity.Action.PLAY )
             }, { item, index ->
-                val prefs = SessionPrefs.mPrefs
+                val prefs = cb9.b
                 // A logged-out tap shows a login prompt carrying the card and action "create". Its
                 // callback in t() then opens the quiz in PLAY mode, not the leaderboard.
-                if (!(prefs.getString("access_token", "") == ""))
+                if (!om5.A(prefs, "access_token", ""))
                     openLeaderboard(item)
                 else
-                    AuthPromptHost.showLoginDialog(
+                    (requireActivity() as uc0).o0(
                         getString(R.string.login_title_gaming_play), item, "create",
                         childFragmentManager,getString(R.string.screenview_contest)
                     )
@@ -341,13 +339,13 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
                     "source" to "leaderboard",
                     "game_id" to item.contestData.gameId
                 )
-                (analyticsLogger as AnalyticsDispatcher).logEvent(
+                (analyticsLogger as mo).c(
                     GamificationEvents.ClaimPrizeCtaTapped,
                     params
                 )
                 // Started with no extras. The result returns to the ContestQuizResultListener
                 // given at registration.
-                prizeClaimLauncher?.launch(
+                prizeClaimLauncher?.a(
                     Intent(
                         requireContext(),
                         PrizeClaimWebView::class.java
@@ -356,10 +354,10 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
             }, {
                     item, index -> openQuizWebView(item, QuizWebViewActivity.Action.RULES)
             })
-            addOnScrollListener(
-                FragmentPaginationListener(
+            k(
+                ca7(
                     this@ContestQuizFragment,
-                    (binding.actionView as RecyclerView).layoutManager!!
+                    (binding.k as RecyclerView).layoutManager
                 )
             )
         }
@@ -369,14 +367,14 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
         // reach a stale binding.
         viewModel.observe(viewLifecycleOwner, state = ::handleViewState, sideEffect = ::handleSideEffect)
         sportsModel = arguments?.getParcelable("sportsModel")
-        return binding.rootView as FrameLayout
+        return binding.b as FrameLayout
     }
 
     override fun onResume() {
         // The listener is added here and removed in onPause. Keeping the two calls paired stops
         // listeners piling up on every resume.
         super.onResume()
-        (binding.groupView as AppBarLayout).addOnOffsetChangedListener(this)
+        (binding.d as AppBarLayout).a(this)
     }
 
     override fun onDestroyView() {
@@ -386,13 +384,13 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
 
     override fun onPause() {
         super.onPause()
-        (binding.groupView as AppBarLayout).removeOnOffsetChangedListener(this)
+        (binding.d as AppBarLayout).s?.remove(this)
     }
 
     override fun onStart() {
         super.onStart()
 
-        // Only the first start loads. Later reloads come from refresh or from QuizPrizeClaimedEvents.
+        // Only the first start loads. Later reloads come from refresh or from ku2 events.
         if (firstLoad) {
             sportsModel = arguments?.getParcelable("sportsModel")
             loadMatches()
@@ -401,97 +399,97 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
 
     }
 
-    @Subscribe
-    fun onEventReceived(data: GamesEvent) {
-        // Other GamesEvents are ignored.
-        if (data is QuizPrizeClaimedEvent) {
+    @il8
+    fun onEventReceived(data: ou2) {
+        // Other ou2 events are ignored.
+        if (data is ku2) {
             loadMatches()
         }
     }
 
-    private fun handleViewState(ii: ContestQuizTabViewState){
+    private fun handleViewState(ii: ii1){
         // When ii.a is set, the list loader shows while no tab is selected or the selected tab's
         // list is empty (ii.b for Live, ii.c for Completed). Otherwise both loaders hide and
-        // binding.linearLayout shows.
-        if (ii.loading) {
-            ViewUtils.hide(binding.linearLayout)
+        // binding.c shows.
+        if (ii.a) {
+            w4c.M(binding.c)
 
             if (viewModel.selectedTab.get() == null || (
-                        ii.liveMatchesList.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
-                (ii.completedMatchesList.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
-                ViewUtils.show((binding.secondItem as ShimmerLayoutBinding).rootLayout)
-                ViewUtils.hide((binding.extraItem as ProgressBarBinding).root)
+                        ii.b.isEmpty() && viewModel.selectedTab.get() == QuizTabData.LIVE ) ||
+                (ii.c.isEmpty() && viewModel.selectedTab.get() == QuizTabData.COMPLETED)){
+                w4c.t0((binding.x as g05).b)
+                w4c.M((binding.A as ke0).c())
             } else {
-                ViewUtils.hide((binding.secondItem as ShimmerLayoutBinding).rootLayout)
-                ViewUtils.show((binding.extraItem as ProgressBarBinding).root)
+                w4c.M((binding.x as g05).b)
+                w4c.t0((binding.A as ke0).c())
             }
         } else {
-            ViewUtils.hide((binding.secondItem as ShimmerLayoutBinding).rootLayout)
-            ViewUtils.hide((binding.extraItem as ProgressBarBinding).root)
-            ViewUtils.show(binding.linearLayout)
+            w4c.M((binding.x as g05).b)
+            w4c.M((binding.A as ke0).c())
+            w4c.t0(binding.c)
         }
-        (binding.detailView as CustomSwipeRefreshLayout).isRefreshing = false
+        (binding.y as CustomSwipeRefreshLayout).isRefreshing = false
 
         // The tab shimmer shows until a tab is selected. It stays hidden when sportsModel is
         // missing or its isActive is below 1.
         if (viewModel.selectedTab.get() == null) {
-            ViewUtils.show((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
-            if ((sportsModel?.isActive ?: 0) < 1) ViewUtils.hide((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
+            w4c.t0((binding.z as je0).b as ShimmerFrameLayout)
+            if ((sportsModel?.isActive ?: 0) < 1) w4c.M((binding.z as je0).b as ShimmerFrameLayout)
         } else {
-            ViewUtils.hide((binding.thirdItem as EmptyViewHolder).root as ShimmerFrameLayout)
+            w4c.M((binding.z as je0).b as ShimmerFrameLayout)
         }
 
-        (binding.firstItem as TabLayout).clearOnTabSelectedListeners()
+        (binding.w as TabLayout).W1.clear()
 
         // Tabs are rebuilt only when the count changes. A state with the same number of tabs keeps
         // the existing ones.
-        if ((binding.firstItem as TabLayout).tabCount != ii.matchTabs.count()) {
-            (binding.firstItem as TabLayout).removeAllTabs()
+        if ((binding.w as TabLayout).tabCount != ii.e.count()) {
+            (binding.w as TabLayout).k()
 
-            ii.matchTabs.forEach {
+            ii.e.forEach {
                 val text = getTabText(it)
-                (binding.firstItem as TabLayout).addTab((binding.firstItem as TabLayout).newTab().apply {
-                    setText(text)
-                }, (binding.firstItem as TabLayout).tabCount == 0)
+                (binding.w as TabLayout).b((binding.w as TabLayout).i().apply {
+                    b(text)
+                }, (binding.w as TabLayout).b.isEmpty())
             }
         }
 
-        (binding.firstItem as TabLayout).addOnTabSelectedListener(TabSelectionListener(0, this, ii.liveMatchesList, ii.completedMatchesList))
+        (binding.w as TabLayout).a(ei1(0, this, ii.b, ii.c))
 
-        val tabLayout = binding.firstItem as TabLayout;
+        val tabLayout = binding.w as TabLayout;
         // With no selection the label is empty, so no tab is reselected.
         val string = getTabText(viewModel.selectedTab.get())
-        val tab = IntRange(0, tabLayout.tabCount).asSequence().map { tabLayout.getTabAt(it) }.find { it?.text.toString() == string }
+        val tab = IntRange(0, tabLayout.tabCount).asSequence().map { tabLayout.h(it) }.find { it?.b.toString() == string }
         if (tab != null) {
-            (binding.firstItem as TabLayout).selectTab(tab, true);
+            (binding.w as TabLayout).l(tab, true);
         }
 
-        (binding.labelView as TextView).text = ii.sportsModel?.emptyStateJson?.errorStateTitle ?: ""
-        (binding.primaryView as TextView).text = ii.sportsModel?.emptyStateJson?.errorStateText ?: ""
+        (binding.q as TextView).text = ii.d?.emptyStateJson?.errorStateTitle ?: ""
+        (binding.e as TextView).text = ii.d?.emptyStateJson?.errorStateText ?: ""
 
-        ImageLoader.loadImage(
-            (binding.rootView as FrameLayout).context,
-            binding.iconView as ImageView,
-            AppUtils.getMediaUrl( ii.sportsModel?.emptyStateJson?.imageUrl, false),
+        bq3.d(
+            (binding.b as FrameLayout).context,
+            binding.s as ImageView,
+            AppUtils.getMediaUrl( ii.d?.emptyStateJson?.imageUrl, false),
             analyticsLogger,
             null
         )
     }
 
-    private fun handleSideEffect(hi: ContestQuizSideEffect){
-        // Effect types other than ContestQuizSideEffect.Refresh and ContestQuizSideEffect are ignored.
+    private fun handleSideEffect(hi: hi1){
+        // Effect types other than gi1.a and fi1 are ignored.
         when (hi) {
-            ContestQuizSideEffect.Refresh -> BaseFragment.refreshActivity(requireActivity())
-            is ContestQuizSideEffect.Error -> ViewUtils.showErrorToast(
+            gi1.a -> ld0.A0(requireActivity())
+            is fi1 -> w4c.u0(
                 requireActivity(),
                 getString(R.string.gamification_contest_page_error_oops),
-                hi.message
+                hi.a
             )
         }
     }
 
-    override fun onDialogResult(dialog: DialogFragmentBase, callBackData: Any?, action: String?) {
-        dialog.dismiss()
+    override fun t(dialog: ia2, callBackData: Any?, action: String?) {
+        dialog.r0()
         // These action strings must match the ones passed when the dialog opened. The casts throw
         // if callBackData is not a ContestQuizCardData.
         when (action) {
@@ -504,7 +502,7 @@ class ContestQuizFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
         }
     }
 
-    override fun onDialogCancel(dialog: DialogFragmentBase) {
-        dialog.dismiss()
+    override fun w(dialog: ia2) {
+        dialog.r0()
     }
 }

@@ -1,22 +1,23 @@
 package io.vallazo.ui.gamification.contest
 
-import com.walletconnect.PrivateContestCreated
-import com.walletconnect.ContestSideEffects
-import com.walletconnect.ContestTabFragmentSideEffect
-import com.walletconnect.ApiError
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.walletconnect.ContestTabViewState
-import androidx.lifecycle.MutableLiveData
-import com.walletconnect.SessionPrefs
-import com.walletconnect.GamificationTimerDefaults
-import com.walletconnect.PrefsHelper
-import com.walletconnect.BaseViewModel
-import org.orbitmvi.orbit.Container
+import com.walletconnect.aj1
+import com.walletconnect.b88
+import com.walletconnect.cb9
+import com.walletconnect.dr8
+import com.walletconnect.e56
+import com.walletconnect.g56
+import com.walletconnect.om0
+import com.walletconnect.om5
+import com.walletconnect.qc9
+import com.walletconnect.qf0
+import com.walletconnect.wg1
+import com.walletconnect.wi1
+import com.walletconnect.xi1
+import com.walletconnect.yi1
 import io.vallazo.module.repo.db.AppDB
 import io.vallazo.ui.base.BaseRepo
-import io.vallazo.ui.gamification.data.CompletedMatchListRequestModel
-import io.vallazo.ui.gamification.data.MatchListRequestModel
 import io.vallazo.ui.gamification.data.MatchListResponseModel
 import io.vallazo.ui.gamification.data.SportsListResponseModel
 import io.vallazo.ui.gamification.repo.GamificationRepo
@@ -31,72 +32,75 @@ import org.orbitmvi.orbit.syntax.simple.intent
 import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
-import com.walletconnect.ErrorResult
-import com.walletconnect.Success
 
 class ContestTabFragmentViewModel(
-    internal val context: Context,
-    internal val gamificationRepo: GamificationRepo,
-    internal val baseRepo: BaseRepo,
-    internal val db: AppDB
-) : BaseViewModel<ContestTabViewState, ContestTabFragmentSideEffect>() {
+    private val context: Context,
+    private val gamificationRepo: GamificationRepo,
+    private val baseRepo: BaseRepo,
+    private val db: AppDB
+) : qf0() {
 
-    internal val maxItems = 10
-    internal val scorePollIntervalMillis: Long
-    internal val updateIntervalMillis: Long
+    private val maxItems = 10
+    private val scorePollIntervalMillis: Long
+    private val updateIntervalMillis: Long
 
     init {
         // Both config values are read in seconds and converted to milliseconds, so a stored 5
-        // gives 5000 ms. The GamificationTimerDefaults values are passed as the defaults.
-        scorePollIntervalMillis = PrefsHelper.mPrefs.getLong(
+        // gives 5000 ms. The om0 values are passed as the defaults.
+        scorePollIntervalMillis = qc9.k.getLong(
             "GAMIFICATION_SCORE_POLL_TIMER_INTERVAL",
-            GamificationTimerDefaults.GamificationScoreUpdateInterval.toLong()
+            om0.a.toLong()
         ) * 1000
-        updateIntervalMillis = PrefsHelper.mPrefs.getLong(
+        updateIntervalMillis = qc9.k.getLong(
             "GAMIFICATION_UPDATE_TIMER_INTERVAL",
-            GamificationTimerDefaults.GamificationUpdateTimerInterval.toLong()
+            om0.b.toLong()
         ) * 1000
     }
 
 
     // Gate to prevent multiple concurrent API calls
-    internal val isLoading = AtomicBoolean(false)
-    internal val hasPendingRequest = AtomicBoolean(false)
-    internal val isInitialLoad = AtomicBoolean(true)
-    internal val isLastPage = AtomicBoolean(false)
-    internal val requestQueue = MutableLiveData<List<ContestAdapterData>>()
-    internal val matchTabState = AtomicReference<MatchTabData?>(null)
-    internal var sportsModel: SportsListResponseModel? = null
-    internal var currentPage = 0
-    // Pull-to-refresh indicator of the tab
-    internal val isRefreshing = MutableLiveData<Boolean>()
-    // The page counter as the pull-to-refresh listener names it
-    var page: Int
-        get() = currentPage
-        set(value) { currentPage = value }
-    val orbit: Container<ContestTabViewState, ContestTabFragmentSideEffect> = container(ContestTabViewState(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
+    private val isFetching = AtomicBoolean(false)
+    private val hasPendingRequest = AtomicBoolean(false)
+    private val isInitialLoad = AtomicBoolean(true)
+    private val requestQueue = b88()
+    private val latestJob = AtomicReference<Job?>(null)
+    private var sportsModel: SportsListResponseModel? = null
+    private var pendingCount = 0
+    val orbit: dr8 = container(aj1(false, emptyList(), emptyList(), emptyList(), null, emptyList()))
 
-    override val container: Container<ContestTabViewState, ContestTabFragmentSideEffect> get() = orbit
+    override fun a(): wg1 = orbit
 
     fun getMatchesList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
-        viewModelScope.launch(Dispatchers.IO) { GetMatchesListLambda(this@ContestTabFragmentViewModel, sportsModel).run() }
+        // Successful matches go to the database rather than the state. Failures are only reported
+        // as a message.
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val result = gamificationRepo.getMatchesList(sportsModel)) {
+                is g56 -> db.matchListDao().addAll(result.a)
+                is e56 -> intent { postSideEffect(wi1(result.b)) }
+            }
+        }
     }
 
-    // Loads the contests of the sport's matches into the state
+    // Loads the contests of the sport's matches and saves them to the database
     fun getMatchContestList(sportsModel: SportsListResponseModel) {
         this.sportsModel = sportsModel
-        viewModelScope.launch(Dispatchers.IO) { MatchContestListCoroutine(this@ContestTabFragmentViewModel, sportsModel)(this) }
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val result = gamificationRepo.getMatchContestList(sportsModel)) {
+                is g56 -> db.contestListDao().addAll(result.a)
+                is e56 -> intent { postSideEffect(wi1(result.b)) }
+            }
+        }
     }
 
     fun getCompletedMatches(isLoaderRequired: Boolean) {
         // Only a signed-in user (non-empty access token) has completed matches
-        if (!(SessionPrefs.mPrefs.getString("access_token", "") == "")) {
+        if (!om5.A(cb9.b, "access_token", "")) {
             intent { reduce { state.copy(false) } }
 
             // Returns before any request when no sport is set or its isActive() is below 1. The
             // loader was already hidden above.
-            if ((sportsModel?.isActive ?: 0) < 1) {
+            if ((sportsModel?.isActive() ?: 0) < 1) {
                 return
             }
 
@@ -105,13 +109,65 @@ class ContestTabFragmentViewModel(
                 return
             }
 
-            isLoading.set(true)
+            isFetching.set(true)
 
             viewModelScope.launch {
                 // The loader is shown only when the caller asks for it. Every branch below hides
                 // it again.
                 intent { reduce { state.copy(isLoaderRequired) } }
-                loadCompletedMatches(isLoaderRequired)
+                // Parallelize all API calls
+                val matchesTask = async(Dispatchers.IO) {
+                    // get completed match list from API
+                    gamificationRepo.getCompletedMatches()
+                }
+                val previousWATask = async(Dispatchers.IO) {
+                    // get contest list for previous WA
+                    gamificationRepo.getPreviousWAContest()
+                }
+                val previousPHTask = async(Dispatchers.IO) {
+                    // get contest list for previous PH
+                    gamificationRepo.getPreviousPHContest()
+                }
+
+                var error = ""
+                // All three requests run at once, because each async started before the first
+                // await. Awaiting them in order only fixes the order the results are read in.
+                val matches = matchesTask.await()
+                val previousWA = previousWATask.await()
+                val previousPH = previousPHTask.await()
+
+                // The lists are replaced only when all three calls succeed. If any one fails, the
+                // earlier lists stay and only the loader is cleared.
+                if (matches is g56 && previousWA is g56 && previousPH is g56) {
+                    intent {
+                        reduce {
+                            state.copy(false, matches.a, previousWA.a, previousPH.a)
+                        }
+                    }
+                } else {
+                    intent { reduce { state.copy(false) } }
+
+                    // Only the first usable message is shown, checked in the order matches, WA,
+                    // PH. A null message becomes empty, so the next failure's message is tried
+                    // instead.
+                    if (matches is e56 && error.isEmpty()) {
+                        error = matches.b ?: ""
+                    }
+                    if (previousWA is e56 && error.isEmpty()) {
+                        error = previousWA.b ?: ""
+                    }
+                    if (previousPH is e56 && error.isEmpty()) {
+                        error = previousPH.b ?: ""
+                    }
+                    // If every failure came without a message, no side effect is posted.
+                    if (error.isNotEmpty()) {
+                        val message = error
+                        intent {
+                            postSideEffect(wi1(message))
+                        }
+                    }
+                }
+                isFetching.set(false)
                 isInitialLoad.set(false)
             }
         } else {
@@ -122,46 +178,34 @@ class ContestTabFragmentViewModel(
                     state.copy(false, emptyList(), emptyList(), emptyList())
                 }
             }
-            if (isLoading.get()) {
-                isLoading.set(false)
+            if (isFetching.get()) {
+                isFetching.set(false)
             }
         }
     }
-
-    // The next page of completed matches, asked for by the list's paging
-    fun loadMatches(isLoaderRequired: Boolean) = getCompletedMatches(isLoaderRequired)
-
-    // The sport's matches again, from the first page (pull-to-refresh)
-    fun loadContests(sportsModel: SportsListResponseModel) = getMatchesList(sportsModel)
 
     fun createPrivateMatch(format: Int, contestName: String) {
         viewModelScope.launch(Dispatchers.IO) {
 
             intent { reduce { state.copy(true) } }
             // call to API
-            when (val result = gamificationRepo.createPrivateContest(contestName, format)) {
-                is Success -> intent {
+            when (val result = gamificationRepo.privateContestCreate(contestName, format)) {
+                is g56 -> intent {
                     reduce { state.copy(false) }
                     // The success payload must be a MatchListResponseModel, or this cast throws
                     // ClassCastException.
-                    postSideEffect(PrivateContestCreated(result.data as MatchListResponseModel))
+                    postSideEffect(yi1(result.a as MatchListResponseModel))
                 }
-                is ErrorResult -> intent {
+                is e56 -> intent {
                     reduce { state.copy(false) }
-                    postSideEffect(ApiError(result.message))
+                    postSideEffect(wi1(result.b))
                 }
                 else -> intent {
                     reduce { state.copy(false) }
-                    postSideEffect(ContestSideEffects.NavigateBack)
+                    postSideEffect(xi1.b)
                 }
             }
         }
-    }
-
-    fun setupLiveMatchScoreRefresh() = setupLiveMatchScoreRefresh(this)
-
-    fun setupUpcomingCardTimers() {
-        viewModelScope.launch { startUpcomingCardTimers() }
     }
 
     companion object {
@@ -175,10 +219,31 @@ class ContestTabFragmentViewModel(
             val liveMatchIds = mutableListOf<Int>()
             val liveMatchedData = mutableMapOf<Int, MatchListResponseModel>()
 
-            viewModel.intent { collectLiveMatchIds(liveMatchIds, liveMatchedData) }
+            viewModel.intent {
+                liveMatchIds.clear()
+                liveMatchedData.clear()
+            }
 
             // Launch periodic refresh coordinator
-            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.pollLiveMatchScores(liveMatchIds, liveMatchedData) }
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                // Runs until viewModelScope is cancelled. The delay runs even when the ID list is
+                // empty, so polling picks up IDs added later.
+                while (true) {
+                    if (liveMatchIds.isNotEmpty()) {
+                        val result = viewModel.gamificationRepo.getLiveMatchScores(liveMatchIds)
+                        // A failed poll is ignored and the last known scores are kept.
+                        if (result is g56) {
+                            // A newer score for the same matchId replaces the stored one.
+                            result.a.forEach { match ->
+                                liveMatchedData[match.matchId] = match
+                            }
+                        }
+                    }
+
+                    // Wait for next refresh interval
+                    delay(viewModel.scorePollIntervalMillis)
+                }
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.walletconnect.DispatchRunnable;
+import com.walletconnect.ButtonFollowUpRunnable;
 
 import io.vallazo.R;
 
@@ -27,7 +27,7 @@ public class ShutterButton extends AppCompatButton implements View.OnClickListen
     if (clickListener != null) {
       clickListener.onClick(view);
     }
-    this.post(new DispatchRunnable(this, 5));
+    this.post(new ButtonFollowUpRunnable(this, 5));
   }
 
   @Override
