@@ -45,15 +45,12 @@ class StartTest {
         // Logged out, the dashboard asks the stand-in for a temporary user id and the echo headers
         // (whose viewer country opens the games tab), both on the IO dispatcher.
         val tabs = listOf("Home", "Contests", "Create", "Profile", "More")
-        var tempUser = ""
-        repeat(50) {
-            if (tempUser.isEmpty() || AppStart.visibleTexts(dashboard) != tabs) {
-                AppStart.idle()
-                tempUser = com.walletconnect.SessionPrefs.mPrefs.getString("USER_TEMP_ID", "")!!
-            }
+        fun tempUser() = com.walletconnect.SessionPrefs.mPrefs.getString("USER_TEMP_ID", "")!!
+        AppStart.waitUntil("the echo headers and a temporary user") {
+            tempUser().isNotEmpty() && AppStart.visibleTexts(dashboard) == tabs
         }
         assertEquals(tabs, AppStart.visibleTexts(dashboard))
-        assertTrue(tempUser, tempUser.startsWith("tmp_"))
+        assertTrue(tempUser(), tempUser().startsWith("tmp_"))
     }
 
     @Test
