@@ -12,3 +12,6 @@ data class TeamPlayerSelectionFragmentViewState(
     val playerTabData: List<PlayersTabData>,
     val playersData: List<PlayerListItemData>
 ) : ViewState
+
+// The per-team cap under the name the players tab step (DispatchRunnable2 kind 16) reads
+val TeamPlayerSelectionFragmentViewState.maxPlayersPerTeam: Int? get() = maxPlayerAllowedPerTeam

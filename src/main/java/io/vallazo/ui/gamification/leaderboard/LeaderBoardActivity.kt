@@ -211,6 +211,19 @@ class LeaderBoardActivity : BaseActivity() {
         )
     }
 
+    /**
+     * Edit team (ScreenClickListener kind 1): team building for the match with the user's squad
+     * [squad] of the team [playInstance], for the sport [sportsSlug].
+     */
+    fun startCreateTeamActivity(matchId: Int?, regEndTime: Long?, match: MatchListResponseModel?, squad: List<*>, sportsSlug: String, playInstance: String) {
+        startActivity(
+            TeamCreationIntents.createTeamCreationIntent(
+                this, matchId, regEndTime, match, squad.filterIsInstance<PlayersResponse>(), sportsSlug = sportsSlug,
+                playInstanceID = playInstance, source = source, contestId = viewModel.lastTotalPages
+            )
+        )
+    }
+
     /** The user's prize details were sent: the prompt for them is not shown again. */
     fun onDetailsSubmitted() {
         isShareDetailsHidden = true

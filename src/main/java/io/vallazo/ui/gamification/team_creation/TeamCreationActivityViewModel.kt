@@ -39,6 +39,9 @@ class TeamCreationActivityViewModel(
     @set:JvmName("assignMatchListResponse")
     var matchListResponse: MatchListResponseModel? = null
 
+    // The match, as TaskRunnable2's auto-create step reads it
+    val match: MatchListResponseModel? get() = matchListResponse
+
     var existingPlayersData: TeamCreationActivity.ExistingPLayersData? = null
 
     var hasExistingPlayers = false

@@ -54,6 +54,11 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     private var hasAutoCreate: Boolean = false
     private var hasShownTeamCreationHint: Boolean = false
     private var source: String = ""
+    // The names TaskRunnable2's auto-create step (kind 19) reads: this screen's view model, the
+    // credit cap of the match and the source the screen was opened from
+    val teamViewModel: TeamPlayerSelectionFragmentViewModel get() = viewModel
+    val creditLimit: Int get() = totalCredits
+    val entrySource: String get() = source
     /**
      * Set in onAttach and cleared in U(). The delayed coach-mark callback reads it so it does
      * nothing once the fragment has gone.

@@ -42,6 +42,9 @@ class TeamPlayerSelectionFragmentViewModel(
         return totalCredits
     }
 
+    // The credits the selected players use, as TaskRunnable2's auto-create step asks for them
+    fun usedCredits(): Int = getTotalSelectedCredits()
+
     fun findSelectedTab(): PlayersTabData? {
         // Returns the first tab whose selected flag is set, or null if none is set.
         for (tab in (stateContainer.stateFlow.value as TeamPlayerSelectionFragmentViewState).playerTabData) {

@@ -1,14 +1,13 @@
 package io.vallazo.ui.gamification.private_contest.editParticipants
 
 /**
- * Function object that forwards a header click to the fragment's view model, passing the fragment
- * itself.
+ * Function object for the header's back button: the fragment closes itself.
  */
 class EditParticipantsSetupHeaderAction(
     private val fragment: EditParticipantsFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.onHeaderClick(fragment)
+        fragment.onBackClicked()
     }
 
 }
