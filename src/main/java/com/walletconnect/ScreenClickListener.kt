@@ -62,7 +62,7 @@ class ScreenClickListener(
                     val leagueId = viewState.matchListResponseModel?.id
                     val leagueComingSoon = viewState.matchListResponseModel?.regEndTime
                     val matchStatus = viewState.matchListResponseModel
-                    val options = viewModel.sportName
+                    val options = viewModel.options
                     startCreateTeamActivity(
                         leagueId,
                         leagueComingSoon,

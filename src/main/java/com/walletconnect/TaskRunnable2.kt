@@ -50,7 +50,6 @@ import io.vallazo.R
 import io.vallazo.SampleActivity
 import io.vallazo.ui.gamification.base.BaseVnessWebViewFragment
 import io.vallazo.ui.gamification.private_contest.editParticipants.RemoveParticipantsFragment
-import io.vallazo.ui.gamification.data.PlayersResponse
 import io.vallazo.ui.gamification.team_creation.TeamCreationIntents
 import io.vallazo.ui.gamification.team_creation.TeamPlayerSelectionFragment
 import io.vallazo.ui.item.buy.BuyWebView
@@ -296,10 +295,10 @@ class TaskRunnable2(val taskId: Int, val target: Any?, val payload: Any?) : Runn
                         teamPlayerSelectionFragment.parentViewModel.matchId,
                         teamPlayerSelectionFragment.parentViewModel.match?.regEndTime,
                         teamPlayerSelectionFragment.parentViewModel.match,
-                        selectedSquadList.filterIsInstance<PlayersResponse>(), teamPlayerSelectionFragment.parentViewModel.teamName,
+                        selectedSquadList, teamPlayerSelectionFragment.parentViewModel.contestId,
                         true, UUID.randomUUID()
                             .toString(), teamPlayerSelectionFragment.entrySource,
-                        teamPlayerSelectionFragment.parentViewModel.contestId
+                        teamPlayerSelectionFragment.parentViewModel.teamCount
                     )
                     // CLEAR_TOP reuses an existing instance of the target activity and closes the
                     // activities above it.

@@ -58,6 +58,8 @@ class LeaderBoardActivityViewModel(
         LeaderBoardScreenViewState(loading = false, playerLeaderboardList =  emptyList(), matchLeaderboardList =  emptyList(), randomValue = Random.nextInt())
     )
     var sportName = "football" //Default football
+    // The sport slug the edit-team step (ScreenClickListener kind 1) hands to team building
+    val options: String get() = sportName
 
     // SP values
     val scorePollIntervalMs = PrefsHelper.mPrefs.getLong("GAMIFICATION_SCORE_POLL_TIMER_INTERVAL", GamificationTimerDefaults.GamificationScoreUpdateInterval.toLong()) * 1000
