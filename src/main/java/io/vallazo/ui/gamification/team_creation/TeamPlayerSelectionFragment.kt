@@ -1,6 +1,5 @@
 package io.vallazo.ui.gamification.team_creation
 
-import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,8 +25,13 @@ import com.walletconnect.PlayersTabRecyclerViewAdapter
 import com.walletconnect.PrefsHelper
 import com.walletconnect.TeamPlayerSelectionFragmentViewSideEffect
 import com.walletconnect.TeamPlayerSelectionFragmentViewState
-import com.walletconnect.ViewUtils
+import com.walletconnect.ViewBindingUtils
+import com.walletconnect.disableGameView
+import com.walletconnect.enableGameButton
+import com.walletconnect.hide
+import com.walletconnect.show
 import com.walletconnect.getCoachMarksForScreen
+import com.walletconnect.maxPlayersPerTeam
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.tooltip.CoachMarkDialog
@@ -145,58 +149,58 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // missingId must be set before each lookup. The first lookup that fails returns null from
         // the block, and the NullPointerException below then names that id.
         binding = run bind@{
-            val autoCreate = ViewBindings.findChildViewById<CustomMaterialButton>(root, missingId)
+            val autoCreate = ViewBindingUtils.findChildViewById<CustomMaterialButton>(root, missingId)
                 ?: return@bind null
             missingId = R.id.confetti_view
-            val confettiView = ViewBindings.findChildViewById<LottieAnimationView>(root, missingId)
+            val confettiView = ViewBindingUtils.findChildViewById<LottieAnimationView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.continue_button
-            val continueButton = ViewBindings.findChildViewById<CustomMaterialButton>(root, missingId)
+            val continueButton = ViewBindingUtils.findChildViewById<CustomMaterialButton>(root, missingId)
                 ?: return@bind null
             missingId = R.id.credit_seek_bar
-            val creditSeekBar = ViewBindings.findChildViewById<SeekBar>(root, missingId)
+            val creditSeekBar = ViewBindingUtils.findChildViewById<SeekBar>(root, missingId)
                 ?: return@bind null
             missingId = R.id.credits_count
-            val creditsCount = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val creditsCount = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.credits_count_label
-            val creditsCountLabel = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val creditsCountLabel = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.credits_count_layout
-            val creditsCountLayout = ViewBindings.findChildViewById<LinearLayout>(root, missingId)
+            val creditsCountLayout = ViewBindingUtils.findChildViewById<LinearLayout>(root, missingId)
                 ?: return@bind null
             missingId = R.id.first_team
-            val firstTeam = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val firstTeam = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.info_strip
-            val infoStrip = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val infoStrip = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.max_player_strip
-            val maxPlayerStrip = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val maxPlayerStrip = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.player_credits_label
-            val playerCreditsLabel = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val playerCreditsLabel = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.player_tab_bar_recycler_view
-            val playerTabBarRecyclerView = ViewBindings.findChildViewById<RecyclerView>(root, missingId)
+            val playerTabBarRecyclerView = ViewBindingUtils.findChildViewById<RecyclerView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.players_category_label_view
-            val playersCategoryLabelView = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val playersCategoryLabelView = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.players_recycler_view
-            val playersRecyclerView = ViewBindings.findChildViewById<RecyclerView>(root, missingId)
+            val playersRecyclerView = ViewBindingUtils.findChildViewById<RecyclerView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.second_team
-            val secondTeam = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val secondTeam = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.select_label
-            val selectLabel = ViewBindings.findChildViewById<TextView>(root, missingId)
+            val selectLabel = ViewBindingUtils.findChildViewById<TextView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.team1_icon
-            val team1Icon = ViewBindings.findChildViewById<ImageView>(root, missingId)
+            val team1Icon = ViewBindingUtils.findChildViewById<ImageView>(root, missingId)
                 ?: return@bind null
             missingId = R.id.team2_icon
-            val team2Icon = ViewBindings.findChildViewById<ImageView>(root, missingId)
+            val team2Icon = ViewBindingUtils.findChildViewById<ImageView>(root, missingId)
                 ?: return@bind null
             GamificationModuleFragmentTeamPlayerSelectionLayoutBinding(
                 root as FrameLayout, autoCreate, confettiView, continueButton, creditSeekBar,
@@ -248,17 +252,17 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         binding.continueButton.setOnClickListener {
             // The selection is captured before the asynchronous callback, so the event and the
             // update use the players selected at tap time.
-            val selectedTeam = viewModel.container.stateFlow.value.playersData.filter { it.selected }
+            val selectedTeam = viewModel.container.stateFlow.value.playersData.filter { it.isSelected }
             viewModel.getTeamCreationData { data ->
                 if (data != null) {
-                    val teamConfigData = data.configData
+                    val teamConfigData = data.matchConfig
                     if (teamConfigData != null) {
                         // Each entry becomes one map with index-suffixed keys (player0_id,
                         // player1_id, and so on). The maps are joined with commas through their
                         // toString.
                         val playingSquad = selectedTeam.withIndex().map { (index, player) ->
                             mapOf(
-                                "player${index}_id" to player.playerID,
+                                "player${index}_id" to player.playerId,
                                 "player${index}_credits" to player.credits,
                                 "player${index}_playing_status" to player.playingStatus?.textValue
                             )
@@ -296,7 +300,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     updatePlayerSelection(
                         index,
                         data,
-                        viewState.maxPlayerAllowedPerTeam,
+                        viewState.maxPlayersPerTeam,
                         viewState.maxCredits - selectedCredits
                     )
                 }
@@ -330,7 +334,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     emptyList(),
                     analyticsLogger,
                     onPlayerSelected@{ data, index, isSelected ->
-                        val selectedTab = viewModel.findSelectedTab()
+                        val selectedTab = viewModel.getSelectedTab()
                         // This loop applies the tapped row's new state and clears any other player
                         // selected for the current tab. It returns the last one cleared so its tab
                         // binding can be reset below.
@@ -340,12 +344,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                             var previous: PlayerListItemData? = null
                             for ((position, player) in playersAdapter.items.withIndex()) {
                                 if (position == index) {
-                                    player.selected = isSelected
+                                    player.isSelected = isSelected
                                     playersAdapter.notifyItemChanged(index)
                                     continue
                                 }
-                                if (player.selected && player.selectedTabId == selectedTab?.tabID) {
-                                    player.selected = false
+                                if (player.isSelected && player.tabId == selectedTab?.tabId) {
+                                    player.isSelected = false
                                     playersAdapter.notifyItemChanged(position)
                                     previous = player
                                 }
@@ -356,27 +360,27 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                         }
                         if (isSelected) {
                             if (selectedTab != null) {
-                                data.selectedTabId = selectedTab.tabID
-                                data.playerLabel = selectedTab.playerLabel
+                                data.tabId = selectedTab.tabId
+                                data.tabLabel = selectedTab.label
                                 // The displaced player no longer belongs to any tab.
-                                previouslySelectedPlayer?.selectedTabId = ""
-                                previouslySelectedPlayer?.playerLabel = ""
+                                previouslySelectedPlayer?.tabId = ""
+                                previouslySelectedPlayer?.tabLabel = ""
                             }
                             if (selectedTab != null) {
-                                selectedTab.selectedPlayerId = data.playerID
+                                selectedTab.selectedPlayerId = data.playerId
                                 selectedTab.credit = data.credits
-                                selectedTab.playerImageIcon = data.playerIcon
+                                selectedTab.playerImageUrl = data.imageUrl
                                 selectedTab.isEmpty = false
                             }
                         } else {
                             if (selectedTab != null) {
-                                data.selectedTabId = ""
-                                data.playerLabel = ""
+                                data.tabId = ""
+                                data.tabLabel = ""
                             }
                             if (selectedTab != null) {
                                 // -1 marks a tab with no player.
                                 selectedTab.selectedPlayerId = -1
-                                selectedTab.playerImageIcon = ""
+                                selectedTab.playerImageUrl = ""
                                 selectedTab.credit = null
                                 selectedTab.isEmpty = true
                             }
@@ -403,7 +407,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                                     updatePlayerSelection(
                                         nextIndex,
                                         currentTabs[nextIndex],
-                                        viewModel.container.stateFlow.value.maxPlayerAllowedPerTeam,
+                                        viewModel.container.stateFlow.value.maxPlayersPerTeam,
                                         viewModel.container.stateFlow.value.maxCredits - viewModel.getTotalSelectedCredits()
                                     )
                                     // Only the first empty tab found is opened. Returning here
@@ -417,7 +421,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
                     { data, _, _ ->
                         try {
                             val activity = requireActivity() as BaseActivity
-                            val imageUrl = getAssetUrl(data.playerIcon, false)
+                            val imageUrl = getAssetUrl(data.imageUrl, false)
                             // "?tr=orig" is appended to the asset URL for the full-size image. Any
                             // failure leaves the tap without effect.
                             activity.showImageZoomDialog("$imageUrl?tr=orig", false)
@@ -440,13 +444,13 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         totalCredits = viewState.maxCredits
         // This runs on every state in which no tab is selected, and opens the first tab. Posting
         // lets the adapters set above attach first.
-        if (viewModel.findSelectedTab() == null && viewModel.container.stateFlow.value.playerTabData.isNotEmpty()) {
+        if (viewModel.getSelectedTab() == null && viewModel.container.stateFlow.value.playerTabData.isNotEmpty()) {
             val firstTab = viewModel.container.stateFlow.value.playerTabData[0]
             binding.playerTabBarRecyclerView.postDelayed({
                 updatePlayerSelection(
                     0,
                     firstTab,
-                    viewState.maxPlayerAllowedPerTeam,
+                    viewState.maxPlayersPerTeam,
                     viewState.maxCredits - viewModel.getTotalSelectedCredits()
                 )
             }, 50L)
@@ -468,12 +472,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
             vs.playerTabData.forEach { tab ->
                 if (!tab.isEmpty){
                     remainingCredit = remainingCredit.minus(tab.credit ?: 0)
-                    val playerTeamId = vs.playersData.find { it.playerID == tab.selectedPlayerId }?.teamID
+                    val playerTeamId = vs.playersData.find { it.playerId == tab.selectedPlayerId }?.teamId
                     try {
                         analyticsLogger.logEvent(
                             GamificationEvents.PlayerTabSelected,
                             mapOf(
-                                "tab_name" to tab.tabID.split("-")[0],
+                                "tab_name" to tab.tabId.split("-")[0],
                                 "player_id" to tab.selectedPlayerId.toString(),
                                 "contest_id" to parentViewModel.contestId,
                                 "type" to parentViewModel.matchListResponse?.type,
@@ -508,12 +512,12 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         playersTabAdapter.items.forEachIndexed { index, tabData ->
             when {
                 index == newlySelectedIndex -> {
-                    tabData.selected = true
+                    tabData.isSelected = true
                     playersTabAdapter.notifyItemChanged(index)
 
                 }
-                tabData.selected -> {
-                    tabData.selected = false
+                tabData.isSelected -> {
+                    tabData.isSelected = false
                     playersTabAdapter.notifyItemChanged(index)
                 }
             }
@@ -522,56 +526,56 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val vs = viewModel.container.stateFlow.value
         val playerListData = vs.playersData
         val playerList = playerListData
-            .filter { tab?.allowedPlayerType?.contains(it.playerType) == true }
+            .filter { tab?.playerTypes?.contains(it.playerType) == true }
             .map { playerListItemData ->
-                playerListItemData.enabled = if (playerListItemData.selected) {
+                playerListItemData.isSelectable = if (playerListItemData.isSelected) {
                     // A selected player stays selectable only inside the tab it was picked for.
-                    playerListItemData.selectedTabId == tab?.tabID
+                    playerListItemData.tabId == tab?.tabId
                 } else {
                     true
                 }
                 playerListItemData
             }
-        val playerSelected = playerList.find { it.selected && it.selectedTabId == tab?.tabID }
+        val playerSelected = playerList.find { it.isSelected && it.tabId == tab?.tabId }
         // This tab's budget adds back the credits of the player already picked for it, since
         // swapping replaces that pick. For example, 10 remaining plus a current pick of 8 gives
         // 18.
         val totalSelectedCredits = playerSelected?.credits?.let { it + remainingCredits } ?: remainingCredits
         val maxPlayerSelectionData = vs.playersData
-            .filter { it.selected }
-            .groupingBy { it.teamID }
+            .filter { it.isSelected }
+            .groupingBy { it.teamId }
             .eachCount()
         playerListData.forEach {
             // This walks all players, not just this tab. Once a team reaches maxPlayersPerTeam
             // selections, its other players are blocked unless this tab's current pick is from
             // that team, because swapping within the team keeps the count. A null cap becomes
             // 9999999, which works as no cap.
-            if ((maxPlayerSelectionData[it.teamID] ?: 0) >= (maxPlayersPerTeam ?: 9999999) && playerSelected?.teamID != it.teamID) {
-                it.enabled = false
+            if ((maxPlayerSelectionData[it.teamId] ?: 0) >= (maxPlayersPerTeam ?: 9999999) && playerSelected?.teamId != it.teamId) {
+                it.isSelectable = false
             }
         }
 
         playerList.forEach {
-            if (it.enabled && it.credits > totalSelectedCredits) {
-                it.enabled = false
+            if (it.isSelectable && it.credits > totalSelectedCredits) {
+                it.isSelectable = false
             }
         }
 
         val sortedPlayers = playerList.sortedBy { it.credits }.reversed()
 
         // The player already picked for this tab always stays selectable
-        val recentlySelectedPlayer = sortedPlayers.find { it.selected && it.selectedTabId == tab?.tabID }
+        val recentlySelectedPlayer = sortedPlayers.find { it.isSelected && it.tabId == tab?.tabId }
         // The tab's own pick is forced selectable even if the team-cap or credit checks blocked
         // it, so it can be deselected.
         if (recentlySelectedPlayer != null) {
             sortedPlayers.forEach { playerListItemData ->
                 if (playerListItemData == recentlySelectedPlayer) {
-                    playerListItemData.enabled = true
+                    playerListItemData.isSelectable = true
                 }
             }
         }
 
-        val updatedList = sortedPlayers.sortedByDescending { it.enabled }
+        val updatedList = sortedPlayers.sortedByDescending { it.isSelectable }
 
         val playerListAdapter = binding.playersRecyclerView.adapter as PlayerRecyclerViewAdapter
         try{
@@ -580,13 +584,13 @@ class TeamPlayerSelectionFragment : BaseFragment() {
             // is kept.
             playerListAdapter.items = updatedList
                 .sortedBy { it.credits }
-                .sortedByDescending { it.enabled }
+                .sortedByDescending { it.isSelectable }
         }catch (e: Exception){
             playerListAdapter.items = updatedList
         }
         playerListAdapter.notifyDataSetChanged()
         // tab must be non-null here. The label shows as "label ( code )".
-        binding.playersCategoryLabelView.text = "${tab!!.playerLabel} ( ${tab.playerCode} )"
+        binding.playersCategoryLabelView.text = "${tab!!.label} ( ${tab.code} )"
         binding.playersRecyclerView.scrollToPosition(0)
 
         var infoText: Pair<InfoLevel, String>? = null
@@ -594,7 +598,7 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val viewState = viewModel.container.stateFlow.value
         val allTabsFilled = viewState.playerTabData.none { it.isEmpty }
         val playersInTab = viewState.playersData
-            .filter { tab.allowedPlayerType?.contains(it.playerType) == true }.toMutableList()
+            .filter { tab.playerTypes?.contains(it.playerType) == true }.toMutableList()
         // This checks against remainingCredits alone, without the add-back used for
         // totalSelectedCredits above.
         val firstAffordablePlayer =
@@ -611,8 +615,8 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         // error.
         if(infoText == null) {
             val teamSelectionCount = viewState.playersData
-                .filter { it.selected }
-                .groupingBy { it.teamID }
+                .filter { it.isSelected }
+                .groupingBy { it.teamId }
                 .eachCount()
             for (entry in teamSelectionCount) {
                 // The first team at or above the cap triggers the notice, formatted with
@@ -631,14 +635,14 @@ class TeamPlayerSelectionFragment : BaseFragment() {
         val infoVisibility = infoText?.first
         val view = binding.infoStrip
         if(infoText == null) {
-            ViewUtils.hide(view)
+            view.hide()
         }else if(infoVisibility == InfoLevel.Info){
-            ViewUtils.show(view)
+            view.show()
             view.setBackgroundColor(requireContext().getColor(R.color.game_infoBackground))
             view.setTextColor(requireContext().getColor(R.color.game_infoPrimary))
             view.text = infoText.second
         } else if(infoVisibility == InfoLevel.Error){
-            ViewUtils.show(view)
+            view.show()
             view.setBackgroundColor(requireContext().getColor(R.color.game_errorBackground))
             view.setTextColor(requireContext().getColor(R.color.game_errorPrimary))
             view.text = infoText.second
@@ -653,9 +657,9 @@ class TeamPlayerSelectionFragment : BaseFragment() {
     fun updateCreditInfo(playersCount: Int, maxCredits: Int){
         val vs = viewModel.container.stateFlow.value
         val playerListData = vs.playersData
-        val playersData = playerListData.filter { it.selected }
+        val playersData = playerListData.filter { it.isSelected }
         val noOfPlayersSelected = playersData.size
-        ViewUtils.hide(binding.maxPlayerStrip)
+        binding.maxPlayerStrip.hide()
         val totalSelectedCredits = viewModel.getTotalSelectedCredits()
         val remainingCredits = maxCredits - totalSelectedCredits
         binding.creditsCount.text = String.format(
@@ -680,9 +684,9 @@ class TeamPlayerSelectionFragment : BaseFragment() {
 
 
         if(noOfPlayersSelected == playersCount && totalSelectedCredits <= maxCredits) {
-            ViewUtils.enable(binding.continueButton)
+            binding.continueButton.enableGameButton()
         }else{
-            ViewUtils.disable(binding.continueButton)
+            binding.continueButton.disableGameView()
         }
 
 
