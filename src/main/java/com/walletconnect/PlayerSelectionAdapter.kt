@@ -1,6 +1,7 @@
 package com.walletconnect
 
-import androidx.viewbinding.ViewBindings
+import io.vallazo.ui.gamification.team_creation.isSelectable
+import io.vallazo.ui.gamification.team_creation.isSelected
 import io.vallazo.databinding.TeamPlayerSelectionItemBinding
 
 import android.content.res.ColorStateList
@@ -12,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import kotlin.math.roundToInt
 
@@ -59,51 +59,51 @@ class PlayerSelectionAdapter(
         // Holds the ID being looked up, so the exception names the first view that is absent. The
         // lookup order decides which ID is reported.
         var missingId = R.id.content_view
-        val contentView = ViewBindings.findChildViewById<View>(view, R.id.content_view) as LinearLayout?
+        val contentView = ViewBindingUtils.findChildViewById(view, R.id.content_view) as LinearLayout?
         if (contentView != null) {
             missingId = R.id.divider_icon
-            val dividerIcon = ViewBindings.findChildViewById<View>(view, R.id.divider_icon)
+            val dividerIcon = ViewBindingUtils.findChildViewById<View>(view, R.id.divider_icon)
             if (dividerIcon != null) {
                 missingId = R.id.grayed_icon
-                val grayedIcon = ViewBindings.findChildViewById<View>(view, R.id.grayed_icon) as ImageView?
+                val grayedIcon = ViewBindingUtils.findChildViewById(view, R.id.grayed_icon) as ImageView?
                 if (grayedIcon != null) {
                     missingId = R.id.player_credits
-                    val playerCredits = ViewBindings.findChildViewById<View>(view, R.id.player_credits) as TextView?
+                    val playerCredits = ViewBindingUtils.findChildViewById(view, R.id.player_credits) as TextView?
                     if (playerCredits != null) {
                         missingId = R.id.player_icon
                         val playerIcon =
-                            ViewBindings.findChildViewById<View>(view, R.id.player_icon) as RoundedImageView?
+                            ViewBindingUtils.findChildViewById(view, R.id.player_icon) as RoundedImageView?
                         if (playerIcon != null) {
                             missingId = R.id.player_name
-                            val playerName = ViewBindings.findChildViewById<View>(view, R.id.player_name) as TextView?
+                            val playerName = ViewBindingUtils.findChildViewById(view, R.id.player_name) as TextView?
                             if (playerName != null) {
                                 missingId = R.id.player_playing_status
                                 val playerPlayingStatus =
-                                    ViewBindings.findChildViewById<View>(view, R.id.player_playing_status) as TextView?
+                                    ViewBindingUtils.findChildViewById(view, R.id.player_playing_status) as TextView?
                                 if (playerPlayingStatus != null) {
                                     missingId = R.id.player_playing_status_layout
-                                    val playerPlayingStatusLayout = ViewBindings.findChildViewById<View>(
+                                    val playerPlayingStatusLayout = ViewBindingUtils.findChildViewById(
                                         view,
                                         R.id.player_playing_status_layout
                                     ) as LinearLayout?
                                     if (playerPlayingStatusLayout != null) {
                                         missingId = R.id.player_selection_radio_button
-                                        val playerSelectionRadioButton = ViewBindings.findChildViewById<View>(
+                                        val playerSelectionRadioButton = ViewBindingUtils.findChildViewById(
                                             view,
                                             R.id.player_selection_radio_button
                                         ) as ImageView?
                                         if (playerSelectionRadioButton != null) {
                                             missingId = R.id.playing_status_icon
                                             val playingStatusIcon =
-                                                ViewBindings.findChildViewById<View>(view, R.id.playing_status_icon)
+                                                ViewBindingUtils.findChildViewById<View>(view, R.id.playing_status_icon)
                                             if (playingStatusIcon != null) {
                                                 missingId = R.id.selection_active_view
                                                 val selectionActiveView =
-                                                    ViewBindings.findChildViewById<View>(view, R.id.selection_active_view)
+                                                    ViewBindingUtils.findChildViewById<View>(view, R.id.selection_active_view)
                                                 if (selectionActiveView != null) {
                                                     missingId = R.id.team_icon
                                                     val teamIcon =
-                                                        ViewBindings.findChildViewById<View>(view, R.id.team_icon) as ImageView?
+                                                        ViewBindingUtils.findChildViewById(view, R.id.team_icon) as ImageView?
                                                     if (teamIcon != null) {
                                                         // The inflated root must be a LinearLayout, or the
                                                         // cast throws.
@@ -147,7 +147,7 @@ class PlayerSelectionAdapter(
             val playerIcon = binding.playerIcon as RoundedImageView
             val playerImageUrl = AppUtils.getMediaUrl(data.playerIcon, false)
             // The trimmed background color string is computed but not used
-            Integer.toHexString(ContextCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
+            Integer.toHexString(ColorCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
             // Placeholder shows while loading. analyticsLogger is handed to the loader.
             ImageLoader.loadImage(
                 context,
@@ -163,7 +163,7 @@ class PlayerSelectionAdapter(
             val teamContext = root.context
             val teamIcon = binding.teamIcon as ImageView
             val teamImageUrl = AppUtils.getMediaUrl(data.teamIcon, false)
-            Integer.toHexString(ContextCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
+            Integer.toHexString(ColorCompat.getColor(root.context, R.color.game_backgroundPrimary)).substring(2)
             // The team image request adds cm-pad_resize, which the player image request does not
             // have.
             ImageLoader.loadImage(
@@ -178,11 +178,11 @@ class PlayerSelectionAdapter(
             val radioButton = binding.playerSelectionRadioButton
             // The radio button's enabled state follows isSelected. Its visibility is decided
             // separately by isSelectable below.
-            if (data.selected) {
-                ViewUtils.show(selectionActiveView)
+            if (data.isSelected) {
+                ViewVisibility.show(selectionActiveView)
                 (radioButton as ImageView).isEnabled = true
             } else {
-                ViewUtils.hide(selectionActiveView)
+                ViewVisibility.hide(selectionActiveView)
                 (radioButton as ImageView).isEnabled = false
             }
 
@@ -191,15 +191,15 @@ class PlayerSelectionAdapter(
             val contentView = binding.contentView as LinearLayout
             // Both branches set alpha, visibility and the click listener, so a recycled holder
             // keeps nothing from its previous row.
-            if (data.enabled) {
+            if (data.isSelectable) {
                 root.setOnClickListener { callback(data, position, !data.selected) }
                 contentView.alpha = 1.0f
                 dividerIcon.alpha = 1.0f
-                ViewUtils.hide(grayedIcon)
-                ViewUtils.show(radioButton as ImageView)
+                ViewVisibility.hide(grayedIcon)
+                ViewVisibility.show(radioButton as ImageView)
             } else {
-                ViewUtils.show(grayedIcon)
-                ViewUtils.hide(radioButton as ImageView)
+                ViewVisibility.show(grayedIcon)
+                ViewVisibility.hide(radioButton as ImageView)
                 contentView.alpha = 0.5f
                 dividerIcon.alpha = 0.5f
                 // An empty listener replaces the one a recycled row may still carry, so
@@ -210,7 +210,7 @@ class PlayerSelectionAdapter(
             val statusLayout = binding.playerPlayingStatusLayout as LinearLayout
             val playingStatus = data.playingStatus
             if (playingStatus != null) {
-                ViewUtils.show(statusLayout)
+                ViewVisibility.show(statusLayout)
                 val textValue = playingStatus.textValue
                 val statusText = binding.playerPlayingStatus
                 statusText.text = textValue
@@ -230,7 +230,7 @@ class PlayerSelectionAdapter(
                 ViewCompat.setBackgroundTintList(binding.playingStatusIcon, tint)
             } else {
                 // A null status hides the whole status layout.
-                ViewUtils.hide(statusLayout)
+                ViewVisibility.hide(statusLayout)
             }
         }
     }
