@@ -1,6 +1,5 @@
 package com.walletconnect
 
-import androidx.viewbinding.ViewBindings
 import android.content.res.ColorStateList
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import io.vallazo.ui.gamification.data.Designation
 import io.vallazo.R
@@ -36,38 +34,38 @@ class TeamDesignationAdapter(
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.gamification_module_layout_team_designation_recyclerview_item, parent, false)
         // Look up every child view; the id of the first one missing is reported.
         var missingId = R.id.designation_one
-        val designationOne = ViewBindings.findChildViewById<View>(itemView, R.id.designation_one) as TextView?
+        val designationOne = BindingViews.findChildViewById(itemView, R.id.designation_one) as TextView?
         if (designationOne != null) {
             missingId = R.id.designation_two
-            val designationTwo = ViewBindings.findChildViewById<View>(itemView, R.id.designation_two) as TextView?
+            val designationTwo = BindingViews.findChildViewById(itemView, R.id.designation_two) as TextView?
             if (designationTwo != null) {
                 missingId = R.id.player_icon
-                val playerIcon = ViewBindings.findChildViewById<View>(itemView, R.id.player_icon) as ImageView?
+                val playerIcon = BindingViews.findChildViewById(itemView, R.id.player_icon) as ImageView?
                 if (playerIcon != null) {
                     missingId = R.id.player_name
-                    val playerName = ViewBindings.findChildViewById<View>(itemView, R.id.player_name) as TextView?
+                    val playerName = BindingViews.findChildViewById(itemView, R.id.player_name) as TextView?
                     if (playerName != null) {
                         missingId = R.id.player_playing_position
                         val playerPlayingPosition =
-                            ViewBindings.findChildViewById<View>(itemView, R.id.player_playing_position) as TextView?
+                            BindingViews.findChildViewById(itemView, R.id.player_playing_position) as TextView?
                         if (playerPlayingPosition != null) {
                             missingId = R.id.player_playing_status
                             val playerPlayingStatus =
-                                ViewBindings.findChildViewById<View>(itemView, R.id.player_playing_status) as TextView?
+                                BindingViews.findChildViewById(itemView, R.id.player_playing_status) as TextView?
                             if (playerPlayingStatus != null) {
                                 missingId = R.id.player_playing_status_layout
-                                val playerPlayingStatusLayout = ViewBindings.findChildViewById<View>(
+                                val playerPlayingStatusLayout = BindingViews.findChildViewById(
                                     itemView,
                                     R.id.player_playing_status_layout
                                 ) as LinearLayout?
                                 if (playerPlayingStatusLayout != null) {
                                     missingId = R.id.playing_status_icon
                                     val playingStatusIcon =
-                                        ViewBindings.findChildViewById<View>(itemView, R.id.playing_status_icon)
+                                        BindingViews.findChildViewById<View>(itemView, R.id.playing_status_icon)
                                     if (playingStatusIcon != null) {
                                         missingId = R.id.team_icon
                                         val teamIcon =
-                                            ViewBindings.findChildViewById<View>(itemView, R.id.team_icon) as ImageView?
+                                            BindingViews.findChildViewById(itemView, R.id.team_icon) as ImageView?
                                         if (teamIcon != null) {
                                             // The root view is cast to LinearLayout, so a
                                             // different root type in the layout fails here with a
@@ -114,7 +112,7 @@ class TeamDesignationAdapter(
         val playerIcon = binding.playerIcon as ImageView
         val playerIconUrl = AppUtils.getMediaUrl(teamDesignation.playerIcon, false)
         // The background colour hex is computed but not added to the image URL.
-        Integer.toHexString(ContextCompat.getColor(context, R.color.game_backgroundPrimary)).substring(2)
+        Integer.toHexString(ColorResources.getColor(context, R.color.game_backgroundPrimary)).substring(2)
         ImageLoader.loadImage(
             context,
             playerIcon,
@@ -129,7 +127,7 @@ class TeamDesignationAdapter(
         }
         val teamIcon = binding.teamIcon as ImageView
         val teamIconUrl = AppUtils.getMediaUrl(teamDesignation.teamIcon, false)
-        Integer.toHexString(ContextCompat.getColor(context, R.color.game_backgroundPrimary)).substring(2)
+        Integer.toHexString(ColorResources.getColor(context, R.color.game_backgroundPrimary)).substring(2)
         ImageLoader.loadImage(
             context,
             teamIcon,
@@ -142,7 +140,7 @@ class TeamDesignationAdapter(
         if (playingStatus != null) {
             // The layout is shown explicitly because a recycled row may have had it hidden for an
             // item without a status.
-            ViewUtils.show(binding.playerPlayingStatusLayout)
+            binding.playerPlayingStatusLayout.show()
             val playerPlayingStatus = binding.playerPlayingStatus as TextView
             playerPlayingStatus.text = playingStatus.textValue
             // Because this when is used as a value, it must cover every PlayingStatus, so a new
@@ -156,7 +154,7 @@ class TeamDesignationAdapter(
             // The status text and its icon tint share one colour so the two always match.
             ViewCompat.setBackgroundTintList(binding.playingStatusIcon, ColorStateList.valueOf(statusColor))
         } else {
-            ViewUtils.hide(binding.playerPlayingStatusLayout)
+            binding.playerPlayingStatusLayout.hide()
         }
 
         @Suppress("UNCHECKED_CAST") val designations = teamDesignation.designations as List<Designation>
@@ -169,13 +167,13 @@ class TeamDesignationAdapter(
         when (designationsCount) {
             0 -> {
                 // With no designations, both chips are hidden so a recycled row shows none.
-                ViewUtils.hide(designationOne)
-                ViewUtils.hide(designationTwo)
+                designationOne.hide()
+                designationTwo.hide()
             }
 
             1 -> {
-                ViewUtils.show(designationOne)
-                ViewUtils.hide(designationTwo)
+                designationOne.show()
+                designationTwo.hide()
                 // An unselected chip shows the designation code on a stroke-only background. A
                 // selected chip shows the multiplier on a filled background instead.
                 if (teamDesignation.selectedDesignation != designations[0]) {
@@ -202,8 +200,8 @@ class TeamDesignationAdapter(
             }
 
             2 -> {
-                ViewUtils.show(designationOne)
-                ViewUtils.show(designationTwo)
+                designationOne.show()
+                designationTwo.show()
                 designationOne.setOnClickListener {
                     callback.invoke(designations[0], teamDesignation, position)
                 }

@@ -121,7 +121,7 @@ class TeamDesignationSelectionFragmentViewModel(
                     TeamDesignationListItem(
                         teamPlayer.playerName, teamPlayer.playerLabel,
                         teamPlayer.playingStatus, teamPlayer.playerIcon,
-                        teamPlayer.playerID, teamPlayer.teamID,
+                        teamPlayer.playerId, teamPlayer.teamId,
                         teamPlayer.teamIcon, designation,
                         teamPlayer.playerMatchSquadId,
                         teamPlayer.selectedTabId

@@ -107,9 +107,9 @@ class TeamPlayerClickListener(
                         sampleSelectedTeamPlayersList.add(
                             PlayersResponse().apply {
                                 matchSquadId = it.playerMatchSquadId
-                                playerId = it.playerID
+                                playerId = it.playerId
                                 firstName = it.playerName
-                                teamId = it.teamID
+                                teamId = it.teamId
                                 type = it.playerType
                                 typeLabel = it.playerLabel
                                 creditValue = it.credits

@@ -35,7 +35,7 @@ class TeamPlayerSelectionFragmentViewModel(
         // Counts only selected players. A selected player whose credit value was missing adds -1,
         // because credits default to -1.
         for (player in (stateContainer.stateFlow.value as TeamPlayerSelectionFragmentViewState).playersData) {
-            if (player.selected) {
+            if (player.isSelected) {
                 totalCredits += player.credits
             }
         }
@@ -117,7 +117,7 @@ class TeamPlayerSelectionFragmentViewModel(
                                 playerListItemData.playerType
                             ) && selectedTab.isEmpty
                         ) {
-                            playerListItemData.selected = true
+                            playerListItemData.isSelected = true
                             selectedTab.selectedPlayerId = playerListItemData.playerID
                             selectedTab.credit = playerListItemData.credits
                             selectedTab.isEmpty = false
