@@ -1,6 +1,5 @@
 package com.walletconnect;
 
-import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -92,92 +91,92 @@ public final class MatchContestCardBinding implements ViewBinding {
         // Each lookup result is cast to the widget type the fields expect. A view in the layout
         // with a different type fails here with a ClassCastException, not with the missing-view
         // error below.
-        final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+        final ImageView imageView = (ImageView) ViewLookup.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.away_team_name_view;
-            final TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+            final TextView textView = (TextView) ViewLookup.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.background_layout;
-                final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                final LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, id);
                 if (linearLayout != null) {
                     id = R.id.empty_rewards_icon;
-                    final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
+                    final ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(view, id);
                     if (imageView2 != null) {
                         id = R.id.flCreateNow;
-                        final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                        final FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(view, id);
                         if (frameLayout != null) {
                             id = R.id.flLeaderBoard;
-                            final FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                            final FrameLayout frameLayout2 = (FrameLayout) ViewLookup.findChildViewById(view, id);
                             if (frameLayout2 != null) {
                                 id = R.id.home_team_image_view;
-                                final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                final ImageView imageView3 = (ImageView) ViewLookup.findChildViewById(view, id);
                                 if (imageView3 != null) {
                                     id = R.id.home_team_name_view;
-                                    final TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                                    final TextView textView2 = (TextView) ViewLookup.findChildViewById(view, id);
                                     if (textView2 != null) {
                                         id = R.id.league_image;
-                                        final ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                        final ImageView imageView5 = (ImageView) ViewLookup.findChildViewById(view, id);
                                         if (imageView5 != null) {
                                             id = R.id.line_up_view;
-                                            final TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                                            final TextView textView3 = (TextView) ViewLookup.findChildViewById(view, id);
                                             if (textView3 != null) {
                                                 id = R.id.llHeader;
-                                                final LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                final LinearLayout linearLayout2 = (LinearLayout) ViewLookup.findChildViewById(view, id);
                                                 if (linearLayout2 != null) {
                                                     id = R.id.match_status;
-                                                    final TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    final TextView textView4 = (TextView) ViewLookup.findChildViewById(view, id);
                                                     if (textView4 != null) {
                                                         id = R.id.play_divider_icon;
                                                         // The play divider is kept as a plain View, so the
                                                         // layout may use any view type for it.
-                                                        final View playDivider = ViewBindings.findChildViewById(view, id);
+                                                        final View playDivider = ViewLookup.findChildViewById(view, id);
                                                         if (playDivider != null) {
                                                             id = R.id.prize_layout;
-                                                            final LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                            final LinearLayout linearLayout3 = (LinearLayout) ViewLookup.findChildViewById(view, id);
                                                             if (linearLayout3 != null) {
                                                                 id = R.id.rank_view;
-                                                                final TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                final TextView textView5 = (TextView) ViewLookup.findChildViewById(view, id);
                                                                 if (textView5 != null) {
                                                                     id = R.id.rewards_drop_down_icon;
-                                                                    final ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                    final ImageView imageView6 = (ImageView) ViewLookup.findChildViewById(view, id);
                                                                     if (imageView6 != null) {
                                                                         id = R.id.rewards_icon;
                                                                         // The rewards icon must be a LottieAnimationView,
                                                                         // not a plain ImageView, or the cast fails.
-                                                                        final LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+                                                                        final LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewLookup.findChildViewById(view, id);
                                                                         if (lottieAnimationView != null) {
                                                                             id = R.id.rewards_layout;
                                                                             // The rewards layout is required to exist but is not
                                                                             // stored in any field. Removing it from the layout
                                                                             // still makes bind throw, even though nothing here
                                                                             // reads it.
-                                                                            if (ViewBindings.findChildViewById(view, id) != null) {
+                                                                            if (ViewLookup.findChildViewById(view, id) != null) {
                                                                                 id = R.id.rewards_text;
-                                                                                final TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                final TextView textView6 = (TextView) ViewLookup.findChildViewById(view, id);
                                                                                 if (textView6 != null) {
                                                                                     id = R.id.rlPrivateView;
-                                                                                    final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                                                                    final RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(view, id);
                                                                                     if (relativeLayout != null) {
                                                                                         id = R.id.score_view;
-                                                                                        final TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                        final TextView textView7 = (TextView) ViewLookup.findChildViewById(view, id);
                                                                                         if (textView7 != null) {
                                                                                             id = R.id.tvContestName;
-                                                                                            final TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                            final TextView textView8 = (TextView) ViewLookup.findChildViewById(view, id);
                                                                                             if (textView8 != null) {
                                                                                                 id = R.id.tvCreateNow;
-                                                                                                final TextView textView9 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                final TextView textView9 = (TextView) ViewLookup.findChildViewById(view, id);
                                                                                                 if (textView9 != null) {
                                                                                                     id = R.id.tvInviteFriends;
-                                                                                                    final TextView textView10 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                    final TextView textView10 = (TextView) ViewLookup.findChildViewById(view, id);
                                                                                                     if (textView10 != null) {
                                                                                                         id = R.id.tvLeaderBoard;
-                                                                                                        final TextView textView11 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                        final TextView textView11 = (TextView) ViewLookup.findChildViewById(view, id);
                                                                                                         if (textView11 != null) {
                                                                                                             id = R.id.tvPrivateTitle;
-                                                                                                            final TextView textView12 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                            final TextView textView12 = (TextView) ViewLookup.findChildViewById(view, id);
                                                                                                             if (textView12 != null) {
                                                                                                                 id = R.id.vDivider;
-                                                                                                                final View divider = ViewBindings.findChildViewById(view, id);
+                                                                                                                final View divider = ViewLookup.findChildViewById(view, id);
                                                                                                                 if (divider != null) {
                                                                                                                     // The root is cast to MaterialCardView only after
                                                                                                                     // all children are found. Passing a root of another

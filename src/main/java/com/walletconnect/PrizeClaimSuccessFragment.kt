@@ -1,6 +1,5 @@
 package com.walletconnect
 
-import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,24 +27,24 @@ class PrizeClaimSuccessFragment : BaseFragment() {
         )
         // Each required child is looked up in turn; the first missing one is reported below
         var missingId = R.id.cross_icon
-        val crossIcon = ViewBindings.findChildViewById(view, R.id.cross_icon) as ImageView?
+        val crossIcon = ViewLookup.findChildView(view, R.id.cross_icon) as ImageView?
         if (crossIcon != null) {
             missingId = R.id.desc
-            val desc = ViewBindings.findChildViewById(view, R.id.desc) as TextView?
+            val desc = ViewLookup.findChildView(view, R.id.desc) as TextView?
             if (desc != null) {
                 missingId = R.id.explore_match_button
                 val exploreMatchButton =
-                    ViewBindings.findChildViewById(view, R.id.explore_match_button) as CustomMaterialButton?
+                    ViewLookup.findChildView(view, R.id.explore_match_button) as CustomMaterialButton?
                 if (exploreMatchButton != null) {
                     missingId = R.id.status_icon
-                    val statusIcon = ViewBindings.findChildViewById(view, R.id.status_icon) as ImageView?
+                    val statusIcon = ViewLookup.findChildView(view, R.id.status_icon) as ImageView?
                     if (statusIcon != null) {
                         missingId = R.id.timer_text
-                        val timerText = ViewBindings.findChildViewById(view, R.id.timer_text) as TextView?
+                        val timerText = ViewLookup.findChildView(view, R.id.timer_text) as TextView?
                         if (timerText != null) {
                             // The title comes from com.appsflyer.R, not the app's own R.
                             missingId = com.appsflyer.R.id.title
-                            val titleView = ViewBindings.findChildViewById(view, com.appsflyer.R.id.title) as TextView?
+                            val titleView = ViewLookup.findChildView(view, com.appsflyer.R.id.title) as TextView?
                             if (titleView != null) {
                                 // The constructor is positional: its argument order decides which
                                 // view each binding property below refers to.
