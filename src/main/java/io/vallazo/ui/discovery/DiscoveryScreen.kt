@@ -13,30 +13,24 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.ac2
-import com.walletconnect.bc2
-import com.walletconnect.c26
-import com.walletconnect.c51
-import com.walletconnect.c84
-import com.walletconnect.cc2
-import com.walletconnect.dc2
-import com.walletconnect.fv3
-import com.walletconnect.ia2
-import com.walletconnect.kj9
-import com.walletconnect.mk8
-import com.walletconnect.mo
-import com.walletconnect.oe0
-import com.walletconnect.oy2
-import com.walletconnect.pf3
-import com.walletconnect.q32
-import com.walletconnect.sc6
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.w4c
-import com.walletconnect.wb2
-import com.walletconnect.wv
-import com.walletconnect.yw2
+import com.walletconnect.EndlessScrollListener
+import com.walletconnect.DiscoveryCollectionClickListener
+import com.walletconnect.DiscoveryItemClickListener
+import com.walletconnect.ProgressDialogs
+import com.walletconnect.TransactionListAdapter
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.BaseActivity
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ActivityDiscoveryBinding
+import com.walletconnect.OnClickDispatcher
+import com.walletconnect.DialogResultListener
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.activity.OnBackPressedCallback
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.ViewUtils
+import com.walletconnect.AdapterRefreshRunnable2
+import com.walletconnect.MultiViewTypeAdapter
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -45,13 +39,17 @@ import io.vallazo.ui.dashboard.DashboardScreenActivity
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.search.SearchViewModel
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
 /**
  * Shows one grid of search results for items, collections or a sale. Which one is chosen by the
  * "type" extra, compared against string resources. Nothing is loaded unless a "query" extra is
  * present.
  */
-class DiscoveryScreen : fv3(7), pf3 {
+class DiscoveryScreen : BaseActivity(7), DialogResultListener {
 
     private var loading = false
     private var pageIndex = 0
@@ -60,10 +58,10 @@ class DiscoveryScreen : fv3(7), pf3 {
     private val collectionList = ArrayList<Any>()
     private var query = ""
     private var saleId = ""
-    lateinit var itemsAdapter: yw2
-    lateinit var collectionsAdapter: c51
+    lateinit var itemsAdapter: MultiViewTypeAdapter
+    lateinit var collectionsAdapter: TransactionListAdapter
 
-    lateinit var binding: oe0
+    lateinit var binding: ActivityDiscoveryBinding
     private var shareType: String = "items"
     /**
      * The first page is 1. While page is 1, a successful result replaces the adapter contents
@@ -73,14 +71,14 @@ class DiscoveryScreen : fv3(7), pf3 {
 
 
     private val searchViewModel: SearchViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(SearchViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(SearchViewModel::class.java)
     }
 
     private val itemViewModel: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
 
-    private val progressDialog: Dialog by lazy { c26.l(this) }
+    private val progressDialog: Dialog by lazy { ProgressDialogs.createProgressDialog(this) }
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -90,18 +88,18 @@ class DiscoveryScreen : fv3(7), pf3 {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val emptyRVSearchList = c84.f<LinearLayout>(view, R.id.emptyRVSearchList)
+        val emptyRVSearchList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyRVSearchList)
             ?: throw missingView(R.id.emptyRVSearchList)
         val parentRelative = view as ConstraintLayout
-        val rvDiscoveryList = c84.f<RecyclerView>(view, R.id.rvDiscoveryList)
+        val rvDiscoveryList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvDiscoveryList)
             ?: throw missingView(R.id.rvDiscoveryList)
-        val tbDiscovery = c84.f<Toolbar>(view, R.id.tbDiscovery)
+        val tbDiscovery = ViewBindings.findChildViewById<Toolbar>(view, R.id.tbDiscovery)
             ?: throw missingView(R.id.tbDiscovery)
-        val tvEmptySearchSubTitle = c84.f<TextView>(view, R.id.tvEmptySearchSubTitle)
+        val tvEmptySearchSubTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchSubTitle)
             ?: throw missingView(R.id.tvEmptySearchSubTitle)
-        val tvEmptySearchTitle = c84.f<TextView>(view, R.id.tvEmptySearchTitle)
+        val tvEmptySearchTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmptySearchTitle)
             ?: throw missingView(R.id.tvEmptySearchTitle)
-        binding = oe0(
+        binding = ActivityDiscoveryBinding(
             parentRelative,
             emptyRVSearchList,
             parentRelative,
@@ -112,7 +110,7 @@ class DiscoveryScreen : fv3(7), pf3 {
         )
         // The content view is set before the extras are read because setupToolbar and the list
         // setup below both go through binding.
-        setContentView(binding.b())
+        setContentView(binding.getRoot())
 
         // When "query" is present, "type" must also be present, or the !! throws
         // NullPointerException. A type matching none of the three branches sets up no toolbar,
@@ -129,53 +127,53 @@ class DiscoveryScreen : fv3(7), pf3 {
                     // after this onCreate has assigned the adapter.
                     fetchItemsSearchItems(query, true)
 
-                    itemsAdapter = yw2(
-                        j0(),
+                    itemsAdapter = MultiViewTypeAdapter(
+                        analyticsLogger,
                         itemList,
-                        cc2(this)
+                        DiscoveryItemClickListener(this)
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    (binding.d as RecyclerView).run {
+                    binding.rvDiscoveryList.run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
-                        itemAnimator = q32()
+                        layoutManager.scrollToPosition(0)
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 1))
+                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchItemsSearchItems(query, false) })
                 }
                 shareType == getString(R.string.share_collections) -> {
                     setupToolbar(query)
 
                     fetchCollectionSearchItems(query, true)
 
-                    collectionsAdapter = c51(
-                        j0(),
+                    collectionsAdapter = TransactionListAdapter(
+                        analyticsLogger,
                         collectionList,
-                        ac2(this),
+                        DiscoveryCollectionClickListener(this),
                         0
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    (binding.d as RecyclerView).run {
+                    binding.rvDiscoveryList.run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
-                        itemAnimator = q32()
+                        layoutManager.scrollToPosition(0)
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = collectionsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 0))
+                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchCollectionSearchItems(query, false) })
                 }
                 shareType == getString(R.string.sale) -> {
                     // The sale query is "key=id" optionally followed by "&...label=title". For
@@ -198,52 +196,67 @@ class DiscoveryScreen : fv3(7), pf3 {
                     saleId = saleDetails[0].split("=")[1]
                     fetchSaleItems(saleId, true)
 
-                    itemsAdapter = yw2(
-                        j0(),
+                    itemsAdapter = MultiViewTypeAdapter(
+                        analyticsLogger,
                         itemList,
-                        dc2(this)
+                        DiscoveryItemClickListener(this)
                     )
 
                     val layoutManager = GridLayoutManager(applicationContext, 2)
-                    val itemDecoration = sg9(R.dimen.gap_xxxxsmall, applicationContext)
+                    val itemDecoration = SpaceItemDecoration(R.dimen.gap_xxxxsmall, applicationContext)
 
-                    (binding.d as RecyclerView).run {
+                    binding.rvDiscoveryList.run {
                         setHasFixedSize(true)
                         this.layoutManager = layoutManager
-                        layoutManager.h1(0)
-                        itemAnimator = q32()
+                        layoutManager.scrollToPosition(0)
+                        itemAnimator = DefaultItemAnimator()
                         isNestedScrollingEnabled = false
                         adapter = itemsAdapter
                         addItemDecoration(itemDecoration)
                     }
 
-                    (binding.d as RecyclerView).addOnScrollListener(bc2(this, layoutManager, 2))
+                    binding.rvDiscoveryList.addOnScrollListener(pageLoader(layoutManager) { fetchSaleItems(saleId, false) })
                 }
             }
         }
 
-        onBackPressedDispatcher.addCallback(this, sc6(this, 18))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
+    }
+
+    /** Loads the next page with [load] when the list is scrolled to its end, until a short page ends it. */
+    private fun pageLoader(layoutManager: GridLayoutManager, load: () -> Unit) = object : EndlessScrollListener(layoutManager) {
+        override fun isLastPage(): Boolean = endReached
+        override fun isLoading(): Boolean = loading
+        override fun loadMoreItems() {
+            loading = true
+            page++
+            load()
+        }
     }
 
     private fun setupToolbar(title: String) {
-        setSupportActionBar(binding.s as Toolbar)
+        setSupportActionBar(binding.tbDiscovery)
         supportActionBar?.run {
-            r(true)
-            s(true)
-            v(title)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            this.title = title
         }
-        (binding.s as Toolbar).setNavigationOnClickListener(oy2(this, 21))
+        (binding.tbDiscovery).setNavigationOnClickListener(OnClickDispatcher(this, 21))
     }
 
     private fun applyItemsResult(result: ArrayList<CollectionItemsModel>) {
         loading = false
 
         if (result.size > 0) {
-            w4c.t0(binding.d)
-            w4c.M(binding.b)
-            if (page == 1) itemsAdapter.r()
-            itemsAdapter.q(result)
-            binding.d.post(wb2(this, 0))
+            ViewUtils.show(binding.rvDiscoveryList)
+            ViewUtils.hide(binding.emptyRVSearchList)
+            if (page == 1) itemsAdapter.clearItems()
+            itemsAdapter.appendItems(result)
+            binding.rvDiscoveryList.post(AdapterRefreshRunnable2(this, 0))
 
             // A page shorter than 20 is taken as the last one. For example, 15 results set
             // endReached, while exactly 20 leave it open for another page.
@@ -253,8 +266,8 @@ class DiscoveryScreen : fv3(7), pf3 {
             // nothing was loaded before, so rows from earlier pages stay visible.
             endReached = true
             if (itemList.isEmpty()) {
-                w4c.M(binding.d)
-                w4c.t0(binding.b)
+                ViewUtils.hide(binding.rvDiscoveryList)
+                ViewUtils.show(binding.emptyRVSearchList)
             }
         }
     }
@@ -267,14 +280,14 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt gets a callback that repeats this same call
         // with the same arguments.
         if (!isConnected) {
-            w4c.f0(
-                binding.q as ConstraintLayout, applicationContext
+            ViewUtils.showNoInternetSnackbar(
+                binding.parentRelative, applicationContext
             ) { updateReaction(id, action) }
             return
         }
 
-        itemViewModel.updateReaction(
-            j0(),
+        itemViewModel.updateUserReaction(
+            analyticsLogger,
             hashMapOf(
                 "element_id" to id,
                 "action" to action,
@@ -282,27 +295,24 @@ class DiscoveryScreen : fv3(7), pf3 {
                 "element_type" to "item",
             )
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> { }
                 // Intermediate loading states are ignored here, since a reaction shows no progress
                 // dialog.
                 Status.LOADING -> return@observe
                 Status.ERROR -> {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@DiscoveryScreen,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
-                    var message = it.c
+                    var message = it.message
 
                     // Error bodies are read as JSON. A "message" string wins, then a "detail"
                     // object printed as JSON text. Otherwise the raw body is shown. A null or
                     // blank body becomes an empty message.
                     try {
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -321,16 +331,16 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this@DiscoveryScreen, message, null, 6)
+                    ViewUtils.showErrorToast(this@DiscoveryScreen, message)
                 }
                 Status.NO_INTERNET -> {
-                    w4c.f0(
-                        binding.q as ConstraintLayout, applicationContext
+                    ViewUtils.showNoInternetSnackbar(
+                        binding.parentRelative, applicationContext
                     ) { updateReaction(id, action) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    w4c.x0(this@DiscoveryScreen, getString(R.string.session_expired))
-                    n0()
+                    ViewUtils.showToast(this@DiscoveryScreen, getString(R.string.session_expired))
+                    logout()
                 }
             }
         }
@@ -355,16 +365,16 @@ class DiscoveryScreen : fv3(7), pf3 {
             R.id.action_share -> {
                 // The link embeds shareType and query as they stand. For a sale, query is the
                 // whole "key=id&label=..." string.
-                w4c.p0(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
+                ViewUtils.shareText(this@DiscoveryScreen,"${getString(R.string.share_message_discovery)}\nhttps://www.app.example/${getString(R.string.share_discover)}/$shareType/$query/")
 
-                (j0() as mo)
-                    .c(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
+                (analyticsLogger as AnalyticsDispatcher)
+                    .logEvent(CommonEvents.CommonShareEvent, hashMapOf("content_type" to "item", "id" to intent.getIntExtra("item_id", 0)))
             }
         }
         return true
     }
 
-    private fun toggleLike(position: Int) {
+    internal fun toggleLike(position: Int) {
         // position must be a valid index into itemList, or this throws IndexOutOfBoundsException.
         val itemData = itemList[position]
 
@@ -373,27 +383,27 @@ class DiscoveryScreen : fv3(7), pf3 {
         itemData.reaction.like.self = !itemData.reaction.like.self
         updateReaction(itemData.id, itemData.reaction.like.self)
 
-        (j0() as mo)
-            .c(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
+        (analyticsLogger as AnalyticsDispatcher)
+            .logEvent(CommonEvents.CommonReactionEvent, hashMapOf("content_type" to "item", "id" to itemData.id, "reaction_type" to getString(R.string.reaction_type_like), "reaction" to itemData.reaction.like.self))
 
         // Only the changed row is refreshed, at the same position the data was read from.
-        itemsAdapter.e(position)
+        itemsAdapter.notifyItemChanged(position)
     }
 
     /**
      * data must be the Int position of the item in itemList, or the cast throws. The dialog is
      * dismissed before the like is toggled.
      */
-    override fun t(dialog: ia2, data: Any?, tag: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, tag: String?) {
+        dialog.dismiss()
         toggleLike(data as Int)
     }
 
     /**
      * Declining only closes the dialog; no reaction is changed.
      */
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     private fun fetchCollectionSearchItems(query: String, loaderVisible: Boolean) {
@@ -404,36 +414,36 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same query and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
-                binding.q as ConstraintLayout, applicationContext
+            ViewUtils.showNoInternetSnackbar(
+                binding.parentRelative, applicationContext
             ) { fetchCollectionSearchItems(query, loaderVisible) }
             return
         }
 
-        searchViewModel.searchCollections(
-            j0(),
+        searchViewModel.getCollectionSearchItems(
+            analyticsLogger,
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     // The progress dialog is shown and dismissed only when loaderVisible is true.
                     // The first load from onCreate passes true.
                     if (loaderVisible) progressDialog.dismiss()
                     // A null payload stops handling here, after the dialog has already been
                     // dismissed.
-                    val data = it.b as ArrayList<Any>? ?: return@observe
+                    val data = it.data as ArrayList<Any>? ?: return@observe
                     collectionsAdapter.run {
                         // Inside run, this is the adapter, so the activity is passed as
                         // this@DiscoveryScreen below.
                         loading = false
 
                         if (data.size > 0) {
-                            w4c.t0(binding.d)
-                            w4c.M(binding.b)
-                            if (page == 1) collectionsAdapter.r()
-                            collectionsAdapter.q(data)
-                            binding.d.post(wb2(this@DiscoveryScreen, 1))
+                            ViewUtils.show(binding.rvDiscoveryList)
+                            ViewUtils.hide(binding.emptyRVSearchList)
+                            if (page == 1) collectionsAdapter.clearItems()
+                            collectionsAdapter.addItems(data)
+                            binding.rvDiscoveryList.post(AdapterRefreshRunnable2(this@DiscoveryScreen, 1))
 
                             // Same page-size rule as for items: fewer than 20 collections marks
                             // the end.
@@ -443,8 +453,8 @@ class DiscoveryScreen : fv3(7), pf3 {
                             // collectionList backs collectionsAdapter. An empty later page keeps
                             // the collections already shown.
                             if (collectionList.isEmpty()) {
-                                w4c.M(binding.d)
-                                w4c.t0(binding.b)
+                                ViewUtils.hide(binding.rvDiscoveryList)
+                                ViewUtils.show(binding.emptyRVSearchList)
                             }
                         }
                     }
@@ -455,22 +465,19 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as for reactions: "message", then a "detail" object,
                         // then the raw body. A blank body gives an empty message, and a parse
                         // failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -486,20 +493,20 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
-                        binding.q as ConstraintLayout, applicationContext
+                    ViewUtils.showNoInternetSnackbar(
+                        binding.parentRelative, applicationContext
                     ) { fetchCollectionSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
                     // Runs after the session-expired notice is shown. The dialog has been
                     // dismissed first so it does not outlive the screen.
-                    n0()
+                    logout()
                 }
             }
         }
@@ -513,21 +520,21 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same query and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
-                binding.q as ConstraintLayout, applicationContext
+            ViewUtils.showNoInternetSnackbar(
+                binding.parentRelative, applicationContext
             ) { fetchItemsSearchItems(query, loaderVisible) }
             return
         }
 
-        searchViewModel.searchItems(
-            j0(),
+        searchViewModel.getNFTSearchItems(
+            analyticsLogger,
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    val data = it.b as ArrayList<CollectionItemsModel>? ?: return@observe
+                    val data = it.data as ArrayList<CollectionItemsModel>? ?: return@observe
                     // Item search and sale results share applyItemsResult, so both follow the same
                     // paging and empty-state rules on itemList.
                     applyItemsResult(data)
@@ -537,21 +544,18 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
                         // raw body. A parse failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -567,18 +571,18 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
-                        binding.q as ConstraintLayout, applicationContext
+                    ViewUtils.showNoInternetSnackbar(
+                        binding.parentRelative, applicationContext
                     ) { fetchItemsSearchItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
-                    n0()
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
+                    logout()
                 }
             }
         }
@@ -595,21 +599,21 @@ class DiscoveryScreen : fv3(7), pf3 {
         // When offline, no request is made. The prompt retries with the same sale id and
         // loaderVisible.
         if (!isConnected) {
-            w4c.f0(
-                binding.q as ConstraintLayout, applicationContext
+            ViewUtils.showNoInternetSnackbar(
+                binding.parentRelative, applicationContext
             ) { fetchSaleItems(query, loaderVisible) }
             return
         }
 
-        itemViewModel.fetchSaleItems(
-            j0(),
+        itemViewModel.getSaleItems(
+            analyticsLogger,
             page,
             query
         ).observe(this) {
-            when (it.a) {
+            when (it.status) {
                 Status.SUCCESS -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    val data = it.b as ArrayList<CollectionItemsModel>? ?: return@observe
+                    val data = it.data as ArrayList<CollectionItemsModel>? ?: return@observe
                     applyItemsResult(data)
                 }
                 Status.LOADING -> {
@@ -617,21 +621,18 @@ class DiscoveryScreen : fv3(7), pf3 {
                 }
                 Status.ERROR -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    var message = it.c
+                    var message = it.message
 
                     try {
                         // Same parsing rules as above: "message", then a "detail" object, then the
                         // raw body. A parse failure gives the fixed text.
-                        message = if (message == null || mk8.l(message))
+                        message = if (message == null || message.isBlank())
                             ""
                         else {
                             val jsonObject = JSONObject(message)
@@ -647,18 +648,18 @@ class DiscoveryScreen : fv3(7), pf3 {
                         message = "Something went wrong!"
                     }
 
-                    w4c.u0(this, message, null, 6)
+                    ViewUtils.showErrorToast(this, message)
                 }
                 Status.NO_INTERNET -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.f0(
-                        binding.q as ConstraintLayout, applicationContext
+                    ViewUtils.showNoInternetSnackbar(
+                        binding.parentRelative, applicationContext
                     ) { fetchSaleItems(query, loaderVisible) }
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     if (loaderVisible) progressDialog.dismiss()
-                    w4c.x0(this, getString(R.string.session_expired))
-                    n0()
+                    ViewUtils.showToast(this, getString(R.string.session_expired))
+                    logout()
                 }
             }
         }

@@ -11,24 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.g05
-import com.walletconnect.ia2
-import com.walletconnect.j57
-import com.walletconnect.kj9
-import com.walletconnect.ld0
-import com.walletconnect.mo
-import com.walletconnect.oe4
-import com.walletconnect.ow3
-import com.walletconnect.pf3
-import com.walletconnect.q32
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.st7
-import com.walletconnect.w4c
-import com.walletconnect.wp1
-import com.walletconnect.wq1
-import com.walletconnect.wv
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.SearchQueryViewModel
+import com.walletconnect.BaseFragment
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ItemAdapter
+import com.walletconnect.BaseScreenFragment
+import com.walletconnect.DialogResultListener
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.SearchItemsListener
+import com.walletconnect.ViewUtils
+import com.walletconnect.FragmentSearchListBinding
+import com.walletconnect.EndlessScrollListener
 import io.vallazo.R
 import io.vallazo.data.api.utils.Status
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -36,16 +31,20 @@ import io.vallazo.data.log.analytics.events.SearchEvents
 import io.vallazo.ui.item.ItemViewModel
 import io.vallazo.ui.item.preview.data.ItemV2ResponseModelFiltered
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
-class SearchItemsFragment : ow3() ,pf3{
+class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
 
-    lateinit var binding: wp1
+    lateinit var binding: FragmentSearchListBinding
 
-    lateinit var itemsAdapter: oe4
+    lateinit var itemsAdapter: ItemAdapter
     private var isLoading = false
     private var requestCount = 0
     private var reachedEnd = false
-    private val sharedViewModel by activityViewModels<j57>()
+    private val sharedViewModel by activityViewModels<SearchQueryViewModel>()
     private val itemList = ArrayList<ItemV2ResponseModelFiltered>()
     private var query: String = ""
     var page = 1
@@ -57,21 +56,21 @@ class SearchItemsFragment : ow3() ,pf3{
      * view models each get their own repository instance.
      */
     private val searchViewModel by lazy {
-        val apiService = sk7.a()
-        val repository = wv(apiService)
-        sn0(
+        val apiService = ApiServiceFactory.createApiService()
+        val repository = ApiHelper(apiService)
+        ViewModelProvider(
             this,
-            kj9(repository)
-        ).p(SearchViewModel::class.java)
+            ViewModelFactory2(repository)
+        ).get(SearchViewModel::class.java)
     }
 
     private val itemViewModel by lazy {
-        val apiService = sk7.a()
-        val repository = wv(apiService)
-        sn0(
+        val apiService = ApiServiceFactory.createApiService()
+        val repository = ApiHelper(apiService)
+        ViewModelProvider(
             this,
-            kj9(repository)
-        ).p(ItemViewModel::class.java)
+            ViewModelFactory2(repository)
+        ).get(ItemViewModel::class.java)
     }
 
 
@@ -89,43 +88,51 @@ class SearchItemsFragment : ow3() ,pf3{
     ): View {
         // binding and itemsAdapter are lateinit and first set here. They must not be read before
         // onCreateView runs.
-        binding = wp1.f(inflater, container)
+        binding = FragmentSearchListBinding.inflate(inflater, container)
         // The adapter is built around itemList, and itemList.isEmpty() is used elsewhere to decide
         // the shimmer and the empty state.
-        itemsAdapter = oe4(y0(), itemList, st7(this))
+        itemsAdapter = ItemAdapter(analyticsLogger, itemList, SearchItemsListener(this))
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        val spaceItemDecoration = sg9(R.dimen.dp_4, requireContext())
+        val spaceItemDecoration = SpaceItemDecoration(R.dimen.dp_4, requireContext())
 
-        (binding.q as RecyclerView).apply {
+        (binding.rvSearchList).apply {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
-            linearLayoutManager.h1(0)
-            itemAnimator = q32()
+            linearLayoutManager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             isNestedScrollingEnabled = false
             adapter = itemsAdapter
-            i(spaceItemDecoration)
+            addItemDecoration(spaceItemDecoration)
         }
 
-        (binding.q as RecyclerView).k(wq1(6, this, linearLayoutManager))
-        return binding.d()
+        (binding.rvSearchList).addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
+            override fun isLastPage(): Boolean = reachedEnd
+            override fun isLoading(): Boolean = isLoading
+            override fun loadMoreItems() {
+                isLoading = true
+                page++
+                if (creatorId != -1) fetchCreatorNFTSearchItems(false, query) else fetchNFTSearchItems(false, query)
+            }
+        })
+        return binding.getRoot()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the query observer added in onResume so it does not outlive this view.
-        sharedViewModel.d.removeObservers(viewLifecycleOwner)
+        sharedViewModel.searchQuery.removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
         super.onResume()
-        (y0() as mo).c(
+        (analyticsLogger as AnalyticsDispatcher).logEvent(
             SearchEvents.SearchScopeTapped,
             mapOf("scope" to getString(R.string.search_item))
         )
 
         // Registered on every onResume, with viewLifecycleOwner as owner. It is removed in
         // onDestroyView.
-        sharedViewModel.d.observe(viewLifecycleOwner) { newQuery ->
+        sharedViewModel.searchQuery.observe(viewLifecycleOwner) { newQuery ->
             this.query = newQuery
             // Blank queries are ignored, so clearing the search field leaves the current results
             // on screen.
@@ -149,7 +156,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // With no active network, no request is sent. The retry action calls this method again
         // with the same shimmer flag and query.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.rootLayout, requireContext()) {
                 fetchCreatorNFTSearchItems(showShimmer, query)
             }
             return
@@ -158,46 +165,43 @@ class SearchItemsFragment : ow3() ,pf3{
         searchViewModel.apply {
             // The request is issued before the observer is attached. The observer is bound to
             // viewLifecycleOwner, so it stops delivering once the view is destroyed.
-            getSearchCreatorItemsV2(y0(), page, query, "0", creatorId)
+            getSearchCreatorItemsV2(analyticsLogger, page, query, "0", creatorId)
             searchItemV2s.observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            w4c.t0((binding.u as g05).b)
+                            ViewUtils.show(binding.shimmerItems.rootLayout)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
-                        val data = it.b
+                        val data = it.data
                         if (data != null) {
-                            showSearchResults(data)
+                            @Suppress("UNCHECKED_CAST") showSearchResults(data as ArrayList<ItemV2ResponseModelFiltered>)
                         }
                     }
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
-                            if (it.c.orEmpty().isNotBlank()
+                            if (it.message.orEmpty().isNotBlank()
                             ) {
-                                val errorObject = JSONObject(it.c.orEmpty())
+                                val errorObject = JSONObject(it.message.orEmpty())
                                 when {
                                     errorObject.has("message") -> {
                                         errorObject.getString("message")
@@ -208,7 +212,7 @@ class SearchItemsFragment : ow3() ,pf3{
                                     }
 
                                     else -> {
-                                        it.c.orEmpty()
+                                        it.message.orEmpty()
                                     }
                                 }
                             } else {
@@ -217,28 +221,25 @@ class SearchItemsFragment : ow3() ,pf3{
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
-                        ld0.A0(requireActivity())
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
-                        w4c.f0(
-                            binding.d as ConstraintLayout,
+                        ViewUtils.showNoInternetSnackbar(
+                            binding.rootLayout,
                             requireContext()
                         ){
                             fetchCreatorNFTSearchItems(showShimmer, query)
@@ -253,53 +254,50 @@ class SearchItemsFragment : ow3() ,pf3{
         val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(binding.d as ConstraintLayout, requireContext()) {
+            ViewUtils.showNoInternetSnackbar(binding.rootLayout, requireContext()) {
                 fetchNFTSearchItems(showShimmer, query)
             }
             return
         }
 
         searchViewModel.apply {
-            getSearchItemsV2(y0(), page, query, "0")
+            getSearchItemsV2(analyticsLogger, page, query, "0")
             searchItemV2s.observe(viewLifecycleOwner) {
-                when (it.a) {
+                when (it.status) {
                     Status.LOADING -> {
                         if (showShimmer) {
-                            w4c.t0((binding.u as g05).b)
+                            ViewUtils.show(binding.shimmerItems.rootLayout)
                         }
                     }
 
                     Status.SUCCESS -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
-                        val data = it.b
+                        val data = it.data
                         if (data != null) {
-                            showSearchResults(data)
+                            @Suppress("UNCHECKED_CAST") showSearchResults(data as ArrayList<ItemV2ResponseModelFiltered>)
                         }
                     }
 
                     Status.ERROR -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
 
                     Status.FAILURE -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
                         // Prefer the server's "message", then its "detail", else the raw error text
                         var errorMessage = try {
-                            if (it.c.orEmpty().isNotBlank()
+                            if (it.message.orEmpty().isNotBlank()
                             ) {
-                                val errorObject = JSONObject(it.c.orEmpty())
+                                val errorObject = JSONObject(it.message.orEmpty())
                                 when {
                                     errorObject.has("message") -> {
                                         errorObject.getString("message")
@@ -310,7 +308,7 @@ class SearchItemsFragment : ow3() ,pf3{
                                     }
 
                                     else -> {
-                                        it.c.orEmpty()
+                                        it.message.orEmpty()
                                     }
                                 }
                             } else {
@@ -319,28 +317,25 @@ class SearchItemsFragment : ow3() ,pf3{
                         } catch (e: Exception) {
                             "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             requireActivity(),
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
-                        w4c.x0(requireActivity(), getString(R.string.session_expired))
-                        ld0.A0(requireActivity())
+                        ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                        BaseFragment.refreshActivity(requireActivity())
                     }
 
                     Status.NO_INTERNET -> {
                         if (showShimmer) {
-                            w4c.M((binding.u as g05).b)
+                            ViewUtils.hide(binding.shimmerItems.rootLayout)
                         }
-                        w4c.f0(
-                            binding.d as ConstraintLayout,
+                        ViewUtils.showNoInternetSnackbar(
+                            binding.rootLayout,
                             requireContext()
                         ){
                             fetchNFTSearchItems(showShimmer, query)
@@ -355,16 +350,16 @@ class SearchItemsFragment : ow3() ,pf3{
         // Cleared on every delivered result, whether or not it holds items.
         isLoading = false
         if (response.size > 0) {
-            w4c.t0(binding.q as RecyclerView)
-            w4c.M(binding.b as LinearLayout)
+            ViewUtils.show(binding.rvSearchList)
+            ViewUtils.hide(binding.emptyLayout)
             // Only the first page replaces what the adapter holds. Later pages are appended, so
             // page must be reset to 1 before a new query's results arrive, or they are added after
             // the old ones.
             if (page == 1) {
-                itemsAdapter.e_2.clear()
+                itemsAdapter.dataList.clear()
             }
-            itemsAdapter.e_2.addAll(response)
-            (binding.q as RecyclerView).post { itemsAdapter.notifyDataSetChanged() }
+            itemsAdapter.dataList.addAll(response)
+            (binding.rvSearchList).post { itemsAdapter.notifyDataSetChanged() }
             // A page with fewer than 20 items is taken as the last one. For example, 20 results
             // leave paging open, while 13 results set reachedEnd.
             if (response.size < 20) {
@@ -375,8 +370,8 @@ class SearchItemsFragment : ow3() ,pf3{
             // An empty page after earlier results only marks the end. The list and empty-state
             // views are switched only when nothing has been loaded at all.
             if (itemList.isEmpty()) {
-                w4c.M(binding.q as RecyclerView)
-                w4c.t0(binding.b as LinearLayout)
+                ViewUtils.hide(binding.rvSearchList)
+                ViewUtils.show(binding.emptyLayout)
             }
         }
     }
@@ -393,7 +388,7 @@ class SearchItemsFragment : ow3() ,pf3{
         // Requires the item to have an id and a like reaction. The !! operators throw if either is
         // null.
         updateReaction(element.id!!, element.reaction?.like?.self!!)
-        (y0() as mo).c(
+        (analyticsLogger as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent,
             mapOf(
                 "content_type" to "item",
@@ -402,7 +397,7 @@ class SearchItemsFragment : ow3() ,pf3{
                 "reaction" to element.reaction?.like?.self,
             )
         )
-        itemsAdapter.e(position)
+        itemsAdapter.notifyItemChanged(position)
     }
 
     /**
@@ -417,15 +412,15 @@ class SearchItemsFragment : ow3() ,pf3{
         // Offline, the retry action resends the same id and action, so a retry cannot flip the
         // state a second time.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
-            w4c.f0(
-                binding.d as ConstraintLayout,
+            ViewUtils.showNoInternetSnackbar(
+                binding.rootLayout,
                 requireContext()
             ) { updateReaction(id, action) }
             return
         }
 
         itemViewModel.updateUserReaction(
-            y0(),
+            analyticsLogger,
             hashMapOf(
                 "element_id" to id,
                 "action" to action,
@@ -433,30 +428,27 @@ class SearchItemsFragment : ow3() ,pf3{
                 "element_type" to "item"
             )
         ).observe(viewLifecycleOwner) {
-            when (it.a) {
+            when (it.status) {
                 // The response body is not used. The local flag was already set in toggleLike.
                 Status.SUCCESS -> {
-                    val response = it.b
+                    val response = it.data
                 }
 
                 Status.LOADING -> {
                 }
 
                 Status.ERROR -> {
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         requireActivity(),
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
+                        getString(R.string.validation_something_went_wrong))
                 }
 
                 Status.FAILURE -> {
                     // Prefer the server's "message", then its "detail", else the raw error text
                     var errorMessage = try {
-                        if (it.c.orEmpty().isNotBlank()
+                        if (it.message.orEmpty().isNotBlank()
                         ) {
-                            val errorObject = JSONObject(it.c.orEmpty())
+                            val errorObject = JSONObject(it.message.orEmpty())
                             when {
                                 errorObject.has("message") -> {
                                     errorObject.getString("message")
@@ -467,7 +459,7 @@ class SearchItemsFragment : ow3() ,pf3{
                                 }
 
                                 else -> {
-                                    it.c.orEmpty()
+                                    it.message.orEmpty()
                                 }
                             }
                         } else {
@@ -476,24 +468,21 @@ class SearchItemsFragment : ow3() ,pf3{
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         requireActivity(),
-                        errorMessage,
-                        null,
-                        6
-                    )
+                        errorMessage)
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
-                    // The session-expired message is shown before ld0.A0 is called with the same
+                    // The session-expired message is shown before BaseFragment.refreshActivity is called with the same
                     // activity.
-                    w4c.x0(requireActivity(), getString(R.string.session_expired))
-                    ld0.A0(requireActivity())
+                    ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
+                    BaseFragment.refreshActivity(requireActivity())
                 }
 
                 Status.NO_INTERNET -> {
-                    w4c.f0(
-                        binding.d as ConstraintLayout,
+                    ViewUtils.showNoInternetSnackbar(
+                        binding.rootLayout,
                         requireContext()
                     ){
                         updateReaction(id, action)
@@ -507,16 +496,22 @@ class SearchItemsFragment : ow3() ,pf3{
      * data must be the Int list position of the item. Any other type fails the cast before
      * toggleLike runs.
      */
-    override fun t(dialog: ia2, data: Any?, key: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, key: String?) {
+        dialog.dismiss()
         // The dialog is handled before the like is toggled.
         toggleLike(data as Int)
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
-    companion object
+    companion object {
+        /** The item results, limited to one creator unless creatorId is -1. */
+        @JvmStatic
+        fun newInstance(creatorId: Int): SearchItemsFragment = SearchItemsFragment().apply {
+            arguments = Bundle().apply { putInt("creator_id", creatorId) }
+        }
+    }
 
 }

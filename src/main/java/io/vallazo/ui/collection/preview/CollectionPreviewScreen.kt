@@ -22,38 +22,34 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.imageview.ShapeableImageView
-import com.walletconnect.ad0
-import com.walletconnect.ae
-import com.walletconnect.aj7
-import com.walletconnect.b48
-import com.walletconnect.bq3
-import com.walletconnect.c26
-import com.walletconnect.c84
-import com.walletconnect.cb9
-import com.walletconnect.ct8
-import com.walletconnect.fv3
-import com.walletconnect.ia2
-import com.walletconnect.ij1
-import com.walletconnect.kf
-import com.walletconnect.kj9
-import com.walletconnect.m51
-import com.walletconnect.mo
-import com.walletconnect.n51
-import com.walletconnect.o51
-import com.walletconnect.of
-import com.walletconnect.om5
-import com.walletconnect.pf3
-import com.walletconnect.q32
-import com.walletconnect.qc9
-import com.walletconnect.s51
-import com.walletconnect.sc6
-import com.walletconnect.sg9
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.w4c
-import com.walletconnect.wv
-import com.walletconnect.xk1
-import com.walletconnect.yw2
+import com.walletconnect.ScreenViewDialog
+import io.vallazo.databinding.ActivityCollectionPreviewBinding
+import com.walletconnect.AdapterRefreshTask
+import com.walletconnect.ImageLoader
+import com.walletconnect.ProgressDialogs
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AvatarBuilder
+import com.walletconnect.BaseActivity
+import com.walletconnect.DialogFragmentBase
+import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContracts
+import com.walletconnect.CollectionManageClickListener
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.CollectionActionClickListener
+import com.walletconnect.CollectionPreviewScrollListener
+import androidx.activity.result.ActivityResultLauncher
+import com.walletconnect.DialogResultListener
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.walletconnect.PrefsHelper
+import com.walletconnect.CollectionPreviewItemListener
+import com.walletconnect.BackNavigationCallback
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.ViewUtils
+import com.walletconnect.hide
+import com.walletconnect.show
+import androidx.lifecycle.Observer
+import com.walletconnect.MultiViewTypeAdapter
 
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.data.log.analytics.events.CommonEvents
@@ -75,11 +71,16 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.Resource
+import com.walletconnect.ViewModelFactory2
 
-class CollectionPreviewScreen : fv3(0), pf3 {
-    lateinit var binding: ae
+class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
+    lateinit var binding: ActivityCollectionPreviewBinding
     var layoutSized = false
-    lateinit var adapter: yw2
+    lateinit var adapter: MultiViewTypeAdapter
     var isOwner = false
     var collectionId = 0
     var creatorId = 0
@@ -108,13 +109,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
      * The view models are created on first access, after the activity exists.
      */
     private val viewModelCollection: CollectionViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             CollectionViewModel::class.java
         )
     }
 
     private val viewModelItem: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(
             ItemViewModel::class.java
         )
     }
@@ -122,10 +123,10 @@ class CollectionPreviewScreen : fv3(0), pf3 {
     /**
      * The dialog is created on first use, which may be a dismiss before any show.
      */
-    private val progressDialog = lazy { c26.l(this) }
+    private val progressDialog = lazy { ProgressDialogs.createProgressDialog(this) }
 
-    private val activityResultLauncher: of =
-        T(o51(this), kf())
+    val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CollectionPreviewScrollListener(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,7 +134,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         val root = layoutInflater.inflate(R.layout.activity_collection_preview, null, false)
 
         // Looks up a required child of the layout, failing with the id of the first missing view
-        fun requireChild(id: Int): View = c84.f(root, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )
@@ -157,17 +158,17 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         val vBottomView = requireChild(R.id.vBottomView)
         // The root ConstraintLayout is passed twice, as the binding root and as the parentRelative
         // child.
-        binding = ae(
+        binding = ActivityCollectionPreviewBinding(
             parentRelative, divider, fmCollectionCover, ivCollectionCover,
             ivCollectionImage, llBottomView, nsvScroll, parentRelative, rlCollectionCover,
             rvCollectionItemList, tbCollectionPreview, tvCollectionCreatorName, tvCollectionDescription,
             tvCollectionName, tvCollectionVisibility, tvSell, tvSendAirdrop, vBottomView
         )
-        setContentView(binding.a())
+        setContentView(binding.root)
         // Without a collection_id extra nothing is fetched, and collectionId stays 0 for sharing
         // and analytics.
         if (intent.hasExtra("collection_id")) {
-            w4c.M(binding.A as LinearLayout)
+            binding.llBottomView.hide()
             collectionId = intent.getIntExtra("collection_id", 0)
             // Details load with the progress dialog, while items load without it, so only one
             // dialog is driven at start-up.
@@ -176,37 +177,37 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             fetchCollectionItems(collectionId, false, "new")
         }
 
-        e0(binding.C as Toolbar)
-        val supportBar = c0()
+        setSupportActionBar(binding.tbCollectionPreview)
+        val supportBar = supportActionBar
         if (supportBar != null) {
-            supportBar.r(true)
-            supportBar.s(false)
+            supportBar.setDisplayHomeAsUpEnabled(true)
+            supportBar.setDisplayShowHomeEnabled(false)
         }
-        (binding.C as Toolbar).setNavigationOnClickListener { v: View? -> onBackPressed() }
+        (binding.tbCollectionPreview).setNavigationOnClickListener { v: View? -> onBackPressed() }
         // Initialize adapter
-        adapter = yw2(j0(), items, s51(this))
+        adapter = MultiViewTypeAdapter(analyticsLogger, items, CollectionPreviewItemListener(this))
         // The grid has two columns, with item gaps added by the decoration below.
         val layoutManager = GridLayoutManager(applicationContext, 2)
-        val gapItemDecoration = sg9(R.dimen.gap_xxxsmall, applicationContext)
-        binding.e.apply {
+        val gapItemDecoration = SpaceItemDecoration(R.dimen.gap_xxxsmall, applicationContext)
+        binding.rvCollectionItemList.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
-            layoutManager.h1(0)
-            itemAnimator = q32()
+            layoutManager.scrollToPosition(0)
+            itemAnimator = DefaultItemAnimator()
             // The list sits inside the NestedScrollView, so its own nested scrolling is off and
             // scroll changes come from the outer view's listener.
             isNestedScrollingEnabled = false
 
             adapter = this@CollectionPreviewScreen.adapter
-            i(gapItemDecoration)
+            addItemDecoration(gapItemDecoration)
         }
 
         // Listen for scroll changes of the nested scroll view
-        (binding.B as NestedScrollView).setOnScrollChangeListener(
-            o51(this)
+        (binding.nsvScroll).setOnScrollChangeListener(
+            CollectionPreviewScrollListener(this)
         )
 
-        l0(
+        trackEvent(
             ScreenViewEvents.CollectionScreenView,
             getString(R.string.screenview_collection),
             "CollectionPreviewScreen",
@@ -216,7 +217,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             )
         )
 
-        b().a(this, sc6(this, 8))
+        onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this, 8))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -239,8 +240,8 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 ) +
                         "\nhttps://www.collections.example/" +
                         "${getString(R.string.share_collections)}/$collectionId/"
-                w4c.p0(this, shareLink)
-                (j0() as mo).c(
+                ViewUtils.shareText(this, shareLink)
+                (analyticsLogger as AnalyticsDispatcher).logEvent(
                     CommonEvents.CommonShareEvent,
                     mapOf(
                         "content_type" to "collection",
@@ -250,9 +251,9 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 )
             }
             R.id.action_more -> {
-                val bottomSheetDialog = ad0(this, j0())
+                val bottomSheetDialog = ScreenViewDialog(this, analyticsLogger)
                 val tvEditCollection =
-                    om5.e(bottomSheetDialog, R.layout.bs_manage_collection, R.id.tvEditCollection) as TextView
+                    bottomSheetDialog.run { setContentView(R.layout.bs_manage_collection); findViewById<View>(R.id.tvEditCollection) } as TextView
                 val vEditCollection = bottomSheetDialog.findViewById<View>(R.id.vEditCollection)!!
                 val tvCollectionLockVisibility =
                     bottomSheetDialog.findViewById<View>(R.id.tvCollectionVisibility)!! as TextView
@@ -279,13 +280,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                 } else {
                     // When neither change is allowed, both the visibility row and the edit divider
                     // are hidden. The row's click listener is still attached below.
-                    w4c.M(tvCollectionLockVisibility)
-                    w4c.M(vEditCollection)
+                    tvCollectionLockVisibility.hide()
+                    vEditCollection.hide()
                 }
-                tvEditCollection.setOnClickListener(m51(bottomSheetDialog,
+                tvEditCollection.setOnClickListener(CollectionManageClickListener(bottomSheetDialog,
                     this,
                     0))
-                tvCollectionLockVisibility.setOnClickListener(m51(bottomSheetDialog,
+                tvCollectionLockVisibility.setOnClickListener(CollectionManageClickListener(bottomSheetDialog,
                     this,
                     1))
                 bottomSheetDialog.show()
@@ -307,37 +308,37 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             // collapses the banner and avatar to zero height. For example, device_width 1080 gives
             // a 540 px banner, matching the 2:1 images requested at 640x320. device_height 2400
             // gives a 480 px avatar.
-            val imageHeight = qc9.k.getInt("device_width", 0) / 2
-            ((binding.d as RelativeLayout).layoutParams as FrameLayout.LayoutParams).height = imageHeight
-            (binding.d as RelativeLayout).requestLayout()
-            val avatarSize = qc9.k.getInt("device_height", 0) / 5
-            val params = binding.c.layoutParams as FrameLayout.LayoutParams
+            val imageHeight = PrefsHelper.mPrefs.getInt("device_width", 0) / 2
+            ((binding.rlCollectionCover).layoutParams as FrameLayout.LayoutParams).height = imageHeight
+            (binding.rlCollectionCover).requestLayout()
+            val avatarSize = PrefsHelper.mPrefs.getInt("device_height", 0) / 5
+            val params = binding.ivCollectionImage.layoutParams as FrameLayout.LayoutParams
             // The top margin centres the avatar on the banner's bottom edge and then lifts it by
             // the converted gap_xsmall size. With a 540 px banner and a 480 px avatar, that is 540
             // - 240 - gap. The other three margins are kept as they are.
             params.setMargins(
-                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
-                imageHeight - avatarSize / 2 - w4c.l(
+                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
+                imageHeight - avatarSize / 2 - ViewUtils.dpToPx(
                     resources.getDimension(R.dimen.gap_xsmall).toInt(),
                     this
                 ).toInt(),
-                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
-                (binding.c.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
+                (binding.ivCollectionImage.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             )
             params.height = avatarSize
             params.width = avatarSize
-            binding.c.layoutParams = params
-            binding.c.requestLayout()
+            binding.ivCollectionImage.layoutParams = params
+            binding.ivCollectionImage.requestLayout()
             layoutSized = true
         }
     }
 
-    override fun t(
-        dialog: ia2,
+    override fun onDialogResult(
+        dialog: DialogFragmentBase,
         extraData: Any?,
         message: String?
     ) {
-        dialog.r0()
+        dialog.dismiss()
         // extraData must be an Int item position, or the cast throws.
         toggleLike(extraData as Int)
     }
@@ -348,7 +349,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // A null active network counts as offline. The retry action calls this method again with
         // the same arguments rather than queueing the request.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 changeCollectionVisibility()
             }
             return
@@ -363,37 +364,33 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             .toRequestBody("multipart/form-data".toMediaType())
 
         viewModelCollection.updateCollection(
-            j0(),
+            analyticsLogger,
             collectionId,
             params
-        ).d(
-            this, xk1({ aj: aj7<CreateCollectionResponseModel> ->
-                when (aj.a) {
+        ).observe(
+            this, Observer { aj: Resource<*> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         progressDialog.value.dismiss()
                         // A success with a null body dismisses the dialog but shows no message and
                         // triggers no reload.
-                        if (aj.b != null) {
+                        if (aj.data != null) {
                             if (updatedVisibility == 1) {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.collection_visibility_private_title),
                                     getString(
                                         R.string.collection_visibility_private_message,
                                         collectionName
-                                    ),
-                                    4
-                                )
+                                    ))
                             } else {
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.collection_visibility_public_title),
                                     getString(
                                         R.string.collection_visibility_public_message,
                                         collectionName
-                                    ),
-                                    4
-                                )
+                                    ))
                             }
                             // After a change, details and items are reloaded without a loader, so
                             // the visibility label, owner flags and list reflect the server. This
@@ -407,16 +404,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.ERROR -> {
                         progressDialog.value.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         progressDialog.value.dismiss()
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // Error text is parsed as follows. A null or blank body stays empty. A
                         // JSON body with "message" shows that string, for example {"message":"Not
                         // allowed"} shows "Not allowed". Otherwise "detail" shows that object's
@@ -435,35 +429,32 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
                     // After an expired session the message is shown and n0 runs; nothing is
                     // retried.
                     Status.AUTHENTICATION_FAIL -> {
                         progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
-                        n0()
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        logout()
                     }
                     // The server path can also report no connection, and it offers the same retry
                     // as the pre-check.
                     Status.NO_INTERNET -> {
                         progressDialog.value.dismiss()
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             changeCollectionVisibility()
                         }
                     }
                     else -> {}
                 }
-            }, 3))
+            })
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     fun fetchCollectionData(
@@ -475,77 +466,77 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The offline retry keeps the original loaderVisible, so a silent refresh stays silent
         // when retried.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 fetchCollectionData(collectionId, loaderVisible)
             }
             return
         }
-        viewModelCollection.getCollectionDetails(j0(), collectionId).d(
-            this, xk1({ aj: aj7<CollectionModel> ->
-                when (aj.a) {
+        viewModelCollection.getCollection(analyticsLogger, collectionId).observe(
+            this, Observer { aj: Resource<*> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         // The dialog is only touched when this call owns it. The silent refresh
                         // after a visibility change passes false.
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val response = aj.b
+                        val response = aj.data as CollectionModel?
                         if (response != null) {
-                            w4c.t0(binding.w as ConstraintLayout)
+                            binding.parentRelative.show()
                             // Image background is the card colour as hex without the alpha part
-                            j0()
+                            analyticsLogger
                             // For example, an opaque card colour 0xFF1E1E1E gives "ff1e1e1e", and
                             // dropping the first two characters leaves "1e1e1e" for the bg
                             // parameter. The fallback URL uses the same transformation, so both
                             // sources look alike.
-                            bq3.b(
+                            ImageLoader.loadImageWithHighlight(
                                 applicationContext,
-                                binding.b as AppCompatImageView,
-                                "${AppUtils.getImageUrl(
+                                binding.ivCollectionCover,
+                                "${AppUtils.getMediaUrl(
                                     response.banner_rel_url,
                                     false
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
-                                "${AppUtils.getFallbackImageUrl(
+                                "${AppUtils.toAssetUrl(
                                     response.banner_rel_url
                                 )}?tr=w-640,h-320,bg-${Integer.toHexString(
-                                    ij1.a(applicationContext, R.color.cardBackground)
+                                    ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                 ).substring(2)},f-webp",
-                                bq3.c,
+                                ImageLoader.fitCenterCacheAllOptions,
                                 R.drawable.ic_placeholder_banner
                             )
 
                             //Set collection image
                             if (response.icon_rel_url != null && !response.icon_rel_url!!.isBlank()) {
-                                j0()
-                                bq3.b(
+                                analyticsLogger
+                                ImageLoader.loadImageWithHighlight(
                                     applicationContext,
-                                    binding.c,
-                                    "${AppUtils.getImageUrl(
+                                    binding.ivCollectionImage,
+                                    "${AppUtils.getMediaUrl(
                                         response.thumbnail_rel_url,
                                         false
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ij1.a(applicationContext, R.color.cardBackground)
+                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
-                                    "${AppUtils.getFallbackImageUrl(
+                                    "${AppUtils.toAssetUrl(
                                         response.thumbnail_rel_url
                                     )}?tr=w-160,h-160,fo-face,r-100,bg-${Integer.toHexString(
-                                        ij1.a(applicationContext, R.color.cardBackground)
+                                        ContextCompat.getColor(applicationContext, R.color.cardBackground)
                                     ).substring(2)},cm-pad_resize,f-webp",
-                                    bq3.a,
+                                    ImageLoader.cacheAllOptions,
                                     R.drawable.ic_placeholder_square
                                 )
-                                w4c.t0(binding.c)
+                                binding.ivCollectionImage.show()
                             } else {
                                 // With no icon, a letter avatar is drawn from the first character
                                 // of the name. first() throws on an empty name, so this branch
                                 // needs a non-empty name.
-                                val avatarBuilder = ct8()
-                                avatarBuilder.f = true
-                                avatarBuilder.g = true
-                                binding.c.setImageDrawable(
-                                    avatarBuilder.a(response.name.first().toString())
+                                val avatarBuilder = AvatarBuilder()
+                                avatarBuilder.isBold = true
+                                avatarBuilder.isUpperCase = true
+                                binding.ivCollectionImage.setImageDrawable(
+                                    avatarBuilder.build(response.name.first().toString())
                                 )
-                                w4c.t0(binding.c)
+                                binding.ivCollectionImage.show()
                             }
 
                             // These fields are overwritten with server values, which the share
@@ -554,8 +545,8 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                             this.collectionName = response.name
                             this.creatorId = response.creator.id
                             this.creatorName = response.creator.display_name
-                            binding.s.text = response.name
-                            binding.k.text =
+                            binding.tvCollectionName.text = response.name
+                            binding.tvCollectionCreatorName.text =
                                 Html.fromHtml(
                                     getString(
                                         R.string.collection_by_underline,
@@ -565,51 +556,51 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                             // A blank or null description hides the view instead of showing empty
                             // space.
                             if (!response.description.isNullOrBlank()) {
-                                w4c.k0(
-                                    binding.q,
+                                ViewUtils.setExpandableText(
+                                    binding.tvCollectionDescription,
                                     response.description,
                                     0,
                                     14
                                 )
-                            } else w4c.M(binding.q)
-                            (binding.b as AppCompatImageView).setOnClickListener(
-                                n51(
+                            } else binding.tvCollectionDescription.hide()
+                            (binding.ivCollectionCover).setOnClickListener(
+                                CollectionActionClickListener(
                                     this,
                                     response,
                                     0
                                 )
                             )
-                            binding.c.setOnClickListener(
-                                n51(
+                            binding.ivCollectionImage.setOnClickListener(
+                                CollectionActionClickListener(
                                     this,
                                     response,
                                     1
                                 )
                             )
-                            binding.k.setOnClickListener(n51(
+                            binding.tvCollectionCreatorName.setOnClickListener(CollectionActionClickListener(
                                 response,
                                 this))
 
                             // Ownership means the stored user_id equals the creator's id. With no
                             // stored id the default 0 is compared, so no user is treated as owner
                             // unless the creator id is 0.
-                            if (cb9.b.getInt("user_id", 0) == response.creator.id) {
+                            if (SessionPrefs.mPrefs.getInt("user_id", 0) == response.creator.id) {
                                 isOwner = true
 
                                 if (response.owned) {
-                                    (binding.A as LinearLayout).visibility = View.GONE
+                                    (binding.llBottomView).visibility = View.GONE
                                     // Only an exact "custodial" wallet type keeps this button
                                     // unrevealed. A missing preference reads as "", which counts
                                     // as non-custodial.
-                                    if (cb9.b.getString(
+                                    if (SessionPrefs.mPrefs.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        w4c.s(binding.L as CustomMaterialButton)
+                                        ViewUtils.disable(binding.tvSendAirdrop)
                                     }
-                                    (binding.L as CustomMaterialButton).setOnClickListener(
-                                        n51(
+                                    (binding.tvSendAirdrop).setOnClickListener(
+                                        CollectionActionClickListener(
                                             this,
                                             response,
                                             3
@@ -617,16 +608,16 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                     )
                                     // This is the same wallet-type rule as the button above,
                                     // applied to the second action button.
-                                    if (cb9.b.getString(
+                                    if (SessionPrefs.mPrefs.getString(
                                             "primary_wallet_type",
                                             ""
                                         )!! != "custodial"
                                     ) {
-                                        w4c.s(binding.H as CustomMaterialButton)
+                                        ViewUtils.disable(binding.tvSell)
                                     }
 
-                                    (binding.H as CustomMaterialButton).setOnClickListener(
-                                        n51(
+                                    (binding.tvSell).setOnClickListener(
+                                        CollectionActionClickListener(
                                             this,
                                             response,
                                             4
@@ -638,7 +629,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 // Rebuilding it lets onCreateOptionsMenu show action_more.
                                 invalidateOptionsMenu()
                             }
-                            (j0() as mo).c(
+                            (analyticsLogger as AnalyticsDispatcher).logEvent(
                                 CollectionEvents.CollectionPageLoaded, mapOf(
                                     "collection_id" to this.collectionId,
                                     "collection_name" to collectionName,
@@ -655,10 +646,10 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                 canMakePublic = response.can_show
                                 canMakePrivate = response.can_hide
                                 visibility = response.visibility
-                                val visibilityView = binding.u as TextView
+                                val visibilityView = binding.tvCollectionVisibility
                                 when (visibility) {
                                     1 -> {
-                                        w4c.t0(visibilityView)
+                                        visibilityView.show()
                                         visibilityView.text =
                                             getString(R.string.collection_private)
                                         visibilityView.setCompoundDrawablesWithIntrinsicBounds(
@@ -669,7 +660,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                         )
                                     }
                                     2 -> {
-                                        w4c.t0(visibilityView)
+                                        visibilityView.show()
                                         visibilityView.text =
                                             getString(R.string.collection_public)
                                         visibilityView.setCompoundDrawablesWithIntrinsicBounds(
@@ -680,7 +671,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                                         )
                                     }
                                     else -> {
-                                        w4c.M(visibilityView)
+                                        visibilityView.hide()
                                     }
                                 }
                             }
@@ -691,16 +682,13 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                     }
                     Status.ERROR -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -715,28 +703,25 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
-                        n0()
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        logout()
                     }
                     // This mirrors the offline pre-check, using the same arguments for the retry.
                     Status.NO_INTERNET -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             fetchCollectionData(collectionId, loaderVisible)
                         }
                     }
                     else -> {}
                 }
-            }, 3))
+            })
     }
 
     fun fetchCollectionItems(
@@ -749,35 +734,36 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The retry reuses the filter, and the request reads the page field when it runs, not when
         // it was first attempted.
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 fetchCollectionItems(collectionId, loaderVisible, filter)
             }
             return
         }
         viewModelCollection.getCollectionItems(
             collectionId,
-            page, j0(), filter
-        ).d(
+            page, analyticsLogger, filter
+        ).observe(
             this,
-            xk1({ aj: aj7<ArrayList<CollectionItemsModel>> ->
-                when (aj.a) {
+            Observer { aj: Resource<*> ->
+                when (aj.status) {
                     Status.SUCCESS -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
 
-                        val response = aj.b
+                        @Suppress("UNCHECKED_CAST")
+                        val response = aj.data as ArrayList<CollectionItemsModel>?
                         if (response != null) {
                             loading = false
                             // Only page 1 clears the adapter. Later pages are appended to what is
                             // already shown, so a refetch that keeps a higher page number adds to
                             // the list instead of replacing it.
                             if (page == 1) {
-                                adapter.r()
+                                adapter.clearItems()
                             }
-                            adapter.q(response)
+                            adapter.appendItems(response)
 
-                            binding.e.post(b48(this, 4))
+                            binding.rvCollectionItemList.post(AdapterRefreshTask(this, 4))
                             // The count is read from the same list that was handed to the adapter
                             // in onCreate, after the new page has been added to the adapter.
                             loadedItemCount = items.size
@@ -799,19 +785,16 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
 
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -826,29 +809,26 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
-                        w4c.x0(this, getString(R.string.session_expired))
-                        n0()
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        logout()
                     }
                     Status.NO_INTERNET -> {
                         if (loaderVisible) {
                             progressDialog.value.dismiss()
                         }
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             fetchCollectionItems(collectionId, loaderVisible, filter)
                         }
                     }
                     else -> {}
                 }
-            }, 3)
+            }
         )
     }
 
@@ -874,7 +854,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         // The new state is sent as the action: true likes, false unlikes.
         updateReaction(model.id, model.reaction.like.self)
 
-        (j0() as mo).c(
+        (analyticsLogger as AnalyticsDispatcher).logEvent(
             CommonEvents.CommonReactionEvent, mapOf(
             "content_type" to "item",
             "id" to model.id,
@@ -882,7 +862,7 @@ class CollectionPreviewScreen : fv3(0), pf3 {
             "reaction" to model.reaction.like.self
         )
         )
-        adapter.e(position)
+        adapter.notifyItemChanged(position)
     }
 
     /**
@@ -892,34 +872,31 @@ class CollectionPreviewScreen : fv3(0), pf3 {
         val activeNetworkInfo =
             (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting)) {
-            w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                 updateReaction(id, action)
             }
             return
         }
-        viewModelItem.updateReaction(
-            j0(),
+        viewModelItem.updateUserReaction(
+            analyticsLogger,
             mutableMapOf(
                 "element_id" to id,
                 "action" to action,
                 "reaction_type" to "like",
                 "element_type" to "item"
             )
-        ).d(
-            this, xk1({ aj: aj7<ErrorHandlerModel> ->
-                when (aj.a) {
+        ).observe(
+            this, Observer { aj: Resource<*> ->
+                when (aj.status) {
                     // Success needs no work because the local state was already flipped.
                     Status.SUCCESS -> {}
                     Status.ERROR -> {
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong),
-                            null,
-                            6
-                        )
+                            getString(R.string.validation_something_went_wrong))
                     }
                     Status.FAILURE -> {
-                        val apiError: String? = aj.c
+                        val apiError: String? = aj.message
                         // This is the same error parsing as in changeCollectionVisibility.
                         var errorMessage: String = if (apiError.isNullOrBlank()) "" else apiError
                         try {
@@ -934,25 +911,22 @@ class CollectionPreviewScreen : fv3(0), pf3 {
                         } catch (e: Exception) {
                             errorMessage = "Something went wrong!"
                         }
-                        w4c.u0(
+                        ViewUtils.showErrorToast(
                             this,
-                            errorMessage,
-                            null,
-                            6
-                        )
+                            errorMessage)
                     }
                     Status.AUTHENTICATION_FAIL -> {
-                        w4c.x0(this, getString(R.string.session_expired))
-                        n0()
+                        ViewUtils.showToast(this, getString(R.string.session_expired))
+                        logout()
                     }
                     Status.NO_INTERNET -> {
-                        w4c.f0(binding.w as ConstraintLayout, applicationContext) {
+                        ViewUtils.showNoInternetSnackbar(binding.parentRelative, applicationContext) {
                             updateReaction(id, action)
                         }
                     }
                     else -> {}
                 }
-            }, 3)
+            }
         )
     }
 }

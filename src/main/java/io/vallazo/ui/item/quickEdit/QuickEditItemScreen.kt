@@ -13,21 +13,15 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.walletconnect.aj8
-import com.walletconnect.bf
-import com.walletconnect.bq3
-import com.walletconnect.c26
-import com.walletconnect.c84
-import com.walletconnect.fv3
-import com.walletconnect.ij1
-import com.walletconnect.jb2
-import com.walletconnect.kj9
-import com.walletconnect.mk8
-import com.walletconnect.s57
-import com.walletconnect.sk7
-import com.walletconnect.sn0
-import com.walletconnect.w4c
-import com.walletconnect.wv
+import io.vallazo.databinding.ActivityQuickEditItemBinding
+import com.walletconnect.ImageLoader
+import com.walletconnect.ProgressDialogs
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.BaseActivity
+import androidx.core.content.ContextCompat
+import com.walletconnect.ScreenBackCallback
+import com.walletconnect.QuickEditClickListener
+import com.walletconnect.ViewUtils
 import io.vallazo.R
 import io.vallazo.base.customview.CustomDrawableClickForEditText
 import io.vallazo.base.customview.CustomMaterialButton
@@ -43,25 +37,29 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import androidx.lifecycle.ViewModelProvider
+import com.walletconnect.ApiHelper
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.ViewModelFactory2
 
-class QuickEditItemScreen : fv3(20) {
-    private lateinit var binding: bf
+class QuickEditItemScreen : BaseActivity(20) {
+    lateinit var binding: ActivityQuickEditItemBinding
     private var itemId = 0
-    private val collections = ArrayList<Any?>()
+    val collections = ArrayList<Any?>()
     /**
      * -1 means no collection id is known yet.
      */
-    private var collectionId = -1
-    private var assetPath = ""
+    var collectionId = -1
+    var assetPath = ""
 
     private val userViewModel: UserViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(UserViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(UserViewModel::class.java)
     }
     private val itemViewModel: ItemViewModel by lazy {
-        sn0(this, kj9(wv(sk7.a()))).p(ItemViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(ItemViewModel::class.java)
     }
     private val progressDialog: Dialog by lazy {
-        c26.l(this)
+        ProgressDialogs.createProgressDialog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,30 +72,30 @@ class QuickEditItemScreen : fv3(20) {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cvAddImage = c84.f(view, R.id.cvAddImage) as CardView? ?: missingView(R.id.cvAddImage)
-        val ivImage = c84.f(view, R.id.ivImage) as AppCompatImageView? ?: missingView(R.id.ivImage)
-        val ivPlayVideo = c84.f(view, R.id.ivPlayVideo) as ImageView? ?: missingView(R.id.ivPlayVideo)
+        val cvAddImage = ViewBindings.findChildViewById(view, R.id.cvAddImage) as CardView? ?: missingView(R.id.cvAddImage)
+        val ivImage = ViewBindings.findChildViewById(view, R.id.ivImage) as AppCompatImageView? ?: missingView(R.id.ivImage)
+        val ivPlayVideo = ViewBindings.findChildViewById(view, R.id.ivPlayVideo) as ImageView? ?: missingView(R.id.ivPlayVideo)
         val parentRelative = view as NestedScrollView
-        val rlImage = c84.f(view, R.id.rlImage) as RelativeLayout? ?: missingView(R.id.rlImage)
-        val toolbar = c84.f(view, R.id.tbItemDetailFill) as Toolbar? ?: missingView(R.id.tbItemDetailFill)
-        val tietCollection = c84.f(view, R.id.tietCollection) as CustomDrawableClickForEditText?
+        val rlImage = ViewBindings.findChildViewById(view, R.id.rlImage) as RelativeLayout? ?: missingView(R.id.rlImage)
+        val toolbar = ViewBindings.findChildViewById(view, R.id.tbItemDetailFill) as Toolbar? ?: missingView(R.id.tbItemDetailFill)
+        val tietCollection = ViewBindings.findChildViewById(view, R.id.tietCollection) as CustomDrawableClickForEditText?
             ?: missingView(R.id.tietCollection)
-        val tietDescription = c84.f(view, R.id.tietDescription) as TextInputEditText?
+        val tietDescription = ViewBindings.findChildViewById(view, R.id.tietDescription) as TextInputEditText?
             ?: missingView(R.id.tietDescription)
-        val tietExternalLink = c84.f(view, R.id.tietExternalLink) as TextInputEditText?
+        val tietExternalLink = ViewBindings.findChildViewById(view, R.id.tietExternalLink) as TextInputEditText?
             ?: missingView(R.id.tietExternalLink)
-        val tietName = c84.f(view, R.id.tietName) as TextInputEditText? ?: missingView(R.id.tietName)
-        val tilCollection = c84.f(view, R.id.tilCollection) as TextInputLayout? ?: missingView(R.id.tilCollection)
-        val tilDescription = c84.f(view, R.id.tilDescription) as TextInputLayout?
+        val tietName = ViewBindings.findChildViewById(view, R.id.tietName) as TextInputEditText? ?: missingView(R.id.tietName)
+        val tilCollection = ViewBindings.findChildViewById(view, R.id.tilCollection) as TextInputLayout? ?: missingView(R.id.tilCollection)
+        val tilDescription = ViewBindings.findChildViewById(view, R.id.tilDescription) as TextInputLayout?
             ?: missingView(R.id.tilDescription)
-        val tilExternalLink = c84.f(view, R.id.tilExternalLink) as TextInputLayout?
+        val tilExternalLink = ViewBindings.findChildViewById(view, R.id.tilExternalLink) as TextInputLayout?
             ?: missingView(R.id.tilExternalLink)
-        val tilName = c84.f(view, R.id.tilName) as TextInputLayout? ?: missingView(R.id.tilName)
-        val tvCollectionTitle = c84.f(view, R.id.tvCollectionTitle) as TextView?
+        val tilName = ViewBindings.findChildViewById(view, R.id.tilName) as TextInputLayout? ?: missingView(R.id.tilName)
+        val tvCollectionTitle = ViewBindings.findChildViewById(view, R.id.tvCollectionTitle) as TextView?
             ?: missingView(R.id.tvCollectionTitle)
-        val tvCreate = c84.f(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
+        val tvCreate = ViewBindings.findChildViewById(view, R.id.tvCreate) as CustomMaterialButton? ?: missingView(R.id.tvCreate)
 
-        binding = bf(
+        binding = ActivityQuickEditItemBinding(
             parentRelative, cvAddImage, ivImage, ivPlayVideo, parentRelative, rlImage, toolbar,
             tietCollection, tietDescription, tietExternalLink, tietName, tilCollection, tilDescription,
             tilExternalLink, tilName, tvCollectionTitle, tvCreate
@@ -111,65 +109,65 @@ class QuickEditItemScreen : fv3(20) {
             fetchItemData()
         }
 
-        e0(binding.e as Toolbar)
-        c0()?.apply {
-            r(true)
-            s(true)
-            v(getString(R.string.screen_item_detail_edit))
+        setSupportActionBar(binding.tbItemDetailFill)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            title = getString(R.string.screen_item_detail_edit)
         }
-        (binding.e as Toolbar).setNavigationOnClickListener(s57(this, 3))
-        (binding.c as AppCompatImageView).setOnClickListener(s57(this, 0))
-        binding.b.setOnClickListener(s57(this, 1))
-        (binding.z as CustomDrawableClickForEditText).apply {
+        binding.tbItemDetailFill.setNavigationOnClickListener(QuickEditClickListener(this, 3))
+        binding.ivImage.setOnClickListener(QuickEditClickListener(this, 0))
+        binding.ivPlayVideo.setOnClickListener(QuickEditClickListener(this, 1))
+        binding.tietCollection.apply {
             // The field takes no focus, so a tap goes to the click listener and does not open the
             // keyboard for typing.
             isFocusableInTouchMode = false
             isClickable = true
             isFocusable = false
-            setOnClickListener(s57(this@QuickEditItemScreen, 4))
+            setOnClickListener(QuickEditClickListener(this@QuickEditItemScreen, 4))
         }
-        (binding.z as CustomDrawableClickForEditText).setDrawableClickListener(CallbackDispatcher(this, 11))
-        binding.v.apply {
+        binding.tietCollection.setDrawableClickListener(CallbackDispatcher(this, 11))
+        binding.tvCreate.apply {
             text = getString(R.string.update_collection)
-            setOnClickListener(s57(this@QuickEditItemScreen, 2))
+            setOnClickListener(QuickEditClickListener(this@QuickEditItemScreen, 2))
         }
-        w4c.L(
-            binding.q,
-            binding.B as TextInputLayout,
+        ViewUtils.setFocusHintBehavior(
+            binding.tietExternalLink,
+            binding.tilExternalLink as TextInputLayout,
             getString(R.string.create_item_external_link),
             getString(R.string.create_item_external_link_top_hint)
         )
         fetchUserCollections()
-        b().a(this, jb2(this, 3))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 3))
     }
 
     fun updateItem() {
-        (binding.C as TextInputLayout).error = null
-        binding.s.error = null
+        binding.tilName.error = null
+        binding.tilCollection.error = null
 
         // The checks run in order and stop at the first failure, so a tap sets at most one new
         // error. Name, description and collection must pass the earlier checks before the later
         // ones on the same fields run.
-        val valid = if (aj8.r(binding.A as TextInputEditText, "binding.tietName", binding.A as TextInputEditText)) {
-            (binding.C as TextInputLayout).error = getString(R.string.validation_create_item_name)
+        val valid = if (ViewUtils.getTrimmedText(binding.tietName).isEmpty()) {
+            binding.tilName.error = getString(R.string.validation_create_item_name)
             false
-        } else if (w4c.J(binding.k).length > resources.getInteger(R.integer.description_length)) {
-            binding.u.error = getString(R.string.validation_create_item_desc)
+        } else if (ViewUtils.getTrimmedText(binding.tietDescription).length > resources.getInteger(R.integer.description_length)) {
+            binding.tilDescription.error = getString(R.string.validation_create_item_desc)
             false
-        } else if (mk8.l((binding.z as CustomDrawableClickForEditText).text.toString().trim())) {
-            binding.s.error = getString(R.string.validation_create_item_collection)
+        } else if (binding.tietCollection.text.toString().trim().isBlank()) {
+            binding.tilCollection.error = getString(R.string.validation_create_item_collection)
             false
-        } else if (!aj8.r(binding.q, "binding.tietExternalLink", binding.q) && !URLUtil.isValidUrl(w4c.J(binding.q))) {
-            (binding.B as TextInputLayout).error = getString(R.string.validation_create_item_external_url)
+        } else if (!ViewUtils.getTrimmedText(binding.tietExternalLink).isEmpty() && !URLUtil.isValidUrl(ViewUtils.getTrimmedText(binding.tietExternalLink))) {
+            binding.tilExternalLink.error = getString(R.string.validation_create_item_external_url)
             false
-        } else if (!w4c.S(w4c.J(binding.A as TextInputEditText))) {
-            (binding.C as TextInputLayout).error = getString(R.string.validation_create_item_non_ascii)
+        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.tietName))) {
+            binding.tilName.error = getString(R.string.validation_create_item_non_ascii)
             false
-        } else if (!w4c.S(w4c.J(binding.k))) {
-            binding.u.error = getString(R.string.validation_create_item_non_ascii)
+        } else if (!ViewUtils.isAscii(ViewUtils.getTrimmedText(binding.tietDescription))) {
+            binding.tilDescription.error = getString(R.string.validation_create_item_non_ascii)
             false
-        } else if (!w4c.S((binding.z as CustomDrawableClickForEditText).text.toString().trim())) {
-            binding.s.error = getString(R.string.validation_create_item_non_ascii)
+        } else if (!ViewUtils.isAscii(binding.tietCollection.text.toString().trim())) {
+            binding.tilCollection.error = getString(R.string.validation_create_item_non_ascii)
             false
         } else true
         if (valid) {
@@ -179,7 +177,7 @@ class QuickEditItemScreen : fv3(20) {
             if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
                 // The retry callback calls updateItem again, so every field is validated again
                 // before the request is sent.
-                w4c.f0(binding.x as NestedScrollView, this.applicationContext) {
+                ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this.applicationContext) {
                     updateItem()
                 }
             } else {
@@ -193,36 +191,34 @@ class QuickEditItemScreen : fv3(20) {
                     // The key closes the quoted part name and appends a filename attribute, so
                     // when it is written inside name="..." the part header reads
                     // name="asset_content"; filename="clip.mp4" for a file named clip.mp4.
-                    map["asset_content\"; filename=\"${file.name}"] = file.asRequestBody(w4c.H(file).toMediaType())
+                    map["asset_content\"; filename=\"${file.name}"] = file.asRequestBody(ViewUtils.getMimeType(file).toMediaType())
                 }
-                map["name"] = w4c.J(binding.A as TextInputEditText).toRequestBody("multipart/form-data".toMediaType())
-                map["description"] = w4c.J(binding.k).toRequestBody("multipart/form-data".toMediaType())
-                map["external_url"] = w4c.J(binding.q).toRequestBody("multipart/form-data".toMediaType())
+                map["name"] = ViewUtils.getTrimmedText(binding.tietName).toRequestBody("multipart/form-data".toMediaType())
+                map["description"] = ViewUtils.getTrimmedText(binding.tietDescription).toRequestBody("multipart/form-data".toMediaType())
+                map["external_url"] = ViewUtils.getTrimmedText(binding.tietExternalLink).toRequestBody("multipart/form-data".toMediaType())
                 // -1 means no collection id is known, so the field is left out. collection_name is
                 // always sent.
                 if (collectionId != -1) map["collection_id"] = collectionId.toString().toRequestBody("multipart/form-data".toMediaType())
-                map["collection_name"] = (binding.z as CustomDrawableClickForEditText).text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
+                map["collection_name"] = binding.tietCollection.text.toString().trim().toRequestBody("multipart/form-data".toMediaType())
 
                 // Each status drives the progress dialog. LOADING shows it and every other status
                 // dismisses it.
-                itemViewModel.updateItem(j0(), itemId, map).observe(
+                itemViewModel.updateItem(analyticsLogger, itemId, map).observe(
                     this@QuickEditItemScreen
                 ) { apiResponse ->
-                    when (apiResponse.a) {
+                    when (apiResponse.status) {
                         Status.SUCCESS -> {
                             progressDialog.dismiss()
                             // A success with no body leaves the screen open and shows nothing.
-                            if (apiResponse.b != null) {
+                            if (apiResponse.data != null) {
                                 // The local file is removed only after a success with a body, so a
                                 // failed upload can be retried with the same file.
                                 File(assetPath).delete()
-                                w4c.y0(
+                                ViewUtils.showInfoToast(
                                     this@QuickEditItemScreen,
                                     getString(R.string.manage_item_update_details_title),
-                                    getString(R.string.manage_item_update_details_message),
-                                    4
-                                )
-                                b().c()
+                                    getString(R.string.manage_item_update_details_message))
+                                onBackPressedDispatcher.onBackPressed()
                             }
                         }
                         Status.LOADING -> {
@@ -230,23 +226,20 @@ class QuickEditItemScreen : fv3(20) {
                         }
                         Status.ERROR -> {
                             progressDialog.dismiss()
-                            w4c.u0(
+                            ViewUtils.showErrorToast(
                                 this@QuickEditItemScreen,
-                                getString(R.string.validation_something_went_wrong),
-                                null,
-                                6
-                            )
+                                getString(R.string.validation_something_went_wrong))
                         }
                         Status.FAILURE -> {
                             progressDialog.dismiss()
-                            val apiError = apiResponse.c
+                            val apiError = apiResponse.message
                             val message = try {
                                 // A message key wins over detail. For {"message":"Name taken"} the
                                 // text is Name taken. For {"detail":{"name":"bad"}} it is that
                                 // object's JSON text. A detail that is a string, or a body that is
                                 // not JSON, throws and falls to the generic text. A null body
                                 // gives an empty message.
-                                if (apiError != null && !mk8.l(apiError)) {
+                                if (apiError != null && !apiError.isBlank()) {
                                     val json = JSONObject(apiError)
                                     if (json.has("message")) json.getString("message")
                                     else if (json.has("detail")) json.getJSONObject("detail").toString()
@@ -255,16 +248,16 @@ class QuickEditItemScreen : fv3(20) {
                             } catch (e: Exception) {
                                 "Something went wrong!"
                             }
-                            w4c.u0(this@QuickEditItemScreen, message, null, 6)
+                            ViewUtils.showErrorToast(this@QuickEditItemScreen, message)
                         }
                         Status.AUTHENTICATION_FAIL -> {
                             progressDialog.dismiss()
-                            w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
-                            n0()
+                            ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
+                            logout()
                         }
                         Status.NO_INTERNET -> {
                             progressDialog.dismiss()
-                            w4c.f0(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
+                            ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
                                 updateItem()
                             }
                         }
@@ -277,17 +270,17 @@ class QuickEditItemScreen : fv3(20) {
     fun fetchItemData() {
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
-            w4c.f0(binding.x as NestedScrollView, this.applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this.applicationContext) {
                 fetchItemData()
             }
             return
         }
-        itemViewModel.getItem(j0(), itemId).observe(this@QuickEditItemScreen) { apiResponse ->
-            when (apiResponse.a) {
+        itemViewModel.getItem(analyticsLogger, itemId).observe(this@QuickEditItemScreen) { apiResponse ->
+            when (apiResponse.status) {
                 // A success with a null body leaves the form empty.
                 Status.SUCCESS -> {
                     progressDialog.dismiss()
-                    (apiResponse.b as ItemModel?)?.let { item ->
+                    (apiResponse.data as ItemModel?)?.let { item ->
                         itemId = item.id
                         // The current collection id is kept so that an unchanged collection is
                         // sent back by id, not only by name.
@@ -295,15 +288,15 @@ class QuickEditItemScreen : fv3(20) {
                         // asset_rel_url must be non-null here, or this throws NullPointerException
                         // inside the observer.
                         assetPath = item.asset_rel_url!!
-                        w4c.t0(binding.d as RelativeLayout)
+                        ViewUtils.show(binding.rlImage)
                         // The colour is turned into hex and its first two characters, the alpha
                         // byte, are dropped. An opaque 0xFFF2F2F2 gives fff2f2f2, then f2f2f2.
                         // When the content-type check passes, /ik-thumbnail.jpg is inserted before
                         // the transform query.
-                        val thumbnailPath = if (w4c.Y(item.asset_content_type)) "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                        val thumbnailPath = if (ViewUtils.isVideo(item.asset_content_type)) "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}/ik-thumbnail.jpg?tr=w-640,h-640,bg-${
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         else "${AppUtils.getMediaUrl(item.thumbnail_rel_url, false)}?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)},cm-pad_resize,f-webp"
                         // Relative thumbnail paths are resolved against the asset host
                         val thumbnailUrl = item.thumbnail_rel_url
                         // A thumbnail URL that already starts with http is kept as is. Any other
@@ -312,22 +305,22 @@ class QuickEditItemScreen : fv3(20) {
                         val fallbackPath = "${
                             if (thumbnailUrl == null || !thumbnailUrl.startsWith("http")) "https://assets.cdn.example$thumbnailUrl" else thumbnailUrl
                         }?tr=w-640,h-640,bg-${
-                            Integer.toHexString(ij1.a(this.applicationContext, R.color.cardBackground)).substring(2)
+                            Integer.toHexString(ContextCompat.getColor(this.applicationContext, R.color.cardBackground)).substring(2)
                         },cm-pad_resize,f-webp"
-                        j0()
-                        bq3.b(
+                        analyticsLogger
+                        ImageLoader.loadImageWithHighlight(
                             this@QuickEditItemScreen.applicationContext,
-                            binding.c as AppCompatImageView,
+                            binding.ivImage as AppCompatImageView,
                             thumbnailPath,
                             fallbackPath,
-                            bq3.c,
+                            ImageLoader.fitCenterCacheAllOptions,
                             R.drawable.ic_placeholder_square
                         )
-                        if (w4c.Y(item.asset_content_type)) w4c.t0(binding.b)
-                        (binding.A as TextInputEditText).setText(item.name)
-                        binding.k.setText(item.description)
-                        binding.q.setText(item.external_url)
-                        (binding.z as CustomDrawableClickForEditText).setText(item.collection.name)
+                        if (ViewUtils.isVideo(item.asset_content_type)) ViewUtils.show(binding.ivPlayVideo)
+                        binding.tietName.setText(item.name)
+                        binding.tietDescription.setText(item.description)
+                        binding.tietExternalLink.setText(item.external_url)
+                        binding.tietCollection.setText(item.collection.name)
                     }
                 }
                 Status.LOADING -> {
@@ -335,19 +328,16 @@ class QuickEditItemScreen : fv3(20) {
                 }
                 Status.ERROR -> {
                     progressDialog.dismiss()
-                    w4c.u0(
+                    ViewUtils.showErrorToast(
                         this@QuickEditItemScreen,
-                        getString(R.string.validation_something_went_wrong),
-                        null,
-                        6
-                    )
-                    b().c()
+                        getString(R.string.validation_something_went_wrong))
+                    onBackPressedDispatcher.onBackPressed()
                 }
                 Status.FAILURE -> {
                     progressDialog.dismiss()
-                    val apiError = apiResponse.c
+                    val apiError = apiResponse.message
                     val message = try {
-                        if (apiError != null && !mk8.l(apiError)) {
+                        if (apiError != null && !apiError.isBlank()) {
                             val json = JSONObject(apiError)
                             if (json.has("message")) json.getString("message")
                             else if (json.has("detail")) json.getJSONObject("detail").toString()
@@ -356,16 +346,16 @@ class QuickEditItemScreen : fv3(20) {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(this@QuickEditItemScreen, message, null, 6)
+                    ViewUtils.showErrorToast(this@QuickEditItemScreen, message)
                 }
                 Status.AUTHENTICATION_FAIL -> {
                     progressDialog.dismiss()
-                    w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
-                    n0()
+                    ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
+                    logout()
                 }
                 Status.NO_INTERNET -> {
                     progressDialog.dismiss()
-                    w4c.f0(binding.x as NestedScrollView, this.applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this.applicationContext) {
                         fetchItemData()
                     }
                 }
@@ -376,17 +366,17 @@ class QuickEditItemScreen : fv3(20) {
     fun fetchUserCollections() {
         val cm = this@QuickEditItemScreen.applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (cm.activeNetworkInfo?.isConnectedOrConnecting != true) {
-            w4c.f0(binding.x as NestedScrollView, this.applicationContext) {
+            ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this.applicationContext) {
                 fetchUserCollections()
             }
             return
         }
-        userViewModel.getUserCollections(j0(), 1, 100).observe(this@QuickEditItemScreen) { apiResponse ->
-            when (apiResponse.a) {
+        userViewModel.getUserCollections(analyticsLogger, 1, 100).observe(this@QuickEditItemScreen) { apiResponse ->
+            when (apiResponse.status) {
                 // This fetch never shows or dismisses the progress dialog, and LOADING falls
                 // through to the empty branch.
                 Status.SUCCESS -> {
-                    (apiResponse.b as ArrayList<*>?)?.let {
+                    (apiResponse.data as ArrayList<*>?)?.let {
                         // The list is replaced, not appended to, so a retried fetch never holds
                         // duplicate collections.
                         collections.clear()
@@ -394,12 +384,12 @@ class QuickEditItemScreen : fv3(20) {
                     }
                 }
                 Status.ERROR -> {
-                    w4c.u0(this@QuickEditItemScreen, getString(R.string.validation_something_went_wrong), null, 6)
+                    ViewUtils.showErrorToast(this@QuickEditItemScreen, getString(R.string.validation_something_went_wrong))
                 }
                 Status.FAILURE -> {
-                    val apiError = apiResponse.c
+                    val apiError = apiResponse.message
                     val message = try {
-                        if (apiError != null && !mk8.l(apiError)) {
+                        if (apiError != null && !apiError.isBlank()) {
                             val json = JSONObject(apiError)
                             if (json.has("message")) json.getString("message")
                             else if (json.has("detail")) json.getJSONObject("detail").toString()
@@ -408,14 +398,14 @@ class QuickEditItemScreen : fv3(20) {
                     } catch (e: Exception) {
                         "Something went wrong!"
                     }
-                    w4c.u0(this@QuickEditItemScreen, message, null, 6)
+                    ViewUtils.showErrorToast(this@QuickEditItemScreen, message)
                 }
                 Status.AUTHENTICATION_FAIL -> {
-                    w4c.x0(this@QuickEditItemScreen, getString(R.string.session_expired))
-                    n0()
+                    ViewUtils.showToast(this@QuickEditItemScreen, getString(R.string.session_expired))
+                    logout()
                 }
                 Status.NO_INTERNET -> {
-                    w4c.f0(binding.x as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
+                    ViewUtils.showNoInternetSnackbar(binding.parentRelative as NestedScrollView, this@QuickEditItemScreen.applicationContext) {
                         fetchUserCollections()
                     }
                 }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package io.vallazo.ui.item.preview.ui.nft_pass
 
 import android.content.Context
@@ -9,47 +11,47 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.a66
-import com.walletconnect.aw1
-import com.walletconnect.b66
-import com.walletconnect.ba2
-import com.walletconnect.c16
-import com.walletconnect.c66
-import com.walletconnect.c84
-import com.walletconnect.cb9
-import com.walletconnect.d66
-import com.walletconnect.e04
-import com.walletconnect.e66
-import com.walletconnect.f66
-import com.walletconnect.fl9
-import com.walletconnect.g66
-import com.walletconnect.h66
-import com.walletconnect.j66
-import com.walletconnect.m66
-import com.walletconnect.m92
-import com.walletconnect.me0
-import com.walletconnect.mo
-import com.walletconnect.n41
-import com.walletconnect.n92
-import com.walletconnect.nk0
-import com.walletconnect.om5
-import com.walletconnect.q92
-import com.walletconnect.qc9
-import com.walletconnect.s88
-import com.walletconnect.t92
-import com.walletconnect.uz5
-import com.walletconnect.w4c
-import com.walletconnect.x92
-import com.walletconnect.zkb
-import com.walletconnect.zv1
-import com.walletconnect.zv3
-import com.walletconnect.zy
-import dagger.hilt.android.internal.managers.a
+import com.walletconnect.ClickDispatcher
+import com.walletconnect.ItemHelper.getActionLabel
+import com.walletconnect.ItemHelper.getPriceDisplay
+import com.walletconnect.ItemHelper.getPurchasedOrSoldAs
+import com.walletconnect.ItemHelper.getSaleCategory
+import com.walletconnect.ItemHelper.hasRecentPurchaseIntent
+import com.walletconnect.ItemHelper.isDirectSale
+import com.walletconnect.ItemHelper.isOwnedNotCreated
+import com.walletconnect.MviView
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.SessionPrefs
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.PrefsHelper
+import com.walletconnect.ViewUtils
 import io.vallazo.R
-import io.vallazo.R.id_2 as ViewIds
+import io.vallazo.R.id as ViewIds
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.HeaderLayout
 import io.vallazo.base.customview.recyclerview.BottomOffsetDecoration
+import io.vallazo.base.customview.recyclerview.LayoutManagerType
+import com.walletconnect.ActionLabels
+import com.walletconnect.AdvancedInfoCardData
+import com.walletconnect.AdvancedInfoCardDelegate
+import com.walletconnect.BaseDialogFragment
+import com.walletconnect.BinderRecyclerAdapter
+import com.walletconnect.BuyButtonAdapterData
+import com.walletconnect.DgAdvancedInformationCardData
+import com.walletconnect.DgNameAndDescCardBinderData
+import com.walletconnect.DgSaleDetailBinderData
+import com.walletconnect.DgThumbBinder
+import com.walletconnect.FragmentTarget
+import com.walletconnect.ItemInfoAdapterData
+import com.walletconnect.NftPassBinding
+import com.walletconnect.NftPassClickListener
+import com.walletconnect.NftPassScreenViewState
+import com.walletconnect.SellerActionHandler
+import com.walletconnect.SellerCardBinderDelegate
+import com.walletconnect.ThumbnailAdapterData
+import com.walletconnect.ThumbnailData
+import com.walletconnect.NftPassCallback
 import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.data.log.analytics.events.ItemEvents
 import io.vallazo.ui.base.PriceLayout
@@ -62,37 +64,38 @@ import io.vallazo.ui.item.preview.ui.nft_pass.NftPassAdapterData.SupportedViewTy
  * Item preview shown as a list of cards plus a bottom price bar and buy button; rows and item
  * arrive from NftPassFragmentViewModel states passed to f.
  */
-class NftPassFragment : zv3(), c16 {
+class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, Nothing> {
     private val viewModel: NftPassFragmentViewModel by viewModels()
-    private val viewPool = zy()
-    private val clickHandler = j66(this, 0)
-    private val selectionState = n41()
+    private val viewPool = SellerActionHandler(this)
+    private val clickHandler = FragmentTarget(this, 0)
+    private val selectionState = SellerActionHandler(this)
 
     companion object {
         // Index passed to b66 on the free-claim path.
         private const val defaultIndex = 0
     }
 
-    lateinit var analyticsLogger: e04
-    var callback: c66? = null
-    lateinit var binding : me0
+    lateinit var analyticsLogger: AnalyticsLogger
+    var callback: NftPassCallback? = null
+    lateinit var binding : NftPassBinding
     var saleBinder: SaleDetailBinder? =null
     var throughBuyAsGift : Boolean = false
 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        analyticsLogger = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 
         val parentFragment = parentFragment
         val activity = activity
 
-        // A parent fragment implementing c66 wins over the activity; if neither implements it,
+        // A parent fragment implementing NftPassCallback wins over the activity; if neither implements it,
         // callback stays null.
         when {
-            parentFragment is c66 -> {
+            parentFragment is NftPassCallback -> {
                 callback = parentFragment
             }
-            activity is c66 -> {
+            activity is NftPassCallback -> {
                 // For when the Fragment is hosted by an Activity
                 callback = activity
             }
@@ -110,32 +113,32 @@ class NftPassFragment : zv3(), c16 {
         // Every child view is required; a layout missing any of these IDs fails here with the
         // resource name in the message instead of failing later on a bare null.
         binding =  view.run {
-            me0(
+            NftPassBinding(
                 this as ConstraintLayout,
-                c84.f(this, ViewIds.bottom_sticky_price_layout) as ConstraintLayout?
+                ViewBindings.findChildViewById(this, ViewIds.bottom_sticky_price_layout) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.bottom_sticky_price_layout)),
-                c84.f(this, ViewIds.buy_now_view) as CustomMaterialButton?
+                ViewBindings.findChildViewById(this, ViewIds.buy_now_view) as CustomMaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.buy_now_view)),
-                c84.f(this, ViewIds.header_layout) as HeaderLayout?
+                ViewBindings.findChildViewById(this, ViewIds.header_layout) as HeaderLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.header_layout)),
-                c84.f(this, ViewIds.price_view) as PriceLayout?
+                ViewBindings.findChildViewById(this, ViewIds.price_view) as PriceLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.price_view)),
-                c84.f(this, ViewIds.recycler_view) as RecyclerView?
+                ViewBindings.findChildViewById(this, ViewIds.recycler_view) as RecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(ViewIds.recycler_view))
             )
         }
 
         // Missing arguments or a missing key both read as false.
         throughBuyAsGift = arguments?.getBoolean("throughBuyAsGiftDeeplink") ?:false
-        binding.d.setBackButton(R.drawable.ic_close_new, {
-            z0().w(this@NftPassFragment)
+        binding.headerLayout.setBackButton(R.drawable.ic_close_new, {
+            dismiss()
         })
 
         context?.let {
             val typedValue = it.getColor(R.color.colorAccent)
-            binding.d.binding.c.drawable.setTint(typedValue)
+            binding.headerLayout.binding.backIcon.drawable.setTint(typedValue)
         }
-        binding.d.setTitle(zkb.a)
+        binding.headerLayout.setTitle(ActionLabels.TITLE)
 
         // data may be null; it is still passed to loadData, but the analytics event below is sent
         // only when it is present.
@@ -151,12 +154,12 @@ class NftPassFragment : zv3(), c16 {
 
         }
 
-        val itemStatus = data?.let { ba2.c(data) }
-        val priceDisplay = data?.let { ba2.f(requireContext(), data) }
+        val itemStatus = data?.let { data.getSaleCategory() }
+        val priceDisplay = data?.let { data.getPriceDisplay(requireContext()) }
         // Nullable fields such as creator, first listing and discount go into the map as null
         // values rather than being left out.
         data?.let {
-            (analyticsLogger as mo).c(
+            (analyticsLogger as AnalyticsDispatcher).logEvent(
                 ItemEvents.ItemPageViewed,
                 mapOf(
                     "item_id" to data.id,
@@ -167,19 +170,19 @@ class NftPassFragment : zv3(), c16 {
                     "creator_name" to data.creator?.displayName,
                     "total_rewards" to data.rewards.size,
                     "item_status" to itemStatus,
-                    "purchase_price" to priceDisplay?.c,
-                    "item_list_price" to priceDisplay?.d,
+                    "purchase_price" to priceDisplay?.priceText,
+                    "item_list_price" to priceDisplay?.discountOrMainPriceText,
                     "item_list_price_currency" to data.itemListing.firstOrNull()?.priceUsdSymbolShort,
                     "discount_code" to data.itemListing.firstOrNull()?.discount?.code,
-                    "sold_as" to ba2.h(data)
+                    "sold_as" to data.getPurchasedOrSoldAs()
                 )
             )
         }
 
-        return binding.b()
+        return binding.root
     }
 
-    override fun T() {
+    override fun onDestroyView() {
         // Stops the sale countdown and drops the reference before the base teardown; any exception
         // here is ignored so super.T() is always reached.
         try {
@@ -188,47 +191,46 @@ class NftPassFragment : zv3(), c16 {
                 countView?.countdownTimer = null
             }
         }catch (e: Exception){}
-        super.T()
+        super.onDestroyView()
     }
 
 
 
 
-    override fun f(state: fl9) {
-        state as m66
+    override fun handleViewState(state: NftPassScreenViewState) {
 
         // A null or empty list leaves rows and prices as they were; only the button section below
         // still runs.
-        if (state.c?.isNotEmpty() == true) {
+        if (state.adapterData.isNotEmpty()) {
             // The adapter is built once, on the first non-empty list; later states only hand their
             // new list to it.
-            binding.q.adapter?.let { a ->
-               val listData =   state.c
-                (a as uz5<h66>).q(listData)
+            binding.recyclerView.adapter?.let { a ->
+               val listData =   state.adapterData as List<ThumbnailData>
+                (a as BinderRecyclerAdapter<ThumbnailData>).submitList(listData)
             } ?: run{
-                val sellerCardBinderDelegate = q92(viewPool) {
-                    dgNameAdapterDataToDgNameBinderData(it)}
-                val listData =   state.c
+                val sellerCardBinderDelegate = SellerCardBinderDelegate(viewPool) {
+                    dgNameAdapterDataToDgNameBinderData(it as ItemInfoAdapterData)}
+                val listData =   state.adapterData as List<ThumbnailData>
 
-                val thumbnailToDGThumbDelegate = zv1(analyticsLogger, {dgThumbAdapterToDgThumbBinderData (it)}, clickHandler)
-                val saleDetailBinder = SaleDetailBinder(selectionState) {dgSaleAdapterToDgSaleBinderData(it)}
+                val thumbnailToDGThumbDelegate = DgThumbBinder(analyticsLogger, {dgThumbAdapterToDgThumbBinderData (it as ThumbnailAdapterData)}, clickHandler)
+                val saleDetailBinder = SaleDetailBinder(selectionState) {dgSaleAdapterToDgSaleBinderData(it as BuyButtonAdapterData)}
                 this.saleBinder = saleDetailBinder
-                val advancedInformationBinderDelegate = m92({dgAdvancedAdapterDataToDgAdvancedBinderData (it)},qc9.C())
+                val advancedInformationBinderDelegate = AdvancedInfoCardDelegate({dgAdvancedAdapterDataToDgAdvancedBinderData (it as DgAdvancedInformationCardData)},PrefsHelper.isCountryAllowed())
 
-                binding.q.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-                // state.b must be non-null whenever the list is non-empty. Vote and donation items
+                // state.responseModel must be non-null whenever the list is non-empty. Vote and donation items
                 // register only the thumbnail and name delegates, so their lists can carry only
                 // g66 and e66 rows.
-                if ((ba2.h(state.b!!) == "vote") ||(ba2.h(state.b) == "donation")) {
-                    binding.q.adapter = uz5(listData, mapOf(
+                if ((state.responseModel!!.getPurchasedOrSoldAs() == "vote") ||(state.responseModel.getPurchasedOrSoldAs() == "donation")) {
+                    binding.recyclerView.adapter = BinderRecyclerAdapter(listData, mapOf(
                         NftPassAdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to thumbnailToDGThumbDelegate,
                         NftPassAdapterData.SupportedViewType.DG_NAME_AND_DESC.ordinal to sellerCardBinderDelegate
                     )
                     ) { getViewType(it) }
 
                 } else {
-                    binding.q.adapter = uz5(listData, mapOf(
+                    binding.recyclerView.adapter = BinderRecyclerAdapter(listData, mapOf(
                         NftPassAdapterData.SupportedViewType.DG_THUMBNAIL.ordinal to thumbnailToDGThumbDelegate,
                         NftPassAdapterData.SupportedViewType.DG_NAME_AND_DESC.ordinal to sellerCardBinderDelegate,
                         NftPassAdapterData.SupportedViewType.DG_SALE.ordinal to saleDetailBinder,
@@ -238,113 +240,109 @@ class NftPassFragment : zv3(), c16 {
 
                 }
                 // Extra bottom spacing of dp_130, or 0 when the fragment has no context.
-                binding.q.i(
-                    nk0(
+                binding.recyclerView.addItemDecoration(
+                    BottomOffsetDecoration(
                         context?.resources?.getDimension(R.dimen.dp_130)?.toInt() ?: 0,
-                        BottomOffsetDecoration.LayoutManagerType.LINEAR_LAYOUT_MANAGER
+                        LayoutManagerType.LINEAR_LAYOUT_MANAGER
                     )
                 )
             }
 
-            state.b?.let{
-                val priceDisplay = ba2.f(viewModel.context, it)
+            state.responseModel?.let{
+                val priceDisplay = it.getPriceDisplay(viewModel.context)
                 priceDisplay?.let {
-                    binding.e.bindPrices(it.c,it.d,it.e,it.b)
+                    binding.priceView.bindPrices(it.priceText,it.discountOrMainPriceText,it.discountLabel,it.isDigitalGood)
                 }
             }
             // Default label; the branches below may replace it.
-            binding.k.setText(B(R.string.profile_v2_item_card_buy_now))
+            binding.buyNowView.setText(getString(R.string.profile_v2_item_card_buy_now))
         }
         context?.let {
-            val item = state.b
+            val item = state.responseModel
             if (item != null) {
                 val id = item.id
-                w4c.t0(binding.e)
+                ViewUtils.show(binding.priceView)
 
-                if (ba2.n(item)) {
-                    w4c.M(binding.k)
-                    w4c.M(binding.e)
+                if (item.isOwnedNotCreated()) {
+                    ViewUtils.hide(binding.buyNowView)
+                    ViewUtils.hide(binding.priceView)
                 } else {
-                    w4c.t0(binding.k)
-                    w4c.t0(binding.e)
+                    ViewUtils.show(binding.buyNowView)
+                    ViewUtils.show(binding.priceView)
                 }
-                w4c.M(binding.e)
+                ViewUtils.hide(binding.priceView)
 
-                // The button is wired only when canBuy is true, ba2.n is false and any active
-                // transaction is not COMPLETE; in every other case binding.k gets w4c.M.
-                if (item.canBuy == true && !ba2.n(item)) {
+                // The button is wired only when canBuy is true, isOwnedNotCreated is false and any active
+                // transaction is not COMPLETE; in every other case binding.buyNowView gets ViewUtils.hide.
+                if (item.canBuy == true && !item.isOwnedNotCreated()) {
                     if (item.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
-                        w4c.t0(binding.k)
-                        w4c.t0(binding.e)
-                        // ba2.i items take their label from ba2.b and use a66 with 0; all others
+                        ViewUtils.show(binding.buyNowView)
+                        ViewUtils.show(binding.priceView)
+                        // isDirectSale items take their label from getActionLabel and use a66 with 0; all others
                         // show the price and the buy-now label.
-                        if (ba2.i(item)) {
-                            w4c.M(binding.e)
-                            binding.k.text = ba2.b(it, item)
+                        if (item.isDirectSale()) {
+                            ViewUtils.hide(binding.priceView)
+                            binding.buyNowView.text = item.getActionLabel(it)
                             // The context must be an a; any other context throws
                             // ClassCastException here.
-                            binding.k.setOnClickListener(a66(this@NftPassFragment, item, it as a, 0))
+                            binding.buyNowView.setOnClickListener(NftPassClickListener(this@NftPassFragment, item, it, 0))
                         } else {
 
-                            w4c.t0(binding.e)
-                            val priceDisplay = ba2.f(it, item)
+                            ViewUtils.show(binding.priceView)
+                            val priceDisplay = item.getPriceDisplay(it)
                             priceDisplay?.let {
-                                binding.e.bindPrices(
-                                    it.c,
-                                    it.d,
-                                    it.e,
-                                    it.b
+                                binding.priceView.bindPrices(
+                                    it.priceText,
+                                    it.discountOrMainPriceText,
+                                    it.discountLabel,
+                                    it.isDigitalGood
                                 )
                             }
-                            w4c.t0(binding.e)
-                            binding.k.text = it.getString(R.string.profile_v2_item_card_buy_now)
+                            ViewUtils.show(binding.priceView)
+                            binding.buyNowView.text = it.getString(R.string.profile_v2_item_card_buy_now)
 
 
-                            // Gift deeplink with om5.A true gets the free-claim label and b66 with
-                            // defaultIndex. Gift deeplink with om5.A false gets no click listener
+                            // Gift deeplink with the empty-string check true gets the free-claim label and b66 with
+                            // defaultIndex. Gift deeplink with the empty-string check false gets no click listener
                             // in this pass. Anything else uses a66 with 1.
-                            if (throughBuyAsGift && om5.A(
-                                    cb9.b,
-                                    "access_token",
-                                    ""
-                                )
+                            if (throughBuyAsGift && (SessionPrefs.mPrefs.getString("access_token", "") == "")
                             ) {
-                                binding.k.text =
+                                binding.buyNowView.text =
                                     it.getString(R.string.profile_v2_item_card_get_it_for_free)
-                                w4c.M(binding.e)
-                                binding.k.setOnClickListener(
-                                    b66(
+                                ViewUtils.hide(binding.priceView)
+                                binding.buyNowView.setOnClickListener(
+                                    ClickDispatcher(
                                         defaultIndex,
                                         this@NftPassFragment,
                                         it
                                     )
                                 )
-                            } else if (!(throughBuyAsGift && !om5.A(cb9.b, "access_token", ""))) {
-                                binding.k.setOnClickListener(
-                                    a66(
+                            } else if (!(throughBuyAsGift && !(SessionPrefs.mPrefs.getString("access_token", "") == ""))) {
+                                binding.buyNowView.setOnClickListener(
+                                    NftPassClickListener(
                                         this@NftPassFragment,
                                         item,
-                                        it as a,
+                                        it,
                                         1
                                     )
                                 )
                             }
                         }
                     } else
-                        w4c.M(binding.k)
+                        ViewUtils.hide(binding.buyNowView)
                 } else
-                    w4c.M(binding.k)
+                    ViewUtils.hide(binding.buyNowView)
             }
 
             // Runs for every state, even when the list was empty: an in-progress transaction or
-            // ba2.j selects w4c.s, anything else w4c.v; exceptions are ignored.
+            // hasRecentPurchaseIntent selects ViewUtils.disable, anything else ViewUtils.enable; exceptions are ignored.
             try {
                 if (item?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue
-                    || (item != null && ba2.j(it, item))
+                    || (item != null && item.hasRecentPurchaseIntent(it))
                 ) {
-                    w4c.s(binding.k)
+                    ViewUtils.disable(binding.buyNowView)
                 } else {
-                    w4c.v(binding.k)
+                    ViewUtils.enable(binding.buyNowView)
                 }
             } catch (e: Exception) {
             }
@@ -356,41 +354,42 @@ class NftPassFragment : zv3(), c16 {
      * Returns the ordinal used as the key in the adapter's delegate map. The when has no else, so
      * every h66 subtype must be listed here for this to compile.
      */
-    private fun getViewType(item: h66): Int {
+    private fun getViewType(item: ThumbnailData): Int {
         return when (item) {
-            is g66 -> SupportedViewType.DG_THUMBNAIL.ordinal
-            is e66 -> SupportedViewType.DG_NAME_AND_DESC.ordinal
-            is f66 -> SupportedViewType.DG_SALE.ordinal
-            is d66 -> SupportedViewType.DG_ADVANCED.ordinal
+            is ThumbnailAdapterData -> SupportedViewType.DG_THUMBNAIL.ordinal
+            is ItemInfoAdapterData -> SupportedViewType.DG_NAME_AND_DESC.ordinal
+            is BuyButtonAdapterData -> SupportedViewType.DG_SALE.ordinal
+            is DgAdvancedInformationCardData -> SupportedViewType.DG_ADVANCED.ordinal
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
     /**
      * Events from the view model are ignored.
      */
-    override fun c(event: s88) {
+    override fun handleSingleViewEvent(event: Nothing) {
 
     }
 
     /**
      * Same close action as the header back button.
      */
-    override fun A0() {
-        z0().w(this@NftPassFragment)
+    fun onBackPressed() {
+        dismiss()
     }
-    private fun dgThumbAdapterToDgThumbBinderData(it: g66): aw1 {
-        return aw1(it.a, it.b, it.c)
+    private fun dgThumbAdapterToDgThumbBinderData(it: ThumbnailAdapterData): ThumbnailAdapterData {
+        return ThumbnailAdapterData(it.data, it.showCertificate, it.slideToNFT)
     }
     /**
      * Returns null when the row has no a value.
      */
-    private fun dgSaleAdapterToDgSaleBinderData(it: f66): x92? {
-        return it.a?.let { it1 -> x92(it1) }
+    private fun dgSaleAdapterToDgSaleBinderData(it: BuyButtonAdapterData): DgSaleDetailBinderData? {
+        return DgSaleDetailBinderData(it.data)
     }
-    private fun dgNameAdapterDataToDgNameBinderData(it: e66): t92 {
-        return t92(it.a)
+    private fun dgNameAdapterDataToDgNameBinderData(it: ItemInfoAdapterData): DgNameAndDescCardBinderData {
+        return DgNameAndDescCardBinderData(it.data)
     }
-    private fun dgAdvancedAdapterDataToDgAdvancedBinderData(it: d66): n92 {
-        return n92(it.a)
+    private fun dgAdvancedAdapterDataToDgAdvancedBinderData(it: DgAdvancedInformationCardData): AdvancedInfoCardData {
+        return AdvancedInfoCardData(it.data)
     }
 }
