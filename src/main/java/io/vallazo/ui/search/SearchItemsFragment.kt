@@ -474,7 +474,7 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 }
 
                 Status.AUTHENTICATION_FAIL -> {
-                    // The session-expired message is shown before BaseFragment.refreshActivity is called with the same
+                    // The session-expired message is shown before ld0.A0 is called with the same
                     // activity.
                     ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                     BaseFragment.refreshActivity(requireActivity())

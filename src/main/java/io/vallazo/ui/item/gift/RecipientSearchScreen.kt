@@ -89,7 +89,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
         fun fetchCreatorProfile(screen: RecipientSearchScreen, creatorId: Int) {
             val cm = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = cm.activeNetworkInfo
-            // When no network is up, nothing is requested. The lambda given to ViewUtils.showNoInternetSnackbar reruns this
+            // When no network is up, nothing is requested. The lambda given to w4c.f0 reruns this
             // same fetch.
             if (networkInfo == null || !networkInfo.isConnectedOrConnecting) {
                 ViewUtils.showNoInternetSnackbar(screen.binding.parentView, screen.applicationContext) {
@@ -162,7 +162,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                                         // "1e1e1e".
                                         val bg0 = "bg-" + Integer.toHexString(ContextCompat.getColor(screen.applicationContext, R.color.cardBackground)).substring(2)
                                         // Two URLs are built with the same transform suffix from
-                                        // different bases, and both are handed to ImageLoader.noCacheOptions.
+                                        // different bases, and both are handed to bq3.b.
                                         val url_0 = sb0.append("?tr=w-160,h-160,fo-face,r-100,").append(bg0)
                                             .append(",cm-pad_resize,f-webp").toString()
                                         val sb1 = StringBuilder()
@@ -332,7 +332,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             missingId = R.id.shimmerRecipientList
             val shimmerView = ViewBindings.findChildViewById(rootView, missingId) ?: return@bind
             val shimmerRecipient = shimmerView as ShimmerFrameLayout
-            // The shimmer is passed to ViewUtils.startShimmer while loading and to ViewUtils.stopShimmer
+            // binding.w is this wrapper. Its c is passed to w4c.B0 while loading and to w4c.C0
             // when a reply arrives.
             val shimmerRecipientList = shimmerRecipient
             missingId = R.id.tbRecipientSearch

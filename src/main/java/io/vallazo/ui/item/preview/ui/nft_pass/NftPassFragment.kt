@@ -89,7 +89,7 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
         val parentFragment = parentFragment
         val activity = activity
 
-        // A parent fragment implementing NftPassCallback wins over the activity; if neither implements it,
+        // A parent fragment implementing c66 wins over the activity; if neither implements it,
         // callback stays null.
         when {
             parentFragment is NftPassCallback -> {
@@ -219,7 +219,7 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
 
                 binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-                // state.responseModel must be non-null whenever the list is non-empty. Vote and donation items
+                // state.b must be non-null whenever the list is non-empty. Vote and donation items
                 // register only the thumbnail and name delegates, so their lists can carry only
                 // g66 and e66 rows.
                 if ((state.responseModel!!.getPurchasedOrSoldAs() == "vote") ||(state.responseModel.getPurchasedOrSoldAs() == "donation")) {
@@ -302,8 +302,8 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
                             binding.buyNowView.text = it.getString(R.string.profile_v2_item_card_buy_now)
 
 
-                            // Gift deeplink with the empty-string check true gets the free-claim label and b66 with
-                            // defaultIndex. Gift deeplink with the empty-string check false gets no click listener
+                            // Gift deeplink with om5.A true gets the free-claim label and b66 with
+                            // defaultIndex. Gift deeplink with om5.A false gets no click listener
                             // in this pass. Anything else uses a66 with 1.
                             if (throughBuyAsGift && (SessionPrefs.mPrefs.getString("access_token", "") == "")
                             ) {
@@ -335,7 +335,7 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
             }
 
             // Runs for every state, even when the list was empty: an in-progress transaction or
-            // hasRecentPurchaseIntent selects ViewUtils.disable, anything else ViewUtils.enable; exceptions are ignored.
+            // ba2.j selects w4c.s, anything else w4c.v; exceptions are ignored.
             try {
                 if (item?.activeTransaction?.status == ActiveTransaction.Status.IN_PROGRESS.stringValue
                     || (item != null && item.hasRecentPurchaseIntent(it))
