@@ -303,7 +303,9 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                 Status.ERROR -> {
                     ViewUtils.showErrorToast(
                         this@DiscoveryScreen,
-                        getString(R.string.validation_something_went_wrong))
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                    )
                 }
                 Status.FAILURE -> {
                     var message = it.message
@@ -467,7 +469,9 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     if (loaderVisible) progressDialog.dismiss()
                     ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong))
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                    )
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
@@ -546,7 +550,9 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     if (loaderVisible) progressDialog.dismiss()
                     ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong))
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                    )
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()
@@ -623,7 +629,9 @@ class DiscoveryScreen : BaseActivity(7), DialogResultListener {
                     if (loaderVisible) progressDialog.dismiss()
                     ViewUtils.showErrorToast(
                         this,
-                        getString(R.string.validation_something_went_wrong))
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                    )
                 }
                 Status.FAILURE -> {
                     if (loaderVisible) progressDialog.dismiss()

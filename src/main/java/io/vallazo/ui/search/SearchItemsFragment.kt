@@ -190,7 +190,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         }
                         ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
 
                     Status.FAILURE -> {
@@ -223,7 +225,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         }
                         ViewUtils.showErrorToast(
                             requireActivity(),
-                            errorMessage)
+                            errorMessage,
+                            null,
+                        )
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
@@ -286,7 +290,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         }
                         ViewUtils.showErrorToast(
                             requireActivity(),
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
 
                     Status.FAILURE -> {
@@ -319,7 +325,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                         }
                         ViewUtils.showErrorToast(
                             requireActivity(),
-                            errorMessage)
+                            errorMessage,
+                            null,
+                        )
                     }
 
                     Status.AUTHENTICATION_FAIL -> {
@@ -440,7 +448,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                 Status.ERROR -> {
                     ViewUtils.showErrorToast(
                         requireActivity(),
-                        getString(R.string.validation_something_went_wrong))
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                    )
                 }
 
                 Status.FAILURE -> {
@@ -470,7 +480,9 @@ class SearchItemsFragment : BaseScreenFragment() ,DialogResultListener{
                     }
                     ViewUtils.showErrorToast(
                         requireActivity(),
-                        errorMessage)
+                        errorMessage,
+                        null,
+                    )
                 }
 
                 Status.AUTHENTICATION_FAIL -> {

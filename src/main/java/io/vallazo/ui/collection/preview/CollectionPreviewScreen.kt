@@ -406,7 +406,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         progressDialog.value.dismiss()
                         ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
                     Status.FAILURE -> {
                         progressDialog.value.dismiss()
@@ -431,7 +433,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         }
                         ViewUtils.showErrorToast(
                             this,
-                            errorMessage)
+                            errorMessage,
+                            null,
+                        )
                     }
                     // After an expired session the message is shown and n0 runs; nothing is
                     // retried.
@@ -684,7 +688,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         if (loaderVisible) progressDialog.value.dismiss()
                         ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
                     Status.FAILURE -> {
                         if (loaderVisible) progressDialog.value.dismiss()
@@ -705,7 +711,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         }
                         ViewUtils.showErrorToast(
                             this,
-                            errorMessage)
+                            errorMessage,
+                            null,
+                        )
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
@@ -787,7 +795,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         }
                         ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
                     Status.FAILURE -> {
                         if (loaderVisible) {
@@ -811,7 +821,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         }
                         ViewUtils.showErrorToast(
                             this,
-                            errorMessage)
+                            errorMessage,
+                            null,
+                        )
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         if (loaderVisible) progressDialog.value.dismiss()
@@ -893,7 +905,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                     Status.ERROR -> {
                         ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
                     Status.FAILURE -> {
                         val apiError: String? = aj.message
@@ -913,7 +927,9 @@ class CollectionPreviewScreen : BaseActivity(0), DialogResultListener {
                         }
                         ViewUtils.showErrorToast(
                             this,
-                            errorMessage)
+                            errorMessage,
+                            null,
+                        )
                     }
                     Status.AUTHENTICATION_FAIL -> {
                         ViewUtils.showToast(this, getString(R.string.session_expired))

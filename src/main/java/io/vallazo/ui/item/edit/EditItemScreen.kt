@@ -353,7 +353,9 @@ class EditItemScreen : BaseActivity(16) {
                         progressDialog.dismiss()
                         ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
 
                     Status.FAILURE -> {
@@ -380,7 +382,9 @@ class EditItemScreen : BaseActivity(16) {
                         }
                         ViewUtils.showErrorToast(
                             this,
-                            errorMessage ?: "")
+                            errorMessage ?: "",
+                            null,
+                        )
                     }
 
                     Status.NO_INTERNET -> {
@@ -594,7 +598,9 @@ class EditItemScreen : BaseActivity(16) {
                         progressDialog.dismiss()
                         ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                         // Unlike the update and collection requests, a generic error while loading
                         // also calls b().c().
                         onBackPressedDispatcher.onBackPressed()
@@ -620,7 +626,9 @@ class EditItemScreen : BaseActivity(16) {
                         }
                         ViewUtils.showErrorToast(
                             this,
-                            errorMessage ?: "")
+                            errorMessage ?: "",
+                            null,
+                        )
                     }
 
                     Status.NO_INTERNET -> {
@@ -669,7 +677,9 @@ class EditItemScreen : BaseActivity(16) {
                     Status.ERROR -> {
                         ViewUtils.showErrorToast(
                             this,
-                            getString(R.string.validation_something_went_wrong))
+                            getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
 
                     Status.FAILURE -> {
@@ -691,7 +701,9 @@ class EditItemScreen : BaseActivity(16) {
                         }
                         ViewUtils.showErrorToast(
                             this,
-                            errorMessage ?: "")
+                            errorMessage ?: "",
+                            null,
+                        )
                     }
 
                     Status.NO_INTERNET -> {

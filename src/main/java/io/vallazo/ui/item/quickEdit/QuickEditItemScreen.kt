@@ -228,7 +228,9 @@ class QuickEditItemScreen : BaseActivity(20) {
                             progressDialog.dismiss()
                             ViewUtils.showErrorToast(
                                 this@QuickEditItemScreen,
-                                getString(R.string.validation_something_went_wrong))
+                                getString(R.string.validation_something_went_wrong),
+                                null,
+                            )
                         }
                         Status.FAILURE -> {
                             progressDialog.dismiss()
@@ -330,7 +332,9 @@ class QuickEditItemScreen : BaseActivity(20) {
                     progressDialog.dismiss()
                     ViewUtils.showErrorToast(
                         this@QuickEditItemScreen,
-                        getString(R.string.validation_something_went_wrong))
+                        getString(R.string.validation_something_went_wrong),
+                        null,
+                    )
                     onBackPressedDispatcher.onBackPressed()
                 }
                 Status.FAILURE -> {
