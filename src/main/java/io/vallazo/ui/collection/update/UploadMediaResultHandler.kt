@@ -47,7 +47,9 @@ class UploadMediaResultHandler(
                 screen.progressDialog.dismiss()
                 ViewUtils.showErrorToast(
                     screen,
-                    screen.getString(R.string.validation_something_went_wrong))
+                    screen.getString(R.string.validation_something_went_wrong),
+                    null,
+                )
             }
 
             Status.FAILURE -> {
@@ -70,7 +72,9 @@ class UploadMediaResultHandler(
                 }
                 ViewUtils.showErrorToast(
                     screen,
-                    message)
+                    message,
+                    null,
+                )
             }
 
             Status.AUTHENTICATION_FAIL -> {

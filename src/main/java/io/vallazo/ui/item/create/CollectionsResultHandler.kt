@@ -126,7 +126,9 @@ class CollectionsResultHandler(private val outer: CreateItemScreen) : (Resource<
             Status.ERROR -> {
                 ViewUtils.showErrorToast(
                     outer,
-                    outer.getString(R.string.validation_something_went_wrong))
+                    outer.getString(R.string.validation_something_went_wrong),
+                    null,
+                )
             }
 
             // Notifies about the expired session, then logs out.

@@ -107,7 +107,9 @@ class CreateItemResultHandler(
                         outer.progressDialog.dismiss()
                         ViewUtils.showErrorToast(
                             outer,
-                            outer.getString(R.string.validation_something_went_wrong))
+                            outer.getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
 
                     Status.NO_INTERNET -> {

@@ -62,7 +62,9 @@ class PreSignedUrlResultHandler(
                         outer.progressDialog.dismiss()
                         ViewUtils.showErrorToast(
                             outer,
-                            outer.getString(R.string.validation_something_went_wrong))
+                            outer.getString(R.string.validation_something_went_wrong),
+                            null,
+                        )
                     }
 
                     Status.NO_INTERNET -> {

@@ -70,7 +70,9 @@ internal class ChangeItemVisibilityResultObserver(
                 fragment.activity?.run {
                     ViewUtils.showErrorToast(
                         this,
-                        fragment.getString(R.string.validation_something_went_wrong))
+                        fragment.getString(R.string.validation_something_went_wrong),
+                        null,
+                    )
                 }
             }
             Status.FAILURE -> {
