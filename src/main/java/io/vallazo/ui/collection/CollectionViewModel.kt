@@ -34,7 +34,7 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
             try {
                 val startTime = System.currentTimeMillis()
                 val response = apiHelper.getCategories()
-                // ResponseCodes.successCodes holds the status codes accepted as success
+                // f4.b holds the status codes accepted as success
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     // A success code with a null body throws at the !! and is routed to
                     // handleRequestError in the catch below.
@@ -71,7 +71,7 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
             try {
                 val startTime = System.currentTimeMillis()
                 val response = apiHelper.getCollection(collection_id)
-                // ResponseCodes.successCodes holds the status codes accepted as success
+                // f4.b holds the status codes accepted as success
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     collection.postValue(Resource.success(response.body()!!))
                 } else {
@@ -102,7 +102,7 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
                 // The page size is fixed at 20; pageNumber and filter are passed through
                 // unchanged.
                 val response = apiHelper.getCollectionItems(collection_id, pageNumber, 20, filter)
-                // ResponseCodes.successCodes holds the status codes accepted as success
+                // f4.b holds the status codes accepted as success
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     collectionItems.postValue(Resource.success(response.body()!!))
                 } else {
@@ -132,7 +132,7 @@ class CollectionViewModel(val apiHelper: ApiHelper) : ViewModel() {
                 val startTime = System.currentTimeMillis()
                 // The params map is passed straight to the request with no checks here.
                 val response = apiHelper.updateCollection(collection_id, params)
-                // ResponseCodes.successCodes holds the status codes accepted as success
+                // f4.b holds the status codes accepted as success
                 if (ResponseCodes.successCodes.contains(response.code())) {
                     updateCollection.postValue(Resource.success(response.body()!!))
                 } else {

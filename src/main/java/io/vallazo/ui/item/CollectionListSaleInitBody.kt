@@ -17,7 +17,7 @@ suspend fun collectionListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogge
     try {
         val response = viewModel.apiHelper.getSaleCollectionInit(collectionId)
 
-        // ResponseCodes.successCodes holds the response codes treated as success
+        // f4.b holds the response codes treated as success
         if (ResponseCodes.successCodes.contains(response.code())) {
             // A null body on a success code throws here and goes to the catch below.
             collectionListSaleInit.postValue(Resource.success(response.body()!!))

@@ -19,7 +19,7 @@ suspend fun countryCodeListBody(viewModel: ItemViewModel, mAnalyticsLogger: Anal
     try {
         val response = request()
 
-        // ResponseCodes.successCodes holds the response codes treated as success
+        // f4.b holds the response codes treated as success
         if (ResponseCodes.successCodes.contains(response.code())) {
             // No null check here: a null body is posted as is rather than thrown.
             countryCodeList.postValue(Resource.success(response.body()))

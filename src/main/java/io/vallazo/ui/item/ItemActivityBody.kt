@@ -14,7 +14,7 @@ suspend fun itemActivityBody(viewModel: ItemViewModel, mAnalyticsLogger: Analyti
     try {
         val response = viewModel.apiHelper.getItemActivity(itemId)
 
-        // ResponseCodes.successCodes holds the response codes treated as success
+        // f4.b holds the response codes treated as success
         if (ResponseCodes.successCodes.contains(response.code())) {
             // Unlike itemBody, a null body is not checked and is posted as is.
             body.postValue(Resource.success(response.body()))

@@ -15,7 +15,7 @@ suspend fun itemBody(viewModel: ItemViewModel, mAnalyticsLogger: AnalyticsLogger
     try {
         val response = viewModel.apiHelper.getItem(itemId)
 
-        // ResponseCodes.successCodes holds the response codes treated as success
+        // f4.b holds the response codes treated as success
         if (ResponseCodes.successCodes.contains(response.code())) {
             // A null body on a success code throws here and is handled as a request error.
             body.postValue(Resource.success(response.body()!!))

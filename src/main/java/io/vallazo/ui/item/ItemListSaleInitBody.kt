@@ -15,7 +15,7 @@ suspend fun itemListSaleInitBody(viewModel: ItemViewModel, mAnalyticsLogger: Ana
     try {
         val response = viewModel.apiHelper.getSaleItemInit(itemId)
 
-        // ResponseCodes.successCodes holds the response codes treated as success
+        // f4.b holds the response codes treated as success
         if (ResponseCodes.successCodes.contains(response.code())) {
             // A null body on a success code throws here and ends up in handleRequestError, not
             // handleHttpError.

@@ -17,7 +17,7 @@ class ItemReportViewModel(val apiHelper: ApiHelper) : ViewModel() {
         mAnalyticsLogger: AnalyticsLogger, data: LinkedHashMap<String, Any>
     ): ResultLiveData {
 
-        // A new ResultLiveData is made on every call, so an earlier returned value sees no later results.
+        // A new k06 is made on every call, so an earlier returned value sees no later results.
         reportItem = ResultLiveData()
 
         this.viewModelScope.launch(Dispatchers.IO) {

@@ -260,7 +260,7 @@ class ItemViewModel(val apiHelper: ApiHelper) : ViewModel() {
         try {
             val startTime = System.currentTimeMillis()
             val response = apiHelper.createItem(params)
-            // ResponseCodes.successCodes holds the response codes that count as success
+                // f4.b holds the response codes that count as success
             if (ResponseCodes.successCodes.contains(response.code())) {
                 // A success code with a null body makes body()!! throw NullPointerException,
                 // and the catch below sends that to handleRequestError.

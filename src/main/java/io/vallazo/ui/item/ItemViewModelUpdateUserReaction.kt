@@ -18,7 +18,7 @@ internal suspend fun ItemViewModel.updateUserReactionBody(
     try {
         val response = apiHelper.postReaction(data)
 
-        // Any code outside ResponseCodes.successCodes is routed through handleHttpError with the request's encoded path.
+        // Any code outside f4.b is routed through handleHttpError with the request's encoded path.
         if (ResponseCodes.successCodes.contains(response.code())) {
             updateUserReaction.postValue(Resource.success(response.body()!!))
         } else {

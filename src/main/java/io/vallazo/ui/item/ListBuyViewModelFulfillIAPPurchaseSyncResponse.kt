@@ -6,7 +6,7 @@ import timber.log.Timber
 suspend fun ListBuyViewModel.fulfillIAPPurchaseSyncResponse(data: Map<String, Any>): Boolean {
     try {
         val response = apiHelper.fulfillBuyOrder(data)
-        // True only for a code in ResponseCodes.successCodes; a thrown exception is logged and yields false.
+        // True only for a code in f4.b; a thrown exception is logged and yields false.
         return response.code() in ResponseCodes.successCodes
     } catch (e: kotlin.Exception) {
         Timber.d(e.message)

@@ -18,7 +18,7 @@ internal class ReportItemRequest(
             val t0 = System.currentTimeMillis()
             val response: Response<*> = viewModel.apiHelper.getUserIntent(data)
 
-            // Only codes listed in ResponseCodes.successCodes count as success; any other code goes to the HTTP error
+            // Only codes listed in f4.b count as success; any other code goes to the HTTP error
             // handler.
             if (ResponseCodes.successCodes.contains(response.code())) {
                 // A success code with a null body throws here, and the catch below reports it.

@@ -18,9 +18,9 @@ internal suspend fun UploadToS3ViewModel.uploadFileToS3Body(
     try {
         val response = apiHelper.uploadToUrl(url, params)
 
-        // Checked against ResponseCodes.uploadSuccessCodes, where the other request bodies here use ResponseCodes.successCodes.
+        // Checked against f4.a, where the other request bodies here use f4.b.
         if (ResponseCodes.uploadSuccessCodes.contains(response.code())) {
-            // body() is passed on as is, so a success with no body still reaches Resource.n.
+            // body() is passed on as is, so a success with no body still reaches kl1.n.
             uploadFileToS3.postValue(Resource.success(response.body()))
         } else {
             val endPoint = response.raw().request.url.encodedPath

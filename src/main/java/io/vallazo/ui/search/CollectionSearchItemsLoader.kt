@@ -13,14 +13,14 @@ suspend fun loadCollectionSearchItems(
     pageNumber: Int,
     query: String
 ) {
-    // Posted before the try, so observers get Resource.loading() even when the request then throws.
+    // Posted before the try, so observers get kl1.l() even when the request then throws.
     viewModel.searchCollectionItems.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()
         val itemsResponse: Response<*> = viewModel.apiHelper.searchCollections(
             pageNumber, 20, query
         )
-        // Any code in ResponseCodes.successCodes counts as success; !! makes a null body throw into the catch below.
+        // Any code in f4.b counts as success; !! makes a null body throw into the catch below.
         if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchCollectionItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {

@@ -14,7 +14,7 @@ suspend fun loadCreatorCollectionSearchItems(
     query: String,
     creatorId: Int
 ) {
-    // Posted before the try, so Resource.loading() reaches observers even if the call fails.
+    // Posted before the try, so kl1.l() reaches observers even if the call fails.
     viewModel.searchCollectionItems.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()

@@ -19,7 +19,7 @@ suspend fun loadCreatorSearchItems(
         val st: Long = System.currentTimeMillis()
         val itemsResponse: Response<*> =
             viewModel.apiHelper.searchCreators(pageNumber, 20, query)
-        // Codes outside ResponseCodes.successCodes go to handleHttpError; a null body on success throws via !!.
+        // Codes outside f4.b go to handleHttpError; a null body on success throws via !!.
         if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchCreatorItems.postValue(Resource.success(itemsResponse.body()!!))
         } else {

@@ -4,7 +4,7 @@ import com.walletconnect.Resource
 import com.walletconnect.AnalyticsLogger
 
 /**
- * Posts Resource.loading() only; unlike the other loaders, no request follows.
+ * Posts kl1.l() only; unlike the other loaders, no request follows.
  */
 suspend fun loadDefaultSearchItems(
     viewModel: SearchViewModel,

@@ -8,7 +8,7 @@ class DeleteSearchAction constructor(private val viewModel: RecentSearchViewMode
 ) {
 
     /**
-     * Only entity.searchKeyword is passed to the manager, not the whole entity.
+     * Only entity.b is passed to the manager, not the whole entity.
      */
     suspend fun run() {
         (viewModel.iRecentSearchManager as SearchKeywordManager).deleteRecentSearch(entity.searchKeyword)

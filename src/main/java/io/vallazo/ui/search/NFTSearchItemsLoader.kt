@@ -14,7 +14,7 @@ suspend fun loadNFTSearchItems(
     query: String,
     ul: String
 ) {
-    // Posted first so Resource.loading() precedes any result or error on searchNFTItems.
+    // Posted first so kl1.l() precedes any result or error on searchNFTItems.
     viewModel.searchNFTItems.postValue(Resource.loading())
     try {
         val st: Long = System.currentTimeMillis()

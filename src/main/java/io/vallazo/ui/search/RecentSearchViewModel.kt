@@ -41,12 +41,12 @@ class RecentSearchViewModel constructor(
 
     fun getTrendingSearchData(title: String) {
         this.viewModelScope.launch(Dispatchers.IO) {
-            // The flag is set true first; every branch below passes false again, the Success branch
+            // The flag is set true first; every branch below passes false again, the g56 branch
             // through LoadRecentSearchKeywordsUpdate.
             updateViewState { it.copy(isLoading = true) }
             when (val responseFromApi = (iRecentSearchManager as SearchKeywordManager).getTrendingSearchData()) {
                 is Success<*> -> {
-                    // Rows already in state are copied first, so the new DiscoverAdapterData row is appended after
+                    // Rows already in state are copied first, so the new it7 row is appended after
                     // them.
                     val dataList: MutableList<DiscoverItem> = mutableListOf()
                     val oldList = currentState as RecentSearchViewState
@@ -66,7 +66,7 @@ class RecentSearchViewModel constructor(
                         postSingleViewEvent(SearchErrorEvent(responseFromApi.message))
                     }
                 }
-                // CommonResults.sessionExpired is matched by equality, so any other value falls to else.
+                // f56.c is matched by equality, so any other value falls to else.
                 CommonResults.sessionExpired -> {
                     updateViewState { it.copy(isLoading = false) }
                     withContext(Dispatchers.Main) {

@@ -204,7 +204,7 @@ class SearchCreatorFragment : BaseScreenFragment() {
                     if (showShimmer) {
                         ViewUtils.hide(binding.shimmerCreators.rootLayout)
                     }
-                    // On an expired session the message is shown before BaseFragment.refreshActivity is called on the
+                    // On an expired session the message is shown before ld0.A0 is called on the
                     // activity.
                     ViewUtils.showToast(requireActivity(), getString(R.string.session_expired))
                     BaseFragment.refreshActivity(requireActivity())

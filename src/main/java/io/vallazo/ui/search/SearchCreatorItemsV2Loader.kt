@@ -27,7 +27,7 @@ suspend fun loadSearchCreatorItemsV2(
                 ul,
                 creatorId
             )
-        // Codes in ResponseCodes.successCodes succeed; a null body there throws through !! into the catch.
+        // Codes in f4.b succeed; a null body there throws through !! into the catch.
         if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {

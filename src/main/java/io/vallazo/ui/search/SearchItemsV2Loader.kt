@@ -22,7 +22,7 @@ suspend fun loadSearchItemsV2(
         val itemsResponse: Response<*> = viewModel.apiHelper.searchNftItems(
             pageNumber, 20, query, ul
         )
-        // A null body on an ResponseCodes.successCodes code throws through !! into the catch.
+        // A null body on an f4.b code throws through !! into the catch.
         if (ResponseCodes.successCodes.contains(itemsResponse.code())) {
             viewModel.searchItemV2s.postValue(Resource.success(itemsResponse.body()!!))
         } else {

@@ -12,7 +12,7 @@ class ChatSideEffectHandler(
     suspend operator fun invoke(chatSideEffect: ChatDescriptionViewSideEffect) {
 
         when (chatSideEffect) {
-            // Only PromptsUpdated acts, running b48 on the list after 500 ms. Nothing is scheduled before
+            // Only ny0.a acts, running b48 on the list after 500 ms. Nothing is scheduled before
             // the adapter exists.
             ChatDescriptionViewSideEffect.PromptsUpdated -> {
                 if ((screen.binding.collapsibleDescUi.content as RecyclerView).adapter != null) {

@@ -14,7 +14,7 @@ import com.walletconnect.Resource
 
 /**
  * Observer for the refresh-token request. Every branch except the else branch, and SUCCESS with a
- * null response, resets AuthPromptHost.sInitialized.
+ * null response, resets uc0.R1.
  */
 internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>) -> Unit {
     override fun invoke(result: Resource<*>) {
@@ -26,7 +26,7 @@ internal class RefreshTokenCallback(private val view: BuyWebView) : (Resource<*>
                     val model = response.body()
                     if (model != null) {
                         // The new tokens are stored before the page is notified, so the script
-                        // below reads the refreshed value through SessionPrefs.accessToken.
+                        // below reads the refreshed value through cb9.a().
                         SessionPrefs.setAccessToken(model.access_token)
                         SessionPrefs.setRefreshToken(model.refresh_token)
                         SessionPrefs.setTokenExpireTime(model.expires_in)

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Returns the activity's ViewModelStore each time it is invoked, not once at construction.
+ * Returns the activity's rj9 each time it is invoked, not once at construction.
  */
 class ActivityViewModelFactoryProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {

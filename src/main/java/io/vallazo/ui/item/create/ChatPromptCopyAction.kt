@@ -6,7 +6,7 @@ import io.vallazo.network.data.ResultChatAiResponseModel
 
 internal class ChatPromptCopyAction(private val screen: CreateItemScreen) : (ResultChatAiResponseModel) -> Unit {
     override fun invoke(it: ResultChatAiResponseModel) {
-        // Only the first prompt's text goes to ViewUtils.copyToClipboard, as a string; an empty result list does
+        // Only the first prompt's text goes to w4c.n, as a string; an empty result list does
         // nothing.
         if (it.promptResults.isNotEmpty())
             ViewUtils.copyToClipboard(

@@ -7,7 +7,7 @@ import com.walletconnect.CollapsibleDescBinding
 
 internal class ChatViewSideEffectCollector(private val screen: CreateItemScreen) {
     suspend operator fun invoke(value: ChatDescriptionViewSideEffect) {
-        // Only PromptsUpdated is handled; any other side effect is dropped, and nothing is posted while the
+        // Only ny0.a is handled; any other side effect is dropped, and nothing is posted while the
         // list has no adapter.
         if (value == ChatDescriptionViewSideEffect.PromptsUpdated) {
             // Runs the screen's delayed task on the prompt list once it has an adapter

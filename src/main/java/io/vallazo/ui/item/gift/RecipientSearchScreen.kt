@@ -324,8 +324,8 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
             val emptyRVSearchList = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
             missingId = R.id.llBottomView
             val llBottomView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@bind
-            // The root serves both as the binding root and as parentView, the layout passed to
-            // ViewUtils.showNoInternetSnackbar for the no-network prompt.
+            // The root serves both as the binding root and as binding.d, the layout passed to
+            // w4c.f0 for the no-network prompt.
             val parentView = rootView as ConstraintLayout
             missingId = R.id.rvRecipientList
             val rvRecipientList = ViewBindings.findChildViewById(rootView, missingId) as RecyclerView? ?: return@bind
@@ -635,7 +635,7 @@ class RecipientSearchScreen : BaseActivity(17), DialogResultListener {
                 val insertDao = recipientDb.getRecipientDao()
                 insertDao.database.assertNotSuspendingTransaction()
                 insertDao.database.beginTransaction()
-                // setTransactionSuccessful runs only when insert returns without throwing. endTransaction runs either way.
+                // p() runs only when g() returns without throwing. k() runs either way.
                 try {
                     insertDao.insertionAdapter.insert(jsonPayload)
                     insertDao.database.setTransactionSuccessful()

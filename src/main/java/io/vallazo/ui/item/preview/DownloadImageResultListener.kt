@@ -16,7 +16,7 @@ class DownloadImageResultListener(
         when (apiResponse.status) {
             Status.SUCCESS -> {
                 ItemPreviewScreen.getProgressDialog(screen).dismiss()
-                // The saved-success notice appears only when apiResponse.data is non-null.
+                // The saved-success notice appears only when apiResponse.b is non-null.
                 apiResponse.data?.let {
                     val message = screen.getString(R.string.item_detail_creation_saved_success)
                     ViewUtils.showSuccessToast(screen, message)

@@ -16,13 +16,13 @@ class DigitalGoodsItemRepo(
     suspend fun getItem(itemId: Int): ApiResult<*> {
         return try {
             val response = apiService.getItemV2(itemId)
-            // Codes in ResponseCodes.sessionExpiredCodes map to CommonResults.sessionExpired before the body is read, even when the response
+            // Codes in f4.c map to f56.c before the body is read, even when the response
             // succeeded.
             when (response.code()) {
                 in ResponseCodes.sessionExpiredCodes -> CommonResults.sessionExpired
                 else -> {
                     val data = response.body()
-                    // A successful response with a null body falls through to ErrorResult, as a failed one
+                    // A successful response with a null body falls through to e56, as a failed one
                     // does.
                     if (response.isSuccessful && data != null) {
                         Success(data)
@@ -35,7 +35,7 @@ class DigitalGoodsItemRepo(
                 }
             }
         } catch (e: Exception) {
-            // Any exception thrown by the request, including I/O failures, becomes CommonResults.failure.
+            // Any exception thrown by the request, including I/O failures, becomes f56.d.
             CommonResults.failure
         }
     }

@@ -72,7 +72,7 @@ internal class CreateListForSaleResultHandler(
                             errorMessage = json.getJSONObject("detail").toString()
                         }
                     } else {
-                        // A null body, or one that passes the isBlank check, becomes an empty
+                        // A null body, or one that passes the mk8.l check, becomes an empty
                         // message.
                         errorMessage = ""
                     }

@@ -235,7 +235,7 @@ class ItemPreviewBuyerDetailBinder constructor(
 
         ViewUtils.hide(priceView)
 
-        // Buy controls are set up only when canBuy is exactly true, the isOwnedNotCreated check is false, and
+        // Buy controls are set up only when canBuy is exactly true, the ba2.n check is false, and
         // the transaction is not complete.
         if (model.canBuy == true && !model.isOwnedNotCreated() && model.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
             ViewUtils.show(buyNowCta)

@@ -256,7 +256,7 @@ class ItemPreviewV2Fragment : BaseScreenFragment(), MviView<ItemPreviewV2ScreenV
     }
 
     override fun handleViewState(state: ItemPreviewV2ScreenViewState) {
-        // state.loading drives the loader's visibility independently of whether an item is present.
+        // state.a drives the loader's visibility independently of whether an item is present.
         if (state.loading) ViewUtils.show(binding.progressBar.root) else ViewUtils.hide(binding.progressBar.root)
 
         state.item?.let { it1 ->

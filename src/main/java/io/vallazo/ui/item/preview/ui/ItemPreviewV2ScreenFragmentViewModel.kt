@@ -31,7 +31,7 @@ class ItemPreviewV2ScreenFragmentViewModel(
         this.viewModelScope.launch(Dispatchers.IO) {
             updateViewState { ItemPreviewV2ScreenViewState(it.item, showLoading) }
             val result = repo.getItem(launchData.itemId)
-            // Every non-success result posts the same ItemLoadFailed event and leaves the previously loaded
+            // Every non-success result posts the same mi4.a event and leaves the previously loaded
             // item in state.
             when (result) {
                 is ErrorResult -> {

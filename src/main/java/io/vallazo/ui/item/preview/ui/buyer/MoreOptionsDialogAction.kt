@@ -25,7 +25,7 @@ internal class MoreOptionsDialogAction(
     override fun invoke(it: BottomSheetOption, dialog: Dialog) {
         // The dialog closes before any option runs, including unmatched ones.
         dialog.dismiss()
-        // it.id is used as an enum ordinal. The dialog's option order must match
+        // it.c is used as an enum ordinal. The dialog's option order must match
         // MoreBuyerOptionDialogItem, or the lookup throws.
         when (MoreBuyerOptionDialogItem.values()[it.id]) {
             MoreBuyerOptionDialogItem.CONTACT_US -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Resolves the owner through ownerDelegate.value on each call and returns its viewModelStore.
+ * Resolves the owner through d5b.a on each call and returns its r().
  */
 class StoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
   override fun invoke(): ViewModelStore {

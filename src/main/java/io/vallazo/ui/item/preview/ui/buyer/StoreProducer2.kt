@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class StoreProducer2(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
   override fun invoke(): ViewModelStore {
-    // Resolves the owner through ownerDelegate.value each time and returns its viewModelStore.
+    // Resolves the owner through d5b.a each time and returns its r().
     return ownerDelegate.value.viewModelStore
   }
 }

@@ -272,13 +272,13 @@ class NftPassFragment : BaseDialogFragment(), MviView<NftPassScreenViewState, No
                 }
                 ViewUtils.hide(binding.priceView)
 
-                // The button is wired only when canBuy is true, isOwnedNotCreated is false and any active
-                // transaction is not COMPLETE; in every other case binding.buyNowView gets ViewUtils.hide.
+                // The button is wired only when canBuy is true, ba2.n is false and any active
+                // transaction is not COMPLETE; in every other case binding.k gets w4c.M.
                 if (item.canBuy == true && !item.isOwnedNotCreated()) {
                     if (item.activeTransaction?.status != ActiveTransaction.Status.COMPLETE.stringValue) {
                         ViewUtils.show(binding.buyNowView)
                         ViewUtils.show(binding.priceView)
-                        // isDirectSale items take their label from getActionLabel and use a66 with 0; all others
+                        // ba2.i items take their label from ba2.b and use a66 with 0; all others
                         // show the price and the buy-now label.
                         if (item.isDirectSale()) {
                             ViewUtils.hide(binding.priceView)

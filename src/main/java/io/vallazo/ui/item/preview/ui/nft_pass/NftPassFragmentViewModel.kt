@@ -42,6 +42,8 @@ class NftPassFragmentViewModel(val context: Context) : MviViewModel<NftPassScree
                 // add advanced information card
                 list.add(DgAdvancedInformationCardData(data))
 
+                // The cast relies on the state being the NftPassScreenViewState that
+                // createInitialState builds.
                 updateViewState {
                     it.copy(responseModel = data, adapterData = list)
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * An explicit extras result wins. After that comes the HasDefaultViewModelProviderFactory owner's o(), then CreationExtras.Empty. A non-null
+ * An explicit extras result wins. After that comes the ot3 owner's o(), then fo1.b. A non-null
  * non-CreationExtras result throws.
  */
 class CreationExtrasDelegateProducer(

@@ -19,8 +19,8 @@ internal class DeleteItemStatusHandler(
 ) : (Resource<*>) -> Unit {
 
     /**
-     * Every status except LOADING passes the progress bar to ViewUtils.hide first, pairing it with the
-     * ViewUtils.show call in LOADING. A new branch should keep that pairing.
+     * Every status except LOADING passes the progress bar to se2.w first, pairing it with the
+     * se2.B call in LOADING. A new branch should keep that pairing.
      */
     override fun invoke(resource: Resource<*>) {
         when (resource.status) {

@@ -22,7 +22,7 @@ internal class DownloadAirdropStatusHandler(
 ) : (Resource<ResponseBody>) -> Unit {
 
     /**
-     * As in DeleteItemStatusHandler, every status except LOADING passes the progress bar to ViewUtils.hide
+     * As in DeleteItemStatusHandler, every status except LOADING passes the progress bar to se2.w
      * first.
      */
     override fun invoke(resource: Resource<ResponseBody>) {

@@ -10,12 +10,12 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.deListItem(
     data: Map<String, Any>,
     analyticsLogger: AnalyticsLogger
 ) {
-    // Resource.loading() is posted before the request, so observers get a value before any reply.
+    // kl1.l() is posted before the request, so observers get a value before any reply.
     deListItemState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.delistSale(data)
-        // Only codes in ResponseCodes.successCodes count as success. A null body there throws, and the catch below
+        // Only codes in f4.b count as success. A null body there throws, and the catch below
         // reports it.
         if (ResponseCodes.successCodes.contains(response.code())) {
             deListItemState.postValue(Resource.success(response.body()!!))

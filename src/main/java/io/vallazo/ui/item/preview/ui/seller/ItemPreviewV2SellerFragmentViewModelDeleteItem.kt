@@ -10,12 +10,12 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.deleteItem(
     data: Map<String, Any>,
     analyticsLogger: AnalyticsLogger
 ) {
-    // Resource.loading() is posted first, so observers see a value before the request returns.
+    // kl1.l() is posted first, so observers see a value before the request returns.
     deleteItemState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.deleteItems(data)
-        // Only codes in ResponseCodes.successCodes count as success. A null body throws NullPointerException, which the
+        // Only codes in f4.b count as success. A null body throws NullPointerException, which the
         // catch reports.
         if (ResponseCodes.successCodes.contains(response.code())) {
             deleteItemState.postValue(Resource.success(response.body()!!))

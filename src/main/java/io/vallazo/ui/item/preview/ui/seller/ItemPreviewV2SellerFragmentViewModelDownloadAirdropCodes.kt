@@ -10,12 +10,12 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.downloadAirdropCodes(
     url: String,
     analyticsLogger: AnalyticsLogger
 ) {
-    // Resource.loading() is posted first, so observers get a value before the download replies.
+    // kl1.l() is posted first, so observers get a value before the download replies.
     downloadAirdropCodesState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.downloadFile(url)
-        // Only codes in ResponseCodes.successCodes count as success. A null body throws here and ends in
+        // Only codes in f4.b count as success. A null body throws here and ends in
         // handleRequestError.
         if (ResponseCodes.successCodes.contains(response.code())) {
             downloadAirdropCodesState.postValue(Resource.success(response.body()!!))

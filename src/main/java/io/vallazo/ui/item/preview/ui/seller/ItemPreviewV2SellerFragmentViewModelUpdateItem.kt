@@ -16,12 +16,12 @@ suspend fun ItemPreviewV2SellerFragmentViewModel.updateItem(
     params: Map<String, @JvmSuppressWildcards RequestBody>,
     analyticsLogger: AnalyticsLogger
 ) {
-    // Resource.loading() is posted before the request, so observers get a value first.
+    // kl1.l() is posted before the request, so observers get a value first.
     updateItemState.postValue(Resource.loading())
     try {
         val start = System.currentTimeMillis()
         val response = apiHelper.updateItem(itemId, params)
-        // Only codes in ResponseCodes.successCodes count as success. A null body throws and the catch reports it.
+        // Only codes in f4.b count as success. A null body throws and the catch reports it.
         if (ResponseCodes.successCodes.contains(response.code())) {
             updateItemState.postValue(Resource.success(response.body()!!))
         } else {

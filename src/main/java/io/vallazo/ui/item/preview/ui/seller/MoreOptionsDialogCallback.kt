@@ -27,7 +27,7 @@ internal class MoreOptionsDialogCallback(
         // The options list is dismissed before any action, so it never stays open under a
         // confirmation or the next screen.
         dialog.dismiss()
-        // item.id is an ordinal into MoreOptionDialogItem, so the list's entries must keep enum
+        // item.c is an ordinal into MoreOptionDialogItem, so the list's entries must keep enum
         // order. An index outside the enum throws ArrayIndexOutOfBoundsException.
         val dialogItem = MoreOptionDialogItem.values()[item.id]
         when (dialogItem) {

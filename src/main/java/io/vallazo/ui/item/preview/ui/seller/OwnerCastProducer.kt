@@ -3,7 +3,7 @@ package io.vallazo.ui.item.preview.ui.seller
 import androidx.lifecycle.ViewModelStoreOwner
 
 /**
- * Unchecked cast. It throws if the producer returns null or a value that is not an ViewModelStoreOwner.
+ * Unchecked cast. It throws if the producer returns null or a value that is not an sj9.
  */
 class OwnerCastProducer(
     private val ownerProducer: () -> Any?

@@ -65,7 +65,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
 
                     // Hide and show share one toggle entry
                     if (item.isEligibleForDeletion()) {
-                        // When isEligibleForDeletion is true but canHide is not, no toggle row is added and
+                        // When ba2.k is true but canHide is not, no toggle row is added and
                         // canShow is not checked.
                         if (item.canHide == true) {
                             bottomSheetOptions.add(
@@ -121,7 +121,7 @@ internal class SetupHeaderSelectionHandler(private val fragment: ItemPreviewV2Se
                         )
                     }
 
-                    // This is the same owner and time test as delisting but with isDirectSale true, so at
+                    // This is the same owner and time test as delisting but with ba2.i true, so at
                     // most one of delist and cancel gift is shown.
                     if (sellerAccountId != null && userId == sellerAccountId &&
                         System.currentTimeMillis() / 1000 < endTime && item.isDirectSale()
