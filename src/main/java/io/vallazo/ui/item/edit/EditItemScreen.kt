@@ -335,12 +335,14 @@ class EditItemScreen : BaseActivity(16) {
                                 ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.manage_item_update_details_from_preview_title),
-                                    getString(R.string.manage_item_update_details_from_preview_message))
+                                    getString(R.string.manage_item_update_details_from_preview_message),
+                                )
                             } else {
                                 ViewUtils.showInfoToast(
                                     this,
                                     getString(R.string.manage_item_update_details_title),
-                                    getString(R.string.manage_item_update_details_message))
+                                    getString(R.string.manage_item_update_details_message),
+                                )
                             }
                             onBackPressedDispatcher.onBackPressed()
                         }

@@ -217,7 +217,8 @@ class QuickEditItemScreen : BaseActivity(20) {
                                 ViewUtils.showInfoToast(
                                     this@QuickEditItemScreen,
                                     getString(R.string.manage_item_update_details_title),
-                                    getString(R.string.manage_item_update_details_message))
+                                    getString(R.string.manage_item_update_details_message),
+                                )
                                 onBackPressedDispatcher.onBackPressed()
                             }
                         }

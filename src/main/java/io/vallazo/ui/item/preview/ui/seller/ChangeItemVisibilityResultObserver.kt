@@ -40,7 +40,8 @@ internal class ChangeItemVisibilityResultObserver(
                             ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.item_visibility_private_title),
-                                message)
+                                message,
+                            )
                         }
                     } else {
                         // Any value other than 1, including 0 or an unknown code, gets the public
@@ -53,7 +54,8 @@ internal class ChangeItemVisibilityResultObserver(
                             ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.item_visibility_public_title),
-                                message)
+                                message,
+                            )
                         }
                     }
                     // Item details are refetched after either dialog, and the second argument is

@@ -39,14 +39,16 @@ internal class DeListItemResultObserver(
                             ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.manage_item_airdrop_title),
-                                fragment.getString(R.string.manage_item_airdrop_message))
+                                fragment.getString(R.string.manage_item_airdrop_message),
+                            )
                         }
                     } else {
                         fragment.activity?.run {
                             ViewUtils.showInfoToast(
                                 this,
                                 fragment.getString(R.string.manage_item_de_list_title),
-                                fragment.getString(R.string.manage_item_de_list_message))
+                                fragment.getString(R.string.manage_item_de_list_message),
+                            )
                         }
                     }
                     // Item details are refetched after either dialog, and the second argument is
