@@ -21,6 +21,7 @@ import com.walletconnect.ImageLoader
 import com.walletconnect.ListingClickListener
 import com.walletconnect.ProgressDialogs
 import com.walletconnect.Resource
+import com.walletconnect.ScreenBackCallback
 import com.walletconnect.SearchTextWatcher2
 import com.walletconnect.ViewModelFactory2
 import com.walletconnect.ViewUtils
@@ -87,6 +88,8 @@ class ListForSaleScreen : BaseActivity() {
 
         binding.toolbar.title = getString(if (isAirdrop) R.string.list_for_sale_airdrop_title else R.string.list_for_sale_title)
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // Back closes the screen with the slide-back transition (ScreenBackCallback's kind 4).
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 4))
         binding.btnListForSale.text = getString(if (isAirdrop) R.string.list_for_sale_airdrop_button else R.string.list_for_sale_button)
         if (isAirdrop) {
             ViewUtils.hide(binding.tilUnitPrice)
