@@ -1,10 +1,15 @@
 package com.walletconnect
 
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import io.vallazo.R
 import io.vallazo.commons.AppUtils
 import io.vallazo.data.model.RewardsModel
+import io.vallazo.ui.item.RewardsViewModel
+import io.vallazo.ui.item.preview.ItemPreviewScreen
+import io.vallazo.ui.item.preview.RewardsDataResultHandler
 
 class RewardsListAdapter(
     val analyticsLogger: AnalyticsLogger,
@@ -58,4 +63,16 @@ class RewardsListAdapter(
     override fun getItemCount(): Int {
         return dataList.size
     }
+}
+
+/**
+ * The item preview's rewards load, which BroadcastDispatcher calls when a reward of the shown item
+ * changes: the rewards of itemId through RewardsViewModel, shown by RewardsDataResultHandler with
+ * this adapter; the loader shows only when loaderVisible. Kept out of ItemPreviewScreen so the
+ * screen builds without the rewards list.
+ */
+fun ItemPreviewScreen.getRewardsData(itemId: Int, loaderVisible: Boolean) {
+    val viewModel = ViewModelProvider(this, ViewModelFactory2(ApiHelper(ApiServiceFactory.createApiService()))).get(RewardsViewModel::class.java)
+    @Suppress("UNCHECKED_CAST")
+    (viewModel.getRewardsList(analyticsLogger, itemId) as LiveData<Resource<*>>).observe(this) { RewardsDataResultHandler(loaderVisible, this, itemId).invoke(it) }
 }
