@@ -20,36 +20,39 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.walletconnect.b48
-import com.walletconnect.c84
-import com.walletconnect.e04
-import com.walletconnect.gm
-import com.walletconnect.gp1
-import com.walletconnect.hm
-import com.walletconnect.ia2
-import com.walletconnect.im
-import com.walletconnect.jv3
-import com.walletconnect.k04
-import com.walletconnect.ke0
-import com.walletconnect.km
-import com.walletconnect.lm
-import com.walletconnect.ml
-import com.walletconnect.ne0
-import com.walletconnect.pf3
-import com.walletconnect.pm
-import com.walletconnect.pp1
-import com.walletconnect.q1c
-import com.walletconnect.qm
-import com.walletconnect.rm
-import com.walletconnect.se2
-import com.walletconnect.sm
-import com.walletconnect.tm
-import com.walletconnect.uo9
-import com.walletconnect.up1
-import com.walletconnect.vm
-import com.walletconnect.vw8
-import com.walletconnect.w4c
-import com.walletconnect.y79
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.BaseFragment2
+import com.walletconnect.CreationUtils
+import com.walletconnect.ProgressBarBinding
+import com.walletconnect.DialogResultListener
+import com.walletconnect.ViewUtils
+import timber.log.Timber
+import com.bumptech.glide.Glide
+import com.walletconnect.AdapterRefreshTask
+import com.walletconnect.AiPromptInputFragmentViewState
+import com.walletconnect.AiPromptInputSideEffect
+import com.walletconnect.AiPromptsAdapter
+import com.walletconnect.AiSizeAdapter
+import com.walletconnect.AiSizeUiData
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.AppSettingsStore
+import com.walletconnect.CollapsibleDescBinding
+import com.walletconnect.CreationModuleDialogEffectsLayoutBinding
+import com.walletconnect.DefaultEffectAdapter
+import com.walletconnect.ImageGenerationResult
+import com.walletconnect.PromptInputTextWatcher
+import com.walletconnect.RecentGenerationsAdapter
+import com.walletconnect.TouchListener
+import com.walletconnect.UiEffect
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import io.vallazo.data.log.analytics.events.CreationEvents
+import io.vallazo.databinding.CreationModuleAiPromptFragmentBinding
+import io.vallazo.repository.module_repo.CreationRepository
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.SessionPrefs
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.creation.ui.ai_dialog.data.Effect
@@ -62,21 +65,29 @@ import org.orbitmvi.orbit.viewmodel.observe
 /**
  * AI prompt fragment that takes the user's prompt for image generation
  */
-class AiPromptInputFragment : jv3(1), pf3 {
-  lateinit var binding: pp1
+class AiPromptInputFragment : BaseFragment2(1), DialogResultListener {
+  lateinit var binding: CreationModuleAiPromptFragmentBinding
 
-  @Inject
-  lateinit var analyticsLogger: e04
+  var analyticsLogger: AnalyticsLogger =
+    AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 
-  @Inject
-  lateinit var creationUtils: k04
+  val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
 
-  private val promptViewModel: AiPromptInputFragmentViewModel by viewModels()
+  internal val promptViewModel: AiPromptInputFragmentViewModel by viewModels {
+    viewModelFactory {
+      initializer {
+        AiPromptInputFragmentViewModel(
+          AppSettingsStore(requireContext().applicationContext),
+          CreationRepository(requireContext().applicationContext, ApiServiceFactory.createApiService(), SessionPrefs),
+        )
+      }
+    }
+  }
   /**
    * This is scoped to the parent fragment so it shares state with the host. requireParentFragment
    * throws if this fragment is not nested in one.
    */
-  private val aiToImageViewModel: AiToImageDialogFragmentViewModel by viewModels(
+  internal val aiToImageViewModel: AiToImageDialogFragmentViewModel by viewModels(
     ownerProducer = { requireParentFragment() },
   )
 
@@ -89,7 +100,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
 
     // Looks up a required child view and fails with its resource name when it is missing
     fun <T : View> requireChild(id: Int): T {
-      val found: View? = c84.f(view, id)
+      val found: View? = ViewBindings.findChildViewById(view, id)
       @Suppress("UNCHECKED_CAST")
       return found as T?
         ?: throw NullPointerException(
@@ -97,8 +108,8 @@ class AiPromptInputFragment : jv3(1), pf3 {
         )
     }
 
-    val collapsibleAiDescEditBox = ne0.a(requireChild(R.id.collapsible_ai_desc_edit_box))
-    val collapsibleAiDescUi = ne0.b(requireChild(R.id.collapsible_ai_desc_ui))
+    val collapsibleAiDescEditBox = CollapsibleDescBinding.bind(requireChild(R.id.collapsible_ai_desc_edit_box))
+    val collapsibleAiDescUi = CollapsibleDescBinding.bindAlternate(requireChild(R.id.collapsible_ai_desc_ui))
     val contentView = requireChild<LinearLayout>(R.id.content_view)
     val continueButton = requireChild<CustomMaterialButton>(R.id.continue_button)
     val crossIcon = requireChild<AppCompatImageView>(R.id.cross_icon)
@@ -108,7 +119,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
     val exploreButton = requireChild<TextView>(R.id.explore_button)
     // This is only checked for presence. The binding does not keep it.
     requireChild<FrameLayout>(R.id.fragment_container)
-    val progressBar = ke0.a(requireChild(R.id.progress_bar))
+    val progressBar = ProgressBarBinding.bind(requireChild(R.id.progress_bar))
     val recentProgressBar = requireChild<LottieAnimationView>(R.id.recent_progress_bar)
     val recentlyCreatedHeaderText = requireChild<TextView>(R.id.recently_created_header_text)
     val recentlyCreatedLayout = requireChild<LinearLayout>(R.id.recently_created_layout)
@@ -120,7 +131,7 @@ class AiPromptInputFragment : jv3(1), pf3 {
     val sizesRecyclerView = requireChild<RecyclerView>(R.id.sizes_recycler_view)
     val toolbarText = requireChild<TextView>(R.id.toolbar_text)
     val viewAllHeaderText = requireChild<TextView>(R.id.view_all_header_text)
-    binding = pp1(
+    binding = CreationModuleAiPromptFragmentBinding(
       view as FrameLayout,
       collapsibleAiDescEditBox,
       collapsibleAiDescUi,
@@ -148,44 +159,44 @@ class AiPromptInputFragment : jv3(1), pf3 {
     showSelectedEffect(null)
     // This is a horizontal list with reverse layout, so items fill from the end.
     with(binding) {
-      ((A as ne0).k as RecyclerView).layoutManager =
+      (collapsibleAiDescUi.content as RecyclerView).layoutManager =
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, true)
-      ((z as ne0).d as TextView).text = "Describe the image"
-      ((z as ne0).e as CustomMaterialButton).text = "Inspire me"
-      ((z as ne0).e as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
+      (collapsibleAiDescEditBox.headerText).text = "Describe the image"
+      (collapsibleAiDescEditBox.actionButton as CustomMaterialButton).text = "Inspire me"
+      (collapsibleAiDescEditBox.actionButton as CustomMaterialButton).setCompoundDrawablesWithIntrinsicBounds(
         0,
         0,
         R.drawable.creation_module_baseline_ai_icon,
         0,
       )
-      ((z as ne0).k as EditText).hint =
+      (collapsibleAiDescEditBox.content as EditText).hint =
         "Enter text to generate image (e.g., 'beautiful sunrise') "
 
-      v.text = "Generate image"
-      (H as AppCompatImageView).setImageResource(R.drawable.baseline_back_button)
-      k.text = "Explore"
-      k.setCompoundDrawablesWithIntrinsicBounds(
+      toolbarText.text = "Generate image"
+      crossIcon.setImageResource(R.drawable.baseline_back_button)
+      exploreButton.text = "Explore"
+      exploreButton.setCompoundDrawablesWithIntrinsicBounds(
         R.drawable.ic_creation_module_baseline_explore_icon,
         0,
         0,
         0,
       )
-      ((z as ne0).c as TextView).visibility = View.GONE
-      e.text = "Effects"
-      u.text = "Size"
-      w.text = "Magic \u2728"
-      q.text = "Recently created"
-      x.text = "View all"
-      b.setImageResource(R.drawable.ic_baseline_creation_module_drop_down_icon)
+      (collapsibleAiDescEditBox.counterText!!).visibility = View.GONE
+      effectsHeaderText.text = "Effects"
+      sizesHeaderText.text = "Size"
+      continueButton.text = "Magic \u2728"
+      recentlyCreatedHeaderText.text = "Recently created"
+      viewAllHeaderText.text = "View all"
+      dropDownEffectIcon.setImageResource(R.drawable.ic_baseline_creation_module_drop_down_icon)
 
       // Setting up size adapter
-      (S as RecyclerView).adapter = pm(
-        { index: Int, data: hm ->
+      sizesRecyclerView.adapter = AiSizeAdapter(
+        { index: Int, data: AiSizeUiData ->
           onSizeSelected(index, data)
         },
-        promptViewModel.getAiSizes().withIndex().map { (index, aiSize) ->
-          hm(aiSize, index == 0)
-        },
+        ArrayList(promptViewModel.getAiSizes().withIndex().map { (index, aiSize) ->
+          AiSizeUiData(aiSize, index == 0)
+        }),
       )
       // first() throws on an empty list, and the adapter then has no row. When sizes exist, the
       // first one is preselected, which matches the row built with index 0.
@@ -196,23 +207,23 @@ class AiPromptInputFragment : jv3(1), pf3 {
         // No size available, the default selection stays
       }
 
-      (S as RecyclerView).layoutManager =
+      sizesRecyclerView.layoutManager =
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
       // Buttons click listeners
-      w.setOnClickListener { onMagicClicked() }
-      x.setOnClickListener { onViewAllClicked() }
+      continueButton.setOnClickListener { onMagicClicked() }
+      viewAllHeaderText.setOnClickListener { onViewAllClicked() }
       // The listener is attached before setText(""), so it sees that initial empty text. The
       // second watcher, added further down, does not.
-      with((z as ne0).k as EditText) {
-        addTextChangedListener(qm(this@AiPromptInputFragment, 1))
+      with(collapsibleAiDescEditBox.content as EditText) {
+        addTextChangedListener(PromptInputTextWatcher(this@AiPromptInputFragment, 1))
         setText("")
       }
-      k.setOnClickListener { onExploreClicked() }
-      (H as AppCompatImageView).setOnClickListener {
+      exploreButton.setOnClickListener { onExploreClicked() }
+      crossIcon.setOnClickListener {
         requireActivity().onBackPressedDispatcher.onBackPressed()
       }
-      (B as LinearLayout).setOnClickListener {
+      effectsLayout.setOnClickListener {
         // A "none" effect (any case) never overwrites selectedEffect, so the earlier choice stays
         // in the view model while the header shows none.
         showEffectsDialog { dialog, effect ->
@@ -223,10 +234,10 @@ class AiPromptInputFragment : jv3(1), pf3 {
           dialog.dismiss()
         }
       }
-      ((z as ne0).k as EditText).addTextChangedListener(qm(this@AiPromptInputFragment, 0))
-      ((z as ne0).e as CustomMaterialButton).setOnClickListener { onContinueClicked() }
-      ((A as ne0).e as ImageView).isSelected = true
-      ((A as ne0).e as ImageView).setOnClickListener { onPromptsToggleClicked(it) }
+      (collapsibleAiDescEditBox.content as EditText).addTextChangedListener(PromptInputTextWatcher(this@AiPromptInputFragment, 0))
+      (collapsibleAiDescEditBox.actionButton as CustomMaterialButton).setOnClickListener { onContinueClicked() }
+      (collapsibleAiDescUi.actionButton as ImageView).isSelected = true
+      (collapsibleAiDescUi.actionButton as ImageView).setOnClickListener { onPromptsToggleClicked(it) }
 
       // This uses the fragment's own lifecycle at CREATED, so render and side effects are also
       // delivered while the fragment is stopped, not only while it is visible.
@@ -236,25 +247,25 @@ class AiPromptInputFragment : jv3(1), pf3 {
         ::render,
         ::handleSideEffects,
       )
-      q1c.w(this@AiPromptInputFragment).q(R.drawable.ic_loader)
-        .P((L as ke0).c as ImageView)
+      Glide.with(this@AiPromptInputFragment).load(R.drawable.ic_loader)
+        .into(progressBar.imgLoader)
 
-      ((z as ne0).k as EditText).apply {
+      (collapsibleAiDescEditBox.content as EditText).apply {
         // setRawInputType only changes what the keyboard is told. The keyboard offers Done rather
         // than a newline, and the view keeps its own line handling.
         imeOptions = EditorInfo.IME_ACTION_DONE
         setRawInputType(InputType.TYPE_CLASS_TEXT)
-        setOnFocusChangeListener(y79(this, null))
+        setOnFocusChangeListener { view, hasFocus -> if (!hasFocus) ViewUtils.hideSoftKeyboard(view.context, view) }
       }
 
-      d.setOnTouchListener(uo9(1))
+      contentView.setOnTouchListener(TouchListener(1))
 
       // Recent generations load only when m() holds. The same check guards every reload below.
-      if (creationUtils.m()) {
+      if (creationUtils.isLoggedIn()) {
         loadRecentGenerations()
       }
     }
-    return binding.y as FrameLayout
+    return binding.root
   }
 
   /**
@@ -263,44 +274,44 @@ class AiPromptInputFragment : jv3(1), pf3 {
    */
   override fun onPause() {
     super.onPause()
-    promptViewModel.recentJob?.pause()
-    promptViewModel.pollJob?.pause()
+    promptViewModel.recentJob?.cancel()
+    promptViewModel.pollJob?.cancel()
   }
 
   override fun onResume() {
     super.onResume()
-    promptViewModel.recentJob?.c()
-    promptViewModel.pollJob?.c()
+    promptViewModel.recentJob?.start()
+    promptViewModel.pollJob?.start()
   }
 
   /**
    * Handles results from the recent generations, image generation and explore dialogs
    */
-  override fun t(dialog: ia2, result: Any?, identifier: String?) {
+  override fun onDialogResult(dialog: DialogFragmentBase, result: Any?, identifier: String?) {
     // These identifiers must match the ones the dialogs report with. Any other identifier is
     // ignored.
     when (identifier) {
       "RecentlyAiGenerationsFragmentIdentifier", "AiImageGenerationFragmentIdentifier" -> {
-        val generation = result as ml?
+        val generation = result as ImageGenerationResult?
         if (generation != null) {
           // A missing prompt or URL is passed on as an empty string.
-          aiToImageViewModel.prompt = generation.b ?: ""
-          aiToImageViewModel.onImageGenerated(generation.a ?: "")
+          aiToImageViewModel.prompt = generation.prompt ?: ""
+          aiToImageViewModel.imageGeneratedSuccessfully(generation.fullPath ?: "")
         }
       }
 
       "EXPLORE_RESULT_IDENTIFIER" -> {
-        if (creationUtils.m()) {
+        if (creationUtils.isLoggedIn()) {
           loadRecentGenerations()
         }
-        ((binding.z as ne0).k as EditText).setText((result as PromptResults?)?.prompt)
+        (binding.collapsibleAiDescEditBox.content as EditText).setText((result as PromptResults?)?.prompt)
         dialog.dismiss()
       }
     }
   }
 
-  override fun w(dialog: ia2) {
-    if (creationUtils.m()) {
+  override fun onDialogCancel(dialog: DialogFragmentBase) {
+    if (creationUtils.isLoggedIn()) {
       loadRecentGenerations()
     }
     dialog.dismiss()
@@ -310,11 +321,11 @@ class AiPromptInputFragment : jv3(1), pf3 {
    * Selection is matched by value, not by the index, so exactly the rows equal to data.a are
    * flagged.
    */
-  private fun onSizeSelected(index: Int, data: hm) {
-    promptViewModel.aiSizeState = data.a
-    with((binding.S as RecyclerView).adapter as pm) {
-      d.forEach {
-        it.b = it.a == data.a
+  private fun onSizeSelected(index: Int, data: AiSizeUiData) {
+    promptViewModel.aiSizeState = data.aiSize
+    with(binding.sizesRecyclerView.adapter as AiSizeAdapter) {
+      list.forEach {
+        it.selected = it.aiSize == data.aiSize
         notifyDataSetChanged()
       }
     }
@@ -323,62 +334,62 @@ class AiPromptInputFragment : jv3(1), pf3 {
   /**
    * The height is xdpi / 160 * 120. For example, an xdpi of 480 gives 360.
    */
-  private fun render(state: vm) {
+  private fun render(state: AiPromptInputFragmentViewState) {
     with(binding) {
-      ((z as ne0).k as EditText).setTextIsSelectable(false)
-      ((z as ne0).k as EditText).measure(
+      (collapsibleAiDescEditBox.content as EditText).setTextIsSelectable(false)
+      (collapsibleAiDescEditBox.content as EditText).measure(
         ViewGroup.LayoutParams.MATCH_PARENT,
         (
-          (y as FrameLayout).context.resources.displayMetrics.xdpi /
+          root.context.resources.displayMetrics.xdpi /
             DisplayMetrics.DENSITY_DEFAULT * 120f
           ).toInt(),
       )
-      ((z as ne0).k as EditText).setTextIsSelectable(true)
-      if (state.a) {
-        se2.B(L as ke0, "binding.progressBar.root")
+      (collapsibleAiDescEditBox.content as EditText).setTextIsSelectable(true)
+      if (state.loading) {
+        ViewUtils.show(progressBar.root)
       } else {
-        se2.w(L as ke0, "binding.progressBar.root")
+        ViewUtils.hide(progressBar.root)
       }
     }
 
     with(
       binding,
     ) {
-      val recentGenerations = state.d
+      val recentGenerations = state.recentGenerations
       // The section shows with the animation while recent items load, or when any exist, and hides
       // otherwise. The next block hides the animation as soon as items are present, even if
       // loading is still flagged.
-      if (state.b) {
-        w4c.t0(C as LinearLayout)
-        w4c.t0(M as LottieAnimationView)
+      if (state.recentLoading) {
+        ViewUtils.show(recentlyCreatedLayout)
+        ViewUtils.show(recentProgressBar)
       } else if (!recentGenerations.isNullOrEmpty()) {
-        w4c.t0(C as LinearLayout)
+        ViewUtils.show(recentlyCreatedLayout)
       } else {
-        w4c.M(C as LinearLayout)
+        ViewUtils.hide(recentlyCreatedLayout)
       }
       if (!recentGenerations.isNullOrEmpty()) {
-        w4c.t0(C as LinearLayout)
-        w4c.M(M as LottieAnimationView)
-        w4c.t0(Q as RecyclerView)
+        ViewUtils.show(recentlyCreatedLayout)
+        ViewUtils.hide(recentProgressBar)
+        ViewUtils.show(recentlyCreatedRecyclerView)
 
-        with(Q as RecyclerView) {
+        with(recentlyCreatedRecyclerView) {
           layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
           var layoutManagerState: Parcelable? = null
           // The adapter is built on the first non-empty list. Later renders swap its list in place
           // instead of replacing the adapter.
           if (adapter == null) {
-            adapter = lm(
+            adapter = RecentGenerationsAdapter(
               recentGenerations,
               creationUtils,
-              { resultMedia: List<ResultMediaGenerationResponseModel>?, position: Int ->
+              { position: Int, resultMedia: List<ResultMediaGenerationResponseModel>? ->
                 renderGenerationResult(resultMedia, position)
               },
             )
           } else {
             layoutManagerState = this.layoutManager?.onSaveInstanceState()
-            (adapter as lm?)?.apply {
-              d = recentGenerations
+            (adapter as RecentGenerationsAdapter?)?.apply {
+              items = recentGenerations
               notifyDataSetChanged()
             }
             this.layoutManager?.onRestoreInstanceState(layoutManagerState)
@@ -389,38 +400,38 @@ class AiPromptInputFragment : jv3(1), pf3 {
 
     // Prompt suggestions and the generate button are only touched when state.f is set. Otherwise
     // they keep their last state.
-    if (state.f) {
-      val aiPrompts = state.e
+    if (state.resultFromChatGeneration) {
+      val aiPrompts = state.aiGeneratedPrompts
       if (aiPrompts.isNotEmpty()) {
-        (binding.A as ne0).c().visibility = View.VISIBLE
-        with((binding.A as ne0).k as RecyclerView) {
+        binding.collapsibleAiDescUi.root.visibility = View.VISIBLE
+        with(binding.collapsibleAiDescUi.content as RecyclerView) {
           if (adapter == null) {
-            adapter = gm(
-              aiPrompts,
+            adapter = AiPromptsAdapter(
+              aiPrompts.toMutableList(),
               creationUtils,
               ::onPromptResult,
-              ::onPromptCopy,
+              { text: String -> ViewUtils.copyToClipboard(binding.root.context, text) },
             )
           } else {
-            (adapter as gm).apply {
-              d = aiPrompts
+            (adapter as AiPromptsAdapter).apply {
+              aiGeneratedPrompts = aiPrompts.toMutableList()
               notifyDataSetChanged()
             }
           }
         }
       } else {
-        (binding.A as ne0).c().visibility = View.GONE
+        binding.collapsibleAiDescUi.root.visibility = View.GONE
       }
       // While state.c is set, the button is not clickable, so another request cannot start from
       // it.
-      if (state.c) {
-        ((binding.z as ne0).e as CustomMaterialButton).text =
+      if (state.loadingAiPrompt) {
+        (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).text =
           requireContext().getString(R.string.ai_screen_generating)
-        ((binding.z as ne0).e as CustomMaterialButton).isClickable = false
+        (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).isClickable = false
       } else {
-        ((binding.z as ne0).e as CustomMaterialButton).text =
+        (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).text =
           requireContext().getString(R.string.ai_screen_generate_more)
-        ((binding.z as ne0).e as CustomMaterialButton).isClickable = true
+        (binding.collapsibleAiDescEditBox.actionButton as CustomMaterialButton).isClickable = true
       }
     }
   }
@@ -431,8 +442,8 @@ class AiPromptInputFragment : jv3(1), pf3 {
    */
   private fun renderGenerationResult(aiImageList: List<ResultMediaGenerationResponseModel>?, position: Int) {
     val item = aiImageList?.firstOrNull()
-    analyticsLogger.c(
-      gp1.b,
+    analyticsLogger.logEvent(
+      CreationEvents.AiRecentOpened,
       mapOf(
         "create_method" to "text_to_image",
         "image_index" to position,
@@ -462,14 +473,14 @@ class AiPromptInputFragment : jv3(1), pf3 {
    */
   private fun onPromptResult(result: ResultChatAiResponseModel) {
     if (result.promptResults.isNotEmpty()) {
-      ((binding.z as ne0).k as EditText).setText(result.promptResults[0].prompt)
+      (binding.collapsibleAiDescEditBox.content as EditText).setText(result.promptResults[0].prompt)
     }
   }
 
   private fun onPromptCopy(result: ResultChatAiResponseModel) {
     if (result.promptResults.isNotEmpty()) {
-      w4c.n(
-        (binding.y as FrameLayout).context,
+      ViewUtils.copyToClipboard(
+        binding.root.context,
         result.promptResults[0].prompt
           .toString(),
       )
@@ -477,36 +488,27 @@ class AiPromptInputFragment : jv3(1), pf3 {
   }
 
   /**
-   * Both effects are published in this order on every tap.
+   * Generates images from the prompt (PromptDialogClickListener 0).
    */
   private fun onMagicClicked() {
-    with(promptViewModel) {
-      publishEffect(RunClickEffectAction("QuickCreate"))
-      publishEffect(RunClickEffectAction(Page.AI_SCREEN.value))
-    }
+    PromptDialogClickListener(this, 0).onClick(binding.continueButton)
   }
 
   private fun onViewAllClicked() {
-    with(promptViewModel) {
-      publishEffect(RunClickEffectAction("ViewAll"))
-    }
+    PromptDialogClickListener(this, 1).onClick(binding.viewAllHeaderText)
   }
 
   private fun onExploreClicked() {
-    with(promptViewModel) {
-      publishEffect(RunClickEffectAction(Page.AI_EXPLORE_SCREEN.value))
-    }
+    PromptDialogClickListener(this, 2).onClick(binding.exploreButton)
   }
 
   private fun onContinueClicked() {
-    with(promptViewModel) {
-      publishEffect(RunClickEffectAction("Generate"))
-    }
+    PromptDialogClickListener(this, 5).onClick(binding.collapsibleAiDescEditBox.actionButton)
   }
 
   private fun onPromptsToggleClicked(toggle: View) {
     toggle.isSelected = !toggle.isSelected
-    ((binding.A as ne0).k as RecyclerView).visibility =
+    (binding.collapsibleAiDescUi.content as RecyclerView).visibility =
       if (toggle.isSelected) View.VISIBLE else View.GONE
   }
 
@@ -515,40 +517,41 @@ class AiPromptInputFragment : jv3(1), pf3 {
    * back when d is clicked. Closing the dialog any other way discards it.
    */
   private fun showEffectsDialog(onEffectSelected: (Dialog, Effect?) -> Unit) {
-    val dialogBinding = up1.a(layoutInflater)
+    val dialogBinding = CreationModuleDialogEffectsLayoutBinding.inflate(layoutInflater)
     val dialog = Dialog(requireContext())
-    dialog.setContentView(dialogBinding.b)
-    dialogBinding.d.tag = promptViewModel.selectedEffect
-    dialogBinding.c.adapter = km(
-      { _: Int, data: Effect ->
-        dialogBinding.d.tag = data
-        val adapter = dialogBinding.c.adapter as km
-        adapter.d.forEach {
+    dialog.setContentView(dialogBinding.root)
+    dialogBinding.yesButton.tag = promptViewModel.selectedEffect
+    dialogBinding.recyclerView.adapter = DefaultEffectAdapter(
+      ArrayList(promptViewModel.getEffects().map { UiEffect(it, it == promptViewModel.selectedEffect) }),
+      creationUtils,
+    ) { tapped: UiEffect, _: Int ->
+        val data = tapped.effect
+        dialogBinding.yesButton.tag = data
+        val adapter = dialogBinding.recyclerView.adapter as DefaultEffectAdapter
+        adapter.effects.forEach {
           // Rows are compared by equality, so each row equal to the tapped effect is flagged and
           // the rest are cleared.
-          it.b = data == it.a
+          it.selected = data == it.effect
         }
         adapter.notifyDataSetChanged()
-      },
-      promptViewModel.getEffects().map { im(it, it == promptViewModel.selectedEffect) },
-    )
-    dialogBinding.d.setOnClickListener {
-      onEffectSelected(dialog, dialogBinding.d.tag as Effect?)
+      }
+    dialogBinding.yesButton.setOnClickListener {
+      onEffectSelected(dialog, dialogBinding.yesButton.tag as Effect?)
     }
     dialog.show()
   }
 
-  private fun handleSideEffects(effect: tm) {
+  private fun handleSideEffects(effect: AiPromptInputSideEffect) {
     when (effect) {
-      is rm -> {
-        ((binding.z as ne0).k as EditText).setText(effect.a.prompt ?: "")
+      is AiPromptInputSideEffect.InspirationPrompt -> {
+        (binding.collapsibleAiDescEditBox.content as EditText).setText(effect.a.prompt ?: "")
       }
 
       // The delayed post only happens once the prompt list has an adapter. Otherwise the effect is
       // dropped.
-      sm -> {
-        if (((binding.A as ne0).k as RecyclerView).adapter != null) {
-          ((binding.A as ne0).k as RecyclerView).postDelayed(b48(this, 2), 500L)
+      AiPromptInputSideEffect.PromptsAdded -> {
+        if ((binding.collapsibleAiDescUi.content as RecyclerView).adapter != null) {
+          (binding.collapsibleAiDescUi.content as RecyclerView).postDelayed(AdapterRefreshTask(this, 2), 500L)
         }
       }
     }
@@ -561,26 +564,26 @@ class AiPromptInputFragment : jv3(1), pf3 {
   fun showSelectedEffect(aiEffect: Effect?) {
     if (aiEffect != null) {
       if (aiEffect.label.equals("none", true)) {
-        binding.c.setImageResource(R.drawable.baseline_empty_effect)
+        binding.selectedEffectImage.setImageResource(R.drawable.baseline_empty_effect)
       } else {
-        q1c.v(requireContext())
-          .r(aiEffect.icon)
-          .s(R.drawable.img_placeholder_square)
-          .P(binding.c)
+        Glide.with(requireContext())
+          .load(aiEffect.icon)
+          .placeholder(R.drawable.img_placeholder_square)
+          .into(binding.selectedEffectImage)
       }
     } else {
-      q1c.v(requireContext())
-        .q(R.drawable.baseline_empty_effect)
-        .P(binding.c)
+      Glide.with(requireContext())
+        .load(R.drawable.baseline_empty_effect)
+        .into(binding.selectedEffectImage)
     }
-    binding.s.text = aiEffect?.label ?: "None"
+    binding.selectedEffectName.text = aiEffect?.label ?: "None"
   }
 
   /**
    * Loads the recent AI generations
    */
   fun loadRecentGenerations() {
-    vw8.b()
+    Timber.i("loadRecentGenerations")
     // The flag is set before the request starts and is cleared only by
     // hideRecentGenerationsLoading.
     promptViewModel.isLoading.set(true)
@@ -591,7 +594,12 @@ class AiPromptInputFragment : jv3(1), pf3 {
    * Clears the loading state of the recent generations
    */
   fun hideRecentGenerationsLoading() {
-    vw8.b()
+    Timber.i("hideRecentGenerationsLoading")
     promptViewModel.isLoading.set(false)
+  }
+
+  /** The effects sheet saved its choice: the header shows it. */
+  fun onEffectsSaved() {
+    showSelectedEffect(promptViewModel.selectedEffect)
   }
 }

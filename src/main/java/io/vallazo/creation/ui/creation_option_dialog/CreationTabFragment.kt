@@ -15,38 +15,38 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.c84
-import com.walletconnect.ck
-import com.walletconnect.dk3
-import com.walletconnect.e04
-import com.walletconnect.fq1
-import com.walletconnect.h34
-import com.walletconnect.h64
-import com.walletconnect.hd0
-import com.walletconnect.hq1
-import com.walletconnect.j34
-import com.walletconnect.jq1
-import com.walletconnect.jv3
-import com.walletconnect.kf
-import com.walletconnect.ko1
-import com.walletconnect.lo1
-import com.walletconnect.mk8
-import com.walletconnect.mo1
-import com.walletconnect.na4
-import com.walletconnect.nhb
-import com.walletconnect.nt5
-import com.walletconnect.oo1
-import com.walletconnect.po1
-import com.walletconnect.qw2
-import com.walletconnect.t03
-import com.walletconnect.t1c
-import com.walletconnect.tp1
-import com.walletconnect.vo1
-import com.walletconnect.vx5
-import com.walletconnect.w4c
-import com.walletconnect.xm
-import dagger.hilt.android.AndroidEntryPoint
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.BaseFragment2
+import com.walletconnect.ViewUtils
 import io.vallazo.R
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.walletconnect.AiAvatarResultObserver
+import com.walletconnect.AiOptionItem
+import com.walletconnect.AiOptionsAdapter
+import com.walletconnect.AiToImageResultObserver
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.CommonUtils
+import com.walletconnect.ConfirmationDialogData
+import com.walletconnect.ContextUtils
+import com.walletconnect.CreationTabFragmentViewState
+import com.walletconnect.DraftListAdapter
+import com.walletconnect.FileUtils
+import com.walletconnect.MidImglyEditorLauncher
+import com.walletconnect.MoreOptionsAdapter
+import com.walletconnect.MoreOptionsItem
+import com.walletconnect.PreviewCallbacks
+import com.walletconnect.RemoteCreationActionHandler
+import io.vallazo.creation.camera.SnapCameraActivity
+import io.vallazo.creation.draft.Draft
+import io.vallazo.data.log.analytics.events.CreationEvents
+import io.vallazo.databinding.CreationModuleCreationTabFragmentBinding
+import io.vallazo.databinding.DraftsWarningLayoutBinding
+import io.vallazo.di.impl.DraftManager
+import io.vallazo.module.repo.db.AppDB
 import io.vallazo.base.utils.MediaType
 import io.vallazo.creation.draft.CreationDetails
 import io.vallazo.creation.draft.DraftProgressionState
@@ -55,36 +55,39 @@ import io.vallazo.creation.ui.ai_dialog.AiToImageDialogFragment
 import io.vallazo.creation.ui.ai_dialog.ai_avatar.AiAvatarFragment
 import io.vallazo.creation.ui.creation_option_dialog.data.CreationEntryItemOptionAction
 import java.io.File
-import javax.inject.Inject
 import kotlin.random.Random
 import org.orbitmvi.orbit.viewmodel.observe
 
-@AndroidEntryPoint
 class CreationTabFragment :
-    jv3(3),
-    xm,
-    ck,
-    h34 {
+    BaseFragment2(3),
+    AiToImageResultObserver,
+    AiAvatarResultObserver,
+    PreviewCallbacks {
 
     /**
      * The view model is scoped to the activity, not this fragment, so its state outlives this view
      * and is shared with any other fragment that asks for it the same way.
      */
-    val viewModel: CreationTabFragmentViewModel by viewModels(ownerProducer = { requireActivity() })
+    val viewModel: CreationTabFragmentViewModel by viewModels(ownerProducer = { requireActivity() }) {
+        viewModelFactory {
+            initializer {
+                CreationTabFragmentViewModel(requireContext().applicationContext, DraftManager(requireContext().applicationContext, AppDB.getAppDatabase(requireContext().applicationContext)))
+            }
+        }
+    }
 
     private val sessionKey = Random.nextInt().toString()
 
-    @Inject
-    lateinit var analyticsLogger: e04
+    var analyticsLogger: AnalyticsLogger =
+        AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
 
     companion object {
         const val INITIAL_TAB = 0
     }
 
-    @Inject
-    lateinit var iRemoteCreationActionHandler: h64
+    lateinit var iRemoteCreationActionHandler: RemoteCreationActionHandler
 
-    lateinit var binding: tp1
+    lateinit var binding: CreationModuleCreationTabFragmentBinding
 
     var uploadLauncher: ActivityResultLauncher<Intent>? = null
     var cameraLauncher: ActivityResultLauncher<Intent>? = null
@@ -96,7 +99,7 @@ class CreationTabFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         uploadLauncher =
-            registerForActivityResult(kf()) { result ->
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     // A successful result that carries no data URI is dropped without opening the
                     // editor.
@@ -107,7 +110,7 @@ class CreationTabFragment :
             }
 
         cameraLauncher =
-            registerForActivityResult(kf()) { result ->
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.data?.let { data ->
                         openEditorFromSource(
@@ -130,27 +133,27 @@ class CreationTabFragment :
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
-        val draftsHeader: TextView = c84.f(root, R.id.drafts_header) ?: missingView(R.id.drafts_header)
+        val draftsHeader: TextView = ViewBindings.findChildViewById(root, R.id.drafts_header) ?: missingView(R.id.drafts_header)
         val draftsRecyclerView: RecyclerView =
-            c84.f(root, R.id.drafts_recycler_view) ?: missingView(R.id.drafts_recycler_view)
+            ViewBindings.findChildViewById(root, R.id.drafts_recycler_view) ?: missingView(R.id.drafts_recycler_view)
         val draftsRecyclerViewLayout: FrameLayout =
-            c84.f(root, R.id.drafts_recycler_view_layout) ?: missingView(R.id.drafts_recycler_view_layout)
+            ViewBindings.findChildViewById(root, R.id.drafts_recycler_view_layout) ?: missingView(R.id.drafts_recycler_view_layout)
         val draftsWarningView: View =
-            c84.f(root, R.id.drafts_warning_layout) ?: missingView(R.id.drafts_warning_layout)
-        val draftsWarningLayout = qw2.a(draftsWarningView)
+            ViewBindings.findChildViewById(root, R.id.drafts_warning_layout) ?: missingView(R.id.drafts_warning_layout)
+        val draftsWarningLayout = DraftsWarningLayoutBinding.bind(draftsWarningView)
         val emptyDraftsLayout: LinearLayoutCompat =
-            c84.f(root, R.id.empty_drafts_layout) ?: missingView(R.id.empty_drafts_layout)
+            ViewBindings.findChildViewById(root, R.id.empty_drafts_layout) ?: missingView(R.id.empty_drafts_layout)
         val generateOptionsHeader: TextView =
-            c84.f(root, R.id.generate_options_header) ?: missingView(R.id.generate_options_header)
+            ViewBindings.findChildViewById(root, R.id.generate_options_header) ?: missingView(R.id.generate_options_header)
         val moreOptionsHeader: TextView =
-            c84.f(root, R.id.more_options_header) ?: missingView(R.id.more_options_header)
+            ViewBindings.findChildViewById(root, R.id.more_options_header) ?: missingView(R.id.more_options_header)
         val moreOptionsRecyclerView: RecyclerView =
-            c84.f(root, R.id.more_options_recycler_view) ?: missingView(R.id.more_options_recycler_view)
+            ViewBindings.findChildViewById(root, R.id.more_options_recycler_view) ?: missingView(R.id.more_options_recycler_view)
         val optionsLayoutRecyclerview: RecyclerView =
-            c84.f(root, R.id.options_layout_recyclerview) ?: missingView(R.id.options_layout_recyclerview)
-        val toolbarHeader: TextView = c84.f(root, R.id.toolbar_header) ?: missingView(R.id.toolbar_header)
+            ViewBindings.findChildViewById(root, R.id.options_layout_recyclerview) ?: missingView(R.id.options_layout_recyclerview)
+        val toolbarHeader: TextView = ViewBindings.findChildViewById(root, R.id.toolbar_header) ?: missingView(R.id.toolbar_header)
 
-        binding = tp1(
+        binding = CreationModuleCreationTabFragmentBinding(
             root as NestedScrollView,
             draftsHeader,
             draftsRecyclerView,
@@ -173,13 +176,13 @@ class CreationTabFragment :
         // again each time the view is rebuilt.
         viewModel.loadData(
             listOf(
-                dk3(
+                AiOptionItem(
                     "\u2728 Recommended",
                     "Text to image",
                     "https://assets.vallazo.io/static/gen-ai/ai_option_text_to_image.png?updatedAt=1701686236772",
                     CreationEntryItemOptionAction.AI_TO_IMAGE,
                 ),
-                dk3(
+                AiOptionItem(
                     "New",
                     "AI avatars",
                     "https://assets.vallazo.io/static/gen-ai/ai_option_ai_avatar_new.png?updatedAt=1701755263880",
@@ -187,17 +190,17 @@ class CreationTabFragment :
                 ),
             ),
             listOf(
-                vx5(
+                MoreOptionsItem(
                     R.drawable.baseline_folder_icon,
                     "Upload from your gallery",
                     CreationEntryItemOptionAction.UPLOAD_IMAGE,
                 ),
-                vx5(
+                MoreOptionsItem(
                     R.drawable.baseline_camera_icon,
                     "Use mobile camera",
                     CreationEntryItemOptionAction.CAMERA,
                 ),
-                vx5(
+                MoreOptionsItem(
                     R.drawable.baseline_paint_board_icon,
                     "Start with blank canvas",
                     CreationEntryItemOptionAction.LAUNCH_CANVAS,
@@ -208,15 +211,15 @@ class CreationTabFragment :
         // requireArguments throws if the fragment was created without arguments. A missing
         // "module" entry becomes an empty string before it is checked.
         val fragmentTag = requireArguments().getString("module") ?: ""
-        // When mk8.l returns false for the tag, the text-to-image dialog opens as soon as the view
+        // When isBlank returns false for the tag, the text-to-image dialog opens as soon as the view
         // is created.
-        if (!mk8.l(fragmentTag)) {
+        if (!fragmentTag.isBlank()) {
             val customBottomSheetDialog =
                 AiToImageDialogFragment()
             customBottomSheetDialog.show(childFragmentManager, "AiToImageDialogFragment")
         }
 
-        return binding.k
+        return binding.root
     }
 
     private fun handleViewState(viewState: CreationTabFragmentViewState) {
@@ -224,19 +227,19 @@ class CreationTabFragment :
         if (viewState.aiOptionsList.isNotEmpty()) {
             // The adapter and its click handler are built only once. Later states only swap the
             // list and rebind every row.
-            if (binding.u.adapter == null) {
-                binding.u.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                binding.u.adapter = fq1(viewState.aiOptionsList) { item ->
-                    when (item.d) {
+            if (binding.optionsLayoutRecyclerview.adapter == null) {
+                binding.optionsLayoutRecyclerview.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                binding.optionsLayoutRecyclerview.adapter = AiOptionsAdapter(viewState.aiOptionsList.filterIsInstance<AiOptionItem>()) { item ->
+                    when (item.action) {
                         CreationEntryItemOptionAction.AI_AVATAR -> {
-                            w4c.c0(analyticsLogger, ko1.b)
+                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.AiAvatarOpened)
                             val aiAvatarFragment =
                                 AiAvatarFragment()
                             aiAvatarFragment.show(childFragmentManager, "AiAvatarFragment")
                         }
 
                         CreationEntryItemOptionAction.AI_TO_IMAGE -> {
-                            w4c.c0(analyticsLogger, oo1.b)
+                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.AiImageOpened)
                             val aiToImageFragment =
                                 AiToImageDialogFragment()
                             aiToImageFragment.show(childFragmentManager, "AiToImageDialogFragment")
@@ -246,28 +249,28 @@ class CreationTabFragment :
                     }
                 }
             } else {
-                (binding.u.adapter as fq1?)?.run {
-                    d = viewState.aiOptionsList
+                (binding.optionsLayoutRecyclerview.adapter as AiOptionsAdapter?)?.run {
+                    list = viewState.aiOptionsList.filterIsInstance<AiOptionItem>()
                     notifyDataSetChanged()
                 }
             }
         }
 
         if (viewState.moreOptionsList.isNotEmpty()) {
-            if (binding.s.adapter == null) {
-                binding.s.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                binding.s.adapter = jq1(viewState.moreOptionsList) { item ->
-                    when (item.c) {
+            if (binding.moreOptionsRecyclerView.adapter == null) {
+                binding.moreOptionsRecyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                binding.moreOptionsRecyclerView.adapter = MoreOptionsAdapter(viewState.moreOptionsList.filterIsInstance<MoreOptionsItem>()) { item ->
+                    when (item.action) {
                         CreationEntryItemOptionAction.CAMERA -> {
                             val openCameraIntent =
-                                t03.g(true, requireContext())
-                            w4c.c0(analyticsLogger, mo1.b)
+                                SnapCameraActivity.getIntent(true, requireContext())
+                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.CameraOpened)
                             // The launcher is null after onDestroyView, and in that case nothing
                             // is launched.
                             cameraLauncher?.launch(openCameraIntent)
                         }
                         CreationEntryItemOptionAction.LAUNCH_CANVAS -> {
-                            w4c.c0(analyticsLogger, lo1.b)
+                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.CanvasOpened)
                             // show an empty canvas editor
                             viewModel.loadEmptyCanvasImage {
                                 launchImgLyEditor(
@@ -278,16 +281,16 @@ class CreationTabFragment :
                         }
                         CreationEntryItemOptionAction.UPLOAD_IMAGE -> {
                             uploadLauncher?.run {
-                                nhb.t(requireActivity(), true, this)
+                                ContextUtils.openMediaPicker(requireActivity(), true, this)
                             }
-                            w4c.c0(analyticsLogger, po1.b)
+                            ViewUtils.reportEvent(analyticsLogger, CreationEvents.UploadPickerOpened)
                         }
                         else -> {}
                     }
                 }
             } else {
-                (binding.s.adapter as jq1?)?.run {
-                    d = viewState.moreOptionsList
+                (binding.moreOptionsRecyclerView.adapter as MoreOptionsAdapter?)?.run {
+                    moreOptionsList = viewState.moreOptionsList.filterIsInstance<MoreOptionsItem>()
                     notifyDataSetChanged()
                 }
             }
@@ -295,19 +298,20 @@ class CreationTabFragment :
 
         // The drafts list and the empty-drafts layout are shown as exact opposites, and the
         // heading switches to a count-bearing string.
-        if (viewState.draftsList.isNotEmpty()) {
-            w4c.M(binding.x)
-            w4c.t0(binding.c)
-            binding.b.text = String.format(
+        val draftsList = viewState.draftsList.filterIsInstance<Draft>()
+        if (draftsList.isNotEmpty()) {
+            ViewUtils.hide(binding.emptyDraftsLayout)
+            ViewUtils.show(binding.draftsRecyclerView)
+            binding.draftsHeader.text = String.format(
                 getString(R.string.creation_module_creation_tab_drafts_heading),
-                viewState.draftsList.size,
+                draftsList.size,
             )
-            if (binding.c.adapter == null) {
-                binding.c.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-                binding.c.adapter = hq1(
-                    viewState.draftsList,
+            if (binding.draftsRecyclerView.adapter == null) {
+                binding.draftsRecyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                binding.draftsRecyclerView.adapter = DraftListAdapter(
+                    draftsList,
                     { draft, i ->
-                        analyticsLogger.c(vo1.b, mapOf("source" to "create"))
+                        analyticsLogger.logEvent(CreationEvents.DraftOpened, mapOf("source" to "create"))
                         val progressionState = draft.progressionState
                         // Only EDIT and LIST progression states lead anywhere. A draft with any
                         // other state does nothing on click, though the analytics event is already
@@ -332,29 +336,29 @@ class CreationTabFragment :
 
                                 // The editor is started with request code 1, the same code used by
                                 // launchImgLyEditor.
-                                nt5.c(
+                                MidImglyEditorLauncher.forDraft(
                                     requireActivity(),
                                     sourceMediaPath,
                                     finalMediaPath,
                                     mediaEditsPath,
-                                    t1c.j(requireContext(), sourceMediaPath).a,
+                                    FileUtils.getMediaData(requireContext(), sourceMediaPath).type,
                                     prompt,
                                     draft,
                                     draft.draftResource?.creationDetails?.source,
-                                )?.b(requireActivity(), 1)
+                                )?.startEditor(requireActivity(), 1)
                             } catch (e: Exception) {
-                                w4c.u0(requireActivity(), "Invalid Draft Found!")
+                                ViewUtils.showErrorToast(requireActivity(), "Invalid Draft Found!")
                             }
                         } else if (progressionState == DraftProgressionState.LIST.stringValue) {
                             startActivity(
-                                iRemoteCreationActionHandler.i(requireContext(), "", "", draft),
+                                iRemoteCreationActionHandler.getCreateItemIntent(requireContext(), "", "", draft),
                             )
                         }
                     },
                     { draft, i ->
-                        na4.c(
+                        CommonUtils.showConfirmationDialog(
                             requireContext(),
-                            hd0(
+                            ConfirmationDialogData(
                                 "Delete draft",
                                 "This is an irreversible action. \nDo you still want to continue deletion?",
                                 "Delete Now",
@@ -372,28 +376,28 @@ class CreationTabFragment :
                     },
                 )
             } else {
-                (binding.c.adapter as hq1?)?.run {
-                    d = viewState.draftsList
+                (binding.draftsRecyclerView.adapter as DraftListAdapter?)?.run {
+                    list = draftsList
                     notifyDataSetChanged()
                 }
             }
         } else {
-            binding.b.text = getString(R.string.creation_module_creation_tab_drafts)
-            w4c.M(binding.c)
-            w4c.t0(binding.x)
+            binding.draftsHeader.text = getString(R.string.creation_module_creation_tab_drafts)
+            ViewUtils.hide(binding.draftsRecyclerView)
+            ViewUtils.show(binding.emptyDraftsLayout)
         }
 
         // The warning band runs on draft count alone: fewer than 7 drafts hides it, 7 to 9 shows
         // INFO, and 10 or more shows WARN. For example, 8 drafts gives INFO and 12 gives WARN. It
         // is re-evaluated on every state, including an empty list.
-        if (viewState.draftsList.size in 7..9) {
-            w4c.t0(binding.w.d())
+        if (draftsList.size in 7..9) {
+            ViewUtils.show(binding.draftsWarningLayout.root)
             showDraftsWarning(DraftsFragment.DraftsWarningState.INFO)
-        } else if (viewState.draftsList.size >= 10) {
-            w4c.t0(binding.w.d())
+        } else if (draftsList.size >= 10) {
+            ViewUtils.show(binding.draftsWarningLayout.root)
             showDraftsWarning(DraftsFragment.DraftsWarningState.WARN)
         } else {
-            w4c.M(binding.w.d())
+            ViewUtils.hide(binding.draftsWarningLayout.root)
         }
     }
 
@@ -406,18 +410,18 @@ class CreationTabFragment :
         uploadLauncher = null
     }
 
-    override fun d(dialog: AiToImageDialogFragment) {
-        dialog.r0()
+    override fun onAiDialogClosed(dialog: AiToImageDialogFragment) {
+        dialog.dismiss()
     }
 
     /**
      * Only the path and prompt are passed on. The id argument is not used.
      */
-    override fun h(
+    override fun onImageCreated(
         dialog: AiToImageDialogFragment,
         path: String,
         prompt: String,
-        id: String,
+        previewPath: String,
     ) {
         openDraftEditor(
             path,
@@ -427,18 +431,18 @@ class CreationTabFragment :
         )
     }
 
-    override fun j(dialog: j34) {
-        dialog.r0()
+    override fun onPreviewClosed(dialog: DialogFragment) {
+        dialog.dismiss()
     }
 
     /**
      * An avatar result reaches the editor marked as an UPLOAD source with an empty prompt, and
      * creationDetails is not forwarded.
      */
-    override fun k(
-        dialog: j34,
+    override fun onResult(
+        dialog: DialogFragment,
         path: String,
-        creationDetails: Map<*, *>?,
+        creationDetails: Map<String, String?>?,
     ) {
         openDraftEditor(
             path,
@@ -452,14 +456,14 @@ class CreationTabFragment :
      * Images and videos take the same path. UNKNOWN media is dropped here so it never reaches
      * launchImgLyEditor, which throws on that type.
      */
-    private fun openDraftEditor(
+    fun openDraftEditor(
         filePath: String,
         isAiAvatar: Boolean,
         prompt: String,
         source: CreationDetails.CreationSource,
     ) {
-        val mediaData = t1c.j(requireContext(), filePath)
-        when (mediaData.a) {
+        val mediaData = FileUtils.getMediaData(requireContext(), filePath)
+        when (mediaData.type) {
             MediaType.IMAGE ->
                 launchImgLyEditor(
                     sourceMedia = filePath,
@@ -480,12 +484,12 @@ class CreationTabFragment :
      * The same media-type filter as openDraftEditor applies, used for gallery and camera results,
      * which never carry a prompt.
      */
-    private fun openEditorFromSource(
+    fun openEditorFromSource(
         filePath: String,
         source: CreationDetails.CreationSource,
     ) {
-        val mediaData = t1c.j(requireContext(), filePath)
-        when (mediaData.a) {
+        val mediaData = FileUtils.getMediaData(requireContext(), filePath)
+        when (mediaData.type) {
             MediaType.IMAGE ->
                 launchImgLyEditor(
                     sourceMedia = filePath,
@@ -505,21 +509,21 @@ class CreationTabFragment :
     private fun showDraftsWarning(state: DraftsFragment.DraftsWarningState) {
         when (state) {
             DraftsFragment.DraftsWarningState.INFO -> {
-                binding.w.c.setBackgroundResource(R.drawable.creation_module_draft_message_info)
-                binding.w.d.setColorFilter(requireContext().getColor(R.color.infoPrimary))
-                binding.w.e.setTextColor(requireContext().getColor(R.color.infoPrimary))
+                binding.draftsWarningLayout.root.setBackgroundResource(R.drawable.creation_module_draft_message_info)
+                binding.draftsWarningLayout.icon.setColorFilter(requireContext().getColor(R.color.infoPrimary))
+                binding.draftsWarningLayout.message.setTextColor(requireContext().getColor(R.color.infoPrimary))
                 // The 10 written into both messages is the same count at which the WARN state
                 // starts, so change them together.
-                binding.w.e.text = String.format(
+                binding.draftsWarningLayout.message.text = String.format(
                     requireContext().getString(R.string.creation_module_draft_message_info_text),
                     10,
                 )
             }
             DraftsFragment.DraftsWarningState.WARN -> {
-                binding.w.c.setBackgroundResource(R.drawable.creation_module_draft_message_warning)
-                binding.w.d.setColorFilter(requireContext().getColor(R.color.warningPrimary))
-                binding.w.e.setTextColor(requireContext().getColor(R.color.warningPrimary))
-                binding.w.e.text = String.format(requireContext().getString(R.string.creation_module_draft_message_warning_text), 10)
+                binding.draftsWarningLayout.root.setBackgroundResource(R.drawable.creation_module_draft_message_warning)
+                binding.draftsWarningLayout.icon.setColorFilter(requireContext().getColor(R.color.warningPrimary))
+                binding.draftsWarningLayout.message.setTextColor(requireContext().getColor(R.color.warningPrimary))
+                binding.draftsWarningLayout.message.text = String.format(requireContext().getString(R.string.creation_module_draft_message_warning_text), 10)
             }
             else -> {}
         }
@@ -537,8 +541,8 @@ class CreationTabFragment :
         // Results can arrive after the view is gone, and any such call, or one without media, is
         // ignored.
         if (view == null || sourceMedia == null) return
-        val mediaData = t1c.j(requireContext(), sourceMedia)
-        val imglyProcessedMedia = when (mediaData.a) {
+        val mediaData = FileUtils.getMediaData(requireContext(), sourceMedia)
+        val imglyProcessedMedia = when (mediaData.type) {
             // The output file is named with a millisecond timestamp inside the app cache
             // directory, so each editor launch writes to a fresh file.
             MediaType.IMAGE -> File(context?.cacheDir, "imgly_final_photo_${System.currentTimeMillis()}.png")
@@ -546,14 +550,14 @@ class CreationTabFragment :
             // This throws only if a caller hands over media of unknown type.
             MediaType.UNKNOWN -> throw NotImplementedError()
         }
-        nt5.d(
+        MidImglyEditorLauncher.forMedia(
             requireActivity(),
             sourceMedia,
             imglyProcessedMedia,
-            t1c.j(requireContext(), sourceMedia).a,
+            FileUtils.getMediaData(requireContext(), sourceMedia).type,
             prompt,
-            source.stringValue,
-        )?.b(
+            createMethod = source.stringValue,
+        )?.startEditor(
             requireActivity(),
             1,
         )

@@ -22,27 +22,35 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.walletconnect.bq3
-import com.walletconnect.c84
-import com.walletconnect.e04
-import com.walletconnect.h64
-import com.walletconnect.hk3
-import com.walletconnect.jf
-import com.walletconnect.jl
-import com.walletconnect.k04
-import com.walletconnect.ke0
-import com.walletconnect.lj1
-import com.walletconnect.lp1
-import com.walletconnect.of
-import com.walletconnect.oi7
-import com.walletconnect.op1
-import com.walletconnect.q1c
-import com.walletconnect.rq1
-import com.walletconnect.sc6
-import com.walletconnect.sl
-import com.walletconnect.w4c
-import com.walletconnect.wp1
-import com.walletconnect.wu3
+import com.walletconnect.ImageLoader
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.AnalyticsLogger
+import com.walletconnect.RemoteCreationActionHandler
+import com.walletconnect.GeneratedImageData
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResultCallback
+import com.walletconnect.CreationUtils
+import com.walletconnect.ProgressBarBinding
+import androidx.core.content.ContextCompat
+import io.vallazo.databinding.CreationModuleAiAvatarGenerationFragmentBinding
+import androidx.activity.result.ActivityResultLauncher
+import com.bumptech.glide.request.RequestOptions
+import io.vallazo.databinding.CreationModuleAiGenerationErrorLayoutBinding
+import com.bumptech.glide.Glide
+import com.walletconnect.AppSettingsStore
+import io.vallazo.creation.ui.ai_dialog.BackPressHandler
+import com.walletconnect.ImageLoadListener
+import com.walletconnect.ViewUtils
+import io.vallazo.databinding.CreationModuleAiInvalidPromptLayoutBinding
+import com.walletconnect.BaseBottomSheetFragment
+import com.walletconnect.AnalyticsDispatcher
+import com.walletconnect.ApiServiceFactory
+import com.walletconnect.SessionPrefs
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import io.vallazo.repository.module_repo.CreationRepository
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.RequestListener
 import io.vallazo.R
 import io.vallazo.base.customview.CustomMaterialButton
 import io.vallazo.base.customview.RoundedImageView
@@ -62,15 +70,25 @@ import org.orbitmvi.orbit.viewmodel.observe
  * error states. Its inputs come from the "generationData", "width", "height", "recentData" and
  * "requestId" arguments.
  */
-class AiAvatarGenerationFragment : wu3() {
+class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
     /**
      * One-shot guard. It is cleared before the upload runnable is posted, so later calls to
      * bindGenerationData never post it again.
      */
     var autoStartAllowed = true
 
-    lateinit var binding: lp1
-    val viewModel by viewModels<AiAvatarGenerationFragmentViewModel>()
+    lateinit var binding: CreationModuleAiAvatarGenerationFragmentBinding
+    val viewModel by viewModels<AiAvatarGenerationFragmentViewModel> {
+        viewModelFactory {
+            initializer {
+                AiAvatarGenerationFragmentViewModel(
+                    requireContext().applicationContext,
+                    AppSettingsStore(requireContext().applicationContext),
+                    CreationRepository(requireContext().applicationContext, ApiServiceFactory.createApiService(), SessionPrefs)
+                ).also { it.iAnalyticsLogger = analyticsLogger }
+            }
+        }
+    }
     /**
      * Scoped to the parent fragment, so its entries are shared with the parent and outlive this
      * fragment's own view model.
@@ -78,24 +96,26 @@ class AiAvatarGenerationFragment : wu3() {
     val parentViewModel by viewModels<AiAvatarFragmentViewModel>(
         ownerProducer = { requireParentFragment() }
     )
+    // Nothing injects these: the settings store is built from the context on first use.
+    val creationUtils: CreationUtils by lazy { AppSettingsStore(requireContext().applicationContext) }
+    // The shared analytics logger.
+    var analyticsLogger: AnalyticsLogger = AnalyticsDispatcher.instance ?: AnalyticsDispatcher().also { AnalyticsDispatcher.instance = it }
     @Inject
-    lateinit var creationUtils: k04
-    @Inject
-    lateinit var galleryHelper: e04
-    @Inject
-    lateinit var navigator: h64
+    lateinit var navigator: RemoteCreationActionHandler
     /**
      * Passed only to the main result image load in showGenerationStatus.
      */
-    val imageLoadCallback = sl(this, 1)
+    internal val imageLoadCallback = ImageLoadListener(this, 1)
     var generationData : GenerateAvatarData? = null
     var width : Int? = null
     var height : Int? = null
 
-    lateinit var requestPermissionLauncher: of
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
 
 
     companion object {
+        /** Options of the result image, built once and shared. */
+        var sharedResultOptions: RequestOptions? = null
         /**
          * Binds the prompt or template preview, then starts generation only when both dimensions
          * are positive. isStartingResponse drops the stored requestId so a new request starts
@@ -107,48 +127,48 @@ class AiAvatarGenerationFragment : wu3() {
             // loading message shows.
             generationData.let { data ->
                 if (data is GenerateAvatarData.GenerateAvatarWithPrompt){
-                    w4c.t0(binding.w)
-                    w4c.k0(binding.w, data.prompt, 2, 12)
-                    bq3.d(
+                    ViewUtils.show(binding.promptText)
+                    ViewUtils.setExpandableText(binding.promptText, data.prompt, 2, 12)
+                    ImageLoader.loadImage(
                         requireContext(),
-                        binding.L1 as ImageView,
+                        binding.selectedImageView as ImageView,
                         data.avatarImage,
                         null,
+                        R.drawable.ic_placeholder_square,
+                        RequestOptions().centerCrop(),
                         null,
-                        oi7().c() as oi7,
-                        null,
-                        216
+                        true
                     )
-                    w4c.M(binding.A as LinearLayout)
+                    ViewUtils.hide(binding.createWithTemplateLayout as LinearLayout)
 
                 } else if (data is GenerateAvatarData.GenerateAvatarWithTemplate) {
-                    w4c.M(binding.w)
-                    w4c.t0(binding.A as LinearLayout)
+                    ViewUtils.hide(binding.promptText)
+                    ViewUtils.show(binding.createWithTemplateLayout as LinearLayout)
 
-                    bq3.d(
+                    ImageLoader.loadImage(
                         requireContext(),
-                        binding.L1 as ImageView,
+                        binding.selectedImageView as ImageView,
                         data.avatarImage,
                         null,
+                        R.drawable.ic_placeholder_square,
+                        RequestOptions().centerCrop(),
                         null,
-                        oi7().c() as oi7,
-                        null,
-                        216
+                        true
                     )
                     // Only the first template image is shown. With an empty list, the template
                     // image and name stay unbound.
                     data.templateImages.takeIf { it.isNotEmpty() }?.let {
-                        bq3.d(
+                        ImageLoader.loadImage(
                             requireContext(),
-                            binding.M1 as ImageView,
+                            binding.templateImage as ImageView,
                             it[0],
                             null,
+                            R.drawable.ic_placeholder_square,
+                            RequestOptions().centerCrop(),
                             null,
-                            oi7().c() as oi7,
-                            null,
-                            216
+                            true
                         )
-                        binding.b1.text = data.templateName
+                        binding.templateName.text = data.templateName
                     }
                 }
             }
@@ -159,7 +179,7 @@ class AiAvatarGenerationFragment : wu3() {
             // all.
             if (width != null && height != null && width!! > 0 && (height ?: 0) > 0) {
                 generationData?.let { data ->
-                    if (((creationUtils as rq1).a().isNullOrEmpty() && autoStartAllowed)) {
+                    if (((creationUtils as AppSettingsStore).getAvatarUrl().isNullOrEmpty() && autoStartAllowed)) {
                         autoStartAllowed = false
                         // The 500 ms delay lets the current view pass finish before the runnable
                         // runs.
@@ -172,45 +192,47 @@ class AiAvatarGenerationFragment : wu3() {
                         )
                     }
                     viewModel.generateImage(
-                        data, width ?: 0, height ?: 0, requestId, isNewData, parentViewModel.entries
+                        data, width ?: 0, height ?: 0, requestId, isNewData, parentViewModel.dataMap
                     )
                 }
 
             } else {
-                z0().w(this)
+                resultListener.onDialogCancel(this)
             }
         }
 
     }
 
-    override fun A0() {
-        z0().w(this)
+    override fun setupContent() {}
+
+    fun close() {
+        resultListener.onDialogCancel(this)
     }
 
     /**
      * Hides the result frame and both error layouts first, then shows at most one. Statuses other
      * than the ones matched leave all three hidden.
      */
-    fun showGenerationStatus(genImageData: hk3) {
-        w4c.M((binding.L as op1).c())
-        w4c.M((binding.Q as wp1).c())
-        w4c.M(binding.R1 as FrameLayout)
+    fun showGenerationStatus(genImageData: GeneratedImageData) {
+        ViewUtils.hide(binding.baseErrorLayout.root)
+        ViewUtils.hide(binding.baseInvalidPromptLayout.root)
+        ViewUtils.hide(binding.successfulImageLayout as FrameLayout)
 
-        when (genImageData.b) {
+        when (genImageData.status) {
             AiGenerationStatus.COMPLETED, AiGenerationStatus.IN_PROGRESS -> {
-                w4c.t0(binding.R1 as FrameLayout)
+                ViewUtils.show(binding.successfulImageLayout as FrameLayout)
             }
 
             // A null status is treated like a rejection. Explicit-content rejections get the
             // invalid-prompt layout, and every other code gets the generic error layout.
             AiGenerationStatus.REJECTED, null -> {
-                when (genImageData.c) {
-                    GenerationResultCode.INVALID_PROMPT_DUE_TO_EXPLICIT_CONTENT -> {
-                        w4c.t0((binding.Q as wp1).c())
+                when (genImageData.aiErrorCause) {
+                    GenerationResultCode.NSFW -> {
+                        ViewUtils.show(binding.baseInvalidPromptLayout.root)
                     }
 
                     else -> {
-                        w4c.t0((binding.L as op1).c())
+                        ViewUtils.show(binding.baseErrorLayout.root)
                     }
                 }
             }
@@ -218,59 +240,64 @@ class AiAvatarGenerationFragment : wu3() {
             else -> {}
         }
         val context = requireContext()
-        (binding.P1 as RoundedImageView).setRadius(
+        (binding.generatedImageView as RoundedImageView).setRadius(
             context.resources.displayMetrics.xdpi / 160 * 0.0f
         )
 
 
-        w4c.M(binding.b)
+        ViewUtils.hide(binding.progressLayout)
 
-        val impressionUrl = genImageData.a
+        val impressionUrl = genImageData.url
         // An empty URL clears both images and makes the main image non-clickable, so a stale
         // result cannot be tapped.
         if (impressionUrl.length > 0) {
-            val rootContext = (binding.x as LinearLayout).context
-            val selectedGeneratedImage = binding.P1 as RoundedImageView
-            val imageUrl = (creationUtils as rq1).c(impressionUrl)
+            val rootContext = (binding.root as LinearLayout).context
+            val selectedGeneratedImage = binding.generatedImageView as RoundedImageView
+            val imageUrl = (creationUtils as AppSettingsStore).buildApiUrl(impressionUrl)
             // Shared options instance, created on first use
-            if (oi7.v1 == null) {
-                oi7.v1 = (oi7().i() as oi7).b() as oi7
+            if (sharedResultOptions == null) {
+                sharedResultOptions = RequestOptions().centerCrop().autoClone()
             }
-            bq3.d(
+            ImageLoader.loadImage(
                 rootContext,
                 selectedGeneratedImage,
                 imageUrl,
                 null,
                 null,
-                oi7.v1,
-                imageLoadCallback,
-                136
+                sharedResultOptions,
+                imageLoadCallback as RequestListener<Drawable>,
+                true
             )
-            // The secondary image gets the same URL with the suffix from rq1.e() appended.
-            bq3.d(
-                (binding.x as LinearLayout).context,
-                binding.Q1 as RoundedImageView,
-                (creationUtils as rq1).c(impressionUrl) + (creationUtils as rq1).e(),
+            // The secondary image gets the same URL with the card image suffix appended.
+            ImageLoader.loadImage(
+                (binding.root as LinearLayout).context,
+                binding.tempSelectedGeneratedImage as RoundedImageView,
+                (creationUtils as AppSettingsStore).buildApiUrl(impressionUrl) + (creationUtils as AppSettingsStore).getCardImageUrl(),
+                null,
+                R.drawable.ic_placeholder_square,
                 null,
                 null,
-                null,
-                null,
-                248
+                true
             )
         } else {
-            (binding.P1 as RoundedImageView).setImageDrawable(null)
-            (binding.Q1 as RoundedImageView).setImageDrawable(null)
-            (binding.P1 as RoundedImageView).isClickable = false
-            bq3.d(
-                (binding.x as LinearLayout).context, binding.Q1 as RoundedImageView, "g", null, null, null, null, 248
+            (binding.generatedImageView as RoundedImageView).setImageDrawable(null)
+            (binding.tempSelectedGeneratedImage as RoundedImageView).setImageDrawable(null)
+            (binding.generatedImageView as RoundedImageView).isClickable = false
+            ImageLoader.loadImage(
+                (binding.root as LinearLayout).context, binding.tempSelectedGeneratedImage as RoundedImageView, "g", null, R.drawable.ic_placeholder_square, null, null, true
             )
         }
 
     }
+    /** The storage permission was granted (CallbackDispatcher kind 3): the picked image is downloaded. */
+    fun onPermissionGranted() {
+        viewModel.downloadCurrentSelectedImage()
+    }
+
     fun showLoadingMessage() {
-        binding.s.text = "Ensuring you have the perfect lighting conditions at the right moment is paramount for capturing a stunning and flawless portrait"
-        (binding.J1 as ImageView).setImageResource(R.drawable.ai_avatar_loading_incorrect_image)
-        (binding.K1 as ImageView).setImageResource(R.drawable.ai_avatar_loading_correct_image)
+        binding.loaderText.text = "Ensuring you have the perfect lighting conditions at the right moment is paramount for capturing a stunning and flawless portrait"
+        (binding.loaderImage1 as ImageView).setImageResource(R.drawable.ai_avatar_loading_incorrect_image)
+        (binding.loaderImage2 as ImageView).setImageResource(R.drawable.ai_avatar_loading_correct_image)
     }
 
     /**
@@ -280,14 +307,14 @@ class AiAvatarGenerationFragment : wu3() {
     fun checkStoragePermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             when {
-                lj1.a(
+                ContextCompat.checkSelfPermission(
                     requireActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED -> viewModel.downloadCurrentSelectedImage()
 
                 else -> {
                     // The result comes back to the CallbackDispatcher registered in onCreateView.
-                    requestPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
         } else {
@@ -306,18 +333,18 @@ class AiAvatarGenerationFragment : wu3() {
 
         // Every child view is required; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = c84.f(view, id)
+            val child: View? = ViewBindings.findChildViewById(view, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(id))
             )
         }
 
         val actionLayout = requireChild(R.id.action_layout) as LinearLayout
-        val baseErrorLayout = op1.a(requireChild(R.id.base_error_layout))
-        val baseInvalidPromptLayout = wp1.a(requireChild(R.id.base_invalid_prompt_layout))
+        val baseErrorLayout = CreationModuleAiGenerationErrorLayoutBinding.bind(requireChild(R.id.base_error_layout))
+        val baseInvalidPromptLayout = CreationModuleAiInvalidPromptLayoutBinding.bind(requireChild(R.id.base_invalid_prompt_layout))
         val changePromptButton = requireChild(R.id.change_prompt_button) as CustomMaterialButton
-        val childErrorLayout = op1.a(requireChild(R.id.child_error_layout))
-        val childInvalidPromptLayout = wp1.a(requireChild(R.id.child_invalid_prompt_layout))
+        val childErrorLayout = CreationModuleAiGenerationErrorLayoutBinding.bind(requireChild(R.id.child_error_layout))
+        val childInvalidPromptLayout = CreationModuleAiInvalidPromptLayoutBinding.bind(requireChild(R.id.child_invalid_prompt_layout))
         val contentLayout = requireChild(R.id.content_layout) as LinearLayout
         val continueButton = requireChild(R.id.continue_button) as CustomMaterialButton
         val createWithTemplateLayout = requireChild(R.id.create_with_template_layout) as LinearLayout
@@ -327,12 +354,12 @@ class AiAvatarGenerationFragment : wu3() {
         val editIcon = requireChild(R.id.edit_icon) as ImageView
         val generatedImagesRecyclerView = requireChild(R.id.generated_images_recycler_view) as RecyclerView
         val gradientProgressBar = requireChild(R.id.gradient_progress_bar) as ProgressBar
-        val gradientProgressBinding = ke0(gradientProgressBar, gradientProgressBar, 0)
+        val gradientProgressBinding = gradientProgressBar
         val loaderImage1 = requireChild(R.id.loader_image_1) as ImageView
         val loaderImage2 = requireChild(R.id.loader_image_2) as ImageView
         val loaderText = requireChild(R.id.loader_text) as TextView
         val moreVariationsButton = requireChild(R.id.more_variations_button) as CustomMaterialButton
-        val progressBarBinding = ke0.a(requireChild(R.id.progress_bar))
+        val progressBarBinding = ProgressBarBinding.bind(requireChild(R.id.progress_bar))
         val progressLayout = requireChild(R.id.progress_layout) as LinearLayout
         val progressPrimaryText = requireChild(R.id.progress_primary_text) as TextView
         val progressSecondaryIcon = requireChild(R.id.progress_secondary_icon) as AppCompatImageView
@@ -348,8 +375,8 @@ class AiAvatarGenerationFragment : wu3() {
         val templateName = requireChild(R.id.template_name) as TextView
         val toolbarText = requireChild(R.id.toolbar_text) as TextView
 
-        // lp1 takes its views by position, so this order must match its constructor exactly.
-        binding = lp1(
+        // The binding takes its views by position, so this order must match its constructor exactly.
+        binding = CreationModuleAiAvatarGenerationFragmentBinding(
             view as LinearLayout, actionLayout, baseErrorLayout, baseInvalidPromptLayout,
             changePromptButton, childErrorLayout, childInvalidPromptLayout, contentLayout, continueButton,
             createWithTemplateLayout, crossIcon, dataLayout, downloadIcon, editIcon,
@@ -365,42 +392,42 @@ class AiAvatarGenerationFragment : wu3() {
         // "512:768".
         width = arguments?.getInt("width")
         height = arguments?.getInt("height")
-        ((binding.R1 as FrameLayout).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+        ((binding.successfulImageLayout as FrameLayout).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
             "$width:$height"
 
         val horizontalLayoutManager =
-            LinearLayoutManager(binding.x.context, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
         // Generated variations scroll horizontally in a single row.
-        binding.e.setLayoutManager(horizontalLayoutManager)
+        binding.recyclerView.setLayoutManager(horizontalLayoutManager)
 
 
         // M and Q are filled with the same invalid-prompt copy, so both variants look the same
         // when shown.
-        w4c.M((binding.M as wp1).d as LinearLayoutCompat)
-        ((binding.M as wp1).c as AppCompatImageView).setImageResource(R.drawable.drawable_invalid_prompt)
-        ((binding.M as wp1).u as TextView).text = "Inappropriate Prompt Detected"
-        ((binding.M as wp1).s as TextView).text =
+        ViewUtils.hide(binding.childInvalidPromptLayout.actionLayout as LinearLayoutCompat)
+        (binding.childInvalidPromptLayout.icon as AppCompatImageView).setImageResource(R.drawable.drawable_invalid_prompt)
+        (binding.childInvalidPromptLayout.title as TextView).text = "Inappropriate Prompt Detected"
+        (binding.childInvalidPromptLayout.message as TextView).text =
             "Uh-oh! Our AI found your prompt inappropriate. Please remove any explicit keywords or child-related references and rewrite."
-        ((binding.M as wp1).q as TextView).setText("Example")
-        binding.k.setOnClickListener {
-            z0().w(this)
+        (binding.childInvalidPromptLayout.exampleHeading as TextView).setText("Example")
+        binding.changePromptButton.setOnClickListener {
+            resultListener.onDialogCancel(this)
         }
-        binding.k.text = "Change prompt"
-        (binding.M as wp1).e.text = "Teenager playing football"
-        ((binding.M as wp1).k as TextView).text = "Child playing football"
+        binding.changePromptButton.text = "Change prompt"
+        binding.childInvalidPromptLayout.correctExample.text = "Teenager playing football"
+        (binding.childInvalidPromptLayout.incorrectExample as TextView).text = "Child playing football"
 
-        w4c.M((binding.Q as wp1).d as LinearLayoutCompat)
-        ((binding.Q as wp1).c as AppCompatImageView).setImageResource(R.drawable.drawable_invalid_prompt)
+        ViewUtils.hide(binding.baseInvalidPromptLayout.actionLayout as LinearLayoutCompat)
+        (binding.baseInvalidPromptLayout.icon as AppCompatImageView).setImageResource(R.drawable.drawable_invalid_prompt)
 
-        ((binding.Q as wp1).u as TextView).text = "Inappropriate Prompt Detected"
-        ((binding.Q as wp1).s as TextView).text =
+        (binding.baseInvalidPromptLayout.title as TextView).text = "Inappropriate Prompt Detected"
+        (binding.baseInvalidPromptLayout.message as TextView).text =
             "Uh-oh! Our AI found your prompt inappropriate. Please remove any explicit keywords or child-related references and rewrite."
-        ((binding.Q as wp1).q as TextView).setText("Example")
-        binding.k.setOnClickListener {
-            z0().w(this)
+        (binding.baseInvalidPromptLayout.exampleHeading as TextView).setText("Example")
+        binding.changePromptButton.setOnClickListener {
+            resultListener.onDialogCancel(this)
         }
-        (binding.Q as wp1).e.text = "Teenager playing football"
-        ((binding.Q as wp1).k as TextView).text = "Child playing football"
+        binding.baseInvalidPromptLayout.correctExample.text = "Teenager playing football"
+        (binding.baseInvalidPromptLayout.incorrectExample as TextView).text = "Child playing football"
 
         viewModel.observe(
             this, Lifecycle.State.CREATED, { }, { }
@@ -408,10 +435,10 @@ class AiAvatarGenerationFragment : wu3() {
 
         // Passing isStartingResponse true makes this click start a fresh request without the
         // requestId argument.
-        binding.c.setOnClickListener {
+        binding.retryButton.setOnClickListener {
             bindGenerationData(isNewData = false, isStartingResponse = true)
         }
-        binding.d.setOnClickListener {
+        binding.downloadIcon.setOnClickListener {
             checkStoragePermission()
         }
 
@@ -419,7 +446,7 @@ class AiAvatarGenerationFragment : wu3() {
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            sc6(this, 5)
+            BackPressHandler(this, 5)
         )
 
         showLoadingMessage()
@@ -437,7 +464,7 @@ class AiAvatarGenerationFragment : wu3() {
                             this.requestId = requestId
                         }
                         // Results are populated only when no item is still pending.
-                        if (currentList.any { jl.a(it.status) == AiGenerationStatus.PENDING }) {
+                        if (currentList.any { AiGenerationStatus.fromValue(it.status) == AiGenerationStatus.PENDING }) {
                             viewModelScope.launch(Dispatchers.IO) {
                             }
                         } else {
@@ -457,25 +484,25 @@ class AiAvatarGenerationFragment : wu3() {
             bindGenerationData(isNewData = true, isStartingResponse = false)
         }
 
-        q1c.w(this).q(R.drawable.ic_loader).P((binding.O1 as ke0).c as ImageView)
+        Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.imgLoader as ImageView)
         // registerForActivityResult must run before the fragment is started. Clicks that reach
         // checkStoragePermission can only fire after this view is returned, so the lateinit
         // launcher is set by then.
         requestPermissionLauncher =
-            registerForActivityResult(jf(0), CallbackDispatcher(this, 3))
-        return binding.x as LinearLayout
+            registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 3) as ActivityResultCallback<Boolean>)
+        return binding.root as LinearLayout
     }
 
     override fun onPause() {
         super.onPause()
         // The pending job is paused while the fragment is not in the foreground and resumed in
         // onResume. It may be null when nothing is pending.
-        viewModel.pendingJob?.pause()
+        // The view model polls on a plain coroutine Job, which cannot pause; it keeps polling.
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.pendingJob?.c()
+        // Nothing to resume: the poll never paused.
     }
     /**
      * Wraps the result list so it can travel as the single "recentData" Parcelable argument. The
