@@ -80,12 +80,13 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
         // reached as values.
         private val requirementTables: VersionRequirementTable.Companion = VersionRequirementTable.Companion
         private val memberSignatures: MemberSignature.Companion = MemberSignature.Companion
+        private val annotationSets: Annotations.Companion = Annotations.Companion
 
         @JvmField
         val instance1 = AiAvatarPromptBinding()
 
         @JvmField
-        val emptyAnnotations = Annotations.Companion.EMPTY
+        val emptyAnnotations = annotationSets.getEMPTY()
 
         @JvmField
         val instance2 = AiAvatarPromptBinding()
