@@ -166,7 +166,7 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
 
         @JvmStatic
         fun queryPurchaseHistory(context: Context) {
-            // Every step below is guarded, so a failure is logged through CrashShieldHandler and the
+            // Every step below is guarded, so a failure is logged through CrashSafeGuard and the
             // method returns rather than throwing.
             if (CrashShieldHandler.isObjectCrashing(AiAvatarPromptBinding::class.java)) return
             try {
@@ -392,7 +392,7 @@ class AiAvatarPromptBinding : IndexedValueSource, ByteArrayMapper, KeyIndexLooku
 
     @Throws(IOException::class)
     fun writePreferences(prefs: Any?, sink: ByteSinkStream?) {
-        // prefs must be Preferences and every key a Preferences.Key, or this throws
+        // prefs must be StoredPreferences and every key a PreferenceKey, or this throws
         // ClassCastException.
         val preferencesMap = (prefs as Preferences).asMap()
         val mapBuilder = PreferencesProto.PreferenceMap.newBuilder()

@@ -76,7 +76,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
 
     /**
      * All three launchers are registered as properties because AndroidX requires
-     * registerForActivityResult before the fragment is created. The CreationResultHandler index (0, 1, 2) keeps
+     * registerForActivityResult before the fragment is created. The yn1 index (0, 1, 2) keeps
      * their results apart.
      */
     val resultHandler = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CreationResultHandler(this, 0))
@@ -97,7 +97,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
     }
 
     /**
-     * Only images log the camera analytics event; videos open the editor without it.
+     * Only images log the in1 analytics event; videos open the editor without it.
      */
     fun openCapturedMedia(mediaPath: String) {
         when (FileUtils.getMediaData(requireContext(), mediaPath).type) {
@@ -190,7 +190,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         // A missing "module" argument is treated as an empty string. requireArguments itself
         // throws if the fragment has no arguments bundle.
         val module = requireArguments().getString("module")
-        // When isBlank rejects the module, the AI dialog opens straight away, stacked over this
+        // When mk8.l rejects the module, the AI dialog opens straight away, stacked over this
         // sheet.
         if (!(module ?: "").isBlank()) {
             val dialog = AiToImageDialogFragment()
@@ -378,7 +378,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
     }
 
     /**
-     * Closes the preview first, then logs that it was closed.
+     * Closes the j34 dialog first, then logs the nn1 event.
      */
     override fun onPreviewClosed(dialog: DialogFragment) {
         dialog.dismiss()

@@ -211,7 +211,7 @@ class CreationTabFragment :
         // requireArguments throws if the fragment was created without arguments. A missing
         // "module" entry becomes an empty string before it is checked.
         val fragmentTag = requireArguments().getString("module") ?: ""
-        // When isBlank returns false for the tag, the text-to-image dialog opens as soon as the view
+        // When mk8.l returns false for the tag, the text-to-image dialog opens as soon as the view
         // is created.
         if (!fragmentTag.isBlank()) {
             val customBottomSheetDialog =
