@@ -200,7 +200,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
     }
 
     private fun render(state: CreationEntryItemOptionDialogViewState) {
-        // The option list is replaced only when state.loading is false and the new list is non-empty, so
+        // The option list is replaced only when state.a is false and the new list is non-empty, so
         // an empty list never clears items already shown.
         if (!state.loading && state.list.isNotEmpty()) {
             val adapter = binding.optionsRecyclerView.adapter as CreationEntryOptionsAdapter
@@ -322,7 +322,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
                 }
             }
         } else {
-            // With no drafts, the count label, the list and the divider are all hidden together.
+            // With no drafts, the count label, the list and binding.q are all hidden together.
             ViewUtils.hide(binding.draftsCountText)
             ViewUtils.hide(binding.draftsRecyclerView)
             ViewUtils.hide(binding.draftsDivider)
@@ -344,8 +344,8 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
             is CreationEntryOptionSelected -> {
                 when (sideEffect.data.action) {
                     CreationEntryItemOptionAction.UPLOAD_IMAGE -> {
-                        // The picker result arrives through mediaPickerLauncher, which is
-                        // CreationResultHandler index 1.
+                        // The picker result arrives through mediaPickerLauncher, which is yn1
+                        // index 1.
                         ContextUtils.openMediaPicker(requireActivity(), true, mediaPickerLauncher)
                         analyticsLogger.logEvent(
                             CreationEvents.UploadPickerOpened,
@@ -422,7 +422,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         dialog: AiToImageDialogFragment,
         path: String,
         prompt: String,
-        previewPath: String,
+        id: String,
     ) {
         // The AI prompt is passed through to the editor.
         openEditor(path, prompt = prompt)
@@ -436,7 +436,7 @@ class CreationEntryOptionsDialogFragment : BaseDialogFragment(2), AiToImageResul
         path: String? = null,
         prompt: String = "",
     ) {
-        // This is a no-op unless the fragment has a context and a path is given.
+        // This is a no-op unless u() is non-null and a path is given.
         if (context != null && path != null) {
             // The editor writes its result into the cache directory. The prefix and extension
             // follow the media type.
