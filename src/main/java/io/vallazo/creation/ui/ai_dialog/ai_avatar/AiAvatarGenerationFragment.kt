@@ -268,7 +268,7 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
                 imageLoadCallback as RequestListener<Drawable>,
                 true
             )
-            // The secondary image gets the same URL with the card image suffix appended.
+            // The secondary image gets the same URL with the suffix from rq1.e() appended.
             ImageLoader.loadImage(
                 (binding.root as LinearLayout).context,
                 binding.tempSelectedGeneratedImage as RoundedImageView,
@@ -375,7 +375,7 @@ class AiAvatarGenerationFragment : BaseBottomSheetFragment() {
         val templateName = requireChild(R.id.template_name) as TextView
         val toolbarText = requireChild(R.id.toolbar_text) as TextView
 
-        // The binding takes its views by position, so this order must match its constructor exactly.
+        // lp1 takes its views by position, so this order must match its constructor exactly.
         binding = CreationModuleAiAvatarGenerationFragmentBinding(
             view as LinearLayout, actionLayout, baseErrorLayout, baseInvalidPromptLayout,
             changePromptButton, childErrorLayout, childInvalidPromptLayout, contentLayout, continueButton,
