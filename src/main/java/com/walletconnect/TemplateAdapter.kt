@@ -30,7 +30,7 @@ class TemplateAdapter(
         // empty path plus the suffix.
         val asset = template.assets[0] as String?
         val assetPath = asset ?: ""
-        // Requires creationUtils to be a AppSettingsStore; any other implementation throws
+        // Requires creationUtils to be a CreationUtilsImpl; any other implementation throws
         // ClassCastException.
         val urlUtils = utils as AppSettingsStore
         ImageLoader.loadImage(

@@ -109,7 +109,7 @@ class AiImageGenerationFragmentViewModel(
     }
 
     /**
-     * Returns null whenever the repository result is not Success.
+     * Returns null whenever the repository result is not g56.
      */
     internal suspend fun generateRequestId(
         image: String? = null

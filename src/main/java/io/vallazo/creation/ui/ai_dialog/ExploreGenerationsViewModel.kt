@@ -8,7 +8,7 @@ class ExploreGenerationsViewModel(
     creationRepository: CreationRepository
 ) : ViewModel() {
     /**
-     * This is typed as ModuleRepository but always holds a CreationRepository; the fragment casts back to it.
+     * This is typed as j04 but always holds a CreationRepository; the fragment casts back to it.
      */
     val repository: ModuleRepository = creationRepository
 }

@@ -5,7 +5,7 @@ import com.walletconnect.GenerationError
 
 internal object GenerationIdleReducer : (AiImageGenerationViewState) -> AiImageGenerationViewState {
     /**
-     * Same first field as the error state, but with GenerationError(false).
+     * Same first field as the error state, but with il(false).
      */
     override fun invoke(prev: AiImageGenerationViewState): AiImageGenerationViewState = prev.copy(false, GenerationError(false))
 }

@@ -4,7 +4,7 @@ import com.walletconnect.IntentScope
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Clears isLoading; same state change as markUploadFailed.
+ * Clears isUploading; same state change as markUploadFailed.
  */
 internal suspend fun IntentScope.markUploadEnded() {
     reduce { state.copy(isLoading = false) }

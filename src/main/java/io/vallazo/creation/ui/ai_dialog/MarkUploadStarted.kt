@@ -4,7 +4,7 @@ import com.walletconnect.IntentScope
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Sets isLoading; markUploadEnded and markUploadFailed clear it again.
+ * Sets isUploading; markUploadEnded and markUploadFailed clear it again.
  */
 internal suspend fun IntentScope.markUploadStarted() {
     reduce { state.copy(isLoading = true) }

@@ -43,8 +43,8 @@ class MidImglyPageActivityViewModel(
     var pendingSettings: String? = null
 
     /**
-     * The state starts with the flag false; each operation sets it true before starting background
-     * work and back to false when it stops.
+     * The container starts with false. The calls below set this first state value to true while a
+     * request runs and back to false when it stops.
      */
     override val container = container<MidImglyPageViewState, UiEvent>(MidImglyPageViewState(false))
     val draftManager: DraftManager

@@ -3,7 +3,7 @@ package io.vallazo.creation.ui.ai_dialog
 import com.walletconnect.AiAvatarGenerationUiEvent
 
 /**
- * Sends AiAvatarGenerationUiEvent.FirstResultsShown as a one-off event, not a state change.
+ * Sends yl.b as a one-off event, not a state change.
  */
 internal suspend fun AiImageGenerationFragmentViewModel.postPopulateDataEvent() {
     postSingleViewEvent(AiAvatarGenerationUiEvent.FirstResultsShown)

@@ -5,7 +5,7 @@ import com.walletconnect.MidImglyPageViewState
 
 object UpdateDraftDoneReducer : (SimpleContext<MidImglyPageViewState>) -> MidImglyPageViewState {
     /**
-     * Ignores the context and always returns MidImglyPageViewState(false).
+     * Ignores the context and always returns lt5(false).
      */
     override fun invoke(context: SimpleContext<MidImglyPageViewState>): MidImglyPageViewState =
         MidImglyPageViewState(false)

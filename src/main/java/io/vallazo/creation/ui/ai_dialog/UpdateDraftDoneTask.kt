@@ -7,7 +7,7 @@ import org.orbitmvi.orbit.syntax.simple.reduce
 class UpdateDraftDoneTask {
 
     /**
-     * Must be called with a SimpleSyntax receiver.
+     * Must be called with an s78 receiver.
      */
     suspend fun SimpleSyntax<MidImglyPageViewState, *>.run() {
         reduce(UpdateDraftDoneReducer)

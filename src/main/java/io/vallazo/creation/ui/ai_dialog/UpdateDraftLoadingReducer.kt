@@ -5,7 +5,7 @@ import com.walletconnect.MidImglyPageViewState
 
 object UpdateDraftLoadingReducer : (SimpleContext<MidImglyPageViewState>) -> MidImglyPageViewState {
     /**
-     * Ignores the context and always returns MidImglyPageViewState(true).
+     * Ignores the context and always returns lt5(true).
      */
     override fun invoke(context: SimpleContext<MidImglyPageViewState>): MidImglyPageViewState =
         MidImglyPageViewState(true)

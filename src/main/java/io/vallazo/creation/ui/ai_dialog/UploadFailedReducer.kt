@@ -4,7 +4,7 @@ import com.walletconnect.IntentScope
 import org.orbitmvi.orbit.syntax.simple.reduce
 
 /**
- * Only resets isLoading; it posts no toast of its own.
+ * Only resets isUploading; it posts no toast of its own.
  */
 internal suspend fun IntentScope.markUploadFailed() {
     reduce { state.copy(isLoading = false) }

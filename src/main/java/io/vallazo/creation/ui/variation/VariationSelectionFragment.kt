@@ -183,7 +183,7 @@ class VariationSelectionFragment : BaseFragment2(5) {
     }
 
     private fun handleSideEffect(sideEffect: VariationSelectionFragmentSideEffect) {
-        // Only DownloadImageEffect produces feedback; every other side effect is ignored.
+        // Only ze9 produces feedback; every other side effect is ignored.
         when (sideEffect) {
             is DownloadImageEffect -> {
                 ViewUtils.showToast(requireContext(), "Image Saved Successfully!")

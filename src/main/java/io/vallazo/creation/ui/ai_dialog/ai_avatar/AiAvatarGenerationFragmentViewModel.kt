@@ -112,7 +112,7 @@ class AiAvatarGenerationFragmentViewModel(
             tempUser = creationUtils.userTempId
         )
         val response = iCreationRepository.initAvatarRequest(request)
-        // Any response other than Success gives null, so callers must handle a missing request id.
+        // Any response other than g56 gives null, so callers must handle a missing request id.
         return when (response) {
             is Success -> {
                 val data = response.data as InitAiAvatarResponseModel

@@ -51,7 +51,7 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 			}
 			val responses = result.data as List<ResultAiAvatarResponseModel>
 			try {
-				// first() throws on an empty list; that is swallowed and requestId keeps its
+				// first() throws on an empty list; that is swallowed and refRequestId keeps its
 				// previous value.
 				this@pollResponse.requestId = responses.first().refRequestId
 			} catch (ignored: Exception) {

@@ -91,8 +91,8 @@ class AvatarTemplateFragment : DialogFragmentBase(){
                                     // nothing was selected.
                                     val previousPosition =
                                         templates.indexOfFirst { data -> data.templates.contains(previousSelectedTemplate) }
-                                    // With no previous selection, notifyItemChanged is not called. If both
-                                    // templates share a group, it runs twice for that position.
+                                    // With no previous selection, it.f is not called. If both
+                                    // templates share a group, it.f runs twice for that position.
                                     if (previousPosition != -1) {
                                         it.notifyItemChanged(previousPosition, "data")
                                     }

@@ -5,7 +5,7 @@ import com.walletconnect.GenerationError
 import com.walletconnect.AiAvatarGenerationScreenViewState
 
 /**
- * Clears loading and sets error to GenerationError(true); every other field keeps its current value.
+ * Clears loading and sets error to il(true); every other field keeps its current value.
  */
 internal fun AiAvatarGenerationFragmentViewModel.populateRecentData(reduceResponse: SimpleContext<AiAvatarGenerationScreenViewState>): AiAvatarGenerationScreenViewState =
 	reduceResponse.state.copy(

@@ -14,7 +14,7 @@ internal class RecentGenerationsLoadedReducer(
     override fun invoke(context: SimpleContext<AiAvatarInputState>): AiAvatarInputState {
         val state = context.state
 
-        // The casts require a Success response holding a list; anything else throws
+        // The casts require a g56 response holding a list; anything else throws
         // ClassCastException.
         val data = (response as Success).data as List<List<ResultAiAvatarResponseModel>?>
         val totalSize = data.size

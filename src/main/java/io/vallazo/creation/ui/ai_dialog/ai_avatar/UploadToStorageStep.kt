@@ -7,7 +7,7 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 
 class UploadToStorageStep {
     /**
-     * Only posts AiAvatarSideEffect.UploadFailed, and needs a SimpleSyntax receiver, such as inside an intent.
+     * Only posts mk.a, and needs a SimpleSyntax receiver, such as inside an intent.
      */
     suspend fun SimpleSyntax<AiAvatarGenerationScreenViewState,
             AiAvatarSideEffect>.invoke() {

@@ -10,8 +10,8 @@ class ViewModelExtrasProviderAlt(
 ) : () -> CreationExtras {
 
     /**
-     * Order: extrasProducer first, then defaultViewModelCreationExtras when ownerDelegate.value gives a HasDefaultViewModelProviderFactory, else CreationExtras.Empty. With a null
-     * producer and a non-HasDefaultViewModelProviderFactory owner, CreationExtras.Empty is returned.
+     * Order: extrasProducer first, then o() when d5b.a gives an ot3, else fo1.b. With a null
+     * producer and a non-ot3 owner, fo1.b is returned.
      */
     override fun invoke(): CreationExtras =
         extrasProducer?.invoke() ?: ownerDelegate.value

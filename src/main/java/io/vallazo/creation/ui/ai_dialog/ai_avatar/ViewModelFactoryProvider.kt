@@ -11,7 +11,7 @@ class ViewModelFactoryProvider(
 ) : () -> ViewModelProvider.Factory {
 
     /**
-     * Uses defaultViewModelProviderFactory when ownerDelegate.value yields a HasDefaultViewModelProviderFactory. If it is not a HasDefaultViewModelProviderFactory, or it returns null, the fragment's
+     * Uses n() when d5b.a yields an ot3. If it is not an ot3, or n() returns null, the fragment's
      * default factory is used.
      */
     override fun invoke(): ViewModelProvider.Factory =

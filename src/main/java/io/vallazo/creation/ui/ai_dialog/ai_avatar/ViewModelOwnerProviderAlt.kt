@@ -7,7 +7,7 @@ class ViewModelOwnerProviderAlt(
 ) : () -> ViewModelStoreOwner {
 
     /**
-     * Unchecked cast: a producer result that is not ViewModelStoreOwner throws ClassCastException.
+     * Unchecked cast: a producer result that is not sj9 throws ClassCastException.
      */
     override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
 }

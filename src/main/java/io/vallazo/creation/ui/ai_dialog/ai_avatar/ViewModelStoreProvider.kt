@@ -8,7 +8,7 @@ class ViewModelStoreProvider(
 ) : () -> ViewModelStore {
 
     /**
-     * Not cached. Every call goes through ownerDelegate.value again.
+     * Not cached. Every call goes through vj0.h with ownerDelegate again.
      */
     override fun invoke(): ViewModelStore =
         ownerDelegate.value.viewModelStore
