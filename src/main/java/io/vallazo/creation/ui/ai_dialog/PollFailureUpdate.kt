@@ -5,7 +5,7 @@ import com.walletconnect.GenerationError
 
 internal object PollFailureUpdate : (AiImageGenerationViewState) -> AiImageGenerationViewState {
     override fun invoke(it: AiImageGenerationViewState): AiImageGenerationViewState {
-        // Unlike PopulateDataUpdate, this passes GenerationError(false) and a null list.
+        // Unlike PopulateDataUpdate, this passes il(false) and a null list.
         return it.copy(isLoading = false, error = GenerationError(false))
     }
 }

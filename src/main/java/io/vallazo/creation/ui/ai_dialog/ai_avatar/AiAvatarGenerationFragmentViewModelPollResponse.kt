@@ -33,11 +33,11 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 		// Keeps asking for the result until polling is switched off or a non-success result arrives.
 		while (pollingActive.get()) {
 			val result = iCreationRepository.resultAiAvatarRequest(request)
-			// Any result that is not Success ends polling and always clears loading.
+			// Any result that is not g56 ends polling and always clears loading.
 			if (result !is Success) {
 				pollingActive.set(false)
 				if (result is ErrorResult) {
-					// Only a 400 whose body contains "invalid_prompt" also posts GenerationRejected.
+					// Only a 400 whose body contains "invalid_prompt" also posts mk.b.
 					if (result.code == 400 && result.message.contains("invalid_prompt")) {
 						ctx.postSideEffect(AiAvatarSideEffect.GenerationRejected)
 						ctx.reduce { state.copy(isLoading = false) }
@@ -58,7 +58,7 @@ internal fun AiAvatarGenerationFragmentViewModel.pollResponse(requestId: String,
 			}
 			populateData(responses, { pollingActive.set(false) }, { pollingActive.set(false) })
 			if (pollingActive.get()) {
-				// The wait happens only if neither populateData callback stopped polling.
+				// The wait happens only if neither handleResponses callback stopped polling.
 				delay(creationUtils.pollTimer)
 			}
 		}

@@ -11,7 +11,7 @@ internal class InspirationResultIntent(
     private val response: ApiResult<*>
 ) : suspend (SimpleSyntax<AiAvatarInputState, AiAvatarInputSideEffect>) -> Unit {
     override suspend fun invoke(scope: SimpleSyntax<AiAvatarInputState, AiAvatarInputSideEffect>) {
-        // The result is posted as a side effect, not kept in state; both casts assume a Success
+        // The result is posted as a side effect, not kept in state; both casts assume a g56
         // response and throw otherwise.
         scope.postSideEffect(AiAvatarInputSideEffect.Inspiration((response as Success).data as GetRandomInspirationResponseModel))
     }

@@ -3,6 +3,6 @@ package io.vallazo.creation.ui.ai_dialog.ai_avatar
 import com.walletconnect.AiAvatarSideEffect
 
 internal suspend fun AiAvatarGenerationFragmentViewModel.populateDataSixth() {
-	// Always sends AiAvatarSideEffect.ResultsShown and leaves the state untouched.
+	// Always sends mk.c and leaves the state untouched.
 	postSingleViewEvent(AiAvatarSideEffect.ResultsShown)
 }

@@ -13,7 +13,7 @@ class SetAsDefaultAction(
         val result = model.iCreationRepository.setDefaultImage(
             model.creationUtils.withBaseUrl(remoteUri)
         )
-        // Any result other than Success posts AiAvatarSideEffect.UploadFailed, and a Success result posts nothing.
+        // Any result other than g56 posts mk.a, and a g56 result posts nothing.
         if (result !is Success) {
             model.intent {
                 postSideEffect(AiAvatarSideEffect.UploadFailed)
