@@ -1,5 +1,23 @@
 package io.vallazo.ui.dashboard.home
 
+import com.walletconnect.ViewHolderFactory
+import com.walletconnect.ViewAllScreenBinding
+import com.walletconnect.ItemListAdapter
+import com.walletconnect.ItemsWithFilterLoaded
+
+import com.walletconnect.CreatorsListLoaded
+
+import com.walletconnect.ApiResult2
+
+import com.walletconnect.APIError
+
+import com.walletconnect.HomeLogoutEvent
+
+import com.walletconnect.UserCollectionsLoadedState
+
+import com.walletconnect.HomeCategoriesLoaded
+
+import com.walletconnect.HomeViewState
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,38 +31,25 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.walletconnect.ah9
-import com.walletconnect.ba2
-import com.walletconnect.c16
-import com.walletconnect.c84
-import com.walletconnect.cb9
-import com.walletconnect.ch9
-import com.walletconnect.dq1
-import com.walletconnect.fz3
-import com.walletconnect.ia2
-import com.walletconnect.ja7
-import com.walletconnect.ke0
-import com.walletconnect.ld0
-import com.walletconnect.ly3
-import com.walletconnect.my3
-import com.walletconnect.ny3
-import com.walletconnect.oy3
-import com.walletconnect.pf3
-import com.walletconnect.q1c
-import com.walletconnect.q32
-import com.walletconnect.qy3
-import com.walletconnect.ry3
-import com.walletconnect.se2
-import com.walletconnect.sg9
-import com.walletconnect.sy3
-import com.walletconnect.tc3
-import com.walletconnect.uc0
-import com.walletconnect.w4c
-import com.walletconnect.zk3
+import com.walletconnect.ItemHelper
+import androidx.viewbinding.ViewBindings
+import com.walletconnect.MviView
+import com.walletconnect.SessionPrefs
+import com.walletconnect.ViewAllScrollListener
+import io.vallazo.ui.user.preview.publicProfile.PublicProfileFragment
+import com.walletconnect.DialogFragmentBase
+import com.walletconnect.ProgressBarBinding
+import com.walletconnect.BaseFragment
+import com.walletconnect.DialogResultListener
+import com.bumptech.glide.Glide
+import androidx.recyclerview.widget.DefaultItemAnimator
+import com.walletconnect.SpaceItemDecoration
+import com.walletconnect.BaseActivity
+import com.walletconnect.ViewUtils
 
 import io.vallazo.R
 import io.vallazo.base.customview.HeaderLayout
-import io.vallazo.base.mvi.bind
+import io.vallazo.base.mvi.MviViewBinder
 import io.vallazo.commons.IntentVariables
 import io.vallazo.data.log.analytics.events.HomeEvents
 import io.vallazo.data.model.CollectionsListModel
@@ -61,23 +66,23 @@ import org.json.JSONObject
  * Shows one of four lists (creators, items, categories or a user's collections), chosen by the
  * "widgetType" argument; each list type only appends pages to its own backing list.
  */
-class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
-    private val viewModel by viewModels<HomeViewModel>()
-    private lateinit var binding: tc3
-    private lateinit var creatorAdapter: zk3
-    private lateinit var itemsAdapter: zk3
-    private lateinit var collectionAdapter: zk3
+class ViewAllFragment : BaseFragment(), MviView<HomeViewState, ApiResult2>, DialogResultListener {
+    internal val viewModel by viewModels<HomeViewModel>()
+    private lateinit var binding: ViewAllScreenBinding
+    private lateinit var creatorAdapter: ItemListAdapter<CreatorListModel, *>
+    lateinit var itemsAdapter: ItemListAdapter<ItemV2ResponseModelFiltered, *>
+    private lateinit var collectionAdapter: ItemListAdapter<CollectionsListModel, *>
     private var creatorItems = ArrayList<CreatorListModel>()
     private var itemsList = ArrayList<ItemV2ResponseModelFiltered>()
     private var collectionItems = ArrayList<CollectionsListModel>()
     private var widgetType = ""
-    private var filter = ""
+    internal var filter = ""
     private var title = ""
-    private var creatorId = -1
+    internal var creatorId = -1
     /**
      * Nothing here increments page, so every load started from this class asks for page 1.
      */
-    private var page = 1
+    internal var page = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,153 +102,153 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
     ): View {
         val view = inflater.inflate(R.layout.fragment_home_view_all, container, false)
         // Look up the layout's views; a missing one fails like a generated view binding
-        val header = c84.f(view, R.id.header_frame_layout) as HeaderLayout?
+        val header = ViewBindings.findChildViewById(view, R.id.header_frame_layout) as HeaderLayout?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.header_frame_layout))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.header_frame_layout))
             )
         // Assumes the inflated layout's root is a ConstraintLayout; any other root type throws
         // ClassCastException.
         val root = view as ConstraintLayout
-        val progressView = c84.f(view, R.id.progress_bar)
+        val progressView = ViewBindings.findChildViewById(view, R.id.progress_bar)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.progress_bar))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.progress_bar))
             )
-        val progressBinding = ke0.a(progressView)
-        val recyclerView = c84.f(view, R.id.rvViewAll) as RecyclerView?
+        val progressBinding = ProgressBarBinding.bind(progressView)
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.rvViewAll) as RecyclerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.rvViewAll))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.rvViewAll))
             )
-        binding = tc3(root, header, progressBinding, recyclerView, 0)
-        binding.c.setBackButton(
+        binding = ViewAllScreenBinding(root, header, progressBinding, recyclerView, 0)
+        binding.header.setBackButton(
             R.drawable.ic_back
         ) {
             // The back action depends on the host: a ViewAllActivity is handled one way, and any
-            // other host must be a uc0.
+            // other host must be a BaseActivity.
             if (requireActivity() is ViewAllActivity) {
-                (requireActivity() as ViewAllActivity).b().c()
+                (requireActivity() as ViewAllActivity).onBackPressedDispatcher.onBackPressed()
             } else {
-                (requireActivity() as uc0).q0()
+                (requireActivity() as BaseActivity).popBackStack()
             }
         }
-        binding.c.setTitle(title)
-        q1c.w(this).q(R.drawable.ic_loader).P(binding.d.c as ImageView)
+        binding.header.setTitle(title)
+        Glide.with(this).load(R.drawable.ic_loader).into(binding.progressBar.imgLoader as ImageView)
 
-        viewModel.bind(viewLifecycleOwner, this)
+        MviViewBinder.bind(viewModel, viewLifecycleOwner, this)
         // Only the branch that matches widgetType initializes its lateinit adapter. A result event
         // for a different list type would throw UninitializedPropertyAccessException, so each
         // event kind must only arrive for its own widgetType. A widgetType that matches none of
         // the branches leaves the list empty and starts no load.
         if (widgetType == IntentVariables.HomeWidgetType.Creator.widgetType) {
             viewModel.loadCreators(page, true, filter)
-            creatorAdapter = zk3(
+            creatorAdapter = ItemListAdapter(
                 emptyList<CreatorListModel>(),
-                ah9(this, 2)
+                ViewHolderFactory(this, 2)
             ) { creator: CreatorListModel, position: Int ->
                 handleUserItemClick(creator.id,position)
             }
 
             val layout = GridLayoutManager(requireContext(), 3)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                layout.scrollToPosition(DEFAULT_POSITION)
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = creatorAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.e.k(
-                ch9(
+            binding.recyclerView.addOnScrollListener(
+                ViewAllScrollListener(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     1
                 )
             )
         } else if (widgetType == IntentVariables.HomeWidgetType.Item.widgetType) {
             viewModel.loadItemsWithFilter(page, true, filter)
-            itemsAdapter = zk3(
+            itemsAdapter = ItemListAdapter(
                 emptyList<ItemV2ResponseModelFiltered>(),
-                ah9(this, 3)
+                ViewHolderFactory(this, 3)
             ) { item: ItemV2ResponseModelFiltered, position: Int ->
                 goToItemPreviewPage(item.id!!, position)
             }
 
             val layout = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                layout.scrollToPosition(DEFAULT_POSITION)
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = itemsAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.e.k(
-                ch9(
+            binding.recyclerView.addOnScrollListener(
+                ViewAllScrollListener(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     2
                 )
             )
         } else if (widgetType == IntentVariables.HomeWidgetType.Category.widgetType) {
-            // The category adapter and layout are not built here; they are built when the my3
+            // The category adapter and layout are not built here; they are built when the HomeCategoriesLoaded
             // result arrives.
             viewModel.getAllCategories()
         } else if (widgetType == IntentVariables.ProfileWidgetType.Collection.widgetType) {
             viewModel.loadUserCollection(creatorId,page,true)
-            collectionAdapter = zk3(
+            collectionAdapter = ItemListAdapter(
                 emptyList<CollectionsListModel>(),
-                ah9(this, 1)
+                ViewHolderFactory(this, 1)
             ) { item: CollectionsListModel, position: Int ->
                 openCollectionPreviewScreen(item.id,position)
             }
 
             val layout = GridLayoutManager(requireContext(), 2)
-            val decoration = sg9(
+            val decoration = SpaceItemDecoration(
                 R.dimen.dp_4,
                 requireContext()
             )
 
-            binding.e.apply {
+            binding.recyclerView.apply {
                 setHasFixedSize(true)
                 layoutManager = layout
-                layout.h1(DEFAULT_POSITION)
-                itemAnimator = q32()
+                layout.scrollToPosition(DEFAULT_POSITION)
+                itemAnimator = DefaultItemAnimator()
                 isNestedScrollingEnabled = false
                 adapter = collectionAdapter
-                i(decoration)
+                addItemDecoration(decoration)
             }
-            binding.e.k(
-                ch9(
+            binding.recyclerView.addOnScrollListener(
+                ViewAllScrollListener(
                     this,
-                    binding.e.layoutManager,
+                    binding.recyclerView.layoutManager,
                     0
                 )
             )
         }
 
-        return binding.b
+        return binding.root
     }
 
-    override fun c(event: sy3) {
+    override fun handleSingleViewEvent(event: ApiResult2) {
         when (event) {
-            qy3.a -> {
-                ld0.A0(requireActivity())
+            HomeLogoutEvent -> {
+                BaseFragment.refreshActivity(requireActivity())
             }
 
-            is ly3 -> {
+            is APIError -> {
                 val activity = requireActivity()
-                val apiError = event.a
+                val apiError = event.errorMessage
                 // Show the API's "message" or "detail" when the error body is JSON
                 val message = try {
                     // A blank error body gives an empty message. A body that is not JSON, or whose
@@ -264,132 +269,132 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
                 } catch (e: Exception) {
                     "Something went wrong!"
                 }
-                w4c.u0(
+                ViewUtils.showErrorToast(
                     activity,
                     "Oops!", message
                 )
             }
 
-            is ny3 -> {
+            is CreatorsListLoaded -> {
                 // The loading flag is cleared before the page is applied, whether or not the page
                 // is empty.
                 viewModel.isLoading.set(false)
-                // Snapshot taken before appending. Example: 20 before and 40 after calls g(20, 20)
-                // for just the appended range. An unchanged count falls through to d().
-                val itemcount = creatorAdapter.a()
-                creatorItems.addAll(event.a)
-                creatorAdapter.q(creatorItems)
+                // Snapshot taken before appending. Example: 20 before and 40 after calls notifyItemRangeInserted(20, 20)
+                // for just the appended range. An unchanged count falls through to notifyDataSetChanged().
+                val itemcount = creatorAdapter.itemCount
+                creatorItems.addAll(event.creatorListModel as ArrayList<CreatorListModel>)
+                creatorAdapter.submitList(creatorItems)
                 when {
                     itemcount < 0 -> {
-                        creatorAdapter.d()
+                        creatorAdapter.notifyDataSetChanged()
                     }
 
-                    (creatorAdapter.a() - itemcount) > 0 -> {
-                        creatorAdapter.g(
+                    (creatorAdapter.itemCount - itemcount) > 0 -> {
+                        creatorAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (creatorAdapter.a() - itemcount)
+                            (creatorAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        creatorAdapter.d()
+                        creatorAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.creatorListModel.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
             }
 
-            is oy3 -> {
+            is ItemsWithFilterLoaded -> {
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the item list.
-                val itemcount = itemsAdapter.a()
-                itemsList.addAll(event.a)
-                itemsAdapter.q(itemsList)
+                val itemcount = itemsAdapter.itemCount
+                itemsList.addAll(event.items as ArrayList<ItemV2ResponseModelFiltered>)
+                itemsAdapter.submitList(itemsList)
                 when {
                     itemcount < 0 -> {
-                        itemsAdapter.d()
+                        itemsAdapter.notifyDataSetChanged()
                     }
 
-                    (itemsAdapter.a() - itemcount) > 0 -> {
-                        itemsAdapter.g(
+                    (itemsAdapter.itemCount - itemcount) > 0 -> {
+                        itemsAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (itemsAdapter.a() - itemcount)
+                            (itemsAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        itemsAdapter.d()
+                        itemsAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.items.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
             }
 
-            is my3 -> {
+            is HomeCategoriesLoaded -> {
                 // Tapping a category opens an item list (Item widget type) that uses the
                 // category's label as its title and its filter string as the filter.
-                val categoryAdapter = zk3(
-                    event.a,
-                    ah9(this, 0)
+                val categoryAdapter = ItemListAdapter(
+                    event.categories,
+                    ViewHolderFactory(this, 0)
                 ) { category: HomeScreenCategoriesListModel, position: Int ->
-                    (requireActivity() as uc0).i0(
-                        ja7.o(
+                    (requireActivity() as BaseActivity).addFragment(
+                        newInstance(
                             -1,
                             category.label,
                             IntentVariables.HomeWidgetType.Item.widgetType,
                             category.filter
                         ),
-                        ja7::class.java.simpleName
+                        ViewAllFragment::class.java.simpleName
                     )
                 }
                 val layout = GridLayoutManager(requireContext(), 3)
-                val decoration = sg9(
+                val decoration = SpaceItemDecoration(
                     R.dimen.dp_4,
                     requireContext()
                 )
 
-                binding.e.apply {
+                binding.recyclerView.apply {
                     setHasFixedSize(true)
                     layoutManager = layout
-                    layout.h1(DEFAULT_POSITION)
-                    itemAnimator = q32()
+                    layout.scrollToPosition(DEFAULT_POSITION)
+                    itemAnimator = DefaultItemAnimator()
                     isNestedScrollingEnabled = false
                     adapter = categoryAdapter
-                    i(decoration)
+                    addItemDecoration(decoration)
                 }
             }
 
-            is ry3 ->{
+            is UserCollectionsLoadedState ->{
                 viewModel.isLoading.set(false)
                 // Same append-and-notify steps as the creator list, applied to the collection
                 // list.
-                val itemcount = collectionAdapter.a()
-                collectionItems.addAll(event.a)
-                collectionAdapter.q(collectionItems)
+                val itemcount = collectionAdapter.itemCount
+                collectionItems.addAll(event.userCollections as ArrayList<CollectionsListModel>)
+                collectionAdapter.submitList(collectionItems)
                 when {
                     itemcount < 0 -> {
-                        collectionAdapter.d()
+                        collectionAdapter.notifyDataSetChanged()
                     }
 
-                    (collectionAdapter.a() - itemcount) > 0 -> {
-                        collectionAdapter.g(
+                    (collectionAdapter.itemCount - itemcount) > 0 -> {
+                        collectionAdapter.notifyItemRangeInserted(
                             itemcount,
-                            (collectionAdapter.a() - itemcount)
+                            (collectionAdapter.itemCount - itemcount)
                         )
                     }
 
                     else -> {
-                        collectionAdapter.d()
+                        collectionAdapter.notifyDataSetChanged()
                     }
                 }
                 // Update the pagination state based on the loaded data
-                if (event.a.size < 20) {
+                if (event.userCollections.size < 20) {
                     // A page smaller than 20 items marks the end of the dataset
                     viewModel.isReloading.set(true)
                 }
@@ -398,14 +403,14 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
         }
     }
 
-    override fun f(state: fz3) {
-        if (state.a)
-            se2.B(binding.d, "binding.progressBar.root")
-        else se2.w(binding.d, "binding.progressBar.root")
+    override fun handleViewState(state: HomeViewState) {
+        if (state.loading)
+            ViewUtils.show(binding.progressBar.root)
+        else ViewUtils.hide(binding.progressBar.root)
     }
 
     private fun goToItemPreviewPage(itemId: Int, position: Int) {
-        ba2.o(requireContext(),itemId)
+        ItemHelper.launchItemPreview(requireContext(),itemId)
         requireActivity().overridePendingTransition(
             R.anim.slide_in_right,
             R.anim.slide_out_left
@@ -428,7 +433,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
     }
 
     private fun handleUserItemClick(id: Int, position: Int) {
-        val sessionManager = cb9.b
+        val sessionManager = SessionPrefs.mPrefs
 
         val userId = id
 
@@ -442,12 +447,12 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
         } else {
             // Another user's profile: open it inside the dashboard or in its own screen
             if (requireActivity() is DashboardScreenActivity){
-                (requireActivity() as DashboardScreenActivity).selectedTabIndex = 5
-                (requireActivity() as DashboardScreenActivity).i0(
-                    dq1.x(
+                (requireActivity() as DashboardScreenActivity).selectedTab = 5
+                (requireActivity() as DashboardScreenActivity).addFragment(
+                    PublicProfileFragment.newInstance(
                         userId
                     ),
-                    dq1::class.java.simpleName
+                    PublicProfileFragment::class.java.simpleName
                 )
             }else{
                 // Outside the dashboard, another user's profile opens as its own activity and
@@ -463,7 +468,7 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
         }
         // Logged on every creator tap, whichever branch ran; the creator id and list position are
         // sent under the "collection_id" and "collection_index" keys.
-        y0().c(
+        analyticsLogger.logEvent(
             HomeEvents.HomeCreatorTapped,
             mapOf(
                 "collection_id" to id.toString(),
@@ -476,15 +481,27 @@ class ViewAllFragment : ld0(), c16<fz3, sy3>, pf3 {
      * Both dialog callbacks handle the dialog the same way, whatever data or request key is
      * passed.
      */
-    override fun t(dialog: ia2, data: Any?, requestKey: String?) {
-        dialog.r0()
+    override fun onDialogResult(dialog: DialogFragmentBase, data: Any?, requestKey: String?) {
+        dialog.dismiss()
     }
 
-    override fun w(dialog: ia2) {
-        dialog.r0()
+    override fun onDialogCancel(dialog: DialogFragmentBase) {
+        dialog.dismiss()
     }
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** The full list of one home row; onCreate reads these arguments. */
+        @JvmStatic
+        fun newInstance(creatorId: Int, title: String, widgetType: String, filter: String): ViewAllFragment =
+            ViewAllFragment().apply {
+                arguments = android.os.Bundle().apply {
+                    putInt("creator_id", creatorId)
+                    putString("title", title)
+                    putString("widgetType", widgetType)
+                    putString("filter", filter)
+                }
+            }
     }
 }
