@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -233,6 +234,11 @@ class LoginBSDialogFragment : BottomSheetDialogFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Shows the sheet under the given tag; the avatar screen's login prompt calls it by this name. */
+    fun showSheet(manager: FragmentManager, tag: String?) {
+        show(manager, tag)
     }
 
     class LoginResultHandler {
