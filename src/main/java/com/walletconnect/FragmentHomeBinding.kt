@@ -31,5 +31,11 @@ class FragmentHomeBinding(
     @JvmField val tvName: TextView,
     @JvmField val tvNotificationBadge: TextView
 ) {
+    /**
+     * The header's action button that ResizeClickListener's case 1 (a tap on the name) clicks: the
+     * profile picture, so the name and the picture lead to the same place.
+     */
+    val actionButton: ShapeableImageView get() = ivProfile
+
     fun getRoot(): CoordinatorLayout = rootView
 }
