@@ -9,6 +9,10 @@ import ly.img.android.pesdk.backend.text_design.layout.TextDesignMaskedSpeechBub
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignMultiline
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignParticles
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignRotated
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignSunshine
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignWatercolor
+import ly.img.android.pesdk.backend.text_design.layout.legacy.TextDesignBlocksLight_V3_5_0
+import ly.img.android.pesdk.backend.text_design.layout.legacy.TextDesignSunshine_V3_5_0
 import ly.img.android.pesdk.backend.text_design.model.TextDesignBanderole
 import ly.img.android.pesdk.ui.model.data.PanelData
 import ly.img.android.pesdk.ui.model.data.TitleData
@@ -34,6 +38,10 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         2 -> TextDesignMultiline(source)
         3 -> TextDesignParticles(source)
         4 -> TextDesignRotated(source)
+        5 -> TextDesignSunshine(source)
+        6 -> TextDesignWatercolor(source)
+        7 -> TextDesignBlocksLight_V3_5_0(source)
+        8 -> TextDesignSunshine_V3_5_0(source)
         // Read in the order TextDesignBanderole.writeToParcel writes: image, font id, insets.
         9 -> TextDesignBanderole(
             source.readParcelable<ImageSource>(ImageSource::class.java.classLoader)!!,
@@ -59,6 +67,10 @@ class ParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
         2 -> arrayOfNulls<TextDesignMultiline>(size)
         3 -> arrayOfNulls<TextDesignParticles>(size)
         4 -> arrayOfNulls<TextDesignRotated>(size)
+        5 -> arrayOfNulls<TextDesignSunshine>(size)
+        6 -> arrayOfNulls<TextDesignWatercolor>(size)
+        7 -> arrayOfNulls<TextDesignBlocksLight_V3_5_0>(size)
+        8 -> arrayOfNulls<TextDesignSunshine_V3_5_0>(size)
         9 -> arrayOfNulls<TextDesignBanderole>(size)
         11 -> arrayOfNulls<PanelData>(size)
         12 -> arrayOfNulls<TitleData>(size)

@@ -36,6 +36,11 @@ abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
         lines = createLines()
     }
 
+    /** Lays the row out by building its lines; the text designs call it on each row they create. */
+    open fun prepare() {
+        updateLines()
+    }
+
     open fun drawLines(canvas: Canvas) {
         for (element in getLines()) {
             // Each element's canvas changes are undone by the matching restore.
@@ -52,7 +57,7 @@ abstract class TextLine(words: Words, width: Float, val attributes: LineStyle) {
             // text.
             paint.textSize=1000f
             paint.color=attributes.color
-            InstrumentUtils.drawFittedText(canvas, text, paint, getElementFrame(element), element.fit)
+            FontPackProvider.drawFittedText(canvas, text, paint, getElementFrame(element), element.fit)
 
             canvas.restore()
         }

@@ -11,6 +11,9 @@ import com.walletconnect.ParcelableCreator
 open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
     constructor() : super()
 
+    /** [lockable] asks for a list its users guard with a lock of their own; the list itself is the same. */
+    constructor(@Suppress("UNUSED_PARAMETER") lockable: Boolean) : super()
+
     @Suppress("UNCHECKED_CAST")
     constructor(parcel: Parcel) : super() {
         parcel.readArrayList(DataSourceArrayList::class.java.classLoader)?.let { addAll(it as Collection<T>) }

@@ -61,6 +61,10 @@ class VideoSource private constructor(private val uri: Uri?) : Parcelable {
         }.also { formatInfo = it }
     }
 
+    /** The uri the video is read from; null for an empty source. */
+    val sourceUri: Uri?
+        get() = uri
+
     override fun equals(other: Any?): Boolean = other is VideoSource && other.uri == uri
 
     override fun hashCode(): Int = uri?.hashCode() ?: 0
@@ -72,7 +76,10 @@ class VideoSource private constructor(private val uri: Uri?) : Parcelable {
     }
 
     companion object {
-        private var appContext: Context? = null
+        /** The context set through [setContext]; null before. */
+        @JvmStatic
+        var appContext: Context? = null
+            private set
 
         /** The context the sources read their files through. */
         @JvmStatic

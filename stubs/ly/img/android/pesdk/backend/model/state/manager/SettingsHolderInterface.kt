@@ -20,6 +20,9 @@ interface SettingsHolderInterface {
     @Suppress("UNCHECKED_CAST")
     fun <T : StateObservable> getSettingsModel(c: Class<T>): T = getSettingsByKey(c.kotlin) as T
 
+    /** The settings model of class [c], created on first use. */
+    fun <T : StateObservable> getSettingsModel(c: KClass<T>): T = getSettingsModel(c.java)
+
     /** Puts the settings model of class [c] back to its initial values, if it exists. */
     fun resetSettings(c: Class<*>)
 

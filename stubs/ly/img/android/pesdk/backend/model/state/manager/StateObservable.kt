@@ -49,6 +49,9 @@ abstract class StateObservable(kind: Int = 0) {
     /** Called once the model has its holder. */
     open fun onAttached() {}
 
+    /** Called by a model after it was bound to a state handler; does nothing here. */
+    open fun onBound() {}
+
     /** The model of class [c] from the same holder, created on first use. */
     @Suppress("UNCHECKED_CAST")
     fun <T : StateObservable> getStateModel(c: Class<T>): T {

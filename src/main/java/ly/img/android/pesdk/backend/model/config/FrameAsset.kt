@@ -122,8 +122,7 @@ open class FrameAsset : AbstractAsset {
     }
 
     /** {@inheritDoc} */
-    override val configType: Class<out AbstractAsset>
-        get() = FrameAsset::class.java
+    override fun getConfigType(): Class<out AbstractAsset> = FrameAsset::class.java
 
     override fun hashCode(): Int {
         return hash

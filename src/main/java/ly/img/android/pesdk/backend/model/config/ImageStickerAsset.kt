@@ -43,8 +43,7 @@ open class ImageStickerAsset : AbstractAsset {
     }
 
     /** {@inheritDoc} */
-    override val configType: Class<out AbstractAsset>
-        get() = ImageStickerAsset::class.java
+    override fun getConfigType(): Class<out AbstractAsset> = ImageStickerAsset::class.java
 
     /** {@inheritDoc} */
     override fun hashCode(): Int {

@@ -2,13 +2,12 @@ package ly.img.android.pesdk.backend.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.m6
 import com.walletconnect.ModelParcelCreator
 
 /**
  * A sticker asset holding multiple sticker variants.
  */
-class MultiImageStickerAsset : ImageStickerAsset, m6 {
+class MultiImageStickerAsset : ImageStickerAsset {
 
     /** Stickers of all variants in this asset */
     val stickerAssets: ArrayList<out ImageStickerAsset>

@@ -38,8 +38,7 @@ open class OverlayAsset : AbstractAsset {
     }
 
     /** {@inheritDoc} */
-    override val configType: Class<out AbstractAsset>
-        get() = OverlayAsset::class.java
+    override fun getConfigType(): Class<out AbstractAsset> = OverlayAsset::class.java
 
     /** {@inheritDoc} */
     override fun hashCode(): Int {

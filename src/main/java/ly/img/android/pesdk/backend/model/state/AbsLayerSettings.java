@@ -183,6 +183,11 @@ public abstract class AbsLayerSettings extends ImglySettings {
     return null;
   }
 
+  /** Whether the layer is a sprite (a sticker or a text) that can be moved on the canvas. */
+  public boolean isSpriteLayer() {
+    return false;
+  }
+
   public final void attach() {
     // Only StateHandler holders get a real renderer; any other holder would only reach NULL_LAYER.
     if (getSettingsHolder() instanceof StateHandler) {

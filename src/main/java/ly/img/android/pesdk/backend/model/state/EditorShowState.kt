@@ -58,7 +58,7 @@ class EditorShowState : ImglyState() {
     val layerScale: Float
         get() {
             val settings = getStateModel(LayerListSettings::class.java)
-            return settings.selectedLayer?.P() ?: 1f
+            return settings.selectedLayer?.aspectRatio ?: 1f
         }
 
     fun applyCanvasTransform(rect: MultiRect?, matrix: PooledTransformMatrix?) {

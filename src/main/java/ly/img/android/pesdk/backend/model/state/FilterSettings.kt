@@ -37,7 +37,7 @@ public class FilterSettings
   )
 
   public var filterValue: FilterAsset? by filterDelegate
-  public var filterIntensityValue by intensityDelegate
+  public var filterIntensityValue: Float by intensityDelegate
 
   // Stores the intensity clamped to the range 0..1.
   public fun setIntensity(value: Float) {

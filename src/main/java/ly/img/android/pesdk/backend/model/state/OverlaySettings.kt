@@ -33,7 +33,7 @@ open class OverlaySettings : AbsLayerSettings {
    */
   final override fun createRenderer(): LayerInterface? {
     // Each call builds a new renderer bound to this settings object.
-    return OverlayGlLayer(stateHandler, this)
+    return OverlayGlLayer(stateHandler!!, this)
   }
 
   /**
@@ -91,7 +91,7 @@ open class OverlaySettings : AbsLayerSettings {
   /**
    * The blending mode to use.
    */
-  var blendMode by blendModeProperty
+  var blendMode: BlendMode by blendModeProperty
 
   /**
    * javaObjectType gives java.lang.Float rather than the primitive float class. The default is
@@ -111,7 +111,7 @@ open class OverlaySettings : AbsLayerSettings {
   /**
    * A reset leaves intensity at 0 instead of its 0.5 default, with NORMAL blending and no asset.
    */
-  final override fun resetOverlay() {
+  fun resetOverlay() {
     if (isAvailable()) {
       overlayIntensity = 0F
       blendMode = BlendMode.NORMAL

@@ -15,4 +15,7 @@ class PartList : WeakCallSet<Any>(), VideoCompositionListener {
         forEach { (it as VideoCompositionListener).onPartChanged(part) }
     }
 
+    /** Tells every listener that [part] changed. */
+    fun notifyChanged(part: CompositionPart) = onPartChanged(part)
+
 }

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.model.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.walletconnect.WeatherProvider
+import ly.img.android.pesdk.backend.smart.WeatherProvider
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
@@ -57,7 +57,7 @@ open class SmartStickerConfig : ImglySettings {
         // Only image sticker layers whose asset lists the WeatherProvider are notified. All other
         // layers are skipped.
         layerListSettings.layerSettingsList.forEach { settings ->
-          if (settings is ImageStickerLayerSettings && settings.stickerAsset.provider.hasProvider("WeatherProvider")) {
+          if (settings is ImageStickerLayerSettings && settings.getStickerAsset().provider.hasProvider("WeatherProvider")) {
             // The loop runs on the calling thread, while each CONFIG event is dispatched on the
             // main thread.
             ThreadUtils.runOnMainThread {

@@ -3,7 +3,6 @@ package ly.img.android.pesdk.backend.model.state
 import android.os.Parcel
 import android.os.Parcelable
 import com.walletconnect.CompositionPart
-import com.walletconnect.EncodingBuffer
 import com.walletconnect.LinkedListElement
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -45,7 +44,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
       { partListLock.writeLock().lock() },
       { partListLock.writeLock().unlock() }
     )
-  private val videosValue by partListDelegate
+  private val videosValue: DataSourceArrayList<CompositionPart> by partListDelegate
 
   constructor() : this(null)
 
@@ -187,8 +186,8 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
       // For an empty list the duration is set to 1.
       durationInNano = videosValue.lastOrNull()?.globalEndTime?.minus(1) ?: 1L
       trimSettingsLazy.value.apply {
-        setStartTimeClamped(0)
-        setEndTimeClamped(-1)
+        T(0)
+        R(-1)
       }
       this@VideoCompositionSettings.dispatchEvent("VideoCompositionSettings.VIDEO_START_TIME", false)
     }
@@ -246,7 +245,7 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
     private var previousLink: CompositionPart? = null
     private var nextLink: CompositionPart? = null
 
-    private val listChangeNotifier = PartList()
+    val listChangeNotifier = PartList()
 
     override val source: VideoSource = part.source
 
@@ -279,7 +278,13 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
         listChangeNotifier.notifyChanged(this)
       }
 
-    internal var settings: VideoCompositionSettings? by EncodingBuffer(WeakReference<VideoCompositionSettings>(null))
+    // Held weakly, so a part does not keep its settings alive.
+    private var settingsRef = WeakReference<VideoCompositionSettings>(null)
+    internal var settings: VideoCompositionSettings?
+      get() = settingsRef.get()
+      set(value) {
+        settingsRef = WeakReference(value)
+      }
 
     /**
      * Returns null while the part has no settings, even if a link is set, so isLast is then true.
@@ -363,12 +368,12 @@ open class VideoCompositionSettings(parcel: Parcel?) : ImglySettings(parcel) {
     companion object {
       @Suppress("unused")
       @JvmField
-      val CREATOR: Parcelable.Creator<CompositionPartImpl> = ParcelableCreator(0)
+      val CREATOR: Parcelable.Creator<CompositionPartImpl> = SettingsCreator<CompositionPartImpl>(0)
     }
   }
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<VideoCompositionSettings> = ParcelableCreator(23)
+    val CREATOR: Parcelable.Creator<VideoCompositionSettings> = SettingsCreator<VideoCompositionSettings>(23)
   }
 }

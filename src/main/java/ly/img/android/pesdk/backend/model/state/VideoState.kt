@@ -167,7 +167,7 @@ open class VideoState : ImglyState(), VideoCompositionListener {
         // Cleared so the next read fetches the duration again.
         durationInNano = -1L
 
-        (compositionPart as VideoCompositionSettings.CompositionPartImpl?)?.vcsCommit?.remove(this, false)
+        (compositionPart as VideoCompositionSettings.CompositionPartImpl?)?.listChangeNotifier?.remove(this, false)
 
         // Bounds, rewind and event apply only when a part was selected.
         compositionPart?.let {

@@ -10,7 +10,7 @@ import com.walletconnect.LineStyle
 import com.walletconnect.PseudoRandomBoolean
 import com.walletconnect.PseudoRandomListSource
 import com.walletconnect.RandomSources
-import com.walletconnect.TextDesignCreator
+import com.walletconnect.ParcelCreator
 import com.walletconnect.TextLayout
 import com.walletconnect.TextLine
 import com.walletconnect.WordsRow
@@ -180,7 +180,7 @@ open class TextDesignSunshine : TextDesign {
 
         @JvmField
         @Suppress("unused")
-        val CREATOR: Parcelable.Creator<TextDesignSunshine> = TextDesignCreator(5)
+        val CREATOR: Parcelable.Creator<TextDesignSunshine> = ParcelCreator<TextDesignSunshine>(5)
     }
 
     constructor(parcel: Parcel) : super(parcel)

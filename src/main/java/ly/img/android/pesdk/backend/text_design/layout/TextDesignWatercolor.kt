@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.walletconnect.BubbleRowType
-import com.walletconnect.TextDesignCreator
+import com.walletconnect.ParcelCreator
 
 import ly.img.android.pesdk.backend.text_design.type.Words
 
@@ -38,7 +38,7 @@ open class TextDesignWatercolor : TextDesignMaskedSpeechBubble {
 
         @JvmField
         @Suppress("unused")
-        val CREATOR: Parcelable.Creator<TextDesignWatercolor> = TextDesignCreator(6)
+        val CREATOR: Parcelable.Creator<TextDesignWatercolor> = ParcelCreator<TextDesignWatercolor>(6)
     }
 
     constructor(parcel: Parcel) : super(parcel)

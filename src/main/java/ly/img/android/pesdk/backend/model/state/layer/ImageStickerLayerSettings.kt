@@ -139,7 +139,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
         val parentId = asset.parentId
         if (parentId != null) {
             val parent = stateHandler!!.getSettingsModel(AssetConfig::class)
-                .getAssetList(ImageStickerAsset::class.java, parentId)
+                .getAsset(ImageStickerAsset::class.java, parentId)
             if (parent is MultiImageStickerAsset) {
                 val variantCount = parent.variantCount
                 for (variantIndex in 0 until variantCount) {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.walletconnect.LineStyle
-import com.walletconnect.TextDesignCreator
+import com.walletconnect.ParcelCreator
 import com.walletconnect.TextLine
 import com.walletconnect.Version
 
@@ -29,7 +29,7 @@ open class TextDesignBlocksLight_V3_5_0 : TextDesignBlocksLight {
     companion object {
         @JvmField
         @Suppress("unused")
-        val CREATOR: Parcelable.Creator<TextDesignBlocksLight_V3_5_0> = TextDesignCreator(7)
+        val CREATOR: Parcelable.Creator<TextDesignBlocksLight_V3_5_0> = ParcelCreator<TextDesignBlocksLight_V3_5_0>(7)
     }
 
     constructor(parcel: Parcel) : super(parcel)

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.layout.legacy
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.walletconnect.TextDesignCreator
+import com.walletconnect.ParcelCreator
 import com.walletconnect.Version
 
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignSunshine
@@ -28,7 +28,7 @@ open class TextDesignSunshine_V3_5_0 : TextDesignSunshine {
     companion object {
         @JvmField
         @Suppress("unused")
-        val CREATOR: Parcelable.Creator<TextDesignSunshine_V3_5_0> = TextDesignCreator(8)
+        val CREATOR: Parcelable.Creator<TextDesignSunshine_V3_5_0> = ParcelCreator<TextDesignSunshine_V3_5_0>(8)
     }
 
     constructor(parcel: Parcel) : super(parcel)
