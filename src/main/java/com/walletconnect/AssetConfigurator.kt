@@ -230,8 +230,8 @@ object AssetConfigurator {
             // MARK: - Text Design
             // Blocks
             TextDesignBlocks(
-                TextDesignBlocks.B,
-                TextDesignBlocks.C,
+                TextDesignBlocks.FONT_IDENTIFIERS,
+                TextDesignBlocks.BANDEROLES,
                 "imgly_text_design_blocks"
             ),
             TextDesignBlocksCondensed(),
@@ -255,7 +255,7 @@ object AssetConfigurator {
             TextDesignMaskedBadge(),
             TextDesignMaskedSpeechBubble(
                 "imgly_text_design_masked_speech_bubble",
-                TextDesignMaskedSpeechBubble.C
+                TextDesignMaskedSpeechBubble.SPEECH_BUBBLE_FONTS
             ),
             TextDesignMaskedSpeechBubbleComic(),
             // Multiline
@@ -470,7 +470,7 @@ object AssetConfigurator {
         // OVERLAY, mosaic and paper use MULTIPLY. Changing one overlay's mode does not affect
         // another that shares it.
         val configMap3 = stateHandler.D(AssetConfig::class.java).M(OverlayAsset::class.java)
-        configMap3.h(OverlayAsset.d)
+        configMap3.h(OverlayAsset.NONE)
         configMap3.h(OverlayAsset("imgly_overlay_golden", R.drawable.imgly_overlay_golden, BlendMode.LIGHTEN))
         configMap3.h(OverlayAsset("imgly_overlay_lightleak1", R.drawable.imgly_overlay_lightleak1, BlendMode.SCREEN))
         configMap3.h(OverlayAsset("imgly_overlay_rain", R.drawable.imgly_overlay_rain, BlendMode.OVERLAY))
@@ -492,14 +492,8 @@ object AssetConfigurator {
         UiThemeModule.marker
 
         val theme = stateHandler.D(UiConfigTheme::class.java)
-        // theme is both the receiver chain of H and the first argument to e. Indexing L with 0
-        // throws if L is empty. R.style.Theme_Imgly must exist as a style resource, or the build
-        // fails.
-        theme.H.e(
-            theme,
-            UiConfigTheme.L[0],
-            R.style.Theme_Imgly
-        )
+        // R.style.Theme_Imgly must exist as a style resource, or the build fails.
+        theme.theme = R.style.Theme_Imgly
 
         // MARK: - Stickers
         val configMap4 = stateHandler.D(AssetConfig::class.java).M(ImageStickerAsset::class.java)
@@ -556,7 +550,7 @@ object AssetConfigurator {
         // DuotoneFilterAssetSunset and ColorFilterAssetSunset are different classes, and both are
         // registered.
         val configMap6 = stateHandler.D(AssetConfig::class.java).M(FilterAsset::class.java)
-        configMap6.h(FilterAsset.b)
+        configMap6.h(FilterAsset.NONE)
         configMap6.h(DuotoneFilterAssetBreezy())
         configMap6.h(DuotoneFilterAssetClash())
         configMap6.h(DuotoneFilterAssetDeepBlue())
@@ -634,7 +628,7 @@ object AssetConfigurator {
                 // weekday
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_weekday",
-                    ListUtils2.arrayListOf(
+                    arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_weekday_0",
                             ImageSource.create(SmartWeekdaySticker0::class.java)
@@ -668,7 +662,7 @@ object AssetConfigurator {
                 // date
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_date",
-                    ListUtils2.arrayListOf(
+                    arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_date_0",
                             ImageSource.create(SmartDateSticker0::class.java)
@@ -702,7 +696,7 @@ object AssetConfigurator {
                 // time
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_time",
-                    ListUtils2.arrayListOf(
+                    arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_time_0",
                             ImageSource.create(SmartTimeSticker0::class.java)
@@ -740,7 +734,7 @@ object AssetConfigurator {
                 // time_clock
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_time_clock",
-                    ListUtils2.arrayListOf(
+                    arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_time_clock_0",
                             ImageSource.create(SmartTimeClockSticker0::class.java)
@@ -761,7 +755,7 @@ object AssetConfigurator {
                 ),
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_weather_cloud",
-                    ListUtils2.arrayListOf(
+                    arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_weather_cloud_0",
                             ImageSource.create(SmartWeatherCloudSticker0::class.java)
@@ -778,7 +772,7 @@ object AssetConfigurator {
                 ),
                 MultiImageStickerAsset(
                     "imgly_smart_sticker_weather_thermostat",
-                    ListUtils2.arrayListOf(
+                    arrayListOf(
                         ImageStickerAsset(
                             "imgly_smart_sticker_weather_thermostat_0",
                             ImageSource.create(SmartWeatherThermostatSticker0::class.java)
@@ -804,7 +798,7 @@ object AssetConfigurator {
         configMap7.h(FontAsset("imgly_font_static_bold","fonts/imgly_font_nunito_bold.ttf"))
 
         // MARK: - Frame
-        stateHandler.D(AssetConfig::class.java).M(FrameAsset::class.java).h(FrameAsset.w)
+        stateHandler.D(AssetConfig::class.java).M(FrameAsset::class.java).h(FrameAsset.NONE)
 
         // MARK: - Blend Mode
         val configMap8 = stateHandler.D(AssetConfig::class.java).M(BlendModeAsset::class.java)

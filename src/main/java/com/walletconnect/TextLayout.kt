@@ -1,13 +1,14 @@
 package com.walletconnect
 
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
+import ly.img.android.pesdk.backend.text_design.type.Words
 
 class TextLayout(
     text: String,
-    lines: ArrayList<LineLayout>,
+    lines: ArrayList<Words>,
     relativeInsets: MultiRect,
     val lineHeight: Float,
-    val rows: List<LineLayout>,
+    val rows: List<TextLine>,
     val rowStyle: CanvasDrawer?,
 ) {
     /**

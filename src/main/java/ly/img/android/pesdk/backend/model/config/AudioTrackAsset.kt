@@ -12,6 +12,7 @@ import java.util.UUID
 
 import ly.img.android.pesdk.backend.decoder.AudioSource
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.decoder.create
 import ly.img.android.pesdk.backend.model.AssetResolver
 
 /**

@@ -7,6 +7,7 @@ import com.walletconnect.ModelParcelCreator
 import java.math.BigDecimal
 import java.math.MathContext
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.decoder.size
 import ly.img.android.pesdk.backend.frame.CustomPatchFrameAsset
 import ly.img.android.pesdk.backend.model.ImageSize
 
@@ -19,7 +20,7 @@ open class FrameAsset : AbstractAsset {
     val frameSource: ImageSource?
 
     /** The image source location of an optional overlay */
-    open val overlaySource: ImageSource?
+    val overlaySource: ImageSource?
 
     /** The crop aspect of the frame */
     val cropAspect: CropAspectAsset?
@@ -31,13 +32,13 @@ open class FrameAsset : AbstractAsset {
     val customPatch: CustomPatchFrameAsset?
 
     /** Whether the whole frame is flipped (horizontal mirror) */
-    open val flipped: Boolean
+    val flipped: Boolean
 
     /** The scale of the frame */
-    open val scale: Float
+    val scale: Float
 
     /** Whether the asset is locked */
-    open val locked: Boolean
+    val locked: Boolean
 
     /** Bounds of the frame source, created on first use in [fitsCropAspect] */
     internal var sourceBounds: Rect? = null
@@ -90,8 +91,8 @@ open class FrameAsset : AbstractAsset {
                 // sourceBounds is created once and then reused. imageLimit is filled from it only
                 // when unset, so an imageLimit set earlier takes precedence.
                 if (sourceBounds == null) {
-                    val size = frameSource?.size ?: ImageSize.ZERO
-                    sourceBounds = ly.img.android.pesdk.backend.model.chunk.a.b(0, 0, size.width, size.height)
+                    val size = frameSource?.size ?: ImageSize.EMPTY
+                    sourceBounds = Rect(0, 0, size.width, size.height)
                 }
                 imageLimit = sourceBounds!!
             }
