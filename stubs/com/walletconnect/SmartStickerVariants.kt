@@ -1,7 +1,8 @@
 // Stands in for part of img.ly's editor SDK, written from its caller (AssetConfigurator): the
 // drawables of the smart sticker variants, which the asset configuration names by class
 // (ImageSource.create(Class)). ImageSource's stand-in draws no drawable class, so these hold and
-// draw nothing; each takes the context a drawable is made with.
+// draw nothing; each takes the context a drawable is made with. SmartWeekdaySticker3 is in the
+// tree (a DayOfWeekSticker).
 package com.walletconnect
 
 import android.content.Context
@@ -14,9 +15,6 @@ class SmartWeekdaySticker1(@Suppress("UNUSED_PARAMETER") context: Context)
 
 /** Variant 2 of the weekday smart sticker. */
 class SmartWeekdaySticker2(@Suppress("UNUSED_PARAMETER") context: Context)
-
-/** Variant 3 of the weekday smart sticker. */
-class SmartWeekdaySticker3(@Suppress("UNUSED_PARAMETER") context: Context)
 
 /** Variant 4 of the weekday smart sticker. */
 class SmartWeekdaySticker4(@Suppress("UNUSED_PARAMETER") context: Context)

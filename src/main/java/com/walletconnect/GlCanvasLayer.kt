@@ -1,10 +1,10 @@
 package com.walletconnect
 
 import ly.img.android.opengl.canvas.i
-import ly.img.android.pesdk.backend.layer.base.a
+import ly.img.android.pesdk.backend.layer.base.GlLayer
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
-abstract class GlCanvasLayer(stateHandler: StateHandler) : a(stateHandler) {
+abstract class GlCanvasLayer(stateHandler: StateHandler) : GlLayer(stateHandler) {
     var settings: cp3? = null
 
     var canvas: i? = null

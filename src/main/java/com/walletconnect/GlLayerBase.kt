@@ -1,18 +1,17 @@
 package com.walletconnect
 
-import ly.img.android.opengl.canvas.g
-import ly.img.android.pesdk.backend.layer.base.a
+import ly.img.android.pesdk.backend.layer.base.GlLayer
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 /**
  * This base class sets up GL state lazily on the first draw and keeps retrying setup until glSetup
  * reports success.
  */
-abstract class GlLayerBase(stateHandler: StateHandler) : a(stateHandler) {
+abstract class GlLayerBase(stateHandler: StateHandler) : GlLayer(stateHandler) {
     var needSetup: Boolean = true
     var isIncomplete: Boolean = false
         private set
-    private var glContextDestroyDetectionDummy: g? = null
+    private var glContextDestroyDetectionDummy: GlLayerContextObject? = null
     internal var needBlocksInit = true
 
     /**
@@ -47,7 +46,7 @@ abstract class GlLayerBase(stateHandler: StateHandler) : a(stateHandler) {
             needSetup = true
             glContextDestroyDetectionDummy = GlLayerContextObject(this, 1)
             setupBlocks.forEach {
-                it.value = it.initializer()
+                it.initialize()
             }
         }
         if (needSetup) {

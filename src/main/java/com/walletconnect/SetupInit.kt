@@ -1,9 +1,10 @@
 package com.walletconnect
 
-import ly.img.android.pesdk.backend.layer.base.GlLayerBase
+import kotlin.reflect.KProperty
+import ly.img.android.pesdk.backend.layer.base.GlLayer
 
 class SetupInit<T : Any>(
-    val layer: GlLayerBase,
+    val layer: GlLayer,
     val initializer: () -> T
 ) {
     @Suppress("UNCHECKED_CAST")
@@ -17,9 +18,14 @@ class SetupInit<T : Any>(
     /**
      * Never calls initializer. It returns whatever _value currently holds.
      */
-    fun getValue(property: PropertyRef): T {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         @Suppress("UNCHECKED_CAST")
         return _value as T
+    }
+
+    /** Builds the value from [initializer]; the layer calls it once its GL setup runs. */
+    fun initialize() {
+        _value = initializer()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -12,7 +12,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
 
 abstract class GlLayer(stateHandler: StateHandler) : LayerBase(stateHandler) {
   var imageToScreenUITransformation: PooledTransformMatrix =
-      showState.canvasTransformation
+      showState.transformation
 
   /**
    * Evaluated once on first read of isHeadlessRenderer and cached, so later listener changes are
@@ -30,12 +30,12 @@ abstract class GlLayer(stateHandler: StateHandler) : LayerBase(stateHandler) {
   var renderIdle: Boolean = true
   private val postIdle: PostIdleTask = PostIdleTask(this)
 
-  val setupBlocks: MutableList<SetupInit> = mutableListOf()
+  val setupBlocks: MutableList<SetupInit<*>> = mutableListOf()
 
   open fun onWorldTransformationChanged(showState: EditorShowState) {
     // Copies the obtained matrix into the held one, then recycles the obtained instance;
     // imageToScreenUITransformation stays the same object.
-    showState.canvasTransformation.apply {
+    showState.transformation.apply {
       imageToScreenUITransformation.set(this)
       recycle()
     }

@@ -26,10 +26,10 @@ class TextDesignBanderole(
             relativeInsets = MultiRect.obtainEmpty().apply {
               // The small, celebrate01 and celebrate02 presets use the same inset values; only
               // blackBackground uses 0.05 on every side.
-              U(0.05f)
-              S(0.20f)
-              P(0.05f)
-              T(0.20f)
+              top = 0.05f
+              left = 0.20f
+              bottom = 0.05f
+              right = 0.20f
             })
 
     @JvmField
@@ -37,10 +37,10 @@ class TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_black_background),
             fontId = "imgly_font_campton_bold",
             relativeInsets = MultiRect.obtainEmpty().apply {
-              U(0.05f)
-              S(0.05f)
-              P(0.05f)
-              T(0.05f)
+              top = 0.05f
+              left = 0.05f
+              bottom = 0.05f
+              right = 0.05f
             })
 
     @JvmField
@@ -48,10 +48,10 @@ class TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_celebrate_01),
             fontId = "imgly_font_rasa_500",
             relativeInsets = MultiRect.obtainEmpty().apply {
-              U(0.05f)
-              S(0.20f)
-              P(0.05f)
-              T(0.20f)
+              top = 0.05f
+              left = 0.20f
+              bottom = 0.05f
+              right = 0.20f
             })
 
     @JvmField
@@ -59,10 +59,10 @@ class TextDesignBanderole(
             image = ImageSource.create(R.drawable.imgly_text_design_asset_celebrate_02),
             fontId = "imgly_font_rasa_500",
             relativeInsets = MultiRect.obtainEmpty().apply {
-              U(0.05f)
-              S(0.20f)
-              P(0.05f)
-              T(0.20f)
+              top = 0.05f
+              left = 0.20f
+              bottom = 0.05f
+              right = 0.20f
             })
 
     @Suppress("UNCHECKED_CAST")

@@ -20,7 +20,7 @@ open class TextDesignBlocksLight_V3_5_0 : TextDesignBlocksLight {
         return ArrayList<TextLine>(lines.size).apply {
             repeat(lines.size) { i ->
                 createRow(lines[i], i, maxWidth, LineStyle(getLineFont(i, lines[i])))
-                        .apply { measure() }
+                        .apply { prepare() }
                         .run(::add)
             }
         }
